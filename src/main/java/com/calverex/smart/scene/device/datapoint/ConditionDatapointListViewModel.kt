@@ -18,23 +18,27 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import com.calverex.scene.core.util.PercentUtils
+import com.calverex.scene.core.util.TempUtils
+import com.calverex.smart.scene.core.WhileSubscribed
+import com.calverex.smart.scene.core.domain.device.LoadConditionDeviceDpListByGenreUseCase
+import com.calverex.smart.scene.core.domain.edit.LoadEditStatusConditionsUseCase
+import com.calverex.smart.scene.core.domain.edit.UpdateEditStatusConditionUseCase
+import com.calverex.smart.utils.TemperatureUtils
 import unnamed.ConditionDatapointEvent
-import unnamed.DeviceBeanManager
 import com.calverex.smart.scene.business.util.DeviceUtil as DeviceCache
 import unnamed.DurationFormatter
-import unnamed.FamilyGuideManager
-import unnamed.FlowSharing
-import unnamed.LoadConditionDeviceDpListUseCase
 import com.calverex.smart.scene.core.domain.edit.LoadEditSceneUseCase
-import unnamed.PercentConverter
 import unnamed.SceneStringResources2
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.scene.core.domain.edit.UpdateEditConditionUseCase
 
 internal class ConditionDatapointListViewModel(
-    private val loadConditionDeviceDpListUseCase: LoadConditionDeviceDpListUseCase,
+    private val loadConditionDeviceDpListUseCase: LoadConditionDeviceDpListByGenreUseCase,
     private val loadEditSceneUseCase: LoadEditSceneUseCase,
+    private val loadEditStatusConditionsUseCase: LoadEditStatusConditionsUseCase,
     private val updateEditConditionUseCase: UpdateEditConditionUseCase,
+    private val updateEditStatusConditionUseCase: UpdateEditStatusConditionUseCase,
 ) : ViewModel() {
 
     private var selectedIndex: Int? = null
@@ -56,12 +60,12 @@ internal class ConditionDatapointListViewModel(
      */
     val datapointNames: StateFlow<List<String>> = conditionDataList
         .map { list -> list.map { it.datapointName } }
-        .stateIn(viewModelScope, FlowSharing.started(), emptyList())
+        .stateIn(viewModelScope, WhileSubscribed(), emptyList())
 
     fun loadDatapoints(deviceId: String) {
         viewModelScope.launch {
             // A failed or empty load shows an empty list, not the previous one.
-            conditionDataList.emit(loadConditionDeviceDpListUseCase.execute(deviceId).data ?: emptyList())
+            conditionDataList.emit(loadConditionDeviceDpListUseCase(deviceId).data ?: emptyList())
         }
     }
 
@@ -85,7 +89,7 @@ internal class ConditionDatapointListViewModel(
                     selectedIndex = datapointPosition
                     val deviceCondition = conditionList[datapointPosition]
                     val deviceConditionDataList =
-                        loadConditionDeviceDpListUseCase.execute(deviceCondition.entityId).data ?: emptyList()
+                        loadConditionDeviceDpListUseCase(deviceCondition.entityId).data ?: emptyList()
                     val datapointId = deviceCondition.entitySubIds
                     // entitySubIds holds the datapoint id as text; a non-numeric id makes toLong
                     // throw, and no match leaves the selection null so the select calls below
@@ -129,7 +133,7 @@ internal class ConditionDatapointListViewModel(
                 // condition.
                 return@launch
             }
-            val deviceConditionDataList = loadConditionDeviceDpListUseCase.execute(deviceId).data ?: emptyList()
+            val deviceConditionDataList = loadConditionDeviceDpListUseCase(deviceId).data ?: emptyList()
             // Positions past the end of the loaded list are ignored.
             if (deviceConditionDataList.size > datapointPosition) {
                 selectedConditionState.value = deviceConditionDataList[datapointPosition]
@@ -317,7 +321,7 @@ internal class ConditionDatapointListViewModel(
     fun submitCondition(tip: String? = null) {
         viewModelScope.launch {
             val deviceCondition = selectedConditionState.value ?: return@launch
-            val deviceBeanData = DeviceBeanManager.getDeviceBean(deviceCondition.deviceId)
+            val deviceBeanData = DeviceCache.getDeviceBean(deviceCondition.deviceId)
             val selectedOption = deviceCondition.otherTypeData?.find { it.checked }
             if (deviceBeanData == null) return@launch
             // A boolean datapoint turns its key into true only for "true", ignoring case; a
@@ -370,13 +374,13 @@ internal class ConditionDatapointListViewModel(
             val extraInfo = ConditionExtraInfo()
             // The current temperature unit is the default, replaced below by a non-empty unit
             // already on the condition.
-            extraInfo.tempUnit = FamilyGuideManager.currentTempUnit()
-            if (deviceCondition.valueTypeData?.unit?.let { FamilyGuideManager.isValidTempUnit(it) } == true) {
+            extraInfo.tempUnit = TemperatureUtils.getTempUnitSymbol()
+            if (deviceCondition.valueTypeData?.unit?.let { TempUtils.isTemperatureUnit(it) } == true) {
                 extraInfo.originTempUnit = deviceCondition.valueTypeData?.unit?.let { unit ->
-                    if (FamilyGuideManager.isFahrenheit(unit)) {
-                        FamilyGuideManager.fahrenheitUnit()
+                    if (TempUtils.isFahrenheit(unit)) {
+                        TemperatureUtils.UNIT_FAHRENHEIT
                     } else {
-                        FamilyGuideManager.celsiusUnit()
+                        TemperatureUtils.UNIT_CELSIUS
                     }
                 }
                 // dpScale is only recorded for temperature units, so they can be converted later.
@@ -404,15 +408,15 @@ internal class ConditionDatapointListViewModel(
                     if (property != null) {
                         when (property.inputType) {
                             "percent" -> {
-                                val percentMap = HashMap<String, Any>()
+                                val percentMap = HashMap<String, String>()
                                 percentMap[deviceCondition.datapointId.toString()] =
-                                    PercentConverter.toPercent(valueTypeData.value, valueTypeData.min, valueTypeData.max)
+                                    PercentUtils.toPercentString(valueTypeData.value, valueTypeData.min, valueTypeData.max)
                                 extraInfo.percent = percentMap
                             }
                             "percent1" -> {
-                                val percentMap = HashMap<String, Any>()
+                                val percentMap = HashMap<String, String>()
                                 percentMap[deviceCondition.datapointId.toString()] =
-                                    PercentConverter.toPercent1(valueTypeData.value, valueTypeData.min, valueTypeData.max)
+                                    PercentUtils.toPercentStringFromOne(valueTypeData.value, valueTypeData.min, valueTypeData.max)
                                 extraInfo.percent1 = percentMap
                             }
                         }

@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.repository.repository
 
 import com.calverex.smart.scene.api.ISceneService
+import com.calverex.smart.scene.model.condition.ConditionItemDetail
 import com.calverex.smart.scene.model.device.StandardSceneInfo
 import com.calverex.smart.scene.repository.api.DeviceRepository
 import com.calverex.smart.scene.source.DeviceDataSource
@@ -16,6 +17,9 @@ class DefaultDeviceRepository @Inject constructor(
 
     override suspend fun getStandardSceneInfos(deviceIds: List<String>): List<StandardSceneInfo> =
         awaitResult<List<StandardSceneInfo>>(TAG) { sceneService.deviceService.queryStandardScenes(deviceIds, it) }.orEmpty()
+
+    override suspend fun getConditionDeviceDpList(deviceId: String): List<ConditionItemDetail> =
+        awaitResult<List<ConditionItemDetail>>(TAG) { sceneService.deviceService.queryDeviceConditions(deviceId, it) }.orEmpty()
 
     private companion object {
         const val TAG = "DefaultDeviceRepository"
