@@ -107,6 +107,12 @@ interface ISceneService {
     val recommendSceneUpdates: Flow<RecommendSceneUpdateModel>
 
     /**
+     * Reloads the current home's devices and rooms, from the cloud when [forceLoad] is set, else
+     * from the local cache.
+     */
+    fun loadDeviceAndRoomList(forceLoad: Boolean)
+
+    /**
      * 销毁当前实例。
     */
     fun onDestroy()

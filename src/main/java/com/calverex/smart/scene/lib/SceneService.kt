@@ -1,5 +1,10 @@
 package com.calverex.smart.scene.lib
 
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.scene.api.ISceneService
 import com.calverex.smart.scene.api.service.IActionService
 import com.calverex.smart.scene.api.service.IAtopUrlConfig
@@ -69,6 +74,19 @@ object SceneService : ISceneService {
      * Destroys every service except atopUrlConfig, which has no onDestroy here. Since the services
      * are singletons, later reads of SceneService return the same destroyed objects.
      */
+    override fun loadDeviceAndRoomList(forceLoad: Boolean) {
+        val familyService = MicroContext.getService(AbsFamilyService::class.java.name) as AbsFamilyService?
+        familyService?.loadHomeDetail(object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean?) {
+                extService.reloadDevices()
+            }
+
+            override fun onError(errorCode: String?, errorMsg: String?) {
+                L.e("SceneService", "loadDeviceAndRoomList, errorCode: $errorCode, error: $errorMsg")
+            }
+        }, forceLoad)
+    }
+
     override fun onDestroy() {
         deviceService.onDestroy()
         conditionService.onDestroy()

@@ -2,14 +2,22 @@ package com.calverex.smart.scene.home
 
 import com.calverex.smart.api.start.LauncherApplicationAgent
 import com.calverex.smart.scene.core.domain.home.LoadNormalAutomationSelectV2ListUseCase
+import com.calverex.smart.scene.core.domain.home.LoadSceneTabIconMore
+import com.calverex.smart.scene.core.domain.home.LoadSceneTabUseCase
+import com.calverex.smart.scene.core.domain.home.WriteSceneListIsEmpty
+import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.home.aircraft.tab.DefaultSceneTabImpl
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.home.SelectionsParamsV2
 import com.calverex.smart.scene.repository.api.SceneRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -54,5 +62,41 @@ class SceneHomeTabTest {
         assertEquals(listOf("a", "c"), ids(setOf("r1"), emptySet()))
         assertEquals(listOf("a", "b"), ids(emptySet(), setOf("d1")))
         assertEquals(listOf("a"), ids(setOf("r1"), setOf("d1")))
+    }
+
+    private fun repository(answer: (String, Array<Any?>?) -> Any?) =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SceneRepository::class.java)) { _, method, args ->
+            answer(method.name, args)
+        } as SceneRepository
+
+    @Test
+    fun aSceneTypeSwitchSelectsItsTab() = runBlocking {
+        val switches = flowOf(SceneType.SCENE_TYPE_MANUAL to true, null, SceneType.SCENE_TYPE_AUTOMATION to false)
+        val useCase = LoadSceneTabUseCase(repository { _, _ -> switches }, Dispatchers.Unconfined)
+        assertEquals(listOf(Result.Success(1 to true), Result.Success(2 to false)), useCase(Unit).toList())
+    }
+
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun theMoreIconHidesOnlyWhenEveryListIsEmpty() = runBlocking {
+        var states: Map<SceneType, Boolean> = mapOf(SceneType.SCENE_TYPE_MANUAL to false, SceneType.SCENE_TYPE_AUTOMATION to false)
+        val signals = Channel<Boolean>(Channel.UNLIMITED)
+        val repository = repository { name, args ->
+            when (name) {
+                "getSceneTypeStatus" -> states.toMutableMap()
+                "updateSceneTypeStatus" -> {
+                    states = args!![0] as Map<SceneType, Boolean>
+                    signals.trySend(true)
+                }
+                "observeSceneEnableAll" -> signals.receiveAsFlow()
+                else -> throw UnsupportedOperationException(name)
+            }
+        }
+        val write = WriteSceneListIsEmpty(repository, Dispatchers.Unconfined)
+        val hidden = LoadSceneTabIconMore(repository, Dispatchers.Unconfined)
+        write(SceneType.SCENE_TYPE_MANUAL to true)
+        assertEquals(Result.Success(false), hidden(Unit).first())
+        write(SceneType.SCENE_TYPE_AUTOMATION to true)
+        assertEquals(Result.Success(true), hidden(Unit).first())
     }
 }

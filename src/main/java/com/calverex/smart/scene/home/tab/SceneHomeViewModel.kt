@@ -32,6 +32,8 @@ import com.calverex.smart.scene.home.aircraft.SceneHomePlugUtil
 import com.calverex.smart.scene.list.plug.api.home.protocol.ISceneTabContainer
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.scene.model.ext.BannerList
+import com.calverex.smart.scene.model.ext.GuideBanner
+import com.calverex.smart.scene.model.home.SceneChangeV1 as SceneChange
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.model.result.getData
 import com.calverex.smart.scene.model.result.successOr
@@ -45,14 +47,16 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel
@@ -83,7 +87,7 @@ class SceneHomeViewModel @Inject constructor(
     val tabIndexFlow: Flow<Int>
     private val _refreshingState = MutableStateFlow(false)
 
-    private val tabContainer = SceneHomePlugUtil.getPlugSceneHomeApi().sceneTabContainer.data as ISceneTabContainer
+    private val tabContainer = SceneHomePlugUtil.getPlugSceneHomeApi().getSceneTabContainer().data as ISceneTabContainer
 
     /** SceneType的值 **/
     private val _curSceneTypeState: MutableStateFlow<Pair<SceneType, Boolean>>
@@ -99,7 +103,7 @@ class SceneHomeViewModel @Inject constructor(
     val deviceBeanReadyFlow = deviceBeanReadyChannel.receiveAsFlow()
 
     /** tab更多图标的结果 **/
-    val bannerResultFlow = loadSceneTabIconMore.observe(Unit)
+    val bannerResultFlow = loadSceneTabIconMore(Unit)
 
     val relationIdFlow: StateFlow<Long> = RelationUtil.getRelationIdFlow().stateIn(
         viewModelScope,
@@ -230,11 +234,11 @@ class SceneHomeViewModel @Inject constructor(
     fun loadGuideBanner() {
         viewModelScope.launch {
             // 未读取到引导页配置，则不生效
-            val isShown = loadGuideShownConfig.execute(Unit).getData() ?: return@launch
+            val isShown = loadGuideShownConfig(Unit).getData() ?: return@launch
             // 已经展示过引导banner，则不展示
             if (isShown) return@launch
 
-            val data = loadGuideBannerSceneUseCase.execute(Unit)
+            val data = loadGuideBannerSceneUseCase(Unit)
             // A failed banner load emits null, which clears any banner already shown.
             _bannerState.emit(data.getData())
         }
@@ -245,7 +249,7 @@ class SceneHomeViewModel @Inject constructor(
      */
     fun loadTabIndex() {
         viewModelScope.launch {
-            loadSceneTabUseCase.observe(Unit).collect {
+            loadSceneTabUseCase(Unit).collect {
                 when (it) {
                     is Result.Loading -> {
 
@@ -324,10 +328,10 @@ class SceneHomeViewModel @Inject constructor(
         }
         // If no device data service is available, nothing is registered and this flow never emits
         // until it is closed.
-        DeviceUtil.getDeviceDataService()?.addDeviceDataListener(callback)
+        DeviceUtil.deviceDataService?.addDeviceDataListener(callback)
         L.i("SceneHomeViewModel", "addDeviceDataListener to monitor device data ready.")
         awaitClose {
-            DeviceUtil.getDeviceDataService()?.removeDeviceDataListener(callback)
+            DeviceUtil.deviceDataService?.removeDeviceDataListener(callback)
         }
     }
 
@@ -431,7 +435,7 @@ class SceneHomeViewModel @Inject constructor(
 
             // 创建新的Deferred查询判断
             checkNewSceneLogDeferredJob = async {
-                checkHasNewSceneLogUsecase.execute(RelationUtil.getRelationId())
+                checkHasNewSceneLogUsecase(RelationUtil.getRelationId())
             }
 
             // 等待Deferred完成，并处理异常
@@ -467,8 +471,48 @@ class SceneHomeViewModel @Inject constructor(
     fun isPrivateCloudInited(): Boolean {
         // Presence is decided purely by whether a service is registered under the class name;
         // nothing is initialised here.
-        return MicroContext.getService(AbsPlugPrivateCloudService::class.java.name) != null
+        return MicroContext.getService<AbsPlugPrivateCloudService>(AbsPlugPrivateCloudService::class.java.name) != null
     }
+
+    /** Starts the listeners the home tab keeps: device data ready and the relation's device/room sync. */
+    fun initialize() {
+        registerDeviceBeanReadyListener()
+        syncSceneData()
+    }
+
+    /** Loads the tab to select. */
+    fun loadData() {
+        loadTabIndex()
+    }
+
+    /** Reads the guide config, and the guide banners when they weren't shown yet. */
+    fun loadConfig() {
+        loadGuideBanner()
+    }
+
+    /** The tab was entered: checks the scene log red dot. */
+    fun onTabEnter() {
+        checkHasNewSceneLogRedDot()
+    }
+
+    /** The tab became visible: the scene and recommendation lists are synced. */
+    fun onTabVisible() {
+        syncNormalData()
+        syncRecommendData()
+    }
+
+    fun guideBannerFlow(): Flow<List<GuideBanner>> = bannerState.mapNotNull { it?.bannerLeadList }
+
+    fun tabStateFlow(): Flow<SceneType> = sceneTypeFlow
+
+    fun relationFlow(): Flow<Pair<Long, String?>> = _relationNameFlow
+
+    fun badgeFlow(): Flow<Boolean> = curGidHasNewlySceneExecLog
+
+    fun selectTabFlow(): Flow<Int> = tabIndexFlow
+
+    /** Emits when the tab's "more" icon is to be hidden. */
+    fun moreIconFlow(): Flow<Boolean> = bannerResultFlow.filter { it is Result.Success && it.data }.map { true }
 
     companion object
 

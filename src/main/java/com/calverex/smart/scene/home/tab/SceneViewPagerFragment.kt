@@ -92,7 +92,7 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
         MicroContext.getService<AIAssistantEnableService>(AIAssistantEnableService::class.java.name)
     }
 
-    private val sceneTabContainer:ISceneTabContainer = SceneHomePlugUtil.getPlugSceneHomeApi().sceneTabContainer.data as ISceneTabContainer
+    private val sceneTabContainer:ISceneTabContainer = SceneHomePlugUtil.getPlugSceneHomeApi().getSceneTabContainer().data as ISceneTabContainer
     private lateinit var binding: SceneViewPagerFragmentBinding
     private lateinit var delegateSceneNavV:View
     private lateinit var delegateSceneNavI:IThingSceneNav
@@ -129,7 +129,7 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
 
     private fun updateBadgeVisibility() {
         val badgeLayout = binding.toolbar.badgeContainerSceneLog
-        badgeLayout.visibility = if (RelationUtil.isSceneLogHidden() || (SceneHomePlugUtil.getPlugSceneHomeApi().sceneToolBarContainer.isSuccess() && !(SceneHomePlugUtil.getPlugSceneHomeApi().sceneToolBarContainer.data as ISceneToolBarContainer).isSceneLogEnabled())) {
+        badgeLayout.visibility = if (RelationUtil.isSceneLogHidden() || (SceneHomePlugUtil.getPlugSceneHomeApi().getSceneToolBarContainer().isSuccess() && !(SceneHomePlugUtil.getPlugSceneHomeApi().getSceneToolBarContainer().data as ISceneToolBarContainer).isSceneLogEnabled())) {
             View.GONE
         } else {
             View.VISIBLE
@@ -442,7 +442,7 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
             }
             toolbarBinding.ivAvatar.setOnClickListener { RouterManager.openPersonalPage(requireContext()) }
         }
-        if (getViewModel().isPrivateCloudAvailable()) binding.toolbar.badgeContainerSceneLog.visibility = View.GONE
+        if (getViewModel().isPrivateCloudInited()) binding.toolbar.badgeContainerSceneLog.visibility = View.GONE
         LargeScreen.register(this)
         return binding.root
     }
@@ -650,6 +650,17 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
             }
             return ctx
         }
+
+        /** Each home tab's title and empty background, keyed by tab id (the first is the default). */
+        val tabData: Map<Int, Map<String, Any?>>
+            get() = getTabDataSource()
+
+        /** Each scene type's tab title and empty background, for the legacy two-tab home. */
+        val legacyTabData: Map<SceneType, Map<String, Any?>>
+            get() = sceneTabTitles.mapValues { (type, title) -> title + sceneEmptyBgIds[type].orEmpty() }
+
+        fun getTabDataSource(): Map<Int, Map<String, Any?>> =
+            tabTitles.mapValues { (tabId, title) -> title + tabEmptyBgIds[tabId].orEmpty() }
 
         fun getTabEmptyBgIds(): Map<Int, Map<String, Int>> = tabEmptyBgIds
 
