@@ -18,7 +18,7 @@ internal class ScenePagerAdapter(
 ) : FragmentStatePagerAdapter(hostFragment.childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private val tag: String =
-        "SceneViewPagerFragment_ScenePagerAdapter@" + hashCodeHex(this)
+        "SceneViewPagerFragment_ScenePagerAdapter@" + this.hashCodeHex()
 
     private val tabContainer =
         SceneHomePlugUtil
@@ -31,11 +31,11 @@ internal class ScenePagerAdapter(
      */
     private val automationFragment by lazy {
         OptimizeHomeAutomationListFragment.newInstance()
-            .also { L.i(tag, "create Automation@" + hashCodeHex(it)) }
+            .also { L.i(tag, "create Automation@" + it.hashCodeHex()) }
     }
     private val manualFragment by lazy {
         OptimizeHomeManualListFragment.newInstance()
-            .also { L.i(tag, "create Manual@" + hashCodeHex(it)) }
+            .also { L.i(tag, "create Manual@" + it.hashCodeHex()) }
     }
 
     private var discoverFragment: Fragment? = null
@@ -84,7 +84,7 @@ internal class ScenePagerAdapter(
         if (current == null || current.isRemoving || current.isDetached) {
             current = MicroServiceUtil.sceneRecommendService?.provideRecommendFragment()
             discoverFragment = current
-            L.i(tag, "create Discover@" + hashCodeHex(current))
+            L.i(tag, "create Discover@" + current.hashCodeHex())
         }
         return current
     }
@@ -94,7 +94,7 @@ internal class ScenePagerAdapter(
         if (current == null || current.isRemoving || current.isDetached) {
             current = MicroServiceUtil.sceneEnergyService?.getEnergyFragment()
             energyFragment = current
-            L.i(tag, "create energy page@" + hashCodeHex(current))
+            L.i(tag, "create energy page@" + current.hashCodeHex())
         }
         return current
     }

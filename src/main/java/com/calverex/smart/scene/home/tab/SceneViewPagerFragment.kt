@@ -279,8 +279,8 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
     }
 
     override fun onAttach(context: Context) {
-        L.i("SceneViewPagerFragment", "onAttach, hash: ${hashCodeHex(this)}, " +
-                "context(activity): ${hashCodeHex(findActivity(context))}")
+        L.i("SceneViewPagerFragment", "onAttach, hash: ${this.hashCodeHex()}, " +
+                "context(activity): ${findActivity(context).hashCodeHex()}")
         try {
             super.onAttach(context)
         } catch (e: Exception) {
@@ -338,7 +338,7 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
         retainInstance = false
         L.i(
             "SceneViewPagerFragment",
-            "onCreate, hash: ${hashCodeHex(this)}, saveInstanceState is null: ${saveInstanceState == null}"
+            "onCreate, hash: ${this.hashCodeHex()}, saveInstanceState is null: ${saveInstanceState == null}"
         )
     }
 
@@ -390,7 +390,7 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        L.i("SceneViewPagerFragment", "onCreateView, hash: ${hashCodeHex(this)}")
+        L.i("SceneViewPagerFragment", "onCreateView, hash: ${this.hashCodeHex()}")
         val binding = SceneViewPagerFragmentBinding.inflate(inflater, container, false).apply {
             viewPager.offscreenPageLimit = 2
             if (savedInstanceState != null) {
@@ -540,12 +540,12 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
     }
 
     override fun onDestroy() {
-        L.i("SceneViewPagerFragment", "onDestroy, hash: ${hashCodeHex(this)}")
+        L.i("SceneViewPagerFragment", "onDestroy, hash: ${this.hashCodeHex()}")
         super.onDestroy()
     }
 
     override fun onDestroyView() {
-        L.i("SceneViewPagerFragment", "onDestroyView, hash: ${hashCodeHex(this)}")
+        L.i("SceneViewPagerFragment", "onDestroyView, hash: ${this.hashCodeHex()}")
         LargeScreen.unregister(this)
         familyNameAdjustor?.let {
             val observer = binding.root.viewTreeObserver
@@ -560,7 +560,7 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
     }
 
     override fun onDetach() {
-        L.i("SceneViewPagerFragment", "onDetach, hash: ${hashCodeHex(this)}")
+        L.i("SceneViewPagerFragment", "onDetach, hash: ${this.hashCodeHex()}")
         super.onDetach()
     }
 
