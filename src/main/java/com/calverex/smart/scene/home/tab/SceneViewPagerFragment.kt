@@ -92,7 +92,7 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
         MicroContext.getService<AIAssistantEnableService>(AIAssistantEnableService::class.java.name)
     }
 
-    private val sceneTabContainer:ISceneTabContainer = SceneHomePlugUtil.getPlugSceneHomeApi().sceneTabContainer.data as ISceneTabContainer
+    private val sceneTabContainer:ISceneTabContainer = SceneHomePlugUtil.getPlugSceneHomeApi().getSceneTabContainer().data as ISceneTabContainer
     private lateinit var binding: SceneViewPagerFragmentBinding
     private lateinit var delegateSceneNavV:View
     private lateinit var delegateSceneNavI:IThingSceneNav
@@ -129,7 +129,7 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
 
     private fun updateBadgeVisibility() {
         val badgeLayout = binding.toolbar.badgeContainerSceneLog
-        badgeLayout.visibility = if (RelationUtil.isSceneLogHidden() || (SceneHomePlugUtil.getPlugSceneHomeApi().sceneToolBarContainer.isSuccess() && !(SceneHomePlugUtil.getPlugSceneHomeApi().sceneToolBarContainer.data as ISceneToolBarContainer).isSceneLogEnabled())) {
+        badgeLayout.visibility = if (RelationUtil.isSceneLogHidden() || (SceneHomePlugUtil.getPlugSceneHomeApi().getSceneToolBarContainer().isSuccess() && !(SceneHomePlugUtil.getPlugSceneHomeApi().getSceneToolBarContainer().data as ISceneToolBarContainer).isSceneLogEnabled())) {
             View.GONE
         } else {
             View.VISIBLE
@@ -279,8 +279,8 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
     }
 
     override fun onAttach(context: Context) {
-        L.i("SceneViewPagerFragment", "onAttach, hash: ${hashCodeHex(this)}, " +
-                "context(activity): ${hashCodeHex(findActivity(context))}")
+        L.i("SceneViewPagerFragment", "onAttach, hash: ${this.hashCodeHex()}, " +
+                "context(activity): ${findActivity(context).hashCodeHex()}")
         try {
             super.onAttach(context)
         } catch (e: Exception) {
@@ -338,7 +338,7 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
         retainInstance = false
         L.i(
             "SceneViewPagerFragment",
-            "onCreate, hash: ${hashCodeHex(this)}, saveInstanceState is null: ${saveInstanceState == null}"
+            "onCreate, hash: ${this.hashCodeHex()}, saveInstanceState is null: ${saveInstanceState == null}"
         )
     }
 
@@ -390,7 +390,7 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        L.i("SceneViewPagerFragment", "onCreateView, hash: ${hashCodeHex(this)}")
+        L.i("SceneViewPagerFragment", "onCreateView, hash: ${this.hashCodeHex()}")
         val binding = SceneViewPagerFragmentBinding.inflate(inflater, container, false).apply {
             viewPager.offscreenPageLimit = 2
             if (savedInstanceState != null) {
@@ -442,7 +442,7 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
             }
             toolbarBinding.ivAvatar.setOnClickListener { RouterManager.openPersonalPage(requireContext()) }
         }
-        if (getViewModel().isPrivateCloudAvailable()) binding.toolbar.badgeContainerSceneLog.visibility = View.GONE
+        if (getViewModel().isPrivateCloudInited()) binding.toolbar.badgeContainerSceneLog.visibility = View.GONE
         LargeScreen.register(this)
         return binding.root
     }
@@ -540,12 +540,12 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
     }
 
     override fun onDestroy() {
-        L.i("SceneViewPagerFragment", "onDestroy, hash: ${hashCodeHex(this)}")
+        L.i("SceneViewPagerFragment", "onDestroy, hash: ${this.hashCodeHex()}")
         super.onDestroy()
     }
 
     override fun onDestroyView() {
-        L.i("SceneViewPagerFragment", "onDestroyView, hash: ${hashCodeHex(this)}")
+        L.i("SceneViewPagerFragment", "onDestroyView, hash: ${this.hashCodeHex()}")
         LargeScreen.unregister(this)
         familyNameAdjustor?.let {
             val observer = binding.root.viewTreeObserver
@@ -560,7 +560,7 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
     }
 
     override fun onDetach() {
-        L.i("SceneViewPagerFragment", "onDetach, hash: ${hashCodeHex(this)}")
+        L.i("SceneViewPagerFragment", "onDetach, hash: ${this.hashCodeHex()}")
         super.onDetach()
     }
 
@@ -650,6 +650,17 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
             }
             return ctx
         }
+
+        /** Each home tab's title and empty background, keyed by tab id (the first is the default). */
+        val tabData: Map<Int, Map<String, Any?>>
+            get() = getTabDataSource()
+
+        /** Each scene type's tab title and empty background, for the legacy two-tab home. */
+        val legacyTabData: Map<SceneType, Map<String, Any?>>
+            get() = sceneTabTitles.mapValues { (type, title) -> title + sceneEmptyBgIds[type].orEmpty() }
+
+        fun getTabDataSource(): Map<Int, Map<String, Any?>> =
+            tabTitles.mapValues { (tabId, title) -> title + tabEmptyBgIds[tabId].orEmpty() }
 
         fun getTabEmptyBgIds(): Map<Int, Map<String, Int>> = tabEmptyBgIds
 
