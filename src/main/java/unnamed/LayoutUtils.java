@@ -13,6 +13,11 @@ public final class LayoutUtils {
         return PadWrapperUtil.INSTANCE.isPad();
     }
 
+    /** Whether a full-screen guide sits above the status light view: on a pad. */
+    public static boolean shouldAdjustForStatusBar() {
+        return isTablet();
+    }
+
     /** The screen's width and height in pixels. */
     public static int[] getScreenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();

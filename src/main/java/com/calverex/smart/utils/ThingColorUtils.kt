@@ -17,6 +17,10 @@ object ThingColorUtils {
     @JvmStatic
     fun a(value: String?): Int = parseColor(value)
 
+    /** [parseColor] under the name the scene cards call. */
+    @JvmStatic
+    fun getColor(value: String?): Int = parseColor(value)
+
     @JvmStatic
     fun parseColor(value: String?): Int {
         if (value.isNullOrBlank()) {

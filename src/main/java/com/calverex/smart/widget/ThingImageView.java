@@ -1,5 +1,7 @@
 package com.calverex.smart.widget;
 
+import android.content.res.ColorStateList;
+
 import android.content.Context;
 import android.graphics.Outline;
 import android.util.AttributeSet;
@@ -38,5 +40,11 @@ public class ThingImageView extends AppCompatImageView {
             }
         });
         setClipToOutline(true);
+    }
+
+    /** Shows the drawable resource tinted with color. */
+    public void setImageResourceWithTint(int resId, int color) {
+        setImageResource(resId);
+        setImageTintList(ColorStateList.valueOf(color));
     }
 }

@@ -84,12 +84,12 @@ class ThingNativeOneClickGoItemViewV6 : NativeCmpBaseContainer, IOneClickGoItemV
         // 未设置时返回默认配置（不缓存）
         return OneClickGoItemViewFeatureBean().apply {
             iconfontStyle = "default_iconfont"
-            minWidth = 166
-            padMinWidth = 231
-            marginLeft = ""
-            marginTop = ""
-            marginRight = ""
-            marginBottom = ""
+            setMinWidth(166)
+            setPadMinWidth(231)
+            setMarginLeft("")
+            setMarginTop("")
+            setMarginRight("")
+            setMarginBottom("")
         }
     }
 
@@ -114,7 +114,7 @@ class ThingNativeOneClickGoItemViewV6 : NativeCmpBaseContainer, IOneClickGoItemV
             text = this@ThingNativeOneClickGoItemViewV6.context.getString(actionNumRes)
             compoundDrawablePadding = this@ThingNativeOneClickGoItemViewV6.resources
                 .getDimensionPixelSize(com.calverex.dimencompat.R.dimen.E)
-            TextViewCompat.m(
+            TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 this, ContextCompat
                     .getDrawable(this@ThingNativeOneClickGoItemViewV6.context, R.drawable.i), null, null, null
             )
@@ -133,7 +133,7 @@ class ThingNativeOneClickGoItemViewV6 : NativeCmpBaseContainer, IOneClickGoItemV
                 tvTitle?.maxLines = 2
                 visibility = View.GONE
                 compoundDrawablePadding = 0
-                TextViewCompat.m(
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     this,
                     null, null, null, null
                 )
@@ -143,7 +143,7 @@ class ThingNativeOneClickGoItemViewV6 : NativeCmpBaseContainer, IOneClickGoItemV
                 text = actionNum
                 compoundDrawablePadding = this@ThingNativeOneClickGoItemViewV6.resources
                     .getDimensionPixelSize(com.calverex.dimencompat.R.dimen.E)
-                TextViewCompat.m(
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     this, ContextCompat
                         .getDrawable(this@ThingNativeOneClickGoItemViewV6.context, R.drawable.i), null, null, null
                 )
@@ -218,7 +218,7 @@ class ThingNativeOneClickGoItemViewV6 : NativeCmpBaseContainer, IOneClickGoItemV
             resetHierarchy()
             val hierarchy = hierarchy as GenericDraweeHierarchy
             hierarchy.setBackgroundImage(ColorDrawable(bgColor))
-            scaleType = ScalingUtils.ScaleType.CENTER_INSIDE
+            hierarchy.actualImageScaleType = ScalingUtils.ScaleType.CENTER_INSIDE
             setTintedImageResource(R.drawable.h, foregroundColor)
         }
     }

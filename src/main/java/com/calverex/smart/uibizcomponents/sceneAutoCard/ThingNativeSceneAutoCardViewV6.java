@@ -195,7 +195,7 @@ public class ThingNativeSceneAutoCardViewV6 extends NativeCmpBaseContainer imple
             // Exception style puts a leading warning drawable and orange text on the subtitle;
             // setSubTitle clears both again. An empty string leaves the subtitle unchanged.
             mTvSubTitle.setCompoundDrawablePadding(getResources().getDimensionPixelSize(com.calverex.dimencompat.R.dimen.E));
-            TextViewCompat.m(mTvSubTitle,
+            TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(mTvSubTitle,
                     ContextCompat.getDrawable(getContext(), R.drawable.i),
                     null, null, null);
             mTvSubTitle.setTextColor(Color.parseColor("#FFA000"));
@@ -247,7 +247,7 @@ public class ThingNativeSceneAutoCardViewV6 extends NativeCmpBaseContainer imple
         if (!TextUtils.isEmpty(subTitle) && mTvSubTitle != null) {
             mTvSubTitle.setTextColor(ContextCompat.getColor(getContext(), com.calverex.smart.theme.R.color.y));
             mTvSubTitle.setCompoundDrawablePadding(0);
-            TextViewCompat.m(mTvSubTitle,
+            TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(mTvSubTitle,
                     null, null, null, null);
             mTvSubTitle.setText(subTitle);
         }

@@ -9,7 +9,7 @@ import com.tuya.smart.arch.clean.BasePresenter
 import com.tuya.smart.arch.clean.BaseView
 import com.calverex.smart.homepage.mask.GuideView
 
-import unnamed.GuideMaskLayer
+import com.calverex.smart.homepage.mask.GuideMaskLayer
 import com.calverex.smart.homepage.mask.Priority
 /**
  * Presenter and view pair for showing a guide mask layer.
@@ -20,18 +20,18 @@ interface MaskContract {
     }
 
     interface View<T : Presenter> : BaseView<T> {
-        fun showGuideMaskLayer(guideMaskLayer: GuideMaskLayer)
-        fun onGuideClicked(clickedView: android.view.View)
+        fun setMaskLayer(guideMaskLayer: GuideMaskLayer)
+        fun onGuideClick(clickedView: android.view.View)
         /**
-         * Maps each guide key to the guide type shown for it.
+         * Maps each guide's builder to the priority it is shown in.
          */
-        fun getGuideMaskMap(): Map<GuideView.GuideKey, Priority>
+        fun getGuideBuilders(): MutableMap<GuideView.Builder, Priority>
 
         /**
-         * These are nullable because the view may not be attached.
+         * The activity is nullable because the view may not be attached.
          */
-        fun context(): Context?
-        fun activity(): Activity?
-        fun getFragment(): Fragment?
+        fun getHostContext(): Context
+        fun getHostActivity(): Activity?
+        fun getHostFragment(): Fragment
     }
 }

@@ -1,32 +1,32 @@
-package com.tuya.smart.uibizcomponents.scenesTab
+package com.calverex.smart.uibizcomponents.scenesTab
 
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.calverex.smart.uibizcomponents.R
-import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer
+import com.calverex.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer
+import com.calverex.smart.uibizcomponents.basecontainer.annotation.SubComponent
 import com.tuya.smart.uibizcomponents.scenesTab.bean.TYSceneScenesTabFeatureBean
 import com.calverex.smart.widget.ThingTabs
-import com.tuya.smart.widget.TYTextView
-import unnamed.BindView
+import com.calverex.smart.widget.ThingTextView
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
-import unnamed.ViewBinder
 
-class TYSceneScenesTab @JvmOverloads constructor(
+class ThingSceneScenesTab @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : UIBizCmpBaseContainer(context, attrs, defStyleAttr), ITYSceneScenesTab {
+) : UIBizCmpBaseContainer(context, attrs, defStyleAttr), IThingSceneScenesTab {
     /**
-     * Nullable because the binding may leave it unset; every use goes through a safe call.
+     * Bound by the base container before this class's own initialisers run, so these have none
+     * (an initialiser would put null back).
      */
-    @BindView(key = "A")
-    var tabs: ThingTabs? = null
-    @BindView(key = "B")
-    lateinit var mMoreIcon: TYTextView
+    @field:SubComponent(key = "A")
+    lateinit var tabs: ThingTabs
+    @field:SubComponent(key = "B")
+    lateinit var mMoreIcon: ThingTextView
 
-    @BindView(key = "C")
-    var maskView: View? = null
+    @field:SubComponent(key = "C")
+    lateinit var maskView: View
 
     /**
      * Loaded on first access so componentName, an overridden method, is read only when the feature
@@ -38,23 +38,25 @@ class TYSceneScenesTab @JvmOverloads constructor(
         }
 
     init {
-        // Must run before the views below are touched: mMoreIcon is lateinit and throws if read
-        // before binding.
-        ViewBinder.bind(this)
-
         // The config may be missing, so a null iconfont style is passed through as is.
         setIconfont(mMoreIcon, mFeature?.iconfontStyle, context.getString(R.string.tyuibiz_segement_more_IC3_N3))
-        tabs?.setIndicatorMode(3)
-        tabs?.refreshIndicator()
-        maskView?.setBackgroundResource(R.drawable.ui_biz_scenescenestab_mask)
+        tabs.setIndicatorMode(3)
+        tabs.refreshIndicator()
+        maskView.setBackgroundResource(R.drawable.ui_biz_scenescenestab_mask)
     }
 
     fun setMoreOnClickListener(listener: View.OnClickListener) {
         mMoreIcon.setOnClickListener(listener)
     }
 
-    fun setViewPager(viewpager: ViewPager) {
-        tabs?.setViewPager(viewpager)
+    override fun setViewPager(viewpager: ViewPager) {
+        tabs.setViewPager(viewpager)
+    }
+
+    override fun obtainMoreIcon(): View = mMoreIcon
+
+    override fun updateIndicator() {
+        tabs.refresh()
     }
 
     /**

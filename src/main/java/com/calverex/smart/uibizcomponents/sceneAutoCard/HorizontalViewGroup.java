@@ -1,4 +1,4 @@
-package com.tuya.smart.uibizcomponents.sceneAutoCard;
+package com.calverex.smart.uibizcomponents.sceneAutoCard;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Keep;
 
 import com.calverex.smart.ThingThemeUtil;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import com.calverex.smart.theme.config.type.DimenType;
 /**
@@ -31,7 +31,7 @@ public class HorizontalViewGroup extends ViewGroup {
         super(context, attrs, defStyleAttr);
         // Spacing comes from the theme dimension P1 converted from dp to px, so it follows the
         // active theme's density.
-        spacing = ThingThemeUtil.dp2px(context, TyTheme.INSTANCE.getDimen(DimenType.P1));
+        spacing = ThingThemeUtil.dp2px(context, ThingTheme.INSTANCE.getDimen(DimenType.P1));
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.tuya.smart.scene.ui.widget.guidewindow;
+package com.calverex.smart.scene.home.widget.guidewindow;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.util.Pair;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -27,15 +29,13 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.ScrollViewPager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.LayoutUtils;
-import unnamed.Pair;
-import unnamed.PagerAdapter;
 
 /**
  * Non-cancelable, multi-page guide shown as a pager with step dots. The action button advances one
@@ -53,7 +53,7 @@ public class GuideLayerDialog extends Dialog {
 
     /**
      * The items array is copied so later changes by the caller do not affect the pages. items must
-     * be non-null; the Builder passes null if setItems was never called.
+     * be non-null; the Builder passes null if setGuideItems was never called.
      */
     private GuideLayerDialog(Context context, GuideItem[] items, DialogInterface.OnDismissListener cancelListener) {
         super(context, R.style.FamilyDialog);
@@ -81,13 +81,13 @@ public class GuideLayerDialog extends Dialog {
         if (LayoutUtils.shouldAdjustForStatusBar()) {
             // re-anchor the pager's constraints to the status light view
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) contentPager.getLayoutParams();
-            layoutParams.h = R.id.cl_status_light_view;
-            layoutParams.q = R.id.cl_status_light_view;
-            layoutParams.s = R.id.cl_status_light_view;
-            layoutParams.k = -1;
+            layoutParams.bottomToTop = R.id.cl_status_light_view;
+            layoutParams.startToStart = R.id.cl_status_light_view;
+            layoutParams.endToEnd = R.id.cl_status_light_view;
+            layoutParams.bottomToBottom = -1;
             contentPager.setLayoutParams(layoutParams);
         }
-        actionButton.setColorFilter(TyTheme.INSTANCE.B1().N8().getN5(), PorterDuff.Mode.SRC_IN);
+        actionButton.setColorFilter(ThingTheme.INSTANCE.B1().N8().getN5(), PorterDuff.Mode.SRC_IN);
     }
 
     private void initPager() {
@@ -294,10 +294,10 @@ public class GuideLayerDialog extends Dialog {
         }
 
         /**
-         * A null array is replaced with an empty one, so the dialog has no pages. If setItems is
-         * never called, create passes null and the constructor throws.
+         * A null array is replaced with an empty one, so the dialog has no pages. If setGuideItems is
+         * never called, build passes null and the constructor throws.
          */
-        public Builder setItems(GuideItem[] items) {
+        public Builder setGuideItems(GuideItem... items) {
             if(items == null) {
                 items = new GuideItem[0];
 
@@ -311,7 +311,7 @@ public class GuideLayerDialog extends Dialog {
             return this;
         }
 
-        public GuideLayerDialog create() {
+        public GuideLayerDialog build() {
             return new GuideLayerDialog(context, items, listener);
         }
 

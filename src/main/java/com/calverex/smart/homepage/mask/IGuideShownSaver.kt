@@ -1,4 +1,4 @@
-package com.tuya.smart.homepage.mask
+package com.calverex.smart.homepage.mask
 
 /**
  * 存储某个key的状态值，例如  是否已经显示过。

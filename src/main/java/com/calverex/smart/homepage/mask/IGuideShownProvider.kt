@@ -1,4 +1,4 @@
-package com.tuya.smart.homepage.mask
+package com.calverex.smart.homepage.mask
 
 /**
  * 获取指定key的值。

@@ -1,0 +1,8 @@
+package com.calverex.smart.homepage.mask
+
+/**
+ * Gives the order a guide sorts by.
+ */
+interface OrderGetter {
+    fun order(): Int
+}

@@ -1,7 +1,0 @@
-package com.tuya.smart.uibizcomponents.scenesTab;
-
-/**
- * Marker interface with no members, implemented by TYScenesTabItemView.
- */
-public interface IScenesTabItemView {
-}
