@@ -35,6 +35,8 @@ import com.calverex.smart.theme.config.type.DimenType
 abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     CardView(context, attrs, defStyleAttr), IUiBizBase, ViewTreeObserver.OnPreDrawListener {
 
+    constructor(context: Context) : this(context, null, 0)
+
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     companion object

@@ -62,7 +62,7 @@ class ThingSceneScenesTab @JvmOverloads constructor(
     /**
      * Each read goes through the same Lazy, so the config is loaded at most once per view.
      */
-    private val mFeature: TYSceneScenesTabFeatureBean? get() = featureBeanLazy.getValue()
+    private val mFeature: TYSceneScenesTabFeatureBean? get() = featureBeanLazy.value
 
 
     override fun getComponentName(): String {

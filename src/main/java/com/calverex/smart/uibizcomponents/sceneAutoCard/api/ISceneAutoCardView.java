@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.calverex.smart.uibizcomponents.sceneAutoCard.bean.AutoCardSceneIcon;
+import com.calverex.smart.uibizcomponents.sceneAutoCard.bean.SceneAutoCardViewFeatureBean;
 import com.calverex.smart.widget.ThingTextView;
 
 import java.util.List;
@@ -44,4 +45,7 @@ public interface ISceneAutoCardView {
     /** The row that holds the device icons. */
     @Nullable
     View obtainVgDevContainer();
+
+    /** The card's style settings (its icon-font style and colours). */
+    SceneAutoCardViewFeatureBean getFeature();
 }
