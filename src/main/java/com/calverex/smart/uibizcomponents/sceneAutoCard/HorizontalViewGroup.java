@@ -1,4 +1,4 @@
-package com.tuya.smart.uibizcomponents.sceneAutoCard;
+package com.calverex.smart.uibizcomponents.sceneAutoCard;
 
 import android.content.Context;
 import android.util.AttributeSet;
