@@ -242,6 +242,8 @@ import com.calverex.smart.scene.core.domain.extension.LoadIconStyleUseCase;
 import com.calverex.smart.scene.core.domain.extension.LocateCityByCityIdUseCase;
 import com.calverex.smart.scene.core.domain.home.CheckHasNewSceneLogUseCase;
 import com.calverex.smart.scene.core.domain.home.CheckHomeBeanUseCase;
+import com.calverex.smart.scene.widget.SceneAppWidget;
+import com.calverex.smart.scene.widget.SceneAppWidget_MembersInjector;
 import com.calverex.smart.scene.core.domain.home.DeleteDbSceneUseCase;
 import com.calverex.smart.scene.core.domain.home.LoadDashboardNormalManualListUseCase;
 import com.calverex.smart.scene.core.domain.home.LoadFamilyAllRoomTags;
@@ -925,6 +927,18 @@ public final class DaggerSmartApplication_HiltComponents_SingletonC {
         @Override
         public CheckHomeBeanUseCase checkHomeBeanUseCase() {
             return new CheckHomeBeanUseCase(AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
+        }
+
+        @Override
+        public CheckHomeBeanUseCase getCheckHomeBeanUseCase() {
+            return checkHomeBeanUseCase();
+        }
+
+        @Override
+        public void injectSceneAppWidget(SceneAppWidget sceneAppWidget) {
+            SceneAppWidget_MembersInjector.injectCheckHomeBeanUseCase(sceneAppWidget, checkHomeBeanUseCase());
+            SceneAppWidget_MembersInjector.injectExecuteManualUseCase(sceneAppWidget, executeManualUseCase());
+            SceneAppWidget_MembersInjector.injectLoadNormalManualListUseCase(sceneAppWidget, loadNormalManualListUseCase());
         }
 
         @Override

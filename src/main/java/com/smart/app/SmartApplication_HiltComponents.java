@@ -45,6 +45,8 @@ public final class SmartApplication_HiltComponents {
             SmartApplication_GeneratedInjector,
             com.calverex.smart.scene.home.service.HomeServiceImpl.RouterEntryPoint,
             com.calverex.smart.scene.home.homecard.FamilyScheduleMemoryRepo.ScheduleEntryPoint,
+            com.calverex.smart.scene.widget.SceneAppWidget_GeneratedInjector,
+            com.calverex.smart.scene.widget.SceneExecuteWorkerEntryPoint,
             com.calverex.smart.scene.construct.zigbee.DefaultPlugZigbeeValidatorFactoryServiceImpl.ZigbeeLocalSceneValidateUCEntryPoint {
     }
 

@@ -7,6 +7,7 @@ import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCase;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
+import javax.inject.Provider;
 
 /**
  * Field injectors for the widget. Each one assigns a single field directly, so those fields cannot
@@ -14,6 +15,27 @@ import dagger.internal.InjectedFieldSignature;
  */
 @DaggerGenerated
 public final class SceneAppWidget_MembersInjector implements MembersInjector<SceneAppWidget> {
+
+    private final Provider<CheckHomeBeanUseCase> checkHomeBeanUseCaseProvider;
+
+    private final Provider<ExecuteManualUseCase> executeManualUseCaseProvider;
+
+    private final Provider<LoadNormalManualListUseCase> loadNormalManualListUseCaseProvider;
+
+    public SceneAppWidget_MembersInjector(Provider<CheckHomeBeanUseCase> checkHomeBeanUseCaseProvider,
+                                          Provider<ExecuteManualUseCase> executeManualUseCaseProvider,
+                                          Provider<LoadNormalManualListUseCase> loadNormalManualListUseCaseProvider) {
+        this.checkHomeBeanUseCaseProvider = checkHomeBeanUseCaseProvider;
+        this.executeManualUseCaseProvider = executeManualUseCaseProvider;
+        this.loadNormalManualListUseCaseProvider = loadNormalManualListUseCaseProvider;
+    }
+
+    @Override
+    public void injectMembers(SceneAppWidget instance) {
+        injectCheckHomeBeanUseCase(instance, checkHomeBeanUseCaseProvider.get());
+        injectExecuteManualUseCase(instance, executeManualUseCaseProvider.get());
+        injectLoadNormalManualListUseCase(instance, loadNormalManualListUseCaseProvider.get());
+    }
 
     /**
      * Fields are set in the order the component calls these methods. None of them checks for null.
