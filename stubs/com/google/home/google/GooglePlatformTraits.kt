@@ -267,3 +267,43 @@ public interface SoundSensing : Trait {
 public interface Talk : Trait {
   public companion object : TraitFactory<Talk>(GoogleTraitFactory("Talk"))
 }
+
+public interface Cast : Trait {
+  public companion object : TraitFactory<Cast>(GoogleTraitFactory("Cast"))
+}
+
+public interface DeviceConnectivity : Trait {
+  public companion object : TraitFactory<DeviceConnectivity>(GoogleTraitFactory("DeviceConnectivity"))
+}
+
+public interface DynamicLocation : Trait {
+  public companion object : TraitFactory<DynamicLocation>(GoogleTraitFactory("DynamicLocation"))
+}
+
+public interface ExtendedLevelControl : Trait {
+  public companion object : TraitFactory<ExtendedLevelControl>(GoogleTraitFactory("ExtendedLevelControl"))
+}
+
+public interface ForceRead : Trait {
+  public companion object : TraitFactory<ForceRead>(GoogleTraitFactory("ForceRead"))
+}
+
+public interface RemoteDucking : Trait {
+  public companion object : TraitFactory<RemoteDucking>(GoogleTraitFactory("RemoteDucking"))
+}
+
+public interface Routine : Trait {
+  public companion object : TraitFactory<Routine>(GoogleTraitFactory("Routine"))
+}
+
+public interface Setup : Trait {
+  public companion object : TraitFactory<Setup>(GoogleTraitFactory("Setup"))
+}
+
+public interface Shared : Trait {
+  public companion object : TraitFactory<Shared>(GoogleTraitFactory("Shared"))
+}
+
+public interface SyntheticSwitch : Trait {
+  public companion object : TraitFactory<SyntheticSwitch>(GoogleTraitFactory("SyntheticSwitch"))
+}

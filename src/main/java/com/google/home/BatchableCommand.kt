@@ -1,7 +1,7 @@
 package com.google.home
 
 import com.google.android.gms.common.internal.ShowFirstParty
-import com.google.android.gms.internal.home.ObjectCommand
+import com.google.android.gms.internal.home.zzkl as ObjectCommand
 
 /**
  * Wrapper for a batchable command.

@@ -3,4 +3,8 @@ package com.google.home
 /**
  * Stands in wherever a Descriptor is required but holds no data.
  */
-internal object NoOpDescriptor : Descriptor
+public object NoOpDescriptor : Descriptor {
+  /** The single instance, under the name its callers use. */
+  public val instance: NoOpDescriptor
+    get() = this
+}

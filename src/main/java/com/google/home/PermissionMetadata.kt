@@ -3,4 +3,4 @@ package com.google.home
 /**
  * Sealed, so every implementation lives in this module and a when over it can be exhaustive.
  */
-public sealed interface PermissionMetadata : HasId
+public interface PermissionMetadata : HasId

@@ -326,3 +326,15 @@ public interface DeviceEnergyManagement : Trait {
 public interface TimeSynchronization : Trait {
   public companion object : TraitFactory<TimeSynchronization>(StandardTraitFactory(0x0038))
 }
+
+public interface ProxyValid : Trait {
+  public companion object : TraitFactory<ProxyValid>(StandardTraitFactory(0x0044))
+}
+
+public interface PulseWidthModulation : Trait {
+  public companion object : TraitFactory<PulseWidthModulation>(StandardTraitFactory(0x001C))
+}
+
+public interface RefrigeratorAlarm : Trait {
+  public companion object : TraitFactory<RefrigeratorAlarm>(StandardTraitFactory(0x0057))
+}

@@ -47,16 +47,16 @@ public class AssistantBroadcastTrait internal constructor() {
     /** Fully qualified name of the command. */
     public val commandName: String = "home.platform.traits.AssistantBroadcastTrait.BroadcastCommand"
 
-    override fun findFieldByName(name: String): Field =
+    override fun findFieldByName(name: String): Field? =
       this.getFieldByName(name)
 
     /**
      * Does a linear search over the enum entries and returns null when no field has the tag. For
      * example, 1u finds msg and 2u finds nothing.
      */
-    override fun findFieldByTag(tagId: UInt): Field? =
+    override fun findFieldByTag(tagId: Int): Field? =
       BroadcastCommandRequest.CommandFields.entries.firstOrNull {
-        it.tag == tagId
+        it.tag == tagId.toUInt()
       }
 
     /** The request payload. */

@@ -23,31 +23,19 @@ object CastTrait {
         // The attribute list is rebuilt from the attributes read, not decoded from the payload.
         val attributeListBuilder = mutableListOf<UInt>()
         val generatedCommandList: List<UInt> =
-          tlvData.uIntReader.readList(
-            contextId = 0xFFF8u,
-            debugText = "GeneratedCommandList",
-          )
+          tlvData.uIntReader.getList(0xFFF8, "GeneratedCommandList")
         attributeListBuilder += 0xFFF8u
         val acceptedCommandList: List<UInt> =
-          tlvData.uIntReader.readList(
-            contextId = 0xFFF9u,
-            debugText = "AcceptedCommandList",
-          )
+          tlvData.uIntReader.getList(0xFFF9, "AcceptedCommandList")
         attributeListBuilder += 0xFFF9u
         // 0xFFFB is listed even though no AttributeList is read, so a decoded value always reports
         // all five ids in this order, whatever the payload held.
         attributeListBuilder += 0xFFFBu
         val featureMap: UInt =
-          tlvData.uIntReader.read(
-            contextId = 0xFFFCu,
-            debugText = "FeatureMap",
-          )
+          tlvData.uIntReader.getRequired(0xFFFC, "FeatureMap")
         attributeListBuilder += 0xFFFCu
         val clusterRevision: UShort =
-          tlvData.uShortReader.read(
-            contextId = 0xFFFDu,
-            debugText = "ClusterRevision",
-          )
+          tlvData.uShortReader.getRequired(0xFFFD, "ClusterRevision")
         attributeListBuilder += 0xFFFDu
         // The mutable builder is handed over as is; with nothing read, the list is [0xFFF8,
         // 0xFFF9, 0xFFFB, 0xFFFC, 0xFFFD].
@@ -66,13 +54,13 @@ object CastTrait {
        */
       override fun write(writer: ClusterPayloadWriter, value: Attributes) {
         writer.writeClusterId(clusterId)
-        writer.uintWriter.writeList(contextId = 0xFFF8u, value = value.generatedCommandList)
-        writer.uintWriter.writeList(contextId = 0xFFF9u, value = value.acceptedCommandList)
+        writer.uintWriter().writeList(0xFFF8, value.generatedCommandList)
+        writer.uintWriter().writeList(0xFFF9, value.acceptedCommandList)
         // The attribute list is written under 0xFFFB, but read ignores that tag, so a write
         // followed by a read keeps the ids from the read, not the stored list.
-        writer.uintWriter.writeList(contextId = 0xFFFBu, value = value.attributeList)
-        writer.uintWriter.write(contextId = 0xFFFCu, value = value.featureMap)
-        writer.ushortWriter.write(contextId = 0xFFFDu, value = value.clusterRevision)
+        writer.uintWriter().writeList(0xFFFB, value.attributeList)
+        writer.uintWriter().writeValue(0xFFFC, value.featureMap)
+        writer.ushortWriter().writeValue(0xFFFD, value.clusterRevision)
       }
     }
     companion object {

@@ -7,7 +7,6 @@ import com.google.home.matter.serialization.OptionalValue
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.setClusterTags
 import com.google.home.matter.serialization.writeClusterId
-import unnamed.payload
 
 object DeviceConnectivityTrait {
   val clusterId: ClusterId = ClusterId(0x6006FC57u, "DeviceConnectivity")
@@ -27,50 +26,50 @@ object DeviceConnectivityTrait {
 
     public companion object Adapter : StructAdapter<Attributes> {
       override fun read(reader: ClusterPayloadReader): Attributes {
-        setClusterTags(reader, clusterId)
-        val payload = reader.payload()
+        reader.setClusterTags(clusterId)
+        val payload = reader.readPayload()
         // Ids of the attributes found in the payload.
         val attributeList = mutableListOf<UInt>()
         // The value is both optional and nullable, so absence and an explicit null both end as a
         // null property.
-        val lastCheckInTimeSecondsValue: OptionalValue<Long> =
-          payload.longReader().readOptionalNullable(0U, "LastCheckInTimeSeconds")
+        val lastCheckInTimeSecondsValue: OptionalValue<Long?> =
+          payload.longReader.getOptionalNullable(0, "LastCheckInTimeSeconds")
         // Id 0x0 is recorded only when a non-null value arrived, so a null check-in time drops the
         // attribute from attributeList.
-        if (lastCheckInTimeSecondsValue.isPresent && lastCheckInTimeSecondsValue.value != null) {
+        if (lastCheckInTimeSecondsValue.isPresent() && lastCheckInTimeSecondsValue.value != null) {
           attributeList += 0x0.toUInt()
         }
         val lastCheckInTimeSeconds: Long? = lastCheckInTimeSecondsValue.orNull()
-        val generatedCommandList: List<UInt> = payload.uintReader().readList(65528U, "GeneratedCommandList")
+        val generatedCommandList: List<UInt> = payload.uIntReader.getList(65528, "GeneratedCommandList")
         // The global command and feature attributes are always listed, since their reads are not
         // optional.
         attributeList += 0xFFF8.toUInt()
-        val acceptedCommandList: List<UInt> = payload.uintReader().readList(65529U, "AcceptedCommandList")
+        val acceptedCommandList: List<UInt> = payload.uIntReader.getList(65529, "AcceptedCommandList")
         attributeList += 0xFFF9.toUInt()
         // 0xFFFB is the attribute list itself; it is added by hand because it is built here rather
         // than read.
         attributeList += 0xFFFB.toUInt()
-        val featureMap: UInt = payload.uintReader().read(65532U, "FeatureMap")
+        val featureMap: UInt = payload.uIntReader.getRequired(65532, "FeatureMap")
         attributeList += 0xFFFC.toUInt()
-        val clusterRevision: UShort = payload.ushortReader().read(65533U, "ClusterRevision")
+        val clusterRevision: UShort = payload.uShortReader.getRequired(65533, "ClusterRevision")
         attributeList += 0xFFFD.toUInt()
         return AttributesImpl(lastCheckInTimeSeconds, generatedCommandList,
           acceptedCommandList, attributeList, featureMap, clusterRevision)
       }
 
       override fun write(writer: ClusterPayloadWriter, value: Attributes) {
-        writeClusterId(writer, clusterId)
+        writer.writeClusterId(clusterId)
         // On an empty writer everything is written; on a writer that already has data, the
         // check-in time is written only when attributeList names id 0x0.
         if (writer.hasData() == false || value.attributeList.contains(0x0.toUInt())) {
-          writer.longWriter().write(0U, value.lastCheckInTimeSeconds)
+          writer.longWriter().writeValue(0, value.lastCheckInTimeSeconds)
         }
-        writer.uintWriter().writeList(65528U, value.generatedCommandList)
-        writer.uintWriter().writeList(65529U, value.acceptedCommandList)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
         // 65531 is 0xFFFB, the attributeList id, which read rebuilds instead of reading back.
-        writer.uintWriter().writeList(65531U, value.attributeList)
-        writer.uintWriter().write(65532U, value.featureMap)
-        writer.ushortWriter().write(65533U, value.clusterRevision)
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.uintWriter().writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
     }
   }

@@ -43,11 +43,11 @@ object DoorbellPressTrait {
         // AttributeList is not read from the payload; it is rebuilt from the ids this reader
         // handles, in order 65528, 65529, 65531, 65532, 65533.
         val attributeList = mutableListOf<UInt>()
-        val generatedCommandList = payload.uIntReader.readList(65528u, "GeneratedCommandList").also {
+        val generatedCommandList = payload.uIntReader.getList(65528, "GeneratedCommandList").also {
           attributeList.add(65528u)
         }
 
-        val acceptedCommandList = payload.uIntReader.readList(65529u, "AcceptedCommandList").also {
+        val acceptedCommandList = payload.uIntReader.getList(65529, "AcceptedCommandList").also {
           attributeList.add(65529u)
         }
 
@@ -57,12 +57,12 @@ object DoorbellPressTrait {
 
         // FeatureMap is read as a required value, unlike the lists, so its id is always recorded
         // after the list ids.
-        val featureMap = payload.uIntReader.read(65532u, "FeatureMap").also {
+        val featureMap = payload.uIntReader.getRequired(65532, "FeatureMap").also {
           attributeList.add(65532u)
         }
 
         // ClusterRevision uses the 16-bit reader to match the UShort property.
-        val clusterRevision = payload.uShortReader.read(65533u, "ClusterRevision").also {
+        val clusterRevision = payload.uShortReader.getRequired(65533, "ClusterRevision").also {
           attributeList.add(65533u)
         }
 
@@ -82,11 +82,11 @@ object DoorbellPressTrait {
       override fun write(writer: ClusterPayloadWriter, value: Attributes) {
         writer.writeClusterId(clusterId)
 
-        writer.uintWriter.writeList(65528u, value.generatedCommandList)
-        writer.uintWriter.writeList(65529u, value.acceptedCommandList)
-        writer.uintWriter.writeList(65531u, value.attributeList)
-        writer.uintWriter.write(65532u, value.featureMap)
-        writer.ushortWriter.write(65533u, value.clusterRevision)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.uintWriter().writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
     }
   }
@@ -232,11 +232,11 @@ object DoorbellPressTrait {
 
         val payload = reader.readPayload()
         // Each field is optional; a missing one becomes null rather than failing the read.
-        val priority = payload.longReader.readOptional(1u, "Priority").getOrNull()
+        val priority = payload.longReader.getOptional(1, "Priority").orNull()
         val doorbellPressTimeSeconds =
-          payload.longReader.readOptional(2u, "DoorbellPressTimeSeconds").getOrNull()
+          payload.longReader.getOptional(2, "DoorbellPressTimeSeconds").orNull()
         val complementaryToneId =
-          payload.stringReader.readOptional(3u, "ComplementaryToneId").getOrNull()
+          payload.stringReader.getOptional(3, "ComplementaryToneId").orNull()
 
         return DoorbellPressedImpl(
           priority = priority,
@@ -251,9 +251,9 @@ object DoorbellPressTrait {
       override fun write(writer: ClusterPayloadWriter, value: DoorbellPressed) {
         writer.writeScopedEventId(DoorbellPressedImpl.scopedEventId)
 
-        writer.longWriter.write(1u, value.priority)
-        writer.longWriter.write(2u, value.doorbellPressTimeSeconds)
-        writer.string.write(3u, value.complementaryToneId)
+        writer.longWriter().writeValue(1, value.priority)
+        writer.longWriter().writeValue(2, value.doorbellPressTimeSeconds)
+        writer.string.writeValue(3, value.complementaryToneId)
       }
     }
   }

@@ -127,34 +127,34 @@ object DynamicLocationTrait {
         val result = reader.readPayload()
 
         val _dockedDeviceId =
-          result.stringReader.readOptional(tag = 0u, attributeId = "DockedDeviceId")
+          result.stringReader.getOptional(tag = 0u, attributeId = "DockedDeviceId")
         val _dockedDeviceRoomId =
-          result.stringReader.readOptional(tag = 1u, attributeId = "DockedDeviceRoomId")
+          result.stringReader.getOptional(tag = 1u, attributeId = "DockedDeviceRoomId")
         val _previousDockedDeviceRoomId =
-          result.stringReader.readOptional(tag = 2u, attributeId = "PreviousDockedDeviceRoomId")
+          result.stringReader.getOptional(tag = 2u, attributeId = "PreviousDockedDeviceRoomId")
         val _dockedDeviceStructureId =
-          result.stringReader.readOptional(tag = 3u, attributeId = "DockedDeviceStructureId")
+          result.stringReader.getOptional(tag = 3u, attributeId = "DockedDeviceStructureId")
         val _generatedCommandList =
-          result.uintReader.readList(tag = 65528u, attributeId = "GeneratedCommandList")
+          result.uintReader.getList(tag = 65528u, attributeId = "GeneratedCommandList")
         val _acceptedCommandList =
-          result.uintReader.readList(tag = 65529u, attributeId = "AcceptedCommandList")
+          result.uintReader.getList(tag = 65529u, attributeId = "AcceptedCommandList")
         // The list is rebuilt from what was read rather than taken from tag 65531, so it names
         // only attributes that arrived with a non-null value.
         val _attributeList = mutableListOf<UInt>()
         // An attribute that is present but null is left out, so a later write skips its tag when
         // the writer already has data.
-        if (_dockedDeviceId.isPresent && _dockedDeviceId.value != null) {
+        if (_dockedDeviceId.isPresent() && _dockedDeviceId.value != null) {
           _attributeList.add(0x0u)
         }
-        if (_dockedDeviceRoomId.isPresent && _dockedDeviceRoomId.value != null) {
+        if (_dockedDeviceRoomId.isPresent() && _dockedDeviceRoomId.value != null) {
           _attributeList.add(0x1u)
         }
         if (
-          _previousDockedDeviceRoomId.isPresent && _previousDockedDeviceRoomId.value != null
+          _previousDockedDeviceRoomId.isPresent() && _previousDockedDeviceRoomId.value != null
         ) {
           _attributeList.add(0x2u)
         }
-        if (_dockedDeviceStructureId.isPresent && _dockedDeviceStructureId.value != null) {
+        if (_dockedDeviceStructureId.isPresent() && _dockedDeviceStructureId.value != null) {
           _attributeList.add(0x3u)
         }
         // The global attributes 0xfff8, 0xfff9 and 0xfffb are always listed, because their tags
@@ -164,10 +164,10 @@ object DynamicLocationTrait {
         _attributeList.add(0xfffbu)
         // FeatureMap and ClusterRevision are required, so a payload lacking either fails here
         // rather than yielding a partial object.
-        val _featureMap = result.uintReader.readRequired(tag = 65532u, attributeId = "FeatureMap")
+        val _featureMap = result.uintReader.getRequired(tag = 65532u, attributeId = "FeatureMap")
         _attributeList.add(0xfffcu)
         val _clusterRevision =
-          result.ushortReader.readRequired(tag = 65533u, attributeId = "ClusterRevision")
+          result.ushortReader.getRequired(tag = 65533u, attributeId = "ClusterRevision")
         _attributeList.add(0xfffdu)
 
         return AttributesImpl(
@@ -201,13 +201,13 @@ object DynamicLocationTrait {
         if (!writer.hasData || value.attributeList.contains(0x3u)) {
           writer.string.writeOptional(tag = 3u, data = value.dockedDeviceStructureId)
         }
-        writer.uintWriter.writeList(tag = 65528u, data = value.generatedCommandList)
-        writer.uintWriter.writeList(tag = 65529u, data = value.acceptedCommandList)
+        writer.uintWriter().writeList(tag = 65528u, data = value.generatedCommandList)
+        writer.uintWriter().writeList(tag = 65529u, data = value.acceptedCommandList)
         // Tag 65531 equals 0xfffb, which read adds to attributeList itself without reading this
         // tag back.
-        writer.uintWriter.writeList(tag = 65531u, data = value.attributeList)
-        writer.uintWriter.writeRequired(tag = 65532u, data = value.featureMap)
-        writer.ushortWriter.writeRequired(tag = 65533u, data = value.clusterRevision)
+        writer.uintWriter().writeList(tag = 65531u, data = value.attributeList)
+        writer.uintWriter().writeRequired(tag = 65532u, data = value.featureMap)
+        writer.ushortWriter().writeRequired(tag = 65533u, data = value.clusterRevision)
       }
     }
   }

@@ -13,12 +13,11 @@ class EmptyPlatformTraitPayload : PlatformTraitPayload<Unit> {
     return super.encode()
   }
 
-  override fun getParser(): Parser<Unit> {
-    // A new parser is returned on each call; there is nothing to parse.
-    return NoOpParser()
-  }
+  // A new parser is returned on each read; there is nothing to parse.
+  override val parser: Parser<Unit>
+    get() = NoOpParser()
 
-  override fun getPayload() {
-    // Nothing to do.
-  }
+  // Nothing to do.
+  override val payload: Unit
+    get() = Unit
 }

@@ -4,7 +4,8 @@ import com.google.home.matter.serialization.ClusterId
 import com.google.home.matter.serialization.ClusterPayloadReader
 import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.StructAdapter
-import com.google.home.matter.serialization.a
+import com.google.home.matter.serialization.setClusterTags
+import com.google.home.matter.serialization.writeClusterId
 
 object ExtendedLevelControlTrait {
   /** @property defaultStepSize Value can be null only when the attribute is not supported.
@@ -26,46 +27,46 @@ object ExtendedLevelControlTrait {
 
     companion object Adapter : StructAdapter<Attributes> {
         override fun write(writer: ClusterPayloadWriter, value: Attributes) {
-          writer.a(clusterId)
+          writer.writeClusterId(clusterId)
           // Step size is written unless the writer check passes and the attribute list lacks id 1;
           // if unsupported, it is skipped.
-          if (!writer.Y0() || value.attributeList.contains(1u))
-          writer.d1().e(1u, value.defaultStepSize)
+          if (!writer.hasData() || value.attributeList.contains(1u))
+          writer.uintWriter().writeValue(1, value.defaultStepSize)
           // The ids from 65528 upward are the global attributes every cluster carries alongside
           // its own ones.
-          writer.d1().d(65528u, value.generatedCommandList)
-          writer.d1().d(65529u, value.acceptedCommandList)
-          writer.d1().d(65531u, value.attributeList)
-          writer.d1().e(65532u, value.featureMap)
+          writer.uintWriter().writeList(65528, value.generatedCommandList)
+          writer.uintWriter().writeList(65529, value.acceptedCommandList)
+          writer.uintWriter().writeList(65531, value.attributeList)
+          writer.uintWriter().writeValue(65532, value.featureMap)
           // The last entry goes through Z0 rather than d1, presumably closing the payload, so it
           // must stay last.
-          writer.Z0().e(65533u, value.clusterRevision)
+          writer.ushortWriter().writeValue(65533, value.clusterRevision)
         }
 
         @Suppress("LABEL_NAME_CLASH")
         override fun read(reader: ClusterPayloadReader): ExtendedLevelControlTrait.Attributes {
-          reader.a(clusterId)
+          reader.setClusterTags(clusterId)
           val payload = reader.readPayload()
           // The attribute list is not read from the payload; it records the attributes that were read.
           val attributeList = mutableListOf<UInt>()
           // A missing or null DefaultStepSize leaves id 1 out of the rebuilt attribute list and
           // yields null.
-          val defaultStepSize_entry = payload.x().i(1u, "DefaultStepSize")
-          if (defaultStepSize_entry.c() && defaultStepSize_entry.value != null) {
+          val defaultStepSize_entry = payload.uIntReader.getOptionalNullable(1, "DefaultStepSize")
+          if (defaultStepSize_entry.isPresent() && defaultStepSize_entry.value != null) {
             attributeList.add(1u)}
-          val defaultStepSize = defaultStepSize_entry.a()
-          val GeneratedCommandList_entry = payload.x().d(65528u, "GeneratedCommandList")
+          val defaultStepSize = defaultStepSize_entry.orNull()
+          val GeneratedCommandList_entry = payload.uIntReader.getList(65528, "GeneratedCommandList")
           attributeList.add(65528u)
-          val AcceptedCommandList_entry = payload.x().d(65529u, "AcceptedCommandList")
+          val AcceptedCommandList_entry = payload.uIntReader.getList(65529, "AcceptedCommandList")
           attributeList.add(65529u)
           // Id 65531 is listed as present even though the list itself is rebuilt here rather than
           // read.
           attributeList.add(65531u)
-          val FeatureMap_entry = payload.x().b(65532u, "FeatureMap")
+          val FeatureMap_entry = payload.uIntReader.getRequired(65532, "FeatureMap")
           attributeList.add(65532u)
           // The last entry is read through z() rather than x(), matching the writer, so it must
           // stay last.
-          val ClusterRevision_entry = payload.z().b(65533u, "ClusterRevision")
+          val ClusterRevision_entry = payload.uShortReader.getRequired(65533, "ClusterRevision")
           attributeList.add(65533u)
           // The rebuilt attribute list is, for example, [1, 65528, 65529, 65531, 65532, 65533]
           // when a step size is present.
@@ -142,5 +143,5 @@ object ExtendedLevelControlTrait {
    * Both the writer and the reader check this id first, so payloads for other clusters are
    * rejected or mismatched.
    */
-  val clusterId: ClusterId = ClusterId(id = 1611070508u, name = "ExtendedLevelControl")
+  val clusterId: ClusterId = ClusterId(1611070508u, "ExtendedLevelControl")
 }

@@ -39,7 +39,7 @@ object ForceReadTrait {
        * attributeList.
        */
       override fun c(reader: ClusterPayloadReader): Attributes {
-        reader.a(clusterId)
+        reader.setClusterTags(clusterId)
         val payloadReader: ClusterPayload = readPayload(reader)
 
         var generatedCommandList: List<UInt>
@@ -50,16 +50,16 @@ object ForceReadTrait {
         // Ids of the attributes carried by the payload
         val attributeList = buildList {
           generatedCommandList =
-            payloadReader.x().d(65528, "GeneratedCommandList")
+            payloadReader.uIntReader.getList(65528, "GeneratedCommandList")
           add(65528u)
           acceptedCommandList =
-            payloadReader.x().d(65529, "AcceptedCommandList")
+            payloadReader.uIntReader.getList(65529, "AcceptedCommandList")
           add(65529u)
           add(65531u)
-          featureMap = payloadReader.x().b(65532, "FeatureMap")
+          featureMap = payloadReader.uIntReader.getRequired(65532, "FeatureMap")
           add(65532u)
           clusterRevision =
-            payloadReader.z().b(65533, "ClusterRevision")
+            payloadReader.uShortReader.getRequired(65533, "ClusterRevision")
           add(65533u)
         }
 
@@ -77,12 +77,12 @@ object ForceReadTrait {
        * the attribute id list itself.
        */
       override fun b(writer: ClusterPayloadWriter, value: Attributes) {
-        writer.a(clusterId)
-        writer.d1().d(65528, value.generatedCommandList)
-        writer.d1().d(65529, value.acceptedCommandList)
-        writer.d1().d(65531, value.attributeList)
-        writer.d1().e(65532, value.featureMap)
-        writer.Z0().e(65533, value.clusterRevision)
+        writer.writeClusterId(clusterId)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.uintWriter().writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
     }
   }
@@ -164,7 +164,7 @@ object ForceReadTrait {
           reader.b(commandId)
           val payloadReader: ClusterPayload = readPayload(reader)
 
-          val traitId: String = payloadReader.v().b(0, "Trait_id")
+          val traitId: String = payloadReader.stringReader.getRequired(0, "Trait_id")
 
           return Request(traitId)
         }
@@ -227,7 +227,7 @@ object ForceReadTrait {
 
         override fun b(writer: ClusterPayloadWriter, value: Response) {
           writer.b(ForceReadCommandCommand.responseScopedCommandId)
-          writer.X0().e(0, value.localVersion)
+          writer.ulongWriter().writeValue(0, value.localVersion)
         }
       }
 

@@ -44,43 +44,43 @@ object LeafWetnessMeasurementTrait {
 
         // An optional attribute counts as present only when it was sent with a non-null value;
         // otherwise its id stays out of the list.
-        val measuredValue = payload.uIntReader.readOptional(0u, "MeasuredValue").also { optionalAttributeResult ->
-          if (optionalAttributeResult.isPresent && optionalAttributeResult.value != null) {
+        val measuredValue = payload.uIntReader.getOptional(0, "MeasuredValue").also { optionalAttributeResult ->
+          if (optionalAttributeResult.isPresent() && optionalAttributeResult.value != null) {
             attributeList.add(0u)
           }
         }.orNull()
-        val minMeasuredValue = payload.uIntReader.readOptional(1u, "MinMeasuredValue").also { optionalAttributeResult ->
-          if (optionalAttributeResult.isPresent && optionalAttributeResult.value != null) {
+        val minMeasuredValue = payload.uIntReader.getOptional(1, "MinMeasuredValue").also { optionalAttributeResult ->
+          if (optionalAttributeResult.isPresent() && optionalAttributeResult.value != null) {
             attributeList.add(1u)
           }
         }.orNull()
-        val maxMeasuredValue = payload.uIntReader.readOptional(2u, "MaxMeasuredValue").also { optionalAttributeResult ->
-          if (optionalAttributeResult.isPresent && optionalAttributeResult.value != null) {
+        val maxMeasuredValue = payload.uIntReader.getOptional(2, "MaxMeasuredValue").also { optionalAttributeResult ->
+          if (optionalAttributeResult.isPresent() && optionalAttributeResult.value != null) {
             attributeList.add(2u)
           }
         }.orNull()
-        val tolerance = payload.uIntReader.readOptional(3u, "Tolerance").also { optionalAttributeResult ->
-          if (optionalAttributeResult.isPresent && optionalAttributeResult.value != null) {
+        val tolerance = payload.uIntReader.getOptional(3, "Tolerance").also { optionalAttributeResult ->
+          if (optionalAttributeResult.isPresent() && optionalAttributeResult.value != null) {
             attributeList.add(3u)
           }
         }.orNull()
         // The command lists and the global attributes are mandatory, so their ids are always
         // recorded, whatever the payload held.
-        val generatedCommandList = payload.uIntReader.readList(65528u, "GeneratedCommandList")
+        val generatedCommandList = payload.uIntReader.getList(65528, "GeneratedCommandList")
         attributeList.add(65528u)
-        val acceptedCommandList = payload.uIntReader.readList(65529u, "AcceptedCommandList")
+        val acceptedCommandList = payload.uIntReader.getList(65529, "AcceptedCommandList")
         attributeList.add(65529u)
         // Id 65531 is the attribute list itself, added without reading it because the list is
         // being rebuilt here.
         attributeList.add(65531u)
         // The unsigned wire value is kept as a signed Int, so values above Int.MAX_VALUE come out
         // negative but keep their bits.
-        val featureMap = payload.uIntReader.read(65532u, "FeatureMap").toInt().also {
+        val featureMap = payload.uIntReader.getRequired(65532, "FeatureMap").toInt().also {
           attributeList.add(65532u)
         }
         // The unsigned 16-bit revision is kept as a Short, so values above 32767 come out negative
         // but keep their bits.
-        val clusterRevision = payload.uShortReader.read(65533u, "ClusterRevision").toShort().also {
+        val clusterRevision = payload.uShortReader.getRequired(65533, "ClusterRevision").toShort().also {
           attributeList.add(65533u)
         }
         return AttributesImpl(
@@ -101,25 +101,25 @@ object LeafWetnessMeasurementTrait {
         // While the writer holds no data every optional field is written, even null ones; after
         // that, only those whose ids appear in the attribute list.
         if (!writer.hasData() || value.attributeList.contains(0u)) {
-          writer.uintWriter().write(0u, value.measuredValue)
+          writer.uintWriter().writeValue(0, value.measuredValue)
         }
         if (!writer.hasData() || value.attributeList.contains(1u)) {
-          writer.uintWriter().write(1u, value.minMeasuredValue)
+          writer.uintWriter().writeValue(1, value.minMeasuredValue)
         }
         if (!writer.hasData() || value.attributeList.contains(2u)) {
-          writer.uintWriter().write(2u, value.maxMeasuredValue)
+          writer.uintWriter().writeValue(2, value.maxMeasuredValue)
         }
         if (!writer.hasData() || value.attributeList.contains(3u)) {
-          writer.uintWriter().write(3u, value.tolerance)
+          writer.uintWriter().writeValue(3, value.tolerance)
         }
-        writer.uintWriter().writeList(65528u, value.generatedCommandList)
-        writer.uintWriter().writeList(65529u, value.acceptedCommandList)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
         // The attribute list is written as held, not recomputed, so it can disagree with which
         // optional fields were written.
-        writer.uintWriter().writeList(65531u, value.attributeList)
+        writer.uintWriter().writeList(65531, value.attributeList)
         // The signed value is turned back to unsigned, undoing the conversion made on read.
-        writer.uintWriter().write(65532u, value.featureMap.toUInt())
-        writer.ushortWriter().write(65533u, value.clusterRevision.toUShort())
+        writer.uintWriter().writeValue(65532, value.featureMap.toUInt())
+        writer.ushortWriter().writeValue(65533, value.clusterRevision.toUShort())
       }
     }
 

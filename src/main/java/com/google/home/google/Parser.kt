@@ -10,4 +10,7 @@ interface Parser<T> {
   @Throws(zzqc::class) fun serialize(payload: T): ByteArray
 
   @Throws(zzqc::class, HomeException::class) fun deserialize(byteArray: ByteArray): T
+
+  /** The callers' name for [deserialize]. */
+  @Throws(zzqc::class, HomeException::class) fun parse(byteArray: ByteArray): T = deserialize(byteArray)
 }

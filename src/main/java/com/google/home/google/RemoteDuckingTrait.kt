@@ -29,18 +29,18 @@ public object RemoteDuckingTrait {
        */
       public override fun read(reader: ClusterPayloadReader): Attributes {
         reader.setClusterTags(clusterId)
-        val payload = reader.open()
+        val payload = reader.readPayload()
 
         val attributeList = mutableListOf<UInt>()
 
         // Each id is appended to attributeList as its read completes, so the list order follows
         // the read order here.
         val generatedCommandList =
-          payload.uIntReader().readList(0x0000FFF8u, "GeneratedCommandList").also {
+          payload.uIntReader.getList(0x0000FFF8, "GeneratedCommandList").also {
             attributeList.add(0x0000FFF8u)
           }
         val acceptedCommandList =
-          payload.uIntReader().readList(0x0000FFF9u, "AcceptedCommandList").also {
+          payload.uIntReader.getList(0x0000FFF9, "AcceptedCommandList").also {
             attributeList.add(0x0000FFF9u)
           }
 
@@ -51,9 +51,9 @@ public object RemoteDuckingTrait {
         // FeatureMap and ClusterRevision are required; a missing value makes the non-null
         // assertion throw.
         val featureMap =
-          payload.uIntReader().read(0x0000FFFCu, "FeatureMap").also { attributeList.add(0x0000FFFCu) }!!
+          payload.uIntReader.getRequired(0x0000FFFC, "FeatureMap").also { attributeList.add(0x0000FFFCu) }!!
         val clusterRevision =
-          payload.ushortReader().read(0x0000FFFDu, "ClusterRevision").also {
+          payload.uShortReader.getRequired(0x0000FFFD, "ClusterRevision").also {
             attributeList.add(0x0000FFFDu)
           }!!
 
@@ -72,11 +72,11 @@ public object RemoteDuckingTrait {
       public override fun write(writer: ClusterPayloadWriter, value: Attributes) {
         writer.writeClusterId(clusterId)
 
-        writer.uintWriter().writeList(0x0000FFF8u, value.generatedCommandList)
-        writer.uintWriter().writeList(0x0000FFF9u, value.acceptedCommandList)
-        writer.uintWriter().writeList(0x0000FFFBu, value.attributeList)
-        writer.uintWriter().write(0x0000FFFCu, value.featureMap)
-        writer.ushortWriter().write(0x0000FFFDu, value.clusterRevision)
+        writer.uintWriter().writeList(0x0000FFF8, value.generatedCommandList)
+        writer.uintWriter().writeList(0x0000FFF9, value.acceptedCommandList)
+        writer.uintWriter().writeList(0x0000FFFB, value.attributeList)
+        writer.uintWriter().writeValue(0x0000FFFC, value.featureMap)
+        writer.ushortWriter().writeValue(0x0000FFFD, value.clusterRevision)
       }
     }
   }

@@ -36,20 +36,20 @@ public object RoutineTrait {
         val attrList = mutableListOf<UInt>()
 
         // Read order follows the ids, ascending from 0xFFF8, matching the order write emits them.
-        val generatedCommandList = payload.uIntReader.readList(0xFFF8u.toUInt(), "GeneratedCommandList")
+        val generatedCommandList = payload.uIntReader.getList(0xFFF8, "GeneratedCommandList")
         attrList.add(0xFFF8u)
 
-        val acceptedCommandList = payload.uIntReader.readList(0xFFF9u.toUInt(), "AcceptedCommandList")
+        val acceptedCommandList = payload.uIntReader.getList(0xFFF9, "AcceptedCommandList")
         attrList.add(0xFFF9u)
 
         // 0xFFFB (the attribute list itself) is listed as handled but is never read, so its wire
         // value is ignored.
         attrList.add(0xFFFBu)
 
-        val featureMap = payload.uIntReader.readValue(0xFFFCu.toUInt(), "FeatureMap")
+        val featureMap = payload.uIntReader.getRequired(0xFFFC, "FeatureMap")
         attrList.add(0xFFFCu)
 
-        val clusterRevision = payload.ushortReader.readValue(0xFFFDu.toUInt(), "ClusterRevision")
+        val clusterRevision = payload.uShortReader.getRequired(0xFFFD, "ClusterRevision")
         attrList.add(0xFFFDu)
 
         // Argument order must match the AttributesImpl constructor, which differs from the
@@ -71,15 +71,15 @@ public object RoutineTrait {
         writer.writeClusterId(CLUSTER_ID)
 
         with(writer) {
-          uintWriter.writeList(0xFFF8u.toUInt(), `value`.generatedCommandList)
+          uintWriter().writeList(0xFFF8, `value`.generatedCommandList)
 
-          uintWriter.writeList(0xFFF9u.toUInt(), `value`.acceptedCommandList)
+          uintWriter().writeList(0xFFF9, `value`.acceptedCommandList)
 
-          uintWriter.writeList(0xFFFBu.toUInt(), `value`.attributeList)
+          uintWriter().writeList(0xFFFB, `value`.attributeList)
 
-          uintWriter.writeValue(0xFFFCu.toUInt(), `value`.featureMap)
+          uintWriter().writeValue(0xFFFC, `value`.featureMap)
 
-          ushortWriter.writeValue(0xFFFDu.toUInt(), `value`.clusterRevision)
+          ushortWriter().writeValue(0xFFFD, `value`.clusterRevision)
         }
       }
     }

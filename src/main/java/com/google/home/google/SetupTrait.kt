@@ -60,16 +60,16 @@ public object SetupTrait {
             // Attribute IDs are added in read order, so attributeList reads as FFF8, FFF9, FFFB,
             // FFFC, FFFD whatever the payload held.
             val readGeneratedCommandList: List<UInt> =
-              readList(0x0000FFF8u, "GeneratedCommandList")
+              uIntReader.getList(0xFFF8, "GeneratedCommandList")
             readAttributeList.add(0x0000FFF8u)
-            val readAcceptedCommandList: List<UInt> = readList(0x0000FFF9u, "AcceptedCommandList")
+            val readAcceptedCommandList: List<UInt> = uIntReader.getList(0xFFF9, "AcceptedCommandList")
             readAttributeList.add(0x0000FFF9u)
             // AttributeList (0xFFFB) is never read from the payload; its own ID is recorded, and
             // the list itself is rebuilt from what was read here.
             readAttributeList.add(0x0000FFFBu)
-            val readFeatureMap: UInt = readUInt(0x0000FFFCu, "FeatureMap")
+            val readFeatureMap: UInt = uIntReader.getRequired(0xFFFC, "FeatureMap")
             readAttributeList.add(0x0000FFFCu)
-            val readClusterRevision: UShort = readUShort(0x0000FFFDu, "ClusterRevision")
+            val readClusterRevision: UShort = uShortReader.getRequired(0xFFFD, "ClusterRevision")
             readAttributeList.add(0x0000FFFDu)
             return AttributesImpl(
               attributeList = readAttributeList,
@@ -88,13 +88,13 @@ public object SetupTrait {
           writer.run {
             // Attributes are written in ascending ID order, matching the order read() consumes
             // them.
-            write(0x0000FFF8u, value.generatedCommandList)
-            write(0x0000FFF9u, value.acceptedCommandList)
+            uintWriter().writeList(0xFFF8, value.generatedCommandList)
+            uintWriter().writeList(0xFFF9, value.acceptedCommandList)
             // The stored attributeList is written as is, even though read() ignores it and
             // rebuilds it on the way back.
-            write(0x0000FFFBu, value.attributeList)
-            write(0x0000FFFCu, value.featureMap)
-            write(0x0000FFFDu, value.clusterRevision)
+            uintWriter().writeList(0xFFFB, value.attributeList)
+            uintWriter().writeValue(0xFFFC, value.featureMap)
+            ushortWriter().writeValue(0xFFFD, value.clusterRevision)
           }
         }
       }

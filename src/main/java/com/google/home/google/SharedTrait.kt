@@ -61,26 +61,26 @@ public object SharedTrait {
             // Collects the identifiers of the attributes that were read.
             val readAttributeList: MutableList<UInt> = mutableListOf()
             val readDeviceCanBeSharedOpt: OptionalValue<Boolean> =
-              readOptionalBoolean(0x00000000u, "DeviceCanBeShared")
+              readOptionalBoolean(0x00000000, "DeviceCanBeShared")
             // ID 0 is listed only when DeviceCanBeShared was both present and non-null, so an
             // explicit null is treated like absence.
-            if (readDeviceCanBeSharedOpt.isPresent && readDeviceCanBeSharedOpt.value != null) {
+            if (readDeviceCanBeSharedOpt.isPresent() && readDeviceCanBeSharedOpt.value != null) {
               readAttributeList.add(0x00000000u)
             }
             // Absent and null both become null here; attributeList is the only way to tell whether
             // the device reported it.
-            val readDeviceCanBeShared: Boolean? = readDeviceCanBeSharedOpt.getOrNull()
+            val readDeviceCanBeShared: Boolean? = readDeviceCanBeSharedOpt.orNull()
             val readGeneratedCommandList: List<UInt> =
-              readList(0x0000FFF8u, "GeneratedCommandList")
+              readList(0x0000FFF8, "GeneratedCommandList")
             readAttributeList.add(0x0000FFF8u)
-            val readAcceptedCommandList: List<UInt> = readList(0x0000FFF9u, "AcceptedCommandList")
+            val readAcceptedCommandList: List<UInt> = readList(0x0000FFF9, "AcceptedCommandList")
             readAttributeList.add(0x0000FFF9u)
             // AttributeList (0xFFFB) is not read; its ID is recorded and the list is rebuilt from
             // the IDs above.
             readAttributeList.add(0x0000FFFBu)
-            val readFeatureMap: UInt = readUInt(0x0000FFFCu, "FeatureMap")
+            val readFeatureMap: UInt = readUInt(0x0000FFFC, "FeatureMap")
             readAttributeList.add(0x0000FFFCu)
-            val readClusterRevision: UShort = readUShort(0x0000FFFDu, "ClusterRevision")
+            val readClusterRevision: UShort = readUShort(0x0000FFFD, "ClusterRevision")
             readAttributeList.add(0x0000FFFDu)
             return AttributesImpl(
               deviceCanBeShared = readDeviceCanBeShared,
@@ -101,14 +101,14 @@ public object SharedTrait {
             // Writes DeviceCanBeShared when the writer is still empty or when attributeList names
             // ID 0; otherwise it is skipped so a missing attribute is not sent as null.
             if (!this.hasData() || value.attributeList.contains(0x00000000u)) {
-              write(0x00000000u, value.deviceCanBeShared)
+              write(0x00000000, value.deviceCanBeShared)
             }
-            write(0x0000FFF8u, value.generatedCommandList)
-            write(0x0000FFF9u, value.acceptedCommandList)
+            write(0x0000FFF8, value.generatedCommandList)
+            write(0x0000FFF9, value.acceptedCommandList)
             // The stored attributeList is what decides, above, whether ID 0 gets written.
-            write(0x0000FFFBu, value.attributeList)
-            write(0x0000FFFCu, value.featureMap)
-            write(0x0000FFFDu, value.clusterRevision)
+            write(0x0000FFFB, value.attributeList)
+            write(0x0000FFFC, value.featureMap)
+            write(0x0000FFFD, value.clusterRevision)
           }
         }
       }

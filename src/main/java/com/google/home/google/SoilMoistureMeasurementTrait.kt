@@ -33,7 +33,7 @@ object SoilMoistureMeasurementTrait {
         val data = reader.readPayload()
         val attributeKeys = mutableListOf<UInt>()
         val measuredValue =
-          data.UIntReader.readOptional(0U, "MeasuredValue").apply {
+          data.UIntReader.getOptional(0, "MeasuredValue").apply {
             // An optional field counts as present only when it is both included and non-null; a
             // present null is left out of attributeList.
             if (isPresent && value != null) {
@@ -41,34 +41,34 @@ object SoilMoistureMeasurementTrait {
             }
           }.orNull()
         val minMeasuredValue =
-          data.UIntReader.readOptional(1U, "MinMeasuredValue").apply {
+          data.UIntReader.getOptional(1, "MinMeasuredValue").apply {
             if (isPresent && value != null) {
               attributeKeys.add(1U)
             }
           }.orNull()
         val maxMeasuredValue =
-          data.UIntReader.readOptional(2U, "MaxMeasuredValue").apply {
+          data.UIntReader.getOptional(2, "MaxMeasuredValue").apply {
             if (isPresent && value != null) {
               attributeKeys.add(2U)
             }
           }.orNull()
         val tolerance =
-          data.UIntReader.readOptional(3U, "Tolerance").apply {
+          data.UIntReader.getOptional(3, "Tolerance").apply {
             if (isPresent && value != null) {
               attributeKeys.add(3U)
             }
           }.orNull()
         val generatedCommandList =
-          data.UIntReader.readList(65528U, "GeneratedCommandList").apply { attributeKeys.add(65528U) }
+          data.UIntReader.getList(65528, "GeneratedCommandList").apply { attributeKeys.add(65528U) }
         val acceptedCommandList =
-          data.UIntReader.readList(65529U, "AcceptedCommandList").apply { attributeKeys.add(65529U) }
+          data.UIntReader.getList(65529, "AcceptedCommandList").apply { attributeKeys.add(65529U) }
         // 65531 is attributeList itself, listed as always supported even though it is never read.
         attributeKeys.add(65531U)
         // Ids stay in ascending order, e.g. only MeasuredValue present gives [0, 65528, 65529,
         // 65531, 65532, 65533].
-        val featureMap = data.UIntReader.read(65532U, "FeatureMap").apply { attributeKeys.add(65532U) }
+        val featureMap = data.UIntReader.getRequired(65532, "FeatureMap").apply { attributeKeys.add(65532U) }
         val clusterRevision =
-          data.UShortReader.read(65533U, "ClusterRevision").apply { attributeKeys.add(65533U) }
+          data.UShortReader.getRequired(65533, "ClusterRevision").apply { attributeKeys.add(65533U) }
         return AttributesImpl(
           measuredValue,
           minMeasuredValue,
@@ -90,24 +90,24 @@ object SoilMoistureMeasurementTrait {
         // On a writer with no data yet, every optional field is written, nulls included; once data
         // exists, only ids in attributeList are written.
         if (!(writer.hasData()) || value.attributeList.contains(0U)) {
-          writer.uintWriter().write(0U, value.measuredValue)
+          writer.uintWriter().writeValue(0, value.measuredValue)
         }
         if (!(writer.hasData()) || value.attributeList.contains(1U)) {
-          writer.uintWriter().write(1U, value.minMeasuredValue)
+          writer.uintWriter().writeValue(1, value.minMeasuredValue)
         }
         if (!(writer.hasData()) || value.attributeList.contains(2U)) {
-          writer.uintWriter().write(2U, value.maxMeasuredValue)
+          writer.uintWriter().writeValue(2, value.maxMeasuredValue)
         }
         if (!(writer.hasData()) || value.attributeList.contains(3U)) {
-          writer.uintWriter().write(3U, value.tolerance)
+          writer.uintWriter().writeValue(3, value.tolerance)
         }
-        writer.uintWriter().writeList(65528U, value.generatedCommandList)
-        writer.uintWriter().writeList(65529U, value.acceptedCommandList)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
         // Writes the stored attributeList as is, so a hand-built value can list ids whose fields
         // it does not write.
-        writer.uintWriter().writeList(65531U, value.attributeList)
-        writer.uintWriter().write(65532U, value.featureMap)
-        writer.ushortWriter().write(65533U, value.clusterRevision)
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.uintWriter().writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
     }
   }

@@ -40,13 +40,13 @@ object SyntheticSwitchTrait {
 
         // The GeneratedCommandList attribute (0x6006FC5C/65528) (1611070556/65528)
         val generatedCommandList =
-          payload.uIntReader.readList(65528U, "GeneratedCommandList").also { _ ->
+          payload.uIntReader.getList(65528, "GeneratedCommandList").also { _ ->
             atts.add(65528U)
           }
 
         // The AcceptedCommandList attribute (0x6006FC5C/65529) (1611070556/65529)
         val acceptedCommandList =
-          payload.uIntReader.readList(65529U, "AcceptedCommandList").also { _ ->
+          payload.uIntReader.getList(65529, "AcceptedCommandList").also { _ ->
             atts.add(65529U)
           }
 
@@ -55,11 +55,11 @@ object SyntheticSwitchTrait {
 
         // The FeatureMap attribute (0x6006FC5C/65532) (1611070556/65532)
         val featureMap =
-          payload.uIntReader.readRequiredValue(65532U, "FeatureMap").also { _ -> atts.add(65532U) }
+          payload.uIntReader.readRequiredValue(65532, "FeatureMap").also { _ -> atts.add(65532U) }
 
         // The ClusterRevision attribute (0x6006FC5C/65533) (1611070556/65533)
         val clusterRevision =
-          payload.uShortReader.readRequiredValue(65533U, "ClusterRevision").also { _ ->
+          payload.uShortReader.readRequiredValue(65533, "ClusterRevision").also { _ ->
             atts.add(65533U)
           }
 
@@ -80,11 +80,11 @@ object SyntheticSwitchTrait {
        */
       override fun write(writer: ClusterPayloadWriter, value: Attributes) {
         writer.writeClusterId(clusterId)
-        writer.uintWriter.writeList(65528U, value.generatedCommandList)
-        writer.uintWriter.writeList(65529U, value.acceptedCommandList)
-        writer.uintWriter.writeList(65531U, value.attributeList)
-        writer.uintWriter.writeValue(65532U, value.featureMap)
-        writer.ushortWriter.writeValue(65533U, value.clusterRevision)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.uintWriter().writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
     }
   }
@@ -209,8 +209,8 @@ object SyntheticSwitchTrait {
         reader.setEventTags(scopedEventId)
         val payload = reader.readPayload()
         return ButtonPressImpl(
-          pressCount = payload.uIntReader.readOptional(1U, "Press_count").get(),
-          latchPosition = payload.uIntReader.readOptional(2U, "Latch_position").get(),
+          pressCount = payload.uIntReader.getOptional(1, "Press_count").get(),
+          latchPosition = payload.uIntReader.getOptional(2, "Latch_position").get(),
         )
       }
 
@@ -220,8 +220,8 @@ object SyntheticSwitchTrait {
        */
       override fun write(writer: ClusterPayloadWriter, value: ButtonPress) {
         writer.writeScopedEventId(scopedEventId)
-        writer.uintWriter.writeValue(1U, value.pressCount)
-        writer.uintWriter.writeValue(2U, value.latchPosition)
+        writer.uintWriter().writeValue(1, value.pressCount)
+        writer.uintWriter().writeValue(2, value.latchPosition)
       }
     }
   }

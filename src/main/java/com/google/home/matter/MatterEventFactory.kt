@@ -14,12 +14,12 @@ import com.google.home.matter.serialization.codec.factory.SerializationCodecFact
  */
 class MatterEventFactory<T : Event, A>(
     internal val scopedEventId: ScopedEventId,
-    private val eventName: String,
+    override val eventName: String,
     private val adapter: StructAdapter<A>,
     private val creator: (String, Long, EventImportance, ULong, A) -> T,
 ) : InternalEventFactory<T> {
 
-    override fun a(): String {
+    fun a(): String {
         return scopedEventId.toString()
     }
 

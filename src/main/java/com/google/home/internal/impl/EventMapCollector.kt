@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /** A flow collector that maps events emitted from upstream and collects them. */
 internal class EventMapCollector(
   private val collector: FlowCollector<Event>,
-  private val eventFactory: EventFactory
+  private val eventFactory: EventFactory<*>
 ) : FlowCollector<zzko> {
   /**
    * Events for which b returns null are skipped instead of emitted, so downstream sees no nulls.

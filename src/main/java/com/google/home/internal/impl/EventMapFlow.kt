@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /** Maps upstream events to [Event]s using the given event factory. */
 internal class EventMapFlow(
   private val upstream: Flow<zzko>,
-  private val eventFactory: EventFactory
+  private val eventFactory: EventFactory<*>
 ) : Flow<Event> {
   /**
    * A new mapping collector per collection, so concurrent collectors share nothing.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ObjectEventFilterCollector(
   private val collector: FlowCollector<zzko>,
   private val componentId: String,
-  private val eventFactory: EventFactory
+  private val eventFactory: EventFactory<*>
 ) : FlowCollector<zzko> {
   /**
    * Both the object ID and the event name must match; anything else is silently dropped.
@@ -17,7 +17,7 @@ internal class ObjectEventFilterCollector(
     if (
       value.zza() == componentId &&
         value.zzb().zzb().zza() ==
-          eventFactory.c().a()
+          eventFactory.factory.eventName
     ) {
       collector.emit(value)
     }

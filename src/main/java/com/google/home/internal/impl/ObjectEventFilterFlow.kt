@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ObjectEventFilterFlow(
   private val upstream: Flow<zzko>,
   private val componentId: String,
-  private val eventFactory: EventFactory
+  private val eventFactory: EventFactory<*>
 ) : Flow<zzko> {
   /**
    * Each collection starts a fresh collector; the filter keeps no state between collections.

@@ -22,7 +22,7 @@ internal class PlatformTraitClientImpl(
     private val emptyResult = zzlu("", "", "")
   }
 
-  override suspend fun <REQUEST, RESPONSE : Any> sendCommand(
+  override suspend fun <REQUEST, RESPONSE> sendCommand(
     commandId: String,
     requestPayload: PlatformTraitPayload<REQUEST>,
     responseParser: Parser<RESPONSE>,

@@ -59,27 +59,27 @@ object BinaryInputBasicTrait {
         val payload = readPayload(reader)
         val attributeList = mutableListOf<UInt>()
 
-        val activeText = payload.v().i(4u, "ActiveText")
+        val activeText = payload.stringReader.getOptionalNullable(4, "ActiveText")
         if (activeText.c()) {
           if (activeText.value != null) attributeList.add(4u)
         }
 
-        val description = payload.v().i(28u, "Description")
+        val description = payload.stringReader.getOptionalNullable(28, "Description")
         if (description.c()) {
           if (description.value != null) attributeList.add(28u)
         }
 
-        val inactiveText = payload.v().i(46u, "InactiveText")
+        val inactiveText = payload.stringReader.getOptionalNullable(46, "InactiveText")
         if (inactiveText.c()) {
           if (inactiveText.value != null) attributeList.add(46u)
         }
 
-        val outOfService = payload.i().i(81u, "OutOfService")
+        val outOfService = payload.booleanReader.getOptionalNullable(81, "OutOfService")
         if (outOfService.c()) {
           if (outOfService.value != null) attributeList.add(81u)
         }
 
-        val polarity = payload.w().i(84u, "Polarity")
+        val polarity = payload.uByteReader.getOptionalNullable(84, "Polarity")
         // Every optional attribute is added to attributeList only when c() holds and the read
         // value is non-null. Example: a payload holding only ActiveText (4) and Reliability (103)
         // yields [4, 103, 65528, 65529, 65531, 65532, 65533].
@@ -87,33 +87,33 @@ object BinaryInputBasicTrait {
           if (polarity.value != null) attributeList.add(84u)
         }
 
-        val presentValue = payload.i().i(85u, "PresentValue")
-        if (presentValue.c()) {
+        val presentValue = payload.booleanReader.getOptionalNullable(85, "PresentValue")
+        if (presentValue.isPresent()) {
           if (presentValue.value != null) attributeList.add(85u)
         }
 
-        val reliability = payload.w().i(103u, "Reliability")
+        val reliability = payload.uByteReader.getOptionalNullable(103, "Reliability")
         if (reliability.c()) {
           if (reliability.value != null) attributeList.add(103u)
         }
 
-        val statusFlags = payload.w().i(111u, "StatusFlags")
+        val statusFlags = payload.uByteReader.getOptionalNullable(111, "StatusFlags")
         if (statusFlags.c()) {
           if (statusFlags.value != null) attributeList.add(111u)
         }
 
-        val applicationType = payload.x().i(256u, "ApplicationType")
+        val applicationType = payload.uIntReader.getOptionalNullable(256, "ApplicationType")
         if (applicationType.c()) {
           if (applicationType.value != null) attributeList.add(256u)
         }
 
         val generatedCommandList =
-          payload.x().d(0xFFF8u, "GeneratedCommandList")
+          payload.uIntReader.getList(0xFFF8, "GeneratedCommandList")
         // The global attributes 0xFFF8 to 0xFFFD are always listed, whatever the payload held, so
         // the rebuilt list never comes from the AttributeList field (0xFFFB) itself.
         attributeList.add(65528u)
         val acceptedCommandList =
-          payload.x().d(0xFFF9u, "AcceptedCommandList")
+          payload.uIntReader.getList(0xFFF9, "AcceptedCommandList")
         attributeList.add(65529u)
         // 65531 is 0xFFFB, AttributeList. It is added here and not read from the payload, so it
         // still keeps ascending order between 0xFFF9 and 0xFFFC.
@@ -121,12 +121,12 @@ object BinaryInputBasicTrait {
 
         // The cast fails with ClassCastException if b() returns something other than a UInt. The
         // value is stored as a signed Int, so 0xFFFFFFFF becomes -1.
-        val featureMap = payload.x().b(0xFFFCu, "FeatureMap") as UInt
+        val featureMap = payload.uIntReader.getRequired(0xFFFC, "FeatureMap") as UInt
         attributeList.add(65532u)
 
         // Stored as a Short, so a revision above 32767 reads back negative. toString converts it
         // back to unsigned for display.
-        val clusterRevision = payload.z().b(0xFFFDu, "ClusterRevision") as UShort
+        val clusterRevision = payload.uShortReader.getRequired(0xFFFD, "ClusterRevision") as UShort
         attributeList.add(65533u)
 
         return AttributesImpl(
@@ -135,7 +135,7 @@ object BinaryInputBasicTrait {
           inactiveText = inactiveText.a(),
           outOfService = outOfService.a(),
           polarity = polarity.a(),
-          presentValue = presentValue.a(),
+          presentValue = presentValue.orNull(),
           reliability = reliability.a(),
           statusFlags = statusFlags.a(),
           applicationType = applicationType.a(),
@@ -158,41 +158,41 @@ object BinaryInputBasicTrait {
         writer.a(BinaryInputBasicTrait.clusterId)
         // When Y0() holds, an optional attribute is written only if attributeList names its id.
         // Otherwise every optional attribute is written, even a null one.
-        if (!writer.Y0() || value.attributeList.contains(4u)) {
+        if (!writer.hasData() || value.attributeList.contains(4u)) {
           writer.string.e(4u, value.activeText)
         }
-        if (!writer.Y0() || value.attributeList.contains(28u)) {
+        if (!writer.hasData() || value.attributeList.contains(28u)) {
           writer.string.e(28u, value.description)
         }
-        if (!writer.Y0() || value.attributeList.contains(46u)) {
+        if (!writer.hasData() || value.attributeList.contains(46u)) {
           writer.string.e(46u, value.inactiveText)
         }
-        if (!writer.Y0() || value.attributeList.contains(81u)) {
-          writer.U0().e(81u, value.outOfService)
+        if (!writer.hasData() || value.attributeList.contains(81u)) {
+          writer.boolWriter().writeValue(81, value.outOfService)
         }
-        if (!writer.Y0() || value.attributeList.contains(84u)) {
-          writer.g1().e(84u, value.polarity)
+        if (!writer.hasData() || value.attributeList.contains(84u)) {
+          writer.ubyteWriter().writeValue(84, value.polarity)
         }
-        if (!writer.Y0() || value.attributeList.contains(85u)) {
-          writer.U0().e(85u, value.presentValue)
+        if (!writer.hasData() || value.attributeList.contains(85u)) {
+          writer.boolWriter().writeValue(85, value.presentValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(103u)) {
-          writer.g1().e(103u, value.reliability)
+        if (!writer.hasData() || value.attributeList.contains(103u)) {
+          writer.ubyteWriter().writeValue(103, value.reliability)
         }
-        if (!writer.Y0() || value.attributeList.contains(111u)) {
-          writer.g1().e(111u, value.statusFlags)
+        if (!writer.hasData() || value.attributeList.contains(111u)) {
+          writer.ubyteWriter().writeValue(111, value.statusFlags)
         }
-        if (!writer.Y0() || value.attributeList.contains(256u)) {
-          writer.d1().e(256u, value.applicationType)
+        if (!writer.hasData() || value.attributeList.contains(256u)) {
+          writer.uintWriter().writeValue(256, value.applicationType)
         }
         // The global attributes are written unconditionally, including the attributeList used
         // above to filter the optional ones.
-        writer.d1().d(0xFFF8u, value.generatedCommandList)
-        writer.d1().d(0xFFF9u, value.acceptedCommandList)
-        writer.d1().d(0xFFFBu, value.attributeList)
+        writer.uintWriter().writeList(0xFFF8, value.generatedCommandList)
+        writer.uintWriter().writeList(0xFFF9, value.acceptedCommandList)
+        writer.uintWriter().writeList(0xFFFB, value.attributeList)
         // toUInt reverses the signed storage from reading, so -1 goes out as 0xFFFFFFFF.
-        writer.d1().e(0xFFFCu, value.featureMap.toUInt())
-        writer.Z0().e(0xFFFDu, value.clusterRevision.toUShort())
+        writer.uintWriter().writeValue(0xFFFC, value.featureMap.toUInt())
+        writer.ushortWriter().writeValue(0xFFFD, value.clusterRevision.toUShort())
       }
     }
   }
@@ -361,34 +361,34 @@ object BinaryInputBasicTrait {
           // When Y0() holds, setting an attribute the device does not list throws HomeException
           // instead of writing it. Earlier attributes in this method may already have been written
           // to the writer by then.
-          if (writer.Y0() && !value.attributeList.contains(4u))
+          if (writer.hasData() && !value.attributeList.contains(4u))
             throw HomeException.d("activeText")
           writer.string.e(4u, value.newActiveText)
         }
         if (value.newDescription != null) {
-          if (writer.Y0() && !value.attributeList.contains(28u))
+          if (writer.hasData() && !value.attributeList.contains(28u))
             throw HomeException.d("description")
           writer.string.e(28u, value.newDescription)
         }
         if (value.newInactiveText != null) {
-          if (writer.Y0() && !value.attributeList.contains(46u))
+          if (writer.hasData() && !value.attributeList.contains(46u))
             throw HomeException.d("inactiveText")
           writer.string.e(46u, value.newInactiveText)
         }
         if (value.newOutOfService != null) {
-          if (writer.Y0() && !value.attributeList.contains(81u))
+          if (writer.hasData() && !value.attributeList.contains(81u))
             throw HomeException.d("outOfService")
-          writer.U0().e(81u, value.newOutOfService)
+          writer.boolWriter().writeValue(81, value.newOutOfService)
         }
         if (value.newPresentValue != null) {
-          if (writer.Y0() && !value.attributeList.contains(85u))
+          if (writer.hasData() && !value.attributeList.contains(85u))
             throw HomeException.d("presentValue")
-          writer.U0().e(85u, value.newPresentValue)
+          writer.boolWriter().writeValue(85, value.newPresentValue)
         }
         if (value.newReliability != null) {
-          if (writer.Y0() && !value.attributeList.contains(103u))
+          if (writer.hasData() && !value.attributeList.contains(103u))
             throw HomeException.d("reliability")
-          writer.g1().e(103u, value.newReliability)
+          writer.ubyteWriter().writeValue(103, value.newReliability)
         }
       }
     }

@@ -45,19 +45,19 @@ object BooleanStateTrait {
                 val stateValue =
                     cluster
                         .boolReader()
-                        .readOptional(0x0u, "StateValue")
-                        .also { if (it.isPresent && it.value != null) attributeList += 0x0u }
+                        .readOptional(0x0, "StateValue")
+                        .also { if (it.isPresent() && it.value != null) attributeList += 0x0u }
                         .orNull()
 
                 // The command lists and required attributes are always added to the attribute list
                 // once read, whatever their contents; an empty list still counts.
                 val generatedCommandList =
-                    cluster.uintReader().readList(0xFFF8u, "GeneratedCommandList").also {
+                    cluster.uintReader().readList(0xFFF8, "GeneratedCommandList").also {
                         attributeList += 0xFFF8u
                     }
 
                 val acceptedCommandList =
-                    cluster.uintReader().readList(0xFFF9u, "AcceptedCommandList").also {
+                    cluster.uintReader().readList(0xFFF9, "AcceptedCommandList").also {
                         attributeList += 0xFFF9u
                     }
 
@@ -65,12 +65,12 @@ object BooleanStateTrait {
                 attributeList += 0xFFFBu
 
                 val featureMap =
-                    cluster.uintReader().readRequired(0xFFFCu, "FeatureMap").also {
+                    cluster.uintReader().readRequired(0xFFFC, "FeatureMap").also {
                         attributeList += 0xFFFCu
                     }
 
                 val clusterRevision =
-                    cluster.ushortReader().readRequired(0xFFFDu, "ClusterRevision").also {
+                    cluster.ushortReader().readRequired(0xFFFD, "ClusterRevision").also {
                         attributeList += 0xFFFDu
                     }
 
@@ -90,28 +90,28 @@ object BooleanStateTrait {
                 // Write the state value on a fresh writer, or when the attribute list names 0x0;
                 // otherwise skip it so a partial payload does not carry an attribute it never had.
                 if (!writer.hasData || value.attributeList.contains(0x0u)) {
-                    writer.boolWriter().write(0x0u, value.stateValue)
+                    writer.boolWriter().writeValue(0x0, value.stateValue)
                 }
 
                 writer
                     .uintWriter()
-                    .writeList(0xFFF8u, value.generatedCommandList)
+                    .writeList(0xFFF8, value.generatedCommandList)
 
                 writer
                     .uintWriter()
-                    .writeList(0xFFF9u, value.acceptedCommandList)
+                    .writeList(0xFFF9, value.acceptedCommandList)
 
                 // The attribute list is written as stored, not rebuilt, so a hand-built value can
                 // list attributes other than those written above.
                 writer
                     .uintWriter()
-                    .writeList(0xFFFBu, value.attributeList)
+                    .writeList(0xFFFB, value.attributeList)
 
-                writer.uintWriter().write(0xFFFCu, value.featureMap)
+                writer.uintWriter().writeValue(0xFFFC, value.featureMap)
 
                 writer
                     .ushortWriter()
-                    .write(0xFFFDu, value.clusterRevision)
+                    .write(0xFFFD, value.clusterRevision)
             }
         }
     }
@@ -208,7 +208,7 @@ object BooleanStateTrait {
                 reader.setEventTags(eventId)
                 val cluster = reader.readPayload()
                 // An absent StateValue in the event payload reads as null.
-                val stateValue = cluster.boolReader().readOptional(0x0u, "StateValue").orNull()
+                val stateValue = cluster.boolReader().readOptional(0x0, "StateValue").orNull()
                 return StateChangeImpl(stateValue)
             }
 
@@ -216,7 +216,7 @@ object BooleanStateTrait {
                 writer.writeScopedEventId(eventId)
                 // The event writes StateValue even when it is null, unlike the attribute write,
                 // which may skip it.
-                writer.boolWriter().write(0x0u, value.stateValue)
+                writer.boolWriter().writeValue(0x0, value.stateValue)
             }
         }
     }

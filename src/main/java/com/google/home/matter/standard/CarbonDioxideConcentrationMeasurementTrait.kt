@@ -57,30 +57,30 @@ public object CarbonDioxideConcentrationMeasurementTrait {
       override fun c(reader: ClusterPayloadReader): Attributes {
         // Passes the cluster id before any field is read. Every read below assumes the payload
         // belongs to cluster 1037.
-        reader.a(clusterId)
+        reader.setClusterTags(clusterId)
         val payload = reader.readPayload()
         val attributes = mutableListOf<UInt>()
         // Each field's presence decides whether its id goes into the rebuilt attribute list. The
         // writer later uses that list to choose which fields to emit, so a decoded value
         // re-encodes the same set of fields.
-        val measuredValue_field = payload.m().i(0u, "MeasuredValue")
+        val measuredValue_field = payload.floatReader.getOptionalNullable(0, "MeasuredValue")
         if (measuredValue_field.c()) { attributes.add(0u) }
-        val minMeasuredValue_field = payload.m().i(1u, "MinMeasuredValue")
+        val minMeasuredValue_field = payload.floatReader.getOptionalNullable(1, "MinMeasuredValue")
         if (minMeasuredValue_field.c()) { attributes.add(1u) }
-        val maxMeasuredValue_field = payload.m().i(2u, "MaxMeasuredValue")
+        val maxMeasuredValue_field = payload.floatReader.getOptionalNullable(2, "MaxMeasuredValue")
         if (maxMeasuredValue_field.c()) { attributes.add(2u) }
-        val peakMeasuredValue_field = payload.m().i(3u, "PeakMeasuredValue")
+        val peakMeasuredValue_field = payload.floatReader.getOptionalNullable(3, "PeakMeasuredValue")
         if (peakMeasuredValue_field.c()) { attributes.add(3u) }
-        val peakMeasuredValueWindow_field = payload.x().i(4u, "PeakMeasuredValueWindow")
+        val peakMeasuredValueWindow_field = payload.uIntReader.getOptionalNullable(4, "PeakMeasuredValueWindow")
         // For this field and the fields from 6 to 10, the id is added only when the field is
         // present and its value is non-null, so an explicit null leaves the id out. Ids 0 to 3 and
         // 5 are added on presence alone.
         if (peakMeasuredValueWindow_field.c() && peakMeasuredValueWindow_field.value != null) { attributes.add(4u) }
-        val averageMeasuredValue_field = payload.m().i(5u, "AverageMeasuredValue")
+        val averageMeasuredValue_field = payload.floatReader.getOptionalNullable(5, "AverageMeasuredValue")
         if (averageMeasuredValue_field.c()) { attributes.add(5u) }
-        val averageMeasuredValueWindow_field = payload.x().i(6u, "AverageMeasuredValueWindow")
+        val averageMeasuredValueWindow_field = payload.uIntReader.getOptionalNullable(6, "AverageMeasuredValueWindow")
         if (averageMeasuredValueWindow_field.c() && averageMeasuredValueWindow_field.value != null) { attributes.add(6u) }
-        val uncertainty_field = payload.m().i(7u, "Uncertainty")
+        val uncertainty_field = payload.floatReader.getOptionalNullable(7, "Uncertainty")
         if (uncertainty_field.c() && uncertainty_field.value != null) { attributes.add(7u) }
         val measurementUnit_field =
             payload.h(MeasurementUnitEnum.adapter).i(8u, "MeasurementUnit")
@@ -91,11 +91,11 @@ public object CarbonDioxideConcentrationMeasurementTrait {
         val levelValue_field =
             payload.h(LevelValueEnum.adapter).i(10u, "LevelValue")
         if (levelValue_field.c() && levelValue_field.value != null) { attributes.add(10u) }
-        val generatedCommandList = payload.x().d(65528u, "GeneratedCommandList")
+        val generatedCommandList = payload.uIntReader.getList(65528, "GeneratedCommandList")
         // The command and attribute lists and the feature map are always recorded as present,
         // because every instance carries them whatever the payload holds.
         attributes.add(65528u)
-        val acceptedCommandList = payload.x().d(65529u, "AcceptedCommandList")
+        val acceptedCommandList = payload.uIntReader.getList(65529, "AcceptedCommandList")
         attributes.add(65529u)
         // 65531 is the attribute list itself; it is never read from the payload, since this method
         // rebuilds it from the fields found above.
@@ -103,7 +103,7 @@ public object CarbonDioxideConcentrationMeasurementTrait {
         val featureMap =
             payload.g(Feature.Adapter).b(65532u, "FeatureMap")
         attributes.add(65532u)
-        val clusterRevision = payload.z().b(65533u, "ClusterRevision")
+        val clusterRevision = payload.uShortReader.getRequired(65533, "ClusterRevision")
         attributes.add(65533u)
         // Each optional property comes from its field's a(), so a field that is absent from the
         // payload ends up as null.
@@ -128,54 +128,54 @@ public object CarbonDioxideConcentrationMeasurementTrait {
       }
 
       override fun b(writer: ClusterPayloadWriter, value: Attributes) {
-        writer.a(clusterId)
+        writer.writeClusterId(clusterId)
 
         // When Y0() is false, every field is written, even a null one. When it is true, only
         // fields whose id is in attributeList are written, so a value decoded with some fields
         // absent keeps them absent.
-        if (!writer.Y0() || (0u in value.attributeList)) {
-          writer.c1().e(0u, value.measuredValue)
+        if (!writer.hasData() || (0u in value.attributeList)) {
+          writer.floatWriter().writeValue(0, value.measuredValue)
         }
-        if (!writer.Y0() || (1u in value.attributeList)) {
-          writer.c1().e(1u, value.minMeasuredValue)
+        if (!writer.hasData() || (1u in value.attributeList)) {
+          writer.floatWriter().writeValue(1, value.minMeasuredValue)
         }
-        if (!writer.Y0() || (2u in value.attributeList)) {
-          writer.c1().e(2u, value.maxMeasuredValue)
+        if (!writer.hasData() || (2u in value.attributeList)) {
+          writer.floatWriter().writeValue(2, value.maxMeasuredValue)
         }
-        if (!writer.Y0() || (3u in value.attributeList)) {
-          writer.c1().e(3u, value.peakMeasuredValue)
+        if (!writer.hasData() || (3u in value.attributeList)) {
+          writer.floatWriter().writeValue(3, value.peakMeasuredValue)
         }
-        if (!writer.Y0() || (4u in value.attributeList)) {
-          writer.d1().e(4u, value.peakMeasuredValueWindow)
+        if (!writer.hasData() || (4u in value.attributeList)) {
+          writer.uintWriter().writeValue(4, value.peakMeasuredValueWindow)
         }
-        if (!writer.Y0() || (5u in value.attributeList)) {
-          writer.c1().e(5u, value.averageMeasuredValue)
+        if (!writer.hasData() || (5u in value.attributeList)) {
+          writer.floatWriter().writeValue(5, value.averageMeasuredValue)
         }
-        if (!writer.Y0() || (6u in value.attributeList)) {
-          writer.d1().e(6u, value.averageMeasuredValueWindow)
+        if (!writer.hasData() || (6u in value.attributeList)) {
+          writer.uintWriter().writeValue(6, value.averageMeasuredValueWindow)
         }
-        if (!writer.Y0() || (7u in value.attributeList)) {
-          writer.c1().e(7u, value.uncertainty)
+        if (!writer.hasData() || (7u in value.attributeList)) {
+          writer.floatWriter().writeValue(7, value.uncertainty)
         }
-        if (!writer.Y0() || (8u in value.attributeList)) {
-          writer.j1(MeasurementUnitEnum.adapter).e(8u, value.measurementUnit)
+        if (!writer.hasData() || (8u in value.attributeList)) {
+          writer.enumWriter(MeasurementUnitEnum.adapter).writeValue(8, value.measurementUnit)
         }
-        if (!writer.Y0() || (9u in value.attributeList)) {
-          writer.j1(MeasurementMediumEnum.adapter).e(9u, value.measurementMedium)
+        if (!writer.hasData() || (9u in value.attributeList)) {
+          writer.enumWriter(MeasurementMediumEnum.adapter).writeValue(9, value.measurementMedium)
         }
-        if (!writer.Y0() || (10u in value.attributeList)) {
-          writer.j1(LevelValueEnum.adapter).e(10u, value.levelValue)
+        if (!writer.hasData() || (10u in value.attributeList)) {
+          writer.enumWriter(LevelValueEnum.adapter).writeValue(10, value.levelValue)
         }
         // The list and metadata fields are always written, with no attributeList check, because
         // they are required on every instance.
-        writer.d1().d(65528u, value.generatedCommandList)
-        writer.d1().d(65529u, value.acceptedCommandList)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
         // The attribute list is written as stored, not recomputed. A caller who changes a field on
         // a hand-built instance must keep this list in step, or the filtered write above drops the
         // field.
-        writer.d1().d(65531u, value.attributeList)
-        writer.h1(Feature.Adapter).e(65532u, value.featureMap)
-        writer.Z0().e(65533u, value.clusterRevision)
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.bitmapWriter(Feature.Adapter).writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
     }
 

@@ -69,54 +69,54 @@ public object CarbonMonoxideConcentrationMeasurementTrait {
 
         private object Adapter : StructAdapter<Attributes> {
             override fun c(reader: ClusterPayloadReader): Attributes {
-                reader.a(clusterId)
+                reader.setClusterTags(clusterId)
                 val payload = reader.readPayload()
                 // Collects the IDs of the attributes found in the payload.
                 val attributeList = mutableListOf<UInt>()
                 // The ID joins attributeList only when the check on the read field passes. A null
                 // value still counts here, so a reported null MeasuredValue stays listed.
-                val measuredValue = payload.m().i(0x00u, "MeasuredValue").also {
+                val measuredValue = payload.floatReader.getOptionalNullable(0x00, "MeasuredValue").also {
                     if (it.c()) {
                         attributeList.add(0x0u)
                     }
                 }.a()
-                val minMeasuredValue = payload.m().i(0x01u, "MinMeasuredValue").also {
+                val minMeasuredValue = payload.floatReader.getOptionalNullable(0x01, "MinMeasuredValue").also {
                     if (it.c()) {
                         attributeList.add(0x1u)
                     }
                 }.a()
-                val maxMeasuredValue = payload.m().i(0x02u, "MaxMeasuredValue").also {
+                val maxMeasuredValue = payload.floatReader.getOptionalNullable(0x02, "MaxMeasuredValue").also {
                     if (it.c()) {
                         attributeList.add(0x2u)
                     }
                 }.a()
-                val peakMeasuredValue = payload.m().i(0x03u, "PeakMeasuredValue").also {
+                val peakMeasuredValue = payload.floatReader.getOptionalNullable(0x03, "PeakMeasuredValue").also {
                     if (it.c()) {
                         attributeList.add(0x3u)
                     }
                 }.a()
                 // Unlike the float attributes above, this one joins attributeList only if its
                 // value is also non-null. An explicit null is decoded but left out of the list.
-                val peakMeasuredValueWindow = payload.x().i(0x04u, "PeakMeasuredValueWindow").also {
+                val peakMeasuredValueWindow = payload.uIntReader.getOptionalNullable(0x04, "PeakMeasuredValueWindow").also {
                     if (it.c() && (it.value != null)) {
                         attributeList.add(0x4u)
                     }
                 }.a()
-                val averageMeasuredValue = payload.m().i(0x05u, "AverageMeasuredValue").also {
+                val averageMeasuredValue = payload.floatReader.getOptionalNullable(0x05, "AverageMeasuredValue").also {
                     if (it.c()) {
                         attributeList.add(0x5u)
                     }
                 }.a()
                 // The non-null condition matches PeakMeasuredValueWindow. A null window is dropped
                 // from attributeList, so writing with Y0() set omits it afterwards.
-                val averageMeasuredValueWindow = payload.x().i(0x06u, "AverageMeasuredValueWindow").also {
+                val averageMeasuredValueWindow = payload.uIntReader.getOptionalNullable(0x06, "AverageMeasuredValueWindow").also {
                     if (it.c() && (it.value != null)) {
                         attributeList.add(0x6u)
                     }
                 }.a()
                 // Uncertainty uses the non-null rule, unlike the other float attributes, which
                 // only need the check to pass.
-                val uncertainty = payload.m().i(0x07u, "Uncertainty").also {
+                val uncertainty = payload.floatReader.getOptionalNullable(0x07, "Uncertainty").also {
                     if (it.c() && (it.value != null)) {
                         attributeList.add(0x7u)
                     }
@@ -143,10 +143,10 @@ public object CarbonMonoxideConcentrationMeasurementTrait {
                 }.a()
                 // Global attributes are recorded without any condition, so they appear in
                 // attributeList even when the device left them out.
-                val generatedCommandList = payload.x().d(0xFFF8u, "GeneratedCommandList").also {
+                val generatedCommandList = payload.uIntReader.getList(0xFFF8, "GeneratedCommandList").also {
                     attributeList.add(0xFFF8u)
                 }
-                val acceptedCommandList = payload.x().d(0xFFF9u, "AcceptedCommandList").also {
+                val acceptedCommandList = payload.uIntReader.getList(0xFFF9, "AcceptedCommandList").also {
                     attributeList.add(0xFFF9u)
                 }
                 // AttributeList (0xFFFB) is never read from the payload. It is rebuilt from what
@@ -158,7 +158,7 @@ public object CarbonMonoxideConcentrationMeasurementTrait {
                     .b(0xFFFCu, "FeatureMap").also {
                     attributeList.add(element = 0xFFFCu)
                 }
-                val clusterRevision = payload.z().b(0xFFFDu, "ClusterRevision").also {
+                val clusterRevision = payload.uShortReader.getRequired(0xFFFD, "ClusterRevision").also {
                     attributeList.add(0xFFFDu)
                 }
                 // The attributeList passed here is the decoded set, not the list the device sent.
@@ -187,53 +187,53 @@ public object CarbonMonoxideConcentrationMeasurementTrait {
              * for it. A changed ID must be changed in both places and in the attributeList check.
              */
             override fun b(writer: ClusterPayloadWriter, `value`: Attributes) {
-                writer.a(clusterId)
+                writer.writeClusterId(clusterId)
                 // When Y0() holds, only the optional attributes listed in attributeList are written.
-                if (!writer.Y0() || value.attributeList.contains(element = 0x0u)) {
-                    writer.c1().e(0x00u, value.measuredValue)
+                if (!writer.hasData() || value.attributeList.contains(element = 0x0u)) {
+                    writer.floatWriter().writeValue(0x00, value.measuredValue)
                 }
-                if (!writer.Y0() || value.attributeList.contains(element = 0x1u)) {
-                    writer.c1().e(0x01u, value.minMeasuredValue)
+                if (!writer.hasData() || value.attributeList.contains(element = 0x1u)) {
+                    writer.floatWriter().writeValue(0x01, value.minMeasuredValue)
                 }
-                if (!writer.Y0() || value.attributeList.contains(element = 0x2u)) {
-                    writer.c1().e(0x02u, value.maxMeasuredValue)
+                if (!writer.hasData() || value.attributeList.contains(element = 0x2u)) {
+                    writer.floatWriter().writeValue(0x02, value.maxMeasuredValue)
                 }
-                if (!writer.Y0() || value.attributeList.contains(element = 0x3u)) {
-                    writer.c1().e(0x03u, value.peakMeasuredValue)
+                if (!writer.hasData() || value.attributeList.contains(element = 0x3u)) {
+                    writer.floatWriter().writeValue(0x03, value.peakMeasuredValue)
                 }
-                if (!writer.Y0() || value.attributeList.contains(element = 0x4u)) {
-                    writer.d1().e(0x04u, value.peakMeasuredValueWindow)
+                if (!writer.hasData() || value.attributeList.contains(element = 0x4u)) {
+                    writer.uintWriter().writeValue(0x04, value.peakMeasuredValueWindow)
                 }
-                if (!writer.Y0() || value.attributeList.contains(element = 0x5u)) {
-                    writer.c1().e(0x05u, value.averageMeasuredValue)
+                if (!writer.hasData() || value.attributeList.contains(element = 0x5u)) {
+                    writer.floatWriter().writeValue(0x05, value.averageMeasuredValue)
                 }
-                if (!writer.Y0() || value.attributeList.contains(element = 0x6u)) {
-                    writer.d1().e(0x06u, value.averageMeasuredValueWindow)
+                if (!writer.hasData() || value.attributeList.contains(element = 0x6u)) {
+                    writer.uintWriter().writeValue(0x06, value.averageMeasuredValueWindow)
                 }
-                if (!writer.Y0() || value.attributeList.contains(element = 0x7u)) {
-                    writer.c1().e(0x07u, value.uncertainty)
+                if (!writer.hasData() || value.attributeList.contains(element = 0x7u)) {
+                    writer.floatWriter().writeValue(0x07, value.uncertainty)
                 }
-                if (!writer.Y0() || value.attributeList.contains(element = 0x8u)) {
+                if (!writer.hasData() || value.attributeList.contains(element = 0x8u)) {
                     writer.j1(MeasurementUnitEnum.adapter)
                         .e(0x08u, value.measurementUnit)
                 }
-                if (!writer.Y0() || value.attributeList.contains(element = 0x9u)) {
+                if (!writer.hasData() || value.attributeList.contains(element = 0x9u)) {
                     writer.j1(MeasurementMediumEnum.adapter)
                         .e(0x09u, value.measurementMedium)
                 }
-                if (!writer.Y0() || value.attributeList.contains(element = 0xAu)) {
-                    writer.j1(LevelValueEnum.adapter).e(0x0Au, value.levelValue)
+                if (!writer.hasData() || value.attributeList.contains(element = 0xAu)) {
+                    writer.enumWriter(LevelValueEnum.adapter).writeValue(0x0A, value.levelValue)
                 }
                 // The global attributes are always written, whether or not Y0() holds and whatever
                 // attributeList contains.
-                writer.d1().d(0xFFF8u, value.generatedCommandList)
-                writer.d1().d(0xFFF9u, value.acceptedCommandList)
+                writer.uintWriter().writeList(0xFFF8, value.generatedCommandList)
+                writer.uintWriter().writeList(0xFFF9, value.acceptedCommandList)
                 // The list is written exactly as held. After a decode it includes 0xFFFB, and it
                 // includes 0xFFF8, 0xFFF9, 0xFFFC and 0xFFFD even if the device never reported
                 // them.
-                writer.d1().d(0xFFFBu, value.attributeList)
-                writer.h1(Feature.adapter).e(0xFFFCu, value.featureMap)
-                writer.Z0().e(0xFFFDu, value.clusterRevision)
+                writer.uintWriter().writeList(0xFFFB, value.attributeList)
+                writer.bitmapWriter(Feature.adapter).writeValue(0xFFFC, value.featureMap)
+                writer.ushortWriter().writeValue(0xFFFD, value.clusterRevision)
             }
         }
     }

@@ -6,15 +6,13 @@ import com.google.home.matter.MatterTraitImpl
 
 /** A Matter trait implementation. */
 class ContentLauncherImpl(
-  private val metadata: Trait.TraitMetadata,
+  override val metadata: Trait.TraitMetadata,
   client: MatterTraitClient,
   private val attributes: ContentLauncherTrait.Attributes
 ) :
   MatterTraitImpl(metadata, client),
   ContentLauncher,
   ContentLauncherTrait.Attributes by attributes {
-
-  override fun getMetadata() = metadata
 
   /**
    * Only the attributes are printed, so two instances with different metadata can print the same.

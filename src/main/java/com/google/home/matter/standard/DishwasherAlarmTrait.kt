@@ -251,10 +251,10 @@ object DishwasherAlarmTrait {
           // The global attributes from here on are read with the required-field call, and their
           // ids are added to attributeList without any presence check.
           val generatedCommandList: List<UInt> =
-            payload.x().d(65528, "GeneratedCommandList").also {
+            payload.uIntReader.getList(65528, "GeneratedCommandList").also {
               valuesPresent.add(65528U) }
           val acceptedCommandList: List<UInt> =
-            payload.x().d(65529, "AcceptedCommandList").also {
+            payload.uIntReader.getList(65529, "AcceptedCommandList").also {
               valuesPresent.add(65529U) }
           // AttributeList is id 65531 and is listed in itself unconditionally; its content is this
           // same list, so it is never read from the payload but rebuilt from what was seen.
@@ -262,7 +262,7 @@ object DishwasherAlarmTrait {
           val featureMap: Feature =
             payload.g(Feature.Adapter).b(65532, "FeatureMap").also
                 { valuesPresent.add(65532U) }
-          val clusterRevision: UShort = payload.z().b(65533,
+          val clusterRevision: UShort = payload.uShortReader.getRequired(65533,
               "ClusterRevision").also { valuesPresent.add(65533U) }
           // The order of valuesPresent follows the read order, not the wire order, so equality
           // with another Attributes depends on this sequence of adds.
@@ -283,30 +283,30 @@ object DishwasherAlarmTrait {
           writer.a(DishwasherAlarmTrait.clusterId)
           // When Y0() is true only attributes listed in attributeList are written; otherwise all
           // four optional attributes are written, null or not.
-          if (!writer.Y0() || `value`.attributeList.contains(0U)) {
-            writer.h1(AlarmBitmap.Adapter).e(0, `value`.mask)
+          if (!writer.hasData() || `value`.attributeList.contains(0U)) {
+            writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(0, `value`.mask)
           }
 
-          if (!writer.Y0() || `value`.attributeList.contains(1U)) {
-            writer.h1(AlarmBitmap.Adapter).e(1, `value`.latch)
+          if (!writer.hasData() || `value`.attributeList.contains(1U)) {
+            writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(1, `value`.latch)
           }
 
-          if (!writer.Y0() || `value`.attributeList.contains(2U)) {
-            writer.h1(AlarmBitmap.Adapter).e(2, `value`.state)
+          if (!writer.hasData() || `value`.attributeList.contains(2U)) {
+            writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(2, `value`.state)
           }
 
-          if (!writer.Y0() || `value`.attributeList.contains(3U)) {
-            writer.h1(AlarmBitmap.Adapter).e(3, `value`.supported)
+          if (!writer.hasData() || `value`.attributeList.contains(3U)) {
+            writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(3, `value`.supported)
           }
 
           // Global attributes are written every time, whatever attributeList holds.
-          writer.d1().d(65528, `value`.generatedCommandList)
-          writer.d1().d(65529, `value`.acceptedCommandList)
+          writer.uintWriter().writeList(65528, `value`.generatedCommandList)
+          writer.uintWriter().writeList(65529, `value`.acceptedCommandList)
           // attributeList is written as given; it is not checked against which optional attributes
           // were actually written above.
-          writer.d1().d(65531, `value`.attributeList)
-          writer.h1(Feature.Adapter).e(65532, `value`.featureMap)
-          writer.Z0().e(65533, `value`.clusterRevision)
+          writer.uintWriter().writeList(65531, `value`.attributeList)
+          writer.bitmapWriter(Feature.Adapter).writeValue(65532, `value`.featureMap)
+          writer.ushortWriter().writeValue(65533, `value`.clusterRevision)
         }
       }
     }
@@ -341,7 +341,7 @@ object DishwasherAlarmTrait {
             writer.b(ResetCommand.commandId)
             // The alarms bitmap is always written, and it defaults to all flags false when none is
             // given.
-            writer.h1(AlarmBitmap.Adapter).e(0, `value`.alarms)
+            writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(0, `value`.alarms)
           }
         }
 
@@ -423,7 +423,7 @@ object DishwasherAlarmTrait {
 
           public override fun b(writer: ClusterPayloadWriter, `value`: Request): Unit {
             writer.b(ModifyEnabledAlarmsCommand.commandId)
-            writer.h1(AlarmBitmap.Adapter).e(0, `value`.mask)
+            writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(0, `value`.mask)
           }
         }
 
@@ -644,10 +644,10 @@ object DishwasherAlarmTrait {
          */
         public override fun b(writer: ClusterPayloadWriter, `value`: Notify): Unit {
           writer.c(eventId)
-          writer.h1(AlarmBitmap.Adapter).e(0, `value`.active)
-          writer.h1(AlarmBitmap.Adapter).e(1, `value`.inactive)
-          writer.h1(AlarmBitmap.Adapter).e(2, `value`.state)
-          writer.h1(AlarmBitmap.Adapter).e(3, `value`.mask)
+          writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(0, `value`.active)
+          writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(1, `value`.inactive)
+          writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(2, `value`.state)
+          writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(3, `value`.mask)
         }
       }
 

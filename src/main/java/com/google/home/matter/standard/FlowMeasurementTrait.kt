@@ -53,27 +53,27 @@ object FlowMeasurementTrait {
         // An optional attribute is written when the writer holds no data yet, or when
         // attributeList names its ID. Once data exists, attributes not listed are skipped.
         if (!writer.hasData() || value.attributeList.contains(0U)) {
-          writer.ushortWriter.write(0, value.measuredValue)
+          writer.ushortWriter().writeValue(0, value.measuredValue)
         }
 
         if (!writer.hasData() || value.attributeList.contains(1U)) {
-          writer.ushortWriter.write(1, value.minMeasuredValue)
+          writer.ushortWriter().writeValue(1, value.minMeasuredValue)
         }
 
         if (!writer.hasData() || value.attributeList.contains(2U)) {
-          writer.ushortWriter.write(2, value.maxMeasuredValue)
+          writer.ushortWriter().writeValue(2, value.maxMeasuredValue)
         }
 
         if (!writer.hasData() || value.attributeList.contains(3U)) {
-          writer.ushortWriter.write(3, value.tolerance)
+          writer.ushortWriter().writeValue(3, value.tolerance)
         }
 
         // Global attributes are always written, whatever attributeList says.
-        writer.uintWriter.writeList(65528, value.generatedCommandList)
-        writer.uintWriter.writeList(65529, value.acceptedCommandList)
-        writer.uintWriter.writeList(65531, value.attributeList)
-        writer.uintWriter.write(65532, value.featureMap)
-        writer.ushortWriter.write(65533, value.clusterRevision)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.uintWriter().writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
 
       /**
@@ -91,7 +91,7 @@ object FlowMeasurementTrait {
         var v_2: UShort?
         var v_3: UShort?
 
-        var ptr_0 = payloadReader.uShortReader.readOptionalNullable(0, "MeasuredValue")
+        var ptr_0 = payloadReader.uShortReader.getOptionalNullable(0, "MeasuredValue")
         // Any present entry counts, even a null one, so MeasuredValue reported as null still
         // appears in attributeList.
         if (ptr_0.isPresent()) {
@@ -99,19 +99,19 @@ object FlowMeasurementTrait {
         }
         v_0 = ptr_0.orNull()
 
-        var ptr_1 = payloadReader.uShortReader.readOptionalNullable(1, "MinMeasuredValue")
+        var ptr_1 = payloadReader.uShortReader.getOptionalNullable(1, "MinMeasuredValue")
         if (ptr_1.isPresent()) {
           attributeList.add(1U)
         }
         v_1 = ptr_1.orNull()
 
-        var ptr_2 = payloadReader.uShortReader.readOptionalNullable(2, "MaxMeasuredValue")
+        var ptr_2 = payloadReader.uShortReader.getOptionalNullable(2, "MaxMeasuredValue")
         if (ptr_2.isPresent()) {
           attributeList.add(2U)
         }
         v_2 = ptr_2.orNull()
 
-        var ptr_3 = payloadReader.uShortReader.readOptionalNullable(3, "Tolerance")
+        var ptr_3 = payloadReader.uShortReader.getOptionalNullable(3, "Tolerance")
         // Unlike IDs 0 to 2, Tolerance is listed only when it is present and also non-null.
         if (ptr_3.isPresent() && ptr_3.value != null) {
           attributeList.add(3U)
@@ -119,10 +119,10 @@ object FlowMeasurementTrait {
         v_3 = ptr_3.orNull()
 
         // Global list attributes are read as required and are always added to attributeList.
-        var v_65528 = payloadReader.uIntReader.readList(65528, "GeneratedCommandList")
+        var v_65528 = payloadReader.uIntReader.getList(65528, "GeneratedCommandList")
         attributeList.add(65528U)
 
-        var v_65529 = payloadReader.uIntReader.readList(65529, "AcceptedCommandList")
+        var v_65529 = payloadReader.uIntReader.getList(65529, "AcceptedCommandList")
         attributeList.add(65529U)
 
         // This aliases the list being built, so the IDs added after this line (65531, 65532,
@@ -132,10 +132,10 @@ object FlowMeasurementTrait {
         // 65531 is the attributeList's own ID. It is recorded even though nothing is read for it.
         attributeList.add(65531U)
 
-        var v_65532 = payloadReader.uIntReader.read(65532, "FeatureMap")
+        var v_65532 = payloadReader.uIntReader.getRequired(65532, "FeatureMap")
         attributeList.add(65532U)
 
-        var v_65533 = payloadReader.uShortReader.read(65533, "ClusterRevision")
+        var v_65533 = payloadReader.uShortReader.getRequired(65533, "ClusterRevision")
         attributeList.add(65533U)
         // The arguments follow AttributesImpl's constructor order, which differs from the order of
         // the interface properties.

@@ -91,14 +91,14 @@ object FormaldehydeConcentrationMeasurementTrait {
 
     companion object Adapter : StructAdapter<Attributes> {
       override fun c(reader: ClusterPayloadReader): Attributes {
-        reader.a(clusterId)
+        reader.setClusterTags(clusterId)
         // Every field read below comes from this payload, after the reader has been bound to this
         // cluster's id.
         val payload = reader.readPayload()
         // Ids of the attributes found in the payload.
         val list = mutableListOf<UInt>()
 
-        val measuredValueOptional = payload.m().i(0u, "MeasuredValue")
+        val measuredValueOptional = payload.floatReader.getOptionalNullable(0, "MeasuredValue")
         // An id is recorded only when its attribute was found in the payload. The value is taken
         // either way, so an absent attribute and an explicit null both come out as null.
         if (measuredValueOptional.c()) {
@@ -106,25 +106,25 @@ object FormaldehydeConcentrationMeasurementTrait {
         }
         val MEASURED_VALUE = measuredValueOptional.a()
 
-        val minMeasuredValueOptional = payload.m().i(1u, "MinMeasuredValue")
+        val minMeasuredValueOptional = payload.floatReader.getOptionalNullable(1, "MinMeasuredValue")
         if (minMeasuredValueOptional.c()) {
           list.add(1u)
         }
         val MIN_MEASURED_VALUE = minMeasuredValueOptional.a()
 
-        val maxMeasuredValueOptional = payload.m().i(2u, "MaxMeasuredValue")
+        val maxMeasuredValueOptional = payload.floatReader.getOptionalNullable(2, "MaxMeasuredValue")
         if (maxMeasuredValueOptional.c()) {
           list.add(2u)
         }
         val MAX_MEASURED_VALUE = maxMeasuredValueOptional.a()
 
-        val peakMeasuredValueOptional = payload.m().i(3u, "PeakMeasuredValue")
+        val peakMeasuredValueOptional = payload.floatReader.getOptionalNullable(3, "PeakMeasuredValue")
         if (peakMeasuredValueOptional.c()) {
           list.add(3u)
         }
         val PEAK_MEASURED_VALUE = peakMeasuredValueOptional.a()
 
-        val peakMeasuredValueWindowOptional = payload.x().i(4u, "PeakMeasuredValueWindow")
+        val peakMeasuredValueWindowOptional = payload.uIntReader.getOptionalNullable(4, "PeakMeasuredValueWindow")
         // Attribute 4 is listed as present only when it was found with a non-null value, unlike
         // attributes 0 to 3, which are listed whenever they were found, even as null.
         if (peakMeasuredValueWindowOptional.c() && peakMeasuredValueWindowOptional.value != null) {
@@ -133,13 +133,13 @@ object FormaldehydeConcentrationMeasurementTrait {
         val PEAK_MEASURED_VALUE_WINDOW =
           peakMeasuredValueWindowOptional.a()
 
-        val averageMeasuredValueOptional = payload.m().i(5u, "AverageMeasuredValue")
+        val averageMeasuredValueOptional = payload.floatReader.getOptionalNullable(5, "AverageMeasuredValue")
         if (averageMeasuredValueOptional.c()) {
           list.add(5u)
         }
         val AVERAGE_MEASURED_VALUE = averageMeasuredValueOptional.a()
 
-        val averageMeasuredValueWindowOptional = payload.x().i(6u, "AverageMeasuredValueWindow")
+        val averageMeasuredValueWindowOptional = payload.uIntReader.getOptionalNullable(6, "AverageMeasuredValueWindow")
         // Like PeakMeasuredValueWindow, this window counts as present only when it was read with a
         // non-null value.
         if (
@@ -150,7 +150,7 @@ object FormaldehydeConcentrationMeasurementTrait {
         val AVERAGE_MEASURED_VALUE_WINDOW =
           averageMeasuredValueWindowOptional.a()
 
-        val uncertaintyOptional = payload.m().i(7u, "Uncertainty")
+        val uncertaintyOptional = payload.floatReader.getOptionalNullable(7, "Uncertainty")
         // Uncertainty, MeasurementUnit, MeasurementMedium and LevelValue follow the same rule: a
         // null value keeps the id out of the list.
         if (uncertaintyOptional.c() && uncertaintyOptional.value != null) {
@@ -186,10 +186,10 @@ object FormaldehydeConcentrationMeasurementTrait {
         // The global attributes are read without the found check, and their ids are always added
         // to the list. A decoded value therefore always lists 65528, 65529, 65531, 65532 and
         // 65533.
-        val GENERATED_COMMAND_LIST = payload.x().d(65528u, "GeneratedCommandList")
+        val GENERATED_COMMAND_LIST = payload.uIntReader.getList(65528, "GeneratedCommandList")
         list.add(65528u)
 
-        val ACCEPTED_COMMAND_LIST = payload.x().d(65529u, "AcceptedCommandList")
+        val ACCEPTED_COMMAND_LIST = payload.uIntReader.getList(65529, "AcceptedCommandList")
         list.add(65529u)
 
         // AttributeList is not read from the payload. Its value is this list, built from what was
@@ -203,7 +203,7 @@ object FormaldehydeConcentrationMeasurementTrait {
         list.add(65532u)
 
         val CLUSTER_REVISION =
-          payload.z().b(65533u, "ClusterRevision")
+          payload.uShortReader.getRequired(65533, "ClusterRevision")
         list.add(65533u)
 
         return AttributesImpl(
@@ -228,68 +228,68 @@ object FormaldehydeConcentrationMeasurementTrait {
 
       override fun b(writer: ClusterPayloadWriter, value: Attributes) {
 
-        writer.a(clusterId)
+        writer.writeClusterId(clusterId)
 
         // When Y0 is true, only attributes whose ids appear in attributeList are written.
         // Otherwise every attribute is written, including null ones. A value decoded by c lists
         // only the attributes it found, so writing it back under Y0 drops the missing ones.
-        if (!writer.Y0() || value.attributeList.contains(0u)) {
-          writer.c1().e(0u, value.measuredValue)
+        if (!writer.hasData() || value.attributeList.contains(0u)) {
+          writer.floatWriter().writeValue(0, value.measuredValue)
         }
 
-        if (!writer.Y0() || value.attributeList.contains(1u)) {
-          writer.c1().e(1u, value.minMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(1u)) {
+          writer.floatWriter().writeValue(1, value.minMeasuredValue)
         }
 
-        if (!writer.Y0() || value.attributeList.contains(2u)) {
-          writer.c1().e(2u, value.maxMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(2u)) {
+          writer.floatWriter().writeValue(2, value.maxMeasuredValue)
         }
 
-        if (!writer.Y0() || value.attributeList.contains(3u)) {
-          writer.c1().e(3u, value.peakMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(3u)) {
+          writer.floatWriter().writeValue(3, value.peakMeasuredValue)
         }
 
-        if (!writer.Y0() || value.attributeList.contains(4u)) {
-          writer.d1().e(4u, value.peakMeasuredValueWindow)
+        if (!writer.hasData() || value.attributeList.contains(4u)) {
+          writer.uintWriter().writeValue(4, value.peakMeasuredValueWindow)
         }
 
-        if (!writer.Y0() || value.attributeList.contains(5u)) {
-          writer.c1().e(5u, value.averageMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(5u)) {
+          writer.floatWriter().writeValue(5, value.averageMeasuredValue)
         }
 
-        if (!writer.Y0() || value.attributeList.contains(6u)) {
-          writer.d1().e(6u, value.averageMeasuredValueWindow)
+        if (!writer.hasData() || value.attributeList.contains(6u)) {
+          writer.uintWriter().writeValue(6, value.averageMeasuredValueWindow)
         }
 
-        if (!writer.Y0() || value.attributeList.contains(7u)) {
-          writer.c1().e(7u, value.uncertainty)
+        if (!writer.hasData() || value.attributeList.contains(7u)) {
+          writer.floatWriter().writeValue(7, value.uncertainty)
         }
 
-        if (!writer.Y0() || value.attributeList.contains(8u)) {
-          writer.j1(MeasurementUnitEnum.ADAPTER).e(8u, value.measurementUnit)
+        if (!writer.hasData() || value.attributeList.contains(8u)) {
+          writer.enumWriter(MeasurementUnitEnum.ADAPTER).writeValue(8, value.measurementUnit)
         }
 
-        if (!writer.Y0() || value.attributeList.contains(9u)) {
-          writer.j1(MeasurementMediumEnum.ADAPTER).e(9u, value.measurementMedium)
+        if (!writer.hasData() || value.attributeList.contains(9u)) {
+          writer.enumWriter(MeasurementMediumEnum.ADAPTER).writeValue(9, value.measurementMedium)
         }
 
-        if (!writer.Y0() || value.attributeList.contains(10u)) {
-          writer.j1(LevelValueEnum.ADAPTER).e(10u, value.levelValue)
+        if (!writer.hasData() || value.attributeList.contains(10u)) {
+          writer.enumWriter(LevelValueEnum.ADAPTER).writeValue(10, value.levelValue)
         }
 
         // The five global attributes are always written, whatever Y0 returns or attributeList
         // holds.
-        writer.d1().d(65528u, value.generatedCommandList)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
 
-        writer.d1().d(65529u, value.acceptedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
 
         // Under Y0, the ids written here must match the optional attributes written above, or the
         // two will disagree.
-        writer.d1().d(65531u, value.attributeList)
+        writer.uintWriter().writeList(65531, value.attributeList)
 
-        writer.h1(Feature.Adapter).e(65532u, value.featureMap)
+        writer.bitmapWriter(Feature.Adapter).writeValue(65532, value.featureMap)
 
-        writer.Z0().e(65533u, value.clusterRevision)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
 
     }

@@ -51,35 +51,35 @@ object IlluminanceMeasurementTrait {
         // Collects the tag of every attribute found in the payload; it becomes attributeList,
         // which write() later uses to decide which optional attributes to emit.
         val fieldPresenceList = mutableListOf<UInt>()
-        val measuredValueOptional = payload.ushortReader().getOptional(0, "MeasuredValue")
+        val measuredValueOptional = payload.uShortReader.getOptional(0, "MeasuredValue")
         if (measuredValueOptional.isPresent()) fieldPresenceList.add(0u)
-        val measuredValue = measuredValueOptional.getOrNull()
-        val minMeasuredValueOptional = payload.ushortReader().getOptional(1, "MinMeasuredValue")
+        val measuredValue = measuredValueOptional.orNull()
+        val minMeasuredValueOptional = payload.uShortReader.getOptional(1, "MinMeasuredValue")
         if (minMeasuredValueOptional.isPresent()) fieldPresenceList.add(1u)
-        val minMeasuredValue = minMeasuredValueOptional.getOrNull()
-        val maxMeasuredValueOptional = payload.ushortReader().getOptional(2, "MaxMeasuredValue")
+        val minMeasuredValue = minMeasuredValueOptional.orNull()
+        val maxMeasuredValueOptional = payload.uShortReader.getOptional(2, "MaxMeasuredValue")
         if (maxMeasuredValueOptional.isPresent()) fieldPresenceList.add(2u)
-        val maxMeasuredValue = maxMeasuredValueOptional.getOrNull()
-        val toleranceOptional = payload.ushortReader().getOptional(3, "Tolerance")
+        val maxMeasuredValue = maxMeasuredValueOptional.orNull()
+        val toleranceOptional = payload.uShortReader.getOptional(3, "Tolerance")
         // Tolerance is listed only when present and non-null, while the other optional attributes
         // are listed whenever present, even as null.
         if (toleranceOptional.isPresent() && toleranceOptional.value != null) fieldPresenceList.add(3u)
-        val tolerance = toleranceOptional.getOrNull()
+        val tolerance = toleranceOptional.orNull()
         val lightSensorTypeOptional =
           payload.enumReader(LightSensorTypeEnum.adapter).getOptional(4, "LightSensorType")
         if (lightSensorTypeOptional.isPresent()) fieldPresenceList.add(4u)
-        val lightSensorType = lightSensorTypeOptional.getOrNull()
+        val lightSensorType = lightSensorTypeOptional.orNull()
         // The command lists, FeatureMap and ClusterRevision are read without getOptional, so their
         // tags are always added.
-        val generatedCommandList = payload.uintReader().getList(65528, "GeneratedCommandList")
+        val generatedCommandList = payload.uIntReader.getList(65528, "GeneratedCommandList")
         fieldPresenceList.add(65528u)
-        val acceptedCommandList = payload.uintReader().getList(65529, "AcceptedCommandList")
+        val acceptedCommandList = payload.uIntReader.getList(65529, "AcceptedCommandList")
         fieldPresenceList.add(65529u)
         // The attribute list itself is built from the fields found above.
         fieldPresenceList.add(65531u)
-        val featureMap = payload.uintReader().get(65532, "FeatureMap")
+        val featureMap = payload.uIntReader.get(65532, "FeatureMap")
         fieldPresenceList.add(65532u)
-        val clusterRevision = payload.ushortReader().get(65533, "ClusterRevision")
+        val clusterRevision = payload.uShortReader.get(65533, "ClusterRevision")
         fieldPresenceList.add(65533u)
         // Arguments follow AttributesImpl's parameter order, where tolerance comes before
         // lightSensorType.
@@ -102,18 +102,18 @@ object IlluminanceMeasurementTrait {
         // With an empty writer, every optional attribute is written, nulls included. Once it has
         // data, only tags in attributeList are written. For example, attributeList [0, 65528,
         // 65529, 65531, 65532, 65533] writes measuredValue and skips tags 1 to 4.
-        if (!writer.hasData() || value.attributeList.contains(0u)) writer.ushortWriter().write(0, value.measuredValue)
-        if (!writer.hasData() || value.attributeList.contains(1u)) writer.ushortWriter().write(1, value.minMeasuredValue)
-        if (!writer.hasData() || value.attributeList.contains(2u)) writer.ushortWriter().write(2, value.maxMeasuredValue)
-        if (!writer.hasData() || value.attributeList.contains(3u)) writer.ushortWriter().write(3, value.tolerance)
+        if (!writer.hasData() || value.attributeList.contains(0u)) writer.ushortWriter().writeValue(0, value.measuredValue)
+        if (!writer.hasData() || value.attributeList.contains(1u)) writer.ushortWriter().writeValue(1, value.minMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(2u)) writer.ushortWriter().writeValue(2, value.maxMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(3u)) writer.ushortWriter().writeValue(3, value.tolerance)
         if (!writer.hasData() || value.attributeList.contains(4u))
           writer.enumWriter(LightSensorTypeEnum.adapter).write(4, value.lightSensorType)
         writer.uintWriter().writeList(65528, value.generatedCommandList)
         writer.uintWriter().writeList(65529, value.acceptedCommandList)
         // Writes attributeList as given, without rebuilding it from the values.
         writer.uintWriter().writeList(65531, value.attributeList)
-        writer.uintWriter().write(65532, value.featureMap)
-        writer.ushortWriter().write(65533, value.clusterRevision)
+        writer.uintWriter().writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
     }
   }

@@ -40,29 +40,29 @@ object LocalizationConfigurationTrait {
         val payload = reader.readPayload()
         // Ids of the attributes that were read from the payload.
         val attributeList = mutableListOf<UInt>()
-        val activeLocaleValue = payload.string.getOptionalNullable(0u, "ActiveLocale")
+        val activeLocaleValue = payload.string.getOptionalNullable(0, "ActiveLocale")
         // A present but null value leaves id 0 out of attributeList, which later blocks writes
         // under strict validation.
-        if (activeLocaleValue.isPresent && activeLocaleValue.value != null) {
+        if (activeLocaleValue.isPresent() && activeLocaleValue.value != null) {
           attributeList.add(0u)
         }
-        val activeLocale = activeLocaleValue.getOrNull()
-        val supportedLocalesValue = payload.string.getOptionalNullableList(1u, "SupportedLocales")
-        if (supportedLocalesValue.isPresent && supportedLocalesValue.value != null) {
+        val activeLocale = activeLocaleValue.orNull()
+        val supportedLocalesValue = payload.string.getOptionalNullableList(1, "SupportedLocales")
+        if (supportedLocalesValue.isPresent() && supportedLocalesValue.value != null) {
           attributeList.add(1u)
         }
-        val supportedLocales = supportedLocalesValue.getOrNull()
+        val supportedLocales = supportedLocalesValue.orNull()
         // Global ids: 65528 generated commands, 65529 accepted commands, 65531 attribute list,
         // 65532 feature map, 65533 cluster revision.
-        val generatedCommandList = payload.uint.getList(65528u, "GeneratedCommandList")
+        val generatedCommandList = payload.uint.getList(65528, "GeneratedCommandList")
         attributeList.add(65528u)
-        val acceptedCommandList = payload.uint.getList(65529u, "AcceptedCommandList")
+        val acceptedCommandList = payload.uint.getList(65529, "AcceptedCommandList")
         attributeList.add(65529u)
         // The attribute list itself is always reported as present.
         attributeList.add(65531u)
-        val featureMap: UInt = payload.uint.get(65532u, "FeatureMap")
+        val featureMap: UInt = payload.uint.get(65532, "FeatureMap")
         attributeList.add(65532u)
-        val clusterRevision: UShort = payload.ushort.get(65533u, "ClusterRevision")
+        val clusterRevision: UShort = payload.ushort.get(65533, "ClusterRevision")
         attributeList.add(65533u)
         return AttributesImpl(
           activeLocale,
@@ -84,16 +84,16 @@ object LocalizationConfigurationTrait {
         writer.writeClusterId(LocalizationConfigurationTrait.clusterId)
         // Under strict validation only attributes listed in attributeList are written.
         if (!writer.strictOperationValidation || value.attributeList.contains(0u)) {
-          writer.string.write(0u, value.activeLocale)
+          writer.string.write(0, value.activeLocale)
         }
         if (!writer.strictOperationValidation || value.attributeList.contains(1u)) {
-          writer.string.writeList(1u, value.supportedLocales)
+          writer.string.writeList(1, value.supportedLocales)
         }
-        writer.uint.writeList(65528u, value.generatedCommandList)
-        writer.uint.writeList(65529u, value.acceptedCommandList)
-        writer.uint.writeList(65531u, value.attributeList)
-        writer.uint.write(65532u, value.featureMap)
-        writer.ushort.write(65533u, value.clusterRevision)
+        writer.uint.writeList(65528, value.generatedCommandList)
+        writer.uint.writeList(65529, value.acceptedCommandList)
+        writer.uint.writeList(65531, value.attributeList)
+        writer.uint.write(65532, value.featureMap)
+        writer.ushort.write(65533, value.clusterRevision)
       }
     }
   }
@@ -221,7 +221,7 @@ object LocalizationConfigurationTrait {
           if (writer.strictOperationValidation && !value.attributeList.contains(0u)) {
             throw HomeException.unsupportedAttribute("activeLocale")
           }
-          writer.string.write(0u, value.pendingActiveLocale)
+          writer.string.write(0, value.pendingActiveLocale)
         }
       }
     }

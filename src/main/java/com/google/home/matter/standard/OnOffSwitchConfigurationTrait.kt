@@ -58,16 +58,16 @@ object OnOffSwitchConfigurationTrait {
           if (!writer.hasData() || 0u in value.attributeList)
               // On an empty writer every optional is written; once data exists, an attribute
               // absent from attributeList is skipped.
-              writer.ubyteWriter().writeOptional(0x00u, value.switchType)
+              writer.ubyteWriter().writeOptional(0x00, value.switchType)
 
           if (!writer.hasData() || 16u in value.attributeList)
-              writer.ubyteWriter().writeOptional(0x10u, value.switchActions)
+              writer.ubyteWriter().writeOptional(0x10, value.switchActions)
 
-          writer.uintWriter().writeList(0xFFF8u, value.generatedCommandList);
-          writer.uintWriter().writeList(0xFFF9u, value.acceptedCommandList);
-          writer.uintWriter().writeList(0xFFFBu, value.attributeList);
-          writer.uintWriter().writeValue(0xFFFCu, value.featureMap);
-          writer.ushortWriter().writeValue(0xFFFDu, value.clusterRevision);
+          writer.uintWriter().writeList(0xFFF8, value.generatedCommandList);
+          writer.uintWriter().writeList(0xFFF9, value.acceptedCommandList);
+          writer.uintWriter().writeList(0xFFFB, value.attributeList);
+          writer.uintWriter().writeValue(0xFFFC, value.featureMap);
+          writer.ushortWriter().writeValue(0xFFFD, value.clusterRevision);
         }
       }
 
@@ -86,38 +86,38 @@ object OnOffSwitchConfigurationTrait {
         // is actually present.
 
         // SwitchType
-        val switchType = map.ubyteReader().readOptional(0x00u, "SwitchType")
+        val switchType = map.ubyteReader().readOptional(0x00, "SwitchType")
         // A present-but-null value is not listed, so later writes into a non-empty writer will
         // skip that attribute.
-        if (switchType.isPresent && switchType.value != null) {
+        if (switchType.isPresent() && switchType.value != null) {
           list.add(0x00u)
         }
 
         // SwitchActions
         val switchActions =
-            map.ubyteReader().readOptional(0x10u, "SwitchActions")
-        if (switchActions.isPresent && switchActions.value != null) {
+            map.ubyteReader().readOptional(0x10, "SwitchActions")
+        if (switchActions.isPresent() && switchActions.value != null) {
           list.add(0x10u)
         }
 
         // GeneratedCommandList
-        val generatedCommandList = map.uintReader().readList(0xFFF8u, "GeneratedCommandList")
+        val generatedCommandList = map.uintReader().readList(0xFFF8, "GeneratedCommandList")
         // Global attributes are always listed because their reads are required or list-typed.
         list.add(0xFFF8u) // GeneratedCommandList
 
         // AcceptedCommandList
-        val acceptedCommandList = map.uintReader().readList(0xFFF9u, "AcceptedCommandList")
+        val acceptedCommandList = map.uintReader().readList(0xFFF9, "AcceptedCommandList")
         list.add(0xFFF9u) // AcceptedCommandList
 
         // AttributeList
         list.add(0xFFFBu) // AttributeList
 
         // FeatureMap
-        val featureMap = map.uintReader().readRequired(0xFFFCu, "FeatureMap");
+        val featureMap = map.uintReader().readRequired(0xFFFC, "FeatureMap");
         list.add(0xFFFCu) // FeatureMap
 
         // ClusterRevision
-        val clusterRevision = map.ushortReader().readRequired(0xFFFDu, "ClusterRevision")
+        val clusterRevision = map.ushortReader().readRequired(0xFFFD, "ClusterRevision")
         list.add(0xFFFDu) // ClusterRevision
 
         // attributeList reflects decoded presence, e.g. a payload with only SwitchType gives

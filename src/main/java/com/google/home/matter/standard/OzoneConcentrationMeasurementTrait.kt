@@ -217,7 +217,7 @@ object OzoneConcentrationMeasurementTrait {
        * to its own a() call.
        */
       override fun c(reader: ClusterPayloadReader): Attributes {
-        reader.a(clusterId)
+        reader.setClusterTags(clusterId)
         val structReader: ClusterPayload = reader.readPayload()
         val attributeSet = ArrayList<UInt>()
 
@@ -333,52 +333,52 @@ object OzoneConcentrationMeasurementTrait {
       }
 
       override fun b(writer: ClusterPayloadWriter, value: Attributes) {
-        writer.a(clusterId)
+        writer.writeClusterId(clusterId)
         // When Y0() is false every optional attribute is written, null or not; when it is true
         // only ids listed in attributeList are written, so the list decides what a round trip
         // keeps.
-        if (!writer.Y0() || value.attributeList.contains(0x0u)) {
-          writer.c1().e(0x0, value.measuredValue)
+        if (!writer.hasData() || value.attributeList.contains(0x0u)) {
+          writer.floatWriter().writeValue(0x0, value.measuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x1u)) {
-          writer.c1().e(0x1, value.minMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(0x1u)) {
+          writer.floatWriter().writeValue(0x1, value.minMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x2u)) {
-          writer.c1().e(0x2, value.maxMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(0x2u)) {
+          writer.floatWriter().writeValue(0x2, value.maxMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x3u)) {
-          writer.c1().e(0x3, value.peakMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(0x3u)) {
+          writer.floatWriter().writeValue(0x3, value.peakMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x4u)) {
-          writer.d1().e(0x4, value.peakMeasuredValueWindow)
+        if (!writer.hasData() || value.attributeList.contains(0x4u)) {
+          writer.uintWriter().writeValue(0x4, value.peakMeasuredValueWindow)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x5u)) {
-          writer.c1().e(0x5, value.averageMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(0x5u)) {
+          writer.floatWriter().writeValue(0x5, value.averageMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x6u)) {
-          writer.d1().e(0x6, value.averageMeasuredValueWindow)
+        if (!writer.hasData() || value.attributeList.contains(0x6u)) {
+          writer.uintWriter().writeValue(0x6, value.averageMeasuredValueWindow)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x7u)) {
-          writer.c1().e(0x7, value.uncertainty)
+        if (!writer.hasData() || value.attributeList.contains(0x7u)) {
+          writer.floatWriter().writeValue(0x7, value.uncertainty)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x8u)) {
-          writer.j1(MeasurementUnitEnum.adapter).e(0x8, value.measurementUnit)
+        if (!writer.hasData() || value.attributeList.contains(0x8u)) {
+          writer.enumWriter(MeasurementUnitEnum.adapter).writeValue(0x8, value.measurementUnit)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x9u)) {
-          writer.j1(MeasurementMediumEnum.adapter).e(0x9, value.measurementMedium)
+        if (!writer.hasData() || value.attributeList.contains(0x9u)) {
+          writer.enumWriter(MeasurementMediumEnum.adapter).writeValue(0x9, value.measurementMedium)
         }
-        if (!writer.Y0() || value.attributeList.contains(0xau)) {
-          writer.j1(LevelValueEnum.adapter).e(0xa, value.levelValue)
+        if (!writer.hasData() || value.attributeList.contains(0xau)) {
+          writer.enumWriter(LevelValueEnum.adapter).writeValue(0xa, value.levelValue)
         }
         // These five attributes are always written, whatever Y0() returns and whatever
         // attributeList holds.
-        writer.d1().d(0xfff8, value.generatedCommandList)
-        writer.d1().d(0xfff9, value.acceptedCommandList)
+        writer.uintWriter().writeList(0xfff8, value.generatedCommandList)
+        writer.uintWriter().writeList(0xfff9, value.acceptedCommandList)
         // attributeList is written as given, so a caller-built list that leaves out an id whose
         // value is set makes the matching branch above skip it when Y0() is true.
-        writer.d1().d(0xfffb, value.attributeList)
-        writer.h1(Feature.Adapter).e(0xfffc, value.featureMap)
-        writer.Z0().e(0xfffd, value.clusterRevision)
+        writer.uintWriter().writeList(0xfffb, value.attributeList)
+        writer.bitmapWriter(Feature.Adapter).writeValue(0xfffc, value.featureMap)
+        writer.ushortWriter().writeValue(0xfffd, value.clusterRevision)
       }
     }
   }

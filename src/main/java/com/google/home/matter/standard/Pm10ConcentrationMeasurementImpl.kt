@@ -59,7 +59,7 @@ internal class Pm10ConcentrationMeasurementImpl(
   override val featureMap: Feature
     get() = attributes.featureMap
 
-  override val clusterRevision: Short
+  override val clusterRevision: UShort
     get() = attributes.clusterRevision
 
   override val attributeList: List<UInt>

@@ -192,39 +192,39 @@ object Pm10ConcentrationMeasurementTrait {
         // value, while 4 and 6-10 are recorded only when present with a non-null value. A null
         // uncertainty or window therefore drops out of attributeList, and a later filtered write
         // skips it.
-        val measuredValues = payload.m().i(0u, "MeasuredValue")
+        val measuredValues = payload.floatReader.getOptionalNullable(0, "MeasuredValue")
         if (measuredValues.c()) {
           accumulator.add(0u)
         }
-        val minMeasuredValues = payload.m().i(1u, "MinMeasuredValue")
+        val minMeasuredValues = payload.floatReader.getOptionalNullable(1, "MinMeasuredValue")
         if (minMeasuredValues.c()) {
           accumulator.add(1u)
         }
-        val maxMeasuredValues = payload.m().i(2u, "MaxMeasuredValue")
+        val maxMeasuredValues = payload.floatReader.getOptionalNullable(2, "MaxMeasuredValue")
         if (maxMeasuredValues.c()) {
           accumulator.add(2u)
         }
-        val peakMeasuredValues = payload.m().i(3u, "PeakMeasuredValue")
+        val peakMeasuredValues = payload.floatReader.getOptionalNullable(3, "PeakMeasuredValue")
         if (peakMeasuredValues.c()) {
           accumulator.add(3u)
         }
-        val peakMeasuredValueWindows = payload.x().i(4u, "PeakMeasuredValueWindow")
+        val peakMeasuredValueWindows = payload.uIntReader.getOptionalNullable(4, "PeakMeasuredValueWindow")
         if (peakMeasuredValueWindows.c()) {
           if (peakMeasuredValueWindows.value != null) {
             accumulator.add(4u)
           }
         }
-        val averageMeasuredValues = payload.m().i(5u, "AverageMeasuredValue")
+        val averageMeasuredValues = payload.floatReader.getOptionalNullable(5, "AverageMeasuredValue")
         if (averageMeasuredValues.c()) {
           accumulator.add(5u)
         }
-        val averageMeasuredValueWindows = payload.x().i(6u, "AverageMeasuredValueWindow")
+        val averageMeasuredValueWindows = payload.uIntReader.getOptionalNullable(6, "AverageMeasuredValueWindow")
         if (averageMeasuredValueWindows.c()) {
           if (averageMeasuredValueWindows.value != null) {
             accumulator.add(6u)
           }
         }
-        val uncertainties = payload.m().i(7u, "Uncertainty")
+        val uncertainties = payload.floatReader.getOptionalNullable(7, "Uncertainty")
         if (uncertainties.c()) {
           if (uncertainties.value != null) {
             accumulator.add(7u)
@@ -251,9 +251,9 @@ object Pm10ConcentrationMeasurementTrait {
         // The global attributes from 65528 up are always added to the accumulator, whether or not
         // the payload held them, so attributeList always ends with 65528, 65529, 65531, 65532,
         // 65533 in that order.
-        val generatedCommandLists = payload.x().d(65528u, "GeneratedCommandList")
+        val generatedCommandLists = payload.uIntReader.getList(65528, "GeneratedCommandList")
         accumulator.add(65528u)
-        val acceptedCommandLists = payload.x().d(65529u, "AcceptedCommandList")
+        val acceptedCommandLists = payload.uIntReader.getList(65529, "AcceptedCommandList")
         accumulator.add(65529u)
         // 65531 is the attribute list itself. It is never read from the payload, because the list
         // is rebuilt here from what was found, so any attribute list carried by the payload is
@@ -261,7 +261,7 @@ object Pm10ConcentrationMeasurementTrait {
         accumulator.add(65531u)
         val featureMaps = payload.g(Feature.Adapter).b(65532u, "FeatureMap")
         accumulator.add(65532u)
-        val clusterRevisions = payload.z().b(65533u, "ClusterRevision")
+        val clusterRevisions = payload.uShortReader.getRequired(65533, "ClusterRevision")
         accumulator.add(65533u)
         // Argument order must follow the AttributesImpl constructor. The rebuilt accumulator
         // becomes attributeList.
@@ -280,46 +280,46 @@ object Pm10ConcentrationMeasurementTrait {
       override fun b(writer: ClusterPayloadWriter, value: Attributes) {
         writer.a(Pm10ConcentrationMeasurementTrait.clusterId)
         // When the writer asks for it, only attributes named in attributeList are written.
-        if (!writer.Y0() || value.attributeList.contains(0u)) {
-          writer.c1().e(0u, value.measuredValue)
+        if (!writer.hasData() || value.attributeList.contains(0u)) {
+          writer.floatWriter().writeValue(0, value.measuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(1u)) {
-          writer.c1().e(1u, value.minMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(1u)) {
+          writer.floatWriter().writeValue(1, value.minMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(2u)) {
-          writer.c1().e(2u, value.maxMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(2u)) {
+          writer.floatWriter().writeValue(2, value.maxMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(3u)) {
-          writer.c1().e(3u, value.peakMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(3u)) {
+          writer.floatWriter().writeValue(3, value.peakMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(4u)) {
-          writer.d1().e(4u, value.peakMeasuredValueWindow)
+        if (!writer.hasData() || value.attributeList.contains(4u)) {
+          writer.uintWriter().writeValue(4, value.peakMeasuredValueWindow)
         }
-        if (!writer.Y0() || value.attributeList.contains(5u)) {
-          writer.c1().e(5u, value.averageMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(5u)) {
+          writer.floatWriter().writeValue(5, value.averageMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(6u)) {
-          writer.d1().e(6u, value.averageMeasuredValueWindow)
+        if (!writer.hasData() || value.attributeList.contains(6u)) {
+          writer.uintWriter().writeValue(6, value.averageMeasuredValueWindow)
         }
-        if (!writer.Y0() || value.attributeList.contains(7u)) {
-          writer.c1().e(7u, value.uncertainty)
+        if (!writer.hasData() || value.attributeList.contains(7u)) {
+          writer.floatWriter().writeValue(7, value.uncertainty)
         }
-        if (!writer.Y0() || value.attributeList.contains(8u)) {
-          writer.j1(MeasurementUnitEnum.adapter).e(8u, value.measurementUnit)
+        if (!writer.hasData() || value.attributeList.contains(8u)) {
+          writer.enumWriter(MeasurementUnitEnum.adapter).writeValue(8, value.measurementUnit)
         }
-        if (!writer.Y0() || value.attributeList.contains(9u)) {
-          writer.j1(MeasurementMediumEnum.adapter).e(9u, value.measurementMedium)
+        if (!writer.hasData() || value.attributeList.contains(9u)) {
+          writer.enumWriter(MeasurementMediumEnum.adapter).writeValue(9, value.measurementMedium)
         }
-        if (!writer.Y0() || value.attributeList.contains(10u)) {
-          writer.j1(LevelValueEnum.adapter).e(10u, value.levelValue)
+        if (!writer.hasData() || value.attributeList.contains(10u)) {
+          writer.enumWriter(LevelValueEnum.adapter).writeValue(10, value.levelValue)
         }
         // Global attributes are written on every call, filtered or not, and attributeList is
         // written as given rather than recomputed from the fields.
-        writer.d1().d(65528u, value.generatedCommandList)
-        writer.d1().d(65529u, value.acceptedCommandList)
-        writer.d1().d(65531u, value.attributeList)
-        writer.h1(Feature.Adapter).e(65532u, value.featureMap)
-        writer.Z0().e(65533u, value.clusterRevision)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.bitmapWriter(Feature.Adapter).writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
     }
   }

@@ -107,27 +107,27 @@ object Pm1ConcentrationMeasurementTrait {
         // Ids enter attributeList in read order, 0x0000 to 0x000A, and then the globals.
         // attributeList takes part in equals and hashCode as an ordered list, so changing the read
         // order changes equality between otherwise identical instances.
-        val measuredValueOptional = payload.m().i(0x0000u, "MeasuredValue")
+        val measuredValueOptional = payload.floatReader.getOptionalNullable(0x0000, "MeasuredValue")
         if (measuredValueOptional.c()) {
           attributeList.add(0x0000u)
         }
         val MeasuredValue = measuredValueOptional.a()
-        val minMeasuredValueOptional = payload.m().i(0x0001u, "MinMeasuredValue")
+        val minMeasuredValueOptional = payload.floatReader.getOptionalNullable(0x0001, "MinMeasuredValue")
         if (minMeasuredValueOptional.c()) {
           attributeList.add(0x0001u)
         }
         val MinMeasuredValue = minMeasuredValueOptional.a()
-        val maxMeasuredValueOptional = payload.m().i(0x0002u, "MaxMeasuredValue")
+        val maxMeasuredValueOptional = payload.floatReader.getOptionalNullable(0x0002, "MaxMeasuredValue")
         if (maxMeasuredValueOptional.c()) {
           attributeList.add(0x0002u)
         }
         val MaxMeasuredValue = maxMeasuredValueOptional.a()
-        val peakMeasuredValueOptional = payload.m().i(0x0003u, "PeakMeasuredValue")
+        val peakMeasuredValueOptional = payload.floatReader.getOptionalNullable(0x0003, "PeakMeasuredValue")
         if (peakMeasuredValueOptional.c()) {
           attributeList.add(0x0003u)
         }
         val PeakMeasuredValue = peakMeasuredValueOptional.a()
-        val peakMeasuredValueWindowOptional = payload.x().i(0x0004u, "PeakMeasuredValueWindow")
+        val peakMeasuredValueWindowOptional = payload.uIntReader.getOptionalNullable(0x0004, "PeakMeasuredValueWindow")
         // Unlike the measured values above, this id is listed only when the value is also
         // non-null. A window that reads as null is therefore left out of attributeList, and the
         // writer's filtered path will then skip it.
@@ -135,17 +135,17 @@ object Pm1ConcentrationMeasurementTrait {
           attributeList.add(0x0004u)
         }
         val PeakMeasuredValueWindow = peakMeasuredValueWindowOptional.a()
-        val averageMeasuredValueOptional = payload.m().i(0x0005u, "AverageMeasuredValue")
+        val averageMeasuredValueOptional = payload.floatReader.getOptionalNullable(0x0005, "AverageMeasuredValue")
         if (averageMeasuredValueOptional.c()) {
           attributeList.add(0x0005u)
         }
         val AverageMeasuredValue = averageMeasuredValueOptional.a()
-        val averageMeasuredValueWindowOptional = payload.x().i(0x0006u, "AverageMeasuredValueWindow")
+        val averageMeasuredValueWindowOptional = payload.uIntReader.getOptionalNullable(0x0006, "AverageMeasuredValueWindow")
         if (averageMeasuredValueWindowOptional.c() && averageMeasuredValueWindowOptional.value != null) {
           attributeList.add(0x0006u)
         }
         val AverageMeasuredValueWindow = averageMeasuredValueWindowOptional.a()
-        val uncertaintyOptional = payload.m().i(0x0007u, "Uncertainty")
+        val uncertaintyOptional = payload.floatReader.getOptionalNullable(0x0007, "Uncertainty")
         if (uncertaintyOptional.c() && uncertaintyOptional.value != null) {
           attributeList.add(0x0007u)
         }
@@ -167,16 +167,16 @@ object Pm1ConcentrationMeasurementTrait {
         val LevelValue = levelValueOptional.a()
 
         // Global attributes that are part of all clusters.
-        val generatedCommandList = payload.x().d(0xFFF8u, "GeneratedCommandList")
+        val generatedCommandList = payload.uIntReader.getList(0xFFF8, "GeneratedCommandList")
         attributeList.add(0xFFF8u)
-        val acceptedCommandList = payload.x().d(0xFFF9u, "AcceptedCommandList")
+        val acceptedCommandList = payload.uIntReader.getList(0xFFF9, "AcceptedCommandList")
         attributeList.add(0xFFF9u)
         // 0xFFFB is the attribute list's own id. Nothing is read for it, but it is always listed,
         // together with the other global ids around it.
         attributeList.add(0xFFFBu)
         val featureMap = payload.g(Feature.Adapter).b(0xFFFCu, "FeatureMap")
         attributeList.add(0xFFFCu)
-        val clusterRevision = payload.z().b(0xFFFDu, "ClusterRevision")
+        val clusterRevision = payload.uShortReader.getRequired(0xFFFD, "ClusterRevision")
         attributeList.add(0xFFFDu)
         // Arguments are positional and several share the type Float? or UInt?, so a swapped pair
         // still compiles. This order must match the AttributesImpl constructor exactly, which
@@ -197,49 +197,49 @@ object Pm1ConcentrationMeasurementTrait {
         // When Y0() is false, every attribute is written, null values included. When it is true,
         // only ids present in attributeList are written. An attribute dropped from the list by the
         // reader is then also dropped on write.
-        if (!writer.Y0() || value.attributeList.contains(0x0000u)) {
-          writer.c1().e(0x0000u, value.measuredValue)
+        if (!writer.hasData() || value.attributeList.contains(0x0000u)) {
+          writer.floatWriter().writeValue(0x0000, value.measuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x0001u)) {
-          writer.c1().e(0x0001u, value.minMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(0x0001u)) {
+          writer.floatWriter().writeValue(0x0001, value.minMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x0002u)) {
-          writer.c1().e(0x0002u, value.maxMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(0x0002u)) {
+          writer.floatWriter().writeValue(0x0002, value.maxMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x0003u)) {
-          writer.c1().e(0x0003u, value.peakMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(0x0003u)) {
+          writer.floatWriter().writeValue(0x0003, value.peakMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x0004u)) {
-          writer.d1().e(0x0004u, value.peakMeasuredValueWindow)
+        if (!writer.hasData() || value.attributeList.contains(0x0004u)) {
+          writer.uintWriter().writeValue(0x0004, value.peakMeasuredValueWindow)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x0005u)) {
-          writer.c1().e(0x0005u, value.averageMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(0x0005u)) {
+          writer.floatWriter().writeValue(0x0005, value.averageMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x0006u)) {
-          writer.d1().e(0x0006u, value.averageMeasuredValueWindow)
+        if (!writer.hasData() || value.attributeList.contains(0x0006u)) {
+          writer.uintWriter().writeValue(0x0006, value.averageMeasuredValueWindow)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x0007u)) {
-          writer.c1().e(0x0007u, value.uncertainty)
+        if (!writer.hasData() || value.attributeList.contains(0x0007u)) {
+          writer.floatWriter().writeValue(0x0007, value.uncertainty)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x0008u)) {
-          writer.j1(MeasurementUnitEnum.adapter).e(0x0008u, value.measurementUnit)
+        if (!writer.hasData() || value.attributeList.contains(0x0008u)) {
+          writer.enumWriter(MeasurementUnitEnum.adapter).writeValue(0x0008, value.measurementUnit)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x0009u)) {
-          writer.j1(MeasurementMediumEnum.adapter).e(0x0009u, value.measurementMedium)
+        if (!writer.hasData() || value.attributeList.contains(0x0009u)) {
+          writer.enumWriter(MeasurementMediumEnum.adapter).writeValue(0x0009, value.measurementMedium)
         }
-        if (!writer.Y0() || value.attributeList.contains(0x000Au)) {
-          writer.j1(LevelValueEnum.adapter).e(0x000Au, value.levelValue)
+        if (!writer.hasData() || value.attributeList.contains(0x000Au)) {
+          writer.enumWriter(LevelValueEnum.adapter).writeValue(0x000A, value.levelValue)
         }
 
         // The global attributes are written unconditionally, whatever Y0() returns, so they always
         // appear in the output.
-        writer.d1().d(0xFFF8u, value.generatedCommandList)
-        writer.d1().d(0xFFF9u, value.acceptedCommandList)
+        writer.uintWriter().writeList(0xFFF8, value.generatedCommandList)
+        writer.uintWriter().writeList(0xFFF9, value.acceptedCommandList)
         // attributeList is written as given. Ids listed here are not checked against the fields
         // actually written above.
-        writer.d1().d(0xFFFBu, value.attributeList)
-        writer.h1(Feature.Adapter).e(0xFFFCu, value.featureMap)
-        writer.Z0().e(0xFFFDu, value.clusterRevision)
+        writer.uintWriter().writeList(0xFFFB, value.attributeList)
+        writer.bitmapWriter(Feature.Adapter).writeValue(0xFFFC, value.featureMap)
+        writer.ushortWriter().writeValue(0xFFFD, value.clusterRevision)
       }
     }
   }

@@ -101,20 +101,20 @@ public object PowerSourceConfigurationTrait {
         // and non-null, so an explicit null is treated like an absent one.
         val sources =
           payload.uShort
-            .readOptional(0x0U, "Sources")
+            .readOptional(0x0, "Sources")
             .apply { if (isPresent && value != null) tlvList += 0x0U }
-            .getOrNull()
+            .orNull()
         // The command lists are always recorded, even when empty.
         val generatedCommandList =
-          payload.uInt.readList(0xFFF8U, "GeneratedCommandList").apply { tlvList += 0xFFF8U }
+          payload.uInt.readList(0xFFF8, "GeneratedCommandList").apply { tlvList += 0xFFF8U }
         val acceptedCommandList =
-          payload.uInt.readList(0xFFF9U, "AcceptedCommandList").apply { tlvList += 0xFFF9U }
+          payload.uInt.readList(0xFFF9, "AcceptedCommandList").apply { tlvList += 0xFFF9U }
         // The attribute list is not read; it is rebuilt from the tags seen.
         tlvList += 0xFFFBU
         // FeatureMap and ClusterRevision are required, unlike Sources, which may be missing.
-        val featureMap = payload.uInt.readRequired(0xFFFCU, "FeatureMap").apply { tlvList += 0xFFFCU }
+        val featureMap = payload.uInt.readRequired(0xFFFC, "FeatureMap").apply { tlvList += 0xFFFCU }
         val clusterRevision =
-          payload.uShort.readRequired(0xFFFDU, "ClusterRevision").apply { tlvList += 0xFFFDU }
+          payload.uShort.readRequired(0xFFFD, "ClusterRevision").apply { tlvList += 0xFFFDU }
         // The attributeList from the payload is never used here. A round trip replaces it with the
         // rebuilt tag list.
         return AttributesImpl(
@@ -132,14 +132,14 @@ public object PowerSourceConfigurationTrait {
         // Sources is written only into an empty writer, or when attributeList names tag 0x0. This
         // keeps a value that was absent on read from being written back as a null list.
         if (!writer.hasData() || value.attributeList.contains(0x0U))
-          writer.ushort.writeList(0x0U, value.sources)
+          writer.ushort.writeList(0x0, value.sources)
         // Tags are written in ascending order: 0x0, 0xFFF8, 0xFFF9, 0xFFFB, 0xFFFC, 0xFFFD. This
         // matches the order in which read() consumes them.
-        writer.uint.writeList(0xFFF8U, value.generatedCommandList)
-        writer.uint.writeList(0xFFF9U, value.acceptedCommandList)
-        writer.uint.writeList(0xFFFBU, value.attributeList)
-        writer.uint.writeRequired(0xFFFCU, value.featureMap)
-        writer.ushort.writeRequired(0xFFFDU, value.clusterRevision)
+        writer.uint.writeList(0xFFF8, value.generatedCommandList)
+        writer.uint.writeList(0xFFF9, value.acceptedCommandList)
+        writer.uint.writeList(0xFFFB, value.attributeList)
+        writer.uint.writeRequired(0xFFFC, value.featureMap)
+        writer.ushort.writeRequired(0xFFFD, value.clusterRevision)
       }
 
       /**

@@ -202,18 +202,18 @@ public object PowerTopologyTrait {
         val ids = mutableListOf<UInt>()
         var availableEndpoints: List<UShort>? = null
         clusterPayload.uShortReader
-          .readOptional(0x00000000U, "AvailableEndpoints")
+          .readOptional(0x00000000, "AvailableEndpoints")
           .also { value ->
-            if (value.isPresent && (value.value != null)) {
+            if (value.isPresent() && (value.value != null)) {
               ids.add(0x00000000U)
             }
           }
           .also { value -> availableEndpoints = value.required() }
         var activeEndpoints: List<UShort>? = null
         clusterPayload.uShortReader
-          .readOptional(0x00000001U, "ActiveEndpoints")
+          .readOptional(0x00000001, "ActiveEndpoints")
           .also { value ->
-            if (value.isPresent && (value.value != null)) {
+            if (value.isPresent() && (value.value != null)) {
               ids.add(0x00000001U)
             }
           }
@@ -221,19 +221,19 @@ public object PowerTopologyTrait {
         // Required lists are always recorded in ids. A failure to read them propagates before the
         // id is added.
         val generatedCommandList =
-          clusterPayload.uIntReader.readList(0x0000FFF8U, "GeneratedCommandList")
+          clusterPayload.uIntReader.getList(0x0000FFF8, "GeneratedCommandList")
         ids.add(0x0000FFF8U)
         val acceptedCommandList =
-          clusterPayload.uIntReader.readList(0x0000FFF9U, "AcceptedCommandList")
+          clusterPayload.uIntReader.getList(0x0000FFF9, "AcceptedCommandList")
         ids.add(0x0000FFF9U)
         // The attribute list id, 0xFFFB, is always listed because this adapter produces the list
         // itself.
         ids.add(0x0000FFFBU)
         val featureMap =
-          clusterPayload.createBitmapReader(Feature.Adapter).readRequired(0x0000FFFCU, "FeatureMap")
+          clusterPayload.createBitmapReader(Feature.Adapter).readRequired(0x0000FFFC, "FeatureMap")
         ids.add(0x0000FFFCU)
         val clusterRevision =
-          clusterPayload.uShortReader.readRequired(0x0000FFFDU, "ClusterRevision")
+          clusterPayload.uShortReader.getRequired(0x0000FFFD, "ClusterRevision")
         ids.add(0x0000FFFDU)
         return AttributesImpl(
           availableEndpoints = availableEndpoints,
@@ -251,20 +251,20 @@ public object PowerTopologyTrait {
         // On an empty writer, the optional list is always written, even as null. Otherwise it is
         // written only if attributeList names it, so absent attributes are not emitted.
         if ((!writer.hasData()) || (value.attributeList.contains(0x00000000U))) {
-          writer.ushortWriter.writeList(0x00000000U, value.availableEndpoints)
+          writer.ushortWriter().writeList(0x00000000, value.availableEndpoints)
         }
         if ((!writer.hasData()) || (value.attributeList.contains(0x00000001U))) {
-          writer.ushortWriter.writeList(0x00000001U, value.activeEndpoints)
+          writer.ushortWriter().writeList(0x00000001, value.activeEndpoints)
         }
         // These global attributes are written unconditionally, in ascending id order, after the
         // optional ones.
-        writer.uintWriter.writeList(0x0000FFF8U, value.generatedCommandList)
-        writer.uintWriter.writeList(0x0000FFF9U, value.acceptedCommandList)
+        writer.uintWriter().writeList(0x0000FFF8, value.generatedCommandList)
+        writer.uintWriter().writeList(0x0000FFF9, value.acceptedCommandList)
         // Writes the caller's attributeList as given. Whether the optional lists above are written
         // depends on this same list.
-        writer.uintWriter.writeList(0x0000FFFBU, value.attributeList)
-        writer.bitmapWriter(Feature.Adapter).writeValue(0x0000FFFCU, value.featureMap)
-        writer.ushortWriter.writeValue(0x0000FFFDU, value.clusterRevision)
+        writer.uintWriter().writeList(0x0000FFFB, value.attributeList)
+        writer.bitmapWriter(Feature.Adapter).writeValue(0x0000FFFC, value.featureMap)
+        writer.ushortWriter().writeValue(0x0000FFFD, value.clusterRevision)
       }
     }
 

@@ -238,73 +238,73 @@ public object PressureMeasurementTrait {
        * id that is found is appended as it is read, so the resulting attributeList comes out
        * sorted in that same order.
        */
-      override fun c(reader: ClusterPayloadReader): Attributes = with(reader.a(clusterId)) {
+      override fun c(reader: ClusterPayloadReader): Attributes = with(reader.setClusterTags(clusterId)) {
         val payload = reader.readPayload()
         // Collects the ids of the attributes present in the payload.
         val list = mutableListOf<UInt>()
-        val measuredValue = payload.u().i(0, "MeasuredValue")
-        if (measuredValue.c()) {
+        val measuredValue = payload.shortReader.getOptionalNullable(0, "MeasuredValue")
+        if (measuredValue.isPresent()) {
           list.add(0u)
         }
-        val minMeasuredValue = payload.u().i(1, "MinMeasuredValue")
-        if (minMeasuredValue.c()) {
+        val minMeasuredValue = payload.shortReader.getOptionalNullable(1, "MinMeasuredValue")
+        if (minMeasuredValue.isPresent()) {
           list.add(1u)
         }
-        val maxMeasuredValue = payload.u().i(2, "MaxMeasuredValue")
-        if (maxMeasuredValue.c()) {
+        val maxMeasuredValue = payload.shortReader.getOptionalNullable(2, "MaxMeasuredValue")
+        if (maxMeasuredValue.isPresent()) {
           list.add(2u)
         }
-        val tolerance = payload.z().i(3, "Tolerance")
+        val tolerance = payload.uShortReader.getOptionalNullable(3, "Tolerance")
         // Tolerance, ScaledTolerance and Scale are listed only when they are present and also
         // non-null. The signed readings are listed when merely present, so for them a null that is
         // present still counts.
         if (tolerance.c() && tolerance.value != null) {
           list.add(3u)
         }
-        val scaledValue = payload.u().i(16, "ScaledValue")
-        if (scaledValue.c()) {
+        val scaledValue = payload.shortReader.getOptionalNullable(16, "ScaledValue")
+        if (scaledValue.isPresent()) {
           list.add(16u)
         }
-        val minScaledValue = payload.u().i(17, "MinScaledValue")
-        if (minScaledValue.c()) {
+        val minScaledValue = payload.shortReader.getOptionalNullable(17, "MinScaledValue")
+        if (minScaledValue.isPresent()) {
           list.add(17u)
         }
-        val maxScaledValue = payload.u().i(18, "MaxScaledValue")
-        if (maxScaledValue.c()) {
+        val maxScaledValue = payload.shortReader.getOptionalNullable(18, "MaxScaledValue")
+        if (maxScaledValue.isPresent()) {
           list.add(18u)
         }
-        val scaledTolerance = payload.z().i(19, "ScaledTolerance")
+        val scaledTolerance = payload.uShortReader.getOptionalNullable(19, "ScaledTolerance")
         if (scaledTolerance.c() && scaledTolerance.value != null) {
           list.add(19u)
         }
-        val scale = payload.j().i(20, "Scale")
+        val scale = payload.byteReader.getOptionalNullable(20, "Scale")
         if (scale.c() && scale.value != null) {
           list.add(20u)
         }
         // The command lists, feature map and revision are read with d()/b() rather than i(), and
         // their ids are always added to the list. These five entries are therefore present in
         // every decoded value.
-        val generatedCommandList = payload.x().d(65528, "GeneratedCommandList")
+        val generatedCommandList = payload.uIntReader.getList(65528, "GeneratedCommandList")
         list.add(65528u)
-        val acceptedCommandList = payload.x().d(65529, "AcceptedCommandList")
+        val acceptedCommandList = payload.uIntReader.getList(65529, "AcceptedCommandList")
         list.add(65529u)
         // Id 65531 is listed although the payload holds no value under it, because it is the
         // attribute list itself. It is always reported as present, whatever the payload carries.
         list.add(65531u)
         val featureMap = payload.g(Feature.Adapter).b(65532, "FeatureMap")
         list.add(65532u)
-        val clusterRevision = payload.z().b(65533, "ClusterRevision")
+        val clusterRevision = payload.uShortReader.getRequired(65533, "ClusterRevision")
         list.add(65533u)
         // attributeList is the list built up above. Whatever list the payload may carry under
         // 65531 is never read.
         AttributesImpl(
-            measuredValue = measuredValue.a(),
-            minMeasuredValue = minMeasuredValue.a(),
-            maxMeasuredValue = maxMeasuredValue.a(),
+            measuredValue = measuredValue.orNull(),
+            minMeasuredValue = minMeasuredValue.orNull(),
+            maxMeasuredValue = maxMeasuredValue.orNull(),
             tolerance = tolerance.a(),
-            scaledValue = scaledValue.a(),
-            minScaledValue = minScaledValue.a(),
-            maxScaledValue = maxScaledValue.a(),
+            scaledValue = scaledValue.orNull(),
+            minScaledValue = minScaledValue.orNull(),
+            maxScaledValue = maxScaledValue.orNull(),
             scaledTolerance = scaledTolerance.a(),
             scale = scale.a(),
             generatedCommandList = generatedCommandList,
@@ -316,44 +316,44 @@ public object PressureMeasurementTrait {
       }
 
       override fun b(writer: ClusterPayloadWriter, value: Attributes) {
-        writer.a(clusterId)
+        writer.writeClusterId(clusterId)
         // When Y0() is true, only ids found in attributeList are written. When it is false, every
         // optional attribute is written, null or not. Dropping an id from attributeList therefore
         // drops that attribute from the first kind of write only.
-        if (!writer.Y0() || value.attributeList.contains(0u)) {
-          writer.W0().e(0, value.measuredValue)
+        if (!writer.hasData() || value.attributeList.contains(0u)) {
+          writer.shortWriter().writeValue(0, value.measuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(1u)) {
-          writer.W0().e(1, value.minMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(1u)) {
+          writer.shortWriter().writeValue(1, value.minMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(2u)) {
-          writer.W0().e(2, value.maxMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(2u)) {
+          writer.shortWriter().writeValue(2, value.maxMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(3u)) {
-          writer.Z0().e(3, value.tolerance)
+        if (!writer.hasData() || value.attributeList.contains(3u)) {
+          writer.ushortWriter().writeValue(3, value.tolerance)
         }
-        if (!writer.Y0() || value.attributeList.contains(16u)) {
-          writer.W0().e(16, value.scaledValue)
+        if (!writer.hasData() || value.attributeList.contains(16u)) {
+          writer.shortWriter().writeValue(16, value.scaledValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(17u)) {
-          writer.W0().e(17, value.minScaledValue)
+        if (!writer.hasData() || value.attributeList.contains(17u)) {
+          writer.shortWriter().writeValue(17, value.minScaledValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(18u)) {
-          writer.W0().e(18, value.maxScaledValue)
+        if (!writer.hasData() || value.attributeList.contains(18u)) {
+          writer.shortWriter().writeValue(18, value.maxScaledValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(19u)) {
-          writer.Z0().e(19, value.scaledTolerance)
+        if (!writer.hasData() || value.attributeList.contains(19u)) {
+          writer.ushortWriter().writeValue(19, value.scaledTolerance)
         }
-        if (!writer.Y0() || value.attributeList.contains(20u)) {
-          writer.e1().e(20, value.scale)
+        if (!writer.hasData() || value.attributeList.contains(20u)) {
+          writer.byteWriter().writeValue(20, value.scale)
         }
         // The command lists, attribute list, feature map and revision are written unconditionally,
         // in the same order as the reader reads them.
-        writer.d1().d(65528, value.generatedCommandList)
-        writer.d1().d(65529, value.acceptedCommandList)
-        writer.d1().d(65531, value.attributeList)
-        writer.h1(Feature.Adapter).e(65532, value.featureMap)
-        writer.Z0().e(65533, value.clusterRevision)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.bitmapWriter(Feature.Adapter).writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
     }
   }

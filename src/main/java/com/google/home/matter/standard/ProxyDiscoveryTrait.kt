@@ -28,20 +28,20 @@ object ProxyDiscoveryTrait {
        * Fields are written in ascending id order, 65528 through 65533, after the cluster id, so
        * the payload matches the order decode reads them.
        */
-      override fun encode(writer: ClusterPayloadWriter, value: Attributes) {
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
         writer.writeClusterId(clusterId)
-        writer.uintWriter().writeList(65528u, value.generatedCommandList)
-        writer.uintWriter().writeList(65529u, value.acceptedCommandList)
-        writer.uintWriter().writeList(65531u, value.attributeList)
-        writer.uintWriter().write(65532u, value.featureMap)
-        writer.ushortWriter().write(65533u, value.clusterRevision)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.uintWriter().writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
 
       /**
        * Builds the attribute list from the ids actually read, not from the 65531 field in the
        * payload. When every read returns, it is [65528, 65529, 65531, 65532, 65533].
        */
-      override fun decode(reader: ClusterPayloadReader): Attributes {
+      override fun read(reader: ClusterPayloadReader): Attributes {
         reader.setClusterTags(clusterId)
         val payload = reader.readPayload()
 
@@ -50,20 +50,20 @@ object ProxyDiscoveryTrait {
 
         // The id is appended in also, so it is added only after the read has returned a value.
         val generatedCommandList =
-          payload.uintReader().readList(65528u, "GeneratedCommandList").also { attributeList.add(65528u) }
+          payload.uIntReader.getList(65528, "GeneratedCommandList").also { attributeList.add(65528u) }
 
         val acceptedCommandList =
-          payload.uintReader().readList(65529u, "AcceptedCommandList").also { attributeList.add(65529u) }
+          payload.uIntReader.getList(65529, "AcceptedCommandList").also { attributeList.add(65529u) }
 
         // The attribute list's own id is added without a read, and is placed here so the list
         // stays in ascending id order.
         attributeList.add(65531u)
 
         val featureMap: UInt =
-          payload.uintReader().read(65532u, "FeatureMap").also { attributeList.add(65532u) }
+          payload.uIntReader.getRequired(65532, "FeatureMap").also { attributeList.add(65532u) }
 
         val clusterRevision: UShort =
-          payload.ushortReader().read(65533u, "ClusterRevision").also { attributeList.add(65533u) }
+          payload.uShortReader.getRequired(65533, "ClusterRevision").also { attributeList.add(65533u) }
 
         return AttributesImpl(
           generatedCommandList,
@@ -121,5 +121,5 @@ object ProxyDiscoveryTrait {
     }
   }
 
-  val clusterId = ClusterId(67, "ProxyDiscovery")
+  val clusterId = ClusterId(67u, "ProxyDiscovery")
 }

@@ -27,20 +27,20 @@ object ProxyValidTrait {
        * Writes the cluster id first, then fields in ascending id order 65528 to 65533, which is
        * the order decode expects.
        */
-      override fun encode(writer: ClusterPayloadWriter, value: Attributes) {
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
         writer.writeClusterId(clusterId)
-        writer.uintWriter().writeList(65528u, value.generatedCommandList)
-        writer.uintWriter().writeList(65529u, value.acceptedCommandList)
-        writer.uintWriter().writeList(65531u, value.attributeList)
-        writer.uintWriter().write(65532u, value.featureMap)
-        writer.ushortWriter().write(65533u, value.clusterRevision)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.uintWriter().writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
 
       /**
        * The attribute list comes from the ids decode read successfully. The list stored in the
        * payload under 65531 is never read.
        */
-      override fun decode(reader: ClusterPayloadReader): Attributes {
+      override fun read(reader: ClusterPayloadReader): Attributes {
         reader.setClusterTags(clusterId)
         val payload = reader.readPayload()
 
@@ -49,20 +49,20 @@ object ProxyValidTrait {
 
         // Each id is appended in also, only after its read returns.
         val generatedCommandList =
-          payload.uintReader().readList(65528u, "GeneratedCommandList").also { attributeList.add(65528u) }
+          payload.uIntReader.getList(65528, "GeneratedCommandList").also { attributeList.add(65528u) }
 
         val acceptedCommandList =
-          payload.uintReader().readList(65529u, "AcceptedCommandList").also { attributeList.add(65529u) }
+          payload.uIntReader.getList(65529, "AcceptedCommandList").also { attributeList.add(65529u) }
 
         // The list's own id is added without reading, kept between 65529 and 65532 to preserve
         // ascending order.
         attributeList.add(65531u)
 
         val featureMap: UInt =
-          payload.uintReader().read(65532u, "FeatureMap").also { attributeList.add(65532u) }
+          payload.uIntReader.getRequired(65532, "FeatureMap").also { attributeList.add(65532u) }
 
         val clusterRevision: UShort =
-          payload.ushortReader().read(65533u, "ClusterRevision").also { attributeList.add(65533u) }
+          payload.uShortReader.getRequired(65533, "ClusterRevision").also { attributeList.add(65533u) }
 
         return AttributesImpl(
           generatedCommandList,
@@ -117,5 +117,5 @@ object ProxyValidTrait {
     }
   }
 
-  val clusterId = ClusterId(68, "ProxyValid")
+  val clusterId = ClusterId(68u, "ProxyValid")
 }

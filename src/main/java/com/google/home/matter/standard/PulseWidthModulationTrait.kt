@@ -47,19 +47,19 @@ public object PulseWidthModulationTrait {
         // the last two ids are appended after it is passed in.
         return AttributesImpl(
           generatedCommandList =
-          myReader.uIntReader.readList(attributeId = 0x0000FFF8u, "GeneratedCommandList")
+          myReader.uIntReader.getList(attributeId = 0x0000FFF8u, "GeneratedCommandList")
             .also { presentAttributes.add(0x0000FFF8u) },
 
           acceptedCommandList =
-          myReader.uIntReader.readList(attributeId = 0x0000FFF9u, "AcceptedCommandList")
+          myReader.uIntReader.getList(attributeId = 0x0000FFF9u, "AcceptedCommandList")
             .also { presentAttributes.add(0x0000FFF9u) },
 
           attributeList = presentAttributes.also { it.add(0x0000FFFBu) },
 
-          featureMap = myReader.uIntReader.read(attributeId = 0x0000FFFCu, "FeatureMap")
+          featureMap = myReader.uIntReader.getRequired(attributeId = 0x0000FFFCu, "FeatureMap")
             .also { presentAttributes.add(0x0000FFFCu) },
 
-          clusterRevision = myReader.uShortReader.read(attributeId = 0x0000FFFDu, "ClusterRevision")
+          clusterRevision = myReader.uShortReader.getRequired(attributeId = 0x0000FFFDu, "ClusterRevision")
             .also { presentAttributes.add(0x0000FFFDu) },
         )
       }

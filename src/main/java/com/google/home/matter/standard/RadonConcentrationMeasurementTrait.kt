@@ -58,7 +58,7 @@ object RadonConcentrationMeasurementTrait {
       override fun c(reader: ClusterPayloadReader): Attributes {
         // The cluster id is passed to the reader before the payload is read, so the fields that
         // follow are decoded against this cluster.
-        reader.a(clusterId)
+        reader.setClusterTags(clusterId)
         val initialReader = reader.readPayload()
         val supportedAttributes = mutableListOf<UInt>()
         val measuredValue =
@@ -218,51 +218,51 @@ object RadonConcentrationMeasurementTrait {
        * Encodes attributes in ascending id order, matching the order the reader uses.
        */
       override fun b(writer: ClusterPayloadWriter, value: Attributes) {
-        writer.a(clusterId)
+        writer.writeClusterId(clusterId)
         // When Y0() is true, only attributes named in attributeList are written, so an
         // attributeList built by the reader keeps a round trip from emitting fields the source
         // never had. When Y0() is false, every field is written, nulls included.
-        if (!writer.Y0() || value.attributeList.contains(0u)) {
+        if (!writer.hasData() || value.attributeList.contains(0u)) {
           writer.c1()
             .e(0u, value.measuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(1u)) {
+        if (!writer.hasData() || value.attributeList.contains(1u)) {
           writer.c1()
             .e(1u, value.minMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(2u)) {
+        if (!writer.hasData() || value.attributeList.contains(2u)) {
           writer.c1()
             .e(2u, value.maxMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(3u)) {
+        if (!writer.hasData() || value.attributeList.contains(3u)) {
           writer.c1()
             .e(3u, value.peakMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(4u)) {
+        if (!writer.hasData() || value.attributeList.contains(4u)) {
           writer.d1()
             .e(4u, value.peakMeasuredValueWindow)
         }
-        if (!writer.Y0() || value.attributeList.contains(5u)) {
+        if (!writer.hasData() || value.attributeList.contains(5u)) {
           writer.c1()
             .e(5u, value.averageMeasuredValue)
         }
-        if (!writer.Y0() || value.attributeList.contains(6u)) {
+        if (!writer.hasData() || value.attributeList.contains(6u)) {
           writer.d1()
             .e(6u, value.averageMeasuredValueWindow)
         }
-        if (!writer.Y0() || value.attributeList.contains(7u)) {
+        if (!writer.hasData() || value.attributeList.contains(7u)) {
           writer.c1()
             .e(7u, value.uncertainty)
         }
-        if (!writer.Y0() || value.attributeList.contains(8u)) {
+        if (!writer.hasData() || value.attributeList.contains(8u)) {
           writer.j1(RadonConcentrationMeasurementTrait.MeasurementUnitEnum.adapter)
             .e(8u, value.measurementUnit)
         }
-        if (!writer.Y0() || value.attributeList.contains(9u)) {
+        if (!writer.hasData() || value.attributeList.contains(9u)) {
           writer.j1(RadonConcentrationMeasurementTrait.MeasurementMediumEnum.adapter)
             .e(9u, value.measurementMedium)
         }
-        if (!writer.Y0() || value.attributeList.contains(10u)) {
+        if (!writer.hasData() || value.attributeList.contains(10u)) {
           writer.j1(RadonConcentrationMeasurementTrait.LevelValueEnum.adapter)
             .e(10u, value.levelValue)
         }

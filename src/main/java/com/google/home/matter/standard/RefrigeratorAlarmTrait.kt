@@ -80,38 +80,38 @@ public object RefrigeratorAlarmTrait {
        * ascending order: 0x0, 0x2, 0x3, 0xFFF8, 0xFFF9, 0xFFFB, 0xFFFC, 0xFFFD.
        */
       public override fun c(reader: ClusterPayloadReader): Attributes {
-        reader.a(clusterId)
+        reader.setClusterTags(clusterId)
         val payload = reader.readPayload()
         // Ids of the attributes found in the payload; passed on as the attribute list.
         val updatedAttributeList = mutableListOf<UInt>()
         val maskValue = payload.g(AlarmBitmap.Adapter).i(0u, "Mask")
         // An id is listed only when c() holds and the value is non-null, so a null Mask leaves 0x0
         // out of the list.
-        if (maskValue.c() && maskValue.value != null) {
+        if (maskValue.isPresent() && maskValue.value != null) {
           updatedAttributeList.add(0x0u)
         }
-        val mask = maskValue.a()
+        val mask = maskValue.orNull()
         val stateValue = payload.g(AlarmBitmap.Adapter).i(2u, "State")
-        if (stateValue.c() && stateValue.value != null) {
+        if (stateValue.isPresent() && stateValue.value != null) {
           updatedAttributeList.add(0x2u)
         }
-        val state = stateValue.a()
+        val state = stateValue.orNull()
         val supportedValue = payload.g(AlarmBitmap.Adapter).i(3u, "Supported")
-        if (supportedValue.c() && supportedValue.value != null) {
+        if (supportedValue.isPresent() && supportedValue.value != null) {
           updatedAttributeList.add(0x3u)
         }
-        val supported = supportedValue.a()
+        val supported = supportedValue.orNull()
         // Global attributes are listed whatever the payload holds; 65528 is 0xFFF8 and 65529 is
         // 0xFFF9.
-        val generatedCommandList = payload.x().d(65528u, "GeneratedCommandList")
+        val generatedCommandList = payload.uIntReader.getList(65528, "GeneratedCommandList")
         updatedAttributeList.add(0xFFF8u)
-        val acceptedCommandList = payload.x().d(65529u, "AcceptedCommandList")
+        val acceptedCommandList = payload.uIntReader.getList(65529, "AcceptedCommandList")
         updatedAttributeList.add(0xFFF9u)
         // 0xFFFB (65531) is the attribute list itself, listed even though it is never read here.
         updatedAttributeList.add(0xFFFBu)
-        val featureMap = payload.x().b(65532u, "FeatureMap")
+        val featureMap = payload.uIntReader.getRequired(65532, "FeatureMap")
         updatedAttributeList.add(0xFFFCu)
-        val clusterRevision = payload.z().b(65533u, "ClusterRevision")
+        val clusterRevision = payload.uShortReader.getRequired(65533, "ClusterRevision")
         updatedAttributeList.add(0xFFFDu)
         return AttributesImpl(
           mask,
@@ -131,18 +131,18 @@ public object RefrigeratorAlarmTrait {
        * always written.
        */
       public override fun b(writer: ClusterPayloadWriter, `value`: Attributes): Unit {
-        writer.a(clusterId)
-        if (!writer.Y0() || value.attributeList.contains(0x0u))
-            writer.h1(AlarmBitmap.Adapter).e(0u, value.mask)
-        if (!writer.Y0() || value.attributeList.contains(0x2u))
-            writer.h1(AlarmBitmap.Adapter).e(2u, value.state)
-        if (!writer.Y0() || value.attributeList.contains(0x3u))
-            writer.h1(AlarmBitmap.Adapter).e(3u, value.supported)
-        writer.d1().d(65528u, value.generatedCommandList)
-        writer.d1().d(65529u, value.acceptedCommandList)
-        writer.d1().d(65531u, value.attributeList)
-        writer.d1().e(65532u, value.featureMap)
-        writer.Z0().e(65533u, value.clusterRevision)
+        writer.writeClusterId(clusterId)
+        if (!writer.hasData() || value.attributeList.contains(0x0u))
+            writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(0, value.mask)
+        if (!writer.hasData() || value.attributeList.contains(0x2u))
+            writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(2, value.state)
+        if (!writer.hasData() || value.attributeList.contains(0x3u))
+            writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(3, value.supported)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.uintWriter().writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
     }
   }
@@ -186,10 +186,10 @@ public object RefrigeratorAlarmTrait {
 
       public override fun b(writer: ClusterPayloadWriter, `value`: Notify): Unit {
         writer.c(eventId)
-        writer.h1(AlarmBitmap.Adapter).e(0u, value.active)
-        writer.h1(AlarmBitmap.Adapter).e(1u, value.inactive)
-        writer.h1(AlarmBitmap.Adapter).e(2u, value.state)
-        writer.h1(AlarmBitmap.Adapter).e(3u, value.mask)
+        writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(0, value.active)
+        writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(1, value.inactive)
+        writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(2, value.state)
+        writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(3, value.mask)
       }
     }
 

@@ -36,22 +36,22 @@ public object RelativeHumidityMeasurementTrait {
 
     public companion object Adapter : StructAdapter<Attributes> {
       override fun c(reader: ClusterPayloadReader): Attributes {
-        reader.a(clusterId)
+        reader.setClusterTags(clusterId)
         val cluster = reader.readPayload()
         // Ids of the attributes present in the payload
         val _attributeList = mutableListOf<UInt>()
         // Each optional attribute is added to the list only when the value reports present through
         // c(); an absent one stays out of the list and reads back through a().
         val measuredValue = cluster.z().i(0u, "MeasuredValue")
-        if (measuredValue.c()) {
+        if (measuredValue.isPresent()) {
           _attributeList.add(0u)
         }
         val minMeasuredValue = cluster.z().i(1u, "MinMeasuredValue")
-        if (minMeasuredValue.c()) {
+        if (minMeasuredValue.isPresent()) {
           _attributeList.add(1u)
         }
         val maxMeasuredValue = cluster.z().i(2u, "MaxMeasuredValue")
-        if (maxMeasuredValue.c()) {
+        if (maxMeasuredValue.isPresent()) {
           _attributeList.add(2u)
         }
         val tolerance = cluster.z().i(3u, "Tolerance")
@@ -72,9 +72,9 @@ public object RelativeHumidityMeasurementTrait {
         val clusterRevision = cluster.z().b(65533u, "ClusterRevision")
         _attributeList.add(65533u)
         return AttributesImpl(
-          measuredValue = measuredValue.a(),
-          minMeasuredValue = minMeasuredValue.a(),
-          maxMeasuredValue = maxMeasuredValue.a(),
+          measuredValue = measuredValue.orNull(),
+          minMeasuredValue = minMeasuredValue.orNull(),
+          maxMeasuredValue = maxMeasuredValue.orNull(),
           tolerance = tolerance.a(),
           generatedCommandList = generatedCommandList,
           acceptedCommandList = acceptedCommandList,
@@ -85,25 +85,25 @@ public object RelativeHumidityMeasurementTrait {
       }
 
       override fun b(writer: ClusterPayloadWriter, value: Attributes) {
-        writer.a(clusterId)
+        writer.writeClusterId(clusterId)
         // When Y0() is true, an optional attribute is written only if its id is in attributeList,
         // so a value decoded as absent is not written back as present. When Y0() is false, all
         // four are written, nulls included.
-        if (!writer.Y0() || value.attributeList.contains(0u))
-          writer.Z0().e(0u, value.measuredValue)
-        if (!writer.Y0() || value.attributeList.contains(1u))
-          writer.Z0().e(1u, value.minMeasuredValue)
-        if (!writer.Y0() || value.attributeList.contains(2u))
-          writer.Z0().e(2u, value.maxMeasuredValue)
-        if (!writer.Y0() || value.attributeList.contains(3u))
-          writer.Z0().e(3u, value.tolerance)
-        writer.d1().d(65528u, value.generatedCommandList)
-        writer.d1().d(65529u, value.acceptedCommandList)
+        if (!writer.hasData() || value.attributeList.contains(0u))
+          writer.ushortWriter().writeValue(0, value.measuredValue)
+        if (!writer.hasData() || value.attributeList.contains(1u))
+          writer.ushortWriter().writeValue(1, value.minMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(2u))
+          writer.ushortWriter().writeValue(2, value.maxMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(3u))
+          writer.ushortWriter().writeValue(3, value.tolerance)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
         // The attribute list is written from the value as given, so ids added or removed by hand
         // here change which optional attributes the Y0() mode writes.
-        writer.d1().d(65531u, value.attributeList)
-        writer.d1().e(65532u, value.featureMap.toUInt())
-        writer.Z0().e(65533u, value.clusterRevision.toUShort())
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.uintWriter().writeValue(65532, value.featureMap.toUInt())
+        writer.ushortWriter().writeValue(65533, value.clusterRevision.toUShort())
       }
     }
   }

@@ -78,25 +78,25 @@ public object SwitchTrait {
         // Optional attributes are written only when the writer does not report Y0() or when
         // attributeList names their id. With Y0() true, an attribute missing from attributeList is
         // left out even if its value is non-null.
-        if (!writer.Y0() || value.attributeList.contains(0U)) {
-          writer.g1().e(0U, value.numberOfPositions)
+        if (!writer.hasData() || value.attributeList.contains(0U)) {
+          writer.ubyteWriter().writeValue(0, value.numberOfPositions)
         }
 
-        if (!writer.Y0() || value.attributeList.contains(1U)) {
-          writer.g1().e(1U, value.currentPosition)
+        if (!writer.hasData() || value.attributeList.contains(1U)) {
+          writer.ubyteWriter().writeValue(1, value.currentPosition)
         }
 
-        if (!writer.Y0() || value.attributeList.contains(2U)) {
-          writer.g1().e(2U, value.multiPressMax)
+        if (!writer.hasData() || value.attributeList.contains(2U)) {
+          writer.ubyteWriter().writeValue(2, value.multiPressMax)
         }
 
         // Global attributes are written unconditionally, after the optional ones, in ascending id
         // order.
-        writer.d1().d(65528U, value.generatedCommandList)
-        writer.d1().d(65529U, value.acceptedCommandList)
-        writer.d1().d(65531U, value.attributeList)
-        writer.h1(Feature.Adapter).e(65532U, value.featureMap)
-        writer.Z0().e(65533U, value.clusterRevision)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.bitmapWriter(Feature.Adapter).writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
 
       override fun c(reader: ClusterPayloadReader): Attributes {
@@ -108,7 +108,7 @@ public object SwitchTrait {
         // payload. The ids are added in ascending order, so the list is stable for equals and
         // hashCode.
         val attributes = mutableListOf<UInt>()
-        val numberOfPositions = payloadReader.w().i(0U,
+        val numberOfPositions = payloadReader.uByteReader.getOptionalNullable(0,
             "NumberOfPositions").also {
             // An optional attribute counts as present only when c() is true and its value is
             // non-null. An attribute sent as null is therefore left out of the rebuilt list.
@@ -116,24 +116,24 @@ public object SwitchTrait {
               attributes.add(0U)
             }
         }.a()
-        val currentPosition = payloadReader.w().i(1U,
+        val currentPosition = payloadReader.uByteReader.getOptionalNullable(1,
             "CurrentPosition").also {
             if (it.c() && it.value != null) {
               attributes.add(1U)
             }
         }.a()
-        val multiPressMax = payloadReader.w().i(2U,
+        val multiPressMax = payloadReader.uByteReader.getOptionalNullable(2,
             "MultiPressMax").also {
             if (it.c() && it.value != null) {
               attributes.add(2U)
             }
         }.a()
-        val generatedCommandList = payloadReader.x().d(65528U,
+        val generatedCommandList = payloadReader.uIntReader.getList(65528,
             "GeneratedCommandList").also {
             // Global attributes are always added to the list, whatever the payload held.
             attributes.add(65528U)
         }
-        val acceptedCommandList = payloadReader.x().d(65529U,
+        val acceptedCommandList = payloadReader.uIntReader.getList(65529,
             "AcceptedCommandList").also {
             attributes.add(65529U)
         }
@@ -144,7 +144,7 @@ public object SwitchTrait {
             "FeatureMap").also {
             attributes.add(65532U)
         }
-        val clusterRevision = payloadReader.z().b(65533U,
+        val clusterRevision = payloadReader.uShortReader.getRequired(65533,
             "ClusterRevision").also {
             attributes.add(65533U)
         }
@@ -274,14 +274,14 @@ public object SwitchTrait {
 
       override fun b(writer: ClusterPayloadWriter, `value`: SwitchLatched) {
         c(writer, eventId)
-        writer.g1().e(0U, value.newPosition)
+        writer.ubyteWriter().writeValue(0, value.newPosition)
       }
 
       override fun c(reader: ClusterPayloadReader): SwitchLatched {
         // The event id is checked before the payload is read.
         c(reader, eventId)
         val payloadReader = reader.readPayload()
-        val newPosition = payloadReader.w().i(0U, "NewPosition").a()
+        val newPosition = payloadReader.uByteReader.getOptionalNullable(0, "NewPosition").a()
         return SwitchLatchedImpl(
           newPosition = newPosition,
         )
@@ -313,13 +313,13 @@ public object SwitchTrait {
 
       override fun b(writer: ClusterPayloadWriter, `value`: InitialPress) {
         c(writer, eventId)
-        writer.g1().e(0U, value.newPosition)
+        writer.ubyteWriter().writeValue(0, value.newPosition)
       }
 
       override fun c(reader: ClusterPayloadReader): InitialPress {
         c(reader, eventId)
         val payloadReader = reader.readPayload()
-        val newPosition = payloadReader.w().i(0U, "NewPosition").a()
+        val newPosition = payloadReader.uByteReader.getOptionalNullable(0, "NewPosition").a()
         return InitialPressImpl(
           newPosition = newPosition,
         )
@@ -351,13 +351,13 @@ public object SwitchTrait {
 
       override fun b(writer: ClusterPayloadWriter, `value`: LongPress) {
         c(writer, eventId)
-        writer.g1().e(0U, value.newPosition)
+        writer.ubyteWriter().writeValue(0, value.newPosition)
       }
 
       override fun c(reader: ClusterPayloadReader): LongPress {
         c(reader, eventId)
         val payloadReader = reader.readPayload()
-        val newPosition = payloadReader.w().i(0U, "NewPosition").a()
+        val newPosition = payloadReader.uByteReader.getOptionalNullable(0, "NewPosition").a()
         return LongPressImpl(
           newPosition = newPosition,
         )
@@ -389,13 +389,13 @@ public object SwitchTrait {
 
       override fun b(writer: ClusterPayloadWriter, `value`: ShortRelease) {
         c(writer, eventId)
-        writer.g1().e(0U, value.previousPosition)
+        writer.ubyteWriter().writeValue(0, value.previousPosition)
       }
 
       override fun c(reader: ClusterPayloadReader): ShortRelease {
         c(reader, eventId)
         val payloadReader = reader.readPayload()
-        val previousPosition = payloadReader.w().i(0U, "PreviousPosition").a()
+        val previousPosition = payloadReader.uByteReader.getOptionalNullable(0, "PreviousPosition").a()
         return ShortReleaseImpl(
           previousPosition = previousPosition,
         )
@@ -427,13 +427,13 @@ public object SwitchTrait {
 
       override fun b(writer: ClusterPayloadWriter, `value`: LongRelease) {
         c(writer, eventId)
-        writer.g1().e(0U, value.previousPosition)
+        writer.ubyteWriter().writeValue(0, value.previousPosition)
       }
 
       override fun c(reader: ClusterPayloadReader): LongRelease {
         c(reader, eventId)
         val payloadReader = reader.readPayload()
-        val previousPosition = payloadReader.w().i(0U, "PreviousPosition").a()
+        val previousPosition = payloadReader.uByteReader.getOptionalNullable(0, "PreviousPosition").a()
         return LongReleaseImpl(
           previousPosition = previousPosition,
         )
@@ -470,15 +470,15 @@ public object SwitchTrait {
       override fun b(writer: ClusterPayloadWriter, `value`: MultiPressOngoing) {
         c(writer, eventId)
         // Fields are written in tag order 0 then 1, matching the reader below.
-        writer.g1().e(0U, value.newPosition)
-        writer.g1().e(1U, value.currentNumberOfPressesCounted)
+        writer.ubyteWriter().writeValue(0, value.newPosition)
+        writer.ubyteWriter().writeValue(1, value.currentNumberOfPressesCounted)
       }
 
       override fun c(reader: ClusterPayloadReader): MultiPressOngoing {
         c(reader, eventId)
         val payloadReader = reader.readPayload()
-        val newPosition = payloadReader.w().i(0U, "NewPosition").a()
-        val currentNumberOfPressesCounted = payloadReader.w().i(1U,
+        val newPosition = payloadReader.uByteReader.getOptionalNullable(0, "NewPosition").a()
+        val currentNumberOfPressesCounted = payloadReader.uByteReader.getOptionalNullable(1,
             "CurrentNumberOfPressesCounted").a()
         return MultiPressOngoingImpl(
           newPosition = newPosition,
@@ -516,15 +516,15 @@ public object SwitchTrait {
 
       override fun b(writer: ClusterPayloadWriter, `value`: MultiPressComplete) {
         c(writer, eventId)
-        writer.g1().e(0U, value.previousPosition)
-        writer.g1().e(1U, value.totalNumberOfPressesCounted)
+        writer.ubyteWriter().writeValue(0, value.previousPosition)
+        writer.ubyteWriter().writeValue(1, value.totalNumberOfPressesCounted)
       }
 
       override fun c(reader: ClusterPayloadReader): MultiPressComplete {
         c(reader, eventId)
         val payloadReader = reader.readPayload()
-        val previousPosition = payloadReader.w().i(0U, "PreviousPosition").a()
-        val totalNumberOfPressesCounted = payloadReader.w().i(1U,
+        val previousPosition = payloadReader.uByteReader.getOptionalNullable(0, "PreviousPosition").a()
+        val totalNumberOfPressesCounted = payloadReader.uByteReader.getOptionalNullable(1,
             "TotalNumberOfPressesCounted").a()
         return MultiPressCompleteImpl(
           previousPosition = previousPosition,

@@ -55,38 +55,38 @@ public object TemperatureMeasurementTrait {
         val presentAttributes = mutableListOf<UInt>()
 
         val measuredValueReadResult =
-          clusterPayload.shortReader.readOptional(ATTRIBUTE_MEASURED_VALUE, "MeasuredValue")
+          clusterPayload.shortReader.getOptional(ATTRIBUTE_MEASURED_VALUE, "MeasuredValue")
         // An id that is present but holds a null value still counts as present here. Tolerance is
         // handled differently below.
-        if (measuredValueReadResult.isPresent) { presentAttributes.add(ATTRIBUTE_MEASURED_VALUE) }
+        if (measuredValueReadResult.isPresent()) { presentAttributes.add(ATTRIBUTE_MEASURED_VALUE) }
         val measuredValue = measuredValueReadResult.orNull()
 
         val minMeasuredValueReadResult =
-          clusterPayload.shortReader.readOptional(ATTRIBUTE_MIN_MEASURED_VALUE, "MinMeasuredValue")
-        if (minMeasuredValueReadResult.isPresent) { presentAttributes.add(ATTRIBUTE_MIN_MEASURED_VALUE) }
+          clusterPayload.shortReader.getOptional(ATTRIBUTE_MIN_MEASURED_VALUE, "MinMeasuredValue")
+        if (minMeasuredValueReadResult.isPresent()) { presentAttributes.add(ATTRIBUTE_MIN_MEASURED_VALUE) }
         val minMeasuredValue = minMeasuredValueReadResult.orNull()
 
         val maxMeasuredValueReadResult =
-          clusterPayload.shortReader.readOptional(ATTRIBUTE_MAX_MEASURED_VALUE, "MaxMeasuredValue")
-        if (maxMeasuredValueReadResult.isPresent) { presentAttributes.add(ATTRIBUTE_MAX_MEASURED_VALUE) }
+          clusterPayload.shortReader.getOptional(ATTRIBUTE_MAX_MEASURED_VALUE, "MaxMeasuredValue")
+        if (maxMeasuredValueReadResult.isPresent()) { presentAttributes.add(ATTRIBUTE_MAX_MEASURED_VALUE) }
         val maxMeasuredValue = maxMeasuredValueReadResult.orNull()
 
         val toleranceReadResult =
-          clusterPayload.ushortReader.readOptional(ATTRIBUTE_TOLERANCE, "Tolerance")
+          clusterPayload.ushortReader.getOptional(ATTRIBUTE_TOLERANCE, "Tolerance")
         // Unlike the three measured values, tolerance is listed only when it is present and
         // non-null. A null tolerance therefore drops out of attributeList, and write then skips it
         // when the writer already has data.
-        if (toleranceReadResult.isPresent && toleranceReadResult.value != null) { presentAttributes.add(ATTRIBUTE_TOLERANCE) }
+        if (toleranceReadResult.isPresent() && toleranceReadResult.value != null) { presentAttributes.add(ATTRIBUTE_TOLERANCE) }
         val tolerance = toleranceReadResult.orNull()
 
         val generatedCommandList =
-          clusterPayload.uintReader.readList(ATTRIBUTE_GENERATED_COMMAND_LIST, "GeneratedCommandList")
+          clusterPayload.uintReader.getList(ATTRIBUTE_GENERATED_COMMAND_LIST, "GeneratedCommandList")
         // The list attributes and the required ones are always recorded as present, whether or not
         // the payload holds them.
         presentAttributes.add(ATTRIBUTE_GENERATED_COMMAND_LIST)
 
         val acceptedCommandList =
-          clusterPayload.uintReader.readList(ATTRIBUTE_ACCEPTED_COMMAND_LIST, "AcceptedCommandList")
+          clusterPayload.uintReader.getList(ATTRIBUTE_ACCEPTED_COMMAND_LIST, "AcceptedCommandList")
         presentAttributes.add(ATTRIBUTE_ACCEPTED_COMMAND_LIST)
 
         // The attribute list itself is never read from the payload. Its own id is added so that
@@ -94,11 +94,11 @@ public object TemperatureMeasurementTrait {
         presentAttributes.add(ATTRIBUTE_ATTRIBUTE_LIST)
 
         val featureMap =
-          clusterPayload.uintReader.readRequired(ATTRIBUTE_FEATURE_MAP, "FeatureMap")
+          clusterPayload.uintReader.getRequired(ATTRIBUTE_FEATURE_MAP, "FeatureMap")
         presentAttributes.add(ATTRIBUTE_FEATURE_MAP)
 
         val clusterRevision =
-          clusterPayload.ushortReader.readRequired(ATTRIBUTE_CLUSTER_REVISION, "ClusterRevision")
+          clusterPayload.ushortReader.getRequired(ATTRIBUTE_CLUSTER_REVISION, "ClusterRevision")
         presentAttributes.add(ATTRIBUTE_CLUSTER_REVISION)
 
         // The rebuilt presentAttributes becomes attributeList, so attributeList follows the order
@@ -126,30 +126,30 @@ public object TemperatureMeasurementTrait {
         // With an empty writer every optional attribute is written, even a null one. Once the
         // writer holds data, only ids listed in attributeList are written.
         if (!writer.hasData || value.attributeList.contains(ATTRIBUTE_MEASURED_VALUE)) {
-          writer.shortWriter.write(ATTRIBUTE_MEASURED_VALUE, value.measuredValue)
+          writer.shortWriter().writeValue(ATTRIBUTE_MEASURED_VALUE, value.measuredValue)
         }
 
         if (!writer.hasData || value.attributeList.contains(ATTRIBUTE_MIN_MEASURED_VALUE)) {
-          writer.shortWriter.write(ATTRIBUTE_MIN_MEASURED_VALUE, value.minMeasuredValue)
+          writer.shortWriter().writeValue(ATTRIBUTE_MIN_MEASURED_VALUE, value.minMeasuredValue)
         }
 
         if (!writer.hasData || value.attributeList.contains(ATTRIBUTE_MAX_MEASURED_VALUE)) {
-          writer.shortWriter.write(ATTRIBUTE_MAX_MEASURED_VALUE, value.maxMeasuredValue)
+          writer.shortWriter().writeValue(ATTRIBUTE_MAX_MEASURED_VALUE, value.maxMeasuredValue)
         }
 
         if (!writer.hasData || value.attributeList.contains(ATTRIBUTE_TOLERANCE)) {
-          writer.ushortWriter.write(ATTRIBUTE_TOLERANCE, value.tolerance)
+          writer.ushortWriter().writeValue(ATTRIBUTE_TOLERANCE, value.tolerance)
         }
         // The list, feature map and revision attributes are written unconditionally, outside the
         // attributeList filter.
-        writer.uintWriter.writeList(ATTRIBUTE_GENERATED_COMMAND_LIST, value.generatedCommandList)
+        writer.uintWriter().writeList(ATTRIBUTE_GENERATED_COMMAND_LIST, value.generatedCommandList)
 
-        writer.uintWriter.writeList(ATTRIBUTE_ACCEPTED_COMMAND_LIST, value.acceptedCommandList)
-        writer.uintWriter.writeList(ATTRIBUTE_ATTRIBUTE_LIST, value.attributeList)
+        writer.uintWriter().writeList(ATTRIBUTE_ACCEPTED_COMMAND_LIST, value.acceptedCommandList)
+        writer.uintWriter().writeList(ATTRIBUTE_ATTRIBUTE_LIST, value.attributeList)
 
-        writer.uintWriter.write(ATTRIBUTE_FEATURE_MAP, value.featureMap)
+        writer.uintWriter().writeValue(ATTRIBUTE_FEATURE_MAP, value.featureMap)
 
-        writer.ushortWriter.write(ATTRIBUTE_CLUSTER_REVISION, value.clusterRevision)
+        writer.ushortWriter().writeValue(ATTRIBUTE_CLUSTER_REVISION, value.clusterRevision)
       }
 
       private const val ATTRIBUTE_MEASURED_VALUE: UInt = 0x0000U

@@ -155,9 +155,9 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
         // Collects the ids of the attributes found in the payload.
         val attributeList = ArrayList<UInt>()
         val measuredValue = payload.floatReader.run {
-          val optValue = readOptionalValue(0u, "MeasuredValue")
+          val optValue = readOptionalValue(0, "MeasuredValue")
 
-          if(optValue.isPresent) {
+          if(optValue.isPresent()) {
             // Ids 0 to 3 and 5 are recorded whenever the tag is present, even if its value is
             // null, so a present-but-null reading still appears in attributeList and is written
             // back.
@@ -166,36 +166,36 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val minMeasuredValue = payload.floatReader.run {
-          val optValue = readOptionalValue(1u, "MinMeasuredValue")
+          val optValue = readOptionalValue(1, "MinMeasuredValue")
 
-          if(optValue.isPresent) {
+          if(optValue.isPresent()) {
             attributeList.add(1u)
           }
           optValue.orNull()
         }
         val maxMeasuredValue = payload.floatReader.run {
-          val optValue = readOptionalValue(2u, "MaxMeasuredValue")
+          val optValue = readOptionalValue(2, "MaxMeasuredValue")
 
-          if(optValue.isPresent) {
+          if(optValue.isPresent()) {
             attributeList.add(2u)
           }
           optValue.orNull()
         }
         val peakMeasuredValue = payload.floatReader.run {
-          val optValue = readOptionalValue(3u, "PeakMeasuredValue")
+          val optValue = readOptionalValue(3, "PeakMeasuredValue")
 
-          if(optValue.isPresent) {
+          if(optValue.isPresent()) {
             attributeList.add(3u)
           }
           optValue.orNull()
         }
         val peakMeasuredValueWindow = payload.uIntReader.run {
-          val optValue = readOptionalValue(4u, "PeakMeasuredValueWindow")
+          val optValue = readOptionalValue(4, "PeakMeasuredValueWindow")
 
           // An attribute counts as present here only if it was in the payload and its value is
           // non-null, unlike ids 0 to 3 and 5, which are recorded even when present with a null
           // value.
-          if(optValue.isPresent) {
+          if(optValue.isPresent()) {
             if(optValue.value != null) {
               attributeList.add(4u)
             }
@@ -203,17 +203,17 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val averageMeasuredValue = payload.floatReader.run {
-          val optValue = readOptionalValue(5u, "AverageMeasuredValue")
+          val optValue = readOptionalValue(5, "AverageMeasuredValue")
 
-          if(optValue.isPresent) {
+          if(optValue.isPresent()) {
             attributeList.add(5u)
           }
           optValue.orNull()
         }
         val averageMeasuredValueWindow = payload.uIntReader.run {
-          val optValue = readOptionalValue(6u, "AverageMeasuredValueWindow")
+          val optValue = readOptionalValue(6, "AverageMeasuredValueWindow")
 
-          if(optValue.isPresent) {
+          if(optValue.isPresent()) {
             if(optValue.value != null) {
               attributeList.add(6u)
             }
@@ -221,9 +221,9 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val uncertainty = payload.floatReader.run {
-          val optValue = readOptionalValue(7u, "Uncertainty")
+          val optValue = readOptionalValue(7, "Uncertainty")
 
-          if(optValue.isPresent) {
+          if(optValue.isPresent()) {
             if(optValue.value != null) {
               attributeList.add(7u)
             }
@@ -231,9 +231,9 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val measurementUnit = payload.createEnumReader(MeasurementUnitEnum.adapter).run {
-          val optValue = readOptionalValue(8u, "MeasurementUnit")
+          val optValue = readOptionalValue(8, "MeasurementUnit")
 
-          if(optValue.isPresent) {
+          if(optValue.isPresent()) {
             if(optValue.value != null) {
               attributeList.add(8u)
             }
@@ -241,9 +241,9 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val measurementMedium = payload.createEnumReader(MeasurementMediumEnum.adapter).run {
-          val optValue = readOptionalValue(9u, "MeasurementMedium")
+          val optValue = readOptionalValue(9, "MeasurementMedium")
 
-          if(optValue.isPresent) {
+          if(optValue.isPresent()) {
             if(optValue.value != null) {
               attributeList.add(9u)
             }
@@ -251,9 +251,9 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val levelValue = payload.createEnumReader(LevelValueEnum.adapter).run {
-          val optValue = readOptionalValue(10u, "LevelValue")
+          val optValue = readOptionalValue(10, "LevelValue")
 
-          if(optValue.isPresent) {
+          if(optValue.isPresent()) {
             if(optValue.value != null) {
               attributeList.add(10u)
             }
@@ -262,7 +262,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
         }
         val generatedCommandList = payload.uIntReader.run {
           val listValue =
-              readList(65528u, "GeneratedCommandList")
+              readList(65528, "GeneratedCommandList")
           // The command lists are always recorded as present, whatever readList returns for a
           // missing tag.
           attributeList.add(65528u)
@@ -270,7 +270,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
         }
         val acceptedCommandList = payload.uIntReader.run {
           val listValue =
-              readList(65529u, "AcceptedCommandList")
+              readList(65529, "AcceptedCommandList")
           attributeList.add(65529u)
           listValue
         }
@@ -278,12 +278,12 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
         // rebuilt from what the payload actually contains.
         attributeList.add(65531u)
         val featureMap = payload.createBitmapReader(Feature.Adapter).run {
-          val value = readRequiredValue(65532u, "FeatureMap")
+          val value = readRequiredValue(65532, "FeatureMap")
           attributeList.add(65532u)
           value
         }
         val clusterRevision = payload.uShortReader.run {
-          val value = readRequiredValue(65533u, "ClusterRevision")
+          val value = readRequiredValue(65533, "ClusterRevision")
           attributeList.add(65533u)
           value
         }
@@ -315,45 +315,45 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
         // holds data, only attributes named in attributeList are written, so a value read back
         // from a payload round-trips with the same set of ids.
         if(!writer.hasData() || `value`.attributeList.contains(0u)) {
-          writer.floatWriter().write(0u, `value`.measuredValue)
+          writer.floatWriter().writeValue(0, `value`.measuredValue)
         }
         if(!writer.hasData() || `value`.attributeList.contains(1u)) {
-          writer.floatWriter().write(1u, `value`.minMeasuredValue)
+          writer.floatWriter().writeValue(1, `value`.minMeasuredValue)
         }
         if(!writer.hasData() || `value`.attributeList.contains(2u)) {
-          writer.floatWriter().write(2u, `value`.maxMeasuredValue)
+          writer.floatWriter().writeValue(2, `value`.maxMeasuredValue)
         }
         if(!writer.hasData() || `value`.attributeList.contains(3u)) {
-          writer.floatWriter().write(3u, `value`.peakMeasuredValue)
+          writer.floatWriter().writeValue(3, `value`.peakMeasuredValue)
         }
         if(!writer.hasData() || `value`.attributeList.contains(4u)) {
-          writer.uintWriter().write(4u, `value`.peakMeasuredValueWindow)
+          writer.uintWriter().writeValue(4, `value`.peakMeasuredValueWindow)
         }
         if(!writer.hasData() || `value`.attributeList.contains(5u)) {
-          writer.floatWriter().write(5u, `value`.averageMeasuredValue)
+          writer.floatWriter().writeValue(5, `value`.averageMeasuredValue)
         }
         if(!writer.hasData() || `value`.attributeList.contains(6u)) {
-          writer.uintWriter().write(6u, `value`.averageMeasuredValueWindow)
+          writer.uintWriter().writeValue(6, `value`.averageMeasuredValueWindow)
         }
         if(!writer.hasData() || `value`.attributeList.contains(7u)) {
-          writer.floatWriter().write(7u, `value`.uncertainty)
+          writer.floatWriter().writeValue(7, `value`.uncertainty)
         }
         if(!writer.hasData() || `value`.attributeList.contains(8u)) {
-          writer.enumWriter(MeasurementUnitEnum.adapter).write(8u, `value`.measurementUnit)
+          writer.enumWriter(MeasurementUnitEnum.adapter).write(8, `value`.measurementUnit)
         }
         if(!writer.hasData() || `value`.attributeList.contains(9u)) {
-          writer.enumWriter(MeasurementMediumEnum.adapter).write(9u, `value`.measurementMedium)
+          writer.enumWriter(MeasurementMediumEnum.adapter).write(9, `value`.measurementMedium)
         }
         if(!writer.hasData() || `value`.attributeList.contains(10u)) {
-          writer.enumWriter(LevelValueEnum.adapter).write(10u, `value`.levelValue)
+          writer.enumWriter(LevelValueEnum.adapter).write(10, `value`.levelValue)
         }
-        writer.uintWriter().writeList(65528u, `value`.generatedCommandList)
-        writer.uintWriter().writeList(65529u, `value`.acceptedCommandList)
+        writer.uintWriter().writeList(65528, `value`.generatedCommandList)
+        writer.uintWriter().writeList(65529, `value`.acceptedCommandList)
         // attributeList is written back as given, so a hand-built Attributes whose list disagrees
         // with its non-null fields is written as it stands.
-        writer.uintWriter().writeList(65531u, `value`.attributeList)
-        writer.bitmapWriter(Feature.Adapter).write(65532u, `value`.featureMap)
-        writer.ushortWriter().write(65533u, `value`.clusterRevision)
+        writer.uintWriter().writeList(65531, `value`.attributeList)
+        writer.bitmapWriter(Feature.Adapter).write(65532, `value`.featureMap)
+        writer.ushortWriter().writeValue(65533, `value`.clusterRevision)
       }
     }
   }

@@ -52,32 +52,32 @@ public object WakeOnLanTrait {
         val payload = reader.readPayload()
         // The attribute list is rebuilt from the attributes found in the payload.
         val attributeList = mutableListOf<UInt>()
-        val macAddress: OptionalValue<String> = payload.stringReader().optional(0u, "MacAddress")
+        val macAddress: OptionalValue<String> = payload.stringReader.optional(0u, "MacAddress")
         // An optional attribute counts as present only when it is both found and non-null, so a
         // null MacAddress leaves ID 0 out of the rebuilt list.
-        if (macAddress.isPresent && macAddress.value != null) {
+        if (macAddress.isPresent() && macAddress.value != null) {
           attributeList.add(0u)
         }
         val macAddressRead = macAddress.orNull()
-        val linkLocalAddress: OptionalValue<ByteArray> = payload.bytesReader().optional(1u,
+        val linkLocalAddress: OptionalValue<ByteArray> = payload.bytesReader.optional(1u,
         "LinkLocalAddress")
-        if (linkLocalAddress.isPresent && linkLocalAddress.value != null) {
+        if (linkLocalAddress.isPresent() && linkLocalAddress.value != null) {
           attributeList.add(1u)
         }
         val linkLocalAddressRead = linkLocalAddress.orNull()
         // The global command lists are read as lists and always added to the attribute list,
         // whatever they contain.
-        val generatedCommandListRead = payload.uIntReader().list(65528u, "GeneratedCommandList")
+        val generatedCommandListRead = payload.uIntReader.list(65528u, "GeneratedCommandList")
         attributeList.add(65528u)
-        val acceptedCommandListRead = payload.uIntReader().list(65529u, "AcceptedCommandList")
+        val acceptedCommandListRead = payload.uIntReader.list(65529u, "AcceptedCommandList")
         attributeList.add(65529u)
         // ID 65531 is the AttributeList itself; it is listed without being read, since the list is
         // rebuilt here rather than taken from the payload.
         attributeList.add(65531u)
         // FeatureMap and ClusterRevision are required, unlike the two optional attributes above.
-        val featureMapRead = payload.uIntReader().required(65532u, "FeatureMap")
+        val featureMapRead = payload.uIntReader.required(65532u, "FeatureMap")
         attributeList.add(65532u)
-        val clusterRevisionRead = payload.uShortReader().required(65533u, "ClusterRevision")
+        val clusterRevisionRead = payload.uShortReader.required(65533u, "ClusterRevision")
         attributeList.add(65533u)
         return AttributesImpl(
             macAddress = macAddressRead,
@@ -97,18 +97,18 @@ public object WakeOnLanTrait {
           // names ID 0, so an absent optional attribute is not emitted into a payload that already
           // holds other data.
           if (!writer.hasData() || attributeList.contains(0u)) {
-            writer.string.write(0u, macAddress)
+            writer.string.write(0, macAddress)
           }
           if (!writer.hasData() || attributeList.contains(1u)) {
-            writer.bytesWriter().write(1u, linkLocalAddress)
+            writer.bytesWriter().writeValue(1, linkLocalAddress)
           }
           writer.uintWriter().list(65528u, generatedCommandList)
           writer.uintWriter().list(65529u, acceptedCommandList)
           // The attribute list is written under ID 65531 after the command lists, matching the
           // order the reader expects.
           writer.uintWriter().list(65531u, attributeList)
-          writer.uintWriter().write(65532u, featureMap)
-          writer.ushortWriter().write(65533u, clusterRevision)
+          writer.uintWriter().writeValue(65532, featureMap)
+          writer.ushortWriter().writeValue(65533, clusterRevision)
         }
       }
     }

@@ -17,7 +17,6 @@ import com.google.home.automation.serialization.AutomationCandidateConverter
 import com.google.home.automation.serialization.AutomationConverter
 import com.google.home.google.AutomationExecutionTrait
 import com.google.home.internal.impl.HomeManagerImpl
-import com.google.home.internal.impl.executeCommand
 import com.google.home.platform.traits.AutomationDiscoveryTrait
 import com.google.home.platform.traits.AutomationLifecycleTrait
 import com.google.home.platform.traits.AutomationManagerTrait

@@ -1,0 +1,115 @@
+// Stand-in for the home SDK's InvalidCommand message (com.google.home.platform.traits), which the first commit lacks and no
+// registry serves; written from its callers, in the form of the first commit's messages: the
+// encoding and decoding are protobuf-javalite's (field numbers chosen here, but for those the
+// SDK's own wire check AutomationGraphValidator names).
+package com.google.home.platform.traits;
+
+import com.google.android.gms.internal.home.zzpf;
+import com.google.android.gms.internal.home.zzpg;
+import com.google.android.gms.internal.home.zzpm;
+import com.google.android.gms.internal.home.zzpn;
+import com.google.android.gms.internal.home.zzpr;
+import com.google.android.gms.internal.home.zzpz;
+import com.google.android.gms.internal.home.zzrf;
+import java.util.List;
+
+public final class InvalidCommand extends zzpn<InvalidCommand, InvalidCommand.Builder> {
+    public static final int COMMAND_ID_FIELD_NUMBER = 1;
+    private String commandId_ = "";
+    public String getCommandId() {
+        return commandId_;
+    }
+    private void setCommandId(String value) {
+        commandId_ = value;
+    }
+
+    public static final int EXPECTED_BEHAVIOR_TYPE_FIELD_NUMBER = 2;
+    private String expectedBehaviorType_ = "";
+    public String getExpectedBehaviorType() {
+        return expectedBehaviorType_;
+    }
+    private void setExpectedBehaviorType(String value) {
+        expectedBehaviorType_ = value;
+    }
+
+    private InvalidCommand() {
+    }
+
+    @Override
+    protected final Object dynamicMethod(zzpm method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new InvalidCommand();
+            case NEW_BUILDER:
+                return new Builder();
+            case BUILD_MESSAGE_INFO:
+                return newMessageInfo(DEFAULT_INSTANCE, "\000\002\000\000\001\002\002\000\000\000\001\u0208\002\u0208", new Object[] {"commandId_", "expectedBehaviorType_"});
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                zzrf<InvalidCommand> parser = PARSER;
+                if (parser == null) {
+                    synchronized (InvalidCommand.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new zzpg<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return (byte) 1;
+            default:
+                return null;
+        }
+    }
+
+    public static final class Builder extends zzpf<InvalidCommand, Builder> {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+
+        public Builder setCommandId(String value) {
+            copyOnWrite();
+            instance.setCommandId(value);
+            return this;
+        }
+
+        public String getCommandId() {
+            return instance.getCommandId();
+        }
+
+        public Builder setExpectedBehaviorType(String value) {
+            copyOnWrite();
+            instance.setExpectedBehaviorType(value);
+            return this;
+        }
+
+        public String getExpectedBehaviorType() {
+            return instance.getExpectedBehaviorType();
+        }
+
+    }
+
+    private static final InvalidCommand DEFAULT_INSTANCE;
+    private static volatile zzrf<InvalidCommand> PARSER;
+
+    static {
+        InvalidCommand defaultInstance = new InvalidCommand();
+        DEFAULT_INSTANCE = defaultInstance;
+        registerDefaultInstance(InvalidCommand.class, defaultInstance);
+    }
+
+    public static InvalidCommand getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static InvalidCommand parseFrom(byte[] data) throws com.google.android.gms.internal.home.zzqc {
+        return zzpn.parseFrom(DEFAULT_INSTANCE, data);
+    }
+}

@@ -1,0 +1,115 @@
+// Stand-in for the home SDK's ReadOnlyAttribute message (com.google.home.platform.traits), which the first commit lacks and no
+// registry serves; written from its callers, in the form of the first commit's messages: the
+// encoding and decoding are protobuf-javalite's (field numbers chosen here, but for those the
+// SDK's own wire check AutomationGraphValidator names).
+package com.google.home.platform.traits;
+
+import com.google.android.gms.internal.home.zzpf;
+import com.google.android.gms.internal.home.zzpg;
+import com.google.android.gms.internal.home.zzpm;
+import com.google.android.gms.internal.home.zzpn;
+import com.google.android.gms.internal.home.zzpr;
+import com.google.android.gms.internal.home.zzpz;
+import com.google.android.gms.internal.home.zzrf;
+import java.util.List;
+
+public final class ReadOnlyAttribute extends zzpn<ReadOnlyAttribute, ReadOnlyAttribute.Builder> implements ReadOnlyAttributeOrBuilder {
+    public static final int TRAIT_ID_FIELD_NUMBER = 1;
+    private String traitId_ = "";
+    public String getTraitId() {
+        return traitId_;
+    }
+    private void setTraitId(String value) {
+        traitId_ = value;
+    }
+
+    public static final int ATTRIBUTE_NAME_FIELD_NUMBER = 2;
+    private String attributeName_ = "";
+    public String getAttributeName() {
+        return attributeName_;
+    }
+    private void setAttributeName(String value) {
+        attributeName_ = value;
+    }
+
+    private ReadOnlyAttribute() {
+    }
+
+    @Override
+    protected final Object dynamicMethod(zzpm method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new ReadOnlyAttribute();
+            case NEW_BUILDER:
+                return new Builder();
+            case BUILD_MESSAGE_INFO:
+                return newMessageInfo(DEFAULT_INSTANCE, "\000\002\000\000\001\002\002\000\000\000\001\u0208\002\u0208", new Object[] {"traitId_", "attributeName_"});
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                zzrf<ReadOnlyAttribute> parser = PARSER;
+                if (parser == null) {
+                    synchronized (ReadOnlyAttribute.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new zzpg<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return (byte) 1;
+            default:
+                return null;
+        }
+    }
+
+    public static final class Builder extends zzpf<ReadOnlyAttribute, Builder> implements ReadOnlyAttributeOrBuilder {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+
+        public Builder setTraitId(String value) {
+            copyOnWrite();
+            instance.setTraitId(value);
+            return this;
+        }
+
+        public String getTraitId() {
+            return instance.getTraitId();
+        }
+
+        public Builder setAttributeName(String value) {
+            copyOnWrite();
+            instance.setAttributeName(value);
+            return this;
+        }
+
+        public String getAttributeName() {
+            return instance.getAttributeName();
+        }
+
+    }
+
+    private static final ReadOnlyAttribute DEFAULT_INSTANCE;
+    private static volatile zzrf<ReadOnlyAttribute> PARSER;
+
+    static {
+        ReadOnlyAttribute defaultInstance = new ReadOnlyAttribute();
+        DEFAULT_INSTANCE = defaultInstance;
+        registerDefaultInstance(ReadOnlyAttribute.class, defaultInstance);
+    }
+
+    public static ReadOnlyAttribute getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static ReadOnlyAttribute parseFrom(byte[] data) throws com.google.android.gms.internal.home.zzqc {
+        return zzpn.parseFrom(DEFAULT_INSTANCE, data);
+    }
+}

@@ -1,0 +1,96 @@
+// Stand-in for the home SDK's UnsupportedStarterBehavior message (com.google.home.platform.traits), which the first commit lacks and no
+// registry serves; written from its callers, in the form of the first commit's messages: the
+// encoding and decoding are protobuf-javalite's (field numbers chosen here, but for those the
+// SDK's own wire check AutomationGraphValidator names).
+package com.google.home.platform.traits;
+
+import com.google.android.gms.internal.home.zzpf;
+import com.google.android.gms.internal.home.zzpg;
+import com.google.android.gms.internal.home.zzpm;
+import com.google.android.gms.internal.home.zzpn;
+import com.google.android.gms.internal.home.zzpr;
+import com.google.android.gms.internal.home.zzpz;
+import com.google.android.gms.internal.home.zzrf;
+import java.util.List;
+
+public final class UnsupportedStarterBehavior extends zzpn<UnsupportedStarterBehavior, UnsupportedStarterBehavior.Builder> implements UnsupportedStarterBehaviorOrBuilder {
+    public static final int BEHAVIOR_TYPE_FIELD_NUMBER = 1;
+    private String behaviorType_ = "";
+    public String getBehaviorType() {
+        return behaviorType_;
+    }
+    private void setBehaviorType(String value) {
+        behaviorType_ = value;
+    }
+
+    private UnsupportedStarterBehavior() {
+    }
+
+    @Override
+    protected final Object dynamicMethod(zzpm method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new UnsupportedStarterBehavior();
+            case NEW_BUILDER:
+                return new Builder();
+            case BUILD_MESSAGE_INFO:
+                return newMessageInfo(DEFAULT_INSTANCE, "\000\001\000\000\001\001\001\000\000\000\001\u0208", new Object[] {"behaviorType_"});
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                zzrf<UnsupportedStarterBehavior> parser = PARSER;
+                if (parser == null) {
+                    synchronized (UnsupportedStarterBehavior.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new zzpg<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return (byte) 1;
+            default:
+                return null;
+        }
+    }
+
+    public static final class Builder extends zzpf<UnsupportedStarterBehavior, Builder> implements UnsupportedStarterBehaviorOrBuilder {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+
+        public Builder setBehaviorType(String value) {
+            copyOnWrite();
+            instance.setBehaviorType(value);
+            return this;
+        }
+
+        public String getBehaviorType() {
+            return instance.getBehaviorType();
+        }
+
+    }
+
+    private static final UnsupportedStarterBehavior DEFAULT_INSTANCE;
+    private static volatile zzrf<UnsupportedStarterBehavior> PARSER;
+
+    static {
+        UnsupportedStarterBehavior defaultInstance = new UnsupportedStarterBehavior();
+        DEFAULT_INSTANCE = defaultInstance;
+        registerDefaultInstance(UnsupportedStarterBehavior.class, defaultInstance);
+    }
+
+    public static UnsupportedStarterBehavior getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static UnsupportedStarterBehavior parseFrom(byte[] data) throws com.google.android.gms.internal.home.zzqc {
+        return zzpn.parseFrom(DEFAULT_INSTANCE, data);
+    }
+}
