@@ -60,8 +60,8 @@ public object SharedTrait {
           readWithHelper.run {
             // Collects the identifiers of the attributes that were read.
             val readAttributeList: MutableList<UInt> = mutableListOf()
-            val readDeviceCanBeSharedOpt: OptionalValue<Boolean> =
-              readOptionalBoolean(0x00000000, "DeviceCanBeShared")
+            val readDeviceCanBeSharedOpt: OptionalValue<Boolean?> =
+              booleanReader.getOptionalNullable(0x00000000, "DeviceCanBeShared")
             // ID 0 is listed only when DeviceCanBeShared was both present and non-null, so an
             // explicit null is treated like absence.
             if (readDeviceCanBeSharedOpt.isPresent() && readDeviceCanBeSharedOpt.value != null) {
@@ -71,16 +71,16 @@ public object SharedTrait {
             // the device reported it.
             val readDeviceCanBeShared: Boolean? = readDeviceCanBeSharedOpt.orNull()
             val readGeneratedCommandList: List<UInt> =
-              readList(0x0000FFF8, "GeneratedCommandList")
+              uIntReader.getList(0x0000FFF8, "GeneratedCommandList")
             readAttributeList.add(0x0000FFF8u)
-            val readAcceptedCommandList: List<UInt> = readList(0x0000FFF9, "AcceptedCommandList")
+            val readAcceptedCommandList: List<UInt> = uIntReader.getList(0x0000FFF9, "AcceptedCommandList")
             readAttributeList.add(0x0000FFF9u)
             // AttributeList (0xFFFB) is not read; its ID is recorded and the list is rebuilt from
             // the IDs above.
             readAttributeList.add(0x0000FFFBu)
-            val readFeatureMap: UInt = readUInt(0x0000FFFC, "FeatureMap")
+            val readFeatureMap: UInt = uIntReader.getRequired(0x0000FFFC, "FeatureMap")
             readAttributeList.add(0x0000FFFCu)
-            val readClusterRevision: UShort = readUShort(0x0000FFFD, "ClusterRevision")
+            val readClusterRevision: UShort = uShortReader.getRequired(0x0000FFFD, "ClusterRevision")
             readAttributeList.add(0x0000FFFDu)
             return AttributesImpl(
               deviceCanBeShared = readDeviceCanBeShared,
@@ -101,14 +101,14 @@ public object SharedTrait {
             // Writes DeviceCanBeShared when the writer is still empty or when attributeList names
             // ID 0; otherwise it is skipped so a missing attribute is not sent as null.
             if (!this.hasData() || value.attributeList.contains(0x00000000u)) {
-              write(0x00000000, value.deviceCanBeShared)
+              boolWriter().writeValue(0x00000000, value.deviceCanBeShared)
             }
-            write(0x0000FFF8, value.generatedCommandList)
-            write(0x0000FFF9, value.acceptedCommandList)
+            uintWriter().writeList(0x0000FFF8, value.generatedCommandList)
+            uintWriter().writeList(0x0000FFF9, value.acceptedCommandList)
             // The stored attributeList is what decides, above, whether ID 0 gets written.
-            write(0x0000FFFB, value.attributeList)
-            write(0x0000FFFC, value.featureMap)
-            write(0x0000FFFD, value.clusterRevision)
+            uintWriter().writeList(0x0000FFFB, value.attributeList)
+            uintWriter().writeValue(0x0000FFFC, value.featureMap)
+            ushortWriter().writeValue(0x0000FFFD, value.clusterRevision)
           }
         }
       }

@@ -66,7 +66,7 @@ object IlluminanceMeasurementTrait {
         if (toleranceOptional.isPresent() && toleranceOptional.value != null) fieldPresenceList.add(3u)
         val tolerance = toleranceOptional.orNull()
         val lightSensorTypeOptional =
-          payload.enumReader(LightSensorTypeEnum.adapter).getOptional(4, "LightSensorType")
+          payload.createEnumReader(LightSensorTypeEnum.adapter).getOptional(4, "LightSensorType")
         if (lightSensorTypeOptional.isPresent()) fieldPresenceList.add(4u)
         val lightSensorType = lightSensorTypeOptional.orNull()
         // The command lists, FeatureMap and ClusterRevision are read without getOptional, so their
@@ -77,9 +77,9 @@ object IlluminanceMeasurementTrait {
         fieldPresenceList.add(65529u)
         // The attribute list itself is built from the fields found above.
         fieldPresenceList.add(65531u)
-        val featureMap = payload.uIntReader.get(65532, "FeatureMap")
+        val featureMap = payload.uIntReader.getRequired(65532, "FeatureMap")
         fieldPresenceList.add(65532u)
-        val clusterRevision = payload.uShortReader.get(65533, "ClusterRevision")
+        val clusterRevision = payload.uShortReader.getRequired(65533, "ClusterRevision")
         fieldPresenceList.add(65533u)
         // Arguments follow AttributesImpl's parameter order, where tolerance comes before
         // lightSensorType.
@@ -107,7 +107,7 @@ object IlluminanceMeasurementTrait {
         if (!writer.hasData() || value.attributeList.contains(2u)) writer.ushortWriter().writeValue(2, value.maxMeasuredValue)
         if (!writer.hasData() || value.attributeList.contains(3u)) writer.ushortWriter().writeValue(3, value.tolerance)
         if (!writer.hasData() || value.attributeList.contains(4u))
-          writer.enumWriter(LightSensorTypeEnum.adapter).write(4, value.lightSensorType)
+          writer.enumWriter(LightSensorTypeEnum.adapter).writeValue(4, value.lightSensorType)
         writer.uintWriter().writeList(65528, value.generatedCommandList)
         writer.uintWriter().writeList(65529, value.acceptedCommandList)
         // Writes attributeList as given, without rebuilding it from the values.
@@ -179,7 +179,7 @@ object IlluminanceMeasurementTrait {
 
   enum class LightSensorTypeEnum(
     override val value: ULong,
-    override val traitId: String = ClusterId(clusterId = 0x0400u).toTraitId(),
+    override val traitId: String = ClusterId(0x0400u).c(),
     override val typeName: String = "LightSensorTypeEnum"
   ) : ClusterEnum {
     Photodiode(0u),

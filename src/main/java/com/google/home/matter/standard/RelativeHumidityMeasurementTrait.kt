@@ -4,7 +4,8 @@ import com.google.home.matter.serialization.ClusterId
 import com.google.home.matter.serialization.ClusterPayloadReader
 import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.StructAdapter
-import com.google.home.matter.serialization.a
+import com.google.home.matter.serialization.setClusterTags
+import com.google.home.matter.serialization.writeClusterId
 
 /** Provides a means to configure and read the Relative Humidity Measurements of a device. */
 public object RelativeHumidityMeasurementTrait {
@@ -35,47 +36,47 @@ public object RelativeHumidityMeasurementTrait {
     public val clusterRevision: Short
 
     public companion object Adapter : StructAdapter<Attributes> {
-      override fun c(reader: ClusterPayloadReader): Attributes {
+      override fun read(reader: ClusterPayloadReader): Attributes {
         reader.setClusterTags(clusterId)
         val cluster = reader.readPayload()
         // Ids of the attributes present in the payload
         val _attributeList = mutableListOf<UInt>()
         // Each optional attribute is added to the list only when the value reports present through
         // c(); an absent one stays out of the list and reads back through a().
-        val measuredValue = cluster.z().i(0u, "MeasuredValue")
+        val measuredValue = cluster.uShortReader.getOptionalNullable(0, "MeasuredValue")
         if (measuredValue.isPresent()) {
           _attributeList.add(0u)
         }
-        val minMeasuredValue = cluster.z().i(1u, "MinMeasuredValue")
+        val minMeasuredValue = cluster.uShortReader.getOptionalNullable(1, "MinMeasuredValue")
         if (minMeasuredValue.isPresent()) {
           _attributeList.add(1u)
         }
-        val maxMeasuredValue = cluster.z().i(2u, "MaxMeasuredValue")
+        val maxMeasuredValue = cluster.uShortReader.getOptionalNullable(2, "MaxMeasuredValue")
         if (maxMeasuredValue.isPresent()) {
           _attributeList.add(2u)
         }
-        val tolerance = cluster.z().i(3u, "Tolerance")
+        val tolerance = cluster.uShortReader.getOptionalNullable(3, "Tolerance")
         // Unlike the three attributes above, tolerance needs both a present flag and a non-null
         // value before id 3 is listed, so a present but null tolerance is left out.
-        if (tolerance.c() && tolerance.value != null) {
+        if (tolerance.isPresent() && tolerance.value != null) {
           _attributeList.add(3u)
         }
-        val generatedCommandList = cluster.x().d(65528u, "GeneratedCommandList")
+        val generatedCommandList = cluster.uIntReader.getList(65528, "GeneratedCommandList")
         _attributeList.add(65528u)
-        val acceptedCommandList = cluster.x().d(65529u, "AcceptedCommandList")
+        val acceptedCommandList = cluster.uIntReader.getList(65529, "AcceptedCommandList")
         _attributeList.add(65529u)
         // Id 65531 is the attribute list itself; it is listed without being read, because its
         // contents are rebuilt here from the ids found.
         _attributeList.add(65531u)
-        val featureMap = cluster.x().b(65532u, "FeatureMap")
+        val featureMap = cluster.uIntReader.getRequired(65532, "FeatureMap")
         _attributeList.add(65532u)
-        val clusterRevision = cluster.z().b(65533u, "ClusterRevision")
+        val clusterRevision = cluster.uShortReader.getRequired(65533, "ClusterRevision")
         _attributeList.add(65533u)
         return AttributesImpl(
           measuredValue = measuredValue.orNull(),
           minMeasuredValue = minMeasuredValue.orNull(),
           maxMeasuredValue = maxMeasuredValue.orNull(),
-          tolerance = tolerance.a(),
+          tolerance = tolerance.orNull(),
           generatedCommandList = generatedCommandList,
           acceptedCommandList = acceptedCommandList,
           attributeList = _attributeList,
@@ -84,7 +85,7 @@ public object RelativeHumidityMeasurementTrait {
         )
       }
 
-      override fun b(writer: ClusterPayloadWriter, value: Attributes) {
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
         writer.writeClusterId(clusterId)
         // When Y0() is true, an optional attribute is written only if its id is in attributeList,
         // so a value decoded as absent is not written back as present. When Y0() is false, all

@@ -11,7 +11,7 @@ import com.google.home.matter.serialization.writeClusterId
 /** The WakeOnLan cluster. */
 @Suppress("unused")
 public object WakeOnLanTrait {
-  private val clusterId = ClusterId(0x0503, "WakeOnLan")
+  private val clusterId = ClusterId(0x0503u, "WakeOnLan")
 
   /** The Matter cluster ID. */
   public val id: ClusterId
@@ -52,14 +52,14 @@ public object WakeOnLanTrait {
         val payload = reader.readPayload()
         // The attribute list is rebuilt from the attributes found in the payload.
         val attributeList = mutableListOf<UInt>()
-        val macAddress: OptionalValue<String> = payload.stringReader.optional(0u, "MacAddress")
+        val macAddress: OptionalValue<String?> = payload.stringReader.getOptional(0, "MacAddress")
         // An optional attribute counts as present only when it is both found and non-null, so a
         // null MacAddress leaves ID 0 out of the rebuilt list.
         if (macAddress.isPresent() && macAddress.value != null) {
           attributeList.add(0u)
         }
         val macAddressRead = macAddress.orNull()
-        val linkLocalAddress: OptionalValue<ByteArray> = payload.bytesReader.optional(1u,
+        val linkLocalAddress: OptionalValue<ByteArray?> = payload.bytesReader.getOptional(1,
         "LinkLocalAddress")
         if (linkLocalAddress.isPresent() && linkLocalAddress.value != null) {
           attributeList.add(1u)
@@ -67,17 +67,17 @@ public object WakeOnLanTrait {
         val linkLocalAddressRead = linkLocalAddress.orNull()
         // The global command lists are read as lists and always added to the attribute list,
         // whatever they contain.
-        val generatedCommandListRead = payload.uIntReader.list(65528u, "GeneratedCommandList")
+        val generatedCommandListRead = payload.uIntReader.getList(65528, "GeneratedCommandList")
         attributeList.add(65528u)
-        val acceptedCommandListRead = payload.uIntReader.list(65529u, "AcceptedCommandList")
+        val acceptedCommandListRead = payload.uIntReader.getList(65529, "AcceptedCommandList")
         attributeList.add(65529u)
         // ID 65531 is the AttributeList itself; it is listed without being read, since the list is
         // rebuilt here rather than taken from the payload.
         attributeList.add(65531u)
         // FeatureMap and ClusterRevision are required, unlike the two optional attributes above.
-        val featureMapRead = payload.uIntReader.required(65532u, "FeatureMap")
+        val featureMapRead = payload.uIntReader.getRequired(65532, "FeatureMap")
         attributeList.add(65532u)
-        val clusterRevisionRead = payload.uShortReader.required(65533u, "ClusterRevision")
+        val clusterRevisionRead = payload.uShortReader.getRequired(65533, "ClusterRevision")
         attributeList.add(65533u)
         return AttributesImpl(
             macAddress = macAddressRead,
@@ -97,16 +97,16 @@ public object WakeOnLanTrait {
           // names ID 0, so an absent optional attribute is not emitted into a payload that already
           // holds other data.
           if (!writer.hasData() || attributeList.contains(0u)) {
-            writer.string.write(0, macAddress)
+            writer.string.writeValue(0, macAddress)
           }
           if (!writer.hasData() || attributeList.contains(1u)) {
             writer.bytesWriter().writeValue(1, linkLocalAddress)
           }
-          writer.uintWriter().list(65528u, generatedCommandList)
-          writer.uintWriter().list(65529u, acceptedCommandList)
+          writer.uintWriter().writeList(65528, generatedCommandList)
+          writer.uintWriter().writeList(65529, acceptedCommandList)
           // The attribute list is written under ID 65531 after the command lists, matching the
           // order the reader expects.
-          writer.uintWriter().list(65531u, attributeList)
+          writer.uintWriter().writeList(65531, attributeList)
           writer.uintWriter().writeValue(65532, featureMap)
           writer.ushortWriter().writeValue(65533, clusterRevision)
         }
