@@ -21,4 +21,8 @@ object LogDisplayHelper {
     fun showMessage(context: Context, message: String) {
         ToastUtil.shortToast(context, message)
     }
+
+    /** The name of [showMessage] that the action datapoint screen calls. */
+    @JvmStatic
+    fun showToast(context: Context, message: String) = showMessage(context, message)
 }

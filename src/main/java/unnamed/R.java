@@ -534,6 +534,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int scene_device_choose_all = 0x7f132e00;
         public static int Confirm = 2131994624;
         public static int _device = 2131994627;
         public static int _room = 2131994628;

@@ -10,14 +10,15 @@ import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import unnamed.ActivityScopeHelper
-import com.calverex.stencil.base.activity.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
 import com.calverex.smart.scene.business.util.DeviceUtil
 import androidx.activity.result.ActivityResultLauncher as IntentConsumer
 import unnamed.LockMemberAdapter
 import unnamed.LockMemberBinding
 import unnamed.R
 
-class LockMemberActivity : BaseActivity() {
+@AndroidEntryPoint
+class LockMemberActivity : Hilt_LockMemberActivity() {
 
    private  val viewModel : LockMemberViewModel by viewModels()
     lateinit var binding:LockMemberBinding

@@ -18,7 +18,7 @@ import com.calverex.smart.device.list.api.bean.RoomUIBean;
 
 import java.util.List;
 
-import com.calverex.stencil.base.activity.BaseActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import unnamed.DeviceChoosePresenter;
 import unnamed.DeviceListAdapter;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -28,7 +28,8 @@ import com.calverex.smart.utils.ToastUtil;
 /**
  * Device list for adding an action; the "type" extra decides which presenter call a tap makes.
  */
-public class DeviceChooseActivity extends BaseActivity implements SceneDeviceListAdapter.OnItemClickListener, IDeviceChooseView {
+@AndroidEntryPoint
+public class DeviceChooseActivity extends Hilt_DeviceChooseActivity implements SceneDeviceListAdapter.OnItemClickListener, IDeviceChooseView {
 
     private boolean rnZigbee;
     private String gwId;

@@ -10,12 +10,12 @@ import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.DeviceStepType
 import com.calverex.smart.scene.model.constant.DeviceType
 import com.calverex.smart.scene.model.device.DeviceActionData
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import unnamed.ActivityDatapointListBinding
-import com.calverex.stencil.base.activity.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.BoxingUtils
 import unnamed.ChooseDialogUtils
 import unnamed.DatapointAdapter
@@ -25,7 +25,8 @@ import androidx.activity.result.ActivityResultLauncher as IntentConsumer
 import unnamed.LogDisplayHelper
 import unnamed.SceneStringResources
 
-class ActionDatapointListActivity : BaseActivity() {
+@AndroidEntryPoint
+class ActionDatapointListActivity : Hilt_ActionDatapointListActivity() {
 
     private lateinit var binding: ActivityDatapointListBinding
 
@@ -314,7 +315,7 @@ class ActionDatapointListActivity : BaseActivity() {
             }
             if (viewModel.getActionDisplayMap().containsKey(iterator.key)) {
                 action?.let {
-                    it.actionDisplayNew = viewModel.getActionDisplayMap()[iterator.key] as Map<String, String>?
+                    it.actionDisplayNew = viewModel.getActionDisplayMap()[iterator.key] as Map<String, List<String>>?
                 }
             }
             action?.let {

@@ -56,6 +56,9 @@ object SceneAtopUrlConfig : IAtopUrlConfig {
 
     fun getCitiesByCountry(): Pair<String, String> = Pair("thing.m.linkage.city.list", VERSION)
 
+    /** A door lock's members (a guess: the first commit names no lock member API). */
+    fun getLockDeviceMembers(): Pair<String, String> = Pair("thing.m.linkage.lock.member.list", VERSION)
+
     fun getConditionDetailsByDevice(): Pair<String, String> = Pair("thing.m.linkage.condition.dev.list", VERSION)
 
     fun getConditionDetailsByParam(): Pair<String, String> = Pair("thing.m.linkage.condition.param.list", VERSION)

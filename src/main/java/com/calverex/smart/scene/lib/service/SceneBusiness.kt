@@ -17,6 +17,7 @@ import com.calverex.smart.scene.model.condition.ConditionItemDetail
 import com.calverex.smart.scene.model.condition.ConditionItemList
 import com.calverex.smart.scene.model.condition.GeoPermissionProperty
 import com.calverex.smart.scene.model.condition.LocationCity
+import com.calverex.smart.scene.model.condition.LockDeviceMember
 import com.calverex.smart.scene.model.device.ActionDeviceDataPointList
 import com.calverex.smart.scene.model.device.ActionDeviceGroupId
 import com.calverex.smart.scene.model.device.StandardSceneInfo
@@ -566,6 +567,16 @@ class SceneBusiness : Business() {
         request.setSessionRequire(true)
 
         asyncArrayList(request, LocationCity::class.java, listener)
+    }
+
+    /** The members of the door lock [devId], for its "member arrives home" condition. */
+    fun getLockDeviceMembers(devId: String, listener: ResultListener<ArrayList<LockDeviceMember>>) {
+        val config = SceneAtopUrlConfig.getLockDeviceMembers()
+        val request = ApiParams(config.first, config.second)
+        request.putPostData("devId", devId)
+        request.setSessionRequire(true)
+
+        asyncArrayList(request, LockDeviceMember::class.java, listener)
     }
 
     fun getSceneTypeValues(relationId: Long, type: Int, listener: ResultListener<ArrayList<String?>?>) {

@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.repository.api
 
 import com.calverex.smart.scene.model.condition.LocationCity
+import com.calverex.smart.scene.model.condition.LockDeviceMember
 
 interface ConditionRepository {
 
@@ -9,4 +10,7 @@ interface ConditionRepository {
 
     /** The cities of a country (its ISO code), or null when the cloud gives none. */
     suspend fun getCitiesByCountry(countryCode: String): List<LocationCity>?
+
+    /** The members of the door lock [devId], or null when the cloud gives none. */
+    suspend fun getLockDeviceMembers(devId: String): List<LockDeviceMember>?
 }

@@ -2,6 +2,7 @@ package com.calverex.smart.scene.repository.repository
 
 import com.calverex.smart.scene.api.ISceneService
 import com.calverex.smart.scene.model.condition.LocationCity
+import com.calverex.smart.scene.model.condition.LockDeviceMember
 import com.calverex.smart.scene.repository.api.ConditionRepository
 import com.calverex.smart.scene.repository.db.SceneDataBase
 import javax.inject.Inject
@@ -22,6 +23,9 @@ class DefaultConditionRepository @Inject constructor(
 
     override suspend fun getCitiesByCountry(countryCode: String): List<LocationCity>? =
         awaitResult<List<LocationCity>>(TAG) { callback -> sceneService.conditionService.queryCitiesByCountry(countryCode, callback) }
+
+    override suspend fun getLockDeviceMembers(devId: String): List<LockDeviceMember>? =
+        awaitResult<List<LockDeviceMember>>(TAG) { callback -> sceneService.conditionService.queryLockDeviceMembers(devId, callback) }
 
     companion object {
         private const val TAG = "DefaultConditionRepository"

@@ -1,5 +1,7 @@
 package com.calverex.smart.scene.repository.repository
 
+import com.calverex.smart.scene.model.device.ActionDeviceDataPointDetail
+import com.calverex.smart.scene.model.device.ActionDeviceDataPointList
 import com.calverex.smart.scene.api.ISceneService
 import com.calverex.smart.scene.model.condition.ConditionItemDetail
 import com.calverex.smart.scene.model.device.StandardSceneInfo
@@ -20,6 +22,14 @@ class DefaultDeviceRepository @Inject constructor(
 
     override suspend fun getConditionDeviceDpList(deviceId: String): List<ConditionItemDetail> =
         awaitResult<List<ConditionItemDetail>>(TAG) { sceneService.deviceService.queryDeviceConditions(deviceId, it) }.orEmpty()
+
+    override suspend fun getActionDeviceDpList(deviceId: String): List<ActionDeviceDataPointDetail> =
+        awaitResult<List<ActionDeviceDataPointList>>(TAG) { sceneService.deviceService.queryDeviceDataPoints(deviceId, it) }
+            .orEmpty().flatMap { it.dataPoints.orEmpty() }
+
+    override suspend fun getActionGroupDpList(groupId: String): List<ActionDeviceDataPointDetail> =
+        awaitResult<List<ActionDeviceDataPointList>>(TAG) { sceneService.deviceService.queryGroupDataPoints(groupId, it) }
+            .orEmpty().flatMap { it.dataPoints.orEmpty() }
 
     private companion object {
         const val TAG = "DefaultDeviceRepository"

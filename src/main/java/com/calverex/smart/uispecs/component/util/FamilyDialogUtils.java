@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -55,6 +56,9 @@ public final class FamilyDialogUtils {
     }
 
     public interface SingleChooseConfirmAndCancelListener extends BooleanConfirmAndCancelListener {
+        /** An item was picked (its index), before any button. */
+        default void onSelection(Object selection) {
+        }
     }
 
     public interface ConfirmReturnListener extends com.calverex.smart.uispecs.component.dialog.IDialogListener {
@@ -365,5 +369,68 @@ public final class FamilyDialogUtils {
             }
         });
         return builder.show();
+    }
+
+    /** The older name of [showSingleChooseDialog]: the title, else the message, heads the list. */
+    public static Dialog showSingleChooseDefault(Context context, String title, String message, String[] items,
+                                                 final SingleChooseListener listener) {
+        return showSingleChooseDialog(context, TextUtils.isEmpty(title) ? message : title, items, listener);
+    }
+
+    /**
+     * A list with one item chosen (defaultIndex; -1 none) and confirm/cancel buttons: a pick goes to
+     * onSelection, confirm hands the chosen index (null when none) to onConfirm, cancel to onCancel;
+     * the dialog closes when the listener answers true.
+     */
+    public static Dialog showSingleChoiceDialogFull(Context context, String title, String msg, String[] items,
+                                                    int defaultIndex, String positiveButtonText,
+                                                    String negativeButtonText, boolean isCancelable,
+                                                    boolean isFullTitle,
+                                                    final BooleanConfirmAndCancelListener listener) {
+        if (context == null) {
+            return null;
+        }
+        final int[] chosen = {defaultIndex};
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        String heading = TextUtils.isEmpty(title) ? msg : title;
+        if (!TextUtils.isEmpty(heading)) {
+            builder.setTitle(heading);
+        }
+        builder.setSingleChoiceItems(items, defaultIndex, (d, which) -> {
+            chosen[0] = which;
+            if (listener instanceof SingleChooseConfirmAndCancelListener) {
+                ((SingleChooseConfirmAndCancelListener) listener).onSelection(which);
+            }
+        });
+        if (!TextUtils.isEmpty(positiveButtonText)) {
+            builder.setPositiveButton(positiveButtonText, null);
+        }
+        if (!TextUtils.isEmpty(negativeButtonText)) {
+            builder.setNegativeButton(negativeButtonText, null);
+        }
+        builder.setCancelable(isCancelable);
+        final AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(isFullTitle);
+        dialog.setOnShowListener(d -> {
+            android.widget.Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            if (positive != null) {
+                positive.setOnClickListener(v -> {
+                    Object value = chosen[0] >= 0 ? chosen[0] : null;
+                    if (listener == null || listener.onConfirm(value)) {
+                        dialog.dismiss();
+                    }
+                });
+            }
+            android.widget.Button negative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+            if (negative != null) {
+                negative.setOnClickListener(v -> {
+                    if (listener == null || listener.onCancel(null)) {
+                        dialog.dismiss();
+                    }
+                });
+            }
+        });
+        dialog.show();
+        return dialog;
     }
 }

@@ -305,6 +305,14 @@ class ThingCommonToolbar : FrameLayout, IThingCommonToolbar {
     /** The older name of [addEndAction]. */
     fun addRightAction(action: ToolbarBean): ThingCommonToolbar = addEndAction(action)
 
+    /** The scene screens' names of [addFirstIcon]: the back icon, first at the start. */
+    fun setLeftClickListener(listener: OnClickListener): ThingCommonToolbar = addFirstIcon(listener)
+
+    fun setBackClickListener(listener: OnClickListener): ThingCommonToolbar = addFirstIcon(listener)
+
+    /** The scene screens' name of [addEndAction]. */
+    fun addAction(action: ToolbarBean): ThingCommonToolbar = addEndAction(action)
+
     /**
      * 添加起始位置動作
      */

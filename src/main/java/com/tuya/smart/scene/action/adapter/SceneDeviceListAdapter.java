@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.scene.base.bean.SceneDeviceBean;
 import com.tuya.smart.scene.biz.ui.R;
@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DeviceDiffCallback;
-import unnamed.DiffUtilHelper;
 
 public class SceneDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements IDevListAdapter<SceneDeviceBean> {
 
@@ -43,7 +42,7 @@ public class SceneDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void setItems(List<SceneDeviceBean> data) {
+    public void replaceDevices(List<SceneDeviceBean> data) {
         // The list is replaced in full with a full refresh; calculateDiff is provided separately
         // for diff-based updates.
         items.clear();
@@ -53,8 +52,8 @@ public class SceneDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public DiffUtilHelper.DiffResult calculateDiff(List<SceneDeviceBean> oldData, List<SceneDeviceBean> newData) {
-        return DiffUtilHelper.calculate(new DeviceDiffCallback(oldData, newData));
+    public DiffUtil.DiffResult calculateDiff(List<SceneDeviceBean> oldData, List<SceneDeviceBean> newData) {
+        return DiffUtil.calculateDiff(new DeviceDiffCallback(oldData, newData));
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.calverex.smart.scene.lib.service.SceneBusiness
 import com.calverex.smart.scene.lib.service.listener
 import com.calverex.smart.scene.model.condition.ConditionItemList
 import com.calverex.smart.scene.model.condition.LocationCity
+import com.calverex.smart.scene.model.condition.LockDeviceMember
 
 /**
  * Weather conditions and the cities that they are read for, through SceneBusiness.
@@ -33,6 +34,10 @@ object ConditionService : IConditionService {
 
     override fun queryCitiesByCountry(countryCode: String, callback: IResultCallback<List<LocationCity>>?) {
         business.getCitiesByCountry(countryCode, callback.listener { it })
+    }
+
+    override fun queryLockDeviceMembers(devId: String, callback: IResultCallback<List<LockDeviceMember>>?) {
+        business.getLockDeviceMembers(devId, callback.listener { it })
     }
 
     override fun reportPermissionAndLatLon(hasPermission: Boolean, lon: String?, lat: String?) {
