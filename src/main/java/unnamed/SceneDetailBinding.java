@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -27,12 +27,12 @@ public final class SceneDetailBinding implements ViewBinding {
   public final TextView tvEmptyCondition;
 
   @NonNull
-  public final RecyclerView rvSceneDetailCondition;
+  public final SwipeMenuRecyclerView rvSceneDetailCondition;
 
   @NonNull
   public final View viewDivider;
 
-  private SceneDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView tvConditionTip, @NonNull ImageView ivAddCondition, @NonNull TextView tvEmptyCondition, @NonNull RecyclerView rvSceneDetailCondition, @NonNull View viewDivider) {
+  private SceneDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView tvConditionTip, @NonNull ImageView ivAddCondition, @NonNull TextView tvEmptyCondition, @NonNull SwipeMenuRecyclerView rvSceneDetailCondition, @NonNull View viewDivider) {
     this.rootView = rootView;
     this.tvConditionTip = tvConditionTip;
     this.ivAddCondition = ivAddCondition;
@@ -85,7 +85,7 @@ public final class SceneDetailBinding implements ViewBinding {
       }
 
       id = R.id.rvSceneDetailCondition;
-      RecyclerView rvSceneDetailCondition = ViewBindings.findChildViewById(rootView, id);
+      SwipeMenuRecyclerView rvSceneDetailCondition = ViewBindings.findChildViewById(rootView, id);
       if (rvSceneDetailCondition == null) {
         break missingId;
       }

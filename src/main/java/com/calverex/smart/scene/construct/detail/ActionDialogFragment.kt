@@ -1,42 +1,37 @@
 package com.calverex.smart.scene.construct.detail
 
-import com.tuya.smart.scene.construct.detail.SceneDetailViewModel
-
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.activityViewModels
-import com.calverex.smart.scene.model.NormalScene
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.calverex.smart.scene.business.util.PadWrapperUtil
+import com.calverex.smart.scene.core.sceneTypeString
+import com.calverex.smart.scene.model.action.ActionItem
+import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmStatic
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
-import unnamed.ActionAdapter
 import unnamed.ActionDialogBinding
 import com.calverex.basic.split.LargeScreen
-import unnamed.GuideManager
-import unnamed.LogDisplayHelper
-import unnamed.ResString
 import unnamed.ResStyle
-import unnamed.SceneItem
-import unnamed.SceneRouter
-import unnamed.SceneThingExtractor
 import com.calverex.smart.scene.business.util.AnalysisUtil as SceneTracker
-import unnamed.getPosition
-import unnamed.oc
 
 @AndroidEntryPoint
 class ActionDialogFragment : Hilt_ActionDialogFragment() {
 
     companion object {
         /**
-         * A null gwId is stored as is and reaches SceneRouter.navigate as null.
+         * The scheme picks the detail's view model (the one for a scene without a gateway, or the
+         * normal one), as the detail's other dialogs do.
          */
-        @JvmStatic fun newInstance(gwId: String?): ActionDialogFragment {
+        @JvmStatic fun newInstance(operateSceneSchemeEnum: OperateSceneSchemeEnum): ActionDialogFragment {
             val fragment = ActionDialogFragment()
             val args = Bundle()
-            args.putString("extra_gw_id", gwId)
+            args.putSerializable("extra_operate_schema", operateSceneSchemeEnum)
             fragment.arguments = args
             return fragment
         }
@@ -45,11 +40,11 @@ class ActionDialogFragment : Hilt_ActionDialogFragment() {
     /**
      * Shared with the host activity, so the flows below reflect the activity's scene state.
      */
-    private val viewModel: SceneDetailViewModel by activityViewModels()
+    private lateinit var viewModel: NormalSceneDetailViewModel
     private lateinit var binding: ActionDialogBinding
 
     /**
-     * Stays empty until editSceneFlow emits; a null scene sets it to null, which leaves sceneType
+     * Stays empty until the scene state emits; a null scene sets it to null, which leaves sceneType
      * out of the tracked params.
      */
     private var sceneType: String? = ""
@@ -65,46 +60,58 @@ class ActionDialogFragment : Hilt_ActionDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val operateSceneScheme = (arguments?.getSerializable("extra_operate_schema")
+            ?: OperateSceneSchemeEnum.SCHEMA_NORMAL) as OperateSceneSchemeEnum
+        viewModel = createSceneDetailViewModel(
+            operateSceneScheme, requireActivity().viewModelStore,
+            requireActivity().defaultViewModelProviderFactory,
+            requireActivity().defaultViewModelCreationExtras
+        )
         // Runs before any list is submitted and replaces the window width on large screens when
         // guide mode is on.
         adjustDialogSize()
-        viewModel.refreshManualMode()
+        viewModel.loadActionItemList()
 
         binding.root.setOnClickListener { _ ->
             dismiss()
         }
 
-        val adapter = ActionAdapter { actionItem ->
-            val params : MutableMap<String, String> = mutableMapOf()
+        lateinit var adapter: DetailActionAdapter
+        adapter = DetailActionAdapter { actionItem: ActionItem ->
+            val params : MutableMap<String, Any?> = mutableMapOf()
             sceneType?.let { type -> params["sceneType"] = type }
-            params["position"] = actionItem.getPosition()
+            params["position"] = adapter.currentList.indexOf(actionItem).toString()
             SceneTracker.trackEvent("ty_c0opvmcfwz7j6mkaxtymbs8qzibdbor1", params)
-
-            // An unsupported push-trigger action shows a message instead of navigating; every path
-            // closes the dialog after the click.
-            if (actionItem.getActionType() == "appPushTrigger" && actionItem.isNotSupported()) {
-                val msg = getString(ResString.scene_manual_not_support_message)
-                LogDisplayHelper.showMessage(requireContext(), msg)
-                dismiss()
-            } else {
-                SceneRouter.navigate(actionItem.getActionType(), requireContext(), arguments?.getString("extra_gw_id"))
-                dismiss()
-            }
+            // The view model answers with where the item leads (a toast for an unsupported one).
+            viewModel.clickActionType(actionItem)
         }
 
         binding.actionList.setAdapter(adapter)
 
-        // Both collectors are tied to this fragment's lifecycle scope through oc.a(this).
-        oc.a(this).h {
-            viewModel.actionItemsFlow.collect(FlowCollector<List<SceneItem>> { newResults ->
+        // The collectors are tied to this fragment's lifecycle scope.
+        lifecycleScope.launchWhenStarted {
+            viewModel.getActionItems().collect { newResults ->
                 adapter.submitList(newResults)
-            })
+            }
         }
 
-        oc.a(this).h {
-            viewModel.editSceneFlow.collect(FlowCollector<NormalScene?> { scene ->
-                sceneType = if (scene == null) null else SceneThingExtractor.extractSceneType(scene)
-            })
+        lifecycleScope.launchWhenStarted {
+            viewModel.getSceneState().collect { scene ->
+                sceneType = scene?.sceneTypeString()
+            }
+        }
+
+        lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.actionItemNavigation.collect {
+                    it.navigate(requireActivity())
+                    // A toast keeps the dialog open so that another action can be picked; every
+                    // other navigation leaves it and closes it.
+                    if (it !is ActionItemNavigation.NavigationToToast) {
+                        dismiss()
+                    }
+                }
+            }
         }
 
     }
@@ -114,13 +121,13 @@ class ActionDialogFragment : Hilt_ActionDialogFragment() {
         if (!isAdded) {
             return
         }
-        if (GuideManager.isGuideEnabled() && LargeScreen.isLargeScreen(context)) {
+        if (PadWrapperUtil.isPad() && LargeScreen.isLargeScreen(requireContext())) {
             // 手机平板
             val pandLayoutParams = binding.root.layoutParams
             // Width comes from the guide screen size's first element, height wraps content on both
             // root and window.
             pandLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            val screenSizes = GuideManager.getScreenSize(activity!!)
+            val screenSizes = PadWrapperUtil.getWindowSize(requireActivity())
             dialog!!.window!!.setLayout(screenSizes[0], ViewGroup.LayoutParams.WRAP_CONTENT)
             binding.root.layoutParams = pandLayoutParams
         }

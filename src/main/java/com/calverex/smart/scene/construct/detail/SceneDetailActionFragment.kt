@@ -95,11 +95,11 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
         // returns early, taps open the generic action dialog; afterwards they go straight to the
         // device action picker for the local device id.
         if (sceneReady) {
-            SceneUtil.openDeviceAction(
+            SceneUtil.openSceneAction(
                 "dpIssue",
                 requireActivity(),
                 null,
-                viewModel.getLocalSceneParam()?.devId,
+                viewModel.localSceneParam?.devId,
                 operateSceneScheme,
                 null,
                 null,
@@ -298,11 +298,11 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
                 if (index == -1) return
                 val action = viewModel.getSceneState().value?.actions?.get(index)
                 action?.run {
-                    SceneUtil.routeAction(
+                    SceneUtil.openAction(
                         this, requireActivity(), index = index,
-                        currentDeviceId = viewModel.getLocalSceneParam()?.devId,
-                        scene = viewModel.getSceneState().value,
-                        isSceneReferenced = viewModel.isSceneReferenced()
+                        zigbeeDevId = viewModel.localSceneParam?.devId,
+                        editScene = viewModel.getSceneState().value,
+                        isNested = viewModel.isSceneReferenced()
                     )
                 }
             }
@@ -330,12 +330,12 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
                 )
                 if (it != null) {
                     val isPanel =
-                        isAlreadyBoundPanel(it)
+                        it.isAlreadyBoundPanel
 
                     // The collector stops here before sceneReady is set, so a scene that is not a
                     // bound panel, has no local scene param and is not SCHEME_WITHOUT_GATEWAY
                     // keeps the add button on the ActionDialogFragment path.
-                    if (!isPanel && viewModel.getLocalSceneParam() == null && operateSceneScheme != OperateSceneSchemeEnum.SCHEME_WITHOUT_GATEWAY) {
+                    if (!isPanel && viewModel.localSceneParam == null && operateSceneScheme != OperateSceneSchemeEnum.SCHEME_WITHOUT_GATEWAY) {
                         return@collect
                     }
 
@@ -370,9 +370,9 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
                     if (haveActions) View.VISIBLE else View.GONE
                 binding.viewDivider.visibility = if (haveActions) View.VISIBLE else View.GONE
 
-                val loadedActions = viewModel.loadIconsFor(actionsWithRoomTag)
+                val loadedActions = viewModel.filterSupportActions(actionsWithRoomTag)
 
-                // loaded is true when loadIconsFor returned fewer entries than were collected;
+                // loaded is true when filterSupportActions returned fewer entries than were collected;
                 // e.g. 5 diff actions with 3 loaded gives loaded = true, shows the update tip and
                 // disables the add button. A null list counts as size 0, so loaded is then false.
                 val loaded = loadedActions.size < (actionsWithRoomTag?.size ?: 0)
@@ -384,7 +384,7 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
                     binding.btnAdd.alpha = 1f
                     binding.btnAdd.isClickable = true
                     // The adapter only receives the new list when every action came back from
-                    // loadIconsFor; while the update tip is visible the list on screen keeps its
+                    // filterSupportActions; while the update tip is visible the list on screen keeps its
                     // previous contents.
                     actionAdapter.submitList(actionsWithRoomTag) {
                         L.i(

@@ -1,36 +1,31 @@
 package com.calverex.smart.scene.construct.detail
 
-import com.tuya.smart.scene.construct.detail.ViewModelStoreGetter
-import com.tuya.smart.scene.construct.detail.SceneDetailViewModel
-import com.tuya.smart.scene.construct.detail.ViewModelFactoryGetter
-
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.constant.ConditionMatch
 import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.flow.collectLatest
 
-import unnamed.ActionSheet
-import unnamed.ConditionAdapter
-import unnamed.OneClickSceneChecker
+import com.calverex.smart.widget.common.action_sheet.ThingCommonActionSheet as ActionSheet
 import unnamed.ResColor
 import unnamed.ResDimen
 import unnamed.ResString
-import unnamed.SceneRouter
-import unnamed.SceneToast
+import com.calverex.smart.scene.business.util.SceneUtil as SceneRouter
+import com.calverex.smart.scene.business.util.UIUtil as SceneToast
 import com.calverex.smart.scene.business.util.AnalysisUtil as SceneTracker
-import unnamed.SceneThingExtractor
+import com.calverex.smart.scene.core.getDeviceIdAndName
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem
 import unnamed.SceneDetailBinding
@@ -40,17 +35,21 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
 
     private lateinit var binding: SceneDetailBinding
 
-    private lateinit var conditionAdapter: ConditionAdapter
+    private lateinit var conditionAdapter: SceneConditionAdapter
 
     /**
      * The view model is scoped to the host activity's store, so this fragment shares one
-     * SceneDetailViewModel instance with the activity and its other fragments.
+     * view model instance with the activity and its other fragments.
      */
-    private val viewModel: SceneDetailViewModel by createViewModelLazy(
-        SceneDetailViewModel::class,
-        ViewModelStoreGetter(this),
-        ViewModelFactoryGetter(this),
-    )
+    private val viewModel: NormalSceneDetailViewModel by lazy {
+        createSceneDetailViewModel(
+            (arguments?.getSerializable("extra_operate_schema")
+                ?: OperateSceneSchemeEnum.SCHEMA_NORMAL) as OperateSceneSchemeEnum,
+            requireActivity().viewModelStore,
+            requireActivity().defaultViewModelProviderFactory,
+            requireActivity().defaultViewModelCreationExtras
+        )
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -64,7 +63,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //初始化适配器
-        conditionAdapter = ConditionAdapter(object : OnSceneDetailClickListener {
+        conditionAdapter = SceneConditionAdapter(object : OnSceneDetailClickListener {
             override fun onConditionLongClick(conditionPosition: Int) {}
 
             override fun onConditionClick(conditionPosition: Int) {
@@ -74,7 +73,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                     return
                 }
                 val condition =
-                    (viewModel.editScene.value)?.conditions?.get(conditionPosition)
+                    (viewModel.getSceneState().value)?.conditions?.get(conditionPosition)
                 condition?.let {
                     // Conditions whose device was removed can't be edited, so only a toast is
                     // shown.
@@ -84,7 +83,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                             getString(ResString.ty_scene_device_remove_tip)
                         )
                     } else {
-                        SceneRouter.openConditionPage(
+                        SceneRouter.openConditionAtIndex(
                             it,
                             requireContext(),
                             conditionPosition
@@ -97,8 +96,8 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
         setupSwipeMenu()
 
         binding.ivAddCondition.setOnClickListener { v ->
-            if ((viewModel.editScene.value)?.sceneType() == SceneType.SCENE_TYPE_MANUAL &&
-                (viewModel.editScene.value)?.conditions?.firstOrNull()?.entityType == 99
+            if ((viewModel.getSceneState().value)?.sceneType() == SceneType.SCENE_TYPE_MANUAL &&
+                (viewModel.getSceneState().value)?.conditions?.firstOrNull()?.entityType == 99
             ) {
                 SceneToast.showToast(
                     requireContext(),
@@ -113,12 +112,12 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
 
         binding.tvConditionTip.setOnClickListener { view ->
             ActionSheet.Builder(requireContext())
-                .setOptions(
+                .setItems(
                     listOf(
                         getString(ResString.scene_condition_type_and),
                         getString(ResString.scene_condition_type_or),
                     )
-                ) { builder, which, item ->
+                ) { _, which, _ ->
                     val nextType = if (which == 0) {
                         ConditionMatch.MATCH_TYPE_AND
                     } else {
@@ -126,12 +125,15 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                     }
                     // Option index 0 maps to AND and any other index maps to OR, matching the
                     // order of the two labels.
-                    val normalScene = viewModel.editScene.value as NormalScene?
+                    val normalScene = viewModel.getSceneState().value as NormalScene?
                     val currentMatchType = normalScene?.matchType
                     // The view model is only updated when the choice differs from the current
                     // type, so picking the same option leaves the scene untouched.
                     if (ConditionMatch.getByValue(currentMatchType) != nextType) {
-                        viewModel.updateMatchType(matchType = nextType)
+                        viewModel.updateSceneExtCondition(
+                            bindRoomIds = normalScene?.roomIds?.map { it.toLong() } ?: emptyList(),
+                            conditionMatch = nextType
+                        )
                     }
                 }
                 .show()
@@ -140,7 +142,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
         // collectLatest drops an unfinished refresh when a newer scene arrives, so the views
         // always reflect the latest edit.
         lifecycleScope.launchWhenStarted {
-            viewModel.editScene.collectLatest { normalScene ->
+            viewModel.getSceneState().collectLatest { normalScene ->
                 updateConditionState(normalScene)
             }
         }
@@ -151,21 +153,21 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
             // item点击监听
             setSwipeMenuItemClickListener { event: SwipeMenuBridge ->
                 event.closeMenu()
-                val menuIndex = event.menuIndex()
-                val position = event.position()
+                val menuIndex = event.getDirection()
+                val position = event.getAdapterPosition()
                 // Only menu index -1 is handled here; any other index only closes the menu.
                 when (menuIndex) {
                     -1 -> {
                         // The row is removed from the adapter first, and the view model is then
                         // told which position was chosen.
                         conditionAdapter.notifyItemRemoved(position)
-                        viewModel.selectCondition(position)
+                        viewModel.removeCondition(position)
                     }
                 }
             }
 
             // 菜单创建器。
-            setSwipeMenuCreator { leftMenu, rightMenu, viewType ->
+            setSwipeMenuCreator { leftMenu: SwipeMenu, rightMenu: SwipeMenu, viewType: Int ->
                 // MATCH_PARENT 系统会自动计算Item的高度。
                 val height = ViewGroup.LayoutParams.MATCH_PARENT
                 // The delete button's width comes from a dimension resource, while its height
@@ -173,9 +175,9 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                 val width = resources.getDimensionPixelSize(ResDimen.delete_menu_width)
                 // 各种文字属性设置。
                 val downMenu = SwipeMenuItem(requireContext())
-                    .setBackgroundColor(ResColor.color_FF0000)
-                    .setTitle(ResString.ty_delete)
-                    .setTitleColor(-1)
+                    .setBackgroundColorResource(ResColor.color_FF0000)
+                    .setText(ResString.ty_delete)
+                    .setTextColor(-1)
                     .setWidth(width)
                     .setHeight(height)
                 rightMenu.addMenuItem(downMenu)
@@ -192,7 +194,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
         it?.let { normalScene ->
             val detailBinding = binding
             //隐藏条件信息
-            if (OneClickSceneChecker.isOneClickScene(normalScene)) {
+            if (normalScene.isBoundForPanel) {
                 // A one-click scene hides the whole condition section and skips the state updates
                 // below.
                 binding.root.visibility = View.GONE
@@ -212,7 +214,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
             detailBinding.ivAddCondition.alpha = when (normalScene.sceneType()) {
                 SceneType.SCENE_TYPE_AUTOMATION -> 1.0f
                 else -> {
-                    val normalScene = viewModel.editScene.value as NormalScene?
+                    val normalScene = viewModel.getSceneState().value as NormalScene?
                     normalScene?.conditions?.firstOrNull()?.entityType
                         ?.takeIf { it == 99 }
                         ?.let { 0.4f }
@@ -234,7 +236,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
             // With no conditions the adapter keeps its previous list, but that list is hidden
             // above.
             if (hasConditions) {
-                conditionAdapter.submitList(normalScene.conditions)
+                conditionAdapter.submitList(normalScene.conditions.map { DiffSceneCondition(it) })
                 refreshConditions(normalScene)
             }
         }
@@ -242,7 +244,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
 
     private fun showConditionDialog() {
         //条件添加弹框
-        if (viewModel.editScene.value?.id.isNullOrEmpty()) {
+        if (viewModel.getSceneState().value?.id.isNullOrEmpty()) {
             SceneTracker.trackEvent("ty_8mlx1tgmbuiisivpccvaven6mpizzgy5")
         } else {
             SceneTracker.trackEvent("ty_tf343ql517diuxe2o5dtvlg35vkbx0xu")
@@ -255,7 +257,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
         //埋点
         try {
             // Tracking failures are caught and printed so they never break the screen refresh.
-            val (thingId, thingName) = SceneThingExtractor.extract(normalScene.conditions)
+            val (thingId, thingName) = normalScene.conditions.getDeviceIdAndName()
             val params = mutableMapOf(
                 "thingId" to thingId,
                 "thingName" to thingName,

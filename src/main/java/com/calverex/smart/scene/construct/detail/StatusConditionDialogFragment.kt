@@ -73,7 +73,7 @@ class StatusConditionDialogFragment : Hilt_StatusConditionDialogFragment() {
         // Tapping the root, outside the container, dismisses the dialog.
         binding.root.setOnClickListener(this@StatusConditionDialogFragment::onRootClick)
         if (RelationUtil.isNewMode()) {
-            viewModel.loadNewModeStatusConditionItemList()
+            viewModel.loadSpaceStatusConditionItemList()
         } else {
             viewModel.loadStatusConditionItemList()
         }

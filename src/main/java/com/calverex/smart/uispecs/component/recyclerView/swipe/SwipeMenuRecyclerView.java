@@ -13,6 +13,9 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
  */
 public class SwipeMenuRecyclerView extends SwipeRecyclerView {
 
+    /** The rows' touch state that the list's screen last reported (ItemTouchHelper's ACTION_STATE_*). */
+    private int actionState;
+
     public SwipeMenuRecyclerView(Context context) {
         super(context);
     }
@@ -41,6 +44,10 @@ public class SwipeMenuRecyclerView extends SwipeRecyclerView {
     public void setSwipeMenuItemClickListener(SwipeMenuItemClickListener listener) {
         super.setOnItemMenuClickListener(listener == null ? null
                 : (menuBridge, adapterPosition) -> listener.onItemClick(new SwipeMenuBridge(menuBridge, adapterPosition)));
+    }
+
+    public void setActionState(int actionState) {
+        this.actionState = actionState;
     }
 
     public void setSwipeItemClickListener(SwipeItemClickListener listener) {
