@@ -70,7 +70,7 @@ import unnamed.LayoutRes2;
 import unnamed.LightingActionItem;
 import unnamed.LightingSceneCreatePresenter;
 import com.calverex.smart.uispecs.component.ProgressUtils;
-import unnamed.SceneEditManager;
+import com.tuya.smart.light.scene.data.manager.LightSceneCacheDataManager;
 import unnamed.SceneSituationModel;
 import unnamed.SituationPagerAdapter;
 import unnamed.StatusBarHelper;
@@ -314,7 +314,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
 
     private void initData() {
         presenter = new LightingSceneCreatePresenter(this, this);
-        SceneEditManager.getInstance().loadIcons();
+        LightSceneCacheDataManager.getInstance().loadSceneIcons();
         roomAdapter = new LightSceneRoomAdapter(this);
         roomRecycler.setAdapter(roomAdapter);
         roomRecycler.addItemDecoration(new LightSceneRoomAdapter.SpaceItemDecoration(this, Utils.dp2px(this, 10)));
@@ -575,10 +575,10 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
         // The icon lists are fetched lazily and again whenever they are empty, because loadIcons
         // in initData may not have finished yet.
         if (iconNames == null || iconNames.isEmpty()) {
-            iconNames = SceneEditManager.getInstance().getIconNames();
+            iconNames = LightSceneCacheDataManager.getInstance().getDefaultIconList();
         }
         if (iconUris == null || iconUris.isEmpty()) {
-            iconUris = SceneEditManager.getInstance().getIconUris();
+            iconUris = LightSceneCacheDataManager.getInstance().getClickIconList();
         }
         SceneIconListManager sceneIconListManager = new SceneIconListManager(this, getString(StringRes.ty_light_scene_icon_select), iconNames, iconUris, sceneIconUrl, new SceneIconListManager.ItemClickListener() {
             @Override
@@ -612,10 +612,10 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
         finishContainer.setVisibility(View.VISIBLE);
         tipText.setVisibility(View.GONE);
         if (iconNames == null || iconNames.isEmpty()) {
-            iconNames = SceneEditManager.getInstance().getIconNames();
+            iconNames = LightSceneCacheDataManager.getInstance().getDefaultIconList();
         }
         if (iconUris == null || iconUris.isEmpty()) {
-            iconUris = SceneEditManager.getInstance().getIconUris();
+            iconUris = LightSceneCacheDataManager.getInstance().getClickIconList();
         }
         // The default icon is applied only when none was chosen yet. The first URI and the first
         // name containing the same marker are taken, so the two lists are expected to line up.

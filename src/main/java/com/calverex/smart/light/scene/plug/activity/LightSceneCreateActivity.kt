@@ -47,7 +47,7 @@ import com.calverex.smart.light.scene.plug.data.LightSceneUIBean
 import unnamed.LightingColorModeBean
 import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.SceneChangeNotifier
-import unnamed.SceneEditManager
+import com.tuya.smart.light.scene.data.manager.LightSceneCacheDataManager
 import unnamed.SceneUpdateEvent
 import unnamed.StatusBarUtils
 import unnamed.StringRes
@@ -591,10 +591,10 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                 // selectedIcon and the key list sets the scene icon, and each is matched on its
                 // own, so they may pick entries at different positions.
                 if (iconKeys.isNullOrEmpty()) {
-                    iconKeys = SceneEditManager.getInstance().getIconKeyList()
+                    iconKeys = LightSceneCacheDataManager.getInstance().getDefaultIconList()
                 }
                 if (iconNames.isNullOrEmpty()) {
-                    iconNames = SceneEditManager.getInstance().getIconNameList()
+                    iconNames = LightSceneCacheDataManager.getInstance().getClickIconList()
                 }
                 if (TextUtils.isEmpty(selectedIcon)) {
                     for (icon in iconNames!!) {
@@ -640,10 +640,10 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
 
     private fun showIconPicker() {
         if (iconKeys.isNullOrEmpty()) {
-            iconKeys = SceneEditManager.getInstance().getIconKeyList()
+            iconKeys = LightSceneCacheDataManager.getInstance().getDefaultIconList()
         }
         if (iconNames.isNullOrEmpty()) {
-            iconNames = SceneEditManager.getInstance().getIconNameList()
+            iconNames = LightSceneCacheDataManager.getInstance().getClickIconList()
         }
         val view = SceneIconListManager(this,
             getString(StringRes.ty_light_scene_icon_select), iconKeys, iconNames, selectedIcon

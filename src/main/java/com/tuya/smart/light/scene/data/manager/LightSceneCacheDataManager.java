@@ -8,11 +8,11 @@ import com.calverex.light.android.scene.bean.ThingLightSceneBean;
 import com.calverex.light.android.scene.bean.ThingLightSceneIconsBean;
 import com.calverex.light.android.scene.bean.ThingLightSceneSituationBean;
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.sdk.scene.TuyaLightSceneSdk;
+import com.calverex.sdk.scene.ThingLightSceneSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.bean.scene.SceneIdBean;
-import com.tuya.smart.interior.api.ITuyaHomePlugin;
+import com.calverex.smart.interior.api.IThingHomePlugin;
 import com.tuya.smart.light.scene.data.bean.LightSmartSceneBean;
 import com.tuya.smart.light.scene.data.bean.RoomSceneBean;
 
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.calverex.smart.scene.business.util.RelationUtil;
-import unnamed.SceneCategory;
+import com.calverex.light.android.scene.enums.ThingLightSceneType;
 import com.calverex.smart.api.MicroContext;
 import unnamed.StringRes;
 
@@ -96,7 +96,7 @@ public class LightSceneCacheDataManager {
      * On failure, or on a null result, the previous icon lists, which start empty, are kept.
      */
     public void loadSceneIcons() {
-        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().lightSceneIcons(RelationUtil.getHomeId(), new IThingLightResultCallback<ThingLightSceneIconsBean>() {
+        ThingLightSceneSdk.getThingLightSceneManagerInstance().lightSceneIcons(RelationUtil.INSTANCE.getHomeId(), new IThingLightResultCallback<ThingLightSceneIconsBean>() {
             @Override
             public void onSuccess(ThingLightSceneIconsBean resultBean) {
                 if (resultBean != null) {
@@ -124,7 +124,7 @@ public class LightSceneCacheDataManager {
      * The loaded detail is marked cached and replaces any list-built entry for the same id.
      */
     public void loadSceneDetail(String id, final SceneDataDetailRequestListener listener) {
-        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().getLightSceneDetail(RelationUtil.getHomeId(), id, new IThingLightResultCallback<ThingLightSceneBean>() {
+        ThingLightSceneSdk.getThingLightSceneManagerInstance().getLightSceneDetail(RelationUtil.INSTANCE.getHomeId(), id, new IThingLightResultCallback<ThingLightSceneBean>() {
             @Override
             public void onSuccess(ThingLightSceneBean tuyaLightSceneBean) {
                 LightSmartSceneBean sceneBean = new LightSmartSceneBean(tuyaLightSceneBean);
@@ -154,12 +154,12 @@ public class LightSceneCacheDataManager {
 
     public void loadAllScenes(final HomeBean home, final SceneDataRequestListener listener) {
         // With no home selected (id 0), nothing is loaded and the listener is never called.
-        if (RelationUtil.getHomeId() == 0) {
+        if (RelationUtil.INSTANCE.getHomeId() == 0) {
             return;
         }
-        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().getAllLightSceneList(RelationUtil.getHomeId(), new IThingLightResultCallback<ArrayList<ThingLightSceneBean>>() {
+        ThingLightSceneSdk.getThingLightSceneManagerInstance().getAllLightSceneList(RelationUtil.INSTANCE.getHomeId(), null, new IThingLightResultCallback<List<ThingLightSceneBean>>() {
             @Override
-            public void onSuccess(ArrayList<ThingLightSceneBean> smartSceneList) {
+            public void onSuccess(List<ThingLightSceneBean> smartSceneList) {
                 // Room grouping runs before rule naming. Each step builds its own bean per scene,
                 // so sceneById and sceneByRuleId hold different objects.
                 LightSceneCacheDataManager.this.buildRoomScenes(home, smartSceneList);
@@ -175,7 +175,7 @@ public class LightSceneCacheDataManager {
     }
 
     public void loadSituations(String id, final SituationRequestListener listener) {
-        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().getLightSceneSituationList(RelationUtil.getHomeId(), id, new IThingLightResultCallback<ArrayList<ThingLightSceneSituationBean>>() {
+        ThingLightSceneSdk.getThingLightSceneManagerInstance().getLightSceneSituationList(RelationUtil.INSTANCE.getHomeId(), id, new IThingLightResultCallback<ArrayList<ThingLightSceneSituationBean>>() {
             @Override
             public void onSuccess(ArrayList<ThingLightSceneSituationBean> situationList) {
                 // The shared list is refilled in place and then passed to the listener. Later
@@ -292,10 +292,10 @@ public class LightSceneCacheDataManager {
                         // room.
                         if (TextUtils.equals(sceneTmp.getParentRegionId(), String.valueOf(roomBean.getRoomId()))) {
                             // 特定场景 过滤
-                            if (sceneTmp.getSceneType() == SceneCategory.AllOn.getValue()) {
+                            if (sceneTmp.getSceneType() == ThingLightSceneType.AllOn.getValue()) {
                                 roomSceneBean.setOnCode(sceneTmp.getCode());
                                 continue;
-                            } else if (sceneTmp.getSceneType() == SceneCategory.AllOff.getValue()) {
+                            } else if (sceneTmp.getSceneType() == ThingLightSceneType.AllOff.getValue()) {
                                 roomSceneBean.setOffCode(sceneTmp.getCode());
                                 continue;
                             }
@@ -334,7 +334,7 @@ public class LightSceneCacheDataManager {
             // list, is caught here. The scene is then still cached, under its plain name.
             try {
                 long ownerId = Long.parseLong(sceneBean.getOwnerId());
-                HomeBean homeBean = PluginManager.service(ITuyaHomePlugin.class).newHomeInstance(ownerId).getHomeBean();
+                HomeBean homeBean = PluginManager.service(IThingHomePlugin.class).newHomeInstance(ownerId).getHomeBean();
                 if (homeBean != null) {
                     List<RoomBean> roomBeanList = homeBean.getRooms();
                     for (int i = 0; i < roomBeanList.size(); i++) {

@@ -20,7 +20,7 @@ import unnamed.ColorStringUtils
 import unnamed.DeviceUtils
 import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.LiveDataValue
-import unnamed.SceneEditManager
+import com.tuya.smart.light.scene.data.manager.LightSceneCacheDataManager
 import unnamed.SceneManager
 import unnamed.SceneRemoteDataSource
 import unnamed.SceneSituationModel
@@ -65,7 +65,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
 
     init {
         sceneRepo = SceneManager(SceneRemoteDataSource())
-        curEditSceneBean = SceneEditManager.getInstance().curEditLightSmartSceneBean
+        curEditSceneBean = LightSceneCacheDataManager.getInstance().getSceneBean()
         parentRegionId = ""
     }
 
@@ -96,7 +96,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
         sceneRepo.getSceneByCode(sceneCode, object : ILightSceneCreateCallback<LightSmartSceneBean> {
             override fun onSuccess(bean: LightSmartSceneBean?) {
                 bean?.let {
-                    SceneEditManager.getInstance().curEditLightSmartSceneBean = bean
+                    LightSceneCacheDataManager.getInstance().sceneBean = bean
                     curEditSceneBean = bean
                     // Only the room whose roomId matches the scene's parentRegionId fills
                     // actionItemList, so this depends on loadRooms having filled roomCheckList
@@ -136,7 +136,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * 清理场景信息
      */
     fun clearEditScene() {
-        SceneEditManager.getInstance().clearCurEditScene()
+        LightSceneCacheDataManager.getInstance().sceneBean = null
     }
 
     /**
@@ -887,7 +887,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
 
     fun setEditMode(edit: Boolean) {
         editMode = edit
-        curEditSceneBean = SceneEditManager.getInstance().curEditLightSmartSceneBean
+        curEditSceneBean = LightSceneCacheDataManager.getInstance().getSceneBean()
         if (editMode) {
             // Only edit mode takes over the scene's region; create mode keeps the value set by the
             // caller, which starts empty.

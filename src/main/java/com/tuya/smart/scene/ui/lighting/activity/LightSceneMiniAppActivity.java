@@ -35,14 +35,14 @@ import unnamed.LayoutResources;
 import unnamed.LightScenePresenter;
 import unnamed.LightSceneChangeEvent;
 import com.calverex.smart.api.router.UrlBuilder;
-import unnamed.SceneEditManager;
+import com.tuya.smart.light.scene.data.manager.LightSceneCacheDataManager;
 import com.calverex.smart.utils.CommonUtil;
 import unnamed.StringResources;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.api.router.UrlRouter;
 
 /**
- * Mini app home: one page per room from SceneEditManager, with pull-to-refresh and EventBus
+ * Mini app home: one page per room from LightSceneCacheDataManager, with pull-to-refresh and EventBus
  * updates.
  */
 public class LightSceneMiniAppActivity extends BaseActivity implements ISceneListView, ILightSceneEnable, LightSceneUpdateEvent {
@@ -223,19 +223,19 @@ public class LightSceneMiniAppActivity extends BaseActivity implements ISceneLis
     public void hideEmpty() {
         // With no rooms, a placeholder room with id -1 and an empty name is added to the shared
         // list, so one page still shows and the tab row is hidden.
-        if (SceneEditManager.getInstance().getRoomSceneList().size() <= 0) {
+        if (LightSceneCacheDataManager.getInstance().getRoomSceneList().size() <= 0) {
             RoomSceneBean bean = new RoomSceneBean();
             RoomBean roomBean = new RoomBean();
             roomBean.setRoomId(-1L);
             roomBean.setName("");
             bean.setRoomBean(roomBean);
-            SceneEditManager.getInstance().getRoomSceneList().add(bean);
+            LightSceneCacheDataManager.getInstance().getRoomSceneList().add(bean);
             scenesTab.setVisibility(View.GONE);
         } else {
             scenesTab.setVisibility(View.VISIBLE);
         }
         // The count is read after the placeholder may have been added, so it is at least 1.
-        pagerAdapter.setRoomCount(SceneEditManager.getInstance().getRoomSceneList().size());
+        pagerAdapter.setRoomCount(LightSceneCacheDataManager.getInstance().getRoomSceneList().size());
         scenesTab.refreshTabs();
     }
 
@@ -280,7 +280,7 @@ public class LightSceneMiniAppActivity extends BaseActivity implements ISceneLis
             Bundle data = new Bundle();
             // The room id is passed as a string, so the placeholder room becomes "-1". The
             // position must stay below the shared list size.
-            data.putString("roomId", String.valueOf(SceneEditManager.getInstance().getRoomSceneList().get(position).getRoomBean().getRoomId()));
+            data.putString("roomId", String.valueOf(LightSceneCacheDataManager.getInstance().getRoomSceneList().get(position).getRoomBean().getRoomId()));
             data.putBoolean("is_mini_app", true);
             fragment.setArguments(data);
             return fragment;
@@ -298,7 +298,7 @@ public class LightSceneMiniAppActivity extends BaseActivity implements ISceneLis
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return SceneEditManager.getInstance().getRoomSceneList().get(position).getRoomBean().getName();
+            return LightSceneCacheDataManager.getInstance().getRoomSceneList().get(position).getRoomBean().getName();
         }
 
         @Override

@@ -26,7 +26,7 @@ import com.calverex.smart.light.scene.api.utils.ThingStatUtil;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.SceneAreaPresenter;
-import unnamed.SceneEditManager;
+import com.tuya.smart.light.scene.data.manager.LightSceneCacheDataManager;
 import unnamed.StringResources;
 
 /**
@@ -146,7 +146,7 @@ public class SceneAreaControlFragment extends BaseFragment implements ISceneArea
      * stay as they were.
      */
     public void loadScenes() {
-        roomBean = SceneEditManager.getInstance().getRoomSceneBean(roomId);
+        roomBean = LightSceneCacheDataManager.getInstance().getRoomScene(roomId);
         if (roomBean != null) {
             List<LightSmartSceneBean> sceneBeans = roomBean.getSmartSceneBean();
             if (sceneBeans != null && !sceneBeans.isEmpty()) {

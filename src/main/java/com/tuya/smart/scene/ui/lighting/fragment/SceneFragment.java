@@ -54,7 +54,7 @@ import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.PagerAdapterBase;
 import unnamed.ScenePreDrawListener;
-import unnamed.SceneEditManager;
+import com.tuya.smart.light.scene.data.manager.LightSceneCacheDataManager;
 import unnamed.SceneLightingPresenter;
 import unnamed.SceneUtils;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -140,13 +140,13 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
     public void hideEmpty() {
         // With no rooms, a placeholder room with id -1 and an empty name is added so the pager
         // still has one page, and the tabs are hidden.
-        if (SceneEditManager.getInstance().getRoomSceneBeans().size() <= 0) {
+        if (LightSceneCacheDataManager.getInstance().getRoomSceneList().size() <= 0) {
             RoomSceneBean roomSceneBean = new RoomSceneBean();
             RoomBean roomBean = new RoomBean();
             roomBean.setRoomId(-1L);
             roomBean.setName("");
             roomSceneBean.setRoomBean(roomBean);
-            SceneEditManager.getInstance().getRoomSceneBeans().add(roomSceneBean);
+            LightSceneCacheDataManager.getInstance().getRoomSceneList().add(roomSceneBean);
             sceneTabs.setVisibility(View.GONE);
         } else {
             sceneTabs.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
 
         // The page count follows the manager list, which getItem and getPageTitle index into, so
         // the two must stay the same size.
-        pagerAdapter.setRoomCount(SceneEditManager.getInstance().getRoomSceneBeans().size());
+        pagerAdapter.setRoomCount(LightSceneCacheDataManager.getInstance().getRoomSceneList().size());
         sceneTabs.notifyDataSetChanged();
     }
 
@@ -288,7 +288,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
                     SceneLightingService service = (SceneLightingService) MicroContext.getService(SceneLightingService.class.getName());
                     // An empty bean is made current before the create screen opens, and -1 is
                     // passed as its argument.
-                    SceneEditManager.getInstance().setCurrentScene(new LightSmartSceneBean());
+                    LightSceneCacheDataManager.getInstance().sceneBean = new LightSmartSceneBean();
                     if (service != null) {
                         service.createScene(getActivity(), -1);
                     }
@@ -449,7 +449,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
             Bundle bundle = new Bundle();
             // Room ids are passed as strings; the page reads them back through
             // SceneAreaControlFragment.readArguments.
-            bundle.putString("roomId", String.valueOf(SceneEditManager.getInstance().getRoomSceneBeans().get(index).getRoomBean().getRoomId()));
+            bundle.putString("roomId", String.valueOf(LightSceneCacheDataManager.getInstance().getRoomSceneList().get(index).getRoomBean().getRoomId()));
             sceneAreaControlFragment.setArguments(bundle);
             return sceneAreaControlFragment;
         }
@@ -466,7 +466,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return SceneEditManager.getInstance().getRoomSceneBeans().get(position).getRoomBean().getName();
+            return LightSceneCacheDataManager.getInstance().getRoomSceneList().get(position).getRoomBean().getName();
         }
 
         @Override
