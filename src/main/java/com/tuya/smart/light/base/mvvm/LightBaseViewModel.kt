@@ -2,20 +2,20 @@ package com.tuya.smart.light.base.mvvm
 
 import android.app.Application
 
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 
-import unnamed.AppViewModel
 import unnamed.ErrorInfo
-import unnamed.LifecycleProvider
-import unnamed.ObservableData
 import unnamed.ViewModelFactory
 
 /**
  * Base for the light view models; it observes its owner's lifecycle and keeps the last owner seen,
  * with empty per-event hooks for subclasses to override.
  */
-public abstract class LightBaseViewModel : AppViewModel, ViewModelLifecycle {
+public abstract class LightBaseViewModel : AndroidViewModel, ViewModelLifecycle {
 
     companion object {
         @JvmStatic
@@ -24,7 +24,7 @@ public abstract class LightBaseViewModel : AppViewModel, ViewModelLifecycle {
         }
     }
 
-    val messages = ObservableData<ErrorInfo<Any>>()
+    val messages = MutableLiveData<ErrorInfo<Any>>()
 
     constructor(application: Application) : super(application)
 
@@ -38,7 +38,7 @@ public abstract class LightBaseViewModel : AppViewModel, ViewModelLifecycle {
      * Runs for every lifecycle event, so the stored owner is always the one that sent the latest
      * event.
      */
-    override fun onAny(owner: LifecycleOwner, event: LifecycleProvider.Event) {
+    override fun onAny(owner: LifecycleOwner, event: Lifecycle.Event) {
         lifecycleOwner = owner
     }
 

@@ -1,10 +1,9 @@
 package com.tuya.smart.light.base.mvvm
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-
-import unnamed.LifecycleProvider
-import unnamed.OnLifecycle
+import androidx.lifecycle.OnLifecycleEvent
 
 /**
  * Ties each hook to a lifecycle event through OnLifecycle; ON_ANY fires for every event in
@@ -12,25 +11,25 @@ import unnamed.OnLifecycle
  */
 public interface ViewModelLifecycle : LifecycleObserver {
 
-    @OnLifecycle(LifecycleProvider.Event.ON_ANY)
-    fun onAny(owner: LifecycleOwner, event: LifecycleProvider.Event)
+    @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
+    fun onAny(owner: LifecycleOwner, event: Lifecycle.Event)
 
-    @OnLifecycle(LifecycleProvider.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume()
 
-    @OnLifecycle(LifecycleProvider.Event.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate()
 
-    @OnLifecycle(LifecycleProvider.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause()
 
-    @OnLifecycle(LifecycleProvider.Event.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart()
 
-    @OnLifecycle(LifecycleProvider.Event.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop()
 
-    @OnLifecycle(LifecycleProvider.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy()
 
 }

@@ -17,8 +17,8 @@ import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.light.scene.data.bean.RoomCheckBean
 import com.calverex.smart.light.scene.plug.adapter.LightSceneDeviceAdapter
-import com.calverex.smart.light.scene.plug.adapter.LightSceneRoomAdapter
-import com.calverex.smart.light.scene.plug.viewmodel.LightSceneCreateVM
+import com.tuya.smart.light.scene.view.adapter.LightSceneRoomAdapter
+import com.tuya.smart.light.scene.view.viewmodel.LightSceneCreateVM
 import com.tuya.smart.scene.lighting.fragment.LightingSituationFragment
 import com.tuya.smart.scene.lighting.fragment.LightingWhiteColorFragment
 import com.tuya.smart.scene.lighting.view.LightFunctionModePanel
@@ -434,11 +434,11 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
             // This reads mCurEditSceneBean right after clearEditScene was called in initData. That
             // works only because initView runs before initData.
             mDeviceAdapter?.setHeader(
-                viewModel.mCurEditSceneBean.icon,
-                viewModel.mCurEditSceneBean.name
+                viewModel.curEditSceneBean.icon,
+                viewModel.curEditSceneBean.name
             )
-            sceneName = viewModel.mCurEditSceneBean.name
-            selectedIcon = viewModel.mCurEditSceneBean.clickIcon
+            sceneName = viewModel.curEditSceneBean.name
+            selectedIcon = viewModel.curEditSceneBean.clickIcon
             switchToEditMode()
         } else {
             rcvRooms.visibility = View.VISIBLE
@@ -473,7 +473,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                 // Nothing moves forward from step 1 until a room is checked. Its id becomes the
                 // parent region for the scene.
                 val checkedRoom = roomAdapter!!.getCheckedRoom() ?: return
-                viewModel.setParentRegionId(checkedRoom.getRoomBean().getRoomId().toString())
+                viewModel.parentRegionId = checkedRoom.getRoomBean().getRoomId().toString()
             }
             step += 1
             setStep(step)
@@ -616,7 +616,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                 if (mDeviceAdapter?.getItems()
                         ?.isEmpty() == true
                 ) {
-                    mDeviceAdapter?.setData(viewModel.getRoomActionItems(roomAdapter?.getCheckedRoom()))
+                    mDeviceAdapter?.setData(viewModel.buildActionItems(roomAdapter?.getCheckedRoom()))
                 }
                 mDeviceAdapter?.setHeader(
                     selectedIcon, getString(StringRes.ty_light_scene_default_name)
@@ -727,7 +727,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
     private fun applyModeToDevices(initMode: LightSceneEditMode) {
         mDeviceAdapter?.setMode(initMode)
         val activities = mDeviceAdapter?.selectedList!!
-        viewModel.addActionItems(activities, initByAction = true)
+        viewModel.addActionItems(activities, true)
         if (activities.isNotEmpty()) {
             val diff = LightFunctionUtil.getDiffStates(activities, initMode)
             // The single slider is used when the selected devices agree on this mode, meaning at
@@ -782,7 +782,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
             lrpRangePanel.hide()
             mDeviceAdapter?.setMode(LightSceneEditMode.NONE)
         } else {
-            if (viewModel.isSaveEnabled) {
+            if (viewModel.isSaveEnabled()) {
                 showQuitDialog()
                 return
             }
@@ -873,7 +873,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         roomAdapter?.setRooms(result)
     }
 
-    private fun onRequestError(err: ErrorInfo) {
+    private fun onRequestError(err: ErrorInfo<Any>) {
         hideLoadingDialog()
         val errObj: Any? = err.getError()
         if (errObj == null) return

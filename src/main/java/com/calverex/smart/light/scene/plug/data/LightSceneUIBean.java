@@ -1,5 +1,6 @@
 package com.calverex.smart.light.scene.plug.data;
 
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean;
 import com.calverex.smart.light.scene.api.constant.LightSceneEditMode;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -7,6 +8,8 @@ import com.calverex.smart.sdk.bean.GroupBean;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
+
+import unnamed.DeviceColorData;
 
 /**
  * One device or group row of the light-scene editor. A row has a main channel and, for lights
@@ -25,6 +28,9 @@ public class LightSceneUIBean {
     private boolean scaledBright;
     private boolean meshRemote;
     private int sceneValue;
+    private int displayOrder;
+    private DeviceColorData colorData;
+    private ThingLightSceneSituationDataBean situationDataBean;
     private final Map<LightSceneEditMode, Integer> mainValues = new EnumMap<>(LightSceneEditMode.class);
     private final Map<LightSceneEditMode, Integer> colorDp1Values = new EnumMap<>(LightSceneEditMode.class);
 
@@ -37,6 +43,32 @@ public class LightSceneUIBean {
         public Map<String, Object> getDps() {
             return dps;
         }
+    }
+
+    public int getDisplayOrder() {
+        return displayOrder;
+    }
+
+    public void setDisplayOrder(int displayOrder) {
+        this.displayOrder = displayOrder;
+    }
+
+    /** The colour that the row's action sets, when it sets one of its own (no situation). */
+    public DeviceColorData getColorData() {
+        return colorData;
+    }
+
+    public void setColorData(DeviceColorData colorData) {
+        this.colorData = colorData;
+    }
+
+    /** The situation (a built-in light effect) that the row's action runs, if any. */
+    public ThingLightSceneSituationDataBean getSituationDataBean() {
+        return situationDataBean;
+    }
+
+    public void setSituationDataBean(ThingLightSceneSituationDataBean situationDataBean) {
+        this.situationDataBean = situationDataBean;
     }
 
     public String getName() {

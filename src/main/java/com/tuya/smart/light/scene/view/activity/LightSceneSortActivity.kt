@@ -43,7 +43,7 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
     lateinit var mRl_empty: View
 
     // endregion
-    override fun initPage(savedInstanceState: Bundle?) {
+    override fun initOnCreate(savedInstanceState: Bundle?) {
         setContentView(LayoutRes2.scene_lighting_activity_sort_scene)
         CommonUtil.setStatusBarColor(this, ResourceCompat.getColor(this, ColorRes.uispecs_lighting_app_bg_color), true, false)
         initToolbar()
@@ -67,7 +67,7 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
         // room id
         roomId = intent.getLongExtra("roomId", 0)
         // get room scenes
-        val scenes = getViewModel().roomScenes
+        val scenes = viewModel.roomScenes
         // With no scenes no adapter is created, so adapter stays null and every later adapter call
         // does nothing.
         if (scenes.isEmpty()) {
@@ -88,16 +88,16 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
         }
 
         // viewmodel
-        getViewModel().messages.observe(this) { vc -> showMessage(vc) }
-        getViewModel().deleteSuccess.observe(this) { onSceneDeleted(it) }
+        viewModel.messages.observe(this) { vc -> showMessage(vc) }
+        viewModel.deleteSuccess.observe(this) { onSceneDeleted(it) }
         // A scene from sortSuccess gets the confirm dialog with the detail text; one from
         // sortFailure gets the plain dialog. Null values are ignored in both cases.
-        getViewModel().sortSuccess.observe(this) {
+        viewModel.sortSuccess.observe(this) {
             if (it != null) {
                 showDeleteDialogWithDetail(it)
             }
         }
-        getViewModel().sortFailure.observe(this) {
+        viewModel.sortFailure.observe(this) {
             if (it != null) {
                 showDeleteDialog(it)
             }
@@ -142,7 +142,7 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
         if (null != scene) {
             // This does not delete directly; the view model's answer comes back through
             // sortSuccess or sortFailure, which then ask the user to confirm.
-            getViewModel().sortScene(scene)
+            viewModel.sortScene(scene)
         }
     }
 
@@ -151,7 +151,7 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
     }
 
     override fun onRoomSorted(room: RoomSceneBean?) {
-        getViewModel().sortRoom(room)
+        viewModel.sortRoom(room)
     }
     // endregion
     fun showDeleteDialog(scene: LightSmartSceneBean) {
@@ -163,7 +163,7 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
             object : BooleanConfirmAndCancelListener {
                 // Returning true from either button lets the dialog close.
                 override fun onConfirm(data: Any): Boolean {
-                    getViewModel().deleteScene(scene)
+                    viewModel.deleteScene(scene)
                     return true
                 }
 
@@ -206,7 +206,7 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
             getString(StringRes.ty_light_scene_manage_delete_tips),
             getString(StringRes.ty_light_scene_manage_delete_scene_tips_detail), object : BooleanConfirmAndCancelListener {
                 override fun onConfirm(data: Any): Boolean {
-                    getViewModel().deleteScene(scene)
+                    viewModel.deleteScene(scene)
                     return true
                 }
 

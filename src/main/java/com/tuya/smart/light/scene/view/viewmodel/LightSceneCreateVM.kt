@@ -17,15 +17,15 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 import com.calverex.smart.light.scene.api.utils.ThingStatUtil
 import unnamed.ColorStringUtils
-import unnamed.DeviceUtils
+import com.calverex.smart.light.scene.plug.utils.LightFunctionUtil
 import com.calverex.smart.scene.business.util.RelationUtil
-import unnamed.LiveDataValue
+import androidx.lifecycle.MutableLiveData
 import com.tuya.smart.light.scene.data.manager.LightSceneCacheDataManager
 import unnamed.SceneManager
 import unnamed.SceneRemoteDataSource
 import unnamed.SceneSituationModel
 import unnamed.DeviceColorData
-import unnamed.LightingActionItem
+import com.calverex.smart.light.scene.plug.data.LightSceneUIBean
 import unnamed.ErrorInfo
 
 /**
@@ -48,11 +48,11 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
     val situationList = ArrayList<ThingLightSceneSituationBean>()
 
     // 选择的灯组/单灯
-    var selectActionItem: LightingActionItem? = null
+    var selectActionItem: LightSceneUIBean? = null
         private set
 
     // 灯组/单灯列表数据
-    private val actionItemList = ArrayList<LightingActionItem>()
+    private val actionItemList = ArrayList<LightSceneUIBean>()
 
     // 是否编辑模式
     private var editMode = false
@@ -70,16 +70,16 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
     }
 
     /** LiveData对象定义 */
-    val roomCheckLiveData = LiveDataValue<List<RoomCheckBean>>()
-    val actionItemsLiveData = LiveDataValue<List<LightingActionItem>>() //  灯组/单灯列表数据
-    val selectActionItemLiveData = LiveDataValue<LightingActionItem>() // 选择的灯组/单灯result liveData
-    val errorLiveData = LiveDataValue<String>() // 错误信息liveData
-    val switchStateLiveData = LiveDataValue<Boolean>() // 设置开关状态result liveData
-    val actionsChangedLiveData = LiveDataValue<Boolean>() // actions信息发生变化
-    val sceneIdLiveData = LiveDataValue<String>() // 保存成功后返回的parentRegionId liveData
-    val saveResultLiveData = LiveDataValue<Boolean>() // 场景是否存在的liveData
-    val codeLiveData = LiveDataValue<String>() // 场景删除成功的liveData
-    val previewDoneLiveData = LiveDataValue<Boolean>() // 预览操作成功liveData
+    val roomCheckLiveData = MutableLiveData<List<RoomCheckBean>>()
+    val actionItemsLiveData = MutableLiveData<List<LightSceneUIBean>>() //  灯组/单灯列表数据
+    val selectActionItemLiveData = MutableLiveData<LightSceneUIBean>() // 选择的灯组/单灯result liveData
+    val errorLiveData = MutableLiveData<String>() // 错误信息liveData
+    val switchStateLiveData = MutableLiveData<Boolean>() // 设置开关状态result liveData
+    val actionsChangedLiveData = MutableLiveData<Boolean>() // actions信息发生变化
+    val sceneIdLiveData = MutableLiveData<String>() // 保存成功后返回的parentRegionId liveData
+    val saveResultLiveData = MutableLiveData<Boolean>() // 场景是否存在的liveData
+    val codeLiveData = MutableLiveData<String>() // 场景删除成功的liveData
+    val previewDoneLiveData = MutableLiveData<Boolean>() // 预览操作成功liveData
 
     /**
      * 房间勾选信息列表
@@ -122,7 +122,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
                         }
                     }
                     // 根据displayOrder排序
-                    actionItemList.sortWith(Comparator<LightingActionItem> { me1, me2 -> if (me1.displayOrder > me2.displayOrder) 1 else -1 })
+                    actionItemList.sortWith(Comparator<LightSceneUIBean> { me1, me2 -> if (me1.displayOrder > me2.displayOrder) 1 else -1 })
                     actionItemsLiveData.postValue(actionItemList)
                 }
             }
@@ -160,13 +160,13 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
         if (groupBean != null) {
             // Only the first member of the group decides which switch dp code is used; a group
             // with no devices throws here.
-            supportLedType = DeviceUtils.getSwitchLedType(groupBean.deviceBeans[0] as DeviceBean)
+            supportLedType = LightFunctionUtil.getSwitchDpCode(groupBean.deviceBeans[0] as DeviceBean)
             actionBean.entityId = groupBean.id.toString()
             actionBean.entityName = groupBean.name
             actionBean.actionExecutor = "lightGroup"
             actionType = 3
         } else if (deviceBean != null) {
-            supportLedType = DeviceUtils.getSwitchLedType(deviceBean)
+            supportLedType = LightFunctionUtil.getSwitchDpCode(deviceBean)
             actionBean.entityId = deviceBean.devId
             actionBean.entityName = deviceBean.name
             actionBean.actionExecutor = "lightDevice"
@@ -279,7 +279,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * 点击灯组/单灯列表数据Item（记录选择的灯组/单灯数据）
      * @param actionItem 灯光ActionItem
      */
-    fun onActionItemSelected(actionItem: LightingActionItem) {
+    fun onActionItemSelected(actionItem: LightSceneUIBean) {
         selectActionItem = actionItem
         val groupBean = actionItem.groupBean
         if (groupBean != null) {
@@ -390,7 +390,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
         selectActionItem?.situationDataBean = selectDataBean
 
         // The preview is sent before the action is stored; both use the same actionBean instance.
-        val executorProperty = buildExecutorProperty(selectDataBean, DeviceUtils.getSwitchLedType(selectActionItem!!))
+        val executorProperty = buildExecutorProperty(selectDataBean, LightFunctionUtil.findLedSwitchCode(selectActionItem!!))
         val extraProperty = buildExtraProperty(selectDataBean)
         actionBean.executorProperty = executorProperty
         actionBean.extraProperty = extraProperty
@@ -491,7 +491,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * 应用关灯操作
      * @param actionItem 灯组单灯Item
      */
-    fun applyClosedState(actionItem : LightingActionItem) {
+    fun applyClosedState(actionItem : LightSceneUIBean) {
         val actionBean = ThingLightSceneActionBean()
         val actionType: Int
         // The target comes from selectActionItem, while the switch dp code comes from actionItem;
@@ -513,7 +513,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
         // Turning a light off is only previewed here; removing its stored action is left to the
         // caller.
         actionBean.executorProperty = HashMap<String, Any>()
-        actionBean.executorProperty[DeviceUtils.getSwitchLedType(actionItem)] = false
+        actionBean.executorProperty[LightFunctionUtil.findLedSwitchCode(actionItem)] = false
         actionBean.extraProperty = HashMap<String, Any>()
         val extraProperty = actionBean.extraProperty
         extraProperty["parentRegionId"] = parentRegionId
@@ -531,7 +531,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * @param lightingActionItemList 灯组/单灯列表
      * @param needPreview 是否需要预览
      */
-    fun addActionItems(lightingActionItemList: List<LightingActionItem>?, needPreview: Boolean) {
+    fun addActionItems(lightingActionItemList: List<LightSceneUIBean>?, needPreview: Boolean) {
         lightingActionItemList?.let {
             val actions = ArrayList<ThingLightSceneActionBean>()
             for (actionItem in lightingActionItemList) {
@@ -561,7 +561,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
                     actions.add(actionBean)
                 } else if (actionItem.situationDataBean != null) {
                     val selectDataBean = actionItem.situationDataBean
-                    val executorProperty = buildExecutorProperty(selectDataBean, DeviceUtils.getSwitchLedType(actionItem))
+                    val executorProperty = buildExecutorProperty(selectDataBean, LightFunctionUtil.findLedSwitchCode(actionItem))
                     val extraProperty = buildExtraProperty(selectDataBean)
                     actionBean.executorProperty = executorProperty
                     actionBean.extraProperty = extraProperty
@@ -597,7 +597,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * 灯组/单灯数据变更
      * @param actionItem 灯组/单灯数据bean
      */
-    fun onActionItemChanged(actionItem: LightingActionItem) {
+    fun onActionItemChanged(actionItem: LightSceneUIBean) {
         selectActionItem = actionItem
         val colorData = actionItem.colorData
         // An item without colour data is treated as switched off: the off state is previewed and
@@ -727,8 +727,8 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * @param smartSceneBean 场景实体bean
      * @param id 灯组/单灯devId
      */
-    private fun parseActionItem(smartSceneBean: LightSmartSceneBean, id: String): LightingActionItem {
-        val actionItem = LightingActionItem()
+    private fun parseActionItem(smartSceneBean: LightSmartSceneBean, id: String): LightSceneUIBean {
+        val actionItem = LightSceneUIBean()
         val actions = smartSceneBean.actions
         for (actionBean in actions) {
             if (TextUtils.equals(id, actionBean.entityId)) {
@@ -773,8 +773,8 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * 构建actionItems数据
      * @param selectRoomCheckBean 分组列表实体数据
      */
-    fun buildActionItems(selectRoomCheckBean: RoomCheckBean?): List<LightingActionItem> {
-        val list = ArrayList<LightingActionItem>()
+    fun buildActionItems(selectRoomCheckBean: RoomCheckBean?): List<LightSceneUIBean> {
+        val list = ArrayList<LightSceneUIBean>()
         // Throws on a null argument despite the nullable parameter type.
         val roomBean = selectRoomCheckBean!!.roomBean
         val deviceBeans = roomBean.deviceList
@@ -784,19 +784,19 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
         if (deviceBeans != null || groupBeans != null) {
             val deviceBeanList: List<DeviceBean> = deviceBeans
             for (groupBean in groupBeans) {
-                val actionItem = LightingActionItem()
+                val actionItem = LightSceneUIBean()
                 actionItem.displayOrder = groupBean.displayOrder
                 actionItem.groupBean = groupBean
                 list.add(actionItem)
             }
             for (deviceBean in deviceBeanList) {
-                val actionItem = LightingActionItem()
+                val actionItem = LightSceneUIBean()
                 actionItem.displayOrder = deviceBean.displayOrder
                 actionItem.deviceBean = deviceBean
                 list.add(actionItem)
             }
             // 根据displayOrder排序
-            list.sortWith(Comparator<LightingActionItem> { me1, me2 -> if (me1.displayOrder > me2.displayOrder) 1 else -1 })
+            list.sortWith(Comparator<LightSceneUIBean> { me1, me2 -> if (me1.displayOrder > me2.displayOrder) 1 else -1 })
         }
         return list
     }

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The colour a light is set to in a light scene: the data points that its action sends
+ * (executor property), the action's extra values (extra property) and the name of the scene it
+ * was taken from.
+ */
+public class DeviceColorData {
+    private String sceneName;
+    private Map<String, Object> executorProperty = new HashMap<>();
+    private Map<String, Object> extraProperty = new HashMap<>();
+
+    public String getSceneName() {
+        return sceneName;
+    }
+
+    public void setSceneName(String sceneName) {
+        this.sceneName = sceneName;
+    }
+
+    public Map<String, Object> getExecutorProperty() {
+        return executorProperty;
+    }
+
+    public void setExecutorProperty(Map<String, Object> executorProperty) {
+        this.executorProperty = executorProperty;
+    }
+
+    public Map<String, Object> getExtraProperty() {
+        return extraProperty;
+    }
+
+    public void setExtraProperty(Map<String, Object> extraProperty) {
+        this.extraProperty = extraProperty;
+    }
+}
