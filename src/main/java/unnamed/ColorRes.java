@@ -16,6 +16,7 @@ public final class ColorRes {
     public static int ty_theme_color_b1_n3 = 2131142718;
     public static int ty_theme_color_b1_n4 = 2131142719;
     public static int ty_theme_color_b1_n7 = 2131142720;
+    public static int ty_theme_color_b3_n1 = 2131142726;
     public static int ty_theme_color_b4 = 2131142728;
     public static int ty_theme_color_b4_n2 = 2131142730;
     public static int ty_theme_color_b6 = 2131142733;
@@ -28,5 +29,6 @@ public final class ColorRes {
     public static int uispecs_lighting_app_bg_color = 2131142747;
     public static int uispecs_lighting_dialog_bg = 2131142750;
     public static int uispecs_lighting_main_color = 2131142751;
+    public static int uispecs_primary_color = 2131142753;
     public static int white = 2131142756;
 }
