@@ -13,4 +13,9 @@ public final class ThingPadUtil {
     public static boolean isPad() {
         return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= PAD_SMALLEST_WIDTH_DP;
     }
+
+    /** {@link #isPad()} under its short name. */
+    public static boolean r() {
+        return isPad();
+    }
 }

@@ -228,6 +228,22 @@ public final class R {
 
     public static int z0 = 2131385381;
 
+    public static int rv_room_filter = 2131371777;
+
+    public static int iv_device_filter = 2131371778;
+
+    public static int iv_empty = 2131371779;
+
+    public static int tv_add_scene = 2131371780;
+
+    public static int tv_invalid_tip = 2131371781;
+
+    public static int rv_device_filter = 2131371782;
+
+    public static int tv_filter_reset = 2131371783;
+
+    public static int tv_filter_done = 2131371784;
+
     private id() {}
   }
 
@@ -281,6 +297,14 @@ public final class R {
     public static int delay_last_seletion_option_item = 2131580673;
 
     public static int device_filter_item = 2131580674;
+
+    public static int layout_room_filter = 2131568384;
+
+    public static int empty_item = 2131568385;
+
+    public static int invalid_tip_item = 2131568386;
+
+    public static int device_filter_dialog_fragment = 2131568387;
 
     private layout() {}
   }

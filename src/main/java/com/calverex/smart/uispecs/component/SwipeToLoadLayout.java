@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener;
@@ -26,6 +27,7 @@ public class SwipeToLoadLayout extends FrameLayout {
     private SwipeRefreshHeaderLayout headerView;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
+    private OnSwipeChildScroll swipeChildScroll;
 
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
@@ -78,6 +80,20 @@ public class SwipeToLoadLayout extends FrameLayout {
 
     public void setTargetView(View view) {
         targetView = view;
+    }
+
+    /** Tells whether the list can still scroll up, for a list that the target view holds inside. */
+    public interface OnSwipeChildScroll {
+        boolean canChildScrollUp(ViewGroup parent);
+    }
+
+    /** The list's own scroll check; a pull down refreshes only once it answers false. */
+    public void setSwipeChildScroll(OnSwipeChildScroll callback) {
+        swipeChildScroll = callback;
+    }
+
+    private boolean canChildScrollUp() {
+        return swipeChildScroll != null ? swipeChildScroll.canChildScrollUp(this) : targetView.canScrollVertically(-1);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -201,7 +217,7 @@ public class SwipeToLoadLayout extends FrameLayout {
 
     private void checkDragStart(float y) {
         float dy = y - downY;
-        if (dy > touchSlop && refreshEnabled && !targetView.canScrollVertically(-1)) {
+        if (dy > touchSlop && refreshEnabled && !canChildScrollUp()) {
             startDrag(1, y);
         } else if (dy < -touchSlop && loadMoreEnabled && !targetView.canScrollVertically(1)) {
             startDrag(-1, y);

@@ -24,6 +24,16 @@ public abstract class BaseFragment extends Fragment {
      * The page's name. Fragments of older versions name it through {@link #getFragmentTag()}.
      */
     protected String getPageName() {
+        return d2();
+    }
+
+    /** The page's name under its short name, as the newest fragments name it. */
+    protected String d2() {
+        return getLogTag();
+    }
+
+    /** The page's name as the fragments' log lines tag it. */
+    protected String getLogTag() {
         return getFragmentTag();
     }
 

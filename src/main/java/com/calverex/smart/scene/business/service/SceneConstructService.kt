@@ -31,6 +31,9 @@ abstract class SceneConstructService : MicroService() {
     @Deprecated(message = "Obsolete api", replaceWith = ReplaceWith(expression =  "launchConstructGuideActivity(context, bundle)"))
     abstract fun launchConstructGuide(context: Context)
 
+    /** Starts creating a scene: the newest lists' name for the construct guide, with no bundle. */
+    open fun startCreateScene(context: Context) = launchConstructGuideActivity(context, null)
+
     /**
      * 无网关设备参数处理
      * @param context Context

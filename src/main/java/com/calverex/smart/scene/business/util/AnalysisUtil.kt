@@ -8,6 +8,10 @@ import com.calverex.smart.statapi.StatService
  * dropped when no StatService is registered.
  */
 object AnalysisUtil {
+    /** This object, for callers that reach it through an instance. */
+    val instance: AnalysisUtil
+        get() = this
+
 
     private val statService: StatService?
         get() = serviceOf(StatService::class)

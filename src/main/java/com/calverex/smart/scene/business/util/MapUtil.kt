@@ -26,6 +26,10 @@ import com.calverex.stencil.location.LocationService
  * previous one.
  */
 object MapUtil {
+    /** This object, for callers that reach it through an instance. */
+    val instance: MapUtil
+        get() = this
+
     /**
      * 定位回调
      */

@@ -101,7 +101,7 @@ class NormalAutomationViewHolder(
                             // The loop does not stop at the first match, so with duplicate ids the
                             // last matching scene wins.
                             it.forEach { scene ->
-                                if (scene.id == action.entityId()) {
+                                if (scene.id == action.entityId) {
                                     horColor = scene.displayColor
                                     coverIcon = scene.coverIcon
                                 }
@@ -175,7 +175,7 @@ class NormalAutomationViewHolder(
     private fun updateSubtitle(smartScene: DiffNormalScene) {
         // For offline or removed devices the subtitle is replaced by an exception tip. Otherwise
         // it shows the count of active actions.
-        when (smartScene.statusType) {
+        when (smartScene.sceneStatusType) {
             SceneStatusType.SCENE_STATE_HAS_OFFLINE -> {
                 val subtitle =
                     itemView.context.getString(R.string.exception_tip_dev_offline)

@@ -25,14 +25,14 @@ public final class OptimizeLinkageListFragmentBinding implements ViewBinding {
   public final LayoutRoomFilterBinding roomFilter;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView rvNormalLinkage;
 
   private OptimizeLinkageListFragmentBinding(
       @NonNull SceneHomeLinkageListRootLayout rootView,
-      @NonNull LayoutRoomFilterBinding roomFilter, @NonNull RecyclerView list) {
+      @NonNull LayoutRoomFilterBinding roomFilter, @NonNull RecyclerView rvNormalLinkage) {
     this.rootView = rootView;
     this.roomFilter = roomFilter;
-    this.list = list;
+    this.rvNormalLinkage = rvNormalLinkage;
   }
 
   @Override
@@ -57,13 +57,13 @@ public final class OptimizeLinkageListFragmentBinding implements ViewBinding {
       LayoutRoomFilterBinding roomFilter = LayoutRoomFilterBinding.bind(viewroomFilter);
 
       id = R.id.m0;
-      RecyclerView list = ViewBindings.findChildViewById(view, id);
-      if (list == null) {
+      RecyclerView rvNormalLinkage = ViewBindings.findChildViewById(view, id);
+      if (rvNormalLinkage == null) {
         break missingId;
       }
 
       // The cast requires the custom root layout type; any other root throws ClassCastException.
-      return new OptimizeLinkageListFragmentBinding((SceneHomeLinkageListRootLayout) view, roomFilter, list);
+      return new OptimizeLinkageListFragmentBinding((SceneHomeLinkageListRootLayout) view, roomFilter, rvNormalLinkage);
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,7 +44,7 @@ class NormalManualAdapter(
         if (viewHolder.isV6Component) {
             // Only v6 holders get itemHeight on their background view. Others keep the inflated
             // layout height.
-            viewHolder.backgroundView?.layoutParams.height = itemHeight
+            viewHolder.backgroundView?.layoutParams?.height = itemHeight
         }
         
         "onCreateViewHolder, v6: ${viewHolder.isV6Component}, cell height: ${binding.root.layoutParams.height}"

@@ -42,7 +42,7 @@ class NormalManualViewHolder(
         // backgroundView stays null and those steps are skipped.
         backgroundView = componentApi as? View
         if (binding.itemView.delegate is View) {
-            binding.itemView.delegateView = binding.itemView.delegate as View
+            binding.itemView.setDelegateView(binding.itemView.delegate as View)
         }
         L.i(
             "NormalManualViewHolder",

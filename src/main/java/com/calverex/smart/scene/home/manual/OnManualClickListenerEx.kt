@@ -11,6 +11,11 @@ interface OnManualClickListenerEx : OnManualClickListener {
     override fun onRightTopIconClick(sceneId: String) {
     }
 
-    fun onRightTopIconClickWithView(sceneId: String, view: View, pos: Int, absPos: Int)
+    // The newest lists name it onRightTopIconClick with the view; each name hands on to the other.
+    fun onRightTopIconClickWithView(sceneId: String, view: View, pos: Int, absPos: Int): Unit =
+        onRightTopIconClick(sceneId, view, pos, absPos)
+
+    fun onRightTopIconClick(sceneId: String, view: View, pos: Int, absPos: Int): Unit =
+        onRightTopIconClickWithView(sceneId, view, pos, absPos)
 
 }

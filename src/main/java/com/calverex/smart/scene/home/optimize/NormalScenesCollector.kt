@@ -1,5 +1,7 @@
 package com.calverex.smart.scene.home.optimize
 
+import com.calverex.smart.scene.business.extensions.getSceneStatus
+import com.calverex.smart.scene.home.automation.DiffNormalScene
 import com.calverex.smart.scene.model.NormalScene
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -7,16 +9,12 @@ internal class NormalScenesCollector(private val fragment: OptimizeAutomationLis
   override suspend fun emit(value: List<NormalScene>?) = collectNormalScenes(value)
 
   suspend fun collectNormalScenes(it: List<NormalScene>?) {
-    // A null emission changes nothing; only a non-null list, even an empty one, updates the tip
+    // A null emission changes nothing; only a non-null list, even an empty one, updates the cards
     // and empty state.
     it?.let { normalScenes ->
-      if (normalScenes.isEmpty()) {
-        fragment.getInvalidTipAdapter()?.submitList(emptyList())
-      } else {
-        // The tip adapter receives one item, the count, e.g. three scenes submit [3].
-        fragment.getInvalidTipAdapter()?.submitList(listOf(normalScenes.size))
-        "invalidTipAdapter submit num: ${normalScenes.size}."
-      }
+      fragment.getNormalAutomationAdapter()?.submitList(
+        normalScenes.map { scene -> DiffNormalScene(scene, scene.getSceneStatus(), fragment.getManualScenes()) }
+      )
       fragment.updateEmptyVisibility(normalScenes.isNotEmpty())
     }
   }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.lifecycleScope
@@ -45,7 +46,9 @@ import com.calverex.smart.scene.home.optimize.filter.HorizontalItemDecoration
 import com.calverex.smart.scene.home.sort.SceneSortActivity
 import com.calverex.smart.scene.home.util.ViewUtil
 import com.calverex.smart.scene.home.widget.padAdapter.SceneGridItemDecoration
+import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.home.R as SceneHomeR
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -151,7 +154,7 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
         // The page extension gets this fragment before any view exists, so it can hook into
         // onCreateView and onViewCreated.
         val recommendService = recommendServiceLazy.value
-        recommendService?.sceneHomePageExt?.apply {
+        recommendService?.getSceneHomePageExt()?.apply {
             setupFragment(this@OptimizeAutomationListFragment, SceneType.SCENE_TYPE_AUTOMATION.type)
         }.also { ext ->
             if (ext is DefaultLifecycleObserver) {
@@ -204,7 +207,7 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
                 override fun onItemClick(sceneId: String) {
                     // The index in the filtered list is reported as the position for the click
                     // event.
-                    val sceneWithIndex = viewModel.filteredNormalScenes.value
+                    val sceneWithIndex = viewModel.getFilteredNormalScenes().value
                         ?.withIndex()
                         ?.firstOrNull { it.value.id == sceneId }
 
@@ -221,7 +224,7 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
                 }
 
                 override fun onPreExecuteClick(sceneId: String) {
-                    viewModel.filteredNormalScenes.value?.firstOrNull { it.id == sceneId }?.let {
+                    viewModel.getFilteredNormalScenes().value?.firstOrNull { it.id == sceneId }?.let {
                         // Pre-execution runs only for automations whose conditions pass the
                         // validity check.
                         if (it.conditions.isConditionsValid(requireActivity())) {
@@ -262,7 +265,7 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
                         "thing_hkb0hxyofprzt0a3kuvh0iiok78r6sre",
                         trackParams
                     )
-                    MicroServiceUtil.sceneConstructService?.launchConstructGuide(requireContext())
+                    MicroServiceUtil.getSceneConstructService()?.launchConstructGuide(requireContext())
                 }
             },
             object : View.OnAttachStateChangeListener{
@@ -300,7 +303,7 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
             }
         }
 
-        binding.roomFilter.roomList.let { roomRecyclerView ->
+        binding.roomFilter.rvRoomFilter.let { roomRecyclerView ->
             roomFilterAdapter = RoomFilterAdapter(SceneType.SCENE_TYPE_AUTOMATION.type, object : OnRoomClickListener {
                 override fun onRoomClick(roomId: Long, position: Int) {
                     viewModel.updateRoomFilter(roomId, position)
@@ -312,7 +315,7 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
             )
         }
 
-        binding.roomFilter.filterButton.setOnClickListener { showDeviceFilterDialog(it) }
+        binding.roomFilter.ivDeviceFilter.setOnClickListener { showDeviceFilterDialog(it) }
 
         PadSceneUtil.getSpanCount(
             PadWrapperUtil.isPadMode(),
@@ -393,7 +396,7 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
         }
 
         lifecycleScope.b {
-            viewModel.filteredNormalScenes.collect(NormalScenesCollector(this@OptimizeAutomationListFragment))
+            viewModel.getFilteredNormalScenes().collect(NormalScenesCollector(this@OptimizeAutomationListFragment))
         }
 
         lifecycleScope.d {
@@ -417,6 +420,33 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
         }
 
         serviceOf<AutoPageTrackService>()?.onFragmentAppear(this, true)
+    }
+
+    internal fun getInvalidTipAdapter(): InvalidTipAdapter? = invalidTipAdapter
+
+    internal fun getNormalAutomationAdapter(): NormalAutomationAdapter? = automationAdapter
+
+    internal fun getLinkageFilterAdapter(): LinkageFilterAdapter? = linkageFilterAdapter
+
+    /** The home's tap-to-run scenes, which the automation cards that run them show. */
+    internal fun getManualScenes(): List<NormalScene>? = viewModel.normalScenes.value
+
+    /** Shows the empty row, with the empty automation picture, while the list has no automation. */
+    internal fun updateEmptyVisibility(hasScenes: Boolean) {
+        emptyAdapter?.submitList(if (hasScenes) emptyList() else listOf(SceneHomeR.drawable.scene_bg_empty_automation))
+    }
+
+    internal fun updateDeviceFilterSelected(selected: Boolean) {
+        binding.roomFilter.ivDeviceFilter.isSelected = selected
+    }
+
+    internal fun updateRoomFilter(rooms: List<RoomFilterData>?) {
+        roomFilterAdapter?.submitList(rooms)
+        binding.roomFilter.rvRoomFilter.isVisible = (rooms?.size ?: 0) > 1
+    }
+
+    internal fun updateRecommendShown(shown: Boolean) {
+        resizeEmptyView(collectViewShown, shown)
     }
 
     private fun hasScreenOnListener(): Boolean {

@@ -24,6 +24,7 @@ import com.calverex.smart.auto.page.track.api.AutoPageTrackService
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
 import com.calverex.smart.scene.business.ISceneHomePageExt
+import com.calverex.smart.scene.business.extensions.getSceneStatus
 import com.calverex.smart.scene.business.service.SceneRecommendService
 import com.calverex.smart.scene.business.util.AnalysisUtil
 import com.calverex.smart.scene.business.util.ExposeUtil
@@ -119,14 +120,14 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                 showInCurrentOptimize,
                 supportWholeHouseAdapter
             )
-            listener.start()
+            listener.register()
         } else {
             // requireActivity would throw once the fragment is detached, so the resize is skipped.
             if (!isAdded) {
                 L.w("OptimizeManualListFragment_", "resizePadding, fragment is not added, skip resize.")
                 return
             }
-            ViewUtil.resizePadding(requireActivity(), promptView, showInCurrentOptimize, supportWholeHouseAdapter)
+            ViewUtil.adjustEmptyViewHeight(requireActivity(), promptView, showInCurrentOptimize, supportWholeHouseAdapter)
         }
     }
 
@@ -149,7 +150,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         }
         // The value is read once at creation; later changes to whole-house support are not picked
         // up by this fragment.
-        supportWholeHouse = wholeHouseService?.isSupportWholeHouse == true
+        supportWholeHouse = wholeHouseService?.isSupportWholeHouse() == true
     }
 
     override fun onCreateView(
@@ -169,7 +170,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         val isPadUi = ThingPadUtil.isPad()
         val phoneHeight = resources.getDimensionPixelSize(com.calverex.smart.base.R.dimen.filter_bar_height)
         val padHeight = resources.getDimensionPixelSize(com.calverex.smart.base.R.dimen.filter_bar_height_pad)
-        binding.filterBar.filterContainer.layoutParams.height = if (isPadUi) padHeight else phoneHeight
+        binding.roomFilter.filterContainer.layoutParams.height = if (isPadUi) padHeight else phoneHeight
     }
 
     override fun onDestroy() {
@@ -223,7 +224,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                     )
                     FloatMenuV2(
                         requireActivity(), sceneId, DropdownMenuDataV2(dataMap), view
-                    ).show(
+                    ).showMenu(
                         Gravity.START,
                         if (TemplateUtils.getTemplateStyle(requireActivity(), "sceneOneClick") ==
                             UiBizComponentsStyle.STYLE_6.no
@@ -341,7 +342,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
             }
         }
 
-        val roomFilterRV = binding.filterBar.rvRoomFilter
+        val roomFilterRV = binding.roomFilter.rvRoomFilter
         roomFilterAdapter = RoomFilterAdapter(SceneType.SCENE_TYPE_MANUAL.type, object : OnRoomClickListener {
             override fun onRoomClick(roomId: Long, position: Int) {
                 manualListViewModel.selectRoom(roomId, position)
@@ -349,7 +350,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         })
         roomFilterRV.adapter = roomFilterAdapter
         roomFilterRV.addItemDecoration(HorizontalItemDecoration(binding.root.context))
-        binding.filterBar.ivDeviceFilter.setOnClickListener {
+        binding.roomFilter.ivDeviceFilter.setOnClickListener {
             showDeviceFilterDialog()
         }
 
@@ -377,12 +378,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                 requireActivity(),
                 rv,
                 "homepage_scene_one_click_span_count"
-            ) { newSpanCount: Int ->
-                (binding.rvNormalLinkage.layoutManager as? GridLayoutManager)?.let { manager ->
-                    manager.spanCount = newSpanCount
-                    manager.spanSizeLookup = createSpanCountResolver(newSpanCount)
-                }
-            })
+            ) { newSpanCount: Int -> createSpanCountResolver(newSpanCount) })
         } else {
             if (!isListenerInitialized) {
                 screenOnListener = FoldingScreenLayoutObserver(
@@ -438,7 +434,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
 
         lifecycleScope.launchWhenCreated {
             manualListViewModel.normalSceneListV2.collect { data ->
-                normalManualAdapter?.submitList(data?.map { DiffNormalScene(it) })
+                normalManualAdapter?.submitList(data?.map { DiffNormalScene(it, it.getSceneStatus()) })
             }
         }
 
@@ -450,8 +446,8 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
 
         lifecycleScope.launchWhenStarted {
             manualListViewModel.filterBarState.collect { data ->
-                binding.filterBar.rvRoomFilter.isVisible = data.second.size > 1
-                binding.filterBar.ivDeviceFilter.isVisible = data.first
+                binding.roomFilter.rvRoomFilter.isVisible = data.second.size > 1
+                binding.roomFilter.ivDeviceFilter.isVisible = data.first
             }
         }
 
@@ -466,7 +462,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
             // while the fragment lives on.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 manualListViewModel.filterCondition.collect { condition ->
-                    binding.filterBar.ivDeviceFilter.isSelected = !condition?.deviceIds.isNullOrEmpty()
+                    binding.roomFilter.ivDeviceFilter.isSelected = !condition?.deviceIds.isNullOrEmpty()
                 }
             }
         }
@@ -479,6 +475,10 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                 // current padding.
                 resizeEmptyView()
             }
+        }
+
+        lifecycleScope.launchWhenStarted {
+            manualListViewModel.navigationEvents.collect(NavigationCollector(this@OptimizeManualListFragment))
         }
 
         serviceOf(AutoPageTrackService::class)?.onFragmentAppear(this, true)

@@ -53,9 +53,9 @@ class ResizeEmptyHListener(
         globalLayoutViewTreeObserver.removeOnGlobalLayoutListener(this)
         ViewUtil.adjustEmptyViewHeight(
             fragment.requireActivity(),
-            emptyLlyt = emptyLlyt,
-            isRecommendSectionVisible = recommendShown,
-            isSelectableListSectionVisible = selectionShown,
+            emptyLlyt,
+            recommendShown,
+            selectionShown,
         )
     }
 

@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.home.optimize
 
+import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
@@ -18,6 +19,16 @@ class RoomFilterAdapter(private val sceneType: Int, private val listener: OnRoom
     companion object {
         const val KEY_THEME = "home_scene_room_filter"
     }
+
+    /** The chosen room (null: none); the rows are bound again when it changes. */
+    @SuppressLint("NotifyDataSetChanged")
+    var selectedItem: RoomFilterData? = null
+        set(value) {
+            if (field != value) {
+                field = value
+                notifyDataSetChanged()
+            }
+        }
 
     override fun onBindViewHolder(holder: RoomFilterViewHolder, position: Int) {
         getItem(position).let {

@@ -53,7 +53,7 @@ class SplitLayoutObserver(
 
         recyclerView.run {
             // A new pool means no view held from the old grid is reused in the new one.
-            recycledViewPool = RecyclerView.RecycledViewPool()
+            setRecycledViewPool(RecyclerView.RecycledViewPool())
             layoutManager = GridLayoutManager2(activity, spanCount).apply {
                 spanSizeLookup = creator(spanCount)
             }

@@ -9,6 +9,10 @@ data class SceneFilterCondition(
     val checkedRoomIds: Set<String>,
     val checkedDeviceIds: Set<String>
 ){
+    /** The chosen devices, under the name the tap-to-run list reads. */
+    val deviceIds: Set<String>
+        get() = checkedDeviceIds
+
     /**
      * Each set is put in as its toString text, not as a JSON array, so this output cannot be
      * parsed back into sets.
