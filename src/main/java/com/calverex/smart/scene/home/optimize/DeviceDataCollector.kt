@@ -27,7 +27,7 @@ internal class DeviceDataCollector(private val fragment: OptimizeAutomationListF
     }
     fragment.getBinding()
         .apply {
-          layoutRoomFilter.ivDeviceFilter.colorFilter = PorterDuffColorFilter(filterColor, PorterDuff.Mode.SRC_IN)
+          roomFilter.ivDeviceFilter.colorFilter = PorterDuffColorFilter(filterColor, PorterDuff.Mode.SRC_IN)
         }
   }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards each navigation action to the host activity. requireActivity throws if the fragment is
  * detached when an action arrives.
  */
-class NavigationActionCollector(private val fragment: OptimizeAutomationListFragment)
+internal class NavigationActionCollector(private val fragment: OptimizeAutomationListFragment)
     : FlowCollector<SceneNavigationAction> {
     override suspend fun emit(value: SceneNavigationAction) {
         value.navigate(fragment.requireActivity(), fragment.childFragmentManager)

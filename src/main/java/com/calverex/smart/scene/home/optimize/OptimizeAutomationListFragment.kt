@@ -404,7 +404,7 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
         }
 
         lifecycleScope.d {
-            viewModel.deviceChooseItems.collect(DeviceChooseItemsCollector(this@OptimizeAutomationListFragment))
+            viewModel.deviceChooseItems.collect(DeviceDataCollector(this@OptimizeAutomationListFragment))
         }
 
         lifecycleScope.d {
@@ -412,11 +412,11 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
         }
 
         lifecycleScope.d {
-            viewModel.navigationEvents.collect(NavigationEventsCollector(this@OptimizeAutomationListFragment))
+            viewModel.navigationEvents.collect(NavigationActionCollector(this@OptimizeAutomationListFragment))
         }
 
         lifecycleScope.d {
-            viewModel.recommendScenes.collect(RecommendScenesCollector(this@OptimizeAutomationListFragment))
+            viewModel.recommendScenes.collect(RecommendListCollector(this@OptimizeAutomationListFragment))
         }
 
         serviceOf<AutoPageTrackService>()?.onFragmentAppear(this, true)
@@ -436,17 +436,16 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
         emptyAdapter?.submitList(if (hasScenes) emptyList() else listOf(SceneHomeR.drawable.scene_bg_empty_automation))
     }
 
-    internal fun updateDeviceFilterSelected(selected: Boolean) {
-        binding.roomFilter.ivDeviceFilter.isSelected = selected
-    }
+    internal fun getBinding(): OptimizeLinkageListFragmentBinding = binding
 
     internal fun updateRoomFilter(rooms: List<RoomFilterData>?) {
         roomFilterAdapter?.submitList(rooms)
         binding.roomFilter.rvRoomFilter.isVisible = (rooms?.size ?: 0) > 1
     }
 
-    internal fun updateRecommendShown(shown: Boolean) {
-        resizeEmptyView(collectViewShown, shown)
+    /** Sizes the empty row for whether recommendations show under the list. */
+    internal fun updateState(isRecommended: Boolean) {
+        resizeEmptyView(collectViewShown, isRecommended)
     }
 
     private fun hasScreenOnListener(): Boolean {

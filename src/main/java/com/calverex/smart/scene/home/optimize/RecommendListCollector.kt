@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Only whether the recommendation list is empty reaches the fragment; the items themselves are
  * dropped here.
  */
-class RecommendListCollector(private val fragment: OptimizeAutomationListFragment) :
+internal class RecommendListCollector(private val fragment: OptimizeAutomationListFragment) :
     FlowCollector<List<RecommendScene>> {
     override suspend fun emit(value: List<RecommendScene>) {
         fragment.updateState(isRecommended = value.isNotEmpty())

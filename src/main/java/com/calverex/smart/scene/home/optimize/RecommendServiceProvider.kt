@@ -11,7 +11,7 @@ object RecommendServiceProvider : Function0<SceneRecommendService?> {
     override fun invoke(): SceneRecommendService? {
         // Looked up by the interface's class name. The result may be null when no implementation
         // is registered, and the nullable cast passes that null through.
-        val recommendService = MicroContext.getService(SceneRecommendService::class.java.name)
+        val recommendService = MicroContext.getService<SceneRecommendService>(SceneRecommendService::class.java.name)
         return recommendService as SceneRecommendService?
     }
 }
