@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.widget.common.cell.ThingCommonCell;
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar;
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean;
 
 /** Typed view holder for layout effective_period: the effective period screen: its toolbar, the four period cells, the repeat cell and the location cell. bind throws on any missing view. */
 public final class EffectivePeriodBinding implements ViewBinding {
@@ -17,7 +18,7 @@ public final class EffectivePeriodBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ThingCommonToolbar toolbar;
+  public final ToolbarBuilder toolbar;
 
   @NonNull
   public final ThingCommonCell tyCellAllDay;
@@ -39,7 +40,7 @@ public final class EffectivePeriodBinding implements ViewBinding {
 
   private EffectivePeriodBinding(@NonNull LinearLayout rootView, @NonNull ThingCommonToolbar toolbar, @NonNull ThingCommonCell tyCellAllDay, @NonNull ThingCommonCell tyCellDay, @NonNull ThingCommonCell tyCellNight, @NonNull ThingCommonCell tyCellCustom, @NonNull ThingCommonCell tyCellRepeat, @NonNull ThingCommonCell tyCellLocation) {
     this.rootView = rootView;
-    this.toolbar = toolbar;
+    this.toolbar = new ToolbarBuilder(toolbar);
     this.tyCellAllDay = tyCellAllDay;
     this.tyCellDay = tyCellDay;
     this.tyCellNight = tyCellNight;
@@ -119,5 +120,46 @@ public final class EffectivePeriodBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * The screen's toolbar in the builder form that the screen sets it up with: a title, an action
+   * at each end and a style (0, the toolbar's own look, is the only one there is).
+   */
+  public static final class ToolbarBuilder {
+    @NonNull
+    public final ThingCommonToolbar view;
+
+    ToolbarBuilder(@NonNull ThingCommonToolbar view) {
+      this.view = view;
+    }
+
+    @NonNull
+    public ToolbarBuilder setTitle(@NonNull String title) {
+      view.setTitleText(title);
+      return this;
+    }
+
+    @NonNull
+    public ToolbarBuilder addRightAction(@NonNull ToolbarBean action) {
+      view.addEndAction(action);
+      return this;
+    }
+
+    @NonNull
+    public ToolbarBuilder addLeftAction(@NonNull ToolbarBean action) {
+      view.addStartAction(action);
+      return this;
+    }
+
+    @NonNull
+    public ToolbarBuilder setStyle(int style) {
+      return this;
+    }
+
+    @NonNull
+    public ThingCommonToolbar build() {
+      return view;
+    }
   }
 }

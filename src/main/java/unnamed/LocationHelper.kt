@@ -1,6 +1,12 @@
 package unnamed
 
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
 import android.location.Location
+import android.location.LocationManager
+import androidx.core.content.ContextCompat
+import androidx.core.location.LocationManagerCompat
 import com.calverex.smart.android.common.location.LocationUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
@@ -23,5 +29,18 @@ object LocationHelper {
                 L.e(TAG, "location: $errorCode $msg")
             }
         }, TIMEOUT)
+    }
+
+    /** Whether the app may read the phone's position (coarse or fine). */
+    @JvmStatic
+    fun hasPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+    /** Whether the phone's location service is on. */
+    @JvmStatic
+    fun isLocationEnabled(): Boolean {
+        val manager = MicroContext.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+        return manager != null && LocationManagerCompat.isLocationEnabled(manager)
     }
 }

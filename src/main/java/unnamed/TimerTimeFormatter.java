@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.Locale;
 
 /**
@@ -45,5 +47,22 @@ public final class TimerTimeFormatter {
     /** {hours, minutes, seconds} as seconds. */
     public static int joinTimeParts(int[] parts) {
         return parts[0] * 3600 + parts[1] * 60 + parts[2];
+    }
+
+    /**
+     * The day note of a start-to-end period: "next day" when the end is not after the start (the
+     * period runs past midnight), else empty. Times are "HH:mm", or 12-hour with their AM (0) or
+     * PM (1) mode when {@code use12Hour}.
+     */
+    public static String formatDayText(Context context, boolean use12Hour, int startMode, int endMode,
+                                       String start, String end) {
+        String start24 = use12Hour ? toTwentyFourHourTime(startMode, start) : start;
+        String end24 = use12Hour ? toTwentyFourHourTime(endMode, end) : end;
+        return minutes(end24) <= minutes(start24) ? context.getString(ResourceStrings.scene_next_day) : "";
+    }
+
+    private static int minutes(String time24) {
+        String[] parts = time24.split(":");
+        return Integer.parseInt(parts[0].trim()) * 60 + Integer.parseInt(parts[1].trim());
     }
 }

@@ -39,6 +39,9 @@ abstract class RNRouterService : MicroService() {
     /** The older name of [failCallback] (a guess: reject taken as fail), which the editors call. */
     fun rejectCallback(key: String, vararg args: Any) = failCallback(key, *args)
 
+    /** A cancel (the screen closed without a result): the key's callback fails with no value. */
+    fun cancelCallback(key: String) = failCallback(key)
+
     /**
      * 调用key对应Callback的success
      */

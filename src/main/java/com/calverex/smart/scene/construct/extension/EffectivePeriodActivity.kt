@@ -25,16 +25,19 @@ import com.calverex.smart.scene.model.edit.PreCondition
 import com.calverex.smart.scene.model.result.data
 import com.calverex.smart.scene.model.result.succeeded
 import com.tuya.smart.uispecs.component.timepicker.SETimerPicker
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.smart.widget.common.cell.ThingCommonCell
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import java.util.TimeZone
 import kotlinx.coroutines.launch
-import com.calverex.stencil.base.activity.BaseActivity
+import android.text.format.DateFormat
+import com.calverex.smart.scene.business.extensions.getWeekdaysText
+import com.calverex.smart.scene.business.util.UIUtil
+import com.calverex.stencil.utils.ActivityUtils
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.EffectivePeriodBinding
-import unnamed.FamilyGuideManager
 import com.calverex.smart.scene.business.util.ConfigUtil
 import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.LocationHelper
@@ -44,12 +47,11 @@ import unnamed.ResId
 import unnamed.ResLayout
 import unnamed.ResString
 import unnamed.SceneGuideHelper
-import unnamed.SceneNavigator
 import com.calverex.smart.scene.business.util.MicroServiceUtil
-import unnamed.TimerRepeatFormatter
-import unnamed.TimerTimeFormatter
+import unnamed.TimeFormatUtils
 
-class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
+@AndroidEntryPoint
+class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickListener {
     private lateinit var binding: EffectivePeriodBinding
     private val viewModel: Lazy<EffectivePeriodViewModel> = viewModels()
     private lateinit var cellArrays: List<ThingCommonCell>
@@ -89,7 +91,7 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
             // Location is fetched only when permission is granted. On denial, nothing happens and
             // the condition keeps its previous location.
             if (it) {
-                LocationHelper.getLocation { lng, lat ->
+                LocationHelper.update { lng, lat ->
                     updateLocation(lng, lat)
                 }
             }
@@ -144,7 +146,7 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun observeCondition() {
-        lifecycleScope.h {
+        lifecycleScope.launchWhenStarted {
             viewModel.value.conditionFlow.collect {
                 val expr = (it as PreCondition).expr
                 if (expr != null) {
@@ -253,25 +255,25 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
             TimeInterval.TIME_INTERVAL_CUSTOM.value -> {
                 highlightCell(3)
                 with(binding.tyCellCustom) {
-                    if (!FamilyGuideManager.isLocalUnit(applicationContext)) {
+                    if (!DateFormat.is24HourFormat(applicationContext)) {
                         setCaption(
                             "${
-                                TimerTimeFormatter.toLocalTime(
+                                TimeFormatUtils.toAmPm(
                                     start
                                 )
-                            }-${TimerTimeFormatter.toLocalTime(end)} ${
-                                TimerTimeFormatter.formatDuration(
+                            }-${TimeFormatUtils.toAmPm(end)} ${
+                                TimeFormatUtils.getDurationText(
                                     this@EffectivePeriodActivity, start, end
                                 )
-                            } " + TimerTimeFormatter.formatTimeZone(timeZoneId)
+                            } " + TimeFormatUtils.getTimeZoneText(timeZoneId)
                         )
                     } else {
                         setCaption(
                             "$start-${end} ${
-                                TimerTimeFormatter.formatDuration(
+                                TimeFormatUtils.getDurationText(
                                     this@EffectivePeriodActivity, start, end
                                 )
-                            } " + TimerTimeFormatter.formatTimeZone(timeZoneId)
+                            } " + TimeFormatUtils.getTimeZoneText(timeZoneId)
                         )
                     }
                 }
@@ -336,7 +338,7 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
                 else -> {
                     // Any loops value that is not one of the four presets is treated as a custom
                     // day pattern and formatted for display.
-                    TimerRepeatFormatter.formatRepeat(
+                    getWeekdaysText(
                         this,
                         mOption,
                     )
@@ -387,7 +389,7 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
         val pickerView = view.findViewById<View>(ResId.timePicker) as SETimerPicker
 
         pickerView.setTimes(
-            !FamilyGuideManager.isLocalUnit(this), expr.start, expr.end
+            !DateFormat.is24HourFormat(this), expr.start, expr.end
         )
 
         // The picker writes the new times straight into the current expr object on every change.
@@ -411,20 +413,20 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
         val expr = (viewModel.value.conditionFlow.value as PreCondition).expr ?: return
         // This local is true when isLocalUnit returns false. In that case the stored times go
         // through toLocalTime, the same branch updatePeriodCaption uses.
-        val isLocalUnit = !FamilyGuideManager.isLocalUnit(this)
+        val isLocalUnit = !DateFormat.is24HourFormat(this)
         val start = if (isLocalUnit) {
-            TimerTimeFormatter.toLocalTime(expr.start)
+            TimeFormatUtils.toAmPm(expr.start)
         } else expr.start
         val end = if (isLocalUnit) {
-            TimerTimeFormatter.toLocalTime(expr.end)
+            TimeFormatUtils.toAmPm(expr.end)
         } else expr.end
         // The duration is always computed from the raw stored start and end. The zone label uses
         // the device default zone, not expr.timeZoneId as in updatePeriodCaption.
         val time = "${start}-$end ${
-            TimerTimeFormatter.formatDuration(
+            TimeFormatUtils.getDurationText(
                 this, expr.start, expr.end
             )
-        } " + TimerTimeFormatter.formatTimeZone(TimeZone.getDefault().id)
+        } " + TimeFormatUtils.getTimeZoneText(TimeZone.getDefault().id)
         binding.tyCellCustom.setCaption(time)
     }
 
@@ -440,7 +442,7 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
             setResult(Activity.RESULT_CANCELED)
         }
         // Close code 4 is the counterpart of the open code 3 used in start.
-        SceneNavigator.closeWithCode(this, 4)
+        ActivityUtils.finishActivity(this, 4)
     }
 
     private fun onConfirm() {
@@ -458,7 +460,7 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
             // cityName and cityId are blank. All-day and custom periods need no city.
             if (expr.timeInterval == TimeInterval.TIME_INTERVAL_NIGHT.value || expr.timeInterval == TimeInterval.TIME_INTERVAL_DAY.value) {
                 if (expr.cityName.isBlank() && expr.cityId.isBlank()) {
-                    LogDisplayHelper.showTip(this, getString(ResString.scene_effective_period_err))
+                    UIUtil.showToast(this, getString(ResString.scene_effective_period_err))
                     return
                 }
             }
@@ -466,7 +468,7 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
             // The caller reads the edited condition back as JSON under "result_precondition".
             intent.putExtra("result_precondition", JSON.toJSONString(preCondition))
             setResult(Activity.RESULT_OK, intent)
-            SceneNavigator.closeWithCode(this, 4)
+            ActivityUtils.finishActivity(this, 4)
         }
     }
 
@@ -482,12 +484,12 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
             // first. Declining that dialog asks for permission instead.
             if (LocationHelper.isLocationEnabled() || LocationHelper.hasPermission(this)) {
                 val content = getString(ResString.ty_scene_goto_set_home_location)
-                LogDisplayHelper.showConfirmDialog(this,
+                UIUtil.showConfirmDialog(this,
                     content,
                     getString(ResString.ty_scene_no_home_location),
                     ResString.ty_scene_home_location_set,
-                    onConfirm = { SceneGuideHelper.openSetHomeLocation(this, 0) },
-                    onCancel = { requestLocationPermission() })
+                    confirmCallback = { SceneGuideHelper.openSetHomeLocation(this, 0) },
+                    cancelCallback = { requestLocationPermission() })
             } else {
                 requestLocationPermission()
             }
@@ -512,19 +514,14 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
             // RN callers receive the result through the router callback, so no result launcher is
             // attached, even if one is supplied.
             if (isFromRn) {
-                SceneNavigator.openPage(
+                ActivityUtils.startActivity(
                     context as Activity, intent, 3, false
                 )
             } else if (resultConsumer != null) {
-                SceneNavigator.openPageForResult(
-                    context as Activity,
-                    intent,
-                    resultConsumer,
-                    3,
-                    false
-                )
+                resultConsumer.launch(intent)
+                ActivityUtils.applyTransition(context as Activity, 3)
             } else {
-                SceneNavigator.openPage(
+                ActivityUtils.startActivity(
                     context as Activity, intent, 3, false
                 )
             }

@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.repository.api
 
+import com.calverex.smart.scene.model.condition.ConditionItemList
 import com.calverex.smart.scene.model.condition.LocationCity
 
 interface ConditionRepository {
@@ -9,4 +10,13 @@ interface ConditionRepository {
 
     /** The cities of a country (its ISO code), or null when the cloud gives none. */
     suspend fun getCitiesByCountry(countryCode: String): List<LocationCity>?
+
+    /** The city of a city id, or null when the cloud gives none. */
+    suspend fun getLocationCityById(cityId: Long): LocationCity?
+
+    /**
+     * The weather conditions that a home's scenes may use (their environment items), with
+     * temperatures in Fahrenheit when [showFahrenheit]; null when the cloud gives none.
+     */
+    suspend fun getWeatherConditions(relationId: Long, showFahrenheit: Boolean, windSpeedUnit: String?): ConditionItemList?
 }

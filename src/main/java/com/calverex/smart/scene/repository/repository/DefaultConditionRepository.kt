@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.repository.repository
 
 import com.calverex.smart.scene.api.ISceneService
+import com.calverex.smart.scene.model.condition.ConditionItemList
 import com.calverex.smart.scene.model.condition.LocationCity
 import com.calverex.smart.scene.repository.api.ConditionRepository
 import com.calverex.smart.scene.repository.db.SceneDataBase
@@ -22,6 +23,18 @@ class DefaultConditionRepository @Inject constructor(
 
     override suspend fun getCitiesByCountry(countryCode: String): List<LocationCity>? =
         awaitResult<List<LocationCity>>(TAG) { callback -> sceneService.conditionService.queryCitiesByCountry(countryCode, callback) }
+
+    override suspend fun getLocationCityById(cityId: Long): LocationCity? =
+        awaitResult<LocationCity>(TAG) { callback -> sceneService.conditionService.queryLocationCityById(cityId, callback) }
+
+    override suspend fun getWeatherConditions(
+        relationId: Long,
+        showFahrenheit: Boolean,
+        windSpeedUnit: String?,
+    ): ConditionItemList? =
+        awaitResult<ConditionItemList>(TAG) { callback ->
+            sceneService.conditionService.queryWeatherCondition(relationId, showFahrenheit, windSpeedUnit, callback)
+        }
 
     companion object {
         private const val TAG = "DefaultConditionRepository"

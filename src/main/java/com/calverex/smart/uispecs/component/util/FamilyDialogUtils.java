@@ -271,6 +271,13 @@ public final class FamilyDialogUtils {
         return showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
     }
 
+    /** A dialog that shows {@code contentView} under the title and message, with only a confirm button. */
+    public static Dialog showConfirmViewDialog(Context context, String title, String message, View contentView,
+                                               ConfirmListener listener) {
+        return show(context, title, message, contentView, text(context, android.R.string.ok), null, true,
+                wrap(listener));
+    }
+
     public static Dialog showBooleanDialog(Context context, String title, String message, String confirmText,
                                            String cancelText, BooleanConfirmAndCancelListener listener) {
         return showBaseDialog(context, title, message, confirmText, cancelText, true, listener);

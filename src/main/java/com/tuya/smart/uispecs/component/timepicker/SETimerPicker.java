@@ -105,7 +105,7 @@ public class SETimerPicker extends LinearLayout {
             // Indices follow the amAndPm order: 0 = AM, 1 = PM. The check is a plain string
             // comparison, which matches time order only for zero-padded "HH:mm".
             startTimeMode.setValue(startTime.compareTo("12:00") < 0 ? 0 : 1);
-            startTimeMode.applyModeStyle();
+            startTimeMode.refreshWheel();
             startTimeMode.setDisplayedValues(amAndPm);
             tvStartDayMode.setText(startTime.compareTo("12:00") < 0 ?
                     UispecsStrings.timer_am : UispecsStrings.timer_pm);
@@ -114,7 +114,7 @@ public class SETimerPicker extends LinearLayout {
             endTimeMode.setVisibility(VISIBLE);
             endTimeMode.setMaxValue(1);
             endTimeMode.setMinValue(0);
-            endTimeMode.applyModeStyle();
+            endTimeMode.refreshWheel();
             endTimeMode.setDisplayedValues(amAndPm);
 
             tvEndDayMode.setVisibility(VISIBLE);

@@ -19,22 +19,23 @@ import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import kotlinx.coroutines.flow.collect
-import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.FamilyGuideManager
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import com.calverex.smart.scene.business.extensions.TempUtil
+import com.calverex.smart.scene.business.extensions.comparisonOperatorLabels
+import com.calverex.smart.scene.business.util.UIUtil
+import com.calverex.smart.utils.TemperatureUtils
+import dagger.hilt.android.AndroidEntryPoint
 import com.calverex.smart.scene.business.util.ConfigUtil
 import com.calverex.smart.scene.business.util.RelationUtil
 import androidx.activity.result.ActivityResultLauncher as IntentConsumer
 import unnamed.LocationHelper
-import unnamed.LogDisplayHelper
 import unnamed.R
-import unnamed.RequestPermissionContract
 import unnamed.SceneGuideHelper
-import unnamed.StartActivityForResultContract
-import unnamed.TextFormatter
-import unnamed.TimerIconMap
 import unnamed.WeatherDetailBinding
 
-class WeatherDetailActivity : BaseActivity() {
+@AndroidEntryPoint
+class WeatherDetailActivity : Hilt_WeatherDetailActivity() {
 
     private lateinit var binding: WeatherDetailBinding
     private var weatherData: WeatherData? = null
@@ -56,7 +57,7 @@ class WeatherDetailActivity : BaseActivity() {
     // 申请位置权限回调
     private fun onLocationPermissionResult(isGrant: Boolean) {
         if (isGrant) {
-            LocationHelper.requestLocation { lon, lat ->
+            LocationHelper.update { lon, lat ->
                 loadLocation(lon, lat)
             }
         }
@@ -71,14 +72,14 @@ class WeatherDetailActivity : BaseActivity() {
     fun onNextClick(weatherType: WeatherType, view: View) {
         val locationCity = viewModel.cityFlow().value
         if (locationCity == null) {
-            LogDisplayHelper.showToast(this, getString(R.string.ty_smart_scene_nocity))
+            UIUtil.showToast(this, getString(R.string.ty_smart_scene_nocity))
             return
         }
         val weatherData = weatherData
         // Value types (temperature, wind) need only loaded data. Enum types also need one checked
         // option, because their expression is built from the checked entry below.
         if (weatherData == null || (!WeatherType.valueTypeArray.contains(weatherType) && weatherData.enumData?.any { it.checked } != true)) {
-            LogDisplayHelper.showToast(this, getString(R.string.scene_please_choose_condition))
+            UIUtil.showToast(this, getString(R.string.scene_please_choose_condition))
             return
         }
         val sceneCondition = SceneCondition()
@@ -90,14 +91,13 @@ class WeatherDetailActivity : BaseActivity() {
                 weatherData.valueData?.apply {
                     val operator = operators.find { it.second }?.first
                     val tempUnit = this@WeatherDetailActivity.weatherData?.sceneCondition?.extraInfo?.tempUnit
-                    val operatorName = TimerIconMap.operatorNames()[operator]?.let { getString(it) }
+                    val operatorName = comparisonOperatorLabels[operator]?.let { getString(it) }
                     // The value is formatted with the family temperature format and symbol only
                     // when the family unit matches the unit stored with the condition. Otherwise
                     // the raw value and its own unit are shown unchanged.
-                    if (FamilyGuideManager.currentTempUnit() == tempUnit) {
-                        val format = FamilyGuideManager.tempFormat()
+                    if (TemperatureUtils.getShowTempUnit() == tempUnit) {
                         sceneCondition.exprDisplay =
-                            "${weatherData.entityName} : ${operatorName}${TextFormatter.formatValue(this.value.toString(), 0, format)}${FamilyGuideManager.tempUnitSymbol()}"
+                            "${weatherData.entityName} : ${operatorName}${TempUtil.formatTempValue(this.value, 0)}${TemperatureUtils.getTempUnitSymbol()}"
                     } else {
                         sceneCondition.exprDisplay =
                             "${weatherData.entityName} : ${operatorName}${this.value}${this.unit}"
@@ -110,7 +110,7 @@ class WeatherDetailActivity : BaseActivity() {
             WeatherType.WEATHER_TYPE_WIND.type -> {
                 weatherData.valueData?.apply {
                     val operator = operators.find { it.second }?.first
-                    val operatorName = TimerIconMap.operatorNames()[operator]?.let { getString(it) }
+                    val operatorName = comparisonOperatorLabels[operator]?.let { getString(it) }
                     sceneCondition.exprDisplay =
                         "${weatherData.entityName} : ${operatorName}${this.value}${this.unit}"
                     sceneCondition.expr =
@@ -181,12 +181,12 @@ class WeatherDetailActivity : BaseActivity() {
 
     //定位图标点击
     fun onLocateClick(view: View) {
-        // Without permission the user picks a city manually. With permission, the location
-        // settings screen is opened, and its answer arrives in onActivityResult.
+        // Without permission the user picks a city manually. With permission, the map location
+        // screen is opened, and its answer arrives in onActivityResult.
         if (!LocationHelper.hasPermission(this)) {
             ChooseCityActivity.start(locateForResult, this)
         } else {
-            SceneGuideHelper.openLocationSetting(this, 0)
+            SceneGuideHelper.openMapLocation(this, 0)
         }
     }
 
@@ -232,13 +232,13 @@ class WeatherDetailActivity : BaseActivity() {
                     }
                     val title = getString(R.string.ty_scene_goto_set_home_location)
                     val content = getString(R.string.ty_scene_no_home_location)
-                    LogDisplayHelper.showConfirmDialog(
+                    UIUtil.showConfirmDialog(
                         this,
                         title,
                         content,
                         R.string.ty_scene_home_location_set,
-                        onConfirm = { SceneGuideHelper.openHomeLocationSetting(this, 0) },
-                        onCancel = { requestLocationPermission() },
+                        confirmCallback = { SceneGuideHelper.openSetHomeLocation(this, 0) },
+                        cancelCallback = { requestLocationPermission() },
                     )
                     return
                 }
@@ -254,7 +254,7 @@ class WeatherDetailActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         //区域定位回调
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 0 matches the openHomeLocationSetting and openLocationSetting calls. Any
+        // Request code 0 matches the openSetHomeLocation and openMapLocation calls. Any
         // result other than cancel is used, and missing extras yield "0.0".
         if (requestCode == 0 && resultCode != Activity.RESULT_CANCELED) {
             loadLocation(
@@ -277,7 +277,7 @@ class WeatherDetailActivity : BaseActivity() {
             }
         val weatherType = WeatherType.getByType(intent.getStringExtra(EXTRA_WEATHER_TYPE))
             ?: WeatherType.WEATHER_TYPE_TEMP
-        binding.toolbar.setOnBackClickListener {
+        binding.toolbar.setBackClick {
             onBackClick(it)
         }.addRightAction(ToolbarBean(ToolbarActionType.Text, R.string.next, TextType.Bold) {
             onNextClick(weatherType, it)
