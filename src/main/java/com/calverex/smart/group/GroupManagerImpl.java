@@ -2,7 +2,7 @@ package com.calverex.smart.group;
 
 import android.app.Activity;
 
-import com.tuya.group_ui_api.GroupManagerService;
+import com.calverex.group_ui_api.GroupManagerService;
 
 import org.jetbrains.annotations.NotNull;
 

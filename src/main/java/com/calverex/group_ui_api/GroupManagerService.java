@@ -1,4 +1,4 @@
-package com.tuya.group_ui_api;
+package com.calverex.group_ui_api;
 
 import com.calverex.smart.api.service.MicroService;
 
