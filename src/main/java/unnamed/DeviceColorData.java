@@ -36,4 +36,14 @@ public class DeviceColorData {
     public void setExtraProperty(Map<String, Object> extraProperty) {
         this.extraProperty = extraProperty;
     }
+
+    /** The data point values the action sends (its executor property). */
+    public Map<String, Object> getDpValues() {
+        return executorProperty;
+    }
+
+    /** The preview colours kept with the action ("rgba", "white_rgba", "color_rgba": hex). */
+    public Map<String, Object> getColors() {
+        return extraProperty;
+    }
 }

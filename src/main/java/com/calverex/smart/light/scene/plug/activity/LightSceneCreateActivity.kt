@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.light.scene.data.bean.RoomCheckBean
-import com.calverex.smart.light.scene.plug.adapter.LightSceneDeviceAdapter
+import com.tuya.smart.light.scene.view.adapter.LightSceneDeviceAdapter
 import com.tuya.smart.light.scene.view.adapter.LightSceneRoomAdapter
 import com.tuya.smart.light.scene.view.viewmodel.LightSceneCreateVM
 import com.tuya.smart.scene.lighting.fragment.LightingSituationFragment
@@ -40,7 +40,7 @@ import unnamed.DeviceState
 import com.calverex.smart.light.scene.plug.utils.LightFunctionUtil
 import unnamed.DimenRes
 import unnamed.ErrorInfo
-import unnamed.FamilyDialog
+import com.calverex.smart.uispecs.component.dialog.FamilyDialog
 import unnamed.IdRes2
 import unnamed.LayoutRes2
 import com.calverex.smart.light.scene.plug.data.LightSceneUIBean
@@ -195,8 +195,8 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
 
                 showLoadingDialog()
                 // This only checks for null. An empty selection would still fail on index 0.
-                if (mDeviceAdapter?.selectedList != null) {
-                    viewModel.onActionItemSelected(mDeviceAdapter?.selectedList!![0])
+                if (mDeviceAdapter?.selectedItems != null) {
+                    viewModel.onActionItemSelected(mDeviceAdapter?.selectedItems!![0])
                 }
             }
         })
@@ -209,11 +209,11 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
             }
 
             override fun onProgressChanging(progress: Int, saturation: Int) {
-                mDeviceAdapter?.updateProgress(progress, saturation, false)
+                mDeviceAdapter?.updateSelectedValues(progress, saturation, false)
             }
 
             override fun onProgressChanged(progress: Int, saturation: Int) {
-                mDeviceAdapter?.updateProgress(progress, saturation, true)
+                mDeviceAdapter?.updateSelectedValues(progress, saturation, true)
             }
         })
 
@@ -225,18 +225,18 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
             }
 
             override fun onProgressChanged(progressData: List<DeviceState>) {
-                mDeviceAdapter?.updateProgressList(progressData)
+                mDeviceAdapter?.updateStates(progressData)
                 // The range panel only opens when something is selected, so selectedList is
                 // expected to be non-null here.
-                val temp: List<LightSceneUIBean> = mDeviceAdapter?.selectedList!!
+                val temp: List<LightSceneUIBean> = mDeviceAdapter?.selectedItems!!
                 // The second argument is true once the drag is finished and false while dragging.
                 // This mirrors the final and interim progress updates above.
                 viewModel.addActionItems(temp, true)
             }
 
             override fun onProgressChanging(progressData: List<DeviceState>) {
-                mDeviceAdapter?.updateProgressList(progressData)
-                val temp: List<LightSceneUIBean> = mDeviceAdapter?.selectedList!!
+                mDeviceAdapter?.updateStates(progressData)
+                val temp: List<LightSceneUIBean> = mDeviceAdapter?.selectedItems!!
                 viewModel.addActionItems(temp, false)
             }
         })
@@ -306,26 +306,26 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         mDeviceAdapter = LightSceneDeviceAdapter(this)
         // Header state is 1 while creating, 2 for the summary and 3 while editing, as set in
         // setStep and in the editing branch below.
-        mDeviceAdapter?.setHeaderState(1)
-        mDeviceAdapter?.setOnItemClickListener(object : LightSceneDeviceAdapter.OnItemClickListener {
-            override fun onSelectionChanged() {
+        mDeviceAdapter?.setHeaderMode(1)
+        mDeviceAdapter?.setItemClickListener(object : LightSceneDeviceAdapter.OnItemClickListener {
+            override fun onDataChanged() {
                 viewModel.setEditReady(true)
                 // The mode panel shows only when the selected devices share at least one
                 // adjustable mode. The content's bottom margin grows from 60 to 110 dp to make
                 // room for it.
-                if (LightFunctionUtil.getEditModes(mDeviceAdapter?.selectedList).size > 0) {
+                if (LightFunctionUtil.getEditModes(mDeviceAdapter?.selectedItems).size > 0) {
                     if (lfpPanel.visibility == View.GONE) {
                         lfpPanel.show()
                         vPanelLine.visibility = View.VISIBLE
                         setContentBottomMargin(resources.getDimension(DimenRes.dp_110))
                     }
-                    lfpPanel.updateModes(LightFunctionUtil.getEditModes(mDeviceAdapter?.selectedList))
+                    lfpPanel.updateModes(LightFunctionUtil.getEditModes(mDeviceAdapter?.selectedItems))
                 } else {
                     lfpPanel.hide()
                     vPanelLine.visibility = View.GONE
                     setContentBottomMargin(resources.getDimension(DimenRes.dp_60))
                 }
-                if (mDeviceAdapter!!.isAllSelected()) {
+                if (mDeviceAdapter!!.hasSelectedItems()) {
                     tvSelect.setText(StringRes.ty_light_scene_unselect_all)
                 } else {
                     tvSelect.setText(StringRes.ty_light_scene_select_all)
@@ -361,15 +361,15 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
 
             }
 
-            override fun onItemsChanged(items: List<LightSceneUIBean>?) {
+            override fun onSelectionChanged(items: List<LightSceneUIBean>?) {
                 viewModel.setEditReady(true)
                 items ?: return
                 viewModel.addActionItems(items, true)
             }
         })
 
-        mDeviceAdapter?.setOnHeaderListener(object : LightSceneDeviceAdapter.OnHeaderListener {
-            override fun onIconClick() {
+        mDeviceAdapter?.setHeaderListener(object : LightSceneDeviceAdapter.OnHeaderListener {
+            override fun onHeaderClick() {
                 // 埋点
                 if (editing) {
                     ThingStatUtil.reportEvent("ty_JTcHLmniMVKMZgAwaif2JUDCs0USMFED")
@@ -380,7 +380,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                 showIconPicker()
             }
 
-            override fun onNameChanged(name: String) {
+            override fun onSceneNameChanged(name: String) {
                 // The scene counts as edited only when the name really changes. Repeat calls with
                 // the same name leave the ready flag alone.
                 if (!TextUtils.equals(sceneName, name)) {
@@ -430,10 +430,10 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         })
         if (editing) {
             rcvRooms.visibility = View.GONE
-            mDeviceAdapter?.setHeaderState(3)
+            mDeviceAdapter?.setHeaderMode(3)
             // This reads mCurEditSceneBean right after clearEditScene was called in initData. That
             // works only because initView runs before initData.
-            mDeviceAdapter?.setHeader(
+            mDeviceAdapter?.setSceneInfo(
                 viewModel.curEditSceneBean.icon,
                 viewModel.curEditSceneBean.name
             )
@@ -465,7 +465,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         // Step 3 saves. It first pushes the chosen icon and name into the header, then reads the
         // name back from the adapter.
         if (step == 3) {
-            mDeviceAdapter?.setHeader(selectedIcon, sceneName)
+            mDeviceAdapter?.setSceneInfo(selectedIcon, sceneName)
             val name: String = mDeviceAdapter?.getSceneName() ?: ""
             viewModel.saveScene(name)
         } else {
@@ -576,7 +576,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                 btnNext.setAlpha(1.0f)
                 // 清空指令数据
                 viewModel.clearActions()
-                mDeviceAdapter?.getItems()?.clear()
+                mDeviceAdapter?.getAllItems()?.clear()
                 lfpPanel.visibility = View.GONE
             }
             2 -> {
@@ -610,15 +610,15 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                         }
                     }
                 }
-                mDeviceAdapter?.setHeaderState(1)
+                mDeviceAdapter?.setHeaderMode(1)
                 // The list is filled only when empty, so going back from step 3 keeps the
                 // adjustments already made.
-                if (mDeviceAdapter?.getItems()
+                if (mDeviceAdapter?.getAllItems()
                         ?.isEmpty() == true
                 ) {
-                    mDeviceAdapter?.setData(viewModel.buildActionItems(roomAdapter?.getCheckedRoom()))
+                    mDeviceAdapter?.setItems(viewModel.buildActionItems(roomAdapter?.getCheckedRoom()))
                 }
-                mDeviceAdapter?.setHeader(
+                mDeviceAdapter?.setSceneInfo(
                     selectedIcon, getString(StringRes.ty_light_scene_default_name)
                 )
             }
@@ -629,9 +629,9 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                 tvPreview.visibility = View.GONE
                 btnNext.setText(getString(StringRes.save))
                 lfpPanel.visibility = View.GONE
-                mDeviceAdapter?.switchToSummary()
-                mDeviceAdapter?.setHeaderState(2)
-                mDeviceAdapter?.setHeader(
+                mDeviceAdapter?.setMode(LightSceneEditMode.NONE)
+                mDeviceAdapter?.setHeaderMode(2)
+                mDeviceAdapter?.setSceneInfo(
                     selectedIcon, getString(StringRes.ty_light_scene_default_name)
                 )
             }
@@ -648,15 +648,15 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         val view = SceneIconListManager(this,
             getString(StringRes.ty_light_scene_icon_select), iconKeys, iconNames, selectedIcon
         ) { i -> onIconSelected(i) }
-        dialog = FamilyDialog.builder().setContent(view)
-            .setCancelable(true).setCanceledOnTouchOutside(true).build().show(this)
+        dialog = FamilyDialog.Builder.newBuilder().setContentManager(view)
+            .setCancelable(true).setOutsideCancelable(true).build().show(this)
     }
 
     private fun onIconSelected(position: Int) {
         // position indexes both lists, so iconNames and iconKeys have to be parallel and the same
         // length.
         selectedIcon = iconNames!![position]
-        mDeviceAdapter?.setHeader(selectedIcon, sceneName)
+        mDeviceAdapter?.setSceneInfo(selectedIcon, sceneName)
         viewModel.setSceneIcon(iconKeys!![position])
 
         if (editing) {
@@ -726,7 +726,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
 
     private fun applyModeToDevices(initMode: LightSceneEditMode) {
         mDeviceAdapter?.setMode(initMode)
-        val activities = mDeviceAdapter?.selectedList!!
+        val activities = mDeviceAdapter?.selectedItems!!
         viewModel.addActionItems(activities, true)
         if (activities.isNotEmpty()) {
             val diff = LightFunctionUtil.getDiffStates(activities, initMode)
@@ -861,7 +861,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
 
     private fun onDevicesLoaded(result: List<LightSceneUIBean>) {
         hideLoadingDialog()
-        mDeviceAdapter?.setData(result)
+        mDeviceAdapter?.setItems(result)
     }
 
     private fun onRoomsLoaded(result: List<RoomCheckBean>) {

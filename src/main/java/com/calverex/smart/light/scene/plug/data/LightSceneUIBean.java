@@ -9,7 +9,12 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.calverex.smart.light.scene.plug.utils.LightColorTempUtils;
+import com.calverex.smart.light.scene.plug.utils.LightFunctionUtil;
+
+import unnamed.ColorStringUtils;
 import unnamed.DeviceColorData;
+import unnamed.DeviceUtils;
 
 /**
  * One device or group row of the light-scene editor. A row has a main channel and, for lights
@@ -31,6 +36,7 @@ public class LightSceneUIBean {
     private int displayOrder;
     private DeviceColorData colorData;
     private ThingLightSceneSituationDataBean situationDataBean;
+    private int themeColor;
     private final Map<LightSceneEditMode, Integer> mainValues = new EnumMap<>(LightSceneEditMode.class);
     private final Map<LightSceneEditMode, Integer> colorDp1Values = new EnumMap<>(LightSceneEditMode.class);
 
@@ -179,5 +185,161 @@ public class LightSceneUIBean {
 
     public void updateProgress(LightSceneEditMode mode, int value, boolean colorDp1) {
         (colorDp1 ? colorDp1Values : mainValues).put(mode, value);
+    }
+
+    /** The older rows' names: a selected channel is an enabled one; a sub light is colour DP 1. */
+    public boolean isMainSelected() { return mainEnabled; }
+
+    public void setMainSelected(boolean selected) { mainEnabled = selected; }
+
+    public boolean isSubSelected() { return colorDp1Enabled; }
+
+    public void setSubSelected(boolean selected) { colorDp1Enabled = selected; }
+
+    public boolean hasSubLight() { return separateControl; }
+
+    public ThingLightSceneSituationDataBean getSituation() { return situationDataBean; }
+
+    public void setThemeColor(int themeColor) { this.themeColor = themeColor; }
+
+    /** The group's id or the device's id. */
+    public String getId() {
+        if (groupBean != null) {
+            return String.valueOf(groupBean.getId());
+        }
+        return deviceBean == null ? null : deviceBean.getDevId();
+    }
+
+    /** 0 usable, 1 offline device, 2 mesh device without an online gateway, 3 empty group. */
+    public int getStatus() {
+        if (groupBean != null) {
+            return groupBean.getDeviceBeans() == null || groupBean.getDeviceBeans().isEmpty() ? 3 : 0;
+        }
+        if (deviceBean == null) {
+            return 0;
+        }
+        if (!Boolean.TRUE.equals(deviceBean.getIsOnline())) {
+            return 1;
+        }
+        if (deviceBean.isBleMesh() && !DeviceUtils.hasOnlineGateway(deviceBean)) {
+            return 2;
+        }
+        return 0;
+    }
+
+    private String mix() {
+        Object mix = colorData == null ? null : colorData.getDpValues().get("mix_rgbcw");
+        return ColorStringUtils.isRgbFormat(mix == null ? null : mix.toString()) ? mix.toString() : null;
+    }
+
+    /**
+     * Switches the channel on: a row without colour gets its switch point set; a mixed light's
+     * part that is off comes back (colour at its preview colour, white at full). True when
+     * anything changed.
+     */
+    public boolean turnOn(boolean sub) {
+        situationDataBean = null;
+        if (colorData == null) {
+            colorData = new DeviceColorData();
+            colorData.getDpValues().put(LightFunctionUtil.findLedSwitchCode(this), true);
+            return true;
+        }
+        String mix = mix();
+        if (mix != null) {
+            if (sub ? ColorStringUtils.isColourOn(mix) : ColorStringUtils.isWhiteOn(mix)) {
+                return false;
+            }
+            Object preview = colorData.getColors().get("color_rgba");
+            String colour = preview != null && preview.toString().matches("[0-9a-fA-F]{6}") ? preview.toString() : "ff0000";
+            colorData.getDpValues().put("mix_rgbcw", sub ? colour + mix.substring(6)
+                    : mix.substring(0, 6) + LightColorTempUtils.shortToHex(1000)
+                    + LightColorTempUtils.byteToHex(100) + LightColorTempUtils.byteToHex(100));
+            return true;
+        }
+        return !Boolean.TRUE.equals(colorData.getDpValues().put(LightFunctionUtil.findLedSwitchCode(this), true));
+    }
+
+    /** Switches the channel off; with no part left on the row has no colour (the light is off). */
+    public void turnOff(boolean sub) {
+        String mix = mix();
+        if (mix != null) {
+            mix = sub ? "000000" + mix.substring(6) : mix.substring(0, 6) + "00000000";
+            if (ColorStringUtils.isWhiteOn(mix) || ColorStringUtils.isColourOn(mix)) {
+                colorData.getDpValues().put("mix_rgbcw", mix);
+                return;
+            }
+        }
+        colorData = null;
+        situationDataBean = null;
+    }
+
+    /** Reads the mode's value from the row's data points (brightness, temperature, hue). */
+    public void applyMode(LightSceneEditMode mode) {
+        if (colorData == null || mode == null) {
+            return;
+        }
+        Map<String, Object> dps = colorData.getDpValues();
+        Object value = null;
+        if (mode == LightSceneEditMode.BRIGHT) {
+            value = dps.get("bright_value");
+        } else if (mode == LightSceneEditMode.TEMP) {
+            value = dps.get("temp_value");
+        } else if (mode == LightSceneEditMode.COLOUR && ColorStringUtils.isHsvFormat(str(dps.get("colour_data")))) {
+            value = Integer.parseInt(str(dps.get("colour_data")).substring(0, 4), 16);
+        }
+        if (value instanceof Number) {
+            updateProgress(mode, ((Number) value).intValue(), false);
+            if (separateControl) {
+                updateProgress(mode, ((Number) value).intValue(), true);
+            }
+        }
+    }
+
+    private static String str(Object value) {
+        return value == null ? null : value.toString();
+    }
+
+    /** Sets the channel's value for the mode and writes it into the row's data points. */
+    public void setValue(LightSceneEditMode mode, int value, boolean sub) {
+        setValues(mode, value, -1, sub);
+    }
+
+    /** As setValue; in COLOUR mode a saturation of 0 or more goes into the colour too. */
+    public void setValues(LightSceneEditMode mode, int value, int saturation, boolean sub) {
+        updateProgress(mode, value, sub);
+        if (colorData == null || mix() != null) {
+            return;
+        }
+        Map<String, Object> dps = colorData.getDpValues();
+        if (mode == LightSceneEditMode.BRIGHT) {
+            dps.put("bright_value", value);
+        } else if (mode == LightSceneEditMode.TEMP) {
+            dps.put("temp_value", value);
+        } else if (mode == LightSceneEditMode.COLOUR) {
+            String colour = str(dps.get("colour_data"));
+            String rest = ColorStringUtils.isHsvFormat(colour) ? colour.substring(4) : "03e803e8";
+            if (saturation >= 0) {
+                rest = LightColorTempUtils.shortToHex(saturation) + rest.substring(4);
+            }
+            dps.put("colour_data", LightColorTempUtils.shortToHex(value) + rest);
+        }
+    }
+
+    /**
+     * The colour a channel shows: its preview colour (hex) at the channel's brightness, or the
+     * theme colour when there is no preview colour.
+     */
+    public String getDisplayColor(boolean sub, String hexColor) {
+        if (hexColor == null || hexColor.isEmpty()) {
+            return themeColor == 0 ? hexColor : LightColorTempUtils.rgbToHex(themeColor);
+        }
+        int bright = getValue(LightSceneEditMode.BRIGHT, sub);
+        if (bright <= 0) {
+            return hexColor;
+        }
+        float[] hsv = new float[3];
+        android.graphics.Color.colorToHSV(LightColorTempUtils.parseColor(hexColor), hsv);
+        hsv[2] = Math.min(1f, bright / (scaledBright ? 1000f : 100f));
+        return LightColorTempUtils.hsvToHex(hsv);
     }
 }

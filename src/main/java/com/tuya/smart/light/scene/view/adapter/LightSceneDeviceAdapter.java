@@ -44,7 +44,7 @@ import unnamed.DeviceUtils;
 import unnamed.DimenRes;
 import unnamed.IdRes2;
 import unnamed.LayoutRes2;
-import unnamed.LightingActionItem;
+import com.calverex.smart.light.scene.plug.data.LightSceneUIBean;
 import com.calverex.smart.uispecs.component.seekbar.enums.LightSeekBarStyle;
 import unnamed.StringRes;
 import com.calverex.smart.utils.ToastUtil;
@@ -61,19 +61,19 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Holds every action item. It is cleared and refilled in place by setItems, so references
      * returned by getAllItems stay the same list.
      */
-    public List<LightingActionItem> allItems;
+    public List<LightSceneUIBean> allItems;
 
     /**
      * Derived from allItems by refreshSelectedItems. It is rebuilt from scratch on every refresh,
      * so changes made to it directly do not survive.
      */
-    public List<LightingActionItem> selectedItems = new ArrayList<>();
+    public List<LightSceneUIBean> selectedItems = new ArrayList<>();
 
     /**
      * Collects the items whose light was actually switched on by the last selectAll. An item can
      * appear twice if both its main and sub light changed.
      */
-    public List<LightingActionItem> changedItems = new ArrayList<>();
+    public List<LightSceneUIBean> changedItems = new ArrayList<>();
 
     public String iconUrl;
 
@@ -100,7 +100,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void setMode(@NotNull LightSceneEditMode mode) {
         this.mode = mode;
         if ((mode != LightSceneEditMode.NONE) && (mode != LightSceneEditMode.SCENE)) {
-            for (LightingActionItem item : allItems) {
+            for (LightSceneUIBean item : allItems) {
 
                 item.applyMode(this.mode);
             }
@@ -111,7 +111,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged();
     }
 
-    public List<LightingActionItem> getAllItems() {
+    public List<LightSceneUIBean> getAllItems() {
         return allItems;
     }
 
@@ -123,7 +123,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Rebuilds the selection before returning it, so callers always see the current state of
      * allItems.
      */
-    public List<LightingActionItem> getSelectedItems() {
+    public List<LightSceneUIBean> getSelectedItems() {
         refreshSelectedItems();
         return selectedItems;
     }
@@ -173,7 +173,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         if (holder instanceof LightSceneDeviceAdapter.DeviceViewHolder) {
-            LightingActionItem item;
+            LightSceneUIBean item;
 
             // Subtracts one for the header row. The source list must match getItemCount: allItems
             // in NONE, otherwise selectedItems.
@@ -243,7 +243,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         selectedItems.clear();
 
-        for (LightingActionItem item : allItems) {
+        for (LightSceneUIBean item : allItems) {
             if (item.getStatus() != 3) {
                 if (item.isMainSelected() || item.isSubSelected()) {
                     selectedItems.add(item);
@@ -259,7 +259,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public void updateStates(List<DeviceState> states) {
 
-        for (LightingActionItem item : selectedItems) {
+        for (LightSceneUIBean item : selectedItems) {
             for (DeviceState state : states) {
                 if (item.getId().equals(state.getId())) {
                     if (item.isMainSelected()) {
@@ -290,12 +290,12 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged();
     }
 
-    public void setItems(List<LightingActionItem> items) {
+    public void setItems(List<LightSceneUIBean> items) {
 
         allItems.clear();
         allItems.addAll(items);
 
-        for (LightingActionItem item : items) {
+        for (LightSceneUIBean item : items) {
             // Every item receives the same theme color, read from resources when the items are
             // set.
             item.setThemeColor(context.getResources().getColor(ColorRes.uispecs_lighting_main_color));
@@ -330,7 +330,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         changedItems.clear();
 
-        for (LightingActionItem item : allItems) {
+        for (LightSceneUIBean item : allItems) {
             if (item.getStatus() != 3) {
 
 
@@ -372,7 +372,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
      * and onSelectionChanged is never called.
      */
     public void deselectAll() {
-        for (LightingActionItem item : allItems) {
+        for (LightSceneUIBean item : allItems) {
             if (item.isMainSelected()) {
                 item.setMainSelected(false);
             }
@@ -396,10 +396,10 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
      * in mode NONE.
      */
     public void updateSelectedValues(int s, int readonly, boolean allSelected) {
-        LightingActionItem changedAction = null;
+        LightSceneUIBean changedAction = null;
 
         if (mode != LightSceneEditMode.NONE) {
-            for (LightingActionItem item : selectedItems) {
+            for (LightSceneUIBean item : selectedItems) {
                 if (item.isMainSelected()) {
                     item.setValues(mode, s, readonly, false);
                     changedAction = item;
@@ -446,13 +446,13 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public interface OnItemClickListener {
-        void onItemChanged(LightingActionItem item);
+        void onItemChanged(LightSceneUIBean item);
 
-        void onSelectionChanged(List<LightingActionItem> items);
+        void onSelectionChanged(List<LightSceneUIBean> items);
 
         void onDataChanged();
 
-        void onProgressChanged(LightSceneEditMode mode, LightingActionItem item, int progress, boolean subItem);
+        void onProgressChanged(LightSceneEditMode mode, LightSceneUIBean item, int progress, boolean subItem);
     }
 
     public static class SceneIconViewHolder extends RecyclerView.ViewHolder {
@@ -629,7 +629,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             mainSeekBar.setOnLightSeekBarChangeListener(new CardSeekBar.OnLightSeekBarChangeListener() {
                 @Override
-                public void onProgressDrag(int progress) {
+                public void onProgressChanged(int progress) {
                     // Brightness is clamped to at least 1 while dragging, and the bar is moved
                     // back so it matches.
                     if (mode == LightSceneEditMode.BRIGHT && progress < 1) {
@@ -651,7 +651,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
 
                 @Override
-                public void onProgressStop(int progress) {
+                public void onTrackingStopped(int progress) {
 
                     if (itemClickListener != null) {
                         itemClickListener.onItemChanged(item);
@@ -661,7 +661,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             subSeekBar.setOnLightSeekBarChangeListener(new CardSeekBar.OnLightSeekBarChangeListener() {
                 @Override
-                public void onProgressDrag(int progress) {
+                public void onProgressChanged(int progress) {
                     if (mode == LightSceneEditMode.BRIGHT && progress < 1) {
                         progress = 1;
                         subSeekBar.setCardProgress(progress);
@@ -677,7 +677,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
 
                 @Override
-                public void onProgressStop(int progress) {
+                public void onTrackingStopped(int progress) {
                     if (itemClickListener != null) {
                         itemClickListener.onItemChanged(item);
                     }
@@ -828,14 +828,14 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         public OnItemClickListener itemClickListener;
-        public LightingActionItem item;
+        public LightSceneUIBean item;
 
-        public void bind(LightingActionItem item) {
+        public void bind(LightSceneUIBean item) {
             this.item = item;
             refresh();
         }
 
-        public final void bindInfo(LightingActionItem item) {
+        public final void bindInfo(LightSceneUIBean item) {
             boolean isOnline = true;
             boolean isSupport = true;
 
@@ -1061,7 +1061,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          * negative value leaves the bar hidden. Assumes getColorData is not null, which refresh
          * checks first.
          */
-        public final void bindState(LightingActionItem item, boolean change) {
+        public final void bindState(LightSceneUIBean item, boolean change) {
 
             if (mode == LightSceneEditMode.SCENE) {
                 modeLayout.setVisibility(View.INVISIBLE);
@@ -1266,7 +1266,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          * value for the mode. For example, a white channel at brightness 80 reads as white,
          * brightness and "80%". A colour channel in COLOUR mode at 120 reads as colour and "120°".
          */
-        public final String getStatusText(LightingActionItem item, LightSceneEditMode mode, boolean subItem) {
+        public final String getStatusText(LightSceneUIBean item, LightSceneEditMode mode, boolean subItem) {
             String white = context.getString(StringRes.ty_light_scene_white_light);
             String temp = context.getString(StringRes.ty_light_scene_color_temperature);
             String bright = context.getString(StringRes.ty_light_scene_brightness);
