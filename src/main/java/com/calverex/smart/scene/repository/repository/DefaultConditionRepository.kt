@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.repository.repository
 
 import com.calverex.smart.scene.api.ISceneService
+import com.calverex.smart.scene.model.condition.ConditionItemList
 import com.calverex.smart.scene.model.condition.LocationCity
 import com.calverex.smart.scene.model.condition.LockDeviceMember
 import com.calverex.smart.scene.repository.api.ConditionRepository
@@ -26,6 +27,18 @@ class DefaultConditionRepository @Inject constructor(
 
     override suspend fun getLockDeviceMembers(devId: String): List<LockDeviceMember>? =
         awaitResult<List<LockDeviceMember>>(TAG) { callback -> sceneService.conditionService.queryLockDeviceMembers(devId, callback) }
+
+    override suspend fun getLocationCityById(cityId: Long): LocationCity? =
+        awaitResult<LocationCity>(TAG) { callback -> sceneService.conditionService.queryLocationCityById(cityId, callback) }
+
+    override suspend fun getWeatherConditions(
+        relationId: Long,
+        showFahrenheit: Boolean,
+        windSpeedUnit: String?,
+    ): ConditionItemList? =
+        awaitResult<ConditionItemList>(TAG) { callback ->
+            sceneService.conditionService.queryWeatherCondition(relationId, showFahrenheit, windSpeedUnit, callback)
+        }
 
     companion object {
         private const val TAG = "DefaultConditionRepository"
