@@ -29,3 +29,6 @@ fun sceneAnalysisParams(scene: NormalScene, position: Int): MutableMap<String, A
 
 fun resolveActivity(scene: NormalScene, position: Int): MutableMap<String, Any?> =
     scene.toAnalysisParams(position)
+
+/** The scene's kind as the statistics events send it. */
+fun analysisSceneType(scene: NormalScene): String = scene.sceneTypeString()

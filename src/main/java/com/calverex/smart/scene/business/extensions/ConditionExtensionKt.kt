@@ -8,6 +8,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.util.ConfigUtil
 import com.calverex.smart.scene.model.action.PushItemData
+import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.condition.ConditionItem
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.constant.PushType
@@ -354,3 +355,18 @@ val PushItemData.name: Int
         PushType.PUSH_TYPE_MOBILE -> R.string.push_type_mobile
         PushType.PUSH_TYPE_SMS -> R.string.push_type_sms
     }
+
+/** The condition items that a new scene offers first. */
+@JvmName("defaultConditionItemsOf")
+fun getDefaultConditionItems(): Map<Int, ConditionItem> = defaultConditionItems
+
+/** The condition items that a space's status conditions offer. */
+@JvmName("alternateConditionItemsOf")
+fun getAlternateConditionItems(): Map<Int, ConditionItem> = alternateConditionItems
+
+/** The condition items that a space's device conditions offer. */
+fun getDeviceConditionItems(): Map<Int, ConditionItem> = conditionItems
+
+/** The items of [types] in [items], in the order of [types]; a type without an item is left out. */
+fun NormalScene.scenePackConditionItems(types: List<Int>, items: Map<Int, ConditionItem>): List<ConditionItem> =
+    types.mapNotNull { items[it] }

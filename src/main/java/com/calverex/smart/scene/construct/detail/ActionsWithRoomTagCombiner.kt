@@ -13,7 +13,7 @@ import com.calverex.smart.scene.model.RoomTag
  *
  * @return List of wrapped actions, or null if the scene or its actions are null.
  */
-private fun NormalSceneDetailViewModel.combineActions(
+internal fun NormalSceneDetailViewModel.diffActionsOf(
     scene: NormalScene?,
     localRoomTags: List<RoomTag>?,
     otherLocalScenes: List<NormalScene>?,

@@ -11,14 +11,14 @@ import com.calverex.smart.scene.business.util.RelationUtil
  *
  * @return None.
  */
-private inline fun NormalSceneDetailViewModel.addHomeCard(
+internal fun NormalSceneDetailViewModel.runAddHomeCard(
     cardName: String
 ) {
     // An empty name skips the call, and a null service skips it silently as well.
     if (cardName.isNotEmpty()) {
-        getAbsHomeCardService()?.addHomeCard(
+        absHomeCardService?.addHomeCard(
             RelationUtil.getHomeId().toString(),
-            listOf(CardAddInfo(4, 1, cardName)),
+            mutableListOf(CardAddInfo(4, 1, cardName)),
             AddHomeCardListener()
         )
     }

@@ -9,7 +9,7 @@ import com.calverex.smart.android.network.http.BusinessResponse
  * Listener for adding a home card via the API.
  * Logs success and error messages.
  */
-private class AddHomeCardListener : Business.ResultListener<JSONObject> {
+internal class AddHomeCardListener : Business.ResultListener<JSONObject> {
     /**
      * Handles the successful response from the add home card API.
      * Check for error message and log accordingly; nothing is logged without a result.

@@ -11,7 +11,7 @@ import com.calverex.smart.scene.model.RoomTag
  *
  * @return List of wrapped conditions, or null if the scene or its conditions are null.
  */
-private fun NormalSceneDetailViewModel.combineConditions(
+internal fun NormalSceneDetailViewModel.diffConditionsOf(
     scene: NormalScene?,
     localRoomTags: List<RoomTag>?
 ): List<DiffSceneCondition>? {

@@ -137,6 +137,15 @@ import kotlinx.coroutines.flow.onEach
 import com.calverex.smart.scene.business.extensions.prepareActions
 import com.calverex.smart.scene.model.rn.RNCallbackActionEnum
 
+import com.calverex.smart.scene.business.aircraft.SceneActionExtPlugUtil
+import com.calverex.smart.scene.business.extensions.createAiActionItem
+import com.calverex.smart.scene.business.extensions.createArmedStateItem
+import com.calverex.smart.scene.business.extensions.createBatchControlItem
+import com.calverex.smart.scene.model.result.successOr
+import com.alibaba.fastjson.JSONObject
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
+import kotlinx.coroutines.flow.first
 /**
  * 新建更新场景
  * IFTTT场景详情
@@ -225,6 +234,8 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     val conditionCache = mutableListOf<ConditionItem>()
 
+    private val selectedTypes = mutableListOf<Int>()
+
     var localSceneParam: LocalSceneParamBean? = null
 
     private val conditionItemsFlow = MutableStateFlow(emptyList<ConditionItem>())
@@ -255,7 +266,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     private val displayIconFlow = MutableStateFlow("")
 
-    private val sceneName: StateFlow<String> = displayIconFlow
+    private var sceneName: StateFlow<String> = displayIconFlow
 
     private val extConditionState = MutableStateFlow(ExtConditionParams())
 
@@ -273,7 +284,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     // registerDisplayTypeListener.
     private val speechDisplayTypeListener = object : ISpeechDisplayTypeListener {
         override fun onDisplayTypeChanged(type: SpeechDisplayType) {
-            setSpeechDisplayType(type)
+            speechDisplayType = type
         }
     }
 
@@ -285,7 +296,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     init {
         speechService = serviceOf<AbsSpeechProtocolService>()
         speechService?.apply {
-            speechDisplayType = currentSpeechDisplayTypeFromCache()
+            speechDisplayType = displayType
             registerDisplayTypeListener(speechDisplayTypeListener)
         }
     }
@@ -298,13 +309,13 @@ open class NormalSceneDetailViewModel @Inject constructor(
         ) {
             // A null scene name is passed on as an empty string, so sendValidateResult always
             // receives a non-null name.
-            sendValidateResult(actionType, sceneName ?: "")
+            emitValidateResult(actionType, sceneName ?: "")
         }
 
         // Every validation result, including a null one, clears the pending validate state. The
         // bean's contents are not inspected here.
         override fun onValidateResult(result: ValidateSceneResultBean?) {
-            resetValidateResult()
+            clearValidateResult()
         }
 
         override fun onValidating(validator: ZigbeeLocalSceneValidator) {
@@ -333,12 +344,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     // cancelled when the view model is cleared.
     init {
         viewModelScope.launch {
-            loadConditionAllUseCase.execute(
-                Pair(
-                    RelationUtil.getRelationId(),
-                    ConfigUtil.getTodoGroupId()
-                )
-            )
+            loadConditionAllUseCase(RelationUtil.getRelationId())
         }
         viewModelScope.launch {
             refreshSecuritySwitchUseCase.execute(Unit)
@@ -349,8 +355,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     }
 
     val absHomeCardService by lazy {
-        MicroContext.getServiceManager()
-            .findServiceByInterface<MicroExternalService>(MicroExternalService::class.java.name)
+        MicroContext.getService(AbsHomeCardService::class.java.name) as AbsHomeCardService?
     }
 
     val busyState = MutableStateFlow(false)
@@ -451,7 +456,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     private var speechProtocolService: AbsSpeechProtocolService? = null
 
     // region init
-    private val lazyEditorState by lazy { NormalSceneEditorState() }
+    private val lazyEditorState: Lazy<ZigbeeLocalSceneValidator> = lazy { validator!! }
 
     // Held so a new load can cancel the one still running.
     private var loadJob: Job? = null
@@ -464,7 +469,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     // Stays active five seconds after the last collector leaves, so a configuration change does
     // not restart the combine; a null room tag list is shown as empty.
-    private val sceneWithRoomTags: StateFlow<Pair<NormalScene, List<RoomTag>>> = combine(
+    private val sceneWithRoomTags: StateFlow<Pair<NormalScene?, List<RoomTag>>> = combine(
         sceneFlow,
         roomTagViewModelDelegate.roomTagFlow()
     ) { scene, roomTags ->
@@ -479,24 +484,8 @@ open class NormalSceneDetailViewModel @Inject constructor(
      * diff between scenes' conditions
      */
     private val diffConditionsFlow: StateFlow<List<DiffSceneCondition>> = sceneFlow
-        .mapNotNull(NormalScene::getSelectedConditions)
-        .mapNotNull {
-            // Failed condition results are skipped, so diffConditionsFlow holds its previous value
-            // instead of clearing.
-            it.getOrNull()
-        }
-        .mapNotNull {
-            // A throwing loadConditionAllUseCase call is swallowed and the emission skipped, so a bad
-            // scene leaves the previous diff list in place rather than ending the flow.
-            runCatching {
-                loadConditionAllUseCase.execute(it).getOrNull()
-            }.getOrNull()
-        }
-        .map {
-            // Only DiffSceneCondition entries survive; other condition types from loadConditionAllUseCase
-            // are silently dropped.
-            it.filterIsInstance<DiffSceneCondition>()
-        }
+        .mapNotNull { it?.conditions }
+        .map { conditions -> conditions.map { DiffSceneCondition(it) } }
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     /**
@@ -504,19 +493,9 @@ open class NormalSceneDetailViewModel @Inject constructor(
      * 展示动作效果
      */
     val diffActionsFlow: StateFlow<List<DiffSceneAction>> = sceneFlow
-        .mapNotNull(NormalScene::getAction)
-        .mapNotNull {
-            // A failed action result emits nothing, so the last action list stays shown.
-            it.getOrNull()
-        }.map {
-            it.map { originAction ->
-                DiffSceneAction(
-                    id = originAction.id,
-                    icon = originAction.icon,
-                    deviceName = originAction.name,
-                    intent = originAction.intent
-                )
-            }
+        .mapNotNull { it?.actions }
+        .map {
+            it.map { originAction -> DiffSceneAction(originAction) }
         }
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
@@ -535,11 +514,11 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     private val conditionDiffFlow: StateFlow<List<DiffSceneCondition>> = sceneFlow
         .map {
-            it.getSelectedConditions()?.getOrNull()
+            it?.conditions
         }.filter { conditions ->
             conditions.isNullOrEmpty().not()
         }.mapNotNull { conditions ->
-            loadConditionAllUseCase.execute(conditions!!).getOrNull()
+            conditions!!.map { DiffSceneCondition(it) }
         }.map {
             // When localSceneParam is null the diff list is empty, so any loaded conditions are
             // dropped until that parameter is set; the check runs per emission, not once.
@@ -589,9 +568,9 @@ open class NormalSceneDetailViewModel @Inject constructor(
     val loading: StateFlow<Boolean> = loadingState
 
     // Only the types in these lists have to be confirmed against the supported types
-    private var needCheckConditionTypes: List<Int>
+    private var needCheckConditionTypes: List<Int> = emptyList()
 
-    private var needCheckActionTypes: List<String>
+    private var needCheckActionTypes: List<String> = emptyList()
 
     val extConditionParams = MutableStateFlow(ExtConditionParams())
 
@@ -718,7 +697,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     private suspend fun saveSceneOnEdit(newNormalScene: NormalScene) {
         val oldNormalScene =
-            loadSimpleSceneUseCase(Pair(RelationUtil.getHomeId(), newNormalScene.id)).data
+            loadSimpleSceneUseCase(Pair(RelationUtil.getHomeId(), newNormalScene.id)).data?.data
 
         // Local validation runs only when the stored scene was bound to a panel or Zigbee-local
         // and the new scene is not a local linkage; every other edit goes straight to the cloud.
@@ -746,7 +725,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
                 // Standard info is cleared before the result is handled, so the cloud save or
                 // delete that follows sees the cleaned scene.
-                clearStandardInfoOnEdit(result, oldNormalScene, newNormalScene)
+                clearStandardSceneInfo(result, oldNormalScene, newNormalScene)
 
                 handleValidateResult(result)
             }
@@ -814,7 +793,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             } else {
                 // Pair(true, null) reports that validation succeeded but device tasks need the
                 // user's attention; Pair(false, ...) reports a failed validation.
-                messageChannel.trySend(Pair(true, null))
+                messageChannel.trySend(Pair(true, ""))
             }
         } else {
             messageChannel.trySend(Pair(false, "exception error"))
@@ -833,7 +812,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             ) {
                 deleteSceneToCloud()
             } else {
-                messageChannel.trySend(Pair(true, null))
+                messageChannel.trySend(Pair(true, ""))
             }
         } else {
             messageChannel.trySend(Pair(false, "exception error"))
@@ -897,7 +876,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         }
         // A failed load gives null data, and then the action counts as unsupported rather than
         // supported.
-        val supportedTypes = loadSupportAction.execute(Unit).data
+        val supportedTypes = loadSupportAction(Unit).data
         return supportedTypes != null && supportedTypes.contains(actionType)
     }
 
@@ -915,7 +894,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             return true
         }
         // A null result from the loader rejects the condition, the same rule as for actions.
-        val supportedTypes = loadSupportConditionType.execute(Unit).data
+        val supportedTypes = loadSupportConditionType(Unit).data
         return supportedTypes != null && supportedTypes.contains(conditionType)
     }
 
@@ -959,7 +938,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         // A scene with no actions gives an empty list. A null from the zigbee filter is also
         // turned into an empty list, so callers never get null.
         if (normalScene.actions != null) {
-            val filtered = filterZigbeeDpActions(normalScene)
+            val filtered = normalScene.filterZigbeeDpActions()
             return filtered ?: return emptyList()
         }
         return emptyList()
@@ -973,7 +952,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         var randomColor = "63A993"
         generateIconStyleUseCase.execute(Unit)
 
-        val sceneStyle = loadIconStyleUseCase.execute(Unit).getData() as? SceneStyle
+        val sceneStyle = loadIconStyleUseCase(Unit).getData() as? SceneStyle
 
         val colorList = sceneStyle?.coverColors
         if (colorList != null && colorList.isNotEmpty()) {
@@ -990,20 +969,20 @@ open class NormalSceneDetailViewModel @Inject constructor(
     private fun saveAsRetryValidateScene() {
         viewModelScope.launch {
             // With no current scene nothing is validated and the local-scene flag stays unchanged.
-            val newNormalScene = getCurrentScene() ?: return@launch
-            val validator = getZigbeeValidatorFor()
+            val newNormalScene = normalSceneState.value ?: return@launch
+            val validator = getZigbeeValidator()
             val validateResult = validator.validate(
                 null,
                 newNormalScene.name ?: "",
                 ValidateSceneActionEnum.ACTION_CREATE_SCENE,
-                filterZigbeeDpActions(newNormalScene),
+                newNormalScene.filterZigbeeDpActions(),
                 null,
                 lastValidSceneResult
             )
             // Set before validation so the validateNewScene call below already sees the
             // local-scene flag as on.
             localSceneEnabled = true
-            validateNewScene(newNormalScene, validateResult)
+            handleValidateResultForSave(newNormalScene, validateResult)
         }
     }
 
@@ -1014,7 +993,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         var defaultIcon = ""
         generateIconStyleUseCase.execute(Unit)
 
-        val sceneStyle = loadIconStyleUseCase.execute(Unit).getData() as? SceneStyle
+        val sceneStyle = loadIconStyleUseCase(Unit).getData() as? SceneStyle
 
         // With no style or no icon list the empty default is returned and no random pick happens.
         val iconList: List<String> = sceneStyle?.coverIconList ?: return defaultIcon
@@ -1037,18 +1016,17 @@ open class NormalSceneDetailViewModel @Inject constructor(
         // The cache and the return value hold the same three types, so callers and later reads
         // agree.
         val defaultTypes: List<Int> = listOf(34, 6, 3)
-        actionCache.clear()
-        actionCache.addAll(defaultTypes)
+        selectedTypes.clear()
+        selectedTypes.addAll(defaultTypes)
         return defaultTypes
     }
 
     /**
      * Runs in viewModelScope, so the save is cancelled when the view model is cleared.
      */
-    private fun saveAsSceneToCloud(newNormalScene: NormalScene) {
-        viewModelScope.launch {
-            saveSceneToCloud(newNormalScene)
-        }
+    private fun saveAsSceneToCloud(newNormalScene: NormalScene?) {
+        newNormalScene?.let { mutableScene.value = it }
+        saveSceneToCloud()
     }
 
     /**
@@ -1129,7 +1107,8 @@ open class NormalSceneDetailViewModel @Inject constructor(
      * them.
      */
     fun updateEditCondition(conditionType: Int): Job = viewModelScope.launch {
-        val conditions = loadEditStatusConditionsUseCase.execute(conditionType).getData()
+        runUpdateEditCondition(conditionType)
+        val conditions = loadEditStatusConditionsUseCase(Unit).first().getData()?.conditions
         // A failed or empty load leaves the previous condition list in place instead of clearing
         // it.
         if (conditions != null) {
@@ -1189,7 +1168,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
   fun addHomeCard(sceneId: String) {
     viewModelScope.launch {
-      NormalSceneDetailAction.runAddHomeCard(sceneId, this@NormalSceneDetailViewModel)
+      runAddHomeCard(sceneId)
     }
   }
 
@@ -1215,7 +1194,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     // A local parameter is built only for a scene bound to a panel with the NOT_ALL_DEVICES type;
     // in every other case localSceneParam keeps its previous value.
     if (normalScene.isBoundForPanel && normalScene.panelType == PanelType.NOT_ALL_DEVICES.ordinal) {
-      val sceneAction = getSceneActions(normalScene).firstOrNull()
+      val sceneAction = normalScene.actions.orEmpty().firstOrNull()
       // The first action's entityId becomes the device id, and an empty string is used when the
       // scene has no actions.
       localSceneParam =
@@ -1254,7 +1233,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
   fun getLoadSceneChange(): LoadSceneChangeUseCase = loadSceneChangeUseCase
 
   open suspend fun handleIntent(intent: Intent) {
-    processIntent(intent)
+    initWithIntent(intent)
   }
 
   fun getLoadSceneDetail(): LoadSceneDetailUseCase = loadSceneDetailUseCase
@@ -1266,8 +1245,8 @@ open class NormalSceneDetailViewModel @Inject constructor(
       if (loadJob?.isActive == true) {
         loadJob?.cancel(CancellationException("clearEditSceneUseCase, stop editSceneAutoInitJob"))
       }
-      if (updateJob?.isActive == true) {
-        updateJob?.cancel(CancellationException("clearEditSceneUseCase, stop editSceneJob"))
+      if (detailJob?.isActive == true) {
+        detailJob?.cancel(CancellationException("clearEditSceneUseCase, stop editSceneJob"))
       }
       getClearEditSceneUseCase().execute(Unit)
     }
@@ -1301,7 +1280,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
       // Branches are tried in order and only the first match sends, so an unsupported action
       // always gets the unsupported toast even when it is also a disabled push trigger.
       when {
-        !isActionSupported(actionItem) -> {
+        !checkIsSupportActionType(actionItem) -> {
           actionNavigationChannel.trySend(
               ActionItemNavigation.NavigationToToast(R.string.scene_action_not_supported)
           )
@@ -1373,7 +1352,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             // The combine lambda ignores both flow values and returns the list built above, and
             // the empty collect only keeps the flows running.
             loadExtendActionItemUseCase(Unit)
-                .combine(loadSecuritySwitchFlow(Unit)) { extendActions, securitySwitch ->
+                .combine(loadSecuritySwitchFlowUseCase(Unit)) { extendActions, securitySwitch ->
                     originalList
                 }
                 .collect { }
@@ -1396,7 +1375,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         viewModelScope.launch {
             val sceneInfo = sceneState.value
             // Unsupported conditions stop here with a toast, before any type-specific handling.
-            val isSupported = isConditionSupported(conditionItem)
+            val isSupported = checkIsSupportConditionType(conditionItem)
             if (!isSupported) {
                 conditionNavigationChannel.send(ConditionItemNavigation.NavigationToToast(R.string.j1))
                 return@launch
@@ -1461,7 +1440,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             // Both condition sources are combined, base items first and extended items after.
             loadConditionItemUseCase(Unit)
                 .combine(loadExtendConditionItemUseCase(Unit)) { list1, list2 ->
-                    list1 + list2
+                    list1.successOr(emptyList()) + list2.successOr(emptyList())
                 }
                 .collect { }
         }
@@ -1481,10 +1460,10 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 homeCardService?.deleteHomeCard(
                     RelationUtil.getHomeId().toString(),
                     sceneId ?: 0L,
-                    object : IDeleteCardCallBack {
-                        override fun onSuccess() {}
+                    object : Business.ResultListener<Boolean> {
+                        override fun onSuccess(bizResponse: BusinessResponse?, data: Boolean?, apiName: String?) {}
 
-                        override fun onFail() {}
+                        override fun onFailure(bizResponse: BusinessResponse?, data: Boolean?, apiName: String?) {}
                     }
                 )
             }
@@ -1498,32 +1477,16 @@ open class NormalSceneDetailViewModel @Inject constructor(
         // Runs again for every scene emission, so the ext condition state always follows the
         // latest scene; the job only ends when cancelled or when an exception escapes.
         normalSceneState.collect { scene ->
-            val fails = interruptInSmart()
-            val preConditionId = scene?.conditions?.firstOrNull { it.entityId?.isNotEmpty() == true }?.entityId ?: "-1"
-            // An id of "-1" (no condition with a non-empty entityId) never passes this check, so
-            // the fallback default is used; a non-numeric entityId makes toLong throw and ends
-            // this collector.
-            val extCondition = if (preConditionId.toLong() > 0L) {
-                scene?.findCondition(preConditionId)
-            } else {
-                null
-            }
-
-            extCondition?.let { condition ->
-                val extInfo = loadExtConditionList(condition.getExtInfoList())
-                val rsm = loadExtConditionListOfRSM(condition.code)
-                extConditionState.value = ExtConditionParams(
-                    condition = condition,
-                    extInfoList = extInfo,
-                    rsmList = rsm,
-                    isContainsInterruptRule = fails,
-                )
-            } ?: run {
-                // With no matching condition the defaults are rebuilt from the current scene,
-                // which may be null.
-                extConditionState.value = ExtConditionParams.buildDefault(scene)
-            }
-
+            // The scene's name, pre conditions, colour, icon, top flag, rooms and match type.
+            extConditionState.value = ExtConditionParams(
+                scene?.name,
+                scene?.preConditions,
+                scene?.displayColor,
+                scene?.coverIcon,
+                scene?.isStickyOnTop,
+                scene?.roomIds.orEmpty().map { it.toLong() },
+                ConditionMatch.getByValue(scene?.matchType),
+            )
         }
     }
 
@@ -1541,12 +1504,12 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 // Actions the user can see are checked first; only when none are visible are the
                 // hidden ones used, so the scope flag never depends on an empty list.
                 val hasTrueAction = scene.actions.partition {
-                    it.actionDisplayNew.btnUserDisplay != "false"
+                    it.actionDisplayNew?.get("btnUserDisplay")?.firstOrNull() != "false"
                 }.let { part ->
                     part.first.ifEmpty {
                         part.second
                     }
-                }.any { it.entityId != null && it.executorProperty?.dpId != null }
+                }.any { it.entityId != null && it.executorProperty?.get("dpId") != null }
                 // The effect scope is shown only when there is at least one condition and a chosen
                 // action targets an entity with a data point id.
                 isVisible && hasTrueAction
@@ -1562,9 +1525,9 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     open fun loadManualList() {
         viewModelScope.launch {
-            loadNormalManualList.execute(RelationUtil.getHomeId()).collect {
+            loadNormalManualListUseCase(RelationUtil.getHomeId()).collect {
                 effectScopeParams.value =
-                    effectScopeParams.value.copy(hasRelationManual = it.isNotEmpty())
+                    effectScopeParams.value.copy(hasRelationManual = it.successOr(emptyList()).isNotEmpty())
             }
         }
     }
@@ -1574,7 +1537,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
      */
     fun loadSceneChange() {
         viewModelScope.launch {
-            loadSceneChangeUseCase.execute(Unit)
+            loadSceneChangeUseCase(Unit)
                 .also {
                     // A missing result counts as no change, so the listener always receives a
                     // value.
@@ -1632,8 +1595,8 @@ open class NormalSceneDetailViewModel @Inject constructor(
             }
             // The validator gets only the filtered Zigbee actions; whatever it decides is applied
             // through applyValidateResult instead of deleting directly.
-            applyValidateResult(
-                zigbeeLocalSceneValidator.validate(
+            handleValidateResult(
+                getZigbeeValidator().validate(
                     null,
                     scene.name,
                     ValidateSceneActionEnum.ACTION_DELETE_SCENE,
@@ -1653,16 +1616,15 @@ open class NormalSceneDetailViewModel @Inject constructor(
             mutableScene.value?.let { scene ->
                 scene.id?.let {
                     deleteSceneUseCase.execute(Pair(RelationUtil.getHomeId(), it))
-                        .collect { result ->
-                            if (result is Result.Success) {
+                        .let { result ->
+                            if (result is Result.Success<*>) {
                                 deleteResultFlow.update { Result.Success(true) }
                             } else if (result is Result.Error) {
                                 deleteResultFlow.update {
                                     // A generic message takes over when the error carries no
                                     // throwable, so the state always holds an exception.
                                     Result.Error(
-                                        result.throwable
-                                            ?: Exception("delete fail")
+                                        result.exception
                                     )
                                 }
                             }
@@ -1682,17 +1644,15 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 // collectLatest drops work for an older emission once a newer one arrives. Null
                 // emissions never reach the cache.
                 loadEditSceneUseCase(Unit).collectLatest {
-                    if (it != null) {
-                        cacheScene(it)
-                    }
+                    it.data?.let { scene -> cacheScene(scene) }
                 }
             }
             viewModelScope.launch {
                 loadEditStatusConditionsUseCase(Unit).collect {
                     // Each emission replaces the whole ExtConditionParams, so fields set earlier
                     // are reset to their defaults.
-                    extConditionParams.update { _ ->
-                        ExtConditionParams(loadedStatus = it)
+                    effectScopeParams.update { params ->
+                        params.copy(statusConditions = it.data?.conditions)
                     }
                 }
             }
@@ -1700,8 +1660,8 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 loadEditPreConditionsUseCase(Unit).collect {
                     // The whole EffectScopeParams is replaced, so only the latest pre-condition
                     // list is kept.
-                    effectScopeParams.update { _ ->
-                        EffectScopeParams(preConditionInfoBeans = it)
+                    effectScopeParams.update { params ->
+                        params.copy(scenePreConditions = it.data)
                     }
                 }
             }
@@ -1716,12 +1676,12 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 // the same object that was cached.
                 cacheScene(nScene)
                 // replace the placeholder display color and an empty cover icon with default values
-                nScene.displayColor = if (nScene.displayColor == "63A993") getSceneTypeDisplayColor() else nScene.displayColor
-                nScene.coverIcon = if (nScene.coverIcon.isNullOrEmpty()) getSceneTypeIconUrl() else nScene.coverIcon
+                nScene.displayColor = if (nScene.displayColor == "63A993") getDefaultDisplayColor() else nScene.displayColor
+                nScene.coverIcon = if (nScene.coverIcon.isNullOrEmpty()) getDefaultDisplayIcon() else nScene.coverIcon
                 nScene.roomIds = nScene.roomIds ?: arrayListOf()
 
                 // the default scene type wins, then the scene's own type, else its current rule genre stays
-                val defaultSceneType = fetchDefaultSceneType()
+                val defaultSceneType = initialSceneType
                 // A non-null default type overrides whatever type the scene already carries.
                 nScene.ruleGenre = defaultSceneType ?: when {
                     nScene.sceneType() == SceneType.SCENE_TYPE_MANUAL -> SceneType.SCENE_TYPE_MANUAL.type
@@ -1749,7 +1709,11 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 if (nScene == editScene?.getData()) {
                     // the scene came from the repo unchanged: refresh its extra conditions in the background
                     launch(CoroutineName("updateSceneExtCondition&initSceneChange") + SupervisorJob()) {
-                        updateSceneExtCondition(nScene, sourceTag)
+                        updateSceneExtCondition(
+                            nScene.name, nScene.preConditions, nScene.displayColor, nScene.coverIcon,
+                            nScene.isStickyOnTop, nScene.roomIds.orEmpty().map { it.toLong() },
+                            ConditionMatch.getByValue(nScene.matchType),
+                        )
                     }
                 } else {
                     updateEditSceneUseCase(nScene)
@@ -1759,13 +1723,13 @@ open class NormalSceneDetailViewModel @Inject constructor(
             // Loading and collecting share one coroutine, so collection starts only after the load
             // has finished.
             loadSceneJob = viewModelScope.launch {
-                loadSceneUseCase(LoadSceneDetailParam(RelationUtil.getCurrentFamilyId(), sceneId)).let {
+                loadSceneDetailUseCase.execute(LoadSceneDetailParam(RelationUtil.getCurrentFamilyId(), sceneId)).let {
                     // On failure nothing is cached or written, but the edit scene is still
                     // collected below.
                     if (it.getSucceeded()) {
                         // The !! throws if a result reports success without data.
                         it.getData()!!.let {
-                            cacheLoadedScene(it)
+                            originScene = it
                             // The loaded scene is written to the edit repository before collecting
                             // starts, so the collector at line 135 sees it.
                             updateEditSceneUseCase(it)
@@ -1773,22 +1737,20 @@ open class NormalSceneDetailViewModel @Inject constructor(
                     }
                 }
                 loadEditSceneUseCase(Unit).collectLatest {
-                    if (it != null) {
-                        cacheScene(it)
-                    }
+                    it.data?.let { scene -> cacheScene(scene) }
                 }
             }
             viewModelScope.launch {
                 loadEditStatusConditionsUseCase(Unit).collect {
-                    extConditionParams.update { _ ->
-                        ExtConditionParams(loadedStatus = it)
+                    effectScopeParams.update { params ->
+                        params.copy(statusConditions = it.data?.conditions)
                     }
                 }
             }
             viewModelScope.launch {
                 loadEditPreConditionsUseCase(Unit).collect {
-                    effectScopeParams.update { _ ->
-                        EffectScopeParams(preConditionInfoBeans = it)
+                    effectScopeParams.update { params ->
+                        params.copy(scenePreConditions = it.data)
                     }
                 }
             }
@@ -1920,6 +1882,18 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     fun getButtonClickable(): StateFlow<Boolean> = buttonClickable
 
+    private fun diffStatusConditionsOf(scope: EffectScopeParams, roomTags: List<RoomTag>?): List<DiffSceneCondition>? =
+        scope.statusConditions?.map { DiffSceneCondition(it, roomTags) }
+
+    /** Keeps the scene that the editor shows. */
+    private fun cacheScene(scene: NormalScene) {
+        cachedScene = scene
+        mutableScene.value = scene
+    }
+
+    /** Whether the edited scene's conditions are valid (the AI action is offered then). */
+    fun isSceneValid(): Boolean = normalSceneState.value?.conditions.isConditionsValid()
+
     fun getSceneResult(): StateFlow<Result<NormalScene>> = sceneResult
 
     fun getSceneResultFlow():StateFlow<Result<NormalScene>> = detailResult
@@ -1951,13 +1925,12 @@ open class NormalSceneDetailViewModel @Inject constructor(
     fun init() {
         // Copies each loaded scene so later edits do not change the snapshot; starts eagerly with
         // null, which filterNotNull drops below.
-        val chunkBeginEditing = sceneStateFlow
-            .mapNotNull { it.getData()?.copy() }
+        val chunkBeginEditing = sceneFlow
+            .mapNotNull { it?.let { scene -> NormalScene(scene) } }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
         chunkBeginEditing
             .filterNotNull()
-            .mapNotNull { it.sceneMasterRuleBean }
             .onEach {
                 // Each new master rule bean overwrites the ext conditions; sticky and room ids
                 // fall back to false and empty when no scene state exists.
@@ -1965,12 +1938,10 @@ open class NormalSceneDetailViewModel @Inject constructor(
                     .execute(
                         ExtConditionParams(
                             it.name,
-                            version = it.version,
-                            id = it.id,
-                            imageStyle = it.additional,
-                            enableSticky = getSceneState().value?.getSticky() ?: false,
-                            roomId = getSceneState().value?.roomIds?.map { it.toLong() } ?: emptyList(),
-                            matchType = getSceneState().value?.getMacthType() ?: MATCH_ANY
+                            sceneIcon = it.coverIcon,
+                            showTop = it.isStickyOnTop,
+                            bindRoomIds = it.roomIds?.map { it.toLong() } ?: emptyList(),
+                            conditionMatch = ConditionMatch.getByValue(it.matchType) ?: ConditionMatch.MATCH_TYPE_OR
                         )
                     )
             }
@@ -1988,7 +1959,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             .launchIn(viewModelScope)
 
         // A null name becomes "" so the exposed StateFlow<String> never holds null.
-        getSceneNameFlow()
+        sceneFlow.map { it?.name }
             .map { it ?: "" }
             .stateIn(viewModelScope, SharingStarted.Eagerly, "")
             .also {
@@ -2007,8 +1978,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         if (originData.isNullOrEmpty()) {
             return emptyList()
         }
-        val FLOW_SUPPORT_DEV_TYPES = loadSupportCondition
-            .execute(Unit)
+        val FLOW_SUPPORT_DEV_TYPES = loadSupportCondition(Unit)
             .getData()
         // Throws if the loader returned no data; otherwise keeps only conditions whose entityType
         // is in the supported set.
@@ -2027,20 +1997,26 @@ open class NormalSceneDetailViewModel @Inject constructor(
         }
     }
 
+    val homeCardFlow = MutableStateFlow<JSONObject?>(null)
+
     fun queryHomeCard() {
         viewModelScope.launch {
             // collectLatest drops the previous lookup when a newer scene state arrives.
             getSceneState()
                 .collectLatest {
-                    // With no home card service the card id and picture id are both reset to null.
-                    val cardIdAndPicIds = absHomeCardService?.getCardIdAndPicIds()
-                    // A scene id that is not a number gives a null key; sceneBusinessBean must be
-                    // non-null or this throws.
-                    val localSceneCard = cardIdAndPicIds?.get(it.sceneBusinessBean!!.sceneId?.toLongOrNull())
-                    it.sceneBusinessBean!!.run {
-                        sceneCardId = localSceneCard?.cardId
-                        sceneCardPicId = localSceneCard?.backGroundPicId
-                    }
+                    // The scene's card on the home (card type 4, the scene card), kept in homeCardFlow.
+                    absHomeCardService?.queryHomeCard(
+                        RelationUtil.getHomeId().toString(), it.id.orEmpty(), 4,
+                        object : Business.ResultListener<JSONObject> {
+                            override fun onSuccess(bizResponse: BusinessResponse?, data: JSONObject?, apiName: String?) {
+                                homeCardFlow.value = data
+                            }
+
+                            override fun onFailure(bizResponse: BusinessResponse?, data: JSONObject?, apiName: String?) {
+                                homeCardFlow.value = null
+                            }
+                        }
+                    )
                 }
         }
     }
@@ -2064,6 +2040,8 @@ open class NormalSceneDetailViewModel @Inject constructor(
         return boolFlow
                 }
 
+    private var stickyEnabled = false
+
     fun generateSceneName(sceneName: String, enableSticky: Boolean) {
         viewModelScope.launch {
             // Only manual scenes keep their "sticky on top" flag
@@ -2074,14 +2052,14 @@ open class NormalSceneDetailViewModel @Inject constructor(
             val matchType = ConditionMatch.getByValue(normalSceneState.value?.matchType)
             stickyEnabled = enableSticky
             // Generating is marked true before the ext-condition update is sent.
-            generatingFlow.emit(true)
+            generateSceneNameMutex.emit(true)
             updateSceneExtConditionUseCase
                 .execute(
                     ExtConditionParams(
-                        name = sceneName,
-                        enableSticky = stickyOnTop,
-                        roomId = roomIds,
-                        matchType = matchType
+                        sceneName = sceneName,
+                        showTop = stickyOnTop,
+                        bindRoomIds = roomIds,
+                        conditionMatch = matchType
                     )
                 )
             "name: ${normalSceneState.value?.name}"
@@ -2176,7 +2154,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         return validState
     }
 
-    fun getSceneWithRoomTags(): StateFlow<Pair<NormalScene, List<RoomTag>>> {
+    fun getSceneWithRoomTags(): StateFlow<Pair<NormalScene?, List<RoomTag>>> {
         return sceneWithRoomTags
     }
 
@@ -2218,16 +2196,16 @@ open class NormalSceneDetailViewModel @Inject constructor(
     open fun retryValidateScene() {
         viewModelScope.launch {
             // 本地化场景
-            if (isLocalSceneEnabled()) {
+            if (localSceneEnabled) {
                 // 重新获取场景消息并校验
-                reloadScene()
+                saveAsRetryValidateScene()
                 return@launch
             }
 
             val curScene: NormalScene? = normalSceneState.value
             // The edited scene's actions are filtered here and compared with the same filter
             // applied to the stored copy. This keeps the two sides of the comparison alike.
-            val newActions = curScene?.let { filterZigbeeDpActions(it) }
+            val newActions = curScene?.let { it.filterZigbeeDpActions() }
             // The stored copy is looked up by the current home id paired with the scene id. A
             // scene with no id, such as a new one, has no stored copy, so originActions stays
             // null.
@@ -2235,11 +2213,11 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 val originParam = Pair(RelationUtil.getHomeId(), sceneId)
                 loadSimpleSceneUseCase.execute(originParam).getData()
             }
-            val originActions = originScene?.let { filterZigbeeDpActions(it) }
+            val originActions = originScene?.let { it.filterZigbeeDpActions() }
             // The action type and the last result both come from lastValidSceneResult, so
             // each check builds on the one before. A missing scene name is passed as an empty
             // string.
-            val result = getZigbeeValidatorFor().validate(
+            val result = getZigbeeValidator().validate(
                 null,
                 curScene?.name.orEmpty(),
                 lastValidSceneResult.actionType,
@@ -2249,8 +2227,8 @@ open class NormalSceneDetailViewModel @Inject constructor(
             )
             // handleValidateEdit runs before applyValidateResult, so any edit handling is done by
             // the time the result is published.
-            handleValidateEdit(result, originScene, curScene)
-            applyValidateResult(result)
+            clearStandardSceneInfo(result, originScene, curScene)
+            handleValidateResult(result)
         }
     }
 
@@ -2320,13 +2298,13 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
         // The Zigbee data-point actions are filtered before the branch, but they are used only on
         // the local path.
-        val localActions = filterZigbeeDpActions(newNormalScene)
+        val localActions = newNormalScene.filterZigbeeDpActions()
 
         // Scenes that are not Zigbee local, or that fail the local-scene check, are applied
         // directly and skip gateway validation.
         if (!newNormalScene.isZigbeeLocal() || !newNormalScene.checkZigbeeLocalScene
         ) {
-            applyScene(newNormalScene)
+            saveAsSceneToCloud(newNormalScene)
             return@launch
 
         } else {
@@ -2334,14 +2312,14 @@ open class NormalSceneDetailViewModel @Inject constructor(
             // list.
             prepareActions(localActions)
             // 校验 Zigbee 本地场景
-            val result = this@NormalSceneDetailViewModel.getZigbeeValidatorFor().validate(
+            val result = this@NormalSceneDetailViewModel.getZigbeeValidator().validate(
                 null, newNormalScene.name,
                 ValidateSceneActionEnum.ACTION_CREATE_SCENE, localActions, null
             )
             // The local flag is set only on the validation path, before the result is handled.
             localSceneEnabled = true
             // 处理验证结果
-            validateNewScene(newNormalScene, result)
+            handleValidateResultForSave(newNormalScene, result)
         }
     }
 
@@ -2384,10 +2362,10 @@ open class NormalSceneDetailViewModel @Inject constructor(
             // 根据场景ID判断操作类型
             if (newNormalScene.id.isNullOrEmpty()) {
                 // A null or empty id means a new scene, so it takes the create path.
-                runSaveOnCreate(newNormalScene)
+                saveSceneOnCreate(newNormalScene)
             } else {
                 // A non-empty id means the scene already exists, so it is updated in place.
-                runSaveOnEdit(newNormalScene)
+                saveSceneOnEdit(newNormalScene)
             }
 
         }
@@ -2396,7 +2374,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     // ===== 状态对外暴露部分 =====
 
-    fun getSceneCondition(): StateFlow<List<SceneCondition>> = conditions
+    fun getSceneCondition(): StateFlow<List<SceneCondition>?> = conditions
 
     /**
      * Exposes the shared use case so callers use the same injected instance as this view model.
@@ -2406,6 +2384,60 @@ open class NormalSceneDetailViewModel @Inject constructor(
     fun getDeleteSceneUseCase(): DeleteSceneUseCase = deleteSceneUseCase
 
     fun getSwitchAutomationUseCase(): SwitchAutomationUseCase = switchAutomationUseCase
+
+    /**
+     * 参数 type == 99 时:
+     * 1. 根据当前场景生成手动动作列表(开启安防时在最上面加入安防动作),
+     * 2. 根据配置动态注入增值动作并发送到动作列表流, 之后通过用例更新 entityType 为 99 的条件
+     */
+    internal suspend fun runUpdateEditCondition(type: Int) {
+        // Only type 99 triggers the rebuild; any other value leaves the action list and conditions
+        // untouched.
+        if (type != 99) return
+
+        // 从当前场景的动作生成手动动作列表
+        var items = getManualActionItems(true, normalSceneState.value).toMutableList()
+
+        // 安防代码
+        if (getLoadSecuritySwitch()(Unit).successOr(false)) {
+            val actions =  normalSceneState.value?.actions
+            // Armed state is true when the scene already holds any action whose executor is
+            // "armedState", so the security item mirrors the current selection.
+            val armed = actions?.firstOrNull { it.actionExecutor == "armedState" } != null
+            val securityItem = createArmedStateItem(true, armed)
+            // A new list is built so the security item lands at index 0, ahead of every manual action.
+            items = mutableListOf<ActionItem>().apply {
+                // 安防动作add在最上面
+                add(index = 0, securityItem)
+                addAll(items)
+            }
+        }
+
+        if (ConfigUtil.isBatchControlEnabled()) {
+            // 批量控制动作插在第一个 dpIssue 动作之后
+            val dpCtrlIndex = items.indexOfFirst { it.actionType == "dpIssue" }
+            // With no "dpIssue" action the batch-control item is skipped, never appended at the end.
+            if (dpCtrlIndex != -1) {
+                items.add(dpCtrlIndex + 1, createBatchControlItem(true, false))
+            }
+        }
+
+        // The AI action always goes last, after any security and batch-control insertions.
+        if (isSceneValid()) {
+            items.add(createAiActionItem(true))
+        }
+
+        // When an action-list container exists it may reorder or replace the items; otherwise the
+        // assembled list is emitted as is.
+        mutableActionItemsFlow.emit(
+            items
+        )
+
+        // 通过用例更新 entityType 为 99 的条件
+        getUpdateEditConditionUseCase().execute(
+            Pair(SceneCondition().apply { entityType = 99 }, null)
+        )
+    }
 
     companion object {
         /**

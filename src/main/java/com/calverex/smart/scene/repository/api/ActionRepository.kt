@@ -2,6 +2,7 @@ package com.calverex.smart.scene.repository.api
 
 import com.calverex.smart.scene.model.action.SMSServiceInfo
 import com.calverex.smart.scene.model.action.ServiceLeftTime
+import com.calverex.smart.scene.model.ext.ExtendItem
 import kotlinx.coroutines.flow.Flow
 
 interface ActionRepository {
@@ -19,4 +20,7 @@ interface ActionRepository {
     suspend fun refreshSecuritySwitch(): Boolean
 
     fun getSecuritySwitchFlow(): Flow<Boolean>
+
+    /** The current home's extended actions, as last loaded by [refreshExtendActions]. */
+    fun getExtendActionsFlow(): Flow<List<ExtendItem>>
 }

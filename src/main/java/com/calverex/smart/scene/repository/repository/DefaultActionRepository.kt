@@ -52,6 +52,8 @@ class DefaultActionRepository @Inject constructor(
 
     override fun getSecuritySwitchFlow(): Flow<Boolean> = securitySwitch.filterNotNull()
 
+    override fun getExtendActionsFlow(): Flow<List<ExtendItem>> = extendActions
+
     private companion object {
         const val TAG = "DefaultActionRepository"
     }

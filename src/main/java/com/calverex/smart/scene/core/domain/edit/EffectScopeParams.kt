@@ -12,4 +12,6 @@ data class EffectScopeParams(
     var scenePreConditions: List<PreCondition>? = null,
     var statusConditionMatch: ConditionMatch? = null,
     var statusConditions: List<SceneCondition>? = null,
+    var showEffectScope: Boolean = false,
+    var hasRelationManual: Boolean = false,
 )

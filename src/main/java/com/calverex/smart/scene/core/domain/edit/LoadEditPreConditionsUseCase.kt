@@ -1,11 +1,21 @@
 package com.calverex.smart.scene.core.domain.edit
 
 import com.calverex.smart.scene.core.di.IoDispatcher
+import com.calverex.smart.scene.core.domain.FlowUseCase
+import com.calverex.smart.scene.model.edit.PreCondition
+import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.repository.api.EditSceneRepository
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
+/** The edited scene's pre conditions, again on each change. */
 class LoadEditPreConditionsUseCase @Inject constructor(
     private val editSceneRepository: EditSceneRepository,
     @IoDispatcher private val dispatcher: CoroutineDispatcher,
-)
+) : FlowUseCase<Unit, List<PreCondition>>(dispatcher) {
+
+    override fun execute(parameters: Unit): Flow<Result<List<PreCondition>>> =
+        editSceneRepository.preConditions.map { Result.Success(it) }
+}
