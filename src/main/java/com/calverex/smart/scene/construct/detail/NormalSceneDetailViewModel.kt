@@ -1923,6 +1923,15 @@ open class NormalSceneDetailViewModel @Inject constructor(
      */
     @Inject
     fun init() {
+        mutableActionItemsFlow = actionItemsState
+        mutableConditionItemsFlow = conditionItemsState
+        mutableEnabledFlow = busyState
+        sceneState = sceneFlow.filterNotNull().stateIn(viewModelScope, SharingStarted.Eagerly, sceneFlow.value ?: NormalScene())
+        diffActions = diffActionsFlow
+        validState = buttonClickable
+        sceneConditions = sceneFlow.map { it?.conditions.orEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+        dismissEvents = resultEventFlow
+        mutableEffectScopeFlow = effectScopeParams
         // Copies each loaded scene so later edits do not change the snapshot; starts eagerly with
         // null, which filterNotNull drops below.
         val chunkBeginEditing = sceneFlow
@@ -2437,6 +2446,12 @@ open class NormalSceneDetailViewModel @Inject constructor(
         getUpdateEditConditionUseCase().execute(
             Pair(SceneCondition().apply { entityType = 99 }, null)
         )
+    }
+
+    // Nothing member-injects the view model (the component only constructs it), so init() runs here,
+    // after every property above is set.
+    init {
+        init()
     }
 
     companion object {

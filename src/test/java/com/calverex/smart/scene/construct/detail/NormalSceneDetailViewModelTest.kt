@@ -1,0 +1,63 @@
+package com.calverex.smart.scene.construct.detail
+
+import android.os.Looper
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.StatusConditions
+import com.calverex.smart.scene.model.action.SceneAction
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The scene detail: the scene being edited comes into the view model's state and its extension fields. */
+@RunWith(RobolectricTestRunner::class)
+class NormalSceneDetailViewModelTest {
+
+    /** The edit repository holds [edited]; every other repository and service answers nothing. */
+    private fun repository(type: Class<*>, edited: MutableStateFlow<NormalScene>): Any =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, method, args ->
+            when {
+                method.name == "getScene" && method.parameterCount == 0 -> edited
+                method.name == "setScene" -> { (args[0] as NormalScene?)?.let { edited.value = it }; Unit }
+                method.name == "getStatusConditions" -> MutableStateFlow(StatusConditions(emptyList<Any>()))
+                method.name == "getPreConditions" -> MutableStateFlow(emptyList<Any>())
+                Flow::class.java.isAssignableFrom(method.returnType) -> MutableStateFlow(null)
+                method.returnType == java.lang.Boolean.TYPE -> false
+                method.returnType == Void.TYPE -> null
+                else -> if (method.name == "toString") type.name else Unit
+            }
+        }
+
+    /** The use case (or repository) of each constructor parameter, as the app's component builds them. */
+    private fun build(type: Class<*>, edited: MutableStateFlow<NormalScene>): Any = when {
+        type == CoroutineDispatcher::class.java -> Dispatchers.Unconfined
+        type.isInterface -> repository(type, edited)
+        else -> type.constructors.first().let { c -> c.newInstance(*c.parameterTypes.map { build(it, edited) }.toTypedArray()) }
+    }
+
+    @Test
+    fun theEditedSceneComesIntoTheDetailStateAndItsExtensionFields() {
+        val scene = NormalScene().apply {
+            id = "rule1"
+            name = "Evening"
+            roomIds = listOf("5")
+            actions = listOf(SceneAction().apply { id = "a1"; actionExecutor = "ruleTrigger"; entityId = "rule2" })
+        }
+        val viewModel = build(NormalSceneDetailViewModel::class.java, MutableStateFlow(scene)) as NormalSceneDetailViewModel
+
+        viewModel.loadSceneDetail(null)
+        viewModel.loadExtInfo()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("rule1", viewModel.normalSceneState.value?.id)
+        assertEquals("rule1", viewModel.getSceneState().value.id)
+        assertEquals("Evening", viewModel.extCondition.value.sceneName)
+        assertEquals(listOf(5L), viewModel.extCondition.value.bindRoomIds)
+    }
+}
