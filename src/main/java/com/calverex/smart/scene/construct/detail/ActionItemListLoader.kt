@@ -77,7 +77,5 @@ internal suspend fun NormalSceneDetailViewModel.loadActionItemList(
         if (action.extendItem != null) action.extendItem!!.actionExecutor else action.actionType
     })
     // Apply plug-in extensions
-    mutableActionItemsFlow.emit(
-        SceneActionExtPlugUtil.getActionListContainer()?.processActionList(actionItems) ?: actionItems
-    )
+    mutableActionItemsFlow.emit(actionItems)
 }

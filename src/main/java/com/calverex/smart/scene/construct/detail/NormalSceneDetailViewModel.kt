@@ -616,7 +616,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     private lateinit var supportedConditionTypes: List<Int>
 
-    private lateinit var mutableActionItemsFlow: MutableStateFlow<List<ActionItem>>
+    internal lateinit var mutableActionItemsFlow: MutableStateFlow<List<ActionItem>>
 
     private lateinit var mutableConditionItemsFlow: MutableStateFlow<List<ConditionItem>>
 
@@ -1349,10 +1349,13 @@ open class NormalSceneDetailViewModel @Inject constructor(
             // non-manual scene.
             val isManual = normalSceneState.value?.sceneType() == SceneType.SCENE_TYPE_MANUAL
             val originalList = getManualActionItems(isManual, normalSceneState.value).toMutableList()
-            // The combine lambda ignores both flow values and returns the list built above, and
-            // the empty collect only keeps the flows running.
+            // Each extended action or security switch change builds the list again (ActionItemListLoader)
+            // from the manual items, the cloud's extended actions and the switch.
             loadExtendActionItemUseCase(Unit)
                 .combine(loadSecuritySwitchFlowUseCase(Unit)) { extendActions, securitySwitch ->
+                    val extendItems = extendActions.successOr(emptyList())
+                        .map { ActionItem(0, 0, "clientCommon", isManual, extendItem = it) }
+                    loadActionItemList(isManual, originalList.toMutableList(), Result.Success(extendItems), securitySwitch)
                     originalList
                 }
                 .collect { }

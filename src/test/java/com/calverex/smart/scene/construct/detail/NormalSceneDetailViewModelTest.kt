@@ -4,11 +4,13 @@ import android.os.Looper
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.StatusConditions
 import com.calverex.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.ext.ExtendItem
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,10 +21,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NormalSceneDetailViewModelTest {
 
+    /** The security switch and the cloud's extended actions that the action repository gives. */
+    private var actionFlows: Map<String, Flow<*>> = emptyMap()
+
     /** The edit repository holds [edited]; every other repository and service answers nothing. */
     private fun repository(type: Class<*>, edited: MutableStateFlow<NormalScene>): Any =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, method, args ->
             when {
+                method.name in actionFlows -> actionFlows[method.name]
                 method.name == "getScene" && method.parameterCount == 0 -> edited
                 method.name == "setScene" -> { (args[0] as NormalScene?)?.let { edited.value = it }; Unit }
                 method.name == "getStatusConditions" -> MutableStateFlow(StatusConditions(emptyList<Any>()))
@@ -59,5 +65,23 @@ class NormalSceneDetailViewModelTest {
         assertEquals("rule1", viewModel.getSceneState().value.id)
         assertEquals("Evening", viewModel.extCondition.value.sceneName)
         assertEquals(listOf(5L), viewModel.extCondition.value.bindRoomIds)
+    }
+
+    @Test
+    fun theActionListOffersTheSecurityActionAfterThePushActionAndTheCloudActionsLast() {
+        actionFlows = mapOf(
+            "getSecuritySwitchFlow" to flowOf(true),
+            "getExtendActionsFlow" to flowOf(listOf(ExtendItem().apply { actionExecutor = "smartVoice" })),
+        )
+        val viewModel = build(NormalSceneDetailViewModel::class.java, MutableStateFlow(NormalScene())) as NormalSceneDetailViewModel
+
+        viewModel.loadActionItemList()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(
+            listOf("dpIssue", "ruleTrigger", "delay", "appPushTrigger", "armedState", "aiAction", "clientCommon"),
+            viewModel.getActionItems().value.map { it.actionType }
+        )
+        assertEquals("smartVoice", viewModel.getActionItems().value.last().extendItem?.actionExecutor)
     }
 }
