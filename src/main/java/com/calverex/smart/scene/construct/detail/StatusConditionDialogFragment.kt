@@ -106,7 +106,7 @@ class StatusConditionDialogFragment : Hilt_StatusConditionDialogFragment() {
         // Each new list replaces the previous submission; collection only runs while the fragment
         // is at least started.
         lifecycleScope.launchWhenStarted {
-            viewModel.conditionItems.collectLatest {
+            viewModel.conditionItems2.collectLatest {
                 detailConditionAdapter.submitList(it)
             }
         }
