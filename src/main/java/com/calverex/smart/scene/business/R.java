@@ -222,6 +222,10 @@ public final class R {
 
     public static int scene_icon_placeholder = 2131254315;
 
+    public static int scene_bg_empty_energy = 2131240192;
+
+    public static int scene_default_avatar = 2131240193;
+
     private drawable() {}
   }
 
@@ -1175,6 +1179,12 @@ public final class R {
     public static int timer_repeat_weekend = 2131975331;
 
     public static int scene_next_day = 0x7f139403;
+
+    public static int scene_tab_automation = 2131961088;
+
+    public static int scene_tab_manual = 2131961089;
+
+    public static int scene_tab_energy = 2131961090;
 
     private string() {}
   }

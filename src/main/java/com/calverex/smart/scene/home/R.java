@@ -228,6 +228,26 @@ public final class R {
 
     public static int z0 = 2131385381;
 
+    public static int toolbar = 2131371264;
+
+    public static int tab_component = 2131371265;
+
+    public static int view_pager = 2131371266;
+
+    public static int nav_home_name = 2131371267;
+
+    public static int iv_avatar = 2131371268;
+
+    public static int ll_menu = 2131371269;
+
+    public static int ai_menu = 2131371270;
+
+    public static int badge_container_scene_log = 2131371271;
+
+    public static int iv_menu_scene_log = 2131371272;
+
+    public static int iv_menu_add_smart = 2131371273;
+
     private id() {}
   }
 
@@ -281,6 +301,10 @@ public final class R {
     public static int delay_last_seletion_option_item = 2131580673;
 
     public static int device_filter_item = 2131580674;
+
+    public static int scene_view_pager_fragment = 2131567872;
+
+    public static int scene_home_toolbar = 2131567873;
 
     private layout() {}
   }

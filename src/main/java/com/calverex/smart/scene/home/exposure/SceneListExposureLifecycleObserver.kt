@@ -74,11 +74,12 @@ class SceneListExposureLifecycleObserver(fm: FragmentManager, viewpager: ViewPag
             observerCache[currentItem] = WeakReference(linkageObserver)
         } else if (!isPageSelect) {
             val rv = observer.findRecyclerView()
-            rv?.let { observer.exposureApi?.startExposure(currentItem, rv, "smart") }
+            rv?.let { observer.exposureApi?.onResume(currentItem, rv, "smart") }
         }
     }
 
     fun stopExposure() {
+        observerCache.values.forEach { it.get()?.exposureApi?.finish() }
     }
 
     override fun onCreate(owner: LifecycleOwner) {

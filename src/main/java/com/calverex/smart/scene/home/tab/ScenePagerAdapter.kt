@@ -7,8 +7,9 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.extensions.hashCodeHex
 import com.calverex.smart.scene.business.util.MicroServiceUtil
 import com.calverex.smart.scene.home.aircraft.SceneHomePlugUtil
-import com.calverex.smart.scene.home.optimize.OptimizeHomeAutomationListFragment
-import com.calverex.smart.scene.home.optimize.OptimizeHomeManualListFragment
+import com.calverex.smart.scene.home.optimize.OptimizeAutomationListFragment
+import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment
+import com.calverex.smart.scene.list.plug.api.home.protocol.ISceneTabContainer
 
 /**
  * Pager adapter for the scene tab container.
@@ -23,18 +24,18 @@ internal class ScenePagerAdapter(
     private val tabContainer =
         SceneHomePlugUtil
             .getPlugSceneHomeApi()
-            .getTabContainerProvider()
-            .provide()
+            .getSceneTabContainer()
+            .data as ISceneTabContainer
 
     /**
      * Lazy so each list page is created once per adapter and reused on every getItem call.
      */
     private val automationFragment by lazy {
-        OptimizeHomeAutomationListFragment.newInstance()
+        OptimizeAutomationListFragment.newInstance()
             .also { L.i(tag, "create Automation@" + it.hashCodeHex()) }
     }
     private val manualFragment by lazy {
-        OptimizeHomeManualListFragment.newInstance()
+        OptimizeManualListFragment.newInstance()
             .also { L.i(tag, "create Manual@" + it.hashCodeHex()) }
     }
 
@@ -46,7 +47,7 @@ internal class ScenePagerAdapter(
     private val fragmentConstructionMap: Map<Int, (() -> Fragment)> by lazy {
         val microServiceUtil = MicroServiceUtil
         val recommendService = microServiceUtil.sceneRecommendService
-        val energyService = microServiceUtil.sceneEnergyService
+        val energyService = microServiceUtil.getSceneEnergyService()
         buildMap<Int, () -> Fragment> {
             put(2) { automationFragment }
             put(1) { manualFragment }
@@ -92,7 +93,7 @@ internal class ScenePagerAdapter(
     private fun getEnergyFragment(): Fragment? {
         var current = energyFragment
         if (current == null || current.isRemoving || current.isDetached) {
-            current = MicroServiceUtil.sceneEnergyService?.getEnergyFragment()
+            current = MicroServiceUtil.getSceneEnergyService()?.getEnergyFragment()
             energyFragment = current
             L.i(tag, "create energy page@" + current.hashCodeHex())
         }

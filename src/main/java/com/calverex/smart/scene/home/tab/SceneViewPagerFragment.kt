@@ -73,7 +73,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Presenter>, PersonalInfoEvent,
+class SceneViewPagerFragment: Hilt_SceneViewPagerFragment(), MaskContract.View<MaskContract.Presenter>, PersonalInfoEvent,
     ToolBarHeadEvent, IFilterCompleteEvent, ISafeSizeScreenOnChangeListener {
     private val sceneHomeViewModel: SceneHomeViewModel by viewModels()
     private var exposureObserver: SceneListExposureLifecycleObserver? = null
@@ -351,6 +351,15 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
         }
     }
 
+    /** Hands the pager to the tab strip and starts the exposure of its pages, once. */
+    private fun attachPager() {
+        if (exposureObserver != null) return
+        sceneTab?.setViewPager(binding.viewPager)
+        exposureObserver = SceneListExposureLifecycleObserver(childFragmentManager, binding.viewPager).also {
+            lifecycle.addObserver(it)
+        }
+    }
+
     private fun selectTabByType(type: Int) {
         val tabLabelTypes = getTabTypes()
         if (binding.viewPager.currentItem != tabLabelTypes.indexOf(type)) {
@@ -405,12 +414,12 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
                 delegateSceneNavV = toolbar.navHomeName.getDelegate() as View
                 toolbar.navHomeName.setDelegateView(delegateSceneNavV)
                 val type = TemplateUtils.getTemplateStyle(requireContext(), "sceneNav")
-                if (type != null && type == UiBizComponentsStyle.STYLE_6.getNo()) {
+                if (type != null && type == UiBizComponentsStyle.STYLE_6.no) {
                     val back = toolbar.ivMenuSceneLog
                     val addView = toolbar.ivMenuAddSmart
-                    val figmaProvider = ThingTheme.INSTANCE.getFigmaProvider()
-                    back.setColorFilter(figmaProvider.getN1(), PorterDuff.Mode.SRC_IN)
-                    addView.setColorFilter(figmaProvider.getN1(), PorterDuff.Mode.SRC_IN)
+                    val figmaProvider = ThingTheme.B1()
+                    back.setColorFilter(figmaProvider.n1, PorterDuff.Mode.SRC_IN)
+                    addView.setColorFilter(figmaProvider.n1, PorterDuff.Mode.SRC_IN)
                 }
             }
             if (toolbar.navHomeName.getDelegate() != null) delegateSceneNavI = toolbar.navHomeName.getDelegate() as IThingSceneNav
@@ -454,18 +463,18 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
         getViewModel().initialize()
         getViewModel().loadData()
         getViewModel().loadConfig()
-        UIUtil.setOnClickListener(binding.toolbar.ivMenuAddSmart) {
+        UIUtil.bindOnClick(binding.toolbar.ivMenuAddSmart) {
             val params = mutableMapOf<String, String>()
             params["tab_from"] = "4"
             params["homeId"] = RelationUtil.getHomeId().toString()
             params["position"] = "topButton"
             AnalysisUtil.event("thing_hkb0hxyofprzt0a3kuvh0iiok78r6sre", params)
-            serviceOf(AbsHomeHubService::class)?.showPopupMenu(requireContext(), "homepage_room_add", it)
+            serviceOf(AbsHomeHubService::class)?.showHubItems(requireContext(), "homepage_room_add", it)
         }
-        UIUtil.setOnClickListener(binding.toolbar.ivMenuSceneLog) {
+        UIUtil.bindOnClick(binding.toolbar.ivMenuSceneLog) {
             AnalysisUtil.track("thing_wqp0kytssrrhfwem5t8110fn19aghkrb")
             saveEnergyTabPreference()
-            MicroServiceUtil.getSceneLogService()?.openSceneLog(requireActivity())
+            MicroServiceUtil.getSceneLogService()?.startLogging(requireActivity())
         }
         lifecycleScope.launchWhenCreated {
             getViewModel().guideBannerFlow().collect { showGuideBanners(it) }
@@ -477,6 +486,7 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
                 if (!isRestored && binding.viewPager.adapter == null) {
                     binding.viewPager.adapter = ScenePagerAdapter(this@SceneViewPagerFragment)
                 }
+                attachPager()
             }
         }
         lifecycleScope.launchWhenResumed {
@@ -556,6 +566,8 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
         }
         ThingSdk.getEventBus().unregister(this@SceneViewPagerFragment)
         unregisterFamilyObserver()
+        exposureObserver?.let { lifecycle.removeObserver(it) }
+        exposureObserver = null
         super.onDestroyView()
     }
 
