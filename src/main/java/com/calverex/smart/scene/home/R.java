@@ -248,6 +248,22 @@ public final class R {
 
     public static int iv_menu_add_smart = 2131371273;
 
+    public static int rv_room_filter = 2131371777;
+
+    public static int iv_device_filter = 2131371778;
+
+    public static int iv_empty = 2131371779;
+
+    public static int tv_add_scene = 2131371780;
+
+    public static int tv_invalid_tip = 2131371781;
+
+    public static int rv_device_filter = 2131371782;
+
+    public static int tv_filter_reset = 2131371783;
+
+    public static int tv_filter_done = 2131371784;
+
     private id() {}
   }
 
@@ -305,6 +321,14 @@ public final class R {
     public static int scene_view_pager_fragment = 2131567872;
 
     public static int scene_home_toolbar = 2131567873;
+
+    public static int layout_room_filter = 2131568384;
+
+    public static int empty_item = 2131568385;
+
+    public static int invalid_tip_item = 2131568386;
+
+    public static int device_filter_dialog_fragment = 2131568387;
 
     private layout() {}
   }
