@@ -27,4 +27,9 @@ object RouterManager {
     fun openRouterPage(context: Context, url: String, bundle: Bundle?) {
         routeToUrl(context, url, bundle)
     }
+
+    /** After the console's scene setting page saved, the home page opens on its scene tab. */
+    fun routeAfterSceneSetting(context: Context) {
+        routeToUrl(context, "home", Bundle().apply { putString("tab", "thing_scene") })
+    }
 }

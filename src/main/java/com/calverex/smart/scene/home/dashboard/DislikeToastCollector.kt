@@ -19,7 +19,7 @@ internal class DislikeToastCollector(private val context: Context) :
         // Only succeeded results show the toast; any failure leaves the screen unchanged with no
         // message.
         value.takeIf { it.succeeded }?.let {
-            UIUtil.showToast(
+            UIUtil.showStyledToast(
                 context,
                 context.getString(R.string.recom_not_interest_toast),
                 ThingCommonToastStyleEnum.SUCCESS

@@ -18,7 +18,7 @@ internal class UnlikeToastCollector(private val context: Context) :
     override suspend fun emit(value: Result<UnlikeRecommendResult>) {
         // Failures are dropped silently by takeIf, so no error toast is ever shown here.
         value.takeIf { it.succeeded }?.let {
-            UIUtil.showToast(
+            UIUtil.showStyledToast(
                 context,
                 context.getString(R.string.recom_not_interest_toast),
                 ThingCommonToastStyleEnum.SUCCESS
