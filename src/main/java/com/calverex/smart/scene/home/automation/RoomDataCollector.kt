@@ -28,7 +28,7 @@ internal class RoomDataCollector(
                 )
                 // Room data is emitted only after this query succeeds, so nothing is sent to
                 // mutableRoomChooseItems on this first pass.
-                it.queryRoomList("onRelationIdChange")
+                it.queryRoomListAndUpdate("onRelationIdChange")
             }
         } else {
             // 如果已经初始化完成，则重建数据，向roomData发送数据
