@@ -1,7 +1,7 @@
-package com.tuya.smart.personal.base.model;
+package com.calverex.smart.feedback.base.model;
 
 import com.calverex.smart.android.mvp.view.IView;
-import com.tuya.smart.personal.base.bean.FeedbackTalkBean;
+import com.calverex.smart.feedback.base.bean.FeedbackTalkBean;
 
 import java.util.ArrayList;
 
@@ -9,5 +9,5 @@ public interface IFeedbackView extends IView {
     /**
      * Receives the conversation entries to display in order.
      */
-    void showFeedbackTalks(ArrayList<FeedbackTalkBean> talks);
+    void m(ArrayList<FeedbackTalkBean> talks);
 }

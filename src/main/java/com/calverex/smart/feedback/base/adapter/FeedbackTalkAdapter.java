@@ -1,4 +1,4 @@
-package com.tuya.smart.personal.base.adapter;
+package com.calverex.smart.feedback.base.adapter;
 
 import android.content.Context;
 import android.util.Log;
@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calverex.smart.personal.R;
-import com.syteno.stencil.bean.FeedbackTalkBean;
+import com.calverex.smart.feedback.base.bean.FeedbackTalkBean;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class FeedbackTalkAdapter extends BaseAdapter {
      * Clears the old list before swapping in the new one; if the caller passes the same list it
      * ends up empty. A null argument makes getCount throw.
      */
-    public void setData(ArrayList<FeedbackTalkBean> beans) {
+    public void b(ArrayList<FeedbackTalkBean> beans) {
         if (feedbackTalkBeans != null) {
             feedbackTalkBeans.clear();
         }

@@ -1,0 +1,96 @@
+package com.calverex.smart.feedback.base.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.feedback.R;
+import com.calverex.smart.feedback.base.activity.FeedbackActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import cloud.CloudServer;
+
+/** The help route opens the feedback talk list, whose presenter loads the user's talks from the cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackPresenterTest {
+    private CloudServer cloud;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+    }
+
+    @After
+    public void stopCloud() {
+        cloud.stop();
+        FenriRaNetWork.setServiceHostUrl(null);
+    }
+
+    @Test
+    public void theHelpRouteOpensTheTalkListAndAUserWithNoTalksSeesTheTip() throws Exception {
+        FenriRaNetWork.setSession(signUp());
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "helpAndFeedBack"));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), started.getComponent().getClassName());
+
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class, started).setup().get();
+        View line = screen.findViewById(R.id.g);
+        for (int i = 0; i < 500 && line.getVisibility() != View.GONE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        // the cloud's answer came: no talks, so the tip shows and the list's line is gone
+        assertEquals(View.GONE, line.getVisibility());
+        assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
+        assertEquals(0, screen.listView.getAdapter().getCount());
+    }
+
+    private String signUp() throws Exception {
+        ApiParams register = new ApiParams("thing.m.user.email.register", "1.0", "1");
+        register.setSessionRequire(false);
+        register.putPostData("email", "ann@example.com");
+        register.putPostData("passwd", "secret");
+        final JSONObject[] user = new JSONObject[1];
+        new Business().asyncRequest(register, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, JSONObject data, String apiName) {
+                user[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, JSONObject data, String apiName) {
+            }
+        });
+        for (int i = 0; i < 500 && user[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(user[0] != null);
+        return user[0].getString("sid");
+    }
+}
