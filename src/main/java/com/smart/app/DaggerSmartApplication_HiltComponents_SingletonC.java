@@ -730,26 +730,26 @@ public final class DaggerSmartApplication_HiltComponents_SingletonC {
             // DoubleCheck. As a result, only the interface-typed field holds the single shared
             // instance; calling get() on the default* field itself creates a new object each time.
             this.defaultLightSceneDimmingRepository = new SwitchingProvider<>(singletonCImpl, 22);
-            this.lightSceneDimmingRepository = DoubleCheck.provider(defaultLightSceneDimmingRepository);
+            this.lightSceneDimmingRepository = DoubleCheck.provider((Provider) defaultLightSceneDimmingRepository);
             this.logRepository = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 23));
             this.defaultLightSceneLocationRepository = new SwitchingProvider<>(singletonCImpl, 24);
-            this.lightSceneLocationRepository = DoubleCheck.provider(defaultLightSceneLocationRepository);
+            this.lightSceneLocationRepository = DoubleCheck.provider((Provider) defaultLightSceneLocationRepository);
             // This must be assigned before lightSceneIconRepository is first resolved, because
             // case 25 reads it. Since resolution is lazy, assigning it after line 664 would also
             // work.
             this.defaultCoroutineScope = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 26));
             this.defaultLightSceneIconRepository = new SwitchingProvider<>(singletonCImpl, 25);
-            this.lightSceneIconRepository = DoubleCheck.provider(defaultLightSceneIconRepository);
+            this.lightSceneIconRepository = DoubleCheck.provider((Provider) defaultLightSceneIconRepository);
             this.defaultLightSceneVasRepository = new SwitchingProvider<>(singletonCImpl, 27);
-            this.lightSceneVasRepository = DoubleCheck.provider(defaultLightSceneVasRepository);
+            this.lightSceneVasRepository = DoubleCheck.provider((Provider) defaultLightSceneVasRepository);
             this.defaultLightSceneRoomRepository = new SwitchingProvider<>(singletonCImpl, 28);
-            this.lightSceneRoomRepository = DoubleCheck.provider(defaultLightSceneRoomRepository);
+            this.lightSceneRoomRepository = DoubleCheck.provider((Provider) defaultLightSceneRoomRepository);
             this.defaultLightSceneDetailRepository = new SwitchingProvider<>(singletonCImpl, 29);
-            this.lightSceneDetailRepository = DoubleCheck.provider(defaultLightSceneDetailRepository);
+            this.lightSceneDetailRepository = DoubleCheck.provider((Provider) defaultLightSceneDetailRepository);
             this.defaultLightSceneRepository = new SwitchingProvider<>(singletonCImpl, 30);
             this.lightSceneRepository = DoubleCheck.provider(defaultLightSceneRepository);
             this.defaultLightSceneRhythmRepository = new SwitchingProvider<>(singletonCImpl, 31);
-            this.lightSceneRhythmRepository = DoubleCheck.provider(defaultLightSceneRhythmRepository);
+            this.lightSceneRhythmRepository = DoubleCheck.provider((Provider) defaultLightSceneRhythmRepository);
         }
 
         /**
