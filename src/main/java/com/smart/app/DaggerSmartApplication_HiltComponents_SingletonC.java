@@ -747,7 +747,7 @@ public final class DaggerSmartApplication_HiltComponents_SingletonC {
             this.defaultLightSceneDetailRepository = new SwitchingProvider<>(singletonCImpl, 29);
             this.lightSceneDetailRepository = DoubleCheck.provider((Provider) defaultLightSceneDetailRepository);
             this.defaultLightSceneRepository = new SwitchingProvider<>(singletonCImpl, 30);
-            this.lightSceneRepository = DoubleCheck.provider(defaultLightSceneRepository);
+            this.lightSceneRepository = DoubleCheck.provider((Provider) defaultLightSceneRepository);
             this.defaultLightSceneRhythmRepository = new SwitchingProvider<>(singletonCImpl, 31);
             this.lightSceneRhythmRepository = DoubleCheck.provider((Provider) defaultLightSceneRhythmRepository);
         }
