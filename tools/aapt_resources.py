@@ -201,6 +201,8 @@ cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '--no-version-vectors', '-
        '--output-text-symbols', work]
 for d in dirs:
     cmd += ['-S', d]
+if os.path.isdir(os.path.join(basedir, 'src/main/assets')):
+    cmd += ['-A', os.path.join(basedir, 'src/main/assets')]
 os.makedirs(os.path.join(work, 'rjava'))
 r = subprocess.run(cmd, capture_output=True, text=True)
 if r.returncode:
@@ -251,9 +253,11 @@ for pkg, txts in packages.items():
 cfg = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
 os.makedirs(cfg, exist_ok=True)
 os.makedirs(os.path.join(work, 'assets'), exist_ok=True)
+assets = os.path.join(basedir, 'src/main/assets')  # the app's assets (fonts), when it has them
+assets = assets if os.path.isdir(assets) else os.path.join(work, 'assets')
 with open(os.path.join(cfg, 'test_config.properties'), 'w') as out:
     out.write('android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_merged_assets=%s\n'
               'android_custom_package=%s\n' % (os.path.abspath(manifest),
                                                os.path.abspath(os.path.join(target, 'resources.ap_')),
-                                               os.path.abspath(os.path.join(work, 'assets')),
+                                               os.path.abspath(assets),
                                                re.search(r'package="([\w.]+)"', open(manifest).read()).group(1)))
