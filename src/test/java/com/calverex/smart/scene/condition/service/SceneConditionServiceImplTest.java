@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -15,6 +16,7 @@ import com.calverex.smart.sdk.ThingBaseSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,14 +31,16 @@ public class SceneConditionServiceImplTest {
         SceneConditionService service = MicroServiceManager.getInstance().getService(SceneConditionService.class.getName());
         assertTrue(service instanceof SceneConditionServiceImpl);
 
-        service.launchWeatherDetailActivity(app, "temp", 2, null, 0);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        service.launchWeatherDetailActivity(page, "temp", 2, null, 0);
+        Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(WeatherDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("temp", started.getStringExtra(WeatherDetailActivity.EXTRA_WEATHER_TYPE));
         assertEquals(2, started.getIntExtra(WeatherDetailActivity.EXTRA_WEATHER_INDEX, -1));
 
-        service.getResultLiveData(app);
-        service.closeConditionPage(app);
-        assertEquals(new Result.Success<>(true), service.getResultLiveData(app).getValue());
+        service.getResultLiveData(page);
+        service.closeConditionPage(page);
+        assertEquals(new Result.Success<>(true), service.getResultLiveData(page).getValue());
+        assertTrue(page.isFinishing());
     }
 }
