@@ -116,9 +116,9 @@ public class LightSituationAdapter extends RecyclerView.Adapter<LightSituationAd
             if ("scene_data".equals(bean.getDpCode())) {
                 imageView.setImageURI(Uri.parse(bean.getIcon()));
             } else if ("dreamlight_scene_mode".equals(bean.getDpCode()) || "scene_select".equals(bean.getDpCode())) {
-                lottieView.L(bean.getIcon(),
+                lottieView.setAnimationFromUrl(bean.getIcon(),
                         String.valueOf(bean.getSituationId()));
-                lottieView.G();
+                lottieView.playAnimation();
             } else {
                 imageView.setImageURI(Uri.parse(bean.getIcon()));
             }
