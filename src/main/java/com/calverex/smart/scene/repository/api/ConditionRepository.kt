@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.repository.api
 
+import com.calverex.smart.scene.model.condition.ConditionItemList
 import com.calverex.smart.scene.model.condition.LocationCity
 import com.calverex.smart.scene.model.condition.LockDeviceMember
 
@@ -13,4 +14,13 @@ interface ConditionRepository {
 
     /** The members of the door lock [devId], or null when the cloud gives none. */
     suspend fun getLockDeviceMembers(devId: String): List<LockDeviceMember>?
+
+    /** The city of a city id, or null when the cloud gives none. */
+    suspend fun getLocationCityById(cityId: Long): LocationCity?
+
+    /**
+     * The weather conditions that a home's scenes may use (their environment items), with
+     * temperatures in Fahrenheit when [showFahrenheit]; null when the cloud gives none.
+     */
+    suspend fun getWeatherConditions(relationId: Long, showFahrenheit: Boolean, windSpeedUnit: String?): ConditionItemList?
 }
