@@ -35,4 +35,9 @@ public final class CommonUtil {
         int color = ThingTheme.INSTANCE.getB1();
         setStatusBarColor(activity, color == 0 ? Color.WHITE : color, true, ThingTheme.isLightColor(color));
     }
+
+    /** The text with its format slots filled by {@code args}, as {@link String#format} does. */
+    public static String format(String format, Object... args) {
+        return String.format(format, args);
+    }
 }

@@ -27,9 +27,9 @@ class ScanForCameraPermissionActivity : BaseActivity() {
         val applicationName = getString(R.string.app_name)
         val errorMessage = getString(R.string.camera_error_tip)
         val appendName = applicationName + " "
-        val errorMsgTv = findViewById<TextView>(R.id.tv_error_msg)
+        val errorMsgTv = findViewById<TextView>(R.id.tv_error_msg)!!
         errorMsgTv.text = CommonUtil.format(errorMessage, appendName)
-        val goSettings = findViewById<View>(R.id.go_settings)
+        val goSettings = findViewById<View>(R.id.go_settings)!!
         goSettings.setOnClickListener { view ->
             ViewTrackerAgent.onClick(view)
             // Opens this app's details page in system settings so the user can grant the camera
