@@ -67,7 +67,7 @@ class AutomationListViewModel @Inject constructor(
     /**
      * 当前家庭id
      */
-    private val relationIdFlow: StateFlow<Long> = RelationUtil.relationIdFlow.stateIn(
+    internal val relationIdFlow: StateFlow<Long> = RelationUtil.relationIdFlow.stateIn(
         viewModelScope, sharingStarted(), RelationUtil.currentRelationId()
     )
 
@@ -102,7 +102,7 @@ class AutomationListViewModel @Inject constructor(
         SelectionsParams(relationIdFlow.value, emptyList(), emptyList(), false)
     )
 
-    private val mutableRoomChooseItems = MutableStateFlow<List<RoomChooseItem>?>(null)
+    internal val mutableRoomChooseItems = MutableStateFlow<List<RoomChooseItem>?>(null)
     val roomChooseItems: StateFlow<List<RoomChooseItem>?> = mutableRoomChooseItems
 
     private val mutableDeviceChooseItems = MutableStateFlow<List<DeviceChooseItem>?>(null)
@@ -111,7 +111,7 @@ class AutomationListViewModel @Inject constructor(
     /**
      * Cleared when the ViewModel is cleared so the map holds no listeners past that point.
      */
-    private val listenerMap = mutableMapOf<Long, HomeRoomInfoChangeListener>()
+    internal val listenerMap = mutableMapOf<Long, HomeRoomInfoChangeListener>()
 
     protected val mutableNormalScenes = MutableStateFlow<List<NormalScene>?>(null)
     val normalScenes: StateFlow<List<NormalScene>?> = mutableNormalScenes
@@ -127,6 +127,7 @@ class AutomationListViewModel @Inject constructor(
         viewModelScope.launch {
             relationIdFlow.collect { relationId ->
                 selectRelation(relationId)
+                RoomDataCollector(this@AutomationListViewModel).emit(relationId)
             }
         }
         loadRoomTags()

@@ -457,7 +457,9 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
 
     private lateinit var listener: ISafeSizeScreenOnChangeListener
 
-    companion object
+    companion object {
+        fun newInstance(): OptimizeAutomationListFragment = OptimizeAutomationListFragment()
+    }
 
     // Filter, empty, invalid tip and label rows take the full width; other rows may be sized by the page extension.
     private inner class SpanCountResolver(private val spanCount: Int) : GridLayoutManager.SpanSizeLookup() {

@@ -61,7 +61,9 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
 
-    companion object
+    companion object {
+        fun newInstance(): OptimizeManualListFragment = OptimizeManualListFragment()
+    }
 
     private lateinit var screenOnListener: ISafeSizeScreenOnChangeListener
     override fun getLogTag(): String = "OptimizeManualListFragment_"
