@@ -40,6 +40,14 @@ public interface HomeDevice :
   /** Name of the device's manufacturer. */
   public val manufacturerName: String?
 
+  /** Id of the structure the device belongs to; null when it belongs to none. */
+  public val structureId: Id?
+    get() = null
+
+  /** Id of the room the device is assigned to; null when it is in none. */
+  public val roomId: Id?
+    get() = null
+
   // The short names that the app's minified callers use, handing on to the members above.
   public fun d(): String = id.id
 

@@ -15,5 +15,12 @@ public value class Id(public val id: String) {
     public fun <T> checkId(id: String): Id = checkId(id)
 
     public fun of(id: String): Id = Id(id)
+
+    /** Whether [a] and [b] name the same object. */
+    public fun isSameId(a: Id, b: Id): Boolean = a.id == b.id
+
+    public fun hashCodeImpl(id: Id): Int = id.id.hashCode()
+
+    public fun toStringImpl(id: Id): String = id.id
   }
 }

@@ -9,6 +9,8 @@ public open class Bitmap(private val value: ULong) {
   /** Whether every bit of [flag] is set. */
   public fun a(flag: ULong): Boolean = rawValue() and flag == flag
 
+  public fun a(flag: Long): Boolean = a(flag.toULong())
+
   override fun equals(other: Any?): Boolean = other is Bitmap && other.rawValue() == rawValue()
 
   override fun hashCode(): Int = rawValue().hashCode()

@@ -4,7 +4,7 @@ import com.google.home.HasId
 import com.google.home.Id
 
 /** An unknown [HasId]. */
-public class UnknownEntity(override val id: String = "".also { Id.checkId(it) }, val name: String = "") : HasId {
+public class UnknownEntity(override val id: Id, val name: String = "") : HasId {
 
   // Ids are compared through Id.isSameId, not plain string equality, and the name must match too.
   override fun equals(other: Any?) = this === other || other is UnknownEntity && Id.isSameId(id, other.id) && name == other.name

@@ -134,6 +134,11 @@ class ClusterPayload internal constructor(private val payloadMap: Map<UInt, Any>
     return ulongReader.adapt(adapter)
   }
 
+  // The short names that the minified trait readers call.
+  fun <T : Any> g(adapter: BitmapAdapter<T>): FieldReader<T> = createBitmapReader(adapter)
+
+  fun <T : ClusterEnum> h(adapter: EnumAdapter<T>): FieldReader<T> = createEnumReader(adapter)
+
   /**
    * Unsigned integer readers all go through this ULong reader, so the payload is expected to store
    * unsigned values as ULong and narrowing happens in the adapters.
@@ -293,5 +298,14 @@ class ClusterPayload internal constructor(private val payloadMap: Map<UInt, Any>
     fun getOptionalList(key: Int, fieldName: String): OptionalValue<List<T>?> {
       return requireValue(getOptionalNullableList(key, fieldName), fieldName)
     }
+
+    // The short names that the minified trait readers call, with the field id unsigned.
+    fun i(key: UInt, fieldName: String): OptionalValue<T?> = getOptionalNullable(key.toInt(), fieldName)
+
+    @Throws(RequiredFieldException::class)
+    fun b(key: UInt, fieldName: String): T = getRequired(key.toInt(), fieldName)
+
+    @Throws(RequiredFieldException::class)
+    fun b(key: Int, fieldName: String): T = getRequired(key, fieldName)
   }
 }

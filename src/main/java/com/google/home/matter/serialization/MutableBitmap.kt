@@ -21,6 +21,11 @@ public class MutableBitmap(value: ULong = 0u) : Bitmap(value) {
     }
   }
 
+  /** The short name that the minified trait bitmaps call, with the flag signed. */
+  public fun c(flag: Long, value: Boolean) {
+    setFlag(flag.toULong(), value)
+  }
+
   public fun setBits(value: ULong) {
     bits = value
   }

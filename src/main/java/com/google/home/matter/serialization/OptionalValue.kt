@@ -26,6 +26,11 @@ public sealed interface OptionalValue<T> {
   /** Perform the given action with the value (if present). */
   public fun ifPresent(fn: (T) -> Unit)
 
+  // The short names that the minified trait readers call.
+  public fun c(): Boolean = isPresent()
+
+  public fun a(): T? = orNull()
+
   public companion object {
     /** Create an absent OptionalValue */
     fun <T> absent(): OptionalValue<T> {

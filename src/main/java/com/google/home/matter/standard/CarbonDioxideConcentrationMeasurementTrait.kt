@@ -10,6 +10,8 @@ import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.EnumAdapter
 import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.StructAdapter
+import com.google.home.matter.serialization.setClusterTags
+import com.google.home.matter.serialization.writeClusterId
 import com.google.home.matter.serialization.a
 
 /** Matter cluster 1037: carbon dioxide concentration measurement. */
@@ -54,7 +56,7 @@ public object CarbonDioxideConcentrationMeasurementTrait {
     public val peakMeasuredValueWindow: UInt?
 
     public object Adapter : StructAdapter<Attributes> {
-      override fun c(reader: ClusterPayloadReader): Attributes {
+      override fun read(reader: ClusterPayloadReader): Attributes {
         // Passes the cluster id before any field is read. Every read below assumes the payload
         // belongs to cluster 1037.
         reader.setClusterTags(clusterId)
@@ -64,33 +66,33 @@ public object CarbonDioxideConcentrationMeasurementTrait {
         // writer later uses that list to choose which fields to emit, so a decoded value
         // re-encodes the same set of fields.
         val measuredValue_field = payload.floatReader.getOptionalNullable(0, "MeasuredValue")
-        if (measuredValue_field.c()) { attributes.add(0u) }
+        if (measuredValue_field.isPresent()) { attributes.add(0u) }
         val minMeasuredValue_field = payload.floatReader.getOptionalNullable(1, "MinMeasuredValue")
-        if (minMeasuredValue_field.c()) { attributes.add(1u) }
+        if (minMeasuredValue_field.isPresent()) { attributes.add(1u) }
         val maxMeasuredValue_field = payload.floatReader.getOptionalNullable(2, "MaxMeasuredValue")
-        if (maxMeasuredValue_field.c()) { attributes.add(2u) }
+        if (maxMeasuredValue_field.isPresent()) { attributes.add(2u) }
         val peakMeasuredValue_field = payload.floatReader.getOptionalNullable(3, "PeakMeasuredValue")
-        if (peakMeasuredValue_field.c()) { attributes.add(3u) }
+        if (peakMeasuredValue_field.isPresent()) { attributes.add(3u) }
         val peakMeasuredValueWindow_field = payload.uIntReader.getOptionalNullable(4, "PeakMeasuredValueWindow")
         // For this field and the fields from 6 to 10, the id is added only when the field is
         // present and its value is non-null, so an explicit null leaves the id out. Ids 0 to 3 and
         // 5 are added on presence alone.
-        if (peakMeasuredValueWindow_field.c() && peakMeasuredValueWindow_field.value != null) { attributes.add(4u) }
+        if (peakMeasuredValueWindow_field.isPresent() && peakMeasuredValueWindow_field.value != null) { attributes.add(4u) }
         val averageMeasuredValue_field = payload.floatReader.getOptionalNullable(5, "AverageMeasuredValue")
-        if (averageMeasuredValue_field.c()) { attributes.add(5u) }
+        if (averageMeasuredValue_field.isPresent()) { attributes.add(5u) }
         val averageMeasuredValueWindow_field = payload.uIntReader.getOptionalNullable(6, "AverageMeasuredValueWindow")
-        if (averageMeasuredValueWindow_field.c() && averageMeasuredValueWindow_field.value != null) { attributes.add(6u) }
+        if (averageMeasuredValueWindow_field.isPresent() && averageMeasuredValueWindow_field.value != null) { attributes.add(6u) }
         val uncertainty_field = payload.floatReader.getOptionalNullable(7, "Uncertainty")
-        if (uncertainty_field.c() && uncertainty_field.value != null) { attributes.add(7u) }
+        if (uncertainty_field.isPresent() && uncertainty_field.value != null) { attributes.add(7u) }
         val measurementUnit_field =
-            payload.h(MeasurementUnitEnum.adapter).i(8u, "MeasurementUnit")
-        if (measurementUnit_field.c() && measurementUnit_field.value != null) { attributes.add(8u) }
+            payload.createEnumReader(MeasurementUnitEnum.adapter).getOptionalNullable(8, "MeasurementUnit")
+        if (measurementUnit_field.isPresent() && measurementUnit_field.value != null) { attributes.add(8u) }
         val measurementMedium_field =
-            payload.h(MeasurementMediumEnum.adapter).i(9u, "MeasurementMedium")
-        if (measurementMedium_field.c() && measurementMedium_field.value != null) { attributes.add(9u) }
+            payload.createEnumReader(MeasurementMediumEnum.adapter).getOptionalNullable(9, "MeasurementMedium")
+        if (measurementMedium_field.isPresent() && measurementMedium_field.value != null) { attributes.add(9u) }
         val levelValue_field =
-            payload.h(LevelValueEnum.adapter).i(10u, "LevelValue")
-        if (levelValue_field.c() && levelValue_field.value != null) { attributes.add(10u) }
+            payload.createEnumReader(LevelValueEnum.adapter).getOptionalNullable(10, "LevelValue")
+        if (levelValue_field.isPresent() && levelValue_field.value != null) { attributes.add(10u) }
         val generatedCommandList = payload.uIntReader.getList(65528, "GeneratedCommandList")
         // The command and attribute lists and the feature map are always recorded as present,
         // because every instance carries them whatever the payload holds.
@@ -101,24 +103,24 @@ public object CarbonDioxideConcentrationMeasurementTrait {
         // rebuilds it from the fields found above.
         attributes.add(65531u)
         val featureMap =
-            payload.g(Feature.Adapter).b(65532u, "FeatureMap")
+            payload.createBitmapReader(Feature.Adapter).getRequired(65532, "FeatureMap")
         attributes.add(65532u)
         val clusterRevision = payload.uShortReader.getRequired(65533, "ClusterRevision")
         attributes.add(65533u)
-        // Each optional property comes from its field's a(), so a field that is absent from the
+        // Each optional property comes from its field's orNull(), so a field that is absent from the
         // payload ends up as null.
         return AttributesImpl(
-            measuredValue = measuredValue_field.a(),
-            minMeasuredValue = minMeasuredValue_field.a(),
-            maxMeasuredValue = maxMeasuredValue_field.a(),
-            peakMeasuredValue = peakMeasuredValue_field.a(),
-            peakMeasuredValueWindow = peakMeasuredValueWindow_field.a(),
-            averageMeasuredValue = averageMeasuredValue_field.a(),
-            averageMeasuredValueWindow = averageMeasuredValueWindow_field.a(),
-            uncertainty = uncertainty_field.a(),
-            measurementUnit = measurementUnit_field.a(),
-            measurementMedium = measurementMedium_field.a(),
-            levelValue = levelValue_field.a(),
+            measuredValue = measuredValue_field.orNull(),
+            minMeasuredValue = minMeasuredValue_field.orNull(),
+            maxMeasuredValue = maxMeasuredValue_field.orNull(),
+            peakMeasuredValue = peakMeasuredValue_field.orNull(),
+            peakMeasuredValueWindow = peakMeasuredValueWindow_field.orNull(),
+            averageMeasuredValue = averageMeasuredValue_field.orNull(),
+            averageMeasuredValueWindow = averageMeasuredValueWindow_field.orNull(),
+            uncertainty = uncertainty_field.orNull(),
+            measurementUnit = measurementUnit_field.orNull(),
+            measurementMedium = measurementMedium_field.orNull(),
+            levelValue = levelValue_field.orNull(),
             generatedCommandList = generatedCommandList,
             acceptedCommandList = acceptedCommandList,
             attributeList = attributes,
@@ -127,7 +129,7 @@ public object CarbonDioxideConcentrationMeasurementTrait {
         )
       }
 
-      override fun b(writer: ClusterPayloadWriter, value: Attributes) {
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
         writer.writeClusterId(clusterId)
 
         // When Y0() is false, every field is written, even a null one. When it is true, only
@@ -360,7 +362,7 @@ public object CarbonDioxideConcentrationMeasurementTrait {
     criticalLevel: Boolean = false,
     peakMeasurement: Boolean = false,
     averageMeasurement: Boolean = false,
-  ) : ClusterBitmap<Feature>(
+  ) : ClusterBitmap(
     ClusterId(1037u).c(),
     "Feature",
   ) {
@@ -372,7 +374,7 @@ public object CarbonDioxideConcentrationMeasurementTrait {
     public val isAverageMeasurement: Boolean = averageMeasurement
 
     // Raw bitmap value of these flags
-    override public fun c(): ULong = Bitmap.d(Adapter.b(this))
+    override public fun c(): Long = Bitmap.d(Adapter.b(this))
 
     /**
      * Only the six flags are compared. The base-class arguments are the same for every instance,
@@ -421,12 +423,12 @@ public object CarbonDioxideConcentrationMeasurementTrait {
         val bitmap = MutableBitmap()
         // All six bits are set explicitly, so a false flag yields a cleared bit rather than being
         // left out.
-        bitmap.c(1uL, value.isNumericMeasurement)
-        bitmap.c(2uL, value.isLevelIndication)
-        bitmap.c(4uL, value.isMediumLevel)
-        bitmap.c(8uL, value.isCriticalLevel)
-        bitmap.c(16uL, value.isPeakMeasurement)
-        bitmap.c(32uL, value.isAverageMeasurement)
+        bitmap.setFlag(1uL, value.isNumericMeasurement)
+        bitmap.setFlag(2uL, value.isLevelIndication)
+        bitmap.setFlag(4uL, value.isMediumLevel)
+        bitmap.setFlag(8uL, value.isCriticalLevel)
+        bitmap.setFlag(16uL, value.isPeakMeasurement)
+        bitmap.setFlag(32uL, value.isAverageMeasurement)
         return bitmap
       }
 

@@ -10,11 +10,13 @@ import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.EnumAdapter
 import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.StructAdapter
+import com.google.home.matter.serialization.setClusterTags
+import com.google.home.matter.serialization.writeClusterId
 import com.google.home.matter.serialization.a
 
 /** Represents the Formaldehyde Concentration Measurement cluster. */
 object FormaldehydeConcentrationMeasurementTrait {
-  val clusterId = ClusterId(1067, "FormaldehydeConcentrationMeasurement")
+  val clusterId = ClusterId(1067u, "FormaldehydeConcentrationMeasurement")
 
   data class Feature(
     val numericMeasurement: Boolean = false,
@@ -23,7 +25,7 @@ object FormaldehydeConcentrationMeasurementTrait {
     val criticalLevel: Boolean = false,
     val peakMeasurement: Boolean = false,
     val averageMeasurement: Boolean = false,
-  ) : ClusterBitmap(ClusterId(1067).c(), "Feature") {
+  ) : ClusterBitmap(ClusterId(1067u).c(), "Feature") {
 
     override fun c(): Long {
       // The bitmap built by Adapter.b is converted to its numeric form here. For example,
@@ -90,7 +92,7 @@ object FormaldehydeConcentrationMeasurementTrait {
     val generatedCommandList: List<UInt>
 
     companion object Adapter : StructAdapter<Attributes> {
-      override fun c(reader: ClusterPayloadReader): Attributes {
+      override fun read(reader: ClusterPayloadReader): Attributes {
         reader.setClusterTags(clusterId)
         // Every field read below comes from this payload, after the reader has been bound to this
         // cluster's id.
@@ -226,7 +228,7 @@ object FormaldehydeConcentrationMeasurementTrait {
         )
       }
 
-      override fun b(writer: ClusterPayloadWriter, value: Attributes) {
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
 
         writer.writeClusterId(clusterId)
 
@@ -390,7 +392,7 @@ object FormaldehydeConcentrationMeasurementTrait {
 
   enum class MeasurementUnitEnum(
     override val value: ULong,
-    override val traitId: String = ClusterId(1067).c(),
+    override val traitId: String = ClusterId(1067u).c(),
     override val typeName: String = "MeasurementUnitEnum",
   ) : ClusterEnum {
     PPM(0u),
@@ -419,7 +421,7 @@ object FormaldehydeConcentrationMeasurementTrait {
 
   enum class MeasurementMediumEnum(
     override val value: ULong,
-    override val traitId: String = ClusterId(1067).c(),
+    override val traitId: String = ClusterId(1067u).c(),
     override val typeName: String = "MeasurementMediumEnum",
   ) : ClusterEnum {
     Air(0u),
@@ -438,7 +440,7 @@ object FormaldehydeConcentrationMeasurementTrait {
 
   enum class LevelValueEnum(
     override val value: ULong,
-    override val traitId: String = ClusterId(1067).c(),
+    override val traitId: String = ClusterId(1067u).c(),
     override val typeName: String = "LevelValueEnum",
   ) : ClusterEnum {
     /**

@@ -180,11 +180,11 @@ object Pm10ConcentrationMeasurementTrait {
      * The read and write sides of the Attributes struct live here and share the same field ids.
      */
     companion object Adapter : StructAdapter<Attributes> {
-      override fun c(reader: ClusterPayloadReader): Attributes {
+      override fun read(reader: ClusterPayloadReader): Attributes {
         // The cluster id is passed to the reader before the payload is taken, and the writer gets
         // it the same way in b().
         reader.a(Pm10ConcentrationMeasurementTrait.clusterId)
-        val payload: ClusterPayload = reader.a()
+        val payload: ClusterPayload = reader.readPayload()
 
         // Every attribute found in the payload is recorded in the attribute list.
         val accumulator = mutableListOf<UInt>()
@@ -277,7 +277,7 @@ object Pm10ConcentrationMeasurementTrait {
        * Field ids 0-10 and 65528-65533 must match those used in c(), or a written value will not
        * read back.
        */
-      override fun b(writer: ClusterPayloadWriter, value: Attributes) {
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
         writer.a(Pm10ConcentrationMeasurementTrait.clusterId)
         // When the writer asks for it, only attributes named in attributeList are written.
         if (!writer.hasData() || value.attributeList.contains(0u)) {

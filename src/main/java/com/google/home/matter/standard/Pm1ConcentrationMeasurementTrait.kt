@@ -27,7 +27,7 @@ object Pm1ConcentrationMeasurementTrait {
    * 0x42C also appears as a literal in the enums' traitId defaults and in Feature. Those copies
    * must change together with this one.
    */
-  private val CLUSTER_ID: ClusterId = ClusterId(0x42C, "Pm1ConcentrationMeasurement")
+  private val CLUSTER_ID: ClusterId = ClusterId(0x42Cu, "Pm1ConcentrationMeasurement")
 
   /**
    * Captures attributes of a cluster instance for Pm1ConcentrationMeasurementTrait.
@@ -98,7 +98,7 @@ object Pm1ConcentrationMeasurementTrait {
        * Absent values come back through the same optional holder and end up in the constructor
        * call below.
        */
-      override fun c(reader: ClusterPayloadReader): Pm1ConcentrationMeasurementTrait.Attributes {
+      override fun read(reader: ClusterPayloadReader): Pm1ConcentrationMeasurementTrait.Attributes {
         reader.a(CLUSTER_ID)
         val payload = reader.readPayload()
 
@@ -188,8 +188,7 @@ object Pm1ConcentrationMeasurementTrait {
        * Writes the optional attributes in the same id order the reader uses, followed by the
        * global attributes.
        */
-      override fun b(
-        writer: ClusterPayloadWriter,
+      override fun write(writer: ClusterPayloadWriter,
         `value`: Pm1ConcentrationMeasurementTrait.Attributes,
       ) {
         writer.a(CLUSTER_ID)
@@ -439,7 +438,7 @@ object Pm1ConcentrationMeasurementTrait {
 
   enum class LevelValueEnum(
     public override val `value`: ULong,
-    override val traitId: String = ClusterId(0x42C).c(),
+    override val traitId: String = ClusterId(0x42Cu).c(),
     override val typeName: String = "LevelValueEnum",
   ) : ClusterEnum {
     Unknown(0x00uL),
@@ -465,7 +464,7 @@ object Pm1ConcentrationMeasurementTrait {
 
   enum class MeasurementUnitEnum(
     public override val `value`: ULong,
-    override val traitId: String = ClusterId(0x42C).c(),
+    override val traitId: String = ClusterId(0x42Cu).c(),
     override val typeName: String = "MeasurementUnitEnum",
   ) : ClusterEnum {
     PPM(0x00uL),
@@ -490,7 +489,7 @@ object Pm1ConcentrationMeasurementTrait {
 
   enum class MeasurementMediumEnum(
     public override val `value`: ULong,
-    override val traitId: String = ClusterId(0x42C).c(),
+    override val traitId: String = ClusterId(0x42Cu).c(),
     override val typeName: String = "MeasurementMediumEnum",
   ) : ClusterEnum {
     Air(0x00uL),
@@ -516,7 +515,7 @@ object Pm1ConcentrationMeasurementTrait {
     peakMeasurement: Boolean = false,
     averageMeasurement: Boolean = false,
   ) :
-    ClusterBitmap(ClusterId(0x42C).c(), "Feature") {
+    ClusterBitmap(ClusterId(0x42Cu).c(), "Feature") {
     public val numericMeasurement: Boolean = numericMeasurement
 
     public val levelIndication: Boolean = levelIndication

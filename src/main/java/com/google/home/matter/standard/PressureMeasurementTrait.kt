@@ -8,6 +8,8 @@ import com.google.home.matter.serialization.ClusterPayloadReader
 import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.StructAdapter
+import com.google.home.matter.serialization.setClusterTags
+import com.google.home.matter.serialization.writeClusterId
 import com.google.home.matter.serialization.a
 
 /**
@@ -238,7 +240,7 @@ public object PressureMeasurementTrait {
        * id that is found is appended as it is read, so the resulting attributeList comes out
        * sorted in that same order.
        */
-      override fun c(reader: ClusterPayloadReader): Attributes = with(reader.setClusterTags(clusterId)) {
+      override fun read(reader: ClusterPayloadReader): Attributes = with(reader.setClusterTags(clusterId)) {
         val payload = reader.readPayload()
         // Collects the ids of the attributes present in the payload.
         val list = mutableListOf<UInt>()
@@ -315,7 +317,7 @@ public object PressureMeasurementTrait {
         )
       }
 
-      override fun b(writer: ClusterPayloadWriter, value: Attributes) {
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
         writer.writeClusterId(clusterId)
         // When Y0() is true, only ids found in attributeList are written. When it is false, every
         // optional attribute is written, null or not. Dropping an id from attributeList therefore
