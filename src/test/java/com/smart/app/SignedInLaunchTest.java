@@ -1,0 +1,48 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.user.bean.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A signed-in user's launch: once the privacy terms are agreed, the launch screen routes to the
+ * home screen instead of the sign-in guide. Own sandbox, like FreshInstallTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignedInLaunchTest {
+
+    @Test
+    public void signedInLaunchRoutesToTheHomeScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.startWithoutApplicationClass(app);
+        User user = new User();
+        user.setSid("sid-1");
+        ThingUserManager.getInstance().saveUser(user);
+
+        Activity splash = StartApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.calverex.smart.hometab.activity.FamilyHomeActivity", next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
