@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A signed-in user's launch: once the privacy terms are agreed, the launch screen routes to the
- * home screen instead of the sign-in guide. Own sandbox, like FreshInstallTest.
+ * home screen instead of the sign-in guide (terms agreed in an earlier run stay agreed).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,8 +38,11 @@ public class SignedInLaunchTest {
         ThingUserManager.getInstance().saveUser(user);
 
         Activity splash = StartApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(android.R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull(next);
