@@ -1445,7 +1445,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 .combine(loadExtendConditionItemUseCase(Unit)) { list1, list2 ->
                     list1.successOr(emptyList()) + list2.successOr(emptyList())
                 }
-                .collect { }
+                .collect { mutableConditionItemsFlow.emit(it) }
         }
     }
 
