@@ -54,6 +54,36 @@ public final class R {
   }
 
   public static final class id {
+    public static int scene_detail_content = 2131372032;
+
+    public static int iv_cover_icon = 2131372033;
+
+    public static int iv_cover_bg = 2131372034;
+
+    public static int et_scene_name = 2131372035;
+
+    public static int cell_precondition = 2131372036;
+
+    public static int cell_rooms = 2131372037;
+
+    public static int cell_home_card = 2131372038;
+
+    public static int cell_bind_room = 2131372039;
+
+    public static int tv_rule_source_tip = 2131372040;
+
+    public static int btn_save = 2131372041;
+
+    public static int condition_container = 2131372042;
+
+    public static int action_container = 2131372043;
+
+    public static int anim_view = 2131372044;
+
+    public static int tv_scene_name = 2131372045;
+
+    public static int tv_tip = 2131372046;
+
     public static int action_cell = 2131421440;
 
     public static int condition_cell = 2131421441;
@@ -100,6 +130,10 @@ public final class R {
   }
 
   public static final class layout {
+    public static int scene_detail_activity = 2131568640;
+
+    public static int scene_zigbee_validate = 2131568641;
+
     public static int construct_condition_item = 2131618050;
 
     public static int detail_action_item = 2131618048;

@@ -61,6 +61,8 @@ public class NormalScene implements ILinkageRule, Serializable {
     private Integer ruleGenre;
     private List<SceneCondition> statusConditions;
     private List<String> roomIds;
+    /** Where the rule was made, as the cloud gives it. */
+    private int ruleSource;
     /** The device categories that the scene's rules touch, as the cloud lists them. */
     private List<String> categorys;
     /** The ids of the devices that the scene's rules touch. */
@@ -117,6 +119,7 @@ public class NormalScene implements ILinkageRule, Serializable {
         this.ruleGenre = other.ruleGenre;
         this.statusConditions = other.statusConditions;
         this.roomIds = other.roomIds;
+        this.ruleSource = other.ruleSource;
         this.categorys = other.categorys;
         this.deviceIds = other.deviceIds;
         this.attribute = other.attribute;
@@ -402,6 +405,14 @@ public class NormalScene implements ILinkageRule, Serializable {
 
     public void setRoomIds(List<String> roomIds) {
         this.roomIds = roomIds;
+    }
+
+    public int getRuleSource() {
+        return ruleSource;
+    }
+
+    public void setRuleSource(int ruleSource) {
+        this.ruleSource = ruleSource;
     }
 
     @Override

@@ -10,8 +10,10 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
@@ -24,13 +26,15 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * A list cell: an icon, a title with a caption under it, an info part and an arrow, in one row.
  * The info part shows by its type: {@link #INFO_TYPE_TEXT} a text, {@link #INFO_TYPE_FUNCTION_BUTTON}
- * an image button, {@link #INFO_TYPE_CUSTOM} a view of the caller's; any other type shows none.
+ * an image button, {@link #INFO_TYPE_SWITCH} a switch, {@link #INFO_TYPE_CUSTOM} a view of the caller's;
+ * any other type shows none.
  * The arrow carries the id {@code uicommoncomponents.R.id.arrowView}, by which callers find it.
  */
 public class ThingCommonCell extends LinearLayout {
 
     public static final int INFO_TYPE_NONE = 0;
     public static final int INFO_TYPE_TEXT = 1;
+    public static final int INFO_TYPE_SWITCH = 2;
     public static final int INFO_TYPE_FUNCTION_BUTTON = 3;
     public static final int INFO_TYPE_CUSTOM = 4;
 
@@ -51,6 +55,7 @@ public class ThingCommonCell extends LinearLayout {
     private final TextView infoTextView;
     private final ImageView infoFunctionButton;
     private final FrameLayout infoCustomContainer;
+    private final Switch infoSwitch;
     private final ImageView arrowView;
     /** The icon last set: its URL (a String) or its drawable resource id (an Integer). */
     @Nullable
@@ -96,6 +101,8 @@ public class ThingCommonCell extends LinearLayout {
         addView(infoTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(infoFunctionButton, new LayoutParams(dp(24), dp(24)));
         addView(infoCustomContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        infoSwitch = new Switch(context);
+        addView(infoSwitch, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setInfoType(INFO_TYPE_NONE);
 
         arrowView = new ImageView(context);
@@ -188,6 +195,25 @@ public class ThingCommonCell extends LinearLayout {
         infoTextView.setVisibility(type == INFO_TYPE_TEXT ? VISIBLE : GONE);
         infoFunctionButton.setVisibility(type == INFO_TYPE_FUNCTION_BUTTON ? VISIBLE : GONE);
         infoCustomContainer.setVisibility(type == INFO_TYPE_CUSTOM ? VISIBLE : GONE);
+        infoSwitch.setVisibility(type == INFO_TYPE_SWITCH ? VISIBLE : GONE);
+    }
+
+    public boolean getInfoSwitchChecked() {
+        return infoSwitch.isChecked();
+    }
+
+    public void setInfoSwitchChecked(boolean checked) {
+        infoSwitch.setChecked(checked);
+    }
+
+    public void setOnInfoSwitchCheckedChangeListener(@Nullable CompoundButton.OnCheckedChangeListener listener) {
+        infoSwitch.setOnCheckedChangeListener(listener);
+    }
+
+    /** Ends a too long info text with an ellipsis on one line, or lets it wrap. */
+    public void setInfoTextEllipsizeEnd(boolean ellipsize) {
+        infoTextView.setSingleLine(ellipsize);
+        infoTextView.setEllipsize(ellipsize ? TextUtils.TruncateAt.END : null);
     }
 
     public void setInfoText(CharSequence text) {

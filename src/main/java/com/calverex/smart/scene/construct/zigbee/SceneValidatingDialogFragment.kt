@@ -1,4 +1,4 @@
-package com.tuya.smart.scene.construct.zigbee
+package com.calverex.smart.scene.construct.zigbee
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +11,7 @@ import unnamed.AnimRes
 import unnamed.ResString
 import unnamed.ZigbeeValidateBinding
 
-class SceneZigbeeValidateDialogFragment : DialogFragment() {
+class SceneValidatingDialogFragment : DialogFragment() {
 
     private lateinit var binding: ZigbeeValidateBinding
 
@@ -56,8 +56,8 @@ class SceneZigbeeValidateDialogFragment : DialogFragment() {
          * fragment through its no-argument constructor.
          */
         @JvmStatic
-        fun newInstance(validateTip: Int, sceneName: String): SceneZigbeeValidateDialogFragment {
-            val fragment = SceneZigbeeValidateDialogFragment()
+        fun newInstance(validateTip: Int, sceneName: String): SceneValidatingDialogFragment {
+            val fragment = SceneValidatingDialogFragment()
             val args = Bundle()
             args.putInt(EXTRA_VALIDATE_TIP, validateTip)
             args.putString(EXTRA_SCENE_NAME, sceneName)
