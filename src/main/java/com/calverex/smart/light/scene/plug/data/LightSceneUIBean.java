@@ -36,6 +36,7 @@ public class LightSceneUIBean {
     private int displayOrder;
     private DeviceColorData colorData;
     private ThingLightSceneSituationDataBean situationDataBean;
+    private LightSceneLibData sceneLibData;
     private int themeColor;
     private final Map<LightSceneEditMode, Integer> mainValues = new EnumMap<>(LightSceneEditMode.class);
     private final Map<LightSceneEditMode, Integer> colorDp1Values = new EnumMap<>(LightSceneEditMode.class);
@@ -75,6 +76,15 @@ public class LightSceneUIBean {
 
     public void setSituationDataBean(ThingLightSceneSituationDataBean situationDataBean) {
         this.situationDataBean = situationDataBean;
+    }
+
+    /** The library scene or situation the row's action runs, if any. */
+    public LightSceneLibData getSceneLibData() {
+        return sceneLibData;
+    }
+
+    public void setSceneLibData(LightSceneLibData sceneLibData) {
+        this.sceneLibData = sceneLibData;
     }
 
     public String getName() {
