@@ -35,14 +35,25 @@ public class PagerTab extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager viewPager) {
-        mViewPager = viewPager;
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                select(position);
-            }
-        });
+        if (viewPager != mViewPager) {
+            mViewPager = viewPager;
+            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    select(position);
+                }
+            });
+        }
+        notifyDataSetChanged();
+    }
+
+    /** Builds the tabs again from the pager's current adapter, e.g. after its pages changed. */
+    public void notifyDataSetChanged() {
         mTabs.removeAllViews();
+        if (mViewPager == null) {
+            return;
+        }
+        ViewPager viewPager = mViewPager;
         PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
