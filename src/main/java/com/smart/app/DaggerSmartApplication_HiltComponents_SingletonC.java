@@ -756,7 +756,6 @@ public final class DaggerSmartApplication_HiltComponents_SingletonC {
          * A new use case is built on each call. It wraps the shared editSceneRepository and a
          * dispatcher obtained fresh from AppModule.
          */
-        @Override
         public UpdateEditStatusConditionUseCase updateEditStatusConditionUseCase() {
             return new UpdateEditStatusConditionUseCase(editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
@@ -766,7 +765,6 @@ public final class DaggerSmartApplication_HiltComponents_SingletonC {
             return new ClearEditSceneUseCase(editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
 
-        @Override
         public UpdateEditActionUseCase updateEditActionUseCase() {
             return new UpdateEditActionUseCase(editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
@@ -780,27 +778,22 @@ public final class DaggerSmartApplication_HiltComponents_SingletonC {
             return ImmutableSet.of();
         }
 
-        @Override
         public ExecuteManualUseCase executeManualUseCase() {
             return new ExecuteManualUseCase(AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
 
-        @Override
         public UpdateEditConditionUseCase updateEditConditionUseCase() {
             return new UpdateEditConditionUseCase(editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
 
-        @Override
         public LoadGeofenceExplainShownConfig loadGeofenceExplainShownConfig() {
             return new LoadGeofenceExplainShownConfig(preferenceStorage.get());
         }
 
-        @Override
         public AppendEditConditionListUseCase appendEditConditionListUseCase() {
             return new AppendEditConditionListUseCase(editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
 
-        @Override
         public DeviceRepository getDeviceRepository() {
             return deviceRepository.get();
         }
@@ -809,12 +802,10 @@ public final class DaggerSmartApplication_HiltComponents_SingletonC {
          * This delegates, so both accessors build the use case in the same way. Each call still
          * returns a new instance.
          */
-        @Override
         public RefreshNormalListUseCase getRefreshNormalListUseCase() {
             return refreshNormalListUseCase();
         }
 
-        @Override
         public WriteGeofenceExplainShownConfig writeGeofenceExplainShownConfig() {
             return new WriteGeofenceExplainShownConfig(preferenceStorage.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
@@ -830,11 +821,24 @@ public final class DaggerSmartApplication_HiltComponents_SingletonC {
         }
 
         @Override
+        public CoroutineScope applicationScope() {
+            return applicationScope.get();
+        }
+
+        @Override
+        public RefreshFamilySchedulesUseCase getRefreshFamilySchedulesUseCase() {
+            return refreshFamilySchedulesUseCase();
+        }
+
+        @Override
+        public ValidateSceneUseCase getValidateSceneUseCase() {
+            return validateSceneUseCase();
+        }
+
         public ScenePedestalRepository<NormalScene> getScenePedestalRepository() {
             return scenePedestalRepository.get();
         }
 
-        @Override
         public LoadNormalManualListUseCase loadNormalManualListUseCase() {
             return new LoadNormalManualListUseCase(sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
@@ -848,27 +852,22 @@ public final class DaggerSmartApplication_HiltComponents_SingletonC {
          * This delegates to loadSceneDetailUseCase() below. The caller gets a new instance on
          * every call.
          */
-        @Override
         public LoadSceneDetailUseCase getLoadSceneDetailUseCase() {
             return loadSceneDetailUseCase();
         }
 
-        @Override
         public LoadSimpleSceneFromLocalUseCase loadSimpleSceneFromLocalUseCase() {
             return new LoadSimpleSceneFromLocalUseCase(sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
 
-        @Override
         public LoadDeviceAIGCRecommendListUseCase loadDeviceAIGCRecommendListUseCase() {
             return new LoadDeviceAIGCRecommendListUseCase(recommendRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
 
-        @Override
         public LoadSceneDetailUseCase loadSceneDetailUseCase() {
             return new LoadSceneDetailUseCase(sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
 
-        @Override
         public ValidateSceneWithoutGatewayUseCase validateSceneWithoutGatewayUseCase() {
             return new ValidateSceneWithoutGatewayUseCase(deviceRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
@@ -880,7 +879,6 @@ public final class DaggerSmartApplication_HiltComponents_SingletonC {
         public void injectSmartApplication(SmartApplication app) {
         }
 
-        @Override
         public IDevOfflineReminderUsecase getDevOfflineReminderUsecase() {
             return devOfflineReminderUsecase.get();
         }
@@ -894,37 +892,30 @@ public final class DaggerSmartApplication_HiltComponents_SingletonC {
          * This returns the cached DispatcherProvider dispatcher, not the AppModule dispatcher that
          * the use cases here receive.
          */
-        @Override
         public CoroutineDispatcher getIoDispatcher() {
             return ioDispatcher.get();
         }
 
-        @Override
         public EditSceneRepository getEditSceneRepository() {
             return editSceneRepository.get();
         }
 
-        @Override
         public AppendEditStatusConditionListUseCase appendEditStatusConditionListUseCase() {
             return new AppendEditStatusConditionListUseCase(editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
 
-        @Override
         public RefreshUnifiedRecommendListUseCase refreshUnifiedRecommendListUseCase() {
             return new RefreshUnifiedRecommendListUseCase(recommendRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
 
-        @Override
         public ISceneService getSceneService() {
             return sceneService.get();
         }
 
-        @Override
         public ValidateSceneUseCase validateSceneUseCase() {
             return new ValidateSceneUseCase(deviceRepository.get(), extRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
 
-        @Override
         public CheckHomeBeanUseCase checkHomeBeanUseCase() {
             return new CheckHomeBeanUseCase(AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
@@ -941,37 +932,30 @@ public final class DaggerSmartApplication_HiltComponents_SingletonC {
             SceneAppWidget_MembersInjector.injectLoadNormalManualListUseCase(sceneAppWidget, loadNormalManualListUseCase());
         }
 
-        @Override
         public UpdateSceneExtConditionUseCase updateSceneExtConditionUseCase() {
             return new UpdateSceneExtConditionUseCase(editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
 
-        @Override
         public RefreshFamilySchedulesUseCase refreshFamilySchedulesUseCase() {
             return new RefreshFamilySchedulesUseCase(sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
 
-        @Override
         public SwitchDbAutomationUseCase switchDbAutomationUseCase() {
             return new SwitchDbAutomationUseCase(sceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
 
-        @Override
         public UpdateEditPreConditionsUseCase updateEditPreConditionsUseCase() {
             return new UpdateEditPreConditionsUseCase(editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
 
-        @Override
         public UpdateEditSceneUseCase updateEditSceneUseCase() {
             return new UpdateEditSceneUseCase(editSceneRepository.get(), AppModule_ProvidesIoDispatcherFactory.providesIoDispatcher(appModule));
         }
 
-        @Override
         public SceneRepository getSceneRepository() {
             return sceneRepository.get();
         }
 
-        @Override
         public EditScenePedestalRepository<SceneCondition, SceneAction, NormalScene> getEditScenePedestalRepository() {
             return editScenePedestalRepository.get();
         }
@@ -1384,7 +1368,7 @@ public final class DaggerSmartApplication_HiltComponents_SingletonC {
          * that one service.
          */
         @Override
-        public void injectSceneManualCarAppService(SceneManualCarAppService service) {
+        public void injectService(SceneManualCarAppService service) {
             injectServiceMembers(service);
         }
     }
