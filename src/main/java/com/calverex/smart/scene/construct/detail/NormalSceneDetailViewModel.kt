@@ -1826,8 +1826,8 @@ open class NormalSceneDetailViewModel @Inject constructor(
     fun loadSpaceConditionItemList(isSupportGeofence: Boolean) {
         viewModelScope.launch {
             val deviceConditionItems = getDeviceConditionItems()
-            // Only device condition types listed in supportedConditionTypes are kept, so that
-            // field must be set before this runs.
+            supportedConditionTypes = loadSupportConditionType(Unit).successOr(emptyList())
+            // Only device condition types listed in supportedConditionTypes are kept.
             val filteredConditions = deviceConditionItems.filterKeys {
                 supportedConditionTypes.contains(it)
             }

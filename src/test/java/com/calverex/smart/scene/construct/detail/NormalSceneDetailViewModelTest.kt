@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -83,5 +84,16 @@ class NormalSceneDetailViewModelTest {
             viewModel.getActionItems().value.map { it.actionType }
         )
         assertEquals("smartVoice", viewModel.getActionItems().value.last().extendItem?.actionExecutor)
+    }
+
+    @Test
+    fun addConditionInANewSceneOffersTheSupportedDeviceConditions() {
+        val viewModel = build(NormalSceneDetailViewModel::class.java, MutableStateFlow(NormalScene())) as NormalSceneDetailViewModel
+        viewModel.init()
+
+        viewModel.loadSpaceConditionItemList(false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(viewModel.conditionItems.value.map { it.type }.containsAll(listOf(6, 3)))
     }
 }
