@@ -74,6 +74,10 @@ public final class R {
 
     public static int btn_save = 2131372041;
 
+    public static int scene_top_bar = 2131372047;
+
+    public static int scene_top_bar_menu = 2131372048;
+
     public static int condition_container = 2131372042;
 
     public static int action_container = 2131372043;

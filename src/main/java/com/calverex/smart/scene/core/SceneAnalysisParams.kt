@@ -1,6 +1,8 @@
 package com.calverex.smart.scene.core
 
 import com.calverex.smart.scene.business.util.RelationUtil
+import com.calverex.smart.scene.model.constant.ACTION_TYPE_DEVICE
+import com.calverex.smart.scene.model.constant.CONDITION_TYPE_DEVICE
 import com.calverex.smart.scene.model.NormalScene
 
 /**
@@ -32,3 +34,19 @@ fun resolveActivity(scene: NormalScene, position: Int): MutableMap<String, Any?>
 
 /** The scene's kind as the statistics events send it. */
 fun analysisSceneType(scene: NormalScene): String = scene.sceneTypeString()
+
+/**
+ * The devices of the scene's device actions and of its device conditions, each as distinct ids
+ * joined by commas (empty when there is none): (action thing ids, condition thing ids).
+ */
+val NormalScene.thingIdsOf: Pair<String, String>
+    get() = Pair(
+        actions.orEmpty().filter { it.actionExecutor == ACTION_TYPE_DEVICE }
+            .mapNotNull { it.entityId }.distinct().joinToString(","),
+        conditions.orEmpty().filter { it.entityType == CONDITION_TYPE_DEVICE }
+            .mapNotNull { it.entityId }.distinct().joinToString(","),
+    )
+
+/** The scene's kind as the statistics events send it: [sceneTypeString]. */
+val NormalScene.sceneTypeOf: String
+    get() = sceneTypeString()

@@ -25,10 +25,35 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * ({@link #j}: the cover card {@link #l} and the title {@link #r}), the name input {@link #g}, the
  * rule-source tip {@link #p}, the precondition cell {@link #c}, the containers of the condition
  * ({@link #h}) and action ({@link #i}) fragments, the bind-to-rooms switch {@link #f}, the rooms
- * cell {@link #d}, the home-card switch {@link #e} and the save button {@link #b}; bind throws
+ * cell {@link #d}, the home-card switch {@link #e}, the save button {@link #b} and the top bar {@link #o} with the second save control; bind throws
  * unless each exists.
  */
 public final class SceneDetailActivityBinding implements ViewBinding {
+  /** The top bar: its menu's controls by place, {@link #j} (0 is the save control). */
+  public static final class TopBar {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    private final LinearLayout menu;
+
+    TopBar(@NonNull LinearLayout rootView, @NonNull LinearLayout menu) {
+      this.rootView = rootView;
+      this.menu = menu;
+    }
+
+    /** The menu's control at {@code index}, or null when there is none. */
+    @Nullable
+    public View j(int index) {
+      return menu.getChildAt(index);
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+      return rootView;
+    }
+  }
+
   /** The cover card: its background {@link #b} and its icon {@link #c}. */
   public static final class Cover {
     @NonNull
@@ -65,6 +90,7 @@ public final class SceneDetailActivityBinding implements ViewBinding {
   @NonNull public final FrameLayout i;
   @NonNull public final ConstraintLayout j;
   @NonNull public final Cover l;
+  @NonNull public final TopBar o;
   @NonNull public final TextView p;
   @NonNull public final TextView r;
 
@@ -80,6 +106,7 @@ public final class SceneDetailActivityBinding implements ViewBinding {
     i = find(rootView, R.id.action_container);
     j = find(rootView, R.id.scene_detail_content);
     l = new Cover(find(rootView, R.id.n), find(rootView, R.id.iv_cover_bg), find(rootView, R.id.iv_cover_icon));
+    o = new TopBar(find(rootView, R.id.scene_top_bar), find(rootView, R.id.scene_top_bar_menu));
     p = find(rootView, R.id.tv_rule_source_tip);
     r = find(rootView, R.id.X0);
   }

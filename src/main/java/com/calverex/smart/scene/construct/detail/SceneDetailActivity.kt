@@ -8,11 +8,16 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.calverex.smart.android.base.FenriRaSdk
+import com.calverex.smart.scene.business.eventbus.SceneRNActionModel
 import com.calverex.smart.scene.construct.databinding.SceneDetailActivityBinding
+import com.calverex.smart.scene.core.sceneTypeString
+import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.construct.zigbee.SceneValidatingDialogFragment
 import com.calverex.smart.scene.model.RoomTag
 import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 /**
@@ -69,12 +74,8 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
         binding.f.setOnInfoSwitchCheckedChangeListener { _, isChecked ->
             if (!ignoreSwitchEvents) binding.d.isVisible = isChecked
         }
-        binding.b.setOnClickListener {
-            // Both save controls stay disabled until a failed save hands them back.
-            it.isClickable = false
-            it.alpha = 0.5F
-            viewModel.saveScene()
-        }
+        binding.b.setOnClickListener { onSaveClicked() }
+        binding.o.j(0)?.setOnClickListener { onSaveClicked() }
         lifecycleScope.launch {
             viewModel.handleIntent(intent)
             viewModel.loadSceneDetail(editSceneId)
@@ -83,8 +84,46 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.getSceneWithRoomTags().collect(SceneDetailBindingCollector(this@SceneDetailActivity)) }
                 launch { viewModel.getDismissChannelFlow().collect(SceneValidatingCollector(this@SceneDetailActivity)) }
+                // The first value of the save state is no save's result.
+                launch { viewModel.getSceneResult().drop(1).collect(SceneResultCollector(this@SceneDetailActivity)) }
             }
         }
+    }
+
+    private fun onSaveClicked() {
+        // Both save controls stay disabled until a failed save hands them back.
+        listOfNotNull(binding.b, binding.o.j(0)).forEach {
+            it.isClickable = false
+            it.alpha = 0.5F
+        }
+        viewModel.saveScene()
+    }
+
+    /**
+     * A save succeeded: the screen closes. A result the caller's source asked for is already set;
+     * otherwise the caller gets RESULT_OK with the saved scene's id and whether it is an automation.
+     */
+    fun onSceneSaved(sceneId: String?, isAuto: Boolean) {
+        if (source != "createBizScene" && source != "createBizScene2") {
+            setResult(
+                RESULT_OK,
+                Intent().putExtra(EXTRA_SCENE_ID, sceneId).putExtra(EXTRA_IS_AUTO, isAuto),
+            )
+        }
+        finish()
+    }
+
+    /** Tells the app's other screens that [scene] was added, edited or deleted ([action]). */
+    fun sendSceneEvent(scene: NormalScene, action: String, result: Boolean) {
+        FenriRaSdk.getEventBus().post(
+            SceneRNActionModel(
+                eventName = SCENE_EVENT_NAME,
+                sceneId = scene.id.orEmpty(),
+                sceneType = scene.sceneTypeString(),
+                sceneAction = action,
+                result = result,
+            )
+        )
     }
 
     /** Runs [callback] on the main thread after the bound scene's views are laid out. */
@@ -107,6 +146,10 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
         const val EXTRA_SOURCE = "source"
         const val EXTRA_DEVICE_ID = "extra_device_id"
         const val EXTRA_OPERATE_SCHEMA = "extra_operate_schema"
+        const val EXTRA_IS_AUTO = "extra_is_auto"
+
+        /** The event bus name of [sendSceneEvent]'s scene changes. */
+        const val SCENE_EVENT_NAME = "sceneEvent"
 
         @JvmStatic
         @JvmOverloads

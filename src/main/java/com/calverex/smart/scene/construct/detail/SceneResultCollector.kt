@@ -74,7 +74,7 @@ internal class SceneResultCollector(private val activity: SceneDetailActivity) :
                         }
                     }
 
-                    UIUtil.showToast(activity, message, ThingCommonToastStyleEnum.ERROR)
+                    UIUtil.showStyledToast(activity, message, ThingCommonToastStyleEnum.ERROR)
                     properties["status"] = "failed"
                     properties["errorReason"] = message
                 }

@@ -1,4 +1,4 @@
-package com.tuya.smart.scene.base.bean;
+package com.calverex.smart.scene.base.bean;
 
 /**
  * Marker interface for items shown in scene lists; it declares no methods.
