@@ -13,7 +13,7 @@ import com.google.home.Trait
 import com.google.home.matter.MatterTraitClient
 import com.google.home.matter.MatterTraitFactory
 
-internal fun InternalTraitFactory<*>.unpackTrait(
+internal fun <T : Trait> InternalTraitFactory<T>.unpackTrait(
   objectData: zzlp,
   metadata: Trait.TraitMetadata,
   client: zzkk,
