@@ -44,6 +44,7 @@ public final class SmartApplication_HiltComponents {
             GeneratedComponent,
             SmartApplication_GeneratedInjector,
             com.calverex.smart.scene.home.service.HomeServiceImpl.RouterEntryPoint,
+            com.calverex.smart.scene.construct.service.SceneConstructServiceImpl.RouterEntryPoint,
             com.calverex.smart.scene.home.homecard.FamilyScheduleMemoryRepo.ScheduleEntryPoint,
             com.calverex.smart.scene.widget.SceneAppWidget_GeneratedInjector,
             com.calverex.smart.scene.widget.SceneExecuteWorkerEntryPoint,
