@@ -1,6 +1,6 @@
 package com.tuya.smart.login_finger_login_api
 
-import com.tuya.smart.login_finger_login_api.plugin.IFingerPlugin
+import com.calverex.smart.login_finger_login_api.plugin.IFingerPlugin
 
 import com.calverex.smart.api.service.MicroService
 

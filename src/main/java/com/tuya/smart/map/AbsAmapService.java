@@ -9,7 +9,7 @@ import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.map.bean.TuyaLatLonPoint;
 import com.tuya.smart.map.callback.OnTuyaGeocodeSearchListener;
 import com.calverex.smart.map.mvp.model.IMapModel;
-import com.tuya.smart.map.mvp.model.IMapSearchAddressModel;
+import com.calverex.smart.map.mvp.model.IMapSearchAddressModel;
 
 import java.util.List;
 

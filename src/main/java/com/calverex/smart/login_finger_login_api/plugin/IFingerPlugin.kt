@@ -2,18 +2,69 @@ package com.calverex.smart.login_finger_login_api.plugin
 
 import android.app.Activity
 
-/**
- * Fingerprint sign-in, as the sign-in guide uses it.
- */
+import com.calverex.smart.android.user.bean.User
+import com.tuya.smart.login_finger_login_api.bean.FingerUser
+import com.tuya.smart.login_finger_login_api.plugin.OnChangeListener
+
+import com.calverex.stencil.base.activity.BaseActivity
+
 interface IFingerPlugin {
     /**
+     * 绑定指纹登录用户
+     */
+    fun bindUser(user: User)
+
+    /**
+     * Takes a nullable user, unlike bindUser, which requires one.
+     */
+    fun updateUser(user: User?)
+
+    val fingerUser: FingerUser?
+
+    val fingerKey: String
+
+    val fingerAccount: String
+
+    val fingerTitle: String
+
+    /**
+     * 用户设备是否支持指纹功能
+     */
+    fun isFingerSupported(): Boolean
+
+    /**
+     * 用户指纹功能是否开启
+     */
+    val isFingerOn: Boolean
+
+    /**
+     * 指纹是否被锁定
+     */
+    val isFingerLocked: Boolean
+
+    /**
+     * 启动指纹验证
+     */
+    fun startFingerVerify(activity: Activity)
+
+    /**
+     * 启动指纹登录
+     */
+    fun startFingerLogin(activity: Activity)
+
+    /**
      * Starts the fingerprint sign-in when the user has it on; false when the normal sign-in page is
-     * to be opened instead.
+     * to be opened instead (the sign-in guide's call).
      */
     fun tryFingerLogin(activity: Activity): Boolean
 
+    fun canUseFinger(activity: Activity): Boolean
+    fun openFingerSetting(activity: Activity, listener: OnChangeListener?)
     /**
-     * True when the result belongs to the fingerprint sign-in and it succeeded.
+     * Returns a Boolean so callers can tell whether the result was handled here.
      */
     fun handleActivityResult(requestCode: Int, resultCode: Int): Boolean
+    fun showFingerLogin(activity: BaseActivity, listener: OnChangeListener?)
+    fun isUserFingerEnabled(uid: String): Boolean
+    fun release()
 }

@@ -1,7 +1,7 @@
 package com.tuya.smart.login_finger_login.service
 
 import com.tuya.smart.login_finger_login_api.FingerService
-import com.tuya.smart.login_finger_login_api.plugin.IFingerPlugin
+import com.calverex.smart.login_finger_login_api.plugin.IFingerPlugin
 
 import unnamed.FingerModule
 

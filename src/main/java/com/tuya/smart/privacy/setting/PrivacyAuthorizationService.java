@@ -4,7 +4,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.interior.api.IThingPersonalCenterPlugin;
-import com.tuya.smart.privacy.setting.api.AbsPrivacyAuthorizationService;
+import com.calverex.smart.privacy.setting.api.AbsPrivacyAuthorizationService;
 import com.tuya.smart.privacy.setting.api.IAuthorizationStatusCallback;
 import com.calverex.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;

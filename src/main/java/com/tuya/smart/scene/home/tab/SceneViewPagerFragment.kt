@@ -30,7 +30,7 @@ import com.calverex.smart.scene.model.ext.GuideBanner
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.theme.ThingTheme
-import com.tuya.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean
+import com.calverex.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean
 import com.calverex.stencil.event.PersonalInfoEvent
 import kotlinx.coroutines.delay
 import com.calverex.smart.activitypush.api.AdTabEnum
