@@ -21,7 +21,7 @@ class ScanQRCodeServiceImpl : ScanQRCodeService() {
      * Wraps the caller's listener in OpenScanWithOptionCallback before handing the request to
      * ScanQRCodeManager; a null listener is passed through to the wrapper.
      */
-    override fun openScanWithOption(
+    override fun launchScan(
         activity: Activity,
         scanOptions: ScanQRCodeOptions?,
         bundle: Bundle?,

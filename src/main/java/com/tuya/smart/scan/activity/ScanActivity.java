@@ -7,7 +7,7 @@ import com.tuya.smart.scan.model.IScanView;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ScanPresenter;
+import com.calverex.smart.activator.scan.qrcode.presenter.ScanPresenter;
 
 public class ScanActivity extends BaseActivity implements IScanView {
     public ScanPresenter presenter;

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Process;
+import android.util.DisplayMetrics;
 
 import com.calverex.smart.sdk.ThingSdk;
 
@@ -87,6 +88,10 @@ public class ThingUtil {
 
     public static boolean isZh(Context context) {
         return "zh".equals(getLang(context));
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
     }
 
     public static String getApplicationName(Context context) {

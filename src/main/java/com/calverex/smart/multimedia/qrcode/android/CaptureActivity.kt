@@ -25,7 +25,9 @@ import com.calverex.smart.android.common.utils.ThingUtil
 import com.calverex.smart.multimedia.R
 import com.calverex.smart.multimedia.qrcode.ScanQRCodeManager
 import com.calverex.smart.multimedia.qrcode.ScanQRCodeOptions
+import com.calverex.smart.multimedia.qrcode.api.ScanResultListener
 import com.calverex.smart.multimedia.qrcode.api.ScanType
+import com.calverex.smart.multimedia.qrcode.api.base.BaseCaptureActivity
 import com.calverex.smart.multimedia.qrcode.camera.CameraManager
 import com.calverex.smart.multimedia.qrcode.decode.DecodeFormatManager
 import com.calverex.smart.multimedia.qrcode.utils.ChoosePicManager
@@ -37,21 +39,18 @@ import com.calverex.smart.widget.ThingImageView
 import com.calverex.smart.widget.ThingTextView
 import com.calverex.smart.widget.common.dialog.ThingCommonDialog
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
-import com.calverex.stencil.base.activity.BaseActivity
 import java.io.IOException
 
 /**
  * Hosts the camera preview and decoding. The camera opens only once both the CAMERA permission is
  * held and the preview surface exists, whichever comes last.
  */
-open class CaptureActivity : BaseActivity(), SurfaceHolder.Callback {
+open class CaptureActivity : BaseCaptureActivity(), SurfaceHolder.Callback {
     private var viewfinderView: ViewfinderView? = null
     private var tipView: ThingTextView? = null
     private var errorView: View? = null
     private lateinit var actionItemContainer: ActionItemContainer
     private var flashAvailable: Boolean = false
-    private var scanResultListener: ScanQRCodeManager.ScanQRCodeResultListener? = null
-    private var scanOptions: ScanQRCodeOptions? = null
     private var lastPermissionRequestTime: Long = 0
     private var cameraManager: CameraManager? = null
     private var captureHandler: CaptureActivityHandler? = null
@@ -137,7 +136,7 @@ open class CaptureActivity : BaseActivity(), SurfaceHolder.Callback {
         // bar height so its content is not covered.
         window.decorView.setOnApplyWindowInsetsListener { _, insets ->
             val statusBarHeight = insets.systemWindowInsetTop
-            findViewById<View>(R.id.top_container).setPadding(0, statusBarHeight, 0, 0)
+            findViewById<View>(R.id.top_container)?.setPadding(0, statusBarHeight, 0, 0)
             insets
         }
     }
@@ -281,16 +280,16 @@ open class CaptureActivity : BaseActivity(), SurfaceHolder.Callback {
         val applicationName = ThingUtil.getApplicationName(this)
         val errorMessage = getString(R.string.camera_error_tip)
         val appendName = applicationName + " "
-        val errorMsgTv = findViewById<TextView>(R.id.tv_error_msg)
+        val errorMsgTv = findViewById<TextView>(R.id.tv_error_msg)!!
         // The application name is passed with a trailing space, to fill the format slot in the
         // error text.
         errorMsgTv.text = CommonUtil.format(errorMessage, appendName)
-        val goSettings = findViewById<View>(R.id.go_settings)
+        val goSettings = findViewById<View>(R.id.go_settings)!!
         goSettings.setOnClickListener { view ->
             ViewTrackerAgent.onClick(view)
             finish()
         }
-        actionItemContainer = findViewById(R.id.action_container)
+        actionItemContainer = findViewById<ActionItemContainer>(R.id.action_container)!!
     }
 
     /**
@@ -299,8 +298,8 @@ open class CaptureActivity : BaseActivity(), SurfaceHolder.Callback {
      *
      * @param rawResultText the contents of the barcode.
      */
-    protected open fun handleDecodeResult(rawResultText: String?) {
-        scanResultListener?.onScanResult(this, rawResultText)
+    override fun handleDecodeResult(rawResultText: String?) {
+        resultListener?.onScanResult(this, rawResultText)
     }
 
     /**
@@ -389,16 +388,15 @@ open class CaptureActivity : BaseActivity(), SurfaceHolder.Callback {
      * Must be called after onCreate: actionItemContainer is lateinit and is set in initView. The
      * formats only take effect on the next camera start, because the handler is built with them.
      */
-    fun setScanOptions(scanOptions: ScanQRCodeOptions?) {
-        this.scanOptions = scanOptions
+    override fun onScanOptionsChanged(scanOptions: ScanQRCodeOptions?) {
         if (scanOptions != null) {
             if (scanOptions.actionItems != null) {
-                actionItemContainer.setActions(scanOptions.showActionLabel, scanOptions.actionItems!!)
+                actionItemContainer.setActions(scanOptions.displayActionTitle, scanOptions.actionItems!!)
             }
-            if (!scanOptions.tipText.isNullOrEmpty() && tipView != null) {
-                tipView?.setText(scanOptions.tipText)
+            if (!scanOptions.tips.isNullOrEmpty() && tipView != null) {
+                tipView?.setText(scanOptions.tips)
             }
-            this.decodeFormats = when (scanOptions.scanType) {
+            this.decodeFormats = when (scanOptions.supportType) {
                 ScanType.Default -> {
                     DecodeFormatManager.defaultFormats
                 }
@@ -415,8 +413,13 @@ open class CaptureActivity : BaseActivity(), SurfaceHolder.Callback {
         }
     }
 
-    fun setScanResultListener(resultListener: ScanQRCodeManager.ScanQRCodeResultListener?) {
-        scanResultListener = resultListener
+    fun setScanResultListener(resultListener: ScanResultListener?) {
+        this.resultListener = resultListener
+    }
+
+    /** ScanQRCodeManager.restartScan: decode the next preview frame again. */
+    override fun stopScanning() {
+        requestDecodeAgain()
     }
 
     private var characterSet = "utf-8"
@@ -437,7 +440,7 @@ open class CaptureActivity : BaseActivity(), SurfaceHolder.Callback {
 
         // Registers this instance so that options and the listener can be pushed into it from
         // outside.
-        ScanQRCodeManager.getInstance().setCaptureActivity(this)
+        ScanQRCodeManager.bindActivity(this)
         // When permission is already held, nothing is requested here; onResume starts scanning
         // instead.
         requestCameraPermission()
@@ -446,7 +449,7 @@ open class CaptureActivity : BaseActivity(), SurfaceHolder.Callback {
     override fun onDestroy() {
         inactivityTimer?.shutdown()
         // Drops the listener so a destroyed activity does not keep delivering results.
-        scanResultListener = null
+        resultListener = null
         super.onDestroy()
     }
 

@@ -17,7 +17,7 @@ internal class ActionItemContainer @JvmOverloads constructor(context: Context, a
 
     init {
         rvActions = LayoutInflater.from(context).inflate(R.layout.d, this)
-                .findViewById(R.id.s)
+                .findViewById<RecyclerView>(R.id.s)!!
     }
 
     /**

@@ -33,9 +33,9 @@ internal class ActionItemView @JvmOverloads constructor(context: Context, attrs:
 
     private fun initView(context: Context) {
         val view = LayoutInflater.from(context).inflate(R.layout.c, this)
-        iconView = view.findViewById(R.id.k)
-        textView = view.findViewById(R.id.v)
-        bgView = view.findViewById(R.id.c)
+        iconView = view.findViewById<ImageView>(R.id.k)!!
+        textView = view.findViewById<TextView>(R.id.v)!!
+        bgView = view.findViewById<View>(R.id.c)!!
         setOnClickListener(this)
         if (context is CaptureActivity) {
             context.lifecycle.addObserver(this)

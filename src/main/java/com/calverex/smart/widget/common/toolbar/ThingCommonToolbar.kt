@@ -310,6 +310,16 @@ class ThingCommonToolbar : FrameLayout, IThingCommonToolbar {
 
     fun setBackClickListener(listener: OnClickListener): ThingCommonToolbar = addFirstIcon(listener)
 
+    private var navIconClickListener: OnClickListener? = null
+
+    /** The back icon, first at the start; a tap goes to the listener of [setNavIconClickListener]. */
+    fun setDefaultNavIcon(): ThingCommonToolbar = addFirstIcon { view -> navIconClickListener?.onClick(view) }
+
+    fun setNavIconClickListener(listener: OnClickListener): ThingCommonToolbar {
+        navIconClickListener = listener
+        return this
+    }
+
     /** The scene screens' name of [addEndAction]. */
     fun addAction(action: ToolbarBean): ThingCommonToolbar = addEndAction(action)
 

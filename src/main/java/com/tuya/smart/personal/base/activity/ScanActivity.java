@@ -8,7 +8,7 @@ import com.syteno.stencil.component.qrcode.android.CaptureActivity;
 import com.calverex.stencil.event.PageCloseEvent;
 import com.calverex.stencil.event.type.PageCloseEventModel;
 
-import unnamed.ScanPresenter;
+import com.calverex.smart.activator.scan.qrcode.presenter.ScanPresenter;
 
 /**
  * QR scan screen: each decoded result goes to the presenter, and the screen closes when a

@@ -7,7 +7,7 @@ import com.syteno.stencil.component.qrcode.android.CaptureActivity;
 import com.calverex.stencil.event.PageCloseEvent;
 import com.calverex.stencil.event.type.PageCloseEventModel;
 
-import unnamed.ScanPresenter;
+import com.calverex.smart.activator.scan.qrcode.presenter.ScanPresenter;
 
 public class ScanActivity extends CaptureActivity implements IScanView, PageCloseEvent {
 
