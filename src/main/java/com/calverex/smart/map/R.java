@@ -39,6 +39,8 @@ public final class R {
         public static int ic_location = 2131233553;
 
         public static int a = 0x7f082a00;
+
+        public static int b = 0x7f083200;
     }
 
     public static final class layout {

@@ -13,4 +13,9 @@ public final class BaseActivityUtils {
             activity.finish();
         }
     }
+
+    /** Closes the screen with the given exit animation type. */
+    public static void finishActivity(Activity activity, int animateType) {
+        ActivityUtils.finishActivity(activity, animateType);
+    }
 }

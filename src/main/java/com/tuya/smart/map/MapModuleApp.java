@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.map.ui.GeneralMapActivity;
-import com.tuya.smart.map.ui.GeoFenceActivity;
+import com.calverex.smart.map.generalmap.ui.GeneralMapActivity;
+import com.calverex.smart.map.geofence.ui.GeoFenceActivity;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.api.module.ModuleApp;

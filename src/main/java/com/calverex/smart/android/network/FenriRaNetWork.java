@@ -30,7 +30,7 @@ public class FenriRaNetWork {
     public static String envTag;
     /** Whether the debug settings let a proxy capture the app's traffic. */
     public static boolean mPacketCaptureEnabled;
-    /** The country codes that the app's pack offers for sign-in, comma-separated. */
+    /** The countries that the app's pack offers (countryCodes.json as JSON text: ISO code a, name n, dialing code c). */
     private static String configCountryCode;
     private static volatile OkHttpClient okHttpClient;
     private static String serviceHostUrl;

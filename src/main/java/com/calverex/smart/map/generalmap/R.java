@@ -6,6 +6,16 @@ public final class R {
     public static final class string {
         private string() { }
 
+        public static int a = 0x7f133200;
+
+        public static int b = 0x7f133201;
+
+        public static int j = 0x7f133202;
+
+        public static int k = 0x7f133203;
+
+        public static int l = 0x7f133204;
+
         public static int map_address_title = 2131956167;
 
         public static int map_geofence_radius_format = 2131958652;
@@ -64,6 +74,8 @@ public final class R {
     public static final class layout {
         private layout() { }
 
+        public static int a = 0x7f0d3200;
+
         public static int map_picker_activity = 2131559910;
 
         public static int item_address = 2131560282;
@@ -83,6 +95,22 @@ public final class R {
 
     public static final class id {
         private id() { }
+
+        public static int b = 0x7f0a3200;
+
+        public static int f = 0x7f0a3201;
+
+        public static int g = 0x7f0a3202;
+
+        public static int h = 0x7f0a3203;
+
+        public static int k = 0x7f0a3204;
+
+        public static int o = 0x7f0a3205;
+
+        public static int v = 0x7f0a3206;
+
+        public static int w = 0x7f0a3207;
 
         public static int back_button = 2131361991;
 

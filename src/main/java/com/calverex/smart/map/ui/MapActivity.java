@@ -118,6 +118,11 @@ public class MapActivity extends BaseActivity implements IMapView {
         return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
+    /** Locates the phone: with location access at once, else after asking for it. */
+    protected void startLocation() {
+        requestLocationOrPermission();
+    }
+
     protected void requestLocation() {
         L.i("MapActivity", "requestLocation");
         presenter.startLocation();

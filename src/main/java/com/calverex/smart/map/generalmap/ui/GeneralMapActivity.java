@@ -389,12 +389,12 @@ public class GeneralMapActivity extends MapActivity implements View.OnClickListe
             int width2 = (375 * width) / 1024;
             int height2 = Math.min(dm.widthPixels, dm.heightPixels);
             searchView.getLayoutParams().width = width2;
-            ((ConstraintLayout.LayoutParams) searchView.getLayoutParams()).q = ConstraintLayout.LayoutParams.PARENT_ID;
-            ((ConstraintLayout.LayoutParams) searchView.getLayoutParams()).s = ConstraintLayout.LayoutParams.PARENT_ID;
+            ((ConstraintLayout.LayoutParams) searchView.getLayoutParams()).startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            ((ConstraintLayout.LayoutParams) searchView.getLayoutParams()).endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             addressList.getLayoutParams().width = width2;
-            ((ConstraintLayout.LayoutParams) addressList.getLayoutParams()).N = (int) (height2 * 0.75);
-            ((ConstraintLayout.LayoutParams) addressList.getLayoutParams()).q = ConstraintLayout.LayoutParams.PARENT_ID;
-            ((ConstraintLayout.LayoutParams) addressList.getLayoutParams()).s = ConstraintLayout.LayoutParams.PARENT_ID;
+            ((ConstraintLayout.LayoutParams) addressList.getLayoutParams()).matchConstraintMaxHeight = (int) (height2 * 0.75);
+            ((ConstraintLayout.LayoutParams) addressList.getLayoutParams()).startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            ((ConstraintLayout.LayoutParams) addressList.getLayoutParams()).endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         }
         // Added only after the tablet sizing above, so the first layout pass uses the adjusted
         // params.

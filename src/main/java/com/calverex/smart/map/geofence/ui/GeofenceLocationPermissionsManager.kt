@@ -41,9 +41,20 @@ class GeofenceLocationPermissionsManager(
     private val allPermissions = foregroundPermissions + backgroundPermissions
 
     interface Callback {
-        fun onGranted()
-        fun onDenied()
+        fun onPermissionGranted()
+        fun onPermissionDenied()
     }
+
+    /** Whether the fence can be watched: fine and background location are both granted. */
+    fun hasLocationPermission(): Boolean = hasAllPermissions()
+
+    fun requestLocationPermission() = requestPermissions()
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        handleSettingsResult(requestCode, resultCode, data)
+
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) =
+        handlePermissionResult(requestCode, permissions, grantResults)
 
     fun hasBackgroundLocation(): Boolean {
         // Below API 29 there is no separate background grant, so foreground access covers it and
@@ -73,9 +84,9 @@ class GeofenceLocationPermissionsManager(
         // without firing a callback.
         if (requestCode == REQ_SETTINGS) {
             if (hasFineLocation() && hasBackgroundLocation()) {
-                callback.onGranted()
+                callback.onPermissionGranted()
             } else {
-                callback.onDenied()
+                callback.onPermissionDenied()
             }
         }
     }
@@ -83,7 +94,7 @@ class GeofenceLocationPermissionsManager(
     fun handlePermissionResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when {
             hasAllPermissions() -> {
-                callback.onGranted()
+                callback.onPermissionGranted()
             }
 
             // Fine is held but background is not. After a background request, a rationale still
@@ -94,7 +105,7 @@ class GeofenceLocationPermissionsManager(
                     val shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 
                     if (shouldShowRationale) {
-                        callback.onDenied()
+                        callback.onPermissionDenied()
                     } else {
                         showSettingsDialog()
                     }
@@ -117,7 +128,7 @@ class GeofenceLocationPermissionsManager(
                 val shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)
 
                 if (shouldShowRationale) {
-                    callback.onDenied()
+                    callback.onPermissionDenied()
                 } else {
                     showSettingsDialog()
                 }
@@ -133,7 +144,7 @@ class GeofenceLocationPermissionsManager(
         when {
             hasFineLocation() -> {
                 if (hasBackgroundLocation()) {
-                    callback.onGranted()
+                    callback.onPermissionGranted()
                 } else {
                     requestBackgroundPermission()
                 }

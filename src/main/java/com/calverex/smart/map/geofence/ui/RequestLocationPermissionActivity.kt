@@ -32,11 +32,11 @@ class RequestLocationPermissionActivity : BaseActivity() {
         callback = object : GeofenceLocationPermissionsManager.Callback {
             // Permission alone is not enough; GPS must also be switched on before this screen
             // reports success.
-            override fun onGranted() {
+            override fun onPermissionGranted() {
                 checkGpsEnabled()
             }
 
-            override fun onDenied() {
+            override fun onPermissionDenied() {
                 ToastUtil.showToast(this@RequestLocationPermissionActivity, StringResources.ty_request_location_permission_fail)
             }
         }

@@ -280,6 +280,29 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
         mapModel.setSearchAddress(latLonAddress);
     }
 
+    /** Moves the map to a chosen address (the name the map screens call). */
+    public void updateLocation(ThingLatLonAddress latLonAddress) {
+        setSearchAddress(latLonAddress);
+    }
+
+    /**
+     * Searches places matching the keyword; the model answers with the found addresses (message 8).
+     * The map models run this search through their style setter.
+     */
+    public void searchPlaces(String keyword) {
+        setStyle(keyword);
+    }
+
+    /** Searches addresses matching the text, as {@link #searchPlaces}. */
+    public void searchAddress(String text) {
+        searchPlaces(text);
+    }
+
+    /** Whether no map service is at hand, so no place can be searched. */
+    public boolean isSearchDisabled() {
+        return mapModel instanceof MapModel;
+    }
+
     /**
      * 设置缩放等级
      *

@@ -298,6 +298,12 @@ public final class FamilyDialogUtils {
         return showBaseDialog(context, title, message, confirmText, cancelText, true, listener);
     }
 
+    /** A tip with a title and one button, named by {@code confirmText}, to close it. */
+    public static Dialog showTipDialog(Context context, String title, String message, String confirmText,
+                                       ConfirmListener listener) {
+        return showBaseDialog(context, title, message, confirmText, null, true, wrap(listener));
+    }
+
     /** A tip with one button to close it. */
     public static Dialog showTipDialog(Context context, String message, ConfirmListener listener) {
         return showBaseDialog(context, null, message, text(context, android.R.string.ok), null, true, wrap(listener));

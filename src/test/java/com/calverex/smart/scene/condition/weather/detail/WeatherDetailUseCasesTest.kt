@@ -5,6 +5,7 @@ import com.calverex.smart.scene.api.ISceneService
 import com.calverex.smart.scene.api.service.IConditionService
 import com.calverex.smart.scene.core.domain.condition.LoadEditWeatherDetailUseCase
 import com.calverex.smart.scene.core.domain.condition.LoadWeatherDetailUseCase
+import com.calverex.smart.scene.core.domain.condition.LoadWeatherListUseCase
 import com.calverex.smart.scene.model.condition.ConditionItemDetail
 import com.calverex.smart.scene.model.condition.ConditionItemList
 import com.calverex.smart.scene.model.condition.SceneCondition
@@ -23,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The weather detail's data: the cloud's weather items as values or choices, with an edited condition's choice. */
+/** The weather list and detail: the cloud's weather items as values or choices, with an edited condition's choice. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherDetailUseCasesTest {
 
@@ -65,5 +66,13 @@ class WeatherDetailUseCasesTest {
         assertEquals(listOf("sunny" to false, "rainy" to true), choices.map { it.weatherSubType to it.checked })
         assertTrue(load(7L to WeatherType.WEATHER_TYPE_WIND) is Result.Error)
         assertEquals(listOf<Any?>(7L, 7L, 7L, 7L), homes)
+    }
+
+    @Test
+    fun theListGivesTheHomesWeathersInTheCloudsOrderWithNothingChosen() = runBlocking {
+        val list = LoadWeatherListUseCase(repository(), Dispatchers.Unconfined)(9L).data!!
+        assertEquals(listOf("temp" to "Temperature", "condition" to "Weather"), list.map { it.entitySubId to it.entityName })
+        assertTrue(list[1].enumData.none { it.checked })
+        assertEquals(listOf<Any?>(9L), homes)
     }
 }
