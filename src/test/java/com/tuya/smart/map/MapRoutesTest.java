@@ -15,6 +15,7 @@ import com.calverex.smart.api.service.SchemeService;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.map.generalmap.ui.GeneralMapActivity;
 import com.calverex.smart.map.geofence.ui.GeoFenceActivity;
+import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +41,9 @@ public class MapRoutesTest {
     @Before
     public void setUp() {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        // The trace library's method beats (AppMethodBeat.i/o in MapModuleApp) hook the platform's
+        // ActivityThread handler, which Robolectric lacks: the library is stopped here.
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SchemeService scheme = MicroContext.getService(SchemeService.class.getName());
         scheme.setRouteEventListener((code, request) -> failures.add(code));

@@ -96,8 +96,9 @@ public class FenriRaNetWork {
         return new String[0];
     }
 
+    /** The account's region; before one is set, the region of the cloud's address ("AY" without one). */
     public static String getRegion() {
-        return region;
+        return region != null ? region : ApiUrlProvider.getDefaultRegion(mAppContext);
     }
 
     public static void setRegion(String value) {

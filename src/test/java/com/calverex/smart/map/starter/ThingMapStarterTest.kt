@@ -22,7 +22,7 @@ class ThingMapStarterTest {
     fun aPickedPlaceReachesTheOpenerOnlyWhileItLives() {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication())
         val requests = mutableListOf<UrlBuilder>()
-        // No map module is in this program: its route reaches the listener.
+        // No module answers the map tool route (its screen is not in this program): it reaches the listener.
         MicroContext.getService<SchemeService>(SchemeService::class.java.name)
             .setRouteEventListener { _, request -> requests.add(request) }
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
