@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Resource ids of the older list screens' text and icon rows (R form); the resources are named r_ and the id in hex. */
+/** Resource ids of the older list screens' text, icon and switch rows (R form); the resources are named r_ and the id in hex. */
 public final class ListRowRes {
     private ListRowRes() {}
 
@@ -8,6 +8,7 @@ public final class ListRowRes {
         public static int tv_title = 2131375360;
         public static int tv_subtitle = 2131375361;
         public static int iv_icon = 2131375362;
+        public static int switch_button = 2131375616;
 
         private id() {}
     }
@@ -15,6 +16,7 @@ public final class ListRowRes {
     public static final class layout {
         public static int list_item_text = 2131571968;
         public static int list_item_icon = 2131571969;
+        public static int list_item_switch = 2131572224;
 
         private layout() {}
     }

@@ -565,4 +565,51 @@ public class DeviceBean implements Serializable {
     public void setOwnerId(String ownerId) {
         this.ownerId = ownerId;
     }
+
+    /** The device's own time zone, firmware versions (Wi-Fi module, base) and attribute flags, as the panels read them. */
+    private String timezoneId;
+    private int ability;
+    private String verSw;
+    private String bv;
+    private long devAttribute;
+
+    public String getTimezoneId() {
+        return timezoneId;
+    }
+
+    public void setTimezoneId(String timezoneId) {
+        this.timezoneId = timezoneId;
+    }
+
+    public int getAbility() {
+        return ability;
+    }
+
+    public void setAbility(int ability) {
+        this.ability = ability;
+    }
+
+    public String getVerSw() {
+        return verSw;
+    }
+
+    public void setVerSw(String verSw) {
+        this.verSw = verSw;
+    }
+
+    public String getBv() {
+        return bv;
+    }
+
+    public void setBv(String bv) {
+        this.bv = bv;
+    }
+
+    public long getDevAttribute() {
+        return devAttribute;
+    }
+
+    public void setDevAttribute(long devAttribute) {
+        this.devAttribute = devAttribute;
+    }
 }

@@ -279,4 +279,24 @@ public class ProductBean implements Serializable {
             this.displayMsgs = displayMsgs;
         }
     }
+
+    /** The product's business attribute flags and its standard schema (not serializable: kept out of the bean's serialized form), as the panels read them. */
+    private long bizAttribute;
+    private transient com.tuya.smart.sdk.bean.StandSchema sSchema;
+
+    public long getBizAttribute() {
+        return bizAttribute;
+    }
+
+    public void setBizAttribute(long bizAttribute) {
+        this.bizAttribute = bizAttribute;
+    }
+
+    public com.tuya.smart.sdk.bean.StandSchema getsSchema() {
+        return sSchema;
+    }
+
+    public void setsSchema(com.tuya.smart.sdk.bean.StandSchema sSchema) {
+        this.sSchema = sSchema;
+    }
 }

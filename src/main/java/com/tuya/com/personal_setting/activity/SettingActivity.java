@@ -44,7 +44,7 @@ import com.calverex.smart.api.MicroContext;
 import unnamed.SpaceItemBean;
 import unnamed.SpaceItemDelegate2;
 import unnamed.StringResources;
-import com.calverex.smart.ipc.panel.api.bean.SwitchItemBean;
+import unnamed.SwitchItemBean;
 import unnamed.SwitchItemDelegate2;
 import unnamed.SwitchItemHolder;
 import unnamed.TextDelegate;

@@ -86,7 +86,7 @@ import unnamed.DeviceRemovedEvent;
 import unnamed.TextDelegate;
 import unnamed.DeviceEntryDelegate;
 import unnamed.TextHolder;
-import com.calverex.smart.ipc.panel.api.bean.SwitchItemBean;
+import unnamed.SwitchItemBean;
 import unnamed.DeviceCacheHelper;
 import unnamed.RecommendPresenter;
 import unnamed.SwitchDelegate;

@@ -31,7 +31,7 @@ import unnamed.ResourceIntegers
 import unnamed.ResourceStrings
 import com.calverex.smart.api.MicroContext
 import unnamed.SwitchDelegate
-import com.calverex.smart.ipc.panel.api.bean.SwitchItemBean
+import unnamed.SwitchItemBean
 import unnamed.TextDelegate
 import unnamed.TextHolder
 import unnamed.TextItemBean

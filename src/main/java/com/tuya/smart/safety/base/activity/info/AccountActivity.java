@@ -47,7 +47,7 @@ import unnamed.SubTitleDelegate;
 import unnamed.SubTitleHolder;
 import unnamed.SubTitleItemBean;
 import unnamed.SwitchDelegate;
-import com.calverex.smart.ipc.panel.api.bean.SwitchItemBean;
+import unnamed.SwitchItemBean;
 import unnamed.TextDelegate;
 import unnamed.TextHolder;
 import unnamed.TextItemBean;

@@ -1,6 +1,6 @@
 package com.tuya.smart.uispec.list.plug.text.switchbt;
 
-import com.calverex.smart.ipc.panel.api.bean.SwitchItemBean;
+import unnamed.SwitchItemBean;
 
 /**
  * Called with the item's bean when its switch is toggled.

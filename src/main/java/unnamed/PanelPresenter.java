@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/** A React Native panel's presenter: it gives the bundle the panel starts with and lets go when the panel closes. */
+public abstract class PanelPresenter {
+    protected Activity activity;
+
+    public PanelPresenter(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** The panel's launch properties ("devInfo" and what goes with it). */
+    public abstract Bundle getLaunchBundle();
+
+    public void onDestroy() {
+        activity = null;
+    }
+}
