@@ -46,4 +46,30 @@ public class DeviceColorData {
     public Map<String, Object> getColors() {
         return extraProperty;
     }
+
+    /** The light scene editor's white/colour page reads and writes the same values as dps. */
+    public Map<String, Object> getDps() {
+        return executorProperty;
+    }
+
+    public void setDps(Map<String, Object> dps) {
+        this.executorProperty = dps;
+    }
+
+    /** The preview colours and range (bright_max, bright_min, sceneName) kept with the action. */
+    public Map<String, Object> getExtras() {
+        return extraProperty;
+    }
+
+    public void setExtras(Map<String, Object> extras) {
+        this.extraProperty = extras;
+    }
+
+    public String getName() {
+        return sceneName;
+    }
+
+    public void setName(String name) {
+        this.sceneName = name;
+    }
 }

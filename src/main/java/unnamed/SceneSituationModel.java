@@ -35,4 +35,14 @@ public class SceneSituationModel {
     public void setAddToActions(boolean addToActions) {
         this.addToActions = addToActions;
     }
+
+    /** The white/colour page's colour: the same value as the function data. */
+    public void setSceneData(DeviceColorData sceneData) {
+        this.functionData = sceneData;
+    }
+
+    /** A confirmed choice goes into the scene's actions; an unconfirmed one is only previewed. */
+    public void setConfirmed(boolean confirmed) {
+        this.addToActions = confirmed;
+    }
 }

@@ -19,7 +19,7 @@ import com.calverex.smart.uispecs.component.recyclerView.swipe.LightSwipeMenuRec
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ClickUtils;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 import unnamed.LightingId;
 import unnamed.LightingLayout;
 
@@ -90,7 +90,7 @@ public class LightingSceneItemSortAdapter extends RecyclerView.Adapter<RecyclerV
             sortButton.setOnTouchListener(this);
             // The clicked scene is read back from the tag set in bind, so rows reused for other
             // scenes report the right one.
-            ClickUtils.setOnClickListener(removeView, removeClickListener);
+            ViewUtil.setOnClickListener(removeView, removeClickListener);
         }
 
         public void bind(LightSmartSceneBean bean) {

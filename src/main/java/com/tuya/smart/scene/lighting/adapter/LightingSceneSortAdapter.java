@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.LightSceneCache;
+import com.tuya.smart.light.scene.data.manager.LightSceneCacheDataManager;
 import unnamed.LightingId;
 import unnamed.LightingLayout;
 
@@ -112,7 +112,7 @@ public class LightingSceneSortAdapter extends RecyclerView.Adapter<LightingScene
             } else {
                 // The cache lookup does not depend on the loop and gives the same result for each
                 // room.
-                RoomSceneBean selectedRoom = LightSceneCache.getInstance().getRoomScene(roomId + "");
+                RoomSceneBean selectedRoom = LightSceneCacheDataManager.getInstance().getRoomScene(roomId + "");
                 if (selectedRoom != null && !selectedRoom.getSmartSceneBean().isEmpty()) {
                     if (room.getRoomBean().getRoomId() == roomId) {
                         expandedStates.put(room.getRoomBean().getRoomId(), true);

@@ -24,7 +24,7 @@ import com.calverex.light.android.scene.bean.ThingLightSceneActionDpBean;
 import com.calverex.light.android.scene.bean.ThingLightSceneFunctionBean;
 import com.calverex.light.android.scene.bean.ThingLightSceneActionDpBean;
 import com.calverex.light.android.scene.bean.ThingLightSceneFunctionBean;
-import com.tuya.sdk.scene.utils.LightSceneTransformBean;
+import com.calverex.sdk.scene.utils.LightSceneTransformBean;
 import com.tuya.smart.light.scene.view.viewmodel.LightSceneCreateVM;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.uispecs.component.SwitchButton;
@@ -38,8 +38,8 @@ import java.util.List;
 import java.util.Map;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.BasePagerAdapter;
-import unnamed.BrightnessUtils;
+import androidx.viewpager.widget.PagerAdapter;
+import com.calverex.smart.uispecs.component.util.PercentUtils;
 import com.calverex.smart.light.scene.plug.utils.LightColorTempUtils;
 import dp.util.ColorHsvUtil;
 import unnamed.ColorRes;
@@ -259,7 +259,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 // Example with maxColorValue 1000: a 0.5 distance gives saturation 500. Brightness
                 // is the bar percentage mapped into [minBright, maxBright].
                 int[] hsvValue = new int[]{(int) hsbCopy[0], (int) (maxColorValue * hsbCopy[1]),
-                        BrightnessUtils.percentToValue(colorBrightSeekBar.getProgress(), minBright, maxBright)};
+                        PercentUtils.percentToValue(colorBrightSeekBar.getProgress(), minBright, maxBright)};
                 colorParams.put("work_mode", "colour");
                 if ("color1".equals(colorValueType)) {
                     colorParams.put("colour_data", ColorHsvUtil.toHsvString(hsbCopy, hsvValue));
@@ -310,7 +310,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 colorPickView.setCenterColor(pickColor);
                 colorPickView.invalidate();
                 int[] hsvValue = new int[]{(int) hsbCopy[0], (int) (maxColorValue * hsbCopy[1]),
-                        BrightnessUtils.percentToValue(progress, minBright, maxBright)};
+                        PercentUtils.percentToValue(progress, minBright, maxBright)};
                 colorParams.put("work_mode", "colour");
                 if ("color1".equals(colorValueType)) {
                     colorParams.put("colour_data", ColorHsvUtil.toHsvString(hsbCopy, hsvValue));
@@ -340,7 +340,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 colorPickView.setCenterColor(pickColor);
                 colorPickView.invalidate();
                 int[] hsvValue = new int[]{(int) hsbCopy[0], (int) (maxColorValue * hsbCopy[1]),
-                        BrightnessUtils.percentToValue(progress, minBright, maxBright)};
+                        PercentUtils.percentToValue(progress, minBright, maxBright)};
                 colorParams.put("work_mode", "colour");
                 if ("color1".equals(colorValueType)) {
                     colorParams.put("colour_data", ColorHsvUtil.toHsvString(hsbCopy, hsvValue));
@@ -383,7 +383,7 @@ public class LightingWhiteColorFragment extends Fragment {
                     float[] values = LightColorTempUtils.ratioToHsv(tempValue, 1000);
                     values[2] = rgbcwMainBrightSeekBar.getProgress() / 100f;
                     // 主通道当前亮度
-                    brightValue = BrightnessUtils.percentToValue(rgbcwMainBrightSeekBar.getProgress(), minBright, maxBright);
+                    brightValue = PercentUtils.percentToValue(rgbcwMainBrightSeekBar.getProgress(), minBright, maxBright);
                     sceneExtras.put("white_rgba", LightColorTempUtils.hsvToHex(values));
                     String message = "Rgbcw white Progress:" + rgbcwMainBrightSeekBar.getProgress()
                             + "  bright:" + brightValue + "  RGBA_WHITE:" + sceneExtras.get("white_rgba");
@@ -447,7 +447,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 float[] values = LightColorTempUtils.ratioToHsv(tempValue, 1000);
                 float percent = progress / 100f;
                 values[2] = percent;
-                brightValue = BrightnessUtils.percentToValue(progress, minBright, maxBright);
+                brightValue = PercentUtils.percentToValue(progress, minBright, maxBright);
                 sceneExtras.put("white_rgba", LightColorTempUtils.hsvToHex(values));
                 String message = "Rgbcw white Progress:" + progress
                         + "  bright:" + brightValue + "  RGBA_WHITE:" + sceneExtras.get("white_rgba");
@@ -474,7 +474,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 float[] values = LightColorTempUtils.ratioToHsv(tempValue, 1000);
                 float percent = progress / 100f;
                 values[2] = percent;
-                brightValue = BrightnessUtils.percentToValue(progress, minBright, maxBright);
+                brightValue = PercentUtils.percentToValue(progress, minBright, maxBright);
                 sceneExtras.put("white_rgba", LightColorTempUtils.hsvToHex(values));
                 String message = "Rgbcw white Progress:" + rgbcwMainBrightSeekBar.getProgress()
                         + "  bright:" + brightValue + "  RGBA_WHITE:" + sceneExtras.get("white_rgba");
@@ -502,7 +502,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 brightSwitchOn = isChecked;
                 rgbcwBrightnessLayout.setAlpha(isChecked ? 1f : 0.3f);
                 if (isChecked) {
-                    brightValue = BrightnessUtils.percentToValue(rgbcwBrightnessSeekBar.getProgress(), minBright, maxBright);
+                    brightValue = PercentUtils.percentToValue(rgbcwBrightnessSeekBar.getProgress(), minBright, maxBright);
                     // Combined brightness previews at temperature 1000 (the top of the range), not
                     // at the main channel's tempValue.
                     float[] values = LightColorTempUtils.ratioToHsv(1000, 1000);
@@ -551,7 +551,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 if (progress == 0) {
                     progress = 1;
                 }
-                brightValue = BrightnessUtils.percentToValue(progress, minBright, maxBright);
+                brightValue = PercentUtils.percentToValue(progress, minBright, maxBright);
                 float[] values = LightColorTempUtils.ratioToHsv(1000, 1000);
                 float percent = progress / 100f;
                 values[2] = percent;
@@ -591,7 +591,7 @@ public class LightingWhiteColorFragment extends Fragment {
                     float[] pickHsb = new float[]{hsb[0], (float) length, rgbcwSecondaryBrightSeekBar.getProgress() / 100f};
                     // 次通道颜色
                     int[] hsbInt = new int[]{(int) pickHsb[0], (int) (maxColorValue * pickHsb[1]),
-                            BrightnessUtils.percentToValue(rgbcwSecondaryBrightSeekBar.getProgress(), minBright, maxBright)};
+                            PercentUtils.percentToValue(rgbcwSecondaryBrightSeekBar.getProgress(), minBright, maxBright)};
                     // The secondary colour is always encoded with toColourData, regardless of
                     // colorValueType.
                     colorData = ColorHsvUtil.toHsvStringV2(hsbInt);
@@ -627,7 +627,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 rgbcwSecondaryColorView.setCenterColor(color);
                 pickHsb[2] = rgbcwSecondaryBrightSeekBar.getProgress() / 100f;
                 int[] hsbInt = new int[]{(int) pickHsb[0], (int) (maxColorValue * pickHsb[1]),
-                        BrightnessUtils.percentToValue(rgbcwSecondaryBrightSeekBar.getProgress(), minBright, maxBright)};
+                        PercentUtils.percentToValue(rgbcwSecondaryBrightSeekBar.getProgress(), minBright, maxBright)};
                 colorData = ColorHsvUtil.toHsvStringV2(hsbInt);
                 sceneExtras.put("color_rgba", LightColorTempUtils.hsvToHex(pickHsb));
                 String message = "Rgbcw color Progress:" + rgbcwSecondaryBrightSeekBar.getProgress()
@@ -657,7 +657,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 float[] hsb = rgbcwSecondaryColorView.getHsbByBrightness(percent);
                 hsb[1] = rgbcwSecondaryColorView.getLengthPercent();
                 int[] hsbInt = new int[]{(int) hsb[0], (int) (maxColorValue * hsb[1]),
-                        BrightnessUtils.percentToValue(rgbcwSecondaryBrightSeekBar.getProgress(), minBright, maxBright)};
+                        PercentUtils.percentToValue(rgbcwSecondaryBrightSeekBar.getProgress(), minBright, maxBright)};
                 colorData = ColorHsvUtil.toHsvStringV2(hsbInt);
                 sceneExtras.put("color_rgba", LightColorTempUtils.hsvToHex(hsb));
                 String message = "Rgbcw color Progress:" + progress + "  bright:" + hsbInt[2]
@@ -685,7 +685,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 float[] hsb = rgbcwSecondaryColorView.getHsbByBrightness(percent);
                 hsb[1] = rgbcwSecondaryColorView.getLengthPercent();
                 int[] hsbInt = new int[]{(int) hsb[0], (int) (maxColorValue * hsb[1]),
-                        BrightnessUtils.percentToValue(rgbcwSecondaryBrightSeekBar.getProgress(), minBright, maxBright)};
+                        PercentUtils.percentToValue(rgbcwSecondaryBrightSeekBar.getProgress(), minBright, maxBright)};
                 colorData = ColorHsvUtil.toHsvStringV2(hsbInt);
                 sceneExtras.put("color_rgba", LightColorTempUtils.hsvToHex(hsb));
                 String message = "Rgbcw color Progress:" + progress + "  bright:" + hsbInt[2]
@@ -776,7 +776,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 if (progress == 0) {
                     progress = 1;
                 }
-                int bright = BrightnessUtils.percentToValue(progress, minBright, maxBright);
+                int bright = PercentUtils.percentToValue(progress, minBright, maxBright);
                 // The single-brightness preview uses a fixed temperature of 307. Only its
                 // brightness follows the bar.
                 float[] hsvValue = LightColorTempUtils.ratioToHsv(307, 1000);
@@ -827,7 +827,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 whitePickView.setCenterColor(color);
                 whiteParams.put("work_mode", "white");
                 whiteParams.put("temp_value", temp);
-                int bright = BrightnessUtils.percentToValue(whiteBrightSeekBar.getProgress(), minBright, maxBright);
+                int bright = PercentUtils.percentToValue(whiteBrightSeekBar.getProgress(), minBright, maxBright);
                 whiteParams.put("bright_value", bright);
                 sceneExtras.put("rgba", LightColorTempUtils.hsvToHex(values));
                 String message = "white Progress:" + whiteBrightSeekBar.getProgress()
@@ -869,7 +869,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 whitePickView.invalidate();
                 sceneExtras.put("rgba", LightColorTempUtils.hsvToHex(hsvValue));
                 whiteParams.put("work_mode", "white");
-                int bright = BrightnessUtils.percentToValue(progress, minBright, maxBright);
+                int bright = PercentUtils.percentToValue(progress, minBright, maxBright);
                 whiteParams.put("bright_value", bright);
                 String message = "white Progress:" + progress
                         + "  bright:" + bright + "  RGBA:" + sceneExtras.get("rgba");
@@ -902,7 +902,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 whitePickView.invalidate();
                 sceneExtras.put("rgba", LightColorTempUtils.hsvToHex(hsvValue));
                 whiteParams.put("work_mode", "white");
-                int bright = BrightnessUtils.percentToValue(progress, minBright, maxBright);
+                int bright = PercentUtils.percentToValue(progress, minBright, maxBright);
                 whiteParams.put("bright_value", bright);
                 String message = "white Progress:" + progress
                         + "  bright:" + bright + "  RGBA:" + sceneExtras.get("rgba");
@@ -975,7 +975,7 @@ public class LightingWhiteColorFragment extends Fragment {
         }
         // brightValue is read from the bar, so the 80 % default must be set first, for example 80
         // % on a 10–1000 range.
-        brightValue = BrightnessUtils.percentToValue(rgbcwMainBrightSeekBar.getProgress(), minBright, maxBright);
+        brightValue = PercentUtils.percentToValue(rgbcwMainBrightSeekBar.getProgress(), minBright, maxBright);
     }
 
     public final void resetRgbcwSecondary() {
@@ -983,7 +983,7 @@ public class LightingWhiteColorFragment extends Fragment {
         int defaultColor = LightColorTempUtils.hsvToColor(pickHsv);
         // The colour data is seeded without a user action, so colorData is valid before the
         // secondary channel is touched.
-        int[] pickColor = new int[]{(int) pickHsv[0], (int) (maxColorValue * pickHsv[1]), BrightnessUtils.percentToValue(80, minBright, maxBright)};
+        int[] pickColor = new int[]{(int) pickHsv[0], (int) (maxColorValue * pickHsv[1]), PercentUtils.percentToValue(80, minBright, maxBright)};
         colorData = ColorHsvUtil.toHsvStringV2(pickColor);
         rgbcwSecondaryColorView.setCenterColor(defaultColor);
         rgbcwSecondaryColorView.setPoint(pickHsv);
@@ -998,7 +998,7 @@ public class LightingWhiteColorFragment extends Fragment {
     public final void resetRgbcwBright() {
         rgbcwBrightnessSeekBar.setProgress(80);
         rgbcwBrightnessText.setText("80%");
-        brightValue = BrightnessUtils.percentToValue(rgbcwBrightnessSeekBar.getProgress(), minBright, maxBright);
+        brightValue = PercentUtils.percentToValue(rgbcwBrightnessSeekBar.getProgress(), minBright, maxBright);
     }
 
     // 发送当前场景数据
@@ -1040,7 +1040,7 @@ public class LightingWhiteColorFragment extends Fragment {
             if (bright != null) {
                 whiteParams.put("work_mode", "white");
                 whiteParams.put("bright_value", bright);
-                int i = BrightnessUtils.valueToPercent(bright, minBright, maxBright);
+                int i = PercentUtils.valueToPercent(bright, minBright, maxBright);
                 singleBrightSeekBar.setProgress(i);
                 singleBrightText.setText(singleBrightSeekBar.getProgress() + "%");
                 // Below API 26 SeekBar has no setMin, so a saved 1 % is shown as progress 0. The
@@ -1076,7 +1076,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 color[2] = hsbColor[2];
                 whitePickView.setCenterColor(LightColorTempUtils.hsvToColor(color));
                 whitePickView.setPointX(hsbColor);
-                int i = BrightnessUtils.valueToPercent(bright, minBright, maxBright);
+                int i = PercentUtils.valueToPercent(bright, minBright, maxBright);
                 whiteBrightSeekBar.setProgress(i);
                 sceneData.setDps(whiteParams);
             }
@@ -1094,10 +1094,10 @@ public class LightingWhiteColorFragment extends Fragment {
                 // the picker expects, for example saturation 500 out of 1000 becomes 0.5.
                 float brightness = hsvInt[2];
                 hsvInt[1] = hsvInt[1] / (maxColorValue * 1f);
-                hsvInt[2] = BrightnessUtils.valueToFraction((int) brightness, minBright, maxBright);
+                hsvInt[2] = PercentUtils.valueToFraction((int) brightness, minBright, maxBright);
                 colorPickView.setCenterColor(LightColorTempUtils.hsvToColor(hsvInt));
                 colorPickView.setPoint(hsvInt);
-                int i = BrightnessUtils.valueToPercent((int) brightness, minBright, maxBright);
+                int i = PercentUtils.valueToPercent((int) brightness, minBright, maxBright);
                 colorBrightSeekBar.setProgress(i);
                 sceneData.setDps(colorParams);
             }
@@ -1112,7 +1112,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 if (turnColor) {
                     // 综合亮亮度
                     brightValue = ColorStringUtils.getBright(mix);
-                    int i = BrightnessUtils.valueToPercent(brightValue, minBright, maxBright);
+                    int i = PercentUtils.valueToPercent(brightValue, minBright, maxBright);
                     rgbcwBrightnessSeekBar.setProgress(i);
                     rgbcwBrightnessText.setText(rgbcwBrightnessSeekBar.getProgress() + "%");
                 } else {
@@ -1133,7 +1133,7 @@ public class LightingWhiteColorFragment extends Fragment {
                     rgbcwSecondaryColorView.setCenterColor(LightColorTempUtils.hsvToColor(hsvInt));
                     rgbcwSecondaryColorView.setPoint(hsvInt);
                     // 次通道亮度
-                    int i = BrightnessUtils.valueToPercent((int) brightness, minBright, maxBright);
+                    int i = PercentUtils.valueToPercent((int) brightness, minBright, maxBright);
                     rgbcwSecondaryBrightSeekBar.setProgress(i);
                 } else {
                     // If the secondary channel is off, default colour data replaces whatever is in
@@ -1162,10 +1162,10 @@ public class LightingWhiteColorFragment extends Fragment {
                 }
                 float brightness = hsvInt[2];
                 hsvInt[1] = hsvInt[1] / (maxColorValue * 1f);
-                hsvInt[2] = BrightnessUtils.valueToFraction((int) brightness, minBright, maxBright);
+                hsvInt[2] = PercentUtils.valueToFraction((int) brightness, minBright, maxBright);
                 colorPickView.setCenterColor(LightColorTempUtils.hsvToColor(hsvInt));
                 colorPickView.setPoint(hsvInt);
-                int i = BrightnessUtils.valueToPercent((int) brightness, minBright, maxBright);
+                int i = PercentUtils.valueToPercent((int) brightness, minBright, maxBright);
                 colorBrightSeekBar.setProgress(i);
                 sceneData.setDps(colorParams);
             } else {
@@ -1173,7 +1173,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 if (bright != null) {
                     whiteParams.put("work_mode", "white");
                     whiteParams.put("bright_value", bright);
-                    int i = BrightnessUtils.valueToPercent(bright, minBright, maxBright);
+                    int i = PercentUtils.valueToPercent(bright, minBright, maxBright);
                     singleBrightSeekBar.setProgress(i);
                     singleBrightText.setText(singleBrightSeekBar.getProgress() + "%");
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -1200,7 +1200,7 @@ public class LightingWhiteColorFragment extends Fragment {
                     rgbcwMainColorView.setPoint(hsvValue);
                     // 主通道亮度
                     brightValue = ColorStringUtils.getBright(mix);
-                    int i = BrightnessUtils.valueToPercent(brightValue, minBright, maxBright);
+                    int i = PercentUtils.valueToPercent(brightValue, minBright, maxBright);
                     rgbcwMainBrightSeekBar.setProgress(i);
                     rgbcwMainBrightText.setText(rgbcwMainBrightSeekBar.getProgress() + "%");
                 } else {
@@ -1222,7 +1222,7 @@ public class LightingWhiteColorFragment extends Fragment {
                     rgbcwSecondaryColorView.setCenterColor(LightColorTempUtils.hsvToColor(hsvInt));
                     rgbcwSecondaryColorView.setPoint(hsvInt);
                     // 次通道亮度
-                    int i = BrightnessUtils.valueToPercent((int) brightness, minBright, maxBright);
+                    int i = PercentUtils.valueToPercent((int) brightness, minBright, maxBright);
                     rgbcwSecondaryBrightSeekBar.setProgress(i);
                 } else {
                     resetRgbcwSecondary();
@@ -1246,10 +1246,10 @@ public class LightingWhiteColorFragment extends Fragment {
                 }
                 float brightness = hsvInt[2];
                 hsvInt[1] = hsvInt[1] / (maxColorValue * 1f);
-                hsvInt[2] = BrightnessUtils.valueToFraction((int) brightness, minBright, maxBright);
+                hsvInt[2] = PercentUtils.valueToFraction((int) brightness, minBright, maxBright);
                 colorPickView.setCenterColor(LightColorTempUtils.hsvToColor(hsvInt));
                 colorPickView.setPoint(hsvInt);
-                int i = BrightnessUtils.valueToPercent((int) brightness, minBright, maxBright);
+                int i = PercentUtils.valueToPercent((int) brightness, minBright, maxBright);
                 colorBrightSeekBar.setProgress(i);
                 sceneData.setDps(colorParams);
             } else {
@@ -1269,12 +1269,12 @@ public class LightingWhiteColorFragment extends Fragment {
                     }
                     // Unlike type 2, this branch derives preview brightness from the saved bright
                     // value itself.
-                    hsbColor[2] = BrightnessUtils.valueToFraction(bright, minBright, maxBright);
+                    hsbColor[2] = PercentUtils.valueToFraction(bright, minBright, maxBright);
                     float[] color = LightColorTempUtils.ratioToHsv(temperature, 1000);
                     color[2] = hsbColor[2];
                     whitePickView.setCenterColor(LightColorTempUtils.hsvToColor(color));
                     whitePickView.setPointX(hsbColor);
-                    int i = BrightnessUtils.valueToPercent(bright, minBright, maxBright);
+                    int i = PercentUtils.valueToPercent(bright, minBright, maxBright);
                     whiteBrightSeekBar.setProgress(i);
                     sceneData.setDps(whiteParams);
                 }
@@ -1367,7 +1367,7 @@ public class LightingWhiteColorFragment extends Fragment {
                         // into device units. With maxColorValue 1000, saturation 0 gives 0, and
                         // brightness is 80 % mapped into [minBright, maxBright].
                         int[] hsvValue = new int[]{(int) hsb[0], (int) (maxColorValue * hsb[1]),
-                                BrightnessUtils.percentToValue((int) (hsb[2] * 100), minBright, maxBright)};
+                                PercentUtils.percentToValue((int) (hsb[2] * 100), minBright, maxBright)};
                         String color = "color1".equals(colorValueType) ? ColorHsvUtil.toHsvString(
                                 hsb, hsvValue) : ColorHsvUtil.toHsvStringV2(hsvValue);
                         colorParams.put(dpBean.getDpCode(), color);
@@ -1415,7 +1415,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 whiteHsv = LightColorTempUtils.ratioToHsv(1000, 1000);
                 whiteHsv[2] = 0.8f;
                 sceneExtras.put("white_rgba", LightColorTempUtils.hsvToHex(whiteHsv));
-                brightValue = BrightnessUtils.percentToValue(80, minBright, maxBright);
+                brightValue = PercentUtils.percentToValue(80, minBright, maxBright);
             } else if (function == 5) {
                 mainSwitchOn = true;
                 brightSwitchOn = false;
@@ -1429,7 +1429,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 // 主通道当前色温值
                 tempValue = temp;
                 // 主通道亮度
-                brightValue = BrightnessUtils.percentToValue((int) (whiteHsv[2] * 100), minBright, maxBright);
+                brightValue = PercentUtils.percentToValue((int) (whiteHsv[2] * 100), minBright, maxBright);
                 sceneExtras.put("white_rgba", LightColorTempUtils.hsvToHex(whiteHsv));
             }
             // The secondary colour defaults to hue 288, half saturation, 80 % brightness, the same
@@ -1437,7 +1437,7 @@ public class LightingWhiteColorFragment extends Fragment {
             colorHsv = new float[]{288f, 0.5f, 0.8f};
             sceneExtras.put("color_rgba", LightColorTempUtils.hsvToHex(colorHsv));
             colorData = ColorHsvUtil.toHsvStringV2(new int[]{(int) colorHsv[0], (int) (maxColorValue * colorHsv[1]),
-                    BrightnessUtils.percentToValue((int) (colorHsv[2] * 100), minBright, maxBright)});
+                    PercentUtils.percentToValue((int) (colorHsv[2] * 100), minBright, maxBright)});
             sceneData.setDps(mixParams);
             sceneData.setExtras(sceneExtras);
             pageViews.add(rgbcwPage);
@@ -1485,7 +1485,7 @@ public class LightingWhiteColorFragment extends Fragment {
      * Serves the prebuilt views in pageViews directly, so a page view is only ever attached once,
      * and a page object is the view itself.
      */
-    public class FunctionPagerAdapter extends BasePagerAdapter {
+    public class FunctionPagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {

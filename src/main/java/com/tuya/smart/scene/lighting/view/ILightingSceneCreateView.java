@@ -8,7 +8,7 @@ import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.List;
 
-import unnamed.LightingActionItem;
+import com.calverex.smart.light.scene.plug.data.LightSceneUIBean;
 
 /**
  * View contract for creating a lighting scene; the presenter drives loading, save state and which
@@ -27,7 +27,7 @@ public interface ILightingSceneCreateView {
 
     void setSaveEnabled(boolean saveEnabled);
 
-    void showDevices(List<LightingActionItem> devices);
+    void showDevices(List<LightSceneUIBean> devices);
 
     void setSceneEnabled(boolean enabled);
 

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calverex.light.android.scene.bean.ThingLightSceneSituationBean;
 import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean;
+import com.calverex.smart.light.scene.plug.data.LightSceneUIBean;
 import com.tuya.smart.scene.lighting.R;
 import com.tuya.smart.scene.lighting.fragment.LightingSituationFragment;
 import com.calverex.smart.theme.ThingTheme;
@@ -26,13 +27,12 @@ import java.util.List;
 
 import unnamed.IdRes2;
 import unnamed.LayoutRes2;
-import unnamed.LightingActionItem;
 import unnamed.LightingAnimRes;
 import unnamed.SituationPagerAdapter;
 
 /**
- * A panel of situation pages in a ViewPager with tabs. setup creates the adapter, so it must run
- * before getCurrentFragment or refreshSituations.
+ * A panel of situation pages in a ViewPager with tabs. setUp creates the adapter, so it must run
+ * before getCurrentFragment or setData.
  */
 public class LightSituationPanel extends FrameLayout {
 
@@ -56,9 +56,9 @@ public class LightSituationPanel extends FrameLayout {
     public PanelListener listener;
 
     public interface PanelListener {
-        void onCloseRequested();
+        void onClose();
 
-        void onSaveRequested();
+        void onConfirm();
 
         void onPageSelected(int position);
     }
@@ -70,7 +70,7 @@ public class LightSituationPanel extends FrameLayout {
 
 
     /**
-     * Back only animates. The listener hears onCloseRequested once the closing animation has
+     * Back only animates. The listener hears onClose once the closing animation has
      * finished.
      */
     private void onBackClick(View v) {
@@ -81,7 +81,7 @@ public class LightSituationPanel extends FrameLayout {
         startAnimation(closeAnimation);
     }
 
-    public void showTabs() {
+    public void hideLoading() {
         loadingLayout.setVisibility(GONE);
         tabs.setVisibility(VISIBLE);
     }
@@ -120,7 +120,7 @@ public class LightSituationPanel extends FrameLayout {
                 setVisibility(GONE);
                 showing = false;
                 if (listener != null) {
-                    listener.onCloseRequested();
+                    listener.onClose();
                 }
             }
         });
@@ -143,14 +143,14 @@ public class LightSituationPanel extends FrameLayout {
     public void setSaveButton(boolean enable) {
     }
 
-    public void setup(FragmentManager fm, PanelListener listener) {
+    public void setUp(FragmentManager fm, PanelListener listener) {
         this.listener = listener;
         fragmentManager = fm;
         adapter = new SituationPagerAdapter(fragmentManager);
         adapter.setListener(listener);
         viewPager.setAdapter(adapter);
         // Keeps up to ten pages on each side alive, so their fragments stay in the FragmentManager
-        // for refreshSituations to walk.
+        // for setData to walk.
         viewPager.setOffscreenPageLimit(10);
         tabs.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -178,8 +178,8 @@ public class LightSituationPanel extends FrameLayout {
      * action must be non-null. situationBeanList must have at least as many entries as the manager
      * has fragments, because fragment i is matched against bean i.
      */
-    public void refreshSituations(boolean addCategory, String situationCategory, ArrayList<ThingLightSceneSituationBean> situationBeanList, LightingActionItem action) {
-        adapter.updateData(addCategory, situationCategory, situationBeanList);
+    public void setData(boolean addCategory, String switchLedType, ArrayList<ThingLightSceneSituationBean> situationBeanList, LightSceneUIBean action) {
+        adapter.updateData(addCategory, switchLedType, situationBeanList);
         adapter.notifyDataSetChanged();
         tabs.notifyDataSetChanged();
         if (fragmentManager != null) {
@@ -194,18 +194,18 @@ public class LightSituationPanel extends FrameLayout {
     }
 
     /**
-     * refreshSituations passes the same value for index and i. A situation matches by id or by
+     * setData passes the same value for index and i. A situation matches by id or by
      * equal name. The first match switches to that page without animation and ends the search.
      */
-    public final void selectMatchingFragment(List<Fragment> baseFragments, int index, int i, ArrayList<ThingLightSceneSituationBean> situationBeanList, LightingActionItem action) {
-        if (baseFragments.get(index) instanceof LightingSituationFragment && action.getSituationData() != null) {
-            ThingLightSceneSituationDataBean situationDataBean = action.getSituationData();
+    public final void selectMatchingFragment(List<Fragment> baseFragments, int index, int i, ArrayList<ThingLightSceneSituationBean> situationBeanList, LightSceneUIBean action) {
+        if (baseFragments.get(index) instanceof LightingSituationFragment && action.getSituationDataBean() != null) {
+            ThingLightSceneSituationDataBean situationDataBean = action.getSituationDataBean();
             ThingLightSceneSituationBean situationBean = situationBeanList.get(i);
             for (ThingLightSceneSituationDataBean situationData : situationBean.getData()) {
                 if (situationData.getSituationId() == situationDataBean.getSituationId()
                         || TextUtils.equals(situationData.getName(), situationDataBean.getName())) {
                     viewPager.setCurrentItem(index, false);
-                    ((LightingSituationFragment) baseFragments.get(index)).selectSituation(action.getSituationData(), situationBean);
+                    ((LightingSituationFragment) baseFragments.get(index)).selectSituation(action.getSituationDataBean(), situationBean);
                     setSaveButton(true);
                     return;
                 }
@@ -214,7 +214,7 @@ public class LightSituationPanel extends FrameLayout {
     }
 
     /**
-     * showTabs reverses this.
+     * hideLoading reverses this.
      */
     public void showLoading() {
         loadingLayout.setVisibility(VISIBLE);
