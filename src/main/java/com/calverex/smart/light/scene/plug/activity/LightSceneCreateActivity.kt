@@ -30,7 +30,7 @@ import com.tuya.smart.scene.lighting.view.SceneStepLayout
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.button.ShadowButton
 import com.calverex.smart.uispecs.component.dialog.SceneIconListManager
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.smart.light.scene.api.constant.LightSceneEditMode
 import com.calverex.smart.light.scene.api.utils.ThingStatUtil
 import unnamed.BaseVMActivity
@@ -204,15 +204,15 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         lspSinglePanel = findViewById(IdRes2.light_single_panel)
         lspSinglePanel.setOnLightFunctionPanelListener(object :
             LightSingleSlidePanel.OnLightSingleSlidePanelListener {
-            override fun onClose() {
+            override fun onCloseRequested() {
                 mDeviceAdapter?.setMode(LightSceneEditMode.NONE)
             }
 
-            override fun onProgressChanging(progress: Int, saturation: Int) {
+            override fun onValueChanging(progress: Int, saturation: Int) {
                 mDeviceAdapter?.updateSelectedValues(progress, saturation, false)
             }
 
-            override fun onProgressChanged(progress: Int, saturation: Int) {
+            override fun onValueChanged(progress: Int, saturation: Int) {
                 mDeviceAdapter?.updateSelectedValues(progress, saturation, true)
             }
         })
@@ -220,7 +220,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         lrpRangePanel = findViewById(IdRes2.light_range_panel)
         lrpRangePanel.setOnLightRangePanelListener(object :
             LightRangePanel.OnLightRangePanelListener {
-            override fun onClose() {
+            override fun onCloseRequested() {
                 mDeviceAdapter?.setMode(LightSceneEditMode.NONE)
             }
 
@@ -319,9 +319,9 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                         vPanelLine.visibility = View.VISIBLE
                         setContentBottomMargin(resources.getDimension(DimenRes.dp_110))
                     }
-                    lfpPanel.updateModes(LightFunctionUtil.getEditModes(mDeviceAdapter?.selectedItems))
+                    lfpPanel.updateFunctionVisibility(LightFunctionUtil.getEditModes(mDeviceAdapter?.selectedItems))
                 } else {
-                    lfpPanel.hide()
+                    lfpPanel.startCloseAnimation()
                     vPanelLine.visibility = View.GONE
                     setContentBottomMargin(resources.getDimension(DimenRes.dp_60))
                 }
@@ -356,7 +356,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                     }
                 }
                 if (lrpRangePanel.visibility == View.VISIBLE) {
-                    lrpRangePanel.updateProgress(item.getId(), progress, isSaturation)
+                    lrpRangePanel.updateItemValue(item.getId(), progress, isSaturation)
                 }
 
             }
@@ -564,7 +564,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
     }
 
     private fun setStep(step: Int) {
-        sslLayout.setCurrentStep(step)
+        sslLayout.setStep(step)
         when (step) {
             1 -> {
                 rcvRooms.visibility = View.VISIBLE
@@ -735,7 +735,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
             // state.
             if (diff == null || diff.size <= 1) {
                 lspSinglePanel.show()
-                lspSinglePanel.setMode(initMode)
+                lspSinglePanel.setPanelMode(initMode)
                 // The slider is seeded from the first device that supports the mode in its primary
                 // or secondary data. Devices that lack it are skipped.
                 for (activity in activities) {
@@ -744,11 +744,11 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                     ) {
                         lspSinglePanel.setProgress(LightFunctionUtil.getCurrentValue(activity, initMode))
                         if (initMode == LightSceneEditMode.COLOUR) {
-                            lspSinglePanel.setSaturation(LightFunctionUtil.getSaturation(activity))
+                            lspSinglePanel.setSaturation(activity.getSaturation())
                             if (activities.size > 1) {
-                                lspSinglePanel.showMultiDevice()
+                                lspSinglePanel.hideSaturationBar()
                             } else {
-                                lspSinglePanel.showSingleDevice()
+                                lspSinglePanel.showSaturationBar()
                             }
                         }
                         break
@@ -756,7 +756,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                 }
             } else {
                 lrpRangePanel.show()
-                lrpRangePanel.setMode(initMode)
+                lrpRangePanel.setPanelMode(initMode)
                 lrpRangePanel.setProgressList(diff)
             }
         }
@@ -828,7 +828,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
 
     private fun onActionItemSelected(item: LightSceneUIBean) {
         val list = viewModel.situationList
-        var isCombined = LightFunctionUtil.getSwitchLedType(item)
+        var isCombined = LightFunctionUtil.findLedSwitchCode(item)
         var isOnOff = item.isOnOff()
         spSituationPanel.setData(isOnOff, isCombined, list, item)
         // The loading indicator is hidden 500 ms after the panel gets its data, not right away.

@@ -7,11 +7,21 @@ package com.calverex.smart.light.scene.plug.data;
  */
 public class LightSceneLibData {
 
+    /** 1 for a library scene; a situation otherwise. */
+    private int type;
     private long id;
     private long sceneId;
     private long situationId;
     private String name;
     private String iconUrl;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 
     public long getId() {
         return id;

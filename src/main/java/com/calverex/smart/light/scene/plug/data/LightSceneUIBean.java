@@ -1,5 +1,6 @@
 package com.calverex.smart.light.scene.plug.data;
 
+import com.calverex.light.android.scene.bean.ThingLightSceneMusicItem;
 import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean;
 import com.calverex.smart.light.scene.api.constant.LightSceneEditMode;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -37,6 +38,7 @@ public class LightSceneUIBean {
     private DeviceColorData colorData;
     private ThingLightSceneSituationDataBean situationDataBean;
     private LightSceneLibData sceneLibData;
+    private ThingLightSceneMusicItem musicItem;
     private int themeColor;
     private final Map<LightSceneEditMode, Integer> mainValues = new EnumMap<>(LightSceneEditMode.class);
     private final Map<LightSceneEditMode, Integer> colorDp1Values = new EnumMap<>(LightSceneEditMode.class);
@@ -85,6 +87,15 @@ public class LightSceneUIBean {
 
     public void setSceneLibData(LightSceneLibData sceneLibData) {
         this.sceneLibData = sceneLibData;
+    }
+
+    /** The library music the row plays, if any. */
+    public ThingLightSceneMusicItem getMusicItem() {
+        return musicItem;
+    }
+
+    public void setMusicItem(ThingLightSceneMusicItem musicItem) {
+        this.musicItem = musicItem;
     }
 
     public String getName() {
@@ -211,6 +222,28 @@ public class LightSceneUIBean {
     public ThingLightSceneSituationDataBean getSituation() { return situationDataBean; }
 
     public void setThemeColor(int themeColor) { this.themeColor = themeColor; }
+
+    /** The main channel's values by edit mode. */
+    public Map<LightSceneEditMode, Integer> getPrimaryData() { return mainValues; }
+
+    /** The colour DP 1 channel's values by edit mode. */
+    public Map<LightSceneEditMode, Integer> getSecondaryData() { return colorDp1Values; }
+
+    /** Whether the channel's values hold the mode (the row's data points give it). */
+    public boolean hasMode(LightSceneEditMode mode, Map<LightSceneEditMode, Integer> data) {
+        return data != null && data.containsKey(mode);
+    }
+
+    /** Whether the row's light is switched on: it has a colour or a situation. */
+    public boolean isOnOff() {
+        return colorData != null || situationDataBean != null;
+    }
+
+    /** The saturation in the row's HSV colour data point (its second four hex digits), else 0. */
+    public int getSaturation() {
+        String colour = colorData == null ? null : str(colorData.getDpValues().get("colour_data"));
+        return ColorStringUtils.isHsvFormat(colour) ? Integer.parseInt(colour.substring(4, 8), 16) : 0;
+    }
 
     /** The group's id or the device's id. */
     public String getId() {

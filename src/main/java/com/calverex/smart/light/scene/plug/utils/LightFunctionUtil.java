@@ -20,6 +20,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.DeviceState;
+
 public class LightFunctionUtil {
 
     /**
@@ -52,6 +54,32 @@ public class LightFunctionUtil {
             }
         }
         return datas;
+    }
+
+    /**
+     * One state for each enabled channel of the beans that the mode applies to (the light's id,
+     * whether it is the colour DP 1 channel, its value). When all hold the same value, only the
+     * first is given.
+     */
+    public static List<DeviceState> getDiffStates(List<LightSceneUIBean> beans, LightSceneEditMode mode) {
+        List<DeviceState> states = new ArrayList<>();
+        boolean differ = false;
+        for (LightSceneUIBean bean : beans) {
+            for (boolean sub : new boolean[]{false, true}) {
+                if (!(sub ? bean.isColorDp1Enabled() : bean.isMainEnabled()) || !bean.isModeEnabled(mode, sub)) {
+                    continue;
+                }
+                DeviceState state = new DeviceState();
+                state.setId(bean.getId());
+                state.setKey(bean.getId());
+                state.setSub(sub);
+                state.setSelected(sub);
+                state.setValue(bean.getValue(mode, sub));
+                differ = differ || (!states.isEmpty() && states.get(0).getValue() != state.getValue());
+                states.add(state);
+            }
+        }
+        return differ || states.isEmpty() ? states : states.subList(0, 1);
     }
 
     public static int getSceneValue(LightSceneUIBean bean) {
