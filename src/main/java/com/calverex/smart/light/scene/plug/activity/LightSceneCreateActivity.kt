@@ -160,17 +160,17 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
 
         setDisplayHomeAsUpEnabled()
         setTitle(StringRes.ty_light_scene_add)
-        llContent = findViewById(IdRes2.llContent)
-        sslLayout = findViewById(IdRes2.sslLayout)
-        rcvRooms = findViewById(IdRes2.rcv_rooms)
-        rcvDevices = findViewById(IdRes2.rcv_devices)
-        llBottom = findViewById(IdRes2.ll_bottom)
-        tvSelect = findViewById(IdRes2.tv_select)
-        tvPreview = findViewById(IdRes2.tv_preview)
-        btnNext = findViewById(IdRes2.btn_next)
+        llContent = findViewById(IdRes2.llContent)!!
+        sslLayout = findViewById(IdRes2.sslLayout)!!
+        rcvRooms = findViewById(IdRes2.rcv_rooms)!!
+        rcvDevices = findViewById(IdRes2.rcv_devices)!!
+        llBottom = findViewById(IdRes2.ll_bottom)!!
+        tvSelect = findViewById(IdRes2.tv_select)!!
+        tvPreview = findViewById(IdRes2.tv_preview)!!
+        btnNext = findViewById(IdRes2.btn_next)!!
         // panel
-        lfpPanel = findViewById(IdRes2.lfpPanel)
-        vPanelLine = findViewById(IdRes2.vPanelLine)
+        lfpPanel = findViewById(IdRes2.lfpPanel)!!
+        vPanelLine = findViewById(IdRes2.vPanelLine)!!
         tvSelect.setOnClickListener { v -> onSelectAllClick(v) }
         lfpPanel.setOnLightFunctionPanelListener(object :
             LightFunctionModePanel.OnLightFunctionPanelListener {
@@ -201,7 +201,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
             }
         })
 
-        lspSinglePanel = findViewById(IdRes2.light_single_panel)
+        lspSinglePanel = findViewById(IdRes2.light_single_panel)!!
         lspSinglePanel.setOnLightFunctionPanelListener(object :
             LightSingleSlidePanel.OnLightSingleSlidePanelListener {
             override fun onCloseRequested() {
@@ -217,7 +217,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
             }
         })
 
-        lrpRangePanel = findViewById(IdRes2.light_range_panel)
+        lrpRangePanel = findViewById(IdRes2.light_range_panel)!!
         lrpRangePanel.setOnLightRangePanelListener(object :
             LightRangePanel.OnLightRangePanelListener {
             override fun onCloseRequested() {
@@ -241,7 +241,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
             }
         })
 
-        spSituationPanel = findViewById(IdRes2.sfpPanel)
+        spSituationPanel = findViewById(IdRes2.sfpPanel)!!
         spSituationPanel.setUp(supportFragmentManager, object : LightSituationPanel.PanelListener {
             override fun onClose() {
                 mDeviceAdapter?.setMode(LightSceneEditMode.NONE)
@@ -527,7 +527,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         tvPreview.visibility = View.VISIBLE
         btnNext.setText(getString(StringRes.save))
 
-        val mTvDeleteScene: TextView = mToolBar.findViewById(IdRes2.tv_right_color)
+        val mTvDeleteScene: TextView = mToolBar.findViewById(IdRes2.tv_right_color)!!
         mTvDeleteScene.visibility = View.VISIBLE
         mTvDeleteScene.setText(StringRes.ty_delete)
 
