@@ -10,6 +10,7 @@ public final class R {
     // layout
     public static final class layout {
         private layout() {}
+        public static int fragment_smart = 2131571456;
         public static int fragmentLayout = 2131559388;
         public static int emptyViewLayout = 2131559650;
         public static int itemViewLayout = 2131559690;
@@ -19,6 +20,8 @@ public final class R {
     // drawable
     public static final class drawable {
         private drawable() {}
+        public static int smart_tab_icon_normal = 2131243776;
+        public static int smart_tab_icon_selected = 2131243777;
         public static int floatButtonDrawable = 2131234093;
         public static int itemCardTopBgDrawable = 2131234564;
         public static int itemCardBottomBgDrawable = 2131234565;
@@ -27,6 +30,12 @@ public final class R {
     // id
     public static final class id {
         private id() {}
+        public static int toolbar = 2131374848;
+        public static int home_nav = 2131374849;
+        public static int avatar_view = 2131374850;
+        public static int order_icon = 2131374851;
+        public static int assistant_icon = 2131374852;
+        public static int dpc_container = 2131374853;
         public static int additionalIconId = 2131362198;
         public static int emptyIconId = 2131362267;
         public static int specialIconId = 2131362871;
@@ -40,6 +49,8 @@ public final class R {
     // string
     public static final class string {
         private string() {}
+        public static int agent_tab_title = 2131964672;
+        public static int smart_tab_title = 2131964673;
         public static int failToGetOrdersString = 2131954009;
         public static int noMoreDataString = 2131958736;
         public static int loadingString = 2131959296;
@@ -48,6 +59,7 @@ public final class R {
     // bool
     public static final class bool {
         private bool() {}
+        public static int support_agent_tab_default = 2131047168;
         public static int isIot = 2131034417;
     }
 }

@@ -24,10 +24,10 @@ import com.calverex.smart.homepage.exposure.api.AbsPageCountService
 import com.calverex.smart.intelligence.api.AbsIntelligenceStateService
 import com.calverex.smart.intelligence.api.VisibleContainer
 import com.calverex.smart.intelligence_bridge.model.IntelligenceOrderEventModel
-import com.calverex.smart.intelligence_bridge.stat.getStatService
 import com.calverex.smart.intelligence_bridge.utils.StatTabRecorder
 import com.calverex.smart.uibizcomponents.home.nav.UHomeNav
 import com.calverex.smart.uibizcomponents.home.nav.api.IHomeNavContainer
+import com.calverex.smart.statapi.StatService
 
 /**
  * Smart tab page: hosts the DPC content fragment, the home nav or avatar header, the order icon
@@ -54,7 +54,8 @@ class SmartFragment : Fragment(), VisibleContainer, ISafeSizeScreenOnChangeListe
     private val viewModel by viewModelLazy
 
     /**
-     * Set and cleared in onResume and onPause; nothing shown here reads it.
+     * Set and cleared in onResume and onPause; the page counts as visible while resumed on the
+     * selected tab.
      */
     private var resumed: Boolean = false
 
@@ -80,10 +81,10 @@ class SmartFragment : Fragment(), VisibleContainer, ISafeSizeScreenOnChangeListe
         // content.
         dpcFragment = ThingDPCFragment.newInstance("intelligence_fragment.json")
 
-        childFragmentManager.q().b(
+        childFragmentManager.beginTransaction().add(
             R.id.dpc_container,
             dpcFragment!!,
-        ).j()
+        ).commitAllowingStateLoss()
 
         //init view
         initView(v)
@@ -114,7 +115,7 @@ class SmartFragment : Fragment(), VisibleContainer, ISafeSizeScreenOnChangeListe
     private fun onAssistantCardClick(service: AIAssistantEnableService, view: View) {
         // Enabled: track the click and notify with source 4. Disabled: start the assistant from
         // the host activity.
-        if (service.isAssistantEnabled) {
+        if (service.isAssistantEnabled()) {
             reportEvent(
                 "thing_XlvLEmxxUvpK77JbjLGID6Ui8X0k9kL1",
                 "card_click"
@@ -182,6 +183,8 @@ class SmartFragment : Fragment(), VisibleContainer, ISafeSizeScreenOnChangeListe
         resumed = true
     }
 
+    override fun isContainerVisible(): Boolean = viewModel.isPageVisible && resumed
+
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         // Restores visibility work when the stored flag says the smart tab was the selected tab.
@@ -222,7 +225,7 @@ class SmartFragment : Fragment(), VisibleContainer, ISafeSizeScreenOnChangeListe
     private fun initView(view: View) {
         toolbar = view.findViewById(R.id.toolbar)
 
-        val nav = view.findViewById<UHomeNav>(R.id.home_nav)
+        val nav = view.findViewById<UHomeNav>(R.id.home_nav)!!
         // The delegate becomes the click target only if it is a View; otherwise homeNavContainer
         // stays null and the family click is never set.
         if (nav.delegate is View) {
@@ -234,13 +237,13 @@ class SmartFragment : Fragment(), VisibleContainer, ISafeSizeScreenOnChangeListe
             onFamilyClick(it)
         }
 
-        view.findViewById<SimpleDraweeView>(R.id.avatar_view).also {
+        view.findViewById<SimpleDraweeView>(R.id.avatar_view)!!.also {
             it.hierarchy.roundingParams = RoundingParams.asCircle()
             it.setOnClickListener { view -> onAvatarClick(view) }
             avatarView = it
         }
 
-        orderIcon = view.findViewById<ImageView>(R.id.order_icon).also {
+        orderIcon = view.findViewById<ImageView>(R.id.order_icon)!!.also {
             it.setOnClickListener { view -> onOrderIconClick(view) }
         }
 
@@ -277,7 +280,7 @@ class SmartFragment : Fragment(), VisibleContainer, ISafeSizeScreenOnChangeListe
         // Without the assistant service or toolbar icon the entry is left unchanged.
         val service = aiAssistantEnableService ?: return
         val view = toolbar?.findViewById<ImageView>(R.id.assistant_icon) ?: return
-        if (service.isAssistantAvailable) {
+        if (service.isAssistantAvailable()) {
             view.visibility = View.VISIBLE
             // A card view is tracked on every refresh, including each screen size change, not once
             // per display.
@@ -296,7 +299,7 @@ class SmartFragment : Fragment(), VisibleContainer, ISafeSizeScreenOnChangeListe
         viewModel.setPageVisible(true)
         viewModel.refreshData()
 
-        getStatService()?.reportEventWithInfos(
+        serviceOf<StatService>()?.reportEventWithInfos(
             "thing_rmm2b05i3fa6pfunnwcw5ocldu0l475b",
             mapOf("homeId" to (serviceOf<AbsFamilyService>()?.currentHomeId ?: 0L).toString())
         )

@@ -30,6 +30,7 @@ class SmartViewService : AbsSmartViewService() {
      * Looked up once on first use; stays null if no AbsTabAdService is registered, so every call
      * site null-checks it.
      */
+    @get:JvmName("lazyTabAdService")
     private val tabAdService by lazy {
         MicroContext.getServiceManager()
             .findServiceByInterface<AbsTabAdService>(AbsTabAdService::class.java.name) as AbsTabAdService?

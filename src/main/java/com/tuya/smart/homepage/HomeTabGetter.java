@@ -3,13 +3,15 @@ package com.tuya.smart.homepage;
 import android.content.Context;
 import android.view.View;
 
+import java.util.HashMap;
+
 import androidx.fragment.app.Fragment;
 
 import com.calverex.smart.api.tab.BaseTabWidget;
 import com.calverex.smart.home.service.R;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 
-import unnamed.PageEventReporter;
+import com.calverex.smart.homepage.utils.StatUtil;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
@@ -47,7 +49,7 @@ public class HomeTabGetter extends BaseTabWidget {
     public void e() {
         super.e();
         // Reported on every tab entry, before the service is notified.
-        PageEventReporter.report("ty_i7tulbdxb7lgtlb6dl1uytri3vizend7");
+        StatUtil.reportPageEvent("ty_i7tulbdxb7lgtlb6dl1uytri3vizend7", new HashMap<>());
         AbsHomePageViewService service =
                 (AbsHomePageViewService) MicroServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
         if (service != null) {

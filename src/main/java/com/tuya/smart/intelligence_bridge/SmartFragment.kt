@@ -16,7 +16,7 @@ import com.tuya.flutterboost.containers.FlutterFragment
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.familylist.api.AbsFamilyListService
 import com.calverex.smart.intelligence.api.AbsIntelligenceStateService
-import com.tuya.smart.intelligence.api.AbsSmartViewService
+import com.calverex.smart.intelligence.api.AbsSmartViewService
 import com.calverex.smart.intelligence.api.VisibleContainer
 import com.calverex.smart.theme.ThingTheme
 import com.tuya.smart.uibizcomponents.home.nav.TYHomeNav

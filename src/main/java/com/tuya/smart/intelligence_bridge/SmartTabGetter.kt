@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.calverex.smart.api.tab.BaseTabWidget
-import com.tuya.smart.intelligence.api.AbsSmartViewService
+import com.calverex.smart.intelligence.api.AbsSmartViewService
 import com.calverex.stencil.utils.PadUtil
 import com.calverex.smart.api.MicroContext
 import unnamed.TabFeatureGate

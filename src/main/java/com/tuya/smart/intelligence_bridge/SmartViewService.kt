@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.android.base.mmkv.util.GlobalMMKVManager
 import com.calverex.smart.api.tab.bar.ITabItemUi
 import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
-import com.tuya.smart.intelligence.api.AbsSmartViewService
+import com.calverex.smart.intelligence.api.AbsSmartViewService
 import unnamed.StringIds3
 import unnamed.TabIconHelper
 import com.calverex.smart.tab.ThingTabConfig

@@ -23,6 +23,11 @@ public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener {
 
     @Override
     public void onEnter() {
+        e();
+    }
+
+    /** The minified tabs' name for {@link #onEnter}. */
+    public void e() {
         onTabShow();
         if (changeListener != null) {
             changeListener.onEnter();
@@ -31,6 +36,11 @@ public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener {
 
     @Override
     public void onLeave() {
+        p();
+    }
+
+    /** The minified tabs' name for {@link #onLeave}. */
+    public void p() {
         onTabHide();
         if (changeListener != null) {
             changeListener.onLeave();
@@ -45,6 +55,16 @@ public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener {
 
     /** The older tabs' name for {@link #getIndicatorView}: a tab overrides one of the two. */
     public View createContentView(Context context) {
+        return getTabView(context);
+    }
+
+    /** Another older name for {@link #getIndicatorView}. */
+    public View getTabView(Context context) {
+        return b(context);
+    }
+
+    /** The minified tabs' name for {@link #getIndicatorView}. */
+    public View b(Context context) {
         return null;
     }
 
@@ -62,13 +82,28 @@ public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener {
 
     /** The older tabs' name for the page that {@link #getFragment} gives; null unless overridden. */
     public Fragment getTabFragment() {
+        return a();
+    }
+
+    /** The minified tabs' name for {@link #getTabFragment}. */
+    public Fragment a() {
         return null;
+    }
+
+    /** The minified tabs' name for {@link #getFragment}. */
+    public Fragment c() {
+        return getFragment();
     }
 
     /**
      * The fragment manager restored this tab's page: it replaces the one the tab created.
      */
     public void updateCurrentFragment(Fragment fragment) {
+        f(fragment);
+    }
+
+    /** The minified tabs' name for {@link #updateCurrentFragment}. */
+    public void f(Fragment fragment) {
         this.fragment = fragment;
     }
 

@@ -62,4 +62,11 @@ abstract class AbsIntelligenceStateService : MicroService(){
    * detach fragment
    */
   abstract fun detachFragment(fragment:Fragment)
+
+  /**
+   * 登记可见性容器: the page whose visibility the "container" state reads
+   */
+  abstract fun addVisibleContainer(container: VisibleContainer)
+
+  abstract fun removeVisibleContainer(container: VisibleContainer)
 }

@@ -47,7 +47,7 @@ public class StatTabRecorder {
         if (parentActivity == null) {
             return;
         }
-        parentActivity.getLifecycle().a( new DefaultLifecycleObserver() {
+        parentActivity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onResume(@NonNull LifecycleOwner owner) {
                 // 仅在统计中时重新开始计时
