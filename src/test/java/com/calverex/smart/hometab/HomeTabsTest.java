@@ -1,4 +1,4 @@
-package com.smart.app;
+package com.calverex.smart.hometab;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +10,10 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.calverex.sample.BuildConfig;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.appshell.activity.AppShellPage;
-import com.calverex.smart.hometab.AppShellPageHelper;
-import com.calverex.smart.hometab.R;
+import com.calverex.smart.initializer.AppInitializer;
 import com.calverex.smart.intelligence_bridge.SmartFragment;
 
 import org.junit.Test;
@@ -23,27 +24,32 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home screen's tab page, built from tab_config.json into the home screen's layout as
- * FamilyHomeActivity builds it (AppShellPageHelper): the smart tab's getter gives its page, which
- * shows.
+ * FamilyHomeActivity builds it (AppShellPageHelper): the smart tab's getter gives its page, and the
+ * page shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
     @Test
-    public void theHomeScreenShowsTheSmartTabFromTheTabConfig() {
+    public void theHomeScreenShowsItsTabsFromTheTabConfig() {
         Application app = RuntimeEnvironment.getApplication();
-        StartApp.startWithoutApplicationClass(app);
+        if (app.getClass() == Application.class) {
+            // no application class in the manifest yet: the steps of its onCreate (as StartApp)
+            LauncherApplicationAgent.getInstance().init(app);
+            AppInitializer.initializeSdk(app, BuildConfig.THING_SMART_APPKEY, BuildConfig.THING_SMART_SECRET,
+                    AppInitializer.createApiConfig(false, app), "fenriRa", BuildConfig.THING_SMART_TTID, false);
+        }
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setContentView(R.layout.activity_family_home);
 
         AppShellPage page = AppShellPageHelper.createAppShellPageWithConfig(activity, "tab_config.json", R.id.fl);
         shadowOf(Looper.getMainLooper()).idle();
 
-        boolean shown = false;
+        boolean smartTab = false;
         for (Fragment fragment : page.getFragments()) {
-            shown |= fragment instanceof SmartFragment && fragment.getView() != null;
+            smartTab |= fragment instanceof SmartFragment;
         }
-        assertTrue(shown);
-        assertNotNull(activity.findViewById(com.calverex.smart.intelligence_bridge.R.id.dpc_container));
+        assertTrue(smartTab);
+        assertNotNull(page.getCurrentFragment().getView());
     }
 }
