@@ -21,13 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The home screen's tab page, built from tab_config.json into the home screen's layout as
  * FamilyHomeActivity builds it (AppShellPageHelper): the smart tab's getter gives its page, and the
- * page shows.
+ * page shows. Own sandbox, like the launch tests (it starts the SDK as they do).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTabsTest {
 
     @Test
@@ -39,7 +42,8 @@ public class HomeTabsTest {
             AppInitializer.initializeSdk(app, BuildConfig.THING_SMART_APPKEY, BuildConfig.THING_SMART_SECRET,
                     AppInitializer.createApiConfig(false, app), "fenriRa", BuildConfig.THING_SMART_TTID, false);
         }
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         activity.setContentView(R.layout.activity_family_home);
 
         AppShellPage page = AppShellPageHelper.createAppShellPageWithConfig(activity, "tab_config.json", R.id.fl);
@@ -51,5 +55,6 @@ public class HomeTabsTest {
         }
         assertTrue(smartTab);
         assertNotNull(page.getCurrentFragment().getView());
+        controller.pause().stop().destroy();
     }
 }
