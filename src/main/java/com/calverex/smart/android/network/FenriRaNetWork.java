@@ -30,7 +30,7 @@ public class FenriRaNetWork {
     public static String envTag;
     /** Whether the debug settings let a proxy capture the app's traffic. */
     public static boolean mPacketCaptureEnabled;
-    /** The country codes that the app's pack offers for sign-in, comma-separated. */
+    /** The countries that the app's pack offers (countryCodes.json as JSON text: ISO code a, name n, dialing code c). */
     private static String configCountryCode;
     private static volatile OkHttpClient okHttpClient;
     private static String serviceHostUrl;
@@ -96,8 +96,9 @@ public class FenriRaNetWork {
         return new String[0];
     }
 
+    /** The account's region; before one is set, the region of the cloud's address ("AY" without one). */
     public static String getRegion() {
-        return region;
+        return region != null ? region : ApiUrlProvider.getDefaultRegion(mAppContext);
     }
 
     public static void setRegion(String value) {
