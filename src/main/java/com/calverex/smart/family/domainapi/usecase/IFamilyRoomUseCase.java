@@ -3,7 +3,7 @@ package com.calverex.smart.family.domainapi.usecase;
 import com.calverex.smart.family.base.api.domainapi.IFamilyDataCallback;
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
 import com.calverex.smart.family.bean.DeviceInRoomBean;
-import com.tuya.smart.family.bean.RoomCheckBean;
+import com.calverex.smart.family.bean.RoomCheckBean;
 import com.calverex.smart.family.bean.TRoomBean;
 
 import java.util.List;

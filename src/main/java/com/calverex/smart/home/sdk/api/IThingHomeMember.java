@@ -7,4 +7,6 @@ import com.calverex.smart.sdk.api.IResultCallback;
  */
 public interface IThingHomeMember {
     void removeMember(long memberId, IResultCallback callback);
+
+    void processInvitation(long homeId, boolean accept, IResultCallback callback);
 }

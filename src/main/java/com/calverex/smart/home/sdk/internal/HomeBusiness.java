@@ -20,6 +20,7 @@ public class HomeBusiness extends Business {
     static final String API_HOME_DELETE = "thing.m.location.delete";
     static final String API_HOME_JOIN = "thing.m.invitation.join";
     static final String API_MEMBER_REMOVE = "thing.m.member.remove";
+    static final String API_INVITATION_PROCESS = "thing.m.invitation.process";
     static final String API_DEVICE_PLACE = "thing.m.device.place.update";
 
     public void queryHomeList(ResultListener<ArrayList<HomeBean>> listener) {
@@ -106,6 +107,15 @@ public class HomeBusiness extends Business {
     public void removeMember(long memberId, ResultListener<Boolean> listener) {
         ApiParams params = new ApiParams(API_MEMBER_REMOVE, "1.0");
         params.putPostData("memberId", memberId);
+        params.setSessionRequire(true);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /** Accepts or declines the invitation to a home. */
+    public void processInvitation(long homeId, boolean accept, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams(API_INVITATION_PROCESS, "1.0");
+        params.putPostData("homeId", homeId);
+        params.putPostData("action", accept);
         params.setSessionRequire(true);
         asyncRequestBoolean(params, listener);
     }

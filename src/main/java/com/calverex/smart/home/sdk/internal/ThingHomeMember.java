@@ -10,4 +10,9 @@ public class ThingHomeMember implements IThingHomeMember {
     public void removeMember(long memberId, IResultCallback callback) {
         new HomeBusiness().removeMember(memberId, HomeBusiness.toCallback(callback));
     }
+
+    @Override
+    public void processInvitation(long homeId, boolean accept, IResultCallback callback) {
+        new HomeBusiness().processInvitation(homeId, accept, HomeBusiness.toCallback(callback));
+    }
 }

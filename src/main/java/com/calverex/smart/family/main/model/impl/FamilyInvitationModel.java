@@ -9,7 +9,7 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.family.FamilyManagerCoreKit;
-import com.calverex.smart.family.callback.IFamilyMemberResultCallback;
+import com.calverex.smart.family.member.callback.IFamilyMemberResultCallback;
 import com.calverex.smart.family.event.FamilyJoinEventModel;
 import com.calverex.smart.family.main.model.IFamilyInvitationModel;
 import com.calverex.smart.sdk.api.IResultCallback;

@@ -7,7 +7,7 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.family.FamilyManagerCoreKit;
-import com.calverex.smart.family.base.BizResponseData;
+import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.callback.IFamilyDataCallback;
 import com.calverex.smart.family.main.model.IFamilyManageModel;
@@ -48,7 +48,7 @@ public class FamilyManageModel extends BaseModel implements IFamilyManageModel {
             @Override
             public void onSuccess(BizResponseData<List<FamilyBean>> data) {
                 ProgressUtils.hideLoading();
-                resultSuccess(ON_GET_MANAGE_DATA, data.result);
+                resultSuccess(ON_GET_MANAGE_DATA, data.data);
             }
 
             @Override
@@ -72,7 +72,7 @@ public class FamilyManageModel extends BaseModel implements IFamilyManageModel {
             public void onSuccess(BizResponseData<FamilyBean> data) {
                 // Only the rooms from the response are copied into the caller's bean, so other
                 // fields are left unchanged.
-                familyBean.setRooms(data.result.getRooms());
+                familyBean.setRooms(data.data.getRooms());
                 resultSuccess(ON_ROOM_INFO_SUCCESS, familyBean);
             }
 

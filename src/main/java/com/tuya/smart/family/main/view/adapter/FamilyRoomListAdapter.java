@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.bean.RoomCheckBean;
+import com.calverex.smart.family.bean.RoomCheckBean;
 import com.tuya.smart.uispecs.component.edittext.CleanEditText;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.tuya.smart.family.main.view.api.view;
 
 import com.calverex.smart.family.bean.FamilyBean;
-import com.tuya.smart.family.bean.RoomCheckBean;
+import com.calverex.smart.family.bean.RoomCheckBean;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.family.bean;
+package com.calverex.smart.family.bean;
 
 /**
  * Pairs a room name with its selection state.
