@@ -28,7 +28,7 @@ import com.calverex.sdk.os.ThingOSBLE;
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
 import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit;
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean;
-import com.calverex.smart.activator.core.kit.bean.ScanActionBean;
+import com.calverex.smart.activator.network.request.api.bean.ScanActionBean;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean;
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder;

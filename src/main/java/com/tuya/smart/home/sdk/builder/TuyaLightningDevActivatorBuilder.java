@@ -1,7 +1,7 @@
 package com.tuya.smart.home.sdk.builder;
 
 import com.calverex.smart.home.sdk.bean.LightningSearchBean;
-import com.tuya.smart.sdk.api.ITuyaDevActivatorListener;
+import com.calverex.smart.sdk.api.IThingDevActivatorListener;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ public class TuyaLightningDevActivatorBuilder {
      * default is 100.
      */
     private long timeOut              = 100;
-    private ITuyaDevActivatorListener listener;
+    private IThingDevActivatorListener listener;
 
     public List<LightningSearchBean> getLightningSearchBeanList() {
         return lightningSearchBeanList;
     }
 
-    public ITuyaDevActivatorListener getListener() {
+    public IThingDevActivatorListener getListener() {
         return listener;
     }
 
@@ -39,7 +39,7 @@ public class TuyaLightningDevActivatorBuilder {
         return this;
     }
 
-    public TuyaLightningDevActivatorBuilder setListener(ITuyaDevActivatorListener listener) {
+    public TuyaLightningDevActivatorBuilder setListener(IThingDevActivatorListener listener) {
         this.listener = listener;
         return this;
     }

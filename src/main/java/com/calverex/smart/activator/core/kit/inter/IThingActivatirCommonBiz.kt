@@ -6,7 +6,7 @@ import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
 import com.calverex.smart.activator.core.kit.bean.GatewayBriefBean
 import com.calverex.smart.activator.core.kit.bean.GatewayPropertyBean
 import com.calverex.smart.activator.core.kit.bean.LinkModeMiniProgramBean
-import com.calverex.smart.activator.core.kit.bean.ScanActionBean
+import com.calverex.smart.activator.network.request.api.bean.ScanActionBean
 import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean
 import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean
 import com.calverex.smart.activator.core.kit.bean.ThingPidGuideInfoBean

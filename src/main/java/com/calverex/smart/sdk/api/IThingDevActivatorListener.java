@@ -1,8 +1,8 @@
-package com.tuya.smart.sdk.api;
+package com.calverex.smart.sdk.api;
 
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-public interface ITuyaDevActivatorListener {
+public interface IThingDevActivatorListener {
 
     /**
      * Gives the activated device.
