@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.panel.base.presenter.ThingRCTPanelPresenter;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.panel.bean.GroupLaunchOption;
@@ -16,7 +17,7 @@ import java.util.List;
  * and with the device fields of one of its devices: the given device, else an online member, else
  * the last member.
  */
-public class GroupPresenter extends PanelPresenter {
+public class GroupPresenter extends ThingRCTPanelPresenter {
     private final String meshId;
     private final String devId;
     private final long groupId;
@@ -29,7 +30,7 @@ public class GroupPresenter extends PanelPresenter {
     }
 
     @Override
-    public Bundle getLaunchBundle() {
+    public Bundle getPanelBundle() {
         GroupLaunchOption option = new GroupLaunchOption();
         GroupBean groupBean = ThingHomeSdk.getDataInstance().getGroupBean(groupId);
         DeviceBean deviceBean = pickDevice(groupBean);

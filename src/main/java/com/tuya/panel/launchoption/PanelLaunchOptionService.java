@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.panelapi.AbsPanelLaunchOptionService;
+import com.calverex.smart.panelapi.AbsPanelLaunchOptionService;
 
 import unnamed.HomeRoomResolver;
 

@@ -48,7 +48,7 @@ public class GroupManagerImplTest {
         assertTrue(service instanceof GroupManagerImpl);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        Bundle devInfo = service.buildGroupPresenterByName(activity, "711").getLaunchBundle().getBundle("devInfo");
+        Bundle devInfo = service.buildGroupPresenterByName(activity, "711").getPanelBundle().getBundle("devInfo");
         assertEquals("All lamps", devInfo.getString("name"));
         assertEquals("711", devInfo.getString("groupId"));
         // The online member stands for the group's device fields; the data points are the group's.

@@ -14,14 +14,14 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.tab.BackPressObserver;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.panelapi.AbsPanelLifecycleService;
-import com.tuya.smart.panelapi.PanelLifecycleListener;
+import com.calverex.smart.panelapi.AbsPanelLifecycleService;
+import com.calverex.smart.panelapi.PanelLifecycleListener;
 import com.tuya.smart.reactnative.config.BundleConfig;
 import com.tuya.smart.reactnative.config.PanelBundle;
 import com.tuya.smart.reactnative.nativehost.BaseTYReactNativeHost;
 import com.tuya.smart.reactnative.ui.fragment.BaseTYReactNativeFragment;
 import com.tuya.smart.reactnative.util.ITYReactNativeReport;
-import com.tuya.smart.reactnative.view.TYReactRootView;
+import com.calverex.smart.reactnative.view.ThingReactRootView;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -44,7 +44,7 @@ import unnamed.GroupPresenter;
 import unnamed.PanelConfig;
 import unnamed.PanelIds;
 import unnamed.PanelLayouts;
-import unnamed.PanelPresenter;
+import com.calverex.smart.panel.base.presenter.ThingRCTPanelPresenter;
 import unnamed.PanelReactDelegate;
 import unnamed.PanelStateEvent;
 import unnamed.PanelStrings;
@@ -84,7 +84,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
     public boolean loadFailed;
 
     public String fragmentHash;
-    public PanelPresenter presenter;
+    public ThingRCTPanelPresenter presenter;
     public onFragmentBackListener backListener;
 
     public PanelBundle panelBundle;
@@ -180,7 +180,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
      * Types 1 and 2 share the factory path. An unknown type returns null, and createReactDelegate
      * handles that by finishing the activity.
      */
-    public final PanelPresenter createPresenter(PanelConfig config, Bundle launchBundle) {
+    public final ThingRCTPanelPresenter createPresenter(PanelConfig config, Bundle launchBundle) {
         za panelActivity = getActivity();
         switch (config.getType()) {
             case 1:
@@ -355,7 +355,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
             return null;
         }
         //---------------打点数据相关----------------
-        Bundle launchBundle = presenter.getLaunchBundle();
+        Bundle launchBundle = presenter.getPanelBundle();
         addUiInfoToDevInfo(launchBundle, panelBundle.getExtras());
         Bundle extraInfo = panelBundle.getExtras().getBundle("extraInfo");
         if (extraInfo != null) {
@@ -474,7 +474,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
     }
 
     @Override
-    public TYReactRootView.ReactRootViewLoadedListener createLoadedListener() {
+    public ThingReactRootView.ReactRootViewLoadedListener createLoadedListener() {
         return () -> onReactRootViewLoaded();
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
-import com.tuya.smart.reactnative.view.TYReactRootView;
+import com.calverex.smart.reactnative.view.ThingReactRootView;
 import com.calverex.stencil.base.fragment.BaseFragment;
 
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -23,11 +23,11 @@ import unnamed.TYReactLayouts;
 public abstract class BaseTYReactNativeFragment extends BaseFragment
         implements DefaultHardwareBackBtnHandler {
     /**
-     * Holds the subclass content view, while rootView below is the separate TYReactRootView from
+     * Holds the subclass content view, while rootView below is the separate ThingReactRootView from
      * the same layout.
      */
     public ViewGroup container;
-    public TYReactRootView rootView;
+    public ThingReactRootView rootView;
     public ReactFragmentDelegate reactDelegate;
     public View contentView;
     public View placeholderView;
@@ -39,7 +39,7 @@ public abstract class BaseTYReactNativeFragment extends BaseFragment
 
     public abstract View createContentView();
 
-    public abstract TYReactRootView.ReactRootViewLoadedListener createRootViewLoadedListener();
+    public abstract ThingReactRootView.ReactRootViewLoadedListener createRootViewLoadedListener();
 
     /**
      * May return null; every lifecycle forward in this class checks for null first.

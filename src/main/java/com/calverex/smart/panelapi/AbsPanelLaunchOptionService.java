@@ -1,4 +1,4 @@
-package com.tuya.smart.panelapi;
+package com.calverex.smart.panelapi;
 
 import android.app.Activity;
 import android.os.Bundle;

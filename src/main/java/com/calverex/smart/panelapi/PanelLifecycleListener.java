@@ -1,4 +1,4 @@
-package com.tuya.smart.panelapi;
+package com.calverex.smart.panelapi;
 
 /**
  * 面板生命周期监听器。

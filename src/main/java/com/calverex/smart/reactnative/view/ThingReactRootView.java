@@ -1,11 +1,11 @@
-package com.tuya.smart.reactnative.view;
+package com.calverex.smart.reactnative.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class TYReactRootView extends FrameLayout {
+public class ThingReactRootView extends FrameLayout {
 
     /**
      * dispatchDraw calls since construction or the last reset.
@@ -13,11 +13,11 @@ public class TYReactRootView extends FrameLayout {
     public int dispatchCount;
     public ReactRootViewLoadedListener loadedListener;
 
-    public TYReactRootView(Context context) {
+    public ThingReactRootView(Context context) {
         super(context);
     }
 
-    public TYReactRootView(Context context, AttributeSet attrs) {
+    public ThingReactRootView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
