@@ -74,6 +74,11 @@ public class MenuList2Adapter extends RecyclerView.Adapter<MenuList2Adapter.View
         this.itemClickListener = listener;
     }
 
+    /** The older screens' name of {@link #setOnItemClickListener}. */
+    public void setOnItem2ClickListener(OnItem2ClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
     public void setOnSwitchButtonCheckedListener(OnSwitchButtonCheckedListener listener) {
         this.switchListener = listener;
     }

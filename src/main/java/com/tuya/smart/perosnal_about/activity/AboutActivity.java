@@ -20,10 +20,11 @@ import java.util.List;
 import unnamed.AboutPresenter;
 import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextBean;
 import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextUIDelegate;
-import unnamed.ArrowItemHolder;
+import unnamed.IconItemHolder;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.smart.uispec.list.plug.text.TextBean;
 import unnamed.ColorRes7;
+import com.calverex.smart.uispec.list.plug.empty.EmptyBean;
 import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate;
 import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder;
 import unnamed.IconItemBean;
@@ -76,7 +77,7 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
                         case "service":
                         case "rateUs":
                         case "uploadLog":
-                            TextBean arrowItemBean = new ClickableTextBean();
+                            ClickableTextBean arrowItemBean = new ClickableTextBean();
                             arrowItemBean.setTitle(bean.getTitle());
                             arrowItemBean.setTag(bean.getTag());
                             uiItems.add(arrowItemBean);
@@ -164,9 +165,9 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
                 }
             }
         });
-        iconItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<ArrowItemHolder, IconItemBean>() {
+        iconItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<IconItemHolder, IconItemBean>() {
             @Override
-            public void onBind(ArrowItemHolder arrowItemHolder, IconItemBean bean) {
+            public void onBind(IconItemHolder arrowItemHolder, IconItemBean bean) {
                 arrowItemHolder.itemView.setBackgroundResource(ColorRes7.ty_theme_color_b6);
             }
         });
@@ -223,11 +224,11 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
 
         delegates.add(textDelegate);
 
-        BaseUIDelegate<SpaceItemBean, EmptyViewHolder> emptySpaceDelegate = new EmptyDelegate(this);
+        BaseUIDelegate<EmptyBean, EmptyViewHolder> emptySpaceDelegate = new EmptyDelegate(this);
 
-        emptySpaceDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean>() {
+        emptySpaceDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, EmptyBean>() {
             @Override
-            public void onBind(EmptyViewHolder baseViewHolder, SpaceItemBean spaceItemBean) {
+            public void onBind(EmptyViewHolder baseViewHolder, EmptyBean spaceItemBean) {
                 baseViewHolder.itemView.setBackgroundColor(ThingTheme.INSTANCE.getColor(AboutActivity.this, ColorRes7.ty_theme_color_b1));
             }
         });

@@ -25,4 +25,9 @@ public final class TextViewDrawableShader {
         }
         textView.setCompoundDrawables(tinted[0], tinted[1], tinted[2], tinted[3]);
     }
+
+    /** The list rows' name of {@link #tint}. */
+    public static void shadeDrawables(TextView textView, Drawable[] drawables, ColorStateList tint) {
+        tint(textView, drawables, tint);
+    }
 }

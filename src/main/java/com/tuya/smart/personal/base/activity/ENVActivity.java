@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.user.TuyaSmartUserManager;
+import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.personal.R;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.app.StencilApp;
@@ -95,7 +95,7 @@ public class ENVActivity extends BaseActivity {
         L.d(TAG, "s: " + s);
         // The user is logged out before the restart, so no session carries over into the other
         // environment.
-        TuyaSmartUserManager.getInstance().removeUser();
+        ThingUserManager.getInstance().removeUser();
         LoginHelper.exit();
 
         // The one-second delay gives the logout and exit a moment to run before the process is

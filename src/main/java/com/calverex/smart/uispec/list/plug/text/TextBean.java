@@ -19,6 +19,7 @@ public abstract class TextBean implements IUIItemBean {
      * Holds extra data supplied by the caller. It is not read by any code in this class.
      */
     private Bundle extras;//携带的其他内容
+    private String tag;//所属菜单项的标记
 
     public int getStyle() {
         return style;
@@ -46,5 +47,13 @@ public abstract class TextBean implements IUIItemBean {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }

@@ -20,4 +20,13 @@ public class ClickableTextBean extends TextBean {
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
     }
+
+    /** The title is the row's main text. */
+    public String getTitle() {
+        return getText();
+    }
+
+    public void setTitle(String title) {
+        setText(title);
+    }
 }
