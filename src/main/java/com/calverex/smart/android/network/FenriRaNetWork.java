@@ -63,11 +63,16 @@ public class FenriRaNetWork {
         okHttpClient = client;
     }
 
-    /** The cloud's API address: the one set here, else the system property smart.cloud.url. */
     public static void setConfigContryCode(String codes) {
         configCountryCode = codes;
     }
 
+    /** The countries that the app's pack offers, as stored at start-up (null when it ships none). */
+    public static String getConfigContryCode() {
+        return configCountryCode;
+    }
+
+    /** The cloud's API address: the one set here, else the system property smart.cloud.url. */
     public static String getServiceHostUrl() {
         return serviceHostUrl != null ? serviceHostUrl : System.getProperty(CLOUD_URL_PROPERTY);
     }

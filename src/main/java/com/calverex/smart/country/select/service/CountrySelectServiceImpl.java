@@ -1,4 +1,4 @@
-package com.tuya.smart.country.select.service;
+package com.calverex.smart.country.select.service;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -25,6 +25,8 @@ import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.MicroContext;
 
 public class CountrySelectServiceImpl extends CountrySelectService {
+    private IGotoCountryListCallback countryCallback;
+
     @Override
     public String getSimCountryCode(Context context) {
         return CountryUtils.getSimCountryCode(context);
@@ -118,5 +120,35 @@ public class CountrySelectServiceImpl extends CountrySelectService {
 
         }
         return "";
+    }
+
+    @Override
+    public void setCountryCallback(IGotoCountryListCallback countryCallback) {
+        this.countryCallback = countryCallback;
+    }
+
+    /**
+     * Finds the user's country from the SIM or the time zone (getCountryData) and tells the
+     * callback set by setCountryCallback.
+     */
+    @Override
+    public void requestCountry(Context context) {
+        IGotoCountryListCallback callback = countryCallback;
+        if (callback == null) {
+            return;
+        }
+        String abbr = getSimCountryCode(context);
+        if (TextUtils.isEmpty(getCountryCodeByAbbr(abbr))) {
+            abbr = getTimeZoneCountryCode(context);
+        }
+        String code = getCountryCodeByAbbr(abbr);
+        if (TextUtils.isEmpty(code)) {
+            return;
+        }
+        CountryRespBean bean = new CountryRespBean();
+        bean.setA(abbr);
+        bean.setN(getCountryNameByAbbr(abbr));
+        bean.setC(code);
+        callback.onResult(bean);
     }
 }
