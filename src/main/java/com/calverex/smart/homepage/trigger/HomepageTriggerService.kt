@@ -87,7 +87,7 @@ class HomepageTriggerService : AbsHomepageTriggerService() {
     override fun addHomeDataListener(listener: HomeDataListener) {
         // The service is looked up by the class name of AbsHomeCommonLogicService.
         val service = MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
-        service?.observeBlockForever("home_data",HomeDataListenerWrapper(listener))
+        service?.addBlockObserver("home_data",HomeDataListenerWrapper(listener))
     }
 
     override fun addLifecycleListener(listener: ILifecycleListener) {
