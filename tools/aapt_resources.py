@@ -6,7 +6,7 @@
 #   android attribute that the framework-res.apk of aapt does not hold (it is older than the AARs).
 # - Out: TARGET/resources.ap_ (for Robolectric, through test_config.properties), and an R class for
 #   each AAR's package (TARGET/generated-r), with the ids of the merged table, as the AAR's R.txt lists.
-import os, re, shutil, subprocess, sys
+import os, re, shutil, struct, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
@@ -152,6 +152,13 @@ for name in sorted(os.listdir(aar_dir)):
         copy_res(os.path.join(d, 'res'), out)
         overlays.append(out)
 
+# aapt1 must put attr at type 1, where the first commit's ids have anim (and attr at 4, where aapt puts
+# anim): the pinned names of the two are given to aapt with their type bytes swapped, and the table and
+# compiled XML files that aapt makes have those two swapped back, so each stands at the first commit's id.
+def swap(v):
+    return v ^ 0x00050000 if v >> 16 in (0x7f01, 0x7f04) else v
+
+
 # public.xml for the r_ names of src/main/res
 TYPES = {'string-array': 'array', 'integer-array': 'array', 'array': 'array', 'declare-styleable': None,
          'eat-comment': None, 'public': None}
@@ -182,9 +189,10 @@ os.makedirs(gen)
 with open(os.path.join(gen, 'public.xml'), 'w') as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     for t, n in sorted(public):
-        # aapt puts attr at type 1, where the first commit's ids have anim: those two stay unpinned
-        if re.fullmatch(r'r_[0-9a-f]{8}', n) and t not in ('attr', 'anim'):
-            out.write(f'  <public type="{t}" name="{n}" id="0x{n[2:]}"/>\n')
+        # anim and attr go to aapt with their type bytes swapped (see swap below)
+        if re.fullmatch(r'r_[0-9a-f]{8}', n):
+            i = int(n[2:], 16)
+            out.write(f'  <public type="{t}" name="{n}" id="0x{swap(i) if t in ("anim", "attr") else i:08x}"/>\n')
     out.write('</resources>\n')
 with open(os.path.join(gen, 'ids.xml'), 'w') as out:  # ids that the AARs' files name before they are made
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
@@ -208,23 +216,113 @@ r = subprocess.run(cmd, capture_output=True, text=True)
 if r.returncode:
     sys.exit('aapt failed:\n' + r.stderr[-20000:])
 
+
+# anim and attr back at the first commit's type bytes, in the table and in the compiled XML files
+def swap_value(b, at):  # a Res_value: size(2) res0(1) dataType(1) data(4)
+    if b[at + 3] in (0x01, 0x02, 0x07, 0x08):  # reference, attribute and their dynamic forms
+        struct.pack_into('<I', b, at + 4, swap(struct.unpack_from('<I', b, at + 4)[0]))
+
+
+def swap_table(b):
+    pos = struct.unpack_from('<H', b, 2)[0]
+    while pos < len(b):
+        kind, head, size = struct.unpack_from('<HHI', b, pos)
+        if kind == 0x0200:  # a package: its type names, then its type chunks
+            types = pos + struct.unpack_from('<I', b, pos + 268)[0]
+            offs = types + struct.unpack_from('<H', b, types + 2)[0]
+            a, c = struct.unpack_from('<I', b, offs)[0], struct.unpack_from('<I', b, offs + 12)[0]
+            struct.pack_into('<I', b, offs, c)
+            struct.pack_into('<I', b, offs + 12, a)
+            p = pos + head
+            while p < pos + size:
+                k, h, s = struct.unpack_from('<HHI', b, p)
+                if k in (0x0201, 0x0202) and b[p + 8] in (1, 4):
+                    b[p + 8] ^= 5
+                if k == 0x0201:
+                    count, start = struct.unpack_from('<II', b, p + 12)
+                    for i in range(count):
+                        o = struct.unpack_from('<I', b, p + h + 4 * i)[0]
+                        if o == 0xffffffff:
+                            continue
+                        e = p + start + o
+                        esize, flags = struct.unpack_from('<HH', b, e)
+                        if flags & 1:  # a bag: its parent, and each item's attribute and value
+                            parent, n = struct.unpack_from('<II', b, e + 8)
+                            struct.pack_into('<I', b, e + 8, swap(parent))
+                            for j in range(n):
+                                m = e + esize + 12 * j
+                                struct.pack_into('<I', b, m, swap(struct.unpack_from('<I', b, m)[0]))
+                                swap_value(b, m + 4)
+                        else:
+                            swap_value(b, e + esize)
+                p += s
+        pos += size
+
+
+def swap_xml(b):
+    pos = struct.unpack_from('<H', b, 2)[0]
+    while pos < len(b):
+        kind, head, size = struct.unpack_from('<HHI', b, pos)
+        if kind == 0x0180:  # the resource ids of the attribute names
+            for p in range(pos + head, pos + size, 4):
+                struct.pack_into('<I', b, p, swap(struct.unpack_from('<I', b, p)[0]))
+        elif kind == 0x0102:  # an element: its attributes' values
+            start, asize, count = struct.unpack_from('<HHH', b, pos + head + 8)
+            for i in range(count):
+                swap_value(b, pos + head + start + asize * i + 12)
+        elif kind == 0x0104:  # text
+            swap_value(b, pos + head + 4)
+        pos += size
+
+
+ap = os.path.join(target, 'resources.ap_')
+with zipfile.ZipFile(ap) as zin, zipfile.ZipFile(ap + '.new', 'w') as zout:
+    for info in zin.infolist():
+        b = bytearray(zin.read(info))
+        if info.filename == 'resources.arsc':
+            swap_table(b)
+        elif info.filename.endswith('.xml') and b[:4] == b'\x03\x00\x08\x00':
+            swap_xml(b)
+        zout.writestr(info, bytes(b))
+os.replace(ap + '.new', ap)
+
 # R classes of the AARs' packages, with the merged table's ids
 ids, arrays = {}, {}
 for line in open(os.path.join(work, 'R.txt')):
     kind, t, name, value = line.rstrip('\n').split(' ', 3)
+    value = re.sub(r'0x7f0[14]\w{4}', lambda m: '0x%08x' % swap(int(m.group(0), 16)), value)
     (arrays if kind == 'int[]' else ids)[(t, name)] = value
 gen_r = os.path.join(target, 'generated-r')
 shutil.rmtree(gen_r, ignore_errors=True)
 for pkg, txts in packages.items():
-    fields = {}
+    fields, styleables = {}, {}
     for txt in txts:
+        group = None
         for line in open(txt):
-            kind, t, name = line.split(' ', 3)[:3]
+            kind, t, name, value = line.rstrip('\n').split(' ', 3)
             key = (t, name)
             if kind == 'int[]' and key in arrays:
-                fields.setdefault(t, {})[name] = 'public static final int[] %s = %s;' % (name, arrays[key])
+                gname, group = name, styleables.setdefault(name, {})
+                listed = [int(v, 16) for v in re.findall(r'0x\w+', value)]
+            elif kind == 'int[]':
+                group = None
+            elif kind == 'int' and t == 'styleable' and group is not None and name.startswith(gname + '_'):
+                # an android attribute that aapt's framework lacks keeps the index the library's R.txt
+                # gives it: the styleable names its id, which nothing then sets
+                merged = [int(v, 16) for v in re.findall(r'0x\w+', arrays[('styleable', gname)])]
+                if key in ids:
+                    group[name] = merged[int(ids[key])]
+                elif listed[int(value)] >> 24 == 1:
+                    group[name] = listed[int(value)]
             elif kind == 'int' and key in ids:
                 fields.setdefault(t, {})[name] = 'public static final int %s = %s;' % (name, ids[key])
+    for g, members in styleables.items():
+        merged = [int(v, 16) for v in re.findall(r'0x\w+', arrays[('styleable', g)])]
+        order = sorted(set(merged) | set(members.values()))
+        fields.setdefault('styleable', {})[g] = 'public static final int[] %s = { %s };' % (
+            g, ', '.join('0x%08x' % v for v in order)) if order else 'public static final int[] %s = { };' % g
+        for name, v in members.items():
+            fields['styleable'][name] = 'public static final int %s = %d;' % (name, order.index(v))
     # a package whose R class the first commit gives (on the source list) keeps its fields and ids too
     given = os.path.join(basedir, 'src/main/java', *pkg.split('.'), 'R.java')
     if os.path.exists(given):
