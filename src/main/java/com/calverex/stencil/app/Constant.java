@@ -12,6 +12,11 @@ public final class Constant {
     private Constant() {
     }
 
+    /** The short name of minified callers (after a logout): finishOtherActivities. */
+    public static void d() {
+        finishOtherActivities();
+    }
+
     /** Closes every open screen but the newest one (the screen that calls it). */
     public static void finishOtherActivities() {
         Activity current = ActivityStackUtil.getCurrentActivity();

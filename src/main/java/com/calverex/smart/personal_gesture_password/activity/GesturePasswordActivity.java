@@ -33,7 +33,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.interior.api.IThingUserPlugin;
 import com.calverex.smart.interior.callback.ILogoutSuccessListener;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
-import com.calverex.smart.personal_gesture_password.adapter.DefaultPadStyleAdapter;
+import com.calverex.smart.privacy.setting.adapter.DefaultPadStyleAdapter;
 import com.calverex.smart.personal_gesture_password.util.GesturePasswordUtil;
 import com.calverex.smart.personal_gesture_password.view.ContentView;
 import com.calverex.smart.personal_gesture_password.view.Drawl;

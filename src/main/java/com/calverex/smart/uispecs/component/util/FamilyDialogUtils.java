@@ -218,6 +218,21 @@ public final class FamilyDialogUtils {
         return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, listener);
     }
 
+    public static Dialog q(Context context, String title, String message, String confirmText, String cancelText,
+                           boolean cancelable, BooleanConfirmAndCancelListener listener) {
+        return showBooleanConfirmDialog(context, title, message, confirmText, cancelText, cancelable, listener);
+    }
+
+    /** The dialog of showBaseDialog; touchOutside says whether a touch outside it closes it. */
+    public static Dialog u(Context context, String title, String message, String confirmText, String cancelText,
+                           boolean cancelable, boolean touchOutside, BooleanConfirmAndCancelListener listener) {
+        Dialog dialog = showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(touchOutside);
+        }
+        return dialog;
+    }
+
     public static Dialog showConfirmCancelDialog(Context context, String title, String message,
                                                  ConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, listener);

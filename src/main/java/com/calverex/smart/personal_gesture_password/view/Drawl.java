@@ -1,4 +1,4 @@
-package com.tuya.smart.personal_gesture_password.view;
+package com.calverex.smart.personal_gesture_password.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -267,7 +267,7 @@ public class Drawl extends View {
                         // The length passed is the number of connections, one fewer than the cells
                         // in pattern. The pattern buffer is replaced only after a report, so
                         // blocked gestures keep their digits for the next one.
-                        callback.onGestureComplete(pattern.toString(), connections.size());
+                        callback.a(pattern.toString(), connections.size());
                         pattern = new StringBuilder();
                     }
                 }
@@ -281,6 +281,6 @@ public class Drawl extends View {
     }
 
     public interface GestureCallBack {
-        void onGestureComplete(String pattern, int gestureLength);
+        void a(String pattern, int gestureLength);
     }
 }
