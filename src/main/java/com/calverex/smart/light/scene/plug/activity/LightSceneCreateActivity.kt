@@ -36,6 +36,7 @@ import com.calverex.smart.light.scene.api.utils.ThingStatUtil
 import unnamed.BaseVMActivity
 import unnamed.ColorRes
 import com.calverex.smart.base.utils.ThingSizeUtils
+import unnamed.DeviceColorData
 import unnamed.DeviceState
 import com.calverex.smart.light.scene.plug.utils.LightFunctionUtil
 import unnamed.DimenRes
@@ -44,7 +45,6 @@ import com.calverex.smart.uispecs.component.dialog.FamilyDialog
 import unnamed.IdRes2
 import unnamed.LayoutRes2
 import com.calverex.smart.light.scene.plug.data.LightSceneUIBean
-import unnamed.LightingColorModeBean
 import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.SceneChangeNotifier
 import com.tuya.smart.light.scene.data.manager.LightSceneCacheDataManager
@@ -270,14 +270,14 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                     if (currentFragment is LightingWhiteColorFragment) {
                         val lightingWhiteColorFragment: LightingWhiteColorFragment =
                             currentFragment as LightingWhiteColorFragment
-                        val bean: LightingColorModeBean? = lightingWhiteColorFragment.getColorModeBean()
-                        if (bean != null && bean.getData() != null) {
+                        val data: DeviceColorData? = lightingWhiteColorFragment.buildSceneData()
+                        if (data != null && data.getDps() != null) {
                             spSituationPanel.setSaveButton(true)
                         }
                     } else if (currentFragment is LightingSituationFragment) {
                         for (fragment in fragments) {
                             if (fragment is LightingWhiteColorFragment) {
-                                fragment.resetSelection()
+                                fragment.resetViews()
                                 spSituationPanel.setSaveButton(false)
                             }
                         }
