@@ -134,6 +134,12 @@ public class CloudServer {
         if (words.contains("user") && (words.contains("info") || words.contains("get"))) {
             return ok(accounts.get(sessions.get(sid)));
         }
+        // the signed-in user's own fields (thing.m.user.nick.name.update, ...timezone.update) are kept on the account
+        if (words.contains("user") && words.contains("update")
+                && !has(words, "room", "group", "scene", "linkage", "rule", "device", "dev", "location", "home", "family", "member", "share")) {
+            accounts.get(sessions.get(sid)).putAll(post);
+            return ok(true);
+        }
         if (words.contains("batch") && words.contains("invoke")) {
             return batch(query, post.getJSONArray("apis"));
         }

@@ -22,6 +22,10 @@ public class IconItemDelegate extends BaseUIDelegate<IconItemBean, IconItemHolde
         clickHelper.setOnItemClickListener(l);
     }
 
+    public void setItemClickListener(OnTextItemClickListener l) {
+        clickHelper.setOnItemClickListener(l);
+    }
+
     @Override
     protected IOperator getOperator() {
         return clickHelper.getOperator();

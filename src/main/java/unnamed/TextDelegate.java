@@ -26,6 +26,10 @@ public class TextDelegate extends BaseUIDelegate<TextItemBean, TextHolder> {
         clickHelper.setOnItemClickListener(l);
     }
 
+    public void setItemClickListener(OnTextItemClickListener l) {
+        clickHelper.setOnItemClickListener(l);
+    }
+
     @Override
     protected IOperator getOperator() {
         return clickHelper.getOperator();

@@ -219,6 +219,32 @@ public class ThingUserManager implements IThingUser, IUserRegionPlugin {
         });
     }
 
+    /** Sets the user's nickname in the cloud, then in the saved user. */
+    public void updateNickName(String nickName, final IResultCallback callback) {
+        ApiParams params = new ApiParams("thing.m.user.nick.name.update", "1.0");
+        params.putPostData("nickName", nickName);
+        new Business().asyncRequestBoolean(params, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
+                User current = getUser();
+                if (current != null) {
+                    current.setNickName(nickName);
+                    saveUser(current);
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
     @Override
     public void updateTimeZone(String timeZoneId, final IResultCallback callback) {
         ApiParams params = new ApiParams("thing.m.user.timezone.update", "1.0");

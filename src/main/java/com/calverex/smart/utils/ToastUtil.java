@@ -34,6 +34,11 @@ public final class ToastUtil {
         show(context, resId, Toast.LENGTH_SHORT);
     }
 
+    /** A warning: shown long. */
+    public static void showWarning(Context context, String text) {
+        show(context, text, Toast.LENGTH_LONG);
+    }
+
     public static void c(Context context, String text) {
         show(context, text, Toast.LENGTH_SHORT);
     }

@@ -62,6 +62,11 @@ public class ContentInputManager extends IContentManager {
         }, 100);
     }
 
+    /** Shows the clear button beside the field, or hides it. */
+    public void setShowClear(boolean showClear) {
+        clearButton.setVisibility(showClear ? View.VISIBLE : View.GONE);
+    }
+
     /** Sets the listener that hears each change of the text. */
     public void l(TextChangeListener listener) {
         textChangeListener = listener;

@@ -107,6 +107,22 @@ public class FamilyDialog {
             return newBuilder();
         }
 
+        public static Builder builder() {
+            return newBuilder();
+        }
+
+        public Builder title(ITitleManager titleManager) {
+            return setTitleManager(titleManager);
+        }
+
+        public Builder content(IContentManager contentManager) {
+            return setContentManager(contentManager);
+        }
+
+        public Builder buttons(IFooterManager footerManager) {
+            return setFooterManager(footerManager);
+        }
+
         public Builder setTitleManager(ITitleManager titleManager) {
             title = titleManager;
             return this;
@@ -174,6 +190,10 @@ public class FamilyDialog {
         }
 
         public FamilyDialog f() {
+            return build();
+        }
+
+        public FamilyDialog create() {
             return build();
         }
     }

@@ -384,6 +384,11 @@ public final class FamilyDialogUtils {
         return builder.show();
     }
 
+    /** A list of items without a title; choosing one closes the dialog and tells the listener its index. */
+    public static Dialog showItemsDialog(Context context, String[] items, final SingleChooseListener listener) {
+        return showSingleChooseDialog(context, null, items, listener);
+    }
+
     /** The older name of [showSingleChooseDialog]: the title, else the message, heads the list. */
     public static Dialog showSingleChooseDefault(Context context, String title, String message, String[] items,
                                                  final SingleChooseListener listener) {

@@ -21,8 +21,8 @@ import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
 import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.calverex.smart.uispec.list.view.IListView;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.dialog.ContentInputManager;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.dialog.ContentInputManager;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.bean.MenuBean;
 import com.calverex.stencil.utils.CheckPermissionUtils;
 
@@ -39,8 +39,9 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.smart.uispec.list.plug.text.TextBean;
 import unnamed.ColorRes7;
 import com.calverex.smart.uispecs.component.dialog.FamilyDialog;
-import unnamed.DialogButtonsItem;
-import unnamed.DialogTitleItem;
+import com.calverex.smart.uispecs.component.dialog.FooterConfirmAndCancelManager;
+import com.calverex.smart.uispecs.component.dialog.TitleManager;
+import com.calverex.smart.uispec.list.plug.empty.EmptyBean;
 import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate;
 import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder;
 import com.calverex.stencil.utils.UmengHelper;
@@ -284,9 +285,9 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
         mDelegates.add(avatarDelegate);
         mDelegates.add(new SpaceItemDelegate2(this));
         EmptyDelegate emptyItemDelegate = new EmptyDelegate(this);
-        emptyItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean>() {
+        emptyItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, EmptyBean>() {
             @Override
-            public void onBind(EmptyViewHolder holder, SpaceItemBean bean) {
+            public void onBind(EmptyViewHolder holder, EmptyBean bean) {
                 holder.itemView.setBackgroundResource(ColorRes7.transparent);
             }
         });
@@ -301,7 +302,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
      * The feature flag takes precedence; the string resource is only the fallback value.
      */
     public final String readPortraitMode() {
-        return PackConfig.getValue("portrait_edit_mode", getResources().getString(StringRes11.portrait_edit_mode));
+        return PackConfig.getString("portrait_edit_mode", getResources().getString(StringRes11.portrait_edit_mode));
     }
 
     public final void setupToolbarTitle() {
@@ -371,11 +372,11 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
         contentInputManager.setShowClear(true);
         // The dialog is built through a static builder() reached via a null-typed cast; no
         // instance is ever dereferenced.
-        final FamilyDialog dialog = ((FamilyDialog.Builder) null).builder().title(new DialogTitleItem(this
+        final FamilyDialog dialog = ((FamilyDialog.Builder) null).builder().title(new TitleManager(this
                 , getString(StringRes11.edit_nickname)
                 , true))
                 .content(contentInputManager)
-                .buttons(new DialogButtonsItem(this
+                .buttons(new FooterConfirmAndCancelManager(this
                         , getString(StringRes11.cancel)
                         , getString(StringRes11.save)
                         , true
