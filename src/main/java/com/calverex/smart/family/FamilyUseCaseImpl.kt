@@ -2,6 +2,7 @@ package com.calverex.smart.family
 
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData
 import com.calverex.smart.family.bean.FamilyBean
+import com.calverex.smart.family.bean.TRoomBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
 import com.calverex.smart.family.usecase.interf.IFamilyUseCase
 import com.calverex.smart.home.sdk.ThingHomeSdk
@@ -11,8 +12,8 @@ import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 
 /**
  * The families use case: asks the home SDK and hands each home on as a FamilyBean (the fields
- * that EnergyConfigExt's toFamilyBean copies; that file also needs the home plugin, which no
- * component provides yet).
+ * that EnergyConfigExt's toFamilyBean copies, and the home's rooms, which the family screens count
+ * and list).
  */
 class FamilyUseCaseImpl : IFamilyUseCase {
 
@@ -63,5 +64,12 @@ class FamilyUseCaseImpl : IFamilyUseCase {
         it.lon = homeBean.lon
         it.inviteName = homeBean.inviteName
         it.isFamilyManagerPower = homeBean.managmentStatus()
+        it.rooms = homeBean.rooms?.map { room ->
+            TRoomBean().apply {
+                roomId = room.roomId
+                name = room.name
+                background = room.background
+            }
+        }
     }
 }

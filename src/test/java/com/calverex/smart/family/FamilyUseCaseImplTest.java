@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
@@ -12,6 +13,9 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.callback.IFamilyDataCallback;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,5 +110,16 @@ public class FamilyUseCaseImplTest {
         FamilyBean family = (FamilyBean) families.get(0);
         assertEquals("Lake house", family.getFamilyName());
         assertEquals(made.getHomeId(), family.getHomeId());
+    }
+
+    /** The family screens count and list the rooms that the family bean carries. */
+    @Test
+    public void aFamilyCarriesItsHomesRooms() {
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(
+                "{\"homeId\":77,\"name\":\"Barn\",\"rooms\":[{\"roomId\":5,\"name\":\"Loft\"}]}", HomeBean.class));
+        FamilyBean family = new FamilyUseCaseImpl().getFamilyById(77);
+        assertEquals(1, family.getRooms().size());
+        assertEquals(5, family.getRooms().get(0).getRoomId());
+        assertEquals("Loft", family.getRooms().get(0).getName());
     }
 }
