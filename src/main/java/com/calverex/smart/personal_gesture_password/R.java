@@ -5,6 +5,7 @@ public final class R {
 
     public static final class drawable {
         public static int d = 2131244048;
+        public static int personal_user_icon_default = 2131287808;
     }
 
     public static final class id {
