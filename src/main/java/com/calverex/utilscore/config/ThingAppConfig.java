@@ -54,6 +54,13 @@ public final class ThingAppConfig {
         return debug;
     }
 
+    /**
+     * Whether the mini-app plug-in calls are reported to the report listeners: in debug builds.
+     */
+    public static boolean isReportEnabled() {
+        return isDebug();
+    }
+
     public static boolean isPreview() {
         return env == ThingApiConfig.EnvConfig.PREVIEW;
     }

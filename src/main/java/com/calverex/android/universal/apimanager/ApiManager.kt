@@ -4,8 +4,8 @@ import android.content.Intent
 import com.calverex.android.universal.base.TUNIContext
 
 /**
- * The type parameters are not used by any member here. Lifecycle callbacks receive the context
- * they belong to.
+ * IN is a call's parameters, OUT its answer and CONSTANTS the plug-ins' constants. Lifecycle
+ * callbacks receive the context they belong to.
  */
 interface ApiManager<IN, OUT, CONSTANTS> {
     fun onCreate(context: TUNIContext)
@@ -14,4 +14,9 @@ interface ApiManager<IN, OUT, CONSTANTS> {
     fun onResume(context: TUNIContext)
     fun onPause(context: TUNIContext)
     fun onDestroy(context: TUNIContext)
+    fun onContainerDestroy(context: TUNIContext)
+    fun callAsync(context: TUNIContext, module: String, method: String, params: IN?, success: ApiCallback<OUT>, fail: ApiCallback<OUT>)
+    fun callSync(context: TUNIContext, module: String, method: String, params: IN?): OUT
+    fun unknownMethodResult(): OUT
+    fun getConstants(context: TUNIContext, success: ApiCallback<CONSTANTS>, fail: ApiCallback<CONSTANTS>)
 }

@@ -15,6 +15,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.io.readText
 
 object ModuleInfoRepo {
+    /** The callers' name for this one instance. */
+    val instance: ModuleInfoRepo get() = this
+
     /**
      * 模块配置文件名
      */

@@ -77,7 +77,16 @@ class TUNIApiManagerV2 : ApiManager<Any, ThingPluginResult<Any>, Any> {
         }
     }
     
+    /**
+     * The registry reads its config file from the app's assets: the first container that asks
+     * for a plug-in hands it the app context.
+     */
+    private fun bindRegistry(context: TUNIContext) {
+        context.context?.let { ModuleInfoRepo.setAppContext(it) }
+    }
+
     private fun getPlugin(moduleName: String, context: TUNIContext): ThingBaseUniPlugin? {
+        bindRegistry(context)
         // containsKey is checked instead of a null result so that a cached null counts as already
         // tried.
         return if (plugins.containsKey(moduleName)) {
@@ -154,7 +163,7 @@ class TUNIApiManagerV2 : ApiManager<Any, ThingPluginResult<Any>, Any> {
         }
     }
     
-    private fun dispatchPermissionResult(context: TUNIContext, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    private fun dispatchPermissionResult(context: TUNIContext, requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Permission results go only to the plugin named TUNIAuthorizeManager, which is created on
         // demand if absent.
         val plugin = getPlugin("TUNIAuthorizeManager", context)
@@ -169,6 +178,10 @@ class TUNIApiManagerV2 : ApiManager<Any, ThingPluginResult<Any>, Any> {
     
     // ApiManager<Any, ThingPluginResult<Any>, Any> 接口实现
     
+    override fun onCreate(context: TUNIContext) {
+        bindRegistry(context)
+    }
+
     override fun onPause(context: TUNIContext) {
         dispatchContainerPause(context)
         // The flag is cleared after dispatch, so plugins created later are not resumed on
@@ -179,7 +192,7 @@ class TUNIApiManagerV2 : ApiManager<Any, ThingPluginResult<Any>, Any> {
     override fun onRequestPermissionsResult2(
         context: TUNIContext,
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         if (!destroyed) {
@@ -374,6 +387,7 @@ class TUNIApiManagerV2 : ApiManager<Any, ThingPluginResult<Any>, Any> {
             return
         }
         
+        bindRegistry(context)
         val methods = ModuleInfoRepo.instance.getMethodsByName("getConstants")
         val result = mutableMapOf<String, Any>()
         

@@ -17,12 +17,21 @@ public abstract class ITUNIWrapChannelCallback<T> implements ITUNIChannelCallbac
     }
 
     public void onResult(T result) {
+        handleResult(result);
+    }
+
+    /** The API manager's name for onResult(T). */
+    public void handleResult(T result) {
+    }
+
+    @Override
+    public void onResult(String result) {
+        invoke(result);
     }
 
     /** A result that comes as JSON all the same is read back into a ThingPluginResult. */
-    @Override
     @SuppressWarnings("unchecked")
-    public void onResult(String result) {
+    public void invoke(String result) {
         b((T) JSON.parseObject(result, ThingPluginResult.class));
     }
 }

@@ -135,4 +135,39 @@ public abstract class TUNIExtraEnv {
     public void setTimezone(String timezone) {
         this.timezone = timezone;
     }
+
+    /**
+     * The container's temporary directory for plug-in files (the sandbox's temp path).
+     */
+    private String tempPath;
+
+    public String getTempPath() {
+        return tempPath;
+    }
+
+    public void setTempPath(String tempPath) {
+        this.tempPath = tempPath;
+    }
+
+    /**
+     * The page that the container shows: its id and its path in the mini app.
+     */
+    private String pageId;
+    private String path;
+
+    public String getPageId() {
+        return pageId;
+    }
+
+    public void setPageId(String pageId) {
+        this.pageId = pageId;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
 import com.calverex.android.universal.base.TUNIContext;
+import com.zenlanex.smart.gzlminiapp.ide.utils.MyActivityLifecycleCallbacks;
 import com.calverex.android.universal.base.TUNIEventBus;
 import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.smart.android.common.utils.L;

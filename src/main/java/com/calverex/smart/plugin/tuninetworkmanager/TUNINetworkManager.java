@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import com.calverex.smart.plugin.tunidownloadfilemanager.client.OkHttpCallUtil;
+
 import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.Callback;

@@ -13,7 +13,7 @@ import com.tuya.smart.gzlminiapp.core.api.navigationbar.AnimPropObject;
 import com.tuya.smart.gzlminiapp.core.api.navigationbar.NavigationBarProtocol;
 import com.tuya.smart.gzlminiapp.core.api.navigationbar.TimingFunc;
 import com.tuya.smart.gzlminiapp.core.api.navigationbar.VoidCallBack;
-import com.tuya.smart.gzlminiapp.core.api.pullrefresh.IUniScrollManagerSpec;
+import com.zenlanex.smart.gzlminiapp.core.api.pullrefresh.IUniScrollManagerSpec;
 import com.calverex.smart.plugin.tuninavigationbarmanager.bean.NavigationBarColorAnimationInfo;
 import com.tuya.smart.plugin.tyuninavigationbarmanager.bean.NavigationBarColorParams;
 import com.tuya.smart.plugin.tyuninavigationbarmanager.bean.NavigationBarLoadingParams;

@@ -11,6 +11,7 @@ import unnamed.UniModuleBase;
 import unnamed.UniContext;
 import unnamed.UniEventBridge;
 import unnamed.UniCallbackHelper;
+import com.calverex.smart.plugin.tuniphonenetworkmanager.NetworkStatusUtils;
 
 /**
  * Exposes network status and type to the Uni container and posts change events.

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tuya.android.universal.base.ITYUniChannelCallback;
 import com.calverex.android.universal.base.ThingPluginResult;
-import com.tuya.smart.gzlminiapp.core.api.pullrefresh.IUniScrollManagerSpec;
+import com.zenlanex.smart.gzlminiapp.core.api.pullrefresh.IUniScrollManagerSpec;
 
 import androidx.fragment.app.FragmentActivity;
 import unnamed.UniContext;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calverex.smart.api.tab.BaseTabWidget;
 import com.calverex.smart.api.tab.bar.ITabItemUi;
-import com.tuya.smart.gzlminiapp.open.api.AbsMiniAppFragmentService;
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppFragmentService;
 import com.tuya.smart.tab.miniapptab.bean.TYMiniAppTabBean;
 
 import java.util.Map;

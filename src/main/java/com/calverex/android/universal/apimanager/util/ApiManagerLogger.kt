@@ -7,6 +7,9 @@ import com.calverex.smart.android.common.utils.L
  * API 管理器日志器，用以管理日志输出频率
  */
 object ApiManagerLogger {
+    /** The callers' name for this one instance. */
+    val instance: ApiManagerLogger get() = this
+
     private val lastReportTimes = mutableMapOf<String, Long>()
 
     fun logError(msg: String) {

@@ -11,6 +11,9 @@ import com.calverex.utilscore.config.ThingAppConfig
  * 模块事件异步上报器
  */
 object TUNIAsyncReporter {
+    /** The callers' name for this one instance. */
+    val instance: TUNIAsyncReporter get() = this
+
     /**
      * Read once when the object is first used, so a later config change has no effect until the
      * process restarts.

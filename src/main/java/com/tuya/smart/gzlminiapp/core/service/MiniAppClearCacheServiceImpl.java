@@ -1,7 +1,7 @@
 package com.tuya.smart.gzlminiapp.core.service;
 
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.gzlminiapp.open.api.AbsMiniAppClearCacheService;
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppClearCacheService;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.tuya.smart.gzlminiapp.core.service;
 import androidx.fragment.app.Fragment;
 
 import com.tuya.smart.gzlminiapp.core.view.GZLExternalFragment;
-import com.tuya.smart.gzlminiapp.open.api.AbsMiniAppFragmentService;
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppFragmentService;
 
 /**
  * Holds only the most recently created fragment; earlier ones are no longer reachable from here.

@@ -23,7 +23,7 @@ import com.tuya.smart.gzlminiapp.core.api.debug.IDebugKitSpec
 import com.tuya.smart.gzlminiapp.core.api.navigationbar.AnimPropObject
 import com.tuya.smart.gzlminiapp.core.api.navigationbar.NavigationBarProtocol
 import com.tuya.smart.gzlminiapp.core.api.navigationbar.VoidCallBack
-import com.tuya.smart.gzlminiapp.core.api.pullrefresh.IUniScrollManagerSpec
+import com.zenlanex.smart.gzlminiapp.core.api.pullrefresh.IUniScrollManagerSpec
 import com.tuya.smart.gzlminiapp.core.config.MiniAppPageConfig
 import com.tuya.smart.gzlminiapp.core.event.IThemeChangeEvent
 import com.tuya.smart.gzlminiapp.core.event.ThemeChangeModel

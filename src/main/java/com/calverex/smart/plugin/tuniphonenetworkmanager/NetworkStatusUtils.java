@@ -1,4 +1,4 @@
-package com.tuya.smart.plugin.tyuniphonenetworkmanager;
+package com.calverex.smart.plugin.tuniphonenetworkmanager;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -56,28 +56,50 @@ public class NetworkStatusUtils {
             return;
         }
         final TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+        // PhoneStateListener has a field of its own named callback, which the listener below would see.
+        final NetworkStatusUtils.ISignalStrengthCallback signalCallback = callback;
         if(telephonyManager != null){
             // PhoneStateListener binds to the calling thread's Looper, so this must run on a
             // thread that has one; TYUniPhoneNetworkManager calls it on the UI thread.
-            telephonyManager.listen(new PhoneStateListener() {
+            pendingListener = new PhoneStateListener() {
                 @Override
                 public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                     super.onSignalStrengthsChanged(signalStrength);
                     // Converts ASU to dBm: asu 31 gives 2*31-113 = -51, and asu 0 gives -113.
                     int dBm = signalStrength.getGsmSignalStrength() * 2 - 113; //dBm=2*asu-113
-                    if(callback != null){
-                        callback.onSignalStrength(dBm);
+                    if(signalCallback != null){
+                        signalCallback.onSignalStrength(dBm);
                     }
                     // Detaches after the first update so the callback fires only once.
                     telephonyManager.listen(this,PhoneStateListener.LISTEN_NONE);
+                    pendingListener = null;
                 }
-            },PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+            };
+            telephonyManager.listen(pendingListener,PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }else{
             if(callback != null){
                 callback.onSignalStrength(0);
             }
         }
 
+    }
+
+    /** The signal-strength listener still waiting for its first update. */
+    private static PhoneStateListener pendingListener;
+
+    /**
+     * Stops waiting for a signal-strength update that was asked for and has not come.
+     */
+    public static void release(Context context) {
+        PhoneStateListener listener = pendingListener;
+        pendingListener = null;
+        if (listener == null || context == null) {
+            return;
+        }
+        TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(listener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     public interface ISignalStrengthCallback {

@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tunilocalizationmanager.bean;
+
+/**
+ * The app's language key.
+ */
+public class LangKeyResult {
+    public String langKey;
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tuninetworkmanager.bean;
+
+/**
+ * A request's timing profile; no timings are measured here.
+ */
+public class Profile {
+}
