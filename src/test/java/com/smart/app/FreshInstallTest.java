@@ -31,7 +31,6 @@ public class FreshInstallTest {
     @Test
     public void freshInstallReachesTheSignInGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StartApp.startWithoutApplicationClass(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals("com.calverex.smart.splash.activity.SplashActivity", launch.getComponent().getClassName());
 

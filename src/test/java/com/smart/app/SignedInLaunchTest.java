@@ -1,6 +1,7 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A signed-in user's launch: once the privacy terms are agreed, the launch screen routes to the
- * home screen instead of the sign-in guide (terms agreed in an earlier run stay agreed).
+ * home screen instead of the sign-in guide (terms agreed in an earlier run stay agreed), and the
+ * home screen, a Hilt entry point of the app's component, starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +34,6 @@ public class SignedInLaunchTest {
     @Test
     public void signedInLaunchRoutesToTheHomeScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StartApp.startWithoutApplicationClass(app);
         User user = new User();
         user.setSid("sid-1");
         ThingUserManager.getInstance().saveUser(user);
@@ -48,5 +49,8 @@ public class SignedInLaunchTest {
         assertNotNull(next);
         assertEquals("com.calverex.smart.hometab.activity.FamilyHomeActivity", next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        Activity home = StartApp.start(next);
+        assertFalse(home.isFinishing());
     }
 }

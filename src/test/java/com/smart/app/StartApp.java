@@ -12,10 +12,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
-import com.calverex.sample.BuildConfig;
-import com.calverex.smart.api.start.LauncherApplicationAgent;
-import com.calverex.smart.initializer.AppInitializer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +41,6 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
-        startWithoutApplicationClass(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 1; intent != null && screen <= 5; screen++) {
             Activity activity = start(intent);
@@ -69,19 +64,6 @@ public class StartApp {
                 System.out.println("  routes to " + intent.getComponent().getClassName());
             }
         }
-    }
-
-    /**
-     * While SmartApplication is not in the build (the manifest names no application class), runs
-     * the steps of its onCreate on the plain Application that Robolectric starts.
-     */
-    static void startWithoutApplicationClass(Application app) {
-        if (app.getClass() != Application.class) {
-            return;
-        }
-        LauncherApplicationAgent.getInstance().init(app);
-        AppInitializer.initializeSdk(app, BuildConfig.THING_SMART_APPKEY, BuildConfig.THING_SMART_SECRET,
-                AppInitializer.createApiConfig(false, app), "fenriRa", BuildConfig.THING_SMART_TTID, false);
     }
 
     static Activity start(Intent intent) throws ClassNotFoundException {

@@ -11,16 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.calverex.smart.utils.ActivityStackUtil;
-import com.calverex.stencil.app.ThingActivityLifecycleObserver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import android.app.Application;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenNavigationTest {
@@ -41,28 +37,29 @@ public class ScreenNavigationTest {
 
     @Test
     public void theForegroundScreenIsTheNewestStartedOneAndNoneInTheBackground() {
-        Application app = RuntimeEnvironment.getApplication();
-        ThingActivityLifecycleObserver observer = new ThingActivityLifecycleObserver();
-        app.registerActivityLifecycleCallbacks(observer);
-        try {
-            ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
-            ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
-            first.pause().stop();
-            assertSame(second.get(), ActivityStackUtil.l());
-            assertSame(second.get(), ActivityStackUtil.g(Activity.class.getName()));
-
-            second.pause().stop();
-            assertNull(ActivityStackUtil.l());
-            assertSame(second.get(), ActivityStackUtil.getTopActivity());
-
-            ActivityStackUtil.finishAllActivities();
-            assertTrue(first.get().isFinishing());
-            assertTrue(second.get().isFinishing());
-            first.destroy();
-            second.destroy();
-            assertNull(ActivityStackUtil.getTopActivity());
-        } finally {
-            app.unregisterActivityLifecycleCallbacks(observer);
+        // The app's start (AppInitializer) registers the lifecycle observer that keeps the stack;
+        // screens that earlier tests in this sandbox left open are taken off it first.
+        while (ActivityStackUtil.l() != null) {
+            ActivityStackUtil.onStopped(null);
         }
+        while (ActivityStackUtil.getTopActivity() != null) {
+            ActivityStackUtil.onDestroyed(ActivityStackUtil.getTopActivity());
+        }
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        first.pause().stop();
+        assertSame(second.get(), ActivityStackUtil.l());
+        assertSame(second.get(), ActivityStackUtil.g(Activity.class.getName()));
+
+        second.pause().stop();
+        assertNull(ActivityStackUtil.l());
+        assertSame(second.get(), ActivityStackUtil.getTopActivity());
+
+        ActivityStackUtil.finishAllActivities();
+        assertTrue(first.get().isFinishing());
+        assertTrue(second.get().isFinishing());
+        first.destroy();
+        second.destroy();
+        assertNull(ActivityStackUtil.getTopActivity());
     }
 }
