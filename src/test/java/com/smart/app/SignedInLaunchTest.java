@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.user.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignedInLaunchTest {
+
+    @After
+    public void signOut() {
+        // the user manager is a process-wide singleton: the next test starts signed out
+        ThingUserManager.getInstance().removeUser();
+    }
 
     @Test
     public void signedInLaunchRoutesToTheHomeScreen() throws Exception {

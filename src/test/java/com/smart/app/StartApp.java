@@ -60,6 +60,10 @@ public class StartApp {
                     intent = shadowOf(activity).getNextStartedActivity();
                 }
             }
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("  starts " + intent);
+                intent = null;
+            }
             if (intent != null) {
                 System.out.println("  routes to " + intent.getComponent().getClassName());
             }

@@ -9,10 +9,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.appshell.activity.AppShellPage;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
 import com.calverex.smart.intelligence_bridge.SmartFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +33,17 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTabsTest {
 
+    @After
+    public void signOut() {
+        ThingUserManager.getInstance().removeUser();
+    }
+
     @Test
     public void theHomeScreenShowsItsTabsFromTheTabConfig() {
+        // the home screen is a signed-in user's: signed out, it hands on to the sign-in
+        User user = new User();
+        user.setSid("sid-1");
+        ThingUserManager.getInstance().saveUser(user);
         ActivityController<FamilyHomeActivity> controller = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         FamilyHomeActivity activity = controller.get();
         ((ViewGroup) activity.findViewById(R.id.fl)).removeAllViews();
