@@ -2,7 +2,7 @@ package com.calverex.smart.camera.base;
 
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
-import com.tuya.smart.interior.api.ITuyaHomePlugin;
+import com.calverex.smart.interior.api.IThingHomePlugin;
 
 /**
  * Static lookup of the home data manager through the plugin registry.
@@ -10,7 +10,7 @@ import com.tuya.smart.interior.api.ITuyaHomePlugin;
 public class HomeDataManagerUtil {
 
     public static IThingHomeDataManager getDataInstance() {
-        ITuyaHomePlugin tuyaHomePlugin = PluginManager.service(ITuyaHomePlugin.class);
+        IThingHomePlugin tuyaHomePlugin = PluginManager.service(IThingHomePlugin.class);
         // No home plugin registered means no data manager, so callers must handle a null result.
         if (tuyaHomePlugin == null) {
             return null;

@@ -54,6 +54,26 @@ public final class RXClickUtils {
                 .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe();
     }
 
+    public static Disposable bindClick(@NonNull View view, IRxCallback iRxCall) {
+        return bindRxClick(view, iRxCall);
+    }
+
+    public static Disposable b(@NonNull View view, IRxCallback iRxCall) {
+        return bindRxClick(view, iRxCall);
+    }
+
+    public static Disposable clickView(@NonNull View view, IRxCallback iRxCall) {
+        return bindRxClick(view, iRxCall);
+    }
+
+    public static Disposable setClickListener(@NonNull View view, IRxCallback iRxCall) {
+        return bindRxClick(view, iRxCall);
+    }
+
+    public static void c(IViewClick viewClick) {
+        performThrottledClick(viewClick);
+    }
+
     public static void performThrottledClick(IViewClick viewClick) {
         long curTime = System.currentTimeMillis();
         // Strictly greater than 1000 ms; a click exactly 1000 ms after the last one is dropped.

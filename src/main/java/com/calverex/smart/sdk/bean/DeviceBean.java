@@ -122,6 +122,17 @@ public class DeviceBean implements Serializable {
         this.localKey = localKey;
     }
 
+    /** The device's protocol version, with which its MQTT messages are sent. */
+    private String pv;
+
+    public String getPv() {
+        return pv;
+    }
+
+    public void setPv(String pv) {
+        this.pv = pv;
+    }
+
     public String getMeshId() {
         return meshId;
     }

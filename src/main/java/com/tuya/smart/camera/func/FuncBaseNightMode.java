@@ -9,7 +9,7 @@ import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
-import com.tuya.smart.camera.camerasdk.mode.NightStatusMode;
+import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.tuya.smart.camera.utils.DelegateUtil;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.tuya.smart.camera.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
-import com.tuya.smart.camera.camerasdk.mode.PIRMode;
+import com.calverex.smart.camera.devicecontrol.mode.PIRMode;
 import com.tuya.smart.camera.utils.DelegateUtil;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.adapter.item.SpaceItem;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
-import com.tuya.smart.camera.camerasdk.mode.RecordMode;
+import com.calverex.smart.camera.devicecontrol.mode.RecordMode;
 import com.tuya.smart.camera.utils.DelegateUtil;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.adapter.item.NormaItem;
-import com.tuya.smart.camera.camerasdk.mode.TalkModemode;
+import com.calverex.smart.camera.devicecontrol.mode.TalkModemode;
 import com.tuya.smart.camera.camerasdk.util.SharedPreferencesUtil;
 import com.tuya.smart.camera.utils.DelegateUtil;
 

@@ -8,7 +8,7 @@ import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.adapter.item.SpaceItem;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
-import com.tuya.smart.camera.camerasdk.mode.NightStatusMode;
+import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.tuya.smart.camera.func.FuncBaseNightMode;
 import com.tuya.smart.camera.func.FuncCalibrate;
 import com.tuya.smart.camera.func.FuncElectricLock;

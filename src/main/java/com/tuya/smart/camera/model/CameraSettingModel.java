@@ -11,7 +11,7 @@ import com.tuya.smart.camera.adapter.item.SpaceItem;
 import com.tuya.smart.camera.bean.ShareInfoBean;
 import com.tuya.smart.camera.business.PanelShareBusiness;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
-import com.tuya.smart.camera.camerasdk.mode.PIRMode;
+import com.calverex.smart.camera.devicecontrol.mode.PIRMode;
 import com.tuya.smart.camera.func.FuncBaseFirmWareInfo;
 import com.tuya.smart.camera.func.FuncBaseMotionMonitor;
 import com.tuya.smart.camera.func.FuncBaseSetting;

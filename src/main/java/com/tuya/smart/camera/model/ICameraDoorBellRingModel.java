@@ -1,8 +1,8 @@
 package com.tuya.smart.camera.model;
 
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
-import com.tuya.smart.camera.camerasdk.mode.DoorBellRingMode;
-import com.tuya.smart.camera.camerasdk.mode.DoorBellRingSoundsMode;
+import com.calverex.smart.camera.devicecontrol.mode.DoorBellRingMode;
+import com.calverex.smart.camera.devicecontrol.mode.DoorBellRingSoundsMode;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.model;
 
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
-import com.tuya.smart.camera.camerasdk.mode.NightStatusMode;
+import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.tuya.smart.camera.func.ICameraFunc;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.model;
 
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
-import com.tuya.smart.camera.camerasdk.mode.PIRMode;
+import com.calverex.smart.camera.devicecontrol.mode.PIRMode;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.adapter.item.SpaceItem;
-import com.tuya.smart.camera.camerasdk.mode.NightStatusMode;
+import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.tuya.smart.camera.func.FuncBuyVideoCloudStorage;
 import com.tuya.smart.camera.func.FuncDeviceState;
 import com.tuya.smart.camera.func.ICameraFunc;

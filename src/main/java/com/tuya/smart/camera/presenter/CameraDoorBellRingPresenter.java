@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Message;
 
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.camera.camerasdk.mode.DoorBellRingMode;
-import com.tuya.smart.camera.camerasdk.mode.DoorBellRingSoundsMode;
+import com.calverex.smart.camera.devicecontrol.mode.DoorBellRingMode;
+import com.calverex.smart.camera.devicecontrol.mode.DoorBellRingSoundsMode;
 import com.tuya.smart.camera.model.CameraDoorBellRingModel;
 import com.tuya.smart.camera.model.ICameraDoorBellRingModel;
 import com.tuya.smart.camera.view.ICameraDoorBellRingView;

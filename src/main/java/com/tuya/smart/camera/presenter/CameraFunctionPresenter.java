@@ -17,7 +17,7 @@ import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.activity.TOCODeviceVolumeActivity;
 import com.tuya.smart.camera.activity.TalkModeActivity;
-import com.tuya.smart.camera.camerasdk.mode.NightStatusMode;
+import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.tuya.smart.camera.func.ICameraFunc;
 import com.tuya.smart.camera.model.CameraFuncModel;
 import com.tuya.smart.camera.model.ICameraFuncModel;

@@ -20,7 +20,7 @@ import com.tuya.smart.camera.activity.SoundCheckActivity;
 import com.tuya.smart.camera.activity.StorageCardActivity;
 import com.tuya.smart.camera.activity.VideoCloudStorageActivity;
 import com.tuya.smart.camera.business.PanelActionBusiness;
-import com.tuya.smart.camera.camerasdk.mode.PIRMode;
+import com.calverex.smart.camera.devicecontrol.mode.PIRMode;
 import com.tuya.smart.camera.model.CameraSettingModel;
 import com.tuya.smart.camera.model.ICameraSettingModel;
 import com.tuya.smart.camera.utils.CameraConstant;

@@ -10,7 +10,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
 import com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener;
 import com.calverex.smart.android.mqtt.MqttMessageBean;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.tuya.smart.p2p.toolkit.api.IStatEvent;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDeviceListManager;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.DefaultStatEvent;
-import unnamed.HomeCameraProvider;
+import com.tuya.sdk.os.TuyaOSCamera;
 import unnamed.P2PToolkit;
 
 /**
@@ -76,12 +76,12 @@ public class P2PMQTTServiceManager implements IMqttServiceUtils {
      * Returns null when the device plugin, its list manager or the device is absent.
      */
     private DeviceBean getDeviceBean(String devId) {
-        ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
         if (plugin == null) {
             return null;
         }
 
-        IThingDeviceListManager deviceListManager = plugin.getSyteNoDeviceInstance();
+        IThingDeviceListManager deviceListManager = plugin.getFenriRaDeviceInstance();
         return deviceListManager == null ? null : deviceListManager.getDev(devId);
     }
 
@@ -89,7 +89,7 @@ public class P2PMQTTServiceManager implements IMqttServiceUtils {
      * Null when the device plugin is not registered; callers below dereference it without a check.
      */
     public static IThingMqttChannel getMqttChannelInstance() {
-        ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
 
         return plugin == null ? null : plugin.getMqttChannelInstance();
     }
@@ -103,7 +103,7 @@ public class P2PMQTTServiceManager implements IMqttServiceUtils {
 
     @Override
     public ITuyaHomeCamera getHomeCamera() {
-        return HomeCameraProvider.getHomeCamera();
+        return TuyaOSCamera.getCameraInstance();
     }
 
     @Override

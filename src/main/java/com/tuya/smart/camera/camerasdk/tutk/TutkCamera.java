@@ -14,7 +14,7 @@ import com.tuya.smart.camera.camerasdk.UPThreadPoolManager;
 import com.tuya.smart.camera.camerasdk.bean.CameraInfoBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.camerasdk.bussiness.CameraBusiness;
-import com.tuya.smart.camera.camerasdk.mode.TalkModemode;
+import com.calverex.smart.camera.devicecontrol.mode.TalkModemode;
 import com.tuya.smart.camera.camerasdk.operate.p2p.P2PCamera;
 import com.tuya.smart.camera.camerasdk.util.CameraUtils;
 import com.tuya.smart.camera.camerasdk.util.SharedPreferencesUtil;

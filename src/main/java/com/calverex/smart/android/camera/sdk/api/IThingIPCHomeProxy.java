@@ -1,8 +1,23 @@
 package com.calverex.smart.android.camera.sdk.api;
 
+import com.calverex.sdk.os.ThingOSDevice;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingUser;
 
-/** What the camera SDK takes from the home SDK: the devices and data points that it holds. */
+/**
+ * What the camera SDK takes from the home SDK: the devices and data points that it holds, the
+ * signed-in user, and a device to command.
+ */
 public interface IThingIPCHomeProxy {
     IThingHomeDataManager getDataInstance();
+
+    default IThingUser getUserInstance() {
+        return ThingHomeSdk.getUserInstance();
+    }
+
+    default IThingDevice newDeviceInstance(String devId) {
+        return ThingOSDevice.newDeviceInstance(devId);
+    }
 }

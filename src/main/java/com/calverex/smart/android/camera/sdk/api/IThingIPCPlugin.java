@@ -17,4 +17,7 @@ public interface IThingIPCPlugin {
     IThingIPCMsg getIPCMsg();
 
     IThingIPCDoorbell getIPCDoorbellInstance();
+
+    /** The older SDK's camera message channel (MQTT 302/308). */
+    com.tuya.smart.android.camera.api.ITuyaHomeCamera getMqtt();
 }

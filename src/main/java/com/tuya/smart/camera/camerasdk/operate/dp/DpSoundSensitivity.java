@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.camerasdk.operate.dp;
 
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
-import com.tuya.smart.camera.camerasdk.mode.SoundSensitivityMode;
+import com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**

@@ -2,15 +2,15 @@ package com.tuya.smart.camera.camerasdk.operate.dp;
 
 import com.tuya.smart.camera.camerasdk.bean.CameraUpgradeInfoBean;
 import com.tuya.smart.camera.camerasdk.bean.OperatorMsgBean;
-import com.tuya.smart.camera.camerasdk.mode.DoorBellRingMode;
-import com.tuya.smart.camera.camerasdk.mode.DoorBellRingSoundsMode;
-import com.tuya.smart.camera.camerasdk.mode.FPSMode;
-import com.tuya.smart.camera.camerasdk.mode.MotionMonitorSensitivityMode;
-import com.tuya.smart.camera.camerasdk.mode.NightStatusMode;
-import com.tuya.smart.camera.camerasdk.mode.PIRMode;
+import com.calverex.smart.camera.devicecontrol.mode.DoorBellRingMode;
+import com.calverex.smart.camera.devicecontrol.mode.DoorBellRingSoundsMode;
+import com.calverex.smart.camera.devicecontrol.mode.FPSMode;
+import com.calverex.smart.camera.devicecontrol.mode.MotionMonitorSensitivityMode;
+import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
+import com.calverex.smart.camera.devicecontrol.mode.PIRMode;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
-import com.tuya.smart.camera.camerasdk.mode.RecordMode;
-import com.tuya.smart.camera.camerasdk.mode.SoundSensitivityMode;
+import com.calverex.smart.camera.devicecontrol.mode.RecordMode;
+import com.calverex.smart.camera.devicecontrol.mode.SoundSensitivityMode;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.bean.DeviceBean;
 

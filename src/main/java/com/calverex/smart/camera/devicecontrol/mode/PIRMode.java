@@ -1,4 +1,4 @@
-package com.tuya.smart.camera.camerasdk.mode;
+package com.calverex.smart.camera.devicecontrol.mode;
 
 /**
  * CLOSE is "0"; sensitivity levels follow as "1" to "3".

@@ -1,4 +1,4 @@
-package com.tuya.smart.camera.camerasdk.mode;
+package com.calverex.smart.camera.devicecontrol.mode;
 
 /**
  * DOUBLE is "1", SINGLE is "0", opposite to declaration order.

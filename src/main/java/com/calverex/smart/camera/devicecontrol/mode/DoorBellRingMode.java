@@ -1,4 +1,4 @@
-package com.tuya.smart.camera.camerasdk.mode;
+package com.calverex.smart.camera.devicecontrol.mode;
 
 /**
  * Dp values are sent as strings, not ints.

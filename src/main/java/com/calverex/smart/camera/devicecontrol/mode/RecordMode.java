@@ -1,4 +1,4 @@
-package com.tuya.smart.camera.camerasdk.mode;
+package com.calverex.smart.camera.devicecontrol.mode;
 
 /**
  * Codes start at "1"; there is no "0" mode.

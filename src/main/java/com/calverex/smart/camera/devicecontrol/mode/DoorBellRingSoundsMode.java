@@ -1,4 +1,4 @@
-package com.tuya.smart.camera.camerasdk.mode;
+package com.calverex.smart.camera.devicecontrol.mode;
 
 /**
  * Ring choices map to dp strings "1" to "4".

@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCBuilder;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.util.Map;
+
+/**
+ * The camera SDK's core. A device is a camera when its product's category is "sp" (the camera
+ * category) or its skills name a P2P type; it is a low-power camera when its schema holds the
+ * wake-up data point. The camera configuration, the P2P sessions and the SDK's builder are the
+ * SDK's own classes, which this program does not hold yet: none is handed out (null), and there
+ * is no session to end.
+ */
+public class IpcCoreImpl implements IThingIPCCore {
+
+    private static final String CATEGORY_CAMERA = "sp";
+
+    @Override
+    public boolean isIPCDevice(String devId) {
+        DeviceBean bean = devId == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (bean == null) {
+            return false;
+        }
+        String category = bean.getProductBean() != null ? bean.getProductBean().getCategory() : bean.getCategory();
+        if (CATEGORY_CAMERA.equals(category)) {
+            return true;
+        }
+        Map<String, Object> skills = bean.getSkills();
+        return skills != null && skills.get("p2pType") != null;
+    }
+
+    @Override
+    public boolean isLowPowerDevice(String devId) {
+        return isIPCDevice(devId) && new IpcDpHelperImpl(devId).querySupportByDPCode("wireless_awake");
+    }
+
+    @Override
+    public ICameraConfigInfo getCameraConfig(String devId) {
+        return null;
+    }
+
+    @Override
+    public <T> T createCameraP2P(String devId) {
+        return null;
+    }
+
+    @Override
+    public <T> T createNvrP2P(String devId) {
+        return null;
+    }
+
+    @Override
+    public void destroyNvrP2P(String devId) {
+    }
+
+    @Override
+    public IThingIPCBuilder getBuilderInstance() {
+        return null;
+    }
+
+    @Override
+    public void deInit() {
+    }
+}
