@@ -3,7 +3,7 @@ package com.calverex.smart.activator_skt_api.api
 import com.calverex.smart.activator.network.request.api.bean.GatewayBriefBean
 import com.calverex.smart.activator.network.request.api.bean.GatewayPropertyBean
 import com.calverex.smart.activator.network.request.api.bean.ScanActionBean
-import com.calverex.smart.activator_skt_api.callback.IResultResponse
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.android.network.Business
 
 /**

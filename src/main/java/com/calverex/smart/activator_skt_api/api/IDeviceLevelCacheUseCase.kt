@@ -45,7 +45,7 @@ interface IDeviceLevelCacheUseCase {
     /**
      * 获取全部已加载类目集合
      */
-    fun getAllCategories(): MutableList<CategoryLevelThirdBean>?
+    fun getAllCategories(): List<CategoryLevelThirdBean>?
 
     /**
      * 获取指定类目的二级结构
@@ -56,7 +56,7 @@ interface IDeviceLevelCacheUseCase {
     fun findCategoryTwo(
         levelCode: String,
         type: Int
-    ): MutableList<CategoryLevelTwoBean>?
+    ): List<CategoryLevelTwoBean>?
 
     /**
      * 清空缓存

@@ -4,7 +4,7 @@ import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBea
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean
 import com.calverex.smart.activator.network.request.api.bean.LinkModeMiniProgramBean
-import com.calverex.smart.activator_skt_api.callback.IResultResponse
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import java.util.ArrayList
 
 /**
@@ -34,7 +34,7 @@ interface IDeviceLevelUsecase {
      *
      * @param callback 结果回调
      */
-    fun queryLevelThirdList(callback: IResultResponse<ArrayList<CategoryLevelThirdBean>>)
+    fun queryLevelThirdList(callback: IResultResponse<ArrayList<CategoryLevelThirdBean>?>)
     /**
      * 查询特定业务类目
      * @param bizType 业务类型
@@ -60,6 +60,8 @@ interface IDeviceLevelUsecase {
     fun queryCategoriesByGateway(
         gwId: String?,
         pId: String?,
-        callback: IResultResponse<ArrayList<CategoryLevelThirdBean>>
+        callback: IResultResponse<ArrayList<CategoryLevelThirdBean>?>
     )
+
+    fun getCableGatewayType(): CategoryLevelThirdBean?
 }

@@ -3,7 +3,7 @@ package com.calverex.smart.activator_skt_api.api
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean
 import com.calverex.smart.activator.network.request.api.bean.ThingPidGuideInfoBean
-import com.calverex.smart.activator_skt_api.callback.IResultResponse
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import java.util.ArrayList
 
 /**

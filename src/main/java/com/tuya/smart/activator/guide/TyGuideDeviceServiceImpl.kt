@@ -1,12 +1,12 @@
 package com.tuya.smart.activator.guide
 
-import com.tuya.smart.activator.extra.bean.CategoryLevelOneBean
-import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
-import com.tuya.smart.activator.extra.bean.CategoryLevelTwoBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean
 import com.tuya.smart.activator.guide.api.TyGuideDeviceService
 import com.tuya.smart.activator.guide.api.bean.TyGuideInfoBean
 import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
-import com.tuya.smart.activator.guide.api.callback.IResultResponse
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
 
 import unnamed.GuideDeviceStore
 import unnamed.GuideInfoStore

@@ -11,7 +11,7 @@ import com.calverex.smart.activator.network.request.api.bean.ScanActionBean
 import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean
 import com.calverex.smart.activator.network.request.api.bean.ThingPidGuideInfoBean
 import com.calverex.smart.activator_skt_api.AbsActivatorCommonNetWork
-import com.calverex.smart.activator_skt_api.callback.IResultResponse
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.thingmodule_annotation.ThingService
 

@@ -27,7 +27,7 @@ import com.calverex.sdk.os.ThingOSActivator;
 import com.calverex.sdk.os.ThingOSBLE;
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
 import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit;
-import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.calverex.smart.activator.network.request.api.bean.ScanActionBean;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean;

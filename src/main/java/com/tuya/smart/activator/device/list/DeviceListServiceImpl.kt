@@ -5,7 +5,7 @@ import android.app.Activity
 import com.tuya.smart.activator.device.list.api.TyBaseDeviceListFragment
 import com.tuya.smart.activator.device.list.api.TyDeviceListService
 import com.tuya.smart.activator.device.list.ui.fragment.ActivatorDeviceListFragment
-import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 
 /**
  * Exposes the device list screen through the service layer. Each method hands off to the navigator

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.guide.api.TyGuideDeviceService;
-import com.tuya.smart.activator.guide.api.callback.IResultResponse;
+import com.calverex.smart.activator.core.kit.listener.IResultResponse;
 import com.tuya.smart.activator.reslut.R;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.user.api.ICommonConfigCallback;

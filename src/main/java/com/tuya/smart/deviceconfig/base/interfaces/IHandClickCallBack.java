@@ -1,6 +1,6 @@
 package com.tuya.smart.deviceconfig.base.interfaces;
 
-import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 
 /**
  * Click callback for category lists: either a row position or a chosen third-level category bean.

@@ -12,7 +12,7 @@ import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.deviceconfig.base.activity.ConfigAllDMSActivity;
 import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
 import com.tuya.smart.deviceconfig.base.activity.WorkWifiChooseActivity;
-import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.tuya.smart.deviceconfig.result.iview.IConfigFailureView;
 import com.tuya.smart.deviceconfig.result.iview.IFeedbackView;

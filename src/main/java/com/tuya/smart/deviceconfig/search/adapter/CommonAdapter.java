@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tuya.sdk.tuyamesh.utils.L;
-import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.deviceconfig.search.adapter.CommonAdapter;
 import com.tuya.smart.deviceconfig.search.bean.PageDevicesBean;
 import com.tuya.smart.deviceconfig.search.view.ExListView;

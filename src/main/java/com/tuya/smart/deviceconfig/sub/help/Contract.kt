@@ -1,6 +1,6 @@
 package com.tuya.smart.deviceconfig.sub.help
 
-import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 
 /**
  * View is what the screen implements; Presenter and Model declare nothing yet.

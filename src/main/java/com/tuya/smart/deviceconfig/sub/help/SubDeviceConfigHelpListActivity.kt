@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.TextUtils
 
-import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.tuya.smart.deviceconfig.result.activity.ConfigDeviceWebViewActivity
 import com.tuya.smart.deviceconfig.sub.search.SubDeviceConfigSearchActivity
 import com.calverex.smart.sdk.ThingSdk

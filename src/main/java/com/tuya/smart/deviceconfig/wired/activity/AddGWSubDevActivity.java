@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
 import com.tuya.smart.deviceconfig.base.activity.DeviceResetActivity;
-import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.tuya.smart.deviceconfig.wired.adapter.GatewayChildAdapter;
 import com.tuya.smart.deviceconfig.wired.view.IAddChild;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 
 import java.util.ArrayList;
 import java.util.List;

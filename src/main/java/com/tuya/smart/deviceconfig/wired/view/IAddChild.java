@@ -1,6 +1,6 @@
 package com.tuya.smart.deviceconfig.wired.view;
 
-import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.calverex.smart.activator.network.request.api.bean.CategoryResultBean
 import com.calverex.smart.activator.network.request.api.bean.LinkModeMiniProgramBean
 import com.calverex.smart.activator_skt_api.api.IDeviceLevelCacheUseCase
 import com.calverex.smart.activator_skt_api.api.IDeviceLevelUsecase
-import com.calverex.smart.activator_skt_api.callback.IResultResponse
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.api.service.MicroServiceManager
@@ -205,6 +205,14 @@ class DeviceLevelDataManager :IDeviceLevelCacheUseCase,IDeviceLevelUsecase {
     override fun addCategory(bean: CategoryLevelThirdBean) {
         cableGatewayType = bean
         CacheUtils.saveCache(bean, "cable_gateway_type")
+    }
+
+    /**
+     * The cable gateway type held in memory (no disk fallback, as getSelectedCategory for the
+     * Wi-Fi one).
+     */
+    override fun getCachedCategory(): CategoryLevelThirdBean? {
+        return cableGatewayType
     }
 
     override fun getSelectedCategory(): CategoryLevelThirdBean? {

@@ -1,7 +1,7 @@
 package com.calverex.smart.activator.common.info.network
 
 import com.calverex.smart.activator.network.request.api.bean.ProductInfoBean
-import com.calverex.smart.activator_skt_api.callback.IResultResponse
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 

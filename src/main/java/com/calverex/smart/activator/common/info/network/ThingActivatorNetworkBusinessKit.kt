@@ -14,7 +14,7 @@ import com.calverex.smart.activator.network.request.api.bean.ThingPidGuideInfoBe
 import com.calverex.smart.activator_skt_api.api.ICommonUseCase
 import com.calverex.smart.activator_skt_api.api.IDeviceLevelUsecase
 import com.calverex.smart.activator_skt_api.api.IGuideInfoUseCase
-import com.calverex.smart.activator_skt_api.callback.IResultResponse
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.api.service.MicroServiceManager

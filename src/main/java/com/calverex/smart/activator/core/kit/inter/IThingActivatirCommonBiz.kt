@@ -1,8 +1,8 @@
 package com.calverex.smart.activator.core.kit.inter
 
-import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
-import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
-import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean
 import com.calverex.smart.activator.core.kit.bean.GatewayBriefBean
 import com.calverex.smart.activator.core.kit.bean.GatewayPropertyBean
 import com.calverex.smart.activator.core.kit.bean.LinkModeMiniProgramBean

@@ -29,7 +29,7 @@ import com.calverex.smart.activator.ui.kit.eventbus.sender.ThingConfigEventSende
 import com.calverex.smart.activator.ui.kit.listener.HardwareModuleStateListener
 import com.calverex.smart.activator.ui.kit.utils.AutoScanActivatorHelper
 import com.calverex.smart.activator_skt_api.ThingSktActivator
-import com.calverex.smart.activator_skt_api.callback.IResultResponse
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator_skt_api.constant.ConfigModeEnum
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.network.error.api.NetworkErrorHandler

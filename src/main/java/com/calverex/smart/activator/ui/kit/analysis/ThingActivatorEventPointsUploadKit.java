@@ -3,7 +3,7 @@ package com.calverex.smart.activator.ui.kit.analysis;
 import android.text.TextUtils;
 
 import com.calverex.sdk.os.ThingOSDevice;
-import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.calverex.smart.activator.core.kit.utils.ThingActivatorLogKt;
 import com.calverex.smart.activator.ui.kit.utils.ActivatorStateFromConstant;
 import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager;

@@ -1,6 +1,6 @@
 package com.calverex.smart.activator.ui.kit.utils
 
-import com.calverex.smart.activator.core.kit.bean.LinkModeBean
+import com.calverex.smart.activator.network.request.api.bean.LinkModeBean
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 
 /**

@@ -12,7 +12,7 @@ import com.tuya.smart.activator.bluescan.ui.viewcallback.IBlueScanDeviceView;
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean;
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanType;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveModeEnum;
-import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.tuya.smart.activator.device.list.interfaces
 
-import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 
 /**
  * Click callback for the list. The bean and bizValue may be null, so handlers must check them.

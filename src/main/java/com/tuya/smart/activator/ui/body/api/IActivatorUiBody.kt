@@ -3,7 +3,7 @@ package com.tuya.smart.activator.ui.body.api
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.RestartType

@@ -25,7 +25,7 @@ import android.widget.TextView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.guide.api.TyGuideDeviceService
 import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
-import com.tuya.smart.activator.guide.api.callback.IResultResponse
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
 import com.calverex.smart.android.common.utils.L

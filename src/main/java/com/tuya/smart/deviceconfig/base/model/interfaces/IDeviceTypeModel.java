@@ -1,8 +1,8 @@
 package com.tuya.smart.deviceconfig.base.model.interfaces;
 
-import com.tuya.smart.deviceconfig.base.bean.CategoryLevelOneBean;
-import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean;
-import com.tuya.smart.deviceconfig.base.bean.CategoryLevelTwoBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.alibaba.fastjson.JSON
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
-import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey

@@ -18,7 +18,7 @@ import android.widget.ViewFlipper
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
-import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.core.kit.utils.d

@@ -1,6 +1,6 @@
 package com.tuya.smart.activator.auto.ui.sub.help
 
-import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 
 /**
  * Contract for the sub-device help list screen; only the View side declares methods.

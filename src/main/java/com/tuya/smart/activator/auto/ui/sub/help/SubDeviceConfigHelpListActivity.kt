@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.auto.ui.sub.search.SubDeviceConfigSearchActivity
-import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.tuya.smart.activator.extra.bean.DeviceTypeConfigBean
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.theme.ThingTheme

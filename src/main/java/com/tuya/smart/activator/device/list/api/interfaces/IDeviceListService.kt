@@ -3,7 +3,7 @@ package com.tuya.smart.activator.device.list.api.interfaces
 import android.app.Activity
 
 import com.tuya.smart.activator.device.list.api.TyBaseDeviceListFragment
-import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 
 /**
  * Contract for opening the device list and providing its fragment.

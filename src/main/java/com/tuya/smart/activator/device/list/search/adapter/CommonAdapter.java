@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 
 import java.util.List;
 

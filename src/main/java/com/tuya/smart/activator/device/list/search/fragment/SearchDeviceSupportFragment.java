@@ -17,7 +17,7 @@ import com.tuya.smart.activator.device.list.search.bean.PageDevicesBean;
 import com.tuya.smart.activator.device.list.search.view.ExListView;
 import com.tuya.smart.activator.device.list.search.view.ISearchDevicesView;
 import com.tuya.smart.activator.device.list.search.view.SearchEditTextView;
-import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.tuya.smart.activator.device.list.guide.ui.DeviceConfigGuideActivity
 import com.tuya.smart.activator.device.list.interfaces.IHandClickCallBack
 import com.tuya.smart.activator.device.list.search.bean.PageDevicesBean
 import com.tuya.smart.activator.device.list.search.view.ISearchDevicesView
-import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.tuya.smart.activator.guide.api.bean.TyGuideInfoBean
 import com.calverex.smart.activator.ui.kit.bean.GrideData
 import kotlinx.android.synthetic.main.activator_fragment_device_list.*

@@ -3,7 +3,7 @@ package com.tuya.smart.activator.ui.body.ui.fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.ui.body.ui.contract.view.ICameraView;
 import com.tuya.smart.activator.ui.body.ui.fragment.basepage.BaseQRCodePageFragment;
 

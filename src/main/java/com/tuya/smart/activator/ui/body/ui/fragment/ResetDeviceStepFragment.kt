@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.activator.extra.bean.LinkModeStepBean
+import com.calverex.smart.activator.network.request.api.bean.LinkModeStepBean
 import com.tuya.smart.activator.guide.api.bean.TyPidGuideConfigBean
 import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.ui.activity.ConfigPlayVideoActivity

@@ -2,9 +2,9 @@ package com.calverex.smart.activator.home.entrance.devicelist.contract.model
 
 import android.content.Context
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
-import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
-import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
-import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean
 import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.home.entrance.devicelist.contract.model.interfaces.INDeviceTypeModel

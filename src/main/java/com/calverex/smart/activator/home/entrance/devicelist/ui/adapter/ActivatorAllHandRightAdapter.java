@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.calverex.smart.activator.home.entrance.R;
 import com.calverex.smart.activator.home.entrance.devicelist.interfaces.IHandClickCallBack;
 import com.calverex.smart.activator.ui.kit.analysis.ThingActivatorEventPointsUploadKit;

@@ -1,7 +1,7 @@
 package com.tuya.smart.activator.device.list.contract.model.interfaces
 
-import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
-import com.tuya.smart.activator.extra.bean.CategoryLevelTwoBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean
 
 /**
  * Selection state and level-two category data for the device type list. The getters return null

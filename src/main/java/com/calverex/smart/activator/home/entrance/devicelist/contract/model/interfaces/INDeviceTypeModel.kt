@@ -1,7 +1,7 @@
 package com.calverex.smart.activator.home.entrance.devicelist.contract.model.interfaces
 
-import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
-import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean
 
 /**
  * Loaders report through the model's result callbacks rather than return values; the query-style

@@ -1,4 +1,6 @@
-package com.tuya.smart.activator.extra.bean;
+package com.calverex.smart.activator.network.request.api.bean;
+
+import com.tuya.smart.activator.extra.bean.DeviceTypeConfigBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,10 +12,22 @@ import java.util.List;
  */
 public class CategoryLevelThirdBean implements Serializable {
     /**
-     * Bit 12 of capability marks sub-Zigbee support; test it with (capability &
-     * CAPABILITY_SUB_ZIGBEE) != 0.
+     * Capability values are powers of two except the gateway ones, which add a low bit to a sub
+     * value: 4097 is 4096 plus 1, 2049 is 2048 plus 1, 16385 is 16384 plus 1, 4098 is 4096 plus 2.
+     * Bit 12 (CAPABILITY_SUB_ZIGBEE) marks sub-Zigbee support.
      */
+    public final static int CAPABILITY_WIFI = 1;
+    public final static int CAPABILITY_CABLE = 2;
+    public final static int CAPABILITY_GPRS = 4;
+    public final static int CAPABILITY_NBIOT = 8;
+    public final static int CAPABILITY_MESH = 2048;
+    public final static int CAPABILITY_BLE = 1024;
+    public final static int CAPABILITY_GATEWAY_ZIGBEE = 4097;
     public static final int CAPABILITY_SUB_ZIGBEE = 1 << 12;
+    public final static int CAPABILITY_GATEWAY_MESH = 2049;
+    public final static int CAPABILITY_SUB_WIFI = 16384;
+    public final static int CAPABILITY_GATEWAY_WIFI = 16385;
+    public final static int CAPABILITY_GATEWAY_CABLE = 4098;
 
     private static final long serialVersionUID = 5147280615218122070L;
     private String category;

@@ -1,4 +1,4 @@
-package com.tuya.smart.activator.extra.bean;
+package com.calverex.smart.activator.network.request.api.bean;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.tuya.smart.activator.guide.api.callback
+package com.calverex.smart.activator.core.kit.listener
 
 /**
  * Callback for an asynchronous result, delivering either a value of T or an error message with its
@@ -8,6 +8,6 @@ interface IResultResponse<T> {
 
     fun onSuccess(result: T)
 
-    fun onError(errorMessage: String, errorCode: String)
+    fun onError(errorMessage: String?, errorCode: String?)
 
 }
