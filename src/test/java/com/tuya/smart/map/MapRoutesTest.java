@@ -73,9 +73,9 @@ public class MapRoutesTest {
     }
 
     @Test
-    public void withoutAMapServiceThePickerShowsNoSearchBox() {
+    public void withTheGoogleMapServiceThePickerShowsItsSearchBox() {
         GeneralMapActivity picker = Robolectric.buildActivity(GeneralMapActivity.class).setup().get();
         View search = picker.findViewById(com.calverex.smart.map.generalmap.R.id.b);
-        assertEquals(View.GONE, search.getVisibility());
+        assertEquals(View.VISIBLE, search.getVisibility());
     }
 }

@@ -30,12 +30,28 @@ public class MapInitConfig {
      */
     public int mapType = -1;
 
+    /**
+     * With no map type chosen, whether the bundled default style is put on the map.
+     */
+    public boolean defaultStyleEnabled = true;
+
+    /* tilt gestures allowed */
+    public boolean tiltGesturesEnabled = true;
+    /* location updates start once the map is ready */
+    public boolean locationEnabled = true;
+    /* the camera animates to a new location */
+    public boolean animateToLocation = true;
+
     public MapInitConfig() {
 
     }
 
     public static MapInitConfig create() {
         return new MapInitConfig();
+    }
+
+    public boolean isLocationEnabled() {
+        return locationEnabled;
     }
 
     public boolean isCompassEnabled() {

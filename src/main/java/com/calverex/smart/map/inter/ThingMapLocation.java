@@ -12,6 +12,8 @@ public class ThingMapLocation {
     public float zoom = 17f;
     /*地图的方向*/
     public float bearing;
+    /* accuracy of the fix, in metres */
+    public float accuracy;
 
     /**
      * Each setter returns this so a location can be built in one chained expression.
@@ -28,6 +30,11 @@ public class ThingMapLocation {
 
     public ThingMapLocation setLatitude(double latitude) {
         this.latitude = latitude;
+        return this;
+    }
+
+    public ThingMapLocation setAccuracy(float accuracy) {
+        this.accuracy = accuracy;
         return this;
     }
 

@@ -3,7 +3,7 @@ package com.calverex.smart.personal.core;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
-import com.calverex.smart.personal.core.bean.FamilyGroupBean;
+import com.calverex.smart.personal.message.core.bean.FamilyGroupBean;
 
 /**
  * Wraps the message-center and family lookup endpoints; every call needs a logged-in session.

@@ -3,8 +3,9 @@ package com.calverex.smart.personal.core
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.personal.core.api.IPersonalMessageCore
-import com.calverex.smart.personal.core.bean.FamilyGroupBean
-import com.calverex.smart.personal.core.bean.LinePushDeviceBean
+import com.calverex.smart.personal.message.core.business.LinePushDeviceManagerBusiness
+import com.calverex.smart.personal.message.core.bean.FamilyGroupBean
+import com.calverex.smart.personal.message.core.bean.LinePushDeviceBean
 
 /**
  * personal line push impl

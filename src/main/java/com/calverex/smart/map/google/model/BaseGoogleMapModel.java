@@ -541,6 +541,11 @@ public abstract class BaseGoogleMapModel<V> extends BaseModel implements
     }
 
     @Override
+    public void setZoom(float zoom, boolean animate) {
+        zoomTo(zoom, animate);
+    }
+
+    @Override
     public void zoomTo(float zoomLevel, boolean smoothAnimation) {
         CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(zoomLevel);
         if (smoothAnimation) {
@@ -616,9 +621,9 @@ public abstract class BaseGoogleMapModel<V> extends BaseModel implements
     public double calculateDistance(@NonNull ThingLatLonPoint startPoint,
             @NonNull ThingLatLonPoint endPoint) {
 
-        // SphericalUtil method b is called with the two points converted to LatLng; the result is
-        // returned as is.
-        return SphericalUtil.b(new LatLng(startPoint.latitude, startPoint.longitude),
+        // SphericalUtil's computeDistanceBetween is called with the two points converted to LatLng;
+        // the result is returned as is.
+        return SphericalUtil.computeDistanceBetween(new LatLng(startPoint.latitude, startPoint.longitude),
                 new LatLng(endPoint.latitude, endPoint.longitude));
 
     }

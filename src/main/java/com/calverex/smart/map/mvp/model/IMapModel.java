@@ -164,6 +164,10 @@ public interface IMapModel<V> {
 
     // The names under which the map presenters call the members above.
 
+    default void zoomTo(float zoom, boolean animate) {
+        setZoom(zoom, animate);
+    }
+
     default boolean isReady() {
         return isMapReady();
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.message.base.adapter.line.LineDeviceSaveListAdapter
-import com.tuya.smart.message.base.bean.line.LinePushDeviceBean
+import com.calverex.smart.personal.message.core.bean.LinePushDeviceBean
 import com.calverex.smart.message.base.view.ILineDeviceListView
 import unnamed.ViewIds
 import unnamed.LayoutRes2

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.message.R
 import com.tuya.smart.message.base.adapter.line.LineDeviceManagerAdapter
-import com.tuya.smart.message.base.bean.line.LinePushDeviceBean
+import com.calverex.smart.personal.message.core.bean.LinePushDeviceBean
 import com.calverex.smart.message.base.view.ILinePushedDeviceListView
 import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.smart.uispecs.component.util.Utils

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.message.base.activity.line.LineNotifyActivity;
+import com.calverex.smart.message.base.activity.line.LineNotifyActivity;
 import com.tuya.smart.message.base.controller.NodisturbSwitchController;
 import com.calverex.smart.uispecs.component.SwitchButton;
 import com.calverex.stencil.adapter.MenuList2Adapter;

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.message.base.bean.line.LinePushDeviceBean
+import com.calverex.smart.personal.message.core.bean.LinePushDeviceBean
 
 import unnamed.IdRes
 import unnamed.LayoutRes2

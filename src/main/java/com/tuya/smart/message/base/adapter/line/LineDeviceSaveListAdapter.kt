@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.message.base.bean.line.LinePushDeviceBean
+import com.calverex.smart.personal.message.core.bean.LinePushDeviceBean
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim
 
 import unnamed.IdRes

@@ -1,10 +1,10 @@
-package com.calverex.smart.personal.core
+package com.calverex.smart.personal.message.core.business
 
 import com.alibaba.fastjson.JSONObject
 import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.ThingApiParams
-import com.calverex.smart.personal.core.bean.LinePushDeviceBean
+import com.calverex.smart.personal.message.core.bean.LinePushDeviceBean
 
 /**
  * line push device management

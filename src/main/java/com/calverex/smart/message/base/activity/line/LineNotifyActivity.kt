@@ -1,4 +1,4 @@
-package com.tuya.smart.message.base.activity.line
+package com.calverex.smart.message.base.activity.line
 
 import android.content.Intent
 import android.os.Bundle
@@ -9,6 +9,7 @@ import android.util.TypedValue
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.message.base.view.ILineNotifyView
+import com.tuya.smart.message.base.activity.line.LineDeviceManagerActivity
 import com.calverex.smart.uispec.list.bean.IUIItemBean
 import com.calverex.smart.uispec.list.delegate.BaseUIDelegate
 import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener
@@ -72,7 +73,9 @@ class LineNotifyActivity : BaseActivity(), ILineNotifyView {
      * Only the row tagged with the switch tag is changed; switchMode 1 means on and 2 means off,
      * matching the check in buildMenuItems. isOpen is updated only when such a row exists.
      */
-    override fun setOpenState(isOpen: Boolean) {
+    override fun setSwitchState(on: Boolean) = setOpenState(on)
+
+    fun setOpenState(isOpen: Boolean) {
         menuBeans?.forEach {
             if (it.tag == LineNotifyTags.Companion.switchTag()) {
                 if (isOpen) {
