@@ -132,6 +132,16 @@ public class ThingTabConfig {
         this.selectedColor = selectedColor;
     }
 
+    /** The tab titles' colour when not selected, as {@link #setColors} set it. */
+    public int getNormalTitleColor() {
+        return normalColor;
+    }
+
+    /** The tab titles' colour when selected, as {@link #setColors} set it. */
+    public int getSelectedTitleColor() {
+        return selectedColor;
+    }
+
     /**
      * Stored only. The mini app tab reads these values back through getIconWidth and
      * getIconHeight.

@@ -126,6 +126,37 @@ class GuideView private constructor(
         }
     }
 
+    /**
+     * A guide of the older home page: its anchor, its layout with the button that closes it, the
+     * offset of the mask's hole, whether a tap anywhere closes it, and what the button also does.
+     */
+    class GuideItem private constructor(val context: Context, val targetView: View) {
+        var guideLayout: View? = null
+            private set
+        var positiveButton: View? = null
+            private set
+        var offset: Int = 0
+            private set
+        var autoDismiss: Boolean = false
+            private set
+        var onPositiveClick: View.OnClickListener? = null
+            private set
+
+        fun setGuideLayout(view: View?): GuideItem = apply { guideLayout = view }
+
+        fun setPositiveButton(view: View?): GuideItem = apply { positiveButton = view }
+
+        fun setOffset(offset: Int): GuideItem = apply { this.offset = offset }
+
+        fun setAutoDismiss(autoDismiss: Boolean): GuideItem = apply { this.autoDismiss = autoDismiss }
+
+        fun setOnPositiveClick(listener: View.OnClickListener?): GuideItem = apply { onPositiveClick = listener }
+
+        companion object {
+            fun create(context: Context, targetView: View): GuideItem = GuideItem(context, targetView)
+        }
+    }
+
     private companion object {
         val MASK_COLOR = Color.argb(0x99, 0, 0, 0)
     }

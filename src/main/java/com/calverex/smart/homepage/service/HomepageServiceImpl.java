@@ -71,7 +71,7 @@ public class HomepageServiceImpl extends AbsHomepageService {
             CacheUpdatedOnNetChangedObserverMaintainer service = (AbsFamilyService) MicroContext.getService(AbsFamilyService.class.getName());
             if (service != null) {
                 netTransportCallback = new NetChangedAdapter(listener);
-                service.addCacheObserver(netTransportCallback);
+                service.registerCacheObserver(netTransportCallback);
             }
         }
     }
@@ -84,7 +84,7 @@ public class HomepageServiceImpl extends AbsHomepageService {
         if (netTransportCallback != null) {
             CacheUpdatedOnNetChangedObserverMaintainer service = (AbsFamilyService) MicroContext.getService(AbsFamilyService.class.getName());
             if (service != null) {
-                service.removeCacheObserver(netTransportCallback);
+                service.unregisterCacheObserver(netTransportCallback);
             }
         }
     }

@@ -3,6 +3,12 @@ package com.tuya.smart.home.ui;
 public final class R {
   private R() {}
 
+  public static final class bool {
+    public static int is_dashboard_enable = 2131044608;
+
+    private bool() {}
+  }
+
   public static final class color {
     public static int transparent = 2131149312;
 

@@ -52,6 +52,15 @@ abstract class SceneHomeService : MicroService() {
     abstract fun refreshDashboard()
 
     /**
+     * The older home page's scene list fragment: the newest home shows its scenes through the
+     * dashboard view manager, so there is none (the older page then shows no scene row).
+     */
+    open fun getSceneListFragment(): Fragment? = null
+
+    /** Refreshes the older home page's scene list: there is none (see [getSceneListFragment]). */
+    open fun refreshHomeView() {}
+
+    /**
      * Separate from refreshDashboard, so clearing cached data does not by itself reload the
      * dashboard.
      */

@@ -2,6 +2,7 @@ package com.tuya.smart.homepage.menu.api
 
 import android.content.Context
 import androidx.fragment.app.Fragment
+import unnamed.MenuTabChangedListener
 import unnamed.MenuView
 
 /**
@@ -14,5 +15,7 @@ interface HomePageMenuApi {
     fun setHomeId(homeId: Long)
     fun onStart(context: Context)
     fun release()
+    /** The menu's listener for the page's tab switches and lifecycle. */
+    fun createTabChangedListener(view: HomePageMenuContract.View<*>): MenuTabChangedListener
     fun destroy()
 }

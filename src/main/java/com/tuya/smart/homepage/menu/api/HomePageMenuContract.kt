@@ -8,6 +8,7 @@ import com.tuya.smart.arch.clean.BaseView
 import com.calverex.smart.homearmed.protection.api.listener.OnAlarmStatusListener
 import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener
 import com.tuya.smart.homepage.energy.management.api.business.EnergyManagementResultListener
+import unnamed.HomeMenuData
 
 /**
  * Presenter and view pair for the home page menu.
@@ -35,5 +36,7 @@ interface HomePageMenuContract {
     interface View<T : Presenter> : BaseView<T> {
         val fragment: Fragment?
         val isVisible: Boolean
+        /** The menu's items changed. */
+        fun onMenuDataChanged(data: HomeMenuData)
     }
 }

@@ -25,8 +25,8 @@ import com.tuya.smart.homepage.view.base.view.NormalHomepageFragment;
 import com.tuya.smart.homepage.view.classic.fragment.FamilyClassicDeviceListFragment;
 
 import unnamed.ActivityPageRegistry;
-import unnamed.DeviceGroupManager;
-import unnamed.PageEventReporter;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.homepage.utils.StatUtil;
 import unnamed.PageLifecycleEvent;
 import com.calverex.smart.api.MicroContext;
 import unnamed.TabSwitchEvent;
@@ -66,7 +66,7 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
         if (drawable != null) {
             indicatorView.setIconDrawable(drawable);
         } else {
-            indicatorView.setIconColor(
+            indicatorView.setIconDrawable(
                     R.drawable.home_tab_normal,  // 默认图
                     R.drawable.home_tab_select); // 选中图
             indicatorView.setTitleColor(ThingTabConfig.getInstance().getNormalTitleColor(), ThingTabConfig.getInstance().getSelectedTitleColor());
@@ -90,7 +90,7 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
             // Holds the device setting state across activities. The fields are instance state of
             // this single callbacks object, so one id stays in effect until the setting page is
             // destroyed.
-            activityCallbacks = new LauncherApplicationAgent.SimpleActivityLifecycleCallbacks() {
+            activityCallbacks = new LauncherApplicationAgent.AbstractActivityLifecycleCallbacks() {
                 public String devId = "";
                 public Long groupId = -1l;
                 public boolean isInDeviceSettingPage = false;
@@ -103,14 +103,14 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
                         // when groupId is still -1 or is 0, only the page name is reported.
                         if (isInDeviceSettingPage) {
                             if (!TextUtils.isEmpty(devId)) {
-                                PageEventReporter.reportDevicePage((String) ActivityPageRegistry.nameMap.get(name), DeviceGroupManager.getInstance().getDeviceBean(devId));
+                                StatUtil.reportDeviceEvent((String) ActivityPageRegistry.nameMap.get(name), ThingHomeSdk.getDataInstance().getDeviceBean(devId));
                             } else if (groupId > 0) {
-                                PageEventReporter.reportGroupPage((String) ActivityPageRegistry.nameMap.get(name), DeviceGroupManager.getInstance().getGroupBean(groupId));
+                                StatUtil.reportGroupEvent((String) ActivityPageRegistry.nameMap.get(name), ThingHomeSdk.getDataInstance().getGroupBean(groupId));
                             } else {
-                                PageEventReporter.reportPage((String) ActivityPageRegistry.nameMap.get(name));
+                                StatUtil.reportPageEnter((String) ActivityPageRegistry.nameMap.get(name));
                             }
                         } else {
-                            PageEventReporter.reportPage((String) ActivityPageRegistry.nameMap.get(name));
+                            StatUtil.reportPageEnter((String) ActivityPageRegistry.nameMap.get(name));
                         }
                     }
                 }
@@ -235,7 +235,7 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
                         } else if (event == Lifecycle.Event.ON_START) {
                             // The home page view is reported on every ON_START, so it is sent each
                             // time the fragment becomes visible again, not only once.
-                            PageEventReporter.reportPage("home_page");
+                            StatUtil.reportPageEnter("home_page");
                             triggerService.fireLifecycle(activity, fragment, PageLifecycleEvent.ON_START);
                         } else if (event == Lifecycle.Event.ON_RESUME) {
                             triggerService.fireLifecycle(activity, fragment, PageLifecycleEvent.ON_RESUME);

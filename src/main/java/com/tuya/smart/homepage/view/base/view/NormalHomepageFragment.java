@@ -7,7 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tuya.smart.custom.toolbar.TuyaHomeToolbar;
+import androidx.appcompat.widget.Toolbar;
+
+import com.calverex.smart.custom.toolbar.ThingHomeToolbar;
 import com.tuya.smart.home.ui.R;
 import com.calverex.smart.homepage.api.VisibleContainer;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
@@ -20,7 +22,7 @@ import unnamed.HomepagePresenter;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.api.service.MicroServiceManager;
 
-public abstract class NormalHomepageFragment extends BaseFragment implements VisibleContainer, IHomeView, TuyaHomeToolbar.IMenuClickProcessor {
+public abstract class NormalHomepageFragment extends BaseFragment implements VisibleContainer, IHomeView, ThingHomeToolbar.IMenuClickProcessor {
 
     public static final String TAG = NormalHomepageFragment.class.getSimpleName();
 
@@ -80,10 +82,20 @@ public abstract class NormalHomepageFragment extends BaseFragment implements Vis
     }
 
     public final void initToolbar(View view) {
-        if (TuyaHomeToolbar.getInstance().getToolbarView() != null) {
-            TuyaHomeToolbar.getInstance().setMenuClickProcessor(this);
+        if (ThingHomeToolbar.getInstance().getConfig() != null) {
+            ThingHomeToolbar.getInstance().setMenuClickProcessor(this);
             throw null;
         }
+    }
+
+    /** Keeps the page's root view (the one its onCreateView gave). */
+    public void bindRootView(View view) {
+        rootView = view;
+    }
+
+    /** The page's title bar, the toolbar of its layout (null before the view is made). */
+    public Toolbar getTitleBar() {
+        return rootView == null ? null : rootView.findViewById(R.id.toolbar_top_view);
     }
 
     @Override

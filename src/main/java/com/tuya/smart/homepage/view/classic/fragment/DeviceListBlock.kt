@@ -68,15 +68,15 @@ internal class DeviceListBlock(
 
     fun getRoomViewPager(): ViewPager = manager.roomViewPager
 
-    override fun onResume2(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         presenter.onResume()
     }
 
-    override fun onPause2(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         presenter.onPause()
     }
 
-    override fun onDestroy2(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Removing the observer first keeps later lifecycle events from reaching a block whose
         // manager is already released.
         owner.lifecycle.removeObserver(this)
@@ -87,7 +87,7 @@ internal class DeviceListBlock(
         presenter.onDestroy()
     }
 
-    override fun onDestroy2Placeholder() {}
+    fun onDestroy2Placeholder() {}
 
     /**
      * Empty means no rooms at all, or the room at the current position has no content.
@@ -119,14 +119,13 @@ internal class DeviceListBlock(
             val logicService = MicroContext.getService(
                 AbsHomeCommonLogicService::class.java.name,
             ) as AbsHomeCommonLogicService?
-            logicService?.observeBlockWithOwner<HomeDataWrapper>(
+            logicService?.observeBlock<HomeDataWrapper>(
                 "home_data",
-                { wrapper -> onHomeDataChanged(wrapper) },
                 fragment,
-            )
+            ) { wrapper -> onHomeDataChanged(wrapper) }
             // Requests the family block right after subscribing, which prompts an early home_data
             // update.
-            logicService?.notifyBlock("home_family")
+            logicService?.executeBlock("home_family")
         }
 
         if (supportDeviceOffline && fragment != null) {
@@ -142,6 +141,10 @@ internal class DeviceListBlock(
         manager.reload()
     }
 
+    override fun showEmptyView() {
+        deviceListView?.showEmptyView()
+    }
+
     override fun hideEmptyView() {
         val adapter = manager.roomAdapter()
         // The update button is shown only when there are no rooms to display.
@@ -150,7 +153,7 @@ internal class DeviceListBlock(
         }
     }
 
-    override fun canPull() = swipeLayout.v()
+    override fun canPull() = swipeLayout.isRefreshEnabled
 
     override fun showRoomsAndItems(
         roomVos: List<RoomUIBean>?,
@@ -163,11 +166,11 @@ internal class DeviceListBlock(
         deviceListView?.loadFinish()
         // The beacon status update is requested only while the swipe layout reports it can
         // refresh, and the spinner is stopped in every case.
-        if (swipeLayout.v()) {
+        if (swipeLayout.isRefreshEnabled) {
             val logicService = MicroContext.getService(
                 AbsHomeCommonLogicService::class.java.name,
             ) as AbsHomeCommonLogicService?
-            logicService?.notifyBlock("home_update_beacon_status")
+            logicService?.executeBlock("home_update_beacon_status")
         }
         swipeLayout.setRefreshing(false)
     }
@@ -188,14 +191,14 @@ internal class DeviceListBlock(
         val logicService = MicroContext.getService(
             AbsHomeCommonLogicService::class.java.name,
         ) as AbsHomeCommonLogicService?
-        logicService?.notifyBlock("home_go_to_add_device")
+        logicService?.executeBlock("home_go_to_add_device")
     }
 
     fun goToAddScene() {
         val logicService = MicroContext.getService(
             AbsHomeCommonLogicService::class.java.name,
         ) as AbsHomeCommonLogicService?
-        logicService?.notifyBlock("home_go_to_add_scene")
+        logicService?.executeBlock("home_go_to_add_scene")
     }
 
     override fun showUpdateBt(isShow: Boolean) {

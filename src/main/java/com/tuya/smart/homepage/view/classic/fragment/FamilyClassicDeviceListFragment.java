@@ -31,11 +31,11 @@ import com.tuya.smart.homepage.device.list.api.IDeviceListView;
 import com.calverex.smart.homepage.mask.GuideView;
 import com.tuya.smart.homepage.mask.api.AbsGuideService;
 import com.tuya.smart.homepage.mask.api.GuideApi;
-import com.calverex.smart.homepage.mask.api.MaskContract;
+import com.tuya.smart.homepage.mask.api.MaskContract;
 import com.tuya.smart.homepage.menu.api.AbsHomePageMenuService;
 import com.tuya.smart.homepage.menu.api.HomePageMenuApi;
 import com.tuya.smart.homepage.menu.api.HomePageMenuContract;
-import com.tuya.smart.homepage.simple.DeviceReady;
+import com.calverex.smart.homepage.simple.DeviceReady;
 import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService;
 import com.calverex.smart.homepage.trigger.api.listener.ITabChangedListener;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.HomeMenuData;
-import unnamed.DeviceGroupManager;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.api.MicroContext;
 import unnamed.GuideAnchorChecker;
 import com.calverex.smart.homepage.mask.Priority;
@@ -71,10 +71,10 @@ import com.calverex.smart.api.router.UrlRouter;
 import unnamed.HomeStyleConfig;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.MenuTabChangedListener;
-import unnamed.DeviceReadyWatcher;
-import unnamed.PageEventReporter;
+import com.calverex.smart.homepage.simple.SimpleBleScanLogic;
+import com.calverex.smart.homepage.utils.StatUtil;
 import com.calverex.smart.activitypush.api.AdTabEnum;
-import com.calverex.stencil.utils.PadUtil;
+import com.calverex.basic.split.LargeScreen;
 import unnamed.HomeDialogTrigger;
 import unnamed.DashboardBlock;
 import unnamed.EventBusHelper;
@@ -342,7 +342,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
      * 切换到当前 Tab
      */
     @Override
-    public void onTabEntered(Activity from) {
+    public void onTabEnter(Activity from) {
         // The tab is marked active before any check, so isTabSelected is true even when from is
         // null.
         active = true;
@@ -357,13 +357,13 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
             if (pushService != null) {
                 //设备列表场景
                 Activity activity = getActivity();
-                pushService.showActivityPush(AdTabEnum.DEV_LIST, activity);
+                pushService.showActivityAd(AdTabEnum.DEV_LIST, activity);
             }
         }
     }
 
     @Override
-    public void onTabLeft(Activity to) {
+    public void onTabLeave(Activity to) {
         //记录活动状态
         active = false;
         if (to != null && isAdded()) {
@@ -416,7 +416,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
             tabTriggerService.addTabChangedListener(tabChangedListener);
         }
 
-        new DeviceReadyWatcher(this, new DeviceReady() {
+        new SimpleBleScanLogic(this, new DeviceReady() {
             @Override
             public void onDeviceReady() {
                 // An automatic home dialog is attempted only when no ad dialog is showing and the
@@ -425,7 +425,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
                     HomeDialogTrigger.tryShow(FamilyClassicDeviceListFragment.this);
                 }
             }
-        }).start();
+        }).startAutoScan();
     }
 
     //在 Fragment 的整个生命周期中，onCreateView() 可能被多次调用
@@ -492,14 +492,14 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
                 // 键为 "Title"，值为"软件更新信息"文字
                 bundle.putString("Title", MicroContext.getApplication().getString(R.string.ty_new_update_info));
                 // 使用路由导航工具跳转到目标 URL
-                UrlRouter.execute(v.getContext(), url, bundle);
+                UrlRouter.executeWithBundle(v.getContext(), url, bundle);
             }
         });
 
         //familyService 不为空且当前家庭 ID 不为 0
         if (familyService != null && 0 != familyService.getCurrentFamilyId()) {
             // 更新界面上显示的家庭名称
-            updateFamilyName(familyService.getCurrentFamilyName());
+            updateFamilyName(familyService.getCurrentHomeName());
         }
     }
 
@@ -726,7 +726,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
     public final void showAdDialog() {
         // Ads are never shown on large screens. A new dialog is created on every call, and the
         // field keeps only the latest one, which is what dismissAdDialog closes.
-        if (advertisementService == null || PadUtil.isLargeScreen()) {
+        if (advertisementService == null || LargeScreen.isLargeScreen()) {
             return;
         }
         adDialog = advertisementService.createAdDialog(getActivity(), "devList");
@@ -763,7 +763,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
             if (sceneView != null && sceneFragment != null) {
                 // The scene fragment is committed into the inflated container before that
                 // container is added to toolsLayout.
-                getChildFragmentManager().n().y(true).r(R.id.fcv_scene_dashboard, sceneFragment).i();
+                getChildFragmentManager().beginTransaction().setReorderingAllowed(true).replace(R.id.fcv_scene_dashboard, sceneFragment).commitAllowingStateLoss();
                 toolsLayout.addView(sceneView);
             }
         }
@@ -801,7 +801,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
 
         advertisementService = MicroContext.findService(AbsAdvertisementService.class.getName());
         if (advertisementService != null) {
-            View view = advertisementService.createAdView(getContext(), "devList");
+            View view = advertisementService.createBannerView(getContext(), "devList");
             if (view != null) {
                 toolsLayout.addView(view);
             }
@@ -852,7 +852,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
         boolean hasHeader = headerBlock.canShowAddDeviceGuide() && presenter != null && presenter.isHomeLoaded();
         // The device list is fetched before the state check, so it is read even when the method
         // goes on to return false.
-        List<DeviceBean> devices = DeviceGroupManager.getInstance().getHomeDeviceList(HomeIdProvider.getInstance().getCurrentHomeId());
+        List<DeviceBean> devices = ThingHomeSdk.getDataInstance().getHomeDeviceList(HomeIdProvider.getInstance().getCurrentHomeId());
         if (hasHeader && active && isResumed()) {
             boolean needShowGuide = !discoveryStarted
                     && (devices == null || devices.size() == 0)
@@ -949,7 +949,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
     @Override
     public void onStart() {
         super.onStart();
-        PageEventReporter.reportPageShow("home_page");
+        StatUtil.reportPageView("home_page");
         deviceListBlock.scrollToTop();
     }
 

@@ -35,7 +35,7 @@ internal class HomeStateObserver(
         deviceListBlock.refreshHome()
     }
 
-    override fun onDestroy2(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // The listener is detached before the service is destroyed, so no callback arrives during
         // teardown.
         service.setListener(null)

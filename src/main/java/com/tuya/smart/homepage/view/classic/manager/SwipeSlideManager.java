@@ -31,7 +31,7 @@ public class SwipeSlideManager {
         this.rootView = rootView;
         this.listStatusListener = listStatusListener;
         toolbar = rootView.findViewById(R.id.toolbar_top_view);
-        appBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset runs from 0 (fully expanded) down to minus the total scroll

@@ -1,0 +1,60 @@
+package com.tuya.smart.homepage;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calverex.sample.BuildConfig;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.appshell.activity.AppShellPage;
+import com.calverex.smart.hometab.AppShellPageHelper;
+import com.calverex.smart.initializer.AppInitializer;
+import com.tuya.smart.home.ui.R;
+import com.tuya.smart.homepage.view.classic.fragment.FamilyClassicDeviceListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The home screen's home tab (the tab config's default): its getter asks the registered home page
+ * view service for its page, the classic device list, which shows with its room pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTabPageTest {
+
+    @Test
+    public void theHomeTabShowsTheHomePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app.getClass() == Application.class) {
+            LauncherApplicationAgent.getInstance().init(app);
+            AppInitializer.initializeSdk(app, BuildConfig.THING_SMART_APPKEY, BuildConfig.THING_SMART_SECRET,
+                    AppInitializer.createApiConfig(false, app), "fenriRa", BuildConfig.THING_SMART_TTID, false);
+        }
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        activity.setContentView(com.calverex.smart.hometab.R.layout.activity_family_home);
+
+        AppShellPage page = AppShellPageHelper.createAppShellPageWithConfig(activity, "tab_config.json",
+                com.calverex.smart.hometab.R.id.fl);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment home = page.getCurrentFragment();
+        assertTrue(home instanceof FamilyClassicDeviceListFragment);
+        View rooms = home.getView().findViewById(R.id.swipe_target);
+        assertTrue(rooms instanceof ViewPager && rooms.isShown());
+        controller.pause().stop().destroy();
+    }
+}
