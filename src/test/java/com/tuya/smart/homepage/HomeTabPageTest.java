@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,8 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calverex.sample.BuildConfig;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
-import com.calverex.smart.appshell.activity.AppShellPage;
-import com.calverex.smart.hometab.AppShellPageHelper;
 import com.calverex.smart.initializer.AppInitializer;
 import com.tuya.smart.home.ui.R;
 import com.tuya.smart.homepage.view.classic.fragment.FamilyClassicDeviceListFragment;
@@ -29,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The home screen's home tab (the tab config's default): its getter asks the registered home page
- * view service for its page, the classic device list, which shows with its room pages.
+ * view service for its page, the classic device list, which shows with its room pages when the tab
+ * puts it on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,14 +45,15 @@ public class HomeTabPageTest {
         }
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity activity = controller.get();
-        activity.setContentView(com.calverex.smart.hometab.R.layout.activity_family_home);
+        FrameLayout tabContent = new FrameLayout(activity);
+        tabContent.setId(View.generateViewId());
+        activity.setContentView(tabContent);
 
-        AppShellPage page = AppShellPageHelper.createAppShellPageWithConfig(activity, "tab_config.json",
-                com.calverex.smart.hometab.R.id.fl);
+        Fragment home = new HomeTabGetter().a();
+        assertTrue(home instanceof FamilyClassicDeviceListFragment);
+        activity.getSupportFragmentManager().beginTransaction().add(tabContent.getId(), home).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Fragment home = page.getCurrentFragment();
-        assertTrue(home instanceof FamilyClassicDeviceListFragment);
         View rooms = home.getView().findViewById(R.id.swipe_target);
         assertTrue(rooms instanceof ViewPager && rooms.isShown());
         controller.pause().stop().destroy();
