@@ -4,11 +4,13 @@ import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData
 import com.calverex.smart.family.bean.FamilyBean
 import com.calverex.smart.family.bean.TRoomBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
+import com.calverex.smart.family.domainapi.bean.CreateFamilyRequestBean
 import com.calverex.smart.family.usecase.interf.IFamilyUseCase
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.sdk.api.IResultCallback
 
 /**
  * The families use case: asks the home SDK and hands each home on as a FamilyBean (the fields
@@ -35,6 +37,31 @@ class FamilyUseCaseImpl : IFamilyUseCase {
 
     override fun createFamily(familyName: String, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
         ThingHomeSdk.getHomeManagerInstance().createHome(familyName, 0.0, 0.0, "", null, familyResult(callback))
+    }
+
+    override fun createFamily(request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
+        ThingHomeSdk.getHomeManagerInstance().createHome(request.familyName, request.lon, request.lat,
+            request.address, request.rooms, familyResult(callback))
+    }
+
+    override fun completeFamily(homeId: Long, request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
+        ThingHomeSdk.newHomeInstance(homeId).updateHome(request.familyName, request.lon, request.lat, request.address,
+            request.rooms, true, object : IResultCallback {
+                override fun onError(code: String?, error: String?) {
+                    callback.onError(code, error)
+                }
+
+                override fun onSuccess() {
+                    callback.onSuccess(BizResponseData.success(FamilyBean().also {
+                        it.homeId = homeId
+                        it.familyName = request.familyName
+                        it.address = request.address
+                        it.lon = request.lon
+                        it.lat = request.lat
+                        it.rooms = request.rooms?.map { roomName -> TRoomBean().apply { name = roomName } }
+                    }))
+                }
+            })
     }
 
     override fun getFamilyById(homeId: Long): FamilyBean? =

@@ -66,6 +66,13 @@ public abstract class AbsFamilyBusinessService extends MicroService {
         notifyFamilyComplete(gid, familyName, longitude, latitude, address, rooms);
     }
 
+    /**
+     * The add-family model's name of notifyFamilyComplete, after a family was completed.
+     */
+    public void syncFamilyInfo(long gid, String familyName, double longitude, double latitude, String address, List<String> rooms) {
+        notifyFamilyComplete(gid, familyName, longitude, latitude, address, rooms);
+    }
+
     /** The older name of notifyLeaveFamily. */
     public void leaveFamily(long gid) {
         notifyLeaveFamily(gid);

@@ -12,6 +12,7 @@ public class CreateFamilyRequestBean {
     private final double lat;
     private final String address;
     private final List<String> rooms;
+    private boolean forComplete;
 
     public CreateFamilyRequestBean(String familyName, double lon, double lat, String address, List<String> rooms) {
         this.familyName = familyName;
@@ -39,5 +40,16 @@ public class CreateFamilyRequestBean {
 
     public List<String> getRooms() {
         return rooms;
+    }
+
+    /**
+     * Set when the request completes a family that exists (its name, place and rooms).
+     */
+    public boolean isForComplete() {
+        return forComplete;
+    }
+
+    public void setForComplete(boolean forComplete) {
+        this.forComplete = forComplete;
     }
 }

@@ -3,6 +3,7 @@ package com.calverex.smart.family.usecase.interf
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData
 import com.calverex.smart.family.bean.FamilyBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
+import com.calverex.smart.family.domainapi.bean.CreateFamilyRequestBean
 
 /**
  * The user's families: the list, one family's detail, creating one, and the cached copy.
@@ -13,6 +14,16 @@ interface IFamilyUseCase : BaseUseCase {
     fun getFamilyDetail(homeId: Long, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>)
 
     fun createFamily(familyName: String, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>)
+
+    /**
+     * A family with the request's name, place and rooms (room names).
+     */
+    fun createFamily(request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>)
+
+    /**
+     * Sets an existing family's name, place and rooms; answers the family as the request gives it.
+     */
+    fun completeFamily(homeId: Long, request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>)
 
     /**
      * The family as the home SDK holds it, without a request; null when it holds none.

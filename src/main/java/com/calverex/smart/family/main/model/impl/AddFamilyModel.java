@@ -8,8 +8,8 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.family.FamilyManagerCoreKit;
 import com.calverex.smart.family.api.AbsFamilyBusinessService;
-import com.calverex.smart.family.base.BizResponseData;
-import com.calverex.smart.family.bean.CreateFamilyRequestBean;
+import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
+import com.calverex.smart.family.domainapi.bean.CreateFamilyRequestBean;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.RoomCheckBean;
 import com.calverex.smart.family.callback.IFamilyDataCallback;
@@ -63,7 +63,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
                 new IFamilyDataCallback<BizResponseData<List<RoomCheckBean>>>() {
                     @Override
                     public void onSuccess(BizResponseData<List<RoomCheckBean>> result) {
-                        resultSuccess(ON_GET_ROOM_DATA, result.result);
+                        resultSuccess(ON_GET_ROOM_DATA, result.data);
                     }
 
                     @Override
@@ -92,7 +92,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> result) {
                 ProgressUtils.hideLoading();
-                resultSuccess(ON_CREATE_HOME_DATA, result.result);
+                resultSuccess(ON_CREATE_HOME_DATA, result.data);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> result) {
                 ProgressUtils.hideLoading();
-                resultSuccess(ON_CREATE_HOME_COMPLETE_SUCCESS, result.result);
+                resultSuccess(ON_CREATE_HOME_COMPLETE_SUCCESS, result.data);
 
                 if (bean.isForComplete()) {
                     // This list is filled with the request's room names. The inner rooms list is

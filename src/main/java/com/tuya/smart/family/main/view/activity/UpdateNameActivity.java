@@ -21,7 +21,7 @@ import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.TRoomBean;
 import com.calverex.smart.family.main.view.adapter.RoomRecommendListAdapter;
 import com.calverex.smart.family.main.view.api.view.IUpdateNameView;
-import com.tuya.smart.uispecs.component.edittext.CleanEditText;
+import com.calverex.smart.uispecs.component.edittext.CleanEditText;
 
 import java.util.HashMap;
 import java.util.List;

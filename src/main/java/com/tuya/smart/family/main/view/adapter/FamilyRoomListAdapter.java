@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.family.bean.RoomCheckBean;
-import com.tuya.smart.uispecs.component.edittext.CleanEditText;
+import com.calverex.smart.uispecs.component.edittext.CleanEditText;
 
 import java.util.ArrayList;
 import java.util.List;

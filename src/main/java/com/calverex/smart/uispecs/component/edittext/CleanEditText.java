@@ -1,4 +1,4 @@
-package com.tuya.smart.uispecs.component.edittext;
+package com.calverex.smart.uispecs.component.edittext;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -22,11 +22,11 @@ public class CleanEditText extends AppCompatEditText {
     }
 
     public final void loadRightDrawable() {
-        // Index 2 is the right drawable. It is captured once here, and setClearVisible reuses it.
+        // Index 2 is the right drawable. It is captured once here, and setClearIconVisible reuses it.
         clearDrawable = getCompoundDrawables()[2];
     }
 
-    public void setClearVisible(boolean isVisible) {
+    public void setClearIconVisible(boolean isVisible) {
         if (isVisible) {
             // This also removes any left, top or bottom drawables.
             setCompoundDrawables(null, null, clearDrawable, null);

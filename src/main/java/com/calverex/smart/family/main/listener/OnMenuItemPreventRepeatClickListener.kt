@@ -1,4 +1,4 @@
-package com.calverex.smart.space.container.observer
+package com.calverex.smart.family.main.listener
 
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
@@ -22,11 +22,11 @@ abstract class OnMenuItemPreventRepeatClickListener : Toolbar.OnMenuItemClickLis
             // Only accepted clicks move the window, so rapid tapping cannot keep extending the
             // block.
             lastClickTime = currentClickTime
-            return handleMenuItemClick(item)
+            return onMenuItemClickOnce(item)
         }
         return false
     }
 
-    protected abstract fun handleMenuItemClick(item: MenuItem?): Boolean
+    protected abstract fun onMenuItemClickOnce(item: MenuItem?): Boolean
 
 }

@@ -1,4 +1,4 @@
-package com.tuya.smart.family.base.utils;
+package com.calverex.smart.family.base.utils;
 
 import com.calverex.smart.sdk.ThingSdk;
 
@@ -8,7 +8,7 @@ public final class SizeUtils {
    * Convert dp to its equivalent px
    *
    */
-  public static int dpToPx(float dpVal) {
+  public static int dp2px(float dpVal) {
     // Adding 0.5 before the int cast rounds to nearest; at 2.75 density, 10dp gives 27.5 + 0.5 =
     // 28px.
     return (int) (dpVal * ThingSdk.getApplication().getResources().getDisplayMetrics().density + 0.5f);
