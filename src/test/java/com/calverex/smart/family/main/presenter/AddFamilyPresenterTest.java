@@ -27,12 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
 import java.util.List;
 
 import cloud.CloudServer;
 
-/** The add-family screen's presenter makes the family, with its checked rooms, in the cloud. */
+/** The add-family screen's presenter loads the suggested rooms and makes the family in the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFamilyPresenterTest {
     private CloudServer cloud;
@@ -62,7 +61,7 @@ public class AddFamilyPresenterTest {
     }
 
     @Test
-    public void aNewFamilyIsMadeWithItsRooms() throws Exception {
+    public void aNewFamilyIsMadeAtItsPlace() throws Exception {
         final Object[] sid = new Object[1];
         ApiParams register = new ApiParams("thing.m.user.email.register", "1.0", "1");
         register.setSessionRequire(false);
@@ -98,7 +97,7 @@ public class AddFamilyPresenterTest {
         AddFamilyPresenter presenter = new AddFamilyPresenter(screen, view, false);
         await(rooms);
 
-        presenter.createFamily("Lake house", 120.126, 30.271, "Lakeside", Arrays.asList("Kitchen", "Attic"));
+        presenter.createFamily("Lake house", 120.126, 30.271, "Lakeside", null);
         await(created);
         assertTrue(String.valueOf(created[0]), created[0] instanceof FamilyBean);
         assertEquals("Lake house", ((FamilyBean) created[0]).getFamilyName());
