@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.utils.ActivityStackUtil;
 
 /**
  * Static entry points that delegate to the singleton service manager and launcher agent.
@@ -98,5 +99,10 @@ public class MicroContext {
 
     public static MicroServiceManager d() {
         return getServiceManager();
+    }
+
+    /** Whether no screen of the app is started (shown) now. */
+    public static boolean isAppInBackground() {
+        return ActivityStackUtil.getForegroundActivity() == null;
     }
 }

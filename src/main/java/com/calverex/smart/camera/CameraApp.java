@@ -33,14 +33,12 @@ import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityInitHelper;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.camera.utils.L;
-import unnamed.CameraBootstrap;
 import unnamed.CameraManager;
-import unnamed.CameraPanelEvent;
-import unnamed.EventPoster;
-import unnamed.ExecutorManager;
+import unnamed.TaskExecutor;
 import unnamed.HomeDataListener;
 import unnamed.IpcStringRes;
 import com.calverex.smart.utils.ActivityStackUtil;
+import com.calverex.stencil.event.EventSender;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -110,7 +108,7 @@ public class CameraApp extends ModuleApp {
             ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().addObserver(doorBellObserver);
             doorbellObservers.add(doorBellObserver);
         }
-        CameraBootstrap.init();
+        ActivityInitHelper.init();
         AbsCameraBizService absCameraBizService = (AbsCameraBizService) MicroContext.getService(AbsCameraBizService.class.getName());
         if (null != absCameraBizService){
             absCameraBizService.release();
@@ -153,7 +151,7 @@ public class CameraApp extends ModuleApp {
                 afterLogout();
 
                 //退出登录
-                ExecutorManager.getExecutor().execute(new Runnable() {
+                TaskExecutor.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         L.debug("CameraApp","ipc sdk deInit " + Thread.currentThread().getName());
@@ -407,7 +405,7 @@ public class CameraApp extends ModuleApp {
                             UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "doorbell_camera_panel").withExtras(bundle));
                         }
                     } else {
-                        EventPoster.post(new CameraPanelEvent(devId));
+                        EventSender.sendDevControlPanelOpenedEvent(devId);
                     }
                 }
             }

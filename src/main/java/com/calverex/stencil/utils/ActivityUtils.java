@@ -1,9 +1,13 @@
 package com.calverex.stencil.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+
+import com.tuya.smart.camera.base.utils.ActivityHDUtil;
 
 /**
  * Starts and closes screens with the transition that the caller names by number.
@@ -56,6 +60,11 @@ public final class ActivityUtils {
             default:
                 break;
         }
+    }
+
+    /** Opens a module's screen with the route's extras, as the camera panels open theirs. */
+    public static void startActivity(Context context, Bundle bundle, int requestCode, Class<?> cls) {
+        ActivityHDUtil.startActivity(context, bundle, requestCode, cls);
     }
 
     public static void startActivity(Activity activity, Intent intent, int animateType, boolean finishCurrent) {

@@ -52,6 +52,14 @@ public class UrlBuilder {
         return putExtras(bundle);
     }
 
+    public UrlBuilder withExtras(Bundle bundle) {
+        return putExtras(bundle);
+    }
+
+    public UrlBuilder putExtra(String key, String value) {
+        return putString(key, value);
+    }
+
     public UrlBuilder putString(String key, String value) {
         params.putString(key, value);
         return this;

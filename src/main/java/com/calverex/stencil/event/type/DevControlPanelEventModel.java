@@ -23,4 +23,8 @@ public class DevControlPanelEventModel {
     public void c(Bundle extras) {
         this.extras = extras;
     }
+
+    public void setExtras(Bundle extras) {
+        c(extras);
+    }
 }

@@ -56,7 +56,7 @@ object DeviceInfoUtils {
         if (deviceBean == null || deviceBean.meshId == null) {
             return false
         }
-        val bean = ThingIPCSdk.getHomeProxy()?.getDataInstance().getDeviceBean(deviceBean.meshId)
+        val bean = ThingIPCSdk.getHomeProxy()?.getDataInstance()?.getDeviceBean(deviceBean.meshId)
         bean?.let {
             val category = it.productBean.category
             return category == "nvr" || category == "dvr"

@@ -30,7 +30,7 @@ import unnamed.CloudCameraUtils;
 import unnamed.InterceptorRegistry;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
-import unnamed.RnPanelEvent;
+import com.calverex.stencil.event.type.DevControlPanelEventModel;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
 import unnamed.ActivityRouterUtils;
@@ -408,14 +408,14 @@ public final class UrlRouterUtils {
     public static void gotoCameraStationActivity(Context context, String devId) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
-        UrlBuilder request = UrlRouter.execute(context, "ipc_base_station").putExtras(bundle);
+        UrlBuilder request = UrlRouter.makeBuilder(context, "ipc_base_station").putExtras(bundle);
         UrlRouter.execute(request);
     }
 
     public static void gotoCameraStationStorageActivity(Context context, String devId) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
-        UrlBuilder request = UrlRouter.execute(context, "ipc_base_station_storage").putExtras(bundle);
+        UrlBuilder request = UrlRouter.makeBuilder(context, "ipc_base_station_storage").putExtras(bundle);
         UrlRouter.execute(request);
     }
 
@@ -454,7 +454,7 @@ public final class UrlRouterUtils {
         bundle.putString("Uri", url);
         // Uses the application context rather than a caller's context, so no caller context is
         // needed.
-        UrlBuilder request = UrlRouter.execute(MicroContext.getApplication(), "tuyaweb", bundle);
+        UrlBuilder request = UrlRouter.makeBuilder(MicroContext.getApplication(), "tuyaweb", bundle);
         UrlRouter.execute(request);
     }
 
@@ -500,14 +500,14 @@ public final class UrlRouterUtils {
     public static void gotoFisheyePanelActivity(Context context, String devId) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
-        UrlBuilder request = UrlRouter.execute(context, "ipc_camera_panel_3").putExtras(bundle);
+        UrlBuilder request = UrlRouter.makeBuilder(context, "ipc_camera_panel_3").putExtras(bundle);
         UrlRouter.execute(request);
     }
 
     public static void gotoGWAddSubDevice(Context context, String gwId) {
         Bundle bundle = new Bundle();
         bundle.putString("gwId", gwId);
-        UrlBuilder request = UrlRouter.execute(context, "device_only_search_config_gw_sub").putExtras(bundle);
+        UrlBuilder request = UrlRouter.makeBuilder(context, "device_only_search_config_gw_sub").putExtras(bundle);
         UrlRouter.execute(request);
     }
 
@@ -515,7 +515,7 @@ public final class UrlRouterUtils {
         Bundle bundle = new Bundle();
         bundle.putString("devid", devId);
         bundle.putString("productId", productId);
-        UrlBuilder request = UrlRouter.execute(context, "device_gw_sub_config").putExtras(bundle);
+        UrlBuilder request = UrlRouter.makeBuilder(context, "device_gw_sub_config").putExtras(bundle);
         UrlRouter.execute(request);
     }
 
@@ -611,7 +611,7 @@ public final class UrlRouterUtils {
             }
         }
         // No usable activity or panel service: let an event bus listener open the panel
-        RnPanelEvent rnPanelEvent = new RnPanelEvent(devId);
+        DevControlPanelEventModel rnPanelEvent = new DevControlPanelEventModel(devId);
         // Extras ride along on the event only when given, matching the two goPanel overloads
         // above.
         if (bundle != null) {
@@ -627,7 +627,7 @@ public final class UrlRouterUtils {
     }
 
     public static void gotoTocoCameraPanel(Context context, String devId) {
-        UrlBuilder request = UrlRouter.execute(context, "toco_camera_panel").putExtra("extra_camera_uuid", devId);
+        UrlBuilder request = UrlRouter.makeBuilder(context, "toco_camera_panel").putExtra("extra_camera_uuid", devId);
         UrlRouter.execute(request);
     }
 
@@ -653,9 +653,9 @@ public final class UrlRouterUtils {
             @Override
             public void forUrlBuilder(UrlBuilder request, RedirectService.InterceptorCallback callback) {
                 if (TextUtils.equals(request.target, routerTarget)) {
-                    callback.onRedirect("interceptor message");
+                    callback.onInterrupt("interceptor message");
                 } else {
-                    callback.onIntercepted(request);
+                    callback.onContinue(request);
                 }
             }
         });

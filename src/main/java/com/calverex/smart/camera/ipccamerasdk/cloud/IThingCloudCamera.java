@@ -13,6 +13,8 @@ import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.List;
 
 /**
@@ -37,6 +39,9 @@ public interface IThingCloudCamera {
     void unRegisterSlicePlayStartListener();
 
     void queryCloudServiceStatus(String devId, IThingResultCallback<CloudStatusBean> callback);
+
+    /** The cloud storage of an NVR's channels: its answer's "propertyList" gives each "nodeId" and its "openStatus". */
+    void queryCloudDiskProperty(String devId, IThingResultCallback<JSONObject> callback);
 
     void getCloudDays(String devId, String timeZoneId, IThingResultCallback<List<CloudDayBean>> callback);
 

@@ -5,6 +5,7 @@ import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.ProductBean;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
 import java.util.List;
 
@@ -19,6 +20,9 @@ public interface IThingHomeDataManager {
     boolean hasHomeCacheData(long homeId);
 
     DeviceBean getDeviceBean(String devId);
+
+    /** Looks a device up among the loaded homes' devices; one that no home holds is an error. */
+    void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback);
 
     GroupBean getGroupBean(long groupId);
 

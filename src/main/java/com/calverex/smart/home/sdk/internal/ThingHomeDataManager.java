@@ -8,6 +8,7 @@ import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.ProductBean;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -164,6 +165,19 @@ public class ThingHomeDataManager implements IThingHomeDataManager {
     @Override
     public synchronized boolean hasHomeCacheData(long homeId) {
         return Boolean.TRUE.equals(detailLoaded.get(homeId));
+    }
+
+    @Override
+    public void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback) {
+        DeviceBean device = getDeviceBean(devId);
+        if (callback == null) {
+            return;
+        }
+        if (device != null) {
+            callback.onSuccess(device);
+        } else {
+            callback.onError("DEVICE_NOT_EXIST", "no home holds device " + devId);
+        }
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.tuya.smart.home.sdk.callback;
 /**
  * 异步调用结果回调
  */
-public interface ITuyaResultCallback<T> {
+public interface ITuyaResultCallback<T> extends com.calverex.smart.home.sdk.callback.IThingResultCallback<T> {
 
     /**
      * 回调成功

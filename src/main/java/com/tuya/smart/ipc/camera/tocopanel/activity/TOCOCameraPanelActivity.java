@@ -29,12 +29,12 @@ import com.calverex.smart.camera.ui.old.R;
 import com.tuya.smart.camera.uiview.loading.CameraLoadingView;
 import com.tuya.smart.camera.uiview.loading.LoadingImageViewButton;
 import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
+import com.tuya.smart.ipc.camera.tocopanel.presenter.CameraPanelPresenter;
 import com.tuya.smart.ipc.camera.tocopanel.view.ICameraPanelView;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.ActivityInitHelper;
 import com.calverex.smart.camera.utils.L;
-import unnamed.CameraPanelPresenter;
 import unnamed.IdResources4;
 import unnamed.LayoutResources4;
 import unnamed.MenuResources;
@@ -237,7 +237,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
         super.onRestart();
         L.log("TOCOCameraPanelActivity", "onRestart -----------");
         // Tells the presenter the activity is coming back after being stopped.
-        presenter.restart();
+        presenter.onRestart();
     }
 
     @Override

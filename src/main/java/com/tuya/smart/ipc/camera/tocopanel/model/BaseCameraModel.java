@@ -58,7 +58,10 @@ public abstract class BaseCameraModel extends BaseModel implements IPanelModel {
     /**
      * Reports false when no device was found.
      */
-    @Override
+    public boolean getIsOnline() {
+        return inOnline();
+    }
+
     public boolean inOnline() {
         if (mDeviceBean != null) {
             return mDeviceBean.getIsOnline();
@@ -83,7 +86,6 @@ public abstract class BaseCameraModel extends BaseModel implements IPanelModel {
         return null;
     }
 
-    @Override
     public boolean isShare() {
         return mDeviceBean != null && mDeviceBean.getIsShare();
     }
@@ -97,17 +99,14 @@ public abstract class BaseCameraModel extends BaseModel implements IPanelModel {
         return false;
     }
 
-    @Override
     public int getSdkProvider() {
         return 0;
     }
 
-    @Override
     public boolean isConnect() {
         return false;
     }
 
-    @Override
     public void onResume() {
         isFont = true;
     }
@@ -115,7 +114,6 @@ public abstract class BaseCameraModel extends BaseModel implements IPanelModel {
     /**
      * Leaving the foreground clears isFont and releases the audio route.
      */
-    @Override
     public void onPause() {
         isFont = false;
         AudioRouteHelper.release(mContext);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calverex.smart.android.common.utils.SafeHandler;
 
-import unnamed.TimerFormatCounter;
+import com.tuya.smart.camera.utils.TimerFormatCounter;
 
 /**
  * Camera panel model; mode starts at -1 and talkStatus at false.
