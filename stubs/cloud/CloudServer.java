@@ -57,6 +57,7 @@ public class CloudServer {
             {"scene", "id", "scene", "linkage", "rule"},
             {"device", "devId", "device", "dev"},
             {"home", "homeId", "location", "home", "family"},
+            {"nodisturb", "id", "nodisturb"},
     };
 
     private final HttpServer server;

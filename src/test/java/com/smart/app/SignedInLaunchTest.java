@@ -60,4 +60,14 @@ public class SignedInLaunchTest {
         Activity home = StartApp.start(next);
         assertFalse(home.isFinishing());
     }
+
+    @Test
+    public void signedOutHomeScreenHandsOnToSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent home = new Intent().setClassName(app, "com.calverex.smart.hometab.activity.FamilyHomeActivity");
+
+        // no user: the home screen signs out (clearing the device list) and closes
+        Activity activity = StartApp.start(home);
+        assertTrue(activity.isFinishing());
+    }
 }

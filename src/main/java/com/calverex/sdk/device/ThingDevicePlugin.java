@@ -29,9 +29,12 @@ import java.util.List;
  * The SDK's device plugin: devices are operated through the cloud (see {@link ThingDevice}) and
  * their data is what the home SDK holds of the homes it loaded. The device-side channels (MQTT,
  * LAN, the Yu channel, device services and bridges) belong to the device SDK, which is not part of
- * this program: their getters give null and no device is reachable locally.
+ * this program: their getters give null and no device is reachable locally. The device list
+ * ({@link ThingDeviceListManager}) reads the same cache.
  */
 public class ThingDevicePlugin extends AbstractComponentService implements IThingDevicePlugin {
+
+    private static final ThingDeviceListManager DEVICE_LIST = new ThingDeviceListManager();
 
     @Override
     public void init(Application application) {
@@ -58,7 +61,7 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
 
     @Override
     public IThingDeviceListManager getFenriRaDeviceInstance() {
-        return null;
+        return DEVICE_LIST;
     }
 
     @Override
@@ -132,7 +135,8 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
 
             @Override
             public ProductPanelInfoBean getDeviceProductPanelInfoBean(String devId) {
-                return null;
+                DeviceBean device = data.getDeviceBean(devId);
+                return device == null ? null : DEVICE_LIST.getDeviceProductPanelInfoBean(device.getProductId());
             }
         };
     }

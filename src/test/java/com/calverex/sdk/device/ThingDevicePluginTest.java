@@ -2,6 +2,8 @@ package com.calverex.sdk.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,10 +13,14 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingDeviceListManager;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +44,8 @@ public class ThingDevicePluginTest {
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        // the user has agreed to the privacy terms: the app lets cloud calls through
+        UserAgreeScenarioType.startUserAgree();
     }
 
     @After
@@ -160,5 +168,39 @@ public class ThingDevicePluginTest {
         DevModel gateway = PluginManager.service(IThingDevicePlugin.class).getDevModel(RuntimeEnvironment.getApplication(), "gw1");
         assertEquals(Boolean.TRUE, runScene(gateway, "scene1"));
         assertEquals("RECORD_NOT_FOUND", runScene(gateway, "scene2"));
+    }
+
+    @Test
+    public void theDeviceListReadsDevicesFromTheCloud() throws Exception {
+        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "cy@example.com", false).getString("sid"));
+        call("thing.m.device.user.bind", "devId", "plug1", true);
+        IThingDeviceListManager list = PluginManager.service(IThingDevicePlugin.class).getFenriRaDeviceInstance();
+
+        final Object[] answer = new Object[1];
+        IThingDataCallback<DeviceBean> callback = new IThingDataCallback<DeviceBean>() {
+            @Override
+            public void onSuccess(DeviceBean device) {
+                answer[0] = device;
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                answer[0] = code;
+            }
+        };
+        list.queryDev("plug1", callback);
+        await(answer);
+        assertEquals("plug1", ((DeviceBean) answer[0]).getDevId());
+        assertSame(answer[0], list.getDev("plug1"));
+
+        answer[0] = null;
+        list.queryDev("nothing", callback);
+        await(answer);
+        assertEquals("RECORD_NOT_FOUND", answer[0]);
+        assertNull(list.getDev("nothing"));
+
+        // the user signs out: what the list held is gone
+        list.onDestroy();
+        assertNull(list.getDev("plug1"));
     }
 }

@@ -10,6 +10,8 @@ import com.calverex.smart.home.sdk.api.IThingDeviceActivator;
 import com.calverex.smart.home.sdk.api.IThingRoom;
 import com.calverex.smart.home.sdk.internal.ThingHome;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.sdk.api.IThingMessage;
+import com.tuya.sdk.personal.presenter.TuyaMessage;
 import com.calverex.smart.home.sdk.internal.ThingHomeManager;
 import com.calverex.smart.home.sdk.internal.ThingHomeMember;
 import com.calverex.smart.home.sdk.internal.ThingRoom;
@@ -30,6 +32,11 @@ public final class ThingHomeSdk {
 
     public static IThingHomeDataManager getDataInstance() {
         return DATA_MANAGER;
+    }
+
+    /** The message SDK's settings (do-not-disturb, privacy authorisations). */
+    public static IThingMessage getMessageInstance() {
+        return TuyaMessage.getInstance();
     }
 
     public static IThingHomeManager getHomeManagerInstance() {

@@ -1,6 +1,7 @@
 package com.calverex.smart.sdk.api;
 
 import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
+import com.calverex.smart.sdk.bean.message.NodisturbDevicesBean;
 import com.calverex.smart.sdk.bean.privacy.AuthorizationType;
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 
@@ -26,6 +27,12 @@ public interface IThingMessage {
     void modifyDNDWithTimerId(long timerId, String startTime, String endTime, String devIds, String loops, IThingDataCallback<Boolean> callback);
 
     void removeDNDWithTimerId(long timerId, IThingDataCallback<Boolean> callback);
+
+    /** The devices that a do-not-disturb period can name, in groups. */
+    void getDNDDeviceList(IThingDataCallback<ArrayList<NodisturbDevicesBean>> callback);
+
+    /** Drops the answers of the calls still running. */
+    void cancelAll();
 
     void getPrivacyAuthorizationStatus(AuthorizationType type, IThingDataCallback<PrivacyAuthorizationBean> callback);
 

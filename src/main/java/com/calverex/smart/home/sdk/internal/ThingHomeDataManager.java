@@ -94,6 +94,60 @@ public class ThingHomeDataManager implements IThingHomeDataManager {
         }
     }
 
+    /**
+     * Takes a device as the cloud sent it in place of the one held under its id, in its home's and
+     * rooms' lists too; a device that no home holds is kept by id alone.
+     */
+    public synchronized void putDevice(DeviceBean device) {
+        DeviceBean held = devices.get(device.getDevId());
+        if (device.getProductBean() == null) {
+            device.setProductBean(held != null && held.getProductBean() != null
+                    ? held.getProductBean() : products.get(device.getProductId()));
+        }
+        List<DeviceBean> one = new ArrayList<>();
+        one.add(device);
+        putDevices(one);
+        for (HomeBean home : homes.values()) {
+            replace(home.getDeviceList(), device);
+            replace(home.getSharedDeviceList(), device);
+        }
+        for (RoomBean room : rooms.values()) {
+            replace(room.getDeviceList(), device);
+        }
+    }
+
+    private static void replace(List<DeviceBean> list, DeviceBean device) {
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getDevId(), device.getDevId())) {
+                list.set(i, device);
+            }
+        }
+    }
+
+    /** The homes held, in the order they came. */
+    public synchronized List<HomeBean> getHomeList() {
+        return new ArrayList<>(homes.values());
+    }
+
+    /** The ids of the products of the devices held. */
+    public synchronized List<String> getProductIds() {
+        return new ArrayList<>(products.keySet());
+    }
+
+    /** Forgets every home, device, group, product and room (the user signed out). */
+    public synchronized void clear() {
+        homes.clear();
+        detailLoaded.clear();
+        devices.clear();
+        groups.clear();
+        products.clear();
+        rooms.clear();
+        roomHome.clear();
+    }
+
     private void putDevices(List<DeviceBean> list) {
         if (list == null) {
             return;

@@ -1,0 +1,205 @@
+package com.calverex.sdk.device;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.interior.device.IDeviceHardwareResponseListener;
+import com.calverex.smart.interior.device.IDeviceMqttProtocolListener;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.api.IThingDeviceListManager;
+import com.calverex.smart.sdk.api.IThingSearchDeviceListener;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The SDK's device list. Devices and products are those of the home SDK's cache (the homes it
+ * loaded); {@link #queryDev} reads a device from the cloud and puts it there. A product's panel
+ * info is made from the product held and kept in memory. The device's own channels (MQTT, LAN)
+ * are not part of this program: their listeners are kept, but nothing reaches them, no LAN
+ * device is found and a LAN command fails.
+ */
+public class ThingDeviceListManager implements IThingDeviceListManager {
+
+    public static final String API_DEVICE_GET = "thing.m.device.get";
+    public static final String ERROR_NO_PRODUCT = "PRODUCT_NOT_FOUND";
+
+    private final Business business = new Business();
+    private final Map<String, ProductPanelInfoBean> panelInfos = new HashMap<>();
+    private final Map<Class<?>, List<IDeviceMqttProtocolListener<?>>> mqttListeners = new HashMap<>();
+    private final Map<Integer, List<IDeviceHardwareResponseListener>> hardwareListeners = new HashMap<>();
+    private final List<IThingSearchDeviceListener> lanListeners = new CopyOnWriteArrayList<>();
+
+    private static ThingHomeDataManager data() {
+        return (ThingHomeDataManager) ThingHomeSdk.getDataInstance();
+    }
+
+    @Override
+    public DeviceBean getDev(String devId) {
+        return data().getDeviceBean(devId);
+    }
+
+    @Override
+    public void queryDev(final String devId, final IThingDataCallback<DeviceBean> callback) {
+        ApiParams params = new ApiParams(API_DEVICE_GET, "4.1");
+        params.setSessionRequire(true);
+        params.putPostData("devId", devId);
+        business.asyncRequest(params, DeviceBean.class, new Business.ResultListener<DeviceBean>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, DeviceBean device, String apiName) {
+                if (device.getDevId() == null) {
+                    device.setDevId(devId);
+                }
+                data().putDevice(device);
+                if (callback != null) {
+                    callback.onSuccess(device);
+                }
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, DeviceBean device, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse == null ? Business.BUSINESS_NETWORK_UNKNOWN : bizResponse.getErrorCode(),
+                            bizResponse == null ? null : bizResponse.getErrorMsg());
+                }
+            }
+        });
+    }
+
+    @Override
+    public ProductBean getProductBean(String productId) {
+        return data().getProductBean(productId);
+    }
+
+    /** The product held, when it is of that version (any version when none is given). */
+    @Override
+    public ProductBean getProductBeanByVer(String productId, String productVer) {
+        ProductBean product = data().getProductBean(productId);
+        if (product == null || TextUtils.isEmpty(productVer) || TextUtils.equals(productVer, product.getProductVer())) {
+            return product;
+        }
+        return null;
+    }
+
+    @Override
+    public synchronized ProductPanelInfoBean getDeviceProductPanelInfoBean(String productId) {
+        return panelInfos.get(productId);
+    }
+
+    @Override
+    public void getProductPanelInfoBean(String productId, String productVer, IThingDataCallback<ProductPanelInfoBean> callback) {
+        ProductPanelInfoBean info;
+        synchronized (this) {
+            info = panelInfos.get(productId);
+            if (info == null || !TextUtils.isEmpty(productVer) && !TextUtils.equals(productVer, info.getProductVer())) {
+                ProductBean product = getProductBeanByVer(productId, productVer);
+                info = product == null ? null : panelInfo(product);
+                if (info != null) {
+                    panelInfos.put(productId, info);
+                }
+            }
+        }
+        if (callback == null) {
+            return;
+        }
+        if (info == null) {
+            callback.onError(ERROR_NO_PRODUCT, "no product " + productId + " " + productVer);
+        } else {
+            callback.onSuccess(info);
+        }
+    }
+
+    private static ProductPanelInfoBean panelInfo(ProductBean product) {
+        ProductPanelInfoBean info = new ProductPanelInfoBean();
+        info.setId(product.getId());
+        info.setProductVer(product.getProductVer());
+        info.setI18nTime(product.getI18nTime());
+        info.setPanelConfig(product.getPanelConfig());
+        info.setUiInfo(product.getUiInfo());
+        return info;
+    }
+
+    @Override
+    public synchronized void clearAllDeviceProductPanelInfo() {
+        panelInfos.clear();
+    }
+
+    @Override
+    public void getLocalAllProductIds(IThingResultCallback<List<String>> callback) {
+        if (callback != null) {
+            callback.onSuccess(data().getProductIds());
+        }
+    }
+
+    @Override
+    public synchronized <T> void registerDeviceMqttListener(Class<T> clazz, IDeviceMqttProtocolListener<T> listener) {
+        List<IDeviceMqttProtocolListener<?>> list = mqttListeners.get(clazz);
+        if (list == null) {
+            list = new CopyOnWriteArrayList<>();
+            mqttListeners.put(clazz, list);
+        }
+        if (!list.contains(listener)) {
+            list.add(listener);
+        }
+    }
+
+    @Override
+    public synchronized <T> void unRegisterDeviceMqttListener(Class<T> clazz, IDeviceMqttProtocolListener<T> listener) {
+        List<IDeviceMqttProtocolListener<?>> list = mqttListeners.get(clazz);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
+    /** No LAN channel: the command fails. */
+    @Override
+    public void lanControl(String devId, JSONObject command, int frameType, IResultCallback callback) {
+        if (callback != null) {
+            callback.onError(ThingDevice.ERROR_NOT_SUPPORTED, "no LAN channel to " + devId);
+        }
+    }
+
+    @Override
+    public synchronized void registerDeviceHardwareResponseListener(int frameType, IDeviceHardwareResponseListener listener) {
+        List<IDeviceHardwareResponseListener> list = hardwareListeners.get(frameType);
+        if (list == null) {
+            list = new CopyOnWriteArrayList<>();
+            hardwareListeners.put(frameType, list);
+        }
+        list.add(listener);
+    }
+
+    @Override
+    public void discoveredLanDevice(IThingSearchDeviceListener listener) {
+        if (listener != null && !lanListeners.contains(listener)) {
+            lanListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void unRegisterDiscoveredLanDeviceListener(IThingSearchDeviceListener listener) {
+        lanListeners.remove(listener);
+    }
+
+    /** The user signed out: forgets the devices, products and panel info held, and the listeners. */
+    @Override
+    public synchronized void onDestroy() {
+        data().clear();
+        panelInfos.clear();
+        mqttListeners.clear();
+        hardwareListeners.clear();
+        lanListeners.clear();
+    }
+}
