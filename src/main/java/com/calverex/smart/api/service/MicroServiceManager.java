@@ -29,6 +29,10 @@ public class MicroServiceManager {
         return INSTANCE;
     }
 
+    public static MicroServiceManager b() {
+        return INSTANCE;
+    }
+
     private MicroServiceManager() {
         try (InputStream in = MicroServiceManager.class.getClassLoader().getResourceAsStream(REGISTRY)) {
             if (in != null) {

@@ -116,8 +116,23 @@ class MiniAppConfig(builder: Builder) {
             // If no service is registered, or it returns a null config, this throws while the
             // companion initializes. The class then stays unusable for the rest of the process,
             // and a later setConfig cannot recover it.
-            config = injectService?.miniAppConfig!!
+            config = injectService?.getMiniAppConfig()!!
         }
+
+        /**
+         * The adapters of the current config, read at each call.
+         */
+        fun getUserAdapter(): IUserAdapter = config.userAdapter
+
+        fun getThemeAdapter(): IThemeAdapter = config.themeAdapter
+
+        fun getNetworkAdapter(): INetworkAdapter = config.networkAdapter
+
+        fun getRouterAdapter(): IRouterAdapter = config.routerAdapter
+
+        fun getToolsAdapter(): IToolsAdapter = config.toolsAdapter
+
+        fun getRequestCacheAdapter(): IRequestCacheAdapter = config.requestCacheAdapter
 
         /**
          *  set sConfig 方便依据基础组件全局配置。

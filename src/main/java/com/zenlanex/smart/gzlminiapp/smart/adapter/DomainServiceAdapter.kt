@@ -43,7 +43,7 @@ class DomainServiceAdapter : IDomainServiceAdapter {
         service?.report(domain, params, domainType ?: 0, 4)
     }
 
-    override fun isSecondaryType(type: Int?): Boolean =
+    override fun isGrayType(type: Int?): Boolean =
         type == secondaryDomainType
 
     override fun isTypeSupported(type: Int?): Boolean =

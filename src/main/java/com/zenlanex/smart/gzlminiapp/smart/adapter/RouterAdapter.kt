@@ -16,7 +16,7 @@ class RouterAdapter : IRouterAdapter {
   }
 
   /**
-   * This stays null until setListener is called, and getRouterListener returns it as it is.
+   * This stays null until setListener is called, and routerListener returns it as it is.
    */
   private var listener: OnRouterListener? = null
 
@@ -24,7 +24,6 @@ class RouterAdapter : IRouterAdapter {
     this.listener = listener
   }
 
-  override fun getRouterListener(): OnRouterListener? {
-    return listener
-  }
+  override val routerListener: OnRouterListener?
+    get() = listener
 }

@@ -11,7 +11,7 @@ interface IDomainServiceAdapter {
      */
     fun checkDomainAccess(miniAppId: String?, miniAppVersion: String?, domain: String?, accessType: Int?): Int
 
-    fun isTypeEnabled(type: Int?): Boolean
+    fun isGrayType(type: Int?): Boolean
 
     fun isTypeSupported(type: Int?): Boolean
 }

@@ -28,12 +28,12 @@ interface IEnvSettingAdapter {
     /**
      * 获取App的log环境、网络server环境标识
      */
-    fun getEnvName(ctx: Context?): String
+    fun getEnvName(ctx: Context?): String?
 
     /**
      * 获取关于API调用的TAG
      */
-    fun getEnvTag(): String
+    fun getEnvTag(): String?
 
     /**
      * 获取App的业务环境、debug/边缘 测试环境，发布环境

@@ -12,7 +12,7 @@ interface INetworkHighWayAdapter {
     /**
      * Nullable; callers must handle a missing token.
      */
-    val accessToken:String?
+    fun getAccessToken(): String?
 
     fun getHighwayUrl(): String?
 

@@ -18,5 +18,5 @@ interface IRouterAdapter {
     /**
      * Null when no listener is registered.
      */
-    fun getRouterListener(): OnRouterListener?
+    val routerListener: OnRouterListener?
 }

@@ -12,11 +12,11 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IConfigCenterAdapter
     /**
      * Any exception from the adapter reaches the caller; no fallback is applied here.
      */
-    override fun getBoolean(biz: String, key: String, default: Boolean): Boolean {
-        return MiniAppConfig.config.configCenterAdapter.getConfigBoolean(biz, key, default)
+    override fun getConfigBoolean(biz: String, key: String, defaultsValue: Boolean): Boolean {
+        return MiniAppConfig.config.configCenterAdapter.getConfigBoolean(biz, key, defaultsValue)
     }
 
-    override fun getString(biz: String, key: String, defaultsValue: String): String {
+    override fun getConfigString(biz: String, key: String, defaultsValue: String): String {
         return MiniAppConfig.config.configCenterAdapter.getConfigString(biz, key, defaultsValue)
     }
 

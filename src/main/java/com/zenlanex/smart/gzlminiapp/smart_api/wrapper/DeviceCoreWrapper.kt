@@ -16,7 +16,7 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
      * Returns whatever getDeviceLastUpdateTime gives. The value is not checked or converted here,
      * and exceptions are not caught.
      */
-    fun getPanelI18nTime(deviceId: String?, groupId: Long?): Long {
+    override fun getDeviceLastUpdateTime(deviceId: String?, groupId: Long?): Long {
         WrapperLog.a("getPanelI18nTime,deviceId=$deviceId,groupId=$groupId")
         return MiniAppConfig.config.deviceCoreAdapter.getDeviceLastUpdateTime(deviceId, groupId)
     }
@@ -24,7 +24,7 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
     /**
      * The result may be null and is passed straight through from getDeviceMeta.
      */
-    fun getPanelName(deviceId: String?, groupId: Long?): String? {
+    override fun getDeviceMeta(deviceId: String?, groupId: Long?): String? {
         WrapperLog.a("getPanelName,deviceId=$deviceId,groupId=$groupId")
         return MiniAppConfig.config.deviceCoreAdapter.getDeviceMeta(deviceId, groupId)
     }
@@ -34,7 +34,7 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
         return MiniAppConfig.config.deviceCoreAdapter.getPanelProductId(deviceId, groupId)
     }
 
-    fun getPanelUIString(deviceId: String?, groupId: Long?): String? {
+    override fun getDeviceName(deviceId: String?, groupId: Long?): String? {
         WrapperLog.a("getPanelUIString,deviceId=$deviceId,groupId=$groupId")
         return MiniAppConfig.config.deviceCoreAdapter.getDeviceName(deviceId, groupId)
     }
@@ -43,7 +43,7 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
      * Unlike its neighbours this method writes no WrapperLog line, so calls to it leave no trace
      * in that log.
      */
-    fun getDeviceDisplayName(deviceId: String?): String? {
+    override fun getProductKey(deviceId: String?): String? {
         return MiniAppConfig.config.deviceCoreAdapter.getProductKey(deviceId)
     }
 
@@ -51,12 +51,12 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
      * The boolean comes from isDeviceOnline. A null deviceId is forwarded, and the adapter decides
      * what it means.
      */
-    fun hasDeviceBean(deviceId: String?): Boolean {
+    override fun isDeviceOnline(deviceId: String?): Boolean {
         WrapperLog.a("hasDeviceBean,devId=$deviceId")
         return MiniAppConfig.config.deviceCoreAdapter.isDeviceOnline(deviceId)
     }
 
-    fun hasGroupBean(groupId: Long?): Boolean {
+    override fun isGroupActive(groupId: Long?): Boolean {
         WrapperLog.a("hasGroupBean,groupId=$groupId")
         return MiniAppConfig.config.deviceCoreAdapter.isGroupActive(groupId)
     }
@@ -64,7 +64,7 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
     /**
      * Both ids are forwarded as given, so either one may be null when it reaches isDeviceInGroup.
      */
-    fun hasPanelBean(deviceId: String?, groupId: Long?): Boolean {
+    override fun isDeviceInGroup(deviceId: String?, groupId: Long?): Boolean {
         WrapperLog.a("hasPanelBean,deviceId=$deviceId,groupId=$groupId")
         return MiniAppConfig.config.deviceCoreAdapter.isDeviceInGroup(deviceId, groupId)
     }
@@ -73,7 +73,7 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
      * Its log line uses the same "hasPanelBean" tag as hasPanelBean, so the two calls differ in
      * the log only by their missing groupId.
      */
-    fun hasPanelBeanByDevice(deviceId: String?): Boolean {
+    override fun isDeviceSupported(deviceId: String?): Boolean {
         WrapperLog.a("hasPanelBean,deviceId=$deviceId")
         return MiniAppConfig.config.deviceCoreAdapter.isDeviceSupported(deviceId)
     }
@@ -82,17 +82,17 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
     /**
      * No miniAppId is passed here; panelInitWithMiniApp is the overload that adds one.
      */
-    fun panelInit(activity: Activity?, groupId: Long?, bundle: Bundle?) {
+    override fun openGroupDetail(activity: Activity?, groupId: Long?, bundle: Bundle?) {
         WrapperLog.a("panelInit,groupId=$groupId")
         MiniAppConfig.config.deviceCoreAdapter.openGroupDetail(activity, groupId, bundle)
     }
 
-    fun panelInitWithMiniApp(activity: Activity?, groupId: Long?, bundle: Bundle?,miniAppId:String?) {
+    override fun openGroupPanel(activity: Activity?, groupId: Long?, bundle: Bundle?,miniAppId:String?) {
         WrapperLog.a("panelInit,groupId=$groupId,miniAppId=$miniAppId")
         MiniAppConfig.config.deviceCoreAdapter.openGroupPanel(activity, groupId, bundle,miniAppId)
     }
 
-    fun panelInitByDevice(activity: Activity?, deviceId: String?, bundle: Bundle?, miniAppId: String?) {
+    override fun openDevicePanel(activity: Activity?, deviceId: String?, bundle: Bundle?, miniAppId: String?) {
         WrapperLog.a("panelInit,deviceId=$deviceId,miniAppId=$miniAppId")
         MiniAppConfig.config.deviceCoreAdapter.openDevicePanel(activity, deviceId, bundle,miniAppId)
     }
@@ -100,12 +100,12 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
     /**
      * The log tag matches this method's name, but the call goes to openDeviceSettings.
      */
-    fun panelInitByPanelUiBean(activity: Activity?, deviceId: String?, bundle: Bundle?, miniAppId: String?) {
+    override fun openDeviceSettings(activity: Activity?, deviceId: String?, bundle: Bundle?, miniAppId: String?) {
         WrapperLog.a("panelInitByPanelUiBean,deviceId=$deviceId,miniAppId=$miniAppId")
         MiniAppConfig.config.deviceCoreAdapter.openDeviceSettings(activity, deviceId, bundle,miniAppId)
     }
 
-    fun panelInitGoMiniApp(activity: Activity?, deviceId: String?, bundle: Bundle?, miniId: String?) {
+    override fun openDeviceDetail(activity: Activity?, deviceId: String?, bundle: Bundle?, miniId: String?) {
         WrapperLog.a("panelInitGoMiniApp,deviceId=$deviceId,miniAppId=$miniId")
         MiniAppConfig.config.deviceCoreAdapter.openDeviceDetail(activity, deviceId, bundle,miniId)
     }

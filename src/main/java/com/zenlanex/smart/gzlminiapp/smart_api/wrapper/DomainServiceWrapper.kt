@@ -17,7 +17,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IDomainServiceAdapter
      * The Int result comes straight from checkDomainAccess, with no mapping or default. A null
      * type is logged as "accessType=null".
      */
-    override fun checkDomainAndReport(
+    override fun checkDomainAccess(
         miniAppId: String?,
         miniAppVersion: String?,
         domain: String?,
@@ -30,7 +30,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IDomainServiceAdapter
     /**
      * The answer comes from isTypeSupported, and no exception handling is added.
      */
-    override fun isBlackType(type: Int?): Boolean {
+    override fun isTypeSupported(type: Int?): Boolean {
         WrapperLog.a("isBlackType,type=$type")
         return MiniAppConfig.config.domainServiceAdapter.isTypeSupported(type)
     }

@@ -9,12 +9,12 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 
  /**
   * Most methods catch any Exception from the adapter, print it and return a fallback: null, "",
-  * false or {0, 0}. getApplication2 and isDebugOpen are not guarded, so their failures reach the
+  * false or {0, 0}. application and isOverseasEnv are not guarded, so their failures reach the
   * caller.
   */
  interface EnvSettingWrapper : IEnvSettingAdapter {
 
-    override fun getAppVersionName(context: Context?): String? {
+    override fun getEnvName(context: Context?): String? {
         WrapperLog.a("getAppVersionName")
         // If the adapter throws, the caller gets null, the same value it gets when no version name
         // is known.
@@ -31,12 +31,13 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
      * Returns a non-null Application with no fallback. Calling it before the config is ready
      * throws to the caller.
      */
-    override fun getApplication2(): Application {
-        WrapperLog.a("getApplication")
-        return MiniAppConfig.config.envSettingAdapter.getApplication()
-    }
+    override val application: Application
+        get() {
+            WrapperLog.a("getApplication")
+            return MiniAppConfig.config.envSettingAdapter.application
+        }
 
-    override fun getConfigCenterJson(configPath: String, configKey: String): String? {
+    override fun getConfigValue(configPath: String, configKey: String): String? {
         WrapperLog.a("getConfigCenterJson,configPath=$configPath,configKey=$configKey")
         return try {
             MiniAppConfig.config.envSettingAdapter.getConfigValue(configPath, configKey)
@@ -46,7 +47,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
         }
     }
 
-    override fun getCountryCode(context: Context?, propertyName: String?): String? {
+    override fun getEnvParam(context: Context?, propertyName: String?): String? {
         WrapperLog.a("getCountryCode,def=$propertyName")
         return try {
             MiniAppConfig.config.envSettingAdapter.getEnvParam(context, propertyName)
@@ -60,7 +61,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
      * Writes no WrapperLog line and returns "" if getAppKey throws. Callers cannot tell that apart
      * from an empty key.
      */
-    override fun getPlatformName(): String {
+    override fun getAppKey(): String? {
         return try {
             MiniAppConfig.config.envSettingAdapter.getAppKey()
         } catch (e: Exception) {
@@ -73,7 +74,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
      * The fallback is a two-element array of zeros. Callers indexing [0] and [1] still work when
      * the adapter fails.
      */
-    override fun getLandscapeContainerSize(context: Context): IntArray {
+    override fun getThemeColors(context: Context): IntArray {
         WrapperLog.a("getLandscapeContainerSize")
         return try {
             MiniAppConfig.config.envSettingAdapter.getThemeColors(context)
@@ -85,9 +86,9 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
     }
 
     /**
-     * Returns "" rather than null on failure, because the declared return type is non-null.
+     * Returns "" rather than null on failure.
      */
-    override fun getLang(applicationContext: Context?): String {
+    override fun getEnvHost(applicationContext: Context?): String? {
         WrapperLog.a("getLang")
         return try {
             MiniAppConfig.config.envSettingAdapter.getEnvHost(applicationContext)
@@ -98,7 +99,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
         }
     }
 
-    override fun getRegionCode(): String? {
+    override fun getEnvTag(): String? {
         WrapperLog.a("getRegionCode")
         return try {
             MiniAppConfig.config.envSettingAdapter.getEnvTag()
@@ -108,7 +109,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
         }
     }
 
-    override fun getTimeZone(): String? {
+    override fun getEnvUrl(): String? {
         WrapperLog.a("getTimeZone")
         return try {
             MiniAppConfig.config.envSettingAdapter.getEnvUrl()
@@ -118,7 +119,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
         }
     }
 
-    override fun isAppDebug(): Boolean {
+    override fun isDebuggable(): Boolean {
         WrapperLog.a("isAppDebug")
         return try {
             MiniAppConfig.config.envSettingAdapter.isDebuggable()
@@ -130,9 +131,9 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 
 
     /**
-     * Exceptions are not caught, unlike isAppDebug.
+     * Exceptions are not caught, unlike isDebuggable.
      */
-    override fun isDebugOpen(): Boolean {
+    override fun isOverseasEnv(): Boolean {
         WrapperLog.a("isDebugOpen")
         return MiniAppConfig.config.envSettingAdapter.isOverseasEnv()
     }
@@ -149,7 +150,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
         }
     }
 
-    override fun isPad(): Boolean {
+    override fun isTestEnv(): Boolean {
         WrapperLog.a("isPad")
         return try {
             // The inner return leaves the method directly with the adapter's value. The try
@@ -161,7 +162,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
         }
     }
 
-    override fun isSupportSplit(context: Context?): Boolean {
+    override fun isNetworkAvailable(context: Context?): Boolean {
         WrapperLog.a("isSupportSplit")
         return try {
             return MiniAppConfig.config.envSettingAdapter.isNetworkAvailable(context)
@@ -175,9 +176,9 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
      * Failures are printed and dropped, so a broken log adapter never interrupts the caller. No
      * WrapperLog line is written.
      */
-    override fun reportLog(type: LogType, log: String?, logTag: String?) {
+    override fun log(type: LogType, tag: String?, msg: String?) {
         try {
-            MiniAppConfig.config.envSettingAdapter.log(type,log, logTag)
+            MiniAppConfig.config.envSettingAdapter.log(type, tag, msg)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -186,7 +187,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
     /**
      * Calls clearMiniAppCache with the given miniAppId. Any exception is printed and not rethrown.
      */
-    override fun openHelpCenter(context: Context?, miniAppId: String) {
+    override fun clearMiniAppCache(context: Context?, miniAppId: String) {
         WrapperLog.a("openHelpCenter,miniAppId=$miniAppId")
         try {
             MiniAppConfig.config.envSettingAdapter.clearMiniAppCache(context, miniAppId)
@@ -198,7 +199,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
     /**
      * deviceId is non-null here while title may be null. Both go to showDeviceDialog unchanged.
      */
-    override fun openPanelHelpCenter(
+    override fun showDeviceDialog(
         context: Context?,
         deviceId: String,
         title: String?
@@ -214,7 +215,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
     /**
      * Falls back to false when isDebugMode throws.
      */
-    override fun showAsNormalPad(context: Context?): Boolean {
+    override fun isDebugMode(context: Context?): Boolean {
         WrapperLog.a("showAsNormalPad")
         return try {
             return MiniAppConfig.config.envSettingAdapter.isDebugMode(context)

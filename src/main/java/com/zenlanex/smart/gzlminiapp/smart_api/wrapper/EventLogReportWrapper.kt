@@ -46,7 +46,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IEventLogReportAdapter
      * The full message and stack trace go into the WrapperLog line before forwarding, so that line
      * can be long.
      */
-    override fun reportJSError(
+    override fun reportError(
         miniAppId: String?,
         miniAppVersion: String?,
         frameworkVersion: String?,
@@ -68,7 +68,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IEventLogReportAdapter
     /**
      * Forwards to recordEvent with the same obj and both maps.
      */
-    override fun reportLog(
+    override fun recordEvent(
         obj: Any,
         publicMap: Map<String, Any>,
         privateMap: Map<String, Any>

@@ -12,7 +12,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IMarketingBoothAdapter
   */
  interface MarketingBoothWrapper : IMarketingBoothAdapter {
 
-    override fun putExpandRequestParams(
+    override fun initBoothKits(
         jssdkVersion: String?,
         version: String?,
         params: Map<String, String>?

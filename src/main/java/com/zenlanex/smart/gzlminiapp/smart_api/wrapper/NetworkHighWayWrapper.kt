@@ -17,7 +17,7 @@ import com.calverex.android.universal.base.TUNIContext
      /**
       * Returns the adapter's getHighwayUrl result as is; it may be null.
       */
-     override fun getAccessTokenKey(): String? {
+     override fun getHighwayUrl(): String? {
         WrapperLog.a("get_CONST_ACCESS_TOKEN_KEY")
         return MiniAppConfig.config.networkHighWayAdapter.getHighwayUrl()
     }
@@ -59,7 +59,7 @@ import com.calverex.android.universal.base.TUNIContext
     /**
      * The token is returned as is and may be null.
      */
-    override fun getAccessToken2(): String? {
+    override fun getAccessToken(): String? {
         WrapperLog.a("getAccessToken")
         return MiniAppConfig.config.networkHighWayAdapter.getAccessToken()
     }

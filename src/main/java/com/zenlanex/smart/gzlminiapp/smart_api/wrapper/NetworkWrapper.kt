@@ -23,7 +23,7 @@ interface NetworkWrapper : INetworkAdapter {
      * @param listener A callback to handle the response.
      * @param <T> The type of the response object.
      */
-    fun <T> asyncRequest(url: String, version: String, params: Map<String, Any>, clz: Class<T>, listener: OnResponseListener<T>) {
+    override fun <T> requestApi(url: String, version: String, params: Map<String, Any?>, clz: Class<T>, listener: OnResponseListener<T>) {
         // The whole params map goes into the log through its toString, so every key and value
         // passed here is written out.
         WrapperLog.log("asyncRequest,url=$url,version=$version,params=$params")
@@ -36,20 +36,19 @@ interface NetworkWrapper : INetworkAdapter {
      *
      * @return The OkHttp client instance.
      */
-    val okHttpClient: Any
-        get() {
-            WrapperLog.log("getOkHttpClient")
-            // The client comes back as Any, so callers must cast it to whatever type the adapter
-            // supplies.
-            return MiniAppConfig.getNetworkAdapter().getNetworkClient()
-        }
+    override fun getNetworkClient(): Any {
+        WrapperLog.log("getOkHttpClient")
+        // The client comes back as Any, so callers must cast it to whatever type the adapter
+        // supplies.
+        return MiniAppConfig.getNetworkAdapter().getNetworkClient()
+    }
 
     /**
      * Sets the container version in the header for network requests.
      *
      * @param version The container version to be set in the header.
      */
-    fun setContainerVersionHeader(version: String) {
+    override fun setApiVersion(version: String) {
         WrapperLog.log("setContainerVersionHeader,version=$version")
         // This only forwards the value; the adapter decides how and when the version reaches
         // request headers.
@@ -66,7 +65,7 @@ interface NetworkWrapper : INetworkAdapter {
      * @param <T> The type of the response object.
      * @return A [BusinessResultWrapper] with the result, or null.
      */
-    fun <T> syncRequest(url: String, version: String, params: Map<String, Any>, clz: Class<T>): BusinessResultWrapper<T>? {
+    override fun <T> requestApiSync(url: String, version: String, params: Map<String, Any?>, clz: Class<T>): BusinessResultWrapper<T>? {
         WrapperLog.log("syncRequest,url=$url,version=$version,params=$params,")
         // The adapter may return null, and that null goes straight to the caller.
         return MiniAppConfig.getNetworkAdapter().requestApiSync(url, version, params, clz)

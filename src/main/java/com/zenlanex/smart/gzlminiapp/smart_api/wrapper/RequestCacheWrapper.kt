@@ -16,17 +16,16 @@ interface RequestCacheWrapper : IRequestCacheAdapter {
      *
      * @return The [GZLRequestCacheManager] instance.
      */
-    val requestCacheManager: GZLRequestCacheManager
-        get() {
-            WrapperLog.log("getRequestCacheManager")
-            // Each read returns whatever manager the current adapter holds, not a stored copy.
-            return MiniAppConfig.getRequestCacheAdapter().cacheManager
-        }
+    override fun getCacheManager(): GZLRequestCacheManager {
+        WrapperLog.log("getRequestCacheManager")
+        // Each read returns whatever manager the current adapter holds, not a stored copy.
+        return MiniAppConfig.getRequestCacheAdapter().getCacheManager()
+    }
 
     /**
      * Removes the request cache.
      */
-    fun removeCache() {
+    override fun clearCache() {
         WrapperLog.log("removeCache")
         // This only forwards to clearCache; what gets removed is up to the adapter.
         MiniAppConfig.getRequestCacheAdapter().clearCache()

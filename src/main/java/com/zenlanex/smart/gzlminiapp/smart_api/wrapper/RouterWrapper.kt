@@ -37,7 +37,7 @@ interface RouterWrapper : IRouterAdapter {
      * @param context The context from which the navigation is initiated.
      * @param url The destination URL for the navigation.
      */
-    fun route(context: Context, url: String) {
+    override fun openUrl(context: Context, url: String) {
         WrapperLog.log("route,url=$url")
         // A failed navigation is swallowed, so callers cannot tell whether the URL was opened.
         try {
@@ -54,7 +54,7 @@ interface RouterWrapper : IRouterAdapter {
      * @param target The destination of the navigation.
      * @param bundle Extra data to be passed to the destination.
      */
-    fun route(context: Context, target: String, bundle: Bundle?) {
+    override fun openRoute(context: Context, target: String, bundle: Bundle?) {
         WrapperLog.log("route,target=$target")
         // Only the target is logged, not the bundle. A null bundle is passed through unchanged.
         try {

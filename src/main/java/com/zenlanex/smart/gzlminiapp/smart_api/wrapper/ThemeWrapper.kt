@@ -7,9 +7,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IThemeAdapter
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnThemeChangeListener
 
 /**
- * Property names do not match the adapter members they read. b1Color reads accentColor, b1N3Color
- * textColor, b1N1Color navColor, b1N7Color dividerColor, b4Color statusBarColor, b4N1Color bgColor
- * and b4N7Color primaryColor.
+ * Each member reads the adapter member of the same name from MiniAppConfig at call time.
  */
 interface ThemeWrapper : IThemeAdapter {
 
@@ -17,90 +15,82 @@ interface ThemeWrapper : IThemeAdapter {
      * clien current theme mode
      * @return true if Dark mode, false if use light mode
      */
-    val isAppCurrentDark: Boolean
-        get() {
-            WrapperLog.log("isAppCurrentDark")
-            // The value is read from the adapter on each access and never cached, so it follows
-            // theme switches.
-            return MiniAppConfig.getThemeAdapter().isDarkTheme
-        }
+    override fun isDarkTheme(): Boolean {
+        WrapperLog.log("isAppCurrentDark")
+        // The value is read from the adapter on each access and never cached, so it follows
+        // theme switches.
+        return MiniAppConfig.getThemeAdapter().isDarkTheme()
+    }
 
     /**
      * get B1Color
      * @return color int value
      */
-    val b1Color: Int
-        get() {
-            WrapperLog.log("get_B1_Color")
-            return MiniAppConfig.getThemeAdapter().accentColor
-        }
+    override fun getAccentColor(): Int {
+        WrapperLog.log("get_B1_Color")
+        return MiniAppConfig.getThemeAdapter().getAccentColor()
+    }
 
     /**
      * get B1N3Color
      * @return color int value
      */
-    val b1N3Color: Int
-        get() {
-            WrapperLog.log("get_B1_N3_Color")
-            return MiniAppConfig.getThemeAdapter().textColor
-        }
+    override fun getTextColor(): Int {
+        WrapperLog.log("get_B1_N3_Color")
+        return MiniAppConfig.getThemeAdapter().getTextColor()
+    }
 
     /**
      * get B1N1Color
      * @return color int value
      */
-    val b1N1Color: Int
-        get() {
-            WrapperLog.log("get_B1_N1_Color")
-            return MiniAppConfig.getThemeAdapter().navColor
-        }
+    override fun getNavColor(): Int {
+        WrapperLog.log("get_B1_N1_Color")
+        return MiniAppConfig.getThemeAdapter().getNavColor()
+    }
 
     /**
      * get B1N7Color
      * @return color int value
      */
-    val b1N7Color: Int
-        get() {
-            WrapperLog.log("get_B1_N7_Color")
-            return MiniAppConfig.getThemeAdapter().dividerColor
-        }
+    override fun getDividerColor(): Int {
+        WrapperLog.log("get_B1_N7_Color")
+        return MiniAppConfig.getThemeAdapter().getDividerColor()
+    }
 
     /**
      * get B4Color
      * @return color int value
      */
-    val b4Color: Int
-        get() {
-            WrapperLog.log("get_B4_Color")
-            return MiniAppConfig.getThemeAdapter().statusBarColor
-        }
+    override fun getStatusBarColor(): Int {
+        WrapperLog.log("get_B4_Color")
+        return MiniAppConfig.getThemeAdapter().getStatusBarColor()
+    }
 
     /**
      * get B4N1Color
      * @return color int value
      */
-    val b4N1Color: Int
-        get() {
-            WrapperLog.log("get_B4_N1_Color")
-            return MiniAppConfig.getThemeAdapter().bgColor
-        }
+    override fun getBgColor(): Int {
+        WrapperLog.log("get_B4_N1_Color")
+        return MiniAppConfig.getThemeAdapter().getBgColor()
+    }
 
     /**
      * get B4N7Color
      * @return color int value
      */
-    val b4N7Color: Int
-        get() {
-            WrapperLog.log("get_B4_N7_Color")
-            return MiniAppConfig.getThemeAdapter().primaryColor
-        }
+    override fun getPrimaryColor(): Int {
+        WrapperLog.log("get_B4_N7_Color")
+        return MiniAppConfig.getThemeAdapter().getPrimaryColor()
+    }
 
     /**
      * judge whether color is dark color
      * @param color color int value
      * @return whether the color is dark
      */
-    fun isDarkColor(color: Int): Boolean {
+    override fun isLightColor(color: Int): Boolean {
         WrapperLog.log("isDarkColor,color=$color")
         return MiniAppConfig.getThemeAdapter().isLightColor(color)
     }
@@ -109,18 +99,17 @@ interface ThemeWrapper : IThemeAdapter {
      * get theme config map
      * @return config map
      */
-    val themeConfigMap: Map<String, Any?>?
-        get() {
-            WrapperLog.log("getThemeConfigMap")
-            // The map and its values may be null, and they come straight from the adapter.
-            return MiniAppConfig.getThemeAdapter().themeExtras
-        }
+    override fun getThemeExtras(): Map<String, Any?>? {
+        WrapperLog.log("getThemeConfigMap")
+        // The map and its values may be null, and they come straight from the adapter.
+        return MiniAppConfig.getThemeAdapter().getThemeExtras()
+    }
 
     /**
      *
      * @param listener change listener, callback when theme is changed
      */
-    fun addOnThemeChangeListener(listener: OnThemeChangeListener) {
+    override fun addThemeChangeListener(listener: OnThemeChangeListener) {
         WrapperLog.log("addOnThemeChangeListener")
         // Listeners are only ever added here; nothing in this wrapper removes them.
         MiniAppConfig.getThemeAdapter().addThemeChangeListener(listener)
@@ -132,7 +121,7 @@ interface ThemeWrapper : IThemeAdapter {
      * @param color     color int value
      * @return color string value with alpha
      */
-    fun getAlphaValueForConfigColor(alphaType: AlphaType, color: Int): String {
+    override fun getAlphaColorHex(alphaType: AlphaType, color: Int): String {
         WrapperLog.log("getAlphaValueForConfigColor")
         // The hex string format, and how the AlphaType maps to an alpha value, are defined by the
         // adapter.

@@ -14,8 +14,7 @@ interface ToolsWrapper : IToolsAdapter {
      * Gets the current device id
      * @return device id
      */
-    val deviceId3: String
-        get() = MiniAppConfig.getToolsAdapter().getDeviceId()
+    override fun getDeviceId(): String = MiniAppConfig.getToolsAdapter().getDeviceId()
 
     /**
      *
@@ -23,7 +22,7 @@ interface ToolsWrapper : IToolsAdapter {
      * @param destPath destination path
      * @return is success
      */
-    fun unTargzFile(absFilePath: String, destPath: String): Boolean {
+    override fun unTargzFile(absFilePath: String, destPath: String): Boolean {
         // Both paths are logged before extraction, and the adapter's success flag is returned
         // unchanged.
         WrapperLog.log("unTargzFile,absFilePath=$absFilePath,destPath=$destPath")

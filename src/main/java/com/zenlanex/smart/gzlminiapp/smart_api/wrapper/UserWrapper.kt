@@ -16,33 +16,30 @@ interface UserWrapper : IUserAdapter {
      *
      * @return used id
      */
-    val userIdLong: Long
-        get() = MiniAppConfig.getUserAdapter().getLoginTime()
+    override fun getLoginTime(): Long = MiniAppConfig.getUserAdapter().getLoginTime()
 
     /**
      * Get the user ID of the current user
      * @return used id
      */
-    val uid: String?
-        get() {
-            WrapperLog.log("getUid")
-            // The value may be null, which callers must handle.
-            return MiniAppConfig.getUserAdapter().uid
-        }
+    override fun getUid(): String? {
+        WrapperLog.log("getUid")
+        // The value may be null, which callers must handle.
+        return MiniAppConfig.getUserAdapter().getUid()
+    }
 
     /***
      * Get sessionId
      * @return sessionId
      */
-    val accountToken: String?
-        get() = MiniAppConfig.getUserAdapter().sessionId
+    override fun getSessionId(): String? = MiniAppConfig.getUserAdapter().getSessionId()
 
     /**
      * Add login status listener
      *
      * @param event login event callback
      */
-    fun registerLoginEventCallbacks(event: OnLoginEvent) {
+    override fun addLoginListener(event: OnLoginEvent) {
         WrapperLog.log("registerLoginEventCallbacks,event=$event")
         // The event is logged through its toString before it is added.
         MiniAppConfig.getUserAdapter().addLoginListener(event)
@@ -52,7 +49,7 @@ interface UserWrapper : IUserAdapter {
      * add relation change listener
      * @param listener callback on relation changed
      */
-    fun registerRelationShiftObserver(listener: OnRelationChangeListener) {
+    override fun addRelationListener(listener: OnRelationChangeListener) {
         WrapperLog.log("registerRelationShiftObserver")
         // Listeners are only added, never removed, through this wrapper.
         MiniAppConfig.getUserAdapter().addRelationListener(listener)
