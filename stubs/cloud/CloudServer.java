@@ -15,7 +15,10 @@
  * whose id is also its ruleId; a call naming both rules and rooms binds rules to rooms or takes them
  * out (a room.rule.remove that names no room takes the rules out of the home). A light home's room
  * light rule (createRoomGroupLightRule) makes each room a virtual light group, whose ids the virtual
- * group list (dg.group.id.list) gives. Calls of
+ * group list (dg.group.id.list) gives. A home added or updated with rooms (their names) gets a room
+ * record for each name, listed in the home's rooms (an update with overWriteRoom replaces them); the
+ * account that adds a home is its first member (owner, role 2, memberStatus 2), in a home's member list
+ * (member.list with the home's gid). Calls of
  * other kinds keep their values under the API name's stem, give them back to a get/query of the
  * same stem and drop them on a delete/remove. A batch call (thing.m.api.batch.invoke) answers each
  * of its sub-calls in turn, in a list.
@@ -52,6 +55,7 @@ public class CloudServer {
 
     /** Kinds of record, the words of an API name that name them, and their id field. */
     private static final String[][] KINDS = {
+            {"member", "memberId", "member"},
             {"room", "roomId", "room"},
             {"group", "groupId", "group"},
             {"scene", "id", "scene", "linkage", "rule"},
@@ -71,6 +75,8 @@ public class CloudServer {
     private final Map<String, List<String>> carplay = new HashMap<>();
     /** pairing token -> the home it was made for */
     private final Map<String, String> tokens = new HashMap<>();
+    /** the account of the call being answered */
+    private JSONObject caller;
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
 
@@ -127,6 +133,7 @@ public class CloudServer {
         if (sid == null || !sessions.containsKey(sid)) {
             return error("USER_SESSION_INVALID", "session is not valid, sign in again");
         }
+        caller = accounts.get(sessions.get(sid));
         if (words.contains("logout")) {
             sessions.remove(sid);
             return ok(true);
@@ -329,6 +336,12 @@ public class CloudServer {
         if (has(words, "add", "create", "save", "bind") && (id == null || !store.containsKey(id))) {
             JSONObject created = new JSONObject(new LinkedHashMap<>(post));
             id = id != null ? id : String.valueOf(ids.incrementAndGet());
+            if (kind.equals("home") && post.get("rooms") != null) {
+                created.put("rooms", homeRooms(id, post.get("rooms"), new JSONArray()));
+            }
+            if (kind.equals("home")) {
+                owner(id);
+            }
             created.put(idKey, kind.equals("scene") ? id : idValue(id));
             if (kind.equals("scene")) {
                 created.put("ruleId", id);
@@ -343,6 +356,16 @@ public class CloudServer {
             JSONObject existing = id == null ? null : store.get(id);
             if (existing == null) {
                 return error("RECORD_NOT_FOUND", kind + " " + id + " does not exist");
+            }
+            if (kind.equals("home") && post.get("rooms") != null) {
+                // the names sent are made rooms of the home, in place of its rooms when overWriteRoom is set
+                JSONArray rooms = existing.getJSONArray("rooms");
+                boolean overwrite = post.getBooleanValue("overWriteRoom") || rooms == null;
+                if (overwrite && rooms != null) {
+                    rooms.forEach(r -> records.computeIfAbsent("room", k -> new LinkedHashMap<>())
+                            .remove(((JSONObject) r).getString("roomId")));
+                }
+                post.put("rooms", homeRooms(id, post.get("rooms"), overwrite ? new JSONArray() : rooms));
             }
             existing.putAll(post);
             if (words.contains("enable") || words.contains("disable")) {
@@ -412,6 +435,39 @@ public class CloudServer {
             }
         }
         return ok(list);
+    }
+
+    /** The account that makes a home becomes its first member, its owner (role 2, an administrator). */
+    private void owner(String homeId) {
+        String id = String.valueOf(ids.incrementAndGet());
+        JSONObject member = new JSONObject(new LinkedHashMap<>());
+        member.put("memberId", idValue(id));
+        member.put("homeId", idValue(homeId));
+        member.put("gid", homeId);
+        member.put("uid", caller.getString("uid"));
+        member.put("account", caller.getString("username"));
+        member.put("nickName", caller.getString("nickName") != null ? caller.getString("nickName") : caller.getString("username"));
+        member.put("admin", true);
+        member.put("role", 2);
+        member.put("memberStatus", 2);
+        records.computeIfAbsent("member", k -> new LinkedHashMap<>()).put(id, member);
+    }
+
+    /** Room records of a home made from the room names sent (a list, or its JSON text), after the rooms it has. */
+    private JSONArray homeRooms(String homeId, Object names, JSONArray rooms) {
+        Map<String, JSONObject> store = records.computeIfAbsent("room", k -> new LinkedHashMap<>());
+        JSONArray list = names instanceof JSONArray ? (JSONArray) names : JSON.parseArray(String.valueOf(names));
+        for (int i = 0; i < list.size(); i++) {
+            String id = String.valueOf(ids.incrementAndGet());
+            JSONObject room = new JSONObject(new LinkedHashMap<>());
+            room.put("roomId", idValue(id));
+            room.put("name", list.getString(i));
+            room.put("displayOrder", rooms.size());
+            room.put("gid", homeId);
+            store.put(id, room);
+            rooms.add(room);
+        }
+        return rooms;
     }
 
     /** Rules bound to rooms (each rule's roomIds set, or a room added) or taken out of a room, or out of the home. */

@@ -1,7 +1,12 @@
 package com.calverex.smart.family
 
+import com.calverex.smart.android.base.ApiParams
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.family.base.api.bean.MemberBean
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData
 import com.calverex.smart.family.bean.FamilyBean
+import com.calverex.smart.family.bean.LocationCityBean
 import com.calverex.smart.family.bean.TRoomBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
 import com.calverex.smart.family.domainapi.bean.CreateFamilyRequestBean
@@ -9,6 +14,7 @@ import com.calverex.smart.family.usecase.interf.IFamilyUseCase
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
+import com.calverex.smart.home.sdk.callback.IThingGetMemberListCallback
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.sdk.api.IResultCallback
 
@@ -44,9 +50,16 @@ class FamilyUseCaseImpl : IFamilyUseCase {
             request.address, request.rooms, familyResult(callback))
     }
 
-    override fun completeFamily(homeId: Long, request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
+    override fun completeFamily(homeId: Long, request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) =
+        updateHome(homeId, request, true, callback)
+
+    override fun updateFamily(homeId: Long, request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) =
+        updateHome(homeId, request, request.rooms != null, callback)
+
+    private fun updateHome(homeId: Long, request: CreateFamilyRequestBean, overWriteRoom: Boolean,
+                           callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
         ThingHomeSdk.newHomeInstance(homeId).updateHome(request.familyName, request.lon, request.lat, request.address,
-            request.rooms, true, object : IResultCallback {
+            request.rooms, overWriteRoom, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     callback.onError(code, error)
                 }
@@ -62,6 +75,63 @@ class FamilyUseCaseImpl : IFamilyUseCase {
                     }))
                 }
             })
+    }
+
+    override fun getCityByLocation(lon: Double, lat: Double, callback: IFamilyDataCallback<LocationCityBean>) {
+        val params = ApiParams(API_CITY, "1.0")
+        params.putPostData("lon", lon)
+        params.putPostData("lat", lat)
+        params.setSessionRequire(true)
+        Business().asyncRequest(params, LocationCityBean::class.java, object : Business.ResultListener<LocationCityBean> {
+            override fun onSuccess(bizResponse: BusinessResponse?, city: LocationCityBean?, apiName: String?) {
+                callback.onSuccess(city)
+            }
+
+            override fun onFailure(bizResponse: BusinessResponse, city: LocationCityBean?, apiName: String?) {
+                callback.onError(bizResponse.errorCode, bizResponse.errorMsg)
+            }
+        })
+    }
+
+    override fun getMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<List<MemberBean>>>) {
+        ThingHomeSdk.getMemberInstance().queryMemberList(homeId, object : IThingGetMemberListCallback {
+            override fun onSuccess(memberBeans: List<com.calverex.smart.home.sdk.bean.MemberBean>) {
+                callback.onSuccess(BizResponseData.success(memberBeans.mapTo(ArrayList()) { toMember(it) }))
+            }
+
+            override fun onError(errorCode: String?, error: String?) {
+                callback.onError(errorCode, error)
+            }
+        })
+    }
+
+    override fun getAdditionalMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<List<MemberBean>>>) {
+        val params = ApiParams(API_INVITATION_LIST, "1.0")
+        params.setGid(homeId)
+        params.putPostData("gid", homeId)
+        params.setSessionRequire(true)
+        Business().asyncArrayList(params, com.calverex.smart.home.sdk.bean.MemberBean::class.java,
+            object : Business.ResultListener<ArrayList<com.calverex.smart.home.sdk.bean.MemberBean>> {
+                override fun onSuccess(bizResponse: BusinessResponse?, invited: ArrayList<com.calverex.smart.home.sdk.bean.MemberBean>?, apiName: String?) {
+                    callback.onSuccess(BizResponseData.success(invited.orEmpty().mapTo(ArrayList()) { toMember(it) }))
+                }
+
+                override fun onFailure(bizResponse: BusinessResponse, invited: ArrayList<com.calverex.smart.home.sdk.bean.MemberBean>?, apiName: String?) {
+                    callback.onError(bizResponse.errorCode, bizResponse.errorMsg)
+                }
+            })
+    }
+
+    override fun removeMember(homeId: Long, memberId: Long, callback: IFamilyDataCallback<Boolean>) {
+        ThingHomeSdk.getMemberInstance().removeMember(memberId, object : IResultCallback {
+            override fun onError(code: String?, error: String?) {
+                callback.onError(code, error)
+            }
+
+            override fun onSuccess() {
+                callback.onSuccess(true)
+            }
+        })
     }
 
     override fun getFamilyById(homeId: Long): FamilyBean? =
@@ -81,6 +151,18 @@ class FamilyUseCaseImpl : IFamilyUseCase {
             }
         }
 
+    private fun toMember(member: com.calverex.smart.home.sdk.bean.MemberBean) = MemberBean().also {
+        it.memberId = member.memberId
+        it.homeId = member.homeId
+        it.uid = member.uid
+        it.account = member.account
+        it.memberName = member.nickName
+        it.headUrl = member.headPic
+        it.isAdmin = member.isAdmin
+        it.role = member.role
+        it.memberStatus = member.memberStatus
+    }
+
     private fun toFamilyBean(homeBean: HomeBean) = FamilyBean().also {
         it.familyName = homeBean.name
         it.address = homeBean.geoName
@@ -98,5 +180,11 @@ class FamilyUseCaseImpl : IFamilyUseCase {
                 background = room.background
             }
         }
+    }
+
+    private companion object {
+        /** API names chosen here: the city of a place, and a home's pending invitations. */
+        const val API_CITY = "thing.m.geo.city.get"
+        const val API_INVITATION_LIST = "thing.m.invitation.list"
     }
 }

@@ -78,6 +78,11 @@ public abstract class AbsFamilyBusinessService extends MicroService {
         notifyLeaveFamily(gid);
     }
 
+    /** The family setting model's name of notifyLeaveFamily, after the user left a family. */
+    public void onFamilyLeft(long gid) {
+        notifyLeaveFamily(gid);
+    }
+
     /** The older name of setFamilyReady. */
     public void setNeedRefresh(boolean needRefresh) {
         setFamilyReady(needRefresh);

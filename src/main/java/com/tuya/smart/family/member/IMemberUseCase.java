@@ -1,6 +1,6 @@
 package com.tuya.smart.family.member;
 
-import com.tuya.smart.family.base.api.bean.InvitationMessageBean;
+import com.calverex.smart.family.base.api.bean.InvitationMessageBean;
 import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.tuya.smart.family.base.api.bean.MemberDeviceBean;
 import com.calverex.smart.family.base.api.bean.RoomAuthBean;

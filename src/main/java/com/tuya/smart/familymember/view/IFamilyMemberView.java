@@ -2,7 +2,7 @@ package com.tuya.smart.familymember.view;
 
 import com.calverex.smart.familymember.view.IRightSettingView;
 
-import com.tuya.smart.family.base.api.bean.InvitationMessageBean;
+import com.calverex.smart.family.base.api.bean.InvitationMessageBean;
 import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.tuya.smart.family.base.api.bean.MemberDeviceBean;
 

@@ -21,7 +21,7 @@ import com.calverex.smart.family.base.share.ShareUtil;
 import com.calverex.smart.family.base.utils.TemporaryUserUtils;
 import com.calverex.smart.family.bean.CustomRole;
 import com.calverex.smart.family.bean.FamilyPermissionBean;
-import com.calverex.smart.family.bean.InvitationMessageBean;
+import com.calverex.smart.family.base.api.bean.InvitationMessageBean;
 import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.bean.MemberDeviceBean;
 import com.calverex.smart.family.familymember.adapter.FamilyMemberSettingAdapter;

@@ -1,7 +1,7 @@
 package com.calverex.smart.family.familymember.view;
 
 import com.calverex.smart.family.bean.FamilyPermissionBean;
-import com.calverex.smart.family.bean.InvitationMessageBean;
+import com.calverex.smart.family.base.api.bean.InvitationMessageBean;
 import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.bean.MemberDeviceBean;
 

@@ -1,7 +1,9 @@
 package com.calverex.smart.family.usecase.interf
 
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData
+import com.calverex.smart.family.base.api.bean.MemberBean
 import com.calverex.smart.family.bean.FamilyBean
+import com.calverex.smart.family.bean.LocationCityBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
 import com.calverex.smart.family.domainapi.bean.CreateFamilyRequestBean
 
@@ -29,4 +31,23 @@ interface IFamilyUseCase : BaseUseCase {
      * The family as the home SDK holds it, without a request; null when it holds none.
      */
     fun getFamilyById(homeId: Long): FamilyBean?
+
+    /**
+     * Sets a family's name, place and rooms (the request's rooms null: the rooms stay).
+     */
+    fun updateFamily(homeId: Long, request: CreateFamilyRequestBean, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>)
+
+    /**
+     * The city and area of a place (longitude, then latitude).
+     */
+    fun getCityByLocation(lon: Double, lat: Double, callback: IFamilyDataCallback<LocationCityBean>)
+
+    fun getMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<List<MemberBean>>>)
+
+    /**
+     * The people invited to the family who have not joined yet, as members.
+     */
+    fun getAdditionalMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<List<MemberBean>>>)
+
+    fun removeMember(homeId: Long, memberId: Long, callback: IFamilyDataCallback<Boolean>)
 }

@@ -5,6 +5,7 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.MemberBean;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ public class HomeBusiness extends Business {
     static final String API_HOME_DELETE = "thing.m.location.delete";
     static final String API_HOME_JOIN = "thing.m.invitation.join";
     static final String API_MEMBER_REMOVE = "thing.m.member.remove";
+    static final String API_MEMBER_LIST = "thing.m.member.list";
     static final String API_INVITATION_PROCESS = "thing.m.invitation.process";
     static final String API_DEVICE_PLACE = "thing.m.device.place.update";
 
@@ -102,6 +104,15 @@ public class HomeBusiness extends Business {
         params.putPostData("code", code);
         params.setSessionRequire(true);
         asyncRequestBoolean(params, listener);
+    }
+
+    /** The members of a home. */
+    public void queryMemberList(long homeId, ResultListener<ArrayList<MemberBean>> listener) {
+        ApiParams params = new ApiParams(API_MEMBER_LIST, "1.0");
+        params.setGid(homeId);
+        params.putPostData("gid", homeId);
+        params.setSessionRequire(true);
+        asyncArrayList(params, MemberBean.class, listener);
     }
 
     public void removeMember(long memberId, ResultListener<Boolean> listener) {

@@ -27,11 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 
 import cloud.CloudServer;
 
-/** The add-family screen's presenter loads the suggested rooms and makes the family in the cloud. */
+/** The add-family screen's presenter makes the family, with its checked rooms, in the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFamilyPresenterTest {
     private CloudServer cloud;
@@ -61,7 +62,7 @@ public class AddFamilyPresenterTest {
     }
 
     @Test
-    public void aNewFamilyIsMadeAtItsPlace() throws Exception {
+    public void aNewFamilyIsMadeWithItsRooms() throws Exception {
         final Object[] sid = new Object[1];
         ApiParams register = new ApiParams("thing.m.user.email.register", "1.0", "1");
         register.setSessionRequire(false);
@@ -97,7 +98,7 @@ public class AddFamilyPresenterTest {
         AddFamilyPresenter presenter = new AddFamilyPresenter(screen, view, false);
         await(rooms);
 
-        presenter.createFamily("Lake house", 120.126, 30.271, "Lakeside", null);
+        presenter.createFamily("Lake house", 120.126, 30.271, "Lakeside", Arrays.asList("Kitchen", "Attic"));
         await(created);
         assertTrue(String.valueOf(created[0]), created[0] instanceof FamilyBean);
         assertEquals("Lake house", ((FamilyBean) created[0]).getFamilyName());
@@ -114,6 +115,8 @@ public class AddFamilyPresenterTest {
         HomeBean home = ((List<HomeBean>) homes[0]).get(0);
         // the place is sent rounded to two places
         assertEquals(120.13, home.getLon(), 1e-9);
+        assertEquals(2, home.getRooms().size());
+        assertEquals("Attic", home.getRooms().get(1).getName());
         presenter.onDestroy();
     }
 }

@@ -1,4 +1,4 @@
-package com.tuya.smart.family.base.api.bean;
+package com.calverex.smart.family.base.api.bean;
 
 /**
  * Holds invitation text together with its code. The fields are public, so they can be set without
