@@ -31,8 +31,8 @@ public class TuyaTabThemeInitPipeLine extends AbstractPipeLineRunnable {
                 // The icon and the text use the same theme color; only the normal state color
                 // comes from the tab item resource.
                 int iconColor = ContextCompat.getColor(activity, ColorRes.ty_theme_color_m5);
-                ThingTabConfig.getInstance().setIconColors(normalColor, iconColor);
-                ThingTabConfig.getInstance().setTextColors(normalColor, textColor);
+                ThingTabConfig.getInstance().setIconSize(normalColor, iconColor);
+                ThingTabConfig.getInstance().setColors(normalColor, textColor);
             });
         }
     }

@@ -1,118 +1,111 @@
 package com.calverex.smart.homepage.common
 
-
-
-import com.tuya.smart.homepage.common.LifecycleAwareObserver
-import com.tuya.smart.homepage.common.HomeCommonLogicContainer
-import com.calverex.smart.homepage.common.LifecycleAwareObserver
 import android.os.Bundle
-import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.calverex.smart.homepage.api.EventHandler
-import unnamed.EventManager
-import androidx.fragment.app.FragmentActivity
-import unnamed.ThreadPools
+import com.calverex.smart.homepage.api.ILogicManager
+import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 
 /**
- * A single lazily created EventManager is shared by every block and every attached activity.
+ * A single lazily created logic manager is shared by every block and every bound activity.
  */
 class HomeCommonServiceImpl : AbsHomeCommonLogicService() {
-    private val tag = this::class.java.simpleName
-    private val eventManager by lazy { EventManager() }
-    override fun registerBlock(logic: BaseLogicBlock) {
-        eventManager.register(logic.getBlockName(),logic)
+    private val logicManager by lazy { HomePageLogicManager() }
+
+    /** The handlers registered under each block name, so that they can be unregistered by name. */
+    private val handlers = hashMapOf<String, MutableList<EventHandler>>()
+
+    override fun bindActivity(fragmentActivity: FragmentActivity) {
+        logicManager.activity = fragmentActivity
+        fragmentActivity.lifecycle.addObserver(object : SimpleLifecycleWrapper() {
+            override fun onDestroy(owner: LifecycleOwner) {
+                if (logicManager.activity === fragmentActivity) {
+                    logicManager.activity = null
+                }
+            }
+        })
     }
 
-    override fun unregisterLogicBlock(
-        type: String,
-        handler: EventHandler
-    ) {
-        eventManager.unregister(type,handler)
-    }
-
-    override fun attachActivity(fragmentActivity: FragmentActivity) {
-        // The container registers itself with the activity lifecycle, event manager and event bus
-        // in its init. That is why no reference is kept here.
-        HomeCommonLogicContainer(fragmentActivity,eventManager)
+    override fun registerLogicBlock(logic: BaseLogicBlock) {
+        registerEventHandler(logic.blockName, logic)
     }
 
     override fun executeBlock(blockName: String, bundle: Bundle?) {
-        eventManager.execute(blockName,bundle)
+        logicManager.dispatchEvent(blockName, bundle)
     }
 
-    override fun <T> observeBlockForever(
-        blockName: String,
-        observer: Observer<T>
-    ) {
-        eventManager.observeForever(blockName,observer)
+    override fun getLogicManager(): ILogicManager = logicManager
+
+    override fun clearBlocks(vararg name: String) {
+        logicManager.suspendBlocks(*name)
     }
 
-    override fun stopBlocks(vararg name: String) {
-        eventManager.stop(*name)
-    }
-    
-    private fun runOnMainThread(runnable: Runnable){
-        if(Thread.currentThread() == Looper.getMainLooper().thread){
-            runnable.run()
-        }else{
-            ThreadPools.io().execute(runnable)
+    override fun unregisterBlocks(vararg name: String) {
+        name.forEach { type ->
+            synchronized(handlers) { handlers.remove(type)?.toList() }?.forEach {
+                logicManager.removeEventHandler(type, it)
+            }
         }
     }
 
     /**
-     * The observer is wrapped so it follows the owner's lifecycle. Passing false means values are
-     * delivered whether or not the owner is resumed.
+     * The observer hears one value and is then removed.
      */
-    override fun <T> observeBlockWithOwner(
-        blockName: String,
-        observer: Observer<T>,
-        lifecycleOwner: LifecycleOwner
-    ) {
-        runOnMainThread{
-            eventManager.observe<T>(blockName
-                , LifecycleAwareObserver(
-                blockName,
-                observer,
-                lifecycleOwner,
-                false
-            )
-            )
-        }
+    override fun <T : Any> addBlockObserver(blockName: String, observer: Observer<T>) {
+        logicManager.addDataObserver(blockName, object : Observer<T> {
+            override fun onChanged(value: T) {
+                logicManager.removeDataObserver(blockName, this)
+                observer.onChanged(value)
+            }
+        })
     }
 
-    /**
-     * With onlyResume true, values arriving while the owner is not resumed are dropped, not
-     * queued.
-     */
-    override fun <T> observeBlockWithOwnerResume(
+    override fun <T : Any> observeBlock(blockName: String, lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
+        observeBlockLifecycle(blockName, lifecycleOwner, false, observer)
+    }
+
+    override fun <T : Any> observeBlockLifecycle(
         blockName: String,
-        observer: Observer<T>,
         lifecycleOwner: LifecycleOwner,
-        onlyResume:Boolean
+        onlyResume: Boolean,
+        observer: Observer<T>
     ) {
-        runOnMainThread{
-            eventManager.observe<T>(blockName
-                , LifecycleAwareObserver(
-                blockName,
-                observer,
-                lifecycleOwner,
-                onlyResume
-            )
-            )
+        logicManager.addDataObserver(blockName, LifecycleAwareObserver(this, blockName, observer, lifecycleOwner, onlyResume))
+    }
+
+    /**
+     * With [removeWhenDestroy] the observer goes when the bound activity is destroyed.
+     */
+    override fun <T : Any> observeBlockRemovable(blockName: String, removeWhenDestroy: Boolean, observer: Observer<T>) {
+        logicManager.addDataObserver(blockName, observer)
+        if (removeWhenDestroy) {
+            logicManager.activity?.lifecycle?.addObserver(object : SimpleLifecycleWrapper() {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    logicManager.removeDataObserver(blockName, observer)
+                }
+            })
         }
     }
 
-    override fun <T> removeBlockObserver(
-        blockName: String,
-        observer: Observer<T>
-    ) {
-        eventManager.observe<T>(blockName,observer)
+    override fun <T : Any> removeBlockObserver(blockName: String, observer: Observer<T>) {
+        logicManager.removeDataObserver(blockName, observer)
     }
 
-    override fun removeBlocks(vararg name: String) {
-        eventManager.remove(*name);
+    override fun sendBlockEvent(blockName: String, any: Any?) {
+        logicManager.sendEvent(blockName, any)
+    }
+
+    override fun registerEventHandler(type: String, handler: EventHandler) {
+        synchronized(handlers) { handlers.getOrPut(type) { mutableListOf() }.add(handler) }
+        logicManager.addEventHandler(type, handler)
+    }
+
+    override fun unregisterEventHandler(type: String, handler: EventHandler) {
+        synchronized(handlers) { handlers[type]?.remove(handler) }
+        logicManager.removeEventHandler(type, handler)
     }
 }

@@ -110,7 +110,7 @@ class HomePageLogicManager : ILogicManager, DataDispatcher {
     fun <T> addDataObserver(type: String, observer: Observer<T>) {
         synchronized(observerMap) {
             observerMap[type]?.also {
-                if (!it.contains(observer)) {
+                if (!it.contains(observer as Observer<Any>)) {
                     homeBlockLog("DataObserver", "add observer to exist list for type $type, observer: ${Integer.toHexString(observer.hashCode())}")
                     it.add(observer as Observer<Any>)
                 }
@@ -146,9 +146,9 @@ class HomePageLogicManager : ILogicManager, DataDispatcher {
     fun addEventHandler(type: String, eventHandler: EventHandler) {
         synchronized(handlerMap) {
             // 取出所有Block中的Handler，统一加到 HandlerManager
-            if (eventHandler is ObservableBaseLogicBlock) {
-                eventHandler.dispatcher = this
-            } else if (eventHandler is ObservableBaseLogicBlockEx) {
+            if (eventHandler is ObservableBaseLogicBlock<*>) {
+                eventHandler.setDispatcher(this)
+            } else if (eventHandler is ObservableBaseLogicBlockEx<*>) {
                 eventHandler.dispatcher = this
             }
 

@@ -6,7 +6,7 @@ import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.api.homeBlockLog
 import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 
-private class LifecycleAwareObserver<T>(
+internal class LifecycleAwareObserver<T : Any>(
     private val service: AbsHomeCommonLogicService,
     private val blockName: String,
     private val observer: Observer<T>,

@@ -71,7 +71,7 @@ class HomeFamilyBlock2(lifecycleOwner: LifecycleOwner) : ObservableBaseLogicBloc
                     })
             }
 
-            override fun onFamilyShift(familyId: Long, familyName: String?) {
+            override fun onFamilyChanged(familyId: Long, familyName: String?) {
                 logHomeBlock(TAG, "onFamilyShift => $familyId")
                 // The id is stored before dispatching so a later run() replays the new family
                 // rather than the old one.
@@ -102,7 +102,11 @@ class HomeFamilyBlock2(lifecycleOwner: LifecycleOwner) : ObservableBaseLogicBloc
                     })
             }
 
-            override fun onNotifyNoneFamily(whenFamilyRemove: Boolean) {
+            override fun onLoadingStateChanged(loading: Boolean) {
+            }
+
+            // The family service of this version sends no such notice.
+            fun onNotifyNoneFamily(whenFamilyRemove: Boolean) {
                 logHomeBlock(TAG, "onNotifyNoneFamily => whenFamilyRemove：$whenFamilyRemove")
                 serviceOf<AbsHomeCommonLogicService>()?.executeBlock("home_no_family",
                     Bundle().apply {
