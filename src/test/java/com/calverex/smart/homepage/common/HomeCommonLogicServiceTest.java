@@ -30,10 +30,12 @@ public class HomeCommonLogicServiceTest {
     @Test
     public void blocksRunForTheirPageAndGoWithIt() {
         AbsHomeCommonLogicService service = MicroContext.findService(AbsHomeCommonLogicService.class.getName());
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        // The blocks are made as the home activity is created, before its lifecycle starts.
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         FragmentActivity page = controller.get();
         service.bindActivity(page);
         service.registerLogicBlock(new HomeFamilyBlock2(page));
+        controller.setup();
 
         List<String> names = new ArrayList<>();
         service.<String>observeBlock("home_family_name_changed", page, names::add);
