@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.user.bean.User;
+import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A signed-in user's launch: once the privacy terms are agreed, the launch screen routes to the
@@ -65,9 +67,16 @@ public class SignedInLaunchTest {
     public void signedOutHomeScreenHandsOnToSignIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent home = new Intent().setClassName(app, "com.calverex.smart.hometab.activity.FamilyHomeActivity");
+        // the social module's route (socialLayout) beats the trace library, whose ActivityThread
+        // hook Robolectric lacks: the library is stopped here
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
 
-        // no user: the home screen signs out (clearing the device list) and closes
+        // no user: the home screen signs out (clearing the device list), closes and opens the
+        // sign-in route that the login event service names, the sign-in guide
         Activity activity = StartApp.start(home);
         assertTrue(activity.isFinishing());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.calverex.smart.login.base.activity.GuideActivity", next.getComponent().getClassName());
     }
 }

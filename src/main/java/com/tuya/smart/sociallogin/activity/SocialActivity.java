@@ -12,12 +12,12 @@ import android.text.TextUtils;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.common.utils.SafeHandler;
 
+import com.calverex.stencil.utils.PreferencesGlobalUtil;
 import com.calverex.stencil.utils.UmengHelper;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.uispecs.component.ProgressUtils;
-import unnamed.PreferenceUtils;
 import unnamed.SocialLoginManager;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.TrackerLogger;
 
 /**
  * Runs one social login and reports RESULT_OK or RESULT_CANCELED back to the caller of
@@ -66,7 +66,7 @@ public class SocialActivity extends Activity {
                         finish();
                         break;
                     case 103:
-                        PreferenceUtils.set("login_from", 2);
+                        PreferencesUtil.set("login_from", 2);
                         setResult(Activity.RESULT_OK);
                         finish();
                         break;
@@ -84,7 +84,7 @@ public class SocialActivity extends Activity {
         qqAppId = getIntent().getExtras().getString("qq_app_id");
 
         loginManager = SocialLoginManager.create(this, this.getBaseContext(), handler);
-        TrackerLogger.log("platform_key", platformKey);
+        PreferencesGlobalUtil.set("platform_key", platformKey);
         AppMethodBeat.o(1122);
     }
 
