@@ -4,7 +4,7 @@ import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBea
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean
 import com.tuya.smart.activator.guide.api.TyGuideDeviceService
-import com.tuya.smart.activator.guide.api.bean.TyGuideInfoBean
+import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean
 import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 
@@ -43,7 +43,7 @@ open class TyGuideDeviceServiceImpl : TyGuideDeviceService() {
     /**
      * Guide info comes from GuideInfoStore, not from the device store.
      */
-    override fun queryGuideInfo(type: Int, callback: IResultResponse<TyGuideInfoBean>) {
+    override fun queryGuideInfo(type: Int, callback: IResultResponse<ThingGuideInfoBean>) {
         GuideInfoStore.queryGuideInfo(type, callback)
     }
 

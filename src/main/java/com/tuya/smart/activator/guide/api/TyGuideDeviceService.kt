@@ -3,7 +3,7 @@ package com.tuya.smart.activator.guide.api
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBean
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean
-import com.tuya.smart.activator.guide.api.bean.TyGuideInfoBean
+import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean
 import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 
@@ -33,7 +33,7 @@ abstract class TyGuideDeviceService : MicroService() {
     /**
      * Guide info is looked up by an integer type.
      */
-    abstract fun queryGuideInfo(type: Int, callback: IResultResponse<TyGuideInfoBean>)
+    abstract fun queryGuideInfo(type: Int, callback: IResultResponse<ThingGuideInfoBean>)
 
     /**
      * Guide info is looked up by product id.

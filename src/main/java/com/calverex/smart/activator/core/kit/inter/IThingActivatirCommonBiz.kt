@@ -8,7 +8,7 @@ import com.calverex.smart.activator.core.kit.bean.GatewayPropertyBean
 import com.calverex.smart.activator.core.kit.bean.LinkModeMiniProgramBean
 import com.calverex.smart.activator.network.request.api.bean.ScanActionBean
 import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean
-import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean
+import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean
 import com.calverex.smart.activator.core.kit.bean.ThingPidGuideInfoBean
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.android.network.Business

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.calverex.smart.activator.core.kit.bean.ThingGuideConfigBean;
-import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean;
+import com.calverex.smart.activator.network.request.api.bean.ThingGuideConfigBean;
+import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean;
 import com.calverex.smart.activator.home.entrance.R;
 import com.calverex.smart.activator.home.entrance.devicelist.ui.adapter.ConfigSectionPagerAdapter;
 import com.calverex.smart.activator.ui.kit.base.ConfigBaseActivity;

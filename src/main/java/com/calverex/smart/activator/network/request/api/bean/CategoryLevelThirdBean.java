@@ -42,6 +42,8 @@ public class CategoryLevelThirdBean implements Serializable {
     private DeviceTypeConfigBean display;
     private boolean enableLead;
     private Long attribute;
+    private int manualType;
+    private String manualUrl;
 
     public String getActivatorDes() {
         return activatorDes;
@@ -148,5 +150,21 @@ public class CategoryLevelThirdBean implements Serializable {
 
     public void setSale(String sale) {
         this.sale = sale;
+    }
+
+    public int getManualType() {
+        return manualType;
+    }
+
+    public void setManualType(int manualType) {
+        this.manualType = manualType;
+    }
+
+    public String getManualUrl() {
+        return manualUrl;
+    }
+
+    public void setManualUrl(String manualUrl) {
+        this.manualUrl = manualUrl;
     }
 }

@@ -1,6 +1,6 @@
 package com.tuya.smart.activator.device.list.contract.view;
 
-import com.tuya.smart.activator.guide.api.bean.TyGuideInfoBean;
+import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean;
 import com.calverex.smart.activator.ui.kit.bean.GrideData;
 
 import java.util.List;
@@ -12,7 +12,7 @@ public interface IDeviceTypeView {
 
     void  showTitle(String title, String subTile);
 
-    void showGuideInfo(TyGuideInfoBean guideInfo);
+    void showGuideInfo(ThingGuideInfoBean guideInfo);
 
     void showDeviceTypes(List<GrideData> beanList);
 

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.device.list.R;
 import com.tuya.smart.activator.guide.api.bean.TyGuideConfigBean;
-import com.tuya.smart.activator.guide.api.bean.TyGuideInfoBean;
+import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean;
 import com.calverex.smart.uispecs.component.ScrollViewPager;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class DeviceConfigGuideActivity extends BaseActivity {
         if (intent == null)
             return;
         String guideData = intent.getStringExtra("guide_data");
-        TyGuideInfoBean bean = JSON.parseObject(guideData, TyGuideInfoBean.class);
+        ThingGuideInfoBean bean = JSON.parseObject(guideData, ThingGuideInfoBean.class);
         if (bean == null)
             return;
         guideConfigs = bean.getActivatorLeadList();

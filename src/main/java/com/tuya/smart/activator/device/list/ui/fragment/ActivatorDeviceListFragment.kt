@@ -25,7 +25,7 @@ import com.tuya.smart.activator.device.list.interfaces.IHandClickCallBack
 import com.tuya.smart.activator.device.list.search.bean.PageDevicesBean
 import com.tuya.smart.activator.device.list.search.view.ISearchDevicesView
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
-import com.tuya.smart.activator.guide.api.bean.TyGuideInfoBean
+import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean
 import com.calverex.smart.activator.ui.kit.bean.GrideData
 import kotlinx.android.synthetic.main.activator_fragment_device_list.*
 import kotlin.math.roundToInt
@@ -85,7 +85,7 @@ class ActivatorDeviceListFragment : TyBaseDeviceListFragment(), IHandClickCallBa
         NetworkErrorHandler.showError(activity, errCode, errorTitle)
     }
 
-    override fun showGuideInfo(tyGuideInfoBean: TyGuideInfoBean?) {
+    override fun showGuideInfo(tyGuideInfoBean: ThingGuideInfoBean?) {
         if (activity != null) {
             // The guide opens only while the fragment is visible and the bean has a lead list.
             // Otherwise the data is dropped, not queued.

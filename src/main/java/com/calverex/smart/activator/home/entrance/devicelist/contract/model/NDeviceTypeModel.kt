@@ -5,7 +5,7 @@ import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBean
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean
-import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean
+import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.home.entrance.devicelist.contract.model.interfaces.INDeviceTypeModel
 import com.calverex.smart.android.common.utils.L
@@ -216,7 +216,7 @@ class NDeviceTypeModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, hand
                     resultError(1011111, errorCode, errorMessage)
                 }
 
-                override fun onSuccess(thingProductBeanThingResultBean: CategoryLevelThirdBean?) {
+                override fun onSuccess(thingProductBeanThingResultBean: CategoryLevelThirdBean) {
 
                     // Once a local copy was shown, the fresh server detail is dropped, so the bean
                     // keeps the local fields and no second 1061111 result is sent.

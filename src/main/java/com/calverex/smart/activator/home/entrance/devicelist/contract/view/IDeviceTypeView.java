@@ -1,6 +1,6 @@
 package com.calverex.smart.activator.home.entrance.devicelist.contract.view;
 
-import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean;
+import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean;
 import com.calverex.smart.activator.ui.kit.bean.GrideData;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.tuya.smart.activator.guide.api.bean;
+package com.calverex.smart.activator.network.request.api.bean;
 
 import java.util.List;
 
@@ -6,20 +6,20 @@ import java.util.List;
  * Holds the activator lead list; the list is stored and returned as given, so it may be null until
  * set.
  */
-public class TyGuideInfoBean {
-    private List<TyGuideConfigBean> activatorLeadList;
+public class ThingGuideInfoBean {
+    private List<ThingGuideConfigBean> activatorLeadList;
 
-    public List<TyGuideConfigBean> getActivatorLeadList() {
+    public List<ThingGuideConfigBean> getActivatorLeadList() {
         return activatorLeadList;
     }
 
-    public void setActivatorLeadList(List<TyGuideConfigBean> activatorLeadList) {
+    public void setActivatorLeadList(List<ThingGuideConfigBean> activatorLeadList) {
         this.activatorLeadList = activatorLeadList;
     }
 
     @Override
     public String toString() {
-        return "TyGuideInfoBean{" +
+        return "ThingGuideInfoBean{" +
                 "activatorLeadList=" + activatorLeadList +
                 '}';
     }

@@ -1,0 +1,134 @@
+package com.calverex.smart.activator.core.kit
+
+import com.calverex.smart.activator.common.info.manager.DeviceLevelDataManager
+import com.calverex.smart.activator.common.info.utils.CacheUtils
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
+import com.calverex.smart.activator.network.request.api.AbsActivatorNetworkRequest
+import com.calverex.smart.activator.network.request.api.ActivatorNetworkApiVersionManager
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean
+import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean
+import com.calverex.smart.android.base.ApiParams
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.api.service.MicroServiceManager
+
+/**
+ * The activator's core kit: the add-device screens reach the category data (memory, the disk copy
+ * and the cloud) through [getCommonBizOpt].
+ */
+object ThingActivatorCoreKit {
+
+    private val bizOpt by lazy { CommonBizOpt() }
+
+    fun getCommonBizOpt(): CommonBizOpt = bizOpt
+
+    /**
+     * Category queries. "query…" answers from memory, "queryLocal…" from the disk copy, "request…"
+     * asks the cloud (and keeps the answer in memory and on disk).
+     */
+    class CommonBizOpt {
+
+        private val levelData = DeviceLevelDataManager()
+
+        private val business = Business()
+
+        private val networkRequest: AbsActivatorNetworkRequest
+            get() = MicroServiceManager.getInstance()
+                .findServiceByInterface(AbsActivatorNetworkRequest::class.java.name) as AbsActivatorNetworkRequest
+
+        fun queryLevelOneList(): List<CategoryLevelOneBean>? = levelData.getLevelOneList()
+
+        fun queryLocalLevelOneList(): List<CategoryLevelOneBean>? =
+            CacheUtils.getCacheList("category_level_1", CategoryLevelOneBean::class.java)
+
+        fun requestLevelOneList(callback: IResultResponse<MutableList<out CategoryLevelOneBean?>?>) {
+            levelData.queryLevelOne(object : IResultResponse<List<CategoryLevelOneBean>> {
+                override fun onSuccess(result: List<CategoryLevelOneBean>) {
+                    callback.onSuccess(result.toMutableList())
+                }
+
+                override fun onError(errorMessage: String?, errorCode: String?) {
+                    callback.onError(errorMessage, errorCode)
+                }
+            })
+        }
+
+        fun queryLevelTwoList(levelCode: String, type: Int): List<CategoryLevelTwoBean>? =
+            levelData.getLevelTwoList(levelCode, type)
+
+        fun queryLocalLevelTwoList(levelCode: String, type: Int): List<CategoryLevelTwoBean>? =
+            levelData.findCategoryTwo(levelCode, type)
+
+        fun requestLevelTwoList(
+            levelCode: String,
+            type: Int,
+            callback: IResultResponse<MutableList<out CategoryLevelTwoBean?>?>
+        ) {
+            levelData.queryLevelTwo(levelCode, type, object : IResultResponse<List<CategoryLevelTwoBean>> {
+                override fun onSuccess(result: List<CategoryLevelTwoBean>) {
+                    callback.onSuccess(result.toMutableList())
+                }
+
+                override fun onError(errorMessage: String?, errorCode: String?) {
+                    callback.onError(errorMessage, errorCode)
+                }
+            })
+        }
+
+        fun queryLevelThirdBean(bizType: Int, bizValue: String): CategoryLevelThirdBean? =
+            levelData.findCategory(bizType, bizValue)
+
+        fun queryLocalLevelThirdBean(bizType: Int, bizValue: String): CategoryLevelThirdBean? =
+            CacheUtils.getCacheBean("category_level_3_$bizValue$bizType", CategoryLevelThirdBean::class.java)
+
+        fun requestLevelThirdDetail(bizType: Int, bizValue: String, callback: IResultResponse<CategoryLevelThirdBean>) {
+            levelData.queryLevelThird(bizType, bizValue, callback)
+        }
+
+        fun queryCategoryLevelThirdByBiz(bizType: Int, bizValue: String, callback: IResultResponse<CategoryLevelThirdBean>) {
+            levelData.queryLevelThird(bizType, bizValue, callback)
+        }
+
+        fun F0(bizType: Int, bizValue: String, callback: IResultResponse<CategoryLevelThirdBean>) =
+            queryCategoryLevelThirdByBiz(bizType, bizValue, callback)
+
+        fun queryCategoryLevelThirdByGw(
+            gwId: String?,
+            pId: String?,
+            callback: Business.ResultListener<ArrayList<CategoryLevelThirdBean>>
+        ) {
+            networkRequest.requestLevelThirdListByGateway(gwId, pId, callback)
+        }
+
+        fun C0(gwId: String?, pId: String?, callback: Business.ResultListener<ArrayList<CategoryLevelThirdBean>>) =
+            queryCategoryLevelThirdByGw(gwId, pId, callback)
+
+        /** The cable gateway's category, as held in memory. */
+        fun queryCachedLevelThirdBean(): CategoryLevelThirdBean? = levelData.getCachedCategory()
+
+        /** The Wi-Fi gateway's category, as held in memory. */
+        fun querySelectedLevelThirdBean(): CategoryLevelThirdBean? = levelData.getSelectedCategory()
+
+        /** The cable gateway's category, from memory or the disk copy. */
+        fun queryRecentLevelThirdBean(): CategoryLevelThirdBean? = levelData.getDefaultCategory()
+
+        /** The Wi-Fi gateway's category, from memory or the disk copy. */
+        fun queryLastLevelThirdBean(): CategoryLevelThirdBean? = levelData.getLastCategory()
+
+        fun clearCategoryCache() {
+            levelData.clearCache()
+        }
+
+        /** The pairing guide's tips of a kind (`type`). */
+        fun requestGuideInfo(type: Int, listener: Business.ResultListener<ThingGuideInfoBean>) {
+            val apiParams = ApiParams(
+                ActivatorNetworkApiVersionManager.commonLeadTip.first,
+                ActivatorNetworkApiVersionManager.commonLeadTip.second
+            )
+            apiParams.setSessionRequire(true)
+            apiParams.putPostData("type", type)
+            business.asyncRequest(apiParams, ThingGuideInfoBean::class.java, listener)
+        }
+    }
+}
