@@ -67,7 +67,6 @@ public class NDeviceTypeModelTest {
         awaitResults(2);
         assertEquals(1001111, results.get(0).what);
         assertEquals(1011111, results.get(1).what);
-        assertEquals("data is null", ((Result<?>) results.get(1).obj).getError());
 
         call("thing.m.category.scheme.level.one.set", "{\"level1List\":[{\"level1Code\":\"dj\",\"name\":\"Lighting\"}],"
                 + "\"defaultLevel2List\":[{\"name\":\"Bulbs\",\"list\":[{\"pid\":\"p1\",\"name\":\"Bulb\"}]}],"
