@@ -2,6 +2,8 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import com.alibaba.fastjson.JSON
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -14,7 +16,9 @@ import kotlinx.coroutines.launch
 /**
  * The delay screen's presenter (older form): it shows the delay of the edited scene's action at the
  * screen's "extra_action_index" (none: a new delay of one minute) through the screen's
- * [DelayViewModel], and saves the chosen delay as a "delay" action (total minutes and seconds).
+ * [DelayViewModel] (or the delay action handed in as "extra_scene_action"), and saves the chosen
+ * delay as a "delay" action (total minutes and seconds), also handed back as JSON in
+ * "extra_delay_action_data_result", which the light scene's action dialog reads.
  */
 class DelayPresenter(context: Context, private val view: IDelayView) {
     private val activity = context as ComponentActivity
@@ -26,6 +30,7 @@ class DelayPresenter(context: Context, private val view: IDelayView) {
 
     init {
         viewModel.loadAction(index)
+        (activity.intent?.getSerializableExtra(EXTRA_SCENE_ACTION) as? SceneAction)?.let { viewModel.updateDelayTime(it) }
     }
 
     fun saveDelay(hour: Int, minute: Int, second: Int) {
@@ -37,7 +42,10 @@ class DelayPresenter(context: Context, private val view: IDelayView) {
             )
         }
         viewModel.saveAction(action, index ?: -1)
-        activity.setResult(Activity.RESULT_OK)
+        activity.setResult(
+            Activity.RESULT_OK,
+            Intent().putExtra(EXTRA_DELAY_ACTION_RESULT, JSON.toJSONString(action))
+        )
         activity.finish()
     }
 
@@ -47,5 +55,7 @@ class DelayPresenter(context: Context, private val view: IDelayView) {
 
     companion object {
         const val EXTRA_ACTION_INDEX = "extra_action_index"
+        const val EXTRA_SCENE_ACTION = "extra_scene_action"
+        const val EXTRA_DELAY_ACTION_RESULT = "extra_delay_action_data_result"
     }
 }

@@ -7,7 +7,7 @@ import com.calverex.smart.commonbiz.api.callback.IDeviceRemovedResultCallback
 import com.calverex.smart.commonbiz.bean.DeviceRemovedBean
 import com.calverex.smart.device.list.api.data.IDeviceRemoveApi
 import com.calverex.smart.homepage.light.room.manage.remove.MultiRemoveManager
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil
 
 class LightDeviceRemoveProvider : IDeviceRemoveApi {
     /**

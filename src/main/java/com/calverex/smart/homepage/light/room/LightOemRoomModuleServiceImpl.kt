@@ -45,7 +45,7 @@ import com.calverex.smart.homepage.light.room.viewHolder.RoomWeatherViewHolder
 import com.calverex.smart.homepage.light.util.LightHomeUtil
 import com.calverex.smart.light.scene.room.api.AbsLightOemRoomModuleService
 import com.calverex.smart.light.scene.ui.option.OptionsManager
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil as SceneLightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil as SceneLightHomeUtil
 import com.calverex.smart.thingmodule_annotation.ThingService
 import com.calverex.smart.thingpackconfig.PackConfig
 import java.util.concurrent.atomic.AtomicBoolean

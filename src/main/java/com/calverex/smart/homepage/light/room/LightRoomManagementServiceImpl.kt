@@ -13,7 +13,7 @@ import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.home.sdk.callback.IThingRoomResultCallback
 import com.calverex.smart.interior.enums.BizParentTypeEnum
 import com.calverex.smart.light.home.sdk.ThingLightSdk
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.thingmodule_annotation.ThingService
 import com.calverex.smart.family.base.IResponse as FamilyResponse

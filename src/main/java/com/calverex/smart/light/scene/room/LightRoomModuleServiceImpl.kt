@@ -21,7 +21,7 @@ import com.calverex.smart.light.scene.ui.LightSceneUIMapper
 import com.calverex.smart.light.scene.ui.entity.LightSceneRoomEntity
 import com.calverex.smart.light.scene.ui.manager.LightFamilyManager
 import com.calverex.smart.light.scene.ui.option.OptionsManager
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil
 import com.calverex.smart.light.scene.ui.viewholder.LightSceneRoomSceneViewHolder
 import com.calverex.smart.thingmodule_annotation.ThingService
 import java.util.concurrent.atomic.AtomicBoolean

@@ -43,7 +43,7 @@ import com.calverex.smart.light.scene.ui.event.LightSceneEvent
 import com.calverex.smart.light.scene.ui.manager.LightDpcManager
 import com.calverex.smart.light.scene.ui.manager.LightPresetsManager
 import com.calverex.smart.light.scene.ui.utils.DebounceUtil
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.DeviceBean

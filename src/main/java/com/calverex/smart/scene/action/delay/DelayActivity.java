@@ -1,10 +1,17 @@
 package com.calverex.smart.scene.action.delay;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.calverex.android.tracker.core.ViewTrackerAgent;
+import com.calverex.smart.scene.model.action.SceneAction;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.tuya.smart.scene.action.view.IDelayView;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.uispecs.component.NumberPicker;
@@ -21,6 +28,30 @@ import com.calverex.smart.uispecs.component.toast.ThingToast;
  */
 @AndroidEntryPoint
 public class DelayActivity extends Hilt_DelayActivity implements IDelayView {
+
+    /**
+     * Opens the delay screen: index is the edited scene's action to edit (null: a new delay),
+     * delayAction a delay to show. The result comes back to resultLauncher when there is one.
+     */
+    public static void start(Context context, Integer index, ActivityResultLauncher<Intent> resultLauncher,
+                             SceneAction delayAction, boolean isFromRn, Integer bizType) {
+        Intent intent = new Intent(context, DelayActivity.class);
+        if (index != null) {
+            intent.putExtra(DelayPresenter.EXTRA_ACTION_INDEX, index.intValue());
+        }
+        intent.putExtra("extra_scene_action", delayAction);
+        intent.putExtra("extra_is_from_rn", isFromRn);
+        if (bizType != null) {
+            intent.putExtra("extra_bizType", bizType.intValue());
+        }
+        if (resultLauncher != null && !isFromRn) {
+            resultLauncher.launch(intent);
+        } else if (context instanceof Activity) {
+            ActivityUtils.startActivity((Activity) context, intent, 3, false);
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
 
     private NumberPicker hourPicker;
     private NumberPicker minutePicker;

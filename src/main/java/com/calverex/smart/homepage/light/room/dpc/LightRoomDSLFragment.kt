@@ -63,7 +63,7 @@ import com.calverex.smart.light.scene.ui.manager.LightFamilyManager
 import com.calverex.smart.light.scene.ui.manager.LightPresetsManager
 import com.calverex.smart.light.scene.ui.manager.LightRoomManager
 import com.calverex.smart.light.scene.ui.utils.DebounceUtil
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil
 import com.calverex.smart.uispecs.component.ProgressUtils
 import com.calverex.stencil.base.fragment.BaseFragment
 import com.calverex.stencil.utils.ViewUtil

@@ -3,7 +3,7 @@ package com.calverex.smart.light.scene.setting.cell
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.archer.anno.ArcherCell
 import com.calverex.smart.light.scene.home.R
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil
 import com.calverex.smart.personal.setting.plug.cell.base.ClickableTextCell
 import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextBean
 import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextViewHolder

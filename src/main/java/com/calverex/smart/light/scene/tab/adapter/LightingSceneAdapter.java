@@ -26,7 +26,7 @@ import com.calverex.smart.base.utils.ThingSizeUtils;
 import com.calverex.smart.light.scene.api.bean.LightSceneDetailBean;
 import com.calverex.smart.light.scene.home.R;
 import com.calverex.smart.light.scene.tab.util.LightingLottieUtil;
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil;
+import com.calverex.smart.homepage.light.util.LightHomeUtil;
 import com.calverex.smart.uispecs.component.dialog.SceneCustomerLightingManager;
 import com.calverex.smart.uispecs.component.dialog.SceneLightingDialog;
 import com.calverex.smart.uispecs.component.loading.SingleSucView;

@@ -22,7 +22,7 @@ import com.calverex.smart.light.scene.tab.presenter.LightSceneAreaPresenter;
 import com.calverex.smart.light.scene.tab.view.ILightSceneAreaView;
 import com.calverex.smart.light.scene.tab.view.ILightSceneHome;
 import com.calverex.smart.light.scene.tab.view.LightingGridLayoutManager;
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil;
+import com.calverex.smart.homepage.light.util.LightHomeUtil;
 import com.calverex.smart.uispecs.component.util.SelectorUtil;
 import com.calverex.smart.uispecs.component.util.VibrateUtil;
 import com.calverex.stencil.base.fragment.BaseFragment;

@@ -44,7 +44,7 @@ import com.calverex.smart.light.scene.tab.view.ILightSceneHome;
 import com.calverex.smart.light.scene.tab.view.ILightSceneListView;
 import com.calverex.smart.light.scene.tab.view.LightSceneStatusBarTransformer;
 import com.calverex.smart.light.scene.tab.view.LightSceneThemeManager;
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil;
+import com.calverex.smart.homepage.light.util.LightHomeUtil;
 import com.calverex.smart.theme.dynamic.resource.api.AbsDynamicDrawableService;
 import com.calverex.smart.uibizcomponents.external.AbsUiBizCmpService;
 import com.calverex.smart.uibizcomponents.home.nav.api.IThingSceneNav;

@@ -38,7 +38,7 @@ import com.calverex.smart.light.scene.tab.view.LightSceneStatusBarTransformer;
 import com.calverex.smart.light.scene.tab.view.LightSceneThemeManager;
 import com.calverex.smart.light.scene.ui.LightSceneUIMapper;
 import com.calverex.smart.light.scene.ui.entity.ILightSceneRoomEntity;
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil;
+import com.calverex.smart.homepage.light.util.LightHomeUtil;
 import com.calverex.smart.light.scene.ui.viewholder.LightSceneRoomSceneViewHolder;
 import com.calverex.smart.theme.dynamic.resource.api.AbsDynamicDrawableService;
 import com.calverex.smart.uibizcomponents.external.AbsUiBizCmpService;

@@ -15,7 +15,7 @@ import com.calverex.smart.light.scene.plug.api.AbsLightScenePlugService;
 import com.calverex.smart.light.scene.tab.model.ILightSceneAreaModel;
 import com.calverex.smart.light.scene.tab.model.LightSceneAreaModel;
 import com.calverex.smart.light.scene.tab.view.ILightSceneAreaView;
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil;
+import com.calverex.smart.homepage.light.util.LightHomeUtil;
 import com.calverex.smart.modular.annotation.ThingRequireApi;
 import com.calverex.smart.modular.annotation.ThingRequireRoute;
 import com.calverex.smart.utils.ToastUtil;

@@ -41,7 +41,7 @@ import com.calverex.smart.light.scene.room.util.LifecycleListener;
 import com.calverex.smart.light.scene.ui.entity.ILightSceneDetailEntity;
 import com.calverex.smart.light.scene.ui.manager.AnimationStateManager;
 import com.calverex.smart.light.scene.ui.model.LightSceneBrightEventModel;
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil;
+import com.calverex.smart.homepage.light.util.LightHomeUtil;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.theme.R;
 import com.calverex.smart.uispecs.component.dialog.SceneCustomerLightingManager;

@@ -1,7 +1,7 @@
 package com.calverex.smart.light.scene.ui.manager
 
 import com.calverex.smart.android.common.utils.L
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil
 
 object LightDpcManager {
 

@@ -6,7 +6,7 @@ import com.calverex.sdk.scene.ThingLightSceneSdk
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.light.scene.ui.utils.DebounceUtil
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -9,7 +9,7 @@ import com.calverex.smart.family.base.IResponse
 import com.calverex.smart.family.bean.RoomBean
 import com.calverex.smart.family.bean.RoomGroupBean
 import com.calverex.smart.home.theme.api.getService
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil
 import kotlin.jvm.JvmStatic
 
 /**

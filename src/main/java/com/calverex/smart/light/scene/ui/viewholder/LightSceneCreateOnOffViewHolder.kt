@@ -10,7 +10,7 @@ import com.calverex.smart.light.scene.core.data.LightSceneDataManager
 import com.calverex.smart.light.scene.home.R
 import com.calverex.smart.light.scene.home.databinding.LightSceneHomeItemCreateOnOffBinding
 import com.calverex.smart.light.scene.ui.entity.ILightSceneCreateOnOffEntity
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil
 import com.calverex.smart.uispecs.component.ProgressUtils
 import com.calverex.smart.widget.common.dialog.ThingCommonDialog
 import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog

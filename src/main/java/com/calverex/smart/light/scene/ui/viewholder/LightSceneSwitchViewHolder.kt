@@ -16,7 +16,7 @@ import com.calverex.smart.light.scene.plug.api.AbsLightScenePlugService
 import com.calverex.smart.light.scene.plug.utils.LightSceneExecuteUtil
 import com.calverex.smart.light.scene.ui.entity.ILightSceneSwitchEntity
 import com.calverex.smart.light.scene.ui.entity.LightSceneSwitchEntity
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil
 import com.calverex.smart.uispecs.component.util.SelectorUtil
 import com.calverex.smart.uispecs.component.util.VibrateUtil
 

@@ -12,7 +12,7 @@ import com.calverex.smart.home.theme.api.getService
 import com.calverex.smart.homepage.light.room.bean.RoomDeviceBean
 import com.calverex.smart.homepage.light.room.dpc.plugin.LightRoomDataSource
 import com.calverex.smart.light.scene.ui.manager.LightRoomManager
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil
 
 /**
  * Process-wide singleton; listeners and the scene map persist until clear() is called, so screens

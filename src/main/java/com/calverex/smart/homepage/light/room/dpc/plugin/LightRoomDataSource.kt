@@ -28,7 +28,7 @@ import com.calverex.smart.homepage.light.room.dpc.manager.RoomDataBean
 import com.calverex.smart.light.scene.room.LightSceneUIDataManager
 import com.calverex.smart.light.scene.ui.manager.LightPresetsManager
 import com.calverex.smart.light.scene.ui.manager.LightRoomManager
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

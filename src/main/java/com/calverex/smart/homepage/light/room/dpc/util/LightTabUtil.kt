@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.light.scene.ui.manager.LightRoomManager
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil
 
 object LightTabUtil {
 

@@ -21,7 +21,7 @@ import com.calverex.smart.light.scene.home.R
 import com.calverex.smart.light.scene.ui.event.LightSceneEvent
 import com.calverex.smart.light.scene.ui.option.Option
 import com.calverex.smart.light.scene.ui.option.OptionsManager
-import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
+import com.calverex.smart.homepage.light.util.LightHomeUtil
 import com.calverex.smart.scene.business.service.SceneHomeService
 import com.calverex.smart.thingpackconfig.PackConfig
 import com.calverex.stencil.utils.ViewUtil
