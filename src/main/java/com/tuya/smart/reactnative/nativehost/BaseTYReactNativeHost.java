@@ -49,13 +49,13 @@ public abstract class BaseTYReactNativeHost extends ReactNativeHost {
                 .setRedBoxHandler(getRedBoxHandler())
                 .setCurrentActivity(activity)
                 .setJavaScriptExecutorFactory(getJavaScriptExecutorFactory())
-                .setUIImplementationProvider(getUIImplementationProvider())
+                .setUIManagerProvider(getUIManagerProvider())
                 .setInitialLifecycleState(getInitialLifecycleState());
 
         // The exception handler is installed only with developer support off; in developer mode
         // native module exceptions are left to React Native's own handling.
         if (!getUseDeveloperSupport()) {
-            builder.setNativeModuleCallExceptionHandler(e -> handleException(e));
+            builder.setJSExceptionHandler(e -> handleException(e));
         }
 
         for (ReactPackage reactPackage : getPackages()) {

@@ -77,7 +77,7 @@ public class TYRCTCountrySelectManager extends ReactContextBaseJavaModule implem
                 mCountryCodeCallback = callback;
                 // Navigation runs on the UI queue thread after the callback is stored, so a result
                 // can never arrive before mCountryCodeCallback is set.
-                UrlRouter.execute(getCurrentActivity(), "syteno://country_list", new Bundle(), 1036);
+                UrlRouter.executeForResult(getCurrentActivity(), "syteno://country_list", new Bundle(), 1036);
             }
         });
     }

@@ -64,7 +64,7 @@ public class TYRCTGIDManager extends ReactContextBaseJavaModule implements ITYRC
     @Override
     public void onHostDestroy() {
         if (relationService != null) {
-            relationService.unregisterRelationObserver(this);
+            relationService.unregisterRelationChangeObserver(this);
         }
     }
 
@@ -77,7 +77,7 @@ public class TYRCTGIDManager extends ReactContextBaseJavaModule implements ITYRC
     public void onHostResume() {
         // Looked up again on every resume, and the observer is registered again each time.
         relationService = (AbsRelationService) MicroServiceManager.getInstance().findService(AbsRelationService.class.getName());
-        relationService.registerRelationObserver(this);
+        relationService.registerRelationChangeObserver(this);
     }
 
     @Override

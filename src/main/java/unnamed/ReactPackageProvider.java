@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.shell.MainReactPackage;
+import com.tuya.smart.rnplugin.trctpublicmanager.TRCTPublicManagerPackage;
+import com.tuya.smart.rnplugin.tyrctavsmanager.TYRCTAVSManagerPackage;
+import com.tuya.smart.rnplugin.tyrctbluetoothutilmanager.TYRCTBluetoothUtilManagerPackage;
+import com.tuya.smart.rnplugin.tyrctcountryselectmanager.TYRCTCountrySelectManagerPackage;
+import com.tuya.smart.rnplugin.tyrctgidmanager.TYRCTGIDManagerPackage;
+import com.tuya.smart.rnplugin.tyrcthomemanager.TYRCTHomeManagerPackage;
+import com.tuya.smart.rnplugin.tyrctrnstackmanager.TYRCTRNStackManagerPackage;
+import com.tuya.smart.rnplugin.tyrctusermanager.TYRCTUserManagerPackage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The React Native packages that the panel host (BaseTYReactNativeHost) hands to React Native:
+ * React Native's core package, then one package per native module of the app.
+ */
+public final class ReactPackageProvider {
+
+    private ReactPackageProvider() {
+    }
+
+    /**
+     * A new list on each call, so each host's instance manager gets its own package objects.
+     */
+    public static List<ReactPackage> getPackages(Application application) {
+        List<ReactPackage> packages = new ArrayList<>();
+        packages.add(new MainReactPackage());
+        packages.add(new TRCTPublicManagerPackage());
+        packages.add(new TYRCTUserManagerPackage());
+        packages.add(new TYRCTBluetoothUtilManagerPackage());
+        packages.add(new TYRCTAVSManagerPackage());
+        packages.add(new TYRCTRNStackManagerPackage());
+        packages.add(new TYRCTHomeManagerPackage());
+        packages.add(new TYRCTCountrySelectManagerPackage());
+        packages.add(new TYRCTGIDManagerPackage());
+        return packages;
+    }
+}
