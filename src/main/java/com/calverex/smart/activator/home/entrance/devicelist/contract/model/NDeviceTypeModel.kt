@@ -58,7 +58,7 @@ class NDeviceTypeModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, hand
                 }
             }
 
-            override fun onError(errorCode: String?, errorMessage: String?) {
+            override fun onError(errorMessage: String?, errorCode: String?) {
                 // When a local level-one list was already delivered, a failed refresh is silent
                 // and the caller keeps the stale list; only an empty or null cache reports
                 // 1011111.
