@@ -18,4 +18,9 @@ public final class ThingPadUtil {
     public static boolean r() {
         return isPad();
     }
+
+    /** {@link #isPad()} under its other short name. */
+    public static boolean n() {
+        return isPad();
+    }
 }

@@ -19,6 +19,24 @@ public abstract class AbsPanelCallerService extends MicroService {
 
     public abstract void cancel();
 
+    /** Opens a device's panel for a mini app: its id goes with the panel's extras. */
+    public void goMiniAppPanel(Activity activity, DeviceBean deviceBean, Bundle bundle, String miniAppId) {
+        goPanel(activity, deviceBean, withMiniAppId(bundle, miniAppId));
+    }
+
+    /** Opens a group's panel for a mini app: its id goes with the panel's extras. */
+    public void goMiniAppPanel(Activity activity, GroupBean groupBean, boolean isOnlineTip, Bundle bundle, String miniAppId) {
+        goPanel(activity, groupBean, isOnlineTip, withMiniAppId(bundle, miniAppId));
+    }
+
+    private static Bundle withMiniAppId(Bundle bundle, String miniAppId) {
+        Bundle extras = bundle == null ? new Bundle() : new Bundle(bundle);
+        if (miniAppId != null) {
+            extras.putString("miniAppId", miniAppId);
+        }
+        return extras;
+    }
+
     public abstract void goPanel(Activity activity, DeviceBean deviceBean);
 
     public abstract void goPanel(Activity activity, DeviceBean deviceBean, Bundle bundle);

@@ -416,6 +416,11 @@ public class DeviceBean implements Serializable {
         return virtual;
     }
 
+    /** A device of the experience page: a virtual device. */
+    public boolean isVirtualExperience() {
+        return virtual;
+    }
+
     public void setVirtual(boolean virtual) {
         this.virtual = virtual;
     }

@@ -78,9 +78,8 @@ class EnvSettingAdapter : IEnvSettingAdapter {
         }
     }
 
-    override fun getApplication(): Application {
-        return MicroContext.getApplication()
-    }
+    override val application: Application
+        get() = MicroContext.getApplication()
 
     override fun getConfigValue(configPath: String, configKey: String): String? {
         val service = MicroContext.d()

@@ -3,6 +3,7 @@ package com.calverex.smart.android.network.audit.api;
 import androidx.annotation.Keep;
 
 import java.util.List;
+import java.util.Map;
 
 import com.calverex.smart.api.service.MicroService;
 
@@ -23,4 +24,10 @@ public abstract class AbsDomainReportEventService extends MicroService {
      * the given api and ip.
      */
     public abstract void reportEvent(String api, List<String> urlList, String ip, int type);
+
+    /**
+     * Reports one access to a domain of the given type with the caller's extra values; source
+     * tells who reports it.
+     */
+    public abstract void report(String domain, Map<String, Object> extra, int type, int source);
 }
