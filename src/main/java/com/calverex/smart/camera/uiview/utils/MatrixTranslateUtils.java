@@ -27,6 +27,7 @@ public class MatrixTranslateUtils {
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
                 callback.onStart();
+                callback.onAnimationStart();
 
             }
 
@@ -34,14 +35,25 @@ public class MatrixTranslateUtils {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 callback.onEnd();
+                callback.onAnimationEnd();
 
             }
         });
         set.start();
     }
 
+    public void translateOut(final View view, final TranslateCallback callback, String translateType, float... values) {
+        animateTranslation(view, callback, translateType, values);
+    }
+
+    /**
+     * The older views hear onStart/onEnd, the newer ones onAnimationStart/onAnimationEnd; each
+     * implements the pair it uses.
+     */
     public interface TranslateCallback{
-        void onStart();
-        void onEnd();
+        default void onStart() {}
+        default void onEnd() {}
+        default void onAnimationStart() {}
+        default void onAnimationEnd() {}
     }
 }

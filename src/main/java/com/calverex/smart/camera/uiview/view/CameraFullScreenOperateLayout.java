@@ -15,6 +15,7 @@ import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.camera.uiview.utils.MatrixTranslateUtils;
 import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.calverex.smart.ipc.camera.ui.R;
+import com.tuya.smart.camera.uiview.view.RippleView;
 
 /**
  * Vertical column of record, talk and snap buttons for full screen, each given an equal weight of

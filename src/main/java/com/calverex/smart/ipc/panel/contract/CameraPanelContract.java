@@ -60,7 +60,6 @@ public interface CameraPanelContract {
 
         boolean isRecording();
 
-        @Override
         boolean isShare();
 
         boolean isSupportAlertSiren();
@@ -71,7 +70,6 @@ public interface CameraPanelContract {
 
         boolean isTalking();
 
-        @Override
         void onDestroy();
 
         void resetPlayer();

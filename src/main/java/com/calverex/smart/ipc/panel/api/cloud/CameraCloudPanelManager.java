@@ -53,7 +53,7 @@ public class CameraCloudPanelManager {
                 UrlRouter.e(new UrlBuilder(context, "miniApp").b(bundle));
             } else {
                 //返回不支持的类型错误码： -1302
-                businessError.errorCode = "-1302";
+                businessError.setErrorCode("-1302");
                 if (call != null) {
                     call.onFailure(businessError, null, "");
                 }
@@ -65,7 +65,7 @@ public class CameraCloudPanelManager {
             }
         } catch (Exception e) {
             //解析失败：返回不支持的类型错误码： -1302
-            businessError.errorCode = "-1302";
+            businessError.setErrorCode("-1302");
             if (call != null) {
                 call.onFailure(businessError, null, "");
             }
