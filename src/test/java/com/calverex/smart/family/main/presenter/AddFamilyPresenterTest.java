@@ -15,6 +15,7 @@ import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.RoomCheckBean;
 import com.calverex.smart.family.main.view.api.view.IAddFamilyView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
 
@@ -44,6 +45,8 @@ public class AddFamilyPresenterTest {
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);
+        // cloud calls wait for the privacy terms: agreed here, as a user would
+        UserAgreeScenarioType.startUserAgree();
     }
 
     @After

@@ -16,6 +16,7 @@ import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.LocationCityBean;
 import com.calverex.smart.family.main.view.api.view.IFamilySettingView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 
@@ -46,6 +47,8 @@ public class FamilySettingPresenterTest {
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);
+        // cloud calls wait for the privacy terms: agreed here, as a user would
+        UserAgreeScenarioType.startUserAgree();
     }
 
     @After
