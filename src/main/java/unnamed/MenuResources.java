@@ -4,5 +4,6 @@ package unnamed;
 public final class MenuResources {
     private MenuResources() {}
 
+    public static int panel_toolbar_h5_panel = 2131651840;
     public static int camera_menu_toolbar = 2131639552;
 }

@@ -22,4 +22,10 @@ public abstract class AbsPanelLaunchOptionService extends MicroService {
      */
     public abstract void applyLaunchOptions(Activity panelActivityClass, Bundle options);
 
+    /**
+     * The "devInfo" bundle that a panel starts with, made from the panel page's launch arguments
+     * (used while the panel's device info presenters are switched off).
+     */
+    public abstract Bundle getDevInfo(Bundle arguments);
+
 }

@@ -36,4 +36,13 @@ public interface PanelLifecycleListener {
      * @param sysTime            系统当前时间
      */
     void onPanelDestroyed(String panelActivityClass, long sysTime);
+
+    /** A device's or group's panel was created (groupId -1 for a device's). */
+    void onPanelCreate(String devId, long groupId);
+
+    void onPanelResume(String devId, long groupId);
+
+    void onPanelPause(String devId, long groupId);
+
+    void onPanelDestroy(String devId, long groupId);
 }

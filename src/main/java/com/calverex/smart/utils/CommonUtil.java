@@ -26,6 +26,14 @@ public final class CommonUtil {
         }
     }
 
+    /** Colours the status and navigation bars alike; the status bar's icons as {@link #setStatusBarColor}. */
+    public static void setSystemBarColor(Activity activity, int color, boolean adapt, boolean darkFont) {
+        setStatusBarColor(activity, color, adapt, darkFont);
+        if (activity != null) {
+            ThingBarUtils.setNavigationBarColor(activity, color);
+        }
+    }
+
     public static void m(Activity activity, int color, boolean adapt, boolean darkFont) {
         setStatusBarColor(activity, color, adapt, darkFont);
     }

@@ -2,6 +2,7 @@ package com.calverex.smart.panel.performance
 
 import android.content.Context
 import com.zenlanex.smart.gzlminiapp.open.api.IWebPerformanceService
+import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.api.service.MicroServiceManager
 
 /**
@@ -35,7 +36,7 @@ class ThingPanelPerformanceManager private constructor() {
     }
 
     fun initService(context: Context?) {
-        (MicroServiceManager.getInstance().findServiceByInterface(IWebPerformanceService::class.java.name) as? IWebPerformanceService).run {
+        (MicroServiceManager.getInstance().findServiceByInterface<MicroService>(IWebPerformanceService::class.java.name) as? IWebPerformanceService).run {
             // Nothing is initialised when the service is missing or context is null; the return
             // leaves the whole function.
             this?.initService(
@@ -52,7 +53,7 @@ class ThingPanelPerformanceManager private constructor() {
         lines.forEach {
             stringBuilder.append(it).append("\n")
         }
-        (MicroServiceManager.getInstance().findServiceByInterface(IWebPerformanceService::class.java.name) as? IWebPerformanceService).run {
+        (MicroServiceManager.getInstance().findServiceByInterface<MicroService>(IWebPerformanceService::class.java.name) as? IWebPerformanceService).run {
             // A null context returns before recordPerformance is called, so nothing is recorded.
             this?.recordPerformance(
                 context ?: return,

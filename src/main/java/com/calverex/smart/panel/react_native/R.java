@@ -8,6 +8,18 @@ public final class R {
 
     public static final class id {
 
+        public static int panel_fragment_container = 0x7f0a6d00;
+        public static int panel_addon_container = 0x7f0a6d01;
+        public static int react_container = 0x7f0a6d02;
+        public static int status_layout = 0x7f0a6d03;
+        public static int loading_lottie_background = 0x7f0a6d04;
+        public static int loading_lottie = 0x7f0a6d05;
+        public static int loading_back = 0x7f0a6d06;
+        public static int error_back = 0x7f0a6d07;
+        public static int error_more = 0x7f0a6d08;
+        public static int error_message = 0x7f0a6d09;
+        public static int error_retry = 0x7f0a6d0a;
+
         public static int viewId1 = 0x7f0a0e86;
         public static int viewId2 = 0x7f0a0e89;
         public static int viewId3 = 0x7f0a0e8a;
@@ -41,6 +53,10 @@ public final class R {
 
     public static final class string {
 
+        public static int no_panel_presenter_tip = 0x7f136d00;
+        public static int panel_load_failed = 0x7f136d01;
+        public static int retry = 0x7f136d02;
+
         public static int stringId1 = 0x7f1308a8;
         public static int stringId2 = 0x7f131a84;
         public static int stringId3 = 0x7f131b8f;
@@ -68,6 +84,12 @@ public final class R {
 
     public static final class layout {
 
+        public static int activity_rct_smart_panel = 0x7f0d6d00;
+        public static int fragment_panel_container = 0x7f0d6d01;
+        public static int panel_loading_view = 0x7f0d6d02;
+        public static int panel_error_view = 0x7f0d6d03;
+        public static int large_screen_react_fragment = 0x7f0d6d04;
+
         public static int layoutId1 = 0x7f0d00dd;
         public static int layoutId2 = 0x7f0d03c9;
         public static int layoutId3 = 0x7f0d03dd;
@@ -80,6 +102,10 @@ public final class R {
     }
 
     public static final class color {
+
+        public static int panel_status_bar_color = 0x7f066d00;
+        public static int panel_navigation_bar_color = 0x7f066d01;
+        public static int react_view_background = 0x7f066d02;
 
         public static int colorId1 = 0x7f06063e;
         public static int colorId2 = 0x7f06063f;

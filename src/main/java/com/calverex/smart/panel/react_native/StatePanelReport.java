@@ -11,7 +11,7 @@ import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.crashcaught.report.api.ThingCrashService;
 import com.calverex.smart.panel.base.utils.PanelActivityParameterUtil;
 import com.calverex.smart.panel.base.utils.PanelUtils;
-import com.calverex.smart.panel.utils.NetworkStatusUtil;
+import com.calverex.smart.plugin.tuniphonenetworkmanager.NetworkStatusUtils;
 import com.calverex.smart.panel.utils.PhoneDeviceUtils;
 import com.calverex.smart.panel.utils.RNContext;
 import com.calverex.smart.reactnative.util.IThingReactNativeReport;
@@ -79,7 +79,7 @@ public class StatePanelReport implements IThingReactNativeReport {
         }
 
         params.put("deviceLevel", deviceLevel);
-        params.put("networkType", NetworkStatusUtil.getNetworkType(RNContext.context).getNetworkTypeValue());
+        params.put("networkType", NetworkStatusUtils.getNetworkType(RNContext.context).getNetworkTypeValue());
 
         if (!TextUtils.isEmpty(pid)) {
             params.put("rnPID", pid);
@@ -142,11 +142,11 @@ public class StatePanelReport implements IThingReactNativeReport {
         reportEvent("742c2814469d440408f453f8b91e8cbd", params);
     }
 
-    public void reportCrash(Context context, HashMap<String, Object> map, String pid) {
+    public void reportCrash(Context context, Map<String, String> map, String pid) {
         if (crashService == null) {
             return;
         }
-        crashService.reportJavaCrashForRn(context, pid, map);
+        crashService.reportJavaCrashForRn(context, pid, new HashMap<String, Object>(map));
     }
 
     /**
@@ -171,7 +171,7 @@ public class StatePanelReport implements IThingReactNativeReport {
      * Fills the caller's map in place, so its contents are modified as a side effect before
      * reporting.
      */
-    public void reportDeviceInfo(Bundle panelActivityParameterUtil, HashMap<String, String> deviceInfoMap) {
+    public void reportDeviceInfo(Bundle panelActivityParameterUtil, Map<String, String> deviceInfoMap) {
         // 设备ID
         String devId = PanelActivityParameterUtil.getDevId(panelActivityParameterUtil);
         String uiId = PanelActivityParameterUtil.getUiId(panelActivityParameterUtil);
@@ -214,7 +214,7 @@ public class StatePanelReport implements IThingReactNativeReport {
     /**
      * Same enrichment as reportDeviceInfo but reported under a different event.
      */
-    public void reportPanelInfo(Bundle panelActivityParameterUtil, HashMap<String, String> deviceInfoMap) {
+    public void reportPanelInfo(Bundle panelActivityParameterUtil, Map<String, String> deviceInfoMap) {
         String devId = PanelActivityParameterUtil.getDevId(panelActivityParameterUtil);
         String uiId = PanelActivityParameterUtil.getUiId(panelActivityParameterUtil);
         String uiVersion = PanelActivityParameterUtil.getUiVersion(panelActivityParameterUtil);

@@ -9,6 +9,8 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 
+import com.syteno.stencil.component.webview.BrowserHybridWebView;
+
 import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
@@ -18,12 +20,14 @@ import com.calverex.stencil.base.activity.BaseActivity;
 public abstract class BrowserActivity extends BaseActivity {
 
     protected WebView mWebView;
+    /** The same page as mWebView, under the name that the device web panel reads. */
+    protected BrowserHybridWebView c;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mWebView = new WebView(this);
+        mWebView = c = new BrowserHybridWebView(this);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setAllowFileAccess(enableFileAccess());
         mWebView.setWebViewClient(new WebViewClient() {

@@ -103,7 +103,7 @@ public class SmartDeviceActivity extends BrowserActivity implements ISmartDevice
      * Returns the toolbar title, or an empty string when there is no toolbar or title.
      */
     @Override
-    public String getDeviceId() {
+    public String getPanelDeviceId() {
         if (mToolBar == null) {
             return "";
         }

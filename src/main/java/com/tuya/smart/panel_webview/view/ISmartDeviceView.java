@@ -26,5 +26,6 @@ public interface ISmartDeviceView extends IView {
 
     void setMenuCount(int count);
 
-    String getDeviceId();
+    /** (getDeviceId once: the platform's Context.getDeviceId, API 34, now takes that name.) */
+    String getPanelDeviceId();
 }

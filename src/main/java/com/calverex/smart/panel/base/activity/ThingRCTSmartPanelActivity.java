@@ -121,9 +121,9 @@ public class ThingRCTSmartPanelActivity extends BaseActivity implements Permissi
                 ThingRCTSmartPanelActivity.super.onBackPressed();
             }
         });
-        getSupportFragmentManager().q()
-                .u(R.id.panel_fragment_container, mContainerFragment, "ThingReactFragment")
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.panel_fragment_container, mContainerFragment, "ThingReactFragment")
+                .commit();
         if (ThingSplitController.isSupportSplit(this)) {
             RNLog.d(TAG, "supportSplit");
             // Split-capable devices pass 1, so a non-fullscreen window gets width and height
@@ -195,16 +195,13 @@ public class ThingRCTSmartPanelActivity extends BaseActivity implements Permissi
                     // Checked again because the fragment's context can change between the check
                     // above and this read.
                     if (context != null) {
-                        DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(
-                                context,
-                                context.getExtra()
-                        );
+                        DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(context);
                         context
                                 .getCatalystInstance()
                                 .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                                 .emit(
                                         "didUpdateDimensions",
-                                        DisplayMetricsHolder.getDisplayMetricsNativeMap(context.getResources().getConfiguration().fontScale)
+                                        DisplayMetricsHolder.getDisplayMetricsWritableMap(context.getResources().getConfiguration().fontScale)
                                 );
                     }
                 }
@@ -283,7 +280,7 @@ public class ThingRCTSmartPanelActivity extends BaseActivity implements Permissi
     }
 
     private boolean isAboveAndroid15() {
-        return Api35E2EUtil.isAboveApi35(getApplication());
+        return Api35E2EUtil.isAboveApi35();
     }
 
     @Override

@@ -239,7 +239,7 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
         // The React fragment is removed so a retry in startLoad can add a new one under the same
         // tag.
         if (f instanceof ThingReactFragment) {
-            getChildFragmentManager().q().s(f).k();
+            getChildFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
         }
         statusLayout.removeAllViews();
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.panel_error_view, null);
@@ -495,9 +495,9 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
             return;
         }
         getChildFragmentManager()
-                .q()
-                .u(R.id.react_container, reactFragment, TAG_REACT_FRAGMENT)
-                .k();
+                .beginTransaction()
+                .replace(R.id.react_container, reactFragment, TAG_REACT_FRAGMENT)
+                .commitAllowingStateLoss();
     }
 
     private void openReactFragment(@NonNull Bundle bundle, String pid, String ui) {

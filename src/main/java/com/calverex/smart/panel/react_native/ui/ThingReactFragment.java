@@ -766,7 +766,7 @@ public class ThingReactFragment extends BaseThingReactNativeFragment implements 
         // 0 is passed when the relation service is unavailable.
         long cityId = 0L;
         if (relationService != null) {
-            cityId = relationService.getCityId();
+            cityId = relationService.getCurrentRelationId();
         }
 
         AbsMarketingBoothService marketingBoothService = (AbsMarketingBoothService) MicroServiceManager.getInstance().findService(AbsMarketingBoothService.class.getName());

@@ -1,4 +1,4 @@
-package com.tuya.smart.reactnative.ui.fragment;
+package com.calverex.smart.reactnative.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -6,58 +6,64 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.calverex.smart.reactnative.delegate.BaseThingReactDelegate;
 import com.calverex.smart.reactnative.view.ThingReactRootView;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.base.fragment.BaseFragment;
 
-import com.calverex.stencil.base.activity.BaseActivity;
-import androidx.fragment.app.FragmentActivity;
-import unnamed.ReactFragmentDelegate;
 import unnamed.TYReactIds;
 import unnamed.TYReactLayouts;
 
 /**
  * 容器Fragment基类
+ * <p>
+ * (Once the older tree's BaseTYReactNativeFragment.) Its content view holds the root view
+ * (ty_fragment_reactroot) in which the React app shows; the React delegate is made once the view
+ * exists, and the page's lifecycle, results and permissions are handed to it.
  */
-
-public abstract class BaseTYReactNativeFragment extends BaseFragment
+public abstract class BaseThingReactNativeFragment extends BaseFragment
         implements DefaultHardwareBackBtnHandler {
     /**
-     * Holds the subclass content view, while rootView below is the separate ThingReactRootView from
-     * the same layout.
+     * The root view that the React app shows in, from the content view; the delegate gets it.
      */
-    public ViewGroup container;
-    public ThingReactRootView rootView;
-    public ReactFragmentDelegate reactDelegate;
-    public View contentView;
-    public View placeholderView;
+    protected ThingReactRootView componentName;
+    protected BaseThingReactDelegate reactDelegate;
+    protected View contentView;
 
-    @Override
     public String getFragmentName() {
         return getClass().getSimpleName();
     }
 
-    public abstract View createContentView();
+    /**
+     * The fragment's view; it must hold a ThingReactRootView with the id ty_fragment_reactroot,
+     * since onCreateView dereferences it unchecked. attachToRoot is false because the fragment
+     * manager attaches the returned view.
+     */
+    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        return inflater.inflate(TYReactLayouts.fragment_rn_container, container, false);
+    }
 
-    public abstract ThingReactRootView.ReactRootViewLoadedListener createRootViewLoadedListener();
+    protected abstract ThingReactRootView.ReactRootViewLoadedListener createRootViewLoadedListener();
 
     /**
      * May return null; every lifecycle forward in this class checks for null first.
      */
-    public abstract ReactFragmentDelegate createReactDelegate();
+    protected abstract BaseThingReactDelegate createReactDelegate();
 
-    public ReactFragmentDelegate getReactDelegate() {
+    public BaseThingReactDelegate getReactDelegate() {
         return reactDelegate;
     }
 
-    /**
-     * The layout must contain both ty_fragment_react_root and ty_fragment_reactroot, since
-     * onCreateView dereferences both unchecked. attachToRoot is false because the fragment manager
-     * attaches the returned view.
-     */
-    public View inflateRootLayout(LayoutInflater inflater, ViewGroup container) {
-        View rootView = inflater.inflate(TYReactLayouts.fragment_rn_container, container, false);
-        return rootView;
+    protected void finishActivity() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     @Override
@@ -71,11 +77,6 @@ public abstract class BaseTYReactNativeFragment extends BaseFragment
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-    }
-
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (null != reactDelegate) {
@@ -84,18 +85,12 @@ public abstract class BaseTYReactNativeFragment extends BaseFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflateRootLayout(inflater, container);
-        this.container = rootView.findViewById(TYReactIds.ty_fragment_react_root);
-        // createContentView runs after inflation, so subclasses can rely on the container existing
-        // but not on reactDelegate.
-        contentView = createContentView();
-        this.container.addView(contentView);
-
-        this.rootView = rootView.findViewById(TYReactIds.ty_fragment_reactroot);
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = createContentView(inflater, container);
+        this.componentName = contentView.findViewById(TYReactIds.ty_fragment_reactroot);
         // Set during view creation so the listener is in place before the root view's second draw.
-        this.rootView.setReactRootViewLoadedListener(createRootViewLoadedListener());
-        return rootView;
+        this.componentName.setReactRootViewLoadedListener(createRootViewLoadedListener());
+        return contentView;
     }
 
     @Override
@@ -132,7 +127,7 @@ public abstract class BaseTYReactNativeFragment extends BaseFragment
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The delegate exists only from here on, so lifecycle and result callbacks arriving
         // earlier are skipped.

@@ -1,0 +1,42 @@
+package com.calverex.smart.panel.download;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.ThingApiParams;
+import com.calverex.smart.android.network.http.BusinessResponse;
+
+/** Fetches a panel's texts (its i18n) from the cloud by product id. */
+public class I18nUpdateModel extends Business {
+    public static final String API_I18N_GET = "thing.m.i18n.get";
+
+    public interface I18nUpdateListener {
+        void onSuccess();
+
+        void onFailure(String errorCode, String errorMsg);
+    }
+
+    public interface I18nTextListener {
+        void onText(String text);
+
+        void onFailure(String errorCode, String errorMsg);
+    }
+
+    public void fetch(String pid, final I18nTextListener listener) {
+        ThingApiParams params = new ApiParams(API_I18N_GET, "2.0");
+        params.putPostData("productId", pid);
+        params.putPostData("moduleName", "panel");
+        params.setSessionRequire(true);
+        asyncRequest(params, new ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, JSONObject data, String apiName) {
+                listener.onText(data == null ? "{}" : data.toJSONString());
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, JSONObject data, String apiName) {
+                listener.onFailure(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+            }
+        });
+    }
+}
