@@ -5,6 +5,7 @@ import android.app.Application;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.tuya.smart.rnplugin.trctpublicmanager.TRCTPublicManagerPackage;
+import com.tuya.smart.rnplugin.tyrctaudioplayermanager.TYRCTAudioPlayerManagerPackage;
 import com.tuya.smart.rnplugin.tyrctavsmanager.TYRCTAVSManagerPackage;
 import com.tuya.smart.rnplugin.tyrctbluetoothutilmanager.TYRCTBluetoothUtilManagerPackage;
 import com.tuya.smart.rnplugin.tyrctcountryselectmanager.TYRCTCountrySelectManagerPackage;
@@ -39,6 +40,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTHomeManagerPackage());
         packages.add(new TYRCTCountrySelectManagerPackage());
         packages.add(new TYRCTGIDManagerPackage());
+        packages.add(new TYRCTAudioPlayerManagerPackage());
         return packages;
     }
 }
