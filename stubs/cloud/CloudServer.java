@@ -18,7 +18,8 @@
  * group list (dg.group.id.list) gives. A home added or updated with rooms (their names) gets a room
  * record for each name, listed in the home's rooms (an update with overWriteRoom replaces them); the
  * account that adds a home is its first member (owner, role 2, memberStatus 2), in a home's member list
- * (member.list with the home's gid). Calls of
+ * (member.list with the home's gid). A home's get (location.get) answers its detail: its devices and
+ * groups (those added with its gid), each room listing those whose roomId is its own. Calls of
  * other kinds keep their values under the API name's stem, give them back to a get/query of the
  * same stem and drop them on a delete/remove. A batch call (thing.m.api.batch.invoke) answers each
  * of its sub-calls in turn, in a list.
@@ -427,6 +428,9 @@ public class CloudServer {
         }
         if (id != null && !words.contains("list")) {
             JSONObject found = store.get(id);
+            if (found != null && kind.equals("home")) {
+                return ok(homeDetail(id, found));
+            }
             return found == null ? error("RECORD_NOT_FOUND", kind + " " + id + " does not exist") : ok(found);
         }
         JSONArray list = new JSONArray();
@@ -436,6 +440,34 @@ public class CloudServer {
             }
         }
         return ok(list);
+    }
+
+    /** A home's detail: the home with its devices and groups, each room listing those whose roomId is its own. */
+    private JSONObject homeDetail(String homeId, JSONObject home) {
+        JSONObject detail = new JSONObject(new LinkedHashMap<>(home));
+        detail.put("deviceList", inHome("device", homeId, null));
+        detail.put("groupList", inHome("group", homeId, null));
+        JSONArray rooms = new JSONArray();
+        for (int i = 0; home.getJSONArray("rooms") != null && i < home.getJSONArray("rooms").size(); i++) {
+            JSONObject room = new JSONObject(new LinkedHashMap<>(home.getJSONArray("rooms").getJSONObject(i)));
+            room.put("deviceList", inHome("device", homeId, room.getString("roomId")));
+            room.put("groupList", inHome("group", homeId, room.getString("roomId")));
+            rooms.add(room);
+        }
+        detail.put("rooms", rooms);
+        return detail;
+    }
+
+    /** The records of a kind that a home holds, or that one of its rooms holds. */
+    private JSONArray inHome(String kind, String homeId, String roomId) {
+        JSONArray list = new JSONArray();
+        for (JSONObject r : records.getOrDefault(kind, new HashMap<>()).values()) {
+            if (homeId.equals(r.getString("gid")) && !r.getBooleanValue("virtual")
+                    && (roomId == null || roomId.equals(r.getString("roomId")))) {
+                list.add(r);
+            }
+        }
+        return list;
     }
 
     /** The account that makes a home becomes its first member, its owner (role 2, an administrator). */

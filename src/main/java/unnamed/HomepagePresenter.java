@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter;
 import com.calverex.smart.commonbiz.api.family.OnFamilyChangeObserver;
 import com.calverex.smart.device.list.api.bean.RoomUIBean;
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
@@ -68,10 +69,27 @@ public class HomepagePresenter implements OnFamilyChangeObserver {
         if (context != null) {
             view.onNetworkStatusChange(NetworkUtil.isNetworkAvailable(context));
         }
-        if (familyService != null && familyService.getCurrentFamilyId() != homeId) {
+        if (familyService == null) {
+            return;
+        }
+        if (familyService.getCurrentFamilyId() == 0) {
+            // no current home known yet (a fresh sign-in): the family service finds it (the
+            // cloud's home list) and the page follows it once found
+            familyService.requestCurrentFamily(currentFamilyGetter);
+        } else if (familyService.getCurrentFamilyId() != homeId) {
             onFamilyChanged(familyService.getCurrentFamilyId(), familyService.getCurrentHomeName());
         }
     }
+
+    private final OnCurrentFamilyGetter currentFamilyGetter = new OnCurrentFamilyGetter() {
+        @Override
+        public void onCurrentFamilyInfoGet(long familyId, String familyName) {
+            familyService.unregisterCurrentFamilyGetter(this);
+            if (familyId != homeId) {
+                onFamilyChanged(familyId, familyName);
+            }
+        }
+    };
 
     @Override
     public void onFamilyChanged(long familyId, String familyName) {
@@ -134,6 +152,7 @@ public class HomepagePresenter implements OnFamilyChangeObserver {
 
     public void onDestroy() {
         if (familyService != null) {
+            familyService.unregisterCurrentFamilyGetter(currentFamilyGetter);
             familyService.unregisterFamilyChangeObserver(this);
         }
         view = null;

@@ -19,8 +19,10 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,8 +61,12 @@ public class SignedInLaunchTest {
         assertEquals("com.calverex.smart.hometab.activity.FamilyHomeActivity", next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        Activity home = StartApp.start(next);
-        assertFalse(home.isFinishing());
+        ActivityController<? extends Activity> home = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.get().isFinishing());
+        // the home screen goes with the test, so its family observers don't hear later tests' homes
+        home.pause().stop().destroy();
     }
 
     @Test

@@ -24,6 +24,8 @@ class TabNavbar : INavBar {
 
     override fun a(index: Int, animate: Boolean) {
         tabHost.setCurrentTab(index)
+        // the selected tab's view is marked selected (its selected colours)
+        tabWidget?.setCurrentTab(index)
     }
 
     override fun b(color: Int) {

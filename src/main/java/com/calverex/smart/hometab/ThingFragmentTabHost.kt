@@ -5,7 +5,9 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TabHost
+import android.widget.TabWidget
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -184,6 +186,14 @@ class ThingFragmentTabHost(
         OldContainerCompat.bindViewPagerCompat(fragment)
         // Call original function.
         addTab(newTabSpec(tag).setContent(DummyTabFactory(context)).setIndicator(view))
+        // The indicator belongs in the tab bar; a TabHost that put it elsewhere (Robolectric's,
+        // which adds it to the host itself) has it moved there, one equal share of the bar each.
+        val bar = findViewById<TabWidget>(android.R.id.tabs)
+        if (bar != null && view.parent !== bar) {
+            (view.parent as? ViewGroup)?.removeView(view)
+            view.layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
+            bar.addView(view)
+        }
     }
 
     /**

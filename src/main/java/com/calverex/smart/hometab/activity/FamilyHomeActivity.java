@@ -68,6 +68,8 @@ import com.calverex.stencil.utils.Api35E2EUtil;
 import dagger.hilt.android.AndroidEntryPoint;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -148,6 +150,11 @@ public class FamilyHomeActivity extends Hilt_FamilyHomeActivity implements OnFam
         L.i("MistHomeActivity", "showCommon");
         HomeProxyHelper.dispatchBeforeTabParse(this);
         operationChange.refreshTheme();
+        // The tabs' titles by the names their getters ask for (ThingTabConfig.getDefaultTitle)
+        Map<String, Integer> titles = new HashMap<>();
+        titles.put("home", com.calverex.smart.home.service.R.string.auto_test_tab_home);
+        titles.put("scene", com.calverex.smart.scene.auto.R.string.p);
+        ThingTabConfig.getInstance().setDefaultTitles(titles);
         // Drops views of a previous tab page so a family switch does not leave two pages stacked.
         fl.removeAllViews();
         String tabConfigName = ThingTabConfig.getInstance().getConfigFileName();

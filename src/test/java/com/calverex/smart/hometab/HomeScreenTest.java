@@ -1,0 +1,212 @@
+package com.calverex.smart.hometab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.hometab.activity.FamilyHomeActivity;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+
+import cloud.CloudServer;
+
+/**
+ * A new user's home screen: an account on the cloud's stand-in with a home (two rooms, two
+ * devices), signed in, launched from the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeScreenTest {
+    private CloudServer cloud;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        // cloud calls wait for the privacy terms: agreed here, as a user would
+        UserAgreeScenarioType.startUserAgree();
+        // as in a new process, the process-wide services hold no home and no home page from
+        // earlier tests (whose cloud calls may have been cut off without an answer)
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        relations.requesting.set(false);
+        relations.updateCurrentInfo(0, "");
+        ((AbsHomePageViewService) MicroContext.getService(AbsHomePageViewService.class.getName())).onDestroy();
+    }
+
+    @After
+    public void stopCloud() {
+        ThingUserManager.getInstance().removeUser();
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+    }
+
+    private static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
+        final Object[] answer = new Object[1];
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(!api.contains("register"));
+        if (gid != 0) {
+            params.setGid(gid);
+        }
+        for (int i = 0; i < values.length; i += 2) {
+            params.putPostData((String) values[i], values[i + 1]);
+        }
+        new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, JSONObject data, String apiName) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, JSONObject data, String apiName) {
+                answer[0] = bizResponse.getErrorCode();
+            }
+        });
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNotNull(answer[0]);
+        return (JSONObject) answer[0];
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void dump(View view, String indent, StringBuilder out) {
+        out.append(indent).append(view.getClass().getSimpleName())
+                .append(view.getId() > 0 ? " #" + Integer.toHexString(view.getId()) : "")
+                .append(" ").append(view.getWidth()).append("x").append(view.getHeight())
+                .append(view.getVisibility() == View.VISIBLE ? "" : view.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
+        if (view instanceof TextView) {
+            out.append(" '").append(((TextView) view).getText()).append("'");
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+
+    @Test
+    public void theHomeScreenShowsTheHomeItsRoomsAndDevices() throws Exception {
+        JSONObject user = call("thing.m.user.email.register", 0, "email", "ann@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        JSONObject home = call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\",\"Study\"]");
+        long homeId = home.getLongValue("homeId");
+        long kitchen = home.getJSONArray("rooms").getJSONObject(0).getLongValue("roomId");
+        long study = home.getJSONArray("rooms").getJSONObject(1).getLongValue("roomId");
+        call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "roomId", study, "isOnline", true);
+        call("thing.m.device.add", homeId, "devId", "plug1", "name", "Kettle plug", "roomId", kitchen, "isOnline", true);
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        signedIn.setEmail("ann@example.com");
+        ThingUserManager.getInstance().saveUser(signedIn);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(android.R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(FamilyHomeActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class, next).setup();
+        Activity activity = screen.get();
+        settle();
+        View decor = activity.getWindow().getDecorView();
+        StringBuilder tree = new StringBuilder();
+        dump(decor, "", tree);
+
+        // the home's name heads the home page, and its devices are listed
+        assertNotNull(tree.toString(), find(decor, "Lakeside"));
+        assertNotNull(find(decor, "Desk lamp"));
+        assertNotNull(find(decor, "Kettle plug"));
+        // one page for all devices, then one a room
+        ViewPager rooms = activity.findViewById(com.tuya.smart.home.ui.R.id.swipe_target);
+        assertEquals(3, rooms.getAdapter().getCount());
+        assertEquals("Kitchen", rooms.getAdapter().getPageTitle(1));
+        assertEquals("Study", rooms.getAdapter().getPageTitle(2));
+
+        // the tabs stand in the tab bar, titled, the home tab selected; a tap on another switches to it
+        TabWidget bar = activity.findViewById(android.R.id.tabs);
+        assertEquals(3, bar.getTabCount());
+        assertNotNull(find(bar, "Home"));
+        assertNotNull(find(bar, "Smart"));
+        assertTrue(bar.getChildTabViewAt(0).isSelected());
+        View homePage = find(decor, "Lakeside");
+        bar.getChildTabViewAt(2).performClick();
+        settle();
+        assertTrue(bar.getChildTabViewAt(2).isSelected());
+        assertFalse(bar.getChildTabViewAt(0).isSelected());
+        assertFalse(homePage.isShown());
+        screen.pause().stop().destroy();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
