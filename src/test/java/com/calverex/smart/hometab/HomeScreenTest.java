@@ -181,6 +181,8 @@ public class HomeScreenTest {
         assertEquals(3, rooms.getAdapter().getCount());
         assertEquals("Kitchen", rooms.getAdapter().getPageTitle(1));
         assertEquals("Study", rooms.getAdapter().getPageTitle(2));
+        // the title strip names the next room
+        assertNotNull(find(rooms, "Kitchen"));
 
         // the tabs stand in the tab bar, titled, the home tab selected; a tap on another switches to it
         TabWidget bar = activity.findViewById(android.R.id.tabs);
