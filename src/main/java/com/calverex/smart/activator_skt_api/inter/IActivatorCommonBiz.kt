@@ -1,7 +1,7 @@
 package com.calverex.smart.activator_skt_api.inter
 
 import com.calverex.smart.activator_skt_api.bean.ThingActivatorSubRelationBean
-import com.calverex.smart.activator_skt_api.callback.IRelationDeviceStatusChangeListener
+import com.tuya.smart.commonbiz.relation.api.listener.IRelationDeviceStatusChangeListener
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.BlueMeshBean

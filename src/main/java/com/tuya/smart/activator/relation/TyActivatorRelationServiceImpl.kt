@@ -3,7 +3,7 @@ package com.tuya.smart.activator.relation
 import com.tuya.smart.activator.relation.api.TyActivatorRelationService
 import com.tuya.smart.activator.relation.api.bean.TyActivatorSubRelationBean
 import com.tuya.smart.activator.relation.api.callback.IDataCallBack
-import com.tuya.smart.activator.relation.api.callback.IRelationDeviceStatusChangeListener
+import com.tuya.smart.commonbiz.relation.api.listener.IRelationDeviceStatusChangeListener
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService

@@ -2,7 +2,7 @@ package com.calverex.smart.activator.common.info
 
 import com.calverex.smart.activator_skt_api.AbsActivatorCommonBiz
 import com.calverex.smart.activator_skt_api.bean.ThingActivatorSubRelationBean
-import com.calverex.smart.activator_skt_api.callback.IRelationDeviceStatusChangeListener
+import com.tuya.smart.commonbiz.relation.api.listener.IRelationDeviceStatusChangeListener
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.service.MicroServiceManager

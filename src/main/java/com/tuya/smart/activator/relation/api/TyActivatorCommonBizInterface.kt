@@ -2,7 +2,7 @@ package com.tuya.smart.activator.relation.api
 
 import com.tuya.smart.activator.relation.api.bean.TyActivatorSubRelationBean
 import com.tuya.smart.activator.relation.api.callback.IDataCallBack
-import com.tuya.smart.activator.relation.api.callback.IRelationDeviceStatusChangeListener
+import com.tuya.smart.commonbiz.relation.api.listener.IRelationDeviceStatusChangeListener
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.BlueMeshBean
 import com.calverex.smart.sdk.bean.DeviceBean

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 import cloud.CloudServer;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 
 /** The add-device categories: the first level comes from the cloud, and from the disk copy when the cloud fails. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,8 @@ public class DeviceLevelDataManagerTest {
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        // cloud calls wait for the privacy terms: agreed here, as a user would
+        UserAgreeScenarioType.startUserAgree();
     }
 
     @After

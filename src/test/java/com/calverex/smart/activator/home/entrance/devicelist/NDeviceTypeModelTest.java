@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cloud.CloudServer;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 
 /** The add-device screen's category list, loaded through the activator core kit from memory, disk and the cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,8 @@ public class NDeviceTypeModelTest {
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        // cloud calls wait for the privacy terms: agreed here, as a user would
+        UserAgreeScenarioType.startUserAgree();
         model = new NDeviceTypeModel(RuntimeEnvironment.getApplication(), new SafeHandler(Looper.getMainLooper(), msg -> {
             results.add(Message.obtain(msg));
             return true;

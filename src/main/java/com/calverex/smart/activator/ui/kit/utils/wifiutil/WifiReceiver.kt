@@ -63,6 +63,7 @@ class WifiReceiver : BroadcastReceiver() {
                     NetworkInfo.State.DISCONNECTED -> listener?.onWifiDisconnected()
 
                     NetworkInfo.State.CONNECTED -> listener?.onWifiConnected()
+                    else -> {}
                 }
             }
             WifiManager.SUPPLICANT_STATE_CHANGED_ACTION -> {
