@@ -7,7 +7,7 @@ import com.tuya.smart.camera.adapter.item.CheckItem;
 import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.camera.adapter.item.PaidCloudOrderItem;
 import com.tuya.smart.camera.adapter.item.SwitchItem;
-import com.tuya.camera.adapter.item.TitleItem;
+import com.tuya.smart.camera.adapter.item.TitleItem;
 import com.tuya.camera.adapter.item.UnPaidCloudOrderItem;
 import com.tuya.camera.bean.CloudOrderBean;
 

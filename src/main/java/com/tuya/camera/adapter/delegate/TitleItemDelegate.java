@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tuya.camera.R;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
-import com.tuya.camera.adapter.item.TitleItem;
+import com.tuya.smart.camera.adapter.item.TitleItem;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.tuya.cameralib.sdk.operate;
 
+import com.tuya.smart.camera.camerasdk.operate.ICameraOperator;
+
 /**
  * Looks up an operator by id and forwards success or failure to it. A false return means no
  * operator matched, so nothing was notified.

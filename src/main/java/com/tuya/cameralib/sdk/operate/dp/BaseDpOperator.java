@@ -2,7 +2,7 @@ package com.tuya.cameralib.sdk.operate.dp;
 
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.tuya.cameralib.sdk.operate.dp.bean.BoolDpOperateBean;
-import com.tuya.cameralib.sdk.operate.dp.bean.DpOperateBean;
+import com.tuya.smart.camera.camerasdk.operate.dp.bean.DpOperateBean;
 import com.tuya.cameralib.sdk.operate.dp.bean.EnumDpOperateBean;
 import com.tuya.cameralib.sdk.operate.dp.bean.StringDpOperateBean;
 import com.tuya.cameralib.sdk.operate.dp.bean.ValueDpOperateBean;

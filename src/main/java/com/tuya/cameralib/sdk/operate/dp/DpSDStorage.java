@@ -3,7 +3,7 @@ package com.tuya.cameralib.sdk.operate.dp;
 import com.tuya.cameralib.sdk.bean.CameraSDInfoBean;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.tuya.cameralib.sdk.util.CameraEventSender;
-import com.tuya.smart.android.device.SyteNoDevice;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
@@ -58,7 +58,7 @@ public class DpSDStorage extends BaseDpOperator {
         infoBean.setFreeSpace(param[2]);
         // Status is read from the device cache using this point's own id, not from the status
         // point 110.
-        infoBean.setStatus((String) SyteNoDevice.getInstance().getDp(getDevId(), getDpId()));
+        infoBean.setStatus((String) ThingHomeSdk.getDataInstance().getDeviceBean(getDevId()).getDps().get(getDpId()));
         CameraEventSender.sendSuccessEvent(getDevId(), getNotifyAction(), getNotifySubAction(), infoBean);
     }
 }

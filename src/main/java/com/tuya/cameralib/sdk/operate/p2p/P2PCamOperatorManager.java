@@ -1,6 +1,7 @@
 package com.tuya.cameralib.sdk.operate.p2p;
 
 import com.tuya.cameralib.sdk.operate.CamOperatorManager;
+import com.tuya.smart.camera.camerasdk.operate.p2p.IP2POperator;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;

@@ -1,6 +1,7 @@
 package com.tuya.cameralib.sdk.operate.dp.bean;
 
-import com.tuya.cameralib.sdk.util.Lg;
+import com.tuya.smart.camera.camerasdk.operate.dp.bean.DpOperateBean;
+import com.tuya.smart.camera.camerasdk.util.Lg;
 import com.calverex.smart.android.device.bean.SchemaBean;
 
 import org.json.JSONException;

@@ -1,7 +1,8 @@
 package com.tuya.cameralib.sdk.operate.dp.bean;
 
+import com.tuya.smart.camera.camerasdk.operate.dp.bean.DpOperateBean;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.cameralib.sdk.bean.EnumSchemaExBean;
+import com.tuya.smart.camera.camerasdk.bean.EnumSchemaExBean;
 import com.calverex.smart.android.device.bean.SchemaBean;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.tuya.cameralib.sdk.operate.dp.bean;
 
+import com.tuya.smart.camera.camerasdk.operate.dp.bean.DpOperateBean;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.android.device.bean.ValueSchemaBean;
