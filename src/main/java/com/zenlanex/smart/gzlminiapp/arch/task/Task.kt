@@ -15,7 +15,7 @@ abstract class Task<T>(private val container: TaskContainer) {
     private var canceled = false
 
 
-    private val dependencyManager: TaskDependencyManager by lazy {
+    private val lazyDependencyManager: TaskDependencyManager by lazy {
         container.getDependencyManager(this)
     }
     private val outputDelegate = AtomicReference<Task<T>.OutputDelegate<*>?>()
@@ -172,7 +172,7 @@ abstract class Task<T>(private val container: TaskContainer) {
         run()
     }
 
-    fun getDependencyManager(): TaskDependencyManager = dependencyManager
+    fun getDependencyManager(): TaskDependencyManager = lazyDependencyManager
 
     fun setState(@TaskState newState: Int) {
         // Setting the same state again notifies no one.
@@ -249,13 +249,13 @@ abstract class Task<T>(private val container: TaskContainer) {
          * One field holds either the result or the error; failed tells which. VALUE_UNSET marks
          * that neither is set yet.
          */
-        private var value: Any? = VALUE_UNSET.instance  // Any = result or error
+        private var value: Any? = VALUE_UNSET  // Any = result or error
 
         private val subscriptions = mutableListOf<Subscription<T>>()
 
         fun getError(): Throwable? {
             // Null both before completion and after a success.
-            return if (failed && value != VALUE_UNSET.instance)
+            return if (failed && value != VALUE_UNSET)
                 value as Throwable
             else
                 null
@@ -265,11 +265,11 @@ abstract class Task<T>(private val container: TaskContainer) {
          * A null result and "not set yet" both give null here; use requireValue to tell them
          * apart.
          */
-        fun getValueOrNull(): T? = value.takeIf { it != VALUE_UNSET.instance && !failed } as T?
+        fun getValueOrNull(): T? = value.takeIf { it != VALUE_UNSET && !failed } as T?
 
         fun requireValue(): T {
             val value = value
-            if (value == VALUE_UNSET.instance || failed) {
+            if (value == VALUE_UNSET || failed) {
                 // The stored error, if any, is passed on as the cause.
                 throw TaskException("Task output value is not set or has an error", getError())
             }
@@ -281,7 +281,7 @@ abstract class Task<T>(private val container: TaskContainer) {
 
         fun setValue(value: T) {
             // Value and error can be set only once between them; a second call of either throws.
-            if (this.value != VALUE_UNSET.instance) {
+            if (this.value != VALUE_UNSET) {
                 throw IllegalStateException("Task output already has a value")
             }
             this.value = value
@@ -293,7 +293,7 @@ abstract class Task<T>(private val container: TaskContainer) {
         }
 
         fun setError(error: Throwable) {
-            if (value != VALUE_UNSET.instance) {
+            if (value != VALUE_UNSET) {
                 throw IllegalStateException("Task output already has a value")
             }
             this.failed = true
@@ -322,13 +322,13 @@ abstract class Task<T>(private val container: TaskContainer) {
         private val owner: Task<*>
     ) {
         private var failed = false
-        private var value: Any? = VALUE_UNSET.instance  // Any = result or error
+        private var value: Any? = VALUE_UNSET  // Any = result or error
         private var dependency: TaskOutputDependency<T>? = null
 
         fun bindOutput(taskOutput: Task.Output<T>) {
             // Binding is refused once a value or error is stored, but binding twice before that is
             // allowed, and each bind adds another dependency.
-            if (value != VALUE_UNSET.instance) {
+            if (value != VALUE_UNSET) {
                 throw IllegalStateException("Task input already has a value")
             }
             val taskOutputDependency = TaskOutputDependency(this, taskOutput)
@@ -336,11 +336,11 @@ abstract class Task<T>(private val container: TaskContainer) {
             this.dependency = taskOutputDependency
         }
 
-        fun getValueOrNull(): T? = value.takeIf { it != VALUE_UNSET.instance && !failed } as T?
+        fun getValueOrNull(): T? = value.takeIf { it != VALUE_UNSET && !failed } as T?
 
         fun requireValue(): T {
             val value = value
-            if (value == VALUE_UNSET.instance || failed) {
+            if (value == VALUE_UNSET || failed) {
                 throw IllegalStateException("Task input value is not set")
             }
             @Suppress("UNCHECKED_CAST")
@@ -352,14 +352,14 @@ abstract class Task<T>(private val container: TaskContainer) {
         fun isRequired(): Boolean = required
 
         fun setValue(value: T) {
-            if (this.value != VALUE_UNSET.instance) {
+            if (this.value != VALUE_UNSET) {
                 throw IllegalStateException("Task input already has a value: ${this.value}")
             }
             this.value = value
         }
 
         fun setError(error: Throwable) {
-            if (value != VALUE_UNSET.instance) {
+            if (value != VALUE_UNSET) {
                 throw IllegalStateException("Task input already has a value: $value")
             }
             this.failed = true
@@ -370,7 +370,7 @@ abstract class Task<T>(private val container: TaskContainer) {
             return "Input@${owner.getName()}(" +
                 "value=$value, " +
                 "required=$required, " +
-                "dependency=${dependency?.getTaskOutput() ?: "none"})"
+                "dependency=${dependency?.taskOutput ?: "none"})"
         }
 
 

@@ -13,7 +13,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
  * Owns a set of tasks and runs them through the scheduler in dependency order; all state except
  * the listener list and the aborted flag is only touched on the scheduler's task thread.
  */
-class TaskContainer(
+class TaskContainer internal constructor(
     private val scheduler: TaskScheduler
 ): TaskDependencyManager.ReadyListener, Loggable {
     /**
@@ -78,7 +78,7 @@ class TaskContainer(
     }
 
     fun runImmediately(block: () -> Unit){
-        scheduler.post2(block)
+        scheduler.post(block)
     }
 
     fun postBlock(block: () -> Unit){
@@ -90,7 +90,7 @@ class TaskContainer(
         if(!aborted){
             // Posted to the task thread so the flag is set and tasks are canceled in order with
             // other task-thread work; the outer check only skips a redundant post.
-            scheduler.post2 {
+            scheduler.post {
                 if(!aborted){
                     aborted = true
                     if(isLoggable(LogType.W)){
@@ -110,11 +110,11 @@ class TaskContainer(
         scheduler.checkOnTaskThread()
 
         // Task ids must be unique within a container.
-        check(!tasks.containsKey(task.id))
-        tasks[task.id] = task
+        check(!tasks.containsKey(task.getId()))
+        tasks[task.getId()] = task
         dependencyAnalyzer.addTask(task)
         if(isLoggable(LogType.D)) {
-            debug("Task ${task.name} is added")
+            debug("Task ${task.getName()} is added")
         }
     }
 
@@ -131,7 +131,7 @@ class TaskContainer(
         scheduler.checkOnTaskThread()
 
         if(isLoggable(LogType.W)){
-            warn(">>> Task CANCELED: ${task.name}")
+            warn(">>> Task CANCELED: ${task.getName()}")
         }
         synchronized(lifecycleListeners){
             lifecycleListeners.forEach { listener ->
@@ -145,7 +145,7 @@ class TaskContainer(
 
         // 3: completed
         updateTaskState(task, 3)
-        completedTasks[task.id] = task
+        completedTasks[task.getId()] = task
         notifyTaskCompleted(task, result)
         checkExecutionEnd()
     }
@@ -157,7 +157,7 @@ class TaskContainer(
             val completeTime = SystemClock.elapsedRealtime()
             // Ready time is recorded only when debug logging is on, so the ready figure may be
             // measured from zero.
-            info(">>> Task COMPLETED: ${task.name}, ready: ${startTime - readyTime}ms, execute: ${completeTime - (startTimes[task] ?: 0)}ms")
+            info(">>> Task COMPLETED: ${task.getName()}, ready: ${startTime - readyTime}ms, execute: ${completeTime - (startTimes[task] ?: 0)}ms")
         }
         synchronized(lifecycleListeners){
             lifecycleListeners.forEach { it.onTaskResult(task, result) }
@@ -175,7 +175,7 @@ class TaskContainer(
 
     private fun notifyTaskFailed(task: Task<*>, error: Throwable){
         if(isLoggable(LogType.E)) {
-            errorMessage(">>> Task ERROR: ${task.name}, error: ${error.message}")
+            errorMessage(">>> Task ERROR: ${task.getName()}, error: ${error.message}")
         }
         synchronized(lifecycleListeners){
             lifecycleListeners.forEach { listener ->
@@ -196,7 +196,7 @@ class TaskContainer(
         if(isLoggable(LogType.I)) {
             // Start times are recorded only when info logging is on.
             startTimes[task] = SystemClock.elapsedRealtime()
-            info(">>> Task STARTED: ${task.name}")
+            info(">>> Task STARTED: ${task.getName()}")
         }
         synchronized(lifecycleListeners){
             lifecycleListeners.forEach { listener ->
@@ -214,7 +214,7 @@ class TaskContainer(
             // 1: ready
             tasks.forEach { updateTaskState(it, 1) }
             notifyTasksReady(tasks)
-            scheduler.scheduleTasks(tasks)
+            scheduler.schedule(tasks)
         }
     }
 
@@ -222,7 +222,7 @@ class TaskContainer(
         if(isLoggable(LogType.D)) {
             val readyTime = SystemClock.elapsedRealtime()
             tasks.forEach { readyTimes[it] = readyTime }
-            debug(">>> Tasks READY: ${tasks.joinToString { it.name }}")
+            debug(">>> Tasks READY: ${tasks.joinToString { it.getName() }}")
         }
         synchronized(lifecycleListeners){
             lifecycleListeners.forEach { listener ->
@@ -233,12 +233,12 @@ class TaskContainer(
 
     private fun updateTaskState(task: Task<*>, state: Int){
         // Only tasks added through createTask can change state here.
-        val runningTask = tasks[task.id] ?: throw IllegalArgumentException("Task ${task.name} is not in the task container")
+        val runningTask = tasks[task.getId()] ?: throw IllegalArgumentException("Task ${task.getName()} is not in the task container")
         runningTask.setState(state)
     }
 
     // pending, ready or in progress
-    private fun collectUnfinishedTasks() = tasks.values.filter { it.state <= 2 }
+    private fun collectUnfinishedTasks() = tasks.values.filter { it.getState() <= 2 }
 
     private fun checkExecutionEnd(){
         var hasReadyTask = false
@@ -246,7 +246,7 @@ class TaskContainer(
         var hasPendingTask = false
         var hasFailedTask = false
         tasks.values.forEach {
-            when(it.state){
+            when(it.getState()){
                 1 -> hasReadyTask = true
                 2 -> hasInprogressTask = true
                 4 -> hasFailedTask = true
@@ -269,7 +269,7 @@ class TaskContainer(
             if(completedTasks.size == tasks.size) {
                 callback.onSucceeded(completedTasks.values.toList())
             }else {
-                val failedTasks: List<Task<*>> = tasks.values.filter { it.state == 4 }
+                val failedTasks: List<Task<*>> = tasks.values.filter { it.getState() == 4 }
                 if (failedTasks.isNotEmpty()) {
                     callback.onFailed(tasks.values.toList(), failedTasks)
                 } else if (aborted) {
@@ -310,7 +310,7 @@ class TaskContainer(
         // Startup tasks have no dependencies to wait for; every other task registers this
         // container to be told once its dependencies complete.
         tasks.values.filter { it !in startUpTasks }.forEach { task ->
-            task.dependencyManager.waitForReady2(this)
+            task.getDependencyManager().waitForReady2(this)
         }
     }
     //</editor-fold>
@@ -328,6 +328,9 @@ class TaskContainer(
     //</editor-fold>
 
     //<editor-fold desc="implementation of Loggable">
+    override val tag2: String
+        get() = tag.tag2
+
     override fun isLoggable(level: LogType): Boolean = tag.isLoggable(level)
 
     override fun verbose(message: String) {

@@ -18,12 +18,12 @@ class TaskDependencyAnalyzer {
      * Both ends are attached so either task can be looked up by id.
      */
     fun addDependency(dependant: Task<*>, dependency: Task<*>){
-        graph.putAttachment(dependant.id, dependant)
-        graph.putAttachment(dependency.id, dependency)
-        graph.addEdge(dependant.id, dependency.id)
+        graph.putAttachment(dependant.getId(), dependant)
+        graph.putAttachment(dependency.getId(), dependency)
+        graph.addEdge(dependant.getId(), dependency.getId())
     }
 
     fun addTask(task: Task<*>){
-        graph.putAttachment(task.id, task)
+        graph.putAttachment(task.getId(), task)
     }
 }

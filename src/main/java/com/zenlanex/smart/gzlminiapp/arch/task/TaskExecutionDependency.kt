@@ -30,7 +30,7 @@ class TaskExecutionDependency(
      */
     override fun addReadyListener(listener: TaskDependency.ReadyListener) {
         synchronized(readyListeners) {
-            when(dependency.state){
+            when(dependency.getState()){
                 // completed
                 3 -> listener.onDependencyReady(this)
                 // failed or canceled

@@ -6,4 +6,5 @@ interface TaskLifecycleListener {
     fun <T : Any?> onTaskResult(task: Task<T>, result: T)
     fun onTaskComplete(task: Task<*>)
     fun onTaskError(task: Task<*>, error: Throwable)
+    fun onTaskCanceled(task: Task<*>) {}
 }

@@ -23,15 +23,15 @@ class TaskOutputDependency<T : Any?>(
     init {
         taskOutput.subscribe(object : Task.Output.Subscription<T> {
             override fun onValue(t: T) {
-                taskInput.value = t
+                taskInput.setValue(t)
                 markReady()
             }
 
             // A required input that failed never becomes ready, so its dependant stays blocked; an
             // optional one proceeds with the error recorded.
             override fun onError(error: Throwable) {
-                taskInput.error=error
-                if (!taskInput.isRequired) {
+                taskInput.setError(error)
+                if (!taskInput.isRequired()) {
                     markReady();
                 }
             }
@@ -53,13 +53,11 @@ class TaskOutputDependency<T : Any?>(
         }
     }
 
-    override fun getDependency(): Task<*> {
-        return taskOutput.owner
-    }
+    override val dependency: Task<*>
+        get() = taskOutput.getOwner()
 
-    override fun getDependant(): Task<*> {
-        return taskInput.owner
-    }
+    override val dependant: Task<*>
+        get() = taskInput.getOwner()
 
     fun markReady() {
         synchronized(readyListeners){
