@@ -24,4 +24,9 @@ public final class Constant {
             ActivityStackUtil.finishOthers(current.getLocalClassName());
         }
     }
+
+    /** The screen on top of the app's stack, or null. */
+    public static Activity getCurrentActivity() {
+        return ActivityStackUtil.getCurrentActivity();
+    }
 }

@@ -34,4 +34,14 @@ public class EventSender extends BaseEventSender {
     public static void sendDevControlPanelOpenedEvent(String devId) {
         send(new DevControlPanelEventModel(devId));
     }
+
+    /** Tells the family screens that the user's families changed (joined or added), so they reload. */
+    public static void notifyFamilyChanged() {
+        send(new com.calverex.smart.family.event.FamilyJoinEventModel());
+    }
+
+    /** After a family was created: the same reload as notifyFamilyChanged. */
+    public static void sendFamilyAdded() {
+        notifyFamilyChanged();
+    }
 }

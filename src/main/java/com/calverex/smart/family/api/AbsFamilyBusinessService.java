@@ -98,4 +98,11 @@ public abstract class AbsFamilyBusinessService extends MicroService {
      * null.
      */
     public abstract void createFamily(final Activity context, final long homeId, final String name, final IThingHomeResultCallback home);
+
+    private boolean noFamilyPageShowing;
+
+    /** Whether the no-family screen is showing; that screen sets it as it opens and closes. */
+    public void setNoFamilyPageShowing(boolean showing) {
+        noFamilyPageShowing = showing;
+    }
 }

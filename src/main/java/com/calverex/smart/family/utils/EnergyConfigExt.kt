@@ -50,3 +50,9 @@ fun isEnergyAppSupported() = PackConfig.getBoolean(
       "is_energy_app_support",
       ThingSdk.getApplication().resources.getBoolean(R.bool.is_energy_app_support)
 )
+
+/**
+ * Whether a family opens its energy home detail page rather than the family settings (the same
+ * pack setting as isEnergyAppSupported).
+ */
+fun isEnergyConfigEnabled() = isEnergyAppSupported()

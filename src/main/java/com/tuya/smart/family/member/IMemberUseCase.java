@@ -2,7 +2,7 @@ package com.tuya.smart.family.member;
 
 import com.calverex.smart.family.base.api.bean.InvitationMessageBean;
 import com.calverex.smart.family.base.api.bean.MemberBean;
-import com.tuya.smart.family.base.api.bean.MemberDeviceBean;
+import com.calverex.smart.family.base.api.bean.MemberDeviceBean;
 import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.calverex.smart.family.base.api.bean.SceneAuthBean;
 import com.calverex.smart.family.member.callback.IFamilyMemberDataCallback;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.family.base.api.bean.InvitationMessageBean;
 import com.calverex.smart.family.base.api.bean.MemberBean;
-import com.tuya.smart.family.base.api.bean.MemberDeviceBean;
+import com.calverex.smart.family.base.api.bean.MemberDeviceBean;
 import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.tuya.smart.familymember.adapter.FamilyMemberSettingAdapter;
 import com.tuya.smart.familymember.view.IFamilyMemberView;

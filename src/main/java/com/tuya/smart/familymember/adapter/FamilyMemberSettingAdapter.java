@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.family.base.api.bean.MemberBean;
-import com.tuya.smart.family.base.api.bean.MemberDeviceBean;
+import com.calverex.smart.family.base.api.bean.MemberDeviceBean;
 import com.calverex.smart.family.ui.kit.R;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.calverex.smart.familymember.view.IRightSettingView;
 
 import com.calverex.smart.family.base.api.bean.InvitationMessageBean;
 import com.calverex.smart.family.base.api.bean.MemberBean;
-import com.tuya.smart.family.base.api.bean.MemberDeviceBean;
+import com.calverex.smart.family.base.api.bean.MemberDeviceBean;
 
 import java.util.HashMap;
 import java.util.List;

@@ -175,6 +175,11 @@ public class FamilyDialog {
             return this;
         }
 
+        /** The short name of setOutsideCancelable. */
+        public Builder a(boolean outsideCancelable) {
+            return setOutsideCancelable(outsideCancelable);
+        }
+
         public Builder k(float ratio) {
             return setWidthRatio(ratio);
         }

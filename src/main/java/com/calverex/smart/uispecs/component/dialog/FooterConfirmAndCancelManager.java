@@ -84,4 +84,22 @@ public class FooterConfirmAndCancelManager extends IFooterManager {
             c = null;
         }
     }
+
+    public void setConfirmVisible(boolean visible) {
+        confirmButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setCancelVisible(boolean visible) {
+        cancelButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The short name of setConfirmVisible. */
+    public void g(boolean visible) {
+        setConfirmVisible(visible);
+    }
+
+    /** The short name of setCancelVisible. */
+    public void e(boolean visible) {
+        setCancelVisible(visible);
+    }
 }

@@ -12,7 +12,7 @@ import com.tuya.smart.family.BlurBehind;
 import com.calverex.smart.family.api.AbsFamilyBusinessService;
 import com.calverex.smart.family.api.IDefaultFamilyLogic;
 import com.calverex.smart.family.base.api.bean.MemberBean;
-import com.calverex.smart.family.base.api.domainapi.IFamilyDataCallback;
+import com.calverex.smart.family.callback.IFamilyDataCallback;
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.domainapi.bean.CreateFamilyRequestBean;
@@ -31,18 +31,18 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.FamilyBoolRes;
 import unnamed.FamilyLocationUpdater;
-import unnamed.FamilyManager;
-import unnamed.FamilyMemberManager;
+import com.calverex.smart.family.FamilyManagerCoreKit;
+import com.calverex.smart.family.member.FamilyMemberManager;
 import com.calverex.smart.thingpackconfig.PackConfig;
 import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil;
-import unnamed.HomeChangeHelper;
-import unnamed.MemberAddGuard;
+import com.calverex.smart.family.FamilyInstance;
+import com.calverex.smart.family.base.utils.TemporaryUserUtils;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringIds;
@@ -85,14 +85,14 @@ public class FamilyApp extends ModuleApp {
                 } else if (TextUtils.equals(action, "add_member")) {
                     // The guard is checked before any route is built, so an intercepted add_member
                     // never reaches the navigator.
-                    if (MemberAddGuard.shouldIntercept()) {
-                        MemberAddGuard.intercept(context);
+                    if (TemporaryUserUtils.isTemporaryUser()) {
+                        TemporaryUserUtils.showTemporaryUserDialog(context);
                         return;
                     }
                     UrlRouter.execute(UrlRouter.makeBuilder(context, "add_member", bundle));
                 } else if (TextUtils.equals(action, "rn_add_member")) {
-                    if (MemberAddGuard.shouldIntercept()) {
-                        MemberAddGuard.intercept(context);
+                    if (TemporaryUserUtils.isTemporaryUser()) {
+                        TemporaryUserUtils.showTemporaryUserDialog(context);
                         return;
                     }
                     UrlRouter.execute(UrlRouter.makeBuilder(context, "rn_add_member", bundle));
@@ -127,7 +127,7 @@ public class FamilyApp extends ModuleApp {
                 if (isSystemFamily(context, 0, bundle)) {
                     showCompleteFamilyTip(context, bundle);
                 } else {
-                    Intent intent = new Intent(context, com.tuya.smart.family.main.view.activity.FamilySettingActivity.class);
+                    Intent intent = new Intent(context, FamilySettingActivity.class);
                     intent.putExtras(bundle);
                     ActivityUtils.startActivity((Activity) context, intent, 0, false);
                 }
@@ -143,8 +143,8 @@ public class FamilyApp extends ModuleApp {
                     }
                 }
             } else if (TextUtils.equals(url, "add_member")) {
-                if (MemberAddGuard.shouldIntercept()) {
-                    MemberAddGuard.intercept(context);
+                if (TemporaryUserUtils.isTemporaryUser()) {
+                    TemporaryUserUtils.showTemporaryUserDialog(context);
                     return;
                 }
                 // getLong returns 0 when "homeId" is missing, and the system-family check then
@@ -168,8 +168,8 @@ public class FamilyApp extends ModuleApp {
                 }
 
             } else if (TextUtils.equals(url, "rn_add_member") || TextUtils.equals(url, "tysh_family_add_member_rn")) {
-                if (MemberAddGuard.shouldIntercept()) {
-                    MemberAddGuard.intercept(context);
+                if (TemporaryUserUtils.isTemporaryUser()) {
+                    TemporaryUserUtils.showTemporaryUserDialog(context);
                     return;
                 }
                 // The RN routes send homeId as a String. A null or non-numeric value throws
@@ -190,8 +190,8 @@ public class FamilyApp extends ModuleApp {
                 }
 
             } else if (TextUtils.equals(url, "tysh_family_link_member_rn")) {
-                if (MemberAddGuard.shouldIntercept()) {
-                    MemberAddGuard.intercept(context);
+                if (TemporaryUserUtils.isTemporaryUser()) {
+                    TemporaryUserUtils.showTemporaryUserDialog(context);
                     return;
                 }
                 String strHomeId = bundle.getString("homeId");
@@ -312,11 +312,11 @@ public class FamilyApp extends ModuleApp {
      * removes exactly what a login added.
      */
     public final void registerHomeChangeListener() {
-        ThingHomeSdk.getHomeManagerInstance().registerTuyaHomeChangeListener(HomeChangeHelper.getInstance().getListener());
+        ThingHomeSdk.getHomeManagerInstance().registerTuyaHomeChangeListener(FamilyInstance.getInstance().getInviteListener());
     }
 
     public final void unregisterHomeChangeListener() {
-        ThingHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(HomeChangeHelper.getInstance().getListener());
+        ThingHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(FamilyInstance.getInstance().getInviteListener());
     }
 
     @Override
@@ -390,7 +390,7 @@ public class FamilyApp extends ModuleApp {
         // country, province and city are not part of the request; they are only used for the local
         // location update below.
         CreateFamilyRequestBean bean = new CreateFamilyRequestBean(familyName, lng, lat, address, null);
-        FamilyManager.getInstance().getFamilyUseCase().updateFamily(homeId, bean, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
+        FamilyManagerCoreKit.getFamilyUseCase().updateFamily(homeId, bean, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> familyBeanBizResponseData) {
                 AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
@@ -482,7 +482,7 @@ public class FamilyApp extends ModuleApp {
     public final void showMemberInfo(final Context context, long homeId, long memberId, final int role) {
         // The member page opens only after the query succeeds; errors are logged and the user sees
         // nothing.
-        FamilyMemberManager.getInstance().getMemberUseCase().queryMember(homeId, memberId, new IFamilyMemberDataCallback<MemberBean>() {
+        FamilyMemberManager.create().getMemberUseCase().getMemberById(homeId, memberId, new IFamilyMemberDataCallback<MemberBean>() {
 
             @Override
             public void onSuccess(MemberBean memberBean) {

@@ -178,8 +178,8 @@ public class FamilyManageActivity extends BaseActivity implements IFamilyManageV
 
         // This uses request code 20000, the same code used for the complete-family flow in
         // showFamilyDeleted.
-        UrlRouter.execute(UrlRouter.makeUrlForResult(this, "add_family", null, 20000));
-        StatUtil.sendEvent("thing_21291jh99cg5opfe7jdo6se0r3l1mq69");
+        UrlRouter.execute(UrlRouter.makeBuilderForResult(this, "add_family", null, 20000));
+        StatUtil.reportEvent("thing_21291jh99cg5opfe7jdo6se0r3l1mq69");
 
     }
 
@@ -195,7 +195,7 @@ public class FamilyManageActivity extends BaseActivity implements IFamilyManageV
         } else {
             presenter.editFamilyList();
 
-            StatUtil.sendEvent("thing_hbynwql4piraz4etyrr7h22ksr46p8rl");
+            StatUtil.reportEvent("thing_hbynwql4piraz4etyrr7h22ksr46p8rl");
         }
     }
 
@@ -415,7 +415,7 @@ public class FamilyManageActivity extends BaseActivity implements IFamilyManageV
         cancelAndConfirmManager.setConfirmVisible(true);
         cancelAndConfirmManager.setCancelVisible(true);
 
-        FamilyDialog.Builder.create()
+        FamilyDialog.Builder.newBuilder()
                 .setTitleManager(titleManager)
                 .setFooterManager(cancelAndConfirmManager)// 底部按钮。
                 .setCancelable(false)

@@ -1,4 +1,4 @@
-package com.tuya.smart.family.base.api.bean;
+package com.calverex.smart.family.base.api.bean;
 
 public class MemberDeviceBean {
     public String devId;

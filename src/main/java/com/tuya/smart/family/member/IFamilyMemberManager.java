@@ -1,8 +1,0 @@
-package com.tuya.smart.family.member;
-
-/**
- * Marker interface that declares no methods.
- */
-public interface IFamilyMemberManager {
-
-}
