@@ -9,7 +9,7 @@
  * {"success":false,"errorCode":...,"errorMsg":...,"t":ms,"status":"error"}.
  *
  * The API name tells what to do: its words name the kind of record (user, location/home/family,
- * room, device/dev, group, scene/linkage/rule) and the verb (register, login, logout, add/create/
+ * room, device/dev, group, scene/linkage/rule, timer: a device's timers, listed by its devId) and the verb (register, login, logout, add/create/
  * save, update/rename/modify/sort, publish (a device's data points), remove/delete/dismiss/reset,
  * list/query/get/info/detail). A scene (rule) is sent as its values in ruleExpr, kept as one record
  * whose id is also its ruleId; a call naming both rules and rooms binds rules to rooms or takes them
@@ -62,6 +62,7 @@ public class CloudServer {
             {"device", "devId", "device", "dev"},
             {"home", "homeId", "location", "home", "family"},
             {"nodisturb", "id", "nodisturb"},
+            {"timer", "groupId", "timer"},
     };
 
     private final HttpServer server;
@@ -431,7 +432,9 @@ public class CloudServer {
         }
         JSONArray list = new JSONArray();
         for (JSONObject r : store.values()) {
-            if (kind.equals("home") || gid == null || gid.equals(r.getString("gid"))) {
+            // a device's timers are listed by its devId
+            boolean other = kind.equals("timer") && !String.valueOf(post.getString("devId")).equals(r.getString("devId"));
+            if (!other && (kind.equals("home") || gid == null || gid.equals(r.getString("gid")))) {
                 list.add(r);
             }
         }

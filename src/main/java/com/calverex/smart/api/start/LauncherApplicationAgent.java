@@ -119,6 +119,11 @@ public class LauncherApplicationAgent {
         return application != null;
     }
 
+    /** The start-up steps that need the application (page tracking, crash reports) run once it is handed in. */
+    public boolean isEnabled() {
+        return isReady();
+    }
+
     public Application getApplication() {
         return application;
     }

@@ -4,12 +4,12 @@ import com.calverex.smart.android.ble.IThingBleManager
 import com.calverex.smart.android.ble.builder.BleConnectBuilder
 import com.calverex.smart.android.device.bean.AlarmTimerBean
 import com.calverex.smart.android.device.bean.SchemaBean
-import com.calverex.smart.android.device.builder.ThingTimerBuilder
+import com.tuya.smart.android.device.builder.TuyaTimerBuilder
 import com.calverex.smart.android.device.enums.TimerDeviceTypeEnum
 import com.calverex.smart.api.service.MicroService
-import com.calverex.smart.device.timer.bean.BleTimerUTCBean
-import com.calverex.smart.home.sdk.constant.TimerTypeEnum
-import com.calverex.smart.home.sdk.constant.TimerUpdateEnum
+import com.tuya.smart.timing.api.bean.BleTimerUTCBean
+import com.tuya.smart.home.sdk.constant.TimerTypeEnum
+import com.tuya.smart.home.sdk.constant.TimerUpdateEnum
 import com.calverex.smart.sdk.api.IThingDevice
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
@@ -50,7 +50,7 @@ abstract class AbsTimerService:MicroService() {
 
     abstract   fun setTimezone(timezoneId: String, callback: IFenriRaResultCallback<Boolean>?)
 
-    abstract   fun addTimer(builder: ThingTimerBuilder, callback: IFenriRaResultCallback<Boolean>?)
+    abstract   fun addTimer(builder: TuyaTimerBuilder, callback: IFenriRaResultCallback<Boolean>?)
 
     /**
      * ids is a non-null list of timer ids; timerUpdateEnum chooses the kind of change applied to
@@ -60,7 +60,7 @@ abstract class AbsTimerService:MicroService() {
 
     abstract    fun getDeviceBean(id: String): DeviceBean?
 
-    abstract   fun createTimer(builder: ThingTimerBuilder, callback: IFenriRaResultCallback<String?>?)
+    abstract   fun createTimer(builder: TuyaTimerBuilder, callback: IFenriRaResultCallback<String?>?)
 
     /**
      * Takes a list of builders so several BLE connections can be requested at once.

@@ -4,11 +4,11 @@ import com.calverex.smart.android.ble.IThingBleManager
 import com.calverex.smart.android.ble.builder.BleConnectBuilder
 import com.calverex.smart.android.device.bean.AlarmTimerBean
 import com.calverex.smart.android.device.bean.SchemaBean
-import com.calverex.smart.android.device.builder.ThingTimerBuilder
+import com.tuya.smart.android.device.builder.TuyaTimerBuilder
 import com.calverex.smart.android.device.enums.TimerDeviceTypeEnum
-import com.calverex.smart.device.timer.bean.BleTimerUTCBean
-import com.calverex.smart.home.sdk.constant.TimerTypeEnum
-import com.calverex.smart.home.sdk.constant.TimerUpdateEnum
+import com.tuya.smart.timing.api.bean.BleTimerUTCBean
+import com.tuya.smart.home.sdk.constant.TimerTypeEnum
+import com.tuya.smart.home.sdk.constant.TimerUpdateEnum
 import com.calverex.smart.sdk.api.IThingDevice
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
@@ -87,7 +87,7 @@ class ThingTimerService():AbsTimerService() {
         return timerModel.setTimezone(timezoneId,callback)
     }
 
-    override fun addTimer(builder: ThingTimerBuilder, callback: IFenriRaResultCallback<Boolean>?) {
+    override fun addTimer(builder: TuyaTimerBuilder, callback: IFenriRaResultCallback<Boolean>?) {
         return timerModel.addTimer(builder,callback)
     }
 
@@ -120,7 +120,7 @@ class ThingTimerService():AbsTimerService() {
      * Unlike addTimer, the callback result is a nullable String rather than a Boolean.
      */
     override fun createTimer(
-        builder: ThingTimerBuilder,
+        builder: TuyaTimerBuilder,
         callback: IFenriRaResultCallback<String?>?
     ) {
         timerModel.createTimer(builder,callback)

@@ -12,6 +12,8 @@ public class AlarmTimerBean {
     private String loops;
     private String aliasName;
     private boolean isAppPush;
+    /** 1 on, 0 off (the timer screen switches it) */
+    private int status;
 
     public String getGroupId() {
         return groupId;
@@ -59,5 +61,13 @@ public class AlarmTimerBean {
 
     public void setIsAppPush(boolean isAppPush) {
         this.isAppPush = isAppPush;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

@@ -32,9 +32,9 @@ class AutoPageExposure {
         // firstAppear is sent as "1" or "0" since all event values are strings.
         event["firstAppear"] = if (firstAppear) "1" else "0"
         // With no previous page recorded, the source falls back to the native home activity.
-        event["fromPageType"] = AutoPageLink.getPrevPageType()?.type?.toString() ?:
+        event["fromPageType"] = AutoPageLink.prevPageType?.type?.toString() ?:
             PageType.NATIVE.type.toString()
-        event["fromPageId"] = AutoPageLink.getPrevPageId() ?: "com.calverex.smart.hometab.activity.FamilyHomeActivity"
+        event["fromPageId"] = AutoPageLink.prevPageId ?: "com.calverex.smart.hometab.activity.FamilyHomeActivity"
         Log.i("AutoPageExposure event: $event")
         reportEvent(event)
     }

@@ -9,14 +9,14 @@ import com.calverex.smart.thingmodule_annotation.ThingService
 @ThingService
 class AutoPageTrackServiceImpl : AutoPageTrackService() {
 
-    companion object
+    companion object {}
 
     override fun onFragmentAppear(fragment: Fragment, firstAppear: Boolean) {
         Log.d("AutoPageTrackService event: fragment=${fragment.javaClass.name}, firstAppear=$firstAppear")
         // The page type comes from the fragment's class, while the id is built from the instance.
         val pageType = AutoPageUtil.getPageType(fragment.javaClass)
         val pageId = AutoPageUtil.buildFragmentPageId(fragment)
-        AutoPageTracker.getInstance().trackPage(pageType, pageId, firstAppear)
+        AutoPageTracker.instance.trackPage(pageType, pageId, firstAppear)
     }
 
     override fun onPageAppear(
@@ -26,12 +26,12 @@ class AutoPageTrackServiceImpl : AutoPageTrackService() {
     ) {
         Log.d("AutoPageTrackService event: pageType=$pageType, pageName=$pageName, firstAppear=$firstAppear")
         // Named pages go straight to the tracker with their name as page id.
-        AutoPageTracker.getInstance().trackPage(pageType, pageName, firstAppear)
+        AutoPageTracker.instance.trackPage(pageType, pageName, firstAppear)
     }
 
     override fun getPageName(): String {
         // With no current page id, this reports the native home activity, matching the fallback
         // used for exposure events.
-        return AutoPageLink.getPageId() ?: "com.calverex.smart.hometab.activity.FamilyHomeActivity"
+        return AutoPageLink.pageId ?: "com.calverex.smart.hometab.activity.FamilyHomeActivity"
     }
 }

@@ -128,10 +128,10 @@ class AutoPageTracker {
                                                 // Only the first params delivery is reported as a
                                                 // first appearance; later deliveries are logged and
                                                 // dropped, and resumes use the stored params.
-                                                if (!isReady()) {
+                                                if (!ready) {
                                                     Log.logParams("onFragmentCreated ${fragment::class.java.simpleName} syncParams: $params")
                                                     trackPageParams(fragment, params)
-                                                    setReady(true)
+                                                    ready = true
                                                 } else {
                                                     Log.logParams("onFragmentCreated ${fragment::class.java.simpleName} syncParams: $params but onCreated is true, ignore")
                                                 }
@@ -171,7 +171,7 @@ class AutoPageTracker {
                                         if (paramsCallback is AutoPageParamsCallbackImpl) {
                                             trackPageParams(
                                                 fragment,
-                                                paramsCallback.getParams(),
+                                                @Suppress("UNCHECKED_CAST") (paramsCallback.params as Map<String, Any>),
                                                 false
                                             )
                                         }

@@ -117,7 +117,7 @@ class SceneHomeViewModel @Inject constructor(
     )
 
     /** 切换关系的事件通知 **/
-    private val relationChannel = Channel<Long>(Channel.CONFLATED)
+    internal val relationChannel = Channel<Long>(Channel.CONFLATED)
     private val relationFlow = relationChannel.receiveAsFlow()
 
     val refreshingState: StateFlow<Boolean> = _refreshingState

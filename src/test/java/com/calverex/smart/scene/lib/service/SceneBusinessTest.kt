@@ -6,6 +6,7 @@ import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.FenriRaNetWork
 import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.SavedScene
 import org.junit.After
@@ -28,6 +29,8 @@ class SceneBusinessTest {
         cloud.start()
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url())
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication()
+        // cloud calls wait for the privacy terms: agreed here, as a user would
+        UserAgreeScenarioType.startUserAgree()
         FenriRaNetWork.setSession(null)
     }
 

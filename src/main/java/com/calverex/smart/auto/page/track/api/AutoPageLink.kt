@@ -12,7 +12,8 @@ object AutoPageLink {
      * Unlike the other fields this has no public getter, so the previous page type is write-only
      * from outside.
      */
-    private var prevPageType: PageType? = null
+    var prevPageType: PageType? = null
+        private set
 
     fun setPageInfo(pageId: String, pageType: PageType) {
         this.pageId = pageId

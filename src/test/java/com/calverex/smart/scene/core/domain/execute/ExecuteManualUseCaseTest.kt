@@ -6,6 +6,7 @@ import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.FenriRaNetWork
 import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType
 import com.calverex.smart.api.start.LauncherApplicationAgent
 import com.calverex.smart.scene.execute.model.ExecuteStatus
 import com.calverex.smart.scene.lib.service.SceneBusiness
@@ -36,6 +37,8 @@ class ExecuteManualUseCaseTest {
         cloud.start()
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url())
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication()
+        // cloud calls wait for the privacy terms: agreed here, as a user would
+        UserAgreeScenarioType.startUserAgree()
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication())
     }
 
