@@ -128,6 +128,13 @@ public class CloudServer {
         }
         List<String> words = Arrays.asList(api.split("\\."));
         String sid = query.get("sid");
+        if (words.contains("user") && words.contains("token") && words.contains("username")) {
+            // the token asked for before a password sign-in; no public key is given, so the app
+            // sends the password's digest unencrypted
+            JSONObject token = new JSONObject(new LinkedHashMap<>());
+            token.put("token", UUID.randomUUID().toString().replace("-", ""));
+            return ok(token);
+        }
         if (words.contains("user") && (words.contains("register") || has(words, "login"))) {
             return words.contains("register") ? register(post) : login(post);
         }

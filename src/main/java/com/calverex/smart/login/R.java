@@ -25,6 +25,12 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int login_qq_style2 = 2131249920;
+        public static int login_wechat_style2 = 2131249921;
+        public static int login_twitter_style2 = 2131249922;
+        public static int login_facebook_style2 = 2131249923;
+        public static int login_line_style2 = 2131249924;
+        public static int login_google_style2 = 2131249925;
         public static int D = 2131248384;
         public static int E = 2131248385;
         public static int F = 2131248386;
@@ -50,6 +56,26 @@ public final class R {
     }
 
     public static final class id {
+        public static int tv_country_info = 2131380992;
+        public static int tv_hint = 2131380993;
+        public static int edt_username = 2131380994;
+        public static int edt_password = 2131380995;
+        public static int tv_privacy_agreement = 2131380996;
+        public static int rl_country_code = 2131380997;
+        public static int img_username_clear = 2131380998;
+        public static int img_password_clear = 2131380999;
+        public static int tgl_password_hide = 2131381000;
+        public static int btn_login = 2131381001;
+        public static int tv_sms_login = 2131381002;
+        public static int tv_forget_password = 2131381003;
+        public static int tv_error_msg = 2131381004;
+        public static int rcy_socials = 2131381005;
+        public static int ll_sns = 2131381006;
+        public static int tv_social_channel_name = 2131381007;
+        public static int iv_social_channel_icon = 2131381008;
+        public static int tv_title = 2131381009;
+        public static int edt_account = 2131381010;
+        public static int btn_next = 2131381011;
         public static int A0 = 2131379456;
         public static int C = 2131379457;
         public static int D = 2131379458;
@@ -96,6 +122,9 @@ public final class R {
     }
 
     public static final class layout {
+        public static int login_activity_login = 2131577600;
+        public static int login_item_social_items = 2131577601;
+        public static int login_activity_account_input = 2131577602;
         public static int B = 2131576064;
         public static int C = 2131576065;
         public static int D = 2131576066;
@@ -116,6 +145,21 @@ public final class R {
     }
 
     public static final class string {
+        public static int ty_login_qq = 2131970816;
+        public static int ty_login_wechat = 2131970817;
+        public static int ty_login_tw = 2131970818;
+        public static int ty_login_fb = 2131970819;
+        public static int auto_test_login_QQ = 2131970820;
+        public static int auto_test_login_weixin = 2131970821;
+        public static int auto_test_login_twitter = 2131970822;
+        public static int auto_test_login_facebook = 2131970823;
+        public static int ty_login_forget_keyword = 2131970824;
+        public static int ty_login_sms = 2131970825;
+        public static int ty_login = 2131970826;
+        public static int ty_login_username_hint = 2131970827;
+        public static int ty_login_password_hint = 2131970828;
+        public static int ty_login_password_rule = 2131970829;
+        public static int ty_next_step = 2131970830;
         public static int B = 2131969280;
         public static int C = 2131969281;
         public static int C0 = 2131969282;

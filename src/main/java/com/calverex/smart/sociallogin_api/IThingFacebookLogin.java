@@ -1,5 +1,7 @@
 package com.calverex.smart.sociallogin_api;
 
+import android.app.Activity;
+
 import android.content.Context;
 
 import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener;
@@ -29,4 +31,14 @@ public interface IThingFacebookLogin {
      */
     void logout();
 
+
+    /**
+     * whether facebook login can run for this activity
+     */
+    boolean isAvailable(Activity activity);
+
+    /**
+     * login by facebook authorized, for the account's country
+     */
+    void login(Activity activity, String countryCode);
 }

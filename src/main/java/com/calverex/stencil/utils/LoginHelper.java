@@ -1,10 +1,13 @@
 package com.calverex.stencil.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.user.api.IBaseUser;
 import com.calverex.smart.android.user.api.ILogoutCallback;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.api.IThingUserPlugin;
 import com.calverex.smart.utils.ActivityStackUtil;
@@ -42,5 +45,15 @@ public class LoginHelper {
     /** Closes every open screen. */
     public static void exit() {
         ActivityStackUtil.finishAll();
+    }
+
+    /** Signed in: the home screen opens over the sign-in screens, and the calling screen closes. */
+    public static void finishLogin(Context context) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("flag_clear_top", true);
+        UrlRouter.execute(UrlRouter.makeBuilderWithBundle(context, "home", bundle));
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
     }
 }

@@ -18,4 +18,14 @@ public interface ITuyaTwitterLogin {
      * bind twitter authorized to the user
      */
     void bindAccount(String tokenKey, String tokenSecret);
+
+    /**
+     * whether twitter login can run for this activity
+     */
+    boolean isAvailable(Activity activity);
+
+    /**
+     * login by twitter authorized, for the account's country
+     */
+    void login(Activity activity, String countryCode);
 }

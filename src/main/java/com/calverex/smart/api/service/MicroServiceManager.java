@@ -1,5 +1,7 @@
 package com.calverex.smart.api.service;
 
+import android.app.Application;
+
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 
@@ -31,6 +33,11 @@ public class MicroServiceManager {
 
     public static MicroServiceManager b() {
         return INSTANCE;
+    }
+
+    /** The app, as the launcher agent holds it. */
+    public static Application getApplication() {
+        return LauncherApplicationAgent.getInstance().getApplication();
     }
 
     private MicroServiceManager() {

@@ -48,17 +48,17 @@ import java.util.Map;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
-import unnamed.LoginPadStyleAdapter;
+import com.calverex.smart.login.base.adapter.DefaultPadStyleAdapter;
 import unnamed.SpacingItemDecoration;
 import unnamed.LoginFlowState;
 import unnamed.LoginPresenter;
 import unnamed.InputUtils;
 import unnamed.AccountValidator;
-import unnamed.KeyboardUtils;
-import unnamed.LoginHelper;
-import unnamed.ErrorUtils;
+import unnamed.StatusBarHelper;
+import com.calverex.stencil.utils.LoginHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.SocialLoginProvider;
-import unnamed.ConfigUtils;
+import com.calverex.smart.thingpackconfig.PackConfig;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public PadStyleAdapter getCustomPadStyleAdapter() {
-        return new LoginPadStyleAdapter();
+        return new DefaultPadStyleAdapter();
     }
 
 
@@ -216,13 +216,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 errorMsgText.setText(error.error);
                 // Illegal mobile or email errors mark the username field. Every other error marks
-                // the password field and also goes through ErrorUtils.showError.
+                // the password field and also goes through NetworkErrorHandler.showError.
                 if ("USER_MOBILE_ILLEGAL".equals(errorCode) || "USER_EMAIL_ILLEGAL".equals(errorCode)) {
                     InputUtils.markError(usernameEdit);
                 } else {
                     InputUtils.markError(passwordEdit);
                     String errorInfo = error.error;
-                    ErrorUtils.showError(this, error.errorCode, errorInfo);
+                    NetworkErrorHandler.showError(this, error.errorCode, errorInfo);
                 }
             }
         }
@@ -357,17 +357,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private boolean isGoogleLoginConfigured() {
         String googleKey = ThirdPartyTool.getString("googleAppKey");
         String googleSecret = ThirdPartyTool.getString("googleAppSecret");
-        // Each value goes through ConfigUtils.getValue with the ThirdPartyTool string as its
+        // Each value goes through PackConfig.getString with the ThirdPartyTool string as its
         // second argument. Both results must be non-empty.
-        return !TextUtils.isEmpty(ConfigUtils.getValue("googleAppKey", googleKey))
-                && !TextUtils.isEmpty(ConfigUtils.getValue("googleAppSecret", googleSecret));
+        return !TextUtils.isEmpty(PackConfig.getString("googleAppKey", googleKey))
+                && !TextUtils.isEmpty(PackConfig.getString("googleAppSecret", googleSecret));
     }
 
     private boolean isLineLoginConfigured() {
         String lineKey = ThirdPartyTool.getString("lineAppKey");
         String lineSecret = ThirdPartyTool.getString("lineAppSecret");
-        return !TextUtils.isEmpty(ConfigUtils.getValue("lineAppKey", lineKey))
-                && !TextUtils.isEmpty(ConfigUtils.getValue("lineAppSecret", lineSecret));
+        return !TextUtils.isEmpty(PackConfig.getString("lineAppKey", lineKey))
+                && !TextUtils.isEmpty(PackConfig.getString("lineAppSecret", lineSecret));
     }
 
     private boolean hasValue(String value) {
@@ -403,7 +403,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             passwordToggle.setVisibility(View.GONE);
             loginButton.setEnabled(false);
         } else if (id == R.id.btn_login) {
-            KeyboardUtils.hideKeyboard((Activity) context);
+            StatusBarHelper.hideKeyboard((Activity) context);
             clearErrorMessage();
             String username = getUsername();
             // The login type is 0 for a phone number and 1 for anything else, including email.
@@ -527,7 +527,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // The GO action only hides the keyboard and does not submit the login. Returning true
             // consumes the action; other actions fall through to default handling.
             if (actionId == EditorInfo.IME_ACTION_GO) {
-                KeyboardUtils.hideKeyboard((Activity) context);
+                StatusBarHelper.hideKeyboard((Activity) context);
                 return true;
             }
             return false;

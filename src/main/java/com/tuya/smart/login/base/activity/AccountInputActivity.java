@@ -1,0 +1,76 @@
+package com.tuya.smart.login.base.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calverex.android.tracker.core.ViewTrackerAgent;
+import com.calverex.smart.android.common.utils.ValidatorUtil;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.login.R;
+import com.calverex.stencil.base.activity.BaseActivity;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.AccountValidator;
+
+/**
+ * The account step of the code flows that the sign-in screen starts (mode 2: sign in with a code,
+ * mode 3: forget password): the account (email or phone number) is entered and the flow goes on to
+ * the code page (route verify_code) with the flow's values in "obj", as the sign-in screen passed
+ * them, plus the account and whether it is a phone number.
+ */
+public class AccountInputActivity extends BaseActivity implements View.OnClickListener {
+    private Map<String, Object> extras = new HashMap<>();
+    private EditText accountEdit;
+    private TextView errorText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login_activity_account_input);
+        initToolbar();
+        setDisplayHomeAsUpEnabled();
+        @SuppressWarnings("unchecked")
+        Map<String, Object> given = (Map<String, Object>) getIntent().getSerializableExtra("obj");
+        if (given != null) {
+            extras = new HashMap<>(given);
+        }
+        ((TextView) findViewById(R.id.tv_title)).setText((String) extras.get("title"));
+        ((TextView) findViewById(R.id.tv_country_info)).setText((String) extras.get("countryName"));
+        accountEdit = findViewById(R.id.edt_account);
+        accountEdit.setText((String) extras.get("username"));
+        errorText = findViewById(R.id.tv_error_msg);
+        findViewById(R.id.btn_next).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewTrackerAgent.onClick(view);
+        String account = accountEdit.getText().toString().trim();
+        boolean phone = AccountValidator.isPhoneNumber(account);
+        if (!phone && !ValidatorUtil.isEmail(account)) {
+            errorText.setText(R.string.ty_login_username_hint);
+            return;
+        }
+        extras.put("username", account);
+        extras.put("isPhoneType", phone);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("obj", (Serializable) extras);
+        UrlRouter.execute(UrlRouter.makeBuilderWithBundle(this, "verify_code", bundle));
+    }
+
+    @Override
+    public String getPageName() {
+        return "AccountInputActivity";
+    }
+
+    @Override
+    public boolean needLogin() {
+        return false;
+    }
+}

@@ -1,0 +1,114 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.common.utils.MD5Util;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.login.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import cloud.CloudServer;
+
+/**
+ * Signing in from the sign-in guide: its Sign in button opens the route login (the fingerprint
+ * service is absent, so the normal page), which the page table gives to the older sign-in screen;
+ * a wrong password is refused with the cloud's error and the screen stays, the right one opens the
+ * home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private CloudServer cloud;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
+        UserAgreeScenarioType.startUserAgree();
+        ThingUserManager.getInstance().removeUser();
+    }
+
+    @After
+    public void stopCloud() {
+        ThingUserManager.getInstance().removeUser();
+        cloud.stop();
+        FenriRaNetWork.setServiceHostUrl(null);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    @Test
+    public void signInRefusesAWrongPasswordAndOpensHomeWithTheRightOne() throws Exception {
+        // the account, as the app's sign-up keeps it (the password's digest)
+        ApiParams register = new ApiParams("thing.m.user.email.register", "1.0", "1");
+        register.setSessionRequire(false);
+        register.putPostData("email", "ann@example.com");
+        register.putPostData("passwd", MD5Util.md5AsBase64("secret1"));
+        boolean[] registered = new boolean[1];
+        new Business().asyncRequest(register, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, JSONObject data, String apiName) {
+                registered[0] = true;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, JSONObject data, String apiName) {
+            }
+        });
+        waitFor(() -> registered[0]);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Activity guide = StartApp.start(new Intent().setClassName(app, "com.calverex.smart.login.base.activity.GuideActivity"));
+        guide.findViewById(R.id.j).performClick();
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.tuya.smart.login.base.activity.LoginActivity", next.getComponent().getClassName());
+
+        Activity login = StartApp.start(next);
+        ((EditText) login.findViewById(R.id.edt_username)).setText("ann@example.com");
+        ((EditText) login.findViewById(R.id.edt_password)).setText("wrong1");
+        login.findViewById(R.id.btn_login).performClick();
+        TextView error = login.findViewById(R.id.tv_error_msg);
+        waitFor(() -> error.getText().length() > 0);
+        assertEquals("wrong account or password", error.getText().toString());
+        assertFalse(login.isFinishing());
+
+        ((EditText) login.findViewById(R.id.edt_password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals("com.calverex.smart.hometab.activity.FamilyHomeActivity", home.getComponent().getClassName());
+        assertEquals("ann@example.com", ThingUserManager.getInstance().getUser().getUsername());
+    }
+}
