@@ -1,6 +1,6 @@
 package com.tuya.smart.commonbiz.api.login;
 
-import unnamed.PipelineScenarioType;
+import com.calverex.smart.framework.pipeline.AbsScenarioType;
 
-public class LogoutPipelineScenarioType extends PipelineScenarioType {
+public class LogoutPipelineScenarioType extends AbsScenarioType {
 }

@@ -1,7 +1,7 @@
 package com.tuya.smart.login.base.view;
 
 import com.calverex.smart.android.mvp.view.IView;
-import com.tuya.smart.login.base.bean.CountryData;
+import com.calverex.smart.country.select.api.bean.CountryData;
 
 import java.util.List;
 
