@@ -24,6 +24,7 @@ import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.login.R;
+import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +57,9 @@ public class SignInTest {
         FenriRaNetWork.setServiceHostUrl(cloud.url());
         UserAgreeScenarioType.startUserAgree();
         ThingUserManager.getInstance().removeUser();
+        // a signed-out user's routes (socialLayout) beat the trace library, whose ActivityThread
+        // hook Robolectric lacks: the library is stopped here
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
     }
 
     @After
@@ -62,6 +67,9 @@ public class SignInTest {
         ThingUserManager.getInstance().removeUser();
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
+        // the agreement is process-wide state: the next test starts from a fresh install's
+        ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "started", false);
+        ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "agreed", false);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
