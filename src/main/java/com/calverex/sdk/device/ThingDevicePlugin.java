@@ -7,6 +7,7 @@ import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.smart.android.device.bridge.api.IDeviceBridgeManager;
 import com.calverex.smart.android.device.deviceservice.api.IDeviceServiceManager;
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
+import com.calverex.smart.android.mqtt.ThingMqttChannelStandIn;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingServer;
@@ -66,7 +67,7 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
 
     @Override
     public IThingMqttChannel getMqttChannelInstance() {
-        return null;
+        return ThingMqttChannelStandIn.INSTANCE;
     }
 
     /** No MQTT server connection is held in this build: null, which callers read as unknown. */

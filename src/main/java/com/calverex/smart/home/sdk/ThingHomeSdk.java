@@ -2,6 +2,13 @@ package com.calverex.smart.home.sdk;
 
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.os.ThingOSActivator;
+import com.calverex.sdk.os.ThingOSBLE;
+import com.calverex.sdk.os.ThingOSDevice;
+import com.calverex.smart.android.ble.IThingBleManager;
+import com.calverex.smart.android.common.utils.ThingUtil;
+import com.calverex.smart.android.mqtt.IThingMqttChannel;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingHomeManager;
@@ -64,5 +71,25 @@ public final class ThingHomeSdk {
     /** The pairing interface, from the activator plug-in; null when the plug-in is absent. */
     public static IThingDeviceActivator getActivatorInstance() {
         return ThingOSActivator.deviceActivator();
+    }
+
+    /** The MQTT channel, from the device plug-in; null when the plug-in is absent. */
+    public static IThingMqttChannel getMqttChannelInstance() {
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
+        return plugin == null ? null : plugin.getMqttChannelInstance();
+    }
+
+    public static IThingBleManager getBleManager() {
+        return ThingOSBLE.manager();
+    }
+
+    public static IThingDevice newDeviceInstance(String devId) {
+        return ThingOSDevice.newDeviceInstance(devId);
+    }
+
+    /** Keeps both MQTT and the hardware connection alive in the background. */
+    public static void enableBackgroundConnect() {
+        ThingUtil.enableMqttBackgroundConnect();
+        ThingUtil.enableHardwareBackgroundConnect();
     }
 }

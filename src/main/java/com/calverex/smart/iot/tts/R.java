@@ -6,6 +6,7 @@ public final class R {
 
     public static final class string {
         public static int stringResId = 2131958557;
+        public static int a = 2131958558;
 
         private string() {}
     }

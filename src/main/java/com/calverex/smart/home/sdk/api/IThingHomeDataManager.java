@@ -21,6 +21,9 @@ public interface IThingHomeDataManager {
 
     DeviceBean getDeviceBean(String devId);
 
+    /** The device list as the cloud answered it (DeviceRespBean), from the device plug-in's cache. */
+    java.util.List<com.calverex.smart.interior.device.bean.DeviceRespBean> getDevRespBeanList();
+
     /** Looks a device up among the loaded homes' devices; one that no home holds is an error. */
     void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback);
 

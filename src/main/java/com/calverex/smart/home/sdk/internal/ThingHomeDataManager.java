@@ -2,7 +2,10 @@ package com.calverex.smart.home.sdk.internal;
 
 import android.text.TextUtils;
 
+import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -237,6 +240,15 @@ public class ThingHomeDataManager implements IThingHomeDataManager {
     @Override
     public synchronized DeviceBean getDeviceBean(String devId) {
         return devId == null ? null : devices.get(devId);
+    }
+
+    @Override
+    public List<DeviceRespBean> getDevRespBeanList() {
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
+        if (plugin == null || plugin.getDevListCacheManager() == null) {
+            return new ArrayList<>();
+        }
+        return plugin.getDevListCacheManager().getDevRespBeanList();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.tuya.smart.pods.impl;
+package com.calverex.smart.pods.impl;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;

@@ -1,4 +1,4 @@
-package com.tuya.smart.pods.impl;
+package com.calverex.smart.pods.impl;
 
 import android.content.Context;
 import android.os.Bundle;
