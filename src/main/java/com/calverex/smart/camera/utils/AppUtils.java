@@ -45,6 +45,11 @@ public final class AppUtils {
         return ThingSdk.getApplication();
     }
 
+    /** Short form of getContext. */
+    public static Context c() {
+        return getContext();
+    }
+
     public static boolean isActivityStackEmpty() {
         return ActivityStackUtil.getTopActivity() == null;
     }

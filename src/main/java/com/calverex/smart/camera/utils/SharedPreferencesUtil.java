@@ -38,4 +38,24 @@ public class SharedPreferencesUtil {
     public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
+
+    /** Short form of getBoolean. */
+    public boolean d(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    /** Short form of getInt. */
+    public int f(String key, int defValue) {
+        return getInt(key, defValue);
+    }
+
+    /** Short form of putBoolean. */
+    public void k(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    /** Short form of putInt. */
+    public void l(String key, int value) {
+        putInt(key, value);
+    }
 }

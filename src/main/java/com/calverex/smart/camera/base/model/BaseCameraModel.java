@@ -9,6 +9,7 @@ import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 
 import java.nio.ByteBuffer;
 
@@ -22,7 +23,7 @@ import com.calverex.stencil.utils.MessageUtil;
 public abstract class BaseCameraModel extends BaseMqttModel implements IPanelModel, CameraNotifyEvent,
         OnP2PCameraListener {
 
-    public IFenriRaCameraP2P<Object> mSyteNoCamera;
+    public IFenriRaCameraP2P<Object> mFenriRaCamera;
     public IpcOtaManager mIPCOTAManager;
 
 
@@ -33,11 +34,11 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
     public BaseCameraModel(Context context, String devId, SafeHandler handler) {
         super(context, devId, handler);
         if (mDeviceBean != null) {
-            mSyteNoCamera = CameraP2PFactory.create(sdkProvider, devId);
-            if (mSyteNoCamera != null) {
+            mFenriRaCamera = CameraP2PFactory.create(sdkProvider, devId);
+            if (mFenriRaCamera != null) {
                 // Tags the P2P camera with this model's hash so callbacks can be told apart when
                 // several panels share one device.
-                mSyteNoCamera.setCameraTag(this.hashCode());
+                mFenriRaCamera.setCameraTag(this.hashCode());
             }
             // A failure to obtain the OTA manager is only logged, so mIPCOTAManager may be null
             // for the model's whole life.
@@ -56,12 +57,19 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
 
     @Override
     public boolean isConnect() {
-        return mSyteNoCamera != null && mSyteNoCamera.isConnecting();
+        return mFenriRaCamera != null && mFenriRaCamera.isConnecting();
+    }
+
+    /**
+     * The newer camera notifications (CameraNotifyModel) on the event bus; a panel model takes the
+     * ones it needs. The device's own events arrive as CameraEvent (BaseMqttModel).
+     */
+    public void onEventMainThread(CameraNotifyModel model) {
     }
 
     @Override
     public boolean isInitCamera() {
-        return mSyteNoCamera != null;
+        return mFenriRaCamera != null;
     }
 
     @Override
@@ -69,9 +77,9 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
         if (mIPCOTAManager != null) {
             mIPCOTAManager.release();
         }
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.destroyCameraBusiness();
-            mSyteNoCamera.destroyP2P();
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.destroyCameraBusiness();
+            mFenriRaCamera.destroyP2P();
         }
         super.onDestroy();
     }
@@ -79,8 +87,8 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
     @Override
     public void onPause() {
         super.onPause();
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.removeOnP2PCameraListener();
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.removeOnP2PCameraListener();
         }
     }
 
@@ -136,8 +144,8 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
     @Override
     public void onResume() {
         super.onResume();
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.registorOnP2PCameraListener(this);
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.registorOnP2PCameraListener(this);
         }
     }
 

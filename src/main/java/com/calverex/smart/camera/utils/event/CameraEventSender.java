@@ -12,8 +12,10 @@ import com.calverex.smart.sdk.ThingSdk;
 public class CameraEventSender {
 
     private static CameraNotifyModel model(String devId, CameraNotifyModel.ACTION action,
-                                           CameraNotifyModel.SUB_ACTION subAction, int status, Object obj) {
+                                           CameraNotifyModel.SUB_ACTION subAction, int status, Object obj,
+                                           int sourceId) {
         CameraNotifyModel model = new CameraNotifyModel(devId);
+        model.setSourceId(sourceId);
         model.setAction(action);
         model.setSubAction(subAction);
         model.setStatus(status);
@@ -28,13 +30,13 @@ public class CameraEventSender {
 
     /** The step succeeded; sourceId names the object that sent it. */
     public static void f(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction, int sourceId) {
-        post(model(devId, action, subAction, CameraNotifyModel.STATUS_SUCCESS, sourceId));
+        post(model(devId, action, subAction, CameraNotifyModel.STATUS_SUCCESS, sourceId, sourceId));
     }
 
     /** The step failed with this error code and message. */
     public static void e(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction,
                          String errorCode, String errorMsg, int sourceId) {
-        CameraNotifyModel model = model(devId, action, subAction, CameraNotifyModel.STATUS_FAIL, sourceId);
+        CameraNotifyModel model = model(devId, action, subAction, CameraNotifyModel.STATUS_FAIL, sourceId, sourceId);
         model.setErrorCode(errorCode);
         model.setErrorMsg(errorMsg);
         post(model);
@@ -43,7 +45,7 @@ public class CameraEventSender {
     /** The step succeeded with this payload. */
     public static void g(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction,
                          Object obj, int sourceId) {
-        post(model(devId, action, subAction, CameraNotifyModel.STATUS_SUCCESS, obj));
+        post(model(devId, action, subAction, CameraNotifyModel.STATUS_SUCCESS, obj, sourceId));
     }
 
     public static void sendEvent(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction, int sourceId) {

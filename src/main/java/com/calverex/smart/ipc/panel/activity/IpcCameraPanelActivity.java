@@ -34,23 +34,23 @@ import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraDialogUtil;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
-import com.calverex.smart.camera.uiview.loading.LoadingImageView;
-import com.calverex.smart.camera.uiview.loading.LoadingItemView;
+import com.tuya.smart.camera.uiview.loading.LoadingImageView;
+import com.tuya.smart.camera.uiview.loading.LoadingItemView;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.camera.uiview.view.CallingLayout;
 import com.calverex.smart.camera.uiview.view.CameraFullScreenOperateLayout;
 import com.calverex.smart.camera.uiview.view.CameraFullToolBar;
 import com.calverex.smart.camera.uiview.view.ChronometerLayout;
-import com.calverex.smart.camera.uiview.view.FlickerImageView;
+import com.tuya.smart.camera.uiview.view.FlickerImageView;
 import com.calverex.smart.camera.uiview.view.MobileNetworkTipLayout;
-import com.calverex.smart.camera.uiview.view.NewUIPTZControlView;
+import com.tuya.smart.camera.uiview.view.NewUIPTZControlView;
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.camera.utils.RXClickUtils;
 import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import com.calverex.smart.ipc.fisheye.R;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder;
-import com.calverex.smart.ipc.panel.callback.ConfirmCallback;
+import com.tuya.smart.ipc.panel.callback.ConfirmCallback;
 import com.calverex.smart.ipc.panel.contract.CameraPanelContract;
 import com.calverex.smart.ipc.panel.presenter.CameraPanelPresenter;
 import com.calverex.smart.ipc.panel.view.PanelMenuPopUtil;
@@ -107,7 +107,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
      * the second. onPause makes the first call when the activity is finishing, so the onDestroy
      * that follows releases the presenter. Any other single call leaves the presenter alive.
      */
-    private void destroy() {
+    private void destroyPanel() {
         if (destroying) {
             if (presenter != null) {
                 presenter.onDestroy();
@@ -441,9 +441,9 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
             cameraToolbar.showMuteLoading(true);
             presenter.setMuteValue();
         } else if (R.id.x == view.getId()) {
-            presenter.qualityControlClick();
+            presenter.cycleMuteMode();
         } else if (R.id.z == view.getId()) {
-            presenter.rotateClick();
+            presenter.toggleMuteMode();
         } else if (R.id.w == view.getId()) {
             // The clarity dialog opens only when the presenter reports a valid video count.
             if (presenter.isVideoNumValid()) {
@@ -865,7 +865,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
     }
 
     @Override
-    protected void initTheme() {
+    public void initTheme() {
         setTheme(R.style.a);
         // Theme id 1 is recorded globally so that the pages opened from here use the same theme.
         CameraUIThemeUtils.setCurrentThemeId(1);
@@ -884,7 +884,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c);
         initPresenter();
@@ -899,13 +899,13 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
     }
 
     @Override
-    protected void onDestroy() {
-        destroy();
+    public void onDestroy() {
+        destroyPanel();
         super.onDestroy();
     }
 
     @Override
-    protected void initToolbar() {
+    public void initToolbar() {
         super.initToolbar();
         topBar = findViewById(R.id.A);
         // The status bar colour is opaque ARGB 0xFF161823.
@@ -1026,7 +1026,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // The video view is paused before the presenter. onResume re-sends the created view to the
         // presenter before resuming either one.
@@ -1034,12 +1034,12 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
         presenter.onPause();
         // The first half of the two-step destroy.
         if (isFinishing()) {
-            destroy();
+            destroyPanel();
         }
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         presenter.generateMonitor(videoView.createdView());
         videoView.onResume();
@@ -1194,7 +1194,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
     private int viewModeState = 0;
 
     private void startPresenterSpeak() {
-        presenter.requestTalk();
+        presenter.toggleTalk();
     }
 
     public void stopSingleSpeaking() {
@@ -1248,5 +1248,89 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
                 IpcCameraPanelActivity.super.onBackPressed();
             }
         });
+    }
+
+    // The contract's other names for this screen's views (the presenter and the older panel call
+    // them under these names).
+
+    @Override
+    public boolean isScreenOperatorVisible() {
+        return cameraToolbar != null && cameraToolbar.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void hideScreenView() {
+        screenToolBarShow(false);
+        screenFullPtzShow(false);
+    }
+
+    @Override
+    public void dismissDialog() {
+        hideLoading();
+    }
+
+    @Override
+    public void refreshPlayer() {
+        presenter.generateMonitor(videoView.createdView());
+    }
+
+    @Override
+    public void setClarity(int clarity, boolean isClarity) {
+        updateVideoClarity(clarity);
+    }
+
+    @Override
+    public void setMuteEnabled(boolean enable) {
+        talkBtn.setEnabled(enable);
+    }
+
+    @Override
+    public void setRecordEnabled(boolean enable) {
+        record.setEnabled(enable);
+    }
+
+    @Override
+    public void setVideoMode(int mode) {
+        updateViewMode(mode, false);
+    }
+
+    @Override
+    public void showErrorMessage(String errorMsg) {
+        showErrorInfo(errorMsg);
+    }
+
+    @Override
+    public void showStatus(int status) {
+        showState(status, null, false);
+    }
+
+    @Override
+    public void showUpgradeInfo(String hashCode, UpgradeInfoBean upgradeInfoBean) {
+        isNewFirmWare(upgradeInfoBean.getVersion(), upgradeInfoBean);
+    }
+
+    @Override
+    public void updateSignal(boolean isShow, int signal) {
+        showWifiSignal(isShow ? String.valueOf(signal) : null);
+    }
+
+    @Override
+    public void updateTalkState(int talkState, boolean isClosed) {
+        updateTalkState(isClosed, talkState);
+    }
+
+    /**
+     * This panel has no signal view: the camera's Wi-Fi signal is only logged.
+     */
+    @Override
+    public void showWifiSignal(String signal) {
+        com.calverex.smart.camera.utils.L.info("IpcCameraPanelActivity", "wifi signal " + signal);
+    }
+
+    /**
+     * This panel reports no view statistics.
+     */
+    @Override
+    public void collectViewShown(String hashCode) {
     }
 }

@@ -25,6 +25,14 @@ public abstract class AbsCameraFloatWindowService extends MicroService {
     public abstract void dismissFloatWindow();
 
     /**
+     * The panels' name for dismissFloatWindow: a screen that shows the camera closes its floating
+     * window.
+     */
+    public void closeFloatWindow() {
+        dismissFloatWindow();
+    }
+
+    /**
      * Reports whether a floating window is currently showing for the given device id.
      */
     public abstract boolean isFloatWindowShowing(String notifyDevId);

@@ -123,6 +123,36 @@ public interface CameraPanelContract {
 
         ICameraP2P.PLAYMODE mode();
 
+        // The panel presenter's calls (the model implements them):
+        int getSdkProvider();
+
+        boolean inOnline();
+
+        boolean isConnect();
+
+        boolean isCameraReady();
+
+        boolean isSupportAudio();
+
+        void setMute(ICameraP2P.PLAYMODE playmode, int mute);
+
+        void startPreview();
+
+        int getShowMode();
+
+        void setShowMode(int showMode);
+
+        int getPanelShowMode();
+
+        void setPanelShowMode(int mode);
+
+        int getPanelRenderMode();
+
+        void setPanelRenderMode(int mode);
+
+        void onPause();
+
+        void onResume();
     }
 
 
@@ -205,5 +235,34 @@ public interface CameraPanelContract {
         void showUpgradeInfo(String hsahCode, UpgradeInfoBean upgradeInfoBean);
 
         void showErrorMessage(String errorMsg);
+
+        // The panel presenter's calls (the panel screen implements them):
+        void dismissLoading();
+
+        void updateVideoClarity(int clarity);
+
+        void showVideoPlaying();
+
+        void showDeviceName(String deviceName);
+
+        void updateViewMode(int viewMode, boolean showTip);
+
+        void resetViewTemplate();
+
+        void updateRenderType(int renderType, boolean showTipToast);
+
+        void updateTalkViewByRecordState(int recordState);
+
+        void updateTalkState(boolean off, int pointState);
+
+        void showErrorInfo(String errorInfo);
+
+        void recordControllerBtnEnableState(boolean enable);
+
+        void muteStateChanged(boolean muteControl);
+
+        void isNewFirmWare(String newVersion, UpgradeInfoBean upgradeInfo);
+
+        void showWifiSignal(String signal);
     }
 }

@@ -18,7 +18,7 @@ import com.calverex.smart.camera.utils.PermissionUtils;
 import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import com.calverex.smart.ipc.fisheye.R;
 import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder;
-import com.calverex.smart.ipc.panel.callback.ConfirmCallback;
+import com.tuya.smart.ipc.panel.callback.ConfirmCallback;
 import com.calverex.smart.ipc.panel.contract.CameraPanelContract;
 import com.calverex.smart.ipc.panel.model.CameraPanelModel;
 
@@ -105,7 +105,7 @@ public class CameraPanelPresenter extends BasePresenter {
      */
     public void setVideoClarity(int clarity) {
         if (clarity == model.getVideoClarity())
-            view.onClarityUnchanged();
+            view.dismissLoading();
         else
             model.setVideoClarity(clarity);
     }
@@ -172,7 +172,7 @@ public class CameraPanelPresenter extends BasePresenter {
             if (!model.isPlaying()) {
                 view.showVideoLoading(1, R.string.video_loading);
                 view.allControllerBtnEnableState(false);
-                view.updateClarity(model.getVideoClarity());
+                view.updateVideoClarity(model.getVideoClarity());
                 model.startPreview();
 
                 // audio on off
@@ -281,7 +281,7 @@ public class CameraPanelPresenter extends BasePresenter {
     }
 
     private void showDeviceName() {
-        view.updateDeviceName(getDeviceName());
+        view.showDeviceName(getDeviceName());
     }
 
     public void generateMonitor(Object v) {
@@ -374,7 +374,7 @@ public class CameraPanelPresenter extends BasePresenter {
         int callMode = new SharedPreferencesUtil(context,
                 getDevId()).getInt(
                 "callmode", -1);
-        view.updateSpeakState(false,
+        view.updateTalkState(false,
                 callMode);
     }
 
@@ -511,7 +511,7 @@ public class CameraPanelPresenter extends BasePresenter {
             }
         }
         model.setPanelRenderMode(currentMode);
-        view.updateRenderMode(currentMode, false);
+        view.updateRenderType(currentMode, false);
     }
 
     /**
@@ -522,9 +522,9 @@ public class CameraPanelPresenter extends BasePresenter {
         int currentShowMode = model.getPanelShowMode();
         int showMode = currentShowMode == 0 ? 1 : 0;
         model.setPanelShowMode(showMode);
-        view.updateShowMode(showMode, true);
+        view.updateViewMode(showMode, true);
         model.setPanelRenderMode(0);
-        view.updateRenderMode(0, false);
+        view.updateRenderType(0, false);
     }
 
     public void requestAlertSiren(boolean open) {
@@ -532,8 +532,8 @@ public class CameraPanelPresenter extends BasePresenter {
     }
 
     public void refreshStateViews() {
-        view.updateShowMode(model.getPanelShowMode(), false);
-        view.updateRenderMode(model.getPanelRenderMode(), false);
+        view.updateViewMode(model.getPanelShowMode(), false);
+        view.updateRenderType(model.getPanelRenderMode(), false);
     }
 
     /**
@@ -674,7 +674,7 @@ public class CameraPanelPresenter extends BasePresenter {
     private void handleCallMode(Message msg) {
         // Assumes obj is a boxed Integer. A null obj would throw during unboxing.
         int callMode = (int) msg.obj;
-        view.updateCallMode(callMode);
+        view.updateTalkViewByRecordState(callMode);
     }
 
     /**
@@ -686,7 +686,7 @@ public class CameraPanelPresenter extends BasePresenter {
         if (model.mode() == ICameraP2P.PLAYMODE.LIVE) {
             if (model.isConnect()) {
                 L.info("IpcCameraPanelPresenter", "p2p connect success");
-                view.updateClarity(model.getVideoClarity());
+                view.updateVideoClarity(model.getVideoClarity());
                 view.showVideoLoading(1, R.string.video_loading);
                 model.startPreview();
                 //音频开关
@@ -711,7 +711,7 @@ public class CameraPanelPresenter extends BasePresenter {
     private void handlePlayMonitor(Message msg) {
         if (msg.arg1 == 0) {
             L.info("IpcCameraPanelPresenter", "payMonitor success");
-            view.onMonitorSuccess();
+            view.showVideoPlaying();
             displayWifi();
         } else {
             L.info("IpcCameraPanelPresenter", "payMonitor failure");
@@ -724,9 +724,9 @@ public class CameraPanelPresenter extends BasePresenter {
         view.hideLoading();
         if (msg.arg1 == 0) {
             int type = (int) msg.obj;
-            view.updateClarity(type);
+            view.updateVideoClarity(type);
         } else {
-            view.onClarityFailed();
+            view.resetViewTemplate();
             view.showToast(R.string.operation_failed,
                     1);
         }
@@ -736,7 +736,7 @@ public class CameraPanelPresenter extends BasePresenter {
         int callMode = new SharedPreferencesUtil(context,
                 getDevId()).getInt(
                 "callmode", -1);
-        view.updateSpeakState(isSpeak, callMode);
+        view.updateTalkState(isSpeak, callMode);
     }
 
     /**
@@ -770,7 +770,7 @@ public class CameraPanelPresenter extends BasePresenter {
                 view.errorCameraLiveUI(R.string.device_sleeping, R.string.wake_up);
                 disconnect();
             }
-            view.updateSleepState(status);
+            view.muteStateChanged(status);
         }
     }
 
@@ -796,13 +796,13 @@ public class CameraPanelPresenter extends BasePresenter {
 
     private void handleRecordBegin() {
         view.startRecordRefresh();
-        view.setOtherBtnEnabled(false);
+        view.recordControllerBtnEnableState(false);
 
     }
 
     private void handleRecordOver(Message msg) {
         view.stopRecordRefresh();
-        view.setOtherBtnEnabled(true);
+        view.recordControllerBtnEnableState(true);
 
         if (msg.arg1 == 0) {
             String path = (String) msg.obj;
@@ -820,7 +820,7 @@ public class CameraPanelPresenter extends BasePresenter {
         view.stopRecordRefresh();
         view.showToast(R.string.operation_failed,
                 1);
-        view.setOtherBtnEnabled(true);
+        view.recordControllerBtnEnableState(true);
     }
 
     /**
@@ -831,7 +831,7 @@ public class CameraPanelPresenter extends BasePresenter {
         UpgradeInfoBean upgradeInfoBean = (UpgradeInfoBean) result.obj;
         if (upgradeInfoBean != null) {
             if (upgradeInfoBean.getUpgradeStatus() == 1) {
-                view.showUpgradeDialog(upgradeInfoBean.getVersion(), upgradeInfoBean);
+                view.isNewFirmWare(upgradeInfoBean.getVersion(), upgradeInfoBean);
             }
         }
     }

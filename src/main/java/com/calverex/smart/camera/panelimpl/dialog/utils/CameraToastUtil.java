@@ -39,6 +39,12 @@ public final class CameraToastUtil {
 
     /** A text with an icon above it, in the middle of the screen. */
     private static void showIconToast(Context context, int resId, int iconRes) {
+        showIconToast(context, resId, iconRes, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
+    }
+
+    /** A text with an icon above it, for the given time (a Toast length) and at the given place. */
+    private static void showIconToast(Context context, int resId, int iconRes, int duration, int gravity,
+                                      int xOffset, int yOffset) {
         Context app = context.getApplicationContext();
         TextView view = new TextView(app);
         view.setText(resId);
@@ -46,9 +52,15 @@ public final class CameraToastUtil {
         view.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
         Toast toast = new Toast(app);
         toast.setView(view);
-        toast.setDuration(Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(duration);
+        toast.setGravity(gravity, xOffset, yOffset);
         toast.show();
+    }
+
+    /** Short form of showIconToast with its time and place. */
+    public static void i(Context context, int resId, int iconRes, int duration, int gravity, int xOffset,
+                         int yOffset) {
+        showIconToast(context, resId, iconRes, duration, gravity, xOffset, yOffset);
     }
 
     /** Short form of showToast with a string. */

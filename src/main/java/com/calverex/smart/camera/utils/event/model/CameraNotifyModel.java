@@ -28,6 +28,10 @@ public class CameraNotifyModel {
      */
     private String errorCode;
     private String errorMsg;
+    /**
+     * The identity of the object that asked for the step, so a panel handles only its own results.
+     */
+    private int sourceId;
 
     public CameraNotifyModel(String devId) {
         this.devId = devId;
@@ -89,6 +93,45 @@ public class CameraNotifyModel {
         this.errorCode = errorCode;
     }
 
+    public void setSourceId(int sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    /** Short form of getAction. */
+    public ACTION a() {
+        return action;
+    }
+
+    /** Short form of getErrorCode. */
+    public String c() {
+        return errorCode;
+    }
+
+    /** Short form of getErrorMsg. */
+    public String d() {
+        return errorMsg;
+    }
+
+    /** The identity of the object that asked for the step. */
+    public int e() {
+        return sourceId;
+    }
+
+    /** Short form of getObj. */
+    public Object f() {
+        return obj;
+    }
+
+    /** Short form of getStatus. */
+    public int g() {
+        return status;
+    }
+
+    /** Short form of getSubAction. */
+    public SUB_ACTION h() {
+        return subAction;
+    }
+
     @Override
     public String toString() {
         return "CameraNotifyModel{" +
@@ -146,6 +189,7 @@ public class CameraNotifyModel {
      */
     public enum ACTION{
         CONNECT,
+        SESSION,
         FRAME_DATA,
         IFRAME,
         PREVIEW,
