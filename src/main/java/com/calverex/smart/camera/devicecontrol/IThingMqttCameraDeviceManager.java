@@ -96,4 +96,39 @@ public interface IThingMqttCameraDeviceManager {
     default IThingIPCPTZ B3() {
         return getPTZManager();
     }
+
+    // The panels' calls (the newer panel models):
+
+    /** Whether the camera has the alert siren data point. */
+    boolean isSupportAlertSiren();
+
+    /** Whether the siren is sounding (its data point's last value). */
+    boolean isOpenAlertSiren();
+
+    /** Turns the siren on or off; the result comes as an ALERT_SIREN notification to the owner. */
+    void requestAlertSiren(boolean open);
+
+    /** Asks for the camera's Wi-Fi signal; the answer comes as a WIFI_SIGNAL notification. */
+    void requestWifiSignal();
+
+    /** Puts the camera to sleep or wakes it; the result comes as a SLEEP notification. */
+    void enableDeviceSleep(boolean enable);
+
+    /** Alarms this manager has been told of are forgotten. */
+    void clearAlarms();
+
+    /** A talk through this manager ends. */
+    void stopTalk();
+
+    default boolean J0() {
+        return isDeviceSleep();
+    }
+
+    default void s4(boolean enable) {
+        enableDeviceSleep(enable);
+    }
+
+    default boolean y() {
+        return isInitialized();
+    }
 }

@@ -7,6 +7,8 @@ import com.calverex.smart.android.camera.sdk.callback.IQueryDpsCallback;
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+import com.calverex.smart.camera.utils.event.CameraEventSender;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 /**
@@ -28,11 +30,15 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     static final String DP_STORAGE_MASK = "supported_storage";
     static final String DP_CHANNEL_MASK = "current_storage";
     static final String DP_STORAGE_STATUS = "storage_status";
+    static final String DP_ALERT_SIREN = "siren_switch";
+    static final String DP_WIFI_SIGNAL = "wifi_signal";
 
     private final String devId;
     private final int type;
     private final OnDeviceChangedListener deviceChangedListener;
     private final String ownerTag;
+    /** The owner's identity: the notifications of a request carry it, so only the owner takes them. */
+    private final int ownerId;
     private IThingIPCDpHelper dpHelper;
 
     public MqttIPCCameraDeviceManager(String devId, Object owner) {
@@ -48,6 +54,7 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
         this.type = type;
         this.deviceChangedListener = listener;
         this.ownerTag = owner == null ? "-" : Integer.toHexString(System.identityHashCode(owner));
+        this.ownerId = owner == null ? 0 : System.identityHashCode(owner);
     }
 
     public String getDevId() {
@@ -285,5 +292,69 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public void startWebRtc() {
         L.w(TAG, "no device channel: WebRTC not started for " + devId);
+    }
+
+    @Override
+    public boolean isSupportAlertSiren() {
+        return querySupportByDPCode(DP_ALERT_SIREN);
+    }
+
+    @Override
+    public boolean isOpenAlertSiren() {
+        return Boolean.TRUE.equals(queryValueByDPCode(DP_ALERT_SIREN, Boolean.class));
+    }
+
+    @Override
+    public void requestAlertSiren(boolean open) {
+        publishDps(DP_ALERT_SIREN, open, notifying(CameraNotifyModel.ACTION.ALERT_SIREN, open));
+    }
+
+    /** The signal is the camera's own report (data point wifi_signal, a name chosen here). */
+    @Override
+    public void requestWifiSignal() {
+        requestDpValue(DP_WIFI_SIGNAL, 0, new IQueryDpsCallback<Object>() {
+            @Override
+            public void onQueryDpsSuccess(String dpCode, Object value) {
+                CameraEventSender.sendEvent(devId, CameraNotifyModel.ACTION.WIFI_SIGNAL,
+                        CameraNotifyModel.SUB_ACTION.NONE, value, ownerId);
+            }
+
+            @Override
+            public void onQueryDpsFail(String dpCode, String errorCode, String errorMsg) {
+                CameraEventSender.sendErrorEvent(devId, CameraNotifyModel.ACTION.WIFI_SIGNAL,
+                        CameraNotifyModel.SUB_ACTION.NONE, errorCode, errorMsg, ownerId);
+            }
+        }, Object.class);
+    }
+
+    @Override
+    public void enableDeviceSleep(boolean enable) {
+        publishDps(DP_SLEEP, enable, notifying(CameraNotifyModel.ACTION.SLEEP, enable));
+    }
+
+    /** This manager keeps no alarms: there is nothing to forget. */
+    @Override
+    public void clearAlarms() {
+    }
+
+    /** Talk goes through the P2P camera, not through data points: there is nothing to end here. */
+    @Override
+    public void stopTalk() {
+    }
+
+    /** Posts a publish's result to the owner as a notification of the action, with the value sent. */
+    private IPublishDpsCallback notifying(CameraNotifyModel.ACTION action, Object value) {
+        return new IPublishDpsCallback() {
+            @Override
+            public void onSuccess() {
+                CameraEventSender.sendEvent(devId, action, CameraNotifyModel.SUB_ACTION.SET_STATUS, value, ownerId);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                CameraEventSender.sendErrorEvent(devId, action, CameraNotifyModel.SUB_ACTION.SET_STATUS, errorCode,
+                        errorMsg, ownerId);
+            }
+        };
     }
 }

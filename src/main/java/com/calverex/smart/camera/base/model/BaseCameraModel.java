@@ -7,6 +7,8 @@ import android.content.Context;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
@@ -15,7 +17,6 @@ import java.nio.ByteBuffer;
 
 import unnamed.CameraEvent.CameraEventAction;
 import unnamed.CameraEvent.CameraEventType;
-import unnamed.CameraP2PFactory;
 import unnamed.DeviceEventDispatcher;
 import unnamed.IpcOtaManager;
 import com.calverex.stencil.utils.MessageUtil;
@@ -34,7 +35,8 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
     public BaseCameraModel(Context context, String devId, SafeHandler handler) {
         super(context, devId, handler);
         if (mDeviceBean != null) {
-            mFenriRaCamera = CameraP2PFactory.create(sdkProvider, devId);
+            IThingIPCCore cameraInstance = ThingIPCSdk.getCameraInstance();
+            mFenriRaCamera = cameraInstance == null ? null : cameraInstance.createCameraP2P(devId);
             if (mFenriRaCamera != null) {
                 // Tags the P2P camera with this model's hash so callbacks can be told apart when
                 // several panels share one device.
@@ -55,7 +57,6 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
         return sdkProvider;
     }
 
-    @Override
     public boolean isConnect() {
         return mFenriRaCamera != null && mFenriRaCamera.isConnecting();
     }

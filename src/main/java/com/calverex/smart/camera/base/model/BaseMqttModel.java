@@ -11,8 +11,8 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.camera.base.utils.DeviceInfoUtils;
-import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
-import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
+import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
+import com.calverex.smart.p2p.ThingP2PSdk;
 import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -22,15 +22,15 @@ import com.calverex.smart.camera.utils.L;
 import unnamed.CameraEvent;
 import unnamed.CameraEvent.CameraEventType;
 import com.calverex.stencil.utils.MessageUtil;
-import unnamed.MqttCameraDeviceManager;
+import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.StringRes5;
 
 public abstract class BaseMqttModel extends BaseModel implements IPanelModel, CameraNotifyEvent, OnDeviceChangedListener {
     private static final String TAG = "BaseMqttModel";
-    public ITuyaMqttCameraDeviceManager mMQTTCamera;
-    public ITuyaMqttCameraDeviceManager mMQTTGWCamera;
+    public IThingMqttCameraDeviceManager mMQTTCamera;
+    public IThingMqttCameraDeviceManager mMQTTGWCamera;
 
     public DeviceBean mDeviceBean;
     private String mDevId;
@@ -50,7 +50,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
         mDevId = devId;
         // Role 0 marks the device's own MQTT channel; role 1 below is used for the gateway
         // channel.
-        mMQTTCamera = new MqttCameraDeviceManager(devId, this, 0, this);
+        mMQTTCamera = new MqttIPCCameraDeviceManager(devId, this, 0, this);
         mMQTTCamera.clearAlarms();
         mDeviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (mDeviceBean == null) {
@@ -64,7 +64,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
             // this sub-device on it.
             parentId = mDeviceBean.getMeshId();
             mNodeId = mDeviceBean.getNodeId();
-            mMQTTGWCamera = new MqttCameraDeviceManager(parentId, this, 1, this);
+            mMQTTGWCamera = new MqttIPCCameraDeviceManager(parentId, this, 1, this);
             mMQTTGWCamera.clearAlarms();
         }
         ThingSdk.getEventBus().register(this);
@@ -95,7 +95,6 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
         return mDeviceBean != null ? mDeviceBean.getProductId() : null;
     }
 
-    @Override
     public int getSdkProvider() {
         return sdkProvider;
     }
@@ -105,12 +104,15 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
         return mDeviceBean != null ? mDeviceBean.getUuid() : null;
     }
 
-    @Override
     public boolean inOnline() {
         return mDeviceBean != null ? mDeviceBean.getIsOnline() : false;
     }
 
     @Override
+    public boolean getIsOnline() {
+        return inOnline();
+    }
+
     public boolean isShare() {
         return mDeviceBean != null ? mDeviceBean.getIsShare() : false;
     }
@@ -164,16 +166,16 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
             if (!selfRemove) {
                 L.debug("BaseMqttModel", "ipc device remove Dialog " + this.hashCode());
                 UrlBuilder request = new UrlBuilder(MicroContext.getApplication(), "home");
-                request.put("event_type", "show_dialog");
-                request.put("dialog_id", "devRemove");
-                request.put("dialog_txt", MicroContext.getApplication().getString(StringRes5.device_has_unbinded));
+                request.putString("event_type", "show_dialog");
+                request.putString("dialog_id", "devRemove");
+                request.putString("dialog_txt", MicroContext.getApplication().getString(StringRes5.device_has_unbinded));
                 UrlRouter.execute(request);
             } else {
                 ActivityUtils.finishCamera();
             }
         } else if (CameraEventType.DEVICE_UPDATE == event.getType()) {
             reset(event.getDevId());
-            TuyaCameraSDK.setRemoteOnline(event.getDevId());
+            ThingP2PSdk.getP2P().setRemoteOnline(event.getDevId());
             mHandler.sendEmptyMessage(2070);
         } else if (CameraEventType.NETWORK_STATUS == event.getType()) {
             mHandler.sendMessage(MessageUtil.getMessage(2095, event.getData()));
@@ -191,13 +193,11 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
         }
     }
 
-    @Override
     public void onPause() {
         // Tracks whether the panel is in the foreground; set on resume, cleared on pause.
         isFont = false;
     }
 
-    @Override
     public void onResume() {
         isFont = true;
     }

@@ -10,8 +10,8 @@ import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
-import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
-import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
+import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
+import com.calverex.smart.p2p.ThingP2PSdk;
 import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -20,7 +20,7 @@ import com.calverex.smart.camera.utils.L;
 import unnamed.CameraEvent;
 import unnamed.CameraEvent.CameraEventType;
 import com.calverex.stencil.utils.MessageUtil;
-import unnamed.MqttCameraDeviceManager;
+import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
 
 /**
  * Base model for a station device: only a gateway-role MQTT channel is opened, and sdkProvider is
@@ -28,7 +28,7 @@ import unnamed.MqttCameraDeviceManager;
  */
 public abstract class BaseStationModel extends BaseModel implements IPanelModel, CameraNotifyEvent, OnDeviceChangedListener {
 
-    public ITuyaMqttCameraDeviceManager mMQTTGWCamera;
+    public IThingMqttCameraDeviceManager mMQTTGWCamera;
 
     public DeviceBean mDeviceBean;
     public boolean isFont;
@@ -45,7 +45,7 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
         }
         ThingSdk.getEventBus().register(this);
         // The station itself is addressed with the gateway role 1, not the direct-device role.
-        mMQTTGWCamera = new MqttCameraDeviceManager(devId, this, 1, this);
+        mMQTTGWCamera = new MqttIPCCameraDeviceManager(devId, this, 1, this);
         mMQTTGWCamera.clearAlarms();
     }
 
@@ -79,12 +79,10 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
         return mDeviceBean != null ? mDeviceBean.getUuid() : null;
     }
 
-    @Override
     public boolean inOnline() {
         return mDeviceBean != null ? mDeviceBean.getIsOnline() : false;
     }
 
-    @Override
     public boolean isShare() {
         return mDeviceBean != null ? mDeviceBean.getIsShare() : false;
     }
@@ -133,7 +131,7 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
             ActivityUtils.finishCamera();
         } else if (CameraEventType.DEVICE_UPDATE == event.getType()) {
             reset(event.getDevId());
-            TuyaCameraSDK.setRemoteOnline(event.getDevId());
+            ThingP2PSdk.getP2P().setRemoteOnline(event.getDevId());
             mHandler.sendEmptyMessage(2070);
         } else if (CameraEventType.NETWORK_STATUS == event.getType()) {
             mHandler.sendMessage(MessageUtil.getMessage(2095, event.getData()));
@@ -149,17 +147,14 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
         }
     }
 
-    @Override
     public void onPause() {
         isFont = false;
     }
 
-    @Override
     public void onResume() {
         isFont = true;
     }
 
-    @Override
     public int getSdkProvider() {
         return 0;
     }

@@ -932,7 +932,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
                                 }
 
                                 @Override
-                                public void otherCall() {
+                                public void onOtherCall() {
                                     UrlRouterUtils.gotoCameraCloudStorageActivity(IpcCameraPanelActivity.this,
                                             mDevId, -1, false);
                                 }

@@ -671,4 +671,61 @@ public class CameraPanelModel extends BaseCameraModel implements CameraPanelCont
             }
         }
     }
+
+    // The contract's other members (its older callers' names for the same state):
+
+    /** 1 while recording, else 0. */
+    @Override
+    public int getRecordState() {
+        return recording ? 1 : 0;
+    }
+
+    /** The mute value last read or set (-1 until then). */
+    @Override
+    public int getSpeakerState() {
+        return muteValue;
+    }
+
+    /** The stream is chosen by the video clarity. */
+    @Override
+    public int getStreamType() {
+        return videoClarity;
+    }
+
+    @Override
+    public boolean isOnline() {
+        return inOnline();
+    }
+
+    /** A camera whose P2P link could be made can carry sound (a guess: no data point says it). */
+    @Override
+    public boolean isSupportAudio() {
+        return mFenriRaCamera != null;
+    }
+
+    @Override
+    public void resetPlayer() {
+        playing = false;
+    }
+
+    /** Rotation and zoom are drawn by the video view, not by the camera. */
+    @Override
+    public void setRotation(int rotate) {
+    }
+
+    @Override
+    public void setZoomLevel(int zoomLevel) {
+    }
+
+    @Override
+    public void setScreenMode(int mode) {
+        setShowMode(mode);
+    }
+
+    @Override
+    public void startPlay(ICameraP2P.PLAYMODE playmode, int videoClarity) {
+        setPlayMode(playmode);
+        this.videoClarity = videoClarity;
+        startPreview();
+    }
 }
