@@ -7,14 +7,16 @@ import android.content.Context;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 
 import java.nio.ByteBuffer;
 
 import unnamed.CameraEvent.CameraEventAction;
 import unnamed.CameraEvent.CameraEventType;
-import unnamed.CameraP2PFactory;
 import unnamed.DeviceEventDispatcher;
 import unnamed.IpcOtaManager;
 import com.calverex.stencil.utils.MessageUtil;
@@ -22,7 +24,7 @@ import com.calverex.stencil.utils.MessageUtil;
 public abstract class BaseCameraModel extends BaseMqttModel implements IPanelModel, CameraNotifyEvent,
         OnP2PCameraListener {
 
-    public IFenriRaCameraP2P<Object> mSyteNoCamera;
+    public IFenriRaCameraP2P<Object> mFenriRaCamera;
     public IpcOtaManager mIPCOTAManager;
 
 
@@ -33,11 +35,12 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
     public BaseCameraModel(Context context, String devId, SafeHandler handler) {
         super(context, devId, handler);
         if (mDeviceBean != null) {
-            mSyteNoCamera = CameraP2PFactory.create(sdkProvider, devId);
-            if (mSyteNoCamera != null) {
+            IThingIPCCore cameraInstance = ThingIPCSdk.getCameraInstance();
+            mFenriRaCamera = cameraInstance == null ? null : cameraInstance.createCameraP2P(devId);
+            if (mFenriRaCamera != null) {
                 // Tags the P2P camera with this model's hash so callbacks can be told apart when
                 // several panels share one device.
-                mSyteNoCamera.setCameraTag(this.hashCode());
+                mFenriRaCamera.setCameraTag(this.hashCode());
             }
             // A failure to obtain the OTA manager is only logged, so mIPCOTAManager may be null
             // for the model's whole life.
@@ -54,14 +57,20 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
         return sdkProvider;
     }
 
-    @Override
     public boolean isConnect() {
-        return mSyteNoCamera != null && mSyteNoCamera.isConnecting();
+        return mFenriRaCamera != null && mFenriRaCamera.isConnecting();
+    }
+
+    /**
+     * The newer camera notifications (CameraNotifyModel) on the event bus; a panel model takes the
+     * ones it needs. The device's own events arrive as CameraEvent (BaseMqttModel).
+     */
+    public void onEventMainThread(CameraNotifyModel model) {
     }
 
     @Override
     public boolean isInitCamera() {
-        return mSyteNoCamera != null;
+        return mFenriRaCamera != null;
     }
 
     @Override
@@ -69,9 +78,9 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
         if (mIPCOTAManager != null) {
             mIPCOTAManager.release();
         }
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.destroyCameraBusiness();
-            mSyteNoCamera.destroyP2P();
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.destroyCameraBusiness();
+            mFenriRaCamera.destroyP2P();
         }
         super.onDestroy();
     }
@@ -79,8 +88,8 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
     @Override
     public void onPause() {
         super.onPause();
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.removeOnP2PCameraListener();
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.removeOnP2PCameraListener();
         }
     }
 
@@ -136,8 +145,8 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
     @Override
     public void onResume() {
         super.onResume();
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.registorOnP2PCameraListener(this);
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.registorOnP2PCameraListener(this);
         }
     }
 
