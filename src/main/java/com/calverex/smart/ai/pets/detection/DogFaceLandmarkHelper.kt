@@ -239,7 +239,7 @@ class DogFaceLandmarkHelper(bbsModelPath: String, lmksModelPath: String) {
      */
     fun detect(bitmap: Bitmap): Pair<Rect,List<Point>> {
         // The crop is taken from this copy while the bbox stage reads the caller's bitmap.
-        val mutableBitmap = bitmap.copy(bitmap.config, true)
+        val mutableBitmap = bitmap.copy(bitmap.config!!, true)
         // --- Stage 1: Bounding Box Detection ---
         val preprocessed = preprocessImage(bitmap)
         val startTime = System.currentTimeMillis()

@@ -256,7 +256,7 @@ class FaceLandmarkHelper(bbsModelPath: String, lmksModelPath: String) {
      */
     fun detect(bitmap: Bitmap): Pair<Rect,List<Point>> {
         // The crop comes from this copy; the bbox model sees the letterboxed caller bitmap.
-        val mutableBitmap = bitmap.copy(bitmap.config, true)
+        val mutableBitmap = bitmap.copy(bitmap.config!!, true)
         val preprocessed = preprocessImage(bitmap)
         val normalizedBbox = runBboxModel(bboxInterpreter, preprocessed.processedImg)
         val bboxValues = mapBboxToOriginal(normalizedBbox, preprocessed)
