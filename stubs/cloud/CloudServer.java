@@ -323,6 +323,10 @@ public class CloudServer {
                 return ok(post);
             }
         }
+        if (kind.equals("scene") && post.get("ruleDetailQuery") != null) {
+            // a rule's detail query (linkage.rule.query) names the rule inside ruleDetailQuery
+            post.putAll(JSON.parseObject(String.valueOf(post.remove("ruleDetailQuery"))));
+        }
         String id = post.getString(idKey);
         if (id == null && kind.equals("home")) {
             id = post.getString("gid") != null ? post.getString("gid") : gid;

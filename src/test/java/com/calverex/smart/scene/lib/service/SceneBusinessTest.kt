@@ -9,6 +9,8 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.SavedScene
+import com.calverex.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.condition.SceneCondition
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -103,5 +105,27 @@ class SceneBusinessTest {
         assertEquals(true, answer<Boolean?> { scenes.removeRuleFromHome(1L, ids[0], it) })
         assertEquals(true, answer<Boolean?> { scenes.deleteSceneRules(1L, "${ids[1]},${ids[2]}", it) })
         assertEquals(0, (answer<ArrayList<NormalScene>?> { scenes.getNormalScenes(1L, it) } as List<*>).size)
+    }
+
+    @Test
+    fun aSceneWithTwoConditionsAndTwoActionsIsSavedListedReadBackAndRun() {
+        signIn()
+        val scenes = SceneBusiness()
+        val scene = NormalScene().apply {
+            name = "evening"
+            conditions = listOf(1, 2).map { n ->
+                SceneCondition().apply { entityType = 1; entityId = "dev$n"; expr = listOf(listOf("\$dp1", "==", true)) }
+            }
+            actions = listOf(1, 2).map { n ->
+                SceneAction().apply { actionExecutor = "dpIssue"; entityId = "dev$n"; executorProperty = mapOf("1" to true) }
+            }
+        }
+        val id = (answer<SavedScene?> { scenes.saveSceneRule(1L, scene, it) } as SavedScene).ruleId
+        assertEquals(listOf(id), (answer<ArrayList<NormalScene>?> { scenes.getNormalScenes(1L, it) } as List<*>).map { (it as NormalScene).id })
+        // the detail is read back as the scene editor reads it after a save, by a rule query
+        val detail = answer<NormalScene?> { scenes.getSceneDetailByQuery(1L, id, null, true, it) }
+        assertEquals(listOf("dev1", "dev2"), (detail as NormalScene).conditions.map { it.entityId })
+        assertEquals(listOf("dev1", "dev2"), detail.actions.map { it.entityId })
+        assertEquals(true, answer<Boolean?> { scenes.triggerScene(id, it) })
     }
 }
