@@ -18,8 +18,8 @@ import java.util.Collections
 import unnamed.BannerAdapter
 import unnamed.BannerPresenter
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.SlideDirection
-import unnamed.ToastHelper2
+import com.calverex.smart.uispecs.component.toast.ThingToast
+import com.calverex.smart.uispecs.component.toast.core.ToastIcon
 
 class HomeBannerSettingActivity : BaseActivity(), IBannerSettingView {
 
@@ -76,8 +76,8 @@ class HomeBannerSettingActivity : BaseActivity(), IBannerSettingView {
      * 控件初始化
      */
     fun initView() {
-        showRv = findViewById(R.id.rv_selected) // banner 设置展示 列表rv
-        unShowRv = findViewById(R.id.rv_unselected) // banner 设置不展示 列表rv
+        showRv = findViewById<RecyclerView>(R.id.rv_selected)!! // banner 设置展示 列表rv
+        unShowRv = findViewById<RecyclerView>(R.id.rv_unselected)!! // banner 设置不展示 列表rv
     }
 
     /**
@@ -90,7 +90,7 @@ class HomeBannerSettingActivity : BaseActivity(), IBannerSettingView {
         unShowList = list.filter { it.status != null && it.status == 0 }.toMutableList()
         bannerShowAdapter.updateData(showList)
         // The other-banners title is hidden while the unshown list is empty.
-        findViewById<View>(R.id.tv_other_title).visibility = if (unShowList.isEmpty()) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.tv_other_title)!!.visibility = if (unShowList.isEmpty()) View.GONE else View.VISIBLE
         bannerUnShowAdapter.updateData(unShowList)
     }
 
@@ -133,7 +133,7 @@ class HomeBannerSettingActivity : BaseActivity(), IBannerSettingView {
             // The weather banner cannot be hidden. A tip is shown and the item stays in the shown
             // list.
             if (it.code.equals("weather")) {
-                ToastHelper2.makeToast(
+                ThingToast.createToast(
                     this@HomeBannerSettingActivity,
                     resources.getString(R.string.ty_manager_banner_delete_wether_tips),
                     Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0
@@ -148,7 +148,7 @@ class HomeBannerSettingActivity : BaseActivity(), IBannerSettingView {
                 it.status = 0
                 unShowList.add(it)
                 bannerUnShowAdapter.updateData(unShowList)
-                findViewById<View>(R.id.tv_other_title).visibility = if (unShowList.isEmpty()) View.GONE else View.VISIBLE
+                findViewById<View>(R.id.tv_other_title)!!.visibility = if (unShowList.isEmpty()) View.GONE else View.VISIBLE
             }
         }
 
@@ -160,7 +160,7 @@ class HomeBannerSettingActivity : BaseActivity(), IBannerSettingView {
             bannerShowAdapter.updateData(showList)
             bannerUnShowAdapter.updateData(unShowList)
 
-            findViewById<View>(R.id.tv_other_title).visibility = if (unShowList.isEmpty()) View.GONE else View.VISIBLE
+            findViewById<View>(R.id.tv_other_title)!!.visibility = if (unShowList.isEmpty()) View.GONE else View.VISIBLE
         }
 
         showRv.adapter = bannerShowAdapter
@@ -170,13 +170,13 @@ class HomeBannerSettingActivity : BaseActivity(), IBannerSettingView {
     }
 
     override fun onRequestFail() {
-        ToastHelper2.showToast(this, resources.getString(R.string.ty_network_request_fail_dialog_tip))
+        ThingToast.show(this, resources.getString(R.string.ty_network_request_fail_dialog_tip))
     }
 
     override fun onSaveSuccess() {
-        ToastHelper2.showIconToast(
+        ThingToast.showIconToast(
             applicationContext,
-            resources.getString(R.string.save_success), SlideDirection.RIGHT.resId
+            resources.getString(R.string.save_success), ToastIcon.RIGHT.resId
         )
         val intent = Intent()
         // The result extra tells the calling screen that the save succeeded.

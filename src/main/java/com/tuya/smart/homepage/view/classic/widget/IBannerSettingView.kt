@@ -12,4 +12,8 @@ internal interface IBannerSettingView {
     fun hideLoading()
 
     fun setBanners(beanList: List<BannerItemBean>)
+
+    fun onRequestFail()
+
+    fun onSaveSuccess()
 }
