@@ -48,6 +48,10 @@ object ThingActivatorDeviceCoreKit {
         PluginManager.service<IThingDevicePlugin>(IThingDevicePlugin::class.java)
     }
 
+    /** The device list manager: a device read from the cloud by its id (queryDev). */
+    val deviceInstanceManager: IThingDeviceListManager
+        get() = mDevicePlugin.fenriRaDeviceInstance
+
     private val mMatterPlugin by lazy {
         PluginManager.service<IThingMatterDevicePlugin>(IThingMatterDevicePlugin::class.java)
     }

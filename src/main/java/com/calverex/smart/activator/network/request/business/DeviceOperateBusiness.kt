@@ -20,8 +20,8 @@ class DeviceOperateBusiness: Business() {
         callback: ResultListener<List<GatewayPropertyBean?>?>
     ) {
         val apiParams = ApiParams(
-            ActivatorNetworkApiVersionManager.getGatewayPropertyQuery().first,
-            ActivatorNetworkApiVersionManager.getGatewayPropertyQuery().second
+            ActivatorNetworkApiVersionManager.gatewayPropertyQuery.first,
+            ActivatorNetworkApiVersionManager.gatewayPropertyQuery.second
         )
         // The id list is sent as one JSON array string, so a null entry goes out as JSON null.
         apiParams.putPostData("gwIds", JSON.toJSONString(gatewayIds))
@@ -53,8 +53,8 @@ class DeviceOperateBusiness: Business() {
         listener: ResultListener<Boolean?>?
     ) {
         val apiParams = ApiParams(
-            ActivatorNetworkApiVersionManager.getDeviceRelationFastUpdate().first,
-            ActivatorNetworkApiVersionManager.getDeviceRelationFastUpdate().second
+            ActivatorNetworkApiVersionManager.deviceRelationFastUpdate.first,
+            ActivatorNetworkApiVersionManager.deviceRelationFastUpdate.second
         )
         apiParams.putPostData("gwId", gwId)
         // Sub-device ids go out as a JSON array string under "devIds", next to the plain gateway
@@ -72,8 +72,8 @@ class DeviceOperateBusiness: Business() {
         devId: String?,
         listener: ResultListener<String?>?) {
         val apiParams = ApiParams(
-            ActivatorNetworkApiVersionManager.getDeviceUserBind().first,
-            ActivatorNetworkApiVersionManager.getDeviceUserBind().second
+            ActivatorNetworkApiVersionManager.deviceUserBind.first,
+            ActivatorNetworkApiVersionManager.deviceUserBind.second
         )
         // Binding needs a logged-in session, as do the virtual device add and product info calls.
         apiParams.setSessionRequire(true)
@@ -110,8 +110,8 @@ class DeviceOperateBusiness: Business() {
         relationId: Long,
         listener: ResultListener<DeviceBean?>?) {
         val apiParams = ApiParams(
-            ActivatorNetworkApiVersionManager.getNbDeviceUserBind().first,
-            ActivatorNetworkApiVersionManager.getNbDeviceUserBind().second
+            ActivatorNetworkApiVersionManager.nbDeviceUserBind.first,
+            ActivatorNetworkApiVersionManager.nbDeviceUserBind.second
         )
         apiParams.setSessionRequire(true)
         // Here the uuid is posted under "hid".
@@ -157,8 +157,8 @@ class DeviceOperateBusiness: Business() {
         token: String?,
         listener: ResultListener<String?>?) {
         val apiParams = ApiParams(
-            ActivatorNetworkApiVersionManager.getVirtualDeviceAdd().first,
-            ActivatorNetworkApiVersionManager.getVirtualDeviceAdd().second
+            ActivatorNetworkApiVersionManager.virtualDeviceAdd.first,
+            ActivatorNetworkApiVersionManager.virtualDeviceAdd.second
         )
         apiParams.setSessionRequire(true)
         apiParams.putPostData("productId", productId)
@@ -189,8 +189,8 @@ class DeviceOperateBusiness: Business() {
         listener: ResultListener<ProductInfoBean?>
     ) {
         val apiParams = ApiParams(
-            ActivatorNetworkApiVersionManager.getProductInfoGet().first,
-            ActivatorNetworkApiVersionManager.getProductInfoGet().second
+            ActivatorNetworkApiVersionManager.productInfoGet.first,
+            ActivatorNetworkApiVersionManager.productInfoGet.second
         )
         apiParams.setSessionRequire(true)
         // A null or empty productId leaves the field out entirely instead of sending it empty.
@@ -218,8 +218,8 @@ class DeviceOperateBusiness: Business() {
         listener: ResultListener<String>?
     ) {
         val apiParams = ApiParams(
-            ActivatorNetworkApiVersionManager.getDeviceReset().first,
-            ActivatorNetworkApiVersionManager.getDeviceReset().second
+            ActivatorNetworkApiVersionManager.deviceReset.first,
+            ActivatorNetworkApiVersionManager.deviceReset.second
         )
         // Both lists are serialized to JSON array strings; a null list becomes the string "null".
         apiParams.putPostData("tokens", JSON.toJSONString(tokens))

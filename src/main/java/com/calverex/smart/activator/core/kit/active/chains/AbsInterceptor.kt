@@ -16,6 +16,11 @@ internal abstract class AbsInterceptor : IInterface {
     }
 
     /**
+     * Hands the request on to the next interceptor (a use case's name for [forwardRequest])
+     */
+    fun proceed(request: IRequest) = forwardRequest(request)
+
+    /**
      * Stop the next interceptor
      */
     fun stopNext() {

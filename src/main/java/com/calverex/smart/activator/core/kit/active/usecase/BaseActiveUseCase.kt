@@ -42,6 +42,14 @@ internal abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCa
         return errorBean
     }
 
+    fun createErrorBean(
+        errCode: String?,
+        errMsg: String?,
+        mode: ThingDeviceActiveModeEnum,
+        uuid: String? = null,
+        canRetry: Boolean = false,
+    ) = checkErrorBean(errCode, errMsg, mode, uuid, canRetry)
+
     /**
      * The request is stored before starting so that releaseRequest can proceed with it later.
      */

@@ -14,7 +14,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * Nb device active
  */
-class NbDeviceActiveUseCase : BaseActiveUseCase() {
+internal class NbDeviceActiveUseCase : BaseActiveUseCase() {
 
     private val business = ThingDeviceActivatorBusiness()
 

@@ -1,0 +1,24 @@
+package com.calverex.smart.activator.core.kit.network
+
+import com.calverex.smart.activator.network.request.business.DeviceOperateBusiness
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.sdk.bean.DeviceBean
+import java.util.TimeZone
+
+/**
+ * The core kit's pairing calls to the cloud, handed on to the activator's [DeviceOperateBusiness]:
+ * an NB-IoT device is bound to a home by its token (the device reaches the cloud itself).
+ */
+class ThingDeviceActivatorBusiness {
+
+    private val business = DeviceOperateBusiness()
+
+    fun activateNbDevice(token: String?, homeId: Long, listener: Business.ResultListener<DeviceBean>) {
+        @Suppress("UNCHECKED_CAST")
+        business.bindDevice(token, TimeZone.getDefault().id, homeId, listener as Business.ResultListener<DeviceBean?>)
+    }
+
+    fun onDestroy() {
+        business.onDestroy()
+    }
+}
