@@ -3,6 +3,7 @@ package unnamed;
 import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCBuilder;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.camera.middleware.p2p.UnreachableCameraP2P;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -11,9 +12,10 @@ import java.util.Map;
 /**
  * The camera SDK's core. A device is a camera when its product's category is "sp" (the camera
  * category) or its skills name a P2P type; it is a low-power camera when its schema holds the
- * wake-up data point. The camera configuration, the P2P sessions and the SDK's builder are the
- * SDK's own classes, which this program does not hold yet: none is handed out (null), and there
- * is no session to end.
+ * wake-up data point. A camera's P2P link is the device's (stubs/: {@link UnreachableCameraP2P},
+ * a camera that can't be reached). The camera configuration, the NVR sessions and the SDK's
+ * builder are the SDK's own classes, which this program does not hold yet: none is handed out
+ * (null), and there is no session to end.
  */
 public class IpcCoreImpl implements IThingIPCCore {
 
@@ -44,8 +46,9 @@ public class IpcCoreImpl implements IThingIPCCore {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public <T> T createCameraP2P(String devId) {
-        return null;
+        return isIPCDevice(devId) ? (T) UnreachableCameraP2P.create() : null;
     }
 
     @Override

@@ -79,7 +79,8 @@ public final class R {
         public static int G = 2131398918;
         public static int H = 2131398919;
         public static int I = 2131398920;
-        public static int J = 2131398921;
+        // the full-screen camera views' id (ipc.camera.ui R.id.t1, the exit button)
+        public static int J = 2131388511;
         public static int K = 2131398922;
         public static int L = 2131398923;
         public static int M = 2131398924;
@@ -100,14 +101,19 @@ public final class R {
         public static int b = 2131398939;
         public static int c = 2131398940;
         public static int d = 2131398941;
-        public static int e = 2131398942;
-        public static int f = 2131398943;
+        // the full-screen camera views' id (ipc.camera.ui R.id.l0, the clarity button)
+        public static int e = 2131388490;
+        // the full-screen camera views' id (ipc.camera.ui R.id.m0, the mute button)
+        public static int f = 2131388492;
         public static int g = 2131398944;
-        public static int h = 2131398945;
+        // the full-screen camera views' id (ipc.camera.ui R.id.p0, the record button)
+        public static int h = 2131388497;
         public static int i = 2131398946;
         public static int j = 2131398947;
-        public static int k = 2131398948;
-        public static int l = 2131398949;
+        // the full-screen camera views' id (ipc.camera.ui R.id.s0, the snapshot button)
+        public static int k = 2131388508;
+        // the full-screen camera views' id (ipc.camera.ui R.id.t0, the talk button)
+        public static int l = 2131388510;
         public static int m = 2131398950;
         public static int n = 2131398951;
         public static int o = 2131398952;

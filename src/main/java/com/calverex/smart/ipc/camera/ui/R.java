@@ -213,7 +213,8 @@ public final class R {
         public static int Cb = 2131388423;
         public static int D4 = 2131388424;
         public static int E4 = 2131388425;
-        public static int Eb = 2131388426;
+        // the app's id tv_wake_up, the loading view's wake-up button (unnamed.CameraViewIds)
+        public static int Eb = 2131406272;
         public static int F0 = 2131388427;
         public static int F4 = 2131388428;
         public static int G7 = 2131388429;
@@ -304,7 +305,8 @@ public final class R {
         public static int u0 = 2131388514;
         public static int u1 = 2131388515;
         public static int u9 = 2131388516;
-        public static int ua = 2131388517;
+        // the app's id tv_error, the loading view's retry button (unnamed.CameraViewIds)
+        public static int ua = 2131406085;
         public static int v4 = 2131388518;
         public static int y2 = 2131388519;
         public static int y7 = 2131388520;
