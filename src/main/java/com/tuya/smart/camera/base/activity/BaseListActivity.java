@@ -175,7 +175,6 @@ public abstract class BaseListActivity  extends BaseActivity implements OnItemOp
 
     }
 
-    @Override
     public void delayToFinish(Handler handler) {
         mFinishHandler = handler;
         mFinishHandler.removeCallbacks(finishRunnable);

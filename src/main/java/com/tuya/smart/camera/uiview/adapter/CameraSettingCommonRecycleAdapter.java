@@ -39,41 +39,41 @@ public class CameraSettingCommonRecycleAdapter extends ListDelegationAdapter<Lis
      */
     public CameraSettingCommonRecycleAdapter(Context context, OnItemOperateListener listener) {
         //点击正常列表Item
-        delegatesManager.b(new ClickStatusItemDelegate(context, listener));
+        delegatesManager.addDelegate(new ClickStatusItemDelegate(context, listener));
         // 检查（单选）
-        delegatesManager.b(new CheckItemDelegate(context, listener));
+        delegatesManager.addDelegate(new CheckItemDelegate(context, listener));
         // 消息（含按钮）
-        delegatesManager.b(new ButtonMessageDelegate(context, listener));
+        delegatesManager.addDelegate(new ButtonMessageDelegate(context, listener));
         // 详情udpating
-        delegatesManager.b(new UpdatingDelegate(context));
+        delegatesManager.addDelegate(new UpdatingDelegate(context));
         // bottom
-        delegatesManager.b(new BottonUpdateDelegate(context, listener));
+        delegatesManager.addDelegate(new BottonUpdateDelegate(context, listener));
         // 空白
-        delegatesManager.b(new SpaceItemDelegate(context));
+        delegatesManager.addDelegate(new SpaceItemDelegate(context));
         //grid布局Delegate
-        delegatesManager.b(new GridListAdapterDelegate(context, listener));
+        delegatesManager.addDelegate(new GridListAdapterDelegate(context, listener));
         //点击类视图，标题加提示
-        delegatesManager.b(new ClickTitleAndTipItemDelegate(context, listener));
+        delegatesManager.addDelegate(new ClickTitleAndTipItemDelegate(context, listener));
         // 开关按钮（单独的开关项）
-        delegatesManager.b(new SwitchItemDelegate(context, listener));
+        delegatesManager.addDelegate(new SwitchItemDelegate(context, listener));
         // 开关按钮（有子标题的开关项）
-        delegatesManager.b(new SwitchWithSubTitleItemDelegate(context, listener));
+        delegatesManager.addDelegate(new SwitchWithSubTitleItemDelegate(context, listener));
         // 组间标题
-        delegatesManager.b(new TitleItemDelegate(context));
+        delegatesManager.addDelegate(new TitleItemDelegate(context));
         // 按钮
-        delegatesManager.b(new ButtonItemDelegate(context, listener));
+        delegatesManager.addDelegate(new ButtonItemDelegate(context, listener));
         // 纯文本
-        delegatesManager.b(new TextItemDelegate(context, listener));
+        delegatesManager.addDelegate(new TextItemDelegate(context, listener));
         // 进度条
-        delegatesManager.b(new SeekBarItemDelegate(context, listener));
+        delegatesManager.addDelegate(new SeekBarItemDelegate(context, listener));
         // Sub-item variant of the seek bar row, registered next to the plain seek bar delegate.
-        delegatesManager.b(new SeekBarSubItemDelegate(context, listener));
+        delegatesManager.addDelegate(new SeekBarSubItemDelegate(context, listener));
         //标题加进度view
-        delegatesManager.b(new SeekBarWithTitleItemDelegate(context, listener));
+        delegatesManager.addDelegate(new SeekBarWithTitleItemDelegate(context, listener));
         // 进度显示
-        delegatesManager.b(new ProgressBarItemDelegate(context, listener));
+        delegatesManager.addDelegate(new ProgressBarItemDelegate(context, listener));
         //标题加图标（带红点）
-        delegatesManager.b(new ClickTitleAndIconWithRedDotDelegate(context, listener));
+        delegatesManager.addDelegate(new ClickTitleAndIconWithRedDotDelegate(context, listener));
     }
 
     /**

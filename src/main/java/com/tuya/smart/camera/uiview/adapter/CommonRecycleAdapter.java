@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Base adapter that keeps its rows in a raw list and leaves filling it to subclasses.
  */
-public abstract class CommonRecycleAdapter<VH extends RecyclerView.v>
-        extends RecyclerView.h<VH> {
+public abstract class CommonRecycleAdapter<VH extends RecyclerView.ViewHolder>
+        extends RecyclerView.Adapter<VH> {
 
     /**
      * May stay null until setItems runs; getItemCount treats null as empty.

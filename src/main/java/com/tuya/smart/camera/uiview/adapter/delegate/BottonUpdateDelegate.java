@@ -39,7 +39,7 @@ public class BottonUpdateDelegate extends AdapterDelegate<List<IDisplayableItem>
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The layout root must itself be a TextView, or this cast throws.
         TextView tv = (TextView) mInflater.inflate(LayoutRes4.camera_newui_recycle_item_btn_update, parent, false);
         return new ViewHolder(tv, mOnItemOperateListener);
@@ -52,13 +52,13 @@ public class BottonUpdateDelegate extends AdapterDelegate<List<IDisplayableItem>
     }
 
     @Override
-    public void onBindViewHolder(List<IDisplayableItem> items, int position, RecyclerView.v holder,
+    public void onBindViewHolder(List<IDisplayableItem> items, int position, RecyclerView.ViewHolder holder,
                                  List<Object> payloads) {
         ViewHolder vh = (ViewHolder) holder;
         vh.update((ButtonUpdateItem) items.get(position));
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public ButtonUpdateItem curItem;
         public TextView tvButton;
         public OnItemOperateListener mListener;

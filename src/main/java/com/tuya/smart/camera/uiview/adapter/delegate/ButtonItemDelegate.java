@@ -32,7 +32,7 @@ public class ButtonItemDelegate extends AdapterDelegate<List<IDisplayableItem>> 
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
         return new ViewHolder(mInflater.inflate(LayoutRes4.camera_newui_recycle_item_button, parent, false),
                 mOnItemOperateListener);
@@ -44,13 +44,13 @@ public class ButtonItemDelegate extends AdapterDelegate<List<IDisplayableItem>> 
     }
 
     @Override
-    public void onBindViewHolder(List<IDisplayableItem> items, int position, RecyclerView.v holder,
+    public void onBindViewHolder(List<IDisplayableItem> items, int position, RecyclerView.ViewHolder holder,
                                  List<Object> payloads) {
         ViewHolder vh = (ViewHolder) holder;
         vh.update((ButtonItem) items.get(position));
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public ButtonItem curItem;
         public TextView tvButton;
         public OnItemOperateListener mListener;

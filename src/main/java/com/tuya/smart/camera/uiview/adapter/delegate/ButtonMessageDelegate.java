@@ -39,7 +39,7 @@ public class ButtonMessageDelegate extends AdapterDelegate<List<IDisplayableItem
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
         return new ViewHolder(mInflater.inflate(LayoutRes4.camera_newui_recycle_item_message_clickable, parent, false),
                 mOnItemOperateListener);
@@ -51,7 +51,7 @@ public class ButtonMessageDelegate extends AdapterDelegate<List<IDisplayableItem
     }
 
     @Override
-    public void onBindViewHolder(List<IDisplayableItem> items, int position, RecyclerView.v holder,
+    public void onBindViewHolder(List<IDisplayableItem> items, int position, RecyclerView.ViewHolder holder,
                                  List<Object> payloads) {
         ViewHolder vh = (ViewHolder) holder;
         // The delegate's own context is passed in because update loads the arrow drawable through
@@ -59,7 +59,7 @@ public class ButtonMessageDelegate extends AdapterDelegate<List<IDisplayableItem
         vh.update(mContext, (ButtonMessageItem) items.get(position));
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         private ButtonMessageItem mbtnMessageitem;
         private OnItemOperateListener mOnItemOperateListener;

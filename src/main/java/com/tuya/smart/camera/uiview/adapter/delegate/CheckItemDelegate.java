@@ -39,7 +39,7 @@ public class CheckItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ViewHolder(mInflater.inflate(LayoutRes4.camera_newui_recycle_item_checkable, parent, false),
                 mOnItemOperateListener);
     }
@@ -50,12 +50,12 @@ public class CheckItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     }
 
     @Override
-    public void onBindViewHolder(List<IDisplayableItem> items, int position, RecyclerView.v holder, List<Object> payloads) {
+    public void onBindViewHolder(List<IDisplayableItem> items, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
         ViewHolder vh = (ViewHolder) holder;
         vh.update((CheckItem) items.get(position));
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public CheckItem mCheckItem;
 
         public ImageView mIvChecked;

@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
-import unnamed.ThirdPartyConstants;
+import com.calverex.stencil.app.Wgine;
 
 /**
  * Horizontal list of third-party service icons; each tap hands a link to the listener.
@@ -110,7 +110,7 @@ public class GridItemAdapter extends RecyclerView.Adapter<GridItemAdapter.ViewHo
                                 // Append client id and language to the link
                                 Uri uri = Uri.parse(data.getUrl());
                                 Uri.Builder b = uri.buildUpon();
-                                b.appendQueryParameter("clientId", ThirdPartyConstants.CLIENT_ID).appendQueryParameter("lang", Locale.getDefault().getLanguage());
+                                b.appendQueryParameter("clientId", Wgine.b).appendQueryParameter("lang", Locale.getDefault().getLanguage());
                                 mOnItemOperateListener.onThirdSupportClick(b.build().toString());
                             } else
                                 mOnItemOperateListener.onThirdSupportClick(data.getUrl());

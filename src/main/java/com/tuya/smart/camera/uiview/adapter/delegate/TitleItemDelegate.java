@@ -17,14 +17,14 @@ import com.calverex.smart.camera.uiview.utils.DensityUtil;
 
 import java.util.List;
 
-import unnamed.ItemDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.LayoutRes4;
 
 /**
  * Delegate for list rows holding a TitleItem; the row layout's root view must be a TextView, or
  * binding does nothing.
  */
-public class TitleItemDelegate extends ItemDelegate<List<IDisplayableItem>> {
+public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     private LayoutInflater mInflater;
     public TitleItemDelegate(Context context) {
         mInflater = LayoutInflater.from(context);

@@ -15,13 +15,13 @@ import com.tuya.smart.camera.uiview.adapter.item.UpdatingItem;
 import java.util.List;
 
 import unnamed.IdRes2;
-import unnamed.ItemDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.LayoutRes4;
 
 /**
  * Delegate for rows holding an UpdatingItem: a title plus a progress bar.
  */
-public class UpdatingDelegate extends ItemDelegate<List<IDisplayableItem>> {
+public class UpdatingDelegate extends AdapterDelegate<List<IDisplayableItem>> {
   private LayoutInflater mInflater;
 
   public UpdatingDelegate(Context context) {

@@ -51,4 +51,20 @@ public class SwitchItem extends NormaItem {
     }
 
     public boolean isOpen;
+
+    public boolean notSynchronized;
+
+    /**
+     * True while the device has not confirmed the row's value; the row then shows its alert mark.
+     */
+    public boolean isNotSynchronized() {
+        return notSynchronized;
+    }
+
+    /**
+     * Takes styled text too; the row keeps it as a string.
+     */
+    public void setTitle(CharSequence title) {
+        setTitle(title == null ? null : title.toString());
+    }
 }
