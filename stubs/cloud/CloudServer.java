@@ -24,6 +24,14 @@
  * same stem and drop them on a delete/remove. A batch call (thing.m.api.batch.invoke) answers each
  * of its sub-calls in turn, in a list.
  *
+ * Verification codes: a code send (user...code.send: the account and the code's type, 1 sign-up, 2 sign-in,
+ * 3 password reset) makes a new random six-digit code for that account and type, "sends" it (kept as the
+ * account's last code, which sentCode gives, and printed) and a code check (user...code.check) compares
+ * a code with it. A sign-up (user...register, a guest's aside) that carries a code (the app's own
+ * sign-up does; tests' account fixtures register directly) takes the account's sign-up code, and a
+ * password reset (user...password.reset) its reset code, which sets newPasswd as the account's password;
+ * each takes the code once.
+ *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
  */
@@ -43,6 +51,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -80,6 +89,11 @@ public class CloudServer {
     private final Map<String, String> tokens = new HashMap<>();
     /** the account of the call being answered */
     private JSONObject caller;
+    /** verification codes: type + ":" + account -> the code sent */
+    private final Map<String, String> codes = new HashMap<>();
+    /** account -> the last code sent to it (the account's mailbox or phone) */
+    private final Map<String, String> outbox = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
 
@@ -137,13 +151,31 @@ public class CloudServer {
             token.put("token", UUID.randomUUID().toString().replace("-", ""));
             return ok(token);
         }
+        if (words.contains("user") && words.contains("code") && words.contains("send")) {
+            return sendCode(post);
+        }
+        if (words.contains("user") && words.contains("code") && words.contains("check")) {
+            String account = accountName(post);
+            return code(post.getString("type"), account, post.getString("code"), false)
+                    ? ok(true) : error("USER_CODE_WRONG", "the verification code is wrong");
+        }
+        if (words.contains("user") && words.contains("password") && words.contains("reset")) {
+            return resetPassword(post);
+        }
         if (words.contains("user") && (words.contains("register") || has(words, "login"))) {
-            return words.contains("register") ? register(post) : login(post);
+            return words.contains("register") ? register(post, words.contains("tourist")) : login(post);
         }
         if (sid == null || !sessions.containsKey(sid)) {
             return error("USER_SESSION_INVALID", "session is not valid, sign in again");
         }
         caller = accounts.get(sessions.get(sid));
+        if (words.contains("user") && words.contains("cancel") && words.size() == 4) {
+            // the account logged off (thing.m.user.cancel): it and its sessions go
+            String name = sessions.get(sid);
+            accounts.remove(name);
+            sessions.values().removeIf(name::equals);
+            return ok(true);
+        }
         if (words.contains("logout")) {
             sessions.remove(sid);
             return ok(true);
@@ -265,13 +297,64 @@ public class CloudServer {
         return ok(answers);
     }
 
-    private JSONObject register(JSONObject post) {
+    /** A new code for the account and type, sent to the account (its last code). */
+    private JSONObject sendCode(JSONObject post) {
+        String account = accountName(post);
+        String type = post.getString("type") == null ? "1" : post.getString("type");
+        if (account == null) {
+            return error("USER_NAME_IS_NULL", "no account name");
+        }
+        if ("1".equals(type) && accounts.containsKey(account)) {
+            return error("IS_EXISTS", "the account exists");
+        }
+        if (!"1".equals(type) && !accounts.containsKey(account)) {
+            return error("USER_NOT_EXISTS", "the account does not exist");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(type + ":" + account, code);
+        outbox.put(account, code);
+        System.out.println("cloud stand-in: verification code " + code + " sent to " + account);
+        return ok(true);
+    }
+
+    /** Whether the code is the one sent to the account for the type; a used code is taken. */
+    private boolean code(String type, String account, String code, boolean use) {
+        String key = (type == null ? "1" : type) + ":" + account;
+        boolean right = code != null && code.equals(codes.get(key));
+        if (right && use) {
+            codes.remove(key);
+        }
+        return right;
+    }
+
+    /** The last code sent to the account (what its mailbox or phone received), or null. */
+    public synchronized String sentCode(String account) {
+        return outbox.get(account);
+    }
+
+    private JSONObject resetPassword(JSONObject post) {
+        String name = accountName(post);
+        JSONObject account = accounts.get(name);
+        if (account == null) {
+            return error("USER_NOT_EXISTS", "the account does not exist");
+        }
+        if (!code("3", name, post.getString("code"), true)) {
+            return error("USER_CODE_WRONG", "the verification code is wrong");
+        }
+        account.put("password", post.getString("newPasswd"));
+        return ok(true);
+    }
+
+    private JSONObject register(JSONObject post, boolean guest) {
         String name = accountName(post);
         if (name == null) {
             return error("USER_NAME_IS_NULL", "no account name");
         }
         if (accounts.containsKey(name)) {
             return error("USER_NAME_IS_EXIST", "the account exists");
+        }
+        if (!guest && post.containsKey("code") && !code("1", name, post.getString("code"), true)) {
+            return error("USER_CODE_WRONG", "the verification code is wrong");
         }
         JSONObject account = new JSONObject(new LinkedHashMap<>());
         account.put("username", name);

@@ -12,4 +12,9 @@ public final class AccountValidator {
     public static boolean isPhoneNumber(String account) {
         return !TextUtils.isEmpty(account) && account.matches("\\+?\\d{5,15}");
     }
+
+    /** Whether the account typed is a phone number, where only an email is taken. */
+    public static boolean isUnsupportedMobile(String account) {
+        return isPhoneNumber(account);
+    }
 }

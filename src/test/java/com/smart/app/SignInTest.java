@@ -44,7 +44,9 @@ import cloud.CloudServer;
  * Signing in from the sign-in guide: its Sign in button opens the route login (the fingerprint
  * service is absent, so the normal page), which the page table gives to the older sign-in screen;
  * a wrong password is refused with the cloud's error and the screen stays, the right one opens the
- * home screen.
+ * home screen. Signing up from the guide's Create account (route register) and forget password from
+ * the sign-in page go through the code the cloud sends (route change_password / verify_code) and the
+ * password page, and end signed in on the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -151,5 +153,92 @@ public class SignInTest {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals("com.calverex.smart.hometab.activity.FamilyHomeActivity", home.getComponent().getClassName());
+    }
+
+    /**
+     * The next start of the screen, waited for; other starts before it are passed over (a previous
+     * test's signed-in work, ended by its sign-out, may send the app to the sign-in guide).
+     */
+    static Intent started(String screen) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Types a code into the code page's field. */
+    private static void typeCode(Activity page, String code) {
+        ViewGroup field = page.findViewById(R.d.verification_code);
+        ((EditText) field.getChildAt(0)).setText(code);
+    }
+
+    @Test
+    public void signUpWithTheCodeTheCloudSendsSignsInAndOpensHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity guide = StartApp.start(new Intent().setClassName(app, "com.calverex.smart.login.base.activity.GuideActivity"));
+        guide.findViewById(R.id.m).performClick();
+        Activity register = StartApp.start(started("com.tuya.smart.login.base.activity.RegisterActivity"));
+        ((EditText) register.findViewById(R.id.edt_account)).setText("bob@example.com");
+        register.findViewById(R.id.btn_register).performClick();
+        Intent codePage = started("com.tuya.smart.login.base.activity.VerificationCodeInputActivity");
+        String code = cloud.sentCode("bob@example.com");
+        assertNotNull(code);
+
+        Activity verify = StartApp.start(codePage);
+        typeCode(verify, code.equals("000000") ? "111111" : "000000");
+        TextView error = verify.findViewById(R.d.tv_error_msg);
+        waitFor(() -> error.getText().length() > 0);
+        assertEquals("the verification code is wrong", error.getText().toString());
+
+        typeCode(verify, code);
+        Activity password = StartApp.start(started("com.tuya.smart.login.base.activity.PasswordInputActivity"));
+        ((EditText) password.findViewById(R.id.edt_password)).setText("secret12");
+        password.findViewById(R.id.btn_complate).performClick();
+        waitFor(password::isFinishing);
+        started("com.calverex.smart.hometab.activity.FamilyHomeActivity");
+        assertEquals("bob@example.com", ThingUserManager.getInstance().getUser().getUsername());
+    }
+
+    @Test
+    public void forgetPasswordSetsANewOneWithTheCloudsCodeAndSignsIn() throws Exception {
+        ApiParams register = new ApiParams("thing.m.user.email.register", "1.0", "1");
+        register.setSessionRequire(false);
+        register.putPostData("email", "ann@example.com");
+        register.putPostData("passwd", MD5Util.md5AsBase64("forgotten1"));
+        boolean[] registered = new boolean[1];
+        new Business().asyncRequest(register, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, JSONObject data, String apiName) {
+                registered[0] = true;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, JSONObject data, String apiName) {
+            }
+        });
+        waitFor(() -> registered[0]);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Activity login = StartApp.start(new Intent().setClassName(app, "com.tuya.smart.login.base.activity.LoginActivity"));
+        login.findViewById(R.id.tv_forget_password).performClick();
+        Activity account = StartApp.start(started("com.tuya.smart.login.base.activity.AccountInputActivity"));
+        ((EditText) account.findViewById(R.id.edt_account)).setText("ann@example.com");
+        account.findViewById(R.id.btn_next).performClick();
+        Activity verify = StartApp.start(started("com.tuya.smart.login.base.activity.VerificationCodeInputActivity"));
+        typeCode(verify, cloud.sentCode("ann@example.com"));
+        Activity password = StartApp.start(started("com.tuya.smart.login.base.activity.PasswordInputActivity"));
+        ((EditText) password.findViewById(R.id.edt_password)).setText("remembered2");
+        password.findViewById(R.id.btn_complate).performClick();
+        waitFor(password::isFinishing);
+        started("com.calverex.smart.hometab.activity.FamilyHomeActivity");
+        assertEquals("ann@example.com", ThingUserManager.getInstance().getUser().getUsername());
     }
 }

@@ -25,6 +25,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int uispecs_menu_back = 2131249926;
         public static int login_qq_style2 = 2131249920;
         public static int login_wechat_style2 = 2131249921;
         public static int login_twitter_style2 = 2131249922;
@@ -56,6 +57,18 @@ public final class R {
     }
 
     public static final class id {
+        public static int img_clear = 2131381012;
+        public static int btn_register = 2131381013;
+        public static int btn_complate = 2131381014;
+        public static int login_register_toolbar_top_view = 2131381015;
+        public static int toolbar_right = 2131381016;
+        public static int tb_layout = 2131381017;
+        public static int vp_foreign = 2131381018;
+        public static int toggle_password_secure = 2131381019;
+        public static int ll_password_secure = 2131381020;
+        public static int verification_code = 2131381021;
+        public static int tv_info_resend = 2131381022;
+        public static int tv_not_receive = 2131381023;
         public static int tv_country_info = 2131380992;
         public static int tv_hint = 2131380993;
         public static int edt_username = 2131380994;
@@ -122,6 +135,10 @@ public final class R {
     }
 
     public static final class layout {
+        public static int login_activity_logoff_other_user = 2131577607;
+        public static int login_activity_register = 2131577603;
+        public static int login_fragment_register = 2131577604;
+        public static int login_activity_password_input = 2131577605;
         public static int login_activity_login = 2131577600;
         public static int login_item_social_items = 2131577601;
         public static int login_activity_account_input = 2131577602;
@@ -145,6 +162,24 @@ public final class R {
     }
 
     public static final class string {
+        public static int login_register = 2131970831;
+        public static int login_email = 2131970832;
+        public static int login_phone = 2131970833;
+        public static int ty_phone_email = 2131970834;
+        public static int login_complete_info_title = 2131970835;
+        public static int login_error_gotologin = 2131970836;
+        public static int ty_not_support_mobile = 2131970837;
+        public static int ty_input_validate_code = 2131970838;
+        public static int qqAppKey = 2131970839;
+        public static int wxAppKey = 2131970840;
+        public static int user_password_regular = 2131970841;
+        public static int ty_password_regular1 = 2131970842;
+        public static int ty_password_regular2 = 2131970843;
+        public static int ty_password_regular3 = 2131970844;
+        public static int login_register_by_email = 2131970845;
+        public static int login_register_by_phone = 2131970846;
+        public static int login_change_email = 2131970847;
+        public static int login_change_phone = 2131970848;
         public static int ty_login_qq = 2131970816;
         public static int ty_login_wechat = 2131970817;
         public static int ty_login_tw = 2131970818;
@@ -196,6 +231,40 @@ public final class R {
         public static int y = 2131969313;
 
         private string() {}
+    }
+
+    /** The older screens' minified names: c colours, d ids, e layouts, f strings. */
+    public static final class c {
+        public static int video_comment_like_number = 2131118848;
+
+        private c() {}
+    }
+
+    public static final class d {
+        public static int verification_code = 2131381021;
+        public static int tv_title = 2131381009;
+        public static int tv_error_msg = 2131381004;
+        public static int tv_info_resend = 2131381022;
+        public static int tv_not_receive = 2131381023;
+
+        private d() {}
+    }
+
+    public static final class e {
+        public static int login_activity_verification_code_input = 2131577606;
+
+        private e() {}
+    }
+
+    public static final class f {
+        public static int ty_input_validate_code = 2131970838;
+        public static int code_has_send_to_phone = 2131970849;
+        public static int code_has_send_to_email = 2131970850;
+        public static int ty_set_password = 2131970851;
+        public static int login_getcode_resend = 2131970852;
+        public static int login_error_verify_code = 2131970853;
+
+        private f() {}
     }
 
     public static final class styleable {

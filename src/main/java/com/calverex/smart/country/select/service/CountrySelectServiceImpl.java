@@ -93,6 +93,18 @@ public class CountrySelectServiceImpl extends CountrySelectService {
         return CountryUtils.buildCountryData(context);
     }
 
+    /** Phone numbers make accounts in China only (a guess: the code names no other list). */
+    @Override
+    public String getPhoneCountryCodes(Context context) {
+        return "86";
+    }
+
+    /** Every country is shown with its dialing code. */
+    @Override
+    public String getHiddenCodeCountries(Context context) {
+        return "";
+    }
+
     @Override
     public ArrayList<CountryBean> getCountryList() {
         return CountryUtils.getCountryBeans();

@@ -260,4 +260,43 @@ class LoginBusiness: Business() {
         asyncRequest(apiParams, LoginCodeBean::class.java, result)
     }
 
+
+    /**
+     * 发送验证码: a code of the type (1 sign-up, 2 sign-in, 3 password reset) to the account
+     */
+    fun sendVerifyCode(countryCode: String?, username: String?, region: String?, type: Int, result: ResultListener<Boolean>) {
+        val apiParams = ApiParams("thing.m.user.verify.code.send", "1.0", countryCode)
+        apiParams.putPostData("countryCode", countryCode)
+        apiParams.putPostData("username", username)
+        apiParams.putPostData("region", region)
+        apiParams.putPostData("type", type)
+        apiParams.sessionRequire = false
+        asyncRequest(apiParams, java.lang.Boolean.TYPE, result)
+    }
+
+    /**
+     * 校验验证码
+     */
+    fun checkVerifyCode(countryCode: String?, username: String?, code: String?, type: Int, result: ResultListener<Boolean>) {
+        val apiParams = ApiParams("thing.m.user.verify.code.check", "1.0", countryCode)
+        apiParams.putPostData("countryCode", countryCode)
+        apiParams.putPostData("username", username)
+        apiParams.putPostData("code", code)
+        apiParams.putPostData("type", type)
+        apiParams.sessionRequire = false
+        asyncRequest(apiParams, java.lang.Boolean.TYPE, result)
+    }
+
+    /**
+     * 验证码注册: the account with its password's digest and the sign-up code
+     */
+    fun registerByCode(countryCode: String?, username: String?, passwd: String?, code: String?, result: ResultListener<User?>?) {
+        val apiParams = ApiParams("thing.m.user.username.register", "1.0", countryCode)
+        apiParams.putPostData("countryCode", countryCode)
+        apiParams.putPostData("username", username)
+        apiParams.putPostData("passwd", passwd)
+        apiParams.putPostData("code", code)
+        apiParams.sessionRequire = false
+        asyncRequest(apiParams, User::class.java, result)
+    }
 }

@@ -6,10 +6,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.ValidatorUtil;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.login.R;
+import com.calverex.smart.login.core.ThingLoginCore;
+import com.calverex.smart.login.core.api.IThingAuthCode;
+import com.calverex.smart.login.skt.api.callback.ILoginSdkCallback;
+import com.calverex.smart.login.skt.api.entity.AuthCodeRequestEntity;
+import com.calverex.smart.login.skt.api.exception.ThingLoginSdkException;
 import com.calverex.stencil.base.activity.BaseActivity;
 
 import java.io.Serializable;
@@ -20,14 +27,16 @@ import unnamed.AccountValidator;
 
 /**
  * The account step of the code flows that the sign-in screen starts (mode 2: sign in with a code,
- * mode 3: forget password): the account (email or phone number) is entered and the flow goes on to
- * the code page (route verify_code) with the flow's values in "obj", as the sign-in screen passed
- * them, plus the account and whether it is a phone number.
+ * mode 3: forget password): the account (email or phone number) is entered, the cloud sends it a
+ * code of the flow's mode, and the flow goes on to the code page (route verify_code) with the flow's
+ * values in "obj", as the sign-in screen passed them, plus the account and whether it is a phone
+ * number. A refused send shows the cloud's error.
  */
 public class AccountInputActivity extends BaseActivity implements View.OnClickListener {
     private Map<String, Object> extras = new HashMap<>();
     private EditText accountEdit;
     private TextView errorText;
+    private final IThingAuthCode authCode = ThingLoginCore.createAuthCode();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,9 +68,27 @@ public class AccountInputActivity extends BaseActivity implements View.OnClickLi
         }
         extras.put("username", account);
         extras.put("isPhoneType", phone);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("obj", (Serializable) extras);
-        UrlRouter.execute(UrlRouter.makeBuilderWithBundle(this, "verify_code", bundle));
+        Object mode = extras.get("mode");
+        authCode.sendAuthCode(new AuthCodeRequestEntity((String) extras.get("countryCode"), null, account,
+                mode instanceof Integer ? (Integer) mode : 0, null, null), new ILoginSdkCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("obj", (Serializable) extras);
+                UrlRouter.execute(UrlRouter.makeBuilderWithBundle(AccountInputActivity.this, "verify_code", bundle));
+            }
+
+            @Override
+            public void onError(@NonNull ThingLoginSdkException e) {
+                errorText.setText(e.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        authCode.onDestroy();
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.view.IPasswordInputView;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import java.util.HashMap;
@@ -32,10 +32,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.LoginPadStyleAdapter;
+import com.calverex.smart.login.base.adapter.DefaultPadStyleAdapter;
 import unnamed.PasswordInputPresenter;
 import unnamed.KeyboardUtils;
-import unnamed.ConfigUtils;
+import com.calverex.smart.thingpackconfig.PackConfig;
 import com.calverex.smart.utils.ViewUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 
@@ -120,7 +120,7 @@ public class PasswordInputActivity extends BaseActivity implements TextWatcher,
         // submit.
         passwordRegularLevel = 1;
         try {
-            passwordRegularLevel = Integer.parseInt(ConfigUtils.getValue("user_password_regular", getResources().getString(R.string.user_password_regular)));
+            passwordRegularLevel = Integer.parseInt(PackConfig.getString("user_password_regular", getResources().getString(R.string.user_password_regular)));
         } catch (Exception e) {
             passwordRegularLevel = 1;
         }
@@ -366,7 +366,7 @@ public class PasswordInputActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public PadStyleAdapter getCustomPadStyleAdapter() {
-        return new LoginPadStyleAdapter();
+        return new DefaultPadStyleAdapter();
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.tuya.smart.sociallogin_api.ITuyaTwitterLogin;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import java.io.Serializable;
@@ -56,16 +56,16 @@ import java.util.Map;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
-import unnamed.AccountChangeNavigator;
-import unnamed.LoginPadStyleAdapter;
-import unnamed.ItemSpaceDecoration;
+import com.calverex.smart.login.base.LoginRoute;
+import com.calverex.smart.login.base.adapter.DefaultPadStyleAdapter;
+import unnamed.SpacingItemDecoration;
 import unnamed.RegisterPresenter;
 import unnamed.InputUtils;
 import unnamed.AccountValidator;
 import unnamed.KeyboardUtils;
-import unnamed.LoginResultHelper;
+import com.calverex.stencil.utils.LoginHelper;
 import androidx.core.content.ContextCompat;
-import unnamed.ErrorHandler;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.SocialLoginProvider;
 import com.calverex.smart.widget.util.TintDrawableUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -116,8 +116,8 @@ public class RegisterActivity extends BaseActivity
     private RegisterPagerAdapter pagerAdapter;
     private boolean pendingFlag;
 
-    ITuyaTwitterLogin twitterLogin = SocialLoginProvider.createTwitterLogin();
-    IThingFacebookLogin facebookLogin = SocialLoginProvider.createFacebookLogin();
+    ITuyaTwitterLogin twitterLogin = SocialLoginProvider.getTwitterLogin();
+    IThingFacebookLogin facebookLogin = SocialLoginProvider.getFacebookLogin();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseActivity
             // If the service is not registered, no country is set at all and the fields stay as
             // initIntentData left them.
             if (service != null) {
-                CountryData countryData = service.getDefaultCountry(context);
+                CountryData countryData = service.getCountryData(context);
                 String curCountryName = countryData.getCountryName();
                 String curCountryCode = countryData.getCountryCode();
                 String curCountryFlagUrl = countryData.getCountryFlagUrl();
@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        ActivityUtils.onActivityBack(this);
+        ActivityUtils.overrideExitAnimation(this, ActivityUtils.ANIMATE_SLIDE_RIGHT);
         super.onBackPressed(); // 按下返回键
         // The reverse slide animation is applied after super.onBackPressed() so that it replaces
         // the default exit transition.
@@ -213,7 +213,7 @@ public class RegisterActivity extends BaseActivity
             com.syteno.stencil.R.anim.slide_out_right);
     }
 
-    private void initToolbar() {
+    protected void initToolbar() {
         if (toolbar == null) {
             toolbar = findViewById(R.id.login_register_toolbar_top_view);
         }
@@ -502,7 +502,7 @@ public class RegisterActivity extends BaseActivity
         // finishes login, and every other result goes to the presenter.
         if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
-                LoginResultHelper.onLoginSuccess(context);
+                LoginHelper.finishLogin(context);
             }
         } else {
             presenter.handleActivityResult(requestCode, resultCode, data);
@@ -589,7 +589,7 @@ public class RegisterActivity extends BaseActivity
                 if (registerType == 0) {
                     showErrorMessage(result.getError(), true);
                     setFragmentError(result.getError(), true);
-                    ErrorHandler.handle(RegisterActivity.this, result.errorCode, result.error);
+                    NetworkErrorHandler.handleError(RegisterActivity.this, result.errorCode, result.error);
                 }
                 if (result.getErrorCode().equals("IS_EXISTS")) {
                     L.i("RegisterActivity", "user exists！");
@@ -626,7 +626,7 @@ public class RegisterActivity extends BaseActivity
     public void showErrorMessage(String message, boolean highLight) {
         errorText.setText(message);
         if (highLight) {
-            InputUtils.highlight(accountEdit);
+            InputUtils.markError(accountEdit);
         }
     }
 
@@ -651,7 +651,7 @@ public class RegisterActivity extends BaseActivity
         FamilyDialogUtils.showConfirmAndCancelDialog(context, null, context.getString(R.string.login_error_gotologin), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
-                AccountChangeNavigator.navigator.toLogin(context);
+                LoginRoute.openLogin(context);
             }
 
             @Override
@@ -734,7 +734,7 @@ public class RegisterActivity extends BaseActivity
             }
             // Google and Line use their own route actions. Every other tag uses the generic
             // "social" route, with the tag passed as "platform_key".
-            UrlBuilder routeBuilder = UrlRouter.route(context, action).withParam("platform_key", tag);
+            UrlBuilder routeBuilder = UrlRouter.makeBuilder(context, action).putParam("platform_key", tag);
 
             Bundle bundle = new Bundle();
             String wxAppKey = ThirdPartyTool.getString("wxAppKey");
@@ -778,8 +778,8 @@ public class RegisterActivity extends BaseActivity
         ArrayList<SocialItemBean> socialIcons = new ArrayList<>();
         String region = "";
         try {
-            PackageManager packageManager = MicroServiceManager.getContext().getPackageManager();
-            String pkgName = MicroServiceManager.getContext().getPackageName();
+            PackageManager packageManager = MicroServiceManager.getApplication().getPackageManager();
+            String pkgName = MicroServiceManager.getApplication().getPackageName();
             ApplicationInfo info = packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
             // The "region" meta-data value decides whether QQ and WeChat may appear. If the
             // package lookup fails, the region is treated as "international".
@@ -888,7 +888,7 @@ public class RegisterActivity extends BaseActivity
 
         socialAdapter = new SocialLoginAdapter(context, socialIcons);
         socialAdapter.setOnItemClickListener(socialItemListener);
-        socialRecycler.addItemDecoration(new ItemSpaceDecoration(size, 100, false));
+        socialRecycler.addItemDecoration(new SpacingItemDecoration(size, 100, false));
         socialRecycler.setAdapter(socialAdapter);
     }
 
@@ -905,6 +905,6 @@ public class RegisterActivity extends BaseActivity
 
     @Override
     public PadStyleAdapter getCustomPadStyleAdapter() {
-        return new LoginPadStyleAdapter();
+        return new DefaultPadStyleAdapter();
     }
 }

@@ -20,6 +20,7 @@ import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.login.R;
+import com.calverex.smart.login.base.activity.LogoffOtherUserActivity;
 import com.tuya.smart.login.base.utils.VerificationCodeView;
 import com.tuya.smart.login.base.view.IVertificationInputView;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
@@ -33,11 +34,11 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AccountTypeUtils;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ErrorUtils;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.LogUtils;
 import unnamed.LoginFlowState;
-import unnamed.LoginPadStyleAdapter;
+import com.calverex.smart.login.base.adapter.DefaultPadStyleAdapter;
 import unnamed.SoftInputUtils;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import unnamed.VerificationCodePresenter;
@@ -375,7 +376,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
                     showError(getString(R.f.login_error_verify_code));
                 } else {
                     showError(result.getError());
-                    ErrorUtils.handleError(this, result.errorCode, result.error);
+                    NetworkErrorHandler.handleError(this, result.errorCode, result.error);
                 }
                 break;
 
@@ -387,7 +388,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
                 // A send error zeroes the count. The next tick then ends the countdown and turns
                 // the resend link on.
                 countSecond = 0;
-                ErrorUtils.handleError(this, result.errorCode, result.error);
+                NetworkErrorHandler.handleError(this, result.errorCode, result.error);
 
                 break;
             case 18:
@@ -411,7 +412,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
             case 16:
                 ProgressUtils.dismiss();
                 showError(result.error);
-                ErrorUtils.handleError(this, result.errorCode, result.error);
+                NetworkErrorHandler.handleError(this, result.errorCode, result.error);
                 break;
 
             default:
@@ -503,7 +504,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
 
     @Override
     public PadStyleAdapter getCustomPadStyleAdapter() {
-        return new LoginPadStyleAdapter();
+        return new DefaultPadStyleAdapter();
     }
 
     @Override

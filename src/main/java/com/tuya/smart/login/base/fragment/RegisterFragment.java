@@ -24,9 +24,9 @@ import com.tuya.smart.login.base.activity.RegisterActivity;
 import com.tuya.smart.login.base.utils.ClickProxy;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
-import unnamed.InputErrorUtils;
+import unnamed.InputUtils;
 import unnamed.KeyboardUtils;
-import unnamed.PhoneUtils;
+import unnamed.AccountValidator;
 import unnamed.RegisterPresenter;
 import com.calverex.smart.api.service.MicroServiceManager;
 
@@ -130,11 +130,11 @@ public class RegisterFragment extends Fragment implements TextWatcher, View.OnCl
             KeyboardUtils.hideKeyboard(getActivity());
             clearError();
             String account = getAccount();
-            if (PhoneUtils.isPhoneNumber(account)) {
+            if (AccountValidator.isPhoneNumber(account)) {
                 // The trailing 1 is passed as is to the presenter for both channels.
-                presenter.registerWithPhone(countryCode, account, registerActivity.serverCode, 1);
+                presenter.registerByPhone(countryCode, account, registerActivity.serverCode, 1);
             } else if (ValidatorUtil.isEmail(account)) {
-                presenter.registerWithEmail(countryCode, account, registerActivity.serverCode, 1);
+                presenter.registerByEmail(countryCode, account, registerActivity.serverCode, 1);
             }
         }
     }, 1000, new ClickProxy.IAgain() {
@@ -200,7 +200,7 @@ public class RegisterFragment extends Fragment implements TextWatcher, View.OnCl
         ViewTrackerAgent.onClick(v);
         int id = v.getId();
         if (id == R.id.rl_country_code) {
-            presenter.selectCountry();
+            presenter.openCountrySelect();
         } else if (id == R.id.img_clear) {
             accountEdit.setText("");
         }
@@ -233,7 +233,7 @@ public class RegisterFragment extends Fragment implements TextWatcher, View.OnCl
                 registerButton.setEnabled(false);
             }
         } else if (RegisterActivity.TYPE_PHONE == mode) {
-            if (PhoneUtils.isPhoneNumber(account)) {
+            if (AccountValidator.isPhoneNumber(account)) {
                 registerButton.setEnabled(true);
             } else {
                 registerButton.setEnabled(false);
@@ -251,7 +251,7 @@ public class RegisterFragment extends Fragment implements TextWatcher, View.OnCl
     public void showError(String msg, boolean markInput) {
         errorMsgView.setText(msg);
         if (markInput) {
-            InputErrorUtils.markError(accountEdit);
+            InputUtils.markError(accountEdit);
         }
         registerButton.setLoading(false);
     }

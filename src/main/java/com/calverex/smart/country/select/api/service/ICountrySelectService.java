@@ -46,4 +46,10 @@ public interface ICountrySelectService {
      * preselected entry.
      */
     void gotoCountryList(Context context, boolean needFilter, String countryCode, IGotoCountryListCallback gotoCountryListCallback);
+
+    /** The dialing codes (comma-separated) of the countries whose phone numbers can make an account. */
+    String getPhoneCountryCodes(Context context);
+
+    /** The dialing codes (comma-separated) of the countries shown without their dialing code. */
+    String getHiddenCodeCountries(Context context);
 }

@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.login.core.ThingLoginCore;
+import com.calverex.smart.login.core.api.IThingAuthCode;
+import com.calverex.smart.login.skt.api.callback.ILoginSdkCallback;
+import com.calverex.smart.login.skt.api.entity.AuthCodeRequestEntity;
+import com.calverex.smart.login.skt.api.exception.ThingLoginSdkException;
+import com.calverex.smart.thingpackconfig.PackConfig;
+import com.tuya.smart.login.base.view.IRegisterView;
+
+/**
+ * The sign-up screen's presenter: the account's country (given, or picked in the country list) and
+ * the first step of a sign-up, which has the cloud send a sign-up code (type 1) to the account. The
+ * screen hears 12 when the code went out (it goes on to the code page) or 13 with the cloud's error.
+ */
+public class RegisterPresenter extends BasePresenter {
+    /** The code type of a sign-up. */
+    public static final int TYPE_REGISTER = 1;
+    private static final int REQUEST_COUNTRY = 1;
+
+    private final Context context;
+    private final IRegisterView view;
+    private final IThingAuthCode authCode = ThingLoginCore.createAuthCode();
+    private String countryCode;
+    private boolean destroyed;
+
+    public RegisterPresenter(Context context, IRegisterView view) {
+        super(context);
+        this.context = context;
+        this.view = view;
+    }
+
+    public void setCountry(String name, String code, String flagUrl) {
+        countryCode = code;
+        view.setCountry(name, code, flagUrl, false);
+        view.onCountryCodeChanged(code);
+    }
+
+    /** Opens the country list; the pick comes back through handleActivityResult. */
+    public void openCountrySelect() {
+        UrlBuilder urlBuilder = new UrlBuilder(context, "country_list");
+        Bundle bundle = new Bundle();
+        bundle.putString("countryCode", countryCode);
+        urlBuilder.putExtras(bundle);
+        urlBuilder.setRequestCode(REQUEST_COUNTRY);
+        UrlRouter.execute(urlBuilder);
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_COUNTRY && resultCode == Activity.RESULT_OK && data != null) {
+            setCountry(data.getStringExtra("COUNTRY_NAME"), data.getStringExtra("PHONE_CODE"), "");
+        }
+    }
+
+    public void registerByPhone(String countryCode, String phone, String serverCode, int mode) {
+        sendCode(countryCode, phone, serverCode);
+    }
+
+    public void registerByEmail(String countryCode, String email, String serverCode, int mode) {
+        sendCode(countryCode, email, serverCode);
+    }
+
+    private void sendCode(String countryCode, String account, String serverCode) {
+        authCode.sendAuthCode(new AuthCodeRequestEntity(countryCode, serverCode, account, TYPE_REGISTER, null, null),
+                new ILoginSdkCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        if (!destroyed) {
+                            view.onRegisterResult(12, null);
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull ThingLoginSdkException e) {
+                        if (!destroyed) {
+                            view.onRegisterResult(13, new Result(String.valueOf(e.getErrorCode()), e.getMessage()));
+                        }
+                    }
+                });
+    }
+
+    public boolean isLineEnabled() {
+        return configured("lineAppKey") && configured("lineAppSecret");
+    }
+
+    public boolean isGoogleEnabled() {
+        return configured("googleAppKey") && configured("googleAppSecret");
+    }
+
+    private static boolean configured(String key) {
+        return !TextUtils.isEmpty(PackConfig.getString(key, ThirdPartyTool.getString(key)));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
+        authCode.onDestroy();
+    }
+}
