@@ -64,7 +64,7 @@ class HomeHubService : AbsHomeHubService() {
      * dismisses the popup, and dismissal removes the overlay again.
      */
     private fun showHubPopover(context: Context, hubItems: List<IHomeHubItem>, view: View) {
-        val activity = toActivity(context)
+        val activity = context.toActivity()
         // Without an activity there is no decor view to attach the overlay to.
         activity ?: return
         val popupWindow = PopupWindow(context)

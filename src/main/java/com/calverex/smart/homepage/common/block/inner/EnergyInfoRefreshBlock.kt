@@ -13,7 +13,7 @@ class EnergyInfoRefreshBlock(lifecycleOwner: LifecycleOwner) : BaseLogicBlock(li
      * Runs when the user returns from the energy panel, asking the intelligence state service to
      * update with a null payload.
      */
-    override fun processBundle(bundle: Bundle?) {
+    override fun run(bundle: Bundle?) {
         LogUtil.info("EnergyInfoRefreshBlock", "refresh after return from energy")
         MicroContext.getService<AbsIntelligenceStateService>(
             AbsIntelligenceStateService::class.java.name)

@@ -33,8 +33,9 @@ class IntelligenceBlock(lifecycleOwner: LifecycleOwner) : BaseLogicBlock(lifecyc
     init {
         val absHomeCommonLogicService =
             (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
-        absHomeCommonLogicService?.observeBlockWithOwner(
+        absHomeCommonLogicService?.observeBlock(
             "home_data",
+            lifecycleOwner,
             Observer<HomeDataWrapper> { homeBeanWrapper ->
                 if (homeBeanWrapper.homeBean == null) {
                     return@Observer
@@ -43,18 +44,17 @@ class IntelligenceBlock(lifecycleOwner: LifecycleOwner) : BaseLogicBlock(lifecyc
                 // after the last.
                 handler.removeCallbacks(refreshTask)
                 handler.postDelayed(refreshTask, 200)
-            },
-            lifecycleOwner
+            }
         )
     }
 
-    override fun processBundle(bundle: Bundle?) {}
+    override fun run(bundle: Bundle?) {}
 
     /**
      * Drops a pending refresh so it cannot run after the owner is gone.
      */
-    override fun onOwnerDestroy(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         handler.removeCallbacks(refreshTask)
-        super.onOwnerDestroy(owner)
+        super.onDestroy(owner)
     }
 }

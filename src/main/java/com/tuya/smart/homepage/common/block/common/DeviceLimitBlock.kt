@@ -8,7 +8,7 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.tuya.smart.homepage.bean.ConfigLimitBean
 import com.calverex.smart.homepage.api.LogicContainer
-import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
+import com.calverex.smart.homepage.block.ObservableBaseLogicBlock
 
 import unnamed.ConfigLimitBusiness
 import com.calverex.smart.camera.utils.L
@@ -30,12 +30,12 @@ class DeviceLimitBlock(val container: LogicContainer, lifecycleOwner : Lifecycle
         }
     }
 
-    override fun processBundle(bundle: Bundle?) {
+    override fun run(bundle: Bundle?) {
         // Only action "get" answers from the cache; any other action, including a null bundle,
         // triggers a network request.
         when(bundle?.getString("action")) {
             "get" -> {//查询数据
-                dispatchData(maxAllowNum)
+                dispatchDataChange(maxAllowNum)
             }
             else -> {//更新数据
                 ConfigLimitBusiness().requestLimit(object : Business.ResultListener<ConfigLimitBean>() {
@@ -46,7 +46,7 @@ class DeviceLimitBlock(val container: LogicContainer, lifecycleOwner : Lifecycle
                             // return the server value even if the dispatcher is gone.
                             maxAllowNum = allowMaxNum.toInt()
                             PreferencesUtil.set( maxAllowNumKey, maxAllowNum)
-                            dispatchData(maxAllowNum)
+                            dispatchDataChange(maxAllowNum)
                             container.notifyBlockUpdated("device_limit")
                         }
                     }

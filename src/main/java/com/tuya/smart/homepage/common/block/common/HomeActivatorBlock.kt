@@ -10,7 +10,7 @@ import com.tuya.smart.activator.config.api.ITuyaDeviceActiveListener
 import com.tuya.smart.commonbiz.api.AbsDeviceService
 import com.calverex.smart.commonbiz.api.OnDeviceServiceListener
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
-import com.tuya.smart.homepage.common.block.base.BaseEventBusLogicBlock
+import com.calverex.smart.homepage.block.BaseEventBusLogicBlock
 import com.calverex.smart.panel.custom.service.api.AbsCustomPanelService
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 
@@ -74,14 +74,14 @@ class HomeActivatorBlock(val activity: FragmentActivity) : BaseEventBusLogicBloc
         }
     }
 
-    override fun onOwnerDestroy(owner: LifecycleOwner) {
-        super.onOwnerDestroy(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         // The holder is cleared on destroy so it does not keep this block and its activity alive.
         DeviceActiveListenerHolder.setListener(null)
     }
 
-    override fun onOwnerCreate(owner: LifecycleOwner) {
-        super.onOwnerCreate(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         // Registered after the base subscribes to the event bus; the holder keeps only one
         // listener, so a later block replaces this one.
         DeviceActiveListenerHolder.setListener(activeListenerLazy)
@@ -92,7 +92,7 @@ class HomeActivatorBlock(val activity: FragmentActivity) : BaseEventBusLogicBloc
         sendControlEvent(event.gwId(), event.extras())
     }
 
-    override fun processBundle(bundle: Bundle?) {
+    override fun run(bundle: Bundle?) {
         panelCallerLazy.goPanelWithCheckAndTip(activity, bundle?.getString("_gwId_"), bundle)
     }
 

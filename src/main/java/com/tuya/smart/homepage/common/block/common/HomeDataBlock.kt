@@ -7,7 +7,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.bean.HomeDataWrapper
 import com.calverex.smart.homepage.api.LogicContainer
-import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
+import com.calverex.smart.homepage.block.ObservableBaseLogicBlock
 import com.tuya.smart.homepage.device.list.model.IUIDataHub
 import com.tuya.smart.homepage.device.list.usecase.api.ITuyaDeviceListUseCase
 import unnamed.DataHubComponent
@@ -65,14 +65,14 @@ class HomeDataBlock(private val activity: FragmentActivity, private val containe
 
     private fun dispatchHomeData(){
         LogUtil.log(tag, "start dispatch home data state")
-        dispatchData(wrapper)
+        dispatchDataChange(wrapper)
     }
 
     private fun refreshContainer(){
         container.refreshBlock("home_data")
     }
 
-    override fun onOwnerCreate(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         // observeForever is not tied to the owner's lifecycle, so the observer stays registered
         // after the owner is destroyed.
         dataHub.itemsLiveData.observeForever {
@@ -80,7 +80,7 @@ class HomeDataBlock(private val activity: FragmentActivity, private val containe
         }
     }
 
-    override fun processBundle(data: Bundle?) {
+    override fun run(data: Bundle?) {
         // A null bundle or one without "action" falls back to "load2"; any other action value does
         // nothing.
         when(data?.getString("action")?:"load2") {

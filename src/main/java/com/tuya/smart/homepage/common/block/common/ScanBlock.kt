@@ -9,7 +9,7 @@ import com.tuya.smart.activator.config.api.IResponse
 import com.calverex.smart.android.ble.api.ScanType
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.service.R
-import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
+import com.calverex.smart.homepage.block.ObservableBaseLogicBlock
 import unnamed.BleScanner
 import unnamed.DeviceGroupManager
 import com.calverex.smart.thingpackconfig.PackConfig
@@ -35,7 +35,7 @@ class ScanBlock(lifecycleOwner: LifecycleOwner, private val resources: Resources
     private val scanCallback: IResponse by lazy {
         object : IResponse{
             override fun onSuccess() {
-                dispatchData(true)
+                dispatchDataChange(true)
             }
         }
     }
@@ -115,15 +115,15 @@ class ScanBlock(lifecycleOwner: LifecycleOwner, private val resources: Resources
     }
 
 
-    override fun onOwnerDestroy(owner: LifecycleOwner) {
-        super.onOwnerDestroy(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         // Cancels a pending scan so it cannot start after destroy, then stops any running one.
         handler.removeCallbacks(scanRunnable)
         scanManager.detach()
         BleScanner.getInstance().stopScan()
     }
 
-    override fun processBundle(data: Bundle?) {
+    override fun run(data: Bundle?) {
 
         // Discovery needs the feature flag (defaulting to the resource value) and the user not
         // having switched it off.

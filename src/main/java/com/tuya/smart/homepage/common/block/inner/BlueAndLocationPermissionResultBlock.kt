@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.home.service.R
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
-import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
+import com.calverex.smart.homepage.block.ObservableBaseLogicBlock
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
 import unnamed.BlueDeviceManager
@@ -62,7 +62,7 @@ class BlueAndLocationPermissionResultBlock(private val activity: Activity, lifec
         })
     }
 
-    override fun processBundle(bundle: Bundle?) {
+    override fun run(bundle: Bundle?) {
         // With a null bundle the code is null and no branch matches; a bundle without the key
         // gives 0, which also matches nothing.
         val requestCode = bundle?.getInt("requestCode")

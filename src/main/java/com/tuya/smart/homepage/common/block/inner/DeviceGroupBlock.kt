@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.homepage.common.block.base.BaseEventBusLogicBlock
+import com.calverex.smart.homepage.block.BaseEventBusLogicBlock
 import com.calverex.smart.panel.custom.service.api.AbsCustomPanelService
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import unnamed.FamilyHomeDataManager
@@ -48,8 +48,8 @@ class DeviceGroupBlock(private val activity: Activity, lifecycleOwner: Lifecycle
         panelService?.cancel()
     }
 
-    override fun onOwnerDestroy(owner: LifecycleOwner) {
-        super.onOwnerDestroy(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         // Removing the pending task stops a delayed navigation from firing after the activity is
         // destroyed.
         handler.removeCallbacks(navigateTask)
@@ -66,7 +66,7 @@ class DeviceGroupBlock(private val activity: Activity, lifecycleOwner: Lifecycle
         handler.postDelayed(navigateTask, 1000)
     }
 
-    override fun processBundle(bundle: Bundle?) {
+    override fun run(bundle: Bundle?) {
     }
 
 }

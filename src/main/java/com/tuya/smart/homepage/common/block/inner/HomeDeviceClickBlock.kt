@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
-import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
+import com.calverex.smart.homepage.block.ObservableBaseLogicBlock
 import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.calverex.smart.panel.custom.service.api.AbsCustomPanelService
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
@@ -72,7 +72,7 @@ class HomeDeviceClickBlock(private val activity: Activity, lifecycleOwner: Lifec
         return data.isBleMesh || data.isSingleBle || data.isBeacon || data.isBluetooth
     }
 
-    override fun processBundle(bundle: Bundle?) {
+    override fun run(bundle: Bundle?) {
         if (bundle != null) {
             val devId: String? = bundle.getString("id")
             if (devId != null) {
@@ -82,14 +82,14 @@ class HomeDeviceClickBlock(private val activity: Activity, lifecycleOwner: Lifec
                 // Groups get the admin flag because it is passed to goPanel; devices are opened
                 // without it.
                 if (customInfo is GroupBean) {
-                    dispatchData(customInfo)
+                    dispatchDataChange(customInfo)
 
                     panelCaller.goPanel(
                         activity,
                         customInfo, isHomeAdmin()
                     )
                 } else if (customInfo is DeviceBean) {
-                    dispatchData(customInfo)
+                    dispatchDataChange(customInfo)
 
                     var customBean: DeviceBean = customInfo
                     //判断是哪个品类,蓝牙设备需要权限统一
@@ -144,8 +144,8 @@ class HomeDeviceClickBlock(private val activity: Activity, lifecycleOwner: Lifec
         }
     }
 
-    override fun onOwnerDestroy(owner: LifecycleOwner) {
-        super.onOwnerDestroy(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         if(permissionCallback != null){
             val pageService = MicroContext.getService(AbsHomepageTriggerService::class.java.name) as AbsHomepageTriggerService?
             pageService?.removePermissionCallback(permissionCallback!!)

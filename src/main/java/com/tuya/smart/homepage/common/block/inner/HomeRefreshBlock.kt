@@ -6,14 +6,14 @@ import android.os.Looper
 
 import androidx.lifecycle.LifecycleOwner
 
-import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
+import com.calverex.smart.homepage.block.ObservableBaseLogicBlock
 
 /**
  * Tells observers to refresh by dispatching 0; the bundle content is ignored.
  */
 class HomeRefreshBlock (lifecycleOwner: LifecycleOwner) : ObservableBaseLogicBlock<Int>(lifecycleOwner, "home_refresh") {
 
-    override fun processBundle(bundle: Bundle?) {
+    override fun run(bundle: Bundle?) {
         // Runs at once on the main thread, otherwise posts there, so dispatchData is always called
         // on the main thread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -24,5 +24,5 @@ class HomeRefreshBlock (lifecycleOwner: LifecycleOwner) : ObservableBaseLogicBlo
     }
 
     private val handler by lazy { Handler(Looper.getMainLooper()) }
-    private val refreshRunnable by lazy { Runnable { dispatchData(0) } }
+    private val refreshRunnable by lazy { Runnable { dispatchDataChange(0) } }
 }

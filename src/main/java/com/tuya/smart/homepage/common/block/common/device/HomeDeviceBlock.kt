@@ -11,10 +11,10 @@ import com.calverex.smart.commonbiz.api.AbsDeviceService
 import com.calverex.smart.commonbiz.api.OnDeviceServiceListener
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.api.BaseLogicBlock
-import com.tuya.smart.homepage.common.block.common.data.CommonBundleBlock
-import com.tuya.smart.homepage.common.block.common.data.CommonIntBlock
-import com.tuya.smart.homepage.common.block.common.data.CommonLongBlock
-import com.tuya.smart.homepage.common.block.common.data.CommonStringBlock
+import com.calverex.smart.homepage.block.common.CommonBundleBlock
+import com.calverex.smart.homepage.block.common.CommonIntBlock
+import com.calverex.smart.homepage.block.common.CommonLongBlock
+import com.calverex.smart.homepage.block.common.CommonStringBlock
 import com.tuya.smart.homepage.common.block.inner.BlueAndLocationPermissionResultBlock
 import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -194,7 +194,7 @@ class HomeDeviceBlock(
         MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
     }
 
-    override fun onOwnerCreate(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.apply {
             // These blocks must be registered before any listener below can fire, or executeBlock
             // would find no target.
@@ -217,10 +217,10 @@ class HomeDeviceBlock(
         (MicroContext.getService(AbsHomepageTriggerService::class.java.name) as AbsHomepageTriggerService?)?.addPermissionCallback(permissionCallback)
     }
 
-    override fun onOwnerDestroy(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // The same lazy instances must be passed to the register and unregister calls, or the
         // removal does nothing.
-        super.onOwnerDestroy(owner)
+        super.onDestroy(owner)
         pd.b(activity).e(bluetoothReceiver)
         (MicroContext.getService(AbsDeviceService::class.java.name) as AbsDeviceService?)?.unregisterServiceListener(deviceListener)
         // Passing null for both the request and the observer detaches the home page from device
@@ -229,7 +229,7 @@ class HomeDeviceBlock(
         (MicroContext.getService(AbsHomepageTriggerService::class.java.name) as AbsHomepageTriggerService?)?.removePermissionCallback(permissionCallback)
     }
 
-    override fun processBundle(bundle: Bundle?) {
+    override fun run(bundle: Bundle?) {
     }
 
     /**
