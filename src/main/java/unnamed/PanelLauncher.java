@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.panelcaller.check.BaseClickDeal;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -60,6 +61,13 @@ public final class PanelLauncher {
                 Bundle bundle = new Bundle();
                 bundle.putLong("extra_group_id", group.getId());
                 bundle.putString("extra_panel_pid", group.getProductId());
+                // a group shows its product's panel
+                ProductBean productBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getProductBean(group.getProductId());
+                if (productBean != null && productBean.getUiInfo() != null) {
+                    bundle.putSerializable("extra_panel_uiinfo", productBean.getUiInfo());
+                    bundle.putString("extra_panel_pidVer", productBean.getProductVer());
+                    bundle.putLong("extra_panel_i18time", productBean.getI18nTime());
+                }
                 putAll(bundle, exParams, options);
                 return bundle;
             }

@@ -5,6 +5,12 @@ import com.calverex.sdk.os.ThingOSActivator;
 import com.calverex.sdk.os.ThingOSBLE;
 import com.calverex.sdk.os.ThingOSDevice;
 import com.calverex.smart.android.ble.IThingBleManager;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
+import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
+import com.calverex.smart.interior.api.IThingGroupPlugin;
+import com.calverex.smart.sdk.api.IThingGroup;
+import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
 import com.calverex.smart.android.common.utils.ThingUtil;
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
@@ -85,6 +91,42 @@ public final class ThingHomeSdk {
 
     public static IThingDevice newDeviceInstance(String devId) {
         return ThingOSDevice.newDeviceInstance(devId);
+    }
+
+    /** A group of the home, from the group plug-in; null when the plug-in is absent. */
+    public static IThingGroup newGroupInstance(long groupId) {
+        IThingGroupPlugin plugin = PluginManager.service(IThingGroupPlugin.class);
+        return plugin == null ? null : plugin.newGroupInstance(groupId);
+    }
+
+    /** The SIG mesh manager, from the mesh plug-in; null when the plug-in is absent. */
+    public static ISigMeshManager getSigMeshInstance() {
+        IThingBlueMeshPlugin plugin = PluginManager.service(IThingBlueMeshPlugin.class);
+        return plugin == null ? null : plugin.getSigMeshInstance();
+    }
+
+    /** A Bluetooth mesh device; null when the mesh plug-in is absent. */
+    public static IThingBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
+        IThingBlueMeshPlugin plugin = PluginManager.service(IThingBlueMeshPlugin.class);
+        return plugin == null ? null : plugin.newBlueMeshDeviceInstance(meshId);
+    }
+
+    /** A SIG mesh device; null when the mesh plug-in is absent. */
+    public static IThingBlueMeshDevice newSigMeshDeviceInstance(String meshId) {
+        IThingBlueMeshPlugin plugin = PluginManager.service(IThingBlueMeshPlugin.class);
+        return plugin == null ? null : plugin.newSigMeshDeviceInstance(meshId);
+    }
+
+    /** A Bluetooth mesh group; null when the mesh plug-in is absent. */
+    public static ITuyaBlueMeshGroup newBlueMeshGroupInstance(long meshId) {
+        IThingBlueMeshPlugin plugin = PluginManager.service(IThingBlueMeshPlugin.class);
+        return plugin == null ? null : plugin.newBlueMeshGroupInstance(meshId);
+    }
+
+    /** A SIG mesh group; null when the mesh plug-in is absent. */
+    public static ITuyaBlueMeshGroup newSigMeshGroupInstance(long groupId) {
+        IThingBlueMeshPlugin plugin = PluginManager.service(IThingBlueMeshPlugin.class);
+        return plugin == null ? null : plugin.newSigMeshGroupInstance(groupId);
     }
 
     /** Keeps both MQTT and the hardware connection alive in the background. */

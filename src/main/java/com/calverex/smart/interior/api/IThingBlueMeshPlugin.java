@@ -10,6 +10,7 @@ import com.calverex.smart.android.blemesh.api.IThingSigMeshClient;
 import com.calverex.smart.sdk.api.bluemesh.IBlueMeshManager;
 import com.tuya.smart.sdk.api.bluemesh.IMeshStatusListener;
 import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 
 /**
  * Entry point for the mesh side: scanning, provisioning, device and group instances, OTA and
@@ -73,6 +74,12 @@ public interface IThingBlueMeshPlugin {
      * type of meshId.
      */
     public IThingBlueMeshDevice newSigMeshDeviceInstance(String meshId);
+
+    /** A Bluetooth mesh group of the mesh meshId. */
+    public ITuyaBlueMeshGroup newBlueMeshGroupInstance(long meshId);
+
+    /** A SIG mesh group. */
+    public ITuyaBlueMeshGroup newSigMeshGroupInstance(long groupId);
 
     /**
      * 获取BlueMesh 状态监听

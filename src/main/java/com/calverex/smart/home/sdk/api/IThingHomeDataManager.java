@@ -56,4 +56,10 @@ public interface IThingHomeDataManager {
     List<DeviceBean> getMeshDeviceList(String meshId);
 
     DeviceBean getSubDeviceBeanByNodeId(String parentDevId, String nodeId);
+
+    /** The product refs of the devices held, by product id. */
+    java.util.HashMap<String, com.calverex.smart.home.sdk.bean.ProductRefBean> getProductRefList();
+
+    /** The standard config of product pid, from its ref; null when none is held. */
+    com.calverex.smart.sdk.bean.ProductStandardConfig getStandardProductConfig(String pid);
 }

@@ -7,14 +7,17 @@ import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.ProductStandardConfig;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -254,6 +257,24 @@ public class ThingHomeDataManager implements IThingHomeDataManager {
     @Override
     public synchronized GroupBean getGroupBean(long groupId) {
         return groups.get(groupId);
+    }
+
+    @Override
+    public synchronized HashMap<String, ProductRefBean> getProductRefList() {
+        HashMap<String, ProductRefBean> refs = new HashMap<>();
+        for (DeviceBean device : devices.values()) {
+            ProductRefBean ref = device.getProductRefBean();
+            if (ref != null) {
+                refs.put(ref.getProductId() != null ? ref.getProductId() : device.getProductId(), ref);
+            }
+        }
+        return refs;
+    }
+
+    @Override
+    public ProductStandardConfig getStandardProductConfig(String pid) {
+        ProductRefBean ref = pid == null ? null : getProductRefList().get(pid);
+        return ref == null ? null : ref.getStandardConfig();
     }
 
     @Override
