@@ -1,11 +1,23 @@
 package com.tuya.sdk.hardware;
 
+import com.calverex.sdk.pairing.DevicePairingLink;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingDeviceActivator;
+import com.calverex.smart.home.sdk.bean.ApHandlerBean;
+import com.calverex.smart.home.sdk.bean.WiFiInfoBean;
+import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.sdk.api.IThingActivator;
 import com.calverex.smart.sdk.api.IThingActivatorGetToken;
 
-/** The standard pairing interface: pairing tokens come from the cloud. */
+import java.util.List;
+
+/**
+ * The standard pairing interface: pairing tokens come from the cloud, and a Wi-Fi pairing hands the
+ * home's token and the Wi-Fi values to the device over the pairing link.
+ */
 public class TuyaDeviceActivatorProvider implements IThingDeviceActivator {
 
     private static final TuyaDeviceActivatorProvider INSTANCE = new TuyaDeviceActivatorProvider();
@@ -32,5 +44,60 @@ public class TuyaDeviceActivatorProvider implements IThingDeviceActivator {
                 callback.onFailure(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
             }
         });
+    }
+
+    @Override
+    public IThingActivator newActivator(ActivatorBuilder builder) {
+        return new WifiActivator(builder);
+    }
+
+    /** One Wi-Fi pairing: the device (found by its hotspot's name) is given the Wi-Fi values and the token. */
+    static class WifiActivator implements IThingActivator {
+        private final ActivatorBuilder builder;
+
+        WifiActivator(ActivatorBuilder builder) {
+            this.builder = builder;
+        }
+
+        @Override
+        public void start() {
+            pair(builder.getSsid(), builder.getPassword());
+        }
+
+        @Override
+        public void stop() {
+            DevicePairingLink.cancel(builder.getHotspotSsid());
+        }
+
+        @Override
+        public void onDestroy() {
+            stop();
+        }
+
+        @Override
+        public void resumeAPConfigWifi(ApHandlerBean bean) {
+            pair(bean.getSsid(), bean.getPassword());
+        }
+
+        @Override
+        public void queryWifiList(ApHandlerBean bean, IThingResultCallback<List<WiFiInfoBean>> callback) {
+            // only the device in pairing mode knows the networks it sees; the pairing link reaches none
+            callback.onError(String.valueOf(DevicePairingLink.NO_DEVICE), "no device answered: " + builder.getHotspotSsid());
+        }
+
+        private void pair(String ssid, String password) {
+            DevicePairingLink.pair(builder.getHotspotSsid(), ssid, password, builder.getToken(), builder.getTimeOut(),
+                    new DevicePairingLink.Callback() {
+                        @Override
+                        public void onPaired(String devId) {
+                            builder.getListener().onActiveSuccess(ThingHomeSdk.getDataInstance().getDeviceBean(devId));
+                        }
+
+                        @Override
+                        public void onFailure(int code, String msg) {
+                            builder.getListener().onError(String.valueOf(code), msg);
+                        }
+                    });
+        }
     }
 }

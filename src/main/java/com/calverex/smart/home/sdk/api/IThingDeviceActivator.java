@@ -1,5 +1,7 @@
 package com.calverex.smart.home.sdk.api;
 
+import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
+import com.calverex.smart.sdk.api.IThingActivator;
 import com.calverex.smart.sdk.api.IThingActivatorGetToken;
 
 /**
@@ -13,4 +15,7 @@ public interface IThingDeviceActivator {
 
     /** A pairing token for the home homeId, for devices of the product pid. */
     void getActivatorToken(long homeId, String pid, IThingActivatorGetToken callback);
+
+    /** A Wi-Fi pairing of the builder's way (AP), started by its start(). */
+    IThingActivator newActivator(ActivatorBuilder builder);
 }

@@ -24,6 +24,10 @@ public class ActivatorBuilder {
      * This field is used for AP mode. Other modes may leave it null.
      */
     private String hotspotSsid;                         // 设备AP模式下的热点名称前缀
+    /**
+     * The device's security settings that an AP pairing hands on with the Wi-Fi values.
+     */
+    private String securityConfig;
 
     /**
      * 要激活的设备配网模式
@@ -183,6 +187,15 @@ public class ActivatorBuilder {
      */
     public ActivatorBuilder setToken(String token) {
         this.token = token;
+        return this;
+    }
+
+    public String getSecurityConfig() {
+        return securityConfig;
+    }
+
+    public ActivatorBuilder setSecurityConfig(String securityConfig) {
+        this.securityConfig = securityConfig;
         return this;
     }
 }

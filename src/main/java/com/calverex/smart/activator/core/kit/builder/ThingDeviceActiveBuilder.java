@@ -1,5 +1,7 @@
 package com.calverex.smart.activator.core.kit.builder;
 
+import android.content.Context;
+
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
 
@@ -13,6 +15,12 @@ public class ThingDeviceActiveBuilder {
     private long homeId;
     private String nbToken;
     private IThingDeviceActiveListener listener;
+    private Context context;
+    private String ssid;
+    private String password;
+    private String token;
+    private long timeout;
+    private String securityConfig;
 
     public ThingDeviceActiveModeEnum getActiveModel() {
         return activeModel;
@@ -56,6 +64,60 @@ public class ThingDeviceActiveBuilder {
 
     public ThingDeviceActiveBuilder setListener(IThingDeviceActiveListener listener) {
         this.listener = listener;
+        return this;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public ThingDeviceActiveBuilder setContext(Context context) {
+        this.context = context;
+        return this;
+    }
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public ThingDeviceActiveBuilder setSsid(String ssid) {
+        this.ssid = ssid;
+        return this;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public ThingDeviceActiveBuilder setPassword(String password) {
+        this.password = password;
+        return this;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public ThingDeviceActiveBuilder setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public long getTimeout() {
+        return timeout;
+    }
+
+    public ThingDeviceActiveBuilder setTimeOut(long timeout) {
+        this.timeout = timeout;
+        return this;
+    }
+
+    public String getSecurityConfig() {
+        return securityConfig;
+    }
+
+    public ThingDeviceActiveBuilder setSecurityConfig(String securityConfig) {
+        this.securityConfig = securityConfig;
         return this;
     }
 }

@@ -10,3 +10,10 @@ private const val TAG = "ThingActivatorCoreKit"
 fun d(msg: String) {
     L.d(TAG, msg)
 }
+
+/**
+ * Debug line of the activator core kit, under the caller's tag or the kit's.
+ */
+fun logDebug(msg: String?, tag: String = TAG) {
+    L.d(tag, msg.toString())
+}

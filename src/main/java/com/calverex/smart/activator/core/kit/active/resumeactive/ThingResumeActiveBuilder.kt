@@ -26,7 +26,10 @@ class ThingResumeActiveBuilder(
      */
     constructor(uuid: String? = null, ssid: String? = null, pwd: String? = null) : this(0, uuid, ssid, pwd, -1, -1)
 
-    companion object
+    /** The Wi-Fi password, as the use cases read it. */
+    val password: String? get() = pwd
+
+    companion object {}
 
     override fun toString(): String {
         // Prints pwd in plain text. discoverDeviceList is left out.

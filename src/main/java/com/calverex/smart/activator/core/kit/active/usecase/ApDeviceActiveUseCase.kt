@@ -38,7 +38,7 @@ internal class ApDeviceActiveUseCase : BaseActiveUseCase(), IDeviceActiveResumeE
         if (TextUtils.isEmpty(builder.ssid) || TextUtils.isEmpty(builder.token)) {
             builder.listener.onActiveError(
                 checkErrorBean(
-                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.getErrorCode(),
+                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     "",
                     ThingDeviceActiveModeEnum.AP
                 )
@@ -127,7 +127,7 @@ internal class ApDeviceActiveUseCase : BaseActiveUseCase(), IDeviceActiveResumeE
                 .setListener(listener)
 
         // Replaces any earlier activator without stopping it.
-        activator = ThingActivatorDeviceCoreKit.getActivatorInstance().newActivator(apBuilder)
+        activator = ThingActivatorDeviceCoreKit.activatorInstance.newActivator(apBuilder)
         activator?.start()
     }
 
@@ -160,8 +160,8 @@ internal class ApDeviceActiveUseCase : BaseActiveUseCase(), IDeviceActiveResumeE
         // With no activator, the callback is never invoked.
         activator?.apply {
             queryWifiList(
-                ApHandlerBean.Builder().setSize(requestBean.getSize())
-                    .setTimeout(requestBean.getTimeout())
+                ApHandlerBean.Builder().setSize(requestBean.size)
+                    .setTimeout(requestBean.timeout)
                     .build(), object : IThingResultCallback<List<WiFiInfoBean>?> {
                     override fun onSuccess(result: List<WiFiInfoBean>?) {
                         callback.onResponse(convertWifiList(result))

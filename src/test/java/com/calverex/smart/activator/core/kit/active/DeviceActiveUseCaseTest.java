@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.core.kit.active.chains.IRequest;
+import com.calverex.smart.activator.core.kit.active.usecase.ApDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.NbDeviceActiveUseCase;
+import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder;
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
@@ -19,6 +21,7 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.sdk.api.IThingActivatorGetToken;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import org.junit.After;
@@ -31,9 +34,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import cloud.CloudServer;
 
-/** An NB-IoT device is paired by its token: the cloud binds it to the home and the paired device is read back. */
+/**
+ * The pairing use cases, run as the interceptor chain runs them: an NB-IoT device is bound by its
+ * token through the cloud; a Wi-Fi AP pairing goes through the pairing SDK to the device link, where
+ * no device answers.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class NbDeviceActiveTest {
+public class DeviceActiveUseCaseTest {
     private CloudServer cloud;
 
     @Before
@@ -73,8 +80,39 @@ public class NbDeviceActiveTest {
         assertEquals(ThingDeviceActiveModeEnum.NB, error.getMode());
     }
 
-    /** Runs the NB use case as the interceptor chain does; answers the paired device or the error. */
+    @Test
+    public void aWifiApPairingWithTheHomesTokenEndsOnTheDevicesSilence() throws Exception {
+        FenriRaNetWork.setSession(call("thing.m.user.email.register", "{\"email\":\"ap@example.com\",\"passwd\":\"secret\"}").getString("sid"));
+        long homeId = call("thing.m.location.add", "{\"name\":\"Loft\"}").getLongValue("homeId");
+        Object[] token = new Object[1];
+        ThingActivatorDeviceCoreKit.INSTANCE.getActivatorInstance().getActivatorToken(homeId, new IThingActivatorGetToken() {
+            @Override
+            public void onSuccess(String value) {
+                token[0] = value;
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                token[0] = code;
+            }
+        });
+        await(token);
+
+        Object[] heard = activate(new ApDeviceActiveUseCase(), new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.AP)
+                .setContext(RuntimeEnvironment.getApplication()).setSsid("Loft").setPassword("secret")
+                .setToken((String) token[0]).setTimeOut(100).setHomeId(homeId));
+        ThingDeviceActiveErrorBean error = (ThingDeviceActiveErrorBean) heard[0];
+        // the pairing link's "no device" (1)
+        assertEquals("1", error.getErrCode());
+        assertEquals(ThingDeviceActiveModeEnum.AP, error.getMode());
+    }
+
     private static Object[] activate(ThingDeviceActiveBuilder builder) throws InterruptedException {
+        return activate(new NbDeviceActiveUseCase(), builder);
+    }
+
+    /** Runs a use case as the interceptor chain does; answers the paired device or the error. */
+    private static Object[] activate(IDeviceActiveUseCase useCase, ThingDeviceActiveBuilder builder) throws InterruptedException {
         Object[] heard = new Object[1];
         builder.setListener(new IThingDeviceActiveListener() {
             @Override
@@ -100,7 +138,7 @@ public class NbDeviceActiveTest {
             }
         });
         IRequest request = () -> builder;
-        new NbDeviceActiveUseCase().intercept(request);
+        useCase.intercept(request);
         await(heard);
         return heard;
     }
