@@ -22,7 +22,9 @@
  * groups (those added with its gid), each room listing those whose roomId is its own. Calls of
  * other kinds keep their values under the API name's stem, give them back to a get/query of the
  * same stem and drop them on a delete/remove. A batch call (thing.m.api.batch.invoke) answers each
- * of its sub-calls in turn, in a list.
+ * of its sub-calls in turn, in a list. An invitation (invitation.create with a home's gid and a role)
+ * answers a new eight-character code, and invitation.join with that code makes the caller a member
+ * of the home with that role.
  *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
@@ -80,6 +82,8 @@ public class CloudServer {
     private final Map<String, String> tokens = new HashMap<>();
     /** the account of the call being answered */
     private JSONObject caller;
+    /** invitation code -> the home (gid) and role it invites to */
+    private final Map<String, JSONObject> invitations = new HashMap<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
 
@@ -181,6 +185,9 @@ public class CloudServer {
         }
         if (words.contains("token") && words.contains("device") && words.contains("list")) {
             return devicesByToken(post.getString("token"));
+        }
+        if (words.contains("invitation") && has(words, "create", "join")) {
+            return invitation(words.contains("create"), gid, post);
         }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
@@ -482,6 +489,39 @@ public class CloudServer {
             }
         }
         return list;
+    }
+
+    /** A new invitation code to a home, or the caller joining the home that a code invites to. */
+    private JSONObject invitation(boolean create, String gid, JSONObject post) {
+        if (create) {
+            String code = UUID.randomUUID().toString().replace("-", "").substring(0, 8).toUpperCase();
+            JSONObject invited = new JSONObject(new LinkedHashMap<>());
+            invited.put("gid", gid);
+            invited.put("role", post.getIntValue("role"));
+            invitations.put(code, invited);
+            JSONObject answer = new JSONObject(new LinkedHashMap<>());
+            answer.put("invitationCode", code);
+            answer.put("invitationMsgContent", "Join my home with the code " + code);
+            return ok(answer);
+        }
+        JSONObject invited = invitations.get(post.getString("code"));
+        if (invited == null || !records.getOrDefault("home", new HashMap<>()).containsKey(invited.getString("gid"))) {
+            return error("INVITATION_CODE_INVALID", "the invitation code is not valid");
+        }
+        String homeId = invited.getString("gid");
+        String id = String.valueOf(ids.incrementAndGet());
+        JSONObject member = new JSONObject(new LinkedHashMap<>());
+        member.put("memberId", idValue(id));
+        member.put("homeId", idValue(homeId));
+        member.put("gid", homeId);
+        member.put("uid", caller.getString("uid"));
+        member.put("account", caller.getString("username"));
+        member.put("nickName", caller.getString("nickName") != null ? caller.getString("nickName") : caller.getString("username"));
+        member.put("admin", invited.getIntValue("role") > 0);
+        member.put("role", invited.getIntValue("role"));
+        member.put("memberStatus", 2);
+        records.computeIfAbsent("member", k -> new LinkedHashMap<>()).put(id, member);
+        return ok(true);
     }
 
     /** The account that makes a home becomes its first member, its owner (role 2, an administrator). */

@@ -1,9 +1,15 @@
 package com.calverex.smart.family.base.utils;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.widget.ImageView;
 
+import com.calverex.smart.theme.ThingTheme;
+
 /**
- * Check marks of the family screens' lists, drawn in the theme's check box states.
+ * Main buttons and check marks of the family screens' lists, drawn in the theme's check box states.
  */
 public final class ThemeAdaptUtils {
 
@@ -20,5 +26,23 @@ public final class ThemeAdaptUtils {
         checkView.setSelected(checked);
         checkView.setImageResource(checked ? android.R.drawable.checkbox_on_background
                 : android.R.drawable.checkbox_off_background);
+    }
+
+    /**
+     * A main button's background: the theme's main colour, greyed out while the button is disabled.
+     */
+    public static Drawable getButtonBackground(Context context) {
+        float radius = context.getResources().getDisplayMetrics().density * 24;
+        StateListDrawable background = new StateListDrawable();
+        background.addState(new int[]{-android.R.attr.state_enabled}, shape(ThingTheme.INSTANCE.B4().getN5(), radius));
+        background.addState(new int[]{}, shape(ThingTheme.INSTANCE.getM1(), radius));
+        return background;
+    }
+
+    private static GradientDrawable shape(int color, float radius) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(color);
+        shape.setCornerRadius(radius);
+        return shape;
     }
 }

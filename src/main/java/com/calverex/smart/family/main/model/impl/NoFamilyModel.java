@@ -6,7 +6,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.family.FamilyManagerCoreKit;
-import com.calverex.smart.family.base.BizResponseData;
+import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.callback.IFamilyDataCallback;
 import com.calverex.smart.family.main.model.INoFamilyModel;

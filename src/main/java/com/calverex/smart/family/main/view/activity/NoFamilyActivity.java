@@ -16,7 +16,7 @@ import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.main.presenter.NoFamilyPresenter;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.main.view.api.view.INoFamilyView;
-import com.calverex.smart.family.utils.BlurBehind;
+import com.calverex.smart.space.container.utils.BlurBehind;
 import com.calverex.smart.family.widget.InvitationDialog;
 import com.calverex.smart.uispecs.component.util.ViewUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -76,8 +76,8 @@ public class NoFamilyActivity extends BaseActivity implements INoFamilyView {
 
         // Full alpha, so the blurred backdrop fully hides what is behind this page.
         BlurBehind.getInstance()
-                .withAlpha(255)
-                .setBackground(this);
+                .setAlpha(255)
+                .applyCachedBackground(this);
         if (launchedByFamilyRemove) {
             removeIcon.setVisibility(View.VISIBLE);
             removeTip.setVisibility(View.VISIBLE);

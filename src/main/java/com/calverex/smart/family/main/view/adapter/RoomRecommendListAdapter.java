@@ -33,7 +33,7 @@ public class RoomRecommendListAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     private ColorStateList createTextColors() {
         int[] colors = new int[]{
-                ThingTheme.INSTANCE.getCurrentTheme().getColorPalette().getN2(),
+                ThingTheme.INSTANCE.B1().getN2(),
                 ContextCompat.getColor(context, R.color.g)
         };
         int[] state_pressed = {

@@ -23,4 +23,13 @@ public interface IUpdateNameView {
 
     void showLoading();
 
+    /**
+     * Hands the typed name back to the caller without saving it anywhere (adding another room).
+     */
+    void onNameEmpty();
+
+    void onNameUpdated();
+
+    void hideIMM();
+
 }

@@ -1,4 +1,4 @@
-package com.tuya.smart.family.main.view.activity;
+package com.calverex.smart.family.main.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,18 +27,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.SizeUtils;
+import com.calverex.smart.family.base.utils.SizeUtils;
 import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewIds;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.StatUtils;
+import com.calverex.smart.family.utils.StatUtil;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import com.calverex.smart.uispecs.component.util.ViewUtil;
-import unnamed.UpdateNamePresenter;
+import com.calverex.smart.uispecs.component.ProgressUtils;
+import com.calverex.smart.family.main.presenter.UpdateNamePresenter;
 
 /**
  * Screen for entering a room name, used for adding a room ("add_room") or another room
@@ -98,9 +99,9 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
         recommendAdapter = new RoomRecommendListAdapter(this);
         recommendList.setLayoutManager(createRecommendLayoutManager());
         recommendList.setAdapter(recommendAdapter);
-        recommendAdapter.setRecommendClickListener(new RoomRecommendListAdapter.OnRecommendRoomClickListener() {
+        recommendAdapter.setOnRecommendRoomClickListener(new RoomRecommendListAdapter.OnRecommendRoomClickListener() {
             @Override
-            public void onRoomClick(String roomName) {
+            public void onRecommendRoomClick(String roomName) {
                 if (!TextUtils.isEmpty(roomName)) {
                     nameEditText.setText(roomName);
                     nameEditText.setSelection(roomName.length());
@@ -118,7 +119,7 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
         int spanCount = Utils.getScreenWidth(this);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
         final Paint measureTextPaint = new Paint();
-        measureTextPaint.setTextSize(SizeUtils.sp2px(13f));
+        measureTextPaint.setTextSize(SizeUtils.spToPx(13f));
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -262,7 +263,7 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
     }
 
     @Override
-    public void hideLoading() {
+    public void dismissDialog() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(nameEditText, 0);
     }
@@ -277,12 +278,12 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
     }
 
     @Override
-    public void showError(String errorCode, String errorMsg) {
+    public void showNameError(String errorCode, String errorMsg) {
         NetworkErrorHandler.showError(this, errorCode, errorMsg);
     }
 
     @Override
-    public void showRoom(TRoomBean roomBean) {
+    public void showRoomInfo(TRoomBean roomBean) {
         Intent intentBack = new Intent();
         intentBack.putExtra("addRoomName", roomBean.getName());
         intentBack.putExtra("addRoomId", roomBean.getRoomId());
@@ -298,17 +299,17 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
         } else {
             params.put("status", "0");
         }
-        StatUtils.event("ty_67ep9g3qd5hwkbtb8kkuy8zvxciasuv6", params);
+        StatUtil.reportEventWithParams("ty_67ep9g3qd5hwkbtb8kkuy8zvxciasuv6", params);
 
     }
 
     @Override
-    public void showNameSuggestions(List<String> nameList) {
+    public void showSuggestions(List<String> nameList) {
         recommendAdapter.setRecommendRooms(nameList);
     }
 
     @Override
-    public void onNameSaved() {
+    public void showSaveSuccess() {
         Intent intentBack = new Intent();
         intentBack.putExtra("addRoomName", roomName);
         setResult(1002, intentBack);
@@ -329,6 +330,16 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
             presenter.onDestroy();
         }
         ActivityUtils.finishActivity(this, "add_room".equals(type) ? 4 : 1);
+    }
+
+    @Override
+    public void clearInput() {
+        nameEditText.setText("");
+    }
+
+    @Override
+    public void showLoading() {
+        ProgressUtils.showLoading(this);
     }
 
     @Override
