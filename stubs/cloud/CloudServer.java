@@ -361,6 +361,10 @@ public class CloudServer {
         account.put("uid", "u" + ids.incrementAndGet());
         account.put("password", post.getString("passwd") != null ? post.getString("passwd") : post.getString("password"));
         account.put("countryCode", post.getString("countryCode"));
+        if (guest) {
+            // a guest ("try it first") account is of the experience user type
+            account.put("userType", 8);
+        }
         accounts.put(name, account);
         return session(account);
     }

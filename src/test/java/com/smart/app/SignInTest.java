@@ -22,7 +22,9 @@ import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.loginapi.LoginUserService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.login.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -47,8 +49,8 @@ import cloud.CloudServer;
  * a wrong password is refused with the cloud's error and the screen stays, the right one opens the
  * home screen. Signing up from the guide's Create account (route register) and forget password from
  * the sign-in page go through the code the cloud sends (route change_password / verify_code) and the
- * password page, and end signed in on the home screen. The route complete_user_information (a
- * guest's "complete your account") opens the complete-account page.
+ * password page, and end signed in on the home screen. A guest is an experience user, whose
+ * "complete your account" (route complete_user_information) opens the complete-account page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -245,9 +247,13 @@ public class SignInTest {
     }
 
     @Test
-    public void completeAccountRouteOpensTheCompleteAccountPage() throws Exception {
+    public void aGuestIsAnExperienceUserWhoseCompleteAccountPageOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UrlRouter.execute(UrlRouter.makeBuilder(app, "complete_user_information"));
+        ThingHomeSdk.getUserInstance().touristRegisterAndLogin("1", null);
+        waitFor(() -> ThingUserManager.getInstance().isLogin());
+        LoginUserService service = MicroContext.findServiceByInterface(LoginUserService.class.getName());
+        assertTrue(service.isExperienceUser());
+        service.openCompleteUserInfo(app);
         Activity complete = StartApp.start(started("com.calverex.smart.login.base.activity.UserInfoCompleteActivity"));
         assertNotNull(withText(complete.getWindow().getDecorView(), app.getString(R.string.experience_feature_title)));
     }

@@ -37,11 +37,11 @@ public class LoginUserServiceImpl extends LoginUserService {
     final void onLogoutComplete(Context context) {
         // Local constants and stored user data are cleared before listeners are told about the
         // logout, so they see a clean state.
-        Constant.reset();
+        Constant.d();
         LoginHelper.clearUserData(ThingSdk.getApplication());
         AbsLoginEventService service = (AbsLoginEventService)MicroContext.getServiceManager().findServiceByInterface(AbsLoginEventService.class.getName());
         if (service != null) {
-            service.onLogout(context, null);
+            service.onLoginStart(context);
         }
     }
 }
