@@ -2,7 +2,7 @@ package com.tuya.smart.homepage.election
 
 import androidx.fragment.app.Fragment
 import com.calverex.smart.android.common.utils.L
-import com.tuya.smart.homepage.api.VisibilityListener
+import com.tuya.smart.homepage.election.api.VisibilityListener
 import com.tuya.smart.homepage.election.api.AbsElectionGatewayService
 import com.tuya.smart.homepage.election.api.ElectionGatewayApi
 import unnamed.ElectionGatewayApiImpl

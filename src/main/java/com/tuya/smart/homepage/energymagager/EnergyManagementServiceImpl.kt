@@ -3,7 +3,7 @@ package com.tuya.smart.homepage.energymagager
 import androidx.fragment.app.Fragment
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.service.R
-import com.tuya.smart.homepage.api.VisibilityListener
+import com.tuya.smart.homepage.energy.management.api.VisibilityListener
 import com.tuya.smart.homepage.energy.management.api.AbsEnergyManagementService
 import com.tuya.smart.homepage.energy.management.api.EnergyManagementApi
 import unnamed.EnergyManagementApiImpl

@@ -1,12 +1,17 @@
 package com.calverex.smart.homepage.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.homepage.AbsHomeHubService;
@@ -16,14 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The home's add menu hub, which the scene tab's add button shows ("homepage_room_add"): entries
- * registered under the hub's name, a repeated id kept once, disabled entries left out, and a
- * single entry run at once from the anchor.
+ * registered under the hub's name, a repeated id kept once, disabled entries left out, a single
+ * entry run at once from the anchor, two or more listed in a popup whose rows run them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHubServiceTest {
@@ -37,7 +44,7 @@ public class HomeHubServiceTest {
 
             @Override
             public int getIcon() {
-                return 0;
+                return android.R.drawable.ic_menu_add;
             }
 
             @Override
@@ -63,7 +70,7 @@ public class HomeHubServiceTest {
     }
 
     @Test
-    public void theOnlyEnabledEntryOfAHubRunsFromTheAnchor() {
+    public void aHubsEntriesRunFromTheAnchorOrFromItsPopup() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Button anchor = new Button(activity);
         activity.setContentView(anchor);
@@ -79,10 +86,26 @@ public class HomeHubServiceTest {
         hub.showHubItems(activity, "homepage_room_add", anchor);
         assertEquals(List.of("add_device@anchor"), clicks);
 
+        // two entries: a popup lists them, and a tap on a row closes it and runs that entry
+        hub.registerHubItem("homepage_room_add", item("add_room", true, clicks));
+        hub.showHubItems(activity, "homepage_room_add", anchor);
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        RecyclerView rows = content.findViewById(com.calverex.smart.uicommoncomponents.R.id.I);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.getChildAt(1).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(List.of("add_device@anchor", "add_room"), clicks);
+
         // a hub taken away shows nothing
         hub.unregisterHubItem("homepage_room_add");
         hub.showHubItems(activity, "homepage_room_add", anchor);
-        assertEquals(1, clicks.size());
+        assertEquals(2, clicks.size());
         hub.clearHubItems();
     }
 }

@@ -33,7 +33,7 @@ class OptionDivider(context: Context) : RecyclerView.ItemDecoration() {
             }
             // The left edge is taken from the first row only and reused for all the lines.
             if (left == -1) {
-                left = it.findViewById<View>(com.calverex.smart.home.adv.R.id.tv_option).left
+                left = it.findViewById<View>(com.calverex.smart.home.adv.R.id.tv_option)!!.left
             }
             val top = it.bottom
             val right = parent.width - parent.paddingEnd

@@ -88,7 +88,7 @@ class RoomTagListPopoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
     class RoomTagNameTextViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        private val mTvOption: TextView = itemView.findViewById(R.id.tv_option)
+        private val mTvOption: TextView = itemView.findViewById<TextView>(R.id.tv_option)!!
         fun updateTextName(name: String) {
             mTvOption.run {
                 this.text = name
@@ -99,8 +99,8 @@ class RoomTagListPopoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
     class RoomNameTextViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        private val mTvOption: TextView = itemView.findViewById(R.id.tv_option)
-        private val mTvDevCounts: TextView = itemView.findViewById(R.id.tv_device_counts)
+        private val mTvOption: TextView = itemView.findViewById<TextView>(R.id.tv_option)!!
+        private val mTvDevCounts: TextView = itemView.findViewById<TextView>(R.id.tv_device_counts)!!
 
         @SuppressLint("ResourceType")
         fun updateTextName(name: String, isGroup: Boolean) {

@@ -97,8 +97,8 @@ class ThingCommonPopoverAdapter :
 
     open inner class ThingCommonPopoverViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val mTvOption: TextView = itemView.findViewById(R.id.tv_option)
-        val mIcon: ImageView = itemView.findViewById(R.id.icon1)
+        val mTvOption: TextView = itemView.findViewById<TextView>(R.id.tv_option)!!
+        val mIcon: ImageView = itemView.findViewById<ImageView>(R.id.icon1)!!
     }
 
     inner class ThingMuliPopoverViewHolder(itemView: View) :

@@ -38,7 +38,7 @@ class IndicatorView @JvmOverloads constructor(
      * Circles are laid out left to right, with itemSpace both before the first circle and between
      * circles. With itemSize 10 and itemSpace 4, the centres fall at x = 9, 23, 37, and so on.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (itemCount <= 0) {
             return
         }

@@ -112,7 +112,7 @@ class LoadMoreViewPager @JvmOverloads constructor(
     fun getCurrentIndex() = mCurPos
 
     fun <T : View?> View.id(@IdRes id: Int): Lazy<T> {
-        return lazy { findViewById(id) }
+        return lazy { findViewById<View>(id) as T }
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {

@@ -30,6 +30,6 @@ data class MixRoomTagTabBean(
         if (roomTagName != other.roomTagName) return false
 
         // room lists are compared through the shared list helper
-        return ListEquals.instance.areModelListsEqual(roomList, other.roomList)
+        return ListEquals.areModelListsEqual(roomList, other.roomList)
     }
 }

@@ -1,7 +1,6 @@
 package com.tuya.smart.homepage.election.api
 
 import androidx.fragment.app.Fragment
-import com.tuya.smart.homepage.api.VisibilityListener
 
 /**
  * Entrance visibility service; implementations may return null from createApi when no Api can be

@@ -1,7 +1,6 @@
 package com.tuya.smart.homepage.energy.management.api
 
 import androidx.fragment.app.Fragment
-import com.tuya.smart.homepage.api.VisibilityListener
 
 /**
  * Same listener and createApi contract as the election gateway service, applied to energy
