@@ -6,27 +6,27 @@ import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
  * Hears one pairing: a device found, a device bound, a failure, a device the cloud would not
- * bind, and a paired device. The code calls each event by two names (a/onDeviceBind,
- * b/onDeviceFind, c/onActiveError, d/onActiveLimit); each name hands on to the other, so an
- * implementation overrides one name of each pair.
+ * bind, and a paired device. Only the failure and the paired device must be heard; the other
+ * events are ignored unless overridden. Some callers use the short names a/b/c/d, which hand on to
+ * onDeviceBind/onDeviceFind/onActiveError/onActiveLimit.
  */
 interface IThingDeviceActiveListener {
 
-    fun a(devId: String): Unit = onDeviceBind(devId)
+    fun onDeviceBind(devId: String) {}
 
-    fun b(devId: String): Unit = onDeviceFind(devId)
+    fun onDeviceFind(devId: String) {}
 
-    fun c(errorBean: ThingDeviceActiveErrorBean): Unit = onActiveError(errorBean)
+    fun onActiveError(errorBean: ThingDeviceActiveErrorBean)
 
-    fun d(limitBean: ThingDeviceActiveLimitBean): Unit = onActiveLimit(limitBean)
-
-    fun onDeviceBind(devId: String): Unit = a(devId)
-
-    fun onDeviceFind(devId: String): Unit = b(devId)
-
-    fun onActiveError(errorBean: ThingDeviceActiveErrorBean): Unit = c(errorBean)
-
-    fun onActiveLimit(limitBean: ThingDeviceActiveLimitBean): Unit = d(limitBean)
+    fun onActiveLimit(limitBean: ThingDeviceActiveLimitBean) {}
 
     fun onActiveSuccess(deviceBean: DeviceBean)
+
+    fun a(devId: String) = onDeviceBind(devId)
+
+    fun b(devId: String) = onDeviceFind(devId)
+
+    fun c(errorBean: ThingDeviceActiveErrorBean) = onActiveError(errorBean)
+
+    fun d(limitBean: ThingDeviceActiveLimitBean) = onActiveLimit(limitBean)
 }

@@ -116,20 +116,8 @@ public class DeviceActiveUseCaseTest {
         Object[] heard = new Object[1];
         builder.setListener(new IThingDeviceActiveListener() {
             @Override
-            public void a(String devId) {
-            }
-
-            @Override
-            public void b(String devId) {
-            }
-
-            @Override
-            public void c(ThingDeviceActiveErrorBean errorBean) {
+            public void onActiveError(ThingDeviceActiveErrorBean errorBean) {
                 heard[0] = errorBean;
-            }
-
-            @Override
-            public void d(com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean limitBean) {
             }
 
             @Override
