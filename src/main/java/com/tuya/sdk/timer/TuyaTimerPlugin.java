@@ -3,7 +3,7 @@ package com.tuya.sdk.timer;
 import android.app.Application;
 
 import com.calverex.sdk.core.AbstractComponentService;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaGroupPlugin;
 import com.tuya.smart.interior.api.ITuyaTimerPlugin;
 import com.tuya.smart.sdk.api.ITuyaCommonTimer;
@@ -21,7 +21,7 @@ public class TuyaTimerPlugin extends AbstractComponentService implements ITuyaTi
   public void dependencies() {
     // Timers resolve against devices and groups, so both plugins are declared as dependencies of
     // this one.
-    dependsOn(ITuyaDevicePlugin.class);
+    dependsOn(IThingDevicePlugin.class);
     dependsOn(ITuyaGroupPlugin.class);
   }
 

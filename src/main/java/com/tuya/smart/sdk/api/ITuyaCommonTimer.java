@@ -3,6 +3,7 @@ package com.tuya.smart.sdk.api;
 import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
 import com.calverex.smart.android.device.enums.TimerDeviceTypeEnum;
 import com.tuya.smart.home.sdk.constant.TimerUpdateEnum;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.TimerTask;
 
 import java.util.List;

@@ -37,7 +37,7 @@ import java.util.TimeZone;
  * A timer is sent with its device (devId), its kind (type: 0 device, 1 group), its task (category),
  * repeat days (loops), alias, push flag and status (1 on, 0 off); its instruction (the builder's
  * actions) is a JSON list of {time, dps}, whose first entry gives the timer's time and data points
- * (value). The cloud answers a timer with its id in groupId. Cloud APIs: thing.m.timer.add,
+ * (value). The cloud answers a timer with its id in groupId. Cloud APIs: thing.m.timer.add, thing.m.timer.update,
  * thing.m.timer.list, thing.m.timer.status.update, thing.m.timer.delete, thing.m.timer.timezone.update.
  */
 public class TimerModel {
@@ -100,6 +100,14 @@ public class TimerModel {
         request(params, callback, result -> JSON.parseArray(JSON.toJSONString(result), AlarmTimerBean.class));
     }
 
+    /** The timers of a device or group as the cloud keeps them (each with its task, category). */
+    public void queryTimers(String devId, TimerDeviceTypeEnum deviceTimerTypeEnum, IFenriRaResultCallback<JSONArray> callback) {
+        ApiParams params = new ApiParams("thing.m.timer.list", "1.0");
+        params.putPostData("devId", devId);
+        params.putPostData("type", deviceTimerTypeEnum.type);
+        request(params, callback, result -> JSON.parseArray(JSON.toJSONString(result)));
+    }
+
     /** The given timers of a device in the form a device keeps them (time, data points, repeat days). */
     public void queryBleTimerUtc(String devId, List<String> ids, IFenriRaResultCallback<BleTimerUTCBean> callback) {
         ApiParams params = new ApiParams("thing.m.timer.list", "1.0");
@@ -143,6 +151,13 @@ public class TimerModel {
     /** Adds a timer and answers its id. */
     public void createTimer(TuyaTimerBuilder builder, IFenriRaResultCallback<String> callback) {
         request(addParams(builder), callback, result -> JSON.parseObject(JSON.toJSONString(result)).getString("groupId"));
+    }
+
+    /** Changes a timer (the builder's timerId) to the builder's values. */
+    public void updateTimer(TuyaTimerBuilder builder, IFenriRaResultCallback<Boolean> callback) {
+        ApiParams params = timerParams("thing.m.timer.update", builder);
+        params.putPostData("groupId", String.valueOf(builder.timerId()));
+        request(params, callback, result -> Boolean.TRUE.equals(result));
     }
 
     /** Switches the given timers on or off (their status), or deletes them. */
@@ -203,7 +218,11 @@ public class TimerModel {
     }
 
     private static ApiParams addParams(TuyaTimerBuilder builder) {
-        ApiParams params = new ApiParams("thing.m.timer.add", "1.0");
+        return timerParams("thing.m.timer.add", builder);
+    }
+
+    private static ApiParams timerParams(String api, TuyaTimerBuilder builder) {
+        ApiParams params = new ApiParams(api, "1.0");
         params.putPostData("devId", builder.devId());
         TimerDeviceTypeEnum type = builder.deviceTimerTypeEnum() == null ? TimerDeviceTypeEnum.DEVICE : builder.deviceTimerTypeEnum();
         params.putPostData("type", type.type);
