@@ -17,6 +17,9 @@ class AutoPageTrackerTest {
 
     @Test
     fun aScreenThatOpensIsTheTrackedPage() {
+        // the start stages run once a process (PipeLineManager), and each test has an application
+        // of its own: the tracker's start step, named in thing_pipelines.properties, runs for this one
+        AutoPageTrackerPipeLine().run()
         val service = MicroContext.getService<AutoPageTrackService>(AutoPageTrackService::class.java.name)
         Robolectric.buildActivity(PlainScreen::class.java).setup()
         assertEquals(PlainScreen::class.java.name, service.getPageName())
