@@ -8,6 +8,7 @@ import com.tutk.IOTC.Camera;
 import com.tutk.IOTC.IRegisterIOTCListener;
 import com.tutk.IOTC.OnAudioListener;
 import com.tutk.IOTC.Packet;
+import com.tutk.IOTC.THINGAVIOCTRLDEFs;
 
 import java.io.File;
 import java.io.RandomAccessFile;

@@ -90,6 +90,19 @@ public class TutkCamera extends P2PCamera {
         }
 
         @Override
+        public void onAudioOutFormat(int formatType, int reserve1, int reserve2) {
+            // The camera's audio format and audio data are not played here.
+        }
+
+        @Override
+        public void onDidRecvAudioOutput(byte[] audioData, int offset, int length) {
+        }
+
+        @Override
+        public void onDidSendAudioOutput(byte[] audioData, int offset, int length, int playBackPts) {
+        }
+
+        @Override
         public void onChannelOtherStatus(int errorCode) {
             L.d(TAG, "onChannelOtherStatus...errorCode " + errorCode);
             switch (errorCode) {
@@ -246,11 +259,11 @@ public class TutkCamera extends P2PCamera {
                         while (dataStream.read(bytesdata) != -1) {
                             if (i % 2 != 0) {
                                 L.d("TYUAStream", "endTime " + String.valueOf(Packet.byteArrayToInt_Little(bytesdata)));
-                                timePieceBean.setEndtime(Packet.byteArrayToInt_Little(bytesdata));
+                                timePieceBean.setEndTime(Packet.byteArrayToInt_Little(bytesdata));
                                 timePieceBeanList.add(timePieceBean);
                             } else {
                                 timePieceBean = new TimePieceBean();
-                                timePieceBean.setStarttime(Packet.byteArrayToInt_Little(bytesdata));
+                                timePieceBean.setStartTime(Packet.byteArrayToInt_Little(bytesdata));
                                 L.d("TYUAStream", "startTime " + String.valueOf(Packet.byteArrayToInt_Little(bytesdata)));
 
                             }
@@ -259,7 +272,7 @@ public class TutkCamera extends P2PCamera {
                         if (timePieceBeanList != null && !timePieceBeanList.isEmpty()) {
                             // Times are in seconds; multiplying by 1000L in long arithmetic avoids
                             // int overflow when building the Date.
-                            long time = timePieceBeanList.get(0).getStarttime() * 1000L;
+                            long time = timePieceBeanList.get(0).getStartTime() * 1000L;
                             // The day cache is keyed by the formatted date of the first slice, and
                             // that same key is handed to listeners so playbackStart can look the
                             // slices up.
@@ -356,7 +369,7 @@ public class TutkCamera extends P2PCamera {
         IOTCAPIs.IOTC_Setup_Session_Alive_Timeout(20);
         MyCamera.init(context, "TY");
         IOTCAPIs.IOTC_WakeUp_Setup_Auto_WakeUp(1);
-        mTutkCamera = new MyCamera();
+        mTutkCamera = new MyCamera(context);
         mContext = context;
         mTutkCamera.setOnTutkCameraListener(mOnTutkCameraListener);
         mCameraBusiness = new CameraBusiness();
@@ -477,10 +490,10 @@ public class TutkCamera extends P2PCamera {
                         List<TimePieceBean> timePieceList = mBackDataDayCache.get(dayKey);
                         if (timePieceList != null && !timePieceList.isEmpty()) {
                             TimePieceBean defaultPlayTime = timePieceList.get(0);
-                            mBackdataStartTime = defaultPlayTime.getStarttime();
+                            mBackdataStartTime = defaultPlayTime.getStartTime();
                             // The play position is set to the slice start so the packed request
                             // starts from the beginning.
-                            defaultPlayTime.setPlaytime(defaultPlayTime.getStarttime());
+                            defaultPlayTime.setPlayTime(defaultPlayTime.getStartTime());
                             L.e(TAG, "playbackStart ...mBackdataStartTime  " + mBackdataStartTime);
                             mTutkCamera.commandPlaybackStart2(mLiveChannelIndex, transformTimeBean2ByteArray(defaultPlayTime));
                         }
@@ -813,11 +826,11 @@ public class TutkCamera extends P2PCamera {
      */
     private byte[] transformTimeBean2ByteArray(TimePieceBean bean) {
         byte[] times = new byte[12];
-        byte[] playtimeBytes = Packet.intToByteArray_Little(bean.getPlaytime());
+        byte[] playtimeBytes = Packet.intToByteArray_Little(bean.getPlayTime());
         System.arraycopy(playtimeBytes, 0, times, 0, playtimeBytes.length);
-        byte[] startTimeBytes = Packet.intToByteArray_Little(bean.getStarttime());
+        byte[] startTimeBytes = Packet.intToByteArray_Little(bean.getStartTime());
         System.arraycopy(startTimeBytes, 0, times, 4, startTimeBytes.length);
-        byte[] endTimeBytes = Packet.intToByteArray_Little(bean.getEndtime());
+        byte[] endTimeBytes = Packet.intToByteArray_Little(bean.getEndTime());
         System.arraycopy(endTimeBytes, 0, times, 8, endTimeBytes.length);
         return times;
     }
@@ -884,7 +897,7 @@ public class TutkCamera extends P2PCamera {
             }
             // The new start time is the chosen play position, so the reported start time matches
             // the seek.
-            mBackdataStartTime = timePieceBean.getPlaytime();
+            mBackdataStartTime = timePieceBean.getPlayTime();
             mTutkCamera.commandPlaybackStart2(mLiveChannelIndex, transformTimeBean2ByteArray(timePieceBean));
         } catch (Exception e) {
 

@@ -48,8 +48,8 @@ public class CameraUtils {
      * Both bounds are strict, so a scale equal to the start or end time is outside the piece.
      */
     public static boolean isInThisTimePiece2(int timeScale, TimePieceBean timePieceBean) {
-        return timeScale > timePieceBean.getStarttime()
-                && timeScale < timePieceBean.getEndtime();
+        return timeScale > timePieceBean.getStartTime()
+                && timeScale < timePieceBean.getEndTime();
     }
 
     /**
