@@ -112,13 +112,15 @@ public class DpCamera1 implements ICameraMqtt {
      */
     private void publish(String dpId, Object value, OperatorMsgBean msgBean) {
         final IDpOperator operator = mOperatorManager.findOperatorByID(dpId);
+        if (msgBean != null) {
+            msgBean.setId(dpId + "_" + System.nanoTime());
+        }
         if (operator == null || !operator.isSupport()) {
             failed(dpId, operator, msgBean, "-1", "not support this dp.");
             return;
         }
         String dps = mOperatorManager.generateDps(dpId, value);
         if (msgBean != null) {
-            msgBean.setId(dpId + "_" + System.nanoTime());
             msgBean.setCommandCode(dps);
             synchronized (mPending) {
                 mPending.put(dpId, msgBean);
@@ -160,12 +162,14 @@ public class DpCamera1 implements ICameraMqtt {
      */
     private void query(String dpId, OperatorMsgBean msgBean) {
         final IDpOperator operator = mOperatorManager.findOperatorByID(dpId);
+        if (msgBean != null) {
+            msgBean.setId(dpId + "_" + System.nanoTime());
+        }
         if (operator == null || !operator.isSupport()) {
             failed(dpId, operator, msgBean, "-1", "not support this dp.");
             return;
         }
         if (msgBean != null) {
-            msgBean.setId(dpId + "_" + System.nanoTime());
             synchronized (mPending) {
                 mPending.put(dpId, msgBean);
             }
