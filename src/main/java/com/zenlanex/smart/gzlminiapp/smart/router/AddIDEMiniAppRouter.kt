@@ -12,6 +12,6 @@ class AddIDEMiniAppRouter : ModuleApp() {
     override fun route(context: Context?, target: String?, bundle: Bundle?, requestCode: Int) {
         // If no router listener is set on the shared wrapper, this call does nothing and no error
         // is raised, so nothing opens.
-        GZLWrapper.instance.routerListener?.routeAddIdeMiniApp(context,target, bundle, requestCode)
+        GZLWrapper.instance.routerListener?.onIdeRemoteRoute(context,target, bundle, requestCode)
     }
 }

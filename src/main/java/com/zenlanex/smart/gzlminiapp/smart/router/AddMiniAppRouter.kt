@@ -12,6 +12,6 @@ class AddMiniAppRouter : ModuleApp() {
     override fun route(context: Context?, target: String?, bundle: Bundle?, requestCode: Int) {
         // With no router listener registered on the wrapper, the safe call drops the request
         // silently and nothing happens.
-        GZLWrapper.instance.routerListener?.routeAddMiniApp(context, target, bundle, requestCode)
+        GZLWrapper.instance.routerListener?.onScanAddMiniAppRoute(context, target, bundle, requestCode)
     }
 }

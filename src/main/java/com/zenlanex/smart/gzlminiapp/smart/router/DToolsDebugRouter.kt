@@ -12,6 +12,6 @@ class DToolsDebugRouter : ModuleApp() {
     override fun route(context: Context?, target: String?, bundle: Bundle?, requestCode: Int) {
         // The safe call means the debug route quietly does nothing until a router listener has
         // been set on the wrapper.
-        GZLWrapper.instance.routerListener?.routeDToolsDebug(context, target, bundle, requestCode)
+        GZLWrapper.instance.routerListener?.onDebugSettingRoute(context, target, bundle, requestCode)
     }
 }

@@ -12,6 +12,6 @@ class GZLAddIdeMiniAppRouter : ModuleApp() {
     override fun route(context: Context?, target: String?, bundle: Bundle?, requestCode: Int) {
         // If the shared wrapper has no router listener, the safe call skips it and the route is
         // silently ignored.
-        GZLWrapper.instance.routerListener?.routeGZLAddIdeMiniApp(context,target, bundle, requestCode)
+        GZLWrapper.instance.routerListener?.onIdeAddMiniAppRoute(context,target, bundle, requestCode)
     }
 }

@@ -12,6 +12,6 @@ class MiniAppRouter : ModuleApp() {
     override fun route(context: Context?, target: String?, bundle: Bundle?, requestCode: Int) {
         // The safe call skips the request when no router listener is set, so nothing opens and no
         // error is raised.
-        GZLWrapper.instance.routerListener?.routeMiniApp(context, target, bundle, requestCode)
+        GZLWrapper.instance.routerListener?.onMiniAppRoute(context, target, bundle, requestCode)
     }
 }

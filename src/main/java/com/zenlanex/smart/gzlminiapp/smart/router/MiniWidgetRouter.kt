@@ -12,6 +12,6 @@ class MiniWidgetRouter : ModuleApp() {
     override fun route(context: Context?, target: String?, bundle: Bundle?, requestCode: Int) {
         // If no router listener is set on the wrapper, the safe call ignores the request and no
         // widget route happens.
-        GZLWrapper.instance.routerListener?.routeMiniWidget(context, target, bundle, requestCode)
+        GZLWrapper.instance.routerListener?.onMiniWidgetRoute(context, target, bundle, requestCode)
     }
 }
