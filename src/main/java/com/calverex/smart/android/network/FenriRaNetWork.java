@@ -30,6 +30,8 @@ public class FenriRaNetWork {
     public static String envTag;
     /** Whether the debug settings let a proxy capture the app's traffic. */
     public static boolean mPacketCaptureEnabled;
+    /** The mini-app container's API version, set through its network adapter. */
+    public static String mMiniAppVersion;
     /** The countries that the app's pack offers (countryCodes.json as JSON text: ISO code a, name n, dialing code c). */
     private static String configCountryCode;
     private static volatile OkHttpClient okHttpClient;

@@ -29,7 +29,7 @@ class EventLogReportAdapter : IEventLogReportAdapter {
             .findServiceByInterface(ThingCrashService::class.java.name)
     }
 
-    override fun reportMiniAppCrash(
+    override fun reportError(
         miniAppId: String?,
         miniAppVersion: String?,
         frameworkVersion: String?,
@@ -60,7 +60,7 @@ class EventLogReportAdapter : IEventLogReportAdapter {
             })
         }
         crashService?.reportMiniappCrash(
-            GZLWrapper.instance.getApplication(),
+            GZLWrapper.instance.application,
             JSON.toJSONString(customInfo),
             emptyList(),
             miniAppInfo

@@ -57,7 +57,7 @@ class MarketingBoothAdapter : IMarketingBoothAdapter {
             it.showMarketingBoothPop(
                 context,
                 containerView,
-                relationService?.getCurrentRelationID() ?: 0L,
+                relationService?.getCurrentRelationId() ?: 0L,
                 devId,
                 groupId ?: 0L,
                 pid,

@@ -16,19 +16,19 @@ class NetworkAdapter : INetworkAdapter {
      * Builds request parameters with the params map as the JSON post body.
      */
     private fun buildApiParams(
-        url: String, version: String, params: Map<String, Any>
+        url: String, version: String, params: Map<String, Any?>
     ):ApiParams{
         val apiParam = ApiParams(url, version)
         // A session is only required when one is already present
         apiParam.setSessionRequire( !apiParam.session.isNullOrEmpty())
-        apiParam.postData = JSONObject(params)
+        apiParam.setPostData(JSONObject(params))
         return apiParam
     }
 
     override fun <T> requestApi(
         url: String,
         version: String,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         clz: Class<T>,
         listener: OnResponseListener<T>
     ) {
@@ -72,7 +72,7 @@ class NetworkAdapter : INetworkAdapter {
     override fun <T> requestApiSync(
         url: String,
         version: String,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         clz: Class<T>
     ): BusinessResultWrapper<T> {
         val business = Business()
