@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResponseWrapper;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener;
 
@@ -35,6 +36,8 @@ public class NetworkAdapterTest {
         FenriRaNetWork.setServiceHostUrl(cloud.url());
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);
+        // the user has agreed to the privacy terms: the app lets cloud calls through
+        UserAgreeScenarioType.startUserAgree();
     }
 
     @After
@@ -50,7 +53,7 @@ public class NetworkAdapterTest {
         account.put("email", "mini@example.com");
         account.put("passwd", "secret");
         BusinessResponseWrapper signUp = request("thing.m.user.email.register", account);
-        assertTrue(signUp.getErrorCode() + " " + signUp.getErrorMsg() + " " + signUp.getResult(), signUp.isSuccess());
+        assertTrue(signUp.getErrorMsg(), signUp.isSuccess());
 
         BusinessResponseWrapper signIn = request("thing.m.user.email.password.login", account);
         assertTrue(signIn.isSuccess());
