@@ -41,9 +41,13 @@ public class NetworkAdapterTest {
     }
 
     @After
-    public void stopCloud() {
+    public void stopCloud() throws Exception {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
+        // the agreement is the app's static state: later tests start from a fresh install's
+        java.lang.reflect.Field agreed = UserAgreeScenarioType.class.getDeclaredField("agreed");
+        agreed.setAccessible(true);
+        agreed.setBoolean(null, false);
     }
 
     @Test
