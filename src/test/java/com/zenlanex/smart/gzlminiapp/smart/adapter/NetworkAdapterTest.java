@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,9 +46,8 @@ public class NetworkAdapterTest {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         // the agreement is the app's static state: later tests start from a fresh install's
-        java.lang.reflect.Field agreed = UserAgreeScenarioType.class.getDeclaredField("agreed");
-        agreed.setAccessible(true);
-        agreed.setBoolean(null, false);
+        ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "started", false);
+        ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "agreed", false);
     }
 
     @Test
