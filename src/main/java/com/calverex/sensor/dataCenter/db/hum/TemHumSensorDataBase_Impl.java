@@ -27,25 +27,25 @@ public final class TemHumSensorDataBase_Impl extends TemHumSensorDataBase {
 
   // No migrations are registered.
   @Override
-  public List<Migration> h(
+  public List<Migration> getAutoMigrations(
       @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<? extends AutoMigrationSpec>> n() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  protected SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
-    // The version passed to Delegate and the hash written in a must change together with
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    // The version passed to Delegate and the hash written in createAllTables must change together with
     // TemHumSensorData.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        // This DDL must match the columns expected in g, or validation of an existing database
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // This DDL must match the columns expected in onValidateSchema, or validation of an existing database
         // fails.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `TemHumSensorData` (`timeStamp` INTEGER NOT NULL, `value` REAL NOT NULL, PRIMARY KEY(`timeStamp`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -53,50 +53,50 @@ public final class TemHumSensorDataBase_Impl extends TemHumSensorDataBase {
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops the table along with all stored samples.
         _db.execSQL("DROP TABLE IF EXISTS `TemHumSensorData`");
-        if (TemHumSensorDataBase_Impl.this.h != null) {
-          final int _size = TemHumSensorDataBase_Impl.this.h.size();
+        if (TemHumSensorDataBase_Impl.this.mCallbacks != null) {
+          final int _size = TemHumSensorDataBase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            TemHumSensorDataBase_Impl.this.h.get(_i).b(_db);
+            TemHumSensorDataBase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        if (TemHumSensorDataBase_Impl.this.h != null) {
-          final int _size = TemHumSensorDataBase_Impl.this.h.size();
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (TemHumSensorDataBase_Impl.this.mCallbacks != null) {
+          final int _size = TemHumSensorDataBase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            TemHumSensorDataBase_Impl.this.h.get(_i).a(_db);
+            TemHumSensorDataBase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        TemHumSensorDataBase_Impl.this.a = _db;
-        TemHumSensorDataBase_Impl.this.v(_db);
-        if (TemHumSensorDataBase_Impl.this.h != null) {
-          final int _size = TemHumSensorDataBase_Impl.this.h.size();
+      public void onOpen(SupportSQLiteDatabase _db) {
+        TemHumSensorDataBase_Impl.this.mDatabase = _db;
+        TemHumSensorDataBase_Impl.this.internalInitInvalidationTracker(_db);
+        if (TemHumSensorDataBase_Impl.this.mCallbacks != null) {
+          final int _size = TemHumSensorDataBase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            TemHumSensorDataBase_Impl.this.h.get(_i).c(_db);
+            TemHumSensorDataBase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
-        DBUtil.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsTemHumSensorData = new HashMap<String, TableInfo.Column>(2);
         // Column arguments are name, type, not-null, primary key position, default value and
         // origin; timeStamp is the only key column.
@@ -105,7 +105,7 @@ public final class TemHumSensorDataBase_Impl extends TemHumSensorDataBase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysTemHumSensorData = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTemHumSensorData = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTemHumSensorData = new TableInfo("TemHumSensorData", _columnsTemHumSensorData, _foreignKeysTemHumSensorData, _indicesTemHumSensorData);
-        final TableInfo _existingTemHumSensorData = TableInfo.a(_db, "TemHumSensorData");
+        final TableInfo _existingTemHumSensorData = TableInfo.read(_db, "TemHumSensorData");
         // An existing table with different columns, keys or indices yields an invalid result
         // carrying both descriptions.
         if (! _infoTemHumSensorData.equals(_existingTemHumSensorData)) {
@@ -116,16 +116,29 @@ public final class TemHumSensorDataBase_Impl extends TemHumSensorDataBase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "65f4614be4b98a4479ea51f65f51bbaf", "26725ce40fec872121eb8d96cace45b6");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker e() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `TemHumSensorData`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only TemHumSensorData is watched for changes.
@@ -149,7 +162,7 @@ public final class TemHumSensorDataBase_Impl extends TemHumSensorDataBase {
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> o() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The DAO needs no type converters.
     _typeConvertersMap.put(TemHumSensorDataDao.class, TemHumSensorDataDao_Impl.getRequiredConverters());

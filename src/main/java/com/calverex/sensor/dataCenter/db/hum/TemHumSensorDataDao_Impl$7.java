@@ -8,16 +8,16 @@ class TemHumSensorDataDao_Impl$7 implements Callable<Integer> {
 
     @Override
     public java.lang.Integer call() throws Exception {
-        daoImpl.__db.c();
+        daoImpl.__db.beginTransaction();
         try {
             int _total = 0;
             // Matches by timestamp only and ignores the value field; the total is 0 when no row
             // matched.
             _total += daoImpl.__deletionAdapterOfTemHumSensorData.handle(entity);
-            daoImpl.__db.E();
+            daoImpl.__db.setTransactionSuccessful();
             return _total;
         } finally {
-            daoImpl.__db.g();
+            daoImpl.__db.endTransaction();
         }
     }
 }

@@ -92,33 +92,34 @@ public final class TemHumSensorDataDao_Impl implements TemHumSensorDataDao {
 
   @Override
   public List<Long> insertAndReturnIds(final List<TemHumSensorData> timeStamp) {
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // timeStamp is the single INTEGER primary key, so each returned id equals the stored
       // timestamp.
       List<Long> _result = __replacementAdapterOfTemHumSensorData.insertAndReturnIdsList(timeStamp);
-      // E is reached only when the insert did not throw; g runs in finally on every path.
-      __db.E();
+      // setTransactionSuccessful is reached only when the insert did not throw; endTransaction runs in
+      // finally on every path.
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public Integer deleteAll() {
-    __db.b();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.c();
+    __db.beginTransaction();
     try {
       // Returns the number of rows deleted, which is 0 for an empty table.
       final Integer _result = _stmt.executeUpdateDelete();
-      __db.E();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      // The statement is released after g, even when the delete throws.
+      __db.endTransaction();
+      // The statement is released after endTransaction, even when the delete throws.
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -127,12 +128,12 @@ public final class TemHumSensorDataDao_Impl implements TemHumSensorDataDao {
   public List<TemHumSensorData> getAll() {
     // There is no ORDER BY, so callers must not depend on row order.
     final String _sql = "SELECT * FROM TemHumSensorData";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTimeStamp = CursorUtil.e(_cursor, "timeStamp");
-      final int _cursorIndexOfValue = CursorUtil.e(_cursor, "value");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
       final List<TemHumSensorData> _result = new ArrayList<TemHumSensorData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TemHumSensorData _item;
@@ -152,16 +153,16 @@ public final class TemHumSensorDataDao_Impl implements TemHumSensorDataDao {
   public List<TemHumSensorData> queryBetween(final long start, final long end) {
     // Both bounds are inclusive; with no ORDER BY, row order is unspecified.
     final String _sql = "SELECT * FROM  TemHumSensorData where timeStamp between ? and ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
     _statement.bindLong(_argIndex, end);
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTimeStamp = CursorUtil.e(_cursor, "timeStamp");
-      final int _cursorIndexOfValue = CursorUtil.e(_cursor, "value");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
       final List<TemHumSensorData> _result = new ArrayList<TemHumSensorData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TemHumSensorData _item;
