@@ -1,9 +1,9 @@
-package com.tuya.smart.sensors;
+package com.calverex.smart.sensors;
 
 import android.content.Context;
 
-import com.tuya.smart.sensors.api.AbsSensorsService;
-import com.tuya.smart.sensors.api.ISensorManager;
+import com.calverex.smart.sensors.api.AbsSensorsService;
+import com.calverex.smart.sensors.api.ISensorManager;
 
 import unnamed.SensorManagerImpl;
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.sensors.api;
+package com.calverex.smart.sensors.api;
 
 import android.content.Context;
 
