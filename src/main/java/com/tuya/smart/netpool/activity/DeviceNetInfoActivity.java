@@ -17,7 +17,7 @@ import com.tuya.smart.netpool.view.IDeviceNetInfoView;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.BaseTitleBarActivity;
 import unnamed.DeviceNetInfoPresenter;

@@ -18,7 +18,7 @@ import com.tuya.smart.netpool.view.IDeviceNetListView;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.BackupWifiBean;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.netpool.R;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.BaseDialog;
 import unnamed.Ids;

@@ -198,6 +198,12 @@ public final class FamilyDialogUtils {
         return showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
     }
 
+    public static Dialog showBooleanConfirmAndCancelDialog(Context context, String title, String message,
+                                                           String confirmText, String cancelText, boolean cancelable,
+                                                           BooleanConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
+    }
+
     // The short names of minified callers: each is the named dialog of the same arguments.
     public static Dialog m(Context context, String title, String message, ConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, listener);
