@@ -38,6 +38,11 @@ public final class CommonUtil {
         setStatusBarColor(activity, color, adapt, darkFont);
     }
 
+    /** Colours the status bar, leaving its icons as they are. */
+    public static void k(Activity activity, int color) {
+        setStatusBarColor(activity, color, false, false);
+    }
+
     /** The bar in the page colour of the theme, with icons that read on it. */
     public static void setDefaultStatusBar(Activity activity) {
         int color = ThingTheme.INSTANCE.getB1();

@@ -52,4 +52,24 @@ public class PreferencesGlobalUtil {
     public static void i(String key, boolean value) {
         set(key, value);
     }
+
+    public static boolean a(String key) {
+        return getBoolean(key);
+    }
+
+    public static int b(String key) {
+        return sp().getInt(key, 0);
+    }
+
+    public static long c(String key) {
+        return getLong(key);
+    }
+
+    public static void f(String key, int value) {
+        sp().edit().putInt(key, value).apply();
+    }
+
+    public static void g(String key, long value) {
+        set(key, value);
+    }
 }
