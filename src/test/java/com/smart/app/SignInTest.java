@@ -22,12 +22,15 @@ import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.request.ThingSmartNetWorkExecutorManager;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.loginapi.LoginUserService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.login.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
@@ -249,6 +253,14 @@ public class SignInTest {
     @Test
     public void aGuestIsAnExperienceUserWhoseCompleteAccountPageOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a previous test's calls still under way answer this cloud with their stale session, which
+        // signs the user out (needLogin): they end, and their answers are handled, before the guest signs in
+        ThreadPoolExecutor business = (ThreadPoolExecutor) ThingSmartNetWorkExecutorManager.getBusinessExecutor();
+        Dispatcher calls = FenriRaNetWork.getOkHttpClient().dispatcher();
+        for (int i = 0; i < 500 && (business.getActiveCount() > 0 || !business.getQueue().isEmpty() || calls.runningCallsCount() > 0); i++) {
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
         ThingHomeSdk.getUserInstance().touristRegisterAndLogin("1", null);
         waitFor(() -> ThingUserManager.getInstance().isLogin());
         LoginUserService service = MicroContext.findServiceByInterface(LoginUserService.class.getName());
