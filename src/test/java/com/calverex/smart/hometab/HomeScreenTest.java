@@ -3,6 +3,7 @@ package com.calverex.smart.hometab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,12 @@ import android.view.ViewGroup;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activitypush.api.AbsActivityAdPushService;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+import com.tuya.smart.homepage.view.classic.fragment.FamilyClassicDeviceListFragment;
 
 import cloud.CloudServer;
 
@@ -140,8 +145,11 @@ public class HomeScreenTest {
         }
     }
 
-    @Test
-    public void theHomeScreenShowsTheHomeItsRoomsAndDevices() throws Exception {
+    /**
+     * Ann's home Lakeside on the cloud's stand-in (with a camera when asked), Ann signed in, the
+     * app launched to the home screen.
+     */
+    private static ActivityController<FamilyHomeActivity> launchHome(boolean withCamera) throws Exception {
         JSONObject user = call("thing.m.user.email.register", 0, "email", "ann@example.com", "passwd", "secret");
         FenriRaNetWork.setSession(user.getString("sid"));
         JSONObject home = call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\",\"Study\"]");
@@ -150,6 +158,9 @@ public class HomeScreenTest {
         long study = home.getJSONArray("rooms").getJSONObject(1).getLongValue("roomId");
         call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "roomId", study, "isOnline", true);
         call("thing.m.device.add", homeId, "devId", "plug1", "name", "Kettle plug", "roomId", kitchen, "isOnline", true);
+        if (withCamera) {
+            call("thing.m.device.add", homeId, "devId", "cam1", "name", "Porch camera", "roomId", kitchen, "isOnline", true, "category", "sp");
+        }
         User signedIn = new User();
         signedIn.setSid(user.getString("sid"));
         signedIn.setUid(user.getString("uid"));
@@ -166,8 +177,14 @@ public class HomeScreenTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(FamilyHomeActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class, next).setup();
-        Activity activity = screen.get();
         settle();
+        return screen;
+    }
+
+    @Test
+    public void theHomeScreenShowsTheHomeItsRoomsAndDevices() throws Exception {
+        ActivityController<FamilyHomeActivity> screen = launchHome(false);
+        Activity activity = screen.get();
         View decor = activity.getWindow().getDecorView();
         StringBuilder tree = new StringBuilder();
         dump(decor, "", tree);
@@ -197,6 +214,34 @@ public class HomeScreenTest {
         assertFalse(bar.getChildTabViewAt(0).isSelected());
         assertFalse(homePage.isShown());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theHomePageAsksTheAdServiceAndShowsNoAd() throws Exception {
+        ActivityController<FamilyHomeActivity> screen = launchHome(false);
+        FamilyClassicDeviceListFragment page = findPage(screen.get().getSupportFragmentManager());
+        assertNotNull(page);
+        // the home page found the ad service through the service table; it has no banner for the
+        // device list, and its pop-up shows none
+        assertNotNull(page.advertisementService);
+        assertNull(page.advertisementService.createBannerView(page.getContext(), "devList"));
+        page.showAdDialog();
+        assertFalse(page.isAdDialogShowing());
+        assertNotNull(MicroContext.getService(AbsActivityAdPushService.class.getName()));
+        screen.pause().stop().destroy();
+    }
+
+    private static FamilyClassicDeviceListFragment findPage(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof FamilyClassicDeviceListFragment) {
+                return (FamilyClassicDeviceListFragment) fragment;
+            }
+            FamilyClassicDeviceListFragment found = findPage(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
