@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
 
 /**
  * Turns values that React Native modules hand back to JavaScript into JSON text.
@@ -15,5 +18,20 @@ public final class JsonBridgeUtils {
      */
     public static String toJson(Object value) {
         return JSON.toJSONString(value);
+    }
+
+    /** A call's success as JSON text: the value it answers with (a guess from the callers). */
+    public static String successResult(Object value) {
+        return toJson(value);
+    }
+
+    /** A call's failure as JSON text: the failure's message (a guess from the callers). */
+    public static String errorResult(String message) {
+        return toJson(message);
+    }
+
+    /** A JSON object as a map that React Native hands to JavaScript (null stays null). */
+    public static WritableMap toWritableMap(JSONObject object) {
+        return object == null ? null : Arguments.makeNativeMap(object);
     }
 }

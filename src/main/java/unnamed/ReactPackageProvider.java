@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
+import com.tuya.smart.rnplugin.exceptionsmanager.ExceptionsManagerPackage;
 import com.tuya.smart.rnplugin.trctpublicmanager.TRCTPublicManagerPackage;
 import com.tuya.smart.rnplugin.tyrctaudioplayermanager.TYRCTAudioPlayerManagerPackage;
 import com.tuya.smart.rnplugin.tyrctavsmanager.TYRCTAVSManagerPackage;
@@ -11,6 +12,9 @@ import com.tuya.smart.rnplugin.tyrctbluetoothutilmanager.TYRCTBluetoothUtilManag
 import com.tuya.smart.rnplugin.tyrctcountryselectmanager.TYRCTCountrySelectManagerPackage;
 import com.tuya.smart.rnplugin.tyrctgidmanager.TYRCTGIDManagerPackage;
 import com.tuya.smart.rnplugin.tyrcthomemanager.TYRCTHomeManagerPackage;
+import com.tuya.smart.rnplugin.tyrctmqttmanager.TYRCTMqttManagerPackage;
+import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
+import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManagerPackage;
 import com.tuya.smart.rnplugin.tyrctrnstackmanager.TYRCTRNStackManagerPackage;
 import com.tuya.smart.rnplugin.tyrctusermanager.TYRCTUserManagerPackage;
 
@@ -41,6 +45,10 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTCountrySelectManagerPackage());
         packages.add(new TYRCTGIDManagerPackage());
         packages.add(new TYRCTAudioPlayerManagerPackage());
+        packages.add(new ExceptionsManagerPackage());
+        packages.add(new TYRCTNavManagerPackage());
+        packages.add(new TYRCTOrientationManagerPackage());
+        packages.add(new TYRCTMqttManagerPackage());
         return packages;
     }
 }

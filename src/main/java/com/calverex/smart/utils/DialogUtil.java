@@ -34,6 +34,12 @@ public class DialogUtil {
         return builder.create();
     }
 
+    /** The short name of {@link #createConfirmDialog}: built, not shown yet. */
+    public static Dialog a(Context context, String title, String message, String confirm,
+                           String cancel, String neutral, DialogInterface.OnClickListener listener) {
+        return createConfirmDialog(context, title, message, confirm, cancel, neutral, listener);
+    }
+
     /** The three-button name of {@link #createConfirmDialog}: built, not shown yet. */
     public static Dialog createThreeButtonDialog(Context context, String title, String message, String confirm,
                                                  String cancel, String neutral, DialogInterface.OnClickListener listener) {

@@ -32,6 +32,8 @@ public class FenriRaNetWork {
     public static boolean mPacketCaptureEnabled;
     /** The mini-app container's API version, set through its network adapter. */
     public static String mMiniAppVersion;
+    /** The React Native version that the panels' error reports name. */
+    public static String mAppRNVersion;
     /** The countries that the app's pack offers (countryCodes.json as JSON text: ISO code a, name n, dialing code c). */
     private static String configCountryCode;
     private static volatile OkHttpClient okHttpClient;

@@ -14,6 +14,7 @@ import com.calverex.smart.reactnative.util.RNLog;
 import com.calverex.smart.reactnative.view.ThingReactRootView;
 import com.calverex.smart.sdk.ThingSdk;
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
@@ -67,6 +68,12 @@ public abstract class BaseThingReactDelegate {
         }
         try {
             ReactInstanceManager manager = host.getReactInstanceManager();
+            // The native modules read the page's arguments from their context's extras.
+            manager.addReactInstanceEventListener(context -> {
+                if (context instanceof ReactApplicationContext) {
+                    ((ReactApplicationContext) context).setExtra(launchArguments);
+                }
+            });
             reactView = new ReactRootView(activity);
             reactView.setBackgroundColor(getBackgroundColor());
             reactView.startReactApplication(manager, mainComponentName, getLaunchOptions());

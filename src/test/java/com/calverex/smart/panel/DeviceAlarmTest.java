@@ -1,0 +1,168 @@
+package com.calverex.smart.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.device.bean.AlarmTimerBean;
+import com.calverex.smart.android.device.enums.TimerDeviceTypeEnum;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.timer.sdk.AbsTimerService;
+import com.calverex.smart.timing.api.callback.IFenriRaResultCallback;
+import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
+import com.tuya.smart.panel.alarm.activity.AlarmActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cloud.CloudServer;
+import unnamed.AlarmPresenter;
+import unnamed.IdRes;
+
+/**
+ * A device's timers: route alarm opens the timer list, which shows the cloud's timers of the
+ * device with the panel's names for their data points, switches one off and deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceAlarmTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private void signIn() throws InterruptedException {
+        ApiParams register = new ApiParams("thing.m.user.email.register", "1.0", "1");
+        register.setSessionRequire(false);
+        register.putPostData("email", "ann@example.com");
+        register.putPostData("passwd", "secret");
+        String[] sid = {null};
+        new Business().asyncRequest(register, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse response, JSONObject data, String apiName) {
+                sid[0] = data == null ? "" : data.getString("sid");
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, JSONObject data, String apiName) {
+                sid[0] = "";
+            }
+        });
+        waitFor(() -> sid[0] != null);
+        FenriRaNetWork.setSession(sid[0]);
+    }
+
+    private List<AlarmTimerBean> cloudTimers(AbsTimerService timers) throws InterruptedException {
+        Object[] listed = {null};
+        timers.queryAlarmTimers(null, "lamp1", TimerDeviceTypeEnum.DEVICE, new IFenriRaResultCallback<List<AlarmTimerBean>>() {
+            @Override
+            public void onSuccess(List<AlarmTimerBean> result) {
+                listed[0] = result;
+            }
+
+            @Override
+            public void onFailure(String code, String error) {
+                listed[0] = code;
+            }
+        });
+        waitFor(() -> listed[0] != null);
+        @SuppressWarnings("unchecked")
+        List<AlarmTimerBean> result = (List<AlarmTimerBean>) listed[0];
+        return result;
+    }
+
+    @Test
+    public void theTimerListShowsSwitchesAndDeletesTheDevicesTimers() throws Exception {
+        signIn();
+        AbsTimerService timers = MicroContext.getService(AbsTimerService.class.getName());
+        Boolean[] added = {null};
+        timers.addTimer(new TuyaTimerBuilder.Builder().devId("lamp1").deviceType(TimerDeviceTypeEnum.DEVICE)
+                .loops("0111110").status(TuyaTimerBuilder.STATUS_OPEN)
+                .actions("[{\"time\":\"07:30\",\"dps\":{\"1\":true}}]").build(), new IFenriRaResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                added[0] = result;
+            }
+
+            @Override
+            public void onFailure(String code, String error) {
+                added[0] = false;
+            }
+        });
+        waitFor(() -> added[0] != null);
+        assertEquals(Boolean.TRUE, added[0]);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_gwid", "lamp1");
+        bundle.putString("extra_devid", "lamp1");
+        bundle.putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Switch\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]");
+        UrlRouter.execute(UrlRouter.makeBuilder(app, "alarm", bundle));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(AlarmActivity.class.getName(), started.getComponent().getClassName());
+
+        AlarmActivity page = Robolectric.buildActivity(AlarmActivity.class, started).setup().get();
+        waitFor(() -> page.adapter.getItemCount() == 1);
+        assertEquals(1, page.adapter.getItemCount());
+        page.recyclerView.measure(0, 0);
+        page.recyclerView.layout(0, 0, 1080, 1920);
+        View row = page.recyclerView.getChildAt(0);
+        assertEquals("07:30", ((TextView) row.findViewById(IdRes.tv_scheduler_time)).getText().toString());
+        assertEquals("Switch: On", ((TextView) row.findViewById(IdRes.tv_remark)).getText().toString());
+        assertEquals(View.GONE, page.tipsView.getVisibility());
+
+        AlarmTimerBean timer = page.adapter.getData().get(0);
+        ((AlarmPresenter) page.presenter).onModifyTimer(timer, false);
+        waitFor(() -> timer.getStatus() == 0);
+        assertEquals(0, cloudTimers(timers).get(0).getStatus());
+
+        ((AlarmPresenter) page.presenter).delete(timer);
+        waitFor(() -> page.adapter.getItemCount() == 0);
+        assertEquals(View.VISIBLE, page.tipsView.getVisibility());
+        assertEquals(0, cloudTimers(timers).size());
+    }
+}

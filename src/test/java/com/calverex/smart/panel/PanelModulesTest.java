@@ -1,0 +1,121 @@
+package com.calverex.smart.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import com.calverex.smart.sdk.ThingSdk;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.tuya.smart.rnplugin.exceptionsmanager.ExceptionsManagerPackage;
+import com.tuya.smart.rnplugin.tyrctmqttmanager.TYRCTMqttManager;
+import com.tuya.smart.rnplugin.tyrctmqttmanager.TYRCTMqttManagerPackage;
+import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
+import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManager;
+import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManagerPackage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.OrientationChangeEvent;
+import unnamed.ReactPackageProvider;
+
+/**
+ * The panel modules that read the page's arguments from their context's extras come with the
+ * host's package list and answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PanelModulesTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    /** The modules of these packages in the host's list, made for a page with these arguments. */
+    private Map<String, NativeModule> modules(ReactApplicationContext context) {
+        List<Class<?>> wanted = List.of(ExceptionsManagerPackage.class, TYRCTNavManagerPackage.class,
+                TYRCTOrientationManagerPackage.class, TYRCTMqttManagerPackage.class);
+        Map<String, NativeModule> byName = new HashMap<>();
+        for (ReactPackage reactPackage : ReactPackageProvider.getPackages(activity.getApplication())) {
+            if (wanted.contains(reactPackage.getClass())) {
+                for (NativeModule module : reactPackage.createNativeModules(context)) {
+                    byName.put(module.getName(), module);
+                }
+            }
+        }
+        return byName;
+    }
+
+    private ReactApplicationContext pageContext(boolean pad) {
+        Bundle arguments = new Bundle();
+        arguments.putString("devId", "dev1");
+        arguments.putInt("fragmentHashCode", 42);
+        arguments.putBoolean("isPad", pad);
+        ReactApplicationContext context = new ReactApplicationContext(activity.getApplication());
+        context.setExtra(arguments);
+        return context;
+    }
+
+    @Test
+    public void onAPadTheOrientationModulePostsTheChangeForTheContainer() {
+        Map<String, NativeModule> modules = modules(pageContext(true));
+        assertNotNull(modules.get("ExceptionsManager"));
+        assertNotNull(modules.get("TYRCTNavManager"));
+        TYRCTOrientationManager orientation = (TYRCTOrientationManager) modules.get(TYRCTOrientationManager.NAME);
+        Listener listener = new Listener();
+        ThingSdk.getEventBus().register(listener);
+        try {
+            orientation.lockOrientation("landscape-left");
+            orientation.lockOrientation("portrait");
+        } finally {
+            ThingSdk.getEventBus().unregister(listener);
+        }
+        assertEquals(List.of(1, 0), listener.orientations);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void onAPhoneTheOrientationModuleTurnsThePage() {
+        ReactApplicationContext context = pageContext(false);
+        context.onHostResume(activity);
+        TYRCTOrientationManager orientation = (TYRCTOrientationManager) modules(context).get(TYRCTOrientationManager.NAME);
+        orientation.lockOrientation("landscape-left");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        List<Object> answers = new ArrayList<>();
+        orientation.getPanelOrientation(args -> answers.add(args[0]));
+        assertTrue(answers.contains("landscape-left"));
+    }
+
+    @Test
+    public void theMqttModuleSendsThroughTheCloudChannelWhichHasNoServer() {
+        ReactApplicationContext context = pageContext(false);
+        context.onHostResume(activity);
+        TYRCTMqttManager mqtt = (TYRCTMqttManager) modules(context).get("TYRCTMqttManager");
+        JavaOnlyMap message = new JavaOnlyMap();
+        message.putString("cmd", "query");
+        List<Object> sent = new ArrayList<>();
+        List<Object> failed = new ArrayList<>();
+        mqtt.sendMqttData(5, message, args -> sent.add(args[0]), args -> failed.add(args[0]));
+        assertTrue(sent.isEmpty());
+        assertEquals(List.of("\"no MQTT server\""), failed);
+    }
+
+    public static class Listener {
+        final List<Integer> orientations = new ArrayList<>();
+
+        public void onEvent(OrientationChangeEvent event) {
+            orientations.add(event.orientation);
+        }
+    }
+}
