@@ -24,7 +24,8 @@
  * same stem and drop them on a delete/remove. A batch call (thing.m.api.batch.invoke) answers each
  * of its sub-calls in turn, in a list. An invitation (invitation.create with a home's gid and a role)
  * answers a new eight-character code, and invitation.join with that code makes the caller a member
- * of the home with that role.
+ * of the home with that role. A camera's P2P configuration (ipc.config.get) is its device record's
+ * P2P id, password and player configuration.
  *
  * Verification codes: a code send (user...code.send: the account and the code's type, 1 sign-up, 2 sign-in,
  * 3 password reset) makes a new random six-digit code for that account and type, "sends" it (kept as the
@@ -217,6 +218,9 @@ public class CloudServer {
         }
         if (words.contains("token") && words.contains("device") && words.contains("list")) {
             return devicesByToken(post.getString("token"));
+        }
+        if (words.contains("ipc") && words.contains("config") && words.contains("get")) {
+            return cameraConfig(post.getString("devId"));
         }
         if (words.contains("invitation") && has(words, "create", "join")) {
             return invitation(words.contains("create"), gid, post);
@@ -736,6 +740,36 @@ public class CloudServer {
             return ok(values.remove(key) != null);
         }
         return error("API_NOT_SUPPORTED", "the cloud stand-in has no answer for " + api);
+    }
+
+    /**
+     * A camera's P2P configuration (ipc.config.get): the P2P id, password and player configuration
+     * (p2pConfig: initStr, p2pKey) that its device record holds; a device added without them gets
+     * its own id as P2P id and new random values, kept in its record. A device the cloud doesn't
+     * hold is an error.
+     */
+    private JSONObject cameraConfig(String devId) {
+        JSONObject device = devId == null ? null : records.getOrDefault("device", new HashMap<>()).get(devId);
+        if (device == null) {
+            return error("DEVICE_NOT_EXISTS", "the device does not exist");
+        }
+        if (device.getString("p2pId") == null) {
+            device.put("p2pId", devId);
+        }
+        if (device.getString("password") == null) {
+            device.put("password", String.format("%08x", random.nextInt()));
+        }
+        if (device.getJSONObject("p2pConfig") == null) {
+            JSONObject p2p = new JSONObject(new LinkedHashMap<>());
+            p2p.put("initStr", String.format("%016x", random.nextLong()));
+            p2p.put("p2pKey", String.format("%08x", random.nextInt()));
+            device.put("p2pConfig", p2p);
+        }
+        JSONObject config = new JSONObject(new LinkedHashMap<>());
+        config.put("p2pId", device.getString("p2pId"));
+        config.put("password", device.getString("password"));
+        config.put("p2pConfig", device.getJSONObject("p2pConfig"));
+        return ok(config);
     }
 
     /** A new pairing token for a home, kept with the home it was made for. */

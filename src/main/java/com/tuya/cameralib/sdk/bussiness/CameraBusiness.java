@@ -1,10 +1,10 @@
 package com.tuya.cameralib.sdk.bussiness;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.cameralib.sdk.bean.CameraFirmwareVersionBean;
-import com.tuya.cameralib.sdk.bean.CameraInfoBean;
-import com.tuya.cameralib.sdk.bean.MessageBean;
-import com.tuya.cameralib.sdk.bean.UserExBean;
+import com.tuya.smart.camera.camerasdk.bean.CameraFirmwareVersionBean;
+import com.tuya.smart.camera.camerasdk.bean.CameraInfoBean;
+import com.tuya.smart.camera.camerasdk.bean.MessageBean;
+import com.tuya.smart.camera.camerasdk.bean.UserExBean;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 

@@ -40,7 +40,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 
-import unnamed.IpcLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.CameraPasswordHasher;
 import unnamed.SdkPreferences;
 import unnamed.P2PThreadManager;
@@ -156,7 +156,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
             P2PThreadManager.getInstance().execute(this, new Runnable() {
                 @Override
                 public void run() {
-                    IpcLogger.info(TAG, " connect " + mDevID + " IPCTuyaP2PCamera " + IPCTuyaP2PCamera.this + " Thread " + Thread.currentThread().getName());
+                    L.info(TAG, " connect " + mDevID + " IPCTuyaP2PCamera " + IPCTuyaP2PCamera.this + " Thread " + Thread.currentThread().getName());
                     // The connect task can be queued before createDevice has set mDid. It returns
                     // without calling the callback in that case.
                     if (mDid == null) return;
@@ -181,12 +181,12 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                     // at once so talk and playback can start.
                     if (sessionId >= 0) {
                         getAudioParams();
-                        IpcLogger.info(TAG, mDevID + " connect success ... ");
+                        L.info(TAG, mDevID + " connect success ... ");
                         if (OperationDelegateCallBack != null) {
                             OperationDelegateCallBack.onSuccess(sessionId, 0, "connect success");
                         }
                     } else {
-                        IpcLogger.info(TAG, mDevID + " connect failure, sessionId:" + sessionId);
+                        L.info(TAG, mDevID + " connect failure, sessionId:" + sessionId);
                         if (OperationDelegateCallBack != null) {
                             OperationDelegateCallBack.onFailure(sessionId, 0, -1);
                         }
@@ -194,7 +194,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 }
             });
         } else {
-            IpcLogger.info(TAG, "connect failed params is null");
+            L.info(TAG, "connect failed params is null");
             if (OperationDelegateCallBack != null) {
                 OperationDelegateCallBack.onFailure(sessionId, 0, Integer.parseInt("10001"));
             }
@@ -206,7 +206,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         // Requires createDevice(callback, ConfigCameraBean) to have stored mBean first; otherwise
         // it fails with code 10001.
         if (mBean == null) {
-            IpcLogger.info(TAG, " connect failed params is null");
+            L.info(TAG, " connect failed params is null");
             if (OperationDelegateCallBack != null) {
                 OperationDelegateCallBack.onFailure(sessionId, 0, Integer.parseInt("10001"));
             }
@@ -230,7 +230,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                     TuyaCameraSDK.setSoftDecodeStatus(PreferencesUtil.getBoolean(SHARE_PERFRENCE_IPC_HEVC_SOFT_DECODE));
                 }
                 TuyaCameraSDK.setCurrNetType(CameraNetworkUtils.getNetworkType(ThingSdk.getApplication()));
-                IpcLogger.info(TAG, mDevID + " connect did " + mDid + " isLan " + isLan + Thread.currentThread().getName());
+                L.info(TAG, mDevID + " connect did " + mDid + " isLan " + isLan + Thread.currentThread().getName());
                 if (mDid == null) return;
                 if (isConnecting) {
                     return;
@@ -245,21 +245,21 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                     // an online connect. Both pass the skill string.
                     if (isLan) {
                         sessionId = TuyaCameraSDK.connectByLanModeE(mDid, "admin", mPwd, token, skills, clientTraceId, generateCode());
-                        IpcLogger.info(TAG, mDevID + " connectByLanModeE sessionId: " + sessionId);
+                        L.info(TAG, mDevID + " connectByLanModeE sessionId: " + sessionId);
                     } else {
                         sessionId = TuyaCameraSDK.connect_v3E(mDid, "admin", mPwd, token, skills, clientTraceId, generateCode());
-                        IpcLogger.info(TAG, mDevID + "connect_v3E sessionId: " + sessionId);
+                        L.info(TAG, mDevID + "connect_v3E sessionId: " + sessionId);
                     }
                 }
                 isConnecting = false;
                 if (sessionId >= 0) {
                     getAudioParams();
-                    IpcLogger.info(TAG, mDevID + "connect success ... ");
+                    L.info(TAG, mDevID + "connect success ... ");
                     if (OperationDelegateCallBack != null) {
                         OperationDelegateCallBack.onSuccess(sessionId, 0, "connect success");
                     }
                 } else {
-                    IpcLogger.info(TAG, mDevID + "connect failure, sessionId: " + sessionId);
+                    L.info(TAG, mDevID + "connect failure, sessionId: " + sessionId);
                     if (OperationDelegateCallBack != null) {
                         OperationDelegateCallBack.onFailure(sessionId, 0, -1);
                     }
@@ -314,14 +314,14 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
     @Override
     public void startPreview(int videoQuality, final OperationDelegateCallBack callback) {
-        IpcLogger.info(TAG, mDevID + " startPreview ...");
+        L.info(TAG, mDevID + " startPreview ...");
         curr = 0;
         StateServiceUtil.uploadCameraLog(0, "preview");
         StateServiceUtil.sendConnectFullLinkLog(mDevID, "track", connectTraceId, "preview", clientTraceId);
         int result = TuyaCameraSDK.startPreview(mDid, sessionId, videoQuality, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " startPreview ... onFailure, errCode: " + errCode + ", sessionId: " + sessionId);
+                L.info(TAG, mDevID + " startPreview ... onFailure, errCode: " + errCode + ", sessionId: " + sessionId);
                 if (callback != null) {
                     callback.onFailure(sessionId, requestId, errCode);
                 }
@@ -330,7 +330,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " startPreview ... onSuccess");
+                L.info(TAG, mDevID + " startPreview ... onSuccess");
                 if (callback != null) {
                     callback.onSuccess(sessionId, requestId, result);
                 }
@@ -338,7 +338,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 StateServiceUtil.sendConnectFullLinkLog(mDevID, "track", connectTraceId, "previewSuccess", clientTraceId);
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " startPreview ret = " + result);
+        L.info(TAG, mDevID + " startPreview ret = " + result);
         // The IVA overlay defaults to off. It is read per device from preferences only when mDevID
         // is set, and applied even when the preview call failed.
         boolean isOpen = false;
@@ -369,11 +369,11 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
     @Override
     public int stopPreview(final OperationDelegateCallBack callback) {
-        IpcLogger.info(TAG, mDevID + " stopPreview ...");
+        L.info(TAG, mDevID + " stopPreview ...");
         int result = TuyaCameraSDK.stopPreview(mDid, sessionId, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " stopPlay onFailure, sessionId: " + sessionId + ", errCode: " + errCode);
+                L.info(TAG, mDevID + " stopPlay onFailure, sessionId: " + sessionId + ", errCode: " + errCode);
                 if (callback != null) {
                     callback.onFailure(sessionId, requestId, errCode);
                 }
@@ -382,14 +382,14 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " stopPlay onSuccess");
+                L.info(TAG, mDevID + " stopPlay onSuccess");
                 if (callback != null) {
                     callback.onSuccess(sessionId, requestId, result);
                 }
                 StateServiceUtil.uploadCameraLog(0, "stopPreview");
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " stopPreview ret =" + result);
+        L.info(TAG, mDevID + " stopPreview ret =" + result);
         return result;
     }
 
@@ -398,7 +398,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         int ret = TuyaCameraSDK.cancelDownloadAlbumFile(mDid, sessionId, new OperationCallBack(){
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " cancelDownloadAlbumFile failed " + errCode);
+                L.info(TAG, mDevID + " cancelDownloadAlbumFile failed " + errCode);
                 OperationDelegateCallBack callBack = operationDelegateCallBack;
                 if(callBack != null){
                     callBack.onFailure(sessionId, requestId, errCode);
@@ -407,14 +407,14 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " cancelDownloadAlbumFile suc");
+                L.info(TAG, mDevID + " cancelDownloadAlbumFile suc");
                 OperationDelegateCallBack callBack = operationDelegateCallBack;
                 if(callBack != null){
                     callBack.onSuccess(sessionId, requestId, result);
                 }
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " cancelDownloadAlbumFile ret:" + ret);
+        L.info(TAG, mDevID + " cancelDownloadAlbumFile ret:" + ret);
         // A nonzero return means the request was not sent. The callback gets the return code as
         // its error and no async callback follows. The same pattern is used in the other SD-card
         // and album calls below.
@@ -429,7 +429,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         int ret = TuyaCameraSDK.deleteAlbumFile(mDid, sessionId, filePathName, fileName, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " deleteAlbumFile operation failed " + errCode);
+                L.info(TAG, mDevID + " deleteAlbumFile operation failed " + errCode);
                 if(operationDelegateCallBack != null){
                     operationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -437,7 +437,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " deleteAlbumFile operation suc");
+                L.info(TAG, mDevID + " deleteAlbumFile operation suc");
                 if(operationDelegateCallBack != null){
                     operationDelegateCallBack.onSuccess(sessionId, requestId, result);
                 }
@@ -445,7 +445,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         }, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " deleteAlbumFile finish suc");
+                L.info(TAG, mDevID + " deleteAlbumFile finish suc");
                 if (finishCallback != null){
                     finishCallback.onSuccess(sessionId, requestId, result);
                 }
@@ -453,13 +453,13 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " deleteAlbumFile finish failed " + errCode);
+                L.info(TAG, mDevID + " deleteAlbumFile finish failed " + errCode);
                 if (finishCallback != null){
                     finishCallback.onFailure(sessionId, requestId, errCode);
                 }
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " deleteAlbumFile ret:" + ret);
+        L.info(TAG, mDevID + " deleteAlbumFile ret:" + ret);
         if(ret != 0 && operationDelegateCallBack != null){
             operationDelegateCallBack.onFailure(sessionId, 0, ret);
         }
@@ -468,12 +468,12 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
     @Override
     public void startPlayBack(final int timeStamp, final int timeOut, int startOffsetTimeStamp, final OperationDelegateCallBack OperationDelegateCallBack,
                               final OperationDelegateCallBack finishOperationDelegateCallBack) {
-        IpcLogger.info(TAG, mDevID + " startPlayBack ..." + "startTime=" + timeStamp + " stopTime=" + timeOut + " playTime=" + startOffsetTimeStamp);
+        L.info(TAG, mDevID + " startPlayBack ..." + "startTime=" + timeStamp + " stopTime=" + timeOut + " playTime=" + startOffsetTimeStamp);
         curr = 0;
         int result = TuyaCameraSDK.startPlayBack(mDid, sessionId, timeStamp, timeOut, startOffsetTimeStamp, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " startPlayBack success ");
+                L.info(TAG, mDevID + " startPlayBack success ");
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onSuccess(sessionId, requestId, result);
                 }
@@ -482,7 +482,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " startPlayBack onFailure " + errCode);
+                L.info(TAG, mDevID + " startPlayBack onFailure " + errCode);
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -492,7 +492,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         }, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " finishPlayBack success " + result);
+                L.info(TAG, mDevID + " finishPlayBack success " + result);
                 if (finishOperationDelegateCallBack != null) {
                     finishOperationDelegateCallBack.onSuccess(sessionId, requestId, result);
                 }
@@ -501,23 +501,23 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " finishPlayBack onFailure " + errCode);
+                L.info(TAG, mDevID + " finishPlayBack onFailure " + errCode);
                 if (finishOperationDelegateCallBack != null) {
                     finishOperationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
                 StateServiceUtil.uploadCameraLog(errCode, "finishPlayBack");
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " startPlayBack ret =" + result);
+        L.info(TAG, mDevID + " startPlayBack ret =" + result);
     }
 
     @Override
     public void stopPlayBack(final OperationDelegateCallBack operationDelegateCallBack) {
-        IpcLogger.info(TAG, mDevID + " stopPlayback ...");
+        L.info(TAG, mDevID + " stopPlayback ...");
         int result = TuyaCameraSDK.stopPlayBack(mDid, sessionId, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " stopPlayback onSuccess");
+                L.info(TAG, mDevID + " stopPlayback onSuccess");
                 if (operationDelegateCallBack != null) {
                     operationDelegateCallBack.onSuccess(sessionId, requestId, result);
                 }
@@ -526,7 +526,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " stopPlayback onFailure " + errCode);
+                L.info(TAG, mDevID + " stopPlayback onFailure " + errCode);
                 if (operationDelegateCallBack != null) {
                     operationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -536,17 +536,17 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         // The synchronous failure uses request id -1, unlike the 0 used by the sibling methods.
         if (result != 0 && operationDelegateCallBack != null) {
             operationDelegateCallBack.onFailure(sessionId, -1, result);
-            IpcLogger.info(TAG, mDevID + " ret != 0, onFailure");
+            L.info(TAG, mDevID + " ret != 0, onFailure");
             StateServiceUtil.uploadCameraLog(result, "stopPlayback");
         }
-        IpcLogger.info(TAG, mDevID + " stopPlayback ret =" + result);
+        L.info(TAG, mDevID + " stopPlayback ret =" + result);
     }
 
     @Override
     public void pausePlayBack(OperationDelegateCallBack operationDelegateCallBack) {
-        IpcLogger.info(TAG, "pausePlayBack ...");
+        L.info(TAG, "pausePlayBack ...");
         int ret = TuyaCameraSDK.pausePlayBack(mDid, sessionId, generateCode());
-        IpcLogger.info(TAG, mDevID + " pausePlayBack ret =" + ret);
+        L.info(TAG, mDevID + " pausePlayBack ret =" + ret);
         // Pause and resume report success from the synchronous return. Request ids 10008 and 10009
         // label the two operations for the caller.
         if (ret == 0) {
@@ -563,9 +563,9 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
     @Override
     public void resumePlayBack(OperationDelegateCallBack operationDelegateCallBack) {
-        IpcLogger.info(TAG, "resumePlayBack ...");
+        L.info(TAG, "resumePlayBack ...");
         int ret = TuyaCameraSDK.resumePlayBack(mDid, sessionId, generateCode());
-        IpcLogger.info(TAG, mDevID + " resumePlayBack ret =" + ret);
+        L.info(TAG, mDevID + " resumePlayBack ret =" + ret);
         if (ret == 0) {
             if (operationDelegateCallBack != null) {
                 operationDelegateCallBack.onSuccess(sessionId, 10009, "10009");
@@ -583,7 +583,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         int result = TuyaCameraSDK.setPlayBackSpeed(mDid, sessionId, speed, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " setPlayBackSpeed onFailure " + errCode);
+                L.info(TAG, mDevID + " setPlayBackSpeed onFailure " + errCode);
                 if (operationDelegateCallBack != null) {
                     operationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -592,14 +592,14 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " setPlayBackSpeed success");
+                L.info(TAG, mDevID + " setPlayBackSpeed success");
                 if (operationDelegateCallBack != null) {
                     operationDelegateCallBack.onSuccess(sessionId, requestId, result);
                 }
                 StateServiceUtil.uploadCameraLog(0, "setPlayBackSpeed");
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " setPlayBackSpeed ret..." + result);
+        L.info(TAG, mDevID + " setPlayBackSpeed ret..." + result);
         if (result != 0 && operationDelegateCallBack != null) {
             operationDelegateCallBack.onFailure(sessionId, 0, result);
         }
@@ -610,7 +610,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         int result = TuyaCameraSDK.switchChannel(mDid, sessionId, channelIndex, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " switchChannel failed " + errCode);
+                L.info(TAG, mDevID + " switchChannel failed " + errCode);
                 if (operationDelegateCallBack != null) {
                     operationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -623,7 +623,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 }
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " switchChannel ret: " + result);
+        L.info(TAG, mDevID + " switchChannel ret: " + result);
         if(result != 0 && operationDelegateCallBack != null){
             operationDelegateCallBack.onFailure(sessionId, 0, result);
         }
@@ -632,7 +632,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
     @Override
     public void startAudioTalk(final OperationDelegateCallBack OperationDelegateCallBack) {
-        IpcLogger.info(TAG, mDevID + " startAudioTalk start");
+        L.info(TAG, mDevID + " startAudioTalk start");
         // Talk needs the device's sample rate first. Without it, this asks for the parameters and
         // fails the request at once with -1, so the caller must retry once the parameters have
         // arrived.
@@ -646,7 +646,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         int result = TuyaCameraSDK.startAudioTalk(mDid, sessionId, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " startAudioTalk onFailure " + errCode);
+                L.info(TAG, mDevID + " startAudioTalk onFailure " + errCode);
                 mIsTalking = false;
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onFailure(sessionId, requestId, errCode);
@@ -658,7 +658,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
             // set before it opens so the microphone runs at the device's sample rate.
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " startAudioTalk onSuccess");
+                L.info(TAG, mDevID + " startAudioTalk onSuccess");
                 mIsTalking = true;
                 audioSetCaptureParams();
                 audioOpenCapture();
@@ -668,7 +668,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 StateServiceUtil.uploadCameraLog(0, "talk");
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " startAudioTalk ret = " + result);
+        L.info(TAG, mDevID + " startAudioTalk ret = " + result);
     }
 
     @Override
@@ -677,7 +677,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         if (mDid != null) {
             result = TuyaCameraSDK.stopAudioTalk(mDid, sessionId, generateCode());
             if (result == 0) {
-                IpcLogger.info(TAG, mDevID + " stopAudioTalk onSuccess");
+                L.info(TAG, mDevID + " stopAudioTalk onSuccess");
                 mIsTalking = false;
                 audioCloseCapature();
                 // When live audio is muted (1) the normal audio mode is restored. Otherwise live
@@ -691,7 +691,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                     OperationDelegateCallBack.onSuccess(sessionId, 0, "");
                 }
             } else {
-                IpcLogger.info(TAG, mDevID + " stopAudioTalk onFailure " + result);
+                L.info(TAG, mDevID + " stopAudioTalk onFailure " + result);
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onFailure(sessionId, 0, result);
                 }
@@ -714,7 +714,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
             File videoPathFile = new File(filePath);
             if (!videoPathFile.exists()) {
                 if (!videoPathFile.mkdirs()) {
-                    IpcLogger.error(TAG, "recordPath create the directory fail, videoPath is " + videoPath);
+                    L.error(TAG, "recordPath create the directory fail, videoPath is " + videoPath);
                     if (callBack != null) {
                         callBack.onFailure(0, 0, -1);
                     }
@@ -733,7 +733,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
             String thumbName = videoName.replace(".mp4", ".jpg");
             int result = TuyaCameraSDK.startRecordLocalMp4(mDid, filePath2, videoName, thumbName, System.identityHashCode(this));
             if (result == 0) {
-                IpcLogger.info(TAG, mDevID + " startRecordLocalMp4 success");
+                L.info(TAG, mDevID + " startRecordLocalMp4 success");
                 mIsRecording = true;
                 thumbPath = filePath2 + thumbName;
                 videoPath = filePath2 + videoName;
@@ -741,7 +741,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                     callBack.onSuccess(sessionId, 0, thumbPath);
                 }
             } else {
-                IpcLogger.info(TAG, mDevID + " startRecordLocalMp4 failure " + result);
+                L.info(TAG, mDevID + " startRecordLocalMp4 failure " + result);
                 if (callBack != null) {
                     callBack.onFailure(sessionId, 0, result);
                 }
@@ -749,7 +749,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
             StateServiceUtil.uploadCameraLog(result, "record");
             return result;
         } else {
-            IpcLogger.error(TAG, "record failed : folderPath or fileName is null");
+            L.error(TAG, "record failed : folderPath or fileName is null");
             if (callBack != null) {
                 callBack.onFailure(0, 0, -1);
             }
@@ -767,7 +767,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
         int result = TuyaCameraSDK.startRecordLocalMp4V1(mDid, videoFilePath, namePrefix + ".mp4", thumbName, dir, generateCode());
         if (result == 0) {
-            IpcLogger.info(TAG, mDevID + " startRecordLocalMp4 success");
+            L.info(TAG, mDevID + " startRecordLocalMp4 success");
             mIsRecording = true;
             // videoFilePath is joined without a separator, so it must already end with "/".
             thumbPath = videoFilePath + thumbName;
@@ -776,7 +776,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 callback.onSuccess(sessionId, 0, thumbPath);
             }
         } else {
-            IpcLogger.info(TAG, mDevID + " startRecordLocalMp4 failure " + result);
+            L.info(TAG, mDevID + " startRecordLocalMp4 failure " + result);
             if (callback != null) {
                 callback.onFailure(sessionId, 0, result);
             }
@@ -796,7 +796,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         if (mDid != null) {
             result = TuyaCameraSDK.stopRecordLocalMp4(mDid, generateCode());
             if (result == 0) {
-                IpcLogger.info(TAG, mDevID + " stopRecordLocalMp4 success");
+                L.info(TAG, mDevID + " stopRecordLocalMp4 success");
                 mIsRecording = false;
                 // The recorded path is turned into a content URI before videoPath and thumbPath
                 // are cleared.
@@ -807,7 +807,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 thumbPath = null;
                 videoPath = null;
             } else {
-                IpcLogger.info(TAG, mDevID + " stopRecordLocalMp4 failure " + result);
+                L.info(TAG, mDevID + " stopRecordLocalMp4 failure " + result);
                 // A failed stop still clears the recording state, so isRecording() becomes false
                 // either way.
                 mIsRecording = false;
@@ -854,12 +854,12 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
             dayStr = dayStr + String.valueOf(day);
         }
 
-        IpcLogger.info(TAG, mDevID + " getRecordFragmentsByDayAndPageId  page=" + index + " dayStr=" + dayStr);
+        L.info(TAG, mDevID + " getRecordFragmentsByDayAndPageId  page=" + index + " dayStr=" + dayStr);
         final String finalDayStr = dayStr;
         int result = TuyaCameraSDK.getRecordFragmentsByDayAndPageId(mDid, sessionId, dayStr, index, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " getRecordFragmentsByDayAndPageId onSuccess " + result);
+                L.info(TAG, mDevID + " getRecordFragmentsByDayAndPageId onSuccess " + result);
                 // The day key is kept only after a successful query and cleared on failure, so
                 // getDayKey() reflects the last answered day.
                 mDayKey = finalDayStr;
@@ -872,7 +872,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " getRecordFragmentsByDayAndPageId onFailure ===" + errCode);
+                L.info(TAG, mDevID + " getRecordFragmentsByDayAndPageId onFailure ===" + errCode);
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -880,7 +880,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 StateServiceUtil.uploadCameraLog(errCode, "SDRecordFragment");
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " getRecordFragmentsByDayAndPageId ret =" + result + " page=" + index);
+        L.info(TAG, mDevID + " getRecordFragmentsByDayAndPageId ret =" + result + " page=" + index);
     }
 
     @Override
@@ -898,12 +898,12 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
             dayStr = dayStr + String.valueOf(day);
         }
 
-        IpcLogger.info(TAG, mDevID + " getRecordEventFragmentsByDayAndPageId page=" + index + " dayStr=" + dayStr);
+        L.info(TAG, mDevID + " getRecordEventFragmentsByDayAndPageId page=" + index + " dayStr=" + dayStr);
         final String finalDayStr = dayStr;
         int result = TuyaCameraSDK.getRecordEventFragmentsByDayAndPageId(mDid, sessionId, dayStr, index, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " getRecordEventFragmentsByDayAndPageId onSuccess " + result);
+                L.info(TAG, mDevID + " getRecordEventFragmentsByDayAndPageId onSuccess " + result);
                 mDayKey = finalDayStr;
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onSuccess(sessionId, requestId, result);
@@ -913,7 +913,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " getRecordEventFragmentsByDayAndPageId onFailure ===" + errCode);
+                L.info(TAG, mDevID + " getRecordEventFragmentsByDayAndPageId onFailure ===" + errCode);
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -921,7 +921,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 StateServiceUtil.uploadCameraLog(errCode, "SDRecordEventFragment");
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " getRecordEventFragmentsByDayAndPageId ret =" + result + " page=" + index);
+        L.info(TAG, mDevID + " getRecordEventFragmentsByDayAndPageId ret =" + result + " page=" + index);
     }
 
     @Override
@@ -943,7 +943,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         int result = TuyaCameraSDK.getRecordFragmentsByDay(mDid, sessionId, dayStr, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " getRecordFragmentsByDay onSuccess " + result);
+                L.info(TAG, mDevID + " getRecordFragmentsByDay onSuccess " + result);
                 mDayKey = finalDayStr;
 
                 if (OperationDelegateCallBack != null) {
@@ -954,7 +954,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " getRecordFragmentsByDay onFailure ===" + errCode);
+                L.info(TAG, mDevID + " getRecordFragmentsByDay onFailure ===" + errCode);
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -962,7 +962,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 StateServiceUtil.uploadCameraLog(errCode, "SDRecordFragment");
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " getRecordFragmentsByDay ret =" + result);
+        L.info(TAG, mDevID + " getRecordFragmentsByDay ret =" + result);
     }
 
     public String getAPIVersion() {
@@ -983,13 +983,13 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         // path.
         if (TextUtils.isEmpty(mDid)) {
             OperationDelegateCallBack.onFailure(sessionId, 0, -1);
-            IpcLogger.error(TAG, "queryRecordDaysByMonth mDid err");
+            L.error(TAG, "queryRecordDaysByMonth mDid err");
             return;
         }
         int result = TuyaCameraSDK.getRecordDaysByMonth(mDid, sessionId, finalMonthStr, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " getRecordDaysByMonth onSuccess " + result);
+                L.info(TAG, mDevID + " getRecordDaysByMonth onSuccess " + result);
                 // The month key follows the same rule as the day key: set on success, null on
                 // failure.
                 mMonthKey = finalMonthStr;
@@ -1003,7 +1003,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " getRecordDaysByMonth onFailure " + errCode);
+                L.info(TAG, mDevID + " getRecordDaysByMonth onFailure " + errCode);
                 mMonthKey = null;
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onFailure(sessionId, requestId, errCode);
@@ -1011,7 +1011,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 StateServiceUtil.uploadCameraLog(errCode, "SDRecordDays");
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " queryRecordDaysByMonth ret " + result);
+        L.info(TAG, mDevID + " queryRecordDaysByMonth ret " + result);
     }
 
 
@@ -1019,7 +1019,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         TuyaCameraSDK.getCameraAbilitys(mDid, sessionId, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " getCameraAbilitys: " + result);
+                L.info(TAG, mDevID + " getCameraAbilitys: " + result);
             }
 
             @Override
@@ -1034,7 +1034,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
     public void createDevice(final OperationDelegateCallBack operationDelegateCallBack, final int p2pType, String... params) {
         mDid = params[1];
         if (mDid == null) {
-            IpcLogger.error(TAG, "createDevice did is not null, please review your code  !!! ");
+            L.error(TAG, "createDevice did is not null, please review your code  !!! ");
             return;
         }
         mDevID = params[0];
@@ -1052,7 +1052,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 if (result != null) {
                     mPid = result.getProductId();
                 }
-                IpcLogger.info(TAG, "createDevice " + mDevID + " IPCTuyaP2PCamera " + IPCTuyaP2PCamera.this + " Thread " + Thread.currentThread().getName());
+                L.info(TAG, "createDevice " + mDevID + " IPCTuyaP2PCamera " + IPCTuyaP2PCamera.this + " Thread " + Thread.currentThread().getName());
                 int nativeResult = TuyaCameraSDK.createDevice(mDid, mPid, IPCTuyaP2PCamera.this, generateCode());
                 if (null != operationDelegateCallBack) {
                     if (nativeResult >= 0) {
@@ -1069,7 +1069,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
     public void createDevice(final OperationDelegateCallBack operationDelegateCallBack, ConfigCameraBean configCameraBean) {
         mBean = configCameraBean;
         if (mBean == null) {
-            IpcLogger.error(TAG, "createDevice configCameraBean is null.");
+            L.error(TAG, "createDevice configCameraBean is null.");
             return;
         }
         mDid = configCameraBean.getP2pId();
@@ -1088,7 +1088,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
             @Override
             public void run() {
                 initNativeOnce(mInitString, mP2PType, localId);
-                IpcLogger.info(TAG, "createDevice " + mDevID + " IPCTuyaP2PCamera " + IPCTuyaP2PCamera.this + " Thread " + Thread.currentThread().getName());
+                L.info(TAG, "createDevice " + mDevID + " IPCTuyaP2PCamera " + IPCTuyaP2PCamera.this + " Thread " + Thread.currentThread().getName());
                 int nativeResult = TuyaCameraSDK.createDevice(mDid, mPid, IPCTuyaP2PCamera.this, generateCode());
                 if (null != operationDelegateCallBack) {
                     if (nativeResult >= 0) {
@@ -1111,17 +1111,17 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         synchronized (IPCTuyaP2PCamera.class) {
             ThingIPCSdk.getP2P().initLogModule();
             ThingIPCSdk.getP2P().init(localId);
-            IpcLogger.info(TAG, "initNativeOnce " + Thread.currentThread().getName());
+            L.info(TAG, "initNativeOnce " + Thread.currentThread().getName());
             // Type 2 needs an init string. When it is null the method returns before the log and
             // audio modules below are initialised.
             if (2 == p2pType) {
                 if (initString == null) {
-                    IpcLogger.error(TAG, " initString is not null, please review your code  !!! ");
+                    L.error(TAG, " initString is not null, please review your code  !!! ");
                     return;
                 }
                 TuyaCameraSDK.initP2pModuleV1(initString);
             } else if (4 == p2pType) {
-                IpcLogger.info(TAG, "initP2pModuleV3E localId: " + localId);
+                L.info(TAG, "initP2pModuleV3E localId: " + localId);
                 TuyaCameraSDK.initP2pModuleV3E(localId);
                 IMqttServiceUtils p2pmqttServiceUtils = P2PMQTTServiceManager.newInstance();
                 p2pmqttServiceUtils.registerMqtt302(mqtt302Callback);
@@ -1137,7 +1137,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
     @Override
     @Keep
     public void onResult(String s) {
-        IpcLogger.info(TAG, mDevID + " mqtt onResult===========" + s);
+        L.info(TAG, mDevID + " mqtt onResult===========" + s);
         TuyaCameraSDK.parseMqttP2pMessage(s);
     }
 
@@ -1158,11 +1158,11 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
     @Override
     public void getVideoClarity(final OperationDelegateCallBack operationDelegateCallBack) {
-        IpcLogger.info(TAG, "getVideoClarity ...");
+        L.info(TAG, "getVideoClarity ...");
         int result = TuyaCameraSDK.getVideoClarity(mDid, sessionId, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " getVideoClarity failed " + errCode);
+                L.info(TAG, mDevID + " getVideoClarity failed " + errCode);
                 if (operationDelegateCallBack != null) {
                     operationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -1171,7 +1171,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " getVideoClarity success " + result);
+                L.info(TAG, mDevID + " getVideoClarity success " + result);
                 // The get reply carries "cur_mode" while the set reply carries "mode", so the two
                 // keys are not interchangeable.
                 int clarity = parseVideoClarityJson(result, "cur_mode");
@@ -1181,16 +1181,16 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 StateServiceUtil.uploadCameraLog(0, "getHD");
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " getVideoClarity ret= " + result);
+        L.info(TAG, mDevID + " getVideoClarity ret= " + result);
     }
 
     @Override
     public void setVideoClarity(final int vCLndex, final OperationDelegateCallBack OperationDelegateCallBack) {
-        IpcLogger.info(TAG, "setVideoClarity ...");
+        L.info(TAG, "setVideoClarity ...");
         int result = TuyaCameraSDK.setVideoClarity(mDid, sessionId, vCLndex, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " setVideoClarity onFailure " + errCode);
+                L.info(TAG, mDevID + " setVideoClarity onFailure " + errCode);
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -1199,7 +1199,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " setVideoClarity success " + result);
+                L.info(TAG, mDevID + " setVideoClarity success " + result);
                 int clarity = parseVideoClarityJson(result, "mode");
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onSuccess(sessionId, requestId, String.valueOf(clarity));
@@ -1207,12 +1207,12 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 StateServiceUtil.uploadCameraLog(0, "setHD");
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " setVideoClarity ret = " + result);
+        L.info(TAG, mDevID + " setVideoClarity ret = " + result);
     }
 
     @Override
     public synchronized void removeOnP2PCameraListener() {
-        IpcLogger.info(TAG, "removeOnP2PCameraListener ");
+        L.info(TAG, "removeOnP2PCameraListener ");
         mOnP2PCameraListener = null;
         TuyaCameraSDK.removeIOTCameraInfo(mCameraInfo);
         StateServiceUtil.uploadCameraLog(0, "removeOnP2PCameraListener");
@@ -1225,13 +1225,13 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         if (mOnP2PCameraListener == l) {
             removeOnP2PCameraListener();
         } else {
-            IpcLogger.info(TAG, "removeOnP2PCameraListener ignore");
+            L.info(TAG, "removeOnP2PCameraListener ignore");
         }
     }
 
     @Override
     public void registorOnP2PCameraListener(final OnP2PCameraListener l) {
-        IpcLogger.info(TAG, "registerOnP2PCameraListener " + l);
+        L.info(TAG, "registerOnP2PCameraListener " + l);
         // A null listener keeps the previous one, but the camera info is still rebuilt and
         // registered with the SDK.
         if (l != null) {
@@ -1262,7 +1262,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 public void run() {
                     TuyaCameraSDK.audioUninit();
                     TuyaCameraSDK.destroyCamera(mDid, generateCode());
-                    IpcLogger.info(TAG, mDevID + " destroyCamera");
+                    L.info(TAG, mDevID + " destroyCamera");
                     StateServiceUtil.uploadCameraLog(0, "destroyCamera");
                     destroyCameraView();
                     P2PThreadManager.getInstance().unregister(IPCTuyaP2PCamera.this);
@@ -1289,7 +1289,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
     @Override
     public double getVideoBitRateKbps() {
-        IpcLogger.info(TAG, mDevID + " getVideoBitRateKbps ");
+        L.info(TAG, mDevID + " getVideoBitRateKbps ");
         if (mDid != null) {
             double result = TuyaCameraSDK.getInstantaneousBitRateKBps(mDid, generateCode());
             return result;
@@ -1310,7 +1310,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         TuyaCameraSDK.setMute(mDid, value, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " setMuteValue success ===" + value);
+                L.info(TAG, mDevID + " setMuteValue success ===" + value);
                 // 0 means unmuted. Playback opens at the device rate and routing switches to
                 // voice-call mode. Muting restores the normal mode unless a talk is active.
                 if (value == 0) {
@@ -1337,7 +1337,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " setMuteValue onFailure " + errCode);
+                L.info(TAG, mDevID + " setMuteValue onFailure " + errCode);
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -1378,7 +1378,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         int ret = TuyaCameraSDK.startDownloadAlbumFile(mDid, sessionId, localFile, remoteFileId, saveFileName, isCloud, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " startDownloadAlbumFile operation falied " + errCode);
+                L.info(TAG, mDevID + " startDownloadAlbumFile operation falied " + errCode);
                 if(OperationDelegateCallBack != null){
                     OperationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -1386,7 +1386,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " startDownloadAlbumFile operation suc");
+                L.info(TAG, mDevID + " startDownloadAlbumFile operation suc");
                 if(OperationDelegateCallBack != null){
                     OperationDelegateCallBack.onSuccess(sessionId, requestId, result);
                 }
@@ -1394,7 +1394,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         }, new ProgressCallBack() {
             @Override
             public void onProgress(int sessionId, int requestId, int progress, Object data) {
-                IpcLogger.info(TAG, mDevID + " startDownloadAlbumFile progress, pos: " + progress);
+                L.info(TAG, mDevID + " startDownloadAlbumFile progress, pos: " + progress);
                 if(ProgressCallBack != null){
                     ProgressCallBack.onProgress(sessionId, requestId, progress, data);
                 }
@@ -1402,7 +1402,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         }, new FileDownLoadProgressCallBack() {
             @Override
             public void onProgress(int sessionId, int requestId, int progress, String fileName, Object data) {
-                IpcLogger.info(TAG, mDevID + " startDownloadAlbumFile file progress, pos: " + progress + ", filename: " + fileName);
+                L.info(TAG, mDevID + " startDownloadAlbumFile file progress, pos: " + progress + ", filename: " + fileName);
                 if(fileDownLoadProgressCallBack != null){
                     fileDownLoadProgressCallBack.onProgress(sessionId, requestId, progress, fileName, data);
                 }
@@ -1410,14 +1410,14 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         }, new FileDownloadFinishCallBack() {
             @Override
             public void onFinished(int sessionId, int requestId, String fileName, int progress, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " startDownloadAlbumFile finish falied, index: " + progress + ", filename: "
+                L.info(TAG, mDevID + " startDownloadAlbumFile finish falied, index: " + progress + ", filename: "
                         + fileName + ", errCode: " + errCode);
                 if(fileDownloadFinishCallBack != null){
                     fileDownloadFinishCallBack.onFinished(sessionId, requestId, fileName, progress, errCode, data);
                 }
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " startDownloadAlbumFile ret: " + ret);
+        L.info(TAG, mDevID + " startDownloadAlbumFile ret: " + ret);
         if(ret != 0 && OperationDelegateCallBack != null){
             OperationDelegateCallBack.onFailure(sessionId, 0, ret);
         }
@@ -1429,7 +1429,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         int ret = TuyaCameraSDK.queryAlbumFileIndex(mDid, sessionId, dirPath, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " queryAlbumFileIndex failed " + errCode);
+                L.info(TAG, mDevID + " queryAlbumFileIndex failed " + errCode);
                 if(operationDelegateCallBack != null){
                     operationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -1437,13 +1437,13 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " queryAlbumFileIndex success");
+                L.info(TAG, mDevID + " queryAlbumFileIndex success");
                 if(operationDelegateCallBack != null){
                     operationDelegateCallBack.onSuccess(sessionId, requestId, result);
                 }
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " queryAlbumFileIndex ret: " + ret);
+        L.info(TAG, mDevID + " queryAlbumFileIndex ret: " + ret);
         if(ret != 0 && operationDelegateCallBack != null){
             operationDelegateCallBack.onFailure(sessionId, 0, ret);
         }
@@ -1458,7 +1458,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
     public void receiveSpeakerEchoDataV2(ByteBuffer pcm, int sampleRate) {
         if (!mIsTalking) return;
         if (pcm == null) {
-            IpcLogger.error(TAG, "receiveSpeakerEchoData pcm is null");
+            L.error(TAG, "receiveSpeakerEchoData pcm is null");
             return;
         }
         if (mAudioProcessor != null) {
@@ -1466,12 +1466,12 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
             return;
         }
         if (isEchoData) {
-            IpcLogger.error(TAG, "receiveSpeakerEchoData callback");
+            L.error(TAG, "receiveSpeakerEchoData callback");
             if (mOnP2PCameraListener != null)
                 mOnP2PCameraListener.onReceiveSpeakerEchoData(pcm, sampleRate);
         } else {
             int pcmlength = pcm.capacity();
-            IpcLogger.debug(TAG, "receiveSpeakerEchoData pcmlength " + pcmlength + " sampleRate " + sampleRate);
+            L.debug(TAG, "receiveSpeakerEchoData pcmlength " + pcmlength + " sampleRate " + sampleRate);
             byte[] frameByteArray = new byte[pcmlength];
             pcm.get(frameByteArray, 0, pcmlength);
 
@@ -1483,7 +1483,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
     public void receiveSpeakerEchoData(ByteBuffer pcm) {
         if (!mIsTalking) return;
         if (pcm == null) {
-            IpcLogger.error(TAG, "receiveSpeakerEchoData pcm is null");
+            L.error(TAG, "receiveSpeakerEchoData pcm is null");
             return;
         }
         int pcmlength = pcm.capacity();
@@ -1494,7 +1494,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
     @Override
     public void sendAudioTalkData(byte[] data, int length) {
-        IpcLogger.info(TAG, mDevID + " sendAudioTalkData ");
+        L.info(TAG, mDevID + " sendAudioTalkData ");
         if (mDid != null) {
             TuyaCameraSDK.sendAudioTalkData(mDid, sessionId, data, length, generateCode());
         }
@@ -1517,7 +1517,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         // the next frame is marked as the first one and the receive-data trace is sent once per
         // stream. Moving curr++ or the resets elsewhere changes which frame is flagged.
         if (curr == 0) {
-            IpcLogger.info(TAG, mDevID + " receiveFrameYUVData monitorRegisterIOTCListener =" + monitorRegisterIOTCListener + " mOnP2PCameraListener =" + mOnP2PCameraListener);
+            L.info(TAG, mDevID + " receiveFrameYUVData monitorRegisterIOTCListener =" + monitorRegisterIOTCListener + " mOnP2PCameraListener =" + mOnP2PCameraListener);
             StateServiceUtil.uploadCameraLog(0, "receiveFrameYUVData");
             StateServiceUtil.sendConnectFullLinkLog(mDevID, "end", connectTraceId, "receiveData", clientTraceId);
             yuvFrameInfo.setFirstFrame(true);
@@ -1532,10 +1532,10 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
             if (curr != yuvFrameInfo.getTimeStamp()) {
                 curr = yuvFrameInfo.getTimeStamp();
                 if (mOnP2PCameraListener != null) {
-                    IpcLogger.info(TAG, mOnP2PCameraListener.toString() + " receiveFrameYUVData timestamp " + yuvFrameInfo.getTimeStamp() + ", seiInfo:" + yuvFrameInfo.seiInfo);
+                    L.info(TAG, mOnP2PCameraListener.toString() + " receiveFrameYUVData timestamp " + yuvFrameInfo.getTimeStamp() + ", seiInfo:" + yuvFrameInfo.seiInfo);
                     mOnP2PCameraListener.onReceiveFrameYUVData(sessionId, pYuvFrame, u, v, yuvFrameInfo, customData);
                 } else {
-                    IpcLogger.error(TAG, mDevID + " receiveFrameYUVData timestamp " + yuvFrameInfo.getTimeStamp() + ", mOnP2PCameraListener is null");
+                    L.error(TAG, mDevID + " receiveFrameYUVData timestamp " + yuvFrameInfo.getTimeStamp() + ", mOnP2PCameraListener is null");
                 }
 
             }
@@ -1550,7 +1550,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
     @Override
     public int snapshot(String strPath, String name, Context context, OperationDelegateCallBack callback) {
         if (TextUtils.isEmpty(strPath) || TextUtils.isEmpty(name)) {
-            IpcLogger.error(TAG, "snapshot failed : directory or fileName is null");
+            L.error(TAG, "snapshot failed : directory or fileName is null");
             if (callback != null) {
                 callback.onFailure(0, 0, -1);
             }
@@ -1559,7 +1559,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         File videoPathFile = new File(strPath);
         if (!videoPathFile.exists()) {
             if (!videoPathFile.mkdirs()) {
-                IpcLogger.error(TAG, "recordSnapshotPath create the directory fail, videoPath is " + videoPath);
+                L.error(TAG, "recordSnapshotPath create the directory fail, videoPath is " + videoPath);
                 if (callback != null) {
                     callback.onFailure(0, 0, -1);
                 }
@@ -1573,7 +1573,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
         // This overload uses the identity hash directly, the same value generateCode returns.
         int result = TuyaCameraSDK.snapshot(mDid, filePath, System.identityHashCode(this));
-        IpcLogger.info(TAG, mDevID + " snapshot ret " + result);
+        L.info(TAG, mDevID + " snapshot ret " + result);
         if (result == 0) {
             String path = new MediaScannerUtils(context).insertToAlbum(filePath, "image/jpeg");
             if (callback != null) {
@@ -1590,7 +1590,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
     @Override
     public int snapshot(String filePath, Context context, PLAYMODE mode, int rotation, OperationDelegateCallBack callback) {
-        IpcLogger.info(TAG, mDevID + " snapshot ");
+        L.info(TAG, mDevID + " snapshot ");
         // filePath is joined directly to the millisecond timestamp, so it must end with a
         // separator.
         String path = filePath + System.currentTimeMillis() + ".jpg";
@@ -1601,7 +1601,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
             result = CameraNetworkUtils.rotateImage(path, rotation);
         }
 
-        IpcLogger.info(TAG, mDevID + " snapshot ret " + result);
+        L.info(TAG, mDevID + " snapshot ret " + result);
         if (result == 0) {
             path = new MediaScannerUtils(context).insertToAlbum(path, "image/jpeg");
             if (callback != null) {
@@ -1623,10 +1623,10 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
     @Override
     public int snapshotSilence(String fullPath, String fileName) {
-        IpcLogger.info(TAG, mDevID + " snapshotSilence ");
+        L.info(TAG, mDevID + " snapshotSilence ");
         String path = fullPath + fileName + ".jpg";
         int result = TuyaCameraSDK.snapshot(mDid, path, generateCode());
-        IpcLogger.info(TAG, mDevID + " snapshotSilence ret =" + result);
+        L.info(TAG, mDevID + " snapshotSilence ret =" + result);
         StateServiceUtil.uploadCameraLog(result, "snapshotSilence");
         return result;
     }
@@ -1646,7 +1646,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         int result = TuyaCameraSDK.downloadPlaybackImage(mDid, sessionId, timeStamp, eventId, eventHeadImg, path, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card DownLoad Image failed");
+                L.info(TAG, mDevID + " SD Card DownLoad Image failed");
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -1655,14 +1655,14 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card DownLoad Image succeeded");
+                L.info(TAG, mDevID + " SD Card DownLoad Image succeeded");
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onSuccess(sessionId, requestId, result);
                 }
                 StateServiceUtil.uploadCameraLog(0, "downloadPlaybackImage");
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " downloadPlaybackEventImage ret..." + result);
+        L.info(TAG, mDevID + " downloadPlaybackEventImage ret..." + result);
         if (result != 0 && OperationDelegateCallBack != null) {
             OperationDelegateCallBack.onFailure(sessionId, 0, result);
         }
@@ -1673,7 +1673,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         int result = TuyaCameraSDK.deletePlaybackDataByDay(mDid, sessionId, date, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card Delete " + date);
+                L.info(TAG, mDevID + " SD Card Delete " + date);
                 if (delelteCallBack != null) {
                     delelteCallBack.onSuccess(sessionId, requestId, result);
                 }
@@ -1682,7 +1682,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card Delete failed");
+                L.info(TAG, mDevID + " SD Card Delete failed");
                 if (delelteCallBack != null) {
                     delelteCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -1691,7 +1691,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         }, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card Delete onFailure");
+                L.info(TAG, mDevID + " SD Card Delete onFailure");
                 if (deleteFinishCallBack != null) {
                     deleteFinishCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -1700,14 +1700,14 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card Delete onSuccess");
+                L.info(TAG, mDevID + " SD Card Delete onSuccess");
                 if (deleteFinishCallBack != null) {
                     deleteFinishCallBack.onSuccess(sessionId, requestId, result);
                 }
                 StateServiceUtil.uploadCameraLog(0, "deletePlaybackDataByDayFinished");
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " deletePlaybackDataByDay ret..." + result);
+        L.info(TAG, mDevID + " deletePlaybackDataByDay ret..." + result);
         if (result != 0 && delelteCallBack != null) {
             delelteCallBack.onFailure(sessionId, 0, result);
         }
@@ -1716,11 +1716,11 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
     @Override
     public void startPlayBackDownload(final int startTime, final int stopTime, String folder, String localFileName, final OperationDelegateCallBack OperationDelegateCallBack,
                                       final ProgressCallBack ProgressCallBack, final OperationDelegateCallBack finishCallBack) {
-        IpcLogger.info(TAG, mDevID + " SD Card DownLoad startTime:" + startTime + ", stopTime:" + stopTime + ", path:" + folder + "_" + localFileName);
+        L.info(TAG, mDevID + " SD Card DownLoad startTime:" + startTime + ", stopTime:" + stopTime + ", path:" + folder + "_" + localFileName);
         int result = TuyaCameraSDK.startPlayBackDownload(mDid, sessionId, startTime, stopTime, folder, localFileName, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card DownLoad failed....");
+                L.info(TAG, mDevID + " SD Card DownLoad failed....");
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -1729,7 +1729,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card DownLoad success....");
+                L.info(TAG, mDevID + " SD Card DownLoad success....");
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onSuccess(sessionId, requestId, result);
                 }
@@ -1738,7 +1738,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         }, new ProgressCallBack() {
             @Override
             public void onProgress(int sessionId, int requestId, int progress, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card DownLoad progress " + progress);
+                L.info(TAG, mDevID + " SD Card DownLoad progress " + progress);
                 if (ProgressCallBack != null) {
                     ProgressCallBack.onProgress(sessionId, requestId, progress, data);
                 }
@@ -1746,7 +1746,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         }, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card DownLoad finished success");
+                L.info(TAG, mDevID + " SD Card DownLoad finished success");
                 // The thumbnail name swaps every "mp4" in the full path, so a folder containing
                 // "mp4" is renamed too.
                 String savePath = folder + localFileName;
@@ -1760,14 +1760,14 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card DownLoad finished failed");
+                L.info(TAG, mDevID + " SD Card DownLoad finished failed");
                 if (finishCallBack != null) {
                     finishCallBack.onFailure(sessionId, requestId, errCode);
                 }
                 StateServiceUtil.uploadCameraLog(errCode, "startPlayBackDownloadFinish");
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " startPlayBackDownload ret..." + result);
+        L.info(TAG, mDevID + " startPlayBackDownload ret..." + result);
         if (result != 0 && OperationDelegateCallBack != null) {
             OperationDelegateCallBack.onFailure(sessionId, 0, result);
         }
@@ -1778,7 +1778,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         int result = TuyaCameraSDK.stopPlayBackDownload(mDid, sessionId, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card DownLoad Stop failed");
+                L.info(TAG, mDevID + " SD Card DownLoad Stop failed");
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -1787,14 +1787,14 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card DownLoad Stop succeeded");
+                L.info(TAG, mDevID + " SD Card DownLoad Stop succeeded");
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onSuccess(sessionId, requestId, result);
                 }
                 StateServiceUtil.uploadCameraLog(0, "stopPlayBackDownload");
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " stopPlayBackDownload ret..." + result);
+        L.info(TAG, mDevID + " stopPlayBackDownload ret..." + result);
         if (result != 0 && OperationDelegateCallBack != null) {
             OperationDelegateCallBack.onFailure(sessionId, 0, result);
         }
@@ -1805,7 +1805,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         int result = TuyaCameraSDK.pausePlayBackDownload(mDid, sessionId, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card DownLoad Pause failed");
+                L.info(TAG, mDevID + " SD Card DownLoad Pause failed");
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -1814,7 +1814,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card DownLoad Pause success");
+                L.info(TAG, mDevID + " SD Card DownLoad Pause success");
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onSuccess(sessionId, requestId, result);
                 }
@@ -1822,7 +1822,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
             }
 
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " pausePlayBackDownload ret..." + result);
+        L.info(TAG, mDevID + " pausePlayBackDownload ret..." + result);
         if (result != 0 && OperationDelegateCallBack != null) {
             OperationDelegateCallBack.onFailure(sessionId, 0, result);
         }
@@ -1833,7 +1833,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         int result = TuyaCameraSDK.resumePlayBackDownload(mDid, sessionId, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card DownLoad Resume failed");
+                L.info(TAG, mDevID + " SD Card DownLoad Resume failed");
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onFailure(sessionId, requestId, errCode);
                 }
@@ -1842,7 +1842,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " SD Card DownLoad Resume success");
+                L.info(TAG, mDevID + " SD Card DownLoad Resume success");
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onSuccess(sessionId, requestId, result);
                 }
@@ -1851,7 +1851,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
             }
 
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + " resumePlayBackDownload ret..." + result);
+        L.info(TAG, mDevID + " resumePlayBackDownload ret..." + result);
         if (result != 0 && OperationDelegateCallBack != null) {
             OperationDelegateCallBack.onFailure(sessionId, 0, result);
         }
@@ -1859,12 +1859,12 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
     @Override
     public void destroyCameraView() {
-        IpcLogger.info(TAG, "destroyCameraView, do nothing");
+        L.info(TAG, "destroyCameraView, do nothing");
     }
 
     @Override
     public void disconnect(final OperationDelegateCallBack OperationDelegateCallBack) {
-        IpcLogger.info(TAG, mDevID + " disconnect ... ");
+        L.info(TAG, mDevID + " disconnect ... ");
         if (mDid != null) {
             // The session is captured before it is reset below, so the queued native disconnect
             // still targets the session that was open when disconnect was called.
@@ -1874,12 +1874,12 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 public void run() {
                     StateServiceUtil.uploadCameraLog(0, "disconnect");
                     int nativeResult = TuyaCameraSDK.disconnect(mDid, currentSessionId, generateCode());
-                    IpcLogger.info(TAG, mDevID + " disconnect ... did " + mDid + " " + Thread.currentThread().getName() + " ret =" + nativeResult);
+                    L.info(TAG, mDevID + " disconnect ... did " + mDid + " " + Thread.currentThread().getName() + " ret =" + nativeResult);
                     if (null != OperationDelegateCallBack) {
                         if (nativeResult >= 0) {
                             OperationDelegateCallBack.onSuccess(0, 0, "success");
                         } else {
-                            IpcLogger.info(TAG, mDevID + " disconnect failer, ret: " + nativeResult);
+                            L.info(TAG, mDevID + " disconnect failer, ret: " + nativeResult);
                             OperationDelegateCallBack.onFailure(0, 0, nativeResult);
                         }
                     }
@@ -1893,7 +1893,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
     @Override
     public void generateCameraView(final Object monitor) {
-        IpcLogger.info(TAG, "generateCameraView " + monitor);
+        L.info(TAG, "generateCameraView " + monitor);
         if (monitor instanceof IRegistorIOTCListener) {
             monitorRegistorIOTCListenerWeak = new WeakReference<IRegistorIOTCListener>((IRegistorIOTCListener) monitor);
         }
@@ -1909,19 +1909,19 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
     }
 
     public void getAudioParams() {
-        IpcLogger.info(TAG, "getAudioParams ...");
+        L.info(TAG, "getAudioParams ...");
         // Asynchronous. initAudioParams and mSamplerateinhz change only when the callback runs, so
         // a caller that checks initAudioParams straight after this call still sees the old value.
         int result = TuyaCameraSDK.getAudioTalkParams(mDid, sessionId, new OperationCallBack() {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object data) {
                 initAudioParams = false;
-                IpcLogger.info(TAG, mDevID + " getAudioTalkParams failure " + errCode);
+                L.info(TAG, mDevID + " getAudioTalkParams failure " + errCode);
             }
 
             @Override
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
-                IpcLogger.info(TAG, mDevID + " getAudioTalkParams " + result);
+                L.info(TAG, mDevID + " getAudioTalkParams " + result);
                 // An empty reply or unparsable JSON leaves initAudioParams as it was and keeps the
                 // previous sample rate, which starts at 8000 Hz.
                 if (!TextUtils.isEmpty(result)) {
@@ -1937,7 +1937,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 }
             }
         }, generateCode());
-        IpcLogger.info(TAG, mDevID + "getAudioTalkParams ret =" + result);
+        L.info(TAG, mDevID + "getAudioTalkParams ret =" + result);
     }
 
 }

@@ -13,7 +13,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.CameraNetworkUtils;
 import unnamed.CameraPasswordHasher;
-import unnamed.IpcLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.P2PThreadManager;
 
 /**
@@ -34,7 +34,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
         // Stored before the null check, so a null bean also clears any earlier configuration.
         mBean = configCameraBean;
         if (mBean == null) {
-            IpcLogger.info(TAG, "ConfigCameraBean is null.");
+            L.info(TAG, "ConfigCameraBean is null.");
             if (callback != null) {
                 callback.onFailure(0, 0, Integer.parseInt("10001"));
             }
@@ -49,7 +49,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
         // The mesh id names the parent device.
         parentDid = deviceBean.getMeshId();
         if (parentDid == null) {
-            IpcLogger.info(TAG, " did is not null, please review your code  !!! ");
+            L.info(TAG, " did is not null, please review your code  !!! ");
             if (callback != null) {
                 callback.onFailure(0, 0, Integer.parseInt("10001"));
             }
@@ -58,7 +58,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
         nodeId = deviceBean.getNodeId();
         mParentDevice = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(parentDid);
         if (mParentDevice == null) {
-            IpcLogger.info(TAG, " mParentDevice is not null, please review your code  !!! ");
+            L.info(TAG, " mParentDevice is not null, please review your code  !!! ");
             if (callback != null) {
                 callback.onFailure(0, 0, Integer.parseInt("10001"));
             }
@@ -75,7 +75,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
         P2PThreadManager.getInstance().execute(this, new Runnable() {
             @Override
             public void run() {
-                IpcLogger.info(TAG, "createDevice " + System.identityHashCode(IPCTuyaStationP2PCamera.this) + " IPCTuyaP2PCamera " + IPCTuyaStationP2PCamera.this + " Thread " + Thread.currentThread().getName());
+                L.info(TAG, "createDevice " + System.identityHashCode(IPCTuyaStationP2PCamera.this) + " IPCTuyaP2PCamera " + IPCTuyaStationP2PCamera.this + " Thread " + Thread.currentThread().getName());
                 // The identity hash tags this instance to the native layer; connect passes the
                 // same value.
                 int rt = TuyaCameraSDK.createStationCameraV1(mDid, nodeId, parentDid, mPid, IPCTuyaStationP2PCamera.this, System.identityHashCode(IPCTuyaStationP2PCamera.this));
@@ -100,7 +100,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
         parentDid = arr[1];
 
         if (parentDid == null) {
-            IpcLogger.warn(TAG, " did is not null, please review your code  !!! ");
+            L.warn(TAG, " did is not null, please review your code  !!! ");
             if (callback != null) {
                 callback.onFailure(0, 0, 0);
             }
@@ -108,7 +108,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
         }
         mParentDevice = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(parentDid);
         if (mParentDevice == null) {
-            IpcLogger.warn(TAG, " mParentDevice is not null, please review your code  !!! ");
+            L.warn(TAG, " mParentDevice is not null, please review your code  !!! ");
             if (callback != null) {
                 callback.onFailure(0, 0, 0);
             }
@@ -138,7 +138,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
 
     @Override
     public void connect(final OperationDelegateCallBack callback, final String... args) {
-        IpcLogger.info(TAG, "connect start ... ");
+        L.info(TAG, "connect start ... ");
         // args needs at least six entries: index 1 is the password, 3 the token, 5 the trace id.
         if (args == null || args[1] == null) {
             if (callback != null) {
@@ -201,7 +201,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
                 // The network type is set right before each connect so the native layer sees the
                 // current one.
                 TuyaCameraSDK.setCurrNetType(CameraNetworkUtils.getNetworkType(ThingSdk.getApplication()));
-                IpcLogger.warn(TAG, "connect " + System.identityHashCode(IPCTuyaStationP2PCamera.this) + " IPCTuyaP2PCamera " + IPCTuyaStationP2PCamera.this + " Thread " + Thread.currentThread().getName());
+                L.warn(TAG, "connect " + System.identityHashCode(IPCTuyaStationP2PCamera.this) + " IPCTuyaP2PCamera " + IPCTuyaStationP2PCamera.this + " Thread " + Thread.currentThread().getName());
                 if (mDid == null) {
                     return;
                 }
@@ -224,10 +224,10 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
                     // connect is used.
                     if (isLan) {
                         sessionId = TuyaCameraSDK.connectByLanModeE(mDid, "admin", mPwd, token, skills, clientTraceId, System.identityHashCode(IPCTuyaStationP2PCamera.this));
-                        IpcLogger.info(TAG, "connectByLanModeE sessionId: " + sessionId);
+                        L.info(TAG, "connectByLanModeE sessionId: " + sessionId);
                     } else {
                         sessionId = TuyaCameraSDK.connect_v3E(mDid, "admin", mPwd, token, skills, clientTraceId, System.identityHashCode(IPCTuyaStationP2PCamera.this));
-                        IpcLogger.info(TAG, "connect_v3E sessionId: " + sessionId);
+                        L.info(TAG, "connect_v3E sessionId: " + sessionId);
                     }
                 }
                 // Cleared before the result is reported, so a callback may start a new connect
@@ -235,12 +235,12 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
                 isConnecting = false;
                 if (sessionId >= 0) {
                     getAudioParams();
-                    IpcLogger.info(TAG, "connect success ... ");
+                    L.info(TAG, "connect success ... ");
                     if (callback != null) {
                         callback.onSuccess(sessionId, 0, "connect success");
                     }
                 } else {
-                    IpcLogger.info(TAG, "connect failure ... " + sessionId);
+                    L.info(TAG, "connect failure ... " + sessionId);
                     if (callback != null) {
                         callback.onFailure(sessionId, 0, -1);
                     }

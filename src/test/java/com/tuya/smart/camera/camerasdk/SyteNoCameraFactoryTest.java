@@ -129,4 +129,21 @@ public class SyteNoCameraFactoryTest {
         assertEquals(CameraNotifyModel.ACTION.FRAME_DIRECTION, events.get(0).getAction());
         assertEquals(2, events.remove(0).getStatus());
     }
+
+    @Test
+    public void aCamerasConnectAsksTheCloudForItsP2PConfigAndTimesOut() throws Exception {
+        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "cy@example.com").getString("sid"));
+        call("thing.m.device.add", "devId", "cam1");
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+
+        ISyteNoCamera camera = SyteNoCameraFactory.generateSyteNoCamera(ThingHomeSdk.getDataInstance().getDeviceBean("cam1"));
+        camera.connect();
+        await(events, 1);
+        CameraNotifyModel connect = events.remove(0);
+        assertEquals(CameraNotifyModel.ACTION.CONNECT, connect.getAction());
+        assertEquals(2, connect.getStatus());
+        // the P2P stand-in reached no device: the connect timed out
+        assertEquals("6", connect.getErrorCode());
+        assertEquals("cam1", call("tuya.m.ipc.config.get", "devId", "cam1").getString("p2pId"));
+    }
 }

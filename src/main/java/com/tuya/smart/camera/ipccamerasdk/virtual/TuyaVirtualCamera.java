@@ -37,7 +37,7 @@ import unnamed.AudioRouteUtils;
 import unnamed.CameraNetworkUtils;
 import unnamed.CameraSdkInitializer;
 import com.calverex.smart.camera.utils.MediaScannerUtils;
-import unnamed.IpcLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.P2PThreadManager;
 
 @Keep
@@ -82,7 +82,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
      */
     public void initNativeOnce() {
         synchronized (TuyaVirtualCamera.class) {
-            IpcLogger.debug(TAG, "initNativeOnce " + Thread.currentThread().getName());
+            L.debug(TAG, "initNativeOnce " + Thread.currentThread().getName());
             // Needs ThingSdk.getApplication() to be non-null, so the app-level SDK must already be
             // initialised before createDevice runs this.
             TuyaCameraSDK.initCloudModule(ThingSdk.getApplication().getCacheDir().getPath());
@@ -99,7 +99,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void pausePlayBackDownload(OperationDelegateCallBack operateCallBack) {
-        IpcLogger.debug(TAG, "pausePlayBackDownload ret...");
+        L.debug(TAG, "pausePlayBackDownload ret...");
         if (operateCallBack != null) {
             // This instance does not support the operation, so it always fails with code -1111 and
             // request id 0.
@@ -109,7 +109,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void resumePlayBackDownload(OperationDelegateCallBack operateCallBack) {
-        IpcLogger.debug(TAG, "resumePlayBackDownload ...");
+        L.debug(TAG, "resumePlayBackDownload ...");
         if (operateCallBack != null) {
             operateCallBack.onFailure(sessionId, 0, -1111);
         }
@@ -117,17 +117,17 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void cancelDownloadAlbumFile(OperationDelegateCallBack operateCallBack) {
-        IpcLogger.debug(TAG, "virtual not support cancelDownloadAlbumFile");
+        L.debug(TAG, "virtual not support cancelDownloadAlbumFile");
     }
 
     @Override
     public void switchChannel(final int channel, final OperationDelegateCallBack responser) {
-        IpcLogger.debug(TAG, "virtual not support switchChannel");
+        L.debug(TAG, "virtual not support switchChannel");
     }
 
     @Override
     public double getVideoBitRateKbps() {
-        IpcLogger.debug(TAG,"getVideoBitRateKbps " + this.mDid);
+        L.debug(TAG,"getVideoBitRateKbps " + this.mDid);
         if (mDid != null) {
             // The identity hash of this object is passed to every native call as an instance key.
             // Several objects can share mDid because mDid has the same default value for every
@@ -171,7 +171,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         // curr starts at 0, so this logs once per instance on the first frame. After that curr
         // holds the last forwarded timestamp and is no longer 0 unless a frame's timestamp is 0.
         if (curr == 0) {
-            IpcLogger.debug(TAG, "receiveFrameYUVData monitorRegisterIOTCListener =" + monitorRegisterIOTCListener + " mOnP2PCameraListener =" + mOnP2PCameraListener);
+            L.debug(TAG, "receiveFrameYUVData monitorRegisterIOTCListener =" + monitorRegisterIOTCListener + " mOnP2PCameraListener =" + mOnP2PCameraListener);
             curr++;
         }
         // Frames are passed on only while the view registered through generateCameraView is still
@@ -187,11 +187,11 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
                 curr = frameInfo.getTimeStamp();
 
                 if (mOnP2PCameraListener != null) {
-                    IpcLogger.debug(TAG, "receiveFrameYUVData timestamp " + frameInfo.getTimeStamp() + mOnP2PCameraListener.toString());
+                    L.debug(TAG, "receiveFrameYUVData timestamp " + frameInfo.getTimeStamp() + mOnP2PCameraListener.toString());
                     mOnP2PCameraListener.onReceiveFrameYUVData(sessionId, yBuffer, uBuffer, vBuffer, frameInfo.getWidth(), frameInfo.getHeight(), frameInfo.getFrameRate(), frameInfo.getIsKeyFrame(), frameInfo.getTimeStamp(),
                             frameInfo.getProgress(), frameInfo.getDuration(), obj);
                 } else {
-                    IpcLogger.debug(TAG, "receiveFrameYUVData timestamp " + frameInfo.getTimeStamp() + ", mOnP2PCameraListener is null");
+                    L.debug(TAG, "receiveFrameYUVData timestamp " + frameInfo.getTimeStamp() + ", mOnP2PCameraListener is null");
                 }
             }
         }
@@ -229,7 +229,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
     public void deAllModules() {
         final int i1 = TuyaCameraSDK.deinitCloudModule();
         final int i2 = TuyaCameraSDK.destroyCamera(mDid, System.identityHashCode(this));
-        IpcLogger.error(TAG, "deInit:" + i1 + "\t onDestroy:" + i2);
+        L.error(TAG, "deInit:" + i1 + "\t onDestroy:" + i2);
         P2PThreadManager.getInstance().shutdown();
         sessionId = -1;
     }
@@ -255,7 +255,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
                 public void run() {
                     TuyaCameraSDK.audioUninit();
                     TuyaCameraSDK.destroyCamera(mDid, System.identityHashCode(TuyaVirtualCamera.this));
-                    IpcLogger.debug(TAG, "destroyCamera " + mDid);
+                    L.debug(TAG, "destroyCamera " + mDid);
                     destroyCameraView();
                     P2PThreadManager.getInstance().remove(TuyaVirtualCamera.this);
                 }
@@ -285,7 +285,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         if (mOnP2PCameraListener == responser) {
             removeOnP2PCameraListener();
         } else {
-            IpcLogger.debug(TAG, "removeOnP2PCameraListener ignore");
+            L.debug(TAG, "removeOnP2PCameraListener ignore");
         }
 
     }
@@ -312,7 +312,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         TuyaCameraSDK.setMute(id, value, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object extraData) {
-                IpcLogger.debug(TAG, "setMuteValue success ===" + value);
+                L.debug(TAG, "setMuteValue success ===" + value);
                 // A value of 0 means unmuted and opens playback; any other value closes it. The
                 // callback's data is the value as a string, for example "0".
                 if (value == 0) {
@@ -328,7 +328,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object extraData) {
-                IpcLogger.debug(TAG, "setMuteValue onFailure " + errCode);
+                L.debug(TAG, "setMuteValue onFailure " + errCode);
                 if (responser != null) {
                     responser.onFailure(sessionId, requestId, errCode);
                 }
@@ -349,7 +349,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void deletePlaybackDataByDay(final String day, final OperationDelegateCallBack success, final OperationDelegateCallBack fail) {
-        IpcLogger.debug(TAG, "deletePlaybackDataByDay ...");
+        L.debug(TAG, "deletePlaybackDataByDay ...");
         if (success != null) {
             // Deletion is not supported. The failure goes to the success callback, and fail is
             // never called.
@@ -359,7 +359,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void getVideoClarity(OperationDelegateCallBack responser) {
-        IpcLogger.debug(TAG, "getVideoClarity ...");
+        L.debug(TAG, "getVideoClarity ...");
         if (responser != null) {
             // Clarity is always reported as 4, the same definition that startPreview(callback)
             // uses.
@@ -370,7 +370,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void setVideoClarity(int definition, OperationDelegateCallBack responser) {
-        IpcLogger.debug(TAG, "setVideoClarity ...");
+        L.debug(TAG, "setVideoClarity ...");
         if (responser != null) {
             // Nothing is changed; the requested definition is echoed back as if it had been
             // applied.
@@ -385,7 +385,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         int ret = TuyaCameraSDK.downloadPlaybackImage(mDid, sessionId, index, channel, folder, fileName, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object extraData) {
-                IpcLogger.debug(TAG, "SD Card DownLoad Stop succeeded");
+                L.debug(TAG, "SD Card DownLoad Stop succeeded");
                 if (callback != null) {
                     callback.onSuccess(sessionId, requestId, data);
                 }
@@ -393,13 +393,13 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object extraData) {
-                IpcLogger.debug(TAG, "SD Card DownLoad Stop failed");
+                L.debug(TAG, "SD Card DownLoad Stop failed");
                 if (callback != null) {
                     callback.onFailure(sessionId, requestId, errCode);
                 }
             }
         }, System.identityHashCode(this));
-        IpcLogger.debug(TAG, "downloadPlaybackEventImage ret..." + ret);
+        L.debug(TAG, "downloadPlaybackEventImage ret..." + ret);
         if (ret != 0 && callback != null) {
             callback.onFailure(sessionId, 0, ret);
         }
@@ -493,17 +493,17 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void deleteAlbumFile(String Id, String fileName, OperationDelegateCallBack sucOperationDelegateCallBack, OperationDelegateCallBack failOperationDelegateCallBack) {
-        IpcLogger.debug(TAG, "virtual not support deleteAlbumFile");
+        L.debug(TAG, "virtual not support deleteAlbumFile");
     }
 
     @Override
     public void queryAlbumFileIndex(final String startTime, OperationDelegateCallBack successResponser) {
-        IpcLogger.debug(TAG, "virtual not support queryAlbumFileIndex");
+        L.debug(TAG, "virtual not support queryAlbumFileIndex");
     }
 
     @Override
     public void startDownloadAlbumFile(final String folder, String fileName, String fileUuId, final boolean needSendToAlbum, OperationDelegateCallBack success, final ProgressCallBack progress, FileDownLoadProgressCallBack fileProgress, FileDownloadFinishCallBack fileFinish) {
-        IpcLogger.debug(TAG, "virtual not support startDownloadAlbumFile");
+        L.debug(TAG, "virtual not support startDownloadAlbumFile");
     }
 
     /**
@@ -516,7 +516,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         if (mDid != null) {
             ret = TuyaCameraSDK.stopRecordLocalMp4(mDid, System.identityHashCode(TuyaVirtualCamera.this));
             if (ret == 0) {
-                IpcLogger.debug(TAG, "stopRecordLocalMp4 success");
+                L.debug(TAG, "stopRecordLocalMp4 success");
                 mIsRecording = false;
                 // Uses the videoPath set by the start call. This depends on a start call having
                 // succeeded first.
@@ -527,7 +527,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
                 videoPath = null;
                 thumbPath = null;
             } else {
-                IpcLogger.debug(TAG, "stopRecordLocalMp4 failure " + ret);
+                L.debug(TAG, "stopRecordLocalMp4 failure " + ret);
                 mIsRecording = false;
                 videoPath = null;
                 thumbPath = null;
@@ -553,7 +553,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
     public int startRecordWithFilePath(String folderPath, String fileName, OperationDelegateCallBack callback) {
         // Failures before the native call report sessionId 0, not the current session.
         if (TextUtils.isEmpty(folderPath) || TextUtils.isEmpty(fileName)) {
-            IpcLogger.error(TAG, "record failed : folderPath or fileName is null");
+            L.error(TAG, "record failed : folderPath or fileName is null");
             if (callback != null) {
                 callback.onFailure(0, 0, -1);
             }
@@ -564,7 +564,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         if (!recordFile.exists()) {
             boolean result = recordFile.mkdirs();
             if (!result) {
-                IpcLogger.error(TAG, "recordPath create the directory fail, videoPath is " + videoPath);
+                L.error(TAG, "recordPath create the directory fail, videoPath is " + videoPath);
                 if (callback != null) {
                     callback.onFailure(0, 0, -1);
                 }
@@ -589,7 +589,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         String imageName = fileName.replace(".mp4", ".jpg");
         recordRet = TuyaCameraSDK.startRecordLocalMp4(mDid, folderPath, fileName, imageName, System.identityHashCode(TuyaVirtualCamera.this));
         if (recordRet == 0) {
-            IpcLogger.debug(TAG, "startRecordLocalMp4 success");
+            L.debug(TAG, "startRecordLocalMp4 success");
             mIsRecording = true;
             thumbPath = folderPath + imageName;
             videoPath = folderPath + fileName;
@@ -597,7 +597,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
                 callback.onSuccess(sessionId, 0, thumbPath);
             }
         } else {
-            IpcLogger.debug(TAG, "startRecordLocalMp4 failure " + recordRet);
+            L.debug(TAG, "startRecordLocalMp4 failure " + recordRet);
             if (callback != null) {
                 callback.onFailure(sessionId, 0, recordRet);
             }
@@ -622,7 +622,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         String recordName = fileName + ".mp4";
         ret = TuyaCameraSDK.startRecordLocalMp4V1(mDid, Id, recordName, thumbnailName, tempRate, System.identityHashCode(TuyaVirtualCamera.this));
         if (ret == 0) {
-            IpcLogger.debug(TAG, "startRecordLocalMp4 success");
+            L.debug(TAG, "startRecordLocalMp4 success");
             mIsRecording = true;
             thumbPath = Id + thumbnailName;
             videoPath = Id + recordName;
@@ -630,7 +630,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
                 callback.onSuccess(sessionId, 0, thumbPath);
             }
         } else {
-            IpcLogger.debug(TAG, "startRecordLocalMp4 failure " + ret);
+            L.debug(TAG, "startRecordLocalMp4 failure " + ret);
             if (callback != null) {
                 callback.onFailure(sessionId, 0, ret);
             }
@@ -641,7 +641,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void startAudioTalk(OperationDelegateCallBack responser) {
-        IpcLogger.debug(TAG, "startAudioTalk start");
+        L.debug(TAG, "startAudioTalk start");
         if (responser != null) {
             responser.onSuccess(sessionId, 0, "");
         }
@@ -651,7 +651,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public int stopAudioTalk(OperationDelegateCallBack responser) {
-        IpcLogger.debug(TAG, "stopAudioTalk onSuccess");
+        L.debug(TAG, "stopAudioTalk onSuccess");
         if (responser != null) {
             responser.onSuccess(sessionId, 0, "");
         }
@@ -662,7 +662,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void setPlayBackSpeed(int speed, OperationDelegateCallBack successDelegateCallBack) {
-        IpcLogger.debug(TAG, "setPlayBackSpeed virtual...");
+        L.debug(TAG, "setPlayBackSpeed virtual...");
         if (successDelegateCallBack != null) {
             successDelegateCallBack.onSuccess(sessionId, 0, speed + "");
         }
@@ -670,9 +670,9 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void pausePlayBack(final OperationDelegateCallBack OperationDelegateCallBack) {
-        IpcLogger.debug(TAG, "pausePlayBack ...");
+        L.debug(TAG, "pausePlayBack ...");
         final int ret = TuyaCameraSDK.pauseVideoMessage(mDid, System.identityHashCode(TuyaVirtualCamera.this));
-        IpcLogger.error(TAG, "pauseVideo:" + ret);
+        L.error(TAG, "pauseVideo:" + ret);
         if (OperationDelegateCallBack != null) {
             if (ret == 0) {
                 OperationDelegateCallBack.onSuccess(sessionId, 0, "SUCCESS");
@@ -684,9 +684,9 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void resumePlayBack(final OperationDelegateCallBack OperationDelegateCallBack) {
-        IpcLogger.debug(TAG, "resumePlayBack ...");
+        L.debug(TAG, "resumePlayBack ...");
         final int ret = TuyaCameraSDK.resumeVideoMessage(mDid, System.identityHashCode(TuyaVirtualCamera.this));
-        IpcLogger.error(TAG, "resumeVideo:" + ret);
+        L.error(TAG, "resumeVideo:" + ret);
         if (OperationDelegateCallBack != null) {
             if (ret == 0) {
                 OperationDelegateCallBack.onSuccess(sessionId, 0, "SUCCESS");
@@ -698,15 +698,15 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void stopPlayBack(final OperationDelegateCallBack OperationDelegateCallBack) {
-        IpcLogger.debug(TAG, "stopPlayback ...");
+        L.debug(TAG, "stopPlayback ...");
         // The callback is never called; the result only goes to the log.
         final int ret = TuyaCameraSDK.stopVideoMessage(mDid, System.identityHashCode(TuyaVirtualCamera.this));
-        IpcLogger.debug(TAG, "stopVideo:" + ret);
+        L.debug(TAG, "stopVideo:" + ret);
     }
 
     @Override
     public void setHttpProxy(IHttpProxy proxy) {
-        IpcLogger.debug(TAG, "virtual not support setHttpProxy");
+        L.debug(TAG, "virtual not support setHttpProxy");
 
     }
 
@@ -740,7 +740,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         // mBean is stored even when it is null, which replaces any earlier config.
         mBean = bean;
         if (bean == null) {
-            IpcLogger.error(TAG, "createDevice configCameraBean is null.");
+            L.error(TAG, "createDevice configCameraBean is null.");
             return;
         }
         // The URL and key set here are what startPreview, startPlayBack and the download path read
@@ -760,7 +760,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
             public void run() {
                 initNativeOnce();
                 int Ret = TuyaCameraSDK.createDevice(mDid, mPid, TuyaVirtualCamera.this, System.identityHashCode(TuyaVirtualCamera.this));
-                IpcLogger.debug(TAG, "createDevice ret = " + Ret);
+                L.debug(TAG, "createDevice ret = " + Ret);
                 if (callback != null) {
                     if (Ret == 0) {
                         callback.onSuccess(0, 0, "");
@@ -775,7 +775,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
     @Override
     @Deprecated
     public void connect(final OperationDelegateCallBack callback, final String... configData) {
-        IpcLogger.debug(TAG, "connect success ... ");
+        L.debug(TAG, "connect success ... ");
         // There is no real session: 1111 is a fixed id that makes isConnecting() true until
         // disconnect or destroyP2P sets it back to -1.
         sessionId = 1111;
@@ -786,7 +786,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void connect(final OperationDelegateCallBack callback) {
-        IpcLogger.debug(TAG, "connect success ... ");
+        L.debug(TAG, "connect success ... ");
         sessionId = 1111;
         if (callback != null) {
             callback.onSuccess(sessionId, 0, "connect success");
@@ -815,7 +815,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public int snapshot(String fileDirectory, Context context, PLAYMODE mode, int snapShotScale, OperationDelegateCallBack response) {
-        IpcLogger.debug(TAG, "snapshot ");
+        L.debug(TAG, "snapshot ");
         int result = -1;
         // fileDirectory must end with a separator, because the timestamp is appended directly to
         // it.
@@ -826,7 +826,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         if (snapShotScale > 0 && snapShotScale <= 3) {
             result = CameraNetworkUtils.scaleImage(filePath, snapShotScale);
         }
-        IpcLogger.debug(TAG, "snapshot ret " + result);
+        L.debug(TAG, "snapshot ret " + result);
         if (result == 0) {
             String completePath = new MediaScannerUtils(context).insertToAlbum(filePath, "image/jpeg");
             if (response != null) {
@@ -842,18 +842,18 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public int snapshotSilence(String directory, String id) {
-        IpcLogger.debug(TAG, "snapshotSilence ");
+        L.debug(TAG, "snapshotSilence ");
         int result = -1;
         String filePath = directory + id + ".jpg";
         result = TuyaCameraSDK.snapshot(mDid, filePath, System.identityHashCode(TuyaVirtualCamera.this));
-        IpcLogger.debug(TAG, "snapshotSilence ret =" + result);
+        L.debug(TAG, "snapshotSilence ret =" + result);
         return result;
     }
 
     @Override
     public int snapshot(String directory, String id, Context context, OperationDelegateCallBack callback) {
         if (TextUtils.isEmpty(directory) || TextUtils.isEmpty(id)) {
-            IpcLogger.error(TAG, "snapshot failed : directory or fileName is null");
+            L.error(TAG, "snapshot failed : directory or fileName is null");
             if (callback != null) {
                 callback.onFailure(0, 0, -1);
             }
@@ -864,7 +864,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         if (!recordFile.exists()) {
             boolean result = recordFile.mkdirs();
             if (!result) {
-                IpcLogger.error(TAG, "recordSnapshotPath create the directory fail, videoPath is " + videoPath);
+                L.error(TAG, "recordSnapshotPath create the directory fail, videoPath is " + videoPath);
                 if (callback != null) {
                     callback.onFailure(0, 0, -1);
                 }
@@ -880,7 +880,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         // id is used as the full file name, so the caller supplies any extension.
         String filePath = directory + id;
         int result = TuyaCameraSDK.snapshot(mDid, filePath, System.identityHashCode(TuyaVirtualCamera.this));
-        IpcLogger.debug(TAG, "snapshot ret " + result);
+        L.debug(TAG, "snapshot ret " + result);
         if (result == 0) {
             String completePath = new MediaScannerUtils(context).insertToAlbum(filePath, "image/jpeg");
             if (callback != null) {
@@ -896,12 +896,12 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void sendAudioTalkData(byte[] data, int length) {
-        IpcLogger.debug(TAG, "sendAudioTalkData " + mDid);
+        L.debug(TAG, "sendAudioTalkData " + mDid);
     }
 
     @Override
     public void generateCameraView(Object obj) {
-        IpcLogger.debug(TAG, "generateCameraView " + obj);
+        L.debug(TAG, "generateCameraView " + obj);
         // Only an IRegistorIOTCListener is kept, and only through a weak reference, so the view's
         // lifetime is owned by the caller.
         if (obj instanceof IRegistorIOTCListener) {
@@ -911,7 +911,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void destroyCameraView() {
-        IpcLogger.debug(TAG, "destroyCameraView, do nothing");
+        L.debug(TAG, "destroyCameraView, do nothing");
     }
 
     public String getAPIVersion() {
@@ -921,7 +921,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void disconnect(final OperationDelegateCallBack callback) {
-        IpcLogger.debug(TAG, "disconnect ... ");
+        L.debug(TAG, "disconnect ... ");
         if (callback != null) {
             callback.onSuccess(0, 0, "success");
         }
@@ -945,7 +945,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void registorOnP2PCameraListener(OnP2PCameraListener responser) {
-        IpcLogger.debug(TAG, "registerOnP2PCameraListener " + responser);
+        L.debug(TAG, "registerOnP2PCameraListener " + responser);
         // A null listener keeps the previous one. The camera info is still re-created and
         // registered on every call.
         if (responser != null) {
@@ -960,7 +960,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public synchronized void removeOnP2PCameraListener() {
-        IpcLogger.debug(TAG, "removeOnP2PCameraListener ");
+        L.debug(TAG, "removeOnP2PCameraListener ");
         mOnP2PCameraListener = null;
         TuyaCameraSDK.removeIOTCameraInfo(mCameraInfo);
     }
@@ -972,14 +972,14 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void setDeviceFeatures(String devFeatures) {
-        IpcLogger.debug(TAG, "virtual not support setDeviceFeatures");
+        L.debug(TAG, "virtual not support setDeviceFeatures");
     }
 
     @Override
     public int stopPreview(OperationDelegateCallBack callback) {
-        IpcLogger.debug(TAG, "stopPreview ...");
+        L.debug(TAG, "stopPreview ...");
         final int ret = TuyaCameraSDK.stopVideoMessage(mDid, System.identityHashCode(TuyaVirtualCamera.this));
-        IpcLogger.debug(TAG, "stopVideo:" + ret);
+        L.debug(TAG, "stopVideo:" + ret);
         if (callback != null) {
             if (ret == 0) {
                 callback.onSuccess(sessionId, 0, "SUCCESS");
@@ -992,9 +992,9 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void startPreview(final int definition, final OperationDelegateCallBack callback) {
-        IpcLogger.debug(TAG, "startPreview ...");
+        L.debug(TAG, "startPreview ...");
         if (TextUtils.isEmpty(videoUrl) || TextUtils.isEmpty(encryptKey)) {
-            IpcLogger.debug(TAG, "playUrl or encryptKey is null");
+            L.debug(TAG, "playUrl or encryptKey is null");
             if (callback != null) {
                 callback.onFailure(sessionId, 0, -1111);
             }
@@ -1006,7 +1006,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         final int ret = TuyaCameraSDK.playVideoMessage(mDid, videoUrl, 0, encryptKey, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object extraData) {
-                IpcLogger.debug(TAG, "startPreview success ");
+                L.debug(TAG, "startPreview success ");
                 if (callback != null) {
                     callback.onSuccess(sessionId, requestId, data);
                 }
@@ -1014,7 +1014,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object extraData) {
-                IpcLogger.debug(TAG, "startPreview onFailure " + errCode);
+                L.debug(TAG, "startPreview onFailure " + errCode);
                 if (callback != null) {
                     callback.onFailure(sessionId, requestId, errCode);
                 }
@@ -1022,30 +1022,30 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         }, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object extraData) {
-                IpcLogger.debug(TAG, "finishPreview success " + data);
+                L.debug(TAG, "finishPreview success " + data);
                 loopPlay(threadName);
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object extraData) {
-                IpcLogger.debug(TAG, "finishPreview onFailure " + errCode);
+                L.debug(TAG, "finishPreview onFailure " + errCode);
                 if (callback != null) {
                     callback.onFailure(sessionId, requestId, errCode);
                 }
             }
         }, System.identityHashCode(TuyaVirtualCamera.this));
-        IpcLogger.debug(TAG, "startPreview ret = " + ret);
+        L.debug(TAG, "startPreview ret = " + ret);
     }
 
     @Override
     public void startPlayBackDownload(int datapoint, int startTime, String path, String uuId, OperationDelegateCallBack responser, ProgressCallBack progressCallBack, OperationDelegateCallBack failResponser) {
-        IpcLogger.debug(TAG, "startVideoMessageDownload path:" + path + "_" + uuId);
+        L.debug(TAG, "startVideoMessageDownload path:" + path + "_" + uuId);
         // A failure to create the folder is only logged; the download is still attempted.
         File playbackFile = new File(path);
         if (!playbackFile.exists()) {
             boolean result = playbackFile.mkdirs();
             if (!result) {
-                IpcLogger.error(TAG, "startVideoMessageDownload create folder fail, folderPath: " + path);
+                L.error(TAG, "startVideoMessageDownload create folder fail, folderPath: " + path);
             }
         }
         final int ret = TuyaCameraSDK.startVideoMessageDownload(mDid, videoUrl, encryptKey, path, uuId, null, new OperationCallBack() {
@@ -1077,7 +1077,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
                 }
             }
         }, System.identityHashCode(TuyaVirtualCamera.this));
-        IpcLogger.debug(TAG, "startPlayBackDownload ret..." + ret);
+        L.debug(TAG, "startPlayBackDownload ret..." + ret);
         // Like the image download, a non-zero return code can give a second failure on top of any
         // async one.
         if (ret != 0 && responser != null) {
@@ -1090,7 +1090,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         final int ret = TuyaCameraSDK.cancelVideoMessageDownload(mDid, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object extraData) {
-                IpcLogger.debug(TAG, "SD Card DownLoad Stop succeeded");
+                L.debug(TAG, "SD Card DownLoad Stop succeeded");
                 if (callback != null) {
                     callback.onSuccess(sessionId, requestId, data);
                 }
@@ -1098,13 +1098,13 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object extraData) {
-                IpcLogger.debug(TAG, "SD Card DownLoad Stop failed");
+                L.debug(TAG, "SD Card DownLoad Stop failed");
                 if (callback != null) {
                     callback.onFailure(sessionId, requestId, errCode);
                 }
             }
         }, System.identityHashCode(TuyaVirtualCamera.this));
-        IpcLogger.debug(TAG, "stopPlayBackDownload ret..." + ret);
+        L.debug(TAG, "stopPlayBackDownload ret..." + ret);
         if (ret != 0 && callback != null) {
             callback.onFailure(sessionId, 0, ret);
         }
@@ -1112,16 +1112,16 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     @Override
     public void startPlayBack(final int datapoint, final int globalOffset, final int speed, final OperationDelegateCallBack success, final OperationDelegateCallBack finish) {
-        IpcLogger.debug(TAG, "startPlayBack ...");
+        L.debug(TAG, "startPlayBack ...");
         // Unlike startPreview, missing config here returns without calling either callback.
         if (TextUtils.isEmpty(videoUrl) || TextUtils.isEmpty(encryptKey)) {
-            IpcLogger.debug(TAG, "playUrl or encryptKey is null");
+            L.debug(TAG, "playUrl or encryptKey is null");
             return;
         }
         final int ret = TuyaCameraSDK.playVideoMessage(mDid, videoUrl, 0, encryptKey, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object extraData) {
-                IpcLogger.debug(TAG, "startPlayBack success ");
+                L.debug(TAG, "startPlayBack success ");
                 if (success != null) {
                     success.onSuccess(sessionId, requestId, data);
                 }
@@ -1129,7 +1129,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object extraData) {
-                IpcLogger.debug(TAG, "startPlayBack onFailure " + errCode);
+                L.debug(TAG, "startPlayBack onFailure " + errCode);
                 if (success != null) {
                     success.onFailure(sessionId, requestId, errCode);
                 }
@@ -1137,7 +1137,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         }, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object extraData) {
-                IpcLogger.debug(TAG, "finishPlayBack success " + data);
+                L.debug(TAG, "finishPlayBack success " + data);
                 if (finish != null) {
                     finish.onSuccess(sessionId, requestId, data);
                 }
@@ -1145,13 +1145,13 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode, Object extraData) {
-                IpcLogger.debug(TAG, "finishPlayBack onFailure " + errCode);
+                L.debug(TAG, "finishPlayBack onFailure " + errCode);
                 if (finish != null) {
                     finish.onFailure(sessionId, requestId, errCode);
                 }
             }
         }, System.identityHashCode(TuyaVirtualCamera.this));
-        IpcLogger.debug(TAG, "startPlayBack ret =" + ret);
+        L.debug(TAG, "startPlayBack ret =" + ret);
     }
 
     /**

@@ -35,7 +35,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.Collection;
 
-import unnamed.IpcLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.DeviceResolver;
 import unnamed.SdkPreferences;
 
@@ -140,7 +140,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
                     if (callBack != null) {
                         callBack.onFailure(sessionId, requestId, errCode);
                     }
-                    IpcLogger.e(TAG, "createDeviceIPC failure:" + errCode);
+                    L.e(TAG, "createDeviceIPC failure:" + errCode);
                 }
             }, config);
         }
@@ -190,7 +190,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
         // With no local device bean the method returns without calling the callback, so the caller
         // gets no result.
         if (localDeviceBean == null) {
-            IpcLogger.e(TAG, "deviceBean is null :" + devId);
+            L.e(TAG, "deviceBean is null :" + devId);
             return;
         }
         // 保存本地配置信息
@@ -210,7 +210,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
                 if (null != callback) {
                     callback.onFailure(0, 0, Integer.parseInt("10001"));
                 }
-                IpcLogger.e(TAG, "TUTK p2pId is null :10001");
+                L.e(TAG, "TUTK p2pId is null :10001");
             }
         } else {
             if (null != cameraInfoBean.getP2pConfig()) {
@@ -244,7 +244,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
                 configCameraBean.setConnectTraceId(connectTraceId);
                 createDeviceIPC(callback, configCameraBean);
             } else {
-                IpcLogger.e(TAG, "getP2pConfig is null :10001");
+                L.e(TAG, "getP2pConfig is null :10001");
                 if (null != callback) {
                     callback.onFailure(0, 0, Integer.parseInt("10001"));
                 }
@@ -278,7 +278,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
                     }
                     callback.onFailure(0, 0, Integer.parseInt("10001"));
                 }
-                IpcLogger.e(TAG, "requestCameraInfo onFailure");
+                L.e(TAG, "requestCameraInfo onFailure");
             }
 
             @Override
@@ -290,7 +290,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
                 }
                 StateServiceUtil.uploadCameraLog(0, "getConfig");
                 if (cameraInfoBean == null) {
-                    IpcLogger.e(TAG, "requestCameraInfo cameraInfoBean is null:-10001");
+                    L.e(TAG, "requestCameraInfo cameraInfoBean is null:-10001");
                     // A negative -10001 marks a missing parsed config, set apart from the positive
                     // 10001 used for the other failures.
                     if(callback != null) callback.onFailure(0, 0, -10001);
@@ -413,20 +413,20 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
         // AP-mode support is passed as the force flag, so AP-capable devices that are locally
         // online always try LAN first.
         boolean hasApMode = this.isSupportApMode(devId);
-        IpcLogger.i(TAG, "CameraP2P connect isAp: " + hasApMode);
+        L.info(TAG, "CameraP2P connect isAp: " + hasApMode);
         connect(devId, hasApMode, callback);
     }
 
     @Override
     public void connect(String devId, CameraInfoBean cameraInfoBean, OperationDelegateCallBack callback) {
         if (cameraInfoBean == null) {
-            IpcLogger.e(TAG, "connect cameraInfoBean is null");
+            L.e(TAG, "connect cameraInfoBean is null");
             if(callback != null) callback.onFailure(0, 0, -10001);
             return;
         }
         DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (deviceBean == null) {
-            IpcLogger.e(TAG, "connect deviceBean is null");
+            L.e(TAG, "connect deviceBean is null");
             // A missing device bean returns without calling the callback.
             return;
         }
@@ -449,7 +449,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
     }
     @Override
     public void connect(final String devId, boolean force, final OperationDelegateCallBack callback) {
-        IpcLogger.i(TAG, "CameraP2P is null: " + (mCameraP2P == null) + ", devId is empty: " + TextUtils.isEmpty(devId));
+        L.info(TAG, "CameraP2P is null: " + (mCameraP2P == null) + ", devId is empty: " + TextUtils.isEmpty(devId));
         if (mCameraP2P != null && devId != null) {
             final DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
             boolean isCache = false;
@@ -465,10 +465,10 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
                     } catch (Exception e) {
                         // A parse failure leaves cameraInfoBean null, which falls through to a
                         // network request below.
-                        IpcLogger.e(TAG, "cameraInfoBean parse error: " + null);
+                        L.e(TAG, "cameraInfoBean parse error: " + null);
                     }
                     if (cameraInfoBean != null) {
-                        IpcLogger.i(TAG, "connect by localCache");
+                        L.info(TAG, "connect by localCache");
                         // 保证局域网优先连接
                         boolean isLocalP2P = (cameraInfoBean.getP2pPolicy() == 1 || force) && deviceBean.getIsLocalOnline();
                         String clientTraceId = StateServiceUtil.getClientTraceId(devId);
@@ -501,7 +501,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
     }
 
     public Object createCameraP2P(int provider, String devId) {
-        IpcLogger.i(TAG, "createCameraP2P, provider: " + provider + ", devId: " + devId);
+        L.info(TAG, "createCameraP2P, provider: " + provider + ", devId: " + devId);
         try {
             // The provider picks the implementation class, which needs a public no-argument
             // constructor. Any failure is logged and gives null, leaving mCameraP2P unset so the
@@ -510,7 +510,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
             return cameraClazz.getConstructor().newInstance();
         } catch (Exception e) {
             e.printStackTrace();
-            IpcLogger.i(TAG, "generateCamera failed, provider: " + provider);
+            L.info(TAG, "generateCamera failed, provider: " + provider);
         }
         return null;
     }
@@ -759,7 +759,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
         mCameraBusiness.requestCameraSessionInit(devId, clientTraceId, new Business.ResultListener<CameraInfoBean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, CameraInfoBean cameraInfoBean, String errorMessage) {
-                IpcLogger.e(TAG, "requestCameraSessionInit onFailure");
+                L.e(TAG, "requestCameraSessionInit onFailure");
                 if (callback != null) {
                     if (bizResponse != null) {
                         try {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 
-import unnamed.IpcLogger;
+import com.calverex.smart.camera.utils.L;
 
 /**
  * This factory class is responsible for generating P2P objects
@@ -44,7 +44,7 @@ public class SyteNoCameraP2PFactory {
                         // Failures are swallowed here: the method returns null and a later call
                         // may try again.
                         e.printStackTrace();
-                        IpcLogger.log("TuyaSmartCameraP2PFactory", "generateCamera failed, provider: " + provider);
+                        L.log("TuyaSmartCameraP2PFactory", "generateCamera failed, provider: " + provider);
                     }
                 }
             }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCount;
 
-import unnamed.IpcLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.AbstractIpcCount;
 
 /**
@@ -29,7 +29,7 @@ public class TuyaIPCCount extends AbstractIpcCount implements ITuyaIPCCount {
 
     @Override
     public void init(Context context) {
-        IpcLogger.log(TAG, "init TuyaIPCCount");
+        L.log(TAG, "init TuyaIPCCount");
     }
 
     @Override

@@ -56,7 +56,7 @@ public class SwipeIpcGatewayAdapter extends RecyclerView.Adapter<SwipeIpcGateway
         if (deviceBean == null) {
             return;
         }
-        String iconUrl = deviceBean.iconUrl;
+        String iconUrl = deviceBean.getIconUrl();
         holder.iconView.setImageURI(iconUrl);
         holder.titleView.setText(deviceBean.getName());
         // The listener captures this row's bean, so a tap reports the device bound at that moment.

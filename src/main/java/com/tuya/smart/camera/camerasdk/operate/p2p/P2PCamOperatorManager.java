@@ -24,7 +24,7 @@ public class P2PCamOperatorManager extends CamOperatorManager {
      * NullPointerException.
      */
     @Override
-    protected IP2POperator findOperatorByID(String id) {
+    public IP2POperator findOperatorByID(String id) {
         IP2POperator localOperator = null;
         for (IP2POperator operator : mP2POperatorList) {
             if (operator.getID().equals(id)) {
