@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The timer list of a device: lists its timers through the app's timer service (the cloud keeps
+ * The timer list of a device (or, in its subclasses, a group): lists its timers through the app's timer service (the cloud keeps
  * them), switches one on or off, deletes one after a confirm, and opens the timer setting page
  * (route addAlarm) to add one.
  */
@@ -35,24 +35,29 @@ public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModif
     protected final String devId;
     protected final String taskName;
     protected final List<AlarmDpBean> dpBeans;
+    protected final String ownerId;
+    protected final TimerDeviceTypeEnum timerType;
     private final AbsTimerService timerService;
     private boolean destroyed;
 
     public AlarmPresenter(Activity activity, IAlarmListView view, String gwId, String devId, String taskName,
                           List<AlarmDpBean> dpBeans) {
+        this(activity, view, gwId, devId, taskName, dpBeans, devId, TimerDeviceTypeEnum.DEVICE);
+    }
+
+    /** The timers of the given owner: a device (its id) or a group (its id as text). */
+    protected AlarmPresenter(Activity activity, IAlarmListView view, String gwId, String devId, String taskName,
+                             List<AlarmDpBean> dpBeans, String ownerId, TimerDeviceTypeEnum timerType) {
         this.activity = activity;
         this.view = view;
         this.gwId = gwId;
         this.devId = devId;
         this.taskName = taskName;
         this.dpBeans = dpBeans;
+        this.ownerId = ownerId;
+        this.timerType = timerType;
         this.timerService = MicroContext.getService(AbsTimerService.class.getName());
         loadTimers();
-    }
-
-    /** Whose timers these are: a device's. */
-    protected TimerDeviceTypeEnum getTimerType() {
-        return TimerDeviceTypeEnum.DEVICE;
     }
 
     /** Lists the timers anew; a failed list shows none. */
@@ -61,7 +66,7 @@ public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModif
             view.showTimers(new ArrayList<>());
             return;
         }
-        timerService.queryAlarmTimers(null, devId, getTimerType(), new IFenriRaResultCallback<List<AlarmTimerBean>>() {
+        timerService.queryAlarmTimers(null, ownerId, timerType, new IFenriRaResultCallback<List<AlarmTimerBean>>() {
             @Override
             public void onSuccess(List<AlarmTimerBean> result) {
                 if (!destroyed) {
@@ -147,7 +152,7 @@ public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModif
             callback.onFailure(null, "no timer service");
             return;
         }
-        timerService.updateTimer(devId, getTimerType(), Collections.singletonList(timerBean.getGroupId()), how, callback);
+        timerService.updateTimer(ownerId, timerType, Collections.singletonList(timerBean.getGroupId()), how, callback);
     }
 
     @Override

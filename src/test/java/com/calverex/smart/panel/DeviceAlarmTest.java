@@ -26,6 +26,8 @@ import com.calverex.smart.timer.sdk.AbsTimerService;
 import com.calverex.smart.timing.api.callback.IFenriRaResultCallback;
 import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
 import com.tuya.smart.panel.alarm.activity.AlarmActivity;
+import com.tuya.smart.panel.alarm.activity.GroupAlarmActivity;
+import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +46,8 @@ import unnamed.IdRes;
 
 /**
  * A device's timers: route alarm opens the timer list, which shows the cloud's timers of the
- * device with the panel's names for their data points, switches one off and deletes it.
+ * device with the panel's names for their data points, switches one off and deletes it; routes
+ * groupAlarm and newAlarm (with a group id) list the group's timers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAlarmTest {
@@ -114,14 +117,12 @@ public class DeviceAlarmTest {
         return result;
     }
 
-    @Test
-    public void theTimerListShowsSwitchesAndDeletesTheDevicesTimers() throws Exception {
-        signIn();
-        AbsTimerService timers = MicroContext.getService(AbsTimerService.class.getName());
+    private void addTimer(AbsTimerService timers, String ownerId, TimerDeviceTypeEnum type, String time)
+            throws InterruptedException {
         Boolean[] added = {null};
-        timers.addTimer(new TuyaTimerBuilder.Builder().devId("lamp1").deviceType(TimerDeviceTypeEnum.DEVICE)
+        timers.addTimer(new TuyaTimerBuilder.Builder().devId(ownerId).deviceType(type)
                 .loops("0111110").status(TuyaTimerBuilder.STATUS_OPEN)
-                .actions("[{\"time\":\"07:30\",\"dps\":{\"1\":true}}]").build(), new IFenriRaResultCallback<Boolean>() {
+                .actions("[{\"time\":\"" + time + "\",\"dps\":{\"1\":true}}]").build(), new IFenriRaResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 added[0] = result;
@@ -134,18 +135,51 @@ public class DeviceAlarmTest {
         });
         waitFor(() -> added[0] != null);
         assertEquals(Boolean.TRUE, added[0]);
+    }
 
+    /** Opens the route and builds the page it starts. */
+    private <T extends AlarmActivity> T open(String route, Bundle bundle, Class<T> page) {
         Application app = RuntimeEnvironment.getApplication();
+        UrlRouter.execute(UrlRouter.makeBuilder(app, route, bundle));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(page.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(page, started).setup().get();
+    }
+
+    @Test
+    public void theGroupAndDataPointTimerListsShowTheGroupsTimers() throws Exception {
+        signIn();
+        AbsTimerService timers = MicroContext.getService(AbsTimerService.class.getName());
+        addTimer(timers, "lamp1", TimerDeviceTypeEnum.DEVICE, "07:30");
+        addTimer(timers, "12", TimerDeviceTypeEnum.GROUP, "21:00");
+
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_devid", "lamp1");
+        bundle.putLong("extra_group_id", 12L);
+        GroupAlarmActivity group = open("groupAlarm", bundle, GroupAlarmActivity.class);
+        waitFor(() -> group.adapter.getItemCount() > 0);
+        assertEquals(1, group.adapter.getItemCount());
+        assertEquals("21:00", group.adapter.getData().get(0).getTime());
+
+        bundle.putString("extra_task_name", "schedule");
+        NewDpAlarmActivity dataPoints = open("newAlarm", bundle, NewDpAlarmActivity.class);
+        waitFor(() -> dataPoints.adapter.getItemCount() > 0);
+        assertEquals(1, dataPoints.adapter.getItemCount());
+        assertEquals("21:00", dataPoints.adapter.getData().get(0).getTime());
+    }
+
+    @Test
+    public void theTimerListShowsSwitchesAndDeletesTheDevicesTimers() throws Exception {
+        signIn();
+        AbsTimerService timers = MicroContext.getService(AbsTimerService.class.getName());
+        addTimer(timers, "lamp1", TimerDeviceTypeEnum.DEVICE, "07:30");
+
         Bundle bundle = new Bundle();
         bundle.putString("extra_gwid", "lamp1");
         bundle.putString("extra_devid", "lamp1");
         bundle.putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Switch\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]");
-        UrlRouter.execute(UrlRouter.makeBuilder(app, "alarm", bundle));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(AlarmActivity.class.getName(), started.getComponent().getClassName());
-
-        AlarmActivity page = Robolectric.buildActivity(AlarmActivity.class, started).setup().get();
+        AlarmActivity page = open("alarm", bundle, AlarmActivity.class);
         waitFor(() -> page.adapter.getItemCount() == 1);
         assertEquals(1, page.adapter.getItemCount());
         page.recyclerView.measure(0, 0);

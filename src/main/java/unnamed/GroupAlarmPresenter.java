@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.calverex.smart.android.device.enums.TimerDeviceTypeEnum;
+import com.syteno.stencil.bean.AlarmDpBean;
+import com.tuya.smart.panel.alarm.view.IAlarmListView;
+
+import java.util.List;
+
+/** The timer list of a group: the group's timers (kept in the cloud under the group's id). */
+public class GroupAlarmPresenter extends AlarmPresenter {
+
+    public GroupAlarmPresenter(Activity activity, IAlarmListView view, String gwId, String devId, long groupId,
+                               List<AlarmDpBean> dpBeans) {
+        super(activity, view, gwId, devId, null, dpBeans, String.valueOf(groupId), TimerDeviceTypeEnum.GROUP);
+    }
+}
