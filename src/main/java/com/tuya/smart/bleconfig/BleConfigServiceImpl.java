@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.ble.api.BleConfigService;
-import com.tuya.smart.ble.api.OnScanListener;
-import com.tuya.smart.ble.api.ScanDeviceBean;
+import com.tuya.smart.config.ble.api.OnScanListener;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
 
 import unnamed.ConfigProcessHelper;
 import unnamed.LeScanManager;

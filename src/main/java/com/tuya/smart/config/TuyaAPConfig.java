@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.tuya.smart.config.bean.APConfigBeanUDP;
-import com.tuya.smart.config.frame.FrameTypeEnum;
+import com.calverex.smart.interior.enums.FrameTypeEnum;
 import com.tuya.smart.config.frame.TuyaFrame;
 import com.tuya.smart.config.utils.HardwareUtil;
 

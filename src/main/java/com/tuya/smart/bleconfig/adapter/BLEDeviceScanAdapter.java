@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tuya.bleconfig.R;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.bleconfig.bean.ScanDevItemBean;
+import com.tuya.smart.config.ble.bean.ScanDevItemBean;
 import com.calverex.smart.android.ble.api.ScanDeviceBean;
 
 import java.util.ArrayList;

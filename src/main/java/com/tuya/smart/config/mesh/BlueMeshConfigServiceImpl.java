@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.HexUtil;
+import com.calverex.smart.android.common.utils.HexUtil;
 import unnamed.MeshScanParser;
 import unnamed.ProductIdUtil;
 import unnamed.R;

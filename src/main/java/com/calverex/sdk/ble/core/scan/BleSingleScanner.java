@@ -6,7 +6,7 @@ import android.os.Build;
 import androidx.annotation.Keep;
 
 import com.calverex.sdk.ble.core.BleProtocolInit;
-import com.calverex.sdk.ble.core.bean.BLEScanDevBean;
+import com.tuya.sdk.ble.core.bean.BLEScanDevBean;
 import com.calverex.sdk.ble.utils.BLog;
 import com.calverex.sdk.blescan.FilterTypeEnum;
 import com.calverex.sdk.blescan.LeScanResponse;

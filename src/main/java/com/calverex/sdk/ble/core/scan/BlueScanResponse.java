@@ -2,7 +2,7 @@ package com.calverex.sdk.ble.core.scan;
 
 import androidx.annotation.Keep;
 
-import com.calverex.sdk.ble.core.bean.BLEScanDevBean;
+import com.tuya.sdk.ble.core.bean.BLEScanDevBean;
 
 @Keep
 public interface BlueScanResponse {

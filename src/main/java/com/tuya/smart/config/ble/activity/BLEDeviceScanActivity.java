@@ -21,7 +21,7 @@ import com.tuya.smart.config.ble.adapter.BLEDeviceScanAdapter;
 import com.tuya.smart.config.ble.bean.ScanDevItemBean;
 import com.tuya.smart.config.ble.view.IBLEScanView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 

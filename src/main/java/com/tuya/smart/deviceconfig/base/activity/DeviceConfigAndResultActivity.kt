@@ -11,7 +11,7 @@ import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.tuya.smart.deviceconfig.utils.wifiutil.Wifi
 import com.tuya.smart.deviceconfig.viewutil.VerticalViewPager
 import com.calverex.smart.sdk.ThingSdk
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.ActivityLauncher
 import com.calverex.stencil.utils.ActivityUtils
 import unnamed.AppResources

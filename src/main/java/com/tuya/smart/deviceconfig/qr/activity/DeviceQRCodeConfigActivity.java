@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AddDeviceFragment;

@@ -19,7 +19,7 @@ import com.tuya.smart.deviceconfig.result.iview.IFeedbackView;
 import com.tuya.smart.deviceconfig.result.view.ConfigLoadingButton;
 import com.tuya.smart.deviceconfig.result.view.FeedbackDialogView;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.tuya.smart.tuyaconfig.base.view.IMultiECBindView;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.bean.DevConfigFacadeBean;
 import com.calverex.stencil.event.EventSender;
-import com.syteno.stencil.global.model.ISuccessCallback;
+import com.tuya.smart.deviceconfig.base.interfaces.ISuccessCallback;
 import com.calverex.stencil.utils.RecyclerViewUtils;
 import com.calverex.stencil.utils.UmengHelper;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBean;
-import com.syteno.stencil.global.FrescoManager;
+import com.calverex.smart.utils.FrescoManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.R;
-import com.syteno.stencil.global.FrescoManager;
+import com.calverex.smart.utils.FrescoManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

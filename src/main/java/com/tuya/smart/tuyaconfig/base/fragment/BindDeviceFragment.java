@@ -14,7 +14,7 @@ import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
-import com.tuya.smart.widget.circleprogress.CircleProgressView;
+import com.calverex.smart.uispecs.component.circleprogress.CircleProgressView;
 import com.calverex.stencil.base.fragment.BaseFragment;
 
 import unnamed.BindDevicePresenter;

@@ -23,7 +23,7 @@ import com.tuya.smart.widget.recyclerView.decorator.HorizontalDividerItemDecorat
 import com.calverex.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.bean.DevConfigFacadeBean;
 import com.calverex.stencil.event.EventSender;
-import com.syteno.stencil.global.model.ISuccessCallback;
+import com.tuya.smart.deviceconfig.base.interfaces.ISuccessCallback;
 import com.calverex.stencil.utils.RecyclerViewUtils;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.tuya.smart.tuyaconfig.base.tynetfree.adapter.ConfigDeviceAllAdapter;
 import com.tuya.smart.tuyaconfig.base.tynetfree.adapter.ConfigDevicePartMoreAdapter;
 import com.tuya.smart.tuyaconfig.base.tynetfree.bean.RoomInfo;
 import com.tuya.smart.tuyaconfig.base.tynetfree.interfaces.ITuyaOnClick;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.event.EventSender;
 import com.calverex.stencil.event.type.PageCloseEventModel;
@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DisplayUtil;
+import com.calverex.smart.uispecs.component.util.DisplayUtil;
 import unnamed.JsonParser2;
 import unnamed.LoadingDialogUtil2;
 import com.calverex.smart.api.service.MicroServiceManager;

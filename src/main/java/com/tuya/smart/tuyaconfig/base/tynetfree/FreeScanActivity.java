@@ -24,7 +24,7 @@ import com.tuya.smart.sdk.api.ISyteNoActivatorListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.tynetfree.view.RippleView;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.event.PageCloseEvent;
 import com.calverex.stencil.event.type.PageCloseEventModel;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.DisplayUtil;
+import com.calverex.smart.uispecs.component.util.DisplayUtil;
 import unnamed.JsonParser2;
 import unnamed.ScreenUtil;
 

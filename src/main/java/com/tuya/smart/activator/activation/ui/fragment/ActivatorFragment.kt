@@ -19,7 +19,7 @@ import com.tuya.smart.activator.activation.ui.data.bean.ActivatorStateEnum
 import com.tuya.smart.activator.activation.ui.data.bean.CheckEnum
 import com.tuya.smart.activator.ui.kit.activity.InputWifiActivity
 import com.calverex.smart.android.common.utils.L
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.ActivatorAdapter
 import unnamed.ActivatorConfig
 import unnamed.ActivatorDeviceHolder

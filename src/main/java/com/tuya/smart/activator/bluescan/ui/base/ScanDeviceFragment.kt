@@ -29,7 +29,7 @@ import com.tuya.smart.activator.bluescan.ui.viewcallback.IScanDeviceView
 import com.calverex.smart.activator.ui.kit.viewutil.RippleView
 import com.calverex.smart.activator.ui.kit.viewutil.TimeoutPopupWindow
 import com.calverex.smart.theme.ThingTheme
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.fragment.BaseFragment
 
 import java.util.HashMap

@@ -31,7 +31,7 @@ import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.activity.PadStyleAdapter
 
 import unnamed.ActivatorConfig

@@ -20,7 +20,7 @@ import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBean;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBeanWrapper;
 import com.tuya.smart.tuyaconfig.base.tynetall.adapter.ConfigAllHandLeftAdapter;
 import com.tuya.smart.tuyaconfig.base.tynetall.adapter.ConfigAllHandRightAdapter;
-import com.tuya.smart.tuyaconfig.base.tynetall.interfaces.IHandClickCallBack;
+import com.tuya.smart.deviceconfig.base.interfaces.IHandClickCallBack;
 import com.tuya.smart.tuyaconfig.base.tynetall.view.IConfigAllNetView;
 import com.calverex.stencil.base.fragment.BaseFragment;
 import com.calverex.smart.android.base.utils.PreferencesUtil;

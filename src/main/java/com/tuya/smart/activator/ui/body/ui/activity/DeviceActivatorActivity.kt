@@ -16,7 +16,7 @@ import com.calverex.smart.android.hardware.bean.HgwBean
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.theme.ThingTheme
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.activity.PadStyleAdapter
 import com.calverex.stencil.base.fragment.BaseFragment
 import unnamed.ActivatorConfig

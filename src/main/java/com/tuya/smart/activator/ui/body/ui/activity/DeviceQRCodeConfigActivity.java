@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.tuya.smart.activator.ui.body.ui.fragment.DeviceQRCodeScanTipFragment;
 import com.tuya.smart.activator.ui.body.ui.fragment.QRCodeConfigProgressFragment;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.fragment.BaseFragment;
 
 import java.io.Serializable;

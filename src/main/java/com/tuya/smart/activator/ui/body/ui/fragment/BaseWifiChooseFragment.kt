@@ -15,7 +15,7 @@ import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 
 import unnamed.ActivatorStrings
 import unnamed.BlueScanManager

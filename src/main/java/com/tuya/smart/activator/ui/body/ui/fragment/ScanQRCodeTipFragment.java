@@ -8,7 +8,7 @@ import com.tuya.smart.activator.ui.body.eventbus.event.QRCodeScanConfigEvent;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -25,7 +25,7 @@ import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import java.io.Serializable
 import unnamed.ActivatorConfig
 import unnamed.ActivatorEntryType

@@ -19,7 +19,7 @@ import com.tuya.smart.activator.ui.body.util.viewutil.StepGroup
 import com.tuya.smart.activator.ui.kit.viewutil.ProgressImage
 import com.calverex.smart.android.user.api.IQurryDomainCallback
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue

@@ -1,4 +1,4 @@
-package com.calverex.smart.activator.ui.kit.activity;
+package com.calverex.smart.activator.ui.kit.base;
 
 import android.os.Bundle;
 
@@ -18,7 +18,7 @@ public abstract class ConfigBaseActivity extends BaseActivity {
 
     @Override
     public void initSystemBarColor() {
-        CommonUtil.initSystemBarColor(this, 0, true, true);
+        CommonUtil.setStatusBarColor(this, 0, true, true);
     }
 
     @Override
