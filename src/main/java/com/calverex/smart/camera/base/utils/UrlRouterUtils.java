@@ -91,6 +91,20 @@ public final class UrlRouterUtils {
         UrlRouter.execute(request);
     }
 
+    /**
+     * A camera's inspection report (a value-added service), opened as the message centre's
+     * inspection messages are: the camera route with type ipc_inspection.
+     */
+    public static void gotoVASInspetionReport(Context context, String devId, String homeId, String reportId, int time) {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "ipc_inspection");
+        bundle.putString("reportId", reportId);
+        bundle.putString("devId", devId);
+        bundle.putString("homeId", homeId);
+        bundle.putLong("time", time);
+        gotoActivity(context, bundle, "cameraPanel");
+    }
+
     public static void gotoActivityWithDevId(Context context, String devId, String target) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);

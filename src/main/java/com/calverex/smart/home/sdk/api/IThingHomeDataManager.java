@@ -62,4 +62,10 @@ public interface IThingHomeDataManager {
 
     /** The standard config of product pid, from its ref; null when none is held. */
     com.calverex.smart.sdk.bean.ProductStandardConfig getStandardProductConfig(String pid);
+
+    /** The cached value of data point dpId of device devId; null when the device or dp is unknown. */
+    default Object getDp(String devId, String dpId) {
+        DeviceBean deviceBean = getDeviceBean(devId);
+        return deviceBean == null || deviceBean.getDps() == null ? null : deviceBean.getDps().get(dpId);
+    }
 }

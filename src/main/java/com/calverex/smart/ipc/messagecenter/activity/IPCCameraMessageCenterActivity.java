@@ -31,7 +31,7 @@ import com.calverex.smart.ipc.messagecenter.adapter.CameraMessageTypeAdapter;
 import com.calverex.smart.ipc.messagecenter.adapter.CameraMoreMotionAdapter;
 import com.calverex.smart.ipc.messagecenter.bean.AITagBean;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
-import com.calverex.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
+import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 import com.calverex.smart.ipc.messagecenter.model.ICameraMessageCenterModel.SelectModeEnum;
 import com.calverex.smart.ipc.messagecenter.presenter.ICameraMessageCenterPresenter;
 import com.calverex.smart.ipc.messagecenter.utils.TypeParseUtil;

@@ -8,7 +8,7 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.camera.middleware.CameraApiParamsUtil;
-import com.calverex.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
+import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.calverex.smart.commonbiz.relation.api.IRelationService;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.ipc.messagecenter.bean.AITagBean;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
-import com.calverex.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
+import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 import com.calverex.smart.ipc.panel.api.AbsCameraEventReportService;
 import com.calverex.stencil.utils.MessageUtil;
 

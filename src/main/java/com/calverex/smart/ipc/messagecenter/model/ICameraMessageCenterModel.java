@@ -3,7 +3,7 @@ package com.calverex.smart.ipc.messagecenter.model;
 import com.calverex.smart.camera.base.model.IPanelModel;
 import com.calverex.smart.ipc.messagecenter.bean.AITagBean;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
-import com.calverex.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
+import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 
 import java.util.List;
 import java.util.Map;
@@ -101,4 +101,6 @@ public interface ICameraMessageCenterModel extends IPanelModel {
         }
     }
 
+
+    void onDestroy();
 }

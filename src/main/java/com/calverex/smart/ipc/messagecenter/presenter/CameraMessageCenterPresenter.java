@@ -10,7 +10,7 @@ import com.calverex.smart.camera.utils.CameraTimeUtil;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
-import com.calverex.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
+import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 import com.calverex.smart.ipc.messagecenter.model.CameraMessageCenterModel;
 import com.calverex.smart.ipc.messagecenter.model.ICameraMessageCenterModel;
 import com.calverex.smart.ipc.messagecenter.utils.IPCDeviceDpUtil;
@@ -84,7 +84,7 @@ public class CameraMessageCenterPresenter extends BasePresenter implements ICame
                 updateFlag(msg.obj);
                 break;
             case 2085:
-                view.showQueryResult(msg.arg1 == 0);
+                view.showLoading2(msg.arg1 == 0);
                 break;
             default:
                 break;

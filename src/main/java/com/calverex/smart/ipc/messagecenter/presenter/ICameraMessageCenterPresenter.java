@@ -1,7 +1,7 @@
 package com.calverex.smart.ipc.messagecenter.presenter;
 
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
-import com.calverex.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
+import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 import com.calverex.smart.ipc.messagecenter.model.ICameraMessageCenterModel;
 
 import java.util.List;

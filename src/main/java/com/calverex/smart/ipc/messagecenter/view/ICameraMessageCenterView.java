@@ -3,7 +3,7 @@ package com.calverex.smart.ipc.messagecenter.view;
 import com.calverex.smart.android.mvp.view.IView;
 import com.calverex.smart.ipc.messagecenter.bean.AITagBean;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
-import com.calverex.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
+import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 
 import java.util.List;
 import java.util.Map;
@@ -24,4 +24,8 @@ public interface ICameraMessageCenterView extends IView {
     void showTagMap(Map<String, List<String>> map);
 
     void showLoading2(boolean show);
+
+    void showLoading();
+
+    void hideLoading();
 }

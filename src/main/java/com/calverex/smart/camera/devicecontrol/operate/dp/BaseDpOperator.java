@@ -241,14 +241,14 @@ public abstract class BaseDpOperator implements IDpOperator {
     public void notifyResult(int result) {
         // The result event carries the value read at call time, so set the current value before
         // notifying.
-        CameraEventSender.sendResultEvent(getDevId(), getNotifyAction(), getSubAction(), getCurDpValue(), result);
+        CameraEventSender.sendEvent(getDevId(), getNotifyAction(), getSubAction(), getCurDpValue(), result);
 
     }
 
 
     @Override
     public void notifyEvent(String action, String key, int code) {
-        CameraEventSender.sendEvent(getDevId(), getNotifyAction(), getSubAction(), action, key, code);
+        CameraEventSender.sendErrorEvent(getDevId(), getNotifyAction(), getSubAction(), action, key, code);
     }
 
 }

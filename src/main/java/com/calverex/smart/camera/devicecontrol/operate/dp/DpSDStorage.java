@@ -1,7 +1,7 @@
 package com.calverex.smart.camera.devicecontrol.operate.dp;
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
-import com.calverex.smart.camera.devicecontrol.bean.CameraSDInfoBean;
+import com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean;
 import com.calverex.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
 import com.calverex.smart.camera.utils.event.CameraEventSender;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
@@ -25,7 +25,7 @@ public class DpSDStorage extends BaseDpOperator {
         // expected format: total|video|free
         String[] storageArray = data.split("\\|");
         if (storageArray.length != 3) {
-            reportError("11011", "parse data error.", ret);
+            notifyEvent("11011", "parse data error.", ret);
         } else {
             CameraSDInfoBean sdInfoBean = new CameraSDInfoBean();
             sdInfoBean.setTotalSpace(storageArray[0]);
@@ -39,10 +39,10 @@ public class DpSDStorage extends BaseDpOperator {
     }
 
     @Override
-    public void report(int ret) {
+    public void notifyResult(int ret) {
         // String.valueOf turns a null value into "null", which splits to one field and so takes
         // the error path.
-        reportStorageInfo(ret, String.valueOf(getValue()));
+        reportStorageInfo(ret, String.valueOf(getCurDpValue()));
     }
 
     @Override

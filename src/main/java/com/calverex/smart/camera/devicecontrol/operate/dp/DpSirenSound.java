@@ -31,7 +31,7 @@ public class DpSirenSound extends EnumDpOperator {
      * null value throws here.
      */
     @Override
-    protected String toDpValue(Object value) {
+    protected String foundDpValue(Object value) {
         return value.toString();
     }
 }

@@ -18,9 +18,9 @@ public class DpSoundSensitivity extends BaseDpOperator {
      * input, null included, yields an empty string.
      */
     @Override
-    public String format(Object value) {
+    public String getDps(Object value) {
         if (value instanceof SoundSensitivityMode) {
-            return deviceBean.getDps(((SoundSensitivityMode) value).getDpValue());
+            return super.getDps(((SoundSensitivityMode) value).getDpValue());
         }
         return "";
     }

@@ -1,7 +1,7 @@
 package com.calverex.smart.camera.devicecontrol.operate.dp;
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
-import com.calverex.smart.camera.devicecontrol.bean.CameraSDInfoBean;
+import com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean;
 import com.calverex.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
 import com.calverex.smart.camera.utils.event.CameraEventSender;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
@@ -20,7 +20,7 @@ public class DpStationSDStorage extends BaseDpOperator {
         // expected format: total|video|free
         String[] storageArray = data.split("\\|");
         if (storageArray.length != 3) {
-            reportError("11011", "parse data error.", ret);
+            notifyEvent("11011", "parse data error.", ret);
         } else {
             CameraSDInfoBean sdInfoBean = new CameraSDInfoBean();
             sdInfoBean.setTotalSpace(storageArray[0]);
@@ -33,9 +33,9 @@ public class DpStationSDStorage extends BaseDpOperator {
     }
 
     @Override
-    public void report(int ret) {
+    public void notifyResult(int ret) {
         // A null value becomes "null", which fails the three-field check.
-        reportStationStorageInfo(String.valueOf(getValue()), ret);
+        reportStationStorageInfo(String.valueOf(getCurDpValue()), ret);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class DpVideoLayout extends EnumDpOperator {
      * RuntimeException.
      */
     @Override
-    protected String toDpValue(Object value) {
+    protected String foundDpValue(Object value) {
         if (value instanceof VideoLayoutMode) {
             return ((VideoLayoutMode) value).getDpValue();
         }

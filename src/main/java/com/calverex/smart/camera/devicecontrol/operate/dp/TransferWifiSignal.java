@@ -23,28 +23,28 @@ public class TransferWifiSignal implements IDpOperator {
     }
 
     @Override
-    public String format(Object inputValue) {
+    public String getDps(Object inputValue) {
         return "";
     }
 
     @Override
-    public Object getValue() {
+    public Object getCurDpValue() {
         return signal;
     }
 
     @Override
-    public void setValue(Object inputValue) {
+    public void setCurDpValue(Object inputValue) {
         signal = inputValue;
     }
 
     @Override
-    public void report(int ret) {
+    public void notifyResult(int ret) {
         // Sent under the WIFI_SIGNAL action with sub action NONE, whatever value is held.
         CameraEventSender.sendEvent(getDevId(), CameraNotifyModel.ACTION.WIFI_SIGNAL, CameraNotifyModel.SUB_ACTION.NONE, signal, ret);
     }
 
     @Override
-    public void reportError(String err, String msg, int ret) {
+    public void notifyEvent(String err, String msg, int ret) {
         CameraEventSender.sendErrorEvent(getDevId(), CameraNotifyModel.ACTION.WIFI_SIGNAL, CameraNotifyModel.SUB_ACTION.NONE, err, msg, ret);
     }
 

@@ -3,6 +3,7 @@ package com.calverex.smart.camera.devicecontrol.operate.dp.bean;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -24,7 +25,15 @@ public class CameraDeviceBean {
         return deviceBean == null ? null : deviceBean.getDevId();
     }
 
+    /** The device's schema by dp code (the operators look a dp up by its code). */
     public Map<String, SchemaBean> getSchemaMap() {
-        return deviceBean == null ? null : deviceBean.getSchemaMap();
+        if (deviceBean == null || deviceBean.getSchemaMap() == null) {
+            return null;
+        }
+        Map<String, SchemaBean> byCode = new LinkedHashMap<>();
+        for (SchemaBean schemaBean : deviceBean.getSchemaMap().values()) {
+            byCode.put(schemaBean.code, schemaBean);
+        }
+        return byCode;
     }
 }
