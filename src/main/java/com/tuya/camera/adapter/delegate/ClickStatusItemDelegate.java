@@ -17,14 +17,14 @@ import com.syteno.stencil.app.StencilApp;
 
 import java.util.List;
 
-import unnamed.BaseDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Binds CheckClickItem rows; clicks are forwarded to the listener by item id, and a null listener
  * just drops them.
  */
-public class ClickStatusItemDelegate extends BaseDelegate<List<IDisplayableItem>> {
+public class ClickStatusItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
 
     private LayoutInflater mInflater;
     private OnItemOperateListener mOnItemOperateListener;

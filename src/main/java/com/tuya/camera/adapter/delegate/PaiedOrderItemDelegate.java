@@ -17,12 +17,12 @@ import java.util.List;
 
 import org.apache.commons.lang3.time.DateFormatUtils;
 
-import unnamed.BaseDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 /**
  * Shows a paid cloud order; it takes no listener, so these rows are display only.
  */
-public class PaiedOrderItemDelegate extends BaseDelegate<List<IDisplayableItem>> {
+public class PaiedOrderItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
 
     private LayoutInflater mInflater;
 

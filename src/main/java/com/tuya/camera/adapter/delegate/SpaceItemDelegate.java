@@ -13,12 +13,12 @@ import com.tuya.smart.camera.adapter.item.SpaceItem;
 
 import java.util.List;
 
-import unnamed.BaseDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 /**
  * Renders SpaceItem rows as a plain spacer from item_space; the item carries no data to bind.
  */
-public class SpaceItemDelegate extends BaseDelegate<List<IDisplayableItem>> {
+public class SpaceItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
 
     private LayoutInflater mInflater;
 

@@ -17,12 +17,12 @@ import com.tuya.smart.camera.adapter.item.SwitchItem;
 
 import java.util.List;
 
-import unnamed.BaseDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 /**
  * Binds SwitchItem rows and reports toggles to the listener with the item id and the new state.
  */
-public class SwitchItemDelegate extends BaseDelegate<List<IDisplayableItem>> {
+public class SwitchItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     LayoutInflater mInflater;
     private OnItemOperateListener mOnItemOperateListener;
 

@@ -14,12 +14,12 @@ import com.tuya.smart.camera.adapter.item.TitleItem;
 
 import java.util.List;
 
-import unnamed.BaseDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 /**
  * Renders TitleItem rows as section headings.
  */
-public class TitleItemDelegate extends BaseDelegate<List<IDisplayableItem>> {
+public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
 
     private LayoutInflater mInflater;
 

@@ -18,12 +18,12 @@ import java.util.List;
 
 import org.apache.commons.lang3.time.DateFormatUtils;
 
-import unnamed.BaseDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 /**
  * Shows an unpaid cloud order with cancel and pay buttons, both sent to one listener.
  */
-public class UnPaiedOrderItemDelegate extends BaseDelegate<List<IDisplayableItem>> {
+public class UnPaiedOrderItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
 
     private LayoutInflater mInflater;
     private OnItemOperateListener1 mOnItemOperateListener;

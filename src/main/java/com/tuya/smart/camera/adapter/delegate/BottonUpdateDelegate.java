@@ -16,12 +16,12 @@ import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.BaseItemDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 /**
  * Renders a ButtonUpdateItem as a single tappable TextView whose text colour depends on the item.
  */
-public class BottonUpdateDelegate extends BaseItemDelegate<List<IDisplayableItem>> {
+public class BottonUpdateDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     /**
      * The RGB channels of the blue text colour: 0x68, 0x8c, 0xcc.
      */

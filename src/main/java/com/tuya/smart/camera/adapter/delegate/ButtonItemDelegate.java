@@ -15,12 +15,12 @@ import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.BaseItemDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 /**
  * Renders a ButtonItem as a tappable TextView and reports the item id through onClick.
  */
-public class ButtonItemDelegate extends BaseItemDelegate<List<IDisplayableItem>> {
+public class ButtonItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     private LayoutInflater mInflater;
     private OnItemOperateListener mOnItemOperateListener;
 

@@ -16,13 +16,13 @@ import com.syteno.stencil.app.StencilApp;
 
 import java.util.List;
 
-import unnamed.BaseItemDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import com.calverex.smart.utils.ViewUtils;
 
 /**
  * 占一行消息，文字后可带箭头，可点击。
  */
-public class ButtonMessageDelegate extends BaseItemDelegate<List<IDisplayableItem>> {
+public class ButtonMessageDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     private LayoutInflater mInflater;
     private OnItemOperateListener mOnItemOperateListener;
 

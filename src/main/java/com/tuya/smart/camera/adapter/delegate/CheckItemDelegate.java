@@ -16,14 +16,14 @@ import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.BaseItemDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import com.calverex.smart.utils.ViewUtils;
 
 /**
  * A list row with a check mark. Tapping it requests the opposite of the item's current checked
  * state.
  */
-public class CheckItemDelegate extends BaseItemDelegate<List<IDisplayableItem>> {
+public class CheckItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     LayoutInflater mInflater;
     private OnItemOperateListener mOnItemOperateListener;
 
