@@ -26,6 +26,7 @@ public final class R {
 
     public static final class drawable {
         public static int uispecs_menu_back = 2131249926;
+        public static int personal_user_icon_default = 2131254324;
         public static int login_qq_style2 = 2131249920;
         public static int login_wechat_style2 = 2131249921;
         public static int login_twitter_style2 = 2131249922;

@@ -23,4 +23,9 @@ public final class DynamicResource {
     public static Context l(Context context) {
         return wrap(context);
     }
+
+    /** The older screens' name for wrap. */
+    public static Context createLegacyContext(Context context) {
+        return wrap(context);
+    }
 }

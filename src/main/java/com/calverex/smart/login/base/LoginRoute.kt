@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.login.R
 
 /**
  * Routes of the sign-in flow. Each opens its page through the app's router by route name; the
@@ -37,6 +38,15 @@ class LoginRoute {
             bundle.putString("account", account)
             bundle.putString("region", region)
             bundle.putInt("type", type)
+            // the code page (the older VerificationCodeInputActivity) reads its flow from "obj"; its
+            // log-off mode is 8, where the newest log-off (type 6) goes on to the log-off's last step
+            val flow = HashMap<String, Any?>()
+            flow["mode"] = if (type == 6) 8 else type
+            flow["username"] = account
+            flow["countryCode"] = region
+            flow["isPhoneType"] = !account.contains("@")
+            flow["title"] = activity.getString(R.string.ty_input_validate_code)
+            bundle.putSerializable("obj", flow)
             UrlRouter.execute(UrlRouter.makeBuilderWithBundle(activity, "verify_code", bundle))
         }
     }

@@ -59,7 +59,7 @@ class LogoffUserPresenter ( val activity: Activity,iLogoffUserView: ILogoffUserV
                 view?.hideLoading()
             }
 
-            override fun onSuccess(success: Any) {
+            override fun onSuccess(success: Any?) {
                 view?.hideLoading()
                 // Both values come from the view. A null account or region throws at this point,
                 // after the code has already been sent. The final argument is 6.
@@ -99,7 +99,7 @@ class LogoffUserPresenter ( val activity: Activity,iLogoffUserView: ILogoffUserV
     }
 
     fun requestLogoff() {
-        requestAuthCode(view?.getAccount(),view?.getRegion())
+        requestAuthCode(view?.getUsername(),view?.getCountryCode())
     }
 
 }

@@ -7,7 +7,7 @@ import android.content.Intent
 import com.calverex.smart.api.loginapi.LoginService
 import com.calverex.smart.login.base.activity.LogoffOtherUserActivity
 import com.calverex.smart.login.base.activity.LogoffUserActivity
-import com.calverex.smart.login.base.activity.LogoffUserPasswordInputActivity
+import com.tuya.smart.login.base.activity.LogoffUserPasswordInputActivity
 import com.calverex.smart.login.base.utils.CheckUtils
 import com.calverex.smart.login.core.proxy.UserProxy
 import com.calverex.smart.thingmodule_annotation.ThingService

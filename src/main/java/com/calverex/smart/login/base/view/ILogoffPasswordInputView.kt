@@ -8,4 +8,10 @@ interface ILogoffPasswordInputView {
     fun showError(code: String?, error: String?)
 
     fun hideLoading()
+
+    /** The password is proved: on to the log-off's last step (the older screen's name). */
+    fun clearPasswordInput()
+
+    /** The cloud refused the password (the older screen's name). */
+    fun showPasswordError(code: String?, error: String?)
 }

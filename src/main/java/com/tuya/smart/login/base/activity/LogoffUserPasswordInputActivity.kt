@@ -26,6 +26,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.login.R
 import com.calverex.smart.login.base.view.ILogoffPasswordInputView
+import com.calverex.smart.login.base.activity.LogoffOtherUserActivity
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 
 import com.calverex.stencil.utils.ActivityUtils
@@ -58,11 +59,19 @@ class LogoffUserPasswordInputActivity : BaseActivity(), View.OnClickListener, IL
 
 
     override fun showPasswordError(code: String?, error: String?) {
-        findViewById<TextView>(ViewIds.tv_error_msg).text = error
+        findViewById<TextView>(ViewIds.tv_error_msg)!!.text = error
+    }
+
+    override fun showError(code: String?, error: String?) {
+        showPasswordError(code, error)
+    }
+
+    override fun hideLoading() {
+        findViewById<LoadingButton>(ViewIds.btn_logoff)!!.setLoading(false)
     }
 
     fun clearError() {
-        findViewById<TextView>(ViewIds.tv_error_msg).text = ""
+        findViewById<TextView>(ViewIds.tv_error_msg)!!.text = ""
     }
 
     private val passwordWatcher = object : TextWatcher {
@@ -74,9 +83,9 @@ class LogoffUserPasswordInputActivity : BaseActivity(), View.OnClickListener, IL
             clearError()
             if (!TextUtils.isEmpty(charSequence)) {
                 setClearAndToggleVisibility(View.VISIBLE)
-                findViewById<LoadingButton>(ViewIds.btn_logoff).isEnabled = true
+                findViewById<LoadingButton>(ViewIds.btn_logoff)!!.isEnabled = true
             } else {
-                findViewById<LoadingButton>(ViewIds.btn_logoff).isEnabled = false
+                findViewById<LoadingButton>(ViewIds.btn_logoff)!!.isEnabled = false
                 setClearAndToggleVisibility(View.INVISIBLE)
             }
         }
@@ -90,14 +99,14 @@ class LogoffUserPasswordInputActivity : BaseActivity(), View.OnClickListener, IL
         ViewTrackerAgent.onClick(v)
         if (v != null && v.id == ViewIds.img_password_clear) {
             clearError()
-            findViewById<EditText>(ViewIds.edt_password).setText("")
-            findViewById<LoadingButton>(ViewIds.btn_logoff).isEnabled = false
+            findViewById<EditText>(ViewIds.edt_password)!!.setText("")
+            findViewById<LoadingButton>(ViewIds.btn_logoff)!!.isEnabled = false
         }
     }
 
     fun getTrimmedPassword(): String? {
         return if (findViewById<EditText>(ViewIds.edt_password) != null) {
-            val s = findViewById<EditText>(ViewIds.edt_password)
+            val s = findViewById<EditText>(ViewIds.edt_password)!!
             s.text.toString().trim { it <= ' ' }
         } else {
             ""
@@ -128,19 +137,19 @@ class LogoffUserPasswordInputActivity : BaseActivity(), View.OnClickListener, IL
 
 
         val builder = RoundingParams()
-        builder.setCornersRadius(Utils.dpToPx(this, 80 * 2f))
+        builder.setCornersRadius(Utils.dpToPx(this, 80 * 2f).toFloat())
 
         val hierarchy = GenericDraweeHierarchyBuilder(resources)
                 .build()
         hierarchy.roundingParams = builder
-        findViewById<SimpleDraweeView>(ViewIds.iv_head_photo).setImageURI(uri)
+        findViewById<SimpleDraweeView>(ViewIds.iv_head_photo)!!.setImageURI(uri)
         (findViewById<SimpleDraweeView>(ViewIds.iv_head_photo) as DraweeView<GenericDraweeHierarchy>).hierarchy = hierarchy
     }
 
 
     fun setClearAndToggleVisibility(state: Int) {
-        findViewById<ToggleButton>(ViewIds.tgl_password_hide).visibility = state
-        findViewById<ImageView>(ViewIds.img_password_clear).visibility = state
+        findViewById<ToggleButton>(ViewIds.tgl_password_hide)!!.visibility = state
+        findViewById<ImageView>(ViewIds.img_password_clear)!!.visibility = state
     }
 
 
@@ -155,12 +164,12 @@ class LogoffUserPasswordInputActivity : BaseActivity(), View.OnClickListener, IL
         val id = buttonView?.id
         if (id != null && id == ViewIds.tgl_password_hide) {
             if (isChecked) {
-                findViewById<EditText>(ViewIds.edt_password).transformationMethod = HideReturnsTransformationMethod.getInstance()
+                findViewById<EditText>(ViewIds.edt_password)!!.transformationMethod = HideReturnsTransformationMethod.getInstance()
             } else {
-                findViewById<EditText>(ViewIds.edt_password).transformationMethod = PasswordTransformationMethod.getInstance()
+                findViewById<EditText>(ViewIds.edt_password)!!.transformationMethod = PasswordTransformationMethod.getInstance()
             }
-            findViewById<EditText>(ViewIds.edt_password).requestFocus()
-            findViewById<EditText>(ViewIds.edt_password).setSelection(getTrimmedPassword()!!.length)
+            findViewById<EditText>(ViewIds.edt_password)!!.requestFocus()
+            findViewById<EditText>(ViewIds.edt_password)!!.setSelection(getTrimmedPassword()!!.length)
         }
     }
 
@@ -189,6 +198,6 @@ class LogoffUserPasswordInputActivity : BaseActivity(), View.OnClickListener, IL
             setAvatar(Uri.parse(imageUrl))
         }
         var user = presenter?.getUser()
-        findViewById<TextView>(ViewIds.tv_logoff_account).text = user?.mobile
+        findViewById<TextView>(ViewIds.tv_logoff_account)!!.text = user?.mobile
     }
 }
