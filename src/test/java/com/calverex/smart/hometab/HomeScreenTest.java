@@ -200,6 +200,10 @@ public class HomeScreenTest {
         assertEquals("Study", rooms.getAdapter().getPageTitle(2));
         // the title strip names the next room
         assertNotNull(find(rooms, "Kitchen"));
+        // the header's menu: a home without a camera has no camera preview entrance
+        FamilyClassicDeviceListFragment page = findPage(screen.get().getSupportFragmentManager());
+        assertFalse(page.headerBlock.isIpcPreviewVisible());
+        assertTrue(page.headerBlock.getAddDeviceAnchor().isShown());
 
         // the tabs stand in the tab bar, titled, the home tab selected; a tap on another switches to it
         TabWidget bar = activity.findViewById(android.R.id.tabs);
@@ -213,6 +217,17 @@ public class HomeScreenTest {
         assertTrue(bar.getChildTabViewAt(2).isSelected());
         assertFalse(bar.getChildTabViewAt(0).isSelected());
         assertFalse(homePage.isShown());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theHomeMenuShowsTheCameraEntranceOfAHomeWithACamera() throws Exception {
+        ActivityController<FamilyHomeActivity> screen = launchHome(true);
+        FamilyClassicDeviceListFragment page = findPage(screen.get().getSupportFragmentManager());
+        assertNotNull(page.menuApi);
+        assertTrue(page.headerBlock.isIpcPreviewVisible());
+        assertTrue(page.headerBlock.getIpcAnchor().isShown());
+        assertFalse(page.headerBlock.isEnergyEntranceVisible());
         screen.pause().stop().destroy();
     }
 

@@ -9,19 +9,23 @@ import androidx.lifecycle.Observer
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
 import com.tuya.smart.homepage.menu.api.AbsHomePageMenuService
 import com.tuya.smart.homepage.menu.api.HomePageMenuApi
+import com.tuya.smart.homepage.menu.api.HomePageMenuContract
 import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 
 import unnamed.HomeMenuManager
 import unnamed.HomePageMenuApiImpl
 import unnamed.HomePageMenuGuide
+import unnamed.MenuTabChangedListener
+import unnamed.MenuView
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.hometab.a
 /**
- * Forwards menu calls to one api, which createApi creates. All forwarding calls do nothing before
- * createApi or after the fragment is destroyed.
+ * Forwards menu calls to one api, which obtainMenuApi creates. All forwarding calls do nothing before
+ * obtainMenuApi or after the fragment is destroyed.
  */
 class HomePageMenuService : AbsHomePageMenuService() {
 
-    private var api: HomePageMenuApi? = null
+    private var api: HomePageMenuApiImpl? = null
 
     /**
      * Lazy, so the same instance is both added and later removed as the login callback.
@@ -53,54 +57,70 @@ class HomePageMenuService : AbsHomePageMenuService() {
         }
     }
 
-    override fun refresh() {
+    fun refresh() {
         api?.refresh()
     }
 
-    override fun setup(context: Context) {
-        api?.setup(context)
+    override fun init(context: Context) {
+        api?.init(context)
     }
 
-    override fun onHomeChanged(homeId: Long) {
-        api?.onHomeChanged(homeId)
+    override fun setHomeId(homeId: Long) {
+        api?.setHomeId(homeId)
     }
 
     /**
      * Replaces any previous api and registers the login callback and lifecycle listener on this
      * fragment.
      */
-    override fun createApi(fragment: Fragment): HomePageMenuApi {
-        api = HomePageMenuApiImpl(fragment)
+    override fun obtainMenuApi(fragment: Fragment): HomePageMenuApi {
+        val api = HomePageMenuApiImpl(fragment)
+        this.api = api
         (MicroContext.getService(AbsLoginEventService::class.java.name) as AbsLoginEventService?)?.addLoginEventCallback(loginCallback)
         fragment.lifecycle.a(lifecycleListener)
-        // Safe to force-unwrap because the api was assigned just above.
-        return api!!
+        return api
     }
 
-    override fun attach(context: Context) {
-        api?.attach(context)
+    override fun bindContext(context: Context) {
+        api?.bindContext(context)
     }
 
-    override fun detach(context: Context) {
-        api?.detach(context)
+    override fun onStart(context: Context) {
+        api?.onStart(context)
     }
 
-    override fun getState(name: String): Boolean {
+    override fun obtainMenuView(fragment: Fragment): MenuView? {
+        return api?.obtainMenuView(fragment)
+    }
+
+    override fun createTabChangedListener(view: HomePageMenuContract.View<*>): MenuTabChangedListener {
+        return (api ?: HomePageMenuApiImpl(view.fragment!!).also { api = it }).createTabChangedListener(view)
+    }
+
+    override fun release() {
+        api?.release()
+    }
+
+    override fun destroy() {
+        api?.destroy()
+    }
+
+    override fun isMenuEnabled(name: String): Boolean {
         // Unknown names give false instead of null.
         return HomeMenuManager.data[name]?.value ?: false
     }
 
-    override fun observeState(name: String, lifecycleOwner: LifecycleOwner, observer: Observer<Boolean>) {
+    override fun observeMenuState(name: String, lifecycleOwner: LifecycleOwner, observer: Observer<Boolean>) {
         // Unknown names register no observer.
         HomeMenuManager.data[name]?.observe(lifecycleOwner, observer)
     }
 
-    override fun getGuide(fragment: Fragment): HomePageMenuGuide? {
+    fun getGuide(fragment: Fragment): HomePageMenuGuide? {
         return api?.getGuide(fragment)
     }
 
     /**
      * Does nothing here. Cleanup happens through the fragment lifecycle listener.
      */
-    override fun clear() {}
+    fun clear() {}
 }
