@@ -21,6 +21,11 @@ public class EventSender extends BaseEventSender {
         closeBeforeActivity();
     }
 
+    /** A scene changed: the light-scene lists reload on UI update 909. */
+    public static void i() {
+        send(new com.calverex.stencil.event.type.UIUpdateEventModel(909));
+    }
+
     /** Opens the panel of the group just made. */
     public static void openGroupPanel(long groupId) {
         send(new GroupDeviceJumpEventModel(groupId));

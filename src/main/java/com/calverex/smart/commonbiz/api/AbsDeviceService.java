@@ -97,4 +97,12 @@ public abstract class AbsDeviceService extends MicroService implements OnDeviceS
     @NonNull
     public abstract IDeviceDpParser getDpParserForGroup(@NonNull GroupBean groupBean);
 
+    public final void H3(OnDeviceServiceListener listener) {
+        registerDeviceServiceListener(listener);
+    }
+
+    public final void L3(OnDeviceServiceListener listener) {
+        unregisterDeviceServiceListener(listener);
+    }
+
 }

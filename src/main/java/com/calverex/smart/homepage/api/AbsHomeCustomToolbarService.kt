@@ -15,4 +15,7 @@ abstract class AbsHomeCustomToolbarService : MicroService() {
      * Sets the processor that menu clicks are handed to.
      */
     abstract fun setMenuClickProcessor(clickProcessor: MenuClickProcessor)
+
+    /** The short name of [isMenuEnabled]. */
+    fun A3(): Boolean = isMenuEnabled
 }

@@ -19,6 +19,12 @@ abstract class AbsIntelligenceStateService : MicroService(){
   abstract fun resetState()
 
   /**
+   * Called with the listener of its answer (callers pass none) after the scenes change: the state
+   * is reset, so the next query asks again.
+   */
+  open fun refreshState(callback: Any?) = resetState()
+
+  /**
    * 查询智能化状态
    */
   abstract fun queryStateFlag(name: String) : Boolean

@@ -50,6 +50,10 @@ public class DeviceBean implements Serializable {
     private boolean sigMesh;
     private boolean blueMesh;
     private boolean sigMeshWifi;
+    private boolean zigBeeWifi;
+    private boolean wifi433;
+    private boolean bleMeshWifi;
+    private boolean blueMeshWifi;
     private boolean zigBeeSubDev;
     private boolean infraredSubDev;
     private boolean bluetooth;
@@ -447,6 +451,41 @@ public class DeviceBean implements Serializable {
 
     public void setSigMeshWifi(boolean sigMeshWifi) {
         this.sigMeshWifi = sigMeshWifi;
+    }
+
+    /** A Zigbee gateway on Wi-Fi. */
+    public boolean isZigBeeWifi() {
+        return zigBeeWifi;
+    }
+
+    public void setZigBeeWifi(boolean zigBeeWifi) {
+        this.zigBeeWifi = zigBeeWifi;
+    }
+
+    /** A 433 MHz gateway on Wi-Fi. */
+    public boolean is433Wifi() {
+        return wifi433;
+    }
+
+    public void set433Wifi(boolean wifi433) {
+        this.wifi433 = wifi433;
+    }
+
+    /** A Bluetooth mesh gateway on Wi-Fi. */
+    public boolean isBleMeshWifi() {
+        return bleMeshWifi;
+    }
+
+    public void setBleMeshWifi(boolean bleMeshWifi) {
+        this.bleMeshWifi = bleMeshWifi;
+    }
+
+    public boolean isBlueMeshWifi() {
+        return blueMeshWifi;
+    }
+
+    public void setBlueMeshWifi(boolean blueMeshWifi) {
+        this.blueMeshWifi = blueMeshWifi;
     }
 
     public boolean isZigBeeSubDev() {

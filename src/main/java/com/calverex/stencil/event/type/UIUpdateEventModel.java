@@ -12,4 +12,9 @@ public class UIUpdateEventModel {
     public int getType() {
         return type;
     }
+
+    /** The short name of {@link #getType()}. */
+    public int a() {
+        return type;
+    }
 }

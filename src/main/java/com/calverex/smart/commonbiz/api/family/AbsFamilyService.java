@@ -201,4 +201,36 @@ public abstract class AbsFamilyService extends MicroService implements CacheUpda
     public final void T2(OnAsyncFamilyDetailObserver observer) {
         unregisterAsyncDetailObserver(observer);
     }
+
+    public final void R3(OnFamilyDetailObserver observer) {
+        registerDetailObserver(observer);
+    }
+
+    public final void S3(OnFamilyChangeObserver observer) {
+        registerFamilyChangeObserver(observer);
+    }
+
+    public final void T3(OnFamilyUpdateToolBarObserver observer) {
+        registerToolBarObserver(observer);
+    }
+
+    public final void c4(OnFamilyDetailObserver observer) {
+        unregisterDetailObserver(observer);
+    }
+
+    public final void Z3(OnFamilyChangeObserver observer) {
+        unregisterFamilyChangeObserver(observer);
+    }
+
+    public final void a4(OnFamilyUpdateToolBarObserver observer) {
+        unregisterToolBarObserver(observer);
+    }
+
+    public final long C3() {
+        return getCurrentHomeId();
+    }
+
+    public final String D3() {
+        return getCurrentHomeName();
+    }
 }

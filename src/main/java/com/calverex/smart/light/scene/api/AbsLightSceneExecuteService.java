@@ -26,4 +26,31 @@ public abstract class AbsLightSceneExecuteService extends MicroService {
     public abstract void removeMusicCallback(ILightMusicCallback callback);
 
     public abstract void addMusicCallback(ILightMusicCallback callback);
+
+    // The short names that the light-scene home screens call, handing on to the named methods.
+
+    public void A(List<ThingLightSceneActionBean> actions) {
+        startMusic(actions);
+    }
+
+    public void h0(LightSceneDetailBean detailBean, long homeId, ILightExecuteCallback callback) {
+        executeScene(detailBean, homeId, callback);
+    }
+
+    public void l() {
+        stopMusic();
+    }
+
+    public void stop() {
+        stopMusic();
+    }
+
+    /** The float view shows while music plays. */
+    public void attachFloatView(ILightMusicCallback view) {
+        addMusicCallback(view);
+    }
+
+    public void detachFloatView(ILightMusicCallback view) {
+        removeMusicCallback(view);
+    }
 }

@@ -28,4 +28,23 @@ object LightSceneSktUtil {
     @JvmStatic
     public fun getExecuteService(): AbsLightSceneExecuteService = executeServiceLazy.value
 
+    /** The short name of [getDataService]. */
+    @JvmStatic
+    public fun a(): AbsLightSceneDataService = getDataService()
+
+    /** The short name of [getExecuteService]. */
+    @JvmStatic
+    public fun b(): AbsLightSceneExecuteService = getExecuteService()
+
+    /** The rooms' scenes, which the data service keeps. */
+    @JvmStatic
+    public fun getSceneManager(): AbsLightSceneDataService = getDataService()
+
+    @JvmStatic
+    public fun getService(): AbsLightSceneDataService = getDataService()
+
+    /** The music of the scenes, which the execute service plays. */
+    @JvmStatic
+    public fun getMusicManager(): AbsLightSceneExecuteService = getExecuteService()
+
 }

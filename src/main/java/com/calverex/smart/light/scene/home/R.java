@@ -24,6 +24,13 @@ public final class R {
 
     public static final class color {
         private color() {}
+
+        public static int a = 2131129088;
+        public static int lottie_primary_color = 2131129089;
+        public static int lottie_secondary_color = 2131129090;
+        public static int scene_highlight = 2131129091;
+        public static int scene_normal = 2131129092;
+        public static int scene_text = 2131129093;
     }
 
     public static final class dimen {
@@ -34,6 +41,9 @@ public final class R {
 
     public static final class drawable {
         private drawable() {}
+
+        public static int a = 2131260160;
+        public static int b = 2131260161;
 
         public static int drawableRes1 = 2131234093;
         public static int drawableRes2 = 2131233006;
@@ -66,6 +76,27 @@ public final class R {
 
     public static final class id {
         private id() {}
+
+        public static int F = 2131391232;
+        public static int G = 2131391233;
+        public static int b = 2131391234;
+        public static int cl_scene_root = 2131391235;
+        public static int empty_view = 2131391236;
+        public static int fl_scene_bright = 2131391237;
+        public static int fl_scene_icon = 2131391238;
+        public static int iv_action = 2131391239;
+        public static int j = 2131391240;
+        public static int lav_scene = 2131391241;
+        public static int q = 2131391242;
+        public static int rv_scene = 2131391243;
+        public static int sdv_scene_icon = 2131391244;
+        public static int ssv_scene_success = 2131391245;
+        public static int tv_add_scene = 2131391246;
+        public static int tv_scene_name = 2131391247;
+        public static int vsb_scene_bright = 2131391248;
+        public static int w = 2131391249;
+        public static int x = 2131391250;
+        public static int y = 2131391251;
 
         public static int viewId1 = 2131364630;
         public static int viewId2 = 2131368137;
@@ -153,6 +184,11 @@ public final class R {
     public static final class layout {
         private layout() {}
 
+        public static int c = 2131587840;
+        public static int d = 2131587841;
+        public static int light_scene_fragment_area_thing = 2131587842;
+        public static int light_scene_item = 2131587843;
+
         public static int layoutRes1 = 2131558526;
         public static int layoutRes2 = 2131559359;
         public static int layoutRes3 = 2131559762;
@@ -183,6 +219,14 @@ public final class R {
 
     public static final class string {
         private string() {}
+
+        public static int c = 2131981056;
+        public static int e = 2131981057;
+        public static int f = 2131981058;
+        public static int h = 2131981059;
+        public static int light_scene_dialog_button = 2131981060;
+        public static int light_scene_dialog_content = 2131981061;
+        public static int light_scene_dialog_title = 2131981062;
 
         public static int stringRes1 = 2131953269;
         public static int stringRes2 = 2131953900;

@@ -175,4 +175,8 @@ public class SceneCustomerLightingManager extends IContentManager {
         updatePercent(percent);
     }
 
+    public void setBrightness(int percent) {
+        setProgress(percent);
+    }
+
 }

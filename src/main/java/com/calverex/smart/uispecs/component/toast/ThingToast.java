@@ -65,6 +65,10 @@ public class ThingToast {
         showShortToast(context, message);
     }
 
+    public static void c(Context context, String message) {
+        show(context, message);
+    }
+
     public static void show(Context context, String message, int duration) {
         showThemedToast(context, message, duration);
     }

@@ -5,7 +5,9 @@ package com.calverex.smart.light.scene.api.callback;
  */
 public interface ILightExecuteCallback {
 
-    void onSuccess();
+    default void onSuccess() {
+    }
 
-    void onFailure(String errorCode, String errorMessage);
+    default void onFailure(String errorCode, String errorMessage) {
+    }
 }

@@ -23,6 +23,14 @@ public class LightSceneUtil {
      * Returns 0 when no family service is registered, so callers cannot tell that case from a home
      * id of 0.
      */
+    public static long b() {
+        return getCurrentFamilyId();
+    }
+
+    public static long getHomeId() {
+        return getCurrentFamilyId();
+    }
+
     public static long getCurrentFamilyId() {
         long id = 0;
         AbsFamilyService familyService = (AbsFamilyService) MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName());

@@ -18,6 +18,10 @@ public class ThingStatUtil {
     /**
      * Silently does nothing when no statistics service is registered.
      */
+    public static void event(String eventCode) {
+        reportEvent(eventCode);
+    }
+
     public static void reportEvent(String eventCode) {
         if (!enabled) {
             return;

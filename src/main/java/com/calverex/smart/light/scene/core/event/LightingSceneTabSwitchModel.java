@@ -20,4 +20,9 @@ public class LightingSceneTabSwitchModel {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    /** The short name of {@link #getTitle()}: the id of the room to show, as text. */
+    public String a() {
+        return title;
+    }
 }

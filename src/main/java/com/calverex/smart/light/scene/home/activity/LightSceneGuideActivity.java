@@ -13,7 +13,7 @@ import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.light.scene.home.R;
 import com.calverex.smart.light.scene.home.util.LightAnimUtil;
-import com.calverex.smart.light.scene.home.view.LightMiniAppTitleBar;
+import com.tuya.smart.scene.ui.lighting.view.LightMiniAppTitleBar;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.utils.CommonUtil;
 import com.calverex.stencil.base.activity.BaseActivity;

@@ -29,7 +29,7 @@ import com.calverex.smart.light.scene.home.presenter.LightSceneListPresenter;
 import com.calverex.smart.light.scene.home.util.LightAnimUtil;
 import com.calverex.smart.light.scene.home.view.ILightSceneHome;
 import com.calverex.smart.light.scene.home.view.ILightSceneListView;
-import com.calverex.smart.light.scene.home.view.LightMiniAppTitleBar;
+import com.tuya.smart.scene.ui.lighting.view.LightMiniAppTitleBar;
 import com.calverex.smart.light.scene.plug.widget.LightMusicFloatView;
 import com.calverex.smart.light.scene.plug.widget.LightTrialLayout;
 import com.calverex.smart.sdk.ThingSdk;
@@ -70,7 +70,7 @@ public class LightSceneMiniAppActivity extends BaseActivity
      */
     private boolean canScrollChild(ViewGroup parent) {
         if (null != pagerAdapter && null != pagerAdapter.getCurrentFragment()) {
-            return pagerAdapter.getCurrentFragment().canChildScroll();
+            return pagerAdapter.getCurrentFragment().canScrollUp();
         } else {
             return false;
         }
@@ -161,7 +161,7 @@ public class LightSceneMiniAppActivity extends BaseActivity
         refreshLayout.setRefreshing(true);
         if (NetworkUtil.networkAvailable(this)) {
             if (null != presenter) {
-                presenter.loadRooms(true);
+                presenter.loadScenes(true);
             }
         } else {
             refreshLayout.setRefreshing(false);
@@ -182,7 +182,7 @@ public class LightSceneMiniAppActivity extends BaseActivity
         // The first load runs only when the network is available. When offline, the pager stays
         // empty until a refresh.
         if (NetworkUtil.isNetworkAvailable(this)) {
-            presenter.loadRooms(true);
+            presenter.loadScenes(true);
         }
     }
 
@@ -233,16 +233,16 @@ public class LightSceneMiniAppActivity extends BaseActivity
         trialLayout = findViewById(R.id.q);
         trialLayout.setOnTrialClickListener(new LightTrialLayout.OnTrialClickListener() {
             @Override
-            public void onTrialClick() {
+            public void onPrimaryClick() {
                 // The trial banner hides only when a presenter exists to start the trial.
                 if (null != presenter) {
-                    presenter.startTrial();
+                    presenter.releaseVasData();
                     trialLayout.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onCloseClick() {
+            public void onSecondaryClick() {
                 onBackPressed();
             }
         });
@@ -312,6 +312,10 @@ public class LightSceneMiniAppActivity extends BaseActivity
     }
 
     @Override
+    public void refreshList() {
+    }
+
+    @Override
     public void navigateToScene(String sceneId) {
 
     }
@@ -319,12 +323,11 @@ public class LightSceneMiniAppActivity extends BaseActivity
     @Override
     public void setEditMode(boolean editMode, boolean showTip) {
         if (null != trialLayout) {
-            trialLayout.updateState(true, showTip, editMode);
+            trialLayout.updateStates(true, showTip, editMode);
         }
 
     }
 
-    @Override
     public void stopRefreshing() {
         final SwipeToLoadLayout swipeToLoadLayout = refreshLayout;
         if (swipeToLoadLayout != null) {

@@ -33,7 +33,7 @@ import com.calverex.smart.light.scene.home.util.LightingLottieUtil;
 import com.calverex.smart.uispecs.component.dialog.SceneCustomerLightingManager;
 import com.calverex.smart.uispecs.component.dialog.SceneLightingDialog;
 import com.calverex.smart.uispecs.component.loading.SingleSucView;
-import com.calverex.smart.uispecs.component.seekbar.VerticalSeekBar;
+import com.tuya.smart.uispecs.component.seekbar.VerticalSeekBar;
 import com.calverex.smart.uispecs.component.util.VibrateUtil;
 import com.calverex.stencil.utils.PadUtil;
 
@@ -90,9 +90,9 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
         // A new manager is created for each dialog, and the touch listener pushes live brightness
         // values into it.
         customerLightingManager = new SceneCustomerLightingManager(context);
-        return SceneLightingDialog.Builder.newBuilder()
-            .percent( percent)
-            .manager(customerLightingManager)
+        customerLightingManager.setProgress(percent);
+        return SceneLightingDialog.Builder.create()
+            .setContentManager(customerLightingManager)
             .build().show(context);
     }
 
@@ -126,7 +126,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
         super.onViewDetachedFromWindow(holder);
         // Holders are recycled, so a detached item drops any running animation and highlight
         // before it can be reused.
-        holder.lottieView.o();
+        holder.lottieView.cancelAnimation();
         holder.lottieView.setVisibility(View.GONE);
         holder.successView.setVisibility(View.GONE);
         holder.iconView.setVisibility(View.VISIBLE);
@@ -264,10 +264,10 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 lottieView.setVisibility(View.VISIBLE);
-                lottieView.o();
-                lottieView.B(getOuterAdapter().lottieFilePath, "light_scene");
-                lottieView.x();
-                lottieView.k(animatorListener);
+                lottieView.cancelAnimation();
+                lottieView.setAnimationFromJson(getOuterAdapter().lottieFilePath, "light_scene");
+                lottieView.playAnimation();
+                lottieView.addAnimatorListener(animatorListener);
 
                 LightSceneDetailBean tag = (LightSceneDetailBean)v.getTag();
                 // A click before the first bind has no tag and only plays the animation.
@@ -471,7 +471,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
 
         public void bind(LightSceneDetailBean bean) {
             // 重置之前的动画状态
-            lottieView.o();
+            lottieView.cancelAnimation();
             lottieView.setVisibility(View.GONE);
             successView.setVisibility(View.GONE);
             iconView.setVisibility(View.VISIBLE);

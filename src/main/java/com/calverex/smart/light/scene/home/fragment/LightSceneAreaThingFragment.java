@@ -155,7 +155,7 @@ public class LightSceneAreaThingFragment extends BaseFragment implements ILightS
     }
 
     @Override
-    public void onItemClick(LightSceneDetailBean scene) {
+    public void onSceneClick(LightSceneDetailBean scene) {
         ThingStatUtil.event("thing_YcqqZh4OeBTMTxAYMjXvrOQc1qajdK4n");
         if (presenter != null) {
             presenter.executeScene(scene);
@@ -163,7 +163,7 @@ public class LightSceneAreaThingFragment extends BaseFragment implements ILightS
     }
 
     @Override
-    public void onItemLongClick(LightSceneDetailBean scene) {
+    public void onSceneLongClick(LightSceneDetailBean scene) {
         if (presenter != null) {
             presenter.openEditScene(scene);
         }

@@ -28,7 +28,7 @@ import com.calverex.smart.light.scene.api.bean.LightSceneRoomBean;
 import com.calverex.smart.light.scene.api.bean.LightSceneVasUIBean;
 import com.calverex.smart.light.scene.api.utils.LightSceneUtil;
 import com.calverex.smart.light.scene.core.data.LightSceneVasManager;
-import com.calverex.smart.light.scene.core.event.LightingSceneTabSwitchEvent;
+import com.tuya.smart.light.scene.data.event.LightingSceneTabSwitchEvent;
 import com.calverex.smart.light.scene.core.event.LightingSceneTabSwitchModel;
 import com.calverex.smart.light.scene.home.R;
 import com.calverex.smart.light.scene.home.model.ILightSceneListModel;
@@ -52,27 +52,27 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
         PersonalInfoEvent {
     private OnDeviceServiceListener deviceListener = new OnDeviceServiceListener() {
         @Override
-        public void Z() {
+        public void onDevicesRefreshed() {
 
         }
 
         @Override
-        public void B0(String devId, String name) {
+        public void onDeviceDpUpdate(String devId, String name) {
 
         }
 
         @Override
-        public void j3(long groupId) {
+        public void onGroupRemoved(long groupId) {
             refreshIfHomeSelected();
         }
 
         @Override
-        public void c3(long groupId, String name) {
+        public void onGroupDpUpdate(long groupId, String name) {
 
         }
 
         @Override
-        public void m2(List<String> devId, boolean isOnline) {
+        public void onBatchStatusChanged(List<String> devId, boolean isOnline) {
             // A null or empty device list is ignored.
             if (null == devId || devId.isEmpty()) return;
             for (String devid : devId) {
@@ -93,17 +93,17 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
         }
 
         @Override
-        public void u0(long groupId) {
+        public void onGroupDissolved(long groupId) {
             refreshIfHomeSelected();
         }
 
         @Override
-        public void f2(List<DeviceBean> list) {
+        public void onDeviceListUpdated(List<DeviceBean> list) {
 
         }
 
         @Override
-        public void m0(List<GroupBean> groupBeanList) {
+        public void onGroupListUpdated(List<GroupBean> groupBeanList) {
 
         }
 
@@ -125,19 +125,19 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
     private OnFamilyChangeExObserver2 familyChangeObserver = new OnFamilyChangeExObserver2() {
 
         @Override
-        public void W() {
+        public void onFamilyRefreshed() {
         }
 
         @Override
-        public void J(boolean isClear) {
+        public void onLoadingStateChanged(boolean isClear) {
         }
 
         @Override
-        public void L(long familyId, String familyName, boolean isFullUpdate) {
+        public void onFamilyUpdated(long familyId, String familyName, boolean isFullUpdate) {
         }
 
         @Override
-        public void p(List<HomeBean> homeBeans, HomeBean currentBean) {
+        public void onHomeListChanged(List<HomeBean> homeBeans, HomeBean currentBean) {
             // The current home's name is used as the title; with no current home and a custom
             // toolbar, a single home's name is used, and otherwise nothing changes.
             if (currentBean != null) {
@@ -153,12 +153,12 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
         }
 
         @Override
-        public void x(String familyName) {
+        public void onFamilyNameChanged(String familyName) {
             view.navigateToScene(familyName);
         }
 
         @Override
-        public void m(long familyId, String familyName) {
+        public void onFamilyChanged(long familyId, String familyName) {
             view.navigateToScene(familyName);
             // After a home change, the first item, index 0, is selected.
             view.updateItemSelection(0, true);
@@ -168,7 +168,7 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
     private OnFamilyUpdateToolBarObserver toolbarObserver = new OnFamilyUpdateToolBarObserver() {
 
         @Override
-        public void a(boolean refreshing) {
+        public void onToolBarVisibilityChanged(boolean refreshing) {
             view.setRefreshing(refreshing);
         }
     };
@@ -229,7 +229,7 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
         // and expired flags.
         LightSceneVasManager.g().h(new LightSceneVasManager.SceneVasRequestListener() {
             @Override
-            public void a(LightSceneVasUIBean lightSceneVasUIBean) {
+            public void onVasResult(LightSceneVasUIBean lightSceneVasUIBean) {
                 view.setEditMode(lightSceneVasUIBean.isExperience(), lightSceneVasUIBean.isExpired());
             }
 

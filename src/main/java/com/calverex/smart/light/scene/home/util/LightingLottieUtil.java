@@ -14,6 +14,10 @@ import org.json.JSONObject;
  * text.
  */
 public class LightingLottieUtil {
+    public static String loadAnimation(Context context, String assetsName) {
+        return loadThemedLottie(context, assetsName);
+    }
+
     public static String loadThemedLottie(Context context, String assetsName) {
         String json = AssetsManager.getStringFromAssets(context, assetsName);
         JSONObject jsonObject = null;

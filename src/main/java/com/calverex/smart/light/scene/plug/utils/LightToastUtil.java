@@ -1,0 +1,14 @@
+package com.calverex.smart.light.scene.plug.utils;
+
+import android.content.Context;
+
+import com.calverex.smart.utils.ToastUtil;
+
+/** The light scene's toasts. */
+public class LightToastUtil {
+
+    /** Shows the string resource as a short toast. */
+    public static void f(Context context, int resId) {
+        ToastUtil.shortToast(context, resId);
+    }
+}
