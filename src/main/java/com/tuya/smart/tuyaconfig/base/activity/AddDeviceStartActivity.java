@@ -28,7 +28,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.tuyaconfig.R;
 import com.calverex.stencil.base.activity.BaseActivity;
-import com.tuya.smart.activator.extra.bean.DeviceTypeConfigBean;
+import com.syteno.stencil.bean.DeviceTypeConfigBean;
 import com.calverex.stencil.event.PageCloseEvent;
 import com.calverex.stencil.event.type.PageCloseEventModel;
 import com.syteno.stencil.global.PicassoManager;

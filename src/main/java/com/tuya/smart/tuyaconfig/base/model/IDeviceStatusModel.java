@@ -1,6 +1,6 @@
 package com.tuya.smart.tuyaconfig.base.model;
 
-import com.tuya.smart.activator.extra.bean.DeviceTypeConfigBean;
+import com.syteno.stencil.bean.DeviceTypeConfigBean;
 
 /**
  * Read-only details of the device being configured, including its type configuration.
