@@ -1,6 +1,8 @@
 package com.calverex.smart.family.api;
 
 import android.app.Activity;
+
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import android.content.Context;
 
 
@@ -98,6 +100,14 @@ public abstract class AbsFamilyBusinessService extends MicroService {
      * null.
      */
     public abstract void createFamily(final Activity context, final long homeId, final String name, final IThingHomeResultCallback home);
+
+    /**
+     * Tells a member without the family's manage power that only an administrator may do that
+     * (a tip with one button; the words are chosen here, as the code names no string for them).
+     */
+    public void showNoManagePowerDialog(Activity activity) {
+        FamilyDialogUtils.showTipDialog(activity, "Only the family's owner or an administrator can do this.", null);
+    }
 
     private boolean noFamilyPageShowing;
 

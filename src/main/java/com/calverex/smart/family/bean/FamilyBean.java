@@ -114,11 +114,7 @@ public class FamilyBean implements Serializable, Cloneable {
     }
 
     @Override
-    public FamilyBean clone() {
-        try {
-            return (FamilyBean) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public FamilyBean clone() throws CloneNotSupportedException {
+        return (FamilyBean) super.clone();
     }
 }

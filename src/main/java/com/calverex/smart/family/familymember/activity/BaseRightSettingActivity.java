@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.family.bean.CustomRole;
-import com.calverex.smart.family.bean.RoomAuthBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.calverex.smart.family.familymember.adapter.FamilyRightAdapter;
 import com.calverex.smart.family.familymember.view.IRightSettingView;
 import com.calverex.smart.family.main.view.R;
@@ -114,6 +114,14 @@ public abstract  class  BaseRightSettingActivity extends BaseActivity implements
     }
 
     protected void onRoleChanged(ThingCommonDialog dialog, int selectedRole, @Nullable CustomRole customRole) {
+    }
+
+    @Override
+    public void showRightsError() {
+    }
+
+    @Override
+    public void hideRightsLoading() {
     }
 
     /**

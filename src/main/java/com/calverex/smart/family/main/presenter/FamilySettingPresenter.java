@@ -1,6 +1,10 @@
 package com.calverex.smart.family.main.presenter;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -8,7 +12,9 @@ import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.family.base.api.bean.InvitationMessageBean;
 import com.calverex.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.base.utils.MemberEventUtils;
 import com.calverex.smart.family.bean.CheckServiceStatusResult;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.LocationCityBean;
@@ -16,6 +22,7 @@ import com.calverex.smart.family.main.model.impl.FamilySettingModel;
 import com.calverex.smart.family.main.view.api.view.IFamilySettingView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sharemanager.constant.ShareType;
 
 import java.util.List;
 
@@ -42,6 +49,7 @@ public class FamilySettingPresenter extends BasePresenter {
     private static final int ON_FAMILY_DETAIL = 22;
     private static final int ON_SERVICE_STATUS_ERROR = 23;
     private static final int ON_SERVICE_STATUS = 24;
+    private static final int ON_INVITATION = 34;
     private static final int ON_INVITATION_ERROR = 68;
 
     private final Context context;
@@ -49,6 +57,10 @@ public class FamilySettingPresenter extends BasePresenter {
     private final FamilySettingModel model;
     /** The family that removeFamily asked to dissolve, once its services are checked. */
     private long removingHomeId;
+    /** The home whose members the screen shows. */
+    private long memberHomeId;
+    /** The way that the invitation being made is to be shared. */
+    private ShareType pendingShare;
 
     public FamilySettingPresenter(Context context, IFamilySettingView view) {
         super(context);
@@ -71,6 +83,7 @@ public class FamilySettingPresenter extends BasePresenter {
     }
 
     public void getMemberList(long homeId) {
+        memberHomeId = homeId;
         model.removeMember(homeId);
     }
 
@@ -101,6 +114,64 @@ public class FamilySettingPresenter extends BasePresenter {
         Bundle bundle = new Bundle();
         bundle.putLong("homeId", family.getHomeId());
         UrlRouter.execute(new UrlBuilder(context, "room_manage").putExtras(bundle).setRequestCode(201));
+    }
+
+    /** A change to the home's members (added, removed, renamed, a new role) reloads them. */
+    public void initEventListener() {
+        MemberEventUtils.register(event -> {
+            if (view != null) {
+                model.removeMember(memberHomeId);
+            }
+        });
+    }
+
+    public void gotoMemberDetail(MemberBean member, FamilyBean family, boolean isAdmin, int role) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("member", member);
+        bundle.putInt("role", role);
+        bundle.putBoolean("isAdmin", isAdmin);
+        bundle.putLong("homeId", family.getHomeId());
+        UrlRouter.execute(new UrlBuilder(context, "family_member").putExtras(bundle));
+    }
+
+    /** The family's devices (route device_manage, a guess: the code names none). */
+    public void gotoDeviceManage(FamilyBean family) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("homeId", family.getHomeId());
+        UrlRouter.execute(new UrlBuilder(context, "device_manage").putExtras(bundle));
+    }
+
+    /** Invites an account of the app: the add-member page, for the given role. */
+    public void inviteAppMember(FamilyBean family, int role, int roleType, Long customRoleId) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("homeId", family.getHomeId());
+        bundle.putString("familyName", family.getFamilyName());
+        bundle.putInt("role", roleType);
+        UrlRouter.execute(new UrlBuilder(context, "add_member").putExtras(bundle));
+    }
+
+    /** Asks the cloud for an invitation to the home with that role and shares its text that way. */
+    public void shareInvite(ShareType shareType, long homeId, int roleType, String customRoleName) {
+        pendingShare = shareType;
+        model.updateRole(homeId, roleType, null);
+    }
+
+    private void share(InvitationMessageBean invitation) {
+        String text = invitation.getInvitationMsgContent();
+        if (pendingShare == ShareType.TYPE_COPY) {
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("invitation", text));
+        } else if (pendingShare == ShareType.TYPE_SMS) {
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+            intent.putExtra("sms_body", text);
+            context.startActivity(intent);
+        } else {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, text);
+            context.startActivity(Intent.createChooser(intent, null));
+        }
+        pendingShare = null;
     }
 
     private void dismissFamily(long homeId) {
@@ -145,6 +216,11 @@ public class FamilySettingPresenter extends BasePresenter {
                 return true;
             case ON_REMOVE_MEMBER_SUCCESS:
                 view.hideLoading();
+                return true;
+            case ON_INVITATION:
+                InvitationMessageBean invitation = (InvitationMessageBean) result.obj;
+                view.showInviteCode(invitation.getInvitationCode());
+                share(invitation);
                 return true;
             case ON_CITY:
                 view.showCity((LocationCityBean) result.obj);

@@ -308,6 +308,24 @@ public final class FamilyDialogUtils {
         return showBaseDialog(context, title, message, confirmText, cancelText, true, listener);
     }
 
+    public static Dialog showBooleanDialog(Context context, String title, String message, String confirmText,
+                                           String cancelText, boolean cancelable,
+                                           BooleanConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
+    }
+
+    /** A question with both buttons named by the caller. */
+    public static Dialog showCustomConfirmDialog(Context context, String title, String message, String confirmText,
+                                                 String cancelText, ConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, true, wrap(listener));
+    }
+
+    /** A message with its one button, named by the caller. */
+    public static Dialog showSingleConfirmDialog(Context context, String title, String message, String confirmText,
+                                                 ConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, null, true, wrap(listener));
+    }
+
     public static Dialog showBooleanConfirmDialog(Context context, String title, String message, String confirmText,
                                                   String cancelText, boolean cancelable,
                                                   BooleanConfirmAndCancelListener listener) {

@@ -27,4 +27,9 @@ public final class Utils {
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    /** The short name that the family's role menu calls (half of it is the menu's height). */
+    public static int d(Context context) {
+        return getScreenHeight(context);
+    }
 }

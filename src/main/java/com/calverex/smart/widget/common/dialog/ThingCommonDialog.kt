@@ -221,6 +221,37 @@ class ThingCommonDialog(private val context: Context) : IThingCommonDialog, Life
 
         var themeId = 0
             private set
+
+        /** The highest the custom view may grow, in pixels; 0 leaves it free. */
+        var maxHeight = 0
+            private set
+
+        fun setMaxHeight(maxHeight: Int): Builder {
+            this.maxHeight = maxHeight
+            return this
+        }
+
+        /** Whether a close mark is asked for; the content factories draw none, so back or an outside touch closes. */
+        var showClose = false
+            private set
+
+        fun setShowClose(showClose: Boolean): Builder {
+            this.showClose = showClose
+            return this
+        }
+
+        // The short names that the minified callers use for the same settings.
+        fun T(title: CharSequence?) = setTitle(title)
+        fun F(message: CharSequence?) = setMessage(message)
+        fun y(view: View?) = setCustomView(view)
+        fun x(cancelable: Boolean) = setCancelable(cancelable)
+        fun B(canceledOnTouchOutside: Boolean) = setCanceledOnTouchOutside(canceledOnTouchOutside)
+        fun D(bottom: Boolean) = setBottom(bottom)
+        fun E(maxHeight: Int) = setMaxHeight(maxHeight)
+        fun z(dialogType: Int) = setDialogType(dialogType)
+        fun Q(text: CharSequence?, listener: IThingCommonDialog.OnClickListener?) = setPositiveButton(text, listener)
+        fun I(text: CharSequence?, listener: IThingCommonDialog.OnClickListener?) = setNegativeButton(text, listener)
+        fun a() = build()
     }
 
     var dialogType = 0
@@ -278,6 +309,15 @@ class ThingCommonDialog(private val context: Context) : IThingCommonDialog, Life
         isCanceledOnTouchOutside = builder.canceledOnTouchOutside
         isCancelable = builder.cancelable
         isAutoDismiss = builder.autoDismiss
+        val maxHeight = builder.maxHeight
+        if (maxHeight > 0) {
+            customView?.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+                if (v.height > maxHeight) {
+                    v.layoutParams.height = maxHeight
+                    v.requestLayout()
+                }
+            }
+        }
         // Every field must be copied from the builder before this call, because the window size,
         // gravity, cancel behaviour and content factory are all read from these properties when
         // the dialog is created.
@@ -299,6 +339,9 @@ class ThingCommonDialog(private val context: Context) : IThingCommonDialog, Life
             dismiss()
         }
     }
+
+    /** The minified callers' name for [show]. */
+    fun X() = show()
 
     fun show() {
         // The dialog is normally built in the builder constructor; this lazily builds it only when

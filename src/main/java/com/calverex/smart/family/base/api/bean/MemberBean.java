@@ -1,5 +1,7 @@
 package com.calverex.smart.family.base.api.bean;
 
+import com.calverex.smart.family.bean.CustomRole;
+
 import java.io.Serializable;
 
 /**
@@ -116,5 +118,20 @@ public class MemberBean implements Serializable {
 
     public void setValidTime(long validTime) {
         this.validTime = validTime;
+    }
+
+    /** The member's custom role (role -1); null for the fixed roles. */
+    private CustomRole customRole;
+
+    public CustomRole getCustomRole() {
+        return customRole;
+    }
+
+    public void setCustomRole(CustomRole customRole) {
+        this.customRole = customRole;
+    }
+
+    public String getCustomRoleName() {
+        return customRole == null ? null : customRole.getRoleName();
     }
 }

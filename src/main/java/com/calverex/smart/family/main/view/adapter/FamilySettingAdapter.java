@@ -21,7 +21,7 @@ import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.share.ShareExpiryDateFormatter;
 import com.calverex.smart.family.utils.RoomUtils;
-import com.calverex.smart.family.utils.UtilsKt;
+import com.calverex.smart.family.utils.EnergyConfigExtKt;
 import com.calverex.smart.family.view.CustomAdaptiveItemView;
 import com.calverex.smart.interior.api.IThingUserPlugin;
 import com.calverex.smart.map.utils.ThingMapUtils;
@@ -440,7 +440,7 @@ public class FamilySettingAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
 
             // Transfer and exit rows are shown only when the energy-app check passes.
-            if (!UtilsKt.isEnergyAppSupportedInFamily()) {
+            if (!EnergyConfigExtKt.isEnergyAppSupported()) {
                 transferItem.setVisibility(View.GONE);
                 exitItem.setVisibility(View.GONE);
             }

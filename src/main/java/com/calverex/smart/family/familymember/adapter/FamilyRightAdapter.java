@@ -1,4 +1,4 @@
-package com.tuya.smart.familymember.adapter;
+package com.calverex.smart.family.familymember.adapter;
 
 import android.content.Context;
 import android.view.View;
@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
+import com.calverex.smart.family.bean.CustomRole;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.IconResolver;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
 import unnamed.ViewIds;
@@ -25,10 +25,10 @@ import unnamed.ViewIds;
 public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.RightItemHolder> {
     public Context context;
     public int mode;
-    public List<Item> items;
+    public List<MenuItem> items;
     public OnItemClickListener listener;
 
-    public FamilyRightAdapter(Context context, int mode, List<Item> items, OnItemClickListener listener) {
+    public FamilyRightAdapter(Context context, int mode, List<MenuItem> items, OnItemClickListener listener) {
         this.context = context;
         this.mode = mode;
         this.items = items;
@@ -51,22 +51,22 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
 
     @Override
     public void onBindViewHolder(RightItemHolder holder, int position) {
-        Item right = items.get(position);
+        MenuItem right = items.get(position);
 
         switch (right.type) {
-            case Item.CHECKBOX_ITEM_ADMIN:
-            case Item.CHECKBOX_ITEM_MEMBER:
-            case Item.CHECKBOX_ITEM_CUSTOM:
+            case MenuItem.CHECKBOX_ITEM_ADMIN:
+            case MenuItem.CHECKBOX_ITEM_MEMBER:
+            case MenuItem.CHECKBOX_ITEM_CUSTOM:
                 holder.title.setText(right.title);
                 holder.subTitle.setText(right.subTitle);
                 holder.subTitle.setVisibility(View.VISIBLE);
-                IconResolver.setCheckState(holder.check, right.isChecked());
+                holder.check.setSelected(right.isChecked());
                 holder.check.setVisibility(View.VISIBLE);
                 holder.footerText.setVisibility(View.GONE);
                 holder.footerIcon.setVisibility(View.GONE);
                 break;
-            case Item.EXTRA_ITEM_CHECK:
-            case Item.EXTRA_ITEM_BUTTON:
+            case MenuItem.EXTRA_ITEM_CHECK:
+            case MenuItem.EXTRA_ITEM_BUTTON:
                 holder.title.setText(right.title);
                 holder.subTitle.setVisibility(View.GONE);
                 holder.check.setVisibility(View.GONE);
@@ -79,16 +79,16 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
         // Content descriptions are set only in mode 0 and only for the admin and member rows. A
         // recycled holder may keep a description from an earlier bind.
         if (mode == 0) {
-            if (right.type == Item.CHECKBOX_ITEM_ADMIN) {
+            if (right.type == MenuItem.CHECKBOX_ITEM_ADMIN) {
                 holder.itemView.setContentDescription(context.getResources().getString(StringIds.auto_test_addfamily_setCharacter_setadmin));
-            } else if (right.type == Item.CHECKBOX_ITEM_MEMBER) {
+            } else if (right.type == MenuItem.CHECKBOX_ITEM_MEMBER) {
                 holder.itemView.setContentDescription(context.getResources().getString(StringIds.auto_test_addfamily_setCharacter_setordinary));
             }
         }
         // INVISIBLE instead of GONE keeps the disabled row's space, so the rows below do not
         // shift.
-        holder.itemView.setVisibility(Item.isEnabled(right) ? View.VISIBLE : View.INVISIBLE);
-        holder.itemView.setEnabled(Item.isEnabled(right));
+        holder.itemView.setVisibility(MenuItem.isEnabled(right) ? View.VISIBLE : View.INVISIBLE);
+        holder.itemView.setEnabled(MenuItem.isEnabled(right));
     }
 
     @Override
@@ -101,12 +101,12 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
     /**
      * Only the extra rows (types 3 and 4) change. The checkbox rows keep their enabled state.
      */
-    public void setEnabledForExtra(boolean enabled) {
-        for (Item right : items) {
+    public void setSpecialItemsEnabled(boolean enabled) {
+        for (MenuItem right : items) {
             switch (right.type) {
-                case Item.EXTRA_ITEM_CHECK:
-                case Item.EXTRA_ITEM_BUTTON:
-                    Item.setEnabled(right, enabled);
+                case MenuItem.EXTRA_ITEM_CHECK:
+                case MenuItem.EXTRA_ITEM_BUTTON:
+                    MenuItem.setEnabled(right, enabled);
                     break;
                 default:
                     break;
@@ -115,7 +115,7 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
         notifyDataSetChanged();
     }
 
-    public static class Item {
+    public static class MenuItem {
         static final int CHECKBOX_ITEM_ADMIN = 0;
         static final int CHECKBOX_ITEM_MEMBER = 1;
         static final int CHECKBOX_ITEM_CUSTOM = 2;
@@ -128,8 +128,9 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
         public final String subTitle;
         public final int type;
         public String footer;
+        public CustomRole customRole;
 
-        public Item(int type, String title, String subTitle, String footer, boolean enabled) {
+        public MenuItem(int type, String title, String subTitle, String footer, boolean enabled) {
             this.type = type;
             this.title = title;
             this.subTitle = subTitle;
@@ -137,11 +138,11 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
             this.enabled = enabled;
         }
 
-        public static boolean isEnabled(Item item) {
+        public static boolean isEnabled(MenuItem item) {
             return item.enabled;
         }
 
-        public static boolean setEnabled(Item item, boolean enabled) {
+        public static boolean setEnabled(MenuItem item, boolean enabled) {
             return item.enabled = enabled;
         }
 
@@ -151,24 +152,42 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
          * showExtra is set. Role 1 checks admin, 0 checks member, and -1 checks custom. Any other
          * role leaves nothing checked.
          */
-        public static List<Item> buildItems(Context context, boolean showExtra, int extraRole, int role, boolean enableExtraRole) {
-            List<Item> rightItems = new ArrayList<>();
+        public static List<MenuItem> buildItems(Context context, boolean showExtra, int extraRole, int role, boolean enableExtraRole) {
+            List<MenuItem> rightItems = new ArrayList<>();
             if (extraRole == 2) {
-                Item item = new Item(CHECKBOX_ITEM_ADMIN, context.getString(StringIds.ty_manager), context.getString(StringIds.family_member_jurisdiction_manager_sub), "", true);
+                MenuItem item = new MenuItem(CHECKBOX_ITEM_ADMIN, context.getString(StringIds.ty_manager), context.getString(StringIds.family_member_jurisdiction_manager_sub), "", true);
                 item.setChecked(role == 1);
                 rightItems.add(item);
             }
 
-            Item item = new Item(CHECKBOX_ITEM_MEMBER, context.getString(StringIds.family_ordinary_member), context.getString(StringIds.family_member_jurisdiction_normal_sub), "", true);
+            MenuItem item = new MenuItem(CHECKBOX_ITEM_MEMBER, context.getString(StringIds.family_ordinary_member), context.getString(StringIds.family_member_jurisdiction_normal_sub), "", true);
             item.setChecked(role == 0);
             rightItems.add(item);
 
             if (showExtra) {
-                item = new Item(CHECKBOX_ITEM_CUSTOM, context.getString(StringIds.family_member_jurisdiction_custom), context.getString(StringIds.family_member_jurisdiction_custom_sub), "", true);
+                item = new MenuItem(CHECKBOX_ITEM_CUSTOM, context.getString(StringIds.family_member_jurisdiction_custom), context.getString(StringIds.family_member_jurisdiction_custom_sub), "", true);
                 item.setChecked(role == -1);
                 rightItems.add(item);
             }
 
+            return rightItems;
+        }
+
+        /**
+         * The newest callers' form: the admin row only for an owner (currentRole 2), the member
+         * row, and one custom row for each custom role of the home. role 1 checks admin, 0 member,
+         * and -1 the custom row whose role id is checkedCustomRoleId.
+         */
+        public static List<MenuItem> buildMenuItems(Context context, int currentRole, int role, Long checkedCustomRoleId, List<CustomRole> customRoles) {
+            List<MenuItem> rightItems = buildItems(context, false, currentRole, role, false);
+            if (customRoles != null) {
+                for (CustomRole customRole : customRoles) {
+                    MenuItem item = new MenuItem(CHECKBOX_ITEM_CUSTOM, customRole.getRoleName(), context.getString(StringIds.family_member_jurisdiction_custom_sub), "", true);
+                    item.customRole = customRole;
+                    item.setChecked(role == -1 && checkedCustomRoleId != null && checkedCustomRoleId == customRole.getRoleId());
+                    rightItems.add(item);
+                }
+            }
             return rightItems;
         }
 
@@ -206,17 +225,17 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
                     ViewTrackerAgent.onClick(v);
                     // The position can be NO_POSITION (-1) during a layout change, and items.get
                     // would then throw.
-                    Item item = items.get(getAdapterPosition());
+                    MenuItem item = items.get(getAdapterPosition());
                     switch (getItemViewType()) {
-                        case Item.CHECKBOX_ITEM_ADMIN:
-                        case Item.CHECKBOX_ITEM_MEMBER:
-                        case Item.CHECKBOX_ITEM_CUSTOM:
+                        case MenuItem.CHECKBOX_ITEM_ADMIN:
+                        case MenuItem.CHECKBOX_ITEM_MEMBER:
+                        case MenuItem.CHECKBOX_ITEM_CUSTOM:
                             // Clears every checked item, whatever its type, before checking the
                             // tapped one, so at most one item stays checked. Each change is
                             // notified so the old checkmark redraws.
                             int size = items.size();
                             for (int i = 0; i < size; i++) {
-                                Item it = items.get(i);
+                                MenuItem it = items.get(i);
                                 if (it.isChecked()) {
                                     it.setChecked(false);
                                     notifyItemChanged(i);
@@ -239,7 +258,7 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
     }
 
     public interface OnItemClickListener {
-        void onItemClick(FamilyRightAdapter adapter, Item item);
+        void onItemClick(FamilyRightAdapter adapter, MenuItem item);
     }
 
 }
