@@ -14,6 +14,10 @@ import android.view.Window;
 public class CustomDialog extends Dialog {
     private boolean centered;
 
+    public CustomDialog(Context context) {
+        super(context);
+    }
+
     public CustomDialog(Context context, int themeResId) {
         super(context, themeResId);
     }

@@ -6,8 +6,8 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCloud;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.camera.base.utils.DeviceExtendsKt;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
+import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.calverex.smart.camera.middleware.p2p.IFenriRaNvrP2P;
 import com.calverex.smart.camera.utils.ActivityUtils;
@@ -25,7 +25,7 @@ public class UICameraFactory {
     public static IFenriRaCameraP2P createCameraP2P(int sdkType, String devId) {
         AbsCameraBizService cameraBizService = MicroContext.getService(AbsCameraBizService.class.getName());
         if (cameraBizService != null) {
-            return cameraBizService.createCameraP2PInside(sdkType, devId, ActivityUtils.getTopActivity());
+            return cameraBizService.createP2PCamera(sdkType, devId, ActivityUtils.getTopActivity());
         }
         IThingIPCCore cameraInstance = ThingIPCSdk.getCameraInstance();
         return cameraInstance != null ? cameraInstance.createCameraP2P(devId) : null;
@@ -37,7 +37,7 @@ public class UICameraFactory {
         // Stays 0 when there is no home proxy, so the fallback path is used with provider 0.
         int providerName = 0;
         if (ThingIPCSdk.getHomeProxy() != null) {
-            providerName = DeviceExtendsKt.sdkProvider(ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId));
+            providerName = CameraConstant.getSdkProvider(ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId));
         }
         return createCameraP2P(providerName, devId);
     }
@@ -48,7 +48,7 @@ public class UICameraFactory {
     public static IThingCloudCamera createCloudCamera(String devId) {
         AbsCameraBizService cameraBizService = MicroContext.getService(AbsCameraBizService.class.getName());
         if (cameraBizService != null) {
-            return cameraBizService.createCloudCameraInside(devId);
+            return cameraBizService.getCloudCamera(devId);
         }
         IThingIPCCloud cloud = ThingIPCSdk.getCloud();
         return cloud != null ? cloud.createCloudCamera() : null;

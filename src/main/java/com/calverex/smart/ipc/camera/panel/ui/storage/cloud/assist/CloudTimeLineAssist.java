@@ -111,7 +111,7 @@ public class CloudTimeLineAssist {
         videoController = findView(R.id.l);
     }
 
-    private <T> T findView(int id) {
+    private <T extends View> T findView(int id) {
         return rootView.findViewById(id);
     }
 
