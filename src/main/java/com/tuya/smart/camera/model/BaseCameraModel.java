@@ -10,7 +10,7 @@ import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.smart.camera.camerasdk.event.CameraNotifyEvent;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.camera.base.model.IPanelModel;
-import com.tuya.smart.camera.utils.CameraConstant;
+import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -73,7 +73,7 @@ public abstract class BaseCameraModel extends BaseModel implements CameraNotifyE
     @Override
     public void onEventMainThread(CameraNotifyModel event) {
         if (CameraNotifyModel.ACTION.DEVICE_REMOVE == event.getAction()) {
-            CameraConstant.finishCamera();
+            ActivityUtils.finishCamera();
         } else if (CameraNotifyModel.ACTION.DEVICE_UPDATE == event.getAction()) {
             reset();
         }

@@ -12,7 +12,7 @@ import com.tuya.smart.camera.camerasdk.tocoding.ITOCOCamera;
 import com.tuya.smart.camera.camerasdk.tocoding.TOCOCameraManager;
 import com.tuya.smart.camera.model.BaseCameraModel;
 import com.calverex.stencil.utils.MessageUtil;
-import com.syteno.stencil.utils.TimerFormatCounter;
+import com.tuya.smart.camera.utils.TimerFormatCounter;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.tuya.smart.camera.toco.func.panel.IPanelFunc;
 import com.tuya.smart.camera.toco.func.panel.PlayBackFunc;
 import com.tuya.smart.camera.toco.func.panel.RecordFunc;
 import com.tuya.smart.camera.toco.func.panel.TalkFunc;
-import com.tuya.smart.camera.utils.Constants;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -245,7 +245,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
     public void startVideoRecord(String path, String fileName) {
 
         if (mSyteNoCamera != null) {
-            if (Constants.hasStoragePermission()) {
+            if (PermissionUtils.hasStoragePermission()) {
                 String s = path + "/" + fileName + ".mp4";
                 mSyteNoCamera.startRecord(s);
             } else {
@@ -266,7 +266,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
             if (mSyteNoCamera.isTalking()) {
                 mSyteNoCamera.stopTalk();
             } else {
-                if (Constants.hasRecordPermission()) {
+                if (PermissionUtils.hasAudioPermission()) {
                     mSyteNoCamera.startTalk();
                 } else {
                     ToastUtil.showToast(mContext, R.string.pps_not_recording);

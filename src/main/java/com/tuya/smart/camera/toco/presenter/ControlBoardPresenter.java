@@ -12,7 +12,7 @@ import com.tuya.smart.camera.toco.model.ControlBoardModel;
 import com.tuya.smart.camera.toco.model.IControlBoardModel;
 import com.tuya.smart.camera.toco.view.ICameraPanelView;
 import com.tuya.smart.camera.toco.view.IControlBoardView;
-import com.tuya.smart.camera.utils.Constants;
+import com.calverex.smart.camera.utils.PermissionUtils;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class ControlBoardPresenter extends BasePresenter {
     public void handleRecordClick(Message msg) {
         // Recording proceeds only once storage permission is granted; request code 10 is shared
         // with snapshots.
-        if (Constants.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10, R.string.pps_open_storage)) {
+        if (PermissionUtils.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10, R.string.pps_open_storage)) {
             mCameraView.showLoading();
             if (mModel.isRecording()) {
                 mModel.stopVideoRecord();
@@ -77,10 +77,10 @@ public class ControlBoardPresenter extends BasePresenter {
     }
 
     public void handleSnapClick(Message msg) {
-        if (Constants.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10, R.string.pps_open_storage)) {
+        if (PermissionUtils.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10, R.string.pps_open_storage)) {
             // Both checks must pass; with permission reported but storage unavailable a toast is
             // shown and no snapshot is taken.
-            if (Constants.hasStoragePermission()) {
+            if (PermissionUtils.hasStoragePermission()) {
                 mCameraView.showLoading();
                 String picturePath = (String) msg.obj;
                 mModel.snapShot(picturePath);
@@ -92,7 +92,7 @@ public class ControlBoardPresenter extends BasePresenter {
 
     public void handleTalkBack(Message msg) {
         String per = Manifest.permission.RECORD_AUDIO;
-        if (Constants.requestPermission(mContext, per, 11, R.string.pps_open_recording)) {
+        if (PermissionUtils.requestPermission(mContext, per, 11, R.string.pps_open_recording)) {
             mCameraView.showLoading();
             mModel.enableTalk();
         }
