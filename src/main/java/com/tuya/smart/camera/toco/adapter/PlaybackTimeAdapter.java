@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tuya.smart.camera.R;
-import com.tuya.smart.camera.adapter.CommonRecycleAdapter;
+import com.tuya.smart.camera.uiview.adapter.CommonRecycleAdapter;
 import com.tuya.smart.camera.adapter.OnItemOperateListener1;
 import com.tuya.smart.camera.camerasdk.bean.RecTimePiecesBean;
 import com.tuya.smart.camera.widget.CalendarManager2;

@@ -8,7 +8,7 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.tuya.smart.camera.widget.PTZControlView;
+import com.tuya.smart.camera.uiview.view.PTZControlView;
 
 /**
  <p>
