@@ -368,6 +368,13 @@ public class CloudServer {
         account.put("uid", "u" + ids.incrementAndGet());
         account.put("password", post.getString("passwd") != null ? post.getString("passwd") : post.getString("password"));
         account.put("countryCode", post.getString("countryCode"));
+        // the account's email or phone is the one it signed up with; its dialing code is the country's
+        account.put("phoneCode", post.getString("countryCode"));
+        if (post.getString("email") != null) {
+            account.put("email", post.getString("email"));
+        } else if (post.getString("mobile") != null) {
+            account.put("mobile", post.getString("mobile"));
+        }
         if (guest) {
             // a guest ("try it first") account is of the experience user type
             account.put("userType", 8);
@@ -390,6 +397,10 @@ public class CloudServer {
         sessions.put(sid, account.getString("username"));
         JSONObject user = new JSONObject(new LinkedHashMap<>(account));
         user.remove("password");
+        // whether the account has a password (log-off asks for it, or not)
+        JSONObject extras = new JSONObject(new LinkedHashMap<>());
+        extras.put("passwordSet", account.getString("password") != null ? 1 : 0);
+        user.put("extras", extras);
         user.put("sid", sid);
         return ok(user);
     }
