@@ -65,7 +65,8 @@ public class LogoffTest {
     }
 
     @After
-    public void stopCloud() {
+    public void stopCloud() throws InterruptedException {
+        StartApp.closeAll();
         ThingUserManager.getInstance().removeUser();
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);

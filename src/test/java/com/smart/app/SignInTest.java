@@ -73,7 +73,8 @@ public class SignInTest {
     }
 
     @After
-    public void stopCloud() {
+    public void stopCloud() throws InterruptedException {
+        StartApp.closeAll();
         ThingUserManager.getInstance().removeUser();
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);

@@ -37,7 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class SignedInLaunchTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
+        StartApp.closeAll();
         // the user manager is a process-wide singleton: the next test starts signed out
         ThingUserManager.getInstance().removeUser();
     }

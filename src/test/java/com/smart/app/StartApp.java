@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,6 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's start command (README): starts the app under Robolectric from its manifest, runs the
@@ -72,9 +75,27 @@ public class StartApp {
 
     static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
+    }
+
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
+    /**
+     * Destroys the screens that start opened (a test's @After): a screen's own timers (the code
+     * page's resend countdown ticks on a pool thread for a minute) end with the test instead of
+     * posting to a later test's main looper.
+     */
+    static void closeAll() throws InterruptedException {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            controller.destroy();
+        }
+        STARTED.clear();
+        // a tick already under way when its timer stopped posts once more
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
