@@ -48,6 +48,21 @@ public final class SensorDatabase_Impl extends SensorDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `SENSOR_DATA`");
+            _db.execSQL("DELETE FROM `SENSOR_DAY_DATA`");
+            _db.execSQL("DELETE FROM `sensor_data_record`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
@@ -62,7 +77,7 @@ public final class SensorDatabase_Impl extends SensorDatabase {
         // compared with room_master_table to detect schema drift.
         RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 // Callbacks run only when the file is first created, after createAllTables.
                 if (SensorDatabase_Impl.this.mCallbacks != null) {
                     int _size = SensorDatabase_Impl.this.mCallbacks.size();
@@ -107,10 +122,10 @@ public final class SensorDatabase_Impl extends SensorDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // mDatabase is set before internalInitRoom and the callbacks so both see an open
+                // mDatabase is set before internalInitInvalidationTracker and the callbacks so both see an open
                 // database.
                 SensorDatabase_Impl.this.mDatabase = _db;
-                SensorDatabase_Impl.this.internalInitRoom(_db);
+                SensorDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 if (SensorDatabase_Impl.this.mCallbacks != null) {
                     int _size = SensorDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -130,7 +145,7 @@ public final class SensorDatabase_Impl extends SensorDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Each column spec is name, type, not-null, primary-key position (0 when not part
                 // of the key), default, and creation source.
                 HashMap<String, TableInfo.Column> _columnsSENSOR_DATA = new HashMap<>(3);

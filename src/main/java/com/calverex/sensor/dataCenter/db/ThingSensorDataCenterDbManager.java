@@ -36,16 +36,16 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
     }
 
     private void closeHumDb() {
-        // A() is called first; the field is cleared only when it returns true, otherwise the
+        // isOpen() is called first; the field is cleared only when it returns true, otherwise the
         // reference is kept.
-        if (this.humDb != null && this.humDb.A()) {
+        if (this.humDb != null && this.humDb.isOpen()) {
             LogUtil.error("ThingSensorDataCenterDbManager--closeHumDb  ");
             this.humDb = null;
         }
     }
 
     private void closeTemDb() {
-        if (this.temDb != null && this.temDb.A()) {
+        if (this.temDb != null && this.temDb.isOpen()) {
             LogUtil.error("ThingSensorDataCenterDbManager--closeTemDb  ");
             this.temDb = null;
         }
