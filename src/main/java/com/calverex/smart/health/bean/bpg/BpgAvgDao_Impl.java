@@ -144,35 +144,35 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
 
   @Override
   public void insert(BpgAvgData... datas) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // All entities are written inside one transaction. A failure on any one means none of them
       // are committed.
       __insertionAdapterOfBpgAvgData.insert(datas);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(BpgAvgData... datas) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // Each entity is updated by its uuid inside one transaction. If any statement fails, the
       // transaction is not committed.
       __updateAdapterOfBpgAvgData.handleMultiple(datas);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteUser(String userId) {
-    __db.d();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUser.acquire();
     int _argIndex = 1;
     // A null userId is bound as NULL. Because "userId = NULL" is never true in SQL, no row is
@@ -182,12 +182,12 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
     } else {
       _stmt.bindString(_argIndex, userId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       // The shared statement is released only after the transaction has ended. This makes it
       // available for reuse even if the delete throws.
       __preparedStmtOfDeleteUser.release(_stmt);
@@ -196,7 +196,7 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
 
   @Override
   public void deleteDevice(String devId) {
-    __db.d();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDevice.acquire();
     int _argIndex = 1;
     if (devId == null) {
@@ -204,12 +204,12 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
     } else {
       _stmt.bindString(_argIndex, devId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       // Released in finally so the cached statement is returned even on failure.
       __preparedStmtOfDeleteDevice.release(_stmt);
     }
@@ -217,7 +217,7 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
 
   @Override
   public void deleteDay(String userId, String day) {
-    __db.d();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDay.acquire();
     int _argIndex = 1;
     if (userId == null) {
@@ -232,12 +232,12 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
     } else {
       _stmt.bindString(_argIndex, day);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       // Released in finally so the cached statement is returned even on failure.
       __preparedStmtOfDeleteDay.release(_stmt);
     }
@@ -254,7 +254,7 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
     } else {
       _statement.bindString(_argIndex, user_id);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -295,7 +295,7 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 4;
     _statement.bindLong(_argIndex, endTime);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -341,19 +341,19 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
     _statement.bindLong(_argIndex, limit);
     _argIndex = 6;
     _statement.bindLong(_argIndex, offset);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.e(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.e(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.e(_cursor, "pulse");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       // Sized from the cursor's row count so the list does not grow while reading. An empty result
       // gives an empty list, never null.
       final List<BpgAvgData> _result = new ArrayList<BpgAvgData>(_cursor.getCount());
@@ -419,19 +419,19 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 4;
     _statement.bindLong(_argIndex, endTime);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.e(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.e(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.e(_cursor, "pulse");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final List<BpgAvgData> _result = new ArrayList<BpgAvgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BpgAvgData _item;
@@ -497,19 +497,19 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
     } else {
       _statement.bindString(_argIndex, month);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.e(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.e(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.e(_cursor, "pulse");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final List<BpgAvgData> _result = new ArrayList<BpgAvgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BpgAvgData _item;
@@ -574,19 +574,19 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
     _statement.bindLong(_argIndex, limit);
     _argIndex = 4;
     _statement.bindLong(_argIndex, offset);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.e(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.e(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.e(_cursor, "pulse");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final List<BpgAvgData> _result = new ArrayList<BpgAvgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BpgAvgData _item;
@@ -651,19 +651,19 @@ public final class BpgAvgDao_Impl implements BpgAvgDao {
     } else {
       _statement.bindString(_argIndex, day);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.e(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.e(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.e(_cursor, "pulse");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final BpgAvgData _result;
       // Only the first matching row is read. If several devices or duplicates share this user,
       // device and day, the rest are ignored. When nothing matches, the method returns null.

@@ -203,35 +203,35 @@ public final class BpgDao_Impl implements BpgDao {
 
   @Override
   public void insert(final BpgData... users) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // All entities passed in a single call are written inside the same try block. An empty
       // varargs array writes nothing.
       __insertionAdapterOfBpgData.insert(users);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final BpgData... users) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // Each entity is matched by its uuid. Entities with no stored row are skipped and raise no
       // error.
       __updateAdapterOfBpgData.handleMultiple(users);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateUsers(final long timeCreate, final String tempUserId) {
-    __db.d();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUsers.acquire();
     // tempUserId goes to index 1 and timeCreate to index 2, in SQL order rather than argument
     // order.
@@ -243,21 +243,21 @@ public final class BpgDao_Impl implements BpgDao {
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, timeCreate);
-    __db.e();
+    __db.beginTransaction();
     try {
       // The statement is released in finally after use, so the shared compiled statement can be
       // acquired again on the next call even if the write throws.
-      _stmt.m();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfUpdateUsers.release(_stmt);
     }
   }
 
   @Override
   public void deleteUser(final String userId) {
-    __db.d();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUser.acquire();
     int _argIndex = 1;
     if (userId == null) {
@@ -265,19 +265,19 @@ public final class BpgDao_Impl implements BpgDao {
     } else {
       _stmt.bindString(_argIndex, userId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteUser.release(_stmt);
     }
   }
 
   @Override
   public void deleteDevice(final String devId) {
-    __db.d();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDevice.acquire();
     int _argIndex = 1;
     if (devId == null) {
@@ -285,19 +285,19 @@ public final class BpgDao_Impl implements BpgDao {
     } else {
       _stmt.bindString(_argIndex, devId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteDevice.release(_stmt);
     }
   }
 
   @Override
   public void deleteUUid(final String uuid) {
-    __db.d();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUUid.acquire();
     int _argIndex = 1;
     if (uuid == null) {
@@ -305,19 +305,19 @@ public final class BpgDao_Impl implements BpgDao {
     } else {
       _stmt.bindString(_argIndex, uuid);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteUUid.release(_stmt);
     }
   }
 
   @Override
   public void deleteUUid(final String[] uuids) {
-    __db.d();
+    __db.assertNotMainThread();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The statement is built per call because the number of placeholders follows the array length.
     // For three uuids the SQL becomes "DELETE FROM BpgData where uuid IN(?,?,?)". An empty array
@@ -340,12 +340,12 @@ public final class BpgDao_Impl implements BpgDao {
       }
       _argIndex ++;
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -367,7 +367,7 @@ public final class BpgDao_Impl implements BpgDao {
     } else {
       _statement.bindString(_argIndex, devId);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -406,7 +406,7 @@ public final class BpgDao_Impl implements BpgDao {
     _statement.bindLong(_argIndex, start);
     _argIndex = 4;
     _statement.bindLong(_argIndex, end);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -436,23 +436,23 @@ public final class BpgDao_Impl implements BpgDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, gmtCreate);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.e(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.e(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.e(_cursor, "pulse");
-      final int _cursorIndexOfBpLevel = CursorUtil.e(_cursor, "bpLevel");
-      final int _cursorIndexOfArr = CursorUtil.e(_cursor, "arr");
-      final int _cursorIndexOfRemark = CursorUtil.e(_cursor, "remark");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.e(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfBpLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "bpLevel");
+      final int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final BpgData _result;
       // Only the first row is read. If nothing matches, the method returns null, not an empty
       // object.
@@ -529,23 +529,23 @@ public final class BpgDao_Impl implements BpgDao {
     _statement.bindLong(_argIndex, limit);
     _argIndex = 3;
     _statement.bindLong(_argIndex, offset);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.e(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.e(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.e(_cursor, "pulse");
-      final int _cursorIndexOfBpLevel = CursorUtil.e(_cursor, "bpLevel");
-      final int _cursorIndexOfArr = CursorUtil.e(_cursor, "arr");
-      final int _cursorIndexOfRemark = CursorUtil.e(_cursor, "remark");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.e(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfBpLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "bpLevel");
+      final int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       // The list is presized to the row count. An empty result gives an empty list, never null.
       final List<BpgData> _result = new ArrayList<BpgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -626,23 +626,23 @@ public final class BpgDao_Impl implements BpgDao {
     _statement.bindLong(_argIndex, limit);
     _argIndex = 4;
     _statement.bindLong(_argIndex, offset);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.e(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.e(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.e(_cursor, "pulse");
-      final int _cursorIndexOfBpLevel = CursorUtil.e(_cursor, "bpLevel");
-      final int _cursorIndexOfArr = CursorUtil.e(_cursor, "arr");
-      final int _cursorIndexOfRemark = CursorUtil.e(_cursor, "remark");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.e(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfBpLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "bpLevel");
+      final int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final List<BpgData> _result = new ArrayList<BpgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BpgData _item;
@@ -726,23 +726,23 @@ public final class BpgDao_Impl implements BpgDao {
     _statement.bindLong(_argIndex, limit);
     _argIndex = 6;
     _statement.bindLong(_argIndex, offset);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.e(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.e(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.e(_cursor, "pulse");
-      final int _cursorIndexOfBpLevel = CursorUtil.e(_cursor, "bpLevel");
-      final int _cursorIndexOfArr = CursorUtil.e(_cursor, "arr");
-      final int _cursorIndexOfRemark = CursorUtil.e(_cursor, "remark");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.e(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfBpLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "bpLevel");
+      final int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final List<BpgData> _result = new ArrayList<BpgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BpgData _item;
@@ -810,23 +810,23 @@ public final class BpgDao_Impl implements BpgDao {
     } else {
       _statement.bindString(_argIndex, uuid);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.e(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.e(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.e(_cursor, "pulse");
-      final int _cursorIndexOfBpLevel = CursorUtil.e(_cursor, "bpLevel");
-      final int _cursorIndexOfArr = CursorUtil.e(_cursor, "arr");
-      final int _cursorIndexOfRemark = CursorUtil.e(_cursor, "remark");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.e(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfBpLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "bpLevel");
+      final int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final BpgData _result;
       if (_cursor.moveToFirst()) {
         _result = new BpgData();
@@ -906,23 +906,23 @@ public final class BpgDao_Impl implements BpgDao {
     } else {
       _statement.bindString(_argIndex, day);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.e(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.e(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.e(_cursor, "pulse");
-      final int _cursorIndexOfBpLevel = CursorUtil.e(_cursor, "bpLevel");
-      final int _cursorIndexOfArr = CursorUtil.e(_cursor, "arr");
-      final int _cursorIndexOfRemark = CursorUtil.e(_cursor, "remark");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.e(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfBpLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "bpLevel");
+      final int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final List<BpgData> _result = new ArrayList<BpgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BpgData _item;
@@ -1001,23 +1001,23 @@ public final class BpgDao_Impl implements BpgDao {
     _statement.bindLong(_argIndex, start);
     _argIndex = 4;
     _statement.bindLong(_argIndex, end);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSys = CursorUtil.e(_cursor, "sys");
-      final int _cursorIndexOfDia = CursorUtil.e(_cursor, "dia");
-      final int _cursorIndexOfPulse = CursorUtil.e(_cursor, "pulse");
-      final int _cursorIndexOfBpLevel = CursorUtil.e(_cursor, "bpLevel");
-      final int _cursorIndexOfArr = CursorUtil.e(_cursor, "arr");
-      final int _cursorIndexOfRemark = CursorUtil.e(_cursor, "remark");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfExtInfo = CursorUtil.e(_cursor, "ext_info");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+      final int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+      final int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+      final int _cursorIndexOfBpLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "bpLevel");
+      final int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_info");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
       final List<BpgData> _result = new ArrayList<BpgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BpgData _item;

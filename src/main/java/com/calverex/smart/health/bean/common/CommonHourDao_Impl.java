@@ -188,25 +188,25 @@ public final class CommonHourDao_Impl implements CommonHourDao {
    */
   @Override
   public void insert(CommonHourData... t) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfCommonHourData.insert(t);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(CommonHourData... t) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       __updateAdapterOfCommonHourData.handleMultiple(t);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -215,7 +215,7 @@ public final class CommonHourDao_Impl implements CommonHourDao {
    */
   @Override
   public void deleteDevice(String devId) {
-    __db.d();
+    __db.assertNotMainThread();
     // The shared statement is acquired before binding and handed back in the finally block.
     // Releasing it lets the next call reuse the compiled statement, even when execution throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDevice.acquire();
@@ -225,12 +225,12 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     } else {
       _stmt.bindString(_argIndex, devId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteDevice.release(_stmt);
     }
   }
@@ -240,7 +240,7 @@ public final class CommonHourDao_Impl implements CommonHourDao {
    */
   @Override
   public void deleteUser(String userId) {
-    __db.d();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUser.acquire();
     int _argIndex = 1;
     if (userId == null) {
@@ -248,19 +248,19 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     } else {
       _stmt.bindString(_argIndex, userId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteUser.release(_stmt);
     }
   }
 
   @Override
   public void deleteDay(String devId, String healthType, String healthCode, String hour) {
-    __db.d();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDay.acquire();
     int _argIndex = 1;
     if (devId == null) {
@@ -288,12 +288,12 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     } else {
       _stmt.bindString(_argIndex, hour);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteDay.release(_stmt);
     }
   }
@@ -337,24 +337,24 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     _statement.bindLong(_argIndex, limit);
     _argIndex = 7;
     _statement.bindLong(_argIndex, offset);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.e(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.e(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.e(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.e(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.e(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.e(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.e(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.e(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.e(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfHour = CursorUtil.e(_cursor, "hour");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
+      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
+      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
       // The cursor's row count only pre-sizes the list. Rows are still added one at a time as the
       // loop walks the cursor.
       final List<CommonHourData> _result = new ArrayList<CommonHourData>(_cursor.getCount());
@@ -446,24 +446,24 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     } else {
       _statement.bindString(_argIndex, hour);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.e(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.e(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.e(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.e(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.e(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.e(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.e(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.e(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.e(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfHour = CursorUtil.e(_cursor, "hour");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
+      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
+      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
       final CommonHourData _result;
       if (_cursor.moveToFirst()) {
         _result = new CommonHourData();
@@ -547,24 +547,24 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     _statement.bindLong(_argIndex, start);
     _argIndex = 5;
     _statement.bindLong(_argIndex, end);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.e(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.e(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.e(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.e(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.e(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.e(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.e(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.e(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.e(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfHour = CursorUtil.e(_cursor, "hour");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
+      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
+      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
       final List<CommonHourData> _result = new ArrayList<CommonHourData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CommonHourData _item;
@@ -649,24 +649,24 @@ public final class CommonHourDao_Impl implements CommonHourDao {
     _statement.bindLong(_argIndex, start);
     _argIndex = 5;
     _statement.bindLong(_argIndex, end);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfHealthType = CursorUtil.e(_cursor, "healthType");
-      final int _cursorIndexOfHealthCode = CursorUtil.e(_cursor, "healthCode");
-      final int _cursorIndexOfSum = CursorUtil.e(_cursor, "sum");
-      final int _cursorIndexOfMax = CursorUtil.e(_cursor, "max");
-      final int _cursorIndexOfMin = CursorUtil.e(_cursor, "min");
-      final int _cursorIndexOfRec = CursorUtil.e(_cursor, "rec");
-      final int _cursorIndexOfCount = CursorUtil.e(_cursor, "count");
-      final int _cursorIndexOfAvg = CursorUtil.e(_cursor, "avg");
-      final int _cursorIndexOfScale = CursorUtil.e(_cursor, "scale");
-      final int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmt_create");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfHour = CursorUtil.e(_cursor, "hour");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfHealthType = CursorUtil.getColumnIndexOrThrow(_cursor, "healthType");
+      final int _cursorIndexOfHealthCode = CursorUtil.getColumnIndexOrThrow(_cursor, "healthCode");
+      final int _cursorIndexOfSum = CursorUtil.getColumnIndexOrThrow(_cursor, "sum");
+      final int _cursorIndexOfMax = CursorUtil.getColumnIndexOrThrow(_cursor, "max");
+      final int _cursorIndexOfMin = CursorUtil.getColumnIndexOrThrow(_cursor, "min");
+      final int _cursorIndexOfRec = CursorUtil.getColumnIndexOrThrow(_cursor, "rec");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+      final int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_create");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
       final List<CommonHourData> _result = new ArrayList<CommonHourData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CommonHourData _item;

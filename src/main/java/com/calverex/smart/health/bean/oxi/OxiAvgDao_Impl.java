@@ -146,31 +146,31 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
 
   @Override
   public void insert(final OxiAvgData... avgData) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfOxiAvgData.insert(avgData);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final OxiAvgData... avgData) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       __updateAdapterOfOxiAvgData.handleMultiple(avgData);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteUser(final String userId) {
-    __db.d();
+    __db.assertNotMainThread();
     // The argument is bound before the try, and the statement is released only in finally, after
     // j(). Release must come last, even when m() throws, or the shared statement stays held.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUser.acquire();
@@ -179,38 +179,38 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     } else {
       _stmt.bindString(1, userId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteUser.release(_stmt);
     }
   }
 
   @Override
   public void deleteDevice(final String devId) {
-    __db.d();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDevice.acquire();
     if (devId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, devId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteDevice.release(_stmt);
     }
   }
 
   @Override
   public void deleteDay(final String userId, final String day) {
-    __db.d();
+    __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDay.acquire();
     // Both values must match for a row to be deleted. A null for either argument deletes nothing.
     if (userId == null) {
@@ -223,12 +223,12 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     } else {
       _stmt.bindString(2, day);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteDay.release(_stmt);
     }
   }
@@ -246,7 +246,7 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -285,7 +285,7 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     _statement.bindLong(_argIndex, from);
     _argIndex = 4;
     _statement.bindLong(_argIndex, to);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -325,20 +325,20 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     _statement.bindLong(_argIndex, limit);
     _argIndex = 4;
     _statement.bindLong(_argIndex, offset);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.e(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.e(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.e(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.e(_cursor, "pi");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.e(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       // getCount() only sizes the list up front. An empty result returns an empty list, never
       // null.
       final List<OxiAvgData> _result = new ArrayList<OxiAvgData>(_cursor.getCount());
@@ -412,20 +412,20 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     _statement.bindLong(_argIndex, limit);
     _argIndex = 6;
     _statement.bindLong(_argIndex, offset);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.e(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.e(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.e(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.e(_cursor, "pi");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.e(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       final List<OxiAvgData> _result = new ArrayList<OxiAvgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final OxiAvgData _item;
@@ -488,20 +488,20 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     _statement.bindLong(_argIndex, from);
     _argIndex = 4;
     _statement.bindLong(_argIndex, to);
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.e(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.e(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.e(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.e(_cursor, "pi");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.e(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       final List<OxiAvgData> _result = new ArrayList<OxiAvgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final OxiAvgData _item;
@@ -566,20 +566,20 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     } else {
       _statement.bindString(_argIndex, day);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.e(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.e(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.e(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.e(_cursor, "pi");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.e(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       final OxiAvgData _result;
       // Only the first row is mapped. A query with no match returns null, so callers must check
       // for null.
@@ -648,20 +648,20 @@ public final class OxiAvgDao_Impl implements OxiAvgDao {
     } else {
       _statement.bindString(_argIndex, pregix);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-      final int _cursorIndexOfSpo2 = CursorUtil.e(_cursor, "spo2");
-      final int _cursorIndexOfPr = CursorUtil.e(_cursor, "pr");
-      final int _cursorIndexOfRr = CursorUtil.e(_cursor, "rr");
-      final int _cursorIndexOfPi = CursorUtil.e(_cursor, "pi");
-      final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmt_modified");
-      final int _cursorIndexOfMeasureTime = CursorUtil.e(_cursor, "measureTime");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfSpo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spo2");
+      final int _cursorIndexOfPr = CursorUtil.getColumnIndexOrThrow(_cursor, "pr");
+      final int _cursorIndexOfRr = CursorUtil.getColumnIndexOrThrow(_cursor, "rr");
+      final int _cursorIndexOfPi = CursorUtil.getColumnIndexOrThrow(_cursor, "pi");
+      final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmt_modified");
+      final int _cursorIndexOfMeasureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "measureTime");
       final List<OxiAvgData> _result = new ArrayList<OxiAvgData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final OxiAvgData _item;

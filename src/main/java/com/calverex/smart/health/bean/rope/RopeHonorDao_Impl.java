@@ -38,30 +38,30 @@ public final class RopeHonorDao_Impl implements RopeHonorDao {
                 // Column order in bind must match the column list in createQuery; slot 1 is uuid,
                 // slot 8 is ext_info.
                 if (ropeHonorData.uuid == null) {
-                    supportSQLiteStatement.N(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.G(1, ropeHonorData.uuid);
+                    supportSQLiteStatement.bindString(1, ropeHonorData.uuid);
                 }
                 if (ropeHonorData.userId == null) {
-                    supportSQLiteStatement.N(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.G(2, ropeHonorData.userId);
+                    supportSQLiteStatement.bindString(2, ropeHonorData.userId);
                 }
                 if (ropeHonorData.product_id == null) {
-                    supportSQLiteStatement.N(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.G(3, ropeHonorData.product_id);
+                    supportSQLiteStatement.bindString(3, ropeHonorData.product_id);
                 }
                 // Numeric fields are bound without a null branch, so they are always stored as
                 // values, never as SQL NULL.
-                supportSQLiteStatement.K(4, ropeHonorData.challenge_level);
-                supportSQLiteStatement.K(5, ropeHonorData.challenge_size);
-                supportSQLiteStatement.K(6, ropeHonorData.gmt_modified);
-                supportSQLiteStatement.K(7, ropeHonorData.gmt_create);
+                supportSQLiteStatement.bindLong(4, ropeHonorData.challenge_level);
+                supportSQLiteStatement.bindLong(5, ropeHonorData.challenge_size);
+                supportSQLiteStatement.bindLong(6, ropeHonorData.gmt_modified);
+                supportSQLiteStatement.bindLong(7, ropeHonorData.gmt_create);
                 if (ropeHonorData.ext_info == null) {
-                    supportSQLiteStatement.N(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.G(8, ropeHonorData.ext_info);
+                    supportSQLiteStatement.bindString(8, ropeHonorData.ext_info);
                 }
             }
         };
@@ -76,35 +76,35 @@ public final class RopeHonorDao_Impl implements RopeHonorDao {
             @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, RopeHonorData ropeHonorData) {
                 if (ropeHonorData.uuid == null) {
-                    supportSQLiteStatement.N(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.G(1, ropeHonorData.uuid);
+                    supportSQLiteStatement.bindString(1, ropeHonorData.uuid);
                 }
                 if (ropeHonorData.userId == null) {
-                    supportSQLiteStatement.N(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.G(2, ropeHonorData.userId);
+                    supportSQLiteStatement.bindString(2, ropeHonorData.userId);
                 }
                 if (ropeHonorData.product_id == null) {
-                    supportSQLiteStatement.N(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.G(3, ropeHonorData.product_id);
+                    supportSQLiteStatement.bindString(3, ropeHonorData.product_id);
                 }
-                supportSQLiteStatement.K(4, ropeHonorData.challenge_level);
-                supportSQLiteStatement.K(5, ropeHonorData.challenge_size);
-                supportSQLiteStatement.K(6, ropeHonorData.gmt_modified);
-                supportSQLiteStatement.K(7, ropeHonorData.gmt_create);
+                supportSQLiteStatement.bindLong(4, ropeHonorData.challenge_level);
+                supportSQLiteStatement.bindLong(5, ropeHonorData.challenge_size);
+                supportSQLiteStatement.bindLong(6, ropeHonorData.gmt_modified);
+                supportSQLiteStatement.bindLong(7, ropeHonorData.gmt_create);
                 if (ropeHonorData.ext_info == null) {
-                    supportSQLiteStatement.N(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.G(8, ropeHonorData.ext_info);
+                    supportSQLiteStatement.bindString(8, ropeHonorData.ext_info);
                 }
                 // Slot 9 binds uuid a second time for the WHERE clause. A null uuid matches no
                 // row, because NULL = NULL is not true in SQL.
                 if (ropeHonorData.uuid == null) {
-                    supportSQLiteStatement.N(9);
+                    supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.G(9, ropeHonorData.uuid);
+                    supportSQLiteStatement.bindString(9, ropeHonorData.uuid);
                 }
             }
         };
@@ -119,13 +119,13 @@ public final class RopeHonorDao_Impl implements RopeHonorDao {
 
     @Override
     public void insert(RopeHonorData... ropeHonorDataArr) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
             this.__insertionAdapterOfRopeHonorData.insert(ropeHonorDataArr);
-            this.__db.G();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -134,33 +134,33 @@ public final class RopeHonorDao_Impl implements RopeHonorDao {
         RopeHonorData ropeHonorData = null;
         // The 2 is the number of placeholders in the SQL and must change if the WHERE clause gains
         // or loses a parameter.
-        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.e("SELECT * FROM RopeHonorData where userId=? and product_id=?", 2);
+        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM RopeHonorData where userId=? and product_id=?", 2);
 
         // A null argument binds NULL, and "userId = NULL" never matches, so passing null always
         // returns null.
         if (userId == null) {
-            roomSQLiteQuery.N(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.G(1, userId);
+            roomSQLiteQuery.bindString(1, userId);
         }
         if (productId == null) {
-            roomSQLiteQuery.N(2);
+            roomSQLiteQuery.bindNull(2);
         } else {
-            roomSQLiteQuery.G(2, productId);
+            roomSQLiteQuery.bindString(2, productId);
         }
-        this.__db.d();
-        Cursor cursor = DBUtil.b(this.__db, roomSQLiteQuery, false, null);
+        this.__db.assertNotMainThread();
+        Cursor cursor = DBUtil.query(this.__db, roomSQLiteQuery, false, null);
         try {
             // Indexes are resolved by column name, so the lookup does not depend on the column
             // order of SELECT *.
-            int uuidIndex = CursorUtil.e(cursor, "uuid");
-            int userIdIndex = CursorUtil.e(cursor, "userId");
-            int productIdIndex = CursorUtil.e(cursor, "product_id");
-            int challengeLevelIndex = CursorUtil.e(cursor, "challenge_level");
-            int challengeSizeIndex = CursorUtil.e(cursor, "challenge_size");
-            int gmtModifiedIndex = CursorUtil.e(cursor, "gmt_modified");
-            int gmtCreateIndex = CursorUtil.e(cursor, "gmt_create");
-            int extInfoIndex = CursorUtil.e(cursor, "ext_info");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int productIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "product_id");
+            int challengeLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "challenge_level");
+            int challengeSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "challenge_size");
+            int gmtModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gmt_modified");
+            int gmtCreateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gmt_create");
+            int extInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ext_info");
             // Only the first matching row is read; any more rows for the same userId and
             // product_id are ignored. No match returns null.
             if (cursor.moveToFirst()) {
@@ -204,13 +204,13 @@ public final class RopeHonorDao_Impl implements RopeHonorDao {
 
     @Override
     public void update(RopeHonorData... ropeHonorDataArr) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
             this.__updateAdapterOfRopeHonorData.handleMultiple(ropeHonorDataArr);
-            this.__db.G();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 }

@@ -170,7 +170,7 @@ public final class ScaleDayDao_Impl implements ScaleDayDao {
         }
         query.bindLong(3, startTime);
         query.bindLong(4, endTime);
-        this.__db.d();
+        this.__db.assertNotMainThread();
         Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // COUNT(*) always yields one row, so the 0 fallback is only a guard against an empty
@@ -191,7 +191,7 @@ public final class ScaleDayDao_Impl implements ScaleDayDao {
         } else {
             query.bindString(1, userId);
         }
-        this.__db.d();
+        this.__db.assertNotMainThread();
         Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
@@ -203,7 +203,7 @@ public final class ScaleDayDao_Impl implements ScaleDayDao {
 
     @Override
     public void deleteDay(String userId, String day) {
-        this.__db.d();
+        this.__db.assertNotMainThread();
         SupportSQLiteStatement statement = this.__preparedStmtOfDeleteDay.acquire();
         if (userId == null) {
             statement.bindNull(1);
@@ -217,69 +217,69 @@ public final class ScaleDayDao_Impl implements ScaleDayDao {
         }
         // The statement is bound before the try block. The finally block always returns it to the
         // shared pool, so later calls can reuse it.
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
             // This removes every row for that user on that day across all devices, because devId
             // is not part of the filter.
-            statement.m();
-            this.__db.G();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteDay.release(statement);
         }
     }
 
     @Override
     public void deleteDevice(String devId) {
-        this.__db.d();
+        this.__db.assertNotMainThread();
         SupportSQLiteStatement statement = this.__preparedStmtOfDeleteDevice.acquire();
         if (devId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, devId);
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
             // This deletes the rows of every user for this device.
-            statement.m();
-            this.__db.G();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteDevice.release(statement);
         }
     }
 
     @Override
     public void deleteUser(String userId) {
-        this.__db.d();
+        this.__db.assertNotMainThread();
         SupportSQLiteStatement statement = this.__preparedStmtOfDeleteUser.acquire();
         if (userId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, userId);
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
             // This deletes the rows of every device for this user.
-            statement.m();
-            this.__db.G();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteUser.release(statement);
         }
     }
 
     @Override
     public void insert(ScaleDayData... scaleDayDataArr) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
             // All rows in the array are written within the same try block. A duplicate key
             // replaces the stored row, as in the insert query above.
             this.__insertionAdapterOfScaleDayData.insert(scaleDayDataArr);
-            this.__db.G();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -300,19 +300,19 @@ public final class ScaleDayDao_Impl implements ScaleDayDao {
         }
         query.bindLong(3, startTime);
         query.bindLong(4, endTime);
-        this.__db.d();
+        this.__db.assertNotMainThread();
         Cursor cursor = DBUtil.query(this.__db, query, false, null);
         List<ScaleDayData> list;
         try {
-            int uuidIndex = CursorUtil.e(cursor, "uuid");
-            int userIdIndex = CursorUtil.e(cursor, "userId");
-            int devIdIndex = CursorUtil.e(cursor, "devId");
-            int weightIndex = CursorUtil.e(cursor, "weight");
-            int bodyRIndex = CursorUtil.e(cursor, "body_r");
-            int dayIndex = CursorUtil.e(cursor, "day");
-            int statusIndex = CursorUtil.e(cursor, "status");
-            int gmtCreateIndex = CursorUtil.e(cursor, "gmt_create");
-            int gmtModifiedIndex = CursorUtil.e(cursor, "gmt_modified");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int devIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "devId");
+            int weightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+            int bodyRIndex = CursorUtil.getColumnIndexOrThrow(cursor, "body_r");
+            int dayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int gmtCreateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gmt_create");
+            int gmtModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gmt_modified");
             // The list is presized to the row count. With no match, an empty list is returned,
             // never null.
             list = new ArrayList<>(cursor.getCount());
@@ -375,20 +375,20 @@ public final class ScaleDayDao_Impl implements ScaleDayDao {
         } else {
             query.bindString(3, day);
         }
-        this.__db.d();
+        this.__db.assertNotMainThread();
         // The method returns null when nothing matches.
         ScaleDayData scaleDayData = null;
         Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int uuidIndex = CursorUtil.e(cursor, "uuid");
-            int userIdIndex = CursorUtil.e(cursor, "userId");
-            int devIdIndex = CursorUtil.e(cursor, "devId");
-            int weightIndex = CursorUtil.e(cursor, "weight");
-            int bodyRIndex = CursorUtil.e(cursor, "body_r");
-            int dayIndex = CursorUtil.e(cursor, "day");
-            int statusIndex = CursorUtil.e(cursor, "status");
-            int gmtCreateIndex = CursorUtil.e(cursor, "gmt_create");
-            int gmtModifiedIndex = CursorUtil.e(cursor, "gmt_modified");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int devIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "devId");
+            int weightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+            int bodyRIndex = CursorUtil.getColumnIndexOrThrow(cursor, "body_r");
+            int dayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int gmtCreateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gmt_create");
+            int gmtModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gmt_modified");
             // Only the first row is read, and any further rows are ignored.
             if (cursor.moveToFirst()) {
                 scaleDayData = new ScaleDayData();
@@ -446,19 +446,19 @@ public final class ScaleDayDao_Impl implements ScaleDayDao {
         } else {
             query.bindString(3, month);
         }
-        this.__db.d();
+        this.__db.assertNotMainThread();
         Cursor cursor = DBUtil.query(this.__db, query, false, null);
         List<ScaleDayData> list;
         try {
-            int uuidIndex = CursorUtil.e(cursor, "uuid");
-            int userIdIndex = CursorUtil.e(cursor, "userId");
-            int devIdIndex = CursorUtil.e(cursor, "devId");
-            int weightIndex = CursorUtil.e(cursor, "weight");
-            int bodyRIndex = CursorUtil.e(cursor, "body_r");
-            int dayIndex = CursorUtil.e(cursor, "day");
-            int statusIndex = CursorUtil.e(cursor, "status");
-            int gmtCreateIndex = CursorUtil.e(cursor, "gmt_create");
-            int gmtModifiedIndex = CursorUtil.e(cursor, "gmt_modified");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int devIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "devId");
+            int weightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+            int bodyRIndex = CursorUtil.getColumnIndexOrThrow(cursor, "body_r");
+            int dayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int gmtCreateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gmt_create");
+            int gmtModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gmt_modified");
             // There is no ORDER BY here, so the rows come back in no guaranteed order, unlike the
             // loadData variants.
             list = new ArrayList<>(cursor.getCount());
@@ -500,15 +500,15 @@ public final class ScaleDayDao_Impl implements ScaleDayDao {
 
     @Override
     public void update(ScaleDayData... scaleDayDataArr) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
             // Each row updates only the stored row with the same uuid. Rows that are not found are
             // skipped without error.
             this.__updateAdapterOfScaleDayData.handleMultiple(scaleDayDataArr);
-            this.__db.G();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -534,19 +534,19 @@ public final class ScaleDayDao_Impl implements ScaleDayDao {
         // offset.
         query.bindLong(5, limit);
         query.bindLong(6, offset);
-        this.__db.d();
+        this.__db.assertNotMainThread();
         Cursor cursor = DBUtil.query(this.__db, query, false, null);
         List<ScaleDayData> list;
         try {
-            int uuidIndex = CursorUtil.e(cursor, "uuid");
-            int userIdIndex = CursorUtil.e(cursor, "userId");
-            int devIdIndex = CursorUtil.e(cursor, "devId");
-            int weightIndex = CursorUtil.e(cursor, "weight");
-            int bodyRIndex = CursorUtil.e(cursor, "body_r");
-            int dayIndex = CursorUtil.e(cursor, "day");
-            int statusIndex = CursorUtil.e(cursor, "status");
-            int gmtCreateIndex = CursorUtil.e(cursor, "gmt_create");
-            int gmtModifiedIndex = CursorUtil.e(cursor, "gmt_modified");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int devIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "devId");
+            int weightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+            int bodyRIndex = CursorUtil.getColumnIndexOrThrow(cursor, "body_r");
+            int dayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int gmtCreateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gmt_create");
+            int gmtModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gmt_modified");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ScaleDayData scaleDayData = new ScaleDayData();
@@ -603,19 +603,19 @@ public final class ScaleDayDao_Impl implements ScaleDayDao {
         // amounts without raising any error.
         query.bindLong(3, limit);
         query.bindLong(4, offset);
-        this.__db.d();
+        this.__db.assertNotMainThread();
         Cursor cursor = DBUtil.query(this.__db, query, false, null);
         List<ScaleDayData> list;
         try {
-            int uuidIndex = CursorUtil.e(cursor, "uuid");
-            int userIdIndex = CursorUtil.e(cursor, "userId");
-            int devIdIndex = CursorUtil.e(cursor, "devId");
-            int weightIndex = CursorUtil.e(cursor, "weight");
-            int bodyRIndex = CursorUtil.e(cursor, "body_r");
-            int dayIndex = CursorUtil.e(cursor, "day");
-            int statusIndex = CursorUtil.e(cursor, "status");
-            int gmtCreateIndex = CursorUtil.e(cursor, "gmt_create");
-            int gmtModifiedIndex = CursorUtil.e(cursor, "gmt_modified");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int devIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "devId");
+            int weightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+            int bodyRIndex = CursorUtil.getColumnIndexOrThrow(cursor, "body_r");
+            int dayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int gmtCreateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gmt_create");
+            int gmtModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gmt_modified");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ScaleDayData scaleDayData = new ScaleDayData();

@@ -266,13 +266,13 @@ public final class UserDao_Impl implements UserDao {
      */
     @Override
     public void insertUsers(final UserInfo... infoList) {
-        __db.d();
-        __db.e();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfUserInfo.insert(infoList);
-            __db.G();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -282,13 +282,13 @@ public final class UserDao_Impl implements UserDao {
      */
     @Override
     public void updateUsers(final UserInfo... users) {
-        __db.d();
-        __db.e();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             __updateAdapterOfUserInfo.handleMultiple(users);
-            __db.G();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -298,7 +298,7 @@ public final class UserDao_Impl implements UserDao {
      */
     @Override
     public void deleteUsers(final String id, final String devId) {
-        __db.d();
+        __db.assertNotMainThread();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUsers.acquire();
         int _argIndex = 1;
         if (id == null) {
@@ -312,12 +312,12 @@ public final class UserDao_Impl implements UserDao {
         } else {
             _stmt.bindString(_argIndex, devId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.m();
-            __db.G();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
             __preparedStmtOfDeleteUsers.release(_stmt);
         }
     }
@@ -327,7 +327,7 @@ public final class UserDao_Impl implements UserDao {
      */
     @Override
     public void deleteUsers(final String id) {
-        __db.d();
+        __db.assertNotMainThread();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUsers_1.acquire();
         int _argIndex = 1;
         if (id == null) {
@@ -335,12 +335,12 @@ public final class UserDao_Impl implements UserDao {
         } else {
             _stmt.bindString(_argIndex, id);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.m();
-            __db.G();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
             __preparedStmtOfDeleteUsers_1.release(_stmt);
         }
     }
@@ -351,7 +351,7 @@ public final class UserDao_Impl implements UserDao {
      */
     @Override
     public void delete(final String devId, final String bindUser) {
-        __db.d();
+        __db.assertNotMainThread();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         int _argIndex = 1;
         if (devId == null) {
@@ -365,12 +365,12 @@ public final class UserDao_Impl implements UserDao {
         } else {
             _stmt.bindString(_argIndex, bindUser);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.m();
-            __db.G();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
             __preparedStmtOfDelete.release(_stmt);
         }
     }
@@ -391,39 +391,39 @@ public final class UserDao_Impl implements UserDao {
         } else {
             _statement.bindString(_argIndex, devId);
         }
-        __db.d();
+        __db.assertNotMainThread();
         // The cursor and the pooled query are both released in the finally block, including when
         // reading a row throws.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are looked up by name once per query rather than per row, so the
             // mapping does not depend on the table's column order.
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-            final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "userName");
-            final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-            final int _cursorIndexOfSex = CursorUtil.e(_cursor, "sex");
-            final int _cursorIndexOfBirthday = CursorUtil.e(_cursor, "birthday");
-            final int _cursorIndexOfHeight = CursorUtil.e(_cursor, "height");
-            final int _cursorIndexOfWeight = CursorUtil.e(_cursor, "weight");
-            final int _cursorIndexOfTargetWeight = CursorUtil.e(_cursor, "targetWeight");
-            final int _cursorIndexOfWeightUnit = CursorUtil.e(_cursor, "weightUnit");
-            final int _cursorIndexOfHeightUnit = CursorUtil.e(_cursor, "heightUnit");
-            final int _cursorIndexOfJumpRopeTarget = CursorUtil.e(_cursor, "jumpRopeTarget");
-            final int _cursorIndexOfMileageUnit = CursorUtil.e(_cursor, "mileageUnit");
-            final int _cursorIndexOfStepGoalDaily = CursorUtil.e(_cursor, "stepGoalDaily");
-            final int _cursorIndexOfStepTarget = CursorUtil.e(_cursor, "stepTarget");
-            final int _cursorIndexOfWeightGoal = CursorUtil.e(_cursor, "weightGoal");
-            final int _cursorIndexOfTimeZoneId = CursorUtil.e(_cursor, "timeZoneId");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-            final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-            final int _cursorIndexOfUserType = CursorUtil.e(_cursor, "userType");
-            final int _cursorIndexOfContact = CursorUtil.e(_cursor, "contact");
-            final int _cursorIndexOfBindUser = CursorUtil.e(_cursor, "bindUser");
-            final int _cursorIndexOfDiseaseHistory = CursorUtil.e(_cursor, "diseaseHistory");
-            final int _cursorIndexOfModel = CursorUtil.e(_cursor, "model");
-            final int _cursorIndexOfExtInfo = CursorUtil.e(_cursor, "extInfo");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+            final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+            final int _cursorIndexOfTargetWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "targetWeight");
+            final int _cursorIndexOfWeightUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "weightUnit");
+            final int _cursorIndexOfHeightUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "heightUnit");
+            final int _cursorIndexOfJumpRopeTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "jumpRopeTarget");
+            final int _cursorIndexOfMileageUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageUnit");
+            final int _cursorIndexOfStepGoalDaily = CursorUtil.getColumnIndexOrThrow(_cursor, "stepGoalDaily");
+            final int _cursorIndexOfStepTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "stepTarget");
+            final int _cursorIndexOfWeightGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "weightGoal");
+            final int _cursorIndexOfTimeZoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZoneId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+            final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+            final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+            final int _cursorIndexOfBindUser = CursorUtil.getColumnIndexOrThrow(_cursor, "bindUser");
+            final int _cursorIndexOfDiseaseHistory = CursorUtil.getColumnIndexOrThrow(_cursor, "diseaseHistory");
+            final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+            final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extInfo");
             // getCount only sizes the list in advance. Rows are still added one at a time in the
             // loop.
             final List<UserInfo> _result = new ArrayList<UserInfo>(_cursor.getCount());
@@ -540,7 +540,7 @@ public final class UserDao_Impl implements UserDao {
         } else {
             _statement.bindString(_argIndex, bindUser);
         }
-        __db.d();
+        __db.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
@@ -578,35 +578,35 @@ public final class UserDao_Impl implements UserDao {
         } else {
             _statement.bindString(_argIndex, bindUser);
         }
-        __db.d();
+        __db.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-            final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "userName");
-            final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-            final int _cursorIndexOfSex = CursorUtil.e(_cursor, "sex");
-            final int _cursorIndexOfBirthday = CursorUtil.e(_cursor, "birthday");
-            final int _cursorIndexOfHeight = CursorUtil.e(_cursor, "height");
-            final int _cursorIndexOfWeight = CursorUtil.e(_cursor, "weight");
-            final int _cursorIndexOfTargetWeight = CursorUtil.e(_cursor, "targetWeight");
-            final int _cursorIndexOfWeightUnit = CursorUtil.e(_cursor, "weightUnit");
-            final int _cursorIndexOfHeightUnit = CursorUtil.e(_cursor, "heightUnit");
-            final int _cursorIndexOfJumpRopeTarget = CursorUtil.e(_cursor, "jumpRopeTarget");
-            final int _cursorIndexOfMileageUnit = CursorUtil.e(_cursor, "mileageUnit");
-            final int _cursorIndexOfStepGoalDaily = CursorUtil.e(_cursor, "stepGoalDaily");
-            final int _cursorIndexOfStepTarget = CursorUtil.e(_cursor, "stepTarget");
-            final int _cursorIndexOfWeightGoal = CursorUtil.e(_cursor, "weightGoal");
-            final int _cursorIndexOfTimeZoneId = CursorUtil.e(_cursor, "timeZoneId");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-            final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-            final int _cursorIndexOfUserType = CursorUtil.e(_cursor, "userType");
-            final int _cursorIndexOfContact = CursorUtil.e(_cursor, "contact");
-            final int _cursorIndexOfBindUser = CursorUtil.e(_cursor, "bindUser");
-            final int _cursorIndexOfDiseaseHistory = CursorUtil.e(_cursor, "diseaseHistory");
-            final int _cursorIndexOfModel = CursorUtil.e(_cursor, "model");
-            final int _cursorIndexOfExtInfo = CursorUtil.e(_cursor, "extInfo");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+            final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+            final int _cursorIndexOfTargetWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "targetWeight");
+            final int _cursorIndexOfWeightUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "weightUnit");
+            final int _cursorIndexOfHeightUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "heightUnit");
+            final int _cursorIndexOfJumpRopeTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "jumpRopeTarget");
+            final int _cursorIndexOfMileageUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageUnit");
+            final int _cursorIndexOfStepGoalDaily = CursorUtil.getColumnIndexOrThrow(_cursor, "stepGoalDaily");
+            final int _cursorIndexOfStepTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "stepTarget");
+            final int _cursorIndexOfWeightGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "weightGoal");
+            final int _cursorIndexOfTimeZoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZoneId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+            final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+            final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+            final int _cursorIndexOfBindUser = CursorUtil.getColumnIndexOrThrow(_cursor, "bindUser");
+            final int _cursorIndexOfDiseaseHistory = CursorUtil.getColumnIndexOrThrow(_cursor, "diseaseHistory");
+            final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+            final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extInfo");
             final UserInfo _result;
             // moveToFirst reads a single row. Any further matching rows are ignored.
             if (_cursor.moveToFirst()) {
@@ -719,35 +719,35 @@ public final class UserDao_Impl implements UserDao {
         } else {
             _statement.bindString(_argIndex, bindUser);
         }
-        __db.d();
+        __db.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-            final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "userName");
-            final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-            final int _cursorIndexOfSex = CursorUtil.e(_cursor, "sex");
-            final int _cursorIndexOfBirthday = CursorUtil.e(_cursor, "birthday");
-            final int _cursorIndexOfHeight = CursorUtil.e(_cursor, "height");
-            final int _cursorIndexOfWeight = CursorUtil.e(_cursor, "weight");
-            final int _cursorIndexOfTargetWeight = CursorUtil.e(_cursor, "targetWeight");
-            final int _cursorIndexOfWeightUnit = CursorUtil.e(_cursor, "weightUnit");
-            final int _cursorIndexOfHeightUnit = CursorUtil.e(_cursor, "heightUnit");
-            final int _cursorIndexOfJumpRopeTarget = CursorUtil.e(_cursor, "jumpRopeTarget");
-            final int _cursorIndexOfMileageUnit = CursorUtil.e(_cursor, "mileageUnit");
-            final int _cursorIndexOfStepGoalDaily = CursorUtil.e(_cursor, "stepGoalDaily");
-            final int _cursorIndexOfStepTarget = CursorUtil.e(_cursor, "stepTarget");
-            final int _cursorIndexOfWeightGoal = CursorUtil.e(_cursor, "weightGoal");
-            final int _cursorIndexOfTimeZoneId = CursorUtil.e(_cursor, "timeZoneId");
-            final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-            final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-            final int _cursorIndexOfUserType = CursorUtil.e(_cursor, "userType");
-            final int _cursorIndexOfContact = CursorUtil.e(_cursor, "contact");
-            final int _cursorIndexOfBindUser = CursorUtil.e(_cursor, "bindUser");
-            final int _cursorIndexOfDiseaseHistory = CursorUtil.e(_cursor, "diseaseHistory");
-            final int _cursorIndexOfModel = CursorUtil.e(_cursor, "model");
-            final int _cursorIndexOfExtInfo = CursorUtil.e(_cursor, "extInfo");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+            final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+            final int _cursorIndexOfTargetWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "targetWeight");
+            final int _cursorIndexOfWeightUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "weightUnit");
+            final int _cursorIndexOfHeightUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "heightUnit");
+            final int _cursorIndexOfJumpRopeTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "jumpRopeTarget");
+            final int _cursorIndexOfMileageUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageUnit");
+            final int _cursorIndexOfStepGoalDaily = CursorUtil.getColumnIndexOrThrow(_cursor, "stepGoalDaily");
+            final int _cursorIndexOfStepTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "stepTarget");
+            final int _cursorIndexOfWeightGoal = CursorUtil.getColumnIndexOrThrow(_cursor, "weightGoal");
+            final int _cursorIndexOfTimeZoneId = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZoneId");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+            final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+            final int _cursorIndexOfContact = CursorUtil.getColumnIndexOrThrow(_cursor, "contact");
+            final int _cursorIndexOfBindUser = CursorUtil.getColumnIndexOrThrow(_cursor, "bindUser");
+            final int _cursorIndexOfDiseaseHistory = CursorUtil.getColumnIndexOrThrow(_cursor, "diseaseHistory");
+            final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+            final int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extInfo");
             final List<UserInfo> _result = new ArrayList<UserInfo>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final UserInfo _item;
