@@ -48,11 +48,11 @@ public class TUNIPanelAgentManager extends ThingBaseUniPlugin implements ITUNIPa
         }
         // A null add-on is not an error: the toggles are skipped and the call still reports
         // success.
-        AIAgentAddOn addOn = panelCommonService.p2(activity, AIAgentAddOn.class);
+        AIAgentAddOn addOn = panelCommonService.getAddOn(activity, AIAgentAddOn.class);
         if (addOn != null) {
             // 注意参数反转，addOn 表示隐藏
-            addOn.a(!Boolean.TRUE.equals(agentEnableBean.enableDrop));
-            addOn.d(!Boolean.TRUE.equals(agentEnableBean.enableFloat));
+            addOn.setAgentHidden(!Boolean.TRUE.equals(agentEnableBean.enableDrop));
+            addOn.setAgentDisabled(!Boolean.TRUE.equals(agentEnableBean.enableFloat));
         }
         StringBuilder builder = new StringBuilder();
         builder.append("enablePanelAgent enableDrop=").append(agentEnableBean.enableDrop);

@@ -262,7 +262,7 @@ class GZLExperienceManager private constructor(
         // The event goes through the live bus; the receiver decides how the data is uploaded.
         val event =
             ThingLiveBus.of(EventDefineOfGZLExperienceEvent::class.java)
-                .a()
+                .experienceEvent()
         val eventBean = GZLExperienceEventDataBean()
         eventBean.miniAppId = miniAppId
         eventBean.miniAppVersion = miniAppVersion

@@ -1,0 +1,57 @@
+package com.calverex.smart.plugin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.calverex.android.universal.apimanager2.TUNIApiManagerV2;
+import com.calverex.android.universal.base.TUNIChannelType;
+import com.calverex.android.universal.base.TUNIContext;
+import com.calverex.android.universal.base.ThingPluginResult;
+import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
+import com.calverex.smart.plugin.tunipanelagentmanager.bean.AgentEnableBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Plug-in APIs registered in the mini-app API registry answer a call through the API manager. */
+@RunWith(RobolectricTestRunner.class)
+public class MiniAppPluginApiTest {
+
+    private TUNIApiManagerV2 manager = new TUNIApiManagerV2();
+    private final List<ThingPluginResult<Object>> successes = new ArrayList<>();
+    private final List<ThingPluginResult<Object>> failures = new ArrayList<>();
+
+    private TUNIContext open(android.content.Context host, String miniAppId) {
+        TUNIContext context = new TUNIContext(host, TUNIChannelType.MiniAppWeb);
+        context.setId(miniAppId);
+        manager.onCreate(context);
+        return context;
+    }
+
+    @Test
+    public void panelAgentNeedsAnActivityAndThePanelService() {
+        TUNIContext noActivity = open(RuntimeEnvironment.getApplication(), "app1");
+        manager.callAsync(noActivity, "TUNIPanelAgentManager", "enablePanelAgent", new AgentEnableBean(),
+                successes::add, failures::add);
+        // A plug-in is created once per manager with its first context, so the second mini app
+        // gets a manager of its own.
+        manager = new TUNIApiManagerV2();
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        TUNIContext withActivity = open(activity, "app2");
+        manager.callAsync(withActivity, "TUNIPanelAgentManager", "enablePanelAgent", new AgentEnableBean(),
+                successes::add, failures::add);
+
+        assertEquals(0, successes.size());
+        assertEquals(2, failures.size());
+        assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.getCode(), failures.get(0).errorCode);
+        // The panel's common service (which holds the agent add-on) is not in this build.
+        assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), failures.get(1).errorCode);
+    }
+}
