@@ -4,6 +4,7 @@ import com.google.firebase.perf.FirebasePerformance;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.privacy.auth.api.AbsPrivacyAuthorizationService;
+import com.calverex.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
 import com.calverex.smart.sdk.bean.privacy.AuthorizationType;
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 
@@ -34,7 +35,12 @@ public class ThingGooglePerSDKTrigger {
         if (absPrivacyAuthorizationService != null) {
             // Nothing is registered if the service lookup returns null, so later consent changes
             // are not applied.
-            absPrivacyAuthorizationService.registerAuthStatusChangeObserver(privacyAuthorizationBean -> applyDataAuthorization(privacyAuthorizationBean));
+            absPrivacyAuthorizationService.registerAuthStatusChangeObserver(new OnAuthStatusChangeListener() {
+                @Override
+                public void onAuthorizationStatusChanged(PrivacyAuthorizationBean privacyAuthorizationBean) {
+                    applyDataAuthorization(privacyAuthorizationBean);
+                }
+            });
         }
     }
 

@@ -4,7 +4,7 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.google_flip.bean.GoogleFlipAuthCodeBean;
-import com.calverex.smart.social.auth.manager.api.bean.GoogleDpLinkBean;
+import com.tuya.smart.social.auth.manager.api.bean.GoogleDpLinkBean;
 
 /**
  * Wraps the two session-bound API calls used by the Google app-flip flow; each reply is delivered

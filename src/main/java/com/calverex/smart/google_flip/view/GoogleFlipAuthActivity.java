@@ -187,7 +187,7 @@ public class GoogleFlipAuthActivity extends BaseActivity
 
     private Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
         // Wrapped and mutated so the tint does not change the shared drawable used elsewhere.
-        final Drawable wrappedDrawable = DrawableCompat.r(drawable).mutate();
+        final Drawable wrappedDrawable = DrawableCompat.wrap(drawable).mutate();
         DrawableCompat.setTintList(wrappedDrawable, colors);
         DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.SRC_IN);
         return wrappedDrawable;

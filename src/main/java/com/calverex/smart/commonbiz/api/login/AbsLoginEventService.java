@@ -10,6 +10,11 @@ public abstract class AbsLoginEventService extends MicroService {
 
     public abstract void onLoginInit(Context context, Bundle params);
 
+    /** The flip screen's short name for {@link #onLoginInit}. */
+    public void n2(Context context, Bundle params) {
+        onLoginInit(context, params);
+    }
+
     public abstract void onLoginStart(Context context);
 
     public abstract void onLoginEnd(Context context);

@@ -44,7 +44,7 @@ internal class GoogleBillingLifecycleCallback(
         override fun onPurchaseCanceled() {
             L.i(TAG, "onPurchaseCanceled.")
             context?.let {
-                ThingToast.showShortToast(MicroContext.getApplication(), it.getString(R.string.purchaseCanceled))
+                ThingToast.showShortToast(MicroContext.getApplication(), it.getString(R.string.textOne))
             }
             // Cancellation reports code 1 to JS; the toast is skipped when there is no hybrid
             // context, but the result is still sent.
@@ -54,7 +54,7 @@ internal class GoogleBillingLifecycleCallback(
         override fun onBillingFailed(errorCode: Int, errorMessage: String?) {
             L.i(TAG, "onBillingFailed: $errorCode, $errorMessage")
             context?.let {
-                ThingToast.showShortToast(MicroContext.getApplication(), it.getString(R.string.purchaseFailed))
+                ThingToast.showShortToast(MicroContext.getApplication(), it.getString(R.string.textTwo))
             }
             // The billing error code is passed to JS unchanged as the payment result code.
             sendResult(errorCode)

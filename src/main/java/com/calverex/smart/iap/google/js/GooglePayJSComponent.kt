@@ -21,16 +21,16 @@ import org.json.JSONException
 class GooglePayJSComponent(private val context: HybridContext) : JSComponent(context) {
 
     @JavascriptInterface
-    fun capacity(args: Any?): ResponseData? {
+    fun capacity(args: Any?): ResponseData<Any>? {
         L.i(TAG, "capacity, params: $args")
         return null
     }
 
     @JavascriptInterface
-    fun getIapInfo(args: Any?): ResponseData? {
+    fun getIapInfo(args: Any?): ResponseData<Any>? {
         L.i(TAG, "getIapInfo, params: $args")
-        val responseInfo = ResponseData()
-        responseInfo.success = true
+        val responseInfo = ResponseData<Any>()
+        responseInfo.isSuccess = true
         // A fastjson JSONObject is used as the mutable map so the bridge receives a JSON object.
         val respMap: MutableMap<String, Any> = JSONObject()
         respMap["googleIapEnableUserChoice"] = GoogleIapConfig.isUserChoiceBillingEnabled()

@@ -102,7 +102,7 @@ internal class GoogleBillingPluginImpl private constructor(
      */
     private val fuxiOrderProducts = ConcurrentHashMap<String, String>()
     private val billingClient = BillingClient.newBuilder(application).apply {
-        setPendingPurchasesParams(PendingPurchasesParams.newBuilder().b().build())
+        enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
         setListener((this@GoogleBillingPluginImpl))
         // User choice billing is only registered when the config enables it. Otherwise
         // userSelectedAlternativeBilling is never called.
@@ -408,7 +408,7 @@ internal class GoogleBillingPluginImpl private constructor(
             }
         }
         purchaseNeedHandle.forEach { purchase ->
-            if (purchase.e() == Purchase.PurchaseState.PURCHASED && !purchase.h()) {
+            if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
                 purchase.accountIdentifiers?.obfuscatedAccountId?.let { orderId ->
                     productTypes[orderId]?.let { productType ->
                         val skuType = getSkuType(productType)
@@ -507,7 +507,7 @@ internal class GoogleBillingPluginImpl private constructor(
             )
         // Returns error 23 when either the order ID or this value is missing, before anything is
         // consumed.
-        val thirdOrderId = purchase.b()
+        val thirdOrderId = purchase.orderId
             ?: return GenericResult.Error(
                 23,
                 "Can not find thirdOrderId of purchase order."
@@ -578,7 +578,7 @@ internal class GoogleBillingPluginImpl private constructor(
         verificationResult: GenericResult<Boolean>,
         purchase: Purchase
     ) {
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             L.i(TAG, "postPurchaseVerificationResult:  : ${verificationResult.isSuccess}")
             if (verificationResult.isSuccess) {
                 notifyPurchaseSucceeded(purchase)
@@ -605,7 +605,7 @@ internal class GoogleBillingPluginImpl private constructor(
      * the billing callback.
      */
     private fun notifyBillingFailure(errorCode: Int, message: String) {
-        scope.launch(Dispatchers.c()) {
+        scope.launch(Dispatchers.Main) {
             purchaseListeners.forEach { listener ->
                 listener.onBillingFailed(errorCode, message)
             }
@@ -613,7 +613,7 @@ internal class GoogleBillingPluginImpl private constructor(
     }
 
     private fun notifyUserSelectedAlternativeBilling(externalTransactionToken:String, jsonProducts: String) {
-        scope.launch(Dispatchers.c()) {
+        scope.launch(Dispatchers.Main) {
             purchaseListeners.forEach { listener ->
                 if (listener is OnExpendPurchaseChangedListener) {
                     listener.userSelectedAlternativeBilling(externalTransactionToken, jsonProducts)
@@ -638,7 +638,7 @@ internal class GoogleBillingPluginImpl private constructor(
         }
 
         nonAcknowledgedPurchases.forEach { purchase ->
-            if (purchase.e() == Purchase.PurchaseState.PURCHASED && !purchase.h()) {
+            if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
                 scope.launch {
                     var verificationResult: GenericResult<Boolean>? = verifyPurchaseAsync(purchase, skuType)
                     if (verificationResult != null) {
@@ -738,7 +738,7 @@ internal class GoogleBillingPluginImpl private constructor(
                     )
                     return@launch
                 }
-                if (oldPurchase?.i() == false) {
+                if (oldPurchase?.isAutoRenewing == false) {
                     notifyBillingFailure(
                         28,
                         "The first subscription has been canceled."
@@ -747,8 +747,8 @@ internal class GoogleBillingPluginImpl private constructor(
                 }
                 builder.setSubscriptionUpdateParams(
                     BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                        .b(oldPurchase.purchaseToken)
-                        .d(params.subscriptionParams.prorationMode).build()
+                        .setOldPurchaseToken(oldPurchase.purchaseToken)
+                        .setSubscriptionReplacementMode(params.subscriptionParams.prorationMode).build()
                 )
             }
         }

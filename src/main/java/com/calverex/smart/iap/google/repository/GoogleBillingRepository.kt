@@ -12,7 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 internal class GoogleBillingRepository(private val remoteDataSource: IPurchaseVerifyDataSource) :
     IGoogleBillingRepository {
 
-    override suspend fun verifyAmPurchase(
+    override suspend fun verifyInAppProduct(
         orderId: String,
         productId: String,
         token: String
@@ -44,7 +44,7 @@ internal class GoogleBillingRepository(private val remoteDataSource: IPurchaseVe
     }
 
 
-    override suspend fun verifyPurchase(
+    override suspend fun verifyOrder(
         orderId: String,
         token: String,
         thirdOrderId: String,

@@ -27,7 +27,7 @@ object GoogleIapConfig {
     fun isGoogleIapSupported(): Boolean {
         val value = PackConfig.getBoolean(
             "is_support_google_iap", MicroContext.getApplication().applicationContext.resources.getBoolean(
-                R.bool.is_support_google_iap
+                R.bool.flagTwo
             )
         )
         L.i("GoogleIapConfig", "is_support_google_iap: $value")

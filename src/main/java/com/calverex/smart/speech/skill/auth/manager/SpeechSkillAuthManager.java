@@ -152,4 +152,9 @@ public class SpeechSkillAuthManager {
     public void release() {
         business.onDestroy();
     }
+
+    /** The flip screen's short name for {@link #release}. */
+    public void g() {
+        release();
+    }
 }

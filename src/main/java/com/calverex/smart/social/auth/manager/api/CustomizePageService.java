@@ -1,0 +1,24 @@
+package com.calverex.smart.social.auth.manager.api;
+
+import com.calverex.smart.api.service.MicroService;
+
+/**
+ * Lets a build customise a service's authorization page: its icon, title and texts. A zero id or
+ * an empty text keeps the page's default.
+ */
+public abstract class CustomizePageService extends MicroService {
+    /** The page title. */
+    public abstract String n2(ServiceType serviceType);
+
+    /** The page icon's drawable id. */
+    public abstract int o2(ServiceType serviceType);
+
+    /** The third text. */
+    public abstract String p2(ServiceType serviceType);
+
+    /** The second text. */
+    public abstract String q2(ServiceType serviceType);
+
+    /** The description. */
+    public abstract String r2(ServiceType serviceType);
+}
