@@ -1,6 +1,7 @@
 package com.tuya.smart.sdk.api;
 
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 /**
  * Per-device OTA handle from ITuyaOtaPlugin; the device is bound at creation.

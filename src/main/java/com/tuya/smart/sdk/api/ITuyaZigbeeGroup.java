@@ -1,5 +1,6 @@
 package com.tuya.smart.sdk.api;
 
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.calverex.smart.sdk.bean.CloudZigbeeGroupCreateBean;
 import com.calverex.smart.sdk.bean.GroupDeviceBean;
