@@ -225,6 +225,9 @@ public class CloudServer {
         if (words.contains("invitation") && has(words, "create", "join")) {
             return invitation(words.contains("create"), gid, post);
         }
+        if (words.indexOf("feedback") == 2) {
+            return feedback(words, post);
+        }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
                 if (named.contains(kind[i])) {
@@ -722,6 +725,41 @@ public class CloudServer {
         } catch (NumberFormatException e) {
             return id;
         }
+    }
+
+    /**
+     * Feedbacks (thing.m.feedback.*): an add puts its content into the talk named by hdId, or makes a
+     * new talk of it (its id hdId, its title the first content); a msg list gives a talk's messages
+     * (content, ctime in seconds, type 0: the user's), a list gives the talks.
+     */
+    private JSONObject feedback(List<String> words, JSONObject post) {
+        Map<String, JSONObject> talks = records.computeIfAbsent("feedback", k -> new LinkedHashMap<>());
+        JSONObject talk = post.getString("hdId") == null ? null : talks.get(post.getString("hdId"));
+        if (words.contains("add")) {
+            if (talk == null) {
+                String id = String.valueOf(ids.incrementAndGet());
+                talk = new JSONObject(new LinkedHashMap<>());
+                talk.put("hdId", id);
+                talk.put("hdType", post.getIntValue("hdType"));
+                talk.put("title", post.getString("content"));
+                talk.put("msgs", new JSONArray());
+                talks.put(id, talk);
+            }
+            long now = System.currentTimeMillis();
+            JSONObject msg = new JSONObject(new LinkedHashMap<>());
+            msg.put("content", post.getString("content"));
+            msg.put("ctime", now / 1000);
+            msg.put("type", 0);
+            talk.getJSONArray("msgs").add(msg);
+            talk.put("content", post.getString("content"));
+            talk.put("dateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now)));
+            return ok(true);
+        }
+        if (words.contains("msg")) {
+            return talk == null ? error("RECORD_NOT_FOUND", "feedback " + post.getString("hdId") + " does not exist")
+                    : ok(talk.getJSONArray("msgs"));
+        }
+        return ok(new JSONArray(new ArrayList<>(talks.values())));
     }
 
     /** Other calls keep their values under the API name less its verb, and give them back. */

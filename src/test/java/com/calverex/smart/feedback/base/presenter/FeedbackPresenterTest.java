@@ -16,6 +16,7 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.feedback.R;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.feedback.base.activity.FeedbackActivity;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import cloud.CloudServer;
 
@@ -41,12 +43,16 @@ public class FeedbackPresenterTest {
         FenriRaNetWork.setServiceHostUrl(cloud.url());
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);
+        // the cloud is called once the privacy terms are agreed
+        UserAgreeScenarioType.startUserAgree();
     }
 
     @After
     public void stopCloud() {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
+        ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "started", false);
+        ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "agreed", false);
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.tuya.smart.personal.base.adapter;
+package com.calverex.smart.feedback.base.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,13 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calverex.smart.personal.R;
-import com.tuya.smart.widget.CircleImageView;
-import com.syteno.stencil.bean.FeedbackMsgBean;
+import com.calverex.smart.feedback.base.bean.FeedbackMsgBean;
 
 import java.util.ArrayList;
 
 import unnamed.FullScreenUtils;
-import unnamed.ViewFinder;
 
 /**
  * List adapter for a feedback chat: each row shows either a user bubble or an admin bubble, with a
@@ -48,7 +46,7 @@ public class FeedbackAdapter extends BaseAdapter {
      * Copies into the held list rather than keeping the caller's list, so later changes to the
      * argument are not seen. A null argument throws on addAll.
      */
-    public void setData(ArrayList<FeedbackMsgBean> feedbackMsgs) {
+    public void b(ArrayList<FeedbackMsgBean> feedbackMsgs) {
         if (mFeedbackMsgs != null) {
             mFeedbackMsgs.clear();
         } else {
@@ -77,13 +75,13 @@ public class FeedbackAdapter extends BaseAdapter {
             convertView = mInflater.inflate(
                     R.layout.listview_feedback_msg, parent, false);
         }
-        TextView currTvTime = (TextView) ViewFinder.find(convertView, R.id.time);
-        RelativeLayout userRLayout = (RelativeLayout) ViewFinder.find(convertView, R.id.user);
-        RelativeLayout adminRLayout = (RelativeLayout) ViewFinder.find(convertView, R.id.admin);
-        TextView tvUserContent = (TextView) ViewFinder.find(convertView, R.id.user_text);
-        TextView tvAdminContent = (TextView) ViewFinder.find(convertView, R.id.admin_text);
-        CircleImageView userRImgHeadpic = (CircleImageView) ViewFinder.find(convertView, R.id.user_headpic);
-        ImageView ivAdminHeadpic = (ImageView) ViewFinder.find(convertView, R.id.admin_headpic);
+        TextView currTvTime = (TextView) convertView.findViewById(R.id.time);
+        RelativeLayout userRLayout = (RelativeLayout) convertView.findViewById(R.id.user);
+        RelativeLayout adminRLayout = (RelativeLayout) convertView.findViewById(R.id.admin);
+        TextView tvUserContent = (TextView) convertView.findViewById(R.id.user_text);
+        TextView tvAdminContent = (TextView) convertView.findViewById(R.id.admin_text);
+        ImageView userRImgHeadpic = (ImageView) convertView.findViewById(R.id.user_headpic);
+        ImageView ivAdminHeadpic = (ImageView) convertView.findViewById(R.id.admin_headpic);
         FeedbackMsgBean feedbackMsgBean = mFeedbackMsgs.get(position);
         String showTime = null;
         if (isShowTime(position)) {
