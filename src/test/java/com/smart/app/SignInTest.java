@@ -28,6 +28,7 @@ import com.calverex.smart.api.loginapi.LoginUserService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.login.R;
+import com.calverex.smart.login_finger_login_api.FingerService;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import okhttp3.Dispatcher;
@@ -49,7 +50,7 @@ import cloud.CloudServer;
 
 /**
  * Signing in from the sign-in guide: its Sign in button opens the route login (the fingerprint
- * service is absent, so the normal page), which the page table gives to the older sign-in screen;
+ * service refuses, so the normal page), which the page table gives to the older sign-in screen;
  * a wrong password is refused with the cloud's error and the screen stays, the right one opens the
  * home screen. Signing up from the guide's Create account (route register) and forget password from
  * the sign-in page go through the code the cloud sends (route change_password / verify_code) and the
@@ -133,6 +134,18 @@ public class SignInTest {
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals("com.calverex.smart.hometab.activity.FamilyHomeActivity", home.getComponent().getClassName());
         assertEquals("ann@example.com", ThingUserManager.getInstance().getUser().getUsername());
+    }
+
+    @Test
+    public void theFingerServiceRefusesSoSignInOpensTheNormalPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity guide = StartApp.start(new Intent().setClassName(app, "com.calverex.smart.login.base.activity.GuideActivity"));
+        FingerService finger = MicroContext.findService(FingerService.class.getName());
+        assertNotNull(finger);
+        assertFalse(finger.getFingerPlugin().isFingerSupported());
+        guide.findViewById(R.id.j).performClick();
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals("com.tuya.smart.login.base.activity.LoginActivity", next.getComponent().getClassName());
     }
 
     /** The first view under root that shows the text. */

@@ -1,0 +1,92 @@
+package com.calverex.smart.login_finger_login.plugin
+
+import android.app.Activity
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.login_finger_login_api.plugin.IFingerPlugin
+import com.calverex.stencil.base.activity.BaseActivity
+import com.tuya.smart.login_finger_login_api.bean.FingerUser
+import com.tuya.smart.login_finger_login_api.plugin.OnChangeListener
+
+/**
+ * The fingerprint sign-in plugin that the finger service hands out. Verifying a finger needs the
+ * biometric library (com.calverex.smart.biometricfinger.api), which the build doesn't hold, so this
+ * phone counts as one without fingerprint support: the plugin refuses every fingerprint step, and
+ * the sign-in guide opens the normal sign-in page. It keeps the user that signed in last, which the
+ * fingerprint sign-in would offer.
+ */
+class FingerPlugin private constructor() : IFingerPlugin {
+
+    private var user: FingerUser? = null
+
+    override fun bindUser(user: User) {
+        updateUser(user)
+    }
+
+    override fun updateUser(user: User?) {
+        this.user = user?.let {
+            FingerUser().apply {
+                uid = it.uid
+                countryCode = it.phoneCode
+                headUrl = it.headPic
+            }
+        }
+    }
+
+    override val fingerUser: FingerUser?
+        get() = user
+
+    override val fingerKey: String
+        get() = user?.uid ?: ""
+
+    override val fingerAccount: String
+        get() = user?.uid ?: ""
+
+    override val fingerTitle: String
+        get() = ""
+
+    override fun isFingerSupported(): Boolean = false
+
+    override val isFingerOn: Boolean
+        get() = false
+
+    override val isFingerLocked: Boolean
+        get() = false
+
+    override fun startFingerVerify(activity: Activity) {
+    }
+
+    override fun startFingerLogin(activity: Activity) {
+    }
+
+    override fun tryFingerLogin(activity: Activity): Boolean {
+        if (!canUseFinger(activity)) {
+            return false
+        }
+        startFingerLogin(activity)
+        return true
+    }
+
+    override fun canUseFinger(activity: Activity): Boolean =
+        isFingerSupported() && isFingerOn && !isFingerLocked && user != null
+
+    override fun openFingerSetting(activity: Activity, listener: OnChangeListener?) {
+    }
+
+    override fun handleActivityResult(requestCode: Int, resultCode: Int): Boolean = false
+
+    override fun showFingerLogin(activity: BaseActivity, listener: OnChangeListener?) {
+    }
+
+    override fun isUserFingerEnabled(uid: String): Boolean = isFingerOn && user?.uid == uid
+
+    override fun release() {
+        user = null
+    }
+
+    companion object {
+        private val plugin by lazy { FingerPlugin() }
+
+        @JvmStatic
+        fun getFingerPlugin(): IFingerPlugin = plugin
+    }
+}
