@@ -8,6 +8,7 @@ import com.calverex.android.universal.apimanager2.TUNIApiManagerV2;
 import com.calverex.android.universal.base.TUNIChannelType;
 import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.android.universal.base.ThingPluginResult;
+import com.calverex.smart.plugin.tuniapdirectlydevicemanager.bean.Param;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tunipanelagentmanager.bean.AgentEnableBean;
 
@@ -53,5 +54,16 @@ public class MiniAppPluginApiTest {
         assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.getCode(), failures.get(0).errorCode);
         // The panel's common service (which holds the agent add-on) is not in this build.
         assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), failures.get(1).errorCode);
+    }
+
+    @Test
+    public void apDirectDeviceConfigNeedsADeviceId() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        manager.callAsync(context, "TUNIApDirectlyDeviceManager", "getLocalDeviceConfigWithDevId", new Param(),
+                successes::add, failures::add);
+
+        assertEquals(0, successes.size());
+        assertEquals(1, failures.size());
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), failures.get(0).errorCode);
     }
 }

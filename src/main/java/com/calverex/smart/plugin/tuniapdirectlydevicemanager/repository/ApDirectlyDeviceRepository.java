@@ -33,7 +33,7 @@ public class ApDirectlyDeviceRepository implements IApDirectlyDevRepository {
                 }
             } else {
                 if (resultListener != null) {
-                    resultListener.onError(response.errorCode, response.errorMsg);
+                    resultListener.onError(response.getErrorCode(), response.getErrorMsg());
                 }
             }
         }
