@@ -15,7 +15,7 @@ import com.calverex.smart.privacy.setting.bean.AuthChoiceBean;
 import com.calverex.smart.privacy.setting.bean.AuthState;
 import com.calverex.smart.privacy.setting.model.AdvancedAuthModel;
 import com.calverex.smart.privacy.setting.model.IAdvancedAuthModel;
-import com.calverex.smart.privacy.setting.view.IPrivacyAdvancedView;
+import com.tuya.smart.privacy.setting.view.IPrivacyAdvancedView;
 import com.calverex.smart.sdk.bean.privacy.AuthorizationType;
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 import com.calverex.smart.uispecs.component.ProgressUtils;

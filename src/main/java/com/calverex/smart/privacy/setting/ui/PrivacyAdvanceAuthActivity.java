@@ -16,7 +16,7 @@ import com.calverex.smart.privacy.setting.adapter.DefaultPadStyleAdapter;
 import com.calverex.smart.privacy.setting.bean.AuthChoiceBean;
 import com.calverex.smart.privacy.setting.bean.AuthState;
 import com.calverex.smart.privacy.setting.presenter.AdvancedAuthPresenter;
-import com.calverex.smart.privacy.setting.view.IPrivacyAdvancedView;
+import com.tuya.smart.privacy.setting.view.IPrivacyAdvancedView;
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.utils.CommonUtil;
