@@ -2,7 +2,7 @@ package com.tuya.sdk.mqtt;
 
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.mqttmanager.api.IMqttCertificationInfo;
-import com.tuya.sdk.tuyamesh.utils.MD5Util;
+import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 

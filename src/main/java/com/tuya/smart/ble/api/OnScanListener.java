@@ -1,5 +1,7 @@
 package com.tuya.smart.ble.api;
 
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
+
 /**
  * Callbacks for a BLE scan lifecycle and for each device found.
  */

@@ -1,5 +1,7 @@
 package com.tuya.smart.ble.bean;
 
+import com.tuya.smart.bleconfig.bean.BLEConfigExBean;
+
 /**
  * Equality and hashCode use address only, so a null address throws in both.
  */

@@ -1,6 +1,6 @@
 package com.tuya.smart.mqttclient.mqttv3.internal;
 
-import com.tuya.smart.mqttclient.mqttv3.internal.wire.MqttWireMessage;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
 
 /**
  * 丢弃的缓冲区消息回调接口

@@ -1,7 +1,7 @@
 package com.tuya.smart.mqttclient.mqttv3.internal;
 
-import com.tuya.smart.mqttclient.mqttv3.BufferedMessage;
-import com.calverex.smart.mqttclient.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.BufferedMessage;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 /**
  * 断开连接缓冲回调类

@@ -1,5 +1,7 @@
 package com.tuya.smart.mqttclient.mqttv3.internal;
 
+import org.eclipse.paho.client.mqttv3.internal.MessageCatalog;
+
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 

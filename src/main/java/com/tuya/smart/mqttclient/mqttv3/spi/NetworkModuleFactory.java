@@ -1,8 +1,8 @@
 package com.tuya.smart.mqttclient.mqttv3.spi;
 
-import com.calverex.smart.mqttclient.mqttv3.MqttConnectOptions;
-import com.calverex.smart.mqttclient.mqttv3.MqttException;
-import com.tuya.smart.mqttclient.mqttv3.internal.NetworkModule;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.internal.NetworkModule;
 
 import java.net.URI;
 import java.util.Set;
