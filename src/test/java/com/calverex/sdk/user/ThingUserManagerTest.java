@@ -1,5 +1,6 @@
 package com.calverex.sdk.user;
 
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,6 +40,8 @@ public class ThingUserManagerTest {
     public void startCloud() throws Exception {
         cloud = new CloudServer(0);
         cloud.start();
+        // the app holds every cloud call back until the privacy terms are agreed
+        UserAgreeScenarioType.startUserAgree();
         FenriRaNetWork.setServiceHostUrl(cloud.url());
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());

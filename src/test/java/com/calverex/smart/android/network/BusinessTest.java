@@ -1,5 +1,6 @@
 package com.calverex.smart.android.network;
 
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,8 @@ public class BusinessTest {
     public void startCloud() throws Exception {
         cloud = new CloudServer(0);
         cloud.start();
+        // the app holds every cloud call back until the privacy terms are agreed
+        UserAgreeScenarioType.startUserAgree();
         FenriRaNetWork.setServiceHostUrl(cloud.url());
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);

@@ -1,5 +1,6 @@
 package com.calverex.smart.camera.devicecontrol;
 
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,6 +51,8 @@ public class MqttIPCCameraDeviceManagerTest {
     public void startCloud() throws Exception {
         cloud = new CloudServer(0);
         cloud.start();
+        // the app holds every cloud call back until the privacy terms are agreed
+        UserAgreeScenarioType.startUserAgree();
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);

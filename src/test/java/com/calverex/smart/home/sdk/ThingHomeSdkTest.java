@@ -1,5 +1,6 @@
 package com.calverex.smart.home.sdk;
 
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
@@ -33,6 +34,8 @@ public class ThingHomeSdkTest {
     public void startCloud() throws Exception {
         cloud = new CloudServer(0);
         cloud.start();
+        // the app holds every cloud call back until the privacy terms are agreed
+        UserAgreeScenarioType.startUserAgree();
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);

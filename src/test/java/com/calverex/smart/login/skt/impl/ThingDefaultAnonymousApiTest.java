@@ -1,5 +1,6 @@
 package com.calverex.smart.login.skt.impl;
 
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,6 +41,8 @@ public class ThingDefaultAnonymousApiTest {
     public void startCloud() throws Exception {
         cloud = new CloudServer(0);
         cloud.start();
+        // the app holds every cloud call back until the privacy terms are agreed
+        UserAgreeScenarioType.startUserAgree();
         FenriRaNetWork.setServiceHostUrl(cloud.url());
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
