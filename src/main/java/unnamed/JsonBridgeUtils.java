@@ -3,7 +3,10 @@ package unnamed;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
+
+import java.util.HashMap;
 
 /**
  * Turns values that React Native modules hand back to JavaScript into JSON text.
@@ -33,5 +36,20 @@ public final class JsonBridgeUtils {
     /** A JSON object as a map that React Native hands to JavaScript (null stays null). */
     public static WritableMap toWritableMap(JSONObject object) {
         return object == null ? null : Arguments.makeNativeMap(object);
+    }
+
+    /** The short name of {@link #errorResult}. */
+    public static String error(String message) {
+        return errorResult(message);
+    }
+
+    /** The short name of {@link #successResult}. */
+    public static String success(Object value) {
+        return successResult(value);
+    }
+
+    /** A map that JavaScript handed in, as plain Java values (null stays null). */
+    public static HashMap<String, Object> toMap(ReadableMap map) {
+        return map == null ? null : map.toHashMap();
     }
 }

@@ -12,6 +12,7 @@ import com.tuya.smart.rnplugin.tyrctbluetoothutilmanager.TYRCTBluetoothUtilManag
 import com.tuya.smart.rnplugin.tyrctcountryselectmanager.TYRCTCountrySelectManagerPackage;
 import com.tuya.smart.rnplugin.tyrctgidmanager.TYRCTGIDManagerPackage;
 import com.tuya.smart.rnplugin.tyrcthomemanager.TYRCTHomeManagerPackage;
+import com.tuya.smart.rnplugin.tyrctmeshpanelmanager.TYRCTMeshPanelManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmqttmanager.TYRCTMqttManagerPackage;
 import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
 import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManagerPackage;
@@ -49,6 +50,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTNavManagerPackage());
         packages.add(new TYRCTOrientationManagerPackage());
         packages.add(new TYRCTMqttManagerPackage());
+        packages.add(new TYRCTMeshPanelManagerPackage());
         return packages;
     }
 }

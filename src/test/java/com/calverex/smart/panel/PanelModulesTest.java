@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
@@ -14,6 +15,8 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.tuya.smart.rnplugin.exceptionsmanager.ExceptionsManagerPackage;
+import com.tuya.smart.rnplugin.tyrctmeshpanelmanager.TYRCTMeshPanelManager;
+import com.tuya.smart.rnplugin.tyrctmeshpanelmanager.TYRCTMeshPanelManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmqttmanager.TYRCTMqttManager;
 import com.tuya.smart.rnplugin.tyrctmqttmanager.TYRCTMqttManagerPackage;
 import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
@@ -45,7 +48,7 @@ public class PanelModulesTest {
     /** The modules of these packages in the host's list, made for a page with these arguments. */
     private Map<String, NativeModule> modules(ReactApplicationContext context) {
         List<Class<?>> wanted = List.of(ExceptionsManagerPackage.class, TYRCTNavManagerPackage.class,
-                TYRCTOrientationManagerPackage.class, TYRCTMqttManagerPackage.class);
+                TYRCTOrientationManagerPackage.class, TYRCTMqttManagerPackage.class, TYRCTMeshPanelManagerPackage.class);
         Map<String, NativeModule> byName = new HashMap<>();
         for (ReactPackage reactPackage : ReactPackageProvider.getPackages(activity.getApplication())) {
             if (wanted.contains(reactPackage.getClass())) {
@@ -109,6 +112,16 @@ public class PanelModulesTest {
         mqtt.sendMqttData(5, message, args -> sent.add(args[0]), args -> failed.add(args[0]));
         assertTrue(sent.isEmpty());
         assertEquals(List.of("\"no MQTT server\""), failed);
+    }
+
+    @Test
+    public void theMeshModuleAnswersThatThePagesDeviceIsNotHeld() {
+        ReactApplicationContext context = pageContext(false);
+        context.onHostResume(Robolectric.buildActivity(Activity.class, new Intent().putExtra("devId", "dev9")).setup().get());
+        TYRCTMeshPanelManager mesh = (TYRCTMeshPanelManager) modules(context).get(TYRCTMeshPanelManager.NAME);
+        List<Object> failed = new ArrayList<>();
+        mesh.jumpToMeshLocalGroup(new JavaOnlyMap(), args -> failed.add("success"), args -> failed.add(args[0]));
+        assertEquals(List.of("\"devicebean is not exist\""), failed);
     }
 
     public static class Listener {

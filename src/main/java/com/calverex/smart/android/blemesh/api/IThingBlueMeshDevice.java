@@ -1,5 +1,8 @@
 package com.calverex.smart.android.blemesh.api;
 
+import java.util.Map;
+
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
@@ -8,6 +11,12 @@ import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
 public interface IThingBlueMeshDevice extends IThingBlueMesh {
     /** Sends the data points (JSON) to the mesh group with that local id and category. */
     void multicastDps(String localId, String category, String dps, IResultCallback callback);
+
+    /** The same, with the devices' schema, by which a mesh that needs it converts the data points. */
+    default void multicastDps(String localId, String category, String dps, Map<String, SchemaBean> schemaMap,
+                              IResultCallback callback) {
+        multicastDps(localId, category, dps, callback);
+    }
 
     /** The listener is told of the data points, status and raw data of the mesh's devices. */
     void registerMeshBluetoothListener(IMeshDevListener listener);
