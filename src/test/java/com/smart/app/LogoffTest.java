@@ -67,6 +67,7 @@ public class LogoffTest {
     @After
     public void stopCloud() throws InterruptedException {
         StartApp.closeAll();
+        SignInTest.endCalls();
         ThingUserManager.getInstance().removeUser();
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);

@@ -76,12 +76,24 @@ public class SignInTest {
     @After
     public void stopCloud() throws InterruptedException {
         StartApp.closeAll();
+        // the screens' calls end while their cloud still answers them, not in the next test
+        endCalls();
         ThingUserManager.getInstance().removeUser();
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         // the agreement is process-wide state: the next test starts from a fresh install's
         ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "started", false);
         ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "agreed", false);
+    }
+
+    /** Lets the calls under way end and their answers be handled (on the main looper). */
+    static void endCalls() throws InterruptedException {
+        ThreadPoolExecutor business = (ThreadPoolExecutor) ThingSmartNetWorkExecutorManager.getBusinessExecutor();
+        Dispatcher calls = FenriRaNetWork.getOkHttpClient().dispatcher();
+        for (int i = 0; i < 500 && (business.getActiveCount() > 0 || !business.getQueue().isEmpty() || calls.runningCallsCount() > 0); i++) {
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -269,12 +281,7 @@ public class SignInTest {
         Application app = RuntimeEnvironment.getApplication();
         // a previous test's calls still under way answer this cloud with their stale session, which
         // signs the user out (needLogin): they end, and their answers are handled, before the guest signs in
-        ThreadPoolExecutor business = (ThreadPoolExecutor) ThingSmartNetWorkExecutorManager.getBusinessExecutor();
-        Dispatcher calls = FenriRaNetWork.getOkHttpClient().dispatcher();
-        for (int i = 0; i < 500 && (business.getActiveCount() > 0 || !business.getQueue().isEmpty() || calls.runningCallsCount() > 0); i++) {
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+        endCalls();
         ThingHomeSdk.getUserInstance().touristRegisterAndLogin("1", null);
         waitFor(() -> ThingUserManager.getInstance().isLogin());
         LoginUserService service = MicroContext.findServiceByInterface(LoginUserService.class.getName());
