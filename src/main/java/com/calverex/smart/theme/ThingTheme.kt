@@ -182,6 +182,10 @@ object ThingTheme {
     @JvmStatic
     fun getThemeConfig(): ThemeConfig = ThemeConfig(B1())
 
+    /** The page colour with its foreground levels (the QR sign-in page tints its logo with N3). */
+    @JvmStatic
+    fun getThemeColors(): ThemeColor = B1()
+
     /** A colour that the caller brings, with the theme's foreground levels on it. */
     @JvmStatic
     fun CustomColor(@ColorInt color: Int) = ThemeColor(color)

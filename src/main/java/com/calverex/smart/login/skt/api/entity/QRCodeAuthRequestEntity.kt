@@ -1,6 +1,6 @@
 package com.calverex.smart.login.skt.api.entity
 
 /**
- * A request to sign in, or register, with a scanned QR code.
+ * A request to sign in, or register, with a scanned QR code: the code's token.
  */
-class QRCodeAuthRequestEntity
+class QRCodeAuthRequestEntity(val token: String?)

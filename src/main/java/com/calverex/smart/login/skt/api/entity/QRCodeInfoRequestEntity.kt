@@ -1,6 +1,6 @@
 package com.calverex.smart.login.skt.api.entity
 
 /**
- * A request for what a scanned QR code stands for.
+ * A request for what a scanned QR code stands for: the code's token.
  */
-class QRCodeInfoRequestEntity
+class QRCodeInfoRequestEntity(val token: String?)
