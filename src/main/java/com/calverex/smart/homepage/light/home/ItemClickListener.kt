@@ -10,6 +10,6 @@ import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
  */
 internal class ItemClickListener(private val itemName: String) : View.OnClickListener {
     override fun onClick(v: View?) {
-        getService(AbsHomeCommonLogicService::class)?.triggerBlock(itemName)
+        getService(AbsHomeCommonLogicService::class)?.executeBlock(itemName)
     }
 }

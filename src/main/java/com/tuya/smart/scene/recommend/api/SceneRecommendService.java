@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.scene.business.interfaces.ILoadDataListener;
 
 /**
  * Base type for the recommendation service; callers obtain the concrete implementation through the

@@ -99,7 +99,7 @@ public class DraggableController implements IDraggableListener {
     private boolean onItemTouch(View view, MotionEvent event) {
         // Touch-start dragging applies only when long-press mode is off; the event is then
         // consumed.
-        if (MotionEventCompat.c(event) == MotionEvent.ACTION_DOWN) {
+        if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
             if (!longPressDrag) {
                 if (itemTouchHelper != null && dragEnabled) {
                     RecyclerView.ViewHolder lastHolder = (RecyclerView.ViewHolder) view.getTag(R.id.BaseAdapter_viewholder_support);

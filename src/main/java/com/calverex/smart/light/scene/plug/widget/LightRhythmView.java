@@ -78,9 +78,9 @@ public class LightRhythmView extends View {
    * the value, so brightness 0 gives black.
    */
   private int buildNodeColor(int brightness, int temperature) {
-    float[] hsv = LightColorTempUtils.q(temperature, 100);
+    float[] hsv = LightColorTempUtils.ratioToHsv(temperature, 100);
     hsv[2] = brightness / 100f;
-    return LightColorTempUtils.a(hsv);
+    return LightColorTempUtils.hsvToColor(hsv);
   }
 
   private void drawIndicator(Canvas canvas) {

@@ -8,9 +8,9 @@ public class GroupServiceManager {
     public static void notifyGroupAdd(long groupId) {
         // The listener is looked up fresh on every call; when no device service is registered the
         // notification is dropped with no error.
-        OnDeviceServiceListener absDeviceService = (AbsDeviceService) MicroServiceManager.b().a(AbsDeviceService.class.getName());
+        AbsDeviceService absDeviceService = (AbsDeviceService) MicroServiceManager.b().a(AbsDeviceService.class.getName());
         if (absDeviceService != null) {
-            absDeviceService.onGroupAdd(groupId);
+            absDeviceService.addGroup(groupId);
         }
     }
 }
