@@ -22,7 +22,6 @@ public class FeedbackListModel extends BaseModel {
     private final Business business = new Business();
     private final String hdId;
     private final int hdType;
-    private ArrayList<FeedbackMsgBean> messages = new ArrayList<>();
 
     public FeedbackListModel(Context ctx, SafeHandler handler, String hdId, int hdType) {
         super(ctx, handler);
@@ -43,14 +42,9 @@ public class FeedbackListModel extends BaseModel {
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<FeedbackMsgBean> bizResult, String apiName) {
-                messages = bizResult == null ? new ArrayList<FeedbackMsgBean>() : bizResult;
-                resultSuccess(MSG_MESSAGES, messages);
+                resultSuccess(MSG_MESSAGES, bizResult == null ? new ArrayList<FeedbackMsgBean>() : bizResult);
             }
         });
-    }
-
-    public ArrayList<FeedbackMsgBean> getFeedbackMessages() {
-        return messages;
     }
 
     @Override
