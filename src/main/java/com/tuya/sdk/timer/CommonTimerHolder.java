@@ -59,7 +59,7 @@ public class CommonTimerHolder implements ITuyaCommonTimer {
 
     @Override
     public void updateCategoryTimerStatus(String timerCategoryId, String groupId, TimerDeviceTypeEnum deviceType, TimerUpdateEnum updateType, IResultCallback callback) {
-        timerTasks(groupId, deviceType, new ITuyaDataCallback<ArrayList<DpTimerListBean>>() {
+        timerTasks(groupId, deviceType, new Tasks(callback::onError) {
             @Override
             public void onSuccess(ArrayList<DpTimerListBean> tasks) {
                 List<String> ids = new ArrayList<>();
@@ -69,17 +69,12 @@ public class CommonTimerHolder implements ITuyaCommonTimer {
                 }
                 updateTimerStatus(groupId, deviceType, ids, updateType, callback);
             }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                callback.onError(errorCode, errorMessage);
-            }
         });
     }
 
     @Override
     public void getTimerList(String timerId, String devId, TimerDeviceTypeEnum deviceType, ITuyaDataCallback<TimerTask> callback) {
-        timerTasks(devId, deviceType, new ITuyaDataCallback<ArrayList<DpTimerListBean>>() {
+        timerTasks(devId, deviceType, new Tasks(callback::onError) {
             @Override
             public void onSuccess(ArrayList<DpTimerListBean> tasks) {
                 for (DpTimerListBean task : tasks) {
@@ -95,25 +90,15 @@ public class CommonTimerHolder implements ITuyaCommonTimer {
                 }
                 callback.onError("TIMER_NOT_FOUND", "timer " + timerId + " does not exist");
             }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                callback.onError(errorCode, errorMessage);
-            }
         });
     }
 
     @Override
     public void getAllTimerList(String devId, TimerDeviceTypeEnum deviceType, ITuyaDataCallback<List<TimerTask>> callback) {
-        timerTasks(devId, deviceType, new ITuyaDataCallback<ArrayList<DpTimerListBean>>() {
+        timerTasks(devId, deviceType, new Tasks(callback::onError) {
             @Override
             public void onSuccess(ArrayList<DpTimerListBean> tasks) {
                 callback.onSuccess(ResposeMapper.timerTaskArrayList(tasks));
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                callback.onError(errorCode, errorMessage);
             }
         });
     }
@@ -171,6 +156,24 @@ public class CommonTimerHolder implements ITuyaCommonTimer {
                 callback.onError(code, error);
             }
         });
+    }
+
+    /** A device's tasks for a callback whose errors go to the given one. */
+    abstract static class Tasks implements ITuyaDataCallback<ArrayList<DpTimerListBean>> {
+        private final Error error;
+
+        Tasks(Error error) {
+            this.error = error;
+        }
+
+        @Override
+        public void onError(String errorCode, String errorMessage) {
+            error.onError(errorCode, errorMessage);
+        }
+    }
+
+    interface Error {
+        void onError(String errorCode, String errorMessage);
     }
 
     private static IFenriRaResultCallback<Boolean> result(IResultCallback callback) {

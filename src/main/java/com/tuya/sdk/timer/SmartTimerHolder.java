@@ -14,7 +14,6 @@ import com.tuya.smart.sdk.api.IGetDeviceTimerStatusCallback;
 import com.tuya.smart.sdk.api.IGetTimerWithTaskCallback;
 import com.tuya.smart.sdk.api.IResultStatusCallback;
 import com.tuya.smart.sdk.api.ISyteNoTimer;
-import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.TimerControlBean;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class SmartTimerHolder implements ISyteNoTimer {
 
     @Override
     public void getAllTimerWithDeviceId(String devId, IGetAllTimerWithDevIdCallback callback) {
-        CommonTimerHolder.timerTasks(devId, TimerDeviceTypeEnum.DEVICE, new Tasks(callback::onError) {
+        CommonTimerHolder.timerTasks(devId, TimerDeviceTypeEnum.DEVICE, new CommonTimerHolder.Tasks(callback::onError) {
             @Override
             public void onSuccess(ArrayList<DpTimerListBean> tasks) {
                 callback.onSuccess(ResposeMapper.timerTaskArrayList(tasks));
@@ -45,7 +44,7 @@ public class SmartTimerHolder implements ISyteNoTimer {
 
     @Override
     public void getTimerWithTask(String devId, String taskId, IGetTimerWithTaskCallback callback) {
-        CommonTimerHolder.timerTasks(devId, TimerDeviceTypeEnum.DEVICE, new Tasks(callback::onError) {
+        CommonTimerHolder.timerTasks(devId, TimerDeviceTypeEnum.DEVICE, new CommonTimerHolder.Tasks(callback::onError) {
             @Override
             public void onSuccess(ArrayList<DpTimerListBean> tasks) {
                 callback.onSuccess(ResposeMapper.timerTask(CommonTimerHolder.task(tasks, taskId)));
@@ -70,7 +69,7 @@ public class SmartTimerHolder implements ISyteNoTimer {
 
     @Override
     public void getTimerTaskStatusWithDeviceId(String devId, IGetDeviceTimerStatusCallback callback) {
-        CommonTimerHolder.timerTasks(devId, TimerDeviceTypeEnum.DEVICE, new Tasks(callback::onError) {
+        CommonTimerHolder.timerTasks(devId, TimerDeviceTypeEnum.DEVICE, new CommonTimerHolder.Tasks(callback::onError) {
             @Override
             public void onSuccess(ArrayList<DpTimerListBean> tasks) {
                 ArrayList<com.tuya.sdk.timer.bean.CategoryStatusBean> categories = new ArrayList<>();
@@ -110,22 +109,5 @@ public class SmartTimerHolder implements ISyteNoTimer {
                 callback.onError(code, error);
             }
         };
-    }
-
-    private abstract static class Tasks implements ITuyaDataCallback<ArrayList<DpTimerListBean>> {
-        private final Error error;
-
-        Tasks(Error error) {
-            this.error = error;
-        }
-
-        @Override
-        public void onError(String errorCode, String errorMessage) {
-            error.onError(errorCode, errorMessage);
-        }
-    }
-
-    private interface Error {
-        void onError(String errorCode, String errorMessage);
     }
 }
