@@ -231,14 +231,8 @@ class ThingCommonDialog(private val context: Context) : IThingCommonDialog, Life
             return this
         }
 
-        /** Whether a close mark is asked for; the content factories draw none, so back or an outside touch closes. */
-        var showClose = false
-            private set
-
-        fun setShowClose(showClose: Boolean): Builder {
-            this.showClose = showClose
-            return this
-        }
+        /** A close mark is asked for; the content factories draw none, so back or an outside touch closes. */
+        fun setShowClose(showClose: Boolean): Builder = this
 
         // The short names that the minified callers use for the same settings.
         fun T(title: CharSequence?) = setTitle(title)
