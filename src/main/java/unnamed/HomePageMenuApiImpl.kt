@@ -19,16 +19,13 @@ import com.tuya.smart.homepage.view.api.IHomeView
  */
 class HomePageMenuApiImpl(private val fragment: Fragment) : HomePageMenuApi {
     private var homeId = 0L
-    private var context: Context? = null
 
     override fun init(context: Context) {
-        this.context = context
     }
 
     override fun obtainMenuView(fragment: Fragment): MenuView? = null
 
     override fun bindContext(context: Context) {
-        this.context = context
     }
 
     override fun setHomeId(homeId: Long) {
@@ -74,7 +71,6 @@ class HomePageMenuApiImpl(private val fragment: Fragment) : HomePageMenuApi {
     fun getGuide(fragment: Fragment): HomePageMenuGuide? = null
 
     override fun release() {
-        context = null
     }
 
     /** Entering the home tab shows the home's entrances again. */
