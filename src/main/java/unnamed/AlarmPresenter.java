@@ -31,10 +31,7 @@ public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModif
 
     protected final Activity activity;
     protected final IAlarmListView view;
-    protected final String gwId;
-    protected final String devId;
     protected final String taskName;
-    protected final List<AlarmDpBean> dpBeans;
     protected final String ownerId;
     protected final TimerDeviceTypeEnum timerType;
     private final AbsTimerService timerService;
@@ -42,18 +39,15 @@ public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModif
 
     public AlarmPresenter(Activity activity, IAlarmListView view, String gwId, String devId, String taskName,
                           List<AlarmDpBean> dpBeans) {
-        this(activity, view, gwId, devId, taskName, dpBeans, devId, TimerDeviceTypeEnum.DEVICE);
+        this(activity, view, taskName, devId, TimerDeviceTypeEnum.DEVICE);
     }
 
     /** The timers of the given owner: a device (its id) or a group (its id as text). */
-    protected AlarmPresenter(Activity activity, IAlarmListView view, String gwId, String devId, String taskName,
-                             List<AlarmDpBean> dpBeans, String ownerId, TimerDeviceTypeEnum timerType) {
+    protected AlarmPresenter(Activity activity, IAlarmListView view, String taskName, String ownerId,
+                             TimerDeviceTypeEnum timerType) {
         this.activity = activity;
         this.view = view;
-        this.gwId = gwId;
-        this.devId = devId;
         this.taskName = taskName;
-        this.dpBeans = dpBeans;
         this.ownerId = ownerId;
         this.timerType = timerType;
         this.timerService = MicroContext.getService(AbsTimerService.class.getName());

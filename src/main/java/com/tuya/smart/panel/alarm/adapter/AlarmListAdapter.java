@@ -43,8 +43,6 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.View
     private final boolean enableFilter;
     private final List<AlarmTimerBean> data = new ArrayList<>();
     private List<AlarmDpBean> dpBeans = new ArrayList<>();
-    private String devId;
-    private long groupId = -1;
     private OnModifyTimerListener onModifyTimerListener;
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
@@ -76,12 +74,11 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.View
         this.dpBeans = dpBeans == null ? new ArrayList<>() : dpBeans;
     }
 
+    /** The rows need neither the device nor the group: each timer carries what they show. */
     public void setDevId(String devId) {
-        this.devId = devId;
     }
 
     public void setGroupId(long groupId) {
-        this.groupId = groupId;
     }
 
     public void setOnModifyTimerListener(OnModifyTimerListener listener) {
