@@ -13,6 +13,7 @@ import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -87,14 +88,14 @@ public class CloudTimebarView extends View {
 
     /** Puts the timeline on the day of the current time. */
     public void initData() {
-        dayStart = CalendarUtils.getTodayStart(currentTime, timeZone);
+        dayStart = startOfDay(currentTime);
         invalidate();
     }
 
     public void setTimeZone(TimeZone timeZone) {
         if (timeZone != null) {
             this.timeZone = timeZone;
-            dayStart = CalendarUtils.getTodayStart(currentTime, timeZone);
+            dayStart = startOfDay(currentTime);
             invalidate();
         }
     }
@@ -175,7 +176,7 @@ public class CloudTimebarView extends View {
     /** Moves the timeline to a time (milliseconds) and to its day. */
     public void setCurrentTimeConfig(long timeInMillis) {
         currentTime = timeInMillis;
-        dayStart = CalendarUtils.getTodayStart(timeInMillis, timeZone);
+        dayStart = startOfDay(timeInMillis);
         invalidate();
     }
 
@@ -256,6 +257,16 @@ public class CloudTimebarView extends View {
 
     private long visibleEnd() {
         return clampToDay(currentTime + (long) (getWidth() / 2f / pixelsPerMilli()));
+    }
+
+    private long startOfDay(long time) {
+        Calendar calendar = Calendar.getInstance(timeZone);
+        calendar.setTimeInMillis(time);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     private long clampToDay(long time) {
