@@ -8,11 +8,10 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
  * cipher is not part of this program: the file is opened as plain SQLite.
  */
 public class ThingRoomEncryptFactory implements SupportSQLiteOpenHelper.Factory {
-    private final String name;
     private final SupportSQLiteOpenHelper.Factory delegate = new FrameworkSQLiteOpenHelperFactory();
 
+    /** The name is the database's key, which only the cipher would use. */
     public ThingRoomEncryptFactory(String name) {
-        this.name = name;
     }
 
     @Override
