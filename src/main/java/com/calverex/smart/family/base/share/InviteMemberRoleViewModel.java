@@ -19,7 +19,6 @@ import java.util.List;
  */
 public class InviteMemberRoleViewModel extends AndroidViewModel {
 
-    private long homeId;
     private int inviterRole;
     private int roleType;
     @Nullable
@@ -30,8 +29,8 @@ public class InviteMemberRoleViewModel extends AndroidViewModel {
         super(application);
     }
 
+    /** The home's roles are not listed from the cloud (see above), so its id is not kept. */
     public void setHomeId(long homeId) {
-        this.homeId = homeId;
     }
 
 
