@@ -13,7 +13,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
-import com.calverex.smart.sdk.bean.LightStandardProduct;
+import com.calverex.sdk.device.bean.LightStandardProduct;
 import com.calverex.smart.sdk.bean.ProductBean;
 
 import java.util.HashSet;
