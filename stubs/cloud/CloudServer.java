@@ -194,6 +194,9 @@ public class CloudServer {
             accounts.get(sessions.get(sid)).putAll(post);
             return ok(true);
         }
+        if (words.contains("timezone") && words.contains("list")) {
+            return timezones();
+        }
         if (words.contains("batch") && words.contains("invoke")) {
             return batch(query, post.getJSONArray("apis"));
         }
@@ -290,6 +293,21 @@ public class CloudServer {
         JSONArray actions = scene.getJSONArray("actions");
         item.put("actionCount", actions == null ? 0 : actions.size());
         return item;
+    }
+
+    /** The time zones that users may pick (thing.m.timezone.list): each region zone of the JVM, shown as its offset from GMT. */
+    private JSONObject timezones() {
+        JSONArray zones = new JSONArray();
+        for (String id : java.util.TimeZone.getAvailableIDs()) {
+            if (id.contains("/") && !id.startsWith("Etc/") && !id.startsWith("SystemV/")) {
+                int minutes = java.util.TimeZone.getTimeZone(id).getRawOffset() / 60000;
+                JSONObject zone = new JSONObject(new LinkedHashMap<>());
+                zone.put("timezoneId", id);
+                zone.put("display", String.format("GMT%s%02d:%02d", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60));
+                zones.add(zone);
+            }
+        }
+        return ok(zones);
     }
 
     /** A batch call: each sub-call (API name a, version v, values as JSON text in params) answered in turn. */

@@ -61,6 +61,7 @@ public class PersonalInfoPresenter extends BasePresenter {
         timeZone.setTitle(context.getString(PersonalInfoRes.string.personal_info_time_zone));
         timeZone.setSubTitle(user == null || TextUtils.isEmpty(user.getTimezoneId())
                 ? java.util.TimeZone.getDefault().getID() : user.getTimezoneId());
+        timeZone.setUri("personal_choose_timezone");
         menus.add(timeZone);
         view.showMenus(menus);
     }

@@ -50,7 +50,7 @@ class RoomWithTagsAdapter(
             // Visibility is reset on every bind because recycled holders may still carry GONE from
             // an earlier position.
             holder.titleView.visibility = View.VISIBLE
-            if (bean.roomGroupName.isEmpty()) {
+            if (bean.roomGroupName.isNullOrEmpty()) {
                 // An unnamed group gets the "no tag" title only when other groups are listed; a
                 // lone unnamed group shows no title at all.
                 if (roomGroupBeanList.size > 1) {

@@ -23,7 +23,7 @@ fun CoroutineScope.launchDataLoad(
             block()
         } catch (e: Exception) {
             onError?.invoke(e)
-            SpaceLogUtil.error("launchDataLoad>>>error:${e.message}")
+            SpaceLogUtil.error("launchDataLoad>>>error:${e.message}", e)
         }
     }
 }

@@ -11,6 +11,5 @@ class EnumDisplaySpaceLayoutUIModel(activity: AbilityUIModel) :
     /**
      * This view-type id selects the enum display layout.
      */
-    override val layoutType: Int
-        get() = 4356
+    override fun getLayoutType(): Int = 4356
 }

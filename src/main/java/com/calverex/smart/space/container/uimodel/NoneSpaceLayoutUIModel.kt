@@ -9,8 +9,7 @@ import com.calverex.smart.space.api.model.ISpaceLayoutUIModel
  */
 class NoneSpaceLayoutUIModel: BasicSpaceLayoutUIModel<ExtData>() {
 
-    override val layoutType: Int
-        get() = 4352
+    override fun getLayoutType(): Int = 4352
 
     /**
      * Every empty-state item compares equal, so list diffs treat it as one unchanged row.

@@ -9,6 +9,5 @@ class ValueDisplaySpaceLayoutUIModel(activity: AbilityUIModel):SingleAbilitySpac
     /**
      * This view-type id selects the value display layout.
      */
-    override val layoutType: Int
-        get() = 4371
+    override fun getLayoutType(): Int = 4371
 }

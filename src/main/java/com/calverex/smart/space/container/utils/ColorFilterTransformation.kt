@@ -22,7 +22,7 @@ class ColorFilterTransformation : BitmapTransformation() {
         }
 
         // The output keeps the source size; outWidth and outHeight are not used.
-        val bitmap = Bitmap.createBitmap(toTransform.width, toTransform.height, toTransform.config)
+        val bitmap = Bitmap.createBitmap(toTransform.width, toTransform.height, toTransform.config ?: Bitmap.Config.ARGB_8888)
 
         Canvas(bitmap).apply {
             drawBitmap(toTransform, 0f, 0f, paint)

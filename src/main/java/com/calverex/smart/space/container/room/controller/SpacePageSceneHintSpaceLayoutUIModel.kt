@@ -13,7 +13,7 @@ data class SpacePageSceneHintSpaceLayoutUIModel(
     /**
      * Must match SpacePageSceneHintItemViewController.itemType (4400).
      */
-    override val itemType: Int = 4400
+    override fun getLayoutType(): Int = 4400
 
     /**
      * Identity is the room only; two hints for the same room, including both with a null roomId,

@@ -15,7 +15,7 @@ data class SpacePageSceneSpaceLayoutUIModel(
     /**
      * Must match SpacePageSceneItemViewController.itemType (4391).
      */
-    override val itemType: Int = 4391
+    override fun getLayoutType(): Int = 4391
 
     /**
      * Scenes are matched by ruleId alone; any two entries with a null ruleId are treated as the
