@@ -7,7 +7,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.family.FamilyManagerCoreKit
 import com.calverex.smart.family.base.IResponse
 import com.calverex.smart.family.bean.RoomGroupBean
-import com.calverex.smart.home.adv.SingleLiveEvent
+import com.calverex.smart.family.main.model.SingleLiveEvent
 import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
 
 class RoomManagerViewModel : ViewModel() {
