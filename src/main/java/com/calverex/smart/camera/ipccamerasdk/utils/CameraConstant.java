@@ -155,4 +155,11 @@ public final class CameraConstant {
         BigDecimal roundedDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
         return roundedDecimal.floatValue();
     }
+
+    /**
+     * A sub-device is one that hangs on a parent device (a gateway or a station).
+     */
+    public static boolean isSubDevice(DeviceBean deviceBean) {
+        return deviceBean != null && !TextUtils.isEmpty(deviceBean.getParentDevId());
+    }
 }

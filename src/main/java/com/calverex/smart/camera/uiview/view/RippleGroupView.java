@@ -1,6 +1,6 @@
 package com.calverex.smart.camera.uiview.view;
 
-import com.tuya.smart.camera.uiview.view.Monindicator;
+import com.tuya.smart.cmera.uiview.view.Monindicator;
 
 import android.content.Context;
 import android.os.Handler;

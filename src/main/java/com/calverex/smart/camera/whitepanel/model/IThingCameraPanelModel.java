@@ -115,6 +115,5 @@ public interface IThingCameraPanelModel extends IPanelModel {
      * Redeclared from IPanelModel so callers see that implementations must release their resources
      * here.
      */
-    @Override
     void onDestroy();
 }

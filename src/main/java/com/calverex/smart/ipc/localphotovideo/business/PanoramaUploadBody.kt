@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 
 /**
@@ -61,9 +61,9 @@ class PanoramaUploadBody : RequestBody {
         // The wrapped sink is built on the first call only; later calls reuse it even if a
         // different sink is passed.
         if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink))
+            bufferedSink = wrapSink(sink).buffer()
         }
-        requestBody!!.writeTo(bufferedSink)
+        requestBody!!.writeTo(bufferedSink!!)
         // Flush so buffered bytes reach the real sink and are counted before returning.
         bufferedSink!!.flush()
     }

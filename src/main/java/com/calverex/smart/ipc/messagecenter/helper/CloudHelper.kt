@@ -46,7 +46,7 @@ class CloudHelper {
                 // The current home id is sent as a string, so it is concatenated onto an empty
                 // string.
                 val UUID = "" + it.getCurrentHomeId()
-                socializeService.createCloudCameraInside(devId).getCloudStorageUrlConfig(
+                socializeService.getCloudCamera(devId).getCloudStorageUrlConfig(
                     true,
                     UUID, devId, "", ThingUtil.getLang(context),
                     object : Business.ResultListener<JSONObject?> {

@@ -1,7 +1,7 @@
 package com.calverex.smart.ipc.station.contract;
 
 import com.calverex.smart.camera.base.model.IPanelModel;
-import com.calverex.smart.camera.devicecontrol.bean.CameraSDInfoBean;
+import com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean;
 
 /**
  * Contract for one station device's SD card storage screen.

@@ -13,6 +13,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.camera.base.ota.OTAManagerUtils;
 import com.calverex.smart.camera.base.utils.CameraSettingThemeUtils;
 import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.station.bean.SubDeviceCoverBean;
 import com.calverex.smart.ipc.station.contract.CameraStationContract;
 import com.calverex.smart.ipc.station.model.CameraStationModel;
 import com.calverex.smart.sdk.api.IDevListener;
@@ -171,9 +172,9 @@ public class CameraStationPresenter extends BasePresenter {
     private void handleDeviceList(Message msg) {
         Result lanResult = (Result) msg.obj;
         if (lanResult != null && lanResult.obj != null) {
-            // Unchecked cast: lanResult.obj must be an ArrayList of strings or this throws
+            // Unchecked cast: lanResult.obj must be an ArrayList of SubDeviceCoverBean or this throws
             // ClassCastException.
-            ArrayList<String> covers = (ArrayList<String>) lanResult.obj;
+            ArrayList<SubDeviceCoverBean> covers = (ArrayList<SubDeviceCoverBean>) lanResult.obj;
             view.showCovers(covers);
         }
     }

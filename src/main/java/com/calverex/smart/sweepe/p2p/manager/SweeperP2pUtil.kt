@@ -52,8 +52,8 @@ class SweeperP2pUtil {
             data?.let {
                 toHexString(data)?.let {
                     val result: SweeperP2PBean = SweeperP2PBean()
-                    result.setData(it)
-                    result.setType(type)
+                    result.data = it
+                    result.type = type
                     // The file is deleted only after its data has been encoded, so it survives a
                     // failed read.
                     if (file.exists()) { // 成功获取到文件数据后，删除临时文件

@@ -21,10 +21,10 @@ class BindVideoCameraBean : MultiItemEntity {
     var totalCount = 0// 当前绑定总数
     var openedCount = 0// 当前被开启的总数
     /**
-     * Fixed at construction by both constructors; the adapter reads it through getItemType to pick
+     * Fixed at construction by both constructors; the adapter reads it as itemType to pick
      * the row layout.
      */
-    private val itemType: Int
+    override val itemType: Int
     /**
      * Set only by the full constructor; rows built with just an itemType leave this and the two
      * fields below null until assigned.
@@ -86,8 +86,4 @@ class BindVideoCameraBean : MultiItemEntity {
         this.itemType = itemType
     }
 
-
-    override fun getItemType(): Int {
-        return itemType
-    }
 }

@@ -38,7 +38,7 @@ public class MultiDataTask {
                     }
                     // Only devices the camera SDK recognises as IPC are kept; if the SDK instance
                     // is null the result is empty.
-                    if (ThingIPCSdk.getCameraInstance() != null && ThingIPCSdk.getCameraInstance().isIPCDevice(device.devId)) {
+                    if (ThingIPCSdk.getCameraInstance() != null && ThingIPCSdk.getCameraInstance().isIPCDevice(device.getDevId())) {
                         MultiCameraBean cameraBean = new MultiCameraBean();
                         cameraBean.setDeviceBean(device);
                         list.add(cameraBean);

@@ -87,8 +87,8 @@ class EmptyFragment : Fragment() {
         }
 
         spannable.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        textView.text = spannable
+        textView?.text = spannable
         // LinkMovementMethod is needed for the ClickableSpan to receive taps.
-        textView.movementMethod = LinkMovementMethod.getInstance()
+        textView?.movementMethod = LinkMovementMethod.getInstance()
     }
 }

@@ -11,7 +11,7 @@ import com.calverex.smart.ipc.panel.api.base.basemvp.callback.BaseConsumer;
 import com.calverex.smart.ipc.panel.api.cloud.ICameraStorageCustomListener;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackSupportEventBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayVideoSpeed;
-import com.calverex.smart.ipc.panel.api.playback.bean.QuickPlayBackConfigBean;
+import com.tuya.smart.ipc.panel.api.playback.bean.QuickPlayBackConfigBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.VideoStatusBean;
 

@@ -552,7 +552,7 @@ class PlayVideoView : ConstraintLayout {
         // SEEK_CLOSEST, from API 26, lands on the exact frame; older versions may snap to a nearby
         // sync frame.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mVideoMediaPlayer?.seekTo(msec, MediaPlayer.SEEK_CLOSEST)
+            mVideoMediaPlayer?.seekTo(msec.toLong(), MediaPlayer.SEEK_CLOSEST)
         } else {
             mVideoMediaPlayer?.seekTo(msec)
         }

@@ -55,7 +55,7 @@ public class CloudCustomAssist {
         hideView = findView(R.id.j0);
     }
 
-    private  <T> T findView(int id){
+    private  <T extends View> T findView(int id){
         return rootView.findViewById(id);
     }
 
