@@ -1,10 +1,10 @@
 package com.calverex.smart.ipc.panel.api.cloud.service;
 
-import unnamed.BaseMicroService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * 云存储microservice 抽象类
  */
-public abstract class AbsCloudPaneMicroService extends BaseMicroService implements ICloudPaneMicroService {
+public abstract class AbsCloudPaneMicroService extends MicroService implements ICloudPaneMicroService {
 
 }
