@@ -26,6 +26,9 @@ class AsyncSimpleList<T>(private val callback: DiffUtil.ItemCallback<T>) : Simpl
         this.adapter = adapter
     }
 
+    /** submitList under the short name its callers use. */
+    fun e(list: List<T>) = submitList(list)
+
     fun submitList(list: List<T>) {
         // The counter restarts per submission, so listeners see 0 for the first update callback of
         // each new list.

@@ -14,10 +14,10 @@ internal class TabChangeObserver(private val tabChangeListener: ITabChangedListe
      * same listener instance.
      */
     override fun onCreate(owner: LifecycleOwner) {
-        serviceOf<AbsHomepageTriggerService>()?.registerTabChangedListener(tabChangeListener)
+        serviceOf<AbsHomepageTriggerService>()?.addTabChangedListener(tabChangeListener)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        serviceOf<AbsHomepageTriggerService>()?.unregisterTabChangedListener(tabChangeListener)
+        serviceOf<AbsHomepageTriggerService>()?.removeTabChangedListener(tabChangeListener)
     }
 }

@@ -10,3 +10,7 @@ inline fun <reified T : MicroService> serviceOf(): T? =
 
 fun <T : MicroService> serviceOf(clazz: KClass<T>): T? =
     MicroServiceManager.getInstance().findServiceByInterface<T>(clazz.java.name)
+
+/** The same lookup called on the service's class: `AbsXService::class.serviceOf()`. */
+@JvmName("serviceOfClass")
+fun <T : MicroService> KClass<T>.serviceOf(): T? = serviceOf(this)

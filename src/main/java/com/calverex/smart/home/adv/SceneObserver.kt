@@ -57,7 +57,7 @@ class SceneObserver(
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        DeviceUtil.registerDeviceMqttListener2(
+        DeviceUtil.registerDeviceMqttListener(
             MQ_401_SmartEnableUpdate::class.java,
             listener
         )
@@ -68,7 +68,7 @@ class SceneObserver(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        DeviceUtil.unRegisterDeviceMqttListener3(
+        DeviceUtil.unRegisterDeviceMqttListener(
             MQ_401_SmartEnableUpdate::class.java,
             listener
         )

@@ -16,6 +16,9 @@ abstract class AbsHomeCommonLogicService : MicroService() {
      */
     abstract fun executeBlock(blockName: String, bundle: Bundle? = null)
 
+    /** Runs the block registered under this name, with no arguments (executeBlock). */
+    fun triggerLogic(blockName: String) = executeBlock(blockName)
+
     abstract fun getLogicManager(): ILogicManager
 
     /**
@@ -75,7 +78,7 @@ abstract class AbsHomeCommonLogicService : MicroService() {
      * this method is only used for block communication without data or little data
      * if we need transfer complex data between blocks ,please use the blockObserver
      */
-    abstract fun sendBlockEvent(blockName: String, any: Any?)
+    abstract fun sendBlockEvent(blockName: String, any: Any? = null)
 
     /**
      * Handlers are keyed by event type; a BaseLogicBlock registers under its blockName and

@@ -24,7 +24,7 @@ internal class MoreClickBlock(
         )
         // The view is passed as the anchor for the more menu; nothing happens if the hub service
         // is absent.
-        serviceOf(AbsHomeHubService::class)?.showMore(context,
+        serviceOf(AbsHomeHubService::class)?.showHubItems(context,
             "homepage_MORE",
             view
         )

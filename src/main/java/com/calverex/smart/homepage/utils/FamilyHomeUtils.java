@@ -78,7 +78,7 @@ public final class FamilyHomeUtils {
     public static boolean isCurrentFamilyCompleted(Context context) {
         AbsFamilyService absFamilyService = (AbsFamilyService) MicroContext.getService(AbsFamilyService.class.getName());
         if (absFamilyService != null) {
-            return isFamilyInfoCompleted(context, absFamilyService.getCurrentHomeBean(), getCurrentFamilyInfo());
+            return isFamilyInfoCompleted(context, absFamilyService.getCurrentHome(), getCurrentFamilyInfo());
         }
         return false;
     }

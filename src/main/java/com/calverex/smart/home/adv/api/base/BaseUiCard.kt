@@ -6,12 +6,12 @@ import com.calverex.smart.home.adv.api.ui.IUiCard
 /**
  * Holds a fixed card type and styles value; createCardStyleSource returns null unless overridden.
  */
-abstract class BaseUiCard(private val type: Int, private val styles: Int) :
+abstract class BaseUiCard(@JvmField protected val cardType: Int, @JvmField protected val styles: Int) :
     IUiCard {
 
     override fun getStyles() = styles
 
-    override fun getCardType() = type
+    override fun getCardType() = cardType
 
     override fun createCardStyleSource(): ICardStyle? {
         return null
