@@ -1,9 +1,17 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.device.bean.AlarmTimerBean;
 import com.calverex.smart.android.device.enums.TimerDeviceTypeEnum;
 import com.calverex.smart.api.MicroContext;
@@ -11,20 +19,31 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.timer.sdk.AbsTimerService;
 import com.calverex.smart.timing.api.callback.IFenriRaResultCallback;
 import com.calverex.smart.utils.DialogUtil;
+import com.calverex.smart.utils.ToastUtil;
+import com.calverex.smart.uispecs.component.AdaptiveItemView;
 import com.syteno.stencil.bean.AlarmDpBean;
+import com.syteno.stencil.bean.AlarmTimerWrapperBean;
+import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
 import com.tuya.smart.home.sdk.constant.TimerUpdateEnum;
 import com.tuya.smart.panel.alarm.adapter.AlarmListAdapter;
 import com.tuya.smart.panel.alarm.presenter.IAlarmPresenter;
+import com.tuya.smart.panel.alarm.view.IAddAlarmView;
 import com.tuya.smart.panel.alarm.view.IAlarmListView;
 
+import java.text.DateFormatSymbols;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The timer list of a device (or, in its subclasses, a group): lists its timers through the app's timer service (the cloud keeps
  * them), switches one on or off, deletes one after a confirm, and opens the timer setting page
- * (route addAlarm) to add one.
+ * (route addAlarm) to add one or change the tapped one.
+ * On the setting page (its second constructor) it edits one timer: name, push, repeat days and data
+ * points, and saves it to the cloud (a new one is added, a given one changed).
  */
 public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModifyTimerListener {
     public static final int REQUEST_SETTING = 1;
@@ -39,6 +58,9 @@ public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModif
     protected final TimerDeviceTypeEnum timerType;
     private final AbsTimerService timerService;
     private boolean destroyed;
+    /** The setting page and its timer (null on the list). */
+    protected IAddAlarmView addView;
+    protected AlarmTimerWrapperBean timer;
 
     public AlarmPresenter(Activity activity, IAlarmListView view, String gwId, String devId, String taskName,
                           List<AlarmDpBean> dpBeans) {
@@ -58,6 +80,26 @@ public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModif
         this.timerType = timerType;
         this.timerService = MicroContext.getService(AbsTimerService.class.getName());
         loadTimers();
+    }
+
+    /** The setting page of one timer; the data points come as the list had them (extra_dp). */
+    public AlarmPresenter(Activity activity, IAddAlarmView addView, AlarmTimerWrapperBean timer, String taskName) {
+        this.activity = activity;
+        this.view = null;
+        this.addView = addView;
+        this.timer = timer;
+        this.gwId = timer.getDevId();
+        this.devId = timer.getDevId();
+        this.taskName = taskName;
+        String dps = activity.getIntent().getStringExtra("extra_dp");
+        List<AlarmDpBean> list = TextUtils.isEmpty(dps) ? null : JSON.parseArray(dps, AlarmDpBean.class);
+        this.dpBeans = list == null ? new ArrayList<>() : list;
+        this.ownerId = timer.getGroupId() > 0 ? String.valueOf(timer.getGroupId()) : timer.getDevId();
+        this.timerType = timer.getGroupId() > 0 ? TimerDeviceTypeEnum.GROUP : TimerDeviceTypeEnum.DEVICE;
+        this.timerService = MicroContext.getService(AbsTimerService.class.getName());
+        if (TextUtils.isEmpty(timer.getAlarmTimerBean().getTime())) {
+            timer.getAlarmTimerBean().setTime(new SimpleDateFormat("HH:mm", Locale.US).format(new Date()));
+        }
     }
 
     /** Lists the timers anew; a failed list shows none. */
@@ -83,22 +125,158 @@ public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModif
         });
     }
 
-    /** The setting page's extras that it reads: the timers' task and the toolbar colour. */
-    protected Bundle settingExtras() {
+    /**
+     * The setting page's extras that it reads: the timer (GWTIMER: a new one of this device or group,
+     * or the tapped one), the timers' task, the data points and the toolbar colour.
+     */
+    protected Bundle settingExtras(AlarmTimerBean timerBean) {
+        AlarmTimerWrapperBean wrapper = new AlarmTimerWrapperBean();
+        wrapper.setDevId(devId);
+        if (timerType == TimerDeviceTypeEnum.GROUP) {
+            wrapper.setGroupId(Long.parseLong(ownerId));
+        }
+        if (timerBean != null) {
+            wrapper.setMode(1);
+            wrapper.setAlarmTimerBean(timerBean);
+        }
         Bundle bundle = new Bundle();
+        bundle.putParcelable("GWTIMER", wrapper);
         bundle.putString("extro_task_name", taskName);
+        bundle.putString("extra_dp", JSON.toJSONString(dpBeans));
         bundle.putInt("extra_title_background_color", view.getTitleBackgroundColor());
         return bundle;
     }
 
     @Override
     public void onAddClick() {
-        UrlRouter.execute(UrlRouter.makeBuilder(activity, "addAlarm", settingExtras(), REQUEST_SETTING));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "addAlarm", settingExtras(null), REQUEST_SETTING));
     }
 
     @Override
     public void onItemClick(AlarmTimerBean timerBean) {
-        UrlRouter.execute(UrlRouter.makeBuilder(activity, "addAlarm", settingExtras(), REQUEST_SETTING));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "addAlarm", settingExtras(timerBean), REQUEST_SETTING));
+    }
+
+    public String getRemark() {
+        String name = timer.getAlarmTimerBean().getAliasName();
+        return name == null ? "" : name;
+    }
+
+    public boolean isAppPush() {
+        return timer.getAlarmTimerBean().isIsAppPush();
+    }
+
+    /** Shows the device's data points (an edited timer's values chosen) and the time in the phone's clock mode. */
+    public void loadDevice(String devId) {
+        JSONObject values = null;
+        if (timer.getMode() != 0 && !TextUtils.isEmpty(timer.getAlarmTimerBean().getValue())) {
+            values = JSON.parseObject(timer.getAlarmTimerBean().getValue());
+        }
+        for (AlarmDpBean dp : dpBeans) {
+            if (values != null && values.containsKey(dp.getDpId()) && dp.getRangeKeys() != null) {
+                for (int i = 0; i < dp.getRangeKeys().size(); i++) {
+                    if (String.valueOf(dp.getRangeKeys().get(i)).equals(String.valueOf(values.get(dp.getDpId())))) {
+                        dp.setRealSelected(i);
+                    }
+                }
+            }
+        }
+        addView.update(dpBeans);
+        addView.setTimerSwitchVisible(true);
+        addView.setTimeMode(DateFormat.is24HourFormat(activity) ? IAddAlarmView.TimeMode.MODE_24 : IAddAlarmView.TimeMode.MODE_12);
+    }
+
+    public void editRemark(final AdaptiveItemView remarkView) {
+        final EditText input = new EditText(activity);
+        input.setText(getRemark());
+        new AlertDialog.Builder(activity)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    timer.getAlarmTimerBean().setAliasName(input.getText().toString());
+                    remarkView.setSubtitle(getRemark());
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    public void setAppPush(boolean appPush) {
+        timer.getAlarmTimerBean().setIsAppPush(appPush);
+    }
+
+    /** Chooses the week days (Sunday first) that the timer repeats on; none runs it once. */
+    public void selectRepeat(String loops) {
+        final String[] names = new String[7];
+        final boolean[] checked = new boolean[7];
+        String[] weekdays = DateFormatSymbols.getInstance().getWeekdays();
+        for (int i = 0; i < 7; i++) {
+            names[i] = weekdays[i + 1];
+            checked[i] = loops != null && loops.length() > i && loops.charAt(i) == '1';
+        }
+        new AlertDialog.Builder(activity)
+                .setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    StringBuilder sb = new StringBuilder();
+                    for (boolean day : checked) {
+                        sb.append(day ? '1' : '0');
+                    }
+                    timer.getAlarmTimerBean().setLoops(sb.toString());
+                    addView.showRepeatLoops(sb.toString());
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** Saves the timer (the chosen time and data point values); saved, the page closes with RESULT_OK. */
+    public void save() {
+        AlarmTimerBean bean = timer.getAlarmTimerBean();
+        String time = String.format(Locale.US, "%02d:%02d", addView.getHour24(), addView.getMinute());
+        JSONObject dps = new JSONObject(true);
+        for (AlarmDpBean dp : dpBeans) {
+            int index = dp.getRealSelected();
+            if (dp.getRangeKeys() != null && index >= 0 && index < dp.getRangeKeys().size()) {
+                dps.put(dp.getDpId(), dp.getRangeKeys().get(index));
+            }
+        }
+        JSONObject action = new JSONObject(true);
+        action.put("time", time);
+        action.put("dps", dps);
+        JSONArray actions = new JSONArray();
+        actions.add(action);
+        TuyaTimerBuilder.Builder builder = new TuyaTimerBuilder.Builder()
+                .devId(ownerId)
+                .deviceType(timerType)
+                .taskName(taskName)
+                .loops(bean.getLoops() == null ? "0000000" : bean.getLoops())
+                .aliasName(getRemark())
+                .appPush(bean.isIsAppPush())
+                .status(timer.getMode() == 0 ? TuyaTimerBuilder.STATUS_OPEN : bean.getStatus())
+                .actions(actions.toJSONString());
+        IFenriRaResultCallback<Boolean> callback = new IFenriRaResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                if (!destroyed) {
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String error) {
+                if (!destroyed) {
+                    ToastUtil.showToast(activity, error);
+                }
+            }
+        };
+        if (timerService == null) {
+            callback.onFailure(null, "no timer service");
+        } else if (timer.getMode() == 0) {
+            timerService.addTimer(builder.build(), callback);
+        } else {
+            timerService.updateTimer(builder.timerId(Long.parseLong(bean.getGroupId())).build(), callback);
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     /** Asks to delete the timer; confirmed, the cloud drops it and the list loses it. */

@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.device.bean.AlarmTimerBean;
 import com.calverex.smart.android.device.enums.TimerDeviceTypeEnum;
@@ -21,11 +23,15 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.timer.sdk.AbsTimerService;
 import com.calverex.smart.timing.api.callback.IFenriRaResultCallback;
 import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
 import com.tuya.smart.panel.alarm.activity.AlarmActivity;
+import com.tuya.smart.panel.alarm.activity.AlarmSettingActivity;
 import com.tuya.smart.panel.alarm.activity.GroupAlarmActivity;
 import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
 
@@ -36,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -47,11 +55,13 @@ import unnamed.IdRes;
 /**
  * A device's timers: route alarm opens the timer list, which shows the cloud's timers of the
  * device with the panel's names for their data points, switches one off and deletes it; routes
- * groupAlarm and newAlarm (with a group id) list the group's timers.
+ * groupAlarm and newAlarm (with a group id) list the group's timers; route addAlarm (from the list)
+ * adds a timer and changes the tapped one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAlarmTest {
     private CloudServer cloud;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +75,9 @@ public class DeviceAlarmTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.destroy();
+        }
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
         FenriRaNetWork.setSession(null);
@@ -145,6 +158,54 @@ public class DeviceAlarmTest {
         assertNotNull(started);
         assertEquals(page.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(page, started).setup().get();
+    }
+
+    /** Builds the page that the last route started, as the given page. */
+    private <T extends android.app.Activity> T started(Class<T> page) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(page.getName(), started.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(page, started).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @Test
+    public void theSettingPageAddsATimerAndChangesTheTappedOne() throws Exception {
+        signIn();
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(
+                "{\"homeId\":5,\"name\":\"Home\",\"deviceList\":[{\"devId\":\"lamp1\",\"name\":\"Lamp\","
+                        + "\"isOnline\":true,\"timezoneId\":\"" + ThingCommonUtil.getTimeZoneId() + "\"}]}", HomeBean.class));
+        AbsTimerService timers = MicroContext.getService(AbsTimerService.class.getName());
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_gwid", "lamp1");
+        bundle.putString("extra_devid", "lamp1");
+        bundle.putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Switch\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]");
+        AlarmActivity list = open("alarm", bundle, AlarmActivity.class);
+
+        list.presenter.onAddClick();
+        AlarmSettingActivity add = started(AlarmSettingActivity.class);
+        assertEquals(1, add.adapter.getItemCount());
+        add.adapter.getData().get(0).setRealSelected(1);
+        add.setTimeValue("06:45");
+        add.presenter.save();
+        waitFor(add::isFinishing);
+        List<AlarmTimerBean> saved = cloudTimers(timers);
+        assertEquals(1, saved.size());
+        assertEquals("06:45", saved.get(0).getTime());
+        assertEquals(Boolean.FALSE, JSON.parseObject(saved.get(0).getValue()).get("1"));
+
+        list.presenter.onItemClick(saved.get(0));
+        AlarmSettingActivity edit = started(AlarmSettingActivity.class);
+        assertEquals(6, edit.getHour24());
+        assertEquals(45, edit.getMinute());
+        assertEquals(1, edit.adapter.getData().get(0).getRealSelected());
+        edit.minutePicker.setValue(50);
+        edit.presenter.save();
+        waitFor(edit::isFinishing);
+        saved = cloudTimers(timers);
+        assertEquals(1, saved.size());
+        assertEquals("06:50", saved.get(0).getTime());
     }
 
     @Test

@@ -52,6 +52,9 @@ abstract class AbsTimerService:MicroService() {
 
     abstract   fun addTimer(builder: TuyaTimerBuilder, callback: IFenriRaResultCallback<Boolean>?)
 
+    /** Changes the builder's timer (its timerId) to the builder's values. */
+    abstract   fun updateTimer(builder: TuyaTimerBuilder, callback: IFenriRaResultCallback<Boolean>?)
+
     /**
      * ids is a non-null list of timer ids; timerUpdateEnum chooses the kind of change applied to
      * them.

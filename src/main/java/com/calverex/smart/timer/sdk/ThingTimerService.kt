@@ -91,6 +91,10 @@ class ThingTimerService():AbsTimerService() {
         return timerModel.addTimer(builder,callback)
     }
 
+    override fun updateTimer(builder: TuyaTimerBuilder, callback: IFenriRaResultCallback<Boolean>?) {
+        timerModel.updateTimer(builder, callback)
+    }
+
     /**
      * Forwards every argument in the same order to the model.
      */

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -29,8 +28,8 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
     @Override
     public Rect getDividerBound(int position, RecyclerView parent, View child) {
         Rect bounds = new Rect(0, 0, 0, 0);
-        int translationX = (int) ViewCompat.K(child);
-        int translationY = (int) ViewCompat.L(child);
+        int translationX = (int) child.getTranslationX();
+        int translationY = (int) child.getTranslationY();
 
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
         // Example: width 1080, padding 16 on each side, margins 24 on each side and no shift give
