@@ -194,6 +194,10 @@ public class DeviceAlarmTest {
         assertEquals(1, saved.size());
         assertEquals("06:45", saved.get(0).getTime());
         assertEquals(Boolean.FALSE, JSON.parseObject(saved.get(0).getValue()).get("1"));
+        // back on the list, the saved timer shows
+        list.onActivityResult(AlarmPresenter.REQUEST_SETTING, android.app.Activity.RESULT_OK, null);
+        waitFor(() -> list.adapter.getItemCount() == 1);
+        assertEquals("06:45", list.adapter.getData().get(0).getTime());
 
         list.presenter.onItemClick(saved.get(0));
         AlarmSettingActivity edit = started(AlarmSettingActivity.class);

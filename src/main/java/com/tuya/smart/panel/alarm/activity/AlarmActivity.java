@@ -1,6 +1,7 @@
 package com.tuya.smart.panel.alarm.activity;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -62,6 +63,15 @@ public class AlarmActivity extends BaseActivity implements IAlarmListView {
         initList();
     }
 
+
+    /** A timer saved on the setting page (opened for REQUEST_SETTING) shows in the list anew. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == AlarmPresenter.REQUEST_SETTING && resultCode == RESULT_OK) {
+            ((AlarmPresenter) presenter).loadTimers();
+        }
+    }
 
     @Override
     public void onDestroy() {
