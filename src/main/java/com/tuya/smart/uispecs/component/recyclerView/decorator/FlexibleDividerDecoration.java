@@ -1,6 +1,10 @@
 /*
- * Stand-in: the base class of the design system's list divider (HorizontalDividerItemDecoration,
- * beside it in this package), which the first commit lacks and no served package holds under this
+ * The base class of the design system's list divider (HorizontalDividerItemDecoration, beside it in
+ * this package), which the first commit lacks. Written from its callers: a divider drawn by a paint,
+ * a colour or a drawable below each item of a list, sized by its size provider; the builder takes a
+ * colour and a size resource.
+ */
+package holds under this
  * name. Written from its callers: a divider drawn by a paint, a colour or a drawable below each
  * item of a list, sized by its size provider; the builder takes a colour and a size resource.
  */
