@@ -4,10 +4,6 @@
  * a colour or a drawable below each item of a list, sized by its size provider; the builder takes a
  * colour and a size resource.
  */
-package holds under this
- * name. Written from its callers: a divider drawn by a paint, a colour or a drawable below each
- * item of a list, sized by its size provider; the builder takes a colour and a size resource.
- */
 package com.tuya.smart.uispecs.component.recyclerView.decorator;
 
 import android.content.Context;
