@@ -2,6 +2,8 @@ package com.tuya.camera.view;
 
 import android.content.Intent;
 
+import com.tuya.smart.camera.view.IBaseListView;
+
 public interface ICameraSettingView extends IBaseListView {
 
     /**

@@ -1,5 +1,7 @@
 package com.tuya.camera.view;
 
+import com.tuya.smart.camera.view.IBaseListView;
+
 public interface IStorageCardView extends IBaseListView {
     /**
      * Shown when no storage card is present; dismissed through the paired method.

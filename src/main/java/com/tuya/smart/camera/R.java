@@ -3,6 +3,12 @@ package com.tuya.smart.camera;
 public final class R {
   private R() {}
 
+  public static final class anim {
+    public static int camera_loading_anim = 2130814982;
+
+    private anim() {}
+  }
+
   public static final class color {
     public static int black = 2131134464;
 
@@ -597,5 +603,29 @@ public final class R {
     public static int upgrade_success = 2131986578;
 
     private string() {}
+  }
+
+  public static final class styleable {
+    public static int[] TuyaSeekBar = {2131011694, 2131011695, 2131011696, 2131011697, 2131011698, 2131011699, 2131011700, 2131011701, 2131011702};
+
+    public static int TuyaSeekBar_bglineClor = 0;
+
+    public static int TuyaSeekBar_bglineHeight = 1;
+
+    public static int TuyaSeekBar_pointColor = 2;
+
+    public static int TuyaSeekBar_pointRadius = 3;
+
+    public static int TuyaSeekBar_pointStrokeColor = 4;
+
+    public static int TuyaSeekBar_progressLineColor = 5;
+
+    public static int TuyaSeekBar_progressLineHeight = 6;
+
+    public static int TuyaSeekBar_progressMax = 7;
+
+    public static int TuyaSeekBar_progressMin = 8;
+
+    private styleable() {}
   }
 }

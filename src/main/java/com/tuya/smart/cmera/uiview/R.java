@@ -168,4 +168,44 @@ public final class R {
 
     private layout() {}
   }
+
+  public static final class style {
+    public static int baseDialog = 2131601476;
+
+    public static int default_anim = 2131601633;
+
+    private style() {}
+  }
+
+  public static final class styleable {
+    public static int[] LoadingItemView = {2131011633, 2131011634, 2131011635};
+
+    public static int LoadingItemView_LVImage = 0;
+
+    public static int LoadingItemView_LVloading = 1;
+
+    public static int LoadingItemView_LVtext = 2;
+
+    public static int[] TuyaSeekBar = {2131011694, 2131011695, 2131011696, 2131011697, 2131011698, 2131011699, 2131011700, 2131011701, 2131011702};
+
+    public static int TuyaSeekBar_bglineClor = 0;
+
+    public static int TuyaSeekBar_bglineHeight = 1;
+
+    public static int TuyaSeekBar_pointColor = 2;
+
+    public static int TuyaSeekBar_pointRadius = 3;
+
+    public static int TuyaSeekBar_pointStrokeColor = 4;
+
+    public static int TuyaSeekBar_progressLineColor = 5;
+
+    public static int TuyaSeekBar_progressLineHeight = 6;
+
+    public static int TuyaSeekBar_progressMax = 7;
+
+    public static int TuyaSeekBar_progressMin = 8;
+
+    private styleable() {}
+  }
 }

@@ -112,7 +112,7 @@ public class PlayBackDayAdapter extends RecyclerView.Adapter<PlayBackDayAdapter.
                     dateBean.setStatus(PlayBackDateBean.STATUS.UN_SELECT);
                 }
             }
-            dayText.setText(dateBean.getMonthAndDay());
+            dayText.setText(dateBean.getMonthAndDay("."));
             applyDayStyle(dayText, dateBean.getStatus());
             itemView.setTag(dateBean);
             itemView.setOnClickListener(new View.OnClickListener() {
