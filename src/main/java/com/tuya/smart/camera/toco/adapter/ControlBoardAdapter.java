@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.toco.adapter.decoration.PanelItemDecoration;
 import com.calverex.smart.camera.base.bean.ControlFuncBean;
-import com.tuya.smart.widget.ScrollViewPager;
+import com.calverex.smart.uispecs.component.ScrollViewPager;
 
 import java.util.List;
 

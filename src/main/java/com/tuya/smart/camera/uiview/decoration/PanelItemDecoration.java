@@ -3,6 +3,9 @@ package com.tuya.smart.camera.uiview.decoration;
 import android.content.Context;
 
 import unnamed.ColorRes2;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 /**
  * Draws one-pixel dividers in the panel color; the first row of each group gets top and bottom

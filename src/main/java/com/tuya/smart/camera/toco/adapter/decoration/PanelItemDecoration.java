@@ -5,6 +5,9 @@ import android.support.annotation.Nullable;
 
 import com.tuya.smart.camera.R;
 import com.syteno.stencil.app.StencilApp;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 public class PanelItemDecoration extends Y_DividerItemDecoration {
     //线的宽度
