@@ -28,6 +28,7 @@ class SelectionFriendlyLinkMovementMethod private constructor() : LinkMovementMe
          * gesture at a time across all views.
          */
         private val instanceLazy = lazy { SelectionFriendlyLinkMovementMethod() }
+        @get:JvmName("instanceValue")
         private val instance: SelectionFriendlyLinkMovementMethod by instanceLazy
         // 跟踪哪些TextView正在文本选择模式（使用WeakHashMap避免内存泄漏）
         private val selectionStates = WeakHashMap<TextView, Boolean>()

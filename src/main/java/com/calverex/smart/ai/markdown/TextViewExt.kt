@@ -24,6 +24,6 @@ private fun rebindSelectable(textView: TextView) {
 
     // The link movement method is set after selection is re-enabled, because setTextIsSelectable
     // installs its own movement method.
-    textView.movementMethod = SelectionFriendlyLinkMovementMethod.selectionStates
+    textView.movementMethod = SelectionFriendlyLinkMovementMethod.getInstance()
     textView.customSelectionActionModeCallback = CustomActionMode(null, textView)
 }

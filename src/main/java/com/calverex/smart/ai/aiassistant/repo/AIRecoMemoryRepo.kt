@@ -85,7 +85,7 @@ internal class AIRecoMemoryRepo private constructor() : IAIRecommendRepo {
                 // A family id of 0 means no current family, so no request is sent and the listener
                 // fails.
                 if (familyId != 0L) {
-                    business.getRecommendData(object : ResultListener<AIRecommendData> {
+                    business.getRecommendData(object : ResultListener<AIRecommendData?> {
                         override fun onFailure(
                             errorResponse: BusinessResponse?,
                             response: AIRecommendData?,
@@ -163,7 +163,7 @@ internal class AIRecoMemoryRepo private constructor() : IAIRecommendRepo {
     }
 
     fun agreePrivacy(isOn: Boolean): Flow<Result<Boolean?>> = callbackFlow {
-        business.agreeAgreement(null, isOn, object : ResultListener<Boolean> {
+        business.agreeAgreement(null, isOn, object : ResultListener<Boolean?> {
             override fun onFailure(errorResponse: BusinessResponse?, response: Boolean?, errorMessage: String?) {
                 trySend(Result.failure(Exception(errorResponse?.errorMsg)))
             }

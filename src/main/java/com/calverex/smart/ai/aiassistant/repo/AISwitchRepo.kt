@@ -44,7 +44,7 @@ class AISwitchRepo private constructor() {
 
     fun fetchSwitchStatus(sucFunc: ((open: Boolean) -> Unit)?) {
         L.i(TAG, "getAIRecommendSwitch req invoke")
-        AIBusiness().getAiConfig(object : ResultListener<AISwitchData> {
+        AIBusiness().getAiConfig(object : ResultListener<AISwitchData?> {
             override fun onFailure(errorResponse: BusinessResponse?, response: AISwitchData?, errorMessage: String?) {
                 L.e(TAG, "getAIRecommendSwitch, errCode: ${errorResponse?.errorCode}, errMsg: ${errorResponse?.errorMsg}")
             }

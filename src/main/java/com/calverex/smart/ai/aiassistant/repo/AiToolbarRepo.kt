@@ -24,7 +24,7 @@ class AiToolbarRepo {
      */
     fun getSupportAiDevs(): Flow<Result<MutableList<AiHomeDevice>>> = callbackFlow {
         getBusiness().getHomeSupportDevices(object :
-            Business.ResultListener<AiHomeData> {
+            Business.ResultListener<AiHomeData?> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 bizResult: AiHomeData?,
@@ -61,7 +61,7 @@ class AiToolbarRepo {
     }
 
     fun switchAiRecommend(isOpen:Boolean):Flow<Result<Boolean?>> = callbackFlow {
-        getBusiness().switchRecoAction(isOpen,object : Business.ResultListener<Boolean> {
+        getBusiness().switchRecoAction(isOpen,object : Business.ResultListener<Boolean?> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 bizResult: Boolean?,

@@ -130,10 +130,10 @@ abstract class DirectionalGestureDetector(
     /**
      * Forwards a fling together with its resolved direction
      */
-    override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         // Direction comes from the total displacement between the down and up events; velocities
         // are passed through unchanged.
-        val deltaX = e2.x - e1.x
+        val deltaX = e2.x - e1!!.x
         val deltaY = e2.y - e1.y
 
         // Calculate the main direction

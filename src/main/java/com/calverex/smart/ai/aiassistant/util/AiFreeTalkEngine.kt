@@ -503,7 +503,7 @@ class AiFreeTalkEngine {
             MINI_PROGRAM_ID,
             true,
             true
-        ), object : Business.ResultListener<TokenResponse> {
+        ), object : Business.ResultListener<TokenResponse?> {
             override fun onSuccess(bizResponse: BusinessResponse?, result: TokenResponse?, api: String?) {
                 startSession(true)
             }

@@ -452,7 +452,7 @@ class AiFreeTalkEngineV2(
             true
         )
 
-        AIBusiness().getAgentToken(agentId, homeId, extParams, object : Business.ResultListener<TokenResponse> {
+        AIBusiness().getAgentToken(agentId, homeId, extParams, object : Business.ResultListener<TokenResponse?> {
             override fun onSuccess(bizResponse: BusinessResponse?, bizResult: TokenResponse?, api: String?) {
             }
 

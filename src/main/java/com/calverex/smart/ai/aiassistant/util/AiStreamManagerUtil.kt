@@ -375,7 +375,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
 
     private fun fetchQuota() {
         val business = AIBusiness()
-        business.getQuotaDetail(object : com.calverex.smart.android.network.Business.ResultListener<AiQuotaDetail> {
+        business.getQuotaDetail(object : com.calverex.smart.android.network.Business.ResultListener<AiQuotaDetail?> {
             override fun onFailure(response: BusinessResponse?, aiQuotaDetail: AiQuotaDetail?, apiName: String?) {
                 viewModel?.onQuotaExhausted()
             }

@@ -13,5 +13,5 @@ internal class ViewModelExtrasProvider(
      * passed.
      */
     override fun invoke(): CreationExtras =
-        creationExtrasProducer?.invoke() ?: activity.getDefaultViewModelCreationExtras()
+        creationExtrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
 }

@@ -13,5 +13,5 @@ internal class ViewModelExtrasProvider2(
      * producer is null.
      */
     override fun invoke(): CreationExtras =
-        creationExtrasProducer?.invoke() ?: activity.getDefaultViewModelCreationExtras()
+        creationExtrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
 }

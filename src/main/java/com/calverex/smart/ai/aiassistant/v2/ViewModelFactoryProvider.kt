@@ -11,5 +11,5 @@ internal class ViewModelFactoryProvider(
      * Returns the activity's default factory, queried on every invoke rather than cached here.
      */
     override fun invoke(): ViewModelProvider.Factory =
-        activity.getDefaultViewModelProviderFactory()
+        activity.defaultViewModelProviderFactory
 }

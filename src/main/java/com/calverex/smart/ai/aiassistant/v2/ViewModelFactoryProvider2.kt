@@ -11,5 +11,5 @@ internal class ViewModelFactoryProvider2(
      * Returns the activity's default factory, queried again on every invoke.
      */
     override fun invoke(): ViewModelProvider.Factory =
-        activity.getDefaultViewModelProviderFactory()
+        activity.defaultViewModelProviderFactory
 }

@@ -10,5 +10,5 @@ internal class ViewModelStoreProvider(
     /**
      * Hands out the activity's own store, so view models are shared across lookups there.
      */
-    override fun invoke(): ViewModelStore = activity.getViewModelStore()
+    override fun invoke(): ViewModelStore = activity.viewModelStore
 }

@@ -10,5 +10,5 @@ internal class ViewModelStoreProvider2(
     /**
      * Returns the activity's own store, so models live in that activity's scope.
      */
-    override fun invoke(): ViewModelStore = activity.getViewModelStore()
+    override fun invoke(): ViewModelStore = activity.viewModelStore
 }

@@ -378,7 +378,7 @@ object AiStreamEvent {
         // Unlike the stream calls, a failure here is not thrown: both onFailure and onSuccess
         // resume with an empty string, so callers cannot tell the two apart from the return value.
         return suspendCancellableCoroutine { cont ->
-            AIBusiness().saveAiConfig(extParams, object : Business.ResultListener<String> {
+            AIBusiness().saveAiConfig(extParams, object : Business.ResultListener<String?> {
                 // The failure result is only logged; the save is best effort and never interrupts
                 // the calling flow.
                 override fun onFailure(bizResponse: BusinessResponse?, bizResult: String?, s1: String?) {
@@ -415,7 +415,7 @@ object AiStreamEvent {
     ):String{
         // A new AIBusiness instance is created on every call.
         return suspendCancellableCoroutine { cont ->
-            AIBusiness().savePicMessages(requestId , pics , object : Business.ResultListener<Boolean> {
+            AIBusiness().savePicMessages(requestId , pics , object : Business.ResultListener<Boolean?> {
                 override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, s1: String?) {
                     L.e(
                         "AiStreamEvent",

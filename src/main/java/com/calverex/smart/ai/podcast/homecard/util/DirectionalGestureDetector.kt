@@ -110,14 +110,14 @@ abstract class DirectionalGestureDetector(
      * 系统 Fling 事件处理：根据起始和结束坐标判断方向后回调子类
      */
     override fun onFling(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         velocityX: Float,
         velocityY: Float
     ): Boolean {
         // The direction comes from the total displacement between the down event and the final
         // event, not from the velocity.
-        val distX = e2.x - e1.x
+        val distX = e2.x - e1!!.x
         val distY = e2.y - e1.y
         // 滑动方向
         val direction = resolveDirection(distX, distY)

@@ -11,7 +11,7 @@ object EditModeObserver {
     val isEditMode: Boolean get() = editModeEvent.value ?: false
 
     fun setEditMode(editMode: Boolean) {
-        editModeEvent.value = editMode
+        editModeEvent.setValue(editMode)
     }
 
 }
