@@ -50,7 +50,9 @@ public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModif
 
     protected final Activity activity;
     protected final IAlarmListView view;
+    protected final String devId;
     protected final String taskName;
+    protected final List<AlarmDpBean> dpBeans;
     protected final String ownerId;
     protected final TimerDeviceTypeEnum timerType;
     private final AbsTimerService timerService;
@@ -61,15 +63,17 @@ public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModif
 
     public AlarmPresenter(Activity activity, IAlarmListView view, String gwId, String devId, String taskName,
                           List<AlarmDpBean> dpBeans) {
-        this(activity, view, taskName, devId, TimerDeviceTypeEnum.DEVICE);
+        this(activity, view, gwId, devId, taskName, dpBeans, devId, TimerDeviceTypeEnum.DEVICE);
     }
 
     /** The timers of the given owner: a device (its id) or a group (its id as text). */
-    protected AlarmPresenter(Activity activity, IAlarmListView view, String taskName, String ownerId,
-                             TimerDeviceTypeEnum timerType) {
+    protected AlarmPresenter(Activity activity, IAlarmListView view, String gwId, String devId, String taskName,
+                             List<AlarmDpBean> dpBeans, String ownerId, TimerDeviceTypeEnum timerType) {
         this.activity = activity;
         this.view = view;
+        this.devId = devId;
         this.taskName = taskName;
+        this.dpBeans = dpBeans;
         this.ownerId = ownerId;
         this.timerType = timerType;
         this.timerService = MicroContext.getService(AbsTimerService.class.getName());
@@ -82,7 +86,6 @@ public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModif
         this.view = null;
         this.addView = addView;
         this.timer = timer;
-        this.gwId = timer.getDevId();
         this.devId = timer.getDevId();
         this.taskName = taskName;
         String dps = activity.getIntent().getStringExtra("extra_dp");

@@ -13,6 +13,6 @@ public class GroupAlarmPresenter extends AlarmPresenter {
 
     public GroupAlarmPresenter(Activity activity, IAlarmListView view, String gwId, String devId, long groupId,
                                List<AlarmDpBean> dpBeans) {
-        super(activity, view, null, String.valueOf(groupId), TimerDeviceTypeEnum.GROUP);
+        super(activity, view, gwId, devId, null, dpBeans, String.valueOf(groupId), TimerDeviceTypeEnum.GROUP);
     }
 }

@@ -16,7 +16,7 @@ public class NewDpAlarmPresenter extends AlarmPresenter {
 
     public NewDpAlarmPresenter(Activity activity, IAlarmListView view, String devId, String taskName, long groupId,
                                List<AlarmDpBean> dpBeans) {
-        super(activity, view, taskName, groupId > 0 ? String.valueOf(groupId) : devId,
+        super(activity, view, devId, devId, taskName, dpBeans, groupId > 0 ? String.valueOf(groupId) : devId,
                 groupId > 0 ? TimerDeviceTypeEnum.GROUP : TimerDeviceTypeEnum.DEVICE);
     }
 }
