@@ -23,7 +23,7 @@ public class TuyaOSTyMesh {
         if (mBlueMeshPlugin == null) {
             return null;
         }
-        return mBlueMeshPlugin.getTuyaBlueMeshClient();
+        return mBlueMeshPlugin.getThingBlueMeshClient();
     }
 
     /**

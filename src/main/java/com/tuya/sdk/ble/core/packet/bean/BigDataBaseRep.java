@@ -1,6 +1,6 @@
 package com.tuya.sdk.ble.core.packet.bean;
 
-public class BigDataBaseRep extends Reps {
+public abstract class BigDataBaseRep extends Reps {
 
     public static final int DEFAULT_VERSION_V4 = 0;
     /**
