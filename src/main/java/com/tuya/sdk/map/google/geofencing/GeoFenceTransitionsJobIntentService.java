@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.aby;
+import com.google.android.gms.location.GeofencingEvent;
 
 /**
  * Processes geofence broadcasts queued by the receiver and forwards each triggered fence to the
@@ -38,25 +38,25 @@ public class GeoFenceTransitionsJobIntentService extends JobIntentService {
     @Override
     public void onHandleWork(@Nullable Intent intent) {
         AppMethodBeat.i(35700);
-        aby geofencingEvent = aby.a(intent);
+        GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
         // An intent that yields no event is dropped silently.
         if (null == geofencingEvent) {
             AppMethodBeat.o(35700);
             return;
         }
         // On an error event only the error text is logged; no fence is reported or removed.
-        if (geofencingEvent.a()) {
-            String errorMessage = getErrorString(geofencingEvent.b());
+        if (geofencingEvent.hasError()) {
+            String errorMessage = getErrorString(geofencingEvent.getErrorCode());
             L.e(TAG, errorMessage);
             AppMethodBeat.o(35700);
             return;
         }
 
-        int geofenceTransition = geofencingEvent.c();
+        int geofenceTransition = geofencingEvent.getGeofenceTransition();
 
 
 
-        handleGeoFence(geofencingEvent.d(), geofenceTransition);
+        handleGeoFence(geofencingEvent.getTriggeringGeofences(), geofenceTransition);
         AppMethodBeat.o(35700);
     }
 
@@ -68,7 +68,7 @@ public class GeoFenceTransitionsJobIntentService extends JobIntentService {
         AppMethodBeat.i(35701);
         ArrayList<String> geofenceTransitionDetails = new ArrayList<>();
         for (Geofence geoFence:triggeringGeofences) {
-            String id = geoFence.a();
+            String id = geoFence.getRequestId();
             geofenceTransitionDetails.add(id);
             GeoFenceTriggerManager.getInstance().trigger(transitionType,geoFence);
         }

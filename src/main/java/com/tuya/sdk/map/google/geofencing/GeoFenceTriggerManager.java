@@ -59,21 +59,21 @@ public class GeoFenceTriggerManager {
         // user, the fence is removed so it stops firing after logout. Nothing happens if the
         // geofence plugin is missing.
         if (geoFencePlugin != null && userPlugin != null && userPlugin.getUserInstance() != null && userPlugin.getUserInstance().isLogin()) {
-            geoFencePlugin.report(geofence.a(), action);
+            geoFencePlugin.report(geofence.getRequestId(), action);
         } else if (geoFencePlugin != null) {
             //clear history geoFence
-            geoFencePlugin.removeGeoFence(geofence.a(), new OnTuyaGeoFenceStatusListener() {
+            geoFencePlugin.removeGeoFence(geofence.getRequestId(), new OnTuyaGeoFenceStatusListener() {
                 @Override
                 public void onSuccess() {
                     AppMethodBeat.i(35687);
-                    L.d(TAG, "user is logout,remove " + geofence.a() + " " + action + " geofence Success");
+                    L.d(TAG, "user is logout,remove " + geofence.getRequestId() + " " + action + " geofence Success");
                     AppMethodBeat.o(35687);
                 }
 
                 @Override
                 public void onFail(Exception e) {
                     AppMethodBeat.i(35688);
-                    L.d(TAG, "user is logout,remove " + geofence.a() + " " + action + " geofence Fail");
+                    L.d(TAG, "user is logout,remove " + geofence.getRequestId() + " " + action + " geofence Fail");
                     AppMethodBeat.o(35688);
                 }
             });

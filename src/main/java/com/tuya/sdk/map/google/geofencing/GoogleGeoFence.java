@@ -320,7 +320,7 @@ public class GoogleGeoFence implements ITuyaGeoFencePlugin {
             @Override
             public void onSuccess(BusinessResponse businessResponse, ArrayList<TuyaGeoFence> tuyaGeoFences, String s) {
                 AppMethodBeat.i(35709);
-                L.d(TAG, businessResponse.getResult());
+                L.d(TAG, String.valueOf(businessResponse.getResult()));
                 // An empty or null list registers nothing. Fences already registered but absent
                 // from the list are not removed.
                 if (tuyaGeoFences != null && tuyaGeoFences.size() > 0) {
