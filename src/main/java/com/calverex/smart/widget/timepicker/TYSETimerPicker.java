@@ -1,6 +1,7 @@
 package com.calverex.smart.widget.timepicker;
 
 import android.widget.LinearLayout;
+import com.tuya.smart.uispecs.component.timepicker.OnTimePickerChangeListener;
 
 /**
  * Two-time range picker state. The value-change listeners below write firstTime, secondTime,

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.uispecs.R;
 
+import com.tuya.smart.uispecs.component.searchview.ISearchBean;
+
 import java.util.List;
 
 /**
