@@ -40,6 +40,6 @@ public class PrivacyPolicyRecyclerViewManager implements IListView {
      * NullPointerException.
      */
     public void setItems(List<IUIItemBean> items) {
-        adapter.updateData(items);
+        adapter.setData(items);
     }
 }
