@@ -12,7 +12,7 @@ object GZLMiniWidgetSizeCacheUtils {
         // Null parts become the text "null" in the key, and parts are concatenated without
         // separators, so "ab"+"c" and "a"+"bc" share one key.
         val key = "KEY_WIDGET_SIZE_CACHE_KEY" + "$appId$pagePath$originWidgetSizeStyleName"
-        return GZLMMKVManager.getString(key)
+        return GZLMMKVManager.getString2(key)
     }
 
     /**
