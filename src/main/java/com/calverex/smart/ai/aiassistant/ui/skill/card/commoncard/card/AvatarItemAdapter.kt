@@ -28,7 +28,7 @@ class AvatarItemAdapter(
     }
 
     class AvatarItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val avatarImage: ImageView = itemView.findViewById<ImageView>(R.id.imgPhoto)
+        private val avatarImage: ImageView = itemView.findViewById<ImageView>(R.id.imgPhoto)!!
 
         /**
          * Each bind starts a new Glide load for the same view, which replaces any load still
