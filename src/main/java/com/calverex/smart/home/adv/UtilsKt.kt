@@ -23,8 +23,8 @@ import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.device.list.api.bean.BleOnlineStatus
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
-import com.calverex.smart.homepage.d
-import com.calverex.smart.login.plug.api.AbsLoginPlugService
+import com.calverex.smart.homepage.getResourceDimen
+import com.calverex.smart.login.skt.api.service.ISktLoginApiService
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.utils.ActivityUtils
@@ -49,9 +49,10 @@ const val ERROR_TYPE_CERTIFICATE_PINNING = 3
 val lock = Any()
 
 fun isTemporaryUser(): Boolean {
-    return MicroContext.d().a<AbsLoginPlugService>(
-        AbsLoginPlugService::class.java.name
-    )?.I0() ?: false
+    // A temporary user is an anonymous sign-in (the login service's anonymous api).
+    return MicroContext.d().a<ISktLoginApiService>(
+        ISktLoginApiService::class.java.name
+    )?.getAnonymousApi()?.isAnonymousLogin() ?: false
 }
 
 // 通过序列化深拷贝列表，失败时返回原列表
@@ -79,7 +80,7 @@ fun deepCopy(list: List<Any>): List<Any> {
     } catch (e: Exception) {
         // When the SmartInitializer flag is set, a non-serializable element is rethrown instead of
         // silently falling back to the shared original list.
-        if (SmartInitializer.a && e is NotSerializableException) {
+        if (SmartInitializer.debugEnabled && e is NotSerializableException) {
             logHome("deepCopy error: " + e.message + ".")
             throw e
         }
@@ -152,12 +153,12 @@ fun adminWithRestrictionCheck(context: Context, callback: () -> Unit) {
     val familyService = serviceOf(AbsFamilyService::class)
     // Callback runs only if the family service and its checker are available; otherwise nothing
     // happens.
-    familyService?.A2()?.b(context, callback)
+    familyService?.A2()?.checkManagePermission(context, callback)
 }
 
 fun adminCheck(context: Context, callback: () -> Unit) {
     val familyService = serviceOf(AbsFamilyService::class)
-    familyService?.A2()?.c(context, callback)
+    familyService?.A2()?.checkPermission(context, callback)
 }
 
 fun showErrorTip(
@@ -254,8 +255,8 @@ fun showTipDialog(
  */
 fun getPadCardWidth(spanCount: Int = 2): Int {
     //左右间距 + 中间间距
-    return (ThingScreenUtils.b() - d(com.calverex.smart.theme.R.dimen.r) * 2 -
-            (spanCount - 1) * (d(com.calverex.smart.base.R.dimen.o) / 2) * 2) / spanCount
+    return (ThingScreenUtils.b() - getResourceDimen(com.calverex.smart.theme.R.dimen.r) * 2 -
+            (spanCount - 1) * (getResourceDimen(com.calverex.smart.base.R.dimen.o) / 2) * 2) / spanCount
 }
 
 fun NavController.safelyNavigate(
