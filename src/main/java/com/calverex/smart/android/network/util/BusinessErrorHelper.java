@@ -1,6 +1,6 @@
 /*
- * Stand-in (stubs/): the network library's business error helper, which the first commit does not
- * hold. Only the member that the home cards' error tip (home.adv UtilsKt.showErrorTipWhenComplete)
+ * The network library's business error helper, which the first commit does not hold, beside its
+ * ParseHelper. Only the member that the home cards' error tip (home.adv UtilsKt.showErrorTipWhenComplete)
  * calls: a cloud error code is read as a request error (type 2), no code as a network error (type 1).
  */
 package com.calverex.smart.android.network.util;
