@@ -3,6 +3,7 @@ package com.smart.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.network.request.ThingSmartNetWorkExecutorManager;
+import com.calverex.smart.android.user.api.IRegisterCallback;
+import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.loginapi.LoginUserService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -282,8 +285,19 @@ public class SignInTest {
         // a previous test's calls still under way answer this cloud with their stale session, which
         // signs the user out (needLogin): they end, and their answers are handled, before the guest signs in
         endCalls();
-        ThingHomeSdk.getUserInstance().touristRegisterAndLogin("1", null);
-        waitFor(() -> ThingUserManager.getInstance().isLogin());
+        String[] error = new String[1];
+        ThingHomeSdk.getUserInstance().touristRegisterAndLogin("1", new IRegisterCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                error[0] = code + " " + message;
+            }
+        });
+        waitFor(() -> ThingUserManager.getInstance().isLogin() || error[0] != null);
+        assertNull(error[0]);
         LoginUserService service = MicroContext.findServiceByInterface(LoginUserService.class.getName());
         assertTrue(service.isExperienceUser());
         service.openCompleteUserInfo(app);
