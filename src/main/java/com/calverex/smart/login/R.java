@@ -33,6 +33,7 @@ public final class R {
         public static int login_facebook_style2 = 2131249923;
         public static int login_line_style2 = 2131249924;
         public static int login_google_style2 = 2131249925;
+        public static int login_bg_button_persist_exit = 2131249927;
         public static int D = 2131248384;
         public static int E = 2131248385;
         public static int F = 2131248386;

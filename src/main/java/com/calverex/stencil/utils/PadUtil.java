@@ -1,6 +1,7 @@
 package com.calverex.stencil.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.calverex.basic.pad.ThingPadUtil;
@@ -23,5 +24,10 @@ public final class PadUtil {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         int side = Math.min(metrics.widthPixels, metrics.heightPixels) * 3 / 4;
         return new int[]{side, side};
+    }
+
+    /** The screen's width and height (px). */
+    public static int[] getScreenSize(Context context) {
+        return unnamed.ScreenUtil.getScreenSize(context);
     }
 }

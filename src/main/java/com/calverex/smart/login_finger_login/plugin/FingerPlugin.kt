@@ -83,6 +83,10 @@ class FingerPlugin private constructor() : IFingerPlugin {
         user = null
     }
 
+    override fun reset() {
+        user = null
+    }
+
     companion object {
         private val plugin by lazy { FingerPlugin() }
 

@@ -67,4 +67,7 @@ interface IFingerPlugin {
     fun showFingerLogin(activity: BaseActivity, listener: OnChangeListener?)
     fun isUserFingerEnabled(uid: String): Boolean
     fun release()
+
+    /** Forgets the fingerprint sign-in's user. */
+    fun reset()
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.dynamic.resource.DynamicResource;
+import com.calverex.smart.dynamic.resource.DynamicResource;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -123,5 +123,10 @@ public class DisagreePrivacySecondConfirmActivity extends BaseActivity {
         // Reads resources from the wrapped base context, so the dynamic resources are what the
         // views see.
         return getBaseContext().getResources();
+    }
+
+    @Override
+    protected String getPageName() {
+        return "DisagreePrivacySecondConfirmActivity";
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.dynamic.resource.DynamicResource;
+import com.calverex.smart.dynamic.resource.DynamicResource;
 import com.calverex.smart.jsbridge.data.WhiteListData;
 
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -131,5 +131,10 @@ public class LogoutNoticeTipsActivity extends BaseActivity {
 
     public Resources getResources() {
         return getBaseContext().getResources();
+    }
+
+    @Override
+    protected String getPageName() {
+        return "LogoutNoticeTipsActivity";
     }
 }

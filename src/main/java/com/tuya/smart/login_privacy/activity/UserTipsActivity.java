@@ -23,7 +23,7 @@ import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
-import com.tuya.smart.dynamic.resource.DynamicResource;
+import com.calverex.smart.dynamic.resource.DynamicResource;
 import com.calverex.smart.jsbridge.data.WhiteListData;
 import com.calverex.smart.jsbridge.view.ThingWebview;
 
@@ -263,5 +263,10 @@ public class UserTipsActivity extends BaseActivity {
 
     public Resources getResources() {
         return getBaseContext().getResources();
+    }
+
+    @Override
+    protected String getPageName() {
+        return "UserTipsActivity";
     }
 }

@@ -14,9 +14,9 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
 import com.calverex.smart.interior.api.IThingUserListenerPlugin
 import com.calverex.smart.interior.api.IThingUserPlugin
-import com.calverex.smart.login.base.activity.ExperienceExitActivity
+import com.tuya.smart.login.base.activity.ExperienceExitActivity
 import com.calverex.smart.login.base.model.ExperienceExitMode
-import com.calverex.smart.login.base.view.IExperienctExitView
+import com.tuya.smart.login.base.view.IExperienctExitView
 import com.calverex.smart.login_finger_login_api.FingerService
 import com.calverex.smart.network.error.api.NetworkErrorHandler
 import com.calverex.stencil.app.Constant
@@ -54,7 +54,7 @@ class ExperienceExitPresenter(
      */
     private fun exitApp() {
         // Local state is cleared before any listener runs, so listeners see the logged-out state.
-        Constant.clear()
+        Constant.d()
         val plugin: IThingUserListenerPlugin? =
             PluginManager.service(IThingUserPlugin::class.java) as IThingUserPlugin?
         val listeners =
@@ -70,11 +70,11 @@ class ExperienceExitPresenter(
         val service = MicroContext.getServiceManager()
             .findServiceByInterface<AbsLoginEventService>(AbsLoginEventService::class.java.name)
 
-        // onLogout runs before onLogoutComplete. Both are skipped when no AbsLoginEventService is
-        // registered.
+        // The sign-out (onLoginStart) runs before the sign-in entry opens (onLoginInit). Both are
+        // skipped when no AbsLoginEventService is registered.
         service?.let {
-            it.onLogout(context)
-            it.onLogoutComplete(context, null)
+            it.onLoginStart(context)
+            it.onLoginInit(context, null)
         }
 
         // The cast throws when context is not an Activity. The exception is caught, so the logout

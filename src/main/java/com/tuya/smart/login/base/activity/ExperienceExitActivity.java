@@ -13,14 +13,14 @@ import com.tuya.smart.login.base.view.IExperienctExitView;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
 
-import unnamed.ExperienceExitPresenter;
+import com.calverex.smart.login.base.presenter.ExperienceExitPresenter;
 import com.calverex.smart.uispecs.component.util.DrawableUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import androidx.core.content.ContextCompat;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ViewIds4;
 import unnamed.LayoutIds2;
-import unnamed.ExperiencePadStyleAdapter;
+import com.calverex.smart.login.base.adapter.DefaultPadStyleAdapter;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
@@ -94,9 +94,16 @@ public class ExperienceExitActivity extends BaseActivity implements IExperienctE
         // The "complete_user_information" route is used here; exit is handled by the presenter,
         // which drives showLoading and hideLoading.
         if (v.getId() == ViewIds4.btn_perfect_information) {
-            UrlRouter.go(UrlRouter.buildUri(this, "complete_user_information"));
+            UrlRouter.execute(UrlRouter.makeBuilder(this, "complete_user_information"));
         } else if (v.getId() == ViewIds4.btn_exit) {
-            presenter.exit();
+            presenter.showExperienceExit();
+        }
+    }
+
+    /** The guest's device count, shown on the exit button (their devices leave with the account). */
+    public void showDeviceCount(Integer count) {
+        if (count != null && count > 0) {
+            exitButton.setText(exitButton.getText() + " (" + count + ")");
         }
     }
 
@@ -126,7 +133,7 @@ public class ExperienceExitActivity extends BaseActivity implements IExperienctE
 
     @Override
     public PadStyleAdapter getCustomPadStyleAdapter() {
-        return new ExperiencePadStyleAdapter();
+        return new DefaultPadStyleAdapter();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.tuya.smart.api.loginapi.LoginCountryService;
 import java.util.ArrayList;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.CountryListLoader;
+import unnamed.LocalCountryLoader;
 
 /**
  * Serves the country list to the login API by loading it with the application context.
@@ -14,6 +14,6 @@ import unnamed.CountryListLoader;
 public class LoginCountryServiceImpl extends LoginCountryService {
     @Override
     public ArrayList<CountryBean> getCountryList() {
-        return CountryListLoader.loadCountryList(MicroContext.getApplication());
+        return LocalCountryLoader.load(MicroContext.getApplication());
     }
 }
