@@ -105,7 +105,7 @@ class AutomationListViewModel @Inject constructor(
     internal val mutableRoomChooseItems = MutableStateFlow<List<RoomChooseItem>?>(null)
     val roomChooseItems: StateFlow<List<RoomChooseItem>?> = mutableRoomChooseItems
 
-    private val mutableDeviceChooseItems = MutableStateFlow<List<DeviceChooseItem>?>(null)
+    internal val mutableDeviceChooseItems = MutableStateFlow<List<DeviceChooseItem>?>(null)
     override val deviceChooseItems: StateFlow<List<DeviceChooseItem>?> = mutableDeviceChooseItems
 
     /**
@@ -113,7 +113,7 @@ class AutomationListViewModel @Inject constructor(
      */
     internal val listenerMap = mutableMapOf<Long, HomeRoomInfoChangeListener>()
 
-    protected val mutableNormalScenes = MutableStateFlow<List<NormalScene>?>(null)
+    internal val mutableNormalScenes = MutableStateFlow<List<NormalScene>?>(null)
     val normalScenes: StateFlow<List<NormalScene>?> = mutableNormalScenes
 
     init {
@@ -134,7 +134,7 @@ class AutomationListViewModel @Inject constructor(
     }
 
     // 场景筛选条件 v2
-    private val mutableSceneFilterCondition = MutableStateFlow<SceneFilterCondition?>(null)
+    internal val mutableSceneFilterCondition = MutableStateFlow<SceneFilterCondition?>(null)
     val sceneFilterCondition: StateFlow<SceneFilterCondition?> = mutableSceneFilterCondition
 
     init {

@@ -20,9 +20,9 @@ internal class BannerListCollector(private val fragment: SceneViewPagerFragment)
                 // An empty list is still applied, so existing guide banners are replaced with
                 // none.
                 if (bannerLeadList.isNotEmpty()) {
-                    applyGuideBanners(fragment, bannerLeadList)
+                    fragment.showGuideBanners(bannerLeadList)
                 } else {
-                    applyGuideBanners(fragment, bannerLeadList)
+                    fragment.showGuideBanners(bannerLeadList)
                 }
             }
         }

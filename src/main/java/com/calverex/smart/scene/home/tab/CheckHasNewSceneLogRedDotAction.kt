@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.home.tab
 
+import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.model.result.Result
 
 /**
@@ -13,7 +14,7 @@ internal class CheckHasNewSceneLogRedDotAction(
      * a thrown exception.
      */
     suspend operator fun invoke(): Result<Boolean> {
-        val checkHasNewSceneLogUseCase = viewModel.checkHasNewSceneLogUseCase
-        return checkHasNewSceneLogUseCase(Unit)
+        val checkHasNewSceneLogUseCase = viewModel.checkHasNewSceneLogUsecase
+        return checkHasNewSceneLogUseCase(RelationUtil.getRelationId())
     }
 }

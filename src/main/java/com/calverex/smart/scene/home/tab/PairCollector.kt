@@ -12,6 +12,6 @@ internal class PairCollector(private val fragment: SceneViewPagerFragment) : Flo
      * The relation id and its string are handed on as one pair.
      */
     suspend fun collectPair(pair: Pair<Long, String>) {
-        handleRelationPair(fragment, pair)
+        fragment.updateFamilyRelation(pair)
     }
 }

@@ -14,6 +14,6 @@ internal class ResultCollector(private val fragment: SceneViewPagerFragment) : F
 
     suspend fun collectResult(result: Result<Boolean>) {
         // The result value itself is ignored.
-        hideMoreIconFor(fragment)
+        fragment.hideMoreIcon()
     }
 }

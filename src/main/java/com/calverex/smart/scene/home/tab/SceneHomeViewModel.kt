@@ -72,7 +72,7 @@ class SceneHomeViewModel @Inject constructor(
     private val loadIsSceneListEmpty: LoadIsSceneListEmpty,
     loadSceneTabIconMore: LoadSceneTabIconMore,
     private val sceneService: ISceneService,
-    private val checkHasNewSceneLogUsecase: CheckHasNewSceneLogUseCase,
+    internal val checkHasNewSceneLogUsecase: CheckHasNewSceneLogUseCase,
     private val roomTagViewModelDelegate: IRoomTagViewModelDelegate,
 ) : ViewModel(), IRoomTagViewModelDelegate by roomTagViewModelDelegate {
 

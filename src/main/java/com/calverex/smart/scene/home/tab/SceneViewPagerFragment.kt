@@ -136,7 +136,7 @@ class SceneViewPagerFragment: Hilt_SceneViewPagerFragment(), MaskContract.View<M
         }
     }
 
-    private fun showGuideBanners(list:List<GuideBanner>) {
+    internal fun showGuideBanners(list:List<GuideBanner>) {
         if (PadWrapperUtil.isPad()) {
             return
         }
@@ -183,7 +183,7 @@ class SceneViewPagerFragment: Hilt_SceneViewPagerFragment(), MaskContract.View<M
         }
     }
 
-    private fun updateFamilyRelation(pair: Pair<Long, String?>) {
+    internal fun updateFamilyRelation(pair: Pair<Long, String?>) {
         if (FamilyConfigUtil.isSupportFamily()) {
             if (ConfigUtil.isShowFamilyName()) {
                 setFamilyName(pair.second ?: "")
@@ -297,7 +297,7 @@ class SceneViewPagerFragment: Hilt_SceneViewPagerFragment(), MaskContract.View<M
         RelationUtil.getFamilyService()?.unregisterToolBarObserver(familyUpdateObserver)
     }
 
-    private fun hideMoreIcon() {
+    internal fun hideMoreIcon() {
         binding.run {
             val moreIcon = sceneTab?.obtainMoreIcon()
             moreIcon?.visibility = View.GONE
@@ -360,7 +360,7 @@ class SceneViewPagerFragment: Hilt_SceneViewPagerFragment(), MaskContract.View<M
         }
     }
 
-    private fun selectTabByType(type: Int) {
+    internal fun selectTabByType(type: Int) {
         val tabLabelTypes = getTabTypes()
         if (binding.viewPager.currentItem != tabLabelTypes.indexOf(type)) {
             binding.viewPager.currentItem = tabLabelTypes.indexOf(type)
@@ -496,7 +496,7 @@ class SceneViewPagerFragment: Hilt_SceneViewPagerFragment(), MaskContract.View<M
             getViewModel().badgeFlow().collect { updateBadgeVisibility() }
         }
         lifecycleScope.launchWhenResumed {
-            getViewModel().selectTabFlow().collect { selectTabByType(it) }
+            getViewModel().selectTabFlow().collect(TabIndexCollector(this@SceneViewPagerFragment))
         }
         lifecycleScope.launchWhenCreated {
             getViewModel().moreIconFlow().collect { hideMoreIcon() }

@@ -10,6 +10,6 @@ internal class TabIndexCollector(private val fragment: SceneViewPagerFragment) :
 
     suspend fun collectTabIndex(i: Int) {
         // The index is passed through unchecked.
-        selectTabOf(fragment, i)
+        fragment.selectTabByType(i)
     }
 }

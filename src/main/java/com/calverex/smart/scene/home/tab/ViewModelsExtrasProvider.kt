@@ -16,7 +16,7 @@ internal class ViewModelsExtrasProvider(
         if (produced != null) return produced
         val owner = lazy.value
         // Owners without a default factory get CreationExtras.Empty.
-        return (owner as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelCreationExtras()
+        return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
     }
 }

@@ -14,7 +14,7 @@ internal class ViewModelsFactoryProvider(
      */
     override fun invoke(): ViewModelProvider.Factory {
         val owner = lazy.value
-        return (owner as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory()
-            ?: fragment.getDefaultViewModelProviderFactory()
+        return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

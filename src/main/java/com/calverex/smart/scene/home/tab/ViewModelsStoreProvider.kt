@@ -8,6 +8,6 @@ import androidx.lifecycle.ViewModelStoreOwner
  */
 internal class ViewModelsStoreProvider(private val lazy: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        return lazy.value.getViewModelStore()
+        return lazy.value.viewModelStore
     }
 }
