@@ -7,10 +7,12 @@ import android.os.Looper;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.interior.device.bean.GwDevResp;
+import com.tuya.sdk.config.presenter.BindDeviceUpdateLogManager;
 import com.tuya.smart.interior.config.ICheckDevAcitveStatusByToken;
 import com.tuya.smart.interior.config.ICheckDevActiveStatusByTokenListener;
 import com.tuya.smart.interior.config.bean.ConfigDevResp;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -29,6 +31,13 @@ public class CheckDevActiveStatusByToken implements ICheckDevAcitveStatusByToken
     private final Set<String> found = new HashSet<>();
     private final Set<String> online = new HashSet<>();
     private boolean searching;
+    /** The pairing's log records (start, success, failure), as the other searchers keep them. */
+    private final BindDeviceUpdateLogManager updateLogManager =
+            new BindDeviceUpdateLogManager(new HashMap<>(), new HashMap<>(), new HashMap<>());
+
+    public BindDeviceUpdateLogManager getUpdateLogManager() {
+        return updateLogManager;
+    }
 
     public CheckDevActiveStatusByToken(Context context, String token, ICheckDevActiveStatusByTokenListener listener) {
         this.token = token;

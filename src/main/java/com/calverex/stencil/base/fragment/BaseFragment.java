@@ -41,6 +41,11 @@ public abstract class BaseFragment extends Fragment {
      * The older name of the page name: the fragment's class name unless the fragment names it.
      */
     protected String getFragmentTag() {
+        return getClassName();
+    }
+
+    /** The page's name as the older activator's fragments name it: the fragment's class name. */
+    protected String getClassName() {
         return getClass().getName();
     }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
+import com.tuya.sdk.hardware.CheckDevActiveStatusByToken;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.config.bean.ConfigErrorRespBean;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;

@@ -82,6 +82,8 @@ class GifOrVideoPlayView : LinearLayout {
     }
 
     interface PlayableView {
+        fun setSource(url: String)
+
         fun play()
 
         fun pause2()

@@ -19,7 +19,7 @@ class GifPlayView : SimpleDraweeView, GifOrVideoPlayView.PlayableView {
     constructor(context: Context?, attrs: AttributeSet?, defStyle: Int)
             : super(context, attrs, defStyle)
 
-    fun setSource(url: String) {
+    override fun setSource(url: String) {
         AppMethodBeat.i(57992)
         // Setting a new controller replaces the old source, so repeated calls show only the latest
         // url.

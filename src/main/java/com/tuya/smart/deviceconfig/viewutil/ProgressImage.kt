@@ -63,10 +63,10 @@ class ProgressImage : FrameLayout {
      */
     fun setImageAndStart(res: Int) {
         AppMethodBeat.i(57994)
-        findViewById<ImageView>(AppResources.id.ivTop).setBackgroundResource(res)
+        findViewById<ImageView>(AppResources.id.ivTop)?.setBackgroundResource(res)
         // Clearing first makes a repeat call restart the spin from 0 degrees.
-        findViewById<ImageView>(AppResources.id.ivMiddle).clearAnimation()
-        findViewById<ImageView>(AppResources.id.ivMiddle).startAnimation(rotateAnimation)
+        findViewById<ImageView>(AppResources.id.ivMiddle)?.clearAnimation()
+        findViewById<ImageView>(AppResources.id.ivMiddle)?.startAnimation(rotateAnimation)
         AppMethodBeat.o(57994)
     }
 }

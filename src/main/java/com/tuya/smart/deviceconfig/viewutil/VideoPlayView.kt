@@ -71,7 +71,7 @@ class VideoPlayView @JvmOverloads constructor(context: Context?, attrs: Attribut
         }
         val surfaceView = findCachedView(R.id.videoView) as VideoView
         surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
-            override fun surfaceDestroyed(holder: SurfaceHolder?) {
+            override fun surfaceDestroyed(holder: SurfaceHolder) {
                 AppMethodBeat.i(58049)
                 val pb = findCachedView(R.id.pb) as ProgressBar
                 // The spinner is shown again when the surface is destroyed; it is hidden only
@@ -80,10 +80,10 @@ class VideoPlayView @JvmOverloads constructor(context: Context?, attrs: Attribut
                 AppMethodBeat.o(58049)
             }
 
-            override fun surfaceCreated(holder: SurfaceHolder?) {
+            override fun surfaceCreated(holder: SurfaceHolder) {
             }
 
-            override fun surfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
+            override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
             }
         })
         AppMethodBeat.o(58065)

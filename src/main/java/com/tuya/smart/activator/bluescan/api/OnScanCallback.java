@@ -1,10 +1,10 @@
 package com.tuya.smart.activator.bluescan.api;
 
-import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData;
+import com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData;
 
 /**
  * Receives each device found while a Bluetooth scan runs.
  */
 public interface OnScanCallback {
-    void onDeviceDiscovered(TyDiscoverDeviceData discover_device_data);
+    void onDeviceDiscovered(ThingDiscoverDeviceData discover_device_data);
 }

@@ -4,7 +4,7 @@ import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBea
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean
 import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean
-import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
+import com.calverex.smart.activator.network.request.api.bean.ThingPidGuideInfoBean
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 
 import com.calverex.smart.api.service.MicroService
@@ -38,7 +38,7 @@ abstract class TyGuideDeviceService : MicroService() {
     /**
      * Guide info is looked up by product id.
      */
-    abstract fun queryPidGuideInfo(pid: String, callback: IResultResponse<TyPidGuideInfoBean>)
+    abstract fun queryPidGuideInfo(pid: String, callback: IResultResponse<ThingPidGuideInfoBean>)
 
     /**
      * The getters in this contract return null when there is nothing to give.

@@ -3,6 +3,7 @@ package com.tuya.smart.deviceconfig.base.bean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.activator.extra.bean.DeviceStatusBean;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tuya.smart.tuyaconfig.R;
-import com.tuya.smart.tuyaconfig.base.bean.DeviceGatewayBean;
+import com.calverex.smart.activator.ui.kit.bean.DeviceGatewayBean;
 
 import java.util.ArrayList;
 import java.util.List;

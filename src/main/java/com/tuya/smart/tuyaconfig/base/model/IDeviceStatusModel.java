@@ -1,6 +1,6 @@
 package com.tuya.smart.tuyaconfig.base.model;
 
-import com.syteno.stencil.bean.DeviceTypeConfigBean;
+import com.tuya.smart.deviceconfig.base.bean.DeviceTypeConfigBean;
 
 /**
  * Read-only details of the device being configured, including its type configuration.

@@ -1,7 +1,7 @@
 package com.calverex.smart.activator.ui.kit.bean;
 
-import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean;
-import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.io.Serializable;
@@ -35,7 +35,7 @@ public class DeviceScanConfigBean implements Serializable {
     /**
      * Holds the limit response for this device; stays null unless it is set.
      */
-    private TyDeviceActiveLimitBean  errorRespBean;
+    private ThingDeviceActiveLimitBean  errorRespBean;
 
 
     private String uuid;
@@ -64,21 +64,21 @@ public class DeviceScanConfigBean implements Serializable {
     private DeviceBean deviceBean;
 
 
-    public TyActivatorScanDeviceBean getScanDeviceBean() {
+    public ThingActivatorScanDeviceBean getScanDeviceBean() {
         return scanDeviceBean;
     }
 
-    public void setScanDeviceBean(TyActivatorScanDeviceBean scanDeviceBean) {
+    public void setScanDeviceBean(ThingActivatorScanDeviceBean scanDeviceBean) {
         this.scanDeviceBean = scanDeviceBean;
     }
 
-    private TyActivatorScanDeviceBean scanDeviceBean;
+    private ThingActivatorScanDeviceBean scanDeviceBean;
 
-    public TyDeviceActiveLimitBean getErrorRespBean() {
+    public ThingDeviceActiveLimitBean getErrorRespBean() {
         return errorRespBean;
     }
 
-    public void setErrorRespBean(TyDeviceActiveLimitBean errorRespBean) {
+    public void setErrorRespBean(ThingDeviceActiveLimitBean errorRespBean) {
         this.errorRespBean = errorRespBean;
     }
 

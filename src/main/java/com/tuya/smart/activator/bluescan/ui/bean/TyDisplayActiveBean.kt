@@ -1,9 +1,9 @@
 package com.tuya.smart.activator.bluescan.ui.bean
 
 import com.tuya.smart.activator.bluescan.api.bean.TyDeviceStateEnum
-import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean
-import com.tuya.smart.activator.core.api.bean.TyActivatorScanType
-import com.tuya.smart.activator.core.api.bean.TyDeviceActiveModeEnum
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.sdk.bean.DeviceBean
 
 class TyDisplayActiveBean {
@@ -12,7 +12,7 @@ class TyDisplayActiveBean {
     var deviceName: String? = null // device name
     var deviceIcon: String? = null // device icon url
 
-    var scanDeviceBean: TyActivatorScanDeviceBean
+    var scanDeviceBean: ThingActivatorScanDeviceBean
     var deviceState: TyDeviceStateEnum = TyDeviceStateEnum.DEVICE_ADD_STATE
         set(value) {
             // Any non-progress state resets progress to zero, so a later switch to the progress
@@ -23,7 +23,7 @@ class TyDisplayActiveBean {
             } else if (value == TyDeviceStateEnum.DEVICE_PROCESS_STATE) {
                 // The error message is kept for MULT_BLE devices and cleared for all others when
                 // activation starts.
-                if (!scanDeviceBean.supprotActivatorTypeList.contains(TyDeviceActiveModeEnum.MULT_BLE)) {
+                if (!scanDeviceBean.supprotActivatorTypeList.contains(ThingDeviceActiveModeEnum.MULT_BLE)) {
                     errorMsg = ""
                 }
             }
@@ -45,11 +45,11 @@ class TyDisplayActiveBean {
         // This replaces the whole mode list, so checks such as isBlueToothTypeDevice and
         // isNeedWifiDevice then see only MULT_BLE.
         scanDeviceBean.supprotActivatorTypeList = listOf(
-            TyDeviceActiveModeEnum.MULT_BLE
+            ThingDeviceActiveModeEnum.MULT_BLE
         )
     }
 
-    constructor(scanDeviceBean: TyActivatorScanDeviceBean) {
+    constructor(scanDeviceBean: ThingActivatorScanDeviceBean) {
         this.scanDeviceBean = scanDeviceBean
         uniqueId = scanDeviceBean.uniqueId
         deviceName = scanDeviceBean.name
@@ -67,7 +67,7 @@ class TyDisplayActiveBean {
         // This runs before scanDeviceBean is assigned, so the setter's reads of scanDeviceBean
         // must stay confined to the progress branch.
         deviceState = TyDeviceStateEnum.DEVICE_COMPLETE_STATE
-        val scanDev = TyActivatorScanDeviceBean(deviceBean.devId ,deviceName, deviceIcon, arrayListOf(TyActivatorScanType.SUB), arrayListOf(TyDeviceActiveModeEnum.SUB))
+        val scanDev = ThingActivatorScanDeviceBean(deviceBean.devId ,deviceName, deviceIcon, arrayListOf(ThingActivatorScanType.SUB), arrayListOf(ThingDeviceActiveModeEnum.SUB))
         scanDeviceBean = scanDev
         // This is set after the state so that the state setter's reset to zero does not overwrite
         // the full value.
@@ -87,20 +87,20 @@ class TyDisplayActiveBean {
         val res = scanDeviceBean.supprotActivatorTypeList
         // A device that lists LIGHTNING counts as non-Bluetooth even if it also lists Bluetooth
         // modes.
-        if (res.contains(TyDeviceActiveModeEnum.LIGHTNING)) {
+        if (res.contains(ThingDeviceActiveModeEnum.LIGHTNING)) {
             return false
         } else {
             return res.intersect(
                 setOf(
-                    TyDeviceActiveModeEnum.SINGLE_BLE,
-                    TyDeviceActiveModeEnum.BLE_CAT1,
-                    TyDeviceActiveModeEnum.BLE_WIFI,
-                    TyDeviceActiveModeEnum.MULT_MODE,
-                    TyDeviceActiveModeEnum.MULT_BLE,
-                    TyDeviceActiveModeEnum.SIGMESH_SUB,
-                    TyDeviceActiveModeEnum.MESH_SUB,
-                    TyDeviceActiveModeEnum.MESH_GW,
-                    TyDeviceActiveModeEnum.ZIGBEE_SUB
+                    ThingDeviceActiveModeEnum.SINGLE_BLE,
+                    ThingDeviceActiveModeEnum.BLE_CAT1,
+                    ThingDeviceActiveModeEnum.BLE_WIFI,
+                    ThingDeviceActiveModeEnum.MULT_MODE,
+                    ThingDeviceActiveModeEnum.MULT_BLE,
+                    ThingDeviceActiveModeEnum.SIGMESH_SUB,
+                    ThingDeviceActiveModeEnum.MESH_SUB,
+                    ThingDeviceActiveModeEnum.MESH_GW,
+                    ThingDeviceActiveModeEnum.ZIGBEE_SUB
                 )
             ).isNotEmpty()
         }
@@ -110,20 +110,20 @@ class TyDisplayActiveBean {
         val res = scanDeviceBean.supprotActivatorTypeList
         return res.intersect(
             setOf(
-                TyDeviceActiveModeEnum.SIGMESH_SUB,
-                TyDeviceActiveModeEnum.MESH_SUB,
-                TyDeviceActiveModeEnum.MESH_GW
+                ThingDeviceActiveModeEnum.SIGMESH_SUB,
+                ThingDeviceActiveModeEnum.MESH_SUB,
+                ThingDeviceActiveModeEnum.MESH_GW
             )
         ).isNotEmpty()
     }
 
     fun isNeedWifiDevice(): Boolean {
         val res = scanDeviceBean.supprotActivatorTypeList
-        return res.contains(TyDeviceActiveModeEnum.MESH_GW) || res.contains(TyDeviceActiveModeEnum.BLE_WIFI)
+        return res.contains(ThingDeviceActiveModeEnum.MESH_GW) || res.contains(ThingDeviceActiveModeEnum.BLE_WIFI)
 
     }
 
-    fun isSupport(enum: TyDeviceActiveModeEnum): Boolean {
+    fun isSupport(enum: ThingDeviceActiveModeEnum): Boolean {
         return scanDeviceBean.supprotActivatorTypeList.contains(enum)
     }
 

@@ -2,7 +2,7 @@ package com.tuya.smart.activator.result.api.interfaces
 
 import android.app.Activity
 
-import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
@@ -22,7 +22,7 @@ interface IActivatorSuccessSerivce {
      */
     fun showSuccessDevices(
         deviceList: List<DeviceBean>,
-        failureList: List<TyDeviceActiveLimitBean>
+        failureList: List<ThingDeviceActiveLimitBean>
     )
 
     /**
