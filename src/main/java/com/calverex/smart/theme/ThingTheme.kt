@@ -77,9 +77,12 @@ object ThingTheme {
     @JvmStatic
     fun enableFollowSystem() = setMode(MODE_FOLLOW_SYSTEM, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
 
-    /** Leaves following the system for the mode that the system shows now. */
+    /** Leaves following the system for the mode that the system shows now, and gives that mode. */
     @JvmStatic
-    fun disableFollowSystem() = if (systemIsDark()) enableDarkMode() else enableNormalMode()
+    fun disableFollowSystem(): Int {
+        if (systemIsDark()) enableDarkMode() else enableNormalMode()
+        return appUiMode
+    }
 
     private fun setMode(mode: Int, nightMode: Int) {
         appUiMode = mode

@@ -49,7 +49,7 @@ class SecurityTagTextView @JvmOverloads constructor(
         path.close()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // The path is rebuilt on every draw because it depends on the current measured size.
         updateTagPath()
         canvas?.drawPath(path, mPaint)

@@ -65,6 +65,10 @@ public class UrlBuilder {
         return this;
     }
 
+    public UrlBuilder withParam(String key, String value) {
+        return putString(key, value);
+    }
+
     public UrlBuilder putParam(String key, String value) {
         return putString(key, value);
     }

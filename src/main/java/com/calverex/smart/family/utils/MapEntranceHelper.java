@@ -17,7 +17,7 @@ public class MapEntranceHelper {
         String decodedKey = new String(Base64.decodeBase64(encodedKey.getBytes()));
         L.i("MapEntranceHelper", decodedKey);
 
-        String keyValue = ThingMapUtils.getConfigValue(decodedKey, MicroContext.getApplication());
+        String keyValue = ThingMapUtils.getMetaDataFromContext(decodedKey, MicroContext.getApplication());
         return (keyValue != null && keyValue.length() > 0);
     }
 

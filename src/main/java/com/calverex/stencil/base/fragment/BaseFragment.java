@@ -41,6 +41,11 @@ public abstract class BaseFragment extends Fragment {
      * The older name of the page name: the fragment's class name unless the fragment names it.
      */
     protected String getFragmentTag() {
+        return getFragmentName();
+    }
+
+    /** Another older name of the page name, which the older member screens' fragments give. */
+    protected String getFragmentName() {
         return getClass().getName();
     }
 

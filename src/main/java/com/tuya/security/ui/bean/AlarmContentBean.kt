@@ -13,7 +13,6 @@ class AlarmContentBean():MultiItemEntity {
     /**
      * Item type 2 marks content rows; AlarmTitleBean uses 1, so the two values must stay distinct.
      */
-    override fun getItemType(): Int {
-        return 2
-    }
+    override val itemType: Int
+        get() = 2
 }

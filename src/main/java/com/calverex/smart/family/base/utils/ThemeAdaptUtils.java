@@ -39,6 +39,13 @@ public final class ThemeAdaptUtils {
         return background;
     }
 
+    /**
+     * The add mark of a row that can join the list: the platform's add icon.
+     */
+    public static Drawable getAddDrawable(Context context) {
+        return context.getDrawable(android.R.drawable.ic_input_add);
+    }
+
     private static GradientDrawable shape(int color, float radius) {
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(color);

@@ -28,7 +28,7 @@ public class DragItemSateChangeListener implements OnItemStateChangedListener {
     }
 
     @Override
-    public void onItemStateChanged(RecyclerView.ViewHolder viewHolder, int state) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int state) {
         // While dragging, the row gets the B6 theme colour at 90% alpha.
         if (state == ItemTouchHelper.ACTION_STATE_DRAG) {
             viewHolder.itemView.setBackgroundColor(ThingTheme.INSTANCE.colorWithAlpha(ThingTheme.INSTANCE.getB6(), 0.9f));

@@ -1,5 +1,6 @@
 package com.calverex.smart.home.sdk.bean;
 
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import java.io.Serializable;
@@ -24,6 +25,8 @@ public class HomeBean implements Serializable {
     private List<GroupBean> groupList;
     private List<DeviceBean> sharedDeviceList;
     private List<GroupBean> sharedGroupList;
+    /** The home's Bluetooth meshes. */
+    private List<BlueMeshBean> meshList;
 
     public long getHomeId() {
         return homeId;
@@ -167,5 +170,13 @@ public class HomeBean implements Serializable {
 
     public void setSharedGroupList(List<GroupBean> sharedGroupList) {
         this.sharedGroupList = sharedGroupList;
+    }
+
+    public List<BlueMeshBean> getMeshList() {
+        return meshList;
+    }
+
+    public void setMeshList(List<BlueMeshBean> meshList) {
+        this.meshList = meshList;
     }
 }

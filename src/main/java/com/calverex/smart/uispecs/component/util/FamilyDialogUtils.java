@@ -244,6 +244,12 @@ public final class FamilyDialogUtils {
         return showConfirmAndCancelDialog(context, title, message, listener);
     }
 
+    /** A message as the dialog's one-line title, with confirm and cancel; the older screens' name. */
+    @Deprecated
+    public static void showMessageDialog(Context context, String msg, final ConfirmAndCancelListener listener) {
+        showConfirmCancelDialog(context, msg, "", listener);
+    }
+
     public static Dialog showConfirmCancelDialog(Context context, String title, String message, String confirmText,
                                                  String cancelText, ConfirmAndCancelListener listener) {
         return showBaseDialog(context, title, message, confirmText, cancelText, true, wrap(listener));

@@ -11,7 +11,7 @@ import com.calverex.smart.theme.ThingTheme
  */
 class DarkColorModeModel(context: Context, safeHandler: SafeHandler) : BaseModel(context, safeHandler),IDarkColorModeModel{
 
-    companion object
+    companion object {}
 
     override fun enableFollowSystem() {
         ThingTheme.enableFollowSystem()
