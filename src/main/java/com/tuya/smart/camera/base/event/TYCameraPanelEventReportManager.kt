@@ -27,7 +27,7 @@ object TYCameraPanelEventReportManager {
         param["type"] = type
         param["consumption_time"] = timeConsume
 
-        statService.trackSimpleParams(
+        statService.reportEvent(
             eventCode,
             param
         )
@@ -46,7 +46,7 @@ object TYCameraPanelEventReportManager {
 
             // The KB/S label assumes getFileSize returns kilobytes.
             param["text"] = String.format("%.2f KB/S", downloadRate)
-            statService.trackSimpleParams(
+            statService.reportEvent(
                 "ty_u3fuztfmu521u7kdoajrrqw6cistskaf",
                 param
             )

@@ -63,7 +63,7 @@ import com.calverex.smart.camera.utils.RXClickUtils;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.ActivityConfigurator;
 import unnamed.ActivityInitHelper;

@@ -20,7 +20,7 @@ import com.tuya.smart.camera.blackpanel.view.ICameraCloudPlatformCollectionEditV
 import com.tuya.smart.camera.uiview.dialog.BaseDialog;
 import com.tuya.smart.camera.uiview.dialog.ViewHolder;
 import com.calverex.smart.camera.uiview.view.ToastUtil;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

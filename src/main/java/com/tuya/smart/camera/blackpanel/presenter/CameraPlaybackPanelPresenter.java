@@ -25,7 +25,7 @@ import com.calverex.smart.camera.uiview.calendar.Calendar;
 import com.calverex.smart.camera.uiview.calendar.CalendarManager;
 import com.tuya.smart.uispecs.component.ProgressView;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.utils.DialogUtil;
 
 import java.util.ArrayList;

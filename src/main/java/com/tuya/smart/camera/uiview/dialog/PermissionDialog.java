@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.ipc.camera.ui.R;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import com.calverex.smart.api.MicroContext;
 import unnamed.AppSettingsHelper;

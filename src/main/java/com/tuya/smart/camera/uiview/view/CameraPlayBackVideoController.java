@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.calverex.smart.camera.utils.RXClickUtils;
-import com.tuya.smart.ipc.camera.ui.R$drawable;
+import com.calverex.smart.ipc.camera.ui.R;
 
 import unnamed.AnimRes2;
 import unnamed.AttrRes;
@@ -70,7 +70,7 @@ public class CameraPlayBackVideoController extends FrameLayout implements RXClic
 
     public void recordState(boolean isRecording) {
         if (isRecording) {
-            mIvRecord.setImageResource(R$drawable.camera_recording);
+            mIvRecord.setImageResource(R.drawable.camera_recording);
         } else {
             // The idle record icon comes from the theme attribute, so it follows the current
             // theme; only the recording icon is a fixed drawable.

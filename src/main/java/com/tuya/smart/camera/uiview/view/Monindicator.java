@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
-import com.tuya.smart.ipc.camera.ui.R$drawable;
+import com.tuya.smart.cmera.uiview.R;
 
 /**
  * Three-dot loading indicator that starts animating as soon as it is built.
@@ -37,19 +37,19 @@ public class Monindicator extends LinearLayout {
         setGravity(Gravity.CENTER);
 
         imageView1 = new ImageView(context);
-        imageView1.setImageResource(R$drawable.camera_dicator);
+        imageView1.setImageResource(R.drawable.camera_dicator);
 
         // Same 2 dp padding on every side of each dot.
         imageView1.setPadding(DensityUtil.dip2px(2.0f), DensityUtil.dip2px(2.0f),
                 DensityUtil.dip2px(2.0f), DensityUtil.dip2px(2.0f));
 
         imageView2 = new ImageView(context);
-        imageView2.setImageResource(R$drawable.camera_dicator);
+        imageView2.setImageResource(R.drawable.camera_dicator);
         imageView2.setPadding(DensityUtil.dip2px(2.0f), DensityUtil.dip2px(2.0f),
                 DensityUtil.dip2px(2.0f), DensityUtil.dip2px(2.0f));
 
         imageView3 = new ImageView(context);
-        imageView3.setImageResource(R$drawable.camera_dicator);
+        imageView3.setImageResource(R.drawable.camera_dicator);
         imageView3.setPadding(DensityUtil.dip2px(2.0f), DensityUtil.dip2px(2.0f),
                 DensityUtil.dip2px(2.0f), DensityUtil.dip2px(2.0f));
 

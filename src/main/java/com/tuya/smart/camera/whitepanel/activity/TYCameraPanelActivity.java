@@ -48,7 +48,7 @@ import com.tuya.smart.camera.uiview.view.PTZPopupWindow;
 import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
 import com.tuya.smart.camera.whitepanel.view.ITYCameraPanelView;
 import com.tuya.smart.camera.whitepanel.widget.TYControlBoardLayout;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.utils.DialogUtil;
 
 import java.util.List;

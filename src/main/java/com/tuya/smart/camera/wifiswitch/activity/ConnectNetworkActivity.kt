@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import kotlinx.android.synthetic.main.camera_activity_connect_network.*
 import com.calverex.stencil.utils.ActivityUtils
 import unnamed.AlertDialogUtils

@@ -9,7 +9,7 @@ import com.tuya.smart.camera.wifiswitch.bean.WifiValueBean
 import com.tuya.smart.camera.wifiswitch.view.IDeviceMessageView
 import com.tuya.smart.camera.wifiswitch.widget.SuccessDialog
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import kotlinx.android.synthetic.main.ipc_camera_activity_device_message.*
 import com.calverex.stencil.utils.ActivityUtils
 import unnamed.AttrRes

@@ -5,7 +5,7 @@ import android.view.View
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.wifiswitch.view.IWifiLinkingView
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import kotlinx.android.synthetic.main.camera_activity_linking_network.*
 import unnamed.ActivityInitHelper
 import com.calverex.stencil.utils.ActivityUtils

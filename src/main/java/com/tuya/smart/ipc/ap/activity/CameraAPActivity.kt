@@ -17,7 +17,7 @@ import com.calverex.smart.camera.base.activity.BaseCameraActivity
 import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.tuya.smart.ipc.ap.view.ICameraAPView
 import com.calverex.smart.ipc.camera.ui.R
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 
 import unnamed.CameraAPPresenter
 import unnamed.CameraEvent

@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.calverex.smart.camera.utils.L;
-import unnamed.MediaCursorLoader;
+import androidx.loader.content.CursorLoader;
 
 /**
  * Copies local files into the shared MediaStore and reports results on the main thread. Copies run
@@ -44,7 +44,7 @@ public final class MediaStoreManager {
      */
     public static String queryDataPath(Context context, Uri uri) {
         final String[] projection = {"_data"};
-        Cursor cursor = (new MediaCursorLoader(context, uri, projection, null, null, null)).loadInBackground();
+        Cursor cursor = (new CursorLoader(context, uri, projection, null, null, null)).loadInBackground();
         int column_index = cursor.getColumnIndexOrThrow("_data");
         cursor.moveToFirst();
         String path = cursor.getString(column_index);

@@ -15,7 +15,7 @@ import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.uiview.view.SETimerPicker;
 import com.tuya.smart.ipc.panelmore.view.ILocalAlarmOpenTimeView;
 import com.tuya.smart.uispecs.component.timepicker.OnTimePickerChangeListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;

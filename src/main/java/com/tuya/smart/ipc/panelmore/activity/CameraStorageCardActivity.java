@@ -10,7 +10,7 @@ import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.camera.base.utils.DialogUtils;
 import com.tuya.smart.ipc.panelmore.view.IStorageCardView;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.utils.DialogUtil;
 
 import unnamed.CameraStorageCardPresenter;

@@ -23,7 +23,7 @@ import com.tuya.smart.ipc.recognition.adapter.FaceDetectAdapter
 import com.tuya.smart.ipc.recognition.bean.FaceServiceStatueBean
 import com.calverex.smart.ipc.recognition.view.IFaceDetectView
 import com.calverex.smart.uispecs.component.SwitchButton
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 
 import com.calverex.stencil.utils.ActivityUtils
 import unnamed.AddFaceDialog

@@ -14,7 +14,7 @@ import com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean;
 import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.calverex.smart.ipc.station.contract.CameraStationDeviceStorageContract;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.utils.DialogUtil;
 
 import java.util.Locale;

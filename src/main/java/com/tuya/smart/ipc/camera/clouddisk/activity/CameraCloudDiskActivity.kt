@@ -13,7 +13,7 @@ import com.calverex.smart.ipc.camera.clouddisk.adapter.CameraCloudDiskDevicesAda
 import com.calverex.smart.ipc.camera.clouddisk.bean.DiskSubIdPropertyBean
 import com.tuya.smart.ipc.camera.clouddisk.view.ICameraCloudDiskView
 import com.calverex.smart.ipc.camera.ui.R
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import java.util.Locale
 import unnamed.CameraCloudDiskPresenter
 import unnamed.DownloadPathUtils

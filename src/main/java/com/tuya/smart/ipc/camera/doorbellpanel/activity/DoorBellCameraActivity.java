@@ -41,7 +41,7 @@ import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraView;
 import com.tuya.smart.ipc.camera.doorbellpanel.widget.ControlBoardLayout;
 import com.tuya.smart.ipc.camera.ui.R$drawable;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.utils.DialogUtil;
 
 import unnamed.AnimRes2;

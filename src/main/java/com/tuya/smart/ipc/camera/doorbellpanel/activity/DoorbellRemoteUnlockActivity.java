@@ -17,7 +17,7 @@ import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.adapter.DoorbellRemoteUnlockBindAdapter;
 import com.tuya.smart.ipc.camera.doorbellpanel.bean.DoorLockBean;
 import com.tuya.smart.ipc.camera.doorbellpanel.contract.DoorbellRemoteUnlockContract;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 

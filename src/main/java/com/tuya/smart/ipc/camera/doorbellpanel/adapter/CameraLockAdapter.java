@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.ipc.camera.doorbellpanel.bean.CameraLockBean;
+import com.calverex.smart.ipc.panel.api.doorbell.bean.CameraLockBean;
 import com.calverex.smart.ipc.camera.ui.R;
 
 import java.util.List;

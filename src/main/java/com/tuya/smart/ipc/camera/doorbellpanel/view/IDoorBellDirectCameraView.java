@@ -1,7 +1,7 @@
 package com.tuya.smart.ipc.camera.doorbellpanel.view;
 
 import com.calverex.smart.android.mvp.view.IView;
-import com.tuya.smart.ipc.camera.doorbellpanel.bean.CameraLockBean;
+import com.calverex.smart.ipc.panel.api.doorbell.bean.CameraLockBean;
 
 import java.util.List;
 

@@ -9,7 +9,6 @@ import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.uispecs.component.SwitchButton
-import unnamed.BaseActivity2
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.CameraStringIds
 import unnamed.CameraViewIds

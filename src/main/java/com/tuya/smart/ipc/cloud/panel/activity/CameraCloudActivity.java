@@ -57,7 +57,7 @@ import com.tuya.smart.ipc.cloud.panel.adapter.CloudDayListAdapter;
 import com.tuya.smart.ipc.cloud.panel.adapter.TimeRangeListAdapter;
 import com.tuya.smart.ipc.cloud.panel.view.ICameraCloudView;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -17,7 +17,7 @@ import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.ui.old.R$drawable;
 import com.tuya.smart.ipc.old.panelmore.view.ISettingChimeView;
 
-import unnamed.ChimeSettingsValue;
+import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
 import unnamed.ColorResources;
 import unnamed.IdResources4;
 import unnamed.LayoutResources4;
@@ -142,26 +142,26 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements Comp
         // sets NONE and clears all three boxes.
         if (IdResources4.lv_mechanical == v.getId()) {
             if (!mechanicalCheckBox.isChecked()) {
-                presenter.setChimeType(ChimeSettingsValue.MECHIANEL);
-                setChimeCallback(ChimeSettingsValue.MECHIANEL);
+                presenter.setChimeType(ChimeMode.MECHIANEL);
+                setChimeCallback(ChimeMode.MECHIANEL);
             } else {
-                presenter.setChimeType(ChimeSettingsValue.NONE);
+                presenter.setChimeType(ChimeMode.NONE);
                 hideChimeList();
             }
         } else if (IdResources4.lv_digital == v.getId()) {
             if (!digitalCheckBox.isChecked()) {
-                presenter.setChimeType(ChimeSettingsValue.DIGITAL);
-                setChimeCallback(ChimeSettingsValue.DIGITAL);
+                presenter.setChimeType(ChimeMode.DIGITAL);
+                setChimeCallback(ChimeMode.DIGITAL);
             } else {
-                presenter.setChimeType(ChimeSettingsValue.NONE);
+                presenter.setChimeType(ChimeMode.NONE);
                 hideChimeList();
             }
         } else if (IdResources4.lv_without == v.getId()) {
             if (!withoutCheckBox.isChecked()) {
-                presenter.setChimeType(ChimeSettingsValue.WITHOUT);
-                setChimeCallback(ChimeSettingsValue.WITHOUT);
+                presenter.setChimeType(ChimeMode.WITHOUT);
+                setChimeCallback(ChimeMode.WITHOUT);
             } else {
-                presenter.setChimeType(ChimeSettingsValue.NONE);
+                presenter.setChimeType(ChimeMode.NONE);
                 hideChimeList();
             }
         } else if (IdResources4.iv_minus_time == v.getId()) {
@@ -217,7 +217,7 @@ public class SettingBellChimeActivity extends BaseCameraActivity implements Comp
     }
 
     @Override
-    public void setChimeCallback(ChimeSettingsValue chimeValue) {
+    public void setChimeCallback(ChimeMode chimeValue) {
 
         // Each case checks one box with dark text and unchecks and greys the other two, keeping
         // the selection exclusive.

@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.old.panelmore.model;
 
-import unnamed.ChimeSettingsValue;
+import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
 
 /**
  * Data source for the chime settings screen.
@@ -11,7 +11,7 @@ public interface ICameraChimeModel {
     /**
      * The callback receives chime state updates.
      */
-    void setCallback(ChimeSettingsValue callback);
+    void setCallback(ChimeMode callback);
 
     int getChimeMode();
 
@@ -30,5 +30,5 @@ public interface ICameraChimeModel {
 
     boolean isChimeEnabled();
 
-    ChimeSettingsValue getCallback();
+    ChimeMode getCallback();
 }

@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.old.panelmore.view;
 
-import unnamed.ChimeSettingsValue;
+import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
 
 /**
  * View controls for chime settings.
@@ -19,7 +19,7 @@ public interface ISettingChimeView {
 
     void setChimeEnabled(boolean enabled);
 
-    void setChimeCallback(ChimeSettingsValue callback);
+    void setChimeCallback(ChimeMode callback);
 
     void showToast(int resId);
 }

@@ -1,5 +1,7 @@
 package com.tuya.smart.ipc.panel.api.basemvp;
 
+import com.calverex.smart.ipc.panel.api.base.basemvp.IBasePresenter;
+
 /**
  * View side of the panel MVP pattern, exposing its presenter.
  */
