@@ -76,7 +76,7 @@ class NormalCardController(
         val noMargin = this.noMargin
         // Only an explicit true removes the margins; null is treated the same as false.
         if (noMargin == true) {
-            (itemView().findViewById<ConstraintLayout>(R.id.F).layoutParams as ViewGroup.MarginLayoutParams).apply {
+            (itemView().findViewById<ConstraintLayout>(R.id.F)!!.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin = 0
                 bottomMargin = 0
                 leftMargin = 0
@@ -86,7 +86,7 @@ class NormalCardController(
             // Without a config bean the margins left by the previous bind stay in place, which
             // matters when views are recycled.
             val marginBean = data.configBean ?: return
-            (itemView().findViewById<ConstraintLayout>(R.id.F).layoutParams as ViewGroup.MarginLayoutParams).apply {
+            (itemView().findViewById<ConstraintLayout>(R.id.F)!!.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin = marginBean.top ?: 0
                 bottomMargin = marginBean.bottom ?: 0
                 leftMargin = marginBean.left ?: 0
@@ -111,18 +111,18 @@ class NormalCardController(
                 // can differ from the last bind.
                 refreshLayout()
                 if (isList == true) {
-                    itemView().findViewById<ImageView>(R.id.y).visibility =
+                    itemView().findViewById<ImageView>(R.id.y)!!.visibility =
                         when (data.showNewTag) {
                             true -> View.VISIBLE
                             else -> View.GONE
                         }
-                    itemView().findViewById<TextView>(R.id.h0).text = data.title
-                    itemView().findViewById<TextView>(R.id.J).text = data.content
+                    itemView().findViewById<TextView>(R.id.h0)!!.text = data.title
+                    itemView().findViewById<TextView>(R.id.J)!!.text = data.content
 
                     // A local resource icon takes priority; the URL is used only when no resource
                     // id is given.
                     data.iconResId?.let {
-                        (itemView().findViewById<ThingSimpleDraweeView>(R.id.q)).setActualImageResource(it)
+                        (itemView().findViewById<ThingSimpleDraweeView>(R.id.q))!!.setActualImageResource(it)
                     } ?: run {
                         (itemView().findViewById<ThingSimpleDraweeView>(R.id.q)).setImageURI(data.iconUrl)
                     }
@@ -130,24 +130,24 @@ class NormalCardController(
                     // the row.
                     if (data.showNewTag == true) {
                         // title width 168dp with new tag
-                        itemView().findViewById<TextView>(R.id.h0).maxWidth =
+                        itemView().findViewById<TextView>(R.id.h0)!!.maxWidth =
                             ThingThemeUtil.dp2px(context, 168f)
                     } else {
                         // title width 220dp
-                        itemView().findViewById<TextView>(R.id.h0).maxWidth =
+                        itemView().findViewById<TextView>(R.id.h0)!!.maxWidth =
                             ThingThemeUtil.dp2px(context, 220f)
                     }
                 } else {
-                    itemView().findViewById<ImageView>(R.id.x).visibility =
+                    itemView().findViewById<ImageView>(R.id.x)!!.visibility =
                         when (data.showNewTag) {
                             true -> View.VISIBLE
                             else -> View.GONE
                         }
-                    itemView().findViewById<TextView>(R.id.e0).text = data.title
-                    itemView().findViewById<TextView>(R.id.d0).text = data.content
+                    itemView().findViewById<TextView>(R.id.e0)!!.text = data.title
+                    itemView().findViewById<TextView>(R.id.d0)!!.text = data.content
 
                     data.iconResId?.let {
-                        (itemView().findViewById<ThingSimpleDraweeView>(R.id.w)).setActualImageResource(it)
+                        (itemView().findViewById<ThingSimpleDraweeView>(R.id.w))!!.setActualImageResource(it)
                     } ?: run {
                         (itemView().findViewById<ThingSimpleDraweeView>(R.id.w)).setImageURI(data.iconUrl)
                     }
@@ -164,13 +164,13 @@ class NormalCardController(
             // they are.
             NormalCardState.CHANGE_NEW_TAG -> {
                 if (isList == true) {
-                    itemView().findViewById<ImageView>(R.id.y).visibility =
+                    itemView().findViewById<ImageView>(R.id.y)!!.visibility =
                         when (data.showNewTag) {
                             true -> View.VISIBLE
                             else -> View.GONE
                         }
                 } else {
-                    itemView().findViewById<ImageView>(R.id.x).visibility =
+                    itemView().findViewById<ImageView>(R.id.x)!!.visibility =
                         when (data.showNewTag) {
                             true -> View.VISIBLE
                             else -> View.GONE
@@ -192,16 +192,16 @@ class NormalCardController(
         // shows only the card container.
         if (isList == true) {
             cardHeight = 96
-            itemView().findViewById<RelativeLayout>(R.id.E).visibility = View.VISIBLE
-            itemView().findViewById<ConstraintLayout>(R.id.F).visibility = View.GONE
+            itemView().findViewById<RelativeLayout>(R.id.E)!!.visibility = View.VISIBLE
+            itemView().findViewById<ConstraintLayout>(R.id.F)!!.visibility = View.GONE
         } else {
             cardHeight = if (ThingPadUtil.isPad() || DisplayUtil.isLargeScreen(context)) {
                 184
             } else {
                 148
             }
-            itemView().findViewById<RelativeLayout>(R.id.E).visibility = View.GONE
-            itemView().findViewById<ConstraintLayout>(R.id.F).visibility = View.VISIBLE
+            itemView().findViewById<RelativeLayout>(R.id.E)!!.visibility = View.GONE
+            itemView().findViewById<ConstraintLayout>(R.id.F)!!.visibility = View.VISIBLE
         }
         // Height is written only when layout params already exist, so the first call from init may
         // leave the height unset until a later bind.

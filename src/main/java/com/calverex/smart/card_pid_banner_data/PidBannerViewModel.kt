@@ -128,7 +128,7 @@ class PidBannerViewModel(
     override fun loadData() {
         L.i(TAG, "closeAdBanner")
         advertiseConfig?.let { config ->
-            if (config.isUserCloseable) {
+            if (config.isUserCloseable()) {
                 val key = advertiseConfig!!.bannerCloseKey()
                 L.i(TAG, "closeAdBanner key:$key")
                 // Stores a true flag under the config's close key, then pushes an empty list so

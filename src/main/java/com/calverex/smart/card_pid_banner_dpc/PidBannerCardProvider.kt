@@ -105,7 +105,7 @@ class PidBannerCardProvider : LifecycleProvider(), IBannerModelDataCallback, IBa
     }
 
     override fun isAutoPlay(): Boolean {
-        return advertiseConfig?.isUserCloseable == true
+        return advertiseConfig?.isUserCloseable() == true
     }
 
     /**

@@ -103,7 +103,7 @@ class AdBannerStatRecord {
                 // are sent as empty strings.
                 if (!TextUtils.isEmpty(rtId)) put("utm_rtid", rtId!!)
                 put("position", "$position")
-                put("tab_from", showPage.toPageCode())
+                put("tab_from", showPage!!.toPageCode())
             },
         )
     }

@@ -88,11 +88,11 @@ class DBChooseDeviceAdapter(
             // Null or empty icon falls back to the default drawable, so a recycled view never
             // keeps the previous device's image.
             if (!data.icon.isNullOrEmpty()) {
-                icon.setImageURI(data.icon)
+                icon!!.setImageURI(data.icon)
             }else{
-                icon.setActualImageResource(R.drawable.homepage_dev_default_icon)
+                icon!!.setActualImageResource(R.drawable.homepage_dev_default_icon)
             }
-            devName.text = data.name
+            devName!!.text = data.name
             // The listener is reset on every bind so a recycled holder reports the item now shown,
             // not the one bound before.
             itemView.setOnClickListener{ onItemClick(this, data, it) }

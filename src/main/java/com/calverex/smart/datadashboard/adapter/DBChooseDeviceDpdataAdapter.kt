@@ -50,24 +50,24 @@ class DBChooseDeviceDpdataAdapter(private val context: Context, private val call
         private fun onItemClick(holder: DeviceChooseDpItemViewHolder, dp: DeviceChooseDpBean, it:View?) {
 
             // With no callback every tap unchecks the row, since the null result becomes false.
-            checkBox.isChecked = callback?.onChooseChanged(dp.isChoosed) ?: false
+            checkBox!!.isChecked = callback?.onChooseChanged(dp.isChoosed) ?: false
             // Writes the decided state back to the bean so a rebind after recycling shows the same
             // check state.
-            dp.isChoosed = checkBox.isChecked
+            dp.isChoosed = checkBox!!.isChecked
         }
 
         private fun onCheckClick(holder: DeviceChooseDpItemViewHolder, dp: DeviceChooseDpBean, it:View?) {
-            checkBox.isChecked = callback?.onChooseChanged(dp.isChoosed) ?: false
-            dp.isChoosed = checkBox.isChecked
+            checkBox!!.isChecked = callback?.onChooseChanged(dp.isChoosed) ?: false
+            dp.isChoosed = checkBox!!.isChecked
         }
 
         fun bind(dp: DeviceChooseDpBean) {
-            displayText.text = dp.dpName + ":" + dp.dpValue
+            displayText!!.text = dp.dpName + ":" + dp.dpValue
             // Set before the click listeners are attached, so restoring the state here never runs
             // the callback.
-            checkBox.isChecked = dp.isChoosed
+            checkBox!!.isChecked = dp.isChoosed
             itemView.setOnClickListener{ onItemClick(this, dp, it) }
-            checkBox.setOnClickListener{ onCheckClick(this, dp, it) }
+            checkBox!!.setOnClickListener{ onCheckClick(this, dp, it) }
         }
     }
 }

@@ -85,8 +85,8 @@ class DeviceDashBoardListAdapter(private val context: Context, private val itemC
 
         // Shortens the name part when the text is too wide, so the dp value stays visible
         private fun onDisplayLayout(holder: DeviceDashBoardItemViewHolder, data : DeviceDpDataCardBean) {
-            val textViewWidth = holder.displayText.width
-            val textPaint=holder.displayText.paint
+            val textViewWidth = holder.displayText!!.width
+            val textPaint=holder.displayText!!.paint
             val textToDraw = data.displayName + ":" + data.dpValue
             val textWidth = textPaint.measureText(textToDraw)
             logHomeDashBoard(" " +  data.displayName + ":" + data.dpValue +  "-->textViewWidth :" + textViewWidth + ",textWidth:" +
@@ -113,7 +113,7 @@ class DeviceDashBoardListAdapter(private val context: Context, private val itemC
                     val displayedText = textToDraw.substring(0, endIndex) + "... :" + data.dpValue
                     logHomeDashBoard( data.displayName + ":" + data.dpValue +  "--> ellipsisWidth :" + dotsWidth + ",endIndex:"+
                             endIndex + ",displayedText:" + displayedText)
-                    holder.displayText.text = displayedText
+                    holder.displayText!!.text = displayedText
                 }
             }
         }
@@ -124,36 +124,36 @@ class DeviceDashBoardListAdapter(private val context: Context, private val itemC
 
         fun bind(data: DeviceDpDataCardBean) {
             if (!data.deviceIcon.isNullOrEmpty()) {
-                icon.setImageURI(data.deviceIcon)
+                icon!!.setImageURI(data.deviceIcon)
             }else{
-                icon.setActualImageResource(R.drawable.homepage_dev_default_icon)
+                icon!!.setActualImageResource(R.drawable.homepage_dev_default_icon)
             }
-            devNameText.text = data.deviceName
+            devNameText!!.text = data.deviceName
             // The background and alpha are set in both branches, because recycled views carry
             // these values over from the previous row.
             if(!data.isDataValidStatus){
-                devNameText.text = data.deviceName + ":" + getResourceString(R.string.diyhome_device_dashboard_item_invaild)
-                displayText.text = data.displayName + ":" + data.dpValue
+                devNameText!!.text = data.deviceName + ":" + getResourceString(R.string.diyhome_device_dashboard_item_invaild)
+                displayText!!.text = data.displayName + ":" + data.dpValue
                 itemView.setBackgroundResource(R.drawable.device_dashboard_list_item_bg)
-                devNameText.alpha = 0.2f
-                displayText.alpha = 0.2f
-                icon.alpha = 0.2f
+                devNameText!!.alpha = 0.2f
+                displayText!!.alpha = 0.2f
+                icon!!.alpha = 0.2f
             }else{
-                devNameText.alpha = 1f
-                displayText.alpha = 1f
-                icon.alpha = 1f
+                devNameText!!.alpha = 1f
+                displayText!!.alpha = 1f
+                icon!!.alpha = 1f
                 itemView.setBackgroundResource(R.drawable.device_dashboard_list_item_bg)
 
-                displayText.text = data.displayName + ":" + data.dpValue
+                displayText!!.text = data.displayName + ":" + data.dpValue
 
                 // Offline status only changes the name line; the value line stays at full alpha.
                 if(!data.devIsOnline){
-                    devNameText.text = data.deviceName + ":" + getResourceString(R.string.title_device_offline)
+                    devNameText!!.text = data.deviceName + ":" + getResourceString(R.string.title_device_offline)
                 }
             }
             // Posted because the TextView width is 0 until laid out; measuring then uses the width
             // it actually has.
-            displayText.post {
+            displayText!!.post {
                 onDisplayLayout(this, data)
             }
             itemView.setOnClickListener{ onItemClick(this, data, it) }

@@ -70,15 +70,15 @@ class DeviceDashBoardManagerListAdapter(
         private val callback: DeviceDashBoardManagerCallback
     ) :
         RecyclerView.ViewHolder(view) {
-        private val ivRemove: ImageView = view.findViewById(R.id.iv_remove)
-        private val mtvDisPlayName: TextView = view.findViewById(R.id.tv_display)
-        private val tvDevName: TextView = view.findViewById(R.id.tv_devName)
+        private val ivRemove: ImageView = view.findViewById(R.id.iv_remove)!!
+        private val mtvDisPlayName: TextView = view.findViewById(R.id.tv_display)!!
+        private val tvDevName: TextView = view.findViewById(R.id.tv_devName)!!
         private val rlTouch = view.findViewById<RelativeLayout>(R.id.rl_touch)
 
         init {
             // Drag starts on touch-down of the handle; returning false leaves the event to other
             // listeners, so taps still reach child views.
-            rlTouch.setOnTouchListener { _, motionEvent ->
+            rlTouch!!.setOnTouchListener { _, motionEvent ->
                 if (motionEvent.action == MotionEvent.ACTION_DOWN) {
                     // ACTION_DOWN：开始拖动
                     mRev.startDrag(this@DeviceDashBoardEditViewHolder)

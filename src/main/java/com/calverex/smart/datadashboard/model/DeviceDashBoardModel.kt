@@ -44,9 +44,9 @@ class DeviceDashBoardModel :
      * use it after the lookup.
      */
     private val deviceService: AbsDeviceService? =
-        MicroContext.serviceManager.findServiceByInterface(AbsDeviceService::class.java.name)
+        MicroContext.serviceManager().findServiceByInterface(AbsDeviceService::class.java.name)
     private val wholeHouseService =
-        MicroContext.serviceManager.findServiceByInterface<AbsWholeHouseService>(AbsWholeHouseService::class.java.name)
+        MicroContext.serviceManager().findServiceByInterface<AbsWholeHouseService>(AbsWholeHouseService::class.java.name)
 
 
     override fun createInitialState() = DeviceDashBoardState.INIT

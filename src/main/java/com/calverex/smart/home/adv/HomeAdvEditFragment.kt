@@ -167,7 +167,7 @@ class HomeAdvEditFragment : HomeAdvFragment() {
 
             })
         }
-        view.findViewById<View>(R.id.complete).setOnClickListener {
+        view.findViewById<View>(R.id.complete)!!.setOnClickListener {
             (viewModel as HomeEditViewModel).apply {
                 // Save runs only if cards were moved; otherwise an event is sent with a 200 ms
                 // delay and the page closes at once.
@@ -179,7 +179,7 @@ class HomeAdvEditFragment : HomeAdvFragment() {
                 }
             }
         }
-        view.findViewById<View>(R.id.home_add).apply {
+        view.findViewById<View>(R.id.home_add)!!.apply {
             setOnClickListener {
                 viewModel.addCard()
             }
@@ -287,8 +287,8 @@ class HomeAdvEditFragment : HomeAdvFragment() {
         // The current setting is read once when the menu opens; picking the option already in
         // effect only dismisses the menu and sends no edit.
         val isFollowDefault = DiyHomeConfig.isCurrentHomeFollowDefaultDiyConfig()
-        ivDefault.visibility = if (isFollowDefault) View.VISIBLE else View.INVISIBLE
-        ivPersonal.visibility = if (!isFollowDefault) View.VISIBLE else View.INVISIBLE
+        ivDefault!!.visibility = if (isFollowDefault) View.VISIBLE else View.INVISIBLE
+        ivPersonal!!.visibility = if (!isFollowDefault) View.VISIBLE else View.INVISIBLE
 
         llPersonal?.setOnClickListener {
             if (isFollowDefault) {

@@ -193,7 +193,7 @@ open class HomeAdvFragment : Fragment(), ListenersHolder, ITabChangedListener,
     }
 
     private fun networkTipVisible(view: View) {
-        view.findViewById<View>(R.id.network_tip).visibility =
+        view.findViewById<View>(R.id.network_tip)!!.visibility =
             if (NetworkUtil.networkAvailable(requireContext())) View.GONE else View.VISIBLE
     }
 
@@ -309,7 +309,7 @@ open class HomeAdvFragment : Fragment(), ListenersHolder, ITabChangedListener,
                                 spannableString.setSpan(
                                     object : ClickableSpan() {
                                         override fun onClick(widget: View) {
-                                            view.findViewById<View>(R.id.change_server_tip).visibility =
+                                            view.findViewById<View>(R.id.change_server_tip)!!.visibility =
                                                 View.GONE
                                             // Dismissing stores a per-user flag so the tip is not
                                             // shown again for this username.
@@ -326,13 +326,13 @@ open class HomeAdvFragment : Fragment(), ListenersHolder, ITabChangedListener,
                                     frontLength + behindLength,
                                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                                 )
-                                changeTip.movementMethod = LinkMovementMethod.getInstance()
-                                changeTip.highlightColor = Color.TRANSPARENT
-                                changeTip.text = spannableString
+                                changeTip!!.movementMethod = LinkMovementMethod.getInstance()
+                                changeTip!!.highlightColor = Color.TRANSPARENT
+                                changeTip!!.text = spannableString
                                 (viewModel as HomeAdvViewModel).isShowDiffRegionLogin.observe(
                                     viewLifecycleOwner,
                                     Observer {
-                                        view.findViewById<View>(R.id.change_server_tip).visibility =
+                                        view.findViewById<View>(R.id.change_server_tip)!!.visibility =
                                             if (it) View.VISIBLE else View.GONE
                                     })
                             }
@@ -451,9 +451,9 @@ open class HomeAdvFragment : Fragment(), ListenersHolder, ITabChangedListener,
             frontLength + behindLength,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
-        netTip.movementMethod = LinkMovementMethod.getInstance()
-        netTip.highlightColor = Color.TRANSPARENT
-        netTip.text = spannableString
+        netTip!!.movementMethod = LinkMovementMethod.getInstance()
+        netTip!!.highlightColor = Color.TRANSPARENT
+        netTip!!.text = spannableString
         (viewModel as HomeAdvViewModel).networkAvailable.observe(
             viewLifecycleOwner,
             Observer {
@@ -559,7 +559,7 @@ open class HomeAdvFragment : Fragment(), ListenersHolder, ITabChangedListener,
     open fun getExtraDecorationSpace(): Int = 0
 
     open fun initRefresher(view: View) {
-        refresher = view.findViewById(R.id.refresher)
+        refresher = view.findViewById(R.id.refresher)!!
         refresher?.setOnRefreshListener {
             // reset family name view 重置顶部显示
             scrollY = 0
@@ -660,9 +660,9 @@ open class HomeAdvFragment : Fragment(), ListenersHolder, ITabChangedListener,
                 }
             }, frontLength, frontLength + (behindLength), Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
-            touristTip.movementMethod = LinkMovementMethod.getInstance()
-            touristTip.highlightColor = Color.TRANSPARENT
-            touristTip.setText(spannableString)
+            touristTip!!.movementMethod = LinkMovementMethod.getInstance()
+            touristTip!!.highlightColor = Color.TRANSPARENT
+            touristTip!!.setText(spannableString)
             return touristTip
         }
 

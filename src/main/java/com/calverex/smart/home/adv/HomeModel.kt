@@ -86,7 +86,7 @@ object HomeModel {
 
     suspend fun copyCacheThenSync(target:ArrayList<HomeCardData>){
         synchronized(HomeModel.list) {
-            if(absWholeHouseService?.isSupportMixHome == false && BusinessHelper.isSupportHomeManger ()){
+            if(absWholeHouseService?.isSupportMixHome() == false && BusinessHelper.isSupportHomeManger ()){
                 target.add(HomeCardData.head())
             }
             initDiyHomeGuide()

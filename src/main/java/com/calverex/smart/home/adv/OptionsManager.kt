@@ -167,7 +167,7 @@ object OptionsManager {
     private fun toOption(option: Option, context: Context): PopoverOption {
         return PopoverOption(
             option.name,
-            getResourceDimen(R.dimen.G),
+            getResourceDimen(R.dimen.G).toFloat(),
             option.color,
             option.icon,
             option.viewType,

@@ -40,7 +40,7 @@ class ToolbarProvider2 : SimpleProvider<ToolbarDataSource>() {
 
     override fun viewInflated(view: View) {
         // toolbar is lateinit and is set only here. Reading it before the view is inflated throws.
-        toolbar = view.findViewById(R.id.toolbar_top_view)
+        toolbar = view.findViewById(R.id.toolbar_top_view)!!
         // The animation manager is given the toolbar before theming and service init, in this
         // order.
         HomeSecondPullAnimationManager.attachToolbar(toolbar)

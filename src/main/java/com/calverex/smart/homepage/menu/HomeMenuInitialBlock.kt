@@ -68,7 +68,7 @@ class HomeMenuInitialBlock(private val lifecycleOwner: LifecycleOwner) :
                         serviceOf<AbsWholeHouseService>()
                     // With no whole-house service the default is true, which negates to false and
                     // hides this item.
-                    return (wholeHouseService?.isCurrentHomeFollowDefaultDiyHome ?: true)
+                    return (wholeHouseService?.isCurrentHomeFollowDefaultDiyHome() ?: true)
                         .not()
                 }
             }.also {

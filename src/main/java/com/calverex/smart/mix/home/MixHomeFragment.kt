@@ -289,7 +289,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
         return SpannableStringBuilder().apply {
             append(noNet)
             append(help)
-            setSpan(ForegroundColorSpan(ThingTheme.M4), start, length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            setSpan(ForegroundColorSpan(ThingTheme.M4()), start, length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     UrlRouter.execute(
@@ -299,7 +299,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
 
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.color = ThingTheme.M4
+                    ds.color = ThingTheme.M4()
                     ds.isUnderlineText = false
                 }
             }, start, start + behind, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -315,7 +315,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
         return SpannableStringBuilder().apply {
             append(noNet)
             append(need)
-            setSpan(ForegroundColorSpan(ThingTheme.M4), start, start + behind, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            setSpan(ForegroundColorSpan(ThingTheme.M4()), start, start + behind, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     context?.let { UrlRouter.execute(UrlRouter.makeBuilder(it, "complete_user_information")) }
@@ -323,7 +323,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
 
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.color = ThingTheme.M4
+                    ds.color = ThingTheme.M4()
                     ds.isUnderlineText = false
                 }
             }, start, start + behind, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -392,7 +392,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
                     logDHomeMix("MixHomeFragment spannableString2.length:${spannableString1.length}")
                     if(frontLength > 0 && behindLength > 0 && spannableString1.length - 1 >= frontLength) {
                         spannableString1.setSpan(
-                            ForegroundColorSpan(ThingTheme.M4),
+                            ForegroundColorSpan(ThingTheme.M4()),
                             frontLength,
                             spannableString1.length - 1,
                             Spanned.SPAN_EXCLUSIVE_INCLUSIVE,
@@ -406,7 +406,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
 
                             override fun updateDrawState(ds: TextPaint) {
                                 super.updateDrawState(ds)
-                                ds.color = ThingTheme.M4
+                                ds.color = ThingTheme.M4()
                                 ds.isUnderlineText = false
                             }
                         }, frontLength, frontLength + behindLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)

@@ -96,11 +96,11 @@ class PidAdvertiseCache {
         val currentBean = currentBean
         return when {
             // Only image-type banners are shown; anything else yields an empty list.
-            currentBean == null || !currentBean.isBannerTypeImage -> emptyList()
+            currentBean == null || !currentBean.isBannerTypeImage() -> emptyList()
 
             // For assign-PID visibility, banners appear only if at least one of the bean's pids is
             // currently assigned, otherwise the list is empty.
-            currentBean.isVisibleStateAssignPid -> {
+            currentBean.isVisibleStateAssignPid() -> {
                 var assignedPid = absPidAdvertiseService?.getAssignedPids() ?: emptyList()
                 var bannerListResult = mutableListOf<PidBannerInfo>()
                 if(currentBean.pids?.any { assignedPid.contains(it) } == true) {
@@ -137,7 +137,7 @@ class PidAdvertiseCache {
      */
     fun saveCache(pidAdvertiseList: List<PidAdvertiseBean>) {
         // 处理主广告位（首页）
-        val homeAd = pidAdvertiseList.firstOrNull { it.isShowLocationAppHome && it.isBannerTypeImage }
+        val homeAd = pidAdvertiseList.firstOrNull { it.isShowLocationAppHome() && it.isBannerTypeImage() }
         // Must be set before getCurrentBannerList below, which reads currentBean.
         currentBean = homeAd
         if (homeAd != null) {
@@ -148,8 +148,8 @@ class PidAdvertiseCache {
         }
         // 处理指定设备列表广告位
         pidAdvertiseList
-            .filter { !it.isShowLocationAppHome }
-            .filter { it.isBannerTypeImage }
+            .filter { !it.isShowLocationAppHome() }
+            .filter { it.isBannerTypeImage() }
             .forEach { pidAdvertise ->
                 pidAdvertise.pids?.filter { it.isNotEmpty() }?.forEach { pid ->
                     configMap[pid] = transConfig(pidAdvertise)

@@ -214,9 +214,9 @@ class PidAdvertiseBannerView(
     private fun bindIvClose(config: PidAdvertiseConfig) {
         closeButton?.run {
             visibility =
-                if (config.isUserCloseable) View.VISIBLE else View.GONE
+                if (config.isUserCloseable()) View.VISIBLE else View.GONE
             setOnClickListener(
-                when (config.isUserCloseable) {
+                when (config.isUserCloseable()) {
                     true -> View.OnClickListener {
                         val key = config.bannerCloseKey()
                         AdLogUtils.i(PidAdvertiseBannerView.TAG, "onCloseClick: hide banner key:$key")

@@ -10,7 +10,7 @@ class PidBannerImageHolder(view: View) : RecyclerView.ViewHolder(view) {
     val imageView: SimpleDraweeView
 
     init {
-        imageView = view.findViewById(R.id.iv_pid_banner_image)
+        imageView = view.findViewById(R.id.iv_pid_banner_image)!!
         // Fills the view and crops any overflow, keeping the image's aspect ratio.
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
     }

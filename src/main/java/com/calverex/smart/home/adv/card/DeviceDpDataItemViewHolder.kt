@@ -18,10 +18,10 @@ class DeviceDpDataItemViewHolder(
     private val normalLongClickListener: (View) -> Boolean
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val tvDpValue: TextView = itemView.findViewById(R.id.tvDpValue)
-    private val tvDpValueUnit: TextView = itemView.findViewById(R.id.tvDpValueUnit)
-    private val tvDpName: TextView = itemView.findViewById(R.id.tvDpName)
-    private val ivDevice: ImageView = itemView.findViewById(R.id.ivDevice)
+    private val tvDpValue: TextView = itemView.findViewById(R.id.tvDpValue)!!
+    private val tvDpValueUnit: TextView = itemView.findViewById(R.id.tvDpValueUnit)!!
+    private val tvDpName: TextView = itemView.findViewById(R.id.tvDpName)!!
+    private val ivDevice: ImageView = itemView.findViewById(R.id.ivDevice)!!
 
     init {
 

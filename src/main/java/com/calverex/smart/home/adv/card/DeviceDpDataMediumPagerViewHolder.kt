@@ -19,11 +19,11 @@ class DeviceDpDataMediumPagerViewHolder(
     private val normalLongClickListener: (View) -> Boolean
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private var llDpDashboardMediumItem: ConstraintLayout = itemView.findViewById(R.id.ll_dp_dashboard_medium)
-    private val tvDpValue: TextView = itemView.findViewById(R.id.tvDpValue)
-    private val tvDpValueUnit: TextView = itemView.findViewById(R.id.tvDpValueUnit)
-    private val tvDpName: TextView = itemView.findViewById(R.id.tvDpName)
-    private val ivDevice: ImageView = itemView.findViewById(R.id.ivDevice)
+    private var llDpDashboardMediumItem: ConstraintLayout = itemView.findViewById(R.id.ll_dp_dashboard_medium)!!
+    private val tvDpValue: TextView = itemView.findViewById(R.id.tvDpValue)!!
+    private val tvDpValueUnit: TextView = itemView.findViewById(R.id.tvDpValueUnit)!!
+    private val tvDpName: TextView = itemView.findViewById(R.id.tvDpName)!!
+    private val ivDevice: ImageView = itemView.findViewById(R.id.ivDevice)!!
 
     init {
 
@@ -35,12 +35,12 @@ class DeviceDpDataMediumPagerViewHolder(
         // double-tap timeout has passed, and a long press calls the long-click callback; both
         // receive the inner layout as the view.
         GestureDetector(llDpDashboardMediumItem.context, object : GestureDetector.SimpleOnGestureListener() {
-            override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 normalClickListener(llDpDashboardMediumItem)
                 return true
             }
 
-            override fun onLongPress(e: MotionEvent?) {
+            override fun onLongPress(e: MotionEvent) {
                 super.onLongPress(e)
                 logHome("SpacePagerViewHolder gestureDetector setOnLongClickListener")
                 normalLongClickListener(llDpDashboardMediumItem)

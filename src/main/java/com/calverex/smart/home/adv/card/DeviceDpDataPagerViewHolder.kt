@@ -22,17 +22,17 @@ class DeviceDpDataPagerViewHolder(
 
     private var mSubAdapter: DeviceDpDataItemAdapter? = null
 
-    private val listview: RecyclerView = itemView.findViewById(R.id.listview)
+    private val listview: RecyclerView = itemView.findViewById(R.id.listview)!!
 
     init {
         logHome( "DeviceDpDataPagerViewHolder")
         GestureDetector(listview.context, object : GestureDetector.SimpleOnGestureListener() {
-            override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 normalClickListener(listview)
                 return true
             }
 
-            override fun onLongPress(e: MotionEvent?) {
+            override fun onLongPress(e: MotionEvent) {
                 super.onLongPress(e)
                 logHome("DeviceDpDataPagerViewHolder gestureDetector setOnLongClickListener")
                 normalLongClickListener(listview)

@@ -41,7 +41,7 @@ class DeviceFunctionDpDataItemViewHolder(
         val marginH = itemView.context.resources.getDimensionPixelSize(com.calverex.smart.base.R.dimen.h)
         val marginO = itemView.context.resources.getDimensionPixelSize(com.calverex.smart.base.R.dimen.o)
         itemView.setOnLongClickListener { normalLongClickListener.invoke(it) }
-        iconView.typeface = iconFont
+        iconView!!.typeface = iconFont
 
         // Sizing runs after the view is attached, so its layout params exist when the width is
         // set.
@@ -77,17 +77,17 @@ class DeviceFunctionDpDataItemViewHolder(
         }
         // A null bean or icon becomes the literal text "null" here, since toString is applied to
         // the nullable value.
-        iconView.text = Html.fromHtml(bean?.icon.toString())
+        iconView!!.text = Html.fromHtml(bean?.icon.toString())
         bean?.let {
-            iconView.setTextColor(it.iconColor)
+            iconView!!.setTextColor(it.iconColor)
         }
-        titleView.text = bean?.title
+        titleView!!.text = bean?.title
         bean?.let {
-            titleView.setTextColor(it.titleColor)
+            titleView!!.setTextColor(it.titleColor)
         }
-        statusView.text = bean?.status
+        statusView!!.text = bean?.status
         bean?.let {
-            statusView.setTextColor(it.statusColor)
+            statusView!!.setTextColor(it.statusColor)
         }
     }
 

@@ -36,7 +36,7 @@ class DeviceSensorDpDataItemViewHolder(
             (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(0, 0, marginH, 0)
             itemView.requestLayout()
         }
-        iconView.typeface = iconFont
+        iconView!!.typeface = iconFont
     }
 
     fun bind(
@@ -45,14 +45,14 @@ class DeviceSensorDpDataItemViewHolder(
     ) {
         // The icon text is only replaced when the bean has an icon, so a recycled view can keep
         // the previous icon.
-        bean?.icon?.let { iconView.text = getSensorIcon(it) }
+        bean?.icon?.let { iconView!!.text = getSensorIcon(it) }
         bean?.let {
-            iconView.setTextColor(it.iconColor)
+            iconView!!.setTextColor(it.iconColor)
         }
-        contentView.text = bean?.status ?: ""
+        contentView!!.text = bean?.status ?: ""
         // Uniform auto-size shrinks long readings to fit the cell.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-            contentView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+            contentView!!.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
     }
 }

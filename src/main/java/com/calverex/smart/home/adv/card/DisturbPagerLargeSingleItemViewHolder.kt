@@ -20,7 +20,7 @@ class DisturbPagerLargeSingleItemViewHolder(
     private val normalClickListener: (View) -> Unit,
     private val normalLongClickListener: (View) -> Boolean
 ) : RecyclerView.ViewHolder(itemView) {
-    private var clDisturbLargeItem: ConstraintLayout = itemView.findViewById(R.id.cl_disturb_large_item)
+    private var clDisturbLargeItem: ConstraintLayout = itemView.findViewById(R.id.cl_disturb_large_item)!!
     private var tvLoopDay: TextView? = itemView.findViewById(R.id.tv_loop_day)
     private var tvEndTime: TextView? = itemView.findViewById(R.id.tv_end_time)
     private var tvTimeFlag2: TextView? = itemView.findViewById(R.id.tv_time_flag2)
@@ -33,12 +33,12 @@ class DisturbPagerLargeSingleItemViewHolder(
         val gestureDetector = GestureDetector(clDisturbLargeItem.context, object : GestureDetector.SimpleOnGestureListener() {
             // A confirmed single tap waits until a double tap is ruled out, so clicks arrive
             // slightly late.
-            override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 normalClickListener.invoke(clDisturbLargeItem)
                 return true
             }
 
-            override fun onLongPress(e: MotionEvent?) {
+            override fun onLongPress(e: MotionEvent) {
                 super.onLongPress(e)
                 logHome("DisturbPagerLargeSingleItemViewHolder gestureDetector setOnLongClickListener")
                 normalLongClickListener.invoke(clDisturbLargeItem)

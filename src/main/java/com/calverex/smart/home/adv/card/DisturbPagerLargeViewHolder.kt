@@ -36,17 +36,17 @@ class DisturbPagerLargeViewHolder(
     private var tvTo: TextView? = null
 
     init {
-        clDisturbLargeItem = itemView.findViewById(R.id.cl_disturb_large_item)
+        clDisturbLargeItem = itemView.findViewById(R.id.cl_disturb_large_item)!!
         logHome("DisturbPagerLargeViewHolder")
         // A GestureDetector is used instead of click listeners so a single tap only fires after
         // double-tap timeout, keeping it distinct from a long press.
         val gestureDetector = GestureDetector(clDisturbLargeItem?.context,object:GestureDetector.SimpleOnGestureListener(){
-            override fun onLongPress(e: MotionEvent?) {
+            override fun onLongPress(e: MotionEvent) {
                 super.onLongPress(e)
                 logHome("DisturbPagerLargeViewHolder gestureDetector setOnLongClickListener")
                 normalLongClickListener.invoke(clDisturbLargeItem)
             }
-            override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 normalClickListener.invoke(clDisturbLargeItem)
                 return true
             }

@@ -36,17 +36,17 @@ class DisturbPagerViewHolder(
     private var tvTo: TextView? = null
 
     init {
-        clDisturbMediumItem = itemView.findViewById(R.id.cl_disturb_medium_item)
+        clDisturbMediumItem = itemView.findViewById(R.id.cl_disturb_medium_item)!!
         logHome("DisturbPagerViewHolder")
         // Single taps fire only after double-tap timeout, so they stay distinct from long presses
         // reported through the long-click callback.
         val gestureDetector = GestureDetector(clDisturbMediumItem?.context,object:GestureDetector.SimpleOnGestureListener(){
-            override fun onLongPress(e: MotionEvent?) {
+            override fun onLongPress(e: MotionEvent) {
                 super.onLongPress(e)
                 logHome("DisturbPagerViewHolder gestureDetector setOnLongClickListener")
                 normalLongClickListener.invoke(clDisturbMediumItem)
             }
-            override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 normalClickListener.invoke(clDisturbMediumItem)
                 return true
             }
@@ -106,7 +106,7 @@ class DisturbPagerViewHolder(
             tvStartTime?.setTextSize(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_SP,
-                    getResourceDimen(com.calverex.smart.theme.R.dimen.x),
+                    getResourceDimen(com.calverex.smart.theme.R.dimen.x).toFloat(),
                     itemView.resources.displayMetrics
                 )
             )

@@ -69,14 +69,14 @@ class DpDashBoardMediumViewController(controller: ICardActionController, editMod
         ContextCompat.getDrawable(view.context, R.drawable.home_adv_card_dp_dash_board_add_bg)
             ?.let { drawable ->
                 (drawable as? GradientDrawable)?.apply {
-                    (mutate() as GradientDrawable).setColor(if (ThingTheme.B3.isLightColor()) ThingTheme.B3().N7 else ThingTheme.B1)
+                    (mutate() as GradientDrawable).setColor(if (ThingTheme.B3().isLightColor()) ThingTheme.B3().N7() else ThingTheme.B1())
                 }
                 tvAdd?.background = drawable
             }
 
         // Text colour follows the same light-colour test on B3 as the background, so text and
         // background stay paired.
-        tvAdd?.setTextColor((if (ThingTheme.B3.isLightColor()) ThingTheme.B3() else ThingTheme.B1()).N1)
+        tvAdd?.setTextColor((if (ThingTheme.B3().isLightColor()) ThingTheme.B3() else ThingTheme.B1()).N1())
 
         // Click handlers are attached only outside edit mode, leaving taps free for editing
         // gestures.

@@ -42,7 +42,7 @@ class DpDashBoardPagerAdapter(
                     newItem: DeviceDpDataPageBean
                 ): Boolean {
                     // Same identity but different content rebinds the page in place.
-                    return same(oldItem, newItem)
+                    return oldItem.same(newItem)
                 }
 
             }).apply {

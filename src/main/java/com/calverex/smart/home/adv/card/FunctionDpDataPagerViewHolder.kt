@@ -32,22 +32,22 @@ class FunctionDpDataPagerViewHolder(private val viewController: BaseViewControll
         logHome("FunctionDpDataPagerViewHolder")
         // The detector is built once per holder, so its listener always reports the inner list
         // view as the clicked view, not the child under the finger.
-        val gestureDetector = GestureDetector(listview.context, object : GestureDetector.SimpleOnGestureListener(){
-            override fun onLongPress(e: MotionEvent?) {
+        val gestureDetector = GestureDetector(listview!!.context, object : GestureDetector.SimpleOnGestureListener(){
+            override fun onLongPress(e: MotionEvent) {
                 super.onLongPress(e)
                 logHome("FunctionDpDataPagerViewHolder gestureDetector setOnLongClickListener")
                 normalLongClickListener(listview)
             }
             // Single taps are reported only after the double-tap timeout passes, so a double tap
             // never fires the click listener.
-            override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 normalClickListener(listview)
                 return true
             }
         } )
 
         // Touches are only observed here, the list still handles them itself
-        listview.setOnTouchListener { _, motionEvent ->
+        listview!!.setOnTouchListener { _, motionEvent ->
             gestureDetector.onTouchEvent(motionEvent)
             // Returning false lets the list keep scrolling and dispatching to its children;
             // returning true would swallow every touch.
@@ -62,14 +62,14 @@ class FunctionDpDataPagerViewHolder(private val viewController: BaseViewControll
             com.calverex.smart.base.R.dimen.p0
         )
         logHomeRoom("RoomPagerDeviceViewHolder :" + screenWidth)
-        listview.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
+        listview!!.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
 
         // The adapter is created once and reused; editMode and width given at creation stay fixed,
         // and later binds only pass editMode through update.
         if (mSubAdapter==null){
             val inflater = LayoutInflater.from(itemView.context)
             mSubAdapter = DeviceFunctionDpDataItemAdapter(viewController,inflater,editMode, screenWidth,controller,normalClickListener,normalLongClickListener)
-            listview.adapter = mSubAdapter
+            listview!!.adapter = mSubAdapter
         }
 
         mSubAdapter?.update(bean.page, bean.bean, editMode)

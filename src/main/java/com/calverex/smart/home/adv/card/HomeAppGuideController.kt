@@ -60,7 +60,7 @@ class HomeAppGuideController(
     override fun onViewCreated(view: View) {
         // "Don't show again" records the guide as shown, removes this card and refreshes the
         // cache, in that order, so it does not come back on reload.
-        view.findViewById<View>(R.id.tvNoTip).setOnClickListener {
+        view.findViewById<View>(R.id.tvNoTip)!!.setOnClickListener {
             markAppGuideShown()
             controller.deleteCard(currentData)
             controller.refreshCache()

@@ -10,7 +10,7 @@ import com.calverex.smart.home.adv.api.ui.ICardStyle
  * Dashboard card of type 9 at size 3; HomeDpDashBoardMediumCard shares type 9 at size 2.
  */
 class HomeDpDashBoardCard() :
-    BaseUiCard(cardType = 9, size = 3) {
+    BaseUiCard(cardType = 9, styles = 3) {
     override fun createController(
         controller: ICardActionController,
         editMode: Boolean

@@ -11,7 +11,7 @@ import com.calverex.smart.home.adv.api.ui.ICardStyle
  * DpDashBoardMediumViewController.
  */
 class HomeDpDashBoardMediumCard() :
-    BaseUiCard(cardType = 9, size = 2) {
+    BaseUiCard(cardType = 9, styles = 2) {
 
     override fun createDataSource(): ICardDataSource? {
         return null

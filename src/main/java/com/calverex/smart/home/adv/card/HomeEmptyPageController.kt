@@ -27,19 +27,19 @@ internal class HomeEmptyPageController(
         // In edit mode the action button is hidden and neither the texts nor the click handler are
         // set.
         if (!editMode) {
-            actionView.visibility = View.VISIBLE
+            actionView!!.visibility = View.VISIBLE
             val statusView = view.findViewById<TextView>(R.id.status)
             // Only the exact string "1" selects the DIY texts and the add device action; any other
             // value, null included, uses the add card texts.
             val isDiyStyle = TextUtils.equals(BusinessHelper.diyHomeEmptyPageStyle, "1")
             if (isDiyStyle) {
-                actionView.text = view.context.getString(com.calverex.smart.base.R.string.M)
-                statusView.text = view.context.getString(R.string.diyhome_empty_page_hint)
+                actionView!!.text = view.context.getString(com.calverex.smart.base.R.string.M)
+                statusView!!.text = view.context.getString(R.string.diyhome_empty_page_hint)
             } else {
-                actionView.text = view.context.getString(R.string.home_adv_card_add)
-                statusView.text = view.context.getString(R.string.home_adv_card_empty)
+                actionView!!.text = view.context.getString(R.string.home_adv_card_add)
+                statusView!!.text = view.context.getString(R.string.home_adv_card_empty)
             }
-            actionView.setOnClickListener {
+            actionView!!.setOnClickListener {
                 // When the current home follows the default DIY config, the button opens home
                 // editing whatever the style.
                 if (DiyHomeConfig.isCurrentHomeFollowDefaultDiyConfig()) {
@@ -57,7 +57,7 @@ internal class HomeEmptyPageController(
                 }
             }
         } else {
-            actionView.visibility = View.GONE
+            actionView!!.visibility = View.GONE
         }
 
     }

@@ -18,7 +18,7 @@ internal class HomeErrorPageController(
 
     override fun onViewCreated(view: View) {
         val actionView = view.findViewById<View>(R.id.action)
-        actionView.setOnClickListener {
+        actionView!!.setOnClickListener {
             // Switches to the loading state before refresh, so the error page is replaced while
             // the request runs.
             controller.switchToLoadingState()

@@ -9,7 +9,7 @@ import com.calverex.smart.home.adv.api.ui.ICardActionController
  * Footer card of type 100 and size 99; HomeFooterController also uses type 100.
  */
 class HomeFooterCard :
-    BaseUiCard(cardType = 100, size = 99) {
+    BaseUiCard(cardType = 100, styles = 99) {
 
     override fun createDataSource(): ICardDataSource? {
         return null

@@ -17,7 +17,7 @@ class HomeFooterController(
 
     override fun onViewCreated(view: View) {
         val moreActionView = view.findViewById<View>(R.id.edit_home)
-        moreActionView.setOnClickListener {
+        moreActionView!!.setOnClickListener {
             controller.editHome(-1, -1)
         }
     }

@@ -85,11 +85,11 @@ internal class HomeHeadController(controller: ICardActionController, editMode: B
      */
     override fun bindData(view: View, data: HomeCardDataDiff?, cardValid: Boolean) {
         if (data !is HomeHeadBean) return;
-        view.findViewById<TextView>(R.id.home_name).text = data.name
+        view.findViewById<TextView>(R.id.home_name)!!.text = data.name
     }
 
     override fun onViewCreated(view: View) {
-        view.findViewById<View>(R.id.home_name).setOnClickListener {
+        view.findViewById<View>(R.id.home_name)!!.setOnClickListener {
             // Renaming is only possible in edit mode; outside it a tap on the name does nothing.
             if (!editMode) return@setOnClickListener
             val activity = it.context.toActivity()
@@ -124,7 +124,7 @@ internal class HomeHeadController(controller: ICardActionController, editMode: B
             }
         }
         // This is the inverse of the name click: the menu hub opens only when not in edit mode.
-        view.findViewById<View>(R.id.edit_home).setOnClickListener {
+        view.findViewById<View>(R.id.edit_home)!!.setOnClickListener {
             if (editMode) {
                 return@setOnClickListener
             }
@@ -198,7 +198,7 @@ internal class HomeHeadController(controller: ICardActionController, editMode: B
                 options.add(it.toOption(context))
             }
             setOptions(options)
-            ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(ThingTheme.B4)) // 背景色
+            ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(ThingTheme.B4())) // 背景色
             ViewCompat.setBackgroundTintMode(this, PorterDuff.Mode.SRC_IN)
             if (PadUtil.isPad()) { // 判断是padui
                 measure(this)

@@ -9,7 +9,7 @@ import com.calverex.smart.home.adv.api.ui.ICardActionController
  * 加载页面
  */
 class HomeLoadingPage : BaseUiCard(
-    type = 97, style = 99
+    cardType = 97, styles = 99
 ) {
     /**
      * Type 97 here must match the card type given to BaseUiCard so the controller fits this card.

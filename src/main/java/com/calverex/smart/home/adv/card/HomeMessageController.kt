@@ -24,7 +24,7 @@ class HomeMessageController(
     override fun onViewCreated(view: View) {
         // Records per home that the prompt was dismissed, then removes the card; nothing happens
         // when no current home id above 0 is known.
-        view.findViewById<View>(R.id.tvNoTip).setOnClickListener {
+        view.findViewById<View>(R.id.tvNoTip)!!.setOnClickListener {
             val deviceListService = serviceOf(AbsDeviceListService::class)
             val gid = deviceListService?.deviceListConfig?.relationManager?.getCurrentRelationId() ?: 0L
             if (gid > 0) {

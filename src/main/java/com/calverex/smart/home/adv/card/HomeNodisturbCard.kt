@@ -40,7 +40,7 @@ class HomeNodisturbCard(private val lifecycleOwner: LifecycleOwner) :
         // The data source is a shared singleton, so the lifecycle owner set here replaces whatever
         // another card of type 13 set before.
         val source = MessageDisturbDataSource.getInstance()
-        source.setLifecycleOwner(lifecycleOwner)
+        source.lifecycleOwner = lifecycleOwner
         return source
     }
 }

@@ -37,7 +37,7 @@ class HomeNodisturbLargeCard(private val lifecycleOwner: LifecycleOwner) :
         // This sets the lifecycle owner on the same singleton the other type 13 cards use, so the
         // last card created decides which owner is attached.
         return MessageDisturbDataSource.getInstance().apply {
-            setLifecycleOwner(lifecycleOwner)
+            this.lifecycleOwner = this@HomeNodisturbLargeCard.lifecycleOwner
         }
     }
 }

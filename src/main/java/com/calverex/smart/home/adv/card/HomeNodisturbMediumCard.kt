@@ -39,7 +39,7 @@ class HomeNodisturbMediumCard(private val lifecycleOwner: LifecycleOwner) :
      */
     override fun createDataSource(): ICardDataSource {
         return MessageDisturbDataSource.getInstance().apply {
-            setLifecycleOwner(lifecycleOwner)
+            this.lifecycleOwner = this@HomeNodisturbMediumCard.lifecycleOwner
         }
     }
 }

@@ -580,7 +580,7 @@ class LargeDeviceViewController(controller: ICardActionController, editMode: Boo
         imageView.post { drawable.startAnimation() }
     }
 
-    private fun animate(switchView: View, switchCompat: View) {
+    internal fun animate(switchView: View, switchCompat: View) {
         val animatorSet = AnimatorSet()
         // Both fades run together for 200 ms. When they end, the compat image is hidden and the
         // real switch is shown at full alpha.

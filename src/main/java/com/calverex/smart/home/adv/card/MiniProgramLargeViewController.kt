@@ -103,7 +103,7 @@ internal class MiniProgramLargeViewController(
         tvAIRemind?.apply {
             setTextColor(if (empty) ThingTheme.B3().n1 else ThingTheme.B3().n3)
             // Sizes come as pixels from resources, so COMPLEX_UNIT_PX avoids scaling them again.
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, if (empty) getResourceDimen(ThemeR.dimen.text_size_emphasis) else getResourceDimen(ThemeR.dimen.text_size_normal))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, if (empty) getResourceDimen(ThemeR.dimen.text_size_emphasis).toFloat() else getResourceDimen(ThemeR.dimen.text_size_normal))
             setTypeface(Typeface.defaultFromStyle(if (empty) Typeface.BOLD else Typeface.NORMAL))
         }
     }
@@ -342,7 +342,7 @@ internal class MiniProgramLargeViewController(
             tvEmpty?.setTextColor(ThingTheme.B3().n3)
 
             tvName?.setTextColor(Color.argb(127, 255, 255, 255))
-            tvName?.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResourceDimen(ThemeR.dimen.text_size_normal))
+            tvName?.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResourceDimen(ThemeR.dimen.text_size_normal).toFloat())
 
         } else {
             layoutSpace?.isVisible = false
@@ -351,7 +351,7 @@ internal class MiniProgramLargeViewController(
             tvEmpty?.setTextColor(Color.argb(127, 255, 255, 255))
 
             tvName?.setTextColor(Color.WHITE)
-            tvName?.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResourceDimen(ThemeR.dimen.text_size_emphasis))
+            tvName?.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResourceDimen(ThemeR.dimen.text_size_emphasis).toFloat())
         }
     }
 
@@ -461,7 +461,7 @@ internal class MiniProgramLargeViewController(
         tvTotalPower = view.findViewById(R.id.tv_today_power)
         tvTotalPowerUnit = view.findViewById(R.id.tv_today_power_unit)
         tvTotalPowerUnit2 = view.findViewById(R.id.tv_today_power_unit2)
-        eneryCharView = view.findViewById(R.id.enery_char_view)
+        eneryCharView = view.findViewById(R.id.enery_char_view)!!
         mapData1 = view.findViewById(R.id.tv_map_data1)
         mapData2 = view.findViewById(R.id.tv_map_data2)
         tvEnergyName = view.findViewById(R.id.tv_energy_name)

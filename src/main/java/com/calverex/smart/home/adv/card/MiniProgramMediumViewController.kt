@@ -45,8 +45,8 @@ internal class MiniProgramMediumViewController(
     controller: ICardActionController,
     editMode: Boolean
 ) : BaseViewController(
-    spanSize = 5,
-    layoutRes = R.layout.home_adv_card_miniprogram_medium,
+    type = 5,
+    layout = R.layout.home_adv_card_miniprogram_medium,
     controller = controller,
     editMode = editMode
 ) {
@@ -307,7 +307,7 @@ internal class MiniProgramMediumViewController(
     }
 
     override fun getCardRadius(): Float {
-        return com.calverex.smart.theme.R.dimen.e.getResourceDimen()
+        return getResourceDimen(com.calverex.smart.theme.R.dimen.e).toFloat()
     }
 
     override fun onItemViewVisible(visible: Boolean) {
@@ -373,9 +373,9 @@ internal class MiniProgramMediumViewController(
             setLayoutHeight(ViewGroup.LayoutParams.MATCH_PARENT)
             setMVPagerLayoutHeight(
                 if (ThingPadUtil.isPad()) {
-                    R.dimen.home_adv_card_medium.getResourceDimen()
+                    getResourceDimen(R.dimen.home_adv_card_medium)
                 } else {
-                    R.dimen.home_adv_card_phone_medium.getResourceDimen()
+                    getResourceDimen(R.dimen.home_adv_card_phone_medium)
                 }
             )
             // Clicks on the pager area outside the items are handled by this controller.

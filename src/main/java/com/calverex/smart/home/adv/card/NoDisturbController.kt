@@ -22,7 +22,7 @@ import com.calverex.smart.widget.ThingImageView
 /**
  * 免打扰提示卡样式
  */
-private class NoDisturbController(
+internal class NoDisturbController(
         type: Int,
         controller: ICardActionController,
         editMode: Boolean
@@ -43,7 +43,7 @@ private class NoDisturbController(
     private var secondTextView: TextView? = null
 
     override fun getCardRadius(): Float {
-        return getResourceDimen(com.calverex.smart.theme.R.dimen.thing_radius_card)
+        return getResourceDimen(com.calverex.smart.theme.R.dimen.thing_radius_card).toFloat()
     }
 
     /**
@@ -74,7 +74,7 @@ private class NoDisturbController(
 
                 else -> Color.parseColor(bg)
             }
-            view.findViewById<LinearLayout>(R.id.scene_bg).background = ColorDrawable(color)
+            view.findViewById<LinearLayout>(R.id.scene_bg)!!.background = ColorDrawable(color)
         } catch (e: IllegalArgumentException) {
             L.e("HomeNodisturbCard", "Invalid color format: $bg", e)
         }
@@ -101,9 +101,9 @@ private class NoDisturbController(
      */
     private fun bindIcon(view: View, icon: String?, bg: String?) {
         if (icon != null && icon.isNotEmpty()) {
-            view.findViewById<ThingImageView>(R.id.icon).load(icon)
+            view.findViewById<ThingImageView>(R.id.icon)!!.load(icon)
             if (bg != null) {
-                val drawable = view.findViewById<View>(R.id.icon).background
+                val drawable = view.findViewById<View>(R.id.icon)!!.background
                 if (drawable is GradientDrawable) {
                     // Unlike bindBackground, this parse is not guarded, so an unparseable bg
                     // string throws here.
@@ -116,7 +116,7 @@ private class NoDisturbController(
     private fun bindIconRes(view: View, icon: Int) {
         // Zero means no resource id, so the current icon is kept.
         if (icon != 0) {
-            view.findViewById<ThingImageView>(R.id.icon)?.load(icon)
+            view.findViewById<ThingImageView>(R.id.icon)?.setImageResource(icon)
         }
     }
 
@@ -127,12 +127,12 @@ private class NoDisturbController(
     override fun reset(view: View) {
         // Clears recycled state so a previous card's icon, title and background do not show before
         // the next bind.
-        view.findViewById<ImageView>(R.id.icon).load(null)
-        view.findViewById<TextView>(R.id.text).text = null
-        view.findViewById<LinearLayout>(R.id.scene_bg).background = null
+        view.findViewById<ImageView>(R.id.icon)!!.load(null)
+        view.findViewById<TextView>(R.id.text)!!.text = null
+        view.findViewById<LinearLayout>(R.id.scene_bg)!!.background = null
         // The background was just set to null, so this branch only runs if the setter leaves a
         // drawable in place.
-        val drawableBg= view.findViewById<LinearLayout>(R.id.scene_bg).background
+        val drawableBg= view.findViewById<LinearLayout>(R.id.scene_bg)!!.background
         if (drawableBg is GradientDrawable) {
             drawableBg.setColor(ThingTheme.b3)
         }
@@ -164,7 +164,7 @@ private class NoDisturbController(
     }
 
     override fun bindDataWithPayload(
-            view: View, data: HomeCardDataDiff?, payloads: List<Any?>, cardValid: Boolean
+            view: View, data: HomeCardDataDiff?, payloads: List<Any>, cardValid: Boolean
     ) {
         // Expects the first payload to be a list of change keys; keys not matched below are
         // ignored.

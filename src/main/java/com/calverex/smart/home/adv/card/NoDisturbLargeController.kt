@@ -21,7 +21,7 @@ import com.calverex.smart.home.adv.widget.IndicatorView
 import com.calverex.smart.home.adv.widget.LoadMoreViewPager
 import com.calverex.smart.homepage.getResourceDimen
 
-private class NoDisturbLargeController(
+internal class NoDisturbLargeController(
     type: Int,
     controller: ICardActionController,
     editMode: Boolean
@@ -78,7 +78,7 @@ private class NoDisturbLargeController(
     override fun bindDataWithPayload(
         view: View,
         data: HomeCardDataDiff?,
-        payloads: List<Any?>,
+        payloads: List<Any>,
         cardValid: Boolean
     ) {
         // Only "no_disturb_data_changed" is handled, and it triggers a full rebind.
@@ -96,7 +96,7 @@ private class NoDisturbLargeController(
     }
 
     override fun getCardRadius(): Float {
-        return getResourceDimen(com.calverex.smart.theme.R.dimen.thing_radius_card)
+        return getResourceDimen(com.calverex.smart.theme.R.dimen.thing_radius_card).toFloat()
     }
 
     override fun onViewCreated(view: View) {

@@ -45,7 +45,7 @@ class NoDisturbMediumController(
     private var ivIcon: ImageView? = null
 
     override fun getCardRadius(): Float {
-        return getResourceDimen(com.calverex.smart.theme.R.dimen.e)
+        return getResourceDimen(com.calverex.smart.theme.R.dimen.e).toFloat()
     }
 
     override fun onViewCreated(view: View) {

@@ -7,7 +7,7 @@ internal class RecommandSceneClearAction(private val view: TextView): () -> Unit
 
     override fun invoke() {
         // Removes all four compound drawables.
-        TextViewCompat.m(view, null, null, null, null)
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(view, null, null, null, null)
     }
 
 }

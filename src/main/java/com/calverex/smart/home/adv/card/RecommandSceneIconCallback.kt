@@ -11,7 +11,7 @@ import androidx.core.widget.TextViewCompat
 internal class RecommandSceneIconCallback(private val view: TextView) : (Bitmap) -> Unit {
 
     override fun invoke(bitmap: Bitmap) {
-        TextViewCompat.m(
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
             view,
             BitmapDrawable(view.context.resources, bitmap),
             null,

@@ -239,9 +239,9 @@ class RoomLargeCardController(
      * The four guide views are shown only for an invalid card and hidden for a valid one.
      */
     private fun setCardValid(view: View, valid: Boolean) {
-        view.findViewById<View>(R.id.guide_a).visibility = if (valid) View.GONE else View.VISIBLE
-        view.findViewById<View>(R.id.guide_b).visibility = if (valid) View.GONE else View.VISIBLE
-        view.findViewById<View>(R.id.guide_c).visibility = if (valid) View.GONE else View.VISIBLE
-        view.findViewById<View>(R.id.guide_d).visibility = if (valid) View.GONE else View.VISIBLE
+        view.findViewById<View>(R.id.guide_a)!!.visibility = if (valid) View.GONE else View.VISIBLE
+        view.findViewById<View>(R.id.guide_b)!!.visibility = if (valid) View.GONE else View.VISIBLE
+        view.findViewById<View>(R.id.guide_c)!!.visibility = if (valid) View.GONE else View.VISIBLE
+        view.findViewById<View>(R.id.guide_d)!!.visibility = if (valid) View.GONE else View.VISIBLE
     }
 }

@@ -72,7 +72,7 @@ class RoomLightSceneSwitchOffViewHolder(
         bgDrawable?.let {
             updateGradientDrawableColor(it)
 
-            rootView.background = it
+            rootView!!.background = it
         }
 
     }

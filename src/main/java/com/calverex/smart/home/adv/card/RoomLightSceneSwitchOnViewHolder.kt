@@ -73,12 +73,12 @@ class RoomLightSceneSwitchOnViewHolder(
         bgDrawable?.let {
             updateGradientDrawableColor(it)
 
-            rootView.background = it
+            rootView!!.background = it
         }
 
         // The text colour follows the same light-theme test as the background fill, so the name
         // stays readable against it.
-        this.nameView.setTextColor(
+        this.nameView!!.setTextColor(
             (if (ThingTheme.b3.isLightColor()) ThingTheme.B3() else ThingTheme.B1()).n1
         )
     }

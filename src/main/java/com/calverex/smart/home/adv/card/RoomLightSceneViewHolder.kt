@@ -29,7 +29,7 @@ class RoomLightSceneViewHolder(
     private val iconView = itemView.findViewById<ThingImageView>(com.calverex.smart.home.adv.R.id.icon)
     private val rightView = itemView.findViewById<RightMarkView>(com.calverex.smart.home.adv.R.id.rightview)
     private val layoutContentView: GradientAnimLayout =
-        itemView.findViewById(com.calverex.smart.home.adv.R.id.layoutcontent)
+        itemView.findViewById(com.calverex.smart.home.adv.R.id.layoutcontent)!!
 
     init {
         itemView.setOnLongClickListener {
@@ -71,11 +71,11 @@ class RoomLightSceneViewHolder(
         // One colour drives both text and icon tint; SRC_IN keeps the icon's shape but replaces
         // its pixels with this colour.
         val textColor = (if (ThingTheme.b3.isLightColor()) ThingTheme.B3() else ThingTheme.B1()).n1
-        this.nameView.setTextColor(
+        this.nameView!!.setTextColor(
             textColor
         )
-        this.iconView.imageTintList = ColorStateList.valueOf(textColor)
-        this.iconView.imageTintMode = PorterDuff.Mode.SRC_IN
+        this.iconView!!.imageTintList = ColorStateList.valueOf(textColor)
+        this.iconView!!.imageTintMode = PorterDuff.Mode.SRC_IN
     }
 
     fun bind(bean: RoomCardSubBean, editMode: Boolean, isLastItem: Boolean) {
@@ -83,7 +83,7 @@ class RoomLightSceneViewHolder(
             itemView.context.resources.getDimensionPixelSize(R.dimen.W)
         itemView.setItemViewRightMargin(isLastItem, rightMargin)
 
-        nameView.text = bean.ruleName
+        nameView!!.text = bean.ruleName
         if (!editMode) {
             itemView.isEnabled = true
             // The flag is local to this bind, so each rebind gets a fresh flag and resets the
@@ -106,12 +106,12 @@ class RoomLightSceneViewHolder(
                 // callback swaps the icon back in.
                 itemView.postDelayed({
                     layoutContentView.stop()
-                    iconView.visibility = View.GONE
+                    iconView!!.visibility = View.GONE
                     rightView.visibility = View.VISIBLE
                     rightView.setColor(ThingTheme.m1)
                     rightView.startAnimator()
                     rightView.setAnimStopRunnable {
-                        iconView.visibility = View.VISIBLE
+                        iconView!!.visibility = View.VISIBLE
                         rightView.visibility = View.GONE
                     }
                     isRunning = false
@@ -123,13 +123,13 @@ class RoomLightSceneViewHolder(
 
         // The last loaded URL is kept as a view tag so a rebind with the same icon skips
         // reloading; a null icon matches an untagged view and is not loaded.
-        if (iconView.getTag(com.calverex.smart.home.adv.R.id.last_icon_url) as String? != bean.icon) {
-            iconView.load(bean.icon)
+        if (iconView!!.getTag(com.calverex.smart.home.adv.R.id.last_icon_url) as String? != bean.icon) {
+            iconView!!.load(bean.icon)
             // This colour filter applies on top of the imageTintList set in init.
-            iconView.setColorFilter(
+            iconView!!.setColorFilter(
                 ContextCompat.getColor(itemView.context, com.calverex.smart.theme.R.color.w)
             )
         }
-        iconView.setTag(com.calverex.smart.home.adv.R.id.last_icon_url, bean.icon)
+        iconView!!.setTag(com.calverex.smart.home.adv.R.id.last_icon_url, bean.icon)
     }
 }

@@ -17,13 +17,13 @@ import com.calverex.smart.theme.ThingTheme
 
 class RoomPagerDeviceViewHolder(val itemView: View,val editMode: Boolean,private val normalClickListener: (View) -> Unit,
                                 private val normalLongClickListener: (View) -> Boolean) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
-    val listview: androidx.recyclerview.widget.RecyclerView = itemView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listview).apply {
+    val listview: androidx.recyclerview.widget.RecyclerView = itemView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listview)!!.apply {
         logHome("RoomPagerDeviceViewHolder")
         // The gesture detector turns raw touches on the inner list into the card's own click and
         // long-click callbacks.
         val gestureDetector = GestureDetector(this.context,object : GestureDetector.SimpleOnGestureListener(){
 
-            override fun onLongPress(e: MotionEvent?) {
+            override fun onLongPress(e: MotionEvent) {
                 super.onLongPress(e)
                 logHome("RoomPagerDeviceViewHolder gestureDetector setOnLongClickListener")
                 normalLongClickListener(listview)
@@ -31,7 +31,7 @@ class RoomPagerDeviceViewHolder(val itemView: View,val editMode: Boolean,private
 
             // Fires only after the double-tap timeout, so a tap used in a double tap does not
             // count as a click.
-            override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 normalClickListener(listview)
                 return true
             }

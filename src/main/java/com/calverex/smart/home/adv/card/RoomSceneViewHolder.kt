@@ -29,7 +29,7 @@ class RoomSceneViewHolder(
 ) : RecyclerView.ViewHolder(itemview) {
 
     private val sceneView = itemview.findViewById<TextView>(com.calverex.smart.home.adv.R.id.scene)
-    private val iconView: ThingSimpleDraweeView = itemView.findViewById(com.calverex.smart.home.adv.R.id.iv_right_icon)
+    private val iconView: ThingSimpleDraweeView = itemView.findViewById(com.calverex.smart.home.adv.R.id.iv_right_icon)!!
 
     init {
         itemview.setOnLongClickListener {
@@ -71,7 +71,7 @@ class RoomSceneViewHolder(
         val itemWidth = itemView.context.resources.getDimensionPixelSize(R.dimen.W)
         // The margin width is W, the same gap used when sizing tiles in init.
         itemView.setItemViewRightMargin(isLastItem,itemWidth)
-        sceneView.text = bean.ruleName
+        sceneView!!.text = bean.ruleName
         // In edit mode no click listener is set here. bean.id must be non-null, or this line
         // throws.
         if(!editMode) itemview.setOnClickListener(SceneClickListener(bean.id!!))

@@ -30,7 +30,7 @@ import com.calverex.smart.widget.ThingSimpleDraweeView
  * Small scene card showing a tinted background, the scene name and a detail icon that opens a
  * timer popup.
  */
-private class SceneController(
+internal class SceneController(
     type: Int,
     controller: ICardActionController,
     editMode: Boolean,
@@ -80,7 +80,7 @@ private class SceneController(
         }
 
         view.findViewById<LinearLayout>(R.id.scene_bg)
-            .background = d
+            !!.background = d
     }
 
     /**
@@ -91,7 +91,7 @@ private class SceneController(
         if (null == icon || icon.isEmpty()) return;
         view.findViewById<ImageView>(
             R.id.iv_right_icon
-        ).load(icon)
+        )!!.load(icon)
         bg?.let {
             (view.findViewById<View>(R.id.iv_right_icon)?.background as? GradientDrawable)?.setColor(
                 Color.parseColor(it)
@@ -235,11 +235,11 @@ private class SceneController(
     override fun reset(view: View) {
         view.findViewById<ImageView>(
             R.id.iv_right_icon
-        ).load(null)
-        view.findViewById<TextView>(R.id.text).text = null
+        )!!.load(null)
+        view.findViewById<TextView>(R.id.text)!!.text = null
         // The background is cleared before the next line reads it, so that line finds no
         // GradientDrawable and leaves it empty.
-        view.findViewById<LinearLayout>(R.id.scene_bg).background = null
+        view.findViewById<LinearLayout>(R.id.scene_bg)!!.background = null
 
         (view.findViewById<LinearLayout>(R.id.scene_bg)?.background as? GradientDrawable)?.setColor(
             ThingTheme.b3

@@ -87,7 +87,7 @@ internal class SimpleCardController(
      */
     private fun bindIconRes(view: View, icon: Int) {
         if (icon != 0) {
-            view.findViewById<ThingImageView>(R.id.icon)?.load(icon)
+            view.findViewById<ThingImageView>(R.id.icon)?.setImageResource(icon)
         }
     }
 

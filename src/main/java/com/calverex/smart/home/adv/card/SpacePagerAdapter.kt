@@ -24,10 +24,10 @@ class SpacePagerAdapter(
     private val list by lazy {
         AsyncSimpleList(object : DiffUtil.ItemCallback<SpaceCardSubDataBean>() {
 
-            override fun areItemsTheSame(oldItem: SpaceCardSubDataBean, newItem: SpaceCardSubDataBean): Boolean = same(oldItem, newItem)
+            override fun areItemsTheSame(oldItem: SpaceCardSubDataBean, newItem: SpaceCardSubDataBean): Boolean = oldItem.same(newItem)
 
             // Contents compare only the page, so changes outside the page do not trigger a rebind.
-            override fun areContentsTheSame(oldItem: SpaceCardSubDataBean, newItem: SpaceCardSubDataBean): Boolean = same(oldItem.page, newItem.page)
+            override fun areContentsTheSame(oldItem: SpaceCardSubDataBean, newItem: SpaceCardSubDataBean): Boolean = oldItem.page.same(newItem.page)
 
         }).apply { bindAdapter(this@SpacePagerAdapter) }
     }

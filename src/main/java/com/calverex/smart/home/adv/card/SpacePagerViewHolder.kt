@@ -23,7 +23,7 @@ class SpacePagerViewHolder(
         return itemView
     }
 
-    private var clSpaceMediumItem: ConstraintLayout = itemView.findViewById(R.id.cl_space_medium_item)
+    private var clSpaceMediumItem: ConstraintLayout = itemView.findViewById(R.id.cl_space_medium_item)!!
     private var tvName: TextView? = null
     private var tvValue: TextView? = null
     private var tvUnit: TextView? = null
@@ -39,13 +39,13 @@ class SpacePagerViewHolder(
             GestureDetector(clSpaceMediumItem.context, object : GestureDetector.SimpleOnGestureListener() {
 
 
-                override fun onLongPress(e: MotionEvent?) {
+                override fun onLongPress(e: MotionEvent) {
                     super.onLongPress(e)
                     logHome("SpacePagerViewHolder gestureDetector setOnLongClickListener")
                     normalLongClickListener.invoke(clSpaceMediumItem)
                 }
 
-                override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+                override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                     normalClickListener.invoke(clSpaceMediumItem)
                     return true
                 }

@@ -150,9 +150,9 @@ class WeatherLargeController(
         // the old one running.
         if (background != null && background.isNotEmpty()) {
             this.background_weather?.setAnimation(background)
-            this.background_weather?.G()
+            this.background_weather?.playAnimation()
         } else {
-            this.background_weather?.t()
+            this.background_weather?.cancelAnimation()
             this.background_weather?.clearAnimation()
         }
     }

@@ -119,11 +119,11 @@ class WeatherMediumController(controller: ICardActionController, editMode: Boole
     private fun bindBackground(itemView: View, background: String?) {
         // An empty string is treated like null: no animation is loaded.
         if (background.isNullOrEmpty()) {
-            background_weather?.t()
+            background_weather?.cancelAnimation()
             background_weather?.clearAnimation()
         } else {
             background_weather?.setAnimation(background)
-            background_weather?.G()
+            background_weather?.playAnimation()
         }
 
     }

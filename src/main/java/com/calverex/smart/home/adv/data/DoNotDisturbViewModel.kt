@@ -66,7 +66,7 @@ class DoNotDisturbViewModel : ViewModel() {
      * Known seven-day masks map to fixed labels; any other mask is formatted day by day.
      */
     private fun getRepeatTime(time: String): String {
-        val application = MicroContext.application
+        val application = MicroContext.getApplication()
         return when {
             TextUtils.equals(time, "1111111") -> application.getString(com.calverex.smart.base.R.string.everyday)
             TextUtils.equals(time, "0111110") -> application.getString(com.calverex.smart.base.R.string.weekday)
@@ -98,7 +98,7 @@ class DoNotDisturbViewModel : ViewModel() {
             // If no loop alarms, proceed to get single alarm
             ThingSecurityUserSharePreferenceUtil.set(
                 "nodisturb_item_text",
-                MicroContext.application.getString(R.string.thing_message_alarm_dnd_schedule_off)
+                MicroContext.getApplication().getString(R.string.thing_message_alarm_dnd_schedule_off)
             )
             rawNoDisturbBean.run {
                 isLoopValid = false
@@ -126,9 +126,9 @@ class DoNotDisturbViewModel : ViewModel() {
                     ThingSecurityUserSharePreferenceUtil.set(
                         "nodisturb_item_text",
                         if (result) {
-                            MicroContext.application.getString(R.string.thing_message_alarm_dnd_schedule_on)
+                            MicroContext.getApplication().getString(R.string.thing_message_alarm_dnd_schedule_on)
                         } else {
-                            MicroContext.application.getString(R.string.thing_message_alarm_dnd_schedule_off)
+                            MicroContext.getApplication().getString(R.string.thing_message_alarm_dnd_schedule_off)
                         }
                     )
                     rawNoDisturbBean.isLoopValid = result
@@ -162,7 +162,7 @@ class DoNotDisturbViewModel : ViewModel() {
 
                 override fun onError(errorCode: String, errorMessage: String) {
                     NetworkErrorHandler.handleError(
-                        MicroContext.application,
+                        MicroContext.getApplication(),
                         errorCode,
                         errorMessage
                     )
@@ -225,7 +225,7 @@ class DoNotDisturbViewModel : ViewModel() {
                     rawNoDisturbBean.empty = true
                     callback(getNoDisturbBean(rawNoDisturbBean))
                     NetworkErrorHandler.handleError(
-                        MicroContext.application,
+                        MicroContext.getApplication(),
                         errorCode,
                         errorMessage
                     )
@@ -261,8 +261,8 @@ class DoNotDisturbViewModel : ViewModel() {
         rawNoDisturbBean.onceAlarm?.let {
             bean.noDisturbUIBeans.add(HomeAdvNoDisturbUIBean().apply {
                 loop = false
-                endTime = convertTimestampToTime(MicroContext.application, it.endTimeStamp)
-                is24HourFormat = DateFormat.is24HourFormat(MicroContext.application)
+                endTime = convertTimestampToTime(MicroContext.getApplication(), it.endTimeStamp)
+                is24HourFormat = DateFormat.is24HourFormat(MicroContext.getApplication())
                 nextDay = judgeDay(it.startTime, it.endTime)
             })
         }
@@ -279,14 +279,14 @@ class DoNotDisturbViewModel : ViewModel() {
                     loop = true
                     // The 24-hour flag is read once and passed to both conversions, so start and
                     // end use the same pattern.
-                    is24HourFormat = DateFormat.is24HourFormat(MicroContext.application)
+                    is24HourFormat = DateFormat.is24HourFormat(MicroContext.getApplication())
                     startTime = convertTimestampToTime(
-                        MicroContext.application,
+                        MicroContext.getApplication(),
                         vo.startTimeStamp,
                         is24HourFormat
                     )
                     endTime =
-                        convertTimestampToTime(MicroContext.application, vo.endTimeStamp, is24HourFormat)
+                        convertTimestampToTime(MicroContext.getApplication(), vo.endTimeStamp, is24HourFormat)
                     nextDay = judgeDay(vo.startTime, vo.endTime)
                     loopDayStr = getRepeatTime(vo.loops)
                 })

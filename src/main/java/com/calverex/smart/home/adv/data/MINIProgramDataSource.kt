@@ -29,8 +29,8 @@ class MINIProgramDataSource : BaseCardDataSource(), IMINIProgramDataSource {
     }
 
     private fun showErrorToast() {
-        val string = MicroContext.application.getString(R.string.thing_network_request_fail_dialog_tip)
-        ToastUtil.showToast(MicroContext.application, string)
+        val string = MicroContext.getApplication().getString(R.string.thing_network_request_fail_dialog_tip)
+        ToastUtil.showToast(MicroContext.getApplication(), string)
     }
 
     /**

@@ -14,22 +14,18 @@ import com.calverex.smart.intelligence.api.bean.EnergyDetail
 import com.calverex.smart.intelligence.api.bean.EnergyPair
 import org.json.JSONObject
 
-val MiniProgramMediumDataBean.isEnergy: Boolean
-    get() = TextUtils.equals(CardType.ENERGY_CARD.cardId, code)
+fun MiniProgramMediumDataBean.isEnergy(): Boolean = TextUtils.equals(CardType.ENERGY_CARD.cardId, code)
 
-val MiniProgramMediumDataBean.isAiRemind: Boolean
-    get() = TextUtils.equals(CardType.AI_REMIND.cardId, code)
+fun MiniProgramMediumDataBean.isAiRemind(): Boolean = TextUtils.equals(CardType.AI_REMIND.cardId, code)
 
-val MiniProgramMediumDataBean.isHeathSpace: Boolean
-    get() = TextUtils.equals(CardType.WEATHER_CARD.cardId, code)
+fun MiniProgramMediumDataBean.isHeathSpace(): Boolean = TextUtils.equals(CardType.WEATHER_CARD.cardId, code)
 
 /**
  * Returns null when the card is not energy, status is "2", totalValueNew is empty or parsing
  * fails.
  */
-val MiniProgramMediumDataBean.energyPowerData: EnergyDetail?
-    get() {
-        if (!isEnergy) {
+fun MiniProgramMediumDataBean.getEnergyPowerData(): EnergyDetail? {
+        if (!isEnergy()) {
             return null
         }
         try {
@@ -66,9 +62,8 @@ val MiniProgramMediumDataBean.energyPowerData: EnergyDetail?
         }
     }
 
-val MiniProgramMediumDataBean.energyTodayPower: Pair<String, String>?
-    get() {
-        if (!isEnergy) {
+fun MiniProgramMediumDataBean.getEnergyTodayPower(): Pair<String, String>? {
+        if (!isEnergy()) {
             return null
         }
         try {
@@ -98,9 +93,8 @@ val MiniProgramMediumDataBean.energyTodayPower: Pair<String, String>?
 /**
  * Get intelligent energy saving kwh parameters
  */
-val MiniProgramMediumDataBean.energyLowCarbonData: List<EnergyPair>?
-    get() {
-        if (!isEnergy) {
+fun MiniProgramMediumDataBean.getEnergyLowCarbonData(): List<EnergyPair>? {
+        if (!isEnergy()) {
             return null
         }
         try {
@@ -116,9 +110,8 @@ val MiniProgramMediumDataBean.energyLowCarbonData: List<EnergyPair>?
 /**
  * data for space card
  */
-val MiniProgramMediumDataBean.spaceDataList: List<SpaceCardSubDataBean>?
-    get() {
-        if (!isHeathSpace) {
+fun MiniProgramMediumDataBean.getSpaceDataList(): List<SpaceCardSubDataBean>? {
+        if (!isHeathSpace()) {
             return null
         }
         try {
@@ -151,9 +144,8 @@ val MiniProgramMediumDataBean.spaceDataList: List<SpaceCardSubDataBean>?
 /**
  * construct AI remind list of card
  */
-val MiniProgramMediumDataBean.AIRemindList: List<AIRemindBean>
-    get() {
-        if (!isAiRemind) {
+fun MiniProgramMediumDataBean.getAIRemindList(): List<AIRemindBean> {
+        if (!isAiRemind()) {
             return emptyList()
         }
         return try {

@@ -68,7 +68,7 @@ internal class MessageDisturbDataSource : BaseCardDataSource() {
         if (!isRequesting) {
             isRequesting = true
             viewModel.getNoDisturbList { rb ->
-                if (different(rb, viewModel.noDisturbBean)) {
+                if (rb.different(viewModel.noDisturbBean)) {
                     logHome("MessageDisturbDataSource init diff")
                     viewModel.noDisturbBean = rb
                     val deviceListService = serviceOf<AbsDeviceListService>()
@@ -109,7 +109,7 @@ internal class MessageDisturbDataSource : BaseCardDataSource() {
     private val homePullRefreshObserver = Observer<Int> {
         logHome("MessageDisturbDataSource,homePullRefreshObserver")
         viewModel.getNoDisturbList { rb ->
-            if (different(rb, viewModel.noDisturbBean)) {
+            if (rb.different(viewModel.noDisturbBean)) {
                 logHome("MessageDisturbDataSource,homePullRefreshObserver,diff,data:$rb")
                 viewModel.noDisturbBean = rb
                 val deviceListService = serviceOf<AbsDeviceListService>()
@@ -125,7 +125,7 @@ internal class MessageDisturbDataSource : BaseCardDataSource() {
     fun onEventMainThread(event: HomeOnlyCardRefreshEvent) {
         logHome("MessageDisturbDataSource HomeOnlyCardRefreshEvent")
         viewModel.getNoDisturbList { rb ->
-            if (different(rb, viewModel.noDisturbBean)) {
+            if (rb.different(viewModel.noDisturbBean)) {
                 logHome("MessageDisturbDataSource,HomeOnlyCardRefreshEvent,diff,data:$rb")
                 viewModel.noDisturbBean = rb
                 val deviceListService = serviceOf<AbsDeviceListService>()

@@ -91,8 +91,8 @@ class HomeAppGuideProvider : AbstractDPCProvider() {
     ) :
         ListAdapter<String, HomeAppGuideAdapter.AppGuideViewHolder>(AppGuideDiff) {
         class AppGuideViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val tvTip: ThingTextView = itemView.findViewById(R.id.tip)
-            val tvNoTip: View = itemView.findViewById(R.id.tvNoTip)
+            val tvTip: ThingTextView = itemView.findViewById(R.id.tip)!!
+            val tvNoTip: View = itemView.findViewById(R.id.tvNoTip)!!
         }
 
         override fun onBindViewHolder(holder: AppGuideViewHolder, position: Int) {

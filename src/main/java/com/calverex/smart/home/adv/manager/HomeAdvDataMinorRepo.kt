@@ -330,7 +330,7 @@ class HomeAdvDataMinorRepo {
             return roomCard
         }
         val isSupportRoomLightShortcut =
-            serviceOf(AbsWholeHouseService::class)?.isSupportRoomLightShortcut ?: false
+            serviceOf(AbsWholeHouseService::class)?.isSupportRoomLightShortcut() ?: false
 
         // Light-scene rules are dropped when the whole-house service does not report room light
         // shortcut support; when that service is absent, support counts as false.

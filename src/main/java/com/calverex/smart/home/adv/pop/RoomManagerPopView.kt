@@ -54,7 +54,7 @@ object RoomManagerPopView {
                     list.add(
                         RoomTagTextBean(
                             it.roomGroupId, if (!it.roomGroupName.isNullOrEmpty()) {
-                                it.roomGroupName
+                                it.roomGroupName!!
                             } else {
                                 MicroContext.getApplication()
                                     .getString(R.string.room_no_tag_room_name)
@@ -67,7 +67,7 @@ object RoomManagerPopView {
                 it.rooms.forEach { bean ->
                     list.add(
                         RoomTextBean(
-                            bean.roomName,
+                            bean.roomName.orEmpty(),
                             bean.roomId,
                             bean.devSize,
                             it.roomGroupId,
@@ -130,7 +130,7 @@ object RoomManagerPopView {
             setOnClickListener {
                 // The room-manage page opens only if the admin check passes. The popup closes
                 // either way.
-                context.adminCheck {
+                adminCheck(context) {
                     gotoRoomManage(context)
                 }
                 window.dismiss()

@@ -20,13 +20,13 @@ class CommonPopupAdapter(var popup: PopupWindow, var mOptions: List<IItemMenu> =
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         mOptions[position].let { op ->
-            holder.mTvOption.text = op.title
-            holder.mTvOption.setTextColor(op.titleTintColor)
+            holder.mTvOption.text = op.getTitle()
+            holder.mTvOption.setTextColor(op.getTitleTintColor())
             // The popup is dismissed before the item's listener runs, so the listener sees a
             // closed popup and may open another.
             holder.mTvOption.setOnClickListener {
                 popup.dismiss()
-                op.clickListener.onClick(it)
+                op.getClickListener().onClick(it)
             }
         }
     }
@@ -44,6 +44,6 @@ class CommonPopupAdapter(var popup: PopupWindow, var mOptions: List<IItemMenu> =
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val mTvOption: TextView = itemView.findViewById(R.id.tv_option)
+        val mTvOption: TextView = itemView.findViewById(R.id.tv_option)!!
     }
 }

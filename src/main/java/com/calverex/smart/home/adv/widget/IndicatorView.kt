@@ -21,8 +21,24 @@ class IndicatorView @JvmOverloads constructor(
     private val unSelectedColor: Int
 
     private val painter: Paint by lazy { Paint(Paint.ANTI_ALIAS_FLAG) }
-    private var itemCount: Int = 0
     private var selectedIndex: Int = -1
+
+    /**
+     * The number of dots. requestLayout is needed because the measured width depends on it;
+     * invalidating alone would keep the old size.
+     */
+    var itemCount: Int = 0
+        @JvmName("itemCountValue") get
+        @JvmName("updateItemCount") set(value) {
+            field = value
+            this.postInvalidate()
+            this.requestLayout()
+        }
+
+    /** The selected dot, as setIndex sets it. */
+    var index: Int
+        @JvmName("indexValue") get() = selectedIndex
+        @JvmName("updateIndex") set(value) = setIndex(value)
 
     init {
         val type = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView)
@@ -80,11 +96,7 @@ class IndicatorView @JvmOverloads constructor(
     }
 
     fun setItemCount(count: Int) {
-        // requestLayout is needed because the measured width depends on itemCount; invalidating
-        // alone would keep the old size.
         itemCount = count
-        this.postInvalidate()
-        this.requestLayout()
     }
 
     fun setupWithViewPager(pager: ViewPager2) {

@@ -51,7 +51,7 @@ class ItemMenuPopupWindow constructor(
     }
 
     private fun setListMenu() {
-        val rcv = crView.findViewById<RecyclerView>(R.id.rcv)
+        val rcv = crView.findViewById<RecyclerView>(R.id.rcv)!!
         rcv.layoutManager = LinearLayoutManager(activity)
         rcv.addItemDecoration(SimpleDivider(activity))
         rcv.adapter = CommonPopupAdapter(popup, data)
@@ -87,34 +87,34 @@ class ItemMenuPopupWindow constructor(
 
         if (isShowDownView) {
             val anchorBgDown = crView.findViewById<View>(R.id.anchorBg_down)
-            crView.findViewById<View>(R.id.anchorBg_top).visibility = View.GONE
-            crView.findViewById<View>(R.id.iv_arrow).visibility = View.GONE
-            crView.findViewById<View>(R.id.iv_arrow_down).visibility = View.VISIBLE
+            crView.findViewById<View>(R.id.anchorBg_top)!!.visibility = View.GONE
+            crView.findViewById<View>(R.id.iv_arrow)!!.visibility = View.GONE
+            crView.findViewById<View>(R.id.iv_arrow_down)!!.visibility = View.VISIBLE
             // post defers the copy until crView is laid out inside the popup; the anchor snapshot
             // then covers the anchor's own spot in the menu.
-            anchorBgDown.post {
-                val layoutParams = anchorBgDown.layoutParams
+            anchorBgDown!!.post {
+                val layoutParams = anchorBgDown!!.layoutParams
                 layoutParams.width = anchor.width
                 layoutParams.height = anchor.height
-                anchorBgDown.layoutParams = layoutParams
-                anchorBgDown.background = BitmapDrawable(convertViewToBitmap(anchor));
+                anchorBgDown!!.layoutParams = layoutParams
+                anchorBgDown!!.background = BitmapDrawable(convertViewToBitmap(anchor));
             }
-            anchorBgDown.visibility = View.VISIBLE
-            "anchorBg_down:${anchorBgDown.width},${anchorBgDown.height}"
+            anchorBgDown!!.visibility = View.VISIBLE
+            "anchorBg_down:${anchorBgDown!!.width},${anchorBgDown!!.height}"
         } else {
             val anchorBgTop = crView.findViewById<View>(R.id.anchorBg_top)
-            anchorBgTop.post {
-                val params = anchorBgTop.layoutParams;
+            anchorBgTop!!.post {
+                val params = anchorBgTop!!.layoutParams;
                 params.width = anchor.width;
                 params.height = anchor.height;
-                anchorBgTop.layoutParams = params;
-                anchorBgTop.background = BitmapDrawable(convertViewToBitmap(anchor));
+                anchorBgTop!!.layoutParams = params;
+                anchorBgTop!!.background = BitmapDrawable(convertViewToBitmap(anchor));
             }
-            anchorBgTop.visibility = View.VISIBLE
-            "anchorBg_top:${anchorBgTop.width},${anchorBgTop.height}"
-            crView.findViewById<View>(R.id.iv_arrow).visibility = View.VISIBLE
-            crView.findViewById<View>(R.id.anchorBg_down).visibility = View.GONE
-            crView.findViewById<View>(R.id.iv_arrow_down).visibility = View.GONE
+            anchorBgTop!!.visibility = View.VISIBLE
+            "anchorBg_top:${anchorBgTop!!.width},${anchorBgTop!!.height}"
+            crView.findViewById<View>(R.id.iv_arrow)!!.visibility = View.VISIBLE
+            crView.findViewById<View>(R.id.anchorBg_down)!!.visibility = View.GONE
+            crView.findViewById<View>(R.id.iv_arrow_down)!!.visibility = View.GONE
         }
 
         setListMenu()
@@ -134,7 +134,7 @@ class ItemMenuPopupWindow constructor(
             val rootLayout = crView.findViewById<View>(R.id.rootLayout)
             // Lifts the popup by the whole menu plus the anchor, so the anchor copy at the bottom
             // of the layout sits over the real anchor.
-            val h = rootLayout.measuredHeight + anchor.height;
+            val h = rootLayout!!.measuredHeight + anchor.height;
             popup.showAsDropDown(anchor, 0, -h, 0)
         } else {
             // Shifting up by the anchor height puts the anchor copy at the top of the layout over

@@ -111,6 +111,9 @@ class LoadMoreViewPager @JvmOverloads constructor(
 
     fun getCurrentIndex() = mCurPos
 
+    val currentIndex: Int
+        @JvmName("currentIndexValue") get() = mCurPos
+
     fun <T : View?> View.id(@IdRes id: Int): Lazy<T> {
         return lazy { findViewById<View>(id) as T }
     }

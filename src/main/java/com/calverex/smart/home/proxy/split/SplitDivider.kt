@@ -47,7 +47,7 @@ class SplitDivider(private val activity: Activity) : ViewTreeObserver.OnGlobalLa
             Handler(Looper.getMainLooper()).post {
                 if (dividerView.parent == null) {
                     val contentView: FrameLayout =
-                        activity.findViewById(android.R.id.content)
+                        activity.findViewById(android.R.id.content)!!
                     dividerView.also {
                         // 1dp wide, full height, at the end edge of the content frame.
                         val params = FrameLayout.LayoutParams(1.dp, -1).apply {

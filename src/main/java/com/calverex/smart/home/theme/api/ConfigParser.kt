@@ -50,7 +50,7 @@ private fun Context.getSmartHomeIdentifier(
  */
 fun Context.parseCustomTheme(tabs: List<TabConfig>): HomeTheme? {
     val tabIds = mutableMapOf<String, String>().apply {
-        val supportWholeHouse = serviceOf<AbsWholeHouseService>()?.isSupportWholeHouse ?: false
+        val supportWholeHouse = serviceOf<AbsWholeHouseService>()?.isSupportWholeHouse() ?: false
         put("thing_device", if (supportWholeHouse) "thing_diyhome_background_image" else "thing_home_background_image")
         put("thing_scene", "thing_scene_background_image")
         put("thing_personal", "thing_profile_background_image")
@@ -179,10 +179,10 @@ fun Context.parseTabsAlpha(): HashMap<String, Pair<Int, Int>> {
                     darkAlpha = if (tempObj.has("darkAlpha")) tempObj.getInt("darkAlpha") else 100
                     // With whole-house support, diyhome overrides the home values for
                     // thing_device; without it, diyhome is ignored.
-                    if (serviceOf<AbsWholeHouseService>()?.isSupportWholeHouse == true)
+                    if (serviceOf<AbsWholeHouseService>()?.isSupportWholeHouse() == true)
                         ret["thing_device"] = Pair((alpha), (darkAlpha))
                 }
-            } else if (serviceOf<AbsWholeHouseService>()?.isSupportWholeHouse == true) {
+            } else if (serviceOf<AbsWholeHouseService>()?.isSupportWholeHouse() == true) {
                 ret.remove("thing_device")
             }
             // room page

@@ -26,7 +26,7 @@ internal class MenuClickListener(
             HomeMenuClickBlock(
                 context = context,
                 lifecycleOwner = lifecycleOwner,
-                menuName = menuName,
+                blockName = menuName,
             ),
         )
     }

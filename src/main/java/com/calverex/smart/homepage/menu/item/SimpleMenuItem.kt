@@ -57,7 +57,7 @@ abstract class SimpleMenuItem(
         }
         // The listener uses setValue, so the data source must report on the main thread.
         dataSource.checkVisibility(
-            homeId = familyId,
+            homeid = familyId,
             bundle = bundle,
             listener = object : MenuVisibilityListener {
                 override fun onVisibilityChecked(visible: Boolean) {
@@ -78,7 +78,7 @@ abstract class SimpleMenuItem(
             return
         }
         dataSource.checkVisibilityV2(
-            homeId = familyId,
+            homeid = familyId,
             bundle = bundle,
             listener = object : MenuVisibilityListener {
                 override fun onVisibilityChecked(visible: Boolean) {

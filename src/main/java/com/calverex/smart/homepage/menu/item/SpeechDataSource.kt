@@ -24,13 +24,13 @@ class SpeechDataSource(
         // Missing services default to home menu disabled and toolbar visible, so absence alone
         // does not hide the item.
         val canShow = if (aiChat) {
-            val isHomeMenuEnabled = serviceOf<AbsHomeMenuService>()?.isHomeMenuEnabled ?: false
-            val toolbarVisible = serviceOf<AbsHomeMenuService>()?.isToolbarVisible ?: true
+            val isHomeMenuEnabled = serviceOf<AbsHomeMenuService>()?.isHomeMenuEnabled() ?: false
+            val toolbarVisible = serviceOf<AbsHomeMenuService>()?.isToolbarVisible() ?: true
             !isHomeMenuEnabled && (toolbarVisible)
         } else {
-            val isHomeMenuEnabled = serviceOf<AbsHomeMenuService>()?.isHomeMenuEnabled ?: false
+            val isHomeMenuEnabled = serviceOf<AbsHomeMenuService>()?.isHomeMenuEnabled() ?: false
 
-            val toolbarVisible = serviceOf<AbsHomeMenuService>()?.isToolbarVisible ?: true
+            val toolbarVisible = serviceOf<AbsHomeMenuService>()?.isToolbarVisible() ?: true
             if (isHomeMenuEnabled || !toolbarVisible) {
                 false
             } else {
@@ -48,9 +48,9 @@ class SpeechDataSource(
     override fun getVisibility(): Int {
         val isVisible = if (aiChat) {
             // Unlike canShow, a missing menu service here throws instead of defaulting.
-            serviceOf<AbsHomeMenuService>()!!.isChatMenuVisible
+            serviceOf<AbsHomeMenuService>()!!.isChatMenuVisible()
         } else {
-            serviceOf<AbsHomeMenuService>()!!.isMenuSupported
+            serviceOf<AbsHomeMenuService>()!!.isMenuSupported()
         }
         val visible = if (isVisible) View.VISIBLE else View.GONE
         TAG.logDebug("AI_CHAT: $aiChat, visible: $visible")

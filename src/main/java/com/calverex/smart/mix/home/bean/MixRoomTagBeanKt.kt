@@ -5,12 +5,12 @@ package com.calverex.smart.mix.home.bean
 import com.calverex.smart.family.bean.RoomBean
 import com.calverex.smart.family.bean.RoomGroupBean
 
-fun RoomBean.tran(roomTagId: Long) = MixRoomTabBean(roomTagId, roomId, roomName)
+fun RoomBean.tran(roomTagId: Long) = MixRoomTabBean(roomTagId, roomId, roomName.orEmpty())
 
 /**
  * A null rooms list becomes empty so the result never holds null.
  */
-fun RoomGroupBean.trans() = MixRoomTagBean(roomGroupId, roomGroupName, rooms?: emptyList())
+fun RoomGroupBean.trans() = MixRoomTagBean(roomGroupId, roomGroupName.orEmpty(), rooms?: emptyList())
 
 
 /**

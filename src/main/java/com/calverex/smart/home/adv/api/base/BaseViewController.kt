@@ -20,15 +20,22 @@ import com.calverex.smart.home.adv.api.ui.ICardActionController
  */
 abstract class BaseViewController(private val type: Int,
                                   private val layout: Int,
-                                  private val controller: ICardActionController,
-                                  private val editMode: Boolean
+                                  @get:JvmName("controllerProperty") val controller: ICardActionController,
+                                  @get:JvmName("editModeProperty") val editMode: Boolean
 ) : ViewController, OnLongClickListener,
     OnClickListener {
 
     private lateinit var cardData: HomeCardData
     private var mPosition = 0
 
-    private var view: View? = null
+    @get:JvmName("viewProperty") @set:JvmName("viewProperty")
+    var view: View? = null
+
+    val currentData: HomeCardData
+        @JvmName("currentDataProperty") get() = cardData
+
+    val currentPosition: Int
+        @JvmName("currentPositionProperty") get() = mPosition
 
     open fun bindData(view: View, data: HomeCardDataDiff?, cardValid: Boolean) {
 

@@ -10,6 +10,15 @@ import kotlin.annotation.AnnotationTarget
  */
 fun getViewTypeByStyle(type: Int, style: Int): Int = type * 100 + style
 
+/** The card type of a view type made by getViewTypeByStyle. */
+fun getCardType(viewType: Int): Int = viewType / 100
+
+/** The style of a view type made by getViewTypeByStyle. */
+fun getCardStyleByType(viewType: Int): Int = viewType % 100
+
+@JvmName("cardStyleOfViewType")
+fun Int.getCardStyleByType(): Int = getCardStyleByType(this)
+
 /**
  * Plug-in description of one card type. The create methods may return null when the type has no
  * such part.

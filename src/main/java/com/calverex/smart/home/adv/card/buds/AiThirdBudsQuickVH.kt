@@ -23,8 +23,8 @@ class AiThirdBudsQuickVH(
     private val quickClickBlock: ((AiThirdBudsDataBean.QuickWidget) -> Unit),
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val ivIcon: ImageView = itemView.findViewById(R.id.ivIcon)
-    private val tvTxt: TextView = itemView.findViewById(R.id.tvTxt)
+    private val ivIcon: ImageView = itemView.findViewById(R.id.ivIcon)!!
+    private val tvTxt: TextView = itemView.findViewById(R.id.tvTxt)!!
 
     fun onBind(item: AiThirdBudsDataBean.QuickWidget) {
         // Only the known widget ids set a label and an icon; any other id leaves both untouched,

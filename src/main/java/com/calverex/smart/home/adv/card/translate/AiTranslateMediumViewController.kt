@@ -20,9 +20,9 @@ class AiTranslateMediumViewController(
 	controller: ICardActionController,
 	editMode: Boolean
 ) : BaseViewController(
-	cardTypeId = 18,
-	layoutId = R.layout.home_adv_card_ai_third_buds_m,
-	actionController = controller,
+	type = 18,
+	layout = R.layout.home_adv_card_ai_third_buds_m,
+	controller = controller,
 	editMode = editMode
 ) {
 	

@@ -23,9 +23,9 @@ open class AiTranslateViewController(
     actionController: ICardActionController,
     editMode: Boolean
 ) : BaseViewController(
-    cardTypeId = 18,
-    layoutId = R.layout.home_adv_card_ai_third_buds_l,
-    actionController = actionController,
+    type = 18,
+    layout = R.layout.home_adv_card_ai_third_buds_l,
+    controller = actionController,
     editMode = editMode
 ) {
 

@@ -20,8 +20,8 @@ class DeviceListActivity : BaseActivity() {
      * findViewById finds nothing for these non-null fields.
      */
     val block by lazy {
-        val layout: SwipeToLoadLayout = findViewById(R.id.swipe_layout_container)
-        val mImage: ImageView = findViewById(R.id.iv_update)
+        val layout: SwipeToLoadLayout = findViewById(R.id.swipe_layout_container)!!
+        val mImage: ImageView = findViewById(R.id.iv_update)!!
 
         DeviceListBlock(this, mViewPagerProxy = null, mLayout = layout, iconDot = null, mImageUpdate = mImage)
     }
@@ -54,11 +54,11 @@ class DeviceListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home_device_list)
         ActivityPresenter(this)
-        val swipeLayoutContainer: SwipeToLoadLayout = findViewById(R.id.swipe_layout_container)
+        val swipeLayoutContainer: SwipeToLoadLayout = findViewById(R.id.swipe_layout_container)!!
         // The swipe layout calls this to ask whether the focused list in the pager can still
         // scroll up. It answers false when no list is focused.
         swipeLayoutContainer.setSwipeChildScroll {
-            val viewPager: ScrollViewPager = findViewById(R.id.viewpager)
+            val viewPager: ScrollViewPager = findViewById(R.id.viewpager)!!
             val recyclerView = ScrollViewHelper.getFocusedRecyclerView(viewPager)
             recyclerView?.canScrollVertically(-1) ?: false
         }

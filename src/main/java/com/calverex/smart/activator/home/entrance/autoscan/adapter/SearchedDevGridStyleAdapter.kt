@@ -150,6 +150,6 @@ class SearchedDevGridStyleAdapter(private val context: Context) :
         val iconView: ImageView? = itemView.findViewById<ImageView>(R.id.w)
         val nameView: TextView? = itemView.findViewById<TextView>(R.id.j0)
         val container: FrameLayout? = itemView.findViewById(R.id.i)
-        val rippleView: RippleView? = itemView.findViewById(R.id.E)
+        val rippleView: RippleView? = itemView.findViewById(R.id.E)!!
     }
 }
