@@ -1,8 +1,8 @@
 package com.tuya.smart.activator.core.api
 
-import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData
+import com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData
 import com.tuya.smart.activator.core.api.bean.SearchDeviceInfoBean
-import com.tuya.smart.activator.core.api.callback.IDataResponse
+import com.calverex.smart.activator.core.kit.callback.IDataResponse
 import com.calverex.smart.home.sdk.bean.LightningSearchBean
 
 /**
@@ -36,9 +36,9 @@ interface ITyLightningSearchManager {
 
     /**
      * 通知指定设备的嵌套关系
-     * @param result List<TyDiscoverDeviceData>
+     * @param result List<ThingDiscoverDeviceData>
      */
-    fun notifyDiscoveredDevices(result: List<TyDiscoverDeviceData>)
+    fun notifyDiscoveredDevices(result: List<ThingDiscoverDeviceData>)
 
     /**
      * 搜索指定设备
@@ -50,6 +50,6 @@ interface ITyLightningSearchManager {
     fun searchDiscoveredDevices(deviceIds: List<String>,
                                 timeOut: Long,
                                 searchInterval: Long,
-                                callBack: IDataResponse<TyDiscoverDeviceData>)
+                                callBack: IDataResponse<ThingDiscoverDeviceData>)
 
 }

@@ -1,7 +1,7 @@
 package com.tuya.smart.activator.core.api
 
 import com.tuya.smart.activator.core.api.bean.SearchDeviceInfoBean
-import com.tuya.smart.activator.core.api.callback.IDataResponse
+import com.calverex.smart.activator.core.kit.callback.IDataResponse
 
 /**
  * <p>ClassName: ITyLocalNetworkSearchManager</p>

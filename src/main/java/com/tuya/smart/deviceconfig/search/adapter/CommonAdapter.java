@@ -59,9 +59,8 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 				AppMethodBeat.i(56561);
 				ViewTrackerAgent.onClick(view);
 				if (onItemClickListener != null) {
-					// The listener takes CategoryLevelThirdBean, so this call compiles only where
-					// T matches that type.
-					onItemClickListener.onItemClick(items.get(position));
+					// The listener takes CategoryLevelThirdBean, the type of the rows it is set on.
+					onItemClickListener.onItemClick((CategoryLevelThirdBean) items.get(position));
 				}
 				AppMethodBeat.o(56561);
 			}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tuya.smart.tuyaconfig.R;
-import com.tuya.smart.tuyaconfig.base.constant.ConfigModeEnum;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syteno.stencil.R;
-import com.syteno.stencil.bean.DeviceTypeBeanWrapper;
+import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBeanWrapper;
 import com.syteno.stencil.global.PicassoManager;
 
 import java.util.ArrayList;

@@ -57,7 +57,7 @@ public class SmartGatewayDevAdapter extends RecyclerView.Adapter<SmartGatewayDev
         // Unboxed in the checks below, so a null online state throws.
         Boolean isOnline = deviceBean.getIsOnline();
         //设置房间信息
-        String roomName = mRoomMap.get(deviceBean.devId);
+        String roomName = mRoomMap.get(deviceBean.getDevId());
         // The bottom bar is shown when the device is offline or has a room, and hidden only for an
         // online device with no room.
         if (!isOnline || !TextUtils.isEmpty(roomName)) {

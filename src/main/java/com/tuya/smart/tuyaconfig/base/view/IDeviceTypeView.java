@@ -1,6 +1,6 @@
 package com.tuya.smart.tuyaconfig.base.view;
 
-import com.syteno.stencil.bean.DeviceTypeBeanWrapper;
+import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBeanWrapper;
 
 import java.util.List;
 

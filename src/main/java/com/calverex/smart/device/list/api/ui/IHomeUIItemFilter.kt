@@ -6,4 +6,7 @@ package com.calverex.smart.device.list.api.ui
 interface IHomeUIItemFilter {
 
     fun filter(id: String): Boolean
+
+    /** [filter] under the name the home card entry filters call it: whether the item shows. */
+    fun isItemShow(id: String): Boolean = filter(id)
 }

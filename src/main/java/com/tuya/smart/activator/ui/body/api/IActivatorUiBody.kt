@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
-import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
+import com.calverex.smart.activator.network.request.api.bean.ThingPidGuideInfoBean
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.RestartType
 
@@ -29,7 +29,7 @@ interface IActivatorUiBody {
 
     fun startDeviceReset(context: Activity, mode: Int)
 
-    fun startResetGuide(context: Activity, guideInfoBean: TyPidGuideInfoBean)
+    fun startResetGuide(context: Activity, guideInfoBean: ThingPidGuideInfoBean)
 
     fun openQRCodeConfig(context: Activity, bundle: Bundle)
     /**
