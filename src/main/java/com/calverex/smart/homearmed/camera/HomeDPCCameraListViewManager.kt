@@ -29,7 +29,7 @@ import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil
 import com.calverex.smart.camera.utils.SharedPreferencesUtil
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.calverex.smart.homearmed.base.bean.DeviceWrapperBean
+import com.calverex.smart.homearmed.camera.proxy.bean.DeviceWrapperBean
 import com.calverex.smart.homearmed.base.ext.ServiceDelegate
 import com.calverex.smart.homearmed.base.util.ArmedHomeUtil
 import com.calverex.smart.homearmed.camera.adapter.CameraListViewHolder

@@ -5,10 +5,7 @@ import android.os.Handler;
 import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.calverex.smart.ipc.camera.ui.R;
 
-/**
- * Extends the BasePanelFunc from the base func package, not the one in this package.
- */
-public class BlubFunc extends com.calverex.smart.camera.base.func.BasePanelFunc {
+public class BlubFunc extends BasePanelFunc {
 
     private ControlFuncBean.STATUS status = ControlFuncBean.STATUS.UN_SELECT;
 

@@ -10,7 +10,7 @@ import com.calverex.smart.ipc.camera.ui.R;
  * Playback Date Function Module
  *
  */
-public class PlaybackDateFunc extends com.calverex.smart.camera.base.func.BasePanelFunc {
+public class PlaybackDateFunc extends BasePanelFunc {
 
     private ControlFuncBean.STATUS status = ControlFuncBean.STATUS.UN_SELECT;
 

@@ -10,7 +10,7 @@ import com.calverex.smart.ipc.camera.ui.R;
  * PTZ Function Module
  *
  */
-public class PtzFunc extends com.calverex.smart.camera.base.func.BasePanelFunc {
+public class PtzFunc extends BasePanelFunc {
 
     private ControlFuncBean.STATUS status = ControlFuncBean.STATUS.UN_SELECT;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import com.calverex.security.vas.base.util.ArmedHomeUtil
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.calverex.smart.homearmed.base.bean.DeviceWrapperBean
+import com.calverex.smart.homearmed.camera.proxy.bean.DeviceWrapperBean
 import com.calverex.smart.sdk.bean.DeviceBean
 import java.io.Serializable
 
@@ -43,7 +43,7 @@ open class HomeCameraBean : Serializable {
      * Looks up owned devices first, then the shared devices of the current home; returns null when
      * neither has the devId.
      */
-    fun getDeviceBean(): DeviceBean? {
+    val deviceBean: DeviceBean? get() {
         //owned device
         val bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId)
         if (bean != null) {

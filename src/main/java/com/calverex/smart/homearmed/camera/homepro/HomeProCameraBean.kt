@@ -29,12 +29,12 @@ class HomeProCameraBean : HomeCameraBean(), HomeCardDataDiff, Serializable {
                 "HomeProLargeCameraCard",
                 "diff enter devId=$devId"
             )
-            if (other.deviceWrapperBean?.isPlay() != deviceWrapperBean?.isPlay()
+            if (other.deviceWrapperBean?.isPlay != deviceWrapperBean?.isPlay
                 || other.previewStatus != this.previewStatus
             ) {
                 L.d(
                     "HomeProLargeCameraCard",
-                    "diff playStatus other=${other.deviceWrapperBean?.isPlay()} self=${deviceWrapperBean?.isPlay()} other.previewStatus=${other.previewStatus} self=${this.previewStatus}"
+                    "diff playStatus other=${other.deviceWrapperBean?.isPlay} self=${deviceWrapperBean?.isPlay} other.previewStatus=${other.previewStatus} self=${this.previewStatus}"
                 )
                 payload.add(DIFF_PAYLOAD_PLAY_STATUS)
             }
@@ -78,10 +78,10 @@ class HomeProCameraBean : HomeCameraBean(), HomeCardDataDiff, Serializable {
                 L.i("HomeProLargeCameraCard", "hasSameContent diff coverImageChanged")
                 return false
             }
-            if (other.deviceWrapperBean?.isPlay() != this.deviceWrapperBean?.isPlay()) {
+            if (other.deviceWrapperBean?.isPlay != this.deviceWrapperBean?.isPlay) {
                 L.i(
                     "HomeProLargeCameraCard",
-                    "hasSameContent diff play other=${other.deviceWrapperBean?.isPlay()} self=${deviceWrapperBean?.isPlay()}"
+                    "hasSameContent diff play other=${other.deviceWrapperBean?.isPlay} self=${deviceWrapperBean?.isPlay}"
                 )
                 return false
             }

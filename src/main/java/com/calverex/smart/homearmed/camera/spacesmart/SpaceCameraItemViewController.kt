@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.calverex.smart.homearmed.base.bean.DeviceWrapperBean
+import com.calverex.smart.homearmed.camera.proxy.bean.DeviceWrapperBean
 import com.calverex.smart.homearmed.camera.spacesmart.bean.MultiCameraBean
 import com.calverex.smart.security.camera.R
 import com.calverex.smart.space.api.bean.CardData

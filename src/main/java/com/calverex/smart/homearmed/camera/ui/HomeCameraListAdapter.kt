@@ -4,7 +4,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.security.base.adapter.BaseQuickAdapter
 import com.calverex.security.base.adapter.BaseViewHolder
-import com.calverex.smart.homearmed.base.bean.DeviceWrapperBean
+import com.calverex.smart.homearmed.camera.proxy.bean.DeviceWrapperBean
 import com.calverex.smart.security.camera.R
 
 class HomeCameraListAdapter : BaseQuickAdapter<DeviceWrapperBean, BaseViewHolder>(

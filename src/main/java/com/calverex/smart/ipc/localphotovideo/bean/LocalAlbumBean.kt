@@ -2,6 +2,7 @@ package com.calverex.smart.ipc.localphotovideo.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.tuya.smart.ipc.localphotovideo.bean.ThumbnailStatus
 
 /**
  * Album entry for one device file; itemType 1 separates it from MediaTimeBean headers (itemType 0)

@@ -3,7 +3,7 @@ package com.calverex.security.vas.base.widget.adapter.loadmore;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
-import com.calverex.security.vas.base.widget.adapter.BaseViewHolder;
+import com.calverex.security.base.adapter.BaseViewHolder;
 
 /**
  * 加载更多页面的布局实现。

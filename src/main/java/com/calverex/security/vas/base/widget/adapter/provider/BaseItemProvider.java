@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.calverex.security.vas.base.widget.adapter.BaseViewHolder;
+import com.calverex.security.base.adapter.BaseViewHolder;
 
 import java.util.List;
 

@@ -1,0 +1,7 @@
+package com.calverex.smart.camera.devicecontrol.mode;
+
+/**
+ * A camera's night vision mode, as its settings model takes it. The code names no mode, so none is declared here.
+ */
+public enum NightVisionMode {
+}
