@@ -77,4 +77,13 @@ public class QrSignInTest {
         assertEquals("login api not implemented", heard[1]);
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void theQrCodePageShowsTheSdksRefusalOfAToken() throws Exception {
+        Activity page = StartApp.start(new android.content.Intent().setClassName(
+                org.robolectric.RuntimeEnvironment.getApplication(), "com.calverex.smart.qrlogin.activity.QRCodeLoginActivity"));
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("login api not implemented", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ((android.widget.ImageView) page.findViewById(com.calverex.smart.login.R.id.N)).getDrawable());
+    }
 }

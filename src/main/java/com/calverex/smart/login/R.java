@@ -59,6 +59,9 @@ public final class R {
     }
 
     public static final class id {
+        public static int btn_agree = 2131381024;
+        public static int btn_disagree = 2131381025;
+        public static int web_privacy = 2131381026;
         public static int img_clear = 2131381012;
         public static int btn_register = 2131381013;
         public static int btn_complate = 2131381014;
@@ -137,6 +140,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static int login_activity_privacy_guide = 2131577608;
         public static int login_activity_logoff_other_user = 2131577607;
         public static int login_activity_register = 2131577603;
         public static int login_fragment_register = 2131577604;
@@ -164,6 +168,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int privacy = 2131970860;
         public static int login_register = 2131970831;
         public static int login_email = 2131970832;
         public static int login_phone = 2131970833;

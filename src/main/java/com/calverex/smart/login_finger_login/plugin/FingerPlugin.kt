@@ -18,11 +18,14 @@ class FingerPlugin private constructor() : IFingerPlugin {
 
     private var user: FingerUser? = null
 
+    private var userName: String? = null
+
     override fun bindUser(user: User) {
         updateUser(user)
     }
 
     override fun updateUser(user: User?) {
+        userName = user?.username
         this.user = user?.let {
             FingerUser().apply {
                 uid = it.uid
@@ -81,11 +84,21 @@ class FingerPlugin private constructor() : IFingerPlugin {
 
     override fun release() {
         user = null
+        userName = null
     }
 
     override fun reset() {
         user = null
+        userName = null
     }
+
+    override fun clearFingerData() {
+        reset()
+    }
+
+    override fun isFingerLoginEnabled(): Boolean = isFingerOn
+
+    override fun getBoundUserName(): String? = userName
 
     companion object {
         private val plugin by lazy { FingerPlugin() }

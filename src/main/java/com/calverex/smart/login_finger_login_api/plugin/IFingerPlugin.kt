@@ -70,4 +70,13 @@ interface IFingerPlugin {
 
     /** Forgets the fingerprint sign-in's user. */
     fun reset()
+
+    /** Forgets the fingerprint sign-in's user and its data. */
+    fun clearFingerData()
+
+    /** Whether the fingerprint sign-in is on. */
+    fun isFingerLoginEnabled(): Boolean
+
+    /** The user name that the fingerprint sign-in is bound to, or null. */
+    fun getBoundUserName(): String?
 }

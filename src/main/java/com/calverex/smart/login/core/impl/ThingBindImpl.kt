@@ -6,6 +6,7 @@ import com.calverex.smart.login.skt.api.IThingBindApi
 import com.calverex.smart.login.skt.api.callback.ILoginSdkCallback
 import com.calverex.smart.login.skt.api.entity.BindRequestEntity
 import com.calverex.smart.login.skt.api.entity.NotifyInfoResponseEntity
+import com.calverex.smart.login.skt.api.exception.ThingLoginSdkException
 import com.calverex.smart.login.skt.api.exception.ThingLoginSdkNotImplementException
 import com.calverex.smart.login.skt.api.service.ISktLoginApiService
 
@@ -19,6 +20,18 @@ internal class ThingBindImpl : IThingBind {
 
     override fun queryNotifyInfo(callback: ILoginSdkCallback<NotifyInfoResponseEntity>?) {
         bindApi?.queryNotifyInfo(callback) ?: callback?.onError(ThingLoginSdkNotImplementException())
+    }
+
+    override fun getNotifyInfo(callback: ILoginSdkCallback<NotifyInfoResponseEntity?>) {
+        queryNotifyInfo(object : ILoginSdkCallback<NotifyInfoResponseEntity> {
+            override fun onSuccess(result: NotifyInfoResponseEntity?) {
+                callback.onSuccess(result)
+            }
+
+            override fun onError(e: ThingLoginSdkException) {
+                callback.onError(e)
+            }
+        })
     }
 
     override fun bindDevice(request: BindRequestEntity, callback: ILoginSdkCallback<Any>?) {

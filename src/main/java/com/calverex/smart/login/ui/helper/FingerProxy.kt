@@ -17,7 +17,7 @@ object FingerProxy {
     fun resetFinger() {
         // A missing service or plugin makes this a silent no-op.
         val fingerService = MicroContext.getService<FingerService>(FingerService::class.java.name)
-        fingerService?.fingerPlugin?.clearFingerData()
+        fingerService?.getFingerPlugin()?.clearFingerData()
     }
 
     /**
@@ -27,12 +27,12 @@ object FingerProxy {
         // With no logged-in user there is no name to compare against, so fingerprint data is kept.
         val user = UserProxy.getUserInstance()?.user ?: return
         MicroContext.getService<FingerService>(FingerService::class.java.name)?.let { fingerService ->
-            if (fingerService.fingerPlugin.isFingerLoginEnabled() &&
-                !TextUtils.equals(fingerService.fingerPlugin.getBoundUserName(), user.username)
+            if (fingerService.getFingerPlugin().isFingerLoginEnabled() &&
+                !TextUtils.equals(fingerService.getFingerPlugin().getBoundUserName(), user.username)
             ) {
                 // Stored fingerprint data is cleared only when fingerprint login is on and its
                 // bound name differs from the current username.
-                fingerService.fingerPlugin.clearFingerData()
+                fingerService.getFingerPlugin().clearFingerData()
             }
         }
     }

@@ -109,7 +109,7 @@ class ChangeMobileEmailPresenter(
             activity.getString(R.string.U),
             activity.getString(com.calverex.smart.base.R.string.f2),
             false,
-            object : BooleanConfirmAndCancelListener() {
+            object : BooleanConfirmAndCancelListener {
                 // Returning true from either callback presumably closes the dialog; cancelling
                 // just closes it without routing.
                 override fun onConfirm(arg0: Any?): Boolean {

@@ -11,8 +11,8 @@ import android.widget.Button;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.login.R;
-import com.tuya.smart.login.base.bean.CommonConfigBean;
-import com.tuya.smart.login.base.bean.CountryData;
+import com.calverex.smart.android.user.bean.CommonConfigBean;
+import com.calverex.smart.country.select.api.bean.CountryData;
 import com.tuya.smart.login.base.utils.CountryUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.BaseActivityUtils;
@@ -53,7 +53,7 @@ public class PrivacyGuideActivity extends BaseActivity implements View.OnClickLi
 
     private void initBusiness() {
         loginBusiness = new ConfigBusiness();
-        CountryData countryData = CountryUtils.getCurrentCountry(mContext);
+        CountryData countryData = CountryUtils.getCurrentCountryData(mContext);
         final String countryCode = countryData.getCountryCode();
         // The failure callback does nothing, so on a failed request the web view stays empty and
         // only the buttons work.
@@ -121,7 +121,7 @@ public class PrivacyGuideActivity extends BaseActivity implements View.OnClickLi
     public void disaagreeResult() {
         Intent data = new Intent();
         setResult(RESULT_CODE_DISAGREE, data);
-        BaseActivityUtils.back(this);
+        BaseActivityUtils.onBackKeyDown(this);
     }
 
     public void agreeResult() {
@@ -129,6 +129,6 @@ public class PrivacyGuideActivity extends BaseActivity implements View.OnClickLi
         setResult(RESULT_CODE_AGREE, data);
         // Agreeing passes 4 to BaseActivityUtils.back, while disagreeing uses the single-argument
         // form.
-        BaseActivityUtils.back(this, 4);
+        BaseActivityUtils.finishActivity(this, 4);
     }
 }

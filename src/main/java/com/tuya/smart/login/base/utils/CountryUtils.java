@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.tuya.smart.android.base.bean.CountryBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
-import com.tuya.smart.login.base.bean.CountryData;
-import com.tuya.smart.login.base.bean.CountryDataRespBean;
-import com.tuya.smart.login.base.bean.CountryRespBean;
+import com.calverex.smart.country.select.api.bean.CountryData;
+import com.tuya.smart.country.select.api.bean.CountryDataRespBean;
+import com.calverex.smart.country.select.api.bean.CountryRespBean;
 import com.tuya.smart.uispecs.component.contact.ContactItemInterface;
 import com.syteno.stencil.bean.CountryViewBean;
 
@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.CountryListLoader;
+import unnamed.LocalCountryLoader;
 import com.calverex.stencil.utils.UmengHelper;
 
 /**
@@ -42,7 +42,7 @@ public final class CountryUtils {
     }
 
     public static List<ContactItemInterface> getContactList() {
-        putCountryData(CountryListLoader.loadCountryList(MicroContext.getApplication()));
+        putCountryData(LocalCountryLoader.load(MicroContext.getApplication()));
 
         List<ContactItemInterface> listData = new ArrayList<>();
 
@@ -106,7 +106,7 @@ public final class CountryUtils {
      * unknown id returns null.
      */
     public static String getCountryCode(String mIdLetter) {
-        putCountryData(CountryListLoader.loadCountryList(MicroContext.getApplication()));
+        putCountryData(LocalCountryLoader.load(MicroContext.getApplication()));
         if (TextUtils.isEmpty(mIdLetter)) return "";
         return codeMap.get(mIdLetter);
     }
@@ -117,7 +117,7 @@ public final class CountryUtils {
      */
     public static String getCountryName(String mIdLetter) {
         loaded = true;
-        putCountryData(CountryListLoader.loadCountryList(MicroContext.getApplication()));
+        putCountryData(LocalCountryLoader.load(MicroContext.getApplication()));
         if (TextUtils.isEmpty(mIdLetter)) return "";
         if (ThingCommonUtil.isZh(MicroContext.getApplication())) {
             return chineseNameMap.get(mIdLetter);

@@ -1,10 +1,11 @@
 package com.calverex.smart.login.skt.api.entity
 
 /**
- * One notification package of the account (phone calls or SMS): times left, expiry and status.
+ * One notification package of the account (phone calls or SMS): the notifications left
+ * (messageRate; more than 0 means the package is in use), expiry and status.
  */
 class NotifyServeEntity(
-    val remainingTimes: Int,
+    val messageRate: Int,
     val expireDate: Long,
     val packageStatus: Int
 )

@@ -1,6 +1,6 @@
 package com.calverex.smart.login.skt.api.entity
 
 /**
- * A request to sign in with a scanned QR code.
+ * A request to sign in with a scanned QR code: the token that the code shows.
  */
-class QRCodeLoginRequestEntity
+class QRCodeLoginRequestEntity(val token: String?)
