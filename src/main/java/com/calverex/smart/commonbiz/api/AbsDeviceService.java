@@ -8,6 +8,9 @@ import com.calverex.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallba
 import com.calverex.smart.commonbiz.api.infrared.IInfraredSubDevDisplayManager;
 import com.calverex.smart.commonbiz.api.ipc.IIPCSubDevDisplayManager;
 import com.calverex.smart.dp.parser.api.IDeviceDpParser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingGroup;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -103,6 +106,22 @@ public abstract class AbsDeviceService extends MicroService implements OnDeviceS
 
     public final void L3(OnDeviceServiceListener listener) {
         unregisterDeviceServiceListener(listener);
+    }
+
+    /** Sends the data points (JSON) to the device; the callback, which may be null, gets the outcome. */
+    public final void u2(String devId, String dps, IResultCallback callback) {
+        IThingDevice device = ThingHomeSdk.newDeviceInstance(devId);
+        if (device != null) {
+            device.publishDps(dps, callback);
+        }
+    }
+
+    /** Sends the data points (JSON) to the group; the callback, which may be null, gets the outcome. */
+    public final void t2(long groupId, String dps, IResultCallback callback) {
+        IThingGroup group = ThingHomeSdk.newGroupInstance(groupId);
+        if (group != null) {
+            group.publishDps(dps, callback);
+        }
     }
 
 }

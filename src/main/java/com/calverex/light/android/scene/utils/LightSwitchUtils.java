@@ -51,4 +51,25 @@ public class LightSwitchUtils {
         }
         return "";
     }
+
+    /**
+     * The switch code among a device's data point codes (keyed by code): a standard one first,
+     * else a customised one; "" when it holds none.
+     */
+    public static String getSwitchKey(Map<String, Object> dpCodes) {
+        if (dpCodes == null) {
+            return "";
+        }
+        for (String standard : STANDARD_CODES) {
+            if (dpCodes.containsKey(standard)) {
+                return standard;
+            }
+        }
+        for (String code : dpCodes.keySet()) {
+            if (checkSwitchCustomize(code)) {
+                return code;
+            }
+        }
+        return "";
+    }
 }

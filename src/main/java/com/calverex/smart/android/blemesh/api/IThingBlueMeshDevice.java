@@ -2,8 +2,11 @@ package com.calverex.smart.android.blemesh.api;
 
 import java.util.Map;
 
+import com.calverex.sdk.os.ThingOSDevice;
+
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
 
@@ -22,4 +25,20 @@ public interface IThingBlueMeshDevice extends IThingBlueMesh {
     void registerMeshBluetoothListener(IMeshDevListener listener);
 
     void unRegisterMeshDevListener();
+
+    /** Removes the mesh's sub-device: the device record goes through the SDK's device instance. */
+    default void removeMeshSubDev(String devId, IResultCallback callback) {
+        IThingDevice device = ThingOSDevice.newDeviceInstance(devId);
+        if (device != null) {
+            device.removeDevice(callback);
+        }
+    }
+
+    /** Renames the mesh's sub-device through the SDK's device instance. */
+    default void renameMeshSubDev(String devId, String name, IResultCallback callback) {
+        IThingDevice device = ThingOSDevice.newDeviceInstance(devId);
+        if (device != null) {
+            device.renameDevice(name, callback);
+        }
+    }
 }

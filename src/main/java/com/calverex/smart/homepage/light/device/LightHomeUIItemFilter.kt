@@ -15,6 +15,6 @@ class LightHomeUIItemFilter : IHomeUIItemFilter {
         // membership lookup. A group item whose parsed id is in a group returns false.
         return (!ConfigUtil.isGroupItemId(id)
                 || !LightHomeUtil.isHomeOwner(LightHomeUtil.getCurrentHomeId())
-                || !LightDeviceUtil.isDeviceInGroup(ConfigUtil.parseItemId(id)))
+                || !LightDeviceUtil.isDeviceInGroup(ConfigUtil.parseDeviceId(id)))
     }
 }

@@ -37,7 +37,7 @@ class MenuAddGroupHubItem : MenuHubItem(
             val bundle = Bundle()
             // The current room id is passed as "roomId" to the add-group route.
             bundle.putLong("roomId", LightHomeUtil.getCurrentRoomId())
-            builder.extras = bundle
+            builder.setExtras(bundle)
             UrlRouter.execute(builder)
         }
     }

@@ -2,7 +2,7 @@ package com.calverex.smart.homepage.light.home
 
 import android.view.View
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
-import com.calverex.smart.homepage.getService
+import com.calverex.smart.device.list.api.ext.getService
 
 /**
  * Same behavior as ItemClickListener but resolves the service through the homepage getService.
@@ -11,6 +11,6 @@ internal class MenuClickListener(private val itemName: String) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {
-        getService(AbsHomeCommonLogicService::class)?.triggerBlock(itemName)
+        getService(AbsHomeCommonLogicService::class)?.executeBlock(itemName)
     }
 }

@@ -19,11 +19,11 @@ import com.calverex.stencil.utils.ActivityUtils
 class MoreOtherHubItem(context: Context, lifecycleOwner: LifecycleOwner) : MoreHubItem(context, lifecycleOwner, "home_go_to_other_manage") {
     override fun getIcon() = R.drawable.light_home_ic_other_manage
 
-    override fun getName(): String = context.getString(R.string.thing_light_accessory_management)
+    override fun getName(): String = getContext().getString(R.string.thing_light_accessory_management)
 
     override fun run(bundle: Bundle?) {
-        LightHomeUtil.checkRoleThen(context) {
-            val intent = Intent(context, DeviceAdjustActivity::class.java)
+        LightHomeUtil.checkRoleThen(getContext()) {
+            val intent = Intent(getContext(), DeviceAdjustActivity::class.java)
             intent.putExtra("key_mg_type", 1)
             // Without the list service no room id is sent; with a service but no current room, 0L
             // is sent instead.
@@ -32,7 +32,7 @@ class MoreOtherHubItem(context: Context, lifecycleOwner: LifecycleOwner) : MoreH
                 intent.putExtra("current_room_id", listService.currentRoom?.id ?: 0L)
             }
             // The cast fails at runtime unless this item was built with an Activity context.
-            ActivityUtils.startActivity(context as Activity, intent, 3, false)
+            ActivityUtils.startActivity(getContext() as Activity, intent, 3, false)
         }
     }
 

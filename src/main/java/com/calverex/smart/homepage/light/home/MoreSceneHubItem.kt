@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.home.ui.light.R
-import com.calverex.smart.homepage.getService
+import com.calverex.smart.device.list.api.ext.getService
 import com.calverex.smart.light.scene.plug.api.AbsLightScenePlugService
 
 /**
@@ -22,13 +22,13 @@ class MoreSceneHubItem(context: Context, lifecycleOwner: LifecycleOwner) : MoreH
 
     override fun getIcon() = R.drawable.light_home_ic_scene_manage
 
-    override fun getName(): String = context.getString(R.string.thing_light_scene_manage_nav_title)
+    override fun getName(): String = getContext().getString(R.string.thing_light_scene_manage_nav_title)
 
     override fun run(bundle: Bundle?) {
         val sceneService: AbsLightScenePlugService? = MicroContext.getService(AbsLightScenePlugService::class.java.getName())
         // Nothing opens when either service is missing or no current room is selected.
         listService?.currentRoom?.id?.let { roomId ->
-            sceneService?.openSceneManage(context, roomId, -1)
+            sceneService?.openSceneManage(getContext(), roomId, -1)
         }
     }
 

@@ -126,7 +126,7 @@ public class DeviceAdjustActivity extends BaseActivity implements IDeviceAdjustV
                     if (dragItem.getData() != null) {
                         presenter.moveDevice(newRoomId, dragItem.getData().getDevId(), subPos);
                     } else if (dragItem.getGroupBean() != null) {
-                        presenter.moveGroup(newRoomId, dragItem.getGroupBean(), subPos);
+                        presenter.moveGroupDevice(newRoomId, dragItem.getGroupBean(), subPos);
                     }
                     break;
                 }
@@ -136,7 +136,7 @@ public class DeviceAdjustActivity extends BaseActivity implements IDeviceAdjustV
         ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(draggableController);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
-        draggableController.enableDragItem(itemTouchHelper, R.id.item_iv_drag, false);
+        draggableController.startDrag(itemTouchHelper, R.id.item_iv_drag, false);
     }
 
     private void reloadDevices() {

@@ -18,7 +18,7 @@ import com.calverex.smart.light.home.sdk.utils.LightDeviceUtil;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
-import com.calverex.smart.sdk.bean.LightStandardProduct;
+import com.calverex.sdk.device.bean.LightStandardProduct;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,11 +84,11 @@ public class DeviceAdjustModel extends BaseModel implements IDeviceAdjustModel {
                     // dropped.
                     if (!containsDevice(home, deviceBean)) continue;
                     if (deviceService != null) {
-                        IInfraredSubDevDisplayManager infraredSubDevDisplayManager = deviceService.p2();
+                        IInfraredSubDevDisplayManager infraredSubDevDisplayManager = deviceService.getInfraredSubDevDisplayManager();
                         if (infraredSubDevDisplayManager != null) {
                             // skip infrared sub-devices that the display manager does not show
                             if (deviceBean.getProductBean().getCapability() == 8192) {
-                                if (!infraredSubDevDisplayManager.a(homeId, deviceBean.getDevId())) {
+                                if (!infraredSubDevDisplayManager.isDisplayEnabled(homeId, deviceBean.getDevId())) {
                                     continue;
                                 }
                             }
@@ -102,7 +102,7 @@ public class DeviceAdjustModel extends BaseModel implements IDeviceAdjustModel {
                     if (standardProduct != null) {
                         productType = standardProduct.getProductType();
                     }
-                    if (!LightDeviceUtil.g(deviceBean.getDevId()) && mode == 0 && productType == 0) {
+                    if (!LightDeviceUtil.isDeviceInGroup(deviceBean.getDevId()) && mode == 0 && productType == 0) {
                         DeviceAdjustBean item = new DeviceAdjustBean();
                         item.setData(deviceBean);
                         item.setDisplayOrder(deviceBean.getDisplayOrder());
@@ -171,7 +171,7 @@ public class DeviceAdjustModel extends BaseModel implements IDeviceAdjustModel {
             source = "dj";
         }
         // Both callbacks report through the handler, using 3 for success and 4 for failure.
-        ThingLightSdk.e(fromRoomId).addMoveDevice(
+        ThingLightSdk.newLightRoom(fromRoomId).addMoveDevice(
                 devId, deviceId2, source,
                 new IResultCallback() {
                     @Override
@@ -192,7 +192,7 @@ public class DeviceAdjustModel extends BaseModel implements IDeviceAdjustModel {
         if (mode == 0) {
             source = "dj";
         }
-        ThingLightSdk.e(fromRoomId).addMoveGroupDevice(
+        ThingLightSdk.newLightRoom(fromRoomId).addMoveGroupDevice(
                 group.getId(),
                 toRoomId,
                 source,

@@ -140,10 +140,10 @@ public class DeviceAdjustPresenter extends BasePresenter {
         // The member list and room are captured before dismissal, because the cached group may no
         // longer be available once the callback runs.
         final List<DeviceBean> devices = groupBean.getDeviceBeans();
-        final long roomId = LightDeviceUtil.e(id);
+        final long roomId = LightDeviceUtil.getRoomIdByGroup(id);
         (groupBean.getGroupType() == 1 || groupBean.getGroupType() == 3
-                ? ThingLightSdk.f(id)
-                : ThingLightSdk.c(id)).dismissLightGroup(new IThingResultCallback<Map>() {
+                ? ThingLightSdk.newSigMeshGroup(id)
+                : ThingLightSdk.newLightGroup(id)).dismissLightGroup(new IThingResultCallback<Map>() {
             @Override
             public void onSuccess(Map map) {
                 // A null member list yields an empty id list rather than null.
@@ -178,7 +178,7 @@ public class DeviceAdjustPresenter extends BasePresenter {
      * with status true sends {"20":true}.
      */
     public void saveDeviceStatus(String id, ProductBean standardProduct, boolean status) {
-        String dpId = LightDeviceUtil.f(standardProduct);
+        String dpId = LightDeviceUtil.getSwitchDpId(standardProduct);
         if (!TextUtils.isEmpty(dpId)) {
             JSONObject dps = new JSONObject();
             dps.put(dpId, status);
@@ -191,7 +191,7 @@ public class DeviceAdjustPresenter extends BasePresenter {
     }
 
     public void saveGroupStatus(long id, ProductBean standardProduct, boolean status) {
-        String dpId = LightDeviceUtil.f(standardProduct);
+        String dpId = LightDeviceUtil.getSwitchDpId(standardProduct);
         if (!TextUtils.isEmpty(dpId)) {
             JSONObject dps = new JSONObject();
             dps.put(dpId, status);
@@ -286,7 +286,7 @@ public class DeviceAdjustPresenter extends BasePresenter {
             }
         };
         if (item.getData() != null) {
-            FamilyDialogUtils.N(context, context.getString(R.string.lighting_group_update_name),
+            FamilyDialogUtils.showInputDialog(context, context.getString(R.string.lighting_group_update_name),
                     "", "", item.getData().getName(), new FamilyDialogUtils.SaveListener() {
                         @Override
                         public void onCancel() {
@@ -312,7 +312,7 @@ public class DeviceAdjustPresenter extends BasePresenter {
                         }
                     });
         } else if (item.getGroupBean() != null) {
-            FamilyDialogUtils.N(context, context.getString(R.string.lighting_group_update_name),
+            FamilyDialogUtils.showInputDialog(context, context.getString(R.string.lighting_group_update_name),
                     "", "", item.getGroupBean().getName(), new FamilyDialogUtils.SaveListener() {
                         @Override
                         public void onCancel() {

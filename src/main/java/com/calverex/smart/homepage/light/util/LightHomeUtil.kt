@@ -12,19 +12,19 @@ import com.calverex.smart.commonbiz.api.family.IRoleManager
 import com.calverex.smart.device.list.api.bean.DeviceListConfig
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.calverex.smart.device.list.api.delegate.BaseDelegate
+import com.calverex.smart.device.list.api.ext.getService
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.api.util.ConfigUtil
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.home.theme.api.AbsHomeThemeService
-import com.calverex.smart.homepage.getServiceByClass
 import com.calverex.smart.light.home.sdk.ThingLightSdk
 import com.calverex.smart.light.home.sdk.utils.LightDeviceUtil
 import com.calverex.smart.light.scene.room.api.AbsPlugLightSceneUIService
 import com.calverex.smart.light.scene.room.api.IPlugLightSceneUI
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
-import com.calverex.smart.sdk.bean.LightStandardProduct
+import com.calverex.sdk.device.bean.LightStandardProduct
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.JvmStatic
@@ -40,8 +40,8 @@ object LightHomeUtil {
      * up.
      */
     private val configLazy = lazy {
-        val listService = getServiceByClass(AbsDeviceListService::class)
-        listService?.r2()
+        val listService = getService(AbsDeviceListService::class)
+        listService?.getDeviceListConfig()
     }
 
     fun getCurrentRoomId() = currentRoomId
@@ -104,7 +104,7 @@ object LightHomeUtil {
                     val deviceBeanInternal =
                         config1?.deviceCoreProxy?.getDeviceBean(devId)
                     if (deviceBeanInternal != null) {
-                        return LightDeviceUtil.j(deviceBeanInternal.productBean)
+                        return LightDeviceUtil.hasSwitchDp(deviceBeanInternal.productBean)
                     }
                 }
             }
@@ -226,9 +226,9 @@ object LightHomeUtil {
         
         // groupType 3 gets the f() group instance, every other type the c() one
         val lightGroup = if (groupBean.groupType == 3) {
-            ThingLightSdk.f(groupId)
+            ThingLightSdk.newSigMeshGroup(groupId)
         } else {
-            ThingLightSdk.c(groupId)
+            ThingLightSdk.newLightGroup(groupId)
         }
         if (lightGroup == null) {
             callback.onError("GROUP_INSTANCE_ERROR", "Failed to create group instance")
@@ -299,14 +299,14 @@ object LightHomeUtil {
 
     @JvmStatic
     fun getCurrentHomeId(): Long {
-        val service = getServiceByClass(AbsFamilyService::class)
+        val service = getService(AbsFamilyService::class)
         // 0 stands for no family service being available.
         return service?.r2() ?: 0
     }
 
     @JvmStatic
     private fun getRoleManager(): IRoleManager? {
-        val familyService: AbsFamilyService? = getServiceByClass(AbsFamilyService::class)
+        val familyService: AbsFamilyService? = getService(AbsFamilyService::class)
         if (familyService != null) {
             return familyService.A2()
         }
@@ -315,13 +315,13 @@ object LightHomeUtil {
 
     @JvmStatic
     private fun isOwner(): Boolean {
-        return getRoleManager()?.j() ?: false
+        return getRoleManager()?.isAdmin() ?: false
     }
 
     @JvmStatic
     private fun isOwnerOrManager(): Boolean {
         return getRoleManager()?.let {
-            it.j() && it.a()
+            it.isAdmin() && it.hasManagePermission()
         } ?: false
     }
 
@@ -330,11 +330,11 @@ object LightHomeUtil {
     }
 
     fun isHomeManager(): Boolean {
-        return getRoleManager()?.g() ?: false
+        return getRoleManager()?.hasManagePermission() ?: false
     }
 
     fun isHomeOwner(homeId: Long): Boolean {
-        val service = getServiceByClass(AbsFamilyService::class)
+        val service = getService(AbsFamilyService::class)
         // Only a role value of 2 from u2 counts as owner; a missing service compares null to 2 and
         // gives false.
         return service?.u2(homeId) == 2
@@ -342,7 +342,7 @@ object LightHomeUtil {
 
     fun checkRoleThen(context: Context, callback: () -> Unit) {
         // Without a role manager the callback never runs.
-        getRoleManager()?.b(context, callback)
+        getRoleManager()?.checkPermission(context, callback)
     }
 
     private fun findStandardProduct(
@@ -401,7 +401,7 @@ object LightHomeUtil {
     fun refreshDeviceList() {
         val mPanelProvider =
             MicroContext.a(AbsDeviceListService::class.java.name) as AbsDeviceListService?
-        mPanelProvider?.f0()
+        mPanelProvider?.refreshDeviceList()
     }
 
 
@@ -449,8 +449,8 @@ object LightHomeUtil {
             val groupBean = config
                 ?.deviceCoreProxy
                 ?.getGroupBean(groupId)
-            return config?.deviceCoreProxy
-                ?.getProductBean(groupBean?.productId)
+            return ThingHomeSdk.getDataInstance()
+                .getProductBean(groupBean?.productId)
                 ?.category
         } else {
             val devId = ConfigUtil.h(uiBean.id)

@@ -80,11 +80,11 @@ public class LightDeviceUtil {
         // 0 means no room was found for the device or the home plugin is missing.
         long roomId = 0;
         IThingHomePlugin thingHomePlugin = PluginManager.service(IThingHomePlugin.class);
-        if (thingHomePlugin != null && thingHomePlugin.getRelationInstance() != null) {
+        if (thingHomePlugin != null && thingHomePlugin.getDataInstance() != null) {
             // The relation lookup runs twice; both calls must agree, or the second may return
             // null.
-            if (thingHomePlugin.getRelationInstance().getRoomBeanBydevice(devId) != null) {
-                roomId = thingHomePlugin.getRelationInstance().getRoomBeanBydevice(devId).getRoomId();
+            if (thingHomePlugin.getDataInstance().getDeviceRoomBean(devId) != null) {
+                roomId = thingHomePlugin.getDataInstance().getDeviceRoomBean(devId).getRoomId();
             }
         }
         return roomId;
@@ -100,9 +100,9 @@ public class LightDeviceUtil {
         // 0 means the group has no room or the home plugin is missing.
         long roomId = 0;
         IThingHomePlugin thingHomePlugin = PluginManager.service(IThingHomePlugin.class);
-        if (thingHomePlugin != null && thingHomePlugin.getRelationInstance() != null) {
-            if (thingHomePlugin.getRelationInstance().getRoomBeanByGroup(groupId) != null) {
-                roomId = thingHomePlugin.getRelationInstance().getRoomBeanByGroup(groupId).getRoomId();
+        if (thingHomePlugin != null && thingHomePlugin.getDataInstance() != null) {
+            if (thingHomePlugin.getDataInstance().getGroupRoomBean(groupId) != null) {
+                roomId = thingHomePlugin.getDataInstance().getGroupRoomBean(groupId).getRoomId();
             }
         }
         return roomId;

@@ -30,7 +30,7 @@ object LightGalleryUtil {
         val items: MutableList<String> = ArrayList()
         items.add(activity.getString(R.string.c1))
         items.add(activity.getString(R.string.d1))
-        FamilyDialogUtils.showSingleChooseDialog(activity, items.toTypedArray(), object : FamilyDialogUtils.SingleChooseListener {
+        FamilyDialogUtils.showItemsDialog(activity, items.toTypedArray(), object : FamilyDialogUtils.SingleChooseListener {
             override fun onChoose(position: Int) {
                 if (position == 0) {
                     // Only choice 0 needs the camera permission. Other choices open the album

@@ -77,7 +77,7 @@ object LightPresetsManager {
             L.e("LightPresetScene", "showPresets is false")
             return
         }
-        val homeId: Long = LightHomeUtil.getHomeId()
+        val homeId: Long = LightHomeUtil.getCurrentHomeId()
         val roomId: Long = LightRoomManager.getCurrentRoomId()
         // Both ids must be positive; a 0 id means no home or room is selected yet.
         if (homeId <= 0L || roomId <= 0L) {

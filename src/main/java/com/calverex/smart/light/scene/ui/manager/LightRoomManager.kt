@@ -51,7 +51,7 @@ object LightRoomManager {
     private fun getRoomGroupInfo(roomId: Long, callback: RoomGroupNameCallback) {
 
         //获取全屋设备的room
-        val roomGroupList = FamilyManagerCoreKit.getRoomTagUseCase().getCachedRoomGroupList(LightHomeUtil.getCurrentHomeId())
+        val roomGroupList = FamilyManagerCoreKit.getRoomTagUseCase().getRoomGroupsSync(LightHomeUtil.getCurrentHomeId())
         L.i("LightRoomDSLFragment", "roomId:" + roomId + "  roomGroupList size:" + roomGroupList.size)
         if (roomGroupList.isNotEmpty()) {
             // With no room id, the first room of the first group becomes current, and listeners
@@ -65,7 +65,7 @@ object LightRoomManager {
                         "room cache not empty,roomId is 0, default first room:" + roomBean.roomName
                     )
                     val roomGroupName = roomGroupList[0].roomGroupName
-                    callback.onRoomGroupNameResolved(roomBean, roomGroupName)
+                    callback.onRoomGroupNameResolved(roomBean, roomGroupName.orEmpty())
                     return
                 }
             }
@@ -77,13 +77,13 @@ object LightRoomManager {
                 if (roomGroupBean.rooms != null && roomBean != null) {
                     L.i("LightRoomDSLFragment", "roomGroupList cache:" + JSON.toJSONString(roomGroupBean))
                     val roomGroupName = roomGroupBean.roomGroupName
-                    callback.onRoomGroupNameResolved(roomBean, roomGroupName)
+                    callback.onRoomGroupNameResolved(roomBean, roomGroupName.orEmpty())
                     return
                 }
             }
         } else {
             //获取全屋设备的room
-            FamilyManagerCoreKit.getRoomTagUseCase().requestRoomGroupList(LightHomeUtil.getCurrentHomeId(),
+            FamilyManagerCoreKit.getRoomTagUseCase().getRoomGroups(LightHomeUtil.getCurrentHomeId(),
                     object : IResponse<ArrayList<RoomGroupBean>> {
                         override fun onSuccess(result: ArrayList<RoomGroupBean>) {
 
@@ -102,7 +102,7 @@ object LightRoomManager {
                                         "roomId is 0, default first room:" + roomBean.roomName
                                     )
                                     val roomGroupName = result[0].roomGroupName
-                                    callback.onRoomGroupNameResolved(roomBean, roomGroupName)
+                                    callback.onRoomGroupNameResolved(roomBean, roomGroupName.orEmpty())
                                     return
                                 }
                             }
@@ -111,7 +111,7 @@ object LightRoomManager {
                                 val roomBean = roomGroupBean.rooms.firstOrNull { it.roomId == roomId }
                                 if (roomGroupBean.rooms != null && roomBean != null) {
                                     val roomGroupName = roomGroupBean.roomGroupName
-                                    callback.onRoomGroupNameResolved(roomBean, roomGroupName)
+                                    callback.onRoomGroupNameResolved(roomBean, roomGroupName.orEmpty())
                                     return
                                 }
                             }

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.widget.FrameLayout
 
-import unnamed.NavigationBarUtils
+import com.calverex.smart.base.utils.ThingBarUtils
 
 class KeyboardStateObserver private constructor(activity: Activity) {
 
@@ -45,7 +45,7 @@ class KeyboardStateObserver private constructor(activity: Activity) {
             val visibleBounds = Rect()
             activity.window.decorView.getWindowVisibleDisplayFrame(visibleBounds)
             // A present navigation bar also covers the bottom of the window
-            return if (NavigationBarUtils.hasNavigationBar(activity)) {
+            return if (ThingBarUtils.hasNavigationBar(activity)) {
                 // Keyboard counts as shown when the visible bottom plus navigation bar height is
                 // under two thirds of the decor height, e.g. 1920 tall: 1280 > 1000 + 120 is
                 // shown.

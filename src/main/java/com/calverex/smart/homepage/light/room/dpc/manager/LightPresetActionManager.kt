@@ -25,7 +25,7 @@ object LightPresetActionManager {
         listener: IThingLightResultCallback<PresetSyncResultRespBean>
     ) {
         // When presets are hidden the SDK is not called and listener never fires.
-        if (!LightPresetsManager.isPresetsVisible) return
+        if (!LightPresetsManager.isPresetsVisible()) return
         ThingLightSceneSdk
             .getLightPresetManagerInstance()
             .fetchLightPresetDataSyncResult(homeId, roomId, listener)

@@ -13,9 +13,9 @@ object LightTabUtil {
     fun openLampManage(context: Context) {
         // The room is read when the method is called, not when the page opens.
         val bundle = Bundle()
-        bundle.putLong("roomId", LightRoomManager.currentRoomId)
+        bundle.putLong("roomId", LightRoomManager.getCurrentRoomId())
         // Navigation happens only inside checkAndRun, so the page may never open.
-        LightHomeUtil.checkAndRun(MicroContext.getApplication()) {
+        LightHomeUtil.checkRoleThen(MicroContext.getApplication()) {
             val builder = UrlRouter.makeBuilder(context, "thing_light_homepage_lamp_manage")
             UrlRouter.execute(builder.putExtras(bundle))
         }

@@ -82,9 +82,9 @@ public class LightGroupRemoveManager extends AbsRemoveManager {
         ILightThingGroup group;
         // Group types 1 and 3 use one SDK accessor and all other types use the other.
         if (groupBean.getGroupType() == 1 || groupBean.getGroupType() == 3) {
-            group = ThingLightSdk.f(groupBean.getId());
+            group = ThingLightSdk.newSigMeshGroup(groupBean.getId());
         } else {
-            group = ThingLightSdk.c(groupBean.getId());
+            group = ThingLightSdk.newLightGroup(groupBean.getId());
         }
         if (group == null) {
             ensureInternalCallback().onSuccess();

@@ -184,7 +184,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                                 putStringArray("supportedProductIds", it.toTypedArray())
                             }
                         }.let {
-                            urlBuilder.a = it
+                            urlBuilder.putExtras(it)
                         }
                         UrlRouter.e(urlBuilder)
                     }
@@ -279,7 +279,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 LightPresetActionManager.fetchSyncResult(
                     LightHomeUtil.getCurrentHomeId(),
                     LightHomeUtil.getCurrentRoomId(),
-                    object : IThingLightResultCallback<PresetSyncResultRespBean?> {
+                    object : IThingLightResultCallback<PresetSyncResultRespBean> {
                         override fun onSuccess(result: PresetSyncResultRespBean?) {
                             L.i("LightRoomDSLFragment", "fetchSyncResult success, result:$result")
                             result?.let {
@@ -363,7 +363,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                                 LightHomeUtil.getCurrentRoomId(),
                                 null,
                                 null,
-                                object : IThingLightResultCallback<Boolean?> {
+                                object : IThingLightResultCallback<Boolean> {
                                     override fun onSuccess(result: Boolean?) {
                                         L.i("LightRoomDSLFragment", "removePresetInstanceRelation success, result:$result")
                                         // After unbinding succeeds, the template list is reloaded
@@ -430,7 +430,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 LightPresetActionManager.syncPreset(
                     LightHomeUtil.getCurrentHomeId(),
                     LightHomeUtil.getCurrentRoomId(),
-                    object : IThingLightResultCallback<PresetSyncRespBean?> {
+                    object : IThingLightResultCallback<PresetSyncRespBean> {
                         override fun onSuccess(result: PresetSyncRespBean?) {
                             L.i("LightRoomDSLFragment", "issuePresetData success, result:$result")
                             result?.let {

@@ -32,7 +32,7 @@ class LightPresetCardAdapter : RecyclerView.Adapter<LightPresetCardViewHolder>()
 
     // Presets are cached per home and room
     private fun cacheKey(): String {
-        val homeId = LightFamilyManager.getHomeId()
+        val homeId = LightFamilyManager.homeId
         val roomId = LightRoomManager.getCurrentRoomId()
         return "${homeId}_${roomId}"
     }

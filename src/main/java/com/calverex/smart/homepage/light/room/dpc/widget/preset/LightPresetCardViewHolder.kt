@@ -42,7 +42,7 @@ class LightPresetCardViewHolder(val binding: LightRoomPresetCardBinding) :
 
     private fun pushPresets(presets: List<PresetDeviceTemplateBean>) {
         presetsAdapter?.let {
-            it.setPresets(presets)
+            it.updateData(presets)
             // A full reload is used because the new list is not diffed against the old one.
             it.notifyDataSetChanged()
         }
