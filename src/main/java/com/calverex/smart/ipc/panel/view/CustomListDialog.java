@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calverex.smart.camera.uiview.dialog.BaseDialog;
-import com.calverex.smart.camera.uiview.dialog.ViewHolder;
+import com.tuya.smart.camera.uiview.dialog.BaseDialog;
+import com.tuya.smart.camera.uiview.dialog.ViewHolder;
 import com.calverex.smart.ipc.fisheye.R;
 
 /**

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
-import com.calverex.smart.camera.uiview.loading.LoadingImageView;
+import com.tuya.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.messagecenter.videoplayer.EnhancedVideoPlayerController;
 
