@@ -17,6 +17,11 @@ public class LogUtil {
         debug(tag, msg);
     }
 
+    /** The debug line under its short name, as some callers write it. */
+    public static void a(String tag, String msg) {
+        debug(tag, msg);
+    }
+
     public static void error(String tag, String msg) {
         logger.e(tag, msg);
     }

@@ -1,5 +1,6 @@
 package com.calverex.smart.activator.search.result.ui.view
 
+import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.animation.RotateAnimation
 import android.widget.FrameLayout
@@ -8,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.util.DrawableUtils
 
-class ProgressImage protected constructor() : FrameLayout(null) {
+class ProgressImage protected constructor(context: Context) : FrameLayout(context) {
     private lateinit var ivMiddle: ImageView
     private lateinit var ivTop: ImageView
     private lateinit var rotateAnimation: RotateAnimation
