@@ -102,7 +102,7 @@ class LightPlugSceneDeviceService : AbsPlugSceneDeviceService(), IPlugSceneDevic
 fun filterSceneDevices(
     list: List<SceneDeviceChoosePageData>?,
     bean: ThingLightOtherDeviceListBean?
-) = filterChoosePages(list = list, lightOtherDeviceListBean = bean)
+) = filterChoosePages(list = list, lightOtherDeviceListBean = bean)?.toMutableList()
 /**
  * 按房间展示设备
  */

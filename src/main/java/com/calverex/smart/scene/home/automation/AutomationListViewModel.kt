@@ -75,7 +75,7 @@ class AutomationListViewModel @Inject constructor(
      * Null means no search conditions chosen, which is distinct from conditions with empty room or
      * device lists.
      */
-    private val deviceSearchConditionsFlow = MutableStateFlow<DeviceSearchConditionsBean?>(null)
+    internal val deviceSearchConditionsFlow = MutableStateFlow<DeviceSearchConditionsBean?>(null)
 
     val deviceSearchConditions: StateFlow<DeviceSearchConditionsBean?> =
         deviceSearchConditionsFlow

@@ -6,6 +6,6 @@ suspend fun emitSelectionArgs(
     model: AutomationListViewModel,
     bean: DeviceSearchConditionsBean
 ) {
-    // Suspending call: the caller waits until deviceSearchConditions accepts the conditions.
-    model.deviceSearchConditions.emit(bean)
+    // Suspending call: the caller waits until the search conditions flow accepts the conditions.
+    model.deviceSearchConditionsFlow.emit(bean)
 }

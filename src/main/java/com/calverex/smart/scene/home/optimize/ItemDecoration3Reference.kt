@@ -10,7 +10,7 @@ internal class ItemDecoration3Reference(
     private val fragment: OptimizeManualListFragment,
 ) : (Boolean) -> SceneGridItemDecoration {
     fun createItemDecoration3(hBase: Boolean): SceneGridItemDecoration {
-        return fragment.createItemDecoration(hBase)
+        return fragment.createGridItemDecoration(hBase)
     }
 
     override fun invoke(hBase: Boolean): SceneGridItemDecoration {

@@ -496,7 +496,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         ).show(requireActivity().supportFragmentManager, DeviceFilterDialogFragment::class.java.name)
     }
 
-    private fun createGridItemDecoration(
+    internal fun createGridItemDecoration(
         isPadMode: Boolean
     ): SceneGridItemDecoration {
         // Pad mode uses a fixed 20dp spacing; phones use the theme's P3 dimension, and both are
