@@ -7,7 +7,7 @@ import com.calverex.smart.home.adv.api.bean.room.RoomItemBean
 /**
  *  房间设备列表的逻辑抽象类接口
  */
-internal interface IRoomDevicesViewModel {
+interface IRoomDevicesViewModel {
 
     /**
      * 进入房间

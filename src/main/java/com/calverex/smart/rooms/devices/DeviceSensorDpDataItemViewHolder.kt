@@ -17,8 +17,8 @@ class DeviceSensorDpDataItemViewHolder(
     private val normalLongClickListener: (view: View) -> Boolean,
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val iconView = itemView.findViewById<TextView>(R.id.iconView)
-    private val contentView = itemView.findViewById<TextView>(R.id.contentView)
+    private val iconView = itemView.findViewById<TextView>(R.id.iconView)!!
+    private val contentView = itemView.findViewById<TextView>(R.id.contentView)!!
 
     init {
         val dimensionPixelSize =
@@ -30,7 +30,7 @@ class DeviceSensorDpDataItemViewHolder(
         itemView.post {
             updateCardWidth(cardMargin, parentViewWidth, this, dimensionPixelSize)
         }
-        iconView.typeface = getIconFontCache()
+        iconView.typeface = getIconTypeface()
     }
 
     private fun updateCardWidth(

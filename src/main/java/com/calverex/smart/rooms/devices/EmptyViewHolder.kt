@@ -12,7 +12,7 @@ import com.calverex.smart.iternal.IRoomDevicesViewModel
 internal class EmptyViewHolder(itemView: View, viewModel: IRoomDevicesViewModel?) :
     BaseViewHolder<RoomEmptyItemBean>(itemView, viewModel) {
 
-    private val addButton: TextView = itemView.findViewById(R.id.tv_add_device)
+    private val addButton: TextView = itemView.findViewById<TextView>(R.id.tv_add_device)!!
 
     override fun bindData(data: RoomEmptyItemBean) {
         addButton.visibility = if (data.isShowAddButton) View.VISIBLE else View.GONE

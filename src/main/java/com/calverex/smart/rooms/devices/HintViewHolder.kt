@@ -13,8 +13,8 @@ import com.calverex.smart.iternal.IRoomDevicesViewModel
 internal class HintViewHolder(itemView: View, viewModel: IRoomDevicesViewModel?) :
     BaseViewHolder<RoomHintItemBean>(itemView, viewModel) {
 
-    private val hintView: TextView = itemView.findViewById(R.id.hint)
-    private val iconView: ImageView = itemView.findViewById(R.id.icon)
+    private val hintView: TextView = itemView.findViewById<TextView>(R.id.hint)!!
+    private val iconView: ImageView = itemView.findViewById<ImageView>(R.id.icon)!!
 
     override fun bindData(data: RoomHintItemBean) {
         hintView.text = data.hint

@@ -10,7 +10,7 @@ import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService
  * absent.
  */
 private val iconFontCache by lazy {
-    serviceOf<AbsIconFontService>()?.iconTypeface ?: Typeface.DEFAULT 
+    serviceOf<AbsIconFontService>()?.typeface ?: Typeface.DEFAULT 
 }
 
 fun getIconTypeface(): Typeface = iconFontCache

@@ -8,9 +8,9 @@ import com.calverex.smart.iternal.IRoomDevicesViewModel
 
 internal class ToRoomSettingViewHolder(itemView: View, viewModel: IRoomDevicesViewModel?): BaseViewHolder<RoomNameItemBean>(itemView, viewModel) {
 
-    private val editButton:TextView = itemView.findViewById(R.id.edit)
+    private val editButton:TextView = itemView.findViewById<TextView>(R.id.edit)!!
 
-    override fun bind(data: RoomNameItemBean) {
+    override fun bindData(data: RoomNameItemBean) {
         editButton.run {
             text = String.format(context.getString(R.string.room_edit_button), data.name)
             // The listener is reset on each bind so the click uses the room of the currently bound

@@ -57,12 +57,12 @@ class RoomTagUpdateAdapter(
     }
 
     inner class TagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameTextV: TextView = itemView.findViewById(R.id.tvTagName)
-        val selectImgV: ImageView = itemView.findViewById(R.id.imvTag)
+        val nameTextV: TextView = itemView.findViewById<TextView>(R.id.tvTagName)!!
+        val selectImgV: ImageView = itemView.findViewById<ImageView>(R.id.imvTag)!!
     }
 
     inner class AddTagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tagTextV: TextView = itemView.findViewById(R.id.tvAddTag)
+        val tagTextV: TextView = itemView.findViewById<TextView>(R.id.tvAddTag)!!
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -210,5 +210,5 @@ class LoadMoreRecyclerView @JvmOverloads constructor(
 
     fun <T : View> View.lazyFindView(
         id: Int
-    ): Lazy<T> = lazy { this.findViewById(id) }
+    ): Lazy<T> = lazy { this.findViewById<T>(id)!! }
 }

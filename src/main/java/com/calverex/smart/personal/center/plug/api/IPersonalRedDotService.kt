@@ -1,7 +1,7 @@
 package com.calverex.smart.personal.center.plug.api
 
 import com.calverex.smart.api.service.MicroService
-import com.calverex.smart.home.sdk.bean.MessageHasNew
+import com.tuya.smart.home.sdk.bean.MessageHasNew
 
 /**
  * This interface is used to unify management, implement and read & write red dot state.

@@ -32,4 +32,9 @@ public abstract class AbsTextViewHolder<T extends TextBean> extends RecyclerView
         itemView.setTag(bean);
     }
 
+    /** bindBean under the short name its subclasses call. */
+    public void h(T bean) {
+        bindBean(bean);
+    }
+
 }

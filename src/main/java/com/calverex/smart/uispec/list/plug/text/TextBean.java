@@ -33,6 +33,11 @@ public abstract class TextBean implements IUIItemBean {
         return text;
     }
 
+    /** getText under the short name the list's view holders call. */
+    public String c() {
+        return text;
+    }
+
     public void setExtras(Bundle extras) {
         this.extras = extras;
     }

@@ -7,7 +7,7 @@ import com.calverex.smart.uispec.list.plug.text.AbsTextViewHolder
 
 internal class EmptyTextViewHolder(itemView: View):AbsTextViewHolder<EmptyTextBean>(itemView) {
 
-    private val contentView: TextView = itemView.findViewById(R.id.W)
+    private val contentView: TextView = itemView.findViewById<TextView>(R.id.W)!!
 
     /**
      * Runs the base text binding first, then writes text2 into the content view.
