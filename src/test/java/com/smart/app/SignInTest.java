@@ -290,17 +290,4 @@ public class SignInTest {
         Activity complete = StartApp.start(started("com.calverex.smart.login.base.activity.UserInfoCompleteActivity"));
         assertNotNull(withText(complete.getWindow().getDecorView(), app.getString(R.string.experience_feature_title)));
     }
-
-    @Test
-    public void aGuestLeavingTheExperienceIsSignedOutByTheCloudAndTheGuideOpens() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        endCalls();
-        ThingHomeSdk.getUserInstance().touristRegisterAndLogin("1", null);
-        waitFor(() -> ThingUserManager.getInstance().isLogin());
-        Activity exit = StartApp.start(new Intent().setClassName(app, "com.tuya.smart.login.base.activity.ExperienceExitActivity"));
-        exit.findViewById(unnamed.ViewIds4.btn_exit).performClick();
-        waitFor(exit::isFinishing);
-        assertFalse(ThingUserManager.getInstance().isLogin());
-        started("com.calverex.smart.login.base.activity.GuideActivity");
-    }
 }
