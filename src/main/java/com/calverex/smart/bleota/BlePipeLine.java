@@ -2,7 +2,7 @@ package com.calverex.smart.bleota;
 
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.ble.IThingBleManager;
-import com.calverex.smart.android.ble.api.BleLogCallback;
+import com.tuya.smart.android.ble.api.BleLogCallback;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.interior.api.IThingBlePlugin;

@@ -13,5 +13,5 @@ import com.calverex.smart.group.R
  */
 class LevelViewHolder(itemView: View) :
     RecyclerView.ViewHolder(itemView)  {
-    val levelName : TextView = itemView.findViewById(R.id.w)
+    val levelName : TextView = itemView.findViewById<TextView>(R.id.w)!!
 }

@@ -11,5 +11,5 @@ import com.calverex.smart.group.R
  * Holder for a single room chip; the text view is its only child used.
  */
 class RoomHolder (itemView : View) : RecyclerView.ViewHolder(itemView){
-    val roomName : TextView = itemView.findViewById(R.id.w)
+    val roomName : TextView = itemView.findViewById<TextView>(R.id.w)!!
 }

@@ -10,5 +10,5 @@ import com.calverex.smart.group.R
  * A row that holds its own RecyclerView, a nested grid of rooms.
  */
 class RoomViewHolder(itemView : View) :RecyclerView.ViewHolder(itemView){
-    val roomGrid : RecyclerView = itemView.findViewById(R.id.c)
+    val roomGrid : RecyclerView = itemView.findViewById<RecyclerView>(R.id.c)!!
 }

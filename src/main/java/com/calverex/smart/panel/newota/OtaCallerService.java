@@ -28,7 +28,7 @@ public class OtaCallerService extends AbsOtaCallerService {
     }
 
     @Override
-    public void startUpgrade(Context context, String devId, boolean isInPanel) {
+    public void startOta(Context context, String devId, boolean isInPanel) {
         DeviceBean deviceBean = getDeviceBean(devId);
         // Only devices that are cached and list at least one OTA upgrade mode are routed; others
         // are only logged.
@@ -46,13 +46,13 @@ public class OtaCallerService extends AbsOtaCallerService {
     }
 
     @Override
-    public boolean isUpgrading() {
+    public boolean isOtaAvailable() {
         // Upgrading is inferred solely from a listener being set, not from device state.
         return behaviorListener != null;
     }
 
     @Override
-    public boolean isDeviceUpgradable(String devId) {
+    public boolean isOtaSupported(String devId) {
         DeviceBean deviceBean = getDeviceBean(devId);
         if (deviceBean != null && deviceBean.getOtaUpgradeModes() != null && !deviceBean.getOtaUpgradeModes().isEmpty()) {
             return true;
@@ -62,7 +62,7 @@ public class OtaCallerService extends AbsOtaCallerService {
     }
 
     @Override
-    public void openUpgradePage(Activity activity) {
+    public void openOtaPage(Activity activity) {
         // Read into a local so a concurrent onDestroy cannot null it between the check and the
         // call.
         IOtaBehaviorListener listener = this.behaviorListener;

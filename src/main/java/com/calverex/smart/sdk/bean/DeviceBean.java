@@ -6,6 +6,7 @@ import com.calverex.smart.interior.device.bean.CommunicationEnum;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class DeviceBean implements Serializable {
@@ -627,6 +628,7 @@ public class DeviceBean implements Serializable {
     private String verSw;
     private String bv;
     private long devAttribute;
+    private List<Integer> otaUpgradeModes;
 
     public String getTimezoneId() {
         return timezoneId;
@@ -666,5 +668,13 @@ public class DeviceBean implements Serializable {
 
     public void setDevAttribute(long devAttribute) {
         this.devAttribute = devAttribute;
+    }
+
+    public List<Integer> getOtaUpgradeModes() {
+        return otaUpgradeModes;
+    }
+
+    public void setOtaUpgradeModes(List<Integer> otaUpgradeModes) {
+        this.otaUpgradeModes = otaUpgradeModes;
     }
 }

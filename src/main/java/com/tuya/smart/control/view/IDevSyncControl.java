@@ -1,6 +1,6 @@
 package com.tuya.smart.control.view;
 
-import com.tuya.smart.control.bean.DeviceSyncControlBean;
+import com.tuya.smart.panel.base.bean.DeviceSyncControlBean;
 
 public interface IDevSyncControl {
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.control.view;
 
 import com.calverex.smart.android.mvp.view.IView;
-import com.tuya.smart.control.bean.LinkInfoBean;
+import com.tuya.smart.panel.base.bean.LinkInfoBean;
 
 import java.util.HashMap;
 

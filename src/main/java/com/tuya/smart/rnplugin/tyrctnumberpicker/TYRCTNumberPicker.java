@@ -26,7 +26,7 @@ public class TYRCTNumberPicker extends SimpleViewManager<NumberPicker> implement
      */
     private ReactContext mReactContext;
 
-    public ReactContext getReactApplicationContext() {
+    public ReactContext getReactContext() {
         return mReactContext;
     }
 
@@ -36,8 +36,8 @@ public class TYRCTNumberPicker extends SimpleViewManager<NumberPicker> implement
      * created yet.
      */
     public void onChange(View view, WritableMap map) {
-        if (getReactApplicationContext() != null && view != null) {
-            getReactApplicationContext().getJSModule(RCTEventEmitter.class).receiveEvent(
+        if (getReactContext() != null && view != null) {
+            getReactContext().getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
                     "topChange",
                     map);

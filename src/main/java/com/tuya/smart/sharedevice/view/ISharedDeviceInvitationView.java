@@ -1,7 +1,7 @@
 package com.tuya.smart.sharedevice.view;
 
 import com.calverex.smart.android.mvp.view.IView;
-import com.tuya.smart.sharedevice.api.bean.ShareShortLinkResult;
+import com.calverex.smart.device.share.bean.ShareShortLinkResult;
 
 /**
  * View contract for the invitation screen; the short link result arrives after the loading state

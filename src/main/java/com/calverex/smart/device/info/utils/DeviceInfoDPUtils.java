@@ -32,11 +32,11 @@ public class DeviceInfoDPUtils {
         try {
             schemaBeanMap = deviceBean.getProductBean().getSchemaInfo().getSchemaMap();
         } catch (Exception e) {
-            new StringBuilder().append("getDpIdByDpCode getSchemaMap abnormal devId:").append(deviceBean.devId)
+            new StringBuilder().append("getDpIdByDpCode getSchemaMap abnormal devId:").append(deviceBean.getDevId())
                     .append(", ex:").append(e.getMessage());
         }
         if (schemaBeanMap == null || schemaBeanMap.size() == 0) {
-            new StringBuilder().append("getDpIdByDpCode schemaBeanMap is empty devId:").append(deviceBean.devId);
+            new StringBuilder().append("getDpIdByDpCode schemaBeanMap is empty devId:").append(deviceBean.getDevId());
             return null;
         }
         Iterator<String> iterator = schemaBeanMap.keySet().iterator();

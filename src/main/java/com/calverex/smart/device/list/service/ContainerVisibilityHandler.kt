@@ -10,7 +10,7 @@ import com.calverex.smart.device.list.api.ui.IContainerVisibilityListener
 class ContainerVisibilityHandler : ListenerManager<IContainerVisibilityListener>() {
 
     fun notifyVisibilityChanged(visible: Boolean) {
-        for (listener in listeners) {
+        for (listener in listenerValues) {
             listener.onVisibilityChanged(visible)
         }
     }

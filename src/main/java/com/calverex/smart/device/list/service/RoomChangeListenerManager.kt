@@ -11,7 +11,7 @@ import com.calverex.smart.device.list.api.ui.IRoomListChangeListener
 class RoomChangeListenerManager : ListenerManager<IRoomListChangeListener>() {
 
     fun notifyRoomListChanged(rooms: List<IRoomUIBean?>) {
-        for (listener in listeners) {
+        for (listener in listenerValues) {
             listener.onRoomListChanged(rooms)
         }
     }

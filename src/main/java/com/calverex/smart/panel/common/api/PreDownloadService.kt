@@ -7,7 +7,7 @@ import com.calverex.smart.api.service.MicroService
  *
  **/
 abstract class PreDownloadService : MicroService() {
-    companion object
+    companion object {}
 
     /**
      * 预下载面板

@@ -72,19 +72,19 @@ public final class ActivityPanelImageGuideBinding implements ViewBinding {
         // Each lookup stores its id first, so the exception below names the first view that was
         // not found.
         int id = R.id.guideImageId;
-        ImageView imageView = (ImageView) ViewBindings.a(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = R.id.guideContainerId;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.a(rootView, id);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout != null) {
                 id = R.id.guidePagerId;
-                ViewPager2 viewPager2 = (ViewPager2) ViewBindings.a(rootView, id);
+                ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                 if (viewPager2 != null) {
                     id = R.id.guideCardId;
-                    CardView cardView = (CardView) ViewBindings.a(rootView, id);
+                    CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
                     if (cardView != null) {
                         id = R.id.guideTabsId;
-                        TabLayout tabLayout = (TabLayout) ViewBindings.a(rootView, id);
+                        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                         if (tabLayout != null) {
                             return new ActivityPanelImageGuideBinding((FrameLayout) rootView, imageView, constraintLayout, viewPager2, cardView, tabLayout);
                         }

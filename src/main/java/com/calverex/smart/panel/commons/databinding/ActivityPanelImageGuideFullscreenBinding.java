@@ -67,16 +67,16 @@ public final class ActivityPanelImageGuideFullscreenBinding implements ViewBindi
     public static ActivityPanelImageGuideFullscreenBinding bind(@NonNull View rootView) {
         // The current id is kept up to date so the error message names the first missing view.
         int id = R.id.guideImageId;
-        ImageView guideImage = (ImageView) ViewBindings.a(rootView, id);
+        ImageView guideImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (guideImage != null) {
             id = R.id.guideContainerId;
-            ConstraintLayout guideContainer = (ConstraintLayout) ViewBindings.a(rootView, id);
+            ConstraintLayout guideContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (guideContainer != null) {
                 id = R.id.guidePagerId;
-                ViewPager2 guidePager = (ViewPager2) ViewBindings.a(rootView, id);
+                ViewPager2 guidePager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                 if (guidePager != null) {
                     id = R.id.guideTabsId;
-                    TabLayout guideTabs = (TabLayout) ViewBindings.a(rootView, id);
+                    TabLayout guideTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                     if (guideTabs != null) {
                         return new ActivityPanelImageGuideFullscreenBinding((FrameLayout) rootView, guideImage, guideContainer, guidePager, guideTabs);
                     }

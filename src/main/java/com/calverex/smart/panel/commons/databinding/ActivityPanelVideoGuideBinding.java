@@ -67,16 +67,16 @@ public final class ActivityPanelVideoGuideBinding implements ViewBinding {
         // Views are looked up in a fixed order, and the id of the current lookup is kept for the
         // error message.
         int id = R.id.guideImageId;
-        ImageView imageView = (ImageView) ViewBindings.a(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = R.id.guideContainerId;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.a(rootView, id);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout != null) {
                 id = R.id.videoTextureId;
-                TextureView textureView = (TextureView) ViewBindings.a(rootView, id);
+                TextureView textureView = (TextureView) ViewBindings.findChildViewById(rootView, id);
                 if (textureView != null) {
                     id = R.id.videoCardId;
-                    CardView cardView = (CardView) ViewBindings.a(rootView, id);
+                    CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
                     if (cardView != null) {
                         return new ActivityPanelVideoGuideBinding((FrameLayout) rootView, imageView, constraintLayout, textureView, cardView);
                     }

@@ -62,13 +62,13 @@ public final class ActivityPanelVideoGuideFullscreenBinding implements ViewBindi
     public static ActivityPanelVideoGuideFullscreenBinding bind(@NonNull View rootView) {
         // The id of each lookup is kept so the exception can name the first view not found.
         int id = R.id.guideImageId;
-        ImageView imageView = (ImageView) ViewBindings.a(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = R.id.guideContainerId;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.a(rootView, id);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout != null) {
                 id = R.id.videoTextureId;
-                TextureView textureView = (TextureView) ViewBindings.a(rootView, id);
+                TextureView textureView = (TextureView) ViewBindings.findChildViewById(rootView, id);
                 if (textureView != null) {
                     return new ActivityPanelVideoGuideFullscreenBinding((FrameLayout) rootView, imageView, constraintLayout, textureView);
                 }

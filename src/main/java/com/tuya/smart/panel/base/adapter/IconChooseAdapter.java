@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.panel.R;
-import com.tuya.smart.panel.usecase.panelmore.bean.ChooseIconGridData;
+import com.calverex.device.base.info.bean.ChooseIconGridData;
 
 import java.util.List;
 

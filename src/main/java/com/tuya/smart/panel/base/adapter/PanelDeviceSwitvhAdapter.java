@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.panel.base.bean.GroupExprBean;
+import com.calverex.smart.control.bean.GroupExprBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.base.interactor;
 
-import com.tuya.smart.panel.base.interactor.bean.UpdateOffLineBean;
+import com.tuya.smart.panel.usecase.panelmore.interactor.bean.UpdateOffLineBean;
 
 /**
  * Offline-status operations for a single device, all keyed by devId.

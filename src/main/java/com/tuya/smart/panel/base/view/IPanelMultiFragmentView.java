@@ -1,7 +1,7 @@
 package com.tuya.smart.panel.base.view;
 
 import com.calverex.smart.android.mvp.view.IView;
-import com.tuya.smart.panel.base.bean.GroupExprBean;
+import com.calverex.smart.control.bean.GroupExprBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.sharedevice.api.bean;
 
-import com.syteno.stencil.bean.scan.ScanBean;
+import com.calverex.smart.activator.scan.qrcode.bean.ScanBean;
 
 /**
  * Scan result carrying a code and deploy value, both null until set.

@@ -4,7 +4,7 @@ import com.calverex.smart.device.control.sdk.api.bean.DeviceDoubleControlDPRelat
 import com.calverex.smart.device.control.sdk.api.bean.DeviceDoubleControlGroupResp
 import com.calverex.smart.device.control.sdk.api.callback.IDeviceControlCallback
 import com.calverex.smart.device.control.sdk.api.callback.IDeviceControlNonCallback
-import com.calverex.smart.device.multicontrol.bean.DevLinkBean
+import com.tuya.smart.panel.base.bean.DevLinkBean
 import com.calverex.smart.device.multicontrol.bean.DeviceDpInfoBean
 
 /**

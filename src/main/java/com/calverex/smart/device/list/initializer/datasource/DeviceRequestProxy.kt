@@ -30,7 +30,7 @@ class DeviceRequestProxy {
             logInfo("DeviceRequestProxy => currentHome is not ready! requestCurrentFamilyInfo.")
             // Network state is sampled once, before the getter is registered.
             val hasNetWork: Boolean = NetworkUtil.networkAvailable(MicroContext.getApplication())
-            familyService?.setCurrentFamilyGetter(object : OnCurrentFamilyDefaultGetter() {
+            familyService?.setCurrentFamilyGetter(object : OnCurrentFamilyDefaultGetter {
                 override fun onCurrentFamilyInfoGet(id: Long, name: String) {
                     // The id is marked ignored before loading, even when it is 0.
                     IgnoreFamilyShift.setIgnoredFamilyId(id)

@@ -1,5 +1,7 @@
 package com.calverex.smart.device.list.management.base
 
+import com.calverex.smart.datadashboard.base.ReqState
+
 class BaseResponseData<T : Any> {
     var code: String? = null
     var msg: String? = null

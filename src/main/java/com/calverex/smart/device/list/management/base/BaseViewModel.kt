@@ -1,6 +1,10 @@
 package com.calverex.smart.device.list.management.base
 
 import androidx.lifecycle.ViewModel
+import com.calverex.smart.datadashboard.base.IAction
+import com.calverex.smart.datadashboard.base.IEffect
+import com.calverex.smart.datadashboard.base.IState
+import com.calverex.smart.datadashboard.base.ReqState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -92,7 +96,7 @@ abstract class BaseViewModel<VS : IState, VE : IEffect, VA : IAction> : ViewMode
         }
     }
 
-    protected fun <T> requestDataWithFlow(
+    protected fun <T : Any> requestDataWithFlow(
         showLoading: Boolean = true,
         request: suspend () -> BaseResponseData<T>,
         success: (T) -> Unit,
@@ -105,9 +109,9 @@ abstract class BaseViewModel<VS : IState, VE : IEffect, VA : IAction> : ViewMode
             try {
                 val response = request()
                 sendLoadUiEffect(LoadUiEffect.Loading(isShow = false))
-                when (response.getState()) {
+                when (response.state) {
                     ReqState.Success -> {
-                        val data = response.getData()
+                        val data = response.data
                         // A Success with null data calls neither callback.
                         if (data != null) {
                             success(data)
@@ -115,7 +119,7 @@ abstract class BaseViewModel<VS : IState, VE : IEffect, VA : IAction> : ViewMode
                     }
 
                     ReqState.Fail -> {
-                        error(response.getCode(), response.getMsg())
+                        error(response.code, response.msg)
                     }
 
                     else -> {}

@@ -1,5 +1,7 @@
 package com.calverex.smart.device.list.management.base
 
+import com.calverex.smart.datadashboard.base.IEffect
+
 sealed class LoadUiEffect : IEffect {
 
     /**

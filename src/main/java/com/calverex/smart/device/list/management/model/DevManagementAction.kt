@@ -1,6 +1,6 @@
 package com.calverex.smart.device.list.management.model
 
-import com.calverex.smart.device.list.management.base.IAction
+import com.calverex.smart.datadashboard.base.IAction
 import com.calverex.smart.home.adv.api.bean.DeviceItemUIBean
 
 sealed class DevManagementAction : IAction {

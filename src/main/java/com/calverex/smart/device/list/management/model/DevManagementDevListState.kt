@@ -1,6 +1,6 @@
 package com.calverex.smart.device.list.management.model
 
-import com.calverex.smart.device.list.management.base.IState
+import com.calverex.smart.datadashboard.base.IState
 import com.calverex.smart.home.adv.api.bean.DeviceItemUIBean
 
 sealed class DevManagementDevListState : IState {

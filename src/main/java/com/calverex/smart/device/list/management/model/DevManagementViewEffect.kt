@@ -1,6 +1,6 @@
 package com.calverex.smart.device.list.management.model
 
-import com.calverex.smart.device.list.management.base.IEffect
+import com.calverex.smart.datadashboard.base.IEffect
 import com.calverex.smart.home.adv.api.bean.DeviceItemUIBean
 
 /**

@@ -8,4 +8,4 @@ import com.calverex.smart.android.mvp.bean.Result
  */
 data class ManagementResult constructor(
     val type: Int,
-    val result: Result)
+    val result: Result<*>)

@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.usecase.panelmore.manager;
 
-import com.calverex.smart.panel.usecase.panelmore.bean.IMenuBean;
+import com.calverex.stencil.bean.IMenuBean;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
 
 /**

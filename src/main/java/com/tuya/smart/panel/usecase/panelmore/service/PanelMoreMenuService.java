@@ -2,7 +2,7 @@ package com.tuya.smart.panel.usecase.panelmore.service;
 
 import android.content.Context;
 
-import com.calverex.smart.panel.usecase.panelmore.bean.IMenuBean;
+import com.calverex.stencil.bean.IMenuBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 

@@ -12,7 +12,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.calverex.smart.panel.base.bean.ThirdControlBean;
+import com.calverex.smart.camera.uiview.bean.ThirdControlBean;
 
 import java.util.ArrayList;
 import java.util.List;
