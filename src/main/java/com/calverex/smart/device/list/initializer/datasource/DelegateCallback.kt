@@ -18,7 +18,7 @@ internal class DelegateCallback(private val callback: IDeviceRequestCallback?) :
     override fun onHomeLoaded(bean: HomeBean?, isLoadFromLocalCache: Boolean) {
         logInfo("DelegateCallback => request success, cache:$isLoadFromLocalCache")
         // A null bean still reaches the callback; hasHome() on that source then reports false.
-        callback?.onDataLoaded(
+        callback?.onSuccess(
             CacheDataSource(bean),
             isLoadFromLocalCache
         )
