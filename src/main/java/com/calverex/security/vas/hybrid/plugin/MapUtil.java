@@ -28,7 +28,7 @@ public class MapUtil {
           String fakeUrl = url.replaceFirst("^(?i)thingsmart", UrlRouter.getScheme());
           try {
             // Routing errors are swallowed, so the H5 callback is not completed.
-            UrlRouter.execute(context.getActivity(), fakeUrl, bundle, hashCode);
+            UrlRouter.executeForResult(context.getActivity(), fakeUrl, bundle, hashCode);
           } catch (Exception e) {
           }
 

@@ -24,7 +24,7 @@ public abstract class OnHomeFamilyChangeObserver implements OnFamilyChangeExObse
     }
 
     @Override
-    public void onFamilyShift(long homeId, String name) {
+    public void onFamilyChanged(long homeId, String name) {
         onHomeChanged(homeId, name);
     }
 
@@ -40,7 +40,7 @@ public abstract class OnHomeFamilyChangeObserver implements OnFamilyChangeExObse
     }
 
     @Override
-    public void onWholeHouseStateChanged(boolean hasWholeHouse) {
+    public void onLoadingStateChanged(boolean loading) {
 
     }
 

@@ -82,10 +82,10 @@ public class PermissionFragmentHelp {
         if (permissionFragment == null) {
             permissionFragment = new PermissionFragment();
 
-            if (!fragmentManager.O0()) {
+            if (!fragmentManager.isDestroyed()) {
                 // commit is asynchronous, so a second helper created before it runs will not find
                 // this fragment and may add another one.
-                fragmentManager.q().add(permissionFragment, logTag).l();
+                fragmentManager.beginTransaction().add(permissionFragment, logTag).commit();
             } else {
                 L.i(logTag, "fragmentManager isDestroyed");
             }
