@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.calverex.android.eventbus.ThingLiveBus;
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2;
 import com.calverex.android.universal.base.TUNIChannelType;
 import com.calverex.android.universal.base.TUNIContext;
+import com.calverex.android.universal.base.TUNIEvent;
+import com.calverex.android.universal.base.TUNIEventBus;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.plugin.tuniapdirectlydevicemanager.bean.Param;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
+import com.calverex.smart.plugin.tuniminipagerefreshmanager.bean.RefreshParams;
 import com.calverex.smart.plugin.tunipanelagentmanager.bean.AgentEnableBean;
+import com.calverex.smart.speech.skill.auth.manager.SpeechSkillPageRefreshManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Plug-in APIs registered in the mini-app API registry answer a call through the API manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +72,25 @@ public class MiniAppPluginApiTest {
         assertEquals(0, successes.size());
         assertEquals(1, failures.size());
         assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), failures.get(0).errorCode);
+    }
+
+    @Test
+    public void skillPageRefreshReachesTheMiniAppThatRegistered() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        manager.callAsync(context, "TUNIMiniPageRefreshManager", "registerPageRefreshListener", null,
+                successes::add, failures::add);
+        List<Object> events = new ArrayList<>();
+        ThingLiveBus.with(TUNIEventBus.contextKey(context)).observeForever(events::add);
+        Map<String, String> refresh = new HashMap<>();
+        refresh.put("url", "skill://connected");
+        SpeechSkillPageRefreshManager.INSTANCE.refreshPage(refresh);
+
+        assertEquals(1, successes.size());
+        assertEquals(1, events.size());
+        TUNIEvent<?> event = (TUNIEvent<?>) events.get(0);
+        assertEquals("TUNIMiniPageRefreshManager.onPageRefresh", event.eventName);
+        RefreshParams params = (RefreshParams) event.data;
+        assertEquals("voiceSkillAuth", params.key);
+        assertEquals("skill://connected", params.data.get("url"));
     }
 }

@@ -42,7 +42,7 @@ public class TUNIMiniPageRefreshManager extends ThingBaseUniPlugin implements IT
     public void onPageRefresh(RefreshParams refreshParams) {
         // Without a live context there is nowhere to send the event, so the refresh is dropped.
         if (getUniContext() != null) {
-            TUNIEventBus.sendEvent(
+            TUNIEventBus.postData(
                     getUniContext(),
                     "TUNIMiniPageRefreshManager.onPageRefresh", refreshParams
             );
@@ -56,6 +56,6 @@ public class TUNIMiniPageRefreshManager extends ThingBaseUniPlugin implements IT
     public void registerPageRefreshListener(ITUNIChannelCallback<ThingPluginResult> successCallback,
                                             ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         SpeechSkillPageRefreshManager.INSTANCE.registerListener(onPageRefreshListener);
-        TUNIResultUtil.success(successCallback);
+        TUNIResultUtil.sendSuccess(successCallback);
     }
 }
