@@ -158,4 +158,14 @@ public abstract class StatService extends MicroService {
         reportEvent(eventTag, attributes);
     }
 
+    /** Reports an event whose attributes are all strings. */
+    public void trackWithStringParams(String eventTag, Map<String, String> attributes) {
+        q2(eventTag, attributes);
+    }
+
+    /** Reports an event with its attributes. */
+    public void trackSimpleParams(String eventTag, Map<String, Object> attributes) {
+        reportEvent(eventTag, attributes);
+    }
+
 }

@@ -24,7 +24,7 @@ public abstract class BaseModel implements IModel {
     }
 
     /** Sends what with a successful result holding o; dropped when the model has no handler. */
-    protected void resultSuccess(int what, Object o) {
+    public void resultSuccess(int what, Object o) {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage(what);
             msg.obj = new Result<>(o);
@@ -33,7 +33,7 @@ public abstract class BaseModel implements IModel {
     }
 
     /** Sends what with a failed result holding the error code and text. */
-    protected void resultError(int what, String errorCode, String error) {
+    public void resultError(int what, String errorCode, String error) {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage(what);
             msg.obj = new Result<>(errorCode, error);

@@ -11,6 +11,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.login.plug.api.AbsLoginPlugService;
 import com.calverex.smart.login.plug.api.IPlugLoginApi;
+import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.thingpackconfig.PackConfig;
 import com.calverex.stencil.bean.MenuBean;
@@ -120,5 +121,19 @@ public final class PrivacyConfig {
         } else {
             return false;
         }
+    }
+
+    /**
+     * Whether the queried authorization still needs the user's consent (the auth module's rule).
+     */
+    public static boolean needAuthorization(PrivacyAuthorizationBean bean) {
+        return com.calverex.smart.privacy.auth.model.PrivacyConfig.needsAuthorization(bean);
+    }
+
+    /**
+     * Authorization is asked for where the privacy settings are enabled.
+     */
+    public static boolean isAuthorizationNeeded() {
+        return isPrivacySettingsEnabled();
     }
 }
