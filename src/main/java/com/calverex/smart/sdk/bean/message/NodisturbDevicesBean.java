@@ -9,7 +9,16 @@ import java.util.List;
  */
 public class NodisturbDevicesBean implements Serializable {
 
+    private String locationName;
     private List<DeviceBean> devices = new ArrayList<>();
+
+    public String getLocationName() {
+        return locationName;
+    }
+
+    public void setLocationName(String locationName) {
+        this.locationName = locationName;
+    }
 
     public List<DeviceBean> getDevices() {
         return devices;
