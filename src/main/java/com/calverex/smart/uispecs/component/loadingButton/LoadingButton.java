@@ -31,6 +31,9 @@ import com.calverex.smart.uispecs.R;
  */
 public class LoadingButton extends LinearLayout {
 
+    /** The normal state (0), as its callers name it. */
+    public static final int a = 0;
+
     private LinearLayout buttonContainer;
 
     private ProgressBar loadingView;

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.home
 /**
  * One trait element: its id, a type URL and its serialized data as a string.
  */
-internal data class TraitElementPayload(
+data class TraitElementPayload(
   val id: String,
   val typeUrl: String,
   val data: String
