@@ -55,7 +55,7 @@ object HomeArmedBgConfig {
         return try {
             context.resources.getIdentifier(name, type, context.packageName)
         } catch (e: Exception) {
-            LogUtil.c("HomeArmedBgConfig", "getResId error", e)
+            LogUtil.error("HomeArmedBgConfig", "getResId error", e)
             0
         }
     }

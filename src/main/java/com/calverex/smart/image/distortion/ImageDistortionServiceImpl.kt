@@ -62,7 +62,7 @@ class ImageDistortionServiceImpl : ImageDistortionService() {
         ImageDistortionNativeLibrary.getInstance().process(src, dst)
         // The result reuses the source's width, height and config, so dst must keep the source's
         // byte layout.
-        val resBitmap = Utils.toBitmap(dst, bitmap.width, bitmap.height, bitmap.config)
+        val resBitmap = Utils.toBitmap(dst, bitmap.width, bitmap.height, bitmap.config!!)
 
         val targetFilePath = Utils.saveBitmapToFile(context, outPath, resBitmap)
 

@@ -134,7 +134,7 @@ class TuyaMapStarter(private val context: Context) {
 
         val wrapper = if (context is LifecycleOwner) {
             LifecycleAwareCallback(id, callback).also {
-                context.lifecycle.a(it)
+                context.lifecycle.addObserver(it)
             }
         } else {
             WeakCallback(id, callback)

@@ -107,7 +107,7 @@ internal fun ImageView.setBlurredSnapshot(snapshot: Bitmap) {
         script.setInput(input)
         script.forEach(output)
         val resultBitmap = Bitmap.createBitmap(
-            snapshot.width, snapshot.height, snapshot.config
+            snapshot.width, snapshot.height, snapshot.config!!
         )
         output.copyTo(resultBitmap)
         setImageBitmap(resultBitmap)
