@@ -12,7 +12,7 @@ class PcmMonoAudioOutputBuffer : IAudioOutputBuffer {
      */
     private val capacity: Int = batchCount * chunkSize // Total capacity of the buffer
     private var writePos = 0 // Current write position
-    private var buffer: ByteArray? = ByteArrayPool.getInstance().acquire(capacity)
+    private var pooledBuffer: ByteArray? = ByteArrayPool.getInstance().acquire(capacity)
 
     /**
      * Writes data to the buffer.
@@ -38,7 +38,7 @@ class PcmMonoAudioOutputBuffer : IAudioOutputBuffer {
             val toWrite = minOf(remaining, spaceLeft)
 
             // Write the data
-            System.arraycopy(data, offset, buffer, writePos, toWrite)
+            System.arraycopy(data, offset, pooledBuffer, writePos, toWrite)
 
             // Update positions
             writePos += toWrite
@@ -59,12 +59,12 @@ class PcmMonoAudioOutputBuffer : IAudioOutputBuffer {
         return writePos
     }
 
-    @Synchronized
-    override fun getBuffer(): ByteArray {
+    override val buffer: ByteArray
+        @Synchronized get() {
         if (getWritePos() > 0) {
             // Returns the pooled array itself, not just writePos bytes. Callers must copy it
             // before reset zeroes it.
-            return buffer ?: ByteArray(0)
+            return pooledBuffer ?: ByteArray(0)
         }
 
         return ByteArray(0)
@@ -73,7 +73,7 @@ class PcmMonoAudioOutputBuffer : IAudioOutputBuffer {
     @Synchronized
     override fun reset() {
         // Zeroing makes the unwritten tail of a partly filled batch read as silence.
-        buffer?.fill(0)
+        pooledBuffer?.fill(0)
         writePos = 0
     }
 }
