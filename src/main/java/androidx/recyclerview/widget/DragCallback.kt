@@ -13,7 +13,7 @@ class DragCallback(
      * Movement flags for a holder; returning 0 blocks dragging for type 99 items and whenever
      * dragging is turned off.
      */
-    override fun a(
+    override fun getMovementFlags(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder
     ): Int {
