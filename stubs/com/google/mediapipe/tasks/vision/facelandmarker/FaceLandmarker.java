@@ -41,7 +41,7 @@ public final class FaceLandmarker {
         if (options.runningMode != RunningMode.IMAGE) {
             throw new IllegalArgumentException("detect needs the IMAGE running mode");
         }
-        return new FaceLandmarkerResult(Collections.emptyList(), Optional.of(Collections.emptyList()));
+        return new FaceLandmarkerResult(Collections.emptyList(), Optional.of(Collections.emptyList()), Optional.empty(), 0L);
     }
 
     public void close() {

@@ -7,14 +7,22 @@ import com.google.mediapipe.tasks.components.containers.NormalizedLandmark;
 import java.util.List;
 import java.util.Optional;
 
-/** The faces found in one image: a() blend shapes per face, b() landmarks per face. */
+/**
+ * The faces found in one image: a() blend shapes per face, b() landmarks per face, c() facial
+ * transformation matrices, d() the image's timestamp in ms.
+ */
 public final class FaceLandmarkerResult {
     private final List<List<NormalizedLandmark>> faceLandmarks;
     private final Optional<List<List<Category>>> faceBlendshapes;
+    private final Optional<List<float[]>> facialTransformationMatrixes;
+    private final long timestampMs;
 
-    FaceLandmarkerResult(List<List<NormalizedLandmark>> faceLandmarks, Optional<List<List<Category>>> faceBlendshapes) {
+    FaceLandmarkerResult(List<List<NormalizedLandmark>> faceLandmarks, Optional<List<List<Category>>> faceBlendshapes,
+            Optional<List<float[]>> facialTransformationMatrixes, long timestampMs) {
         this.faceLandmarks = faceLandmarks;
         this.faceBlendshapes = faceBlendshapes;
+        this.facialTransformationMatrixes = facialTransformationMatrixes;
+        this.timestampMs = timestampMs;
     }
 
     public Optional<List<List<Category>>> a() {
@@ -23,5 +31,13 @@ public final class FaceLandmarkerResult {
 
     public List<List<NormalizedLandmark>> b() {
         return faceLandmarks;
+    }
+
+    public Optional<List<float[]>> c() {
+        return facialTransformationMatrixes;
+    }
+
+    public long d() {
+        return timestampMs;
     }
 }

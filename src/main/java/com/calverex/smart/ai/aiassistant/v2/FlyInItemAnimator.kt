@@ -371,5 +371,7 @@ open class FlyInItemAnimator @JvmOverloads constructor(
         }
     }
 
-    companion object
+    companion object {
+        private fun String.asLog() = L.i("FlyInItemAnimator", this)
+    }
 }
