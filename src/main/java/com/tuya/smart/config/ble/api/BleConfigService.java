@@ -1,12 +1,12 @@
 package com.tuya.smart.config.ble.api;
 
-import unnamed.AbstractService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Scan entry point; progress and results are reported through the OnScanListener passed to
  * scanDevices.
  */
-public abstract class BleConfigService extends AbstractService {
+public abstract class BleConfigService extends MicroService {
     /**
      * 开始扫描
      *

@@ -1,6 +1,6 @@
 package com.tuya.smart.config.ble.event;
 
-import com.tuya.smart.config.ble.event.type.ConfigProcessEventModel;
+import com.tuya.smart.bleconfig.event.type.ConfigProcessEventModel;
 
 /**
  * Receives models describing steps of the configuration process.

@@ -13,7 +13,7 @@ import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.adapter.DevConfigSuccessAdapter;
 import com.tuya.smart.tuyaconfig.base.view.IMultiECBindView;
 import com.calverex.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.bean.DevConfigFacadeBean;
+import com.tuya.smart.deviceconfig.base.bean.DevConfigFacadeBean;
 import com.calverex.stencil.event.EventSender;
 import com.tuya.smart.deviceconfig.base.interfaces.ISuccessCallback;
 import com.calverex.stencil.utils.RecyclerViewUtils;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tuya.smart.tuyaconfig.R;
-import com.syteno.stencil.bean.DevConfigFacadeBean;
+import com.tuya.smart.deviceconfig.base.bean.DevConfigFacadeBean;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.tuya.smart.tuyaconfig.base.adapter.DevConfigSuccessNewStyleAdapter;
 import com.tuya.smart.tuyaconfig.base.view.IBindDeviceSuccessView;
 import com.tuya.smart.widget.recyclerView.decorator.HorizontalDividerItemDecoration;
 import com.calverex.stencil.base.fragment.BaseFragment;
-import com.syteno.stencil.bean.DevConfigFacadeBean;
+import com.tuya.smart.deviceconfig.base.bean.DevConfigFacadeBean;
 import com.calverex.stencil.event.EventSender;
 import com.tuya.smart.deviceconfig.base.interfaces.ISuccessCallback;
 import com.calverex.stencil.utils.RecyclerViewUtils;

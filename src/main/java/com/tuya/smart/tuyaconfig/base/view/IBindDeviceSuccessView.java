@@ -1,6 +1,6 @@
 package com.tuya.smart.tuyaconfig.base.view;
 
-import com.syteno.stencil.bean.DevConfigFacadeBean;
+import com.tuya.smart.deviceconfig.base.bean.DevConfigFacadeBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.deviceconfig.base.eventbus.event
 
-import com.tuya.smart.deviceconfig.searchv2.blewifi.event.ConfigProcessEventModel
+import com.tuya.smart.bleconfig.event.type.ConfigProcessEventModel
 
 interface BleWifiConfigProcessEvent {
 

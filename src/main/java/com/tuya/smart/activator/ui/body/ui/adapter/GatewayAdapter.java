@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean;
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.tuya.smart.activator.ui.body.R;
 import com.calverex.smart.theme.ThingTheme;
 
@@ -34,7 +34,7 @@ import unnamed.ViewIds;
  */
 public class GatewayAdapter extends RecyclerView.Adapter<GatewayAdapter.GatewayViewHolder> {
     public Context context;
-    public List<TyActivatorScanDeviceBean> devices=new ArrayList<>();
+    public List<ThingActivatorScanDeviceBean> devices=new ArrayList<>();
     public OnItemActivateClickListener listener;
     public Drawable addDeviceIcon;
     public GatewayAdapter(Context context) {
@@ -55,7 +55,7 @@ public class GatewayAdapter extends RecyclerView.Adapter<GatewayAdapter.GatewayV
     public void onBindViewHolder(@NonNull GatewayViewHolder holder, int position) {
         // A null entry leaves the recycled row untouched, so it keeps whatever the previous
         // binding showed.
-        TyActivatorScanDeviceBean device=devices.get(position);
+        ThingActivatorScanDeviceBean device=devices.get(position);
         if(device==null){
             return;
         }
@@ -88,7 +88,7 @@ public class GatewayAdapter extends RecyclerView.Adapter<GatewayAdapter.GatewayV
      * Keeps the caller's list reference rather than copying it; passing null makes getItemCount
      * throw.
      */
-    public void updateData(List<TyActivatorScanDeviceBean> devices){
+    public void updateData(List<ThingActivatorScanDeviceBean> devices){
         this.devices=devices;
         notifyDataSetChanged();
     }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted on the event bus when pairing pages close. */
+public class ActivityCloseEventModel {
+}

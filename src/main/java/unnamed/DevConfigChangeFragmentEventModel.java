@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted on the event bus when the pairing page switches its fragment. */
+public class DevConfigChangeFragmentEventModel {
+}
