@@ -64,7 +64,7 @@ class SceneHomeViewModel @Inject constructor(
     private val refreshNormalListUseCase: RefreshNormalListUseCase,
     private val refreshUnifiedRecommendListUseCase: RefreshUnifiedRecommendListUseCase,
     private val switchDbAutomationUseCase: SwitchDbAutomationUseCase,
-    private val deleteDbSceneUseCase: DeleteDbSceneUseCase,
+    internal val deleteDbSceneUseCase: DeleteDbSceneUseCase,
     private val loadSceneDetailUseCase: LoadSceneDetailUseCase,
     private val loadSceneTabUseCase: LoadSceneTabUseCase,
     private val loadGuideShownConfig: LoadGuideShownConfig,

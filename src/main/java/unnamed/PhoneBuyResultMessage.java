@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted on the event bus to the scene screens that take it; it carries nothing of its own. */
+public class PhoneBuyResultMessage {
+}
