@@ -17,7 +17,7 @@ import com.tuya.smart.uispecs.component.AnimCardView;
 
 import java.util.List;
 
-import unnamed.ClickUtils;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 import unnamed.R;
 
 /**
@@ -97,7 +97,7 @@ public class HomeSceneGridAdapter extends BaseAdapter {
         viewHolder.gradientView.setBackground(gradientDrawable);
         // A fresh listener is installed on every bind so the captured position always matches the
         // recycled view's current item.
-        ClickUtils.setOnClickListener(viewHolder.itemLayout, (new View.OnClickListener() {
+        ViewUtil.setOnClickListener(viewHolder.itemLayout, (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
