@@ -78,6 +78,10 @@ public final class R {
         private id() {}
 
         public static int F = 2131391232;
+        public static int tv_title = 2131400720;
+        public static int count_view = 2131400721;
+        public static int manage_view = 2131400722;
+        public static int presets_view = 2131400723;
         public static int G = 2131391233;
         public static int b = 2131391234;
         public static int cl_scene_root = 2131391235;
@@ -188,6 +192,9 @@ public final class R {
         public static int d = 2131587841;
         public static int light_scene_fragment_area_thing = 2131587842;
         public static int light_scene_item = 2131587843;
+        public static int light_scene_home_item_title = 2131597328;
+        public static int light_scene_home_item_empty = 2131597329;
+        public static int light_scene_home_item_experience = 2131597330;
 
         public static int layoutRes1 = 2131558526;
         public static int layoutRes2 = 2131559359;

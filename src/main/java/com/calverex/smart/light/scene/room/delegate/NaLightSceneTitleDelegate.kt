@@ -17,7 +17,7 @@ class NaLightSceneTitleDelegate(context: Context) : BaseDelegate(context), Light
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return LightSceneTitleViewHolder.factory.create(parent)
+        return LightSceneTitleViewHolder.create(parent)
     }
 
     override fun onBindViewHolder(

@@ -35,7 +35,7 @@ internal class LightSceneEmptyViewHolder(
     override fun bindItem(item: ILightSceneEmptyEntity) {
         // Exactly one of the two views is visible, and both are set on every bind so a recycled
         // holder never keeps the other state.
-        if (LightPresetsManager.isShowPresets()) {
+        if (LightPresetsManager.getShowPresets()) {
             binding.emptyView.visibility = View.GONE
             binding.presetsView.visibility = View.VISIBLE
             binding.presetsView.setOnClickListener {
