@@ -32,6 +32,8 @@ public final class IPCCameraUtils {
     /** Media kept for sharing. */
     public static final String mediaCachePath = root() + "Share/";
     public static final String p = mediaCachePath;
+    /** Images that the camera screens cache (dropped with the app's cache). */
+    public static final String imageCachePath = root() + "ImageCache/";
 
     private static String dir(String parent, String devId) {
         String path = parent + (devId == null ? "" : devId + "/");
@@ -109,6 +111,11 @@ public final class IPCCameraUtils {
     /** Thumbnails of a device's album videos. */
     public static String c(String devId) {
         return dir(ALBUM_PATH + "mp4thumbnail/", devId);
+    }
+
+    /** The camera's cache folder, which holds each device's cache folder. */
+    public static String getCacheDirPath(Context context) {
+        return new File(context.getCacheDir(), "camera").getAbsolutePath();
     }
 
     /** Cache folder of a device (without the trailing '/'). */

@@ -3,6 +3,8 @@ package com.calverex.smart.camera.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.calverex.smart.api.MicroContext;
+
 /**
  * A camera's own settings (talk mode, mute, tips shown...), kept in the app's preferences under a
  * file named by the device or product id.
@@ -37,6 +39,20 @@ public class SharedPreferencesUtil {
 
     public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
+    }
+
+    /** The camera module's own preferences, beside the per-device files. */
+    private static SharedPreferences common() {
+        return MicroContext.getApplication().getSharedPreferences("camera_common", Context.MODE_PRIVATE);
+    }
+
+    /** Empties the camera module's own preferences. */
+    public static void clear() {
+        common().edit().clear().apply();
+    }
+
+    public static void remove(String key) {
+        common().edit().remove(key).apply();
     }
 
     /** Short form of getBoolean. */

@@ -29,7 +29,7 @@ class LightAlbumViewModel(application: Application) : AndroidViewModel(applicati
 
     private var cancellationSignal: CancellationSignal? = null
     private val mediaItemsState = MutableStateFlow<List<MediaItem>>(emptyList())
-    val mediaItems: StateFlow<List<MediaItem>> = mediaItemsState.asStateFlow()
+    internal val mediaItems: StateFlow<List<MediaItem>> = mediaItemsState.asStateFlow()
 
     private val filesUri: Uri = MediaStore.Files.getContentUri("external")
     private val projection = arrayOf(

@@ -10,8 +10,8 @@ import com.tuya.smart.android.common.utils.FileUtil;
 import java.io.File;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.DownloadPathUtils;
-import unnamed.SharedPreferencesUtil;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
+import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 
 /**
  * The type Cache manager util.
@@ -31,7 +31,7 @@ public final class CacheManagerUtil {
         // on disk is deleted.
         clearSharePreference();
         clearCacheBitmap();
-        FileUtil.delete(new File(DownloadPathUtils.getCacheDirPath(MicroContext.getApplication())));
+        FileUtil.delete(new File(IPCCameraUtils.getCacheDirPath(MicroContext.getApplication())));
     }
 
     /**
@@ -39,7 +39,7 @@ public final class CacheManagerUtil {
      * themselves are not deleted here.
      */
     private static void clearCacheBitmap() {
-        recursiveDir(new File(DownloadPathUtils.imageCachePath));
+        recursiveDir(new File(IPCCameraUtils.imageCachePath));
     }
 
     /**
