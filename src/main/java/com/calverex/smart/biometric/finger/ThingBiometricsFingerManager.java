@@ -44,7 +44,7 @@ public class ThingBiometricsFingerManager implements IBiometricsFinger {
                 FingerprintManagerCompat fingerprintManagerCompat = FingerprintManagerCompat.from(context);
                 // The library reports success, but enrollment is checked again through the
                 // fingerprint API so a device with no fingerprints reports SUPPORT_WITHOUT_DATA.
-                boolean enrolled = fingerprintManagerCompat.d();
+                boolean enrolled = fingerprintManagerCompat.hasEnrolledFingerprints();
                 if (enrolled) {
                     //用户有指纹,支持
                     return SupportResultEnum.SUPPORT;

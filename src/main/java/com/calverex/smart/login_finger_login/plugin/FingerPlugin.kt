@@ -1,18 +1,20 @@
 package com.calverex.smart.login_finger_login.plugin
 
 import android.app.Activity
+import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.login_finger_login_api.plugin.IFingerPlugin
+import com.calverex.smart.sociallogin_api.IThingBiometricFingerLoginPlugin
 import com.calverex.stencil.base.activity.BaseActivity
 import com.tuya.smart.login_finger_login_api.bean.FingerUser
 import com.tuya.smart.login_finger_login_api.plugin.OnChangeListener
 
 /**
- * The fingerprint sign-in plugin that the finger service hands out. Verifying a finger needs the
- * biometric library (com.calverex.smart.biometricfinger.api), which the build doesn't hold, so this
- * phone counts as one without fingerprint support: the plugin refuses every fingerprint step, and
- * the sign-in guide opens the normal sign-in page. It keeps the user that signed in last, which the
- * fingerprint sign-in would offer.
+ * The fingerprint sign-in plugin that the finger service hands out. Whether the phone supports
+ * fingerprints is the biometric finger sign-in plug-in's answer (status 3: a finger enrolled); no
+ * fingerprint step is kept on here, so the plugin refuses them, and the sign-in guide opens the
+ * normal sign-in page. It keeps the user that signed in last, which the fingerprint sign-in would
+ * offer.
  */
 class FingerPlugin private constructor() : IFingerPlugin {
 
@@ -47,7 +49,9 @@ class FingerPlugin private constructor() : IFingerPlugin {
     override val fingerTitle: String
         get() = ""
 
-    override fun isFingerSupported(): Boolean = false
+    override fun isFingerSupported(): Boolean =
+        PluginManager.service(IThingBiometricFingerLoginPlugin::class.java)
+            ?.biometricFingerLogInstance?.biometricSupportStatus == 3
 
     override val isFingerOn: Boolean
         get() = false

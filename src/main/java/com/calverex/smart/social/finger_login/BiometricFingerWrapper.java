@@ -67,7 +67,7 @@ class BiometricFingerWrapper {
      * 检测硬件、固件支持性
      */
     public SupportResultEnum getSupportResult() {
-        return ThingBiometricsFingerManager.getInstance().checkSupport(MicroContext.getContext());
+        return ThingBiometricsFingerManager.getInstance().checkSupport(MicroContext.getApplication());
     }
 
     /**

@@ -28,11 +28,11 @@ public class BiometricsFinger implements IBiometricsFingerPromt {
         prompt = new BiometricPrompt(activity, new BiometricPromptCallbackImpl());
         // A negative button text must be supplied, or build() throws.
         promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .f(controller.getTitle())
-                .e(controller.getSubtitle())
-                .c(controller.getDescription())
-                .b(false)
-                .d(controller.getNegativeText())
+                .setTitle(controller.getTitle())
+                .setSubtitle(controller.getSubtitle())
+                .setDescription(controller.getDescription())
+                .setConfirmationRequired(false)
+                .setNegativeButtonText(controller.getNegativeText())
                 .build();
 
     }
@@ -80,7 +80,7 @@ public class BiometricsFinger implements IBiometricsFingerPromt {
                 cancellationSignal.cancel();
             }
             // Passes the unlocked cipher from the result's crypto object to the success callback.
-            controller.getCallback().b(result.b().a());
+            controller.getCallback().b(result.getCryptoObject().getCipher());
         }
 
     }

@@ -35,7 +35,7 @@ public class BiometricLoginCallback implements IBiometricsFingerCallback {
         this.countryCode = countryCode;
         this.username = username;
         this.callback = callback;
-        loginModel = new BiometricFingerLoginModel(MicroContext.getContext());
+        loginModel = new BiometricFingerLoginModel(MicroContext.getApplication());
         // Held weakly so a pending login does not keep a finished activity alive. The progress
         // dialog is shown only if the activity is still present.
         activityRef = new WeakReference<>(activity);
@@ -63,7 +63,7 @@ public class BiometricLoginCallback implements IBiometricsFingerCallback {
             String secretKey = ByteUtils.bytesToString(secretBytes);
 
             // 用密钥登录
-            loginModel.loginWithSecret(countryCode, username, secretKey, new IThingResultCallback<User>() {
+            loginModel.biometricLogin(username, countryCode, secretKey, new IThingResultCallback<User>() {
                 @Override
                 public void onSuccess(User result) {
                     // The progress dialog is hidden on both the success and the error path, so it

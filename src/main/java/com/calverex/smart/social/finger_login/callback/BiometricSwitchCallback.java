@@ -24,7 +24,7 @@ public class BiometricSwitchCallback implements IBiometricsFingerCallback {
     public BiometricSwitchCallback(String cacheKey, IThingBiometricFingerCallback callback) {
         this.cacheKey = cacheKey;
         this.callback = callback;
-        loginModel = new BiometricFingerLoginModel(MicroContext.getContext());
+        loginModel = new BiometricFingerLoginModel(MicroContext.getApplication());
     }
 
     @Override
@@ -67,7 +67,7 @@ public class BiometricSwitchCallback implements IBiometricsFingerCallback {
      */
     private void encryptSecret(Cipher cipher) {
         //先获取原始密钥
-        loginModel.requestSecret(cacheKey, new IThingResultCallback<String>() {
+        loginModel.loadLoginKey(cacheKey, new IThingResultCallback<String>() {
 
             @Override
             public void onSuccess(String result) {

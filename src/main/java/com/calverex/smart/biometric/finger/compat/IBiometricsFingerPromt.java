@@ -1,0 +1,14 @@
+package com.calverex.smart.biometric.finger.compat;
+
+import android.os.CancellationSignal;
+
+import androidx.annotation.NonNull;
+
+import javax.crypto.Cipher;
+
+/**
+ * One fingerprint prompt: a shows it, unlocking the given cipher.
+ */
+public interface IBiometricsFingerPromt {
+    void a(@NonNull CancellationSignal cancellationSignal, Cipher cipher);
+}

@@ -1,0 +1,87 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.fail;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.sociallogin_api.IThingBiometricFingerLogin;
+import com.calverex.smart.sociallogin_api.IThingBiometricFingerLoginPlugin;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.sociallogin_api.callback.IThingBiometricFingerCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import cloud.CloudServer;
+
+/**
+ * Finger sign-in through the registered biometric finger sign-in plug-in: the phone here has no
+ * enrolled fingerprint, so the plug-in doesn't report support (3) and refuses to sign in with a
+ * finger (the finger service's plugin asks it, so the sign-in guide opens the normal page).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FingerSignInTest {
+    private CloudServer cloud;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
+        UserAgreeScenarioType.startUserAgree();
+        ThingUserManager.getInstance().removeUser();
+    }
+
+    @After
+    public void stopCloud() throws InterruptedException {
+        StartApp.closeAll();
+        // the app start's calls end while this cloud still answers them, not in the next test
+        SignInTest.endCalls();
+        cloud.stop();
+        FenriRaNetWork.setServiceHostUrl(null);
+        ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "started", false);
+        ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "agreed", false);
+    }
+
+    @Test
+    public void aPhoneWithoutAFingerprintRefusesFingerSignIn() {
+        IThingBiometricFingerLogin finger = PluginManager.service(IThingBiometricFingerLoginPlugin.class)
+                .getBiometricFingerLogInstance();
+        assertNotEquals(3, finger.getBiometricSupportStatus());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String[] refused = new String[1];
+        finger.loginWithFinger(activity, "uid-1", "1", "ann@example.com", new IThingBiometricFingerCallback() {
+            @Override
+            public void onSuccess(User user) {
+                fail("signed in without a finger");
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                refused[0] = errorCode;
+            }
+
+            @Override
+            public void onCancel() {
+                fail("cancelled");
+            }
+
+            @Override
+            public void onCipherInvalid() {
+                fail("cipher");
+            }
+        });
+        assertEquals("ERROR_UNSUPPORT_BIOMETRIC", refused[0]);
+    }
+}
