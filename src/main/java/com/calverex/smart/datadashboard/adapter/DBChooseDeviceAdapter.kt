@@ -81,7 +81,7 @@ class DBChooseDeviceAdapter(
         private val icon = itemView.findViewById<ThingSimpleDraweeView>(R.id.imvIcon)
         private val devName  = itemView.findViewById<TextView>(R.id.tvDevName)
         private fun onItemClick(holder: DeviceChooseItemViewHolder, data: DeviceItemUIBean, it:View?) {
-            holder.click.onItemSelect(data, extra = null)
+            holder.click.onItemSelect(data, deviceData = null)
         }
 
         fun bind(data: DeviceItemUIBean) {

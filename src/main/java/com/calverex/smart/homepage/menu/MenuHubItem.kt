@@ -21,15 +21,14 @@ open class MenuHubItem(
         return ContextCompat.getColor(context, R.color.G)
     }
 
-    override val clickListener: View.OnClickListener
-        get() = MenuClickListener(blockName)
-    override val icon: Int
-        get() = iconRes
+    override fun getClickListener(): View.OnClickListener = MenuClickListener(blockName)
+
+    override fun getIcon(): Int = iconRes
+
     /**
      * The label is read from the resource on every access rather than cached.
      */
-    override val name: String
-        get() = getResString(nameRes)
+    override fun getName(): String = getResString(nameRes)
 
     override fun isEnabled(): Boolean {
         return enabled

@@ -25,6 +25,12 @@ abstract class AbsIntelligenceStateService : MicroService(){
   open fun refreshState(callback: Any?) = resetState()
 
   /**
+   * Called by the dashboard after the temperature unit changes: the state is refreshed as after a
+   * scene change.
+   */
+  open fun onTemperatureUpdate(callback: Any?) = refreshState(callback)
+
+  /**
    * 查询智能化状态
    */
   abstract fun queryStateFlag(name: String) : Boolean

@@ -37,7 +37,7 @@ class PidAdvertiseRepository private constructor(
      */
     fun fetchPidAdvertise() {
         AdLogUtils.log("PidAdvertiseRepository", "start fetchPidAdvertise")
-        api.fetchPidAdvertise(object : Business.ResultListener<ArrayList<PidAdvertiseBean>>() {
+        api.fetchPidAdvertise(object : Business.ResultListener<ArrayList<PidAdvertiseBean>> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 bizResult: ArrayList<PidAdvertiseBean>?,

@@ -119,7 +119,7 @@ class PidAdvertiseCache {
     fun notifyCache() {
         AdLogUtils.log("PidAdvertiseCache","notifyCache called")
         ThreadEnv.executor().execute {
-            listeners.notifyPidAdvertiseDataLoaded(HashMap(bannerListMap), HashMap(configMap))
+            listeners.notifyPidAdvertiseDataLoaded(HashMap(bannerListMap.mapValues { it.value.toMutableList() }), HashMap(configMap))
         }
     }
 
@@ -141,7 +141,7 @@ class PidAdvertiseCache {
         // Must be set before getCurrentBannerList below, which reads currentBean.
         currentBean = homeAd
         if (homeAd != null) {
-            configMap["-1"] = transConfig(homeAd)
+            configMap["-1"] = homeAd.transConfig()
             // Stores the filtered result as of save time; a later change in assigned pids isn't
             // reflected until the next save.
             bannerListMap["-1"] = getCurrentBannerList()
@@ -152,7 +152,7 @@ class PidAdvertiseCache {
             .filter { it.isBannerTypeImage() }
             .forEach { pidAdvertise ->
                 pidAdvertise.pids?.filter { it.isNotEmpty() }?.forEach { pid ->
-                    configMap[pid] = transConfig(pidAdvertise)
+                    configMap[pid] = pidAdvertise.transConfig()
                     // Empty pid strings are skipped, and when pids repeat across beans the later
                     // bean overwrites the earlier entry.
                     bannerListMap[pid] = pidAdvertise.bannerList ?: emptyList()

@@ -83,7 +83,7 @@ class HomeAdvertisementViewController(controller: ICardActionController, editMod
     }
 
     fun getContainerHeight(context: Context): Int {
-        val activity = resolveActivity(context)
+        val activity = context.resolveActivity()
         // Falls back to the application screen width when the context does not resolve to an
         // Activity.
         val screenWidth = activity?.let { getActivityScreenWidthSize(it) } ?: AppUtil.getScreenWidth(MicroContext.getApplication())

@@ -44,7 +44,7 @@ internal class NoDisturbLargeController(
      * are touched.
      */
     private fun bindAll(view: View, data: HomeAdvDisturbBean, cardValid: Boolean) {
-        val dataList = getDisturbCardSubDataBean(data)
+        val dataList = data.getDisturbCardSubDataBean()
         if (!cardValid) { //无效卡片显示空布局
             layoutEmpty?.visibility = View.VISIBLE
             return

@@ -22,6 +22,16 @@ abstract class AbsPidAdvertiseService : MicroService() {
     abstract fun stop()
 
     /**
+     * Called by the login pipeline once the user has logged in.
+     */
+    abstract fun onLogin()
+
+    /**
+     * Called by the logout pipeline once the user has logged out.
+     */
+    abstract fun onLogout()
+
+    /**
      * 获取当前已分配的PID列表
      */
     abstract fun getAssignedPids(): List<String>
