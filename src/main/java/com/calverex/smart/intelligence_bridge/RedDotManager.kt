@@ -63,6 +63,6 @@ object RedDotManager {
         // Runs on the main looper; reports only whether the count is above zero, not the count
         // itself.
         val count = dotNames.size
-        serviceOf<AbsSmartViewService>()?.updateRedDot(count > 0)
+        serviceOf<AbsSmartViewService>()?.setRedDotVisible(count > 0)
     }
 }
