@@ -1,6 +1,8 @@
 package com.calverex.basic.pad;
 
+import android.content.Context;
 import android.content.res.Resources;
+import android.util.TypedValue;
 
 /** Tells a tablet from a phone: a smallest width of 600dp or more is a tablet. */
 public final class ThingPadUtil {
@@ -12,6 +14,15 @@ public final class ThingPadUtil {
 
     public static boolean isPad() {
         return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= PAD_SMALLEST_WIDTH_DP;
+    }
+
+    /** The toolbar's height: the theme's action bar size, or none when the theme gives none. */
+    public static int getToolbarHeight(Context context) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {
+            return TypedValue.complexToDimensionPixelSize(value.data, context.getResources().getDisplayMetrics());
+        }
+        return 0;
     }
 
     /** {@link #isPad()} under its short name. */

@@ -14,7 +14,7 @@ internal class RoomDeviceListFragmentScrollToPosition : (View, ViewHolder) -> Bo
     var room: IRoomUIBean? = null
 
     override fun invoke(view: View, viewHolder: ViewHolder): Boolean {
-        return view is BaseRoomPager && view.isSameRoom(room)
+        return view is BaseRoomPager && room?.let { view.isSameRoom(it) } == true
     }
 
 }

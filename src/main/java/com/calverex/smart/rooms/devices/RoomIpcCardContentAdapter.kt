@@ -35,7 +35,7 @@ internal class RoomIpcCardContentAdapter(
      */
     val viewController: IItemViewController<RecyclerView.ViewHolder, ISpaceLayoutUIModel<*>>? by lazy {
         logHomeRoom("RoomIpcCardContentAdapter new viewController ${homeCardService == null}")
-        homeCardService?.createViewController(4354)
+        homeCardService?.getItemViewController(4354)
     }
 
     /**

@@ -175,7 +175,7 @@ class RoomsListFragment : BaseFragment(), IRoomsListFragment {
             UrlBuilder(requireContext(), "room_manage")
         val bundle = Bundle()
         // Room management is scoped to the home held by the shared view model.
-        bundle.putLong("homeId", viewModel.getHomeId())
+        bundle.putLong("homeId", viewModel.homeId)
         // Request code 201 identifies the room-manage result if the caller listens for it.
         builder.requestCode = 201
         builder.putExtras(bundle)

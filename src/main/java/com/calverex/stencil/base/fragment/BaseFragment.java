@@ -46,6 +46,11 @@ public abstract class BaseFragment extends Fragment {
 
     /** Another older name of the page name, which the older member screens' fragments give. */
     protected String getFragmentName() {
+        return getTagName();
+    }
+
+    /** The page's name as the rooms list names it. */
+    protected String getTagName() {
         return getClassName();
     }
 

@@ -132,6 +132,16 @@ public abstract class AbsFamilyService extends MicroService implements CacheUpda
 
     public abstract IHomeProxy getHomeProxy();
 
+    /** Takes a member out of the home (the member use cases' call). */
+    public void removeMember(long homeId, long memberId, IResultCallback callback) {
+        getHomeProxy().getMemberInstance().removeMember(memberId, callback);
+    }
+
+    /** Accepts or declines the invitation to a home. */
+    public void processInvitation(long homeId, boolean accept, IResultCallback callback) {
+        getHomeProxy().getMemberInstance().processInvitation(homeId, accept, callback);
+    }
+
     // The older tree's names for the members above, which some callers still use.
 
     public final long getCurrentFamilyId() {

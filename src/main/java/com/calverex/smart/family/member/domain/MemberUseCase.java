@@ -42,7 +42,7 @@ public class MemberUseCase implements IMemberUseCase {
     public void setMemberRights(long homeId, long uid, List<Long> scenes, IFamilyMemberResultCallback cb) {
         // 设置权限
         RightSettingUseCase.create()
-                .setMemberRights(homeId, uid, scenes, cb);
+                .saveAuthRoomList(homeId, uid, scenes, cb);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MemberUseCase implements IMemberUseCase {
         // Replaces any earlier role use case without releasing it. releaseRoleUseCase only reaches
         // the latest one.
         roleUseCase = MemberRoleUseCase.create();
-        roleUseCase.queryRoles(callback);
+        roleUseCase.checkRole(callback);
     }
 
     @Override
@@ -73,20 +73,20 @@ public class MemberUseCase implements IMemberUseCase {
             inviteUseCase = InviteMemberUseCase.create();
         }
 
-        inviteUseCase.inviteMember(homeId, memberBean, callback);
+        inviteUseCase.updateMemberInvitation(homeId, memberBean, callback);
     }
 
     @Override
     public void setInvitationStatus(long homeId, boolean isNeedConfirm, IFamilyMemberResultCallback cb) {
         // Uses a fresh instance, not the kept one, so releaseInviteUseCase does not affect it.
         InviteMemberUseCase.create()
-                .setInvitationStatus(homeId, isNeedConfirm, cb);
+                .processInvitation(homeId, isNeedConfirm, cb);
     }
 
     @Override
     public void getSceneAuths(long homeId, long uid, IFamilyMemberDataCallback<List<SceneAuthBean>> callback) {
         RightSettingUseCase.create()
-                .getSceneAuths(homeId, uid, callback);
+                .getAuthSceneList(homeId, uid, callback);
     }
 
 
@@ -108,19 +108,19 @@ public class MemberUseCase implements IMemberUseCase {
     @Override
     public void getInvitationInfo(long homeId, IFamilyMemberDataCallback<InvitationMessageBean> callback) {
         InviteMemberUseCase.create()
-                .getInvitationInfo(homeId, callback);
+                .reInviteMember(homeId, callback);
     }
 
     @Override
     public void queryMemberAccount(MemberWrapperBean member, IFamilyMemberDataCallback<String> callback) {
         MemberAccountUseCase.create()
-                .queryMemberAccount(member, callback);
+                .addMemberAccount(member, callback);
     }
 
     @Override
     public void getMemberDevices(long homeId, IFamilyMemberDataCallback<Map<String, List<MemberDeviceBean>>> callback) {
         FamilyMemberUseCase.create()
-                .getMemberDevices(homeId, callback);
+                .getMemberDeviceList(homeId, callback);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class MemberUseCase implements IMemberUseCase {
             inviteUseCase = InviteMemberUseCase.create();
         }
 
-        inviteUseCase.listInvitedMembers(homeId, callback);
+        inviteUseCase.queryInvitationMemberList(homeId, callback);
     }
 
     @Override
@@ -142,26 +142,26 @@ public class MemberUseCase implements IMemberUseCase {
     @Override
     public void setDeviceRights(long homeId, long uid, List<String> devices, IFamilyMemberResultCallback cb) {
         RightSettingUseCase.create()
-                .setDeviceRights(homeId, uid, devices, cb);
+                .saveAuthSceneList(homeId, uid, devices, cb);
     }
 
     @Override
     public void listMembers(long homeId, IFamilyMemberDataCallback<List<MemberBean>> callback) {
         FamilyMemberUseCase.create()
-                .listMembers(homeId, callback);
+                .queryMemberList(homeId, callback);
     }
 
     @Override
     public void getMemberById(long homeId, long uid, IFamilyMemberDataCallback<MemberBean> callback) {
         FamilyMemberUseCase.create()
-                .getMemberById(homeId, uid, callback);
+                .queryMember(homeId, uid, callback);
     }
 
     @Override
     public void cancelInvitation(long homeId, IFamilyMemberResultCallback callback) {
         // Uses a fresh invite use case, separate from the kept one.
         InviteMemberUseCase.create()
-                .cancelInvitation(homeId, callback);
+                .cancelMemberInvitation(homeId, callback);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class MemberUseCase implements IMemberUseCase {
     @Override
     public void getRoomAuths(long homeId, long uid, IFamilyMemberDataCallback<List<RoomAuthBean>> callback) {
         RightSettingUseCase.create()
-                .getRoomAuths(homeId, uid, callback);
+                .getAuthRoomList(homeId, uid, callback);
     }
 
 

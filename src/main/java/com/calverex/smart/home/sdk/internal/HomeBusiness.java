@@ -1,12 +1,15 @@
 package com.calverex.smart.home.sdk.internal;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.MemberBean;
+import com.calverex.smart.home.sdk.bean.MemberWrapperBean;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.tuya.sdk.home.bean.InviteMessageBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +27,16 @@ public class HomeBusiness extends Business {
     static final String API_MEMBER_LIST = "thing.m.member.list";
     static final String API_INVITATION_PROCESS = "thing.m.invitation.process";
     static final String API_DEVICE_PLACE = "thing.m.device.place.update";
+    static final String API_MEMBER_ADD = "thing.m.member.add";
+    static final String API_MEMBER_UPDATE = "thing.m.member.update";
+    static final String API_MEMBER_ACCOUNT_BIND = "thing.m.member.account.bind";
+    static final String API_MEMBER_ROOM_AUTH_SAVE = "thing.m.member.room.auth.save";
+    static final String API_MEMBER_ROOM_AUTH_LIST = "thing.m.member.room.auth.list";
+    static final String API_MEMBER_SCENE_AUTH_SAVE = "thing.m.member.scene.auth.save";
+    static final String API_MEMBER_SCENE_AUTH_LIST = "thing.m.member.scene.auth.list";
+    static final String API_MEMBER_DEVICE_LIST = "thing.m.member.device.list";
+    static final String API_INVITATION_CREATE = "thing.m.invitation.create";
+    static final String API_INVITATION_CANCEL = "thing.m.invitation.cancel";
 
     public void queryHomeList(ResultListener<ArrayList<HomeBean>> listener) {
         ApiParams params = new ApiParams(API_HOME_LIST, "1.0");
@@ -136,6 +149,91 @@ public class HomeBusiness extends Business {
         ApiParams params = new ApiParams(API_DEVICE_PLACE, "1.0");
         params.putPostData("roomId", roomId);
         params.putPostData("devId", devId);
+        params.setSessionRequire(true);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /** Adds a member to its home with its name, picture, account and role. */
+    public void addMember(MemberWrapperBean bean, ResultListener<MemberBean> listener) {
+        ApiParams params = new ApiParams(API_MEMBER_ADD, "1.0");
+        params.setGid(bean.getHomeId());
+        params.putPostData("gid", bean.getHomeId());
+        params.putPostData("nickName", bean.getNickName());
+        params.putPostData("headPic", bean.getHeadPic());
+        params.putPostData("countryCode", bean.getCountryCode());
+        params.putPostData("account", bean.getAccount());
+        params.putPostData("role", bean.getRole());
+        params.putPostData("admin", bean.getRole() > 0);
+        params.setSessionRequire(true);
+        asyncRequest(params, MemberBean.class, listener);
+    }
+
+    /** Changes a member's name and role. */
+    public void updateMember(MemberWrapperBean bean, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams(API_MEMBER_UPDATE, "1.0");
+        params.putPostData("memberId", bean.getMemberId());
+        params.putPostData("nickName", bean.getNickName());
+        params.putPostData("role", bean.getRole());
+        params.putPostData("admin", bean.isAdmin());
+        params.setSessionRequire(true);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /** Links an account to a member. */
+    public void bindMemberAccount(long memberId, String countryCode, String account, int role, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams(API_MEMBER_ACCOUNT_BIND, "1.0");
+        params.putPostData("memberId", memberId);
+        params.putPostData("countryCode", countryCode);
+        params.putPostData("account", account);
+        params.putPostData("role", role);
+        params.setSessionRequire(true);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /** Sets the rooms (roomIds) or the scenes (ruleIds) that a member may operate. */
+    public void saveMemberAuths(String api, long homeId, long memberId, String key, List<?> ids, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams(api, "1.0");
+        params.setGid(homeId);
+        params.putPostData("gid", homeId);
+        params.putPostData("memberId", memberId);
+        params.putPostData(key, ids);
+        params.setSessionRequire(true);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /** The rooms or scenes of a home, each telling whether the member may operate it. */
+    public <T> void queryMemberAuths(String api, long homeId, long memberId, Class<T> cls, ResultListener<ArrayList<T>> listener) {
+        ApiParams params = new ApiParams(api, "1.0");
+        params.setGid(homeId);
+        params.putPostData("gid", homeId);
+        params.putPostData("memberId", memberId);
+        params.setSessionRequire(true);
+        asyncArrayList(params, cls, listener);
+    }
+
+    /** The devices of a home's members, by member. */
+    public void queryMemberDevices(long homeId, ResultListener<JSONObject> listener) {
+        ApiParams params = new ApiParams(API_MEMBER_DEVICE_LIST, "1.0");
+        params.setGid(homeId);
+        params.putPostData("gid", homeId);
+        params.setSessionRequire(true);
+        asyncRequest(params, listener);
+    }
+
+    /** A new invitation code to a home, and the message that carries it. */
+    public void createInvitation(long homeId, ResultListener<InviteMessageBean> listener) {
+        ApiParams params = new ApiParams(API_INVITATION_CREATE, "1.0");
+        params.setGid(homeId);
+        params.putPostData("gid", homeId);
+        params.setSessionRequire(true);
+        asyncRequest(params, InviteMessageBean.class, listener);
+    }
+
+    /** Withdraws a home's invitation code. */
+    public void cancelInvitation(long homeId, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams(API_INVITATION_CANCEL, "1.0");
+        params.setGid(homeId);
+        params.putPostData("gid", homeId);
         params.setSessionRequire(true);
         asyncRequestBoolean(params, listener);
     }

@@ -1,7 +1,7 @@
 package com.tuya.smart.personal.base.model;
 
 import com.calverex.smart.android.mvp.view.IView;
-import com.tuya.smart.personal.base.bean.FeedbackMsgBean;
+import com.calverex.smart.feedback.base.bean.FeedbackMsgBean;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.personal.base.view;
 
-import com.tuya.smart.personal.base.bean.nodisturb.DeviceAlarmNotDisturbVO;
+import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
 
 import java.util.ArrayList;
 

@@ -138,7 +138,7 @@ public class FamilyMemberUseCase implements IFamilyMemberUseCase {
     private void appendMembers(long homeId, final List<MemberBean> members, final IFamilyMemberDataCallback<List<MemberBean>> callback) {
         // The invitation list comes from a freshly created manager's member use case, not from
         // this instance.
-        FamilyMemberManager.create().getMemberUseCase().queryInvitationMemberList(homeId, new IFamilyMemberDataCallback<List<MemberBean>>() {
+        FamilyMemberManager.create().getMemberUseCase().listInvitedMembers(homeId, new IFamilyMemberDataCallback<List<MemberBean>>() {
             @Override
             public void onSuccess(List<MemberBean> memberList) {
                 if (memberList != null && !memberList.isEmpty()){

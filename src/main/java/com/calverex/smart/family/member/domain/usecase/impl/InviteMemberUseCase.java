@@ -1,7 +1,7 @@
 package com.calverex.smart.family.member.domain.usecase.impl;
 
 import com.calverex.sdk.core.PluginManager;
-import com.calverex.sdk.home.bean.InviteMessageBean;
+import com.tuya.sdk.home.bean.InviteMessageBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
