@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.family.bean.ShareItemBean;
-import com.tuya.smart.family.constant.ShareType;
+import com.calverex.smart.sharemanager.constant.ShareType;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.family.bean;
 
-import com.tuya.smart.family.constant.ShareType;
+import com.calverex.smart.sharemanager.constant.ShareType;
 
 /**
  * Describes one share option. stringId is a string resource for the label, drawableId a drawable

@@ -1,6 +1,6 @@
 package com.tuya.smart.family.model;
 
-import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 
 import java.util.List;

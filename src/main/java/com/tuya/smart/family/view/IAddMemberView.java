@@ -1,6 +1,6 @@
 package com.tuya.smart.family.view;
 
-import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 
 /**
  * Add-member screen, which also shows the role dialog.

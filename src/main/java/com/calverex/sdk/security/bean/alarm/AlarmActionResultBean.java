@@ -1,5 +1,7 @@
 package com.calverex.sdk.security.bean.alarm;
 
+import com.calverex.security.alarm.bean.AlarmActionBean;
+
 import java.util.List;
 
 /**

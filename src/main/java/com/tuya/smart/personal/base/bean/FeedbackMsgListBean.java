@@ -2,6 +2,8 @@ package com.tuya.smart.personal.base.bean;
 
 import android.support.annotation.Keep;
 
+import com.calverex.smart.feedback.base.bean.FeedbackMsgBean;
+
 import java.util.ArrayList;
 
 /**

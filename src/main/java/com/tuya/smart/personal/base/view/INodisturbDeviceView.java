@@ -1,6 +1,6 @@
 package com.tuya.smart.personal.base.view;
 
-import com.tuya.smart.personal.base.bean.nodisturb.NodisturbDevicesBean;
+import com.calverex.smart.sdk.bean.message.NodisturbDevicesBean;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.optimus.security.base.api.iview;
 
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactBean;
+import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean;
 
 import java.util.ArrayList;
 
