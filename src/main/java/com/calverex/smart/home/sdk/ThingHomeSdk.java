@@ -129,6 +129,11 @@ public final class ThingHomeSdk {
         return plugin == null ? null : plugin.newSigMeshGroupInstance(groupId);
     }
 
+    /** Tears the home SDK down: the homes, devices, groups and rooms it holds are forgotten. */
+    public static void onDestroy() {
+        DATA_MANAGER.clear();
+    }
+
     /** Keeps both MQTT and the hardware connection alive in the background. */
     public static void enableBackgroundConnect() {
         ThingUtil.enableMqttBackgroundConnect();

@@ -3,6 +3,9 @@ package com.calverex.smart.space.container.utils
 import com.calverex.smart.space.api.model.ISpaceLayoutUIModel
 
 object LayoutEqualsUtil {
+    /** The object itself, under the name its callers reach it by. */
+    val instance: LayoutEqualsUtil get() = this
+
     fun areLayoutsEqual(
         oldModels: List<ISpaceLayoutUIModel<*>>,
         newModels: List<ISpaceLayoutUIModel<*>>,

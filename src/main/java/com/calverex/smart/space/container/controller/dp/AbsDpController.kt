@@ -17,7 +17,7 @@ import kotlin.coroutines.suspendCoroutine
  * T is the value the caller supplies; M is the converted value that the dp parser turns into the
  * dps string.
  */
-abstract class AbsDpController<T, M> {
+abstract class AbsDpController<T, M : Any> {
     companion object {
         private val deviceService: AbsDeviceService? by lazy { serviceOf(AbsDeviceService::class) }
         /**
