@@ -4,9 +4,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Turns values that React Native modules hand back to JavaScript into JSON text.
@@ -33,8 +35,8 @@ public final class JsonBridgeUtils {
         return toJson(message);
     }
 
-    /** A JSON object as a map that React Native hands to JavaScript (null stays null). */
-    public static WritableMap toWritableMap(JSONObject object) {
+    /** A JSON object (or a map of plain values, such as a device's data points) as a map that React Native hands to JavaScript (null stays null). */
+    public static WritableMap toWritableMap(Map<String, Object> object) {
         return object == null ? null : Arguments.makeNativeMap(object);
     }
 
@@ -51,5 +53,23 @@ public final class JsonBridgeUtils {
     /** A map that JavaScript handed in, as plain Java values (null stays null). */
     public static HashMap<String, Object> toMap(ReadableMap map) {
         return map == null ? null : map.toHashMap();
+    }
+
+    /** A call's answer with its result code (TY_SUCCESS, ...), as JSON text {"result": code} (a guess). */
+    public static String buildResult(String code) {
+        JSONObject result = new JSONObject();
+        result.put("result", code);
+        return result.toJSONString();
+    }
+
+    /** The values of a map (a device's schema by data point id), each as a JSON object, as an array. */
+    public static WritableArray toWritableArray(Map<String, ?> map) {
+        WritableArray array = Arguments.createArray();
+        if (map != null) {
+            for (Object value : map.values()) {
+                array.pushMap(Arguments.makeNativeMap((Map<String, Object>) JSON.toJSON(value)));
+            }
+        }
+        return array;
     }
 }

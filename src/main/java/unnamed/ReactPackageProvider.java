@@ -10,6 +10,7 @@ import com.tuya.smart.rnplugin.tyrctaudioplayermanager.TYRCTAudioPlayerManagerPa
 import com.tuya.smart.rnplugin.tyrctavsmanager.TYRCTAVSManagerPackage;
 import com.tuya.smart.rnplugin.tyrctbluetoothutilmanager.TYRCTBluetoothUtilManagerPackage;
 import com.tuya.smart.rnplugin.tyrctcountryselectmanager.TYRCTCountrySelectManagerPackage;
+import com.tuya.smart.rnplugin.tyrctdevicemultimanager.TYRCTDeviceMultiManagerPackage;
 import com.tuya.smart.rnplugin.tyrctgidmanager.TYRCTGIDManagerPackage;
 import com.tuya.smart.rnplugin.tyrcthomemanager.TYRCTHomeManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmeshpanelmanager.TYRCTMeshPanelManagerPackage;
@@ -51,6 +52,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTOrientationManagerPackage());
         packages.add(new TYRCTMqttManagerPackage());
         packages.add(new TYRCTMeshPanelManagerPackage());
+        packages.add(new TYRCTDeviceMultiManagerPackage());
         return packages;
     }
 }

@@ -11,10 +11,13 @@ import android.os.Bundle;
 
 import com.calverex.smart.sdk.ThingSdk;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.tuya.smart.rnplugin.exceptionsmanager.ExceptionsManagerPackage;
+import com.tuya.smart.rnplugin.tyrctdevicemultimanager.TYRCTDeviceMultiManager;
+import com.tuya.smart.rnplugin.tyrctdevicemultimanager.TYRCTDeviceMultiManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmeshpanelmanager.TYRCTMeshPanelManager;
 import com.tuya.smart.rnplugin.tyrctmeshpanelmanager.TYRCTMeshPanelManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmqttmanager.TYRCTMqttManager;
@@ -48,7 +51,8 @@ public class PanelModulesTest {
     /** The modules of these packages in the host's list, made for a page with these arguments. */
     private Map<String, NativeModule> modules(ReactApplicationContext context) {
         List<Class<?>> wanted = List.of(ExceptionsManagerPackage.class, TYRCTNavManagerPackage.class,
-                TYRCTOrientationManagerPackage.class, TYRCTMqttManagerPackage.class, TYRCTMeshPanelManagerPackage.class);
+                TYRCTOrientationManagerPackage.class, TYRCTMqttManagerPackage.class, TYRCTMeshPanelManagerPackage.class,
+                TYRCTDeviceMultiManagerPackage.class);
         Map<String, NativeModule> byName = new HashMap<>();
         for (ReactPackage reactPackage : ReactPackageProvider.getPackages(activity.getApplication())) {
             if (wanted.contains(reactPackage.getClass())) {
@@ -122,6 +126,17 @@ public class PanelModulesTest {
         List<Object> failed = new ArrayList<>();
         mesh.jumpToMeshLocalGroup(new JavaOnlyMap(), args -> failed.add("success"), args -> failed.add(args[0]));
         assertEquals(List.of("\"devicebean is not exist\""), failed);
+    }
+
+    @Test
+    public void theDeviceMultiModuleWatchesTheListedDevicesThroughTheDeviceService() {
+        TYRCTDeviceMultiManager multi = (TYRCTDeviceMultiManager) modules(pageContext(false)).get("TYRCTDeviceMultiManager");
+        List<Object> answers = new ArrayList<>();
+        multi.registerDeviceListStatus(new JavaOnlyArray(), args -> answers.add(args[0]));
+        assertTrue(answers.isEmpty());
+        multi.registerDeviceListStatus(JavaOnlyArray.of("dev1", "dev2"), args -> answers.add(args[0]));
+        multi.unRegisterDeviceListStatus(JavaOnlyArray.of("dev1"), args -> answers.add(args[0]));
+        assertEquals(List.of("{\"result\":\"TY_SUCCESS\"}", "{\"result\":\"TY_SUCCESS\"}"), answers);
     }
 
     public static class Listener {

@@ -25,6 +25,11 @@ public final class ThingBarUtils {
         }
     }
 
+    /** The short name of {@link #setStatusBarColor(Activity, int)}. */
+    public static void k(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+    }
+
     public static void setNavigationBarColor(Activity activity, int color) {
         if (activity != null) {
             activity.getWindow().setNavigationBarColor(color);

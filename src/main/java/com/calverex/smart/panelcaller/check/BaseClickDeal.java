@@ -47,6 +47,19 @@ public abstract class BaseClickDeal<T> {
         }
     }
 
+    /** The short name of {@link #setInserted}: a deal that a module inserts marks itself so. */
+    public void l(boolean inserted) {
+        setInserted(inserted);
+    }
+
+    /** Goes on with the chain after this deal answered later (0, a guide shown): the next deal takes the bean. */
+    @SuppressWarnings("unchecked")
+    public void d(T t) {
+        if (next != null) {
+            next.handle(t);
+        }
+    }
+
     public BaseClickDeal getNext() {
         return next;
     }

@@ -21,12 +21,12 @@ class ContextChain : IContextChain {
 
     companion object {
 
-        private val instance: ContextChain by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val lazyInstance: ContextChain by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ContextChain()
         }
 
         fun getInstance(): ContextChain {
-            return instance
+            return lazyInstance
         }
     }
 
@@ -53,7 +53,7 @@ class ContextChain : IContextChain {
                     )
                 }
             }.also {
-                activity.lifecycle.a(it)
+                activity.lifecycle.addObserver(it)
             }
         } else {
             L.i(

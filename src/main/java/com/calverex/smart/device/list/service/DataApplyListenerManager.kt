@@ -12,11 +12,11 @@ class DataApplyListenerManager : ListenerManager<IDeviceDataApplyListener>(),
     IDeviceDataApplyListener {
 
     /**
-     * Passes the same room and device lists to every listener; entries may be null and are
+     * Passes the same room and device lists to every listener; entries are
      * forwarded unchanged.
      */
-    override fun onDataApplied(rooms: List<IRoomUIBean?>, devices: List<HomeItemUIBean?>) {
-        for (listener in listeners) {
+    override fun onDataApplied(rooms: List<IRoomUIBean>, devices: List<HomeItemUIBean>) {
+        for (listener in listenerValues) {
             listener.onDataApplied(rooms, devices)
         }
     }
@@ -25,7 +25,7 @@ class DataApplyListenerManager : ListenerManager<IDeviceDataApplyListener>(),
      * Signals the end of one apply pass to every listener, after its onDataApplied calls.
      */
     override fun onApplyFinished() {
-        for (listener in listeners) {
+        for (listener in listenerValues) {
             listener.onApplyFinished()
         }
     }

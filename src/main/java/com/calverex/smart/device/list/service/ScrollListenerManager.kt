@@ -16,7 +16,7 @@ class ScrollListenerManager : ListenerManager<RecyclerView.OnScrollListener>() {
 
     fun dispatchScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         checkMainThread()
-        for (listener in listeners) {
+        for (listener in listenerValues) {
             listener.onScrollStateChanged(recyclerView, newState)
         }
     }
@@ -26,7 +26,7 @@ class ScrollListenerManager : ListenerManager<RecyclerView.OnScrollListener>() {
      */
     fun dispatchScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         checkMainThread()
-        for (listener in listeners) {
+        for (listener in listenerValues) {
             listener.onScrolled(recyclerView, dx, dy)
         }
     }

@@ -229,6 +229,17 @@ public final class FamilyDialogUtils {
         return showBooleanConfirmDialog(context, title, message, confirmText, cancelText, cancelable, listener);
     }
 
+    /**
+     * A dialog that shows {@code contentView} under the title and message, with the two buttons
+     * named by the caller. The colours and the four look flags of the short-named form (title and
+     * confirm colours, button styles) are not used by this plain dialog.
+     */
+    public static Dialog D(Context context, String title, String message, boolean cancelable, String confirmText,
+                           String cancelText, int titleColor, int confirmColor, boolean flag1, boolean flag2,
+                           boolean flag3, boolean flag4, View contentView, BooleanConfirmAndCancelListener listener) {
+        return show(context, title, message, contentView, confirmText, cancelText, cancelable, listener);
+    }
+
     /** The dialog of showBaseDialog; touchOutside says whether a touch outside it closes it. */
     public static Dialog u(Context context, String title, String message, String confirmText, String cancelText,
                            boolean cancelable, boolean touchOutside, BooleanConfirmAndCancelListener listener) {

@@ -1,16 +1,29 @@
 package com.calverex.smart.panel.custom.service.api;
 
-import unnamed.PanelConfig;
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.panelcaller.check.BaseClickDeal;
 
 public abstract class AbsCustomPanelService extends MicroService {
 
-  //刷新面板
-  public abstract void refreshPanel();
+  //刷新面板 (reloads the custom panels' config; callers name it updateCommonConfig)
+  public abstract void o2();
 
   /**
-   * Subclasses return the configuration describing the panel this service backs.
+   * The check that runs first when a device is tapped, before its panel opens (callers name it
+   * getFirstClickDeal or firstClickDeal).
    */
-  public abstract PanelConfig getPanelConfig();
+  public abstract BaseClickDeal n2();
+
+  public final void updateCommonConfig() {
+    o2();
+  }
+
+  public final BaseClickDeal getFirstClickDeal() {
+    return n2();
+  }
+
+  public final BaseClickDeal firstClickDeal() {
+    return n2();
+  }
 
 }
