@@ -10,5 +10,5 @@ import com.calverex.smart.nearunlockapi.api.INearGeoFenceOperate
 abstract class NearUnlockExecutorService : MicroService() {
     abstract fun triggerUnlock(devId: String?)
 
-    abstract val geoFenceOperate: INearGeoFenceOperate?
+    abstract fun getGeoFenceOperate(): INearGeoFenceOperate?
 }

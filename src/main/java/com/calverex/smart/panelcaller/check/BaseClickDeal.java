@@ -53,7 +53,6 @@ public abstract class BaseClickDeal<T> {
     }
 
     /** Goes on with the chain after this deal answered later (0, a guide shown): the next deal takes the bean. */
-    @SuppressWarnings("unchecked")
     public void d(T t) {
         if (next != null) {
             next.handle(t);

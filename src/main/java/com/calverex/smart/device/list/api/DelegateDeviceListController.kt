@@ -13,11 +13,9 @@ import com.calverex.smart.device.list.api.ui.IDeviceListController
  */
 class DelegateDeviceListController(private var controller: IDeviceListController? = null) : IDeviceListController {
 
-    override val activity: FragmentActivity?
-        get() = controller?.activity
+    override fun getActivity(): FragmentActivity? = controller?.activity
 
-    override val isSupportAddDevice: Boolean
-        get() = controller?.isSupportAddDevice ?: false
+    override fun isSupportAddDevice(): Boolean = controller?.isSupportAddDevice ?: false
 
     /**
      * Passing null detaches the current controller, so later calls are dropped instead of reaching
