@@ -40,6 +40,11 @@ public class MatrixAnimator extends ValueAnimator implements ValueAnimator.Anima
         this.animationListener = listener;
     }
 
+    /** The short name of {@link #setAnimationListener}. */
+    public void a(AnimationListener listener) {
+        setAnimationListener(listener);
+    }
+
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         Float value = (Float) animation.getAnimatedValue();

@@ -1,5 +1,7 @@
 package com.calverex.reactnativesweeper.manager;
 
+import android.graphics.Bitmap;
+
 import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperDataObserver;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperTypeData;
@@ -38,6 +40,7 @@ public class SweeperMapStateManager {
     private final List<SweeperStateListener> stateListeners = new CopyOnWriteArrayList<>();
     private final List<SweeperPolygonStateListener> polygonStateListeners = new CopyOnWriteArrayList<>();
     private final List<ISweeperDataObserver> dataObservers = new CopyOnWriteArrayList<>();
+    private Bitmap appointBitmap;
 
     public static SweeperMapStateManager getInstance() {
         return INSTANCE;
@@ -45,6 +48,16 @@ public class SweeperMapStateManager {
 
     public static SweeperMapStateManager u() {
         return INSTANCE;
+    }
+
+    /** Keeps the marker that the maps show where the robot is sent to (the panel's appoint icon). */
+    public synchronized void X(Bitmap bitmap) {
+        appointBitmap = bitmap;
+    }
+
+    /** The appoint marker kept by {@link #X}, or null. */
+    public synchronized Bitmap q() {
+        return appointBitmap;
     }
 
     public synchronized Map<String, Integer> getStateMap() {

@@ -5,6 +5,8 @@ import android.graphics.PointF;
 
 import java.util.List;
 
+import com.calverex.reactnativesweeper.bean.RoomPropertyPanelBean;
+
 /**
  * Unlike RoomColorInfo this class is not Serializable, and it carries a matrix and location
  * besides the shared room fields.

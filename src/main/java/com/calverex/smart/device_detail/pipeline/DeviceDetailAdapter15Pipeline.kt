@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import com.alibaba.fastjson.TypeReference
+import com.calverex.smart.android.tangram.api.TypeWrapper
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.service.MicroServiceManager
@@ -31,7 +31,7 @@ class DeviceDetailAdapter15Pipeline: AbsPipelineTask() {
             MicroServiceManager.getInstance().find(TangramApiService::class.java.name) as TangramApiService?
         val configValueGetter = tangramApiService?.path("deviceDetailConfig:adapter15")
         val configPages = tangramApiService?.let {
-            configValueGetter?.value(emptyList<String>(), object : TypeReference<List<String>>() {})
+            configValueGetter?.value(emptyList<String>(), object : TypeWrapper<List<String>>() {})
         } ?: emptyList<String>()
         L.i(TAG, "configPages: ${configPages.joinToString()}")
         // Exact match on the fully qualified activity class name.

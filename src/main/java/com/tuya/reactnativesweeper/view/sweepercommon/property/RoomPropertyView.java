@@ -20,7 +20,7 @@ import android.view.View;
 
 import com.calverex.reactnativesweeper.bean.RoomColorInfo;
 import com.tuya.reactnativesweeper.bean.RoomPropertyInfo;
-import com.tuya.reactnativesweeper.bean.RoomPropertyPanelBean;
+import com.calverex.reactnativesweeper.bean.RoomPropertyPanelBean;
 import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
 import com.calverex.reactnativesweeper.view.lasermap.callback.LaserMapStateListener;
 import com.tuya.reactnativesweeper.view.sweepercommon.map.ISweeperSelectCleanListener;

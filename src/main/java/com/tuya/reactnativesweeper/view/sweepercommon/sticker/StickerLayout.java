@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.calverex.react_sweeper_common.R;
-import com.tuya.reactnativesweeper.bean.MapAreaBoxBean;
+import com.calverex.reactnativesweeper.bean.MapAreaBoxBean;
 import com.calverex.reactnativesweeper.bean.MapAreaContentBean;
 import com.calverex.reactnativesweeper.bean.MapAreaData;
 import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;

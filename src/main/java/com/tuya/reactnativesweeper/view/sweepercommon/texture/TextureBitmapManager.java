@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import unnamed.ExecutorProvider;
+import unnamed.TaskExecutor;
 
 /**
  * Loads texture bitmaps through the Fresco pipeline into a cache keyed by URL. Only one batch load
@@ -102,7 +102,7 @@ public class TextureBitmapManager {
             return;
         }
         idle = false;
-        ExecutorProvider.getExecutor().execute(new Runnable() {
+        TaskExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // The latch is sized to the URL count, so a duplicate URL is fetched and counted
