@@ -193,6 +193,11 @@ public class ThingDeviceListManager implements IThingDeviceListManager {
         lanListeners.remove(listener);
     }
 
+    /** No LAN hardware service runs in this program: there is nothing to stop. */
+    @Override
+    public void justStopHardwareService() {
+    }
+
     /** The user signed out: forgets the devices, products and panel info held, and the listeners. */
     @Override
     public synchronized void onDestroy() {

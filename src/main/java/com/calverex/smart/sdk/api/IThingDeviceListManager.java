@@ -47,5 +47,8 @@ public interface IThingDeviceListManager {
 
     void unRegisterDiscoveredLanDeviceListener(IThingSearchDeviceListener listener);
 
+    /** Stops the LAN hardware service only; the device list and its listeners stay. */
+    void justStopHardwareService();
+
     void onDestroy();
 }

@@ -25,7 +25,7 @@ import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.ble.BLELinkPresenter;
 import com.tuya.smart.ble.bean.BLEActiveBean;
 import com.tuya.smart.ble.bean.BLEDevInfoBean;
-import com.tuya.smart.ble.bean.BLEDpBean;
+import com.calverex.sdk.ble.core.bean.BLEDpBean;
 import com.tuya.smart.ble.bean.BLEDpResponseBean;
 import com.tuya.smart.ble.bean.BLELinkBean;
 import com.tuya.smart.ble.bean.BLEOtaBean;

@@ -1,5 +1,7 @@
 package com.tuya.sdk.ble.core.bean;
 
+import com.calverex.sdk.ble.core.bean.BLEDpBean;
+
 import java.util.ArrayList;
 import java.util.List;
 

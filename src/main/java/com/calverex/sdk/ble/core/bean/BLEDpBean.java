@@ -1,8 +1,8 @@
-package com.tuya.smart.ble.bean;
+package com.calverex.sdk.ble.core.bean;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.device.bean.SchemaBean;
-import com.syteno.stencil.bean.EnumSchemaExBean;
+import com.tuya.smart.camera.camerasdk.bean.EnumSchemaExBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +19,10 @@ public class BLEDpBean {
     int len;
     int id;
     byte[] data;
+
+    /** Filled by the caller through the setters. */
+    public BLEDpBean() {
+    }
 
     public BLEDpBean(byte[] srcData, int startIndex) {
         int i = startIndex;

@@ -1,0 +1,51 @@
+package com.tuya.sdk.mqttprotocol.bean;
+
+/** A device publish of protocol 1: the gateway, protocol version, time and the (encrypted) dps. */
+public class PublishBean {
+
+    public String gwId;
+    public String pv;
+    public long t;
+    public int protocol;
+    public String data;
+
+    public String getGwId() {
+        return gwId;
+    }
+
+    public void setGwId(String gwId) {
+        this.gwId = gwId;
+    }
+
+    public String getPv() {
+        return pv;
+    }
+
+    public void setPv(String pv) {
+        this.pv = pv;
+    }
+
+    public long getT() {
+        return t;
+    }
+
+    public void setT(long t) {
+        this.t = t;
+    }
+
+    public int getProtocol() {
+        return protocol;
+    }
+
+    public void setProtocol(int protocol) {
+        this.protocol = protocol;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}
