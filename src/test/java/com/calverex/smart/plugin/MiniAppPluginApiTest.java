@@ -14,6 +14,11 @@ import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.plugin.tuniapdirectlydevicemanager.bean.Param;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tuniminipagerefreshmanager.bean.RefreshParams;
+import com.calverex.smart.plugin.tunimqttmanager.bean.ClientBean;
+import com.calverex.smart.plugin.tunimusicmanager.bean.ManagerContext;
+import com.calverex.smart.plugin.tuniwidgetmanager.bean.MiniWidgetRemoveBean;
+import com.zenlanex.smart.gzlminiapp.core.api.widget.IWidgetDeployAblitity;
+import com.zenlanex.smart.gzlminiapp.core.channel.BaseMiniContext;
 import com.calverex.smart.plugin.tunipanelagentmanager.bean.AgentEnableBean;
 import com.calverex.smart.speech.skill.auth.manager.SpeechSkillPageRefreshManager;
 
@@ -92,5 +97,66 @@ public class MiniAppPluginApiTest {
         RefreshParams params = (RefreshParams) event.data;
         assertEquals("voiceSkillAuth", params.key);
         assertEquals("skill://connected", params.data.get("url"));
+    }
+
+    @Test
+    public void musicRecordingAnswersOnlyTheManagerThatWasRegistered() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        ManagerContext registered = new ManagerContext();
+        registered.managerId = 1;
+        ManagerContext other = new ManagerContext();
+        other.managerId = 2;
+        manager.callAsync(context, "TUNIMusicManager", "getRGBAudioManager", registered, successes::add, failures::add);
+        manager.callAsync(context, "TUNIMusicManager", "startRGBRecord", other, successes::add, failures::add);
+        manager.callAsync(context, "TUNIMusicManager", "stopRGBRecord", other, successes::add, failures::add);
+        // Nothing listens yet, so there is no listener to take off.
+        manager.callAsync(context, "TUNIMusicManager", "offAudioRgbChange", registered, successes::add, failures::add);
+
+        assertEquals(1, successes.size());
+        assertEquals(3, failures.size());
+        assertEquals(TUNIPluginError.INTERNAL_ERROR.getCode(), failures.get(0).errorCode);
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), failures.get(1).errorCode);
+        assertEquals(TUNIPluginError.INTERNAL_ERROR.getCode(), failures.get(2).errorCode);
+    }
+
+    @Test
+    public void aMiniWidgetIsTakenOffOnceOrForGoodOnlyFromItsOwnContainer() {
+        TUNIContext plain = open(RuntimeEnvironment.getApplication(), "app1");
+        manager.callAsync(plain, "TUNIWidgetManager", "widgetRemove", new MiniWidgetRemoveBean(), successes::add, failures::add);
+
+        List<Integer> removed = new ArrayList<>();
+        IWidgetDeployAblitity widget = removed::add;
+        manager = new TUNIApiManagerV2();
+        TUNIContext own = new BaseMiniContext<>(RuntimeEnvironment.getApplication(), widget, TUNIChannelType.MiniAppWeb);
+        manager.onCreate(own);
+        MiniWidgetRemoveBean forever = new MiniWidgetRemoveBean();
+        forever.mode = "FOREVER";
+        MiniWidgetRemoveBean unknown = new MiniWidgetRemoveBean();
+        unknown.mode = "LATER";
+        manager.callAsync(own, "TUNIWidgetManager", "widgetRemove", new MiniWidgetRemoveBean(), successes::add, failures::add);
+        manager.callAsync(own, "TUNIWidgetManager", "widgetRemove", forever, successes::add, failures::add);
+        manager.callAsync(own, "TUNIWidgetManager", "widgetRemove", unknown, successes::add, failures::add);
+
+        assertEquals(2, successes.size());
+        assertEquals(2, failures.size());
+        assertEquals(TUNIPluginError.INTERNAL_ERROR.getCode(), failures.get(0).errorCode);
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), failures.get(1).errorCode);
+        assertEquals(java.util.Arrays.asList(0, 1), removed);
+    }
+
+    @Test
+    public void anMqttTaskListensOnceUntilItStopsListening() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        ClientBean task = new ClientBean();
+        task.taskId = "t1";
+        manager.callAsync(context, "TUNIMQTTManager", "onMessage", task, successes::add, failures::add);
+        // Message and state listeners share the task ids.
+        manager.callAsync(context, "TUNIMQTTManager", "onStateChange", task, successes::add, failures::add);
+        manager.callAsync(context, "TUNIMQTTManager", "offMessage", task, successes::add, failures::add);
+        manager.callAsync(context, "TUNIMQTTManager", "onStateChange", task, successes::add, failures::add);
+
+        assertEquals(3, successes.size());
+        assertEquals(1, failures.size());
+        assertEquals(TUNIPluginError.INTERNAL_ERROR.getCode(), failures.get(0).errorCode);
     }
 }

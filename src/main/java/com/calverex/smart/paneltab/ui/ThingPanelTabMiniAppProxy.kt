@@ -282,7 +282,7 @@ class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSp
         }
     }
 
-    override fun navigateTo(url: String?, callback: IChannelCallback) {
+    override fun navigateTo(url: String?, type: String?, callback: IChannelCallback) {
         if(!isAdded){
             return
         }
@@ -290,7 +290,7 @@ class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSp
             return
         }
         (childFragmentManager.fragments[0] as? INavigatorSpec)?.let {
-            it.navigateTo(url,callback)
+            it.navigateTo(url,type,callback)
             return
         }
     }
@@ -308,7 +308,7 @@ class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSp
         }
     }
 
-    override fun reLaunch(url: String?, type: String?, callback: IChannelCallback) {
+    override fun reLaunch(url: String?, callback: IChannelCallback) {
         if(!isAdded){
             return
         }
@@ -316,7 +316,7 @@ class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSp
             return
         }
         (childFragmentManager.fragments[0] as? INavigatorSpec)?.let {
-            it.reLaunch(url,type,callback)
+            it.reLaunch(url,callback)
             return
         }
     }

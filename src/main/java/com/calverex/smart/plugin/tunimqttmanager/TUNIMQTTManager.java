@@ -101,12 +101,12 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
                     stateChangeResponse.state = 2;
                     taskId = connectBean.taskId;
                     stateChange(stateChangeResponse);
-                    TUNIResultUtil.success(successCallback);
+                    TUNIResultUtil.sendSuccess(successCallback);
                 }
 
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                    TUNIResultUtil.fail(failureCallback, TUNIPluginError.INTERNAL_ERROR, exception.getMessage());
+                    TUNIResultUtil.sendPluginErrorWithMsg(failureCallback, TUNIPluginError.INTERNAL_ERROR, exception.getMessage());
                 }
             });
         } catch (MqttException e) {
@@ -120,7 +120,7 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
      */
     @WorkerThread
     public void createMQTTClient(ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        TUNIResultUtil.success(successCallback);
+        TUNIResultUtil.sendSuccess(successCallback);
     }
 
     // 断开连接，同时取消 MQTT 监听回调。
@@ -135,12 +135,12 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
                 mqttAndroidClient.disconnect(null, new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken asyncActionToken) {
-                        TUNIResultUtil.success(successCallback);
+                        TUNIResultUtil.sendSuccess(successCallback);
                     }
 
                     @Override
                     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                        TUNIResultUtil.fail(failureCallback, TUNIPluginError.INTERNAL_ERROR, exception.getMessage());
+                        TUNIResultUtil.sendPluginErrorWithMsg(failureCallback, TUNIPluginError.INTERNAL_ERROR, exception.getMessage());
                     }
                 });
             } catch (MqttException e) {
@@ -152,7 +152,7 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
     public void message(MessageResponse messageResponse) {
         if (getUniContext() != null) {
             // Sends to the task stored in taskId, not to the ids in allTaskId.
-            TUNIEventBus.sendTaskEvent(
+            TUNIEventBus.postTaskData(
                     getUniContext(),
                     "TUNIMQTTManager.message", taskId, messageResponse
             );
@@ -165,12 +165,12 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
      */
     public void offMessage(@NonNull ClientBean clientBean, ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         allTaskId.remove(clientBean.taskId);
-        TUNIResultUtil.success(successCallback);
+        TUNIResultUtil.sendSuccess(successCallback);
     }
 
     public void offStateChange(@NonNull ClientBean clientBean, ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         allTaskId.remove(clientBean.taskId);
-        TUNIResultUtil.success(successCallback);
+        TUNIResultUtil.sendSuccess(successCallback);
     }
 
     // 接收订阅消息
@@ -178,20 +178,20 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
         // A duplicate id is refused so the same task cannot register twice. Message and state
         // listeners share one set, so an id used for one is refused for the other.
         if (allTaskId.contains(clientBean.taskId)) {
-            TUNIResultUtil.fail(errorCallback, TUNIPluginError.INTERNAL_ERROR, "Task already exists");
+            TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INTERNAL_ERROR, "Task already exists");
             return;
         }
         allTaskId.add(clientBean.taskId);
-        TUNIResultUtil.success(successCallback);
+        TUNIResultUtil.sendSuccess(successCallback);
     }
 
     public void onStateChange(@NonNull ClientBean clientBean, ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         if (allTaskId.contains(clientBean.taskId)) {
-            TUNIResultUtil.fail(errorCallback, TUNIPluginError.INTERNAL_ERROR, "Task already exists");
+            TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INTERNAL_ERROR, "Task already exists");
             return;
         }
         allTaskId.add(clientBean.taskId);
-        TUNIResultUtil.success(successCallback);
+        TUNIResultUtil.sendSuccess(successCallback);
     }
 
     @WorkerThread
@@ -207,12 +207,12 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
                 mqttAndroidClient.publish(publishBean.topic, message, null, new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken asyncActionToken) {
-                        TUNIResultUtil.success(successCallback);
+                        TUNIResultUtil.sendSuccess(successCallback);
                     }
 
                     @Override
                     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                        TUNIResultUtil.fail(failureCallback, TUNIPluginError.INTERNAL_ERROR, exception.getMessage());
+                        TUNIResultUtil.sendPluginErrorWithMsg(failureCallback, TUNIPluginError.INTERNAL_ERROR, exception.getMessage());
                     }
                 });
             } catch (MqttException e) {
@@ -223,7 +223,7 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
 
     public void stateChange(StateChangeResponse stateChangeResponse) {
         if (getUniContext() != null) {
-            TUNIEventBus.sendTaskEvent(
+            TUNIEventBus.postTaskData(
                     getUniContext(),
                     "TUNIMQTTManager.stateChange", taskId, stateChangeResponse
             );
@@ -238,12 +238,12 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
                 mqttAndroidClient.subscribe(subscribeBean.topic, 0, null, new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken asyncActionToken) {
-                        TUNIResultUtil.success(successCallback);
+                        TUNIResultUtil.sendSuccess(successCallback);
                     }
 
                     @Override
                     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                        TUNIResultUtil.fail(failureCallback, TUNIPluginError.INTERNAL_ERROR, exception.getMessage());
+                        TUNIResultUtil.sendPluginErrorWithMsg(failureCallback, TUNIPluginError.INTERNAL_ERROR, exception.getMessage());
                     }
                 });
             } catch (MqttException e) {
@@ -259,12 +259,12 @@ public class TUNIMQTTManager extends ThingBaseUniPlugin implements ITUNIMQTTMana
                 mqttAndroidClient.unsubscribe(subscribeBean.topic, null, new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken asyncActionToken) {
-                        TUNIResultUtil.success(successCallback);
+                        TUNIResultUtil.sendSuccess(successCallback);
                     }
 
                     @Override
                     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                        TUNIResultUtil.fail(failureCallback, TUNIPluginError.INTERNAL_ERROR, exception.getMessage());
+                        TUNIResultUtil.sendPluginErrorWithMsg(failureCallback, TUNIPluginError.INTERNAL_ERROR, exception.getMessage());
                     }
                 });
             } catch (MqttException e) {

@@ -117,13 +117,13 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
     }
 
     protected void checkPermissionAndStartVoice(final ManagerContext managerContext, ITUNIChannelCallback<ThingPluginResult> callback,  ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        if (context.a() == null || context.a() == null) {
+        if (context.getActivity() == null || context.getActivity() == null) {
             TUNIResultUtil.c(errorCallback, TUNIPluginError.INCORRECT_PARAM);
             return;
         }
         // With permission already granted, recording starts at once; otherwise it starts from the
         // grant callback.
-        boolean api = ThingPermission.m(context.a(), Manifest.permission.RECORD_AUDIO);
+        boolean api = ThingPermission.m(context.getActivity(), Manifest.permission.RECORD_AUDIO);
         if (api) {
             // The presenter calls the success callback before recording actually begins.
             getMusicPresenter().startRecording(managerContext.interval, args -> TUNIResultUtil.g(callback));
@@ -140,7 +140,7 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
                     TUNIResultUtil.c(errorCallback, TUNIPluginError.APP_NO_PERMISSION_ERROR);
                 }
             };
-            ThingPermission.n(context.a())
+            ThingPermission.n(context.getActivity())
                     .l(Manifest.permission.RECORD_AUDIO)
                     .p(thingPermissionCallback).t();
         }
@@ -194,7 +194,7 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
     public void audioRgbChange(Received received) {
         // The event is keyed by managerId, so subscribers filter by their own id.
         if (getUniContext() != null) {
-            TUNIEventBus.k(
+            TUNIEventBus.postTaskData(
                     getUniContext(),
                     "TUNIMusicManager.audioRgbChange",
                     String.valueOf(received.managerId),
@@ -217,7 +217,7 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
      */
     protected LightMusicPresenter getMusicPresenter(){
         if(mMusicPresenter == null && context != null) {
-            mMusicPresenter = new LightMusicPresenter(context.d().getApplicationContext(), musicRgbListener);
+            mMusicPresenter = new LightMusicPresenter(context.getContext().getApplicationContext(), musicRgbListener);
         }
         return mMusicPresenter;
     }

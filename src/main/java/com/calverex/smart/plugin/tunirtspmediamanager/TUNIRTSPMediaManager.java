@@ -10,7 +10,7 @@ import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
-import com.calverex.smart.camera.base.utils.PanelVersionUtil;
+import com.tuya.smart.camera.base.utils.PanelVersionUtil;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.plugin.tunirtspmediamanager.bean.DevModel;
 import com.calverex.smart.sdk.bean.DeviceBean;

@@ -152,7 +152,7 @@ public class TUNIScanCodeManager extends ThingBaseUniPlugin implements ITUNIScan
                 bean.isShowActionTitle, type);
 
         //6. 调起真正的扫码能力
-        scanQRCodeService.n2(getActivity(), options, null, scanListener);
+        scanQRCodeService.launchScan(getActivity(), options, null, scanListener);
     }
 
     /**

@@ -13,7 +13,7 @@ interface INavigatorSpec {
     /**
      * 路由跳转
      */
-    fun navigateTo(url: String?, callback: IChannelCallback)
+    fun navigateTo(url: String?, type: String?, callback: IChannelCallback)
     /**
      * redirect跳转
      */
@@ -21,7 +21,7 @@ interface INavigatorSpec {
     /**
      * relaunch
      */
-    fun reLaunch(url: String?, type: String?, callback: IChannelCallback)
+    fun reLaunch(url: String?, callback: IChannelCallback)
     /**
      * 返回跳转
      */

@@ -154,7 +154,7 @@ internal abstract class BaseResourceJob<K : ResourceJob.Key, T>(protected val jo
                 cancel()
             } else {
                 val job = this
-                scheduler.post {
+                scheduler.schedule {
                     // Only a job still in state 0 runs execute. A job already cancelled is set to
                     // 3 by finishCanceled, which runs earlier on the same scheduler.
                     if (job.state == 0) {
@@ -227,7 +227,7 @@ internal abstract class BaseResourceJob<K : ResourceJob.Key, T>(protected val jo
         val job = this
         // The cached result is delivered on the scheduler, never on the caller's thread and never
         // while holding the lock.
-        scheduler.post {
+        scheduler.schedule {
             notifyResult(f, callback, job)
         }
     }
@@ -328,7 +328,7 @@ internal abstract class BaseResourceJob<K : ResourceJob.Key, T>(protected val jo
             }
         }
         val job = this
-        scheduler.post {
+        scheduler.schedule {
             finishCanceled( list, job)
         }
     }
@@ -357,7 +357,7 @@ internal abstract class BaseResourceJob<K : ResourceJob.Key, T>(protected val jo
                 return
             }
         }
-        scheduler.post {
+        scheduler.schedule {
             finishError( job, list, error)
         }
     }
@@ -383,11 +383,11 @@ internal abstract class BaseResourceJob<K : ResourceJob.Key, T>(protected val jo
             } else {
                 // A second completion is expected here, so it is logged at info level instead of
                 // as a warning.
-                info { "Result already has a value" }
+                info("Result already has a value")
                 return
             }
         }
-        scheduler.post {
+        scheduler.schedule {
             finishSuccess(value, list, job)
         }
     }

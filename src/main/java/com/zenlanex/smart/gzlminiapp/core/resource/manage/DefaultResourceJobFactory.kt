@@ -6,7 +6,7 @@ internal class DefaultResourceJobFactory : ResourceJobFactory {
      * surfaces later at the use site.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <K : ResourceJob.Key, T> createJob(key: K): ResourceJob<K, T> {
+    override fun <K : ResourceJob.Key, T> create(key: K): ResourceJob<K, T> {
         // Each key type maps to exactly one job class. Any other key throws
         // IllegalArgumentException.
         return when (key) {

@@ -18,7 +18,7 @@ class HandlerScheduler(private val threadName: String) : Scheduler {
     /**
      * Runnables run one at a time, in post order, on the single background thread.
      */
-    override fun execute(runnable: Runnable) {
+    override fun schedule(runnable: Runnable) {
         handler.post(runnable)
     }
 }

@@ -37,8 +37,10 @@ abstract class MiniAppResourceManagerInternal(
         val job: ResourceJob<*, *>,
         private val policy: ResourcePolicy,
         private var staleCandidate: Boolean = false,
-        override var staleTime: Long = 0L,
-    ) : StaleJobDetector.StaleTarget
+        var staleTime: Long = 0L,
+    ) : StaleJobDetector.StaleTarget {
+        override fun timestamp(): Long = staleTime
+    }
 
     @GuardedBy("this")
     private val runningJobs = mutableMapOf<ResourceJob.Key, RunningResourceJob>()

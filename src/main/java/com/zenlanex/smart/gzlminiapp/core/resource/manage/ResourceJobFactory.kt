@@ -13,5 +13,5 @@ interface ResourceJobFactory {
      * @param <T> The type of the job result.
      * @return A resource job for the specified key.
      */
-    fun <K : ResourceJob.Key, T : Any> create(key: K) : ResourceJob<K, T>
+    fun <K : ResourceJob.Key, T> create(key: K) : ResourceJob<K, T>
 }

@@ -3,7 +3,7 @@ package com.zenlanex.smart.gzlminiapp.core.resource.manage
 /**
  * Corresponds to a [BaseResourceJob]
  */
-class ResourceJobReference<K : ResourceJob.Key, T: Any>(
+internal class ResourceJobReference<K : ResourceJob.Key, T>(
     private val referee: BaseResourceJob<K, T>
 ) : ResourceJob<K, T> {
 
