@@ -14,6 +14,7 @@ import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.plugin.tuniapdirectlydevicemanager.bean.Param;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tuniminipagerefreshmanager.bean.RefreshParams;
+import com.calverex.smart.plugin.tuniextminiappinfomanager.bean.DebugModeSetting;
 import com.calverex.smart.plugin.tunimqttmanager.bean.ClientBean;
 import com.calverex.smart.plugin.tunimusicmanager.bean.ManagerContext;
 import com.calverex.smart.plugin.tuniwidgetmanager.bean.MiniWidgetRemoveBean;
@@ -158,5 +159,18 @@ public class MiniAppPluginApiTest {
         assertEquals(3, successes.size());
         assertEquals(1, failures.size());
         assertEquals(TUNIPluginError.INTERNAL_ERROR.getCode(), failures.get(0).errorCode);
+    }
+
+    @Test
+    public void theMiniAppsExtraInfoNeedsTheContainersService() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        manager.callAsync(context, "TUNIExtMiniAppInfoManager", "getPermissionConfig", null, successes::add, failures::add);
+        manager.callAsync(context, "TUNIExtMiniAppInfoManager", "changeDebugMode", new DebugModeSetting(), successes::add, failures::add);
+
+        // No container service for a mini app's extra information is in this build.
+        assertEquals(0, successes.size());
+        assertEquals(2, failures.size());
+        assertEquals(TUNIPluginError.INTERNAL_ERROR.getCode(), failures.get(0).errorCode);
+        assertEquals(TUNIPluginError.INTERNAL_ERROR.getCode(), failures.get(1).errorCode);
     }
 }

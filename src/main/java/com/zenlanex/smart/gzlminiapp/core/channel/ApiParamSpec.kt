@@ -3,8 +3,8 @@ package com.zenlanex.smart.gzlminiapp.core.channel
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.cyrifen.smart.v8.V8Array
-import com.cyrifen.smart.v8.V8Object
+import com.eclipsesource.v8.V8Array
+import com.eclipsesource.v8.V8Object
 import kotlin.math.floor
 
 sealed class ApiParamSpec {

@@ -2,8 +2,8 @@ package com.zenlanex.smart.gzlminiapp.core.channel
 
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.utils.V8ObjectConverter
-import com.cyrifen.smart.v8.V8
-import com.cyrifen.smart.v8.V8Value
+import com.eclipsesource.v8.V8
+import com.eclipsesource.v8.V8Value
 
 sealed class ApiResultSpec {
     private val stringResult: Result<String> by lazy {

@@ -1,7 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.utils
 
-import com.cyrifen.smart.v8.V8
-import com.cyrifen.smart.v8.utils.V8ObjectUtils
+import com.eclipsesource.v8.V8
+import com.eclipsesource.v8.utils.V8ObjectUtils
 import java.lang.reflect.Modifier
 import java.math.BigDecimal
 
