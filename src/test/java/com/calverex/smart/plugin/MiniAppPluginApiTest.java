@@ -14,7 +14,10 @@ import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.plugin.tuniapdirectlydevicemanager.bean.Param;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tuniminipagerefreshmanager.bean.RefreshParams;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.plugin.tuniextminiappinfomanager.bean.DebugModeSetting;
+import com.calverex.smart.plugin.tuniiapmanager.bean.PaymentParam;
+import com.calverex.smart.plugin.tuniiapmanager.bean.TypeResponse;
 import com.calverex.smart.plugin.tunimqttmanager.bean.ClientBean;
 import com.calverex.smart.plugin.tunimusicmanager.bean.ManagerContext;
 import com.calverex.smart.plugin.tuniwidgetmanager.bean.MiniWidgetRemoveBean;
@@ -172,5 +175,24 @@ public class MiniAppPluginApiTest {
         assertEquals(2, failures.size());
         assertEquals(TUNIPluginError.INTERNAL_ERROR.getCode(), failures.get(0).errorCode);
         assertEquals(TUNIPluginError.INTERNAL_ERROR.getCode(), failures.get(1).errorCode);
+    }
+
+    @Test
+    public void inAppPurchaseOffersTheStoresBillingAndPaysNothingWithoutTheStore() {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TUNIContext context = open(activity, "app1");
+        PaymentParam payment = new PaymentParam();
+        payment.productID = "coins_100";
+        payment.orderID = "order1";
+        payment.subscription = 0;
+        manager.callAsync(context, "TUNIIAPManager", "iapType", null, successes::add, failures::add);
+        manager.callAsync(context, "TUNIIAPManager", "iapPay", payment, successes::add, failures::add);
+
+        assertEquals(1, successes.size());
+        // The store's billing, without user choice billing.
+        assertEquals(2, ((TypeResponse) successes.get(0).data).data.intValue());
+        assertEquals(1, failures.size());
+        assertEquals(TUNIPluginError.ThingKIT_IAP_IS_NOT_READY.getCode(), failures.get(0).errorCode);
     }
 }
