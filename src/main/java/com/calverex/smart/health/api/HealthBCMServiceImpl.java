@@ -14,7 +14,7 @@ import com.calverex.smart.thingmodule_annotation.ThingService;
 public class HealthBCMServiceImpl extends HealthBCMService {
     @Override
     public float[] predict(@NonNull float[] inputFeatures) {
-        TensorFlowLiteModel tensorFlowLiteModel = new TensorFlowLiteModel(MicroContext.getAppContext());
+        TensorFlowLiteModel tensorFlowLiteModel = new TensorFlowLiteModel(MicroContext.getApplication());
         // If the model failed to load, this result holds seven zeros rather than an error.
         float[] result = tensorFlowLiteModel.predict(inputFeatures);
         tensorFlowLiteModel.close();

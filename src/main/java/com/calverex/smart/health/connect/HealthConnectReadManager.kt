@@ -40,10 +40,10 @@ object HealthConnectReadManager {
         val permissions = HashSet<String>()
         PermissionUtils.getAllPermissions().forEach { per ->
             try {
-                val kClass = Utils.toKClass(per.records)
+                val kClass = Utils.toKClass(per!!.records)
                 permissions.add(HealthPermission.getReadPermission(kClass))
             } catch (e: Exception) {
-                L.e("health_connect_tag","Failed to get read permission for ${per.records}", e)
+                L.e("health_connect_tag","Failed to get read permission for ${per?.records}", e)
             }
         }
         return permissions

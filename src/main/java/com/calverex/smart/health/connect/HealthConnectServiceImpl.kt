@@ -77,7 +77,24 @@ class HealthConnectServiceImpl : HealthConnectService() {
         job.cancel()
     }
 
-    override fun checkPermissions(callback: CheckCallBack?) {
+    override fun checkHealthPermission(callback: CheckCallBack?) {
+        checkPermissions(callback)
+    }
+
+    override fun openPermissionSettings(context: Context) {
+        goHealthConnectSetting(context)
+    }
+
+    /** Saves the given records; null entries are left out. */
+    override fun saveRecords(data: ArrayList<RecordData?>, callback: IThingResultCallback<Boolean>?) {
+        insertRecords(ArrayList(data.filterNotNull()), callback)
+    }
+
+    override fun initHealthConnect(context: Context) {
+        installHealthConnect(context)
+    }
+
+    fun checkPermissions(callback: CheckCallBack?) {
         scope.launch {
             try {
                 val granted = getGrantedPermissions()
@@ -100,9 +117,9 @@ class HealthConnectServiceImpl : HealthConnectService() {
         }
     }
 
-    override fun toPermissionStrings(list: List<PermissionEnum>): Set<String> {
-        val permissionList = mutableListOf<String>()
-        list.forEach { permission ->
+    override fun toPermissionStrings(list: MutableList<PermissionEnum?>): MutableSet<String?> {
+        val permissionList = mutableListOf<String?>()
+        list.filterNotNull().forEach { permission ->
             val clazz = Utils.getRecord(permission.records)
             // Each permission type adds two permission strings for its record class, and the set
             // removes duplicates when two enum entries map to the same record.
@@ -112,12 +129,12 @@ class HealthConnectServiceImpl : HealthConnectService() {
                 HealthPermission.getReadPermission(clazz)
             )
         }
-        return permissionList.toSet()
+        return permissionList.toMutableSet()
     }
 
-    override fun goHealthConnectSetting(context: Context) {
+    fun goHealthConnectSetting(context: Context) {
         L.i("health_connect_tag", "goHealthConnectSetting")
-        val intent = Intent(HealthConnectClient.healthConnectSettingsAction)
+        val intent = Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS)
         val status = HealthConnectClient.getSdkStatus(context)
         // The settings screen opens only when the SDK is available; otherwise nothing happens and
         // the caller is not told.
@@ -127,7 +144,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun insertRecords(data: ArrayList<RecordData>, callback: IThingResultCallback<Boolean>?) {
+    fun insertRecords(data: ArrayList<RecordData>, callback: IThingResultCallback<Boolean>?) {
         L.i("health_connect_tag", "insertRecords:${JSON.toJSONString(data)}")
         // Devices below API 28 are refused with -1001 before any work starts.
         if (Build.VERSION.SDK_INT < 28) {
@@ -519,7 +536,8 @@ class HealthConnectServiceImpl : HealthConnectService() {
                             endTime = Instant.ofEpochSecond(item.endTime / 1000),
                             endZoneOffset = ZoneOffset.UTC,
                             metadata = metadata,
-                            exerciseType = exerciseType
+                            exerciseType = exerciseType,
+                            exerciseRoute = null
                         )
                         val exerciseSessionRecordStr =
                             HealthPermission.getWritePermission(ExerciseSessionRecord::class)
@@ -550,7 +568,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
     /**
      * Opens the Play Store page to install Health Connect.
      */
-    override fun installHealthConnect(context: Context) {
+    fun installHealthConnect(context: Context) {
         L.i("health_connect_tag", "installHealthConnect")
         val uri = Uri.parse("market://details")
             .buildUpon()
@@ -602,10 +620,10 @@ class HealthConnectServiceImpl : HealthConnectService() {
     }
 
     override fun registerReadStateCallback(data: HealthConnectReadStateCallback?) {
-        HealthConnectReadManager.instance.checkPermissions(healthConnectClient.permissionController, scope, data)
+        HealthConnectReadManager.check(healthConnectClient.permissionController, scope, data)
     }
 
-    override suspend fun getGrantedPermissions(): Set<String> {
+    override suspend fun getGrantedPermissions(): MutableSet<String> {
         val permissionController = healthConnectClient.permissionController
         val permissions = permissionController.getGrantedPermissions()
         L.i("health_connect_tag", "getGrantedPermissions===>${JSON.toJSONString(permissions)}")
@@ -613,15 +631,15 @@ class HealthConnectServiceImpl : HealthConnectService() {
         // permissions revoked elsewhere stop being used.
         grantedPermissions.clear()
         grantedPermissions.addAll(permissions)
-        return permissions
+        return permissions.toMutableSet()
     }
 
     override fun queryRecords(data: QueryRecordsRequest, callback: HealthConnectReadCallBack?) {
-        HealthConnectReadManager.instance.readRecords(
-            data = data,
+        HealthConnectReadManager.readRecords(
+            params = data,
             healthConnectClient = healthConnectClient,
-            scope = scope,
-            callback = callback
+            callScope = scope,
+            callBack = callback
         )
     }
 

@@ -28,9 +28,29 @@ public abstract class AbsLoginEventService extends MicroService {
 
     public abstract void removeLoginEventCallback(LoginEventCallback callback);
 
-    public interface LoginEventCallback {
-        void onLoginSuccess();
+    /** The newest code's name for {@link #addLoginEventCallback}. */
+    public void registerLoginEventCallback(LoginEventCallback callback) {
+        addLoginEventCallback(callback);
+    }
 
-        void onLoginFailure();
+    /**
+     * The service tells onLoginSuccess when the user is logged out (onLoginStart) and
+     * onLoginFailure when the login state is cleared for a new login; the newest code's callbacks
+     * take them as onLogout and onLogin.
+     */
+    public interface LoginEventCallback {
+        default void onLoginSuccess() {
+            onLogout();
+        }
+
+        default void onLoginFailure() {
+            onLogin();
+        }
+
+        default void onLogin() {
+        }
+
+        default void onLogout() {
+        }
     }
 }

@@ -13,9 +13,9 @@ import com.calverex.smart.thingmodule_annotation.ThingService
 class EarphoneEventImpl: AbsEarphoneEventService() {
 
     /**
-     * Delegates to SpeechEventManagerImpl.obtain() on every call; this service holds no speech
+     * Delegates to SpeechEventManagerImpl.getInstance() on every call; this service holds no speech
      * state of its own.
      */
-    override fun getSpeechEvent(): ISpeechEvent = SpeechEventManagerImpl.obtain()
+    override fun getSpeechEvent(): ISpeechEvent = SpeechEventManagerImpl.getInstance()
 
 }

@@ -51,7 +51,7 @@ class NoteApModeMonitor(private val apDisconnectBlock: () -> Unit) {
         // back to true unregisters, so repeated stops are harmless.
         if (registered.compareAndSet(false, true)) {
             runCatching {
-                MicroContext.application.unregisterReceiver(stateReceiver)
+                MicroContext.getApplication().unregisterReceiver(stateReceiver)
             }
         }
         noteSsid = null
@@ -68,7 +68,7 @@ class NoteApModeMonitor(private val apDisconnectBlock: () -> Unit) {
             val filter = IntentFilter(
                 android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION
             )
-            MicroContext.application.registerReceiver(stateReceiver, filter)
+            MicroContext.getApplication().registerReceiver(stateReceiver, filter)
         }
     }
 }

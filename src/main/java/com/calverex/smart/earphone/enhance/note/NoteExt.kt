@@ -12,7 +12,7 @@ fun makeAmplitudeFilePath(amplitudeFilePrefix: String, recordId: String): String
 }
 
 fun getNoteDirectory(): File? {
-    val dir = File(MicroContext.application.filesDir, "earphone/note")
+    val dir = File(MicroContext.getApplication().filesDir, "earphone/note")
     // Null means the directory neither existed nor could be created.
     if (dir.exists() || dir.mkdirs()) {
         return dir

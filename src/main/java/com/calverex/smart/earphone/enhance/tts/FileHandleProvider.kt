@@ -11,6 +11,6 @@ import com.calverex.smart.earphone.enhance.common.api.IWearFile
 internal object FileHandleProvider : () -> IWearFile? {
     override fun invoke(): IWearFile? {
         //在第一次初始化 fileHandle
-        return (MicroContext.getService(AbsWearCommonService::class.java.name) as AbsWearCommonService).wearFile
+        return (MicroContext.getService(AbsWearCommonService::class.java.name) as AbsWearCommonService).getWearFile()
     }
 }

@@ -29,7 +29,7 @@ open class BaseFileCreator {
         private set
 
     fun createEarphoneDir(): File? {
-        val rootDir = MicroContext.application.filesDir
+        val rootDir = MicroContext.getApplication().filesDir
         val targetDir = File(rootDir, "earphone")
         if (!targetDir.exists() && !targetDir.mkdirs()) {
             return null
@@ -38,7 +38,7 @@ open class BaseFileCreator {
     }
 
     private fun createLocalAudioDir(): File? {
-        val rootDir = MicroContext.application.getExternalFilesDir("LocalAudioFiles")
+        val rootDir = MicroContext.getApplication().getExternalFilesDir("LocalAudioFiles")
         // getExternalFilesDir may return null; File(null, "") still builds a File, so this value
         // is never null here.
         return File(rootDir, "")

@@ -45,7 +45,7 @@ class WavFileCreator : BaseFileCreator(), IFileCreator {
 
         // The local copy lives under localAudioDir/recordId; its header is queued before any body
         // write can be submitted for it.
-        if (enabled) {
+        if (isEnabled) {
             val dirFile = File(localAudioDir, recordId)
             if (!dirFile.exists()) {
                 dirFile.mkdirs()
