@@ -280,6 +280,7 @@ public final class R {
         public static int z0 = 2131381958;
         public static int z1 = 2131381959;
         public static int z2 = 2131381960;
+        public static int textView = 2131381961;
 
         private id() {}
     }
@@ -347,6 +348,7 @@ public final class R {
         public static int w = 2131578427;
         public static int y = 2131578428;
         public static int z = 2131578429;
+        public static int item_history_chat = 2131578430;
 
         private layout() {}
     }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.ai.aiassistant.history.controller.ItemViewController
 import com.calverex.smart.ai.aiassistant.history.datas.IItemData
 
-class ItemViewControllerHandler {
+internal class ItemViewControllerHandler {
     private val controllers: HashMap<Int, ItemViewController<RecyclerView.ViewHolder, IItemData>> =
         hashMapOf()
 

@@ -6,7 +6,7 @@ import com.calverex.smart.android.sec.storage.ThingSecurityUserSharePreferenceUt
 
 class AIRecoDiskRepo : IAIRecommendRepo {
 
-    override fun getRecommendData(): AIRecommendData? {
+    fun getRecommendData(): AIRecommendData? {
         val str = ThingSecurityUserSharePreferenceUtil.getString("ai_recommand_data", "")
 
         // An empty stored string, the default when the key is absent, yields null without parsing.
@@ -15,7 +15,7 @@ class AIRecoDiskRepo : IAIRecommendRepo {
         }
     }
 
-    override fun saveRecommendData(contents: AIRecommendData?) {
+    fun saveRecommendData(contents: AIRecommendData?) {
         // A null argument is stored as the JSON text null, which is not empty, so the read path
         // parses it again.
         ThingSecurityUserSharePreferenceUtil.set("ai_recommand_data", JSON.toJSONString(contents))

@@ -154,7 +154,7 @@ class AIAgentGuideContainer @JvmOverloads constructor(
          * @param text 要显示的文本内容
          */
         fun bindText(text: String) {
-            binding.textView.text = text
+            binding.guideDesc.text = text
         }
     }
 }

@@ -13,7 +13,7 @@ import com.calverex.smart.ai.aiassistant.util.DeviceController
  */
 class AIRecommendActionMultiViewHolder(private val binding: AiCardItemV2MultiBinding, private val editMode: Boolean) :
     RecyclerView.ViewHolder(binding.root) {
-    val bannerView: VerticalBannerView = binding.bannerView
+    val bannerView: VerticalBannerView = binding.banner
 
     fun bindActions(recommendActions: List<RecommendAction>) {
         bannerView.setItems(recommendActions)

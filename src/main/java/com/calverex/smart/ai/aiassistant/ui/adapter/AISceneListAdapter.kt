@@ -95,7 +95,7 @@ class AISceneListAdapter(
           * latest bind.
           */
          fun bindData(dats : List<SceneData>) {
-            binding.moreText.setOnClickListener { moreClickListener?.invoke(dats) }
+            binding.textView.setOnClickListener { moreClickListener?.invoke(dats) }
         }
     }
 

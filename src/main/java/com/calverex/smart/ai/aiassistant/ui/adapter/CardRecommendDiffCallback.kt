@@ -47,7 +47,7 @@ class CardRecommendDiffCallback : DiffUtil.ItemCallback<List<RecommendAction>>()
      * Contents compare only identityContent, so changes in other fields do not cause a rebind.
      */
     private fun areIdentityContentsEqual(a: RecommendAction, b: RecommendAction): Boolean {
-        return a.identityContent == b.identityContent
+        return a.getIdentityContent() == b.getIdentityContent()
     }
 
 }

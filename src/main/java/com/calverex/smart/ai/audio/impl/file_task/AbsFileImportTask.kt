@@ -1,6 +1,7 @@
 package com.calverex.smart.ai.audio.impl.file_task
 
 import com.calverex.smart.ai.db.entity.FileImportStatus
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.earphone.enhance.api.IAudioFileImport
 import com.calverex.smart.earphone.enhance.api.IAudioFileImporterReceiver
 import com.calverex.smart.earphone.enhance.api.IFileImportTask

@@ -38,7 +38,7 @@ internal class HistoryChatPageLoadingItemViewController : BaseItemViewController
     }
 
     override fun bindData(holder: HistoryChatPageLoadingItemViewHolder, data: HistoryChatPageLoadingItemData) {
-        holder.setLoading(data.loading)
+        holder.setLoading(data.isLoading)
     }
 
 }

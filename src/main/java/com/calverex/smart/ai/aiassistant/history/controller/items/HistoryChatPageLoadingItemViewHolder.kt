@@ -1,5 +1,6 @@
 package com.calverex.smart.ai.aiassistant.history.controller.items
 
+import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.ai.aiassistant.databinding.ItemHistoryChatLoadingPageBinding
 
@@ -16,3 +17,8 @@ internal class HistoryChatPageLoadingItemViewHolder(private val binding: ItemHis
         }
     }
 }
+
+/** The loading row's progress bar shows while a page loads: androidx names these show and hide. */
+internal fun ContentLoadingProgressBar.startLoading() = show()
+
+internal fun ContentLoadingProgressBar.stopLoading() = hide()

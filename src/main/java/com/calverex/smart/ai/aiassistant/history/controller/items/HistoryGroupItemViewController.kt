@@ -7,13 +7,15 @@ import com.calverex.smart.ai.aiassistant.databinding.ItemHistoryGroupBinding
 import com.calverex.smart.ai.aiassistant.history.controller.BaseItemViewController
 import com.calverex.smart.ai.aiassistant.history.datas.HistoryChatGroupItemData
 
-class HistoryGroupItemViewController :
+internal class HistoryGroupItemViewController :
     BaseItemViewController<HistoryGroupItemViewHolder, HistoryChatGroupItemData>() {
     /**
      * Must match HistoryChatGroupItemData.viewType (2) so group rows are routed to this
      * controller.
      */
-    override val viewType: Int = 2
+    private val viewType: Int = 2
+
+    override fun getItemViewType(): Int = viewType
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // Inflated with attachToRoot false because the RecyclerView attaches item views itself.
@@ -25,7 +27,7 @@ class HistoryGroupItemViewController :
     /**
      * Only receives group data, so the holder just shows the title.
      */
-    override fun bind(holder: HistoryGroupItemViewHolder, data: HistoryChatGroupItemData) {
+    override fun bindData(holder: HistoryGroupItemViewHolder, data: HistoryChatGroupItemData) {
         holder.bindData(data)
     }
 }
