@@ -11,6 +11,6 @@ class AIRecommendSwitchEvictPipeline : AbsPipelineTask() {
      */
     override fun run() {
         L.i("AI_LOG","AIRecommendSwitchEvictPipeline run")
-        AISwitchRepo.getInstance().evictSwitchCache()
+        AISwitchRepo.getInstance().resetSwitchStatus()
     }
 }

@@ -132,7 +132,7 @@ class AIBusiness : Business() {
      */
     fun getAgreementInfo(
         type: String ="ai_assistant",
-        listener: ResultListener<ArrayList<AiAgreementInfo?>?>
+        listener: ResultListener<ArrayList<AiAgreementInfo>>
     ) {
         val req: ThingApiParams = ApiParams("m.life.agreement.info", "2.0").apply {
             putPostData("type", type)

@@ -17,7 +17,7 @@ class PrivacyModule : ModuleApp() {
             //登录
             if (bundle?.getBoolean("login", false) == true) {
                 val aiRecoMemoryRepo = AIRecoMemoryRepo.getInstance()
-                aiRecoMemoryRepo.refreshPrivacyStatus()
+                aiRecoMemoryRepo.loadAiAgreement()
             }
         }
     }

@@ -137,17 +137,20 @@ internal class AIRecoMemoryRepo private constructor() : IAIRecommendRepo {
         PreferencesUtil.set(KEY_PRIVACY_AGREE, agree ?: false)
     }
 
-    override fun getRecommendData(): AIRecommendData? {
+    /** Recommendations are on when the cloud's recommendation data says its switch is on. */
+    fun isRecommendEnabled(): Boolean = getRecommendData()?.recommendSmartActionSwitch == true
+
+    fun getRecommendData(): AIRecommendData? {
         // Memory first, disk as fallback; a disk hit is not copied into memory.
         return recommendData ?: diskRepo.getRecommendData()
     }
 
-    fun fetchHomeData(listener: ResultListener<AiHomeData>) {
+    fun fetchHomeData(listener: ResultListener<AiHomeData?>) {
         business.getHomeDeviceList(listener)
     }
 
     fun loadAiAgreement(callBackFunc: ((result: List<AiAgreementInfo>?) -> Unit)? = null) {
-        business.getAgreementInfo(null, object : ResultListener<ArrayList<AiAgreementInfo>> {
+        business.getAgreementInfo(listener = object : ResultListener<ArrayList<AiAgreementInfo>> {
             override fun onFailure(errorResponse: BusinessResponse?, response: ArrayList<AiAgreementInfo>?, errorMessage: String?) {
                 callBackFunc?.invoke(null)
             }
@@ -163,7 +166,7 @@ internal class AIRecoMemoryRepo private constructor() : IAIRecommendRepo {
     }
 
     fun agreePrivacy(isOn: Boolean): Flow<Result<Boolean?>> = callbackFlow {
-        business.agreeAgreement(null, isOn, object : ResultListener<Boolean?> {
+        business.agreeAgreement(agree = isOn, listener = object : ResultListener<Boolean?> {
             override fun onFailure(errorResponse: BusinessResponse?, response: Boolean?, errorMessage: String?) {
                 trySend(Result.failure(Exception(errorResponse?.errorMsg)))
             }
@@ -180,7 +183,7 @@ internal class AIRecoMemoryRepo private constructor() : IAIRecommendRepo {
         awaitClose { }
     }
 
-    override fun setRecommendData(contents: AIRecommendData?) {
+    fun setRecommendData(contents: AIRecommendData?) {
         // Null never clears the cached or saved data.
         if (contents != null) {
             recommendData = contents

@@ -28,7 +28,7 @@ private val sortRule: (RecommendAction) -> String? = { action ->
 
 //是否展示AI助手本地卡片、
 fun isAiAssistantAvailable(editMode: Boolean): Boolean {
-    if (!AISwitchRepo.get().isAiSwitchOpen()) {
+    if (!AISwitchRepo.getInstance().isSwitchOn()) {
         return false
     }
     if (!hasLocalCard()) {
@@ -60,7 +60,7 @@ fun hasLocalCard(): Boolean {
  */
 @Deprecated("Deprecated local card")
 fun isLocalCardNeeded(serverCardList: List<HomeCardData>? = fetchServerCardList(), editPage: Boolean = false): Boolean {
-    if (!AISwitchRepo.get().isAiSwitchOpen()) {
+    if (!AISwitchRepo.getInstance().isSwitchOn()) {
         return false
     }
 
@@ -71,7 +71,7 @@ fun isLocalCardNeeded(serverCardList: List<HomeCardData>? = fetchServerCardList(
     if (serverCardList == null) return false
 
     // With no cached recommend data, the card is never shown.
-    val lastGroupCount = AIRecoMemoryRepo.get().getRecommendData()?.quickCardNum?.toLong() ?: return false
+    val lastGroupCount = AIRecoMemoryRepo.getInstance().getRecommendData()?.quickCardNum?.toLong() ?: return false
 
     val service: IRelationService? = serviceOf(AbsRelationService::class)
     // The current home id is used as the gid for both device counts.
@@ -86,12 +86,12 @@ fun isLocalCardNeeded(serverCardList: List<HomeCardData>? = fetchServerCardList(
 }
 
 fun fetchServerCardList(): List<HomeCardData>? {
-    return serviceOf(AbsHomeAdvCardService::class)?.serverCardList
+    return serviceOf(AbsHomeAdvCardService::class)?.getServerCardList()
 }
 
 fun filterGuideActionsWhenDisabled(list: List<RecommendAction>?): List<RecommendAction>? {
     // Only guide items remain while recommendation is disabled. A null list stays null.
-    if (!AIRecoMemoryRepo.get().isRecommendEnabled()) {
+    if (!AIRecoMemoryRepo.getInstance().isRecommendEnabled()) {
         return filterGuideActions(list)
     }
     return list

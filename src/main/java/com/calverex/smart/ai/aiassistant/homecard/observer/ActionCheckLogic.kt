@@ -19,7 +19,7 @@ object ActionCheckLogic {
         }
         // With no recommendation data in memory, or no guide actions after filtering, the type is
         // treated as present so a refresh still happens.
-        val viewData = AIRecoMemoryRepo.getInstance().aiRecommendData ?: return true
+        val viewData = AIRecoMemoryRepo.getInstance().getRecommendData() ?: return true
         val actions = filterGuideActions(viewData.action) ?: return true
         actions.forEach { action ->
             if (action.param.isNotEmpty() && action.param[0].type == guideType) {

@@ -18,7 +18,7 @@ class SupportAiDevVM : ViewModel() {
      * every collector triggers its own fetch.
      */
     fun getAiDeviceFlow(): Flow<Result<List<AiHomeDevice>>> {
-        return aiToolbarRepo.getAiHomeDevices()
+        return aiToolbarRepo.getSupportAiDevs()
     }
 
 }

@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.callbackFlow
 class AiAssistantVM : ViewModel() {
     private val aiRecoMemoryRepo by lazy { AIRecoMemoryRepo.getInstance() }
 
-    fun updateAgreement(agree: Boolean): Flow<Result<Boolean>> {
-        return aiRecoMemoryRepo.updateAgreement(agree)
+    fun updateAgreement(agree: Boolean): Flow<Result<Boolean?>> {
+        return aiRecoMemoryRepo.agreePrivacy(agree)
     }
 
     fun getAgreementList(): List<AiAgreementInfo>? {
-        return aiRecoMemoryRepo.getAgreementList()
+        return aiRecoMemoryRepo.agreements
     }
 
     /**
@@ -29,14 +29,14 @@ class AiAssistantVM : ViewModel() {
      * open after a result, so the collector decides when to stop.
      */
     fun refreshData(): Flow<Result<AIRecommendData?>> = callbackFlow<Result<AIRecommendData?>> {
-        aiRecoMemoryRepo.requestRecommendData(true, object : Business.ResultListener<AIRecommendData> {
+        aiRecoMemoryRepo.fetchAIRecommendData(true, object : Business.ResultListener<AIRecommendData> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: AIRecommendData?, apiName: String?) {
                 // When the response or its errorMsg is null, the Exception carries a null message.
-                m(Result.failure(Exception(bizResponse?.errorMsg)))
+                trySend(Result.failure(Exception(bizResponse?.errorMsg)))
             }
 
             override fun onSuccess(bizResponse: BusinessResponse?, bizResult: AIRecommendData?, apiName: String?) {
-                m(Result.success(bizResult))
+                trySend(Result.success(bizResult))
             }
         }, true)
         // Keep the flow open until the collector cancels it
@@ -48,8 +48,8 @@ class AiAssistantVM : ViewModel() {
      * and the flow waits until it is cancelled.
      */
     fun refreshAiAgreement(): Flow<Result<List<AiAgreementInfo>?>> = callbackFlow {
-        aiRecoMemoryRepo.fetchAgreementList {
-            m(Result.success(it))
+        aiRecoMemoryRepo.loadAiAgreement {
+            trySend(Result.success(it))
         }
         awaitClose()
     }

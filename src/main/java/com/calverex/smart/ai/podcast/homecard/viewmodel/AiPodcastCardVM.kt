@@ -107,7 +107,7 @@ class AiPodcastCardVM : ViewModel(), OnFamilyChangeObserver {
     /**
      * A family switch changes which podcasts apply, so the list is reloaded with notifyHome set.
      */
-    override fun onFamilyShift(familyId: Long, familyName: String?) {
+    override fun onFamilyChanged(familyId: Long, familyName: String?) {
         refreshData(true)
     }
 

@@ -23,7 +23,7 @@ class EditPageObserver(private val lifecycleOwner: LifecycleOwner) : SimpleLifec
      * 显示AI卡片
      */
     private fun showAssistantCard() {
-        if (AISwitchRepo.getInstance().isEnabled) {
+        if (AISwitchRepo.getInstance().isSwitchOn()) {
             val dataList: List<HomeCardData> = fetchServerCardList() ?: return
             // Only the first card of type 15 is changed; if there is no card list or no such card,
             // nothing happens.

@@ -37,7 +37,7 @@ class AIPodcastMCardDataSource(context: Context) : BaseCardDataSource() {
             }
         }
 
-        val data = AIPodcastDataRepo.getInstance().podcastListData
+        val data = AIPodcastDataRepo.getInstance().getPodcastListData()
         return data
     }
 

@@ -116,7 +116,7 @@ class HorizonBannerView @JvmOverloads constructor(
 
         // This view replaces the repository's single callback, so only the most recently created
         // banner receives updates. The index must be valid for the new list or the lookup throws.
-        AIPodcastDataRepo.getInstance().callback = { list: PodcastListData, index: Int ->
+        AIPodcastDataRepo.getInstance().setCallback { list: PodcastListData, index: Int ->
             this.setItems(list.list)
             val item = list.list[index]
             val bizPlayerService = MicroContext.getService(PlaybackBizService::class.java.name) as? PlaybackBizService
