@@ -33,8 +33,8 @@ internal class HomeInfoCompleteObserver(
     }
 
     override fun register() {
-        coroutineScope.launch {
-            // This collection runs until coroutineScope is cancelled, and only then does
+        scope.launch {
+            // This collection runs until scope is cancelled, and only then does
             // awaitClose remove the home listener, since unregister does nothing.
             homeChangeFlow()
                 .debounce(1_000)
@@ -60,7 +60,7 @@ internal class HomeInfoCompleteObserver(
         super.start()
         // The null check keeps repeated start calls from launching a second room collector.
         if (recommendViewShown == null) {
-            recommendViewShown = coroutineScope.launch {
+            recommendViewShown = scope.launch {
                 roomChangeFlow()
                     .debounce(1_000)
                     .collect { refresh ->
