@@ -17,11 +17,11 @@ class SupportAiDevVH(private val binding: AiItemSupportDevBinding) :
      */
     fun bind(item: AiHomeDevice?) {
         item?.let {
-            binding.ivDevIcon.loadImage(it.icon)
+            binding.iconImage.loadImage(it.icon)
             binding.titleText.text = it.deviceName
-            binding.tvRoomName.text = it.roomName
+            binding.subtitleText.text = it.roomName
             // Hidden rather than left blank so an empty room name takes no space in the row.
-            binding.tvRoomName.visibility =
+            binding.subtitleText.visibility =
                 if (it.roomName.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
     }

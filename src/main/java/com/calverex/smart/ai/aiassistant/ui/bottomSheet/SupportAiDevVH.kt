@@ -14,12 +14,12 @@ class SupportAiDevVH(private val binding: AiItemSupportDevBinding) :
      */
     fun bind(item: AiHomeDevice?) {
         item?.let {
-            binding.ivDevIcon.loadImage(it.icon)
+            binding.iconImage.loadImage(it.icon)
             binding.titleText.text = item.deviceName
-            binding.tvRoomName.text = it.roomName
+            binding.subtitleText.text = it.roomName
             // The room label is hidden when the room name is null or empty, so no blank row is
             // left.
-            binding.tvRoomName.isVisible = !it.roomName.isNullOrEmpty()
+            binding.subtitleText.isVisible = !it.roomName.isNullOrEmpty()
         }
     }
 }
