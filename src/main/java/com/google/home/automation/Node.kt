@@ -5,7 +5,7 @@ package com.google.home.automation
  *
  * @property nodeId An identifier used to reference the node.
  */
-sealed class Node(internal val nodeId: String? = null) {
+sealed class Node(val nodeId: String? = null) {
   /**
    * Two nodes with the same nodeId are equal, including two nodes whose nodeId is null.
    */

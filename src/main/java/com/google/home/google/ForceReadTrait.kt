@@ -1,5 +1,7 @@
 package com.google.home.google
 
+import com.google.home.matter.serialization.writeClusterId
+import com.google.home.matter.serialization.setClusterTags
 import com.google.android.gms.common.internal.ShowFirstParty
 import com.google.home.CommandDescriptor
 import com.google.home.Descriptor
@@ -38,9 +40,9 @@ object ForceReadTrait {
        * Decodes the global attributes in ascending id order, recording each id it reads into
        * attributeList.
        */
-      override fun c(reader: ClusterPayloadReader): Attributes {
+      override fun read(reader: ClusterPayloadReader): Attributes {
         reader.setClusterTags(clusterId)
-        val payloadReader: ClusterPayload = readPayload(reader)
+        val payloadReader: ClusterPayload = reader.readPayload()
 
         var generatedCommandList: List<UInt>
         var acceptedCommandList: List<UInt>
@@ -76,7 +78,7 @@ object ForceReadTrait {
        * Writes the same ids in the same ascending order the reader consumes them; 65531 carries
        * the attribute id list itself.
        */
-      override fun b(writer: ClusterPayloadWriter, value: Attributes) {
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
         writer.writeClusterId(clusterId)
         writer.uintWriter().writeList(65528, value.generatedCommandList)
         writer.uintWriter().writeList(65529, value.acceptedCommandList)
@@ -159,19 +161,19 @@ object ForceReadTrait {
         /**
          * Checks the reader is positioned on this command before decoding tag 0.
          */
-        override fun c(reader: ClusterPayloadReader): Request {
+        override fun read(reader: ClusterPayloadReader): Request {
           val commandId = ForceReadCommandCommand.scopedCommandId
           reader.b(commandId)
-          val payloadReader: ClusterPayload = readPayload(reader)
+          val payloadReader: ClusterPayload = reader.readPayload()
 
           val traitId: String = payloadReader.stringReader.getRequired(0, "Trait_id")
 
           return Request(traitId)
         }
 
-        override fun b(writer: ClusterPayloadWriter, value: Request) {
+        override fun write(writer: ClusterPayloadWriter, value: Request) {
           writer.b(ForceReadCommandCommand.scopedCommandId)
-          writer.string.e(0, value.traitId)
+          writer.string.writeValue(0, value.traitId)
         }
       }
 
@@ -215,17 +217,17 @@ object ForceReadTrait {
         /**
          * Reads tag 0 as an unsigned 64-bit value; the full ULong range is kept.
          */
-        override fun c(reader: ClusterPayloadReader): Response {
+        override fun read(reader: ClusterPayloadReader): Response {
           val commandId = ForceReadCommandCommand.responseScopedCommandId
           reader.b(commandId)
-          val payloadReader: ClusterPayload = readPayload(reader)
+          val payloadReader: ClusterPayload = reader.readPayload()
 
-          val localVersion: ULong = payloadReader.y().b(0, "Local_version")
+          val localVersion: ULong = payloadReader.uLongReader.getRequired(0, "Local_version")
 
           return Response(localVersion)
         }
 
-        override fun b(writer: ClusterPayloadWriter, value: Response) {
+        override fun write(writer: ClusterPayloadWriter, value: Response) {
           writer.b(ForceReadCommandCommand.responseScopedCommandId)
           writer.ulongWriter().writeValue(0, value.localVersion)
         }
@@ -254,11 +256,11 @@ object ForceReadTrait {
      * Lookup covers request fields only; response fields are not found by tag or name.
      */
     @ShowFirstParty
-    override fun b(tagId: Int): Field? =
+    override fun findFieldByTag(tagId: Int): Field? =
       Request.CommandFields.values().find { it.tag.toInt() == tagId }
 
     @ShowFirstParty
-    override fun a(name: String): Field? =
+    override fun findFieldByName(name: String): Field? =
       Request.CommandFields.values().find { it.name == name }
   }
 }

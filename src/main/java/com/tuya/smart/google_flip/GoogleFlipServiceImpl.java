@@ -12,10 +12,10 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.google_flip.view.GoogleFlipAuthActivity;
 import com.tuya.smart.social.auth.manager.api.bean.GoogleDpLinkBean;
 import com.tuya.smart.social.auth.manager.api.google.GoogleFlipService;
-import com.calverex.smart.social.auth.manager.api.google.IThingGoogleFlipDpLink;
+import com.tuya.smart.social.auth.manager.api.google.ITuyaGoogleFlipDpLink;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.GoogleDpLinkRequest;
+import com.calverex.smart.google_flip.model.GoogleFlipBusiness;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 
 public class GoogleFlipServiceImpl extends GoogleFlipService {
@@ -52,15 +52,15 @@ public class GoogleFlipServiceImpl extends GoogleFlipService {
     }
 
     @Override
-    public void setFlipDpLink(final IThingGoogleFlipDpLink link) {
-        GoogleDpLinkRequest request = new GoogleDpLinkRequest();
+    public void setFlipDpLink(final ITuyaGoogleFlipDpLink link) {
+        GoogleFlipBusiness request = new GoogleFlipBusiness();
         // A null link is allowed; the request still runs but its result is dropped.
-        request.requestDpLink(new Business.ResultListener<GoogleDpLinkBean>() {
+        request.getGoogleLinkInfo(new Business.ResultListener<GoogleDpLinkBean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, GoogleDpLinkBean bean, String apiName) {
                 L.e("GoogleFlipService", "isSupportBindGoogleFlip onFailure : " + bizResponse.getErrorCode());
                 if (link != null) {
-                    link.onFailure(bizResponse.errorCode, bizResponse.errorMsg);
+                    link.onFailure(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 

@@ -14,6 +14,9 @@ public final class R {
     public static final class drawable {
         public static int c = 2131258880;
         public static int d = 2131258881;
+        public static int google_back_button = 2131258882;
+        public static int google_assistant = 2131258883;
+        public static int google_assistant_dark = 2131258884;
 
         private drawable() {
         }

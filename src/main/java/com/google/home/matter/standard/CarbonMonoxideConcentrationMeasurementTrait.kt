@@ -10,6 +10,8 @@ import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.EnumAdapter
 import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.StructAdapter
+import com.google.home.matter.serialization.setClusterTags
+import com.google.home.matter.serialization.writeClusterId
 import com.google.home.matter.serialization.a
 
 /**
@@ -68,7 +70,7 @@ public object CarbonMonoxideConcentrationMeasurementTrait {
         }
 
         private object Adapter : StructAdapter<Attributes> {
-            override fun c(reader: ClusterPayloadReader): Attributes {
+            override fun read(reader: ClusterPayloadReader): Attributes {
                 reader.setClusterTags(clusterId)
                 val payload = reader.readPayload()
                 // Collects the IDs of the attributes found in the payload.
@@ -186,7 +188,7 @@ public object CarbonMonoxideConcentrationMeasurementTrait {
              * Each optional attribute is written with the same numeric ID that the reader checks
              * for it. A changed ID must be changed in both places and in the attributeList check.
              */
-            override fun b(writer: ClusterPayloadWriter, `value`: Attributes) {
+            override fun write(writer: ClusterPayloadWriter, `value`: Attributes) {
                 writer.writeClusterId(clusterId)
                 // When Y0() holds, only the optional attributes listed in attributeList are written.
                 if (!writer.hasData() || value.attributeList.contains(element = 0x0u)) {
@@ -214,12 +216,10 @@ public object CarbonMonoxideConcentrationMeasurementTrait {
                     writer.floatWriter().writeValue(0x07, value.uncertainty)
                 }
                 if (!writer.hasData() || value.attributeList.contains(element = 0x8u)) {
-                    writer.j1(MeasurementUnitEnum.adapter)
-                        .e(0x08u, value.measurementUnit)
+                    writer.enumWriter(MeasurementUnitEnum.adapter).writeValue(0x08, value.measurementUnit)
                 }
                 if (!writer.hasData() || value.attributeList.contains(element = 0x9u)) {
-                    writer.j1(MeasurementMediumEnum.adapter)
-                        .e(0x09u, value.measurementMedium)
+                    writer.enumWriter(MeasurementMediumEnum.adapter).writeValue(0x09, value.measurementMedium)
                 }
                 if (!writer.hasData() || value.attributeList.contains(element = 0xAu)) {
                     writer.enumWriter(LevelValueEnum.adapter).writeValue(0x0A, value.levelValue)

@@ -11,6 +11,8 @@ import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.a
 import com.google.home.matter.serialization.c
+import com.google.home.matter.serialization.setClusterTags
+import com.google.home.matter.serialization.writeClusterId
 
 /** Matter Refrigerator Alarm cluster (cluster id 87). */
 public object RefrigeratorAlarmTrait {
@@ -23,7 +25,7 @@ public object RefrigeratorAlarmTrait {
     public companion object Adapter : BitmapAdapter<AlarmBitmap> {
       public override fun b(`value`: AlarmBitmap): Bitmap {
         val wrapper = MutableBitmap()
-        wrapper.c(1u, value.doorOpen)
+        wrapper.setFlag(1u, value.doorOpen)
         return wrapper
       }
 
@@ -37,7 +39,7 @@ public object RefrigeratorAlarmTrait {
      * Numeric form taken from the adapter's encoding, so it always matches what the adapter
      * writes.
      */
-    public override fun c(): ULong = Bitmap.d(Adapter.b(this))
+    public override fun c(): Long = Bitmap.d(Adapter.b(this))
 
     public override fun equals(other: Any?): Boolean {
       if (this === other) return true
@@ -79,7 +81,7 @@ public object RefrigeratorAlarmTrait {
        * The attribute list is not read from the payload but rebuilt from the ids seen here, in
        * ascending order: 0x0, 0x2, 0x3, 0xFFF8, 0xFFF9, 0xFFFB, 0xFFFC, 0xFFFD.
        */
-      public override fun c(reader: ClusterPayloadReader): Attributes {
+      public override fun read(reader: ClusterPayloadReader): Attributes {
         reader.setClusterTags(clusterId)
         val payload = reader.readPayload()
         // Ids of the attributes found in the payload; passed on as the attribute list.
@@ -130,7 +132,7 @@ public object RefrigeratorAlarmTrait {
        * attributeList; otherwise all three are written, nulls included. Global attributes are
        * always written.
        */
-      public override fun b(writer: ClusterPayloadWriter, `value`: Attributes): Unit {
+      public override fun write(writer: ClusterPayloadWriter, `value`: Attributes): Unit {
         writer.writeClusterId(clusterId)
         if (!writer.hasData() || value.attributeList.contains(0x0u))
             writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(0, value.mask)
@@ -173,8 +175,8 @@ public object RefrigeratorAlarmTrait {
        */
       public val eventId: ScopedEventId = ScopedEventId(clusterId, 0u)
 
-      public override fun c(reader: ClusterPayloadReader): Notify {
-        reader.c(eventId)
+      public override fun read(reader: ClusterPayloadReader): Notify {
+        c(reader, eventId)
         val payload = reader.readPayload()
         return NotifyImpl(
           active = payload.g(AlarmBitmap.Adapter).i(0u, "Active").a(),
@@ -184,8 +186,8 @@ public object RefrigeratorAlarmTrait {
         )
       }
 
-      public override fun b(writer: ClusterPayloadWriter, `value`: Notify): Unit {
-        writer.c(eventId)
+      public override fun write(writer: ClusterPayloadWriter, `value`: Notify): Unit {
+        c(writer, eventId)
         writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(0, value.active)
         writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(1, value.inactive)
         writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(2, value.state)

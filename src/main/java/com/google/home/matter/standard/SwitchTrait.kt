@@ -73,7 +73,7 @@ public object SwitchTrait {
     }
 
     public object Adapter : StructAdapter<Attributes> {
-      override fun b(writer: ClusterPayloadWriter, `value`: Attributes) {
+      override fun write(writer: ClusterPayloadWriter, `value`: Attributes) {
         a(writer, clusterId)
         // Optional attributes are written only when the writer does not report Y0() or when
         // attributeList names their id. With Y0() true, an attribute missing from attributeList is
@@ -99,7 +99,7 @@ public object SwitchTrait {
         writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
 
-      override fun c(reader: ClusterPayloadReader): Attributes {
+      override fun read(reader: ClusterPayloadReader): Attributes {
         a(reader, clusterId)
         // The fields below are read by id from the payload returned here rather than from the raw
         // reader.
@@ -272,12 +272,12 @@ public object SwitchTrait {
       @JvmStatic
       public val eventId: ScopedEventId = ScopedEventId(clusterId, 0U)
 
-      override fun b(writer: ClusterPayloadWriter, `value`: SwitchLatched) {
+      override fun write(writer: ClusterPayloadWriter, `value`: SwitchLatched) {
         c(writer, eventId)
         writer.ubyteWriter().writeValue(0, value.newPosition)
       }
 
-      override fun c(reader: ClusterPayloadReader): SwitchLatched {
+      override fun read(reader: ClusterPayloadReader): SwitchLatched {
         // The event id is checked before the payload is read.
         c(reader, eventId)
         val payloadReader = reader.readPayload()
@@ -311,12 +311,12 @@ public object SwitchTrait {
       @JvmStatic
       public val eventId: ScopedEventId = ScopedEventId(clusterId, 1U)
 
-      override fun b(writer: ClusterPayloadWriter, `value`: InitialPress) {
+      override fun write(writer: ClusterPayloadWriter, `value`: InitialPress) {
         c(writer, eventId)
         writer.ubyteWriter().writeValue(0, value.newPosition)
       }
 
-      override fun c(reader: ClusterPayloadReader): InitialPress {
+      override fun read(reader: ClusterPayloadReader): InitialPress {
         c(reader, eventId)
         val payloadReader = reader.readPayload()
         val newPosition = payloadReader.uByteReader.getOptionalNullable(0, "NewPosition").a()
@@ -349,12 +349,12 @@ public object SwitchTrait {
       @JvmStatic
       public val eventId: ScopedEventId = ScopedEventId(clusterId, 2U)
 
-      override fun b(writer: ClusterPayloadWriter, `value`: LongPress) {
+      override fun write(writer: ClusterPayloadWriter, `value`: LongPress) {
         c(writer, eventId)
         writer.ubyteWriter().writeValue(0, value.newPosition)
       }
 
-      override fun c(reader: ClusterPayloadReader): LongPress {
+      override fun read(reader: ClusterPayloadReader): LongPress {
         c(reader, eventId)
         val payloadReader = reader.readPayload()
         val newPosition = payloadReader.uByteReader.getOptionalNullable(0, "NewPosition").a()
@@ -387,12 +387,12 @@ public object SwitchTrait {
       @JvmStatic
       public val eventId: ScopedEventId = ScopedEventId(clusterId, 3U)
 
-      override fun b(writer: ClusterPayloadWriter, `value`: ShortRelease) {
+      override fun write(writer: ClusterPayloadWriter, `value`: ShortRelease) {
         c(writer, eventId)
         writer.ubyteWriter().writeValue(0, value.previousPosition)
       }
 
-      override fun c(reader: ClusterPayloadReader): ShortRelease {
+      override fun read(reader: ClusterPayloadReader): ShortRelease {
         c(reader, eventId)
         val payloadReader = reader.readPayload()
         val previousPosition = payloadReader.uByteReader.getOptionalNullable(0, "PreviousPosition").a()
@@ -425,12 +425,12 @@ public object SwitchTrait {
       @JvmStatic
       public val eventId: ScopedEventId = ScopedEventId(clusterId, 4U)
 
-      override fun b(writer: ClusterPayloadWriter, `value`: LongRelease) {
+      override fun write(writer: ClusterPayloadWriter, `value`: LongRelease) {
         c(writer, eventId)
         writer.ubyteWriter().writeValue(0, value.previousPosition)
       }
 
-      override fun c(reader: ClusterPayloadReader): LongRelease {
+      override fun read(reader: ClusterPayloadReader): LongRelease {
         c(reader, eventId)
         val payloadReader = reader.readPayload()
         val previousPosition = payloadReader.uByteReader.getOptionalNullable(0, "PreviousPosition").a()
@@ -467,14 +467,14 @@ public object SwitchTrait {
       @JvmStatic
       public val eventId: ScopedEventId = ScopedEventId(clusterId, 5U)
 
-      override fun b(writer: ClusterPayloadWriter, `value`: MultiPressOngoing) {
+      override fun write(writer: ClusterPayloadWriter, `value`: MultiPressOngoing) {
         c(writer, eventId)
         // Fields are written in tag order 0 then 1, matching the reader below.
         writer.ubyteWriter().writeValue(0, value.newPosition)
         writer.ubyteWriter().writeValue(1, value.currentNumberOfPressesCounted)
       }
 
-      override fun c(reader: ClusterPayloadReader): MultiPressOngoing {
+      override fun read(reader: ClusterPayloadReader): MultiPressOngoing {
         c(reader, eventId)
         val payloadReader = reader.readPayload()
         val newPosition = payloadReader.uByteReader.getOptionalNullable(0, "NewPosition").a()
@@ -514,13 +514,13 @@ public object SwitchTrait {
       @JvmStatic
       public val eventId: ScopedEventId = ScopedEventId(clusterId, 6U)
 
-      override fun b(writer: ClusterPayloadWriter, `value`: MultiPressComplete) {
+      override fun write(writer: ClusterPayloadWriter, `value`: MultiPressComplete) {
         c(writer, eventId)
         writer.ubyteWriter().writeValue(0, value.previousPosition)
         writer.ubyteWriter().writeValue(1, value.totalNumberOfPressesCounted)
       }
 
-      override fun c(reader: ClusterPayloadReader): MultiPressComplete {
+      override fun read(reader: ClusterPayloadReader): MultiPressComplete {
         c(reader, eventId)
         val payloadReader = reader.readPayload()
         val previousPosition = payloadReader.uByteReader.getOptionalNullable(0, "PreviousPosition").a()

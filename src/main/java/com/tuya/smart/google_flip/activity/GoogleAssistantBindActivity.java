@@ -13,7 +13,7 @@ import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import unnamed.AppResourceIds;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.GoogleFlipLinkHelper;
+import com.calverex.smart.google_flip.presenter.GoogleFlipAuthPresenter;
 
 /**
  * Screen shown when the Google Assistant link already exists; offers a relink and a link to other
@@ -29,7 +29,7 @@ public class GoogleAssistantBindActivity extends BaseActivity implements IGoogle
     private String otherLink;
     private String skill;
 
-    private GoogleFlipLinkHelper linkHelper;
+    private GoogleFlipAuthPresenter linkHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class GoogleAssistantBindActivity extends BaseActivity implements IGoogle
 
     private void initLinkHelper() {
         AppMethodBeat.i(12017);
-        linkHelper = new GoogleFlipLinkHelper(this, this);
+        linkHelper = new GoogleFlipAuthPresenter(this, this);
         AppMethodBeat.o(12017);
     }
 
@@ -71,7 +71,7 @@ public class GoogleAssistantBindActivity extends BaseActivity implements IGoogle
                 AppMethodBeat.i(12013);
                 ViewTrackerAgent.onClick(v);
                 // The toolbar's right text starts a relink with the dp link from the intent.
-                linkHelper.relink(dpLink);
+                linkHelper.openUrlInGoogleApp(dpLink);
                 AppMethodBeat.o(12013);
             }
         }).setText(getString(AppResourceIds.string.alexa_relink));
@@ -117,7 +117,7 @@ public class GoogleAssistantBindActivity extends BaseActivity implements IGoogle
             public void onClick(View v) {
                 AppMethodBeat.i(12015);
                 ViewTrackerAgent.onClick(v);
-                linkHelper.link(otherLink, devId);
+                linkHelper.openDeviceUrl(otherLink, devId);
                 AppMethodBeat.o(12015);
             }
         });
@@ -141,12 +141,12 @@ public class GoogleAssistantBindActivity extends BaseActivity implements IGoogle
     }
 
     @Override
-    public void onAuthResult(String res, String code) {
+    public void showAuthError(String res, String code) {
 
     }
 
     @Override
-    public void onAuthMessage(String msg) {
+    public void onAuthCodeReceived(String msg) {
 
     }
 

@@ -13,13 +13,13 @@ import com.calverex.smart.google_flip.view.IGoogleFlipAuthView;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
-import unnamed.f8;
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.calverex.stencil.base.activity.BaseActivity;
 import androidx.core.content.ContextCompat;
 import unnamed.Ids;
 import unnamed.Layouts;
 import unnamed.Strings;
-import unnamed.GoogleFlipPresenter;
+import com.calverex.smart.google_flip.presenter.GoogleFlipAuthPresenter;
 
 /**
  * Screen shown when the Google Assistant link already exists: it offers a relink action in the
@@ -29,7 +29,7 @@ public class GoogleAssistantBindStatusActivity extends BaseActivity implements I
     public TextView speechExampleView;
     public TextView warnView;
     public LoadingButton backButton;
-    public GoogleFlipPresenter presenter;
+    public GoogleFlipAuthPresenter presenter;
     public String dpLink;
     public String devId;
     public String otherLink;
@@ -77,7 +77,7 @@ public class GoogleAssistantBindStatusActivity extends BaseActivity implements I
                 ViewTrackerAgent.onClick(v);
                 // Uses otherLink and devId as they were read in onCreate, including when they are
                 // null.
-                com.tuya.smart.android.common.utils.L(otherLink, devId);
+                presenter.openDeviceUrl(otherLink, devId);
             }
         });
     }
@@ -89,7 +89,7 @@ public class GoogleAssistantBindStatusActivity extends BaseActivity implements I
     public final void tintBackButton(){
         // Loads the drawable, then tints it with the theme's grey derived from B6 so it follows
         // the app theme.
-        Drawable normalDrawable = ContextCompat.getDrawable(this, com.tuya.test.service.google_flip.R.drawable.google_back_button);
+        Drawable normalDrawable = ContextCompat.getDrawable(this, com.calverex.test.service.google_flip.R.drawable.google_back_button);
 
         ThingTheme theme = ThingTheme.INSTANCE;
         ColorStateList color = ColorStateList.valueOf( theme.greyColor(theme.getB6()));
@@ -100,14 +100,14 @@ public class GoogleAssistantBindStatusActivity extends BaseActivity implements I
     public final Drawable tintDrawable(Drawable drawable, ColorStateList color) {
         // mutate() gives this drawable its own state, so the tint does not carry over to other
         // users of the same resource.
-        drawable = f8.r(drawable).mutate();
-        f8.o(drawable, color);
-        f8.p(drawable, PorterDuff.Mode.SRC_IN);
+        drawable = DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTintList(drawable, color);
+        DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN);
         return drawable;
     }
 
     public final void initPresenter(){
-        presenter = new GoogleFlipPresenter(this, this);
+        presenter = new GoogleFlipAuthPresenter(this, this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class GoogleAssistantBindStatusActivity extends BaseActivity implements I
                 ViewTrackerAgent.onClick(v);
                 // Relinking reuses the same presenter call that the binding screen makes with
                 // dpLink.
-                presenter.K(dpLink);
+                presenter.openUrlInGoogleApp(dpLink);
             }
         }).setText(getString(Strings.alexa_relink));
     }
@@ -152,12 +152,12 @@ public class GoogleAssistantBindStatusActivity extends BaseActivity implements I
     }
 
     @Override
-    public void onAuthorizationCode(String code) {
+    public void onAuthCodeReceived(String code) {
 
     }
 
     @Override
-    public void onAuthError(String errorResponse, String messageToUser) {
+    public void showAuthError(String errorResponse, String messageToUser) {
 
     }
 

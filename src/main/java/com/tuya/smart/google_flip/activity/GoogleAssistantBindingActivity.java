@@ -15,7 +15,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.Ids;
 import unnamed.Layouts;
 import unnamed.Strings;
-import unnamed.GoogleFlipPresenter;
+import com.calverex.smart.google_flip.presenter.GoogleFlipAuthPresenter;
 
 /**
  * Entry screen for linking Google Assistant; the link button hands dpLink to the presenter.
@@ -23,7 +23,7 @@ import unnamed.GoogleFlipPresenter;
 public class GoogleAssistantBindingActivity extends BaseActivity implements IGoogleFlipAuthView {
     public TextView moreConnectView;
     public LoadingButton linkButton;
-    public GoogleFlipPresenter presenter;
+    public GoogleFlipAuthPresenter presenter;
     public String dpLink;
     public String devId;
     public String otherLink;
@@ -58,7 +58,7 @@ public class GoogleAssistantBindingActivity extends BaseActivity implements IGoo
                 ViewTrackerAgent.onClick(v);
                 // presenter is assigned in onCreate and the button cannot be tapped before that,
                 // so it is set here.
-                presenter.K(dpLink);
+                presenter.openUrlInGoogleApp(dpLink);
             }
         });
 
@@ -66,7 +66,7 @@ public class GoogleAssistantBindingActivity extends BaseActivity implements IGoo
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                com.tuya.smart.android.common.utils.L(otherLink, devId);
+                presenter.openDeviceUrl(otherLink, devId);
             }
         });
     }
@@ -77,7 +77,7 @@ public class GoogleAssistantBindingActivity extends BaseActivity implements IGoo
 
 
     public final void initPresenter(){
-        presenter = new GoogleFlipPresenter(this, this);
+        presenter = new GoogleFlipAuthPresenter(this, this);
     }
 
     @Override
@@ -105,9 +105,9 @@ public class GoogleAssistantBindingActivity extends BaseActivity implements IGoo
         // On a dark B6 theme colour, the dark variant of the Google Assistant icon is used so it
         // stays visible.
         if (theme.isDarkColor(theme.getB6())){
-            iconGoogle.setImageResource(com.tuya.test.service.google_flip.R.drawable.google_assistant_dark);
+            iconGoogle.setImageResource(com.calverex.test.service.google_flip.R.drawable.google_assistant_dark);
         }else {
-            iconGoogle.setImageResource(com.tuya.test.service.google_flip.R.drawable.google_assistant);
+            iconGoogle.setImageResource(com.calverex.test.service.google_flip.R.drawable.google_assistant);
         }
 
 
@@ -120,12 +120,12 @@ public class GoogleAssistantBindingActivity extends BaseActivity implements IGoo
     }
 
     @Override
-    public void onAuthorizationCode(String code) {
+    public void onAuthCodeReceived(String code) {
 
     }
 
     @Override
-    public void onAuthError(String errorResponse, String messageToUser) {
+    public void showAuthError(String errorResponse, String messageToUser) {
 
     }
 

@@ -13,7 +13,7 @@ import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import unnamed.AppResourceIds;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.GoogleFlipLinkHelper;
+import com.calverex.smart.google_flip.presenter.GoogleFlipAuthPresenter;
 
 /**
  * Screen offering to link the device's dp link to Google Assistant, plus other connection types.
@@ -22,7 +22,7 @@ public class GoogleAssistantDpLinkActivity extends BaseActivity implements IGoog
     private TextView moreConnectText;
     private LoadingButton linkButton;
 
-    private GoogleFlipLinkHelper linkHelper;
+    private GoogleFlipAuthPresenter linkHelper;
 
     private String dpLink;
     private String devId;
@@ -64,7 +64,7 @@ public class GoogleAssistantDpLinkActivity extends BaseActivity implements IGoog
 
     private void initLinkHelper() {
         AppMethodBeat.i(12028);
-        linkHelper = new GoogleFlipLinkHelper(this, this);
+        linkHelper = new GoogleFlipAuthPresenter(this, this);
         AppMethodBeat.o(12028);
     }
 
@@ -77,7 +77,7 @@ public class GoogleAssistantDpLinkActivity extends BaseActivity implements IGoog
                 ViewTrackerAgent.onClick(v);
                 // The link button calls relink with the dp link, just like the toolbar action on
                 // the bind screen.
-                linkHelper.relink(dpLink);
+                linkHelper.openUrlInGoogleApp(dpLink);
                 AppMethodBeat.o(12023);
             }
         });
@@ -88,7 +88,7 @@ public class GoogleAssistantDpLinkActivity extends BaseActivity implements IGoog
                 AppMethodBeat.i(12024);
                 ViewTrackerAgent.onClick(v);
                 // Links other connection types; devId may be null when no device was passed.
-                linkHelper.link(otherLink, devId);
+                linkHelper.openDeviceUrl(otherLink, devId);
                 AppMethodBeat.o(12024);
             }
         });
@@ -127,12 +127,12 @@ public class GoogleAssistantDpLinkActivity extends BaseActivity implements IGoog
     }
 
     @Override
-    public void onAuthResult(String res, String code) {
+    public void showAuthError(String res, String code) {
 
     }
 
     @Override
-    public void onAuthMessage(String msg) {
+    public void onAuthCodeReceived(String msg) {
 
     }
 

@@ -12,11 +12,11 @@ import android.text.TextUtils;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.calverex.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.dynamic.resource.DynamicResource;
+import com.calverex.smart.dynamic.resource.DynamicResource;
 import com.tuya.smart.google_login.R;
 
-import unnamed.GoogleSignInUtils;
-import unnamed.SignInTask;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.tasks.Task;
 import unnamed.LoginHelper;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
@@ -91,12 +91,12 @@ public class GoogleActivity extends Activity {
 
         // Only request code 1001 is treated as a Google sign-in result; other codes are ignored.
         if (requestCode == 1001) {
-            SignInTask<GoogleSignInAccount> task = GoogleSignInUtils.getSignInResult(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
         }
     }
 
-    private void handleSignInResult(SignInTask<GoogleSignInAccount> completedTask) {
+    private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         // Set before the result is handled so a later onResume does not start a second Google
         // sign-in after the picker returns.
         shouldStartLogin = false;
@@ -106,7 +106,7 @@ public class GoogleActivity extends Activity {
             if (account != null && completedTask.isSuccessful()) {
                 // The ID token is handed to the business login; its outcome arrives later as a
                 // handler message.
-                String idToken = account.b();
+                String idToken = account.getIdToken();
                 // 再走业务登录
                 loginHelper.login(idToken);
             } else {

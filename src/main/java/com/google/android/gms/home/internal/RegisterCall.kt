@@ -20,7 +20,7 @@ internal class RegisterCall(
      * The client and completion source arrive untyped from the remote call interface; both casts
      * throw if the caller passes other types.
      */
-    override fun accept(clientImpl: Any?, completionSource: Any?) {
+    override fun accept(clientImpl: Any, completionSource: Any) {
         @Suppress("UNCHECKED_CAST")
         val source: TaskCompletionSource<Any?> = completionSource as TaskCompletionSource<Any?>
         // The status callback gets the map and handle id, so the entry can be handled when the

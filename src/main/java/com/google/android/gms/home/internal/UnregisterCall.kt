@@ -15,7 +15,7 @@ internal class UnregisterCall(
     private val handleId: String
 ) : RemoteCall<Any?, Any?> {
 
-    override fun accept(clientImpl: Any?, completionSource: Any?) {
+    override fun accept(clientImpl: Any, completionSource: Any) {
         @Suppress("UNCHECKED_CAST")
         val source: TaskCompletionSource<Boolean> = completionSource as TaskCompletionSource<Boolean>
         this.unregisterCall.invoke(

@@ -7,7 +7,7 @@ class zziu(
   /** Object ID of the corresponding Matter node */
   @get:JvmName("zzb") val matterNodeObjectId: String,
 ) : zzln {
-  companion object
+  companion object {}
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -14,7 +14,7 @@ class zzjb(
   @get:JvmName("zze") val softwareVersion: UInt,
   @get:JvmName("zzf") val softwareVersionString: String,
 ) : zzln {
-  companion object
+  companion object {}
 
   /**
    * Compares all six fields; the two software version fields are checked independently.

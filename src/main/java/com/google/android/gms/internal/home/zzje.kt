@@ -5,7 +5,7 @@ class zzje(
   /** Parent device's object ID. */
   @get:JvmName("zza") val deviceObjectId: String
 ) : zzln {
-  companion object
+  companion object {}
 
   /**
    * Two instances are equal only when their deviceObjectId strings match.

@@ -106,7 +106,7 @@ public final class AutomationExecutionTraitCommand extends zzpn<AutomationExecut
         AutomationExecutionTraitCommand automationExecutionTraitCommand = new AutomationExecutionTraitCommand();
         DEFAULT_INSTANCE = automationExecutionTraitCommand;
         zzpn.registerDefaultInstance(AutomationExecutionTraitCommand.class, automationExecutionTraitCommand);
-        commandExt = zzpn.newSingularGeneratedExtension(Command.c(), getDefaultInstance(), getDefaultInstance(), null, 39, zzsl.MESSAGE, AutomationExecutionTraitCommand.class);
+        commandExt = zzpn.newSingularGeneratedExtension(Command.getDefaultInstance(), getDefaultInstance(), getDefaultInstance(), null, 39, zzsl.MESSAGE, AutomationExecutionTraitCommand.class);
     }
 
     @NonNull
