@@ -51,6 +51,10 @@ public constructor(
     public fun aborted(message: String): HomeException =
       HomeException(Codes.ABORTED, message = message)
 
+    /** A write of an attribute that the device doesn't report (strict validation). */
+    public fun unsupportedAttribute(attribute: String): HomeException =
+      HomeException(Codes.INVALID_ARGUMENT, message = "Unsupported attribute: $attribute")
+
     /**
      * Collapses per-key errors into one exception. An empty map fails the check with
      * IllegalStateException.

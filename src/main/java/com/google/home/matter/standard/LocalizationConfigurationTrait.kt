@@ -14,7 +14,7 @@ import com.google.home.matter.serialization.writeClusterId
  * any attribute.
  */
 object LocalizationConfigurationTrait {
-  val clusterId = ClusterId(0x2b, "LocalizationConfiguration")
+  val clusterId = ClusterId(0x2bu, "LocalizationConfiguration")
 
   sealed interface Attributes {
     val clusterRevision: UShort
@@ -40,29 +40,29 @@ object LocalizationConfigurationTrait {
         val payload = reader.readPayload()
         // Ids of the attributes that were read from the payload.
         val attributeList = mutableListOf<UInt>()
-        val activeLocaleValue = payload.string.getOptionalNullable(0, "ActiveLocale")
+        val activeLocaleValue = payload.stringReader.getOptionalNullable(0, "ActiveLocale")
         // A present but null value leaves id 0 out of attributeList, which later blocks writes
         // under strict validation.
         if (activeLocaleValue.isPresent() && activeLocaleValue.value != null) {
           attributeList.add(0u)
         }
         val activeLocale = activeLocaleValue.orNull()
-        val supportedLocalesValue = payload.string.getOptionalNullableList(1, "SupportedLocales")
+        val supportedLocalesValue = payload.stringReader.getOptionalNullableList(1, "SupportedLocales")
         if (supportedLocalesValue.isPresent() && supportedLocalesValue.value != null) {
           attributeList.add(1u)
         }
         val supportedLocales = supportedLocalesValue.orNull()
         // Global ids: 65528 generated commands, 65529 accepted commands, 65531 attribute list,
         // 65532 feature map, 65533 cluster revision.
-        val generatedCommandList = payload.uint.getList(65528, "GeneratedCommandList")
+        val generatedCommandList = payload.uIntReader.getList(65528, "GeneratedCommandList")
         attributeList.add(65528u)
-        val acceptedCommandList = payload.uint.getList(65529, "AcceptedCommandList")
+        val acceptedCommandList = payload.uIntReader.getList(65529, "AcceptedCommandList")
         attributeList.add(65529u)
         // The attribute list itself is always reported as present.
         attributeList.add(65531u)
-        val featureMap: UInt = payload.uint.get(65532, "FeatureMap")
+        val featureMap: UInt = payload.uIntReader.getRequired(65532, "FeatureMap")
         attributeList.add(65532u)
-        val clusterRevision: UShort = payload.ushort.get(65533, "ClusterRevision")
+        val clusterRevision: UShort = payload.uShortReader.getRequired(65533, "ClusterRevision")
         attributeList.add(65533u)
         return AttributesImpl(
           activeLocale,
@@ -83,17 +83,17 @@ object LocalizationConfigurationTrait {
         }
         writer.writeClusterId(LocalizationConfigurationTrait.clusterId)
         // Under strict validation only attributes listed in attributeList are written.
-        if (!writer.strictOperationValidation || value.attributeList.contains(0u)) {
-          writer.string.write(0, value.activeLocale)
+        if (!writer.hasData() || value.attributeList.contains(0u)) {
+          writer.string.writeValue(0, value.activeLocale)
         }
-        if (!writer.strictOperationValidation || value.attributeList.contains(1u)) {
+        if (!writer.hasData() || value.attributeList.contains(1u)) {
           writer.string.writeList(1, value.supportedLocales)
         }
-        writer.uint.writeList(65528, value.generatedCommandList)
-        writer.uint.writeList(65529, value.acceptedCommandList)
-        writer.uint.writeList(65531, value.attributeList)
-        writer.uint.write(65532, value.featureMap)
-        writer.ushort.write(65533, value.clusterRevision)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.uintWriter().writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
     }
   }
@@ -218,10 +218,10 @@ object LocalizationConfigurationTrait {
         if (value.pendingActiveLocale != null) {
           // Under strict validation, writing a locale the device did not report throws instead of
           // sending it.
-          if (writer.strictOperationValidation && !value.attributeList.contains(0u)) {
+          if (writer.hasData() && !value.attributeList.contains(0u)) {
             throw HomeException.unsupportedAttribute("activeLocale")
           }
-          writer.string.write(0, value.pendingActiveLocale)
+          writer.string.writeValue(0, value.pendingActiveLocale)
         }
       }
     }
