@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.calverex.smart.home.sdk.api.config.IConfig;
+import com.tuya.smart.home.sdk.api.config.IConfig;
 import com.calverex.smart.home.sdk.bean.ApHandlerBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 

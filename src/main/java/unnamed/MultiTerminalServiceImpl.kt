@@ -13,7 +13,7 @@ object MultiTerminalServiceImpl {
      * may be null.
      */
     fun getMultiterminalLoginConfiguration(callback: IBooleanCallback?) {
-        business.o(object : Business.ResultListener<Boolean?> {
+        business.queryMultiTerminalLogin(object : Business.ResultListener<Boolean> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 bizResult: Boolean?,

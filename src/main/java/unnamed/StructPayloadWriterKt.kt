@@ -4,7 +4,7 @@ import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.StructAdapter
 
 // Default implementation: nothing is written.
-fun StructAdapter?.writeStruct(
+fun StructAdapter<*>?.writeStruct(
     writer: ClusterPayloadWriter,
     structValue: Any?,
 ) {

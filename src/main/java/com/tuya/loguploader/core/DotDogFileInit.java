@@ -4,19 +4,19 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import unnamed.jv1;
+import com.calverex.loguploader.core.log.FileManager;
 
 @Keep
 public final class DotDogFileInit {
 
     /**
-     * Static entry points that only forward to the shared jv1.instance.
+     * Static entry points that only forward to the shared FileManager.instance.
      */
     public static void initLog() {
-        jv1.instance.initLog();
+        FileManager.instance.initLog();
     }
 
     public static void init(Context context, String appVersionName, String oceanNo, int appStart, boolean debug) {
-        jv1.instance.init(context, appVersionName, oceanNo, appStart, debug);
+        FileManager.instance.init(context, appVersionName, oceanNo, appStart, debug);
     }
 }

@@ -12,7 +12,7 @@ class Event(private val type: String, private val version: String, private val d
 
     init {
         // The time is taken when the event is built, not when it is written out.
-        time = TimeUtils.now()
+        time = TimeUtils.now().toString()
     }
 
     override fun toString(): String {

@@ -1,7 +1,7 @@
 package com.calverex.smart.timing.api;
 
 import com.calverex.smart.api.service.MicroService;
-import com.calverex.smart.timing.api.callback.CBTTimerCallBack;
+import com.tuya.smart.timer.ui.service.CBTTimerCallBack;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -7,7 +7,7 @@ import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.common_card_api.weather.bean.DashBoardBean
 import com.calverex.smart.common_card_api.weather.bean.WeatherData
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
-import com.calverex.smart.intelligence.api.bean.Weather
+import com.calverex.smart.common_card_api.weather.bean.Weather
 import com.calverex.smart.intelligence.api.bean.WeatherDetail
 import com.calverex.smart.map.utils.ThingMapUtils
 import com.calverex.smart.uibizcomponents.FacadeUiConfigLoader

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tuya.smart.bluemesh.R;
-import com.tuya.smart.bluemesh.bean.MeshUiBean;
+import com.tuya.smart.deviceconfig.base.bean.MeshUiBean;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.tuya.smart.bluemesh.view;
 
 import android.content.Intent;
 
-import com.tuya.smart.bluemesh.bean.MeshAddDeviceBean;
+import com.tuya.smart.config.mesh.bean.MeshAddDeviceBean;
 
 import java.util.ArrayList;
 

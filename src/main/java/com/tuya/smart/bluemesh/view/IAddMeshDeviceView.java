@@ -2,7 +2,7 @@ package com.tuya.smart.bluemesh.view;
 
 import android.content.Intent;
 
-import com.tuya.smart.bluemesh.bean.MeshUiBean;
+import com.tuya.smart.deviceconfig.base.bean.MeshUiBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.event.type.MessageTipRequestEventModel;

@@ -1,6 +1,6 @@
 package com.tuya.smart.interior.event;
 
-import unnamed.GroupUpdateEventModel;
+import com.tuya.sdk.device.event.GroupUpdateEventModel;
 
 /**
  * 群组信息变更.

@@ -1,6 +1,6 @@
 package com.tuya.smart.sdk.api;
 
-import com.tuya.smart.sdk.bean.feedback.FeedbackMsgBean;
+import com.calverex.smart.feedback.base.bean.FeedbackMsgBean;
 
 import java.util.List;
 

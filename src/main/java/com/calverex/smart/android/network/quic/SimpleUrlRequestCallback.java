@@ -141,8 +141,7 @@ public class SimpleUrlRequestCallback extends UrlRequest.Callback {
         }
 
         try {
-            callback.handlingResponse(statusCode, receivedData,
-                    HttpUrl.parse(requestUrl), info.getAllHeadersAsList());
+            callback.handlingResponse(statusCode, receivedData, HttpUrl.parse(requestUrl));
         } catch (Exception ex) {
             L.w(TAG, "cronet handling response error: ", ex);
             downgradeToOkhttp();

@@ -31,7 +31,7 @@ internal class ChangeServerTipViewControl(
 
     val hostContext: Context = context
 
-    private val textView: TextView = getItemView().findViewById(R.id.tv_change_server_tip)
+    private val textView: TextView = itemView().findViewById<TextView>(R.id.tv_change_server_tip)!!
 
     init {
         // The text is set only once, when the view is built, and it depends on an async lookup of

@@ -8,8 +8,8 @@ import org.jetbrains.annotations.Nullable;
 public final class BlePublishTransDataException extends NfcLibException {
     public BlePublishTransDataException(int code, @Nullable String bleMessage) {
         // Message always embeds code and bleMessage, so a null bleMessage prints as "null". The
-        // remaining super arguments are passed fixed here.
-        super("BLE Write Failed: "+"code="+code+", message="+ bleMessage, null, 2, null);
+        // exception carries no cause.
+        super("BLE Write Failed: "+"code="+code+", message="+ bleMessage, null);
         this.bleMessage = bleMessage;
         this.code = code;
     }

@@ -1,5 +1,6 @@
 package com.calverex.smart.uispecs.component.searchview;
 
+import com.tuya.smart.uispecs.component.searchview.ISearchBean;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package com.calverex.smart.uispecs.component.searchview;
 
+import com.tuya.smart.uispecs.component.searchview.ISearchBean;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,7 +1,7 @@
 package com.tuya.smart.commonbiz.shortcut.data.source;
 
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.commonbiz.shortcut.device.domain.model.GroupBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 /**
  * @description 快捷入口数据源
