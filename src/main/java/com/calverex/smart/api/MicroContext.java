@@ -1,6 +1,7 @@
 package com.calverex.smart.api;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -31,6 +32,11 @@ public class MicroContext {
      */
     public static Application getApplication() {
         return LauncherApplicationAgent.getInstance().getApplication();
+    }
+
+    /** The application, as a context. */
+    public static Context getContext() {
+        return getApplication();
     }
 
     private static final AppConfig APP_CONFIG = new AppConfig();

@@ -1,10 +1,13 @@
 package com.calverex.smart.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 
 import com.calverex.smart.base.utils.ThingBarUtils;
 import com.calverex.smart.theme.ThingTheme;
+
+import unnamed.LoopsFormatter;
 
 /** Status bar colouring for the screens. */
 public final class CommonUtil {
@@ -52,5 +55,10 @@ public final class CommonUtil {
     /** The text with its format slots filled by {@code args}, as {@link String#format} does. */
     public static String format(String format, Object... args) {
         return String.format(format, args);
+    }
+
+    /** The week days that loops ("1111100", Sunday first) names, as the timer pages show them. */
+    public static String h(Context context, String loops) {
+        return LoopsFormatter.formatLoops(context, loops);
     }
 }

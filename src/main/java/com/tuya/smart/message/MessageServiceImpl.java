@@ -5,7 +5,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.message.api.MessageService;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.push.PushStatusBean;
+import com.calverex.smart.sdk.bean.push.PushStatusBean;
 
 import unnamed.PushHelper;
 import unnamed.PushSettings;

@@ -58,4 +58,9 @@ public class DoorBellRegister extends AbstractPushSpec {
         return commonMeta;
     }
 
+    /** Not handled here: the push centre shows the notification that parser makes. */
+    @Override
+    public boolean onReceive(PushCenterBean pushBean) {
+        return false;
+    }
 }

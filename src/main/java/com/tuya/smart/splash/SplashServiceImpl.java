@@ -38,7 +38,7 @@ public class SplashServiceImpl extends SplashService {
     }
 
     @Override
-    public boolean u1() {
+    public boolean shouldShowSplash() {
         return isExpire;
     }
 }

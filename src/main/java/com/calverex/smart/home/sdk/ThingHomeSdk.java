@@ -24,9 +24,11 @@ import com.calverex.smart.home.sdk.api.IThingRoom;
 import com.calverex.smart.home.sdk.internal.ThingHome;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.sdk.api.IThingMessage;
+import com.calverex.smart.sdk.api.IThingPush;
 import com.tuya.sdk.personal.presenter.TuyaMessage;
 import com.calverex.smart.home.sdk.internal.ThingHomeManager;
 import com.calverex.smart.home.sdk.internal.ThingHomeMember;
+import com.calverex.smart.home.sdk.internal.ThingPush;
 import com.calverex.smart.home.sdk.internal.ThingRoom;
 import com.calverex.smart.interior.api.IThingUserPlugin;
 import com.calverex.smart.sdk.api.IThingUser;
@@ -39,6 +41,7 @@ public final class ThingHomeSdk {
 
     private static final ThingHomeDataManager DATA_MANAGER = new ThingHomeDataManager();
     private static final ThingHomeManager HOME_MANAGER = new ThingHomeManager(DATA_MANAGER);
+    private static final ThingPush PUSH = new ThingPush();
 
     private ThingHomeSdk() {
     }
@@ -50,6 +53,11 @@ public final class ThingHomeSdk {
     /** The message SDK's settings (do-not-disturb, privacy authorisations). */
     public static IThingMessage getMessageInstance() {
         return TuyaMessage.getInstance();
+    }
+
+    /** The user's push token and push switches. */
+    public static IThingPush getPushInstance() {
+        return PUSH;
     }
 
     public static IThingHomeManager getHomeManagerInstance() {

@@ -7,7 +7,7 @@ import com.calverex.smart.api.PushCenterService;
 import com.calverex.smart.api.bean.PushBean;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.push.api.OppoParsePushService;
-import com.calverex.smart.pushcenter.utils.PushUtil;
+import com.tuya.smart.pushcenter.utils.PushUtil;
 import com.calverex.smart.thingmodule_annotation.ThingService;
 
 /**

@@ -1,5 +1,7 @@
 package com.calverex.smart.sdk.api;
 
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.sdk.bean.push.PushStatusBean;
 import com.calverex.smart.sdk.bean.push.PushType;
 
 /**
@@ -10,11 +12,15 @@ public interface IThingPush {
 
     void registerDevice(String token, String pushProvider, IResultCallback callback);
 
+    void getPushStatus(IThingResultCallback<PushStatusBean> callback);
+
     void setPushStatus(boolean open, IThingDataCallback<Boolean> callback);
 
     void getPushStatusByType(PushType type, IThingDataCallback<Boolean> callback);
 
     void setPushStatusByType(PushType type, boolean open, IThingDataCallback<Boolean> callback);
+
+    void getMarketingStatus(IThingDataCallback<Boolean> callback);
 
     /** The marketing push switch as last read from the cloud, without asking it again. */
     boolean getMarketingStatusFromCache();

@@ -1,5 +1,7 @@
 package com.tuya.smart.sdk.bean.feedback;
 
+import com.calverex.smart.feedback.base.bean.FeedbackMsgBean;
+
 import java.util.ArrayList;
 
 /**

@@ -1,4 +1,4 @@
-package com.tuya.smart.sdk.bean.push;
+package com.calverex.smart.sdk.bean.push;
 
 /**
  * Push setting for one device.
