@@ -318,6 +318,28 @@ public class ThingUserManager implements IThingUser, IUserRegionPlugin {
         });
     }
 
+    /**
+     * Asks the cloud for all of the app's business domains; the callback gets them as one JSON object.
+     */
+    @Override
+    public void queryAllBizDomains(final IQurryDomainCallback callback) {
+        new Business().asyncRequest(new ApiParams("thing.m.app.biz.domain.get", "1.0"), new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, JSONObject result, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, JSONObject result, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(result == null ? null : result.toJSONString());
+                }
+            }
+        });
+    }
+
     @Override
     public String queryDomainByBizCodeAndKeyFromCache(String businessCode, String keyName) {
         return PreferencesUtil.getString(KEY_DOMAIN + businessCode + "_" + keyName);
