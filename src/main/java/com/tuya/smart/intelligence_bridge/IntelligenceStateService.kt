@@ -15,7 +15,7 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.api.loginapi.LoginUserService
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.dsl.usecase.intellgencebiz.model.TYIntelligenceBean
+import com.calverex.smart.dsl.usecase.intellgencebiz.model.ThingIntelligenceBean
 import com.tuya.smart.homepage.health.center.api.AbsHealthCenterService
 import com.tuya.smart.homepage.health.center.api.HealthCenterEntranceVisibleChangedListener
 import com.tuya.smart.homepage.menu.api.AbsHomePageMenuService
@@ -150,7 +150,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
      */
     override fun observeState(lifecycleOwner: LifecycleOwner?, string: String, observer: Observer<Any?>) {
         if (lifecycleOwner == null) {
-            IntelligenceManager.instance.stateLiveData().observeForever(ObserverWrapper<List<TYIntelligenceBean>>(string, observer))
+            IntelligenceManager.instance.stateLiveData().observeForever(ObserverWrapper<List<ThingIntelligenceBean>>(string, observer))
         } else {
             IntelligenceManager.instance.stateLiveData().observe(lifecycleOwner, ObserverWrapper(string, observer))
         }

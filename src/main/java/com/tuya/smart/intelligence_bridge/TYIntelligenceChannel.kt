@@ -4,7 +4,7 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.dsl.base.ErrorInfo
-import com.tuya.smart.dsl.usecase.intellgencebiz.model.TYIntelligenceBean
+import com.calverex.smart.dsl.usecase.intellgencebiz.model.ThingIntelligenceBean
 import com.calverex.smart.dsl.usecase.intellgencebiz.usecase.IThingIntelligenceChannel
 import com.calverex.smart.intelligence.api.AbsIntelligenceStateService
 import unnamed.IntelligenceBusiness
@@ -87,10 +87,10 @@ class TYIntelligenceChannel : IThingIntelligenceChannel {
      */
     class IntelligenceDataResultListener(
         private val callback: IThingIntelligenceChannel.IIntelligenceDataCallback
-    ) : Business.ResultListener<List<TYIntelligenceBean>?> {
+    ) : Business.ResultListener<List<ThingIntelligenceBean>?> {
         override fun onFailure(
             bizResponse: BusinessResponse?,
-            result: List<TYIntelligenceBean>?,
+            result: List<ThingIntelligenceBean>?,
             apiName: String?
         ) {
             // With a null response, both code and message stay null.
@@ -103,7 +103,7 @@ class TYIntelligenceChannel : IThingIntelligenceChannel {
         // An empty result is reported as a failure.
         override fun onSuccess(
             bizResponse: BusinessResponse?,
-            result: List<TYIntelligenceBean>?,
+            result: List<ThingIntelligenceBean>?,
             apiName: String?
         ) {
             if (result == null || result.isEmpty()) {

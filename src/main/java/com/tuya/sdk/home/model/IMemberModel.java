@@ -2,7 +2,7 @@ package com.tuya.sdk.home.model;
 
 import com.calverex.smart.android.user.api.IBooleanCallback;
 import com.calverex.smart.home.sdk.bean.MemberBean;
-import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
+import com.calverex.smart.home.sdk.bean.MemberWrapperBean;
 import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.calverex.smart.family.base.api.bean.SceneAuthBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;

@@ -1,10 +1,10 @@
 package com.tuya.smart.hometab.api;
 
-import unnamed.BaseScenarioType;
+import com.calverex.smart.framework.pipeline.AbsScenarioType;
 
 /**
  * Marker type; its fully qualified name is the scenario key passed to PipelineTracker.start when
  * the home tab is created.
  */
-public class HomeCreatePipelineScenarioType extends BaseScenarioType {
+public class HomeCreatePipelineScenarioType extends AbsScenarioType {
 }

@@ -2,6 +2,7 @@ package com.calverex.smart.intelligence.api.bean;
 
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.dsl.usecase.intellgencebiz.model.ThingIntelligenceBean;
+import com.calverex.smart.personal.core.bean.RouteInfo;
 
 /**
  * Holds the data for one energy card, built from either of two bean types. The

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.calverex.smart.dsl.usecase.intellgencebiz.model.ThingIntelligenceBean;
 
 import java.io.Serializable;
+import com.calverex.smart.personal.core.bean.RouteInfo;
 
 /**
  * Card bean built either from a ThingIntelligenceBean or an IntelligenceBean; the two constructors

@@ -1,10 +1,10 @@
 package com.tuya.smart.intelligence.api.bean;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.dsl.usecase.intellgencebiz.model.TYIntelligenceBean;
+import com.calverex.smart.dsl.usecase.intellgencebiz.model.ThingIntelligenceBean;
 
 /**
- * Energy card built from a TYIntelligenceBean. Its detail string is parsed into an EnergyDetail.
+ * Energy card built from a ThingIntelligenceBean. Its detail string is parsed into an EnergyDetail.
  */
 public class EnergyInfo {
     /**
@@ -52,7 +52,7 @@ public class EnergyInfo {
      * has to be JSON that fits EnergyDetail, since malformed JSON makes fastjson throw and the
      * constructor fails.
      */
-    public EnergyInfo(TYIntelligenceBean data) {
+    public EnergyInfo(ThingIntelligenceBean data) {
         this.cardId = data.cardId;
         this.title = data.title;
         this.content = data.content;

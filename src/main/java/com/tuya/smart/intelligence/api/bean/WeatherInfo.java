@@ -1,10 +1,10 @@
 package com.tuya.smart.intelligence.api.bean;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.dsl.usecase.intellgencebiz.model.TYIntelligenceBean;
+import com.calverex.smart.dsl.usecase.intellgencebiz.model.ThingIntelligenceBean;
 
 /**
- * Weather card built from a TYIntelligenceBean. Its detail string is parsed into a WeatherDetail.
+ * Weather card built from a ThingIntelligenceBean. Its detail string is parsed into a WeatherDetail.
  */
 public class WeatherInfo {
     /**
@@ -52,7 +52,7 @@ public class WeatherInfo {
      * has to be JSON that fits WeatherDetail, since malformed JSON makes fastjson throw and the
      * constructor fails.
      */
-    public WeatherInfo(TYIntelligenceBean data) {
+    public WeatherInfo(ThingIntelligenceBean data) {
         this.cardId = data.cardId;
         this.title = data.title;
         this.content = data.content;

@@ -36,4 +36,9 @@ public abstract class AbsMiniAppPreService extends MicroService {
 
     public abstract void cancelPreloadApps(@NonNull List<String> list);
 
+    /**
+     * Downloads ahead the mini apps that the given links open.
+     */
+    public abstract void preDownloadMiniAppsByUrl(@NonNull List<String> urlList);
+
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tuya.smart.homepage.view.bean.SensorUIBean;
+import com.calverex.smart.device.list.api.bean.SensorUIBean;
 
 import java.util.List;
 

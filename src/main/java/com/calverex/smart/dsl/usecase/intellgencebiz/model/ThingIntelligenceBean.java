@@ -1,4 +1,4 @@
-package com.tuya.smart.dsl.usecase.intellgencebiz.model;
+package com.calverex.smart.dsl.usecase.intellgencebiz.model;
 
 import androidx.annotation.Keep;
 
@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @Keep
-public class TYIntelligenceBean {
+public class ThingIntelligenceBean {
     public String cardId;
     public String title;
     public String content;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted on the event bus when the dashboard is to update. */
+public class DashboardUpdateModel {
+}
