@@ -1,7 +1,7 @@
 package com.calverex.smart.dashboard.utils;
 
 import com.calverex.smart.android.base.mmkv.util.GlobalMMKVManager;
-import com.calverex.stencil.utils.TemperatureUtils;
+import com.calverex.smart.utils.TemperatureUtils;
 
 public final class UnitUtils {
 
@@ -29,10 +29,10 @@ public final class UnitUtils {
     public static void setTemperatureUnit(String unit) {
         // Accepts either the TemperatureUtils constant or the degree-sign symbol. Any other value
         // leaves the stored unit as it was.
-        if (TemperatureUtils.FAHRENHEIT.equals(unit) || "°F".equals(unit)) {
-            TemperatureUtils.setTemperatureUnit(TemperatureUtils.FAHRENHEIT);
-        } else if (TemperatureUtils.CELSIUS.equals(unit) || "°C".equals(unit)) {
-            TemperatureUtils.setTemperatureUnit(TemperatureUtils.CELSIUS);
+        if (TemperatureUtils.UNIT_FAHRENHEIT.equals(unit) || "°F".equals(unit)) {
+            TemperatureUtils.setTempUnit(TemperatureUtils.UNIT_FAHRENHEIT);
+        } else if (TemperatureUtils.UNIT_CELSIUS.equals(unit) || "°C".equals(unit)) {
+            TemperatureUtils.setTempUnit(TemperatureUtils.UNIT_CELSIUS);
         }
     }
 }

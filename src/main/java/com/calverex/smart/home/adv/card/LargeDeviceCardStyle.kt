@@ -36,7 +36,7 @@ internal class LargeDeviceCardStyle(val type: Int, style: Int) :
         // keyed entry.
         if (prefix.isNotEmpty()) {
             // A cache miss gives null, which falls through to the base style.
-            val bean: HomeItemUIBean? = dataApi.itemCache().map["$prefix${addEntryBean.contentId}"]
+            val bean: HomeItemUIBean? = dataApi.uiDataContainer.map["$prefix${addEntryBean.contentId}"]
             if (bean?.sceneRecommendUIBean != null) {
                 return 3
             }

@@ -36,7 +36,7 @@ class SmallDeviceCardStyle(val type: Int, style: Int) : BaseCardStyle(type, styl
         }
         if (prefix.isNotEmpty()) {
             val key = prefix + addEntryBean.contentId
-            val item = dataApi.getItemCache().map[key]
+            val item = dataApi.uiDataContainer.map[key]
             item?.let {
                 logHome("getAddCardStyle," + item.id)
                 // A cached item with any device UI beans or sensor UI beans gets style 3. Every

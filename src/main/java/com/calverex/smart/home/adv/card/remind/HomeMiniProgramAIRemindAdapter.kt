@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.adv.api.bean.AIRemindBean
-import com.calverex.smart.home.adv.api.bean.AIRemindStatus
+import com.calverex.smart.ai.aiassistant.ui.skill.bean.AIRemindTodoStatus as AIRemindStatus
 import com.calverex.smart.home.adv.databinding.MiniProgramAiRemindItemBinding
 import com.calverex.smart.home.adv.logDHomeMix
 import com.calverex.smart.theme.ThingTheme
