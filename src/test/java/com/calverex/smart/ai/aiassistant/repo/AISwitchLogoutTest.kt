@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Signing out runs the logout pipelines; the assistant's one clears the AI switch, so the
@@ -22,6 +23,8 @@ class AISwitchLogoutTest {
     @Before
     fun setUp() {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication())
+        // the repository reads the switch from disk once; an earlier test's instance would keep its value
+        ReflectionHelpers.setStaticField(AISwitchRepo::class.java, "instance", null)
     }
 
     @Test
