@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.AnimResources;
+import unnamed.AnimRes2;
 import com.calverex.stencil.utils.PadUtil;
 
 public class PanelWebModuleApp extends ModuleApp {
@@ -58,7 +58,7 @@ public class PanelWebModuleApp extends ModuleApp {
             // The slide-up transition applies only on tablets and only when the caller is an
             // Activity.
             if (isActivity && PadUtil.isPad()) {
-                ((Activity)context).overridePendingTransition(AnimResources.slide_bottom_to_top, AnimResources.slide_none_medium_time);
+                ((Activity)context).overridePendingTransition(AnimRes2.slide_bottom_to_top, AnimRes2.slide_none_medium_time);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.LayoutResources;
-import unnamed.ScreenSizeUtils;
+import com.calverex.smart.scene.business.util.PadWrapperUtil;
 
 public class SmartDeviceHDActivity extends SmartDeviceActivity {
 
@@ -25,7 +25,6 @@ public class SmartDeviceHDActivity extends SmartDeviceActivity {
         return false;
     }
 
-    @Override
     public int getLayoutId() {
         return LayoutResources.activity_panel_web_hd;
     }
@@ -34,7 +33,7 @@ public class SmartDeviceHDActivity extends SmartDeviceActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Exit animation runs after the back handling.
-        ActivityUtils.overrideExitAnim(this, 4);
+        ActivityUtils.overrideExitAnimation(this, 4);
     }
 
     @Override
@@ -51,7 +50,7 @@ public class SmartDeviceHDActivity extends SmartDeviceActivity {
         if (content == null) {
             return;
         }
-        int[] screenSize = ScreenSizeUtils.getWindowSize(this);
+        int[] screenSize = PadWrapperUtil.getWindowSize(this);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) content.getLayoutParams();
         // Sizes content to the window, pinned to the top and centered horizontally.
         layoutParams.width = screenSize[0];
