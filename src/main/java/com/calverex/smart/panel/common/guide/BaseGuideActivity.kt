@@ -13,7 +13,7 @@ abstract class BaseGuideActivity : AppCompatActivity() {
 
     }
 
-    private val pid by lazy {
+    private val pidExtra by lazy {
         // A missing "pid" extra becomes an empty string, so the stat reports and getPid never see
         // null.
         intent.getStringExtra("pid") ?: ""
@@ -26,7 +26,7 @@ abstract class BaseGuideActivity : AppCompatActivity() {
         else null
     }
 
-    protected fun getPid() = pid
+    protected fun getPid() = pidExtra
 
     override fun attachBaseContext(newBase: Context) {
         // The wrapped context supplies resources, so this must run before anything reads them.
