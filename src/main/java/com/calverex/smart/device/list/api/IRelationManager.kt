@@ -10,4 +10,7 @@ interface IRelationManager {
     fun getCurrentRelationId(): Long
 
     fun isRelationEnable(): Boolean
+
+    /** The id of the home that is shown now. */
+    fun getCurrentHomeId(): Long
 }

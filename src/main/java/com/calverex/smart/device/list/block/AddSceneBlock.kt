@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
-import com.calverex.smart.device.list.util.StatUtil
+import com.calverex.smart.scene.business.util.AnalysisUtil as StatUtil
 import com.calverex.smart.homepage.api.BaseLogicBlock
 
 /**
