@@ -286,9 +286,11 @@ public class SignInTest {
         // signs the user out (needLogin): they end, and their answers are handled, before the guest signs in
         endCalls();
         String[] error = new String[1];
+        boolean[] signedIn = new boolean[1];
         ThingHomeSdk.getUserInstance().touristRegisterAndLogin("1", new IRegisterCallback() {
             @Override
             public void onSuccess(User user) {
+                signedIn[0] = true;
             }
 
             @Override
@@ -296,7 +298,8 @@ public class SignInTest {
                 error[0] = code + " " + message;
             }
         });
-        waitFor(() -> ThingUserManager.getInstance().isLogin() || error[0] != null);
+        // the answer itself, not the signed-in state, which a late answer to an earlier test's call may clear again
+        waitFor(() -> signedIn[0] || error[0] != null);
         assertNull(error[0]);
         LoginUserService service = MicroContext.findServiceByInterface(LoginUserService.class.getName());
         assertTrue(service.isExperienceUser());
