@@ -3,7 +3,7 @@ package com.tuya.smart.scene;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.tuya.smart.scene.api.AbsSceneCommonService;
-import com.tuya.smart.scene.api.bean.SceneAndAutoBean;
+import com.calverex.smart.rnplugin.trctscenepanelmanager.SceneAndAutoBean;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
 
 import java.util.List;

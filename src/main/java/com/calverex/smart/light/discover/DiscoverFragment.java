@@ -68,7 +68,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.I
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created here, before the view exists, because setupRecyclerView calls loadDiscoverList
+        // Created here, before the view exists, because setupRecyclerView calls loadDiscovers
         // on it.
         presenter = new DiscoverPresenter(getActivity(), this);
     }
@@ -104,10 +104,10 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.I
     public void refresh() {
         initStatusBar();
         if (presenter != null) {
-            presenter.refreshHomeInfo();
+            presenter.refreshHomeName();
         }
         if (items.isEmpty() && presenter != null){
-            presenter.loadDiscoverList();
+            presenter.loadDiscovers();
         }
         if (adapter != null) {
             loadMallHome();
@@ -140,9 +140,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.I
 
     private void setupNavView() {
         UHomeNav toolbarLeftTitle = (UHomeNav) getToolbar()
-                .findViewById(
-                        com.calverex.smart.home.ui.light.
-                                R.id.toolbar_left_title);
+                .findViewById(R.id.toolbar_left_title);
 
         if (toolbarLeftTitle == null) return;
 
@@ -203,7 +201,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.I
         });
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        presenter.loadDiscoverList();
+        presenter.loadDiscovers();
 
     }
 

@@ -63,8 +63,7 @@ public class DiscoverTabGetter extends BaseTabWidget {
         // Custom icons apply only if both normal and selected exist; the bundled pair also gets
         // the colour filter sized from the tab config.
         if (drawableResId > 0 && drawableResIdSelect > 0) {
-            iTabItemUi.setIconDrawable(context.getResources().getDrawable(drawableResId),
-                    context.getResources().getDrawable(drawableResIdSelect));
+            iTabItemUi.setIconDrawable(drawableResId, drawableResIdSelect);
         } else {
             iTabItemUi.setIconDrawable(R.drawable.discover_unselected,
                     R.drawable.discover_selected);

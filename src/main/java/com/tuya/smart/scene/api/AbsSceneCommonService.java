@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.api;
 
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
-import com.tuya.smart.scene.api.bean.SceneAndAutoBean;
+import com.calverex.smart.rnplugin.trctscenepanelmanager.SceneAndAutoBean;
 
 import com.calverex.smart.api.service.MicroService;
 

@@ -47,12 +47,12 @@ public class DiscoverPresenter extends DiscoverContract.Presenter {
                 }
 
                 @Override
-                public void onFamilyStateChanged(boolean b) {
+                public void onLoadingStateChanged(boolean b) {
 
                 }
 
                 @Override
-                public void onFamilyShift(long l, String s) {
+                public void onFamilyChanged(long l, String s) {
                     view.showHomeName(s);
                 }
 

@@ -125,7 +125,7 @@ public class ChooseManualSmartAdapter extends RecyclerView.Adapter<ChooseManualS
             GradientDrawable gd0 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
             gd0.setGradientType(GradientDrawable.LINEAR_GRADIENT);
             // 8 dp is converted to pixels for the current density, e.g. 16 px at density 2.0.
-            float cornorRadius = Utils.dip2px(MicroServiceManager.getContext(), 8.0f);
+            float cornorRadius = Utils.dip2px(MicroServiceManager.getApplication(), 8.0f);
             gd0.setCornerRadius(cornorRadius);
             bgAlphaLayout.setBackground(gd0);
 

@@ -1,5 +1,7 @@
 package com.tuya.smart.scene.base.bean;
 
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
+
 /**
  * Wraps a scene with a selection flag and a display color.
  */

@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.logs.interactor;
 
 import com.tuya.smart.scene.logs.interactor.bean.ExecExceptionDetail;
-import com.tuya.smart.scene.logs.interactor.bean.SceneLog;
+import com.calverex.smart.rnplugin.trctscenepanelmanager.bean.SceneLog;
 import com.tuya.smart.scene.logs.interactor.bean.SceneLogDetail;
 
 import java.util.List;

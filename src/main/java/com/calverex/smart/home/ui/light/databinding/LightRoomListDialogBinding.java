@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calverex.smart.home.ui.light.R;
-import com.calverex.smart.homepage.light.room.dpc.view.LightAdaptiveLinearLayout;
+import com.calverex.smart.light.scene.ui.dpc.view.LightAdaptiveLinearLayout;
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Message
 
-import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean
 import com.calverex.smart.sdk.bean.DeviceBean
 
@@ -49,7 +49,7 @@ interface Contract {
 
         fun getDevices(): MutableList<DeviceBean>
 
-        fun getActiveLimits(): MutableList<TyDeviceActiveLimitBean>
+        fun getActiveLimits(): MutableList<ThingDeviceActiveLimitBean>
 
         fun getDeviceIds(): MutableList<String>
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean;
 import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 
 import unnamed.BleBindPresenter;
@@ -50,7 +50,7 @@ public class FreeScanBleDeviceBindFragment extends FreeScanDeviceBindFragment {
      * Returns RESULT_OK even on failure; callers tell success apart by whether the error keys are
      * present. errorBean must be non-null when isSuccess is false.
      */
-    public void finishWithResult(boolean isSuccess, String deviceName, String uuid,String deviceId, TyDeviceActiveLimitBean errorBean) {
+    public void finishWithResult(boolean isSuccess, String deviceName, String uuid,String deviceId, ThingDeviceActiveLimitBean errorBean) {
         Intent intent = new Intent();
         intent.putExtra("key_uuid", uuid);
         intent.putExtra("key_deviceName", deviceName);

@@ -1,6 +1,6 @@
 package com.tuya.smart.activator.auto.ui.discover.event;
 
-import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData;
+import com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData;
 
 /**
  * 扫描到的设备
@@ -9,5 +9,5 @@ public interface DeviceScanEvent {
     /**
      * 设备扫描回调
      */
-    void onEvent(TyDiscoverDeviceData deviceBean);
+    void onEvent(ThingDiscoverDeviceData deviceBean);
 }

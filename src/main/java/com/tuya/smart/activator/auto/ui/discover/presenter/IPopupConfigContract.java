@@ -5,7 +5,7 @@ import android.view.View;
 import com.tuya.smart.activator.auto.ui.discover.fragment.DiscoverDeviceFragment;
 import com.tuya.smart.activator.auto.ui.discover.mvp.BaseView;
 import com.tuya.smart.activator.auto.ui.discover.mvp.ParentPresenter;
-import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData;
+import com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData;
 
 import java.util.List;
 
@@ -27,6 +27,6 @@ public class IPopupConfigContract {
         public void setAddClickListener(View.OnClickListener clickListener);
         public void dismiss();
 
-        void showScanResults(List<TyDiscoverDeviceData> results);
+        void showScanResults(List<ThingDiscoverDeviceData> results);
     }
 }

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.mesh.adatper.MeshNewAddDeviceAdapter;
-import com.tuya.smart.activator.auto.ui.mesh.bean.MeshAddDeviceBean;
+import com.tuya.smart.config.mesh.bean.MeshAddDeviceBean;
 import com.tuya.smart.activator.auto.ui.mesh.view.IAddMeshDeviceDialogView;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.calverex.smart.android.blemesh.bean.SigMeshSearchDeviceBean;

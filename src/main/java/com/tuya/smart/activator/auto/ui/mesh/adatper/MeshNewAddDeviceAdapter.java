@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.activator.auto.ui.R;
-import com.tuya.smart.activator.auto.ui.mesh.bean.MeshAddDeviceBean;
+import com.tuya.smart.config.mesh.bean.MeshAddDeviceBean;
 import com.tuya.smart.activator.ui.kit.bean.ProductInfoBean;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;

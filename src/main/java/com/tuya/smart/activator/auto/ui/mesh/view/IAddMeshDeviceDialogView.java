@@ -2,7 +2,7 @@ package com.tuya.smart.activator.auto.ui.mesh.view;
 
 import android.content.Intent;
 
-import com.tuya.smart.activator.auto.ui.mesh.bean.MeshAddDeviceBean;
+import com.tuya.smart.config.mesh.bean.MeshAddDeviceBean;
 
 import java.util.ArrayList;
 

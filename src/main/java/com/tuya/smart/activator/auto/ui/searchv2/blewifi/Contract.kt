@@ -2,7 +2,7 @@ package com.tuya.smart.activator.auto.ui.searchv2.blewifi
 
 import androidx.fragment.app.Fragment
 
-import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 
 interface Contract {
     interface View {
@@ -24,7 +24,7 @@ interface Contract {
             devId: String = "",
             devName: String = "",
             uuid: String = "",
-            bean: TyDeviceActiveLimitBean? = null
+            bean: ThingDeviceActiveLimitBean? = null
         );
     }
 }
