@@ -6,6 +6,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
 import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.plugin.tunimusicmanager.copyfromrnapi.Complex;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.calverex.smart.activator.panel.search.R;
-import com.calverex.smart.activator.panel.search.lightning.bean.ActiveResultUiBean;
+import com.tuya.smart.activator.auto.ui.lightning.bean.ActiveResultUiBean;
 
 import java.util.List;
 

@@ -3,13 +3,15 @@ package com.tuya.smart.scene.ui.widget.iconstyledialog.bean;
 import android.net.Uri;
 import android.text.Spanned;
 
+import com.calverex.smart.uispecs.component.dialog.bean.ContentTypeEnum;
+
 /**
  * Describes one page of the dialog's view pager: its content type, the bean that fills it, a title
  * and an icon given as an icon font or as a URI. The footer is hidden unless it is turned on.
  */
 public class SceneContentViewPagerBean {
     private SceneAbsContentTypeViewBean contentTypeViewBean;
-    private SceneDialogContentTypeEnum contentType;
+    private ContentTypeEnum contentType;
     private Spanned iconFont;
     private Uri iconUri;
     private String title;
@@ -55,11 +57,11 @@ public class SceneContentViewPagerBean {
         this.iconUri = uri;
     }
 
-    public SceneDialogContentTypeEnum getContentType() {
+    public ContentTypeEnum getContentType() {
         return this.contentType;
     }
 
-    public void setContentType(SceneDialogContentTypeEnum dialogContentTypeEnum) {
+    public void setContentType(ContentTypeEnum dialogContentTypeEnum) {
         this.contentType = dialogContentTypeEnum;
     }
 }
