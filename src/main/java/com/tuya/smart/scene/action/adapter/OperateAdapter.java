@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
-import unnamed.TextViewDrawableHelper;
+import com.calverex.smart.uispecs.component.util.TextViewDrawableShader;
 
 /**
  * 执行设备操作菜单
@@ -146,7 +146,7 @@ public class OperateAdapter extends RecyclerView.Adapter<OperateAdapter.OperateV
 
             // Only the right-hand drawable is set (an arrow), tinted with the theme N6 color.
             Drawable[] drawables = {null, null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.arrow_more), null};
-            TextViewDrawableHelper.setDrawables(subTitleView, drawables, ColorStateList.valueOf(ThingTheme.INSTANCE.B6().getN6()));
+            TextViewDrawableShader.tint(subTitleView, drawables, ColorStateList.valueOf(ThingTheme.INSTANCE.B6().getN6()));
 
             if (operateBean.isChoose()) {
                 // Binding a chosen row also records it as selected, so scrolling can update
@@ -154,7 +154,7 @@ public class OperateAdapter extends RecyclerView.Adapter<OperateAdapter.OperateV
                 selectedItem = operateBean;
                 // Chosen rows animate the check every time they are bound; unchosen rows are set
                 // without animation.
-                checkBox.setCheckedWithAnim(true, true);
+                checkBox.setChecked(true, true);
             } else {
                 checkBox.setChecked(false);
             }

@@ -10,14 +10,14 @@ import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ConfigPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.R;
 
 /**
  * Pager that splits scenes into pages of two, each page shown as a grid backed by its own grid
  * adapter.
  */
-public class HomeScenePagerAdapter extends ConfigPagerAdapter{
+public class HomeScenePagerAdapter extends PagerAdapter {
 
     List<List<SmartSceneBean>> pages;
     private Context mContext;
