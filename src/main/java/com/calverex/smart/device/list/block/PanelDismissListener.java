@@ -19,7 +19,7 @@ class PanelDismissListener implements DialogInterface.OnDismissListener{
         if (manager.panelCallerService == null) {
             manager.panelCallerService = (AbsPanelCallerService) MicroContext.a(AbsPanelCallerService.class.getName());
         }
-        Object object = manager.deviceDataApi == null ? null : (manager.deviceDataApi.e(deviceId));
+        Object object = manager.deviceDataApi == null ? null : (manager.deviceDataApi.getDeviceBean(deviceId));
         if (object instanceof DeviceBean) {
             manager.panelCallerService.goPanel(activity, (DeviceBean) object);
         }

@@ -1,6 +1,5 @@
 package com.calverex.smart.panel.ota.api;
 
-import com.tuya.smart.panel.ota.api.IOtaLogicPlugin;
 
 import com.calverex.smart.panel.ota.api.IOtaLogicPlugin;
 
