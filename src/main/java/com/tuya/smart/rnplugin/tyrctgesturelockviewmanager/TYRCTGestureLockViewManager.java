@@ -43,7 +43,7 @@ public class TYRCTGestureLockViewManager extends SimpleViewManager<GesturePasswo
                 MapBuilder.of("registrationName", "onGestureEnd"));
     }
 
-    public ReactContext getReactApplicationContext() {
+    public ReactContext getReactContext() {
         return mReactContext;
     }
 
@@ -52,8 +52,8 @@ public class TYRCTGestureLockViewManager extends SimpleViewManager<GesturePasswo
      * createViewInstance.
      */
     public void onGestureEnd(View view, WritableMap event) {
-        if (getReactApplicationContext() != null && view != null) {
-                getReactApplicationContext().getJSModule(RCTEventEmitter.class).receiveEvent(
+        if (getReactContext() != null && view != null) {
+                getReactContext().getJSModule(RCTEventEmitter.class).receiveEvent(
                         view.getId(),
                         "onGestureEnd",
                         event);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.calverex.smart.uispecs.component.util.Utils;
-import unnamed.Dot;
+import unnamed.GesturePoint;
 import unnamed.GestureRes;
 
 /**
@@ -28,14 +28,14 @@ public class Drawl extends View {
     public Canvas canvas;
     public Paint paint;
 
-    public List<Dot> points;
+    public List<GesturePoint> points;
 
-    public List<Pair<Dot, Dot>> linePairs;
+    public List<Pair<GesturePoint, GesturePoint>> linePairs;
 
     /**
      * The last dot joined to the pattern; new lines start from it.
      */
-    public Dot currentPoint;
+    public GesturePoint currentPoint;
 
     public int downX;
     public int downY;
@@ -81,7 +81,7 @@ public class Drawl extends View {
         passwordBuilder = new StringBuilder();
     }
 
-    public void setPoints(List<Dot> dots) {
+    public void setPoints(List<GesturePoint> dots) {
         this.points = dots;
     }
 
@@ -89,7 +89,7 @@ public class Drawl extends View {
     public void reset() {
         linePairs.clear();
         drawNormalLines();
-        for (Dot next : points) {
+        for (GesturePoint next : points) {
             next.setHighlighted(false);
         }
 
@@ -104,10 +104,10 @@ public class Drawl extends View {
         // move disappears.
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
-        for (Pair<Dot, Dot> next : linePairs) {
-            Dot first = next.first;
-            Dot second = next.second;
-            canvas.drawLine(first.getX(), first.getY(), second.getX(), second.getY(), paint);
+        for (Pair<GesturePoint, GesturePoint> next : linePairs) {
+            GesturePoint first = next.first;
+            GesturePoint second = next.second;
+            canvas.drawLine(first.getCenterX(), first.getCenterY(), second.getCenterX(), second.getCenterY(), paint);
         }
     }
 
@@ -115,12 +115,12 @@ public class Drawl extends View {
         // The error colour is set only for this pass and the normal colour is put back at the end.
         paint.setColor(getResources().getColor(GestureRes.gesture_password_error_line));
 
-        for (Pair<Dot, Dot> next : linePairs) {
-            Dot dotA = next.first;
-            Dot dotB = next.second;
-            canvas.drawLine(dotA.getX(), dotA.getY(), dotB.getX(), dotB.getY(), paint);
-            dotA.reset();
-            dotB.reset();
+        for (Pair<GesturePoint, GesturePoint> next : linePairs) {
+            GesturePoint dotA = next.first;
+            GesturePoint dotB = next.second;
+            canvas.drawLine(dotA.getCenterX(), dotA.getCenterY(), dotB.getCenterX(), dotB.getCenterY(), paint);
+            dotA.markError();
+            dotB.markError();
         }
         linePairs.clear();
         paint.setColor(getResources().getColor(GestureRes.gesture_password_normal_line));
@@ -130,9 +130,9 @@ public class Drawl extends View {
     /**
      * Hit test against each dot's bounds; left and top are inclusive, right and bottom exclusive.
      */
-    public final Dot getPointAt(int x, int y) {
+    public final GesturePoint getPointAt(int x, int y) {
         int left, right, top, bottom;
-        for (Dot next : points) {
+        for (GesturePoint next : points) {
             left = next.getLeft();
             right = next.getRight();
             if (x >= left && x < right) {
@@ -150,7 +150,7 @@ public class Drawl extends View {
         isError = true;
         drawNormalLines();
         if (currentPoint != null) {
-            currentPoint.reset();
+            currentPoint.markError();
         }
         drawErrorLines();
         isShowingResult = true;
@@ -187,7 +187,7 @@ public class Drawl extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Pair<Dot, Dot> linePair;
+        Pair<GesturePoint, GesturePoint> linePair;
 
         switch (event.getAction()) {
 
@@ -210,7 +210,7 @@ public class Drawl extends View {
 
                 if (currentPoint != null) {
                     currentPoint.setHighlighted(true);
-                    passwordBuilder.append(currentPoint.getId());
+                    passwordBuilder.append(currentPoint.getNumber());
                 }
 
                 invalidate();
@@ -224,7 +224,7 @@ public class Drawl extends View {
 
                 drawNormalLines();
 
-                Dot dot = getPointAt((int) event.getX(), (int) event.getY());
+                GesturePoint dot = getPointAt((int) event.getX(), (int) event.getY());
                 // Moves that start outside every dot are ignored until the finger reaches one.
                 if (currentPoint == null && dot == null) {
                     // 刚开始移动，但是点不在九宫格范围内
@@ -233,23 +233,23 @@ public class Drawl extends View {
                 if (currentPoint == null) {
                     currentPoint = dot;
                     currentPoint.setHighlighted(true);
-                    passwordBuilder.append(currentPoint.getId());
+                    passwordBuilder.append(currentPoint.getNumber());
                 }
 
                 // Each dot joins the pattern once; revisiting a lit dot only draws the line to the
                 // finger.
                 if (dot != null && !currentPoint.equals(dot) && !dot.isHighlighted()) {
-                    canvas.drawLine(currentPoint.getX(), currentPoint.getY(), dot.getX(), dot.getY(), paint);
+                    canvas.drawLine(currentPoint.getCenterX(), currentPoint.getCenterY(), dot.getCenterX(), dot.getCenterY(), paint);
                     dot.setHighlighted(true);
                     linePair = new Pair<>(currentPoint, dot);
                     linePairs.add(linePair);
                     currentPoint = dot;
 
-                    passwordBuilder.append(currentPoint.getId());
+                    passwordBuilder.append(currentPoint.getNumber());
                 } else {
                     // Rubber-band line from the last dot to the finger, erased by the next
                     // drawNormalLines.
-                    canvas.drawLine(currentPoint.getX(), currentPoint.getY(), event.getX(), event.getY(), paint);
+                    canvas.drawLine(currentPoint.getCenterX(), currentPoint.getCenterY(), event.getX(), event.getY(), paint);
                 }
                 invalidate();
                 break;
