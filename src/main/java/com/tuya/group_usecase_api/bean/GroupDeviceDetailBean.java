@@ -22,6 +22,8 @@ public class GroupDeviceDetailBean {
      */
     private boolean checked;
 
+    private boolean connectCloud;
+
     public String getBelongHomeName() {
         return belongHomeName;
     }
@@ -71,5 +73,14 @@ public class GroupDeviceDetailBean {
 
     public void setProductId(String productId) {
         this.productId = productId;
+    }
+
+    /** Whether the device reaches the group through the cloud (the group editor shows a cloud mark). */
+    public boolean isConnectCloud() {
+        return connectCloud;
+    }
+
+    public void setConnectCloud(boolean connectCloud) {
+        this.connectCloud = connectCloud;
     }
 }
