@@ -1,7 +1,7 @@
 package com.tuya.smart.bleota.model;
 
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.panel.ota.api.IBleOtaUseCase;
+import com.calverex.smart.panel.ota.api.IBleOtaUseCase;
 
 /**
  * Model for requesting and storing BLE firmware upgrade info for a device.
