@@ -22,7 +22,7 @@ import unnamed.ViewIds;
  * Menu list adapter. The caller's list is copied into its own list, so later changes to that list
  * are not seen until setItems is called again.
  */
-public  class DevSwitchMenuListAdapter extends RecyclerView.h<DevSwitchMenuListAdapter.MenuItemViewHolder> {
+public  class DevSwitchMenuListAdapter extends RecyclerView.Adapter<DevSwitchMenuListAdapter.MenuItemViewHolder> {
 
     private List<MenuSwitchBean> items = new ArrayList<>();
     private Context context;
@@ -88,7 +88,7 @@ public  class DevSwitchMenuListAdapter extends RecyclerView.h<DevSwitchMenuListA
     }
 
 
-    static class MenuItemViewHolder extends RecyclerView.v {
+    static class MenuItemViewHolder extends RecyclerView.ViewHolder {
 
         private TextView titleView;
         private TextView infoView;
