@@ -1,5 +1,7 @@
 package com.tuya.smart.android.device.bean;
 
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
+
 /**
  * Holds upgrade info for the gateway part and the device part separately; either may be null.
  */
