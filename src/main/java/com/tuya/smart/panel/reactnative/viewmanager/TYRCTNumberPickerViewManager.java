@@ -9,7 +9,7 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.tuya.smart.widget.NumberPicker;
+import com.tuya.smart.uispecs.component.NumberPicker;
 
 /*******************************************
  ****TYRCTNumberPickerViewManager.java

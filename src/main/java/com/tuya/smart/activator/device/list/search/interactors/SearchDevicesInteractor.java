@@ -1,6 +1,6 @@
 package com.tuya.smart.activator.device.list.search.interactors;
 
-import com.tuya.smart.activator.device.list.search.bean.PageDevicesBean;
+import com.tuya.smart.deviceconfig.search.bean.PageDevicesBean;
 
 /**
  * Fetches one page of device search results and reports through the listener.

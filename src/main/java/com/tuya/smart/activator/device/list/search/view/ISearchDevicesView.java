@@ -1,6 +1,6 @@
 package com.tuya.smart.activator.device.list.search.view;
 
-import com.tuya.smart.activator.device.list.search.bean.PageDevicesBean;
+import com.tuya.smart.deviceconfig.search.bean.PageDevicesBean;
 
 /**
  * Callbacks from the presenter to the search list screen.
