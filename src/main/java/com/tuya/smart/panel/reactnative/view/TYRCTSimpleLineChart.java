@@ -10,8 +10,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.syteno.stencil.R;
-import com.syteno.stencil.widget.simpleLineChart.SimpleLineChart;
-import com.syteno.stencil.widget.simpleLineChart.YAxisView;
+import com.tuya.smart.uispecs.component.simpleLineChart.SimpleLineChart;
+import com.tuya.smart.uispecs.component.simpleLineChart.YAxisView;
 
 @SuppressLint("NewApi")
 public class TYRCTSimpleLineChart extends LinearLayout {
