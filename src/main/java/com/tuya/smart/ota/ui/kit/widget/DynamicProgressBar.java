@@ -14,9 +14,11 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.calverex.smart.theme.ThingTheme;
+import androidx.core.content.ContextCompat;
 
-import unnamed.ContextColors;
+import com.calverex.smart.theme.ThingTheme;
+import com.tuya.smart.panel.newota.model.AnimRectF;
+
 import unnamed.ColorRes3;
 import unnamed.Styleables;
 
@@ -110,8 +112,8 @@ public class DynamicProgressBar extends View {
         if(a!=null){
             max = a.getInt(Styleables.DynamicProgressBar_max,100);
             min = a.getInt(Styleables.DynamicProgressBar_min,0);
-            gradientStartColor = a.getColor(Styleables.DynamicProgressBar_gradientFromColor, ContextColors.getColor(getContext(), ColorRes3.ota_progress_start_color));
-            gradientEndColor = a.getColor(Styleables.DynamicProgressBar_gradientEndColor,ContextColors.getColor(getContext(), ColorRes3.ota_progress_end_color));
+            gradientStartColor = a.getColor(Styleables.DynamicProgressBar_gradientFromColor, ContextCompat.getColor(getContext(), ColorRes3.ota_progress_start_color));
+            gradientEndColor = a.getColor(Styleables.DynamicProgressBar_gradientEndColor,ContextCompat.getColor(getContext(), ColorRes3.ota_progress_end_color));
             a.recycle();
         }
         initDefaults();
