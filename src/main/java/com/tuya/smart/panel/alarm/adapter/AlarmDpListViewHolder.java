@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tuya.smart.widget.recyclerView.OnItemClickListener;
+import com.tuya.smart.uispecs.component.recyclerView.OnItemClickListener;
 import com.syteno.stencil.R;
 
 /**
