@@ -10,8 +10,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.tuya.smart.panel.R;
-import com.tuya.smart.panel.reactnative.view.curveLineChart.CurveLineChart;
-import com.tuya.smart.panel.reactnative.view.curveLineChart.YAxisView;
+import com.tuya.smart.rnplugin.tyrctcurvechartview.curveLineChart.CurveLineChart;
+import com.tuya.smart.rnplugin.tyrctcurvechartview.curveLineChart.YAxisView;
 
 /**
  * 体温曲线图
