@@ -15,8 +15,8 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.sensors.api.AbsSensorsService;
-import com.tuya.smart.sensors.api.ISensorManager;
+import com.calverex.smart.sensors.api.AbsSensorsService;
+import com.calverex.smart.sensors.api.ISensorManager;
 import com.calverex.smart.api.MicroContext;
 
 public class TYRCTSensorsManager extends ReactContextBaseJavaModule implements ITYRCTSensorsManagerSpec, LifecycleEventListener, SensorEventListener {

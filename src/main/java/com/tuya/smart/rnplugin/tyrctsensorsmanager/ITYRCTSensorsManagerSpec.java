@@ -1,0 +1,4 @@
+package com.tuya.smart.rnplugin.tyrctsensorsmanager;
+
+public interface ITYRCTSensorsManagerSpec {
+}
