@@ -24,7 +24,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import java.io.File;
 
 import unnamed.GalleryResources;
-import unnamed.ThumbnailPostprocessor;
+import com.calverex.smart.light.album.widget.ImageRotateProcessor;
 
 /**
  * Lists image albums from a MediaStore cursor. Each row must have bucket id, data path, bucket
@@ -61,7 +61,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
                     , coverImage.getResources().getDisplayMetrics());
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(coverPath)))
                     .setResizeOptions(new ResizeOptions(size, size))
-                    .setPostprocessor(new ThumbnailPostprocessor(coverPath, orientation))
+                    .setPostprocessor(new ImageRotateProcessor(Uri.fromFile(new File(coverPath)), orientation))
                     .build();
 
             PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder)
