@@ -7,6 +7,7 @@ import com.calverex.smart.home.adv.api.base.BaseViewController
 import com.calverex.smart.home.adv.api.datasource.ICardDataSource
 import com.calverex.smart.home.adv.api.ui.ICardActionController
 import com.calverex.smart.home.adv.api.ui.ICardStyle
+import com.calverex.smart.home.adv.card.LargeDeviceCardStyle
 
 /**
  * Large card of size 12 by 3; the style below must use the same dimensions.

@@ -18,9 +18,9 @@ import com.calverex.smart.home.adv.api.ui.HomeCardData
 import com.calverex.smart.home.adv.api.ui.ICardActionController
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.business.PanelMoreBusiness
-import com.calverex.smart.ipc.panelmore.utils.VibrateUtls
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.theme.core.extension.e
+import com.calverex.smart.uispecs.component.util.VibrateUtil
 import com.calverex.smart.uispecs.component.util.ViewUtil
 import com.calverex.smart.utils.FamilyToastUtil
 import com.calverex.smart.widget.ThingImageView
@@ -169,7 +169,7 @@ class PrivacyShieldingCardController(
     private fun onOpenClick(it: View) {
         // In edit mode taps must not change the privacy state.
         if (editMode) return
-        VibrateUtls.a(it.context)
+        VibrateUtil.vibrate()
         // Same call as the close row but with true; the two handlers differ only in this flag and
         // the logged isOpen value.
         business.u(familyService.r2(), true, null)
@@ -186,7 +186,7 @@ class PrivacyShieldingCardController(
 
     private fun onCloseClick(it: View) {
         if (editMode) return
-        VibrateUtls.a(it.context)
+        VibrateUtil.vibrate()
         business.u(familyService.r2(), false, null)
         EventUtil.event(eventId, mutableMapOf(
             KEY_IS_OPEN to "false")

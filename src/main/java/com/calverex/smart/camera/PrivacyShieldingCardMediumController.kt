@@ -18,9 +18,9 @@ import com.calverex.smart.home.adv.api.ui.HomeCardData
 import com.calverex.smart.home.adv.api.ui.ICardActionController
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.business.PanelMoreBusiness
-import com.calverex.smart.ipc.panelmore.utils.VibrateUtls
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.theme.core.extension.e
+import com.calverex.smart.uispecs.component.util.VibrateUtil
 import com.calverex.smart.uispecs.component.util.ViewUtil
 import com.calverex.smart.utils.FamilyToastUtil
 import com.calverex.smart.widget.ThingImageView
@@ -144,7 +144,7 @@ class PrivacyShieldingCardMediumController(
      */
     private fun onOpenClicked(view: View, it: View) {
         if (!editMode) {
-            VibrateUtls.a(view.context)
+            VibrateUtil.vibrate()
             business.u(familyService.r2(), true, null)
             EventUtil.event(eventId, mutableMapOf<String, String>().apply { put("isOpen", "true") })
             FamilyToastUtil.b(
@@ -170,7 +170,7 @@ class PrivacyShieldingCardMediumController(
      */
     private fun onCloseClicked(view: View, it: View) {
         if (!editMode) {
-            VibrateUtls.a(view.context)
+            VibrateUtil.vibrate()
             business.u(familyService.r2(), false, null)
             EventUtil.event(eventId, mutableMapOf<String, String>().apply { put("isOpen", "false") })
 

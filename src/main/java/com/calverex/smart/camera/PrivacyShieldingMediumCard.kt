@@ -7,6 +7,7 @@ import com.calverex.smart.home.adv.api.base.BaseViewController
 import com.calverex.smart.home.adv.api.datasource.ICardDataSource
 import com.calverex.smart.home.adv.api.ui.ICardActionController
 import com.calverex.smart.home.adv.api.ui.ICardStyle
+import com.calverex.smart.home.adv.card.SmallDeviceCardStyle
 
 class PrivacyShieldingMediumCard(
     private val context: Context,
@@ -29,7 +30,7 @@ class PrivacyShieldingMediumCard(
     }
 
     override fun createCardStyleSource(): ICardStyle? {
-        return MediumDeviceCardStyle(12, 2)
+        return SmallDeviceCardStyle(12, 2)
     }
 
     override fun createController(

@@ -85,7 +85,7 @@ internal class VasSettingServiceImpl : VasSettingService(), CoroutineScope {
     ) {
         // The config is fetched for the current group id, the same one later appended as group_id.
         val apiParams = ApiParams("thing.m.security.cloud.storage.pay.config.get", "1.0")
-        apiParams.gid = ArmedHomeUtil.getGroupId()
+        apiParams.setGid(ArmedHomeUtil.getGroupId())
         business.value.asyncRequest(
             apiParams,
             CloudStorageConfigParamBean::class.java,

@@ -1,0 +1,46 @@
+package com.calverex.security.vas;
+
+public final class R {
+    private R() {}
+
+    public static final class color {
+        public static int x = 2131147520;
+
+        private color() {}
+    }
+
+    public static final class id {
+        public static int t0 = 2131409664;
+        public static int u0 = 2131409665;
+        public static int v0 = 2131409666;
+
+        private id() {}
+    }
+
+    public static final class layout {
+        public static int D = 2131606272;
+
+        private layout() {}
+    }
+
+    public static final class string {
+        public static int trade_list_name_1 = 2131999488;
+        public static int trade_list_name_2 = 2131999489;
+        public static int trade_list_name_3 = 2131999490;
+        public static int trade_list_name_4 = 2131999491;
+        public static int trade_list_name_5 = 2131999492;
+        public static int trade_list_name_6 = 2131999493;
+        public static int trade_list_name_7 = 2131999494;
+        public static int trade_list_name_8 = 2131999495;
+        public static int trade_list_name_9 = 2131999496;
+        public static int trade_list_name_10 = 2131999497;
+        public static int trade_list_name_11 = 2131999498;
+        public static int trade_list_name_12 = 2131999499;
+        public static int trade_list_name_13 = 2131999500;
+        public static int trade_list_name_14 = 2131999501;
+        public static int trade_list_name_15 = 2131999502;
+        public static int trade_list_name_16 = 2131999503;
+
+        private string() {}
+    }
+}
