@@ -2,7 +2,7 @@ package com.tuya.camera.view;
 
 import android.view.SurfaceView;
 
-import com.tuya.camera.widget.CalendarManager;
+import com.tuya.smart.camera.widget.CalendarManager;
 import com.tuya.cameralib.sdk.bean.PanelBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 

@@ -9,7 +9,7 @@ import android.os.PersistableBundle;
 import android.text.TextUtils;
 
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.camera.utils.CameraConstant;
+import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -42,7 +42,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
             mDevId = savedInstanceState.getString("devId");
         }
         checkDevId();
-        CameraConstant.attachActivity(this);
+        ActivityUtils.addActivity(this);
     }
 
     /**
@@ -55,14 +55,14 @@ public abstract class BaseCameraActivity extends BaseActivity {
         if (mDevId == null) {
             if (intent == null || intent.getStringExtra("extra_camera_uuid") == null) {
                 isExitDeviceBean = false;
-                CameraConstant.finishCamera();
+                ActivityUtils.finishCamera();
                 finish();
             } else {
                 mDevId = intent.getStringExtra("extra_camera_uuid");
                 DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(mDevId);
                 if (deviceBean == null) {
                     isExitDeviceBean = false;
-                    CameraConstant.finishCamera();
+                    ActivityUtils.finishCamera();
                     finish();
                 }
             }
@@ -73,7 +73,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
                 DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(mDevId);
                 if (deviceBean == null) {
                     isExitDeviceBean = false;
-                    CameraConstant.finishCamera();
+                    ActivityUtils.finishCamera();
                     finish();
                 }
             }
@@ -110,7 +110,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        CameraConstant.detachActivity(this);
+        ActivityUtils.removeActivity(this);
     }
 
     private HomeWatcherReceiver mHomeWatcherReceiver = null;

@@ -60,6 +60,10 @@ public abstract class BaseCameraModel extends BaseModel implements CameraNotifyE
         return mDeviceBean != null ? mDeviceBean.getIsOnline() : false;
     }
 
+    public boolean isShare() {
+        return mDeviceBean != null ? mDeviceBean.getIsShare() : false;
+    }
+
     @Override
     public String getDevId() {
         return mDeviceBean != null ? mDeviceBean.getDevId() : null;

@@ -22,4 +22,8 @@ public interface IPanelModel {
 
     String getDeviceName();
 
+    boolean isShare();
+
+    void onDestroy();
+
 }

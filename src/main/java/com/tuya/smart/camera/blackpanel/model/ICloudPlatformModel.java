@@ -6,8 +6,8 @@ import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 
 import java.util.List;
 
-import unnamed.FocusZoomDirection;
-import unnamed.PtzDirection;
+import com.calverex.smart.camera.devicecontrol.mode.CameraFocus;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 
 /**
  * Panel operations for cloud-connected cameras: PTZ, zoom, memory points and cloud storage.
@@ -20,7 +20,7 @@ public interface ICloudPlatformModel extends IPanelModel {
 
     boolean isPtz();
 
-    void startPtz(PtzDirection controlDirection);
+    void startPtz(PTZDirection controlDirection);
 
     boolean isCruiseSet();
 
@@ -60,7 +60,7 @@ public interface ICloudPlatformModel extends IPanelModel {
 
     void deleteCollectionPoints(List<CollectionPointBean> memoryPoints);
 
-    void setFocus(FocusZoomDirection controlDirection);
+    void setFocus(CameraFocus controlDirection);
 
     boolean isSupportStopFocus();
 

@@ -5,7 +5,7 @@ import com.calverex.smart.camera.blackpanel.listener.OnReConnectListener;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.middleware.p2p.SyteNoCameraP2P;
 
-import unnamed.PtzDirection;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 
 /**
  * description: 摄像机操作接口
@@ -37,7 +37,7 @@ public interface ITYCameraPanelModel extends IPanelModel {
 
     boolean isSupportPTZ();
 
-    void startPtz(PtzDirection controlDirection);
+    void startPtz(PTZDirection controlDirection);
 
     void stopPtz();
 

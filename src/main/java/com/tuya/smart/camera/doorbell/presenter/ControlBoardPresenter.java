@@ -12,7 +12,7 @@ import com.tuya.smart.camera.doorbell.model.ControlBoardModel;
 import com.tuya.smart.camera.doorbell.model.IControlBoardModel;
 import com.tuya.smart.camera.doorbell.view.IControlBoardView;
 import com.tuya.smart.camera.doorbell.view.IDoorBellCameraView;
-import com.tuya.smart.camera.utils.Constants;
+import com.calverex.smart.camera.utils.PermissionUtils;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class ControlBoardPresenter extends BasePresenter {
      * recording that is running.
      */
     public void handleRecordClick(Message msg) {
-        if (!Constants.requestPermission(mContext,
+        if (!PermissionUtils.requestPermission(mContext,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 EXTERNAL_STORAGE_REQ_CODE,
                 R.string.pps_open_storage)) {
@@ -118,7 +118,7 @@ public class ControlBoardPresenter extends BasePresenter {
         } else {
             // Checked again because requestPermission may pass while the storage permission is
             // still not granted.
-            if (Constants.hasStoragePermission()) {
+            if (PermissionUtils.hasStoragePermission()) {
                 String path = (String) msg.obj;
                 // The current time in milliseconds becomes the file name, so recordings made one
                 // after another get different names.
@@ -130,13 +130,13 @@ public class ControlBoardPresenter extends BasePresenter {
     }
 
     public void handleSnapClick(Message msg) {
-        if (!Constants.requestPermission(mContext,
+        if (!PermissionUtils.requestPermission(mContext,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 EXTERNAL_STORAGE_REQ_CODE,
                 R.string.pps_open_storage)) {
             return;
         }
-        if (Constants.hasStoragePermission()) {
+        if (PermissionUtils.hasStoragePermission()) {
             String path = (String) msg.obj;
             mModel.snapShot(path, String.valueOf(System.currentTimeMillis()));
         } else {
@@ -146,7 +146,7 @@ public class ControlBoardPresenter extends BasePresenter {
 
 
     public void handleTalkBack(Message msg) {
-        if (!Constants.requestPermission(mContext,
+        if (!PermissionUtils.requestPermission(mContext,
                 Manifest.permission.RECORD_AUDIO,
                 EXTERNAL_AUDIO_REQ_CODE,
                 R.string.pps_open_recording)) {
@@ -157,7 +157,7 @@ public class ControlBoardPresenter extends BasePresenter {
         if (mModel.isTalking()) {
             mModel.stopTalkBack();
         } else {
-            if (Constants.hasRecordPermission()) {
+            if (PermissionUtils.hasAudioPermission()) {
                 mModel.startTalkBack();
             } else {
                 ToastUtil.showToast(mContext, R.string.pps_not_recording);

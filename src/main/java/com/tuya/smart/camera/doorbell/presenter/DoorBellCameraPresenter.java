@@ -14,7 +14,7 @@ import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.doorbell.model.DoorBellCameraPanelModel;
 import com.tuya.smart.camera.doorbell.model.IDoorBellCameraPanelModel;
 import com.tuya.smart.camera.doorbell.view.IDoorBellCameraView;
-import com.tuya.smart.camera.utils.Constants;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import com.calverex.tutk.view.TutkMoniterVideoView;
 
 import com.calverex.smart.utils.ToastUtil;
@@ -188,7 +188,7 @@ public class DoorBellCameraPresenter extends BasePresenter {
             mModel.stopTalkBack();
         } else {
             //校验录音权限
-            if (Constants.hasRecordPermission()) {
+            if (PermissionUtils.hasAudioPermission()) {
                 mModel.startTalkBack();
             } else {
                 ToastUtil.showToast(mContext,R.string.pps_not_recording);

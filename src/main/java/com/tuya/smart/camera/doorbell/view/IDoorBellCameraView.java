@@ -19,6 +19,8 @@ public interface IDoorBellCameraView {
      */
     void showLoading();
 
+    void hideLoading();
+
     void startVideoLoading(int value, String text);
 
     /**

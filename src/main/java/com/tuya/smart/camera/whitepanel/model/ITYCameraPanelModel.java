@@ -7,7 +7,7 @@ import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.PtzDirection;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 
 /**
  * Model behind the camera panel, covering live preview, playback by day, talk, recording and SD
@@ -26,9 +26,9 @@ public interface ITYCameraPanelModel extends IPanelModel {
     void clearBackDataCache();
 
     /**
-     * Takes a PtzDirection even though the name refers to version checking.
+     * Takes a PTZDirection even though the name refers to version checking.
      */
-    void checkVersion(PtzDirection ctrl);
+    void checkVersion(PTZDirection ctrl);
 
     List<TimePieceBean> getTimePieceList();
 

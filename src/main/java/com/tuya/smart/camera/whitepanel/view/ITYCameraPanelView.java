@@ -3,7 +3,7 @@ package com.tuya.smart.camera.whitepanel.view;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.calverex.smart.camera.uiview.calendar.CalendarManager;
+import com.tuya.smart.camera.widget.CalendarManager;
 
 import java.util.List;
 import java.util.Map;

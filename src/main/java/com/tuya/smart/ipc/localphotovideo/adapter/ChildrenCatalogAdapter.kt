@@ -20,7 +20,6 @@ import com.tuya.smart.ipc.localphotovideo.bean.MediaBean
 
 import java.io.File
 
-import unnamed.CollectionHelper
 import unnamed.ResourceIds
 
 class ChildrenCatalogAdapter (private val mContext: Context, private val mMediaBeans: MutableList<MediaBean>,
@@ -49,7 +48,7 @@ class ChildrenCatalogAdapter (private val mContext: Context, private val mMediaB
      * Returns the item count after the pass so callers can react to an empty catalog.
      */
     fun removeSelected(): Int {
-        val iterator = CollectionHelper.toMutableList(mMediaBeans).iterator()
+        val iterator = mMediaBeans.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
             if (next.isSelect) {

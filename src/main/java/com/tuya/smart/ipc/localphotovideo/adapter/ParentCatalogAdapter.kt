@@ -112,7 +112,7 @@ class ParentCatalogAdapter(
             requestBuilder.setResizeOptions(ResizeOptions(getWindowWidth() / 2, getWindowWidth() / 2))
         }
         val imageRequest: ImageRequest = requestBuilder.build()
-        val draweeController: AbstractDraweeController =
+        val draweeController: AbstractDraweeController<*, *> =
             Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest)
                 .build()
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.cmera.uiview.view;
+package com.tuya.smart.camera.uiview.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
