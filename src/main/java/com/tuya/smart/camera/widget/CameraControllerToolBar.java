@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tuya.smart.camera.R;
-import com.calverex.smart.camera.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.view.DrawableTextView;
 
 /**
  * Status strip over the camera view showing battery, temperature, humidity and recording time.
