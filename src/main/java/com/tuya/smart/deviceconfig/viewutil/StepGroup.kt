@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.facebook.common.util.UriUtil
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
-import com.tuya.sdk.tuyamesh.utils.L
+import com.calverex.smart.android.common.utils.L
 
 import unnamed.AppResources
 import androidx.core.content.ContextCompat

@@ -34,9 +34,9 @@ public abstract class DiscoverDeviceActivity extends ConfigBaseActivity {
             return;
         }
         getSupportFragmentManager()
-                .a()
-                .a(AppResources.id.fl_frame_layout_container, fragment, fragment.toString())
-                .d();
+                .beginTransaction()
+                .add(AppResources.id.fl_frame_layout_container, fragment, fragment.toString())
+                .commit();
     }
 
     public abstract void initContent();
