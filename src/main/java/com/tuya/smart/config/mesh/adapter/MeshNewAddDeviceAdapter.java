@@ -15,14 +15,14 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.config.mesh.bean.MeshAddDeviceBean;
-import com.tuya.smart.deviceconfig.base.bean.ProductInfoBean;
+import com.calverex.smart.activator.network.request.api.bean.ProductInfoBean;
+import com.calverex.smart.activator.network.request.business.DeviceOperateBusiness;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ProductApi;
 import unnamed.R;
 
 /**
@@ -49,7 +49,7 @@ public class MeshNewAddDeviceAdapter extends RecyclerView.Adapter {
      * product is requested at most once even when many rows share it.
      */
     private Map<String, ProductInfoBean> productInfoMap = new HashMap<>();
-    ProductApi productApi = new ProductApi();
+    DeviceOperateBusiness productApi = new DeviceOperateBusiness();
 
     private OnClickListener clickListener;
 

@@ -3,13 +3,13 @@ package com.calverex.smart.activator.core.kit.inter
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBean
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean
-import com.calverex.smart.activator.core.kit.bean.GatewayBriefBean
-import com.calverex.smart.activator.core.kit.bean.GatewayPropertyBean
-import com.calverex.smart.activator.core.kit.bean.LinkModeMiniProgramBean
+import com.calverex.smart.activator.network.request.api.bean.GatewayBriefBean
+import com.calverex.smart.activator.network.request.api.bean.GatewayPropertyBean
+import com.calverex.smart.activator.network.request.api.bean.LinkModeMiniProgramBean
 import com.calverex.smart.activator.network.request.api.bean.ScanActionBean
 import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean
 import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean
-import com.calverex.smart.activator.core.kit.bean.ThingPidGuideInfoBean
+import com.calverex.smart.activator.network.request.api.bean.ThingPidGuideInfoBean
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.android.network.Business
 
