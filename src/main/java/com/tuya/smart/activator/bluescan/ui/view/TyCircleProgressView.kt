@@ -21,7 +21,7 @@ class TyCircleProgressView @JvmOverloads constructor(context: Context, attrs: At
 
     private var progress: Float = 0f
 
-    var foregroundColor: Int = ThingTheme.M4
+    var foregroundColor: Int = ThingTheme.getM4()
     var circleBackgroundColor = ThingTheme.B3().n7
 
     private val backgroundRect = RectF()

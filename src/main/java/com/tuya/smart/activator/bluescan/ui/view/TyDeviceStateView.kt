@@ -59,7 +59,7 @@ class TyDeviceStateView @JvmOverloads constructor(context: Context, attrs:Attrib
                         context,
                         R.drawable.ty_bluescan_icon_ok
                     )!!,
-                    ThingTheme.M4
+                    ThingTheme.getM4()
                 )
             )
         }

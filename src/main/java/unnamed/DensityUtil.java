@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+/**
+ * dp to pixel conversion on the system's display density, as the older pairing views call it
+ * (no context is handed in). Written from its callers.
+ */
+public final class DensityUtil {
+
+    private DensityUtil() {
+    }
+
+    /** This many dp in whole pixels, rounded. */
+    public static int dpToPx(int dp) {
+        return dpFloatToPx(dp);
+    }
+
+    /** A fractional dp value in whole pixels, rounded. */
+    public static int dpFloatToPx(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** This many dp in whole pixels, as dpFloatToPx. */
+    public static int dp2px(float dp) {
+        return dpFloatToPx(dp);
+    }
+}
