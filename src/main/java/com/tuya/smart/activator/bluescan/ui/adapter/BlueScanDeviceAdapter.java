@@ -16,7 +16,7 @@ import com.tuya.smart.activator.bluescan.api.bean.TyDeviceStateEnum;
 import com.tuya.smart.activator.bluescan.ui.R;
 import com.tuya.smart.activator.bluescan.ui.bean.TyDisplayActiveBean;
 import com.tuya.smart.activator.bluescan.ui.view.TyDeviceStateView;
-import com.tuya.smart.activator.core.api.bean.TyDeviceActiveModeEnum;
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -285,11 +285,11 @@ public class BlueScanDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final int calculateTimeout(List<TyDisplayActiveBean> tyDisplayActiveBeans) {
         int timeout = 120;
 
-        boolean isSupportMesh = tyDisplayActiveBeans.get(0).isSupport(TyDeviceActiveModeEnum.SIGMESH_SUB) ||
-                tyDisplayActiveBeans.get(0).isSupport(TyDeviceActiveModeEnum.MESH_SUB);
+        boolean isSupportMesh = tyDisplayActiveBeans.get(0).isSupport(ThingDeviceActiveModeEnum.SIGMESH_SUB) ||
+                tyDisplayActiveBeans.get(0).isSupport(ThingDeviceActiveModeEnum.MESH_SUB);
 
         if (isSupportMesh) {
-            if (tyDisplayActiveBeans.get(0).isSupport(TyDeviceActiveModeEnum.SIGMESH_SUB)) {
+            if (tyDisplayActiveBeans.get(0).isSupport(ThingDeviceActiveModeEnum.SIGMESH_SUB)) {
                 if (tyDisplayActiveBeans.size() > 3) {
                     timeout = 120 + (tyDisplayActiveBeans.size() - 3) * 30;
                 }
@@ -340,7 +340,7 @@ public class BlueScanDeviceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (tyDisplayActiveBean.isAddible()) {
 
                 //多模设备
-                if (tyDisplayActiveBean.isSupport(TyDeviceActiveModeEnum.MULT_MODE)) {
+                if (tyDisplayActiveBean.isSupport(ThingDeviceActiveModeEnum.MULT_MODE)) {
                     //当前网络正常，或者是相同的wifi
                     if (isWifiOk || isSameWifi) {
                         //需要wifi的设备，不满足wifi条件时跳过
