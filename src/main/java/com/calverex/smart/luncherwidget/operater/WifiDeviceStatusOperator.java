@@ -53,10 +53,10 @@ public class WifiDeviceStatusOperator extends AbsStatusOperator<DeviceBean> {
 
     public WifiDeviceStatusOperator(DeviceBean bean, OnUpdateListener lis) {
         super(bean, lis);
-        // The device handle must exist before update(), and publishDps depends on it later.
+        // The device handle must exist before updateBean(), and publishDps depends on it later.
         initDevice(bean);
         // This fills the bean and the operate bean from the initial device state.
-        update(bean);
+        updateBean(bean);
     }
 
     private void initDevice(DeviceBean bean) {
@@ -110,13 +110,13 @@ public class WifiDeviceStatusOperator extends AbsStatusOperator<DeviceBean> {
     }
 
     @Override
-    DeviceOperateBean createOperateBean(DeviceBean bean) {
+    DeviceOperateBean buildOperateBean(DeviceBean bean) {
         // 根据wifi设备的bean进行初始化和更新
         return bean == null ? new DeviceOperateBean(null, null) : new DeviceOperateBean(bean.getProductBean(), bean.getDps());
     }
 
     @Override
-    public void update(DeviceBean bean) {
+    public void updateBean(DeviceBean bean) {
         setBean(bean);
         // This throws if bean is null, because the product bean and DPs are read without a check.
         getOperateBean().update(bean.getProductBean(), bean.getDps());

@@ -53,7 +53,7 @@ public class WifiGroupStatusOperator extends AbsStatusOperator<GroupBean> {
 
     private void initGroup(GroupBean bean) {
         // The group handle is replaced here. Any earlier handle must be unregistered and destroyed
-        // first, as update() does.
+        // first, as updateBean() does.
         group = Proxy4J.getGroup(bean.getId());
         setBean(bean);
         // The product bean is looked up by product id because the group bean does not carry one.
@@ -115,7 +115,7 @@ public class WifiGroupStatusOperator extends AbsStatusOperator<GroupBean> {
     }
 
     @Override
-    DeviceOperateBean createOperateBean(GroupBean bean) {
+    DeviceOperateBean buildOperateBean(GroupBean bean) {
         ProductBean productBean = Proxy4J.getProductBean(bean.getProductId());
         return new DeviceOperateBean(productBean, bean.getDps());
     }
@@ -125,7 +125,7 @@ public class WifiGroupStatusOperator extends AbsStatusOperator<GroupBean> {
     }
 
     @Override
-    public void update(GroupBean bean) {
+    public void updateBean(GroupBean bean) {
         if (!hasSameDeviceCount(bean)) {
             // The group is rebuilt only when the member count is unchanged. A changed count leaves
             // the old bean and handle in place.

@@ -243,6 +243,8 @@ public class ProductBean implements Serializable {
     /** The dps that the device list shows and switches without opening the panel. */
     public static class Shortcut implements Serializable {
         private List<Integer> switchDps;
+        /** The one switch dp of a single-switch product, 0 when it has none. */
+        private int switchDp;
         private List<Integer> quickOpDps;
         private List<Integer> displayDps;
         private Map<String, String> displayMsgs;
@@ -253,6 +255,14 @@ public class ProductBean implements Serializable {
 
         public void setSwitchDps(List<Integer> switchDps) {
             this.switchDps = switchDps;
+        }
+
+        public int getSwitchDp() {
+            return switchDp;
+        }
+
+        public void setSwitchDp(int switchDp) {
+            this.switchDp = switchDp;
         }
 
         public List<Integer> getQuickOpDps() {

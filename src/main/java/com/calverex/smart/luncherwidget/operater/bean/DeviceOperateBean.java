@@ -1,7 +1,6 @@
 package com.calverex.smart.luncherwidget.operater.bean;
 
 import com.calverex.smart.sdk.bean.ProductBean;
-import com.calverex.smart.sdk.bean.ShortCutBean;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -60,7 +59,7 @@ public class DeviceOperateBean {
             return;
         }
         ProductBean.SchemaInfo schemaInfo = productBean.getSchemaInfo();
-        ShortCutBean shortCutBean = productBean.getShortcut();
+        ProductBean.Shortcut shortCutBean = productBean.getShortcut();
         if (null == schemaInfo || null == shortCutBean || null == dpMap) {
             return;
         }
