@@ -32,6 +32,9 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.homepage.repo.api.AbsHomeRepoService;
+import com.calverex.smart.homepage.repo.api.IHomeDeviceCoreProxy;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 
@@ -243,6 +246,25 @@ public class HomeScreenTest {
         page.showAdDialog();
         assertFalse(page.isAdDialogShowing());
         assertNotNull(MicroContext.getService(AbsActivityAdPushService.class.getName()));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theHomeRepoServiceGivesTheSignedInUsersHomeAndItsDevices() throws Exception {
+        ActivityController<FamilyHomeActivity> screen = launchHome(false);
+        // the home page's data repository, as the service table hands it out
+        AbsHomeRepoService repo = (AbsHomeRepoService) MicroContext.getService(AbsHomeRepoService.class.getName());
+        IHomeDeviceCoreProxy proxy = repo.getDeviceCoreProxy();
+        HomeBean lakeside = null;
+        for (HomeBean home : proxy.getHomeList()) {
+            if ("Lakeside".equals(home.getName())) {
+                lakeside = home;
+            }
+        }
+        assertNotNull(lakeside);
+        assertEquals(2, proxy.getHomeDeviceList(lakeside.getHomeId()).size());
+        assertEquals("Kettle plug", proxy.getDeviceBean("plug1").getName());
+        assertNull(proxy.getDeviceBean("no-such-device"));
         screen.pause().stop().destroy();
     }
 

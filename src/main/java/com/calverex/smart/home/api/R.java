@@ -3,6 +3,13 @@ package com.calverex.smart.home.api;
 public final class R {
   private R() {}
 
+  public static final class color {
+    public static int ty_theme_color_b3_n2 = 2131124736;
+    public static int ty_theme_color_b3_n3 = 2131124737;
+
+    private color() {}
+  }
+
   public static final class id {
     public static int iv_menu_energy = 2131387962;
     public static int iv_menu_ipc = 2131387964;

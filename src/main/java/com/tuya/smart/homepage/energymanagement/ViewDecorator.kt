@@ -69,9 +69,8 @@ class ViewDecorator(
         }
     }
 
-    override fun getFragment(): Fragment? {
-        return delegateView?.fragment
-    }
+    override val fragment: Fragment?
+        get() = delegateView?.fragment
 
     /**
      * The guide is attempted here as well as on resume, covering an entrance that becomes visible
@@ -129,7 +128,7 @@ class ViewDecorator(
         //懒加载
         if(guideApi == null) {
             var guideService: AbsGuideService? = null
-            MicroContext.findService(AbsGuideService::class.java.name)?.let {
+            MicroContext.findService<AbsGuideService>(AbsGuideService::class.java.name)?.let {
                 guideService = it as AbsGuideService
             }
             guideService?.let { guideSvr ->

@@ -1,6 +1,6 @@
 package com.tuya.smart.home.sdk.callback;
 
-import com.tuya.smart.home.sdk.bean.DashBoardBean;
+import com.calverex.smart.common_card_api.weather.bean.DashBoardBean;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.tuya.smart.homepage.view.bean.MonitorUIBean;
-import com.tuya.smart.homepage.view.bean.SensorUIBean;
+import com.calverex.smart.device.list.api.bean.SensorUIBean;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -240,7 +240,7 @@ public class SensorStatusView extends RelativeLayout {
 
     private void setIconText(TextView sensorText, SensorUIBean bean) {
         if (iconFontService != null) {
-            String iconFont = iconFontService.getIconFont(bean.getIcon());
+            String iconFont = iconFontService.getIconUnicode(bean.getIcon());
             // This glyph is what the service returns when it has no icon for the name, so the text
             // is left blank.
             if ("\ue658".equals(iconFont)){//无此类图标，默认设置为空

@@ -1,0 +1,29 @@
+package com.calverex.dashboard;
+
+/**
+ * The dashboard's resource ids (missing in the first commit), in its R classes' form: the names
+ * that the dashboard's code uses, in block 0x62 of each type.
+ */
+public final class R {
+    private R() {
+    }
+
+    public static final class id {
+        public static int banner = 2131386880;
+        public static int ll_unit_items = 2131386881;
+        public static int tv_cancel = 2131386882;
+        public static int tv_title = 2131386883;
+        public static int tv_unit = 2131386884;
+
+        private id() {
+        }
+    }
+
+    public static final class layout {
+        public static int homepage_dashboard_bottom_dialog = 2131583488;
+        public static int homepage_dashboard_dialog_item = 2131583489;
+
+        private layout() {
+        }
+    }
+}
