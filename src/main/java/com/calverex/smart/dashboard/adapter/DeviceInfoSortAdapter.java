@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.dashboard.R;
 import com.calverex.smart.dashboard.api.bean.WeatherDetail;
-import com.calverex.smart.dashboard.view.IUnitClickListenter;
+import com.tuya.smart.dashboard.view.IUnitClickListenter;
 import com.calverex.smart.uispecs.component.util.ViewUtil;
 
 import java.util.ArrayList;
