@@ -36,11 +36,11 @@ class LogoutServiceImpl : AbsLogoutService() {
         // current user while still enabled. This has to run before logout clears the user model.
         MicroContext.findServiceByInterface<FingerService>(FingerService::class.java.name)
             ?.let {
-                it.fingerPlugin.onLogout()
+                it.getFingerPlugin().release()
                 user = UserProxy.getUserModel()?.user
-                if (it.fingerPlugin.isEnabled()) {
+                if (it.getFingerPlugin().isFingerLoginEnabled()) {
                     user?.let { u ->
-                        it.fingerPlugin.updateUser(u)
+                        it.getFingerPlugin().updateUser(u)
                     }
                 }
             }
