@@ -1,6 +1,6 @@
 package com.tuya.security.ui
 
-import com.tuya.sdk.security.bean.DeviceStateBean
+import com.calverex.sdk.security.bean.DeviceStateBean
 import com.calverex.sdk.security.bean.armed.state.HomeBaseStateBean
 import com.calverex.sdk.security.enums.ModeType
 import com.calverex.sdk.security.enums.SDKErrorCode

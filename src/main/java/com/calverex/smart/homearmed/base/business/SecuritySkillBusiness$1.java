@@ -2,7 +2,7 @@ package com.calverex.smart.homearmed.base.business;
 
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.calverex.smart.homearmed.base.bean.skill.SettingCompletedBean;
+import com.calverex.security.vas.skill.business.bean.SettingCompletedBean;
 
 /**
  * Adapts a SettingCompletedBean result into the wrapped listener's value type.

@@ -1,5 +1,7 @@
 package com.tuya.smart.homearmed.data.bean
 
+import com.calverex.security.vas.base.Status
+
 data class Resource<T>(val status: Status, val data: T?, val code: String?, val message: String?) {
 
     inline fun executeResponse(

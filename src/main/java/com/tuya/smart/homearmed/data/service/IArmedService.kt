@@ -1,12 +1,12 @@
 package com.tuya.smart.homearmed.data.service
 
 import com.tuya.smart.homearmed.data.bean.Resource
-import com.tuya.smart.optimus.security.base.api.bean.alarm.BypassDetailBean
+import com.calverex.sdk.security.bean.armed.BypassDetailBean
 import com.tuya.smart.optimus.security.base.api.bean.alarm.DpAbnormalBean
 import com.tuya.smart.optimus.security.base.api.bean.armed.HomeInfoBean
-import com.tuya.smart.optimus.security.base.api.bean.armed.HomeModeGetBean
-import com.tuya.smart.optimus.security.base.api.bean.mode.DelayDateBean
-import com.tuya.smart.optimus.security.base.api.bean.mode.ModeSettingDeviceBean
+import com.calverex.sdk.security.bean.HomeModeGetBean
+import com.calverex.sdk.security.bean.setting.DelayDateBean
+import com.calverex.sdk.security.bean.setting.ModeSettingDeviceBean
 import java.util.ArrayList
 
 /**

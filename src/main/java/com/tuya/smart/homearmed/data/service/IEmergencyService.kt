@@ -1,7 +1,7 @@
 package com.tuya.smart.homearmed.data.service
 
 import com.tuya.smart.homearmed.data.bean.Resource
-import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactBean
+import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean
 import java.util.ArrayList
 
 /**

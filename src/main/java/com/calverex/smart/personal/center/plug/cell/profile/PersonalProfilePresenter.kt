@@ -25,7 +25,7 @@ class PersonalProfilePresenter(
         when (msg.what) {
             // Same id that PersonalProfileModel passes to resultSuccess for medal results.
             36 -> {
-                (msg.obj as Result).let { result ->
+                (msg.obj as Result<*>).let { result ->
                     (result.obj as MedalInfoBean?)?.let {
                         view.showMedalInfo(it)
                     }
