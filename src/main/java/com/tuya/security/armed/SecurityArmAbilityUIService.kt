@@ -49,15 +49,15 @@ class SecurityArmAbilityUIService : AbsSecurityArmAbilityUIService() {
         var type: String? = null
         // Only AWAY, STAY and DISARMED get a name here; any other mode leaves type null.
         when (mode) {
-            ModeType.AWAY -> {
+            ModeType.MODE_AWAY -> {
                 type = "MODE_AWAY"
             }
 
-            ModeType.STAY -> {
+            ModeType.MODE_STAY -> {
                 type = "MODE_STAY"
             }
 
-            ModeType.DISARMED -> {
+            ModeType.MODE_DISARMED -> {
                 type = "MODE_DISARMED"
             }
 
@@ -81,19 +81,19 @@ class SecurityArmAbilityUIService : AbsSecurityArmAbilityUIService() {
         var type: String? = null
         // Unlike openModeDelay, HOUR_24 is also mapped; other modes leave type null.
         when (mode) {
-            ModeType.AWAY -> {
+            ModeType.MODE_AWAY -> {
                 type = "MODE_AWAY"
             }
 
-            ModeType.STAY -> {
+            ModeType.MODE_STAY -> {
                 type = "MODE_STAY"
             }
 
-            ModeType.DISARMED -> {
+            ModeType.MODE_DISARMED -> {
                 type = "MODE_DISARMED"
             }
 
-            ModeType.HOUR_24 -> {
+            ModeType.MODE_24HOUR -> {
                 type = "MODE_24HOUR"
             }
 

@@ -1,11 +1,11 @@
 package com.tuya.smart.optimus.security.base.api.iview;
 
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.optimus.security.base.api.bean.alarm.BypassDetailBean;
+import com.calverex.sdk.security.bean.armed.BypassDetailBean;
 import com.tuya.smart.optimus.security.base.api.bean.alarm.DpAbnormalBean;
 import com.tuya.smart.optimus.security.base.api.bean.alarm.SosAlarmType;
 import com.tuya.smart.optimus.security.base.api.bean.armed.HomeInfoBean;
-import com.tuya.smart.optimus.security.base.api.bean.armed.HomeModeGetBean;
+import com.calverex.sdk.security.bean.HomeModeGetBean;
 
 import java.util.ArrayList;
 
