@@ -33,7 +33,9 @@
  * a code with it. A sign-up (user...register, a guest's aside) that carries a code (the app's own
  * sign-up does; tests' account fixtures register directly) takes the account's sign-up code, and a
  * password reset (user...password.reset) its reset code, which sets newPasswd as the account's password;
- * each takes the code once.
+ * each takes the code once. An account change's code (type 7) goes to a new phone or email (no account
+ * holds it), and user.bind.mobile/email with it sets that phone or email on the signed-in account;
+ * user.password.check compares the signed-in account's password.
  *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
@@ -174,6 +176,27 @@ public class CloudServer {
             return error("USER_SESSION_INVALID", "session is not valid, sign in again");
         }
         caller = accounts.get(sessions.get(sid));
+        if (words.contains("user") && words.contains("password") && words.contains("check")) {
+            // the signed-in account's password proved (user.password.check, after its token)
+            if (words.contains("token")) {
+                JSONObject token = new JSONObject(new LinkedHashMap<>());
+                token.put("token", UUID.randomUUID().toString().replace("-", ""));
+                return ok(token);
+            }
+            String password = post.getString("passwd");
+            return password != null && password.equals(caller.getString("password"))
+                    ? ok(true) : error("USER_PASSWD_WRONG", "the password is wrong");
+        }
+        if (words.contains("user") && words.contains("bind") && has(words, "mobile", "email")) {
+            // a new phone or email bound to the signed-in account with the code sent to it (type 7)
+            String kind = words.contains("mobile") ? "mobile" : "email";
+            String value = post.getString(kind);
+            if (!code("7", value, post.getString("code"), true)) {
+                return error("USER_CODE_WRONG", "the verification code is wrong");
+            }
+            caller.put(kind, "mobile".equals(kind) ? post.getString("countryCode") + "-" + value : value);
+            return ok(true);
+        }
         if (words.contains("user") && words.contains("cancel") && words.size() == 4) {
             // the account logged off (thing.m.user.cancel): it and its sessions go
             String name = sessions.get(sid);
@@ -336,10 +359,13 @@ public class CloudServer {
         if (account == null) {
             return error("USER_NAME_IS_NULL", "no account name");
         }
-        if ("1".equals(type) && accounts.containsKey(account)) {
+        // a sign-up's code (1) and an account change's (7, to the new phone or email) go to a name no
+        // account holds
+        boolean fresh = "1".equals(type) || "7".equals(type);
+        if (fresh && accounts.containsKey(account)) {
             return error("IS_EXISTS", "the account exists");
         }
-        if (!"1".equals(type) && !accounts.containsKey(account)) {
+        if (!fresh && !accounts.containsKey(account)) {
             return error("USER_NOT_EXISTS", "the account does not exist");
         }
         String code = String.format("%06d", random.nextInt(1000000));

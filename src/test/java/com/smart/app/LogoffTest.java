@@ -76,7 +76,7 @@ public class LogoffTest {
     }
 
     /** Signs an account up (field email or mobile) and in through the login SDK. */
-    private static void signUpAndIn(String field, String account, String countryCode, String password) throws Exception {
+    static void signUpAndIn(String field, String account, String countryCode, String password) throws Exception {
         ApiParams register = new ApiParams("thing.m.user." + field + ".register", "1.0", "1");
         register.setSessionRequire(false);
         register.putPostData(field, account);

@@ -25,6 +25,10 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int login_change_phone_icon = 2131249928;
+        public static int login_change_email_icon = 2131249929;
+        public static int login_change_phone_icon_deep = 2131249930;
+        public static int login_change_email_icon_deep = 2131249931;
         public static int uispecs_menu_back = 2131249926;
         public static int personal_user_icon_default = 2131254324;
         public static int login_qq_style2 = 2131249920;
@@ -59,6 +63,15 @@ public final class R {
     }
 
     public static final class id {
+        public static int iv_phone_icon = 2131381027;
+        public static int tv_phone_content = 2131381028;
+        public static int tv_phone_number = 2131381029;
+        public static int btn_change_phone_or_email = 2131381030;
+        public static int tv_change_phone_tips = 2131381031;
+        public static int toolbar_title = 2131381032;
+        public static int tv_tips = 2131381033;
+        public static int tv_menu_login_toolbar = 2131381034;
+        public static int img_more = 2131381035;
         public static int btn_agree = 2131381024;
         public static int btn_disagree = 2131381025;
         public static int web_privacy = 2131381026;
@@ -140,6 +153,8 @@ public final class R {
     }
 
     public static final class layout {
+        public static int login_activity_change_phone_email = 2131577609;
+        public static int login_activity_input_phone_email = 2131577610;
         public static int login_activity_privacy_guide = 2131577608;
         public static int login_activity_logoff_other_user = 2131577607;
         public static int login_activity_register = 2131577603;
@@ -168,6 +183,25 @@ public final class R {
     }
 
     public static final class string {
+        public static int ty_set_password = 2131970851;
+        public static int ty_login_yourmobile = 2131970864;
+        public static int ty_mobile_change_button = 2131970865;
+        public static int ty_login_warning_mobile = 2131970866;
+        public static int ty_login_youremail = 2131970867;
+        public static int ty_login_change_email_title = 2131970868;
+        public static int ty_login_waring_email = 2131970869;
+        public static int ty_login_change_overtime = 2131970870;
+        public static int ty_login_thirdparty_sms = 2131970871;
+        public static int ty_login_thirdparty = 2131970872;
+        public static int ty_login_thirdparty_call = 2131970873;
+        public static int ty_cancel = 2131970874;
+        public static int ty_login_btn_continue = 2131970875;
+        public static int ty_login_change_mobile = 2131970876;
+        public static int ty_login_change_email = 2131970877;
+        public static int ty_password_bind = 2131970878;
+        public static int finish = 2131970879;
+        public static int ty_password_skip = 2131970880;
+        public static int ty_ez_status_failed_know = 2131970881;
         public static int privacy = 2131970860;
         public static int login_register = 2131970831;
         public static int login_email = 2131970832;
@@ -248,6 +282,12 @@ public final class R {
     }
 
     public static final class d {
+        public static int tv_country_info = 2131380992;
+        public static int edt_account = 2131381010;
+        public static int btn_complate = 2131381014;
+        public static int rl_country_code = 2131380997;
+        public static int img_clear = 2131381012;
+        public static int img_more = 2131381035;
         public static int verification_code = 2131381021;
         public static int tv_title = 2131381009;
         public static int tv_error_msg = 2131381004;
@@ -258,12 +298,20 @@ public final class R {
     }
 
     public static final class e {
+        public static int login_activity_account_input = 2131577611;
         public static int login_activity_verification_code_input = 2131577606;
 
         private e() {}
     }
 
     public static final class f {
+        public static int login_email = 2131970832;
+        public static int login_phone = 2131970833;
+        public static int ty_bind_email = 2131970882;
+        public static int ty_input_email = 2131970883;
+        public static int mobile_binding = 2131970884;
+        public static int input_telephone_number = 2131970885;
+        public static int ty_message_limit = 2131970886;
         public static int ty_input_validate_code = 2131970838;
         public static int code_has_send_to_phone = 2131970849;
         public static int code_has_send_to_email = 2131970850;
@@ -288,6 +336,16 @@ public final class R {
         public static int j = 8;
         public static int k = 9;
         public static int l = 10;
+        public static int[] RCAttrs = {2130987776, 2130987777, 2130987778, 2130987779, 2130987780, 2130987781, 2130987782, 2130987783, 2130987784};
+        public static int RCAttrs_clip_background = 0;
+        public static int RCAttrs_round_as_circle = 1;
+        public static int RCAttrs_round_corner = 2;
+        public static int RCAttrs_round_corner_bottom_left = 3;
+        public static int RCAttrs_round_corner_bottom_right = 4;
+        public static int RCAttrs_round_corner_top_left = 5;
+        public static int RCAttrs_round_corner_top_right = 6;
+        public static int RCAttrs_stroke_color = 7;
+        public static int RCAttrs_stroke_width = 8;
 
         private styleable() {}
     }

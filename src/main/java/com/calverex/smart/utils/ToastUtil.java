@@ -82,4 +82,11 @@ public final class ToastUtil {
     public static void showNoticeToast(Context context, int resId) {
         show(context, resId, Toast.LENGTH_LONG);
     }
+
+    /** A toast placed by gravity and offsets, for the caller to show. */
+    public static Toast makeText(Context context, String text, int duration, int gravity, int xOffset, int yOffset) {
+        Toast toast = Toast.makeText(context.getApplicationContext(), text, duration);
+        toast.setGravity(gravity, xOffset, yOffset);
+        return toast;
+    }
 }

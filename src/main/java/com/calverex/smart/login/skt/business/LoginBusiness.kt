@@ -157,6 +157,19 @@ class LoginBusiness: Business() {
     }
 
     /**
+     * Binds a phone to the signed-in account with the code sent to it (the phone's counterpart of
+     * bindEmail; the API name is chosen here).
+     */
+    fun bindMobile(countryCode: String?, mobile: String?, code: String?, result: ResultListener<Boolean?>?) {
+        val apiParams = ApiParams("thing.m.user.bind.mobile", "1.0")
+        apiParams.putPostData("countryCode", countryCode)
+        apiParams.putPostData("mobile", mobile)
+        apiParams.putPostData("code", code)
+        apiParams.sessionRequire = true
+        asyncRequest(apiParams, java.lang.Boolean.TYPE, result)
+    }
+
+    /**
      * 通过登录名获取登录密钥 Token
      */
     fun getTokenByUsername(

@@ -44,6 +44,18 @@ class BindRepository {
             })
     }
 
+    fun bindMobile(countryCode: String?, mobile: String?, code: String?, callback: IResultCallback?) {
+        loginBusiness.bindMobile(countryCode, mobile, code, object : Business.ResultListener<Boolean?> {
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
+                callback?.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
+            }
+
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
+                callback?.onSuccess()
+            }
+        })
+    }
+
     fun checkNotifyInfo(callback: ILoginSdkCallback<NotifyInfoResponseEntity>?) {
         loginBusiness.getNotifyInfo(object : Business.ResultListener<NotifyInfoBean?> {
             override fun onFailure(

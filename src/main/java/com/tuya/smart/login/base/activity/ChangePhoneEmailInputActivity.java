@@ -23,7 +23,7 @@ import com.tuya.smart.login.base.utils.AdaptWidthTextView;
 import com.tuya.smart.login.base.view.IChangePhoneEmailInputView;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import java.io.Serializable;
@@ -37,12 +37,12 @@ import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ChangePhoneEmailInputPresenter;
 import unnamed.ConfirmDialogConfig;
-import unnamed.ConfigUtils;
+import com.calverex.smart.thingpackconfig.PackConfig;
 import unnamed.DialogManager;
 import unnamed.DialogMessageConfig;
 import unnamed.KeyboardUtils;
 import unnamed.LoginFlowState;
-import unnamed.LoginPadStyleAdapter;
+import com.calverex.smart.login.base.adapter.DefaultPadStyleAdapter;
 import com.calverex.smart.uispecs.component.util.ViewUtil;
 /**
  * Password step before changing the bound phone or email, or before setting a password when
@@ -187,7 +187,7 @@ public class ChangePhoneEmailInputActivity extends BaseActivity implements View.
         // The rule number comes from config, falling back to the string resource. A non-numeric
         // value falls back to rule 1.
         try {
-            passwordRegular = Integer.parseInt(ConfigUtils.getString("user_password_regular", getResources().getString(R.string.user_password_regular)));
+            passwordRegular = Integer.parseInt(PackConfig.getString("user_password_regular", getResources().getString(R.string.user_password_regular)));
         } catch (Exception e) {
             passwordRegular = 1;
         }
@@ -440,7 +440,7 @@ public class ChangePhoneEmailInputActivity extends BaseActivity implements View.
 
     @Override
     public PadStyleAdapter getCustomPadStyleAdapter() {
-        return new LoginPadStyleAdapter();
+        return new DefaultPadStyleAdapter();
     }
 
     @Override

@@ -23,7 +23,7 @@ import unnamed.DialogManager;
 import unnamed.DialogMessageConfig;
 import unnamed.DialogTwoButtonConfig;
 import unnamed.LoginFlowState;
-import unnamed.LoginPadStyleAdapter;
+import com.calverex.smart.login.base.adapter.DefaultPadStyleAdapter;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.uispecs.component.util.ViewUtil;
 /**
@@ -196,7 +196,7 @@ public class ChangePhoneOrEmailNumberActivity extends BaseActivity implements IC
 
     @Override
     public PadStyleAdapter getCustomPadStyleAdapter() {
-        return new LoginPadStyleAdapter();
+        return new DefaultPadStyleAdapter();
     }
 
 

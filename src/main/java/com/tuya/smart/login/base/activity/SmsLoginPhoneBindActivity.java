@@ -24,9 +24,9 @@ import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ErrorUtils;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.KeyboardUtils;
-import unnamed.LoginPadStyleAdapter;
+import com.calverex.smart.login.base.adapter.DefaultPadStyleAdapter;
 import unnamed.PhoneBindPresenter;
 import unnamed.SoftInputUtils;
 import com.calverex.smart.uispecs.component.util.ViewUtil;
@@ -161,7 +161,7 @@ public class SmsLoginPhoneBindActivity extends BaseActivity implements TextWatch
         accountEdit.setFocusableInTouchMode(true);
         accountEdit.requestFocus();
         accountEdit.setHint(hintText);
-        KeyboardUtils.showSoftInput(accountEdit, this);
+        KeyboardUtils.showKeyboard(accountEdit, this);
         // account is still null when this runs, so the button normally starts disabled. The clear
         // icon also starts hidden.
         if (ValidatorUtil.isEmail(account)) {
@@ -264,7 +264,7 @@ public class SmsLoginPhoneBindActivity extends BaseActivity implements TextWatch
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
         // The keyboard is hidden before any click is handled so the country picker is not covered.
-        if (KeyboardUtils.isSoftInputActive(this)) {
+        if (KeyboardUtils.isKeyboardShowing(this)) {
             KeyboardUtils.hideSoftInput(accountEdit, this);
         }
         account = getAccount();
@@ -339,7 +339,7 @@ public class SmsLoginPhoneBindActivity extends BaseActivity implements TextWatch
                     showError(getString(R.f.ty_message_limit), true);
                 } else {
                     showError(result.getError(), true);
-                    ErrorUtils.handleError(this, result.errorCode, result.error);
+                    NetworkErrorHandler.handleError(this, result.errorCode, result.error);
                 }
                 break;
 
@@ -377,7 +377,7 @@ public class SmsLoginPhoneBindActivity extends BaseActivity implements TextWatch
     @Override
     public void onPause() {
         super.onPause();
-        if (KeyboardUtils.isSoftInputActive(this)) {
+        if (KeyboardUtils.isKeyboardShowing(this)) {
             KeyboardUtils.hideSoftInput(accountEdit, this);
         }
 
@@ -393,7 +393,7 @@ public class SmsLoginPhoneBindActivity extends BaseActivity implements TextWatch
 
     @Override
     public PadStyleAdapter getCustomPadStyleAdapter() {
-        return new LoginPadStyleAdapter();
+        return new DefaultPadStyleAdapter();
     }
 
     @Override
