@@ -6,9 +6,9 @@ import java.io.Serializable
  * Agent模型默认配置
  */
 data class AgentGuideBean(
-    val prologue: String?,
-    val defaultInput: String?,
-    val shortcutList: List<String>?,
+    val prologue: String? = null,
+    val defaultInput: String? = null,
+    val shortcutList: List<String>? = null,
     var ability: InputAbility? = null,
     var business: String? = null,
     var agentKey: String? = null,

@@ -69,7 +69,7 @@ class AiAssistantPrivacy(
      * Registering with the activity lifecycle lets onDestroy dismiss the dialog.
      */
     init {
-        activity.lifecycle.a(this)
+        activity.lifecycle.addObserver(this)
     }
 
     private fun agreeAgreement() {
@@ -93,7 +93,7 @@ class AiAssistantPrivacy(
     private fun showAgreements() {
         val span = SpannableStringBuilder(activity.getString(R.string.T0))
         // When the agreement list is still null nothing is built and the dialog is never shown.
-        viewModel.agreementList?.let { list ->
+        viewModel.getAgreementList()?.let { list ->
             list.forEach {
                 var name = it.agreementName ?: ""
                 // Agreement names are shown wrapped in book-title brackets
@@ -154,7 +154,7 @@ class AiAssistantPrivacy(
     private fun ensurePrivacy() {
         // A null list means agreements were not loaded yet, so they are fetched first; each
         // emitted result then shows the dialog, whether or not the fetch succeeded.
-        if (viewModel.agreementList == null) {
+        if (viewModel.getAgreementList() == null) {
             activity.lifecycleScope.launch {
                 viewModel.refreshAiAgreement().onStart {
                     ProgressUtils.s(activity)

@@ -12,7 +12,7 @@ import com.calverex.smart.ai.aiassistant.ui.data.ChatMessage
 class DialogAdapter(val items: MutableList<ChatMessage>) 
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     override fun getItemCount(): Int {
         return items.size

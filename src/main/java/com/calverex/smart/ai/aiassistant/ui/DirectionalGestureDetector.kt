@@ -16,7 +16,7 @@ abstract class DirectionalGestureDetector(
 ) : GestureDetector.SimpleOnGestureListener() {
 
     /**
-     * Passing this class as the listener routes onFling to onDirectionalFling2.
+     * Passing this class as the listener routes onFling to onDirectionalFling.
      */
     private val gestureDetector: GestureDetector = GestureDetector(context, this)
     private var startX = 0f
@@ -70,7 +70,7 @@ abstract class DirectionalGestureDetector(
                 // Start dragging when the offset exceeds the threshold
                 if (!isDragging && (abs(deltaX) > touchSlop || abs(deltaY) > touchSlop)) {
                     isDragging = true
-                    val direction = resolveDirection(deltaX, deltaY)
+                    val direction = onDetermineDirection(deltaX, deltaY)
                     onDragStarted(direction, deltaX, deltaY)
                 }
 
@@ -120,12 +120,12 @@ abstract class DirectionalGestureDetector(
      * @param velocityY Vertical velocity
      * @return Whether the event is handled
      */
-    abstract fun onDirectionalFling2(direction: Int, velocityX: Float, velocityY: Float): Boolean
+    abstract fun onDirectionalFling(direction: Int, velocityX: Float, velocityY: Float): Boolean
 
     /**
      * Parse gesture direction
      */
-    abstract fun resolveDirection(deltaX: Float, deltaY: Float): Int
+    abstract fun onDetermineDirection(deltaX: Float, deltaY: Float): Int
 
     /**
      * Forwards a fling together with its resolved direction
@@ -137,9 +137,9 @@ abstract class DirectionalGestureDetector(
         val deltaY = e2.y - e1.y
 
         // Calculate the main direction
-        val direction = resolveDirection(deltaX, deltaY)
+        val direction = onDetermineDirection(deltaX, deltaY)
 
         // Callback for specific direction
-        return onDirectionalFling2(direction, velocityX, velocityY)
+        return onDirectionalFling(direction, velocityX, velocityY)
     }
 }

@@ -76,7 +76,7 @@ class NestedScrollableHost(
                 return this@NestedScrollableHost.computeDirection(absDeltaX * w1, absDeltaY * w2)
             }
 
-            override fun onDirectionLocked(direction: Int, deltaX: Float, deltaY: Float) {
+            override fun onDragStarted(direction: Int, deltaX: Float, deltaY: Float) {
                 val vpOrientation = parentViewPager?.orientation
                 val isParentOrientHorizontal = vpOrientation == ViewPager2.ORIENTATION_HORIZONTAL
                 // Direction 0 is horizontal, 1 vertical, -1 a tie. Here a tie counts as vertical.
@@ -110,7 +110,7 @@ class NestedScrollableHost(
 
             // Re-asserted on every move while the child owns the gesture, since an ancestor may
             // clear it.
-            override fun onDirectionMoving(deltaX: Float, deltaY: Float) {
+            override fun onDragMove(deltaX: Float, deltaY: Float) {
                 if (childHandling) {
                     parent.requestDisallowInterceptTouchEvent(true)
                 }

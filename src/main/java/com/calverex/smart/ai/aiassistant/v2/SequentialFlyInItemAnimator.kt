@@ -23,7 +23,7 @@ class SequentialFlyInItemAnimator @JvmOverloads constructor(
     startAlpha,
     endAlpha
 ) {
-    companion object
+    companion object {}
 
     /**
      * 重写runPendingAnimations方法以完全控制动画执行顺序

@@ -245,6 +245,8 @@ class ThingCommonDialog(private val context: Context) : IThingCommonDialog, Life
         fun z(dialogType: Int) = setDialogType(dialogType)
         fun Q(text: CharSequence?, listener: IThingCommonDialog.OnClickListener?) = setPositiveButton(text, listener)
         fun I(text: CharSequence?, listener: IThingCommonDialog.OnClickListener?) = setNegativeButton(text, listener)
+        fun S(showClose: Boolean) = setShowClose(showClose)
+        fun R(positiveText: CharSequence?) = setPositiveText(positiveText)
         fun a() = build()
     }
 
@@ -336,6 +338,9 @@ class ThingCommonDialog(private val context: Context) : IThingCommonDialog, Life
 
     /** The minified callers' name for [show]. */
     fun X() = show()
+
+    /** The dialog's window view, in which callers look up its views; null before it is created. */
+    fun C(): View? = dialog?.window?.decorView
 
     fun show() {
         // The dialog is normally built in the builder constructor; this lazily builds it only when

@@ -17,7 +17,7 @@ internal class AICardAdapter(
 ) :
     ListAdapter<List<RecommendAction>, RecyclerView.ViewHolder>(CardRecommendDiffCallback()) {
 
-    companion object
+    companion object {}
 
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
@@ -61,14 +61,14 @@ internal class AICardAdapter(
         // Auto play of the banner runs only while the card is attached, and detaching stops it, so
         // off-screen cards keep no playback running.
         if (holder is AIRecommendActionMultiViewHolder) {
-            holder.bannerView.startAutoPlay()
+            holder.bannerView.startAutoScroll()
         }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         if (holder is AIRecommendActionMultiViewHolder) {
-            holder.bannerView.stopAutoPlay()
+            holder.bannerView.stopAutoScroll()
         }
     }
 }

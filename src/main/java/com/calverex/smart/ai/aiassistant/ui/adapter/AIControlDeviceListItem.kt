@@ -16,14 +16,14 @@ class AIControlDeviceListItem(private val binding: AiItemSupportDevBinding) :
      * empty, so "Kitchen" and "Lamp" give "Kitchen | Lamp".
      */
     fun bind(item: DeviceData) {
-        binding.ivDevIcon.loadImage(item.icon)
+        binding.iconImage.loadImage(item.icon)
         // A null or empty dps list is shown the same way as a failed result, with the P0 text in
         // red.
         if (!item.dps.isNullOrEmpty()) {
-            if (!item.isSuccess) {
+            if (!item.success) {
                 binding.titleText.text = binding.titleText.context.getString(R.string.P0)
                 binding.titleText.setTextColor(Color.parseColor("#F04C4C"))
-                binding.tvRoomName.text =
+                binding.subtitleText.text =
                     if ((item.room?.length ?: 0) > 0) item.room + " | " + item.name else item.name
             } else {
 
@@ -36,13 +36,13 @@ class AIControlDeviceListItem(private val binding: AiItemSupportDevBinding) :
                     binding.titleText.text =
                         item.displayTitle + ":" + item.disPlayStatus
                 }
-                binding.tvRoomName.text =
+                binding.subtitleText.text =
                     if ((item.room?.length ?: 0) > 0) item.room + " | " + item.name else item.name
             }
         } else {
             binding.titleText.text = binding.titleText.context.getString(R.string.P0)
             binding.titleText.setTextColor(Color.parseColor("#F04C4C"))
-            binding.tvRoomName.text =
+            binding.subtitleText.text =
                 if ((item.room?.length ?: 0) > 0) item.room + " | " + item.name else item.name
         }
         // A bottom margin of 10 dp is set in pixels, so a density of 3.0 gives 30 px. The cast

@@ -11,7 +11,7 @@ import com.calverex.smart.ai.aiassistant.R
 /**
  * 文本显示适配器
  */
-class TextDisplayAdapter : BaseAiAnswerAdapter<String, TextDisplayAdapter.TextViewHolder>() {
+class TextDisplayAdapter(items: List<String>) : BaseAiAnswerAdapter<String, TextDisplayAdapter.TextViewHolder>(items) {
     /**
      * 创建ViewHolder实例
      */

@@ -48,16 +48,16 @@ fun requireHomeOrRole(
                     val home = homeBeans.find { it.homeId == homeId }
                     if (home != null) {
                         // 指定家庭存在但非当前家庭
-                        ThingToast.showToast(MicroContext.getApplication(), R.string.B.getStringResWithParams(home.name))
+                        ThingToast.show(MicroContext.getApplication(), R.string.B.getStringResWithParams(home.name))
                     } else {
                         // 1.3 指定家庭无权限
-                        ThingToast.showToast(MicroContext.getApplication(), R.string.Z.getStringRes())
+                        ThingToast.show(MicroContext.getApplication(), R.string.Z.getStringRes())
                     }
                 }
 
                 // A failed query shows the same toast as a home the user cannot access.
                 override fun onError(errorCode: String, error: String) {
-                    ThingToast.showToast(MicroContext.getApplication(), R.string.Z.getStringRes())
+                    ThingToast.show(MicroContext.getApplication(), R.string.Z.getStringRes())
                 }
             }
             )
@@ -94,12 +94,12 @@ fun requireRoleInHome(
                         showRoleDialog(context)
                     }
                 } else {
-                    ThingToast.showToast(MicroContext.getApplication(), R.string.Z.getStringRes())
+                    ThingToast.show(MicroContext.getApplication(), R.string.Z.getStringRes())
                 }
             }
 
             override fun onError(errorCode: String, error: String) {
-                ThingToast.showToast(MicroContext.getApplication(), R.string.Z.getStringRes())
+                ThingToast.show(MicroContext.getApplication(), R.string.Z.getStringRes())
             }
         }
         )
@@ -121,7 +121,7 @@ private fun showPermissionDialog(context: Context) {
         context.getString(com.calverex.smart.base.R.string.i2),
         "",
         false,
-        object : BooleanConfirmAndCancelListener() {
+        object : BooleanConfirmAndCancelListener {
             // Both buttons return true so either one just closes the dialog; no action follows.
             override fun onConfirm(o: Any): Boolean {
                 return true

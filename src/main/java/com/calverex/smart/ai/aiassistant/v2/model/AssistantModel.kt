@@ -56,7 +56,7 @@ object AssistantModel {
             ProgressUtils.t(it, it.getString(R.string.Y2))
         }
         // Success and failure both close the progress dialog before the callback runs.
-        agentBusiness.fetchShortcutList(pid, agentSource, miniAppId, object : Business.ResultListener<AgentGuideBean?> {
+        agentBusiness.fetchShortcutList(pid, agentSource, miniAppId, object : Business.ResultListener<AgentGuideBean> {
             override fun onFailure(businessResponse: BusinessResponse?, data: AgentGuideBean?, s: String?) {
                 ProgressUtils.k()
                 applyBundleToGuide(bundle, null, callback)

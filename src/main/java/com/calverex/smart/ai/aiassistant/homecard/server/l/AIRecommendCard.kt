@@ -35,7 +35,7 @@ class AIRecommendCard(
     override fun createController(
         controller: ICardActionController,
         editMode: Boolean
-    ): BaseViewController<*>? {
+    ): BaseViewController? {
         L.i("AI_LOG","AIRecommendCard createController before")
         return AIRecommendCardController(controller, editMode, lifecycleOwner)
     }

@@ -93,7 +93,7 @@ object RouterUtils {
 
         override fun open(context: Context, link: String) {
             UrlRouter.execute(
-                UrlRouter.makeTargetBuilder(context, "thingweb", Bundle().apply {
+                UrlRouter.makeBuilder(context, "thingweb", Bundle().apply {
                     putString("Uri", link)
                 })
             )
