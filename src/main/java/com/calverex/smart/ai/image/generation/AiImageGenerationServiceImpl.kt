@@ -76,12 +76,12 @@ class AiImageGenerationServiceImpl : AiImageGenerationService() {
     }
 
     /**
-     * Turns pixelImageInit into a suspend call returning true or false. The isActive checks keep a
+     * Turns initGeneration into a suspend call returning true or false. The isActive checks keep a
      * cancelled or already resumed continuation from being resumed again.
      */
     private suspend fun ensureModelInitialized(): Boolean =
         suspendCancellableCoroutine { continuation ->
-            pixelImageInit(object : AiImageGenerationCallback {
+            initGeneration(object : AiImageGenerationCallback {
                 override fun onSuccess(modelPath: String?, costTime: Long?) {
                     if (continuation.isActive) {
                         continuation.resume(true)
@@ -104,7 +104,7 @@ class AiImageGenerationServiceImpl : AiImageGenerationService() {
      * Only one initialization runs at a time. A caller that arrives while one is in progress gets
      * error 1005 right away instead of waiting for it.
      */
-    override fun pixelImageInit(callback: AiImageGenerationCallback?) {
+    override fun initGeneration(callback: AiImageGenerationCallback?) {
         if (modelInitialized) {
             // When the model is already set up, no path or timing is known here, so null and 0 are
             // reported.

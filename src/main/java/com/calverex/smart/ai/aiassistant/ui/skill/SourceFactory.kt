@@ -44,7 +44,7 @@ object SourceFactory {
         if (jsonObject != null) {
             val documents =
                 jsonObject.getJSONObject("data")?.getJSONArray("documents")?.let {
-                    JsonUtils.instance.parseBeanList(it)
+                    JsonUtils.parseBeanList(it).toMutableList()
                 } ?: mutableListOf()
             return KnowledgeSourceBean(documents)
         }
@@ -61,7 +61,7 @@ object SourceFactory {
             // source.
             val references = general.getJSONObject("data")?.getJSONArray("references") ?:
             return null
-            LinkSourceBean(JsonUtils.instance.parseLinkSourceList(references))
+            LinkSourceBean(JsonUtils.parseLinkSourceList(references).toMutableList())
         } else {
             null
         }

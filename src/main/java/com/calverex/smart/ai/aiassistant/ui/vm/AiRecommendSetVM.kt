@@ -22,19 +22,19 @@ class AiRecommendSetVM : ViewModel() {
      * true. Only recommendSmartAction is emitted, as null when the result is null.
      */
     fun loadRecommendSmartAction(d: Boolean): Flow<Result<Boolean?>> = callbackFlow<Result<Boolean?>> {
-        aiRecoMemoryRepo.requestRecommendData(d,object : Business.ResultListener<AIRecommendData> {
+        aiRecoMemoryRepo.fetchAIRecommendData(d,object : Business.ResultListener<AIRecommendData> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: AIRecommendData?, apiName: String?) {
                 // A null response or errorMsg gives an Exception with a null message.
-                m(Result.failure(Exception(bizResponse?.errorMsg)))
+                trySend(Result.failure(Exception(bizResponse?.errorMsg)))
             }
 
             override fun onSuccess(bizResponse: BusinessResponse?, bizResult: AIRecommendData?, apiName: String?) {
-                m(Result.success(bizResult?.recommendSmartAction))
+                trySend(Result.success(bizResult?.recommendSmartAction))
             }
         }, false)
         // Keep the flow open until the collector cancels it
         awaitClose()
     }
 
-    fun setRecommendAction(recoAction: Boolean) = aiToolbarRepo.updateRecommendAction(recoAction)
+    fun setRecommendAction(recoAction: Boolean) = aiToolbarRepo.switchAiRecommend(recoAction)
 }

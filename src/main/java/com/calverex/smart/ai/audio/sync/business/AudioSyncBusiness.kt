@@ -152,11 +152,11 @@ class AudioSyncBusiness : Business() {
         param["fileName"] = recordFile.filePath
         // The stored amplitudes are resolved and then sampled down to 100 values
         param["amplitude"] = recordFile.amplitudes?.let { fileUri ->
-            val byteData = resolveFileContent(fileUri)
+            val byteData = fileUri.resolveFileContent()
             // If the file content cannot be resolved, "amplitude" stays null, and a null
             // amplitudes value gives the same result.
             byteData?.let {
-                sampleAmplitudes(byteData, 100)
+                byteData.sampleAmplitudes(100)
             }
         }
         api.putPostData("fileSyncUpdateRequest", JSON.toJSONString(param))

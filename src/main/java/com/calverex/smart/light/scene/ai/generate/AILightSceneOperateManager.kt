@@ -108,7 +108,7 @@ class AILightSceneOperateManager {
             this.sceneType = sceneType
             this.icon = ""
             this.parentRegionId = roomId
-            this.matchType = ConditionMatch.MATCH_TYPE_OR.getType()
+            this.matchType = ConditionMatch.MATCH_TYPE_OR.type
         }
     }
     
@@ -124,9 +124,9 @@ class AILightSceneOperateManager {
                 val schemaMap = productBean?.schemaInfo?.dpCodeSchemaMap
                 val dpCodes = schemaMap?.let { ArrayList<String>(it.keys) } ?: emptyList()
                 val device = Device(
-                    deviceId = entity.bizId,
+                    id = entity.bizId,
                     bizType = entity.bizType.toInt(),
-                    productId = entity.productId,
+                    pid = entity.productId,
                     capabilities = dpCodes,
                     dpCodeMap = schemaMap!!
                 )
@@ -151,13 +151,13 @@ class AILightSceneOperateManager {
                         val lightSceneActionList = ArrayList<ThingLightSceneActionBean>()
                         lightDeviceList.forEach { it ->
                             val actionBean = ThingLightSceneActionBean()
-                            actionBean.entityId = it.deviceId
+                            actionBean.entityId = it.id
                             actionBean.entityName = if (it.bizType == 0) {
-                                ThingHomeSdk.getDataInstance().getDeviceBean(it.deviceId)?.name ?: ""
+                                ThingHomeSdk.getDataInstance().getDeviceBean(it.id)?.name ?: ""
                             } else {
                                 // Groups are looked up by a numeric id. A null device id falls
                                 // back to 0.
-                                ThingHomeSdk.getDataInstance().getGroupBean(it.deviceId?.toLong() ?: 0L)?.name ?: ""
+                                ThingHomeSdk.getDataInstance().getGroupBean(it.id?.toLong() ?: 0L)?.name ?: ""
                             }
                             actionBean.actionExecutor = if (it.bizType == 0) {
                                 "lightDevice"
@@ -211,7 +211,7 @@ class AILightSceneOperateManager {
                                 // be found counts as offline, because isOnline != true.
                                 filteredLightDeviceList.forEach { device ->
                                     if (device.bizType == 0) { // Only check device type
-                                        val deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(device.deviceId)
+                                        val deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(device.id)
                                         if (deviceBean?.isOnline != true) {
                                             offlineDevices.add(device)
                                         }
@@ -376,14 +376,14 @@ class AILightSceneOperateManager {
                     lightSceneDetailBean.sceneType = sceneType // 场景类型
                     lightSceneDetailBean.icon = "" // 图标
                     lightSceneDetailBean.parentRegionId = roomId
-                    lightSceneDetailBean.matchType = ConditionMatch.MATCH_TYPE_OR.getType() // 匹配类型和、或
+                    lightSceneDetailBean.matchType = ConditionMatch.MATCH_TYPE_OR.type // 匹配类型和、或
                     val lightSceneActionList = ArrayList<ThingLightSceneActionBean>()
                     lightDeviceList.forEach { it ->
                         val actionBean = com.calverex.light.android.scene.bean.ThingLightSceneActionBean()
-                        actionBean.entityId = it.deviceId
+                        actionBean.entityId = it.id
                         // The name is always looked up as a device, even for groups, so groups get
                         // "".
-                        actionBean.entityName = ThingHomeSdk.getDataInstance().getDeviceBean(it.deviceId)?.name ?: ""
+                        actionBean.entityName = ThingHomeSdk.getDataInstance().getDeviceBean(it.id)?.name ?: ""
                         actionBean.actionExecutor = if (it.bizType == 0) {
                             "lightDevice"
                         } else {
@@ -393,7 +393,7 @@ class AILightSceneOperateManager {
                         actionBean.extraProperty = mutableMapOf<String, Any>()
                         // Library scenes are chosen per product id. Lights whose product has no
                         // entry get no action at all.
-                        val executor = sceneStyle.value[it.productId]
+                        val executor = sceneStyle.value[it.pid]
                         if (executor != null) {
                             val foundDp = resolveDpCode(it.capabilities, "switch_led", switchDpCodes)
                             actionBean.executorProperty[foundDp] = true
