@@ -29,7 +29,7 @@ class HistoryChatRepository private constructor(val api: HistoryChatApi) {
     /**
      * Cold flow: each collection issues a new request, and it emits at most one result.
      */
-    fun getChatList(params: ChatListParams): Flow<ApiResult<ChatListResponse>> = callbackFlow {
+    fun getChatList(params: ChatListParams): Flow<ApiResult<ChatListResponse?>> = callbackFlow {
         L.i("HistoryChatRepository", "chatList: $params")
         api.getChatList(params, object : Business.ResultListener<ChatListResponse> {
             override fun onFailure(
@@ -56,7 +56,7 @@ class HistoryChatRepository private constructor(val api: HistoryChatApi) {
         awaitClose()
     }
 
-    fun renameChat(chatId: Long, name: String): Flow<ApiResult<Boolean>> = callbackFlow {
+    fun renameChat(chatId: Long, name: String): Flow<ApiResult<Boolean?>> = callbackFlow {
         api.renameChat(chatId, name, object : Business.ResultListener<Boolean> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
@@ -78,7 +78,7 @@ class HistoryChatRepository private constructor(val api: HistoryChatApi) {
         awaitClose()
     }
 
-    fun deleteChat(chatId: Long): Flow<ApiResult<Boolean>> = callbackFlow {
+    fun deleteChat(chatId: Long): Flow<ApiResult<Boolean?>> = callbackFlow {
         api.deleteChat(chatId, object : Business.ResultListener<Boolean> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,

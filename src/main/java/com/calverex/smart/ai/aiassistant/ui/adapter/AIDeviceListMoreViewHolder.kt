@@ -19,6 +19,6 @@ class AIDeviceListMoreViewHolder(
 
     fun bind(data: List<DeviceData>) {
         // The handler is attached to moreText alone, not to the whole row.
-        binding.moreText.setOnClickListener { onMoreClick(data, it) }
+        binding.textView.setOnClickListener { onMoreClick(data, it) }
     }
 }

@@ -14,7 +14,7 @@ class SceneViewHolder(private val binding: AiItemSupportDevBinding) :
 
     fun bind(item: SceneData) {
         // 设置图标
-        binding.ivDevIcon.loadImage(item.icon)
+        binding.iconImage.loadImage(item.icon)
 
         // 设置主标题
         binding.titleText.text = binding.titleText.context.getString(R.string.scene_item_title)
@@ -23,11 +23,11 @@ class SceneViewHolder(private val binding: AiItemSupportDevBinding) :
         // can then write another scene's room into this row. A null name falls back to the scene
         // name.
         DeviceController.getRoomNameByScene(item.sceneId, item.homeId) { roomName: String? ->
-            binding.tvRoomName.text = roomName ?: item.name
+            binding.subtitleText.text = roomName ?: item.name
         }
 
         // 显示副标题
-        binding.tvRoomName.visibility = View.VISIBLE
+        binding.subtitleText.visibility = View.VISIBLE
 
         // 设置间距
         val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams

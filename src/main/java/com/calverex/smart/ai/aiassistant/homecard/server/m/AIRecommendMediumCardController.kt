@@ -34,7 +34,7 @@ class AIRecommendMediumCardController(
      * Posts run on a dedicated looper, so the delayed exposure report never occupies the main
      * thread.
      */
-    private val handler = Handler(ThreadEnv.looper("AIRecommendMediumExposure"))
+    private val handler = Handler(ThreadEnv.workerLooper())
 
     /**
      * 卡片绑定数据
