@@ -100,7 +100,7 @@ class SpeechGPTPushManager {
             .a(BlueCommonService::class.java.name) as BlueCommonService? ?: return
         bleService = service
 
-        service.n2(combineDeviceListener)
+        service.registerDeviceUpdateListener(combineDeviceListener)
         L.i("Chat—GPT", "CombineDeviceListener is register")
     }
 }
