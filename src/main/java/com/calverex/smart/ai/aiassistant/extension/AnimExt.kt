@@ -8,7 +8,7 @@ private const val TAG_KEY_ANIM_RES = -1001
 
 internal fun LottieAnimationView.resetAnimation() {
     setTag(TAG_KEY_ANIM_RES, -1)
-    t()
+    cancelAnimation()
 }
 
 internal fun LottieAnimationView.playAnimation(resId: String, isInfinite: Boolean) {
@@ -16,8 +16,8 @@ internal fun LottieAnimationView.playAnimation(resId: String, isInfinite: Boolea
     // this cast gives null.
     val tag = getTag(TAG_KEY_ANIM_RES) as? String
 
-    if (A()) {
-        // Skips restarting only when the same animation is requested while A() is true, so an
+    if (isAnimating) {
+        // Skips restarting only when the same animation is requested while it is animating, so an
         // active animation is not restarted from frame zero.
         if (tag == resId) {
             "animation $resId，skip"
@@ -31,7 +31,7 @@ internal fun LottieAnimationView.playAnimation(resId: String, isInfinite: Boolea
     setRepeatCount(retCount)
     //开始动画
     setAnimation(resId)
-    G()
+    playAnimation()
 
     "anima star: $resId"
 }
