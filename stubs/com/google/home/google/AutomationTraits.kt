@@ -8,10 +8,10 @@ import com.google.home.InternalTraitFactory
 import com.google.home.Trait
 import com.google.home.TraitFactory
 
-internal class PlatformTraitFactory<T : Trait>(name: String) : InternalTraitFactory<T> {
+internal class AutomationTraitFactory<T : Trait>(name: String) : InternalTraitFactory<T> {
   override val traitId: String = "home.platform.traits.automation.$name"
 
-  override fun equals(other: Any?): Boolean = other is PlatformTraitFactory<*> && traitId == other.traitId
+  override fun equals(other: Any?): Boolean = other is AutomationTraitFactory<*> && traitId == other.traitId
 
   override fun hashCode(): Int = traitId.hashCode()
 
@@ -19,9 +19,9 @@ internal class PlatformTraitFactory<T : Trait>(name: String) : InternalTraitFact
 }
 
 public interface AutomationEntity : Trait {
-  public companion object : TraitFactory<AutomationEntity>(PlatformTraitFactory("AutomationEntityTrait"))
+  public companion object : TraitFactory<AutomationEntity>(AutomationTraitFactory("AutomationEntityTrait"))
 }
 
 public interface AutomationExecution : Trait {
-  public companion object : TraitFactory<AutomationExecution>(PlatformTraitFactory("AutomationExecutionTrait"))
+  public companion object : TraitFactory<AutomationExecution>(AutomationTraitFactory("AutomationExecutionTrait"))
 }

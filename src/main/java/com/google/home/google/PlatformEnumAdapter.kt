@@ -1,6 +1,6 @@
 package com.google.home.google
 
-internal class PlatformEnumAdapter<RUNTIME : PlatformEnum>(private val values: Array<RUNTIME>) {
+class PlatformEnumAdapter<RUNTIME : PlatformEnum>(private val values: Array<RUNTIME>) {
   /**
    * Returns the first match in array order. It throws NoSuchElementException when nothing matches.
    */

@@ -44,20 +44,20 @@ object BooleanStateTrait {
                 // value and an absent one both read back as null but differ in the list.
                 val stateValue =
                     cluster
-                        .boolReader()
-                        .readOptional(0x0, "StateValue")
+                        .booleanReader
+                        .getOptionalNullable(0x0, "StateValue")
                         .also { if (it.isPresent() && it.value != null) attributeList += 0x0u }
                         .orNull()
 
                 // The command lists and required attributes are always added to the attribute list
                 // once read, whatever their contents; an empty list still counts.
                 val generatedCommandList =
-                    cluster.uintReader().readList(0xFFF8, "GeneratedCommandList").also {
+                    cluster.uIntReader.getList(0xFFF8, "GeneratedCommandList").also {
                         attributeList += 0xFFF8u
                     }
 
                 val acceptedCommandList =
-                    cluster.uintReader().readList(0xFFF9, "AcceptedCommandList").also {
+                    cluster.uIntReader.getList(0xFFF9, "AcceptedCommandList").also {
                         attributeList += 0xFFF9u
                     }
 
@@ -65,12 +65,12 @@ object BooleanStateTrait {
                 attributeList += 0xFFFBu
 
                 val featureMap =
-                    cluster.uintReader().readRequired(0xFFFC, "FeatureMap").also {
+                    cluster.uIntReader.getRequired(0xFFFC, "FeatureMap").also {
                         attributeList += 0xFFFCu
                     }
 
                 val clusterRevision =
-                    cluster.ushortReader().readRequired(0xFFFD, "ClusterRevision").also {
+                    cluster.uShortReader.getRequired(0xFFFD, "ClusterRevision").also {
                         attributeList += 0xFFFDu
                     }
 
@@ -89,7 +89,7 @@ object BooleanStateTrait {
 
                 // Write the state value on a fresh writer, or when the attribute list names 0x0;
                 // otherwise skip it so a partial payload does not carry an attribute it never had.
-                if (!writer.hasData || value.attributeList.contains(0x0u)) {
+                if (!writer.hasData() || value.attributeList.contains(0x0u)) {
                     writer.boolWriter().writeValue(0x0, value.stateValue)
                 }
 
@@ -111,7 +111,7 @@ object BooleanStateTrait {
 
                 writer
                     .ushortWriter()
-                    .write(0xFFFD, value.clusterRevision)
+                    .writeValue(0xFFFD, value.clusterRevision)
             }
         }
     }
@@ -208,7 +208,7 @@ object BooleanStateTrait {
                 reader.setEventTags(eventId)
                 val cluster = reader.readPayload()
                 // An absent StateValue in the event payload reads as null.
-                val stateValue = cluster.boolReader().readOptional(0x0, "StateValue").orNull()
+                val stateValue = cluster.booleanReader.getOptionalNullable(0x0, "StateValue").orNull()
                 return StateChangeImpl(stateValue)
             }
 

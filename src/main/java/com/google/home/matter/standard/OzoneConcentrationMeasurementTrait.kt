@@ -12,16 +12,17 @@ import com.google.home.matter.serialization.EnumAdapter
 import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.OptionalValue
 import com.google.home.matter.serialization.StructAdapter
-import com.google.home.matter.serialization.a
+import com.google.home.matter.serialization.setClusterTags
+import com.google.home.matter.serialization.writeClusterId
 
 object OzoneConcentrationMeasurementTrait {
-  val clusterId: ClusterId = ClusterId(0x415, "OzoneConcentrationMeasurement")
+  val clusterId: ClusterId = ClusterId(0x415u, "OzoneConcentrationMeasurement")
 
   /**
    * Each constant's value is its wire code; UnknownValue sits at ULong.MAX_VALUE, outside the
    * range of the real codes 0 to 7.
    */
-  enum class MeasurementUnitEnum(override val value: ULong, override val traitId: String = ClusterId(0x415).c(), override val typeName: String = "MeasurementUnitEnum") : ClusterEnum {
+  enum class MeasurementUnitEnum(override val value: ULong, override val traitId: String = ClusterId(0x415u).c(), override val typeName: String = "MeasurementUnitEnum") : ClusterEnum {
 
     PPM(0u), PPB(1u), PPT(2u), MGM3(3u),
 
@@ -49,7 +50,7 @@ object OzoneConcentrationMeasurementTrait {
   /**
    * Wire codes are 0 to 2; UnknownValue at ULong.MAX_VALUE is kept apart from them.
    */
-  enum class MeasurementMediumEnum(override val value: ULong, override val traitId: String = ClusterId(0x415).c(), override val typeName: String = "MeasurementMediumEnum") : ClusterEnum {
+  enum class MeasurementMediumEnum(override val value: ULong, override val traitId: String = ClusterId(0x415u).c(), override val typeName: String = "MeasurementMediumEnum") : ClusterEnum {
 
     Air(0u), Water(1u), Soil(2u),
 
@@ -66,7 +67,7 @@ object OzoneConcentrationMeasurementTrait {
    * Unknown (0) is a real wire code and not the same as UnknownValue (ULong.MAX_VALUE); the two
    * must not be merged.
    */
-  enum class LevelValueEnum(override val value: ULong, override val traitId: String = ClusterId(0x415).c(), override val typeName: String = "LevelValueEnum") : ClusterEnum {
+  enum class LevelValueEnum(override val value: ULong, override val traitId: String = ClusterId(0x415u).c(), override val typeName: String = "LevelValueEnum") : ClusterEnum {
 
     Unknown(0u), Low(1u), Medium(2u), High(3u), Critical(4u),
 
@@ -95,7 +96,7 @@ object OzoneConcentrationMeasurementTrait {
 
     val averageMeasurement: Boolean = false,
 
-  ) : ClusterBitmap(ClusterId(0x415).c(), "Feature") {
+  ) : ClusterBitmap(ClusterId(0x415u).c(), "Feature") {
     /**
      * c() packs the six flags through Adapter.b, so it matches the bit layout below.
      */
@@ -216,38 +217,38 @@ object OzoneConcentrationMeasurementTrait {
        * a(clusterId) runs before the payload is read, with the same cluster id the writer passes
        * to its own a() call.
        */
-      override fun c(reader: ClusterPayloadReader): Attributes {
+      override fun read(reader: ClusterPayloadReader): Attributes {
         reader.setClusterTags(clusterId)
         val structReader: ClusterPayload = reader.readPayload()
         val attributeSet = ArrayList<UInt>()
 
           // MeasuredValue counts as present once c() is true, even if the value is null, so a
           // present null still adds id 0 to attributeSet and is written back later.
-          val measuredValueReader: OptionalValue<Float> = structReader.m().i(0x0, "MeasuredValue")
+          val measuredValueReader: OptionalValue<Float?> = structReader.floatReader.getOptionalNullable(0x0, "MeasuredValue")
           if (measuredValueReader.c()) {
             attributeSet.add(0u)
           }
           val measuredValue: Float? = measuredValueReader.a()
 
-          val minMeasuredValueReader: OptionalValue<Float> = structReader.m().i(0x1, "MinMeasuredValue")
+          val minMeasuredValueReader: OptionalValue<Float?> = structReader.floatReader.getOptionalNullable(0x1, "MinMeasuredValue")
           if (minMeasuredValueReader.c()) {
             attributeSet.add(1u)
           }
           val minMeasuredValue: Float? = minMeasuredValueReader.a()
 
-          val maxMeasuredValueReader: OptionalValue<Float> = structReader.m().i(0x2, "MaxMeasuredValue")
+          val maxMeasuredValueReader: OptionalValue<Float?> = structReader.floatReader.getOptionalNullable(0x2, "MaxMeasuredValue")
           if (maxMeasuredValueReader.c()) {
             attributeSet.add(2u)
           }
           val maxMeasuredValue: Float? = maxMeasuredValueReader.a()
 
-          val peakMeasuredValueReader: OptionalValue<Float> = structReader.m().i(0x3, "PeakMeasuredValue")
+          val peakMeasuredValueReader: OptionalValue<Float?> = structReader.floatReader.getOptionalNullable(0x3, "PeakMeasuredValue")
           if (peakMeasuredValueReader.c()) {
             attributeSet.add(3u)
           }
           val peakMeasuredValue: Float? = peakMeasuredValueReader.a()
 
-          val peakMeasuredValueWindowReader: OptionalValue<UInt?> = structReader.x().i(0x4, "PeakMeasuredValueWindow")
+          val peakMeasuredValueWindowReader: OptionalValue<UInt?> = structReader.uIntReader.getOptionalNullable(0x4, "PeakMeasuredValueWindow")
           // Unlike MeasuredValue and its peers, this id joins attributeSet only when the value is
           // present and non-null, so a null window reads back as an absent attribute.
           if (peakMeasuredValueWindowReader.c() && peakMeasuredValueWindowReader.value != null) {
@@ -255,13 +256,13 @@ object OzoneConcentrationMeasurementTrait {
           }
           val peakMeasuredValueWindow: UInt? = peakMeasuredValueWindowReader.a()
 
-          val averageMeasuredValueReader: OptionalValue<Float> = structReader.m().i(0x5, "AverageMeasuredValue")
+          val averageMeasuredValueReader: OptionalValue<Float?> = structReader.floatReader.getOptionalNullable(0x5, "AverageMeasuredValue")
           if (averageMeasuredValueReader.c()) {
             attributeSet.add(5u)
           }
           val averageMeasuredValue: Float? = averageMeasuredValueReader.a()
 
-          val averageMeasuredValueWindowReader: OptionalValue<UInt?> = structReader.x().i(0x6, "AverageMeasuredValueWindow")
+          val averageMeasuredValueWindowReader: OptionalValue<UInt?> = structReader.uIntReader.getOptionalNullable(0x6, "AverageMeasuredValueWindow")
           if (averageMeasuredValueWindowReader.c() && averageMeasuredValueWindowReader.value != null) {
             attributeSet.add(6u)
           }
@@ -269,25 +270,25 @@ object OzoneConcentrationMeasurementTrait {
 
           // Uncertainty is read as OptionalValue<Float?> and, like the enum attributes below, is
           // listed in attributeSet only when non-null.
-          val uncertaintyReader: OptionalValue<Float?> = structReader.m().i(0x7, "Uncertainty")
+          val uncertaintyReader: OptionalValue<Float?> = structReader.floatReader.getOptionalNullable(0x7, "Uncertainty")
           if (uncertaintyReader.c() && uncertaintyReader.value != null) {
             attributeSet.add(7u)
           }
           val uncertainty: Float? = uncertaintyReader.a()
 
-          val measurementUnitReader: OptionalValue<MeasurementUnitEnum?> = structReader.h(MeasurementUnitEnum.adapter).i(0x8, "MeasurementUnit")
+          val measurementUnitReader: OptionalValue<MeasurementUnitEnum?> = structReader.h(MeasurementUnitEnum.adapter).getOptionalNullable(0x8, "MeasurementUnit")
           if (measurementUnitReader.c() && measurementUnitReader.value != null) {
             attributeSet.add(8u)
           }
           val measurementUnit: MeasurementUnitEnum? = measurementUnitReader.a()
 
-          val measurementMediumReader: OptionalValue<MeasurementMediumEnum?> = structReader.h(MeasurementMediumEnum.adapter).i(0x9, "MeasurementMedium")
+          val measurementMediumReader: OptionalValue<MeasurementMediumEnum?> = structReader.h(MeasurementMediumEnum.adapter).getOptionalNullable(0x9, "MeasurementMedium")
           if (measurementMediumReader.c() && measurementMediumReader.value != null) {
             attributeSet.add(9u)
           }
           val measurementMedium: MeasurementMediumEnum? = measurementMediumReader.a()
 
-          val levelValueReader: OptionalValue<LevelValueEnum?> = structReader.h(LevelValueEnum.adapter).i(0xa, "LevelValue")
+          val levelValueReader: OptionalValue<LevelValueEnum?> = structReader.h(LevelValueEnum.adapter).getOptionalNullable(0xa, "LevelValue")
           if (levelValueReader.c() && levelValueReader.value != null) {
             attributeSet.add(10u)
           }
@@ -295,10 +296,10 @@ object OzoneConcentrationMeasurementTrait {
 
           // GeneratedCommandList, AcceptedCommandList, FeatureMap and ClusterRevision are read
           // without a presence check, and their ids are always added to attributeSet.
-          val generatedCommandList: List<UInt> = structReader.x().d(0xfff8, "GeneratedCommandList")
+          val generatedCommandList: List<UInt> = structReader.uIntReader.getList(0xfff8, "GeneratedCommandList")
           attributeSet.add(65528u)
 
-          val acceptedCommandList: List<UInt> = structReader.x().d(0xfff9, "AcceptedCommandList")
+          val acceptedCommandList: List<UInt> = structReader.uIntReader.getList(0xfff9, "AcceptedCommandList")
           attributeSet.add(65529u)
 
           // The attribute list is built here rather than read from the payload.
@@ -307,7 +308,7 @@ object OzoneConcentrationMeasurementTrait {
           val featureMap: Feature = structReader.g(Feature.Adapter).b(0xfffc, "FeatureMap")
           attributeSet.add(65532u)
 
-          val clusterRevision: UShort = structReader.z().b(0xfffd, "ClusterRevision")
+          val clusterRevision: UShort = structReader.uShortReader.getRequired(0xfffd, "ClusterRevision")
           attributeSet.add(65533u)
 
         // The attributeSet list goes in as attributeList, so attribute ids come in read order: 0
@@ -332,7 +333,7 @@ object OzoneConcentrationMeasurementTrait {
         )
       }
 
-      override fun b(writer: ClusterPayloadWriter, value: Attributes) {
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
         writer.writeClusterId(clusterId)
         // When Y0() is false every optional attribute is written, null or not; when it is true
         // only ids listed in attributeList are written, so the list decides what a round trip

@@ -10,7 +10,8 @@ import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.EnumAdapter
 import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.StructAdapter
-import com.google.home.matter.serialization.a
+import com.google.home.matter.serialization.setClusterTags
+import com.google.home.matter.serialization.writeClusterId
 
 /** Cluster class for the RadonConcentrationMeasurement trait (0x042F, 1071). */
 object RadonConcentrationMeasurementTrait {
@@ -55,14 +56,14 @@ object RadonConcentrationMeasurementTrait {
        * turned out to be present, in ascending id order, ending with 65528, 65529, 65531, 65532
        * and 65533.
        */
-      override fun c(reader: ClusterPayloadReader): Attributes {
+      override fun read(reader: ClusterPayloadReader): Attributes {
         // The cluster id is passed to the reader before the payload is read, so the fields that
         // follow are decoded against this cluster.
         reader.setClusterTags(clusterId)
         val initialReader = reader.readPayload()
         val supportedAttributes = mutableListOf<UInt>()
         val measuredValue =
-          initialReader.m()
+          initialReader.floatReader
             .i(0u, "MeasuredValue")
             .apply {
               if (this.c()) {
@@ -71,7 +72,7 @@ object RadonConcentrationMeasurementTrait {
             }
             .a()
         val minMeasuredValue =
-          initialReader.m()
+          initialReader.floatReader
             .i(1u, "MinMeasuredValue")
             .apply {
               if (this.c()) {
@@ -80,7 +81,7 @@ object RadonConcentrationMeasurementTrait {
             }
             .a()
         val maxMeasuredValue =
-          initialReader.m()
+          initialReader.floatReader
             .i(2u, "MaxMeasuredValue")
             .apply {
               if (this.c()) {
@@ -89,7 +90,7 @@ object RadonConcentrationMeasurementTrait {
             }
             .a()
         val peakMeasuredValue =
-          initialReader.m()
+          initialReader.floatReader
             .i(3u, "PeakMeasuredValue")
             .apply {
               if (this.c()) {
@@ -98,7 +99,7 @@ object RadonConcentrationMeasurementTrait {
             }
             .a()
         val peakMeasuredValueWindow =
-          initialReader.x()
+          initialReader.uIntReader
             .i(4u, "PeakMeasuredValueWindow")
             .apply {
               // Unlike the float fields above, a window is counted as supported only when it
@@ -110,7 +111,7 @@ object RadonConcentrationMeasurementTrait {
             }
             .a()
         val averageMeasuredValue =
-          initialReader.m()
+          initialReader.floatReader
             .i(5u, "AverageMeasuredValue")
             .apply {
               if (this.c()) {
@@ -119,7 +120,7 @@ object RadonConcentrationMeasurementTrait {
             }
             .a()
         val averageMeasuredValueWindow =
-          initialReader.x()
+          initialReader.uIntReader
             .i(6u, "AverageMeasuredValueWindow")
             .apply {
               if (this.c() && this.value != null) {
@@ -128,7 +129,7 @@ object RadonConcentrationMeasurementTrait {
             }
             .a()
         val uncertainty =
-          initialReader.m()
+          initialReader.floatReader
             .i(7u, "Uncertainty")
             .apply {
               // Uncertainty, like the enum fields below, needs both presence and a non-null value
@@ -168,14 +169,14 @@ object RadonConcentrationMeasurementTrait {
         // The global command lists are always recorded as supported, whether or not the payload
         // carried them.
         val generatedCommandList =
-          initialReader.x()
-            .d(65528u, "GeneratedCommandList")
+          initialReader.uIntReader
+            .getList(65528, "GeneratedCommandList")
             .also {
               supportedAttributes.add(65528u)
             }
         val acceptedCommandList =
-          initialReader.x()
-            .d(65529u, "AcceptedCommandList")
+          initialReader.uIntReader
+            .getList(65529, "AcceptedCommandList")
             .also {
               supportedAttributes.add(65529u)
             }
@@ -189,7 +190,7 @@ object RadonConcentrationMeasurementTrait {
               supportedAttributes.add(65532u)
             }
         val clusterRevision =
-          initialReader.z()
+          initialReader.uShortReader
             .b(65533u, "ClusterRevision")
             .also {
               supportedAttributes.add(65533u)
@@ -217,69 +218,69 @@ object RadonConcentrationMeasurementTrait {
       /**
        * Encodes attributes in ascending id order, matching the order the reader uses.
        */
-      override fun b(writer: ClusterPayloadWriter, value: Attributes) {
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
         writer.writeClusterId(clusterId)
         // When Y0() is true, only attributes named in attributeList are written, so an
         // attributeList built by the reader keeps a round trip from emitting fields the source
         // never had. When Y0() is false, every field is written, nulls included.
         if (!writer.hasData() || value.attributeList.contains(0u)) {
-          writer.c1()
-            .e(0u, value.measuredValue)
+          writer.floatWriter()
+            .writeValue(0, value.measuredValue)
         }
         if (!writer.hasData() || value.attributeList.contains(1u)) {
-          writer.c1()
-            .e(1u, value.minMeasuredValue)
+          writer.floatWriter()
+            .writeValue(1, value.minMeasuredValue)
         }
         if (!writer.hasData() || value.attributeList.contains(2u)) {
-          writer.c1()
-            .e(2u, value.maxMeasuredValue)
+          writer.floatWriter()
+            .writeValue(2, value.maxMeasuredValue)
         }
         if (!writer.hasData() || value.attributeList.contains(3u)) {
-          writer.c1()
-            .e(3u, value.peakMeasuredValue)
+          writer.floatWriter()
+            .writeValue(3, value.peakMeasuredValue)
         }
         if (!writer.hasData() || value.attributeList.contains(4u)) {
-          writer.d1()
-            .e(4u, value.peakMeasuredValueWindow)
+          writer.uintWriter()
+            .writeValue(4, value.peakMeasuredValueWindow)
         }
         if (!writer.hasData() || value.attributeList.contains(5u)) {
-          writer.c1()
-            .e(5u, value.averageMeasuredValue)
+          writer.floatWriter()
+            .writeValue(5, value.averageMeasuredValue)
         }
         if (!writer.hasData() || value.attributeList.contains(6u)) {
-          writer.d1()
-            .e(6u, value.averageMeasuredValueWindow)
+          writer.uintWriter()
+            .writeValue(6, value.averageMeasuredValueWindow)
         }
         if (!writer.hasData() || value.attributeList.contains(7u)) {
-          writer.c1()
-            .e(7u, value.uncertainty)
+          writer.floatWriter()
+            .writeValue(7, value.uncertainty)
         }
         if (!writer.hasData() || value.attributeList.contains(8u)) {
-          writer.j1(RadonConcentrationMeasurementTrait.MeasurementUnitEnum.adapter)
-            .e(8u, value.measurementUnit)
+          writer.enumWriter(RadonConcentrationMeasurementTrait.MeasurementUnitEnum.adapter)
+            .writeValue(8, value.measurementUnit)
         }
         if (!writer.hasData() || value.attributeList.contains(9u)) {
-          writer.j1(RadonConcentrationMeasurementTrait.MeasurementMediumEnum.adapter)
-            .e(9u, value.measurementMedium)
+          writer.enumWriter(RadonConcentrationMeasurementTrait.MeasurementMediumEnum.adapter)
+            .writeValue(9, value.measurementMedium)
         }
         if (!writer.hasData() || value.attributeList.contains(10u)) {
-          writer.j1(RadonConcentrationMeasurementTrait.LevelValueEnum.adapter)
-            .e(10u, value.levelValue)
+          writer.enumWriter(RadonConcentrationMeasurementTrait.LevelValueEnum.adapter)
+            .writeValue(10, value.levelValue)
         }
         // The global attributes from 65528 upward are written on every path, with no attributeList
         // check.
-        writer.d1()
-          .d(65528u, value.generatedCommandList)
-        writer.d1()
-          .d(65529u, value.acceptedCommandList)
+        writer.uintWriter()
+          .writeList(65528, value.generatedCommandList)
+        writer.uintWriter()
+          .writeList(65529, value.acceptedCommandList)
         // The attributeList written out is the caller's value as given, so when Y0() is true it
         // should agree with the fields filtered above.
-        writer.d1()
-          .d(65531u, value.attributeList)
-        writer.h1(RadonConcentrationMeasurementTrait.Feature.Adapter)
-          .e(65532u, value.featureMap)
-        writer.Z0()
-          .e(65533u, value.clusterRevision)
+        writer.uintWriter()
+          .writeList(65531, value.attributeList)
+        writer.bitmapWriter(RadonConcentrationMeasurementTrait.Feature.Adapter)
+          .writeValue(65532, value.featureMap)
+        writer.ushortWriter()
+          .writeValue(65533, value.clusterRevision)
       }
     }
   }
@@ -462,12 +463,12 @@ object RadonConcentrationMeasurementTrait {
       // between fields.
       override fun b(value: RadonConcentrationMeasurementTrait.Feature): Bitmap {
         val bitmap = MutableBitmap()
-        bitmap.c(0x01u, value.numericMeasurement)
-        bitmap.c(0x02u, value.levelIndication)
-        bitmap.c(0x04u, value.mediumLevel)
-        bitmap.c(0x08u, value.criticalLevel)
-        bitmap.c(0x10u, value.peakMeasurement)
-        bitmap.c(0x20u, value.averageMeasurement)
+        bitmap.setFlag(0x01u, value.numericMeasurement)
+        bitmap.setFlag(0x02u, value.levelIndication)
+        bitmap.setFlag(0x04u, value.mediumLevel)
+        bitmap.setFlag(0x08u, value.criticalLevel)
+        bitmap.setFlag(0x10u, value.peakMeasurement)
+        bitmap.setFlag(0x20u, value.averageMeasurement)
         return bitmap
       }
 
