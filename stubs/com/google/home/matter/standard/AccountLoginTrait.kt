@@ -4,7 +4,17 @@
 package com.google.home.matter.standard
 
 public object AccountLoginTrait {
-  public interface Attributes
+  public interface Attributes {
+    public val clusterRevision: UShort
+
+    public val attributeList: List<UInt>
+
+    public val acceptedCommandList: List<UInt>
+
+    public val generatedCommandList: List<UInt>
+
+    public val featureMap: UInt
+  }
 
   public object LoginCommand {
     public interface OptionalArgs

@@ -6,4 +6,9 @@ public object ActivatedCarbonFilterMonitoringTrait {
   public interface Attributes
 
   public class ReplacementProductStruct
+
+  /** The attribute values to write: the stand-in names no attributes, so none is pending. */
+  public class MutableAttributes(attributes: Attributes) : Attributes by attributes {
+    public companion object Adapter : AttributeWriteAdapter<MutableAttributes>(0x0072, { MutableAttributes(object : Attributes {}) })
+  }
 }

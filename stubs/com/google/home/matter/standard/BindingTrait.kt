@@ -6,4 +6,11 @@ public object BindingTrait {
   public interface Attributes
 
   public class TargetStruct
+
+  /** The attribute values to write: the stand-in names no attributes, so none is pending. */
+  public class MutableAttributes(attributes: Attributes) : Attributes by attributes {
+    public companion object {
+      public val ADAPTER: AttributeWriteAdapter<MutableAttributes> = AttributeWriteAdapter(0x001E) { MutableAttributes(object : Attributes {}) }
+    }
+  }
 }

@@ -8,4 +8,11 @@ public object EnergyEvseTrait {
   public class ChargingTargetScheduleStruct
 
   public class ChargingTargetStruct
+
+  /** The attribute values to write: the stand-in names no attributes, so none is pending. */
+  public class MutableAttributes(base: Attributes) : Attributes by base {
+    public companion object {
+      public val ADAPTER: AttributeWriteAdapter<MutableAttributes> = AttributeWriteAdapter(0x0099) { MutableAttributes(object : Attributes {}) }
+    }
+  }
 }

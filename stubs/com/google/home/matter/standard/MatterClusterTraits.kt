@@ -39,6 +39,18 @@ public interface AudioOutput : Trait {
   public companion object : TraitFactory<AudioOutput>(StandardTraitFactory(0x050B))
 }
 
+public interface BinaryInputBasic : Trait {
+  public companion object : TraitFactory<BinaryInputBasic>(StandardTraitFactory(0x000F))
+}
+
+public interface BarrierControl : Trait {
+  public companion object : TraitFactory<BarrierControl>(StandardTraitFactory(0x0103))
+}
+
+public interface Binding : Trait {
+  public companion object : TraitFactory<Binding>(StandardTraitFactory(0x001E))
+}
+
 public interface BooleanState : Trait {
   public companion object : TraitFactory<BooleanState>(StandardTraitFactory(0x0045))
 }
@@ -135,6 +147,10 @@ public interface KeypadInput : Trait {
   public companion object : TraitFactory<KeypadInput>(StandardTraitFactory(0x0509))
 }
 
+public interface LaundryDryerControls : Trait {
+  public companion object : TraitFactory<LaundryDryerControls>(StandardTraitFactory(0x004A))
+}
+
 public interface LaundryWasherControls : Trait {
   public companion object : TraitFactory<LaundryWasherControls>(StandardTraitFactory(0x0053))
 }
@@ -185,6 +201,10 @@ public interface NitrogenDioxideConcentrationMeasurement : Trait {
 
 public interface OccupancySensing : Trait {
   public companion object : TraitFactory<OccupancySensing>(StandardTraitFactory(0x0406))
+}
+
+public interface OnOffSwitchConfiguration : Trait {
+  public companion object : TraitFactory<OnOffSwitchConfiguration>(StandardTraitFactory(0x0007))
 }
 
 public interface OperationalCredentials : Trait {
@@ -337,4 +357,20 @@ public interface PulseWidthModulation : Trait {
 
 public interface RefrigeratorAlarm : Trait {
   public companion object : TraitFactory<RefrigeratorAlarm>(StandardTraitFactory(0x0057))
+}
+
+public interface UserLabel : Trait {
+  public companion object : TraitFactory<UserLabel>(StandardTraitFactory(0x0041))
+}
+
+public interface ThermostatUserInterfaceConfiguration : Trait {
+  public companion object : TraitFactory<ThermostatUserInterfaceConfiguration>(StandardTraitFactory(0x0204))
+}
+
+public interface SampleMei : Trait {
+  public companion object : TraitFactory<SampleMei>(StandardTraitFactory(0xFFF1FC20.toInt()))
+}
+
+public interface UnitTesting : Trait {
+  public companion object : TraitFactory<UnitTesting>(StandardTraitFactory(0xFFF1FC05.toInt()))
 }

@@ -8,4 +8,9 @@ public object ModeSelectTrait {
   public class ModeOptionStruct
 
   public class SemanticTagStruct
+
+  /** The attribute values to write: the stand-in names no attributes, so none is pending. */
+  public class MutableAttributes(attributes: Attributes) : Attributes by attributes {
+    public companion object Adapter : AttributeWriteAdapter<MutableAttributes>(0x0050, { MutableAttributes(object : Attributes {}) })
+  }
 }

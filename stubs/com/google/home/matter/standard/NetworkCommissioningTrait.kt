@@ -39,4 +39,9 @@ public object NetworkCommissioningTrait {
   public object ScanNetworksCommand {
     public interface OptionalArgs
   }
+
+  /** The attribute values to write: the stand-in names no attributes, so none is pending. */
+  public class MutableAttributes(attributes: Attributes) : Attributes by attributes {
+    public companion object Adapter : AttributeWriteAdapter<MutableAttributes>(0x0031, { MutableAttributes(object : Attributes {}) })
+  }
 }

@@ -9,9 +9,11 @@ import com.google.home.InternalDeviceTypeFactory
 import com.google.home.InternalTraitFactory
 import com.google.home.Trait
 import com.google.home.TraitFactory
+import com.google.home.matter.serialization.ClusterId
 
 internal class StandardTraitFactory<T : Trait>(clusterId: Int) : InternalTraitFactory<T> {
-  override val traitId: String = "home.matter.0000.clusters.${clusterId.toString(16).padStart(4, '0')}"
+  // A vendor's cluster (0xFFF1FC05) keeps its vendor prefix: "home.matter.fff1.clusters.fc05".
+  override val traitId: String = ClusterId(clusterId.toUInt()).c()
 
   override fun equals(other: Any?): Boolean = other is StandardTraitFactory<*> && traitId == other.traitId
 

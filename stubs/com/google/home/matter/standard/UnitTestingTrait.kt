@@ -20,4 +20,11 @@ public object UnitTestingTrait {
   public object TestSimpleOptionalArgumentRequestCommand {
     public interface OptionalArgs
   }
+
+  /** The attribute values to write: the stand-in names no attributes, so none is pending. */
+  public class MutableAttributes(attributes: Attributes) : Attributes by attributes {
+    public companion object {
+      public val adapter: AttributeWriteAdapter<MutableAttributes> = AttributeWriteAdapter(0xFFF1FC05.toInt()) { MutableAttributes(object : Attributes {}) }
+    }
+  }
 }

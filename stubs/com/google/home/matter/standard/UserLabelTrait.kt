@@ -6,4 +6,11 @@ public object UserLabelTrait {
   public interface Attributes
 
   public class LabelStruct
+
+  /** The attribute values to write: the stand-in names no attributes, so none is pending. */
+  public class MutableAttributes(attributes: Attributes) : Attributes by attributes {
+    public companion object {
+      public val adapter: AttributeWriteAdapter<MutableAttributes> = AttributeWriteAdapter(0x0041) { MutableAttributes(object : Attributes {}) }
+    }
+  }
 }

@@ -54,7 +54,7 @@ public class AssistantFulfillmentTrait internal constructor() {
      * null.
      */
     override fun findFieldByTag(tagId: Int): Field? =
-      OkGoogleRequest.CommandFields.values().firstOrNull { it.getTag() == tagId.toUInt() }
+      OkGoogleRequest.CommandFields.values().firstOrNull { it.tag == tagId.toUInt() }
 
     /**
      * Request object sent along with the OkGoogleCommand.
@@ -73,24 +73,16 @@ public class AssistantFulfillmentTrait internal constructor() {
       override fun hashCode(): Int = query.hashCode()
 
       public enum class CommandFields(
-        private val tag: UInt,
-        private val typeName: String,
-        private val typeEnum: Type,
-        private val descriptor: Descriptor,
+        override val tag: UInt,
+        override val typeName: String,
+        override val typeEnum: Type,
+        override val descriptor: Descriptor,
         private val nullable: Boolean,
       ) : Field {
         // Tag 1 and non-null must agree with the query field of the OkGoogleCommand proto that
         // PayloadParser reads and writes.
         query(1u, "String", Type.String, NoOpDescriptor, false),
         ;
-
-        override fun getTag(): UInt = tag
-
-        override fun getTypeName(): String = typeName
-
-        override fun getTypeEnum(): Type = typeEnum
-
-        override fun getDescriptor(): Descriptor = descriptor
 
         fun isNullable(): Boolean = nullable
       }
@@ -99,13 +91,11 @@ public class AssistantFulfillmentTrait internal constructor() {
     public class RequestPayload(
       query: String
     ) : PlatformTraitPayload<OkGoogleRequest> {
-      private val request = OkGoogleRequest(
+      override val payload = OkGoogleRequest(
         query = query,
       )
-      private val parser = PayloadParser()
+      override val parser = PayloadParser()
       override fun encode(): ByteArray = super.encode()
-      override fun getPayload(): OkGoogleRequest = request
-      override fun getParser(): PayloadParser = parser
 
       public class PayloadParser : Parser<OkGoogleRequest> {
         override fun serialize(

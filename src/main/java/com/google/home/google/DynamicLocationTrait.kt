@@ -86,7 +86,7 @@ object DynamicLocationTrait {
 
   /** The ClusterId that uniquely identifies this cluster. */
   val clusterId: ClusterId =
-    ClusterId(clusterId = 0x6006FC13u, clusterName = "DynamicLocation")
+    ClusterId(id = 0x6006FC13u, clusterName = "DynamicLocation")
 
   /** The attributes used to define the state of the cluster. */
   interface Attributes {
@@ -127,17 +127,17 @@ object DynamicLocationTrait {
         val result = reader.readPayload()
 
         val _dockedDeviceId =
-          result.stringReader.getOptional(tag = 0u, attributeId = "DockedDeviceId")
+          result.stringReader.getOptional(0, "DockedDeviceId")
         val _dockedDeviceRoomId =
-          result.stringReader.getOptional(tag = 1u, attributeId = "DockedDeviceRoomId")
+          result.stringReader.getOptional(1, "DockedDeviceRoomId")
         val _previousDockedDeviceRoomId =
-          result.stringReader.getOptional(tag = 2u, attributeId = "PreviousDockedDeviceRoomId")
+          result.stringReader.getOptional(2, "PreviousDockedDeviceRoomId")
         val _dockedDeviceStructureId =
-          result.stringReader.getOptional(tag = 3u, attributeId = "DockedDeviceStructureId")
+          result.stringReader.getOptional(3, "DockedDeviceStructureId")
         val _generatedCommandList =
-          result.uintReader.getList(tag = 65528u, attributeId = "GeneratedCommandList")
+          result.uIntReader.getList(65528, "GeneratedCommandList")
         val _acceptedCommandList =
-          result.uintReader.getList(tag = 65529u, attributeId = "AcceptedCommandList")
+          result.uIntReader.getList(65529, "AcceptedCommandList")
         // The list is rebuilt from what was read rather than taken from tag 65531, so it names
         // only attributes that arrived with a non-null value.
         val _attributeList = mutableListOf<UInt>()
@@ -164,17 +164,17 @@ object DynamicLocationTrait {
         _attributeList.add(0xfffbu)
         // FeatureMap and ClusterRevision are required, so a payload lacking either fails here
         // rather than yielding a partial object.
-        val _featureMap = result.uintReader.getRequired(tag = 65532u, attributeId = "FeatureMap")
+        val _featureMap = result.uIntReader.getRequired(65532, "FeatureMap")
         _attributeList.add(0xfffcu)
         val _clusterRevision =
-          result.ushortReader.getRequired(tag = 65533u, attributeId = "ClusterRevision")
+          result.uShortReader.getRequired(65533, "ClusterRevision")
         _attributeList.add(0xfffdu)
 
         return AttributesImpl(
-          dockedDeviceId = _dockedDeviceId.getAs(),
-          dockedDeviceRoomId = _dockedDeviceRoomId.getAs(),
-          previousDockedDeviceRoomId = _previousDockedDeviceRoomId.getAs(),
-          dockedDeviceStructureId = _dockedDeviceStructureId.getAs(),
+          dockedDeviceId = _dockedDeviceId.orNull(),
+          dockedDeviceRoomId = _dockedDeviceRoomId.orNull(),
+          previousDockedDeviceRoomId = _previousDockedDeviceRoomId.orNull(),
+          dockedDeviceStructureId = _dockedDeviceStructureId.orNull(),
           generatedCommandList = _generatedCommandList,
           acceptedCommandList = _acceptedCommandList,
           attributeList = _attributeList,
@@ -189,25 +189,25 @@ object DynamicLocationTrait {
         writer.writeClusterId(clusterId)
         // On an empty writer every optional field is written, nulls included; once data exists,
         // only fields listed in attributeList are written.
-        if (!writer.hasData || value.attributeList.contains(0x0u)) {
-          writer.string.writeOptional(tag = 0u, data = value.dockedDeviceId)
+        if (!writer.hasData() || value.attributeList.contains(0x0u)) {
+          writer.string.writeValue(0, value.dockedDeviceId)
         }
-        if (!writer.hasData || value.attributeList.contains(0x1u)) {
-          writer.string.writeOptional(tag = 1u, data = value.dockedDeviceRoomId)
+        if (!writer.hasData() || value.attributeList.contains(0x1u)) {
+          writer.string.writeValue(1, value.dockedDeviceRoomId)
         }
-        if (!writer.hasData || value.attributeList.contains(0x2u)) {
-          writer.string.writeOptional(tag = 2u, data = value.previousDockedDeviceRoomId)
+        if (!writer.hasData() || value.attributeList.contains(0x2u)) {
+          writer.string.writeValue(2, value.previousDockedDeviceRoomId)
         }
-        if (!writer.hasData || value.attributeList.contains(0x3u)) {
-          writer.string.writeOptional(tag = 3u, data = value.dockedDeviceStructureId)
+        if (!writer.hasData() || value.attributeList.contains(0x3u)) {
+          writer.string.writeValue(3, value.dockedDeviceStructureId)
         }
-        writer.uintWriter().writeList(tag = 65528u, data = value.generatedCommandList)
-        writer.uintWriter().writeList(tag = 65529u, data = value.acceptedCommandList)
+        writer.uintWriter().writeList(65528, value.generatedCommandList)
+        writer.uintWriter().writeList(65529, value.acceptedCommandList)
         // Tag 65531 equals 0xfffb, which read adds to attributeList itself without reading this
         // tag back.
-        writer.uintWriter().writeList(tag = 65531u, data = value.attributeList)
-        writer.uintWriter().writeRequired(tag = 65532u, data = value.featureMap)
-        writer.ushortWriter().writeRequired(tag = 65533u, data = value.clusterRevision)
+        writer.uintWriter().writeList(65531, value.attributeList)
+        writer.uintWriter().writeValue(65532, value.featureMap)
+        writer.ushortWriter().writeValue(65533, value.clusterRevision)
       }
     }
   }

@@ -11,7 +11,7 @@ object SoilMoistureMeasurementTrait {
   /**
    * Cluster id used both to tag fields on read and to label the payload on write.
    */
-  val clusterId: ClusterId = ClusterId(1611070526, "SoilMoistureMeasurement")
+  val clusterId: ClusterId = ClusterId(1611070526u, "SoilMoistureMeasurement")
 
   interface Attributes {
     val measuredValue: UInt?
@@ -33,42 +33,42 @@ object SoilMoistureMeasurementTrait {
         val data = reader.readPayload()
         val attributeKeys = mutableListOf<UInt>()
         val measuredValue =
-          data.UIntReader.getOptional(0, "MeasuredValue").apply {
+          data.uIntReader.getOptional(0, "MeasuredValue").apply {
             // An optional field counts as present only when it is both included and non-null; a
             // present null is left out of attributeList.
-            if (isPresent && value != null) {
+            if (isPresent() && value != null) {
               attributeKeys.add(0U)
             }
           }.orNull()
         val minMeasuredValue =
-          data.UIntReader.getOptional(1, "MinMeasuredValue").apply {
-            if (isPresent && value != null) {
+          data.uIntReader.getOptional(1, "MinMeasuredValue").apply {
+            if (isPresent() && value != null) {
               attributeKeys.add(1U)
             }
           }.orNull()
         val maxMeasuredValue =
-          data.UIntReader.getOptional(2, "MaxMeasuredValue").apply {
-            if (isPresent && value != null) {
+          data.uIntReader.getOptional(2, "MaxMeasuredValue").apply {
+            if (isPresent() && value != null) {
               attributeKeys.add(2U)
             }
           }.orNull()
         val tolerance =
-          data.UIntReader.getOptional(3, "Tolerance").apply {
-            if (isPresent && value != null) {
+          data.uIntReader.getOptional(3, "Tolerance").apply {
+            if (isPresent() && value != null) {
               attributeKeys.add(3U)
             }
           }.orNull()
         val generatedCommandList =
-          data.UIntReader.getList(65528, "GeneratedCommandList").apply { attributeKeys.add(65528U) }
+          data.uIntReader.getList(65528, "GeneratedCommandList").apply { attributeKeys.add(65528U) }
         val acceptedCommandList =
-          data.UIntReader.getList(65529, "AcceptedCommandList").apply { attributeKeys.add(65529U) }
+          data.uIntReader.getList(65529, "AcceptedCommandList").apply { attributeKeys.add(65529U) }
         // 65531 is attributeList itself, listed as always supported even though it is never read.
         attributeKeys.add(65531U)
         // Ids stay in ascending order, e.g. only MeasuredValue present gives [0, 65528, 65529,
         // 65531, 65532, 65533].
-        val featureMap = data.UIntReader.getRequired(65532, "FeatureMap").apply { attributeKeys.add(65532U) }
+        val featureMap = data.uIntReader.getRequired(65532, "FeatureMap").apply { attributeKeys.add(65532U) }
         val clusterRevision =
-          data.UShortReader.getRequired(65533, "ClusterRevision").apply { attributeKeys.add(65533U) }
+          data.uShortReader.getRequired(65533, "ClusterRevision").apply { attributeKeys.add(65533U) }
         return AttributesImpl(
           measuredValue,
           minMeasuredValue,

@@ -12,7 +12,7 @@ import com.google.home.matter.serialization.writeScopedEventId
 
 /** 0x6006FC5C (1611070556) */
 object SyntheticSwitchTrait {
-  val clusterId = ClusterId(1611070556, "SyntheticSwitch")
+  val clusterId = ClusterId(1611070556u, "SyntheticSwitch")
 
   /** The cluster-global attributes common to every cluster. */
   interface Attributes {
@@ -55,11 +55,11 @@ object SyntheticSwitchTrait {
 
         // The FeatureMap attribute (0x6006FC5C/65532) (1611070556/65532)
         val featureMap =
-          payload.uIntReader.readRequiredValue(65532, "FeatureMap").also { _ -> atts.add(65532U) }
+          payload.uIntReader.getRequired(65532, "FeatureMap").also { _ -> atts.add(65532U) }
 
         // The ClusterRevision attribute (0x6006FC5C/65533) (1611070556/65533)
         val clusterRevision =
-          payload.uShortReader.readRequiredValue(65533, "ClusterRevision").also { _ ->
+          payload.uShortReader.getRequired(65533, "ClusterRevision").also { _ ->
             atts.add(65533U)
           }
 
@@ -209,8 +209,8 @@ object SyntheticSwitchTrait {
         reader.setEventTags(scopedEventId)
         val payload = reader.readPayload()
         return ButtonPressImpl(
-          pressCount = payload.uIntReader.getOptional(1, "Press_count").get(),
-          latchPosition = payload.uIntReader.getOptional(2, "Latch_position").get(),
+          pressCount = payload.uIntReader.getOptional(1, "Press_count").orNull(),
+          latchPosition = payload.uIntReader.getOptional(2, "Latch_position").orNull(),
         )
       }
 
@@ -240,6 +240,10 @@ object SyntheticSwitchTrait {
       override fun read(reader: ClusterPayloadReader): LongPressStartImpl {
         return LongPressStartImpl()
       }
+
+      override fun write(writer: ClusterPayloadWriter, value: LongPressStart) {
+        writer.writeScopedEventId(scopedEventId)
+      }
     }
   }
 
@@ -256,6 +260,10 @@ object SyntheticSwitchTrait {
       // The event carries no fields, so nothing is read from the payload.
       override fun read(reader: ClusterPayloadReader): LongPressReleaseImpl {
         return LongPressReleaseImpl()
+      }
+
+      override fun write(writer: ClusterPayloadWriter, value: LongPressRelease) {
+        writer.writeScopedEventId(scopedEventId)
       }
     }
   }

@@ -28,7 +28,7 @@ internal class BarrierControlImpl(
       // fails.
       optimisticReturn(cloned)
       // suppressResponse is false, so the call waits on the device's reply to the write.
-      writeAttributes(BarrierControlTrait.MutableAttributes.Adapter, this, suppressResponse = false)
+      writeAttributes(BarrierControlTrait.MutableAttributes.Adapter, this, useTimedInteraction = false)
       return cloned
     }
   }

@@ -51,10 +51,10 @@ class BinaryInputBasicImpl(
   override val attributeList: List<UInt>
     get() = attributes.attributeList
 
-  override val featureMap: UInt
+  override val featureMap: Int
     get() = attributes.featureMap
 
-  override val clusterRevision: UShort
+  override val clusterRevision: Short
     get() = attributes.clusterRevision
 
   /**
@@ -88,7 +88,7 @@ class BinaryInputBasicImpl(
     newTrait.optimisticReturn()
     // The write is issued only after the new trait is built, and the trait is returned even though
     // the device may not have applied these values yet.
-    writeAttributes(BinaryInputBasicTrait.MutableAttributes.adapter, attributes, false)
+    writeAttributes(BinaryInputBasicTrait.MutableAttributes.Adapter, attributes, false)
     return newTrait
   }
 }

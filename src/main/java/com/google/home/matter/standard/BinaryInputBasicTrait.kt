@@ -6,7 +6,8 @@ import com.google.home.matter.serialization.ClusterId
 import com.google.home.matter.serialization.ClusterPayloadReader
 import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.StructAdapter
-import com.google.home.matter.serialization.a
+import com.google.home.matter.serialization.setClusterTags
+import com.google.home.matter.serialization.writeClusterId
 
 object BinaryInputBasicTrait {
   interface Attributes {
@@ -54,9 +55,9 @@ object BinaryInputBasicTrait {
 
     /** The adapter for reading and writing this cluster. */
     companion object Adapter : StructAdapter<Attributes> {
-      override fun c(reader: ClusterPayloadReader): Attributes {
-        reader.a(BinaryInputBasicTrait.clusterId)
-        val payload = readPayload(reader)
+      override fun read(reader: ClusterPayloadReader): Attributes {
+        reader.setClusterTags(BinaryInputBasicTrait.clusterId)
+        val payload = reader.readPayload()
         val attributeList = mutableListOf<UInt>()
 
         val activeText = payload.stringReader.getOptionalNullable(4, "ActiveText")
@@ -147,25 +148,25 @@ object BinaryInputBasicTrait {
         )
       }
 
-      override fun b(writer: ClusterPayloadWriter, value: Attributes) {
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
         // A mutable instance writes only its pending changes, through its own adapter, instead of
         // the full attribute set.
         if (value is MutableAttributes) {
-          MutableAttributes.Adapter.b(writer, value)
+          MutableAttributes.Adapter.write(writer, value)
           return
         }
 
-        writer.a(BinaryInputBasicTrait.clusterId)
+        writer.writeClusterId(BinaryInputBasicTrait.clusterId)
         // When Y0() holds, an optional attribute is written only if attributeList names its id.
         // Otherwise every optional attribute is written, even a null one.
         if (!writer.hasData() || value.attributeList.contains(4u)) {
-          writer.string.e(4u, value.activeText)
+          writer.string.writeValue(4, value.activeText)
         }
         if (!writer.hasData() || value.attributeList.contains(28u)) {
-          writer.string.e(28u, value.description)
+          writer.string.writeValue(28, value.description)
         }
         if (!writer.hasData() || value.attributeList.contains(46u)) {
-          writer.string.e(46u, value.inactiveText)
+          writer.string.writeValue(46, value.inactiveText)
         }
         if (!writer.hasData() || value.attributeList.contains(81u)) {
           writer.boolWriter().writeValue(81, value.outOfService)
@@ -343,10 +344,10 @@ object BinaryInputBasicTrait {
     }
 
     companion object Adapter : StructAdapter<MutableAttributes> {
-      override fun c(reader: ClusterPayloadReader): MutableAttributes {
+      override fun read(reader: ClusterPayloadReader): MutableAttributes {
         // Reading starts with no pending changes, so writing the result right away emits nothing
         // but the cluster id.
-        val payload = Attributes.Adapter.c(reader)
+        val payload = Attributes.Adapter.read(reader)
 
         return MutableAttributes(payload)
       }
@@ -355,39 +356,39 @@ object BinaryInputBasicTrait {
        * Writes only the attributes whose new* value is non-null. Untouched fields are left out of
        * the payload.
        */
-      override fun b(writer: ClusterPayloadWriter, value: MutableAttributes) {
-        writer.a(BinaryInputBasicTrait.clusterId)
+      override fun write(writer: ClusterPayloadWriter, value: MutableAttributes) {
+        writer.writeClusterId(BinaryInputBasicTrait.clusterId)
         if (value.newActiveText != null) {
           // When Y0() holds, setting an attribute the device does not list throws HomeException
           // instead of writing it. Earlier attributes in this method may already have been written
           // to the writer by then.
           if (writer.hasData() && !value.attributeList.contains(4u))
-            throw HomeException.d("activeText")
-          writer.string.e(4u, value.newActiveText)
+            throw HomeException.unsupportedAttribute("activeText")
+          writer.string.writeValue(4, value.newActiveText)
         }
         if (value.newDescription != null) {
           if (writer.hasData() && !value.attributeList.contains(28u))
-            throw HomeException.d("description")
-          writer.string.e(28u, value.newDescription)
+            throw HomeException.unsupportedAttribute("description")
+          writer.string.writeValue(28, value.newDescription)
         }
         if (value.newInactiveText != null) {
           if (writer.hasData() && !value.attributeList.contains(46u))
-            throw HomeException.d("inactiveText")
-          writer.string.e(46u, value.newInactiveText)
+            throw HomeException.unsupportedAttribute("inactiveText")
+          writer.string.writeValue(46, value.newInactiveText)
         }
         if (value.newOutOfService != null) {
           if (writer.hasData() && !value.attributeList.contains(81u))
-            throw HomeException.d("outOfService")
+            throw HomeException.unsupportedAttribute("outOfService")
           writer.boolWriter().writeValue(81, value.newOutOfService)
         }
         if (value.newPresentValue != null) {
           if (writer.hasData() && !value.attributeList.contains(85u))
-            throw HomeException.d("presentValue")
+            throw HomeException.unsupportedAttribute("presentValue")
           writer.boolWriter().writeValue(85, value.newPresentValue)
         }
         if (value.newReliability != null) {
           if (writer.hasData() && !value.attributeList.contains(103u))
-            throw HomeException.d("reliability")
+            throw HomeException.unsupportedAttribute("reliability")
           writer.ubyteWriter().writeValue(103, value.newReliability)
         }
       }

@@ -16,9 +16,12 @@ import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.ScopedCommandId
 import com.google.home.matter.serialization.ScopedEventId
 import com.google.home.matter.serialization.StructAdapter
-import com.google.home.matter.serialization.a
-import com.google.home.matter.serialization.b
-import com.google.home.matter.serialization.c
+import com.google.home.matter.serialization.setClusterTags
+import com.google.home.matter.serialization.writeClusterId
+import com.google.home.matter.serialization.setCommandTags
+import com.google.home.matter.serialization.setEventTags
+import com.google.home.matter.serialization.writeScopedCommandId
+import com.google.home.matter.serialization.writeScopedEventId
 
 object DishwasherAlarmTrait {
   val clusterId: ClusterId = ClusterId(0x005DU, "DishwasherAlarm")
@@ -41,12 +44,12 @@ object DishwasherAlarmTrait {
         // Each flag maps to one bit: inflowError is 1, drainError 2, doorError 4, tempTooLow 8,
         // tempTooHigh 16 and waterLevelError 32. For example drainError plus tempTooHigh gives 2 +
         // 16 = 18.
-        bitmap.c(1U, `value`.inflowError)
-        bitmap.c(2U, `value`.drainError)
-        bitmap.c(4U, `value`.doorError)
-        bitmap.c(8U, `value`.tempTooLow)
-        bitmap.c(16U, `value`.tempTooHigh)
-        bitmap.c(32U, `value`.waterLevelError)
+        bitmap.setFlag(1U, `value`.inflowError)
+        bitmap.setFlag(2U, `value`.drainError)
+        bitmap.setFlag(4U, `value`.doorError)
+        bitmap.setFlag(8U, `value`.tempTooLow)
+        bitmap.setFlag(16U, `value`.tempTooHigh)
+        bitmap.setFlag(32U, `value`.waterLevelError)
         return bitmap
       }
 
@@ -150,7 +153,7 @@ object DishwasherAlarmTrait {
         val bitmap = MutableBitmap()
         // Bit 1 is the only feature bit this type models; any other feature bit in a read bitmap
         // is lost.
-        bitmap.c(1U, `value`.reset)
+        bitmap.setFlag(1U, `value`.reset)
         return bitmap
       }
 
@@ -218,9 +221,9 @@ object DishwasherAlarmTrait {
     }
 
       object Adapter : StructAdapter<Attributes> {
-        public override fun c(reader: ClusterPayloadReader): Attributes {
+        public override fun read(reader: ClusterPayloadReader): Attributes {
           // Confirms the payload belongs to this cluster before any field is read.
-          reader.a(DishwasherAlarmTrait.clusterId)
+          reader.setClusterTags(DishwasherAlarmTrait.clusterId)
           // Every attribute below is looked up by its numeric tag in this payload; ids 0 to 3 are
           // cluster attributes and 65528 and up are global ones.
           val payload = reader.readPayload()
@@ -229,22 +232,22 @@ object DishwasherAlarmTrait {
           // An optional attribute counts as present only when the field reports presence and
           // carries a non-null value, so an explicit null leaves id 0 out of attributeList.
           val mask: AlarmBitmap? =
-            payload.g(AlarmBitmap.Adapter).i(0, "Mask")
+            payload.g(AlarmBitmap.Adapter).getOptionalNullable(0, "Mask")
               .also { field ->
                 if (field.c() && field.value != null) valuesPresent.add(0U)
               }.a()
           val latch: AlarmBitmap? =
-            payload.g(AlarmBitmap.Adapter).i(1, "Latch")
+            payload.g(AlarmBitmap.Adapter).getOptionalNullable(1, "Latch")
               .also { field ->
                 if (field.c() && field.value != null) valuesPresent.add(1U)
               }.a()
           val state: AlarmBitmap? =
-            payload.g(AlarmBitmap.Adapter).i(2, "State")
+            payload.g(AlarmBitmap.Adapter).getOptionalNullable(2, "State")
               .also { field ->
                 if (field.c() && field.value != null) valuesPresent.add(2U)
               }.a()
           val supported: AlarmBitmap? =
-            payload.g(AlarmBitmap.Adapter).i(3, "Supported")
+            payload.g(AlarmBitmap.Adapter).getOptionalNullable(3, "Supported")
               .also { field ->
                 if (field.c() && field.value != null) valuesPresent.add(3U)
               }.a()
@@ -260,8 +263,8 @@ object DishwasherAlarmTrait {
           // same list, so it is never read from the payload but rebuilt from what was seen.
           valuesPresent.add(65531U)
           val featureMap: Feature =
-            payload.g(Feature.Adapter).b(65532, "FeatureMap").also
-                { valuesPresent.add(65532U) }
+            payload.g(Feature.Adapter).b(65532, "FeatureMap")
+                .also { valuesPresent.add(65532U) }
           val clusterRevision: UShort = payload.uShortReader.getRequired(65533,
               "ClusterRevision").also { valuesPresent.add(65533U) }
           // The order of valuesPresent follows the read order, not the wire order, so equality
@@ -279,8 +282,8 @@ object DishwasherAlarmTrait {
           )
         }
 
-        public override fun b(writer: ClusterPayloadWriter, `value`: Attributes): Unit {
-          writer.a(DishwasherAlarmTrait.clusterId)
+        public override fun write(writer: ClusterPayloadWriter, `value`: Attributes): Unit {
+          writer.writeClusterId(DishwasherAlarmTrait.clusterId)
           // When Y0() is true only attributes listed in attributeList are written; otherwise all
           // four optional attributes are written, null or not.
           if (!writer.hasData() || `value`.attributeList.contains(0U)) {
@@ -324,9 +327,9 @@ object DishwasherAlarmTrait {
       val alarms: AlarmBitmap = AlarmBitmap(),
     ) {
         companion object Adapter : StructAdapter<Request> {
-          public override fun c(reader: ClusterPayloadReader): Request {
+          public override fun read(reader: ClusterPayloadReader): Request {
             // Confirms the payload is for this command before the alarms field is read.
-            reader.b(ResetCommand.commandId)
+            reader.setCommandTags(ResetCommand.commandId)
             val payload = reader.readPayload()
             // Alarms is required at tag 0; unlike the attribute reads, there is no nullable path
             // here.
@@ -337,8 +340,8 @@ object DishwasherAlarmTrait {
             )
           }
 
-          public override fun b(writer: ClusterPayloadWriter, `value`: Request): Unit {
-            writer.b(ResetCommand.commandId)
+          public override fun write(writer: ClusterPayloadWriter, `value`: Request): Unit {
+            writer.writeScopedCommandId(ResetCommand.commandId)
             // The alarms bitmap is always written, and it defaults to all flags false when none is
             // given.
             writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(0, `value`.alarms)
@@ -389,11 +392,11 @@ object DishwasherAlarmTrait {
     }
 
     @ShowFirstParty
-    public override fun b(tagId: UInt): Field? = Request.CommandFields.values().find {
-        it.tag == tagId }
+    public override fun findFieldByTag(tagId: Int): Field? = Request.CommandFields.values().find {
+        it.tag.toInt() == tagId }
 
     @ShowFirstParty
-    public override fun a(name: String): Field? = Request.CommandFields.values().find {
+    public override fun findFieldByName(name: String): Field? = Request.CommandFields.values().find {
         it.name == name }
   }
 
@@ -410,8 +413,8 @@ object DishwasherAlarmTrait {
       val mask: AlarmBitmap = AlarmBitmap(),
     ) {
         companion object Adapter : StructAdapter<Request> {
-          public override fun c(reader: ClusterPayloadReader): Request {
-            reader.b(ModifyEnabledAlarmsCommand.commandId)
+          public override fun read(reader: ClusterPayloadReader): Request {
+            reader.setCommandTags(ModifyEnabledAlarmsCommand.commandId)
             val payload = reader.readPayload()
             // Mask is required at tag 0, the same way as alarms in ResetCommand.
             val mask: AlarmBitmap =
@@ -421,8 +424,8 @@ object DishwasherAlarmTrait {
             )
           }
 
-          public override fun b(writer: ClusterPayloadWriter, `value`: Request): Unit {
-            writer.b(ModifyEnabledAlarmsCommand.commandId)
+          public override fun write(writer: ClusterPayloadWriter, `value`: Request): Unit {
+            writer.writeScopedCommandId(ModifyEnabledAlarmsCommand.commandId)
             writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(0, `value`.mask)
           }
         }
@@ -471,11 +474,11 @@ object DishwasherAlarmTrait {
     }
 
     @ShowFirstParty
-    public override fun b(tagId: UInt): Field? = Request.CommandFields.values().find {
-        it.tag == tagId }
+    public override fun findFieldByTag(tagId: Int): Field? = Request.CommandFields.values().find {
+        it.tag.toInt() == tagId }
 
     @ShowFirstParty
-    public override fun a(name: String): Field? = Request.CommandFields.values().find {
+    public override fun findFieldByName(name: String): Field? = Request.CommandFields.values().find {
         it.name == name }
   }
 
@@ -613,22 +616,22 @@ object DishwasherAlarmTrait {
           0x00U
         )
 
-        public override fun c(reader: ClusterPayloadReader): Notify {
-          reader.c(eventId)
+        public override fun read(reader: ClusterPayloadReader): Notify {
+          reader.setEventTags(eventId)
           val payload = reader.readPayload()
           // Every event field is optional and becomes null when absent; no presence list is kept,
           // unlike Attributes.
           val active: AlarmBitmap? =
-            payload.g(AlarmBitmap.Adapter).i(0,
+            payload.g(AlarmBitmap.Adapter).getOptionalNullable(0,
               "Active").a()
           val inactive: AlarmBitmap? =
-            payload.g(AlarmBitmap.Adapter).i(1,
+            payload.g(AlarmBitmap.Adapter).getOptionalNullable(1,
               "Inactive").a()
           val state: AlarmBitmap? =
-            payload.g(AlarmBitmap.Adapter).i(2,
+            payload.g(AlarmBitmap.Adapter).getOptionalNullable(2,
               "State").a()
           val mask: AlarmBitmap? =
-            payload.g(AlarmBitmap.Adapter).i(3,
+            payload.g(AlarmBitmap.Adapter).getOptionalNullable(3,
               "Mask").a()
           return NotifyImpl(
             active = active,
@@ -642,8 +645,8 @@ object DishwasherAlarmTrait {
          * Fields are written at tags 0 to 3 in the same order they are read, including null
          * values.
          */
-        public override fun b(writer: ClusterPayloadWriter, `value`: Notify): Unit {
-          writer.c(eventId)
+        public override fun write(writer: ClusterPayloadWriter, `value`: Notify): Unit {
+          writer.writeScopedEventId(eventId)
           writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(0, `value`.active)
           writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(1, `value`.inactive)
           writer.bitmapWriter(AlarmBitmap.Adapter).writeValue(2, `value`.state)

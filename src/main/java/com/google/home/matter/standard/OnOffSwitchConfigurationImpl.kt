@@ -33,7 +33,7 @@ internal class OnOffSwitchConfigurationImpl(
       writeAttributes(
         OnOffSwitchConfigurationTrait.MutableAttributes.adapter,
         it,
-        tlvResponse = false,
+        useTimedInteraction = false,
       )
       return updated
     }

@@ -13,7 +13,7 @@ import com.google.home.matter.serialization.writeClusterId
  * The Matter OnOffSwitchConfiguration cluster (id 0x0007).
  */
 object OnOffSwitchConfigurationTrait {
-  val clusterId = ClusterId(0x0007, "OnOffSwitchConfiguration")
+  val clusterId = ClusterId(0x0007u, "OnOffSwitchConfiguration")
 
   interface Attributes {
     val switchType: UByte?
@@ -58,10 +58,10 @@ object OnOffSwitchConfigurationTrait {
           if (!writer.hasData() || 0u in value.attributeList)
               // On an empty writer every optional is written; once data exists, an attribute
               // absent from attributeList is skipped.
-              writer.ubyteWriter().writeOptional(0x00, value.switchType)
+              writer.ubyteWriter().writeValue(0x00, value.switchType)
 
           if (!writer.hasData() || 16u in value.attributeList)
-              writer.ubyteWriter().writeOptional(0x10, value.switchActions)
+              writer.ubyteWriter().writeValue(0x10, value.switchActions)
 
           writer.uintWriter().writeList(0xFFF8, value.generatedCommandList);
           writer.uintWriter().writeList(0xFFF9, value.acceptedCommandList);
@@ -75,7 +75,7 @@ object OnOffSwitchConfigurationTrait {
         reader.setClusterTags(clusterId)
 
         // Reads the whole payload first so each tag can then be looked up by id.
-        val map = readPayload(reader)
+        val map = reader.readPayload()
 
         // attributeList is rebuilt from what was decoded, and the incoming 0xFFFB list is not
         // read.
@@ -86,7 +86,7 @@ object OnOffSwitchConfigurationTrait {
         // is actually present.
 
         // SwitchType
-        val switchType = map.ubyteReader().readOptional(0x00, "SwitchType")
+        val switchType = map.uByteReader.getOptionalNullable(0x00, "SwitchType")
         // A present-but-null value is not listed, so later writes into a non-empty writer will
         // skip that attribute.
         if (switchType.isPresent() && switchType.value != null) {
@@ -95,29 +95,29 @@ object OnOffSwitchConfigurationTrait {
 
         // SwitchActions
         val switchActions =
-            map.ubyteReader().readOptional(0x10, "SwitchActions")
+            map.uByteReader.getOptionalNullable(0x10, "SwitchActions")
         if (switchActions.isPresent() && switchActions.value != null) {
           list.add(0x10u)
         }
 
         // GeneratedCommandList
-        val generatedCommandList = map.uintReader().readList(0xFFF8, "GeneratedCommandList")
+        val generatedCommandList = map.uIntReader.getList(0xFFF8, "GeneratedCommandList")
         // Global attributes are always listed because their reads are required or list-typed.
         list.add(0xFFF8u) // GeneratedCommandList
 
         // AcceptedCommandList
-        val acceptedCommandList = map.uintReader().readList(0xFFF9, "AcceptedCommandList")
+        val acceptedCommandList = map.uIntReader.getList(0xFFF9, "AcceptedCommandList")
         list.add(0xFFF9u) // AcceptedCommandList
 
         // AttributeList
         list.add(0xFFFBu) // AttributeList
 
         // FeatureMap
-        val featureMap = map.uintReader().readRequired(0xFFFC, "FeatureMap");
+        val featureMap = map.uIntReader.getRequired(0xFFFC, "FeatureMap");
         list.add(0xFFFCu) // FeatureMap
 
         // ClusterRevision
-        val clusterRevision = map.ushortReader().readRequired(0xFFFD, "ClusterRevision")
+        val clusterRevision = map.uShortReader.getRequired(0xFFFD, "ClusterRevision")
         list.add(0xFFFDu) // ClusterRevision
 
         // attributeList reflects decoded presence, e.g. a payload with only SwitchType gives
@@ -247,7 +247,7 @@ object OnOffSwitchConfigurationTrait {
 
     override fun toString() = "OnOffSwitchConfiguration.MutableAttributes(${super.toString()})"
 
-    class Adapter private constructor() : StructAdapter<MutableAttributes> {
+    class Adapter internal constructor() : StructAdapter<MutableAttributes> {
 
       override fun write(writer: ClusterPayloadWriter, value: MutableAttributes) {
 
@@ -263,9 +263,9 @@ object OnOffSwitchConfigurationTrait {
               writer.hasData() &&
               16u !in value.attributeList
             )
-            throw HomeException.MissingField("switchActions")
+            throw HomeException.unsupportedAttribute("switchActions")
           // Tag 0x10 matches the SwitchActions tag used in the read path.
-          writer.ubyteWriter().writeOptional(0x00_0010u, value.switchActionsOverride)
+          writer.ubyteWriter().writeValue(0x00_0010, value.switchActionsOverride)
         }
 
       }

@@ -100,21 +100,21 @@ public object PowerSourceConfigurationTrait {
         // Sources is optional and nullable. Its tag 0x0 is recorded only when the value is present
         // and non-null, so an explicit null is treated like an absent one.
         val sources =
-          payload.uShort
-            .readOptional(0x0, "Sources")
-            .apply { if (isPresent && value != null) tlvList += 0x0U }
+          payload.uShortReader
+            .getOptionalNullableList(0x0, "Sources")
+            .apply { if (isPresent() && value != null) tlvList += 0x0U }
             .orNull()
         // The command lists are always recorded, even when empty.
         val generatedCommandList =
-          payload.uInt.readList(0xFFF8, "GeneratedCommandList").apply { tlvList += 0xFFF8U }
+          payload.uIntReader.getList(0xFFF8, "GeneratedCommandList").apply { tlvList += 0xFFF8U }
         val acceptedCommandList =
-          payload.uInt.readList(0xFFF9, "AcceptedCommandList").apply { tlvList += 0xFFF9U }
+          payload.uIntReader.getList(0xFFF9, "AcceptedCommandList").apply { tlvList += 0xFFF9U }
         // The attribute list is not read; it is rebuilt from the tags seen.
         tlvList += 0xFFFBU
         // FeatureMap and ClusterRevision are required, unlike Sources, which may be missing.
-        val featureMap = payload.uInt.readRequired(0xFFFC, "FeatureMap").apply { tlvList += 0xFFFCU }
+        val featureMap = payload.uIntReader.getRequired(0xFFFC, "FeatureMap").apply { tlvList += 0xFFFCU }
         val clusterRevision =
-          payload.uShort.readRequired(0xFFFD, "ClusterRevision").apply { tlvList += 0xFFFDU }
+          payload.uShortReader.getRequired(0xFFFD, "ClusterRevision").apply { tlvList += 0xFFFDU }
         // The attributeList from the payload is never used here. A round trip replaces it with the
         // rebuilt tag list.
         return AttributesImpl(
@@ -132,14 +132,14 @@ public object PowerSourceConfigurationTrait {
         // Sources is written only into an empty writer, or when attributeList names tag 0x0. This
         // keeps a value that was absent on read from being written back as a null list.
         if (!writer.hasData() || value.attributeList.contains(0x0U))
-          writer.ushort.writeList(0x0, value.sources)
+          writer.ushortWriter().writeList(0x0, value.sources)
         // Tags are written in ascending order: 0x0, 0xFFF8, 0xFFF9, 0xFFFB, 0xFFFC, 0xFFFD. This
         // matches the order in which read() consumes them.
-        writer.uint.writeList(0xFFF8, value.generatedCommandList)
-        writer.uint.writeList(0xFFF9, value.acceptedCommandList)
-        writer.uint.writeList(0xFFFB, value.attributeList)
-        writer.uint.writeRequired(0xFFFC, value.featureMap)
-        writer.ushort.writeRequired(0xFFFD, value.clusterRevision)
+        writer.uintWriter().writeList(0xFFF8, value.generatedCommandList)
+        writer.uintWriter().writeList(0xFFF9, value.acceptedCommandList)
+        writer.uintWriter().writeList(0xFFFB, value.attributeList)
+        writer.uintWriter().writeValue(0xFFFC, value.featureMap)
+        writer.ushortWriter().writeValue(0xFFFD, value.clusterRevision)
       }
 
       /**

@@ -25,7 +25,7 @@ public object PowerTopologyTrait {
     public val treeTopology: Boolean = false,
     public val setTopology: Boolean = false,
     public val dynamicPowerFlow: Boolean = false,
-  ) : ClusterBitmap(ClusterId(0x9CU).id, "Feature") {
+  ) : ClusterBitmap(ClusterId(0x9CU).c(), "Feature") {
     public override fun equals(other: Any?): Boolean {
       if (this === other) return true
 
@@ -71,26 +71,26 @@ public object PowerTopologyTrait {
 
     // Derived from the flag layout in Adapter. For example, nodeTopology and dynamicPowerFlow set
     // gives 0x01 | 0x08 = 0x09.
-    public override val bits: Long
-      get() = Bitmap.toBits(Adapter.toBitmap(this))
+    public override fun c(): Long =
+      Bitmap.d(Adapter.b(this))
 
     public companion object Adapter : BitmapAdapter<Feature> {
       // Each flag owns one bit: 0x01, 0x02, 0x04, 0x08. Changing a mask here also requires the
       // same change in fromBitmap, or values will not round-trip.
-      public override fun toBitmap(value: Feature): Bitmap = MutableBitmap().apply { 
-        setFlag(0x01L, value.nodeTopology)
-        setFlag(0x02L, value.treeTopology)
-        setFlag(0x04L, value.setTopology)
-        setFlag(0x08L, value.dynamicPowerFlow)
+      public override fun b(value: Feature): Bitmap = MutableBitmap().apply { 
+        setFlag(0x01uL, value.nodeTopology)
+        setFlag(0x02uL, value.treeTopology)
+        setFlag(0x04uL, value.setTopology)
+        setFlag(0x08uL, value.dynamicPowerFlow)
       }
 
       // Only the four known bits are read. Any other set bits in the incoming bitmap are dropped.
-      public override fun fromBitmap(value: Bitmap): Feature =
+      public override fun c(value: Bitmap): Feature =
         Feature(
-          value.getFlag(0x01L),
-          value.getFlag(0x02L),
-          value.getFlag(0x04L),
-          value.getFlag(0x08L),
+          value.a(0x01L),
+          value.a(0x02L),
+          value.a(0x04L),
+          value.a(0x08L),
         )
     }
   }
@@ -202,22 +202,22 @@ public object PowerTopologyTrait {
         val ids = mutableListOf<UInt>()
         var availableEndpoints: List<UShort>? = null
         clusterPayload.uShortReader
-          .readOptional(0x00000000, "AvailableEndpoints")
+          .getOptionalNullableList(0x00000000, "AvailableEndpoints")
           .also { value ->
             if (value.isPresent() && (value.value != null)) {
               ids.add(0x00000000U)
             }
           }
-          .also { value -> availableEndpoints = value.required() }
+          .also { value -> availableEndpoints = value.orNull() }
         var activeEndpoints: List<UShort>? = null
         clusterPayload.uShortReader
-          .readOptional(0x00000001, "ActiveEndpoints")
+          .getOptionalNullableList(0x00000001, "ActiveEndpoints")
           .also { value ->
             if (value.isPresent() && (value.value != null)) {
               ids.add(0x00000001U)
             }
           }
-          .also { value -> activeEndpoints = value.required() }
+          .also { value -> activeEndpoints = value.orNull() }
         // Required lists are always recorded in ids. A failure to read them propagates before the
         // id is added.
         val generatedCommandList =
@@ -230,7 +230,7 @@ public object PowerTopologyTrait {
         // itself.
         ids.add(0x0000FFFBU)
         val featureMap =
-          clusterPayload.createBitmapReader(Feature.Adapter).readRequired(0x0000FFFC, "FeatureMap")
+          clusterPayload.createBitmapReader(Feature.Adapter).getRequired(0x0000FFFC, "FeatureMap")
         ids.add(0x0000FFFCU)
         val clusterRevision =
           clusterPayload.uShortReader.getRequired(0x0000FFFD, "ClusterRevision")

@@ -47,19 +47,19 @@ public object PulseWidthModulationTrait {
         // the last two ids are appended after it is passed in.
         return AttributesImpl(
           generatedCommandList =
-          myReader.uIntReader.getList(attributeId = 0x0000FFF8u, "GeneratedCommandList")
+          myReader.uIntReader.getList(0x0000FFF8, "GeneratedCommandList")
             .also { presentAttributes.add(0x0000FFF8u) },
 
           acceptedCommandList =
-          myReader.uIntReader.getList(attributeId = 0x0000FFF9u, "AcceptedCommandList")
+          myReader.uIntReader.getList(0x0000FFF9, "AcceptedCommandList")
             .also { presentAttributes.add(0x0000FFF9u) },
 
           attributeList = presentAttributes.also { it.add(0x0000FFFBu) },
 
-          featureMap = myReader.uIntReader.getRequired(attributeId = 0x0000FFFCu, "FeatureMap")
+          featureMap = myReader.uIntReader.getRequired(0x0000FFFC, "FeatureMap")
             .also { presentAttributes.add(0x0000FFFCu) },
 
-          clusterRevision = myReader.uShortReader.getRequired(attributeId = 0x0000FFFDu, "ClusterRevision")
+          clusterRevision = myReader.uShortReader.getRequired(0x0000FFFD, "ClusterRevision")
             .also { presentAttributes.add(0x0000FFFDu) },
         )
       }
@@ -69,11 +69,11 @@ public object PulseWidthModulationTrait {
       override fun write(writer: ClusterPayloadWriter, value: Attributes) {
         with(writer) {
           writeClusterId(clusterId)
-          uIntWriter.writeList(attributeId = 0x0000FFF8u, value.generatedCommandList)
-          uIntWriter.writeList(attributeId = 0x0000FFF9u, value.acceptedCommandList)
-          uIntWriter.writeList(attributeId = 0x0000FFFBu, value.attributeList)
-          uIntWriter.write(attributeId = 0x0000FFFCu, value.featureMap.toUInt())
-          uShortWriter.write(attributeId = 0x0000FFFDu, value.clusterRevision.toUShort())
+          uintWriter().writeList(0x0000FFF8, value.generatedCommandList)
+          uintWriter().writeList(0x0000FFF9, value.acceptedCommandList)
+          uintWriter().writeList(0x0000FFFB, value.attributeList)
+          uintWriter().writeValue(0x0000FFFC, value.featureMap.toUInt())
+          ushortWriter().writeValue(0x0000FFFD, value.clusterRevision.toUShort())
         }
       }
     }

@@ -14,7 +14,7 @@ public object TemperatureMeasurementTrait {
   public val clusterId: ClusterId =
     ClusterId(
       id = 0x0402U,
-      name = "TemperatureMeasurement",
+      clusterName = "TemperatureMeasurement",
     )
 
   /**
@@ -55,24 +55,24 @@ public object TemperatureMeasurementTrait {
         val presentAttributes = mutableListOf<UInt>()
 
         val measuredValueReadResult =
-          clusterPayload.shortReader.getOptional(ATTRIBUTE_MEASURED_VALUE, "MeasuredValue")
+          clusterPayload.shortReader.getOptional(ATTRIBUTE_MEASURED_VALUE.toInt(), "MeasuredValue")
         // An id that is present but holds a null value still counts as present here. Tolerance is
         // handled differently below.
         if (measuredValueReadResult.isPresent()) { presentAttributes.add(ATTRIBUTE_MEASURED_VALUE) }
         val measuredValue = measuredValueReadResult.orNull()
 
         val minMeasuredValueReadResult =
-          clusterPayload.shortReader.getOptional(ATTRIBUTE_MIN_MEASURED_VALUE, "MinMeasuredValue")
+          clusterPayload.shortReader.getOptional(ATTRIBUTE_MIN_MEASURED_VALUE.toInt(), "MinMeasuredValue")
         if (minMeasuredValueReadResult.isPresent()) { presentAttributes.add(ATTRIBUTE_MIN_MEASURED_VALUE) }
         val minMeasuredValue = minMeasuredValueReadResult.orNull()
 
         val maxMeasuredValueReadResult =
-          clusterPayload.shortReader.getOptional(ATTRIBUTE_MAX_MEASURED_VALUE, "MaxMeasuredValue")
+          clusterPayload.shortReader.getOptional(ATTRIBUTE_MAX_MEASURED_VALUE.toInt(), "MaxMeasuredValue")
         if (maxMeasuredValueReadResult.isPresent()) { presentAttributes.add(ATTRIBUTE_MAX_MEASURED_VALUE) }
         val maxMeasuredValue = maxMeasuredValueReadResult.orNull()
 
         val toleranceReadResult =
-          clusterPayload.ushortReader.getOptional(ATTRIBUTE_TOLERANCE, "Tolerance")
+          clusterPayload.uShortReader.getOptional(ATTRIBUTE_TOLERANCE.toInt(), "Tolerance")
         // Unlike the three measured values, tolerance is listed only when it is present and
         // non-null. A null tolerance therefore drops out of attributeList, and write then skips it
         // when the writer already has data.
@@ -80,13 +80,13 @@ public object TemperatureMeasurementTrait {
         val tolerance = toleranceReadResult.orNull()
 
         val generatedCommandList =
-          clusterPayload.uintReader.getList(ATTRIBUTE_GENERATED_COMMAND_LIST, "GeneratedCommandList")
+          clusterPayload.uIntReader.getList(ATTRIBUTE_GENERATED_COMMAND_LIST.toInt(), "GeneratedCommandList")
         // The list attributes and the required ones are always recorded as present, whether or not
         // the payload holds them.
         presentAttributes.add(ATTRIBUTE_GENERATED_COMMAND_LIST)
 
         val acceptedCommandList =
-          clusterPayload.uintReader.getList(ATTRIBUTE_ACCEPTED_COMMAND_LIST, "AcceptedCommandList")
+          clusterPayload.uIntReader.getList(ATTRIBUTE_ACCEPTED_COMMAND_LIST.toInt(), "AcceptedCommandList")
         presentAttributes.add(ATTRIBUTE_ACCEPTED_COMMAND_LIST)
 
         // The attribute list itself is never read from the payload. Its own id is added so that
@@ -94,11 +94,11 @@ public object TemperatureMeasurementTrait {
         presentAttributes.add(ATTRIBUTE_ATTRIBUTE_LIST)
 
         val featureMap =
-          clusterPayload.uintReader.getRequired(ATTRIBUTE_FEATURE_MAP, "FeatureMap")
+          clusterPayload.uIntReader.getRequired(ATTRIBUTE_FEATURE_MAP.toInt(), "FeatureMap")
         presentAttributes.add(ATTRIBUTE_FEATURE_MAP)
 
         val clusterRevision =
-          clusterPayload.ushortReader.getRequired(ATTRIBUTE_CLUSTER_REVISION, "ClusterRevision")
+          clusterPayload.uShortReader.getRequired(ATTRIBUTE_CLUSTER_REVISION.toInt(), "ClusterRevision")
         presentAttributes.add(ATTRIBUTE_CLUSTER_REVISION)
 
         // The rebuilt presentAttributes becomes attributeList, so attributeList follows the order
@@ -125,31 +125,31 @@ public object TemperatureMeasurementTrait {
 
         // With an empty writer every optional attribute is written, even a null one. Once the
         // writer holds data, only ids listed in attributeList are written.
-        if (!writer.hasData || value.attributeList.contains(ATTRIBUTE_MEASURED_VALUE)) {
-          writer.shortWriter().writeValue(ATTRIBUTE_MEASURED_VALUE, value.measuredValue)
+        if (!writer.hasData() || value.attributeList.contains(ATTRIBUTE_MEASURED_VALUE)) {
+          writer.shortWriter().writeValue(ATTRIBUTE_MEASURED_VALUE.toInt(), value.measuredValue)
         }
 
-        if (!writer.hasData || value.attributeList.contains(ATTRIBUTE_MIN_MEASURED_VALUE)) {
-          writer.shortWriter().writeValue(ATTRIBUTE_MIN_MEASURED_VALUE, value.minMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(ATTRIBUTE_MIN_MEASURED_VALUE)) {
+          writer.shortWriter().writeValue(ATTRIBUTE_MIN_MEASURED_VALUE.toInt(), value.minMeasuredValue)
         }
 
-        if (!writer.hasData || value.attributeList.contains(ATTRIBUTE_MAX_MEASURED_VALUE)) {
-          writer.shortWriter().writeValue(ATTRIBUTE_MAX_MEASURED_VALUE, value.maxMeasuredValue)
+        if (!writer.hasData() || value.attributeList.contains(ATTRIBUTE_MAX_MEASURED_VALUE)) {
+          writer.shortWriter().writeValue(ATTRIBUTE_MAX_MEASURED_VALUE.toInt(), value.maxMeasuredValue)
         }
 
-        if (!writer.hasData || value.attributeList.contains(ATTRIBUTE_TOLERANCE)) {
-          writer.ushortWriter().writeValue(ATTRIBUTE_TOLERANCE, value.tolerance)
+        if (!writer.hasData() || value.attributeList.contains(ATTRIBUTE_TOLERANCE)) {
+          writer.ushortWriter().writeValue(ATTRIBUTE_TOLERANCE.toInt(), value.tolerance)
         }
         // The list, feature map and revision attributes are written unconditionally, outside the
         // attributeList filter.
-        writer.uintWriter().writeList(ATTRIBUTE_GENERATED_COMMAND_LIST, value.generatedCommandList)
+        writer.uintWriter().writeList(ATTRIBUTE_GENERATED_COMMAND_LIST.toInt(), value.generatedCommandList)
 
-        writer.uintWriter().writeList(ATTRIBUTE_ACCEPTED_COMMAND_LIST, value.acceptedCommandList)
-        writer.uintWriter().writeList(ATTRIBUTE_ATTRIBUTE_LIST, value.attributeList)
+        writer.uintWriter().writeList(ATTRIBUTE_ACCEPTED_COMMAND_LIST.toInt(), value.acceptedCommandList)
+        writer.uintWriter().writeList(ATTRIBUTE_ATTRIBUTE_LIST.toInt(), value.attributeList)
 
-        writer.uintWriter().writeValue(ATTRIBUTE_FEATURE_MAP, value.featureMap)
+        writer.uintWriter().writeValue(ATTRIBUTE_FEATURE_MAP.toInt(), value.featureMap)
 
-        writer.ushortWriter().writeValue(ATTRIBUTE_CLUSTER_REVISION, value.clusterRevision)
+        writer.ushortWriter().writeValue(ATTRIBUTE_CLUSTER_REVISION.toInt(), value.clusterRevision)
       }
 
       private const val ATTRIBUTE_MEASURED_VALUE: UInt = 0x0000U

@@ -24,18 +24,18 @@ internal class ThermostatUserInterfaceConfigurationImpl(
   ): ThermostatUserInterfaceConfiguration {
     val mutableAttributes =
       ThermostatUserInterfaceConfigurationTrait.MutableAttributes(attributes).apply(init)
-    // The optimistic copy carries the edited attributes but a fresh Ak client, so it reflects
-    // local edits without sharing this instance's client.
-    val optimisticImpl = ThermostatUserInterfaceConfigurationImpl(metadata, Ak(), mutableAttributes)
-    // The callback receives the optimistic value before b2 is awaited, so callers can render the
-    // edit immediately.
+    // The optimistic copy carries the edited attributes and this instance's client, so it
+    // reflects local edits.
+    val optimisticImpl = ThermostatUserInterfaceConfigurationImpl(metadata, client, mutableAttributes)
+    // The callback receives the optimistic value before the write is awaited, so callers can
+    // render the edit immediately.
     optimisticReturn(optimisticImpl)
-    b2(
+    writeAttributes(
       ThermostatUserInterfaceConfigurationTrait.MutableAttributes,
       mutableAttributes,
       false,
     )
-    // Returns the same optimistic instance handed to the callback, even after b2 completes.
+    // Returns the same optimistic instance handed to the callback, even after the write completes.
     return optimisticImpl
   }
 

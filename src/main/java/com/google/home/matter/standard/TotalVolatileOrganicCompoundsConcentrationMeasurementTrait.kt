@@ -23,34 +23,34 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
     val criticalLevel: Boolean = false,
     val peakMeasurement: Boolean = false,
     val averageMeasurement: Boolean = false,
-  ) : ClusterBitmap(ClusterId(1070u).traitId, "Feature") {
+  ) : ClusterBitmap(ClusterId(1070u).c(), "Feature") {
     // Bits come from the encoder, so a Feature with numericMeasurement and peakMeasurement set
     // gives 0x1 | 0x10 = 0x11.
-    public override val bits: Long
-      get() = Bitmap.toLong(Adapter.encode(this))
+    public override fun c(): Long =
+      Bitmap.d(Adapter.b(this))
 
     // Each flag maps to one fixed bit, 0x1 through 0x20 in declaration order; decode reads the
     // same masks positionally, so the two must change together. Bits above 0x20 are dropped on
     // decode.
     public companion object Adapter : BitmapAdapter<Feature> {
-      public override fun encode(`value`: Feature): Bitmap {
+      public override fun b(`value`: Feature): Bitmap {
         val bitmap = MutableBitmap()
-        bitmap.setFlag(0x1L, `value`.numericMeasurement)
-        bitmap.setFlag(0x2L, `value`.levelIndication)
-        bitmap.setFlag(0x4L, `value`.mediumLevel)
-        bitmap.setFlag(0x8L, `value`.criticalLevel)
-        bitmap.setFlag(0x10L, `value`.peakMeasurement)
-        bitmap.setFlag(0x20L, `value`.averageMeasurement)
+        bitmap.setFlag(0x1uL, `value`.numericMeasurement)
+        bitmap.setFlag(0x2uL, `value`.levelIndication)
+        bitmap.setFlag(0x4uL, `value`.mediumLevel)
+        bitmap.setFlag(0x8uL, `value`.criticalLevel)
+        bitmap.setFlag(0x10uL, `value`.peakMeasurement)
+        bitmap.setFlag(0x20uL, `value`.averageMeasurement)
         return bitmap
       }
 
-      public override fun decode(`value`: Bitmap): Feature = Feature(
-        `value`.isSet(0x1L),
-        `value`.isSet(0x2L),
-        `value`.isSet(0x4L),
-        `value`.isSet(0x8L),
-        `value`.isSet(0x10L),
-        `value`.isSet(0x20L)
+      public override fun c(`value`: Bitmap): Feature = Feature(
+        `value`.a(0x1L),
+        `value`.a(0x2L),
+        `value`.a(0x4L),
+        `value`.a(0x8L),
+        `value`.a(0x10L),
+        `value`.a(0x20L)
       )
     }
   }
@@ -61,7 +61,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
    */
   public enum class MeasurementUnitEnum(
     public override val `value`: ULong,
-    public override val traitId: String = ClusterId(1070u).traitId,
+    public override val traitId: String = ClusterId(1070u).c(),
     public override val typeName: String = "MeasurementUnitEnum",
   ) : ClusterEnum {
     PPM(0uL),
@@ -83,7 +83,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
 
   public enum class MeasurementMediumEnum(
     public override val `value`: ULong,
-    public override val traitId: String = ClusterId(1070u).traitId,
+    public override val traitId: String = ClusterId(1070u).c(),
     public override val typeName: String = "MeasurementMediumEnum",
   ) : ClusterEnum {
     Air(0uL),
@@ -100,7 +100,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
 
   public enum class LevelValueEnum(
     public override val `value`: ULong,
-    public override val traitId: String = ClusterId(1070u).traitId,
+    public override val traitId: String = ClusterId(1070u).c(),
     public override val typeName: String = "LevelValueEnum",
   ) : ClusterEnum {
     /**
@@ -155,7 +155,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
         // Collects the ids of the attributes found in the payload.
         val attributeList = ArrayList<UInt>()
         val measuredValue = payload.floatReader.run {
-          val optValue = readOptionalValue(0, "MeasuredValue")
+          val optValue = getOptionalNullable(0, "MeasuredValue")
 
           if(optValue.isPresent()) {
             // Ids 0 to 3 and 5 are recorded whenever the tag is present, even if its value is
@@ -166,7 +166,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val minMeasuredValue = payload.floatReader.run {
-          val optValue = readOptionalValue(1, "MinMeasuredValue")
+          val optValue = getOptionalNullable(1, "MinMeasuredValue")
 
           if(optValue.isPresent()) {
             attributeList.add(1u)
@@ -174,7 +174,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val maxMeasuredValue = payload.floatReader.run {
-          val optValue = readOptionalValue(2, "MaxMeasuredValue")
+          val optValue = getOptionalNullable(2, "MaxMeasuredValue")
 
           if(optValue.isPresent()) {
             attributeList.add(2u)
@@ -182,7 +182,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val peakMeasuredValue = payload.floatReader.run {
-          val optValue = readOptionalValue(3, "PeakMeasuredValue")
+          val optValue = getOptionalNullable(3, "PeakMeasuredValue")
 
           if(optValue.isPresent()) {
             attributeList.add(3u)
@@ -190,7 +190,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val peakMeasuredValueWindow = payload.uIntReader.run {
-          val optValue = readOptionalValue(4, "PeakMeasuredValueWindow")
+          val optValue = getOptionalNullable(4, "PeakMeasuredValueWindow")
 
           // An attribute counts as present here only if it was in the payload and its value is
           // non-null, unlike ids 0 to 3 and 5, which are recorded even when present with a null
@@ -203,7 +203,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val averageMeasuredValue = payload.floatReader.run {
-          val optValue = readOptionalValue(5, "AverageMeasuredValue")
+          val optValue = getOptionalNullable(5, "AverageMeasuredValue")
 
           if(optValue.isPresent()) {
             attributeList.add(5u)
@@ -211,7 +211,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val averageMeasuredValueWindow = payload.uIntReader.run {
-          val optValue = readOptionalValue(6, "AverageMeasuredValueWindow")
+          val optValue = getOptionalNullable(6, "AverageMeasuredValueWindow")
 
           if(optValue.isPresent()) {
             if(optValue.value != null) {
@@ -221,7 +221,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val uncertainty = payload.floatReader.run {
-          val optValue = readOptionalValue(7, "Uncertainty")
+          val optValue = getOptionalNullable(7, "Uncertainty")
 
           if(optValue.isPresent()) {
             if(optValue.value != null) {
@@ -231,7 +231,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val measurementUnit = payload.createEnumReader(MeasurementUnitEnum.adapter).run {
-          val optValue = readOptionalValue(8, "MeasurementUnit")
+          val optValue = getOptionalNullable(8, "MeasurementUnit")
 
           if(optValue.isPresent()) {
             if(optValue.value != null) {
@@ -241,7 +241,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val measurementMedium = payload.createEnumReader(MeasurementMediumEnum.adapter).run {
-          val optValue = readOptionalValue(9, "MeasurementMedium")
+          val optValue = getOptionalNullable(9, "MeasurementMedium")
 
           if(optValue.isPresent()) {
             if(optValue.value != null) {
@@ -251,7 +251,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           optValue.orNull()
         }
         val levelValue = payload.createEnumReader(LevelValueEnum.adapter).run {
-          val optValue = readOptionalValue(10, "LevelValue")
+          val optValue = getOptionalNullable(10, "LevelValue")
 
           if(optValue.isPresent()) {
             if(optValue.value != null) {
@@ -262,7 +262,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
         }
         val generatedCommandList = payload.uIntReader.run {
           val listValue =
-              readList(65528, "GeneratedCommandList")
+              getList(65528, "GeneratedCommandList")
           // The command lists are always recorded as present, whatever readList returns for a
           // missing tag.
           attributeList.add(65528u)
@@ -270,7 +270,7 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
         }
         val acceptedCommandList = payload.uIntReader.run {
           val listValue =
-              readList(65529, "AcceptedCommandList")
+              getList(65529, "AcceptedCommandList")
           attributeList.add(65529u)
           listValue
         }
@@ -278,12 +278,12 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
         // rebuilt from what the payload actually contains.
         attributeList.add(65531u)
         val featureMap = payload.createBitmapReader(Feature.Adapter).run {
-          val value = readRequiredValue(65532, "FeatureMap")
+          val value = getRequired(65532, "FeatureMap")
           attributeList.add(65532u)
           value
         }
         val clusterRevision = payload.uShortReader.run {
-          val value = readRequiredValue(65533, "ClusterRevision")
+          val value = getRequired(65533, "ClusterRevision")
           attributeList.add(65533u)
           value
         }
@@ -339,20 +339,20 @@ public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
           writer.floatWriter().writeValue(7, `value`.uncertainty)
         }
         if(!writer.hasData() || `value`.attributeList.contains(8u)) {
-          writer.enumWriter(MeasurementUnitEnum.adapter).write(8, `value`.measurementUnit)
+          writer.enumWriter(MeasurementUnitEnum.adapter).writeValue(8, `value`.measurementUnit)
         }
         if(!writer.hasData() || `value`.attributeList.contains(9u)) {
-          writer.enumWriter(MeasurementMediumEnum.adapter).write(9, `value`.measurementMedium)
+          writer.enumWriter(MeasurementMediumEnum.adapter).writeValue(9, `value`.measurementMedium)
         }
         if(!writer.hasData() || `value`.attributeList.contains(10u)) {
-          writer.enumWriter(LevelValueEnum.adapter).write(10, `value`.levelValue)
+          writer.enumWriter(LevelValueEnum.adapter).writeValue(10, `value`.levelValue)
         }
         writer.uintWriter().writeList(65528, `value`.generatedCommandList)
         writer.uintWriter().writeList(65529, `value`.acceptedCommandList)
         // attributeList is written back as given, so a hand-built Attributes whose list disagrees
         // with its non-null fields is written as it stands.
         writer.uintWriter().writeList(65531, `value`.attributeList)
-        writer.bitmapWriter(Feature.Adapter).write(65532, `value`.featureMap)
+        writer.bitmapWriter(Feature.Adapter).writeValue(65532, `value`.featureMap)
         writer.ushortWriter().writeValue(65533, `value`.clusterRevision)
       }
     }

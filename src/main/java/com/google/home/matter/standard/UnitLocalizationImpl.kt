@@ -47,7 +47,7 @@ internal class UnitLocalizationImpl(
 
     val newTrait =
       UnitLocalizationImpl(
-        metadata = metadata,
+        traitMetadata = metadata,
         client = client,
         attributes = newAttributes,
       )

@@ -7,11 +7,9 @@ package com.google.android.gms.internal.home
  * seconds.
  */
 fun setSeconds(value: Long, builder: zzor) {
-    builder.copyOnWrite()
-    (builder.instance as zzos).zzf(value)
+    builder.setSeconds(value)
 }
 
 fun setNanos(value: Int, builder: zzor) {
-    builder.copyOnWrite()
-    (builder.instance as zzos).zzg(value)
+    builder.setNanos(value)
 }

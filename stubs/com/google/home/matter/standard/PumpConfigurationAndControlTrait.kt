@@ -1,0 +1,13 @@
+// Stand-in for the home SDK's Pump Configuration and Control trait, which the first commit lacks (no registry
+// serves the SDK), written from its caller in com.google.home.matter.standard: the attributes and
+// the attribute writer that its implementation names.
+package com.google.home.matter.standard
+
+public object PumpConfigurationAndControlTrait {
+  public interface Attributes
+
+  /** The attribute values to write: the stand-in names no attributes, so none is pending. */
+  public class MutableAttributes(attributes: Attributes) : Attributes by attributes {
+    public companion object Adapter : AttributeWriteAdapter<MutableAttributes>(0x0200, { MutableAttributes(object : Attributes {}) })
+  }
+}
