@@ -1,7 +1,7 @@
 // Stand-in for the BLE client library (no registry serves it): a device library; no radio is used here.
 package com.inuker.bluetooth.library.connect.options;
 
-/** Retry counts and time-outs of a connect; built through {@link a}. */
+/** Retry counts and time-outs of a connect; built through {@link a} or {@link Builder}. */
 public class BleConnectOptions {
     private final int connectRetry;
     private final int serviceDiscoverRetry;
@@ -47,6 +47,33 @@ public class BleConnectOptions {
 
         public BleConnectOptions a() {
             return new BleConnectOptions(this);
+        }
+    }
+
+    /** The builder under its full names, as most callers use it. */
+    public static class Builder extends a {
+        public Builder setConnectRetry(int retry) {
+            a(retry);
+            return this;
+        }
+
+        public Builder setServiceDiscoverRetry(int retry) {
+            b(retry);
+            return this;
+        }
+
+        public Builder setConnectTimeout(int timeout) {
+            c(timeout);
+            return this;
+        }
+
+        public Builder setServiceDiscoverTimeout(int timeout) {
+            d(timeout);
+            return this;
+        }
+
+        public BleConnectOptions build() {
+            return a();
         }
     }
 }

@@ -8,7 +8,6 @@ import com.tuya.sdk.blelib.connect.listener.BluetoothStateListener;
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
 import com.inuker.bluetooth.library.model.BleGattProfile;
-import com.tuya.sdk.bluetooth.BluetoothClientManager;
 import com.tuya.smart.android.ble.api.BluetoothStateChangedListener;
 import com.tuya.smart.android.ble.api.LeConnectResponse;
 import com.tuya.smart.android.ble.api.LeConnectStatusResponse;
@@ -69,7 +68,7 @@ public enum NormalBleConnectManager {
             .setServiceDiscoverRetry(3)
             .setServiceDiscoverTimeout(5 * 1000)
             .build();
-    BluetoothClientManager.getInstance().getClient().connect(deviceId, options, new BleConnectResponse() {
+    BLEToolManager.getInstance().getTool().connect(deviceId, options, new BleConnectResponse() {
       @Override
       public void onResponse(int code, BleGattProfile data) {
         // 0 表示连接成功
@@ -79,12 +78,12 @@ public enum NormalBleConnectManager {
   }
 
   public void disconnectBleDevice(String deviceId) {
-    BluetoothClientManager.getInstance().getClient().disconnect(deviceId);
+    BLEToolManager.getInstance().getTool().disconnect(deviceId);
   }
 
   public void registerBleConnectStatus(String deviceId, LeConnectStatusResponse response) {
     responseHashMap.put(deviceId, response);
-    BluetoothClientManager.getInstance().getClient().registerConnectStatusListener(deviceId, bleConnectStatusListener);
+    BLEToolManager.getInstance().getTool().registerConnectStatusListener(deviceId, bleConnectStatusListener);
   }
 
   public void registerBluetoothStateListener(BluetoothStateChangedListener listener) {
@@ -93,7 +92,7 @@ public enum NormalBleConnectManager {
     if (!changedListenerList.contains(listener)) {
       changedListenerList.add(listener);
     }
-    BluetoothClientManager.getInstance().getClient().registerBluetoothStateListener(bluetoothStateListener);
+    BLEToolManager.getInstance().getTool().registerBluetoothStateListener(bluetoothStateListener);
   }
 
   public void registerBluetoothStateListenerOnMain(final BluetoothStateChangedListener listener) {
@@ -114,7 +113,7 @@ public enum NormalBleConnectManager {
 
   public void unregisterBleConnectStatus(String deviceId) {
     responseHashMap.remove(deviceId);
-    BluetoothClientManager.getInstance().getClient().unregisterConnectStatusListener(deviceId, bleConnectStatusListener);
+    BLEToolManager.getInstance().getTool().unregisterConnectStatusListener(deviceId, bleConnectStatusListener);
   }
 
   public void unregisterBluetoothStateListener(BluetoothStateChangedListener listener) {
@@ -122,7 +121,7 @@ public enum NormalBleConnectManager {
       changedListenerList.remove(listener);
       // The shared client listener is removed only once the last caller has unregistered.
       if (changedListenerList.size() == 0) {
-        BluetoothClientManager.getInstance().getClient().unregisterBluetoothStateListener(bluetoothStateListener);
+        BLEToolManager.getInstance().getTool().unregisterBluetoothStateListener(bluetoothStateListener);
       }
     }
   }
