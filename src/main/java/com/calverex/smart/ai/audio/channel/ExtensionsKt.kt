@@ -22,6 +22,7 @@ fun bytesToShorts(byteArray: ByteArray): ShortArray {
 /**
  * The service lookup runs once, on first use, and the result is cached for later calls.
  */
+@get:JvmName("fileHandleOnce")
 private val fileHandle by lazy {
     (MicroContext.getService(AbsWearCommonService::class.java.name) as AbsWearCommonService).getWearFile()
 }

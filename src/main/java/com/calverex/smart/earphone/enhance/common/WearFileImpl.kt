@@ -28,10 +28,10 @@ class WearFileImpl private constructor(): IWearFile {
         when (type) {
             // OPUS has no creator and maps to null, so prepare, create and write are silent no-ops
             // for it.
-            FileType.WAV -> WavFileCreator.obtain()
-            FileType.OGG -> OggFileCreator.obtain()
+            FileType.WAV -> WavFileCreator.getInstance()
+            FileType.OGG -> OggFileCreator.getInstance()
             FileType.PCM -> PcmFileCreator.obtain()
-            FileType.MP3 -> Mp3FileCreator.obtain()
+            FileType.MP3 -> Mp3FileCreator.getInstance()
             else -> null
         }
 

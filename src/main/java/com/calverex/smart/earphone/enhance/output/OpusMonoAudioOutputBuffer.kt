@@ -124,8 +124,8 @@ class OpusMonoAudioOutputBuffer : IAudioOutputBuffer {
         return ready.get()
     }
 
-    @Synchronized
-    override fun getBuffer(): ByteArray {
+    override val buffer: ByteArray
+        @Synchronized get() {
         val buf = outputBuffer.get()
         val len = outputLength.get()
         if (len > 0) {

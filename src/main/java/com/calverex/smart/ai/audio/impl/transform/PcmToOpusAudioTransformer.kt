@@ -42,7 +42,7 @@ class PcmToOpusAudioTransformer(
         // Enhancement runs on PCM before encoding, because Opus data cannot be processed
         // afterwards.
         val processed = audioProcessor?.processStream(input, input.size)
-        val list = (processed ?: input).bytesToShorts()
+        val list = bytesToShorts(processed ?: input)
         OpusUtils.getInstance().encode(
             encoderHandle,
             list,
