@@ -1,6 +1,7 @@
 package com.calverex.smart.earphone.enhance.tts
 
 import com.calverex.smart.ai.audio.utils.ByteArrayPool
+import com.calverex.smart.earphone.enhance.common.api.FileProperty
 import com.calverex.smart.earphone.enhance.common.api.FileType
 import com.calverex.smart.earphone.enhance.common.api.IWearFile
 import com.calverex.smart.earphone.enhance.common.api.InputFormat
@@ -89,7 +90,7 @@ class TTSPlaybackQueue(
         // The PCM frames are written on IO without blocking the command loop. Playback may already
         // have started on the same request.
         CoroutineScope(Dispatchers.IO).launch {
-            val file = resolveFileHandle()?.createFile(FileType.PCM, null, "tts_$requestId", requestId)
+            val file = resolveFileHandle()?.createFile(FileType.PCM, FileProperty(), "tts_$requestId", requestId)
             if (file != null) {
                 request.waveData.forEach { data ->
                     resolveFileHandle()?.writeFile(FileType.PCM, file, data, InputFormat.PCM)
@@ -122,7 +123,7 @@ class TTSPlaybackQueue(
             val frame = mp3Data.copyOfRange(offset, offset + len)
             try {
                 val decodeData = mp3Decoder?.decodeData(frame, frame.size)?.packetData
-                if (!decodeData.isNullOrEmpty()) {
+                if (decodeData != null && decodeData.isNotEmpty()) {
                     output.write(decodeData)
                 }
             } catch (e: Exception) {

@@ -91,6 +91,12 @@ public class EarphoneUtils {
         return dateFormat.format(new Date(time));
     }
 
+    public static String formatShortTime(long time) {
+        // Hour and minute of the day, e.g. "09:05"; a new formatter each call, as in formatTime.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
+        return dateFormat.format(new Date(time));
+    }
+
     public static String getFilePath(String fileName) {
         // Gives <filesDir>/earphone/<fileName>, the same directory deleteFile works in.
         return MicroContext.b().getFilesDir().getPath() + CACHE_FILE_DIR + fileName;

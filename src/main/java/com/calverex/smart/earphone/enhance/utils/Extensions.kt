@@ -17,7 +17,7 @@ import java.io.File
  */
 private val fileHandle: IWearFile? by lazy {
     (MicroContext.getService(AbsWearCommonService::class.java.name) as AbsWearCommonService)
-        .wearFile
+        .getWearFile()
 }
 
 /**
@@ -83,7 +83,7 @@ fun findAudioSource(deviceCategory: AudioDeviceCategory, audioCodec: AudioCodec)
 fun getRelationTime(): Long {
     val relationService =
         (MicroContext.getService(AbsRelationService::class.java.name) as AbsRelationService?)
-    return relationService?.getRelationTime() ?: 0
+    return relationService?.getCurrentRelationId() ?: 0
 }
 
 /**
