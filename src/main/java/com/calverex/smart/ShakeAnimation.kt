@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import com.calverex.smart.device.list.management.adapter.AnimationScheduler
 import com.calverex.smart.home.adv.R
 
 /**

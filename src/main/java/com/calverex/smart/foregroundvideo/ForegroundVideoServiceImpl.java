@@ -418,7 +418,7 @@ public class ForegroundVideoServiceImpl extends ForegroundVideoService {
         }
         // Lists the "FaceLandmarkModel" versions, picks one with VersionUtils, and downloads it.
         // List failures map to -20 and download failures to -30.
-        aiModelManagerService.fetchModelList("FaceLandmarkModel",
+        aiModelManagerService.queryModelFiles("FaceLandmarkModel",
                 new IThingResultCallback<ArrayList<ModelItemBean>>() {
 
 

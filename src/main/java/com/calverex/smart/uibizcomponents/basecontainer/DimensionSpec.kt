@@ -19,12 +19,20 @@ object DimensionValueParser {
     @JvmStatic
     fun parse(value: String): Float = DimenType.of(value.trim())?.dp ?: DimenParser.parse(value) /
         Resources.getSystem().displayMetrics.density
+
+    /** The older widget beans' names for [parse]. */
+    @JvmStatic
+    fun parseDp(value: String): Float = parse(value)
+
+    @JvmStatic
+    fun parseDpFloat(value: String): Float = parse(value)
 }
 
-/** A size string in pixels: a theme size name ("P4"), or a number with dp (the default), sp or px. */
+/** A size string in pixels: a theme size name ("P4"), or a number with dp (the default), sp or px; none gives 0. */
 object DimensionParser {
     @JvmStatic
-    fun parse(value: String): Float {
+    fun parse(value: String?): Float {
+        if (value == null) return 0f
         val type = DimenType.of(value.trim()) ?: return DimenParser.parse(value)
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, type.dp, Resources.getSystem().displayMetrics

@@ -1,6 +1,6 @@
 package com.tuya.smart.bluemesh.callback;
 
-import com.tuya.smart.bluemesh.bean.MeshGroupFailBean;
+import com.calverex.group_usecase_api.bean.MeshGroupFailBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;

@@ -10,8 +10,8 @@ import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
 import com.calverex.smart.utils.ThingColorUtils;
-import unnamed.DimensionValueParser;
-import unnamed.FontParser;
+import com.calverex.smart.uibizcomponents.basecontainer.DimensionValueParser;
+import com.calverex.smart.utils.ThingFontUtils;
 
 /**
  * Badge style from theme config. Kept so reflection-based parsing can still find the fields.
@@ -54,7 +54,7 @@ public class BadgeConfigBean extends UIBaseBean {
             return 0;
         }
 
-        return FontParser.parse(font)[0];
+        return ThingFontUtils.parseFont(font)[0];
     }
 
     public Typeface getTypeface() {
@@ -62,7 +62,7 @@ public class BadgeConfigBean extends UIBaseBean {
             return Typeface.DEFAULT;
         }
 
-        return Typeface.defaultFromStyle(FontParser.parse(font)[1]);
+        return Typeface.defaultFromStyle(ThingFontUtils.parseFont(font)[1]);
     }
 
     public int getTextBgColor() {

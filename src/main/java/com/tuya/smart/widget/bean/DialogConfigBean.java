@@ -6,7 +6,7 @@ import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
 import com.calverex.smart.utils.ThingColorUtils;
-import unnamed.DimensionValueParser;
+import com.calverex.smart.uibizcomponents.basecontainer.DimensionValueParser;
 
 /**
  * Dialog border and corner style from theme config. Dimensions are stored in dp and returned in

@@ -8,7 +8,7 @@ import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
 import com.calverex.smart.utils.ThingColorUtils;
-import unnamed.DimensionValueParser;
+import com.calverex.smart.uibizcomponents.basecontainer.DimensionValueParser;
 
 /**
  * Image view style from theme config. Widths, offsets and radii are stored in dp and returned in

@@ -11,8 +11,8 @@ import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
 import com.calverex.smart.utils.ThingColorUtils;
-import unnamed.DimensionValueParser;
-import unnamed.FontParser;
+import com.calverex.smart.uibizcomponents.basecontainer.DimensionValueParser;
+import com.calverex.smart.utils.ThingFontUtils;
 
 /**
  * Holds text styling read as strings or ints; getters turn them into pixels, colours and
@@ -140,7 +140,7 @@ public class TYTextViewBean extends UIBaseBean {
         if (TextUtils.isEmpty(font)) {
             return 0;
         }
-        int[] parseResult = FontParser.parse(font);
+        int[] parseResult = ThingFontUtils.parseFont(font);
         return parseResult[0];
     }
 
@@ -148,7 +148,7 @@ public class TYTextViewBean extends UIBaseBean {
         if (TextUtils.isEmpty(font)) {
             return 0;
         }
-        int[] parseResult = FontParser.parse(font);
+        int[] parseResult = ThingFontUtils.parseFont(font);
         return parseResult[1];
     }
 
@@ -160,7 +160,7 @@ public class TYTextViewBean extends UIBaseBean {
         if (TextUtils.isEmpty(font)) {
             return null;
         }
-        int[] parseResult = FontParser.parse(font);
+        int[] parseResult = ThingFontUtils.parseFont(font);
         android.graphics.Typeface typeface = android.graphics.Typeface.defaultFromStyle(parseResult[1]);
         return typeface;
     }

@@ -6,7 +6,7 @@ import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
 import com.calverex.smart.utils.ThingColorUtils;
-import unnamed.DimensionValueParser;
+import com.calverex.smart.uibizcomponents.basecontainer.DimensionValueParser;
 
 /**
  * Tab styling strings; unlike TYTextViewBean, these getters parse without an empty check, so unset

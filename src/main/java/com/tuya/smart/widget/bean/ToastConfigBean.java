@@ -9,7 +9,7 @@ import com.tuya.smart.bean.UIBaseBean;
 import java.util.Map;
 
 import com.calverex.smart.utils.ThingColorUtils;
-import unnamed.DimensionValueParser;
+import com.calverex.smart.uibizcomponents.basecontainer.DimensionValueParser;
 
 /**
  * Toast border settings; empty colour and zero width return 0, but the corner radius is always

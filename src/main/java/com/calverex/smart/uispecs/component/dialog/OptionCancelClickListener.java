@@ -9,10 +9,10 @@ class OptionCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cancel gets the content value, or "" when no content is bound. A false return keeps the
         // dialog open.
-        if (owner.listener != null && owner.listener.onCancel(owner.contentManager == null ? "" : owner.contentManager.getValue())) {
-            if (owner.dialog != null) {
-                owner.dialog.dismiss();
-                owner.dialog = null;
+        if (owner.e != null && owner.e.onCancel(owner.contentManager == null ? "" : owner.contentManager.getValue())) {
+            if (owner.c != null) {
+                owner.c.dismiss();
+                owner.c = null;
             }
         }
     }

@@ -9,10 +9,10 @@ class OptionConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Confirm gets the content value, or "" when no content is bound. The dialog closes only
         // on a true return, and the reference is then cleared.
-        if (owner.listener != null && owner.listener.onConfirm(owner.contentManager == null ? "" : owner.contentManager.getValue())) {
-            if (owner.dialog != null) {
-                owner.dialog.dismiss();
-                owner.dialog = null;
+        if (owner.e != null && owner.e.onConfirm(owner.contentManager == null ? "" : owner.contentManager.getValue())) {
+            if (owner.c != null) {
+                owner.c.dismiss();
+                owner.c = null;
             }
         }
     }

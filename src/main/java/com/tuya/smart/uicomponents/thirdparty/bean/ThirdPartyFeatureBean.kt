@@ -2,7 +2,7 @@ package com.tuya.smart.uicomponents.thirdparty.bean
 
 import android.content.Context
 import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean
-import unnamed.DimensionParser
+import com.calverex.smart.uibizcomponents.basecontainer.DimensionParser
 
 class ThirdPartyFeatureBean : FeatureBaseBean() {
     var padding: String? = null

@@ -2,7 +2,7 @@ package com.tuya.smart.uicomponents.thirdpartymultib.bean
 
 import android.content.Context
 import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean
-import unnamed.DimensionParser
+import com.calverex.smart.uibizcomponents.basecontainer.DimensionParser
 
 /**
  * Each dimension is stored as a string and parsed to a float on every getter call.

@@ -2,7 +2,7 @@ package com.tuya.smart.uicomponents.thirdpartysingleb.bean
 
 import android.content.Context
 import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean
-import unnamed.DimensionParser
+import com.calverex.smart.uibizcomponents.basecontainer.DimensionParser
 
 class ThirdPartySingleBViewFeatureBean : FeatureBaseBean() {
     var topMargin: String? = null
