@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.calverex.smart.home.sdk.api.config.IApConnectListener;
+import com.tuya.smart.home.sdk.api.config.IApConnectListener;
 
 /**
  * Convenience methods for AP (Access Point) connection handling.

@@ -93,7 +93,7 @@ public class PlayMediaService extends Service {
                         intent.getBooleanExtra(INTENT_MEDIA_LOOP, false),
                         intent.getBooleanExtra(INTENT_MEDIA_SHAKE_LOOP, false), intent.getLongArrayExtra(INTENT_MEDIA_PATTERN)));
             } catch (InterruptedException e) {
-                LogUtil.b("PlayMediaService", e.getMessage());
+                LogUtil.error("PlayMediaService", e.getMessage());
             }
         }
         // Queued cells are not replayed if the system restarts the service, since the queue lives
@@ -156,7 +156,7 @@ public class PlayMediaService extends Service {
                     player.release();
                     player = null;
                 } catch (Exception e) {
-                    LogUtil.g("PlayMediaService", "destroyMediaPlayer failed", e);
+                    LogUtil.error("PlayMediaService", "destroyMediaPlayer failed", e);
                 }
             }
             if (shakeEnabled) {
@@ -224,7 +224,7 @@ public class PlayMediaService extends Service {
 
                 }
             } catch (Exception e) {
-                LogUtil.b("PlayMediaService", e.getMessage());
+                LogUtil.error("PlayMediaService", e.getMessage());
                 releasePlayer();
             }
 
@@ -282,7 +282,7 @@ public class PlayMediaService extends Service {
 
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
-            LogUtil.b("PlayMediaService", "onError");
+            LogUtil.error("PlayMediaService", "onError");
             // 音频视频的读取过程中出错执行的回调方法
             releasePlayer();
             // Returning false makes MediaPlayer also call onCompletion, so releasePlayer runs
@@ -319,7 +319,7 @@ public class PlayMediaService extends Service {
                     executor.execute(new MediaSender());
                 }
             } catch (Throwable e) {
-                LogUtil.c("PlayMediaService", "execute MediaSender error", e);
+                LogUtil.error("PlayMediaService", "execute MediaSender error", e);
             }
             Looper.loop();
         }
@@ -348,7 +348,7 @@ public class PlayMediaService extends Service {
                 }
                 LogUtil.a("PlayMediaService", "MediaSender end");
             } catch (Exception e) {
-                LogUtil.b("PlayMediaService", e.getMessage());
+                LogUtil.error("PlayMediaService", e.getMessage());
             }
         }
     }
