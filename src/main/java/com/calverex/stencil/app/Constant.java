@@ -25,6 +25,11 @@ public final class Constant {
         }
     }
 
+    /** The short name of minified callers (the push centre's parser): getCurrentActivity. */
+    public static Activity f() {
+        return getCurrentActivity();
+    }
+
     /** The screen on top of the app's stack, or null. */
     public static Activity getCurrentActivity() {
         return ActivityStackUtil.getCurrentActivity();

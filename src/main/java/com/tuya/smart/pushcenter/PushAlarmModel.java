@@ -7,7 +7,7 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.pushcenter.Business.PushAlarmBusiness;
-import com.tuya.smart.pushcenter.bean.GroupBean;
+import com.calverex.smart.personal.message.core.bean.FamilyGroupBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,16 +31,16 @@ public class PushAlarmModel extends BaseModel {
     }
 
     public void getFamilyByDevice(final String devId, final String link) {
-        business.getFamilyByDevice(devId, new Business.ResultListener<GroupBean>() {
+        business.getFamilyByDevice(devId, new Business.ResultListener<FamilyGroupBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, GroupBean groupBean, String s) {
+            public void onFailure(BusinessResponse businessResponse, FamilyGroupBean groupBean, String s) {
                 resultError(RESULT_GET_FAMILY_BY_DEVICE_FAIL, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, GroupBean groupBean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, FamilyGroupBean groupBean, String s) {
                 // The link passed in is carried to the success result so the receiver gets it
-                // beside the GroupBean, under the keys "bean" and "link".
+                // beside the FamilyGroupBean, under the keys "bean" and "link".
                 Map<String, Object> results = new HashMap<>(2);
                 results.put("bean", groupBean);
                 results.put("link", link);

@@ -25,6 +25,7 @@ import com.calverex.smart.homepage.security.api.ISecurityService;
 import com.calverex.smart.homepage.security.api.SecurityApi;
 import com.tuya.smart.pushcenter.action.TuyaPushJumpProcesser;
 import com.tuya.smart.pushcenter.bean.Media;
+import com.calverex.smart.pushcenter.R;
 import com.calverex.smart.pushcenter.bean.PushCenterBean;
 import com.tuya.smart.pushcenter.error.PushErrorCodeEnum;
 import com.tuya.smart.pushcenter.error.PushExceptionStatHelper;

@@ -9,10 +9,10 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.pushcenter.PushAlarmModel;
 import com.calverex.smart.pushcenter.R;
-import com.tuya.smart.pushcenter.bean.GroupBean;
+import com.calverex.smart.personal.message.core.bean.FamilyGroupBean;
 import com.tuya.smart.pushcenter.view.IPushAlarmView;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.Map;
 
@@ -55,7 +55,7 @@ public class PushAlarmPresent extends BasePresenter {
                 // that map is null, only the dialog is dismissed and no navigation happens.
                 Map<String, Object> obj = (Map<String, Object>) ((Result) msg.obj).getObj();
                 if (obj != null) {
-                    processGroupBean((GroupBean) obj.get("bean"), (String) obj.get("link"));
+                    processGroupBean((FamilyGroupBean) obj.get("bean"), (String) obj.get("link"));
                 }
                 view.dismissLoaddingDialog();
                 break;
@@ -78,7 +78,7 @@ public class PushAlarmPresent extends BasePresenter {
         }
     }
 
-    private void processGroupBean(final GroupBean bean, final String link) {
+    private void processGroupBean(final FamilyGroupBean bean, final String link) {
         if (bean == null) return;
         AbsFamilyService homeService = (AbsFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
         AbsPanelCallerService absPanelCallerService =

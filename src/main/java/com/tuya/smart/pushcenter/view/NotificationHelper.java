@@ -125,17 +125,17 @@ public class NotificationHelper extends ContextWrapper {
         Random random = new Random();
         int anInt = random.nextInt(10000);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
-        builder.x(getSmallIcon())
-                .k(commonMeta.getContent())
-                .l(commonMeta.getTitle())
-                .f(true)
-                .u(false);
+        builder.setSmallIcon(getSmallIcon())
+                .setContentText(commonMeta.getContent())
+                .setContentTitle(commonMeta.getTitle())
+                .setAutoCancel(true)
+                .setOngoing(false);
         if (commonMeta.getPlayMedia() != null && commonMeta.getPlayMedia().isShake()) {
             long[] pattern = {300, 1000, 300, 1000}; // OFF/ON/OFF/ON
             builder.setVibrate(pattern);
         }
         if (commonMeta.getIntent() != null) {
-            builder.j(PendingIntent.getActivity(context, anInt, commonMeta.getIntent(), PendingIntentFlagsUtil.getFlags()));
+            builder.setContentIntent(PendingIntent.getActivity(context, anInt, commonMeta.getIntent(), PendingIntentFlagsUtil.getFlags()));
         } else {
             L.e(TAG, "commonMeta.getIntent() == null");
         }
@@ -153,7 +153,7 @@ public class NotificationHelper extends ContextWrapper {
                 L.e(TAG, "sound parse fail");
                 // If the sound cannot be parsed, fall back to a default notification setting
                 // instead of a custom sound.
-                builder.m(1);
+                builder.setDefaults(1);
             }
         }
 
@@ -169,7 +169,7 @@ public class NotificationHelper extends ContextWrapper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getManager().notify(id, getNotification(commonMeta).build());
             } else {
-                getManager().notify(id, getNotificationCampt(commonMeta).b());
+                getManager().notify(id, getNotificationCampt(commonMeta).build());
             }
         } catch (Exception e) {
             L.e(TAG, "notify ERROR!");

@@ -29,11 +29,11 @@ public class PCenterNotification {
     public void showNotification(Context context, CommonMeta commonMeta) {
         L.i(TAG, "showNotification");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .x(R.mipmap.ic_launcher)
-                .k(commonMeta.getContent())
-                .l(commonMeta.getTitle())
-                .f(true)
-                .u(false);
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentText(commonMeta.getContent())
+                .setContentTitle(commonMeta.getTitle())
+                .setAutoCancel(true)
+                .setOngoing(false);
 
         // Requires getPlayMedia() and its sound to be non-null; unlike NotificationHelper there is
         // no null check.
@@ -42,13 +42,13 @@ public class PCenterNotification {
             builder.setVibrate(pattern);
         }
         if (commonMeta.getIntent() != null) {
-            builder.j(PendingIntent.getActivity(context, requestCode, commonMeta.getIntent(), PendingIntentFlagsUtil.getFlags()));
+            builder.setContentIntent(PendingIntent.getActivity(context, requestCode, commonMeta.getIntent(), PendingIntentFlagsUtil.getFlags()));
         } else {
             L.e(TAG, "commonMeta.getIntent() == null");
             Intent intent = new Intent("com.tuya.smart.action.router");
             intent.setPackage(MicroContext.getApplication().getPackageName());
             intent.putExtra("url", "syteNo://messageCenter");
-            builder.j(PendingIntent.getActivity(context, requestCode, intent, PendingIntentFlagsUtil.getFlags()));
+            builder.setContentIntent(PendingIntent.getActivity(context, requestCode, intent, PendingIntentFlagsUtil.getFlags()));
         }
 
         String sound = commonMeta.getPlayMedia().getSound();
@@ -60,7 +60,7 @@ public class PCenterNotification {
             builder.setSound(Uri.parse(sound));
         }
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(requestCode, notification);
     }
 

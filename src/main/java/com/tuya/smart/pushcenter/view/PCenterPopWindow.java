@@ -154,7 +154,7 @@ public class PCenterPopWindow extends PopupWindow {
             public void run() {
                 try {
                     if (mContext != null) {
-                        showAtLocation(mContext.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+                        showAtLocation((View) mContext.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
                     }
                 } catch (Exception e) {
                     // showAtLocation throws if the activity window is gone; the banner is skipped.

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.dynamic.resource.DynamicResource;
+import com.calverex.smart.dynamic.resource.DynamicResource;
 import com.calverex.smart.pushcenter.R;
 import com.tuya.smart.pushcenter.bean.Media;
 

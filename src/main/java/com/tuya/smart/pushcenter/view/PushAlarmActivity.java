@@ -30,7 +30,7 @@ import com.calverex.smart.pushcenter.view.adapter.AlarmItemRecyclerView;
 import com.calverex.smart.pushcenter.view.adapter.OnBottomCallback;
 import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.theme.ThingTheme;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.ActivityWindowHelper;
 import com.calverex.stencil.base.activity.BaseActivity;

@@ -278,6 +278,11 @@ public final class FamilyDialogUtils {
                 wrap(listener));
     }
 
+    /** The older copy's confirm-only dialog: its message stands in the title and its title below. */
+    public static Dialog showSimpleConfirmDialog(Context context, String message, String title) {
+        return showConfirmDialog(context, message, title);
+    }
+
     /** A dialog with only a confirm button. */
     public static Dialog showConfirmDialog(Context context, String title, String message) {
         return showBaseDialog(context, title, message, text(context, android.R.string.ok), null, true, null);
