@@ -2,6 +2,7 @@ package com.calverex.smart.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -12,15 +13,18 @@ import com.calverex.smart.api.bean.PushBean;
 import com.calverex.smart.push.api.OppoService;
 import com.calverex.smart.push.api.VivoParsePushService;
 import com.calverex.smart.push.api.VivoService;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.tuya.smart.push.api.HuaweiPushService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The phone makers' push channels, found by their service names: they find no maker's push service
- * here, and a push that opens the app is read from its intent.
+ * here, and a push that opens the app is read from its intent (vivo's and Huawei's extras).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhonePushServicesTest {
@@ -44,5 +48,19 @@ public class PhonePushServicesTest {
         assertEquals("m1", push.getMsgId());
         assertEquals("thing://message", push.getLink());
         assertNull(parser.parseIntent(new Intent()));
+    }
+
+    @Test
+    public void theHuaweiChannelFindsNoMobileServicesAndReadsItsPushExtra() {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        // the Huawei channel's trace calls reach the trace library, whose ActivityThread hook
+        // Robolectric lacks: the library is stopped here
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+        HuaweiPushService huawei = MicroContext.findServiceByInterface(HuaweiPushService.class.getName());
+        assertNotEquals(0, huawei.getRegisterState(RuntimeEnvironment.getApplication()));
+        PushBean push = huawei.parsePushIntent(new Intent().putExtra("hw_link", "thing://alarm?msgId=m2"));
+        assertEquals("alarm", push.getC());
+        assertEquals("m2", push.getMsgId());
+        assertNull(huawei.parsePushIntent(new Intent().putExtra("skipContent", "thing://alarm?msgId=m3")));
     }
 }

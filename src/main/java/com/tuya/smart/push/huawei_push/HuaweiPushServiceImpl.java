@@ -1,5 +1,6 @@
 package com.tuya.smart.push.huawei_push;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -11,6 +12,7 @@ import com.tuya.smart.push.api.HuaweiPushService;
 import com.tuya.smart.pushcenter.utils.PushUtil;
 
 import com.calverex.smart.api.service.MicroServiceManager;
+import com.huawei.hms.api.HuaweiApiAvailability;
 
 public class HuaweiPushServiceImpl extends HuaweiPushService {
     public static final String TAG;
@@ -26,7 +28,7 @@ public class HuaweiPushServiceImpl extends HuaweiPushService {
      * extra is empty, or parsing fails.
      */
     @Override
-    public PushBean parseIntent(Intent intent) {
+    public PushBean parsePushIntent(Intent intent) {
         AppMethodBeat.i(7594);
         L.i(TAG, "parseIntent");
         if (null != intent) {
@@ -48,11 +50,20 @@ public class HuaweiPushServiceImpl extends HuaweiPushService {
      * PushCenterService, is dropped without notice.
      */
     @Override
-    public void handlePushBean(PushBean push) {
+    public void onPushReceived(PushBean push) {
         AppMethodBeat.i(7595);
         PushCenterService mCacheCenterService = (PushCenterService) MicroServiceManager.getInstance().getService(PushCenterService.class.getName());
         if (null != mCacheCenterService && push != null)
             mCacheCenterService.parsePushBean(push);
         AppMethodBeat.o(7595);
+    }
+
+    /**
+     * The state of the phone maker's mobile services on this device, as their availability check
+     * gives it (0 when they can be used), the way the FCM channel reports Google Play services.
+     */
+    @Override
+    public int getRegisterState(Context context) {
+        return HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context);
     }
 }

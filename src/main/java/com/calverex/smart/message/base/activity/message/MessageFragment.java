@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.message.R;
 import com.calverex.smart.message.base.adapter.message.MessageListAdapter;
 import com.calverex.smart.message.base.bean.MessageStatusBean;
-import com.calverex.smart.message.base.bean.result.NetworkState;
+import com.tuya.smart.message.base.bean.result.NetworkState;
 import com.calverex.smart.message.base.event.DeleteEndModel;
 import com.calverex.smart.message.base.event.MessageEditComplete;
 import com.calverex.smart.message.base.event.MessageInEdit;

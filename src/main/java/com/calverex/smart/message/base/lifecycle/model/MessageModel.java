@@ -23,7 +23,7 @@ import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.message.MessageRouterConstants;
 import com.calverex.smart.message.R;
 import com.calverex.smart.message.base.bean.MessageStatusBean;
-import com.calverex.smart.message.base.bean.result.Result;
+import com.tuya.smart.message.base.bean.result.Result;
 import com.calverex.smart.message.base.business.SecurityMessageBusiness;
 import com.calverex.smart.message.base.lifecycle.repository.MessageRepository;
 import com.calverex.smart.message.base.lifecycle.repository.MessageRepositoryImpl;

@@ -1,7 +1,7 @@
 package com.tuya.smart.message.base.lifecycle.repository;
 
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.message.base.bean.GroupBean;
+import com.calverex.smart.personal.message.core.bean.FamilyGroupBean;
 import com.calverex.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.message.base.bean.result.Result;
 
@@ -39,8 +39,8 @@ public interface MessageRepository {
      */
     void deleteMessageById(int msgSourceType,Result<Boolean> result);
 
-    void queryGroup(String messageCode, Business.ResultListener<GroupBean> listener);
+    void queryGroup(String messageCode, Business.ResultListener<FamilyGroupBean> listener);
 
-    void queryGroupDetail(String messageCode, Business.ResultListener<GroupBean> listener);
+    void queryGroupDetail(String messageCode, Business.ResultListener<FamilyGroupBean> listener);
 
 }
