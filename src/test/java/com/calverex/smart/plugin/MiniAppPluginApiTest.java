@@ -195,4 +195,28 @@ public class MiniAppPluginApiTest {
         assertEquals(1, failures.size());
         assertEquals(TUNIPluginError.ThingKIT_IAP_IS_NOT_READY.getCode(), failures.get(0).errorCode);
     }
+
+    @Test
+    public void objectDetectionAnswersThatItsDetectionServiceIsMissing() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        manager.callAsync(context, "TUNIObjectDetectionManager", "objectDetectCreate", null, successes::add, failures::add);
+        manager.callAsync(context, "TUNIObjectDetectionManager", "objectDetectForVideoCancel", null, successes::add, failures::add);
+
+        // The transcoding module's detection service is not in this build.
+        assertEquals(0, successes.size());
+        assertEquals(2, failures.size());
+        assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), failures.get(0).errorCode);
+        assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), failures.get(1).errorCode);
+    }
+
+    @Test
+    public void foregroundVideoAnswersThatItsServiceIsMissing() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        manager.callAsync(context, "TUNIForegroundVideoManager", "createForegroundVideoService", null, successes::add, failures::add);
+
+        // The foreground video service is not in this build.
+        assertEquals(0, successes.size());
+        assertEquals(1, failures.size());
+        assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), failures.get(0).errorCode);
+    }
 }

@@ -170,4 +170,18 @@ public abstract class TUNIExtraEnv {
     public void setPath(String path) {
         this.path = path;
     }
+
+    /**
+     * The mini app's own storage directory in the sandbox (the container's store path), where
+     * plug-ins keep the files they make.
+     */
+    private String storagePath;
+
+    public String getStoragePath() {
+        return storagePath;
+    }
+
+    public void setStoragePath(String storagePath) {
+        this.storagePath = storagePath;
+    }
 }
