@@ -1,6 +1,7 @@
 package com.calverex.smart.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -20,6 +21,9 @@ import com.calverex.smart.plugin.tuniiapmanager.bean.PaymentParam;
 import com.calverex.smart.plugin.tuniiapmanager.bean.TypeResponse;
 import com.calverex.smart.plugin.tunimqttmanager.bean.ClientBean;
 import com.calverex.smart.plugin.tunimusicmanager.bean.ManagerContext;
+import com.calverex.smart.plugin.tunipaymanager.bean.PayInfoBean;
+import com.calverex.smart.plugin.tunipaymanager.bean.iapPayReadyReq;
+import com.calverex.smart.plugin.tunipaymanager.bean.iapPayReadyResp;
 import com.calverex.smart.plugin.tuniwidgetmanager.bean.MiniWidgetRemoveBean;
 import com.zenlanex.smart.gzlminiapp.core.api.widget.IWidgetDeployAblitity;
 import com.zenlanex.smart.gzlminiapp.core.channel.BaseMiniContext;
@@ -218,5 +222,25 @@ public class MiniAppPluginApiTest {
         assertEquals(0, successes.size());
         assertEquals(1, failures.size());
         assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), failures.get(0).errorCode);
+    }
+
+    @Test
+    public void paymentOffersTheStoresBillingThatIsNotReadyWithoutTheStore() {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TUNIContext context = open(activity, "app1");
+        iapPayReadyReq ready = new iapPayReadyReq();
+        ready.subscription = 1;
+        manager.callAsync(context, "TUNIPayManager", "getIapInfo", null, successes::add, failures::add);
+        manager.callAsync(context, "TUNIPayManager", "iapPayReady", ready, successes::add, failures::add);
+
+        assertEquals(2, successes.size());
+        assertEquals(0, failures.size());
+        PayInfoBean info = (PayInfoBean) successes.get(0).data;
+        // The store's billing, without user choice billing.
+        assertEquals(2, info.iapType);
+        assertFalse(info.googleIapEnableUserChoice);
+        // With no store the billing client never gets ready for a subscription.
+        assertFalse(((iapPayReadyResp) successes.get(1).data).result);
     }
 }

@@ -165,7 +165,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
         if (getUniContext() == null) {
             return;
         }
-        TUNIEventBus.j(getUniContext(), "TUNIPayManager.onOrderStatusListener", event);
+        TUNIEventBus.postData(getUniContext(), "TUNIPayManager.onOrderStatusListener", event);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
         if (getUniContext() == null) {
             return;
         }
-        TUNIEventBus.j(getUniContext(), "TUNIPayManager.onUserSelectedAlternativeBilling", event);
+        TUNIEventBus.postData(getUniContext(), "TUNIPayManager.onUserSelectedAlternativeBilling", event);
     }
 
     @WorkerThread
@@ -329,9 +329,9 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
                         // The serialized string is discarded; this call has no effect on the
                         // response.
                         new GsonBuilder()
-                                .e()
-                                .b()
-                                .s(map);
+                                .disableHtmlEscaping()
+                                .create()
+                                .toJson(map);
                         resp.productSubsMap = map;
                     }
                     if (productQueryDetails.getInAppsProductDetail() != null && !productQueryDetails.getInAppsProductDetail().isEmpty()) {
