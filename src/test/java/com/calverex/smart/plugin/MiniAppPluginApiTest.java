@@ -14,6 +14,8 @@ import com.calverex.android.universal.base.TUNIEventBus;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.plugin.tuniapdirectlydevicemanager.bean.Param;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
+import com.calverex.smart.plugin.tuniaudiomanager.bean.AudioFileParams;
+import com.calverex.smart.plugin.tuniaudiomanager.bean.InnerAudioContextBean;
 import com.calverex.smart.plugin.tuniminipagerefreshmanager.bean.RefreshParams;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.plugin.tuniextminiappinfomanager.bean.DebugModeSetting;
@@ -242,5 +244,23 @@ public class MiniAppPluginApiTest {
         assertFalse(info.googleIapEnableUserChoice);
         // With no store the billing client never gets ready for a subscription.
         assertFalse(((iapPayReadyResp) successes.get(1).data).result);
+    }
+
+    @Test
+    public void anAudioContextThatNeverPlayedCannotBePaused() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        InnerAudioContextBean audio = new InnerAudioContextBean();
+        audio.contextId = "audio1";
+        manager.callAsync(context, "TUNIAudioManager", "createInnerAudioContext", null, successes::add, failures::add);
+        manager.callAsync(context, "TUNIAudioManager", "pause", audio, successes::add, failures::add);
+        manager.callAsync(context, "TUNIAudioManager", "resume", audio, successes::add, failures::add);
+        // A file's length needs its path.
+        manager.callAsync(context, "TUNIAudioManager", "getAudioFileDuration", new AudioFileParams(), successes::add, failures::add);
+
+        assertEquals(1, successes.size());
+        assertEquals(3, failures.size());
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), failures.get(0).errorCode);
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), failures.get(1).errorCode);
+        assertEquals(TUNIPluginError.LACK_OF_PARAM.getCode(), failures.get(2).errorCode);
     }
 }

@@ -184,4 +184,18 @@ public abstract class TUNIExtraEnv {
     public void setStoragePath(String storagePath) {
         this.storagePath = storagePath;
     }
+
+    /**
+     * The directory that the mini app's own files stand in; paths that a page names relative to
+     * the mini app are read from it.
+     */
+    private String basePath;
+
+    public String getBasePath() {
+        return basePath;
+    }
+
+    public void setBasePath(String basePath) {
+        this.basePath = basePath;
+    }
 }

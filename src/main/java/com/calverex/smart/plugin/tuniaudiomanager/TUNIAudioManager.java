@@ -97,7 +97,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
     private String getLocalFullPath(String src) {
         // Relative sources are resolved against the container's base path by plain concatenation,
         // so the base is expected to end with a separator.
-        return this.getUniContext().f().a() + src;
+        return this.getUniContext().getExtraEnv().getBasePath() + src;
     }
 
     private String getRealUrlPath(String src) {
@@ -216,7 +216,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                                             if (!mediaPlayer.isPlaying() && mediaPlayer.getDuration() == mediaPlayer.getCurrentPosition()) {
                                                 TimeUpdateResponse resp = new TimeUpdateResponse();
                                                 resp.contextId = contextId;
-                                                resp.time = 1;
+                                                resp.time = 1f;
                                                 timeUpdate(resp);
                                             }
 
@@ -235,7 +235,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                                                         TimeUpdateResponse resp = new TimeUpdateResponse();
                                                         resp.contextId = contextId;
                                                         resp.time = timeUpdate;
-                                                        resp.current = currentPosition / 1000;
+                                                        resp.current = (float) (currentPosition / 1000);
                                                         timeUpdate(resp);
                                                     }
                                                 }
@@ -463,7 +463,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
     @Override
     public void playerStatusUpdate(PlayerStatusResponse params) {
         if (getUniContext() != null) {
-            TUNIEventBus.k(getUniContext(), "TUNIAudioManager.playerStatusUpdate", params.contextId, params);
+            TUNIEventBus.postTaskData(getUniContext(), "TUNIAudioManager.playerStatusUpdate", params.contextId, params);
         }
     }
 
@@ -557,7 +557,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                 playerStatus.put(bean.contextId, STOPPED);
                 TimeUpdateResponse resp = new TimeUpdateResponse();
                 resp.contextId = bean.contextId;
-                resp.time = 1;
+                resp.time = 1f;
                 if (mp != null && mp.getDuration() > 0) {
                     resp.current = mp.getDuration() / 1000.0F;
                 }
@@ -597,7 +597,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
     @Override
     public void timeUpdate(TimeUpdateResponse params) {
         if (getUniContext() != null) {
-            TUNIEventBus.k(getUniContext(), "TUNIAudioManager.timeUpdate", params.contextId, params);
+            TUNIEventBus.postTaskData(getUniContext(), "TUNIAudioManager.timeUpdate", params.contextId, params);
         }
     }
 }

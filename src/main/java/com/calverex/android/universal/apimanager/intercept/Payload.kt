@@ -9,7 +9,7 @@ interface Payload<T> {
     /**
      * 遍历此层次的数据
      */
-    fun visit(recursive: Boolean, visitor: (String, Any?) -> Any?)
+    fun visit(recursive: Boolean, visitor: (String?, Any?) -> Any?)
 
     /**
      * 取得主值
@@ -25,7 +25,7 @@ interface Payload<T> {
         // A payload with no entries: visit calls the visitor zero times, and both getValue and get
         // return null.
         private val empty = object : Payload<Any?> {
-            override fun visit(recursive: Boolean, visitor: (String, Any?) -> Any?) {}
+            override fun visit(recursive: Boolean, visitor: (String?, Any?) -> Any?) {}
 
             override fun getValue(): Any? = null
 

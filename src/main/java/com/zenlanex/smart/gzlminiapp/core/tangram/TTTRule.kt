@@ -34,6 +34,8 @@ class TTTRule : Loggable {
      */
     private val tag = Tag("TTTRule")
 
+    override val tag2: String get() = tag.tag2
+
     override fun verbose(message: String) = tag.verbose(message)
 
     override fun debug(message: String) = tag.debug(message)
@@ -55,7 +57,7 @@ class TTTRule : Loggable {
             // the default. A missing key gives the default.
             GZLWrapper.getConfigValue(GROUP_NAME, key)?.toBoolean() ?: defaultValue
         } catch (e: Exception) {
-            error(e) { "Parse config failed: key=${key}" }
+            errorWithException(e, "Parse config failed: key=${key}")
             defaultValue
         }
     }
