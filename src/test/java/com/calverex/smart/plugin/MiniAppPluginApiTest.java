@@ -1,6 +1,7 @@
 package com.calverex.smart.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -13,6 +14,8 @@ import com.calverex.android.universal.base.TUNIEventBus;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.plugin.tuniapdirectlydevicemanager.bean.Param;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
+import com.calverex.smart.plugin.tuniaudiomanager.bean.AudioFileParams;
+import com.calverex.smart.plugin.tuniaudiomanager.bean.InnerAudioContextBean;
 import com.calverex.smart.plugin.tuniminipagerefreshmanager.bean.RefreshParams;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.plugin.tuniextminiappinfomanager.bean.DebugModeSetting;
@@ -20,6 +23,9 @@ import com.calverex.smart.plugin.tuniiapmanager.bean.PaymentParam;
 import com.calverex.smart.plugin.tuniiapmanager.bean.TypeResponse;
 import com.calverex.smart.plugin.tunimqttmanager.bean.ClientBean;
 import com.calverex.smart.plugin.tunimusicmanager.bean.ManagerContext;
+import com.calverex.smart.plugin.tunipaymanager.bean.PayInfoBean;
+import com.calverex.smart.plugin.tunipaymanager.bean.iapPayReadyReq;
+import com.calverex.smart.plugin.tunipaymanager.bean.iapPayReadyResp;
 import com.calverex.smart.plugin.tuniwidgetmanager.bean.MiniWidgetRemoveBean;
 import com.zenlanex.smart.gzlminiapp.core.api.widget.IWidgetDeployAblitity;
 import com.zenlanex.smart.gzlminiapp.core.channel.BaseMiniContext;
@@ -194,5 +200,67 @@ public class MiniAppPluginApiTest {
         assertEquals(2, ((TypeResponse) successes.get(0).data).data.intValue());
         assertEquals(1, failures.size());
         assertEquals(TUNIPluginError.ThingKIT_IAP_IS_NOT_READY.getCode(), failures.get(0).errorCode);
+    }
+
+    @Test
+    public void objectDetectionAnswersThatItsDetectionServiceIsMissing() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        manager.callAsync(context, "TUNIObjectDetectionManager", "objectDetectCreate", null, successes::add, failures::add);
+        manager.callAsync(context, "TUNIObjectDetectionManager", "objectDetectForVideoCancel", null, successes::add, failures::add);
+
+        // The transcoding module's detection service is not in this build.
+        assertEquals(0, successes.size());
+        assertEquals(2, failures.size());
+        assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), failures.get(0).errorCode);
+        assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), failures.get(1).errorCode);
+    }
+
+    @Test
+    public void foregroundVideoAnswersThatItsServiceIsMissing() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        manager.callAsync(context, "TUNIForegroundVideoManager", "createForegroundVideoService", null, successes::add, failures::add);
+
+        // The foreground video service is not in this build.
+        assertEquals(0, successes.size());
+        assertEquals(1, failures.size());
+        assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), failures.get(0).errorCode);
+    }
+
+    @Test
+    public void paymentOffersTheStoresBillingThatIsNotReadyWithoutTheStore() {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TUNIContext context = open(activity, "app1");
+        iapPayReadyReq ready = new iapPayReadyReq();
+        ready.subscription = 1;
+        manager.callAsync(context, "TUNIPayManager", "getIapInfo", null, successes::add, failures::add);
+        manager.callAsync(context, "TUNIPayManager", "iapPayReady", ready, successes::add, failures::add);
+
+        assertEquals(2, successes.size());
+        assertEquals(0, failures.size());
+        PayInfoBean info = (PayInfoBean) successes.get(0).data;
+        // The store's billing, without user choice billing.
+        assertEquals(2, info.iapType);
+        assertFalse(info.googleIapEnableUserChoice);
+        // With no store the billing client never gets ready for a subscription.
+        assertFalse(((iapPayReadyResp) successes.get(1).data).result);
+    }
+
+    @Test
+    public void anAudioContextThatNeverPlayedCannotBePaused() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        InnerAudioContextBean audio = new InnerAudioContextBean();
+        audio.contextId = "audio1";
+        manager.callAsync(context, "TUNIAudioManager", "createInnerAudioContext", null, successes::add, failures::add);
+        manager.callAsync(context, "TUNIAudioManager", "pause", audio, successes::add, failures::add);
+        manager.callAsync(context, "TUNIAudioManager", "resume", audio, successes::add, failures::add);
+        // A file's length needs its path.
+        manager.callAsync(context, "TUNIAudioManager", "getAudioFileDuration", new AudioFileParams(), successes::add, failures::add);
+
+        assertEquals(1, successes.size());
+        assertEquals(3, failures.size());
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), failures.get(0).errorCode);
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), failures.get(1).errorCode);
+        assertEquals(TUNIPluginError.LACK_OF_PARAM.getCode(), failures.get(2).errorCode);
     }
 }

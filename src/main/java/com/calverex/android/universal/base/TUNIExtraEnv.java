@@ -170,4 +170,32 @@ public abstract class TUNIExtraEnv {
     public void setPath(String path) {
         this.path = path;
     }
+
+    /**
+     * The mini app's own storage directory in the sandbox (the container's store path), where
+     * plug-ins keep the files they make.
+     */
+    private String storagePath;
+
+    public String getStoragePath() {
+        return storagePath;
+    }
+
+    public void setStoragePath(String storagePath) {
+        this.storagePath = storagePath;
+    }
+
+    /**
+     * The directory that the mini app's own files stand in; paths that a page names relative to
+     * the mini app are read from it.
+     */
+    private String basePath;
+
+    public String getBasePath() {
+        return basePath;
+    }
+
+    public void setBasePath(String basePath) {
+        this.basePath = basePath;
+    }
 }
