@@ -1,7 +1,7 @@
 package com.tuya.smart.panel.base.view;
 
 import com.calverex.smart.android.mvp.view.IView;
-import com.tuya.smart.panel.base.bean.MenuSwitchBean;
+import com.calverex.smart.control.bean.MenuSwitchBean;
 
 import java.util.List;
 
