@@ -595,6 +595,14 @@ public class DeviceBean implements Serializable {
         return sigMesh || blueMesh;
     }
 
+    /** The device's data points as JSON text, the schema of its product (null without one). */
+    public String getSchema() {
+        if (productBean != null && productBean.getSchemaInfo() != null) {
+            return productBean.getSchemaInfo().getSchema();
+        }
+        return null;
+    }
+
     /** The device's data points by id, as its product's schema gives them. */
     public Map<String, SchemaBean> getSchemaMap() {
         return schemaMap;

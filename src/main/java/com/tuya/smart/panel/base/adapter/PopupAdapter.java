@@ -55,7 +55,7 @@ public class PopupAdapter extends RecyclerView.Adapter {
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks do nothing until a listener is assigned; none is set by the shown code.
+                // Clicks do nothing until a listener is assigned.
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(holder.textView.getText().toString());
                 }
@@ -74,6 +74,10 @@ public class PopupAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
 
