@@ -15,6 +15,12 @@ public class BlueMeshBean implements Serializable {
     private String localKey;
     private String pv;
     private boolean share;
+    /** A share that holds for a time only, from startTime to endTime. */
+    private boolean tempShare;
+    private long startTime;
+    private long endTime;
+    /** When the cloud answered with this mesh. */
+    private long resptime;
 
     public String getMeshId() {
         return meshId;
@@ -70,5 +76,37 @@ public class BlueMeshBean implements Serializable {
 
     public void setShare(boolean share) {
         this.share = share;
+    }
+
+    public boolean isTempShare() {
+        return tempShare;
+    }
+
+    public void setTempShare(boolean tempShare) {
+        this.tempShare = tempShare;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public long getResptime() {
+        return resptime;
+    }
+
+    public void setResptime(long resptime) {
+        this.resptime = resptime;
     }
 }
