@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.panel.base.bean.MenuSwitchBean;
+import com.calverex.smart.control.bean.MenuSwitchBean;
 
 import java.util.ArrayList;
 import java.util.List;
