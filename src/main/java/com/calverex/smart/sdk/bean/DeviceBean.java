@@ -11,9 +11,10 @@ import java.util.Map;
 
 public class DeviceBean implements Serializable {
     private String devId;
-    private String name;
+    /** Public, as the SDK's bean has it: pages read the name and icon as fields. */
+    public String name;
     private String productId;
-    private String iconUrl;
+    public String iconUrl;
     private String uuid;
     private String mac;
     private String localKey;
