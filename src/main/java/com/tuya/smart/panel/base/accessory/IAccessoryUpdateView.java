@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.base.accessory;
 
-import com.tuya.smart.panel.base.accessory.bean.AccessoryBean;
+import com.calverex.smart.device.accessories.bean.AccessoryBean;
 
 import java.util.List;
 
