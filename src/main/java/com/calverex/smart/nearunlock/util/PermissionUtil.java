@@ -27,7 +27,7 @@ public class PermissionUtil {
     }
 
     public static boolean isBoolConfigA() {
-        return MicroContext.b().getResources().getBoolean(R.bool.boolResourceA);
+        return MicroContext.b().getResources().getBoolean(R.bool.feature_flag_primary);
     }
 
     public static boolean isHomeAdmin(HomeBean homeBean) {
@@ -62,7 +62,7 @@ public class PermissionUtil {
 
             // Used for apps targeting below API 23, where ContextCompat would report granted
             // permissions even when the user revoked them.
-            ret = PermissionChecker.b(context, permission) == PermissionChecker.PERMISSION_GRANTED;
+            ret = PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED;
         }
 
         return ret;
@@ -80,6 +80,6 @@ public class PermissionUtil {
     }
 
     public static boolean isBoolConfigB() {
-        return MicroContext.b().getResources().getBoolean(R.bool.boolResourceB);
+        return MicroContext.b().getResources().getBoolean(R.bool.feature_flag_secondary);
     }
 }
