@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-import unnamed.ActivityUtils;
+import com.calverex.smart.utils.ActivityStackUtil;
 import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -51,7 +51,7 @@ public class CustomPanelCallerApp extends ModuleApp {
         AbsPanelCallerService panelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().findService(AbsPanelCallerService.class.getName());
 
         // The panel is launched only from this named home activity.
-        Activity activity = ActivityUtils.findActivity("com.tuya.smart.hometab.activity.FamilyHomeActivity");
+        Activity activity = ActivityStackUtil.g("com.tuya.smart.hometab.activity.FamilyHomeActivity");
         if(activity == null || activity.isFinishing() || panelCallerService == null) {
             return;
         }
