@@ -11,9 +11,10 @@ import java.util.Map;
 
 public class DeviceBean implements Serializable {
     private String devId;
-    private String name;
+    /** Public, as the SDK's bean has it: pages read the name and icon as fields. */
+    public String name;
     private String productId;
-    private String iconUrl;
+    public String iconUrl;
     private String uuid;
     private String mac;
     private String localKey;
@@ -593,6 +594,14 @@ public class DeviceBean implements Serializable {
     /** A device that talks over Bluetooth mesh, either kind. */
     public boolean isBleMesh() {
         return sigMesh || blueMesh;
+    }
+
+    /** The device's data points as JSON text, the schema of its product (null without one). */
+    public String getSchema() {
+        if (productBean != null && productBean.getSchemaInfo() != null) {
+            return productBean.getSchemaInfo().getSchema();
+        }
+        return null;
     }
 
     /** The device's data points by id, as its product's schema gives them. */
