@@ -216,14 +216,13 @@ public class MiniAppPluginApiTest {
     }
 
     @Test
-    public void foregroundVideoAnswersThatItsServiceIsMissing() {
+    public void foregroundVideoStartsTheRegisteredService() {
         TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
         manager.callAsync(context, "TUNIForegroundVideoManager", "createForegroundVideoService", null, successes::add, failures::add);
 
-        // The foreground video service is not in this build.
-        assertEquals(0, successes.size());
-        assertEquals(1, failures.size());
-        assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), failures.get(0).errorCode);
+        // The registered foreground video service is started with the plug-in's storage path.
+        assertEquals(1, successes.size());
+        assertEquals(0, failures.size());
     }
 
     @Test
