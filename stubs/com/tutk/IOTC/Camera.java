@@ -82,10 +82,6 @@ public class Camera {
         }
     }
 
-    public boolean isSessionConnected() {
-        return connected;
-    }
-
     public void start(int channel, String account, String password) {
     }
 

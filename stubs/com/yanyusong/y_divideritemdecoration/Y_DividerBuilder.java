@@ -9,11 +9,6 @@ public class Y_DividerBuilder {
         return has ? new Y_SideLine(color, widthDp, startPaddingDp, endPaddingDp) : null;
     }
 
-    public Y_DividerBuilder setLeftSideLine(boolean has, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
-        left = line(has, color, widthDp, startPaddingDp, endPaddingDp);
-        return this;
-    }
-
     public Y_DividerBuilder setTopSideLine(boolean has, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
         top = line(has, color, widthDp, startPaddingDp, endPaddingDp);
         return this;

@@ -19,12 +19,6 @@ public final class DuplicateStarterNode extends zzpn<DuplicateStarterNode, Dupli
     public List<String> getExistingStarterNodeIdsList() {
         return existingStarterNodeIds_;
     }
-    public int getExistingStarterNodeIdsCount() {
-        return existingStarterNodeIds_.size();
-    }
-    public String getExistingStarterNodeIds(int index) {
-        return existingStarterNodeIds_.get(index);
-    }
     private void addExistingStarterNodeIds(String value) {
         if (!existingStarterNodeIds_.isModifiable()) {
             existingStarterNodeIds_ = mutableCopy(existingStarterNodeIds_);
@@ -73,14 +67,6 @@ public final class DuplicateStarterNode extends zzpn<DuplicateStarterNode, Dupli
         public Builder addExistingStarterNodeIds(String value) {
             copyOnWrite();
             instance.addExistingStarterNodeIds(value);
-            return this;
-        }
-
-        public Builder addAllExistingStarterNodeIds(Iterable<? extends String> values) {
-            copyOnWrite();
-            for (String value : values) {
-                instance.addExistingStarterNodeIds(value);
-            }
             return this;
         }
 

@@ -81,9 +81,6 @@ public final class Expression extends zzpn<Expression, Expression.Builder> imple
 
     public static final int OP_FIELD_NUMBER = 1;
     private int op_;
-    public int getOpValue() {
-        return op_;
-    }
     public Operator getOp() {
         Operator e = Operator.forNumber(op_);
         return e == null ? Operator.UNRECOGNIZED : e;
@@ -101,9 +98,6 @@ public final class Expression extends zzpn<Expression, Expression.Builder> imple
     private zzpz<Operand> operands_ = emptyProtobufList();
     public List<Operand> getOperandsList() {
         return operands_;
-    }
-    public int getOperandsCount() {
-        return operands_.size();
     }
     public Operand getOperands(int index) {
         return operands_.get(index);

@@ -20,9 +20,6 @@ public final class InvalidArgumentsForOperator extends zzpn<InvalidArgumentsForO
         public List<ValueType> getParametersList() {
             return parameters_;
         }
-        public int getParametersCount() {
-            return parameters_.size();
-        }
         public ValueType getParameters(int index) {
             return parameters_.get(index);
         }
@@ -124,9 +121,6 @@ public final class InvalidArgumentsForOperator extends zzpn<InvalidArgumentsForO
 
     public static final int EXPECTED_PARAMETERS_FIELD_NUMBER = 2;
     private ArgumentTypes expectedParameters_;
-    public boolean hasExpectedParameters() {
-        return expectedParameters_ != null;
-    }
     public ArgumentTypes getExpectedParameters() {
         return expectedParameters_ == null ? ArgumentTypes.getDefaultInstance() : expectedParameters_;
     }
@@ -138,9 +132,6 @@ public final class InvalidArgumentsForOperator extends zzpn<InvalidArgumentsForO
     private zzpz<ArgumentTypes> candidates_ = emptyProtobufList();
     public List<ArgumentTypes> getCandidatesList() {
         return candidates_;
-    }
-    public int getCandidatesCount() {
-        return candidates_.size();
     }
     public ArgumentTypes getCandidates(int index) {
         return candidates_.get(index);
@@ -219,14 +210,6 @@ public final class InvalidArgumentsForOperator extends zzpn<InvalidArgumentsForO
         public Builder addCandidates(ArgumentTypes value) {
             copyOnWrite();
             instance.addCandidates(value);
-            return this;
-        }
-
-        public Builder addAllCandidates(Iterable<? extends ArgumentTypes> values) {
-            copyOnWrite();
-            for (ArgumentTypes value : values) {
-                instance.addCandidates(value);
-            }
             return this;
         }
 

@@ -46,9 +46,6 @@ public final class InvalidOperand extends zzpn<InvalidOperand, InvalidOperand.Bu
     public List<String> getValidOperandTypesList() {
         return validOperandTypes_;
     }
-    public int getValidOperandTypesCount() {
-        return validOperandTypes_.size();
-    }
     public String getValidOperandTypes(int index) {
         return validOperandTypes_.get(index);
     }
@@ -130,14 +127,6 @@ public final class InvalidOperand extends zzpn<InvalidOperand, InvalidOperand.Bu
         public Builder addValidOperandTypes(String value) {
             copyOnWrite();
             instance.addValidOperandTypes(value);
-            return this;
-        }
-
-        public Builder addAllValidOperandTypes(Iterable<? extends String> values) {
-            copyOnWrite();
-            for (String value : values) {
-                instance.addValidOperandTypes(value);
-            }
             return this;
         }
 

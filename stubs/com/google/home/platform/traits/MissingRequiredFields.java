@@ -19,12 +19,6 @@ public final class MissingRequiredFields extends zzpn<MissingRequiredFields, Mis
     public List<String> getFieldNamesList() {
         return fieldNames_;
     }
-    public int getFieldNamesCount() {
-        return fieldNames_.size();
-    }
-    public String getFieldNames(int index) {
-        return fieldNames_.get(index);
-    }
     private void addFieldNames(String value) {
         if (!fieldNames_.isModifiable()) {
             fieldNames_ = mutableCopy(fieldNames_);
@@ -73,14 +67,6 @@ public final class MissingRequiredFields extends zzpn<MissingRequiredFields, Mis
         public Builder addFieldNames(String value) {
             copyOnWrite();
             instance.addFieldNames(value);
-            return this;
-        }
-
-        public Builder addAllFieldNames(Iterable<? extends String> values) {
-            copyOnWrite();
-            for (String value : values) {
-                instance.addFieldNames(value);
-            }
             return this;
         }
 

@@ -53,9 +53,6 @@ public final class MissingRequiredParameters extends zzpn<MissingRequiredParamet
     public List<String> getParameterNamesList() {
         return parameterNames_;
     }
-    public int getParameterNamesCount() {
-        return parameterNames_.size();
-    }
     public String getParameterNames(int index) {
         return parameterNames_.get(index);
     }
@@ -134,14 +131,6 @@ public final class MissingRequiredParameters extends zzpn<MissingRequiredParamet
         public Builder addParameterNames(String value) {
             copyOnWrite();
             instance.addParameterNames(value);
-            return this;
-        }
-
-        public Builder addAllParameterNames(Iterable<? extends String> values) {
-            copyOnWrite();
-            for (String value : values) {
-                instance.addParameterNames(value);
-            }
             return this;
         }
 

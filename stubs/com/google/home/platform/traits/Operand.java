@@ -62,9 +62,6 @@ public final class Operand extends zzpn<Operand, Operand.Builder> {
     }
 
     public static final int EXPRESSION_FIELD_NUMBER = 3;
-    public boolean hasExpression() {
-        return typeCase_ == 3;
-    }
     public Expression getExpression() {
         return typeCase_ == 3 ? (Expression) type_ : Expression.getDefaultInstance();
     }

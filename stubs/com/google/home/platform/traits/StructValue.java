@@ -129,9 +129,6 @@ public final class StructValue extends zzpn<StructValue, StructValue.Builder> im
     public List<Field> getFieldsList() {
         return fields_;
     }
-    public int getFieldsCount() {
-        return fields_.size();
-    }
     public Field getFields(int index) {
         return fields_.get(index);
     }
@@ -193,14 +190,6 @@ public final class StructValue extends zzpn<StructValue, StructValue.Builder> im
         public Builder addFields(Field value) {
             copyOnWrite();
             instance.addFields(value);
-            return this;
-        }
-
-        public Builder addAllFields(Iterable<? extends Field> values) {
-            copyOnWrite();
-            for (Field value : values) {
-                instance.addFields(value);
-            }
             return this;
         }
 

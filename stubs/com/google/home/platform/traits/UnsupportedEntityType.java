@@ -37,9 +37,6 @@ public final class UnsupportedEntityType extends zzpn<UnsupportedEntityType, Uns
     public List<String> getSupportedTypesList() {
         return supportedTypes_;
     }
-    public int getSupportedTypesCount() {
-        return supportedTypes_.size();
-    }
     public String getSupportedTypes(int index) {
         return supportedTypes_.get(index);
     }
@@ -111,14 +108,6 @@ public final class UnsupportedEntityType extends zzpn<UnsupportedEntityType, Uns
         public Builder addSupportedTypes(String value) {
             copyOnWrite();
             instance.addSupportedTypes(value);
-            return this;
-        }
-
-        public Builder addAllSupportedTypes(Iterable<? extends String> values) {
-            copyOnWrite();
-            for (String value : values) {
-                instance.addSupportedTypes(value);
-            }
             return this;
         }
 

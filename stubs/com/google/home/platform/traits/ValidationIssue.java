@@ -139,9 +139,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int CONDITION_DURATION_OUT_OF_RANGE_FIELD_NUMBER = 1;
-    public boolean hasConditionDurationOutOfRange() {
-        return issueTypeCase_ == 1;
-    }
     public ConditionDurationOutOfRange getConditionDurationOutOfRange() {
         return issueTypeCase_ == 1 ? (ConditionDurationOutOfRange) issueType_ : ConditionDurationOutOfRange.getDefaultInstance();
     }
@@ -151,9 +148,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int DELAY_DURATION_OUT_OF_RANGE_FIELD_NUMBER = 2;
-    public boolean hasDelayDurationOutOfRange() {
-        return issueTypeCase_ == 2;
-    }
     public DelayDurationOutOfRange getDelayDurationOutOfRange() {
         return issueTypeCase_ == 2 ? (DelayDurationOutOfRange) issueType_ : DelayDurationOutOfRange.getDefaultInstance();
     }
@@ -163,9 +157,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int DUPLICATE_STARTER_NODE_FIELD_NUMBER = 3;
-    public boolean hasDuplicateStarterNode() {
-        return issueTypeCase_ == 3;
-    }
     public DuplicateStarterNode getDuplicateStarterNode() {
         return issueTypeCase_ == 3 ? (DuplicateStarterNode) issueType_ : DuplicateStarterNode.getDefaultInstance();
     }
@@ -175,9 +166,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int INVALID_ARGUMENT_COUNT_FIELD_NUMBER = 4;
-    public boolean hasInvalidArgumentCount() {
-        return issueTypeCase_ == 4;
-    }
     public InvalidArgumentCount getInvalidArgumentCount() {
         return issueTypeCase_ == 4 ? (InvalidArgumentCount) issueType_ : InvalidArgumentCount.getDefaultInstance();
     }
@@ -187,9 +175,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int INVALID_COMMAND_FIELD_NUMBER = 5;
-    public boolean hasInvalidCommand() {
-        return issueTypeCase_ == 5;
-    }
     public InvalidCommand getInvalidCommand() {
         return issueTypeCase_ == 5 ? (InvalidCommand) issueType_ : InvalidCommand.getDefaultInstance();
     }
@@ -199,9 +184,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int INVALID_DURATION_FIELD_NUMBER = 6;
-    public boolean hasInvalidDuration() {
-        return issueTypeCase_ == 6;
-    }
     public InvalidDuration getInvalidDuration() {
         return issueTypeCase_ == 6 ? (InvalidDuration) issueType_ : InvalidDuration.getDefaultInstance();
     }
@@ -211,9 +193,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int INVALID_EVENT_FIELD_NUMBER = 7;
-    public boolean hasInvalidEvent() {
-        return issueTypeCase_ == 7;
-    }
     public InvalidEvent getInvalidEvent() {
         return issueTypeCase_ == 7 ? (InvalidEvent) issueType_ : InvalidEvent.getDefaultInstance();
     }
@@ -223,9 +202,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int INVALID_OPERAND_FIELD_NUMBER = 8;
-    public boolean hasInvalidOperand() {
-        return issueTypeCase_ == 8;
-    }
     public InvalidOperand getInvalidOperand() {
         return issueTypeCase_ == 8 ? (InvalidOperand) issueType_ : InvalidOperand.getDefaultInstance();
     }
@@ -235,9 +211,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int INVALID_PARAMETER_FIELD_NUMBER = 9;
-    public boolean hasInvalidParameter() {
-        return issueTypeCase_ == 9;
-    }
     public InvalidParameter getInvalidParameter() {
         return issueTypeCase_ == 9 ? (InvalidParameter) issueType_ : InvalidParameter.getDefaultInstance();
     }
@@ -247,9 +220,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int INVALID_TRAIT_FIELD_NUMBER = 10;
-    public boolean hasInvalidTrait() {
-        return issueTypeCase_ == 10;
-    }
     public InvalidTrait getInvalidTrait() {
         return issueTypeCase_ == 10 ? (InvalidTrait) issueType_ : InvalidTrait.getDefaultInstance();
     }
@@ -259,9 +229,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int INVALID_VALUE_FIELD_NUMBER = 11;
-    public boolean hasInvalidValue() {
-        return issueTypeCase_ == 11;
-    }
     public InvalidValue getInvalidValue() {
         return issueTypeCase_ == 11 ? (InvalidValue) issueType_ : InvalidValue.getDefaultInstance();
     }
@@ -271,9 +238,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int MISPLACED_SELECT_FLOW_FIELD_NUMBER = 12;
-    public boolean hasMisplacedSelectFlow() {
-        return issueTypeCase_ == 12;
-    }
     public MisplacedSelectFlow getMisplacedSelectFlow() {
         return issueTypeCase_ == 12 ? (MisplacedSelectFlow) issueType_ : MisplacedSelectFlow.getDefaultInstance();
     }
@@ -283,9 +247,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int MISPLACED_STARTER_NODE_FIELD_NUMBER = 13;
-    public boolean hasMisplacedStarterNode() {
-        return issueTypeCase_ == 13;
-    }
     public MisplacedStarterNode getMisplacedStarterNode() {
         return issueTypeCase_ == 13 ? (MisplacedStarterNode) issueType_ : MisplacedStarterNode.getDefaultInstance();
     }
@@ -295,9 +256,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int MISSING_REQUIRED_FIELDS_FIELD_NUMBER = 14;
-    public boolean hasMissingRequiredFields() {
-        return issueTypeCase_ == 14;
-    }
     public MissingRequiredFields getMissingRequiredFields() {
         return issueTypeCase_ == 14 ? (MissingRequiredFields) issueType_ : MissingRequiredFields.getDefaultInstance();
     }
@@ -307,9 +265,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int MISSING_REQUIRED_PARAMETERS_FIELD_NUMBER = 15;
-    public boolean hasMissingRequiredParameters() {
-        return issueTypeCase_ == 15;
-    }
     public MissingRequiredParameters getMissingRequiredParameters() {
         return issueTypeCase_ == 15 ? (MissingRequiredParameters) issueType_ : MissingRequiredParameters.getDefaultInstance();
     }
@@ -319,9 +274,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int MISSING_STARTER_NODE_FIELD_NUMBER = 16;
-    public boolean hasMissingStarterNode() {
-        return issueTypeCase_ == 16;
-    }
     public MissingStarterNode getMissingStarterNode() {
         return issueTypeCase_ == 16 ? (MissingStarterNode) issueType_ : MissingStarterNode.getDefaultInstance();
     }
@@ -331,9 +283,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int OUTPUT_NOT_ACCESSIBLE_FIELD_NUMBER = 17;
-    public boolean hasOutputNotAccessible() {
-        return issueTypeCase_ == 17;
-    }
     public OutputNotAccessible getOutputNotAccessible() {
         return issueTypeCase_ == 17 ? (OutputNotAccessible) issueType_ : OutputNotAccessible.getDefaultInstance();
     }
@@ -343,9 +292,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int OUTPUT_REINITIALIZED_FIELD_NUMBER = 18;
-    public boolean hasOutputReinitialized() {
-        return issueTypeCase_ == 18;
-    }
     public OutputReinitialized getOutputReinitialized() {
         return issueTypeCase_ == 18 ? (OutputReinitialized) issueType_ : OutputReinitialized.getDefaultInstance();
     }
@@ -355,9 +301,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int OUTPUT_TYPE_MISMATCH_FIELD_NUMBER = 19;
-    public boolean hasOutputTypeMismatch() {
-        return issueTypeCase_ == 19;
-    }
     public OutputTypeMismatch getOutputTypeMismatch() {
         return issueTypeCase_ == 19 ? (OutputTypeMismatch) issueType_ : OutputTypeMismatch.getDefaultInstance();
     }
@@ -367,9 +310,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int READ_ONLY_ATTRIBUTE_FIELD_NUMBER = 20;
-    public boolean hasReadOnlyAttribute() {
-        return issueTypeCase_ == 20;
-    }
     public ReadOnlyAttribute getReadOnlyAttribute() {
         return issueTypeCase_ == 20 ? (ReadOnlyAttribute) issueType_ : ReadOnlyAttribute.getDefaultInstance();
     }
@@ -379,9 +319,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int SUPPRESSION_DURATION_OUT_OF_RANGE_FIELD_NUMBER = 21;
-    public boolean hasSuppressionDurationOutOfRange() {
-        return issueTypeCase_ == 21;
-    }
     public SuppressionDurationOutOfRange getSuppressionDurationOutOfRange() {
         return issueTypeCase_ == 21 ? (SuppressionDurationOutOfRange) issueType_ : SuppressionDurationOutOfRange.getDefaultInstance();
     }
@@ -391,9 +328,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int UNSUBSCRIBABLE_ATTRIBUTE_FIELD_NUMBER = 22;
-    public boolean hasUnsubscribableAttribute() {
-        return issueTypeCase_ == 22;
-    }
     public UnsubscribableAttribute getUnsubscribableAttribute() {
         return issueTypeCase_ == 22 ? (UnsubscribableAttribute) issueType_ : UnsubscribableAttribute.getDefaultInstance();
     }
@@ -403,9 +337,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int UNSUPPORTED_ACTION_BEHAVIOR_FIELD_NUMBER = 23;
-    public boolean hasUnsupportedActionBehavior() {
-        return issueTypeCase_ == 23;
-    }
     public UnsupportedActionBehavior getUnsupportedActionBehavior() {
         return issueTypeCase_ == 23 ? (UnsupportedActionBehavior) issueType_ : UnsupportedActionBehavior.getDefaultInstance();
     }
@@ -415,9 +346,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int UNSUPPORTED_NODE_OUTPUT_FIELD_NUMBER = 24;
-    public boolean hasUnsupportedNodeOutput() {
-        return issueTypeCase_ == 24;
-    }
     public UnsupportedNodeOutput getUnsupportedNodeOutput() {
         return issueTypeCase_ == 24 ? (UnsupportedNodeOutput) issueType_ : UnsupportedNodeOutput.getDefaultInstance();
     }
@@ -427,9 +355,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int UNSUPPORTED_OPERATOR_FIELD_NUMBER = 25;
-    public boolean hasUnsupportedOperator() {
-        return issueTypeCase_ == 25;
-    }
     public UnsupportedOperator getUnsupportedOperator() {
         return issueTypeCase_ == 25 ? (UnsupportedOperator) issueType_ : UnsupportedOperator.getDefaultInstance();
     }
@@ -439,9 +364,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int UNSUPPORTED_STARTER_BEHAVIOR_FIELD_NUMBER = 26;
-    public boolean hasUnsupportedStarterBehavior() {
-        return issueTypeCase_ == 26;
-    }
     public UnsupportedStarterBehavior getUnsupportedStarterBehavior() {
         return issueTypeCase_ == 26 ? (UnsupportedStarterBehavior) issueType_ : UnsupportedStarterBehavior.getDefaultInstance();
     }
@@ -451,9 +373,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int UNSUPPORTED_STATE_READER_BEHAVIOR_FIELD_NUMBER = 27;
-    public boolean hasUnsupportedStateReaderBehavior() {
-        return issueTypeCase_ == 27;
-    }
     public UnsupportedStateReaderBehavior getUnsupportedStateReaderBehavior() {
         return issueTypeCase_ == 27 ? (UnsupportedStateReaderBehavior) issueType_ : UnsupportedStateReaderBehavior.getDefaultInstance();
     }
@@ -463,9 +382,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int UNSUPPORTED_SUB_NODE_TYPE_FIELD_NUMBER = 28;
-    public boolean hasUnsupportedSubNodeType() {
-        return issueTypeCase_ == 28;
-    }
     public UnsupportedSubNodeType getUnsupportedSubNodeType() {
         return issueTypeCase_ == 28 ? (UnsupportedSubNodeType) issueType_ : UnsupportedSubNodeType.getDefaultInstance();
     }
@@ -475,9 +391,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int INVALID_ARGUMENTS_FOR_OPERATOR_FIELD_NUMBER = 29;
-    public boolean hasInvalidArgumentsForOperator() {
-        return issueTypeCase_ == 29;
-    }
     public InvalidArgumentsForOperator getInvalidArgumentsForOperator() {
         return issueTypeCase_ == 29 ? (InvalidArgumentsForOperator) issueType_ : InvalidArgumentsForOperator.getDefaultInstance();
     }
@@ -487,9 +400,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int INVALID_CONDITION_TYPE_FIELD_NUMBER = 30;
-    public boolean hasInvalidConditionType() {
-        return issueTypeCase_ == 30;
-    }
     public InvalidConditionType getInvalidConditionType() {
         return issueTypeCase_ == 30 ? (InvalidConditionType) issueType_ : InvalidConditionType.getDefaultInstance();
     }
@@ -499,9 +409,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int INVALID_FIELD_FIELD_NUMBER = 31;
-    public boolean hasInvalidField() {
-        return issueTypeCase_ == 31;
-    }
     public InvalidField getInvalidField() {
         return issueTypeCase_ == 31 ? (InvalidField) issueType_ : InvalidField.getDefaultInstance();
     }
@@ -511,9 +418,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int INVALID_NULL_PARAMETER_VALUE_FIELD_NUMBER = 32;
-    public boolean hasInvalidNullParameterValue() {
-        return issueTypeCase_ == 32;
-    }
     public InvalidNullParameterValue getInvalidNullParameterValue() {
         return issueTypeCase_ == 32 ? (InvalidNullParameterValue) issueType_ : InvalidNullParameterValue.getDefaultInstance();
     }
@@ -523,9 +427,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int INVALID_PARAMETER_TYPE_FIELD_NUMBER = 33;
-    public boolean hasInvalidParameterType() {
-        return issueTypeCase_ == 33;
-    }
     public InvalidParameterType getInvalidParameterType() {
         return issueTypeCase_ == 33 ? (InvalidParameterType) issueType_ : InvalidParameterType.getDefaultInstance();
     }
@@ -535,9 +436,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int INVALID_REFERENCE_FIELD_NUMBER = 34;
-    public boolean hasInvalidReference() {
-        return issueTypeCase_ == 34;
-    }
     public InvalidReference getInvalidReference() {
         return issueTypeCase_ == 34 ? (InvalidReference) issueType_ : InvalidReference.getDefaultInstance();
     }
@@ -547,9 +445,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int INVALID_ENTITY_FIELD_NUMBER = 35;
-    public boolean hasInvalidEntity() {
-        return issueTypeCase_ == 35;
-    }
     public InvalidEntity getInvalidEntity() {
         return issueTypeCase_ == 35 ? (InvalidEntity) issueType_ : InvalidEntity.getDefaultInstance();
     }
@@ -559,9 +454,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int UNSUPPORTED_ENTITY_COMMAND_FIELD_NUMBER = 36;
-    public boolean hasUnsupportedEntityCommand() {
-        return issueTypeCase_ == 36;
-    }
     public UnsupportedEntityCommand getUnsupportedEntityCommand() {
         return issueTypeCase_ == 36 ? (UnsupportedEntityCommand) issueType_ : UnsupportedEntityCommand.getDefaultInstance();
     }
@@ -571,9 +463,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int UNSUPPORTED_ENTITY_EVENT_FIELD_NUMBER = 37;
-    public boolean hasUnsupportedEntityEvent() {
-        return issueTypeCase_ == 37;
-    }
     public UnsupportedEntityEvent getUnsupportedEntityEvent() {
         return issueTypeCase_ == 37 ? (UnsupportedEntityEvent) issueType_ : UnsupportedEntityEvent.getDefaultInstance();
     }
@@ -583,9 +472,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int UNSUPPORTED_ENTITY_PARAMETER_FIELD_NUMBER = 38;
-    public boolean hasUnsupportedEntityParameter() {
-        return issueTypeCase_ == 38;
-    }
     public UnsupportedEntityParameter getUnsupportedEntityParameter() {
         return issueTypeCase_ == 38 ? (UnsupportedEntityParameter) issueType_ : UnsupportedEntityParameter.getDefaultInstance();
     }
@@ -595,9 +481,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int UNSUPPORTED_ENTITY_PARAMETER_VALUE_FIELD_NUMBER = 39;
-    public boolean hasUnsupportedEntityParameterValue() {
-        return issueTypeCase_ == 39;
-    }
     public UnsupportedEntityParameterValue getUnsupportedEntityParameterValue() {
         return issueTypeCase_ == 39 ? (UnsupportedEntityParameterValue) issueType_ : UnsupportedEntityParameterValue.getDefaultInstance();
     }
@@ -607,9 +490,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int UNSUPPORTED_ENTITY_TRAIT_FIELD_NUMBER = 40;
-    public boolean hasUnsupportedEntityTrait() {
-        return issueTypeCase_ == 40;
-    }
     public UnsupportedEntityTrait getUnsupportedEntityTrait() {
         return issueTypeCase_ == 40 ? (UnsupportedEntityTrait) issueType_ : UnsupportedEntityTrait.getDefaultInstance();
     }
@@ -619,9 +499,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int UNSUPPORTED_ENTITY_TYPE_FIELD_NUMBER = 41;
-    public boolean hasUnsupportedEntityType() {
-        return issueTypeCase_ == 41;
-    }
     public UnsupportedEntityType getUnsupportedEntityType() {
         return issueTypeCase_ == 41 ? (UnsupportedEntityType) issueType_ : UnsupportedEntityType.getDefaultInstance();
     }
@@ -631,9 +508,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int BLOCKED_ACTION_FIELD_NUMBER = 42;
-    public boolean hasBlockedAction() {
-        return issueTypeCase_ == 42;
-    }
     public BlockedAction getBlockedAction() {
         return issueTypeCase_ == 42 ? (BlockedAction) issueType_ : BlockedAction.getDefaultInstance();
     }
@@ -643,9 +517,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int AUTOMATION_TOO_LARGE_FIELD_NUMBER = 43;
-    public boolean hasAutomationTooLarge() {
-        return issueTypeCase_ == 43;
-    }
     public AutomationTooLarge getAutomationTooLarge() {
         return issueTypeCase_ == 43 ? (AutomationTooLarge) issueType_ : AutomationTooLarge.getDefaultInstance();
     }
@@ -655,9 +526,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int TOO_MANY_NODES_FIELD_NUMBER = 44;
-    public boolean hasTooManyNodes() {
-        return issueTypeCase_ == 44;
-    }
     public TooManyNodes getTooManyNodes() {
         return issueTypeCase_ == 44 ? (TooManyNodes) issueType_ : TooManyNodes.getDefaultInstance();
     }
@@ -667,9 +535,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int TOO_MANY_OPERATIONS_FIELD_NUMBER = 45;
-    public boolean hasTooManyOperations() {
-        return issueTypeCase_ == 45;
-    }
     public TooManyOperations getTooManyOperations() {
         return issueTypeCase_ == 45 ? (TooManyOperations) issueType_ : TooManyOperations.getDefaultInstance();
     }
@@ -679,9 +544,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int MULTIPLE_MANUAL_STARTERS_FIELD_NUMBER = 46;
-    public boolean hasMultipleManualStarters() {
-        return issueTypeCase_ == 46;
-    }
     public MultipleManualStarters getMultipleManualStarters() {
         return issueTypeCase_ == 46 ? (MultipleManualStarters) issueType_ : MultipleManualStarters.getDefaultInstance();
     }
@@ -691,9 +553,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int MULTIPLE_SELECT_FLOWS_FIELD_NUMBER = 47;
-    public boolean hasMultipleSelectFlows() {
-        return issueTypeCase_ == 47;
-    }
     public MultipleSelectFlows getMultipleSelectFlows() {
         return issueTypeCase_ == 47 ? (MultipleSelectFlows) issueType_ : MultipleSelectFlows.getDefaultInstance();
     }
@@ -703,9 +562,6 @@ public final class ValidationIssue extends zzpn<ValidationIssue, ValidationIssue
     }
 
     public static final int MISSING_TRAILING_ACTION_NODE_FIELD_NUMBER = 48;
-    public boolean hasMissingTrailingActionNode() {
-        return issueTypeCase_ == 48;
-    }
     public MissingTrailingActionNode getMissingTrailingActionNode() {
         return issueTypeCase_ == 48 ? (MissingTrailingActionNode) issueType_ : MissingTrailingActionNode.getDefaultInstance();
     }

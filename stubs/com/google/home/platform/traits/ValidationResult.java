@@ -61,9 +61,6 @@ public final class ValidationResult extends zzpn<ValidationResult, ValidationRes
 
     public static final int SEVERITY_FIELD_NUMBER = 3;
     private int severity_;
-    public int getSeverityValue() {
-        return severity_;
-    }
     public Severity getSeverity() {
         Severity e = Severity.forNumber(severity_);
         return e == null ? Severity.UNRECOGNIZED : e;
@@ -74,9 +71,6 @@ public final class ValidationResult extends zzpn<ValidationResult, ValidationRes
 
     public static final int ISSUE_FIELD_NUMBER = 4;
     private ValidationIssue issue_;
-    public boolean hasIssue() {
-        return issue_ != null;
-    }
     public ValidationIssue getIssue() {
         return issue_ == null ? ValidationIssue.getDefaultInstance() : issue_;
     }

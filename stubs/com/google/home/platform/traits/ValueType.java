@@ -52,9 +52,6 @@ public final class ValueType extends zzpn<ValueType, ValueType.Builder> {
     public static final class ListType extends zzpn<ListType, ListType.Builder> {
         public static final int ELEMENT_TYPE_FIELD_NUMBER = 1;
         private ValueType elementType_;
-        public boolean hasElementType() {
-            return elementType_ != null;
-        }
         public ValueType getElementType() {
             return elementType_ == null ? ValueType.getDefaultInstance() : elementType_;
         }
@@ -143,9 +140,6 @@ public final class ValueType extends zzpn<ValueType, ValueType.Builder> {
     public static final class MapType extends zzpn<MapType, MapType.Builder> {
         public static final int KEY_TYPE_FIELD_NUMBER = 1;
         private ValueType keyType_;
-        public boolean hasKeyType() {
-            return keyType_ != null;
-        }
         public ValueType getKeyType() {
             return keyType_ == null ? ValueType.getDefaultInstance() : keyType_;
         }
@@ -155,9 +149,6 @@ public final class ValueType extends zzpn<ValueType, ValueType.Builder> {
 
         public static final int VALUE_TYPE_FIELD_NUMBER = 2;
         private ValueType valueType_;
-        public boolean hasValueType() {
-            return valueType_ != null;
-        }
         public ValueType getValueType() {
             return valueType_ == null ? ValueType.getDefaultInstance() : valueType_;
         }
@@ -333,9 +324,6 @@ public final class ValueType extends zzpn<ValueType, ValueType.Builder> {
     }
 
     public static final int LIST_TYPE_FIELD_NUMBER = 4;
-    public boolean hasListType() {
-        return typeCase_ == 4;
-    }
     public ListType getListType() {
         return typeCase_ == 4 ? (ListType) type_ : ListType.getDefaultInstance();
     }
@@ -345,9 +333,6 @@ public final class ValueType extends zzpn<ValueType, ValueType.Builder> {
     }
 
     public static final int MAP_TYPE_FIELD_NUMBER = 5;
-    public boolean hasMapType() {
-        return typeCase_ == 5;
-    }
     public MapType getMapType() {
         return typeCase_ == 5 ? (MapType) type_ : MapType.getDefaultInstance();
     }

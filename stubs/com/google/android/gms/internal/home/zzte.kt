@@ -8,11 +8,8 @@ class zzte private constructor(
   private val payload: zzh.Payload?,
   private val useTimedInteraction: Boolean,
 ) {
-  fun getObjectId(): String = objectId
 
   fun getPayload(): zzh.Payload? = payload
-
-  fun getUseTimedInteraction(): Boolean = useTimedInteraction
 
   class Builder internal constructor() {
     private var objectId = ""

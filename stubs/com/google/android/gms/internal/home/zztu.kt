@@ -7,8 +7,6 @@ class zztu private constructor(private val type: zztt, private val trait: String
 
   fun getTrait(): String = trait
 
-  fun getObjectType(): String = objectType
-
   class Builder internal constructor() {
     private var type = zztt.TYPE_UNSPECIFIED
     private var trait = ""

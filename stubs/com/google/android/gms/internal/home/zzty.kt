@@ -3,9 +3,6 @@
 package com.google.android.gms.internal.home
 
 class zzty private constructor(private val objectIds: List<String>, private val matchers: List<zztu>) {
-  fun getObjectIdsList(): List<String> = objectIds
-
-  fun getMatchersList(): List<zztu> = matchers
 
   class Builder internal constructor() {
     private val objectIds = mutableListOf<String>()

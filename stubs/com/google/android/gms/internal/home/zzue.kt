@@ -3,7 +3,6 @@
 package com.google.android.gms.internal.home
 
 class zzue private constructor(private val ids: List<String>) {
-  fun getIdsList(): List<String> = ids
 
   class Builder internal constructor() {
     private val ids = mutableListOf<String>()

@@ -3,9 +3,6 @@
 package com.google.android.gms.internal.home
 
 class zzug internal constructor(private val mapObjectFilter: zzty?, private val reduceObjectFilter: zzue?) {
-  fun getMapObjectFilter(): zzty? = mapObjectFilter
-
-  fun getReduceObjectFilter(): zzue? = reduceObjectFilter
 
   companion object {
     @JvmStatic

@@ -291,9 +291,6 @@ public final class AutomationEntityTrait extends zzpn<AutomationEntityTrait, Aut
     public static final class UpdateAutomationCommandResponse extends zzpn<UpdateAutomationCommandResponse, UpdateAutomationCommandResponse.Builder> {
         public static final int AUTOMATION_ENTITY_TRAIT_FIELD_NUMBER = 1;
         private AutomationEntityTrait automationEntityTrait_;
-        public boolean hasAutomationEntityTrait() {
-            return automationEntityTrait_ != null;
-        }
         public AutomationEntityTrait getAutomationEntityTrait() {
             return automationEntityTrait_ == null ? AutomationEntityTrait.getDefaultInstance() : automationEntityTrait_;
         }
@@ -440,9 +437,6 @@ public final class AutomationEntityTrait extends zzpn<AutomationEntityTrait, Aut
     private zzpz<com.google.home.platform.traits.ValidationResult> validationResults_ = emptyProtobufList();
     public List<com.google.home.platform.traits.ValidationResult> getValidationResultsList() {
         return validationResults_;
-    }
-    public int getValidationResultsCount() {
-        return validationResults_.size();
     }
     public com.google.home.platform.traits.ValidationResult getValidationResults(int index) {
         return validationResults_.get(index);
