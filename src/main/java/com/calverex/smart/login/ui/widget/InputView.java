@@ -25,6 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calverex.security.vas.setting.password.widget.CustomEditText;
+import com.calverex.security.vas.setting.password.widget.PwdTextView;
 import com.calverex.smart.theme.R;
 import com.calverex.smart.theme.dynamic.resource.ThingThemeViewHelper;
 
@@ -304,7 +306,7 @@ public class InputView extends RelativeLayout {
             PwdTextView pwdView = pwdViews[i];
             if (!pwdView.getText().toString().trim().equals("")) {
                 if (pwdMode) {
-                    pwdView.clearPwd();
+                    pwdView.hideDots();
                 }
                 pwdView.setText("");
                 if (null != inputCompleteListener) {
@@ -389,7 +391,7 @@ public class InputView extends RelativeLayout {
             PwdTextView pwdView = pwdViews[i];
             if (pwdView.getText().toString().trim().equals("")) {
                 if (pwdMode) {
-                    pwdView.drawPwd(pwdDotSize);
+                    pwdView.showDots(pwdDotSize);
                 }
                 pwdView.setText(text);
                 if (null != inputCompleteListener) {
@@ -442,7 +444,7 @@ public class InputView extends RelativeLayout {
             }
 
             if (pwdMode) {
-                pwdViews[i].clearPwd();
+                pwdViews[i].hideDots();
             }
             pwdViews[i].setText("");
         }
