@@ -60,7 +60,7 @@ class MiniAppUsecase : ICaptchaEvent {
         val height = dpToPx(WIDGET_HEIGHT)
         val isSimulator = CaptchaUtils.isEmulator()
         // Sent as "1"/"0", while isSimulator is sent as "true"/"false".
-        val isDebug = CaptchaUtils.isSmartInitialized()
+        val isDebug = CaptchaUtils.getSmartInitialized()
         val code = entity.verifyUniqueCode
         val sid = entity.sid
         val apiServer = entity.apiServer
@@ -155,7 +155,7 @@ class MiniAppUsecase : ICaptchaEvent {
                 if (this.ticket["type"] == "done") {
                     //关闭弹框
                     dialogRef?.get()?.dismiss()
-                    callbackRef?.get()?.onVerifySuccess(this.ticket)
+                    callbackRef?.get()?.onSuccess(this.ticket)
                 }
             }
         }
