@@ -183,6 +183,13 @@ public final class R {
         public static int viewId79 = 2131368129;
         public static int viewId80 = 2131364625;
         public static int viewId81 = 2131368136;
+        public static int item_offset_left = 2131400724;
+        public static int item_offset_top = 2131400725;
+        public static int item_offset_right = 2131400726;
+        public static int item_offset_bottom = 2131400727;
+        public static int v_scene_color = 2131400728;
+        public static int cb_scene_choose = 2131400729;
+        public static int tv_add_room_view = 2131400730;
     }
 
     public static final class layout {
@@ -195,6 +202,8 @@ public final class R {
         public static int light_scene_home_item_title = 2131597328;
         public static int light_scene_home_item_empty = 2131597329;
         public static int light_scene_home_item_experience = 2131597330;
+        public static int light_scene_item_choose_scene = 2131597331;
+        public static int item_light_room_empty = 2131597332;
 
         public static int layoutRes1 = 2131558526;
         public static int layoutRes2 = 2131559359;

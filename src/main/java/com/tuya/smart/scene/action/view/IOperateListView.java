@@ -2,7 +2,7 @@ package com.tuya.smart.scene.action.view;
 
 import com.calverex.smart.android.mvp.view.IView;
 import com.tuya.smart.scene.base.bean.OperateBean;
-import com.syteno.stencil.bean.PlaceFacadeBean;
+import com.calverex.smart.scene.model.condition.LocationCity;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public interface IOperateListView extends IView {
      */
     public int getOperateCount();
 
-    public void showPlace(PlaceFacadeBean place);
+    public void showPlace(LocationCity place);
 
     /**
      * showEmpty and hideEmpty swap between the empty state and the list.

@@ -222,6 +222,8 @@ public final class R {
 
     public static int vp_smart = 2131398219;
 
+    public static int bitmap_add = 2131398220;
+
     private id() {}
   }
 

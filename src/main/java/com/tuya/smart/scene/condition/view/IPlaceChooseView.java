@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.condition.view;
 
 import com.calverex.smart.android.mvp.view.IView;
-import com.syteno.stencil.bean.PlaceFacadeBean;
+import com.calverex.smart.scene.model.condition.LocationCity;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Extends IView, unlike most views here, so it gets the base MVP view behaviour.
  */
 public interface IPlaceChooseView extends IView {
-    void showPlaceList(List<PlaceFacadeBean> placeList);
+    void showPlaceList(List<LocationCity> placeList);
 
-    void showSelectedPlace(PlaceFacadeBean placeBean);
+    void showSelectedPlace(LocationCity placeBean);
 }

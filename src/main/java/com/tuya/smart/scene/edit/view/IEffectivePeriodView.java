@@ -1,11 +1,11 @@
 package com.tuya.smart.scene.edit.view;
 
 import com.calverex.smart.android.mvp.view.IView;
-import com.syteno.stencil.bean.PlaceFacadeBean;
+import com.calverex.smart.scene.model.condition.LocationCity;
 
 /**
  * View contract for editing a scene's effective period; times, weekdays and city are passed as
- * strings, and the place arrives as a PlaceFacadeBean.
+ * strings, and the place arrives as a LocationCity.
  */
 public interface IEffectivePeriodView extends IView {
 
@@ -56,5 +56,5 @@ public interface IEffectivePeriodView extends IView {
 
     void showEndTimeError(String endTime);
 
-    void setPlace(PlaceFacadeBean place);
+    void setPlace(LocationCity place);
 }

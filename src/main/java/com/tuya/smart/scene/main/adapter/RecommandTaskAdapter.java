@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.R;
-import unnamed.SceneManager;
+import unnamed.SmartSceneManager;
 import unnamed.TimeParser;
 
 /**
@@ -171,7 +171,7 @@ public class RecommandTaskAdapter extends RecyclerView.Adapter {
             }
         } else if (!TextUtils.isEmpty(task.getActionExecutor()) && task.getActionExecutor().startsWith("rule")) {
             //智能场景动作
-            SmartSceneBean smartSceneBean = SceneManager.getInstance().getSceneBean(task.getEntityId());
+            SmartSceneBean smartSceneBean = SmartSceneManager.getInstance().getSceneBean(task.getEntityId());
             if (smartSceneBean != null) {
                 // Scene rows drop the device card background that was set at the top of bind.
                 taskViewHolder.background.setBackground(null);

@@ -1,6 +1,6 @@
 package com.tuya.smart.home.sdk.bean.scene.condition.rule;
 
-import com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean;
+import com.calverex.smart.scene.model.condition.LocationCity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ public class SunSetRiseRule extends Rule {
      * both as the key for range and as the value of "type". For example, SUNSET with 30 gives
      * {cityId, sunset:30, type:"sunset"}.
      */
-    private SunSetRiseRule(PlaceFacadeBean placeBean, SunType sunType, Integer range) {
+    private SunSetRiseRule(LocationCity placeBean, SunType sunType, Integer range) {
         expr.clear();
         Map<String, Object> hashMap = new HashMap<>();
         // placeBean must not be null, or this line throws.
@@ -26,7 +26,7 @@ public class SunSetRiseRule extends Rule {
         expr.add(hashMap);
     }
 
-    public static SunSetRiseRule newInstance(PlaceFacadeBean placeBean, SunType sunType, Integer range) {
+    public static SunSetRiseRule newInstance(LocationCity placeBean, SunType sunType, Integer range) {
         return new SunSetRiseRule(placeBean, sunType, range);
     }
 
