@@ -72,6 +72,7 @@ public final class R {
         public static int drawableRes25 = 2131233378;
         public static int tabIconNormalFallback = 2131233415;
         public static int tabIconSelectedFallback = 2131233416;
+        public static int room_tag_background = 2131269652;
     }
 
     public static final class id {

@@ -13,6 +13,7 @@ import com.calverex.smart.home.adv.widget.OnTagItemChecked
 import com.calverex.smart.home.adv.widget.TextTagLayout
 import com.calverex.smart.home.ui.light.R
 import com.calverex.smart.home.ui.light.databinding.LightRoomListItemBinding
+import com.calverex.smart.rooms.adapter.RoomItemClickListener
 import com.calverex.smart.theme.ThingTheme
 
 /**
@@ -39,7 +40,7 @@ class LightRoomListAdapter(private val context: Context, val itemClickListener: 
             // Visibility is reset on every bind because holders are reused, and a holder whose
             // title was hidden must show it again for a named group.
             holder.titleView.visibility = View.VISIBLE
-            if (bean.roomGroupName.isEmpty()) {
+            if (bean.roomGroupName.isNullOrEmpty()) {
                 // An unnamed group gets the fallback title only when other groups are listed
                 // beside it; as the only group it shows no title at all.
                 if (roomGroupBeanList.size > 1) {
