@@ -1,5 +1,6 @@
 package com.calverex.smart.activator.ui.kit.presenter
 
+import android.os.Bundle
 import android.view.View
 import com.calverex.smart.activator.ui.kit.activity.DefaultBaseActivityImpl
 import com.calverex.smart.android.mvp.presenter.BasePresenter
@@ -15,6 +16,14 @@ abstract class DefaultBaseActivityImplWithPresenter<T : BasePresenter> : Default
 
     protected fun setPresenter(presenter: T?) {
         this.presenter = presenter
+    }
+
+    /** The screen's presenter, made before the base's hooks run; none by default. */
+    open fun createPresenter(): T? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        presenter = createPresenter()
+        super.onCreate(savedInstanceState)
     }
 
     /**

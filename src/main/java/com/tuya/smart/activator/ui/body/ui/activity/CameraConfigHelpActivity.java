@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 
-import unnamed.ActivatorBaseActivity;
+import com.calverex.smart.activator.ui.kit.presenter.DefaultBaseActivityImplWithPresenter;
 import unnamed.ActivatorStrings;
 import unnamed.ColorRes6;
 import unnamed.LayoutIds4;
@@ -14,7 +14,7 @@ import unnamed.LayoutIds4;
 /**
  * Help screen whose left toolbar title acts as a text-only cancel button.
  */
-public class CameraConfigHelpActivity extends ActivatorBaseActivity<BasePresenter> {
+public class CameraConfigHelpActivity extends DefaultBaseActivityImplWithPresenter<BasePresenter> {
 
     @Override
     public int getLayoutId() {

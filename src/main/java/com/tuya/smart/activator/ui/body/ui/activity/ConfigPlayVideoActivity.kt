@@ -13,13 +13,13 @@ import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.stencil.base.activity.PadStyleAdapter
 import kotlinx.android.synthetic.main.activator_activity_play_video.*
-import unnamed.ActivatorBaseActivity
+import com.calverex.smart.activator.ui.kit.presenter.DefaultBaseActivityImplWithPresenter
 import unnamed.ActivatorPadStyleAdapter
 import unnamed.ActivityLauncher
 import com.calverex.smart.uispecs.component.util.DrawableUtils
 import unnamed.StatusBarUtil
 
-class ConfigPlayVideoActivity : ActivatorBaseActivity<BasePresenter>() {
+class ConfigPlayVideoActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>() {
 
     companion object : ActivityLauncher() {
 

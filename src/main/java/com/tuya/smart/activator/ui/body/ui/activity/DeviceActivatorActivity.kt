@@ -21,7 +21,7 @@ import com.calverex.stencil.base.activity.PadStyleAdapter
 import com.calverex.stencil.base.fragment.BaseFragment
 import unnamed.ActivatorConfig
 import unnamed.ActivatorManager
-import unnamed.ActivatorBaseActivity
+import com.calverex.smart.activator.ui.kit.presenter.DefaultBaseActivityImplWithPresenter
 import unnamed.ActivatorPadStyleAdapter
 import unnamed.ActivatorPagerAdapter
 import unnamed.ActivatorStrings
@@ -38,7 +38,7 @@ import unnamed.ViewIds5
 /**
  * 设备激活配网流程（设备初始化页面）
  */
-open class DeviceActivatorActivity : ActivatorBaseActivity<BasePresenter>(), ActivityCloseEvent {
+open class DeviceActivatorActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>(), ActivityCloseEvent {
     @JvmField
     var configMode: ConfigModeEnum? = null
 

@@ -21,7 +21,7 @@ import com.tuya.smart.activator.ui.body.ui.fragment.ResetDeviceStepModeFragment
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.stencil.base.activity.PadStyleAdapter
-import unnamed.ActivatorBaseActivity
+import com.calverex.smart.activator.ui.kit.presenter.DefaultBaseActivityImplWithPresenter
 import unnamed.ActivatorConfig
 import unnamed.ActivatorPadStyleAdapter
 import unnamed.ActivatorStrings
@@ -41,7 +41,7 @@ import unnamed.ViewIds5
  * Chooses between a guide-driven reset page and a per-link-mode reset page, and keeps
  * ActivatorConfig's link mode in step with the one shown.
  */
-class DeviceResetActivity : ActivatorBaseActivity<BasePresenter>() {
+class DeviceResetActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>() {
     private var linkModeItems: MutableList<LinkModeItem> = mutableListOf()
     private var modePopup: LinkModePopup? = null
     private var pendingToast: Runnable? = null

@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ActivatorBaseActivity;
+import com.calverex.smart.activator.ui.kit.presenter.DefaultBaseActivityImplWithPresenter;
 import unnamed.GatewayListAdapter;
 import unnamed.GatewayListPresenter;
 import unnamed.GridSpaceDecoration;
@@ -37,7 +37,7 @@ import unnamed.ViewIds5;
 /**
  * Lists scanned gateways from the event bus and activates the tapped one.
  */
-public class GatewayListActivity extends ActivatorBaseActivity<GatewayListPresenter> implements ScanGatewayEvent, IGatewayConfigView {
+public class GatewayListActivity extends DefaultBaseActivityImplWithPresenter<GatewayListPresenter> implements ScanGatewayEvent, IGatewayConfigView {
 
     public GatewayListPresenter presenter;
 

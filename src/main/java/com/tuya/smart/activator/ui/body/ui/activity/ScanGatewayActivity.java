@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ActivatorBaseActivity;
+import com.calverex.smart.activator.ui.kit.presenter.DefaultBaseActivityImplWithPresenter;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.DeviceConfigEvent;
 import unnamed.LayoutIds4;
@@ -25,7 +25,7 @@ import unnamed.ViewIds5;
 /**
  * Shows a ripple while gateways are scanned; closes on a matching DeviceConfigEvent.
  */
-public class ScanGatewayActivity extends ActivatorBaseActivity<ScanGatewayPresenter> implements IScanGateway, ActivityCloseEvent {
+public class ScanGatewayActivity extends DefaultBaseActivityImplWithPresenter<ScanGatewayPresenter> implements IScanGateway, ActivityCloseEvent {
 
     public ScanGatewayPresenter presenter;
     public boolean isActive = true;

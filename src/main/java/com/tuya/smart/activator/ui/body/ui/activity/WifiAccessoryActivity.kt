@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.ui.body.ui.contract.WifiAccessoryContract
 import com.calverex.smart.theme.ThingTheme
-import unnamed.ActivatorBaseActivity
+import com.calverex.smart.activator.ui.kit.presenter.DefaultBaseActivityImplWithPresenter
 import unnamed.ActivatorModeFactory
 import unnamed.ActivatorModeHelper
 import unnamed.ActivatorRouter
@@ -29,7 +29,7 @@ import unnamed.WifiAccessoryPresenter
 /**
  * Explains an accessory's link mode, then hands over to the config flow from the help link.
  */
-class WifiAccessoryActivity : ActivatorBaseActivity<WifiAccessoryPresenter>(), WifiAccessoryContract.View {
+class WifiAccessoryActivity : DefaultBaseActivityImplWithPresenter<WifiAccessoryPresenter>(), WifiAccessoryContract.View {
 
     private val taFactory: ActivatorModeHelper = ActivatorModeFactory.getInstance()
 

@@ -31,7 +31,7 @@ import com.calverex.stencil.base.activity.PadStyleAdapter
 
 import kotlin.jvm.JvmOverloads
 
-import unnamed.ActivatorBaseActivity
+import com.calverex.smart.activator.ui.kit.presenter.DefaultBaseActivityImplWithPresenter
 import unnamed.ActivatorConfig
 import unnamed.ActivatorEntryType
 import unnamed.ActivatorPadStyleAdapter
@@ -47,7 +47,7 @@ import com.calverex.smart.utils.CommonUtil
 import unnamed.ViewIds5
 import unnamed.ViewUtils3
 
-class WifiChooseActivity : ActivatorBaseActivity<BasePresenter>(),
+class WifiChooseActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>(),
     ActivityCloseEvent {
 
     companion object Launcher {

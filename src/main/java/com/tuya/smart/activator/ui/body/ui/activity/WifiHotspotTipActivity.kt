@@ -21,7 +21,7 @@ import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 import com.syteno.stencil.adapter.TextAdapter
-import unnamed.ActivatorBaseActivity
+import com.calverex.smart.activator.ui.kit.presenter.DefaultBaseActivityImplWithPresenter
 import unnamed.ActivatorBoolRes
 import unnamed.ActivatorConfig
 import unnamed.ActivatorDeviceManager
@@ -41,7 +41,7 @@ import unnamed.ViewIds5
 import unnamed.ViewUtils3
 
 @SuppressLint("DefaultLocale")
-class WifiHotspotTipActivity : ActivatorBaseActivity<BasePresenter>() {
+class WifiHotspotTipActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>() {
     private var nextClicked = false
 
     private var token = ""

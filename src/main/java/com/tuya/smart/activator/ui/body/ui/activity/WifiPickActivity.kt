@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.smart.android.mvp.presenter.BasePresenter
-import unnamed.ActivatorBaseActivity
+import com.calverex.smart.activator.ui.kit.presenter.DefaultBaseActivityImplWithPresenter
 import unnamed.ActivatorStrings
 import com.calverex.stencil.utils.ActivityUtils
 import unnamed.LayoutIds4
@@ -18,7 +18,7 @@ import unnamed.WifiListAdapter2
 import unnamed.WifiNetworkInfo
 import unnamed.WifiSortType
 
-class WifiPickActivity : ActivatorBaseActivity<BasePresenter>() {
+class WifiPickActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>() {
 
     private val wifiList = ArrayList<WifiNetworkInfo>()
     private val wifiAdapter = WifiListAdapter2(wifiList)
