@@ -75,7 +75,7 @@ import com.calverex.smart.space.api.service.AbsSpaceHomeCardService
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uibizcomponents.home.devicecard.api.IHomeDeviceCard
 import com.calverex.smart.uispecs.component.ProgressUtils
-import com.calverex.smart.uispecs.component.SwipeToLoadLayout2
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 
 import kotlin.math.max
 
@@ -98,7 +98,7 @@ open class HomeAdvFragment : Fragment(), ListenersHolder, ITabChangedListener,
     
     internal lateinit var viewModel: IHomeViewModel
 
-    private var refresher: SwipeToLoadLayout2? = null
+    private var refresher: SwipeToLoadLayout? = null
 
     private var lottieView: LottieAnimationView? = null
 

@@ -16,11 +16,11 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.calverex.smart.home.adv.R;
 import com.calverex.smart.home.adv.widget.SnapBetterRecyclerView;
-import com.calverex.smart.uispecs.component.SwipeToLoadLayout2;
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 
 /**
  * Typed references for fragment_home_adv, with a LinearLayout root. The list uses custom widget
- * types, SnapBetterRecyclerView and SwipeToLoadLayout2, so the XML must declare exactly those
+ * types, SnapBetterRecyclerView and SwipeToLoadLayout, so the XML must declare exactly those
  * classes.
  */
 public final class FragmentHomeAdvBinding implements ViewBinding {
@@ -43,7 +43,7 @@ public final class FragmentHomeAdvBinding implements ViewBinding {
   public final SnapBetterRecyclerView recyclerView;
 
   @NonNull
-  public final SwipeToLoadLayout2 refresher;
+  public final SwipeToLoadLayout refresher;
 
   @NonNull
   public final View swipeRefreshHeader;
@@ -63,7 +63,7 @@ public final class FragmentHomeAdvBinding implements ViewBinding {
   private FragmentHomeAdvBinding(@NonNull LinearLayout rootView, @NonNull TextView changeServerTip,
       @NonNull FrameLayout contentRoot, @NonNull LottieAnimationView lottie,
       @NonNull TextView networkTip, @NonNull SnapBetterRecyclerView recyclerView,
-      @NonNull SwipeToLoadLayout2 refresher, @NonNull View swipeRefreshHeader,
+      @NonNull SwipeToLoadLayout refresher, @NonNull View swipeRefreshHeader,
       @NonNull LinearLayout swipeTarget, @NonNull Toolbar toolbarTopView,
       @NonNull TextView touristTip) {
     this.rootView = rootView;
@@ -140,7 +140,7 @@ public final class FragmentHomeAdvBinding implements ViewBinding {
       }
 
       id = R.id.refresher;
-      SwipeToLoadLayout2 refresher = ViewBindings.findChildViewById(rootView, id);
+      SwipeToLoadLayout refresher = ViewBindings.findChildViewById(rootView, id);
       if (refresher == null) {
         break missingId;
       }

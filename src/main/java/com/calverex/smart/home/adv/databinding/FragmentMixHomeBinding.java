@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.calverex.smart.home.adv.R;
-import com.calverex.smart.uispecs.component.SwipeToLoadLayout2;
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 import com.calverex.smart.widget.ThingImageView;
 import com.calverex.smart.widget.ThingTabs;
 import com.calverex.smart.widget.ThingTextView;
@@ -50,7 +50,7 @@ public final class FragmentMixHomeBinding implements ViewBinding {
   public final ViewPager2 pager;
 
   @NonNull
-  public final SwipeToLoadLayout2 refresher;
+  public final SwipeToLoadLayout refresher;
 
   @NonNull
   public final RelativeLayout rlTab;
@@ -80,7 +80,7 @@ public final class FragmentMixHomeBinding implements ViewBinding {
       @NonNull AppBarLayout appBarLayout, @NonNull TextView changeServerTip,
       @NonNull LottieAnimationView lottie, @NonNull ThingImageView menus,
       @NonNull TextView networkTip, @NonNull ViewPager2 pager,
-      @NonNull SwipeToLoadLayout2 refresher, @NonNull RelativeLayout rlTab,
+      @NonNull SwipeToLoadLayout refresher, @NonNull RelativeLayout rlTab,
       @NonNull View swipeRefreshHeader, @NonNull CoordinatorLayout swipeTarget,
       @NonNull ThingTabs tabs, @NonNull Toolbar toolbarTopView, @NonNull TextView touristTip,
       @NonNull ThingTextView tvNormalTab) {
@@ -168,7 +168,7 @@ public final class FragmentMixHomeBinding implements ViewBinding {
       }
 
       id = R.id.refresher;
-      SwipeToLoadLayout2 refresher = ViewBindings.findChildViewById(rootView, id);
+      SwipeToLoadLayout refresher = ViewBindings.findChildViewById(rootView, id);
       if (refresher == null) {
         break missingId;
       }
