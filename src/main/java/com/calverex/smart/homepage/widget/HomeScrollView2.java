@@ -69,12 +69,12 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
      */
     private void onScrollStart(boolean fling) {
         if (fling) {
-            startNestedScrollType(SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_NON_TOUCH);
+            startNestedScroll(SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_NON_TOUCH);
         } else {
-            stopNestedScrollType(ViewCompat.TYPE_NON_TOUCH);
+            stopNestedScroll(ViewCompat.TYPE_NON_TOUCH);
         }
         lastScrollY = getScrollY();
-        ViewCompat.k0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     private void scrollChildIntoView(View child) {
@@ -128,7 +128,7 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
 
     private void stopScrolling() {
         scroller.abortAnimation();
-        stopNestedScrollType(ViewCompat.TYPE_NON_TOUCH);
+        stopNestedScroll(ViewCompat.TYPE_NON_TOUCH);
     }
 
     private void bringChildToFront(View child, int desiredIndex) {
@@ -180,7 +180,7 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
     private void resetTouch() {
         isBeingDragged = false;
         recycleVelocityTracker();
-        stopNestedScrollType(ViewCompat.TYPE_TOUCH);
+        stopNestedScroll(ViewCompat.TYPE_TOUCH);
     }
 
     /**
@@ -341,9 +341,9 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
     public boolean onGenericMotionEvent(@NonNull MotionEvent event) {
         float vscroll;
         if (event.getAction() == MotionEvent.ACTION_SCROLL && !isBeingDragged) {
-            if (MotionEventCompat.g(event, InputDeviceCompat.SOURCE_CLASS_POINTER)) {
+            if (MotionEventCompat.isFromSource(event, InputDeviceCompat.SOURCE_CLASS_POINTER)) {
                 vscroll = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
-            } else if (MotionEventCompat.g(event, InputDeviceCompat.SOURCE_ROTARY_ENCODER)) {
+            } else if (MotionEventCompat.isFromSource(event, InputDeviceCompat.SOURCE_ROTARY_ENCODER)) {
                 vscroll = event.getAxisValue(MotionEventCompat.AXIS_SCROLL);
             } else {
                 vscroll = 0;
@@ -426,7 +426,7 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
                 // finished and the tap reaches the children.
                 scroller.computeScrollOffset();
                 isBeingDragged = !scroller.isFinished();
-                startNestedScrollType(SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
+                startNestedScroll(SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
                 break;
             }
             case MotionEvent.ACTION_CANCEL:
@@ -436,9 +436,9 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
                 recycleVelocityTracker();
                 // springBack returns true only when the offset lies outside [0, range].
                 if (scroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, getScrollRange())) {
-                    ViewCompat.k0(this);
+                    ViewCompat.postInvalidateOnAnimation(this);
                 }
-                stopNestedScrollType(ViewCompat.TYPE_TOUCH);
+                stopNestedScroll(ViewCompat.TYPE_TOUCH);
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 onSecondaryPointerUp(ev);
@@ -860,7 +860,7 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
 
                 lastMotionY = (int) ev.getY();
                 activePointerId = ev.getPointerId(0);
-                startNestedScrollType(SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
+                startNestedScroll(SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
                 break;
             case MotionEvent.ACTION_MOVE:
                 int activePointerIndex = ev.findPointerIndex(activePointerId);
@@ -894,7 +894,7 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
                     // Parents get the move first; only what they leave is applied here, and
                     // nestedYOffset records how far this view was shifted so later events can be
                     // corrected.
-                    if (dispatchNestedPreScrollType(0, deltaY, scrollOffset, scrollConsumed, ViewCompat.TYPE_TOUCH)) {
+                    if (dispatchNestedPreScroll(0, deltaY, scrollOffset, scrollConsumed, ViewCompat.TYPE_TOUCH)) {
                         deltaY -= scrollOffset[1];
                         nestedYOffset += scrollConsumed[1];
                     }
@@ -912,7 +912,7 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
                             deltaY,
                             0, getScrollY(),
                             0, range,
-                            0, 0, true) && !hasNestedScrollingParentType(ViewCompat.TYPE_TOUCH)) {
+                            0, 0, true) && !hasNestedScrollingParent(ViewCompat.TYPE_TOUCH)) {
                         canOverscroll = true;
                     }
 
@@ -921,7 +921,7 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
                     scrollOffset[1] = 0;
 
                     // Whatever this view could not take is offered to the nested parents.
-                    dispatchNestedScrollWithOffset(0, scrolledDeltaY, 0, deltaY - scrolledDeltaY, scrollConsumed, ViewCompat.TYPE_TOUCH, scrollOffset);
+                    dispatchNestedScroll(0, scrolledDeltaY, 0, deltaY - scrolledDeltaY, scrollConsumed, ViewCompat.TYPE_TOUCH, scrollOffset);
                     lastMotionY -= scrollConsumed[1];
                     nestedYOffset += scrollConsumed[1];
 
@@ -948,7 +948,7 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
                     }
                 } else {
                     if (scroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, getScrollRange())) {
-                        ViewCompat.k0(this);
+                        ViewCompat.postInvalidateOnAnimation(this);
                     }
                 }
                 activePointerId = MotionEvent.INVALID_POINTER_ID;
@@ -957,7 +957,7 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
             case MotionEvent.ACTION_CANCEL:
                 if (isBeingDragged && getChildCount() > 0) {
                     if (scroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, getScrollRange())) {
-                        ViewCompat.k0(this);
+                        ViewCompat.postInvalidateOnAnimation(this);
                     }
                 }
                 activePointerId = MotionEvent.INVALID_POINTER_ID;
@@ -1047,7 +1047,7 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
             clampedY = true;
         }
 
-        if (clampedY && !hasNestedScrollingParentType(ViewCompat.TYPE_NON_TOUCH)) {
+        if (clampedY && !hasNestedScrollingParent(ViewCompat.TYPE_NON_TOUCH)) {
             scroller.springBack(newScrollX, newScrollY, 0, 0, 0, getScrollRange());
         }
 
@@ -1073,7 +1073,7 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
         animateScrollBy(dx, dy, 250, false);
     }
 
-    public boolean startNestedScrollType(int axes, int type) {
+    public boolean startNestedScroll(int axes, int type) {
         debugLog("startNestedScroll2");
         return childHelper.startNestedScroll(axes, type);
     }
@@ -1128,7 +1128,7 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
 
 
         scrollOffset[1] = 0;
-        dispatchNestedPreScrollType(0, dy, scrollOffset, null, ViewCompat.TYPE_NON_TOUCH);
+        dispatchNestedPreScroll(0, dy, scrollOffset, null, ViewCompat.TYPE_NON_TOUCH);
 
         dy -= scrollOffset[1];
 
@@ -1142,7 +1142,7 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
 
             scrollOffset[1] = 0;
 
-            dispatchNestedScrollWithOffset(0, myConsumed, 0, myUnconsumed, scrollConsumed, ViewCompat.TYPE_NON_TOUCH, scrollOffset);
+            dispatchNestedScroll(0, myConsumed, 0, myUnconsumed, scrollConsumed, ViewCompat.TYPE_NON_TOUCH, scrollOffset);
 
             dy = myUnconsumed - scrollOffset[1];
         }
@@ -1152,9 +1152,9 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
         }
 
         if (!scroller.isFinished()) {
-            ViewCompat.k0(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         } else {
-            stopNestedScrollType(ViewCompat.TYPE_NON_TOUCH);
+            stopNestedScroll(ViewCompat.TYPE_NON_TOUCH);
         }
     }
 
@@ -1189,10 +1189,10 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, @Nullable int[] consumed, @Nullable int[] offsetInWindow) {
-        return dispatchNestedPreScrollType(dx, dy, consumed, offsetInWindow, ViewCompat.TYPE_TOUCH);
+        return dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, ViewCompat.TYPE_TOUCH);
     }
 
-    public boolean dispatchNestedPreScrollType(int dx, int dy, @Nullable int[] consumed, @Nullable int[] offsetInWindow, int type) {
+    public boolean dispatchNestedPreScroll(int dx, int dy, @Nullable int[] consumed, @Nullable int[] offsetInWindow, int type) {
         return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, type);
     }
 
@@ -1203,7 +1203,13 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
         return childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
-    public void dispatchNestedScrollWithOffset(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @Nullable int[] offsetInWindow, int type, @NonNull int[] consumed) {
+    @Override
+    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @Nullable int[] offsetInWindow, int type) {
+        return childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type);
+    }
+
+    @Override
+    public void dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @Nullable int[] offsetInWindow, int type, @NonNull int[] consumed) {
         debugLog("dispatchNestedScroll7 => " + dyConsumed + ", " + dyUnconsumed);
         childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type, consumed);
     }
@@ -1281,24 +1287,24 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
         debugLog("onNestedScrollAccepted4");
 
         parentHelper.onNestedScrollAccepted(child, target, axes, type);
-        startNestedScrollType(SCROLL_AXIS_VERTICAL, type);
+        startNestedScroll(SCROLL_AXIS_VERTICAL, type);
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return hasNestedScrollingParentType(ViewCompat.TYPE_TOUCH);
+        return hasNestedScrollingParent(ViewCompat.TYPE_TOUCH);
     }
 
     @Override
     public void onStopNestedScroll(@NonNull View target, int type) {
         debugLog("onStopNestedScroll2");
         parentHelper.onStopNestedScroll(target, type);
-        stopNestedScrollType(type);
+        stopNestedScroll(type);
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return childHelper.m();
+        return childHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -1309,7 +1315,7 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
     @Override
     public void onNestedPreScroll(@NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
         consumeNestedScroll(dx, dy, consumed);
-        dispatchNestedPreScrollType(dx, dy, consumed, null, type);
+        dispatchNestedPreScroll(dx, dy, consumed, null, type);
     }
 
     @Override
@@ -1412,20 +1418,20 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
     @Override
     public boolean startNestedScroll(int axes) {
         debugLog("startNestedScroll1");
-        return startNestedScrollType(axes, ViewCompat.TYPE_TOUCH);
+        return startNestedScroll(axes, ViewCompat.TYPE_TOUCH);
     }
 
     @Override
     public void stopNestedScroll() {
-        stopNestedScrollType(ViewCompat.TYPE_TOUCH);
+        stopNestedScroll(ViewCompat.TYPE_TOUCH);
     }
 
-    public boolean hasNestedScrollingParentType(int type) {
-        return childHelper.l(type);
+    public boolean hasNestedScrollingParent(int type) {
+        return childHelper.hasNestedScrollingParent(type);
     }
 
-    public void stopNestedScrollType(int type) {
-        childHelper.s(type);
+    public void stopNestedScroll(int type) {
+        childHelper.stopNestedScroll(type);
     }
 
     // Once a move passes the touch slop, the event is locked to its dominant axis.

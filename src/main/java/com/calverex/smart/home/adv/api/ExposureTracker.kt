@@ -21,7 +21,7 @@ class ExposureTracker {
     /**
      * One handler per tracker, so stopTracking only cancels this tracker's pending exposure.
      */
-    private val handler = Handler(ThreadEnv.looper(TAG))
+    private val handler = Handler(ThreadEnv.workerLooper())
     companion object {
         const val TAG = "ExposureTracker"
 
@@ -160,7 +160,7 @@ class ExposureTracker {
      * Returns 0 when any link in the service chain is null.
      */
     private fun getRelationId(): Long {
-        return deviceListService?.deviceListConfig?.relationManager?.getRelationId() ?: 0L
+        return deviceListService?.deviceListConfig?.relationManager?.getCurrentRelationId() ?: 0L
     }
 
     private fun isBleAndXActivation(bean: HomeItemUIBean): Boolean = bean.bleXDeviceStatus != null && bean.bleXDeviceStatus == 1
@@ -191,7 +191,7 @@ class ExposureTracker {
     fun clickSaveEventData(position: Int, uid: String, interactionType: InteractionType, listType: ListType, roomId: Long?, modeType: ModeType, quickDpCount: Int?, dpId: String?) {
         // The UI container is keyed by the prefixed uid, so the lookup must use uid, not the
         // stripped id.
-        val bean = deviceDataService?.deviceDataApi?.getUiDataContainer()?.map?.get(uid)
+        val bean = deviceDataService?.deviceDataApi?.getUIDataContainer()?.map?.get(uid)
         val deviceId = removeHomePrefix(uid)
         if (bean == null) {
             return
@@ -237,7 +237,7 @@ class ExposureTracker {
     }
 
     fun exposeSaveEventData(position: Int, uid: String, listType: ListType, roomId: Long?, modeType: ModeType, quickDpCount: Int?) {
-        val bean = deviceDataService?.deviceDataApi?.getUiDataContainer()?.map?.get(uid)
+        val bean = deviceDataService?.deviceDataApi?.getUIDataContainer()?.map?.get(uid)
         val deviceId = removeHomePrefix(uid)
         if (bean == null) {
             return

@@ -68,7 +68,7 @@ class DeviceFunctionDpDataItemViewHolder(
                 logHome("DeviceFunctionDpDataItemViewHolder bind  ${bean?.parentId}")
                 // The device is looked up by the bean's parent id; if no entry matches, the click
                 // is dropped without tracking.
-                val homeuibean = serviceOf(AbsDeviceDataService::class)!!.r2()?.m()?.map?.get(bean?.parentId)
+                val homeuibean = serviceOf(AbsDeviceDataService::class)!!.deviceDataApi?.uiDataContainer?.map?.get(bean?.parentId)
                 homeuibean?.let {
                     logHome("DeviceFunctionDpDataItemViewHolder bind  homeuibean")
                     deviceShortClick(viewController, dpCount, it, bean)
@@ -104,7 +104,7 @@ class DeviceFunctionDpDataItemViewHolder(
         controller?.let {
             it.onDeviceShortcutsClick(data, bean)
         } ?: run {
-            val deviceListController = serviceOf(AbsDeviceListService::class)!!.r2().deviceListController
+            val deviceListController = serviceOf(AbsDeviceListService::class)!!.deviceListConfig.deviceListController
             deviceListController?.onDeviceShortcutsClick(data, bean)
         }
         // The click is recorded even when neither controller handled it.

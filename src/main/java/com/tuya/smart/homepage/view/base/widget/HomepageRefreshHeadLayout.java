@@ -15,9 +15,9 @@ import com.calverex.smart.uispecs.component.swipetoloadlayout.SwipeRefreshHeader
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
-import unnamed.KeyPath;
-import unnamed.LottieComposition;
-import unnamed.LottieFrameInfo;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 /**
  * Refresh header that plays one Lottie asset per phase: pull while dragging, a looping refresh
@@ -44,32 +44,32 @@ public class HomepageRefreshHeadLayout extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void onPullStart() {
+    public void onPrepare() {
         playAnimation(pullAnimation, false);
         state = 1;
     }
 
     @Override
-    public void onPullProgress(int yOffset, boolean isRefreshing, boolean pullReleased) {
+    public void onMove(int yOffset, boolean isRefreshing, boolean pullReleased) {
         if (!isRefreshing) {
             // pulling
             if (yOffset >= pullOffset) {
                 // At or past the threshold the whole range is used, so the animation can reach its
                 // last frame.
-                animationView.D(0, 1f);
+                animationView.setMinAndMaxProgress(0, 1f);
             } else if (yOffset < pullOffset) {
                 // Progress is drag distance over pullOffset, e.g. yOffset 30 with pullOffset 60
                 // gives the range 0.4833 to 0.5.
                 float startProgress = (float) (yOffset - 1) / pullOffset;
                 float endProgress = (float) yOffset / pullOffset;
-                animationView.D(startProgress, endProgress);
-                animationView.z();
+                animationView.setMinAndMaxProgress(startProgress, endProgress);
+                animationView.resumeAnimation();
             }
         }
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onRelease() {
         playAnimation(refreshAnimation, true);
     }
 
@@ -78,10 +78,10 @@ public class HomepageRefreshHeadLayout extends SwipeRefreshHeaderLayout {
     }
 
     public final void playAnimation(String animationJson, boolean isLoop) {
-        animationView.o();
+        animationView.cancelAnimation();
         animationView.setAnimation(animationJson);
-        animationView.v(isLoop);
-        animationView.x();
+        animationView.loop(isLoop);
+        animationView.playAnimation();
     }
 
     public void setDoneAnimation(String doneAnimation) {
@@ -133,25 +133,25 @@ public class HomepageRefreshHeadLayout extends SwipeRefreshHeaderLayout {
         // The text label is always hidden; only the animation is shown.
         refreshTextView.setVisibility(GONE);
         animationView.setAnimation(pullAnimation);
-        animationView.v(true);
+        animationView.loop(true);
         // The color is resolved once at inflate; every frame of matching layers returns this same
         // value.
         final int color = ContextCompat.getColor(getContext(), R.color.ty_theme_color_b1_n1);
-        animationView.l(new LottieOnCompositionLoadedListener() {
+        animationView.addLottieOnCompositionLoadedListener(new LottieOnCompositionLoadedListener() {
 
             @SuppressLint("RestrictedApi")
             @Override
-            public void a(LottieComposition composition) {
+            public void onCompositionLoaded(LottieComposition composition) {
                 // The "**" wildcard matches every layer so each one can be checked by name.
-                List<KeyPath> keyPaths = animationView.y(new KeyPath("**"));
+                List<KeyPath> keyPaths = animationView.resolveKeyPath(new KeyPath("**"));
                 for (KeyPath keyPath : keyPaths) {
                     // Only layers named "Tuya Theme Stroke 1" at depth 2 are recolored to the
                     // theme color.
-                    if (keyPath.g("Tuya Theme Stroke 1", 2)) {
-                        animationView.n(keyPath, LottieProperty.b, new SimpleLottieValueCallback<Integer>() {
+                    if (keyPath.matches("Tuya Theme Stroke 1", 2)) {
+                        animationView.addValueCallback(keyPath, LottieProperty.STROKE_COLOR, new SimpleLottieValueCallback<Integer>() {
 
                             @Override
-                            public Integer a(LottieFrameInfo<Integer> frameInfo) {
+                            public Integer getValue(LottieFrameInfo<Integer> frameInfo) {
                                 return color;
                             }
                         });
