@@ -35,8 +35,7 @@ class ViewDecorator(
      */
     private var pageVisible = false
 
-    override val isActive: Boolean
-        get() = delegateView?.isActive ?: false
+    override fun isActive(): Boolean = delegateView?.isActive() ?: false
 
     override fun showLoading() {
         pageVisible = false
@@ -63,7 +62,7 @@ class ViewDecorator(
     }
 
     val isViewVisible: Boolean
-        get() = isActive
+        get() = isActive()
 
     private fun removeLifecycleObserver(owner: LifecycleOwner, observer: LifecycleObserver) {
         owner.lifecycle.removeObserver(observer)

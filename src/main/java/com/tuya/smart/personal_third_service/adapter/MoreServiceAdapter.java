@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.personal_third_service.bean.SingleServiceBean;
+import com.calverex.smart.personal.core.bean.SingleServiceBean;
 
 import java.util.ArrayList;
 import java.util.List;

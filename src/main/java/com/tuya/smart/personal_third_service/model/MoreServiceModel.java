@@ -2,7 +2,7 @@ package com.tuya.smart.personal_third_service.model;
 
 import android.content.Context;
 
-import com.tuya.smart.personal_third_service.bean.SingleServiceBean;
+import com.calverex.smart.personal.core.bean.SingleServiceBean;
 import com.tuya.smart.personal_third_service.bean.ThirdIntegrationBean;
 
 import java.util.ArrayList;

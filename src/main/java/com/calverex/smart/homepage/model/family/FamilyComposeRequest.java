@@ -11,7 +11,8 @@ import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 import com.calverex.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
-import com.calverex.smart.homepage.model.family.bean.HomeComplexBean;
+import com.tuya.smart.homepage.model.family.ComposeMissionSuccessCallback;
+import com.tuya.smart.homepage.model.family.bean.HomeComplexBean;
 import com.calverex.smart.homepage.repo.api.AbsHomeRepoService;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public class FamilyComposeRequest implements Runnable {
     private void notifySuccess(List availableHomeList, HomeBean currentFamily, Map missionMap) {
         if (resultCallback != null) {
             HomeComplexBean homeComplexBean = new HomeComplexBean(availableHomeList, currentFamily, missionMap);
-            resultCallback.onSuccess(homeComplexBean);
+            resultCallback.onComposeSuccess(homeComplexBean);
         }
     }
 

@@ -14,9 +14,9 @@ internal fun SimpleHomeBean.toHomeBean(): HomeBean {
         lat = this@toHomeBean.lat
         lon = this@toHomeBean.lon
         background = this@toHomeBean.background
-        admin = this@toHomeBean.admin
+        isAdmin = this@toHomeBean.isAdmin
         role = this@toHomeBean.role
-        managmentStatus = this@toHomeBean.managementStatus
+        setManagmentStatus(this@toHomeBean.isManagementStatus)
     }
 }
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.personal.base.model;
 
 import com.calverex.smart.android.mvp.model.IModel;
-import com.tuya.smart.personal.ui.base.bean.SingleServiceBean;
+import com.calverex.smart.personal.core.bean.SingleServiceBean;
 import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 
 import com.calverex.smart.utils.ThingColorUtils;
-import unnamed.DimensionValueParser;
+import com.calverex.smart.uibizcomponents.basecontainer.DimensionValueParser;
 
 /**
  * Feature config for the personal info card; colour and radius are parsed from strings, spacing
@@ -32,7 +32,7 @@ public class TYPersonalCardFeatureBean extends FeatureBaseBean {
      * below.
      */
     public float getCornerRadius() {
-        return DimensionValueParser.parseDimension(cornerRadius);
+        return DimensionValueParser.parse(cornerRadius);
     }
 
     /**
