@@ -21,6 +21,9 @@ val Int.dp: Int
 val Float.dp: Int
     get() = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
+/** The same conversion called as a function, on a whole or fractional number of dp. */
+fun dp(value: Number): Int = value.toFloat().dp
+
 /** The app's resources, read through the running application. */
 fun getResString(resId: Int): String = MicroContext.getApplication().getString(resId)
 

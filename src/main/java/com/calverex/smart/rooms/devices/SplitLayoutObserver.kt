@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.basic.split.LargeScreen
 import com.calverex.smart.common.ktx.dp
 import com.calverex.smart.device.list.api.util.GridUtil
+import com.calverex.smart.scene.home.optimize.GridLayoutManager2
 import com.calverex.smart.theme.ThingTheme
 
 class SplitLayoutObserver(

@@ -1,6 +1,6 @@
 package com.tuya.smart.family.event;
 
-import unnamed.FamilyCompleteEventData;
+import com.calverex.smart.family.event.CompleteFamilyEventModel;
 
 /**
  * 家庭-完善信息-监听完成事件
@@ -11,5 +11,5 @@ public interface FamilyCompleteEvent {
      *
      * @param familyCompleteEventData 完善信息事件数据
      */
-    void onEvent(FamilyCompleteEventData familyCompleteEventData);
+    void onEvent(CompleteFamilyEventModel familyCompleteEventData);
 }

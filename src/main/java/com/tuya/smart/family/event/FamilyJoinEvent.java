@@ -1,6 +1,6 @@
 package com.tuya.smart.family.event;
 
-import unnamed.FamilyJoinEventData;
+import com.calverex.smart.family.event.FamilyJoinEventModel;
 
 /**
  * Description : 家庭申请状态
@@ -13,5 +13,5 @@ public interface FamilyJoinEvent {
      *
      * @param familyJoinEvent familyJoinEvent
      */
-    void onEvent(FamilyJoinEventData familyJoinEvent);
+    void onEvent(FamilyJoinEventModel familyJoinEvent);
 }

@@ -95,6 +95,11 @@ public class SingleServiceBean {
         return discounts;
     }
 
+    /** The same flag under the getter name that Kotlin's {@code discounts} property reads. */
+    public boolean getDiscounts() {
+        return discounts;
+    }
+
     public void setDiscounts(boolean discounts) {
         this.discounts = discounts;
     }

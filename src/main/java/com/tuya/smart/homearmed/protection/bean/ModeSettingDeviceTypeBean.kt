@@ -1,6 +1,6 @@
 package com.tuya.smart.homearmed.protection.bean
 
-import com.tuya.smart.homearmed.base.widget.adapter.entity.MultiItemEntity
+import com.calverex.security.base.adapter.entity.MultiItemEntity
 
 class ModeSettingDeviceTypeBean(override val itemType: Int) : MultiItemEntity {
 
