@@ -1,9 +1,9 @@
 package com.tuya.smart.homearmed.data.service
 
 import com.tuya.smart.homearmed.data.bean.Resource
-import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmActionBean
-import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmContactBean
-import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmMessageBean
+import com.calverex.security.alarm.bean.AlarmActionBean
+import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean
+import com.calverex.sdk.security.bean.alarm.AlarmMessageBean
 import java.util.ArrayList
 
 /**
@@ -26,6 +26,6 @@ interface IAlarmService : IService {
      */
     suspend fun getAlarmMessages(homeId: Long): Resource<ArrayList<AlarmMessageBean>?>
 
-    suspend fun getAlarmContacts(homeId: Long): Resource<ArrayList<AlarmContactBean?>?>
+    suspend fun getAlarmContacts(homeId: Long): Resource<ArrayList<EmergencyContactBean?>?>
 
 }

@@ -2,7 +2,7 @@ package com.tuya.smart.homearmed.data.service
 
 import com.tuya.smart.homearmed.data.bean.Resource
 import com.tuya.smart.optimus.security.base.api.bean.mode.DelayTimeBean
-import com.tuya.smart.optimus.security.base.api.bean.mode.ModeSettingDeviceBean
+import com.calverex.sdk.security.bean.setting.ModeSettingDeviceBean
 import com.tuya.smart.optimus.security.base.api.bean.mode.SaveModeSettingBean
 import java.util.ArrayList
 

@@ -1,10 +1,10 @@
 package com.tuya.smart.homearmed.protection.listener
 
-import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmContactBean
+import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean
 
 /**
  * Receives one emergency contact to call.
  */
 interface ITuyaCallEmergencyListener {
-    fun onEmergencyContact(contact: AlarmContactBean)
+    fun onEmergencyContact(contact: EmergencyContactBean)
 }

@@ -1,9 +1,9 @@
 package com.tuya.smart.optimus.security.base.api.iview;
 
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmActionBean;
-import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmContactBean;
-import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmMessageBean;
+import com.calverex.security.alarm.bean.AlarmActionBean;
+import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean;
+import com.calverex.sdk.security.bean.alarm.AlarmMessageBean;
 
 import java.util.ArrayList;
 
@@ -22,5 +22,5 @@ public interface ITuyaSecurityAlarm {
 
     void getAlarmActions(ITuyaResultCallback<ArrayList<AlarmActionBean>> callback);
 
-    void getAlarmContacts(ITuyaResultCallback<ArrayList<AlarmContactBean>> callback);
+    void getAlarmContacts(ITuyaResultCallback<ArrayList<EmergencyContactBean>> callback);
 }

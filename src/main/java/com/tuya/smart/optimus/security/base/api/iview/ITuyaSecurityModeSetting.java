@@ -1,9 +1,9 @@
 package com.tuya.smart.optimus.security.base.api.iview;
 
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.optimus.security.base.api.bean.mode.DelayDateBean;
+import com.calverex.sdk.security.bean.setting.DelayDateBean;
 import com.tuya.smart.optimus.security.base.api.bean.mode.DelayTimeBean;
-import com.tuya.smart.optimus.security.base.api.bean.mode.ModeSettingDeviceBean;
+import com.calverex.sdk.security.bean.setting.ModeSettingDeviceBean;
 import com.tuya.smart.optimus.security.base.api.bean.mode.SaveModeSettingBean;
 
 import java.util.ArrayList;
