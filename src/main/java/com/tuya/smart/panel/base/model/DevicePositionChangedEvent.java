@@ -1,10 +1,10 @@
 package com.tuya.smart.panel.base.model;
 
-import unnamed.DevicePositionChangedModel;
+import com.calverex.device.base.info.api.bean.PositionChangedModel;
 
 public interface DevicePositionChangedEvent {
     /**
-     * Implementers receive each DevicePositionChangedModel through this single callback method.
+     * Implementers receive each PositionChangedModel through this single callback method.
      */
-    void onEventMainThread(DevicePositionChangedModel event);
+    void onEventMainThread(PositionChangedModel event);
 }
