@@ -17,4 +17,24 @@ public class ByteUtils {
         }
         return sb.toString();
     }
+
+    /** The arrays one after another, in the order given. */
+    public static byte[] contact(byte[]... arrays) {
+        int length = 0;
+        for (byte[] array : arrays) {
+            length += array.length;
+        }
+        byte[] result = new byte[length];
+        int offset = 0;
+        for (byte[] array : arrays) {
+            System.arraycopy(array, 0, result, offset, array.length);
+            offset += array.length;
+        }
+        return result;
+    }
+
+    /** The value's four bytes, the highest first. */
+    public static byte[] intToBytes2(int value) {
+        return new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value};
+    }
 }
