@@ -1,10 +1,10 @@
-package com.tuya.security.vas.setting.hosting
+package com.calverex.security.vas.setting.hosting
 
-import com.tuya.security.vas.base.service.IService
+import com.calverex.security.vas.base.service.IService
 import com.calverex.security.vas.setting.hosting.business.bean.CountryBean
 import com.calverex.security.vas.setting.hosting.business.bean.HostingStateBean
 import com.calverex.security.vas.setting.hosting.business.bean.LocationInfoBean
-import unnamed.Resource
+import com.calverex.security.vas.base.Resource
 
 /**
  * Extends IEventRecording, so one implementation serves both the hosting and recording calls.

@@ -1,10 +1,10 @@
-package com.tuya.security.vas.setting.hosting
+package com.calverex.security.vas.setting.hosting
 
-import com.tuya.security.vas.base.service.IService
+import com.calverex.security.vas.base.service.IService
 import com.calverex.security.vas.setting.hosting.business.bean.CameraStatusBean
 import com.calverex.security.vas.setting.hosting.business.bean.SensorBean
 import com.calverex.security.vas.setting.hosting.camera.bean.HostingResultBean
-import unnamed.Resource
+import com.calverex.security.vas.base.Resource
 
 /**
  * Camera and sensor calls scoped by gid; each result is wrapped in a Resource instead of thrown.
