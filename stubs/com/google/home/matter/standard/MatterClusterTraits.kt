@@ -374,3 +374,11 @@ public interface SampleMei : Trait {
 public interface UnitTesting : Trait {
   public companion object : TraitFactory<UnitTesting>(StandardTraitFactory(0xFFF1FC05.toInt()))
 }
+
+public interface OvenCavityOperationalState : Trait {
+  public companion object : TraitFactory<OvenCavityOperationalState>(StandardTraitFactory(0x0048))
+}
+
+public interface DeviceEnergyManagementMode : Trait {
+  public companion object : TraitFactory<DeviceEnergyManagementMode>(StandardTraitFactory(0x009F))
+}

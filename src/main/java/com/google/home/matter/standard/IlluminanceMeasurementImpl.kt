@@ -10,60 +10,64 @@ import com.google.home.matter.MatterTraitImpl
  */
 class IlluminanceMeasurementImpl : MatterTraitImpl, IlluminanceMeasurement,
   IlluminanceMeasurementTrait.Attributes {
-  private val metadata: Trait.TraitMetadata
   private val attributes: IlluminanceMeasurementTrait.Attributes
 
   constructor(metadata: Trait.TraitMetadata, client: MatterTraitClient, attributes: IlluminanceMeasurementTrait.Attributes) : super(metadata,
         client) {
-    this.metadata = metadata
     this.attributes = attributes
-  }
-
-  override fun getMetadata(): Trait.TraitMetadata {
-    return metadata
   }
 
   /**
    * Null means the attribute is not present; null checks are needed before any range comparison
    * with the min and max values.
    */
-  override fun getMeasuredValue(): UShort? {
+  override val measuredValue: UShort?
+    get() {
     return attributes.measuredValue
   }
 
-  override fun getMinMeasuredValue(): UShort? {
+  override val minMeasuredValue: UShort?
+    get() {
     return attributes.minMeasuredValue
   }
 
-  override fun getMaxMeasuredValue(): UShort? {
+  override val maxMeasuredValue: UShort?
+    get() {
     return attributes.maxMeasuredValue
   }
 
-  override fun getTolerance(): UShort? {
+  override val tolerance: UShort?
+    get() {
     return attributes.tolerance
   }
 
-  override fun getLightSensorType(): IlluminanceMeasurementTrait.LightSensorTypeEnum? {
+  override val lightSensorType: IlluminanceMeasurementTrait.LightSensorTypeEnum?
+    get() {
     return attributes.lightSensorType
   }
 
-  override fun getGeneratedCommandList(): List<UInt> {
+  override val generatedCommandList: List<UInt>
+    get() {
     return attributes.generatedCommandList
   }
 
-  override fun getAcceptedCommandList(): List<UInt> {
+  override val acceptedCommandList: List<UInt>
+    get() {
     return attributes.acceptedCommandList
   }
 
-  override fun getAttributeList(): List<UInt> {
+  override val attributeList: List<UInt>
+    get() {
     return attributes.attributeList
   }
 
-  override fun getClusterRevision(): Short {
+  override val clusterRevision: UShort
+    get() {
     return attributes.clusterRevision
   }
 
-  override fun getFeatureMap(): Int {
+  override val featureMap: UInt
+    get() {
     return attributes.featureMap
   }
 
