@@ -307,3 +307,19 @@ public interface Shared : Trait {
 public interface SyntheticSwitch : Trait {
   public companion object : TraitFactory<SyntheticSwitch>(GoogleTraitFactory("SyntheticSwitch"))
 }
+
+public interface Fill : Trait {
+  public companion object : TraitFactory<Fill>(GoogleTraitFactory("Fill"))
+}
+
+public interface Rotation : Trait {
+  public companion object : TraitFactory<Rotation>(GoogleTraitFactory("Rotation"))
+}
+
+public interface SimplifiedOnOff : Trait {
+  public companion object : TraitFactory<SimplifiedOnOff>(GoogleTraitFactory("SimplifiedOnOff"))
+}
+
+public interface Volume : Trait {
+  public companion object : TraitFactory<Volume>(GoogleTraitFactory("Volume"))
+}

@@ -382,3 +382,11 @@ public interface OvenCavityOperationalState : Trait {
 public interface DeviceEnergyManagementMode : Trait {
   public companion object : TraitFactory<DeviceEnergyManagementMode>(StandardTraitFactory(0x009F))
 }
+
+public interface EnergyPreference : Trait {
+  public companion object : TraitFactory<EnergyPreference>(StandardTraitFactory(0x009B))
+}
+
+public interface ElectricalMeasurement : Trait {
+  public companion object : TraitFactory<ElectricalMeasurement>(StandardTraitFactory(0x0B04))
+}

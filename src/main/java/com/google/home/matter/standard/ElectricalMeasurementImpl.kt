@@ -56,14 +56,14 @@ internal constructor(
     init(mutableAttributes)
     // The optimistic instance is built over the mutable copy itself and reuses the same metadata
     // and client, so it compares equal to a fresh instance holding the same values.
-    val resp = ElectricalMeasurementImpl(metadata, Ak, mutableAttributes)
+    val resp = ElectricalMeasurementImpl(metadata, client, mutableAttributes)
     // Invoked before the suspending write so listeners can show the new state immediately. If this
     // callback throws, the write is never sent.
     optimisticReturn(resp)
     // The adapter turns the mutable copy into the outgoing request; the false flag is passed
     // through unchanged. This call suspends, and an exception from it propagates to the caller
     // after the optimistic result has already been handed out.
-    b2(
+    writeAttributes(
       ElectricalMeasurementTrait.MutableAttributes.Adapter,
       mutableAttributes,
       false
@@ -137,8 +137,8 @@ internal constructor(
   override val N0: Byte?
     get() = attributes.N0
 
-  override val Na: Short?
-    get() = attributes.Na
+  override fun Na(): Short? =
+    attributes.Na()
 
   override val Nb: Short?
     get() = attributes.Nb
@@ -364,8 +364,8 @@ internal constructor(
   override val mi: UShort?
     get() = attributes.mi
 
-  override val na: Short?
-    get() = attributes.na
+  override fun na(): Short? =
+    attributes.na()
 
   override val o7: UShort?
     get() = attributes.o7

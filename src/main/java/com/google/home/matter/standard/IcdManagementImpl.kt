@@ -10,80 +10,88 @@ import com.google.home.matter.MatterTraitImpl
  */
 class IcdManagementImpl : MatterTraitImpl, IcdManagement,
   IcdManagementTrait.Attributes {
-  private val metadata: Trait.TraitMetadata
   private val attributes: IcdManagementTrait.Attributes
 
   /**
-   * The same metadata goes both to the base class and to the local field, so getMetadata and
-   * equals see the value the superclass was built with.
+   * The metadata goes to the base class, so metadata and equals see the value the superclass was
+   * built with.
    */
   constructor(metadata: Trait.TraitMetadata, client: MatterTraitClient, attributes: IcdManagementTrait.Attributes) : super(metadata,
         client) {
-    this.metadata = metadata
     this.attributes = attributes
-  }
-
-  override fun getMetadata(): Trait.TraitMetadata {
-    return metadata
   }
 
   /**
    * Nullable attributes stay null when the value is not present; callers must handle null rather
    * than expect a default.
    */
-  override fun getIdleModeDuration(): UInt? {
+  override val idleModeDuration: UInt?
+    get() {
     return attributes.idleModeDuration
   }
 
-  override fun getActiveModeDuration(): UInt? {
+  override val activeModeDuration: UInt?
+    get() {
     return attributes.activeModeDuration
   }
 
-  override fun getActiveModeThreshold(): UShort? {
+  override val activeModeThreshold: UShort?
+    get() {
     return attributes.activeModeThreshold
   }
 
-  override fun getIcdCounter(): UInt? {
+  override val icdCounter: UInt?
+    get() {
     return attributes.icdCounter
   }
 
-  override fun getClientsSupportedPerFabric(): UShort? {
+  override val clientsSupportedPerFabric: UShort?
+    get() {
     return attributes.clientsSupportedPerFabric
   }
 
-  override fun getUserActiveModeTriggerHint(): IcdManagementTrait.UserActiveModeTriggerBitmap? {
+  override val userActiveModeTriggerHint: IcdManagementTrait.UserActiveModeTriggerBitmap?
+    get() {
     return attributes.userActiveModeTriggerHint
   }
 
-  override fun getUserActiveModeTriggerInstruction(): String? {
+  override val userActiveModeTriggerInstruction: String?
+    get() {
     return attributes.userActiveModeTriggerInstruction
   }
 
-  override fun getOperatingMode(): IcdManagementTrait.OperatingModeEnum? {
+  override val operatingMode: IcdManagementTrait.OperatingModeEnum?
+    get() {
     return attributes.operatingMode
   }
 
-  override fun getRegisteredClients(): List<IcdManagementTrait.MonitoringRegistrationStruct>? {
+  override val registeredClients: List<IcdManagementTrait.MonitoringRegistrationStruct>?
+    get() {
     return attributes.registeredClients
   }
 
-  override fun getGeneratedCommandList(): List<UInt> {
+  override val generatedCommandList: List<UInt>
+    get() {
     return attributes.generatedCommandList
   }
 
-  override fun getAcceptedCommandList(): List<UInt> {
+  override val acceptedCommandList: List<UInt>
+    get() {
     return attributes.acceptedCommandList
   }
 
-  override fun getAttributeList(): List<UInt> {
+  override val attributeList: List<UInt>
+    get() {
     return attributes.attributeList
   }
 
-  override fun getClusterRevision(): Short {
+  override val clusterRevision: Short
+    get() {
     return attributes.clusterRevision
   }
 
-  override fun getFeatureMap(): IcdManagementTrait.Feature {
+  override val featureMap: IcdManagementTrait.Feature
+    get() {
     return attributes.featureMap
   }
 

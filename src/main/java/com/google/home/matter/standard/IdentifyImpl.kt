@@ -11,22 +11,16 @@ import com.google.home.matter.MatterTraitImpl
 class IdentifyImpl : MatterTraitImpl, Identify,
   IdentifyTrait.Attributes,
   Updatable<Identify, IdentifyTrait.MutableAttributes> {
-  private val metadata: Trait.TraitMetadata
   private val attributes: IdentifyTrait.Attributes
 
   constructor(metadata: Trait.TraitMetadata, client: MatterTraitClient, attributes: IdentifyTrait.Attributes) : super(metadata,
         client) {
-    this.metadata = metadata
     this.attributes = attributes
-  }
-
-  override fun getMetadata(): Trait.TraitMetadata {
-    return metadata
   }
 
   override suspend fun update(
     optimisticReturn: (Identify) ->
-            Unit?,
+            Unit,
     init: (IdentifyTrait.MutableAttributes) ->
             Unit,
   ): Identify {
@@ -35,8 +29,8 @@ class IdentifyImpl : MatterTraitImpl, Identify,
     init(newAttributes)
     // The new trait reuses this metadata and client and holds only the edited attributes.
     val newTrait = IdentifyImpl(
-          metadata = getMetadata(),
-          client = getClient(),
+          metadata = metadata,
+          client = client,
           attributes = newAttributes,
         )
     // The caller sees the optimistic result before the write is sent; if the write fails, that
@@ -49,31 +43,38 @@ class IdentifyImpl : MatterTraitImpl, Identify,
     return newTrait
   }
 
-  override fun getIdentifyTime(): UShort? {
+  override val identifyTime: UShort?
+    get() {
     return attributes.identifyTime
   }
 
-  override fun getIdentifyType(): IdentifyTrait.IdentifyTypeEnum? {
+  override val identifyType: IdentifyTrait.IdentifyTypeEnum?
+    get() {
     return attributes.identifyType
   }
 
-  override fun getGeneratedCommandList(): List<UInt> {
+  override val generatedCommandList: List<UInt>
+    get() {
     return attributes.generatedCommandList
   }
 
-  override fun getAcceptedCommandList(): List<UInt> {
+  override val acceptedCommandList: List<UInt>
+    get() {
     return attributes.acceptedCommandList
   }
 
-  override fun getAttributeList(): List<UInt> {
+  override val attributeList: List<UInt>
+    get() {
     return attributes.attributeList
   }
 
-  override fun getClusterRevision(): Short {
+  override val clusterRevision: Short
+    get() {
     return attributes.clusterRevision
   }
 
-  override fun getFeatureMap(): Int {
+  override val featureMap: Int
+    get() {
     return attributes.featureMap
   }
 
