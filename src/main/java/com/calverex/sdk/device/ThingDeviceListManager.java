@@ -7,6 +7,7 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.interior.device.IDeviceHardwareResponseListener;
@@ -76,6 +77,11 @@ public class ThingDeviceListManager implements IThingDeviceListManager {
                 }
             }
         });
+    }
+
+    @Override
+    public HashMap<String, ProductRefBean> getProductRefList() {
+        return data().getProductRefList();
     }
 
     @Override

@@ -4,10 +4,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.interior.device.IDeviceHardwareResponseListener;
 import com.calverex.smart.interior.device.IDeviceMqttProtocolListener;
+import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -24,6 +26,9 @@ public interface IThingDeviceListManager {
     ProductBean getProductBean(String productId);
 
     ProductBean getProductBeanByVer(String productId, String productVer);
+
+    /** The cached devices' product references by product id. */
+    HashMap<String, ProductRefBean> getProductRefList();
 
     /** The panel info held locally, or null when it has not been fetched yet. */
     ProductPanelInfoBean getDeviceProductPanelInfoBean(String productId);

@@ -19,6 +19,7 @@ import com.calverex.smart.sociallogin_api.IThingLineLogin
 import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener
 import com.calverex.smart.uispecs.component.ProgressUtils
 import com.calverex.smart.uispecs.component.toast.ThingToast
+import com.tuya.smart.social.line_login.TuyaLineLoginActivity
 
 /**
  *    描述：line登录
@@ -80,7 +81,7 @@ class ThingLineLoginManager :IThingLineLogin{
 
     /**
      * Stores the country code, app key, bind flag and listener before starting
-     * ThingLineLoginActivity, because that activity reads them back from this same instance. A
+     * TuyaLineLoginActivity, because that activity reads them back from this same instance. A
      * second call before the first finishes overwrites all four.
      */
     override fun startLogin(
@@ -95,7 +96,7 @@ class ThingLineLoginManager :IThingLineLogin{
         this.bindLine = isBindLine
         this.listener = thingSocialLoginListener
 
-        val socialIntent = Intent(mActivity, ThingLineLoginActivity::class.java)
+        val socialIntent = Intent(mActivity, TuyaLineLoginActivity::class.java)
         mActivity.startActivity(socialIntent)
 
     }

@@ -8,4 +8,8 @@ public interface IThingSocialLoginListener {
     void onSuccess();
 
     void onError(String code, String error);
+
+    /** The user backed out of the sign-in; a listener that doesn't care leaves it. */
+    default void onCancel() {
+    }
 }

@@ -6,11 +6,11 @@ import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
-import com.tuya.smart.dynamic.resource.DynamicResource
-import unnamed.LineLoginManager
+import com.calverex.smart.dynamic.resource.DynamicResource
+import com.calverex.smart.social.line_login.ThingLineLoginManager
 
 /**
- * Host activity for the LINE sign-in flow; the shared LineLoginManager instance does the work and
+ * Host activity for the LINE sign-in flow; the shared ThingLineLoginManager instance does the work and
  * this class only forwards lifecycle events to it.
  */
 class TuyaLineLoginActivity: Activity() {
@@ -18,7 +18,7 @@ class TuyaLineLoginActivity: Activity() {
         super.onActivityResult(requestCode, resultCode, data)
         // The result is forwarded after the super call so the manager sees every request code and
         // can pick out its own.
-        LineLoginManager.getInstance().onActivityResult(this, requestCode, resultCode, data)
+        ThingLineLoginManager.getInstance().onActivityResult(this, requestCode, resultCode, data)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,20 +26,20 @@ class TuyaLineLoginActivity: Activity() {
         // The platform key is stored before login starts, so anything that reads it during the
         // flow sees the LINE value.
         ThingSecurityPreferenceGlobalUtil.set("platform_key", "social_line")
-        LineLoginManager.getInstance().login(this)
+        ThingLineLoginManager.getInstance().launchLineAuth(this)
     }
 
     public override fun onDestroy() {
         super.onDestroy()
         // The shared manager is released whenever this activity is destroyed, whether or not login
         // finished.
-        LineLoginManager.getInstance().release()
+        ThingLineLoginManager.getInstance().clearInstance()
     }
 
     public override fun attachBaseContext(newBase: Context) {
         // The base context is wrapped by DynamicResource, so resources come from the wrapped
         // context.
-        super.attachBaseContext(DynamicResource.i(newBase))
+        super.attachBaseContext(DynamicResource.wrapContext(newBase))
     }
 
     override fun getResources(): Resources {

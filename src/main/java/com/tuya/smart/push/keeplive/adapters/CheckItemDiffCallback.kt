@@ -2,9 +2,9 @@ package com.tuya.smart.push.keeplive.adapters
 
 import android.os.Bundle
 import com.tuya.smart.push.keeplive.data.CheckItem
-import unnamed.de
+import androidx.recyclerview.widget.DiffUtil
 
-class CheckItemDiffCallback: de.f<CheckItem>() {
+class CheckItemDiffCallback: DiffUtil.ItemCallback<CheckItem>() {
 
     companion object {
         private val TAG = CheckItemDiffCallback::class.java.simpleName
