@@ -4,6 +4,7 @@ import com.tuya.sdk.ble.core.bean.FileTransferInfo;
 import com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse;
 import com.tuya.smart.android.ble.api.BleConnectStatusListener;
 import com.tuya.smart.android.ble.api.BleLogCallback;
+import com.calverex.smart.android.ble.api.BleConnectStatusListenerWithUuid;
 import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.calverex.smart.android.ble.api.BluetoothBondStateBean;
 import com.tuya.smart.android.ble.api.DataChannelListener;
@@ -34,6 +35,11 @@ public interface IThingBleManager {
      * @param listener
      */
     void registerDeviceConnectStatus(String key, BleConnectStatusListener listener);
+
+    /***
+     * 蓝牙状态监听，按链路uuid回调
+     */
+    void registerDeviceConnectStatus(String key, BleConnectStatusListenerWithUuid listener);
 
     /***
      * 取消蓝牙状态监听

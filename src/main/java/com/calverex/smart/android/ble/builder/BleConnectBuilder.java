@@ -6,6 +6,7 @@ package com.calverex.smart.android.ble.builder;
  */
 public class BleConnectBuilder {
     private String devId;
+    private String uuid;
     private boolean directConnect = false;
     /**
      * Stays null unless setExtInfo is called, so callers of getExtInfo must handle null.
@@ -52,6 +53,11 @@ public class BleConnectBuilder {
 
     public BleConnectBuilder setDevId(String devId) {
         this.devId = devId;
+        return this;
+    }
+
+    public BleConnectBuilder setUuid(String uuid) {
+        this.uuid = uuid;
         return this;
     }
 

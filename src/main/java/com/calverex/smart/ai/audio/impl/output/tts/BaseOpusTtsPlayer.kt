@@ -65,10 +65,10 @@ abstract class BaseOpusTtsPlayer(
             (EarphonePro1v1RecordManager.deviceUUIDMap[player.deviceId] as? Pair<String, String>)
                 ?.let { (leftUUID, rightUUID) ->
                     if (left.isNotEmpty() && rightUUID?.isNotEmpty() == true) {
-                        EarphonePro1v1RecordManager.sendOpusData(player.deviceId, rightUUID, left)
+                        EarphonePro1v1RecordManager.publishAudioData(player.deviceId, rightUUID, left)
                     }
                     if (right.isNotEmpty() && leftUUID?.isNotEmpty() == true) {
-                        EarphonePro1v1RecordManager.sendOpusData(player.deviceId, leftUUID, right)
+                        EarphonePro1v1RecordManager.publishAudioData(player.deviceId, leftUUID, right)
                     }
                 }
         }
