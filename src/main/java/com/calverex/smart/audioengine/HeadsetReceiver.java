@@ -10,7 +10,7 @@ import android.content.Intent;
  * 
  */
 public class HeadsetReceiver extends BroadcastReceiver {
-    public static HeadsetReceiver receiver;
+    public static HeadsetReceiver instance;
     public static boolean isRegistered;
 
     public String tag = "HeadsetReceiver";

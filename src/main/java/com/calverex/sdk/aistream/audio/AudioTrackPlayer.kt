@@ -125,7 +125,7 @@ internal class AudioTrackPlayer private constructor(): IAudioPlayer {
     }
 
     private fun getPlayManager(): ThingVoiceDetectorInterface? {
-        return AudioDetectManager.getInstance().getCurrentVADManager()
+        return AudioDetectManager.getInstance().currentVADManager
     }
 
     // --- Callback dispatchers, executed on the main thread ---

@@ -6,8 +6,8 @@ package com.calverex.sdk.aistream.bean
  * noise, gain and system-mode switches of the audio processing.
  */
 class RecordParams private constructor(builder: Builder) {
-    val sampleRate: Int = builder.sampleRate
-    val channel: Int = builder.channel
+    var sampleRate: Int = builder.sampleRate
+    var channel: Int = builder.channel
     val vadModelPath: String? = builder.vadModelPath
     val vadInterval: Int = builder.vadInterval
     val vadPreVoice: Int = builder.vadPreVoice

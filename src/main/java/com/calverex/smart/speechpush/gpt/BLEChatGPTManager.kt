@@ -260,7 +260,7 @@ class BLEChatGPTManager() {
                 cancelTimers()
                 // An idle socket with no packet since the last reset means nothing was sent, so
                 // the user gets a failure message instead of an end task.
-                if (wsManager?.isIdle == true && frameCount == 0) {
+                if (wsManager?.isIdle() == true && frameCount == 0) {
                     L.i("Chat—GPT", "wsChatGPTManager stop fail")
                     publishFailure(devId, dialogId, MicroContext.getApplication().getString(R.string.textIdSecond))
                     wsManager?.shutDown()

@@ -16,6 +16,8 @@ import java.util.concurrent.ConcurrentHashMap
  * tracked by tiedDeviceIds.
  */
 object DeviceStatusManager : IAIRecordManager {
+    private const val TAG = "DeviceStatusManager"
+
     private val deviceStatusListenerMapLazy = lazy {
         HashSet<IDeviceStatusListener>()
     }

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * @desc : Abstract implementation of common Audio input
  *
  */
-abstract class AbsAudioInput constructor(private val deviceId: String) : IAudioInput {
+abstract class AbsAudioInput constructor(@get:JvmName("deviceIdValue") protected val deviceId: String) : IAudioInput {
 
     /**
      * Poll timeout bounds how long a consumer loop waits before rechecking isActive, so
@@ -31,16 +31,21 @@ abstract class AbsAudioInput constructor(private val deviceId: String) : IAudioI
     }
 
     /** 录音数据接收器 */
-    private var receiver: IAudioReceiver? = null
-    private var connectionListener: IConnectionListener? = null
+    @get:JvmName("receiverValue") @set:JvmName("receiverValue")
+    protected var receiver: IAudioReceiver? = null
+    @get:JvmName("connectionListenerValue") @set:JvmName("connectionListenerValue")
+    protected var connectionListener: IConnectionListener? = null
     private var strategy: String? = null
     private var stateListener: IAudioInputStateChangedListener? = null
-    private var params: HashMap<Any, Any?>? = null
-    private val initialized = AtomicBoolean(false)
+    @get:JvmName("paramsValue") @set:JvmName("paramsValue")
+    protected var params: HashMap<Any, Any>? = null
+    @get:JvmName("initializedValue")
+    protected val initialized = AtomicBoolean(false)
     /**
      * 拾音状态
      */
-    private var state: RecordingState = RecordingState.IDLE
+    @get:JvmName("stateValue") @set:JvmName("stateValue")
+    protected var state: RecordingState = RecordingState.IDLE
 
     // === 双协程 ===
     private val captureScope = CoroutineScope(Dispatchers.IO)      // 采集协程
@@ -58,7 +63,7 @@ abstract class AbsAudioInput constructor(private val deviceId: String) : IAudioI
      * receiver is null are dropped, not requeued.
      */
     init {
-        // Capture loop forwards queued input frames to receiver.writeAudio in arrival order.
+        // Capture loop forwards queued input frames to receiver.onAudioFrame in arrival order.
         captureJob = captureScope.launch {
             while (isActive) {
                 val frame = inputFrameQueue.poll(
@@ -66,7 +71,7 @@ abstract class AbsAudioInput constructor(private val deviceId: String) : IAudioI
                     TimeUnit.MILLISECONDS
                 ) ?: continue
 
-                receiver?.writeAudio(frame)
+                receiver?.onAudioFrame(frame)
             }
         }
 
@@ -107,7 +112,7 @@ abstract class AbsAudioInput constructor(private val deviceId: String) : IAudioI
         this.stateListener = listener
     }
 
-    override fun configure(params: HashMap<Any, Any?>?) {
+    override fun configure(params: HashMap<Any, Any>?) {
         this.params = params
     }
 
@@ -192,7 +197,7 @@ abstract class AbsAudioInput constructor(private val deviceId: String) : IAudioI
     }
 
 
-    fun setParams(params: HashMap<Any, Any?>?) {
+    fun setParams(params: HashMap<Any, Any>?) {
         this.params = params
     }
 

@@ -34,7 +34,6 @@ abstract class AbsEarphoneProAudioInput(
     private val audioCodec: AudioCodec,
     private val mode: Int
 ) : AbsAudioInput(devId) {
-    private val deviceId: String = devId
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val heartbeatIntervalMs = 3000L
     private var heartbeatTimer: TimerCoroutine? = null
@@ -48,7 +47,7 @@ abstract class AbsEarphoneProAudioInput(
 
     private val deviceStatusListener = object : IDeviceStatusListener {
         override fun onDpUpdate(devId: String, dpStr: Map<String, Any>) {
-            L.i(inputName, "onDpUpdate: $dpStr")
+            L.i(getInputName(), "onDpUpdate: $dpStr")
             if (devId != deviceId) return
             dealRecordControlDp(dpStr)
             dealRecordInterruptDp(dpStr)
@@ -70,7 +69,7 @@ abstract class AbsEarphoneProAudioInput(
     }
 
     init {
-        DeviceStatusManager.instance.addListenerAndTieDevice(devId, deviceStatusListener)
+        DeviceStatusManager.addListenerAndTieDevice(devId, deviceStatusListener)
     }
 
     // The first character of the record_control value is the control code reported by the device.
@@ -79,7 +78,7 @@ abstract class AbsEarphoneProAudioInput(
             return
         }
         val dpValue = dpStr["record_control"] as String?
-        L.i(inputName, "control-dpValue: $dpValue  currentState:${state.desc}")
+        L.i(getInputName(), "control-dpValue: $dpValue  currentState:${state.desc}")
 
         if (dpValue.isNullOrEmpty()) {
             return
@@ -110,7 +109,7 @@ abstract class AbsEarphoneProAudioInput(
                     // On failed start everything set up for this device is torn down, so later
                     // record_control updates for it no longer reach this input.
                     heartbeatTimer?.cancelJob()
-                    DeviceStatusManager.instance.removeDeviceStatusListener(deviceStatusListener)
+                    DeviceStatusManager.removeDeviceStatusListener(deviceStatusListener)
                     thingAudioManager.unregisterAudioListener(
                         IThingAudioManager.AudioCategory.GENERIC,
                         deviceId
@@ -129,11 +128,11 @@ abstract class AbsEarphoneProAudioInput(
                 val isSuccess = dpValue.length == 3 ||
                         (dpValue.length == 4 && dpValue.substring(3, 4) == "0")
                 if (isSuccess) {
-                    L.i(inputName, "RECORD_CONTROL_RESUME success dpValue : $dpValue")
+                    L.i(getInputName(), "RECORD_CONTROL_RESUME success dpValue : $dpValue")
                     connectionListener?.onConnected()
                     changeState(RecordingState.RECORDING)
                 } else {
-                    L.i(inputName, "RECORD_CONTROL_RESUME error dpValue : $dpValue")
+                    L.i(getInputName(), "RECORD_CONTROL_RESUME error dpValue : $dpValue")
                     connectionListener?.onConnectFailed(
                         10061,
                         "Device error"
@@ -150,7 +149,7 @@ abstract class AbsEarphoneProAudioInput(
             "3" -> {
                 // Only stops listening; the heartbeat and audio listener stay active until onStop
                 // or a "6" report.
-                DeviceStatusManager.instance.removeDeviceStatusListener(deviceStatusListener)
+                DeviceStatusManager.removeDeviceStatusListener(deviceStatusListener)
             }
 
             // heartbeat value, ignored
@@ -203,7 +202,7 @@ abstract class AbsEarphoneProAudioInput(
                 // coroutine scope is left running.
                 changeState(RecordingState.STOPPED)
                 heartbeatTimer?.cancelJob()
-                DeviceStatusManager.instance.removeDeviceStatusListener(deviceStatusListener)
+                DeviceStatusManager.removeDeviceStatusListener(deviceStatusListener)
                 thingAudioManager.unregisterAudioListener(
                     IThingAudioManager.AudioCategory.GENERIC,
                     deviceId
@@ -218,7 +217,7 @@ abstract class AbsEarphoneProAudioInput(
         }
         val dpValue = dpStr["record_interrupt"] as String?
 
-        L.i(inputName, "interrupt-dpValue: $dpValue")
+        L.i(getInputName(), "interrupt-dpValue: $dpValue")
         if (dpValue.isNullOrEmpty()) {
             return
         }
@@ -236,7 +235,7 @@ abstract class AbsEarphoneProAudioInput(
             }
 
             else -> {
-                L.i(inputName, "dealRecordInterruptDp devalue:${dpValue}")
+                L.i(getInputName(), "dealRecordInterruptDp devalue:${dpValue}")
             }
         }
     }
@@ -263,7 +262,7 @@ abstract class AbsEarphoneProAudioInput(
                 }
             })
             cont.invokeOnCancellation {
-                L.w(inputName, "publishCommands for ${b.toString()} was cancelled.")
+                L.w(getInputName(), "publishCommands for ${b.toString()} was cancelled.")
             }
         }
 
@@ -274,7 +273,7 @@ abstract class AbsEarphoneProAudioInput(
 
         val deviceBean = ThingOSDevice.getDeviceBean(deviceId)
         if (deviceBean == null) {
-            L.e(inputName, "device not exist")
+            L.e(getInputName(), "device not exist")
             connectionListener?.onDisconnected(
                 10061,
                 "init failed, device not exist"
@@ -283,7 +282,7 @@ abstract class AbsEarphoneProAudioInput(
             return false
         }
 
-        L.i(inputName, "registerAudioListener")
+        L.i(getInputName(), "registerAudioListener")
         thingAudioManager.registerAudioListener(
             IThingAudioManager.AudioCategory.GENERIC,
             deviceId,
@@ -344,12 +343,12 @@ abstract class AbsEarphoneProAudioInput(
     }
 
     fun pauseHeartbeat() {
-        L.i(inputName, "pauseHeartbeat")
+        L.i(getInputName(), "pauseHeartbeat")
         heartbeatTimer?.cancel()
     }
 
     fun publishDps(deviceId: String, dpValue: String) {
-        L.i(inputName, "Publishing DPS for deviceId:$deviceId dpValue:$dpValue")
+        L.i(getInputName(), "Publishing DPS for deviceId:$deviceId dpValue:$dpValue")
         // Fire-and-forget on the main scope; failures are only logged and the caller is never
         // told.
         scope.launch {
@@ -357,7 +356,7 @@ abstract class AbsEarphoneProAudioInput(
                 val b = mapOf("record_control" to dpValue)
                 publishCommandsSuspend(b)
             } catch (e: Exception) {
-                L.w(inputName, "DPS publish failed for dpValue: $dpValue. Error: ${e.message}")
+                L.w(getInputName(), "DPS publish failed for dpValue: $dpValue. Error: ${e.message}")
             }
         }
         // stop or pause
@@ -426,7 +425,7 @@ abstract class AbsEarphoneProAudioInput(
         val proBudsDev = ThingOSDevice.getDeviceBean(deviceId) ?: return
 
         L.i(
-            inputName,
+            getInputName(),
             "onStop proBudsDev.isOnline ${proBudsDev.getIsOnline()}  params: ${
                 JSON.toJSONString(
                     params
@@ -444,11 +443,11 @@ abstract class AbsEarphoneProAudioInput(
                         val b = mapOf("record_control" to "3")
                         publishCommandsSuspend(b)
                         L.i(
-                            inputName, "final stop command published successfully"
+                            getInputName(), "final stop command published successfully"
                         )
                     } catch (e: Exception) {
                         L.e(
-                            inputName, "final stop command publish failed: ${e.message}"
+                            getInputName(), "final stop command publish failed: ${e.message}"
                         )
                     }
                 }
@@ -456,7 +455,7 @@ abstract class AbsEarphoneProAudioInput(
             pauseHeartbeat()
         } else {
             // Offline devices get no stop command; only the status listener is dropped.
-            DeviceStatusManager.instance.removeDeviceStatusListener(deviceStatusListener)
+            DeviceStatusManager.removeDeviceStatusListener(deviceStatusListener)
         }
 
         // Cancelling the scope ends the heartbeat and any pending publishDps calls, so this input
@@ -474,10 +473,10 @@ abstract class AbsEarphoneProAudioInput(
             try {
                 val b = mapOf("record_control" to "4")
                 publishCommandsSuspend(b)
-                L.i(inputName, "heartbeat publishDps deviceId:$deviceId onSuccess")
+                L.i(getInputName(), "heartbeat publishDps deviceId:$deviceId onSuccess")
             } catch (e: Exception) {
                 L.w(
-                    inputName, "heartbeat publishDps deviceId:$deviceId failed: ${e.message}"
+                    getInputName(), "heartbeat publishDps deviceId:$deviceId failed: ${e.message}"
                 )
             }
         }

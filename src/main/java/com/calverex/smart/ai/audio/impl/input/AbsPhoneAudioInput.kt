@@ -68,7 +68,7 @@ abstract class AbsPhoneAudioInput constructor(devId: String) :
 
         ThingAudioEngineManager.init(MicroContext.getApplication())
         val instance = ThingAudioEngineManager.getInstance()
-        instance.initAudioEngine(object : ThingAudioEngineListener {
+        instance.initAudioEngine(object : ThingAudioEngineListener() {
             override fun onError(error: Int) {
                 L.e(getInputName(), "initEngine() onError : $error")
             }

@@ -49,18 +49,18 @@ class DebugPhoneMicAudioInput(devId: String, private val inputConfig: AudioFront
     private fun startAutoInject() {
         val fileName = inputConfig?.replaceCaptureData?.fileName
         if (fileName == null) {
-            L.e(inputName, "Auto inject: fileName is null")
+            L.e(getInputName(), "Auto inject: fileName is null")
             return
         }
         val dir = AudioProcessorFactory.getAvLoggerDir()
         val sourceFile = File(dir, fileName)
-        L.i(inputName, "Auto inject: looking for file at ${sourceFile.absolutePath}, exists: ${sourceFile.exists()}")
+        L.i(getInputName(), "Auto inject: looking for file at ${sourceFile.absolutePath}, exists: ${sourceFile.exists()}")
         if (!sourceFile.exists()) {
-            L.e(inputName, "Auto inject file not found: ${sourceFile.absolutePath}, dir: ${dir.absolutePath}")
+            L.e(getInputName(), "Auto inject file not found: ${sourceFile.absolutePath}, dir: ${dir.absolutePath}")
             return
         }
 
-        L.i(inputName, "Auto inject: starting, file size: ${sourceFile.length()} bytes")
+        L.i(getInputName(), "Auto inject: starting, file size: ${sourceFile.length()} bytes")
         // File reads and pacing run on the IO dispatcher. This job is cancelled in onStop.
         injectJob = CoroutineScope(Dispatchers.IO).launch {
             var fis: FileInputStream? = null
@@ -75,7 +75,7 @@ class DebugPhoneMicAudioInput(devId: String, private val inputConfig: AudioFront
                 while (isActive && state == RecordingState.RECORDING) {
                     bytesRead = fis.read(buffer)
                     if (bytesRead <= 0) {
-                        L.i(inputName, "Auto inject file read completed, total frames: $count")
+                        L.i(getInputName(), "Auto inject file read completed, total frames: $count")
                         fis.close()
                         // The end-of-file notification is posted on the main thread.
                         withContext(Dispatchers.Main) {
@@ -87,12 +87,12 @@ class DebugPhoneMicAudioInput(devId: String, private val inputConfig: AudioFront
                     val pcmData = if (bytesRead < buffer.size) buffer.copyOf(bytesRead) else buffer.copyOf(buffer.size)
                     enqueueInput(pcmData)
                     if (count % 50 == 0) {
-                        L.d(inputName, "Auto inject: sent $count frames")
+                        L.d(getInputName(), "Auto inject: sent $count frames")
                     }
                     delay(20)
                 }
             } catch (e: Exception) {
-                L.e(inputName, "Auto inject error: ${e.message}", e)
+                L.e(getInputName(), "Auto inject error: ${e.message}", e)
             } finally {
                 fis?.close()
             }
@@ -101,7 +101,7 @@ class DebugPhoneMicAudioInput(devId: String, private val inputConfig: AudioFront
 
     override fun configure(params: HashMap<Any, Any>?) {
         L.i(
-            inputName,
+            getInputName(),
             "setExtraParams params: ${JSON.toJSONString(params)}  currentParams:${
                 JSON.toJSONString(
                     this.params
@@ -124,7 +124,7 @@ class DebugPhoneMicAudioInput(devId: String, private val inputConfig: AudioFront
     }
 
     override fun onStart() {
-        L.i(inputName, "onStart, enableAutoInject: ${inputConfig?.enableAutoInject}, fileName: ${inputConfig?.replaceCaptureData?.fileName}")
+        L.i(getInputName(), "onStart, enableAutoInject: ${inputConfig?.enableAutoInject}, fileName: ${inputConfig?.replaceCaptureData?.fileName}")
         if (inputConfig?.enableAutoInject == true) {
             // 自动注入模式：直接进入录音状态并从文件注入音频
             if (!ensureInitialized()) {
@@ -136,7 +136,7 @@ class DebugPhoneMicAudioInput(devId: String, private val inputConfig: AudioFront
             // soon as the state is anything else.
             changeState(RecordingState.RECORDING)
             startAutoInject()
-            L.i(inputName, "onStart: startAutoInject completed")
+            L.i(getInputName(), "onStart: startAutoInject completed")
         } else {
             super.onStart()
         }
@@ -195,6 +195,6 @@ class DebugPhoneMicAudioInput(devId: String, private val inputConfig: AudioFront
         AudioInjectEventManager.notifyInjectEnd(deviceId)
     }
 
-    override val inputName: String
-        get() = "DebugPhoneMicAudioInput"
+    override fun getInputName(): String =
+        "DebugPhoneMicAudioInput"
 }

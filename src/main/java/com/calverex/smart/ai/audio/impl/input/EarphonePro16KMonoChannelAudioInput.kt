@@ -14,6 +14,6 @@ class EarphonePro16KMonoChannelAudioInput(deviceId: String) :
     /**
      * This class passes the mono 16 kHz Opus codec and 1 to the base class.
      */
-    override val inputName: String
-        get() = "EarphonePro16KSingleChannelAudioInput"
+    override fun getInputName(): String =
+        "EarphonePro16KSingleChannelAudioInput"
 }

@@ -14,6 +14,6 @@ class EarphonePro16KStereoAudioInput(deviceId: String) :
     /**
      * This class passes the stereo 16 kHz Opus codec and 0 to the base class.
      */
-    override val inputName: String
-        get() = "EarphonePro16KStereoAudioInput"
+    override fun getInputName(): String =
+        "EarphonePro16KStereoAudioInput"
 }

@@ -46,7 +46,7 @@ class EarphoneProDouble16KMonoAudioInput(devId: String) : AbsAudioInput(devId) {
                 return
             }
             val recordManager = EarphonePro1v1RecordManager
-            recordManager.prepareRecord(deviceId)
+            recordManager.addDeviceStatusListener(deviceId)
             // Mode 0 starts a new recording; onResume passes 1 for the same call.
             recordManager.connectDevStartRecord(0, deviceId, recordCallback)
         } else {
@@ -57,7 +57,7 @@ class EarphoneProDouble16KMonoAudioInput(devId: String) : AbsAudioInput(devId) {
     override fun onStop() {
         // When offline, no stop command is sent, yet the state still becomes STOPPED locally.
         if (ThingOSDevice.getDeviceBean(deviceId)?.isOnline == true) {
-            EarphonePro1v1RecordManager.stopRecord(deviceId, object : IResultCallback {
+            EarphonePro1v1RecordManager.stopDeviceWithUUID(deviceId, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     L.e(getInputName(), "onStop--onError")
                     // A non-numeric code makes toInt throw here, inside the callback.
@@ -74,7 +74,7 @@ class EarphoneProDouble16KMonoAudioInput(devId: String) : AbsAudioInput(devId) {
 
     override fun onPause() {
         if (ThingOSDevice.getDeviceBean(deviceId)?.isOnline == true) {
-            EarphonePro1v1RecordManager.pauseRecord(deviceId, object : IResultCallback {
+            EarphonePro1v1RecordManager.pauseDeviceWithUUID(deviceId, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     connectionListener?.onConnectError(code?.toInt(), error)
                 }
@@ -101,7 +101,7 @@ class EarphoneProDouble16KMonoAudioInput(devId: String) : AbsAudioInput(devId) {
             // returns.
             changeState(RecordingState.RESUMING)
             val recordManager = EarphonePro1v1RecordManager
-            recordManager.prepareRecord(deviceId)
+            recordManager.addDeviceStatusListener(deviceId)
             recordManager.connectDevStartRecord(1, deviceId, recordCallback)
         } else {
             connectionListener?.onConnectFailed(10083, "Device is offline")

@@ -29,7 +29,7 @@ class PhoneMicAudioInput(devId: String) : AbsPhoneAudioInput(devId) {
         return 0
     }
 
-    override fun setExtraParams(params: HashMap<Any, Any>?) {
+    override fun configure(params: HashMap<Any, Any>?) {
         L.i(getInputName(),"setExtraParams params: ${JSON.toJSONString(params)}  currentParams:${JSON.toJSONString(getParams())}")
         val oldIsBudsOnline = getParams()?.get("isBudsOnline")
         val updatedIsBudsOnline = params?.get("isBudsOnline")

@@ -22,13 +22,13 @@ import kotlinx.coroutines.launch
  */
 abstract class AbsRecordTask(val deviceId: String, val receiver: IAudioReceiver) : IRecordTask, IAudioReceiver {
 
-    abstract val transformer: IAudioTransformer
+    abstract override val transformer: IAudioTransformer
 
-    abstract val audioInput: IAudioInput
+    abstract override val audioInput: IAudioInput
 
     /**
      * Created on first use; that first use also registers this task as the input's receiver, so
-     * audio flows back into writeAudio and onAudioData.
+     * audio flows back into onAudioFrame and onAudioData.
      */
     private val audioInput2: IAudioInput by lazy {
         audioInput.apply {
@@ -70,9 +70,9 @@ abstract class AbsRecordTask(val deviceId: String, val receiver: IAudioReceiver)
                 val take = inputQueue.poll(100L, TimeUnit.MILLISECONDS) ?: continue
                 val transform = inputTransformer.transform(take)
                 onInputAudio(transform)
-                // Input audio goes to receiver.writeAudio, output audio to receiver.onAudioData,
+                // Input audio goes to receiver.onAudioFrame, output audio to receiver.onAudioData,
                 // after the subclass hook runs.
-                receiver.writeAudio(transform)
+                receiver.onAudioFrame(transform)
             }
         }
         outputScope.launch {
@@ -117,7 +117,7 @@ abstract class AbsRecordTask(val deviceId: String, val receiver: IAudioReceiver)
         audioInput2.setConnectionListener(connectionListener)
     }
 
-    override suspend fun writeAudio(data: ByteArray) {
+    override suspend fun onAudioFrame(data: ByteArray) {
         // The result of offer is ignored, so a full queue silently drops this chunk.
         inputQueue.offer(data)
     }

@@ -61,8 +61,8 @@ class FaceToFaceTranslationEarphoneProRecordTask(devId: String, receiver: IAudio
      * Queues the raw chunk first, then, in debug, appends the same undecoded bytes to the left
      * file as OPUS.
      */
-    override suspend fun writeAudio(data: ByteArray) {
-        super.writeAudio(data)
+    override suspend fun onAudioFrame(data: ByteArray) {
+        super.onAudioFrame(data)
         leftFile?.let {
             fileHandle?.writeFile(FileType.OGG, it, data, inputFormat = InputFormat.OPUS)
         }

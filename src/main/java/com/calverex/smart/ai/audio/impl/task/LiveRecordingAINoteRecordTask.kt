@@ -47,7 +47,7 @@ class LiveRecordingAINoteRecordTask(devId: String, audioReceiver: IAudioReceiver
         }
     }
 
-    override suspend fun writeAudio(bytes: ByteArray) {
+    override suspend fun onAudioFrame(bytes: ByteArray) {
         // The start time is taken from the first written frame, not from construction, so the
         // onDestroy log measures time since audio began arriving. If no frame ever arrives, it
         // stays 0.
@@ -57,7 +57,7 @@ class LiveRecordingAINoteRecordTask(devId: String, audioReceiver: IAudioReceiver
         // Bytes are saved before being passed on, so the file holds the input exactly as received.
         this.outputStream?.write(bytes)
         this.frameCount.incrementAndGet()
-        super.writeAudio(bytes)
+        super.onAudioFrame(bytes)
     }
 
     /**

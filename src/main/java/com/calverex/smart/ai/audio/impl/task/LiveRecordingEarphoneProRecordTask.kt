@@ -24,7 +24,7 @@ class LiveRecordingEarphoneProRecordTask constructor(
 
     init {
         // The file is only created when GlobalConfig.a is set. A missing file handle or a null
-        // result leaves outputFile null, and writeAudio then skips the file.
+        // result leaves outputFile null, and onAudioFrame then skips the file.
         if (GlobalConfig.a) {
             this.outputFile = getFileHandle()
                 ?.createFile(
@@ -53,7 +53,7 @@ class LiveRecordingEarphoneProRecordTask constructor(
     /**
      * 收集到的音频直接写入文件
      */
-    override suspend fun writeAudio(bytes: ByteArray) {
+    override suspend fun onAudioFrame(bytes: ByteArray) {
         // Each chunk is appended as OPUS data to the OGG file before the normal processing in
         // super.
         outputFile?.let {
@@ -65,7 +65,7 @@ class LiveRecordingEarphoneProRecordTask constructor(
                 null
             )
         }
-        super.writeAudio(bytes)
+        super.onAudioFrame(bytes)
     }
 
     /**

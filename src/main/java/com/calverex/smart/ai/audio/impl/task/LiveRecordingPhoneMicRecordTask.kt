@@ -63,10 +63,10 @@ open class LiveRecordingPhoneMicRecordTask(
         }
     }
 
-    override suspend fun writeAudio(bytes: ByteArray) {
+    override suspend fun onAudioFrame(bytes: ByteArray) {
         // This keeps the audio before enhancement, for comparison with the transformed file.
         this.originStream?.write(bytes)
-        super.writeAudio(bytes)
+        super.onAudioFrame(bytes)
     }
 
     /**

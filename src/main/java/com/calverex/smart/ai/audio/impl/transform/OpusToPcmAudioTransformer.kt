@@ -31,7 +31,7 @@ open class OpusToPcmAudioTransformer(
             audioProcessor = AudioProcessorFactory.createAudioProcessor2(
                 sampleRate = sampleRate,
                 channel = channel,
-                isUpLink = true,
+                enable3A = true,
                 ancEnable = ancEnable,
                 agcEnable = agcEnable,
                 aecEnable = aecEnable,

@@ -32,13 +32,14 @@ class PcmEnhanceTransformer(
      */
     open fun configureProcessor(ancEnable: Boolean, ancLevel: Int, agcEnable: Boolean, aecEnable: Boolean) {
         audioProcessor?.let {
-            AudioProcessorFactory.configureAlgorithms(
-                audioProcessor = it,
-                ancEnable = ancEnable,
-                agcEnable = agcEnable,
-                aecEnable = aecEnable,
-                ancLevel = ancLevel
-            )
+            with(AudioProcessorFactory) {
+                it.configureAlgorithms(
+                    ancEnable = ancEnable,
+                    agcEnable = agcEnable,
+                    aecEnable = aecEnable,
+                    ancLevel = ancLevel
+                )
+            }
         }
     }
 }

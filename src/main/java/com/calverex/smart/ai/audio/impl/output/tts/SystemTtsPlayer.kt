@@ -52,11 +52,11 @@ class SystemTtsPlayer(
         ThingAudioEngineManager.init(MicroContext.getApplication())
         ThingAudioEngineManager.getInstance().initAudioEngine(object : ThingAudioEngineListener() {
             override fun onError(error: Int) {
-                L.e(TAG, "initEngine() onError : $error")
+                L.e(tag, "initEngine() onError : $error")
             }
         })
 
-        val voiceDetector = AudioProcessorFactory.voiceDetector
+        val voiceDetector = AudioProcessorFactory.getVoiceDetector()
         // Falls back to input source 2 when no "audioInputSource" integer is configured.
         val audioSourceInput = params?.get("audioInputSource") as? Int ?: 2
         val initialize = voiceDetector.initialize(
@@ -111,7 +111,7 @@ class SystemTtsPlayer(
      */
     override fun destroy() {
         super.destroy()
-        isRunning = false
+        running = false
         audioQueue2.clear()
         // The engine is released only if this player owns it or the engine state is 0.
         if (engineState == 0 || needInitSdk) {

@@ -17,10 +17,10 @@ fun SystemTtsPlayer.attachPlayer() {
 private fun SystemTtsPlayer.startPlayer() {
     L.i(tag, "initTtsPlayer ")
 
-    voiceDetector = AudioProcessorFactory.voiceDetector
+    voiceDetector = AudioProcessorFactory.getVoiceDetector()
 
-    isRunning = true
-    voiceDetector?.startPlayback(object : ThingPlayerListener() {
+    running = true
+    voiceDetector?.startPlayback(object : ThingPlayerListener {
         override fun onGetPlayerAudioData(playAudio: ByteBuffer?, len: Int): Int {
             // Returning 0 tells the engine no data was supplied for this request.
             if(playAudio == null || len <= 0) return 0
@@ -30,7 +30,7 @@ private fun SystemTtsPlayer.startPlayer() {
             var remaining = len
             // Fills up to len bytes from queued chunks; stops early when the queue empties,
             // leaving the rest unfilled.
-            while (isRunning && remaining > 0 && audioQueue2.isNotEmpty()) {
+            while (running && remaining > 0 && audioQueue2.isNotEmpty()) {
                 val chunk = audioQueue2.poll(100, TimeUnit.MILLISECONDS) ?: continue
                 val copyLen = min(chunk.size, remaining)
                 System.arraycopy(chunk, 0, reqBytes, filled, copyLen)
