@@ -4,7 +4,7 @@ package com.calverex.anr.monitor.sentinel
  * Snapshot of why a stall was confirmed; traceTimestamp is always null when built by
  * AnrEvidenceCollector.
  */
-internal data class AnrEvidence(
+data class AnrEvidence(
         val blockedSinceMs: Long,
         val confirmationTimestampMs: Long,
         val triggeredSignals: Set<AnrSignal>,

@@ -9,7 +9,7 @@ import android.app.ApplicationExitInfo
  * Copies the fields needed for evidence so the system object is not kept.
  */
 fun ApplicationExitInfo.toExitInfoSnapshot() = ExitInfoSnapshot(
-    timestampMs = timestamp,
+    timestamp = timestamp,
     description = description,
     reason = reason,
     status = status,

@@ -76,7 +76,7 @@ class AnrSentinel private constructor() : HeartbeatWatchdog.Listener, AnrEvidenc
      * at confirmation time.
      */
     override fun onConfirmed(evidence: AnrEvidence) {
-        L.i(tag, "ANR confirmed with signals=${evidence.triggeredSignals} stackSnapshots=${AnrMonitorTool.getInstance().stackCount}")
+        L.i(tag, "ANR confirmed with signals=${evidence.triggeredSignals} stackSnapshots=${AnrMonitorTool.getInstance().getStackCount()}")
         stateMachine.transitionTo(AnrStateMachine.State.REPORTED)
         restoreMode("anr_confirmed")
         val sample = captureMainThread()
@@ -146,10 +146,10 @@ class AnrSentinel private constructor() : HeartbeatWatchdog.Listener, AnrEvidenc
     private fun captureMainThread(): MainThreadSample {
         val thread = Looper.getMainLooper().thread
         return MainThreadSample(
-            timestamp = SystemClock.elapsedRealtime(),
-            cpuTimeNanos = Debug.threadCpuTimeNanos(),
-            state = thread.state,
-            stackTrace = thread.stackTrace
+            timestampMs = SystemClock.elapsedRealtime(),
+            cpuNanos = Debug.threadCpuTimeNanos(),
+            threadState = thread.state,
+            stack = thread.stackTrace
         )
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Represents a single sample of the main thread at a specific point in time.
  */
 @Keep
-internal data class MainThreadSample(
+data class MainThreadSample(
     val timestampMs: Long,
     val cpuNanos: Long,
     val threadState: Thread.State,

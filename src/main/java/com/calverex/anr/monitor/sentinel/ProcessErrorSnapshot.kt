@@ -3,7 +3,7 @@ package com.calverex.anr.monitor.sentinel
 /**
  * Immutable snapshot of a process error state.
  */
-internal data class ProcessErrorSnapshot(
+data class ProcessErrorSnapshot(
     val processName: String?,
     val shortMsg: String?,
     val longMsg: String?,

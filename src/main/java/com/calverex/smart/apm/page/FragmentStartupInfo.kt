@@ -2,6 +2,7 @@ package com.calverex.smart.apm.page
 
 import androidx.annotation.Keep
 import com.calverex.smart.apm.util.simplifyPageName
+import com.tuya.smart.apm.page.PageStartupInfo
 
 @Keep
 data class FragmentStartupInfo(

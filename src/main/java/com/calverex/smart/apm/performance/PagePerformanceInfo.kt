@@ -47,7 +47,7 @@ data class PagePerformanceInfo(val page: String, val parent: String?, val tag: S
     internal constructor(fragment: Fragment, parent: FragmentActivity?) : this(
             fragment.getFragmentKey(),
             parent?.run { getActivityKey() },
-            getFragmentTag(fragment)
+            fragment.getFragmentTag()
     )
 
     /**

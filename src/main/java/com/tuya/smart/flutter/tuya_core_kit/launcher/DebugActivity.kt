@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 
-import com.tuya.smart.dynamic.resource.DynamicResource
+import com.calverex.smart.dynamic.resource.DynamicResource
 
 import androidx.appcompat.app.AppCompatActivity
 import com.calverex.smart.api.router.UrlRouter

@@ -1,4 +1,4 @@
-package com.tuya.smart.apm.util
+package com.calverex.smart.apm.util
 
 import androidx.annotation.Keep
 

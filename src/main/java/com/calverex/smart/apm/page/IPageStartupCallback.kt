@@ -1,4 +1,4 @@
-package com.tuya.smart.apm.page
+package com.calverex.smart.apm.page
 
 import com.calverex.smart.apm.page.ActivityStartupInfo
 import com.calverex.smart.apm.page.FragmentStartupInfo

@@ -1,4 +1,4 @@
-package com.tuya.smart.apm.performance
+package com.calverex.smart.apm.performance
 
 import com.calverex.smart.apm.performance.PagePerformanceInfo
 import androidx.annotation.Keep
