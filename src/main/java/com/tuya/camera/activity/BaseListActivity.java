@@ -65,6 +65,13 @@ public abstract class BaseListActivity extends BaseActivity implements OnItemOpe
         rv.setAdapter(mAdapter);
     }
 
+    /**
+     * The list's rows (click, check, switch, button) have no seek bar, so no progress reaches here.
+     */
+    @Override
+    public void onProgressChanged(String type, int speed) {
+    }
+
     @Override
     protected String getPageName() {
         return "BaseListActivity";

@@ -15,7 +15,6 @@ import com.tuya.camera.utils.DelegateUtil;
 import com.tuya.cameralib.sdk.bussiness.CameraBusiness;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.sdk.TuyaUser;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
@@ -41,7 +40,7 @@ public class CameraInfoActivity extends BaseListActivity {
         super.onCreate(savedInstanceState);
         String uuId = getIntent().getStringExtra("extra_camera_uuid");
 
-        mDeviceBean = ThingHomeSdk.getDeviceInstance().getDev(uuId);
+        mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(uuId);
         mHomeBusiness = new CameraBusiness();
 
         // Both success and failure build the list, so the page always shows owner and device id

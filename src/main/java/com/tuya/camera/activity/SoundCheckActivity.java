@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tuya.camera.R;
-import com.tuya.camera.presenter.SoundCheckPresenter;
+import com.tuya.smart.camera.presenter.SoundCheckPresenter;
 
 /**
  * Sound detection settings list; every row event is passed straight to the presenter.

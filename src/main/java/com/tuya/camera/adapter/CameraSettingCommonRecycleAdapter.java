@@ -9,6 +9,7 @@ import com.tuya.camera.adapter.delegate.ClickStatusItemDelegate;
 import com.tuya.camera.adapter.delegate.SpaceItemDelegate;
 import com.tuya.camera.adapter.delegate.SwitchItemDelegate;
 import com.tuya.camera.adapter.delegate.TitleItemDelegate;
+import com.tuya.smart.camera.adapter.OnItemOperateListener;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 
 import java.util.List;
@@ -24,12 +25,12 @@ public class CameraSettingCommonRecycleAdapter extends ListDelegationAdapter<Lis
    * rows take no listener and so report no taps.
    */
   public CameraSettingCommonRecycleAdapter(Context context, OnItemOperateListener onItemOperateListener) {
-    delegatesManager.add(new ClickStatusItemDelegate(context,onItemOperateListener));
-    delegatesManager.add(new CheckItemDelegate(context,onItemOperateListener));
-    delegatesManager.add(new SpaceItemDelegate(context));
-    delegatesManager.add(new SwitchItemDelegate(context,onItemOperateListener));
-    delegatesManager.add(new TitleItemDelegate(context));
-    delegatesManager.add(new ButtonItemDelegate(context,onItemOperateListener));
+    delegatesManager.addDelegate(new ClickStatusItemDelegate(context,onItemOperateListener));
+    delegatesManager.addDelegate(new CheckItemDelegate(context,onItemOperateListener));
+    delegatesManager.addDelegate(new SpaceItemDelegate(context));
+    delegatesManager.addDelegate(new SwitchItemDelegate(context,onItemOperateListener));
+    delegatesManager.addDelegate(new TitleItemDelegate(context));
+    delegatesManager.addDelegate(new ButtonItemDelegate(context,onItemOperateListener));
 
   }
 }

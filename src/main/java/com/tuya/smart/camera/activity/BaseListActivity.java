@@ -7,10 +7,9 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.camera.R;
-import com.tuya.smart.camera.adapter.CameraSettingCommonRecycleAdapter;
+import com.tuya.camera.adapter.CameraSettingCommonRecycleAdapter;
 import com.tuya.smart.camera.adapter.OnItemOperateListener;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
-import com.tuya.smart.camera.utils.CameraConstant;
 import com.tuya.smart.camera.view.IBaseListView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -40,7 +39,7 @@ public abstract class BaseListActivity extends BaseActivity implements OnItemOpe
             resId = R.layout.camera_activity_base_list;
         }
         // Attached before setContentView; onDestroy detaches it.
-        CameraConstant.attachActivity(this);
+        com.calverex.smart.camera.utils.ActivityUtils.addActivity(this);
         setContentView(resId);
         checkDevId();
         initTitleBar();
@@ -51,15 +50,15 @@ public abstract class BaseListActivity extends BaseActivity implements OnItemOpe
         Intent intent = getIntent();
         // No id and no intent: the camera flow is finished and this activity closes.
         if (mDevId == null && intent == null) {
-            CameraConstant.finishCamera();
+            com.calverex.smart.camera.utils.ActivityUtils.finishCamera();
             finish();
         } else if (mDevId == null && intent.getStringExtra("extra_camera_uuid") == null) {
-            CameraConstant.finishCamera();
+            com.calverex.smart.camera.utils.ActivityUtils.finishCamera();
         } else if (intent.getStringExtra("extra_camera_uuid") != null) {
             mDevId = intent.getStringExtra("extra_camera_uuid");
             DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(mDevId);
             if (deviceBean == null) {
-                CameraConstant.finishCamera();
+                com.calverex.smart.camera.utils.ActivityUtils.finishCamera();
                 finish();
             }
         }
@@ -82,7 +81,7 @@ public abstract class BaseListActivity extends BaseActivity implements OnItemOpe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CameraConstant.detachActivity(this);
+        com.calverex.smart.camera.utils.ActivityUtils.removeActivity(this);
     }
 
     private void initView() {

@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.Button;
 
 import com.tuya.smart.camera.R;
-import com.tuya.smart.camera.adapter.CameraSettingCommonRecycleAdapter;
+import com.tuya.camera.adapter.CameraSettingCommonRecycleAdapter;
 import com.tuya.smart.camera.adapter.OnItemOperateListener;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.presenter.CameraDoorBellRingPresenter;
 import com.tuya.smart.camera.view.ICameraDoorBellRingView;
-import com.tuya.smart.camera.widget.DrawableTextView;
+import com.calverex.smart.camera.uiview.view.DrawableTextView;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class CameraDoorBellRingActivity extends BaseCameraActivity implements Vi
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // After super.onCreate, mDevId is resolved by BaseCameraActivity, and the presenter
         // created below receives it.
         super.onCreate(savedInstanceState);
