@@ -87,11 +87,11 @@ object DeviceStatusManager : IAIRecordManager {
             }
         }
 
-        override fun onDeviceAdded(deviceBean: DeviceBean?) {
+        override fun a(deviceBean: DeviceBean?) {
             registerIfAbsent(deviceBean)
         }
 
-        override fun onDeviceListUpdated(homeId: Long, beanList: MutableList<DeviceBean>?) {
+        override fun b(homeId: Long, beanList: MutableList<DeviceBean>?) {
             // The list can be long, so registration runs off the calling thread on the shared
             // executor.
             ThreadEnv.executor().execute {
@@ -99,7 +99,7 @@ object DeviceStatusManager : IAIRecordManager {
             }
         }
 
-        override fun onDeviceRemoved(devId: String?) {
+        override fun c(devId: String?) {
             devId?.let { unregisterDevice(it) }
         }
     }

@@ -22,15 +22,15 @@ class AiRecordingForegroundService : Service() {
         // The notification goes on the channel created in createNotificationChannel; on API 26+
         // that channel must exist before startForeground posts it.
         return NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
-            .r(
+            .setContentIntent(
                 PendingIntent.getActivity(MicroContext.getApplication(), 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
             )
-            .H(R.drawable.a)
-            .t(getString(R.string.b))
-            .s(getString(R.string.a))
-            .F(0)
-            .N(1)
-            .D(true)
+            .setSmallIcon(R.drawable.a)
+            .setContentTitle(getString(R.string.b))
+            .setContentText(getString(R.string.a))
+            .setPriority(0)
+            .setVisibility(1)
+            .setOngoing(true)
             .build()
     }
 
