@@ -23,8 +23,8 @@ class ProgressRequestBody(
     override fun contentType(): MediaType? = contentType.toMediaTypeOrNull()
 
     override fun writeTo(sink: BufferedSink) {
-        // The buffer is taken from the shared pool and handed back with d.
-        val buffer = ByteArrayPool.b().c(8192);
+        // The buffer is taken from the shared pool and handed back with release.
+        val buffer = ByteArrayPool.getInstance().acquire(8192);
         FileInputStream(file).use { inputStream ->
             val fileLength = contentLength()
             var uploaded = 0L
@@ -35,8 +35,8 @@ class ProgressRequestBody(
                 // Percent uses integer division. For example, 4096 of 10000 bytes gives 40.
                 val percent = ((uploaded * 100) / fileLength).toInt()
                 // The last flag is true only once every byte of the file has been written.
-                listener.a(uploaded, fileLength, percent, uploaded == fileLength)
-                ByteArrayPool.b().d(buffer)
+                listener.onProgress(uploaded, fileLength, percent, uploaded == fileLength)
+                ByteArrayPool.getInstance().release(buffer)
             }
         }
     }

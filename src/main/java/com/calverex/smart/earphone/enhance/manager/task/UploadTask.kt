@@ -72,7 +72,7 @@ class UploadTask {
                 Logger.d("earphone_enhance_UploadTask", "getStorageConfig ${bizResponse?.isSuccess()} config:$config ---")
                 val url = config?.url
                 val key = config?.key
-                val header = config?.headers?.authorization
+                val header = config?.headers?.Authorization
                 // The authorization value is masked so the token never reaches the log
                 Logger.d("earphone_enhance_UploadTask", "url: $url key:$key header:${header?.let { "***" }}")
                 if (config != null) {
@@ -191,8 +191,8 @@ class UploadTask {
                 .addHeader("Content-Type", "audio/ogg")
             // Include the Authorization header only if it's not null or empty
 
-            if (config.headers != null && config.headers.authorization?.isNotEmpty() == true) {
-                requestBuilder.addHeader("Authorization", config.headers.authorization)
+            if (config.headers != null && config.headers.Authorization?.isNotEmpty() == true) {
+                requestBuilder.addHeader("Authorization", config.headers.Authorization)
             }
             // The file is sent as the raw PUT body, not as multipart form data, with the audio/ogg
             // type.
