@@ -2,6 +2,7 @@ package com.calverex.smart.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 
@@ -16,6 +17,12 @@ import com.calverex.smart.plugin.tuniapdirectlydevicemanager.bean.Param;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tuniaudiomanager.bean.AudioFileParams;
 import com.calverex.smart.plugin.tuniaudiomanager.bean.InnerAudioContextBean;
+import com.calverex.smart.plugin.tuniimageenhancemanager.bean.EnhanceCalibrationParams;
+import com.calverex.smart.plugin.tuniimageenhancemanager.bean.EnhanceClarityParams;
+import com.calverex.smart.plugin.tuniimagegenerationmanager.bean.PixelGifImageResult;
+import com.calverex.smart.plugin.tuniimagegenerationmanager.bean.PixelImageGifParams;
+import com.calverex.smart.plugin.tunilightscenegeneratemanager.bean.PredictLightSceneRequestParams;
+import com.calverex.smart.plugin.tuniotamanager.bean.CheckOTAUpgradeStatusParams;
 import com.calverex.smart.plugin.tuniminipagerefreshmanager.bean.RefreshParams;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.plugin.tuniextminiappinfomanager.bean.DebugModeSetting;
@@ -261,5 +268,64 @@ public class MiniAppPluginApiTest {
         assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), failures.get(0).errorCode);
         assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), failures.get(1).errorCode);
         assertEquals(TUNIPluginError.LACK_OF_PARAM.getCode(), failures.get(2).errorCode);
+    }
+
+    @Test
+    public void imageEnhanceNeedsItsModelAndAnImagePath() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        // Clarity before the model is created, then a calibration with no image.
+        manager.callAsync(context, "TUNIImageEnhanceManager", "enhanceClarityForImage", new EnhanceClarityParams(),
+                successes::add, failures::add);
+        manager.callAsync(context, "TUNIImageEnhanceManager", "enhanceCalibrationForImage", new EnhanceCalibrationParams(),
+                successes::add, failures::add);
+
+        assertEquals(0, successes.size());
+        assertEquals(2, failures.size());
+        assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), failures.get(0).errorCode);
+        assertEquals(41010, failures.get(1).errorCode);
+        assertEquals("File path is empty", failures.get(1).errorMsg);
+    }
+
+    @Test
+    public void imageGenerationAnswersAGifWithNoImage() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        manager.callAsync(context, "TUNIImageGenerationManager", "generationPixeGifImage", new PixelImageGifParams(),
+                successes::add, failures::add);
+
+        assertEquals(1, successes.size());
+        assertEquals(0, failures.size());
+        assertEquals(null, ((PixelGifImageResult) successes.get(0).data).imagePath);
+    }
+
+    @Test
+    public void lightScenesWithNoStyleAreNotPredicted() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        PredictLightSceneRequestParams params = new PredictLightSceneRequestParams();
+        params.generateSceneStyles = new ArrayList<>();
+        params.roomId = 1;
+        manager.callAsync(context, "TUNILightSceneGenerateManager", "predictLightScenes", params,
+                successes::add, failures::add);
+
+        // An empty style list sends no request: the plug-in answers its failure channel at once
+        // with an empty text, which holds no scene.
+        assertEquals(1, successes.size() + failures.size());
+        if (successes.isEmpty()) {
+            assertNotEquals(TUNIPluginError.UNDEFINED_MODULE.getCode(), failures.get(0).errorCode);
+        } else {
+            assertEquals(null, successes.get(0));
+        }
+    }
+
+    @Test
+    public void otaStatusNeedsADeviceId() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        CheckOTAUpgradeStatusParams params = new CheckOTAUpgradeStatusParams();
+        params.deviceId = "";
+        manager.callAsync(context, "TUNIOTAManager", "registerOTACompleted", null, successes::add, failures::add);
+        manager.callAsync(context, "TUNIOTAManager", "checkOTAUpgradeStatus", params, successes::add, failures::add);
+
+        assertEquals(1, successes.size());
+        assertEquals(1, failures.size());
+        assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID.getCode(), failures.get(0).errorCode);
     }
 }

@@ -43,14 +43,14 @@ public class TUNIDiffLayerManager extends ThingBaseUniPlugin implements ITUNIDif
         AbsMiniAppDiffLayerService service = (AbsMiniAppDiffLayerService) MicroServiceManager.b().a(AbsMiniAppDiffLayerService.class.getName());
         // The page bundle is written before the service check, so "disabled" and "pageId" are set
         // on it even when no service is found.
-        Bundle bundle = getUniContext().e();
+        Bundle bundle = getUniContext().getExtras();
         bundle.putBoolean("disabled", param.nativeDisabled);
         // A null or empty pageId is stored as an empty string, so the key is always present in the
         // bundle.
         bundle.putString("pageId", TextUtils.isEmpty(param.pageId) ? "" : param.pageId);
         if (service != null) {
             // Success is reported only after n2 returns, always with a null payload.
-            service.n2(bundle);
+            service.onBundleReceived(bundle);
             TUNIResultUtil.h(callback, null);
         } else {
             // Without a registered service the request goes to errorCallback and callback is never
@@ -81,7 +81,7 @@ public class TUNIDiffLayerManager extends ThingBaseUniPlugin implements ITUNIDif
             invokeParams.params = params.params;
             // Both callbacks go to the service, and this method reports no result itself on this
             // path.
-            service.o2(invokeParams, getUniContext().e(), callback, errorCallback);
+            service.invokePlugin(invokeParams, getUniContext().getExtras(), callback, errorCallback);
         } else {
             TUNIResultUtil.d(
                 errorCallback,
@@ -95,6 +95,6 @@ public class TUNIDiffLayerManager extends ThingBaseUniPlugin implements ITUNIDif
     public void onNativeEvent(NativeUploadData data) {
         // Forwards the native payload unchanged as an event under the fixed name
         // "TUNIDiffLayerManager.onNativeEvent".
-        TUNIEventBus.j(getUniContext(), "TUNIDiffLayerManager.onNativeEvent", data);
+        TUNIEventBus.postData(getUniContext(), "TUNIDiffLayerManager.onNativeEvent", data);
     }
 }

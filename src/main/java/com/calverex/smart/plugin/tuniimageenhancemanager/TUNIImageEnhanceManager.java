@@ -175,7 +175,7 @@ public class TUNIImageEnhanceManager extends ThingBaseUniPlugin implements ITUNI
         if (TextUtils.isEmpty(params.inputImagePath)) {
             //返回错误信息
             ModelErrorCode err = ModelErrorCode.FILE_PATH_EMPTY;
-            TUNIResultUtil.sendPluginErrorExt(errorCallback, err.getCode(), err.getDescription());
+            TUNIResultUtil.sendResult(errorCallback, err.getCode(), err.getDescription());
             return ;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -250,7 +250,7 @@ public class TUNIImageEnhanceManager extends ThingBaseUniPlugin implements ITUNI
         if (TextUtils.isEmpty(params.inputImagePath)) {
             L.e(TAG, "inputImagePath is null");
             ModelErrorCode err = ModelErrorCode.FILE_PATH_EMPTY;
-            TUNIResultUtil.sendPluginErrorExt(errorCallback, err.getCode(), err.getDescription());
+            TUNIResultUtil.sendResult(errorCallback, err.getCode(), err.getDescription());
             return ;
         }
         String inputImagePath = params.inputImagePath;
@@ -367,7 +367,7 @@ public class TUNIImageEnhanceManager extends ThingBaseUniPlugin implements ITUNI
             @Override
             public void onError(String errCode, String error) {
                 L.e(TAG, "imageEnhanceCreate onError errorCode:" + errCode + ", errorMessage:" + error);
-                TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INTERNAL_ERROR, errCode, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.INTERNAL_ERROR, errCode, error);
             }
 
             @Override

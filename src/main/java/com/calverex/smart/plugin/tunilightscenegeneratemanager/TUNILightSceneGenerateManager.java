@@ -40,8 +40,8 @@ public class TUNILightSceneGenerateManager extends ThingBaseUniPlugin implements
      * params.roomId must be non-null, or this throws before any callback.
      */
     public void predictLightScenes(@NonNull PredictLightSceneRequestParams params, ITUNIChannelCallback<ThingPluginResult<List<LightSceneInfo>>> success, ITUNIChannelCallback<ThingPluginResult> failure) {
-        AILightSceneOperateManager sceneOperator = AILightSceneOperateManager.c.a();
-        sceneOperator.o(context.d());
+        AILightSceneOperateManager sceneOperator = AILightSceneOperateManager.Companion.getInstance();
+        sceneOperator.initialize(context.getContext());
 
         // roomId is turned into a string for the request and for each result's parentRegionId.
         Integer groupId = params.roomId;
@@ -78,7 +78,7 @@ public class TUNILightSceneGenerateManager extends ThingBaseUniPlugin implements
                     map.put(generateSceneStyle.nameRosettaKey, sceneStyleBean);
                 }
             }
-            sceneOperator.n(groupId.toString(), sceneType, map, map2, new IThingLightResultCallback<List<LightSceneDetailBean>>() {
+            sceneOperator.generateScenes(groupId.toString(), sceneType, map, map2, new IThingLightResultCallback<List<LightSceneDetailBean>>() {
                 @Override
                 public void onSuccess(List<LightSceneDetailBean> list) {
                     // A null result still counts as success and is reported as an empty list.
@@ -127,7 +127,7 @@ public class TUNILightSceneGenerateManager extends ThingBaseUniPlugin implements
         } else {
             ThingPluginResult thingPluginResult = new ThingPluginResult<>();
             thingPluginResult.errorMsg = "generateSceneStyles is empty";
-            failure.a("");
+            failure.onResult("");
         }
     }
 }

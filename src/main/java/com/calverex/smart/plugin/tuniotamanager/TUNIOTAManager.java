@@ -129,7 +129,7 @@ public class TUNIOTAManager extends ThingBaseUniPlugin implements ITUNIOTAManage
 
         otaCheckService.checkUpgrade(getContext(), params.deviceId, new IOTACheckResult() {
             @Override
-            public void onSuccess(List<UpgradeInfoBean> upgradeInfoBeans, OTACheckStatusEnum otaCheckStatusEnum) {
+            public void onUpgradeInfoReceived(List<UpgradeInfoBean> upgradeInfoBeans, OTACheckStatusEnum otaCheckStatusEnum) {
                 CheckOTAUpgradeStatusResponse response = new CheckOTAUpgradeStatusResponse();
                 // Status comes from the upgrade list: 0 none, 1 or 2 per checkOTAUpgradeStatus.
                 response.status = checkOTAUpgradeStatus(upgradeInfoBeans);
@@ -213,7 +213,7 @@ public class TUNIOTAManager extends ThingBaseUniPlugin implements ITUNIOTAManage
 
         otaCheckService.checkUpgrade(getContext(), params.deviceId, new IOTACheckResult() {
             @Override
-            public void onSuccess(List<UpgradeInfoBean> upgradeInfoBeans, OTACheckStatusEnum otaCheckStatusEnum) {
+            public void onUpgradeInfoReceived(List<UpgradeInfoBean> upgradeInfoBeans, OTACheckStatusEnum otaCheckStatusEnum) {
                 OtaStatusResponse response = new OtaStatusResponse();
                 response.status = checkOTAUpgradeStatus(upgradeInfoBeans);
                 TUNIResultUtil.sendSuccessData(successCallback, response);

@@ -27,7 +27,7 @@ abstract class GZLBaseRule(private val configPath: String) : Loggable {
         if (graySeed == 0) {
             return false
         }
-        val userId = GZLWrapper.uid
+        val userId = GZLWrapper.getUid()
         // Buckets run 0..99 from the uid hash. Because the check is <=, seed 10 admits buckets
         // 0..10, which is 11 buckets. The same uid always lands in the same bucket.
         val mod = Math.abs(userId.hashCode()) % 100

@@ -40,4 +40,24 @@ interface Loggable {
     fun errorWithException(ex: Exception, message: String)
 
     fun isLoggable(level: LogType): Boolean
+
+    /**
+     * The lambda forms that callers use: the message is built only when its level is logged.
+     */
+    fun verbose(message: () -> String) {
+        if (isLoggable(LogType.V)) verbose(message())
+    }
+
+    fun debug(message: () -> String) {
+        if (isLoggable(LogType.D)) debug(message())
+    }
+
+    fun info(message: () -> String) {
+        if (isLoggable(LogType.I)) info(message())
+    }
+
+    fun error(ex: Exception, message: () -> String) {
+        if (isLoggable(LogType.E)) errorWithException(ex, message())
+    }
 }
+

@@ -4,9 +4,8 @@ import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript
 import com.zenlanex.smart.gzlminiapp.webview.js.StringJsScriptImpl
 
 class StringJsLoadable(override val tag: String, private val scriptContent: String) : JsLoadable {
-    private val script: JsScript = StringJsScriptImpl(scriptContent, tag)
+    override val script: JsScript = StringJsScriptImpl(scriptContent, tag)
 
-    override fun getScript(): JsScript = script
 
     /**
      * Equality rests on script content alone; two loadables with different tags but the same

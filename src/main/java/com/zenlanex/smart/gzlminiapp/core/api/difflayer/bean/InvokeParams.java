@@ -1,0 +1,13 @@
+package com.zenlanex.smart.gzlminiapp.core.api.difflayer.bean;
+
+/**
+ * A mini app's call to a native view on its page: the view (id, type), its page, the view's API
+ * and that API's parameters.
+ */
+public class InvokeParams {
+    public String apiName;
+    public String pageId;
+    public String id;
+    public String type;
+    public Object params;
+}
