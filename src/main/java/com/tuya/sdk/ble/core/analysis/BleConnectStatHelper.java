@@ -1,7 +1,5 @@
 package com.tuya.sdk.ble.core.analysis;
 
-import com.tuya.sdk.bluetooth.pqdqqbd;
-
 import java.util.HashMap;
 
 /**
@@ -49,7 +47,7 @@ public enum BleConnectStatHelper {
         hashMap.put("pid", pid);
         hashMap.put("endTime", System.currentTimeMillis());
 
-        pqdqqbd.bdpdqbp("c29bb3a9fe300fcc9dee70068309a5c5", hashMap);
+        BleAnalysisLogUtil.event("c29bb3a9fe300fcc9dee70068309a5c5", hashMap);
         // Removing after upload makes each start report at most once.
         mapList.remove(uuid);
     }
@@ -172,7 +170,7 @@ public enum BleConnectStatHelper {
         hashMap.put("step", step);
         hashMap.put("errorMsg", errorMsg);
 
-        pqdqqbd.bdpdqbp("c29bb3a9fe300fcc9dee70068309a5c5", hashMap);
+        BleAnalysisLogUtil.event("c29bb3a9fe300fcc9dee70068309a5c5", hashMap);
         // Every path out of a found record removes it, so mapList does not keep finished
         // connections.
         mapList.remove(uuid);

@@ -16,7 +16,7 @@ public class CMHelper {
         if (bean == null) {
             return "";
         }
-        String key = bean.localKey;
+        String key = bean.getLocalKey();
         // Login key is the first 6 characters of localKey; shorter or null keys pass through
         // unchanged, e.g. "abcdefgh" gives "abcdef" and "abc" stays "abc".
         return key != null && key.length() >= 6 ? key.substring(0, 6) : key;
@@ -68,13 +68,13 @@ public class CMHelper {
 
         TargetDeviceBean tBean = new TargetDeviceBean();
         tBean.deviceName = deviceBean.name;
-        tBean.devId = deviceBean.devId;
+        tBean.devId = deviceBean.getDevId();
         tBean.localKey = getLoginKey(deviceBean);
-        tBean.productId = deviceBean.productId;
-        tBean.uuid = deviceBean.uuid;
+        tBean.productId = deviceBean.getProductId();
+        tBean.uuid = deviceBean.getUuid();
         // Address and type come from the uuid cache and may be null and -1 when nothing was
         // cached.
-        BleCache cacheDeviceAddress = getCacheDeviceAddress(deviceBean.uuid);
+        BleCache cacheDeviceAddress = getCacheDeviceAddress(deviceBean.getUuid());
         tBean.address = cacheDeviceAddress.address;
         tBean.deviceType = cacheDeviceAddress.deviceType;
         tBean.isDirectly = true;
@@ -96,10 +96,10 @@ public class CMHelper {
     public static TargetDeviceBean swapToTargetNoCache(DeviceBean deviceBean, boolean force) {
         TargetDeviceBean tBean = new TargetDeviceBean();
         tBean.deviceName = deviceBean.name;
-        tBean.devId = deviceBean.devId;
+        tBean.devId = deviceBean.getDevId();
         tBean.localKey = getLoginKey(deviceBean);
-        tBean.productId = deviceBean.productId;
-        tBean.uuid = deviceBean.uuid;
+        tBean.productId = deviceBean.getProductId();
+        tBean.uuid = deviceBean.getUuid();
         // No cached address is set here, so the connection must find the device by other means;
         // level chooses FORCE or NORMAL.
         tBean.level = force ? BleConnectBuilder.Level.FORCE : BleConnectBuilder.Level.NORMAL;

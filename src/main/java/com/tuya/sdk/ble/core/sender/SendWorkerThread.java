@@ -1,9 +1,10 @@
 package com.tuya.sdk.ble.core.sender;
 
-import com.tuya.sdk.ble.core.exception.BleConnectionException;
-import com.tuya.sdk.ble.core.exception.BleLevelException;
-import com.tuya.sdk.ble.core.exception.BleWriteException;
+import com.tuya.sdk.ble.service.exception.BleConnectionException;
+import com.tuya.sdk.ble.service.exception.BleLevelException;
+import com.tuya.sdk.ble.service.exception.BleWriteException;
 import com.calverex.smart.android.common.utils.L;
+import com.tuya.smart.android.ble.connect.request.XRequest;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;

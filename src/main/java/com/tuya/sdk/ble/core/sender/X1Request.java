@@ -1,5 +1,6 @@
 package com.tuya.sdk.ble.core.sender;
 
+import com.tuya.smart.android.ble.connect.request.XRequest;
 import com.tuya.sdk.ble.core.packet.TuyaDataPacket;
 import com.tuya.sdk.ble.core.utils.DataParser;
 

@@ -3,7 +3,7 @@ package com.tuya.sdk.ble.core.sender;
 /**
  * 命令执行结果
  */
-public interface XResponse {
+public interface XResponse extends com.tuya.smart.android.ble.connect.request.XResponse {
 
     /**
      * 命令写入完成

@@ -1,6 +1,6 @@
 package com.tuya.sdk.ble.core.packet.bean;
 
-import com.tuya.sdk.bluetooth.bpbqbbq;
+import com.tuya.sdk.bluetooth.ByteUtils;
 
 public class WiFiConfigResultRep extends Reps {
     public interface Result {
@@ -53,7 +53,7 @@ public class WiFiConfigResultRep extends Reps {
     public void parseRep(byte[] data) {
         // The whole payload is passed to the helper, and success is set without checking the
         // result against the Result codes.
-        type = bpbqbbq.bdpdqbp(data);
+        type = ByteUtils.byteArrayToInt(data);
         success = true;
     }
 

@@ -1,6 +1,6 @@
 package com.tuya.sdk.ble.core.packet.bean;
 
-import com.tuya.sdk.bluetooth.bpbqbbq;
+import com.tuya.sdk.bluetooth.ByteUtils;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class WiFiDevInfoRep extends Reps {
             protocolVer = version(sver);
             byte[] devAt = new byte[4];
             buffer.get(devAt);
-            devAttribute = bpbqbbq.bdpdqbp(devAt, 0);
+            devAttribute = ByteUtils.bytesToInt(devAt, 0);
             byte[] sver1 = new byte[2];
             buffer.get(sver1);
             baselineVer = version(sver1);
@@ -81,37 +81,37 @@ public class WiFiDevInfoRep extends Reps {
 
             byte[] pSize = new byte[2];
             buffer.get(pSize);
-            packetMaxSize = bpbqbbq.bdpdqbp(pSize);
+            packetMaxSize = ByteUtils.byteArrayToInt(pSize);
 
             byte[] hd = new byte[6];
             buffer.get(hd);
-            hid = bpbqbbq.pbddddb(hd);
+            hid = ByteUtils.bytesToHexString(hd);
 
             byte[] pk = new byte[16];
             buffer.get(pk);
-            productKey = bpbqbbq.qpppdqb(pk);
+            productKey = ByteUtils.bytesToString(pk);
 
             byte[] pks = new byte[16];
             buffer.get(pks);
-            productKeyStr = bpbqbbq.qpppdqb(pks);
+            productKeyStr = ByteUtils.bytesToString(pks);
 
             byte[] did = new byte[22];
             buffer.get(did);
-            devId = bpbqbbq.qpppdqb(did);
+            devId = ByteUtils.bytesToString(did);
 
             // uuidLen is unsigned (0 to 255). A short buffer throws and is reported as success =
             // false.
             uuidLen = buffer.get() & 0xff;
             byte[] uuidBytes = new byte[uuidLen];
             buffer.get(uuidBytes);
-            uuid = bpbqbbq.qpppdqb(uuidBytes);
+            uuid = ByteUtils.bytesToString(uuidBytes);
 
             optionsUdfLen = buffer.get() & 0xff;
             // When the length is 0, optionsUdf is left unassigned.
             if (optionsUdfLen > 0) {
                 byte[] udfBytes = new byte[optionsUdfLen];
                 buffer.get(udfBytes);
-                optionsUdf = bpbqbbq.qpppdqb(udfBytes);
+                optionsUdf = ByteUtils.bytesToString(udfBytes);
             }
             // optional trailing block: communication priorities
             if (buffer.hasRemaining()) {
