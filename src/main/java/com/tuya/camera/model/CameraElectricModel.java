@@ -46,7 +46,7 @@ public class CameraElectricModel extends BaseModel implements ICameraElectricMod
     private List<IDisplayableItem> mShowData = new ArrayList<>();
 
     private void initData(String devId) {
-        DeviceBean deviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(deviceBean);
         mAllFuncList.add(new FuncElectric(mSyteNoCamera));
         mAllFuncList.add(new FuncElectricMode(mSyteNoCamera));

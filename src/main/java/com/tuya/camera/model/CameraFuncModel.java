@@ -47,7 +47,7 @@ public class CameraFuncModel extends BaseModel implements ICameraFuncModel, Came
     public CameraFuncModel(Context context, SafeHandler handler, String devId) {
         super(context, handler);
         mDevId = devId;
-        DeviceBean deviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(deviceBean);
         // The function list must be filled before the display list is built from it.
         initAllFuncList();

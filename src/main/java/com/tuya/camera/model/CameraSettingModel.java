@@ -93,7 +93,7 @@ public class CameraSettingModel extends BaseModel implements ICameraSettingModel
     public CameraSettingModel(Context context, SafeHandler handler, String devId) {
         super(context, handler);
         this.mDevId = devId;
-        mDeviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
+        mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         // The camera is built from the bean fetched just before it, so the device must already be
         // known to the device instance for this id.
         mTuyaCamera = SyteNoCameraFactory.generateSyteNoCamera(mDeviceBean);

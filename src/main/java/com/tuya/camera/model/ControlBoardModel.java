@@ -63,7 +63,7 @@ public class ControlBoardModel extends BaseModel implements IControlBoardModel, 
      */
     public ControlBoardModel(Context ctx, SafeHandler handler, String devId) {
         super(ctx, handler);
-        mDeviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
+        mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(mDeviceBean);
         initPreviewList();
         initPlaybackList();

@@ -56,7 +56,7 @@ public class MotionMonitorModel extends BaseModel implements IMotionMonitorModel
     }
 
     private void initAllFuncList(String devId) {
-        DeviceBean deviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(deviceBean);
         // 顺序不能变：第一个必须是开关项
         mFuncList.add(new FuncMotionMonitorSwitch(mSyteNoCamera));

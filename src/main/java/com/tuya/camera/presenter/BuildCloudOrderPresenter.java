@@ -69,7 +69,7 @@ public class BuildCloudOrderPresenter extends BasePresenter {
         String devId = intent.getStringExtra("extra_camera_devid");
         this.mDevId = devId;
 
-        DeviceBean deviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         mUUId = deviceBean.getUuid();
         mModel = new BuildCloudOrderModel(context, mHandler, mUUId, devId);
     }

@@ -89,7 +89,7 @@ public class CameraPanelPresenter extends BasePresenter {
         mContext = context;
         mView = cameraView;
         mDevid = intent.getStringExtra(EXTRA_CAMERA_UUID);
-        mDeviceBean = ThingHomeSdk.getDeviceInstance().getDev(mDevid);
+        mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(mDevid);
         mCameraType = intent.getStringExtra(EXTRA_CAMERA_TYPE);
         mModel = new CameraOperateModel(context, mHandler, mDeviceBean);
         mDeviceName = mDeviceBean.getName();

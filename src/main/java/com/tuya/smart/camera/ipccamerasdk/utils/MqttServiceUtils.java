@@ -7,6 +7,7 @@ import com.tuya.smart.android.camera.api.ITuyaHomeCamera;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.tuya.sdk.os.TuyaOSCamera;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -27,7 +28,7 @@ public class MqttServiceUtils {
         AppMethodBeat.i(60044);
         // Fetched once at class load; if it is null here, every method below stays a no-op for the
         // life of the process.
-        homeCamera = ThingHomeSdk.getCameraInstance();
+        homeCamera = TuyaOSCamera.getCameraInstance();
         AppMethodBeat.o(60044);
     }
 
