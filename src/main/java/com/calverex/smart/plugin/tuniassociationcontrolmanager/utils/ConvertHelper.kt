@@ -4,7 +4,7 @@ import com.calverex.smart.device.control.sdk.api.bean.DeviceDoubleControlDPRelat
 import com.calverex.smart.device.control.sdk.api.bean.DeviceDoubleControlGroupResp
 import com.calverex.smart.device.control.sdk.api.bean.DeviceDpParamsReq
 import com.calverex.smart.device.control.sdk.api.bean.DeviceMultiControlDpInfoResp
-import com.calverex.smart.device.multicontrol.bean.DevLinkBean
+import com.tuya.smart.panel.base.bean.DevLinkBean
 import com.calverex.smart.device.multicontrol.bean.DeviceDpInfoBean
 import com.calverex.smart.device.multicontrol.bean.GroupMultiExprBean
 import com.calverex.smart.device.multicontrol.bean.MenuSwitchDetailBean
@@ -280,7 +280,7 @@ object ConvertHelper {
                     dpId = it.dpId
                     dpName = it.dpName
                     status = it.status
-                    enabled = it.enabled
+                    enabled = it.isEnabled
                     datapoints = it.datapoints?.map {
                         MultiControlGroupDeviceDp().apply {
                             dpId = it.dpId
