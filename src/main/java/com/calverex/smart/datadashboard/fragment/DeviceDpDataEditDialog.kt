@@ -88,9 +88,9 @@ class DeviceDpDataEditDialog : BottomSheetDialogFragment() {
         val behavior = bsd.behavior
         // Opens the sheet fully expanded with zero peek height, so there is no partly open resting
         // state.
-        behavior.j0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.f0(0)
-        behavior.K(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setPeekHeight(0)
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Dragging the sheet down to collapsed or hidden closes the fragment, because the
                 // zero peek height leaves nothing visible. State loss is allowed because this can
@@ -120,7 +120,7 @@ class DeviceDpDataEditDialog : BottomSheetDialogFragment() {
             if (insetsController != null) {
                 val isLight = ThingTheme.isLightColor(ThingTheme.b1)
                 L.i("DeviceDpDataEditDialog", "B1 isLight: " + isLight)
-                insetsController.c(isLight)
+                insetsController.setAppearanceLightStatusBars(isLight)
             }
         }
     }
@@ -183,7 +183,7 @@ class DeviceDpDataEditDialog : BottomSheetDialogFragment() {
     }
 
     private fun showEditNameDialog() {
-        FamilyDialogUtils.showEditDialog(
+        FamilyDialogUtils.showInputDialog(
             requireContext(),
             getString(R.string.diyhome_device_dashboard_edit_name_dialog_title),
             "",

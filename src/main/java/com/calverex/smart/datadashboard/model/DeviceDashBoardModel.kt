@@ -51,7 +51,7 @@ class DeviceDashBoardModel :
 
     override fun createInitialState() = DeviceDashBoardState.INIT
 
-    override fun handleActions(action: DeviceDashBoardAction) {
+    override fun handleAction(action: DeviceDashBoardAction) {
         when (action) {
             is DeviceDashBoardAction.Refresh -> {
                 // Refresh builds the state from the repository's card list directly, with no
@@ -64,9 +64,9 @@ class DeviceDashBoardModel :
             }
 
             is GetDeviceDashBoardDpList -> {
-                requestDataWithFlow(isShowLoading = true,
+                requestDataWithFlow(showLoading = true,
                     request = { repository.fetchChooseDpDataList(action.cardId) },
-                    onSuccess = {
+                    success = {
                         if (it.isEmpty()) {
                             // An empty card list leaves the state unchanged, so the previous
                             // DASHBOARD_SUCCESS content stays on screen behind the empty tip.
@@ -80,7 +80,7 @@ class DeviceDashBoardModel :
                         }
 
                     },
-                    onFailure = { errorCode, errorMsg ->
+                    error = { errorCode, errorMsg ->
                         errorMsg?.let {
                             // Failures with no message are dropped without any tip; a missing
                             // error code is shown as "0".
@@ -95,16 +95,16 @@ class DeviceDashBoardModel :
             }
 
             is GetAllDeviceList -> {
-                requestDataWithFlow(isShowLoading = true,
+                requestDataWithFlow(showLoading = true,
                     request = { repository.fetchAllDevices(action.homeId) },
-                    onSuccess = {
+                    success = {
                         changeState {
                             // Both device list requests go to the same state, so the view cannot
                             // tell a full list from a filtered one.
                             DEVICELIST_SUCCESS(it)
                         }
                     },
-                    onFailure = { errorCode, errorMsg ->
+                    error = { errorCode, errorMsg ->
                         errorMsg?.let {
                             emitEffect(
                                 DeviceDashBoardViewEffect.NetErrorTipUI(
@@ -118,18 +118,18 @@ class DeviceDashBoardModel :
             is GetAllDeviceListByConditions -> {
                 // The filter conditions are forwarded as given; an empty or missing result still
                 // becomes DEVICELIST_SUCCESS.
-                requestDataWithFlow(isShowLoading = true,
+                requestDataWithFlow(showLoading = true,
                     request = {
                         repository.fetchDevicesByConditions(
                             action.homeId, action.conditions
                         )
                     },
-                    onSuccess = {
+                    success = {
                         changeState {
                             DEVICELIST_SUCCESS(it)
                         }
                     },
-                    onFailure = { errorCode, errorMsg ->
+                    error = { errorCode, errorMsg ->
                         errorMsg?.let {
                             emitEffect(
                                 DeviceDashBoardViewEffect.NetErrorTipUI(
@@ -141,9 +141,9 @@ class DeviceDashBoardModel :
             }
 
             is GetDeviceALLChooseDpData -> {
-                requestDataWithFlow(isShowLoading = true,
+                requestDataWithFlow(showLoading = true,
                     request = { repository.fetchDeviceDp(action.dev, action.devRoom) },
-                    onSuccess = {
+                    success = {
                         if (it.dpList.isEmpty()) {
                             // Device data points are delivered as a one-off effect rather than a
                             // state, so they are not replayed when the state is collected again.
@@ -157,7 +157,7 @@ class DeviceDashBoardModel :
                         }
 
                     },
-                    onFailure = { errorCode, errorMsg ->
+                    error = { errorCode, errorMsg ->
                         errorMsg?.let {
                             emitEffect(
                                 DeviceDashBoardViewEffect.NetErrorTipUI(
@@ -169,13 +169,13 @@ class DeviceDashBoardModel :
             }
 
             is AddDeviceChooseDpData -> {
-                requestDataWithFlow(isShowLoading = true,
+                requestDataWithFlow(showLoading = true,
                     request = {
                         repository.addDeviceChooseDpDataList(
                             action.cardId, action.deviceDpBean
                         )
                     },
-                    onSuccess = {
+                    success = {
                         updateDpDataList = true
                         logHomeDashBoard("AddDeviceChooseDpData $updateDpDataList ")
                         emitEffect(DeviceDashBoardViewEffect.SaveDeviceChooseDpDataSucc)
@@ -185,7 +185,7 @@ class DeviceDashBoardModel :
                             )
                         }
                     },
-                    onFailure = { errorCode, errorMsg ->
+                    error = { errorCode, errorMsg ->
                         errorMsg?.let {
                             emitEffect(
                                 DeviceDashBoardViewEffect.NetErrorTipUI(
@@ -197,13 +197,13 @@ class DeviceDashBoardModel :
             }
 
             is SaveDeviceChooseDpData -> {
-                requestDataWithFlow(isShowLoading = true,
+                requestDataWithFlow(showLoading = true,
                     request = {
                         repository.saveDeviceChooseDpDataList(
-                            action.cardId, action.dpList
+                            action.cardId, action.dplist
                         )
                     },
-                    onSuccess = {
+                    success = {
                         logHomeDashBoard("AddDeviceChooseDpData $updateDpDataList ")
                         updateDpDataList = true
                         emitEffect(DeviceDashBoardViewEffect.SaveDeviceChooseDpDataSucc)
@@ -213,7 +213,7 @@ class DeviceDashBoardModel :
                             )
                         }
                     },
-                    onFailure = { errorCode, errorMsg ->
+                    error = { errorCode, errorMsg ->
                         errorMsg?.let {
                             emitEffect(
                                 DeviceDashBoardViewEffect.NetErrorTipUI(
@@ -225,18 +225,18 @@ class DeviceDashBoardModel :
             }
 
             is EditDeviceChooseDpData -> {
-                requestDataWithFlow(isShowLoading = true,
+                requestDataWithFlow(showLoading = true,
                     request = {
                         repository.editDeviceChooseDpData(
-                            action.cardItemId, action.displayName
+                            action.cardItemId, action.dislpayName
                         )
                     },
-                    onSuccess = {
+                    success = {
                         updateDpDataList = true
                         logHomeDashBoard("EditDeviceChooseDpData $updateDpDataList ")
                         emitEffect(
                             DeviceDashBoardViewEffect.EditDeviceChooseDpDataSucc(
-                                action.cardItemId, action.displayName
+                                action.cardItemId, action.dislpayName
                             )
                         )
                         changeState {
@@ -245,7 +245,7 @@ class DeviceDashBoardModel :
                             )
                         }
                     },
-                    onFailure = { errorCode, errorMsg ->
+                    error = { errorCode, errorMsg ->
                         errorMsg?.let {
                             emitEffect(
                                 DeviceDashBoardViewEffect.NetErrorTipUI(
@@ -257,9 +257,9 @@ class DeviceDashBoardModel :
             }
 
             is DeleteDeviceChooseDpData -> {
-                requestDataWithFlow(isShowLoading = true,
+                requestDataWithFlow(showLoading = true,
                     request = { repository.deleteDeviceChooseDpData(action.cardItemId) },
-                    onSuccess = {
+                    success = {
                         updateDpDataList = true
                         logHomeDashBoard("DeleteDeviceChooseDpData $updateDpDataList ")
                         emitEffect(DeviceDashBoardViewEffect.DeleteDeviceChooseDpDataSucc)
@@ -267,7 +267,7 @@ class DeviceDashBoardModel :
                             DASHBOARD_SUCCESS(it)
                         }
                     },
-                    onFailure = { errorCode, errorMsg ->
+                    error = { errorCode, errorMsg ->
                         errorMsg?.let {
                             emitEffect(
                                 DeviceDashBoardViewEffect.NetErrorTipUI(

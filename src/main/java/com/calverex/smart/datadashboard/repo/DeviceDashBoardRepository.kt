@@ -189,7 +189,7 @@ class DeviceDashBoardRepository {
 
     suspend fun fetchDeviceDp(deviceId: String, roomName: String) =
         suspendCancellableCoroutine<BaseResponseData<DeviceDpBean>> { continuation ->
-            bussniess.getDeviceDpList(deviceId, object : Business.ResultListener<ArrayList<DeviceDpBean>> {
+            bussniess.fetchDeviceDpList(deviceId, object : Business.ResultListener<ArrayList<DeviceDpBean>> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: ArrayList<DeviceDpBean>?,
@@ -254,7 +254,7 @@ class DeviceDashBoardRepository {
                 dpDataCardList.addAll(addDpDataCardList)
             }
 
-            bussniess.saveDeviceChooseDpDataList(cardId, dpDataCardList, object : Business.ResultListener<ArrayList<DeviceDpDataCardBean>> {
+            bussniess.saveDpDataList(cardId, dpDataCardList, object : Business.ResultListener<ArrayList<DeviceDpDataCardBean>> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: ArrayList<DeviceDpDataCardBean>?,
@@ -297,7 +297,7 @@ class DeviceDashBoardRepository {
      */
     suspend fun fetchChooseDpDataList(cardId: Long) =
         suspendCancellableCoroutine<BaseResponseData<List<DeviceDpDataCardBean>>> { continuation ->
-            bussniess.getDeviceChooseDpDataList(cardId, object : Business.ResultListener<ArrayList<DeviceDpDataCardBean>> {
+            bussniess.fetchDpDataItemList(cardId, object : Business.ResultListener<ArrayList<DeviceDpDataCardBean>> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: ArrayList<DeviceDpDataCardBean>?,
@@ -335,7 +335,7 @@ class DeviceDashBoardRepository {
      */
     suspend fun deleteDeviceChooseDpData(id: Long) =
         suspendCancellableCoroutine<BaseResponseData<List<DeviceDpDataCardBean>>> { continuation ->
-            bussniess.deleteDeviceChooseDpData(id, object : Business.ResultListener<Boolean> {
+            bussniess.deleteDpDataItem(id, object : Business.ResultListener<Boolean> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: Boolean?,
@@ -368,7 +368,7 @@ class DeviceDashBoardRepository {
 
     suspend fun editDeviceChooseDpData(id: Long, name: String) =
         suspendCancellableCoroutine<BaseResponseData<List<DeviceDpDataCardBean>>> { continuation ->
-            bussniess.editDeviceChooseDpData(id, name, object : Business.ResultListener<Boolean> {
+            bussniess.editDpDataItemName(id, name, object : Business.ResultListener<Boolean> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: Boolean?,
@@ -405,7 +405,7 @@ class DeviceDashBoardRepository {
      */
     suspend fun saveDeviceChooseDpDataList(cardId: Long, dpList: List<DeviceDpDataCardBean>) =
         suspendCancellableCoroutine<BaseResponseData<List<DeviceDpDataCardBean>>> { continuation ->
-            bussniess.saveDeviceChooseDpDataList(cardId, dpList, object : Business.ResultListener<ArrayList<DeviceDpDataCardBean>> {
+            bussniess.saveDpDataList(cardId, dpList, object : Business.ResultListener<ArrayList<DeviceDpDataCardBean>> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: ArrayList<DeviceDpDataCardBean>?,
