@@ -26,4 +26,10 @@ public class MiniAppVersionServiceImpl extends AbsMiniAppVersionService {
     public Map<String, String> getVersionInfo() {
         return GZLMiniAppVersion.getVersionInfo();
     }
+
+    @Override
+    @Nullable
+    public String getMiniAppContainerVersion() {
+        return GZLMiniAppVersion.getContainerVersion();
+    }
 }

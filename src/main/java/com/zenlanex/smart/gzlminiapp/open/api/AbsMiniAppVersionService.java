@@ -24,4 +24,10 @@ public abstract class AbsMiniAppVersionService extends MicroService {
      */
     public abstract Map<String, String> getVersionInfo();
 
+    /**
+     * The mini-app container's version, which the personal centre sends with its version info.
+     */
+    @Nullable
+    public abstract String getMiniAppContainerVersion();
+
 }
