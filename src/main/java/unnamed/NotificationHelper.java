@@ -11,6 +11,7 @@ import androidx.core.app.NotificationCompat;
 import com.calverex.smart.android.common.utils.ThingUtil;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.sdk.constant.ServiceNotification;
+import com.calverex.stencil.app.ThingResConfig;
 
 /**
  * The keep-alive services' foreground notice: the app's "service" channel (the one the start-up's
@@ -40,7 +41,7 @@ public final class NotificationHelper {
             return notification;
         }
         return new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(context.getApplicationInfo().icon)
+                .setSmallIcon(ThingResConfig.getPushIconResId())
                 .setContentTitle(ThingUtil.getApplicationName(context))
                 .setOngoing(true)
                 .build();

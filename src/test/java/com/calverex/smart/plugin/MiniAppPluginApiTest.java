@@ -2,7 +2,6 @@ package com.calverex.smart.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 
@@ -307,13 +306,11 @@ public class MiniAppPluginApiTest {
                 successes::add, failures::add);
 
         // An empty style list sends no request: the plug-in answers its failure channel at once
-        // with an empty text, which holds no scene.
-        assertEquals(1, successes.size() + failures.size());
-        if (successes.isEmpty()) {
-            assertNotEquals(TUNIPluginError.UNDEFINED_MODULE.getCode(), failures.get(0).errorCode);
-        } else {
-            assertEquals(null, successes.get(0));
-        }
+        // with an empty text. The manager reads such a text as a result for the success side, and
+        // an empty text holds none, so the call ends as failed: no scene is predicted.
+        assertEquals(0, successes.size());
+        assertEquals(1, failures.size());
+        assertEquals(TUNIPluginError.METHOD_UNKNOWN.getCode(), failures.get(0).errorCode);
     }
 
     @Test
