@@ -2,6 +2,8 @@ package com.calverex.stencil.utils;
 
 import android.os.Message;
 
+import com.calverex.smart.android.mvp.bean.Result;
+
 /** Builds the messages that a screen's presenter hands to its view's handler. */
 public final class MessageUtil {
 
@@ -30,5 +32,10 @@ public final class MessageUtil {
         Message message = getMessage(what, arg1);
         message.obj = obj;
         return message;
+    }
+
+    /** A failed call: the error's code and text in a {@link Result}. */
+    public static Message getCallFailMessage(int what, String errorCode, String error) {
+        return getMessage(what, new Result<>(errorCode, error));
     }
 }

@@ -14,4 +14,16 @@ interface ILogoffPasswordInputView {
 
     /** The cloud refused the password (the older screen's name). */
     fun showPasswordError(code: String?, error: String?)
+
+    /** The password is proved (the newest presenter's name). */
+    fun onLogoffSuccess() {
+        hideLoading()
+        clearPasswordInput()
+    }
+
+    /** The cloud refused the password (the newest presenter's name). */
+    fun onLogoffFailed(code: String?, error: String?) {
+        hideLoading()
+        showPasswordError(code, error)
+    }
 }
