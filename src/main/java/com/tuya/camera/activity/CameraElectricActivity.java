@@ -10,7 +10,7 @@ import android.widget.NumberPicker;
 import com.tuya.camera.R;
 import com.tuya.smart.camera.presenter.CameraElectricPresenter;
 import com.tuya.smart.camera.view.ICameraElectricView;
-import com.tuya.camera.widget.dialog.BaseDialog;
+import com.tuya.smart.camera.widget.dialog.BaseDialog;
 import com.tuya.smart.camera.widget.dialog.NormalDialog;
 import com.tuya.smart.camera.widget.dialog.ViewConvertListener;
 import com.tuya.smart.camera.widget.dialog.ViewHolder;

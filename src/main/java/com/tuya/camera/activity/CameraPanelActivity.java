@@ -48,7 +48,7 @@ import com.tuya.camera.widget.LoadingTextView;
 import com.tuya.camera.widget.PTZControlView;
 import com.tuya.camera.widget.ToolBarTitleView;
 import com.tuya.camera.widget.VolumeDialog;
-import com.tuya.camera.widget.dialog.BaseDialog;
+import com.tuya.smart.camera.widget.dialog.BaseDialog;
 import com.tuya.smart.camera.widget.dialog.NormalDialog;
 import com.tuya.smart.camera.widget.dialog.ViewConvertListener;
 import com.tuya.smart.camera.widget.dialog.ViewHolder;

@@ -17,7 +17,7 @@ import com.tuya.camera.model.BuildCloudOrderModel;
 import com.tuya.camera.model.IBuildCloudOrderModel;
 import com.tuya.smart.camera.utils.PricingCycle;
 import com.tuya.camera.view.IBuildCloudOrderView;
-import com.tuya.camera.widget.dialog.BaseDialog;
+import com.tuya.smart.camera.widget.dialog.BaseDialog;
 import com.tuya.smart.camera.widget.dialog.NormalDialog;
 import com.tuya.smart.camera.widget.dialog.ViewConvertListener;
 import com.tuya.smart.camera.widget.dialog.ViewHolder;

@@ -14,7 +14,7 @@ import com.tuya.camera.bean.CloudOrderBean;
 import com.tuya.camera.model.IMyCloudOrderModel;
 import com.tuya.camera.model.MyCloudOrderModel;
 import com.tuya.camera.view.IMyCloudOrderView;
-import com.tuya.camera.widget.dialog.BaseDialog;
+import com.tuya.smart.camera.widget.dialog.BaseDialog;
 import com.tuya.smart.camera.widget.dialog.NormalDialog;
 import com.tuya.smart.camera.widget.dialog.ViewConvertListener;
 import com.tuya.smart.camera.widget.dialog.ViewHolder;

@@ -396,6 +396,10 @@ public final class R {
 
     public static int ipc_electric_title = 2131986475;
 
+    public static int ipc_electric_low_power_tip = 2131994112;
+
+    public static int ipc_electric_mode = 2131994113;
+
     public static int ipc_errmsg_overdate = 2131986476;
 
     public static int ipc_errmsg_record_play_failed = 2131986477;

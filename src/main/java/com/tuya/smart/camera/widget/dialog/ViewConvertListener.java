@@ -8,5 +8,5 @@ import java.io.Serializable;
  */
 public abstract class ViewConvertListener implements Serializable
 {
-    public abstract void convertView(ViewHolder holder, BaseDialog dialog);
+    protected abstract void convertView(ViewHolder holder, BaseDialog dialog);
 }
