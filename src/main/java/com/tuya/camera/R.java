@@ -290,6 +290,8 @@ public final class R {
 
     public static int network_time_out = 2131986718;
 
+    public static int pps_no_sdcard = 2131995170;
+
     public static int new_version_title = 2131986719;
 
     public static int point_out = 2131986720;
@@ -341,5 +343,9 @@ public final class R {
     public static int ty_network_error = 2131986743;
 
     private string() {}
+  }
+
+  public static final class style {
+    public static int Theme_BottomDialog = 2132059648;
   }
 }

@@ -17,6 +17,10 @@ public class PanelMenuBean {
         this.id = id;
     }
 
+    public int getStringId() {
+        return stringId;
+    }
+
     public void setStringId(int stringId) {
         this.stringId = stringId;
     }

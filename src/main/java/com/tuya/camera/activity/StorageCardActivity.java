@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.tuya.camera.R;
 import com.tuya.camera.presenter.StoragePresenter;
-import com.tuya.camera.utils.DialogUtils;
+import com.tuya.smart.camera.base.utils.DialogUtils;
 import com.tuya.camera.view.IStorageCardView;
 import com.calverex.smart.utils.DialogUtil;
 

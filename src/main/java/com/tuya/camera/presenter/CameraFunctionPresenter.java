@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.tuya.camera.R;
 import com.tuya.smart.camera.func.ICameraFunc;
-import com.tuya.camera.model.CameraFuncModel;
+import com.tuya.smart.camera.model.CameraFuncModel;
 import com.tuya.smart.camera.model.ICameraFuncModel;
 import com.tuya.smart.camera.utils.WidgetUtil;
 import com.tuya.smart.camera.view.IBaseListView;
-import com.tuya.cameralib.sdk.mode.NightStatusMode;
+import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.syteno.stencil.adapter.ActionSheetAdapter;

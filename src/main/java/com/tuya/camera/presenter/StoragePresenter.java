@@ -5,11 +5,11 @@ import android.os.Message;
 import android.util.Log;
 
 import com.tuya.camera.R;
-import com.tuya.camera.model.IStorageCardModel;
-import com.tuya.camera.model.StorageCardModel;
+import com.tuya.smart.camera.model.IStorageCardModel;
+import com.tuya.smart.camera.model.StorageCardModel;
 import com.tuya.smart.camera.view.IBaseListView;
 import com.tuya.camera.view.IStorageCardView;
-import com.tuya.cameralib.sdk.bean.CameraSDInfoBean;
+import com.tuya.smart.camera.camerasdk.bean.CameraSDInfoBean;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.syteno.stencil.widget.ProgressView;
