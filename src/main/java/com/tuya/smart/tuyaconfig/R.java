@@ -388,4 +388,14 @@ public final class R {
 
     private string() {}
   }
+
+  public static final class styleable {
+    public static int[] TYExpandScrollView = {2130993410, 2130993411};
+
+    public static int TYExpandScrollView_max_move = 0;
+
+    public static int TYExpandScrollView_block_ratio = 1;
+
+    private styleable() {}
+  }
 }

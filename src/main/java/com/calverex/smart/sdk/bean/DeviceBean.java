@@ -323,6 +323,16 @@ public class DeviceBean implements Serializable {
         this.protocolAttribute = protocolAttribute;
     }
 
+    /** A gateway that pairs Zigbee sub-devices: bit 1 of the protocol attribute. */
+    public boolean hasConfigZigbee() {
+        return (protocolAttribute & 2) > 0;
+    }
+
+    /** A gateway that pairs sub-devices of any kind: bit 2 of the protocol attribute. */
+    public boolean hasConfigSubpieces() {
+        return (protocolAttribute & 4) > 0;
+    }
+
     public int getDisplayOrder() {
         return displayOrder;
     }

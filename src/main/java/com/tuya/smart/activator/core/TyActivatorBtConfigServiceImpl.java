@@ -15,7 +15,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-import unnamed.ActivatorSdk;
+import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit;
 
 public class TyActivatorBtConfigServiceImpl extends TyActivatorBtConfigService {
 
@@ -28,11 +28,11 @@ public class TyActivatorBtConfigServiceImpl extends TyActivatorBtConfigService {
     private String errorCode = "04010402";
 
     public void queryBluetoothState(String s, ITuyaResultCallback<BluetoothBondStateBean> iTuyaResultCallback) {
-        ActivatorSdk.INSTANCE.getBluetoothStateManager().getBluetoothState(s,iTuyaResultCallback);
+        ThingActivatorDeviceCoreKit.INSTANCE.getThingBleManager().getBluetoothState(s,iTuyaResultCallback);
     }
 
     public void createBond2(String s, IResultCallback iResultCallback) {
-        ActivatorSdk.INSTANCE.getBondManager().createBond(s, iResultCallback);
+        ThingActivatorDeviceCoreKit.INSTANCE.getThingBleOperator().createBond(s, iResultCallback);
     }
 
     /**
@@ -81,7 +81,7 @@ public class TyActivatorBtConfigServiceImpl extends TyActivatorBtConfigService {
             return;
         }
 
-        String devId = deviceBean.devId;
+        String devId = deviceBean.getDevId();
 
         if (TextUtils.isEmpty(devId)) {
             listener.onError(errorCode, "devicebean devid null");

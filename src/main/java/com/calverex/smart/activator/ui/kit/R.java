@@ -2,8 +2,8 @@ package com.calverex.smart.activator.ui.kit;
 
 /**
  * The activator kit's resource ids (missing in the first commit), in the form of the app's R classes:
- * the pairing flags' packaged defaults that DynmicConfigManager reads, and the progress image's and the
- * smart button's layouts, in block 0x61.
+ * the pairing flags' packaged defaults that DynmicConfigManager reads, the progress image's and the
+ * smart button's layouts, the gateway list's choose marks and the capped list's height attribute, in block 0x61.
  */
 public final class R {
     private R() {}
@@ -23,6 +23,8 @@ public final class R {
 
     public static final class drawable {
         public static int config_progress_image_middle = 2131255552;
+        public static int config_scan_to_add_select_shape = 2131255553;
+        public static int config_scan_to_add_unselect_shape = 2131255554;
 
         private drawable() {}
     }
@@ -45,6 +47,8 @@ public final class R {
     public static final class styleable {
         public static int[] SmartButton = {2130993408};
         public static int SmartButton_itemText = 0;
+        public static int[] MaxHeightRecyclerView = {2130993409};
+        public static int MaxHeightRecyclerView_maxHeight = 0;
 
         private styleable() {}
     }

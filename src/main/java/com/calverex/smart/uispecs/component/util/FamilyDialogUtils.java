@@ -391,6 +391,12 @@ public final class FamilyDialogUtils {
         return input(context, title, message, null, defaultText, confirmText, cancelText, listener, null);
     }
 
+    /** The input dialog as the older pages open it from a screen: the cancel text comes before the confirm text. */
+    public static Dialog showInputDialogForActivity(Activity activity, String title, String message, String defaultText,
+                                                    String cancelText, String confirmText, InputDialogListener listener) {
+        return showInputDialog(activity, title, message, defaultText, confirmText, cancelText, listener);
+    }
+
     private static Dialog input(Context context, String title, String message, String hint, String defaultText,
                                 String confirmText, String cancelText, final InputDialogListener listener,
                                 final SaveListener cancelListener) {

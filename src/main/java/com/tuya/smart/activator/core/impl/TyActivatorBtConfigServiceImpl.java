@@ -14,7 +14,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-import unnamed.DomainManager;
+import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit;
 
 /**
  * Checks the Bluetooth capability, reads the bond state, then bonds to the reported MAC.
@@ -50,7 +50,7 @@ public class TyActivatorBtConfigServiceImpl extends TyActivatorBtConfigService {
             return;
         }
 
-        String devId = deviceBean.devId;
+        String devId = deviceBean.getDevId();
         if (TextUtils.isEmpty(devId)) {
             listener.error(errorCode, "devicebean devid null");
             return;
@@ -126,14 +126,14 @@ public class TyActivatorBtConfigServiceImpl extends TyActivatorBtConfigService {
     }
 
     /**
-     * Delegates to the bond operator from DomainManager.
+     * Delegates to the bond operator of the activator core kit.
      */
     public void createBond2(String mac, IResultCallback callback){
-        DomainManager.INSTANCE.getBondOperator().createBond(mac, callback);
+        ThingActivatorDeviceCoreKit.INSTANCE.getThingBleOperator().createBond(mac, callback);
     }
 
     public void getBluetoothState2(String devId, ITuyaResultCallback<BluetoothBondStateBean> callback){
-        DomainManager.INSTANCE.getBluetoothStateOperator().getBluetoothState(devId, callback);
+        ThingActivatorDeviceCoreKit.INSTANCE.getThingBleManager().getBluetoothState(devId, callback);
 
     }
 }

@@ -13,14 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.ui.kit.R$drawable;
 import com.calverex.smart.activator.ui.kit.bean.DeviceGatewayBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.R$id;
-import unnamed.R$layout;
+import unnamed.R;
 
 /**
  * Lists gateways for selection; only online rows get a choose icon and click handling, offline
@@ -43,7 +41,7 @@ public class DevActivedGatewayAdaper extends RecyclerView.Adapter<DevActivedGate
 
     @Override
     public ViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R$layout.config_recycler_actived_gateway_list, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.config_recycler_actived_gateway_list, parent, false);
         ViewHolder2 viewHolder2 = new ViewHolder2(view);
         return viewHolder2;
     }
@@ -88,9 +86,9 @@ public class DevActivedGatewayAdaper extends RecyclerView.Adapter<DevActivedGate
             holder.gatewayStatus.setVisibility(View.GONE);
             holder.chooseIcon.setVisibility(View.VISIBLE);
             if (bean.isChecked()){
-                holder.chooseIcon.setBackgroundResource(R$drawable.config_scan_to_add_select_shape);
+                holder.chooseIcon.setBackgroundResource(com.calverex.smart.activator.ui.kit.R.drawable.config_scan_to_add_select_shape);
             }else {
-                holder.chooseIcon.setBackgroundResource(R$drawable.config_scan_to_add_unselect_shape);
+                holder.chooseIcon.setBackgroundResource(com.calverex.smart.activator.ui.kit.R.drawable.config_scan_to_add_unselect_shape);
             }
             // Offline rows set no listener, so a recycled holder can keep a listener from an
             // earlier online row.
@@ -125,11 +123,11 @@ public class DevActivedGatewayAdaper extends RecyclerView.Adapter<DevActivedGate
 
         public ViewHolder2(View itemView) {
             super(itemView);
-            gatewayName = itemView.findViewById(R$id.tv_gateway_name);
-            gatewayRoom= itemView.findViewById(R$id.tv_gateway_room);
-            gatewayStatus= itemView.findViewById(R$id.tv_gateway_status);
-            chooseIcon= itemView.findViewById(R$id.iv_device_gateway_choose_icon);
-            gatewayIcon= itemView.findViewById(R$id.iv_gateway_icon);
+            gatewayName = itemView.findViewById(R.id.tv_gateway_name);
+            gatewayRoom= itemView.findViewById(R.id.tv_gateway_room);
+            gatewayStatus= itemView.findViewById(R.id.tv_gateway_status);
+            chooseIcon= itemView.findViewById(R.id.iv_device_gateway_choose_icon);
+            gatewayIcon= itemView.findViewById(R.id.iv_gateway_icon);
         }
     }
 

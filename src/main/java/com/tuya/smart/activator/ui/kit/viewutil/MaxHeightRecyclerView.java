@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.R$styleable;
+import com.calverex.smart.activator.ui.kit.R;
 
 /**
  * A RecyclerView whose height is capped at maxHeight pixels. A value of 0 or less means no cap.
@@ -28,10 +28,10 @@ public class MaxHeightRecyclerView extends RecyclerView {
     }
 
     public final void initialize(Context context, AttributeSet attrs){
-        TypedArray style = context.obtainStyledAttributes(attrs, R$com.tuya.smart.activator.ui.kit.viewutil.MaxHeightRecyclerView);
+        TypedArray style = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // getLayoutDimension keeps the current value when the attribute is absent, and it also
         // accepts match_parent/wrap_content. Those are negative, so they disable the cap.
-        maxHeight = style.getLayoutDimension(R$styleable.MaxHeightRecyclerView_maxHeight, maxHeight);
+        maxHeight = style.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxHeight, maxHeight);
         style.recycle();
     }
 

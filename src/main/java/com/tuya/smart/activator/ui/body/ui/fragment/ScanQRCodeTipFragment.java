@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.ActivatorStrings;
 import unnamed.LayoutIds;
-import unnamed.QRCodeScanEvent;
+import unnamed.QRCodeScanConfigData;
 import unnamed.ViewIds;
 
 /**
@@ -84,7 +84,7 @@ public abstract class ScanQRCodeTipFragment<T extends BasePresenter> extends HBa
     public abstract void onConfirmClicked();
 
     @Override
-    public void onEvent(QRCodeScanEvent event) {
+    public void onEvent(QRCodeScanConfigData event) {
         // Results from scans started elsewhere take the same path as manual input.
         if (event != null) {
             onQrCodeInput(event.getResult());
