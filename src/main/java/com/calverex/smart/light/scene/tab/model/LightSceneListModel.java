@@ -51,7 +51,7 @@ public class LightSceneListModel extends BaseModel implements ILightSceneListMod
     }
 
     private void loadScenesByHome(HomeBean homeBean) {
-        LightSceneSktUtil.getDataService().requestSceneList(homeBean.getHomeId(), new ILightSceneCallback<Boolean>() {
+        LightSceneSktUtil.getDataService().loadSceneList(homeBean.getHomeId(), new ILightSceneCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 // 1235 signals a successful list request and 1234 a failure; handlers in the
@@ -70,6 +70,6 @@ public class LightSceneListModel extends BaseModel implements ILightSceneListMod
     @Override
     public void loadScenes() {
         // Unlike loadHomeInfo, this does not check for a zero family id.
-        LightSceneSktUtil.getDataService().loadSceneList(LightSceneUtil.getCurrentFamilyId());
+        LightSceneSktUtil.getDataService().syncAllDetails(LightSceneUtil.getCurrentFamilyId());
     }
 }
