@@ -28,6 +28,11 @@ public final class R {
         public static int bluetooth_device_icon = 2131262723;
         public static int config_scan_to_add_select_shape = 2131262724;
         public static int config_scan_to_add_unselect_shape = 2131262725;
+        public static int bluemesh_icon_device_defult = 2131262726;
+        public static int circle_fail_status_button = 2131262727;
+        public static int circle_success_status_button = 2131262728;
+        public static int icon_correct = 2131262729;
+        public static int icon_fail = 2131262730;
     }
 
     public static final class e {
@@ -46,6 +51,11 @@ public final class R {
         public static int ll_scaned_device_list = 2131393801;
         public static int tv_dev_type = 2131393802;
         public static int tv_scan_find_dev_name = 2131393803;
+        public static int iv_device_icon = 2131393797;
+        public static int iv_device_list_dot = 2131393804;
+        public static int tv_device = 2131393805;
+        public static int animation_progress = 2131393806;
+        public static int tv_device_status = 2131393807;
     }
 
     public static final class layout {
@@ -53,6 +63,7 @@ public final class R {
 
         public static int scan_config_find_device_adapter_layout = 2131590402;
         public static int scan_config_find_devs_list_layout = 2131590403;
+        public static int bluemesh_list_item_add_mesh_device_new = 2131590404;
     }
 
     public static final class string {
@@ -63,5 +74,6 @@ public final class R {
         public static int ty_config_gateway_dev = 2131983618;
         public static int ty_config_gateway_sub_dev = 2131983619;
         public static int ty_config_wifi_dev = 2131983620;
+        public static int ty_ble_device = 2131983621;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -19,6 +20,7 @@ import com.calverex.smart.activator.auto.ui.R;
 import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
+import com.calverex.smart.uispecs.component.util.DrawableUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +28,6 @@ import java.util.List;
 import unnamed.ActivatorIds;
 import unnamed.ActivatorLayouts;
 import unnamed.ActivatorStrings;
-import unnamed.ContextUtils;
-import unnamed.TintUtils;
 
 public class ScanConfigFindDeviceAdapter extends RecyclerView.Adapter<ScanConfigFindDeviceAdapter.ViewHolder2> {
 
@@ -79,7 +79,7 @@ public class ScanConfigFindDeviceAdapter extends RecyclerView.Adapter<ScanConfig
             holder.titleView.setText(context.getString(ActivatorStrings.ty_config_gateway_sub_dev));
         }
 
-        holder.addButton.setImageDrawable(TintUtils.tint(ContextUtils.getDrawable(context, R.drawable.add_device), ThingTheme.INSTANCE.blendMain1().getN1()));
+        holder.addButton.setImageDrawable(DrawableUtils.tint(ContextCompat.getDrawable(context, R.drawable.add_device), ThingTheme.INSTANCE.blendMain1().getN1()));
 
         holder.addButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.activator.auto.ui.R;
 import com.tuya.smart.config.mesh.bean.MeshAddDeviceBean;
-import com.tuya.smart.activator.ui.kit.bean.ProductInfoBean;
+import com.calverex.smart.activator.network.request.api.bean.ProductInfoBean;
+import com.calverex.smart.activator.network.request.business.DeviceOperateBusiness;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 
@@ -22,8 +23,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.ProductInfoBusiness;
 
 /**
  * Adapter for devices found while adding to a mesh; icons and names missing from a device are
@@ -44,7 +43,7 @@ public class MeshNewAddDeviceAdapter extends RecyclerView.Adapter {
     private final LayoutInflater inflater;
     private OnClickListener onClickListener;
     private Map<String, ProductInfoBean> productInfoMap = new HashMap<>();
-    ProductInfoBusiness presenter = new ProductInfoBusiness();
+    DeviceOperateBusiness presenter = new DeviceOperateBusiness();
     private boolean isEnabled = false;
 
     private List<MeshAddDeviceBean> deviceList = new ArrayList<MeshAddDeviceBean>();
