@@ -20,6 +20,8 @@ public final class R {
         public static int recommendDrawable3 = 2131234249;
         public static int recommendDrawable4 = 2131234334;
         public static int recommendDrawable5 = 2131234444;
+        public static int recommend_menu_with_padding = 2131262731;
+        public static int recommend_menu_with_padding_black = 2131262732;
 
         private drawable() {
         }

@@ -130,8 +130,8 @@ public class AppbarLayoutCustomBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean k(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child, @NonNull MotionEvent ev) {
-        return super.k(coordinatorLayout, child, ev);
+    public boolean onTouchEvent(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child, @NonNull MotionEvent ev) {
+        return super.onTouchEvent(coordinatorLayout, child, ev);
     }
 
 
