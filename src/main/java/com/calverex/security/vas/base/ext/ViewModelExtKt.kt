@@ -17,3 +17,9 @@ val ViewModel.gid: Long
     get() {
         return dataSourceService.getGid()
     }
+
+/**
+ * The same value under the name the newest view models call.
+ */
+@JvmName("gidOf")
+fun ViewModel.getGid(): Long = gid

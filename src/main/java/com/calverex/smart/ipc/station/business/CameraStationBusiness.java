@@ -5,7 +5,7 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.calverex.smart.camera.base.business.IPCBaseBusiness;
+import com.calverex.smart.doorlock.aov.business.IPCBaseBusiness;
 import com.calverex.smart.ipc.station.bean.SubDeviceCoverBean;
 import com.calverex.smart.ipc.station.bean.SubDeviceSecretBean;
 

@@ -3,7 +3,7 @@ package com.calverex.smart.camera.panelimpl.recognition.business;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
-import com.calverex.smart.camera.base.business.IPCBaseBusiness;
+import com.calverex.smart.doorlock.aov.business.IPCBaseBusiness;
 import com.calverex.smart.ipc.panel.api.bean.ImageUrlGetBean;
 import com.calverex.smart.ipc.panel.api.recognition.bean.RecognitionResult;
 

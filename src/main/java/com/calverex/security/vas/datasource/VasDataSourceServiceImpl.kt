@@ -1,14 +1,13 @@
-package com.tuya.security.vas.datasource
+package com.calverex.security.vas.datasource
 
 import android.app.Activity
 import android.content.Context
 
-import com.tuya.security.vas.datasource.api.VasDataSourceService
+import com.calverex.security.vas.datasource.api.VasDataSourceService
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.android.user.api.ILogoutCallback
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
-import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -34,7 +33,7 @@ class VasDataSourceServiceImpl : VasDataSourceService() {
     private val loginEventService: AbsLoginEventService? =
         MicroContext.findService(AbsLoginEventService::class.java.name) as AbsLoginEventService?
     private val panelCallerService: AbsPanelCallerService? =
-        MicroContext.getManager().findService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
+        MicroContext.getServiceManager().findService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
     override fun logout(context: Context) {
         // Every callback path hides this dialog, so a callback that never fires leaves it shown.
         ProgressUtils.showLoading(context)

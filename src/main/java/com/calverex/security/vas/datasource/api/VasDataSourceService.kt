@@ -1,4 +1,4 @@
-package com.tuya.security.vas.datasource.api
+package com.calverex.security.vas.datasource.api
 
 import android.app.Activity
 import android.content.Context
@@ -6,7 +6,6 @@ import android.content.Context
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.android.user.api.ILogoutCallback
 import com.calverex.smart.sdk.bean.DeviceBean
-import com.calverex.smart.home.sdk.ThingHomeSdk
 
 import com.calverex.smart.api.service.MicroService
 
@@ -32,6 +31,10 @@ abstract class  VasDataSourceService : MicroService(){
         ThingHomeSdk.getUserInstance().logout(NoOpLogoutCallback())
     }
     abstract fun getHomeId(): Long
+
+    /** The newest callers' name for the current home's id. */
+    fun getGid(): Long = getHomeId()
+
     open fun getDeviceList(): List<DeviceBean> {
         // A missing home bean or device list yields an empty list rather than null.
         val devices = ThingHomeSdk.getDataInstance().getHomeBean(getHomeId())?.getDeviceList()
