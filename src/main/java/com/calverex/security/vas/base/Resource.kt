@@ -12,6 +12,22 @@ data class Resource<T>(val status: Status, val data: T?, val message: String?, v
     val errorMsg: String?
         get() = extra
 
+    /**
+     * Hands the state to the screen's matching action: the error's code and text, loading, or the
+     * data that a success brought.
+     */
+    fun handle(
+        onError: (String?, String?) -> Unit = { _, _ -> },
+        onLoading: () -> Unit = {},
+        onSuccess: (T?) -> Unit = {}
+    ) {
+        when (status) {
+            Status.SUCCESS -> onSuccess(data)
+            Status.ERROR -> onError(errorCode, errorMsg)
+            Status.LOADING -> onLoading()
+        }
+    }
+
     companion object {
         @JvmStatic
         fun <T> success(data: T?): Resource<T> = Resource(Status.SUCCESS, data, null, null)

@@ -35,6 +35,9 @@ abstract class  VasDataSourceService : MicroService(){
     /** The newest callers' name for the current home's id. */
     fun getGid(): Long = getHomeId()
 
+    /** The dealer code screens' name for the same id. */
+    fun getCurrentHomeId(): Long = getHomeId()
+
     open fun getDeviceList(): List<DeviceBean> {
         // A missing home bean or device list yields an empty list rather than null.
         val devices = ThingHomeSdk.getDataInstance().getHomeBean(getHomeId())?.getDeviceList()

@@ -1,4 +1,4 @@
-package com.tuya.security.vas.setting.alarm_platform.bean;
+package com.calverex.security.vas.setting.alarm_platform.bean;
 
 /**
  * Holds a single agreement flag; a missing value reads as false.
