@@ -68,7 +68,7 @@ class HostingCameraViewModel(
         val fetchMutableDataHandler = CoroutineExceptionHandler { _, _ ->
         }
         viewModelScope.launch(fetchMutableDataHandler) {
-            val fetchMutableData = repository.fetchMutableData(gid)
+            val fetchMutableData = repository.integrateHostingDeviceData(gid)
             // The device list is published before the service bean, so an observer of both sees
             // the list first.
             deviceListLiveData.value = fetchMutableData.hostingMutableDeviceBeans
@@ -80,7 +80,7 @@ class HostingCameraViewModel(
         val fetchMutableDataHandler = CoroutineExceptionHandler { _, _ ->
         }
         viewModelScope.launch(fetchMutableDataHandler) {
-            val fetchMutableData = repository.fetchMutableHomeData(gid)
+            val fetchMutableData = repository.integrateHomeDeviceData(gid)
             deviceListLiveData.value = fetchMutableData.hostingMutableDeviceBeans
             serviceBeanLiveData.value = fetchMutableData.hostingServiceBean
         }
@@ -89,7 +89,7 @@ class HostingCameraViewModel(
     private fun fetchHomeDeviceListData() {
         viewModelScope.launch {
             val hostingDeviceListVLData = ArrayList<HostingMutableDeviceBean>()
-            val homeDeviceList = repository.fetchHomeDeviceList(gid)
+            val homeDeviceList = repository.getHomeDeviceList(gid)
             val cameraUsed = serviceBeanLiveData.value?.cameraUsed
             // camera title, then camera items
             if (homeDeviceList.cameraList.isNotEmpty()) {
@@ -129,7 +129,7 @@ class HostingCameraViewModel(
         // emits loading before the repository result.
         return liveData {
             emit(Resource.loading())
-            val setHostingDevice = repo.setHostingDevice(gid, deviceList)
+            val setHostingDevice = repo.deleteHostingDevices(gid, deviceList)
             emit(setHostingDevice)
         }
     }
