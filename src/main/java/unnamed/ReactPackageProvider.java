@@ -12,11 +12,13 @@ import com.tuya.smart.rnplugin.tyrctbluetoothutilmanager.TYRCTBluetoothUtilManag
 import com.tuya.smart.rnplugin.tyrctcountryselectmanager.TYRCTCountrySelectManagerPackage;
 import com.tuya.smart.rnplugin.tyrctdevicemultimanager.TYRCTDeviceMultiManagerPackage;
 import com.tuya.smart.rnplugin.tyrctgidmanager.TYRCTGIDManagerPackage;
+import com.tuya.smart.rnplugin.tyrcthomedevmanager.TYRCTHomeDevManagerPackage;
 import com.tuya.smart.rnplugin.tyrcthomemanager.TYRCTHomeManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmeshpanelmanager.TYRCTMeshPanelManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmqttmanager.TYRCTMqttManagerPackage;
 import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
 import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManagerPackage;
+import com.tuya.smart.rnplugin.tyrctpaneldevicemanager.TYRCTPanelDeviceManagerPackage;
 import com.tuya.smart.rnplugin.tyrctrnstackmanager.TYRCTRNStackManagerPackage;
 import com.tuya.smart.rnplugin.tyrctusermanager.TYRCTUserManagerPackage;
 
@@ -53,6 +55,8 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTMqttManagerPackage());
         packages.add(new TYRCTMeshPanelManagerPackage());
         packages.add(new TYRCTDeviceMultiManagerPackage());
+        packages.add(new TYRCTHomeDevManagerPackage());
+        packages.add(new TYRCTPanelDeviceManagerPackage());
         return packages;
     }
 }

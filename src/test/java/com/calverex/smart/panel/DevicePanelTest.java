@@ -71,7 +71,7 @@ public class DevicePanelTest {
         FenriRaNetWork.setSession(null);
     }
 
-    private static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
+    static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
         final Object[] answer = new Object[1];
         ApiParams params = new ApiParams(api, "1.0", "1");
         params.setSessionRequire(!api.contains("register"));
@@ -100,12 +100,12 @@ public class DevicePanelTest {
         return (JSONObject) answer[0];
     }
 
-    /** A home with a lamp (product p1, RN ui lampui_1.0) and a group of it, loaded by the home SDK. */
-    private void aHomeWithALampAndItsGroup() throws Exception {
+    /** A home with a lamp (product p1 with Wi-Fi, RN ui lampui_1.0) and a group of it, loaded by the home SDK: its id. */
+    static long aHomeWithALampAndItsGroup() throws Exception {
         JSONObject user = call("thing.m.user.email.register", 0, "email", "bo@example.com", "passwd", "secret");
         FenriRaNetWork.setSession(user.getString("sid"));
         long homeId = call("thing.m.location.add", 0, "name", "Harbour", "rooms", "[\"Hall\"]").getLongValue("homeId");
-        JSONObject product = JSONObject.parseObject("{\"id\":\"p1\",\"uiInfo\":{\"ui\":\"lampui_1.0\",\"type\":\"RN\",\"phase\":\"release\"}}");
+        JSONObject product = JSONObject.parseObject("{\"id\":\"p1\",\"category\":\"dj\",\"wifi\":true,\"uiInfo\":{\"ui\":\"lampui_1.0\",\"type\":\"RN\",\"phase\":\"release\"}}");
         call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "productId", "p1",
                 "ui", "lampui_1.0", "uiType", "RN", "uiPhase", "release", "isOnline", true, "isShare", false, "productBean", product);
         call("thing.m.group.add", homeId, "id", 77, "name", "Hall lamps", "productId", "p1", "devIds", "[\"lamp1\"]");
@@ -130,6 +130,7 @@ public class DevicePanelTest {
         try (FileOutputStream out = new FileOutputStream(bundle)) {
             out.write("AppRegistry.registerComponent('main', () => Lamp);".getBytes("UTF-8"));
         }
+        return homeId;
     }
 
     /** The panel page that home started: it loads and shows the runtime stand-in's load error. */

@@ -1,5 +1,6 @@
 package com.calverex.smart.sdk.bean;
 
+import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import com.calverex.smart.interior.device.bean.CommunicationEnum;
@@ -401,13 +402,58 @@ public class DeviceBean implements Serializable {
                 return local && (singleBle || bluetooth);
             case SIGMESH:
                 return local && sigMesh;
-            case TUYA_MESH:
+            case THING_MESH:
                 return local && blueMesh;
             case TY_BEACON:
                 return local && beacon;
             default:
                 return false;
         }
+    }
+
+    /**
+     * Whether the device has the given channel at all: the local network and the cloud (LAN,
+     * MQTT, HTTP) for a product with Wi-Fi, or its own bluetooth or mesh link.
+     */
+    private boolean hasCommunication(CommunicationEnum type) {
+        switch (type) {
+            case LAN:
+            case MQTT:
+            case HTTP:
+                return productBean != null && productBean.hasWifi();
+            case BLE:
+                return singleBle || bluetooth;
+            case SIGMESH:
+                return sigMesh;
+            case THING_MESH:
+                return blueMesh;
+            default:
+                return beacon;
+        }
+    }
+
+    public boolean isHasLanCommunication() {
+        return hasCommunication(CommunicationEnum.LAN);
+    }
+
+    public boolean isHasMqttCommunication() {
+        return hasCommunication(CommunicationEnum.MQTT);
+    }
+
+    public boolean isHasHttpCommunication() {
+        return hasCommunication(CommunicationEnum.HTTP);
+    }
+
+    public boolean isHasBleCommunication() {
+        return hasCommunication(CommunicationEnum.BLE);
+    }
+
+    public boolean isHasSigmeshCommunication() {
+        return hasCommunication(CommunicationEnum.SIGMESH);
+    }
+
+    public boolean getHasThingMeshCommunication() {
+        return hasCommunication(CommunicationEnum.THING_MESH);
     }
 
     public boolean isCloudOnline() {
@@ -600,6 +646,22 @@ public class DeviceBean implements Serializable {
     public String getSchema() {
         if (productBean != null && productBean.getSchemaInfo() != null) {
             return productBean.getSchemaInfo().getSchema();
+        }
+        return null;
+    }
+
+    /** The data point that switches the device, as its product's shortcut gives it (0 without one). */
+    public int getSwitchDp() {
+        if (productBean != null && productBean.getShortcut() != null) {
+            return productBean.getShortcut().getSwitchDp();
+        }
+        return 0;
+    }
+
+    /** The data points of the device's quick operations, as JSON text (null without them). */
+    public String getQuickOpDps() {
+        if (productBean != null && productBean.getShortcut() != null && productBean.getShortcut().getQuickOpDps() != null) {
+            return JSON.toJSONString(productBean.getShortcut().getQuickOpDps());
         }
         return null;
     }

@@ -14,7 +14,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.interior.api.ITuyaHomePlugin;
+import com.calverex.smart.interior.api.IThingHomePlugin;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.ProductBean;
 
@@ -102,7 +102,7 @@ public class TYRCTHomeDevManager extends ReactContextBaseJavaModule implements I
         // The mesh id names the parent whose product bean decides visibility.
         String meshId = deviceBean.getMeshId();
 
-        ITuyaHomePlugin interiorService = PluginManager.service(ITuyaHomePlugin.class);
+        IThingHomePlugin interiorService = PluginManager.service(IThingHomePlugin.class);
         // With no home plugin service or no mesh id, sub devices are treated as hidden.
         if (interiorService == null || TextUtils.isEmpty(meshId)) {
             return false;

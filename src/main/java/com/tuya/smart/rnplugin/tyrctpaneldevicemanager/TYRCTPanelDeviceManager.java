@@ -8,15 +8,15 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
-import com.tuya.smart.rnplugin.tyrctpaneldevicemanager.link.CommunicationApi;
+import com.calverex.smart.rnplugin.trctpaneldevicemanager.link.CommunicationApi;
+import com.calverex.smart.rnplugin.trctpaneldevicemanager.link.LinkStateBean;
+import com.calverex.smart.rnplugin.trctpaneldevicemanager.link.impl.CommunicationApiImpl;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CommunicationApiImpl;
 import com.calverex.smart.businessinject.BusinessInjectManager;
-import unnamed.LinkSituationItem;
 
 /**
  * React Native module exposing device link status and datapoint timestamps to the panel.
@@ -41,14 +41,14 @@ public class TYRCTPanelDeviceManager extends ReactContextBaseJavaModule implemen
      */
     @ReactMethod
     public void getDeviceOnlineWithDevId(String devId, Callback callback) {
-        List<LinkSituationItem> linkSituations = mCommunicationApi.getLinkSituations(devId);
+        List<LinkStateBean> linkSituations = mCommunicationApi.getLinkStates(devId);
         WritableMap infoMap = Arguments.createMap();
         infoMap.putString("devId", devId);
         WritableArray array = Arguments.createArray();
         // The callback check here is redundant with the one below but prevents building entries
         // nobody receives.
         if (linkSituations != null && !linkSituations.isEmpty() && callback != null) {
-            for (LinkSituationItem situationItem : linkSituations) {
+            for (LinkStateBean situationItem : linkSituations) {
                 WritableMap situationMap = Arguments.createMap();
                 situationMap.putInt("state", situationItem.state);
                 situationMap.putString("type", situationItem.type);

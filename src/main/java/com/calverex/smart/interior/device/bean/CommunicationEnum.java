@@ -9,7 +9,7 @@ public enum CommunicationEnum {
     HTTP,
     BLE,
     SIGMESH,
-    TUYA_MESH,
+    THING_MESH,
     TY_BEACON;
 
     private static final Map<Integer, CommunicationEnum> maps = new HashMap<>();

@@ -185,7 +185,7 @@ public class DeviceProperty implements IDeviceProperty {
             case MQTT:
                 return isCloudOnline();
             case SIGMESH:
-            case TUYA_MESH:
+            case THING_MESH:
                 // An empty or null mesh id means the device cannot be looked up in the mesh
                 // plugin, so it is reported offline.
                 if (isBleMesh() && !TextUtils.isEmpty(getMeshId())) {
@@ -398,7 +398,7 @@ public class DeviceProperty implements IDeviceProperty {
 
     @Override
     public boolean getHasTuyaMeshCommunication() {
-        return isHasTypedCommunication(CommunicationEnum.TUYA_MESH);
+        return isHasTypedCommunication(CommunicationEnum.THING_MESH);
     }
 
     @Override

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
+
+import java.util.Map;
+
+/**
+ * The maps that the older React Native modules hand to JavaScript: a failure's message and a
+ * device's values.
+ */
+public final class RNEventEmitter {
+
+    private RNEventEmitter() {
+    }
+
+    /** A failure for a module's failure callback: its message under "error". */
+    public static WritableMap errorMap(String message) {
+        WritableMap map = Arguments.createMap();
+        map.putString("error", message);
+        return map;
+    }
+
+    /** A map of plain values, such as a device's data points, as React Native hands it on (null stays null). */
+    public static WritableMap toWritableMap(Map<String, Object> values) {
+        return values == null ? null : Arguments.makeNativeMap(values);
+    }
+}
