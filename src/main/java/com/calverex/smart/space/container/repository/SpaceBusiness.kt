@@ -66,7 +66,7 @@ class SpaceBusiness : Business(), ISpaceAPI {
      * params carries the API name first, the post fields second and the API version third.
      */
     override suspend fun postData(
-        params: Triple<String, HashMap<String, Any>, String>,
+        params: Triple<String?, HashMap<String, Any>, String?>,
         listener: ResultListener<Boolean>
     ) {
         withContext(Dispatchers.IO) {

@@ -22,9 +22,9 @@ class MultiTextViewHolder(itemView: View) : AbsTextViewHolder<MultiTextBean>(ite
      * clears it.
      */
     init {
-        TextViewDrawableShader.a(
-            v = contentView,
-            drawables = arrayOf(
+        TextViewDrawableShader.tint(
+            contentView,
+            arrayOf(
                 null,
                 null,
                 ContextCompat.getDrawable(itemView.context,
@@ -32,7 +32,7 @@ class MultiTextViewHolder(itemView: View) : AbsTextViewHolder<MultiTextBean>(ite
                 ),
                 null
             ),
-            imageTintList = ColorStateList.valueOf(ThingTheme.B6().n6)
+            ColorStateList.valueOf(ThingTheme.B6().n6)
         )
     }
 
@@ -68,9 +68,9 @@ class MultiTextViewHolder(itemView: View) : AbsTextViewHolder<MultiTextBean>(ite
                 )
             )
             // Brings back the end icon that the other branch removed.
-            TextViewDrawableShader.a(
-                v = contentView,
-                drawables = arrayOf(
+            TextViewDrawableShader.tint(
+                contentView,
+                arrayOf(
                     null,
                     null,
                     ContextCompat.getDrawable(itemView.context,
@@ -78,7 +78,7 @@ class MultiTextViewHolder(itemView: View) : AbsTextViewHolder<MultiTextBean>(ite
                     ),
                     null
                 ),
-                imageTintList = ColorStateList.valueOf(ThingTheme.B6().n6)
+                ColorStateList.valueOf(ThingTheme.B6().n6)
             )
         }?: kotlin.run {
             descView?.visibility = View.GONE
