@@ -40,7 +40,7 @@ class DevChooseRoomsAdapter(
     class RoomChooseTitleViewHolder(itemView: DevRoomChooseTitleItemBinding) :
         RecyclerView.ViewHolder(itemView.root) {
 
-        val tvTitle: TextView = itemView.tvTitle
+        val tvTitle: TextView = itemView.titleView
 
     }
 
@@ -48,7 +48,7 @@ class DevChooseRoomsAdapter(
     class RoomChooseViewHolder(itemView: DevRoomChooseItemBinding) :
         RecyclerView.ViewHolder(itemView.root) {
 
-        val nameView: TextView = itemView.tvRoomName
+        val nameView: TextView = itemView.nameView
 
         val checkBox: CheckBoxWithAnim = itemView.checkBox
 
@@ -64,11 +64,11 @@ class DevChooseRoomsAdapter(
 
         var roomGroupId: Long = 0
 
-        var roomGroupName: String = ""
+        var roomGroupName: String? = ""
 
         var roomId: Long = 0
 
-        var roomName: String = ""
+        var roomName: String? = ""
 
     }
 

@@ -69,7 +69,7 @@ public class FamilySettingTest {
         FenriRaNetWork.setSession(null);
     }
 
-    private static void await(Object[] answer) throws InterruptedException {
+    static void await(Object[] answer) throws InterruptedException {
         for (int i = 0; i < 500 && answer[0] == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -77,7 +77,7 @@ public class FamilySettingTest {
         assertNotNull("no answer", answer[0]);
     }
 
-    private static void signIn(String email) throws InterruptedException {
+    static void signIn(String email) throws InterruptedException {
         final Object[] sid = new Object[1];
         ApiParams register = new ApiParams("thing.m.user.email.register", "1.0", "1");
         register.setSessionRequire(false);
