@@ -30,13 +30,13 @@ class ClearEditText @JvmOverloads constructor(
     private val tintColor = ContextCompat.getColor(context, R.color.iconTint)
     private val textWatchers = ArrayList<TextWatcher>()
     private val placeholderIcon: Drawable? = ContextCompat.getDrawable(context, com.calverex.smart.space.container.R.drawable.addIcon)?.let { drawable ->
-        DrawableCompat.r(drawable).apply {
-            DrawableCompat.n(this, tintColor)
+        DrawableCompat.wrap(drawable).apply {
+            DrawableCompat.setTint(this, tintColor)
         }
     }
     private val clearIcon: Drawable? = ContextCompat.getDrawable(context, com.calverex.smart.space.container.R.drawable.arrowIcon)?.let { drawable ->
-        DrawableCompat.r(drawable).apply {
-            DrawableCompat.n(this, tintColor)
+        DrawableCompat.wrap(drawable).apply {
+            DrawableCompat.setTint(this, tintColor)
         }
     }
 

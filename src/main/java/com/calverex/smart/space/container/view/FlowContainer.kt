@@ -36,18 +36,18 @@ class FlowContainer @JvmOverloads constructor(
      */
     init {
         addView(flowHelper)
-        flowHelper.setId(generateViewId())
+        flowHelper.setId(nextViewId())
         ConstraintSet().apply {
-            j(this@FlowContainer)
-            o(flowHelper.getId(), 0)
-            n(flowHelper.getId(), -2)
+            clone(this@FlowContainer)
+            constrainWidth(flowHelper.getId(), 0)
+            constrainHeight(flowHelper.getId(), -2)
             connect(flowHelper.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
             connect(flowHelper.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-            d(this@FlowContainer)
+            applyTo(this@FlowContainer)
         }
     }
 
-    private fun generateViewId(): Int {
+    private fun nextViewId(): Int {
         // Takes the larger of the system id and the local counter.
         return View.generateViewId().coerceAtLeast(idCounter++)
     }
@@ -59,14 +59,14 @@ class FlowContainer @JvmOverloads constructor(
         if (needDivideLine && childViews.isNotEmpty()) {
             val line = View(context).apply {
                 setBackgroundColor(ContextCompat.getColor(context, R.color.divider))
-                id = generateViewId()
+                id = nextViewId()
             }
             val dimen = ThingTheme.getDimen(context, com.calverex.smart.base.R.dimen.D0).toInt()
             addView(line, LayoutParams(1, dimen))
             childViews.add(line)
         }
 
-        view.id = generateViewId()
+        view.id = nextViewId()
         addView(view)
         childViews.add(view)
         // Flow is given the full ordered id list each time, so items appear in insertion order.
