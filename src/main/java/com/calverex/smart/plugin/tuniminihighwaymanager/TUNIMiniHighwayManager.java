@@ -229,7 +229,7 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements ITUNIM
         if (params.cache != null && params.requestId != null) {
             cacheBean.setRequestId(params.requestId);
             cacheBean.setPolicy(params.cache.policy);
-            cacheBean.setTimestamp(params.cache.timeout);
+            cacheBean.setTimestamp(params.cache.timeout.longValue());
         }
         OnResponseListener<T> listener = new OnResponseListener<T>() {
             @Override
@@ -284,7 +284,7 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements ITUNIM
                 }
             }
         };
-        GZLWrapper.getInstance().requestHighway(
+        GZLWrapper.instance.requestHighway(
                 apiParams,
                 cacheBean,
                 tClass,
@@ -314,7 +314,7 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements ITUNIM
         }
         // The ticket is requested through the plain API channel, not Highway. Token error codes on
         // this call therefore get no special handling.
-        GZLWrapper.getInstance().requestApi(GET_TICKET_API_URL, "1.0", map, TicketBean.class, new OnResponseListener<TicketBean>() {
+        GZLWrapper.instance.requestApi(GET_TICKET_API_URL, "1.0", map, TicketBean.class, new OnResponseListener<TicketBean>() {
             @Override
             public void onFailure(BusinessResponseWrapper wrapper, TicketBean result, String resultString) {
                 isRequestTokenIng = false;
@@ -467,7 +467,7 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements ITUNIM
             if (commonParams == null) {
                 commonParams = new HashMap<>();
             }
-            commonParams.put(GZLWrapper.getInstance().getHighwayUrl(), tokenBean.getAccess_token());
+            commonParams.put(GZLWrapper.instance.getHighwayUrl(), tokenBean.getAccess_token());
             if (getUniContext()!=null && getUniContext().getExtraEnv() != null) {
                 TUNIExtraEnv extraEnv = getUniContext().getExtraEnv();
                 // These values are added only when not already present and not empty, so values

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.calverex.smart.sdk.bean.UiInfo;
 
-import unnamed.AbstractService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsMiniAppPanelService extends AbstractService {
+public abstract class AbsMiniAppPanelService extends MicroService {
 
     /**
      * Builds the panel URL for a device from its UI id and UiInfo.

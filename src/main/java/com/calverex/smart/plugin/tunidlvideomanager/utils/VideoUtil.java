@@ -59,8 +59,8 @@ public class VideoUtil {
     public static void enterFullscreen(Context context) {
         ActionBar supportActionBar = getAppCompatActivity(context).getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.x(false);
-            supportActionBar.l();
+            supportActionBar.setShowHideAnimationEnabled(false);
+            supportActionBar.hide();
         }
         getActivity(context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
@@ -85,8 +85,8 @@ public class VideoUtil {
     public static void exitFullscreen(Context context) {
         ActionBar actionBar = getAppCompatActivity(context).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(false);
-            actionBar.A();
+            actionBar.setShowHideAnimationEnabled(false);
+            actionBar.show();
         }
         Activity activity = getActivity(context);
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

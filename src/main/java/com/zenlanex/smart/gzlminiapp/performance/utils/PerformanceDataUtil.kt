@@ -1,6 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.performance.utils
 
-import com.zenlanex.smart.gzlminiapp.performance.PerformanceMMKVManager
+import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVManagerWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IMMKVManagerWrapper
 import com.calverex.smart.api.MicroContext
 
@@ -43,7 +43,7 @@ class PerformanceDataUtil {
      */
     init {
         val application = MicroContext.getApplication()
-        mmkvManager = PerformanceMMKVManager(application, mmkvFileName)
+        mmkvManager = MMKVManagerWrapper(application, mmkvFileName)
     }
 
     fun isDebugOn(): Boolean {

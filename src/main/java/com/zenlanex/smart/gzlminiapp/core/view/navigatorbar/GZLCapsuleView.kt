@@ -256,7 +256,7 @@ class GZLCapsuleView : FrameLayout, NavigationBarProtocol {
 
         // Padding pushes the buttons below the status bar. `changeTopMargin` removes this padding
         // again.
-        if (!GZLWrapper.isTestEnv) {
+        if (!GZLWrapper.isTestEnv()) {
             setPadding(
                 paddingLeft, StatusBarUtil.getStatusBarHeight(context),
                 paddingRight, paddingBottom
