@@ -83,8 +83,8 @@ class DeviceDashboardHomeFragment : BaseFragment() {
         cardId = arguments?.getLong("cardId", -1L)?:-1
         homeId = arguments?.getLong("homeId", -1L)?:-1
 
-        getViewModel().setHomeId(homeId)
-        getViewModel().setDashboardId(cardId)
+        getViewModel().homeId = homeId
+        getViewModel().dashboardId = cardId
 
         setupToolbar()
         setupRecyclerView()
@@ -99,7 +99,7 @@ class DeviceDashboardHomeFragment : BaseFragment() {
         // The count comes from the adapter's data list, or 0 when there is no adapter, and adding
         // is refused once 9 or more entries are present.
         if (size >= 9) {
-            showToast(R.string.diyhome_device_dashboard_number_limit)
+            showToast(getString(R.string.diyhome_device_dashboard_number_limit))
             return
         }
 
@@ -115,8 +115,8 @@ class DeviceDashboardHomeFragment : BaseFragment() {
             }
 
             navController.safelyNavigate(
-                destinationId = R.id.action_fragment_dashboard_choose_device,
-                arguments = mArguments
+                resId = R.id.action_fragment_dashboard_choose_device,
+                args = mArguments
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -201,6 +201,8 @@ class DeviceDashboardHomeFragment : BaseFragment() {
                             // adapter, because updateList takes an ArrayList.
                             updateList(ArrayList(state.list))
                         }
+
+                        else -> {}
                     }
                 }
             }
@@ -215,7 +217,7 @@ class DeviceDashboardHomeFragment : BaseFragment() {
                         logHomeDashBoard("home loadIntentFlow  ")
                         when (state) {
                             is LoadUiEffect.Loading -> {
-                                if (state.show) showLoading()
+                                if (state.isShow) showLoading()
                                 else hideLoading()
                             }
                         }
@@ -282,8 +284,8 @@ class DeviceDashboardHomeFragment : BaseFragment() {
                             this.putLong("cardId", cardId)
                         }
                         navController.safelyNavigate(
-                            destinationId = R.id.action_device_dashboard_edit,
-                            arguments = mArguments
+                            resId = R.id.action_device_dashboard_edit,
+                            args = mArguments
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -338,6 +340,7 @@ class DeviceDashboardHomeFragment : BaseFragment() {
                             requestData()
                         }
 
+                        else -> {}
                     }
                 }
             }

@@ -78,7 +78,7 @@ class DeviceDashboardManageFragment : BaseFragment(), OnItemMoveListener {
         if (list.isNullOrEmpty()) {
             showEmptyView()
         } else {
-            adapter?.deviceDpDataList = list
+            adapter?.setDeviceDpDataList(list)
         }
     }
 
@@ -106,7 +106,7 @@ class DeviceDashboardManageFragment : BaseFragment(), OnItemMoveListener {
             // the adapter or its list is null.
             adapter?.deviceDpDataList?.let {
                 viewModel.sendAction(
-                    DeviceDashBoardAction.SaveDeviceChooseDpData(viewModel.getDashboardId(), it)
+                    DeviceDashBoardAction.SaveDeviceChooseDpData(viewModel.dashboardId, it)
                 )
             }
         }
@@ -159,6 +159,8 @@ class DeviceDashboardManageFragment : BaseFragment(), OnItemMoveListener {
                             setDpList(ArrayList(uiState.list))
                         }
 
+                        else -> {}
+
                     }
                 }
             }
@@ -170,7 +172,7 @@ class DeviceDashboardManageFragment : BaseFragment(), OnItemMoveListener {
                 viewModel.loadIntentFlow.s().collectLatest { loadState ->
                     when (loadState) {
                         is LoadUiEffect.Loading -> {
-                            if (loadState.show) {
+                            if (loadState.isShow) {
                                 // Opening a new dialog replaces the reference without closing any
                                 // dialog already shown.
                                 showLoadingDialog()
@@ -188,7 +190,7 @@ class DeviceDashboardManageFragment : BaseFragment(), OnItemMoveListener {
                 viewModel.uiEffectFlow.collect { effectState ->
                     when (effectState) {
                         is DeviceDashBoardViewEffect.ShowTip -> {
-                            ThingToast.showToast(requireContext(), effectState.msg, 0)
+                            ThingToast.show(requireContext(), effectState.msg, 0)
                         }
                         is DeviceDashBoardViewEffect.NetErrorTipUI -> {
                             NetworkErrorHandler.showErrorTip(context, effectState.code, effectState.msg)
@@ -202,6 +204,8 @@ class DeviceDashboardManageFragment : BaseFragment(), OnItemMoveListener {
                             // does.
                             closePage()
                         }
+
+                        else -> {}
                     }
                 }
             }
@@ -273,11 +277,11 @@ class DeviceDashboardManageFragment : BaseFragment(), OnItemMoveListener {
         // Navigation only happens while resumed. This keeps a back press or a late save effect
         // from popping the stack after the fragment has left the foreground.
         if (isResumed) {
-            findNavController().R()
+            findNavController().popBackStack()
         }
     }
 
-    override fun getPageTag(): String {
+    fun getPageTag(): String {
         return "DeviceDashboardManageFragment"
     }
 

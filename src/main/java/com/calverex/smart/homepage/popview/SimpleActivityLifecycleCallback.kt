@@ -3,8 +3,8 @@ package com.calverex.smart.homepage.popview
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.calverex.smart.homepage.popview.api.OnPopViewDismissListener
-import com.calverex.smart.homepage.popview.api.OnPopViewShowListener
+import com.tuya.smart.homepage.popview.api.OnPopViewDismissListener
+import com.tuya.smart.homepage.popview.api.OnPopViewShowListener
 
 /**
  * Matches activities by fully qualified class name to report show and dismiss of one activity.

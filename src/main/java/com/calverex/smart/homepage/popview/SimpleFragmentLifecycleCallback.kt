@@ -3,8 +3,8 @@ package com.calverex.smart.homepage.popview
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.calverex.smart.homepage.popview.api.OnPopViewDismissListener
-import com.calverex.smart.homepage.popview.api.OnPopViewShowListener
+import com.tuya.smart.homepage.popview.api.OnPopViewDismissListener
+import com.tuya.smart.homepage.popview.api.OnPopViewShowListener
 
 /**
  * Fragment counterpart matching by class name: creation reports show, view destruction reports

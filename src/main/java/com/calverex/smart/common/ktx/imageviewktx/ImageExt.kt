@@ -18,3 +18,22 @@ fun ImageView.loadImage(url: String?, placeholder: Int = 0) {
 }
 
 fun ImageView.load(url: String?) = loadImage(url)
+
+/** What a load shows while it runs (placeHolderResId) and when the source is empty (fallbackResId); 0 for none. */
+class ImageLoadOptions {
+    var placeHolderResId: Int = 0
+    var fallbackResId: Int = 0
+}
+
+/** Loads source (a web address, a local path or a drawable id) with the given options. */
+fun ImageView.load(source: Any?, options: ImageLoadOptions.() -> Unit) {
+    val loadOptions = ImageLoadOptions().apply(options)
+    var request = Glide.with(this).load(source)
+    if (loadOptions.placeHolderResId != 0) {
+        request = request.placeholder(loadOptions.placeHolderResId).error(loadOptions.placeHolderResId)
+    }
+    if (loadOptions.fallbackResId != 0) {
+        request = request.fallback(loadOptions.fallbackResId)
+    }
+    request.into(this)
+}

@@ -1,5 +1,7 @@
 package com.calverex.smart.device.list.api
 
+import android.content.Context
+
 /**
  * The home (relation) that the device list shows.
  */
@@ -13,4 +15,7 @@ interface IRelationManager {
 
     /** The id of the home that is shown now. */
     fun getCurrentHomeId(): Long
+
+    /** Runs callback when the user may manage the current home's rooms and devices. */
+    fun checkRelation(context: Context, callback: () -> Unit)
 }

@@ -82,7 +82,7 @@ class RoomDeviceViewHolder(
         if (!bean.id.isNullOrEmpty()) {
 
             val deviceSize = itemView.context.resources.getDimensionPixelSize(R.dimen.S)
-            deviceView?.cornerRadius = deviceSize
+            deviceView?.setCornerRadius(deviceSize)
             deviceView?.load(bean.icon) {
                 placeHolderResId = com.calverex.smart.home.adv.R.drawable.homepage_dev_default_icon
                 fallbackResId = com.calverex.smart.home.adv.R.drawable.homepage_dev_default_icon

@@ -76,10 +76,10 @@ class RoomLargeCardController(
                             val roomId = currentData.cardContentId?.toLong() ?: return@checkRelation
                             homeId ?: return@checkRelation
                             UrlRouter.execute(UrlBuilder(view.context, "room_setting").apply {
-                                extras = Bundle().apply {
+                                setExtras(Bundle().apply {
                                     putLong("homeId", homeId)
                                     putLong("roomId", roomId)
-                                }
+                                })
                             })
                         }
                     } catch (e: Exception) {
@@ -92,8 +92,8 @@ class RoomLargeCardController(
         }
 
         val pager = pagerView ?: return
-        pager.parentGravity = Gravity.BOTTOM
-        pager.mVPagerLayoutHeight = getResourceDimen(com.calverex.smart.base.R.dimen.Q)
+        pager.setParentGravity(Gravity.BOTTOM)
+        pager.setMVPagerLayoutHeight(getResourceDimen(com.calverex.smart.base.R.dimen.Q))
         val v = pager.viewpager
         // Both callbacks go to the controller, so a tap or long press on a device tile behaves
         // like one on the card itself.
@@ -103,12 +103,12 @@ class RoomLargeCardController(
         v.adapter = adapter
         if (!editMode) {
             v.setOnClickListener(this)
-            pager.onPageChangeCallback = object : LoadMoreViewPager.onPageChangeListener {
+            pager.setOnPageChangeCallback(object : LoadMoreViewPager.onPageChangeListener {
                 override fun onPageChange(index: Int) {
                     indicatorView?.index = index
                 }
 
-            }
+            })
             pager.alphaMoreView = view.findViewById(R.id.viewmore)
 
             pager.setLoadMoreAction {

@@ -13,11 +13,12 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.calverex.smart.base.R
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
+import com.calverex.smart.home.adv.api.bean.RoomCardSubBean
 import com.calverex.smart.home.adv.logHome
 import com.calverex.smart.homepage.getResourceDimen
 import com.calverex.smart.scene.business.service.SceneHomeService
 import com.calverex.smart.theme.config.util.ColorUtil
-import com.calverex.smart.uispecs.component.searchview.SearchViewUtils
+import com.calverex.smart.uispecs.component.util.DisplayUtil
 import com.calverex.smart.widget.ThingSimpleDraweeView
 
 class RoomSceneViewHolder(
@@ -89,9 +90,9 @@ class RoomSceneViewHolder(
                 val pressColor = ColorUtil.adjustColor(color,0.8f)
                 val dimenWidth = getResourceDimen(R.dimen.W)
                 iconView.apply {
-                    resetImage()
+                    resetHierarchy()
                     (hierarchy as GenericDraweeHierarchy).setBackgroundImage(ColorDrawable(intt12Color))
-                    scaleType = ScalingUtils.ScaleType.CENTER_INSIDE
+                    hierarchy.actualImageScaleType = ScalingUtils.ScaleType.CENTER_INSIDE
                     setTintedImageResource(com.calverex.smart.native_uibizcomponents.R.drawable.h,pressColor)
                     if(!editMode){
                         setOnClickListener {
@@ -112,7 +113,7 @@ class RoomSceneViewHolder(
                     }
                     context?.apply {
                         // Widens the icon's touch area by 12dp on every side.
-                        expandClickArea(iconView, SearchViewUtils.dpToPx(this, 12f))
+                        expandClickArea(iconView, DisplayUtil.dpToPx(this, 12f))
                     }
                 }
             } catch (e: Exception) {

@@ -9,11 +9,11 @@ import com.calverex.smart.scene.business.service.SceneHomeService
  * Opens the detail page of the scene with this id, tagged with the "home" source, but only when
  * both services and the device list's activity are available.
  */
-private class SceneClickListener(
+internal class SceneClickListener(
     private val id: String
 ): View.OnClickListener {
     override fun onClick(v: View?) {
-        serviceOf<AbsDeviceListService>()?.config?.deviceListController?.activity?.let {
+        serviceOf<AbsDeviceListService>()?.deviceListConfig?.deviceListController?.activity?.let {
             serviceOf<SceneHomeService>()?.openSceneDetail(it, id, "home")
         }
     }

@@ -13,7 +13,7 @@ import com.calverex.smart.common.ktx.dp
 import com.calverex.smart.common.ktx.imageviewktx.load
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.theme.util.NightModeUtil
-import com.calverex.smart.uibizcomponents.ViewUtil
+import com.calverex.smart.uispecs.component.util.ViewUtil
 import com.calverex.smart.uibizcomponents.api.R
 import com.calverex.smart.uibizcomponents.home.devicecard.api.IDeviceCardDescriber
 import com.calverex.smart.uibizcomponents.home.devicecard.api.IHomeDeviceCardUIBean
@@ -289,7 +289,7 @@ class ThingHomeDeviceCardUIBean(
         }
 
         cardDescriber.getDevHideTagView()?.imageTintList = ColorStateList.valueOf(
-            ThingTheme.B3().getN3()
+            ThingTheme.B3().n3
         )
 
         cardDescriber.getDeviceImageView()?.setCornerRadius(8.dp)

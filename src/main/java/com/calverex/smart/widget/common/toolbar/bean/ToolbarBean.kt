@@ -41,9 +41,9 @@ class ToolbarBean {
         this.clickListener = clickListener
     }
 
-    constructor(actionType: ToolbarActionType, resId: Int, clickListener: View.OnClickListener) {
+    constructor(actionType: ToolbarActionType, iconRes: Int, clickAction: View.OnClickListener) {
         this.actionType = actionType
-        this.resId = resId
-        this.clickListener = clickListener
+        this.resId = iconRes
+        this.clickListener = clickAction
     }
 }
