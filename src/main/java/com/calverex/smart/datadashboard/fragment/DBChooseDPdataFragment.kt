@@ -103,7 +103,7 @@ class DBChooseDPdataFragment : BaseFragment() {
                 requireViewModel().loadIntentFlow.distinctUntilChanged().collectLatest { uiEffect ->
                     when (uiEffect) {
                         is LoadUiEffect.Loading -> {
-                            if (uiEffect.show) {
+                            if (uiEffect.isShow) {
                                 // With items already shown, loading uses a modal dialog so the
                                 // list stays visible; with an empty list the full loading layout
                                 // replaces the content instead. The same test picks the matching
@@ -155,6 +155,7 @@ class DBChooseDPdataFragment : BaseFragment() {
                             navigateToHome()
                         }
 
+                        else -> {}
                     }
                 }
             }
@@ -172,7 +173,7 @@ class DBChooseDPdataFragment : BaseFragment() {
         listDpIds.add("color_temp_control")
         // Extended data point codes are requested for these three codes before the full item list
         // is fetched for the device.
-        serviceOf<AbsExtendedDpService>()?.loadExtendedDpCodes(
+        serviceOf<AbsExtendedDpService>()?.requestCapabilities(
             listDpIds, deviceId, "6", requireViewModel().homeId
         )
         requireViewModel().sendAction(
@@ -201,7 +202,7 @@ class DBChooseDPdataFragment : BaseFragment() {
                     // adapter list replaces them. Example: 6 other-device cards and 3 checked here
                     // gives 9, so checking one more is refused.
                     if (deviceCount + serviceCount >= 9) {
-                        showToast(R.string.diyhome_device_dashboard_number_limit)
+                        showToast(getString(R.string.diyhome_device_dashboard_number_limit))
                         return false
                     }
                 }

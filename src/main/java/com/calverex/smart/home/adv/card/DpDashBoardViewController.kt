@@ -28,7 +28,7 @@ class DpDashBoardViewController(
     controller: ICardActionController,
     editMode: Boolean
 ) : BaseViewController(
-    cardType = 6,
+    type = 6,
     layout = R.layout.home_adv_card_dp_dashboard_large,
     controller = controller,
     editMode = editMode
@@ -96,9 +96,9 @@ class DpDashBoardViewController(
         )
         nameView?.setTextColor(
             if (itemCount == 0 && valid) {
-                ThingTheme.B3().N1()
+                ThingTheme.B3().n1
             } else {
-                ThingTheme.B3().N3()
+                ThingTheme.B3().n3
             }
         )
         // On an invalid card the adapter keeps its old pages; they are only hidden.
@@ -136,9 +136,9 @@ class DpDashBoardViewController(
             if (drawable is GradientDrawable) {
                 (drawable.mutate() as GradientDrawable).let {
                     it.setColor(
-                        ThingTheme.B3().e()
+                        ThingTheme.b3.e()
                             .let { isDarkTheme ->
-                                if (isDarkTheme) ThingTheme.B3().N7() else ThingTheme.B1()
+                                if (isDarkTheme) ThingTheme.B3().n7 else ThingTheme.b1
                             }
                     )
                 }
@@ -146,9 +146,9 @@ class DpDashBoardViewController(
             tvAdd?.background = drawable
         }
         tvAdd?.setTextColor(
-           ThingTheme.B3().e()
+           ThingTheme.b3.e()
                .let { isDarkTheme ->
-                   if (isDarkTheme) ThingTheme.B3().N1() else ThingTheme.B1().N1()
+                   if (isDarkTheme) ThingTheme.B3().n1 else ThingTheme.B1().n1
                }
         )
         // In edit mode the add text and pager get no click handlers, so taps go to edit handling

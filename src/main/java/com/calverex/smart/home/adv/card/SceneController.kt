@@ -19,7 +19,7 @@ import com.calverex.smart.home.adv.api.bean.Option
 import com.calverex.smart.home.adv.api.bean.SimpleCardBean
 import com.calverex.smart.home.adv.api.ui.HomeCardData
 import com.calverex.smart.home.adv.api.ui.ICardActionController
-import com.calverex.smart.homepage.getCurrentFragmentActivity
+import com.calverex.smart.homepage.currentFragmentActivity
 import com.calverex.smart.homepage.getResourceDimen
 import com.calverex.smart.scene.business.service.SceneHomeService
 import com.calverex.smart.theme.ThingTheme
@@ -79,8 +79,7 @@ internal class SceneController(
             cornerRadius = getCardRadius()
         }
 
-        view.findViewById<LinearLayout>(R.id.scene_bg)
-            !!.background = d
+        view.findViewById<LinearLayout>(R.id.scene_bg)!!.background = d
     }
 
     /**
@@ -125,17 +124,17 @@ internal class SceneController(
         detailIcon?.let {
             // The image is reset before the new background and tint are set, so a recycled view
             // does not keep the previous scene's image.
-            it.resetImage()
+            it.resetHierarchy()
             (it.hierarchy).apply {
                 setBackgroundImage(
                     ColorDrawable(bgColor)
                 )
             }
-            it.setScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
-            it.setTintedDrawable(com.calverex.smart.native_uibizcomponents.R.drawable.h, bgColor5)
+            it.hierarchy.actualImageScaleType = ScalingUtils.ScaleType.CENTER_INSIDE
+            it.setTintedImageResource(com.calverex.smart.native_uibizcomponents.R.drawable.h, bgColor5)
 
             it.setOnClickListener { _ ->
-                getCurrentFragmentActivity()?.let { activity ->
+                currentFragmentActivity?.let { activity ->
                     if (null != sceneId && null != hasTimer) {
                         serviceOf<SceneHomeService>()?.showTimerPopup(
                             activity,
@@ -168,7 +167,7 @@ internal class SceneController(
     private fun updateSceneDetailClick(hasTimer: Boolean?, sceneId: String?, view: View) {
         val hw = getResourceDimen(com.calverex.smart.base.R.dimen.W);
         detailIcon?.setOnClickListener {
-            getCurrentFragmentActivity()?.let { activity ->
+            currentFragmentActivity?.let { activity ->
                 if (null != sceneId && null != hasTimer) {
                     serviceOf<SceneHomeService>()?.showTimerPopup(
                         activity,
