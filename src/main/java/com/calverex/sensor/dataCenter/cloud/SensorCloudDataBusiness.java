@@ -67,7 +67,7 @@ public class SensorCloudDataBusiness extends Business {
                     return result;
                 }
             } else {
-                LogUtil.error("Business--syncRequestCloudData   errCode=" + bizResult.getBizResponse().errorCode + "errMsg=" + bizResult.getBizResponse().errorMsg);
+                LogUtil.error("Business--syncRequestCloudData   errCode=" + bizResult.getBizResponse().getErrorCode() + "errMsg=" + bizResult.getBizResponse().getErrorMsg());
             }
 
         } catch (Exception e) {
@@ -109,7 +109,7 @@ public class SensorCloudDataBusiness extends Business {
                 return result.getTotal();
             }
         } else {
-            LogUtil.debug("Business--syncRequestCloudDataCount  Ts=" + TimeUtil.formatTime(startTime) + "-" + TimeUtil.formatTime(endTime) + ",errMsg=" + bizResult.getBizResponse().errorMsg + ",type=" + type.name());
+            LogUtil.debug("Business--syncRequestCloudDataCount  Ts=" + TimeUtil.formatTime(startTime) + "-" + TimeUtil.formatTime(endTime) + ",errMsg=" + bizResult.getBizResponse().getErrorMsg() + ",type=" + type.name());
         }
         // Also reached when the request succeeds with a null body, so -1 covers both cases.
         return -1;
