@@ -22,6 +22,7 @@ public final class ThingAudioProcessorManager {
 
     private static final class PassThroughProcessor implements ThingAudioProcessorInterface {
         private boolean vadEnabled;
+        private String vadModelPath;
         private ThingAudioProcessConstants.VAD_LEVEL vadLevel = ThingAudioProcessConstants.VAD_LEVEL.VAD_LEVEL_LOW;
 
         @Override
@@ -65,6 +66,16 @@ public final class ThingAudioProcessorManager {
         @Override
         public void setVadLevel(ThingAudioProcessConstants.VAD_LEVEL level) {
             vadLevel = level;
+        }
+
+        @Override
+        public String getVadModelPath() {
+            return vadModelPath;
+        }
+
+        @Override
+        public void setVadModelPath(String path) {
+            vadModelPath = path;
         }
 
         @Override

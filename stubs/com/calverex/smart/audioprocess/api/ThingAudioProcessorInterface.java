@@ -18,6 +18,11 @@ public interface ThingAudioProcessorInterface {
 
     void setVadLevel(ThingAudioProcessConstants.VAD_LEVEL level);
 
+    /** The model file of the neural voice detector. */
+    String getVadModelPath();
+
+    void setVadModelPath(String path);
+
     /** Configures the 3A algorithms from their JSON switches; 0 when done. */
     int enableAudioArichmetic(String param);
 

@@ -242,7 +242,7 @@ class ThingAiStream private constructor() : IThingAiStream { // 私有构造函�
                 streamListener?.onTextReceived(textData)
             }
             if (!TextUtils.isEmpty(textData.text)) {
-                ChatMetricsHelper.textReceive(textData.sessionIdList, textData.text)
+                ChatMetricsHelper.textReceive(textData.sessionIdList, textData.text!!)
             }
         }
 
@@ -630,41 +630,10 @@ class ThingAiStream private constructor() : IThingAiStream { // 私有构造函�
         // recording.
         wavFileUtils = null
 
-        AudioDetectManager.getInstance().startDetector(recordParams, object : AudioDetectManager.IAudioRecordCallback {
-
-            override fun onError(errorCode: Int, description: String?) {
-                L.e(TAG, "startAudioRecording onError: $errorCode, description: $description")
-                mainHandler.post {
-                    callback?.onError(errorCode, description)
-                }
-            }
-
-            override fun receiveVoiceData(voice: ByteArray) {
-                // 录音开始后收到的第一帧音频数据，通知业务层录音已正式启动
-                if (isFirstAudioPacket) {
-                    isFirstAudioPacket = false
-                    mainHandler.post {
-                        callback?.onSuccess()
-                    }
-                }
-                // isRecording is cleared by stopRecordAndSendAudioData on another thread; any
-                // frame that arrives after that is dropped and is neither sent nor measured for
-                // amplitude.
-                val isLastPacket = !isRecording
-                if (isLastPacket) {
-                    isRecording = false
-                }
-
-                // 录音已停止时不再发送
-                if (!isLastPacket) {
-                    handleAudioAmplitudes(voice) // 处理并回调音频波峰值
-                    // 将采集到的音频原始数据转换为 StreamAudio 格式并发送
-                    val streamAudio = StreamAudio(dataChannel, voice.clone())
-                    sendAudioData(sessionId, streamAudio, null)
-                }
-            }
-
-        })
+        AudioDetectManager.getInstance().startDetector(
+            recordParams,
+            AudioRecordingDetectionListener(isSaveSendAudio, this, sessionId, recordParams, stopRecordHandler, dataChannel, callback)
+        )
     }
 
     private fun startEvent(
@@ -1569,6 +1538,10 @@ class ThingAiStream private constructor() : IThingAiStream { // 私有构造函�
         stopRecordAndSendAudioData(sessionId, dataChannel, userData, object : StopRecordCallback {
             override fun onSuccess(filePath: String?, codec: Int, sampleRate: Int, bitDepth: Int, extra: Int) {
                 callback?.onSuccess()
+            }
+
+            override fun onError(errorCode: Int, errorMessage: String) {
+                callback?.onError(errorCode, errorMessage)
             }
         })
     }

@@ -22,9 +22,15 @@ internal class PcmFileDecoder(
      */
     private var lastPosition: Long = 0L
 
-    override var sampleRate: Int = 0
-    override var channels: Int = 0
-    override var bitWidth: Int = 0
+    private var sampleRate: Int = 0
+    private var channels: Int = 0
+    private var bitWidth: Int = 0
+
+    override fun getSampleRate(): Int = sampleRate
+
+    override fun getChannels(): Int = channels
+
+    override fun getBitWidth(): Int = bitWidth
 
     @Throws(FileNotFoundException::class)
     override fun initialize(filePath: String, audioInfo: StreamAudio, isStreamComplete: Boolean): Boolean {

@@ -237,7 +237,7 @@ object StreamPlayManager : IStreamPlayManager {
             }
             if (!decoder.initialize(filePath, audio, isProvablyCompleteOnStart)) { L.e(TAG, "Failed to initialize decoder for $filePath"); decoder.close(); callback.onPlayError(31019, "Failed to initialize decoder for $filePath"); return }
             audioPlayer.setPlayCallback(callback)
-            audioPlayer.initPlayer(decoder.sampleRate, decoder.channels, decoder.bitWidth, object : AudioDetectManager.InitEngineCallback {
+            audioPlayer.initPlayer(decoder.getSampleRate(), decoder.getChannels(), decoder.getBitWidth(), object : AudioDetectManager.InitEngineCallback {
                 override fun onInitFailed(error: String) { L.e(TAG, "Audio player initialization failed: $error"); decoder.close(); callback.onPlayError(31019, "Audio player initialization failed: $error") }
                 override fun onInitSuccess() {
                     val playerStartCode = audioPlayer.startPlayer()

@@ -15,9 +15,15 @@ internal class WavFileDecoder(
     private val readChunkSize: Int
 ) : IFileDecoder {
     private lateinit var raf: RandomAccessFile
-    override var sampleRate: Int = 0
-    override var channels: Int = 0
-    override var bitWidth: Int = 0
+    private var sampleRate: Int = 0
+    private var channels: Int = 0
+    private var bitWidth: Int = 0
+
+    override fun getSampleRate(): Int = sampleRate
+
+    override fun getChannels(): Int = channels
+
+    override fun getBitWidth(): Int = bitWidth
 
     // WAV standard header size is 44 bytes, start playing data from here
     private var lastPosition: Long = WAV_HEADER_SIZE.toLong()

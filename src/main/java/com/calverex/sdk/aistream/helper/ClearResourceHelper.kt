@@ -80,7 +80,7 @@ internal object ClearResourceHelper {
                     L.i(TAG, "Destroying ThingAiStream instance")
                     // Disconnect is done before destroy, and each stream is isolated by try/catch
                     // so one failure does not stop the rest.
-                    if(aiStream.isConnected){
+                    if(aiStream.isConnected()){
                         aiStream.disconnect()
                     }
                     aiStream.destroy()

@@ -14,10 +14,10 @@ class AIChatContentHistoryRepo private constructor(private val chatContentHistor
      * The callback API is wrapped as a cold flow; each collection sends a new request, and at most
      * one Success or Failure is emitted.
      */
-    fun history(param: ChatContentHistoryParam): Flow<ApiResult<AiChatContentResponse>> =
+    fun history(param: ChatContentHistoryParam): Flow<ApiResult<AiChatContentResponse?>> =
         channelFlow {
             L.i(TAG, "param: $param")
-            chatContentHistoryApi.requestHistory(
+            chatContentHistoryApi.history(
                 param,
                 object : Business.ResultListener<AiChatContentResponse> {
                     override fun onFailure(

@@ -18,6 +18,21 @@ public final class R {
 
     public static int audioChannelText7f13023a = 2131952186;
 
+    // the names VadTask reads: the module's seven strings in the order aapt numbers names
+    public static int vad_possible_end = 2131952180;
+
+    public static int vad_speech_end = 2131952181;
+
+    public static int vad_speech_resumed = 2131952182;
+
+    public static int vad_speech_start = 2131952183;
+
+    public static int vad_speech_timeout = 2131952184;
+
+    public static int vad_winding_down_end = 2131952185;
+
+    public static int vad_winding_down_timeout = 2131952186;
+
     private string() {}
   }
 }

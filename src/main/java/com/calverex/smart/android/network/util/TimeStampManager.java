@@ -24,4 +24,9 @@ public class TimeStampManager {
     public long getCurrentTimeStamp() {
         return (System.currentTimeMillis() + offsetMillis) / 1000;
     }
+
+    /** The cloud's current time in ms. */
+    public long getCurrentTimeStampMillis() {
+        return System.currentTimeMillis() + offsetMillis;
+    }
 }

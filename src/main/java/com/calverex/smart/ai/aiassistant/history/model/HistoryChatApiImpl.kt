@@ -27,7 +27,7 @@ class HistoryChatApiImpl : HistoryChatApi {
      * @param name 新的聊天名称
      * @param listener 请求结果回调（boolean 值表示成功与否）
      */
-    override suspend fun chatRename(
+    override suspend fun renameChat(
         chatId: Long,
         name: String,
         listener: Business.ResultListener<Boolean>
@@ -51,7 +51,7 @@ class HistoryChatApiImpl : HistoryChatApi {
      * @param params 查询参数（lastChatTime、pageSize、aiSolutionCode）
      * @param listener 请求结果回调（返回 ChatListResponse）
      */
-    override suspend fun chatList(
+    override suspend fun getChatList(
         params: ChatListParams,
         listener: Business.ResultListener<ChatListResponse>
     ): Unit = withContext(Dispatchers.IO) {
@@ -76,7 +76,7 @@ class HistoryChatApiImpl : HistoryChatApi {
      * @param chatId 要删除的聊天会话 ID
      * @param listener 请求结果回调（boolean 值表示成功与否）
      */
-    override suspend fun chatDel(
+    override suspend fun deleteChat(
         chatId: Long,
         listener: Business.ResultListener<Boolean>
     ): Unit = withContext(Dispatchers.IO) {

@@ -18,14 +18,14 @@ object SessionManager {
     fun startSession(stream: IThingAiStream?, requestParams: AgentTokenRequestParams, userData: List<UserDataAttribute>?,callback: SessionManagerCallback?) {
         // Only a ThingAiStream is checked for a connection; other stream types go straight to the
         // token request.
-        if (stream is ThingAiStream && !stream.isConnected) {
+        if (stream is ThingAiStream && !stream.isConnected()) {
             L.e("SessionManager", "Not connected")
             callback?.onError(39004, "Not connected")
 
         } else {
             // A null stream makes this a no-op, so the callback never fires.
             stream?.requestAgentToken(requestParams,
-                object : Business.ResultListener<ThingAgentTokenInfo>() {
+                object : Business.ResultListener<ThingAgentTokenInfo> {
                     override fun onFailure(bizResponse: BusinessResponse, tokenInfo: ThingAgentTokenInfo?, reason: String?) {
                         callback?.onError(39003,  bizResponse.errorMsg)
                     }
