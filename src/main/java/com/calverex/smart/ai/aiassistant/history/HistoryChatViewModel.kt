@@ -30,7 +30,7 @@ import kotlinx.coroutines.sync.withLock
 class HistoryChatViewModel : ViewModel() {
     
     private val repository: HistoryChatRepository by lazy {
-        HistoryChatRepository.create(HistoryChatApiImpl())
+        HistoryChatRepository.getInstance(HistoryChatApiImpl())
     }
     
     private val items = MutableLiveData<List<IItemData>>()
@@ -91,7 +91,7 @@ class HistoryChatViewModel : ViewModel() {
     fun updateLatestChats(){
         viewModelScope.launch {
             val params = ChatListParams.Builder()
-                .withAiSolutionCode(AIBusiness.getAiSolutionCode())
+                .withAiSolutionCode(AIBusiness.getTextSolutionCode())
                 .withPageSize(50)
                 .build()
             L.i(TAG, "updateLatestChats: $params")
@@ -107,7 +107,7 @@ class HistoryChatViewModel : ViewModel() {
                 .collect { result ->
                     mutex.withLock {
                         loading.value = false
-                        if (result.isSuccess && result is ApiResult.Success) {
+                        if (result.isSuccess() && result is ApiResult.Success) {
                             val data = (result as ApiResult.Success).data
                             val latestGroup = data?.latestGroup
                             val latestGroupName = latestGroup?.groupName ?: ""
@@ -163,7 +163,7 @@ class HistoryChatViewModel : ViewModel() {
                     mutex.withLock {
                         // A result that is neither success nor ApiResult.Failure changes nothing
                         // and leaves deleteStatus at Loading.
-                        if (result.isSuccess) {
+                        if (result.isSuccess()) {
                             if (result is ApiResult.Success) {
                                 L.i(TAG, "chatDel onSuccess: ${(result as ApiResult.Success).data}")
                                 // 从当前列表中删除该聊天项
@@ -228,7 +228,7 @@ class HistoryChatViewModel : ViewModel() {
 
         val params = ChatListParams.Builder()
             .withLastChatTime(lastChatTime)
-            .withAiSolutionCode(AIBusiness.getAiSolutionCode())
+            .withAiSolutionCode(AIBusiness.getTextSolutionCode())
             .withPageSize(50)
             .build()
         L.i(TAG, "chatList: $params")
@@ -256,7 +256,7 @@ class HistoryChatViewModel : ViewModel() {
                             val currentList = items.value?.toMutableList() ?: mutableListOf()
                             items.value = applyLoadingState(false, currentList)
                         }
-                        if (result.isSuccess) {
+                        if (result.isSuccess()) {
                             if (result is ApiResult.Success) {
                                 val data = (result as ApiResult.Success).data
                                 val latestGroup = data?.latestGroup
@@ -346,7 +346,7 @@ class HistoryChatViewModel : ViewModel() {
                 }
                 .collect { result ->
                     mutex.withLock {
-                        if (result.isSuccess) {
+                        if (result.isSuccess()) {
                             if (result is ApiResult.Success) {
                                 L.i(TAG, "chatRename onSuccess: ${(result as ApiResult.Success).data}")
                                 // 更新当前列表中的聊天标题
