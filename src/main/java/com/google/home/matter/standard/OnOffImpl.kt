@@ -65,23 +65,33 @@ internal class OnOffImpl internal constructor(
 
   /** Brings the device to the on state */
   override suspend fun turnOn() {
-    // Passing false for completableDeferred is kept the same for both commands; turnOn and turnOff
+    // Passing false for useTimedCommand is kept the same for both commands; turnOn and turnOff
     // differ only in the command id and payload type.
     sendCommand(
-      scopedCommandId = OnOffTrait.OnCommand.scopedCommandId,
-      requestPayload = OnOffTrait.OnCommand.Request(),
+      commandId = OnOffTrait.OnCommand.scopedCommandId,
+      request = OnOffTrait.OnCommand.Request(),
       requestAdapter = OnOffTrait.OnCommand.Request.adapter,
-      completableDeferred = false,
+      useTimedCommand = false,
     )
   }
 
   /** Brings the device to the off state */
   override suspend fun turnOff() {
     sendCommand(
-      scopedCommandId = OnOffTrait.OffCommand.scopedCommandId,
-      requestPayload = OnOffTrait.OffCommand.Request(),
+      commandId = OnOffTrait.OffCommand.scopedCommandId,
+      request = OnOffTrait.OffCommand.Request(),
       requestAdapter = OnOffTrait.OffCommand.Request.adapter,
-      completableDeferred = false,
+      useTimedCommand = false,
+    )
+  }
+
+  /** Toggles the device between on and off */
+  override suspend fun toggle() {
+    sendCommand(
+      commandId = OnOffTrait.ToggleCommand.scopedCommandId,
+      request = OnOffTrait.ToggleCommand.Request(),
+      requestAdapter = OnOffTrait.ToggleCommand.Request.adapter,
+      useTimedCommand = false,
     )
   }
 }

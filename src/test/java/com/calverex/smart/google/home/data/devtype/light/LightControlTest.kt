@@ -39,14 +39,16 @@ class LightControlTest {
 
     private class Switch : OnOff {
         override val metadata = Trait.TraitMetadata()
-        override fun H0(): Boolean = true
+        override val onOff: Boolean = true
         override val onTime: UShort? = null
         override val globalSceneControl: Boolean? = null
         override val startUpOnOff: OnOffTrait.StartUpOnOffEnum? = null
-        override fun supports(attribute: OnOff.Attribute) = true
-        override fun supports(command: OnOff.Command) = true
-        override suspend fun ab() {}
-        override suspend fun o3() {}
+        override val acceptedCommandList = emptyList<UInt>()
+        override val attributeList = emptyList<UInt>()
+        override fun supportsAttribute(attribute: OnOff.Attribute) = true
+        override fun supportsCommand(command: OnOff.Command) = true
+        override suspend fun turnOn() {}
+        override suspend fun turnOff() {}
         override suspend fun toggle() {}
         override suspend fun update(optimisticReturn: (OnOff) -> Unit, init: OnOffTrait.MutableAttributes.() -> Unit) = this
     }
@@ -59,15 +61,17 @@ class LightControlTest {
         override val maxLevel: UByte = 254u
         override val onTransitionTime: UShort? = null
         override val offTransitionTime: UShort? = null
-        override fun supports(attribute: LevelControl.Attribute) = true
-        override fun supports(command: LevelControl.Command) = true
-        override suspend fun fa(
-            level: UByte,
+        override val acceptedCommandList = emptyList<UInt>()
+        override val attributeList = emptyList<UInt>()
+        override fun supportsAttribute(attribute: LevelControl.Attribute) = true
+        override fun supportsCommand(command: LevelControl.Command) = true
+        override suspend fun moveToLevelWithOnOff(
+            level: Byte,
             transitionTime: UShort?,
             optionsMask: LevelControlTrait.OptionsBitmap,
             optionsOverride: LevelControlTrait.OptionsBitmap,
         ) {
-            moves += level
+            moves += level.toUByte()
         }
         override suspend fun update(
             optimisticReturn: (LevelControl) -> Unit,
