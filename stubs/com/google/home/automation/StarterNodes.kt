@@ -15,8 +15,7 @@ public class Starter internal constructor(
   public val event: EventFactory<*>? = null,
   public val fallbackTraitFactory: TraitFactory<*>? = null,
 ) : Node(nodeId), HasOutput {
-  public val trait: TraitFactory<*>?
-    get() = traitFactory
+  public val trait: TraitFactory<*>? = traitFactory
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -34,8 +33,7 @@ public class StateReader internal constructor(
   override val output: String,
   public val traitFactory: TraitFactory<*>,
 ) : Node(nodeId), HasOutput {
-  public val trait: TraitFactory<*>
-    get() = traitFactory
+  public val trait: TraitFactory<*> = traitFactory
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -7,6 +7,7 @@ package com.google.home.google
 import com.google.home.InternalTraitFactory
 import com.google.home.Trait
 import com.google.home.TraitFactory
+import com.google.home.Updatable
 
 internal class GoogleTraitFactory<T : Trait>(name: String) : InternalTraitFactory<T> {
   override val traitId: String = "home.google.traits.$name"
@@ -54,8 +55,14 @@ public interface ExtendedAirQuality : Trait {
   public companion object : TraitFactory<ExtendedAirQuality>(GoogleTraitFactory("ExtendedAirQuality"))
 }
 
-public interface ExtendedFanControl : Trait {
+public interface ExtendedFanControl : Trait, ExtendedFanControlTrait.Attributes,
+  Updatable<ExtendedFanControl, ExtendedFanControlTrait.MutableAttributes> {
   public companion object : TraitFactory<ExtendedFanControl>(GoogleTraitFactory("ExtendedFanControl"))
+}
+
+public interface ExtendedThermostat : Trait, ExtendedThermostatTrait.Attributes,
+  Updatable<ExtendedThermostat, ExtendedThermostatTrait.MutableAttributes> {
+  public companion object : TraitFactory<ExtendedThermostat>(GoogleTraitFactory("ExtendedThermostat"))
 }
 
 public interface ExtendedModeSelect : Trait {

@@ -13,4 +13,8 @@ public open class EventFactory<T : Event>(internal val factory: InternalEventFac
    */
   @ShowFirstParty public open fun findFieldByName(name: String): Field? = null
   public open fun findFieldByTag(tagId: Int): Field? = null
+
+  public fun getFieldByName(name: String): Field? = findFieldByName(name)
+
+  public fun getFieldByTagId(tagId: UInt): Field? = findFieldByTag(tagId.toInt())
 }

@@ -14,6 +14,14 @@ public open class TraitFactory<T : Trait> internal constructor(factory: Internal
 
   internal fun c(): InternalTraitFactory<T> = factory
 
+  /**
+   * By default no field is found by name or by tag id, as with [EventFactory]; a factory that knows
+   * its trait's fields overrides these.
+   */
+  public open fun getFieldByName(name: String): Field? = null
+
+  public open fun getFieldByTagId(tagId: UInt): Field? = null
+
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is TraitFactory<*>) return false

@@ -18,6 +18,7 @@ public final class Operand extends zzpn<Operand, Operand.Builder> {
     private Object type_;
 
     public enum TypeCase {
+        CONSTANT(1),
         REFERENCE(2),
         EXPRESSION(3),
         FIELD_ID(4),
@@ -37,6 +38,7 @@ public final class Operand extends zzpn<Operand, Operand.Builder> {
 
         public static TypeCase forNumber(int value) {
             switch (value) {
+                case 1: return CONSTANT;
                 case 2: return REFERENCE;
                 case 3: return EXPRESSION;
                 case 4: return FIELD_ID;
@@ -50,6 +52,12 @@ public final class Operand extends zzpn<Operand, Operand.Builder> {
 
     public TypeCase getTypeCase() {
         return TypeCase.forNumber(typeCase_);
+    }
+
+    public static final int CONSTANT_FIELD_NUMBER = 1;
+    // The constant is kept in memory only: the Value stand-in is no message, so it has no wire form.
+    public Value getConstant() {
+        return typeCase_ == 1 ? (Value) type_ : Value.newBuilder().build();
     }
 
     public static final int REFERENCE_FIELD_NUMBER = 2;

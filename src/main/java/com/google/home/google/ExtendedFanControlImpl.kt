@@ -24,10 +24,9 @@ internal class ExtendedFanControlImpl(
     val attributes = MutableAttributes(attributes)
     attributes.init()
     val updated = ExtendedFanControlImpl(metadata, client, attributes)
-    // The caller sees the updated trait before the write is sent, which is why writeAttributes is
-    // told optimisticReturnExecuted is false.
+    // The caller sees the updated trait before the write is sent.
     optimisticReturn(updated)
-    writeAttributes(MutableAttributes.Adapter, attributes, optimisticReturnExecuted = false)
+    writeAttributes(MutableAttributes.Adapter, attributes, useTimedInteraction = false)
     return updated
   }
 

@@ -75,7 +75,7 @@ public class ThingGoogleLoginManager implements IThingGoogleLogin {
                             if (ThingGoogleLoginManager.this.loginListener != null) {
                                 ThingGoogleLoginManager.this.loginListener.onError(thingSocialLoginException.getErrorCode(), thingSocialLoginException.getMessage());
                             }
-                            ThingToast.showToast(activity, thingSocialLoginException.getMessage());
+                            ThingToast.show(activity, thingSocialLoginException.getMessage());
                             activity.finish();
                         }
 
@@ -142,7 +142,7 @@ public class ThingGoogleLoginManager implements IThingGoogleLogin {
             return;
         }
         // Any other request code shows the failure message and closes the activity.
-        ThingToast.showToast(activity, activity.getResources().getString(R.string.loginFailedMessage));
+        ThingToast.show(activity, activity.getResources().getString(R.string.loginFailedMessage));
         activity.finish();
     }
 }

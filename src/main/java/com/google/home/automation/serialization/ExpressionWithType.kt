@@ -97,7 +97,7 @@ internal class ExpressionWithType(
             (it as? HasOutput)?.output == referenceOperand.reference
           }
         val firstArgument = argumentOperands[0]
-        var trait: TraitFactory? = null
+        var trait: TraitFactory<*>? = null
         var field: Field? = null
         // An event starter resolves fields against the event; otherwise it falls back to the
         // trait, and with neither nothing is resolved.

@@ -25,7 +25,7 @@ sealed abstract class OperandWithType(
    */
   open fun determineReferenceTypes(
     convertedNodesMap: Map<String, Node>,
-    referenceDeclarations: Map<String, OperandWithType> = mutableMapOf(),
+    referenceDeclarations: MutableMap<String, OperandWithType> = mutableMapOf(),
   ) {}
 
   /** Reset the type-augmented operand and any of its children. */

@@ -23,7 +23,7 @@ class ReferenceWithType(val reference: String) : OperandWithType() {
    */
   override fun determineReferenceTypes(
     convertedNodesMap: Map<String, Node>,
-    referenceDeclarations: Map<String, OperandWithType>,
+    referenceDeclarations: MutableMap<String, OperandWithType>,
   ) {
     // A reference without a dot is left unresolved and keeps null trait factory and field.
     if (reference.contains(".")) {

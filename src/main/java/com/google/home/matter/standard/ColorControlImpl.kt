@@ -28,7 +28,7 @@ class ColorControlImpl(
     ) {
         // Sends the hue and saturation request with its field descriptor; the request values are
         // passed through as given, with no range checks here.
-        Ck(
+        sendCommand(
             ColorControlTrait.MoveToHueAndSaturationCommand.a.c(),
             ColorControlTrait.MoveToHueAndSaturationCommand.Request(hue, saturation, transitionTime, optionsMask, optionsOverride),
             ColorControlTrait.MoveToHueAndSaturationCommand.Request.f,
@@ -39,7 +39,7 @@ class ColorControlImpl(
     override suspend fun Ue(saturation: UByte, transitionTime: UShort, optionsMask: UByte, optionsOverride: UByte) {
         // Same pattern as the hue and saturation command, but only saturation is carried in the
         // request.
-        Ck(
+        sendCommand(
             ColorControlTrait.MoveToSaturationCommand.a.c(),
             ColorControlTrait.MoveToSaturationCommand.Request(saturation, transitionTime, optionsMask, optionsOverride),
             ColorControlTrait.MoveToSaturationCommand.Request.e,
@@ -55,7 +55,7 @@ class ColorControlImpl(
         optionsOverride: UByte
     ) {
         // The direction is carried in the request together with the target hue.
-        Ck(
+        sendCommand(
             ColorControlTrait.MoveToHueCommand.a.c(),
             ColorControlTrait.MoveToHueCommand.Request(hue, direction, transitionTime, optionsMask, optionsOverride),
             ColorControlTrait.MoveToHueCommand.Request.f,
@@ -94,13 +94,13 @@ class ColorControlImpl(
         init.invoke(mutableAttributes)
         // The new instance shares this trait's metadata, so it still compares equal by metadata to
         // this one and differs only in attributes.
-        val colorControlImpl = ColorControlImpl(metadata, Ak(), mutableAttributes)
+        val colorControlImpl = ColorControlImpl(metadata, client, mutableAttributes)
         // Callers see the new state before the write in the next step, so a write that fails can
         // leave them holding values the device never accepted.
         optimisticReturn.invoke(colorControlImpl)
         // Writes the edited copy; returning the same instance as the optimistic callback gets
         // keeps both views identical.
-        b2(ColorControlTrait.MutableAttributes.l8, mutableAttributes, false)
+        writeAttributes(ColorControlTrait.MutableAttributes.l8, mutableAttributes, false)
         return colorControlImpl
     }
 
