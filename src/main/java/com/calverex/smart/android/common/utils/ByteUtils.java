@@ -37,4 +37,10 @@ public class ByteUtils {
     public static byte[] intToBytes2(int value) {
         return new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value};
     }
+
+    /** The int of the four bytes from the offset, the highest first (what intToBytes2 writes). */
+    public static int bytesToInt2(byte[] bytes, int offset) {
+        return ((bytes[offset] & 0xFF) << 24) | ((bytes[offset + 1] & 0xFF) << 16)
+                | ((bytes[offset + 2] & 0xFF) << 8) | (bytes[offset + 3] & 0xFF);
+    }
 }

@@ -56,6 +56,11 @@ public class ThingUtil {
         return versionAtLeast(version, atLeast);
     }
 
+    /** Whether a gateway's version is the given one ("1.1"); false when it has none. */
+    public static boolean isHgwVersionEquals(String version, String other) {
+        return version != null && version.trim().equals(other);
+    }
+
     /** Whether a protocol version ("2.1") is at least the given one; false when it isn't a number. */
     public static boolean checkPvVersion(String pv, float atLeast) {
         return versionAtLeast(pv, atLeast);

@@ -3,7 +3,6 @@ package com.tuya.sdk.ble.core.analysis;
 import android.text.TextUtils;
 
 import com.tuya.sdk.blelib.utils.StringUtils;
-import com.tuya.sdk.bluetooth.pqdqqbd;
 import com.calverex.smart.android.common.utils.L;
 
 import java.util.HashMap;
@@ -62,7 +61,7 @@ public enum BleConfigStatHelper {
             logMap.put("pid", pid);
             logMap.put("endTime", System.currentTimeMillis());
             // logMap is not cleared after upload; the next configStatStart clears it.
-            pqdqqbd.bdpdqbp("a5edb7fb59a6b10ff6959150ddf73388", logMap);
+            BleAnalysisLogUtil.event("a5edb7fb59a6b10ff6959150ddf73388", logMap);
         } else {
             L.e(TAG, "configStatSuccess: devId not match oldUuid = " + curUuid + ", nowUuid= " + uuid);
 
@@ -178,7 +177,7 @@ public enum BleConfigStatHelper {
             logMap.put("step", step);
             logMap.put("errorMsg", errorMsg);
 
-            pqdqqbd.bdpdqbp("a5edb7fb59a6b10ff6959150ddf73388", logMap);
+            BleAnalysisLogUtil.event("a5edb7fb59a6b10ff6959150ddf73388", logMap);
         } else {
             L.e(TAG, "configStatSuccess: devId not match oldId = " + curUuid + ", nowId = " + uuid);
         }
