@@ -6,6 +6,7 @@ import com.calverex.security.vas.setting.hosting.business.EventRecordingBusiness
 import com.calverex.security.vas.setting.hosting.business.HostingBusiness
 import com.calverex.security.vas.setting.hosting.business.bean.CameraStatusBean
 import com.calverex.security.vas.setting.hosting.business.bean.CountryBean
+import com.calverex.security.vas.setting.hosting.business.bean.HostingCameraBean
 import com.calverex.security.vas.setting.hosting.business.bean.HostingStateBean
 import com.calverex.security.vas.setting.hosting.business.bean.LocationInfoBean
 import com.calverex.security.vas.setting.hosting.business.bean.SensorBean
@@ -39,6 +40,12 @@ class HostingRepository : IHostingService {
     override suspend fun deleteHostingDevices(gid: Long, deviceList: String): Resource<Boolean> =
         request { hostingBusiness.setHostingDevices(gid, deviceList, it) }
 
+    override suspend fun getHostingCameras(gid: Long): Resource<ArrayList<HostingCameraBean>> =
+        request { hostingBusiness.queryHostingCameraStatus(gid, it) }
+
+    override suspend fun getAgreementUrl(gid: Long, type: String): Resource<String> =
+        request { hostingBusiness.queryConfig(gid, type, it) }
+
     /** The cameras that the sensor's events record. */
     override suspend fun getCameraStatusList(gid: Long, devId: String): Resource<List<CameraStatusBean>> {
         val sensor = getSensor(gid, devId)
@@ -48,7 +55,7 @@ class HostingRepository : IHostingService {
     override suspend fun getSensor(gid: Long, devId: String): Resource<SensorBean> =
         request { recordingBusiness.queryCameraBySensor(gid, devId, it) }
 
-    override suspend fun getSensorMap(gid: Long): Resource<Map<String, SensorBean>> =
+    override suspend fun getSensorMap(gid: Long): Resource<MutableMap<String, SensorBean>> =
         request { recordingBusiness.querySensorMap(gid, it) }
 
     override suspend fun updateCameraInfo(

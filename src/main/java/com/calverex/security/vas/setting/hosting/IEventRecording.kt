@@ -14,7 +14,7 @@ interface IEventRecording : IService {
 
     suspend fun getSensor(gid: Long, devId: String): Resource<SensorBean>
 
-    suspend fun getSensorMap(gid: Long): Resource<Map<String, SensorBean>>
+    suspend fun getSensorMap(gid: Long): Resource<MutableMap<String, SensorBean>>
     suspend fun updateCameraInfo(
         gid: Long,
         devId: String,

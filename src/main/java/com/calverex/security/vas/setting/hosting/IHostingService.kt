@@ -2,6 +2,7 @@ package com.calverex.security.vas.setting.hosting
 
 import com.calverex.security.vas.base.service.IService
 import com.calverex.security.vas.setting.hosting.business.bean.CountryBean
+import com.calverex.security.vas.setting.hosting.business.bean.HostingCameraBean
 import com.calverex.security.vas.setting.hosting.business.bean.HostingStateBean
 import com.calverex.security.vas.setting.hosting.business.bean.LocationInfoBean
 import com.calverex.security.vas.base.Resource
@@ -28,4 +29,10 @@ interface IHostingService : IService, IEventRecording {
      * deviceList is a single string, not a collection.
      */
     suspend fun deleteHostingDevices(gid: Long, deviceList: String): Resource<Boolean>
+
+    /** The recording state of each hosted camera. */
+    suspend fun getHostingCameras(gid: Long): Resource<ArrayList<HostingCameraBean>>
+
+    /** The address of the agreement of the given type, a config item of the home. */
+    suspend fun getAgreementUrl(gid: Long, type: String): Resource<String>
 }

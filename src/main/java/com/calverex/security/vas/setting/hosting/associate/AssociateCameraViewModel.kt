@@ -26,18 +26,18 @@ class AssociateCameraViewModel : ViewModel() {
             emit(Resource.loading())
             // The list is copied into a new ArrayList, so the caller's list is not the instance
             // handed to the service.
-            emit(hostingService.bindCamera(getGid(), devId, ArrayList(cameraInfo)))
+            emit(hostingService.updateCameraInfo(getGid(), devId, ArrayList(cameraInfo)))
         }
 
     fun fetchHostingLineCameraList(): LiveData<Resource<HostingResultBean>> =
         liveData {
             emit(Resource.loading())
-            emit(hostingService.fetchHostingLineCameraList(getGid()))
+            emit(hostingService.getHostingResult(getGid()))
         }
 
     fun fetchHostingSensorList(): LiveData<Resource<MutableMap<String, SensorBean>>> = liveData {
         emit(Resource.loading())
-        emit(hostingService.fetchHostingSensorList(getGid()))
+        emit(hostingService.getSensorMap(getGid()))
     }
 
 
@@ -46,7 +46,7 @@ class AssociateCameraViewModel : ViewModel() {
      * DeviceTypeUtil treats as a camera.
      */
     fun getCameraDevices(): List<DeviceBean> {
-        return dataSourceService.deviceList.filter {
+        return dataSourceService.getDeviceList().filter {
             DeviceTypeUtil.isCamera(it.productBean.category)
         }
     }
@@ -56,16 +56,16 @@ class AssociateCameraViewModel : ViewModel() {
      * result.
      */
     fun getLinkedCamera(devId: String): LiveData<Resource<SensorBean>> = liveData {
-        emit(hostingService.getLinkedCamera(getGid(), devId))
+        emit(hostingService.getSensor(getGid(), devId))
     }
 
     fun getLinkedCameraIds(devId: String): LiveData<Resource<List<CameraStatusBean>>> = liveData {
-        emit(hostingService.getLinkedCameraIds(getGid(), devId))
+        emit(hostingService.getCameraStatusList(getGid(), devId))
     }
 
     fun getStorageBindCameraList(ids: List<String>): LiveData<Resource<java.util.ArrayList<String>>> = liveData {
         emit(Resource.loading())
-        val result = hostingService.getStorageBindCameraList(getGid(), ids)
+        val result = hostingService.filterCameraIds(getGid(), ids)
         emit(result)
     }
 
@@ -84,7 +84,7 @@ class AssociateCameraViewModel : ViewModel() {
         // not alter what gets sent.
         return liveData {
             emit(Resource.loading())
-            emit(hostingService.saveSort(getGid(), "[$param]"))
+            emit(hostingService.removeCamera(getGid(), "[$param]"))
         }
     }
 }

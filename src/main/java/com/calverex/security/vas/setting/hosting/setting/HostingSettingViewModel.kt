@@ -36,7 +36,7 @@ class HostingSettingViewModel(alarmRepo: SettingRepository = SettingRepository()
 
     //获取所有摄像头列表
     internal val cameraDevicesList: List<DeviceBean>
-        get() = dataSourceService.allDevices.filter { DeviceTypeUtil.isCamera(it.productBean.category) }
+        get() = dataSourceService.getDeviceList().filter { DeviceTypeUtil.isCamera(it.productBean.category) }
 
     //获取托管服务数据
     fun loadHostingService(): LiveData<Resource<HostingServiceBean>> = liveData {
@@ -101,7 +101,7 @@ class HostingSettingViewModel(alarmRepo: SettingRepository = SettingRepository()
     //获取开关状态
     fun refreshSwitchState() {
         viewModelScope.launch {
-            val resource = hostingService.getSwitchState(getGid())
+            val resource = hostingService.getHostingState(getGid())
             resource.handle {
                 // A null result or any state other than 1 counts as off.
                 switchState.value = it != null && it.state == 1
@@ -115,7 +115,7 @@ class HostingSettingViewModel(alarmRepo: SettingRepository = SettingRepository()
             emit(Resource.loading())
             // The request sends the inverse of the argument, so callers pass the current state and
             // this toggles it.
-            val resource = hostingService.setHostingSwitch(getGid(), !switchState)
+            val resource = hostingService.setHostingEnabled(getGid(), !switchState)
             resource.handle {
                 // The shared switch state is updated only when the call succeeds, so observers of
                 // getSwitchState keep the old value on failure.
