@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.smart.ipc.utils.Constants;
 import com.calverex.smart.ipc.utils.DensityUtil;
-import com.calverex.smart.ipc.utils.StatusBarCompat;
+import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.ipc.videoview.R;
 import com.calverex.smart.ipc.videoview.wigdet.MGMediaController;
 import com.calverex.smart.ipc.videoview.wigdet.MGVideoView;

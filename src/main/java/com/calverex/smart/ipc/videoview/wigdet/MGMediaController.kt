@@ -54,7 +54,7 @@ class MGMediaController(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     fun initView(context: Context) {
 
-        View.inflate(context, R.layout.b, this)
+        View.inflate(context, R.layout.widgetLayout, this)
         mImgPlay = findViewById(R.id.subtitleView)
         mProgressSeekBar = findViewById(R.id.mediaBackground)
         mTxtTime = findViewById(R.id.actionView)
@@ -151,7 +151,7 @@ class MGMediaController(context: Context, attrs: AttributeSet?) : FrameLayout(co
     }
 
     fun setPlayState(playState: Constants.PlayState) {
-        mImgPlay?.setImageResource(if (playState == Constants.PlayState.PLAY) R.drawable.b else R.drawable.a)
+        mImgPlay?.setImageResource(if (playState == Constants.PlayState.PLAY) R.drawable.drawableSecond else R.drawable.drawableFirst)
     }
 
     fun setViewType(viewType: Constants.ViewType) {

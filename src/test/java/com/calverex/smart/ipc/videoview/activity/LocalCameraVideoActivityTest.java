@@ -1,0 +1,58 @@
+package com.calverex.smart.ipc.videoview.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.ipc.videoview.R;
+import com.calverex.smart.utils.FrescoManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The local camera media viewer (route camera_video_view, the video module's screen): a saved
+ * picture is shown as a photo, with the video, its play button and control bar hidden.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalCameraVideoActivityTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().init(app);
+        // the app starts its image loader at launch (AppInitializer)
+        FrescoManager.d(app);
+    }
+
+    @Test
+    public void aSavedPictureIsShownAsAPhoto() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle media = new Bundle();
+        media.putString("message_media_url", app.getFilesDir() + "/cam1/snap.jpg");
+        media.putString("message_media_scheme", "file");
+        media.putString("message_media_type", "PIC");
+
+        UrlRouter.execute(UrlRouter.makeBuilder(app, "camera_video_view", media));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(LocalCameraVideoActivity.class.getName(), started.getComponent().getClassName());
+        LocalCameraVideoActivity viewer = Robolectric.buildActivity(LocalCameraVideoActivity.class, started).setup().get();
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.photoView).getVisibility());
+        assertEquals(View.GONE, viewer.findViewById(R.id.videoView).getVisibility());
+        assertEquals(View.GONE, viewer.findViewById(R.id.playButton).getVisibility());
+        assertEquals(View.GONE, viewer.findViewById(R.id.mediaController).getVisibility());
+    }
+}
