@@ -8,7 +8,7 @@ import com.calverex.smart.personal.message.core.bean.FamilyGroupBean;
 /**
  * Wraps the message-center and family lookup endpoints; every call needs a logged-in session.
  */
-class MessageBusiness extends Business {
+public class MessageBusiness extends Business {
     /**
      * 标记为已读
      */

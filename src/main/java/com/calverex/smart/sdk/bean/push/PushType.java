@@ -11,5 +11,10 @@ public enum PushType {
     PUSH_ALARM_SMS,
     PUSH_FAMILY,
     PUSH_NOTIFY,
-    PUSH_MARKETING
+    PUSH_MARKETING;
+
+    /** The number the cloud's alarm reminder calls take for the type: its place in this list. */
+    public int getValue() {
+        return ordinal();
+    }
 }

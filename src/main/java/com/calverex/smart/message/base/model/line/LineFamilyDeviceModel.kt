@@ -35,7 +35,7 @@ class LineFamilyDeviceModel(context: Context, handler: SafeHandler) :
      * failure posts 303.
      */
     fun registerDevices(devIds: List<String>) {
-        messageCore.queryDevicesMessageStatus(devIds, object : Business.ResultListener<Boolean?> {
+        messageCore.queryDevicesMessageStatus(devIds.toMutableList(), object : Business.ResultListener<Boolean> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 result: Boolean?,

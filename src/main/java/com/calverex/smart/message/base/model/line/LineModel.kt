@@ -32,7 +32,7 @@ class LineModel(context: Context, handler: SafeHandler) :
 
     fun setPushSwitch() {
         // This always turns the switch on; there is no path here that sets it to false.
-        messageCore.setMessageSwitch(MessageContants.retryLimit, true, object : Business.ResultListener<Boolean?> {
+        messageCore.setMessageSwitch(MessageContants.getRetryLimit(), true, object : Business.ResultListener<Boolean> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 result: Boolean?,
@@ -56,7 +56,7 @@ class LineModel(context: Context, handler: SafeHandler) :
         // posted.
         val user = this.user ?: return
         val uid = user.uid
-        messageCore.getAppJumpUrl(uid, nativeUrl, appId, object : Business.ResultListener<String?> {
+        messageCore.getAppJumpUrl(uid, nativeUrl, appId, object : Business.ResultListener<String> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 result: String?,
@@ -102,7 +102,7 @@ class LineModel(context: Context, handler: SafeHandler) :
     }
 
     fun queryPushDeviceCount() {
-        messageCore.queryAllLinePushDevices(object : Business.ResultListener<List<LinePushDeviceBean>?> {
+        messageCore.queryAllLinePushDevices(object : Business.ResultListener<List<LinePushDeviceBean>> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 result: List<LinePushDeviceBean>?,
@@ -129,7 +129,7 @@ class LineModel(context: Context, handler: SafeHandler) :
 
     fun queryPushSwitch() {
         // Uses the same key as setPushSwitch, so the query reads the value that call writes.
-        messageCore.queryMessageSwitch(MessageContants.retryLimit, object : Business.ResultListener<Boolean?> {
+        messageCore.queryMessageSwitch(MessageContants.getRetryLimit(), object : Business.ResultListener<Boolean> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 result: Boolean?,

@@ -19,7 +19,7 @@ class LinePushedDeviceModel(context: Context, handler: SafeHandler) :
 
     fun queryPushedDevices() {
         // Queries devices across all homes, with no home filter, unlike LineDeviceListModel.
-        messageCore.queryAllLinePushDevices(object : Business.ResultListener<List<LinePushDeviceBean>?> {
+        messageCore.queryAllLinePushDevices(object : Business.ResultListener<List<LinePushDeviceBean>> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 result: List<LinePushDeviceBean>?,
@@ -43,7 +43,7 @@ class LinePushedDeviceModel(context: Context, handler: SafeHandler) :
      * The callback's Boolean result is ignored; success posts 32770 with a null payload.
      */
     fun cancelPushedDevices(devIds: List<String>) {
-        messageCore.setDevicesMessageEnabled(devIds, object : Business.ResultListener<Boolean> {
+        messageCore.setDevicesMessageEnabled(devIds.toMutableList(), object : Business.ResultListener<Boolean> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 result: Boolean?,

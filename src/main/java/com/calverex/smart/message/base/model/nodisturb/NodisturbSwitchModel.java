@@ -19,7 +19,7 @@ import com.calverex.smart.message.base.utils.PushStatusUtils;
 import com.calverex.smart.message.utils.NotificationSettingUtil;
 import com.calverex.smart.message.utils.SwitchUtils;
 import com.calverex.smart.personal.message.core.api.PersonalMessageCore;
-import com.calverex.smart.personal.message.core.bean.AlarmTimesCount;
+import com.calverex.smart.personal.core.bean.AlarmTimesCount;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
 import com.calverex.smart.sdk.bean.push.PushType;

@@ -1,7 +1,7 @@
 package com.calverex.smart.personal.message.core.api
 
 import com.calverex.smart.android.network.Business
-import com.calverex.smart.personal.message.core.bean.AlarmTimesCount
+import com.calverex.smart.personal.core.bean.AlarmTimesCount
 import com.calverex.smart.personal.message.core.bean.WarnDeviceBean
 import com.calverex.smart.personal.message.core.bean.WarnDeviceConfig
 import com.calverex.smart.personal.message.core.bean.WarnNoticeExpr

@@ -2,7 +2,7 @@ package com.calverex.smart.personal.message.core.api
 
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.user.api.IBooleanCallback
-import com.calverex.smart.home.sdk.bean.MessageHasNew
+import com.tuya.smart.home.sdk.bean.MessageHasNew
 import com.calverex.smart.personal.message.core.bean.FamilyGroupBean
 import com.calverex.smart.personal.message.core.bean.LinePushDeviceBean
 import com.calverex.smart.personal.message.core.config.FenriRaMessageImpl

@@ -3,7 +3,7 @@ package com.calverex.smart.personal.message.core.business;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
-import com.calverex.smart.personal.message.core.bean.AlarmTimesCount;
+import com.calverex.smart.personal.core.bean.AlarmTimesCount;
 import com.calverex.smart.personal.message.core.bean.WarnDeviceBean;
 import com.calverex.smart.personal.message.core.bean.WarnDeviceConfig;
 import com.calverex.smart.personal.message.core.bean.WarnNoticeExpr;

@@ -3,7 +3,7 @@ package com.calverex.smart.personal.message.core.config
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.personal.message.core.api.IFenriRaMessagePushCore
-import com.calverex.smart.personal.message.core.bean.AlarmTimesCount
+import com.calverex.smart.personal.core.bean.AlarmTimesCount
 import com.calverex.smart.personal.message.core.bean.WarnDeviceBean
 import com.calverex.smart.personal.message.core.bean.WarnDeviceConfig
 import com.calverex.smart.personal.message.core.bean.WarnNoticeExpr
@@ -61,7 +61,7 @@ internal class FenriRaMessagePushImpl : IFenriRaMessagePushCore {
         pushAlarmBusiness.queryAlarmTimesCount(listener)
     }
 
-    override fun getNonRepeatRemindMinute(pushType: PushType, callback: IThingDataCallback<AlarmRemindBean>?) {
+    override fun queryAlarmRemind(pushType: PushType, callback: IThingDataCallback<AlarmRemindBean>?) {
         // The push type is sent by its value, and the result bean is handed on as received,
         // possibly null.
         pushAlarmBusiness.queryNoRepeatRemindDurations(pushType.value, object : Business.ResultListener<AlarmRemindBean> {

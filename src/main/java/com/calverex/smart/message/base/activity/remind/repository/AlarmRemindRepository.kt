@@ -7,7 +7,7 @@ import com.calverex.smart.personal.core.PersonalCore
 import com.calverex.smart.personal.core.bean.ThirdIntegrationBean
 import com.calverex.smart.personal.message.core.api.IFenriRaMessagePushCore
 import com.calverex.smart.personal.message.core.api.PersonalMessageCore
-import com.calverex.smart.personal.message.core.bean.AlarmTimesCount
+import com.calverex.smart.personal.core.bean.AlarmTimesCount
 import com.calverex.smart.personal.message.core.bean.WarnDeviceBean
 import com.calverex.smart.personal.message.core.bean.WarnDeviceConfig
 import com.calverex.smart.personal.message.core.bean.WarnNoticeExpr

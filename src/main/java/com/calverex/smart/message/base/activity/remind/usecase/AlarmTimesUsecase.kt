@@ -5,7 +5,7 @@ import com.calverex.smart.message.base.activity.remind.usecase.base.ErrorExcepti
 import com.calverex.smart.message.base.activity.remind.usecase.base.Result
 import com.calverex.smart.message.base.activity.remind.usecase.base.UseCase
 import com.calverex.smart.personal.core.bean.ThirdIntegrationBean
-import com.calverex.smart.personal.message.core.bean.AlarmTimesCount
+import com.calverex.smart.personal.core.bean.AlarmTimesCount
 
 class AlarmTimesUsecase(private val repo: AlarmRemindRepository) : UseCase() {
 
