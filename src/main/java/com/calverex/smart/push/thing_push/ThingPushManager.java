@@ -12,7 +12,7 @@ import com.calverex.smart.api.PushCenterService;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.interior.api.IThingPersonalCenterPlugin;
 import com.calverex.smart.interior.api.IThingUserPlugin;
-import com.calverex.smart.pushcenter.track.PushTrackStatHelper;
+import com.tuya.smart.pushcenter.track.PushTrackStatHelper;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.push.ThingPushBean;

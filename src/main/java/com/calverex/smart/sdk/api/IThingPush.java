@@ -2,6 +2,7 @@ package com.calverex.smart.sdk.api;
 
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.bean.push.PushStatusBean;
+import com.calverex.smart.sdk.bean.push.ThingPushBean;
 import com.calverex.smart.sdk.bean.push.PushType;
 
 /**
@@ -24,6 +25,9 @@ public interface IThingPush {
 
     /** The marketing push switch as last read from the cloud, without asking it again. */
     boolean getMarketingStatusFromCache();
+
+    /** The app's own push channel: the messages pushed to this token go to the callback. */
+    void registerThingPushListener(String token, IThingDataCallback<ThingPushBean> callback);
 
     void onDestroy();
 }

@@ -9,6 +9,7 @@ import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingPush;
 import com.calverex.smart.sdk.bean.push.PushStatusBean;
 import com.calverex.smart.sdk.bean.push.PushType;
+import com.calverex.smart.sdk.bean.push.ThingPushBean;
 
 import java.util.Locale;
 
@@ -28,6 +29,9 @@ public class ThingPush implements IThingPush {
 
     private final Business business = new Business();
     private volatile boolean marketingStatus;
+    /** The app channel's listener and its token; no push reaches it here (no MQTT messages). */
+    private volatile IThingDataCallback<ThingPushBean> pushListener;
+    private volatile String pushToken;
 
     private static ApiParams params(String api) {
         ApiParams params = new ApiParams(api, "1.0");
@@ -152,9 +156,17 @@ public class ThingPush implements IThingPush {
         return marketingStatus;
     }
 
-    /** Drops the answers of the calls still running. */
+    @Override
+    public void registerThingPushListener(String token, IThingDataCallback<ThingPushBean> callback) {
+        pushToken = token;
+        pushListener = callback;
+    }
+
+    /** Drops the answers of the calls still running, and the app channel's listener. */
     @Override
     public void onDestroy() {
         business.cancelAll();
+        pushToken = null;
+        pushListener = null;
     }
 }
