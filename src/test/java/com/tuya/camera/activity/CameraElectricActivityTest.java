@@ -79,6 +79,12 @@ public class CameraElectricActivityTest {
         FenriRaNetWork.setSession(null);
     }
 
+    /** The camera's data point in the cloud, or null while the cloud holds none. */
+    private static Object dp(String id) throws InterruptedException {
+        JSONObject dps = call("thing.m.device.get", "devId", "cam1").getJSONObject("dps");
+        return dps == null ? null : dps.get(id);
+    }
+
     private static JSONObject call(String api, String key, Object value) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
@@ -147,7 +153,11 @@ public class CameraElectricActivityTest {
             Thread.sleep(20);
         }
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("lowPowerTipDialog"));
-        assertEquals(30, call("thing.m.device.get", "devId", "cam1").getJSONObject("dps").getIntValue("147"));
+        for (int i = 0; i < 100 && !"30".equals(String.valueOf(dp("147"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("30", String.valueOf(dp("147")));
         assertEquals("30%", ((TextView) row(list, alert).findViewById(R.id.menu_list_sub_title)).getText().toString());
     }
 }

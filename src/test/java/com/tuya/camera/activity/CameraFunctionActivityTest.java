@@ -74,6 +74,12 @@ public class CameraFunctionActivityTest {
         FenriRaNetWork.setSession(null);
     }
 
+    /** The camera's data point in the cloud, or null while the cloud holds none. */
+    private static Object dp(String id) throws InterruptedException {
+        JSONObject dps = call("thing.m.device.get", "devId", "cam1").getJSONObject("dps");
+        return dps == null ? null : dps.get(id);
+    }
+
     private static JSONObject call(String api, String key, Object value) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
@@ -135,10 +141,10 @@ public class CameraFunctionActivityTest {
         // auto, on, off: "on" is the second
         modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, modes.getAdapter().getItemId(1));
 
-        for (int i = 0; i < 100 && !"2".equals(call("thing.m.device.get", "devId", "cam1").getJSONObject("dps").getString("108")); i++) {
+        for (int i = 0; i < 100 && !"2".equals(String.valueOf(dp("108"))); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertEquals("2", call("thing.m.device.get", "devId", "cam1").getJSONObject("dps").getString("108"));
+        assertEquals("2", String.valueOf(dp("108")));
     }
 }

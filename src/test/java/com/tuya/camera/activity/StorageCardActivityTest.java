@@ -76,6 +76,12 @@ public class StorageCardActivityTest {
         FenriRaNetWork.setSession(null);
     }
 
+    /** The camera's data point in the cloud, or null while the cloud holds none. */
+    private static Object dp(String id) throws InterruptedException {
+        JSONObject dps = call("thing.m.device.get", "devId", "cam1").getJSONObject("dps");
+        return dps == null ? null : dps.get(id);
+    }
+
     private static JSONObject call(String api, String key, Object value) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
@@ -133,10 +139,10 @@ public class StorageCardActivityTest {
         assertTrue(recording.isChecked());
 
         recording.setChecked(false);
-        for (int i = 0; i < 100 && !Boolean.FALSE.equals(call("thing.m.device.get", "devId", "cam1").getJSONObject("dps").get("150")); i++) {
+        for (int i = 0; i < 100 && !Boolean.FALSE.equals(dp("150")); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertEquals(false, call("thing.m.device.get", "devId", "cam1").getJSONObject("dps").get("150"));
+        assertEquals(false, dp("150"));
     }
 }

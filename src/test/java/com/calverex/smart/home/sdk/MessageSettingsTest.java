@@ -45,6 +45,7 @@ public class MessageSettingsTest {
         ApiParams params = new ApiParams("thing.m.user.email.register", "1.0", "1");
         params.putPostData("email", "dee@example.com");
         params.putPostData("passwd", "secret");
+        params.setSessionRequire(false);
         new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
             @Override
             public void onSuccess(BusinessResponse bizResponse, JSONObject user, String apiName) {
