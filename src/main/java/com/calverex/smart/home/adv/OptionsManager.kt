@@ -11,15 +11,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.PopupWindow
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.home.adv.api.bean.Option
 import com.calverex.smart.home.adv.pop.ListPopover
 import com.calverex.smart.home.adv.pop.PopoverOption
-import com.calverex.smart.home.adv.widget.HollowView
 import com.calverex.smart.home.adv.widget.MaxWidthFrameLayout
 import com.calverex.smart.homepage.getResourceDimen
 import com.calverex.smart.homepage.toActivity
+import com.calverex.smart.scene.home.widget.HollowView
 import com.calverex.smart.theme.R
 import com.calverex.smart.theme.ThingTheme
 
@@ -44,14 +45,14 @@ object OptionsManager {
      */
     private  fun dismissPopup() {
         if (hollowView?.parent != null) {
-            hollowView?.reverse(object :Animator.AnimatorListener {
+            hollowView?.hideWithAnimation(object :Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator?) {
 
                 }
 
                 override fun onAnimationEnd(animation: Animator?) {
                     (hollowView?.parent as? ViewGroup)?.removeView(hollowView)
-                    hollowView?.clearTarget()
+                    hollowView?.release()
                     // Clearing the field makes the next showHub build a fresh overlay.
                     hollowView = null
                 }
@@ -158,9 +159,9 @@ object OptionsManager {
         // Skips attaching when the overlay is still on screen, for example during a dismiss
         // animation.
         if (hollowView?.parent == null) {
-            hollowView?.setTarget(list, view, radius)
+            hollowView?.setHole(null, view, radius)
             decorView.addView(hollowView)
-            hollowView?.start()
+            hollowView?.showWithAnimation()
         }
     }
 
@@ -169,7 +170,7 @@ object OptionsManager {
             option.name,
             getResourceDimen(R.dimen.G).toFloat(),
             option.color,
-            option.icon,
+            if (option.icon != -1) ContextCompat.getDrawable(context, option.icon) else null,
             option.viewType,
 
             )
@@ -183,7 +184,7 @@ object OptionsManager {
         radius: Float = defaultRadius,
         dismissCallback: ()-> Unit = {}
     ) {
-        val activity = toActivity(context) ?: return
+        val activity = context.toActivity() ?: return
         // The overlay is rebuilt when the context changes, so it is never attached to another
         // activity's decor view.
         if (hollowView == null || hollowView?.context != context) {
@@ -202,7 +203,7 @@ object OptionsManager {
             val content = MaxWidthFrameLayout(context)
             val listPop = ListPopover(context)
             // 0: popover below the anchor, 1: popover above the anchor
-            listPop.arrowOrientation = 0
+            listPop.setArrowOrientation(0)
             // Click indices map straight into list because popOptions keeps the same order.
             listPop.setItemClickListener(PopItemClickListener(window, list))
             val popOptions = list.map { toOption(it, context) }
@@ -225,7 +226,7 @@ object OptionsManager {
             if (toTopDistance - navigationHeight < 0) {
                 // showAtTop false means the popover is placed above the anchor, with the arrow at
                 // the bottom.
-                listPop.arrowOrientation = 1
+                listPop.setArrowOrientation(1)
                 showAtTop = false
             }
             setArrowMargin(

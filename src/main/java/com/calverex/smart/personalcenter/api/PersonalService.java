@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.Collections;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import com.calverex.smart.api.service.MicroService;
 
 public abstract class PersonalService extends MicroService {
@@ -31,6 +33,15 @@ public abstract class PersonalService extends MicroService {
      */
     public Map<String, Object> getProFamilyMap() {
         return Collections.emptyMap();
+    }
+
+    /**
+     * The card style config of the home cards, keyed by card type or content id (each with its
+     * "supportCardStyleList" and "defaultCardStyle"). None is known to the app itself, so by
+     * default there is none and every card keeps the styles that the app implements.
+     */
+    public JSONObject getCardStyleConfig() {
+        return null;
     }
 
 }

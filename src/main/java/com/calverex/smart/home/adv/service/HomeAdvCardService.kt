@@ -117,7 +117,7 @@ class HomeAdvCardService : AbsHomeAdvCardService() {
         // Styles are grouped by cardType, and each one contributes at most one style; ones that
         // return null are skipped. The result can hold duplicates, which are removed when it is
         // turned into a set.
-        val stylesByGroup = cardStyles.values.groupBy { it.cardType }
+        val stylesByGroup = cardStyles.values.groupBy { it.getCardType() }
         return stylesByGroup[addEntryBean.type]?.mapNotNull {
             (it.getAddCardStyle(addEntryBean))
         } ?: emptyList()
@@ -155,7 +155,7 @@ class HomeAdvCardService : AbsHomeAdvCardService() {
         // Cards, data sources and styles all share the key "cardType_styles". Registering a second
         // card with the same pair replaces the first in all three maps. A replacing card that has
         // no data source leaves the old source in place.
-        val key = "${card.cardType}_${card.styles}"
+        val key = "${card.getCardType()}_${card.getStyles()}"
         cards[key] = card
         val dataSource = card.createDataSource()
         if (null != dataSource) {
@@ -164,7 +164,7 @@ class HomeAdvCardService : AbsHomeAdvCardService() {
         // Every registered card gets a style entry, falling back to DefaultCardStyle built from
         // its type and styles. Because of this, style lookups by cardType see every card added
         // here.
-        val cardStyleSource = card.createCardStyleSource() ?: DefaultCardStyle(card.cardType, card.styles)
+        val cardStyleSource = card.createCardStyleSource() ?: DefaultCardStyle(card.getCardType(), card.getStyles())
         cardStyles[key] = cardStyleSource
     }
 
@@ -188,7 +188,7 @@ class HomeAdvCardService : AbsHomeAdvCardService() {
             logHome("createViewController-》controller is null for $card")
             return null
         }
-        logHome("createViewController-》icard: ${card.cardType}")
+        logHome("createViewController-》icard: ${card.getCardType()}")
         // The card's controller is wrapped before it is returned; a null controller from the card
         // returns null here instead.
         return ViewControllerHandler(viewController)
@@ -282,7 +282,7 @@ class HomeAdvCardService : AbsHomeAdvCardService() {
      *获取一个最大优先级的组件样式
      */
     fun getMaxPriorityAddCardStyle(addEntryBean: AddEntryBean): Int? {
-        val stylesByGroup = cardStyles.values.groupBy { it.cardType }
+        val stylesByGroup = cardStyles.values.groupBy { it.getCardType() }
         return getMaxPriorityAddCardStyle(addEntryBean, stylesByGroup[addEntryBean.type]?.toMutableList())
     }
 
@@ -324,7 +324,7 @@ class HomeAdvCardService : AbsHomeAdvCardService() {
      * 获取一个最大优先级的组件样式
      */
     fun getMaxPriorityDefaultCardStyle(data: HomeCardData): Int? {
-        val stylesByGroup = cardStyles.values.groupBy { it.cardType }
+        val stylesByGroup = cardStyles.values.groupBy { it.getCardType() }
         return getMaxPriorityDefaultCardStyle(data, stylesByGroup[data.cardType]?.toMutableList())
     }
 
@@ -367,7 +367,7 @@ class HomeAdvCardService : AbsHomeAdvCardService() {
         if (data.cardType <= 0) {
             return emptyList()
         }
-        val stylesByGroup = cardStyles.values.groupBy { it.cardType }
+        val stylesByGroup = cardStyles.values.groupBy { it.getCardType() }
         return stylesByGroup[data.cardType]?.mapNotNull {
             (it.getDefaultCardStyle(data))
         } ?: emptyList()
@@ -413,7 +413,7 @@ class HomeAdvCardService : AbsHomeAdvCardService() {
         return personalService?.getCardStyleConfig()?.optJSONObject(data.cardType.toString()) ?: personalService?.getCardStyleConfig()?.optJSONObject(data.cardContentId)
     }
 
-    override fun getServerCardList(): List<HomeCardData> {
+    override fun getServerCardList(): MutableList<HomeCardData> {
         return HomeModel.getCardList()
     }
 
@@ -435,7 +435,7 @@ class HomeAdvCardService : AbsHomeAdvCardService() {
 
     override fun isValidCardType(cardType: Int): Boolean {
         // This is true only if some registered card has this type, whatever its style.
-        return cards.isNotEmpty() && cards.any { it.value.cardType == cardType }
+        return cards.isNotEmpty() && cards.any { it.value.getCardType() == cardType }
     }
 
     /**
@@ -505,7 +505,7 @@ class HomeAdvCardService : AbsHomeAdvCardService() {
     override fun removeUiCard(card: IUiCard) {
         // Only the card is removed. Its data source and style entry stay under the same key, so
         // getDataSource and the style lookups still return them afterwards.
-        cards.remove("${card.cardType}_${card.styles}")
+        cards.remove("${card.getCardType()}_${card.getStyles()}")
     }
 
     override fun showOptions(context: Context, recyclerView: RecyclerView, view: View, options: List<Option>, radius: Float) {
