@@ -17,6 +17,8 @@ public final class R {
         public static int modalInputLayout = 2131560512;
         public static int layoutSecond = 2131560513;
         public static int layoutThird = 2131560514;
+        public static int actionSheetLayout = 2131586816;
+        public static int actionSheetItem = 2131586817;
 
         private layout() {
         }
@@ -32,6 +34,9 @@ public final class R {
         public static int viewIdThird = 2131362871;
 
         public static int modalInputField = 2131363879;
+        public static int contentLayout = 2131390208;
+        public static int titleView = 2131390209;
+        public static int cancelView = 2131390210;
 
         private id() {
         }

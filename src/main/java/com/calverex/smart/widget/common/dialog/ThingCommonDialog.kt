@@ -201,6 +201,7 @@ class ThingCommonDialog(private val context: Context) : IThingCommonDialog, Life
         // The names that the newer callers use for the same settings.
         fun setContent(message: CharSequence?) = setMessage(message)
         fun setContentGravity(gravity: Int) = setMessageGravity(gravity)
+        fun setGravity(gravity: Int) = setMessageGravity(gravity)
         fun setContentView(view: View?) = setCustomView(view)
         fun setConfirmText(text: CharSequence?) = setPositiveButton(text, positiveListener)
         fun setCancelText(text: CharSequence?) = setNegativeButton(text, negativeListener)

@@ -1,0 +1,46 @@
+package com.calverex.smart.baseuicomponents;
+
+/**
+ * R of the base UI components (the loading dialog's entries), in the form of the first commit's
+ * R classes; its ids stand in block 0x6f.
+ */
+public final class R {
+    private R() {
+    }
+
+    public static final class anim {
+        public static int loading_rotate = 2130800384;
+
+        private anim() {
+        }
+    }
+
+    public static final class drawable {
+        public static int loading_icon = 2131259136;
+
+        private drawable() {
+        }
+    }
+
+    public static final class id {
+        public static int iv_loading = 2131390211;
+        public static int tv_tips = 2131390212;
+
+        private id() {
+        }
+    }
+
+    public static final class layout {
+        public static int loading_dialog = 2131586818;
+
+        private layout() {
+        }
+    }
+
+    public static final class style {
+        public static int LoadingDialog = 2132045568;
+
+        private style() {
+        }
+    }
+}
