@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,9 +113,12 @@ public class InteractionPluginApiTest {
         ActionSheet sheet = new ActionSheet();
         sheet.alertText = "Mode";
         sheet.itemList = Arrays.asList("Warm", "Cold");
+        // A mini app writes CSS colours: the container's util service gives them Android's form.
+        sheet.itemColors = Arrays.asList("#f00");
         call(context, "showActionSheet", sheet);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Mode", ((TextView) dialog.findViewById(R.id.titleView)).getText().toString());
+        assertEquals(Color.RED, findText(dialog.findViewById(R.id.contentLayout), "Warm").getCurrentTextColor());
         findText(dialog.findViewById(R.id.contentLayout), "Cold").performClick();
 
         assertFalse(dialog.isShowing());
