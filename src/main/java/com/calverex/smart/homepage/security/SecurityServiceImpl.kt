@@ -41,6 +41,6 @@ class SecurityServiceImpl : AbsSecurityService() {
         }
         // A context that does not resolve to a FragmentActivity fails the cast; a null result is
         // passed on as a null lifecycle owner.
-        return FakeSecurityApi(toActivity(context) as FragmentActivity?)
+        return FakeSecurityApi(context.toActivity() as FragmentActivity?)
     }
 }
