@@ -94,4 +94,52 @@ public abstract class AbsDeviceMonitorService extends AbsDeviceService {
         }
     }
 
+    @Override
+    public void onDevicesAdd(List<String> devIds, boolean refresh) {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onDevicesAdd(devIds, refresh);
+        }
+    }
+
+    @Override
+    public void onGroupAdd(long groupId) {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onGroupAdd(groupId);
+        }
+    }
+
+    @Override
+    public void onDeviceNameChanged(String devId, String name) {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onDeviceNameChanged(devId, name);
+        }
+    }
+
+    @Override
+    public void onGroupNameChanged(long groupId, String name) {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onGroupNameChanged(groupId, name);
+        }
+    }
+
+    @Override
+    public void onShareDeviceChanged(List<DeviceBean> deviceBeans) {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onShareDeviceChanged(deviceBeans);
+        }
+    }
+
+    @Override
+    public void onShareGroupChanged(List<GroupBean> groupBeans) {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onShareGroupChanged(groupBeans);
+        }
+    }
+
+    @Override
+    public void onShareFamilyRemoved() {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onShareFamilyRemoved();
+        }
+    }
 }

@@ -61,12 +61,21 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
         // A missing handler drops the request and the callback is never invoked.
         DeviceDataHandler handler = deviceHandlers.get(GroupParseManager.getGroupKey(groupId));
         if (handler != null) {
-            if (callback != null) {
-                handler.rename(name, callback);
-            } else {
-                // A null callback is replaced by one that only logs the result.
-                handler.rename(name, defaultCallback);
-            }
+            final IResultCallback result = callback != null ? callback
+                    // A null callback is replaced by one that only logs the result.
+                    : defaultCallback;
+            handler.rename(name, new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                    result.onError(code, error);
+                }
+
+                @Override
+                public void onSuccess() {
+                    onGroupNameChanged(groupId, name);
+                    result.onSuccess();
+                }
+            });
         }
     }
 
@@ -78,11 +87,19 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
         }
         DeviceDataHandler handler = deviceHandlers.get(devId);
         if (handler != null) {
-            if (callback != null) {
-                handler.rename(name, callback);
-            } else {
-                handler.rename(name, defaultCallback);
-            }
+            final IResultCallback result = callback != null ? callback : defaultCallback;
+            handler.rename(name, new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                    result.onError(code, error);
+                }
+
+                @Override
+                public void onSuccess() {
+                    onDeviceNameChanged(devId, name);
+                    result.onSuccess();
+                }
+            });
         }
     }
 
@@ -271,15 +288,18 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
     @Override
     public void addDevices(List<String> devIds, boolean refresh) {
         List<DeviceBean> added = new ArrayList<>();
+        List<String> addedIds = new ArrayList<>();
         for (String devId : devIds) {
             DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             if (deviceBean != null) {
                 getDpParserForDevice(deviceBean);
                 added.add(deviceBean);
+                addedIds.add(devId);
             }
         }
         if (!added.isEmpty()) {
             onDeviceListUpdated(added);
+            onDevicesAdd(addedIds, refresh);
         }
         if (refresh) {
             onDevicesRefreshed();
@@ -293,6 +313,7 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
         if (groupBean != null) {
             getDpParserForGroup(groupBean);
             onGroupListUpdated(Collections.singletonList(groupBean));
+            onGroupAdd(groupId);
         }
     }
 

@@ -7,32 +7,65 @@ import java.util.List;
 
 /**
  * Service-level events. Devices are keyed by String id and groups by long id.
+ * The listeners of both versions of the app implement this one interface, each overriding the
+ * events it uses; the device service hands every event to all of them.
  */
 public interface OnDeviceServiceListener {
-    void onDeviceListUpdated(List<DeviceBean> devices);
+    default void onDeviceListUpdated(List<DeviceBean> devices) {
+    }
 
-    void onDeviceRemoved(String devId);
+    default void onDeviceRemoved(String devId) {
+    }
 
-    void onGroupListUpdated(List<GroupBean> groupBeans);
+    default void onGroupListUpdated(List<GroupBean> groupBeans) {
+    }
 
-    void onGroupRemoved(long groupId);
+    default void onGroupRemoved(long groupId) {
+    }
 
-    void onGroupDpUpdate(long groupId, String dps);
+    default void onGroupDpUpdate(long groupId, String dps) {
+    }
 
-    void onDeviceDpUpdate(String devId, String dps);
+    default void onDeviceDpUpdate(String devId, String dps) {
+    }
 
     /**
      * One status flag applies to every id in the list.
      */
-    void onBatchStatusChanged(List<String> devIds, boolean status);
+    default void onBatchStatusChanged(List<String> devIds, boolean status) {
+    }
 
     /**
      * 分组被解散
      */
-    void onGroupDissolved(long groupId);
+    default void onGroupDissolved(long groupId) {
+    }
 
     /**
      * Called once the device list has been refreshed.
      */
-    void onDevicesRefreshed();
+    default void onDevicesRefreshed() {
+    }
+
+    /** Devices added to the current home; the flag is the one their adder passed on. */
+    default void onDevicesAdd(List<String> devIds, boolean refresh) {
+    }
+
+    default void onGroupAdd(long groupId) {
+    }
+
+    default void onDeviceNameChanged(String devId, String name) {
+    }
+
+    default void onGroupNameChanged(long groupId, String name) {
+    }
+
+    default void onShareDeviceChanged(List<DeviceBean> deviceBeans) {
+    }
+
+    default void onShareGroupChanged(List<GroupBean> groupBeans) {
+    }
+
+    default void onShareFamilyRemoved() {
+    }
 }

@@ -162,6 +162,7 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
         OnDeviceServiceListener deviceService = getDeviceService();
         if (null != deviceService) {
             deviceService.onDeviceListUpdated(deviceBeans);
+            deviceService.onShareDeviceChanged(deviceBeans);
         }
     }
 
@@ -170,6 +171,7 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
         OnDeviceServiceListener deviceService = getDeviceService();
         if (null != deviceService) {
             deviceService.onGroupListUpdated(groupBeans);
+            deviceService.onShareGroupChanged(groupBeans);
         }
     }
 

@@ -77,7 +77,7 @@ class NativeAbilityManager {
         proEarphone = false
         cardDevice = false
         val groupId =
-            (MicroContext.getService(AbsRelationService::class.java.name) as AbsRelationService).getCurrentGid()
+            (MicroContext.getService(AbsRelationService::class.java.name) as AbsRelationService).getCurrentRelationId()
         val devices =
             BusinessInjectManager.getInstance().getRelationCache()
                 .getDeviceListByGid(groupId) ?: return
