@@ -80,11 +80,11 @@ public class ResourceInitializer {
         map.put("mall", tabMallIcon);
         map.put("profile", tabProfileIcon);
 
-        ThingTabConfig.e().o(map);
+        ThingTabConfig.getInstance().setDefaultTitles(map);
         // The selected tab color always comes from the theme; only the normal color is passed in
         // by the caller.
         int selectedColor = ContextCompat.getColor(context, com.calverex.smart.theme.R.color.m0);
-        ThingTabConfig.e().p(normalColor, selectedColor);
-        ThingTabConfig.e().n(normalColor, iconSize);
+        ThingTabConfig.getInstance().setColors(normalColor, selectedColor);
+        ThingTabConfig.getInstance().setIconSize(normalColor, iconSize);
     }
 }

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -37,6 +38,10 @@ public class ThingApiParams {
     private long requestTime;
     private int priority;
     public String requestId;
+    /** Posted values that a cached answer's key also depends on; none unless a request sets them. */
+    private JSONObject businessParams;
+    /** Posted keys that the cache's key leaves out; none unless a request sets them. */
+    private Set<String> cacheKeyBlacklist;
 
     public ThingApiParams(String apiName, String apiVersion) {
         this.apiName = apiName;
@@ -73,6 +78,14 @@ public class ThingApiParams {
 
     public Map<String, Object> getPostData() {
         return postData;
+    }
+
+    public JSONObject getBusinessParams() {
+        return businessParams;
+    }
+
+    public Set<String> getCacheKeyBlacklist() {
+        return cacheKeyBlacklist;
     }
 
     public void putUrlParams(String key, Object value) {

@@ -21,7 +21,7 @@ import com.calverex.loguploader.api.LogUploadCallback2;
 import com.calverex.loguploader.core.log.FileManager;
 import com.calverex.loguploader.core.util.FileUtils;
 import com.calverex.loguploader.core.util.LogcatUtils;
-import com.calverex.loguploader.upload.StorageService;
+import com.tuya.loguploader.upload.StorageService;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -117,11 +117,11 @@ public class RequestCacheManager {
         // 按键排序，确保缓存键的稳定性
         Map<String, Object> sortedParams = new TreeMap<>();
 
-        JSONObject postData = params.getPostData();
+        Map<String, Object> postData = params.getPostData();
         if (postData != null && !postData.isEmpty()) {
             // Business params are added after post data, so on a shared key the business value
             // wins.
-            sortedParams.putAll(postData.getInnerMap());
+            sortedParams.putAll(postData);
         }
 
         JSONObject businessParams = params.getBusinessParams();

@@ -1,4 +1,4 @@
-package com.tuya.smart.tracker.api;
+package com.calverex.smart.tracker.api;
 
 import java.util.Map;
 
@@ -8,5 +8,5 @@ public abstract class AutoTrackBusinessService extends MicroService {
     /**
      * The map carries arbitrary business event fields to be tracked.
      */
-    public abstract void trackBusiness(Map<String, Object> map);
+    public abstract void setBusinessMap(Map<String, Object> map);
 }
