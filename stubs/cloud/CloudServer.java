@@ -822,7 +822,7 @@ public class CloudServer {
         List<String> stem = new ArrayList<>(words);
         String verb = stem.remove(stem.size() - 1);
         String key = String.join(".", stem);
-        if (Arrays.asList("set", "save", "update", "add", "put", "upload", "report").contains(verb)) {
+        if (Arrays.asList("set", "save", "update", "add", "put", "upload", "report", "agree").contains(verb)) {
             values.put(key, post);
             return ok(true);
         }

@@ -12,6 +12,8 @@ import android.widget.TextView
 import com.calverex.smart.ThingThemeUtil
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.theme.config.type.DimenType
+import com.calverex.smart.uicommoncomponents.R
+import com.calverex.smart.widget.common.button.ThingCommonButton
 import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog
 
 /**
@@ -50,7 +52,10 @@ open class ContentViewFactory(protected val dialog: IThingCommonDialog) {
         ).filter { it.second != null }
             .map { (which, label, listener) ->
                 val color = if (which == IThingCommonDialog.BUTTON_CONFIRM) ThingTheme.m1 else onCard.n2
-                text(context, label!!, DimenType.T3, color, Gravity.CENTER).apply {
+                // each button is a common button, unstyled; the confirm button carries the id its
+                // dialogs look it up by
+                text(context, label!!, DimenType.T3, color, Gravity.CENTER, ThingCommonButton(context, null, 0)).apply {
+                    if (which == IThingCommonDialog.BUTTON_CONFIRM) id = R.id.H
                     val vertical = dp(context, DimenType.P3)
                     setPadding(0, vertical, 0, vertical)
                     setOnClickListener { click(which, listener) }
@@ -79,8 +84,8 @@ open class ContentViewFactory(protected val dialog: IThingCommonDialog) {
         }
     }
 
-    private fun text(context: Context, value: CharSequence, size: DimenType, color: Int, gravity: Int) =
-        TextView(context).apply {
+    private fun text(context: Context, value: CharSequence, size: DimenType, color: Int, gravity: Int, view: TextView = TextView(context)) =
+        view.apply {
             text = value
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, size.dp)
             setTextColor(color)
