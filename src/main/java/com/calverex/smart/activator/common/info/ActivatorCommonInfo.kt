@@ -98,10 +98,12 @@ class ActivatorCommonInfo : AbsActivatorCommonNetWork() {
     override fun queryCategoriesByGateway(
         gwId: String?,
         pId: String?,
-        callback: IResultResponse<ArrayList<CategoryLevelThirdBean>>
+        callback: IResultResponse<ArrayList<CategoryLevelThirdBean>?>
     ) {
         businessKit.queryCategoriesByGateway(gwId, pId, callback)
     }
+
+    override fun getCableGatewayType() = businessKit.getCableGatewayType()
 
     override fun queryGatewayId(listener: Business.ResultListener<String>) {
         businessKit.queryGatewayId(listener)
@@ -170,7 +172,7 @@ class ActivatorCommonInfo : AbsActivatorCommonNetWork() {
     /**
      * The full third-level list always goes to the network; no cache read is tried first.
      */
-    override fun queryLevelThirdList(callback: IResultResponse<ArrayList<CategoryLevelThirdBean>>) {
+    override fun queryLevelThirdList(callback: IResultResponse<ArrayList<CategoryLevelThirdBean>?>) {
         businessKit.queryLevelThirdList(callback)
     }
 

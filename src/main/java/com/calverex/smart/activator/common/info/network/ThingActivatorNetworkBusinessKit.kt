@@ -43,7 +43,7 @@ class ThingActivatorNetworkBusinessKit : Business(), ICommonUseCase, IGuideInfoU
      * Converts the network ResultListener into IResultResponse. On failure only errorCode and
      * errorMsg are passed on, and either may be null when bizResponse is null.
      */
-    override fun getGuideInfo(type: Int, callback: IResultResponse<ThingGuideInfoBean>) {
+    override fun queryGuideInfo(type: Int, callback: IResultResponse<ThingGuideInfoBean>) {
         networkRequest.requestGuideInfo(type, object : ResultListener<ThingGuideInfoBean> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
@@ -55,10 +55,9 @@ class ThingActivatorNetworkBusinessKit : Business(), ICommonUseCase, IGuideInfoU
 
             override fun onSuccess(
                 bizResponse: BusinessResponse?,
-                bizResult: ThingGuideInfoBean?,
+                bizResult: ThingGuideInfoBean,
                 apiName: String?
             ) {
-                // A null bizResult is passed on as success, so callers must handle a null payload.
                 callback.onSuccess(bizResult)
             }
         })
@@ -72,12 +71,11 @@ class ThingActivatorNetworkBusinessKit : Business(), ICommonUseCase, IGuideInfoU
         deviceLevelUsecase.queryLevelTwo(levelCode, type, callback)
     }
 
-    override fun getGuideInfoByPid(
+    override fun queryPidGuideInfo(
         pid: String,
         callback: IResultResponse<ThingPidGuideInfoBean>
     ) {
-        // Uses the same adapter pattern as getGuideInfo. A null result is still reported through
-        // onSuccess.
+        // Uses the same adapter pattern as queryGuideInfo.
         networkRequest.requestGuideInfoByPid(pid, object : ResultListener<ThingPidGuideInfoBean> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
@@ -89,7 +87,7 @@ class ThingActivatorNetworkBusinessKit : Business(), ICommonUseCase, IGuideInfoU
 
             override fun onSuccess(
                 bizResponse: BusinessResponse?,
-                bizResult: ThingPidGuideInfoBean?,
+                bizResult: ThingPidGuideInfoBean,
                 apiName: String?
             ) {
                 callback.onSuccess(bizResult)
@@ -98,10 +96,10 @@ class ThingActivatorNetworkBusinessKit : Business(), ICommonUseCase, IGuideInfoU
     }
 
     /**
-     * Here onSuccess declares bizResult as non-null, unlike the other adapters. A null result from
-     * the request layer would fail at this boundary instead of reaching the listener.
+     * onSuccess declares bizResult as non-null, as the other adapters do. A null result from the
+     * request layer would fail at this boundary instead of reaching the listener.
      */
-    override fun parseQrCode(info: String, listener: IResultResponse<ScanActionBean>) {
+    override fun queryScanAction(info: String, listener: IResultResponse<ScanActionBean>) {
         networkRequest.requestParseQrCode(info, object : ResultListener<ScanActionBean> {
             override fun onSuccess(
                 bizResponse: BusinessResponse?,
@@ -136,9 +134,11 @@ class ThingActivatorNetworkBusinessKit : Business(), ICommonUseCase, IGuideInfoU
         deviceLevelUsecase.queryMiniPrograms(productId, callback)
     }
 
-    override fun queryLevelThirdList(callback: IResultResponse<java.util.ArrayList<CategoryLevelThirdBean>>) {
+    override fun queryLevelThirdList(callback: IResultResponse<java.util.ArrayList<CategoryLevelThirdBean>?>) {
         deviceLevelUsecase.queryLevelThirdList(callback)
     }
+
+    override fun getCableGatewayType() = deviceLevelUsecase.getCableGatewayType()
 
     override fun queryLevelOne(callback: IResultResponse<List<CategoryLevelOneBean>>) {
         deviceLevelUsecase.queryLevelOne(callback)
@@ -173,12 +173,11 @@ class ThingActivatorNetworkBusinessKit : Business(), ICommonUseCase, IGuideInfoU
         networkRequest.requestGatewayId(listener)
     }
 
-    override fun getGuideInfoByGwId(
+    override fun queryGatewayCategories(
         gwId: String,
         callback: IResultResponse<java.util.ArrayList<CategoryLevelThirdBean>>
     ) {
-        // Returns the guide-info categories for a gateway as a nullable list. A null list is
-        // reported as success.
+        // Returns the guide-info categories for a gateway.
         networkRequest.requestGuideInfoByGwId(gwId, object : ResultListener<java.util.ArrayList<CategoryLevelThirdBean>> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
@@ -190,7 +189,7 @@ class ThingActivatorNetworkBusinessKit : Business(), ICommonUseCase, IGuideInfoU
 
             override fun onSuccess(
                 bizResponse: BusinessResponse?,
-                bizResult: java.util.ArrayList<CategoryLevelThirdBean>?,
+                bizResult: java.util.ArrayList<CategoryLevelThirdBean>,
                 apiName: String?
             ) {
                 callback.onSuccess(bizResult)
@@ -205,17 +204,16 @@ class ThingActivatorNetworkBusinessKit : Business(), ICommonUseCase, IGuideInfoU
     override fun queryCategoriesByGateway(
         gwId: String?,
         pId: String?,
-        callback: IResultResponse<java.util.ArrayList<CategoryLevelThirdBean>>
+        callback: IResultResponse<java.util.ArrayList<CategoryLevelThirdBean>?>
     ) {
         deviceLevelUsecase.queryCategoriesByGateway(gwId, pId, callback)
     }
 
-    override fun queryGatewayOfSubDevice(
+    override fun queryGatewayBrief(
         subMac: String,
         listener: IResultResponse<GatewayBriefBean>
     ) {
-        // Finds the gateway for a sub-device by its MAC. A null GatewayBriefBean is delivered
-        // through onSuccess.
+        // Finds the gateway for a sub-device by its MAC.
         networkRequest.requestGatewayOfSubDevice(subMac, object : ResultListener<GatewayBriefBean> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
@@ -227,7 +225,7 @@ class ThingActivatorNetworkBusinessKit : Business(), ICommonUseCase, IGuideInfoU
 
             override fun onSuccess(
                 bizResponse: BusinessResponse?,
-                bizResult: GatewayBriefBean?,
+                bizResult: GatewayBriefBean,
                 apiName: String?
             ) {
                 listener.onSuccess(bizResult)
@@ -236,10 +234,10 @@ class ThingActivatorNetworkBusinessKit : Business(), ICommonUseCase, IGuideInfoU
     }
 
     /**
-     * Like parseQrCode, the success result is declared non-null String, so the URL passed to the
+     * Like queryScanAction, the success result is declared non-null String, so the URL passed to the
      * listener is never null.
      */
-    override fun getCommonServiceUrl(listener: IResultResponse<String>) {
+    override fun queryInfo(listener: IResultResponse<String>) {
         networkRequest.requestCommonServiceUrl(object : ResultListener<String> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,

@@ -105,4 +105,9 @@ object ActivatorNetworkApiVersionManager {
      * 商品详情
      */
     val productGuideGet = Pair("thing.m.product.guide.get", "1.0")
+
+    /**
+     * The gateway id query of the common use case (a name chosen here: the code names no API).
+     */
+    val gatewayIdGet = Pair("thing.m.gateway.id.get", "1.0")
 }
