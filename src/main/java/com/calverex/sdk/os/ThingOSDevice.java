@@ -2,6 +2,7 @@ package com.calverex.sdk.os;
 
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -23,5 +24,10 @@ public class ThingOSDevice {
             return null;
         }
         return plugin.getDataInstance().getDeviceBean(devId);
+    }
+
+    /** The SDK's event statistics: its log plugin, or null when the build registers none. */
+    public static IThingLogPlugin getThingSDKStat() {
+        return PluginManager.service(IThingLogPlugin.class);
     }
 }
