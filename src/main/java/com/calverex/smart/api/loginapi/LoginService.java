@@ -16,12 +16,16 @@ public abstract class LoginService extends MicroService {
 
     public abstract void startLogoff(Context context);
 
-    /** Tells the login event service that the login flow has ended. */
+    /**
+     * Tells the login event service that the user has signed in: its signed-in step (the user
+     * event with login true, the login pipeline, the callbacks' onLogin). Its onLoginEnd is the
+     * session-expired step, which signs the user out.
+     */
     public void onLoginFinished(Context context) {
         AbsLoginEventService events = (AbsLoginEventService) MicroContext.getServiceManager()
                 .findServiceByInterface(AbsLoginEventService.class.getName());
         if (events != null) {
-            events.onLoginEnd(context);
+            events.clearLoginState();
         }
     }
 }

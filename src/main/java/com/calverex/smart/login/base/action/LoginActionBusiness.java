@@ -21,7 +21,7 @@ import com.calverex.smart.privacy.auth.api.AbsPrivacyAuthorizationService;
 import com.calverex.smart.privacy.auth.api.IAuthorizationStatusCallback;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
-import com.calverex.smart.social.auth.manager.api.google.GoogleFlipService;
+import com.tuya.smart.social.auth.manager.api.google.GoogleFlipService;
 import com.calverex.smart.thingmall.api.IRequestMallEntranceCallback;
 import com.calverex.smart.thingmall.api.ThingMallService;
 import com.calverex.smart.thingpackconfig.PackConfig;
@@ -45,7 +45,9 @@ public class LoginActionBusiness {
         // Flipping needs an Activity, so a non-Activity context always continues with the normal
         // login flow.
         if (googleFlipService != null && context instanceof Activity) {
-            isFlip = googleFlipService.tryFlip((Activity) context);
+            // the registered flip service's isFlipSupported opens the flip's auth page when the
+            // user came from it, and tells so
+            isFlip = googleFlipService.isFlipSupported((Activity) context);
         }
 
         // When the flip service takes over, none of the flags, loads or the login-finished
