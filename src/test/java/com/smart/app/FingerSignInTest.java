@@ -2,7 +2,16 @@ package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -10,6 +19,9 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.login_finger_login_api.FingerService;
+import com.calverex.smart.login_finger_login_api.plugin.IFingerPlugin;
 import com.calverex.smart.sociallogin_api.IThingBiometricFingerLogin;
 import com.calverex.smart.sociallogin_api.IThingBiometricFingerLoginPlugin;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
@@ -21,7 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import cloud.CloudServer;
 
@@ -46,6 +61,7 @@ public class FingerSignInTest {
     @After
     public void stopCloud() throws InterruptedException {
         StartApp.closeAll();
+        MicroContext.<FingerService>findService(FingerService.class.getName()).getFingerPlugin().reset();
         // the app start's calls end while this cloud still answers them, not in the next test
         SignInTest.endCalls();
         cloud.stop();
@@ -83,5 +99,36 @@ public class FingerSignInTest {
             }
         });
         assertEquals("ERROR_UNSUPPORT_BIOMETRIC", refused[0]);
+    }
+
+    /**
+     * The finger sign-in page that the finger service's plugin opens for the user that signed in
+     * last: with no finger sign-in on this phone, it offers only the way to the normal sign-in page,
+     * and taking it forgets the finger sign-in's user.
+     */
+    @Test
+    public void theFingerPageSendsAPhoneWithoutFingerSignInToTheNormalPage() throws Exception {
+        IFingerPlugin plugin = MicroContext.<FingerService>findService(FingerService.class.getName()).getFingerPlugin();
+        User user = new User();
+        user.setUid("uid-1");
+        user.setUsername("ann@example.com");
+        user.setPhoneCode("1");
+        plugin.bindUser(user);
+        Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        plugin.startFingerLogin(from);
+        Intent open = shadowOf(from).getNextStartedActivity();
+        assertEquals("com.tuya.smart.login_finger_login.activity.FingerPrintLoginActivity", open.getComponent().getClassName());
+
+        Activity page = StartApp.start(open);
+        assertEquals("ann@example.com", ((TextView) page.findViewById(com.tuya.smart.login_finger_login.R.id.tv_name)).getText().toString());
+        // the page asks for the finger on its own after 300 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.tuya.smart.login.base.activity.LoginActivity", next.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+        assertNull(plugin.getFingerUser());
     }
 }

@@ -1,11 +1,13 @@
 package com.calverex.smart.login_finger_login.plugin
 
 import android.app.Activity
+import android.content.Intent
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.login_finger_login_api.plugin.IFingerPlugin
 import com.calverex.smart.sociallogin_api.IThingBiometricFingerLoginPlugin
 import com.calverex.stencil.base.activity.BaseActivity
+import com.tuya.smart.login_finger_login.activity.FingerPrintLoginActivity
 import com.tuya.smart.login_finger_login_api.bean.FingerUser
 import com.tuya.smart.login_finger_login_api.plugin.OnChangeListener
 
@@ -13,8 +15,8 @@ import com.tuya.smart.login_finger_login_api.plugin.OnChangeListener
  * The fingerprint sign-in plugin that the finger service hands out. Whether the phone supports
  * fingerprints is the biometric finger sign-in plug-in's answer (status 3: a finger enrolled); no
  * fingerprint step is kept on here, so the plugin refuses them, and the sign-in guide opens the
- * normal sign-in page. It keeps the user that signed in last, which the fingerprint sign-in would
- * offer.
+ * normal sign-in page. It keeps the user that signed in last, which the fingerprint sign-in page
+ * (FingerPrintLoginActivity) offers.
  */
 class FingerPlugin private constructor() : IFingerPlugin {
 
@@ -62,7 +64,9 @@ class FingerPlugin private constructor() : IFingerPlugin {
     override fun startFingerVerify(activity: Activity) {
     }
 
+    /** The finger sign-in page (the older tree's), for the user that signed in last. */
     override fun startFingerLogin(activity: Activity) {
+        activity.startActivity(Intent(activity, FingerPrintLoginActivity::class.java))
     }
 
     override fun tryFingerLogin(activity: Activity): Boolean {

@@ -12,7 +12,7 @@ import com.calverex.smart.android.user.bean.User
 import com.tuya.smart.login_finger_login.R
 import com.tuya.smart.login_finger_login_api.bean.FingerUser
 import com.tuya.smart.sociallogin_api.callback.ITuyaBiometricFingerCallback
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.LoginManager
@@ -74,7 +74,8 @@ class FingerPrintLoginActivity : BaseActivity() {
                 ViewTrackerAgent.onClick(it)
                 LoginManager.instance.session().logout(this)
                 finish()
-                ActivityUtils.startActivity(this, 5)
+                // the closing page fades out (5 is ActivityUtils.ANIMATE_FADE)
+                ActivityUtils.overrideExitAnimation(this, 5)
             }
         )
 
@@ -234,11 +235,13 @@ class FingerPrintLoginActivity : BaseActivity() {
      * login screen; cancelling leaves the user here.
      */
     private fun showErrorDialog(tips: String) {
-        FamilyDialogUtils.showConfirmDialogTextThreeForActivity(
+        // one button, with the attention text, which reports onConfirmClick
+        FamilyDialogUtils.showDialogForActivity(
             this,
             "",
             tips,
             MicroContext.getApplication().getString(R.string.ty_login_finger_attention_button_text),
+            "",
             object : FamilyDialogUtils.ConfirmAndCancelListener {
                 override fun onConfirmClick() {
                     val session = LoginManager.instance.session()
@@ -247,7 +250,7 @@ class FingerPrintLoginActivity : BaseActivity() {
                     session.clear()
                     session.logout(this@FingerPrintLoginActivity)
                     finish()
-                    ActivityUtils.startActivity(this@FingerPrintLoginActivity, 5)
+                    ActivityUtils.overrideExitAnimation(this@FingerPrintLoginActivity, 5)
                 }
 
                 override fun onCancelClick() {
