@@ -47,7 +47,7 @@ class DefaultPlugSceneActionRouterServiceImpl : DefaultPlugSceneActionRouterServ
     ): PlugSceneResponse<Boolean> {
         // DelayActivity takes the index first and the launcher third, unlike the other start
         // calls; the argument order must match its signature.
-        DelayActivity.Companion.start(
+        DelayActivity.start(
             context,
             param.index,
             resultLauncher,
