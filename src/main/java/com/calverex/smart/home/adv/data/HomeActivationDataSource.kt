@@ -85,14 +85,14 @@ class HomeActivationDataSource(
         logHome("HomeActivationCard :onConfigPageResponse ")
        // Re-queries tagged as coming from the config page, which lets the result callback decide
        // whether to toast.
-       activationModel?.activate(ActivationFrom.CONFIG_PAGE)
+       activationModel?.loadActivation(ActivationFrom.CONFIG_PAGE)
     }
 
 
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        activationModel?.activate(ActivationFrom.CURRENT_PAGE)
+        activationModel?.loadActivation(ActivationFrom.CURRENT_PAGE)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
