@@ -5,13 +5,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import com.calverex.smart.uispecs.component.ProgressUtils;
+
 import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder;
 import com.calverex.smart.ipc.panel.api.dialog.IDialog;
 
 /**
  * The camera screens' dialogs (written from its callers): a confirm dialog with an optional cancel
  * button and a single-choice list. Each button or item reports through the DialogBuilder's
- * callbacks, and a callback that returns true closes the dialog. d() is getInstance().
+ * callbacks, and a callback that returns true closes the dialog. d() is getInstance(). The loading
+ * dialog is the app's (ProgressUtils).
  */
 public class CameraDialogUtil {
     private static final CameraDialogUtil INSTANCE = new CameraDialogUtil();
@@ -89,5 +92,20 @@ public class CameraDialogUtil {
         dialog.setOnCancelListener(d -> builder.onCancel());
         result[0] = builder.buildDialog(dialog);
         return result[0];
+    }
+
+    /**
+     * The app's loading dialog with the message; cancelable says whether back closes it. One
+     * loading dialog shows at a time, and dismissLoading closes it.
+     */
+    public void showLoading(Context context, String message, boolean cancelable) {
+        android.app.Dialog dialog = ProgressUtils.showLoadingDialog(context, message);
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+    }
+
+    public void dismissLoading() {
+        ProgressUtils.dismiss();
     }
 }

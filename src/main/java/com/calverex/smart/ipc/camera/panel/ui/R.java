@@ -68,6 +68,8 @@ public final class R {
     }
 
     public static final class id {
+        public static int sb_ai_tag_switch = 2131382785;
+        public static int tv_ai_tag_name = 2131382784;
         public static int A = 2131399424;
         public static int A0 = 2131399425;
         public static int A1 = 2131399426;
@@ -215,6 +217,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static int camera_ai_tag_config_item = 2131579392;
         public static int C = 2131596032;
         public static int D = 2131596033;
         public static int E = 2131596034;

@@ -41,7 +41,7 @@ public class CameraCloudAIDetectConfigActivity extends BaseCameraActivity implem
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.h);
         switchButton = findViewById(R.id.b2);
@@ -61,7 +61,7 @@ public class CameraCloudAIDetectConfigActivity extends BaseCameraActivity implem
     }
 
     @Override
-    protected void initToolbar() {
+    public void initToolbar() {
         super.initToolbar();
         setTitle(getString(R.string.D0));
         setDisplayHomeAsUpEnabled(null);
@@ -197,7 +197,7 @@ public class CameraCloudAIDetectConfigActivity extends BaseCameraActivity implem
     }
 
     @Override
-    protected void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
+    public void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
         if (mToolBar != null) {
             mToolBar.setNavigationContentDescription(getResources().getString(com.calverex.smart.ipc.camera.ui.R.string.g));
             if (null != listener)
