@@ -18,7 +18,7 @@ import unnamed.ClickUtils
 import unnamed.GatewayManager
 import unnamed.Layouts
 import unnamed.PasswordRepository
-import unnamed.Resource2
+import com.calverex.security.vas.base.Resource as Resource2
 import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.Strings
 import unnamed.ViewIds

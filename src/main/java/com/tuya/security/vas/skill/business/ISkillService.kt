@@ -1,6 +1,6 @@
 package com.tuya.security.vas.skill.business
 
-import unnamed.Resource2
+import com.calverex.security.vas.base.Resource as Resource2
 
 interface ISkillService {
     /**
