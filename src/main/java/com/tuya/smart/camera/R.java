@@ -610,6 +610,12 @@ public final class R {
   }
 
   public static final class styleable {
+    public static int[] LoadingTextView = {0x7f045400, 0x7f045401};
+
+    public static int LoadingTextView_LVImage = 0;
+
+    public static int LoadingTextView_LVloading = 1;
+
     public static int[] TuyaSeekBar = {2131011694, 2131011695, 2131011696, 2131011697, 2131011698, 2131011699, 2131011700, 2131011701, 2131011702};
 
     public static int TuyaSeekBar_bglineClor = 0;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tuya.smart.camera.R;
-import com.calverex.smart.camera.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 
 /**
  * Holds two inflated layouts: child 0 is the image or text view, child 1 is the loading view.
