@@ -432,6 +432,10 @@ public final class R {
 
     public static int ipc_motion_mode_schedule_ontext = 2131986491;
 
+    public static int ipc_motion_open_time = 0x7f135401;
+
+    public static int ipc_motion_sensitivity = 0x7f135400;
+
     public static int ipc_motion_settings = 2131986492;
 
     public static int ipc_motion_switch = 2131986493;
