@@ -45,6 +45,11 @@ public class UrlRouter {
         return makeBuilder(context, target, bundle);
     }
 
+    /** A request from no screen: the service locator's application is its context. */
+    public static UrlBuilder withPath(MicroServiceManager manager, String target) {
+        return makeBuilder(MicroServiceManager.getApplication(), target);
+    }
+
     public static void execute(UrlBuilder builder) {
         SchemeService service = schemeService();
         if (service != null && builder != null) {

@@ -34,6 +34,11 @@ public class RecyclerViewManager implements IListView {
         this.recyclerView.setLayoutManager(layoutManager);
     }
 
+    /** attachRecyclerViewWithLayout under the name the panel "more" pages call. */
+    public void init(RecyclerView recyclerView, List<BaseUIDelegate> delegateList, RecyclerView.LayoutManager layoutManager) {
+        attachRecyclerViewWithLayout(recyclerView, delegateList, layoutManager);
+    }
+
     /**
      * Passes the beans straight to the current adapter. The adapter is replaced on every attach
      * call.

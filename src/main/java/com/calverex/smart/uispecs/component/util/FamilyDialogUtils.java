@@ -292,6 +292,11 @@ public final class FamilyDialogUtils {
         return showBaseDialog(context, title, message, text(context, android.R.string.ok), null, true, wrap(listener));
     }
 
+    /** The older copy's name for a cancelable dialog with only a confirm button. */
+    public static Dialog showConfirmOnlyListenerDialog(Context context, String title, String message, ConfirmListener listener) {
+        return showConfirmDialog(context, title, message, listener);
+    }
+
     public static Dialog showConfirmDialog(Context context, String title, String message,
                                            ConfirmAndCancelListener listener) {
         return showBaseDialog(context, title, message, text(context, android.R.string.ok), null, true, wrap(listener));

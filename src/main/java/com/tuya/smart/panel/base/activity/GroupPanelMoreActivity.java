@@ -10,7 +10,7 @@ import com.tuya.smart.panel.base.view.IPanelMoreView;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;

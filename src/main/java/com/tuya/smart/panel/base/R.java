@@ -1,0 +1,21 @@
+package com.tuya.smart.panel.base;
+
+/** Resource ids of the panel "more" page (R form); the resources are named r_ and the id in hex. */
+public final class R {
+    private R() {
+    }
+
+    public static final class id {
+        public static int recycler_view = 0x7f0a4600;
+    }
+
+    public static final class layout {
+        public static int panel_activity_panel_more = 0x7f0d4600;
+    }
+
+    public static final class string {
+        public static int panel_more_remove_group = 0x7f134600;
+        public static int panel_more_remove_group_confirm = 0x7f134601;
+        public static int panel_more_remove_group_failed = 0x7f134602;
+    }
+}
