@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
@@ -29,7 +31,6 @@ import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.panel.base.activity.GroupPanelMoreActivity;
-import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +50,7 @@ import cloud.CloudServer;
 import unnamed.GroupInfoUpdateEventModel;
 
 /**
- * A group's panel "more" page, opened by the panel's opener with a group id: it lists the group's
+ * A group's panel "more" page, opened by route panelMore (PanelMoreInterceptor) with a group id: it lists the group's
  * name, its devices and the remove row; a group update heard while it is shown asks to go back to
  * the device list, which the confirm opens (route devList).
  */
@@ -97,7 +98,11 @@ public class GroupPanelMoreTest {
     public void aGroupsPageListsItsDevicesAndHearsItsUpdates() throws Exception {
         ActivityController<Activity> panel = Robolectric.buildActivity(Activity.class).setup();
         opened.add(panel);
-        PanelMoreActivity.openPanelMore(panel.get(), 0, null, "Lamps", 31L);
+        // the panel's "more" (as the RN panel's container asks for it)
+        Bundle bundle = new Bundle();
+        bundle.putLong("extra_panel_group_id", 31L);
+        bundle.putString("extra_panel_name", "Lamps");
+        UrlRouter.execute(UrlRouter.makeBuilder(panel.get(), "panelMore").putExtras(bundle));
         Intent started = shadowOf(panel.get()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(GroupPanelMoreActivity.class.getName(), started.getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.uispec.list.manager.RecyclerViewManager;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.tuya.smart.panel.base.R;
@@ -21,6 +22,7 @@ import com.tuya.smart.panel.base.view.IPanelMoreView;
  */
 public abstract class PanelMoreActivity extends BaseActivity implements IPanelMoreView {
 
+    private static final String TAG = "PanelMoreActivity";
     public static final int REQUEST_PANEL_MORE = 1001;
 
     public PanelMorePresenter presenter;
@@ -36,12 +38,16 @@ public abstract class PanelMoreActivity extends BaseActivity implements IPanelMo
             intent.setClass(activity, GroupPanelMoreActivity.class);
             intent.putExtra(PanelMorePresenter.EXTRA_PANEL_GROUP_ID, groupId);
         } else {
-            // The device's page stands in the build by its name.
+            // The device's page is named: while the app holds no such page, nothing opens.
             intent.setClassName(activity, "com.tuya.smart.panel.base.activity.DevPanelMoreActivity");
         }
         intent.putExtra(PanelMorePresenter.EXTRA_PANEL_DEV_ID, devId);
         intent.putExtra(PanelMorePresenter.EXTRA_PANEL_NAME, name);
         intent.putExtra(PanelMorePresenter.EXTRA_PANEL_MORE_TYPE, type);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            L.e(TAG, "no more page in the app for " + intent.getComponent());
+            return;
+        }
         activity.startActivityForResult(intent, REQUEST_PANEL_MORE);
     }
 
