@@ -282,26 +282,29 @@ public class SignInTest {
     @Test
     public void aGuestIsAnExperienceUserWhoseCompleteAccountPageOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // a previous test's calls still under way answer this cloud with their stale session, which
-        // signs the user out (needLogin): they end, and their answers are handled, before the guest signs in
-        endCalls();
-        String[] error = new String[1];
-        boolean[] signedIn = new boolean[1];
-        ThingHomeSdk.getUserInstance().touristRegisterAndLogin("1", new IRegisterCallback() {
-            @Override
-            public void onSuccess(User user) {
-                signedIn[0] = true;
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                error[0] = code + " " + message;
-            }
-        });
-        // the answer itself, not the signed-in state, which a late answer to an earlier test's call may clear again
-        waitFor(() -> signedIn[0] || error[0] != null);
-        assertNull(error[0]);
         LoginUserService service = MicroContext.findServiceByInterface(LoginUserService.class.getName());
+        // a previous test's calls still under way answer this cloud with their stale session, which
+        // signs the user out (needLogin): they end, and their answers are handled, before the guest
+        // signs in; one that was answered late signs the guest out again, and then the guest signs in once more
+        for (int attempt = 0; attempt < 3 && !service.isExperienceUser(); attempt++) {
+            endCalls();
+            String[] error = new String[1];
+            boolean[] signedIn = new boolean[1];
+            ThingHomeSdk.getUserInstance().touristRegisterAndLogin("1", new IRegisterCallback() {
+                @Override
+                public void onSuccess(User user) {
+                    signedIn[0] = true;
+                }
+
+                @Override
+                public void onError(String code, String message) {
+                    error[0] = code + " " + message;
+                }
+            });
+            waitFor(() -> signedIn[0] || error[0] != null);
+            assertNull(error[0]);
+            endCalls();
+        }
         assertTrue(service.isExperienceUser());
         service.openCompleteUserInfo(app);
         Activity complete = StartApp.start(started("com.calverex.smart.login.base.activity.UserInfoCompleteActivity"));
