@@ -767,7 +767,9 @@ public class FamilyHomeActivity extends Hilt_FamilyHomeActivity implements OnFam
 
     @Override
     public void onFamilyChanged(long newFamilyId, int newHomeType) {
-        if (operationChange == null) {
+        // No tab page yet (setupHome, or loadUserInfo after a version upgrade, builds it with the
+        // home type it reads then): nothing to rebuild, and building here would add its tabs twice.
+        if (operationChange == null || appShellPage == null) {
             return;
         }
         int currentHomeType = operationChange.readCurrentHomeType();
