@@ -22,6 +22,8 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.homearmed.protection.api.AbsHomeSecurityService;
+import com.calverex.smart.homearmed.protection.api.listener.OnResultCallbackListener;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
@@ -49,7 +51,8 @@ import cloud.CloudServer;
 /**
  * Home security's start on the home screen: with security on, the home tab's security observer asks
  * the family service for the current home as the screen opens, so the home list can arrive while
- * the screen still loads; the screen then builds its tab page once.
+ * the screen still loads; the screen then builds its tab page once. The home menu's security
+ * entrance shows for a home that the cloud's stand-in holds as a security home.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,7 +85,7 @@ public class HomeSecurityTest {
         }
     }
 
-    private static JSONObject call(String api, Object... values) throws InterruptedException {
+    private static Object call(String api, Object... values) throws InterruptedException {
         final Object[] answer = new Object[1];
         ApiParams params = new ApiParams(api, "1.0", "1");
         params.setSessionRequire(!api.contains("register"));
@@ -104,14 +107,14 @@ public class HomeSecurityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        return (JSONObject) answer[0];
+        return answer[0];
     }
 
     @Test
     public void theHomeListArrivingWhileTheHomeScreenLoadsBuildsItsTabsOnce() throws Exception {
-        JSONObject user = call("thing.m.user.email.register", "email", "bo@example.com", "passwd", "secret");
+        JSONObject user = (JSONObject) call("thing.m.user.email.register", "email", "bo@example.com", "passwd", "secret");
         FenriRaNetWork.setSession(user.getString("sid"));
-        long homeId = call("thing.m.location.add", "name", "Hillside", "rooms", "[\"Hall\"]").getLongValue("homeId");
+        long homeId = ((JSONObject) call("thing.m.location.add", "name", "Hillside", "rooms", "[\"Hall\"]")).getLongValue("homeId");
         User signedIn = new User();
         signedIn.setSid(user.getString("sid"));
         signedIn.setUid(user.getString("uid"));
@@ -158,5 +161,38 @@ public class HomeSecurityTest {
         }
         assertEquals(1, homePages);
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSecurityEntranceShowsForASecurityHomeOnly() throws Exception {
+        JSONObject user = (JSONObject) call("thing.m.user.email.register", "email", "cy@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        long homeId = ((JSONObject) call("thing.m.location.add", "name", "Riverside")).getLongValue("homeId");
+        AbsHomeSecurityService service = MicroContext.findService(AbsHomeSecurityService.class.getName());
+        assertEquals(Boolean.FALSE, entrance(service, homeId));
+        call("thing.m.location.update", "homeId", homeId, "securityHome", true);
+        assertEquals(Boolean.TRUE, entrance(service, homeId));
+        // a home the cloud doesn't hold has no answer
+        assertEquals("RECORD_NOT_FOUND", entrance(service, homeId + 1));
+    }
+
+    private static Object entrance(AbsHomeSecurityService service, long homeId) throws InterruptedException {
+        final Object[] answer = new Object[1];
+        service.checkEntrance(homeId, new OnResultCallbackListener() {
+            @Override
+            public void onSuccess(boolean entrance) {
+                answer[0] = entrance;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                answer[0] = errorCode;
+            }
+        });
+        for (int i = 0; i < 250 && answer[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return answer[0];
     }
 }

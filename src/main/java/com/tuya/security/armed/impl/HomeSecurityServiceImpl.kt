@@ -10,7 +10,7 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.homearmed.protection.api.AbsHomeSecurityService
 import com.calverex.smart.homearmed.protection.api.listener.OnAlarmStatusListener
-import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener
+import com.calverex.smart.homearmed.protection.api.listener.OnResultCallbackListener
 import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener2
 import com.calverex.smart.utils.ActivityStackUtil
 import unnamed.ArmedMode

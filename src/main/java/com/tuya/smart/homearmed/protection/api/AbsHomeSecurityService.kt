@@ -2,7 +2,7 @@ package com.tuya.smart.homearmed.protection.api
 
 import android.content.Context
 import com.calverex.smart.homearmed.protection.api.listener.OnAlarmStatusListener
-import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener
+import com.calverex.smart.homearmed.protection.api.listener.OnResultCallbackListener
 import com.calverex.smart.api.service.MicroService
 
 /**

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.homearmed.protection.api.AbsHomeSecurityService
 import com.calverex.smart.homearmed.protection.api.listener.OnAlarmStatusListener
-import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener
+import com.calverex.smart.homearmed.protection.api.listener.OnResultCallbackListener
 import com.tuya.smart.optimus.security.base.api.bean.armed.AlarmResult
 import com.tuya.smart.optimus.security.base.api.bean.armed.HomeInfoBean
 import unnamed.HomeRepository

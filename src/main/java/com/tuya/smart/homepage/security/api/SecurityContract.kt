@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.tuya.smart.arch.clean.BasePresenter
 import com.tuya.smart.arch.clean.BaseView
 import com.calverex.smart.homearmed.protection.api.listener.OnAlarmStatusListener
-import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener
+import com.calverex.smart.homearmed.protection.api.listener.OnResultCallbackListener
 
 /**
  * Groups the presenter and view roles of the security feature so both sides share one contract.

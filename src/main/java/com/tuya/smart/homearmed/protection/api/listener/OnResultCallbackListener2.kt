@@ -1,5 +1,6 @@
 package com.tuya.smart.homearmed.protection.api.listener
 
+import com.calverex.smart.homearmed.protection.api.listener.OnResultCallbackListener
 import unnamed.SecurityMode
 
 /**

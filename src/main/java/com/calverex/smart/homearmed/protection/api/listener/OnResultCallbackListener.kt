@@ -1,4 +1,4 @@
-package com.tuya.smart.homearmed.protection.api.listener
+package com.calverex.smart.homearmed.protection.api.listener
 
 /**
  * Result of an entrance check: onSuccess with a non-null flag, or onError with codes that may be
