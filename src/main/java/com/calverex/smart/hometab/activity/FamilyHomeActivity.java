@@ -389,8 +389,9 @@ public class FamilyHomeActivity extends Hilt_FamilyHomeActivity implements OnFam
         // Removes fragments left over from a restored state or a previous tab page before a new
         // page is built.
         if(fragmentList!=null && fragmentList.size()>0){
-            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragmentList) {
+                // a transaction commits once: each fragment is removed in its own
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 L.i("MistHomeActivity", "clearFragment remove: " + fragment.getClass().getSimpleName()
                         + ", frag hash: " + Integer.toHexString(System.identityHashCode(fragment)));
                 try {
