@@ -122,7 +122,7 @@ internal class MiniAppApiChannel2(
             if (isLoggable(LogType.E)) {
                 errorMessage("$apiId <-- (FAILED) resolve parameter failed: ${ex.message}")
             }
-            callback?.onError(ApiResultSpec.fromObject(apiManagerV2.unknownMethodResult()), callbackId)
+            callback?.onFailure(ApiResultSpec.fromObject(apiManagerV2.unknownMethodResult()), callbackId)
             return
         }
         if (isLoggable(LogType.D)) {
@@ -138,7 +138,7 @@ internal class MiniAppApiChannel2(
             if (isLoggable(LogType.E)) {
                 errorMessage("$apiId <-- (FAILED) create invoke context failed")
             }
-            callback?.onError(ApiResultSpec.fromObject(apiManagerV2.unknownMethodResult()), callbackId)
+            callback?.onFailure(ApiResultSpec.fromObject(apiManagerV2.unknownMethodResult()), callbackId)
             return
         }
         // step 2. 创建API执行链路
@@ -150,7 +150,7 @@ internal class MiniAppApiChannel2(
                 return object : Deferred<InvokeResult<Any>>() {
                     override fun onEvaluate(callback: Deferred.ValueCallback<InvokeResult<Any>>) {
                         // Both manager callbacks complete the same deferred. Only the success flag
-                        // differs, and it drives onSuccess or onError below.
+                        // differs, and it drives onSuccess or onFailure below.
                         apiManagerV2.callAsync(
                             getMiniAppContext(),
                             module,
@@ -188,14 +188,14 @@ internal class MiniAppApiChannel2(
                         if (isLoggable(LogType.E)) {
                             errorMessage("$apiId <-- (FAILED) ${JSON.toJSONString(invokeResult)}")
                         }
-                        callback?.onError(ApiResultSpec.fromObject(invokeResult), callbackId)
+                        callback?.onFailure(ApiResultSpec.fromObject(invokeResult), callbackId)
                     }
                 } else {
                     // 无法从拦截器链得到执行结果
                     if (isLoggable(LogType.E)) {
                         errorMessage("$apiId <-- (FAILED) invoke chain returns invalid result")
                     }
-                    callback?.onError(
+                    callback?.onFailure(
                         ApiResultSpec.fromObject(apiManagerV2.unknownMethodResult()),
                         callbackId
                     )
@@ -206,7 +206,7 @@ internal class MiniAppApiChannel2(
             if (isLoggable(LogType.E)) {
                 errorMessage("$apiId <-- (FAILED) invoke chain throws exception: ${ex.message}")
             }
-            callback?.onError(ApiResultSpec.fromObject(apiManagerV2.unknownMethodResult()), callbackId)
+            callback?.onFailure(ApiResultSpec.fromObject(apiManagerV2.unknownMethodResult()), callbackId)
         }
     }
 

@@ -152,7 +152,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
                 }
 
                 @Override
-                public void onFail(ApiResultSpec data, String taskId) {
+                public void onFailure(ApiResultSpec data, String taskId) {
                     miniApp.reportError(null, data.getStringOrNull(), callbackId);
                 }
 

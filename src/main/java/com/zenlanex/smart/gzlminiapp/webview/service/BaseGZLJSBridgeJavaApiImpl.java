@@ -176,7 +176,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
         }
         apiChannel.invokeAsync(moduleName, methodName, apiParamSpec, "0", new IApiResultCallback<ApiResultSpec>() {
             @Override
-            public void onFail(ApiResultSpec errorResult, String message) {
+            public void onFailure(ApiResultSpec errorResult, String message) {
                 miniApp.onApiResult(retainedCallback, "fail", errorResult);
             }
 
