@@ -22,6 +22,10 @@ import com.calverex.smart.plugin.tuniimagegenerationmanager.bean.PixelGifImageRe
 import com.calverex.smart.plugin.tuniimagegenerationmanager.bean.PixelImageGifParams;
 import com.calverex.smart.plugin.tunilightscenegeneratemanager.bean.PredictLightSceneRequestParams;
 import com.calverex.smart.plugin.tuniotamanager.bean.CheckOTAUpgradeStatusParams;
+import com.calverex.smart.plugin.tunirequestcachemanager.bean.RemoveApiRequestCacheBean;
+import com.calverex.smart.plugin.tunirequestcachemanager.bean.RemoveApiRequestCacheReq;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.cache.RequestCacheManager;
 import com.calverex.smart.plugin.tuniminipagerefreshmanager.bean.RefreshParams;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.plugin.tuniextminiappinfomanager.bean.DebugModeSetting;
@@ -324,5 +328,37 @@ public class MiniAppPluginApiTest {
         assertEquals(1, successes.size());
         assertEquals(1, failures.size());
         assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID.getCode(), failures.get(0).errorCode);
+    }
+
+    @Test
+    public void aMiniAppDropsTheCachedAnswersOfTheApisItNames() throws Exception {
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        RequestCacheManager cache = RequestCacheManager.getInstance(RuntimeEnvironment.getApplication());
+        cache.put("home-1", cache.generatePrefixKey("thing.m.home.list", "1.0"), "homes", 600);
+        cache.put("room-1", cache.generatePrefixKey("thing.m.room.list", "1.0"), "rooms", 600);
+        RemoveApiRequestCacheBean api = new RemoveApiRequestCacheBean();
+        api.apiName = "thing.m.home.list";
+        api.version = "1.0";
+        RemoveApiRequestCacheReq params = new RemoveApiRequestCacheReq();
+        params.apiList = new ArrayList<>();
+        params.apiList.add(api);
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        manager.callAsync(context, "TUNIRequestCacheManager", "removeApiRequestCache", params,
+                successes::add, failures::add);
+
+        long until = System.currentTimeMillis() + 5000;
+        while (cached(cache, "home-1") != null && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, successes.size());
+        assertEquals(0, failures.size());
+        assertEquals(null, cached(cache, "home-1"));
+        assertEquals("rooms", cached(cache, "room-1"));
+    }
+
+    private static String cached(RequestCacheManager cache, String key) {
+        final String[] data = new String[1];
+        cache.get(key, result -> data[0] = result);
+        return data[0];
     }
 }

@@ -36,7 +36,7 @@ public class TUNIRequestCacheManager extends ThingBaseUniPlugin implements ITUNI
     @WorkerThread
     public void receiveApiRequestCache(@NonNull ReceiveApiRequestCacheReq params, ITUNIChannelCallback<ThingPluginResult<ReceiveApiRequestCacheRes>> callback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         if (callback != null) {
-            GZLWrapper.instance.getCacheManager().receiveRequestCache(params.requestId, (key, receiveRequestCacheRes) -> {
+            GZLWrapper.instance.getCacheManager().getCache(params.requestId, (key, receiveRequestCacheRes) -> {
                 ReceiveApiRequestCacheRes receiveApiRequestCacheRes = new ReceiveApiRequestCacheRes();
                 // result stays unset when the cached entry has no extra.
                 if (receiveRequestCacheRes.extra != null) {
