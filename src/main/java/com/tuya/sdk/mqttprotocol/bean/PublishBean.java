@@ -1,6 +1,9 @@
 package com.tuya.sdk.mqttprotocol.bean;
 
-/** A device publish of protocol 1: the gateway, protocol version, time and the (encrypted) dps. */
+/**
+ * A device publish of protocol 1: the gateway, protocol version, time, the (encrypted) dps and,
+ * from version 2.0, the signature over them.
+ */
 public class PublishBean {
 
     public String gwId;
@@ -8,6 +11,7 @@ public class PublishBean {
     public long t;
     public int protocol;
     public String data;
+    public String sign;
 
     public String getGwId() {
         return gwId;
@@ -47,5 +51,13 @@ public class PublishBean {
 
     public void setData(String data) {
         this.data = data;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 }
