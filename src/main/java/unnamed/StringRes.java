@@ -65,6 +65,7 @@ public final class StringRes {
     public static int network_diagnosis = 2131995130;
     public static int network_diagnosis_going = 2131995131;
     public static int network_diagnosis_log_domain = 2131995132;
+    public static int network_diagnosis_send_log = 2131978496;
     public static int next = 2131995137;
     public static int panel_caller_device_not_belong_to = 2131995152;
     public static int panel_caller_device_removed = 2131995153;

@@ -1,4 +1,4 @@
-package com.tuya.netdiagnosis.model
+package com.calverex.netdiagnosis.model
 
 import androidx.annotation.Keep
 

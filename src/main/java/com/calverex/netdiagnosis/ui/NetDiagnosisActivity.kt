@@ -1,4 +1,4 @@
-package com.tuya.netdiagnosis.ui
+package com.calverex.netdiagnosis.ui
 
 import android.content.Context
 import android.content.Intent
@@ -13,7 +13,7 @@ import androidx.annotation.Keep
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.theme.ThingTheme
 
-import com.calverex.stencil.base.activity.BaseActivity
+import unnamed.BaseActivity
 import unnamed.ColorRes
 import unnamed.IdRes
 import unnamed.LDNetUtil

@@ -1,4 +1,4 @@
-package com.tuya.netdiagnosis.ui
+package com.calverex.netdiagnosis.ui
 
 import android.content.Context
 import android.content.Intent
@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.calverex.netdiagnosis.NetDiagnosisConfig
 import com.calverex.smart.theme.ThingTheme
 
-import com.calverex.stencil.base.activity.BaseActivity
+import unnamed.BaseActivity
 import unnamed.ColorRes
 import unnamed.IdRes
 import unnamed.LayoutRes
