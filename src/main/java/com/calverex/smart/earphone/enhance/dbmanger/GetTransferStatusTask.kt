@@ -16,7 +16,7 @@ class GetTransferStatusTask(
         // delete tasks that take the same lock.
         outerManager.mutex.withLock {
             try {
-                val result = outerManager.getDao().queryTransferStatus(fileId)
+                val result = outerManager.dao.queryTransferStatus(fileId)
                 callback.onSuccess(result)
                 Logger.d(
                     "earphone_enhance_RecordDbManger",

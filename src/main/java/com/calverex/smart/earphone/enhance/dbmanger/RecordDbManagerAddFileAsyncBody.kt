@@ -65,7 +65,7 @@ internal suspend fun addFileAsyncBody(fileParam:FileCreateParam, manager:RecordD
         }
             Logger.d("earphone_enhance_RecordDbManger", "addFile $file")
         // The returned row id is what onSuccess passes to the caller.
-        val id = manager.getDao().insertRecordFile(file)
+        val id = manager.dao.insertFile(file)
             Logger.d("earphone_enhance_RecordDbManger", "addFile success")
         callback.onSuccess(id)
     } catch (e: SQLiteException) {

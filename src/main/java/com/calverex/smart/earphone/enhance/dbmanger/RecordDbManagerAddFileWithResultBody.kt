@@ -63,7 +63,7 @@ internal suspend fun addFileWithResultBody(fileParam:FileCreateParam, manager:Re
                 Logger.d("earphone_enhance_RecordDbManger", "addFile uid$uid")
         }
             Logger.d("earphone_enhance_RecordDbManger", "addFile $file")
-        manager.getDao().insertRecordFile(file)
+        manager.dao.insertFile(file)
             Logger.d("earphone_enhance_RecordDbManger", "addFile success")
         callback.onSuccess()
     } catch (e: SQLiteException) {

@@ -12,7 +12,7 @@ internal suspend fun getAsrResultBody(manager:RecordDbManger, recordId:String, c
     // waits on this manager's mutex deadlocks.
     manager.mutex.withLock{
     try {
-        val asr = manager.getDao().getAsr(recordId)
+        val asr = manager.dao.getAsr(recordId)
         callback.onSuccess(asr)
             Logger.d("earphone_enhance_RecordDbManger", "getAsrResult success data:$asr")
     } catch (e: SQLiteException) {

@@ -11,7 +11,7 @@ internal suspend fun getTransferRealTimeResultBody(manager:RecordDbManger, recor
     manager.mutex.withLock{
     try {
         val result: MutableList<RecordTransferRealTimeResult> = ArrayList()
-        val list = manager.getDao().getAsrList(recordId, lastRequestId, startTime)
+        val list = manager.dao.getAsrList(recordId, lastRequestId, startTime)
         for (recordAsr in list) {
             val transferRealTimeResult = RecordTransferRealTimeResult()
             // Null fields become 0 or "", so only ttsPath can come back null.

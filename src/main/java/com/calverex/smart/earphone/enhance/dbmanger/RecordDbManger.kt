@@ -69,13 +69,13 @@ class RecordDbManger private constructor(private val context: Context) {
     private var daoMap =  HashMap<String, RecordDao>()
 
     val dao: RecordDao
-        get() = DaoFactory.getDao()
+        get() = DaoFactory.getRecordDao()
 
     /**
      * A single mutex serialises most DAO access in this class. Methods that skip it, such as
      * updateLang, getFileById and the flow deletions, can interleave with the locked ones.
      */
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     /**
      * 构建文件查询的SupportSQLiteQuery对象
@@ -210,12 +210,12 @@ class RecordDbManger private constructor(private val context: Context) {
      * @param file RecordFile对象，用于获取attributeBitmap
      */
     private fun fillTransferStates(self: RecordTransferResultBean, file: RecordFile) {
-        self.transcriptionStatus = file.transcriptionStatusByAttr
-        self.transfer = file.transferStateByAttr
-        self.summary = file.summaryStateByAttr
-        self.translateState = file.translateStateByAttr
-        self.isFromCloud = file.isFromCloud
-        self.cloudSyncStatus = file.cloudSyncStatus
+        self.transcriptionStatus = file.getTranscriptionStatusByAttr()
+        self.transfer = file.getTransferStateByAttr()
+        self.summary = file.getSummaryStateByAttr()
+        self.translateState = file.getTranslateStateByAttr()
+        self.isFromCloud = file.isFromCloud()
+        self.cloudSyncStatus = file.getCloudSyncStatus()
     }
 
     /**
@@ -396,7 +396,7 @@ class RecordDbManger private constructor(private val context: Context) {
 
     suspend fun saveKey(key: String, fileId: Long): Unit = withContext(Dispatchers.IO) {
         mutex.withLock {
-            this@RecordDbManger.dao.updateFileIdByKey(key, fileId)
+            this@RecordDbManger.dao.updateKey(key, fileId)
         }
     }
 
@@ -955,7 +955,7 @@ class RecordDbManger private constructor(private val context: Context) {
 
                 try {
                     Logger.debug(TAG, "countFile $sqLiteQuery")
-                    val count = dao.countRaw(sqLiteQuery)
+                    val count = dao.queryCountRaw(sqLiteQuery)
                     callback.onSuccess(count)
                     Logger.debug(TAG, "countFile success:$count")
                 } catch (e: SQLiteException) {
@@ -1154,7 +1154,7 @@ class RecordDbManger private constructor(private val context: Context) {
                 EarphoneUtils.copyFields(file, data)
                 data.recordTransferId = fileId
                 data.needTranslate = file.needTranslate == 1
-                data.isFromCloud = file.isFromCloud
+                data.isFromCloud = file.isFromCloud()
                 fillTransferStates(data, file)
                 callback.onSuccess(data)
                 Logger.debug(TAG, "success file:$file")

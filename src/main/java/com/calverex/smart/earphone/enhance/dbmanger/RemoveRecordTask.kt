@@ -19,7 +19,7 @@ class RemoveRecordTask(
                 // The file delete is requested before the row delete, so a failed row delete still
                 // leaves the file delete requested.
                 RecordFileDeleteManager.deleteFileAsync(fileId)
-                outerManager.getDao().deleteById(fileId)
+                outerManager.dao.deleteById(fileId)
                 Logger.d("earphone_enhance_RecordDbManger", "db remove success")
                 // The callback is called while the mutex is still held.
                 callback.onSuccess()

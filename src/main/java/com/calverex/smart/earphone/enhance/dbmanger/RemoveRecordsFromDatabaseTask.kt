@@ -19,7 +19,7 @@ class RemoveRecordsFromDatabaseTask(
                 // a SQLite failure does not undo them.
                 RecordFileDeleteManager.deleteFilesAsync(fileIds)
                 Logger.d("earphone_enhance_RecordDbManger", "remove id:$fileIds")
-                outerManager.getDao().deleteByIds(fileIds)
+                outerManager.dao.deleteFiles(fileIds)
                 Logger.d("earphone_enhance_RecordDbManger", "db remove success")
                 // trySend never suspends; if the channel is full or closed, the result is not
                 // delivered.

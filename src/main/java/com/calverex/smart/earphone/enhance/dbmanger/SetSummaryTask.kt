@@ -12,9 +12,9 @@ class SetSummaryTask(
     suspend fun run() {
         // No catch here, so a DAO exception escapes run to the caller.
         outerManager.mutex.withLock {
-            outerManager.getDao().updateSummary(fileId, summary)
+            outerManager.dao.updateSummary(fileId, summary)
             // The time is stamped only if the summary update returned normally.
-            outerManager.getDao().updateTime(fileId, System.currentTimeMillis())
+            outerManager.dao.updateTime(fileId, System.currentTimeMillis())
             Logger.d(
                 "earphone_enhance_RecordDbManger",
                 "setTransfer fileId:$fileId summary:$summary"

@@ -12,9 +12,9 @@ class SetTransferTask(
     suspend fun run() {
         // No catch here, so a DAO exception escapes run to the caller.
         outerManager.mutex.withLock {
-            outerManager.getDao().updateTransfer(fileId, transfer)
+            outerManager.dao.updateTransfer(fileId, transfer)
             // Every transfer change refreshes the row time in epoch milliseconds.
-            outerManager.getDao().updateTime(fileId, System.currentTimeMillis())
+            outerManager.dao.updateTime(fileId, System.currentTimeMillis())
             Logger.d(
                 "earphone_enhance_RecordDbManger",
                 "setTransfer fileId:$fileId transfer:$transfer"

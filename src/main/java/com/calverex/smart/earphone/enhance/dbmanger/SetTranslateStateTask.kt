@@ -10,9 +10,9 @@ class SetTranslateStateTask(
 
     suspend fun run() {
         outerManager.mutex.withLock {
-            outerManager.getDao().updateTranslateState(fileId, state)
+            outerManager.dao.updateTranslateState(fileId, state)
             // Stamps the row time in epoch milliseconds, only after the state update returns.
-            outerManager.getDao().updateTime(fileId, System.currentTimeMillis())
+            outerManager.dao.updateTime(fileId, System.currentTimeMillis())
         }
     }
 }

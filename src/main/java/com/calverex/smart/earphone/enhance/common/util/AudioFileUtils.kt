@@ -1,6 +1,9 @@
 package com.calverex.smart.earphone.enhance.common.util
 
+import android.content.ContentResolver
 import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
 import java.io.File
 
 /**
@@ -10,6 +13,22 @@ import java.io.File
 class AudioFileUtils private constructor() {
     companion object {
         val instance: AudioFileUtils by lazy { AudioFileUtils() }
+
+        /**
+         * The picked file's name without its extension: a content Uri's display name, else the
+         * path's last segment; null when the Uri names no file.
+         */
+        fun getFileNameWithoutExtensionFromUriString(context: Context, uriString: String): String? {
+            val uri = Uri.parse(uriString)
+            var name: String? = null
+            if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
+                context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+                    if (it.moveToFirst()) name = it.getString(0)
+                }
+            }
+            val fileName = name ?: uri.lastPathSegment ?: return null
+            return fileName.substringBeforeLast('.')
+        }
     }
 
     private fun importTempDir(context: Context): File = File(context.cacheDir, "audio_import_temp")

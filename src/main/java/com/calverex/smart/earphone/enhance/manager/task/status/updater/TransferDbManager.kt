@@ -93,7 +93,7 @@ class TransferDbManager {
      */
     suspend fun setStatusSync(fileId: Long, status: Int) {
         try {
-            dbManager.setStatus2(fileId, status)
+            dbManager.setStatus(fileId, status)
             Logger.d("earphone_enhance_TransferManager", "setTransfer:$status")
         } catch (e: Exception) {
             Logger.e("earphone_enhance_TransferManager", "Error: ${e.message}")
@@ -147,7 +147,7 @@ class TransferDbManager {
     suspend fun setSummarySync(fileId: Long, summary: Int) {
         try {
             dbManager.updateExtAttribute(fileId) {
-                it.summary = TaskStatusDef.fromValue(summary).value
+                this.summary = TaskStatusDef.fromCode(summary).value
             }
             Logger.d("earphone_enhance_TransferManager", "setSummary:$summary")
         } catch (e: Exception) {
@@ -168,7 +168,7 @@ class TransferDbManager {
     suspend fun setTransferSync(fileId: Long, transfer: Int) {
         try {
             dbManager.updateExtAttribute(fileId) {
-                it.transcription = transfer
+                this.transcription = transfer
             }
             Logger.d("earphone_enhance_TransferManager", "setTransfer:$transfer")
         } catch (e: Exception) {
@@ -185,7 +185,7 @@ class TransferDbManager {
     suspend fun setTranslateStateSync(fileId: Long, state: Int) {
         try {
             dbManager.updateExtAttribute(fileId) {
-                it.translation = TaskStatusDef.fromValue(state).value
+                this.translation = TaskStatusDef.fromCode(state).value
             }
             Logger.d("earphone_enhance_TransferManager", "setTranslateState:$state")
         } catch (e: Exception) {
@@ -226,8 +226,8 @@ class TransferDbManager {
         createScope().launch {
             try {
                 dbManager.updateExtAttribute(fileId) {
-                    it.transcription = transfer
-                    it.summary = TaskStatusDef.fromValue(summary).value
+                    this.transcription = transfer
+                    this.summary = TaskStatusDef.fromCode(summary).value
                 }
             } catch (e: Exception) {
                 Logger.e("earphone_enhance_TransferManager", "Error: ${e.message}")
