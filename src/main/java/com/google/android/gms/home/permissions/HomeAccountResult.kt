@@ -25,9 +25,9 @@ constructor(
     val token = SafeParcelWriter.beginObjectHeader(dest)
     // Field ids 1 to 3 must match the SafeParcelable.Field ids, since the generated creator reads
     // by id; false writes nothing for a null value.
-    SafeParcelWriter.writeParcelable(dest, 1, account, flags, false)
-    SafeParcelWriter.writeParcelable(dest, 2, intentSender, flags, false)
-    SafeParcelWriter.writeString(dest, 3, clientSessionId, false)
+    account?.let { SafeParcelWriter.writeParcelable(dest, 1, it, flags, false) }
+    intentSender?.let { SafeParcelWriter.writeParcelable(dest, 2, it, flags, false) }
+    clientSessionId?.let { SafeParcelWriter.writeString(dest, 3, it, false) }
     SafeParcelWriter.finishObjectHeader(dest, token)
   }
 

@@ -31,9 +31,9 @@ data class InteractionOptions @SafeParcelable.Constructor constructor(
     // slot.
     SafeParcelWriter.writeInt(out, 1, type)
     // With false, a null value writes nothing, so readers see the field as absent.
-    SafeParcelWriter.writeParcelable(out, 2, account, flags, false)
-    SafeParcelWriter.writeString(out, 3, oauthToken, false)
-    SafeParcelWriter.writeString(out, 4, clientSessionId, false)
+    account?.let { SafeParcelWriter.writeParcelable(out, 2, it, flags, false) }
+    oauthToken?.let { SafeParcelWriter.writeString(out, 3, it, false) }
+    clientSessionId?.let { SafeParcelWriter.writeString(out, 4, it, false) }
     SafeParcelWriter.finishObjectHeader(out, header)
   }
 
