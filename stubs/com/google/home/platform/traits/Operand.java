@@ -59,6 +59,10 @@ public final class Operand extends zzpn<Operand, Operand.Builder> {
     public Value getConstant() {
         return typeCase_ == 1 ? (Value) type_ : Value.newBuilder().build();
     }
+    private void setConstant(Value value) {
+        typeCase_ = 1;
+        type_ = value;
+    }
 
     public static final int REFERENCE_FIELD_NUMBER = 2;
     public String getReference() {
@@ -141,6 +145,16 @@ public final class Operand extends zzpn<Operand, Operand.Builder> {
     public static final class Builder extends zzpf<Operand, Builder> {
         private Builder() {
             super(DEFAULT_INSTANCE);
+        }
+
+        public Builder setConstant(Value value) {
+            copyOnWrite();
+            instance.setConstant(value);
+            return this;
+        }
+
+        public Value getConstant() {
+            return instance.getConstant();
         }
 
         public Builder setReference(String value) {

@@ -35,6 +35,9 @@ public final class AutomationManagementTrait extends
 
     public static final int NAME_FIELD_NUMBER = 1;
     private String name_ = "";
+    public String getName() {
+      return name_;
+    }
     /**
      * @param value The name to set.
      */
@@ -46,6 +49,9 @@ public final class AutomationManagementTrait extends
 
     public static final int DESCRIPTION_FIELD_NUMBER = 2;
     private String description_ = "";
+    public String getDescription() {
+      return description_;
+    }
     /**
      * @param value The description to set.
      */
@@ -59,6 +65,9 @@ public final class AutomationManagementTrait extends
     /** The graph that makes up the Automation. */
     public static final int AUTOMATION_GRAPH_FIELD_NUMBER = 3;
     private AutomationGraph automationGraph_;
+    public AutomationGraph getAutomationGraph() {
+      return automationGraph_ == null ? AutomationGraph.getDefaultInstance() : automationGraph_;
+    }
     /**
      * @param value The automationGraph to set.
      */
@@ -70,6 +79,9 @@ public final class AutomationManagementTrait extends
 
     public static final int SESSION_ID_FIELD_NUMBER = 4;
     private String sessionId_ = "";
+    public String getSessionId() {
+      return sessionId_;
+    }
     /**
      * @param value The sessionId to set.
      */
@@ -98,6 +110,9 @@ public final class AutomationManagementTrait extends
     /** Whether the Automation should be activated if it is valid. */
     public static final int ACTIVATE_IF_VALID_FIELD_NUMBER = 6;
     private boolean activateIfValid_;
+    public boolean getActivateIfValid() {
+      return activateIfValid_;
+    }
     /**
      * @param value The activateIfValid to set.
      */
@@ -188,6 +203,9 @@ public final class AutomationManagementTrait extends
         instance.setName(value);
         return this;
       }
+      public String getName() {
+        return instance.getName();
+      }
       /**
        * @param value The description to set.
        * @return This builder for chaining.
@@ -199,6 +217,9 @@ public final class AutomationManagementTrait extends
         instance.setDescription(value);
         return this;
       }
+      public String getDescription() {
+        return instance.getDescription();
+      }
       /**
        * @param value The automationGraph to set.
        * @return This builder for chaining.
@@ -208,6 +229,9 @@ public final class AutomationManagementTrait extends
         copyOnWrite();
         instance.setAutomationGraph(value);
         return this;
+      }
+      public AutomationGraph getAutomationGraph() {
+        return instance.getAutomationGraph();
       }
       /**
        * @param value The sessionId to set.
@@ -220,6 +244,9 @@ public final class AutomationManagementTrait extends
         instance.setSessionId(value);
         return this;
       }
+      public String getSessionId() {
+        return instance.getSessionId();
+      }
       /**
        * @param value The activateIfValid to set.
        * @return This builder for chaining.
@@ -229,6 +256,9 @@ public final class AutomationManagementTrait extends
         copyOnWrite();
         instance.setActivateIfValid(value);
         return this;
+      }
+      public boolean getActivateIfValid() {
+        return instance.getActivateIfValid();
       }
     }
 
