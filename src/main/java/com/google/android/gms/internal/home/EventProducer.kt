@@ -11,7 +11,7 @@ class EventProducer internal constructor(private val scope: ProducerScope<OnSimp
    * Wraps the payloads in one OnSimpleEvent, so a collector gets them together in order.
    */
   fun sendEvents(handle: String, objectId: String, events: List<EventPayload>) {
-    val event: OnSimpleEvent = OnSimpleEvent(handle = handle, objectId = objectId, events = events)
+    val event: OnSimpleEvent = OnSimpleEvent(handle = ReceiveHandle(handle), objectId = objectId, events = events)
     // trySendBlocking blocks the calling thread until the channel accepts the element or is
     // closed.
     scope.trySendBlocking(event).onFailure { e ->
