@@ -25,7 +25,7 @@ class AiImageDenoiseServiceImpl : AiImageDenoiseService() {
     override fun close() {
         scope.launch {
             withContext(Dispatchers.IO) {
-                denoiseHelper?.closeInterpreter()
+                denoiseHelper?.close()
             }
         }
     }

@@ -31,7 +31,7 @@ class AiImageDetectionServiceImpl : AiImageDetectionService() {
         private const val SHARPNESS_MODEL_ID = "ImageSharpnessClassifyModel";
     }
 
-    override fun checkImageSharpness(imagePath: String, callback: IThingResultCallback<SharpnessResult>?) {
+    override fun detectSharpness(imagePath: String, callback: IThingResultCallback<SharpnessResult>?) {
         // VERSION_CODES.N is API 24, so only API 25 and above reach the model download.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             L.e(TAG, "Function not supported")
