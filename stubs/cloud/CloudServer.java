@@ -409,6 +409,10 @@ public class CloudServer {
             return error("USER_NAME_IS_NULL", "no account name");
         }
         if (accounts.containsKey(name)) {
+            // the cloud keeps one guest account per install: the install's guest signs in to it again
+            if (guest && Integer.valueOf(8).equals(accounts.get(name).get("userType"))) {
+                return session(accounts.get(name));
+            }
             return error("USER_NAME_IS_EXIST", "the account exists");
         }
         if (!guest && post.containsKey("code") && !code("1", name, post.getString("code"), true)) {

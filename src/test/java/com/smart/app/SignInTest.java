@@ -90,7 +90,8 @@ public class SignInTest {
     }
 
     /** Lets the calls under way end and their answers be handled (on the main looper). */
-    static void endCalls() throws InterruptedException {
+    /** Waits until the calls still under way (an earlier test's too) have ended and their answers are handled. */
+    public static void endCalls() throws InterruptedException {
         ThreadPoolExecutor business = (ThreadPoolExecutor) ThingSmartNetWorkExecutorManager.getBusinessExecutor();
         Dispatcher calls = FenriRaNetWork.getOkHttpClient().dispatcher();
         for (int i = 0; i < 500 && (business.getActiveCount() > 0 || !business.getQueue().isEmpty() || calls.runningCallsCount() > 0); i++) {

@@ -40,6 +40,8 @@ public class MessageServiceImplTest {
 
     @Before
     public void startCloud() throws Exception {
+        // an earlier test's calls, answered here with their stale session, would sign this test's user out
+        com.smart.app.SignInTest.endCalls();
         cloud = new CloudServer(0);
         cloud.start();
         FenriRaNetWork.setServiceHostUrl(cloud.url());
