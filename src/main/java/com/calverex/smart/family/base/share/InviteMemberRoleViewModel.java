@@ -24,6 +24,8 @@ public class InviteMemberRoleViewModel extends AndroidViewModel {
     @Nullable
     private CustomRole customRole;
     private final List<CustomRole> homeRoleList = new ArrayList<>();
+    /** Set once the home's roles are loaded. */
+    private boolean rolesLoaded;
 
     public InviteMemberRoleViewModel(@NonNull Application application) {
         super(application);
@@ -41,6 +43,13 @@ public class InviteMemberRoleViewModel extends AndroidViewModel {
 
     public void loadRoles() {
         homeRoleList.clear();
+        rolesLoaded = true;
+    }
+
+    /** The chosen role once the home's roles are loaded; null before. */
+    @Nullable
+    public Integer getRoleState() {
+        return rolesLoaded ? roleType : null;
     }
 
     public List<CustomRole> getHomeRoleList() {

@@ -23,7 +23,7 @@ import com.calverex.smart.family.bean.CustomRole;
 import com.calverex.smart.family.bean.FamilyPermissionBean;
 import com.calverex.smart.family.base.api.bean.InvitationMessageBean;
 import com.calverex.smart.family.base.api.bean.MemberBean;
-import com.calverex.smart.family.bean.MemberDeviceBean;
+import com.calverex.smart.family.base.api.bean.MemberDeviceBean;
 import com.calverex.smart.family.familymember.adapter.FamilyMemberSettingAdapter;
 import com.calverex.smart.family.familymember.presenter.FamilyMemberPresenter;
 import com.calverex.smart.family.familymember.view.IFamilyMemberView;
@@ -248,7 +248,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity   implements 
             memberWrapper.getMemberBean().setMemberStatus(1);
             memberAdapter.setMember(memberWrapper);
         }
-        ShareToolHelper.instance.shareByType(this, shareType, invitation.getInvitationMsgContent());
+        ShareToolHelper.INSTANCE.shareByType(this, shareType, invitation.getInvitationMsgContent());
     }
 
     @Override
@@ -380,7 +380,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity   implements 
         // The local view model and adapter are updated before the server request, so the UI shows
         // the new role even if the update later fails.
         dialog.dismiss();
-        inviteRoleViewModel.updateRole(type, role);
+        inviteRoleViewModel.selectRole(type, role);
         memberAdapter.setMemberRole(type, role);
         presenter.updateMemberRole(this.memberWrapper.getMemberBean());
     }
@@ -403,8 +403,8 @@ public class FamilyMemberActivity extends BaseRightSettingActivity   implements 
 
     @Override
     public void onUnlinkClick() {
-        inviteRoleViewModel.setInviteRole(role, memberWrapper.getMemberBean().getRole(), memberWrapper.getMemberBean().getCustomRole());
-        ShareUtil.instance.showShareDialog(FamilyMemberActivity.this, inviteRoleViewModel, true,this);
+        inviteRoleViewModel.initRole(role, memberWrapper.getMemberBean().getRole(), memberWrapper.getMemberBean().getCustomRole());
+        ShareUtil.INSTANCE.showShareDialog(FamilyMemberActivity.this, inviteRoleViewModel, true,this);
     }
 
     @Override

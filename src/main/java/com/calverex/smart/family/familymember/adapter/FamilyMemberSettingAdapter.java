@@ -22,7 +22,7 @@ import com.calverex.smart.family.base.utils.FamilyRightUtils;
 import com.calverex.smart.family.bean.CustomRole;
 import com.calverex.smart.family.bean.FamilyPermissionBean;
 import com.calverex.smart.family.base.api.bean.MemberBean;
-import com.calverex.smart.family.bean.MemberDeviceBean;
+import com.calverex.smart.family.base.api.bean.MemberDeviceBean;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.theme.dynamic.resource.api.AbsDynamicDrawableService;
 

@@ -3,7 +3,7 @@ package com.calverex.smart.family.familymember.view;
 import com.calverex.smart.family.bean.FamilyPermissionBean;
 import com.calverex.smart.family.base.api.bean.InvitationMessageBean;
 import com.calverex.smart.family.base.api.bean.MemberBean;
-import com.calverex.smart.family.bean.MemberDeviceBean;
+import com.calverex.smart.family.base.api.bean.MemberDeviceBean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * View for the family member list. Results that come in pairs carry an error code and a message.
  */
 public interface IFamilyMemberView extends IRightSettingView {
-    void setSwitchChecked(Boolean isSwitchChecked);
+    void onPermissionSwitchChanged(Boolean isSwitchChecked);
 
     void showEmptyState();
 
@@ -42,7 +42,7 @@ public interface IFamilyMemberView extends IRightSettingView {
      */
     void showTransferResult(String errCode, String errorMsg);
 
-    void showRoleResult(String errCode, String errorMsg);
+    void showPermissionError(String errCode, String errorMsg);
 
     void showInvitation(InvitationMessageBean bean);
 

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * the member is an admin, the invitation state (memberStatus) and, for a pending invitation, its
  * id, code and time of validity.
  */
-public class MemberBean implements Serializable {
+public class MemberBean implements Serializable, Cloneable {
 
     private long memberId;
     private long homeId;
@@ -133,5 +133,11 @@ public class MemberBean implements Serializable {
 
     public String getCustomRoleName() {
         return customRole == null ? null : customRole.getRoleName();
+    }
+
+    /** A field-by-field copy (the member screen keeps one to tell whether the member was edited). */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }
