@@ -5,4 +5,5 @@ public final class ResourceColors {
     private ResourceColors() {}
 
     public static int transparent = 2131142708;
+    public static int ty_theme_color_b6_n3 = 2131135749;
 }

@@ -121,8 +121,7 @@ class LineNotifyActivity : BaseActivity(), ILineNotifyView {
         requestLineBinding(true, bindUrl)
     }
 
-    override val pageName: String?
-        get() = null
+    override fun getPageName(): String? = null
 
     override fun onDestroy() {
         super.onDestroy()
@@ -256,7 +255,7 @@ class LineNotifyActivity : BaseActivity(), ILineNotifyView {
     }
 
     private fun setAdapterData(data: MutableList<IUIItemBean>) {
-        adapter!!.data = data
+        adapter!!.setItems(data)
     }
 
     private fun requestLineBinding(requestAuth: Boolean, bindUrl: String) {
