@@ -38,7 +38,7 @@ class LineDeviceManagerActivity : BaseActivity(), ILinePushedDeviceListView, Lin
     private lateinit var sortIcon :ImageView
     private var editing = false
 
-    override fun showDevices(list: ArrayList<LinePushDeviceBean>) {
+    override fun showPushedDevices(list: List<LinePushDeviceBean>) {
         // Copies the list so the removals in showDevice never touch the caller's list.
         devices = ArrayList(list)
         updateDeviceList(list)
@@ -48,7 +48,7 @@ class LineDeviceManagerActivity : BaseActivity(), ILinePushedDeviceListView, Lin
      * Drops a device the presenter reports as removed. A null or empty list, or a bean not in it,
      * is ignored. The adapter then gets a fresh copy.
      */
-    override fun showDevice(bean: LinePushDeviceBean) {
+    override fun showDeviceDetail(bean: LinePushDeviceBean) {
         devices?.let {
             if (it.isEmpty()) return
             if (it.contains(bean)) {
@@ -83,7 +83,7 @@ class LineDeviceManagerActivity : BaseActivity(), ILinePushedDeviceListView, Lin
             }
         }
 
-        adapter.setDevices(dataList)
+        adapter.devices = dataList
     }
 
     private fun loadDevices() {
@@ -124,7 +124,7 @@ class LineDeviceManagerActivity : BaseActivity(), ILinePushedDeviceListView, Lin
             findViewById<TextView>(ViewIds.tv_add_device).visibility = View.VISIBLE
         }
 
-        adapter.setRemovable(editing)
+        adapter.removable = editing
         if (editing) {
             // Clearing the navigation icon removes Back while editing. Leaving edit mode restores
             // it.
