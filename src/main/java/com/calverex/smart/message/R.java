@@ -37,6 +37,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int personal_line_device_sort = 2131256576;
         public static int a = 2131231142;
         public static int b = 2131231143;
         public static int c = 2131231192;

@@ -21,6 +21,9 @@ public class PagerTab extends HorizontalScrollView {
 
     private final LinearLayout mTabs;
     private ViewPager mViewPager;
+    private Integer mSelectColor;
+    private Integer mUnSelectColor;
+    private boolean mHasIndicator;
 
     public PagerTab(Context context) {
         this(context, null);
@@ -44,6 +47,23 @@ public class PagerTab extends HorizontalScrollView {
                 }
             });
         }
+        notifyDataSetChanged();
+    }
+
+    public void setSelectTextColor(int color) {
+        mSelectColor = color;
+    }
+
+    public void setUnSelectTextColor(int color) {
+        mUnSelectColor = color;
+    }
+
+    /** With an indicator, the tab of the page shown is also underlined. */
+    public void setHasIndicator(boolean hasIndicator) {
+        mHasIndicator = hasIndicator;
+    }
+
+    public void updateTabs() {
         notifyDataSetChanged();
     }
 
@@ -76,7 +96,9 @@ public class PagerTab extends HorizontalScrollView {
             TextView tab = (TextView) mTabs.getChildAt(i);
             boolean selected = i == position;
             tab.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
-            tab.setTextColor(selected ? ThingTheme.INSTANCE.getM1() : ThingTheme.INSTANCE.B2().getN3());
+            tab.setTextColor(selected ? (mSelectColor != null ? mSelectColor : ThingTheme.INSTANCE.getM1())
+                    : (mUnSelectColor != null ? mUnSelectColor : ThingTheme.INSTANCE.B2().getN3()));
+            tab.getPaint().setUnderlineText(mHasIndicator && selected);
         }
     }
 }

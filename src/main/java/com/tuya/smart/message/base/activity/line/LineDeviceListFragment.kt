@@ -25,7 +25,7 @@ class LineDeviceListFragment : Fragment(), ILineDeviceListView, LineDeviceSaveLi
     private fun loadDevices() {
         presenter.loadDeviceList(type)
     }
-    private fun showDevices2(devices: ArrayList<LinePushDeviceBean?>) {
+    private fun showDevices2(devices: List<LinePushDeviceBean>) {
         adapter.setDevices(devices)
     }
 
@@ -46,7 +46,7 @@ class LineDeviceListFragment : Fragment(), ILineDeviceListView, LineDeviceSaveLi
         this.listener = listener
     }
 
-    override fun showDevices(devices: ArrayList<LinePushDeviceBean?>) {
+    override fun showDevices(devices: List<LinePushDeviceBean>) {
         showDevices2(devices)
     }
 
@@ -96,7 +96,7 @@ class LineDeviceListFragment : Fragment(), ILineDeviceListView, LineDeviceSaveLi
     /***
      * interface <LineDeviceSaveListAdapter.OnItemClickListener>
      */
-    override fun onItemSelectChanged(v: View?, pos: Int, bean: LinePushDeviceBean?, isSelcet: Boolean) {
+    override fun onItemSelectChanged(v: View, pos: Int, bean: LinePushDeviceBean, isSelcet: Boolean) {
         if (isSelcet) {
 
              // Both ids must be non-null. The listener must be set with

@@ -35,7 +35,7 @@ class LineHomeDevice : BaseActivity(), ILineFamilyDeviceView, LineDeviceListFrag
     /**
      * Only homes whose homeStatus is 2 become tabs. A null or empty input changes nothing.
      */
-    override fun showHomes(homeBeans: MutableList<HomeBean>?) {
+    override fun showHomes(homeBeans: List<HomeBean>?) {
         homeBeans?.let {
             if (it.isEmpty()) return
             val list = ArrayList<HomeBean>()
@@ -64,7 +64,7 @@ class LineHomeDevice : BaseActivity(), ILineFamilyDeviceView, LineDeviceListFrag
     /**
      * Returning RESULT_OK makes the calling manager page reload its devices.
      */
-    override fun showEmptyState() {
+    override fun showEmpty() {
         setResult(Activity.RESULT_OK)
         finish()
     }
