@@ -63,6 +63,10 @@ public final class R {
     }
 
     public static final class id {
+        public static int tv_moblie_title = 0x7f0a4000;
+        public static int edt_phone = 0x7f0a4001;
+        public static int edt_code = 0x7f0a4002;
+        public static int btn_get_code = 0x7f0a4003;
         public static int iv_phone_icon = 2131381027;
         public static int tv_phone_content = 2131381028;
         public static int tv_phone_number = 2131381029;
@@ -153,6 +157,8 @@ public final class R {
     }
 
     public static final class layout {
+        public static int login_activity_login_with_phone = 0x7f0d4000;
+        public static int login_activity_bind_cellphone_succ = 0x7f0d4001;
         public static int login_activity_change_phone_email = 2131577609;
         public static int login_activity_input_phone_email = 2131577610;
         public static int login_activity_privacy_guide = 2131577608;
@@ -183,6 +189,13 @@ public final class R {
     }
 
     public static final class string {
+        public static int ty_mobile_binding_tip = 0x7f134000;
+        public static int ty_confirm = 0x7f134001;
+        public static int binding = 0x7f134002;
+        public static int code_sent = 0x7f134003;
+        public static int get_code = 0x7f134004;
+        public static int bind_cellphone_succ = 0x7f134005;
+        public static int mobile_binding = 0x7f134b44;
         public static int ty_set_password = 2131970851;
         public static int ty_login_yourmobile = 2131970864;
         public static int ty_mobile_change_button = 2131970865;

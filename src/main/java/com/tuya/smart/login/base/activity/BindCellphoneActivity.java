@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calverex.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.user.TuyaSmartUserManager;
+import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.login.R;
 import com.calverex.stencil.utils.ActivityUtils;
 
@@ -44,8 +44,8 @@ public class BindCellphoneActivity extends LoginWithPhoneActivity{
                 Intent intent = new Intent(this, BindCellphoneSuccActivity.class);
                 // The bound number is written to the cached user and persisted before leaving, so
                 // later screens see it.
-                TuyaSmartUserManager.getInstance().getUser().setMobile(getPhone());
-                TuyaSmartUserManager.getInstance().saveUser(TuyaSmartUserManager.getInstance().getUser());
+                ThingUserManager.getInstance().getUser().setMobile(getPhone());
+                ThingUserManager.getInstance().saveUser(ThingUserManager.getInstance().getUser());
                 ActivityUtils.startActivity(this, intent, 0, true);
                 break;
 
