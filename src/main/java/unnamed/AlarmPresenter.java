@@ -146,12 +146,24 @@ public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModif
 
     @Override
     public void onAddClick() {
-        UrlRouter.execute(UrlRouter.makeBuilder(activity, "addAlarm", settingExtras(null), REQUEST_SETTING));
+        openSetting(settingExtras(null));
     }
 
     @Override
     public void onItemClick(AlarmTimerBean timerBean) {
-        UrlRouter.execute(UrlRouter.makeBuilder(activity, "addAlarm", settingExtras(timerBean), REQUEST_SETTING));
+        openSetting(settingExtras(timerBean));
+    }
+
+    /** Opens the setting page (route addAlarm); the group and data-point lists open their own page. */
+    protected void openSetting(Bundle extras) {
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "addAlarm", extras, REQUEST_SETTING));
+    }
+
+    /** Opens the given setting page with the extras, for its result. */
+    protected void openSetting(Class<? extends Activity> page, Bundle extras) {
+        Intent intent = new Intent(activity, page);
+        intent.putExtras(extras);
+        activity.startActivityForResult(intent, REQUEST_SETTING);
     }
 
     public String getRemark() {

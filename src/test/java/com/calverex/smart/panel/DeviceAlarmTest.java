@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.device.bean.AlarmTimerBean;
@@ -20,6 +21,7 @@ import com.calverex.smart.android.device.enums.TimerDeviceTypeEnum;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -32,8 +34,10 @@ import com.calverex.smart.timing.api.callback.IFenriRaResultCallback;
 import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
 import com.tuya.smart.panel.alarm.activity.AlarmActivity;
 import com.tuya.smart.panel.alarm.activity.AlarmSettingActivity;
+import com.tuya.smart.panel.alarm.activity.GroupAddAlarmActivity;
 import com.tuya.smart.panel.alarm.activity.GroupAlarmActivity;
 import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
+import com.tuya.smart.panel.alarm.activity.NewDpAlarmSettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +60,8 @@ import unnamed.IdRes;
  * A device's timers: route alarm opens the timer list, which shows the cloud's timers of the
  * device with the panel's names for their data points, switches one off and deletes it; routes
  * groupAlarm and newAlarm (with a group id) list the group's timers; route addAlarm (from the list)
- * adds a timer and changes the tapped one.
+ * adds a timer and changes the tapped one; the group list adds on the group's setting page and the
+ * data-point list changes on its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAlarmTest {
@@ -112,8 +117,13 @@ public class DeviceAlarmTest {
     }
 
     private List<AlarmTimerBean> cloudTimers(AbsTimerService timers) throws InterruptedException {
+        return cloudTimers(timers, "lamp1", TimerDeviceTypeEnum.DEVICE);
+    }
+
+    private List<AlarmTimerBean> cloudTimers(AbsTimerService timers, String ownerId, TimerDeviceTypeEnum type)
+            throws InterruptedException {
         Object[] listed = {null};
-        timers.queryAlarmTimers(null, "lamp1", TimerDeviceTypeEnum.DEVICE, new IFenriRaResultCallback<List<AlarmTimerBean>>() {
+        timers.queryAlarmTimers(null, ownerId, type, new IFenriRaResultCallback<List<AlarmTimerBean>>() {
             @Override
             public void onSuccess(List<AlarmTimerBean> result) {
                 listed[0] = result;
@@ -232,6 +242,44 @@ public class DeviceAlarmTest {
         waitFor(() -> dataPoints.adapter.getItemCount() > 0);
         assertEquals(1, dataPoints.adapter.getItemCount());
         assertEquals("21:00", dataPoints.adapter.getData().get(0).getTime());
+    }
+
+    @Test
+    public void theGroupAndDataPointListsAddAndChangeOnTheirOwnSettingPages() throws Exception {
+        // a group's setting page checks the signed-in user's time zone
+        User user = new User();
+        user.setTimezoneId(ThingCommonUtil.getTimeZoneId());
+        ThingUserManager.getInstance().saveUser(user);
+        signIn();
+        AbsTimerService timers = MicroContext.getService(AbsTimerService.class.getName());
+        addTimer(timers, "12", TimerDeviceTypeEnum.GROUP, "21:00");
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_devid", "lamp1");
+        bundle.putLong("extra_group_id", 12L);
+        GroupAlarmActivity group = open("groupAlarm", bundle, GroupAlarmActivity.class);
+
+        group.presenter.onAddClick();
+        GroupAddAlarmActivity add = started(GroupAddAlarmActivity.class);
+        add.setTimeValue("06:45");
+        add.presenter.save();
+        waitFor(add::isFinishing);
+        List<AlarmTimerBean> saved = cloudTimers(timers, "12", TimerDeviceTypeEnum.GROUP);
+        assertEquals(2, saved.size());
+
+        bundle.putString("extra_task_name", "schedule");
+        NewDpAlarmActivity dataPoints = open("newAlarm", bundle, NewDpAlarmActivity.class);
+        waitFor(() -> dataPoints.adapter.getItemCount() == 2);
+        AlarmTimerBean tapped = dataPoints.adapter.getData().get(0);
+        dataPoints.presenter.onItemClick(tapped);
+        NewDpAlarmSettingActivity edit = started(NewDpAlarmSettingActivity.class);
+        assertEquals("schedule", edit.taskName2);
+        edit.minutePicker.setValue(50);
+        edit.presenter.save();
+        waitFor(edit::isFinishing);
+        // the cloud took the change (the page closes only then) and added no timer
+        assertEquals(true, edit.isFinishing());
+        saved = cloudTimers(timers, "12", TimerDeviceTypeEnum.GROUP);
+        assertEquals(2, saved.size());
     }
 
     @Test
