@@ -79,7 +79,7 @@ public class HomeDeviceListTest {
         FenriRaNetWork.setSession(null);
     }
 
-    private static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
+    static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
         final Object[] answer = new Object[1];
         ApiParams params = new ApiParams(api, "1.0", "1");
         params.setSessionRequire(!api.contains("register"));
@@ -104,7 +104,7 @@ public class HomeDeviceListTest {
         return (JSONObject) answer[0];
     }
 
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
