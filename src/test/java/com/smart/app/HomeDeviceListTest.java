@@ -77,6 +77,8 @@ public class HomeDeviceListTest {
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
         FenriRaNetWork.setSession(null);
+        // the process-wide services are left with no home, as later tests expect
+        ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
     }
 
     static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
