@@ -77,9 +77,11 @@ public class HomeDeviceListTest {
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
         FenriRaNetWork.setSession(null);
+        // the process-wide services are left with no home, as later tests expect
+        ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
     }
 
-    private static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
+    static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
         final Object[] answer = new Object[1];
         ApiParams params = new ApiParams(api, "1.0", "1");
         params.setSessionRequire(!api.contains("register"));
@@ -104,7 +106,7 @@ public class HomeDeviceListTest {
         return (JSONObject) answer[0];
     }
 
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
