@@ -114,6 +114,11 @@ public class SettingLogoutTest {
         screen = Robolectric.buildActivity(SettingActivity.class, started).setup();
         SettingActivity page = screen.get();
         assertNotNull(page.findViewById(AppResources3.id.btn_logout));
+        // a call of an earlier test answered meanwhile with its stale session signs the user out
+        // (needLogin): let such calls end, then the user is the signed-in one again
+        com.smart.app.SignInTest.endCalls();
+        FenriRaNetWork.setSession(sid);
+        ThingUserManager.getInstance().saveUser(user);
         page.findViewById(AppResources3.id.btn_logout).performClick();
 
         waitFor(page::isFinishing);
