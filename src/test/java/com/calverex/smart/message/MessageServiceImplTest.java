@@ -37,6 +37,7 @@ import cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceImplTest {
     private CloudServer cloud;
+    private String sid;
 
     @Before
     public void startCloud() throws Exception {
@@ -48,7 +49,8 @@ public class MessageServiceImplTest {
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);
         UserAgreeScenarioType.startUserAgree();
-        FenriRaNetWork.setSession(signUp());
+        sid = signUp();
+        FenriRaNetWork.setSession(sid);
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
@@ -62,6 +64,7 @@ public class MessageServiceImplTest {
 
     @Test
     public void messagesAreSupportedOnceThePushSwitchIsRead() throws Exception {
+        signedInAgain();
         MessageService service = MicroContext.findServiceByInterface(MessageService.class.getName());
         // not read yet: it asks the cloud and says no for now
         assertFalse(service.isMessageSupported());
@@ -75,14 +78,22 @@ public class MessageServiceImplTest {
 
     @Test
     public void theOldPushSchemeTurnsFamilyPushesOffOnce() throws Exception {
+        signedInAgain();
         new MessageManagerPipeline().run();
         for (int i = 0; i < 500 && PreferencesUtil.getBoolean("nodisturb_switch_family", true); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         assertFalse(PreferencesUtil.getBoolean("nodisturb_switch_family", true));
+        signedInAgain();
         assertEquals(Boolean.FALSE, pushStatus(PushType.PUSH_FAMILY));
         assertEquals(Boolean.TRUE, pushStatus(PushType.PUSH_ALARM));
+    }
+
+    /** A call of an earlier test answered with its stale session signs the user out (needLogin): such calls end, and the session is this test's again. */
+    private void signedInAgain() throws InterruptedException {
+        com.smart.app.SignInTest.endCalls();
+        FenriRaNetWork.setSession(sid);
     }
 
     private static Boolean pushStatus(PushType type) throws Exception {
