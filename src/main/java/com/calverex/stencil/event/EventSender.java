@@ -40,6 +40,11 @@ public class EventSender extends BaseEventSender {
         send(new DevControlPanelEventModel(devId));
     }
 
+    /** A device was removed or unshared: the home reloads its devices (the rooms' update 10002). */
+    public static void updateDeviceList() {
+        send(new com.calverex.stencil.event.type.UIUpdateEventModel(10002));
+    }
+
     /** Tells the family screens that the user's families changed (joined or added), so they reload. */
     public static void notifyFamilyChanged() {
         send(new com.calverex.smart.family.event.FamilyJoinEventModel());

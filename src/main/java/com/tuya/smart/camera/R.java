@@ -554,6 +554,8 @@ public final class R {
 
     public static int menu_title_echo = 2131986550;
 
+    public static int menu_title_feedback = 0x7f137053;
+
     public static int menu_title_share = 2131986551;
 
     public static int new_version_title = 2131986552;
