@@ -22,7 +22,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
-class QRCodeSingleBleDeviceActiveUseCase : BaseDeviceActiveUseCase() {
+internal class QRCodeSingleBleDeviceActiveUseCase : BaseDeviceActiveUseCase() {
     private val logTag = "QRCodeSingleBleDeviceActiveUseCase"
     private var homeId: Long = 0
     private var activatorUuid: String? = null

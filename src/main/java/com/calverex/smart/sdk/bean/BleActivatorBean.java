@@ -1,5 +1,7 @@
 package com.calverex.smart.sdk.bean;
 
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
+
 /**
  * 蓝牙入网
  */
@@ -16,4 +18,15 @@ public class BleActivatorBean {
     public long homeId;
     //设备类型 device Type
     public int deviceType;
+
+    public BleActivatorBean() {
+    }
+
+    /** The device as a BLE scan found it. */
+    public BleActivatorBean(ScanDeviceBean scanBean) {
+        uuid = scanBean.getUuid();
+        address = scanBean.getAddress();
+        productId = scanBean.getProductId();
+        deviceType = scanBean.getDeviceType();
+    }
 }

@@ -12,6 +12,8 @@ import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean
 import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
+import unnamed.DefaultActiveManager
 
 /**
  * The activator's core kit: the add-device screens reach the category data (memory, the disk copy
@@ -22,6 +24,20 @@ object ThingActivatorCoreKit {
     private val bizOpt by lazy { CommonBizOpt() }
 
     fun getCommonBizOpt(): CommonBizOpt = bizOpt
+
+    private val activeManagerOpt by lazy { ActiveManagerOpt() }
+
+    fun getActiveManager(): ActiveManagerOpt = activeManagerOpt
+
+    /** Hands out pairing managers; each is a session of its own (callers start and stop their own). */
+    class ActiveManagerOpt {
+
+        fun createActiveManager(): IThingActiveManager = DefaultActiveManager()
+
+        fun newActivator(): IThingActiveManager = createActiveManager()
+
+        fun d(): IThingActiveManager = createActiveManager()
+    }
 
     /**
      * Category queries. "query…" answers from memory, "queryLocal…" from the disk copy, "request…"

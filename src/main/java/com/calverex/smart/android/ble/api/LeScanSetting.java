@@ -13,6 +13,7 @@ public class LeScanSetting {
     private long timeout;
     private List<ScanType> scanTypeList;
     private boolean repeatFilter = true;
+    private boolean needBoundResult;
 
     public List<ScanType> getScanTypeList() {
         return scanTypeList;
@@ -26,6 +27,11 @@ public class LeScanSetting {
         return repeatFilter;
     }
 
+    /** Whether devices already bound to an account are reported too. */
+    public boolean isNeedBoundResult() {
+        return needBoundResult;
+    }
+
     /**
      * Holds the builder's list by reference, so adding to the builder after build() also changes
      * this setting.
@@ -34,6 +40,7 @@ public class LeScanSetting {
         timeout = builder.timeout;
         scanTypeList = builder.scanTypeList;
         repeatFilter = builder.repeatFilter;
+        needBoundResult = builder.needBoundResult;
     }
 
 
@@ -58,6 +65,13 @@ public class LeScanSetting {
         public Builder addScanType(ScanType scanType) {
             // Duplicates are not filtered out, so the same type can appear twice.
             scanTypeList.add(scanType);
+            return this;
+        }
+
+        private boolean needBoundResult;
+
+        public Builder setNeedBoundResult(boolean needBoundResult) {
+            this.needBoundResult = needBoundResult;
             return this;
         }
 

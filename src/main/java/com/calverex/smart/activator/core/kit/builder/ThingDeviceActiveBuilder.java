@@ -21,6 +21,8 @@ public class ThingDeviceActiveBuilder {
     private String token;
     private long timeout;
     private String securityConfig;
+    private String uuid;
+    private String mac;
 
     public ThingDeviceActiveModeEnum getActiveModel() {
         return activeModel;
@@ -119,5 +121,46 @@ public class ThingDeviceActiveBuilder {
     public ThingDeviceActiveBuilder setSecurityConfig(String securityConfig) {
         this.securityConfig = securityConfig;
         return this;
+    }
+
+    /** The device's uuid (a BLE device found by its QR code). */
+    public String getUuid() {
+        return uuid;
+    }
+
+    public ThingDeviceActiveBuilder setUuid(String uuid) {
+        this.uuid = uuid;
+        return this;
+    }
+
+    /** The device's MAC address, when its QR code gives one. */
+    public String getMac() {
+        return mac;
+    }
+
+    public ThingDeviceActiveBuilder setMac(String mac) {
+        this.mac = mac;
+        return this;
+    }
+
+    // the short names that some callers use
+    public String E() {
+        return getUuid();
+    }
+
+    public long t() {
+        return getHomeId();
+    }
+
+    public IThingDeviceActiveListener n() {
+        return getListener();
+    }
+
+    public String o() {
+        return getMac();
+    }
+
+    public long C() {
+        return getTimeout();
     }
 }

@@ -135,6 +135,9 @@ object ThingActivatorDeviceCoreKit {
     val thingBleOperator: IThingBleOperator
         get() = mBlePlugin.thingBleOperator
 
+    val bleOperator: IThingBleOperator
+        get() = thingBleOperator
+
     /**
      * 设备蓝牙mesh组件
      *

@@ -1,0 +1,61 @@
+package unnamed
+
+import com.calverex.smart.activator.core.kit.active.usecase.ApDeviceActiveUseCase
+import com.calverex.smart.activator.core.kit.active.usecase.LinkDeviceActiveUseCase
+import com.calverex.smart.activator.core.kit.active.usecase.NbDeviceActiveUseCase
+
+/**
+ * The pairing chain's links by mode: each mode's use case is its interceptor. The modes whose own
+ * use case is not in this build pair through the pairing SDK's activator ([LinkDeviceActiveUseCase]).
+ */
+internal typealias ApInterceptor = ApDeviceActiveUseCase
+
+internal typealias NbInterceptor = NbDeviceActiveUseCase
+
+internal class EzInterceptor : LinkDeviceActiveUseCase()
+
+internal class QcInterceptor : LinkDeviceActiveUseCase()
+
+internal class WnInterceptor : LinkDeviceActiveUseCase()
+
+internal class SubInterceptor : LinkDeviceActiveUseCase()
+
+internal class InfraredGprsInterceptor : LinkDeviceActiveUseCase()
+
+internal class QrInterceptor : LinkDeviceActiveUseCase()
+
+internal class SingleBleInterceptor : LinkDeviceActiveUseCase()
+
+internal class BleWifiInterceptor : LinkDeviceActiveUseCase()
+
+internal class ReplacePidMultModeInterceptor : LinkDeviceActiveUseCase()
+
+internal class MeshGwInterceptor : LinkDeviceActiveUseCase()
+
+internal class MeshSubInterceptor : LinkDeviceActiveUseCase()
+
+internal class SigMeshSubInterceptor : LinkDeviceActiveUseCase()
+
+internal class LightningInterceptor : LinkDeviceActiveUseCase()
+
+internal class FreePassInterceptor : LinkDeviceActiveUseCase()
+
+internal class GwRouterInterceptor : LinkDeviceActiveUseCase()
+
+internal class EzNoBindInterceptor : LinkDeviceActiveUseCase()
+
+internal class QcNoWifiInterceptor : LinkDeviceActiveUseCase()
+
+internal class BleWifiBleFirstInterceptor : LinkDeviceActiveUseCase()
+
+internal class MultBleInterceptor : LinkDeviceActiveUseCase()
+
+internal class ZigbeeSubInterceptor : LinkDeviceActiveUseCase()
+
+internal class BleCat1Interceptor : LinkDeviceActiveUseCase()
+
+internal class VirtualInterceptor : LinkDeviceActiveUseCase()
+
+internal class DirectConnectionInterceptor : LinkDeviceActiveUseCase()
+
+internal class BeaconInterceptor : LinkDeviceActiveUseCase()
