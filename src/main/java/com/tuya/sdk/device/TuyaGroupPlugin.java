@@ -8,8 +8,8 @@ import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.sdk.device.presenter.TuyaGroupManager;
 import com.tuya.smart.home.sdk.api.ITuyaGroupModel;
 import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
+import com.calverex.smart.interior.api.IThingGroupPlugin;
 import com.tuya.smart.interior.api.ITuyaGroupPlugin;
-import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.calverex.smart.interior.device.IThingGroupCache;
 import com.calverex.smart.sdk.api.IThingGroup;
@@ -19,7 +19,7 @@ import com.tuya.smart.sdk.api.bluemesh.ITuyaMeshGroup;
  * Kept so PluginManager can reach it by interface; builds group objects of several kinds.
  */
 @Keep
-public class TuyaGroupPlugin extends AbstractComponentService implements ITuyaGroupPlugin {
+public class TuyaGroupPlugin extends AbstractComponentService implements ITuyaGroupPlugin, IThingGroupPlugin {
     /**
      * No setup; everything below is created per call or read from the cache provider.
      */
@@ -29,13 +29,13 @@ public class TuyaGroupPlugin extends AbstractComponentService implements ITuyaGr
     }
 
     /**
-     * MQTT, Blue Mesh and hardware plugins are declared as requirements of the groups.
+     * MQTT and Blue Mesh plugins are declared as requirements of the groups (the hardware plugin's
+     * interface needs the device SDK's hardware classes, which this program lacks).
      */
     @Override
     public void dependencies() {
         dependsOn(IThingMqttPlugin.class);
         dependsOn(IThingBlueMeshPlugin.class);
-        dependsOn(ITuyaHardwarePlugin.class);
     }
 
     @Override

@@ -52,7 +52,8 @@ import unnamed.GroupInfoUpdateEventModel;
 /**
  * A group's panel "more" page, opened by route panelMore (PanelMoreInterceptor) with a group id: it lists the group's
  * name, its devices and the remove row; a group update heard while it is shown asks to go back to
- * the device list, which the confirm opens (route devList).
+ * the device list, which the confirm opens (route devList). Removing the group (the group plug-in's
+ * group) dismisses it in the cloud and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPanelMoreTest {
@@ -131,6 +132,47 @@ public class GroupPanelMoreTest {
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the confirm routes devList", home);
         assertEquals("com.calverex.smart.hometab.activity.FamilyHomeActivity", home.getComponent().getClassName());
+    }
+
+    @Test
+    public void removingTheGroupDismissesItInTheCloudAndClosesThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPanelMoreActivity.class)
+                .putExtra("extra_panel_group_id", 31L).putExtra("extra_panel_name", "Lamps");
+        ActivityController<GroupPanelMoreActivity> controller = Robolectric.buildActivity(GroupPanelMoreActivity.class, intent).setup();
+        opened.add(controller);
+        GroupPanelMoreActivity page = controller.get();
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 1080, 1920);
+        View remove = page.recyclerView.getChildAt(page.recyclerView.getChildCount() - 1);
+        assertEquals("Remove group", firstText(remove));
+        clickText(remove, "Remove group");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the group plug-in's group dismisses it through the cloud; the page closes asking its panel to close
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("extra_result_need_exit", false));
+        assertTrue(call("thing.m.location.get", homeId).getJSONArray("groupList").isEmpty());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String firstText(View view) {

@@ -144,7 +144,8 @@ public class TuyaGroupManager implements IThingGroup {
         this.mTuyaGroup.updateDeviceList(list, iResultCallback);
     }
 
+    /** The group's publish has one way (through the cloud to each device): the mode is not used. */
     public void publishDps(String str, TYDevicePublishModeEnum tYDevicePublishModeEnum, IResultCallback iResultCallback) {
-        this.mTuyaGroup.publishDps(str, tYDevicePublishModeEnum, iResultCallback);
+        this.mTuyaGroup.publishDps(str, iResultCallback);
     }
 }
