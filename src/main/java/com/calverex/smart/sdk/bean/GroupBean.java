@@ -179,6 +179,11 @@ public class GroupBean implements Serializable {
         this.devIds = devIds;
     }
 
+    /** The number of devices in the group. */
+    public int getDeviceNum() {
+        return devIds == null ? 0 : devIds.size();
+    }
+
     public List<DeviceBean> getDeviceBeans() {
         return deviceBeans;
     }

@@ -28,6 +28,10 @@ object RouterManager {
         routeToUrl(context, url, bundle)
     }
 
+    fun openUrl(context: Context, url: String, bundle: Bundle?) {
+        routeToUrl(context, url, bundle)
+    }
+
     /** After the console's scene setting page saved, the home page opens on its scene tab. */
     fun routeAfterSceneSetting(context: Context) {
         routeToUrl(context, "home", Bundle().apply { putString("tab", "thing_scene") })

@@ -161,7 +161,7 @@ class DefaultPlugSceneDeviceRouterServiceImpl : DefaultPlugSceneDeviceRouterServ
                                 meshId = DeviceUtil.getDeviceBean(zigbeeId)?.meshId
                             }
                             val pagePath = "/pages/device/index"
-                            val path = SceneUtil.defaultMiniAppUrl
+                            val path = SceneUtil.getDefaultMiniAppUrl()
                             val bundle = SceneUtil.createActionExecutorBundle("dpIssue")
                             bundle.putString("miniPagePath", pagePath)
                             // Capability model 2 is used for device pages, 1 for space control,
@@ -254,7 +254,7 @@ class DefaultPlugSceneDeviceRouterServiceImpl : DefaultPlugSceneDeviceRouterServ
                     } else {
                         "/pages/device/detail/index"
                     }
-                    val url = SceneUtil.defaultMiniAppUrl
+                    val url = SceneUtil.getDefaultMiniAppUrl()
                     // The index is non-null here because the add path returned earlier. The
                     // actionExecutor was matched against string literals, so the !! cannot fail
                     // either.
@@ -361,7 +361,7 @@ class DefaultPlugSceneDeviceRouterServiceImpl : DefaultPlugSceneDeviceRouterServ
                                         param.zigbeeDevId?.let { zigbeeId ->
                                             meshId = DeviceUtil.getDeviceBean(zigbeeId)?.meshId
                                         }
-                                        val url = SceneUtil.defaultMiniAppUrl
+                                        val url = SceneUtil.getDefaultMiniAppUrl()
                                         val bundle = SceneUtil.createEditActionBundle(
                                             param.index!!,
                                             action.actionExecutor!!,
@@ -393,7 +393,7 @@ class DefaultPlugSceneDeviceRouterServiceImpl : DefaultPlugSceneDeviceRouterServ
                 } else {
                     2
                 }
-                val url = SceneUtil.defaultMiniAppUrl
+                val url = SceneUtil.getDefaultMiniAppUrl()
                 val bundle = SceneUtil.createEditActionBundle(
                     param.index!!,
                     action.actionExecutor!!,

@@ -1,10 +1,12 @@
 package com.calverex.smart.scene.device.choose;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
@@ -16,6 +18,9 @@ import com.calverex.smart.statapi.StatService;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.calverex.smart.device.list.api.bean.RoomUIBean;
 
+import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum;
+
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import dagger.hilt.android.AndroidEntryPoint;
@@ -39,11 +44,40 @@ public class DeviceChooseActivity extends Hilt_DeviceChooseActivity implements S
     private TabPresenter tabPresenter;
     private PagerTab pagerTab;
     private StatService statService;
+    /** The page last opened, so that the device router can close it. */
+    private static WeakReference<DeviceChooseActivity> current = new WeakReference<>(null);
+
+    /**
+     * Opens the device list: the condition type goes in as the "type" extra that decides what a tap
+     * does, and a Zigbee device id limits the list to that gateway's devices.
+     */
+    public static void start(Context context, int conditionType, ActivityResultLauncher<Intent> resultLauncher,
+                             String zigbeeDevId, OperateSceneSchemeEnum operateSchema, boolean isFromRn,
+                             int conditionGenre, Integer bizType, Long roomId) {
+        Intent intent = new Intent(context, DeviceChooseActivity.class);
+        intent.putExtra("type", conditionType);
+        intent.putExtra("isRNZigbee", zigbeeDevId != null);
+        intent.putExtra("gwId", zigbeeDevId);
+        if (resultLauncher != null) {
+            resultLauncher.launch(intent);
+        } else {
+            context.startActivity(intent);
+        }
+    }
+
+    /** Closes the page last opened, if it is still up. */
+    public static void close() {
+        DeviceChooseActivity activity = current.get();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        current = new WeakReference<>(this);
         setContentView(R.f.scene_activity_device_choose);
         initToolbar();
         // Tabs and adapter must exist before initData, whose load results go to showDevices.

@@ -78,6 +78,22 @@ class ActionDatapointListActivity : Hilt_ActionDatapointListActivity() {
             // started here; the elvis runs startActivity only when the interceptor is null.
             intentInterceptor?.launch(intent) ?: context.startActivity(intent)
         }
+
+        /**
+         * The device router's form: isFromRN, bizType and zigbeeDevId are taken, and this page reads
+         * none of them.
+         */
+        fun start(
+            context: Context,
+            deviceId: String?,
+            deviceType: DeviceType,
+            actionIndex: Int?,
+            action: SceneAction?,
+            intentInterceptor: IntentConsumer<Intent>?,
+            isFromRN: Boolean,
+            bizType: Int?,
+            zigbeeDevId: String?
+        ) = start(context, deviceId, deviceType, actionIndex, action, intentInterceptor)
     }
 
 
