@@ -43,4 +43,10 @@ public interface ISigMeshControl extends IMeshCommonControl{
 
     /** Writes (type 0) or clears (type 2) the scene data of the bean on the mesh's devices. */
     void startSceneDataTransfer(DevSceneDataBean bean, SceneCallback callback);
+
+    /**
+     * Runs the local linkage linkageId on the mesh's devices at address ("ffff": every node); type
+     * tells the operation.
+     */
+    void operateLinkage(String address, int linkageId, int type, IResultCallback callback);
 }

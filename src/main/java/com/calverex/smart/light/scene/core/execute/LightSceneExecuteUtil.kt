@@ -3,6 +3,7 @@ package com.calverex.smart.light.scene.core.execute
 import com.calverex.sdk.core.PluginManager
 import com.calverex.sdk.device.LightThingDeviceManager
 import com.calverex.sdk.device.utils.LightVirtualGroupIdListManager
+import com.calverex.smart.android.blemesh.IMeshCommonControl
 import com.calverex.smart.interior.api.IThingBlueMeshPlugin
 import com.calverex.smart.interior.api.IThingDevicePlugin
 import com.calverex.smart.interior.api.IThingGroupPlugin
@@ -112,7 +113,7 @@ object LightSceneExecuteUtil {
     ) {
         // Group control is reached through a member device's mesh control, multicasting to localId
         // rather than addressing one node.
-        meshPlugin.getMeshControl(devId)
+        meshPlugin.getMeshControl<IMeshCommonControl>(devId)
             .multicastDps(localId, category, dps, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     resultCallback?.onError(code, error)
@@ -166,7 +167,7 @@ object LightSceneExecuteUtil {
     ) {
         // Same multicast path as publishMeshGroupDps. Only the mesh control taken from devId
         // selects the transport.
-        meshPlugin.getMeshControl(devId)
+        meshPlugin.getMeshControl<IMeshCommonControl>(devId)
             .multicastDps(localId, category, dps, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     resultCallback?.onError(code, error)

@@ -17,6 +17,7 @@ import com.calverex.sdk.core.PluginManager
 import com.calverex.sdk.device.utils.LightVirtualGroupIdListManager
 import com.calverex.sdk.os.ThingOSMesh
 import com.calverex.sdk.scene.ThingLightSceneSdk
+import com.calverex.light.android.callback.IThingLightResultCallback
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.base.utils.ThingNetworkUtils
@@ -179,11 +180,11 @@ object LightSceneExecutor {
 
     // Helper: Fetch and Execute Local Callback
     private class FetchAndExecuteLocalCallback internal constructor(private val sceneType: Int) :
-        IThingResultCallback<LightSceneDetailBean> {
+        LightSceneDataManager.SceneDataListener<LightSceneDetailBean> {
         override fun onSuccess(detail: LightSceneDetailBean?) {
             handleSceneDetail(detail, sceneType)
         }
-        override fun onError(errorCode: String?, errorMessage: String?) {
+        override fun onFailure(errorCode: String?, errorMessage: String?) {
             LightSceneExecuteTrackUtil.trackExecuteEvent(
                 "thing_tRCN76hUIUImo9jfS1ZnLr0OhkmzqbKE", sceneType, 0, 0
             )
@@ -195,14 +196,14 @@ object LightSceneExecutor {
         private val sceneType: Int,
         private val code: String,
         private val localCallback: FetchAndExecuteLocalCallback
-    ) : IThingResultCallback<LightSceneDetailBean> {
+    ) : LightSceneDataManager.SceneDataListener<LightSceneDetailBean> {
         override fun onSuccess(bean: LightSceneDetailBean?) {
             handleSceneDetail(bean, sceneType)
         }
         /**
          * On fetch failure, the locally stored detail is loaded with the same scene type.
          */
-        override fun onError(code: String?, error: String?) {
+        override fun onFailure(code: String?, error: String?) {
             LightSceneDataManager.getInstance().loadDetail(this.code, localCallback)
         }
     }
@@ -211,12 +212,12 @@ object LightSceneExecutor {
     private class ExecuteOnlyCloudCallback internal constructor(
         private val code: String,
         private val callback: IResultCallback?
-    ) : IResultCallback {
-        override fun onSuccess() {
+    ) : IThingLightResultCallback<Boolean> {
+        override fun onSuccess(result: Boolean?) {
             L.i("[publish]---->", "isDoOnClound success publish:$code ")
             callback?.onSuccess()
         }
-        override fun onError(code: String?, error: String?) {
+        override fun onFailure(code: String?, error: String?) {
             callback?.onError(code, error)
         }
     }
@@ -275,8 +276,8 @@ object LightSceneExecutor {
         private val callback: ExecuteListener?,
         private val executorProperty: MutableMap<String, Any?>,
         private val roomId: String
-    ) : IResultCallback {
-        override fun onSuccess() {
+    ) : IThingLightResultCallback<Boolean> {
+        override fun onSuccess(result: Boolean?) {
             L.i("[publish]---->", "executeDimming onSuccess")
             callback?.onSuccess()
         }
@@ -284,7 +285,7 @@ object LightSceneExecutor {
          * A cloud failure is still reported to the caller as success, and the same properties are
          * then sent locally to the room.
          */
-        override fun onError(errorCode: String?, errorMessage: String?) {
+        override fun onFailure(errorCode: String?, errorMessage: String?) {
             L.i("[publish]---->", "executeDimming networkAvailable onFailure")
             L.e("[publish]---->", "executeDimming: do Local")
             callback?.onSuccess()
@@ -295,12 +296,12 @@ object LightSceneExecutor {
     // Helper: Preview Cloud Complete Callback
     private class PreviewCloudCallback internal constructor(
         private val listener: PreviewListener?
-    ) : IThingResultCallback<ThingLightScenePreviewResultBean> {
+    ) : IThingLightResultCallback<ThingLightScenePreviewResultBean> {
         override fun onSuccess(result: ThingLightScenePreviewResultBean) {
             L.i("[publish]---->", "previewCloud success")
             listener?.onPreviewResult(result)
         }
-        override fun onError(code: String?, error: String?) {
+        override fun onFailure(code: String?, error: String?) {
             L.i("[publish]---->", "previewCloud onFailure")
             listener?.onFailure(code ?: "", error)
         }
@@ -351,7 +352,7 @@ object LightSceneExecutor {
         private val executorProperty: HashMap<String, Any?>
     ) : IResultCallback {
         override fun onSuccess() {
-            L.i("[publish]---->", "publishDpCodes group success:" + group.getGroupId())
+            L.i("[publish]---->", "publishDpCodes group success:" + group.groupId)
         }
         /**
          * If the group publish fails, each member that is still in the device cache is sent its
@@ -359,8 +360,8 @@ object LightSceneExecutor {
          */
         override fun onError(code: String?, error: String?) {
             L.i("[publish]---->", "publishDpCodes group failed:$error")
-            group.getDevices()?.forEach { device ->
-                val bean = ThingHomeSdk.getDataInstance().getDeviceBean(device.getId()) ?: return@forEach
+            group.devices?.forEach { device ->
+                val bean = ThingHomeSdk.getDataInstance().getDeviceBean(device.id) ?: return@forEach
                 val json = LightDpUtil.toJsonDps(
                     filterPropertiesForDevice(bean, executorProperty),
                     bean.getSchemaMap()
@@ -413,7 +414,7 @@ object LightSceneExecutor {
                 return
             }
             L.e("[publish]---->", "CommonDevice: ${device.name} ${device.devId} _________ $it __________ ${Thread.currentThread().name}")
-            LightSceneExecuteUtil.publishDps3(device.devId ?: "", it, ExecuteCommonDeviceCallback())
+            LightSceneExecuteUtil.publishDps(device.devId ?: "", it, ExecuteCommonDeviceCallback())
         }
     }
 
@@ -423,8 +424,8 @@ object LightSceneExecutor {
             // Group type 0 is sent to each member device one by one; other non-mesh groups are
             // sent as a single group publish.
             if (groupDevice.groupType == 0) {
-                LightSceneExecuteUtil.getDeviceBeanList2(groupDevice.id)?.forEach { child ->
-                    LightSceneExecuteUtil.publishDps3(child.devId ?: "", it, ExecuteCommonGroupDeviceCallback())
+                LightSceneExecuteUtil.getDeviceBeanList(groupDevice.id)?.forEach { child ->
+                    LightSceneExecuteUtil.publishDps(child.devId ?: "", it, ExecuteCommonGroupDeviceCallback())
                 }
             } else {
                 LightSceneExecuteUtil.publishGroupDps(groupDevice.id, it, ExecuteCommonGroupCallback())
@@ -433,7 +434,7 @@ object LightSceneExecutor {
     }
 
     private fun executeLightDeviceAction(action: ThingLightSceneActionBean) {
-        val device = LightSceneExecuteUtil.getDeviceBean6(action.entityId)
+        val device = LightSceneExecuteUtil.getDeviceBean(action.entityId)
         device?.let { dev ->
             val dps = LightDpUtil.toJsonDps(action.executorProperty, dev.schemaMap)
             when {
@@ -446,9 +447,9 @@ object LightSceneExecutor {
 
     private fun executeLightGroupAction(action: ThingLightSceneActionBean) {
         val groupId = action.entityId.toLong()
-        val group = LightSceneExecuteUtil.getGroupBean4(groupId)
+        val group = LightSceneExecuteUtil.getGroupBean(groupId)
         group?.let { g ->
-            val devices = LightSceneExecuteUtil.getDeviceBeanList2(g.id)
+            val devices = LightSceneExecuteUtil.getDeviceBeanList(g.id)
             // A group with no members is skipped. The dps are built from the first member's
             // schema, and that member's id addresses mesh group sends.
             if (devices.isNullOrEmpty()) return
@@ -579,7 +580,7 @@ object LightSceneExecutor {
                 // publish.
                 if (groupBean.groupType == 3) {
                     group.devices?.forEach { simpleGroupDeviceBean ->
-                        val device = LightSceneExecuteUtil.getDeviceBean6(simpleGroupDeviceBean.id)
+                        val device = LightSceneExecuteUtil.getDeviceBean(simpleGroupDeviceBean.id)
                         device?.let {
                             val filteredProps = filterPropertiesForDevice(it, executorProperty)
                             val dps = LightDpUtil.toJsonDps(filteredProps, it.schemaMap)
@@ -603,9 +604,9 @@ object LightSceneExecutor {
 
     private fun executeDeviceGroupAction(action: ThingLightSceneActionBean) {
         val groupId = action.entityId.toLong()
-        val group = LightSceneExecuteUtil.getGroupBean4(groupId)
+        val group = LightSceneExecuteUtil.getGroupBean(groupId)
         group?.let { g ->
-            val devices = LightSceneExecuteUtil.getDeviceBeanList2(g.id)
+            val devices = LightSceneExecuteUtil.getDeviceBeanList(g.id)
             if (devices.isNullOrEmpty()) return
             // dpIssue and device group actions are serialised as they stand, with no schema
             // mapping, unlike light actions.
@@ -624,7 +625,7 @@ object LightSceneExecutor {
     }
 
     private fun executeDpIssueAction(action: ThingLightSceneActionBean) {
-        val device = LightSceneExecuteUtil.getDeviceBean6(action.entityId)
+        val device = LightSceneExecuteUtil.getDeviceBean(action.entityId)
         val dps = JSON.toJSONString(action.executorProperty)
         device?.let { dev ->
             when {
@@ -819,7 +820,7 @@ object LightSceneExecutor {
                     action.entityId = group.id.toString()
                     action.actionExecutor = "lightGroup"
                     action.executorProperty = hashMapOf()
-                    val deviceBeanList = LightSceneExecuteUtil.getDeviceBeanList2(group.id)
+                    val deviceBeanList = LightSceneExecuteUtil.getDeviceBeanList(group.id)
                     if (!deviceBeanList.isNullOrEmpty()) {
                         // Groups listed as virtual take their switch code from the group itself;
                         // others use the first member device's switch code. A group with no
@@ -1040,7 +1041,7 @@ object LightSceneExecutor {
         executorType: String
     ) {
         if (executorType == "lightDevice") {
-            val device = LightSceneExecuteUtil.getDeviceBean6(entityId)
+            val device = LightSceneExecuteUtil.getDeviceBean(entityId)
             device?.let {
                 val schemaMap = it.productBean.schemaInfo.dpCodeSchemaMap
                 properties?.forEach { entry ->
@@ -1054,9 +1055,9 @@ object LightSceneExecutor {
                 }
             }
         } else if (executorType == "lightGroup") {
-            val group = LightSceneExecuteUtil.getGroupBean4(entityId.toLong())
+            val group = LightSceneExecuteUtil.getGroupBean(entityId.toLong())
             group?.let {
-                val devices = LightSceneExecuteUtil.getDeviceBeanList2(it.id)
+                val devices = LightSceneExecuteUtil.getDeviceBeanList(it.id)
                 if (!devices.isNullOrEmpty()) {
                     val schemaMap = devices[0].productBean.schemaInfo.dpCodeSchemaMap
                     properties?.forEach { entry ->
@@ -1096,7 +1097,7 @@ object LightSceneExecutor {
     ) {
         val communicationId = device.communicationId
         val parentDevice = if (communicationId != null)
-            LightSceneExecuteUtil.getDeviceBean6(communicationId)
+            LightSceneExecuteUtil.getDeviceBean(communicationId)
         else null
 
         if (parentDevice != null) {
@@ -1121,7 +1122,7 @@ object LightSceneExecutor {
      */
     private fun supplementActionForCloud(action: ThingLightSceneActionBean, ignoreCloudOnline: Boolean) {
         if (action.actionExecutor != "lightGroup" && action.actionExecutor != "deviceGroupDpIssue") {
-            val device = LightSceneExecuteUtil.getDeviceBean6(action.entityId)
+            val device = LightSceneExecuteUtil.getDeviceBean(action.entityId)
             device?.let { dev ->
                 val dps = if (action.actionExecutor == "lightDevice") {
                     LightDpUtil.toJsonDps(action.executorProperty, dev.schemaMap)
@@ -1143,7 +1144,7 @@ object LightSceneExecutor {
             }
         } else {
             var shouldExecute = false
-            val devices = LightSceneExecuteUtil.getDeviceBeanList2(action.entityId.toLong())
+            val devices = LightSceneExecuteUtil.getDeviceBeanList(action.entityId.toLong())
             if (devices != null) {
                 devices.forEach {
                     // A group is resent when at least one member speaks a local protocol and is
@@ -1204,7 +1205,7 @@ object LightSceneExecutor {
         // Group members are appended to the room device list, so a device can appear twice. Only
         // the first online entry matters because the loop returns after one trigger.
         groupBeanList.forEach {
-            val deviceBeanList2 = LightSceneExecuteUtil.getDeviceBeanList2(it.id)
+            val deviceBeanList2 = LightSceneExecuteUtil.getDeviceBeanList(it.id)
             if (deviceBeanList2 != null) {
                 deviceBeanList.addAll(deviceBeanList2.toMutableList())
             }
@@ -1219,7 +1220,7 @@ object LightSceneExecutor {
                 var meshId = ""
                 when (action.actionExecutor) {
                     "lightGroup" -> {
-                        val deviceBeanList3 = LightSceneExecuteUtil.getDeviceBeanList2(
+                        val deviceBeanList3 = LightSceneExecuteUtil.getDeviceBeanList(
                             action.entityId.toLong()
                         )
                         deviceBeanList3?.forEach { device ->
@@ -1229,7 +1230,7 @@ object LightSceneExecutor {
                         }
                     }
                     "lightDevice" -> {
-                        val bean = LightSceneExecuteUtil.getDeviceBean6(action.entityId)
+                        val bean = LightSceneExecuteUtil.getDeviceBean(action.entityId)
                         if (bean != null && bean.getCommunicationOnline(CommunicationEnum.SIGMESH)) {
                             meshId = bean.meshId ?: ""
                         }
