@@ -229,6 +229,12 @@ public final class FamilyDialogUtils {
         return showBooleanConfirmDialog(context, title, message, confirmText, cancelText, cancelable, listener);
     }
 
+    /** Only a confirm button, with the caller's text. */
+    public static Dialog v(Context context, String title, String message, String confirmText,
+                           ConfirmAndCancelListener listener) {
+        return showConfirmDialog(context, title, message, confirmText, listener);
+    }
+
     /**
      * A dialog that shows {@code contentView} under the title and message, with the two buttons
      * named by the caller. The colours and the four look flags of the short-named form (title and
