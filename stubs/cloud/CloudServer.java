@@ -25,7 +25,12 @@
  * of its sub-calls in turn, in a list. An invitation (invitation.create with a home's gid and a role)
  * answers a new eight-character code, and invitation.join with that code makes the caller a member
  * of the home with that role. A camera's P2P configuration (ipc.config.get) is its device record's
- * P2P id, password and player configuration.
+ * P2P id, password and player configuration. A camera's messages (its events: motion, doorbell...)
+ * are what addCameraMessage puts in, as the camera would report them: msg.list.by.json gives a page
+ * of a camera's messages (msgSrcId) in a time range, of the given kinds (msgCodes), newest first;
+ * msg.days.by.json the days of a month (two digits, in the given time zone) that hold messages;
+ * ipc.msg.sort.tag.get the kinds a camera's messages are of (its describe is their msgTypeContent);
+ * msg.remove the messages with the given ids (comma-separated).
  *
  * Verification codes: a code send (user...code.send: the account and the code's type, 1 sign-up, 2 sign-in,
  * 3 password reset) makes a new random six-digit code for that account and type, "sends" it (kept as the
@@ -101,6 +106,8 @@ public class CloudServer {
     private final SecureRandom random = new SecureRandom();
     /** invitation code -> the home (gid) and role it invites to */
     private final Map<String, JSONObject> invitations = new HashMap<>();
+    /** camera messages, in the order they came: devId (msgSrcId) -> its messages */
+    private final Map<String, List<JSONObject>> cameraMessages = new LinkedHashMap<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
 
@@ -247,6 +254,10 @@ public class CloudServer {
         }
         if (words.contains("ipc") && words.contains("config") && words.contains("get")) {
             return cameraConfig(post.getString("devId"));
+        }
+        if (words.contains("msg") && (words.contains("json") || words.contains("tag")
+                || words.contains("remove") && removeCameraMessages(post.getString("ids")))) {
+            return words.contains("remove") ? ok(true) : cameraMessages(words, post);
         }
         if (words.contains("invitation") && has(words, "create", "join")) {
             return invitation(words.contains("create"), gid, post);
@@ -837,6 +848,75 @@ public class CloudServer {
             return ok(values.remove(key) != null);
         }
         return error("API_NOT_SUPPORTED", "the cloud stand-in has no answer for " + api);
+    }
+
+    /** A camera reports an event: the message is kept with a new id and its camera as msgSrcId. */
+    public synchronized String addCameraMessage(String devId, JSONObject message) {
+        JSONObject kept = new JSONObject(new LinkedHashMap<>(message));
+        kept.put("id", String.valueOf(ids.incrementAndGet()));
+        kept.put("msgSrcId", devId);
+        cameraMessages.computeIfAbsent(devId, k -> new ArrayList<>()).add(kept);
+        return kept.getString("id");
+    }
+
+    private boolean removeCameraMessages(String idList) {
+        List<String> gone = idList == null ? new ArrayList<>() : Arrays.asList(idList.split(","));
+        boolean removed = false;
+        for (List<JSONObject> messages : cameraMessages.values()) {
+            removed |= messages.removeIf(m -> gone.contains(m.getString("id")));
+        }
+        return removed;
+    }
+
+    /** A camera's messages: a page of a time range, the days of a month, or the kinds (see the top). */
+    private JSONObject cameraMessages(List<String> words, JSONObject post) {
+        JSONObject query = post.containsKey("json") ? JSON.parseObject(post.getString("json")) : post;
+        String devId = query.getString("msgSrcId") != null ? query.getString("msgSrcId") : query.getString("devId");
+        List<JSONObject> messages = new ArrayList<>(cameraMessages.getOrDefault(devId, new ArrayList<>()));
+        messages.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
+        if (words.contains("tag")) {
+            Map<String, JSONObject> kinds = new LinkedHashMap<>();
+            for (JSONObject m : messages) {
+                JSONObject kind = new JSONObject(new LinkedHashMap<>());
+                kind.put("describe", m.getString("msgTypeContent"));
+                kind.put("msgCode", new JSONArray(Arrays.asList((Object) m.getString("msgCode"))));
+                kinds.putIfAbsent(m.getString("msgCode"), kind);
+            }
+            return ok(new JSONArray(new ArrayList<>(kinds.values())));
+        }
+        if (words.contains("days")) {
+            java.util.Calendar day = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone(
+                    query.getString("timeZone") == null ? "UTC" : query.getString("timeZone")));
+            java.util.TreeSet<String> days = new java.util.TreeSet<>();
+            for (JSONObject m : messages) {
+                day.setTimeInMillis(m.getLongValue("time") * 1000);
+                if (day.get(java.util.Calendar.YEAR) == query.getIntValue("year")
+                        && day.get(java.util.Calendar.MONTH) + 1 == query.getIntValue("month")) {
+                    days.add(String.format("%02d", day.get(java.util.Calendar.DAY_OF_MONTH)));
+                }
+            }
+            return ok(new JSONArray(new ArrayList<>(days)));
+        }
+        JSONArray codes = query.getJSONArray("msgCodes");
+        JSONArray page = new JSONArray();
+        int skip = query.getIntValue("offset");
+        int limit = query.containsKey("limit") ? query.getIntValue("limit") : Integer.MAX_VALUE;
+        for (JSONObject m : messages) {
+            long time = m.getLongValue("time");
+            if (time < query.getLongValue("startTime") || query.containsKey("endTime") && time > query.getLongValue("endTime")
+                    || codes != null && !codes.isEmpty() && !codes.contains(m.getString("msgCode"))) {
+                continue;
+            }
+            if (skip > 0) {
+                skip--;
+            } else if (page.size() < limit) {
+                page.add(m);
+            }
+        }
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("datas", page);
+        answer.put("totalCount", page.size());
+        return ok(answer);
     }
 
     /**
