@@ -1,0 +1,195 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.ipc.messagecenter.bean.AITagBean;
+import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
+import com.calverex.smart.ipc.messagecenter.model.ICameraMessageCenterModel.SelectModeEnum;
+import com.calverex.smart.ipc.messagecenter.presenter.CameraMessageCenterPresenter;
+import com.calverex.smart.ipc.messagecenter.view.ICameraMessageCenterView;
+import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import cloud.CloudServer;
+
+/**
+ * The camera message centre: the events a camera reported to the cloud's stand-in are listed for
+ * the chosen day (newest first), by kind, and the selected ones are deleted from the cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraMessageCenterTest {
+    private static final String DETAIL = "{\"homeId\":88,\"name\":\"Home\",\"deviceList\":["
+            + "{\"devId\":\"cam3\",\"name\":\"Hall camera\",\"productId\":\"p3\",\"isOnline\":true,"
+            + "\"productBean\":{\"category\":\"sp\"}}]}";
+
+    private CloudServer cloud;
+    private final List<List<CameraMessageBean>> shown = new ArrayList<>();
+    private final List<CameraMessageClassifyBean> kinds = new ArrayList<>();
+    private final List<Boolean> deleted = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
+    }
+
+    @After
+    public void tearDown() {
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(88);
+        cloud.stop();
+        FenriRaNetWork.setServiceHostUrl(null);
+        FenriRaNetWork.setSession(null);
+    }
+
+    private static String register() throws InterruptedException {
+        final List<Object> answer = new ArrayList<>();
+        ApiParams params = new ApiParams("thing.m.user.email.register", "1.0", "1");
+        params.setSessionRequire(false);
+        params.putPostData("email", "cam@example.com");
+        params.putPostData("passwd", "secret");
+        new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, JSONObject data, String apiName) {
+                answer.add(data.getString("sid"));
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, JSONObject data, String apiName) {
+                answer.add(null);
+            }
+        });
+        waitFor(() -> !answer.isEmpty());
+        assertTrue(answer.get(0) != null);
+        return (String) answer.get(0);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void report(String code, String kind, long time) {
+        JSONObject message = new JSONObject();
+        message.put("msgCode", code);
+        message.put("msgTypeContent", kind);
+        message.put("msgTitle", kind + " at " + time);
+        message.put("time", time);
+        cloud.addCameraMessage("cam3", message);
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (CameraMessageBean message : shown.get(shown.size() - 1)) {
+            titles.add(message.getMsgTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void aDaysEventsAreListedByKindAndDeleted() throws Exception {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        FenriRaNetWork.setSession(register());
+        Calendar day = Calendar.getInstance(TimeZone.getDefault());
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        long today = day.getTimeInMillis() / 1000;
+        report("ipc_motion", "Motion", today + 3600);
+        report("ipc_doorbell", "Doorbell", today + 7200);
+        report("ipc_motion", "Motion", today + 10800);
+        report("ipc_motion", "Motion", today - 3600);
+
+        CameraMessageCenterPresenter presenter = new CameraMessageCenterPresenter(RuntimeEnvironment.getApplication(), "cam3",
+                new ICameraMessageCenterView() {
+                    @Override
+                    public void showMessages(List<CameraMessageBean> list) {
+                        shown.add(new ArrayList<>(list));
+                    }
+
+                    @Override
+                    public void showClassifies(List<CameraMessageClassifyBean> list) {
+                        kinds.clear();
+                        kinds.addAll(list);
+                    }
+
+                    @Override
+                    public void showAiTags(List<AITagBean> list, boolean refresh) {
+                    }
+
+                    @Override
+                    public void showTagMap(Map<String, List<String>> map) {
+                    }
+
+                    @Override
+                    public void showLoading2(boolean success) {
+                        deleted.add(success);
+                    }
+
+                    @Override
+                    public void showLoading() {
+                    }
+
+                    @Override
+                    public void hideLoading() {
+                    }
+                });
+        waitFor(() -> kinds.size() == 2);
+        assertEquals("Motion", kinds.get(0).getDescribe());
+        assertEquals("Doorbell", kinds.get(1).getDescribe());
+
+        // today's events, newest first; yesterday's is not among them
+        presenter.selectToday();
+        waitFor(() -> shown.size() == 1);
+        assertEquals("[Motion at " + (today + 10800) + ", Doorbell at " + (today + 7200) + ", Motion at " + (today + 3600) + "]",
+                titles().toString());
+
+        presenter.selectClassify(kinds.get(1));
+        waitFor(() -> shown.size() == 2);
+        assertEquals("[Doorbell at " + (today + 7200) + "]", titles().toString());
+
+        // the doorbell event selected and deleted: the cloud no longer lists it
+        presenter.setSelectMode(SelectModeEnum.SELECT_NONE);
+        presenter.toggleMessageSelection(presenter.getMessageList().get(0));
+        presenter.deleteSelectedMessages();
+        waitFor(() -> deleted.size() == 1);
+        assertTrue(deleted.get(0));
+        presenter.selectClassify(null);
+        waitFor(() -> shown.size() == 3);
+        assertEquals("[Motion at " + (today + 10800) + ", Motion at " + (today + 3600) + "]", titles().toString());
+        presenter.onDestroy();
+    }
+}
