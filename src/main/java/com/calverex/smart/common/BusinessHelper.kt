@@ -1,5 +1,7 @@
 package com.calverex.smart.common
 
+import com.calverex.smart.android.network.ThingApiParams
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil
 import com.calverex.smart.thingpackconfig.PackConfig
 
@@ -20,4 +22,32 @@ object BusinessHelper {
     /** Home (family) management. */
     @JvmStatic
     fun isSupportHomeManger(): Boolean = FamilyConfigUtil.isFamilyConfigEnabled()
+
+    /** The home page card APIs' version, sent with each card request. */
+    @JvmStatic
+    fun addCloudApiVersionParam(params: ThingApiParams) {
+        params.putPostData("cloudApiVersion", CLOUD_API_VERSION)
+    }
+
+    /** The card requests' extra values: none beyond an empty JSON object here. */
+    @JvmStatic
+    fun addExtParam(params: ThingApiParams) {
+        params.putPostData("ext", "{}")
+    }
+
+    /**
+     * The space panel's model id of the home [gid]: no home of this program has a panel model, so
+     * nothing is added.
+     */
+    @JvmStatic
+    fun addSpacePanelModelIdParam(service: AbsFamilyService, gid: String?, params: ThingApiParams) {
+    }
+
+    /** Whether this app is a gray (trial) release: it is not. */
+    @JvmStatic
+    fun addIsGrayParam(params: ThingApiParams) {
+        params.putPostData("isGray", false)
+    }
+
+    private const val CLOUD_API_VERSION = "1.0"
 }

@@ -27,7 +27,7 @@ import org.json.JSONException
  *
  * @see AddCards
  */
-class AddCardBusiness : LifecycleAwareBusiness {
+open class AddCardBusiness : LifecycleAwareBusiness {
 
     constructor(lifecycleOwner: LifecycleOwner?) : this(lifecycleOwner, null)
 
@@ -42,8 +42,8 @@ class AddCardBusiness : LifecycleAwareBusiness {
         val apiParams = ApiParams(API_NAME_HOME_CARD_ADD, "1.4").apply {
             // The current home id is read separately for gid and spaceId; both come from the
             // family service and getGid throws if that service is absent.
-            gid = this@AddCardBusiness.getGid()
-            putPostData("spaceId", this@AddCardBusiness.getGid())
+            setGid(this@AddCardBusiness.gid)
+            putPostData("spaceId", this@AddCardBusiness.gid)
             putPostData("cardAdds", toParams(addCards.getEntities()))
         }
         BusinessHelper.addCloudApiVersionParam(apiParams)
@@ -101,8 +101,8 @@ class AddCardBusiness : LifecycleAwareBusiness {
             }
 
             // Construct card edit params.
-            gid = this@AddCardBusiness.getGid()
-            putPostData("gid", this@AddCardBusiness.getGid())
+            setGid(this@AddCardBusiness.gid)
+            putPostData("gid", this@AddCardBusiness.gid)
             putPostData("cardEdits", toParams(addCards.getEntities()))
             putPostData(PARAM_CARD_TYPES, "diyHome")
 
@@ -115,7 +115,7 @@ class AddCardBusiness : LifecycleAwareBusiness {
             }
 
             putPostData(PARAM_WEATHER_INFO, weatherInfo.toString())
-            putPostData(PARAM_KIT_NAME_VERSION, getKitVersion())
+            putPostData(PARAM_KIT_NAME_VERSION, kitVersion)
         }
 
         BusinessHelper.addCloudApiVersionParam(apiParams)
@@ -140,7 +140,7 @@ class AddCardBusiness : LifecycleAwareBusiness {
             ) {
                 bizResult?.let {
                     DiyHomeConfig.saveHomeDiyConfig(
-                        getGid(),
+                        gid,
                         it.isFollowDiyHomeDefault
                     )
                 }
@@ -161,9 +161,9 @@ class AddCardBusiness : LifecycleAwareBusiness {
      */
     fun editHomeDiyConfig(isDefault: Boolean, callback: Business.ResultListener<ArrayList<HomeCardData?>?>) {
         val apiParams = ApiParams(API_APP_HOME_PAGE_CONFIG_SAVE, "1.4").apply {
-            gid = this@AddCardBusiness.getGid()
-            putPostData("spaceId", this@AddCardBusiness.getGid())
-            putPostData("configObjectId", this@AddCardBusiness.getGid())
+            setGid(this@AddCardBusiness.gid)
+            putPostData("spaceId", this@AddCardBusiness.gid)
+            putPostData("configObjectId", this@AddCardBusiness.gid)
             val configArray = org.json.JSONArray().apply {
                 put(org.json.JSONObject().apply {
                     put("configCode", "whole_home_follow_owner")
@@ -180,7 +180,7 @@ class AddCardBusiness : LifecycleAwareBusiness {
             }
 
             putPostData(PARAM_WEATHER_INFO, weatherInfo.toString())
-            putPostData(PARAM_KIT_NAME_VERSION, getKitVersion())
+            putPostData(PARAM_KIT_NAME_VERSION, kitVersion)
         }
 
         BusinessHelper.addCloudApiVersionParam(apiParams)
@@ -204,7 +204,7 @@ class AddCardBusiness : LifecycleAwareBusiness {
             ) {
                 bizResult?.let {
                     DiyHomeConfig.saveHomeDiyConfig(
-                        getGid(),
+                        gid,
                         it.isFollowDiyHomeDefault
                     )
                 }
@@ -219,8 +219,9 @@ class AddCardBusiness : LifecycleAwareBusiness {
      * Builds a JSON object of versions from the mini app version service; if that service is
      * absent the result is "{}". Null versions are written as empty strings.
      */
-    @Throws(JSONException::class)
-    fun getKitVersion(): String {
+    val kitVersion: String
+        @Throws(JSONException::class)
+        get() {
         val kitVersion = org.json.JSONObject()
         serviceOf(AbsMiniAppVersionService::class)?.apply {
             versionInfo.forEach { entry ->
@@ -268,9 +269,8 @@ class AddCardBusiness : LifecycleAwareBusiness {
     /**
      * Throws if the family service is unavailable.
      */
-    fun getGid(): Long {
-        return service!!.getCurrentHomeId()
-    }
+    val gid: Long
+        get() = service!!.getCurrentHomeId()
 
     companion object {
         internal const val API_NAME_HOME_CARD_ADD = "m.life.app.home.page.card.add"

@@ -25,7 +25,7 @@ import org.json.JSONObject
 import java.util.ArrayList
 
 /**
- * Card-list requests for the current home; every request reads the home id from getService() and
+ * Card-list requests for the current home; every request reads the home id from service and
  * throws if that service is null.
  */
 class HomeBusiness(handler: Handler) : AddCardBusiness(null, handler) {
@@ -84,7 +84,7 @@ class HomeBusiness(handler: Handler) : AddCardBusiness(null, handler) {
 
     fun editSingleCard(id: Long, cardStyle: Int, listener: SimpleCallback<HomeCardData?>) {
         val thingApiParams = ApiParams("m.life.app.home.page.card.single.edit", "1.3")
-        thingApiParams.gid = getService()!!.currentHomeId
+        thingApiParams.setGid(service!!.currentHomeId)
         thingApiParams.putPostData("spaceId", thingApiParams.gid)
         thingApiParams.putPostData("cardId", id)
         thingApiParams.putPostData("cardStyle", cardStyle)
@@ -96,17 +96,17 @@ class HomeBusiness(handler: Handler) : AddCardBusiness(null, handler) {
             put("gid", thingApiParams.gid)
             put(
                 "lat",
-                getService()!!.currentHome?.lat?.toString() ?: ""
+                service!!.currentHome?.lat?.toString() ?: ""
             )
             put(
                 "lon",
-                getService()!!.currentHome?.lon?.toString() ?: ""
+                service!!.currentHome?.lon?.toString() ?: ""
             )
         }.toString())
         thingApiParams.putPostData("kitNameVersion", kitVersion)
         BusinessHelper.addCloudApiVersionParam(thingApiParams)
         BusinessHelper.addExtParam(thingApiParams)
-        BusinessHelper.addSpacePanelModelIdParam(getService()!!, thingApiParams.gid, thingApiParams)
+        BusinessHelper.addSpacePanelModelIdParam(service!!, thingApiParams.gid, thingApiParams)
         BusinessHelper.addIsGrayParam(thingApiParams)
 
         asyncRequest(
@@ -124,26 +124,26 @@ class HomeBusiness(handler: Handler) : AddCardBusiness(null, handler) {
     fun getCardList(listener: Business.ResultListener<ArrayList<HomeCardData>>) {
         // The plain list endpoint is used once the init sync has finished, or when there is no
         // current home (id 0); otherwise the one-time init sync runs first.
-        if (isCardInitSyncFinished() || getService()!!.currentHomeId == 0L) {
+        if (isCardInitSyncFinished() || service!!.currentHomeId == 0L) {
             val thingApiParams = ApiParams("m.life.app.home.page.card.list", "2.9")
-            thingApiParams.gid = getService()!!.currentHomeId
-            thingApiParams.putPostData("gid", getService()!!.currentHomeId)
+            thingApiParams.setGid(service!!.currentHomeId)
+            thingApiParams.putPostData("gid", service!!.currentHomeId)
             thingApiParams.putPostData("cardTypes", "diyHome")
             thingApiParams.putPostData("weatherInfo", JSONObject().apply {
                 put("gid", thingApiParams.gid)
                 put(
                     "lat",
-                    getService()!!.currentHome?.lat?.toString() ?: ""
+                    service!!.currentHome?.lat?.toString() ?: ""
                 )
                 put(
                     "lon",
-                    getService()!!.currentHome?.lon?.toString() ?: ""
+                    service!!.currentHome?.lon?.toString() ?: ""
                 )
             }.toString())
             thingApiParams.putPostData("kitNameVersion", kitVersion)
             BusinessHelper.addCloudApiVersionParam(thingApiParams)
             BusinessHelper.addExtParam(thingApiParams)
-            BusinessHelper.addSpacePanelModelIdParam(getService()!!, thingApiParams.gid, thingApiParams)
+            BusinessHelper.addSpacePanelModelIdParam(service!!, thingApiParams.gid, thingApiParams)
             BusinessHelper.addIsGrayParam(thingApiParams)
 
             asyncRequest(
@@ -195,19 +195,19 @@ class HomeBusiness(handler: Handler) : AddCardBusiness(null, handler) {
         val thingApiParams = ApiParams("m.life.app.homepage.card.init.sync", "1.6")
         val isGrid = isGridStyle()
         logHome("initSyncCardList isGrid:$isGrid")
-        thingApiParams.gid = getService()!!.currentHomeId
-        thingApiParams.putPostData("spaceId", getService()!!.currentHomeId)
+        thingApiParams.setGid(service!!.currentHomeId)
+        thingApiParams.putPostData("spaceId", service!!.currentHomeId)
         thingApiParams.putPostData("cardTypes", "diyHome")
 
         thingApiParams.putPostData("weatherInfo", JSONObject().apply {
             put("gid", thingApiParams.gid)
             put(
                 "lat",
-                getService()!!.currentHome?.lat?.toString() ?: ""
+                service!!.currentHome?.lat?.toString() ?: ""
             )
             put(
                 "lon",
-                getService()!!.currentHome?.lon?.toString() ?: ""
+                service!!.currentHome?.lon?.toString() ?: ""
             )
         }.toString())
         thingApiParams.putPostData("kitNameVersion", kitVersion)
@@ -216,7 +216,7 @@ class HomeBusiness(handler: Handler) : AddCardBusiness(null, handler) {
         thingApiParams.putPostData("oldDisplayStyle", isGrid.not().compareTo(false))
         BusinessHelper.addCloudApiVersionParam(thingApiParams)
         BusinessHelper.addExtParam(thingApiParams)
-        BusinessHelper.addSpacePanelModelIdParam(getService()!!, thingApiParams.gid, thingApiParams)
+        BusinessHelper.addSpacePanelModelIdParam(service!!, thingApiParams.gid, thingApiParams)
         BusinessHelper.addIsGrayParam(thingApiParams)
 
         asyncRequest(
@@ -259,7 +259,7 @@ class HomeBusiness(handler: Handler) : AddCardBusiness(null, handler) {
      */
     fun removeCard(id: Long, listener: SimpleCallback<Boolean>) {
         val thingApiParams: ThingApiParams = ApiParams("m.life.app.home.page.card.delete", "1.1")
-        thingApiParams.gid = getService()!!.currentHomeId
+        thingApiParams.setGid(service!!.currentHomeId)
         thingApiParams.putPostData("spaceId", thingApiParams.gid)
         thingApiParams.putPostData("cardId", id)
         asyncRequestBoolean(thingApiParams, SimpleCallbackWrapper(listener))
