@@ -120,6 +120,11 @@ public final class ThreadEnv {
         return io;
     }
 
+    /** The looper of a new background thread of that name (the same as unnamed.ThreadUtils'). */
+    public static Looper createLooper(String name) {
+        return unnamed.ThreadUtils.createLooper(name);
+    }
+
     /** A looper on its own thread, for handlers that must stay off the main thread. */
     public static Looper workerLooper() {
         if (workerLooper == null) {

@@ -322,14 +322,16 @@ object HomeModel {
         checkSavedData(list, Runnable {
             val addCards = AddCards()
             list.forEach {
-                addCards.addCard(it.cardType, it.cardStyle, it.cardId, it.cardContentId)
+                addCards.addEntity(it.cardType, it.cardStyle, it.cardId, it.cardContentId)
             }
-            addCards.commit(business, object : SimpleCallbackImpl<ArrayList<HomeCardData>>() {
+            addCards.submitEdit(business, object : SimpleCallbackImpl<ArrayList<HomeCardData?>?>() {
                 override fun onFailure(code: String?, msg: String?) {
                     listener.onFailure(code, msg)
                 }
 
-                override fun onSuccess(data: ArrayList<HomeCardData>) {
+                override fun onSuccess(result: ArrayList<HomeCardData?>?) {
+                    // editHome passes on the cloud's card list itself, which holds no null card.
+                    @Suppress("UNCHECKED_CAST") val data = result as ArrayList<HomeCardData>
                     // Cards are sorted by sort number, highest first (padSortNum on pad, sortNum
                     // otherwise); ties go to the earliest gmtModified. The same order is used
                     // wherever lists are loaded.
@@ -445,7 +447,7 @@ object HomeModel {
      *
      */
     fun networkChanged(network:Boolean){
-        repo.setNetworkAvailable(network)
+        repo.networkAvailable = network
     }
 
     /**
@@ -453,7 +455,7 @@ object HomeModel {
      *
      */
     fun changeName(name:String){
-        repo.setName(name)
+        repo.name = name
     }
 
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("DeviceControlJobServiceKt")
+
 package com.calverex.smart.luncherwidget.service
 
 import android.content.Intent

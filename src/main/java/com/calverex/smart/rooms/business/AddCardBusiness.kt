@@ -159,7 +159,7 @@ open class AddCardBusiness : LifecycleAwareBusiness {
      * Saves the whole-home-follow-owner setting as "1" or "0" and returns the refreshed card list,
      * like editHome, but without the toast for errorMsg.
      */
-    fun editHomeDiyConfig(isDefault: Boolean, callback: Business.ResultListener<ArrayList<HomeCardData?>?>) {
+    fun editHomeDiyConfig(isDefault: Boolean, callback: Business.ResultListener<ArrayList<HomeCardData>>) {
         val apiParams = ApiParams(API_APP_HOME_PAGE_CONFIG_SAVE, "1.4").apply {
             setGid(this@AddCardBusiness.gid)
             putPostData("spaceId", this@AddCardBusiness.gid)
@@ -210,7 +210,7 @@ open class AddCardBusiness : LifecycleAwareBusiness {
                 }
                 // Same unchecked cast as in editHome: a null result or list throws after the
                 // config is saved.
-                callback.onSuccess(bizResponse, bizResult?.list as ArrayList<HomeCardData?>, apiName)
+                callback.onSuccess(bizResponse, bizResult?.list as ArrayList<HomeCardData>, apiName)
             }
         })
     }

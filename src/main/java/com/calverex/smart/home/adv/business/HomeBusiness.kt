@@ -82,7 +82,7 @@ class HomeBusiness(handler: Handler) : AddCardBusiness(null, handler) {
 
 
 
-    fun editSingleCard(id: Long, cardStyle: Int, listener: SimpleCallback<HomeCardData?>) {
+    fun editSingleCard(id: Long, cardStyle: Int, listener: SimpleCallback<HomeCardData>) {
         val thingApiParams = ApiParams("m.life.app.home.page.card.single.edit", "1.3")
         thingApiParams.setGid(service!!.currentHomeId)
         thingApiParams.putPostData("spaceId", thingApiParams.gid)

@@ -39,7 +39,7 @@ import com.calverex.smart.home.adv.card.DpDashBoardHomeDiyCardStyle
 import com.calverex.smart.home.adv.card.MiniProgramHomeDiyCardStyle
 import com.calverex.smart.home.adv.card.NoDisturbHomeDiyCardStyle
 import com.calverex.smart.home.adv.card.WeatherHomeDiyCardStyle
-import com.calverex.smart.homepage.getCurrentFragmentActivity
+import com.calverex.smart.homepage.currentFragmentActivity
 import com.calverex.smart.homepage.getResourceString
 
 class HomeAdvDataMinorRepo {
@@ -173,7 +173,7 @@ class HomeAdvDataMinorRepo {
     ): HomeDeviceCardUIBean? {
         // Visibility starts from the optional UI filter and is true when there is no filter. A
         // missing item below overrides it to false.
-        data.isShow = homeUIItemFilter?.filterItem(tid) ?: true
+        data.isShow = homeUIItemFilter?.filter(tid) ?: true
         // An invalid card is not looked up in the map. It gets a placeholder item marked as
         // unbound, shown with the invalid-device icon.
         val itemUIBean = if (data.isCardValid()) {
@@ -227,12 +227,12 @@ class HomeAdvDataMinorRepo {
                         it.dpId == bean.dpId
                     }
                 val devBean = "dev-${bean.deviceId}".let {
-                    dataApi.dataContainer?.getMap()?.get(it)
+                    dataApi.getUIDataContainer()?.getMap()?.get(it)
                 }
                 // When the device is not found in the container it counts as online, so its parser
                 // value is still shown.
                 val isOnline =
-                    devBean?.isDeviceOnline() ?: true
+                    devBean?.let { isDeviceOnline(it) } ?: true
                 val item = bean
                 if (parser != null && isOnline) {
                     item.dpValue = parser.getDisplayStatus()
@@ -363,7 +363,7 @@ class HomeAdvDataMinorRepo {
                 )
             })
             roomCard.hint =
-                getCurrentFragmentActivity()?.getString(R.string.home_adv_room_hint_num, 0, devicesByRoom.size)
+                currentFragmentActivity?.getString(R.string.home_adv_room_hint_num, 0, devicesByRoom.size)
             roomCard.isShowMore = devicesByRoom.size > 16
         } else {
             // With more than 8 rules the rules alone fill the 16 slots, so no devices are added
@@ -400,7 +400,7 @@ class HomeAdvDataMinorRepo {
                     )
                 }
             }
-            roomCard.hint = getCurrentFragmentActivity()?.getString(
+            roomCard.hint = currentFragmentActivity?.getString(
                 R.string.home_adv_room_hint_num,
                 rule.size,
                 devicesByRoom.size
@@ -425,8 +425,8 @@ class HomeAdvDataMinorRepo {
         if (target.isEmpty()) {
             return
         }
-        val map = dataApi.dataContainer.getMap()
-        val roomList = dataApi.dataContainer.roomList
+        val map = dataApi.getUIDataContainer().getMap()
+        val roomList = dataApi.getUIDataContainer().roomList
         val rooms = LinkedHashMap<String, RoomUIBean>()
         roomList.forEach {
             rooms[it.id.toString()] = it
