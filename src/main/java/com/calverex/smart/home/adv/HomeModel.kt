@@ -100,7 +100,7 @@ object HomeModel {
             if(needGuideCard)
                 target.add(HomeCardData.message())
 
-            absPidAdvertiseService?.bannerList.let {
+            absPidAdvertiseService?.getBannerList().let {
                 if (it?.isNotEmpty() == true)
                     target.add(HomeCardData.pidBanner("-1"))
                 else
