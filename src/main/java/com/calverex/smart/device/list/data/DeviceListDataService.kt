@@ -102,6 +102,8 @@ class DeviceListDataService : AbsDeviceDataService() {
 
         override fun refresh() = load()
 
+        override fun notifyDataChanged() = notifyDataUpdate(false)
+
         override fun <T> updateItemState(key: Class<T>, item: HomeItemUIBean, value: Any?) {
             val states = minorStates.getOrPut(key) { ConcurrentHashMap() }
             if (value == null) states.remove(item.id) else states[item.id] = value

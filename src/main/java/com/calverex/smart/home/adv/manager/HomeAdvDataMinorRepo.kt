@@ -223,7 +223,7 @@ class HomeAdvDataMinorRepo {
         data.cardInfo?.dataPointList?.forEachIndexed { index, bean ->
             try {
                 val parser =
-                    mAbsDeviceService.getDpParserByDevId(bean.deviceId)?.dpParsers?.firstOrNull {
+                    mAbsDeviceService.getDpParserByDevId(bean.deviceId)?.getDpParserList()?.firstOrNull {
                         it.dpId == bean.dpId
                     }
                 val devBean = "dev-${bean.deviceId}".let {
@@ -235,7 +235,7 @@ class HomeAdvDataMinorRepo {
                     devBean?.let { isDeviceOnline(it) } ?: true
                 val item = bean
                 if (parser != null && isOnline) {
-                    item.dpValue = parser.getDisplayStatus()
+                    item.dpValue = parser.displayStatus
                     if (parser is INumDp) {
                         item.dpValueUnit = parser.unit
                         val currentTime =
@@ -253,7 +253,7 @@ class HomeAdvDataMinorRepo {
                                 rule.translateNoUnit(
                                     bean.deviceId,
                                     parser,
-                                    (parser.getValue() as Number).toInt()
+                                    (parser.value as Number).toInt()
                                 )
                             item.dpValueUnit =
                                 rule.getUnit(

@@ -19,5 +19,8 @@ public interface IDeviceDataApi {
 
     void refresh();
 
+    /** Tells the data's listeners that the UI data changed, without loading it again. */
+    void notifyDataChanged();
+
     <T> void updateItemState(Class<T> key, HomeItemUIBean item, Object value);
 }

@@ -9,4 +9,7 @@ import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 interface IRoomFilter {
 
     fun filterItems(items: List<HomeItemUIBean>, room: IRoomUIBean): List<HomeItemUIBean>
+
+    /** Puts the room's items (a mutable list) in the room's order. */
+    fun sortItems(items: List<HomeItemUIBean>, room: IRoomUIBean)
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * A room card of the home page: the room's id and name, a hint line, its sub items (devices and
  * scenes) and how many pages they fill.
  */
-public class RoomCardBean implements Serializable {
+public class RoomCardBean implements Serializable, HomeCardDataDiff {
     private String id;
     private String name;
     private String hint;
@@ -61,5 +61,21 @@ public class RoomCardBean implements Serializable {
 
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
+    }
+
+    /** Like the other home card beans: a room card always counts as changed. */
+    @Override
+    public Object diff(Object oldItem) {
+        return null;
+    }
+
+    @Override
+    public boolean hasSameContent(Object other) {
+        return false;
+    }
+
+    @Override
+    public boolean isSameObject(Object other) {
+        return false;
     }
 }

@@ -275,6 +275,14 @@ public class HomeItemUIBean implements Serializable, Parcelable, IHomeUIItem, Di
         this.switchDpIds = switchDpIds;
     }
 
+    /**
+     * Whether the item is a device of the Google Home APIs: no device of this program comes from
+     * them (that host can't be had), so none is.
+     */
+    public boolean isGHADev() {
+        return false;
+    }
+
     public boolean isLocalDev() {
         return isLocalDev;
     }
