@@ -37,6 +37,12 @@
  * holds it), and user.bind.mobile/email with it sets that phone or email on the signed-in account;
  * user.password.check compares the signed-in account's password.
  *
+ * Data regions: the stand-in offers a plain list of regions (servers: AY China, AZ America, EU Europe,
+ * IN India). A country's list (thing.m.country.region.list, a name chosen for the region picker: the
+ * code gives none) answers them all with the country's default region (by its dialling code: 86 AY,
+ * 1 AZ, 91 IN, others EU); a switch (m.life.user.server.switch with a server) moves the signed-in
+ * account to that region (its domain's regionCode) and signs it in there, with a new session.
+ *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
  */
@@ -172,6 +178,9 @@ public class CloudServer {
         if (words.contains("user") && (words.contains("register") || has(words, "login"))) {
             return words.contains("register") ? register(post, words.contains("tourist")) : login(post);
         }
+        if (api.equals("thing.m.country.region.list")) {
+            return regions(post.getString("countryCode"));
+        }
         if (sid == null || !sessions.containsKey(sid)) {
             return error("USER_SESSION_INVALID", "session is not valid, sign in again");
         }
@@ -186,6 +195,9 @@ public class CloudServer {
             String password = post.getString("passwd");
             return password != null && password.equals(caller.getString("password"))
                     ? ok(true) : error("USER_PASSWD_WRONG", "the password is wrong");
+        }
+        if (words.contains("user") && words.contains("server") && words.contains("switch")) {
+            return switchRegion(post.getString("server"));
         }
         if (words.contains("user") && words.contains("bind") && has(words, "mobile", "email")) {
             // a new phone or email bound to the signed-in account with the code sent to it (type 7)
@@ -445,6 +457,37 @@ public class CloudServer {
             return error("USER_PASSWD_WRONG", "wrong account or password");
         }
         return session(account);
+    }
+
+    /** The data regions: key and name. */
+    private static final String[][] REGIONS = {{"AY", "China"}, {"AZ", "America"}, {"EU", "Europe"}, {"IN", "India"}};
+
+    /** The regions a country may use and its default one (thing.m.country.region.list). */
+    private JSONObject regions(String countryCode) {
+        JSONArray servers = new JSONArray();
+        for (String[] region : REGIONS) {
+            JSONObject server = new JSONObject(new LinkedHashMap<>());
+            server.put("server", region[0]);
+            server.put("name", region[1]);
+            servers.add(server);
+        }
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("defaultServer", "86".equals(countryCode) ? "AY" : "1".equals(countryCode) ? "AZ" : "91".equals(countryCode) ? "IN" : "EU");
+        answer.put("servers", servers);
+        return ok(answer);
+    }
+
+    /** The signed-in account moved to the region and signed in there (m.life.user.server.switch). */
+    private JSONObject switchRegion(String server) {
+        for (String[] region : REGIONS) {
+            if (region[0].equals(server)) {
+                JSONObject domain = new JSONObject(new LinkedHashMap<>());
+                domain.put("regionCode", server);
+                caller.put("domain", domain);
+                return session(caller);
+            }
+        }
+        return error("REGION_NOT_FOUND", "no such data region: " + server);
     }
 
     private JSONObject session(JSONObject account) {

@@ -14,6 +14,7 @@ import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.login.core.ThingLoginCore;
+import com.calverex.smart.login.core.api.IThingAgreement;
 import com.calverex.smart.login.core.api.IThingAuthCode;
 import com.calverex.smart.login.skt.api.callback.ILoginSdkCallback;
 import com.calverex.smart.login.skt.api.entity.AuthCodeRequestEntity;
@@ -34,6 +35,7 @@ public class RegisterPresenter extends BasePresenter {
     private final Context context;
     private final IRegisterView view;
     private final IThingAuthCode authCode = ThingLoginCore.createAuthCode();
+    private final IThingAgreement agreement = ThingLoginCore.createAgreement();
     private String countryCode;
     private boolean destroyed;
 
@@ -90,6 +92,41 @@ public class RegisterPresenter extends BasePresenter {
                         }
                     }
                 });
+    }
+
+    /** The third sign-up style's names for registerByPhone, registerByEmail, setCountry, openCountrySelect, handleActivityResult. */
+    public void requestPhoneCode(String countryCode, String phone, String serverCode, int mode) {
+        registerByPhone(countryCode, phone, serverCode, mode);
+    }
+
+    public void requestEmailCode(String countryCode, String email, String serverCode, int mode) {
+        registerByEmail(countryCode, email, serverCode, mode);
+    }
+
+    public void initCountry(String name, String code, String flagUrl) {
+        setCountry(name, code, flagUrl);
+    }
+
+    public void selectCountry() {
+        openCountrySelect();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        handleActivityResult(requestCode, resultCode, data);
+    }
+
+    /** The service agreement's link (type 2), for the screen to open; none is a failure. */
+    public void getServiceAgreement() {
+        agreementResult(agreement.getServiceAgreement(), 2);
+    }
+
+    /** The privacy policy's link (type 1). */
+    public void getPrivacyPolicy() {
+        agreementResult(agreement.getPrivacy(), 1);
+    }
+
+    private void agreementResult(String url, int type) {
+        view.onAgreementResult(!TextUtils.isEmpty(url), url, url, type);
     }
 
     public boolean isLineEnabled() {

@@ -57,6 +57,20 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
         }
     }
 
+    /** A new region is a new sign-in: the modules hear of it as of one. */
+    @Override
+    public void onRegionSwitched(Context context) {
+        clearLoginState();
+    }
+
+    /** The home screen opens over the screens of the switch, as after a sign-in. */
+    @Override
+    public void reLogin(Context context, Bundle params) {
+        Bundle bundle = params == null ? new Bundle() : new Bundle(params);
+        bundle.putBoolean("flag_clear_top", true);
+        UrlRouter.execute(UrlRouter.makeBuilderWithBundle(context, "home", bundle));
+    }
+
     @Override
     public void onLoginInit(Context context, Bundle bundle) {
 

@@ -24,6 +24,12 @@ public abstract class AbsLoginEventService extends MicroService {
 
     public abstract void clearLoginState();
 
+    /** The signed-in account moved to another data region (and is signed in there). */
+    public abstract void onRegionSwitched(Context context);
+
+    /** Opens the app again for the account just signed in anew (params go to the home screen). */
+    public abstract void reLogin(Context context, Bundle params);
+
     public abstract void addLoginEventCallback(LoginEventCallback callback);
 
     public abstract void removeLoginEventCallback(LoginEventCallback callback);

@@ -69,6 +69,8 @@ class LoginRepository {
                 if (user == null) {
                     callback?.onError(ThingLoginSdkException("error", "error"))
                 } else {
+                    // signed in in the new area, as after the other sign-ins
+                    UserProxy.getInstance().user?.loginSuccess(user)
                     callback?.onSuccess(user)
                 }
             }

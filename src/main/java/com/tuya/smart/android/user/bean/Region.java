@@ -1,5 +1,6 @@
 package com.tuya.smart.android.user.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -26,9 +27,10 @@ public class Region {
     }
 
     /**
-     * One server: the name that the list shows and the server's own key.
+     * One server: the name that the list shows and the server's own key (a picker hands it back in an
+     * intent).
      */
-    public static class Server {
+    public static class Server implements Serializable {
         private String name;
         private String server;
 

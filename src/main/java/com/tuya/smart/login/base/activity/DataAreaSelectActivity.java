@@ -16,7 +16,7 @@ import com.tuya.smart.android.user.bean.Region;
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.login.base.adapter.DataAreaSelectAdapter;
 import com.tuya.smart.login.base.view.IDataAreaSelectView;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
@@ -239,7 +239,7 @@ public class DataAreaSelectActivity extends BaseActivity implements View.OnClick
     @Override
     public void showEmpty() {
         AppMethodBeat.i(12300);
-        AbsLoginEventService absLoginEventService = (AbsLoginEventService) MicroContext.getInstance().findService(AbsLoginEventService.class.getName());
+        AbsLoginEventService absLoginEventService = (AbsLoginEventService) MicroContext.findService(AbsLoginEventService.class.getName());
         if (absLoginEventService != null) {
             absLoginEventService.onRegionSwitched(this);
             absLoginEventService.reLogin(this, null);

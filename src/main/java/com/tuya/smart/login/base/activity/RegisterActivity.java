@@ -83,6 +83,9 @@ public class RegisterActivity extends BaseActivity
     private static int TYPE_PHONE_OR_EMAIL = 3;
     public static int TYPE_PHONE = 1;
     public static int TYPE_EMAIL = 2;
+    /** The third sign-up style's modes: a phone number or an email. */
+    public static final int PHONE_MODE = 1;
+    public static final int EMAIL_MODE = 2;
 
     private int accountType = 0;  //判定可输入的注册类型
     private boolean isPhoneType = false;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
@@ -23,12 +23,12 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.ValidatorUtil;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.user.bean.Region;
-import com.tuya.smart.login.base.bean.CountryData;
+import com.calverex.smart.country.select.api.bean.CountryData;
 import com.tuya.smart.login.base.utils.ClickProxy;
 import com.tuya.smart.login.base.utils.CountryUtils;
 import com.tuya.smart.login.base.view.IRegisterView;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import unnamed.LoginResource;
 import unnamed.RegisterPresenter;
 import unnamed.EditTextUtils;
-import unnamed.PhoneValidator;
+import unnamed.AccountValidator;
 import unnamed.KeyboardUtils;
 import unnamed.StatusBarUtils;
 import unnamed.AgreementSpanBuilder;
@@ -91,7 +91,7 @@ public class RegisterStyle3Activity extends BaseActivity implements TextWatcher,
             KeyboardUtils.hideKeyboard((Activity) context);
             clearError();
             String account = getAccount();
-            if (PhoneValidator.isValid(account)) {
+            if (AccountValidator.isPhoneNumber(account)) {
                 presenter.requestPhoneCode(countryCode, account, regionCode, 1);
             } else if (ValidatorUtil.isEmail(account)) {
                 presenter.requestEmailCode(countryCode, account, regionCode, 1);
@@ -148,7 +148,7 @@ public class RegisterStyle3Activity extends BaseActivity implements TextWatcher,
         }
     }
 
-    private void initToolbar() {
+    protected void initToolbar() {
         setToolbarNavigation(LoginResource.DrawableRes.uispecs_menu_back, null);
     }
 
@@ -381,7 +381,7 @@ public class RegisterStyle3Activity extends BaseActivity implements TextWatcher,
                 L.i("RegisterStyle3Activity", "tglAgreePrivacy.setChecked(true)");
                 agreeToggle.setChecked(true);
                 if (mode == RegisterActivity.PHONE_MODE) {
-                    if (PhoneValidator.isValid(getAccount())) {
+                    if (AccountValidator.isPhoneNumber(getAccount())) {
                         registerButton.setEnabled(true);
                         L.i("RegisterStyle3Activity", "btnRegister.setEnabled(true)");
                     }
@@ -444,7 +444,7 @@ public class RegisterStyle3Activity extends BaseActivity implements TextWatcher,
                 registerButton.setEnabled(false);
             }
         } else if (RegisterActivity.PHONE_MODE == mode) {
-            if (PhoneValidator.isValid(account) && isAgree) {
+            if (AccountValidator.isPhoneNumber(account) && isAgree) {
                 registerButton.setEnabled(true);
             } else {
                 registerButton.setEnabled(false);
