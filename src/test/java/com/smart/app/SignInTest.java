@@ -34,7 +34,11 @@ import com.calverex.smart.login.R;
 import com.calverex.smart.login_finger_login_api.FingerService;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import okhttp3.Dispatcher;
+
+import unnamed.LoginResource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -310,5 +314,40 @@ public class SignInTest {
         service.openCompleteUserInfo(app);
         Activity complete = StartApp.start(started("com.calverex.smart.login.base.activity.UserInfoCompleteActivity"));
         assertNotNull(withText(complete.getWindow().getDecorView(), app.getString(R.string.experience_feature_title)));
+    }
+
+    /**
+     * The third sign-up style, opened by intent: it shows the country and the email field, and its
+     * sign-up button waits for a valid email and the agreement. Its region picker lists the cloud's
+     * regions of the country (the default first); picking another, agreeing and confirming moves the
+     * signed-in account there, signs it in there and opens the home screen.
+     */
+    @Test
+    public void signUpStyle3ShowsAndItsRegionPickerSwitchesTheAccountsRegion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity signUp = StartApp.start(new Intent().setClassName(app, "com.tuya.smart.login.base.activity.RegisterStyle3Activity")
+                .putExtra("countryCode", "49").putExtra("countryName", "Germany"));
+        assertEquals("Germany", ((TextView) signUp.findViewById(R.id.tv_country_info)).getText().toString());
+        assertEquals(app.getString(R.string.login_email), ((EditText) signUp.findViewById(R.id.edt_account)).getHint().toString());
+        ((EditText) signUp.findViewById(R.id.edt_account)).setText("eve@example.com");
+        assertFalse(signUp.findViewById(R.id.btn_register).isEnabled());
+        signUp.findViewById(LoginResource.IdRes.ll_tgl_agree).performClick();
+        assertTrue(signUp.findViewById(R.id.btn_register).isEnabled());
+
+        LogoffTest.signUpAndIn("email", "eve@example.com", "49", "secret1");
+        Activity picker = StartApp.start(new Intent().setClassName(app, "com.tuya.smart.login.base.activity.DataAreaSelectActivity")
+                .putExtra("countryCode", "49").putExtra("select_region_code", "EU").putExtra("isPersonalSwitch", true));
+        RecyclerView regions = picker.findViewById(LoginResource.IdRes.rcv_data_area);
+        waitFor(() -> regions.getAdapter() != null && regions.getChildCount() == 4);
+        assertTrue(((TextView) regions.getChildAt(0).findViewById(unnamed.R.id.tv_data_area)).getText().toString().startsWith("Europe"));
+        View america = withText(regions, "America");
+        regions.findContainingItemView(america).performClick();
+        // not agreed yet: agreeing goes on to the switch's confirmation
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(picker::isFinishing);
+        assertEquals("AZ", ThingUserManager.getInstance().getUser().getDomain().getRegionCode());
+        assertNotNull(started("com.calverex.smart.hometab.activity.FamilyHomeActivity"));
     }
 }
