@@ -42,6 +42,13 @@
  * holds it), and user.bind.mobile/email with it sets that phone or email on the signed-in account;
  * user.password.check compares the signed-in account's password.
  *
+ * LINE notify: a notice switch (msg.notice.switch.setting with its type, close true to turn it off) is
+ * kept per account and type, and msg.notice.switch.status answers whether it is on (off until set).
+ * The devices whose messages go to LINE are kept per account: my.checked.push.device.final.save sets
+ * them (devIds), ...batch.save adds to them, my.checked.push.device.list gives them (devId, name, icon,
+ * checked) and group.support.push.device.list a home's devices (gid), checked when among them. A
+ * binding's identity state (messier.state.identity.store) answers a new state id, kept with its values.
+ *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
  */
@@ -108,6 +115,12 @@ public class CloudServer {
     private final Map<String, JSONObject> invitations = new HashMap<>();
     /** camera messages, in the order they came: devId (msgSrcId) -> its messages */
     private final Map<String, List<JSONObject>> cameraMessages = new LinkedHashMap<>();
+    /** LINE notify: account -> notice type -> on */
+    private final Map<String, Map<String, Boolean>> noticeSwitches = new HashMap<>();
+    /** LINE notify: account -> the devIds whose messages go to LINE */
+    private final Map<String, List<String>> lineDevices = new HashMap<>();
+    /** a binding's identity state -> the values stored with it */
+    private final Map<String, JSONObject> identityStates = new HashMap<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
 
@@ -261,6 +274,10 @@ public class CloudServer {
         }
         if (words.contains("invitation") && has(words, "create", "join")) {
             return invitation(words.contains("create"), gid, post);
+        }
+        if (words.contains("notice") && words.contains("switch") || words.contains("push") && words.contains("device")
+                || words.contains("identity") && words.contains("store")) {
+            return lineNotify(words, sessions.get(sid), gid, post);
         }
         if (words.indexOf("feedback") == 2) {
             return feedback(words, post);
@@ -830,6 +847,52 @@ public class CloudServer {
                     : ok(talk.getJSONArray("msgs"));
         }
         return ok(new JSONArray(new ArrayList<>(talks.values())));
+    }
+
+    /** LINE notify's switches, devices and binding states (see the top). */
+    private JSONObject lineNotify(List<String> words, String account, String gid, JSONObject post) {
+        if (words.contains("switch")) {
+            Map<String, Boolean> switches = noticeSwitches.computeIfAbsent(account, k -> new HashMap<>());
+            if (words.contains("setting")) {
+                switches.put(post.getString("type"), !post.getBooleanValue("close"));
+                return ok(true);
+            }
+            return ok(Boolean.TRUE.equals(switches.get(post.getString("type"))));
+        }
+        if (words.contains("store")) {
+            String state = UUID.randomUUID().toString().replace("-", "");
+            Object value = post.get("value");
+            identityStates.put(state, value instanceof JSONObject ? (JSONObject) value : JSON.parseObject(String.valueOf(value)));
+            return ok(state);
+        }
+        List<String> checked = lineDevices.computeIfAbsent(account, k -> new ArrayList<>());
+        if (words.contains("save")) {
+            JSONArray devIds = post.get("devIds") instanceof JSONArray ? post.getJSONArray("devIds")
+                    : JSON.parseArray(String.valueOf(post.get("devIds")));
+            if (words.contains("final")) {
+                checked.clear();
+            }
+            for (String devId : devIds.toJavaList(String.class)) {
+                if (!checked.contains(devId)) {
+                    checked.add(devId);
+                }
+            }
+            return ok(true);
+        }
+        JSONArray devices = new JSONArray();
+        for (JSONObject device : records.getOrDefault("device", new HashMap<>()).values()) {
+            String devId = device.getString("devId");
+            boolean pushed = checked.contains(devId);
+            if (words.contains("group") ? gid != null && gid.equals(device.getString("gid")) : pushed) {
+                JSONObject item = new JSONObject(new LinkedHashMap<>());
+                item.put("devId", devId);
+                item.put("name", device.getString("name"));
+                item.put("icon", device.getString("iconUrl"));
+                item.put("checked", pushed);
+                devices.add(item);
+            }
+        }
+        return ok(devices);
     }
 
     /** Other calls keep their values under the API name less its verb, and give them back. */
