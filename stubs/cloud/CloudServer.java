@@ -816,15 +816,35 @@ public class CloudServer {
 
     /**
      * Feedbacks (thing.m.feedback.*): an add puts its content into the talk named by hdId, or makes a
-     * new talk of it (its id hdId, its title the first content); a msg list gives a talk's messages
-     * (content, ctime in seconds, type 0: the user's), a list gives the talks.
+     * new talk of it (its id the hdId sent, or a new one; its title the first content); a msg list
+     * gives a talk's messages (content, ctime in seconds, type 0: the user's), a list gives the talks.
+     * A type list gives the types a feedback can be of, in sections (type: the section's title, list:
+     * its types, each hdId, hdType, title): each device (hdType 2, its devId and name), then the app
+     * itself (hdType 1, no hdId).
      */
     private JSONObject feedback(List<String> words, JSONObject post) {
+        if (words.contains("type")) {
+            JSONArray devices = new JSONArray();
+            for (JSONObject device : records.getOrDefault("device", new HashMap<>()).values()) {
+                JSONObject type = new JSONObject(new LinkedHashMap<>());
+                type.put("hdId", device.getString("devId"));
+                type.put("hdType", 2);
+                type.put("title", device.getString("name"));
+                devices.add(type);
+            }
+            JSONObject app = new JSONObject(new LinkedHashMap<>());
+            app.put("hdType", 1);
+            app.put("title", "App");
+            JSONArray sections = new JSONArray();
+            sections.add(new JSONObject(new LinkedHashMap<>(Map.of("type", "Devices", "list", devices))));
+            sections.add(new JSONObject(new LinkedHashMap<>(Map.of("type", "Other", "list", new JSONArray(Arrays.asList((Object) app))))));
+            return ok(sections);
+        }
         Map<String, JSONObject> talks = records.computeIfAbsent("feedback", k -> new LinkedHashMap<>());
         JSONObject talk = post.getString("hdId") == null ? null : talks.get(post.getString("hdId"));
         if (words.contains("add")) {
             if (talk == null) {
-                String id = String.valueOf(ids.incrementAndGet());
+                String id = post.getString("hdId") != null ? post.getString("hdId") : String.valueOf(ids.incrementAndGet());
                 talk = new JSONObject(new LinkedHashMap<>());
                 talk.put("hdId", id);
                 talk.put("hdType", post.getIntValue("hdType"));
