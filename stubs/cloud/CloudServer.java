@@ -48,6 +48,13 @@
  * 1 AZ, 91 IN, others EU); a switch (m.life.user.server.switch with a server) moves the signed-in
  * account to that region (its domain's regionCode) and signs it in there, with a new session.
  *
+ * LINE notify: a notice switch (msg.notice.switch.setting with its type, close true to turn it off) is
+ * kept per account and type, and msg.notice.switch.status answers whether it is on (off until set).
+ * The devices whose messages go to LINE are kept per account: my.checked.push.device.final.save sets
+ * them (devIds), ...batch.save adds to them, my.checked.push.device.list gives them (devId, name, icon,
+ * checked) and group.support.push.device.list a home's devices (gid), checked when among them. A
+ * binding's identity state (messier.state.identity.store) answers a new state id, kept with its values.
+ *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
  */
@@ -114,6 +121,12 @@ public class CloudServer {
     private final Map<String, JSONObject> invitations = new HashMap<>();
     /** camera messages, in the order they came: devId (msgSrcId) -> its messages */
     private final Map<String, List<JSONObject>> cameraMessages = new LinkedHashMap<>();
+    /** LINE notify: account -> notice type -> on */
+    private final Map<String, Map<String, Boolean>> noticeSwitches = new HashMap<>();
+    /** LINE notify: account -> the devIds whose messages go to LINE */
+    private final Map<String, List<String>> lineDevices = new HashMap<>();
+    /** a binding's identity state -> the values stored with it */
+    private final Map<String, JSONObject> identityStates = new HashMap<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
 
@@ -273,6 +286,10 @@ public class CloudServer {
         }
         if (words.contains("invitation") && has(words, "create", "join")) {
             return invitation(words.contains("create"), gid, post);
+        }
+        if (words.contains("notice") && words.contains("switch") || words.contains("push") && words.contains("device")
+                || words.contains("identity") && words.contains("store")) {
+            return lineNotify(words, sessions.get(sid), gid, post);
         }
         if (words.indexOf("feedback") == 2) {
             return feedback(words, post);
@@ -842,15 +859,35 @@ public class CloudServer {
 
     /**
      * Feedbacks (thing.m.feedback.*): an add puts its content into the talk named by hdId, or makes a
-     * new talk of it (its id hdId, its title the first content); a msg list gives a talk's messages
-     * (content, ctime in seconds, type 0: the user's), a list gives the talks.
+     * new talk of it (its id the hdId sent, or a new one; its title the first content); a msg list
+     * gives a talk's messages (content, ctime in seconds, type 0: the user's), a list gives the talks.
+     * A type list gives the types a feedback can be of, in sections (type: the section's title, list:
+     * its types, each hdId, hdType, title): each device (hdType 2, its devId and name), then the app
+     * itself (hdType 1, no hdId).
      */
     private JSONObject feedback(List<String> words, JSONObject post) {
+        if (words.contains("type")) {
+            JSONArray devices = new JSONArray();
+            for (JSONObject device : records.getOrDefault("device", new HashMap<>()).values()) {
+                JSONObject type = new JSONObject(new LinkedHashMap<>());
+                type.put("hdId", device.getString("devId"));
+                type.put("hdType", 2);
+                type.put("title", device.getString("name"));
+                devices.add(type);
+            }
+            JSONObject app = new JSONObject(new LinkedHashMap<>());
+            app.put("hdType", 1);
+            app.put("title", "App");
+            JSONArray sections = new JSONArray();
+            sections.add(new JSONObject(new LinkedHashMap<>(Map.of("type", "Devices", "list", devices))));
+            sections.add(new JSONObject(new LinkedHashMap<>(Map.of("type", "Other", "list", new JSONArray(Arrays.asList((Object) app))))));
+            return ok(sections);
+        }
         Map<String, JSONObject> talks = records.computeIfAbsent("feedback", k -> new LinkedHashMap<>());
         JSONObject talk = post.getString("hdId") == null ? null : talks.get(post.getString("hdId"));
         if (words.contains("add")) {
             if (talk == null) {
-                String id = String.valueOf(ids.incrementAndGet());
+                String id = post.getString("hdId") != null ? post.getString("hdId") : String.valueOf(ids.incrementAndGet());
                 talk = new JSONObject(new LinkedHashMap<>());
                 talk.put("hdId", id);
                 talk.put("hdType", post.getIntValue("hdType"));
@@ -873,6 +910,52 @@ public class CloudServer {
                     : ok(talk.getJSONArray("msgs"));
         }
         return ok(new JSONArray(new ArrayList<>(talks.values())));
+    }
+
+    /** LINE notify's switches, devices and binding states (see the top). */
+    private JSONObject lineNotify(List<String> words, String account, String gid, JSONObject post) {
+        if (words.contains("switch")) {
+            Map<String, Boolean> switches = noticeSwitches.computeIfAbsent(account, k -> new HashMap<>());
+            if (words.contains("setting")) {
+                switches.put(post.getString("type"), !post.getBooleanValue("close"));
+                return ok(true);
+            }
+            return ok(Boolean.TRUE.equals(switches.get(post.getString("type"))));
+        }
+        if (words.contains("store")) {
+            String state = UUID.randomUUID().toString().replace("-", "");
+            Object value = post.get("value");
+            identityStates.put(state, value instanceof JSONObject ? (JSONObject) value : JSON.parseObject(String.valueOf(value)));
+            return ok(state);
+        }
+        List<String> checked = lineDevices.computeIfAbsent(account, k -> new ArrayList<>());
+        if (words.contains("save")) {
+            JSONArray devIds = post.get("devIds") instanceof JSONArray ? post.getJSONArray("devIds")
+                    : JSON.parseArray(String.valueOf(post.get("devIds")));
+            if (words.contains("final")) {
+                checked.clear();
+            }
+            for (String devId : devIds.toJavaList(String.class)) {
+                if (!checked.contains(devId)) {
+                    checked.add(devId);
+                }
+            }
+            return ok(true);
+        }
+        JSONArray devices = new JSONArray();
+        for (JSONObject device : records.getOrDefault("device", new HashMap<>()).values()) {
+            String devId = device.getString("devId");
+            boolean pushed = checked.contains(devId);
+            if (words.contains("group") ? gid != null && gid.equals(device.getString("gid")) : pushed) {
+                JSONObject item = new JSONObject(new LinkedHashMap<>());
+                item.put("devId", devId);
+                item.put("name", device.getString("name"));
+                item.put("icon", device.getString("iconUrl"));
+                item.put("checked", pushed);
+                devices.add(item);
+            }
+        }
+        return ok(devices);
     }
 
     /** Other calls keep their values under the API name less its verb, and give them back. */
