@@ -177,7 +177,7 @@ class GZLBasicInfoDialogManager private constructor(val activity: Activity): IGZ
             ${activity.getString(R.string.i0)}: ${GZLMiniAppUtil.formatUserAgent(userAgent)}
             ${activity.getString(R.string.d0)}: $jsEngineType
             ${activity.getString(R.string.h0)}: ${Build.BRAND}, ${Build.PRODUCT}, ${Build.MODEL}, ${Build.VERSION.RELEASE}
-            WhiteMark: ${GZLMiniAppUtil.getWhiteMark()}
+            WhiteMark: ${GZLMiniAppUtil.getUserMark()}
             Launcher: ${if (GZLMiniAppGrayRule.isUseNewLauncher()) "v2" else "v1"}
             ApiManager: ${if (GZLMiniAppGrayRule.isUseApiManagerV2()) "v2" else "v1"}
             ApiChannel: ${if (miniApp?.isReadyToLaunch() == true) "Object" else "String"} ${

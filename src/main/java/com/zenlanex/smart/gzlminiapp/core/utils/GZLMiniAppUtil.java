@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 
 import com.calverex.smart.api.MicroContext;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 
 /**
  * The mini-app container's shared helpers: the application context, a package's version type,
@@ -49,6 +50,15 @@ public final class GZLMiniAppUtil {
 
     public static boolean isDebug() {
         return isDebugMode();
+    }
+
+    /**
+     * The signed-in user's mark: the cloud checks it against a mini app's white list, and the
+     * opened-mini-app cache is kept under it. Empty while no user is signed in.
+     */
+    public static String getUserMark() {
+        String uid = GZLWrapper.instance.getUid();
+        return uid == null ? "" : uid;
     }
 
     /**

@@ -67,7 +67,7 @@ class MiniAppOpenedCacheDataUtil {
     }
 
     private fun saveOpenedInfo(openedInfo: MiniAppOpenInfo) {
-        val openCacheKey = GZLMiniAppUtil.getUserMarker()
+        val openCacheKey = GZLMiniAppUtil.getUserMark()
         // With no user marker, nothing is stored, because the list is keyed per user.
         if (TextUtils.isEmpty(openCacheKey)) {
             return
@@ -102,7 +102,7 @@ class MiniAppOpenedCacheDataUtil {
     }
 
     fun clearOpenedCache() {
-        val openCacheKey = GZLMiniAppUtil.getUserMarker()
+        val openCacheKey = GZLMiniAppUtil.getUserMark()
         if (TextUtils.isEmpty(openCacheKey)) {
             return
         }
@@ -114,7 +114,7 @@ class MiniAppOpenedCacheDataUtil {
 
     fun getOpenedCacheData(): ArrayList<MiniAppOpenInfo> {
         var openedList: ArrayList<MiniAppOpenInfo>? = ArrayList()
-        val openCacheKey = GZLMiniAppUtil.getUserMarker()
+        val openCacheKey = GZLMiniAppUtil.getUserMark()
         if (TextUtils.isEmpty(openCacheKey)) {
             return openedList as ArrayList<MiniAppOpenInfo>
         }

@@ -27,7 +27,7 @@ public class GZLIDEAtopRequest {
     public BusinessResultWrapper<MiniAppFrameworkInfo> getBasicLibraryDetail(String jssdkVersion) {
         Map<String, Object> map = new HashMap<>();
         map.put("jssdkVersion", jssdkVersion);
-        map.put("whiteMark", GZLMiniAppUtil.getWhiteMark());
+        map.put("whiteMark", GZLMiniAppUtil.getUserMark());
         return GZLWrapper.INSTANCE.requestApiSync("thing.m.miniprogram.basiclibrary.detail.get", "1.0", map, MiniAppFrameworkInfo.class);
     }
 
@@ -38,7 +38,7 @@ public class GZLIDEAtopRequest {
     public BusinessResultWrapper<BasicLibraryListData> getBasicLibraryList(String containerVersion) {
         Map<String, Object> map = new HashMap<>();
         map.put("containerVersion", containerVersion);
-        map.put("whiteMark", GZLMiniAppUtil.getWhiteMark());
+        map.put("whiteMark", GZLMiniAppUtil.getUserMark());
 
         return GZLWrapper.INSTANCE.requestApiSync("thing.m.miniprogram.basiclibrary.list.get", "1.0", map, BasicLibraryListData.class);
     }
