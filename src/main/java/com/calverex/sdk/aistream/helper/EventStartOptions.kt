@@ -14,25 +14,35 @@ class EventStartOptions private constructor(builder: Builder) {
     val eventId: String? = builder.eventId
     val eventIdPrefix: String? = builder.eventIdPrefix
     private val switches: Map<String, Boolean> = LinkedHashMap(builder.switches)
+    private val customAttributes: List<UserDataAttribute> = ArrayList(builder.customAttributes)
 
-    /** The switches as one user-data attribute (a JSON object), or null when none was set. */
+    /**
+     * The switches as one user-data attribute (a JSON object), then the caller's own attributes in
+     * the order they were added; null when there is neither.
+     */
     fun buildAttributes(): List<UserDataAttribute>? {
-        if (switches.isEmpty()) return null
-        val json = JSONObject()
-        switches.forEach { (key, value) -> json[key] = value }
-        return listOf(
-            UserDataAttribute(
-                Constants.UserDataAttributeType.AI_CHAT_USER_DATA,
-                Constants.PayloadType.STRING,
-                json.toJSONString()
+        if (switches.isEmpty() && customAttributes.isEmpty()) return null
+        val attributes = ArrayList<UserDataAttribute>()
+        if (switches.isNotEmpty()) {
+            val json = JSONObject()
+            switches.forEach { (key, value) -> json[key] = value }
+            attributes.add(
+                UserDataAttribute(
+                    Constants.UserDataAttributeType.AI_CHAT_USER_DATA,
+                    Constants.PayloadType.STRING,
+                    json.toJSONString()
+                )
             )
-        )
+        }
+        attributes.addAll(customAttributes)
+        return attributes
     }
 
     class Builder(internal val sessionId: String) {
         internal var eventId: String? = null
         internal var eventIdPrefix: String? = null
         internal val switches = LinkedHashMap<String, Boolean>()
+        internal val customAttributes = ArrayList<UserDataAttribute>()
 
         fun setEventId(eventId: String?) = apply { this.eventId = eventId }
         fun setEventIdPrefix(prefix: String?) = apply { this.eventIdPrefix = prefix }
@@ -40,6 +50,7 @@ class EventStartOptions private constructor(builder: Builder) {
         fun enableLlm(enable: Boolean) = apply { switches["llm.enable"] = enable }
         fun enableTts(enable: Boolean) = apply { switches["tts.enable"] = enable }
         fun enableInterrupt(enable: Boolean) = apply { switches["interrupt.enable"] = enable }
+        fun addCustomAttribute(attribute: UserDataAttribute) = apply { customAttributes.add(attribute) }
         fun build() = EventStartOptions(this)
     }
 }

@@ -690,7 +690,7 @@ public class TUNIAIStreamManager extends ThingBaseUniPlugin implements ITUNIAISt
                 @Override
                 public void onFailure(BusinessResponse bizResponse, ThingAgentTokenInfo bizResult, String apiName) {
                     // The error callback gets the server's message but not its error code.
-                    TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.BizKIT_AI_STREAM_KIT_HTTP_REQUEST_FAIL, bizResponse.errorMsg);
+                    TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.BizKIT_AI_STREAM_KIT_HTTP_REQUEST_FAIL, bizResponse.getErrorMsg());
                 }
 
                 @Override
