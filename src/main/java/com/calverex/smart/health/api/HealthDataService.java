@@ -40,6 +40,21 @@ public abstract class HealthDataService extends MicroService {
      */
     public abstract int getCount();
 
+    /**
+     * @return the version of the health data kept on this phone
+     */
+    public abstract int getLocalDataVersion();
+
+    /**
+     * Opens the local data channel of a device (a scale that keeps its readings on the phone).
+     */
+    public abstract void postLocalDataChannel(String productId, String deviceId);
+
+    /**
+     * Calls a local data API by name with its request as JSON; the answer is text.
+     */
+    public abstract void requestLocalDataApi(String apiName, String requestJson, HealthCallback callback);
+
 
     /**
      * Receives the outcome of an upload or query as text, or a message with a code.

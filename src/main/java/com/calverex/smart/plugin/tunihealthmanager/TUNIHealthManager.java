@@ -67,9 +67,9 @@ public class TUNIHealthManager extends ThingBaseUniPlugin implements ITUNIHealth
         if (healthDataService != null) {
             HealthDataLocalVersion version = new HealthDataLocalVersion();
             version.version = healthDataService.getLocalDataVersion();
-            TUNIResultUtil.successWithData(callback, version);
+            TUNIResultUtil.sendSuccessData(callback, version);
         } else {
-            TUNIResultUtil.fail(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
         }
     }
 
@@ -82,7 +82,7 @@ public class TUNIHealthManager extends ThingBaseUniPlugin implements ITUNIHealth
         if (healthConnectService != null) {
             // The last argument is always passed as an empty string.
             QueryRecordsRequest request = new QueryRecordsRequest(params.startTime, params.endTime, params.code, params.limit, "");
-            healthConnectService.readRecords(request, new HealthConnectService.HealthConnectReadCallBack() {
+            healthConnectService.queryRecords(request, new HealthConnectService.HealthConnectReadCallBack() {
                 @Override
                 public void onSuccess(@NonNull List<QueryRecordsDataBean> result) {
                     QueryRecordsResult queryRecordsResult = new QueryRecordsResult();
@@ -122,16 +122,16 @@ public class TUNIHealthManager extends ThingBaseUniPlugin implements ITUNIHealth
                         queryRecordsData.extInfo = queryRecordsDataBean.getExtInfo();
                         queryRecordsResult.list.add(queryRecordsData);
                     }
-                    TUNIResultUtil.successWithData(callback, queryRecordsResult);
+                    TUNIResultUtil.sendSuccessData(callback, queryRecordsResult);
                 }
 
                 @Override
                 public void onError(@NonNull String code, @Nullable String error) {
-                    TUNIResultUtil.failWithCode(errorCallback, TUNIPluginError.INTERNAL_ERROR, code, error);
+                    TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.INTERNAL_ERROR, code, error);
                 }
             });
         } else {
-            TUNIResultUtil.fail(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
         }
     }
 
@@ -144,13 +144,13 @@ public class TUNIHealthManager extends ThingBaseUniPlugin implements ITUNIHealth
         if (healthDataService != null) {
             // The only path out is through the success callback. No error callback is given to the
             // service here.
-            healthDataService.isLocalDataDevice(params.devId, isLocal -> {
+            healthDataService.hasLocalData(params.devId, isLocal -> {
                 HealthDataIsLocalRequest isLocalRequest = new HealthDataIsLocalRequest();
                 isLocalRequest.isLocal = isLocal;
-                TUNIResultUtil.successWithData(callback, isLocalRequest);
+                TUNIResultUtil.sendSuccessData(callback, isLocalRequest);
             });
         } else {
-            TUNIResultUtil.fail(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
         }
     }
 
@@ -164,9 +164,9 @@ public class TUNIHealthManager extends ThingBaseUniPlugin implements ITUNIHealth
             // Success is reported straight after postLocalDataChannel returns. No completion or
             // error from the service is waited for.
             healthDataService.postLocalDataChannel(params.productId, params.devId);
-            TUNIResultUtil.success(callback);
+            TUNIResultUtil.sendSuccess(callback);
         } else {
-            TUNIResultUtil.fail(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
         }
     }
 
@@ -184,18 +184,18 @@ public class TUNIHealthManager extends ThingBaseUniPlugin implements ITUNIHealth
                 public void onSuccess(String result) {
                     HealthDataLocalRequest healthDataLocalRequest = new HealthDataLocalRequest();
                     healthDataLocalRequest.result = result;
-                    TUNIResultUtil.successWithData(callback, healthDataLocalRequest);
+                    TUNIResultUtil.sendSuccessData(callback, healthDataLocalRequest);
                 }
 
                 @Override
                 public void onFailure(String error, int code) {
                     // The service hands back a numeric code, and it is converted to a string to
-                    // match failWithCode.
-                    TUNIResultUtil.failWithCode(errorCallback, TUNIPluginError.INTERNAL_ERROR, String.valueOf(code), error);
+                    // match sendPluginErrorExt.
+                    TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.INTERNAL_ERROR, String.valueOf(code), error);
                 }
             });
         } else {
-            TUNIResultUtil.fail(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
         }
     }
 
@@ -206,10 +206,10 @@ public class TUNIHealthManager extends ThingBaseUniPlugin implements ITUNIHealth
     public void requestAiHealthDataApi(@NonNull AIHealthDataParams params, ITUNIChannelCallback<ThingPluginResult<AIHealthDataRequest>> callback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         HealthAIDataService healthAIDataService = (HealthAIDataService) MicroContext.serviceManager().findService(HealthAIDataService.class.getName());
         if (healthAIDataService == null) {
-            TUNIResultUtil.fail(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
             return;
         }
-        healthAIDataService.requestAiHealthData(new AIHealthDataBean(params.apiName, params.request), new HealthAIDataService.AIHealthCallback() {
+        healthAIDataService.requestData(new AIHealthDataBean(params.apiName, params.request), new HealthAIDataService.AIHealthCallback() {
             @Override
             public void onSuccess(@NonNull AIHealthDataResponse result) {
                 AIHealthDataRequest aiHealthDataRequest = new AIHealthDataRequest();
@@ -218,12 +218,12 @@ public class TUNIHealthManager extends ThingBaseUniPlugin implements ITUNIHealth
                 aiHealthDataRequest.result = JSON.toJSONString(result.getResult());
                 aiHealthDataRequest.t = result.getT();
                 aiHealthDataRequest.success = result.getSuccess();
-                TUNIResultUtil.successWithData(callback, aiHealthDataRequest);
+                TUNIResultUtil.sendSuccessData(callback, aiHealthDataRequest);
             }
 
             @Override
             public void onError(@Nullable String error, int code) {
-                TUNIResultUtil.failWithCode(errorCallback, TUNIPluginError.INTERNAL_ERROR, String.valueOf(code), error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.INTERNAL_ERROR, String.valueOf(code), error);
             }
         });
     }
@@ -235,7 +235,7 @@ public class TUNIHealthManager extends ThingBaseUniPlugin implements ITUNIHealth
     @Override
     public void authiOSAllReadPermissions(@NonNull IOSParamModel model, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         // Android has no matching action, so this always succeeds without using the model.
-        TUNIResultUtil.success(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     /**
@@ -244,7 +244,7 @@ public class TUNIHealthManager extends ThingBaseUniPlugin implements ITUNIHealth
     @Override
     public void authiOSAllStatuPermissions(@NonNull IOSParamModel model, ITUNIChannelCallback<ThingPluginResult<StatusPermissionsResp>> callback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         // This always returns a StatusPermissionsResp with default fields.
-        TUNIResultUtil.successWithData(callback, new StatusPermissionsResp());
+        TUNIResultUtil.sendSuccessData(callback, new StatusPermissionsResp());
     }
 
     /**
@@ -256,27 +256,27 @@ public class TUNIHealthManager extends ThingBaseUniPlugin implements ITUNIHealth
         HealthConnectService healthConnectService = (HealthConnectService)
                 MicroContext.serviceManager().findService(HealthConnectService.class.getName());
         if (healthConnectService == null) {
-            TUNIResultUtil.fail(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
             return;
         }
         try{
             // params.request must be a JSON array of RecordData. If parsing throws, the error is
             // reported with code -1002 and nothing is inserted.
             ArrayList<RecordData> recordDataList = new ArrayList<>(JSON.parseArray(params.request, RecordData.class));
-            healthConnectService.insertRecords(recordDataList, new IThingResultCallback<Boolean>() {
+            healthConnectService.saveRecords(recordDataList, new IThingResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                     // The Boolean from the service is ignored. Any onSuccess reports TRUE.
-                    TUNIResultUtil.successWithData(callback, Boolean.TRUE);
+                    TUNIResultUtil.sendSuccessData(callback, Boolean.TRUE);
                 }
 
                 @Override
                 public void onError(String code, String error) {
-                    TUNIResultUtil.failWithCode(errorCallback, TUNIPluginError.INTERNAL_ERROR, code, error);
+                    TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.INTERNAL_ERROR, code, error);
                 }
             });
         } catch (Exception exception) {
-            TUNIResultUtil.failWithCode(errorCallback, TUNIPluginError.INTERNAL_ERROR, "-1002", exception.getMessage());
+            TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.INTERNAL_ERROR, "-1002", exception.getMessage());
         }
 
     }
@@ -293,32 +293,32 @@ public class TUNIHealthManager extends ThingBaseUniPlugin implements ITUNIHealth
             // Any availability other than 0 goes to the caller unchanged, so 0 is the only value
             // that leads on to the permission check. When no service is registered the result is
             // -1.
-            int availability = healthConnectService.checkAvailability(getContext());
+            int availability = healthConnectService.checkSdkStatus(getContext());
             if (availability == 0) {
-                healthConnectService.checkPermissions(new HealthConnectService.CheckCallBack() {
+                healthConnectService.checkHealthPermission(new HealthConnectService.CheckCallBack() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         // A failed permission check still goes through the success callback, with
                         // -2, so errorCallback is never called by this method.
-                        TUNIResultUtil.successWithData(callback, -2);
+                        TUNIResultUtil.sendSuccessData(callback, -2);
                     }
 
                     @Override
                     public void onSuccess(boolean result) {
                         if (result) {
-                            TUNIResultUtil.successWithData(callback, 0);
+                            TUNIResultUtil.sendSuccessData(callback, 0);
                         } else {
                             // When the check succeeds, 0 means permission was granted and 2 means
                             // it was refused. The caller only ever reads an integer status.
-                            TUNIResultUtil.successWithData(callback, 2);
+                            TUNIResultUtil.sendSuccessData(callback, 2);
                         }
                     }
                 });
             } else {
-                TUNIResultUtil.successWithData(callback, availability);
+                TUNIResultUtil.sendSuccessData(callback, availability);
             }
         } else {
-            TUNIResultUtil.successWithData(callback, -1);
+            TUNIResultUtil.sendSuccessData(callback, -1);
         }
     }
 
@@ -330,24 +330,24 @@ public class TUNIHealthManager extends ThingBaseUniPlugin implements ITUNIHealth
         HealthConnectService healthConnectService = (HealthConnectService)
                 MicroContext.serviceManager().findService(HealthConnectService.class.getName());
         if (healthConnectService != null) {
-            int availability = healthConnectService.checkAvailability(getContext());
+            int availability = healthConnectService.checkSdkStatus(getContext());
             if (availability == 0) {
                 // Read status 1 becomes 3 and -1 becomes 2. Any other value sends no result at
                 // all, so neither callback fires for it.
-                healthConnectService.checkReadStatus(status -> {
+                healthConnectService.registerReadStateCallback(status -> {
                     if (status == 0) {
-                        TUNIResultUtil.successWithData(callback, 0);
+                        TUNIResultUtil.sendSuccessData(callback, 0);
                     } else if (status == 1) {
-                        TUNIResultUtil.successWithData(callback, 3);
+                        TUNIResultUtil.sendSuccessData(callback, 3);
                     } else if (status == -1) {
-                        TUNIResultUtil.successWithData(callback, 2);
+                        TUNIResultUtil.sendSuccessData(callback, 2);
                     }
                 });
             } else {
-                TUNIResultUtil.successWithData(callback, availability);
+                TUNIResultUtil.sendSuccessData(callback, availability);
             }
         } else {
-            TUNIResultUtil.successWithData(callback, -1);
+            TUNIResultUtil.sendSuccessData(callback, -1);
         }
 
     }
@@ -365,27 +365,27 @@ public class TUNIHealthManager extends ThingBaseUniPlugin implements ITUNIHealth
                 // fields whose JSON names match carry over. Serialization errors are reported with
                 // -1002.
                 BodyScaleRequest bodyScaleRequest = JSON.parseObject(JSON.toJSONString(param), BodyScaleRequest.class);
-                healthDataService.queryBodyFatScale(bodyScaleRequest, new HealthDataService.HealthCallback() {
+                healthDataService.uploadBodyScale(bodyScaleRequest, new HealthDataService.HealthCallback() {
                     @Override
                     public void onSuccess(String result) {
                         // This parse runs inside the callback, outside the try block, so a
                         // malformed result string is not turned into a -1002 failure here.
                         BodyScaleResponse bodyScaleResponse = JSON.parseObject(result, BodyScaleResponse.class);
-                        TUNIResultUtil.successWithData(callback, bodyScaleResponse);
+                        TUNIResultUtil.sendSuccessData(callback, bodyScaleResponse);
                     }
 
                     @Override
                     public void onFailure(String error, int code) {
-                        TUNIResultUtil.failWithCode(errorCallback, TUNIPluginError.INTERNAL_ERROR, String.valueOf(code), error);
+                        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.INTERNAL_ERROR, String.valueOf(code), error);
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                TUNIResultUtil.failWithCode(errorCallback, TUNIPluginError.INTERNAL_ERROR, "-1002", e.getMessage());
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.INTERNAL_ERROR, "-1002", e.getMessage());
             }
 
         } else {
-            TUNIResultUtil.fail(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
         }
     }
 
@@ -396,11 +396,11 @@ public class TUNIHealthManager extends ThingBaseUniPlugin implements ITUNIHealth
     public void aiHealthInit(ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         HealthAIDataService healthAIDataService = (HealthAIDataService) MicroContext.serviceManager().findService(HealthAIDataService.class.getName());
         if (healthAIDataService == null) {
-            TUNIResultUtil.fail(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
             return;
         }
         // Success is reported once init returns. No result from init is checked.
         healthAIDataService.init(getContext());
-        TUNIResultUtil.success(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 }
