@@ -8,7 +8,7 @@ import android.widget.Switch
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.gson.reflect.TypeToken
+import com.calverex.smart.android.tangram.api.TypeWrapper
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.tangram.api.ConfigValueGetter
 import com.calverex.smart.uispecs.component.SwitchButton
@@ -33,7 +33,7 @@ class FlutterDebugManagerActivity : BaseActivity() {
         val groupKey = "flutter:flutterPageBuilder"
         val mConfigValueGetter: ConfigValueGetter
         mConfigValueGetter = PackConfig.getTangramService().path(groupKey)
-        return mConfigValueGetter.value(key, null, object : TypeToken<FlutterPBDowngradeConfigBean>() {})
+        return mConfigValueGetter.value(key, null, object : TypeWrapper<FlutterPBDowngradeConfigBean>() {})
     }
 
     /**
