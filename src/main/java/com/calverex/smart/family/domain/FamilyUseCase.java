@@ -87,8 +87,38 @@ public class FamilyUseCase implements IFamilyUseCase {
   }
 
   /**
+   * The first of the user's families whose name equals familyName, from the same list as
+   * queryFamilyList; null data when none has that name.
+   */
+  @Override
+  public void queryFamilyByName(String familyName, IFamilyDataCallback<BizResponseData<FamilyBean>> callback) {
+    queryFamilyList(new IFamilyDataCallback<BizResponseData<List<FamilyBean>>>() {
+      @Override
+      public void onSuccess(BizResponseData<List<FamilyBean>> result) {
+        FamilyBean found = null;
+        for (FamilyBean familyBean : result.data) {
+          if (familyBean.getFamilyName() != null && familyBean.getFamilyName().equals(familyName)) {
+            found = familyBean;
+            break;
+          }
+        }
+        if (callback != null) {
+          callback.onSuccess(BizResponseData.success(found));
+        }
+      }
+
+      @Override
+      public void onError(String errorCode, String errorMsg) {
+        if (callback != null) {
+          callback.onError(errorCode, errorMsg);
+        }
+      }
+    });
+  }
+
+  /**
    * Pending invitations become MemberBean entries. A null or empty server list yields an empty
-   * list, not an error, so queryMemberList can always append the result.
+   * list, not an error, so queryMembers can always append the result.
    */
   private void loadInvitedMembers(long homeId, IFamilyDataCallback<List<MemberBean>> callback) {
     familyBusiness.queryInvitationList(homeId, new Business.ResultListener<ArrayList<InvitationMemberBean>>() {
@@ -231,17 +261,16 @@ public class FamilyUseCase implements IFamilyUseCase {
   }
 
   @Override
-  public void getCurrentFamilyDetail(IFamilyDataCallback<BizResponseData<FamilyBean>> callback) {
+  public void queryCurrentFamily(IFamilyDataCallback<BizResponseData<FamilyBean>> callback) {
     if (familyService == null) {
       return;
     }
     // The current home id comes from the family service, and the detail then follows
-    // getFamilyDetail's rule: cache first, then network.
+    // queryFamilyByHomeId's rule: cache first, then network.
     long currentHomeId = familyService.getCurrentHomeId();
-    getFamilyDetail(currentHomeId, callback);
+    queryFamilyByHomeId(currentHomeId, callback);
   }
 
-  @Override
   public void createFamilyByName(String familyName, IFamilyDataCallback<BizResponseData<FamilyBean>> callback) {
     // Creates by name only: latitude and longitude are 0.0, the address is null, and there are no
     // rooms.
@@ -300,7 +329,7 @@ public class FamilyUseCase implements IFamilyUseCase {
   }
 
   @Override
-  public void queryMemberList(long homeId, IFamilyDataCallback<BizResponseData<List<MemberBean>>> callback) {
+  public void queryMembers(long homeId, IFamilyDataCallback<BizResponseData<List<MemberBean>>> callback) {
     // Joined members come first, then pending invitations are appended. The final callback fires
     // only after the invitation lookup ends, whichever way it ends.
     homePlugin.getMemberInstance().queryMemberList(homeId, new IThingGetMemberListCallback() {
@@ -360,7 +389,7 @@ public class FamilyUseCase implements IFamilyUseCase {
   }
 
   @Override
-  public void queryFamilyInfo(long homeId, IFamilyDataCallback<BizResponseData<FamilyBean>> callback) {
+  public void queryFamily(long homeId, IFamilyDataCallback<BizResponseData<FamilyBean>> callback) {
     homePlugin.getHomeManagerInstance().queryHomeInfo(homeId, new IThingHomeResultCallback() {
       @Override
       public void onSuccess(HomeBean homeBean) {
@@ -379,7 +408,6 @@ public class FamilyUseCase implements IFamilyUseCase {
     });
   }
 
-  @Override
   public void queryLocationCity(double latitude, double longitude,
                 IFamilyDataCallback<LocationCityBean> callback) {
     familyBusiness.queryLocationCity(latitude, longitude, new Business.ResultListener<LocationCityBean>() {
@@ -496,7 +524,7 @@ public class FamilyUseCase implements IFamilyUseCase {
   }
 
   @Override
-  public void joinFamily(String homeInvite, IFamilyDataCallback<BizResponseData> callback) {
+  public void joinFamilyByCode(String homeInvite, IFamilyDataCallback<BizResponseData> callback) {
     if (familyService == null) {
       return;
     }
@@ -518,7 +546,7 @@ public class FamilyUseCase implements IFamilyUseCase {
   }
 
   @Override
-  public FamilyBean getCachedFamily(long homeId) {
+  public FamilyBean getFamily(long homeId) {
     // Reads only what the SDK already holds, with no network call. On a cache miss the bean
     // carries just the requested homeId. On a hit, the id is overwritten with the cached home's
     // own id.
@@ -542,7 +570,7 @@ public class FamilyUseCase implements IFamilyUseCase {
   }
 
   @Override
-  public void getFamilyDetail(long homeId, IFamilyDataCallback<BizResponseData<FamilyBean>> callback) {
+  public void queryFamilyByHomeId(long homeId, IFamilyDataCallback<BizResponseData<FamilyBean>> callback) {
     // Cached data is returned synchronously when present. Otherwise a home detail request is sent
     // and the callback fires when it returns.
     IThingHomeDataManager dataInstance = homePlugin.getDataInstance();

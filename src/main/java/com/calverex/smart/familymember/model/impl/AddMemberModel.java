@@ -27,7 +27,7 @@ public class AddMemberModel extends BaseRightModel implements IAddMemberModel {
 
     @Override
     public void loadHomeName(long homeId) {
-        FamilyLogicManager.getInstance().getFamilyUseCase().getHomeDetail(homeId, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
+        FamilyLogicManager.getInstance().getFamilyUseCase().queryFamilyByHomeId(homeId, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> result) {
                 // Assumes result.data is non-null on success; a null payload would throw inside

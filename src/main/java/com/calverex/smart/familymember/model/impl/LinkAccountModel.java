@@ -27,7 +27,7 @@ public class LinkAccountModel extends BaseRightModel implements ILinkAccountMode
 
     @Override
     public void loadFamilyName(long homeId) {
-        FamilyLogicManager.getInstance().getFamilyUseCase().queryFamily(homeId, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
+        FamilyLogicManager.getInstance().getFamilyUseCase().queryFamilyByHomeId(homeId, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> result) {
                 // Assumes result.data is non-null on success.
