@@ -1,0 +1,198 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.family.FamilyManagerCoreKit;
+import com.calverex.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.callback.IFamilyDataCallback;
+import com.calverex.smart.family.familymember.activity.FamilyMemberActivity;
+import com.calverex.smart.family.familymember.activity.LinkedAccountActivity;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.MemberWrapperBean;
+import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
+import com.calverex.smart.family.member.FamilyMemberManager;
+import com.calverex.smart.family.member.callback.IFamilyMemberDataCallback;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import cloud.CloudServer;
+
+/**
+ * Linked accounts: the member screen's name row of a member with no account opens the link-account
+ * screen, whose save links the typed account to the member in the cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LinkedAccountTest {
+    private CloudServer cloud;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+    }
+
+    @After
+    public void stopCloud() {
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+    }
+
+    private static void await(Object[] answer) throws InterruptedException {
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNotNull("no answer", answer[0]);
+    }
+
+    private static void signIn(String email) throws InterruptedException {
+        final Object[] sid = new Object[1];
+        ApiParams register = new ApiParams("thing.m.user.email.register", "1.0", "1");
+        register.setSessionRequire(false);
+        register.putPostData("email", email);
+        register.putPostData("passwd", "secret");
+        new Business().asyncRequest(register, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, JSONObject user, String apiName) {
+                sid[0] = user.getString("sid");
+                User signedIn = new User();
+                signedIn.setSid(user.getString("sid"));
+                signedIn.setUid(user.getString("uid"));
+                ThingUserManager.getInstance().saveUser(signedIn);
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, JSONObject user, String apiName) {
+                sid[0] = 1;
+            }
+        });
+        await(sid);
+        FenriRaNetWork.setSession((String) sid[0]);
+    }
+
+    private static List<MemberBean> members(long homeId) throws InterruptedException {
+        final Object[] list = new Object[1];
+        FamilyMemberManager.create().getMemberUseCase().listMembers(homeId, new IFamilyMemberDataCallback<List<MemberBean>>() {
+            @Override
+            public void onSuccess(List<MemberBean> result) { list[0] = result; }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) { list[0] = errorCode; }
+        });
+        await(list);
+        return (List<MemberBean>) list[0];
+    }
+
+    @Test
+    public void theNameRowOfAMemberWithNoAccountLinksOneInTheCloud() throws Exception {
+        signIn("links@example.com");
+        final Object[] created = new Object[1];
+        FamilyManagerCoreKit.getFamilyUseCase().createFamily("Loft", new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
+            @Override
+            public void onSuccess(BizResponseData<FamilyBean> result) { created[0] = result.data; }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) { created[0] = errorCode; }
+        });
+        await(created);
+        FamilyBean family = (FamilyBean) created[0];
+        final Object[] added = new Object[1];
+        ThingHomeSdk.getMemberInstance().addMember(new MemberWrapperBean.Builder().setHomeId(family.getHomeId())
+                .setNickName("Kid").setRole(0).build(), new IThingDataCallback<com.calverex.smart.home.sdk.bean.MemberBean>() {
+            @Override
+            public void onSuccess(com.calverex.smart.home.sdk.bean.MemberBean result) { added[0] = result; }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) { added[0] = errorCode; }
+        });
+        await(added);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("familyBean", family);
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "family_setting").putExtras(bundle));
+        FamilySettingActivity settings = Robolectric.buildActivity(FamilySettingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        List<MemberBean> shown = ReflectionHelpers.getField(settings, "members");
+        for (int i = 0; i < 500 && (shown == null || shown.size() < 2
+                || !(Boolean) ReflectionHelpers.getField(settings, "isAdmin")); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            shown = ReflectionHelpers.getField(settings, "members");
+        }
+        MemberBean kid = null;
+        for (MemberBean member : shown) {
+            if ("Kid".equals(member.getMemberName())) {
+                kid = member;
+            }
+        }
+        settings.onMemberItemClick(kid);
+        FamilyMemberActivity page = Robolectric.buildActivity(FamilyMemberActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        page.onNameClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(LinkedAccountActivity.class.getName(), started.getComponent().getClassName());
+
+        LinkedAccountActivity link = Robolectric.buildActivity(LinkedAccountActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) ReflectionHelpers.getField(link, "accountInput")).setText("kid@example.com");
+        TextView save = ReflectionHelpers.getField(link, "saveButton");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        String account = null;
+        for (int i = 0; i < 100 && !"kid@example.com".equals(account); i++) {
+            ShadowLooper.idleMainLooper();
+            for (MemberBean member : members(family.getHomeId())) {
+                if (member.getMemberId() == kid.getMemberId()) {
+                    account = member.getAccount();
+                }
+            }
+        }
+        assertEquals("kid@example.com", account);
+    }
+}
