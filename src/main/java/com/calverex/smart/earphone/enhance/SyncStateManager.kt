@@ -83,7 +83,7 @@ class SyncStateManager private constructor() {
     
     // WIFI 监听器
     private val wifiListener = object : WifiListener {
-        override fun onWifiDisabled() {
+        override fun onWifiDisconnected() {
             // WiFi 断开时，仅在开启云同步且同步类型为 WIFI only 时检查同步状态
             val state = CloudSyncStateHolder.getSwitchParam()
             // Only the WiFi-only sync type is affected here. Other types can keep syncing over
@@ -109,7 +109,7 @@ class SyncStateManager private constructor() {
             }
         }
         
-        override fun onWifiEnabled() {
+        override fun onWifiConnected() {
             // WiFi 连接时，4秒后如果满足同步条件，通知同步服务
             scope.launch {
                 // This waits 4 seconds, longer than the 2-second delay on the other callbacks,

@@ -28,31 +28,31 @@ interface RecordDao {
     /**
      * 根据记录 ID 查询录音文件
      */
-    @Query("SELECT * FROM RecordFile WHERE recordId = :recordId LIMIT 1")
+    @Query("SELECT * FROM record_file WHERE recordId = :recordId LIMIT 1")
     fun findFileByRecordId(recordId: String): RecordFile?
 
     /**
      * 根据记录 ID 获取录音文件
      */
-    @Query("SELECT * FROM RecordFile WHERE recordId = :recordId")
+    @Query("SELECT * FROM record_file WHERE recordId = :recordId")
     fun getFileByRecordId(recordId: String): RecordFile?
 
     /**
      * 根据唯一标识查询录音文件 ID
      */
-    @Query("SELECT id FROM RecordFile WHERE uniqueKey = :key LIMIT 1")
+    @Query("SELECT fileId FROM record_file WHERE storageKey = :key LIMIT 1")
     fun getFileIdByKey(key: String): Long?
 
     /**
      * 根据记录 ID 查询录音文件 ID
      */
-    @Query("SELECT id FROM RecordFile WHERE recordId = :recordId LIMIT 1")
+    @Query("SELECT fileId FROM record_file WHERE recordId = :recordId LIMIT 1")
     fun getFileIdByRecordId(recordId: String): Long?
 
     /**
      * 根据文件 ID 查询录音文件的记录 ID
      */
-    @Query("SELECT recordId FROM RecordFile WHERE id = :fileId LIMIT 1")
+    @Query("SELECT recordId FROM record_file WHERE fileId = :fileId LIMIT 1")
     fun getRecordIdByFileId(fileId: Long): String?
 
     /**
@@ -72,20 +72,20 @@ interface RecordDao {
     /**
      * 删除录音文件记录
      */
-    @Query("DELETE FROM RecordFile WHERE id = :id")
+    @Query("DELETE FROM record_file WHERE fileId = :id")
     fun deleteById(id: Long)
 
     /**
      * 删除录音文件记录
      */
-    @Query("DELETE FROM RecordFile WHERE uniqueKey = :fileId")
+    @Query("DELETE FROM record_file WHERE fileId = :fileId")
     fun deleteByFileId(fileId: Long)
 
     /**
      * 批量删除录音文件记录（按主键ID列表）
      * 说明：使用 IN 操作符进行批量删除；当传入的列表为空时，该方法不会执行任何操作。
      */
-    @Query("DELETE FROM RecordFile WHERE id IN (:fileIdList)")
+    @Query("DELETE FROM record_file WHERE fileId IN (:fileIdList)")
     fun deleteFiles(fileIdList: List<Long>)
 
     /**
@@ -103,47 +103,42 @@ interface RecordDao {
     /**
      * 根据文件 key 更新录音记录状态（status）。
      *
-     * @param key 文件的唯一标识 key，对应 [RecordFile.uniqueKey]
+     * @param key 文件的唯一标识 key，对应 [RecordFile.fileId]
      * @param status 新状态值
      */
 
     @Query(
-        "UPDATE RecordFile " +
+        "UPDATE record_file " +
                 "SET status = :status " +
-                "WHERE uniqueKey = :key "
+                "WHERE fileId = :key "
     )
-    /**
-     * uniqueKey is compared with a Long here, while updateKey writes it as a String, so only keys
-     * holding digits can match this update.
-     */
     fun updateStatus(key: Long, status: Int)
 
     /**
      * 更新录音文件传输状态
      */
     @Query(
-        "UPDATE RecordFile " +
+        "UPDATE record_file " +
                 "SET transfer = :transfer " +
-                "WHERE uniqueKey = :key "
+                "WHERE fileId = :key "
     )
     /**
-     * Same numeric uniqueKey match as updateStatus, and no row is changed when the key is not
-     * found.
+     * No row is changed when the key is not found.
      */
     fun updateTransfer(key: Long, transfer: Int)
 
     /**
-     * 根据文件 key 更新 ASR 文本（sttText）
+     * 根据文件 key 更新摘要文本（record_summary.text）
      * @param key 文件 Key
-     * @param text ASR 文本
+     * @param text 摘要文本或其文件路径
      */
     @Query(
-        "UPDATE RecordFile " +
-                "SET sttText = :text " +
-                "WHERE uniqueKey = :key "
+        "UPDATE record_summary " +
+                "SET text = :text " +
+                "WHERE fileId = :key "
     )
     /**
-     * Replaces sttText outright; it does not append to the existing text.
+     * Replaces the text outright; it does not append to the existing text.
      */
     fun updateText(key: Long, text: String)
 
@@ -151,29 +146,29 @@ interface RecordDao {
     /**
      * 根据文件 key 更新文件时长（time）。
      *
-     * @param key 文件的唯一标识 key，对应 [RecordFile.uniqueKey]
-     * @param time 新的录音时长（单位：毫秒）
+     * @param key 文件的唯一标识 key，对应 [RecordFile.fileId]
+     * @param time 更新时间（updateAt，毫秒）
      */
     @Query(
-        "UPDATE RecordFile " +
-                "SET time = :time " +
-                "WHERE uniqueKey = :key "
+        "UPDATE record_file " +
+                "SET updateAt = :time " +
+                "WHERE fileId = :key "
     )
     /**
-     * Overwrites the stored duration with the given value rather than adding to it.
+     * Overwrites updateAt with the given time; callers pass System.currentTimeMillis().
      */
     fun updateTime(key: Long, time: Long)
 
     /**
      * 根据文件 key 更新文件访问次数（visit）。
      *
-     * @param key 文件的唯一标识 key，对应 [RecordFile.uniqueKey]
+     * @param key 文件的唯一标识 key，对应 [RecordFile.fileId]
      * @param visit 新的访问次数
      */
     @Query(
-        "UPDATE RecordFile " +
+        "UPDATE record_file " +
                 "SET visit = :visit " +
-                "WHERE uniqueKey = :key "
+                "WHERE fileId = :key "
     )
     /**
      * Stores the count as given, so an increment must be a read through getVisitCount followed by
@@ -184,13 +179,13 @@ interface RecordDao {
     /**
      * 根据文件 key 更新上传状态（upFileState）。
      *
-     * @param key 文件的唯一标识 key，对应 [RecordFile.uniqueKey]
+     * @param key 文件的唯一标识 key，对应 [RecordFile.fileId]
      * @param status 新的上传状态值
      */
     @Query(
-        "UPDATE RecordFile " +
+        "UPDATE record_file " +
                 "SET upFileState = :status " +
-                "WHERE uniqueKey = :key "
+                "WHERE fileId = :key "
     )
     /**
      * Writes upFileState, the column read back by getUploadStatus.
@@ -200,29 +195,26 @@ interface RecordDao {
     /**
      * 根据文件 ID 更新云端语音转写（Cloud Transcription）状态。
      *
-     * @param key 文件的唯一标识 ID，对应 [RecordFile.uniqueKey]
+     * @param key 文件的唯一标识 ID，对应 [RecordFile.fileId]
      * @param cloudTranscription 新的转写状态值
      */
     @Query(
-        "UPDATE RecordFile " +
+        "UPDATE record_file " +
                 "SET cloudTranscription = :cloudTranscription " +
-                "WHERE uniqueKey = :key "
+                "WHERE fileId = :key "
     )
-    /**
-     * Despite the "ID" in its docs, this filters on uniqueKey, not on the id column.
-     */
     fun updateCloudTranscription(key: Long, cloudTranscription: Int)
 
     /**
      * 根据文件 key 更新摘要生成状态（summary）。
      *
-     * @param key 文件的唯一标识 key，对应 [RecordFile.uniqueKey]
+     * @param key 文件的唯一标识 key，对应 [RecordFile.fileId]
      * @param status 新的摘要状态值
      */
     @Query(
-        "UPDATE RecordFile " +
+        "UPDATE record_file " +
                 "SET summary = :status " +
-                "WHERE uniqueKey = :key "
+                "WHERE fileId = :key "
     )
     /**
      * Writes a status code into the summary column; the summary text is kept in
@@ -233,13 +225,13 @@ interface RecordDao {
     /**
      * 根据文件 key 更新扩展属性（extAttribute）。
      *
-     * @param key 文件的唯一标识 key，对应 [RecordFile.uniqueKey]
+     * @param key 文件的唯一标识 key，对应 [RecordFile.fileId]
      * @param status 新的扩展属性值
      */
     @Query(
-        "UPDATE RecordFile " +
+        "UPDATE record_file " +
                 "SET extAttribute = :status " +
-                "WHERE uniqueKey = :key "
+                "WHERE fileId = :key "
     )
     /**
      * Replaces the whole Long value, so callers that change one attribute must merge it into the
@@ -254,20 +246,19 @@ interface RecordDao {
      * @param fileId 文件 ID
      */
     @Query(
-        "UPDATE RecordFile " +
-                "SET uniqueKey = :key " +
-                "WHERE id = :fileId "
+        "UPDATE record_file " +
+                "SET storageKey = :key " +
+                "WHERE fileId = :fileId "
     )
     /**
-     * Takes the key as a String while the per-key updates above take a Long, and it looks the row
-     * up by its primary id.
+     * Takes the key as a String (the storageKey column) and looks the row up by its fileId.
      */
     fun updateKey(key: String, fileId: Long)
 
     /**
      * 获取所有录音文件
      */
-    @Query("SELECT * FROM RecordFile")
+    @Query("SELECT * FROM record_file")
     fun getAllFiles(): List<RecordFile>
 
     /**
@@ -285,21 +276,21 @@ interface RecordDao {
     /**
      * 根据主键 ID 查询录音文件
      */
-    @Query("SELECT * FROM RecordFile WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM record_file WHERE fileId = :id LIMIT 1")
     fun getFileById(id: Long): RecordFile?
 
     /**
-     * 根据文件 key 获取 ASR 文本（sttText）。
+     * 根据文件 key 获取摘要文本（record_summary.text）。
      *
      * @return 文本，可能为 null
      */
     @Query(
-        "SELECT sttText " +
-                "FROM RecordFile " +
-                "WHERE uniqueKey = :key"
+        "SELECT text " +
+                "FROM record_summary " +
+                "WHERE fileId = :key"
     )
     /**
-     * Returns null both when the row is missing and when sttText is null.
+     * Returns null both when the row is missing and when text is null.
      */
     fun getText(key: Long): String?
 
@@ -310,12 +301,9 @@ interface RecordDao {
      */
     @Query(
         "SELECT COUNT(*) " +
-                "FROM RecordFile " +
-                "WHERE uniqueKey = :key"
+                "FROM record_file " +
+                "WHERE fileId = :key"
     )
-    /**
-     * A result above 1 means several rows share the same uniqueKey.
-     */
     fun getFileCount(key: Long): Int
 
     /**
@@ -325,8 +313,8 @@ interface RecordDao {
      */
     @Query(
         "SELECT upFileState " +
-                "FROM RecordFile " +
-                "WHERE uniqueKey = :key"
+                "FROM record_file " +
+                "WHERE fileId = :key"
     )
     /**
      * The return type is non-null Int, so when no row matches Room returns 0 instead of null.
@@ -338,8 +326,8 @@ interface RecordDao {
      */
     @Query(
         "SELECT visit " +
-                "FROM RecordFile " +
-                "WHERE uniqueKey = :key"
+                "FROM record_file " +
+                "WHERE fileId = :key"
     )
     /**
      * Pair with updateVisit for read-then-write updates; wrap both in one transaction if
@@ -358,7 +346,7 @@ interface RecordDao {
     /**
      * 根据 ID 查询目录
      */
-    @Query("SELECT * FROM Directory WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM record_directory WHERE id = :id LIMIT 1")
     fun getDirectoryById(id: Long): Directory
 
     /**
@@ -387,7 +375,7 @@ interface RecordDao {
     /**
      * 根据主键查询 ASR 识别结果
      */
-    @Query("SELECT * FROM RecordAsr WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM record_asr WHERE id = :id LIMIT 1")
     fun getAsrById(id: Int): RecordAsr
 
     /**
@@ -397,19 +385,19 @@ interface RecordDao {
     fun updateRecordAsr(asr: RecordAsr)
 
     /**
-     * 根据 ASR 请求 ID（taskId）查询语音识别（ASR）结果。
+     * 根据 ASR 请求 ID查询语音识别（ASR）结果。
      *
-     * @param requestId ASR 请求的唯一标识（taskId），对应 [RecordAsr.taskId]
+     * @param requestId ASR 请求的唯一标识，对应 [RecordAsr.requestId]
      * @return 对应的 [RecordAsr] 对象
      */
     @Query(
         "SELECT * " +
-                "FROM RecordAsr " +
-                "WHERE taskId = :requestId " +
+                "FROM record_asr " +
+                "WHERE requestId = :requestId " +
                 "LIMIT 1"
     )
     /**
-     * The return type is non-null even though a missing taskId yields no row, so callers must make
+     * The return type is non-null even though a missing requestId yields no row, so callers must make
      * sure the task exists first.
      */
     fun getAsrByRequestId(requestId: String): RecordAsr
@@ -425,10 +413,10 @@ interface RecordDao {
      */
     @Query(
         """
-        SELECT * FROM RecordAsr 
+        SELECT * FROM record_asr 
         WHERE (:fileId IS NULL OR fileId = :fileId)
         AND (:recordId IS NULL OR recordId = :recordId)
-        AND (:asrId IS NULL OR taskId = :asrId)
+        AND (:asrId IS NULL OR requestId = :asrId)
         """
     )
     /**
@@ -449,13 +437,13 @@ interface RecordDao {
     /**
      * 根据文件 ID 查询转写结果
      */
-    @Query("SELECT * FROM RecordTransferResult WHERE fileId = :fileId LIMIT 1")
+    @Query("SELECT * FROM record_transfer WHERE fileId = :fileId LIMIT 1")
     fun getTransferResult(fileId: Long): RecordTransferResult?
 
     /**
      * 根据文件 ID 删除转写结果
      */
-    @Query("DELETE FROM RecordTransferResult WHERE fileId = :fileId")
+    @Query("DELETE FROM record_transfer WHERE fileId = :fileId")
     fun deleteTransferResult(fileId: Long)
 
     // ===================== 摘要结果(RecordSummaryResult) =====================
@@ -469,13 +457,61 @@ interface RecordDao {
     /**
      * 根据文件 ID 查询摘要结果
      */
-    @Query("SELECT * FROM RecordSummaryResult WHERE fileId = :fileId LIMIT 1")
+    @Query("SELECT * FROM record_summary WHERE fileId = :fileId LIMIT 1")
     fun getSummaryResult(fileId: Long): RecordSummaryResult?
 
 
     /**
-     * 根据文件ID更新摘要
+     * 根据文件ID更新转写结果文本（saveTransferResult 的更新分支）
      */
-    @Query("UPDATE RecordSummaryResult SET summaryText = :text WHERE fileId = :fileId")
+    @Query("UPDATE record_transfer SET text = :text WHERE fileId = :fileId")
     fun updateSummaryText(fileId: Long, text: String)
+
+    /**
+     * 根据文件 ID 查询转写结果文本（或其文件路径）
+     */
+    @Query("SELECT text FROM record_transfer WHERE fileId = :fileId LIMIT 1")
+    fun getTransferPath(fileId: Long): String?
+
+    /**
+     * 删除文件的摘要结果
+     * @return 删除的行数
+     */
+    @Query("DELETE FROM record_summary WHERE fileId = :fileId")
+    fun countByFileId(fileId: Long): Int
+
+    /**
+     * 根据文件 ID 查询转写状态（transfer）；无记录时为 0
+     */
+    @Query("SELECT transfer FROM record_file WHERE fileId = :fileId")
+    fun queryTransferStatus(fileId: Long): Int
+
+    /**
+     * 根据文件 ID 更新翻译状态（translateState）
+     */
+    @Query("UPDATE record_file SET translateState = :state WHERE fileId = :fileId")
+    fun updateTranslateState(fileId: Long, state: Int)
+
+    /**
+     * 软删除：只标记 remove，不删除记录
+     */
+    @Query("UPDATE record_file SET remove = 1 WHERE fileId = :fileId")
+    fun softDeleteById(fileId: Long)
+
+    /**
+     * 根据记录 ID 查询一条 ASR 结果
+     */
+    @Query("SELECT * FROM record_asr WHERE recordId = :recordId LIMIT 1")
+    fun getAsr(recordId: String): RecordAsr?
+
+    /**
+     * 查询记录在 lastRequestId 那一条之后、开始时间不早于 startTime 的 ASR 结果（按插入顺序）；
+     * lastRequestId 无对应记录时从头开始
+     */
+    @Query(
+        "SELECT * FROM record_asr WHERE recordId = :recordId " +
+                "AND id > IFNULL((SELECT id FROM record_asr WHERE requestId = :lastRequestId LIMIT 1), 0) " +
+                "AND beginTime >= :startTime ORDER BY id"
+    )
+    fun getAsrList(recordId: String, lastRequestId: String, startTime: String): List<RecordAsr>
 }
