@@ -10,6 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.calverex.smart.ai.db.dao.InjectedAudioFileDao
 import com.calverex.smart.ai.db.dao.RecordDao
 import com.calverex.smart.ai.db.dao.TranslationDao
+import com.calverex.smart.ai.db.entity.RecordFile
 import com.calverex.smart.ai.db.utils.AttributeBitmap
 import com.calverex.smart.android.common.utils.MD5
 

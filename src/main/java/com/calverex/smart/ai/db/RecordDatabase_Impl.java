@@ -83,6 +83,29 @@ public final class RecordDatabase_Impl extends RecordDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `record_directory`");
+      _db.execSQL("DELETE FROM `record_file`");
+      _db.execSQL("DELETE FROM `record_transfer`");
+      _db.execSQL("DELETE FROM `record_summary`");
+      _db.execSQL("DELETE FROM `record_asr`");
+      _db.execSQL("DELETE FROM `translate_file`");
+      _db.execSQL("DELETE FROM `injected_audio_file`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -149,7 +172,7 @@ public final class RecordDatabase_Impl extends RecordDatabase {
         // The database must be stored and invalidation set up before user callbacks run, so a
         // callback that queries or observes sees a working instance.
         mDatabase = _db;
-        internalInitInvalidation(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -380,7 +403,7 @@ public final class RecordDatabase_Impl extends RecordDatabase {
   // Lists the type converter classes each DAO needs so Room can check that they were provided
   // before handing out that DAO; the injected audio DAO needs none.
   @Override
-  protected Map<Class<?>, List<Class<?>>> getRequiredConverters() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(RecordDao.class, RecordDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(TranslationDao.class, TranslationDao_Impl.getRequiredConverters());

@@ -282,14 +282,14 @@ public final class InjectedAudioFileDao_Impl implements InjectedAudioFileDao {
      */
     @Override
     public void deleteAll() {
-        database.d();
+        database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement stmt = clearer.acquire();
-        database.e();
+        database.beginTransaction();
         try {
-            stmt.m();
-            database.G();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
             clearer.release(stmt);
         }
     }
@@ -300,13 +300,13 @@ public final class InjectedAudioFileDao_Impl implements InjectedAudioFileDao {
      */
     @Override
     public void insertAll(final List<InjectedAudioFile> entities) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             inserter.insert(entities);
-            database.G();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -325,26 +325,26 @@ public final class InjectedAudioFileDao_Impl implements InjectedAudioFileDao {
         } else {
             _statement.bindString(_argIndex, key);
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Columns are looked up by name, not position. Column order in the table does not have
             // to match the field order of the entity.
-            final int keyIdx = CursorUtil.e(cursor, "key");
-            final int fileUriIdx = CursorUtil.e(cursor, "fileUri");
-            final int filePathIdx = CursorUtil.e(cursor, "filePath");
-            final int tsIdx = CursorUtil.e(cursor, "timestamp");
-            final int fileSizeIdx = CursorUtil.e(cursor, "fileSize");
-            final int lastModifiedIdx = CursorUtil.e(cursor, "lastModified");
-            final int durationIdx = CursorUtil.e(cursor, "duration");
-            final int sampleRateIdx = CursorUtil.e(cursor, "sampleRate");
-            final int bitrateIdx = CursorUtil.e(cursor, "bitrate");
-            final int mimeTypeIdx = CursorUtil.e(cursor, "mimeType");
-            final int channelsIdx = CursorUtil.e(cursor, "channels");
-            final int amplitudePathIdx = CursorUtil.e(cursor, "amplitudePath");
-            final int importFilePathIdx = CursorUtil.e(cursor, "importFilePath");
-            final int errorCodeIdx = CursorUtil.e(cursor, "errorCode");
-            final int errorMessageIdx = CursorUtil.e(cursor, "errorMessage");
+            final int keyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            final int fileUriIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileUri");
+            final int filePathIdx = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+            final int tsIdx = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            final int fileSizeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            final int lastModifiedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+            final int durationIdx = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            final int sampleRateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "sampleRate");
+            final int bitrateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "bitrate");
+            final int mimeTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mimeType");
+            final int channelsIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channels");
+            final int amplitudePathIdx = CursorUtil.getColumnIndexOrThrow(cursor, "amplitudePath");
+            final int importFilePathIdx = CursorUtil.getColumnIndexOrThrow(cursor, "importFilePath");
+            final int errorCodeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "errorCode");
+            final int errorMessageIdx = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
             InjectedAudioFile result = null;
             if(cursor.moveToFirst()) {
                 final String _tmpKey;
@@ -456,13 +456,13 @@ public final class InjectedAudioFileDao_Impl implements InjectedAudioFileDao {
      */
     @Override
     public void update(final InjectedAudioFile entity) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             updater.handle(entity);
-            database.G();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -472,7 +472,7 @@ public final class InjectedAudioFileDao_Impl implements InjectedAudioFileDao {
      */
     @Override
     public void deleteByKey(final String key) {
-        database.d();
+        database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement stmt = removeByKeySql.acquire();
         int _argIndex = 1;
         if (key == null) {
@@ -480,12 +480,12 @@ public final class InjectedAudioFileDao_Impl implements InjectedAudioFileDao {
         } else {
             stmt.bindString(_argIndex, key);
         }
-        database.e();
+        database.beginTransaction();
         try {
-            stmt.m();
-            database.G();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
             removeByKeySql.release(stmt);
         }
     }
@@ -496,24 +496,24 @@ public final class InjectedAudioFileDao_Impl implements InjectedAudioFileDao {
         // have no defined order among themselves.
         final String _sql = "SELECT * FROM injected_audio_file ORDER BY timestamp DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int keyIdx = CursorUtil.e(cursor, "key");
-            final int fileUriIdx = CursorUtil.e(cursor, "fileUri");
-            final int filePathIdx = CursorUtil.e(cursor, "filePath");
-            final int tsIdx = CursorUtil.e(cursor, "timestamp");
-            final int fileSizeIdx = CursorUtil.e(cursor, "fileSize");
-            final int lastModifiedIdx = CursorUtil.e(cursor, "lastModified");
-            final int durationIdx = CursorUtil.e(cursor, "duration");
-            final int sampleRateIdx = CursorUtil.e(cursor, "sampleRate");
-            final int bitrateIdx = CursorUtil.e(cursor, "bitrate");
-            final int mimeTypeIdx = CursorUtil.e(cursor, "mimeType");
-            final int channelsIdx = CursorUtil.e(cursor, "channels");
-            final int amplitudePathIdx = CursorUtil.e(cursor, "amplitudePath");
-            final int importFilePathIdx = CursorUtil.e(cursor, "importFilePath");
-            final int errorCodeIdx = CursorUtil.e(cursor, "errorCode");
-            final int errorMessageIdx = CursorUtil.e(cursor, "errorMessage");
+            final int keyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            final int fileUriIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileUri");
+            final int filePathIdx = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+            final int tsIdx = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            final int fileSizeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            final int lastModifiedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+            final int durationIdx = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            final int sampleRateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "sampleRate");
+            final int bitrateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "bitrate");
+            final int mimeTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mimeType");
+            final int channelsIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channels");
+            final int amplitudePathIdx = CursorUtil.getColumnIndexOrThrow(cursor, "amplitudePath");
+            final int importFilePathIdx = CursorUtil.getColumnIndexOrThrow(cursor, "importFilePath");
+            final int errorCodeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "errorCode");
+            final int errorMessageIdx = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
             // The list is sized to the row count up front. A table with no rows gives an empty
             // list, never null.
             final List<InjectedAudioFile> _result = new ArrayList<InjectedAudioFile>(cursor.getCount());
