@@ -85,7 +85,7 @@ class SyncStateManager private constructor() {
     private val wifiListener = object : WifiListener {
         override fun onWifiDisconnected() {
             // WiFi 断开时，仅在开启云同步且同步类型为 WIFI only 时检查同步状态
-            val state = CloudSyncStateHolder.getSwitchParam()
+            val state = CloudSyncStateHolder.copyParam()
             // Only the WiFi-only sync type is affected here. Other types can keep syncing over
             // cellular, so this returns before launching anything.
             if (!state.enabled || state.syncType != com.calverex.smart.earphone.enhance.api.enums.SyncType.WIFI.value) {
@@ -151,7 +151,7 @@ class SyncStateManager private constructor() {
         NetworkMonitor.stopMonitoring()
         
         // 移除登录监听器
-        loginHandler.unregisterLoginListener()
+        loginHandler.unregister()
         
         // 取消所有协程
         cloudSyncEventManager.clear()
@@ -165,7 +165,7 @@ class SyncStateManager private constructor() {
      * 可以在不启动完整同步的情况下安全调用
      */
     private fun ensureLoginListenerRegistered() {
-        loginHandler.registerLoginListener(
+        loginHandler.register(
             {
                 onUserLogin()
             },
@@ -294,7 +294,7 @@ class SyncStateManager private constructor() {
     fun canSync(): Boolean {
         // 检查后端开关是否打开
         val syncAudioService = MicroContext.getService(AbsAudioSyncService::class.java.name) as AbsAudioSyncService
-        val state = CloudSyncStateHolder.getSwitchParam()
+        val state = CloudSyncStateHolder.copyParam()
         if (!state.enabled) {
             return false
         }

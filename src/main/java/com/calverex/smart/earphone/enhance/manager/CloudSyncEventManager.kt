@@ -359,7 +359,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
     private fun handleCloudSyncSwitchEvent(eventData: CloudSyncEventParser.CloudSyncEventData) {
         scope.launch {
             val newModifyTime = eventData.modifyTime.toLongOrNull() ?: System.currentTimeMillis()
-            val oldParam = CloudSyncStateHolder.getSwitchParam()
+            val oldParam = CloudSyncStateHolder.copyParam()
 
             // Only update if the new data is newer than the current data
             if (newModifyTime > oldParam.modifyTime) {
@@ -521,7 +521,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
                 // Update cloud sync time
                 scope.launch {
                     updateCloudSyncTime(eventData.recordId)
-                    val currentParam = CloudSyncStateHolder.getSwitchParam()
+                    val currentParam = CloudSyncStateHolder.copyParam()
                     val syncTime = CloudSyncStateHolder.getSyncTime()
                     // Notify all listeners
                     listeners.forEach { it.onSwitch(currentParam, syncTime) }
@@ -537,7 +537,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
     }
 
     private suspend fun updateCloudSyncTime(recordId: String) {
-        val currentSwitch = CloudSyncStateHolder.getSwitchParam()
+        val currentSwitch = CloudSyncStateHolder.copyParam()
         // A modifyTime of -1 marks a switch state that was never received, and the sync time is
         // then reset to -1 as well. Otherwise the record's own updateAt is used when positive,
         // else the current time.
