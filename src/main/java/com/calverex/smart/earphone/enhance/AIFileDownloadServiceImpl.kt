@@ -79,8 +79,8 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
         var switchBarrier: Boolean = false,
     )
 
-    private var progressCallback: IOfflineFilesProgress? = null
-    private var pendingFileCount = 0
+    internal var progressCallback: IOfflineFilesProgress? = null
+    internal var pendingFileCount = 0
     /**
      * Set once, when the BLE channel is first initialized. Reset only on logout.
      */
@@ -90,10 +90,10 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
         downloadStatus.set(2)
     }
 
-    private val sessionsByDevice: MutableMap<String, DownloadSession> = mutableMapOf()
+    internal val sessionsByDevice: MutableMap<String, DownloadSession> = mutableMapOf()
     private val fileTimeStamps: MutableMap<String, Long> = mutableMapOf()
     private val devFileListMapLazy = lazy { mutableMapOf<String, AtomicBoolean>() }
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    internal val mainHandler: Handler = Handler(Looper.getMainLooper())
     private val downloadDirPath: String = getNoteDirectory()?.path.toString()
     /**
      * offer drops new items once 50 transforms are queued. The file then stays in
@@ -118,7 +118,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
     }
 
     private val devFileListMap: MutableMap<String, AtomicBoolean> get() = devFileListMapLazy.value
-    private val recordFileIds: MutableList<Long> get() = recordFileIdsLazy.value
+    internal val recordFileIds: MutableList<Long> get() = recordFileIdsLazy.value
     private val wifiConnector: WifiConnector get() = wifiConnectorLazy.value
     private val speedMonitor: NoteTransferSpeedMonitor get() = transferSpeedMonitorLazy.value
 
@@ -713,7 +713,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
             )
     }
 
-    private fun buildOfflineFileStatus(
+    internal fun buildOfflineFileStatus(
         devId: String, channel: Int, errorCode: Int?
     ): DeviceOfflineFileStatus {
         // Once there is no session, for example after the cache is cleared, status is reported
