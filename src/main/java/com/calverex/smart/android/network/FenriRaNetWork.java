@@ -34,6 +34,8 @@ public class FenriRaNetWork {
     public static String mMiniAppVersion;
     /** The React Native version that the panels' error reports name. */
     public static String mAppRNVersion;
+    /** The home SDK's version that the version and log reports name; none unless the start sets it. */
+    public static String mSdkVersion;
     /** The countries that the app's pack offers (countryCodes.json as JSON text: ISO code a, name n, dialing code c). */
     private static String configCountryCode;
     private static volatile OkHttpClient okHttpClient;
