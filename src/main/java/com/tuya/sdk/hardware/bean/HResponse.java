@@ -40,4 +40,24 @@ public class HResponse {
     public byte[] getDataBinary() {
         return dataBinary;
     }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setSeq(int seq) {
+        this.seq = seq;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public void setDataBinary(byte[] dataBinary) {
+        this.dataBinary = dataBinary;
+    }
 }

@@ -1,0 +1,196 @@
+package com.tuya.sdk.hardware;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.calverex.smart.android.hardware.bean.HgwBean;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.tuya.sdk.hardware.api.IDevFindListener;
+import com.tuya.sdk.hardware.api.IDevConfigResultListener;
+import com.tuya.sdk.hardware.api.IDevResponseListener;
+import com.tuya.sdk.hardware.api.ITransferResultCallback;
+import com.tuya.sdk.hardware.api.ITuyaHardwareService;
+import com.tuya.sdk.hardware.api.TuyaHardwareService;
+import com.tuya.sdk.hardware.bean.HResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.CRC32;
+
+/**
+ * The LAN channel through the hardware service: a gateway whose TCP link can't be opened reads as
+ * offline and a control for it fails; a gateway that answers on the link gets the control as a
+ * frame and its answer reaches the response listeners; a gateway's UDP broadcast is found.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LanChannelTest {
+
+    private ITuyaHardwareService service;
+    private final BlockingQueue<Object> heard = new LinkedBlockingQueue<>();
+    private final IDevResponseListener listener = new IDevResponseListener() {
+        @Override
+        public void onDevResponse(HResponse response) {
+            heard.add(response);
+        }
+
+        @Override
+        public void onDevUpdate(HgwBean hgwBean, boolean online) {
+            heard.add(hgwBean.getGwId() + (online ? " online" : " offline"));
+        }
+    };
+
+    @Before
+    public void start() {
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+        service = TuyaHardwareService.getInstance();
+        service.registerDevResponseListener(listener);
+        service.startService(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stop() {
+        service.unRegisterDevResponseListener(listener);
+        service.stopService(RuntimeEnvironment.getApplication());
+    }
+
+    private static HgwBean gateway(String gwId) {
+        HgwBean bean = new HgwBean();
+        bean.gwId = gwId;
+        bean.ip = "127.0.0.1";
+        bean.version = "3.3";
+        return bean;
+    }
+
+    private static String control(ITuyaHardwareService service, String gwId, int cmd, byte[] data) {
+        String[] result = new String[1];
+        service.control(gwId, cmd, data, new ITransferResultCallback() {
+            @Override
+            public void onSuccess() {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                result[0] = code;
+            }
+        });
+        return result[0];
+    }
+
+    @Test
+    public void aGatewayWithoutALinkReadsOfflineAndItsControlFails() throws Exception {
+        service.addHgw(gateway("gw-down"));
+
+        assertEquals("gw-down offline", heard.poll(15, TimeUnit.SECONDS));
+        assertEquals("11005", control(service, "gw-down", 7, new byte[]{1}));
+        assertEquals("gw-down", service.getDevId("gw-down").getGwId());
+    }
+
+    @Test
+    public void aGatewayOnTheLinkGetsTheControlAndItsAnswerIsHeard() throws Exception {
+        try (ServerSocket server = new ServerSocket()) {
+            server.setReuseAddress(true);
+            server.bind(new InetSocketAddress("127.0.0.1", 6668));
+            service.addHgw(gateway("gw-up"));
+            try (Socket gw = server.accept()) {
+                assertEquals("gw-up online", heard.poll(10, TimeUnit.SECONDS));
+                byte[] data = "{\"1\":true}".getBytes(StandardCharsets.UTF_8);
+                assertEquals("ok", control(service, "gw-up", 7, data));
+
+                DataInputStream in = new DataInputStream(gw.getInputStream());
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                DataOutputStream head = new DataOutputStream(body);
+                head.writeInt(in.readInt());
+                int seq = in.readInt();
+                head.writeInt(seq);
+                head.writeInt(in.readInt());
+                int length = in.readInt();
+                head.writeInt(length);
+                byte[] sent = new byte[length - 8];
+                in.readFully(sent);
+                head.write(sent);
+                CRC32 crc = new CRC32();
+                crc.update(body.toByteArray());
+                assertEquals((int) crc.getValue(), in.readInt());
+                assertArrayEquals(data, sent);
+                assertEquals(7, java.nio.ByteBuffer.wrap(body.toByteArray(), 8, 4).getInt());
+
+                DataOutputStream out = new DataOutputStream(gw.getOutputStream());
+                out.writeInt(0x000055AA);
+                out.writeInt(seq);
+                out.writeInt(8);
+                out.writeInt(4 + 2 + 8);
+                out.writeInt(0);
+                out.write(new byte[]{4, 2});
+                out.writeInt(0);
+                out.writeInt(0x0000AA55);
+                out.flush();
+                HResponse response = (HResponse) heard.poll(10, TimeUnit.SECONDS);
+                assertEquals("gw-up", response.getDevId());
+                assertEquals(8, response.getType());
+                assertEquals(0, response.getCode());
+                assertArrayEquals(new byte[]{4, 2}, response.getDataBinary());
+            }
+            assertEquals("gw-up offline", heard.poll(10, TimeUnit.SECONDS));
+            assertEquals("11005", control(service, "gw-up", 7, new byte[]{1}));
+        }
+    }
+
+    @Test
+    public void aBroadcastingGatewayIsFoundAndAConfiguredOneReported() throws Exception {
+        BlockingQueue<String> found = new LinkedBlockingQueue<>();
+        IDevFindListener find = hgwBeans -> {
+            for (HgwBean bean : hgwBeans) {
+                found.add(bean.getGwId() + "@" + bean.getIp());
+            }
+        };
+        IDevConfigResultListener config = gwId -> found.add("configured " + gwId);
+        service.registerDevFindListener(find);
+        service.registerDevConfigListener(config);
+        try (DatagramSocket socket = new DatagramSocket()) {
+            byte[] json = "{\"gwId\":\"gw-new\",\"ip\":\"192.0.2.7\",\"version\":\"3.3\",\"token\":true}".getBytes(StandardCharsets.UTF_8);
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(frame);
+            out.writeInt(0x000055AA);
+            out.writeInt(0);
+            out.writeInt(19);
+            out.writeInt(json.length + 4 + 8);
+            out.writeInt(0);
+            out.write(json);
+            out.writeInt(0);
+            out.writeInt(0x0000AA55);
+            byte[] bytes = frame.toByteArray();
+            socket.send(new DatagramPacket(bytes, bytes.length, InetAddress.getLoopbackAddress(), 6666));
+            socket.send(new DatagramPacket(bytes, bytes.length, InetAddress.getLoopbackAddress(), 6666));
+
+            assertEquals("configured gw-new", found.poll(10, TimeUnit.SECONDS));
+            assertEquals("gw-new@192.0.2.7", found.poll(10, TimeUnit.SECONDS));
+            assertEquals("gw-new@192.0.2.7", found.poll(10, TimeUnit.SECONDS));
+            assertTrue(found.isEmpty());
+        } finally {
+            service.unRegisterDevFindListener(find);
+            service.unRegisterDevConfigListener(config);
+        }
+    }
+}
