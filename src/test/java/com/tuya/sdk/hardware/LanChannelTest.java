@@ -13,6 +13,10 @@ import com.tuya.sdk.hardware.api.ITransferResultCallback;
 import com.tuya.sdk.hardware.api.ITuyaHardwareService;
 import com.tuya.sdk.hardware.api.TuyaHardwareService;
 import com.tuya.sdk.hardware.bean.HResponse;
+import com.tuya.sdk.hardware.presenter.TuyaHardwareManager;
+import com.tuya.smart.interior.hardware.ILocalOnlineStatusListener;
+import com.tuya.smart.interior.hardware.ITuyaHardware;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.NormalControlBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -32,15 +38,17 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
 
 /**
- * The LAN channel through the hardware service: a gateway whose TCP link can't be opened reads as
- * offline and a control for it fails; a gateway that answers on the link gets the control as a
+ * The LAN channel through the hardware manager and its service: a gateway whose TCP link can't be
+ * opened reads as offline and a command for it fails; a gateway that answers on the link gets the control as a
  * frame and its answer reaches the response listeners; a gateway's UDP broadcast is found.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,12 +107,44 @@ public class LanChannelTest {
     }
 
     @Test
-    public void aGatewayWithoutALinkReadsOfflineAndItsControlFails() throws Exception {
-        service.addHgw(gateway("gw-down"));
+    public void aGatewayWithoutALinkReadsOfflineAndItsCommandFails() throws Exception {
+        ITuyaHardware hardware = TuyaHardwareManager.getInstance();
+        BlockingQueue<String> status = new LinkedBlockingQueue<>();
+        hardware.setDevLocalOnlineStatusListener(new ILocalOnlineStatusListener() {
+            @Override
+            public void onDevUpdate(HgwBean hgwBean, boolean online) {
+                status.add(hgwBean.getGwId() + (online ? " online" : " offline"));
+            }
 
-        assertEquals("gw-down offline", heard.poll(15, TimeUnit.SECONDS));
-        assertEquals("11005", control(service, "gw-down", 7, new byte[]{1}));
-        assertEquals("gw-down", service.getDevId("gw-down").getGwId());
+            @Override
+            public void onSubDevUpdata(String gwId, List<String> addedDevIds, List<String> removedDevIds) {
+            }
+        });
+        hardware.startService(RuntimeEnvironment.getApplication());
+        try {
+            hardware.addHgw(gateway("gw-down"));
+            assertEquals("gw-down offline", status.poll(15, TimeUnit.SECONDS));
+
+            String[] result = new String[1];
+            Map<String, Object> dps = new HashMap<>();
+            dps.put("1", true);
+            hardware.normalControl(new NormalControlBuilder().setDevId("gw-down").setData(dps)
+                    .setLocalKey("0123456789abcdef").setVersion("3.3").setFrameType(7), new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                    result[0] = code;
+                }
+
+                @Override
+                public void onSuccess() {
+                    result[0] = "ok";
+                }
+            });
+            assertEquals("11005", result[0]);
+        } finally {
+            hardware.setDevLocalOnlineStatusListener(null);
+            hardware.stopService(RuntimeEnvironment.getApplication());
+        }
     }
 
     @Test

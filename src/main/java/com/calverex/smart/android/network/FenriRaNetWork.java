@@ -146,6 +146,11 @@ public class FenriRaNetWork {
         return false;
     }
 
+    /** Whether the LAN channel's hardware events go to the log plugin: off, as the statistics are. */
+    public static boolean getHardwareLogSwitch() {
+        return false;
+    }
+
     /** QUIC (Cronet) is not part of this build; requests go over OkHttp. */
     public static boolean enableQuic() {
         return false;

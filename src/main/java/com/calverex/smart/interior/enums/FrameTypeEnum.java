@@ -12,7 +12,9 @@ public enum FrameTypeEnum {
     HEART_BEAT(5),
     CONTROL_NEW(6),
     DP_QUERY_NEW(7),
-    FRM_LAN_EXT_STREAM(8);
+    FRM_LAN_EXT_STREAM(8),
+    STATUS(9),
+    DP_QUERY(10);
 
     public final int type;
 

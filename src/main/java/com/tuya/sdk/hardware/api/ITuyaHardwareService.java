@@ -145,4 +145,10 @@ public interface ITuyaHardwareService {
      * @param pid
      */
     void deleteDev(String pid);
+
+    /** Starts only the UDP side: the gateways' broadcasts are heard again. */
+    void startMonitor();
+
+    /** Stops only the UDP side; the TCP links stay. */
+    void stopMonitor();
 }

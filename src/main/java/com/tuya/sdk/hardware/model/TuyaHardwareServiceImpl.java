@@ -194,4 +194,14 @@ public class TuyaHardwareServiceImpl implements ITuyaHardwareService {
         mGwBroadcastMonitorModel.unRegisterDevConfigListener(listener);
         AppMethodBeat.o(33301);
     }
+
+    @Override
+    public void startMonitor() {
+        mGwBroadcastMonitorModel.startMonitor(null);
+    }
+
+    @Override
+    public void stopMonitor() {
+        mGwBroadcastMonitorModel.stopService(null);
+    }
 }

@@ -514,6 +514,16 @@ public class TuyaHardwareManager implements IDevConfigResultListener, IDevFindLi
     }
 
     @Override
+    public void justStartHardwareServiceUDPPort() {
+        TuyaHardwareService.getInstance().startMonitor();
+    }
+
+    @Override
+    public void justStopHardwareServiceUDPPort() {
+        TuyaHardwareService.getInstance().stopMonitor();
+    }
+
+    @Override
     public void justStartService(Context context) {
         AppMethodBeat.i(33165);
         TuyaHardwareService.getInstance().startService(context);

@@ -7,8 +7,8 @@ import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.List;
 
-import unnamed.HardwareControlBuilder;
-import unnamed.HardwareNormalControlBuilder;
+import unnamed.ControlBean;
+import unnamed.NormalControlBuilder;
 
 /**
  * Local hardware service: keeps HgwBean entries by device id, runs the service and UDP port, and
@@ -53,9 +53,9 @@ public interface ITuyaHardware {
     /**
      * Control outcome is reported through the callback.
      */
-    void control(HardwareControlBuilder builder, IResultCallback callback);
+    void control(ControlBean builder, IResultCallback callback);
     void setDevResponseWithoutDpDataListener(IDevResponseWithoutDpDataListener listener);
     void setDevDpMessageListener(ILocalDpMessageRespListener listener);
     @Deprecated
-    void normalControl(HardwareNormalControlBuilder builder, IResultCallback callback);
+    void normalControl(NormalControlBuilder builder, IResultCallback callback);
 }
