@@ -8,7 +8,7 @@ import com.calverex.smart.common_card_api.IDataListCallback
  * callback drops results.
  */
 class BannerModelDataCallback(private val type: String, private val callback: IBannerModelDataCallback?) : IDataListCallback<IBannerData> {
-    override fun onResult(data: MutableList<out IBannerData>, isShow: Boolean) {
+    override fun onDataLoaded(data: List<IBannerData>, isShow: Boolean) {
         callback?.onDataLoaded(type, data, isShow)
     }
 }
