@@ -25,6 +25,7 @@ import com.calverex.smart.login_finger_login_api.plugin.IFingerPlugin;
 import com.calverex.smart.sociallogin_api.IThingBiometricFingerLogin;
 import com.calverex.smart.sociallogin_api.IThingBiometricFingerLoginPlugin;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.sociallogin_api.callback.IThingBiometricFingerCallback;
 
 import org.junit.After;
@@ -56,6 +57,7 @@ public class FingerSignInTest {
         FenriRaNetWork.setServiceHostUrl(cloud.url());
         UserAgreeScenarioType.startUserAgree();
         ThingUserManager.getInstance().removeUser();
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
     }
 
     @After

@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.runBlocking
+import com.calverex.smart.commonbiz.relation.RelationServiceManager
+import com.calverex.smart.scene.business.util.RelationUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,7 @@ class SceneHomeTabTest {
     @Test
     fun theDiscoverTabNeedsARelation() {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication())
+        noCurrentHome()
         val tabs = mapOf<Int, Map<String, Any?>>(2 to mapOf("tabTitle" to "a"), 1 to mapOf("tabTitle" to "m"), 3000 to emptyMap())
         // No relation service is registered here, so the discover tab (3000) is left out.
         assertEquals(listOf(2, 1), DefaultSceneTabImpl().prepareTabData(tabs)!!.keys.toList())
@@ -98,5 +101,11 @@ class SceneHomeTabTest {
         assertEquals(Result.Success(false), hidden(Unit).first())
         write(SceneType.SCENE_TYPE_AUTOMATION to true)
         assertEquals(Result.Success(true), hidden(Unit).first())
+    }
+
+    /** RelationUtil keeps the relation service for the process: an earlier test's current home is let go. */
+    private fun noCurrentHome() {
+        val lazy = RelationUtil::class.java.getDeclaredField("relationServiceLazy").apply { isAccessible = true }.get(RelationUtil) as Lazy<*>
+        if (lazy.isInitialized()) (lazy.value as? RelationServiceManager)?.currentGid = 0L
     }
 }
