@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.calverex.smart.android.base.provider.ApiUrlProvider;
 import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.cache.RequestCacheManager;
 import com.calverex.smart.android.user.api.INeedLoginWithTypeListener;
 import com.calverex.smart.android.user.bean.LoginOutBean;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -43,6 +44,11 @@ public class ThingSdk {
     /** The application that the start handed to the launcher agent. */
     public static Application getApplication() {
         return LauncherApplicationAgent.getInstance().getApplication();
+    }
+
+    /** Drops every business answer that the network layer keeps in its request cache. */
+    public static void clearBizConfig() {
+        RequestCacheManager.getInstance(getApplication()).clearAll();
     }
 
     public static EventBus getEventBus() {

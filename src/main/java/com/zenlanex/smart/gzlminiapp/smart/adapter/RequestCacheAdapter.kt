@@ -13,8 +13,7 @@ class RequestCacheAdapter : IRequestCacheAdapter {
     RequestCacheManager()
   }
 
-  override val cacheManager: RequestCacheManager
-    get() = _cacheManager
+  override fun getCacheManager(): RequestCacheManager = _cacheManager
 
   class RequestCacheManager : GZLRequestCacheManager {
     /**
