@@ -1,6 +1,23 @@
 package com.calverex.smart.theme.config
 
+import androidx.annotation.ColorInt
 import com.calverex.smart.theme.ThemeColor
+import com.calverex.smart.theme.config.type.ThemeType
+import com.calverex.smart.theme.config.util.ColorUtil
 
 /** The theme in use as one value: [colors] is its page colour with the foreground levels on it. */
-class ThemeConfig(val colors: ThemeColor)
+class ThemeConfig(val colors: ThemeColor) {
+
+    companion object a {
+        /**
+         * The foreground level [type] (N1..N9) drawn on [bgColor], as "#AARRGGBB". A type that is
+         * no foreground level gives N1.
+         */
+        @JvmStatic
+        fun C(type: ThemeType, @ColorInt bgColor: Int): String {
+            val levels = with(ThemeColor(bgColor)) { intArrayOf(n1, n2, n3, n4, n5, n6, n7, n8, n9) }
+            val level = if (type.name.startsWith("N")) type.name.substring(1).toInt() else 1
+            return ColorUtil.colorToHex(levels[level - 1])
+        }
+    }
+}

@@ -29,9 +29,9 @@ class ThemeAdapter : IThemeAdapter {
   override fun addThemeChangeListener(listener: OnThemeChangeListener) {
     // If the theme service is not registered, no callback is attached and theme changes are never
     // reported.
-    val microService = MicroContext.a(AbsThemeService::class.java.name) as AbsThemeService?
+    val microService = MicroContext.a<AbsThemeService>(AbsThemeService::class.java.name)
     microService?.let {
-      it.q2(object : ThemeCallback {
+      it.registerThemeCallback(object : ThemeCallback {
         override fun beforeViewUpdated(activity: Activity, inMultiWindowMode: Boolean) {
           // Only UI-mode changes reach the listener, and this hook keeps the default behaviour.
           super.beforeViewUpdated(activity, inMultiWindowMode)
