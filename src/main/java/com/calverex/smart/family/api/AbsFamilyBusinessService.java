@@ -13,6 +13,7 @@ import com.calverex.smart.family.api.listener.InvitationResultListener;
 import com.calverex.smart.family.api.listener.OnFamilyCompleteListener;
 import com.calverex.smart.family.api.listener.OnLeaveFamilyListener;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.stencil.event.EventSender;
 
 /**
  * Family-level operations shared across modules. Listeners registered here are told when a family
@@ -73,6 +74,18 @@ public abstract class AbsFamilyBusinessService extends MicroService {
      */
     public void syncFamilyInfo(long gid, String familyName, double longitude, double latitude, String address, List<String> rooms) {
         notifyFamilyComplete(gid, familyName, longitude, latitude, address, rooms);
+    }
+
+    /**
+     * The family use case's name of notifyFamilyComplete, after the current family was edited.
+     */
+    public void updateCurrentFamily(long gid, String familyName, double longitude, double latitude, String address, List<String> rooms) {
+        notifyFamilyComplete(gid, familyName, longitude, latitude, address, rooms);
+    }
+
+    /** After a member was taken out of the family: its pages reload the family, as after a join. */
+    public void onMemberRemoved(long gid) {
+        EventSender.notifyFamilyChanged();
     }
 
     /** The older name of notifyLeaveFamily. */

@@ -137,6 +137,16 @@ public abstract class AbsFamilyService extends MicroService implements CacheUpda
         getHomeProxy().getMemberInstance().removeMember(memberId, callback);
     }
 
+    /** Dismisses the home (the family use case's call). */
+    public void deleteFamily(long homeId, IResultCallback callback) {
+        getHomeProxy().getHome(homeId).dismissHome(callback);
+    }
+
+    /** Joins the home that an invitation code invites to (the family use case's call). */
+    public void joinFamily(String inviteCode, IResultCallback callback) {
+        getHomeProxy().getHomeManager().joinHomeByInviteCode(inviteCode, callback);
+    }
+
     /** Accepts or declines the invitation to a home. */
     public void processInvitation(long homeId, boolean accept, IResultCallback callback) {
         getHomeProxy().getMemberInstance().processInvitation(homeId, accept, callback);
