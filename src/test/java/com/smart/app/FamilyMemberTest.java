@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.user.ThingUserManager;
@@ -27,11 +28,13 @@ import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.callback.IFamilyDataCallback;
+import com.calverex.smart.family.familymember.activity.AddMemberActivity;
 import com.calverex.smart.family.familymember.activity.FamilyMemberActivity;
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
 import com.calverex.smart.family.member.FamilyMemberManager;
 import com.calverex.smart.family.member.callback.IFamilyMemberDataCallback;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.sharemanager.constant.ShareType;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.junit.After;
@@ -51,7 +54,8 @@ import cloud.CloudServer;
 
 /**
  * Family members: the settings screen's member row opens the member's screen (route family_member),
- * where the owner renames the member in the cloud.
+ * where the owner renames the member in the cloud; the invite by app account opens the add-member
+ * screen (route add_member), which adds a member by account in the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMemberTest {
@@ -182,5 +186,53 @@ public class FamilyMemberTest {
         }
         assertEquals("Boss", name);
         assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void theAppInviteOpensAddMemberWhichAddsTheAccountInTheCloud() throws Exception {
+        signIn("inviter@example.com");
+        final Object[] created = new Object[1];
+        FamilyManagerCoreKit.getFamilyUseCase().createFamily("Attic", new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
+            @Override
+            public void onSuccess(BizResponseData<FamilyBean> result) { created[0] = result.data; }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) { created[0] = errorCode; }
+        });
+        await(created);
+        FamilyBean family = (FamilyBean) created[0];
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("familyBean", family);
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "family_setting").putExtras(bundle));
+        FamilySettingActivity settings = Robolectric.buildActivity(FamilySettingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 500 && !(Boolean) ReflectionHelpers.getField(settings, "isAdmin"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        settings.onShareItemClick(ShareType.TYPE_APP);
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AddMemberActivity.class.getName(), started.getComponent().getClassName());
+
+        AddMemberActivity page = Robolectric.buildActivity(AddMemberActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) ReflectionHelpers.getField(page, "accountInput")).setText("friend@example.com");
+        ((EditText) ReflectionHelpers.getField(page, "remarkInput")).setText("Friend");
+        TextView save = ReflectionHelpers.getField(page, "saveButton");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        MemberBean friend = null;
+        for (int i = 0; i < 100 && friend == null; i++) {
+            ShadowLooper.idleMainLooper();
+            for (MemberBean member : members(family.getHomeId())) {
+                if ("friend@example.com".equals(member.getAccount())) {
+                    friend = member;
+                }
+            }
+        }
+        assertNotNull("no member with the account", friend);
+        assertEquals("Friend", friend.getMemberName());
     }
 }

@@ -238,7 +238,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
 
         //Initialize Presenter
         presenter = new AddMemberPresenter(this, this, getIntent());
-        roleViewModel = new ViewModelProvider(this).a(InviteMemberRoleViewModel.class);
+        roleViewModel = new ViewModelProvider(this).get(InviteMemberRoleViewModel.class);
         roleViewModel.g0(presenter.r0());
         roleViewModel.q0();
         // Shows the presenter's starting role, or its custom role n, with no dialog to dismiss.

@@ -376,6 +376,11 @@ public final class FamilyDialogUtils {
         return showBaseDialog(context, title, message, confirmText, null, true, wrap(listener));
     }
 
+    /** The add-member screen's name for showTipDialog(context, message, listener). */
+    public static Dialog U(Context context, String message, ConfirmListener listener) {
+        return showTipDialog(context, message, listener);
+    }
+
     /** A tip with one button to close it. */
     public static Dialog showTipDialog(Context context, String message, ConfirmListener listener) {
         return showBaseDialog(context, null, message, text(context, android.R.string.ok), null, true, wrap(listener));

@@ -120,6 +120,17 @@ public class MemberBean implements Serializable, Cloneable {
         this.validTime = validTime;
     }
 
+    /** The calling code of the member's account's country (a member added by account). */
+    private String countryCode;
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
     /** The member's custom role (role -1); null for the fixed roles. */
     private CustomRole customRole;
 
