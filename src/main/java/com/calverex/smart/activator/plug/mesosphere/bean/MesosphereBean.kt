@@ -7,7 +7,7 @@ import com.calverex.smart.activator.input.wifi.plug.api.IActivatorInputWifiCallb
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.network.request.api.bean.ThingPidGuideInfoBean
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
-import com.calverex.smart.activator.plug.mesosphere.api.IResponse
+import com.tuya.smart.activator.config.api.IResponse
 import com.calverex.smart.activator.plug.mesosphere.api.IThingWifiInputOperateCallback
 import com.calverex.smart.activator.search.result.plug.api.bean.ThingDisplayActiveBean
 import com.calverex.smart.android.hardware.bean.HgwBean

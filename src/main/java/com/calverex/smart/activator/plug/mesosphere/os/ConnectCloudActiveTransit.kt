@@ -2,7 +2,7 @@ package com.calverex.smart.activator.plug.mesosphere.os
 
 import android.app.Activity
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
-import com.calverex.smart.activator.plug.mesosphere.api.IResponse
+import com.tuya.smart.activator.config.api.IResponse
 import com.calverex.smart.activator.plug.mesosphere.api.IThingActivator
 import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -17,8 +17,8 @@ object ConnectCloudActiveTransit :
         // A null activity is ignored silently, so the response is never called back in that case.
         if (activity == null) return
         val bean = MesosphereBean(ActivatorPlugRouterName.CONNECT_CLOUD_ACTIVE).apply {
-            setDeviceBeans(devs)
-            setResponse(response)
+            deviceBeans = devs
+            this.response = response
         }
         MesosphereLaunchOperator.launch(activity, bean)
     }

@@ -2,7 +2,7 @@ package com.calverex.smart.activator.plug.mesosphere.os
 
 import android.app.Activity
 import com.calverex.smart.activator.device.discover.plug.api.ActivatorDeviceDiscoverService
-import com.calverex.smart.activator.plug.mesosphere.api.IResponse
+import com.tuya.smart.activator.config.api.IResponse
 import com.calverex.smart.activator.plug.mesosphere.api.IThingDiscover
 import com.calverex.smart.android.ble.api.ScanType
 import com.calverex.smart.api.service.MicroServiceManager

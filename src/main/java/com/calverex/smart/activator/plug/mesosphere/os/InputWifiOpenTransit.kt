@@ -20,8 +20,8 @@ object InputWifiOpenTransit : IThingWifiOperate {
         // Each call replaces the stored callback.
         this.callback = callback
         val bean = MesosphereBean(ActivatorPlugRouterName.INPUT_WIFI).apply {
-            setDevId(devId)
-            setInputWifiResultCallback(callback)
+            this.devId = devId
+            inputWifiResultCallback = callback
         }
         MesosphereLaunchOperator.launch(context, bean)
     }

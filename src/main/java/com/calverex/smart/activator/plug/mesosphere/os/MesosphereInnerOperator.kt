@@ -36,55 +36,55 @@ object MesosphereInnerOperator {
             ActivatorPlugRouterName.CONNECT_CLOUD_ACTIVE -> {
                 val service =
                     MicroServiceManager.getInstance()
-                        .findService(ActivatorActivationUIService::class.java.name)
+                        .findService<MicroService>(ActivatorActivationUIService::class.java.name)
                 services[pluginName] = service
             }
             ActivatorPlugRouterName.AUTOSCAN -> {
                 val service =
                     MicroServiceManager.getInstance()
-                        .findService(ActivatorAutoScanService::class.java.name)
+                        .findService<MicroService>(ActivatorAutoScanService::class.java.name)
                 services[pluginName] = service
             }
             ActivatorPlugRouterName.DEVICE_GUIDE -> {
                 val service =
                     MicroServiceManager.getInstance()
-                        .findService(ActivatorDeviceGuideService::class.java.name)
+                        .findService<MicroService>(ActivatorDeviceGuideService::class.java.name)
                 services[pluginName] = service
             }
             ActivatorPlugRouterName.DEVICELIST -> {
                 val service =
                     MicroServiceManager.getInstance()
-                        .findService(ThingPlugActivatorDeviceListService::class.java.name)
+                        .findService<MicroService>(ThingPlugActivatorDeviceListService::class.java.name)
                 services[pluginName] = service
             }
             ActivatorPlugRouterName.HOME_ENTRANCE -> {
                 val service =
                     MicroServiceManager.getInstance()
-                        .findService(ActivatorHomeEntranceService::class.java.name)
+                        .findService<MicroService>(ActivatorHomeEntranceService::class.java.name)
                 services[pluginName] = service
             }
             ActivatorPlugRouterName.DEVICE_DISCOVER -> {
                 val service =
                     MicroServiceManager.getInstance()
-                        .findService(ActivatorDeviceDiscoverService::class.java.name)
+                        .findService<MicroService>(ActivatorDeviceDiscoverService::class.java.name)
                 services[pluginName] = service
             }
             ActivatorPlugRouterName.INPUT_WIFI -> {
                 val service =
                     MicroServiceManager.getInstance()
-                        .findService(ActivatorInputWifiService::class.java.name)
+                        .findService<MicroService>(ActivatorInputWifiService::class.java.name)
                 services[pluginName] = service
             }
             ActivatorPlugRouterName.PANEL_SEARCH -> {
                 val service =
                     MicroServiceManager.getInstance()
-                        .findService(ActivatorPanelSearchService::class.java.name)
+                        .findService<MicroService>(ActivatorPanelSearchService::class.java.name)
                 services[pluginName] = service
             }
             ActivatorPlugRouterName.SEARCH_RESULT -> {
                 val service =
                     MicroServiceManager.getInstance()
-                        .findService(ActivatorSearchResultService::class.java.name)
+                        .findService<MicroService>(ActivatorSearchResultService::class.java.name)
                 services[pluginName] = service
             }
             else -> {}

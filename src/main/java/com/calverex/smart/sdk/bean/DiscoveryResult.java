@@ -1,0 +1,17 @@
+package com.calverex.smart.sdk.bean;
+
+/**
+ * A Matter device that discovery found: how it was found (over BLE or mDNS), the node id it is to
+ * take, and the cloud product it was matched to with the product's access type (0: the maker's own).
+ */
+public class DiscoveryResult {
+    public enum DiscoveryType {
+        BLE,
+        MDNS
+    }
+
+    public DiscoveryType discoveryType;
+    public long nodeId;
+    public String thingProductId;
+    public int accessType;
+}
