@@ -578,7 +578,7 @@ public class ThingConfigManagerImpl {
                             @Override
                             public void onActiveSuccess(@NonNull DeviceBean deviceBean) {
                                 ThingActivatorEventPointsUploadKit.v0().h(uuid, deviceBean.devId, true, "");
-                                ThingDeviceActivatorImpl.a.d();
+                                ThingDeviceActivatorImpl.INSTANCE.notifyRoomDataUpdate();
                                 RouterOperator.a.o(activity,deviceBean,true);
                             }
                         }));
@@ -665,7 +665,7 @@ public class ThingConfigManagerImpl {
                                 // openControlPanel run. The extra call to CommonFuncUtilsKt.a is
                                 // made only when both checks, i and g, return true.
                                 ThingConfigEventSender.p("close_all");
-                                ThingDeviceActivatorImpl.a.a(keepAlive);
+                                ThingDeviceActivatorImpl.INSTANCE.notifyDevicesAdd(keepAlive);
                                 if(CommonFuncUtilsKt.i() && CommonFuncUtilsKt.g()){
                                     CommonFuncUtilsKt.a(keepAlive, new IResultCallback() {
                                         @Override
@@ -726,14 +726,14 @@ public class ThingConfigManagerImpl {
                             boolean isFastActive = isFastActive(deviceBean);
                             L.i(logTag,"isFastActive  " + deviceBean.devId + "，" + isFastActive);
                             // Fast-active devices skip the success page. The device is passed to
-                            // ThingDeviceActivatorImpl.a.c, and a keep-alive list holding only
-                            // this device is handed to a. Other devices go to the page opened by
+                            // ThingDeviceActivatorImpl.notifyDeviceActivated, and a keep-alive list holding only
+                            // this device is handed to notifyDevicesAdd. Other devices go to the page opened by
                             // RouterOperator.a.o.
                             if(isFastActive){
-                                ThingDeviceActivatorImpl.a.c(deviceBean.devId);
+                                ThingDeviceActivatorImpl.INSTANCE.notifyDeviceActivated(deviceBean.devId);
                                 List<String> devList = new ArrayList<>();
                                 devList.add(deviceBean.devId);
-                                ThingDeviceActivatorImpl.a.a(devList);
+                                ThingDeviceActivatorImpl.INSTANCE.notifyDevicesAdd(devList);
                             }else{
                                 RouterOperator.a.o(context, deviceBean, true);
                             }
@@ -875,20 +875,20 @@ public class ThingConfigManagerImpl {
     /**
      * Sends the "close_all" event and passes a keep-alive list containing only this device. With
      * extra data, the panel is opened by a posted event that carries that data. Without it, the id
-     * goes to ThingDeviceActivatorImpl.a.c.
+     * goes to ThingDeviceActivatorImpl.notifyDeviceActivated.
      */
     private void openControlPanel(String devId, Bundle extraData) {
         List<String> keepAlive = new ArrayList<>();
         keepAlive.add(devId);
         ThingConfigEventSender.p("close_all");
-        ThingDeviceActivatorImpl.a.a(keepAlive);
+        ThingDeviceActivatorImpl.INSTANCE.notifyDevicesAdd(keepAlive);
 
         if(extraData != null){
             DevControlPanelEventModel event = new DevControlPanelEventModel(devId);
             event.c(extraData);
             FenriRaSdk.getEventBus().post(event);
         }else{
-            ThingDeviceActivatorImpl.a.c(devId);
+            ThingDeviceActivatorImpl.INSTANCE.notifyDeviceActivated(devId);
         }
     }
 }
