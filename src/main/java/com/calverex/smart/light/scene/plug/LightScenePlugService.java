@@ -81,12 +81,12 @@ public class LightScenePlugService extends AbsLightScenePlugService {
 
     @Override
     public void addSortListener(ILightSceneSortListener listener) {
-        LightSceneRefreshManager.instance.addSortListener(listener);
+        LightSceneRefreshManager.INSTANCE.addSortListener(listener);
     }
 
     @Override
     public void removeSortListener(ILightSceneSortListener listener) {
-        LightSceneRefreshManager.instance.removeSortListener(listener);
+        LightSceneRefreshManager.INSTANCE.removeSortListener(listener);
     }
 
     @Override

@@ -49,13 +49,13 @@ public class LightHomeMusicLayout extends FrameLayout implements ILightMusicCall
     @Override
     public void hide() {
         setVisibility(View.GONE);
-        this.lottieView.F();
+        this.lottieView.pauseAnimation();
     }
 
     @Override
     public void show() {
         setVisibility(View.VISIBLE);
-        this.lottieView.G();
+        this.lottieView.playAnimation();
     }
 
     // endregion

@@ -28,13 +28,13 @@ public class LightMusicLayout extends FrameLayout implements ILightMusicCallback
     @Override
     public void hide() {
         setVisibility(View.GONE);
-        this.lottieView.F();
+        this.lottieView.pauseAnimation();
     }
 
     @Override
     public void show() {
         setVisibility(View.VISIBLE);
-        this.lottieView.G();
+        this.lottieView.playAnimation();
     }
 
     // endregion

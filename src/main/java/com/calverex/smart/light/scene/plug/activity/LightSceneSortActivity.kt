@@ -1,4 +1,4 @@
-package com.tuya.smart.light.scene.view.activity
+package com.calverex.smart.light.scene.plug.activity
 
 import android.os.Bundle
 import android.view.View
@@ -7,45 +7,40 @@ import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tuya.smart.light.scene.data.bean.LightSmartSceneBean
-import com.tuya.smart.light.scene.data.bean.RoomSceneBean
-import com.tuya.smart.light.scene.data.bean.ScheduleChangeModel
-import com.tuya.smart.light.scene.view.viewmodel.LightSceneSortVM
-import com.tuya.smart.scene.lighting.adapter.LightingSceneItemSortAdapter
-import com.tuya.smart.scene.lighting.adapter.LightingSceneSortAdapter
-import com.calverex.smart.sdk.ThingSdk
-import com.calverex.smart.uispecs.component.button.ShadowButton
+import com.calverex.smart.light.scene.api.bean.LightSceneDetailBean
+import com.calverex.smart.light.scene.api.bean.LightSceneRoomBean
+import com.calverex.smart.light.scene.plug.adapter.LightSceneSortAdapter
+import com.calverex.smart.light.scene.plug.adapter.LightSceneSortItemAdapter
+import com.calverex.smart.light.scene.plug.manage.LightSceneRefreshManager
+import com.calverex.smart.light.scene.plug.viewmodel.LightSceneSortVM
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.uispecs.component.util.FamilyThemeDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 
 import com.calverex.smart.api.MicroContext
 import unnamed.BaseVMActivity
 import unnamed.ColorRes
 import com.calverex.smart.uispecs.component.util.Utils
-import unnamed.ErrorInfo
 import unnamed.IdRes2
 import unnamed.LayoutRes2
-import unnamed.ResourceCompat
-import unnamed.SceneSortHelper
 import com.calverex.smart.utils.CommonUtil
 import unnamed.StringRes
 import com.calverex.smart.utils.ToastUtil
 
-class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingSceneSortAdapter.LightingSortListener {
-    var adapter: LightingSceneSortAdapter? = null
+class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightSceneSortAdapter.LightingSortListener {
+    var adapter: LightSceneSortAdapter? = null
     var roomId: Long = 0
 
     // region View
     lateinit var mRecycler_view: RecyclerView
 
-    lateinit var mBtn_done: ShadowButton
+    lateinit var mBtn_done: View
 
     lateinit var mRl_empty: View
 
     // endregion
     override fun initOnCreate(savedInstanceState: Bundle?) {
         setContentView(LayoutRes2.scene_lighting_activity_sort_scene)
-        CommonUtil.setStatusBarColor(this, ResourceCompat.getColor(this, ColorRes.uispecs_lighting_app_bg_color), true, false)
+        CommonUtil.setStatusBarColor(this, getColor(ColorRes.uispecs_lighting_app_bg_color), true, false)
         initToolbar()
         // Must come after initToolbar so the toolbar exists when its colour is set.
         setToolBarColor(-1)
@@ -67,37 +62,35 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
         // room id
         roomId = intent.getLongExtra("roomId", 0)
         // get room scenes
-        val scenes = viewModel.roomScenes
+        val scenes = viewModel.getRooms()
         // With no scenes no adapter is created, so adapter stays null and every later adapter call
         // does nothing.
         if (scenes.isEmpty()) {
             mRl_empty.setVisibility(View.VISIBLE)
         } else {
-            adapter = LightingSceneSortAdapter(this)
-            adapter?.setListener(this)
+            adapter = LightSceneSortAdapter(this)
+            adapter?.setSortListener(this)
             mRecycler_view.setAdapter(adapter)
             // The room id is read from the intent first so the adapter gets it with the scenes; it
             // falls back to 0 when the extra is missing.
-            adapter?.updateSelection(scenes, roomId)
+            adapter?.updateRooms(scenes, roomId)
             mRecycler_view.addItemDecoration(
-                LightingSceneSortAdapter.SpacingItemDecoration(
-                    this, Utils.dp2px(this, 12F),
+                LightSceneSortAdapter.LightingSceneSortDecoration( Utils.dp2px(this, 12F),
                     Utils.dp2px(this, 10F)
                 )
             )
         }
 
         // viewmodel
-        viewModel.messages.observe(this) { vc -> showMessage(vc) }
-        viewModel.deleteSuccess.observe(this) { onSceneDeleted(it) }
-        // A scene from sortSuccess gets the confirm dialog with the detail text; one from
-        // sortFailure gets the plain dialog. Null values are ignored in both cases.
-        viewModel.sortSuccess.observe(this) {
+        viewModel.removedLiveData.observe(this) { onSceneDeleted(it) }
+        // A scene bound to a schedule (savedLiveData) gets the confirm dialog with the detail text;
+        // one that is not (failedLiveData) gets the plain dialog. Null values are ignored in both cases.
+        viewModel.savedLiveData.observe(this) {
             if (it != null) {
                 showDeleteDialogWithDetail(it)
             }
         }
-        viewModel.sortFailure.observe(this) {
+        viewModel.failedLiveData.observe(this) {
             if (it != null) {
                 showDeleteDialog(it)
             }
@@ -134,32 +127,32 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
     // region event handler
     fun onDoneClick(view: View) {
         // Reports the end of sorting before the screen closes.
-        SceneSortHelper.onSortFinished()
+        LightSceneRefreshManager.refreshLightSceneSort(roomId)
         finish()
     }
 
-    override fun onSceneRemoveClick(scene: LightSmartSceneBean?, adapter: LightingSceneItemSortAdapter?) {
-        if (null != scene) {
+    override fun onSceneAction(bean: LightSceneDetailBean?, adapter: LightSceneSortItemAdapter?) {
+        if (null != bean) {
             // This does not delete directly; the view model's answer comes back through
-            // sortSuccess or sortFailure, which then ask the user to confirm.
-            viewModel.sortScene(scene)
+            // savedLiveData or failedLiveData, which then ask the user to confirm.
+            viewModel.saveScene(bean)
         }
     }
 
-    override fun onDataChanged() {
+    override fun onToggle() {
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onRoomSorted(room: RoomSceneBean?) {
-        viewModel.sortRoom(room)
+    override fun onRoomMoved(room: LightSceneRoomBean?) {
+        viewModel.updateRoom(room)
     }
     // endregion
-    fun showDeleteDialog(scene: LightSmartSceneBean) {
+    fun showDeleteDialog(scene: LightSceneDetailBean) {
         // show confirm dialog.
-        FamilyThemeDialogUtils.blackTheme().showConfirmDialog(
+        FamilyDialogUtils.showBooleanConfirmAndCancelDialog(
             this,
             getString(StringRes.ty_light_scene_manage_delete_tips),
-            "",
+            "", null, null, true,
             object : BooleanConfirmAndCancelListener {
                 // Returning true from either button lets the dialog close.
                 override fun onConfirm(data: Any): Boolean {
@@ -175,22 +168,21 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
 
     /**
      * Runs after a successful delete: updates the list, shows a toast, then posts
-     * ScheduleChangeModel on the SDK event bus so other listeners can refresh.
+     * the scene's room to the light-scene refresh listeners.
      */
-    fun onSceneDeleted(scene: LightSmartSceneBean) {
+    fun onSceneDeleted(scene: LightSceneDetailBean) {
         removeScene(scene)
 
         ToastUtil.showToast(MicroContext.getApplication(), StringRes.ty_del_scene_succ)
-        // post event
-        ThingSdk.getEventBus().post(ScheduleChangeModel())
+        // refresh the room's scenes
+        LightSceneRefreshManager.refreshLightScene(scene.parentRegionId?.toLongOrNull() ?: roomId)
     }
 
-    fun removeScene(scene: LightSmartSceneBean) {
+    fun removeScene(scene: LightSceneDetailBean) {
         adapter?.removeScene(scene)
         adapter?.notifyDataSetChanged()
-        val rooms = adapter?.getRooms()
-        // The empty view is shown when no rooms are left, or when there is no adapter at all.
-        if (rooms == null || rooms.isEmpty()) {
+        // The empty view is shown when no room has scenes left, or when there is no adapter at all.
+        if (adapter == null || viewModel.getRooms().all { it.sceneList.isNullOrEmpty() }) {
             mRl_empty.setVisibility(View.VISIBLE)
         }
     }
@@ -199,12 +191,13 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
         mRecycler_view.scrollToPosition(0)
     }
 
-    fun showDeleteDialogWithDetail(scene: LightSmartSceneBean) {
+    fun showDeleteDialogWithDetail(scene: LightSceneDetailBean) {
         // show confirm dialog.
-        FamilyThemeDialogUtils.blackTheme().showConfirmDialog(
+        FamilyDialogUtils.showBooleanConfirmAndCancelDialog(
             this,
             getString(StringRes.ty_light_scene_manage_delete_tips),
-            getString(StringRes.ty_light_scene_manage_delete_scene_tips_detail), object : BooleanConfirmAndCancelListener {
+            getString(StringRes.ty_light_scene_manage_delete_scene_tips_detail), null, null, true,
+            object : BooleanConfirmAndCancelListener {
                 override fun onConfirm(data: Any): Boolean {
                     viewModel.deleteScene(scene)
                     return true
@@ -214,28 +207,6 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
                     return true
                 }
             })
-    }
-
-    /**
-     * A String message is shown as text and an Int as a string resource id; any other type, or
-     * null, shows nothing.
-     */
-    private fun showMessage(vc: ErrorInfo<Any>) {
-        //如果设置是String类型的
-        val value: Any? = vc.getMessage()
-        if (value != null) {
-            if (value is String) {
-                ToastUtil.showToast(
-                    this@LightSceneSortActivity,
-                    value as String?
-                )
-            } else if (value is Int) {
-                ToastUtil.showRes(
-                    this@LightSceneSortActivity,
-                    (value as Int)
-                )
-            }
-        }
     }
 
     override fun getPageName(): String {
