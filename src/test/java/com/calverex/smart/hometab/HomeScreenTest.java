@@ -14,15 +14,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activitypush.api.AbsActivityAdPushService;
+import com.calverex.smart.appshell.widget.TabItemView;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
@@ -52,6 +56,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.homepage.view.classic.fragment.FamilyClassicDeviceListFragment;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import cloud.CloudServer;
 
@@ -187,13 +194,15 @@ public class HomeScreenTest {
     @Test
     public void theHomeScreenShowsTheHomeItsRoomsAndDevices() throws Exception {
         ActivityController<FamilyHomeActivity> screen = launchHome(false);
-        Activity activity = screen.get();
+        FamilyHomeActivity activity = screen.get();
         View decor = activity.getWindow().getDecorView();
         StringBuilder tree = new StringBuilder();
         dump(decor, "", tree);
 
-        // the home's name heads the home page, and its devices are listed
-        assertNotNull(tree.toString(), find(decor, "Lakeside"));
+        // the home's name heads the home page in its title bar, and its devices are listed
+        View title = find(findPage(activity.getSupportFragmentManager()).getTitleBar(), "Lakeside");
+        assertNotNull(tree.toString(), title);
+        assertTrue(title.isShown());
         assertNotNull(find(decor, "Desk lamp"));
         assertNotNull(find(decor, "Kettle plug"));
         // one page for all devices, then one a room
@@ -212,7 +221,21 @@ public class HomeScreenTest {
         TabWidget bar = activity.findViewById(android.R.id.tabs);
         assertEquals(3, bar.getTabCount());
         assertNotNull(find(bar, "Home"));
+        assertNotNull(find(bar, "Scenes"));
         assertNotNull(find(bar, "Smart"));
+        // each tab a third of the bar, not of the screen; told apart by their icons too, and their
+        // titles readable on the bar's colour
+        int barColor = ((ColorDrawable) bar.getBackground()).getColor();
+        Set<Object> icons = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            View tab = bar.getChildTabViewAt(i);
+            assertTrue(tab instanceof TabItemView);
+            assertTrue(tab.getHeight() <= bar.getHeight() && tab.getWidth() * 3 <= bar.getWidth() + 3);
+            icons.add(((ImageView) tab.findViewById(com.calverex.smart.appshell.R.id.thirdId)).getDrawable().getConstantState());
+            int text = ((TextView) tab.findViewById(com.calverex.smart.appshell.R.id.fifthId)).getCurrentTextColor();
+            assertTrue(Math.abs(ColorUtils.calculateLuminance(barColor) - ColorUtils.calculateLuminance(text)) > 0.3);
+        }
+        assertEquals(3, icons.size());
         assertTrue(bar.getChildTabViewAt(0).isSelected());
         View homePage = find(decor, "Lakeside");
         bar.getChildTabViewAt(2).performClick();
