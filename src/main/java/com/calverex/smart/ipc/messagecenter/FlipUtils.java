@@ -1,0 +1,67 @@
+package com.calverex.smart.ipc.messagecenter;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.calverex.drawee.view.DecryptImageView;
+import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.imagepipeline.common.RotationOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.Postprocessor;
+
+import unnamed.AesImageRequest;
+
+/**
+ * Shows a camera's thumbnails (event lists, cloud and card playback) turned as the camera's
+ * picture is: the given postprocessor does the turning; without one, a quarter-turn mode turns the
+ * image at render time. An image with a key is AES-encrypted, as DecryptImageView reads it.
+ */
+public final class FlipUtils {
+
+    private FlipUtils() {
+    }
+
+    /** A thumbnail from a file (a "file://" path). */
+    public static void displayImage(DecryptImageView view, String path, byte[] key, CameraFlipMode flipMode,
+                                    Postprocessor postprocessor, Drawable placeholder, Drawable failureImage) {
+        loadImage(view, path, key, flipMode, postprocessor, placeholder, failureImage);
+    }
+
+    /** A thumbnail from a URL or a path. */
+    public static void loadImage(DecryptImageView view, String url, byte[] key, CameraFlipMode flipMode,
+                                 Postprocessor postprocessor, Drawable placeholder, Drawable failureImage) {
+        GenericDraweeHierarchy hierarchy = view.getHierarchy();
+        if (hierarchy != null) {
+            hierarchy.setPlaceholderImage(placeholder);
+            hierarchy.setFailureImage(failureImage);
+        } else {
+            view.setHierarchy(new GenericDraweeHierarchyBuilder(view.getResources())
+                    .setPlaceholderImage(placeholder)
+                    .setFailureImage(failureImage)
+                    .build());
+        }
+        if (TextUtils.isEmpty(url)) {
+            view.setController(null);
+            return;
+        }
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
+        if (postprocessor != null) {
+            builder.setPostprocessor(postprocessor);
+        } else if (flipMode == CameraFlipMode.ROTATE90) {
+            builder.setRotationOptions(RotationOptions.forceRotation(RotationOptions.ROTATE_90));
+        } else if (flipMode == CameraFlipMode.ROTATE270) {
+            builder.setRotationOptions(RotationOptions.forceRotation(RotationOptions.ROTATE_270));
+        }
+        ImageRequest request = key == null || key.length == 0 ? builder.build()
+                : new AesImageRequest(builder.disableDiskCache(), "AES", "AES/CBC/PKCS5Padding", key);
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .setOldController(view.getController())
+                .build());
+    }
+}
