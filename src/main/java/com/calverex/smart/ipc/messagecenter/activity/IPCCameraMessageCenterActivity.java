@@ -35,7 +35,7 @@ import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 import com.calverex.smart.ipc.messagecenter.model.ICameraMessageCenterModel.SelectModeEnum;
 import com.calverex.smart.ipc.messagecenter.presenter.ICameraMessageCenterPresenter;
 import com.calverex.smart.ipc.messagecenter.utils.TypeParseUtil;
-import com.calverex.smart.uispecs.component.SimpleSwipeRefreshLayout;
+import com.calverex.security.armed.component.SimpleSwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,7 +103,7 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.J);
         initPresenter();
@@ -119,13 +119,13 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (presenter != null) presenter.onDestroy();
     }
 
     @Override
-    protected void initToolbar() {
+    public void initToolbar() {
         super.initToolbar();
         ((TextView) findViewById(R.id.C9)).setText(getPageName());
         cancelButton = (TextView) findViewById(R.id.Bb);
@@ -193,7 +193,7 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
         dateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, List<String>> tagMap = presenter.getCalendarDays();
+                Map<String, List<String>> tagMap = presenter.getMonthDaysMap();
                 // With no marked days cached, the current month is requested and the markers
                 // arrive later via showTagMap. Otherwise the cached map is applied straight away.
                 if (tagMap == null || tagMap.size() == 0) {
@@ -307,7 +307,7 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
 
     private void resetAndLoad() {
         cancelButton.performClick();
-        presenter.loadData();
+        presenter.refreshMessages(true);
     }
 
     private void initAiTagsView() {
@@ -415,7 +415,7 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
                     dateButton.setText(date);
                     // An explicit day pick passes true, whereas pull-to-refresh in refreshMessages
                     // passes false for the same day.
-                    presenter.requestMessagesByDay(calendarView.getChooseDayString(), true);
+                    presenter.selectDate(calendarView.getChooseDayString(), true);
                     calendarView.setVisibility(View.GONE);
                     dateButton.setSelected(false);
                 }
@@ -429,12 +429,12 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
 
             @Override
             public void onNextMonthClick(int year, int month) {
-                presenter.requestCalendarDays(year, month);
+                presenter.queryMonthDays(year, month);
             }
 
             @Override
             public void onPreMonthClick(int year, int month) {
-                presenter.requestCalendarDays(year, month);
+                presenter.queryMonthDays(year, month);
             }
         });
     }
@@ -442,7 +442,7 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
     private void refreshMessages() {
         if (calendarView != null) {
             // Pull down to refresh
-            presenter.requestMessagesByDay(calendarView.getChooseDayString(), false);
+            presenter.selectDate(calendarView.getChooseDayString(), false);
         }
     }
 
@@ -473,12 +473,12 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
             classifyList.get(i).setSelected(i == position);
             if (i == position) {
                 categoryButton.setText(classifyList.get(i).getDescribe());
-                presenter.setSelectedClassify(classifyList.get(i));
+                presenter.selectClassify(classifyList.get(i));
                 if (isAiClassify(classifyList.get(i))) {
                     // refresh AI tags model
-                    presenter.requestAiTags(mDevId);
+                    presenter.reloadAiTags(mDevId);
                 } else {
-                    presenter.setAiTagCodes(null);
+                    presenter.setMsgCodes(null);
                     aiTagsView.setVisibility(View.GONE);
                 }
             }
@@ -508,15 +508,15 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
             for (int i = 0; i < tags.size(); i++) {
                 codes[i] = tags.get(i).getCode();
             }
-            presenter.setAiTagCodes(codes);
+            presenter.setMsgCodes(codes);
         } else {
-            presenter.setAiTagCodes(null);
+            presenter.setMsgCodes(null);
         }
-        presenter.reloadMessages(true);
+        presenter.refreshMessages(true);
     }
 
     private void loadCalendarMonth() {
-        presenter.requestCalendarDays(calendarView.getCurYear(), calendarView.getCurMonth());
+        presenter.queryMonthDays(calendarView.getCurYear(), calendarView.getCurMonth());
     }
 
     private void initMessageList() {
@@ -531,7 +531,7 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
                 // In edit mode, action and item clicks are ignored and only the selection toggle
                 // responds.
                 if (state.getState() > 0) return;
-                presenter.handleMessageAction(message);
+                presenter.openMessage(message);
             }
 
             @Override
@@ -545,8 +545,8 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
             public void onSelectClick(CameraMessageBean message) {
                 SelectModeEnum state = presenter.getSelectMode();
                 if (state.getState() > 0) {
-                    presenter.toggleMessageSelected(message);
-                    showMessages(presenter.getMessages());
+                    presenter.toggleMessageSelection(message);
+                    showMessages(presenter.getMessageList());
                     updateDeleteCount();
                 }
             }
@@ -554,7 +554,7 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
         motionAdapter.setScreenSize(getScreenWidth(), getScreenHeight());
         // The presenter null check only guards here; the presenter is created before this method
         // runs.
-        motionAdapter.setFeatureEnabled(presenter != null && presenter.isFeatureEnabled());
+        motionAdapter.setFeatureEnabled(presenter != null && presenter.isFloatOsdSupported());
         motionAdapter.setAspectRatio(16f / 9);
         motionAdapter.setFlipType(flipMode);
         messageList.setAdapter(motionAdapter);
@@ -566,7 +566,7 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
                 // under an active selection.
                 if (state.getState() > 0)
                     return;
-                presenter.loadMore();
+                presenter.loadMoreMessages();
             }
         });
     }
@@ -574,7 +574,7 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
     private void initData() {
         dateButton.setText(R.string.J2);
         categoryButton.setText(R.string.W4);
-        presenter.loadData();
+        presenter.selectToday();
     }
 
     private void initPresenter() {
@@ -703,7 +703,7 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
     public void showLoading2(boolean success) {
         hideLoading();
         if (success) {
-            List<CameraMessageBean> messages = presenter.getMessages();
+            List<CameraMessageBean> messages = presenter.getMessageList();
             if (messages != null && messages.size() > 0) {
                 showMessages(messages);
             } else {
