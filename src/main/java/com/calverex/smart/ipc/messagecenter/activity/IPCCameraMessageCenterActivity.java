@@ -585,7 +585,7 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
      * jump to the corresponding activity according to different message types
      */
     public void openMessageDetail(CameraMessageBean message, CameraFlipMode flipType) {
-        int type = TypeParseUtil.INSTANCE.parseType(message);
+        int type = TypeParseUtil.INSTANCE.getMessageType(message);
         // type 103 opens nothing
         if (type == 103) {
             return;

@@ -40,7 +40,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.MessageTypeUtils;
+import com.calverex.smart.ipc.messagecenter.utils.TypeParseUtil;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.StringRes;
@@ -148,7 +148,7 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
          * Tablets keep the layout width.
          */
         private void adjustSnapshotWidth() {
-            if (parentHeight > 0 && parentWidth > 0 && !PadUtil.isTablet()) {
+            if (parentHeight > 0 && parentWidth > 0 && !PadUtil.isPad()) {
                 if (parentWidth / 3 > DensityUtil.dip2px(159.0f)) {
                     // This cast assumes the snapshot sits directly in a RelativeLayout.
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) snapshot.getLayoutParams();
@@ -201,7 +201,7 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
 
             // The long-press route to the image verify screen is only registered in debug builds.
             // A listener set earlier stays on the recycled view.
-            if (MicroContext.isDebug()) {
+            if (com.calverex.utilscore.config.ThingAppConfig.isDebug()) {
                 snapshot.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -317,8 +317,8 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
             // LinkMovementMethod is required for the ClickableSpan suffix to receive taps.
             contentText.setMovementMethod(LinkMovementMethod.getInstance());
             String url = cameraMessageBean.getAttachPics();
-            int type = MessageTypeUtils.Companion.getMediaType(cameraMessageBean);
-            // Media types from MessageTypeUtils: 100 and 104 are video, 101 is audio, 102 is
+            int type = TypeParseUtil.INSTANCE.getMessageType(cameraMessageBean);
+            // Media types from TypeParseUtil: 100 and 104 are video, 101 is audio, 102 is
             // image, and 103 or anything else shows text only.
             switch (type) {
                 case 100:
