@@ -526,7 +526,7 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
         messageList.setLayoutManager(layoutManager);
         motionAdapter = new CameraMoreMotionAdapter(this, mDevId, new CameraMoreMotionAdapter.OnItemClickListener() {
             @Override
-            public void onActionClick(CameraMessageBean message) {
+            public void onDetailClick(CameraMessageBean message) {
                 SelectModeEnum state = presenter.getSelectMode();
                 // In edit mode, action and item clicks are ignored and only the selection toggle
                 // responds.
@@ -535,14 +535,14 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
             }
 
             @Override
-            public void onItemClick(CameraMessageBean message) {
+            public void onMediaClick(CameraMessageBean message) {
                 SelectModeEnum state = presenter.getSelectMode();
                 if (state.getState() > 0) return;
                 openMessageDetail(message, flipMode);
             }
 
             @Override
-            public void onSelectClick(CameraMessageBean message) {
+            public void onItemClick(CameraMessageBean message) {
                 SelectModeEnum state = presenter.getSelectMode();
                 if (state.getState() > 0) {
                     presenter.toggleMessageSelection(message);
@@ -551,10 +551,10 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
                 }
             }
         }, presenter.getAdapterOption());
-        motionAdapter.setScreenSize(getScreenWidth(), getScreenHeight());
+        motionAdapter.setItemSize(getScreenWidth(), getScreenHeight());
         // The presenter null check only guards here; the presenter is created before this method
         // runs.
-        motionAdapter.setFeatureEnabled(presenter != null && presenter.isFloatOsdSupported());
+        motionAdapter.setShowOsd(presenter != null && presenter.isFloatOsdSupported());
         motionAdapter.setAspectRatio(16f / 9);
         motionAdapter.setFlipType(flipMode);
         messageList.setAdapter(motionAdapter);
@@ -681,7 +681,7 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
         // to the adapter.
         if (resultCode == 0 && data != null) {
             String id = data.getStringExtra("id");
-            motionAdapter.onMessageResult(id);
+            motionAdapter.removeMessage(id);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
