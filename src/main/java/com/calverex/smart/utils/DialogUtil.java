@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.widget.EditText;
 
 /**
  * Plain alert dialogs: a tip with one button, a confirm with confirm and cancel, and the same with
@@ -91,6 +92,52 @@ public class DialogUtil {
 
     public static Dialog showSimpleDialog(Context context, int messageRes, DialogInterface.OnClickListener listener) {
         return showTipDialog(context, messageRes, listener);
+    }
+
+    /** What an input dialog's two buttons report: the text as typed on confirm, nothing on cancel. */
+    public interface SimpleInputDialogInterface {
+        void onPositive(DialogInterface dialog, String text);
+
+        void onNegative(DialogInterface dialog);
+    }
+
+    /**
+     * An input dialog with confirm and cancel, its field holding text to start with. With
+     * cancelable false only the buttons close it.
+     */
+    public static Dialog simpleInputDialog(Context context, String title, String message, String text,
+                                           boolean cancelable, final SimpleInputDialogInterface listener) {
+        final EditText editText = new EditText(context);
+        editText.setSingleLine(true);
+        if (text != null) {
+            editText.setText(text);
+            editText.setSelection(text.length());
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(editText).setCancelable(cancelable);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        if (!TextUtils.isEmpty(message)) {
+            builder.setMessage(message);
+        }
+        builder.setPositiveButton(context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onPositive(dialog, editText.getText().toString());
+            }
+        });
+        builder.setNegativeButton(context.getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onNegative(dialog);
+            }
+        });
+        return show(builder.create());
+    }
+
+    public static Dialog simpleInputDialog(Context context, String title, String text, boolean cancelable,
+                                           SimpleInputDialogInterface listener) {
+        return simpleInputDialog(context, title, null, text, cancelable, listener);
     }
 
     private static Dialog show(Dialog dialog) {

@@ -239,6 +239,12 @@ public final class R {
     private id() {}
   }
 
+  public static final class integer {
+    public static int change_device_name_limit = 0x7f0b5a00;
+
+    private integer() {}
+  }
+
   public static final class layout {
     public static int camera_activity_base_list = 2131593216;
 

@@ -11,19 +11,18 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.activity.CameraDoorBellRingActivity;
-import com.tuya.smart.camera.activity.CameraElectricActivity;
-import com.tuya.smart.camera.activity.CameraFunctionActivity;
-import com.tuya.smart.camera.activity.CameraInfoActivity;
+import com.tuya.camera.activity.CameraElectricActivity;
+import com.tuya.camera.activity.CameraFunctionActivity;
+import com.tuya.camera.activity.CameraInfoActivity;
 import com.tuya.smart.camera.activity.FirmwareinfoActivity;
 import com.tuya.smart.camera.activity.MotionMonitorActivity;
-import com.tuya.smart.camera.activity.SoundCheckActivity;
-import com.tuya.smart.camera.activity.StorageCardActivity;
+import com.tuya.camera.activity.SoundCheckActivity;
+import com.tuya.camera.activity.StorageCardActivity;
 import com.tuya.smart.camera.activity.VideoCloudStorageActivity;
 import com.tuya.smart.camera.business.PanelActionBusiness;
 import com.calverex.smart.camera.devicecontrol.mode.PIRMode;
 import com.tuya.smart.camera.model.CameraSettingModel;
 import com.tuya.smart.camera.model.ICameraSettingModel;
-import com.tuya.smart.camera.utils.CameraConstant;
 import com.tuya.smart.camera.view.ICameraSettingView;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.extra.AddFeedbackExtra;
@@ -54,14 +53,14 @@ public class CameraSettingPresenter extends BasePresenter {
     private String mDevId;
 
     /**
-     * A null devId triggers CameraConstant.finishCamera(), but construction still continues. The
+     * A null devId triggers ActivityUtils.finishCamera(), but construction still continues. The
      * model is therefore built with a null id, and the settings list is filled right away.
      */
     public CameraSettingPresenter(Context context, ICameraSettingView settingView, final String devId) {
         super(context);
         mDevId = devId;
         if (mDevId == null) {
-            CameraConstant.finishCamera();
+            com.calverex.smart.camera.utils.ActivityUtils.finishCamera();
         }
         mContext = context;
         mView = settingView;
