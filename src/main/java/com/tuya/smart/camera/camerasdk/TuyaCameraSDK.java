@@ -563,7 +563,7 @@ public class TuyaCameraSDK {
                 public void onSuccess(BusinessResponse businessResponse, Object o, String s) {
                     JSONObject bizResult = (JSONObject) o;
                     if (businessResponse != null) {
-                        TuyaCameraSDK.setHttpResponse(api, 0, businessResponse.getResult());
+                        TuyaCameraSDK.setHttpResponse(api, 0, String.valueOf(businessResponse.getResult()));
                     } else {
                         // A success callback without a response is reported as failure, -1 with an
                         // empty body.
