@@ -17,5 +17,9 @@ public final class R {
         public static int panel_more_remove_group = 0x7f134600;
         public static int panel_more_remove_group_confirm = 0x7f134601;
         public static int panel_more_remove_group_failed = 0x7f134602;
+        public static int panel_dev_info_id = 0x7f134800;
+        public static int panel_dev_info_ip = 0x7f134801;
+        public static int panel_dev_info_mac = 0x7f134802;
+        public static int panel_dev_info_time_zone = 0x7f134803;
     }
 }

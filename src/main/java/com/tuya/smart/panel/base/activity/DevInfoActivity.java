@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.panel.base.adapter.DevInfoAdapter;
 import com.tuya.smart.panel.base.view.IDevInfoView;
-import com.calverex.smart.panel.usecase.panelmore.bean.IMenuBean;
-import com.tuya.smart.panel.usecase.panelmore.bean.MenuBean;
+import com.calverex.stencil.bean.IMenuBean;
+import com.calverex.stencil.bean.MenuBean;
 import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.List;
