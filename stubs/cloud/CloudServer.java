@@ -863,9 +863,13 @@ public class CloudServer {
      * gives a talk's messages (content, ctime in seconds, type 0: the user's), a list gives the talks.
      * A type list gives the types a feedback can be of, in sections (type: the section's title, list:
      * its types, each hdId, hdType, title): each device (hdType 2, its devId and name), then the app
-     * itself (hdType 1, no hdId).
+     * itself (hdType 1, no hdId). The help centre's tickets (ticket.*) are not held here: a feedback
+     * never goes to the help centre as a ticket (enable and status answer false) and opening a ticket fails.
      */
     private JSONObject feedback(List<String> words, JSONObject post) {
+        if (words.contains("ticket")) {
+            return words.contains("create") ? error("NOT_SUPPORTED", "no help centre") : ok(false);
+        }
         if (words.contains("type")) {
             JSONArray devices = new JSONArray();
             for (JSONObject device : records.getOrDefault("device", new HashMap<>()).values()) {

@@ -38,7 +38,8 @@ import cloud.CloudServer;
 /**
  * The feedback type chooser (route chooseFeedbackType, which the rating guide opens): it lists the
  * cloud's feedback types, the account's devices and the app, under their sections' titles; a
- * picked device opens the add screen, whose feedback goes to that device's talk in the cloud.
+ * picked device opens the add screen (through the feedback module and service), whose feedback goes
+ * to that device's talk in the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTypeTest {
@@ -88,7 +89,10 @@ public class FeedbackTypeTest {
         // a section's title is no pick
         chooser.listView.performItemClick(rows.getView(0, null, chooser.listView), 0, 0);
         assertEquals(null, shadowOf(chooser).getNextStartedActivity());
+        // the route add_feedback goes through the feedback module, which asks the cloud whether a
+        // feedback goes to the help centre as a ticket; the stand-in has none, so the add screen opens
         chooser.listView.performItemClick(rows.getView(2, null, chooser.listView), 2, 2);
+        SignInTest.waitFor(() -> shadowOf(chooser).peekNextStartedActivity() != null);
         Intent add = shadowOf(chooser).getNextStartedActivity();
         assertEquals(AddFeedbackActivity.class.getName(), add.getComponent().getClassName());
 

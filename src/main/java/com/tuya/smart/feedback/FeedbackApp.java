@@ -19,7 +19,7 @@ import com.calverex.smart.feedback.base.activity.FeedbackActivity;
 import com.calverex.smart.feedback.base.activity.FeedbackListActivity;
 import com.tuya.smart.feedback.base.activity.PersonHelperHyActivity;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -39,6 +39,19 @@ public class FeedbackServiceImpl extends FeedbackService {
     }
 
     @Override
+    public void submitFeedback(String templateId, String content, String contact, Business.ResultListener<String> listener) {
+        if (feedbackRequest == null) {
+            feedbackRequest = new FeedbackRequest();
+        }
+        feedbackRequest.submitFeedback(templateId, content, contact, listener);
+    }
+
+    @Override
+    public void checkFeedbackAvailable(Business.ResultListener<Boolean> listener) {
+        queryFeedbackEnabled(listener);
+    }
+
+    @Override
     public void queryFeedbackStatus(final Business.ResultListener<Boolean> listener) {
         if (feedbackRequest == null) {
             feedbackRequest = new FeedbackRequest();

@@ -63,6 +63,10 @@ public class AddFeedbackPresenterTest {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.execute(UrlRouter.makeBuilder(host, "add_feedback"));
+        for (int i = 0; i < 500 && shadowOf(host).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(AddFeedbackActivity.class.getName(), started.getComponent().getClassName());
 

@@ -87,6 +87,10 @@ public class FeedbackListPresenterTest {
 
         // the add button opens the add screen for this talk
         talk.findViewById(R.id.e).performClick();
+        for (int i = 0; i < 500 && shadowOf(talk).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         ShadowActivity.IntentForResult reply = shadowOf(talk).getNextStartedActivityForResult();
         assertEquals(AddFeedbackActivity.class.getName(), reply.intent.getComponent().getClassName());
         AddFeedbackActivity add = send(reply.intent, "It happens every day");
@@ -108,6 +112,10 @@ public class FeedbackListPresenterTest {
 
     private static void send(Activity host, String text) throws Exception {
         UrlRouter.execute(UrlRouter.makeBuilder(host, "add_feedback"));
+        for (int i = 0; i < 500 && shadowOf(host).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         send(shadowOf(host).getNextStartedActivity(), text);
     }
 
