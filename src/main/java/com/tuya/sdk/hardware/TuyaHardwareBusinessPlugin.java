@@ -5,6 +5,11 @@ import android.app.Application;
 import androidx.annotation.Keep;
 
 import com.calverex.sdk.core.AbstractComponentService;
+import com.tuya.sdk.hardware.config.TransferServiceNotification;
+import com.tuya.sdk.hardware.presenter.TuyaApConfigImpl;
+import com.tuya.sdk.hardware.presenter.TuyaEZConfigImpl;
+import com.tuya.sdk.hardware.presenter.TuyaHardwareManager;
+import com.tuya.sdk.hardware.presenter.TuyaWiredConfigImpl;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.tuya.smart.interior.hardware.ITuyaAPConfig;
 import com.tuya.smart.interior.hardware.ITuyaEZConfig;
@@ -19,7 +24,7 @@ public class TuyaHardwareBusinessPlugin extends AbstractComponentService impleme
     public void init(Application application) {
         // Sets up the foreground notification once at plugin init, using the shared service
         // notification's ID and content.
-        ForegroundNotificationManager.getInstance().setForegroundNotification(
+        TransferServiceNotification.getInstance().setNotification(
                 ServiceNotification.getInstance().getNotificationId(),
                 ServiceNotification.getInstance().getNotification()
         );
@@ -33,21 +38,21 @@ public class TuyaHardwareBusinessPlugin extends AbstractComponentService impleme
     @Override
     public ITuyaWiredConfig getWareConfigInstance() {
         // Each getter returns the shared factory instance.
-        return  WiredConfigFactory.getInstance();
+        return  TuyaWiredConfigImpl.getInstance();
     }
 
     @Override
     public ITuyaEZConfig getEZInstance() {
-        return EZConfigFactory.getInstance();
+        return TuyaEZConfigImpl.getInstance();
     }
 
     @Override
     public ITuyaAPConfig getAPInstance() {
-        return APConfigFactory.getInstance();
+        return TuyaApConfigImpl.getInstance();
     }
 
     @Override
     public ITuyaHardware getHardwareInstance() {
-        return HardwareInstanceFactory.getInstance();
+        return TuyaHardwareManager.getInstance();
     }
 }

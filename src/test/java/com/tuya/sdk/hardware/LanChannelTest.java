@@ -13,7 +13,8 @@ import com.tuya.sdk.hardware.api.ITransferResultCallback;
 import com.tuya.sdk.hardware.api.ITuyaHardwareService;
 import com.tuya.sdk.hardware.api.TuyaHardwareService;
 import com.tuya.sdk.hardware.bean.HResponse;
-import com.tuya.sdk.hardware.presenter.TuyaHardwareManager;
+import com.calverex.sdk.core.PluginManager;
+import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.tuya.smart.interior.hardware.ILocalOnlineStatusListener;
 import com.tuya.smart.interior.hardware.ITuyaHardware;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -47,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
 
 /**
- * The LAN channel through the hardware manager and its service: a gateway whose TCP link can't be
+ * The LAN channel through the hardware plug-in that the component table names, its manager and its service: a gateway whose TCP link can't be
  * opened reads as offline and a command for it fails; a gateway that answers on the link gets the control as a
  * frame and its answer reaches the response listeners; a gateway's UDP broadcast is found.
  */
@@ -108,7 +109,8 @@ public class LanChannelTest {
 
     @Test
     public void aGatewayWithoutALinkReadsOfflineAndItsCommandFails() throws Exception {
-        ITuyaHardware hardware = TuyaHardwareManager.getInstance();
+        ITuyaHardwarePlugin plugin = PluginManager.service(ITuyaHardwarePlugin.class);
+        ITuyaHardware hardware = plugin.getHardwareInstance();
         BlockingQueue<String> status = new LinkedBlockingQueue<>();
         hardware.setDevLocalOnlineStatusListener(new ILocalOnlineStatusListener() {
             @Override

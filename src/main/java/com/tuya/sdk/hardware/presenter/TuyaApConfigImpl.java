@@ -2,6 +2,7 @@ package com.tuya.sdk.hardware.presenter;
 
 import android.content.Context;
 
+import com.tuya.smart.interior.hardware.IDeviceHardwareConfigListener;
 import com.tuya.smart.interior.hardware.ITuyaAPConfig;
 
 import unnamed.ApConfigManager;
@@ -30,8 +31,8 @@ public class TuyaApConfigImpl implements ITuyaAPConfig {
     }
 
     @Override
-    public void startConfig(Context context, String ssid, String passwd, String token) {
-        ApConfigManager.getInstance().startConfig(context, ssid, passwd, token);
+    public void startConfig(Context context, String ssid, String passwd, String token, IDeviceHardwareConfigListener listener) {
+        ApConfigManager.getInstance().startConfig(context, ssid, passwd, token, listener);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class TuyaApConfigImpl implements ITuyaAPConfig {
     }
 
     @Override
-    public void ackUpdate(String data) {
-        ApConfigManager.getInstance().ackUpdate(data);
+    public void ackUpdate(int code, String msg) {
+        ApConfigManager.getInstance().ackUpdate(code, msg);
     }
 }

@@ -31,6 +31,11 @@ public class TuyaWiredConfigImpl implements ITuyaWiredConfig {
     }
 
     @Override
+    public void startConfig(Context context, String mac, String token, String cid) {
+        WiredConfigManager.getInstance().startConfig(context, mac, token, cid);
+    }
+
+    @Override
     public void startConfig(Context context, String mac, String token) {
         WiredConfigManager.getInstance().startConfig(context, mac, token);
     }
