@@ -22,7 +22,7 @@ public class SpeechApp extends ModuleApp {
     private boolean tryEnableAiAssistant(Context context) {
         AIAssistantEnableService aiAssistantEnableService = (AIAssistantEnableService) MicroContext.getServiceManager().findServiceByKey(AIAssistantEnableService.class.getName());
         if (aiAssistantEnableService != null) {
-            boolean aiAssistantFound = aiAssistantEnableService.isAIAssistantEnabled();
+            boolean aiAssistantFound = aiAssistantEnableService.isAssistantEnabled();
             if (aiAssistantFound) {
                 try {
                     Bundle bundle = new Bundle();

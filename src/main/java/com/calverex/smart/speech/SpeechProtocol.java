@@ -114,8 +114,8 @@ public class SpeechProtocol implements ISpeechProtocol {
                 public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
                     L.e(TAG, "checkSpeechDisplayTypeWithCompletion(type:" +
                             oldType + ") getAIAssistantEnable" +
-                            " onFailure errorCode:" + bizResponse.errorCode +
-                            " errorMsg:" + bizResponse.errorMsg);
+                            " onFailure errorCode:" + bizResponse.getErrorCode() +
+                            " errorMsg:" + bizResponse.getErrorMsg());
                 }
 
                 @Override

@@ -29,7 +29,7 @@ class AIAssistantEnableServiceImpl : AIAssistantEnableService() {
      * Either one being off disables the assistant.
      */
     override fun isAssistantEnabled(): Boolean {
-        return isAssistantAvailable() && AISwitchRepo.getInstance().isUserOpenAISwitch
+        return isAssistantAvailable() && AISwitchRepo.getInstance().isSwitchOn()
     }
 
     /**
@@ -98,7 +98,7 @@ class AIAssistantEnableServiceImpl : AIAssistantEnableService() {
 
     }
 
-    override fun notifyRefreshAction2(guideType: String?) {
+    override fun notifyRefreshAction(guideType: String?) {
         ActionCheckLogic.checkAndRefresh(guideType)
     }
 
@@ -112,7 +112,7 @@ class AIAssistantEnableServiceImpl : AIAssistantEnableService() {
     override fun trackBusinessEvent(
         eventId: String,
         businessEventType: String,
-        params: Map<String, Any?>
+        params: Map<String, Any>
     ) {
         AiStatUtils.trackEvent(eventId, businessEventType, params)
     }
