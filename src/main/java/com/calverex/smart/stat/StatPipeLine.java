@@ -14,7 +14,7 @@ public class StatPipeLine extends AbstractPipeLineRunnable {
      */
     private void initApm() {
         if (MicroContext.getAppConfig().isApmEnabled()) {
-            ApmClient.init(MicroContext.getApplication());
+            ApmClient.initStatistics(MicroContext.getApplication());
         }
     }
 

@@ -292,7 +292,7 @@ public class NetworkCheckActivity  extends BaseActivity implements INetworkCheck
    }
 
    @Override
-   public void showNetworkChecks(List<NetworkCheckBean> checkList, boolean isNetworkAvailable) {
+   public void showCheckList(List<NetworkCheckBean> checkList, boolean isNetworkAvailable) {
       rootLayout.setBackground(getResources().getDrawable(R.drawable.d));
       adapter.setData(checkList, isNetworkAvailable);
    }
@@ -385,7 +385,7 @@ public class NetworkCheckActivity  extends BaseActivity implements INetworkCheck
    }
 
    @Override
-   public void showCheckState(boolean checking, boolean isNetworkAvailable) {
+   public void setCheckState(boolean checking, boolean isNetworkAvailable) {
       if (checking) {
          checkingLayout.setVisibility(View.VISIBLE);
          failedLayout.setVisibility(View.GONE);

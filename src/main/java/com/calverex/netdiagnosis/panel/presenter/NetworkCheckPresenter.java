@@ -27,7 +27,7 @@ import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingSearchDeviceListener;
 import com.calverex.smart.sdk.api.WifiSignalListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.calverex.smart.sdk.enums.DeviceActiveEnum;
+import com.tuya.smart.sdk.enums.DeviceActiveEnum;
 import com.calverex.smart.statapi.StatService;
 
 import java.util.ArrayList;

@@ -15,4 +15,9 @@ public abstract class NetDiagnosisService extends MicroService {
 
     public abstract void gotoNetDiagnosis(Context context);
 
+    /** Opens a device's network check. */
+    public abstract void gotoPanelNetDiagnosis(Context context, String devId);
+
+    public abstract boolean isSupportDeviceNetworkCheck(String devId);
+
 }

@@ -42,6 +42,7 @@ public class DeviceBean implements Serializable {
     private Map<String,Object> panelConfig;
     private long attribute;
     private int protocolAttribute;
+    private long baseAttribute;
     private int displayOrder;
     private int homeDisplayOrder;
     private int wifiEnableState;
@@ -174,6 +175,11 @@ public class DeviceBean implements Serializable {
 
     public String getCategory() {
         return category;
+    }
+
+    /** The second-level category, which the device's product gives. */
+    public String getCategoryCode() {
+        return productBean == null ? null : productBean.getCategoryCode();
     }
 
     public void setCategory(String category) {
@@ -322,6 +328,14 @@ public class DeviceBean implements Serializable {
 
     public void setProtocolAttribute(int protocolAttribute) {
         this.protocolAttribute = protocolAttribute;
+    }
+
+    public long getBaseAttribute() {
+        return baseAttribute;
+    }
+
+    public void setBaseAttribute(long baseAttribute) {
+        this.baseAttribute = baseAttribute;
     }
 
     /** A gateway that pairs Zigbee sub-devices: bit 1 of the protocol attribute. */

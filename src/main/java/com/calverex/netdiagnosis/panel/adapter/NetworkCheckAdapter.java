@@ -1,4 +1,4 @@
-package com.tuya.smart.panel.base.adapter;
+package com.calverex.netdiagnosis.panel.adapter;
 
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,8 +11,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tuya.smart.panel.R;
-import com.tuya.smart.panel.base.bean.NetworkCheckBean;
+import com.calverex.netdiagnosis.R;
+import com.calverex.netdiagnosis.panel.bean.NetworkCheckBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class NetworkCheckAdapter extends RecyclerView.Adapter<NetworkCheckAdapte
 
 
         // Only the loading drawable gets the rotation; any other back image stays still.
-        if (bean.getResBackId() == R.drawable.loading3x) {
+        if (bean.getResBackId() == R.drawable.net_checking) {
             addAnimation(holder.mCheckingStateIv);
         }
 
@@ -108,7 +108,7 @@ public class NetworkCheckAdapter extends RecyclerView.Adapter<NetworkCheckAdapte
 
 
     private void addAnimation(ImageView checkingStateIv) {
-        Animation circleAnim = AnimationUtils.loadAnimation(mContext, R.anim.rotate_wifi);
+        Animation circleAnim = AnimationUtils.loadAnimation(mContext, R.anim.a);
         LinearInterpolator lin = new LinearInterpolator();
         circleAnim.setInterpolator(lin);
         if (circleAnim != null) {

@@ -1,4 +1,4 @@
-package com.tuya.smart.panel.base.bean;
+package com.calverex.netdiagnosis.panel.bean;
 
 /**
  * State of one row in a network check list: resource ids, texts and progress flags.
