@@ -316,6 +316,8 @@ public final class R {
   public static final class string {
     public static int Confirm = 2131986432;
 
+    public static int activity_title_setting = 2131994640;
+
     public static int camera_video_cloud_blank_tab = 2131986433;
 
     public static int camera_video_cloud_warning = 2131986434;
@@ -443,6 +445,10 @@ public final class R {
     public static int ipc_motion_sensitivity = 0x7f135400;
 
     public static int ipc_motion_settings = 2131986492;
+
+    public static int ipc_motion_time_no_data = 0x7f135a00;
+
+    public static int ipc_motion_time_order_wrong = 0x7f135a01;
 
     public static int ipc_motion_switch = 2131986493;
 
@@ -606,6 +612,10 @@ public final class R {
 
     public static int success = 2131986572;
 
+    public static int timer_am = 2131987765;
+
+    public static int timer_pm = 2131987766;
+
     public static int ty_equipment_information = 2131986573;
 
     public static int ty_modify_device_name_length_limit = 2131986574;
@@ -619,6 +629,12 @@ public final class R {
     public static int upgrade_success = 2131986578;
 
     private string() {}
+  }
+
+  public static final class style {
+    public static int Theme_BottomDialog = 2132059648;
+
+    private style() {}
   }
 
   public static final class styleable {

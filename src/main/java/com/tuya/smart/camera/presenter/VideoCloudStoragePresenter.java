@@ -2,6 +2,7 @@ package com.tuya.smart.camera.presenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -10,7 +11,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.camera.activity.TuyaHyBridBrowserActivity;
+import com.calverex.smart.jsbridge.base.webview.WebViewActivity;
 import com.calverex.smart.camera.middleware.cloud.bean.CloudUrlBean;
 import com.tuya.smart.camera.business.HybridBusiness;
 import com.tuya.smart.camera.func.ICameraFunc;
@@ -19,13 +20,13 @@ import com.tuya.smart.camera.model.VideoCloudStorageModel;
 import com.tuya.smart.camera.view.IBaseListView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.syteno.stencil.manager.FamilyManager;
+import com.calverex.smart.camera.base.utils.FamilyManagerUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.DomainWhiteListBusiness;
-import unnamed.SharedPreferencesUtil2;
+import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import com.calverex.smart.utils.ToastUtil;
 
 
@@ -80,7 +81,7 @@ public class VideoCloudStoragePresenter extends BasePresenter {
                 if (result.containsKey("domainWhiteList")) {
                     String domainWhiteList = result.getString("domainWhiteList");
                     if (!TextUtils.isEmpty(domainWhiteList)) {
-                        SharedPreferencesUtil2 sharedPreferencesUtil2 = new SharedPreferencesUtil2(context.getApplicationContext(), "whiteList");
+                        SharedPreferencesUtil sharedPreferencesUtil2 = new SharedPreferencesUtil(context.getApplicationContext(), "whiteList");
                         String oldDomainWhiteList = sharedPreferencesUtil2.getString("domainWhiteList", (String) null);
                         // Writes when nothing is stored yet or the value has changed, so an
                         // identical list causes no write.
@@ -149,8 +150,8 @@ public class VideoCloudStoragePresenter extends BasePresenter {
                     StringBuilder builder = new StringBuilder();
                     builder.append("?instanceId=").append(mDeviceBean.getUuid());
                     builder.append("&lang=").append(Locale.getDefault().getLanguage());
-                    builder.append("&homeId=").append(FamilyManager.getInstance().getCurrentHomeId());
-                    mView.gotoActivity(TuyaHyBridBrowserActivity.gotoTuyaBridBrowserActivity(context, ipcUrl + builder.toString()));
+                    builder.append("&homeId=").append(FamilyManagerUtils.getCurrentHomeId());
+                    mView.gotoActivity(new Intent(context, WebViewActivity.class).putExtra("Uri", ipcUrl + builder.toString()));
                 }
                 break;
             case 1112:
@@ -158,8 +159,8 @@ public class VideoCloudStoragePresenter extends BasePresenter {
                     StringBuilder builder2 = new StringBuilder();
                     builder2.append("?instanceId=").append(mDeviceBean.getUuid());
                     builder2.append("&lang=").append(Locale.getDefault().getLanguage());
-                    builder2.append("&homeId=").append(FamilyManager.getInstance().getCurrentHomeId());
-                    mView.gotoActivity(TuyaHyBridBrowserActivity.gotoTuyaBridBrowserActivity(context, ipcDeviceServiceUrl + builder2.toString()));
+                    builder2.append("&homeId=").append(FamilyManagerUtils.getCurrentHomeId());
+                    mView.gotoActivity(new Intent(context, WebViewActivity.class).putExtra("Uri", ipcDeviceServiceUrl + builder2.toString()));
                 }
                 break;
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
-import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
+import com.tuya.smart.camera.activity.CameraSettingActivity;
+import com.tuya.smart.camera.activity.MotionMonitorActivity;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.api.module.ModuleApp;

@@ -1,11 +1,11 @@
-package com.tuya.camera.activity;
+package com.tuya.smart.camera.activity;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.camera.R;
-import com.tuya.camera.presenter.MotionMonitorPresenter;
+import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.presenter.MotionMonitorPresenter;
 
 /**
  * Motion detection settings list; every row event is passed straight to the presenter.

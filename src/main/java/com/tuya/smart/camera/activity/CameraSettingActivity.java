@@ -1,5 +1,6 @@
-package com.tuya.smart.ipc.old.panelmore.activity;
+package com.tuya.smart.camera.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -11,21 +12,32 @@ import com.tuya.smart.camera.uiview.dialog.BaseDialog;
 import com.tuya.smart.camera.uiview.dialog.CustomDialog;
 import com.tuya.smart.camera.uiview.dialog.IViewConvertListener;
 import com.tuya.smart.camera.uiview.dialog.ViewHolder;
-import com.tuya.smart.ipc.old.panelmore.view.ICameraSettingView;
+import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.presenter.CameraSettingPresenter;
+import com.tuya.smart.camera.view.ICameraSettingView;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.camera.utils.L;
-import unnamed.BaseSettingActivity;
-import unnamed.CameraSettingPresenter;
+import com.calverex.smart.utils.ToastUtil;
+
 import unnamed.IdResources4;
 import unnamed.LayoutResources4;
-import unnamed.StringResources3;
 
 /**
  * Settings screen whose behaviour lives in CameraSettingPresenter; the activity only forwards
  * lifecycle and clicks, and hosts the PIR and motion-tracking dialogs.
  */
-public class CameraSettingActivity extends BaseSettingActivity implements ICameraSettingView {
+public class CameraSettingActivity extends BaseListActivity implements ICameraSettingView {
+
+    /**
+     * Opens the camera's settings for a result: the page reads only the device id (its name and
+     * product come from the device); it ends with the name under extra_camera_name.
+     */
+    public static void gotoCameraSettingActivity(String devId, String name, String productId, Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, CameraSettingActivity.class);
+        intent.putExtra("extra_camera_uuid", devId);
+        ActivityUtils.startActivityForResult(activity, intent, requestCode, 0, false);
+    }
 
     public CameraSettingPresenter presenter;
 
@@ -40,7 +52,7 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
         if (requestCode == 30001
                 || requestCode == 30002) {
             // refresh
-            presenter.refreshSettings();
+            presenter.updateSettingData();
         }
     }
 
@@ -48,18 +60,18 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
     public void onBackPressed() {
         // The presenter sees the back press before super.onBackPressed finishes the activity, so
         // any pending work starts while the screen still exists.
-        presenter.handleBackPressed(this);
+        presenter.exitNormal(this);
         super.onBackPressed();
     }
 
     @Override
     public void onClick(String feature) {
-        presenter.handleClick(feature);
+        presenter.onClick(feature);
     }
 
     @Override
-    public String getActivityTitle() {
-        return getString(StringResources3.activity_title_setting);
+    String getActivityTitle() {
+        return getString(R.string.activity_title_setting);
     }
 
     @Override
@@ -70,7 +82,7 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
 
         // Created after super.onCreate because devId is read from the base class, which must be
         // initialised first.
-        presenter = new CameraSettingPresenter(this, this, devId);
+        presenter = new CameraSettingPresenter(this, this, mDevId);
     }
 
     @Override
@@ -82,18 +94,6 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
     }
 
     @Override
-    public void onPause() {
-        presenter.onPause();
-        super.onPause();
-    }
-
-    @Override
-    public void onResume() {
-        presenter.onResume();
-        super.onResume();
-    }
-
-    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // Saves the presenter's device id under "devId" so a recreated activity can restore it.
@@ -101,14 +101,14 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
     }
 
     @Override
-    public void gotoActivityForResult(Intent intent, int requestCode) {
+    public void gotoActivity(Intent intent, int requestCode) {
         // All result-based navigation goes through here; the request code comes back to
         // onActivityResult.
         ActivityUtils.startActivityForResult(this, intent, requestCode, 0, false);
     }
 
     @Override
-    public void showErrorTip(int errorCode) {
+    public void exit(int errorCode) {
         // Any error code closes the screen; the code itself is not examined.
         com.calverex.smart.camera.utils.ActivityUtils.finishCamera();
     }
@@ -124,7 +124,12 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
     }
 
     @Override
-    public void showSaveSuccess() {
+    public void showToast(int msgRefreshId) {
+        ToastUtil.showToast(this, msgRefreshId);
+    }
+
+    @Override
+    public void showMotionTrackingDialog() {
         // A new dialog is built on every call and replaces the field, so listeners always dismiss
         // the latest instance.
         motionTrackingDialog = new CustomDialog()
@@ -136,7 +141,7 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
                             public void onClick(View v) {
                                 ViewTrackerAgent.onClick(v);
                                 L.log("CameraSettingActivity", " btn_motion_tracking_open ");
-                                presenter.setMotionTracking(true);
+                                presenter.enableMontionTracking(true);
                                 motionTrackingDialog.dismiss();
                             }
                         });
@@ -147,7 +152,7 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
                                 // The close button logs the same text as the open button; only the
                                 // argument to setMotionTracking differs.
                                 L.log("CameraSettingActivity", " btn_motion_tracking_open ");
-                                presenter.setMotionTracking(false);
+                                presenter.enableMontionTracking(false);
                                 motionTrackingDialog.dismiss();
                             }
                         });
@@ -169,38 +174,37 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
     }
 
     @Override
-    public void hideSettingPanel() {
+    public void showPIRDialog() {
         pirDialog = new CustomDialog()
                 .setmViewConvertListener(new IViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
                         // The label order must match picker values 0..3: index 0 is off, 3 is
                         // high.
-                        String[] displayValue = new String[]{getResources().getString(StringResources3.ipc_settings_status_off),
-                                getResources().getString(StringResources3.ipc_settings_status_low),
-                                getResources().getString(StringResources3.ipc_settings_status_mid),
-                                getResources().getString(StringResources3.ipc_settings_status_high)};
+                        String[] displayValue = new String[]{getResources().getString(R.string.ipc_settings_status_off),
+                                getResources().getString(R.string.ipc_settings_status_low),
+                                getResources().getString(R.string.ipc_settings_status_mid),
+                                getResources().getString(R.string.ipc_settings_status_high)};
                         holder.setNumberPickDisplay(IdResources4.np_pir, displayValue);
                         // The range 0..3 matches the four labels; getPirValue must return a value
                         // in this range.
                         holder.setNumberPickStartAndEndValue(IdResources4.np_pir, 0, 3);
-                        holder.setNumberPickerCurValue(IdResources4.np_pir, presenter.getPirValue());
+                        holder.setNumberPickerCurValue(IdResources4.np_pir, presenter.getPIRValue());
                         holder.setOnValueChangeListener(IdResources4.np_pir, new NumberPicker.OnValueChangeListener() {
                             @Override
                             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                                 L.log("CameraSettingActivity", "oldVal " + oldVal + "newVal " + newVal);
-                                // Each scroll step is sent to the presenter at once; there is no
-                                // confirm button, only cancel.
-                                presenter.setPirValue(newVal);
+                                // Each scroll step is kept by the presenter; closing the dialog
+                                // sends it.
+                                presenter.setPIRValue(newVal);
                             }
                         });
                         holder.setOnClickListener(IdResources4.btn_cancel_pir, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ViewTrackerAgent.onClick(v);
-                                // Cancel asks the presenter to drop the PIR change before the
-                                // dialog closes.
-                                presenter.cancelPirSetting();
+                                // Closing the dialog sends the level last picked to the camera.
+                                presenter.publishPIR();
                                 pirDialog.dismiss();
                             }
                         });

@@ -1,4 +1,4 @@
-package com.tuya.smart.ipc.old.panelmore.activity;
+package com.tuya.smart.camera.activity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,46 +13,47 @@ import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
-import com.tuya.smart.ipc.old.panelmore.func.ICameraFunc;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
+import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
+import com.tuya.smart.camera.func.FuncBaseMotionMonitorTimePiece;
+import com.tuya.smart.camera.func.ICameraFunc;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.NumberPicker;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.BaseSettingActivity;
-import unnamed.CameraDeviceManager;
-import unnamed.CameraEvent;
 import unnamed.IdResources4;
 import unnamed.LayoutResources4;
 import unnamed.ScreenUtils;
 import unnamed.StatusBarUtil;
-import unnamed.StringResources3;
-import unnamed.ThemeResources;
-import unnamed.TimerPresenter;
 import com.calverex.smart.utils.ToastUtil;
 
-public class CameraMonitorTimerSetActivity extends BaseSettingActivity
+/**
+ * The motion detection's time piece: its start and end rows (FuncBaseMotionMonitorTimePiece) open a
+ * time dialog; the save button sends the piece to the camera, which closes the page when it takes it.
+ */
+public class CameraMonitorTimerSetActivity extends BaseListActivity
         implements
-        Handler.Callback,
-        CameraNotifyEvent {
+        Handler.Callback {
 
 
     public Dialog dialog;
     public NumberPicker hourPicker;
     public NumberPicker minutePicker;
     public NumberPicker meridiemPicker;
-    public TimerPresenter presenter;
+    public FuncBaseMotionMonitorTimePiece presenter;
     public ClockMode mode = ClockMode.MODE_24;
     public String functionCode = "";
     public SafeHandler handler;
 
-    public ITuyaMqttCameraDeviceManager deviceManager;
+    public ISyteNoCamera deviceManager;
 
 
-    public static Intent createIntent(String devId, String type, Context context) {
+    public static Intent getCameraMonitorTimerSetActivityIntent(String devId, String type, Context context) {
         Intent intent = new Intent(context, CameraMonitorTimerSetActivity.class);
         intent.putExtra("extra_camera_uuid", devId);
         if (!TextUtils.isEmpty(type)) {
@@ -62,13 +63,13 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
     }
 
     @Override
-    public int getContentViewId() {
+    protected int getContentViewId() {
         return LayoutResources4.camera_activity_time_setting;
     }
 
     @Override
-    public String getActivityTitle() {
-        return getString(StringResources3.ipc_motion_settings);
+    String getActivityTitle() {
+        return getString(R.string.ipc_motion_settings);
     }
 
     public enum ClockMode {
@@ -91,15 +92,15 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
             @Override
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);
-                int code = presenter.validate();
+                int code = presenter.executeDps();
                 switch (code) {
                     // validate returns -2 for a start and end in the wrong order and -1 for
                     // missing data; any other code shows nothing here.
                     case -2:
-                        ToastUtil.showToast(CameraMonitorTimerSetActivity.this, StringResources3.ipc_motion_time_order_wrong);
+                        ToastUtil.showToast(CameraMonitorTimerSetActivity.this, R.string.ipc_motion_time_order_wrong);
                         break;
                     case -1:
-                        ToastUtil.showToast(CameraMonitorTimerSetActivity.this, StringResources3.ipc_motion_time_no_data);
+                        ToastUtil.showToast(CameraMonitorTimerSetActivity.this, R.string.ipc_motion_time_no_data);
                         break;
                     default:
                         break;
@@ -140,7 +141,7 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
         LinearLayout mContentLayout = (LinearLayout) getLayoutInflater().inflate(LayoutResources4.camera_layout_widget_time_choose, null);
 
         TextView mDoneText = (TextView) mContentLayout.findViewById(IdResources4.dialog_action_sheet_cancel);
-        dialog = ScreenUtils.createBottomDialog(this, mContentLayout, ThemeResources.Theme_BottomDialog);
+        dialog = ScreenUtils.createBottomDialog(this, mContentLayout, R.style.Theme_BottomDialog);
 
 
         hourPicker = (NumberPicker) mContentLayout.findViewById(IdResources4.np_hour);
@@ -156,9 +157,9 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
             @Override
             public String format(int i) {
                 if (i == 0) {
-                    return getString(StringResources3.timer_am);
+                    return getString(R.string.timer_am);
                 } else {
-                    return getString(StringResources3.timer_pm);
+                    return getString(R.string.timer_pm);
                 }
             }
         });
@@ -169,7 +170,7 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);
                 // Saves under the code of the row that opened the dialog, then redraws the list.
-                presenter.saveTime(functionCode, getHour(), getMinute());
+                presenter.updateTime(functionCode, getHour(), getMinute());
                 refreshSettingList();
                 dialog.dismiss();
             }
@@ -274,16 +275,16 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
     }
 
     public final void initData() {
-        deviceManager = new CameraDeviceManager(devId, this);
+        deviceManager = SyteNoCameraFactory.generateSyteNoCamera(ThingHomeSdk.getDataInstance().getDeviceBean(mDevId));
         // 1024 and 1025 are the message ids handleMessage expects back through the handler.
-        presenter = new TimerPresenter((CameraDeviceManager) deviceManager, 1024, 1025);
+        presenter = new FuncBaseMotionMonitorTimePiece(deviceManager, 1024, 1025);
         String type = getIntent().getStringExtra("EXTRA_PIECE");
         if (!TextUtils.isEmpty(type)) {
             // The piece extra holds "start|end"; any other number of parts is ignored.
             String[] pieceArray = type.split("\\|");
             if (pieceArray.length == 2) {
-                presenter.setStartPiece(pieceArray[0]);
-                presenter.setEndPiece(pieceArray[1]);
+                presenter.setStartTime(pieceArray[0]);
+                presenter.setEndTime(pieceArray[1]);
             }
         }
         handler = new SafeHandler(this, this);
@@ -297,7 +298,7 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
     @Override
     public void onClick(String code) {
         functionCode = code;
-        presenter.operate(functionCode, ICameraFunc.OperateType.CLICK, false, handler);
+        presenter.onOperate(functionCode, ICameraFunc.OPERATE_TYPE.CLICK, false, handler);
     }
 
     @Override
@@ -314,9 +315,6 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
         // Registered after setup so events cannot arrive before the presenter exists; it is
         // unregistered in onDestroy.
         ThingSdk.getEventBus().register(this);
-        if (deviceManager != null) {
-            deviceManager.clearAlarms();
-        }
     }
 
     @Override
@@ -324,7 +322,6 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
         ThingSdk.getEventBus().unregister(this);
         if (deviceManager != null) {
             deviceManager.stopTalk();
-            deviceManager.onDestroy();
             deviceManager = null;
         }
         super.onDestroy();
@@ -337,11 +334,11 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
             // goes to that row.
             case 1024:
                 functionCode = (String) message.obj;
-                showTimeDialog(presenter.getCurrentSetting());
+                showTimeDialog(presenter.getDpsStartTime());
                 break;
             case 1025:
                 functionCode = (String) message.obj;
-                showTimeDialog(presenter.getSavedTime());
+                showTimeDialog(presenter.getEndTime());
                 break;
             default:
                 break;
@@ -350,18 +347,16 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
     }
 
 
-    @Override
-    public void onEventMainThread(CameraEvent event) {
-        CameraEvent.CameraEventType type = event.getType();
-        if (type == CameraEvent.CameraEventType.MOTION_MONITOR) {
-            if (event.getAction() == CameraEvent.CameraEventAction.TIME_PIECE) {
+    public void onEventMainThread(CameraNotifyModel event) {
+        if (event.getAction() == CameraNotifyModel.ACTION.MOTION_MONITOR) {
+            if (event.getSubAction() == CameraNotifyModel.SUB_ACTION.TIME_PIECE) {
                 // A result of 1 means the time range was accepted and the screen closes; any other
                 // code only shows a failure toast.
-                if (event.getResultCode() == 1) {
-                    ToastUtil.showToast(this, StringResources3.success);
+                if (event.getStatus() == 1) {
+                    ToastUtil.showToast(this, R.string.success);
                     finish();
                 } else {
-                    ToastUtil.showToast(this, StringResources3.fail);
+                    ToastUtil.showToast(this, R.string.fail);
                 }
             }
         }
