@@ -22,6 +22,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tuya.smart.camera.activity.CameraMonitorTimerSetActivity;
 import com.tuya.smart.camera.activity.CameraSettingActivity;
 import com.tuya.smart.camera.activity.MotionMonitorActivity;
 import com.tuya.smart.camera.adapter.item.CheckClickItem;
@@ -46,15 +47,18 @@ import cloud.CloudServer;
  * The older camera's settings page, opened as the panels open it (UrlRouterUtils, route
  * camera_old_panel_more through the module table): it lists the camera's rows, its PIR level picked
  * in the page's dialog reaches the camera as a data point through the cloud's stand-in, and its
- * motion detection row opens the motion detection page.
+ * motion detection row opens the motion detection page (route camera_old_motion_monitor), whose
+ * time piece page sends the picked start and end to the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldCameraSettingPageTest {
     private static final String DETAIL = "{\"homeId\":89,\"name\":\"Home\",\"deviceList\":["
             + "{\"devId\":\"cam4\",\"name\":\"Gate camera\",\"productId\":\"p4\",\"isOnline\":true,"
-            + "\"isShare\":false,\"uiName\":\"commonCamera\",\"dps\":{\"158\":\"1\",\"134\":true},"
+            + "\"isShare\":false,\"uiName\":\"commonCamera\",\"dps\":{\"158\":\"1\",\"134\":true,\"114\":\"09:00|18:00\",\"135\":false},"
             + "\"productBean\":{\"category\":\"sp\"},\"schemaMap\":{"
             + "\"134\":{\"id\":\"134\",\"code\":\"motion_switch\",\"type\":\"obj\",\"schemaType\":\"bool\"},"
+            + "\"114\":{\"id\":\"114\",\"code\":\"motion_timer_setting\",\"type\":\"obj\",\"schemaType\":\"string\"},"
+            + "\"135\":{\"id\":\"135\",\"code\":\"motion_timer_switch\",\"type\":\"obj\",\"schemaType\":\"bool\"},"
             + "\"158\":{\"id\":\"158\",\"code\":\"pir_sensitivity\",\"type\":\"obj\",\"schemaType\":\"enum\","
             + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"}}}]}";
 
@@ -148,5 +152,35 @@ public class OldCameraSettingPageTest {
         Intent motion = shadowOf(page).getNextStartedActivity();
         assertEquals(MotionMonitorActivity.class.getName(), motion.getComponent().getClassName());
         assertEquals("cam4", motion.getStringExtra("extra_camera_uuid"));
+    }
+
+    @Test
+    public void theMotionDetectionsTimePieceReachesTheCamera() throws Exception {
+        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "ct@example.com").getString("sid"));
+        call("thing.m.device.add", "devId", "cam4");
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouterUtils.gotoOldCameraMotionActivity(panel, "cam4", 2);
+        Intent opened = shadowOf(panel).getNextStartedActivity();
+        assertEquals(MotionMonitorActivity.class.getName(), opened.getComponent().getClassName());
+        MotionMonitorActivity motion = Robolectric.buildActivity(MotionMonitorActivity.class, opened).setup().get();
+        motion.onClick("FuncMotionMonitorOpenTime");
+        ShadowLooper.idleMainLooper();
+        Intent timer = shadowOf(motion).getNextStartedActivity();
+        assertEquals(CameraMonitorTimerSetActivity.class.getName(), timer.getComponent().getClassName());
+
+        CameraMonitorTimerSetActivity page = Robolectric.buildActivity(CameraMonitorTimerSetActivity.class, timer).setup().get();
+        page.presenter.updateTime("id_start_item", 8, 30);
+        page.presenter.updateTime("id_end_item", 17, 5);
+        page.findViewById(unnamed.IdResources4.tv_save).performClick();
+        JSONObject dps = null;
+        for (int i = 0; i < 100 && (dps == null || !"08:30|17:05".equals(dps.get("114"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            dps = call("thing.m.device.get", "devId", "cam4").getJSONObject("dps");
+        }
+        assertEquals("08:30|17:05", dps.get("114"));
+        assertEquals(true, dps.get("135"));
     }
 }
