@@ -51,7 +51,7 @@ class RecordDbManagerServiceImpl : AbsRecordDbManagerService() {
         // Listeners live on the shared CloudSyncEventManager singleton, not on this service. A
         // callback stays registered until unregisterFileUpdateCallback removes it, even if the
         // service instance is dropped.
-        CloudSyncEventManager.getInstance().recordUpdateManager.addCloudSwitchListener(callback)
+        CloudSyncEventManager.getInstance().recordUpdateManager.addCallback(callback)
     }
 
     override fun updateRecordText(fileId: Long, text: String, callback: IResultCallback) {
@@ -105,13 +105,13 @@ class RecordDbManagerServiceImpl : AbsRecordDbManagerService() {
 
     override fun createFile(params: FileCreateParam, callback: IResultCallback) {
         CoroutineScope(Dispatchers.Main).launch {
-            dbManger.addFileWithResult(params, callback)
+            dbManger.addFile(params, callback)
         }
     }
 
     override fun unregisterFileUpdateCallback(callback: IRecordFileUpdateCallback<List<RecordUpdateInfo>>) {
         // Pass the same callback instance that was given to registerFileUpdateCallback.
-        CloudSyncEventManager.getInstance().recordUpdateManager.unregisterListener(callback)
+        CloudSyncEventManager.getInstance().recordUpdateManager.removeCallback(callback)
     }
 
     override fun insertTransferItems(params: List<FileTransferItem>, callback: IResultCallback) {
@@ -120,34 +120,34 @@ class RecordDbManagerServiceImpl : AbsRecordDbManagerService() {
         }
     }
 
-    override fun countFiles(params: CountFilesParam, callback: IRecordCallBack<Int>) {
+    override fun countFiles(params: CountFilesParam, callback: IRecordCallBack<Int?>) {
         CoroutineScope(Dispatchers.Main).launch {
             dbManger.countFile(params, callback)
         }
     }
 
-    override fun queryDirectories(params: DirectoriesParam, callback: IRecordCallBack<List<DirectoryResult>>) {
+    override fun queryDirectories(params: DirectoriesParam, callback: IRecordCallBack<List<DirectoryResult?>?>) {
         CoroutineScope(Dispatchers.Main).launch {
             dbManger.getDirectoryList(params, callback)
         }
     }
 
-    override fun queryFiles(params: FilesParam, callback: IRecordCallBack<List<RecordTransferResultBean>>) {
+    override fun queryFiles(params: FilesParam, callback: IRecordCallBack<List<RecordTransferResultBean?>?>) {
         CoroutineScope(Dispatchers.Main).launch {
             dbManger.getFiles(params, callback)
         }
     }
 
-    override fun queryAmplitudesByFileId(fileId: Long, amplitudeMaxCount: Int, callback: IRecordCallBack<RecordTransferResultBean>) {
+    override fun queryAmplitudesByFileId(fileId: Long, amplitudeMaxCount: Int, callback: IRecordCallBack<RecordTransferResultBean?>) {
         // Called straight on the caller's thread with no coroutine. Any thread switch depends on
         // syncDetailManager itself.
-        syncDetailManager.queryFileDetail(fileId, amplitudeMaxCount, callback)
+        syncDetailManager.getFileWithSync(fileId, amplitudeMaxCount, callback)
     }
 
     override fun queryAmplitudesByRecordId(
         recordId: String,
         max: Int,
-        callback: IRecordCallBack<RecordTransferResultBean>
+        callback: IRecordCallBack<RecordTransferResultBean?>
     ) {
         // Runs on Dispatchers.IO because getFileIdByRecordId is called directly here, not through
         // a callback. The callback then fires on that IO thread, not on Main, whether the lookup
@@ -156,7 +156,7 @@ class RecordDbManagerServiceImpl : AbsRecordDbManagerService() {
             val fileId = dbManger.getFileIdByRecordId(recordId)
             // -1 means no stored file belongs to this record id
             if (fileId != -1L) {
-                syncDetailManager.queryFileDetail(fileId, max, callback)
+                syncDetailManager.getFileWithSync(fileId, max, callback)
             } else {
                 // Only the -1 sentinel takes this path. Callers see error code "10212" when a
                 // record id has no stored file.
@@ -169,7 +169,7 @@ class RecordDbManagerServiceImpl : AbsRecordDbManagerService() {
         recordId: String?,
         sourceId: String?,
         finish: String?,
-        callback: IRecordCallBack<List<RecordTransferRealTimeResult>>
+        callback: IRecordCallBack<List<RecordTransferRealTimeResult?>?>
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             dbManger.getTransferRealTimeResult(recordId, sourceId, finish, callback)
@@ -185,10 +185,10 @@ class RecordDbManagerServiceImpl : AbsRecordDbManagerService() {
     override fun deleteRecord(params: RemoveParam, callback: IResultCallback) {
         // Deletion goes to RecordDeleteManager and not to dbManger, and no coroutine is launched
         // here.
-        deleteManager.deleteRecord(params, callback)
+        deleteManager.removeFile(params, callback)
     }
 
-    override fun deleteRecords(params: List<RemoveParam>, callback: IResultCallback) {
-        deleteManager.deleteRecords(params, callback)
+    override fun deleteRecords(params: MutableList<RemoveParam>, callback: IResultCallback) {
+        deleteManager.removeFileList(params, callback)
     }
 }

@@ -298,7 +298,7 @@ class RecordDbManger private constructor(private val context: Context) {
         recordId: String?,
         requestId: String?,
         deviceId: String?,
-        callback: IRecordCallBack<List<RecordTransferRealTimeResult>>
+        callback: IRecordCallBack<List<RecordTransferRealTimeResult?>?>
     ): Unit = withContext(Dispatchers.IO) {
         mutex.withLock {
             try {
@@ -906,7 +906,7 @@ class RecordDbManger private constructor(private val context: Context) {
         }
     }
 
-    suspend fun countFile(param: CountFilesParam, callback: IRecordCallBack<Int>): Unit = withContext(Dispatchers.IO) {
+    suspend fun countFile(param: CountFilesParam, callback: IRecordCallBack<Int?>): Unit = withContext(Dispatchers.IO) {
         mutex.withLock {
             try {
                 // 构造查询条件
@@ -1061,7 +1061,7 @@ class RecordDbManger private constructor(private val context: Context) {
     }
 
 
-    suspend fun getDirectoryList(param: DirectoriesParam, callback: IRecordCallBack<List<DirectoryResult>>): Unit = withContext(Dispatchers.IO) {
+    suspend fun getDirectoryList(param: DirectoriesParam, callback: IRecordCallBack<List<DirectoryResult?>?>): Unit = withContext(Dispatchers.IO) {
         mutex.withLock {
             try {
                 val queryBuilder = SupportSQLiteQueryBuilder.builder("record_directory")
@@ -1201,7 +1201,7 @@ class RecordDbManger private constructor(private val context: Context) {
         return fileId
     }
 
-    suspend fun getFiles(param: FilesParam, callback: IRecordCallBack<List<RecordTransferResultBean>>): Unit = withContext(Dispatchers.IO) {
+    suspend fun getFiles(param: FilesParam, callback: IRecordCallBack<List<RecordTransferResultBean?>?>): Unit = withContext(Dispatchers.IO) {
         mutex.withLock {
             // 读取查询参数
             val directoryId = param.directoryId

@@ -50,7 +50,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
 
     private val taskHandlerManager by lazy {
         // The task handler writes through recordUpdateManager, so both share one update path.
-        TaskHandlerManager(updateDb = { recordUpdateManager.updateDb(it) })
+        TaskHandlerManager(updateBlock = { recordUpdateManager.notifyUpdateByFileId(it) })
     }
 
     // Coroutine scope for asynchronous operations
@@ -102,7 +102,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
         // The state reset is asynchronous and may finish after clear returns. Listeners are
         // removed first, so none are notified during teardown.
         scope.launch {
-            CloudSyncStateHolder.reset()
+            CloudSyncStateHolder.clear()
         }
         Logger.logger.debug(TAG, "clear: resources cleaned")
     }
@@ -121,7 +121,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
                     // block later ones.
                     mutex.withLock {
                         try {
-                            val eventData = CloudSyncEventParser.parser.parse(messageBean)
+                            val eventData = CloudSyncEventParser.parse(messageBean)
                             if (eventData != null) {
                                 dispatchEvent(eventData)
                             } else {
@@ -199,7 +199,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
         }
         // A missing fileId is passed as -1 rather than skipping the delete.
         val removeParams = listOf(RemoveParam(localFile.fileId ?: -1L, true))
-        recordDeleteManager.deleteRecords(
+        recordDeleteManager.removeFileList(
             removeParams,
             object : IResultCallback {
                 override fun onSuccess() {
@@ -257,7 +257,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
                 }
                 // Build recordFile through updateRecord and insert into database
                 val fullRecordFile = recordDataService.updateRecord(cloudRecord, recordFile)
-                DaoFactory.instance.getRecordDao().insert(listOf(fullRecordFile))
+                DaoFactory.getRecordDao().insertFiles(listOf(fullRecordFile))
                 Logger.logger.debug(
                     TAG,
                     "syncRecordFromCloudAndAdd: successfully added record $recordId"
@@ -370,7 +370,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
                 }
                 // This is stored before upload control and notification, so listeners and later
                 // reads see the new switch.
-                CloudSyncStateHolder.updateSwitchParam(newParam, isFromApi = true)
+                CloudSyncStateHolder.updateCloudSyncParam(newParam, true)
 
                 // Handle upload control based on switch state changes
                 if (oldParam.enabled != newParam.enabled || oldParam.syncType != newParam.syncType) {
@@ -378,7 +378,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
                 }
 
                 // Notify all listeners
-                val syncTime = CloudSyncStateHolder.getSyncTime()
+                val syncTime = CloudSyncStateHolder.getLastSyncTimeMillis()
                 // Listeners run on the Default dispatcher and not under the mutex. The
                 // copy-on-write set lets listeners register or unregister during iteration without
                 // errors.
@@ -401,7 +401,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
             MicroContext.getService<AbsAudioSyncService>(AbsAudioSyncService::class.java.name)
                 ?: return
         // Statuses outside both groups below neither pause nor start an upload.
-        val currentStatus = uploadService.getSyncStatus().getUploadStatusInfo().getSyncStatus()
+        val currentStatus = uploadService.getSyncStatus().uploadStatusInfo.syncStatus
         val isUploading =
             currentStatus == SyncStatus.IN_PROGRESS || currentStatus == SyncStatus.WAITING
         val canBeginUpload =
@@ -514,7 +514,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
             // update or delete reported success. Failures are ignored here.
             override fun onSuccess() {
                 // Process data from MQTT message
-                recordUpdateManager.handleRecordChange(
+                recordUpdateManager.notifyOperateByRecordId(
                     eventData.operateType,
                     eventData.recordId
                 )
@@ -522,7 +522,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
                 scope.launch {
                     updateCloudSyncTime(eventData.recordId)
                     val currentParam = CloudSyncStateHolder.copyParam()
-                    val syncTime = CloudSyncStateHolder.getSyncTime()
+                    val syncTime = CloudSyncStateHolder.getLastSyncTimeMillis()
                     // Notify all listeners
                     listeners.forEach { it.onSwitch(currentParam, syncTime) }
                 }
@@ -544,13 +544,13 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
         if (currentSwitch.modifyTime != -1L) {
             val file = dbManager.getFileByRecordId(recordId)
             val successTime = file?.updateAt?.takeIf { it > 0 } ?: System.currentTimeMillis()
-            CloudSyncStateHolder.updateSyncTime(successTime, isFromApi = true)
+            CloudSyncStateHolder.updateLastSyncUpdateTime(successTime, true)
             Logger.logger.debug(
                 TAG,
                 "updateCloudSyncTime: recordId=$recordId, syncTime=$successTime"
             )
         } else {
-            CloudSyncStateHolder.updateSyncTime(-1L, isFromApi = true)
+            CloudSyncStateHolder.updateLastSyncUpdateTime(-1L, true)
             Logger.logger.debug(
                 TAG,
                 "updateCloudSyncTime: recordId=$recordId, syncTime=-1"
@@ -564,7 +564,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
     fun updateCloudSyncParam(param: CloudSyncSwitchParam) {
         // The parameter is stored without triggering upload control or listener notification.
         scope.launch {
-            CloudSyncStateHolder.updateSwitchParam(param, isFromApi = true)
+            CloudSyncStateHolder.updateCloudSyncParam(param, true)
         }
     }
 

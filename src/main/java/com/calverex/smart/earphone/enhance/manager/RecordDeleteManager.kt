@@ -76,9 +76,9 @@ class RecordDeleteManager {
         // 如果有 recordId，需要调用云端删除接口
         if (recordIds.isNotEmpty()) {
             // 如果删除云端成功才删除本地数据
-            syncService.deleteCloudRecords(recordIds)
+            syncService.deleteCloudRecords(recordIds.toMutableList())
                 .flatMapLatest { cloudResult ->
-                    if (cloudResult) {
+                    if (cloudResult == true) {
                         // Local rows are removed only after the cloud delete reports true, so a
                         // cloud failure leaves the local data untouched.
                         dbManager.removeRecordsFromDatabase(fileIds)
@@ -152,12 +152,12 @@ class RecordDeleteManager {
                     // Notifications for the soft-deleted files go out as soon as step one
                     // succeeds, even if the cloud or hard delete then fails.
                     notifyDeleteInBackground(localOnlyIds)
-                    syncService.deleteCloudRecords(recordIds)
+                    syncService.deleteCloudRecords(recordIds.toMutableList())
                 } else {
                     flowOf(false)
                 }
             }.flatMapLatest { step2Success ->
-                if (step2Success) {
+                if (step2Success == true) {
                     dbManager.removeRecordsFromDatabase(cloudAndLocalIds)
                 } else {
                     flowOf(false)
@@ -182,7 +182,7 @@ class RecordDeleteManager {
         // This launches one detached coroutine per fileId. Files whose row has no recordId are
         // skipped without a notification.
         fileIds.forEach { fileId ->
-            CoroutineScope(Dispatchers.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 dbManager.getFileById(fileId)?.recordId?.let {
                     recordUpdateManager.notifyOperateByRecordId("delete", it)
                 }
@@ -207,7 +207,7 @@ class RecordDeleteManager {
      * @param callback 删除结果回调
      */
     fun removeFileList(params: List<RemoveParam>, callback: IResultCallback) {
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 // An empty list reports success without touching the database or the cloud.
                 if (params.isEmpty()) {

@@ -71,9 +71,9 @@ class RecordSyncDetailManager {
         if (localRecord.recordId == null) return false
         val recordDownSync =
             AttributeBitmap(localRecord.extAttribute).isRecordDownSync
-        val transfer = localRecord.transferStateByAttr == 1
-        val summary = localRecord.summaryStateByAttr == 2
-        val translate = localRecord.translateStateByAttr == 2
+        val transfer = localRecord.getTransferStateByAttr() == 1
+        val summary = localRecord.getSummaryStateByAttr() == 2
+        val translate = localRecord.getTranslateStateByAttr() == 2
         return recordDownSync || transfer || summary || translate
     }
 
@@ -101,7 +101,7 @@ class RecordSyncDetailManager {
         }
 
     fun getFileWithSync(
-        fileId: Long, type: Int, callback: IRecordCallBack<RecordTransferResultBean>
+        fileId: Long, type: Int, callback: IRecordCallBack<RecordTransferResultBean?>
     ) {
         "getFileWithSync fileId:$fileId"
         // Each call starts its own scope that nothing cancels; the work runs until the chain
@@ -138,8 +138,8 @@ class RecordSyncDetailManager {
                         it?.exceptionOrNull()?.also { exception ->
                             val commErrorException = exception as? CommErrorException
                             callback.onError(
-                                commErrorException?.getErrorCode(),
-                                commErrorException?.getErrorMsg()
+                                commErrorException?.errorCode,
+                                commErrorException?.errorMsg
                             )
                         }
                     }

@@ -75,10 +75,10 @@ class RecordUpdateManager {
         val recordUpdateInfo = RecordUpdateInfo(
             recordFile.recordId ?: "",
             recordFile.name ?: "",
-            recordFile.cloudSyncStatus,
-            recordFile.transferStateByAttr,
-            recordFile.summaryStateByAttr,
-            recordFile.translateStateByAttr
+            recordFile.getCloudSyncStatus(),
+            recordFile.getTransferStateByAttr(),
+            recordFile.getSummaryStateByAttr(),
+            recordFile.getTranslateStateByAttr()
         )
         return recordUpdateInfo
     }

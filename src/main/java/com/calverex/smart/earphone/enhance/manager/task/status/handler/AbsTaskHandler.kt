@@ -4,7 +4,7 @@ import com.calverex.smart.earphone.enhance.business.EarphoneBusiness
 import com.calverex.smart.earphone.enhance.manager.task.status.updater.TransferDbManager
 import kotlinx.coroutines.CoroutineScope
 
-internal abstract class AbsTaskHandler(
+abstract class AbsTaskHandler(
     val fileId: Long
 ) {
     val earphoneBusiness by lazy { EarphoneBusiness() }
@@ -31,10 +31,10 @@ internal abstract class AbsTaskHandler(
 
     abstract fun start()
 
-    abstract fun cancel()
+    abstract fun onExecuting()
 
-    abstract fun pause()
+    abstract fun onFailure()
 
-    abstract fun resume()
+    abstract fun onFileUploadEnd()
 
 }

@@ -27,7 +27,7 @@ abstract class AbsTranscriptionTaskHandler(fileId: Long) : AbsTaskHandler(fileId
             // The database read runs on IO; the launch resumes on Main, so the missing-record
             // error is delivered on the main thread.
             val record = withContext(Dispatchers.IO) {
-                dbProvider.recordDbManger.getFileById(fileId)
+                transferDbManager.dbManager.getFileById(fileId)
             } ?: run {
                 Logger.e(TAG, "record not exist")
                 callback.onError(ERROR_CODE, "record not exist")
@@ -37,7 +37,7 @@ abstract class AbsTranscriptionTaskHandler(fileId: Long) : AbsTaskHandler(fileId
             val key = record.recordId
             Logger.d(TAG, "deviceId:$deviceId,key:$key")
             if (deviceId == null || key == null) return@launch
-            earphoneBusiness.fetchTransferResult(deviceId, key, object : Business.ResultListener<String> {
+            earphoneBusiness.getSttResult(deviceId, key, object : Business.ResultListener<String> {
                 override fun onFailure(response: BusinessResponse?, code: String?, error: String?) {
                     Logger.e(TAG, "getTransferResult ${response?.errorMsg}")
                     // The server's own code is dropped; callers always receive ERROR_CODE with the
@@ -68,7 +68,7 @@ abstract class AbsTranscriptionTaskHandler(fileId: Long) : AbsTaskHandler(fileId
      */
     suspend fun setTransferResultSync(fileId: Long,text: String) {
         try {
-            dbProvider.recordDbManger.saveTransferResult(fileId, text, object : IResultCallback {
+            transferDbManager.dbManager.saveTransferResult(fileId, text, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     Logger.e(TAG,"Error: $error")
                 }

@@ -13,12 +13,12 @@ class SummaryTaskHandler(
     fileId: Long
 ) : AbsTaskHandler(fileId) {
 
-    override fun onComplete() {
+    override fun start() {
         scope.launch {
             // A missing record skips only the visit update and the state-3 write; the fetch below
             // still runs and reports its own error.
             val recordFile = transferDbManager.getRecordFile(fileId) ?: return@launch
-            if (recordFile.transferStateByAttr == 2) {
+            if (recordFile.getTransferStateByAttr() == 2) {
                 recordFile.visit = 2
                 transferDbManager.dbManager.updateRecordFile(recordFile)
             }
@@ -67,9 +67,9 @@ class SummaryTaskHandler(
 
     fun getTransferSummaryResult(fileId: Long, callback: IRecordCallBack<String>) {
         Logger.d("earphone_enhance_TransferManager", "getTransferSummaryResult fileId:$fileId ")
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val recordFile =
-                withContext(Dispatchers.b()) {
+                withContext(Dispatchers.IO) {
                     transferDbManager.dbManager.getFileById(fileId)
                 }
             if (recordFile == null) {
@@ -84,9 +84,9 @@ class SummaryTaskHandler(
             val recordId = recordFile.recordId
             Logger.d("earphone_enhance_TransferManager", "getTransferSummaryResult,device:$deviceId,key:$recordId")
             // If deviceId or recordId is null, no request is sent and the callback is never
-            // invoked, so onComplete's updateBlock does not fire from this path.
-            if (deviceId != null && recordId != null) earphoneBusiness.p(
-                deviceId, recordId, object : Business.ResultListener<String?> {
+            // invoked, so start's updateBlock does not fire from this path.
+            if (deviceId != null && recordId != null) earphoneBusiness.getSummary(
+                deviceId, recordId, object : Business.ResultListener<String> {
                     override fun onFailure(
                         bizResponse: BusinessResponse?,
                         result: String?,

@@ -20,7 +20,7 @@ class TaskHandlerManager(private val updateBlock: ((Long) -> Unit)? = null) {
         val recordId = mqInfo.key
         // Each call launches its own coroutine with no shared job, so events are not ordered
         // against each other and cannot be cancelled together.
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val record = transferDbManager.dbManager.getFileByRecordId(recordId)
                 // Missing records or fileIds are logged and skipped rather than treated as errors,
@@ -46,7 +46,7 @@ class TaskHandlerManager(private val updateBlock: ((Long) -> Unit)? = null) {
 
                 // The delete may finish asynchronously. The log below only records that it was
                 // triggered.
-                RecordFileDeleteManager.instance.deleteFile(fileId)
+                RecordFileDeleteManager.deleteFileAsync(fileId)
 
                 Logger.instance.debug(
                     TAG,
@@ -71,7 +71,7 @@ class TaskHandlerManager(private val updateBlock: ((Long) -> Unit)? = null) {
 
         // The fileId lookup reads the database, so it runs inside the coroutine rather than on the
         // caller's thread.
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val fileId = transferDbManager.getFileIdByKey(mqRecordId)
             Logger.instance.debug(
                 TAG,
@@ -116,10 +116,10 @@ class TaskHandlerManager(private val updateBlock: ((Long) -> Unit)? = null) {
         // Status codes map one-to-one onto handler actions; any other value, including null, is
         // ignored without logging.
         when (status) {
-            1 -> handler.resume()
-            2 -> handler.cancel()
+            1 -> handler.onExecuting()
+            2 -> handler.onFailure()
             9 -> handler.start()
-            100 -> handler.pause()
+            100 -> handler.onFileUploadEnd()
         }
     }
 
@@ -154,7 +154,7 @@ class TaskHandlerManager(private val updateBlock: ((Long) -> Unit)? = null) {
         callback: IRecordCallBack<TaskStatusResponse>
     ) {
         val taskStatusResponse = TaskStatusResponse()
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             for (fileId in fileIds) {
                 // Ids that fail toLong() throw and end the coroutine before the callback runs. Ids
                 // with no stored record are simply left out of every list.
@@ -197,6 +197,6 @@ class TaskHandlerManager(private val updateBlock: ((Long) -> Unit)? = null) {
     }
 
     fun startSummary(fileId: Long, callback: IRecordCallBack<String>) {
-        createSummaryHandler(fileId).getTransferResult(fileId, callback)
+        createSummaryHandler(fileId).getTransferSummaryResult(fileId, callback)
     }
 }

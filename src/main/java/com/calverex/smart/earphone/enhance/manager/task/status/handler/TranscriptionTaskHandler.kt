@@ -30,7 +30,7 @@ class TranscriptionTaskHandler(
                 // Upload failures are only logged; the flag set above is not rolled back, so a
                 // failed upload is not retried here.
                 dataSyncService.uploadRecord(recordFile)?.collect { success ->
-                    if (!success) {
+                    if (success != true) {
                         L.i("earphone_enhance_TransferManager", "ensureTranscription error")
                     }
                 }
@@ -84,7 +84,7 @@ class TranscriptionTaskHandler(
                 3,
             )
             // An empty result is stored on failure so the file has a result entry instead of none.
-            saveResult(fileId, "")
+            setTransferResultSync(fileId, "")
             updateBlock?.invoke(fileId)
         }
     }
@@ -92,7 +92,7 @@ class TranscriptionTaskHandler(
     override fun onFileUploadEnd() {
         scope.launch {
             transferDbManager.setStatusSync(fileId, 2)
-            saveResult(fileId, "")
+            setTransferResultSync(fileId, "")
             updateBlock?.invoke(fileId)
         }
     }
