@@ -1,0 +1,97 @@
+package com.smart.app
+
+import android.os.Looper
+import com.calverex.sdk.user.ThingUserManager
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.earphone.enhance.api.AbsRecordDbManagerService
+import com.calverex.smart.earphone.enhance.api.bean.FileCreateParam
+import com.calverex.smart.earphone.enhance.api.bean.FilesParam
+import com.calverex.smart.earphone.enhance.api.bean.RecordTransferResultBean
+import com.calverex.smart.earphone.enhance.api.bean.RemoveParam
+import com.calverex.smart.earphone.enhance.api.listener.IRecordCallBack
+import com.calverex.smart.sdk.api.IResultCallback
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The earphone record list (the services table's AbsRecordDbManagerService, RecordDbManagerServiceImpl):
+ * a recording created for the signed-in user is listed by queryFiles; deleted locally, it leaves the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EarphoneRecordListTest {
+
+    @After
+    fun signOut() {
+        ThingUserManager.getInstance().removeUser()
+    }
+
+    @Test
+    fun createdRecordingIsListedAndDeletedOne() {
+        RuntimeEnvironment.getApplication()
+        ThingUserManager.getInstance().saveUser(User().apply { sid = "sid-rec"; uid = "uid-rec" })
+        val service = MicroContext.getService<AbsRecordDbManagerService>(AbsRecordDbManagerService::class.java.name)
+        assertNotNull(service)
+
+        val created = Box<String>()
+        service!!.createFile(
+            FileCreateParam(
+                "unique-1", "Meeting", 1_000L, 5_000L, 2, 1, "PHONE", null, null, null,
+                0, 0, 0, 0, null, null, null, null
+            ),
+            object : IResultCallback {
+                override fun onSuccess() = created.put("ok")
+                override fun onError(code: String?, error: String?) = created.put("error $code $error")
+            })
+        assertEquals("ok", created.await())
+
+        val listed = list(service)
+        assertEquals(listOf("Meeting"), listed.map { it.name })
+
+        val deleted = Box<String>()
+        service.deleteRecord(RemoveParam(listed[0].recordTransferId!!, false), object : IResultCallback {
+            override fun onSuccess() = deleted.put("ok")
+            override fun onError(code: String?, error: String?) = deleted.put("error $code $error")
+        })
+        assertEquals("ok", deleted.await())
+        assertEquals(emptyList<String?>(), list(service).map { it.name })
+    }
+
+    private fun list(service: AbsRecordDbManagerService): List<RecordTransferResultBean> {
+        val files = Box<List<RecordTransferResultBean?>?>()
+        service.queryFiles(
+            FilesParam(null, null, null, null, null, null, 2, 0, null, 20),
+            object : IRecordCallBack<List<RecordTransferResultBean?>?> {
+                override fun onSuccess(text: List<RecordTransferResultBean?>?) = files.put(text)
+                override fun onError(code: String?, error: String?) = files.put(null)
+            })
+        return files.await()!!.filterNotNull()
+    }
+
+    /** One answer from a callback, waited for while the main looper runs (the service answers there or on IO). */
+    private class Box<T> {
+        @Volatile private var done = false
+        @Volatile private var value: T? = null
+
+        fun put(v: T) {
+            value = v
+            done = true
+        }
+
+        fun await(): T? {
+            val end = System.currentTimeMillis() + 10_000
+            while (!done && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            check(done) { "no answer" }
+            return value
+        }
+    }
+}
