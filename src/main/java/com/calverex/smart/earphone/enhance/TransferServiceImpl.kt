@@ -45,7 +45,7 @@ class TransferServiceImpl: AbsTransferService() {
         this.recordListener = recordListener
     }
 
-    override fun getTaskStatus(param: TaskStatusParam, callback: IRecordCallBack<TaskStatusResponse>) {
+    override fun queryTaskStatus(param: TaskStatusParam, callback: IRecordCallBack<TaskStatusResponse>) {
         // Returns at once; the outcome reaches the caller only through the callback.
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.Default) {
@@ -54,7 +54,7 @@ class TransferServiceImpl: AbsTransferService() {
         }
     }
 
-    override fun getTransferResult(fileId: Long, from: Int, callback: IRecordCallBack<String>) {
+    override fun fetchTranscribeText(fileId: Long, from: Int, callback: IRecordCallBack<String?>) {
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.Default) {
                 recordDbManager.getTransferResult(fileId, object : IRecordCallBack<String> {
@@ -79,7 +79,7 @@ class TransferServiceImpl: AbsTransferService() {
         }
     }
 
-    override fun getTransferSummaryResult(fileId: Long, from: Int , callback: IRecordCallBack<String>) {
+    override fun fetchTranslateText(fileId: Long, from: Int , callback: IRecordCallBack<String?>) {
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.Default) {
                 recordDbManager.getTransferSummaryResult(fileId, object : IRecordCallBack<String> {
@@ -99,7 +99,7 @@ class TransferServiceImpl: AbsTransferService() {
         }
     }
 
-    override fun getTransferTemplate(deviceId:String,bizType: String,callback: IRecordCallBack<String>) {
+    override fun queryTransferResult(deviceId:String,bizType: String,callback: IRecordCallBack<String?>) {
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.Default) {
                 transferManager.getTransferTemplate(deviceId = deviceId,bizType,callback)
@@ -108,7 +108,7 @@ class TransferServiceImpl: AbsTransferService() {
         }
     }
 
-    override fun transfer(param: TranscribeParam, callback: IResultCallback) {
+    override fun submitTranscribeTask(param: TranscribeParam, callback: IResultCallback) {
         val startTime=System.currentTimeMillis()
         // Cleared on every call so that a new transfer of the same fileId reports its progress and
         // file size again.

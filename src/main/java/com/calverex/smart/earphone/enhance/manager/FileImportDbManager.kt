@@ -3,7 +3,7 @@ package com.calverex.smart.earphone.enhance.manager
 import com.calverex.smart.ai.db.RecordDatabase
 import com.calverex.smart.ai.db.dao.InjectedAudioFileDao
 import com.calverex.smart.ai.db.entity.InjectedAudioFile
-import com.calverex.smart.ai.db.utils.getCurrentUid
+import com.calverex.smart.ai.db.utils.getUserId
 import com.calverex.smart.api.MicroContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
@@ -13,14 +13,14 @@ import kotlinx.coroutines.withContext
 class FileImportDbManager {
     /**
      * The database is opened on first use and bound to the uid current at that moment; a later
-     * account change does not reopen it. A null uid falls back to an empty string.
+     * account change does not reopen it. With no user signed in the uid is an empty string.
      */
     private val daoLazy = lazy {
-        val uid = getCurrentUid() ?: ""
+        val uid = getUserId()
         RecordDatabase.createDatabase(
             MicroContext.getApplication(),
             uid
-        ).injectedAudioFileDao
+        ).getInjectedAudioFileDao()
     }
     private val dao: InjectedAudioFileDao get() = daoLazy.value
     private val mutex = Mutex()

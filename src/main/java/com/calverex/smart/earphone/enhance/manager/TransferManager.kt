@@ -62,7 +62,7 @@ class TransferManager {
         // A file counts as already uploaded only when it has a storage key and either came from
         // the cloud or its audio-upload bit in extAttribute reads DEAL_SUCCEED; such files skip
         // the local-file check and go straight to transcription.
-        var isUploaded = position.storageKey?.isNotEmpty() == true && (position.isFromCloud || AttributeBitmap(stsFlag).getAudioUpSync() == AttributeBitmap.CommonState.DEAL_SUCCEED.value)
+        var isUploaded = position.storageKey?.isNotEmpty() == true && (position.isFromCloud() || AttributeBitmap(stsFlag).getAudioUpSync() == AttributeBitmap.CommonState.DEAL_SUCCEED.value)
         Logger.d(TAG, "file path: $filePath")
         if (!isUploaded && !fileExists(filePath!!)) {
             // A missing local file is marked failed in the database before the error goes back, so
@@ -97,7 +97,7 @@ class TransferManager {
                 // storage.
                 progressListener?.onProgress(0L, 0L, 100, true)
                 param.objectKey = position.storageKey
-                uploadTask.transcribe(param, callback = object : IResultCallback {
+                uploadTask.transcription(param, callBack = object : IResultCallback {
                     override fun onError(p0: String?, p1: String?) {
                         markTransferFailed(position.fileId, p0, p1, callback)
                     }
@@ -174,7 +174,7 @@ class TransferManager {
      */
     private fun requestSummary(param: TranscribeParam, callback: IResultCallback) {
         earphoneBusiness.requestRtsSummary(param.devId ?: "", param.key ?: "", param.summaryLang ?: "", param.template,
-            object : Business.ResultListener<Boolean?> {
+            object : Business.ResultListener<Boolean> {
                 override fun onFailure(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
                     // Text too short to summarise counts as a finished summary: the server message
                     // is kept as the result, state 3 is stored, and the caller gets success
@@ -232,7 +232,7 @@ class TransferManager {
      * @param fileId 录音文件id
      * @param callback 回调
      */
-    fun getTransferResult(fileId: Long, callback: IRecordCallBack<String>) {
+    fun getTransferResult(fileId: Long, callback: IRecordCallBack<in String>) {
         Logger.d(TAG, "getTransferResult fileId:$fileId ")
         taskHandlerManager.startTranscription(fileId, callback)
     }
@@ -243,7 +243,7 @@ class TransferManager {
      * @param callback 回调
      */
     fun getTaskStatus(param: TaskStatusParam, callback: IRecordCallBack<TaskStatusResponse>) {
-        taskHandlerManager.queryStatus(param.fileIds, callback)
+        taskHandlerManager.getStatus(param.fileIds, callback)
     }
 
     /**
@@ -251,7 +251,7 @@ class TransferManager {
      * @param fileId 录音文件id
      * @param callback 回调
      */
-    fun getTransferSummaryResult(fileId: Long, callback: IRecordCallBack<String>) {
+    fun getTransferSummaryResult(fileId: Long, callback: IRecordCallBack<in String>) {
         Logger.d(TAG, "getTransferSummaryResult fileId:$fileId ")
         taskHandlerManager.startSummary(fileId, callback)
     }
@@ -262,10 +262,10 @@ class TransferManager {
      * @param bizType 业务类型
      * @param callback 回调
      */
-    fun getTransferTemplate(deviceId: String, bizType: String, callback: IRecordCallBack<String>) {
+    fun getTransferTemplate(deviceId: String, bizType: String, callback: IRecordCallBack<in String>) {
         Logger.d(TAG, "getTransferTemplate deviceId:$deviceId bizType:$bizType ")
         earphoneBusiness.getSummaryTemplate(deviceId, bizType, object :
-            Business.ResultListener<String?> {
+            Business.ResultListener<String> {
             override fun onFailure(p0: BusinessResponse?, p1: String?, p2: String?) {
                 Logger.e(TAG, "getTransferTemplate ${p0?.errorMsg}")
                 // The caller always gets code 10001 with the listener's message, whatever the

@@ -21,7 +21,7 @@ abstract class AbsTranscriptionTaskHandler(fileId: Long) : AbsTaskHandler(fileId
      * 根据录音文件查询转写结果，保存到本地后回调
      */
 
-    fun getTransferResult(fileId: Long, callback: IRecordCallBack<String>) {
+    fun getTransferResult(fileId: Long, callback: IRecordCallBack<in String>) {
         Logger.d(TAG, "getTransferResult fileId:$fileId ")
         CoroutineScope(Dispatchers.Main).launch {
             // The database read runs on IO; the launch resumes on Main, so the missing-record

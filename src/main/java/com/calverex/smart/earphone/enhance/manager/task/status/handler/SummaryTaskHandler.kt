@@ -65,7 +65,7 @@ class SummaryTaskHandler(
         }
     }
 
-    fun getTransferSummaryResult(fileId: Long, callback: IRecordCallBack<String>) {
+    fun getTransferSummaryResult(fileId: Long, callback: IRecordCallBack<in String>) {
         Logger.d("earphone_enhance_TransferManager", "getTransferSummaryResult fileId:$fileId ")
         CoroutineScope(Dispatchers.Main).launch {
             val recordFile =

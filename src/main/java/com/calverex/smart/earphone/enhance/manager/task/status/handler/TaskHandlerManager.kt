@@ -192,11 +192,11 @@ class TaskHandlerManager(private val updateBlock: ((Long) -> Unit)? = null) {
      * The fileId is passed both to the constructor and to getTransferResult. Callers cannot give
      * two different ids.
      */
-    fun startTranscription(fileId: Long, callback: IRecordCallBack<String>) {
+    fun startTranscription(fileId: Long, callback: IRecordCallBack<in String>) {
         createTranscriptionHandler(fileId).getTransferResult(fileId, callback)
     }
 
-    fun startSummary(fileId: Long, callback: IRecordCallBack<String>) {
+    fun startSummary(fileId: Long, callback: IRecordCallBack<in String>) {
         createSummaryHandler(fileId).getTransferSummaryResult(fileId, callback)
     }
 }
