@@ -5,6 +5,7 @@ import com.calverex.sdk.user.ThingUserManager
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.earphone.enhance.api.AbsRecordDbManagerService
+import com.calverex.smart.earphone.enhance.api.AbsTransferService
 import com.calverex.smart.earphone.enhance.api.bean.FileCreateParam
 import com.calverex.smart.earphone.enhance.api.bean.FilesParam
 import com.calverex.smart.earphone.enhance.api.bean.RecordTransferResultBean
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The earphone record list (the services table's AbsRecordDbManagerService, RecordDbManagerServiceImpl):
  * a recording created for the signed-in user is listed by queryFiles; deleted locally, it leaves the list.
+ * Its transcript, saved through that service, is what the transcription service (AbsTransferService) fetches.
  */
 @RunWith(RobolectricTestRunner::class)
 class EarphoneRecordListTest {
@@ -61,6 +63,41 @@ class EarphoneRecordListTest {
         })
         assertEquals("ok", deleted.await())
         assertEquals(emptyList<String?>(), list(service).map { it.name })
+    }
+
+    @Test
+    fun savedTranscriptIsFetchedByTheTransferService() {
+        RuntimeEnvironment.getApplication()
+        ThingUserManager.getInstance().saveUser(User().apply { sid = "sid-rec"; uid = "uid-rec" })
+        val service = MicroContext.getService<AbsRecordDbManagerService>(AbsRecordDbManagerService::class.java.name)!!
+        val created = Box<String>()
+        service.createFile(
+            FileCreateParam(
+                "unique-2", "Interview", 2_000L, 3_000L, 2, 1, "PHONE", null, null, null,
+                0, 0, 0, 0, null, null, null, null
+            ),
+            object : IResultCallback {
+                override fun onSuccess() = created.put("ok")
+                override fun onError(code: String?, error: String?) = created.put("error $code $error")
+            })
+        assertEquals("ok", created.await())
+        val fileId = list(service)[0].recordTransferId!!
+
+        val saved = Box<String>()
+        // the record service's updateRecordSummary stores the transcript (saveTransferResult)
+        service.updateRecordSummary(fileId, "hello world", object : IResultCallback {
+            override fun onSuccess() = saved.put("ok")
+            override fun onError(code: String?, error: String?) = saved.put("error $code $error")
+        })
+        assertEquals("ok", saved.await())
+
+        val transfer = MicroContext.getService<AbsTransferService>(AbsTransferService::class.java.name)!!
+        val fetched = Box<String?>()
+        transfer.fetchTranscribeText(fileId, 0, object : IRecordCallBack<String?> {
+            override fun onSuccess(text: String?) = fetched.put(text)
+            override fun onError(code: String?, error: String?) = fetched.put("error $code $error")
+        })
+        assertEquals("hello world", fetched.await())
     }
 
     private fun list(service: AbsRecordDbManagerService): List<RecordTransferResultBean> {
