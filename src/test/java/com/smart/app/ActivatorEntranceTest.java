@@ -1,14 +1,31 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
 
 import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorImpl;
 import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager;
 import com.calverex.smart.activator.plug.mesosphere.api.IThingDeviceActiveListener;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.sdk.ThingSdk;
+import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,10 +33,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import cloud.CloudServer;
+import unnamed.ActivatorResources;
+import unnamed.DeviceConfigEvent;
+
 /**
  * The activator's entrance as the home joins it: a listener registered through
  * ThingDeviceActivatorManager reaches the entrance service that the app's service table names, and
- * hears what the pairing flow reports until it is unregistered.
+ * hears what the pairing flow reports until it is unregistered; starting the activator opens the
+ * entrance page (the home-entrance plug-in, route config_device) with the cloud's categories.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorEntranceTest {
@@ -54,5 +76,63 @@ public class ActivatorEntranceTest {
         ThingDeviceActivatorImpl.INSTANCE.notifyDevicesAdd(new ArrayList<>(Collections.singletonList("d2")));
 
         assertEquals(List.of("d1", "activated d1"), heard);
+    }
+
+    @Test
+    public void startingTheActivatorOpensTheEntranceWithTheCloudsCategories() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        ThingActivatorCoreKit.INSTANCE.getCommonBizOpt().clearCategoryCache();
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "pairer@example.com", "passwd", "secret").getString("sid"));
+            set("thing.m.category.scheme.level.one.set", "level1List",
+                    JSON.parseArray("[{\"level1Code\":\"dj\",\"name\":\"Lighting\"},{\"level1Code\":\"cz\",\"name\":\"Sockets\"}]"));
+
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            ThingDeviceActivatorManager.INSTANCE.startActivator(home);
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(ActivatorEntranceActivity.class.getName(), opened.getComponent().getClassName());
+            ActivatorEntranceActivity page = (ActivatorEntranceActivity) StartApp.start(opened);
+            ListView categories = page.findViewById(ActivatorResources.entrance_category_list);
+            SignInTest.waitFor(() -> categories.getAdapter().getCount() == 2);
+            assertEquals("Lighting", categories.getAdapter().getItem(0));
+            assertEquals("Sockets", categories.getAdapter().getItem(1));
+
+            // pairing's "close all" closes the entrance
+            ThingSdk.getEventBus().post(new DeviceConfigEvent(null, "close_all"));
+            assertTrue(page.isFinishing());
+        } finally {
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    /** A cloud call whose answer is only true. */
+    private static void set(String api, String key, Object value) throws InterruptedException {
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(true);
+        params.putPostData(key, value);
+        Object[] answer = new Object[1];
+        new Business().asyncRequest(params, Boolean.class, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean done, String apiName) {
+                answer[0] = done;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean done, String apiName) {
+                answer[0] = bizResponse.getErrorCode();
+            }
+        });
+        SignInTest.waitFor(() -> answer[0] != null);
+        assertEquals(Boolean.TRUE, answer[0]);
     }
 }

@@ -31,7 +31,7 @@ public class ActivatorEntranceApp extends ModuleApp {
         }
         // Wifi is initialised before any route is taken, so every target screen starts with it
         // ready.
-        Wifi.instance.init(ThingSdk.getApplication());
+        Wifi.INSTANCE.initialize();
         Class<? extends Activity> nextActivity = activityRoutes.get(page);
         if (nextActivity != null) {
             Intent intent = new Intent();

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Resource ids of the add-device entrance (R form); the resources are named r_ and the id in hex. */
+public final class ActivatorResources {
+    private ActivatorResources() {}
+
+    public static int activator_avtivity_entrance_test = 0x7f0d4c00;
+    /** The entrance's category list. */
+    public static int entrance_category_list = 0x7f0a4c00;
+}
