@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
 
 import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorImpl;
@@ -91,8 +92,8 @@ public class ActivatorEntranceTest {
         try {
             FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
                     "email", "pairer@example.com", "passwd", "secret").getString("sid"));
-            set("thing.m.category.scheme.level.one.set", "level1List",
-                    JSON.parseArray("[{\"level1Code\":\"dj\",\"name\":\"Lighting\"},{\"level1Code\":\"cz\",\"name\":\"Sockets\"}]"));
+            set("thing.m.category.scheme.level.one.set", JSON.parseObject("{\"level1List\":[{\"level1Code\":\"dj\","
+                    + "\"name\":\"Lighting\"},{\"level1Code\":\"cz\",\"name\":\"Sockets\"}],\"defaultLevel2List\":[],\"defaultWglist\":[]}"));
 
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
             ThingDeviceActivatorManager.INSTANCE.startActivator(home);
@@ -116,10 +117,12 @@ public class ActivatorEntranceTest {
     }
 
     /** A cloud call whose answer is only true. */
-    private static void set(String api, String key, Object value) throws InterruptedException {
+    private static void set(String api, JSONObject values) throws InterruptedException {
         ApiParams params = new ApiParams(api, "1.0", "1");
         params.setSessionRequire(true);
-        params.putPostData(key, value);
+        for (String key : values.keySet()) {
+            params.putPostData(key, values.get(key));
+        }
         Object[] answer = new Object[1];
         new Business().asyncRequest(params, Boolean.class, new Business.ResultListener<Boolean>() {
             @Override
