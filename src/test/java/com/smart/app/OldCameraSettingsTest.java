@@ -27,9 +27,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +63,9 @@ public class OldCameraSettingsTest {
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);
         UserAgreeScenarioType.startUserAgree();
-        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
+        // an earlier test's late answer may ask for sign-in (and drop the homes) while the account is made:
+        // the profiler hook stays off, as in the other tests, and the home is put in after sign-up
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
     }
 
     @After
@@ -113,6 +118,7 @@ public class OldCameraSettingsTest {
     @Test
     public void aPickedPirLevelAndANewNameReachTheCamera() throws Exception {
         FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "cs@example.com").getString("sid"));
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
         call("thing.m.device.add", "devId", "cam3");
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
 
