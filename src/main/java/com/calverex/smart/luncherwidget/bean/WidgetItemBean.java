@@ -61,4 +61,12 @@ public class WidgetItemBean {
     public void setSwitchOn(boolean switchOn) {
         this.switchOn = switchOn;
     }
+
+    /**
+     * The row's key for the widget's list: it changes when what the row shows changes (name,
+     * online, switch), so a changed item gets a new row.
+     */
+    public long getCacheKey() {
+        return java.util.Objects.hash(id, name, online, switchOn);
+    }
 }
