@@ -19,7 +19,8 @@
  * record for each name, listed in the home's rooms (an update with overWriteRoom replaces them); the
  * account that adds a home is its first member (owner, role 2, memberStatus 2), in a home's member list
  * (member.list with the home's gid). A home's get (location.get) answers its detail: its devices and
- * groups (those added with its gid), each room listing those whose roomId is its own. Calls of
+ * groups (those added with its gid), each room listing those whose roomId is its own, and the caller's
+ * role and admin flag there (from its member record). Calls of
  * other kinds keep their values under the API name's stem, give them back to a get/query of the
  * same stem and drop them on a delete/remove. A batch call (thing.m.api.batch.invoke) answers each
  * of its sub-calls in turn, in a list. An invitation (invitation.create with a home's gid and a role)
@@ -700,6 +701,14 @@ public class CloudServer {
             rooms.add(room);
         }
         detail.put("rooms", rooms);
+        // the caller's own standing in the home, as its member record holds it
+        for (JSONObject member : records.getOrDefault("member", new HashMap<>()).values()) {
+            if (homeId.equals(member.getString("gid")) && caller != null && caller.getString("uid") != null
+                    && caller.getString("uid").equals(member.getString("uid"))) {
+                detail.put("admin", member.getBooleanValue("admin"));
+                detail.put("role", member.getIntValue("role"));
+            }
+        }
         return detail;
     }
 

@@ -4,9 +4,14 @@ import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData
+import com.calverex.smart.family.bean.DeviceInRoomBean
 import com.calverex.smart.family.bean.RoomCheckBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
 import com.calverex.smart.family.usecase.interf.IFamilyRoomUseCase
+import com.calverex.sdk.core.PluginManager
+import com.calverex.smart.interior.enums.BizParentTypeEnum
+import com.calverex.smart.interior.api.IThingHomePlugin
+import com.calverex.smart.sdk.api.IResultCallback
 
 /**
  * The rooms use case: the suggested rooms come from the cloud; cancelled on onDestroy.
@@ -29,6 +34,35 @@ class FamilyRoomUseCaseImpl : IFamilyRoomUseCase {
                 callback.onSuccess(BizResponseData.success(data.orEmpty()))
             }
         })
+    }
+
+    /**
+     * Through the home SDK's room, one device after another (the first error ends it); groups are
+     * left as they are.
+     */
+    override fun saveRoomDevices(roomId: Long, devices: List<DeviceInRoomBean>, callback: IFamilyDataCallback<Boolean>) {
+        val plugin = PluginManager.service(IThingHomePlugin::class.java)
+        val wanted = devices.filter { it.type != BizParentTypeEnum.GROUP.type }.mapNotNull { it.id }
+        val present = plugin.dataInstance.getRoomBean(roomId)?.deviceList.orEmpty().map { it.devId }
+        val steps = present.filter { it !in wanted }.map { it to false } + wanted.filter { it !in present }.map { it to true }
+        fun next(i: Int) {
+            if (i == steps.size) {
+                callback.onSuccess(true)
+                return
+            }
+            val room = plugin.newRoomInstance(roomId)
+            val done = object : IResultCallback {
+                override fun onError(code: String?, error: String?) {
+                    callback.onError(code, error)
+                }
+
+                override fun onSuccess() {
+                    next(i + 1)
+                }
+            }
+            if (steps[i].second) room.addDevice(steps[i].first, done) else room.removeDevice(steps[i].first, done)
+        }
+        next(0)
     }
 
     override fun onDestroy() {

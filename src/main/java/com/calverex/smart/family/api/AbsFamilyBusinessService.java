@@ -122,6 +122,11 @@ public abstract class AbsFamilyBusinessService extends MicroService {
         FamilyDialogUtils.showTipDialog(activity, "Only the family's owner or an administrator can do this.", null);
     }
 
+    /** The room settings screens' name of showNoManagePowerDialog. */
+    public void showNoPermissionTip(Activity activity) {
+        showNoManagePowerDialog(activity);
+    }
+
     private boolean noFamilyPageShowing;
 
     /** Whether the no-family screen is showing; that screen sets it as it opens and closes. */

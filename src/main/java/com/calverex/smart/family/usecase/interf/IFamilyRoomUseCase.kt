@@ -1,6 +1,7 @@
 package com.calverex.smart.family.usecase.interf
 
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData
+import com.calverex.smart.family.bean.DeviceInRoomBean
 import com.calverex.smart.family.bean.RoomCheckBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
 
@@ -12,4 +13,10 @@ interface IFamilyRoomUseCase : BaseUseCase {
      * The suggested rooms to choose from (source 1: creating a family, 2: adding a room).
      */
     fun getRoomCheckList(source: Int, callback: IFamilyDataCallback<BizResponseData<List<RoomCheckBean>>>)
+
+    /**
+     * Makes the listed devices the room's devices: the others in it are taken out, the missing ones
+     * put in (the room settings model's save).
+     */
+    fun saveRoomDevices(roomId: Long, devices: List<DeviceInRoomBean>, callback: IFamilyDataCallback<Boolean>)
 }

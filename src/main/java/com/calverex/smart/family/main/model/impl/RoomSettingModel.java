@@ -41,7 +41,7 @@ public class RoomSettingModel extends BaseModel implements IRoomSettingModel {
      * @param devicesInRoom 房间内设备列表
      * @param devices 所有设备列表
      */
-    private void publishDeviceSplit(ArrayList<DeviceInRoomBean> devicesInRoom, ArrayList<DeviceInRoomBean> devices) {
+    private void publishDeviceSplit(List<DeviceInRoomBean> devicesInRoom, List<DeviceInRoomBean> devices) {
         // Null inputs become empty lists so the map always holds two non-null entries.
         if (devicesInRoom == null) {
             devicesInRoom = new ArrayList<>();
@@ -51,7 +51,7 @@ public class RoomSettingModel extends BaseModel implements IRoomSettingModel {
         }
         // 从全部设备中移除房间内的设备
         devices.removeAll(devicesInRoom);
-        Map<String, ArrayList<DeviceInRoomBean>> map = new HashMap<>();
+        Map<String, List<DeviceInRoomBean>> map = new HashMap<>();
         // Keys "inRoom" and "outRoom" are what the listener reads from the map.
         map.put("inRoom", devicesInRoom);
         map.put("outRoom", devices);

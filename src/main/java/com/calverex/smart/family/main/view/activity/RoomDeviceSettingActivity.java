@@ -20,7 +20,7 @@ import com.calverex.smart.family.main.presenter.RoomDevSetttingPresenter;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.main.view.adapter.RoomSettingAdapter;
 import com.calverex.smart.family.main.view.api.view.IRoomSettingView;
-import com.calverex.smart.homepage.api.AbsHomepageService;
+import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.statapi.StatService;
@@ -243,7 +243,7 @@ public class RoomDeviceSettingActivity extends BaseActivity
         AbsHomepageService service = (AbsHomepageService) MicroContext.getServiceManager()
                 .findService(AbsHomepageService.class.getName());
         if (null != service) {
-            service.refreshHome();
+            service.onRefresh();
         }
         ThingSdk.getEventBus().post(new UIUpdateEventModel(10002));
 
