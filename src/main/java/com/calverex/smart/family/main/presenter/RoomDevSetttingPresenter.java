@@ -11,7 +11,6 @@ import com.calverex.smart.family.bean.TRoomBean;
 import com.calverex.smart.family.main.model.IRoomSettingModel;
 import com.calverex.smart.family.main.model.impl.RoomSettingModel;
 import com.calverex.smart.family.main.view.api.view.IRoomSettingView;
-import com.calverex.smart.family.utils.DeviceFilterUtil;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.interior.api.IThingHomePlugin;
 
@@ -42,12 +41,8 @@ public class RoomDevSetttingPresenter extends BasePresenter {
         return home == null || home.isAdmin();
     }
 
-    /** The room's devices and the home's others; the room's name goes to the view when known. */
+    /** The room's devices and the home's others (the model's addRoom). */
     public void loadRoomDevices(TRoomBean room, long homeId, ArrayList<DeviceInRoomBean> devices) {
-        TRoomBean detail = DeviceFilterUtil.getRoomDetail(room.getRoomId());
-        if (detail != null && view != null) {
-            view.showRoomName(detail.getName());
-        }
         model.addRoom(room, homeId, devices);
     }
 
