@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
@@ -16,6 +15,8 @@ import android.webkit.WebView;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.jsbridge.base.webview.WebViewFragment;
+import com.calverex.smart.jsbridge.client.ThingChromeClient;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 
 import java.io.File;
 
@@ -32,8 +33,11 @@ public class CertificationWebFragment extends WebViewFragment {
 		return acceptType.contains("video");
 	}
 
-	public final void setupWebChromeClient() {
-		configBuilder.getWebView().setWebChromeClient(new WebChromeClient() {
+	// The page's chrome client: the hybrid one, which also grants the page the camera and hands
+	// its file choosers to the camera.
+	@Override
+	protected ThingChromeClient createChromeClient(HybridContext hybridContext) {
+		return new ThingChromeClient(hybridContext) {
 			@TargetApi(21)
 			@Override
 			public void onPermissionRequest(final PermissionRequest request) {
@@ -60,14 +64,7 @@ public class CertificationWebFragment extends WebViewFragment {
 
 				return true;
 			}
-		});
-	}
-
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-
-		setupWebChromeClient();
+		};
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tuya.smart.jsbridge.event.WebPageCloseEventModel;
 import com.calverex.smart.sdk.ThingSdk;
@@ -13,7 +14,6 @@ import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.CertificationResultEvent;
 import unnamed.R;
-import unnamed.nb;
 
 public class CertificationWebViewActivity extends BaseActivity {
 
@@ -45,9 +45,9 @@ public class CertificationWebViewActivity extends BaseActivity {
 		b.putInt("leftMenuId", intent.getIntExtra("leftMenuId", -1));
 		webFragment.setArguments(b);
 
-		nb transaction = supportFragmentManager.n();
-		transaction.b(R.id.web_container, webFragment);
-		transaction.i();
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+		transaction.add(R.id.web_container, webFragment);
+		transaction.commit();
 	}
 
 	@Override
