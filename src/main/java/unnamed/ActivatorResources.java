@@ -7,4 +7,6 @@ public final class ActivatorResources {
     public static int activator_avtivity_entrance_test = 0x7f0d4c00;
     /** The entrance's category list. */
     public static int entrance_category_list = 0x7f0a4c00;
+    /** The picked category's level-two groups, each followed by its products (level three). */
+    public static int entrance_product_list = 0x7f0a4c04;
 }

@@ -5,6 +5,8 @@ import android.widget.ListView;
 
 import com.calverex.smart.activator.home.entrance.devicelist.contract.model.NDeviceTypeModel;
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
@@ -14,11 +16,18 @@ import java.util.List;
 
 /**
  * The add-device entrance's controller: loads the level-one category list through the activator
- * core kit (memory, disk copy, cloud) into the view model, which the page's list shows.
+ * core kit (memory, disk copy, cloud) into the view model, which the page's list shows; picking a
+ * category loads its level-two list the same way into the list beside it, each level-two name
+ * followed by its products (level three).
  */
 public class EntrancePresenter {
     /** NDeviceTypeModel's result code for a level-one list. */
     private static final int LEVEL_ONE_LIST = 1021111;
+    /** NDeviceTypeModel's result codes for a level-two list, and for none held yet. */
+    private static final int LEVEL_TWO_LIST = 1041111;
+    private static final int LEVEL_TWO_NONE = 1001111;
+    /** The category scheme's type sent with a level-two request (a chosen value: the code gives none). */
+    private static final int LEVEL_TWO_TYPE = 0;
 
     private NDeviceTypeModel model;
     private SafeHandler handler;
@@ -33,11 +42,37 @@ public class EntrancePresenter {
                 adapter.add(bean.getName());
             }
         });
+        ListView products = activity.findViewById(ActivatorResources.entrance_product_list);
+        ArrayAdapter<String> productAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new ArrayList<>());
+        products.setAdapter(productAdapter);
+        viewModel.levelTwoListLiveData().observe(activity, levelTwo -> {
+            productAdapter.clear();
+            for (CategoryLevelTwoBean group : levelTwo) {
+                productAdapter.add(group.getName());
+                if (group.getList() != null) {
+                    for (CategoryLevelThirdBean product : group.getList()) {
+                        productAdapter.add(product.getName());
+                    }
+                }
+            }
+        });
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            List<CategoryLevelOneBean> levelOne = viewModel.levelOneListLiveData().getValue();
+            if (levelOne != null && position < levelOne.size()) {
+                model.loadLevelTwoList(levelOne.get(position).getLevel1Code(), LEVEL_TWO_TYPE);
+            }
+        });
         handler = new SafeHandler(activity, msg -> {
             if (msg.what == LEVEL_ONE_LIST) {
                 @SuppressWarnings("unchecked")
                 List<CategoryLevelOneBean> levelOne = (List<CategoryLevelOneBean>) ((Result<?>) msg.obj).getObj();
                 viewModel.levelOneListLiveData().setValue(levelOne);
+            } else if (msg.what == LEVEL_TWO_LIST) {
+                @SuppressWarnings("unchecked")
+                List<CategoryLevelTwoBean> levelTwo = (List<CategoryLevelTwoBean>) ((Result<?>) msg.obj).getObj();
+                viewModel.levelTwoListLiveData().setValue(levelTwo);
+            } else if (msg.what == LEVEL_TWO_NONE) {
+                viewModel.levelTwoListLiveData().setValue(new ArrayList<>());
             }
             return true;
         });

@@ -42,7 +42,8 @@ import unnamed.DeviceConfigEvent;
  * The activator's entrance as the home joins it: a listener registered through
  * ThingDeviceActivatorManager reaches the entrance service that the app's service table names, and
  * hears what the pairing flow reports until it is unregistered; starting the activator opens the
- * entrance page (the home-entrance plug-in, route config_device) with the cloud's categories.
+ * entrance page (the home-entrance plug-in, route config_device) with the cloud's categories, where
+ * picking one lists its products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorEntranceTest {
@@ -80,7 +81,7 @@ public class ActivatorEntranceTest {
     }
 
     @Test
-    public void startingTheActivatorOpensTheEntranceWithTheCloudsCategories() throws Exception {
+    public void startingTheActivatorOpensTheEntranceWithTheCloudsCategoriesAndTheirProducts() throws Exception {
         CloudServer cloud = new CloudServer(0);
         cloud.start();
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
@@ -93,7 +94,8 @@ public class ActivatorEntranceTest {
             FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
                     "email", "pairer@example.com", "passwd", "secret").getString("sid"));
             set("thing.m.category.scheme.level.one.set", JSON.parseObject("{\"level1List\":[{\"level1Code\":\"dj\","
-                    + "\"name\":\"Lighting\"},{\"level1Code\":\"cz\",\"name\":\"Sockets\"}],\"defaultLevel2List\":[],\"defaultWglist\":[]}"));
+                    + "\"name\":\"Lighting\"},{\"level1Code\":\"cz\",\"name\":\"Sockets\"}],\"defaultLevel2List\":[{\"name\":\"Lamps\","
+                    + "\"list\":[{\"name\":\"Bulb\",\"category\":\"dj\"},{\"name\":\"Strip\",\"category\":\"dd\"}]}],\"defaultWglist\":[]}"));
 
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
             ThingDeviceActivatorManager.INSTANCE.startActivator(home);
@@ -104,6 +106,15 @@ public class ActivatorEntranceTest {
             SignInTest.waitFor(() -> categories.getAdapter().getCount() == 2);
             assertEquals("Lighting", categories.getAdapter().getItem(0));
             assertEquals("Sockets", categories.getAdapter().getItem(1));
+
+            // picking a category lists its level-two groups and their products beside it
+            ListView products = page.findViewById(ActivatorResources.entrance_product_list);
+            SignInTest.waitFor(() -> ThingActivatorCoreKit.INSTANCE.getCommonBizOpt().queryLevelTwoList("dj", 0) != null);
+            categories.performItemClick(null, 0, 0);
+            SignInTest.waitFor(() -> products.getAdapter().getCount() == 3);
+            assertEquals("Lamps", products.getAdapter().getItem(0));
+            assertEquals("Bulb", products.getAdapter().getItem(1));
+            assertEquals("Strip", products.getAdapter().getItem(2));
 
             // pairing's "close all" closes the entrance
             ThingSdk.getEventBus().post(new DeviceConfigEvent(null, "close_all"));
