@@ -9,6 +9,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.TimeZone;
 
 /**
@@ -35,6 +37,8 @@ public class Calendar extends View {
     private int chosenYear;
     private int chosenMonth;
     private int chosenDay;
+    /** Days ("yyyyMMdd") that hold records: drawn with a dot under the number. */
+    private final Set<String> markedDays = new HashSet<>();
 
     public Calendar(Context context) {
         this(context, null);
@@ -59,6 +63,62 @@ public class Calendar extends View {
 
     public void setOnChooseListener(OnChooseListener listener) {
         this.onChooseListener = listener;
+    }
+
+    public void setTimeZone(TimeZone timeZone) {
+        if (timeZone != null) {
+            this.timeZone = timeZone;
+        }
+    }
+
+    /** Shows today's month with today chosen. */
+    public void showToday() {
+        showMonthOf(java.util.Calendar.getInstance(timeZone));
+        invalidate();
+    }
+
+    /** Shows the given month (1-12), keeping the chosen day. */
+    public void showMonth(int year, int month) {
+        this.year = year;
+        this.month = month;
+        invalidate();
+    }
+
+    /** Chooses the given day (month 1-12) and shows its month. */
+    public void setChosenDay(int year, int month, int day) {
+        chosenYear = year;
+        chosenMonth = month;
+        chosenDay = day;
+        showMonth(year, month);
+    }
+
+    public void addMarkedDays(Set<String> days) {
+        markedDays.addAll(days);
+        invalidate();
+    }
+
+    public int getYear() {
+        return year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public int getChosenYear() {
+        return chosenYear;
+    }
+
+    public int getChosenMonth() {
+        return chosenMonth;
+    }
+
+    public int getChosenDay() {
+        return chosenDay;
+    }
+
+    public TimeZone getTimeZone() {
+        return timeZone;
     }
 
     private void showMonthOf(java.util.Calendar day) {
@@ -134,6 +194,11 @@ public class Calendar extends View {
             }
             paint.setColor(chosen ? Color.WHITE : (monthType(day) == 0 ? Color.BLACK : Color.LTGRAY));
             canvas.drawText(String.valueOf(dayOfMonth), cx, cy + paint.getTextSize() / 3f, paint);
+            String key = String.format(java.util.Locale.US, "%04d%02d%02d", day.get(java.util.Calendar.YEAR),
+                    day.get(java.util.Calendar.MONTH) + 1, dayOfMonth);
+            if (markedDays.contains(key)) {
+                canvas.drawCircle(cx, cy + cellHeight * 0.3f, cellHeight * 0.05f, paint);
+            }
         }
     }
 }

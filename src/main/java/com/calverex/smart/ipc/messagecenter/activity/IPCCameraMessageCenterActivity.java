@@ -16,7 +16,9 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
 import com.calverex.smart.camera.uiview.calendar.Calendar;
@@ -318,8 +320,8 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
         aiTagsContainer = findViewById(R.id.i);
         flexTagsView = findViewById(R.id.j);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.b0(0);
-        flexboxLayoutManager.d0(0);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
         flexTagsView.setLayoutManager(flexboxLayoutManager);
         applyTagsButton = (TextView) findViewById(R.id.g);
         resetTagsButton = (TextView) findViewById(R.id.h);
