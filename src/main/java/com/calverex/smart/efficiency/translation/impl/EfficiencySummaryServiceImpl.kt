@@ -33,7 +33,7 @@ class EfficiencySummaryServiceImpl: AbsEfficiencySummaryService() {
         }
     }
 
-    override fun getTranslateSummaryProcessStatus(
+    override fun getSummaryStatus(
         deviceId: String,
         translateIds: List<String>,
         listener: ITranslateCallBack<SummaryStatusResponse>

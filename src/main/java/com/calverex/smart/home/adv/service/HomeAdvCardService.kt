@@ -414,7 +414,7 @@ class HomeAdvCardService : AbsHomeAdvCardService() {
     }
 
     override fun getServerCardList(): MutableList<HomeCardData> {
-        return HomeModel.getCardList()
+        return HomeModel.list
     }
 
     override fun isShowCard(cardType: Int, contentId: String, data: List<HomeCardData>?): Boolean {
