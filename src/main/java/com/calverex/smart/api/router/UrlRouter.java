@@ -127,6 +127,23 @@ public class UrlRouter {
     }
 
     /** Whether the scheme is one that this app's router opens. */
+    /**
+     * Loads the class of the module that handles the target ahead of its first open; a target that
+     * no module handles is left alone.
+     */
+    public static void preload(String target) {
+        SchemeService service = schemeService();
+        String name = service == null ? null : service.getHandlerClassName(target);
+        if (name == null || name.isEmpty()) {
+            return;
+        }
+        try {
+            Class.forName(name);
+        } catch (ClassNotFoundException | LinkageError e) {
+            L.e(TAG, "preload " + target + ": " + e);
+        }
+    }
+
     public static boolean isRouterScheme(String scheme) {
         SchemeService service = schemeService();
         return service != null && service.isSupportedScheme(scheme);
