@@ -2,6 +2,12 @@ package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +20,8 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity;
 import com.calverex.smart.ipc.messagecenter.bean.AITagBean;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.calverex.smart.ipc.messagecenter.model.ICameraMessageCenterModel.SelectModeEnum;
@@ -25,7 +33,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +47,7 @@ import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
+import unnamed.IdRes;
 
 /**
  * The camera message centre: the events a camera reported to the cloud's stand-in are listed for
@@ -103,10 +114,16 @@ public class CameraMessageCenterTest {
     }
 
     private void report(String code, String kind, long time) {
+        report(code, kind, time, null);
+    }
+
+    private void report(String code, String kind, long time, String picture) {
         JSONObject message = new JSONObject();
+        message.put("attachPics", picture);
         message.put("msgCode", code);
         message.put("msgTypeContent", kind);
         message.put("msgTitle", kind + " at " + time);
+        message.put("msgContent", kind + " seen by the camera");
         message.put("time", time);
         cloud.addCameraMessage("cam3", message);
     }
@@ -191,5 +208,55 @@ public class CameraMessageCenterTest {
         waitFor(() -> shown.size() == 3);
         assertEquals("[Motion at " + (today + 10800) + ", Motion at " + (today + 3600) + "]", titles().toString());
         presenter.onDestroy();
+    }
+
+    /**
+     * The screen (opened as UrlRouterUtils.gotoCameraMessageCenter opens it) lists the day's events;
+     * a tap on an event's picture opens the picture screen with it; in edit mode a chosen event is
+     * deleted and leaves the list and the cloud.
+     */
+    @Test
+    public void theScreenListsTheDaysEventsOpensAPictureAndDeletesAnEvent() throws Exception {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        FenriRaNetWork.setSession(register());
+        Calendar day = Calendar.getInstance(TimeZone.getDefault());
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        long today = day.getTimeInMillis() / 1000;
+        report("ipc_motion", "Motion", today + 3600);
+        report("ipc_doorbell", "Doorbell", today + 7200, "https://example.com/ring.jpg");
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), IPCCameraMessageCenterActivity.class);
+        start.putExtra("extra_camera_uuid", "cam3");
+        ActivityController<IPCCameraMessageCenterActivity> controller =
+                Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, start).setup();
+        IPCCameraMessageCenterActivity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.O0);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+
+        // newest first: the doorbell's picture opens the picture screen with the picture
+        list.getChildAt(0).findViewById(IdRes.iv_time_range_snapshot).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.tuya.smart.ipc.messagecenter.activity.CameraPhotoActivity", opened.getComponent().getClassName());
+        assertEquals("https://example.com/ring.jpg", opened.getStringExtra("message_media_url"));
+        assertEquals("cam3", opened.getStringExtra("extra_camera_uuid"));
+
+        // edit mode, the motion event chosen and deleted
+        screen.findViewById(R.id.Cb).performClick();
+        View delete = screen.findViewById(R.id.M0);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        list.getChildAt(1).performClick();
+        delete.performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        controller.pause().stop().destroy();
+
+        // opened again, the screen lists what the cloud still holds: the doorbell's event
+        ActivityController<IPCCameraMessageCenterActivity> again =
+                Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, start).setup();
+        RecyclerView listed = again.get().findViewById(R.id.O0);
+        waitFor(() -> listed.getAdapter().getItemCount() == 1 && listed.getChildCount() == 1);
+        assertEquals(1, listed.getAdapter().getItemCount());
+        again.pause().stop().destroy();
     }
 }

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.calverex.drawee.view.DecryptImageView;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -24,6 +26,25 @@ import unnamed.AesImageRequest;
 public final class FlipUtils {
 
     private FlipUtils() {
+    }
+
+    /**
+     * How the camera turns its picture: its "ipc_flip" data point, whose value names the mode
+     * (close, rotate90, rotate270); a camera without it, or with another value, turns nothing.
+     */
+    public static CameraFlipMode getFlipMode(String devId) {
+        IThingIPCDpHelper dpHelper = ThingIPCSdk.createIPCDpHelper(devId);
+        if (dpHelper == null) {
+            return CameraFlipMode.CLOSE;
+        }
+        String value = dpHelper.getCurrentValue("ipc_flip", String.class);
+        dpHelper.onDestroy();
+        for (CameraFlipMode mode : CameraFlipMode.values()) {
+            if (mode.name().equalsIgnoreCase(value)) {
+                return mode;
+            }
+        }
+        return CameraFlipMode.CLOSE;
     }
 
     /** A thumbnail from a file (a "file://" path). */

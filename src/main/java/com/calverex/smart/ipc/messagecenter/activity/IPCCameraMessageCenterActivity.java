@@ -552,7 +552,7 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
                     updateDeleteCount();
                 }
             }
-        }, presenter.getAdapterOption());
+        }, presenter.isShieldViewPathSupported());
         motionAdapter.setItemSize(getScreenWidth(), getScreenHeight());
         // The presenter null check only guards here; the presenter is created before this method
         // runs.
@@ -612,7 +612,7 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
             L.log(TAG, "url is empty");
         }
         Intent intent = BaseCameraMediaActivity.createIntent(url, type, "https", IPCCameraMessageCenterActivity.this, mDevId, false,
-                message.getMsgTitle(), message.getTime(), message.getId(), presenter.getMediaParam(), flipType);
+                message.getMsgTitle(), message.getTime(), message.getId(), presenter.getDpIds(), flipType);
         // Passes the optional "birdName" extend parameter through to the detail screen when
         // present.
         if (message.getExtendParams() != null && message.getExtendParams().get("birdName") != null)

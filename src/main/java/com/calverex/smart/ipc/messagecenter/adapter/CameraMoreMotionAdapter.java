@@ -28,7 +28,10 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.drawee.view.DecryptImageView;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode;
 import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.messagecenter.FlipUtils;
+import com.calverex.smart.ipc.messagecenter.bean.AITagBean;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 
 import java.util.ArrayList;
@@ -60,6 +63,10 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
 
     private boolean editMode;
     private boolean showOsd;
+    private float aspectRatio;
+    private CameraFlipMode flipType = CameraFlipMode.CLOSE;
+    private final List<AITagBean> aiTags = new ArrayList<>();
+    private final List<AITagBean> filterTags = new ArrayList<>();
     private String deviceId;
     private OnItemClickListener listener;
     public boolean readOnly;
@@ -197,6 +204,9 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
             }
             snapshot.setVisibility(View.VISIBLE);
             snapshot.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            if (aspectRatio > 0) {
+                snapshot.setAspectRatio(aspectRatio);
+            }
             adjustSnapshotWidth();
 
             // The long-press route to the image verify screen is only registered in debug builds.
@@ -222,11 +232,18 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
                 try {
                     String key = url.substring(rIdx + 1);
                     String newUri = url.substring(0, rIdx);
-                    snapshot.loadAesImage(newUri, key.getBytes());
+                    if (flipType != CameraFlipMode.CLOSE) {
+                        // a camera that turns its picture: the thumbnail is turned the same way
+                        FlipUtils.loadImage(snapshot, newUri, key.getBytes(), flipType, null, null, null);
+                    } else {
+                        snapshot.loadAesImage(newUri, key.getBytes());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
+            } else if (flipType != CameraFlipMode.CLOSE) {
+                FlipUtils.loadImage(snapshot, url, null, flipType, null, null, null);
             } else {
                 Uri uri = null;
                 try {
@@ -376,6 +393,32 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
 
     public void setShowOsd(boolean showOsd) {
         this.showOsd = showOsd;
+    }
+
+    /** The snapshots' width to height (16:9 on the message centre). */
+    public void setAspectRatio(float aspectRatio) {
+        this.aspectRatio = aspectRatio;
+    }
+
+    /** How the camera turns its picture; the snapshots are turned the same way. */
+    public void setFlipType(CameraFlipMode flipType) {
+        this.flipType = flipType == null ? CameraFlipMode.CLOSE : flipType;
+    }
+
+    /** The camera's AI tags (the message centre's tag list). */
+    public void setAiTags(List<AITagBean> tags) {
+        aiTags.clear();
+        if (tags != null) {
+            aiTags.addAll(tags);
+        }
+    }
+
+    /** The AI tags the list is filtered by (none: every message). */
+    public void setFilterTags(List<AITagBean> tags) {
+        filterTags.clear();
+        if (tags != null) {
+            filterTags.addAll(tags);
+        }
     }
 
     @Override
