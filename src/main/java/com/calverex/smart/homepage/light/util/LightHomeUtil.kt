@@ -20,6 +20,7 @@ import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.home.theme.api.AbsHomeThemeService
 import com.calverex.smart.light.home.sdk.ThingLightSdk
 import com.calverex.smart.light.home.sdk.utils.LightDeviceUtil
+import com.calverex.smart.light.scene.room.api.AbsLightOemRoomModuleService
 import com.calverex.smart.light.scene.room.api.AbsPlugLightSceneUIService
 import com.calverex.smart.light.scene.room.api.IPlugLightSceneUI
 import com.calverex.smart.sdk.api.IResultCallback
@@ -344,6 +345,17 @@ object LightHomeUtil {
         // Without a role manager the callback never runs.
         getRoleManager()?.checkPermission(context, callback)
     }
+
+    // The names under which the light scene's room rows call the members above.
+
+    fun homeId(): Long = getCurrentHomeId()
+
+    fun checkThenRun(context: Context, callback: () -> Unit) = checkRoleThen(context, callback)
+
+    fun isDarkMode(): Boolean = com.calverex.smart.home.theme.api.isDarkMode()
+
+    /** A lighting brand's room module (AbsLightOemRoomModuleService) is registered. */
+    fun isLightOem(): Boolean = MicroContext.a<AbsLightOemRoomModuleService>(AbsLightOemRoomModuleService::class.java.name) != null
 
     private fun findStandardProduct(
         config1: DeviceListConfig?,

@@ -29,6 +29,16 @@ public abstract class AbsLightSceneDataService extends MicroService {
 
     public abstract List<LightSceneRoomBean> getRoomList();
 
+    // The names that the light scene's room rows call, handing on to the named methods.
+
+    public LightSceneRoomBean getRoomSceneBean(String roomId) {
+        return getRoomBean(roomId);
+    }
+
+    public void syncScenes(long homeId, ILightSceneCallback<Boolean> callback) {
+        loadSceneList(homeId, callback);
+    }
+
     // The short names that the light-scene home screens call, handing on to the named methods.
 
     public void w2(long homeId, ILightSceneCallback<Boolean> callback) {

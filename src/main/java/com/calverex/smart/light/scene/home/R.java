@@ -73,6 +73,14 @@ public final class R {
         public static int tabIconNormalFallback = 2131233415;
         public static int tabIconSelectedFallback = 2131233416;
         public static int room_tag_background = 2131269652;
+        public static int light_scene_switch_left_bg = 2131252480;
+        public static int light_scene_switch_right_bg = 2131252481;
+        public static int light_scene_switch_left_bg_oem = 2131252482;
+        public static int light_scene_switch_right_bg_oem = 2131252483;
+        public static int light_scene_dimming_bg = 2131252484;
+        public static int light_scene_dimming_bg_oem = 2131252485;
+        public static int ty_light_scene_create_scene_background_950 = 2131252486;
+        public static int ty_light_scene_create_scene_background_100 = 2131252487;
     }
 
     public static final class id {
@@ -83,6 +91,12 @@ public final class R {
         public static int count_view = 2131400721;
         public static int manage_view = 2131400722;
         public static int presets_view = 2131400723;
+        public static int left_background = 2131383552;
+        public static int right_background = 2131383553;
+        public static int off_text = 2131383554;
+        public static int on_text = 2131383555;
+        public static int fl_dimming = 2131383556;
+        public static int line_view = 2131383557;
         public static int G = 2131391233;
         public static int b = 2131391234;
         public static int cl_scene_root = 2131391235;
@@ -205,6 +219,8 @@ public final class R {
         public static int light_scene_home_item_experience = 2131597330;
         public static int light_scene_item_choose_scene = 2131597331;
         public static int item_light_room_empty = 2131597332;
+        public static int light_scene_home_item_switch = 2131580160;
+        public static int light_scene_home_item_create_on_off = 2131580161;
 
         public static int layoutRes1 = 2131558526;
         public static int layoutRes2 = 2131559359;
@@ -270,6 +286,8 @@ public final class R {
         public static int stringRes23 = 2131958935;
         public static int stringRes24 = 2131959686;
         public static int v = 2131990528;
+        public static int light_scene_view_holder_create_all_on_all_off_title = 2131973376;
+        public static int light_scene_view_holder_create_all_on_all_off_tips = 2131973377;
     }
 
     public static final class style {

@@ -181,7 +181,14 @@ abstract class SceneDeviceService : MicroService() {
      */
     abstract fun getIrPanelExt(context: Context, deviceId: String): IrPanelExtBean?
 
+    /**
+     * Told when a device's action has been saved from its panel (the light scene's RN panel).
+     */
+    abstract fun notifyActionSaved()
+
     // The names under which the scene's editor and the light scene open the screens above.
+
+    fun getIrPanelExtBean(context: Context, deviceId: String): IrPanelExtBean? = getIrPanelExt(context, deviceId)
 
     fun launchDeviceChoose(
         context: Context,

@@ -15,6 +15,7 @@ public class IrPanelExtBean implements Serializable {
     private long i18nTime;
     private String pid;
     private UiInfo uiInfo;
+    private UiInfo androidUiInfo;
     private String uiid;
 
     public long getI18nTime() {
@@ -47,5 +48,13 @@ public class IrPanelExtBean implements Serializable {
 
     public void setUiid(String uiid) {
         this.uiid = uiid;
+    }
+
+    public UiInfo getAndroidUiInfo() {
+        return this.androidUiInfo;
+    }
+
+    public void setAndroidUiInfo(UiInfo androidUiInfo) {
+        this.androidUiInfo = androidUiInfo;
     }
 }

@@ -249,6 +249,7 @@ class ThingCommonDialog(private val context: Context) : IThingCommonDialog, Life
         fun S(showClose: Boolean) = setShowClose(showClose)
         fun R(positiveText: CharSequence?) = setPositiveText(positiveText)
         fun a() = build()
+        fun U() = show()
     }
 
     var dialogType = 0

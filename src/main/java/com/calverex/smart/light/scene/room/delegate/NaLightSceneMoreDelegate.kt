@@ -8,7 +8,6 @@ import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem
 import com.calverex.smart.device.list.api.delegate.BaseDelegate
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.light.scene.room.api.LightSceneExpandManager
-import com.calverex.smart.light.scene.room.bean.LightSceneUIList
 import com.calverex.smart.light.scene.room.bean.LightSceneUIMore
 import com.calverex.smart.light.scene.ui.entity.ILightSceneMoreEntity
 import com.calverex.smart.light.scene.ui.viewholder.LightSceneMoreHolder
@@ -22,16 +21,16 @@ class NaLightSceneMoreDelegate(context: Context) : BaseDelegate(context),
      * LightSceneExpandManager.
      */
     override fun onExpandChanged(moreBean: ILightSceneMoreEntity) {
-        val isExpand = moreBean.getExpand()
+        val isExpand = moreBean.expand
         // The item's own expand flag is not changed; only the shared manager is, so the refresh is
         // what makes the change visible.
-        LightSceneExpandManager.setRoomExpanded(moreBean.getRoomId(), !isExpand)
+        LightSceneExpandManager.setRoomExpanded(moreBean.roomId, !isExpand)
         val deviceListService = MicroContext.getService(AbsDeviceListService::class.java.name) as AbsDeviceListService?
         deviceListService?.refreshDeviceList()
     }
 
     override fun getItemClass(): Class<out IHomeUIItem> {
-        return LightSceneUIList::class.java
+        return LightSceneUIMore::class.java
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -111,6 +111,9 @@ class LightSceneSwitchViewHolder(private val binding: LightSceneHomeItemSwitchBi
     interface Listener
 
     companion object {
+        /** The companion itself, under the name the room delegate reaches it by. */
+        val factory get() = this
+
         @JvmStatic
         fun create(parent: ViewGroup): LightSceneSwitchViewHolder {
             val inflater = parent.context.let { LayoutInflater.from(it) }
