@@ -354,6 +354,10 @@ object LightHomeUtil {
 
     fun isDarkMode(): Boolean = com.calverex.smart.home.theme.api.isDarkMode()
 
+    /** The current home has a standard light in one of its rooms (a reading: the code gives no light-home flag). */
+    fun isLightHome(): Boolean =
+        ThingHomeSdk.getDataInstance().getHomeBean(getCurrentHomeId())?.rooms?.any { hasLightInRoom(it) } == true
+
     /** A lighting brand's room module (AbsLightOemRoomModuleService) is registered. */
     fun isLightOem(): Boolean = MicroContext.a<AbsLightOemRoomModuleService>(AbsLightOemRoomModuleService::class.java.name) != null
 

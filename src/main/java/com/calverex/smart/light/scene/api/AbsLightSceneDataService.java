@@ -39,6 +39,14 @@ public abstract class AbsLightSceneDataService extends MicroService {
         loadSceneList(homeId, callback);
     }
 
+    public void getLightSceneList(long homeId, ILightSceneCallback<Boolean> callback) {
+        loadSceneList(homeId, callback);
+    }
+
+    public void syncLightScenes(long homeId) {
+        syncAllDetails(homeId);
+    }
+
     // The short names that the light-scene home screens call, handing on to the named methods.
 
     public void w2(long homeId, ILightSceneCallback<Boolean> callback) {

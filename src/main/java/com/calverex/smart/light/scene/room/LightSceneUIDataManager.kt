@@ -203,7 +203,7 @@ object LightSceneUIDataManager : ILightSceneRefreshEvent {
     fun isSceneSupported(): Boolean {
         // A missing whole-house service counts as unsupported.
         val isSupportWholeHouse = serviceOf(AbsWholeHouseService::class).let {
-            it?.isSupportWholeHouse ?: false
+            it?.isSupportWholeHouse() ?: false
         }
 
         val isSupportLightHome = LightHomeUtil.isLightHome()
@@ -252,7 +252,7 @@ object LightSceneUIDataManager : ILightSceneRefreshEvent {
         clearVirtualGroupIds()
         // Reset local Mesh state
         LightSigMeshConfigUtils.clearState()
-        LightPresetsManager.setPresetCheckCompleted(false)
+        LightPresetsManager.updatePresetCheckCompleted(false)
     }
 
     fun queryLightSceneData() {
@@ -517,6 +517,7 @@ object LightSceneUIDataManager : ILightSceneRefreshEvent {
     }
 
     // Backing property for device listener
+    @get:JvmName("deviceListenerValue")
     private val deviceListener: OnDeviceServiceListener by deviceListenerLazy
 
     /**
@@ -526,11 +527,13 @@ object LightSceneUIDataManager : ILightSceneRefreshEvent {
     private fun getDeviceListener(): OnDeviceServiceListener = deviceListener
 
     // Backing property for device service
+    @get:JvmName("deviceServiceValue")
     private val deviceService: AbsDeviceService? by deviceServiceLazy
 
     private fun getDeviceService(): AbsDeviceService? = deviceService
 
     // Backing property for family service
+    @get:JvmName("familyServiceValue")
     private val familyService: AbsFamilyService? by familyServiceLazy
 
     private fun getFamilyService(): AbsFamilyService? = familyService
