@@ -38,7 +38,7 @@ class LightSceneHomePipeLine : ModuleApp() {
             // even if the event fires again.
             if (registered.compareAndSet(false, true)) {
                 // The flag stays set here, so later events in the same session skip the check too.
-                if (!LightSceneUIDataManager.needsMinorDataRepository()) {
+                if (!LightSceneUIDataManager.isSceneSupported()) {
                     L.i(TAG, "do not need add LightSceneMinorDataRepository")
                     return
                 }
@@ -52,7 +52,7 @@ class LightSceneHomePipeLine : ModuleApp() {
                         // Resetting the flag lets the next device list initialization register
                         // again after a new login.
                         registered.set(false)
-                        getService<AbsHomeCommonLogicService>()?.apply {
+                        getService(AbsHomeCommonLogicService::class)?.apply {
                             // The same listLogics instance is needed so that the exact handler
                             // added earlier is the one removed.
                             unregisterEventHandler(

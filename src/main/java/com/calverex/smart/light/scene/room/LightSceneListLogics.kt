@@ -12,7 +12,7 @@ internal class LightSceneListLogics : OneShotBlock("device_list_service_created"
         // Other payload types are ignored.
         if (obj is DeviceListConfig.Builder) {
             L.i(LightSceneHomePipeLine.TAG, "LightSceneListLogics runEx")
-            obj.config?.minorDataRepositoryProvider?.addMinorDataRepository(LightSceneMinorDataRepository())
+            obj.config?.minorDataRepositoryProvider?.addRepository(LightSceneMinorDataRepository())
         }
     }
 

@@ -23,7 +23,7 @@ class LightSceneMinorDataRepository : IMinorDataRepository {
         }
 
         // 加载数据
-        LightSceneUIDataManager.loadData()
+        LightSceneUIDataManager.queryLightSceneData()
     }
 
     /**
