@@ -81,6 +81,9 @@ public final class R {
         public static int light_scene_dimming_bg_oem = 2131252485;
         public static int ty_light_scene_create_scene_background_950 = 2131252486;
         public static int ty_light_scene_create_scene_background_100 = 2131252487;
+        public static int j = 2131252488;
+        public static int k = 2131252489;
+        public static int light_scene_sort_select_mark = 2131252490;
     }
 
     public static final class id {
@@ -97,6 +100,15 @@ public final class R {
         public static int on_text = 2131383555;
         public static int fl_dimming = 2131383556;
         public static int line_view = 2131383557;
+        public static int sort_select = 2131383558;
+        public static int sort_select_icon = 2131383559;
+        public static int sort_badge = 2131383560;
+        public static int sort_name = 2131383561;
+        public static int sort_icon = 2131383562;
+        public static int sort_drag = 2131383563;
+        public static int sort_list = 2131383564;
+        public static int sort_edit = 2131383565;
+        public static int sort_done = 2131383566;
         public static int G = 2131391233;
         public static int b = 2131391234;
         public static int cl_scene_root = 2131391235;
@@ -221,6 +233,8 @@ public final class R {
         public static int item_light_room_empty = 2131597332;
         public static int light_scene_home_item_switch = 2131580160;
         public static int light_scene_home_item_create_on_off = 2131580161;
+        public static int s = 2131580162;
+        public static int light_scene_activity_sort_single_room = 2131580163;
 
         public static int layoutRes1 = 2131558526;
         public static int layoutRes2 = 2131559359;

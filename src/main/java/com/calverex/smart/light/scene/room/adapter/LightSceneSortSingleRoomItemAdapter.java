@@ -46,12 +46,12 @@ public class LightSceneSortSingleRoomItemAdapter
         this.recyclerView = recyclerView;
         recyclerView.setOnItemMoveListener(new OnItemMoveListener() {
             @Override
-            public void d1(@NonNull RecyclerView.ViewHolder source) {
+            public void onItemDismiss(@NonNull RecyclerView.ViewHolder source) {
 
             }
 
             @Override
-            public boolean t0(@NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
+            public boolean onItemMove(@NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
                 // Swaps only the two adjacent positions the drag reports, so a long drag becomes a
                 // chain of single swaps and data stays in step with what is shown.
                 int fromPosition = source.getBindingAdapterPosition();
@@ -192,7 +192,7 @@ public class LightSceneSortSingleRoomItemAdapter
             // A touch down on the handle starts the drag at once instead of waiting for a long
             // press. It returns false so the event still reaches other handlers.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                recyclerView.h(this);
+                recyclerView.startDrag(this);
             }
             return false;
         }
