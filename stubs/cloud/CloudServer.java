@@ -22,7 +22,8 @@
  * groups (those added with its gid), each room listing those whose roomId is its own, and the caller's
  * role and admin flag there (from its member record). Calls of
  * other kinds keep their values under the API name's stem, give them back to a get/query of the
- * same stem and drop them on a delete/remove. A batch call (thing.m.api.batch.invoke) answers each
+ * same stem and drop them on a delete/remove; a parse (a scanned code: thing.m.qrcode.parse) answers
+ * the values set under its stem when their code is the one sent, and refuses any other code. A batch call (thing.m.api.batch.invoke) answers each
  * of its sub-calls in turn, in a list. An invitation (invitation.create with a home's gid and a role)
  * answers a new eight-character code, and invitation.join with that code makes the caller a member
  * of the home with that role. A camera's P2P configuration (ipc.config.get) is its device record's
@@ -985,6 +986,14 @@ public class CloudServer {
         }
         if (Arrays.asList("delete", "remove").contains(verb)) {
             return ok(values.remove(key) != null);
+        }
+        if (verb.equals("parse")) {
+            Object kept = values.get(key);
+            if (kept instanceof JSONObject && post.getString("code") != null
+                    && post.getString("code").equals(((JSONObject) kept).getString("code"))) {
+                return ok(kept);
+            }
+            return error("QRCODE_NOT_RECOGNISED", "the code is not recognised");
         }
         return error("API_NOT_SUPPORTED", "the cloud stand-in has no answer for " + api);
     }

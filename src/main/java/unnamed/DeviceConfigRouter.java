@@ -3,13 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.calverex.smart.activator.home.entrance.ThingConfigManagerImpl;
 import com.calverex.smart.android.common.utils.L;
 
 /**
- * The pairing flows that the entrance module's routes other than the entrance hand on to (offline
- * reconnect, GPRS, scanned codes, gateway sub-devices, virtual devices). Their screens are not built
- * yet, so each request is logged and not opened; the module table gives this module only the
- * entrance's routes.
+ * The pairing flows that the entrance module's routes other than the entrance hand on to: the
+ * activator's scan and re-pairing entrance (ThingConfigManagerImpl) takes an offline device's
+ * re-pairing, a GPRS module's code, a scanned code's URL or parsed action and a virtual device.
+ * The scan-add and gateway sub-device screens are not built yet: those requests are logged.
  */
 public class DeviceConfigRouter {
     private static final String TAG = "DeviceConfigRouter";
@@ -20,19 +21,19 @@ public class DeviceConfigRouter {
     }
 
     public void reconnectOffline(Context context, String devId) {
-        L.w(TAG, "no offline-reconnect screen for " + devId);
+        ThingConfigManagerImpl.getInstance().startReActiveGuide(context, devId);
     }
 
     public void startGprsConfig(String uuid) {
-        L.w(TAG, "no GPRS pairing screen for " + uuid);
+        ThingConfigManagerImpl.getInstance().sendGprsEvent(uuid);
     }
 
     public void startScanDevConfig(Context context, String url) {
-        L.w(TAG, "no scanned-code pairing screen for " + url);
+        ThingConfigManagerImpl.getInstance().fetchScanAction(context, url);
     }
 
     public void startScanParseBind(Context context, String actionName, String actionData, String from) {
-        L.w(TAG, "no scanned-code bind screen for " + actionName);
+        ThingConfigManagerImpl.getInstance().handleScanResult(context, actionName, actionData, from);
     }
 
     public void startDeviceScanAdd(Context context, String uuid, String devId) {
@@ -44,6 +45,6 @@ public class DeviceConfigRouter {
     }
 
     public void addVirtualDevice(Context context, Bundle params) {
-        L.w(TAG, "no virtual-device screen");
+        ThingConfigManagerImpl.getInstance().activateVirtualDevice(context, params);
     }
 }

@@ -4,6 +4,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.ble.IThingAudioManager;
 import com.calverex.smart.android.ble.IThingBleManager;
 import com.calverex.smart.android.ble.IThingBleOperator;
+import com.calverex.smart.android.ble.ThingClassicBtManager;
 import com.calverex.smart.interior.api.IThingBlePlugin;
 
 /**
@@ -20,6 +21,13 @@ public class ThingOSBLE {
     public static IThingBleOperator operator() {
         IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
         return plugin == null ? null : plugin.getThingBleOperator();
+    }
+
+    private static final ThingClassicBtManager BT_MANAGER = new ThingClassicBtManager();
+
+    /** The phone's classic Bluetooth (its connected devices). */
+    public static ThingClassicBtManager btManager() {
+        return BT_MANAGER;
     }
 
     public static IThingAudioManager getThingAudioManager() {

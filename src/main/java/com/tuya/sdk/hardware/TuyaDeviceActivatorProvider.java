@@ -5,6 +5,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingDeviceActivator;
+import com.calverex.smart.home.sdk.api.IThingSelfActivator;
 import com.calverex.smart.home.sdk.bean.ApHandlerBean;
 import com.calverex.smart.home.sdk.bean.WiFiInfoBean;
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
@@ -49,6 +50,23 @@ public class TuyaDeviceActivatorProvider implements IThingDeviceActivator {
     @Override
     public IThingActivator newActivator(ActivatorBuilder builder) {
         return new WifiActivator(builder);
+    }
+
+    @Override
+    public IThingSelfActivator newThingSelfActivator() {
+        return (homeId, uuid, productId, mac, extra, initData, listener) ->
+                // the device is reached at its address over the pairing link
+                DevicePairingLink.pair(mac, null, null, null, 0, new DevicePairingLink.Callback() {
+                    @Override
+                    public void onPaired(String devId) {
+                        listener.onActiveSuccess(ThingHomeSdk.getDataInstance().getDeviceBean(devId));
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        listener.onError(String.valueOf(code), msg);
+                    }
+                });
     }
 
     /** One Wi-Fi pairing: the device (found by its hotspot's name) is given the Wi-Fi values and the token. */

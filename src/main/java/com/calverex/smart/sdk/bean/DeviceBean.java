@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DeviceBean implements Serializable {
-    private String devId;
+    public String devId;
     /** Public, as the SDK's bean has it: pages read the name and icon as fields. */
     public String name;
     private String productId;
@@ -59,6 +59,7 @@ public class DeviceBean implements Serializable {
     private boolean bleMeshWifi;
     private boolean blueMeshWifi;
     private boolean zigBeeSubDev;
+    private boolean sub433;
     private boolean infraredSubDev;
     private boolean bluetooth;
     private boolean beacon;
@@ -558,6 +559,15 @@ public class DeviceBean implements Serializable {
 
     public void setBlueMeshWifi(boolean blueMeshWifi) {
         this.blueMeshWifi = blueMeshWifi;
+    }
+
+    /** A sub-device of a 433 MHz gateway. */
+    public boolean is433SubDev() {
+        return sub433;
+    }
+
+    public void set433SubDev(boolean sub433) {
+        this.sub433 = sub433;
     }
 
     public boolean isZigBeeSubDev() {

@@ -7,6 +7,7 @@ import com.calverex.smart.activator.network.request.api.AbsActivatorNetworkReque
 import com.calverex.smart.activator.network.request.api.ActivatorNetworkApiVersionManager
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBean
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.network.request.api.bean.ScanActionBean
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean
 import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean
 import com.calverex.smart.android.base.ApiParams
@@ -131,6 +132,21 @@ object ThingActivatorCoreKit {
 
         /** The Wi-Fi gateway's category, from memory or the disk copy. */
         fun queryLastLevelThirdBean(): CategoryLevelThirdBean? = levelData.getLastCategory()
+
+        /** The Wi-Fi gateway's category that a scanned code names (null: none). */
+        fun n0(bean: CategoryLevelThirdBean?) =
+            levelData.keepGatewayCategories(bean, levelData.getCachedCategory())
+
+        /** The cable gateway's category that a scanned code names (null: none). */
+        fun O0(bean: CategoryLevelThirdBean?) =
+            levelData.keepGatewayCategories(levelData.getSelectedCategory(), bean)
+
+        /** The action that a scanned code names, as the cloud reads it. */
+        fun requestParseQrCode(code: String, callback: Business.ResultListener<ScanActionBean>) {
+            networkRequest.requestParseQrCode(code, callback)
+        }
+
+        fun L0(code: String, callback: Business.ResultListener<ScanActionBean>) = requestParseQrCode(code, callback)
 
         fun clearCategoryCache() {
             levelData.clearCache()

@@ -104,7 +104,7 @@ public class ThingConfigManagerImpl {
         // Matter devices never reach the pid lookup. They record the "offline" event point and are
         // sent straight to the route opened by RouterOperator.a.F.
         if (deviceBean.isMatter()) {
-            ThingActivatorEventPointsUploadKit.v0().W("offline");
+            ThingActivatorEventPointsUploadKit.getInstance().startSessionDefault("offline");
             RouterOperator.a.F(context);
             return;
         }
@@ -181,7 +181,7 @@ public class ThingConfigManagerImpl {
             }
 
             @Override
-            public void c(@NonNull ThingDeviceActiveErrorBean errorBean) {
+            public void onActiveError(@NonNull ThingDeviceActiveErrorBean errorBean) {
                 ToastUtil.c(ThingSdk.getApplication(), errorBean.getErrMsg());
             }
 
@@ -246,7 +246,7 @@ public class ThingConfigManagerImpl {
             }
 
             @Override
-            public void c(@NonNull ThingDeviceActiveErrorBean errorBean) {
+            public void onActiveError(@NonNull ThingDeviceActiveErrorBean errorBean) {
                 // 创建失败
                 ToastUtil.c(ThingSdk.getApplication(), errorBean.getErrMsg());
 
@@ -372,7 +372,7 @@ public class ThingConfigManagerImpl {
                 }
 
                 @Override
-                public void c(@NonNull ThingDeviceActiveErrorBean thingDeviceActiveErrorBean) {
+                public void onActiveError(@NonNull ThingDeviceActiveErrorBean thingDeviceActiveErrorBean) {
                     // 创建失败
                     ToastUtil.c(ThingSdk.getApplication(), thingDeviceActiveErrorBean.getErrMsg());
                 }
@@ -495,7 +495,7 @@ public class ThingConfigManagerImpl {
             public void onClick(View v) {
                 popupWindow.dismiss();
                 ActivatorContext.a.k(thirdBean);
-                ThingActivatorEventPointsUploadKit.v0().A0(thirdBean.getPid());
+                ThingActivatorEventPointsUploadKit.getInstance().trackPid(thirdBean.getPid());
                 DeviceTypePresenter.r0(context,thirdBean, wifiBean, zigbeeBean, null,true);
             }
         });
@@ -527,8 +527,8 @@ public class ThingConfigManagerImpl {
                 // The pid is written back onto the result and its link modes are reordered by
                 // LinkModePriorityUtil before it is passed on. The gateway id may be null.
                 data.setPid(pid);
-                ThingActivatorEventPointsUploadKit.v0().W("offline");
-                data.setLinkModes(LinkModePriorityUtil.c(data.getLinkModes()));
+                ThingActivatorEventPointsUploadKit.getInstance().startSessionDefault("offline");
+                data.setLinkModes(LinkModePriorityUtil.INSTANCE.sortByPriority(data.getLinkModes()));
                 DeviceTypePresenter.r0(context, data, null, null, gwId,true);
             }
         });
@@ -546,7 +546,7 @@ public class ThingConfigManagerImpl {
     }
 
     private void activateThingLink(Activity activity, String uuid) {
-        ThingActivatorEventPointsUploadKit.v0().a(uuid);
+        ThingActivatorEventPointsUploadKit.getInstance().trackBlankA(uuid);
         ThingActivatorCoreKit.INSTANCE.getActiveManager().d().b(
                 new ThingDeviceActiveBuilder().
                         k0(uuid).
@@ -563,10 +563,10 @@ public class ThingConfigManagerImpl {
                             }
 
                             @Override
-                            public void c(@NonNull ThingDeviceActiveErrorBean errorBean) {
+                            public void onActiveError(@NonNull ThingDeviceActiveErrorBean errorBean) {
                                 // Reports the failure with an empty device id. The success path
                                 // reports the new device id instead.
-                                ThingActivatorEventPointsUploadKit.v0().h(uuid, "", false, errorBean.getErrMsg());
+                                ThingActivatorEventPointsUploadKit.getInstance().trackDeviceResult(uuid, "", false, errorBean.getErrMsg());
                                 ThingToastManager.f(activity).a(errorBean.getErrMsg()).show();
                             }
 
@@ -577,7 +577,7 @@ public class ThingConfigManagerImpl {
 
                             @Override
                             public void onActiveSuccess(@NonNull DeviceBean deviceBean) {
-                                ThingActivatorEventPointsUploadKit.v0().h(uuid, deviceBean.devId, true, "");
+                                ThingActivatorEventPointsUploadKit.getInstance().trackDeviceResult(uuid, deviceBean.devId, true, "");
                                 ThingDeviceActivatorImpl.INSTANCE.notifyRoomDataUpdate();
                                 RouterOperator.a.o(activity,deviceBean,true);
                             }
@@ -711,7 +711,7 @@ public class ThingConfigManagerImpl {
                     }
 
                     @Override
-                    public void c(@NonNull ThingDeviceActiveErrorBean thingDeviceActiveErrorBean) {
+                    public void onActiveError(@NonNull ThingDeviceActiveErrorBean thingDeviceActiveErrorBean) {
                         handleApDirectFailure(context, thingDeviceActiveErrorBean.getErrCode(), thingDeviceActiveErrorBean.getErrMsg());
                     }
 

@@ -18,4 +18,7 @@ public interface IThingDeviceActivator {
 
     /** A Wi-Fi pairing of the builder's way (AP), started by its start(). */
     IThingActivator newActivator(ActivatorBuilder builder);
+
+    /** Pairing of a device that the phone itself reaches (a connected classic Bluetooth device). */
+    IThingSelfActivator newThingSelfActivator();
 }

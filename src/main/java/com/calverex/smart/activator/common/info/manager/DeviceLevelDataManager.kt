@@ -211,6 +211,12 @@ class DeviceLevelDataManager :IDeviceLevelCacheUseCase,IDeviceLevelUsecase {
      * The cable gateway type held in memory (no disk fallback, as getSelectedCategory for the
      * Wi-Fi one).
      */
+    /** A scanned code's gateway products: each is kept as the gateway's category; a null forgets the one in memory. */
+    fun keepGatewayCategories(wifiGateway: CategoryLevelThirdBean?, cableGateway: CategoryLevelThirdBean?) {
+        wifiGateway?.let { removeCategory(it) } ?: run { wifiGatewayType = null }
+        cableGateway?.let { addCategory(it) } ?: run { cableGatewayType = null }
+    }
+
     override fun getCachedCategory(): CategoryLevelThirdBean? {
         return cableGatewayType
     }

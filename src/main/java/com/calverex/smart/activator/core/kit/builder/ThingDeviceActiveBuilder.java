@@ -2,6 +2,8 @@ package com.calverex.smart.activator.core.kit.builder;
 
 import android.content.Context;
 
+import java.util.Map;
+
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
 
@@ -23,6 +25,10 @@ public class ThingDeviceActiveBuilder {
     private String securityConfig;
     private String uuid;
     private String mac;
+    private String productId;
+    private String devName;
+    private Map<String, Object> extParams;
+    private String from;
 
     public ThingDeviceActiveModeEnum getActiveModel() {
         return activeModel;
@@ -143,7 +149,83 @@ public class ThingDeviceActiveBuilder {
         return this;
     }
 
+    /** The product to pair (a virtual device's). */
+    public String getProductId() {
+        return productId;
+    }
+
+    public ThingDeviceActiveBuilder setProductId(String productId) {
+        this.productId = productId;
+        return this;
+    }
+
+    /** The name the paired device gets (a GPRS module's). */
+    public String getDevName() {
+        return devName;
+    }
+
+    public ThingDeviceActiveBuilder setDevName(String devName) {
+        this.devName = devName;
+        return this;
+    }
+
+    /** The mode's own values (a direct connection's pin and hotspot). */
+    public Map<String, Object> getExtParams() {
+        return extParams;
+    }
+
+    public ThingDeviceActiveBuilder setExtParams(Map<String, Object> extParams) {
+        this.extParams = extParams;
+        return this;
+    }
+
+    /** Where the pairing was started from. */
+    public String getFrom() {
+        return from;
+    }
+
+    public ThingDeviceActiveBuilder setFrom(String from) {
+        this.from = from;
+        return this;
+    }
+
     // the short names that some callers use
+    public ThingDeviceActiveBuilder G(ThingDeviceActiveModeEnum activeModel) {
+        return setActiveModel(activeModel);
+    }
+
+    public ThingDeviceActiveBuilder a0(long homeId) {
+        return setHomeId(homeId);
+    }
+
+    public ThingDeviceActiveBuilder U(IThingDeviceActiveListener listener) {
+        return setListener(listener);
+    }
+
+    public ThingDeviceActiveBuilder j0(String token) {
+        return setToken(token);
+    }
+
+    public ThingDeviceActiveBuilder k0(String uuid) {
+        return setUuid(uuid);
+    }
+
+    public ThingDeviceActiveBuilder Z(String productId) {
+        return setProductId(productId);
+    }
+
+    public ThingDeviceActiveBuilder L(String devName) {
+        return setDevName(devName);
+    }
+
+    public ThingDeviceActiveBuilder O(Map<String, Object> extParams) {
+        return setExtParams(extParams);
+    }
+
+    public ThingDeviceActiveBuilder P(String from) {
+        return setFrom(from);
+    }
+
     public String E() {
         return getUuid();
     }

@@ -52,6 +52,10 @@ object ThingActivatorDeviceCoreKit {
     val deviceInstanceManager: IThingDeviceListManager
         get() = mDevicePlugin.fenriRaDeviceInstance
 
+    /** The device list: a device held in the home's data by its id (getDev). */
+    val dataInstance: IThingDeviceListManager
+        get() = mDevicePlugin.fenriRaDeviceInstance
+
     private val mMatterPlugin by lazy {
         PluginManager.service<IThingMatterDevicePlugin>(IThingMatterDevicePlugin::class.java)
     }

@@ -3,6 +3,8 @@ package com.calverex.smart.activator.scan.qrcode.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.calverex.smart.activator.home.entrance.ThingConfigManagerImpl;
 import com.calverex.smart.activator.network.request.api.ActivatorNetworkApiVersionManager;
 import com.calverex.smart.activator.scan.qrcode.bean.ScanBean;
 import com.calverex.smart.android.base.ApiParams;
@@ -15,8 +17,9 @@ import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Takes the text that the scanner read for the activator. The cloud reads the code
- * (thing.m.qrcode.parse) into the action that it names and the action's data; a code that can't be
- * read, or no code at all, lets the scanner scan again.
+ * (thing.m.qrcode.parse) into the action that it names and the action's data, which the activator's
+ * scan entrance (ThingConfigManagerImpl.handleScanResult) pairs; a code that can't be read, or no
+ * code at all, lets the scanner scan again.
  */
 public class ScanPresenter {
     private static final String TAG = "ScanPresenter";
@@ -38,10 +41,11 @@ public class ScanPresenter {
                     onFailure(bizResponse, bizResult, apiName);
                     return;
                 }
-                // The activator's handling of the parsed actions (ThingConfigManagerImpl.handleScanResult,
-                // with the source as its jump type) is not part of this program yet.
+                // the activator handles the parsed action, with the source as its jump type; each
+                // action's handling closes the scan screen when it hands on
                 L.i(TAG, "scan action " + bizResult.getActionName() + " gwId " + gwId + " source " + source);
-                activity.finish();
+                ThingConfigManagerImpl.getInstance().handleScanResult(activity, bizResult.getActionName(),
+                        JSON.toJSONString(bizResult.getActionData()), source);
             }
 
             @Override

@@ -1,10 +1,54 @@
 package com.calverex.smart.activator.ui.kit.utils
 
+import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.location.LocationManager
+import android.os.Build
+import com.calverex.smart.permission.ui.ThingPermissionUI
+import com.calverex.smart.permission.ui.callback.PermissionUIDismissListener
+import com.calverex.smart.permission.ui.callback.PermissionUIListener
+import com.calverex.utilscore.thingpermission.ThingPermission
 
-/** The activator's checks of the phone's settings that pairing needs. */
+/**
+ * The activator's checks of the phone's settings and permissions that pairing needs. Some callers
+ * use the short names: `i` the Bluetooth connect permission, `a` the Bluetooth scan permission
+ * (before Android 12 both are location), `k` asks for them.
+ */
 object PermissionUtil {
+
+    private fun bluetoothConnect() =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) Manifest.permission.BLUETOOTH_CONNECT
+        else Manifest.permission.ACCESS_FINE_LOCATION
+
+    private fun bluetoothScan() =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) Manifest.permission.BLUETOOTH_SCAN
+        else Manifest.permission.ACCESS_FINE_LOCATION
+
+    @JvmStatic
+    fun i(context: Context): Boolean = ThingPermission.hasPermissions(context, bluetoothConnect())
+
+    @JvmStatic
+    fun a(context: Context): Boolean = ThingPermission.hasPermissions(context, bluetoothScan())
+
+    /** Asks for the Bluetooth permissions (`from` names the asking flow; it is not shown). */
+    @JvmStatic
+    fun k(
+        activity: Activity,
+        from: String,
+        showTip: Boolean,
+        listener: PermissionUIListener,
+        dismissListener: PermissionUIDismissListener,
+        callback: ThingPermissionUI.ResultCallback
+    ) {
+        ThingPermissionUI.Builder(activity)
+            .setPermissions(bluetoothConnect(), bluetoothScan())
+            .setListener(listener)
+            .setDismissListener(dismissListener)
+            .setResultCallback(callback)
+            .build()
+            .request()
+    }
 
     /** Whether the phone's GPS location provider is on; no context counts as off. */
     fun isGpsEnabled(context: Context?): Boolean {

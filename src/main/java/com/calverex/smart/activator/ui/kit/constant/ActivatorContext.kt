@@ -1,0 +1,24 @@
+package com.calverex.smart.activator.ui.kit.constant
+
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
+
+/**
+ * The pairing session's shared state (missing in the first commit, written from its callers): the
+ * product being paired and the room picked for it (0: none). Java callers reach it under its short names: `a` is the object, `k` sets
+ * the product.
+ */
+object ActivatorContext {
+
+    @JvmField
+    val a: ActivatorContext = this
+
+    @JvmStatic
+    var currentCategory: CategoryLevelThirdBean? = null
+
+    @JvmStatic
+    var currentRoomId: Long = 0
+
+    fun k(category: CategoryLevelThirdBean?) {
+        currentCategory = category
+    }
+}

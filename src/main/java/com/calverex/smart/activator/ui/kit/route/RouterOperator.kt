@@ -1,0 +1,53 @@
+package com.calverex.smart.activator.ui.kit.route
+
+import android.content.Context
+import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.plug.mesosphere.ActivatorMesophereKit
+import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
+import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
+import com.calverex.smart.sdk.bean.DeviceBean
+
+/**
+ * Where the pairing flows go next (missing in the first commit, written from its callers): each
+ * step is handed to the activator's plug-in of that flow through the plug switchboard
+ * ([ActivatorMesophereKit]), with what the step knows in a [MesosphereBean]. Java callers reach it
+ * under its short names: `a` is the object.
+ */
+object RouterOperator {
+
+    @JvmField
+    val a: RouterOperator = this
+
+    /** Back to the add-device entrance (the device's pairing guide could not be found). */
+    fun F(context: Context) {
+        ActivatorMesophereKit.dispatchAction(context, MesosphereBean(ActivatorPlugRouterName.HOME_ENTRANCE))
+    }
+
+    /** Pairs a scanned device (its uuid and mac) in the given mode: the search-and-result flow. */
+    fun c(context: Context, mode: Int, ssid: String?, password: String?, uuid: String?, mac: String?) {
+        ActivatorMesophereKit.dispatchAction(context, MesosphereBean(ActivatorPlugRouterName.SEARCH_RESULT).apply {
+            this.mode = mode
+            this.ssid = ssid
+            this.pass = password
+            this.uuid = uuid
+            this.mac = mac
+        })
+    }
+
+    /** The pairing guide of a product (its category's link modes); the jump type says where from. */
+    fun d(context: Context, category: CategoryLevelThirdBean, jumpType: String?) {
+        ActivatorMesophereKit.dispatchAction(context, MesosphereBean(ActivatorPlugRouterName.DEVICE_GUIDE).apply {
+            levelThirdBean = category
+            sourceFrom = jumpType
+        })
+    }
+
+    /** A paired device's result (the bound device), closing the pages before it when asked. */
+    fun o(context: Context, deviceBean: DeviceBean, closePage: Boolean) {
+        ActivatorMesophereKit.dispatchAction(context, MesosphereBean(ActivatorPlugRouterName.SEARCH_RESULT).apply {
+            this.deviceBean = deviceBean
+            devId = deviceBean.devId
+            isClosePage = closePage
+        })
+    }
+}

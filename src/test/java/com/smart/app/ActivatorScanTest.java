@@ -1,0 +1,129 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.multimedia.qrcode.android.CaptureActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import cloud.CloudServer;
+
+/**
+ * The scan hand-off: a pairing code read on the scan screen (route "scan") is parsed by the cloud
+ * into its action, which the activator's scan entrance (ThingConfigManagerImpl) pairs; a virtual
+ * device's code pairs through the activator's manager and the pairing SDK, where no device answers:
+ * the failure shows and the scan screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ActivatorScanTest {
+
+    @Test
+    public void aScannedVirtualDeviceCodePairsThroughTheActivatorToTheDevicesSilence() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "scanner@example.com", "passwd", "secret").getString("sid"));
+            String code = "https://example.com/qr?v=virtual-1";
+            JSONObjectSetter.set("thing.m.qrcode.set", "code", code, "actionName", "device_net_conn_virtual",
+                    "actionData", com.alibaba.fastjson.JSON.parseObject("{\"token\":\"vt\",\"productId\":\"vp\"}"));
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "scan"));
+            Intent started = shadowOf(host).getNextStartedActivity();
+            assertEquals(CaptureActivity.class.getName(), started.getComponent().getClassName());
+            CaptureActivity screen = Robolectric.buildActivity(CaptureActivity.class, started).setup().get();
+
+            screen.openImagePicker();
+            ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+            Uri picture = Uri.parse("content://media/external/images/media/7");
+            byte[] png = qrPng(code);
+            shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
+            shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
+
+            // the pairing link's "no device" is told, and the scan screen closes
+            SignInTest.waitFor(screen::isFinishing);
+            SignInTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("no device answered"));
+        } finally {
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    /** A cloud call whose answer is only true. */
+    private static final class JSONObjectSetter {
+        static void set(String api, Object... values) throws InterruptedException {
+            ApiParams params = new ApiParams(api, "1.0", "1");
+            params.setSessionRequire(true);
+            for (int i = 0; i < values.length; i += 2) {
+                params.putPostData((String) values[i], values[i + 1]);
+            }
+            Object[] answer = new Object[1];
+            new Business().asyncRequest(params, Boolean.class, new Business.ResultListener<Boolean>() {
+                @Override
+                public void onSuccess(BusinessResponse bizResponse, Boolean done, String apiName) {
+                    answer[0] = done;
+                }
+
+                @Override
+                public void onFailure(BusinessResponse bizResponse, Boolean done, String apiName) {
+                    answer[0] = bizResponse.getErrorCode();
+                }
+            });
+            SignInTest.waitFor(() -> answer[0] != null);
+            assertEquals(Boolean.TRUE, answer[0]);
+        }
+    }
+
+    private static byte[] qrPng(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 240; x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+}
