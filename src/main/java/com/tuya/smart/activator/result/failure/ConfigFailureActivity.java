@@ -305,7 +305,7 @@ public class ConfigFailureActivity extends BaseActivity {
         if (!TextUtils.isEmpty(title)) {
             bundle.putString("Title", title);
         }
-        UrlRouter.execute(UrlRouter.buildIntent(this, "tuyaweb", bundle));
+        UrlRouter.execute(UrlRouter.buildIntent(this, "thingweb", bundle));
     }
 
 
@@ -544,7 +544,7 @@ public class ConfigFailureActivity extends BaseActivity {
     @Override
     public void initToolbar() {
         ThingCommonToolbar mToolbar = findViewById(ActivatorIds.toolbar);
-        mToolbar.setLeftAction(new ToolbarBean(
+        mToolbar.addStartAction(new ToolbarBean(
                 ToolbarActionType.Icon,
                 ToolbarIcon.CLOSE.getResId(),
                 view -> onCloseClick(view)

@@ -4,7 +4,8 @@ import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdB
 
 /**
  * The pairing session's shared state (missing in the first commit, written from its callers): the
- * product being paired and the room picked for it (0: none). Java callers reach it under its short names: `a` is the object, `k` sets
+ * product being paired and the room picked for it (0: none), how often its pairing was tried again
+ * after a failure and whether it switched to another mode. Java callers reach it under its short names: `a` is the object, `k` sets
  * the product.
  */
 object ActivatorContext {
@@ -17,6 +18,12 @@ object ActivatorContext {
 
     @JvmStatic
     var currentRoomId: Long = 0
+
+    @JvmStatic
+    var failCount: Int = 0
+
+    @JvmStatic
+    var switched: Boolean = false
 
     fun k(category: CategoryLevelThirdBean?) {
         currentCategory = category

@@ -1,0 +1,56 @@
+package unnamed
+
+import android.app.Activity
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.activator.plug.mesosphere.ActivatorMesophereKit
+import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
+import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
+import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
+import com.calverex.smart.activator.ui.kit.route.RouterOperator
+import com.calverex.smart.api.router.UrlRouter
+
+/**
+ * Where the older pairing pages go next: a pairing again (a retry, or a switch to another mode,
+ * which the session counts), the code scan of NB-IoT and GPRS devices, a mode's pairing, and the
+ * end of the pairing session.
+ */
+object ActivatorRouter {
+
+    /** The Wi-Fi input of the mode again: a retry counts as a failure more, a switch is kept. */
+    fun restartConfig(activity: Activity, type: RestartType, mode: ConfigModeEnum) {
+        if (type == RestartType.SWITCH) {
+            ActivatorContext.switched = true
+        } else {
+            ActivatorContext.failCount++
+        }
+        ActivatorMesophereKit.dispatchAction(activity, MesosphereBean(ActivatorPlugRouterName.INPUT_WIFI).apply {
+            this.mode = mode.type
+            retry = type == RestartType.RETRY
+            switchMode = type == RestartType.SWITCH
+        })
+    }
+
+    /** NB-IoT and GPRS devices pair by their code: the scan screen. */
+    fun startNbGprsConfig(activity: Activity, mode: Int) {
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "scan"))
+    }
+
+    /** An accessory's pairing through the assisting device (its name). */
+    fun startAccessoryConfig(activity: Activity, mode: Int, deviceName: String?) {
+        ActivatorMesophereKit.dispatchAction(activity, MesosphereBean(ActivatorPlugRouterName.SEARCH_RESULT).apply {
+            this.mode = mode
+            devName = deviceName
+        })
+    }
+
+    fun startConfig(activity: Activity, mode: Int) {
+        RouterOperator.c(activity, mode, null, null, null, null)
+    }
+
+    /** The pairing session ends. */
+    fun close() {
+        ActivatorContext.failCount = 0
+        ActivatorContext.switched = false
+        ActivatorSessions.current.close()
+    }
+}
