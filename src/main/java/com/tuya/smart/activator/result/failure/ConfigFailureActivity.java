@@ -305,7 +305,7 @@ public class ConfigFailureActivity extends BaseActivity {
         if (!TextUtils.isEmpty(title)) {
             bundle.putString("Title", title);
         }
-        UrlRouter.execute(UrlRouter.buildIntent(this, "thingweb", bundle));
+        UrlRouter.execute(UrlRouter.buildIntent(this, "tuyaweb", bundle));
     }
 
 
