@@ -14,8 +14,11 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.multimedia.qrcode.android.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
@@ -40,7 +43,7 @@ import cloud.CloudServer;
  * The scan hand-off: a pairing code read on the scan screen (route "scan") is parsed by the cloud
  * into its action, which the activator's scan entrance (ThingConfigManagerImpl) pairs; a virtual
  * device's code pairs through the activator's manager and the pairing SDK, where no device answers:
- * the failure shows and the scan screen closes.
+ * the failure shows and the scan screen closes; an NB-IoT device's code binds it through the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,19 +67,7 @@ public class ActivatorScanTest {
             JSONObjectSetter.set("thing.m.qrcode.set", "code", code, "actionName", "device_net_conn_virtual",
                     "actionData", com.alibaba.fastjson.JSON.parseObject("{\"token\":\"vt\",\"productId\":\"vp\"}"));
 
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            UrlRouter.execute(UrlRouter.makeBuilder(host, "scan"));
-            Intent started = shadowOf(host).getNextStartedActivity();
-            assertEquals(CaptureActivity.class.getName(), started.getComponent().getClassName());
-            CaptureActivity screen = Robolectric.buildActivity(CaptureActivity.class, started).setup().get();
-
-            screen.openImagePicker();
-            ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-            Uri picture = Uri.parse("content://media/external/images/media/7");
-            byte[] png = qrPng(code);
-            shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
-            shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
-
+            CaptureActivity screen = scan(code);
             // the pairing link's "no device" is told, and the scan screen closes
             SignInTest.waitFor(screen::isFinishing);
             SignInTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -87,6 +78,62 @@ public class ActivatorScanTest {
             System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
             FenriRaNetWork.setSession(null);
         }
+    }
+
+    @Test
+    public void aScannedNbIotCodeBindsTheDeviceToTheCurrentHome() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "nb-scanner@example.com", "passwd", "secret").getString("sid"));
+            long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Shed").getLongValue("homeId");
+            relations.updateCurrentInfo(homeId, "Shed");
+            String code = "https://example.com/qr?v=nb-77";
+            JSONObjectSetter.set("thing.m.qrcode.set", "code", code, "actionName", "device_net_conn_bind_nb",
+                    "actionData", com.alibaba.fastjson.JSON.parseObject("{\"id\":\"nb-77\"}"));
+
+            CaptureActivity screen = scan(code);
+
+            // the cloud binds the device to the home, and the scan screen closes
+            SignInTest.waitFor(screen::isFinishing);
+            com.alibaba.fastjson.JSONArray devices = null;
+            for (int i = 0; i < 50 && (devices == null || devices.isEmpty()); i++) {
+                HomeDeviceListTest.settle();
+                devices = HomeDeviceListTest.call("thing.m.location.get", homeId).getJSONArray("deviceList");
+            }
+            assertEquals(1, devices.size());
+        } finally {
+            relations.updateCurrentInfo(0, "");
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    /** Reads the code on the scan screen that the "scan" route opens (from a picked picture). */
+    private static CaptureActivity scan(String code) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "scan"));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), started.getComponent().getClassName());
+        CaptureActivity screen = Robolectric.buildActivity(CaptureActivity.class, started).setup().get();
+        screen.openImagePicker();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        byte[] png = qrPng(code);
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        return screen;
     }
 
     /** A cloud call whose answer is only true. */

@@ -360,6 +360,8 @@ public class ThingConfigManagerImpl {
         if (TextUtils.isEmpty(jumpType) || !isSpecialConfigMode(jumpType)) {
             ThingDeviceActiveBuilder builder = new ThingDeviceActiveBuilder();
             builder.k0(uuid);
+            // the NB-IoT use case binds the device by its scanned id, which it reads as the NB token
+            builder.setNbToken(uuid);
             builder.G(ThingDeviceActiveModeEnum.NB);
             builder.a0(SDKOperateManager.a.s());
             builder.U(new IThingDeviceActiveListener() {
