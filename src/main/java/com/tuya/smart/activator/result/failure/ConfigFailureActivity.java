@@ -544,7 +544,7 @@ public class ConfigFailureActivity extends BaseActivity {
     @Override
     public void initToolbar() {
         ThingCommonToolbar mToolbar = findViewById(ActivatorIds.toolbar);
-        mToolbar.setLeftAction(new ToolbarBean(
+        mToolbar.addStartAction(new ToolbarBean(
                 ToolbarActionType.Icon,
                 ToolbarIcon.CLOSE.getResId(),
                 view -> onCloseClick(view)
