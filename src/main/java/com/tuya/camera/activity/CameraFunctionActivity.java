@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tuya.camera.R;
-import com.tuya.camera.presenter.CameraFunctionPresenter;
+import com.tuya.smart.camera.presenter.CameraFunctionPresenter;
 
 public class CameraFunctionActivity extends BaseListActivity {
 
@@ -29,6 +29,7 @@ public class CameraFunctionActivity extends BaseListActivity {
         // The presenter is created after super.onCreate so the list adapter it updates already
         // exists.
         mPresenter = new CameraFunctionPresenter(this, this, getIntent().getStringExtra("extra_camera_uuid"));
+        mPresenter.updateSettingList();
 
     }
 

@@ -3,8 +3,10 @@ package com.tuya.camera.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +25,12 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.camera.R;
+import com.tuya.smart.camera.activity.TalkModeActivity;
+import com.tuya.smart.camera.adapter.item.CheckItem;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
+import com.tuya.smart.camera.camerasdk.util.SharedPreferencesUtil;
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +49,8 @@ import cloud.CloudServer;
 
 /**
  * The older camera function screen: its night vision row opens a sheet of the night modes, and
- * the mode chosen there is set on the camera as a data point through the cloud's stand-in.
+ * the mode chosen there is set on the camera as a data point through the cloud's stand-in; its talk
+ * mode row opens the talk mode page, where the mode picked is kept for the camera's talk.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraFunctionActivityTest {
@@ -136,7 +144,7 @@ public class CameraFunctionActivityTest {
 
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
-        ListView modes = sheet.findViewById(R.id.dialog_action_sheet);
+        ListView modes = sheet.findViewById(com.tuya.smart.camera.R.id.dialog_action_sheet);
         assertEquals(3, modes.getAdapter().getCount());
         // auto, on, off: "on" is the second
         modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, modes.getAdapter().getItemId(1));
@@ -146,5 +154,46 @@ public class CameraFunctionActivityTest {
             Thread.sleep(20);
         }
         assertEquals("2", String.valueOf(dp("108")));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theTalkModeRowOpensTheTalkModePageWhichKeepsThePickedMode() throws Exception {
+        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "tam@example.com").getString("sid"));
+        call("thing.m.device.add", "devId", "cam1");
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "camera_config").putStringValue("duplex", "0");
+
+        CameraFunctionActivity activity = Robolectric.buildActivity(CameraFunctionActivity.class,
+                CameraFunctionActivity.getGotoFunctionActivityIntent("cam1", RuntimeEnvironment.getApplication()))
+                .setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_common_list);
+        View talk = row(list, activity.getString(com.tuya.smart.camera.R.string.ipc_basic_talkmode));
+        assertNotNull(talk);
+        talk.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TalkModeActivity.class.getName(), opened.getComponent().getClassName());
+
+        TalkModeActivity page = Robolectric.buildActivity(TalkModeActivity.class, opened).setup().get();
+        RecyclerView modes = page.findViewById(com.tuya.smart.camera.R.id.rv_common_list);
+        List<IDisplayableItem> rows = ((ListDelegationAdapter<List<IDisplayableItem>>) modes.getAdapter()).getItems();
+        CheckItem twoWay = null;
+        for (IDisplayableItem item : rows) {
+            if (item instanceof CheckItem && page.getString(com.tuya.smart.camera.R.string.ipc_basic_talkmode_two)
+                    .equals(((CheckItem) item).getTitle())) {
+                twoWay = (CheckItem) item;
+            }
+        }
+        assertNotNull(twoWay);
+        assertTrue(!twoWay.isChecked());
+        page.onChecked(twoWay.getId(), true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", new SharedPreferencesUtil(page, "camera_config").getStringValue("duplex", "0"));
+        for (IDisplayableItem item : ((ListDelegationAdapter<List<IDisplayableItem>>) modes.getAdapter()).getItems()) {
+            if (item instanceof CheckItem && twoWay.getId().equals(((CheckItem) item).getId())) {
+                assertTrue(((CheckItem) item).isChecked());
+            }
+        }
     }
 }

@@ -28,7 +28,7 @@ import com.syteno.stencil.bean.PanelMenuBean;
 
 import java.util.ArrayList;
 
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import com.calverex.smart.utils.ToastUtil;
 
 /**
@@ -126,7 +126,7 @@ public class CameraFunctionPresenter extends BasePresenter {
         final ActionSheetAdapter adapter = new ActionSheetAdapter(menuList, activity);
         listView.setAdapter(adapter);
 
-        final Dialog dialog = DialogHelper.createDialog(mContext, dialogLayout, R.style.Theme_BottomDialog);
+        final Dialog dialog = DialogUtils.createDialog(mContext, dialogLayout, R.style.Theme_BottomDialog);
         final AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -1,17 +1,16 @@
-package com.tuya.smart.ipc.old.panelmore.activity;
+package com.tuya.smart.camera.activity;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.BaseSettingActivity;
-import unnamed.StringResources3;
-import unnamed.TalkModePresenter;
+import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.presenter.TalkModePresenter;
 
 /**
  * 对讲模式
  */
-public class TalkModeActivity extends BaseSettingActivity {
+public class TalkModeActivity extends BaseListActivity {
 
     /**
      * Talk mode setting screen; only check events reach the presenter.
@@ -20,7 +19,7 @@ public class TalkModeActivity extends BaseSettingActivity {
 
     public TalkModePresenter presenter;
 
-    public static Intent newIntent(String uuid, Context context) {
+    public static Intent getGotoTalkModeActivityIntent(String uuid, Context context) {
         Intent intent = new Intent(context, TalkModeActivity.class);
         intent.putExtra("extra_camera_uuid", uuid);
         return intent;
@@ -29,8 +28,8 @@ public class TalkModeActivity extends BaseSettingActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Depends on devId set in super.onCreate.
-        presenter = new TalkModePresenter(this, this, devId);
+        // Depends on mDevId set in super.onCreate.
+        presenter = new TalkModePresenter(this, this, mDevId);
     }
 
 
@@ -50,7 +49,7 @@ public class TalkModeActivity extends BaseSettingActivity {
 
     @Override
     public void onChecked(String feature, boolean isChecked) {
-        presenter.handleChecked(feature, isChecked);
+        presenter.onChecked(feature, isChecked);
     }
 
     @Override
@@ -60,6 +59,6 @@ public class TalkModeActivity extends BaseSettingActivity {
 
     @Override
     public String getActivityTitle() {
-        return getString(StringResources3.ipc_basic_talkmode);
+        return getString(R.string.ipc_basic_talkmode);
     }
 }
