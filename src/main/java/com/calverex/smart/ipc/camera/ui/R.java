@@ -480,6 +480,7 @@ public final class R {
         public static int ipc_cloud_disk_service_unactivated_hint = 2131978324;
         public static int ipc_cloud_disk_usage_data = 2131978325;
         public static int ipc_cloudstorage_title = 2131978326;
+        public static int ipc_cloud_disk_service_in_use = 0x7f135b00;
         public static int ipc_errmsg_cloud_disk_limit_ch = 2131978327;
         public static int ipc_settings_switch_wf_manual_add = 2131978328;
         public static int ipc_station_product_ids = 2131978329;

@@ -105,11 +105,11 @@ class CameraCloudDiskActivity : BaseCameraActivity(), ICameraCloudDiskView {
 
     fun initAdapter() {
         devicesAdapter = CameraCloudDiskDevicesAdapter(this)
-        devicesAdapter?.setCheckedChangeListener(object :
+        devicesAdapter?.setOnCheckedChangeListener(object :
             CameraCloudDiskDevicesAdapter.OnCheckedChangeListener {
-            override fun onItemCheckedChanged(
+            override fun onCheckedChanged2(
                 isChecked: Boolean,
-                diskSubIdPropertyBean: DiskSubIdPropertyBean?
+                diskSubIdPropertyBean: DiskSubIdPropertyBean
             ) {
                 // A null bean is ignored, so unchecking or checking such a row sends nothing to
                 // the presenter.
@@ -232,7 +232,7 @@ class CameraCloudDiskActivity : BaseCameraActivity(), ICameraCloudDiskView {
      * Confirm-only dialog reporting that the channel limit is reached.
      */
     fun showCloudDiskLimitDialog() {
-        FamilyDialogUtils.showConfirmOnlyDialogForActivity(
+        FamilyDialogUtils.showConfirmDialog(
             this,
             getString(R.string.fail),
             getString(R.string.ipc_errmsg_cloud_disk_limit_ch),
