@@ -25,6 +25,7 @@ import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.ipc.camera.clouddisk.activity.CameraCloudDiskActivity;
+import com.tuya.smart.ipc.camera.clouddisk.activity.CameraCloudDiskManagerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +45,7 @@ import cloud.CloudServer;
 /**
  * The camera's cloud disk page, opened on its route (camera_cloud_disk, through the module table):
  * it shows the disk the cloud holds for the camera and its channels, and a channel switched on the
- * page reaches the cloud's stand-in.
+ * page reaches the cloud's stand-in; its expiry opens the service page, which shows the disk in use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraCloudDiskTest {
@@ -165,5 +166,14 @@ public class CameraCloudDiskTest {
         assertEquals("n1", status.getString("nodeId"));
         assertEquals(true, status.getBoolean("openStatus"));
         assertEquals("cam9", status.getString("devId"));
+
+        page.findViewById(R.id.camera_cloud_disk_txt_expired_data).performClick();
+        Intent manage = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraCloudDiskManagerActivity.class.getName(), manage.getComponent().getClassName());
+        CameraCloudDiskManagerActivity manager = Robolectric.buildActivity(CameraCloudDiskManagerActivity.class, manage).setup().get();
+        TextView state = manager.findViewById(R.id.camera_cloud_disk_txt_service_status);
+        waitFor(() -> state.getText().length() > 0);
+        assertEquals("In use", state.getText().toString());
+        assertEquals("Disk 1", ((TextView) manager.findViewById(R.id.camera_cloud_disk_txt_service_name)).getText().toString());
     }
 }
