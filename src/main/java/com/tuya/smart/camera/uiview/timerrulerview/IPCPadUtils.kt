@@ -12,7 +12,7 @@ object IPCPadUtils {
      */
     fun isPadLandscape(context: Context?): Boolean {
         ContextUtils.getActivity(context)?.run {
-            return PadUtil.isPadDevice() && this is FakeConfiguratorGetter && isPadLandscape()
+            return PadUtil.isPad() && this is FakeConfiguratorGetter && isPadLandscape
         }
         return false
     }
@@ -23,7 +23,7 @@ object IPCPadUtils {
      */
     fun getSafeAreaSize(context: Context?): IntArray? {
         ContextUtils.getActivity(context)?.run {
-            return if (PadUtil.isPadDevice() && this is FakeConfiguratorGetter) {
+            return if (PadUtil.isPad() && this is FakeConfiguratorGetter) {
                 getSafeAreaSize(context)
             } else {
                 null
