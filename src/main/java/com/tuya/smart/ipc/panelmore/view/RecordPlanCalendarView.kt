@@ -72,14 +72,14 @@ class RecordPlanCalendarView(context: Context?, attrs: AttributeSet?) : View(con
     private val textPaint = Paint()
     private val fillPaint = Paint()
 
-    private val headerHeight = DensityUtil.dpToPx(30f)
+    private val headerHeight = DensityUtil.dpToPx(30f).toFloat()
 
     /**
      * 时间轴宽度
      */
-    private val timeColumnWidth = DensityUtil.dpToPx(58f)
-    private val bottomPadding = DensityUtil.dpToPx(8f)
-    private val rightPadding = DensityUtil.dpToPx(8f)
+    private val timeColumnWidth = DensityUtil.dpToPx(58f).toFloat()
+    private val bottomPadding = DensityUtil.dpToPx(8f).toFloat()
+    private val rightPadding = DensityUtil.dpToPx(8f).toFloat()
     private val linePaint = Paint()
     private val weekLabels = arrayOf("日", "一", "二", "三", "四", "五", "六")
 
@@ -92,7 +92,7 @@ class RecordPlanCalendarView(context: Context?, attrs: AttributeSet?) : View(con
             ).data
         )
         textPaint.color = -0x1
-        textPaint.textSize = DensityUtil.dpToPx(12f)
+        textPaint.textSize = DensityUtil.dpToPx(12f).toFloat()
         fillPaint.style = Paint.Style.FILL_AND_STROKE
         linePaint.color = Color.parseColor("#33979797")
         linePaint.style = Paint.Style.STROKE
