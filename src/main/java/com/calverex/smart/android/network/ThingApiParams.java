@@ -2,6 +2,7 @@ package com.calverex.smart.android.network;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.network.cache.CachePolicy;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -42,6 +43,13 @@ public class ThingApiParams {
     private JSONObject businessParams;
     /** Posted keys that the cache's key leaves out; none unless a request sets them. */
     private Set<String> cacheKeyBlacklist;
+    /** A gateway call's HTTP method and its common (token, channel) parameters. */
+    private String httpMethod;
+    private Map<String, String> commonParams;
+    /** Whether the call's answer may be kept in and served from the cache, how, and for how long (seconds). */
+    private boolean enableCache;
+    private CachePolicy cachePolicy;
+    private long cacheTime;
 
     public ThingApiParams(String apiName, String apiVersion) {
         this.apiName = apiName;
@@ -82,6 +90,50 @@ public class ThingApiParams {
 
     public JSONObject getBusinessParams() {
         return businessParams;
+    }
+
+    public void setBusinessParams(JSONObject businessParams) {
+        this.businessParams = businessParams;
+    }
+
+    public String getHttpMethod() {
+        return httpMethod;
+    }
+
+    public void setHttpMethod(String httpMethod) {
+        this.httpMethod = httpMethod;
+    }
+
+    public Map<String, String> getCommonParams() {
+        return commonParams;
+    }
+
+    public void setCommonParams(Map<String, String> commonParams) {
+        this.commonParams = commonParams;
+    }
+
+    public boolean isEnableCache() {
+        return enableCache;
+    }
+
+    public void setEnableCache(boolean enableCache) {
+        this.enableCache = enableCache;
+    }
+
+    public CachePolicy getCachePolicy() {
+        return cachePolicy;
+    }
+
+    public void setCachePolicy(CachePolicy cachePolicy) {
+        this.cachePolicy = cachePolicy;
+    }
+
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
+    public void setCacheTime(long cacheTime) {
+        this.cacheTime = cacheTime;
     }
 
     public Set<String> getCacheKeyBlacklist() {

@@ -159,12 +159,12 @@ public class TUNIAPIRequestManager extends ThingBaseUniPlugin implements ITUNIAP
                     } catch (Exception e) {
                         map.put("thing_json_", null);
                     }
-                    GZLWrapper.instance.getCacheManager().sendCacheData(map, params.requestId);
+                    GZLWrapper.instance.getCacheManager().putCache(map, params.requestId);
                 } else {
                     if (params.requestId != null) {
                         // Closes the requestId's cache stream before the final result is
                         // delivered.
-                        GZLWrapper.instance.getCacheManager().finishRequest(params.requestId);
+                        GZLWrapper.instance.getCacheManager().removeCache(params.requestId);
                     }
                     ApiRequestByAtopResponse apiRequestByAtopResponse = new ApiRequestByAtopResponse();
                     try {
@@ -294,10 +294,10 @@ public class TUNIAPIRequestManager extends ThingBaseUniPlugin implements ITUNIAP
                         // Unparseable data is passed through as the raw string rather than null.
                         map.put("result", data);
                     }
-                    GZLWrapper.instance.getCacheManager().sendCacheData(map, params.requestId);
+                    GZLWrapper.instance.getCacheManager().putCache(map, params.requestId);
                 } else {
                     if (params.requestId != null) {
-                        GZLWrapper.instance.getCacheManager().finishRequest(params.requestId);
+                        GZLWrapper.instance.getCacheManager().removeCache(params.requestId);
                     }
                     HighwayResp highwayResp = new HighwayResp();
                     try {

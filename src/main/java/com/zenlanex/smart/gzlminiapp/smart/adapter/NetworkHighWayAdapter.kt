@@ -94,13 +94,13 @@ class NetworkHighWayAdapter : INetworkHighWayAdapter {
                   L.e("asyncRequest isFormCache error", e.toString())
                   response.put("result", bizResult.toString())
                 }
-                GZLWrapper.getRequestCacheManager().putCache(response, cache.requestId)
+                GZLWrapper.getCacheManager().putCache(response, cache.requestId)
                 return
               }
               // A network result drops any pending cache callback for this id, so it can no longer
               // fire.
               if (cache.requestId != null) {
-                GZLWrapper.getRequestCacheManager().removeCache(cache.requestId)
+                GZLWrapper.getCacheManager().removeCache(cache.requestId)
               }
               listener.onSuccess(
                   ResWrapperUtils.wrapResponse(bizResponse),
@@ -118,7 +118,7 @@ class NetworkHighWayAdapter : INetworkHighWayAdapter {
   override fun callHighwayApi(
       context: TUNIContext,
       api: String,
-      params: Map<String, Any?>,
+      params: Map<String, Any>,
       method: String,
       callback: OnHighwayRequestCallback
   ) {

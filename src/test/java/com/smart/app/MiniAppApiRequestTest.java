@@ -1,0 +1,98 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.android.universal.apimanager2.TUNIApiManagerV2;
+import com.calverex.android.universal.base.TUNIChannelType;
+import com.calverex.android.universal.base.TUNIContext;
+import com.calverex.android.universal.base.ThingPluginResult;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
+import com.calverex.smart.plugin.tuniapirequestmanager.bean.ApiRequestByAtopParams;
+import com.calverex.smart.plugin.tuniapirequestmanager.bean.ApiRequestByAtopResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cloud.CloudServer;
+
+/**
+ * A mini app's cloud calls (TUNIAPIRequestManager.apiRequestByAtop, registered in the plug-in
+ * registry) go through the API manager to the cloud as the signed-in user's calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiniAppApiRequestTest {
+    private CloudServer cloud;
+    private final TUNIApiManagerV2 manager = new TUNIApiManagerV2();
+    private TUNIContext miniApp;
+
+    @Before
+    public void signIn() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        JSONObject account = HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                "email", "gardener@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(account.getString("sid"));
+        miniApp = new TUNIContext(RuntimeEnvironment.getApplication(), TUNIChannelType.MiniAppWeb);
+        miniApp.setId("notes");
+        manager.onCreate(miniApp);
+    }
+
+    @After
+    public void stopCloud() {
+        ThingUserManager.getInstance().removeUser();
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+    }
+
+    private ThingPluginResult<Object> atop(String api, String version, Map<String, Object> post) throws InterruptedException {
+        ApiRequestByAtopParams params = new ApiRequestByAtopParams();
+        params.api = api;
+        params.version = version;
+        params.postData = post;
+        List<ThingPluginResult<Object>> answers = new ArrayList<>();
+        manager.callAsync(miniApp, "TUNIAPIRequestManager", "apiRequestByAtop", params, answers::add, answers::add);
+        SignInTest.waitFor(() -> !answers.isEmpty());
+        return answers.get(0);
+    }
+
+    @Test
+    public void aMiniAppSavesAndReadsBackItsCloudValues() throws Exception {
+        Map<String, Object> note = new HashMap<>();
+        note.put("text", "water the plants");
+        assertEquals(0, atop("thing.m.miniapp.note.save", "1.0", note).errorCode);
+
+        ThingPluginResult<Object> read = atop("thing.m.miniapp.note.get", "1.0", null);
+        assertEquals(0, read.errorCode);
+        ApiRequestByAtopResponse answer = (ApiRequestByAtopResponse) read.data;
+        assertEquals("water the plants", ((JSONObject) answer.thing_json_).getString("text"));
+    }
+
+    @Test
+    public void aCallTheCloudRefusesOrThatLacksAVersionFails() throws Exception {
+        ThingPluginResult<Object> refused = atop("thing.m.miniapp.note.water", "1.0", null);
+        assertEquals(TUNIPluginError.ATOP_REQUEST_ERROR.getCode(), refused.errorCode);
+        assertEquals("API_NOT_SUPPORTED", refused.innerError.errorCode);
+
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), atop("thing.m.miniapp.note.get", "", null).errorCode);
+    }
+}
