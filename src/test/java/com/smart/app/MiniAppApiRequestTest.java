@@ -14,6 +14,7 @@ import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tuniapirequestmanager.bean.ApiRequestByAtopParams;
 import com.calverex.smart.plugin.tuniapirequestmanager.bean.ApiRequestByAtopResponse;
+import com.calverex.smart.plugin.tunilightmanager.bean.SwitchParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,8 @@ import cloud.CloudServer;
 
 /**
  * A mini app's cloud calls (TUNIAPIRequestManager.apiRequestByAtop, registered in the plug-in
- * registry) go through the API manager to the cloud as the signed-in user's calls.
+ * registry) go through the API manager to the cloud as the signed-in user's calls; so does what a
+ * mini app's plug-in call changes (the light plug-in's local mesh switch).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppApiRequestTest {
@@ -94,5 +96,28 @@ public class MiniAppApiRequestTest {
         assertEquals("API_NOT_SUPPORTED", refused.innerError.errorCode);
 
         assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), atop("thing.m.miniapp.note.get", "", null).errorCode);
+    }
+
+    @Test
+    public void theLightPluginsMeshSwitchIsSavedInTheCloud() throws Exception {
+        SwitchParams on = new SwitchParams();
+        on.isChecked = true;
+        List<ThingPluginResult<Object>> answers = new ArrayList<>();
+        manager.callAsync(miniApp, "TUNILightManager", "onLocalMeshSupportSwitchChanged", on, answers::add, answers::add);
+        SignInTest.waitFor(() -> !answers.isEmpty());
+        assertEquals(Boolean.TRUE, answers.get(0).data);
+
+        JSONObject[] saved = new JSONObject[1];
+        SignInTest.waitFor(() -> {
+            try {
+                saved[0] = HomeDeviceListTest.call("thing.m.light.property.get", 0);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return saved[0] != null;
+        });
+        JSONObject property = com.alibaba.fastjson.JSON.parseArray(saved[0].getString("properties")).getJSONObject(0);
+        assertEquals("SigMeshNoGatewayOpen", property.getString("code"));
+        assertEquals("true", property.getString("value"));
     }
 }

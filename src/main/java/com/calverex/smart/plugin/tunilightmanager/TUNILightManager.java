@@ -40,7 +40,7 @@ public class TUNILightManager extends ThingBaseUniPlugin implements ITUNILightMa
     private static final int BIZ_TYPE = 10;
     private static final String BizCode = "SigMeshNoGatewayOpen";
 
-    private LightSigMeshConfigUtils configUtils = LightSigMeshConfigUtils.instance;
+    private LightSigMeshConfigUtils configUtils = LightSigMeshConfigUtils.INSTANCE;
     private final LightPropertyBusiness lightPropertyBusiness = new LightPropertyBusiness();
 
     public TUNILightManager(TUNIContext context) {
@@ -58,14 +58,14 @@ public class TUNILightManager extends ThingBaseUniPlugin implements ITUNILightMa
             return;
         }
 
-        lightPropertyBusiness.queryLightProperties(uid, BIZ_TYPE, BizCode,
+        lightPropertyBusiness.getLightProperty(uid, BIZ_TYPE, BizCode,
                 new Business.ResultListener<ArrayList<LightPropertyBean>>() {
                     @Override
                     public void onFailure(BusinessResponse businessResponse, ArrayList<LightPropertyBean> result, String error) {
                         // errorMsg and errorCode come straight from the response; a null
                         // businessResponse would throw here.
-                        L.e(TAG, "getLocalMeshSupportSwitchStatus: " + businessResponse.errorMsg);
-                        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.INTERNAL_ERROR, businessResponse.errorCode, businessResponse.errorMsg);
+                        L.e(TAG, "getLocalMeshSupportSwitchStatus: " + businessResponse.getErrorMsg());
+                        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.INTERNAL_ERROR, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                     }
 
                     @Override
