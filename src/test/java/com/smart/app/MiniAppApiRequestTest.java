@@ -111,8 +111,8 @@ public class MiniAppApiRequestTest {
         SignInTest.waitFor(() -> {
             try {
                 saved[0] = HomeDeviceListTest.call("thing.m.light.property.get", 0);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+            } catch (InterruptedException | AssertionError nothingSavedYet) {
+                return false;
             }
             return saved[0] != null;
         });

@@ -48,7 +48,7 @@ public class GZLMiniAppPipeLine extends AbsPipelineTask {
         if (list == null || list.size() <= 0) {
             return;
         }
-        service.n2(list, 3);
+        service.preDownloadDevicePanels(list, 3);
     }
 
     private void observeFamilies() {

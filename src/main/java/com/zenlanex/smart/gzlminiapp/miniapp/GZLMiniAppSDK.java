@@ -1,0 +1,22 @@
+package com.zenlanex.smart.gzlminiapp.miniapp;
+
+import android.app.Application;
+
+import com.calverex.android.universal.apimanager2.ModuleInfoRepo;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+
+/**
+ * The mini-app SDK's start (the start pipeline's GZLMiniAppPipeLine calls it): it hands the
+ * plug-in API registry (thing_plugin_config.json, read from the app's assets) the application, so
+ * that the registry can be read before any container has opened.
+ */
+public class GZLMiniAppSDK {
+
+    /** @param application the app; null takes the one the launcher started with */
+    public static void init(Application application) {
+        Application app = application != null ? application : LauncherApplicationAgent.getInstance().getApplication();
+        if (app != null) {
+            ModuleInfoRepo.INSTANCE.setAppContext(app);
+        }
+    }
+}
