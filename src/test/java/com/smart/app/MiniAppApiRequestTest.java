@@ -13,6 +13,7 @@ import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tuniapirequestmanager.bean.ApiRequestByAtopParams;
+import com.calverex.smart.plugin.tuniapirequestmanager.bean.ApiRequestCacheBean;
 import com.calverex.smart.plugin.tuniapirequestmanager.bean.ApiRequestByAtopResponse;
 import com.calverex.smart.plugin.tunilightmanager.bean.SwitchParams;
 
@@ -67,10 +68,20 @@ public class MiniAppApiRequestTest {
     }
 
     private ThingPluginResult<Object> atop(String api, String version, Map<String, Object> post) throws InterruptedException {
+        return atop(api, version, post, null);
+    }
+
+    private ThingPluginResult<Object> atop(String api, String version, Map<String, Object> post, String cachePolicy)
+            throws InterruptedException {
         ApiRequestByAtopParams params = new ApiRequestByAtopParams();
         params.api = api;
         params.version = version;
         params.postData = post;
+        if (cachePolicy != null) {
+            params.cache = new ApiRequestCacheBean();
+            params.cache.policy = cachePolicy;
+            params.cache.timeout = 60;
+        }
         List<ThingPluginResult<Object>> answers = new ArrayList<>();
         manager.callAsync(miniApp, "TUNIAPIRequestManager", "apiRequestByAtop", params, answers::add, answers::add);
         SignInTest.waitFor(() -> !answers.isEmpty());
@@ -87,6 +98,23 @@ public class MiniAppApiRequestTest {
         assertEquals(0, read.errorCode);
         ApiRequestByAtopResponse answer = (ApiRequestByAtopResponse) read.data;
         assertEquals("water the plants", ((JSONObject) answer.thing_json_).getString("text"));
+    }
+
+    @Test
+    public void aCallThatAsksForTheCacheIsAnsweredFromItWhileItHolds() throws Exception {
+        Map<String, Object> memo = new HashMap<>();
+        memo.put("text", "first");
+        atop("thing.m.miniapp.memo.save", "1.0", memo);
+        assertEquals("first", text(atop("thing.m.miniapp.memo.get", "1.0", null, "CACHE_ELSE_NETWORK")));
+        memo.put("text", "second");
+        atop("thing.m.miniapp.memo.save", "1.0", memo);
+
+        assertEquals("first", text(atop("thing.m.miniapp.memo.get", "1.0", null, "CACHE_ELSE_NETWORK")));
+        assertEquals("second", text(atop("thing.m.miniapp.memo.get", "1.0", null, "NETWORK_ONLY")));
+    }
+
+    private static String text(ThingPluginResult<Object> answer) {
+        return ((JSONObject) ((ApiRequestByAtopResponse) answer.data).thing_json_).getString("text");
     }
 
     @Test

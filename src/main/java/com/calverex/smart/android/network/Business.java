@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.calverex.smart.android.network.cache.CachePolicy;
+import com.calverex.smart.android.network.cache.RequestCacheManager;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.network.ThingNetworkSecurity;
 import com.calverex.sdk.network.UserCommonManagerHolder;
@@ -337,7 +339,33 @@ public class Business {
             if (!checkApiParams()) {
                 return;
             }
+            if (answerFromCache()) {
+                return;
+            }
             onRequest();
+        }
+
+        /**
+         * A call that enables its cache is answered from it first (the answer marked as from the
+         * cache) when its policy allows and the cache holds an answer: CACHE_ELSE_NETWORK stops
+         * there, CACHE_THEN_NETWORK goes on to the network.
+         */
+        private boolean answerFromCache() {
+            CachePolicy policy = apiParams.getCachePolicy();
+            Context context = FenriRaNetWork.getAppContext();
+            if (!apiParams.isEnableCache() || policy == null || policy == CachePolicy.NETWORK_ONLY || context == null) {
+                return false;
+            }
+            RequestCacheManager cache = RequestCacheManager.getInstance(context);
+            final String[] cached = new String[1];
+            cache.get(cache.generateKey(apiParams), data -> cached[0] = data);
+            if (cached[0] == null) {
+                return false;
+            }
+            BusinessResponse response = JSON.parseObject(cached[0], BusinessResponse.class, Feature.OrderedField);
+            response.setFormCache(true);
+            onSuccessResult(response);
+            return policy == CachePolicy.CACHE_ELSE_NETWORK;
         }
 
         private boolean checkApiParams() {
@@ -601,6 +629,12 @@ public class Business {
             }
             String info = "api: " + apiParams.getApiName() + " ，" + (System.currentTimeMillis() - requestTime) + " ms，";
             BusinessResponse businessResponse = JSON.parseObject(result, BusinessResponse.class, Feature.OrderedField);
+            // A successful answer of a call that enables its cache is kept for its cache time (seconds).
+            if (apiParams.isEnableCache() && businessResponse.isSuccess() && FenriRaNetWork.getAppContext() != null) {
+                RequestCacheManager cache = RequestCacheManager.getInstance(FenriRaNetWork.getAppContext());
+                cache.put(cache.generateKey(apiParams), cache.generatePrefixKey(apiParams.getApiName(), apiParams.getApiVersion()),
+                        result, apiParams.getCacheTime());
+            }
 
             onSuccessResponse(businessResponse, apiParams.getApiName());
 
