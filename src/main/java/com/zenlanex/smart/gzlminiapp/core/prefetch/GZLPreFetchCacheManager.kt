@@ -12,7 +12,7 @@ class GZLPreFetchCacheManager private constructor(private val miniAppId: String)
     private val mmkv: IMMKVManagerWrapper by mmkvLazy
 
     fun clearExpired() {
-        mmkv.allKeys?.forEach { key ->
+        mmkv.getAllKeys()?.forEach { key ->
             val cacheData = get(key)
             // A validity of -1 marks an entry that is never reused, so it is always removed.
             if (cacheData != null && -1L == cacheData.validity) {
