@@ -688,14 +688,21 @@ public class CloudServer {
         return ok(list);
     }
 
-    /** A home's detail: the home with its devices and groups, each room listing those whose roomId is its own. */
+    /**
+     * A home's detail: the home with its devices and groups, and its rooms (the room records that carry
+     * its gid, in the order kept: a room.sort orders them, a room.remove drops one), each room listing
+     * those whose roomId is its own.
+     */
     private JSONObject homeDetail(String homeId, JSONObject home) {
         JSONObject detail = new JSONObject(new LinkedHashMap<>(home));
         detail.put("deviceList", inHome("device", homeId, null));
         detail.put("groupList", inHome("group", homeId, null));
         JSONArray rooms = new JSONArray();
-        for (int i = 0; home.getJSONArray("rooms") != null && i < home.getJSONArray("rooms").size(); i++) {
-            JSONObject room = new JSONObject(new LinkedHashMap<>(home.getJSONArray("rooms").getJSONObject(i)));
+        for (JSONObject kept : records.getOrDefault("room", new HashMap<>()).values()) {
+            if (!homeId.equals(kept.getString("gid"))) {
+                continue;
+            }
+            JSONObject room = new JSONObject(new LinkedHashMap<>(kept));
             room.put("deviceList", inHome("device", homeId, room.getString("roomId")));
             room.put("groupList", inHome("group", homeId, room.getString("roomId")));
             rooms.add(room);

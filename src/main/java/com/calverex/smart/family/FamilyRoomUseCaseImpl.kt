@@ -6,7 +6,9 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData
 import com.calverex.smart.family.bean.DeviceInRoomBean
 import com.calverex.smart.family.bean.RoomCheckBean
+import com.calverex.smart.family.bean.TRoomBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
+import com.calverex.smart.family.domain.FamilyRoomUseCase
 import com.calverex.smart.family.usecase.interf.IFamilyRoomUseCase
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.interior.enums.BizParentTypeEnum
@@ -14,11 +16,16 @@ import com.calverex.smart.interior.api.IThingHomePlugin
 import com.calverex.smart.sdk.api.IResultCallback
 
 /**
- * The rooms use case: the suggested rooms come from the cloud; cancelled on onDestroy.
+ * The rooms use case: the suggested rooms come from the cloud; cancelled on onDestroy. The room list
+ * and a room's removal hand on to the domain's [FamilyRoomUseCase] (the home SDK's rooms,
+ * thing.m.room.remove); a new room order goes to the cloud as thing.m.room.sort (a name chosen here,
+ * the code names none) with the ids in their order.
  */
 class FamilyRoomUseCaseImpl : IFamilyRoomUseCase {
 
     private val business = Business()
+
+    private val rooms by lazy { FamilyRoomUseCase() }
 
     override fun getRoomCheckList(source: Int, callback: IFamilyDataCallback<BizResponseData<List<RoomCheckBean>>>) {
         val api = ApiParams("thing.m.room.recommend.list", "1.0").apply {
@@ -65,7 +72,42 @@ class FamilyRoomUseCaseImpl : IFamilyRoomUseCase {
         next(0)
     }
 
+    override fun getRoomList(homeId: Long, isTransfer: Boolean, callback: IFamilyDataCallback<BizResponseData<List<TRoomBean>>>) {
+        rooms.queryRooms(homeId, object : com.calverex.smart.family.base.api.domainapi.IFamilyDataCallback<BizResponseData<List<TRoomBean>>> {
+            override fun onSuccess(result: BizResponseData<List<TRoomBean>>) = callback.onSuccess(result)
+
+            override fun onError(errorCode: String?, errorMessage: String?) = callback.onError(errorCode, errorMessage)
+        })
+    }
+
+    override fun removeRoom(homeId: Long, roomId: Long, callback: IFamilyDataCallback<Boolean>) {
+        rooms.removeRoom(homeId, roomId, object : com.calverex.smart.family.base.api.domainapi.IFamilyDataCallback<BizResponseData<*>> {
+            override fun onSuccess(result: BizResponseData<*>?) = callback.onSuccess(true)
+
+            override fun onError(errorCode: String?, errorMessage: String?) = callback.onError(errorCode, errorMessage)
+        })
+    }
+
+    override fun sortRooms(homeId: Long, roomIds: List<Long>, callback: IFamilyDataCallback<Boolean>) {
+        val api = ApiParams("thing.m.room.sort", "1.0").apply {
+            isSessionRequire = true
+            setGid(homeId)
+            putPostData("gid", homeId)
+            putPostData("roomIds", roomIds)
+        }
+        business.asyncRequestBoolean(api, object : Business.ResultListener<Boolean> {
+            override fun onFailure(response: BusinessResponse?, data: Boolean?, apiName: String?) {
+                callback.onError(response?.errorCode, response?.errorMsg)
+            }
+
+            override fun onSuccess(response: BusinessResponse?, data: Boolean?, apiName: String?) {
+                callback.onSuccess(true)
+            }
+        })
+    }
+
     override fun onDestroy() {
         business.onDestroy()
+        rooms.onDestroy()
     }
 }

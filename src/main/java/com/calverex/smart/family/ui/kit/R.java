@@ -40,6 +40,7 @@ public final class R {
         public static int family_scene_manual_empty = 2131257869;
         public static int family_scene_shape_default_bg = 2131257870;
         public static int family_scene_smart_empty = 2131257871;
+        public static int family_sort = 2131251205;
         public static int personal_user_icon_default = 2131257872;
 
         private drawable() {}

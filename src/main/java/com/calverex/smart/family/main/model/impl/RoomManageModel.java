@@ -9,7 +9,7 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.family.FamilyManagerCoreKit;
-import com.calverex.smart.family.base.BizResponseData;
+import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
 import com.calverex.smart.family.bean.DeviceInRoomBean;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.TRoomBean;
@@ -183,7 +183,18 @@ public class RoomManageModel extends BaseModel implements IRoomManageModel {
         AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.getInstance().findService(AbsFamilyService.class.getName());
         if (familyService == null) return;
 
-        familyUseCase.getFamilyDetail(familyService.getCurrentHomeId(), new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
+        loadFamily(familyUseCase, familyService.getCurrentHomeId());
+    }
+
+    /** The detail of the home the screen was opened for (code 8), as loadRooms gives the current one's. */
+    public void loadFamily(long homeId) {
+        IFamilyUseCase familyUseCase = FamilyManagerCoreKit.getFamilyUseCase();
+        if (familyUseCase == null) return;
+        loadFamily(familyUseCase, homeId);
+    }
+
+    private void loadFamily(IFamilyUseCase familyUseCase, long homeId) {
+        familyUseCase.getFamilyDetail(homeId, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> result) {
                 resultSuccess(8, result.data);

@@ -17,15 +17,16 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.family.bean.DeviceInRoomBean;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.TRoomBean;
+import com.calverex.smart.family.main.view.activity.UpdateNameActivity;
 import com.calverex.smart.family.main.view.adapter.RoomDragTouchAdapter;
 import com.calverex.smart.family.main.view.api.view.IRoomManageView;
-import com.tuya.smart.family.ui.kit.R$drawable;
+import com.calverex.smart.family.ui.kit.R;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.api.HomepageServiceListener;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringIds;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.TrackEventHelper;
+import com.calverex.smart.family.utils.StatUtil;
 import unnamed.ViewIds;
 
 /**
@@ -115,7 +116,7 @@ public class RoomManageActivity extends BaseActivity
         savedRooms.clear();
         rooms.addAll(list);
         savedRooms.addAll(list);
-        adapter.setData(rooms);
+        adapter.setRooms(rooms);
     }
 
     @Override
@@ -134,7 +135,7 @@ public class RoomManageActivity extends BaseActivity
         if (adapter != null) {
             // Only the device count reaches the adapter; the list itself is kept for room details
             // and delete bookkeeping.
-            adapter.onDeviceCountChanged(list.size());
+            adapter.onDeviceNumChanged(list.size());
         }
     }
 
@@ -189,7 +190,7 @@ public class RoomManageActivity extends BaseActivity
         tvFinish.setVisibility(View.GONE);
 
         //初始化排序图标
-        ivSort = setDisplayRightIconFirst(R$drawable.family_sort, new View.OnClickListener() {
+        ivSort = setDisplayRightIconFirst(R.drawable.family_sort, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);
@@ -225,7 +226,7 @@ public class RoomManageActivity extends BaseActivity
             //退出编辑时恢复为已保存的房间列表
             rooms.clear();
             rooms.addAll(savedRooms);
-            adapter.setData(rooms);
+            adapter.setRooms(rooms);
         }
         isEditMode = !isEditMode;
         tvFinish.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
@@ -275,12 +276,12 @@ public class RoomManageActivity extends BaseActivity
             // The result returns through onActivityResult, where code 5 or 1002 triggers a room
             // reload.
             ActivityUtils.startActivityForResult(this, intent, 0, 3, false);
-            TrackEventHelper.trackEvent("ty_or4a7c10x6ns3pakavtqk2ep6maraakt");
+            StatUtil.reportEvent("ty_or4a7c10x6ns3pakavtqk2ep6maraakt");
         }
     }
 
     @Override
-    public void onRoomRemoveClick(final int position) {
+    public void onDeleteRoom(final int position) {
         // Position 0 is the header, not a room, so it can never be deleted.
         if (position < 1) {
             return;
@@ -335,9 +336,11 @@ public class RoomManageActivity extends BaseActivity
         if (family == null) {
             AbsFamilyService familyService = (AbsFamilyService)
                     MicroServiceManager.getInstance().findService(AbsFamilyService.class.getName());
-            // Without a family in the intent, only the current family id is known; the full bean
-            // arrives in onFamilyLoaded, which then loads the rooms.
-            presenter = new RoomManagePresenter(this, this, familyService.getCurrentFamilyId());
+            // Without a family in the intent, only the home's id (or the current family's) is known;
+            // the full bean arrives in onFamilyLoaded, which then loads the rooms.
+            // The family settings screen opens this one with the home's id ("homeId").
+            presenter = new RoomManagePresenter(this, this,
+                    getIntent().getLongExtra("homeId", familyService.getCurrentFamilyId()));
             presenter.loadCurrentFamily();
         } else {
             presenter = new RoomManagePresenter(this, this, family.getHomeId());
@@ -350,7 +353,7 @@ public class RoomManageActivity extends BaseActivity
         roomListView.setAdapter(adapter);
         roomListView.setOnItemStateChangedListener(new RoomItemStateListener(this));
         roomListView.setOnItemMoveListener(itemMoveListener);
-        adapter.setDeleteListener(this);
+        adapter.setOnDeleteListener(this);
     }
 
     public final void initView() {
@@ -458,7 +461,7 @@ public class RoomManageActivity extends BaseActivity
         if (presenter != null) {
             presenter.onDestroy();
         }
-        ActivityUtils.setExitAnim(this, 1);
+        ActivityUtils.overrideExitAnimation(this, 1);
         super.onBackPressed();
     }
 

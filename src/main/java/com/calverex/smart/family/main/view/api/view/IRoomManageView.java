@@ -6,25 +6,27 @@ import com.calverex.smart.family.bean.TRoomBean;
 
 import java.util.List;
 
-public interface IRoomManageView  {
+/**
+ * The room manage screen as its presenter tells it: the family, its rooms and devices, and what
+ * became of a new order or a removal.
+ */
+public interface IRoomManageView {
 
-    void showFamilyInfo(FamilyBean familyBean);
+    void onFamilyLoaded(FamilyBean familyBean);
 
-    void showEmptyRooms();
+    void updateRooms(List<TRoomBean> rooms);
 
-    /**
-     * When the family has no rooms, showEmptyRooms is called instead of this.
-     */
-    void showRoomList(List<TRoomBean> rooms);
+    void onDevicesLoaded(List<DeviceInRoomBean> devices);
 
-    void showRoomAdded(String errorCode, String errorMsg);
+    /** The new order is kept. */
+    void onRoomsUpdated();
 
-    void showRoomUpdated(String errorCode, String errorMsg);
+    /** The room is removed. */
+    void onSaveSuccess();
 
-    void showRoomError(String errorCode, String errorMsg);
+    void showRoomsLoadError(String errorCode, String errorMsg);
 
-    void showRoomDevices(List<DeviceInRoomBean> roomDeviceBeans);
+    void showRoomRemoveError(String errorCode, String errorMsg);
 
-    void hideLoading();
-
+    void showRoomSaveError(String errorCode, String errorMsg);
 }
