@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.calverex.smart.android.common.utils.L;
@@ -23,7 +24,7 @@ public class FamilyListServiceImpl extends AbsFamilyListService {
     private void ensureManager(Activity activity) {
         if (this.funcManager == null || this.funcManager.isDifferentActivity(activity)) {
             if ((activity instanceof LifecycleOwner)) {
-                ((LifecycleOwner) activity).getLifecycle().a(new SimpleLifecycleObserver() {
+                ((LifecycleOwner) activity).getLifecycle().addObserver(new DefaultLifecycleObserver() {
                     @Override
                     public void onDestroy(@NonNull LifecycleOwner owner) {
                         FamilyListServiceImpl.this.onDestroy();

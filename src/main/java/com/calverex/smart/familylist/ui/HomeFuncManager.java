@@ -13,10 +13,10 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.family.api.AbsFamilyBusinessService;
+import com.calverex.smart.family.utils.StatUtil;
 import com.calverex.smart.familylist.ui.adapter.HomeFamilyAdapter;
 import com.calverex.smart.familylist.ui.bean.FamilyItem;
 import com.calverex.smart.familylist.ui.presenter.HomeFuncPresenter;
-import com.calverex.smart.familylist.ui.util.StatUtil;
 import com.calverex.smart.familylist.ui.view.IHomeFuncView;
 import com.calverex.smart.familylist.ui.widget.HomeFamilyPopup;
 import com.calverex.smart.familylist.ui.widget.HomePhonePopup;
@@ -62,7 +62,7 @@ public class HomeFuncManager implements IHomeFuncView {
 
     private static void openFamilyManage(Activity activity) {
         UrlRouter.execute(UrlRouter.builder(activity,"family_manage"));
-        StatUtil.event("4p2Dftn7A3FS9rgAcFgsc");
+        StatUtil.reportEvent("4p2Dftn7A3FS9rgAcFgsc");
     }
 
     private void onItemClick(Activity activity, View view) {
@@ -80,7 +80,7 @@ public class HomeFuncManager implements IHomeFuncView {
         }
         // The event is logged and the popup dismissed on every click, even one whose tag is not a
         // FamilyItem.
-        StatUtil.event("4nkLHIXlRlUwpXPzZ8euM");
+        StatUtil.reportEvent("4nkLHIXlRlUwpXPzZ8euM");
         popup.dismiss();
     }
 
@@ -102,7 +102,7 @@ public class HomeFuncManager implements IHomeFuncView {
     private void openFamilyDetail(FamilyItem item) {
         AbsFamilyBusinessService service = (AbsFamilyBusinessService) MicroServiceManager.getInstance().findService(AbsFamilyBusinessService.class.getName());
         if(service != null){
-            service.openFamily(activity,item.getId(),item.getTitle(),null);
+            service.showInvitationDialog(activity,item.getId(),item.getTitle(),null);
         }
     }
 

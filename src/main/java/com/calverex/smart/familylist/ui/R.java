@@ -26,6 +26,8 @@ public final class R {
 
     public static int manageButton = 2131365937;
 
+    public static int marginView = 2131382272;
+
     public static int popupRoot = 2131361870;
 
     public static int popupContainer = 2131362871;

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class HomeFamilyAdapter extends ListDelegationAdapter<List<FamilyItem>> {
     public HomeFamilyAdapter(Context context, View.OnClickListener listener) {
-        this.delegatesManager.b(new FamilyDelegate(context,listener));
+        this.delegatesManager.addDelegate(new FamilyDelegate(context,listener));
     }
 
     private static class FamilyItemViewHolder extends RecyclerView.ViewHolder{

@@ -172,7 +172,7 @@ public class PadFamilyPopup implements HomeFamilyPopup {
         });
         // Shown just below the anchor: y is the anchor's top in window coordinates plus its
         // height.
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.START | Gravity.TOP,
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.START | Gravity.TOP,
                 dimension - rect.left, loc[1] + anchor.getHeight());
         // Must come after showAtLocation, since the popup's window root only exists once it is
         // shown.
