@@ -20,7 +20,7 @@ class FamilyRoomChooseService : AbsFamilyRoomChooseService() {
         // A normal member is sent to the family business page instead of the picker, and the
         // callback is never invoked on that path.
         if (isNormalMember()) {
-            activity.openFamilyBusinessPage()
+            openFamilyBusinessPage(activity)
             return
         }
         DevChooseRoomFragment.showRoomSelect(activity, mustChoose, defaultRoomId, callback)
@@ -34,7 +34,7 @@ class FamilyRoomChooseService : AbsFamilyRoomChooseService() {
         // Same member check as selectRoom: the check dialog opens only for members who are not
         // normal members.
         if (isNormalMember()) {
-            activity.openFamilyBusinessPage()
+            openFamilyBusinessPage(activity)
             return
         }
         DevChooseRoomFragment.showRoomCheck(activity, defaultRoomIds, callback)

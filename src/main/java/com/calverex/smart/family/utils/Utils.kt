@@ -65,10 +65,11 @@ fun showConfirmDialog(context: Activity) {
 }
 
 /**
- * Does nothing when the business service is not registered.
+ * Does nothing when the business service is not registered. For a member who may not manage the
+ * home: the service's no-permission tip (openFamilyBusiness, which no file holds).
  */
 fun openFamilyBusinessPage(activity: Activity) {
     (MicroServiceManager.getInstance()
         .getService(AbsFamilyBusinessService::class.java.name) as AbsFamilyBusinessService?)
-        .also { it?.openFamilyBusiness(activity) }
+        .also { it?.showNoPermissionTip(activity) }
 }
