@@ -20,7 +20,7 @@
  * account that adds a home is its first member (owner, role 2, memberStatus 2), in a home's member list
  * (member.list with the home's gid). A home's get (location.get) answers its detail: its devices and
  * groups (those added with its gid), each room listing those whose roomId is its own, and the caller's
- * role and admin flag there (from its member record). Calls of
+ * role, admin flag and management status there (from its member record). Calls of
  * other kinds keep their values under the API name's stem, give them back to a get/query of the
  * same stem and drop them on a delete/remove. A batch call (thing.m.api.batch.invoke) answers each
  * of its sub-calls in turn, in a list. An invitation (invitation.create with a home's gid and a role)
@@ -714,6 +714,8 @@ public class CloudServer {
                     && caller.getString("uid").equals(member.getString("uid"))) {
                 detail.put("admin", member.getBooleanValue("admin"));
                 detail.put("role", member.getIntValue("role"));
+                // the home SDK's managmentStatus: whether the caller may manage the home
+                detail.put("managmentStatus", member.getBooleanValue("admin"));
             }
         }
         return detail;

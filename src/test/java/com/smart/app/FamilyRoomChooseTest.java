@@ -119,6 +119,20 @@ public class FamilyRoomChooseTest {
                 });
         await(() -> home[0] != null);
         HomeBean barn = (HomeBean) home[0];
+        // the home's detail (the caller's role and management status in it), as the home screen loads it
+        final Object[] detail = new Object[1];
+        ThingHomeSdk.newHomeInstance(barn.getHomeId()).getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                detail[0] = bean;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                detail[0] = errorCode;
+            }
+        });
+        await(() -> detail[0] != null);
         AbsRelationService relation = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
         relation.setCurrentHome(barn.getHomeId(), "Barn");
 
