@@ -20,7 +20,7 @@
  * account that adds a home is its first member (owner, role 2, memberStatus 2), in a home's member list
  * (member.list with the home's gid). A home's get (location.get) answers its detail: its devices and
  * groups (those added with its gid), each room listing those whose roomId is its own, and the caller's
- * role and admin flag there (from its member record). Calls of
+ * role, admin flag and management status there (from its member record). Calls of
  * other kinds keep their values under the API name's stem, give them back to a get/query of the
  * same stem and drop them on a delete/remove; a parse (a scanned code: thing.m.qrcode.parse) answers
  * the values set under its stem when their code is the one sent, and refuses any other code. A batch call (thing.m.api.batch.invoke) answers each
@@ -689,14 +689,21 @@ public class CloudServer {
         return ok(list);
     }
 
-    /** A home's detail: the home with its devices and groups, each room listing those whose roomId is its own. */
+    /**
+     * A home's detail: the home with its devices and groups, and its rooms (the room records that carry
+     * its gid, in the order kept: a room.sort orders them, a room.remove drops one), each room listing
+     * those whose roomId is its own.
+     */
     private JSONObject homeDetail(String homeId, JSONObject home) {
         JSONObject detail = new JSONObject(new LinkedHashMap<>(home));
         detail.put("deviceList", inHome("device", homeId, null));
         detail.put("groupList", inHome("group", homeId, null));
         JSONArray rooms = new JSONArray();
-        for (int i = 0; home.getJSONArray("rooms") != null && i < home.getJSONArray("rooms").size(); i++) {
-            JSONObject room = new JSONObject(new LinkedHashMap<>(home.getJSONArray("rooms").getJSONObject(i)));
+        for (JSONObject kept : records.getOrDefault("room", new HashMap<>()).values()) {
+            if (!homeId.equals(kept.getString("gid"))) {
+                continue;
+            }
+            JSONObject room = new JSONObject(new LinkedHashMap<>(kept));
             room.put("deviceList", inHome("device", homeId, room.getString("roomId")));
             room.put("groupList", inHome("group", homeId, room.getString("roomId")));
             rooms.add(room);
@@ -708,6 +715,8 @@ public class CloudServer {
                     && caller.getString("uid").equals(member.getString("uid"))) {
                 detail.put("admin", member.getBooleanValue("admin"));
                 detail.put("role", member.getIntValue("role"));
+                // the home SDK's managmentStatus: whether the caller may manage the home
+                detail.put("managmentStatus", member.getBooleanValue("admin"));
             }
         }
         return detail;
