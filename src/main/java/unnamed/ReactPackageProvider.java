@@ -20,6 +20,7 @@ import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
 import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManagerPackage;
 import com.tuya.smart.rnplugin.tyrctpaneldevicemanager.TYRCTPanelDeviceManagerPackage;
 import com.tuya.smart.rnplugin.tyrctrnstackmanager.TYRCTRNStackManagerPackage;
+import com.tuya.smart.rnplugin.tyrctspeakermanager.TYRCTSpeakerManagerPackage;
 import com.tuya.smart.rnplugin.tyrctusermanager.TYRCTUserManagerPackage;
 
 import java.util.ArrayList;
@@ -57,6 +58,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTDeviceMultiManagerPackage());
         packages.add(new TYRCTHomeDevManagerPackage());
         packages.add(new TYRCTPanelDeviceManagerPackage());
+        packages.add(new TYRCTSpeakerManagerPackage());
         return packages;
     }
 }

@@ -15,4 +15,7 @@ public interface ITuyaQQLogin {
      * @param appId Tencent AppId
      */
     void login(Activity activity, String appId, String scope, IThingSocialLoginListener iTuyaSocialLoginListener);
+
+    /** Whether QQ sign-in can run on this phone. */
+    boolean isSupported();
 }

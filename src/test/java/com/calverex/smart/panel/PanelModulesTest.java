@@ -25,6 +25,8 @@ import com.tuya.smart.rnplugin.tyrctmqttmanager.TYRCTMqttManagerPackage;
 import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
 import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManager;
 import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManagerPackage;
+import com.tuya.smart.rnplugin.tyrctspeakermanager.TYRCTSpeakerManager;
+import com.tuya.smart.rnplugin.tyrctspeakermanager.TYRCTSpeakerManagerPackage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,6 +139,28 @@ public class PanelModulesTest {
         multi.registerDeviceListStatus(JavaOnlyArray.of("dev1", "dev2"), args -> answers.add(args[0]));
         multi.unRegisterDeviceListStatus(JavaOnlyArray.of("dev1"), args -> answers.add(args[0]));
         assertEquals(List.of("{\"result\":\"TY_SUCCESS\"}", "{\"result\":\"TY_SUCCESS\"}"), answers);
+    }
+
+    @Test
+    public void theSpeakerModuleAnswersThatQQSignInIsNotHereAndItsMusicSignInFails() {
+        // the profiler hook that the module's calls start fails under Robolectric: kept off
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.tencent.matrix.trace.core.AppMethodBeat.class, "status", -1);
+        ReactApplicationContext context = pageContext(false);
+        context.onHostResume(activity);
+        TYRCTSpeakerManager speaker = null;
+        for (ReactPackage reactPackage : ReactPackageProvider.getPackages(activity.getApplication())) {
+            if (reactPackage instanceof TYRCTSpeakerManagerPackage) {
+                speaker = (TYRCTSpeakerManager) reactPackage.createNativeModules(context).get(0);
+            }
+        }
+        assertNotNull(speaker.getConstants().get("speakerScheme"));
+        List<Object> answers = new ArrayList<>();
+        speaker.isQQSupported(args -> answers.add(args[0]));
+        assertEquals(List.of(false), answers);
+        // the QQ sign-in stand-in refuses, so the music sign-in reports no success
+        speaker.doQQMusicLogin("uuid1", args -> answers.add("signed in"), args -> answers.add("error"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(List.of(false), answers);
     }
 
     public static class Listener {

@@ -23,7 +23,7 @@ import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.QQLoginProvider;
 import unnamed.QQMusicAuthManager;
 import unnamed.R;
-import unnamed.ReactMapConverter;
+import unnamed.RNEventEmitter;
 
 public class TYRCTSpeakerManager extends ReactContextBaseJavaModule implements ITYRCTSpeakerManagerSpec {
 
@@ -131,7 +131,7 @@ public class TYRCTSpeakerManager extends ReactContextBaseJavaModule implements I
                     // success, is dropped without calling res.
                     if (success && !successCallOnce) {
                         successCallOnce = true;
-                        res.invoke(ReactMapConverter.toWritableMap(data));
+                        res.invoke(RNEventEmitter.toWritableMap(data));
                     }
 
                     // The overlay is hidden whether or not res was invoked.
