@@ -19,4 +19,9 @@ public final class DeviceIdExtractor {
     public static String extract(Activity activity) {
         return getDevId(activity);
     }
+
+    /** The name that the route gateway module calls {@link #extract} by. */
+    public static String extractDeviceId(Activity activity) {
+        return getDevId(activity);
+    }
 }

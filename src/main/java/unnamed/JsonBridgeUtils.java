@@ -1,13 +1,16 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -53,6 +56,62 @@ public final class JsonBridgeUtils {
     /** A map that JavaScript handed in, as plain Java values (null stays null). */
     public static HashMap<String, Object> toMap(ReadableMap map) {
         return map == null ? null : map.toHashMap();
+    }
+
+    /** The name that the route gateway module calls {@link #toMap} by. */
+    public static HashMap<String, Object> toHashMap(ReadableMap map) {
+        return toMap(map);
+    }
+
+    /** A JSON object (a device's MQTT reply) as a map that React Native hands to JavaScript (null stays null). */
+    public static ReadableMap toReadableMap(JSONObject object) {
+        return object == null ? null : Arguments.makeNativeMap(object);
+    }
+
+    /** A JSON array (of objects, arrays and plain values) as an array that React Native hands to JavaScript (null stays null). */
+    public static ReadableArray toReadableArray(JSONArray array) {
+        if (array == null) {
+            return null;
+        }
+        WritableArray result = Arguments.createArray();
+        for (Object value : array) {
+            if (value == null) {
+                result.pushNull();
+            } else if (value instanceof Map) {
+                result.pushMap(toWritableMapOf((Map<?, ?>) value));
+            } else if (value instanceof List) {
+                result.pushArray(toReadableArray(new JSONArray((List<Object>) value)));
+            } else if (value instanceof Boolean) {
+                result.pushBoolean((Boolean) value);
+            } else if (value instanceof Number) {
+                result.pushDouble(((Number) value).doubleValue());
+            } else {
+                result.pushString(String.valueOf(value));
+            }
+        }
+        return result;
+    }
+
+    private static WritableMap toWritableMapOf(Map<?, ?> map) {
+        WritableMap result = Arguments.createMap();
+        for (Map.Entry<?, ?> entry : map.entrySet()) {
+            String key = String.valueOf(entry.getKey());
+            Object value = entry.getValue();
+            if (value == null) {
+                result.putNull(key);
+            } else if (value instanceof Map) {
+                result.putMap(key, toWritableMapOf((Map<?, ?>) value));
+            } else if (value instanceof List) {
+                result.putArray(key, toReadableArray(new JSONArray((List<Object>) value)));
+            } else if (value instanceof Boolean) {
+                result.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Number) {
+                result.putDouble(key, ((Number) value).doubleValue());
+            } else {
+                result.putString(key, String.valueOf(value));
+            }
+        }
+        return result;
     }
 
     /** A call's answer with its result code (TY_SUCCESS, ...), as JSON text {"result": code} (a guess). */

@@ -20,6 +20,7 @@ import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
 import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManagerPackage;
 import com.tuya.smart.rnplugin.tyrctpaneldevicemanager.TYRCTPanelDeviceManagerPackage;
 import com.tuya.smart.rnplugin.tyrctrnstackmanager.TYRCTRNStackManagerPackage;
+import com.tuya.smart.rnplugin.tyrctroutegatewaymanager.TYRCTRouteGatewayManagerPackage;
 import com.tuya.smart.rnplugin.tyrctspeakermanager.TYRCTSpeakerManagerPackage;
 import com.tuya.smart.rnplugin.tyrctusermanager.TYRCTUserManagerPackage;
 
@@ -59,6 +60,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTHomeDevManagerPackage());
         packages.add(new TYRCTPanelDeviceManagerPackage());
         packages.add(new TYRCTSpeakerManagerPackage());
+        packages.add(new TYRCTRouteGatewayManagerPackage());
         return packages;
     }
 }

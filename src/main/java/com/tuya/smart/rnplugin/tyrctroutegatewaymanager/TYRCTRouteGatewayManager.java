@@ -24,7 +24,7 @@ import com.calverex.smart.commonbiz.relation.api.IRelationService;
 import com.calverex.smart.android.base.FenriRaSdk;
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
 import com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.tuya.smart.rnplugin.tyrctroutegatewaymanager.bean.RouteGatewayDeviceBean;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ConfigEvent;
+import unnamed.DeviceConfigEvent;
 import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.DeviceIdExtractor;
@@ -63,7 +63,7 @@ public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule impleme
    * found.
    */
   private void initMqtt() {
-    ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
+    IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
     if (plugin != null) {
       mqttChannel = plugin.getMqttChannelInstance();
     }
@@ -291,7 +291,7 @@ public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule impleme
   }
 
   /**
-   * Opens the config page with the gateway id and starts listening for ConfigEvent; without an
+   * Opens the config page with the gateway id and starts listening for the pairing flow's DeviceConfigEvent; without an
    * activity nothing happens.
    */
   @com.facebook.react.bridge.ReactMethod
@@ -309,7 +309,7 @@ public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule impleme
   /**
    * Reached through the event bus; JavaScript gets deviceConfigEvent with a null payload.
    */
-  public void onEvent(ConfigEvent event) {
+  public void onEvent(DeviceConfigEvent event) {
     deviceConfigEvent(null);
   }
 
