@@ -2,6 +2,7 @@ package com.calverex.netdiagnosis.panel.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -72,6 +73,16 @@ public class NetworkCheckActivity  extends BaseActivity implements INetworkCheck
    private IThingLoadingToastController loadingController;
    private int logType;
    private TextView uploadButton;
+
+   /**
+    * Opens a device's network check (the panel "more" page's row); the device id goes under
+    * "devId", where the page and its presenters read it.
+    */
+   public static void start(Context context, String devId) {
+      Intent intent = new Intent(context, NetworkCheckActivity.class);
+      intent.putExtra("devId", devId);
+      context.startActivity(intent);
+   }
 
    /**
     * Needs initView to have run first, because retryButton is dereferenced here; all four

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.tuya.smart.panel.base.activity.DevInfoActivity;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
-import com.tuya.smart.panel.base.activity.NetworkCheckActivity;
+import com.calverex.netdiagnosis.panel.activity.NetworkCheckActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.calverex.smart.sdk.ThingSdk;
 

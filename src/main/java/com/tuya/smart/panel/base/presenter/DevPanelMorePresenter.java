@@ -35,7 +35,7 @@ import com.calverex.smart.interior.api.IThingDeviceActivatorPlugin;
 import com.calverex.smart.interior.api.IThingDeviceSharePlugin;
 import com.tuya.smart.panel.base.accessory.ManageAccessoriesActivity;
 import com.tuya.smart.panel.base.activity.DevInfoActivity;
-import com.tuya.smart.panel.base.activity.NetworkCheckActivity;
+import com.calverex.netdiagnosis.panel.activity.NetworkCheckActivity;
 import com.tuya.smart.panel.base.view.IPanelMoreExtensionView;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
 import com.calverex.smart.panel.ota.api.IOTACheckResult;

@@ -33,7 +33,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.business.HomeBusiness;
 import com.tuya.smart.panel.R;
-import com.tuya.smart.panel.base.activity.NetworkCheckActivity;
+import com.calverex.netdiagnosis.panel.activity.NetworkCheckActivity;
 import com.tuya.smart.router.ActionBusiness;
 import com.tuya.smart.router.TuyaProxy;
 import com.tuya.smart.sdk.TuyaBlueMesh;
