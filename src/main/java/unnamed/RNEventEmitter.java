@@ -1,8 +1,10 @@
 package unnamed;
 
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.WritableMap;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -24,5 +26,10 @@ public final class RNEventEmitter {
     /** A map of plain values, such as a device's data points, as React Native hands it on (null stays null). */
     public static WritableMap toWritableMap(Map<String, Object> values) {
         return values == null ? null : Arguments.makeNativeMap(values);
+    }
+
+    /** An array that JavaScript handed in, as plain Java values (null stays null). */
+    public static ArrayList<Object> toList(ReadableArray array) {
+        return array == null ? null : array.toArrayList();
     }
 }

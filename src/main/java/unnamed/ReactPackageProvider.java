@@ -21,6 +21,7 @@ import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManagerPa
 import com.tuya.smart.rnplugin.tyrctpaneldevicemanager.TYRCTPanelDeviceManagerPackage;
 import com.tuya.smart.rnplugin.tyrctrnstackmanager.TYRCTRNStackManagerPackage;
 import com.tuya.smart.rnplugin.tyrctroutegatewaymanager.TYRCTRouteGatewayManagerPackage;
+import com.tuya.smart.rnplugin.tyrctsharemanager.TYRCTShareManagerPackage;
 import com.tuya.smart.rnplugin.tyrctspeakermanager.TYRCTSpeakerManagerPackage;
 import com.tuya.smart.rnplugin.tyrctusermanager.TYRCTUserManagerPackage;
 
@@ -61,6 +62,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTPanelDeviceManagerPackage());
         packages.add(new TYRCTSpeakerManagerPackage());
         packages.add(new TYRCTRouteGatewayManagerPackage());
+        packages.add(new TYRCTShareManagerPackage());
         return packages;
     }
 }

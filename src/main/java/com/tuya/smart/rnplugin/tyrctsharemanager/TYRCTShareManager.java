@@ -9,10 +9,10 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.tuya.tuyasmart.rn_share_api.RNChinaShareService;
-import com.tuya.tuyasmart.rn_share_api.RNLocalShareService;
-import com.tuya.tuyasmart.rn_share_api.ShareCallback;
-import com.tuya.tuyasmart.rn_share_api.ShareData;
+import com.calverex.fenrira.rn_share_api.RNChinaShareService;
+import com.calverex.fenrira.rn_share_api.RNLocalShareService;
+import com.calverex.fenrira.rn_share_api.ShareCallback;
+import com.calverex.fenrira.rn_share_api.ShareData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
