@@ -17,6 +17,7 @@ import com.tuya.smart.rnplugin.tyrcthomemanager.TYRCTHomeManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmeshpanelmanager.TYRCTMeshPanelManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmqttmanager.TYRCTMqttManagerPackage;
 import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
+import com.tuya.smart.rnplugin.tyrctofficialgeofencemanager.TYRCTOfficialGeofenceManagerPackage;
 import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManagerPackage;
 import com.tuya.smart.rnplugin.tyrctpaneldevicemanager.TYRCTPanelDeviceManagerPackage;
 import com.tuya.smart.rnplugin.tyrctrnstackmanager.TYRCTRNStackManagerPackage;
@@ -63,6 +64,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTSpeakerManagerPackage());
         packages.add(new TYRCTRouteGatewayManagerPackage());
         packages.add(new TYRCTShareManagerPackage());
+        packages.add(new TYRCTOfficialGeofenceManagerPackage());
         return packages;
     }
 }

@@ -23,8 +23,8 @@ import java.util.concurrent.CountDownLatch;
 import unnamed.CallbackRegistry;
 import unnamed.GeofenceErrors;
 import unnamed.GeofenceParams;
-import unnamed.PermissionChecker;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.nearunlock.util.PermissionUtil;
 
 /**
  * React Native module exposing geofence operations to JS and listening for activity results from
@@ -134,7 +134,7 @@ public class TYRCTOfficialGeofenceManager extends ReactContextBaseJavaModule imp
         mGeoFenceMapBundle = bud;
         Activity activity = getCurrentActivity();
         // 检查是否有权限
-        boolean hasPermission = PermissionChecker.hasLocationPermission(activity);
+        boolean hasPermission = PermissionUtil.hasLocationPermission(activity);
         // With location permission the map opens right away; otherwise the permission page opens
         // first, and onActivityResult opens the map after a grant.
         if (hasPermission) {
