@@ -17,9 +17,13 @@ import com.tuya.smart.rnplugin.tyrcthomemanager.TYRCTHomeManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmeshpanelmanager.TYRCTMeshPanelManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmqttmanager.TYRCTMqttManagerPackage;
 import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
+import com.tuya.smart.rnplugin.tyrctofficialgeofencemanager.TYRCTOfficialGeofenceManagerPackage;
 import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManagerPackage;
 import com.tuya.smart.rnplugin.tyrctpaneldevicemanager.TYRCTPanelDeviceManagerPackage;
 import com.tuya.smart.rnplugin.tyrctrnstackmanager.TYRCTRNStackManagerPackage;
+import com.tuya.smart.rnplugin.tyrctroutegatewaymanager.TYRCTRouteGatewayManagerPackage;
+import com.tuya.smart.rnplugin.tyrctsharemanager.TYRCTShareManagerPackage;
+import com.tuya.smart.rnplugin.tyrctspeakermanager.TYRCTSpeakerManagerPackage;
 import com.tuya.smart.rnplugin.tyrctusermanager.TYRCTUserManagerPackage;
 
 import java.util.ArrayList;
@@ -57,6 +61,10 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTDeviceMultiManagerPackage());
         packages.add(new TYRCTHomeDevManagerPackage());
         packages.add(new TYRCTPanelDeviceManagerPackage());
+        packages.add(new TYRCTSpeakerManagerPackage());
+        packages.add(new TYRCTRouteGatewayManagerPackage());
+        packages.add(new TYRCTShareManagerPackage());
+        packages.add(new TYRCTOfficialGeofenceManagerPackage());
         return packages;
     }
 }
