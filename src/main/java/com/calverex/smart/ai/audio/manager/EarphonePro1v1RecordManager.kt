@@ -62,9 +62,9 @@ object EarphonePro1v1RecordManager {
     val deviceUUIDMap: MutableMap<String, Pair<String, String>> by lazy { mutableMapOf() }
 
     private val masterDevMap by lazy { mutableMapOf<String, String>() }
-    private val controlListenerMap by lazy { mutableMapOf<String, IResultCallback>() }
+    internal val controlListenerMap by lazy { mutableMapOf<String, IResultCallback>() }
     private val switchListenerMap by lazy { mutableMapOf<String, IRecordCallBack<DeviceInfoBean>>() }
-    private val bleConnectListenerMap by lazy { mutableMapOf<String, IResultCallback>() }
+    internal val bleConnectListenerMap by lazy { mutableMapOf<String, IResultCallback>() }
     private val heartbeatTimerMap by lazy { mutableMapOf<String, TimerCoroutine>() }
 
     private val audioManager: IThingAudioManager = ThingOSBLE.getThingAudioManager()
@@ -705,7 +705,7 @@ object EarphonePro1v1RecordManager {
         }
     }
 
-    private fun cleanupDevice(deviceId: String) {
+    internal fun cleanupDevice(deviceId: String) {
         // Nothing is cleaned when the device has no uuid pair yet.
         deviceUUIDMap[deviceId]?.let { devicePair ->
             // 移除设备状态监听
@@ -800,7 +800,7 @@ object EarphonePro1v1RecordManager {
     /**
      * 开始心跳定时器
      */
-    private fun startHeartbeat(devId: String, uuid: String) {
+    internal fun startHeartbeat(devId: String, uuid: String) {
         // Any existing timer for this uuid is cancelled first, so repeated start or resume replies
         // never leave two heartbeats running.
         stopHeartbeat(uuid)

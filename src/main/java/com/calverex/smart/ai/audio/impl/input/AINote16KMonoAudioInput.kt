@@ -1,12 +1,14 @@
 package com.calverex.smart.ai.audio.impl.input
 
+import com.calverex.smart.earphone.enhance.bean.AudioCodec
+
 /**
- * Passes no device id, no codec and model 0 to the base class.
+ * Model defaults to 0 when the caller omits it (the same constructor as [AINote16KStereoAudioInput]).
  */
-class AINote16KMonoAudioInput protected constructor() : AbsEarphoneProAudioInput(
-    null,
-    null,
-    0
-) {
+class AINote16KMonoAudioInput constructor(
+    devId: String,
+    codec: AudioCodec,
+    model: Int = 0
+) : AbsEarphoneProAudioInput(devId, codec, model) {
     override fun getInputName(): String = "AINote16KMonoAudioInput"
 }

@@ -1,6 +1,7 @@
 package com.calverex.smart.ai.audio.impl.task
 
-import com.calverex.smart.ai.audio.channel.fileHandle
+import com.calverex.smart.ai.audio.channel.getFileHandle
+import com.calverex.smart.earphone.enhance.common.api.FileProperty
 import com.calverex.smart.ai.audio.impl.input.EarphoneProDouble16KMonoAudioInput
 import com.calverex.smart.ai.audio.impl.transform.OpusToPcmAudioTransformer
 import com.calverex.smart.earphone.enhance.api.IAudioInput
@@ -46,12 +47,12 @@ class FaceToFaceTranslationEarphoneProRecordTask(devId: String, receiver: IAudio
         if (GlobalConfig.DEBUG) {
             // One timestamp shared by both names, so left and right files of a session pair up.
             val saveAudioTimestamp = System.currentTimeMillis()
-            leftFile = fileHandle?.createFile(
-                FileType.OGG, null,
+            leftFile = getFileHandle()?.createFile(
+                FileType.OGG, FileProperty(),
                 "left_${devId}_${saveAudioTimestamp}.ogg", devId
             )
-            rightFile = fileHandle?.createFile(
-                FileType.OGG, null,
+            rightFile = getFileHandle()?.createFile(
+                FileType.OGG, FileProperty(),
                 "right_${devId}_${saveAudioTimestamp}.ogg", devId
             )
         }
@@ -64,7 +65,7 @@ class FaceToFaceTranslationEarphoneProRecordTask(devId: String, receiver: IAudio
     override suspend fun onAudioFrame(data: ByteArray) {
         super.onAudioFrame(data)
         leftFile?.let {
-            fileHandle?.writeFile(FileType.OGG, it, data, inputFormat = InputFormat.OPUS)
+            getFileHandle()?.writeFile(FileType.OGG, it, data, format = InputFormat.OPUS)
         }
     }
 
@@ -74,7 +75,7 @@ class FaceToFaceTranslationEarphoneProRecordTask(devId: String, receiver: IAudio
     override suspend fun onAudioData(data: ByteArray) {
         super.onAudioData(data)
         rightFile?.let {
-            fileHandle?.writeFile(FileType.OGG, it, data, inputFormat = InputFormat.OPUS)
+            getFileHandle()?.writeFile(FileType.OGG, it, data, format = InputFormat.OPUS)
         }
     }
 
@@ -84,10 +85,10 @@ class FaceToFaceTranslationEarphoneProRecordTask(devId: String, receiver: IAudio
     override fun onDestroy() {
         super.onDestroy()
         leftFile?.let {
-            fileHandle?.prepareFile(FileType.OGG, it)
+            getFileHandle()?.prepareFile(FileType.OGG, it)
         }
         rightFile?.let {
-            fileHandle?.prepareFile(FileType.OGG, it)
+            getFileHandle()?.prepareFile(FileType.OGG, it)
         }
     }
 }

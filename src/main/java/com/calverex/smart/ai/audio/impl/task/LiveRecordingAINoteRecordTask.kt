@@ -36,7 +36,7 @@ class LiveRecordingAINoteRecordTask(devId: String, audioReceiver: IAudioReceiver
         }
     }
 
-    override fun getTransformer(): IAudioTransformer {
+    override val transformer: IAudioTransformer get() {
         return OpusToPcmAudioTransformer(
                 16000,
                 1,
@@ -63,15 +63,15 @@ class LiveRecordingAINoteRecordTask(devId: String, audioReceiver: IAudioReceiver
     /**
      * AI速记输入，使用 OPUS_MONO_L16BIT_16KHZ_16KBPS_CBR_20MS_4COMPLEXITY_LOW_DELAY
      */
-    override fun getAudioInput(): IAudioInput {
+    override val audioInput: IAudioInput get() {
         return AINote16KStereoAudioInput(
-                getDeviceId(),
+                deviceId,
                 AudioCodec.OPUS_MONO_L16BIT_16KHZ_16KBPS_CBR_20MS_4COMPLEXITY_LOW_DELAY,
                 1
         )
     }
 
-    override fun getTaskName(): String =
+    override val taskName: String get() =
             "LiveRecordingAINoteRecordTask"
 
     override fun onDestroy() {
@@ -83,7 +83,7 @@ class LiveRecordingAINoteRecordTask(devId: String, audioReceiver: IAudioReceiver
         outputStream?.close()
         outputStream = null
         L.i(
-                getTaskName(),
+                taskName,
                 "Time Consumed: $total s, frameCount should be: ${total / 20},real frameCount is : ${frameCount.get()}"
         )
         super.onDestroy()

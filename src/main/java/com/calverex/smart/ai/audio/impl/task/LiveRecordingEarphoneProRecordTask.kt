@@ -6,6 +6,7 @@ import com.calverex.smart.ai.audio.impl.transform.OpusToPcmAudioTransformer
 import com.calverex.smart.earphone.enhance.api.IAudioInput
 import com.calverex.smart.earphone.enhance.api.IAudioReceiver
 import com.calverex.smart.earphone.enhance.api.IAudioTransformer
+import com.calverex.smart.earphone.enhance.common.api.FileProperty
 import com.calverex.smart.earphone.enhance.common.api.FileType
 import com.calverex.smart.earphone.enhance.common.api.InputFormat
 import com.calverex.stencil.app.GlobalConfig
@@ -29,17 +30,17 @@ class LiveRecordingEarphoneProRecordTask constructor(
             this.outputFile = getFileHandle()
                 ?.createFile(
                     FileType.OGG,
-                    null,
+                    FileProperty(),
                     "EarphonePro16KMonoChannelAudioInput_${devId}_${System.currentTimeMillis()}.ogg",
                     devId
                 )
         }
     }
 
-    override fun getTaskName(): String = "RealTimeTranscriptionEarphoneProRecordTask"
+    override val taskName: String get() = "RealTimeTranscriptionEarphoneProRecordTask"
 
 
-    override fun getTransformer(): IAudioTransformer {
+    override val transformer: IAudioTransformer get() {
         return OpusToPcmAudioTransformer(
             16000,
             1,
@@ -62,7 +63,7 @@ class LiveRecordingEarphoneProRecordTask constructor(
                 it,
                 bytes,
                 InputFormat.OPUS,
-                null
+                FileProperty()
             )
         }
         super.onAudioFrame(bytes)
@@ -71,9 +72,9 @@ class LiveRecordingEarphoneProRecordTask constructor(
     /**
      * 采集输入固定用 [EarphonePro16KMonoChannelAudioInput]
      */
-    override fun getAudioInput(): IAudioInput {
+    override val audioInput: IAudioInput get() {
         return EarphonePro16KMonoChannelAudioInput(
-            getDeviceId()
+            deviceId
         )
     }
 

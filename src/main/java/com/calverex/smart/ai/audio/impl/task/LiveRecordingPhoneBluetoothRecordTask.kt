@@ -17,10 +17,10 @@ open class LiveRecordingPhoneBluetoothRecordTask(
      * Only the input source and the task name differ, and that name also goes into the debug file
      * names built in the parent's init.
      */
-    override fun getAudioInput(): IAudioInput =
-            PhoneBluetoothAudioInput(getDeviceId())
+    override val audioInput: IAudioInput
+        get() = PhoneBluetoothAudioInput(deviceId)
 
-    override fun getTaskName(): String =
-            "LiveRecordingPhoneBluetoothRecordTask"
+    override val taskName: String
+        get() = "LiveRecordingPhoneBluetoothRecordTask"
 
 }

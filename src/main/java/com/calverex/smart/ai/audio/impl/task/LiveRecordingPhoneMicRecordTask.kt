@@ -28,38 +28,33 @@ open class LiveRecordingPhoneMicRecordTask(
         // timestamp so each origin/transformed pair can be matched.
         if (GlobalConfig.a) {
             val timestamp = System.currentTimeMillis()
-            // getTaskName() is an open call made during construction. A subclass override that
+            // taskName is an open call made during construction. A subclass override that
             // returns a constant still gives that subclass's name here, so Bluetooth recordings
             // get their own file names.
             this.originStream =
                     BufferedOutputStream(
                             FileOutputStream(
-                                    File(getLocalAudioDir(), "${getTaskName()}_origin_${devId}_${timestamp}.pcm")
+                                    File(getLocalAudioDir(), "${taskName}_origin_${devId}_${timestamp}.pcm")
                             ),
                             8192
                     )
             this.transformedStream =
                     BufferedOutputStream(
                             FileOutputStream(
-                                    File(getLocalAudioDir(), "${getTaskName()}_transformed_${devId}_${timestamp}.pcm")
+                                    File(getLocalAudioDir(), "${taskName}_transformed_${devId}_${timestamp}.pcm")
                             ),
                             8192
                     )
         }
     }
 
-    override fun getTransformer(): IAudioTransformer {
+    override val transformer: IAudioTransformer get() {
         return PcmEnhanceTransformer(
                 AudioCodec.PCM_L16_16KHZ_MONO,
                 16000,
                 1,
         ).apply {
-            configureProcessor(
-                    enableAPC = false,
-                    microphoneCount = 1,
-                    disableDNS = true,
-                    enableRNN = true
-            )
+            configureProcessor(false, 1, true, true)
         }
     }
 
@@ -77,11 +72,11 @@ open class LiveRecordingPhoneMicRecordTask(
         this.transformedStream?.write(bytes)
     }
 
-    override fun getAudioInput(): IAudioInput =
-            PhoneMicAudioInputFactory.createAudioInput(getDeviceId())
+    override val audioInput: IAudioInput
+        get() = PhoneMicAudioInputFactory.createAudioInput(deviceId)
 
-    override fun getTaskName(): String =
-            "LiveRecordingPhoneMicRecordTask"
+    override val taskName: String
+        get() = "LiveRecordingPhoneMicRecordTask"
 
     /**
      * Both streams are closed first so that their buffered data is flushed. Nulling them makes any
