@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.os.ThingOSDevice;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.sdk.api.IThingDevice;
 
 public class SystemSetUtils {
 
@@ -13,7 +14,7 @@ public class SystemSetUtils {
      * Returns null when no locale is stored for this device under the key "alexa_locales" + devId.
      */
     public static JSONObject getLocalesPayload(String devId){
-        ThingOSDevice leOSDevice = ThingOSDevice.newDeviceInstance(devId);
+        IThingDevice leOSDevice = ThingOSDevice.newDeviceInstance(devId);
         // Asks the device for DP "208" with no callback; the payload below is built from the
         // locale stored locally, not from this call's reply.
         leOSDevice.getDp("208",null);
