@@ -54,7 +54,7 @@ object TranslationManager{
         // Each call starts its own IO scope that is not tied to any lifecycle, so the work
         // continues after the caller goes away.
         CoroutineScope(Dispatchers.IO).launch {
-            var record = TranslationDbManager.instance.getTranslationDetails(fileId)
+            var record = TranslationDbManager.getTranslationDetails(fileId)
             if (record == null) {
                 callback.onError("-1", "Translation file not found")
             } else {
@@ -86,14 +86,29 @@ object TranslationManager{
         callback: IRecordCallBack<List<TranslationFile>>
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            val result = TranslationDbManager.instance.getTranslationFiles(params)
+            val result = TranslationDbManager.getTranslationFiles(params)
             callback.onSuccess(result)
+        }
+    }
+
+    /**
+     * The file's full path (the stored name under the earphone folder), or an error when no file has
+     * this id.
+     */
+    fun getFilePath(fileId: Long, callback: IRecordCallBack<String>) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val record = TranslationDbManager.getTranslationDetails(fileId)
+            if (record == null) {
+                callback.onError("-1", "Translation file not found")
+            } else {
+                callback.onSuccess(record.filePath ?: "")
+            }
         }
     }
 
     fun batchRemoveFiles(fileIds: List<Long>, callback: IRecordCallBack<Boolean>) {
         CoroutineScope(Dispatchers.IO).launch {
-            val result = TranslationDbManager.instance.batchRemoveFiles(fileIds)
+            val result = TranslationDbManager.batchRemoveFiles(fileIds)
             callback.onSuccess(result)
         }
     }
@@ -128,7 +143,7 @@ object TranslationManager{
                     L.i(TAG, "tts file download success: $ttsUrl")
                     CoroutineScope(Dispatchers.IO).launch {
                         // 数据库更新下 tts 文件路径
-                        TranslationDbManager.instance.updateTtsFileByRecordId(asrId.toInt(), file?.absolutePath ?: "")
+                        TranslationDbManager.updateTtsFileByRecordId(asrId.toInt(), file?.absolutePath ?: "")
                         // If the downloaded file is null, an empty path is stored and reported.
                         // With no listener set, the path is only saved to the database.
                         listener?.onTtsPathReady(fileId, file?.absolutePath ?: "")
@@ -252,14 +267,14 @@ object TranslationManager{
         callback: IRecordCallBack<TranslationResult>
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            val (fileId, recordId) = TranslationDbManager.instance.addTranslationFile(
+            val (fileId, recordId) = TranslationDbManager.addTranslationFile(
                 getRelationTime(),
                 srcText,
                 dstText,
                 originLang,
                 targetLang
             )
-            val (asrId, _) = TranslationDbManager.instance.addTranslationAsr(
+            val (asrId, _) = TranslationDbManager.addTranslationAsr(
                 fileId.toInt(),
                 recordId,
                 srcText,
@@ -346,13 +361,13 @@ object TranslationManager{
     fun sendToNote(fileId: Long, callback: IRecordCallBack<String>) {
         CoroutineScope(Dispatchers.IO).launch {
             // 存到系统的记事本里
-            val documentId = TranslationDbManager.instance.sendToNote(fileId)
+            val documentId = TranslationDbManager.sendToNote(fileId)
             // -1 is the failure sentinel from sendToNote. On success, the note id is stored on the
             // file before the caller is told.
             if (documentId == -1L) {
                 callback.onError("-1", "Send to note failed")
             } else {
-                TranslationDbManager.instance.updateTranslationFile(fileId, documentId)
+                TranslationDbManager.updateTranslationFile(fileId, documentId)
                 callback.onSuccess(documentId.toString())
             }
         }

@@ -19,14 +19,14 @@ class TranslationServiceImpl : AbsTranslationService() {
      * A null listener is passed through unchanged; what it does is up to TranslationManager.
      */
     override fun registerListener(listener: ITranslationListener?) {
-        TranslationManager.registerListener(listener)
+        TranslationManager.listener = listener
     }
 
     override fun deleteFiles(
         fileIds: List<Long>,
         callback: IRecordCallBack<Boolean>
     ) {
-        TranslationManager.deleteFiles(fileIds, callback)
+        TranslationManager.batchRemoveFiles(fileIds, callback)
     }
 
     /**
@@ -39,14 +39,14 @@ class TranslationServiceImpl : AbsTranslationService() {
         callback: IRecordCallBack<TranslationFile>
     ) {
         TranslationManager
-            .getFileWithAmplitudes(fileId, maxAmplitudeCount, callback)
+            .getTranslationDetail(fileId, maxAmplitudeCount, callback)
     }
 
     override fun queryFiles(
         params: TranslationFilesParams,
         callback: IRecordCallBack<List<TranslationFile>>
     ) {
-        TranslationManager.queryFiles(params, callback)
+        TranslationManager.getTranslationFiles(params, callback)
     }
 
     override fun getFilePath(fileId: String, callback: IRecordCallBack<String>) {
@@ -61,6 +61,6 @@ class TranslationServiceImpl : AbsTranslationService() {
         targetLang: String,
         callback: IRecordCallBack<TranslationResult>
     ) {
-        TranslationManager.translateText(originText, originLang, targetLang, callback)
+        TranslationManager.translate(originText, originLang, targetLang, callback)
     }
 }
