@@ -53,6 +53,12 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
         TaskHandlerManager(updateBlock = { recordUpdateManager.notifyUpdateByFileId(it) })
     }
 
+    /**
+     * The task status handlers; SyncStateManager's status check tells them of each record it
+     * refreshed.
+     */
+    fun getStatusHandler(): TaskHandlerManager = taskHandlerManager
+
     // Coroutine scope for asynchronous operations
     private val scope = CoroutineScope(Dispatchers.Default)
 

@@ -190,6 +190,34 @@ object CloudSyncStateHolder {
     }
 
     /**
+     * Stores the switch as fetched from the server; with [force] it replaces the held one even when
+     * its modifyTime is not newer (the server's answer is the latest), and it is written to SP.
+     */
+    suspend fun saveSwitchParam(newParam: CloudSyncSwitchParam, force: Boolean) {
+        if (!force) {
+            updateCloudSyncParam(newParam, true)
+            return
+        }
+        mutex.withLock {
+            param = CloudSyncSwitchParam().apply {
+                enabled = newParam.enabled
+                syncType = newParam.syncType
+                modifyTime = newParam.modifyTime
+            }
+            Logger.d("CloudSyncStateHolder", "saveSwitchParam: enabled=${param.enabled}, syncType=${param.syncType}, modifyTime=${param.modifyTime}")
+        }
+        saveCloudSyncParamToSP()
+    }
+
+    /**
+     * Called when the server's switch was never set (updateTime -1). This holder keeps no record
+     * of uploaded IM sync messages (nothing in the code writes one), so there is nothing to clear.
+     */
+    fun clearUploadedImSyncMsg() {
+        Logger.verbose("CloudSyncStateHolder", "clearUploadedImSyncMsg: no uploaded IM sync message is held")
+    }
+
+    /**
      * 全量同步后更新时间
      */
     fun updateCloudSyncTimeAfterFullSync() {

@@ -190,6 +190,14 @@ object RecordFileDeleteManager {
     }
 
     /**
+     * A record's transcription or summary state was refreshed from the cloud (StatusEnsureTask):
+     * the local transfer and summary copies are dropped, so the next read fetches the cloud's.
+     */
+    fun onCloudStatusUpdated(fileId: Long) {
+        deleteTransferAndSummaryAsync(fileId)
+    }
+
+    /**
      * 异步删除转写和摘要记录，并删除对应文件。
      *
      * @param fileId 文件 ID

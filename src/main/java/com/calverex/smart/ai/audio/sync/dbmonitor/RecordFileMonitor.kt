@@ -13,11 +13,11 @@ import com.calverex.smart.android.common.utils.L
 object RecordFileMonitor {
     private val TAG = "RecordFileMonitor"
     fun getRecordDao(): RecordDao {
-        return DaoFactory.recordDao
+        return DaoFactory.getRecordDao()
     }
 
     suspend fun getRecordFileById(recordId: String): RecordFile? {
-        return getRecordDao().findByRecordId(recordId)
+        return getRecordDao().findFileByRecordId(recordId)
     }
 
     /**
@@ -60,7 +60,7 @@ object RecordFileMonitor {
         storageKey: String?,
         filePath: String?
     ) {
-        val recordFile = getRecordDao().findByRecordId(recordId)
+        val recordFile = getRecordDao().findFileByRecordId(recordId)
         // An unknown recordId is ignored and nothing is written.
         recordFile?.let { file ->
             val bitmap = AttributeBitmap(file.extAttribute)

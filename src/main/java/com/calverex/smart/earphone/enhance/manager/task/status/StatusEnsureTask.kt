@@ -67,7 +67,7 @@ internal class StatusEnsureTask(
 
         // Compensation runs only when the sync service is available and the cloud sync state is
         // not enabled.
-        val needCheck = syncService != null && !CloudSyncStateHolder.getState().enabled
+        val needCheck = syncService != null && !CloudSyncStateHolder.copyParam().enabled
         if (!needCheck) {
             return
         }
@@ -77,11 +77,11 @@ internal class StatusEnsureTask(
         CoroutineScope(Dispatchers.IO).launch {
             // Only records with transferStateByAttr 1 or summaryStateByAttr 2 are re-synced from
             // the cloud.
-            val records = RecordFileMonitor.getRecordDao().getAllRecords()
-                .filter { it.transferStateByAttr == 1 || it.summaryStateByAttr == 2 }
+            val records = RecordFileMonitor.getRecordDao().getAllFiles()
+                .filter { it.getTransferStateByAttr() == 1 || it.getSummaryStateByAttr() == 2 }
 
             records.forEach { record ->
-                CloudSyncEventManager.currentInstance().syncRecordFromCloudAndUpdate(
+                CloudSyncEventManager.getInstance().syncRecordFromCloudAndUpdate(
                     localRecord = record,
                     callback = object : IResultCallback {
                         override fun onSuccess() {

@@ -16,6 +16,14 @@ class TaskHandlerManager(private val updateBlock: ((Long) -> Unit)? = null) {
 
     private val transferDbManager by lazy { TransferDbManager() }
 
+    /**
+     * A record's status was checked against the cloud after a reconnect: its listeners are told,
+     * as after a status event.
+     */
+    fun onStatusEnsure(fileId: Long) {
+        updateBlock?.invoke(fileId)
+    }
+
     fun handleContentEditFromMq(mqInfo: CloudSyncEventParser.CloudSyncEventData) {
         val recordId = mqInfo.key
         // Each call launches its own coroutine with no shared job, so events are not ordered
