@@ -30,8 +30,8 @@ class CloudSyncSwitchImpl : AbsCloudSyncSwitchService() {
         // Answers right away from the values CloudSyncStateHolder holds; no network call is made
         // here.
         callBack.onSuccess(
-            CloudSyncStateHolder.getSyncEnabled(),
-            CloudSyncStateHolder.getLastSyncTime()
+            CloudSyncStateHolder.copyParam(),
+            CloudSyncStateHolder.getLastSyncTimeMillis()
         )
     }
 
@@ -48,7 +48,7 @@ class CloudSyncSwitchImpl : AbsCloudSyncSwitchService() {
      *
      * @param callback result callback
      */
-    override fun syncNoteRecord(callback: IResultCallback) {
+    override fun querySyncSwitch(callback: IResultCallback) {
         CoroutineScope(Dispatchers.Main).launch {
             // Each value the flow emits calls back once, so a flow that emits several values
             // invokes the callback several times.
@@ -63,7 +63,7 @@ class CloudSyncSwitchImpl : AbsCloudSyncSwitchService() {
                 // sync time inside onSuccess still gets the old value.
                 callback.onSuccess()
                 //表示同步接口有返回，可以更新本地数据同步的时间
-                CloudSyncStateHolder.recordSync()
+                CloudSyncStateHolder.updateCloudSyncTimeAfterFullSync()
             }
         }
 
@@ -72,5 +72,5 @@ class CloudSyncSwitchImpl : AbsCloudSyncSwitchService() {
     /**
      * Looked up on every call rather than cached, so the current instance is always used.
      */
-    private fun manager() = CloudSyncEventManager.currentInstance()
+    private fun manager() = CloudSyncEventManager.getInstance()
 }

@@ -171,11 +171,11 @@ object RecordSyncManager {
         // Only the last emitted list is kept. If the flow emits nothing, the cloud list is empty,
         // and every local record that is synced or came from the cloud becomes a delete candidate.
         var resultList = arrayListOf<CloudRecordFile>()
-        recordDataSyncService.queryCloudRecords(
-            userId = EarphoneUtils.getUserId(),
-            relationId = relationId.toString()
+        recordDataSyncService.getCloudRecordList(
+            uid = EarphoneUtils.getUserId(),
+            ownerId = relationId.toString()
         ).collect { list ->
-            resultList = list
+            list?.let { resultList = it }
         }
         return resultList
     }
@@ -249,7 +249,7 @@ object RecordSyncManager {
     ): List<RecordFile> {
         val cloudRecordIds = cloudRecords.map { it.recordId }.toSet()
         //去除正在录音的文件
-        val recordingFileId = RecordExecutorManager.getRecordFileId()
+        val recordingFileId = RecordExecutorManager.recordFileId
         Logger.info(TAG, "findNeedUploadRecordsSync: filter out record that is currently recording, fileId=$recordingFileId")
         return localRecords.filter { localRecord ->
             val recordId = localRecord.recordId ?: return@filter false
