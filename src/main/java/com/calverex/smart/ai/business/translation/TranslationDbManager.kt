@@ -298,7 +298,7 @@ object TranslationDbManager {
         // Reads without the mutex, so a concurrent update may or may not be reflected in the copy.
         val file = getTranslationDao()?.getById(fileId)
         return@withContext file?.let {
-            getRecordDao().insertFile(file = RecordFile().apply {
+            getRecordDao().insertFile(recordFile = RecordFile().apply {
                 this.uid = it.uid
                 this.directoryId = it.directoryId
                 this.deviceUniqueId = it.deviceUniqueId
@@ -325,7 +325,7 @@ object TranslationDbManager {
                 // bits there are kept and only transcription and fromCloud change.
                 this.extAttribute = AttributeBitmap(extAttribute).apply {
                     transcription = 2
-                    fromCloud = false
+                    setFromCloud(false)
                 }.bitmap
 
                 transferType = 1

@@ -54,7 +54,7 @@ object RecordDbNotifier {
                 // 0-录音自存
                 0 -> {
                     RecordDbManger.getInstance(MicroContext.getApplication())
-                        .addFileAsync(
+                        .addFile(
                             fileCreateParam, object : IRecordCallBack<Long> {
                                 override fun onSuccess(data: Long) {
                                     Logger.i(TAG, "saveFileData success")
@@ -70,12 +70,12 @@ object RecordDbNotifier {
                 // 1-翻译
                 1 -> {
                     val newRecordId = TranslationDbManager
-                        .addTranslationFromParam(fileCreateParam)
+                        .addTranslationFile(fileCreateParam)
                     callback.onSuccess(newRecordId.first)
                 }
                 else -> {
                     RecordDbManger.getInstance(MicroContext.getApplication())
-                        .addFileAsync(fileCreateParam, object : IRecordCallBack<Long> {
+                        .addFile(fileCreateParam, object : IRecordCallBack<Long> {
                             override fun onSuccess(data: Long) {
                                 Logger.i(TAG, "saveFileData success")
                                 callback.onSuccess(data)
@@ -181,10 +181,10 @@ object RecordDbNotifier {
                 .getTranslationDetail(recordId) ?: return@launch
 
             // 更新记录
-            TranslationDbManager.updateTranslationTexts(
+            TranslationDbManager.updateTranslationFile(
                 recordId = recordId,
-                originalText = firstAsr ?: "",
-                translatedText = firstNlg ?: ""
+                originText = firstAsr ?: "",
+                targetText = firstNlg ?: ""
             )
         }
     }
