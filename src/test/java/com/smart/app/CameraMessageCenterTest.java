@@ -16,6 +16,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
@@ -211,7 +212,7 @@ public class CameraMessageCenterTest {
     }
 
     /**
-     * The screen (opened as UrlRouterUtils.gotoCameraMessageCenter opens it) lists the day's events;
+     * The screen, opened through the router as UrlRouterUtils.gotoCameraMessageCenter opens it, lists the day's events;
      * a tap on an event's picture opens the picture screen with it; in edit mode a chosen event is
      * deleted and leaves the list and the cloud.
      */
@@ -227,8 +228,10 @@ public class CameraMessageCenterTest {
         report("ipc_motion", "Motion", today + 3600);
         report("ipc_doorbell", "Doorbell", today + 7200, "https://example.com/ring.jpg");
 
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), IPCCameraMessageCenterActivity.class);
-        start.putExtra("extra_camera_uuid", "cam3");
+        // the camera panels open it through the router's route camera_message_panel
+        UrlRouterUtils.gotoCameraMessageCenter(RuntimeEnvironment.getApplication(), "cam3", null);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IPCCameraMessageCenterActivity.class.getName(), start.getComponent().getClassName());
         ActivityController<IPCCameraMessageCenterActivity> controller =
                 Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, start).setup();
         IPCCameraMessageCenterActivity screen = controller.get();
