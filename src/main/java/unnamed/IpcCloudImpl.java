@@ -1,10 +1,12 @@
 package unnamed;
 
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCloud;
+import com.calverex.smart.camera.ipccamerasdk.cloud.UnreachableCloudCamera;
 
 /**
  * The camera SDK's cloud storage. A camera has it when its schema holds the cloud storage data
- * point; the cloud recordings' player is the SDK's own class, which the first commit lacks (null).
+ * point. The cloud recordings' player is the SDK's own class, which the first commit lacks: a new
+ * UnreachableCloudCamera (stubs/) stands in for it.
  */
 public class IpcCloudImpl implements IThingIPCCloud {
 
@@ -14,7 +16,8 @@ public class IpcCloudImpl implements IThingIPCCloud {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public <T> T createCloudCamera() {
-        return null;
+        return (T) new UnreachableCloudCamera();
     }
 }
