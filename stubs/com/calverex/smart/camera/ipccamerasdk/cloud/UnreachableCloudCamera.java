@@ -5,6 +5,8 @@ package com.calverex.smart.camera.ipccamerasdk.cloud;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
 import com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
@@ -195,6 +197,18 @@ public final class UnreachableCloudCamera implements IThingCloudCamera {
     public void deleteCloudVideo(String devId, long startTime, long endTime, boolean deleteAll, String timeZone,
                                  IThingResultCallback<String> callback) {
         fail(callback);
+    }
+
+    @Override
+    public void getCloudStorageUrlConfig(boolean isSupportCloud, String homeId, String devId, String category, String lang,
+                                         Business.ResultListener<JSONObject> listener) {
+        if (listener != null) {
+            BusinessResponse response = new BusinessResponse();
+            response.setSuccess(false);
+            response.setErrorCode(ERROR_CODE);
+            response.setErrorMsg(ERROR_MESSAGE);
+            listener.onFailure(response, null, null);
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.calverex.smart.camera.ipccamerasdk.cloud;
 
 import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
 import com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig;
+import com.calverex.smart.android.network.Business;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
@@ -92,6 +93,13 @@ public interface IThingCloudCamera {
 
     void deleteCloudVideo(String devId, long startTime, long endTime, boolean deleteAll, String timeZone,
                           IThingResultCallback<String> callback);
+
+    /**
+     * The page where the user buys or manages the cloud storage service (of a device, or of the home when devId is
+     * empty), as the cloud gives it for the app's language; the listener gets its config.
+     */
+    void getCloudStorageUrlConfig(boolean isSupportCloud, String homeId, String devId, String category, String lang,
+                                  Business.ResultListener<JSONObject> listener);
 
     void queryAIDetectConfig(String devId, IThingResultCallback<AIDetectConfigBean> callback);
 
