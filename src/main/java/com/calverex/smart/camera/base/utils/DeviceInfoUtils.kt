@@ -65,6 +65,11 @@ object DeviceInfoUtils {
     }
 
     @JvmStatic
+    fun isNvrSubDevice(devId: String?): Boolean {
+        return devId != null && isNvrSubDevice(ThingIPCSdk.getHomeProxy()?.getDataInstance()?.getDeviceBean(devId))
+    }
+
+    @JvmStatic
     fun isSubDevice(mDeviceBean: DeviceBean?): Boolean {
         if (mDeviceBean == null || mDeviceBean.meshId == null) {
             return false

@@ -15,6 +15,9 @@ public abstract class AbsCameraBizService extends MicroService {
 
     public abstract IThingCloudCamera getCloudCamera(String devId);
 
+    /** A cloud camera that the camera service makes for a device (an empty id: for the home). */
+    public abstract IThingCloudCamera createCloudCameraInside(String devId);
+
     /**
      * Builds a P2P camera for the given SDK type and device, bound to the supplied activity.
      */
