@@ -151,6 +151,11 @@ public class FenriRaNetWork {
         return false;
     }
 
+    /** Whether the log plugin sends an online log of this code: off, as the statistics stay local. */
+    public static boolean getLogSwitch(int code) {
+        return false;
+    }
+
     /** QUIC (Cronet) is not part of this build; requests go over OkHttp. */
     public static boolean enableQuic() {
         return false;
