@@ -117,7 +117,7 @@ public class YuAdvancedAbilityManager {
                 // failure.
                 requestingDevIds.removeAll(devIds);
                 if (callback != null) {
-                    callback.onFailure(businessResponse == null ? "-1" : businessResponse.errorCode, businessResponse == null ? "request cloud error" : businessResponse.errorMsg);
+                    callback.onFailure(businessResponse == null ? "-1" : businessResponse.getErrorCode(), businessResponse == null ? "request cloud error" : businessResponse.getErrorMsg());
                 }
             }
 

@@ -9,7 +9,7 @@ import com.calverex.sdk.yu.bean.YuMessage;
 import com.calverex.sdk.yu.helper.SeqHelper;
 import com.calverex.sdk.yu.helper.YuMessageHelper;
 import com.calverex.sdk.yu.helper.YuSendTimeoutHelper;
-import com.calverex.smart.android.common.utils.AesGcmUtil;
+import com.tuya.smart.android.common.utils.AesGcmUtil;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.smart.sdk.api.IResultCallback;
