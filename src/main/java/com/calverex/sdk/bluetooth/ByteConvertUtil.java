@@ -17,4 +17,16 @@ public final class ByteConvertUtil {
         }
         return bytes;
     }
+
+    /** Two upper-case hex digits a byte; "" for null. */
+    public static String bytesToHexString(byte[] bytes) {
+        if (bytes == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            builder.append(String.format("%02X", b & 0xFF));
+        }
+        return builder.toString();
+    }
 }
