@@ -87,6 +87,33 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
                 }
             }
 
+            @Override
+            public void startBatchQuery(List<com.calverex.smart.sdk.bean.BatchQuery> queries, boolean retry) {
+                for (com.calverex.smart.sdk.bean.BatchQuery query : queries) {
+                    query(query, retry ? 1 : 0);
+                }
+            }
+
+            private void query(final com.calverex.smart.sdk.bean.BatchQuery query, final int retries) {
+                new ThingDevice(query.getDevId()).getDp(query.getDpId(), new com.calverex.smart.sdk.api.IResultCallback() {
+                    @Override
+                    public void onError(String code, String error) {
+                        if (retries > 0) {
+                            query(query, retries - 1);
+                        } else if (query.getCallback() != null) {
+                            query.getCallback().onError(code, error);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        if (query.getCallback() != null) {
+                            query.getCallback().onSuccess();
+                        }
+                    }
+                });
+            }
+
             private void publish(final BatchExecutionDps item, final int retries) {
                 new ThingDevice(item.getDevId()).publishDps(item.getDps(), new com.calverex.smart.sdk.api.IResultCallback() {
                     @Override

@@ -30,7 +30,7 @@ class DiyHomeMeshStatusHandler {
      * 在专用线程中执行请求准备工作
      */
     private val handler: Handler by lazy {
-        Handler(ThreadEnv.e("diy_home_mesh_status_handler"))
+        Handler(ThreadEnv.createLooper("diy_home_mesh_status_handler"))
     }
 
 
