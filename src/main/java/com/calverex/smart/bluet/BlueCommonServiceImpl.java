@@ -1,4 +1,4 @@
-package com.tuya.smart.bluet;
+package com.calverex.smart.bluet;
 
 import com.calverex.smart.bluet.api.BlueCommonService;
 import com.calverex.smart.bluet.api.ThingCombineDeviceUpdateListener;
@@ -11,6 +11,6 @@ import unnamed.BlueServiceManager;
 public class BlueCommonServiceImpl extends BlueCommonService {
     @Override
     public void registerDeviceUpdateListener(ThingCombineDeviceUpdateListener tuyaCombineDeviceUpdateListener) {
-        BlueServiceManager.getInstance().getCombineService().unregisterDeviceUpdateListener(tuyaCombineDeviceUpdateListener);
+        BlueServiceManager.getInstance().getCombineService().registerDeviceUpdateListener(tuyaCombineDeviceUpdateListener);
     }
 }
