@@ -1,7 +1,7 @@
-package com.tuya.smart.bluet.gw;
+package com.calverex.smart.bluet.gw;
 
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.tuya.smart.singleble.gw.api.BleGatewayService;
+import com.calverex.smart.singleble.gw.api.BleGatewayService;
 
 import java.util.HashMap;
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.singleble.gw.api;
+package com.calverex.smart.singleble.gw.api;
 
 import com.calverex.smart.sdk.api.IResultCallback;
 
