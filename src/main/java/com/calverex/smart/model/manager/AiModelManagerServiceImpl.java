@@ -337,7 +337,7 @@ public class AiModelManagerServiceImpl extends AiModelManagerService {
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<ModelItemBean> result, String apiName) {
-                L.i("AiModelManagerServiceImpl", "fetchModelList, success, result" + bizResponse.result + "");
+                L.i("AiModelManagerServiceImpl", "fetchModelList, success, result" + bizResponse.getResult() + "");
                 if (null != resultCallback) {
                     resultCallback.onSuccess(result);
                 }

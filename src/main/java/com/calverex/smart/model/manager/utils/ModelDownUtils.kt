@@ -63,10 +63,10 @@ object ModelDownUtils {
         if (!response.isSuccessful) {
             L.e(
                 "AiModelManagerServiceImpl",
-                "Download failed with code: " + response.code()
-                        + ", message: " + response.message()
+                "Download failed with code: " + response.code
+                        + ", message: " + response.message
             )
-            notifyResult(uri, false, null, response.message(), response.code().toString())
+            notifyResult(uri, false, null, response.message, response.code.toString())
             return
         }
 
@@ -79,7 +79,7 @@ object ModelDownUtils {
             //服务器会通过 Content-Length 头部告诉客户端返回数据的总长度
             //根据这个长度计算进度
             val body =
-                response.body()
+                response.body
             if (body != null) {
                 val totalBytes = body.contentLength()
                 body.byteStream().use { `is` ->
