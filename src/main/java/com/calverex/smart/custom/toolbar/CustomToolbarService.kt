@@ -11,19 +11,16 @@ import unnamed.MenuClickCallbackAdapter
 @ThingService
 class CustomToolbarService : AbsHomeCustomToolbarService() {
 
-    override fun getToolbarMenuId(): Int {
-        // The menu id comes from the config's getMaxItems value. It is 0 when no config is set,
-        // and 0 means no menu.
-        return ThingHomeToolbar.getInstance().getConfig()?.getMaxItems() ?: 0
-    }
+    // The menu id comes from the config's getMaxItems value. It is 0 when no config is set, and 0
+    // means no menu.
+    override val toolbarMenuId: Int
+        get() = ThingHomeToolbar.getInstance().getConfig()?.getMaxItems() ?: 0
 
-    override fun isMenuVisible(): Boolean {
-        return getToolbarMenuId() != 0
-    }
+    override val isMenuVisible: Boolean
+        get() = toolbarMenuId != 0
 
-    override fun isMenuEnabled(): Boolean {
-        return ThingHomeToolbar.getInstance().getConfig()?.isEnabled ?: false
-    }
+    override val isMenuEnabled: Boolean
+        get() = ThingHomeToolbar.getInstance().getConfig()?.isEnabled ?: false
 
     override fun onMenuItemClick(menuItem: MenuItem) {
         // Clicks do nothing when there is no config or callback.
