@@ -19,7 +19,11 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
@@ -43,7 +47,8 @@ import unnamed.DeviceConfigEvent;
  * ThingDeviceActivatorManager reaches the entrance service that the app's service table names, and
  * hears what the pairing flow reports until it is unregistered; starting the activator opens the
  * entrance page (the home-entrance plug-in, route config_device) with the cloud's categories, where
- * picking one lists its products.
+ * picking one lists its products; the entrance module's other routes reach the activator's scan
+ * entrance from the router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorEntranceTest {
@@ -120,6 +125,45 @@ public class ActivatorEntranceTest {
             ThingSdk.getEventBus().post(new DeviceConfigEvent(null, "close_all"));
             assertTrue(page.isFinishing());
         } finally {
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    @Test
+    public void theScanBindRouteBindsAnNbDeviceToTheCurrentHome() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "route-binder@example.com", "passwd", "secret").getString("sid"));
+            long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Attic").getLongValue("homeId");
+            relations.updateCurrentInfo(homeId, "Attic");
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "scan_parse_qrcode_device_bind")
+                    .putString("action_name", "device_net_conn_bind_nb")
+                    .putString("action_data", "{\"id\":\"nb-route-1\"}")
+                    .putString("source_from", "scan"));
+
+            // the cloud binds the device to the home, and the calling screen closes
+            assertTrue(host.isFinishing());
+            com.alibaba.fastjson.JSONArray devices = null;
+            for (int i = 0; i < 50 && (devices == null || devices.isEmpty()); i++) {
+                HomeDeviceListTest.settle();
+                devices = HomeDeviceListTest.call("thing.m.location.get", homeId).getJSONArray("deviceList");
+            }
+            assertEquals(1, devices.size());
+        } finally {
+            relations.updateCurrentInfo(0, "");
             StartApp.closeAll();
             cloud.stop();
             System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
