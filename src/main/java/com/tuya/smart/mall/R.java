@@ -3,6 +3,12 @@ package com.tuya.smart.mall;
 public final class R {
   private R() {}
 
+  public static final class attr {
+    public static int navbar_font_color = 2130998784;
+
+    private attr() {}
+  }
+
   public static final class color {
     public static int color_primary = 2131150336;
 
@@ -33,6 +39,12 @@ public final class R {
     public static int mall_activity_mall = 2131609088;
 
     private layout() {}
+  }
+
+  public static final class menu {
+    public static int mall_menu_share = 2131654144;
+
+    private menu() {}
   }
 
   public static final class string {
