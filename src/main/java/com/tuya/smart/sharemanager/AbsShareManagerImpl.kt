@@ -3,14 +3,14 @@ package com.tuya.smart.sharemanager
 import android.app.Activity
 import android.content.Context
 import com.calverex.smart.sharemanager.api.AbsShareManager
-import unnamed.ShareType
+import com.calverex.smart.sharemanager.constant.ShareType
 
 /**
  * Thin adapter that sends every AbsShareManager call to the single ShareManager instance, so both
  * paths share the same brand tables and app key handling.
  */
 class AbsShareManagerImpl : AbsShareManager() {
-    override fun getPlatformName(): String {
+    override fun getEmailPackageName(): String {
         return ShareManager.getInstance().getPlatformName()
     }
 
@@ -22,7 +22,7 @@ class AbsShareManagerImpl : AbsShareManager() {
         ShareManager.getInstance().setAppId(appId)
     }
 
-    override fun isAppInstalled(): Boolean {
+    override fun isWeChatInstalled(): Boolean {
         return ShareManager.getInstance().isAppInstalled()
     }
 
@@ -30,11 +30,11 @@ class AbsShareManagerImpl : AbsShareManager() {
         ShareManager.getInstance().shareByType(context, selectType, shareContent)
     }
 
-    override fun isEmailPackageInstalled(emailPackageName: String?): Boolean {
+    override fun isEmailInstalled(emailPackageName: String?): Boolean {
         return ShareManager.getInstance().isEmailPackageInstalled(emailPackageName)
     }
 
-    override fun shareByEmail(context: Activity, shareTitle: String, shareContent: String, emailUrl: String) {
+    override fun shareByEmail(context: Activity, shareTitle: String, shareContent: String?, emailUrl: String) {
         ShareManager.getInstance().shareByEmail(context, shareTitle, shareContent, emailUrl)
     }
 
@@ -50,8 +50,12 @@ class AbsShareManagerImpl : AbsShareManager() {
      * Takes a Context rather than an Activity because the target uses plain startActivity, not
      * startActivityForResult.
      */
-    override fun shareTextViaChooser(context: Context, shareContent: String) {
+    fun shareTextViaChooser(context: Context, shareContent: String) {
         ShareManager.getInstance().shareTextViaChooser(context, shareContent)
+    }
+
+    override fun shareBySms(context: Context, shareContent: String, phones: String) {
+        ShareManager.getInstance().shareBySms(context, shareContent, phones)
     }
 
     override fun shareText(context: Activity, shareContent: String) {

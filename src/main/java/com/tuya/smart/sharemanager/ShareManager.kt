@@ -20,7 +20,7 @@ import java.net.URI
 import java.net.URISyntaxException
 import java.util.Locale
 import com.calverex.smart.api.MicroContext
-import unnamed.ShareType
+import com.calverex.smart.sharemanager.constant.ShareType
 import unnamed.StringResources
 import com.calverex.smart.utils.ToastUtil
 
@@ -35,7 +35,7 @@ class ShareManager : AbsShareManager() {
      * Returns the package name of the brand's email app, not a platform label;
      * isEmailPackageInstalled relies on this when given null.
      */
-    override fun getPlatformName(): String {
+    fun getPlatformName(): String {
 
         val lowerBrandName = Build.BRAND.lowercase(Locale.getDefault())
 
@@ -72,7 +72,11 @@ class ShareManager : AbsShareManager() {
         }
     }
 
-    override fun isAppInstalled(): Boolean {
+    override fun getEmailPackageName(): String = getPlatformName()
+
+    override fun isWeChatInstalled(): Boolean = isAppInstalled()
+
+    fun isAppInstalled(): Boolean {
         // False when the China share service is not registered, since the null-safe call yields
         // null and null is not true.
         return MicroContext.getServiceManager().getService<AbsChinaShareService>(AbsChinaShareService::class.java.name)?.isShareEnabled() == true
@@ -87,10 +91,7 @@ class ShareManager : AbsShareManager() {
             ShareType.TYPE_SMS -> shareTextViaChooser(context, shareContent)
             ShareType.TYPE_COPY -> copyToClipboard(shareContent)
             ShareType.TYPE_EMAIL -> shareToEmailApp(context, shareContent)
-            ShareType.TYPE_IMAGE -> shareImage(context, shareContent)
-            ShareType.TYPE_TEXT -> shareText(context, shareContent)
             ShareType.TYPE_MORE -> shareByMore(context, shareContent)
-            ShareType.TYPE_FILE -> shareFile(context, shareContent)
             else -> {}
         }
     }
@@ -160,7 +161,9 @@ class ShareManager : AbsShareManager() {
         }
     }
 
-    override fun isEmailPackageInstalled(emailPackageName: String?): Boolean {
+    override fun isEmailInstalled(emailPackageName: String?): Boolean = isEmailPackageInstalled(emailPackageName)
+
+    fun isEmailPackageInstalled(emailPackageName: String?): Boolean {
         var emailPackageNameInner = emailPackageName
         if (emailPackageNameInner == null) {
             emailPackageNameInner = getPlatformName()
@@ -185,7 +188,7 @@ class ShareManager : AbsShareManager() {
         }
     }
 
-    override fun shareByEmail(context: Activity, shareTitle: String, shareContent: String, emailUrl: String) {
+    override fun shareByEmail(context: Activity, shareTitle: String, shareContent: String?, emailUrl: String) {
         val intent = Intent(Intent.ACTION_SENDTO)
         // The address is put into the mailto URI unencoded, so it should already be a valid
         // address list.
@@ -240,7 +243,18 @@ class ShareManager : AbsShareManager() {
         context.startActivityForResult(chooserIntent, 1001)
     }
 
-    override fun shareTextViaChooser(context: Context, shareContent: String) {
+    /** A text message with the content to the given numbers (none: the user picks them). */
+    override fun shareBySms(context: Context, shareContent: String, phones: String) {
+        val i = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$phones"))
+        i.putExtra("sms_body", shareContent)
+        try {
+            context.startActivity(i)
+        } catch (e: ActivityNotFoundException) {
+            L.e(tag, e.message)
+        }
+    }
+
+    fun shareTextViaChooser(context: Context, shareContent: String) {
         // The body goes in the "sms_body" extra, which SMS apps read; a missing SMS app is only
         // logged.
         val i = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"))
