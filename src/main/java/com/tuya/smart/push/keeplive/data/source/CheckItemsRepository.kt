@@ -14,14 +14,14 @@ import unnamed.SingletonHolder
 
 interface CheckItemsRepository {
 
-    suspend fun getItems(): Either<Failure, List<CheckItem>>?
+    suspend fun getItems(): Either<Failure, List<CheckItem>>
 
     suspend fun isSupported(
         itemId: String,
         type: Int
-    ): Either<Failure, Boolean>?
+    ): Either<Failure, Boolean>
 
-    suspend fun getGuideUrl(platform: String): Either<Failure, String>?
+    suspend fun getGuideUrl(platform: String): Either<Failure, String>
 
     class Impl private constructor(val context: Context) : CheckItemsRepository {
 
@@ -34,7 +34,7 @@ interface CheckItemsRepository {
 
         private val remoteDataSource: CheckItemsDataSource? = RemoteDataSource(context)
 
-        override suspend fun getItems(): Either<Failure, List<CheckItem>>? {
+        override suspend fun getItems(): Either<Failure, List<CheckItem>> {
             /**
              * Items come only from the local source; a null result becomes a
              * NotImplementedFailure.
@@ -47,7 +47,7 @@ interface CheckItemsRepository {
         override suspend fun isSupported(
             itemId: String,
             type: Int
-        ): Either<Failure, Boolean>? {
+        ): Either<Failure, Boolean> {
             // A null answer from the local source falls through to the final
             // NotImplementedFailure, just like a missing source.
             return localDataSource?.isSupported(itemId, type)?.let { supported ->
@@ -79,7 +79,7 @@ interface CheckItemsRepository {
             } ?: Either.Left(NotImplementedFailure("Not implement yet."))
         }
 
-        override suspend fun getGuideUrl(platform: String): Either<Failure, String>? {
+        override suspend fun getGuideUrl(platform: String): Either<Failure, String> {
             // Guide urls come only from the remote source, and a null url is turned into an
             // ExceptionFailure.
             return remoteDataSource?.getGuideUrl(platform)?.let {
