@@ -92,7 +92,7 @@ class KeepAlivePermissionDescActivity: BaseActivity() {
         if (null != fragment) {
             // Adding under FRAGMENT_TAG is what lets onActivityResult and recreation find this
             // fragment again.
-            supportFragmentManager.beginTransaction().add(binding.keepAliveFragmentContainer.id, fragment, FRAGMENT_TAG).i()
+            supportFragmentManager.beginTransaction().add(binding.keepAliveFragmentContainer.id, fragment, FRAGMENT_TAG).commit()
         }
     }
 }
