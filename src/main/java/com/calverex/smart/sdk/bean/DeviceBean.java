@@ -14,7 +14,7 @@ public class DeviceBean implements Serializable {
     public String devId;
     /** Public, as the SDK's bean has it: pages read the name and icon as fields. */
     public String name;
-    private String productId;
+    public String productId;
     public String iconUrl;
     private String uuid;
     private String mac;
@@ -71,7 +71,7 @@ public class DeviceBean implements Serializable {
     private boolean supportLowPowerWakeUp;
     private ProductBean productBean;
     private ProductRefBean productRefBean;
-    private Map<String, SchemaBean> schemaMap;
+    public Map<String, SchemaBean> schemaMap;
     private String schemaExt;
     private String ownerId;
 

@@ -21,5 +21,7 @@ public final class R {
         public static int panel_dev_info_ip = 0x7f134801;
         public static int panel_dev_info_mac = 0x7f134802;
         public static int panel_dev_info_time_zone = 0x7f134803;
+        public static int panel_more_room = 0x7f134900;
+        public static int panel_more_dev_info = 0x7f134901;
     }
 }

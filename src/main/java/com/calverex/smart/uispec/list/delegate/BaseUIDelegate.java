@@ -39,6 +39,10 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, V extends RecyclerVi
         this.listener = listener;
     }
 
+    public void setHolderViewListener(HolderViewListener<V, T> listener) {
+        setListener(listener);
+    }
+
     /** Prepares each holder before its item is bound; null for none. */
     protected IOperator getOperator() {
         return e();

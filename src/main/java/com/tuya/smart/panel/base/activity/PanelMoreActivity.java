@@ -76,6 +76,15 @@ public abstract class PanelMoreActivity extends BaseActivity implements IPanelMo
     }
 
     @Override
+    public void setActivating(boolean activating) {
+        if (activating) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
+
+    @Override
     public void showLoading() {
         super.showLoading();
     }

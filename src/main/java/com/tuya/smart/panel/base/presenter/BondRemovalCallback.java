@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.StringRes;
 import unnamed.DeviceCacheHelper;

@@ -60,7 +60,7 @@ import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
 import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.widget.loading.api.IThingLoadingToastController;
 import com.syteno.stencil.event.DeviceRelinkEvent;
 import com.calverex.stencil.event.PageCloseEvent;
@@ -101,7 +101,7 @@ import unnamed.DeviceChangedEvent;
 import unnamed.SpaceItemBean;
 import unnamed.PanelTracker;
 import unnamed.GoodsPresenter;
-import unnamed.NotifyType;
+import com.calverex.smart.panel.usecase.panelmore.manager.PanelMoreUseCaseManager;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
@@ -125,7 +125,7 @@ import unnamed.ToastBuilder;
 import unnamed.SceneLogItem;
 import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextUIDelegate;
 import unnamed.StringUtil;
-import unnamed.UpgradeStatus;
+import com.calverex.smart.panel.ota.enums.OTACheckStatusEnum;
 import unnamed.PanelBusiness;
 import unnamed.GroupNavigator;
 import unnamed.WifiActivatorManager;
@@ -192,7 +192,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             IThingLoadingToastController loading = LoadingToastFactory.create();
             loading.show(context);
 
-            plugin.getTuyaBleManager().activeExtenModuleByBLEActived(device.getDevId(), new IResultCallback() {
+            plugin.getThingBleManager().activeExtenModuleByBLEActived(device.getDevId(), new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
                     // Two error codes get specific messages; any other code shows the raw error
@@ -230,7 +230,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         }
         IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
         if (plugin != null) {
-            plugin.getTuyaBleManager().getBluetoothState(devId, new ITuyaResultCallback<BluetoothBondStateBean>() {
+            plugin.getThingBleManager().getBluetoothState(devId, new ITuyaResultCallback<BluetoothBondStateBean>() {
                 @Override
                 public void onSuccess(BluetoothBondStateBean result) {
                     if (result != null) {
@@ -627,14 +627,14 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         }
         otaCheckService.checkUpgrade(context, getDevId(), new IOTACheckResult() {
             @Override
-            public void onUpgradeInfoReceived(List<UpgradeInfoBean> list, UpgradeStatus upgradeStatus) {
+            public void onUpgradeInfoReceived(List<UpgradeInfoBean> list, OTACheckStatusEnum upgradeStatus) {
                 int status;
                 String message = "fetch ota status success: " + upgradeStatus;
-                if (upgradeStatus == UpgradeStatus.NO_NEW_VERSION) {
+                if (upgradeStatus == OTACheckStatusEnum.NO_NEW_VERSION) {
                     status = 2;
-                } else if (upgradeStatus == UpgradeStatus.UPDATING || upgradeStatus == UpgradeStatus.WAIT_FOR_WAKING) {
+                } else if (upgradeStatus == OTACheckStatusEnum.UPDATING || upgradeStatus == OTACheckStatusEnum.WAIT_FOR_WAKING) {
                     status = 1;
-                } else if (upgradeStatus == UpgradeStatus.READY) {
+                } else if (upgradeStatus == OTACheckStatusEnum.READY) {
                     status = 0;
                 } else {
                     status = -1;
@@ -685,10 +685,10 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                 String mac = ThingBleUtil.convertMac(deviceBean.getMac());
                 IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
                 if (plugin != null) {
-                    L.i("DevPanelMorePresenter", "bondState:" + plugin.getTuyaBleOperator().getBondState(mac));
+                    L.i("DevPanelMorePresenter", "bondState:" + plugin.getThingBleOperator().getBondState(mac));
                     // getBondState is called up to three times, so the logged value and the tested
                     // values can differ if the bond state changes in between.
-                    if (plugin.getTuyaBleOperator().getBondState(mac) == BluetoothDevice.BOND_BONDED || plugin.getTuyaBleOperator().getBondState(mac) == BluetoothDevice.BOND_BONDING) {
+                    if (plugin.getThingBleOperator().getBondState(mac) == BluetoothDevice.BOND_BONDED || plugin.getThingBleOperator().getBondState(mac) == BluetoothDevice.BOND_BONDING) {
                         return deviceBean.getIsOnline();
                     }
                 }
@@ -1043,12 +1043,12 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         }
         otaCheckService.checkUpgrade(context, getDevId(), new IOTACheckResult() {
             @Override
-            public void onUpgradeInfoReceived(List<UpgradeInfoBean> list, UpgradeStatus upgradeStatus) {
-                if (upgradeStatus == UpgradeStatus.NO_NEW_VERSION) {
+            public void onUpgradeInfoReceived(List<UpgradeInfoBean> list, OTACheckStatusEnum upgradeStatus) {
+                if (upgradeStatus == OTACheckStatusEnum.NO_NEW_VERSION) {
                     setOtaStatus(2);
-                } else if (upgradeStatus == UpgradeStatus.UPDATING || upgradeStatus == UpgradeStatus.WAIT_FOR_WAKING) {
+                } else if (upgradeStatus == OTACheckStatusEnum.UPDATING || upgradeStatus == OTACheckStatusEnum.WAIT_FOR_WAKING) {
                     setOtaStatus(1);
-                } else if (upgradeStatus == UpgradeStatus.READY) {
+                } else if (upgradeStatus == OTACheckStatusEnum.READY) {
                     setOtaStatus(0);
                 }
                 callOtaUpgradeSafely(DevPanelMorePresenter.this);
@@ -1136,7 +1136,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                 ProgressUtils.showLoading(context);
                 // Reports the requested switch state, not the server's result.
                 trackActivationResult(item.isChecked());
-                deviceBusiness.updateNotifySwitch(devId, item.isChecked(), NotifyType.Type.OFFLINE_REMIND, new ITuyaResultCallback<UpdateOffLineBean>() {
+                deviceBusiness.updateNotifySwitch(devId, item.isChecked(), PanelMoreUseCaseManager.SwitchType.OFFLINE_REMIND, new ITuyaResultCallback<UpdateOffLineBean>() {
                     @Override
                     public void onSuccess(UpdateOffLineBean result) {
                         ProgressUtils.hideLoading();
@@ -1404,7 +1404,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
 
         IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
         if (plugin != null) {
-            plugin.getTuyaBleOperator().removeBond(bluetoothBondState.mac, new BondRemovalCallback(this, bleRemove));
+            plugin.getThingBleOperator().removeBond(bluetoothBondState.mac, new BondRemovalCallback(this, bleRemove));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.panel.base.presenter;
 
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -42,10 +42,10 @@ public class GroupPanelMorePresenter extends PanelMorePresenter implements OnTex
     @Override
     public List createMenuDelegates() {
         List<BaseUIDelegate> delegates = new ArrayList<>();
-        ClickableTextUIDelegate text = new ClickableTextUIDelegate(mContext);
+        ClickableTextUIDelegate text = new ClickableTextUIDelegate(context);
         text.setOnItemClickListener(this);
         delegates.add(text);
-        ButtonTextUIDelegate button = new ButtonTextUIDelegate(mContext);
+        ButtonTextUIDelegate button = new ButtonTextUIDelegate(context);
         button.setOnItemClickListener(this);
         delegates.add(button);
         return delegates;
@@ -53,7 +53,7 @@ public class GroupPanelMorePresenter extends PanelMorePresenter implements OnTex
 
     @Override
     public void loadData() {
-        if (mView == null) {
+        if (view == null) {
             return;
         }
         GroupBean group = ThingHomeSdk.getDataInstance().getGroupBean(groupId);
@@ -75,10 +75,10 @@ public class GroupPanelMorePresenter extends PanelMorePresenter implements OnTex
             }
         }
         ButtonTextBean removeItem = new ButtonTextBean();
-        removeItem.setText(mContext.getString(R.string.panel_more_remove_group));
+        removeItem.setText(context.getString(R.string.panel_more_remove_group));
         removeItem.setTag(TAG_REMOVE);
         items.add(removeItem);
-        mView.showMenuItems(items);
+        view.showMenuItems(items);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class GroupPanelMorePresenter extends PanelMorePresenter implements OnTex
         if (!TAG_REMOVE.equals(item.getTag())) {
             return;
         }
-        FamilyDialogUtils.showConfirmAndCancelDialog(mContext, "",
-                mContext.getString(R.string.panel_more_remove_group_confirm),
+        FamilyDialogUtils.showConfirmAndCancelDialog(context, "",
+                context.getString(R.string.panel_more_remove_group_confirm),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
@@ -107,34 +107,34 @@ public class GroupPanelMorePresenter extends PanelMorePresenter implements OnTex
             onRemoveFailed();
             return;
         }
-        if (mView != null) {
-            mView.showLoading();
+        if (view != null) {
+            view.showLoading();
         }
         group.dismissGroup(new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                if (mView != null) {
-                    mView.hideLoading();
+                if (view != null) {
+                    view.hideLoading();
                 }
                 onRemoveFailed();
             }
 
             @Override
             public void onSuccess() {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
-                mView.hideLoading();
-                if (mContext instanceof Activity) {
-                    ((Activity) mContext).setResult(Activity.RESULT_OK,
+                view.hideLoading();
+                if (context instanceof Activity) {
+                    ((Activity) context).setResult(Activity.RESULT_OK,
                             new Intent().putExtra(EXTRA_RESULT_NEED_EXIT, true));
                 }
-                mView.finishActivity();
+                view.finishActivity();
             }
         });
     }
 
     private void onRemoveFailed() {
-        Toast.makeText(mContext, R.string.panel_more_remove_group_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.panel_more_remove_group_failed, Toast.LENGTH_SHORT).show();
     }
 }

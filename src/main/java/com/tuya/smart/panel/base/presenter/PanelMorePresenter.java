@@ -1,15 +1,35 @@
 package com.tuya.smart.panel.base.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Message;
+import android.text.TextUtils;
 
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.uispec.list.bean.IUIItemBean;
+import com.calverex.smart.utils.ToastUtil;
+import com.tuya.smart.panel.base.R;
+import com.tuya.smart.panel.base.business.PanelMoreDeviceBusiness;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
+import com.tuya.smart.panel.usecase.panelmore.bean.RemoveEnum;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.LogoutItemBean;
+import unnamed.MenuActionId;
+import unnamed.StringRes;
+import unnamed.TextItemBean;
 
 /**
  * The base of the panel "more" pages' presenters: the page's launch extras (a device's id or a
- * group's id, its name and the page type) and the menu that a subclass builds.
+ * group's id, its name and the page type), and for a device's page its menu (name, room, device
+ * info, network check, removing), its room and the results that come back through the handler.
  */
 public abstract class PanelMorePresenter {
 
@@ -20,28 +40,107 @@ public abstract class PanelMorePresenter {
     /** Set on the page's result when the panel that opened it should close too. */
     public static final String EXTRA_RESULT_NEED_EXIT = "extra_result_need_exit";
 
-    public Context mContext;
-    public IPanelMoreView mView;
+    public static final int MSG_DEVICE_REMOVED = 1;
+    public static final int MSG_RENAME_SUCCESS = 2;
+    public static final int MSG_SHOW_TOAST = 3;
+    public static final int MSG_SHARE_INFO = 4;
+    public static final int MSG_SHARE_INFO_FAILED = 5;
+    /** A Bluetooth device was removed: the page asks to remove its system pairing too. */
+    public static final int MSG_CUSTOM_ACTION = 6;
+
+    public Context context;
+    public IPanelMoreView view;
     public String devId;
     /** -1 when the page is a device's. */
     public long groupId;
     public String name;
     public int type;
+    public boolean isGroup;
+    /** The name the page shows; a rename changes it. */
+    public String panelName;
+    public long roomId;
+    public String roomName;
+    /** The device is the user's own (not shared to them): its name, room, group and sharing may change. */
+    public boolean supportsRoomInfo;
+    /** Set while the menu sets a switch itself, so that its change is not sent. */
+    public boolean autoRefresh;
+    public final PanelMoreDeviceBusiness deviceBusiness = new PanelMoreDeviceBusiness();
+    public final SafeHandler mHandler;
 
     public PanelMorePresenter(Context context, Intent intent, IPanelMoreView view) {
-        mContext = context;
-        mView = view;
+        this.context = context;
+        this.view = view;
         devId = intent.getStringExtra(EXTRA_PANEL_DEV_ID);
         groupId = intent.getLongExtra(EXTRA_PANEL_GROUP_ID, -1L);
         name = intent.getStringExtra(EXTRA_PANEL_NAME);
         type = intent.getIntExtra(EXTRA_PANEL_MORE_TYPE, 0);
+        isGroup = groupId != -1L && groupId != 0L;
+        panelName = name;
+        mHandler = new SafeHandler(context, this::handleMessage);
+        DeviceBean device = getDevId() == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(getDevId());
+        supportsRoomInfo = device != null && !Boolean.TRUE.equals(device.isShare);
+        if (device != null && TextUtils.isEmpty(panelName)) {
+            panelName = device.getName();
+        }
+    }
+
+    public String getDevId() {
+        return devId;
     }
 
     /** The list's delegates, one per kind of row the menu shows. */
     public abstract List createMenuDelegates();
 
     /** Builds the menu and hands it to the page. */
-    public abstract void loadData();
+    public void loadData() {
+        refreshRoom();
+        loadMenuData(panelName, roomName);
+    }
+
+    /** The device's room as the home data holds it. */
+    public void refreshRoom() {
+        RoomBean room = getDevId() == null ? null : ThingHomeSdk.getDataInstance().getDeviceRoomBean(getDevId());
+        roomId = room != null ? room.getRoomId() : 0L;
+        roomName = room != null ? room.getName() : null;
+    }
+
+    public void loadMenuData(String name, String room) {
+        loadMenuDataAt(name, room, -1);
+    }
+
+    /**
+     * The device's menu: its name (a tap renames), its room, its information, the network check and
+     * removing it (or leaving its share). otaStatus is the firmware check's (-1 while unknown).
+     */
+    public void loadMenuDataAt(String name, String room, int otaStatus) {
+        if (view == null) {
+            return;
+        }
+        DeviceBean device = getDevId() == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(getDevId());
+        List<IUIItemBean> items = new ArrayList<>();
+        items.add(row(context.getString(StringRes.rename), name, MenuActionId.action_rename));
+        if (supportsRoomInfo) {
+            items.add(row(context.getString(R.string.panel_more_room), room, MenuActionId.action_dev_position));
+        }
+        items.add(row(context.getString(R.string.panel_more_dev_info), null, MenuActionId.action_dev_info));
+        items.add(row(context.getString(StringRes.network_diagnosis), null, MenuActionId.action_dev_network_check));
+        LogoutItemBean remove = new LogoutItemBean();
+        boolean shared = device != null && Boolean.TRUE.equals(device.isShare);
+        remove.setTitle(context.getString(StringRes.ty_remove_binding));
+        remove.setActionId(MenuActionId.action_unconnect);
+        remove.setTag((shared ? RemoveEnum.REMOVE_SHARE : RemoveEnum.REMOVE_DEVICE).getKey());
+        items.add(remove);
+        view.showMenuItems(items);
+    }
+
+    private static TextItemBean row(String title, String subTitle, int actionId) {
+        TextItemBean item = new TextItemBean();
+        item.setTitle(title);
+        item.setSubTitle(subTitle);
+        item.setActionId(actionId);
+        item.setClickable(true);
+        return item;
+    }
 
     public void refreshData() {
         loadData();
@@ -59,7 +158,44 @@ public abstract class PanelMorePresenter {
     public void onResult(int requestCode, int resultCode, Intent data) {
     }
 
+    /** After a Bluetooth device's removal; the page closes. */
+    public void onRefreshComplete() {
+        finishWithExit();
+    }
+
+    /** Closes the page and asks the panel that opened it to close too. */
+    public void finishWithExit() {
+        if (context instanceof Activity) {
+            ((Activity) context).setResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA_RESULT_NEED_EXIT, true));
+        }
+        if (view != null) {
+            view.finishActivity();
+        }
+    }
+
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case MSG_DEVICE_REMOVED:
+                finishWithExit();
+                return true;
+            case MSG_CUSTOM_ACTION:
+                onRefreshComplete();
+                return true;
+            case MSG_RENAME_SUCCESS:
+                panelName = (String) ((Result) msg.obj).getObj();
+                loadMenuData(panelName, roomName);
+                return true;
+            case MSG_SHOW_TOAST:
+                ToastUtil.showToastRes(context, (Integer) msg.obj);
+                return true;
+            default:
+                return false;
+        }
+    }
+
     public void onDestroy() {
-        mView = null;
+        mHandler.destroy();
+        deviceBusiness.onDestroy();
+        view = null;
     }
 }

@@ -18,4 +18,7 @@ public interface IPanelMoreView {
     void hideLoading();
 
     void finishActivity();
+
+    /** A device's activation on the cloud runs (true) or ended (false). */
+    void setActivating(boolean activating);
 }
