@@ -123,6 +123,24 @@ public class ThingHomeDataManager implements IThingHomeDataManager {
         }
     }
 
+    /** Forgets a device that was removed: by id, and from its home's and rooms' lists. */
+    public synchronized void removeDevice(String devId) {
+        devices.remove(devId);
+        for (HomeBean home : homes.values()) {
+            removeFrom(home.getDeviceList(), devId);
+            removeFrom(home.getSharedDeviceList(), devId);
+        }
+        for (RoomBean room : rooms.values()) {
+            removeFrom(room.getDeviceList(), devId);
+        }
+    }
+
+    private static void removeFrom(List<DeviceBean> list, String devId) {
+        if (list != null) {
+            list.removeIf(d -> TextUtils.equals(d.getDevId(), devId));
+        }
+    }
+
     private static void replace(List<DeviceBean> list, DeviceBean device) {
         if (list == null) {
             return;

@@ -443,6 +443,43 @@ public final class FamilyDialogUtils {
                 });
     }
 
+    /** A question by resource ids, with confirm and cancel. */
+    public static Dialog showSimpleConfirmDialog(Context context, int titleRes, int messageRes,
+                                                 ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, context.getString(titleRes), context.getString(messageRes), listener);
+    }
+
+    /** A hint by resource ids with one button. */
+    public static Dialog showHintDialog(Context context, int titleRes, int messageRes, int confirmRes,
+                                        ConfirmAndCancelListener listener) {
+        return showBaseDialog(context, context.getString(titleRes), context.getString(messageRes),
+                context.getString(confirmRes), null, true, wrap(listener));
+    }
+
+    /** A list of items under a title, with a cancel button; the message is not shown beside a list. */
+    public static Dialog showSingleChooseDialog(Context context, String title, String message, String[] items,
+                                                String cancelText, final SingleChooseListener listener) {
+        if (context == null) {
+            return null;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setItems(items, (d, which) -> {
+            d.dismiss();
+            if (listener != null) {
+                listener.onChoose(which);
+            }
+        });
+        builder.setNegativeButton(cancelText, (d, which) -> {
+            if (listener != null) {
+                listener.onCancelClick();
+            }
+        });
+        return builder.show();
+    }
+
     /** A list of items; choosing one closes the dialog and tells the listener its index. */
     public static Dialog showSingleChooseDialog(Context context, String title, String[] items,
                                                 final SingleChooseListener listener) {

@@ -15,6 +15,8 @@ import com.tuya.smart.panel.base.R;
 import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
 
+import unnamed.ActivationGuard;
+
 /**
  * The panel "more" page of a device or a group: a toolbar titled with its name over the menu list
  * that its presenter builds. {@link #openPanelMore} opens a group's page when a group id is given,
@@ -77,6 +79,7 @@ public abstract class PanelMoreActivity extends BaseActivity implements IPanelMo
 
     @Override
     public void setActivating(boolean activating) {
+        ActivationGuard.setBusy(activating);
         if (activating) {
             showLoading();
         } else {

@@ -105,7 +105,6 @@ import com.calverex.smart.panel.usecase.panelmore.manager.PanelMoreUseCaseManage
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
-import unnamed.ActivationToast;
 import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder;
 import unnamed.ActionItemDelegate;
 import unnamed.FeedbackNavigator;
@@ -113,7 +112,7 @@ import unnamed.ShortcutHelper;
 import com.calverex.smart.uispec.list.plug.text.TextBean;
 import unnamed.ProductPreferenceKeys;
 import unnamed.PanelMoreRegistry;
-import unnamed.PageCloseMessage;
+import com.calverex.stencil.event.type.PageCloseEventModel;
 import unnamed.LogoutItemBean;
 import unnamed.PageEventReporter;
 import unnamed.LogoutItemDelegate;
@@ -129,7 +128,7 @@ import com.calverex.smart.panel.ota.enums.OTACheckStatusEnum;
 import unnamed.PanelBusiness;
 import unnamed.GroupNavigator;
 import unnamed.WifiActivatorManager;
-import unnamed.LoadingToastFactory;
+import com.calverex.smart.widget.loading.ThingLoadingToastController;
 import unnamed.InfoItemDelegate;
 import unnamed.ItemIds;
 import unnamed.MenuActionId;
@@ -189,7 +188,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     public final void activateBleExtModule(DeviceBean device) {
         IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
         if (plugin != null) {
-            IThingLoadingToastController loading = LoadingToastFactory.create();
+            IThingLoadingToastController loading = ThingLoadingToastController.getInstance();
             loading.show(context);
 
             plugin.getThingBleManager().activeExtenModuleByBLEActived(device.getDevId(), new IResultCallback() {
@@ -967,7 +966,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
 
 
     @Override
-    public void onEvent(PageCloseMessage event) {
+    public void onEvent(PageCloseEventModel event) {
         view.finishActivity();
     }
 
@@ -1272,7 +1271,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                 // The password is saved per SSID only after a successful activation.
                 PreferencesUtil.set("TY_WIFI_PASSWD" + ssid, pwd);
                 view.setActivating(false);
-                ActivationToast.show(context, context.getString(StringRes.ty_device_connect_cloud_activation_success));
+                ToastUtil.showToast(context, context.getString(StringRes.ty_device_connect_cloud_activation_success));
 
                 loadMenuData(deviceBean.getName(), roomName);
             }
