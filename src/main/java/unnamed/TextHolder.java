@@ -17,6 +17,10 @@ public class TextHolder extends AbsTextViewHolder<TextItemBean> {
         subTitleView = itemView.findViewById(ListRowRes.id.tv_subtitle);
     }
 
+    public TextView getTitleView() {
+        return titleView;
+    }
+
     public TextView getTextView() {
         return titleView;
     }

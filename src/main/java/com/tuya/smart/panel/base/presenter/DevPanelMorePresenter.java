@@ -94,7 +94,7 @@ import unnamed.ActivationGuard;
 import unnamed.MigrationDelegate;
 import unnamed.MigrationPresenter;
 import com.calverex.smart.api.router.UrlBuilder;
-import unnamed.BannerPresenter;
+import com.tuya.smart.panel.base.bean.BannerPresenter;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.GoodsBannerDelegate;
 import unnamed.DeviceChangedEvent;
@@ -458,7 +458,8 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         });
         menuDelegates.add(logoutItemDelegate);
 
-        BaseUIDelegate<SpaceItemBean, EmptyViewHolder> spaceItemDelegate = new EmptyDelegate(context);
+        // The empty delegate's rows are EmptyBeans; the space rows are of that kind.
+        BaseUIDelegate spaceItemDelegate = new EmptyDelegate(context);
         spaceItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean>() {
             @Override
             public void onBind(EmptyViewHolder holder, SpaceItemBean item) {
@@ -606,7 +607,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             return false;
         }
 
-        int bluetoothCapability = deviceBizPropBean.getBluetoothCapability();
+        String bluetoothCapability = deviceBizPropBean.getBluetoothCapability();
         return ThingBleUtil.parseBleDeviceCapability(bluetoothCapability, capability);
     }
 
@@ -838,7 +839,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             PanelMoreItemClickService clickService = (PanelMoreItemClickService)
                     MicroServiceManager.getInstance().getService(PanelMoreItemClickService.class.getName());
             if (clickService != null) {
-                clickService.onItemClick(context, item.getActionId(), item, currentDeviceBean(), supportsRoomInfo);
+                clickService.onDeviceItemClick(context, item.getActionId(), item, currentDeviceBean(), supportsRoomInfo);
             } else if (PanelMoreRegistry.get().getHandler() != null) {
                 PanelMoreRegistry.get().getHandler().onItemClick(context, item.getActionId(), currentDeviceBean(), supportsRoomInfo);
             }
