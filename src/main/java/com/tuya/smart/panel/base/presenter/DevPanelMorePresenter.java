@@ -60,7 +60,7 @@ import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
 import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.widget.loading.api.IThingLoadingToastController;
 import com.syteno.stencil.event.DeviceRelinkEvent;
 import com.calverex.stencil.event.PageCloseEvent;
@@ -94,18 +94,17 @@ import unnamed.ActivationGuard;
 import unnamed.MigrationDelegate;
 import unnamed.MigrationPresenter;
 import com.calverex.smart.api.router.UrlBuilder;
-import unnamed.BannerPresenter;
+import com.tuya.smart.panel.base.bean.BannerPresenter;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.GoodsBannerDelegate;
 import unnamed.DeviceChangedEvent;
 import unnamed.SpaceItemBean;
 import unnamed.PanelTracker;
 import unnamed.GoodsPresenter;
-import unnamed.NotifyType;
+import com.calverex.smart.panel.usecase.panelmore.manager.PanelMoreUseCaseManager;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
-import unnamed.ActivationToast;
 import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder;
 import unnamed.ActionItemDelegate;
 import unnamed.FeedbackNavigator;
@@ -113,7 +112,7 @@ import unnamed.ShortcutHelper;
 import com.calverex.smart.uispec.list.plug.text.TextBean;
 import unnamed.ProductPreferenceKeys;
 import unnamed.PanelMoreRegistry;
-import unnamed.PageCloseMessage;
+import com.calverex.stencil.event.type.PageCloseEventModel;
 import unnamed.LogoutItemBean;
 import unnamed.PageEventReporter;
 import unnamed.LogoutItemDelegate;
@@ -125,11 +124,11 @@ import unnamed.ToastBuilder;
 import unnamed.SceneLogItem;
 import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextUIDelegate;
 import unnamed.StringUtil;
-import unnamed.UpgradeStatus;
+import com.calverex.smart.panel.ota.enums.OTACheckStatusEnum;
 import unnamed.PanelBusiness;
 import unnamed.GroupNavigator;
 import unnamed.WifiActivatorManager;
-import unnamed.LoadingToastFactory;
+import com.calverex.smart.widget.loading.ThingLoadingToastController;
 import unnamed.InfoItemDelegate;
 import unnamed.ItemIds;
 import unnamed.MenuActionId;
@@ -189,10 +188,10 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     public final void activateBleExtModule(DeviceBean device) {
         IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
         if (plugin != null) {
-            IThingLoadingToastController loading = LoadingToastFactory.create();
+            IThingLoadingToastController loading = ThingLoadingToastController.getInstance();
             loading.show(context);
 
-            plugin.getTuyaBleManager().activeExtenModuleByBLEActived(device.getDevId(), new IResultCallback() {
+            plugin.getThingBleManager().activeExtenModuleByBLEActived(device.getDevId(), new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
                     // Two error codes get specific messages; any other code shows the raw error
@@ -230,7 +229,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         }
         IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
         if (plugin != null) {
-            plugin.getTuyaBleManager().getBluetoothState(devId, new ITuyaResultCallback<BluetoothBondStateBean>() {
+            plugin.getThingBleManager().getBluetoothState(devId, new ITuyaResultCallback<BluetoothBondStateBean>() {
                 @Override
                 public void onSuccess(BluetoothBondStateBean result) {
                     if (result != null) {
@@ -459,7 +458,8 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         });
         menuDelegates.add(logoutItemDelegate);
 
-        BaseUIDelegate<SpaceItemBean, EmptyViewHolder> spaceItemDelegate = new EmptyDelegate(context);
+        // The empty delegate's rows are EmptyBeans; the space rows are of that kind.
+        BaseUIDelegate spaceItemDelegate = new EmptyDelegate(context);
         spaceItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean>() {
             @Override
             public void onBind(EmptyViewHolder holder, SpaceItemBean item) {
@@ -607,7 +607,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             return false;
         }
 
-        int bluetoothCapability = deviceBizPropBean.getBluetoothCapability();
+        String bluetoothCapability = deviceBizPropBean.getBluetoothCapability();
         return ThingBleUtil.parseBleDeviceCapability(bluetoothCapability, capability);
     }
 
@@ -627,14 +627,14 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         }
         otaCheckService.checkUpgrade(context, getDevId(), new IOTACheckResult() {
             @Override
-            public void onUpgradeInfoReceived(List<UpgradeInfoBean> list, UpgradeStatus upgradeStatus) {
+            public void onUpgradeInfoReceived(List<UpgradeInfoBean> list, OTACheckStatusEnum upgradeStatus) {
                 int status;
                 String message = "fetch ota status success: " + upgradeStatus;
-                if (upgradeStatus == UpgradeStatus.NO_NEW_VERSION) {
+                if (upgradeStatus == OTACheckStatusEnum.NO_NEW_VERSION) {
                     status = 2;
-                } else if (upgradeStatus == UpgradeStatus.UPDATING || upgradeStatus == UpgradeStatus.WAIT_FOR_WAKING) {
+                } else if (upgradeStatus == OTACheckStatusEnum.UPDATING || upgradeStatus == OTACheckStatusEnum.WAIT_FOR_WAKING) {
                     status = 1;
-                } else if (upgradeStatus == UpgradeStatus.READY) {
+                } else if (upgradeStatus == OTACheckStatusEnum.READY) {
                     status = 0;
                 } else {
                     status = -1;
@@ -685,10 +685,10 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                 String mac = ThingBleUtil.convertMac(deviceBean.getMac());
                 IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
                 if (plugin != null) {
-                    L.i("DevPanelMorePresenter", "bondState:" + plugin.getTuyaBleOperator().getBondState(mac));
+                    L.i("DevPanelMorePresenter", "bondState:" + plugin.getThingBleOperator().getBondState(mac));
                     // getBondState is called up to three times, so the logged value and the tested
                     // values can differ if the bond state changes in between.
-                    if (plugin.getTuyaBleOperator().getBondState(mac) == BluetoothDevice.BOND_BONDED || plugin.getTuyaBleOperator().getBondState(mac) == BluetoothDevice.BOND_BONDING) {
+                    if (plugin.getThingBleOperator().getBondState(mac) == BluetoothDevice.BOND_BONDED || plugin.getThingBleOperator().getBondState(mac) == BluetoothDevice.BOND_BONDING) {
                         return deviceBean.getIsOnline();
                     }
                 }
@@ -839,7 +839,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             PanelMoreItemClickService clickService = (PanelMoreItemClickService)
                     MicroServiceManager.getInstance().getService(PanelMoreItemClickService.class.getName());
             if (clickService != null) {
-                clickService.onItemClick(context, item.getActionId(), item, currentDeviceBean(), supportsRoomInfo);
+                clickService.onDeviceItemClick(context, item.getActionId(), item, currentDeviceBean(), supportsRoomInfo);
             } else if (PanelMoreRegistry.get().getHandler() != null) {
                 PanelMoreRegistry.get().getHandler().onItemClick(context, item.getActionId(), currentDeviceBean(), supportsRoomInfo);
             }
@@ -967,7 +967,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
 
 
     @Override
-    public void onEvent(PageCloseMessage event) {
+    public void onEvent(PageCloseEventModel event) {
         view.finishActivity();
     }
 
@@ -1043,12 +1043,12 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         }
         otaCheckService.checkUpgrade(context, getDevId(), new IOTACheckResult() {
             @Override
-            public void onUpgradeInfoReceived(List<UpgradeInfoBean> list, UpgradeStatus upgradeStatus) {
-                if (upgradeStatus == UpgradeStatus.NO_NEW_VERSION) {
+            public void onUpgradeInfoReceived(List<UpgradeInfoBean> list, OTACheckStatusEnum upgradeStatus) {
+                if (upgradeStatus == OTACheckStatusEnum.NO_NEW_VERSION) {
                     setOtaStatus(2);
-                } else if (upgradeStatus == UpgradeStatus.UPDATING || upgradeStatus == UpgradeStatus.WAIT_FOR_WAKING) {
+                } else if (upgradeStatus == OTACheckStatusEnum.UPDATING || upgradeStatus == OTACheckStatusEnum.WAIT_FOR_WAKING) {
                     setOtaStatus(1);
-                } else if (upgradeStatus == UpgradeStatus.READY) {
+                } else if (upgradeStatus == OTACheckStatusEnum.READY) {
                     setOtaStatus(0);
                 }
                 callOtaUpgradeSafely(DevPanelMorePresenter.this);
@@ -1136,7 +1136,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                 ProgressUtils.showLoading(context);
                 // Reports the requested switch state, not the server's result.
                 trackActivationResult(item.isChecked());
-                deviceBusiness.updateNotifySwitch(devId, item.isChecked(), NotifyType.Type.OFFLINE_REMIND, new ITuyaResultCallback<UpdateOffLineBean>() {
+                deviceBusiness.updateNotifySwitch(devId, item.isChecked(), PanelMoreUseCaseManager.SwitchType.OFFLINE_REMIND, new ITuyaResultCallback<UpdateOffLineBean>() {
                     @Override
                     public void onSuccess(UpdateOffLineBean result) {
                         ProgressUtils.hideLoading();
@@ -1272,7 +1272,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                 // The password is saved per SSID only after a successful activation.
                 PreferencesUtil.set("TY_WIFI_PASSWD" + ssid, pwd);
                 view.setActivating(false);
-                ActivationToast.show(context, context.getString(StringRes.ty_device_connect_cloud_activation_success));
+                ToastUtil.showToast(context, context.getString(StringRes.ty_device_connect_cloud_activation_success));
 
                 loadMenuData(deviceBean.getName(), roomName);
             }
@@ -1404,7 +1404,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
 
         IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
         if (plugin != null) {
-            plugin.getTuyaBleOperator().removeBond(bluetoothBondState.mac, new BondRemovalCallback(this, bleRemove));
+            plugin.getThingBleOperator().removeBond(bluetoothBondState.mac, new BondRemovalCallback(this, bleRemove));
         }
     }
 
