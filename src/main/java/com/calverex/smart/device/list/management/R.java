@@ -55,6 +55,10 @@ public final class R {
     }
 
     public static final class id {
+        public static int functions = 2131378944;
+        public static int icon = 2131378945;
+        public static int tvTitle = 2131378946;
+        public static int tvStatus = 2131378947;
         public static int idResUpperA = 2131365777;
         public static int idResUpperB = 2131365785;
         public static int idResUpperC = 2131365874;
@@ -106,6 +110,8 @@ public final class R {
     }
 
     public static final class layout {
+        public static int dev_manager_function_page = 2131575552;
+        public static int dev_manager_function_item = 2131575553;
         public static int layoutResA = 2131559183;
         public static int layoutResB = 2131559184;
         public static int layoutResC = 2131559185;

@@ -88,6 +88,9 @@ abstract class BaseViewModel<VS : IState, VE : IEffect, VA : IAction> : ViewMode
         }
     }
 
+    /** The page's form of [sendAction]. */
+    fun dispatch(action: VA?) = sendAction(action)
+
     fun sendLoadUiEffect(loadUiEffect: LoadUiEffect) {
         viewModelScope.launch {
             // Rendezvous channel: each send suspends until a collector takes it, and receiveAsFlow

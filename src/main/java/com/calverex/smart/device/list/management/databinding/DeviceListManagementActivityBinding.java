@@ -33,36 +33,36 @@ public final class DeviceListManagementActivityBinding implements ViewBinding {
     public final ThingCommonToolbar toolbar;
 
     @NonNull
-    public final TextView firstTextView;
+    public final TextView firstText;
 
     @NonNull
-    public final TextView secondTextView;
+    public final TextView secondText;
 
     @NonNull
-    public final TextView thirdTextView;
+    public final TextView thirdText;
 
     @NonNull
-    public final TextView fourthTextView;
+    public final TextView fourthText;
 
     @NonNull
-    public final TextView fifthTextView;
+    public final TextView fifthText;
 
     private DeviceListManagementActivityBinding(@NonNull RelativeLayout rootView,
             @NonNull LinearLayout linearLayout, @NonNull RecyclerView recyclerView,
             @NonNull RelativeLayout relativeLayout, @NonNull ThingCommonToolbar toolbar,
-            @NonNull TextView firstTextView, @NonNull TextView secondTextView,
-            @NonNull TextView thirdTextView, @NonNull TextView fourthTextView,
-            @NonNull TextView fifthTextView) {
+            @NonNull TextView firstText, @NonNull TextView secondText,
+            @NonNull TextView thirdText, @NonNull TextView fourthText,
+            @NonNull TextView fifthText) {
         this.rootView = rootView;
         this.linearLayout = linearLayout;
         this.recyclerView = recyclerView;
         this.relativeLayout = relativeLayout;
         this.toolbar = toolbar;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
-        this.fourthTextView = fourthTextView;
-        this.fifthTextView = fifthTextView;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.fourthText = fourthText;
+        this.fifthText = fifthText;
     }
 
     @Override
@@ -119,40 +119,40 @@ public final class DeviceListManagementActivityBinding implements ViewBinding {
             }
 
             id = R.id.M;
-            TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
-            if (firstTextView == null) {
+            TextView firstText = ViewBindings.findChildViewById(rootView, id);
+            if (firstText == null) {
                 break missingId;
             }
 
             id = R.id.N;
-            TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
-            if (secondTextView == null) {
+            TextView secondText = ViewBindings.findChildViewById(rootView, id);
+            if (secondText == null) {
                 break missingId;
             }
 
             id = R.id.O;
-            TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
-            if (thirdTextView == null) {
+            TextView thirdText = ViewBindings.findChildViewById(rootView, id);
+            if (thirdText == null) {
                 break missingId;
             }
 
             id = R.id.P;
-            TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
-            if (fourthTextView == null) {
+            TextView fourthText = ViewBindings.findChildViewById(rootView, id);
+            if (fourthText == null) {
                 break missingId;
             }
 
             id = R.id.Q;
-            TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
-            if (fifthTextView == null) {
+            TextView fifthText = ViewBindings.findChildViewById(rootView, id);
+            if (fifthText == null) {
                 break missingId;
             }
 
             // The cast assumes the layout root is a RelativeLayout; a different root type fails
             // here with a ClassCastException.
             return new DeviceListManagementActivityBinding((RelativeLayout) rootView, linearLayout,
-                    recyclerView, relativeLayout, toolbar, firstTextView, secondTextView, thirdTextView,
-                    fourthTextView, fifthTextView);
+                    recyclerView, relativeLayout, toolbar, firstText, secondText, thirdText,
+                    fourthText, fifthText);
         }
         // Reached only when a required child is absent; the resource name makes the error point at
         // the exact view.

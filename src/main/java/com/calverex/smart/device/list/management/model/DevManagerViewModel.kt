@@ -22,7 +22,7 @@ import com.calverex.smart.device.list.management.respository.DevManagerResposito
 import com.calverex.smart.device.list.management.view.logDebug
 import com.calverex.smart.home.adv.api.bean.DeviceItemUIBean
 import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
-import com.calverex.smart.homepage.api.AbsHomepageService
+import com.tuya.smart.homepage.api.AbsHomepageService
 import com.calverex.smart.homepage.getResourceString
 import com.calverex.smart.interior.api.IThingDevicePlugin
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -99,20 +99,20 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
 
     init {
         deviceService =
-            MicroContext.serviceManager.getService(AbsDeviceService::class.java.name) as AbsDeviceService?
+            MicroContext.getServiceManager().getService(AbsDeviceService::class.java.name) as AbsDeviceService?
         deviceService?.registerDeviceServiceListener(deviceServiceListener)
 
         wholeHouseService =
-            MicroContext.serviceManager.getService(AbsWholeHouseService::class.java.name) as AbsWholeHouseService?
+            MicroContext.getServiceManager().getService(AbsWholeHouseService::class.java.name) as AbsWholeHouseService?
 
-        homepageService = MicroContext.serviceManager.getService(AbsHomepageService::class.java.name) as AbsHomepageService?
+        homepageService = MicroContext.getServiceManager().getService(AbsHomepageService::class.java.name) as AbsHomepageService?
     }
 
-    override fun initState(): DevManagementDevListState.INIT {
+    override fun getInitialState(): DevManagementDevListState {
         return DevManagementDevListState.INIT
     }
 
-    override fun handleActions(action: DevManagementAction) {
+    override fun handleAction(action: DevManagementAction) {
         when (action) {
             is DevManagementAction.Refresh -> sendEffect(DevManagementViewEffect.RefreshUI)
             is DevManagementAction.GetDeviceList -> {
@@ -131,7 +131,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     success = { list ->
                         changeState({ DevManagementDevListState.SUCCESS(filterDevices(list), diff) })
                     },
-                    failure = { code, msg ->
+                    error = { code, msg ->
                         if (msg != null) {
                             sendEffect(DevManagementViewEffect.ShowErrorMsg(code ?: "", msg))
                         }
@@ -166,7 +166,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                             }
                         }
                     },
-                    failure = { code, msg ->
+                    error = { code, msg ->
                         if (msg != null) {
                             sendEffect(DevManagementViewEffect.ShowErrorMsg(code ?: "", msg))
                         }
@@ -180,7 +180,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     },
                     success = {
                         if (!isCallBack) {
-                            serviceOf<AbsDeviceDataService>()?.deviceDataApi?.release()
+                            serviceOf<AbsDeviceDataService>()?.deviceDataApi?.refresh()
                         } else {
                             // The flag is set so that onCleared can refresh the homepage and
                             // release the device data cache once, when the screen goes away.
@@ -188,7 +188,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                             sendEffect(DevManagementViewEffect.SortDevListSucc)
                         }
                     },
-                    failure = { code, msg ->
+                    error = { code, msg ->
                         if (isCallBack && msg != null) {
                             sendEffect(
                                 DevManagementViewEffect.SortDevListFail(
@@ -209,7 +209,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                         homepageUpdated = true
                         sendEffect(DevManagementViewEffect.SortDevListSucc)
                     },
-                    failure = { code, msg ->
+                    error = { code, msg ->
                         if (msg != null) {
                             sendEffect(DevManagementViewEffect.SortDevListFail(code ?: "", msg))
                         }
@@ -227,7 +227,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                             DevManagementViewEffect.Complete(getResourceString(com.calverex.smart.base.R.string.action_completed))
                         }
                     },
-                    failure = { code, msg ->
+                    error = { code, msg ->
                         if (msg != null) {
                             // Hide and show failures reuse the sort-failure effect to show the
                             // message.
@@ -247,7 +247,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                             DevManagementViewEffect.Complete(getResourceString(com.calverex.smart.base.R.string.action_completed))
                         }
                     },
-                    failure = { code, msg ->
+                    error = { code, msg ->
                         if (msg != null) {
                             sendEffect(DevManagementViewEffect.SortDevListFail(code ?: "", msg))
                         }
@@ -265,7 +265,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                             DevManagementViewEffect.Complete(getResourceString(com.calverex.smart.base.R.string.action_completed))
                         }
                     },
-                    failure = { code, msg ->
+                    error = { code, msg ->
                         if (msg != null) {
                             sendEffect(DevManagementViewEffect.ShowErrorMsg(code ?: "", msg))
                         }
@@ -510,11 +510,11 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
         // A homepage refresh is needed only after sort or room binding. Hiding or showing devices
         // only sets deviceListUpdated.
         if (homepageUpdated) {
-            homepageService?.refreshHomepage()
+            homepageService?.onRefresh()
         }
 
         if (deviceListUpdated || homepageUpdated) {
-            serviceOf<AbsDeviceDataService>()?.deviceDataApi?.release()
+            serviceOf<AbsDeviceDataService>()?.deviceDataApi?.refresh()
         }
 
         // This unregisters the listener added in init, so the service stops calling back into a

@@ -157,7 +157,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
             }
         }, spanCount)
         val itemTouchHelper = ItemTouchHelper(dragCallback)
-        itemTouchHelper.attachToRecyclerView(requireBinding().recyclerView)
+        itemTouchHelper.attachToRecyclerView(requireBinding.recyclerView)
     }
 
     private fun confirmExit() {
@@ -193,11 +193,11 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
 
     private fun updateActionButtons(enable: Boolean) {
         try {
-            requireBinding().fourthText.isEnabled = enable
-            requireBinding().firstText.isEnabled = enable
-            requireBinding().fifthText.isEnabled = enable
-            requireBinding().thirdText.isEnabled = enable
-            requireBinding().secondText.isEnabled = enable
+            requireBinding.fourthText.isEnabled = enable
+            requireBinding.firstText.isEnabled = enable
+            requireBinding.fifthText.isEnabled = enable
+            requireBinding.thirdText.isEnabled = enable
+            requireBinding.secondText.isEnabled = enable
             // Buttons are greyed out with a muted colour when nothing is selected, and each icon
             // is tinted to match.
             val color = if (enable) ThingTheme.B5().n1
@@ -205,21 +205,21 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
             var drawable = ContextCompat.getDrawable(this, R.drawable.ic_delete_device)
             if (drawable != null) {
                 TextViewDrawableShader.setDrawablesTint(
-                    requireBinding().fourthText,
+                    requireBinding.fourthText,
                     arrayOf(null, drawable, null, null),
                     ColorStateList.valueOf(color)
                 )
             }
             drawable = ContextCompat.getDrawable(
                 this,
-                if (requireBinding().secondText.text.toString() == getString(R.string.show_device)
+                if (requireBinding.secondText.text.toString() == getString(R.string.show_device)
                 ) {
                     R.drawable.ic_show_device
                 } else R.drawable.ic_hide_device
             )
             if (drawable != null) {
                 TextViewDrawableShader.setDrawablesTint(
-                    requireBinding().secondText,
+                    requireBinding.secondText,
                     arrayOf(null, drawable, null, null),
                     ColorStateList.valueOf(color)
                 )
@@ -227,7 +227,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
             drawable = ContextCompat.getDrawable(this, R.drawable.ic_move_room)
             if (drawable != null) {
                 TextViewDrawableShader.setDrawablesTint(
-                    requireBinding().fifthText,
+                    requireBinding.fifthText,
                     arrayOf(null, drawable, null, null),
                     ColorStateList.valueOf(color)
                 )
@@ -235,7 +235,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
             drawable = ContextCompat.getDrawable(this, R.drawable.ic_move_top)
             if (drawable != null) {
                 TextViewDrawableShader.setDrawablesTint(
-                    requireBinding().thirdText,
+                    requireBinding.thirdText,
                     arrayOf(null, drawable, null, null),
                     ColorStateList.valueOf(color)
                 )
@@ -243,7 +243,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
             drawable = ContextCompat.getDrawable(this, R.drawable.ic_add_diy_home)
             if (drawable != null) {
                 TextViewDrawableShader.setDrawablesTint(
-                    requireBinding().firstText,
+                    requireBinding.firstText,
                     arrayOf(null, drawable, null, null),
                     ColorStateList.valueOf(color)
                 )
@@ -260,8 +260,8 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
     }
 
     private fun showList() {
-        requireBinding().relativeLayout.visibility = View.GONE
-        requireBinding().recyclerView.visibility = View.VISIBLE
+        requireBinding.relativeLayout.visibility = View.GONE
+        requireBinding.recyclerView.visibility = View.VISIBLE
     }
 
     private fun registerBackCallback() {
@@ -291,12 +291,12 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
     private fun setupRecyclerView()
     {
         if (isAddDiyHome) {
-            requireBinding().firstText.visibility = View.VISIBLE
+            requireBinding.firstText.visibility = View.VISIBLE
         } else {
-            requireBinding().firstText.visibility = View.GONE
+            requireBinding.firstText.visibility = View.GONE
         }
-        requireBinding().recyclerView.setHasFixedSize(false)
-        requireBinding().recyclerView.itemAnimator = null
+        requireBinding.recyclerView.setHasFixedSize(false)
+        requireBinding.recyclerView.itemAnimator = null
         var columnCount = 1
         val t = ThingTheme
         val innerSpacing = ThingThemeUtil.dp2px(this@DevManagementActivity, t.getDimen("P3"))
@@ -308,18 +308,18 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
                     logDebug("pad + list StaggeredGridLayoutManager")
 
                     val bottomDecoration = BottomDecoration(outerSpacing.toInt(), innerSpacing.toInt())
-                    requireBinding().recyclerView.addItemDecoration(bottomDecoration)
+                    requireBinding.recyclerView.addItemDecoration(bottomDecoration)
                     // Large screens show rows in two staggered columns; phones use one column.
                     val staggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-                    requireBinding().recyclerView.layoutManager = staggeredGridLayoutManager
+                    requireBinding.recyclerView.layoutManager = staggeredGridLayoutManager
                     adapter = DeviceListManagerAdapter(this, DevManagerNewLineItemView(this),roomId>0, this)
-                    requireBinding().recyclerView.adapter = adapter
+                    requireBinding.recyclerView.adapter = adapter
                 } else {
                     val bottomDecoration = BottomDecoration(outerSpacing.toInt(), innerSpacing.toInt())
-                    requireBinding().recyclerView.addItemDecoration(bottomDecoration)
-                    requireBinding().recyclerView.layoutManager = LinearLayoutManager(this)
+                    requireBinding.recyclerView.addItemDecoration(bottomDecoration)
+                    requireBinding.recyclerView.layoutManager = LinearLayoutManager(this)
                     adapter = DeviceListManagerAdapter(this, DevManagerNewLineItemView(this), roomId > 0, this)
-                    requireBinding().recyclerView.adapter = adapter
+                    requireBinding.recyclerView.adapter = adapter
                 }
         } else {
             // The column count comes from the screen width and the theme spacings.
@@ -330,7 +330,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
             val dimen = ThingThemeUtil.dp2px(this@DevManagementActivity, t.getDimen("P2"))
             // Side padding is the outer spacing minus the inner spacing, since the grid decoration
             // adds inner spacing on each cell; e.g. outer 16 and inner 12 gives 4 on each edge.
-            requireBinding().recyclerView.setPadding(
+            requireBinding.recyclerView.setPadding(
                 (outerSpacing - innerSpacing).toInt(),
                 0,
                 (outerSpacing - innerSpacing).toInt(),
@@ -338,19 +338,19 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
             )
             val layoutManager =
                 GridLayoutManager(this, gridColumnNum)
-            requireBinding().recyclerView.layoutManager = layoutManager
+            requireBinding.recyclerView.layoutManager = layoutManager
             val gridSpaceDecoration =
                 GridSpaceDecoration(dimen, innerSpacing, innerSpacing, false)
-            requireBinding().recyclerView.addItemDecoration(gridSpaceDecoration)
+            requireBinding.recyclerView.addItemDecoration(gridSpaceDecoration)
 
             adapter = DeviceListManagerAdapter(this, DevManagerGridItemView(this), roomId > 0, this)
-            requireBinding().recyclerView.adapter = adapter
+            requireBinding.recyclerView.adapter = adapter
         }
         // columnCount stays 1 here even in grid mode, so the drag callback always gets a span
         // count of 1.
         setupDrag(columnCount)
         ViewUtil.setClickListener(
-            requireBinding().firstText
+            requireBinding.firstText
         ) {
             // The current order is saved first, with the third argument false, so the order is not
             // lost before the selection is acted on.
@@ -360,7 +360,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
             viewModel.dispatch(DevManagementAction.AddToDiyHome(selectedItems))
         }
         ViewUtil.setClickListener(
-            requireBinding().fourthText
+            requireBinding.fourthText
         ) {
             runChecked (this) {
                 FamilyDialogUtils.showBooleanConfirmDialog(
@@ -390,7 +390,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
             }
         }
         ViewUtil.setClickListener(
-            requireBinding().thirdText
+            requireBinding.thirdText
         ) {
             // Move to top puts the selected items first in their selection order and the rest
             // after them in their old order.
@@ -401,7 +401,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
             showDevices(list)
             // Posting waits until the reordered list has been applied to the adapter, so the order
             // sent to the view model is the new one.
-            requireBinding().thirdText.post {
+            requireBinding.thirdText.post {
                 viewModel.dispatch(DevManagementAction.SortRoomDevice(roomId, currentList(), false))
                 ThingCommonToastManager.create(this@DevManagementActivity)
                     .showStyled(ThingCommonToastStyleEnum.SUCCESS)
@@ -410,7 +410,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
                 finishActivity()
             }
         }
-        ViewUtil.setClickListener(requireBinding().secondText) {
+        ViewUtil.setClickListener(requireBinding.secondText) {
             // If any selected device is still visible the button hides them all; only when every
             // one is already hidden does it show them.
             val unhideDevs = selectedItems.filter { !it.isHideInRoom }
@@ -423,11 +423,11 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
             }
         }
         if (isAddCardEnabled()) {
-            requireBinding().fifthText.visibility = View.VISIBLE
+            requireBinding.fifthText.visibility = View.VISIBLE
         } else {
-            requireBinding().fifthText.visibility = View.GONE
+            requireBinding.fifthText.visibility = View.GONE
         }
-        ViewUtil.setClickListener(requireBinding().fifthText) {
+        ViewUtil.setClickListener(requireBinding.fifthText) {
             runChecked (this) {
                 val controller = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyRoomChooseService::class.java.name) as AbsFamilyRoomChooseService
                 controller.chooseRoom(
@@ -538,7 +538,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
     }
 
     private fun updateSelectAllText(hasSelected: Boolean) {
-        requireBinding().secondText.text =
+        requireBinding.secondText.text =
             if (hasSelected) getString(R.string.hide_device) else getString(R.string.show_device)
     }
 
@@ -587,10 +587,10 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
     }
 
     private fun scrollToItem(index: Int) {
-        requireBinding().recyclerView.post {
+        requireBinding.recyclerView.post {
             // The scroll is posted to run after layout and skipped if the page is already closing.
             if (!isDestroyed && !isFinishing) {
-                requireBinding().recyclerView.scrollToPosition(index)
+                requireBinding.recyclerView.scrollToPosition(index)
             }
         }
     }
@@ -624,12 +624,12 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
     {
         val list: MutableList<DeviceItemUIBean> = currentList()
         list.forEach{ bean: DeviceItemUIBean ->
-            bean.setSelect(selectedItems.any { it.id == bean.id })
+            bean.isSelect = selectedItems.any { it.id == bean.id }
 
             // Hidden flags recorded in this session are kept on top of reloaded data, so a reload
             // does not undo a hide the user just made.
             if (hideInRoomIds.isNotEmpty() &&  hideInRoomIds.contains(bean.id)) {
-                bean.setHideInRoom(true)
+                bean.isHideInRoom = true
             }
         }
 
@@ -648,8 +648,8 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
 
     private fun showEmptyView()
     {
-        requireBinding().relativeLayout.visibility = View.VISIBLE
-        requireBinding().recyclerView.visibility = View.GONE
+        requireBinding.relativeLayout.visibility = View.VISIBLE
+        requireBinding.recyclerView.visibility = View.GONE
     }
 
     private fun refreshListState()
@@ -668,7 +668,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
     }
 
     override fun initToolbar() {
-        requireBinding().toolbar.addStartAction(
+        requireBinding.toolbar.addStartAction(
             ToolbarBean(
                 ToolbarActionType.Text,
                 getString(com.calverex.smart.base.R.string.action_cancel),
@@ -676,7 +676,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
                 View.OnClickListener { confirmExit() }
             )
         )
-        requireBinding().toolbar.addEndAction(
+        requireBinding.toolbar.addEndAction(
             ToolbarBean(
                 ToolbarActionType.Text,
                 getString(com.calverex.smart.base.R.string.action_done),
@@ -708,9 +708,9 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
             )
         )
         if (TextUtils.isEmpty(roomName)) {
-            requireBinding().toolbar.setTitleText(getString(R.string.all_device_list_title))
+            requireBinding.toolbar.setTitleText(getString(R.string.all_device_list_title))
         } else {
-            requireBinding().toolbar.setTitleText(roomName)
+            requireBinding.toolbar.setTitleText(roomName)
         }
         val theme = ThingTheme
         CommonUtil.setStatusBarColor(
@@ -719,7 +719,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
             true,
             theme.isLightColor(theme.b1)
         )
-        requireBinding().toolbar.setToolbarBackgroundColor(theme.b1)
+        requireBinding.toolbar.setToolbarBackgroundColor(theme.b1)
         registerBackCallback()
     }
 

@@ -20,7 +20,7 @@ import com.calverex.smart.device.list.management.view.logDebug
 import com.calverex.smart.home.adv.api.bean.DeviceItemUIBean
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.getResourceDimen
-import com.calverex.smart.uibizcomponents.iconfonts.setIconFontText
+import com.calverex.smart.uibizcomponents.iconfonts.setIconfontText
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim
 import com.calverex.smart.widget.ThingTextView
 
@@ -72,9 +72,9 @@ class DevManagerNewLineItemView(private val itemclick: ItemClickListener) : IDev
 
         // Lookup keys in the UI data map carry a "group-" or "dev-" prefix in front of the id.
         val uiId = (if (data.isGroup) "group-" else "dev-") + data.id
-        val homeItemUIBean = dataApi?.getDeviceUIDataContainer()?.getMap()?.get(uiId)
+        val homeItemUIBean = dataApi?.getUIDataContainer()?.getMap()?.get(uiId)
 
-        val room: String = (data.getRoom() ?: "")
+        val room: String = (data.room ?: "")
         view.setRoomText(room)
 
         // Without UI data, a device counts as offline only when it is neither online nor
@@ -176,7 +176,7 @@ class DevManagerNewLineItemView(private val itemclick: ItemClickListener) : IDev
     }
 
     private fun View.setIconFont(id: Int, text: String) {
-        findViewById<TextView>(id).setIconFontText("default_iconfont", text)
+        findViewById<TextView>(id).setIconfontText("default_iconfont", text)
     }
 
     private fun View.setImageUri(id: Int, uri: Uri) {

@@ -58,7 +58,7 @@ class FunctionDpDataPagerViewHolder(
 
         adapter?.update(
             bean.page,
-            bean.bean,
+            bean.item,
             editMode
         )
     }

@@ -353,7 +353,7 @@ class LargeDeviceEditViewRenderer(private val itemView: View, private val homeIt
 
         if (map.isNotEmpty()) {
             map.forEach { (pager, items) ->
-                list.add(ClientDpUiBeanPageBean(data, pager, items))
+                list.add(ClientDpUiBeanPageBean(data, pager, ArrayList(items)))
             }
         }
 
