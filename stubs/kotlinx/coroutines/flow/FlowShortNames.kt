@@ -6,3 +6,6 @@
 package kotlinx.coroutines.flow
 
 public fun <T> Flow<T>.s(): Flow<T> = distinctUntilChanged()
+
+/** `j`: the terminal collect, as its caller (the device management page's loading flow) uses it. */
+public suspend fun <T> Flow<T>.j(action: suspend (T) -> Unit): Unit = collect { action(it) }

@@ -37,6 +37,13 @@ public final class R {
     }
 
     public static final class dimen {
+        public static int top_padding = 2131182342;
+        public static int recommend_drawable_padding = 2131182341;
+        public static int pager_size = 2131182340;
+        public static int pad_pager_size = 2131182339;
+        public static int pad_extra_height = 2131182338;
+        public static int pad_content_padding = 2131182337;
+        public static int extra_height = 2131182336;
         public static int A = 2131193856;
         public static int A0 = 2131193857;
         public static int B = 2131193858;

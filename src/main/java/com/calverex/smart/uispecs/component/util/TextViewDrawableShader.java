@@ -30,4 +30,9 @@ public final class TextViewDrawableShader {
     public static void shadeDrawables(TextView textView, Drawable[] drawables, ColorStateList tint) {
         tint(textView, drawables, tint);
     }
+
+    /** The device management page's name of {@link #tint}. */
+    public static void setDrawablesTint(TextView textView, Drawable[] drawables, ColorStateList tint) {
+        tint(textView, drawables, tint);
+    }
 }

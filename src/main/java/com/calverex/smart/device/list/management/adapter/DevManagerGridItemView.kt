@@ -69,7 +69,7 @@ class DevManagerGridItemView(
         // Keys in the UI data container carry a "group-" or "dev-" prefix, so a group and a device
         // that share an id stay distinct.
         val id = if (data.isGroup) "group-${data.id}" else "dev-${data.id}"
-        val homeItemUIBean = dataApi?.uIDataContainer?.map?.get(id)
+        val homeItemUIBean = dataApi?.getUIDataContainer()?.getMap()?.get(id)
         val isOnline = data.isOnline || data.isBluetooth
         setRoomName(view, data.room ?: "")
         // With a cached UI bean, a BLE_OFFLINE status is deliberately not shown as offline;

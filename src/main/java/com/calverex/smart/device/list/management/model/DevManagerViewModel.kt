@@ -222,7 +222,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     },
                     success = {
                         deviceListUpdated = true
-                        sendEffect(DevManagementViewEffect.HideDevListSucc(action.list))
+                        sendEffect(DevManagementViewEffect.HideDevListSucc(action.list.toMutableList()))
                         emitEffect {
                             DevManagementViewEffect.Complete(getResourceString(com.calverex.smart.base.R.string.action_completed))
                         }
@@ -242,7 +242,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     },
                     success = {
                         deviceListUpdated = true
-                        sendEffect(DevManagementViewEffect.ShowDevListSucc(action.list))
+                        sendEffect(DevManagementViewEffect.ShowDevListSucc(action.list.toMutableList()))
                         emitEffect {
                             DevManagementViewEffect.Complete(getResourceString(com.calverex.smart.base.R.string.action_completed))
                         }
@@ -260,7 +260,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     },
                     success = {
                         homepageUpdated = true
-                        sendEffect(DevManagementViewEffect.BindRoomSucc(action.roomId, action.list))
+                        sendEffect(DevManagementViewEffect.BindRoomSucc(action.roomId, action.list.toMutableList()))
                         emitEffect {
                             DevManagementViewEffect.Complete(getResourceString(com.calverex.smart.base.R.string.action_completed))
                         }
@@ -296,10 +296,10 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
             serviceOf<AbsDeviceListService>()?.deviceListConfig?.deviceRemoveApi
         // If the service or its remove API is unavailable, nothing is called, and loading stays
         // on.
-        deviceRemoveApi?.removeDevices(
+        deviceRemoveApi?.removeDeviceList(
             deviceRemovedList,
             object : IDeviceRemovedResultCallback {
-                override fun onRemoveFailed(failResult: List<DeviceRemovedBean>?) {
+                override fun a(failResult: List<DeviceRemovedBean>?) {
                     logDebug("failResult  :" + failResult?.size)
                     val successResult = ArrayList<DeviceItemUIBean>()
                     val failList = ArrayList<DeviceItemUIBean>()
@@ -341,7 +341,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     }
                 }
 
-                override fun onUnbindFailed(failUnboundResult: List<DeviceRemovedBean>?) {
+                override fun b(failUnboundResult: List<DeviceRemovedBean>?) {
                     logDebug("failUnboundResult  :" + failUnboundResult?.size)
                     //验证删除设备
                     if (failUnboundResult != null && failUnboundResult.isNotEmpty()) {
@@ -377,7 +377,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     }
                 }
 
-                override fun onRemoveCompleted(successCount: Int, failCount: Int) {
+                override fun c(successCount: Int, failCount: Int) {
                     logDebug("removedCompleted:$successCount,$failCount")
                     // The completion message is sent regardless of how many succeeded or failed.
                     // Loading is not turned off in this callback.
@@ -444,7 +444,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
             DeviceRemoveBusiness().checkServiceStatus(
                 homeId.toString(),
                 devList,
-                object : Business.ResultListener<CheckServiceStatusResult> {
+                object : Business.ResultListener<CheckServiceStatusResult?> {
                 // A failed status check does not block removal; the callback still runs.
                 override fun onFailure(bizResponse: BusinessResponse?, bizResult:  CheckServiceStatusResult?, apiName: String?) {
                     callback.invoke()
@@ -457,7 +457,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                         if ((it.haveSubscribe != null && it.haveSubscribe) || (it.haveService != null && it.haveService)){
                             // A subscription or service on any listed device shows the tip instead
                             // of removing. deleteFlag defaults to true when absent.
-                            sendEffect(DevManagementViewEffect.showCheckSubscribeOrServiceTip(it.deleteFlag?:true,it.vasUrl,deviceRemovedList))
+                            sendEffect(DevManagementViewEffect.showCheckSubscribeOrServiceTip(it.deleteFlag?:true,it.vasUrl,deviceRemovedList.toMutableList()))
                         }else{
                             callback.invoke()
                         }

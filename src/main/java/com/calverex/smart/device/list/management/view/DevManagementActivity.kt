@@ -171,7 +171,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
                 object : FamilyDialogUtils.ConfirmAndCancelListener {
                     // Cancel drops the unsaved order and leaves the page at once.
                     override fun onCancelClick() {
-                        ActivityUtils.finishPage(this@DevManagementActivity, 4)
+                        ActivityUtils.finishActivity(this@DevManagementActivity, 4)
                     }
 
                     override fun onConfirmClick() {
@@ -405,7 +405,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
                 viewModel.dispatch(DevManagementAction.SortRoomDevice(roomId, currentList(), false))
                 ThingCommonToastManager.create(this@DevManagementActivity)
                     .showStyled(ThingCommonToastStyleEnum.SUCCESS)
-                    .setMessage(getString(com.calverex.smart.base.R.string.operation_success))
+                    .setText(getString(com.calverex.smart.base.R.string.operation_success))
                     .show()
                 finishActivity()
             }
@@ -502,7 +502,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
                             // Deletion only runs when the three-item list is shown, because
                             // position 1 in the two-item list means OK.
                             if (items.size > 2) {
-                                viewModel.dispatch( DevManagementAction.DeleteDevice(deviceRemovedList))
+                                viewModel.dispatch( DevManagementAction.DeleteDevice(deviceRemovedList.orEmpty()))
                             }
                             return true
                         }
@@ -596,7 +596,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
     }
 
     private fun closePage() {
-        ActivityUtils.finishPage(this, 4)
+        ActivityUtils.finishActivity(this, 4)
     }
     /**
      * 隐幕加载框
@@ -798,7 +798,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
                                 if(currList != newList) {
                                     ThingCommonToastManager.create(this@DevManagementActivity)
                                         .showStyled(ThingCommonToastStyleEnum.SUCCESS)
-                                        .setMessage(getString(com.calverex.smart.base.R.string.operation_success))
+                                        .setText(getString(com.calverex.smart.base.R.string.operation_success))
                                         .show()
                                     finishActivity()
                                     return@collect
@@ -877,21 +877,21 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
                     is DevManagementViewEffect.Complete -> {
                         ThingCommonToastManager.create(this@DevManagementActivity)
                             .showStyled(ThingCommonToastStyleEnum.SUCCESS)
-                            .setMessage(it.tip)
+                            .setText(it.tip)
                             .show()
                         finishActivity()
                     }
                     is DevManagementViewEffect.AddDiyHomeCardActionExceedSucc -> {
                         ThingCommonToastManager.create(this@DevManagementActivity)
                             .showStyled(ThingCommonToastStyleEnum.ALARM)
-                            .setMessage(it.errorMsg)
+                            .setText(it.errorMsg)
                             .show()
                     }
                     is DevManagementViewEffect.HideDevListSucc -> {
                         //隐藏设备后回调
                         ThingCommonToastManager.create(this@DevManagementActivity)
                             .showStyled(ThingCommonToastStyleEnum.SUCCESS)
-                            .setMessage(getString(R.string.hide_device_success))
+                            .setText(getString(R.string.hide_device_success))
                             .show()
                         // The returned beans are marked and their ids recorded, so
                         // refreshSelection keeps them hidden on later reloads.
@@ -907,7 +907,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
                     is DevManagementViewEffect.ShowDevListSucc -> {
                         ThingCommonToastManager.create(this@DevManagementActivity)
                             .showStyled(ThingCommonToastStyleEnum.SUCCESS)
-                            .setMessage(getString(R.string.show_device_success))
+                            .setText(getString(R.string.show_device_success))
                             .show()
                         it.succlist.forEach {
                             it.isHideInRoom = false
@@ -951,7 +951,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
         if(selectedItems.size >= 9 && selectedItems.find { item.id == it.id } ==null ) {
             ThingCommonToastManager.create(this)
                 .showStyled(ThingCommonToastStyleEnum.ALARM)
-                .setMessage(getString(R.string.select_device_limit_tip))
+                .setText(getString(R.string.select_device_limit_tip))
                .show()
             return false
         }

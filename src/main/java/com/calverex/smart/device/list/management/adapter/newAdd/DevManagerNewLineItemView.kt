@@ -67,7 +67,7 @@ class DevManagerNewLineItemView(private val itemclick: ItemClickListener) : IDev
         }
         view.setNameText(data.name)
         view.setGroupIconVisible(data.isGroup)
-        view.setIconUri(data.icon)
+        view.setIconUri(data.icon ?: "")
         view.setHideInRoomVisible(data.isHideInRoom)
 
         // Lookup keys in the UI data map carry a "group-" or "dev-" prefix in front of the id.

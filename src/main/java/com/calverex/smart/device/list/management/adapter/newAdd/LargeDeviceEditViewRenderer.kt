@@ -269,12 +269,12 @@ class LargeDeviceEditViewRenderer(private val itemView: View, private val homeIt
                         textView.context,
                         sceneRecommend.iconUrl ?: "",
                         { bitmap: Bitmap ->
-                            TextViewCompat.m(
+                            TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                 textView, BitmapDrawable(textView.context.resources, bitmap),
                                 null, null, null
                             )
                         }, {
-                            TextViewCompat.m(
+                            TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                 textView, null,
                                 null, null, null
                             )

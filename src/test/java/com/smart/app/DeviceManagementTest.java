@@ -1,0 +1,135 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.device.list.management.view.DevManagementActivity;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import cloud.CloudServer;
+
+/**
+ * Device management (route device_management, as the home's device hub opens it): a signed-in
+ * user with a home of two devices on the cloud's stand-in, launched to the home screen, opens the
+ * route, which lists the home's devices with their rooms.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeviceManagementTest {
+    private CloudServer cloud;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        relations.requesting.set(false);
+        relations.updateCurrentInfo(0, "");
+        ((AbsHomePageViewService) MicroContext.getService(AbsHomePageViewService.class.getName())).onDestroy();
+    }
+
+    @After
+    public void stopCloud() throws InterruptedException {
+        StartApp.closeAll();
+        ThingUserManager.getInstance().removeUser();
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+        ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theRouteListsTheHomesDevices() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "dm@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\",\"Study\"]");
+        long homeId = home.getLongValue("homeId");
+        long kitchen = home.getJSONArray("rooms").getJSONObject(0).getLongValue("roomId");
+        long study = home.getJSONArray("rooms").getJSONObject(1).getLongValue("roomId");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "roomId", study, "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "plug1", "name", "Kettle plug", "roomId", kitchen, "isOnline", true);
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        signedIn.setEmail("dm@example.com");
+        ThingUserManager.getInstance().saveUser(signedIn);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = StartApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(android.R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Activity homeScreen = StartApp.start(shadowOf(splash).getNextStartedActivity());
+        HomeDeviceListTest.settle();
+
+        Bundle params = new Bundle();
+        params.putLong("homeId", homeId);
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "device_management", params));
+        Intent next = shadowOf(homeScreen).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DevManagementActivity.class.getName(), next.getComponent().getClassName());
+        Activity screen = StartApp.start(next);
+        HomeDeviceListTest.settle();
+        StartApp.save(screen, null, new File("target", "device-management.png"));
+
+        View decor = screen.getWindow().getDecorView();
+        assertNotNull(find(decor, "All devices"));
+        assertNotNull(find(decor, "Desk lamp"));
+        assertNotNull(find(decor, "Kettle plug"));
+        assertNotNull(find(decor, "Study"));
+        RecyclerView list = screen.findViewById(com.calverex.smart.device.list.management.R.id.B);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
