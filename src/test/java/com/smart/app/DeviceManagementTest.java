@@ -2,6 +2,7 @@ package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,7 +45,7 @@ import cloud.CloudServer;
 /**
  * Device management (route device_management, as the home's device hub opens it): a signed-in
  * user with a home of two devices on the cloud's stand-in, launched to the home screen, opens the
- * route, which lists the home's devices with their rooms.
+ * route, which lists the home's devices with their rooms, and a room's devices for a room.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,5 +132,19 @@ public class DeviceManagementTest {
         assertNotNull(find(decor, "Study"));
         RecyclerView list = screen.findViewById(com.calverex.smart.device.list.management.R.id.B);
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // a room's page (as the room's card opens it) lists that room's devices, then the add card
+        Bundle room = new Bundle();
+        room.putLong("homeId", homeId);
+        room.putLong("roomId", study);
+        room.putString("roomName", "Study");
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "device_management", room));
+        Activity roomScreen = StartApp.start(shadowOf(homeScreen).getNextStartedActivity());
+        HomeDeviceListTest.settle();
+        View roomDecor = roomScreen.getWindow().getDecorView();
+        assertNotNull(find(roomDecor, "Desk lamp"));
+        assertNull(find(roomDecor, "Kettle plug"));
+        RecyclerView roomList = roomScreen.findViewById(com.calverex.smart.device.list.management.R.id.B);
+        assertEquals(2, roomList.getAdapter().getItemCount());
     }
 }
