@@ -22,7 +22,7 @@ import com.calverex.smart.device.list.management.respository.DevManagerResposito
 import com.calverex.smart.device.list.management.view.logDebug
 import com.calverex.smart.home.adv.api.bean.DeviceItemUIBean
 import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
-import com.calverex.smart.homepage.api.AbsHomepageService
+import com.tuya.smart.homepage.api.AbsHomepageService
 import com.calverex.smart.homepage.getResourceString
 import com.calverex.smart.interior.api.IThingDevicePlugin
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -99,20 +99,20 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
 
     init {
         deviceService =
-            MicroContext.serviceManager.getService(AbsDeviceService::class.java.name) as AbsDeviceService?
+            MicroContext.getServiceManager().getService(AbsDeviceService::class.java.name) as AbsDeviceService?
         deviceService?.registerDeviceServiceListener(deviceServiceListener)
 
         wholeHouseService =
-            MicroContext.serviceManager.getService(AbsWholeHouseService::class.java.name) as AbsWholeHouseService?
+            MicroContext.getServiceManager().getService(AbsWholeHouseService::class.java.name) as AbsWholeHouseService?
 
-        homepageService = MicroContext.serviceManager.getService(AbsHomepageService::class.java.name) as AbsHomepageService?
+        homepageService = MicroContext.getServiceManager().getService(AbsHomepageService::class.java.name) as AbsHomepageService?
     }
 
-    override fun initState(): DevManagementDevListState.INIT {
+    override fun getInitialState(): DevManagementDevListState {
         return DevManagementDevListState.INIT
     }
 
-    override fun handleActions(action: DevManagementAction) {
+    override fun handleAction(action: DevManagementAction) {
         when (action) {
             is DevManagementAction.Refresh -> sendEffect(DevManagementViewEffect.RefreshUI)
             is DevManagementAction.GetDeviceList -> {
@@ -131,7 +131,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     success = { list ->
                         changeState({ DevManagementDevListState.SUCCESS(filterDevices(list), diff) })
                     },
-                    failure = { code, msg ->
+                    error = { code, msg ->
                         if (msg != null) {
                             sendEffect(DevManagementViewEffect.ShowErrorMsg(code ?: "", msg))
                         }
@@ -166,7 +166,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                             }
                         }
                     },
-                    failure = { code, msg ->
+                    error = { code, msg ->
                         if (msg != null) {
                             sendEffect(DevManagementViewEffect.ShowErrorMsg(code ?: "", msg))
                         }
@@ -180,7 +180,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     },
                     success = {
                         if (!isCallBack) {
-                            serviceOf<AbsDeviceDataService>()?.deviceDataApi?.release()
+                            serviceOf<AbsDeviceDataService>()?.deviceDataApi?.refresh()
                         } else {
                             // The flag is set so that onCleared can refresh the homepage and
                             // release the device data cache once, when the screen goes away.
@@ -188,7 +188,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                             sendEffect(DevManagementViewEffect.SortDevListSucc)
                         }
                     },
-                    failure = { code, msg ->
+                    error = { code, msg ->
                         if (isCallBack && msg != null) {
                             sendEffect(
                                 DevManagementViewEffect.SortDevListFail(
@@ -209,7 +209,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                         homepageUpdated = true
                         sendEffect(DevManagementViewEffect.SortDevListSucc)
                     },
-                    failure = { code, msg ->
+                    error = { code, msg ->
                         if (msg != null) {
                             sendEffect(DevManagementViewEffect.SortDevListFail(code ?: "", msg))
                         }
@@ -222,12 +222,12 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     },
                     success = {
                         deviceListUpdated = true
-                        sendEffect(DevManagementViewEffect.HideDevListSucc(action.list))
+                        sendEffect(DevManagementViewEffect.HideDevListSucc(action.list.toMutableList()))
                         emitEffect {
                             DevManagementViewEffect.Complete(getResourceString(com.calverex.smart.base.R.string.action_completed))
                         }
                     },
-                    failure = { code, msg ->
+                    error = { code, msg ->
                         if (msg != null) {
                             // Hide and show failures reuse the sort-failure effect to show the
                             // message.
@@ -242,12 +242,12 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     },
                     success = {
                         deviceListUpdated = true
-                        sendEffect(DevManagementViewEffect.ShowDevListSucc(action.list))
+                        sendEffect(DevManagementViewEffect.ShowDevListSucc(action.list.toMutableList()))
                         emitEffect {
                             DevManagementViewEffect.Complete(getResourceString(com.calverex.smart.base.R.string.action_completed))
                         }
                     },
-                    failure = { code, msg ->
+                    error = { code, msg ->
                         if (msg != null) {
                             sendEffect(DevManagementViewEffect.SortDevListFail(code ?: "", msg))
                         }
@@ -260,12 +260,12 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     },
                     success = {
                         homepageUpdated = true
-                        sendEffect(DevManagementViewEffect.BindRoomSucc(action.roomId, action.list))
+                        sendEffect(DevManagementViewEffect.BindRoomSucc(action.roomId, action.list.toMutableList()))
                         emitEffect {
                             DevManagementViewEffect.Complete(getResourceString(com.calverex.smart.base.R.string.action_completed))
                         }
                     },
-                    failure = { code, msg ->
+                    error = { code, msg ->
                         if (msg != null) {
                             sendEffect(DevManagementViewEffect.ShowErrorMsg(code ?: "", msg))
                         }
@@ -296,10 +296,10 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
             serviceOf<AbsDeviceListService>()?.deviceListConfig?.deviceRemoveApi
         // If the service or its remove API is unavailable, nothing is called, and loading stays
         // on.
-        deviceRemoveApi?.removeDevices(
+        deviceRemoveApi?.removeDeviceList(
             deviceRemovedList,
             object : IDeviceRemovedResultCallback {
-                override fun onRemoveFailed(failResult: List<DeviceRemovedBean>?) {
+                override fun a(failResult: List<DeviceRemovedBean>?) {
                     logDebug("failResult  :" + failResult?.size)
                     val successResult = ArrayList<DeviceItemUIBean>()
                     val failList = ArrayList<DeviceItemUIBean>()
@@ -341,7 +341,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     }
                 }
 
-                override fun onUnbindFailed(failUnboundResult: List<DeviceRemovedBean>?) {
+                override fun b(failUnboundResult: List<DeviceRemovedBean>?) {
                     logDebug("failUnboundResult  :" + failUnboundResult?.size)
                     //验证删除设备
                     if (failUnboundResult != null && failUnboundResult.isNotEmpty()) {
@@ -377,7 +377,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     }
                 }
 
-                override fun onRemoveCompleted(successCount: Int, failCount: Int) {
+                override fun c(successCount: Int, failCount: Int) {
                     logDebug("removedCompleted:$successCount,$failCount")
                     // The completion message is sent regardless of how many succeeded or failed.
                     // Loading is not turned off in this callback.
@@ -444,7 +444,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
             DeviceRemoveBusiness().checkServiceStatus(
                 homeId.toString(),
                 devList,
-                object : Business.ResultListener<CheckServiceStatusResult> {
+                object : Business.ResultListener<CheckServiceStatusResult?> {
                 // A failed status check does not block removal; the callback still runs.
                 override fun onFailure(bizResponse: BusinessResponse?, bizResult:  CheckServiceStatusResult?, apiName: String?) {
                     callback.invoke()
@@ -457,7 +457,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                         if ((it.haveSubscribe != null && it.haveSubscribe) || (it.haveService != null && it.haveService)){
                             // A subscription or service on any listed device shows the tip instead
                             // of removing. deleteFlag defaults to true when absent.
-                            sendEffect(DevManagementViewEffect.showCheckSubscribeOrServiceTip(it.deleteFlag?:true,it.vasUrl,deviceRemovedList))
+                            sendEffect(DevManagementViewEffect.showCheckSubscribeOrServiceTip(it.deleteFlag?:true,it.vasUrl,deviceRemovedList.toMutableList()))
                         }else{
                             callback.invoke()
                         }
@@ -510,11 +510,11 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
         // A homepage refresh is needed only after sort or room binding. Hiding or showing devices
         // only sets deviceListUpdated.
         if (homepageUpdated) {
-            homepageService?.refreshHomepage()
+            homepageService?.onRefresh()
         }
 
         if (deviceListUpdated || homepageUpdated) {
-            serviceOf<AbsDeviceDataService>()?.deviceDataApi?.release()
+            serviceOf<AbsDeviceDataService>()?.deviceDataApi?.refresh()
         }
 
         // This unregisters the listener added in init, so the service stops calling back into a
