@@ -14,7 +14,7 @@ import com.tuya.smart.familydevices.view.IFamilyDevicesView;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,7 +145,7 @@ public class DevicesSortActivity extends BaseActivity implements IFamilyDevicesV
         ToastUtil.showToast(getApplicationContext(), FamilyResources.Strings.save_success);
         AbsHomepageService service = (AbsHomepageService) MicroServiceManager.getInstance().getService(AbsHomepageService.class.getName());
         if (service != null) {
-            service.refreshHome();
+            service.onRefresh();
         }
         finish();
         AppMethodBeat.o(89224);
