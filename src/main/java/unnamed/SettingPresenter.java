@@ -12,6 +12,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.personal.logout.api.AbsLogoutService;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.bean.MenuBean;
+import com.tuya.com.personal_setting.activity.DarkColorModeActivity;
 import com.tuya.smart.personal.base.model.ISettingView;
 
 import java.io.File;
@@ -20,7 +21,8 @@ import java.util.List;
 
 /**
  * The settings screen's presenter: it hands the rows to the view when it is made (clear cache,
- * showing the cache's size, and about), runs a tapped row and signs out through the logout service.
+ * showing the cache's size, dark mode, which opens the dark mode screen, and about), runs a tapped
+ * row and signs out through the logout service.
  */
 public class SettingPresenter extends BasePresenter {
     private final Context context;
@@ -40,6 +42,10 @@ public class SettingPresenter extends BasePresenter {
         cache.setTitle(context.getString(SettingStrings.setting_clear_cache));
         cache.setSubTitle(Formatter.formatShortFileSize(context, size(context.getCacheDir())));
         menus.add(cache);
+        MenuBean dark = new MenuBean();
+        dark.setTag("darkColorMode");
+        dark.setTitle(context.getString(StringRes.ty_dark_mode));
+        menus.add(dark);
         MenuBean about = new MenuBean();
         about.setTag("about");
         about.setTitle(context.getString(StringRes11.about));
@@ -58,6 +64,8 @@ public class SettingPresenter extends BasePresenter {
             }
             ToastUtil.showToast(context, SettingStrings.setting_cache_cleared);
             showMenus();
+        } else if ("darkColorMode".equals(bean.getTag())) {
+            context.startActivity(new Intent(context, DarkColorModeActivity.class));
         } else if (!TextUtils.isEmpty(bean.getUri())) {
             UrlRouter.execute(UrlRouter.makeBuilder(context, bean.getUri()));
         }

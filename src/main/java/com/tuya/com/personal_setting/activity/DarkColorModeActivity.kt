@@ -20,6 +20,7 @@ import unnamed.CheckBoxBean
 import unnamed.CheckBoxDelegate
 import unnamed.ColorRes
 import unnamed.DarkColorModePresenter
+import com.calverex.smart.uispec.list.plug.empty.EmptyBean
 import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate
 import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder
 import unnamed.IdRes
@@ -172,8 +173,8 @@ class DarkColorModeActivity : BaseActivity(), IDarkColorModeView {
         val mEmptyDelegate = EmptyDelegate(this)
 
         mEmptyDelegate.setListener(object :
-            BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean> {
-            override fun onBind(holder: EmptyViewHolder, data: SpaceItemBean) {
+            BaseUIDelegate.HolderViewListener<EmptyViewHolder, EmptyBean> {
+            override fun onBind(holder: EmptyViewHolder, data: EmptyBean) {
                 holder.itemView.setBackgroundColor(
                     ThingTheme.getColor(
                             this@DarkColorModeActivity,

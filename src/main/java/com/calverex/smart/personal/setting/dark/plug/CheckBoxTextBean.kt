@@ -16,4 +16,14 @@ class CheckBoxTextBean : TextBean() {
      * 是否选中
      */
     var isChecked: Boolean = false
+
+    /** The theme mode the row stands for (the dark mode screen's: 1 dark, 2 light). */
+    var switchMode: Int = 0
+
+    /** The dark mode screen's name for the row's text. */
+    var title: String?
+        get() = text
+        set(value) {
+            text = value
+        }
 }

@@ -10,7 +10,7 @@ import com.calverex.smart.uispec.list.operate.IOperator
 /**
  * List delegate for check-box rows; one shared item listener serves every holder it creates.
  */
-class CheckBoxTextUIDelegate(context: Context) : BaseUIDelegate<CheckBoxTextBean, CheckBoxTextViewHolder>(context) {
+open class CheckBoxTextUIDelegate(context: Context) : BaseUIDelegate<CheckBoxTextBean, CheckBoxTextViewHolder>(context) {
 
     private var listener: ((CheckBoxTextBean?) -> Unit)? = null
 

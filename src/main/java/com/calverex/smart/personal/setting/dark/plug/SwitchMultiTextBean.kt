@@ -19,4 +19,18 @@ class SwitchMultiTextBean : TextBean() {
      * 副标题
      */
     var subTitle: String? = null
+
+    /** The dark mode screen's name for the row's text. */
+    var title: String?
+        get() = text
+        set(value) {
+            text = value
+        }
+
+    /** The dark mode screen's name for [isOn]. */
+    var isChecked: Boolean
+        get() = isOn
+        set(value) {
+            isOn = value
+        }
 }

@@ -7,6 +7,7 @@ import com.calverex.smart.personal.setting.plug.R
 import com.calverex.smart.uispec.list.bean.IUIItemBean
 import com.calverex.smart.uispec.list.delegate.BaseUIDelegate
 import com.calverex.smart.uispec.list.operate.IOperator
+import com.tuya.com.personal_setting.plug.OnSwitchMultiListener
 
 /**
  * List delegate for switch rows with subtitle; all holders share one checked-change listener.
@@ -32,7 +33,7 @@ class SwitchMultiTextUIDelegate(context: Context) : BaseUIDelegate<SwitchMultiTe
         // Bean is updated before the callback so the listener sees the new state.
         bean.isOn = isChecked
         bean.compoundButton = buttonView
-        listener?.onSwitchChanged(bean)
+        listener?.onSwitchMultiChanged(bean)
     }
 
     override fun e(): IOperator<*> = operator
@@ -52,6 +53,9 @@ class SwitchMultiTextUIDelegate(context: Context) : BaseUIDelegate<SwitchMultiTe
     fun setOnSwitchMultiListener(listener: OnSwitchMultiListener?) {
         this.listener = listener
     }
+
+    /** The dark mode screen's name for [setOnSwitchMultiListener]. */
+    fun setListener(listener: OnSwitchMultiListener?) = setOnSwitchMultiListener(listener)
 
     /**
      * A null bean throws; rows must always carry a SwitchMultiTextBean.
