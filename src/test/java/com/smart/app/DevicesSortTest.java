@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
+
+import android.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.user.ThingUserManager;
@@ -24,6 +28,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.familydevices.activity.DevicesSortActivity;
 import com.tuya.smart.familydevices.bean.DeviceRoomBean;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -40,6 +46,7 @@ import java.util.Collections;
 import java.util.List;
 
 import cloud.CloudServer;
+import unnamed.FamilyResources;
 
 /**
  * Devices sort: route family_devices (as the room management's "all devices" row opens it, with the
@@ -87,10 +94,9 @@ public class DevicesSortTest {
         return (HomeBean) answer[0];
     }
 
-    @Test
-    public void devicesPutInANewOrderAreKeptInItByTheCloud() throws Exception {
-        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0,
-                "email", "devicesort@example.com", "passwd", "secret");
+    /** Signs up, makes a home with two devices (one in the kitchen) and opens its devices sort by route. */
+    private static DevicesSortActivity openDevicesSort(String email) throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", email, "passwd", "secret");
         User signedIn = new User();
         signedIn.setSid(user.getString("sid"));
         signedIn.setUid(user.getString("uid"));
@@ -110,6 +116,21 @@ public class DevicesSortTest {
         assertNotNull("family_devices opened nothing", started);
         DevicesSortActivity page = Robolectric.buildActivity(DevicesSortActivity.class, started).setup().get();
         SignInTest.waitFor(() -> ((List<?>) ReflectionHelpers.getField(page, "rooms")).size() == 2);
+        return page;
+    }
+
+    private static List<String> cloudOrder(long homeId) throws InterruptedException {
+        List<String> order = new ArrayList<>();
+        for (DeviceBean device : detail(homeId).getDeviceList()) {
+            order.add(device.getDevId());
+        }
+        return order;
+    }
+
+    @Test
+    public void devicesPutInANewOrderAreKeptInItByTheCloud() throws Exception {
+        DevicesSortActivity page = openDevicesSort("devicesort@example.com");
+        long homeId = page.getIntent().getLongExtra("homeId", 0);
         List<DeviceRoomBean> rows = ReflectionHelpers.getField(page, "rooms");
         assertEquals("Desk lamp", rows.get(0).getName());
         assertEquals("Kitchen", rows.get(0).getRoomName());
@@ -118,10 +139,26 @@ public class DevicesSortTest {
         ((TextView) ReflectionHelpers.getField(page, "saveView")).performClick();
         SignInTest.waitFor(page::isFinishing);
 
-        List<String> order = new ArrayList<>();
-        for (DeviceBean device : detail(homeId).getDeviceList()) {
-            order.add(device.getDevId());
-        }
-        assertEquals(Arrays.asList("plug1", "lamp1"), order);
+        assertEquals(Arrays.asList("plug1", "lamp1"), cloudOrder(homeId));
+    }
+
+    @Test
+    public void aMoveLeftUnsavedOnBackIsNotSent() throws Exception {
+        DevicesSortActivity page = openDevicesSort("devicesortback@example.com");
+        long homeId = page.getIntent().getLongExtra("homeId", 0);
+        RecyclerView list = page.findViewById(FamilyResources.Id.srv_device_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        OnItemMoveListener mover = ReflectionHelpers.getField(page, "itemMoveListener");
+        assertTrue(mover.onItemMove(list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1)));
+
+        page.onBackPressed();
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull("no save prompt", prompt);
+        prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        SignInTest.waitFor(page::isFinishing);
+
+        assertEquals(Arrays.asList("lamp1", "plug1"), cloudOrder(homeId));
     }
 }
