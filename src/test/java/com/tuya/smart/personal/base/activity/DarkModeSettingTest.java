@@ -47,8 +47,8 @@ public class DarkModeSettingTest {
         list.layout(0, 0, 1080, 1920);
     }
 
-    @Test
-    public void theDarkBoxPickedAndSavedMakesTheAppDark() {
+    /** The light theme set, the settings screen's dark mode row tapped: the dark mode screen it opens. */
+    private static DarkColorModeActivity openDarkMode() {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
         ThingTheme.enableNormalMode();
@@ -61,8 +61,27 @@ public class DarkModeSettingTest {
         rows.getChildAt(1).performClick();
         Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(DarkColorModeActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(DarkColorModeActivity.class, started).setup().get();
+    }
 
-        DarkColorModeActivity page = Robolectric.buildActivity(DarkColorModeActivity.class, started).setup().get();
+    @Test
+    public void theFollowSystemSwitchTurnedOnAndSavedMakesTheAppFollowTheSystem() {
+        DarkColorModeActivity page = openDarkMode();
+        RecyclerView modes = page.findViewById(IdRes.recycler_dark_mode);
+        layOut(modes);
+        modes.getChildAt(0).findViewById(com.calverex.smart.personal.setting.plug.R.id.M).performClick();
+        ShadowLooper.idleMainLooper();
+        // with the switch on the boxes are gone
+        assertEquals(1, modes.getAdapter().getItemCount());
+        page.findViewById(com.calverex.smart.uispecs.R.id.P1).performClick();
+
+        assertEquals(ThingTheme.MODE_FOLLOW_SYSTEM, ThingTheme.getAppUiMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void theDarkBoxPickedAndSavedMakesTheAppDark() {
+        DarkColorModeActivity page = openDarkMode();
         RecyclerView modes = page.findViewById(IdRes.recycler_dark_mode);
         layOut(modes);
         // the follow-system switch (off), a gap, dark, light
