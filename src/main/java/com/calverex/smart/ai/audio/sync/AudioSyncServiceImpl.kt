@@ -25,7 +25,7 @@ class AudioSyncServiceImpl : AbsAudioSyncService() {
      * object.
      */
     override fun getSyncStatus(): TttSyncStatusInfo {
-        return TttSyncStatusInfo(AudioUploadManager.getSyncStatusInfo(), AudioDownloadManager.getSyncStatusInfo())
+        return TttSyncStatusInfo(AudioUploadManager.syncStatusInfo, AudioDownloadManager.syncStatusInfo)
     }
 
     /**

@@ -1,0 +1,83 @@
+package com.calverex.smart.ai.audio.sync
+
+import com.calverex.smart.ai.audio.sync.api.AudioSyncListener
+import com.calverex.smart.ai.audio.sync.api.DownloadListener
+import com.calverex.smart.ai.audio.sync.api.UploadListener
+import com.calverex.smart.ai.audio.sync.api.ttt.SyncObserver
+import com.calverex.smart.ai.audio.sync.bean.AudioSyncErrorCode
+import com.calverex.smart.ai.audio.sync.bean.SyncStatus
+import com.calverex.smart.ai.audio.sync.upload.AudioUploadTask
+import com.calverex.smart.ai.db.entity.RecordFile
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.start.LauncherApplicationAgent
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The registered audio sync service: an error reported to it reaches the observer's upload
+ * listener and leaves the upload unlocked; an unregistered observer hears nothing. A record whose
+ * audio file is gone is refused by the upload task before anything is encrypted or sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AudioSyncServiceTest {
+
+    @Before
+    fun setUp() {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication())
+    }
+
+    private class Errors : UploadListener {
+        val codes = ArrayList<Pair<Int?, String?>>()
+        override fun onStart() {}
+        override fun onComplete(succeedRecords: List<RecordFile>, failedRecords: List<RecordFile>) {}
+        override fun onError(errorCode: Int?, errorMsg: String?) { codes.add(errorCode to errorMsg) }
+        override fun onProgress(recordFile: RecordFile, progress: Int) {}
+        override fun onFileSuccess(recordFile: RecordFile) {}
+        override fun onFileError(recordFile: RecordFile, errorCode: String, errorMsg: String) {}
+    }
+
+    private object NoDownloads : DownloadListener {
+        override fun onStart() {}
+        override fun onComplete(succeedRecords: MutableList<RecordFile>, failedRecords: MutableList<RecordFile>) {}
+        override fun onError(errorCode: Int?, errorMsg: String?) {}
+        override fun onProgress(recordFile: RecordFile, progress: Int) {}
+        override fun onFileSuccess(recordFile: RecordFile) {}
+        override fun onFileError(recordFile: RecordFile, errorCode: String, errorMsg: String) {}
+    }
+
+    @Test
+    fun reportedErrorReachesObserverUntilUnregistered() {
+        val service = MicroContext.getService<AbsAudioSyncService>(AbsAudioSyncService::class.java.name)
+        assertNotNull(service)
+        val errors = Errors()
+        val observer = SyncObserver(NoDownloads, errors)
+
+        service.registerObserver(observer)
+        service.notifyError(10204, "Uploading error")
+        assertEquals(listOf<Pair<Int?, String?>>(10204 to "Uploading error"), errors.codes)
+        assertEquals(SyncStatus.IDLE, service.getSyncStatus().uploadStatusInfo.syncStatus)
+
+        service.unregisterObserver(observer)
+        service.notifyError(1, "later")
+        assertEquals(1, errors.codes.size)
+    }
+
+    @Test
+    fun uploadOfMissingFileIsRefused() {
+        var error: Int? = null
+        val task = AudioUploadTask(RecordFile(recordId = "r1", filePath = "/no/such/dir/rec.mp3"), "a2V5", "aXY=",
+            object : AudioSyncListener {
+                override fun onStart() {}
+                override fun onSuccess() {}
+                override fun onError(errorCode: Int, errorMsg: String) { error = errorCode }
+            })
+        runBlocking { task.execute() }
+        assertEquals(AudioSyncErrorCode.UPLOAD_ERROR_ORIGIN_FILE_NOT_EXIST.code, error)
+    }
+}
