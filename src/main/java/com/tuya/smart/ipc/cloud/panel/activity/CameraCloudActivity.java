@@ -378,7 +378,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     }
 
     @Override
-    public void updateTimeRanges(List<TimeRangeBean> list, String selectedDate) {//区间更新
+    public void updateTimeRanges(List<TimeRangeBean> list, String decryptKey) {//区间更新
         if (list == null || list.size() == 0) {
             hideVideoLoading();
         } else {
@@ -398,7 +398,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
                     list.get(i).setStatus(TimeRangeBean.STATUS.UN_SELECT);
                 }
             }
-            recordAdapter.setData(list, selectedDate);
+            recordAdapter.updateTimeRanges(list, decryptKey);
             recordAdapter.notifyDataSetChanged();
             recordListView.scrollToPosition(selectedIndex);
         }
@@ -443,7 +443,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
                         }
                     }
 
-                    recordAdapter.setData(list, presenter.getSelectedDate());
+                    recordAdapter.updateTimeRanges(list, presenter.getSelectedDate());
                     recordAdapter.notifyDataSetChanged();
                     setFullScreen(false);
                 }
@@ -736,7 +736,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     }
 
     @Override
-    public void onCameraVideoControllerChildClick(int childId) {
+    public void onCameraVideoControllerChildClick(View child) {
+        int childId = child.getId();
         if (childId == IdRes2.iv_cloud_full_screen) {
             switchToLandscape();
         } else if (childId == IdRes2.iv_cloud_snapshot) {
@@ -1330,6 +1331,19 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
             }
             titleView.setTextColor(Color.WHITE);
         }
+    }
+
+    @Override
+    public void showVolume(int percent) {
+        // Any volume above 0 shows the speaker on.
+        muteView(percent > 0 ? 0 : 1);
+    }
+
+    @Override
+    public void showPlayError() {
+        showVideoLoading(3, StringRes5.ipc_errormsg_data_load_failed);
+        playButton.setVisibility(View.GONE);
+        allControllerBtnEnableState(false);
     }
 
     @Override

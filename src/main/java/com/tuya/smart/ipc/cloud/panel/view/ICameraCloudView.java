@@ -19,6 +19,12 @@ public interface ICameraCloudView {
 
     void showNoCloudData();
 
+    /** The days the cloud holds have changed: the day list shows them again. */
+    void showTimeBarNoData();
+
+    /** 1 shows the normal speed, 3 the double speed. */
+    void setSpeedText(int playSpeedValue);
+
     void updateCurrentTime(long selectedTime);
 
     void setPlayProgress(int progress);
