@@ -252,11 +252,11 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
     public final void initFullToolbar() {
         //back
-        RXClickUtils.bindRxClick(fullToolBar.getChildView(IdRes2.camera_toolbar_back), this);
+        RXClickUtils.bindRxClick(fullToolBar.getChildView(R.id.t1), this);
         //mute
-        fullToolBar.getChildView(IdRes2.camera_full_mute).setVisibility(View.GONE);
+        fullToolBar.getChildView(R.id.m0).setVisibility(View.GONE);
         //clarity
-        fullToolBar.getChildView(IdRes2.camera_full_clarity).setVisibility(View.GONE);
+        fullToolBar.getChildView(R.id.l0).setVisibility(View.GONE);
     }
 
 
@@ -287,8 +287,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
             muteButton.setAlpha(0.5f);
             speedButton.setAlpha(0.5f);
         }
-        storageController.setChildEnabled(enable, IdRes2.iv_cloud_snapshot, IdRes2.iv_cloud_full_screen,
-                IdRes2.iv_cloud_record, IdRes2.iv_cloud_delete, IdRes2.iv_cloud_download);
+        storageController.setChildEnabled(enable, R.id.F4, R.id.C4,
+                R.id.E4, R.id.A4, R.id.B4);
 
         fullOperateLayout.allControllerEnableByPlayState(enable);
         fullPlayButton.setEnabled(enable);
@@ -325,7 +325,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
         speedButton.setEnabled(false);
         speedButton.setAlpha(0.5f);
 
-        storageController.setChildEnabled(false, IdRes2.iv_cloud_record);
+        storageController.setChildEnabled(false, R.id.E4);
 
         fullPlayButton.setImageResource(R.drawable.camera_full_screen_new_pause);
         fullOperateLayout.allControllerEnableByPlayState(false);
@@ -340,7 +340,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
         speedButton.setEnabled(true);
         speedButton.setAlpha(1f);
 
-        storageController.setChildEnabled(true, IdRes2.iv_cloud_record);
+        storageController.setChildEnabled(true, R.id.E4);
         timeBar.setQueryNewVideoData(false);
 
         fullPlayButton.setImageResource(R.drawable.camera_full_screen_new_play);
@@ -585,8 +585,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
     @Override
     public void setRecordingIndicator(boolean isEnable) {
-        storageController.setChildEnabled(isEnable, IdRes2.iv_cloud_full_screen, IdRes2.iv_cloud_snapshot, IdRes2.iv_cloud_delete,
-                IdRes2.iv_cloud_download);
+        storageController.setChildEnabled(isEnable, R.id.C4, R.id.F4, R.id.A4,
+                R.id.B4);
         muteButton.setEnabled(isEnable);
         speedButton.setEnabled(isEnable);
         fullPlayButton.setEnabled(isEnable);
@@ -738,22 +738,22 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     @Override
     public void onCameraVideoControllerChildClick(View child) {
         int childId = child.getId();
-        if (childId == IdRes2.iv_cloud_full_screen) {
+        if (childId == R.id.C4) {
             switchToLandscape();
-        } else if (childId == IdRes2.iv_cloud_snapshot) {
+        } else if (childId == R.id.F4) {
             presenter.snapshotClick();
-        } else if (childId == IdRes2.iv_cloud_record) {
+        } else if (childId == R.id.E4) {
             presenter.handleRecordClick();
-        } else if (childId == IdRes2.iv_cloud_delete) {
+        } else if (childId == R.id.A4) {
             // While the delete flow is open, the other controller actions are disabled.
             // showTimeBarSelectView(false) re-enables them.
             showDeleteDialog();
-            storageController.setChildEnabled(false, IdRes2.iv_cloud_full_screen, IdRes2.iv_cloud_snapshot, IdRes2.iv_cloud_download);
-        } else if (childId == IdRes2.iv_cloud_download) {
+            storageController.setChildEnabled(false, R.id.C4, R.id.F4, R.id.B4);
+        } else if (childId == R.id.B4) {
             showSelectAreaView(true);
             // The same rule for download: only the download flow stays usable until the selection
             // is closed.
-            storageController.setChildEnabled(false, IdRes2.iv_cloud_full_screen, IdRes2.iv_cloud_snapshot, IdRes2.iv_cloud_delete);
+            storageController.setChildEnabled(false, R.id.C4, R.id.F4, R.id.A4);
         }
 
     }
@@ -878,15 +878,15 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     @Override
     public void rxOnClick(View v) {
 
-        if (IdRes2.iv_camera_cloud_mute == v.getId() || IdRes2.camera_full_talk_btn == v.getId()) {
+        if (IdRes2.iv_camera_cloud_mute == v.getId() || R.id.t0 == v.getId()) {
             presenter.setMuteValue();
         } else if (IdRes2.tv_cloud_speed_play == v.getId()) {
             toggleSpeed();
-        } else if (IdRes2.camera_toolbar_back == v.getId()) {
+        } else if (R.id.t1 == v.getId()) {
             switchToPortrait();
-        } else if (IdRes2.camera_full_snapshot_btn == v.getId()) {
+        } else if (R.id.s0 == v.getId()) {
             presenter.snapshotClick();
-        } else if (IdRes2.camera_full_record_btn == v.getId()) {
+        } else if (R.id.p0 == v.getId()) {
             presenter.handleRecordClick();
         } else if (IdRes2.iv_camera_full_play == v.getId()) {
             presenter.togglePlay();
@@ -908,15 +908,15 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
         } else if (IdRes2.storage_opera_btn == v.getId()) {
             presenter.gotoHybridCloudActivity();
 
-        } else if (IdRes2.ll_cloud_delete_today == v.getId()) {//全部删除
+        } else if (R.id.a6 == v.getId()) {//全部删除
             presenter.deleteToday();
 
-        } else if (IdRes2.ll_cloud_delete_select == v.getId()) {//删除框
-        } else if (IdRes2.ll_cloud_download == v.getId()) {//下载框
+        } else if (R.id.Z5 == v.getId()) {//删除框
+        } else if (R.id.c6 == v.getId()) {//下载框
 
             presenter.downloadSelect(selectStartTime, selectEndTime);
 
-        } else if (IdRes2.ll_cloud_delete == v.getId()) {//删除框
+        } else if (R.id.Y5 == v.getId()) {//删除框
 
             presenter.deleteSelect(selectStartTime, selectEndTime);
 
@@ -952,7 +952,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     @Override
     public void startRecordRefresh() {
         storageController.recordState(true);
-        storageController.getChildView(IdRes2.iv_cloud_record).setContentDescription("tuya_ipc_cloud_record_on");
+        storageController.getChildView(R.id.E4).setContentDescription("tuya_ipc_cloud_record_on");
         recordLayout.startRecordRefresh(this);
         recordLayout.setVisibility(View.VISIBLE);
 
@@ -961,7 +961,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
     @Override
     public void stopRecordRefresh() {
-        storageController.getChildView(IdRes2.iv_cloud_record).setContentDescription("tuya_ipc_cloud_record_off");
+        storageController.getChildView(R.id.E4).setContentDescription("tuya_ipc_cloud_record_off");
         recordLayout.stopRecordRefresh();
         recordLayout.setVisibility(View.GONE);
 
@@ -975,7 +975,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     public void startSnapshot() {
         if (!presenter.isPortrait()) {
             presenter.dismissPhotoHandle();
-            int[] flickerStartLocation = calculateTranslationForSnapshotAnimation(findViewById(IdRes2.rl_camera_panel), 0.17f, 0.2f, findViewById(IdRes2.camera_full_snapshot_btn));
+            int[] flickerStartLocation = calculateTranslationForSnapshotAnimation(findViewById(IdRes2.rl_camera_panel), 0.17f, 0.2f, findViewById(R.id.s0));
             flickerImage.setFlickerAnimation(0.17f, 0.2f, flickerStartLocation[0], flickerStartLocation[1], 1000L, true);
         }
     }
@@ -984,14 +984,14 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     public void startVideoSnapshot() {
         if (!presenter.isPortrait()) {
             presenter.dismissPhotoHandle();
-            int[] flickerStartLocation = calculateTranslationForSnapshotAnimation(findViewById(IdRes2.rl_camera_panel), 0.17f, 0.2f, findViewById(IdRes2.camera_full_record_btn));
+            int[] flickerStartLocation = calculateTranslationForSnapshotAnimation(findViewById(IdRes2.rl_camera_panel), 0.17f, 0.2f, findViewById(R.id.p0));
             flickerImage.setFlickerAnimation(0.17f, 0.2f, flickerStartLocation[0], flickerStartLocation[1], 1000L, true);
         }
     }
 
     @Override
     public void muteView(int muteState) {
-        ImageView voice = (ImageView) fullOperateLayout.getChildView(IdRes2.camera_full_talk_btn);
+        ImageView voice = (ImageView) fullOperateLayout.getChildView(R.id.t0);
         // Mute state 0 shows the speaker-on icons. Any other value shows the muted icons in both
         // layouts.
         if (muteState == 0) {
@@ -1198,11 +1198,11 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     public final void initCameraFullOperate() {
 
         //snapshot
-        RXClickUtils.bindRxClick(fullOperateLayout.getChildView(IdRes2.camera_full_snapshot_btn), this);
+        RXClickUtils.bindRxClick(fullOperateLayout.getChildView(R.id.s0), this);
         //record
-        RXClickUtils.bindRxClick(fullOperateLayout.getChildView(IdRes2.camera_full_record_btn), this);
+        RXClickUtils.bindRxClick(fullOperateLayout.getChildView(R.id.p0), this);
         //talk
-        ImageView mute = (ImageView) fullOperateLayout.getChildView(IdRes2.camera_full_talk_btn);
+        ImageView mute = (ImageView) fullOperateLayout.getChildView(R.id.t0);
         TypedValue operateBg = ThemeUtils.getTypedValueByAttribute(this, AttrRes.camera_operate_bg);
         mute.setBackgroundResource(operateBg.resourceId);
         TypedValue unmute = ThemeUtils.getTypedValueByAttribute(this, AttrRes.camera_mute);
@@ -1213,14 +1213,14 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
     public final void initController() {
         storageController.setOnChildClickListener(this);
-        storageController.getChildView(IdRes2.iv_cloud_snapshot).setContentDescription("tuya_ipc_cloud_snap");
-        storageController.getChildView(IdRes2.iv_cloud_record).setContentDescription("tuya_ipc_cloud_record");
-        ImageView fullScreenBtn = (ImageView) storageController.getChildView(IdRes2.iv_cloud_full_screen);
+        storageController.getChildView(R.id.F4).setContentDescription("tuya_ipc_cloud_snap");
+        storageController.getChildView(R.id.E4).setContentDescription("tuya_ipc_cloud_record");
+        ImageView fullScreenBtn = (ImageView) storageController.getChildView(R.id.C4);
 
-        RXClickUtils.bindRxClick(videoOpera.getChildView(IdRes2.ll_cloud_delete_today), this);
-        RXClickUtils.bindRxClick(videoOpera.getChildView(IdRes2.ll_cloud_download), this);
-        RXClickUtils.bindRxClick(videoOpera.getChildView(IdRes2.ll_cloud_delete), this);
-        RXClickUtils.bindRxClick(videoOpera.getChildView(IdRes2.ll_cloud_delete_select), this);
+        RXClickUtils.bindRxClick(videoOpera.getChildView(R.id.a6), this);
+        RXClickUtils.bindRxClick(videoOpera.getChildView(R.id.c6), this);
+        RXClickUtils.bindRxClick(videoOpera.getChildView(R.id.Y5), this);
+        RXClickUtils.bindRxClick(videoOpera.getChildView(R.id.Z5), this);
     }
 
     public final void playAni(final View view, int animRes, final int visibility) {
@@ -1371,7 +1371,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
             }
         }
         // Controller actions and the calendar are enabled exactly when no area is being selected.
-        storageController.setChildEnabled(!display, IdRes2.iv_cloud_full_screen, IdRes2.iv_cloud_snapshot, IdRes2.iv_cloud_delete, IdRes2.iv_cloud_download);
+        storageController.setChildEnabled(!display, R.id.C4, R.id.F4, R.id.A4, R.id.B4);
         calendarButton.setEnabled(!display);
         calendarButton.setAlpha(display ? 0.5f : 1f);
     }
