@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.SharedFlow
 interface IFileImportExecutor {
     /**
      * 获取状态流
-     * @return [SharedFlow]<[TaskStatusInfo]>
+     * @return [SharedFlow]<[TaskStatusInfo]>, null until the import starts
      */
-    fun getStatusFlow(): SharedFlow<TaskStatusInfo>
+    fun getStatusFlow(): SharedFlow<TaskStatusInfo?>
 
     /**
      * 开始文件导入

@@ -94,7 +94,7 @@ abstract class AbsFileImportExecutor(
     }
 
     override fun onImportError(errorCode: Int?, errorMsg: String?) {
-        publishStatus(TaskStatusInfo(TaskStatus.Failed, errorCode = errorCode, failedReason = errorMsg))
+        publishStatus(TaskStatusInfo(TaskStatus.Failed, errorCode = errorCode, error = errorMsg))
         release()
     }
 
@@ -149,7 +149,7 @@ abstract class AbsFileImportExecutor(
     }
 
     protected fun notifySuccess(fileName: String?, amplitudeString: String?) {
-        publishStatus(TaskStatusInfo(TaskStatus.Success, fileName, amplitudes = amplitudeString, recordId = recordId))
+        publishStatus(TaskStatusInfo(TaskStatus.Success, fileName, amplitudeString = amplitudeString, recordId = recordId))
     }
 
     protected fun publishStatus(statusInfo: TaskStatusInfo) {
