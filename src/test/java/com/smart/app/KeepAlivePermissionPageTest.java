@@ -28,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cloud.CloudServer;
+import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * The keep-alive permission page (route KeepAliveAppAction, action gotoPermission, as the panel's
@@ -49,6 +51,7 @@ public class KeepAlivePermissionPageTest {
         FenriRaNetWork.setSession(null);
         UserAgreeScenarioType.startUserAgree();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
     }
 
     @After
