@@ -32,12 +32,12 @@ class NativeUiBizComponentLaunchPipeline : AbsPipelineTask() {
         // A failure in the facade config load is logged and swallowed so the native UiConfigLoader
         // load below still runs.
         try {
-            FacadeUiConfigLoader.loadConfig(MicroContext.application)
+            FacadeUiConfigLoader.loadConfig(MicroContext.getApplication())
         } catch (e: Exception) {
             LogUtil.error(TAG, """${e.message} |
  ${e.cause}""")
         }
-        UiConfigLoader.loadConfig(MicroContext.application)
+        UiConfigLoader.loadConfig(MicroContext.getApplication())
 
         // Installed after both loads so dimension conversion resolves through UIBizComponentUtils.
         ThingDimenUtils.setDimenConverter { dimenOf(it) }
