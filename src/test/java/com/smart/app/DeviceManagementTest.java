@@ -25,6 +25,9 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.commonbiz.api.callback.IDeviceRemovedResultCallback;
+import com.calverex.smart.commonbiz.bean.DeviceRemovedBean;
+import com.calverex.smart.device.list.initializer.DeviceRemoveApiImpl;
 import com.calverex.smart.device.list.management.view.DevManagementActivity;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
@@ -146,5 +149,34 @@ public class DeviceManagementTest {
         assertNull(find(roomDecor, "Kettle plug"));
         RecyclerView roomList = roomScreen.findViewById(com.calverex.smart.device.list.management.R.id.B);
         assertEquals(2, roomList.getAdapter().getItemCount());
+
+        // the page's remove API (the list config's DeviceRemoveApiImpl) removes through the cloud
+        // and reports, once the cloud has answered, none failed and the counts
+        DeviceRemovedBean lamp = new DeviceRemovedBean();
+        lamp.setDevOrGroupId("lamp1");
+        java.util.ArrayList<DeviceRemovedBean> removed = new java.util.ArrayList<>();
+        removed.add(lamp);
+        final java.util.List<Object> outcome = new java.util.ArrayList<>();
+        new DeviceRemoveApiImpl().removeDeviceList(removed, new IDeviceRemovedResultCallback() {
+            @Override
+            public void a(java.util.List<DeviceRemovedBean> failResult) {
+                outcome.add(failResult.size());
+            }
+
+            @Override
+            public void b(java.util.List<DeviceRemovedBean> failUnboundResult) {
+                outcome.add("unbound");
+            }
+
+            @Override
+            public void c(int successCount, int failCount) {
+                outcome.add(successCount + "/" + failCount);
+            }
+        });
+        HomeDeviceListTest.settle();
+        assertEquals(java.util.Arrays.asList(0, "1/0"), outcome);
+        String devices = HomeDeviceListTest.call("thing.m.location.get", homeId).getJSONArray("deviceList").toJSONString();
+        assertEquals(false, devices.contains("lamp1"));
+        assertEquals(true, devices.contains("plug1"));
     }
 }

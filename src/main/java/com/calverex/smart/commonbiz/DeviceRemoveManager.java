@@ -3,11 +3,13 @@ package com.calverex.smart.commonbiz;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.commonbiz.api.AbsDeviceService;
+import com.calverex.smart.commonbiz.api.callback.IDeviceRemovedResultCallback;
 import com.calverex.smart.commonbiz.bean.DeviceRemovedBean;
 import com.calverex.smart.interior.api.IThingGroupPlugin;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,16 +21,48 @@ public class DeviceRemoveManager {
     private final SingleDeviceRemoveManager single = new SingleDeviceRemoveManager();
 
     public void removeDevices(List<DeviceRemovedBean> beans, final AbsDeviceService service) {
+        removeDevices(beans, service, null);
+    }
+
+    /**
+     * Removes each one and, once all have answered, tells the callback which were not removed
+     * ({@code a}) and the counts ({@code c}).
+     */
+    public void removeDevices(List<DeviceRemovedBean> beans, final AbsDeviceService service,
+                              final IDeviceRemovedResultCallback result) {
         if (beans == null) {
             return;
         }
-        for (DeviceRemovedBean bean : beans) {
+        final List<DeviceRemovedBean> failed = new ArrayList<>();
+        final int[] answered = {0};
+        final int total = beans.size();
+        for (final DeviceRemovedBean bean : beans) {
             final String id = bean.getDevOrGroupId();
+            IResultCallback callback = new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                    log(id).onError(code, error);
+                    failed.add(bean);
+                    done();
+                }
+
+                @Override
+                public void onSuccess() {
+                    done();
+                }
+
+                private void done() {
+                    if (++answered[0] == total && result != null) {
+                        result.a(failed);
+                        result.c(total - failed.size(), failed.size());
+                    }
+                }
+            };
             if (!bean.isGroup()) {
-                single.removeDevice(id, log(id), service);
+                single.removeDevice(id, callback, service);
                 continue;
             }
-            dismissGroup(id, log(id), service);
+            dismissGroup(id, callback, service);
         }
     }
 

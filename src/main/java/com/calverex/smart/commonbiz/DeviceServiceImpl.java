@@ -121,7 +121,7 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
 
     @Override
     public void removeDevices(List<DeviceRemovedBean> deviceRemovedBeanList, IDeviceRemovedResultCallback callback) {
-        deviceRemoveManager.removeDevices(deviceRemovedBeanList, this);
+        deviceRemoveManager.removeDevices(deviceRemovedBeanList, this, callback);
     }
 
     @Override
