@@ -27,8 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.Supplier;
 
 import cloud.CloudServer;
+import com.tencent.matrix.trace.core.AppMethodBeat;
 import unnamed.ActivatorIds;
 import unnamed.ActivatorStrings;
 import unnamed.ErrorCode;
@@ -50,6 +54,8 @@ public class ActivatorFailureTest {
         FenriRaNetWork.setSession(null);
         UserAgreeScenarioType.startUserAgree();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        // a start-up call's late answer may ask for sign-in: the profiler hook stays off, as in the other tests
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
         try {
             FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
                     "email", "failed@example.com", "passwd", "secret").getString("sid"));
@@ -90,8 +96,19 @@ public class ActivatorFailureTest {
 
     /** The next screen that the page started, if any (left in place). */
     private static Intent started(Activity page) {
-        Intent intent = shadowOf(page).peekNextStartedActivity();
-        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        // a start-up call made before the sign-up may have asked for sign-in: the guide is not this page's
+        Intent intent = next(shadowOf(page)::peekNextStartedActivity, shadowOf(page)::getNextStartedActivity);
+        return intent != null ? intent : next(shadowOf(RuntimeEnvironment.getApplication())::peekNextStartedActivity,
+                shadowOf(RuntimeEnvironment.getApplication())::getNextStartedActivity);
+    }
+
+    private static Intent next(Supplier<Intent> peek, Runnable take) {
+        Intent intent = peek.get();
+        while (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().endsWith(".GuideActivity")) {
+            take.run();
+            intent = peek.get();
+        }
+        return intent;
     }
 
     /** A cloud call whose answer is only true. */
