@@ -175,7 +175,7 @@ public class OldCameraSettingPageTest {
         page.presenter.updateTime("id_end_item", 17, 5);
         page.findViewById(unnamed.IdResources4.tv_save).performClick();
         JSONObject dps = null;
-        for (int i = 0; i < 100 && (dps == null || !"08:30|17:05".equals(dps.get("114"))); i++) {
+        for (int i = 0; i < 100 && (dps == null || !"08:30|17:05".equals(dps.get("114")) || dps.get("135") == null); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
             dps = call("thing.m.device.get", "devId", "cam4").getJSONObject("dps");
