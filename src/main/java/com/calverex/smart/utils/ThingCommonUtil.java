@@ -20,6 +20,11 @@ public final class ThingCommonUtil {
         return context.getPackageName().equals(processName(context));
     }
 
+    /** Whether this is the China region's app (the country config's China-app flag). */
+    public static boolean isChina(Context context) {
+        return unnamed.CountryConfig.isChinaApp();
+    }
+
     private static String processName(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();

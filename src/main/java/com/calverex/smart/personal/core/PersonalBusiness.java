@@ -8,7 +8,7 @@ import com.calverex.smart.android.user.api.IBaseUser;
 import com.calverex.smart.personal.core.bean.AvaterBeanResult;
 import com.calverex.smart.personal.core.bean.CloudProjectBean;
 import com.calverex.smart.personal.core.bean.HomeAssistantBean;
-import com.calverex.smart.personal.core.bean.IntelResult;
+import com.calverex.smart.intelligence.api.bean.IntelResult;
 import com.calverex.smart.personal.core.bean.OnlineCustomerBean;
 import com.calverex.smart.personal.core.bean.ThirdBindInfo;
 import com.calverex.smart.personal.core.bean.ThirdIntegrationBean;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Calls the personal-center API. Each method names an API and version, sets the post data, and
  * hands the result to the listener asynchronously.
  */
-class PersonalBusiness extends Business {
+public class PersonalBusiness extends Business {
     /**
      * 解绑
      *

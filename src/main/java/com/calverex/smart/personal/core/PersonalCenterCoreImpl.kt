@@ -6,7 +6,7 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.interior.api.IThingUserPlugin
 import com.calverex.smart.personal.core.api.IPersonalCenterCore
-import com.calverex.smart.personal.core.bean.IntelResult
+import com.calverex.smart.intelligence.api.bean.IntelResult
 import com.calverex.smart.personal.core.bean.OnlineCustomerBean
 import com.calverex.smart.personal.core.bean.ThirdIntegrationBean
 import java.net.URLEncoder
@@ -56,7 +56,7 @@ class PersonalCenterCoreImpl : IPersonalCenterCore {
         return "$customerUrl?access=APP_MINE&tenantCode=$tenantCode&appName=$appName"
     }
 
-    override fun requestThirdIntegration(listener: Business.ResultListener<List<ThirdIntegrationBean>>?) {
+    override fun getThirdIntegrations(listener: Business.ResultListener<List<ThirdIntegrationBean>>?) {
         personalBusiness.getThirdIntegrations(object :
             Business.ResultListener<ArrayList<ThirdIntegrationBean>> {
             override fun onFailure(
@@ -77,14 +77,14 @@ class PersonalCenterCoreImpl : IPersonalCenterCore {
         })
     }
 
-    override fun requestCuratedIntelligenceBusiness(
+    override fun getIntelResult(
         homeId: Long,
         listener: Business.ResultListener<IntelResult>?
     ) {
         // The version info from PersonalUtil is sent with the home id when card data is requested.
         personalBusiness.getCardInfo(
             homeId,
-            PersonalUtil.instance.getVersionInfo(),
+            PersonalUtil.getVersionInfo(),
             object : Business.ResultListener<IntelResult> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
@@ -108,7 +108,7 @@ class PersonalCenterCoreImpl : IPersonalCenterCore {
         personalBusiness.getConversationRedPoint(tenantCode, listener)
     }
 
-    override fun fetchPersonalConfigFromCloud(homeId: Long, listener: Business.ResultListener<String>?) {
+    override fun getHomeCode(homeId: Long, listener: Business.ResultListener<String>?) {
         personalBusiness.publishDynamic(homeId,
             object :
                 Business.ResultListener<String> {

@@ -52,7 +52,7 @@ class PersonalConfigCoreImpl : IPersonalConfigCore {
 
     override fun queryParentAuthorize(callback: IResultCallback<Boolean>) {
         val business = ParentCertificationBusiness()
-        business.queryParentAuthorizeInfo(object : Business.ResultListener<ParentAuthorizeInfo?> {
+        business.queryParentAuthorizeInfo(object : Business.ResultListener<ParentAuthorizeInfo> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 bizResult: ParentAuthorizeInfo?,
@@ -67,15 +67,15 @@ class PersonalConfigCoreImpl : IPersonalConfigCore {
                 apiName: String?
             ) {
                 // Only authorizeResult 1 counts as authorized; a null result reports false.
-                if (bizResult == null || bizResult.getAuthorizeResult() != 1) {
+                if (bizResult == null || bizResult.authorizeResult != 1) {
                     callback.onSuccess(false)
                     return
                 }
                 // verifyType 2 holds only while expireTime, compared in epoch milliseconds, is
                 // still in the future; verifyType 1 is accepted whatever its expiry.
-                if (bizResult.getExpireTime() > System.currentTimeMillis() && bizResult.getVerifyType() == 2) {
+                if (bizResult.expireTime > System.currentTimeMillis() && bizResult.verifyType == 2) {
                     callback.onSuccess(true)
-                } else if (bizResult.getVerifyType() == 1) {
+                } else if (bizResult.verifyType == 1) {
                     callback.onSuccess(true)
                 }
             }

@@ -1,7 +1,7 @@
 package com.calverex.smart.personal.core
 
-import com.alibaba.fastjson.TypeReference
 import com.calverex.smart.android.tangram.api.ConfigValueGetter
+import com.calverex.smart.android.tangram.api.TypeWrapper
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.personal.core.bean.LinkBean
 import com.calverex.smart.personal.core.config.PersonalLinkConfig
@@ -33,9 +33,9 @@ object PersonalConfigImpl {
         val config: ConfigValueGetter? = apiService?.path("personcenter:config")
         var result: LinkBean? = null
         if (apiService != null && config != null) {
-            // An anonymous TypeReference keeps the generic type so fastjson can deserialize into
+            // An anonymous TypeWrapper keeps the generic type so the config can deserialize into
             // LinkBean.
-            result = config.value(key, defaultValue, object : TypeReference<LinkBean>() {})
+            result = config.value(key, defaultValue, object : TypeWrapper<LinkBean>() {})
         }
         return result ?: defaultValue
     }

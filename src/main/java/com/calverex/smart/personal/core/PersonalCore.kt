@@ -222,7 +222,7 @@ object PersonalCore :
     /**
      * Maps to getDeviceLimit; the result may be null.
      */
-    override fun getDiyHomeLimits(): MutableMap<String, String>? {
+    override fun getDiyHomeLimits(): Map<String, String>? {
         return diyHomeCoreImpl.getDeviceLimit()
     }
 

@@ -6,7 +6,6 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
-import com.calverex.smart.personal.core.api.IPersonalDiyHomeCore
 import com.calverex.smart.thingpackconfig.PackConfig
 import org.json.JSONObject
 
@@ -14,8 +13,8 @@ import org.json.JSONObject
  * Settings for the DIY home feature, kept in preferences and read from pack config; no state is
  * held in the object itself.
  */
-class PersonalDiyHomeCoreImpl : IPersonalDiyHomeCore {
-    override fun canUseDiyHome(): Boolean {
+class PersonalDiyHomeCoreImpl {
+    fun canUseDiyHome(): Boolean {
         // A gray release of room groups in the whole-house service overrides the pack config and
         // always turns the DIY home off.
         if (serviceOf(AbsWholeHouseService::class)?.isGrayDiyHomeOpenRoomGroup() == true) {
@@ -29,7 +28,7 @@ class PersonalDiyHomeCoreImpl : IPersonalDiyHomeCore {
         )
     }
 
-    override fun shouldShowRedDot(): Boolean {
+    fun shouldShowRedDot(): Boolean {
         if (!canUseDiyHome()) {
             return false
         }
@@ -38,68 +37,68 @@ class PersonalDiyHomeCoreImpl : IPersonalDiyHomeCore {
         return !ThingSecurityPreferenceGlobalUtil.getBoolean("diyHomeRedDotShow")
     }
 
-    override fun setAddDeviceToHome(isAddDeviceToHome: Boolean) {
+    fun setAddDeviceToHome(isAddDeviceToHome: Boolean) {
         PreferencesUtil.set("diyHome_add_device_to_home", isAddDeviceToHome)
     }
 
-    override fun setPaid(isPaid: Boolean) {
+    fun setPaid(isPaid: Boolean) {
         PreferencesUtil.set("diyHome_is_paid", isPaid)
     }
 
-    override fun isPaid(): Boolean {
+    fun isPaid(): Boolean {
         return PreferencesUtil.getBoolean("diyHome_is_paid", false)
     }
 
-    override fun setHomeUser(isHomeUser: Boolean) {
+    fun setHomeUser(isHomeUser: Boolean) {
         PreferencesUtil.set("diyHome_home_user", isHomeUser)
     }
 
-    override fun setHomeDeviceManageGray(isGray: Boolean) {
+    fun setHomeDeviceManageGray(isGray: Boolean) {
         // 仅在尚未置灰时写入
         if (!isHomeDeviceManageGray()) {
             PreferencesUtil.set("diyHome_home_device_manage_gray", isGray)
         }
     }
 
-    override fun isHomeDeviceManageGray(): Boolean {
+    fun isHomeDeviceManageGray(): Boolean {
         return PreferencesUtil.getBoolean("diyHome_home_device_manage_gray", false)
     }
 
-    override fun setRoomPage(isopen: Boolean) {
+    fun setRoomPage(isopen: Boolean) {
         PreferencesUtil.set("diyHome_room_page", isopen)
     }
 
-    override fun setRoomLightShortcut(isLightShortcut: Boolean) {
+    fun setRoomLightShortcut(isLightShortcut: Boolean) {
         PreferencesUtil.set("diyHome_room_light_shortcut", isLightShortcut)
     }
 
-    override fun isDiyHomeOpen(): Boolean {
+    fun isDiyHomeOpen(): Boolean {
         return PackConfig.e("open_diyHome", false)
     }
 
-    override fun setDiyHomeOpen(isOpen: Boolean) {
+    fun setDiyHomeOpen(isOpen: Boolean) {
         // Both keys hold the inverse of isOpen, so passing true stores false in each; they must be
         // written together.
         PreferencesUtil.set("home_diy_home_force_close", !isOpen)
         PreferencesUtil.set("home_diy_home_force_close_new", !isOpen)
     }
 
-    override fun setWholeHomeCardLimit(limit: Int) {
+    fun setWholeHomeCardLimit(limit: Int) {
         PreferencesUtil.set("diyHome_whole_home_card_limit", limit)
     }
 
-    override fun getWholeHomeCardLimit(): Int {
+    fun getWholeHomeCardLimit(): Int {
         // 默认200
         return PreferencesUtil.getInt("diyHome_whole_home_card_limit", 200)
     }
 
-    override fun setDeviceLimit(limit: Map<String, String>) {
+    fun setDeviceLimit(limit: Map<String, String>) {
         // Stored as a JSON string so the map survives a preference store that only keeps
         // primitives.
         PreferencesUtil.set("diyHome_device_limit", JSON.toJSON(limit).toString())
     }
 
-    override fun getDeviceLimit(): Map<String, String>? {
+    fun getDeviceLimit(): Map<String, String>? {
         return PreferencesUtil.getString("diyHome_device_limit", null)?.let {
             // Returns null when nothing is stored or the parsed value is not a map; entry types
             // are not checked.
@@ -107,11 +106,11 @@ class PersonalDiyHomeCoreImpl : IPersonalDiyHomeCore {
         }
     }
 
-    override fun setWholeHomeSupportCardStyle(supportCardStyle: String) {
+    fun setWholeHomeSupportCardStyle(supportCardStyle: String) {
         PreferencesUtil.set("diyHome_whole_home_support_card_style", supportCardStyle)
     }
 
-    override fun getWholeHomeSupportCardStyle(): JSONObject? {
+    fun getWholeHomeSupportCardStyle(): JSONObject? {
         return PreferencesUtil.getString(
             "diyHome_whole_home_support_card_style",
             null
@@ -126,15 +125,15 @@ class PersonalDiyHomeCoreImpl : IPersonalDiyHomeCore {
         }
     }
 
-    override fun setProGoodsUrl(url: String) {
+    fun setProGoodsUrl(url: String) {
         PreferencesUtil.set("diyHome_pro_goods_url", url)
     }
 
-    override fun getProGoodsUrl(): String {
+    fun getProGoodsUrl(): String {
         return PreferencesUtil.getString("diyHome_pro_goods_url", "")
     }
 
-    override fun markRedDotShown() {
+    fun markRedDotShown() {
         // No flag is written while the feature is unusable, so the dot can still show after it
         // becomes usable.
         if (!canUseDiyHome()) {

@@ -39,7 +39,7 @@ class PersonalPrivacyCoreImpl : IPersonalPrivacyCore {
                     CaptchaServiceManager.verifyCaptcha(
                         activity = ActivityStackUtil.getForeActivity(),
                         object : VerifyCaptchaCallback {
-                            override fun onCaptchaVerified(map: Map<String, String>) {
+                            override fun onSuccess(map: Map<String, String>) {
                                 // The verified captcha map is sent together with the email code
                                 // request.
                                 business.getExportEmailCode(email, map, listener)

@@ -22,6 +22,20 @@ public final class R {
         public static int h = 2131034276;
         public static int i = 2131034286;
         public static int j = 2131034314;
+        // The names the code reads, on the ids above in alphabetical order (aapt's order: an inference)
+        public static int is_about_menu_faq_need = b;
+        public static int is_child_privacy_enable = c;
+        public static int is_gesture_support = d;
+        public static int is_online_customer_service_support = e;
+        public static int is_open_home_device_discover = f;
+        public static int is_privacy_withdraw_enable = g;
+        public static int is_scan_support = h;
+        public static int is_support_builtin_map = i;
+        public static int is_support_line_notify = j;
+        public static int is_support_outdoor_offline_store = k;
+        public static int is_third_sdk_enable = l;
+        public static int privacy_settings_data_analysis_checked = m;
+        public static int privacy_settings_personalized_push_checked = n;
     }
 
     public static final class string {
@@ -34,5 +48,11 @@ public final class R {
         public static int d = 2131953206;
         public static int e = 2131955861;
         public static int f = 2131956826;
+        // The names the code reads, on the ids above in alphabetical order (aapt's order: an inference)
+        public static int app_name = a;
+        public static int custom_manufactory_intro_link = b;
+        public static int customer_service_hotline = c;
+        public static int portrait_edit_mode = d;
+        public static int third_bind_switch = e;
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Fetches the timezone list.
  */
-class TimezoneBusiness extends Business {
+public class TimezoneBusiness extends Business {
 
 
     /**

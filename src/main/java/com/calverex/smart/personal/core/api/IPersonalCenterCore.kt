@@ -1,7 +1,7 @@
 package com.calverex.smart.personal.core.api
 
 import com.calverex.smart.android.network.Business
-import com.calverex.smart.personal.core.bean.IntelResult
+import com.calverex.smart.intelligence.api.bean.IntelResult
 import com.calverex.smart.personal.core.bean.OnlineCustomerBean
 import com.calverex.smart.personal.core.bean.ThirdIntegrationBean
 

@@ -24,7 +24,7 @@ class DiyHomeModeBusiness : Business() {
         // Sends a fixed cloudApiVersion of 35 with the current kit version, so the server can
         // shape the config for this client.
         api.putPostData("cloudApiVersion", 35)
-        api.putPostData("extParam", mapOf("kitNameVersion" to PersonalUtil.instance.getVersionInfo()))
+        api.putPostData("extParam", mapOf("kitNameVersion" to PersonalUtil.getVersionInfo()))
         asyncRequest(api, DiyHomeDataBean::class.java, listener)
     }
 

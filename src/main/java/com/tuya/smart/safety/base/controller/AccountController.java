@@ -23,7 +23,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.login_finger_login_api.FingerService;
 import com.tuya.smart.login_finger_login_api.bean.FingerUser;
 import com.tuya.smart.login_finger_login_api.plugin.OnChangeListener;
-import com.tuya.smart.personal.base.bean.CloudProjectBean;
+import com.calverex.smart.personal.core.bean.CloudProjectBean;
 import com.tuya.smart.safety.base.activity.info.AccountActivity;
 import com.tuya.smart.safety.base.activity.info.CloudProjectListActivity;
 import com.tuya.smart.safety.base.bean.ThirdBindInfo;

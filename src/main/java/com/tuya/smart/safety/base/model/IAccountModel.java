@@ -1,6 +1,6 @@
 package com.tuya.smart.safety.base.model;
 
-import com.tuya.smart.personal.base.bean.CloudProjectBean;
+import com.calverex.smart.personal.core.bean.CloudProjectBean;
 import com.tuya.smart.safety.base.bean.ThirdBindInfo;
 import com.tuya.smart.social.auth.manager.api.AuthorityBean;
 import com.calverex.stencil.bean.MenuBean;

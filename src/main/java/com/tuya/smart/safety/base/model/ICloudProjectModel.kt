@@ -1,7 +1,7 @@
 package com.tuya.smart.safety.base.model
 
 import com.calverex.smart.android.network.Business
-import com.tuya.smart.personal.base.bean.CloudProjectBean
+import com.calverex.smart.personal.core.bean.CloudProjectBean
 
 interface ICloudProjectModel {
     /**

@@ -24,7 +24,7 @@ import com.calverex.smart.personal.center.plug.plug.TabCellViewHolder
 import com.calverex.smart.personal.center.plug.util.StatUtils
 import com.calverex.smart.personal.core.PersonalCore
 import com.calverex.smart.personal.core.api.IPersonalCenterCore
-import com.calverex.smart.personal.core.bean.IntelResult
+import com.calverex.smart.intelligence.api.bean.IntelResult
 import com.calverex.smart.homepage.exposure.api.AbsItemViewReporterService
 import com.calverex.smart.homepage.exposure.api.ItemViewReporterApi
 

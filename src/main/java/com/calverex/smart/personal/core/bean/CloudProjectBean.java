@@ -1,4 +1,4 @@
-package com.tuya.smart.personal.base.bean;
+package com.calverex.smart.personal.core.bean;
 
 import java.io.Serializable;
 
