@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calverex.smart.manage_accessories_api.IPluginManageAccessoriesService;
+import com.tuya.smart.panel.base.accessory.ManageAccessoriesActivity;
 import com.calverex.smart.thingmodule_annotation.ThingService;
 
 @ThingService

@@ -61,6 +61,7 @@ public class DeviceBean implements Serializable {
     private boolean zigBeeSubDev;
     private boolean sub433;
     private boolean infraredSubDev;
+    private boolean infraredWifi;
     private boolean bluetooth;
     private boolean beacon;
     private boolean singleBle;
@@ -584,6 +585,15 @@ public class DeviceBean implements Serializable {
 
     public void setInfraredSubDev(boolean infraredSubDev) {
         this.infraredSubDev = infraredSubDev;
+    }
+
+    /** An infrared hub on Wi-Fi (it can show or hide its sub-devices). */
+    public boolean isInfraredWifi() {
+        return infraredWifi;
+    }
+
+    public void setInfraredWifi(boolean infraredWifi) {
+        this.infraredWifi = infraredWifi;
     }
 
     public boolean isBluetooth() {

@@ -3,7 +3,7 @@ package com.calverex.smart.sim.api;
 import android.content.Context;
 
 import com.calverex.smart.api.service.MicroService;
-import com.calverex.smart.sim.api.plugin.IIotCardLogic;
+import com.tuya.smart.sim.api.plugin.IIotCardLogic;
 
 /**
  * Micro-service entry point for the IoT card flow.

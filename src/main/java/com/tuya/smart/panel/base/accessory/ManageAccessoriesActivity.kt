@@ -5,10 +5,11 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.smart.panel.base.accessory.bean.AccessoryBean
+import com.calverex.smart.device.accessories.bean.AccessoryBean
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import unnamed.AccessoryPresenter
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.manage_accessories.IAccessoryUpdateView
+import com.calverex.smart.manage_accessories.ManageAccessoriesPresenter
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.R
 import com.calverex.stencil.utils.RecyclerViewUtils
@@ -18,10 +19,10 @@ class ManageAccessoriesActivity : BaseActivity(), IAccessoryUpdateView {
     private lateinit var emptyLayout: LinearLayout
     private var deviceId: String? = null
     private lateinit var adapter: ManageAccessorAdaptor
-    private lateinit var mPresenter: AccessoryPresenter
+    private lateinit var mPresenter: ManageAccessoriesPresenter
 
     // Shows the empty placeholder instead of the list when show is true
-    override fun showLoading(show: Boolean) {
+    override fun showEmptyView(show: Boolean) {
         // True hides the list and shows the empty layout, false does the reverse.
         if (show) {
             recyclerView.visibility = View.GONE
@@ -67,7 +68,7 @@ class ManageAccessoriesActivity : BaseActivity(), IAccessoryUpdateView {
     }
 
     fun initPresenter() {
-        mPresenter = AccessoryPresenter(this, deviceId, this)
+        mPresenter = ManageAccessoriesPresenter(this, deviceId, this)
     }
 
     fun initView() {
@@ -84,7 +85,7 @@ class ManageAccessoriesActivity : BaseActivity(), IAccessoryUpdateView {
         deviceId = intent.getStringExtra("intent_deviceId")
         // Shows the list at start; update later swaps in the empty layout if the loaded list is
         // empty.
-        showLoading(false)
+        showEmptyView(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,9 +111,9 @@ class ManageAccessoriesActivity : BaseActivity(), IAccessoryUpdateView {
         // empty layout.
         if (!list.isEmpty()) {
             adapter.updateData(list)
-            showLoading(false)
+            showEmptyView(false)
         } else {
-            showLoading(true)
+            showEmptyView(true)
         }
     }
 

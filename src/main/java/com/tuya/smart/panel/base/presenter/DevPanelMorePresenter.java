@@ -33,7 +33,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.calverex.smart.interior.api.IThingBlePlugin;
 import com.calverex.smart.interior.api.IThingDeviceActivatorPlugin;
 import com.calverex.smart.interior.api.IThingDeviceSharePlugin;
-import com.tuya.smart.panel.base.accessory.ManageAccessoriesActivity;
+import com.calverex.smart.manage_accessories_api.IPluginManageAccessoriesService;
 import com.tuya.smart.panel.base.activity.DevInfoActivity;
 import com.calverex.netdiagnosis.panel.activity.NetworkCheckActivity;
 import com.tuya.smart.panel.base.view.IPanelMoreExtensionView;
@@ -567,11 +567,11 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         if (service == null) {
             return;
         }
-        IIotCardLogic logic = service.getIotCardLogic(context);
+        IIotCardLogic logic = service.createCardLogic(context);
         ProgressUtils.showLoading(context);
         // The loading dialog opened here is dismissed by IotCardAuthCallback on error or by
         // IotCardInfoCallback on either result.
-        logic.checkRealNameAuth(devId, new IotCardAuthCallback(this, logic));
+        logic.queryRealNameAuth(devId, new IotCardAuthCallback(this, logic));
     }
 
     @Override
@@ -1218,9 +1218,11 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
 
 
     public final void openManageAccessories() {
-        Intent intent = new Intent(context, ManageAccessoriesActivity.class);
-        intent.putExtra("intent_deviceId", getDevId());
-        ((Activity) context).startActivityForResult(intent, 1101);
+        // The accessories screen opens through its service, with the device under "intent_deviceId".
+        IPluginManageAccessoriesService service = MicroContext.getService(IPluginManageAccessoriesService.class.getName());
+        if (service != null) {
+            service.startManageAccessories(context, getDevId(), 1101);
+        }
     }
 
     /**
@@ -1342,14 +1344,14 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             return;
         }
 
-        final boolean subDeviceOpen = deviceService.getSubDeviceManager().isSubDeviceShown(familyId, devId);
+        final boolean subDeviceOpen = deviceService.getInfraredSubDevDisplayManager().isDisplayEnabled(familyId, devId);
         String message = context.getString(subDeviceOpen ? StringRes.ty_device_detail_close_sub_device_tip : StringRes.ty_device_detail_open_sub_device_tip);
 
         final long groupFamilyId = familyId;
         FamilyDialogUtils.showConfirmDialog(context, null, message, new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
-                deviceService.getSubDeviceManager().setSubDeviceShown(groupFamilyId, devId, !subDeviceOpen);
+                deviceService.getInfraredSubDevDisplayManager().setDisplayEnabled(groupFamilyId, devId, !subDeviceOpen);
 
                 loadMenuData(device.getName(), roomName);
             }

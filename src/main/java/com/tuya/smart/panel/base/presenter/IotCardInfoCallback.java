@@ -25,7 +25,7 @@ public class IotCardInfoCallback implements ITuyaDataCallback<IotCardInfoBean> {
         if (callback.presenter.currentDeviceBean() != null) {
             IotCardTracker.track("1", callback.presenter.currentDeviceBean().getProductId());
         }
-        callback.logic.openFlowManage(callback.presenter.devId);
+        callback.logic.openRechargePage(callback.presenter.devId);
     }
 
     @Override

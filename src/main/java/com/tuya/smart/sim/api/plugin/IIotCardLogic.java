@@ -16,6 +16,12 @@ public interface IIotCardLogic {
 
 	void queryCardInfo(String iccid, String devId, ITuyaDataCallback<IotCardInfoBean> callback);
 
+	/** The device's real-name state (its card's ICCID among it). */
+	void queryRealNameAuth(String devId, IAuthorizationResultCallback callback);
+
+	/** Opens the card's data plan (top-up) page for the device. */
+	void openRechargePage(String devId);
+
 	void releaseCard(String devId);
 
 	void startRealNameAuth(String iccid, IAuthorizationResultCallback callback);

@@ -1,0 +1,249 @@
+package com.calverex.smart.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.sdk.ThingSdk;
+import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cloud.CloudServer;
+
+/**
+ * A device's panel "more" page, opened by route panelMore (PanelMoreInterceptor) with the device's id: it lists the
+ * device's rows; renaming through the rename row's dialog renames the device in the cloud, and removing it through the
+ * remove row removes it from the cloud and closes the page asking its panel to close too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DevPanelMoreTest {
+    private CloudServer cloud;
+    private long homeId;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "dev@example.com", "passwd", "secret").getString("sid"));
+        homeId = call("thing.m.location.add", 0, "name", "Home").getLongValue("homeId");
+        call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "isShare", false);
+        AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
+        family.refreshFamilyCache();
+        waitFor(() -> family.getRoleType(homeId) != null);
+        relation().setCurrentHome(homeId, "Home");
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        relation().setCurrentHome(0, "");
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(homeId);
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+    }
+
+    @Test
+    public void aDevicesPageRenamesAndRemovesItThroughTheCloud() throws Exception {
+        ActivityController<Activity> panel = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(panel);
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_panel_dev_id", "lamp1");
+        bundle.putString("extra_panel_name", "Desk lamp");
+        UrlRouter.execute(UrlRouter.makeBuilder(panel.get(), "panelMore").putExtras(bundle));
+        Intent started = shadowOf(panel.get()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(DevPanelMoreActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<DevPanelMoreActivity> controller = Robolectric.buildActivity(DevPanelMoreActivity.class, started).setup();
+        opened.add(controller);
+        DevPanelMoreActivity page = controller.get();
+
+        List<String> rows = rows(page);
+        assertEquals("[Rename, Room, Device information, Network diagnosis, Remove binding]", rows.toString());
+
+        // rename through the name row's dialog
+        clickText(page.recyclerView, rows.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        EditText edit = find(dialog.getWindow().getDecorView(), EditText.class);
+        edit.setText("Reading lamp");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Reading lamp".equals(deviceName("lamp1")));
+        assertEquals("Reading lamp", deviceName("lamp1"));
+
+        // remove through the remove row; once the cloud has removed it the page closes
+        clickText(page.recyclerView, rows.get(rows.size() - 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the first choice removes the binding, after a confirm
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("extra_result_need_exit", false));
+        assertEquals(null, deviceName("lamp1"));
+    }
+
+    private String deviceName(String devId) {
+        JSONObject home;
+        try {
+            home = call("thing.m.location.get", homeId);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        for (Object o : home.getJSONArray("deviceList")) {
+            JSONObject dev = (JSONObject) o;
+            if (devId.equals(dev.getString("devId"))) {
+                return dev.getString("name");
+            }
+        }
+        return null;
+    }
+
+    private static List<String> rows(DevPanelMoreActivity page) {
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 1080, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < page.recyclerView.getChildCount(); i++) {
+            String text = firstText(page.recyclerView.getChildAt(i));
+            if (text != null) {
+                rows.add(text);
+            }
+        }
+        return rows;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static AbsRelationService relation() {
+        return MicroContext.getService(AbsRelationService.class.getName());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
+        Object[] answer = {null};
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(!api.contains("register"));
+        if (gid != 0) {
+            params.setGid(gid);
+        }
+        for (int i = 0; i < values.length; i += 2) {
+            params.putPostData((String) values[i], values[i + 1]);
+        }
+        new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse response, JSONObject data, String apiName) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, JSONObject data, String apiName) {
+                answer[0] = response.getErrorCode();
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return (JSONObject) answer[0];
+    }
+}
