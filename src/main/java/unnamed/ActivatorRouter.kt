@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.plug.mesosphere.ActivatorMesophereKit
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
@@ -8,11 +9,12 @@ import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
 import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
 import com.calverex.smart.activator.ui.kit.route.RouterOperator
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
  * Where the older pairing pages go next: a pairing again (a retry, or a switch to another mode,
  * which the session counts), the code scan of NB-IoT and GPRS devices, a mode's pairing, and the
- * end of the pairing session.
+ * bind-success page's lists, and the end of the pairing session.
  */
 object ActivatorRouter {
 
@@ -45,6 +47,11 @@ object ActivatorRouter {
 
     fun startConfig(activity: Activity, mode: Int) {
         RouterOperator.c(activity, mode, null, null, null, null)
+    }
+
+    /** The bind-success page shows these lists afresh (a device was bound while it showed). */
+    fun openResult(devList: List<DeviceBean>?, failureList: List<ThingDeviceActiveLimitBean>?) {
+        BindResultHelper.showDevices(devList, failureList)
     }
 
     /** The pairing session ends. */

@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
@@ -22,6 +26,7 @@ import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.multimedia.qrcode.android.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
+import com.tuya.smart.activator.result.success.activity.BindSuccessActivity;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -38,12 +43,14 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import cloud.CloudServer;
+import unnamed.ResultIds;
 
 /**
  * The scan hand-off: a pairing code read on the scan screen (route "scan") is parsed by the cloud
  * into its action, which the activator's scan entrance (ThingConfigManagerImpl) pairs; a virtual
  * device's code pairs through the activator's manager and the pairing SDK, where no device answers:
- * the failure shows and the scan screen closes; an NB-IoT device's code binds it through the cloud.
+ * the failure shows and the scan screen closes; an NB-IoT device's code binds it through the cloud,
+ * and its bind-success page puts it in the room picked there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,7 +88,7 @@ public class ActivatorScanTest {
     }
 
     @Test
-    public void aScannedNbIotCodeBindsTheDeviceToTheCurrentHome() throws Exception {
+    public void aScannedNbIotCodeBindsTheDeviceAndItsSuccessPagePutsItInTheRoomPicked() throws Exception {
         CloudServer cloud = new CloudServer(0);
         cloud.start();
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
@@ -95,7 +102,10 @@ public class ActivatorScanTest {
         try {
             FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
                     "email", "nb-scanner@example.com", "passwd", "secret").getString("sid"));
-            long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Shed").getLongValue("homeId");
+            com.alibaba.fastjson.JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0,
+                    "name", "Shed", "rooms", "[\"Workbench\"]");
+            long homeId = home.getLongValue("homeId");
+            long workbench = home.getJSONArray("rooms").getJSONObject(0).getLongValue("roomId");
             relations.updateCurrentInfo(homeId, "Shed");
             String code = "https://example.com/qr?v=nb-77";
             JSONObjectSetter.set("thing.m.qrcode.set", "code", code, "actionName", "device_net_conn_bind_nb",
@@ -103,7 +113,7 @@ public class ActivatorScanTest {
 
             CaptureActivity screen = scan(code);
 
-            // the cloud binds the device to the home, and the scan screen closes
+            // the cloud binds the device to the home; its success page replaces the scan screen
             SignInTest.waitFor(screen::isFinishing);
             com.alibaba.fastjson.JSONArray devices = null;
             for (int i = 0; i < 50 && (devices == null || devices.isEmpty()); i++) {
@@ -111,6 +121,20 @@ public class ActivatorScanTest {
                 devices = HomeDeviceListTest.call("thing.m.location.get", homeId).getJSONArray("deviceList");
             }
             assertEquals(1, devices.size());
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(BindSuccessActivity.class.getName(), next.getComponent().getClassName());
+            BindSuccessActivity page = Robolectric.buildActivity(BindSuccessActivity.class, next).setup().get();
+            TextView complete = page.findViewById(ResultIds.tvComplete);
+
+            // the page lists the home's room; picked, the complete button reads Done and puts the device in it
+            SignInTest.waitFor(() -> roomButton(page.getWindow().getDecorView(), "Workbench") != null);
+            roomButton(page.getWindow().getDecorView(), "Workbench").performClick();
+            assertEquals("Done", complete.getText().toString());
+            complete.performClick();
+            SignInTest.waitFor(page::isFinishing);
+            com.alibaba.fastjson.JSONObject device = HomeDeviceListTest.call("thing.m.location.get", homeId)
+                    .getJSONArray("deviceList").getJSONObject(0);
+            assertEquals(workbench, device.getLongValue("roomId"));
         } finally {
             relations.updateCurrentInfo(0, "");
             StartApp.closeAll();
@@ -118,6 +142,21 @@ public class ActivatorScanTest {
             System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
             FenriRaNetWork.setSession(null);
         }
+    }
+
+    private static RadioButton roomButton(View view, String name) {
+        if (view instanceof RadioButton && name.contentEquals(((RadioButton) view).getText())) {
+            return (RadioButton) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RadioButton found = roomButton(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Reads the code on the scan screen that the "scan" route opens (from a picked picture). */

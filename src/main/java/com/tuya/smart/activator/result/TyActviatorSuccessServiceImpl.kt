@@ -2,7 +2,7 @@ package com.tuya.smart.activator.result
 
 import android.app.Activity
 
-import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean as TyDeviceActiveLimitBean
 import com.tuya.smart.activator.result.api.TyActivatorSuccessService
 import com.tuya.smart.activator.result.api.interfaces.IResultListener
 import com.tuya.smart.activator.result.success.activity.BindSuccessActivity

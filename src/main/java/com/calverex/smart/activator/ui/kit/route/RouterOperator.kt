@@ -1,16 +1,21 @@
 package com.calverex.smart.activator.ui.kit.route
 
+import android.app.Activity
 import android.content.Context
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.plug.mesosphere.ActivatorMesophereKit
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
 import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.stencil.utils.ActivityUtils
+import com.tuya.smart.activator.result.api.TyActivatorSuccessService
 
 /**
  * Where the pairing flows go next (missing in the first commit, written from its callers): each
  * step is handed to the activator's plug-in of that flow through the plug switchboard
- * ([ActivatorMesophereKit]), with what the step knows in a [MesosphereBean]. Java callers reach it
+ * ([ActivatorMesophereKit]), with what the step knows in a [MesosphereBean]; a bound device's
+ * result goes to the bind-success page. Java callers reach it
  * under its short names: `a` is the object.
  */
 object RouterOperator {
@@ -42,12 +47,15 @@ object RouterOperator {
         })
     }
 
-    /** A paired device's result (the bound device), closing the pages before it when asked. */
+    /**
+     * A paired device's result: the bind-success page (the success service's) shows the bound
+     * device, closing the page before it when asked.
+     */
     fun o(context: Context, deviceBean: DeviceBean, closePage: Boolean) {
-        ActivatorMesophereKit.dispatchAction(context, MesosphereBean(ActivatorPlugRouterName.SEARCH_RESULT).apply {
-            this.deviceBean = deviceBean
-            devId = deviceBean.devId
-            isClosePage = closePage
-        })
+        val service = MicroContext.findServiceByInterface<TyActivatorSuccessService>(
+            TyActivatorSuccessService::class.java.name
+        ) ?: return
+        service.showSuccessDevices(listOf(deviceBean), emptyList())
+        (context as? Activity)?.let { service.openBindSuccess(it, ActivityUtils.ANIMATE_SLIDE_LEFT, closePage) }
     }
 }

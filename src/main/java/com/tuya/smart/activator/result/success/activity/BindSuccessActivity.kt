@@ -12,7 +12,7 @@ import com.tuya.smart.activator.result.api.interfaces.IToolbarStateListener
 import com.tuya.smart.activator.result.success.fragment.TyBindSuccessFragment
 
 import unnamed.ActivatorRouter
-import unnamed.ActivatorSession
+import unnamed.ActivatorSessions as ActivatorSession
 import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BindDeviceManager
@@ -68,9 +68,9 @@ class BindSuccessActivity : BaseActivity() {
     private fun addFragment() {
         // Adds the fragment only when none is attached, which avoids a duplicate after recreation.
         findBindFragment() ?: let {
-            supportFragmentManager.n()
-                .s(ResultIds.container, createFragment(), TyBindSuccessFragment::class.java.simpleName)
-                .j()
+            supportFragmentManager.beginTransaction()
+                .replace(ResultIds.container, createFragment(), TyBindSuccessFragment::class.java.simpleName)
+                .commitAllowingStateLoss()
         }
     }
 

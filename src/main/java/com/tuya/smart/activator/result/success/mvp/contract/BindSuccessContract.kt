@@ -1,7 +1,7 @@
 package com.tuya.smart.activator.result.success.mvp.contract
 
-import com.tuya.smart.activator.result.success.bean.DevConfigFacadeBean
-import com.tuya.smart.activator.result.success.bean.RoomBaseBean
+import com.calverex.smart.home.sdk.bean.RoomBean as RoomBaseBean
+import com.tuya.smart.deviceconfig.base.bean.DevConfigFacadeBean
 
 /**
  * Contract between the bind-success screen and its presenter. Only the view side declares methods.
