@@ -18,6 +18,8 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager;
+import com.calverex.smart.activator.plug.mesosphere.api.IThingDeviceActiveListener;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -41,6 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import cloud.CloudServer;
 import unnamed.ResultIds;
@@ -99,6 +104,22 @@ public class ActivatorScanTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        List<String> heard = new ArrayList<>();
+        IThingDeviceActiveListener homePage = new IThingDeviceActiveListener() {
+            @Override
+            public void onRoomDataUpdate() {
+                heard.add("rooms");
+            }
+
+            @Override
+            public void onDeviceActivated(String deviceId) {
+            }
+
+            @Override
+            public void onDevicesAdd(List<String> devIds) {
+            }
+        };
+        ThingDeviceActivatorManager.INSTANCE.registerActiveListener(homePage);
         try {
             FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
                     "email", "nb-scanner@example.com", "passwd", "secret").getString("sid"));
@@ -135,7 +156,9 @@ public class ActivatorScanTest {
             com.alibaba.fastjson.JSONObject device = HomeDeviceListTest.call("thing.m.location.get", homeId)
                     .getJSONArray("deviceList").getJSONObject(0);
             assertEquals(workbench, device.getLongValue("roomId"));
+            assertEquals(Collections.singletonList("rooms"), heard);
         } finally {
+            ThingDeviceActivatorManager.INSTANCE.unregisterActiveListener(homePage);
             relations.updateCurrentInfo(0, "");
             StartApp.closeAll();
             cloud.stop();

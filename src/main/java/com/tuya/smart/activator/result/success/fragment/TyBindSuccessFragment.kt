@@ -10,6 +10,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.ScrollView
 import android.widget.TextView
+import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorImpl
 import com.calverex.smart.activator.search.result.util.a as putInPickedRoom
 import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
 import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager
@@ -31,8 +32,9 @@ import unnamed.ResultStrings
  * The bind-success page's body (missing in the first commit, written from its host
  * BindSuccessActivity and its contract): the devices that the pairing added (and those the cloud
  * refused, with its message) and the current home's rooms. The host's button reads "Skip" until a
- * room is picked, then "Done"; its click puts the added devices into the picked room, tells the
- * success service's listeners how the page ended, and closes the page.
+ * room is picked, then "Done"; its click puts the added devices into the picked room (the
+ * listeners of pairings hear that the rooms changed), tells the success service's listeners how the
+ * page ended, and closes the page.
  */
 class TyBindSuccessFragment : TyBaseBindSuccessFragment(), BindSuccessContract.View {
 
@@ -155,6 +157,8 @@ class TyBindSuccessFragment : TyBaseBindSuccessFragment(), BindSuccessContract.V
         setProgressVisible(true)
         putInPickedRoom(added, object : IResultCallback {
             override fun onSuccess() {
+                // the home's pages that listen for pairings show the rooms afresh
+                ThingDeviceActivatorImpl.notifyRoomDataUpdate()
                 close(true, errors)
             }
 
