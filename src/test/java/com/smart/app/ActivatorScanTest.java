@@ -1,6 +1,7 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,7 +144,12 @@ public class ActivatorScanTest {
             }
             assertEquals(1, devices.size());
             Intent next = shadowOf(screen).getNextStartedActivity();
-            assertEquals(BindSuccessActivity.class.getName(), next.getComponent().getClassName());
+            // a sign-in guide that a start-up call may have asked for is not the page
+            while (next != null && (next.getComponent() == null
+                    || !BindSuccessActivity.class.getName().equals(next.getComponent().getClassName()))) {
+                next = shadowOf(screen).getNextStartedActivity();
+            }
+            assertNotNull("no bind-success page", next);
             BindSuccessActivity page = Robolectric.buildActivity(BindSuccessActivity.class, next).setup().get();
             TextView complete = page.findViewById(ResultIds.tvComplete);
 
