@@ -25,7 +25,7 @@ import java.util.List;
  * failure callback where a call takes two) with {@link #ERROR_UNREACHABLE}; nothing plays, records or
  * downloads, and its sound is muted.
  */
-public final class UnreachableCloudCamera implements IThingCloudCamera {
+public class UnreachableCloudCamera implements IThingCloudCamera {
     /** The error code of a call that the cloud camera did not answer (the P2P stand-in's). */
     public static final int ERROR_UNREACHABLE = -3;
     public static final String ERROR_CODE = String.valueOf(ERROR_UNREACHABLE);
@@ -155,8 +155,9 @@ public final class UnreachableCloudCamera implements IThingCloudCamera {
     }
 
     @Override
-    public void snapshot(String directory, OperationDelegateCallBack callBack) {
+    public int snapshot(String directory, OperationDelegateCallBack callBack) {
         fail(callBack);
+        return ERROR_UNREACHABLE;
     }
 
     @Override

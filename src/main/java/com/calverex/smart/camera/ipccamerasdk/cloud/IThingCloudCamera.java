@@ -73,7 +73,8 @@ public interface IThingCloudCamera {
 
     void setCloudMute(int mute, OperationDelegateCallBack callBack);
 
-    void snapshot(String directory, OperationDelegateCallBack callBack);
+    /** Saves the frame on show into the directory; the answer is 0 once asked, or an error code. */
+    int snapshot(String directory, OperationDelegateCallBack callBack);
 
     void snapshotWithConfig(IPCSnapshotConfig config, OperationDelegateCallBack callBack);
 

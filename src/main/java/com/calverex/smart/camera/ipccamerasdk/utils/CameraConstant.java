@@ -162,4 +162,17 @@ public final class CameraConstant {
     public static boolean isSubDevice(DeviceBean deviceBean) {
         return deviceBean != null && !TextUtils.isEmpty(deviceBean.getParentDevId());
     }
+
+    /**
+     * A channel of an NVR or DVR: a sub-device whose parent's product category is "nvr" or "dvr" (its cloud
+     * records are kept under the parent).
+     */
+    public static boolean isNvrDVRSubDevice(DeviceBean deviceBean) {
+        if (!isSubDevice(deviceBean) || ThingIPCSdk.getHomeProxy() == null) {
+            return false;
+        }
+        DeviceBean parent = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(deviceBean.getParentDevId());
+        String category = parent == null || parent.getProductBean() == null ? null : parent.getProductBean().getCategory();
+        return "nvr".equals(category) || "dvr".equals(category);
+    }
 }

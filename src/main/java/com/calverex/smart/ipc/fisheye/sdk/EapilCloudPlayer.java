@@ -1,6 +1,5 @@
 package com.calverex.smart.ipc.fisheye.sdk;
 
-import com.tuya.smart.ipc.fisheye.sdk.EapilCameraPlayer;
 
 import android.graphics.Bitmap;
 

@@ -31,6 +31,7 @@ import com.eapil.lib.EapilSingleFishPlayerType;
 import com.calverex.smart.camera.camerasdk.bean.ThingAudioFrameInfo;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
+import com.tuya.smart.ipc.fisheye.sdk.EapilClickListener;
 
 import java.io.IOException;
 import java.io.InputStream;

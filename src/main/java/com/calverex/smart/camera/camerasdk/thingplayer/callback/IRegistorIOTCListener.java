@@ -22,4 +22,8 @@ public interface IRegistorIOTCListener {
 
     //音频帧
     void receivePCMData(int sessionID, ByteBuffer pcmBuffer, ThingAudioFrameInfo audioFrameInfo, Object userContext);
+
+    //本地视频帧 (a frame of a local video; views that show none leave it)
+    default void receiveLocalVideoFrame(int type, ByteBuffer bufferY, ByteBuffer bufferU, ByteBuffer bufferV, int width, int height) {
+    }
 }

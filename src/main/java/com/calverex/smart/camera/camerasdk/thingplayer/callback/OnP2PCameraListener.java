@@ -2,6 +2,7 @@ package com.calverex.smart.camera.camerasdk.thingplayer.callback;
 
 import androidx.annotation.Keep;
 
+import com.calverex.smart.camera.camerasdk.bean.ThingAudioFrameInfo;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 
 import java.nio.ByteBuffer;
@@ -34,4 +35,22 @@ public interface OnP2PCameraListener {
      * configured and resynchronised.
      */
     void receiveFrameDataForMediaCodec(int sessionID, byte[] data, int length, int codecId, byte[] sps, boolean isKeyFrame, int byteStreamSize);
+
+    /** An event that the device sent in the session (its type, time and content); listeners that want none leave it. */
+    default void onEventInfoReceived(int sessionID, int msgType, long timestamp, String content) {
+    }
+
+    /** A frame of a local video, with its size; listeners that show none leave it. */
+    default void onLocalVideoFrameRecved(int sessionID, ByteBuffer bufferY, ByteBuffer bufferU, ByteBuffer bufferV, int width,
+                                         int height, boolean ignore) {
+    }
+
+    /** A decoded video frame before it is drawn; listeners that want none leave it. */
+    default void onReceiveVideoFrameData(int sessionID, ByteBuffer bufferY, ByteBuffer bufferU, ByteBuffer bufferV,
+                                         ThingVideoFrameInfo tyVFrameInfo, Object userContext) {
+    }
+
+    /** A decoded audio frame with its info; listeners that want none leave it. */
+    default void onReceiveAudioBufferData(ThingAudioFrameInfo audioFrameInfo) {
+    }
 }
