@@ -1,11 +1,13 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,8 @@ import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.calverex.smart.ipc.messagecenter.model.ICameraMessageCenterModel.SelectModeEnum;
 import com.calverex.smart.ipc.messagecenter.presenter.CameraMessageCenterPresenter;
 import com.calverex.smart.ipc.messagecenter.view.ICameraMessageCenterView;
+import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView;
+import com.tuya.smart.ipc.messagecenter.activity.CameraPhotoActivity;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 
 import org.junit.After;
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -49,6 +54,7 @@ import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
 import unnamed.IdRes;
+import unnamed.IdRes2;
 
 /**
  * The camera message centre: the events a camera reported to the cloud's stand-in are listed for
@@ -260,6 +266,59 @@ public class CameraMessageCenterTest {
         RecyclerView listed = again.get().findViewById(R.id.O0);
         waitFor(() -> listed.getAdapter().getItemCount() == 1 && listed.getChildCount() == 1);
         assertEquals(1, listed.getAdapter().getItemCount());
+        again.pause().stop().destroy();
+    }
+
+    /**
+     * An event's picture, opened from the message list, shows on the older picture screen with its
+     * title; deleting it there (after the confirm) removes it from the cloud and, through the
+     * screen's result, from the list.
+     */
+    @Test
+    public void thePictureScreenShowsAnEventsPictureAndDeletesTheEvent() throws Exception {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        FenriRaNetWork.setSession(register());
+        Calendar day = Calendar.getInstance(TimeZone.getDefault());
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        long today = day.getTimeInMillis() / 1000;
+        report("ipc_motion", "Motion", today + 3600);
+        report("ipc_doorbell", "Doorbell", today + 7200, "https://example.com/door.jpg");
+
+        UrlRouterUtils.gotoCameraMessageCenter(RuntimeEnvironment.getApplication(), "cam3", null);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<IPCCameraMessageCenterActivity> controller =
+                Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, start).setup();
+        IPCCameraMessageCenterActivity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.O0);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(IdRes.iv_time_range_snapshot).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+
+        ActivityController<CameraPhotoActivity> photo = Robolectric.buildActivity(CameraPhotoActivity.class, opened).setup();
+        CameraPhotoActivity shown = photo.get();
+        assertEquals("Doorbell at " + (today + 7200), ((TextView) shown.findViewById(IdRes2.album_title)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(IdRes2.rv_pic).getVisibility());
+        assertNotNull(((ZoomableDraweeView) shown.findViewById(IdRes2.iv_pic)).getController());
+        assertEquals(View.VISIBLE, shown.findViewById(IdRes2.album_share).getVisibility());
+        assertEquals(View.VISIBLE, shown.findViewById(IdRes2.album_download).getVisibility());
+
+        // delete, confirmed in the dialog: the screen closes and hands the event's id back
+        shown.findViewById(IdRes2.album_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.calverex.smart.uispecs.R.id.y1).performClick();
+        waitFor(shown::isFinishing);
+        Intent result = shadowOf(shown).getResultIntent();
+        shadowOf(screen).receiveResult(opened, shadowOf(shown).getResultCode(), result);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        photo.pause().stop().destroy();
+        controller.pause().stop().destroy();
+
+        // the cloud holds the motion event alone
+        ActivityController<IPCCameraMessageCenterActivity> again =
+                Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, start).setup();
+        RecyclerView listed = again.get().findViewById(R.id.O0);
+        waitFor(() -> listed.getAdapter().getItemCount() == 1 && listed.getChildCount() == 1);
         again.pause().stop().destroy();
     }
 }

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import unnamed.ColorRes2;
 import com.calverex.smart.uispecs.component.dialog.FooterConfirmAndCancelManager;
 import com.calverex.smart.uispecs.component.dialog.FamilyDialog;
-import unnamed.DialogMessage;
+import com.calverex.smart.uispecs.component.dialog.TitleManager;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.StringRes5;
@@ -167,15 +167,17 @@ public abstract class BaseCameraMediaActivity extends BaseCameraActivity {
         });
         dialog.setButtonColors(getResources().getColor(ColorRes2.orange_58),
                 getResources().getColor(ColorRes2.uispecs_text_color_title_second));
-        DialogMessage message = new DialogMessage(this, getString(StringRes5.ipc_album_delete_hint), true);
-        ((FamilyDialog.Builder) null)
-                .init()
-                .setContent(message)
-                .setFooter(dialog)
+        TitleManager message = new TitleManager(this, getString(StringRes5.ipc_album_delete_hint), true);
+        FamilyDialog.Builder.newBuilder()
+                .setTitleManager(message)
+                .setFooterManager(dialog)
                 .setCancelable(Boolean.TRUE)
                 .build()
                 .show(this);
     }
+
+    /** The media screens, named by class name: the video, audio and MJPEG ones are still on the list. */
+    private static final String SCREENS = "com.tuya.smart.ipc.messagecenter.activity.";
 
     /**
      * Type codes here are 100 video, 101 audio and 104 MJPEG. Any other value opens the photo
@@ -186,17 +188,17 @@ public abstract class BaseCameraMediaActivity extends BaseCameraActivity {
         Intent intent;
         switch (type) {
             case 100:
-                intent = new Intent(context, CameraVideoActivity.class);
+                intent = new Intent().setClassName(context, SCREENS + "CameraVideoActivity");
                 // Video from this builder always hides share and download. Audio and MJPEG set
                 // neither extra, so the receiving screen's defaults apply.
                 intent.putExtra("showShare", false);
                 intent.putExtra("showDownload", false);
                 break;
             case 101:
-                intent = new Intent(context, CameraAudioActivity.class);
+                intent = new Intent().setClassName(context, SCREENS + "CameraAudioActivity");
                 break;
             case 104:
-                intent = new Intent(context, CameraMJEPGActivity.class);
+                intent = new Intent().setClassName(context, SCREENS + "CameraMJEPGActivity");
                 break;
             default:
                 intent = new Intent(context, CameraPhotoActivity.class);

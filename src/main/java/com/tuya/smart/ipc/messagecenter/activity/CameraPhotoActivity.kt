@@ -24,19 +24,20 @@ import com.calverex.smart.android.common.utils.HexUtil
 import com.tuya.smart.camera.base.utils.DialogUtils
 import com.tuya.smart.camera.uiview.extend.visible
 import com.calverex.smart.ipc.messagecenter.utils.DownloadUtil
-import com.calverex.smart.ipc.messagecenter.utils.ShareUtil
+import com.tuya.smart.ipc.messagecenter.utils.ShareUtil
 import com.calverex.smart.ipc.messagecenter.view.ICameraPhotoView
-import com.tuya.smart.video.weiget.draweeview.DefaultZoomableController
+import com.calverex.smart.ipc.panel.api.playback.banner.CameraCloudBannerBean
+import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean
+import com.calverex.smart.video.weiget.draweeview.AnimatedZoomableControllerSupport as DefaultZoomableController
 import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView
 import unnamed.AesImageRequest
 import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.CameraPhotoPresenter
 import com.calverex.smart.camera.utils.IPCCameraUtils
 import unnamed.IdRes2
-import unnamed.ImageFileSaver
-import unnamed.TapListener
-import unnamed.UrlFileNameHasher
-import unnamed.ZoomControllerFactory
+import com.calverex.smart.model.manager.api.utils.ModelUtils
+import com.calverex.smart.video.weiget.draweeview.DoubleTapGestureListener as TapListener
+import com.zenlanex.smart.gzlminiapp.core.utils.MD5Utils
 
 class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
 
@@ -48,7 +49,7 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
 
     // Scales the decoded bitmap to the width and height passed in "customRes", if given
     private var scalingPostprocessor = object : BasePostprocessor() {
-        override fun process(bitmap: Bitmap?, bitmapFactory: PlatformBitmapFactory): CloseableReference<Bitmap> {
+        override fun process(bitmap: Bitmap, bitmapFactory: PlatformBitmapFactory): CloseableReference<Bitmap> {
             // Scaling happens only when exactly two values are given, as width then height; any
             // other length, or a zero or negative size, keeps the bitmap unchanged via the base
             // postprocessor.
@@ -89,9 +90,9 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
         // An empty string also passes this check; it then gives an empty path or an unparseable
         // URI, and the view may load nothing.
         if (imageUrl != null) {
-            val zoomController: DefaultZoomableController = ZoomControllerFactory.create()
+            val zoomController: DefaultZoomableController = DefaultZoomableController.newInstance()
             zoomController.setMaxScaleFactor(3.0f)
-            var controller: AbstractDraweeController? = null
+            var controller: AbstractDraweeController<*, *>? = null
             // Local files are addressed by path with the "file" scheme, so no network or
             // decryption step is needed.
             if ("file" == scheme) {
@@ -197,7 +198,7 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
                         pureImageUrl = pureImageUrl.substring(0, questionMarkIndex)
                     }
 
-                    val fileName = UrlFileNameHasher.hash(pureImageUrl) + ".jpg"
+                    val fileName = MD5Utils.md5(pureImageUrl) + ".jpg"
                     val cacheCallback = object : (DownloadUtil.CacheCallback) -> Unit {
                         fun fetchAndSaveImage(b: DownloadUtil.CacheCallback) {
                             DialogUtils.showLoadingViewFullPage(this@CameraPhotoActivity, true)
@@ -208,11 +209,11 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
                             val dataSubscriber = object : BaseBitmapDataSubscriber() {
                                 override fun onNewResultImpl(bitmap: Bitmap?) {
                                     DialogUtils.hideLoadingViewFullPage()
-                                    // A null bitmap hides the loader but never calls onCached, so
+                                    // A null bitmap hides the loader but never calls onFinished, so
                                     // the download does not complete.
                                     if (bitmap != null) {
-                                        ImageFileSaver.saveBitmap(bitmap, IPCCameraUtils.DOWNLOAD_PATH, fileName)
-                                        b.onCached()
+                                        ModelUtils.saveBitmapToCache(IPCCameraUtils.DOWNLOAD_PATH, fileName, bitmap)
+                                        b.onFinished()
                                     }
                                 }
 
@@ -232,7 +233,7 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
 
                     // DownloadUtil gets the file name and folder, so it can look for an existing
                     // file before calling cacheCallback to fetch.
-                    DownloadUtil.download(this@CameraPhotoActivity, fileName, IPCCameraUtils.DOWNLOAD_PATH, cacheCallback, true)
+                    DownloadUtil.downloadMedia(this@CameraPhotoActivity, fileName, IPCCameraUtils.DOWNLOAD_PATH, cacheCallback, true)
                 }
             }
         })
@@ -244,6 +245,19 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
     override fun onDestroy() {
         this.presenter?.onDestroy()
         super.onDestroy()
+    }
+
+    override fun onMessageId(msgId: String?) {
+    }
+
+    override fun showCloudBanner(bean: CameraCloudBannerBean?) {
+    }
+
+    override fun hideProgress() {
+        DialogUtils.hideLoadingViewFullPage()
+    }
+
+    override fun showCloudStatus(bean: CloudStatusBean?) {
     }
 
     private fun getExecutor(): DefaultExecutorSupplier = executorSupplier
@@ -276,10 +290,10 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
                 url.substring(0, url.lastIndexOf('?'))
             } ?: activity.imageUrl
 
-            val hashedFileName = UrlFileNameHasher.hash(cleanUrl) + ".jpg"
+            val hashedFileName = MD5Utils.md5(cleanUrl) + ".jpg"
 
             // Share files go to the share cache path, kept separate from the download folder.
-            ShareUtil.share(activity, hashedFileName, ShareSaveAction(hashedFileName, this), true)
+            ShareUtil.prepareShare(activity, hashedFileName, ShareSaveAction(hashedFileName, this), true)
         }
 
         private class ShareSaveAction(
@@ -303,10 +317,10 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
                     override fun onNewResultImpl(bitmap: Bitmap?) {
                         DialogUtils.hideLoadingViewFullPage()
                         if (bitmap != null) {
-                            // onCached runs only after a successful save; failures only hide the
+                            // onFinished runs only after a successful save; failures only hide the
                             // loading view.
-                            ImageFileSaver.saveBitmap(bitmap, IPCCameraUtils.mediaCachePath, fileName)
-                            b.onCached()
+                            ModelUtils.saveBitmapToCache(IPCCameraUtils.mediaCachePath, fileName, bitmap)
+                            b.onFinished()
                         }
                     }
 
