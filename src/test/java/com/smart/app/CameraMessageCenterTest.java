@@ -31,6 +31,7 @@ import com.calverex.smart.ipc.messagecenter.model.ICameraMessageCenterModel.Sele
 import com.calverex.smart.ipc.messagecenter.presenter.CameraMessageCenterPresenter;
 import com.calverex.smart.ipc.messagecenter.view.ICameraMessageCenterView;
 import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView;
+import com.tuya.smart.ipc.messagecenter.activity.CameraAudioActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraPhotoActivity;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 
@@ -315,6 +316,61 @@ public class CameraMessageCenterTest {
         controller.pause().stop().destroy();
 
         // the cloud holds the motion event alone
+        ActivityController<IPCCameraMessageCenterActivity> again =
+                Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, start).setup();
+        RecyclerView listed = again.get().findViewById(R.id.O0);
+        waitFor(() -> listed.getAdapter().getItemCount() == 1 && listed.getChildCount() == 1);
+        again.pause().stop().destroy();
+    }
+
+    /**
+     * An event's recording, opened from the message list, shows on the older audio screen with its
+     * play control and progress bar; deleting it there removes it from the cloud.
+     */
+    @Test
+    public void theAudioScreenShowsAnEventsRecordingAndDeletesTheEvent() throws Exception {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        FenriRaNetWork.setSession(register());
+        Calendar day = Calendar.getInstance(TimeZone.getDefault());
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        long today = day.getTimeInMillis() / 1000;
+        report("ipc_motion", "Motion", today + 3600);
+        JSONObject voice = new JSONObject();
+        voice.put("attachAudios", new String[]{"https://example.com/visit.aac@key16bytes000000"});
+        voice.put("msgCode", "ipc_doorbell");
+        voice.put("msgTypeContent", "Doorbell");
+        voice.put("msgTitle", "Visitor message");
+        voice.put("msgContent", "A visitor left a message");
+        voice.put("time", today + 7200);
+        cloud.addCameraMessage("cam3", voice);
+
+        UrlRouterUtils.gotoCameraMessageCenter(RuntimeEnvironment.getApplication(), "cam3", null);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<IPCCameraMessageCenterActivity> controller =
+                Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, start).setup();
+        IPCCameraMessageCenterActivity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.O0);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(IdRes.layout_audio).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.tuya.smart.ipc.messagecenter.activity.CameraAudioActivity", opened.getComponent().getClassName());
+
+        ActivityController<CameraAudioActivity> audio = Robolectric.buildActivity(CameraAudioActivity.class, opened).setup();
+        CameraAudioActivity shown = audio.get();
+        assertEquals("Visitor message", ((TextView) shown.findViewById(IdRes2.album_title)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(IdRes2.message_audio_panel).getVisibility());
+        assertEquals(View.VISIBLE, shown.findViewById(IdRes2.iv_media_controller).getVisibility());
+        shown.findViewById(IdRes2.iv_media_controller).performClick();
+
+        shown.findViewById(IdRes2.album_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.calverex.smart.uispecs.R.id.y1).performClick();
+        waitFor(shown::isFinishing);
+        assertEquals(opened.getStringExtra("message_media_id"), shadowOf(shown).getResultIntent().getStringExtra("id"));
+        audio.pause().stop().destroy();
+        controller.pause().stop().destroy();
+
         ActivityController<IPCCameraMessageCenterActivity> again =
                 Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, start).setup();
         RecyclerView listed = again.get().findViewById(R.id.O0);

@@ -8,7 +8,9 @@ import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.messagecenter.videoplayer.VideoPlayerController
 import com.calverex.smart.ipc.messagecenter.view.ICameraAudioView
 import unnamed.CameraAudioPresenter
-import unnamed.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
+import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean
+import com.calverex.smart.ipc.panel.api.playback.banner.CameraCloudBannerBean
 import unnamed.IdRes2
 
 class CameraAudioActivity : BaseCameraMediaActivity(), ICameraAudioView,
@@ -20,14 +22,14 @@ class CameraAudioActivity : BaseCameraMediaActivity(), ICameraAudioView,
      */
     override fun onClick(v: View?) {
         ViewTrackerAgent.onClick(v)
-        presenter?.startPlay(playUrl, encryptKey)
+        presenter?.startPlay(mUser, mHost)
     }
 
     override fun deleteMedia(id: String) {
         presenter?.deleteMedias(listOf(id))
     }
 
-    override fun onVideoFrameInfo(videoFrameInfo: MutableMap<String, Long>) {
+    override fun showVideoFrameInfo(videoFrameInfo: Map<String, Long>) {
         // A missing "duration" or "progress" key throws, the catch swallows it, and the controller
         // keeps its previous state for that frame.
         try {
@@ -42,11 +44,11 @@ class CameraAudioActivity : BaseCameraMediaActivity(), ICameraAudioView,
             findViewById<VideoPlayerController>(IdRes2.audio_player_controller).setProgressMax(
                 duration
             )
-            findViewById<VideoPlayerController>(IdRes2.audio_player_controller).updateProgress(
+            findViewById<VideoPlayerController>(IdRes2.audio_player_controller).setProgressValues(
                 progress,
                 0
             )
-            findViewById<VideoPlayerController>(IdRes2.audio_player_controller).updateTime(
+            findViewById<VideoPlayerController>(IdRes2.audio_player_controller).setTimeText(
                 progress,
                 duration
             )
@@ -55,17 +57,17 @@ class CameraAudioActivity : BaseCameraMediaActivity(), ICameraAudioView,
         }
     }
 
-    override fun onSeek(state: VideoPlayerController.SeekState?, progress: Int) {
+    override fun onProgressState(state: VideoPlayerController.VideoProgressState?, progress: Int) {
         presenter?.seekTo(progress)
     }
 
-    override fun showPlayIcon() {
+    fun showPlayIcon() {
         findViewById<ImageView>(IdRes2.iv_media_controller).setImageDrawable(
             ContextDrawables.getDrawable(this, R.drawable.camera_media_play)
         )
     }
 
-    override fun showPauseIcon() {
+    fun showPauseIcon() {
         findViewById<ImageView>(IdRes2.iv_media_controller)
             .setImageDrawable(
                 ContextDrawables.getDrawable(
@@ -83,7 +85,7 @@ class CameraAudioActivity : BaseCameraMediaActivity(), ICameraAudioView,
     }
 
     fun initPresenter() {
-        presenter = CameraAudioPresenter(this, "", this, playUrl, encryptKey)
+        presenter = CameraAudioPresenter(this, "", this, mUser, mHost)
     }
 
 
@@ -93,6 +95,24 @@ class CameraAudioActivity : BaseCameraMediaActivity(), ICameraAudioView,
         super.onCreate(savedInstanceState)
         setupViews()
         initPresenter()
+    }
+
+    override fun onMessageId(msgId: String?) {
+    }
+
+    override fun onCloudReady() {
+    }
+
+    override fun showCloudBanner(bean: CameraCloudBannerBean?) {
+    }
+
+    override fun onDataRefresh() {
+    }
+
+    override fun hideProgress() {
+    }
+
+    override fun showCloudStatus(bean: CloudStatusBean?) {
     }
 
     override fun onDestroy() {
