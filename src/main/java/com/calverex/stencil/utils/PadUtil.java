@@ -26,6 +26,18 @@ public final class PadUtil {
         return new int[]{side, side};
     }
 
+    /**
+     * The screen's width and height (px) below the status bar, as the camera's pad screens lay out
+     * in; null without a context.
+     */
+    public static int[] getSafeAreaSize(Context context) {
+        int[] size = com.calverex.smart.camera.uiview.utils.DensityUtil.getAreaSize(context);
+        if (size == null) {
+            return null;
+        }
+        return new int[]{size[0], size[1] - com.calverex.smart.camera.uiview.utils.DensityUtil.getStatusBarHeight(context)};
+    }
+
     /** The screen's width and height (px). */
     public static int[] getScreenSize(Context context) {
         return unnamed.ScreenUtil.getScreenSize(context);
