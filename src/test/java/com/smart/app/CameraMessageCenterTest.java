@@ -1,11 +1,13 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,9 @@ import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.calverex.smart.ipc.messagecenter.model.ICameraMessageCenterModel.SelectModeEnum;
 import com.calverex.smart.ipc.messagecenter.presenter.CameraMessageCenterPresenter;
 import com.calverex.smart.ipc.messagecenter.view.ICameraMessageCenterView;
+import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView;
+import com.tuya.smart.ipc.messagecenter.activity.CameraAudioActivity;
+import com.tuya.smart.ipc.messagecenter.activity.CameraPhotoActivity;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 
 import org.junit.After;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -49,6 +55,7 @@ import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
 import unnamed.IdRes;
+import unnamed.IdRes2;
 
 /**
  * The camera message centre: the events a camera reported to the cloud's stand-in are listed for
@@ -260,6 +267,114 @@ public class CameraMessageCenterTest {
         RecyclerView listed = again.get().findViewById(R.id.O0);
         waitFor(() -> listed.getAdapter().getItemCount() == 1 && listed.getChildCount() == 1);
         assertEquals(1, listed.getAdapter().getItemCount());
+        again.pause().stop().destroy();
+    }
+
+    /**
+     * An event's picture, opened from the message list, shows on the older picture screen with its
+     * title; deleting it there (after the confirm) removes it from the cloud and, through the
+     * screen's result, from the list.
+     */
+    @Test
+    public void thePictureScreenShowsAnEventsPictureAndDeletesTheEvent() throws Exception {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        FenriRaNetWork.setSession(register());
+        Calendar day = Calendar.getInstance(TimeZone.getDefault());
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        long today = day.getTimeInMillis() / 1000;
+        report("ipc_motion", "Motion", today + 3600);
+        report("ipc_doorbell", "Doorbell", today + 7200, "https://example.com/door.jpg");
+
+        UrlRouterUtils.gotoCameraMessageCenter(RuntimeEnvironment.getApplication(), "cam3", null);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<IPCCameraMessageCenterActivity> controller =
+                Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, start).setup();
+        IPCCameraMessageCenterActivity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.O0);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(IdRes.iv_time_range_snapshot).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+
+        ActivityController<CameraPhotoActivity> photo = Robolectric.buildActivity(CameraPhotoActivity.class, opened).setup();
+        CameraPhotoActivity shown = photo.get();
+        assertEquals("Doorbell at " + (today + 7200), ((TextView) shown.findViewById(IdRes2.album_title)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(IdRes2.rv_pic).getVisibility());
+        assertNotNull(((ZoomableDraweeView) shown.findViewById(IdRes2.iv_pic)).getController());
+        assertEquals(View.VISIBLE, shown.findViewById(IdRes2.album_share).getVisibility());
+        assertEquals(View.VISIBLE, shown.findViewById(IdRes2.album_download).getVisibility());
+
+        // delete, confirmed in the dialog: the screen closes and hands the event's id back
+        shown.findViewById(IdRes2.album_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.calverex.smart.uispecs.R.id.y1).performClick();
+        waitFor(shown::isFinishing);
+        Intent result = shadowOf(shown).getResultIntent();
+        shadowOf(screen).receiveResult(opened, shadowOf(shown).getResultCode(), result);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        photo.pause().stop().destroy();
+        controller.pause().stop().destroy();
+
+        // the cloud holds the motion event alone
+        ActivityController<IPCCameraMessageCenterActivity> again =
+                Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, start).setup();
+        RecyclerView listed = again.get().findViewById(R.id.O0);
+        waitFor(() -> listed.getAdapter().getItemCount() == 1 && listed.getChildCount() == 1);
+        again.pause().stop().destroy();
+    }
+
+    /**
+     * An event's recording, opened from the message list, shows on the older audio screen with its
+     * play control and progress bar; deleting it there removes it from the cloud.
+     */
+    @Test
+    public void theAudioScreenShowsAnEventsRecordingAndDeletesTheEvent() throws Exception {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        FenriRaNetWork.setSession(register());
+        Calendar day = Calendar.getInstance(TimeZone.getDefault());
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        long today = day.getTimeInMillis() / 1000;
+        report("ipc_motion", "Motion", today + 3600);
+        JSONObject voice = new JSONObject();
+        voice.put("attachAudios", new String[]{"https://example.com/visit.aac@key16bytes000000"});
+        voice.put("msgCode", "ipc_doorbell");
+        voice.put("msgTypeContent", "Doorbell");
+        voice.put("msgTitle", "Visitor message");
+        voice.put("msgContent", "A visitor left a message");
+        voice.put("time", today + 7200);
+        cloud.addCameraMessage("cam3", voice);
+
+        UrlRouterUtils.gotoCameraMessageCenter(RuntimeEnvironment.getApplication(), "cam3", null);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<IPCCameraMessageCenterActivity> controller =
+                Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, start).setup();
+        IPCCameraMessageCenterActivity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.O0);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(IdRes.layout_audio).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.tuya.smart.ipc.messagecenter.activity.CameraAudioActivity", opened.getComponent().getClassName());
+
+        ActivityController<CameraAudioActivity> audio = Robolectric.buildActivity(CameraAudioActivity.class, opened).setup();
+        CameraAudioActivity shown = audio.get();
+        assertEquals("Visitor message", ((TextView) shown.findViewById(IdRes2.album_title)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(IdRes2.message_audio_panel).getVisibility());
+        assertEquals(View.VISIBLE, shown.findViewById(IdRes2.iv_media_controller).getVisibility());
+        shown.findViewById(IdRes2.iv_media_controller).performClick();
+
+        shown.findViewById(IdRes2.album_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.calverex.smart.uispecs.R.id.y1).performClick();
+        waitFor(shown::isFinishing);
+        assertEquals(opened.getStringExtra("message_media_id"), shadowOf(shown).getResultIntent().getStringExtra("id"));
+        audio.pause().stop().destroy();
+        controller.pause().stop().destroy();
+
+        ActivityController<IPCCameraMessageCenterActivity> again =
+                Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, start).setup();
+        RecyclerView listed = again.get().findViewById(R.id.O0);
+        waitFor(() -> listed.getAdapter().getItemCount() == 1 && listed.getChildCount() == 1);
         again.pause().stop().destroy();
     }
 }
