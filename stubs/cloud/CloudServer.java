@@ -13,7 +13,10 @@
  * save, update/rename/modify/sort, publish (a device's data points), remove/delete/dismiss/reset,
  * list/query/get/info/detail). A scene (rule) is sent as its values in ruleExpr, kept as one record
  * whose id is also its ruleId; a call naming both rules and rooms binds rules to rooms or takes them
- * out (a room.rule.remove that names no room takes the rules out of the home). A light home's room
+ * out (a room.rule.remove that names no room takes the rules out of the home). A rule's run
+ * (linkage.rule.trigger, .execute) goes into the scene log, stamped with the call's time (the caller's
+ * clock: the query field time), and a log list (linkage.rule.log.list, linkage.log.list) gives a page of
+ * the home's runs in a time range, newest first. A light home's room
  * light rule (createRoomGroupLightRule) makes each room a virtual light group, whose ids the virtual
  * group list (dg.group.id.list) gives. A home added or updated with rooms (their names) gets a room
  * record for each name, listed in the home's rooms (an update with overWriteRoom replaces them); the
@@ -129,6 +132,10 @@ public class CloudServer {
     private final Map<String, List<String>> lineDevices = new HashMap<>();
     /** a binding's identity state -> the values stored with it */
     private final Map<String, JSONObject> identityStates = new HashMap<>();
+    /** the time of the call being answered: the caller's (its query field time, in seconds) */
+    private long callTime;
+    /** scene runs, in the order they ran (the scene log) */
+    private final List<JSONObject> sceneLogs = new ArrayList<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
 
@@ -178,6 +185,7 @@ public class CloudServer {
             return error("API_NOT_GIVEN", "no API name (query field a)");
         }
         List<String> words = Arrays.asList(api.split("\\."));
+        callTime = query.get("time") != null ? Long.parseLong(query.get("time")) * 1000 : System.currentTimeMillis();
         String sid = query.get("sid");
         if (words.contains("user") && words.contains("token") && words.contains("username")) {
             // the token asked for before a password sign-in; no public key is given, so the app
@@ -295,6 +303,9 @@ public class CloudServer {
         }
         if (words.indexOf("feedback") == 2) {
             return feedback(words, post);
+        }
+        if (words.contains("linkage") && words.contains("log") && words.contains("list") && !words.contains("dev")) {
+            return sceneLogs(gid, post);
         }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
@@ -631,13 +642,22 @@ public class CloudServer {
             existing.put("dps", dps);
             return ok(true);
         }
-        if (kind.equals("scene") && words.contains("trigger")) {
-            // a rule run (linkage.rule.trigger): each device action's data points go to its device,
-            // which keeps them as its state
+        if (kind.equals("scene") && has(words, "trigger", "execute")) {
+            // a rule run (linkage.rule.trigger, .execute): each device action's data points go to its
+            // device, which keeps them as its state, and the run goes into the scene log
             JSONObject rule = id == null ? null : store.get(id);
             if (rule == null) {
                 return error("RECORD_NOT_FOUND", kind + " " + id + " does not exist");
             }
+            JSONObject log = new JSONObject(new LinkedHashMap<>());
+            log.put("eventId", String.valueOf(ids.incrementAndGet()));
+            log.put("ruleId", id);
+            log.put("ruleName", rule.getString("name"));
+            log.put("ownerId", rule.getString("gid"));
+            log.put("uid", caller == null ? null : caller.getString("uid"));
+            log.put("execResult", 1);
+            log.put("execTime", callTime);
+            sceneLogs.add(log);
             Map<String, JSONObject> devices = records.computeIfAbsent("device", k -> new LinkedHashMap<>());
             JSONArray actions = rule.getJSONArray("actions");
             for (int i = 0; actions != null && i < actions.size(); i++) {
@@ -720,6 +740,34 @@ public class CloudServer {
             }
         }
         return detail;
+    }
+
+    /**
+     * A page of a home's scene log (linkage.rule.log.list, linkage.log.list): its runs in the time
+     * range [startTime, endTime], newest first, after the run lastId when one is given, at most size.
+     */
+    private JSONObject sceneLogs(String gid, JSONObject post) {
+        JSONArray runs = new JSONArray();
+        for (int i = sceneLogs.size() - 1; i >= 0; i--) {
+            JSONObject log = sceneLogs.get(i);
+            long time = log.getLongValue("execTime");
+            if (String.valueOf(gid).equals(log.getString("ownerId"))
+                    && time >= post.getLongValue("startTime") && time <= post.getLongValue("endTime")) {
+                runs.add(log);
+            }
+        }
+        String lastId = post.getString("lastId");
+        int from = 0;
+        for (int i = 0; lastId != null && !lastId.isEmpty() && i < runs.size(); i++) {
+            if (lastId.equals(runs.getJSONObject(i).getString("eventId"))) {
+                from = i + 1;
+            }
+        }
+        int size = post.getIntValue("size") > 0 ? post.getIntValue("size") : runs.size();
+        JSONObject page = new JSONObject(new LinkedHashMap<>());
+        page.put("datas", new JSONArray(runs.subList(Math.min(from, runs.size()), Math.min(from + size, runs.size()))));
+        page.put("totalCount", runs.size());
+        return ok(page);
     }
 
     /** The records of a kind that a home holds, or that one of its rooms holds. */
