@@ -16,7 +16,8 @@
  * out (a room.rule.remove that names no room takes the rules out of the home). A rule's run
  * (linkage.rule.trigger, .execute) goes into the scene log, stamped with the call's time (the caller's
  * clock: the query field time), and a log list (linkage.rule.log.list, linkage.log.list) gives a page of
- * the home's runs in a time range, newest first. A light home's room
+ * the home's runs in a time range, newest first; a run's detail (linkage.log.detail with its eventId) what
+ * each of its actions did (done, or failed when its device is gone). A light home's room
  * light rule (createRoomGroupLightRule) makes each room a virtual light group, whose ids the virtual
  * group list (dg.group.id.list) gives. A home added or updated with rooms (their names) gets a room
  * record for each name, listed in the home's rooms (an update with overWriteRoom replaces them); the
@@ -136,6 +137,8 @@ public class CloudServer {
     private long callTime;
     /** scene runs, in the order they ran (the scene log) */
     private final List<JSONObject> sceneLogs = new ArrayList<>();
+    /** a scene run's eventId -> what each of its actions did */
+    private final Map<String, JSONArray> sceneLogDetails = new HashMap<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
 
@@ -306,6 +309,10 @@ public class CloudServer {
         }
         if (words.contains("linkage") && words.contains("log") && words.contains("list") && !words.contains("dev")) {
             return sceneLogs(gid, post);
+        }
+        if (words.contains("linkage") && words.contains("log") && words.contains("detail")) {
+            JSONArray detail = sceneLogDetails.get(post.getString("eventId"));
+            return detail == null ? error("RECORD_NOT_FOUND", "log " + post.getString("eventId") + " does not exist") : ok(detail);
         }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
@@ -658,6 +665,8 @@ public class CloudServer {
             log.put("execResult", 1);
             log.put("execTime", callTime);
             sceneLogs.add(log);
+            JSONArray detail = new JSONArray();
+            sceneLogDetails.put(log.getString("eventId"), detail);
             Map<String, JSONObject> devices = records.computeIfAbsent("device", k -> new LinkedHashMap<>());
             JSONArray actions = rule.getJSONArray("actions");
             for (int i = 0; actions != null && i < actions.size(); i++) {
@@ -669,6 +678,20 @@ public class CloudServer {
                     dps.putAll(action.getJSONObject("executorProperty"));
                     device.put("dps", dps);
                 }
+                // what the action did, for the run's log detail: done, or failed when its device is gone
+                JSONObject done = new JSONObject(new LinkedHashMap<>());
+                done.put("actionId", action.getString("id") != null ? action.getString("id") : id + "-" + i);
+                done.put("actionEntityId", action.getString("entityId"));
+                done.put("actionEntityName", device != null ? device.getString("name") : action.getString("entityName"));
+                done.put("actionUrl", device != null ? device.getString("iconUrl") : null);
+                done.put("actionExecutor", action.getString("actionExecutor"));
+                done.put("executeTime", callTime);
+                boolean failed = device == null && "dpIssue".equals(action.getString("actionExecutor"));
+                done.put("execStatus", failed ? 0 : 1);
+                if (failed) {
+                    done.put("errorMsg", "device " + action.getString("entityId") + " does not exist");
+                }
+                detail.add(done);
             }
             return ok(true);
         }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
@@ -39,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -47,7 +52,8 @@ import cloud.CloudServer;
 
 /**
  * The scene log: a scene of the current home is run, and the registered log service opens the log
- * page, which lists that run (the scene's name, a success) from the cloud.
+ * page, which lists that run (the scene's name, a success) from the cloud; a failed run's message
+ * (route executeFail, as the message center opens it) shows what each of the run's actions did.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneLogsTest {
@@ -84,21 +90,24 @@ public class SceneLogsTest {
         return null;
     }
 
-    @Test
-    public void aSceneRunIsListedOnTheLogPage() throws Exception {
-        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "lou@example.com", "passwd", "secret");
-        FenriRaNetWork.setSession(user.getString("sid"));
-        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Riverside").getLongValue("homeId");
-        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Lamp", "isOnline", true);
-
-        ISceneService scenes = PluginManager.service(IThingNewScenePlugin.class).sceneServiceInstance();
-        NormalScene scene = new NormalScene();
-        scene.setName("Night light");
+    private static SceneAction action(String devId) {
         SceneAction action = new SceneAction();
-        action.setEntityId("lamp2");
+        action.setEntityId(devId);
         action.setActionExecutor("dpIssue");
         action.setExecutorProperty(Collections.singletonMap("1", true));
-        scene.setActions(Collections.singletonList(action));
+        return action;
+    }
+
+    /** Saves a scene of [homeId] with a switch-on action for each device and runs it; gives its ruleId. */
+    private static String runScene(long homeId, String name, String... devIds) throws Exception {
+        ISceneService scenes = PluginManager.service(IThingNewScenePlugin.class).sceneServiceInstance();
+        NormalScene scene = new NormalScene();
+        scene.setName(name);
+        SceneAction[] actions = new SceneAction[devIds.length];
+        for (int i = 0; i < devIds.length; i++) {
+            actions[i] = action(devIds[i]);
+        }
+        scene.setActions(Arrays.asList(actions));
         Object[] saved = new Object[1];
         scenes.getBaseService().saveScene(homeId, scene, new IResultCallback<SavedScene>() {
             @Override
@@ -127,9 +136,25 @@ public class SceneLogsTest {
         });
         SignInTest.waitFor(() -> ran[0] != null);
         assertEquals(true, ran[0]);
+        return ruleId;
+    }
 
+    private static long signedInHome(String email) throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", email, "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Riverside").getLongValue("homeId");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Lamp", "isOnline", true,
+                "iconUrl", "res:///" + android.R.drawable.star_on);
         AbsRelationService relation = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
         relation.setCurrentHome(homeId, "Riverside");
+        return homeId;
+    }
+
+    @Test
+    public void aSceneRunIsListedOnTheLogPage() throws Exception {
+        long homeId = signedInHome("lou@example.com");
+
+        String ruleId = runScene(homeId, "Night light", "lamp2");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SceneLogService logs = MicroContext.getService(SceneLogService.class.getName());
         logs.startLogging(host);
@@ -146,5 +171,25 @@ public class SceneLogsTest {
         assertEquals(1, runs.get(0).getExecResult());
         SignInTest.waitFor(() -> find(page.getWindow().getDecorView(), "Night light") != null);
         assertTrue(find(page.getWindow().getDecorView(), "Night light").isShown());
+    }
+
+    @Test
+    public void aFailedRunsMessageShowsWhatEachActionDid() throws Exception {
+        long homeId = signedInHome("kim@example.com");
+        runScene(homeId, "Leaving", "lamp2", "heater9");
+        String eventId = HomeDeviceListTest.call("thing.m.linkage.rule.log.list", 0, "gid", homeId, "startTime", 0L,
+                "endTime", Long.MAX_VALUE, "size", 20).getJSONArray("datas").getJSONObject(0).getString("eventId");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle message = new Bundle();
+        message.putString("logId", eventId);
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "executeFail", message));
+        SignInTest.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), "Lamp") != null;
+        });
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        androidx.recyclerview.widget.RecyclerView rows = dialog.findViewById(com.tuya.smart.scene.biz.ui.R.e.rv_ap_ssid);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }

@@ -9,13 +9,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.scene.logs.activity.ExecptionDetailActivity;
-import com.tuya.smart.scene.logs.activity.SceneLogsActivity;
+import com.calverex.smart.scene.record.exception.ExceptionDetailActivity;
+import com.calverex.smart.scene.record.list.SceneLogsActivity;
 import com.tuya.smart.scene.logs.drawable.SceneLogDetailListView;
 import com.tuya.smart.scene.logs.interactor.SceneLogsInteractor;
 import com.tuya.smart.scene.logs.interactor.bean.SceneLogDetail;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class SceneLogApp extends ModuleApp {
                                 if (failureDialog != null && failureDialog.isShowing()) {
                                     failureDialog.dismiss();
                                 }
-                                Intent intent = new Intent(hostContext, ExecptionDetailActivity.class);
+                                Intent intent = new Intent(hostContext, ExceptionDetailActivity.class);
                                 intent.putExtra("ACTION_ID", actionId);
                                 hostContext.startActivity(intent);
                             }

@@ -128,6 +128,16 @@ public final class FamilyDialogUtils {
         return show(context, title, message, null, confirmText, cancelText, cancelable, listener);
     }
 
+    /**
+     * A dialog around [view] (the older scene log's failure detail); the flag is the older form's
+     * isEveryMaxLine, which this dialog has no use for: it stays cancelable.
+     */
+    public static Dialog showViewDialog(Context context, String title, String message, String confirmText,
+                                        String cancelText, boolean isEveryMaxLine, View view,
+                                        final BooleanConfirmAndCancelListener listener) {
+        return show(context, title, message, view, confirmText, cancelText, true, listener);
+    }
+
     private static Dialog show(Context context, String title, String message, View view, String confirmText,
                                String cancelText, boolean cancelable, final BooleanConfirmAndCancelListener listener) {
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
