@@ -27,7 +27,7 @@ class SceneLogsViewModelTest {
             require(method.name == "getSceneLogInfoAll") { method.name }
             cursors += args[4] to args[5]
             val page = pages.removeAt(0) ?: throw IllegalStateException("offline")
-            ExecuteLogList().apply { datas = page; totalCount = page.size }
+            ExecuteLogList(page, page.size)
         } as LogRepository
         val scenes = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SceneRepository::class.java)) { _, _, _ -> null } as SceneRepository
         return SceneLogsViewModel(
@@ -37,7 +37,7 @@ class SceneLogsViewModelTest {
         )
     }
 
-    private fun logs(from: Int, count: Int) = (from until from + count).map { ExecuteLogItem().apply { eventId = "e$it"; execTime = it.toLong() } }
+    private fun logs(from: Int, count: Int) = (from until from + count).map { ExecuteLogItem(eventId = "e$it", execTime = it.toLong()) }
 
     @Test
     fun aFullPageIsFollowedFromItsLastLogAndAShortPageEndsThePaging() {
