@@ -25,9 +25,6 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
-import com.calverex.smart.commonbiz.api.callback.IDeviceRemovedResultCallback;
-import com.calverex.smart.commonbiz.bean.DeviceRemovedBean;
-import com.calverex.smart.device.list.initializer.DeviceRemoveApiImpl;
 import com.calverex.smart.device.list.management.view.DevManagementActivity;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
@@ -48,7 +45,8 @@ import cloud.CloudServer;
 /**
  * Device management (route device_management, as the home's device hub opens it): a signed-in
  * user with a home of two devices on the cloud's stand-in, launched to the home screen, opens the
- * route, which lists the home's devices with their rooms, and a room's devices for a room.
+ * route, which lists the home's devices with their rooms, and a room's devices for a room; a
+ * device chosen on the page and removed is gone from the cloud and from the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,33 +148,23 @@ public class DeviceManagementTest {
         RecyclerView roomList = roomScreen.findViewById(com.calverex.smart.device.list.management.R.id.B);
         assertEquals(2, roomList.getAdapter().getItemCount());
 
-        // the page's remove API (the list config's DeviceRemoveApiImpl) removes through the cloud
-        // and reports, once the cloud has answered, none failed and the counts
-        DeviceRemovedBean lamp = new DeviceRemovedBean();
-        lamp.setDevOrGroupId("lamp1");
-        java.util.ArrayList<DeviceRemovedBean> removed = new java.util.ArrayList<>();
-        removed.add(lamp);
-        final java.util.List<Object> outcome = new java.util.ArrayList<>();
-        new DeviceRemoveApiImpl().removeDeviceList(removed, new IDeviceRemovedResultCallback() {
-            @Override
-            public void a(java.util.List<DeviceRemovedBean> failResult) {
-                outcome.add(failResult.size());
-            }
-
-            @Override
-            public void b(java.util.List<DeviceRemovedBean> failUnboundResult) {
-                outcome.add("unbound");
-            }
-
-            @Override
-            public void c(int successCount, int failCount) {
-                outcome.add(successCount + "/" + failCount);
-            }
-        });
+        // removing from the page: the lamp's card selected, "Remove" tapped and confirmed; the
+        // device list service's config hands the page its remove API, which removes through the
+        // cloud (the home's cache forgets it too), and the page keeps only the add card once the
+        // cloud has answered
+        View lampCard = find(roomDecor, "Desk lamp");
+        while (lampCard.getParent() != roomList) {
+            lampCard = (View) lampCard.getParent();
+        }
+        lampCard.performClick();
+        roomScreen.findViewById(com.calverex.smart.device.list.management.R.id.P).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(android.R.id.button1).performClick();
         HomeDeviceListTest.settle();
-        assertEquals(java.util.Arrays.asList(0, "1/0"), outcome);
         String devices = HomeDeviceListTest.call("thing.m.location.get", homeId).getJSONArray("deviceList").toJSONString();
         assertEquals(false, devices.contains("lamp1"));
         assertEquals(true, devices.contains("plug1"));
+        assertEquals(1, roomList.getAdapter().getItemCount());
     }
 }

@@ -6,6 +6,7 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IDeviceListener;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -171,6 +172,10 @@ public class ThingDevice implements IThingDevice {
     }
 
     private void removed() {
+        // the home's cache forgets the device, as the cloud has
+        if (ThingHomeSdk.getDataInstance() instanceof ThingHomeDataManager) {
+            ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeDevice(devId);
+        }
         if (devListener != null) {
             devListener.onRemoved(devId);
         }

@@ -173,7 +173,7 @@ class DeviceListService : AbsDeviceListService() {
         this.deviceInfoHolder = deviceInfoHolder
         // Routes the holder's data-apply callbacks through the manager so every registered
         // listener receives them; a null holder skips this step.
-        deviceInfoHolder?.listenersHolder?.dataApplyListener = dataApplyListenerManager
+        deviceInfoHolder?.getListenersHolder()?.setDataApplyListener(dataApplyListenerManager)
     }
 
     override fun setUIUpdater(uiUpdater: IUIUpdater?) {
@@ -198,7 +198,7 @@ class DeviceListService : AbsDeviceListService() {
 
     override fun refreshDeviceList() {
         // Does nothing until an updater has been set.
-        uiUpdater?.refresh(false)
+        uiUpdater?.updateUI(false)
     }
 
     override fun addDevListViewChangeListener(listener: IDevListViewChangeListener) {
@@ -222,20 +222,20 @@ class DeviceListService : AbsDeviceListService() {
     override fun getDeviceListConfig(): DeviceListConfig {
         // Throws if the initialize service is not registered; use getCurrentConfig when that may
         // happen.
-        return serviceOf<AbsDeviceInitializeService>()!!.getListConfig().config
+        return serviceOf<AbsDeviceInitializeService>()!!.createConfigBuilder().config
     }
 
     override fun getCurrentConfig(): DeviceListConfig? {
-        return serviceOf<AbsDeviceInitializeService>()?.getListConfig()?.config
+        return serviceOf<AbsDeviceInitializeService>()?.createConfigBuilder()?.config
     }
 
     override fun getCurrentRoom(): IRoomUIBean? {
-        return deviceInfoHolder?.roomBean
+        return deviceInfoHolder?.getRoomBean()
     }
 
     override fun hasRooms(): Boolean {
         // False when no holder or style manager is set.
-        return deviceInfoHolder?.styleManager?.hasRooms() ?: false
+        return deviceInfoHolder?.getStyleManager()?.hasRooms() ?: false
     }
 
     override fun setRooms(roomBeans: List<IRoomUIBean>) {
@@ -252,7 +252,7 @@ class DeviceListService : AbsDeviceListService() {
     }
 
     override fun release() {
-        deviceInfoHolder?.styleManager?.release()
+        deviceInfoHolder?.getStyleManager()?.release()
     }
 
     override fun setConfigBuilder(config: DeviceListConfig.Builder) {

@@ -1,0 +1,35 @@
+package com.calverex.smart.device.list.initializer
+
+import com.calverex.smart.common.ktx.serviceOf
+import com.calverex.smart.device.list.api.bean.DeviceListConfig
+import com.calverex.smart.device.list.api.service.AbsDeviceInitializeService
+import com.calverex.smart.device.list.api.service.AbsDeviceListService
+import com.calverex.smart.thingmodule_annotation.ThingService
+
+/**
+ * Builds the device list's one config (the registry's AbsDeviceInitializeService). Each config
+ * builder it gives wraps that same config, so a caller's setters change what the list reads.
+ */
+@ThingService
+class DeviceInitializeService : AbsDeviceInitializeService() {
+
+    private val config: DeviceListConfig by lazy {
+        DeviceListConfig.Builder()
+            .setDeviceRemoveApi(DeviceRemoveApiImpl())
+            .setDeviceCoreProxy(DeviceCoreProxy())
+            .config
+    }
+
+    override fun prepare() {
+        config
+    }
+
+    /**
+     * Hands the config to the device list service, which then announces its provider.
+     */
+    override fun initialize() {
+        serviceOf<AbsDeviceListService>()?.setConfigBuilder(createConfigBuilder())
+    }
+
+    override fun createConfigBuilder(): DeviceListConfig.Builder = DeviceListConfig.Builder(config)
+}
