@@ -46,7 +46,8 @@ import cloud.CloudServer;
  * Device management (route device_management, as the home's device hub opens it): a signed-in
  * user with a home of two devices on the cloud's stand-in, launched to the home screen, opens the
  * route, which lists the home's devices with their rooms, and a room's devices for a room; a
- * device chosen on the page and removed is gone from the cloud and from the page.
+ * device chosen on the page and removed is gone from the cloud and from the page, and one moved
+ * to a room chosen in the room chooser is in that room on the cloud and in the home's cache.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,14 +91,18 @@ public class DeviceManagementTest {
         return null;
     }
 
-    @Test
-    public void theRouteListsTheHomesDevices() throws Exception {
+    private long homeId;
+    private long kitchen;
+    private long study;
+
+    /** Signs up with a home "Lakeside" (Kitchen, Study) holding lamp1 (Study) and plug1 (Kitchen); launches to the home screen. */
+    private Activity launchWithHome() throws Exception {
         JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "dm@example.com", "passwd", "secret");
         FenriRaNetWork.setSession(user.getString("sid"));
         JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\",\"Study\"]");
-        long homeId = home.getLongValue("homeId");
-        long kitchen = home.getJSONArray("rooms").getJSONObject(0).getLongValue("roomId");
-        long study = home.getJSONArray("rooms").getJSONObject(1).getLongValue("roomId");
+        homeId = home.getLongValue("homeId");
+        kitchen = home.getJSONArray("rooms").getJSONObject(0).getLongValue("roomId");
+        study = home.getJSONArray("rooms").getJSONObject(1).getLongValue("roomId");
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "roomId", study, "isOnline", true);
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "plug1", "name", "Kettle plug", "roomId", kitchen, "isOnline", true);
         User signedIn = new User();
@@ -115,7 +120,12 @@ public class DeviceManagementTest {
         }
         Activity homeScreen = StartApp.start(shadowOf(splash).getNextStartedActivity());
         HomeDeviceListTest.settle();
+        return homeScreen;
+    }
 
+    @Test
+    public void theRouteListsTheHomesDevices() throws Exception {
+        Activity homeScreen = launchWithHome();
         Bundle params = new Bundle();
         params.putLong("homeId", homeId);
         UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "device_management", params));
@@ -166,5 +176,54 @@ public class DeviceManagementTest {
         assertEquals(false, devices.contains("lamp1"));
         assertEquals(true, devices.contains("plug1"));
         assertEquals(1, roomList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theChosenDevicesMoveToTheChosenRoom() throws Exception {
+        Activity homeScreen = launchWithHome();
+        Bundle params = new Bundle();
+        params.putLong("homeId", homeId);
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "device_management", params));
+        androidx.fragment.app.FragmentActivity screen =
+                (androidx.fragment.app.FragmentActivity) StartApp.start(shadowOf(homeScreen).getNextStartedActivity());
+        HomeDeviceListTest.settle();
+        RecyclerView list = screen.findViewById(com.calverex.smart.device.list.management.R.id.B);
+        View plugCard = find(list, "Kettle plug");
+        while (plugCard.getParent() != list) {
+            plugCard = (View) plugCard.getParent();
+        }
+        plugCard.performClick();
+
+        // "Move" opens the room chooser; the Study is chosen and confirmed
+        screen.findViewById(com.calverex.smart.device.list.management.R.id.Q).performClick();
+        HomeDeviceListTest.settle();
+        com.calverex.smart.family.roomwithtag.fragement.DevChooseRoomFragment picker =
+                (com.calverex.smart.family.roomwithtag.fragement.DevChooseRoomFragment) screen.getSupportFragmentManager()
+                        .findFragmentByTag(com.calverex.smart.family.roomwithtag.fragement.DevChooseRoomFragment.TAG);
+        assertNotNull(picker);
+        ViewGroup root = (ViewGroup) picker.requireView();
+        RecyclerView rooms = (RecyclerView) root.getChildAt(0);
+        rooms.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        rooms.layout(0, 0, 480, rooms.getMeasuredHeight());
+        View studyRow = find(rooms, "Study");
+        while (studyRow.getParent() != rooms) {
+            studyRow = (View) studyRow.getParent();
+        }
+        studyRow.performClick();
+        root.getChildAt(1).performClick();
+        HomeDeviceListTest.settle();
+
+        // the cloud and the home's cache hold the plug in the Study now
+        JSONObject detail = HomeDeviceListTest.call("thing.m.location.get", homeId);
+        for (Object room : detail.getJSONArray("rooms")) {
+            JSONObject r = (JSONObject) room;
+            if (r.getLongValue("roomId") == study) {
+                assertEquals(true, r.getJSONArray("deviceList").toJSONString().contains("plug1"));
+            } else {
+                assertEquals(false, r.getJSONArray("deviceList").toJSONString().contains("plug1"));
+            }
+        }
+        assertEquals(study, com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceRoomBean("plug1").getRoomId());
     }
 }

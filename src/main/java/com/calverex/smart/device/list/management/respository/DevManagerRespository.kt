@@ -9,7 +9,9 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.device.list.management.base.BaseRepository
 import com.calverex.smart.device.list.management.base.BaseResponseData
 import com.calverex.smart.home.adv.api.bean.DeviceItemUIBean
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.interior.api.IThingHomePlugin
+import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 import kotlin.coroutines.resume
@@ -17,8 +19,9 @@ import kotlin.coroutines.suspendCoroutine
 
 /**
  * The management page's data: the home's (or a room's) devices and groups from the home SDK's
- * cache, which the cloud's home detail fills; order, visibility, room and card changes go to the
- * cloud. The API names of the changes are a guess (no file names them).
+ * cache, which the cloud's home detail fills; a device's room changes through the home SDK's room;
+ * order, visibility, a group's room and card changes go to the cloud, under API names that are a
+ * guess (no file names them).
  */
 class DevManagerRespository : BaseRepository() {
 
@@ -46,8 +49,35 @@ class DevManagerRespository : BaseRepository() {
     suspend fun showDevices(homeId: Long, list: List<DeviceItemUIBean>) =
         call("thing.m.room.dev.hide", homeId, "bizs" to JSON.toJSONString(bizList(list)), "hide" to false)
 
-    suspend fun bindRoomDevices(roomId: Long, list: List<DeviceItemUIBean>) =
-        call("thing.m.room.dev.group.move", 0, "roomId" to roomId, "bizs" to JSON.toJSONString(bizList(list)))
+    /**
+     * Devices go into the room through the home SDK's room (the cloud and the home's cache follow it),
+     * one after the other; the first that fails gives its error. Groups go to the cloud together.
+     */
+    suspend fun bindRoomDevices(roomId: Long, list: List<DeviceItemUIBean>): BaseResponseData<JSONObject> {
+        for (device in list.filter { !it.isGroup }) {
+            val failed = placeInRoom(roomId, device.id)
+            if (failed != null) return failed
+        }
+        val groups = list.filter { it.isGroup }
+        if (groups.isEmpty()) return executeRequest { response(JSONObject()) }
+        return call("thing.m.room.dev.group.move", 0, "roomId" to roomId, "bizs" to JSON.toJSONString(bizList(groups)))
+    }
+
+    private suspend fun placeInRoom(roomId: Long, devId: String): BaseResponseData<JSONObject>? =
+        suspendCoroutine { cont ->
+            ThingHomeSdk.newRoomInstance(roomId).addDevice(devId, object : IResultCallback {
+                override fun onError(code: String?, error: String?) {
+                    cont.resume(BaseResponseData<JSONObject>().apply {
+                        this.code = code
+                        msg = error ?: code
+                    })
+                }
+
+                override fun onSuccess() {
+                    cont.resume(null)
+                }
+            })
+        }
 
     suspend fun addToDiyHome(list: List<DeviceItemUIBean>) =
         call("thing.m.diy.home.card.add", 0, "bizs" to JSON.toJSONString(bizList(list)))
