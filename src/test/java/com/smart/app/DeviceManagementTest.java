@@ -1,6 +1,7 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,8 @@ import cloud.CloudServer;
  * user with a home of two devices on the cloud's stand-in, launched to the home screen, opens the
  * route, which lists the home's devices with their rooms, and a room's devices for a room; a
  * device chosen on the page and removed is gone from the cloud and from the page, and one moved
- * to a room chosen in the room chooser is in that room on the cloud and in the home's cache.
+ * to a room chosen in the room chooser is in that room on the cloud and in the home's cache; a
+ * device the cloud refuses to remove is named in a "Not removed" dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -225,5 +227,37 @@ public class DeviceManagementTest {
             }
         }
         assertEquals(study, com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceRoomBean("plug1").getRoomId());
+    }
+
+    @Test
+    public void aDeviceTheCloudNoLongerHoldsIsReportedNotRemoved() throws Exception {
+        Activity homeScreen = launchWithHome();
+        Bundle params = new Bundle();
+        params.putLong("homeId", homeId);
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "device_management", params));
+        Activity screen = StartApp.start(shadowOf(homeScreen).getNextStartedActivity());
+        HomeDeviceListTest.settle();
+        // gone from the cloud (removed elsewhere) while the page still lists it
+        try {
+            HomeDeviceListTest.call("thing.m.device.remove", homeId, "devId", "lamp1");
+        } catch (ClassCastException answerIsNoObject) {
+            // the removal answers true, not an object
+        }
+        assertEquals(false, HomeDeviceListTest.call("thing.m.location.get", homeId).getJSONArray("deviceList").toJSONString().contains("lamp1"));
+        RecyclerView list = screen.findViewById(com.calverex.smart.device.list.management.R.id.B);
+        View lampCard = find(list, "Desk lamp");
+        while (lampCard.getParent() != list) {
+            lampCard = (View) lampCard.getParent();
+        }
+        lampCard.performClick();
+        screen.findViewById(com.calverex.smart.device.list.management.R.id.P).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(android.R.id.button1).performClick();
+        HomeDeviceListTest.settle();
+
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertNotEquals(confirm, failed);
+        assertNotNull(find(failed.getWindow().getDecorView(), "Not removed"));
+        assertNotNull(find(failed.getWindow().getDecorView(), "Desk lamp"));
     }
 }
