@@ -1,6 +1,7 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,9 +26,6 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
-import com.calverex.smart.commonbiz.api.callback.IDeviceRemovedResultCallback;
-import com.calverex.smart.commonbiz.bean.DeviceRemovedBean;
-import com.calverex.smart.device.list.initializer.DeviceRemoveApiImpl;
 import com.calverex.smart.device.list.management.view.DevManagementActivity;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
@@ -48,7 +46,10 @@ import cloud.CloudServer;
 /**
  * Device management (route device_management, as the home's device hub opens it): a signed-in
  * user with a home of two devices on the cloud's stand-in, launched to the home screen, opens the
- * route, which lists the home's devices with their rooms, and a room's devices for a room.
+ * route, which lists the home's devices with their rooms, and a room's devices for a room; a
+ * device chosen on the page and removed is gone from the cloud and from the page, and one moved
+ * to a room chosen in the room chooser is in that room on the cloud and in the home's cache; a
+ * device the cloud refuses to remove is named in a "Not removed" dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,14 +93,18 @@ public class DeviceManagementTest {
         return null;
     }
 
-    @Test
-    public void theRouteListsTheHomesDevices() throws Exception {
+    private long homeId;
+    private long kitchen;
+    private long study;
+
+    /** Signs up with a home "Lakeside" (Kitchen, Study) holding lamp1 (Study) and plug1 (Kitchen); launches to the home screen. */
+    private Activity launchWithHome() throws Exception {
         JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "dm@example.com", "passwd", "secret");
         FenriRaNetWork.setSession(user.getString("sid"));
         JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\",\"Study\"]");
-        long homeId = home.getLongValue("homeId");
-        long kitchen = home.getJSONArray("rooms").getJSONObject(0).getLongValue("roomId");
-        long study = home.getJSONArray("rooms").getJSONObject(1).getLongValue("roomId");
+        homeId = home.getLongValue("homeId");
+        kitchen = home.getJSONArray("rooms").getJSONObject(0).getLongValue("roomId");
+        study = home.getJSONArray("rooms").getJSONObject(1).getLongValue("roomId");
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "roomId", study, "isOnline", true);
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "plug1", "name", "Kettle plug", "roomId", kitchen, "isOnline", true);
         User signedIn = new User();
@@ -117,7 +122,12 @@ public class DeviceManagementTest {
         }
         Activity homeScreen = StartApp.start(shadowOf(splash).getNextStartedActivity());
         HomeDeviceListTest.settle();
+        return homeScreen;
+    }
 
+    @Test
+    public void theRouteListsTheHomesDevices() throws Exception {
+        Activity homeScreen = launchWithHome();
         Bundle params = new Bundle();
         params.putLong("homeId", homeId);
         UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "device_management", params));
@@ -150,33 +160,104 @@ public class DeviceManagementTest {
         RecyclerView roomList = roomScreen.findViewById(com.calverex.smart.device.list.management.R.id.B);
         assertEquals(2, roomList.getAdapter().getItemCount());
 
-        // the page's remove API (the list config's DeviceRemoveApiImpl) removes through the cloud
-        // and reports, once the cloud has answered, none failed and the counts
-        DeviceRemovedBean lamp = new DeviceRemovedBean();
-        lamp.setDevOrGroupId("lamp1");
-        java.util.ArrayList<DeviceRemovedBean> removed = new java.util.ArrayList<>();
-        removed.add(lamp);
-        final java.util.List<Object> outcome = new java.util.ArrayList<>();
-        new DeviceRemoveApiImpl().removeDeviceList(removed, new IDeviceRemovedResultCallback() {
-            @Override
-            public void a(java.util.List<DeviceRemovedBean> failResult) {
-                outcome.add(failResult.size());
-            }
-
-            @Override
-            public void b(java.util.List<DeviceRemovedBean> failUnboundResult) {
-                outcome.add("unbound");
-            }
-
-            @Override
-            public void c(int successCount, int failCount) {
-                outcome.add(successCount + "/" + failCount);
-            }
-        });
+        // removing from the page: the lamp's card selected, "Remove" tapped and confirmed; the
+        // device list service's config hands the page its remove API, which removes through the
+        // cloud (the home's cache forgets it too), and the page keeps only the add card once the
+        // cloud has answered
+        View lampCard = find(roomDecor, "Desk lamp");
+        while (lampCard.getParent() != roomList) {
+            lampCard = (View) lampCard.getParent();
+        }
+        lampCard.performClick();
+        roomScreen.findViewById(com.calverex.smart.device.list.management.R.id.P).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(android.R.id.button1).performClick();
         HomeDeviceListTest.settle();
-        assertEquals(java.util.Arrays.asList(0, "1/0"), outcome);
         String devices = HomeDeviceListTest.call("thing.m.location.get", homeId).getJSONArray("deviceList").toJSONString();
         assertEquals(false, devices.contains("lamp1"));
         assertEquals(true, devices.contains("plug1"));
+        assertEquals(1, roomList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theChosenDevicesMoveToTheChosenRoom() throws Exception {
+        Activity homeScreen = launchWithHome();
+        Bundle params = new Bundle();
+        params.putLong("homeId", homeId);
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "device_management", params));
+        androidx.fragment.app.FragmentActivity screen =
+                (androidx.fragment.app.FragmentActivity) StartApp.start(shadowOf(homeScreen).getNextStartedActivity());
+        HomeDeviceListTest.settle();
+        RecyclerView list = screen.findViewById(com.calverex.smart.device.list.management.R.id.B);
+        View plugCard = find(list, "Kettle plug");
+        while (plugCard.getParent() != list) {
+            plugCard = (View) plugCard.getParent();
+        }
+        plugCard.performClick();
+
+        // "Move" opens the room chooser; the Study is chosen and confirmed
+        screen.findViewById(com.calverex.smart.device.list.management.R.id.Q).performClick();
+        HomeDeviceListTest.settle();
+        com.calverex.smart.family.roomwithtag.fragement.DevChooseRoomFragment picker =
+                (com.calverex.smart.family.roomwithtag.fragement.DevChooseRoomFragment) screen.getSupportFragmentManager()
+                        .findFragmentByTag(com.calverex.smart.family.roomwithtag.fragement.DevChooseRoomFragment.TAG);
+        assertNotNull(picker);
+        ViewGroup root = (ViewGroup) picker.requireView();
+        RecyclerView rooms = (RecyclerView) root.getChildAt(0);
+        rooms.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        rooms.layout(0, 0, 480, rooms.getMeasuredHeight());
+        View studyRow = find(rooms, "Study");
+        while (studyRow.getParent() != rooms) {
+            studyRow = (View) studyRow.getParent();
+        }
+        studyRow.performClick();
+        root.getChildAt(1).performClick();
+        HomeDeviceListTest.settle();
+
+        // the cloud and the home's cache hold the plug in the Study now
+        JSONObject detail = HomeDeviceListTest.call("thing.m.location.get", homeId);
+        for (Object room : detail.getJSONArray("rooms")) {
+            JSONObject r = (JSONObject) room;
+            if (r.getLongValue("roomId") == study) {
+                assertEquals(true, r.getJSONArray("deviceList").toJSONString().contains("plug1"));
+            } else {
+                assertEquals(false, r.getJSONArray("deviceList").toJSONString().contains("plug1"));
+            }
+        }
+        assertEquals(study, com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceRoomBean("plug1").getRoomId());
+    }
+
+    @Test
+    public void aDeviceTheCloudNoLongerHoldsIsReportedNotRemoved() throws Exception {
+        Activity homeScreen = launchWithHome();
+        Bundle params = new Bundle();
+        params.putLong("homeId", homeId);
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "device_management", params));
+        Activity screen = StartApp.start(shadowOf(homeScreen).getNextStartedActivity());
+        HomeDeviceListTest.settle();
+        // gone from the cloud (removed elsewhere) while the page still lists it
+        try {
+            HomeDeviceListTest.call("thing.m.device.remove", homeId, "devId", "lamp1");
+        } catch (ClassCastException answerIsNoObject) {
+            // the removal answers true, not an object
+        }
+        assertEquals(false, HomeDeviceListTest.call("thing.m.location.get", homeId).getJSONArray("deviceList").toJSONString().contains("lamp1"));
+        RecyclerView list = screen.findViewById(com.calverex.smart.device.list.management.R.id.B);
+        View lampCard = find(list, "Desk lamp");
+        while (lampCard.getParent() != list) {
+            lampCard = (View) lampCard.getParent();
+        }
+        lampCard.performClick();
+        screen.findViewById(com.calverex.smart.device.list.management.R.id.P).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(android.R.id.button1).performClick();
+        HomeDeviceListTest.settle();
+
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertNotEquals(confirm, failed);
+        assertNotNull(find(failed.getWindow().getDecorView(), "Not removed"));
+        assertNotNull(find(failed.getWindow().getDecorView(), "Desk lamp"));
     }
 }
