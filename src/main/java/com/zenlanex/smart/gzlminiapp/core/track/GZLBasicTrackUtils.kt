@@ -1,11 +1,11 @@
 package com.zenlanex.smart.gzlminiapp.core.track
 
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
-import com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
-import com.zenlanex.smart.gzlminiapp.core.utils.NetworkStatusUtil
 import com.zenlanex.smart.gzlminiapp.core.version.GZLMiniAppVersion
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
+import com.calverex.smart.panel.utils.PhoneDeviceUtils
+import com.calverex.smart.plugin.tuniphonenetworkmanager.NetworkStatusUtils
 import java.util.Random
 import java.util.concurrent.ConcurrentHashMap
 
@@ -39,7 +39,9 @@ object GZLBasicTrackUtils {
         }
         // 添加网络类型
         params["networkType"] = getNetworkType()
-        GZLWrapper.event(eventId, params)
+        // The adapter takes the map as it is; a value left null is sent as null.
+        @Suppress("UNCHECKED_CAST")
+        GZLWrapper.event(eventId, params as Map<String, Any>)
     }
 
     /**
@@ -71,19 +73,19 @@ object GZLBasicTrackUtils {
             params["containerVersion"] = it
         }
         params["platformType"] = "Android"
-        val deviceLevel = DeviceUtil.getDeviceLevel(GZLMiniAppUtil.getContext())
+        val deviceLevel = PhoneDeviceUtils.getDeviceLevel(GZLMiniAppUtil.getContext())
         // An unknown level is reported as an empty string, not left out.
         var deviceLevelString = ""
         when (deviceLevel) {
-            DeviceUtil.LEVEL.HIGH -> {
+            PhoneDeviceUtils.LEVEL.HIGH -> {
                 deviceLevelString = "high"
             }
 
-            DeviceUtil.LEVEL.MIDDLE -> {
+            PhoneDeviceUtils.LEVEL.MIDDLE -> {
                 deviceLevelString = "middle"
             }
 
-            DeviceUtil.LEVEL.LOW -> {
+            PhoneDeviceUtils.LEVEL.LOW -> {
                 deviceLevelString = "low"
             }
 
@@ -103,7 +105,7 @@ object GZLBasicTrackUtils {
      * @return
      */
     fun getNetworkType(): String? {
-        return NetworkStatusUtil.getNetworkType(GZLMiniAppUtil.getContext()).getNetworkTypeValue()
+        return NetworkStatusUtils.getNetworkType(GZLMiniAppUtil.getContext()).getNetworkTypeValue()
     }
 
 }
