@@ -62,6 +62,15 @@ public final class GZLMiniAppUtil {
     }
 
     /**
+     * The signed-in user's id, empty while no user is signed in (a mini app's user folder is kept
+     * under it).
+     */
+    public static String getUserId() {
+        String uid = GZLWrapper.instance.getUid();
+        return uid == null ? "" : uid;
+    }
+
+    /**
      * The package's version type: {@link MiniAppInfo#VER_PRODUCT}, {@link MiniAppInfo#VER_DEVELOP},
      * {@link MiniAppInfo#VER_PREVIEW} or {@link MiniAppInfo#VER_IDE}; a missing info is a product.
      */
