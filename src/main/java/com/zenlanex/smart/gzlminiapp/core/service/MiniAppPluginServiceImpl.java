@@ -373,7 +373,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
         // Unknown mini app returns only the error code. Otherwise debug is turned on, the board is
         // shown through the hide event, and an empty map is returned.
         miniApp.setDebug(true);
-        ThingLiveBus.of(MiniAppBoardHideEvent.class).get().send(new BoardEventHideModel(true));
+        ThingLiveBus.of(MiniAppBoardHideEvent.class).getLiveData().send(new BoardEventHideModel(true));
         return params;
     }
 
@@ -395,7 +395,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
         }
         // Stores the action on the mini app and broadcasts it as the board icon event.
         miniApp.setAppKey(action);
-        ThingLiveBus.of(MiniAppBoardIconEvent.class).get().send(new BoardEventIconModel(action));
+        ThingLiveBus.of(MiniAppBoardIconEvent.class).getLiveData().send(new BoardEventIconModel(action));
         return params;
     }
 
@@ -410,7 +410,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
         }
         // Stores the label and broadcasts it as the board event.
         miniApp.setAppName(label);
-        ThingLiveBus.of(MiniAppBoardEvent.class).get().send(new BoardEventModel(label));
+        ThingLiveBus.of(MiniAppBoardEvent.class).getLiveData().send(new BoardEventModel(label));
         return params;
     }
 
@@ -424,7 +424,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
         }
         // Reverses getDeviceInfo: debug is turned off and the board is hidden.
         miniApp.setDebug(false);
-        ThingLiveBus.of(MiniAppBoardHideEvent.class).get().send(new BoardEventHideModel(false));
+        ThingLiveBus.of(MiniAppBoardHideEvent.class).getLiveData().send(new BoardEventHideModel(false));
         return params;
     }
 }

@@ -508,7 +508,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
             public void onError(@Nullable String errMsg) {
                 String errorMsg = "kit.js load error:" + errMsg;
                 GZLLog.info("launch step", errorMsg);
-                ThingLiveBus.of(EventDefineOfGZLMiniAppLaunchStepEvent.class).getChannel().send(errorMsg);
+                ThingLiveBus.of(EventDefineOfGZLMiniAppLaunchStepEvent.class).a().send(errorMsg);
                 GZLMiniAppTrackUtils.reportErrorWithType(miniApp.getMiniAppId(), errorMsg, "kit.js");
             }
 
