@@ -70,7 +70,6 @@ public class GZLContextManager implements IContextManager {
      * The environment is filled in lazily on first access, after the mini app info and extras are
      * available.
      */
-    @Override
     public MiniAppContext getAppContext() {
         prepareContext();
         return appContext;
@@ -84,7 +83,6 @@ public class GZLContextManager implements IContextManager {
         }
     }
 
-    @Override
     public void onActivityDestroy(Activity activity) {
         GZLMiniAppManager.getInstance().setCurrentApp(miniApp);
     }
@@ -97,7 +95,6 @@ public class GZLContextManager implements IContextManager {
         }
     }
 
-    @Override
     public void release() {
         GZLLifecycleManager.getShared().dispatchInit(appContext);
         DiffLayerBasicEventHandler.obtain().removePageManager(miniApp);
@@ -208,7 +205,6 @@ public class GZLContextManager implements IContextManager {
         appContext.setContext(context);
     }
 
-    @Override
     public void updateWindowEnv(boolean hasStatusBar) {
         TUNIWindowEnv windowEnv = new TUNIWindowEnv();
         // Falls back to the application context when no activity is attached or the activity has
