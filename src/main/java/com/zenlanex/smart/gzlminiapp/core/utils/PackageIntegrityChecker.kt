@@ -16,6 +16,8 @@ import java.io.File
 object PackageIntegrityChecker : Loggable {
     
     private val tag = Tag("PackageIntegrityChecker")
+
+    override val tag2: String get() = tag.tag2
     
     private fun File.getIntegrityCheckFile(): File? {
         // The marker file lives inside the package directory and holds the directory modification
