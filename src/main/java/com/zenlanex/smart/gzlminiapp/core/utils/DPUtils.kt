@@ -1,0 +1,13 @@
+package com.zenlanex.smart.gzlminiapp.core.utils
+
+import android.content.Context
+
+/**
+ * Converts the container's dp sizes to the screen's pixels.
+ */
+object DPUtils {
+
+    @JvmStatic
+    fun dp2px(context: Context, dp: Int): Int =
+        (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+}
