@@ -10,6 +10,8 @@ import android.util.DisplayMetrics;
 
 import com.calverex.smart.api.MicroContext;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType;
+import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 
 /**
@@ -80,6 +82,28 @@ public final class GZLMiniAppUtil {
 
     public static int getMiniAppType(MiniAppInfo info) {
         return getVersionType(info);
+    }
+
+    public static int getMiniAppVersion(MiniAppInfo info) {
+        return getVersionType(info);
+    }
+
+    /**
+     * Deletes a mini app's downloaded packages of one version type (product, develop, preview ...)
+     * of one package kind.
+     */
+    public static void clearMiniAppResource(ResourceDownloadType pkgType, String miniAppId, int versionType) {
+        GZLFileUtils.deleteFile(GZLSandboxMiniApp.getInstance().getPkgRootDir(pkgType, miniAppId, versionType));
+    }
+
+    /**
+     * Deletes what the sandbox keeps of a mini app for one version type: its folder of that type.
+     */
+    public static void clearMiniAppCache(String miniAppId, int versionType) {
+        if (TextUtils.isEmpty(miniAppId)) {
+            return;
+        }
+        GZLFileUtils.deleteFile(GZLSandboxMiniApp.getInstance().getVersionDirPath(miniAppId, versionType));
     }
 
     public static int getPkgType(MiniAppInfo info) {

@@ -20,7 +20,7 @@ object MiniAppPreviewUtil {
     )
 
     private fun restoreResourceTypes() {
-        mmkvManager.allKeys()?.forEach { key ->
+        mmkvManager.getAllKeys()?.forEach { key ->
             if (key.contains("_")) {
                 var type = -1
                 var miniAppId: String? = null
