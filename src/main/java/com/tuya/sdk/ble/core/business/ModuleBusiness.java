@@ -1,14 +1,13 @@
 package com.tuya.sdk.ble.core.business;
 
-import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.calverex.sdk.core.PluginManager;
+import com.calverex.sdk.device.DevModel;
 import com.calverex.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.home.sdk.api.IDevModel;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -30,57 +29,62 @@ public enum ModuleBusiness {
      * Every method looks up the plugin on each call. When the plugin is absent, getters return
      * null (or false), so callers must handle that.
      */
-    public IDevModel getDevModel(String devId) {
-        ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
+    public DevModel getDevModel(String devId) {
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
         return plugin != null ? plugin.getDevModel(ThingBaseSdk.getApplication(), devId) : null;
     }
 
     public DeviceBean getDeviceBean(String devId) {
-        ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
         if (plugin == null) {
             return null;
         }
-        // Reads from the plugin's cached device list and makes no network request.
+        // Reads from the plugin's cached device list (the home data's devices while the plugin
+        // keeps no list cache) and makes no network request.
+        if (plugin.getDevListCacheManager() == null) {
+            return plugin.getDataInstance().getDeviceBean(devId);
+        }
         return plugin.getDevListCacheManager().getDev(devId);
     }
 
     public List<DeviceBean> getDeviceBeanList() {
-        ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
-        if (plugin == null) {
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
+        if (plugin == null || plugin.getDevListCacheManager() == null) {
             return null;
         }
         return plugin.getDevListCacheManager().getDevList();
     }
 
     public DeviceRespBean getDeviceRespBean(String devId) {
-        ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
-        if (plugin == null) {
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
+        if (plugin == null || plugin.getDevListCacheManager() == null) {
             return null;
         }
         return plugin.getDevListCacheManager().getDevRespBean(devId);
     }
 
     public List<DeviceRespBean> getDeviceRespBeanList() {
-        ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
-        if (plugin == null) {
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
+        if (plugin == null || plugin.getDevListCacheManager() == null) {
             return null;
         }
         return plugin.getDevListCacheManager().getDevRespBeanList();
     }
 
     public Map<String, SchemaBean> getSchema(String devId) {
-        ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
         if (plugin == null) {
             return null;
         }
-        return plugin.getSyteNoDeviceInstance().getSchema(devId);
+        DeviceBean bean = plugin.getDevListCacheManager().getDev(devId);
+        return bean == null ? null : bean.getSchemaMap();
     }
 
     /**
      * Returns false both when the plugin is missing and when the server is not connected.
      */
     public boolean isServiceConnect() {
-        ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
         if (plugin == null) {
             return false;
         }
@@ -88,21 +92,20 @@ public enum ModuleBusiness {
     }
 
     public IThingDevice newWiFiDeviceIntance(String devId) {
-        ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
         if (plugin == null) {
             return null;
         }
-        return plugin.newWiFiDeviceInstance(devId);
+        return plugin.newDeviceInstance(devId);
     }
 
     /**
-     * Uses the home id from TuyaBleManager. When the plugin is missing, the callback gets an error
-     * at once and must not be null.
+     * When the plugin is missing, the callback gets an error at once and must not be null.
      */
-    public void queryDev(String devId, final ITuyaDataCallback<DeviceBean> callback) {
-        ITuyaDevicePlugin mITuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
-        if (mITuyaDevicePlugin != null) {
-            mITuyaDevicePlugin.getSyteNoDeviceInstance().queryDev(TuyaBleManager.INSTANCE.getHomeId(), devId, callback);
+    public void queryDev(String devId, final IThingDataCallback<DeviceBean> callback) {
+        IThingDevicePlugin mIThingDevicePlugin = PluginManager.service(IThingDevicePlugin.class);
+        if (mIThingDevicePlugin != null) {
+            mIThingDevicePlugin.getFenriRaDeviceInstance().queryDev(devId, callback);
         } else {
             callback.onError("error", "something wrong");
         }
@@ -113,9 +116,9 @@ public enum ModuleBusiness {
      * because the plugin-missing branch calls it.
      */
     public void removeDevice(String devId, final IResultCallback callback) {
-        ITuyaDevicePlugin mITuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
-        if (mITuyaDevicePlugin != null) {
-            IThingDevice iTuyaDevice = mITuyaDevicePlugin.newWiFiDeviceInstance(devId);
+        IThingDevicePlugin mIThingDevicePlugin = PluginManager.service(IThingDevicePlugin.class);
+        if (mIThingDevicePlugin != null) {
+            IThingDevice iTuyaDevice = mIThingDevicePlugin.newDeviceInstance(devId);
             iTuyaDevice.removeDevice(callback);
         } else {
             callback.onError("error", "something wrong");
