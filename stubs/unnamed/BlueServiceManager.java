@@ -1,7 +1,9 @@
 // Stand-in for the BLE SDK's service manager (its package is lost): its combine service finds BLE
 // and beacon devices over the phone's radio, which can't be had here. The combine service keeps its
-// device-update and life-cycle listeners until they are removed; no device is ever found, so none of
-// them is called.
+// device-update and life-cycle listeners until they are removed; no device is ever found, so no
+// device listener is called. init() readies the manager at sign-in; destroy() at sign-out stops the
+// combine service, tells each life-cycle listener that the service was reset and drops the signed-out
+// user's device listeners.
 package unnamed;
 
 import com.calverex.smart.bluet.api.ThingCombineDeviceUpdateListener;
@@ -20,8 +22,30 @@ public class BlueServiceManager {
         return INSTANCE;
     }
 
+    private volatile boolean initialized;
+
     public ITuyaBlueCombineService getCombineService() {
         return combineService;
+    }
+
+    public void init() {
+        initialized = true;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void destroy() {
+        if (!initialized) {
+            return;
+        }
+        initialized = false;
+        combineService.stop();
+        for (TuyaCombineLifeCycleListener listener : combineService.lifeCycleListeners) {
+            listener.onServiceReset();
+        }
+        combineService.deviceListeners.clear();
     }
 
     private static final class CombineService implements ITuyaBlueCombineService {

@@ -1,4 +1,4 @@
-package com.tuya.smart.bluet;
+package com.calverex.smart.bluet;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import unnamed.BlueServiceManager;
  * Route handler that ties the Bluetooth stack's lifecycle to user login state. It ignores route()
  * calls.
  */
-public class TuyaBluetoothLoginEvent extends ModuleApp {
+public class ThingBluetoothLoginEvent extends ModuleApp {
     @Override
     public void route(Context context, String url, Bundle bundle, int resultCode) {
     }

@@ -1,4 +1,4 @@
-package com.tuya.smart.bluet;
+package com.calverex.smart.bluet;
 
 import unnamed.BlueBizManager;
 import unnamed.BlueServiceManager;
@@ -7,7 +7,7 @@ import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 /**
  * Startup step that initialises the Bluetooth services before starting the business layer.
  */
-public class TuyaBluetoothAppStartPipeLine extends AbstractPipeLineRunnable {
+public class ThingBluetoothAppStartPipeLine extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         BlueServiceManager.getInstance().init();
