@@ -3,8 +3,8 @@ package com.tuya.sdk.ble.core.business;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.ble.core.bean.BLEActiveBean;
-import com.tuya.sdk.ble.core.bean.BLERegisterBean;
+import com.tuya.sdk.ble.core.connect.bean.BLEActiveBean;
+import com.tuya.sdk.ble.core.connect.bean.BLERegisterBean;
 import com.tuya.sdk.ble.core.connect.bean.AuthKeyBean;
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.calverex.smart.android.base.ApiParams;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.tuya.sdk.ble.core.analysis.BleAnalysisLogUtil;
-import com.tuya.sdk.ble.core.bean.EnumSchemaExBean;
+import com.tuya.smart.camera.camerasdk.bean.EnumSchemaExBean;
 import com.tuya.sdk.ble.core.bean.RequestPackage;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.ble.core.utils.ASCUtils;

@@ -18,4 +18,9 @@ public class TByteUtil {
     public static byte[] intToByteArray(int value) {
         return new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value};
     }
+
+    /** The four bytes, low byte first. */
+    public static byte[] intToByteArrayLE(int value) {
+        return new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};
+    }
 }
