@@ -9,7 +9,6 @@ import com.tuya.sdk.ble.core.business.BLEBusiness;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.ble.core.connect.DpsSender;
 import com.tuya.sdk.ble.core.utils.ASCUtils;
-import com.tuya.sdk.ble.core.utils.ByteUtils;
 import com.tuya.sdk.ble.core.utils.DevUtil;
 import com.calverex.smart.android.common.utils.Base64;
 import com.calverex.smart.android.common.utils.L;
@@ -72,7 +71,7 @@ public class VirtualBleDeviceHelper {
                 if (TextUtils.equals(DataTypeEnum.RAW.getType(), schemaBean.getType())) {
                     // Only the uploaded copy is re-encoded. The returned and cached dps keep the
                     // original hex string.
-                    uploadMap.put(String.valueOf(next.getKey()), ASCUtils.byteToString(Base64.encodeBase64(ByteUtils.hexStringToBytes(String.valueOf(next.getValue())))));
+                    uploadMap.put(String.valueOf(next.getKey()), ASCUtils.byteToString(Base64.encodeBase64(ASCUtils.hexString2bytes(String.valueOf(next.getValue())))));
                 }
             }
         }
