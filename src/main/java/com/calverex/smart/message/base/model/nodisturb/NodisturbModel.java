@@ -37,7 +37,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
     private final LiveData<String> text = this.textData;
     private final MutableLiveData<Integer> positionData = new MutableLiveData<>();
     private final LiveData<Integer> position = this.positionData;
-    private final IFenriRaMessageSettingCore messageCore = PersonalMessageCore.p();
+    private final IFenriRaMessageSettingCore messageCore = PersonalMessageCore.createSettingCore();
     /**
      * Only gates the diagnostic toasts; nothing in this class sets it to true.
      */
@@ -75,7 +75,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
     public void fetchStatus() {
         // A failure here is only toasted in debug, so receivers get no 101 and keep whatever state
         // they had.
-        this.messageCore.f(new IThingDataCallback<Boolean>() {
+        this.messageCore.deleteAllNoDisturbRules(new IThingDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean noDisturb) {
                 if (NodisturbModel.this.isDebug) {
@@ -100,7 +100,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
 
     @Override
     public void getDeviceList() {
-        this.messageCore.d(new IThingDataCallback<ArrayList<NodisturbDevicesBean>>() {
+        this.messageCore.queryNoDisturbDevices(new IThingDataCallback<ArrayList<NodisturbDevicesBean>>() {
             @Override
             public void onSuccess(ArrayList<NodisturbDevicesBean> list) {
                 if (NodisturbModel.this.isDebug) {
@@ -120,7 +120,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
 
     @Override
     public void setNoDisturbEnabled(final boolean enabled) {
-        this.messageCore.a(enabled, new IThingDataCallback<Boolean>() {
+        this.messageCore.setNoDisturbEnabled(enabled, new IThingDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean success) {
                 if (NodisturbModel.this.isDebug) {
@@ -162,7 +162,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
                     // This cached flag mirrors the server push state so other screens can read it
                     // without a request.
                     ThingSecurityUserSharePreferenceUtil.set("nodisturb_switch_main_alarm", true);
-                    NodisturbModel.this.messageCore.c(new IThingDataCallback<ArrayList<DeviceAlarmNotDisturbVO>>() {
+                    NodisturbModel.this.messageCore.queryNoDisturbAlarms(new IThingDataCallback<ArrayList<DeviceAlarmNotDisturbVO>>() {
                         @Override
                         public void onError(String errorCode, String errorMessage) {
                             if (NodisturbModel.this.isDebug) {
@@ -278,7 +278,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
 
     @Override
     public void addAlarm(String startTimeStamp, String endTimeStamp, String repetition, String name) {
-        this.messageCore.h(startTimeStamp, endTimeStamp, repetition, name, new IThingDataCallback<Long>() {
+        this.messageCore.addNoDisturbRuleByLoops(startTimeStamp, endTimeStamp, repetition, name, new IThingDataCallback<Long>() {
             @Override
             public void onSuccess(Long result) {
                 if (NodisturbModel.this.isDebug) {
@@ -299,7 +299,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
 
     @Override
     public void addOnceAlarm(String startTimeStamp, String endTimeStamp, String name, final IBooleanCallback callback) {
-        this.messageCore.g(startTimeStamp, endTimeStamp, name, new IThingDataCallback<Long>() {
+        this.messageCore.addNoDisturbRule(startTimeStamp, endTimeStamp, name, new IThingDataCallback<Long>() {
             @Override
             public void onSuccess(Long result) {
                 if (NodisturbModel.this.isDebug) {
@@ -322,7 +322,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
 
     @Override
     public void editAlarm(long id, String startTimeStamp, String endTimeStamp, String name, String repetition) {
-        this.messageCore.b(id, startTimeStamp, endTimeStamp, name, repetition, new IThingDataCallback<Boolean>() {
+        this.messageCore.updateNoDisturbRule(id, startTimeStamp, endTimeStamp, name, repetition, new IThingDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if (NodisturbModel.this.isDebug) {
@@ -345,7 +345,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
     public void removeOnceAlarm(long id, final IBooleanCallback callback) {
         // Unlike removeAlarm, a failure here reaches only the caller's callback and sends no
         // resultError.
-        this.messageCore.e(id, new IThingDataCallback<Boolean>() {
+        this.messageCore.deleteNoDisturbRule(id, new IThingDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if (NodisturbModel.this.isDebug) {
@@ -371,7 +371,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
     public void removeAlarm(final long id) {
         // Uses the same server call as removeOnceAlarm; failures are toasted in debug only and
         // produce no result code.
-        this.messageCore.e(id, new IThingDataCallback<Boolean>() {
+        this.messageCore.deleteNoDisturbRule(id, new IThingDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if (NodisturbModel.this.isDebug) {

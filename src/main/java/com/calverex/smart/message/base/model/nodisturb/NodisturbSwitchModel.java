@@ -143,7 +143,7 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
                 }
             });
         } else if (pushType == PushType.PUSH_ALARM_SMS) {
-            PersonalMessageCore.createPushCore().queryAlarmTimesByType(ServerType.SMS.getValue(), new Business.ResultListener<AlarmTimesCount>() {
+            PersonalMessageCore.createPushCore().queryAlarmTimesCount(ServerType.SMS.getValue(), new Business.ResultListener<AlarmTimesCount>() {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, AlarmTimesCount alarmTimesCount, String s) {
                 }
