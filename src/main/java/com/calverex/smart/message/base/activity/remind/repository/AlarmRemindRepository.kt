@@ -2,7 +2,7 @@ package com.calverex.smart.message.base.activity.remind.repository
 
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
-import com.calverex.smart.message.base.activity.remind.usecase.base.ErrorException
+import com.calverex.smart.light.scene.api.exception.ErrorException
 import com.calverex.smart.personal.core.PersonalCore
 import com.calverex.smart.personal.core.bean.ThirdIntegrationBean
 import com.calverex.smart.personal.message.core.api.IFenriRaMessagePushCore
@@ -132,7 +132,7 @@ class AlarmRemindRepository {
      */
     suspend fun getThirdIntegration(): List<ThirdIntegrationBean>? = suspendCoroutine { coroutine ->
         PersonalCore.newPersonalCenterCore()
-            .getThirdIntegrationList(object : Business.ResultListener<List<ThirdIntegrationBean>> {
+            .getThirdIntegrations(object : Business.ResultListener<List<ThirdIntegrationBean>> {
                 override fun onSuccess(
                     bizResponse: BusinessResponse?,
                     bizResult: List<ThirdIntegrationBean>?,

@@ -1,8 +1,8 @@
 package com.calverex.smart.message.base.activity.remind.usecase
 
 import com.calverex.smart.message.base.activity.remind.repository.AlarmRemindRepository
-import com.calverex.smart.message.base.activity.remind.usecase.base.ErrorException
-import com.calverex.smart.message.base.activity.remind.usecase.base.Result
+import com.calverex.smart.light.scene.api.exception.ErrorException
+import com.calverex.smart.light.scene.api.result.Result
 import com.calverex.smart.message.base.activity.remind.usecase.base.UseCase
 import com.calverex.smart.personal.core.bean.ThirdIntegrationBean
 import com.calverex.smart.personal.core.bean.AlarmTimesCount
@@ -22,7 +22,7 @@ class AlarmTimesUsecase(private val repo: AlarmRemindRepository) : UseCase() {
         ServerType.NONE -> Result.Error(ErrorException("", ""))
         // The phone count call takes no type value, unlike the SMS call below.
         ServerType.PHONE -> execute { repo.getAlarmPhoneTimesCount() }
-        ServerType.SMS -> execute { repo.getAlarmSmsTimesCount(serverType.value) }
+        ServerType.SMS -> execute { repo.getAlarmSMSTimesCount(serverType.value) }
     }
 
     suspend fun getThirdIntegration() = execute { repo.getThirdIntegration() }
