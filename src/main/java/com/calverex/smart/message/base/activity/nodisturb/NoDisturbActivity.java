@@ -76,7 +76,7 @@ public class NoDisturbActivity extends BaseActivity implements View.OnClickListe
         contentText = findViewById(R.id.s1);
         itemText = findViewById(R.id.c);
         // The texts saved in preferences fill the labels at once. The presenter may overwrite them
-        // later through setContentText and setItemText.
+        // later through updateNoDisturbContent and updateAlarmText.
         contentText.setText( ThingSecurityUserSharePreferenceUtil.getString("home_nodisturb_content"));
         itemText.setText(  ThingSecurityUserSharePreferenceUtil.getString("nodisturb_item_text"));
         // The list is fixed at five entries: four formatted with 1, 3, 12 and 24, and a last plain
@@ -104,7 +104,7 @@ public class NoDisturbActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onTemperatureSelected(Integer position) {
+    public void showOnceAlarm(Integer position) {
         // Exactly the row at the given position is set to 2 and all others to 0. A position
         // outside the list clears every row.
         for (int i = 0; i < temperatureList.size(); i++) {
@@ -119,7 +119,7 @@ public class NoDisturbActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void openSettings() {
+    public void onNoSetting() {
         Intent intent = new Intent(NoDisturbActivity.this, NoDisturbSettingActivity.class);
         // A flag shared with the setting screen is set before it is opened, so that screen starts
         // with everything selected.
@@ -129,7 +129,7 @@ public class NoDisturbActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void openNoDisturbList() {
+    public void onHasSetting() {
         Intent intent = new Intent(NoDisturbActivity.this, NoDisturbListActivity.class);
         intent.putExtra("from_flutter", true);
         startActivity(intent);
@@ -188,7 +188,7 @@ public class NoDisturbActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         // The shared utility singleton is released when this page is destroyed.
-        NoDisturbMessageUtil.INSTANCE.release();
+        NoDisturbMessageUtil.INSTANCE.postRefreshEvent();
         super.onDestroy();
     }
 
@@ -201,12 +201,12 @@ public class NoDisturbActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void setContentText(String text) {
+    public void updateNoDisturbContent(String text) {
         contentText.setText(text);
     }
 
     @Override
-    public void setItemText(String text) {
+    public void updateAlarmText(String text) {
         itemText.setText(text);
     }
 }

@@ -68,7 +68,7 @@ public class NoDisturbListActivity extends BaseActivity implements View.OnClickL
     };
 
     /**
-     * The switch only forwards its state to the presenter. setSwitchChecked also triggers this, so
+     * The switch only forwards its state to the presenter. updateNoDisturbEnabled also triggers this, so
      * changes made by code reach the presenter as well.
      */
     CompoundButton.OnCheckedChangeListener checkedChangeListener = (buttonView, isChecked) -> presenter.setEditMode(isChecked);
@@ -140,7 +140,7 @@ public class NoDisturbListActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onDeviceListLoaded(List<DeviceAlarmNotDisturbVO> event) {
+    public void showNoDisturbList(List<DeviceAlarmNotDisturbVO> event) {
         // An empty result hides the empty view and marks the activity result with
         // nodisturblist_isempty. A non-empty result makes it visible. The result, once set, is not
         // cleared by a later non-empty load.
@@ -181,7 +181,7 @@ public class NoDisturbListActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void setSwitchChecked(boolean isChecked) {
+    public void updateNoDisturbEnabled(boolean isChecked) {
         switchButton.setChecked(isChecked);
     }
 

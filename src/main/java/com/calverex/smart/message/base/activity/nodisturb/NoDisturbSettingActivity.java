@@ -192,7 +192,7 @@ public class NoDisturbSettingActivity extends BaseActivity implements View.OnCli
     };
 
     @Override
-    public void onLoopsChanged(String loops) {
+    public void updateLoopDay(String loops) {
         this.loops = loops;
         if (TextUtils.equals(loops, "1111111")) {
             loopsText.setText(com.calverex.smart.base.R.string.b0);
@@ -239,7 +239,7 @@ public class NoDisturbSettingActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onDevicesChanged(Set<String> devices) {
+    public void updateSelectedDevices(Set<String> devices) {
         updateSelectAllText();
 
         if (devices != null) {
@@ -341,11 +341,11 @@ public class NoDisturbSettingActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.p);
         context = this;
-        // Data must load before views, since initViews and onLoopsChanged render the loaded times
+        // Data must load before views, since initViews and updateLoopDay render the loaded times
         // and loops.
         initData();//初始化数据
         initViews();//初始化控件
-        onLoopsChanged(loops);//初始化重复模式
+        updateLoopDay(loops);//初始化重复模式
         // Created last, so any click before onCreate finishes would meet a null presenter.
         initPresenter(context, this);
     }

@@ -120,7 +120,7 @@ public class NodisturbDeviceActivity extends BaseActivity implements INodisturbD
             noFamilyDeviceList = (RecyclerView) findViewById(R.id.E0);
             ArrayList<NodisturbDevicesBean.DeviceBean> devices = new ArrayList<>();
             // devicesList is still empty here, so the flat adapter starts empty and is filled in
-            // onDevicesLoaded.
+            // showDeviceList.
             if (devicesList.size() > 0) {
                 devices.addAll(devicesList.get(0).getDevices());
             }
@@ -146,7 +146,7 @@ public class NodisturbDeviceActivity extends BaseActivity implements INodisturbD
     }
 
     @Override
-    public void onDevicesLoaded(List<NodisturbDevicesBean> list) {
+    public void showDeviceList(List<NodisturbDevicesBean> list) {
         // Replaces the list reference; the family adapter gets the new list through h(), not the
         // one it was built with.
         devicesList = DeviceUtils.a(list);

@@ -93,7 +93,7 @@ public class NoDisturbPresenter extends BasePresenter {
         }
     }
 
-    private void showErrorMsg(int errorCode, String errorMsg) {
+    private void showErrorMsg(String errorCode, String errorMsg) {
         NetworkErrorHandler.showErrorTip(context,errorCode,errorMsg);
     }
 
@@ -128,7 +128,7 @@ public class NoDisturbPresenter extends BasePresenter {
             @Override
             public void onChanged(String s) {
                 L.i("NoDisturbPresenter","getAlarmLiveData observe");
-                NoDisturbMessageUtil.INSTANCE.onNoDisturbChanged();
+                NoDisturbMessageUtil.INSTANCE.scheduleRefresh();
 
                 view.updateAlarmText(s);
 
@@ -138,7 +138,7 @@ public class NoDisturbPresenter extends BasePresenter {
             @Override
             public void onChanged(Integer integer) {
                 L.i("NoDisturbPresenter","getAlarmOnceLiveData observe");
-                NoDisturbMessageUtil.INSTANCE.onNoDisturbChanged();
+                NoDisturbMessageUtil.INSTANCE.scheduleRefresh();
                 // -1 means no one-off alarm position; only the first real position reaches the
                 // view, and later ones are dropped until a new presenter is created.
                 if(integer!=-1){

@@ -66,7 +66,7 @@ public class NoDisturbSettingPresenter extends BasePresenter {
         return super.handleMessage(msg);
     }
 
-    private void showErrorMsg(int errorCode, String errorMsg) {
+    private void showErrorMsg(String errorCode, String errorMsg) {
         NetworkErrorHandler.showErrorTip(context,errorCode,errorMsg);
     }
 
