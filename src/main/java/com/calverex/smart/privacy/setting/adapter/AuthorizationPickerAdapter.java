@@ -14,7 +14,7 @@ import com.calverex.smart.R;
 import com.calverex.smart.privacy.setting.bean.AuthChoiceBean;
 import com.calverex.smart.privacy.setting.bean.AuthState;
 import com.calverex.smart.privacy.setting.utils.ThemeDrawableGenerator;
-import com.calverex.smart.privacy.setting.widget.ShadowDrawable;
+import com.calverex.smart.uispecs.component.ShadowDrawable;
 import com.calverex.smart.theme.ThingTheme;
 
 import java.util.ArrayList;
