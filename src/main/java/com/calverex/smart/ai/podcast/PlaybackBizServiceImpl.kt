@@ -17,6 +17,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import com.calverex.smart.ai.podcast.api.DrawOverlaysPermissionHelper
 import com.calverex.smart.ai.podcast.api.data.AIPodcastPlaybackState
 import com.calverex.smart.ai.podcast.api.data.RegenerateType
@@ -33,6 +38,7 @@ import com.calverex.smart.ai.podcast.playback.IFloatingWindowControlService
 import com.calverex.smart.ai.podcast.playback.IPlaybackControlService
 import com.calverex.smart.ai.podcast.playback.IPlaybackService
 import com.calverex.smart.ai.podcast.playback.MediaPlaybackService
+import com.calverex.smart.ai.podcast.playback.PlayerStateChangeListener
 import com.calverex.smart.ai.podcast.playback.UnauthorizedException
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
@@ -228,8 +234,8 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
 
         if (serviceBound) {
             uiScope.launch {
-                floatWindowService?.updateAlbumCover(iconUrl)
-                controlService?.updateMetadata(iconUrl, trackName)
+                floatWindowService?.setIconUrl(iconUrl)
+                controlService?.setMediaInfo(iconUrl, trackName)
             }
         } else {
             L.w(TAG, "updatePlaybackMetaData: Service not bound")
@@ -254,12 +260,26 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
      */
     private val playerStateChangeListener = object : PlayerStateChangeListener {
         /**
-         * Callback for playback state change.
-         * @param state Current playback state.
+         * Callback for playback state change: the listeners hear the player's state, position and
+         * duration.
          * */
-        override fun onPlaybackStateChanged(state: Int) {
-            notifyAllListenersWith { onStatusChanged(state) }
+        fun onPlaybackStateChanged() {
+            val control = controlService ?: return
+            val state = control.getState()
+            val position = control.getCurrentPosition()
+            val duration = control.getDuration()
+            val podcastId = this@PlaybackBizServiceImpl.podcastId ?: ""
+            val resId = resourceListData?.audioFiles?.getOrNull(resolveCurrentAudioIndex())?.audioId ?: ""
+            notifyAllListenersWith { onStateChanged(podcastId, resId, state, position, duration) }
         }
+
+        override fun onPlayingChanged(isPlaying: Boolean) = onPlaybackStateChanged()
+
+        override fun onPrepared() = onPlaybackStateChanged()
+
+        override fun onCompletion() = onPlaybackStateChanged()
+
+        override fun onError(error: String) = onPlaybackStateChanged()
     }
 
 
@@ -353,6 +373,23 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
         ,context)
     }
 
+    /** Shows the mini player over the given activity (or the foreground one). */
+    override fun showMiniPlayer(contextOrActivity: Context) {
+        setMiniPlayerVisible(contextOrActivity, true, contextOrActivity as? Activity, false)
+    }
+
+    /** Hides the mini player. */
+    override fun hideMiniPlayer(contextOrActivity: Context) {
+        setMiniPlayerVisible(contextOrActivity, false, contextOrActivity as? Activity, false)
+    }
+
+    /** Starts the playback service (with no command) and binds to it. */
+    override fun startPlayerService(context: Context) {
+        val intent = Intent(context, MediaPlaybackService::class.java)
+        startPlaybackService(context, intent)
+        context.applicationContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+    }
+
     /**
      * start dealing play job
      *
@@ -444,7 +481,7 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
                     this@PlaybackBizServiceImpl.podcastId = podcastId
                     this@PlaybackBizServiceImpl.instanceId = detailInstanceId
                     notifyAllListenersWith {
-                        onResourceReady(
+                        onInstanceStart(
                             this@PlaybackBizServiceImpl.podcastId ?: "",
                             this@PlaybackBizServiceImpl.instanceId ?: ""
                         )
@@ -612,7 +649,7 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
                             L.w(TAG, "checkOverlayPermission: helper is null")
                             requestOverlaysPermission(activity, callback)
                         } else {
-                            autoClose.requestPermission(callback)
+                            autoClose.requestOverlayPermission(callback)
                         }
                     }
                 }).setCancelButton(activity.getString(R.string.overlay_permission_cancel)) { _, _ ->
@@ -677,7 +714,7 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
             controlService?.let { control ->
                 val duration = control.getDuration()
                 val position = control.getCurrentPosition()
-                val state = control.getPlaybackState()
+                val state = control.getState()
                 // The service's current index wins over the cached one, because the service can
                 // advance tracks on its own.
                 val index = resolveCurrentAudioIndex()
@@ -688,7 +725,7 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
                     val resId = audioFiles[index].audioId
                     notifyAllListenersWith {
                         if (!isChannelListener()) {
-                            onSync(podcastId, resId, state, position, duration)
+                            onStateChanged(podcastId, resId, state, position, duration)
                         } else {
                             val json = JSONObject()
                             json.put("podcastId", podcastId)
@@ -707,7 +744,7 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
                     L.e(TAG, "sync: Resource list is empty or index out of bounds")
                     notifyAllListenersWith {
                         if (!isChannelListener()) {
-                            onSync(podcastId, "", state, position, duration)
+                            onStateChanged(podcastId, "", state, position, duration)
                         } else {
                             val json = JSONObject()
                             json.put("podcastId", podcastId)
@@ -731,7 +768,7 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
             // service.
             notifyAllListenersWith {
                 if (!isChannelListener()) {
-                    onServiceNotBound()
+                    onReset()
                 } else {
                     val json = JSONObject()
                     (this as PlayStateChannelListener).onChannelMessage(-1, dataProcessing(json))
@@ -756,11 +793,11 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
      * resume playback
      */
     override fun clearPlayer(context: Context) {
-        // Despite its name, this method resumes playback: it calls resume on the bound service or
-        // sends the resume intent.
+        // Despite its name, this method resumes playback: it calls the bound service's release
+        // (which, like the resume intent, restores the volume and plays on) or sends the resume intent.
         if (serviceBound) {
             uiScope.launch {
-                controlService?.resume()
+                controlService?.release()
             }
         } else {
             L.w(TAG, "resume: Service not bound")
@@ -776,7 +813,7 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
         L.i(TAG, "release: Release resources")
 
         // Remove player state change listener
-        playbackService?.removePlayerStateChangeListener(playerStateChangeListener)
+        playbackService?.removeStateChangeListener(playerStateChangeListener)
 
         // Unbind service connection
         if (serviceBound) {
@@ -841,10 +878,10 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
                         // show is skipped when the window is already visible, so repeated enable
                         // calls do not show it twice.
                         if (!isShowing()) {
-                            floatWindowService?.show(activity)
+                            floatWindowService?.show(activity, isRecord)
                         }
                     } else {
-                        hide(activity, isRecord)
+                        dismiss(activity)
                     }
                 }
             }
@@ -1066,8 +1103,8 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
 
             // This is false when the service is not bound, because controlService is then null, so
             // playback is started fresh.
-            val playingOrPaused = controlService?.getPlaybackState() == AIPodcastPlaybackState.PLAYING.value
-                    || controlService?.getPlaybackState() == AIPodcastPlaybackState.PAUSED.value
+            val playingOrPaused = controlService?.getState() == AIPodcastPlaybackState.PLAYING.value
+                    || controlService?.getState() == AIPodcastPlaybackState.PAUSED.value
 
             // The same podcast is already loaded: only seek to the requested position
             if (isCurrentPodcast && playingOrPaused) {
@@ -1098,7 +1135,7 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
     /**
      * playback service connection
      */
-    private inner class PlaybackServiceConnection : ServiceConnection {
+    inner class PlaybackServiceConnection : ServiceConnection {
 
         /**
          * Release the service references and optionally unbind the service.
@@ -1109,7 +1146,7 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
         private fun releaseResources(needStop: Boolean, context: Context?) {
             L.i(TAG, "releaseResources: Releasing playback service resources")
             // 1. Remove player state change listener
-            playbackService?.removePlayerStateChangeListener(playerStateChangeListener)
+            playbackService?.removeStateChangeListener(playerStateChangeListener)
 
             // 2. Release service references
             playbackService = null
@@ -1153,20 +1190,20 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
             // A binder of another type leaves all three references null, but serviceBound is still
             // set to true.
             val binder = service as? MediaPlaybackService.PlaybackBinder
-            playbackService = binder?.getPlaybackService(playButtonClickBlock)
-            controlService = playbackService?.getControlService()
-            floatWindowService = playbackService?.getFloatingWindowControlService()
+            playbackService = binder?.registerDestroyCallback { releaseResources(true, null) }
+            controlService = playbackService?.getPlaybackControl()
+            floatWindowService = playbackService?.getFloatingWindowControl()
 
             // Set up floating icon click listener
-            floatWindowService?.setOnIconClickListener { view -> onFloatingIconClicked(view) }
-            floatWindowService?.setOnWindowEventListener(onWindowEventBlock)
+            floatWindowService?.setOnClickListener { view -> onFloatingIconClicked(view) }
+            floatWindowService?.setOnCloseListener { onWindowEventBlock(FloatingWindowEvent.CLOSED, null) }
 
             // This is set before the listener is registered; commands issued now reach the binder
             // directly.
             serviceBound = true
 
             // Register player state change listener
-            playbackService?.addPlayerStateChangeListener(playerStateChangeListener)
+            playbackService?.addStateChangeListener(playerStateChangeListener)
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -1294,7 +1331,32 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
         business: PodcastBusiness,
         podcastId: String,
         instanceId: String
-    ): ResourceListData = withContext(Dispatchers.Default) { business.getResourceList(podcastId, instanceId, null) }
+    ): ResourceListData = suspendCancellableCoroutine { continuation ->
+        business.getResourceList(podcastId, instanceId, object : Business.ResultListener<ResourceListData> {
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ResourceListData?, apiName: String?) {
+                L.i(TAG, "getPodcastResourceList onSuccess")
+                // A success with no body is turned into an exception, so the returned list data is
+                // never null.
+                if (bizResult != null) {
+                    continuation.resume(bizResult)
+                } else {
+                    continuation.resumeWithException(Exception("getPodcastResourceList result is null"))
+                }
+            }
+
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: ResourceListData?, apiName: String?) {
+                L.e(TAG, "getPodcastResourceList onFailure: ${JSON.toJSONString(bizResponse)}")
+                // Unlike the detail call, every failure becomes a plain Exception, and the message
+                // reads "null" when there is no response or error message.
+                continuation.resumeWithException(Exception("getPodcastResourceList failed: ${bizResponse?.errorMsg}"))
+            }
+        })
+        // Only logs; the request keeps running and its result is dropped once the coroutine is
+        // cancelled.
+        continuation.invokeOnCancellation {
+            L.w(TAG, "getPodcastResourceListSuspend continuation on cancellation")
+        }
+    }
 
     /**
      * Gets the regeneration result.
@@ -1308,7 +1370,24 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
         business: PodcastBusiness,
         podcastId: String,
         taskId: String
-    ): RegenerateResultData = withContext(Dispatchers.Default) { business.getRegenerateResult(podcastId, taskId, null) }
+    ): RegenerateResultData = suspendCancellableCoroutine { continuation ->
+        business.getRegenerateResult(podcastId, taskId, object : Business.ResultListener<RegenerateResultData> {
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: RegenerateResultData?, apiName: String?) {
+                // A success with no body is reported as an exception, so the continuation never
+                // resumes with null.
+                if (bizResult != null) {
+                    continuation.resume(bizResult)
+                } else {
+                    continuation.resumeWithException(Exception("regenerateResult result is null"))
+                }
+            }
+
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: RegenerateResultData?, apiName: String?) {
+                L.e(TAG, "regenerateResult onFailure: ${JSON.toJSONString(bizResponse)}")
+                continuation.resumeWithException(Exception("regenerateResult failed: ${bizResponse?.errorMsg ?: "Unknown error"}"))
+            }
+        })
+    }
 
     /**
      * Submits a regeneration task.
@@ -1322,7 +1401,32 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
         business: PodcastBusiness,
         podcastId: String,
         regenerateType: RegenerateType
-    ): RegenerateData = withContext(Dispatchers.Default) { business.regeneratePodcast(podcastId, regenerateType, null) }
+    ): RegenerateData = suspendCancellableCoroutine { continuation ->
+        // No content or web site is given: the podcast is regenerated from what the cloud holds.
+        business.regeneratePodcast(podcastId, "", "", regenerateType.value, object : Business.ResultListener<RegenerateData> {
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: RegenerateData?, apiName: String?) {
+                L.e(TAG, "regeneratePodcast onFailure: ${JSON.toJSONString(bizResponse)}")
+                // The message falls back to "Unknown error" when the response or its errorMsg is
+                // null.
+                continuation.resumeWithException(
+                    Exception("regeneratePodcast failed: ${bizResponse?.errorMsg ?: "Unknown error"}")
+                )
+            }
+
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: RegenerateData?, apiName: String?) {
+                L.i(TAG, "regeneratePodcast onSuccess")
+                if (bizResult != null) {
+                    continuation.resume(bizResult)
+                } else {
+                    continuation.resumeWithException(Exception("regeneratePodcast result is null"))
+                }
+            }
+        })
+        // Cancellation is only logged; the request is not aborted.
+        continuation.invokeOnCancellation {
+            L.w(TAG, "regeneratePodcastSuspend continuation on cancellation")
+        }
+    }
 
     /**
      * Retrieves the detail data.
@@ -1334,7 +1438,37 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
     private suspend fun getPodcastDetailSuspend(
         business: PodcastBusiness,
         podcastId: String
-    ): PodcastDetailData = withContext(Dispatchers.Default) { business.getPodcastDetail(podcastId, null) }
+    ): PodcastDetailData = suspendCancellableCoroutine { continuation ->
+        business.getPodcastDetail(podcastId, object : Business.ResultListener<PodcastDetailData> {
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: PodcastDetailData?, apiName: String?) {
+                L.i(TAG, "getPodcastDetail onSuccess")
+                // A success with no body is treated as a failure, so callers never receive a null
+                // detail.
+                if (bizResult != null) {
+                    continuation.resume(bizResult)
+                } else {
+                    continuation.resumeWithException(Exception("getPodcastDetail result is null"))
+                }
+            }
+
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: PodcastDetailData?, apiName: String?) {
+                L.e(TAG, "getPodcastDetail onFailure: ${JSON.toJSONString(bizResponse)}")
+                // A podcast that is not found becomes UnauthorizedException (reported as "401").
+                if (bizResponse?.errorCode == "13890013") {
+                    continuation.resumeWithException(UnauthorizedException(
+                        bizResponse.errorCode,
+                        "getPodcastDetail failed: Podcast not found: ${bizResponse.errorMsg ?: "Unknown error"}"
+                    ))
+                } else {
+                    continuation.resumeWithException(Exception("getPodcastDetail failed: ${bizResponse?.errorMsg ?: "Unknown error"}"))
+                }
+            }
+        })
+        // Only logs; the pending network request is not aborted.
+        continuation.invokeOnCancellation {
+            L.w(TAG, "getPodcastDetailSuspend continuation on cancellation")
+        }
+    }
 
     /**
      * Waits for the regeneration to complete.
@@ -1397,7 +1531,7 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
      */
     private fun resolveCurrentAudioIndex(): Int {
         // The cached audioIndex is used only while the service is not bound.
-        return controlService?.getCurrentAudioIndex() ?: audioIndex
+        return controlService?.getSessionId() ?: audioIndex
     }
 
     /**
@@ -1408,8 +1542,9 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
 
         // The result code is ignored; the permission is re-read on return because the settings
         // screen reports no result.
-        ActivityUtil.openActivityForResult(activity, settingsIntent, 1111) { code, data ->
+        ActivityUtil.openActivityForResult(activity, settingsIntent, 1111) { _, _, _ ->
             grantedCallback?.invoke(Settings.canDrawOverlays(activity))
+            true
         }
     }
 }

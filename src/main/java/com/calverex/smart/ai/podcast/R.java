@@ -20,6 +20,7 @@ public final class R {
         public static int drawableRes13 = 2131234108;
         public static int drawableRes14 = 2131234110;
         public static int drawableRes15 = 2131234112;
+        public static int d = 0x7f086000;
         private drawable() {}
     }
     public static final class id {
@@ -66,6 +67,10 @@ public final class R {
         public static int stringRes12 = 2131952704;
         public static int stringRes13 = 2131953067;
         public static int stringRes14 = 2131953704;
+        public static int overlay_permission_title = 0x7f136000;
+        public static int overlay_permission_content = 0x7f136001;
+        public static int overlay_permission_confirm = 0x7f136002;
+        public static int overlay_permission_cancel = 0x7f136003;
         private string() {}
     }
     public static final class style {

@@ -76,7 +76,7 @@ class AudioOutputDeviceManager(private val context: Context) {
             id = route.id,
             name = route.name,
             type = getConnectionType(route),
-            isConnected = route.C()
+            isConnected = route.connectionState == MediaRouter.RouteInfo.CONNECTION_STATE_CONNECTED
         )
     }
 
@@ -84,7 +84,7 @@ class AudioOutputDeviceManager(private val context: Context) {
     private fun getConnectionType(route: MediaRouter.RouteInfo): Int {
         // Maps the route's device type code to the connection type stored in AudioDevice; 3 gives
         // 16, 2 and 12 give 2, and every other code gives 1.
-        return when (route.g()) {
+        return when (route.deviceType) {
             3 -> 16
 
             2 -> 2
@@ -138,23 +138,23 @@ class AudioOutputDeviceManager(private val context: Context) {
         ).build()
         routeCallback = object : MediaRouter.Callback() {
 
-            override fun d(router: MediaRouter, route: MediaRouter.RouteInfo) {
+            override fun onRouteAdded(router: MediaRouter, route: MediaRouter.RouteInfo) {
                 handleRouteAdded(route)
             }
 
-            override fun i(router: MediaRouter, route: MediaRouter.RouteInfo) {
+            override fun onRouteRemoved(router: MediaRouter, route: MediaRouter.RouteInfo) {
                 handleRouteRemoved(route)
             }
 
-            override fun e(router: MediaRouter, route: MediaRouter.RouteInfo) {
+            override fun onRouteChanged(router: MediaRouter, route: MediaRouter.RouteInfo) {
                 handleRouteChanged(route)
             }
 
-            override fun j(router: MediaRouter, route: MediaRouter.RouteInfo) {
+            override fun onRouteSelected(router: MediaRouter, route: MediaRouter.RouteInfo) {
                 handleRouteSelected(route)
             }
 
-            override fun m(router: MediaRouter, route: MediaRouter.RouteInfo) {
+            override fun onRouteUnselected(router: MediaRouter, route: MediaRouter.RouteInfo) {
                 handleRouteUnselected(route)
             }
 
@@ -190,7 +190,7 @@ class AudioOutputDeviceManager(private val context: Context) {
 
     private fun updateAudioOutputDevice(route: MediaRouter.RouteInfo) {
 
-        val type = route.g()
+        val type = route.deviceType
         // The type codes match getConnectionType: 3 turns SCO on and the speakerphone off, 2 and
         // 12 turn the speakerphone on, and any other type resets routing.
         when (type) {

@@ -52,17 +52,17 @@ internal suspend fun getAlbumBitmap(info: PlaybackResInfo, context: Context): Bi
         val height = (144 * density).toInt()
         val radius = (8 * density).toInt()
 
-        val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
+        val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
             .skipMemoryCache(false)
             .priority(Priority.HIGH)
-            .downsample(DownsampleStrategy.b)
+            .downsample(DownsampleStrategy.CENTER_INSIDE)
             .format(DecodeFormat.PREFER_RGB_565)
             .timeout(30000)
         val start = System.currentTimeMillis()
         try {
             val builder = Glide.with(context)
                 .asBitmap()
-                .load(info.albumUrl)
+                .load(info.getAlbumCoverUrl())
                 .apply(requestOptions)
             builder.override(width, height)
             builder.transform(RoundedCorners(radius))
@@ -73,13 +73,13 @@ internal suspend fun getAlbumBitmap(info: PlaybackResInfo, context: Context): Bi
             val useTime = System.currentTimeMillis() - start
             L.i(
                 "AI_PODCAST_Extensions",
-                "getAlbumBitmap(${info.albumUrl}), Load bitmap success, use: $useTime ms"
+                "getAlbumBitmap(${info.getAlbumCoverUrl()}), Load bitmap success, use: $useTime ms"
             )
             image
         } catch (e: Exception) {
             L.e(
                 "AI_PODCAST_Extensions",
-                "getAlbumBitmap(${info.albumUrl}), Load bitmap failed: ${e.message}",
+                "getAlbumBitmap(${info.getAlbumCoverUrl()}), Load bitmap failed: ${e.message}",
                 e
             )
             // Any failure, including the timeout, returns null instead of throwing, so callers

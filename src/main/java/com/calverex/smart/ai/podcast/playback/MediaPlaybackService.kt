@@ -178,6 +178,7 @@ class MediaPlaybackService : Service(), IPlaybackControlService, IFloatingWindow
         floatingView = null
     }
 
+    @JvmName("assignPlaybackController")
     private fun setPlaybackController(controller: PlaybackController) {
         this.playbackController = controller
     }
@@ -194,7 +195,7 @@ class MediaPlaybackService : Service(), IPlaybackControlService, IFloatingWindow
         // The controller must exist before startForegroundNotification and initFloatingControl
         // run.
         setPlaybackController(PlaybackController(this, this))
-        playbackController.init()
+        playbackController.initialize()
         playbackController.startForegroundNotification()
         initFloatingControl()
     }
@@ -207,7 +208,7 @@ class MediaPlaybackService : Service(), IPlaybackControlService, IFloatingWindow
         super.onStartCommand(intent, flags, startId)
         L.i(LOG_TAG, "onStartCommand intent.action: ${intent?.action}, flags: $flags, startId: $startId. Thread: ${Thread.currentThread()}")
         // 交给 MediaButtonReceiver 处理媒体按键事件
-        MediaButtonReceiver.handleIntent(playbackController.getMediaSession(), intent)
+        MediaButtonReceiver.handleIntent(playbackController.mediaSession, intent)
         // Repeated on every start command so the service stays in the foreground for each start
         // request.
         playbackController.startForegroundNotification()
@@ -226,13 +227,13 @@ class MediaPlaybackService : Service(), IPlaybackControlService, IFloatingWindow
                         initFloatingControl()
                     }
                     floatingView?.apply {
-                        setAutoShowWhenReady(playbackResInfo.autoShowWhenReady)
-                        setIcon(playbackResInfo.iconUrl)
+                        setAutoShowWhenReady(playbackResInfo.isShowFloatWindow())
+                        setIcon(playbackResInfo.getAlbumCoverUrl())
                     }
-                    playbackController.playResource(
-                        playbackResInfo.resources,
-                        playbackResInfo.startIndex,
-                        playbackResInfo.startPosition
+                    playbackController.playList(
+                        playbackResInfo.getResUrls(),
+                        playbackResInfo.index,
+                        playbackResInfo.getOffset()
                     )
                 }
             }
@@ -328,7 +329,7 @@ class MediaPlaybackService : Service(), IPlaybackControlService, IFloatingWindow
         listeners.remove(listener)
     }
 
-    override fun notifyPrepared() {
+    override fun onPrepared2() {
         listeners.forEach {
             try {
                 it.onPrepared()
@@ -338,7 +339,7 @@ class MediaPlaybackService : Service(), IPlaybackControlService, IFloatingWindow
         }
     }
 
-    override fun notifyError(error: String) {
+    override fun onError2(error: String) {
         listeners.forEach {
             try {
                 it.onError(error)
@@ -348,7 +349,7 @@ class MediaPlaybackService : Service(), IPlaybackControlService, IFloatingWindow
         }
     }
 
-    override fun notifyPlayStateChanged(isPlaying: Boolean) {
+    override fun onPlayingChanged(isPlaying: Boolean) {
         listeners.forEach {
             try {
                 it.onPlayingChanged(isPlaying)
@@ -358,7 +359,7 @@ class MediaPlaybackService : Service(), IPlaybackControlService, IFloatingWindow
         }
     }
 
-    override fun notifyCompletion() {
+    override fun onCompletion2() {
         listeners.forEach {
             try {
                 it.onCompletion()
@@ -368,7 +369,7 @@ class MediaPlaybackService : Service(), IPlaybackControlService, IFloatingWindow
         }
     }
 
-    override fun notifyPlaybackPos(index: Int, offset: Long, duration: Long) {
+    override fun onPositionChanged(index: Int, offset: Long, duration: Long) {
         listeners.forEach {
             try {
                 it.onPositionChanged(index, offset, duration)
@@ -378,7 +379,7 @@ class MediaPlaybackService : Service(), IPlaybackControlService, IFloatingWindow
         }
     }
 
-    override fun notifyBufferingUpdate(percent: Int) {
+    override fun onBufferingUpdate(percent: Int) {
         listeners.forEach {
             try {
                 it.onBufferingUpdate(percent)
@@ -455,14 +456,14 @@ class MediaPlaybackService : Service(), IPlaybackControlService, IFloatingWindow
         floatingView?.setIcon(iconUrl)
     }
 
-    override fun show(anchorActivity: Activity?) {
+    override fun show(anchorActivity: Activity?, needRecord: Boolean) {
         checkFloatingControl()
-        floatingView?.showWithActivity(anchorActivity, false)
+        floatingView?.showWithActivity(anchorActivity, needRecord)
     }
 
-    override fun dismiss(anchorActivity: Activity?, needRecord: Boolean) {
+    override fun dismiss(anchorActivity: Activity?) {
         checkFloatingControl()
-        floatingView?.hideWithAnchorActivity(anchorActivity, needRecord)
+        floatingView?.hideWithAnchorActivity(anchorActivity, false)
     }
 
     override fun isShowing(): Boolean {

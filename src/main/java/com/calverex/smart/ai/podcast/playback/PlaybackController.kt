@@ -109,7 +109,7 @@ class PlaybackController(
         override fun run() {
             player?.let {
                 if (it.isPlaying) {
-                    val index = it.J0()
+                    val index = it.currentMediaItemIndex
                     val position = it.currentPosition
                     val duration = it.duration // Still get duration for logging
                     L.d(
@@ -141,7 +141,7 @@ class PlaybackController(
     private fun initAudioFocus() {
         // A read of audioFocusManager before this assignment throws, because it uses
         // Delegates.notNull.
-        audioFocusManager = AudioFocusManager(context).apply { listener = this@PlaybackController }
+        audioFocusManager = AudioFocusManager(context).apply { setListener(this@PlaybackController) }
     }
 
     private fun initPlayer() {
@@ -149,8 +149,8 @@ class PlaybackController(
             .setMediaSourceFactory(DefaultMediaSourceFactory(context))
             .setAudioAttributes(
                 AudioAttributes.Builder()
-                    .g(1)
-                    .c(2)
+                    .setUsage(1)
+                    .setContentType(2)
                     .build(),
                 /* handleAudioFocus= */ true
             ) // 自动处理音频焦点暂停/继续播放
@@ -200,7 +200,7 @@ class PlaybackController(
         bufferingJob = mainScope.launch {
             while (isActive) {
                 // 添加状态检查
-                val isBufferingState = player?.b() == Player.STATE_BUFFERING
+                val isBufferingState = player?.playbackState == Player.STATE_BUFFERING
                 // A state mismatch is only logged; the loop keeps going until a playback-state
                 // callback cancels it.
                 if (!isBufferingState) {
@@ -311,7 +311,7 @@ class PlaybackController(
             .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, resInfo?.trackName ?: mediaItem?.mediaMetadata?.artist?.toString() ?: "")
             .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, durationMs)
             .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, resInfo?.trackName ?: mediaItem?.mediaMetadata?.albumTitle?.toString() ?: "")
-            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, resInfo?.albumCoverUrl)
+            .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, resInfo?.getAlbumCoverUrl())
 
         return builder
     }
@@ -330,8 +330,8 @@ class PlaybackController(
                     .setMediaSession(mediaSession.sessionToken)
                     .setShowActionsInCompactView(0)
             )
-            .setContentTitle(controller?.h(MediaMetadataCompat.METADATA_KEY_TITLE))
-            .setContentText(controller?.h(MediaMetadataCompat.METADATA_KEY_ARTIST))
+            .setContentTitle(controller?.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+            .setContentText(controller?.getString(MediaMetadataCompat.METADATA_KEY_ARTIST))
             .setLargeIcon(controller?.getBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART))
             .setVisibility(androidx.core.app.NotificationCompat.VISIBILITY_PUBLIC)
             .addAction(buildPlayPauseAction(actions, isPlaying))
@@ -469,26 +469,26 @@ class PlaybackController(
 
     fun skipToNextItem() {
         player?.let {
-            if (it.Q()) {
-                it.x0()
+            if (it.hasNextMediaItem()) {
+                it.seekToNextMediaItem()
             }
         }
     }
 
     fun skipToPreviousItem() {
         player?.let {
-            if (it.D0()) {
-                it.t0()
+            if (it.hasPreviousMediaItem()) {
+                it.seekToPreviousMediaItem()
             }
         }
     }
 
     fun getCurrentIndex(): Int {
-        return player?.m0() ?: 0
+        return player?.currentMediaItemIndex ?: 0
     }
 
     fun getCurrentIndexOrNull(): Int? {
-        return player?.J0()
+        return player?.currentMediaItemIndex
     }
 
     fun reset() {
@@ -535,7 +535,7 @@ class PlaybackController(
     fun seekToNextDefault() {
         player?.apply {
             this.playWhenReady = isPlaybackReadyToStart
-            o0()
+            seekToNext()
             prepare()
         }
     }
@@ -586,14 +586,14 @@ class PlaybackController(
 
     private val mediaControllerCallback = object : MediaControllerCompat.Callback() {
 
-        override fun d(metadata: MediaMetadataCompat?) {
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
             L.i(AI_PODCAST_TAG, "MediaController Metadata changed to ${metadata?.description}")
             refreshForeground()
         }
 
         // Session state drives the update loops: buffering starts the per-second buffering
         // reports, playing swaps them for progress ticks, and ending states stop both.
-        override fun e(playBackState: PlaybackStateCompat?) {
+        override fun onPlaybackStateChanged(playBackState: PlaybackStateCompat?) {
             val state = playBackState?.state
             L.i(AI_PODCAST_TAG, "MediaController Changed state to ${describeState(state)}")
             when (state) {
@@ -615,11 +615,11 @@ class PlaybackController(
             }
         }
 
-        override fun i() {
+        override fun onSessionReady() {
             // handle event if needed
         }
 
-        override fun k() {
+        override fun onSessionDestroyed() {
             // handle event if needed
         }
 
@@ -638,7 +638,7 @@ class PlaybackController(
                 getCurrentPosition(),
                 player?.playbackParameters?.speed ?: 1.0f
             )
-            .setBufferedPosition(player?.G0() ?: 0)
+            .setBufferedPosition(player?.bufferedPosition ?: 0)
             .setActions(playbackActions)
 
         // 添加错误信息
@@ -669,7 +669,7 @@ class PlaybackController(
         // 异步下载封面，更新到 MediaSession
         mainScope.launch {
             // Without resource info no cover is fetched, and the metadata is set without art.
-            val albumCoverBitmap = resInfo?.let { getAlbumBitmap2(it, context) }
+            val albumCoverBitmap = resInfo?.let { getAlbumBitmap(it, context) }
             if (albumCoverBitmap != null) {
                 builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, albumCoverBitmap)
             }
@@ -681,7 +681,7 @@ class PlaybackController(
         this.resInfo = resInfo
         // 异步下载封面，更新到 MediaSession
         mainScope.launch {
-            val albumCoverBitmap = getAlbumBitmap2(resInfo, context)
+            val albumCoverBitmap = getAlbumBitmap(resInfo, context)
             // 更新MediaSession元数据
             updateMediaSessionMetadata(
                 resInfo.instanceId,
@@ -689,7 +689,7 @@ class PlaybackController(
                 resInfo.trackName,
                 resInfo.trackName,
                 duration = 0, // 播放时更新
-                resInfo.albumCoverUrl,
+                resInfo.getAlbumCoverUrl(),
                 albumCoverBitmap
             )
         }
@@ -701,19 +701,19 @@ class PlaybackController(
     fun updateTrackMetadata(albumName: String?, trackName: String?) {
         // Only non-null arguments overwrite fields, and nothing happens when resInfo was never
         // set.
-        albumName?.let { resInfo?.apply { this.albumName = it } }
-        trackName?.let { resInfo?.apply { this.trackName = it } }
+        albumName?.let { resInfo?.apply { setAlbumCoverUrl(it) } }
+        trackName?.let { resInfo?.apply { setTrackName(it) } }
 
         mainScope.launch {
             resInfo?.let {
-                val albumCoverBitmap = getAlbumBitmap2(it, context)
+                val albumCoverBitmap = getAlbumBitmap(it, context)
                 updateMediaSessionMetadata(
                     instanceId = it.instanceId,
                     trackName = it.trackName,
                     artistName = it.trackName,
                     albumName = it.trackName,
                     duration = getDuration(),
-                    albumCoverUrl = it.albumCoverUrl,
+                    albumCoverUrl = it.getAlbumCoverUrl(),
                     albumCoverBitmap = albumCoverBitmap
                 )
             }
@@ -778,7 +778,7 @@ class PlaybackController(
 
     // MediaSession Callback
     private inner class MediaSessionCallback : MediaSessionCompat.Callback() {
-        override fun i() {
+        override fun onPlay() {
             val isPlaybackEnded = isCompleted()
             L.i(AI_PODCAST_TAG, "MediaSessionCallback onPlay, isPlaybackEnded=$isPlaybackEnded")
             // A play command after completion restarts from the beginning instead of resuming at
@@ -790,39 +790,39 @@ class PlaybackController(
             }
         }
 
-        override fun h() {
+        override fun onPause() {
             L.i(AI_PODCAST_TAG, "MediaSessionCallback onPause")
             pause()
         }
 
-        override fun z() {
+        override fun onSkipToNext() {
             L.i(AI_PODCAST_TAG, "MediaSessionCallback onSkipToNext")
             skipToNextItem()
         }
 
-        override fun A() {
+        override fun onSkipToPrevious() {
             L.i(AI_PODCAST_TAG, "MediaSessionCallback onSkipToPrevious")
             skipToPreviousItem()
         }
 
-        override fun C() {
+        override fun onStop() {
             L.i(AI_PODCAST_TAG, "MediaSessionCallback onStop")
             // A stop from the session also removes the notification and ends the service.
             stopPlayback(true)
         }
 
-        override fun m() {
+        override fun onPrepare() {
             L.i(AI_PODCAST_TAG, "MediaSessionCallback onPrepare")
         }
 
-        override fun s(pos: Long) {
+        override fun onSeekTo(pos: Long) {
             L.i(AI_PODCAST_TAG, "MediaSessionCallback onSeekTo ${pos}")
             seekTo(pos)
         }
 
-        override fun g(mediaButtonEvent: Intent): Boolean {
+        override fun onMediaButtonEvent(mediaButtonEvent: Intent): Boolean {
             L.i(AI_PODCAST_TAG, "MediaSessionCallback onMediaButtonEvent")
-            return super.g(mediaButtonEvent)
+            return super.onMediaButtonEvent(mediaButtonEvent)
         }
     }
 
@@ -857,12 +857,12 @@ class PlaybackController(
 
     fun getDiagnosis(): String {
         return player?.let { player ->
-            val currentIndex = player.J0()
-            val totalItems = player.V0()
+            val currentIndex = player.currentMediaItemIndex
+            val totalItems = player.mediaItemCount
             val currentPosition = player.currentPosition
             val duration = player.duration
             val isPlaying = player.isPlaying
-            val playbackState = player.b()
+            val playbackState = player.playbackState
 
             """
             Playlist Diagnosis:
@@ -878,7 +878,7 @@ class PlaybackController(
                     else -> "UNKNOWN"
                 }
             }
-            - Repeat Mode: ${player.f()}
+            - Repeat Mode: ${player.repeatMode}
             - Play When Ready: $isPlaybackReadyToStart
         """.trimIndent()
         } ?: "ExoPlayer is null"

@@ -50,21 +50,21 @@ class PlayerListener(
             Player.STATE_READY -> {
                 controller.reset()
                 controller.updateMetadataFromMediaItem(null)
-                appNotifier.onCompletion2()
+                appNotifier.onPrepared2()
             }
 
             Player.STATE_ENDED -> {
                 L.i("AI_PODCAST_PlayerListener", "Player state ended, checking if there are more media items")
-                val player = controller.getPlayer()
+                val player = controller.player
                 // With no player, currentIndex is -1 and totalItems 0, so -1 >= -1 holds and the
                 // end is still reported.
-                val currentIndex = player?.J0() ?: -1
-                val totalItems = player?.V0() ?: 0
+                val currentIndex = player?.currentMediaItemIndex ?: -1
+                val totalItems = player?.mediaItemCount ?: 0
                 L.i("AI_PODCAST_PlayerListener", "Current index: $currentIndex, total items: $totalItems")
                 // Only the last item ending finishes the playlist
                 if (currentIndex >= totalItems - 1) {
                     controller.updatePlaybackState(1)
-                    appNotifier.onPrepared2()
+                    appNotifier.onCompletion2()
                 }
             }
         }
@@ -73,12 +73,12 @@ class PlayerListener(
     @OptIn(markerClass = [UnstableApi::class])
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         L.i("AI_PODCAST_PlayerListener", "ExoPlayer MediaItem transitioned to $mediaItem, reason: ${transitionReasonToString(reason)}")
-        val currentIndex = controller.getPlayer()?.J0() ?: -1
+        val currentIndex = controller.player?.currentMediaItemIndex ?: -1
         "Current media item index: $currentIndex"
         // A null item leaves the existing metadata untouched.
         mediaItem?.let {
             controller.updateMetadataFromMediaItem(it)
-            "Updated metadata for media itemId: ${it.a}, media mataData: ${it.e.e()}"
+            "Updated metadata for media itemId: ${it.mediaId}, media mataData: ${it.mediaMetadata.title}"
         }
     }
 
@@ -88,8 +88,8 @@ class PlayerListener(
      */
     override fun onPlayerError(error: PlaybackException) {
         handlePlaybackError(controller, error)
-        controller.updatePlaybackState(7, error.g())
-        appNotifier.onError2(error.a.toErrorCategory().toString())
+        controller.updatePlaybackState(7, error.errorCodeName)
+        appNotifier.onError2(error.errorCode.toErrorCategory().toString())
     }
 
     override fun onEvents(player: Player, events: Player.Events) {
@@ -113,7 +113,7 @@ class PlayerListener(
     }
 
     override fun onIsLoadingChanged(isLoading: Boolean) {
-        L.i("AI_PODCAST_PlayerListener", "ExoPlayer isLoading changed to $isLoading, mediaItemIndex: ${controller.getPlayer()?.J0()}")
+        L.i("AI_PODCAST_PlayerListener", "ExoPlayer isLoading changed to $isLoading, mediaItemIndex: ${controller.player?.currentMediaItemIndex}")
         // Metadata is refreshed from the current item once loading stops, not while it is still
         // loading.
         if (!isLoading) {
@@ -163,7 +163,7 @@ class PlayerListener(
          * only logged. Diagnosis is logged for every error.
          */
         private fun handlePlaybackError(controller: PlaybackController, error: PlaybackException) {
-            when (error.a) {
+            when (error.errorCode) {
                 PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW -> {
                     L.e("AI_PODCAST_PlayerListener", "ExoPlayer Behind Live Window Error: ${error.message}, replayCurrentMediaItem")
                     controller.seekToNextDefault()

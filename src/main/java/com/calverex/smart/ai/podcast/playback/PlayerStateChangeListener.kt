@@ -11,4 +11,5 @@ interface PlayerStateChangeListener {
     fun onCompletion() {}
     fun onError(error: String) {}
     fun onStopped() {}
+    fun onClosed() {}
 }

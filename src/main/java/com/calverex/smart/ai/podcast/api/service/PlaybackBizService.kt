@@ -80,4 +80,12 @@ abstract class PlaybackBizService : MicroService() {
     abstract fun startPlayerService(context: Context)
 
     abstract fun stopPlayerService(context: Context)
+
+    /** Cancels the running play job; what the player already plays goes on. */
+    abstract fun interrupt(context: Context)
+
+    abstract fun pause(context: Context)
+
+    /** Hands the current podcast, audio, state, position and duration to the listeners. */
+    abstract fun sync(context: Context)
 }
