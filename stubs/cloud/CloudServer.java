@@ -50,6 +50,9 @@
  * 1 AZ, 91 IN, others EU); a switch (m.life.user.server.switch with a server) moves the signed-in
  * account to that region (its domain's regionCode) and signs it in there, with a new session.
  *
+ * Configs: the app's config pull (tuya.m.pull.config.data.for.app, asked with no session) is answered
+ * before sign-in too; the stand-in holds no app configs, so it answers none (an empty output).
+ *
  * LINE notify: a notice switch (msg.notice.switch.setting with its type, close true to turn it off) is
  * kept per account and type, and msg.notice.switch.status answers whether it is on (off until set).
  * The devices whose messages go to LINE are kept per account: my.checked.push.device.final.save sets
@@ -202,6 +205,13 @@ public class CloudServer {
         }
         if (api.equals("thing.m.country.region.list")) {
             return regions(post.getString("countryCode"));
+        }
+        if (api.equals("tuya.m.pull.config.data.for.app")) {
+            // the app's remote config pull, asked with no session (TangramBusiness): the stand-in
+            // holds no app config, so none of the modules asked for has a newer one
+            JSONObject configs = new JSONObject(new LinkedHashMap<>());
+            configs.put("output", new JSONArray());
+            return ok(configs);
         }
         if (sid == null || !sessions.containsKey(sid)) {
             return error("USER_SESSION_INVALID", "session is not valid, sign in again");

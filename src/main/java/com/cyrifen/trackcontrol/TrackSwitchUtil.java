@@ -9,6 +9,7 @@ import com.calverex.smart.android.tangram.api.ValueChanged;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.event.stat.ThingStatSdk;
 import com.calverex.smart.privacy.auth.api.AbsPrivacyAuthorizationService;
+import com.calverex.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
 import com.calverex.smart.sdk.bean.privacy.AuthorizationType;
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 import com.calverex.smart.thingtangramapi.TangramApiService;
@@ -27,8 +28,11 @@ public class TrackSwitchUtil {
     private static void registerPrivacyListener() {
         AbsPrivacyAuthorizationService service = MicroContext.getService(AbsPrivacyAuthorizationService.class.getName());
         if (service != null) {
-            service.registerAuthStatusChangeObserver((bean) -> {
-                onPrivacyAuthorizationChanged(bean);
+            service.registerAuthStatusChangeObserver(new OnAuthStatusChangeListener() {
+                @Override
+                public void onAuthorizationStatusChanged(PrivacyAuthorizationBean bean) {
+                    onPrivacyAuthorizationChanged(bean);
+                }
             });
         }
     }

@@ -5,6 +5,7 @@ package com.calverex.smart.event.stat;
 
 import android.content.Context;
 
+import com.calverex.smart.event.stat.api.IEventFilter;
 import com.calverex.smart.event.stat.api.ILinkInterceptorCallback;
 import com.calverex.smart.statapi.TemporaryCallBack;
 
@@ -34,6 +35,10 @@ public final class ThingStatSdk {
     }
 
     public void setDebug(boolean debug) {
+    }
+
+    /** A filter that the app asks before an event is recorded; with statistics off none is. */
+    public void addEventFilter(IEventFilter filter) {
     }
 
     /** No analytics server: statistics are off. */
