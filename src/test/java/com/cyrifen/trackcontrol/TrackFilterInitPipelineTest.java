@@ -41,6 +41,8 @@ public class TrackFilterInitPipelineTest {
 
     @Before
     public void startCloud() throws Exception {
+        // an earlier test's calls end (and their answers are handled) before this one's start
+        SignInTest.endCalls();
         cloud = new CloudServer(0);
         cloud.start();
         FenriRaNetWork.setServiceHostUrl(cloud.url());
