@@ -26,7 +26,7 @@ class RequestAgentTokenResultListener(private val continuation:CancellableContin
             val errCode=response?.errorCode?:-1
             val errMsg=response?.errorMsg?:"Unknown token request failure"
             Logger.e("earphone_enhance_ThingAiStreamManager"
-                ,"$sessionTag Token request failed for tag ${managerContext.getAudioTag()}: ($errCode) $errMsg")
+                ,"$sessionTag Token request failed for tag ${managerContext.audioTag}: ($errCode) $errMsg")
 
             if(!silent){
                 val tokenCallback=ThingAiStreamManager.tokenCallback
@@ -43,7 +43,7 @@ class RequestAgentTokenResultListener(private val continuation:CancellableContin
         if(continuation.isActive){
             if (res!=null){
                 Logger.d("earphone_enhance_ThingAiStreamManager"
-                    ,"$sessionTag Token request succeeded for tag ${managerContext.getAudioTag()}")
+                    ,"$sessionTag Token request succeeded for tag ${managerContext.audioTag}")
                 // A missing agentToken is handed to the callback as an empty string, while the
                 // full result is still cached and returned.
                 val token=res.agentToken?:""
@@ -65,7 +65,7 @@ class RequestAgentTokenResultListener(private val continuation:CancellableContin
                 // A successful call with a null body invokes no callback here, even when not
                 // silent, and the caller is resumed with null.
                 Logger.w("earphone_enhance_ThingAiStreamManager"
-                    ,"$sessionTag Token request succeeded but response is null for tag ${managerContext.getAudioTag()}")
+                    ,"$sessionTag Token request succeeded but response is null for tag ${managerContext.audioTag}")
             }
             continuation.resumeWith(kotlin.Result.success(res))
         }

@@ -2,7 +2,6 @@ package com.calverex.smart.earphone.enhance.aistream
 
 import android.util.Log
 import com.calverex.sdk.aistream.EventStartCallback
-import com.calverex.sdk.aistream.SessionCreateCallback
 import com.calverex.sdk.aistream.StreamResultCallback
 import com.calverex.sdk.aistream.ThingAiStream
 import com.calverex.sdk.aistream.ThingAiStreamListener
@@ -41,7 +40,7 @@ import kotlin.coroutines.resume
 object ThingAiStreamManager {
     private val contextsByTag = ConcurrentHashMap<Int, EarbudStreamContext>()
     private val tagBySessionId = ConcurrentHashMap<String, Int>()
-    private val recordIdsBySession = ConcurrentHashMap<String, String>()
+    internal val recordIdsBySession = ConcurrentHashMap<String, String>()
     private val operationsBySessionId = ConcurrentHashMap<String, OperationContext>()
     private val listenerRegistered = AtomicBoolean(false)
     private val pendingEndSessions: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
@@ -50,10 +49,10 @@ object ThingAiStreamManager {
     private val scope = CoroutineScope(
         Executors.newSingleThreadExecutor(::newThread).asCoroutineDispatcher()
     )
-    private val tokenInfoByRecordId = ConcurrentHashMap<String, ThingAgentTokenInfo>()
-    private val managerContextByRecordId = ConcurrentHashMap<String, ManagerContext>()
+    internal val tokenInfoByRecordId = ConcurrentHashMap<String, ThingAgentTokenInfo>()
+    internal val managerContextByRecordId = ConcurrentHashMap<String, ManagerContext>()
 
-    private var tokenCallback: TokenCallback? = null
+    internal var tokenCallback: TokenCallback? = null
     private var stateCallback: AiStreamStateCallback? = null
     var lastErrorCode: Int = 0
 
@@ -267,7 +266,7 @@ object ThingAiStreamManager {
                 // 主要逻辑已在 onEventReceived 中处理
             }
 
-            override fun onError(errorCode: Int, msg: String?) {
+            override fun onError(errorCode: Int, msg: String) {
             }
         })
     }
@@ -330,6 +329,15 @@ object ThingAiStreamManager {
         }
     }
 
+    /**
+     * Closes every session of every device context, in use or pooled (billing has ended).
+     */
+    fun closeAllSessions() {
+        for (context in contextsByTag.values) {
+            scope.launch { invalidateAndCloseSessionsForContext(context, 0) }
+        }
+    }
+
     private fun newThread(r: Runnable) = Thread(r, "ThingAiStreamManager")
 
     // 预热会话：提前创建会话放入池中，正式开启时复用。
@@ -349,7 +357,7 @@ object ThingAiStreamManager {
         }
         // 从传入的 ManagerContext 中提取 recordId
         val recordId = managerContext.ext["recordId"]
-        val sdkUserDataAttributes = listOf(AudioOutputBufferFactory.getFormatUserData(managerContext.audioFormat))
+        val sdkUserDataAttributes = listOf(AudioOutputBufferFactory.buildUserDataAttribute(managerContext.audioFormat))
         val sessionId = createSdkSessionInternal(0,tokenInfo, sdkUserDataAttributes, reuseDataChannel)
         callback.onSuccess()
         if (sessionId!= null) {
@@ -437,37 +445,14 @@ object ThingAiStreamManager {
 
         // 发起请求
         return suspendCancellableCoroutine { continuation ->
-            aiStream?.requestAgentToken(requestParams, object : TokenCallback {
-                override fun onSuccess(tokenInfo: ThingAgentTokenInfo) {
-                    // 缓存 token
-                    if (!recordId.isNullOrEmpty()) {
-                        tokenInfoByRecordId[recordId] = tokenInfo
-                        managerContextByRecordId[recordId] = managerContext
-                        Logger.i("earphone_enhance_ThingAiStreamManager", "$logTag Token cached for recordId: $recordId")
-                    }
-                    continuation.resume(tokenInfo)
-                }
-
-                override fun onError(errorCode: String?, errorMsg: String?) {
-                    Logger.e("earphone_enhance_ThingAiStreamManager", "$logTag Failed to request agent token: $errorCode, $errorMsg")
-                    continuation.resume(null)
-                }
-            })
+            aiStream?.requestAgentToken(requestParams, RequestAgentTokenResultListener(continuation, logTag, managerContext, isPre, recordId))
         }
     }
 
-    private suspend fun  updateAgent(ownerId: String, p: Map<String, String>): Boolean = suspendCancellableCoroutine { continuation ->
+    private suspend fun  updateAgent(ownerId: String, p: Map<String, String>): Boolean = suspendCancellableCoroutine<Boolean?> { continuation ->
         Logger.d("earphone_enhance_ThingAiStreamManager", "start updateAgent")
-        AgentBusiness().updateEndpoint(ownerId, p, object : IResultCallback {
-            override fun onSuccess() {
-                continuation.resume(true)
-            }
-
-            override fun onError(code: String?, error: String?) {
-                continuation.resume(false)
-            }
-        })
-    }
+        AgentBusiness().updateEndpoint(ownerId, p, UpdateAgentResultListener(continuation))
+    } == true
 
     private suspend fun acquireSession(managerContext: ManagerContext, audioTag: Int, deviceId: String, bizTag: Long, userDataAttributes: List<UserDataAttribute>?, reuseDataChannel: Boolean): SessionPoolEntry? {
         val context = contextsByTag[audioTag] ?: return null
@@ -489,7 +474,7 @@ object ThingAiStreamManager {
               // Only when the configuration has changed, and only on a successful update, is the
               // stored context replaced. A failed update leaves the old context, so the next
               // acquire tries again.
-              if (AsrExt.hasConfigChanged(lastContext, managerContext)) {
+              if (with(AsrExt) { lastContext.hasConfigChanged(managerContext) }) {
                   val p = buildExtParams(managerContext).toMutableMap()
                   p["agentToken"] = lastTokenInfo.agentToken
                   val ownerId = getOwnerId()
@@ -621,7 +606,7 @@ object ThingAiStreamManager {
             .build()
     }
 
-    private suspend fun closeSessionInternal(clientSessionId: String, byError: Boolean, externalEventCallback: StreamResultCallback?) {
+    internal suspend fun closeSessionInternal(clientSessionId: String, byError: Boolean, externalEventCallback: StreamResultCallback?) {
         Logger.e("earphone_enhance_ThingAiStreamManager", "closeSessionInternal called for $clientSessionId")
 
         // 优先移除并获取操作上下文
@@ -678,7 +663,7 @@ object ThingAiStreamManager {
                 externalEventCallback?.onSuccess()
             }
 
-            override fun onError(errorCode: Int, msg: String?) {
+            override fun onError(errorCode: Int, msg: String) {
                 externalEventCallback?.onError(errorCode, msg)
             }
         })
@@ -688,40 +673,16 @@ object ThingAiStreamManager {
         Logger.d("earphone_enhance_ThingAiStreamManager", "start connect with device ${encryptListener.deviceId} (tag ${encryptListener.tag}).")
         return suspendCancellableCoroutine { continuation ->
             if (encryptListener.deviceId == "PHONE") {
-                aiStream?.connectWithApp(object : StreamResultCallback {
-                    override fun onSuccess() {
-                        continuation.resume(true)
-                    }
-
-                    override fun onError(errorCode: Int, msg: String?) {
-                        continuation.resume(false)
-                    }
-                })
+                aiStream?.connectWithApp(ConnectWithDeviceCallbackFirst(encryptListener, continuation))
             } else {
-                aiStream?.connectWithDevice(encryptListener.deviceId, object : StreamResultCallback {
-                    override fun onSuccess() {
-                        continuation.resume(true)
-                    }
-
-                    override fun onError(errorCode: Int, msg: String?) {
-                        continuation.resume(false)
-                    }
-                })
+                aiStream?.connectWithDevice(encryptListener.deviceId, ConnectWithDeviceCallbackSecond(encryptListener, continuation))
             }
         }
     }
 
     private suspend fun createSdkSessionInternal(bizTag: Long, tokenInfo: ThingAgentTokenInfo, userDataAttributes: List<UserDataAttribute>?, reuseDataChannel: Boolean):String? = suspendCancellableCoroutine { continuation ->
         Logger.d("earphone_enhance_ThingAiStreamManager", "start Creating SDK session with bizTag: $bizTag")
-        aiStream?.createSession(bizTag, tokenInfo, userDataAttributes, reuseDataChannel, object : SessionCreateCallback {
-            override fun onSuccess(sessionId: String?) {
-                continuation.resume(sessionId)
-            }
-
-            override fun onError(errorCode: Int, errorMessage: String?) {
-                continuation.resume(null)
-            }
-        })
+        aiStream?.createSession(bizTag, tokenInfo, userDataAttributes, reuseDataChannel, CreateSdkSessionCallback(continuation))
     }
 
     fun destroy(onComplete: (() -> Unit)?) {
@@ -785,7 +746,7 @@ object ThingAiStreamManager {
                 callback.onSuccess()
             }
 
-            override fun onError(errorCode: Int, msg: String?) {
+            override fun onError(errorCode: Int, msg: String) {
                 Logger.e("earphone_enhance_ThingAiStreamManager", "sendEventEnd failed. SID: $clientSessionId, EID: $clientEventId, code: $errorCode, msg: $msg")
                 callback.onError(errorCode, msg)
             }
@@ -868,7 +829,7 @@ object ThingAiStreamManager {
             .build()
         val clientEventId = suspendCancellableCoroutine<String?> { continuation ->
             aiStream?.sendEventStart(eventOptions, object : EventStartCallback {
-                override fun onSuccess(returnedClientEventId: String?) {
+                override fun onSuccess(returnedClientEventId: String) {
                     // The operation may already have been removed by a concurrent close. The
                     // safe-call then skips the update, but the external callback still gets the
                     // id.
@@ -877,7 +838,7 @@ object ThingAiStreamManager {
                     continuation.resume(returnedClientEventId)
                 }
 
-                override fun onError(errorCode: Int, errorMessage: String?) {
+                override fun onError(errorCode: Int, errorMessage: String) {
                     externalEventCallback.onError(errorCode, errorMessage)
                     continuation.resume(null) // 失败时返回 null
                 }

@@ -78,7 +78,7 @@ object AsrExt {
             audioTag
         )
         Logger.d(
-            RecordExecutorManager.TAG,
+            RecordExecutorManager.tag,
             "getManagerContext managerContext:$managerContext"
         )
         return managerContext

@@ -39,8 +39,7 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
 
     val deviceId: String = devId
 
-    protected var listener: IRecordListener? = null
-        private set
+    var listener: IRecordListener? = null
     var nextExecutor: IRecordExecutor? = null
         private set
     var previousExecutor: IRecordExecutor? = null

@@ -135,7 +135,7 @@ object RecordExecutorManager {
 
 
     fun onDestroy() {
-        BatteryLowNotificationManager.stop()
+        BatteryLowNotificationManager.stopMonitoring()
         currentDeviceId = ""
         recordId = ""
         frameCounter = AtomicInteger(0)
@@ -173,13 +173,13 @@ object RecordExecutorManager {
             recordFile = getWearFile()?.createFile(
                 FileType.MP3,
                 name = "$recordId.mp3",
-                sessionId = recordId
+                recordId = recordId
             )
         }
     }
 
     private fun updateExecutorParam(key: String, value: Any?) {
-        tailExecutor?.putExtraParams(hashMapOf(key to value))
+        value?.let { tailExecutor?.putExtraParams(hashMapOf<Any, Any>(key to it)) }
     }
 
     private fun printRecordExecutors() {
@@ -273,12 +273,12 @@ object RecordExecutorManager {
         (MicroContext.getService(RecordDataSyncService::class.java.name) as RecordDataSyncService)
                 .uploadRecord(recordFile)
                 .collect { success ->
-                    if (!success) {
+                    if (success != true) {
                         updateRecordSyncStatusAsync(AttributeBitmap.CommonState.DEAL_FAILED.value) // 数据同步失败
                     } else {
                         // Success marks the record DEAL_SUCCEED before the audio step runs. fileId
                         // is expected to be non-null.
-                        RecordDbNotifier.updateRecordSyncStatus(recordFileId = recordFile.fileId!!, status = AttributeBitmap.CommonState.DEAL_SUCCEED.value)
+                        RecordDbNotifier.updateRecordSyncStatus(fileId = recordFile.fileId!!, status = AttributeBitmap.CommonState.DEAL_SUCCEED.value)
                         startAudioUploadIfAllowed()
                     }
                 }
@@ -426,10 +426,10 @@ object RecordExecutorManager {
             }
         }
         startKeepAlive()
-        BatteryLowNotificationManager.start()
+        BatteryLowNotificationManager.startMonitoring()
         printRecordExecutors()
         AudioDeviceObserver.registerCallback()
-        AudioFocusObserver.register()
+        AudioFocusObserver.requestFocus()
     }
 
     /**
@@ -439,14 +439,14 @@ object RecordExecutorManager {
         // The stopDirectly flag is put on the tail before stopping, and only when the tail belongs
         // to this device.
         if (tailExecutor?.deviceId != deviceId) return
-        tailExecutor?.putExtraParams(hashMapOf("stopDirectly" to true))
+        tailExecutor?.putExtraParams(hashMapOf<Any, Any>("stopDirectly" to true))
         stop(deviceId, listener)
     }
 
     fun stop(deviceId: String, listener: IResultCallback?) {
         CallbackKeeper.putCallback(deviceId, null, "stop", listener)
         AudioDeviceObserver.unregisterCallback()
-        AudioFocusObserver.unregister()
+        AudioFocusObserver.abandonFocus()
         var e = headExecutor
         while (e != null) {
             e.stopExecutor()
@@ -455,9 +455,9 @@ object RecordExecutorManager {
         // Keep-alive only runs when needAsr is set (see startKeepAlive), so it is stopped only in
         // that case.
         if (recordParams?.needAsr == true) {
-            KeepAliveBillingManager.stopKeepAlive()
+            KeepAliveBillingManager.stopBilling()
         }
-        BatteryLowNotificationManager.stop()
+        BatteryLowNotificationManager.stopMonitoring()
 
         // The order matters here. Amplitudes and duration must be written before the record is
         // read and uploaded, and onDestroy must run last because it resets recordFileId,
@@ -479,7 +479,7 @@ object RecordExecutorManager {
         val durationUT = frameCounter.get() * 20L
         // The amplitudes are read here without amplitudeMutex.
         val multiAmplitudesUT = amplitudes.joinToString(",")
-        val startTimeTypeUT = formatTypeTime(recordParams?.recordMode ?: 1, startTimeMillis)
+        val startTimeTypeUT = (recordParams?.recordMode ?: 1).formatTypeTime(startTimeMillis)
         val saveFileNameUT = this.recordFile?.name ?: ""
         val backupFileNameUT = this.recordFile?.name ?: ""
         val formatTypeUT = 1
@@ -496,22 +496,22 @@ object RecordExecutorManager {
 
         return RecordTaskData(
             deviceId = deviceIdUT,
-            type = typeUT,
-            state = 2,
-            startTime = startTimeUT,
-            duration = durationUT,
-            multiAmplitudes = multiAmplitudesUT,
-            startTimeType = startTimeTypeUT,
-            saveFileName = saveFileNameUT,
-            backupFileName = backupFileNameUT,
-            formatType = formatTypeUT,
-            translate = translateUT,
-            originLanguage = originLanguageUT,
-            obtainedLanguage = obtainedLanguageUT,
+            recordType = typeUT,
+            audioFormat = formatTypeUT,
+            recordStartTime = startTimeUT,
+            recordTime = durationUT,
+            amplitudes = multiAmplitudesUT,
+            name = startTimeTypeUT,
+            opusFilePath = saveFileNameUT,
+            wavFilePath = backupFileNameUT,
+            transferType = transferType,
+            needTranslate = translateUT,
+            originalLanguage = originLanguageUT,
+            targetLanguage = obtainedLanguageUT,
             recordId = recordIdUT,
-            aiAgentId = aiAgentIdUT,
-            audioFileType = audioFileTypeUT,
-            audioSource = audioSourceUT,
+            agentId = aiAgentIdUT,
+            transfer = audioFileTypeUT,
+            source = audioSourceUT,
             asrState = asrStateUT
         )
     }
@@ -632,7 +632,7 @@ object RecordExecutorManager {
             createRecordId(devId)
             scope.launch {
                 AsrExt.buildManagerContexts(devId, recordId, recordParams).forEach { ctx ->
-                    ThingAiStreamManager.preRequestToken(ctx, listener = listener)
+                    ThingAiStreamManager.preRequestToken(ctx, callback = listener)
                 }
             }
         } else {
@@ -823,11 +823,9 @@ object RecordExecutorManager {
         // Keep-alive runs only while needAsr is true. A parameter update that turns ASR off stops
         // it.
         if (recordParams?.needAsr == true) {
-            KeepAliveBillingManager.startKeepAlive(
-                tag = getTaskKey(), tokenCallback = TokenCallbackImpl, stateCallback = AiStreamStateCallbackImpl
-            )
+            KeepAliveBillingManager.startKeepAlive(getTaskKey(), TokenCallbackImpl, AiStreamStateCallbackImpl)
         } else {
-            KeepAliveBillingManager.stopKeepAlive()
+            KeepAliveBillingManager.stopBilling()
         }
     }
 

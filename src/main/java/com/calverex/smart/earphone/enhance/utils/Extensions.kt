@@ -117,6 +117,13 @@ fun getWearFile(): IWearFile? {
  * 构建调用栈信息（带调用层级缩进），结果不输出
  * @param tag 可选标签，用于区分不同调用场景
  */
+/**
+ * The stack tracer keeps nothing between calls (printCallStack builds its text and drops it), so
+ * there is nothing to reset.
+ */
+fun resetCallStack() {
+}
+
 fun printCallStack(tag: String = "StackTracer") {
     // 获取完整调用栈（跳过前2层栈帧）
     val stackTrace = Throwable().stackTrace

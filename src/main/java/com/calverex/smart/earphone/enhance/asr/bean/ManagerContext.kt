@@ -5,7 +5,7 @@ import com.calverex.smart.earphone.enhance.api.bean.AudioOutputType
 /**
  * As a data class, equality and copy() cover every field, including the ext map.
  */
-internal data class ManagerContext(
+data class ManagerContext(
     val managerId: Int,
     val requestId: String,
     val sessionId: String?,
