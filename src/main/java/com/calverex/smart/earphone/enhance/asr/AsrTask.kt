@@ -209,7 +209,7 @@ class AsrTask(
             val currentEventId = eventId
             if (currentSessionId != null && currentEventId != null) {
                 ThingAiStreamManager
-                    .sendEventPayloadsEnd(currentSessionId, currentEventId, object : StreamResultCallback {
+                    .sendPayloadsEnd(currentSessionId, currentEventId, object : StreamResultCallback {
                         override fun onError(errorCode: Int, errorMessage: String) {
                             Logger.e(TAG, "sendEventPayloadsEnd error: $errorCode-$errorMessage")
                             // When the payloads end fails, the event end is still tried, and an
@@ -343,19 +343,19 @@ class AsrTask(
 
             val (newSessionId, newEventId) = ThingAiStreamManager
                 .startSessionAndEventForTask(
-                    streamCtx = managerContext,
-                    uuid = deviceId,
-                    audioTag = managerContext.audioTag,
-                    listener = getStreamListener(),
-                    startReceiveType = 0L,
-                    userDataAttributeList = listOf(userDataAttribute),
-                    enableAec = false,
-                    enableAgc = true,
-                    enableVolume = !managerContext.ttsDisable,
-                    enableNs = false,
-                    enableVad = false,
-                    enableAd = true,
-                    callback = callback
+                    managerContext,
+                    deviceId,
+                    managerContext.audioTag,
+                    getStreamListener(),
+                    0L,
+                    listOf(userDataAttribute),
+                    false,
+                    true,
+                    !managerContext.ttsDisable,
+                    false,
+                    false,
+                    true,
+                    callback
                 )
 
             if (newSessionId == null || newEventId == null) {

@@ -27,7 +27,7 @@ object TransferAsrManager : AbsTransferAsrService() {
     fun addListener(managerId: Int, listener: IAsrListener, callback: IResultCallback) {
         val asrTask = getTaskMap()[managerId]
         if(asrTask != null) {
-            asrTask.addListener(listener)
+            asrTask.setListener(listener)
             callback.onSuccess()
         } else {
             // Listeners can only be attached after createTask has registered a task for this
@@ -56,7 +56,7 @@ object TransferAsrManager : AbsTransferAsrService() {
         if(asrTask != null) {
             // The task is destroyed before it is removed, so a concurrent lookup may still briefly
             // return a destroyed task.
-            asrTask.destroy()
+            asrTask.release()
             getTaskMap().remove(managerId)
             callback.onSuccess()
         } else {
@@ -83,7 +83,7 @@ object TransferAsrManager : AbsTransferAsrService() {
             // Audio arrives as a Base64 string; a malformed string makes decode throw before the
             // callback runs.
             val bArray = Base64.decode(data, Base64.DEFAULT)
-            asrTask.feedAudio(bArray)
+            asrTask.offerAudioData(bArray)
             callback.onSuccess()
         } else {
             callback.onError("10001", "Please create a transcription task first")

@@ -12,13 +12,13 @@ import com.calverex.smart.earphone.enhance.api.bean.RecordParamsV2
 import com.calverex.smart.earphone.enhance.api.listener.IAudioOutputBuffer
 import com.calverex.smart.earphone.enhance.output.AudioOutputBufferFactory
 import com.calverex.smart.earphone.enhance.utils.Logger
-import com.calverex.smart.earphone.enhance.utils.speechEvent
+import com.calverex.smart.earphone.enhance.utils.getSpeechEvent
 
 /**
  * Record executor that runs voice detection and real-time transfer separately
  * for the left and the right audio channel.
  */
-internal abstract class AbsDoubleChannelRecordExecutor(
+abstract class AbsDoubleChannelRecordExecutor(
     devId: String,
     recordParams: RecordParamsV2
 ) : AbsRecordExecutor(
@@ -34,10 +34,10 @@ internal abstract class AbsDoubleChannelRecordExecutor(
      * One output buffer per channel so left and right audio never mix before transfer.
      */
     private val outputBuffers = hashMapOf(
-        AudioChannel.LEFT to AudioOutputBufferFactory.create(
+        AudioChannel.LEFT to AudioOutputBufferFactory.createBuffer(
             audioOutputType
         ),
-        AudioChannel.RIGHT to AudioOutputBufferFactory.create(
+        AudioChannel.RIGHT to AudioOutputBufferFactory.createBuffer(
             audioOutputType
         ),
     )
@@ -72,7 +72,7 @@ internal abstract class AbsDoubleChannelRecordExecutor(
         vad2 = null
     }
 
-    override fun createLeftVadListener(): IVadResultListener {
+    override fun getPrimaryVadListener(): IVadResultListener {
         return object : IVadResultListener {
             override fun onSpeechEnd(offset: Int) {
                 onLeftSpeechEnd()
@@ -90,7 +90,7 @@ internal abstract class AbsDoubleChannelRecordExecutor(
         }
     }
 
-    override fun createRightVadListener(): IVadResultListener {
+    override fun getSecondaryVadListener(): IVadResultListener {
         return object : IVadResultListener {
             override fun onSpeechEnd(offset: Int) {
                 onRightSpeechEnd()
@@ -113,7 +113,7 @@ internal abstract class AbsDoubleChannelRecordExecutor(
      * sent. Without a transformer the raw bytes go out.
      */
     open fun onLeftSpeechEnd() {
-        speechEvent?.onCancel(asrText)
+        getSpeechEvent()?.onCancel(asrText)
         val transferData = outputBuffers[AudioChannel.LEFT]?.buffer ?: ByteArray(0)
         val result = transformer?.transform(transferData)
         realTimeTransfer.sendTransferData(asrText, result ?: transferData)
@@ -157,7 +157,7 @@ internal abstract class AbsDoubleChannelRecordExecutor(
                 tag,
                 "Left channel onStartSpeech: $asrText  thread: ${Thread.currentThread().name}"
             )
-            speechEvent?.onReset(asrText)
+            getSpeechEvent()?.onReset(asrText)
             val channel = AudioChannel.LEFT
             // The buffer is reset so leftover audio from the previous segment is not sent under
             // the new id.
@@ -180,7 +180,7 @@ internal abstract class AbsDoubleChannelRecordExecutor(
      * Mirrors onLeftSpeechEnd for the right channel, which uses translateText as its id.
      */
     open fun onRightSpeechEnd() {
-        speechEvent?.onCancel(translateText)
+        getSpeechEvent()?.onCancel(translateText)
         Logger.d(
             tag,
             "onSpeechEnd vadData ${vad2} stop"
@@ -220,7 +220,7 @@ internal abstract class AbsDoubleChannelRecordExecutor(
         RecordExecutorManager.apply {
             translateText = recordId + "_1_" + syncCounter.incrementAndGet()
             L.d(tag, "Right channel onStartSpeech: $translateText")
-            speechEvent?.onReset(translateText)
+            getSpeechEvent()?.onReset(translateText)
             val channel = AudioChannel.RIGHT
             outputBuffers[channel]?.reset()
             startAsrTask(

@@ -11,13 +11,13 @@ import com.calverex.smart.ai.audio.impl.vad.VadTask
  * 单声道录音
  */
 abstract class AbsMonoPcm16KRecordExecutor(devId: String, recordParams: RecordParamsV2) : AbsSingleChannelRecordExecutor(devId, recordParams),
-    IAudioReceiver, VadTask.IVadResultListener {
+    IAudioReceiver {
 
-    override suspend fun writeAudio(bytes: ByteArray) {
+    override suspend fun onAudioFrame(bytes: ByteArray) {
         RecordExecutorManager.frameCounter.incrementAndGet()
         // Frames are counted before VAD sees them, so speech offsets derived from frameCounter
         // include this frame.
-        if (isVadEnabled()) {
+        if (isAsrRecording()) {
             vad?.feedAudio(bytes)
         }
         calculateAmplitude(bytes, 1)
@@ -26,6 +26,6 @@ abstract class AbsMonoPcm16KRecordExecutor(devId: String, recordParams: RecordPa
             // the transformer exists, else written as is.
             getWearFile()?.writeFile(FileType.MP3, this, monoToStereoTransformer?.transform(bytes) ?: bytes, InputFormat.PCM)
         }
-        notifyRecordUpdated()
+        updateFileRecordDb()
     }
 }

@@ -70,7 +70,7 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
     protected val realTimeTransfer =
         RealTimeTransferImplV2(this, recordParams.businessType) { firstAsr, firstNlg ->
             RecordDbNotifier.updateTranslationFile(
-                RecordExecutorManager.taskKey, this.recordParams, firstAsr, firstNlg
+                RecordExecutorManager.getTaskKey(), this.recordParams, firstAsr, firstNlg
             )
         }
 
@@ -98,7 +98,7 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
         "",
         "",
         recordId = RecordExecutorManager.recordId,
-        deviceId = devId,
+        devId = devId,
         audioSource = recordParams.audioSource,
         needTts = recordParams.needTts,
         businessType = recordParams.businessType
@@ -223,10 +223,10 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
         L.i(tag, "-------onPause-------")
         recordTask.pause()
         ttsPlayer?.pause()
-        RecordExecutorManager.syncRecordFile()
+        RecordExecutorManager.updateFileData()
         // Pausing discards all in-flight ASR transfers, and the file is synced before that
         // happens.
-        realTimeTransfer.destroyAll()
+        realTimeTransfer.resetAndClearAsrTask()
 
     }
 
@@ -236,7 +236,7 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
         vad?.onStop()
         ttsPlayer?.stop()
         recordTask.stop()
-        realTimeTransfer.destroyAll()
+        realTimeTransfer.resetAndClearAsrTask()
     }
 
     open fun release() {
@@ -247,7 +247,7 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
         // After cancel, calculateAmplitude and updateRecordAsr launches on this scope no longer
         // run. addRecordAsr uses its own IO scope and is not affected.
         coroutineScope.cancel()
-        realTimeTransfer.destroyAll()
+        realTimeTransfer.resetAndClearAsrTask()
     }
 
 
@@ -299,7 +299,7 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
 
     fun updateFileRecordDb(forceUpdate: Boolean = false) {
         if (forceUpdate) {
-            RecordExecutorManager.syncRecordFile()
+            RecordExecutorManager.updateFileData()
         } else {
             // 每 3000 帧同步一次，时长超过上限则停止
             if (RecordExecutorManager.frameCounter.get() > 0 && RecordExecutorManager.frameCounter.get() % 3000 == 0) {
@@ -309,7 +309,7 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
                 if (RecordExecutorManager.frameCounter.get() * 20 >= 5 * 60 * 60 * 1000) {
                     RecordExecutorManager.stop(deviceId, null)
                 } else {
-                    RecordExecutorManager.syncRecordFile()
+                    RecordExecutorManager.updateFileData()
                 }
             }
         }
@@ -367,9 +367,9 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
             sampleCount,
             audioOutputType,
             AsrParam(
-                requestId = requestId,
-                retryTimes = 5,
-                retryIntervalMillis = 10L,
+                currentRequestId = requestId,
+                retryCount = 5,
+                countdownTimer = 10L,
             ),
             object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
@@ -440,10 +440,10 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
             val recordDbManger = RecordDbManger.getInstance(MicroContext.getApplication())
             // 更新recordAsr表
             recordDbManger.updateAsrResult(
-                taskId = requestId,
-                offset,
-                asr = asr,
-                translate = translate,
+                requestId = requestId,
+                offset = offset,
+                asrText = asr,
+                transfer = translate,
                 callback = object : IResultCallback {
                     override fun onSuccess() {
 
@@ -463,12 +463,12 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
             val recordDbManger = RecordDbManger.getInstance(MicroContext.getApplication())
             recordDbManger.addRecordAsr(
                 deviceId = deviceId,
-                "${recordId}",
+                recordId = "${recordId}",
                 requestId = requestId,
-                beginOffset = beginOffset,
-                sampleCount = sampleCount,
-                audioSource = 0,
-                object : IResultCallback {
+                beginTime = beginOffset,
+                channel = sampleCount,
+                status = 0,
+                callback = object : IResultCallback {
                     override fun onSuccess() {
                         Logger.info(tag, "saveFileData success")
                     }
@@ -491,7 +491,7 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
             RecordExecutorManager.addAmplitude(amplitude)
             // The amplitude is always recorded in the manager, but it is forwarded to the listener
             // only when amplitude is required.
-            if (isAmplitudeRequired()) listener?.onAmplitude(deviceId, 0, amplitude)
+            if (isAmplitudeRequired()) listener?.onAmplitude(deviceId, 0, amplitude.toDouble())
         }
     }
 
@@ -512,7 +512,7 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
         else 2,
         16_000,
         1,
-        vadResultListener,
+        getPrimaryVadListener(),
     ).apply {
         init()
     }
@@ -525,7 +525,7 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
         else 2,
         16_000,
         1,
-        liveVadResultListener,
+        getSecondaryVadListener(),
     ).apply {
         init()
     }

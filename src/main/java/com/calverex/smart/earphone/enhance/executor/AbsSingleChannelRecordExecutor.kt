@@ -23,7 +23,7 @@ import java.io.FileOutputStream
  * 单声道录音
  */
 abstract class AbsSingleChannelRecordExecutor(devId: String, recordParams: RecordParamsV2) : AbsRecordExecutor(devId, recordParams),
-    IAudioReceiver, VadTask.IVadResultListener {
+    IAudioReceiver {
 
     val monoToStereoTransformer: MonoPcmToStereoAudioTransformer? = MonoPcmToStereoAudioTransformer()
 
@@ -32,7 +32,7 @@ abstract class AbsSingleChannelRecordExecutor(devId: String, recordParams: Recor
     private val channel: AudioChannel = AudioChannel.LEFT
 
     private var outputStream: BufferedOutputStream? = null
-    private val outputBuffer: IAudioOutputBuffer = AudioOutputBufferFactory.create(audioOutputType)
+    private val outputBuffer: IAudioOutputBuffer = AudioOutputBufferFactory.createBuffer(audioOutputType)
 
     override fun updateParams(devId: String, recordParams: RecordParamsV2) {
         super.updateParams(devId, recordParams)
@@ -51,7 +51,7 @@ abstract class AbsSingleChannelRecordExecutor(devId: String, recordParams: Recor
 
     override suspend fun onAudioData(bytes: ByteArray) = Unit
 
-    override fun onAudioFrame(data: ByteArray) {
+    open fun onVadAudioFrame(data: ByteArray) {
 
         // write returns true once the buffer holds a full chunk; the chunk is sent, optionally as
         // Opus, and the buffer is cleared.
@@ -69,13 +69,13 @@ abstract class AbsSingleChannelRecordExecutor(devId: String, recordParams: Recor
     }
 
     @Throws(InterruptedException::class)
-    override fun onSpeechStart(offset: Int, callback: VadTask.IVadResultCallback) {
+    open fun onSpeechStart(offset: Int, callback: VadTask.IVadResultCallback) {
         // 重新生成requestId
         asrText = "${RecordExecutorManager.recordId}_0_${RecordExecutorManager.syncCounter.incrementAndGet()}"
 
         // The raw PCM dump file is opened only in debug builds; onAudioFrame writes to it and
         // onSpeechEnd closes it.
-        if (GlobalConfig.isDebug) {
+        if (GlobalConfig.DEBUG) {
             outputStream = BufferedOutputStream(
                 FileOutputStream(
                     File(
@@ -93,7 +93,7 @@ abstract class AbsSingleChannelRecordExecutor(devId: String, recordParams: Recor
         // Each counted frame is taken as 20 ms, so 50 frames give a begin offset of 1000 ms.
         val begin = RecordExecutorManager.frameCounter.get() * 20L
 
-        Logger.d(TAG, "onStartSpeech requestId:$asrText beginOffset:$begin ")
+        Logger.d(tag, "onStartSpeech requestId:$asrText beginOffset:$begin ")
 
         startAsrTask(
             channel,
@@ -108,12 +108,12 @@ abstract class AbsSingleChannelRecordExecutor(devId: String, recordParams: Recor
 
     }
 
-    override fun onSpeechEnd(offset: Int) {
+    open fun onSpeechEnd(offset: Int) {
         outputStream?.flush()
         outputStream?.close()
         outputStream = null
         getSpeechEvent()?.onCancel(asrText)
-        Logger.d(TAG, "onSpeechEnd vadData $asrText stop")
+        Logger.d(tag, "onSpeechEnd vadData $asrText stop")
 
         // Sends what is left in the buffer, even a partial chunk, before the transfer for this id
         // is stopped.
@@ -126,13 +126,13 @@ abstract class AbsSingleChannelRecordExecutor(devId: String, recordParams: Recor
         updateRecordAsr(asrText, RecordExecutorManager.frameCounter.get() * 20, null, null)
     }
 
-    override fun getNullOutput(): Nothing? = null
+    override fun getSecondaryVadListener(): VadTask.IVadResultListener? = null
 
     /**
      * Forwards VAD callbacks to this executor, so subclasses that override these methods also
      * receive them.
      */
-    override fun getVadListener(): VadTask.IVadResultListener? = object : VadTask.IVadResultListener {
+    override fun getPrimaryVadListener(): VadTask.IVadResultListener? = object : VadTask.IVadResultListener {
         @Throws(InterruptedException::class)
         override fun onSpeechStart(offset: Int, callback: VadTask.IVadResultCallback) {
             this@AbsSingleChannelRecordExecutor.onSpeechStart(offset, callback)
@@ -143,12 +143,12 @@ abstract class AbsSingleChannelRecordExecutor(devId: String, recordParams: Recor
         }
 
         override fun onAudioFrame(data: ByteArray) {
-            this@AbsSingleChannelRecordExecutor.onAudioFrame(data)
+            this@AbsSingleChannelRecordExecutor.onVadAudioFrame(data)
         }
     }
 
     override fun onError(errorCode: String?, errorMsg: String?) {
-        L.e(TAG, "onError: $errorCode, $errorMsg")
+        L.e(tag, "onError: $errorCode, $errorMsg")
     }
 
 }

@@ -18,7 +18,7 @@ abstract class AbsStereoPcm16KRecordExecutor(devId: String, recordParams: Record
 
     var isStopped = false
         private set
-    abstract override val TAG: String
+    abstract override val tag: String
 
     val stereoToMonoTransformer = StereoPcmToMonoAudioTransformer()
 
@@ -27,12 +27,7 @@ abstract class AbsStereoPcm16KRecordExecutor(devId: String, recordParams: Record
         16000,
         1,
     ).apply {
-        configureProcessor(
-            enableVolumeGain = false,
-            volumeLevel = 1,
-            enableNoiseSuppression = true,
-            enableAGC = true
-        )
+        configureProcessor(false, 1, true, true)
     }
 
     val monoToStereoTransformer: MonoPcmToStereoAudioTransformer? = MonoPcmToStereoAudioTransformer()
@@ -42,15 +37,10 @@ abstract class AbsStereoPcm16KRecordExecutor(devId: String, recordParams: Record
         16000,
         2,
     ).apply {
-        configureProcessor(
-            enableVolumeGain = false,
-            volumeLevel = 1,
-            enableNoiseSuppression = true,
-            enableAGC = true
-        )
+        configureProcessor(false, 1, true, true)
     }
 
-    override suspend fun writeAudio(bytes: ByteArray) {
+    override suspend fun onAudioFrame(bytes: ByteArray) {
 
         // 停止后不再处理
         if (isStopped) return
@@ -63,7 +53,7 @@ abstract class AbsStereoPcm16KRecordExecutor(devId: String, recordParams: Record
             getWearFile()?.writeFile(FileType.MP3, this, audioData, InputFormat.PCM)
         }
 
-        if (isVadEnabled()) {
+        if (isAsrRecording()) {
             stereoToMonoTransformer.splitChannels(bytes).apply {
                 // Both channels share one mono enhancer, so its state runs on left and right
                 // frames in turn.
@@ -80,7 +70,7 @@ abstract class AbsStereoPcm16KRecordExecutor(devId: String, recordParams: Record
         // 2.
         calculateAmplitude(bytes, 2)
 
-        notifyRecordUpdated()
+        updateFileRecordDb()
     }
 
     override suspend fun onAudioData(bytes: ByteArray) {}
@@ -88,11 +78,11 @@ abstract class AbsStereoPcm16KRecordExecutor(devId: String, recordParams: Record
     override fun stopExecutor() {
         super.stopExecutor()
         isStopped = true
-        L.i(TAG,"-------finish ")
+        L.i(tag,"-------finish ")
     }
 
     override fun onError(errorCode: String?, errorMsg: String?) {
-        L.e(TAG,"-------errorCode: $errorCode, errorMsg: $errorMsg")
+        L.e(tag,"-------errorCode: $errorCode, errorMsg: $errorMsg")
     }
 
 }

@@ -63,7 +63,8 @@ object RecordExecutorManager {
     /**
      * record 任务产生的音频文件
      */
-    private var recordFile: File? = null
+    var recordFile: File? = null
+        private set
 
     /**
      * 音频帧数，可算出时长，1帧20ms

@@ -47,9 +47,9 @@ object AudioDeviceObserver {
                     // When recording from the phone mic, the tail executor is told whether buds
                     // just came online, and whether TTS is needed.
                     checkBudsOnline(devices) { isBudsOnline ->
-                        if (RecordExecutorManager.getRecordParams()?.audioSource == AudioSource.SYSTEM_PHONE_MIC_16K_MONO.value) {
+                        if (RecordExecutorManager.recordParams?.audioSource == AudioSource.SYSTEM_PHONE_MIC_16K_MONO.value) {
                             RecordExecutorManager.getTailExecutor()?.putExtraParams(
-                                hashMapOf("isBudsOnline" to isBudsOnline, "needTts" to (RecordExecutorManager.getRecordParams()?.needTts == true))
+                                hashMapOf<Any, Any>("isBudsOnline" to isBudsOnline, "needTts" to (RecordExecutorManager.recordParams?.needTts == true))
                             )
                         }
                     }
@@ -70,17 +70,17 @@ object AudioDeviceObserver {
                     handleBudsOffline(devices) {
                         // If recording used Bluetooth on a non-phone device, recording is handed
                         // over to the phone mic, and the extra-params update below is skipped.
-                        if (RecordExecutorManager.getCurrentDeviceId() != "PHONE" &&
-                            RecordExecutorManager.getRecordParams()?.audioSource == AudioSource.SYSTEM_BLUETOOTH_16K_MONO.value) {
-                            RecordListenerKeeper.getForwardingListener().onRecordStart(
-                                "PHONE", RecordExecutorManager.getRecordParams()?.recordMode ?: 0,
+                        if (RecordExecutorManager.currentDeviceId != "PHONE" &&
+                            RecordExecutorManager.recordParams?.audioSource == AudioSource.SYSTEM_BLUETOOTH_16K_MONO.value) {
+                            RecordListenerKeeper.forwardingListener?.onRecordStart(
+                                "PHONE", RecordExecutorManager.recordParams?.recordMode ?: 0,
                                 AudioSource.SYSTEM_PHONE_MIC_16K_MONO.value
                             )
                             return@handleBudsOffline
                         }
-                        if (RecordExecutorManager.getRecordParams()?.audioSource == AudioSource.SYSTEM_PHONE_MIC_16K_MONO.value) {
+                        if (RecordExecutorManager.recordParams?.audioSource == AudioSource.SYSTEM_PHONE_MIC_16K_MONO.value) {
                             RecordExecutorManager.getTailExecutor()?.putExtraParams(
-                                hashMapOf("isBudsOnline" to false, "needTts" to (RecordExecutorManager.getRecordParams()?.needTts == true))
+                                hashMapOf<Any, Any>("isBudsOnline" to false, "needTts" to (RecordExecutorManager.recordParams?.needTts == true))
                             )
                         }
                     }

@@ -23,20 +23,20 @@ object AudioFocusObserver {
             // Transient loss pauses only a tail executor that is recording. Permanent loss falls
             // to the else branch and changes nothing.
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                val manager = RecordExecutorManager.instance
+                val manager = RecordExecutorManager
                 val tailExecutor = manager.getTailExecutor()
                 if (tailExecutor?.recordingState == RecordingState.RECORDING) {
-                    manager.pause(manager.getCurrentDeviceId(), null)
+                    manager.pause(manager.currentDeviceId, null)
                 }
             }
 
             // Resumes only from PAUSING, so regaining focus never starts a recording that was not
             // paused.
             AudioManager.AUDIOFOCUS_GAIN -> {
-                val manager = RecordExecutorManager.instance
+                val manager = RecordExecutorManager
                 val tailExecutor = manager.getTailExecutor()
                 if (tailExecutor?.recordingState == RecordingState.PAUSING) {
-                    manager.resume(manager.getCurrentDeviceId(), null)
+                    manager.resume(manager.currentDeviceId, null)
                 }
             }
 

@@ -108,6 +108,11 @@ fun getSpeechEvent(): ISpeechEvent? {
     return event?.getSpeechEvent()
 }
 
+/**
+ * The app's external folder for local audio copies (debug dumps), as the file creators use it.
+ */
+fun localAudioDir(): File = File(MicroContext.getApplication().getExternalFilesDir("LocalAudioFiles"), "")
+
 fun getWearFile(): IWearFile? {
     return fileHandle
 }

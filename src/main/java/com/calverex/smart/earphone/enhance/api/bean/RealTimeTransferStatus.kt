@@ -3,7 +3,7 @@ package com.calverex.smart.earphone.enhance.api.bean
 /**
  * Live transcription/translation status of one ASR request, handed to IRecordListener.onRealTimeStatus.
  */
-class RealTimeTransferStatus {
+class RealTimeTransferStatus : Cloneable {
     @JvmField var deviceId: String = ""
     @JvmField var recordId: String = ""
     @JvmField var requestId: String = ""
@@ -18,4 +18,7 @@ class RealTimeTransferStatus {
     @JvmField var errorCode: Int = 0
     @JvmField var errorMessage: String? = null
     @JvmField var status: Int = 0
+
+    /** A field-by-field snapshot (the transfer queues one while the live status goes on changing). */
+    public override fun clone(): Any = super.clone()
 }

@@ -1,6 +1,6 @@
 package com.calverex.smart.earphone.enhance.asr.bean
 
-internal interface IAsrListener {
+interface IAsrListener {
     /**
      * The channel can be null, so callers must handle that case.
      */

@@ -95,7 +95,7 @@ class FaceToFaceEarphoneProRecordExecutor(devId: String, recordParams: RecordPar
     /**
      * Left channel: it feeds the first VAD and the left debug file, then the merger.
      */
-    override suspend fun writeAudio(bytes: ByteArray) {
+    override suspend fun onAudioFrame(bytes: ByteArray) {
         if (getIsVadEnabled()) {
             getVad()?.feedAudio(bytes)
         }

@@ -72,7 +72,7 @@ open class FaceToFacePhoneMicRecordExecutor(devId: String, recordParams: RecordP
     override suspend fun onAudioData(bytes: ByteArray) {
     }
 
-    override suspend fun writeAudio(bytes: ByteArray) {
+    override suspend fun onAudioFrame(bytes: ByteArray) {
         with(RecordExecutorManager.instance) {
             frameCounter.incrementAndGet()
             if (getIsVadEnabled()) {

@@ -32,7 +32,7 @@ class LiveRecordingAINoteRecordExecutor(devId: String, recordParams: RecordParam
     private val productId: String =
         ThingOSDevice.getDeviceBean(devId)?.productBean?.id ?: ""
 
-    override suspend fun writeAudio(bytes: ByteArray) {
+    override suspend fun onAudioFrame(bytes: ByteArray) {
         // Late frames that arrive after stopping are dropped.
         if (isStopped()) return
         with(RecordExecutorManager.instance) {

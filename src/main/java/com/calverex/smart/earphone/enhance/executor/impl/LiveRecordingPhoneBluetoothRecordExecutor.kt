@@ -28,7 +28,7 @@ class LiveRecordingPhoneBluetoothRecordExecutor(
         recordQualityAbility2.release()
     }
 
-    override suspend fun writeAudio(input: ByteArray) {
+    override suspend fun onAudioFrame(input: ByteArray) {
         super.writeAudio(input)
         // The base executor handles each frame first; the same bytes are then fed to the quality
         // ability unchanged.

@@ -10,7 +10,7 @@ import com.calverex.smart.earphone.enhance.executor.AbsMonoPcm16KRecordExecutor
 
 open  class LiveRecordingPhoneMicRecordExecutor(
     devId: String, recordParams: RecordParamsV2
-) : AbsMonoPcm16KRecordExecutor(devId, recordParams), IAudioReceiver, VadTask.IVadResultListener {
+) : AbsMonoPcm16KRecordExecutor(devId, recordParams), IAudioReceiver {
     /**
      * Returns early when neither key is present, or when needTts is exactly false; any other
      * value, including a missing needTts with isBudsOnline set, reconfigures the TTS player.
@@ -58,7 +58,7 @@ open  class LiveRecordingPhoneMicRecordExecutor(
     }
 
 
-    override suspend fun writeAudio(input: ByteArray) {
+    override suspend fun onAudioFrame(input: ByteArray) {
         super.writeAudio(input)
         recordQualityAbility.feedAudio(input)
     }

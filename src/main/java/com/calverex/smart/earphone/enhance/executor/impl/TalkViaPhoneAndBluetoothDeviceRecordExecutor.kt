@@ -17,7 +17,7 @@ open class TalkViaPhoneAndBluetoothDeviceRecordExecutor protected constructor() 
 
     private var stereoTransformer: MonoPcmToStereoAudioTransformer? = null
 
-    override suspend fun writeAudio(input: ByteArray) {
+    override suspend fun onAudioFrame(input: ByteArray) {
         // Counted before any early work so the shared counter tracks every incoming frame,
         // whichever channel it goes to.
         RecordExecutorManager.frameCounter.incrementAndGet()
@@ -88,7 +88,7 @@ open class TalkViaPhoneAndBluetoothDeviceRecordExecutor protected constructor() 
                 3,
                 16000,
                 1,
-                createLeftVadListener()
+                getPrimaryVadListener()
             )
         vadTask.init()
         return vadTask
@@ -104,7 +104,7 @@ open class TalkViaPhoneAndBluetoothDeviceRecordExecutor protected constructor() 
                 3,
                 16000,
                 1,
-                createRightVadListener()
+                getSecondaryVadListener()
             )
         vadTask.init()
         return vadTask

@@ -45,8 +45,8 @@ class TalkViaPhoneAndEarphoneProRecordExecutor protected constructor() :
      * Left channel: frames go to the left VAD, the left PCM file and the left side of the stereo
      * util.
      */
-    override suspend fun writeAudio(input: ByteArray) {
-        if (isVadEnabled()) {
+    override suspend fun onAudioFrame(input: ByteArray) {
+        if (isAsrRecording()) {
             vad?.feedAudio(input)
         }
         leftFile?.let {
@@ -65,7 +65,7 @@ class TalkViaPhoneAndEarphoneProRecordExecutor protected constructor() :
      * side of the stereo util.
      */
     override suspend fun onAudioData(data: ByteArray) {
-        if (isVadEnabled()) {
+        if (isAsrRecording()) {
             vad2?.feedAudio(data)
         }
         rightFile?.let {
@@ -93,7 +93,7 @@ class TalkViaPhoneAndEarphoneProRecordExecutor protected constructor() :
                 3,
                 16000,
                 1,
-                createLeftVadListener()
+                getPrimaryVadListener()
             )
         vadTask.init()
         return vadTask
@@ -109,7 +109,7 @@ class TalkViaPhoneAndEarphoneProRecordExecutor protected constructor() :
                 3,
                 16000,
                 1,
-                createRightVadListener()
+                getSecondaryVadListener()
             )
         vadTask.init()
         return vadTask
