@@ -18,6 +18,7 @@ class RecordModuleApp : ModuleApp(){
         AtomicBoolean(false)
     }
 
+    @get:JvmName("loginEventCallbackValue")
     private val loginEventCallback by lazy {
         object : AbsLoginEventService.LoginEventCallback {
             override fun onLogout() {

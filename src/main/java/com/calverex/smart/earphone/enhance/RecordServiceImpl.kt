@@ -83,25 +83,20 @@ class RecordServiceImpl : AbsRecordService() {
                 }
             }
 
-        // The V1 type is kept as uploadType. AI WSS mode turns on only when originalLanguage is
-        // non-empty. Echo is always enabled, with no sid and no record prefix.
+        // The V1 type only picks the audio source (V2 has no upload type). The AI stream (ASR) turns
+        // on only when originalLanguage is non-empty.
         return RecordParamsV2(
             false,
             audioSource = convertedAudioSource.value,
-            uploadType = recordParams.type,
             f2fChannel = recordParams.f2fChannel,
-            isAIWssMode = !recordParams.originalLanguage.isNullOrEmpty(),
-            aStreamEnable = recordParams.needTranslate,
-            ttsPlayEnable = recordParams.needTts,
-            echoEnable = true,
-            sourceLanguage = recordParams.originalLanguage,
+            needAsr = !recordParams.originalLanguage.isNullOrEmpty(),
+            needTranslate = recordParams.needTranslate,
+            needTts = recordParams.needTts,
+            originalLanguage = recordParams.originalLanguage,
             targetLanguage = recordParams.targetLanguage,
             agentId = recordParams.agentId,
             ttsEncode = recordParams.ttsEncode,
             recordTransfer3AConfig = recordParams.recordTransfer3AConfig,
-            sid = null,
-            recordPrefixLength = 0,
-            ssrAndDenoErrorExit = false,
         )
     }
 
@@ -161,7 +156,7 @@ class RecordServiceImpl : AbsRecordService() {
      * 解除注册录音状态监听
      */
     override fun unregisterRecordListener(recordListener: IRecordListener?) {
-        RecordExecutorManager.removeRecordListener(recordListener);
+        RecordExecutorManager.unregisterRecordListener(recordListener);
     }
 
     /**

@@ -81,7 +81,7 @@ class RecordQualityAbility(sampleRate: Int, channels: Int) {
         // Scores are judged in batches of five; with a 1000 ms callback interval that is about
         // five seconds of audio.
         if (scores.size == 5) {
-            val avarage = roundDoubleToTwoDecimals(scores.average())
+            val avarage = scores.average().roundDoubleToTwoDecimals()
             if (avarage < 0.3f) {
                 enabled = false
                 // Stopping here also means a new start would again wait for the next five-minute
@@ -89,7 +89,7 @@ class RecordQualityAbility(sampleRate: Int, channels: Int) {
                 detectionStarted = false
                 lastShowTimestamp = System.currentTimeMillis()
                 PreferencesUtil.set("keyQualityDetectLastShowTimestamp", lastShowTimestamp)
-                abilityManager.notifyRecordQuality(RecordQualityInfo(show = true, avarage))
+                abilityManager.notifyRecordQuality(RecordQualityInfo(needShow = true, snrValue = avarage))
             }
             // The batch is cleared whether or not the prompt fired.
             scores.clear()
@@ -114,8 +114,8 @@ class RecordQualityAbility(sampleRate: Int, channels: Int) {
         }
         if (!detectionStarted) {
             // 录音时长（每帧 20ms）为 5 分钟整数倍时才开始录音质量检测
-            if (RecordExecutorManager.instance.getFrameCounter()
-                    .get() * 20 % (300 * 1000) != 0L
+            if (RecordExecutorManager.frameCounter
+                    .get() * 20 % (300 * 1000) != 0
             ) {
                 return
             }

@@ -21,7 +21,7 @@ abstract class AbsMonoPcm16KRecordExecutor(devId: String, recordParams: RecordPa
             vad?.feedAudio(bytes)
         }
         calculateAmplitude(bytes, 1)
-        RecordExecutorManager.recordFile?.apply {
+        RecordExecutorManager.getRecordFile()?.apply {
             // The recording file gets stereo data: mono input is duplicated into two channels when
             // the transformer exists, else written as is.
             getWearFile()?.writeFile(FileType.MP3, this, monoToStereoTransformer?.transform(bytes) ?: bytes, InputFormat.PCM)

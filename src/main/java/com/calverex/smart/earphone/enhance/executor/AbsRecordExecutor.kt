@@ -495,6 +495,11 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
         }
     }
 
+    /** Debug log under this executor's tag. */
+    fun logD(msg: String) {
+        L.d(tag, msg)
+    }
+
     override fun toString(): String {
         // This gives the device id, the simple class name and the identity hash, for example
         // "dev1_MyExecutor@1b6d3586".

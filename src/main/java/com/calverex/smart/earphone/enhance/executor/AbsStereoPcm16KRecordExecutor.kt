@@ -49,7 +49,7 @@ abstract class AbsStereoPcm16KRecordExecutor(devId: String, recordParams: Record
 
         // 音频增强后写入录音文件
         val audioData = stereoEnhancer.transform(bytes)
-        RecordExecutorManager.recordFile?.apply {
+        RecordExecutorManager.getRecordFile()?.apply {
             getWearFile()?.writeFile(FileType.MP3, this, audioData, InputFormat.PCM)
         }
 

@@ -63,8 +63,7 @@ object RecordExecutorManager {
     /**
      * record 任务产生的音频文件
      */
-    var recordFile: File? = null
-        private set
+    private var recordFile: File? = null
 
     /**
      * 音频帧数，可算出时长，1帧20ms

@@ -218,6 +218,15 @@ object CloudSyncStateHolder {
     }
 
     /**
+     * Called when a full record sync ends, whether it succeeded or not. The holder keeps no
+     * in-progress state (RecordSyncManager holds its own flag, and the sync time moves only on
+     * success, through updateCloudSyncTimeAfterFullSync), so there is nothing to change here.
+     */
+    fun notifySyncFinished() {
+        Logger.verbose("CloudSyncStateHolder", "notifySyncFinished")
+    }
+
+    /**
      * 全量同步后更新时间
      */
     fun updateCloudSyncTimeAfterFullSync() {

@@ -30,7 +30,7 @@ object RecordSyncUtils {
             syncService.pauseUpload()
         } else {
             Logger.d(
-                RecordExecutorManager.getTag(),
+                RecordExecutorManager.tag,
                 "startAudioUploadIfAllowed: cannot upload, sync disabled or network unavailable"
             )
         }
@@ -47,11 +47,11 @@ object RecordSyncUtils {
         // Records are uploaded one at a time in list order, and each upload's flow is collected to
         // the end before the next record starts.
         recordFileIds.forEach {
-            val recordData = DaoFactory.getRecordDao().queryRecordFile(it)
+            val recordData = DaoFactory.getRecordDao().getFileById(it)
             if (recordData == null) return
             syncService.uploadRecord(recordData)
                 .collect { isUploaded ->
-                    if (isUploaded) {
+                    if (isUploaded == true) {
                         notifyFileStatus(it, AttributeBitmap.CommonState.DEAL_SUCCEED.value)
                     } else {
                         notifyFileStatus(it, AttributeBitmap.CommonState.DEAL_FAILED.value)

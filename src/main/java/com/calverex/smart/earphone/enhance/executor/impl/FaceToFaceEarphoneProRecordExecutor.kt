@@ -10,7 +10,7 @@ import com.calverex.smart.earphone.enhance.common.api.InputFormat
 import com.calverex.smart.earphone.enhance.executor.AbsDoubleChannelRecordExecutor
 import com.calverex.smart.earphone.enhance.executor.RecordExecutorManager
 import com.calverex.smart.earphone.enhance.utils.DoubleChannelPcmToStereoUtil
-import com.calverex.smart.earphone.enhance.utils.wearFile
+import com.calverex.smart.earphone.enhance.utils.getWearFile
 import com.calverex.stencil.app.GlobalConfig
 import java.io.File
 
@@ -36,11 +36,11 @@ class FaceToFaceEarphoneProRecordExecutor(devId: String, recordParams: RecordPar
             // suffix.
             val time = System.currentTimeMillis()
             leftPcmFile = getFileHandle()?.createFile(FileType.PCM,
-                fileName = "left_${devId}_$time.pcm",
-                tagKey = devId)
+                name = "left_${devId}_$time.pcm",
+                recordId = devId)
             rightPcmFile = getFileHandle()?.createFile(FileType.PCM,
-                fileName = "right_${devId}_$time.pcm",
-                tagKey = devId)
+                name = "right_${devId}_$time.pcm",
+                recordId = devId)
         }
     }
 
@@ -48,18 +48,18 @@ class FaceToFaceEarphoneProRecordExecutor(devId: String, recordParams: RecordPar
         // The callback fires once per merged stereo chunk. The frame count, file write, amplitude
         // and record state are all driven from the merged data, not the raw channels.
         stereoUtil = DoubleChannelPcmToStereoUtil(640) { stereoData ->
-            with(RecordExecutorManager.instance) {
+            with(RecordExecutorManager) {
                 frameCounter.incrementAndGet()
-                recordFile?.let { file ->
-                    wearFile?.writeFile(
-                        fileType = FileType.MP3, recordFile = file, writeBuffer = getTransformer()?.transform(stereoData)
-                            ?: stereoData, fileTempFormat = InputFormat.PCM
+                getRecordFile()?.let { file ->
+                    getWearFile()?.writeFile(
+                        FileType.MP3, file, getTransformer()?.transform(stereoData)
+                            ?: stereoData, InputFormat.PCM
                     )
                 }
             }
             // A channel count of 2 matches the interleaved stereo produced by the merger.
             calculateAmplitude(stereoData, 2)
-            updateRecordState()
+            updateFileRecordDb()
         }
         // The merger is started in the constructor, so feedLeft/feedRight work as soon as audio
         // flows.
@@ -70,9 +70,8 @@ class FaceToFaceEarphoneProRecordExecutor(devId: String, recordParams: RecordPar
         return FaceToFaceTranslationEarphoneProRecordTask(deviceId, this)
     }
 
-    override fun getTag(): String {
-        return FaceToFaceEarphoneProRecordExecutor::class.java.simpleName
-    }
+    override val tag: String
+        get() = FaceToFaceEarphoneProRecordExecutor::class.java.simpleName
 
     private var transformer2: PcmEnhanceTransformer? = null
 
@@ -84,10 +83,10 @@ class FaceToFaceEarphoneProRecordExecutor(devId: String, recordParams: RecordPar
     override fun stopExecutor() {
         super.stopExecutor()
         leftPcmFile?.let {
-            wearFile?.prepareFile(FileType.PCM, it)
+            getWearFile()?.prepareFile(FileType.PCM, it)
         }
         rightPcmFile?.let {
-            wearFile?.prepareFile(FileType.PCM, it)
+            getWearFile()?.prepareFile(FileType.PCM, it)
         }
         stereoUtil.stop()
     }
@@ -96,13 +95,13 @@ class FaceToFaceEarphoneProRecordExecutor(devId: String, recordParams: RecordPar
      * Left channel: it feeds the first VAD and the left debug file, then the merger.
      */
     override suspend fun onAudioFrame(bytes: ByteArray) {
-        if (getIsVadEnabled()) {
-            getVad()?.feedAudio(bytes)
+        if (isAsrRecording()) {
+            vad?.feedAudio(bytes)
         }
         leftPcmFile?.let {
-            wearFile?.writeFile(FileType.PCM, it, bytes, InputFormat.PCM)
+            getWearFile()?.writeFile(FileType.PCM, it, bytes, InputFormat.PCM)
         }
-        stereoUtil.feedLeft(bytes)
+        stereoUtil.offerLeft(bytes)
     }
 
     /**
@@ -111,13 +110,13 @@ class FaceToFaceEarphoneProRecordExecutor(devId: String, recordParams: RecordPar
      */
     override suspend fun onAudioData(bytes: ByteArray) {
         logD("right channel bytes: ${bytes.size}")
-        if (getIsVadEnabled()) {
-            getVad2()?.feedAudio(bytes)
+        if (isAsrRecording()) {
+            vad2?.feedAudio(bytes)
         }
         rightPcmFile?.let {
-            wearFile?.writeFile(FileType.PCM, it, bytes, InputFormat.PCM)
+            getWearFile()?.writeFile(FileType.PCM, it, bytes, InputFormat.PCM)
         }
-        stereoUtil.feedRight(bytes)
+        stereoUtil.offerRight(bytes)
     }
 
 }

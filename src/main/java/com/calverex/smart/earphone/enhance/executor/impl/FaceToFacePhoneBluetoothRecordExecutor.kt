@@ -12,9 +12,8 @@ class FaceToFacePhoneBluetoothRecordExecutor(
     recordParams: RecordParamsV2
 ) : FaceToFacePhoneMicRecordExecutor(devId, recordParams) {
 
-    override fun getTag(): String {
-        return FaceToFacePhoneBluetoothRecordExecutor::class.java.simpleName
-    }
+    override val tag: String
+        get() = FaceToFacePhoneBluetoothRecordExecutor::class.java.simpleName
 
     override fun createRecordTask(): IRecordTask {
         return LiveRecordingPhoneBluetoothRecordTask(deviceId, this)

@@ -9,7 +9,7 @@ import com.calverex.smart.earphone.enhance.common.api.FileType
 import com.calverex.smart.earphone.enhance.common.api.InputFormat
 import com.calverex.smart.earphone.enhance.executor.AbsDoubleChannelRecordExecutor
 import com.calverex.smart.earphone.enhance.executor.RecordExecutorManager
-import com.calverex.smart.earphone.enhance.utils.wearFile
+import com.calverex.smart.earphone.enhance.utils.getWearFile
 import java.util.HashMap
 
 /**
@@ -65,36 +65,35 @@ open class FaceToFacePhoneMicRecordExecutor(devId: String, recordParams: RecordP
         return LiveRecordingPhoneMicRecordTask(deviceId, this)
     }
 
-    override fun getTag(): String {
-        return FaceToFacePhoneMicRecordExecutor::class.java.simpleName
-    }
+    override val tag: String
+        get() = FaceToFacePhoneMicRecordExecutor::class.java.simpleName
 
     override suspend fun onAudioData(bytes: ByteArray) {
     }
 
     override suspend fun onAudioFrame(bytes: ByteArray) {
-        with(RecordExecutorManager.instance) {
+        with(RecordExecutorManager) {
             frameCounter.incrementAndGet()
-            if (getIsVadEnabled()) {
+            if (isAsrRecording()) {
                 // f2fChannel selects which VAD gets the single mono stream: 0 uses the first VAD,
                 // and any other value uses the second.
-                if (recordParams.f2fChannel != 0) {
-                    getVad2()?.feedAudio(bytes)
+                if (this@FaceToFacePhoneMicRecordExecutor.recordParams.f2fChannel != 0) {
+                    vad2?.feedAudio(bytes)
                 } else {
-                    getVad()?.feedAudio(bytes)
+                    vad?.feedAudio(bytes)
                 }
             }
             // Channel count 1 because the amplitude is taken from the mono input before stereo
             // conversion.
             calculateAmplitude(bytes, 1)//计算音频振幅
-            recordFile?.let { file ->
-                wearFile?.writeFile(
-                    fileType = FileType.MP3, recordFile = file, writeBuffer = monoToStereoTransformer?.transform(
+            getRecordFile()?.let { file ->
+                getWearFile()?.writeFile(
+                    FileType.MP3, file, monoToStereoTransformer?.transform(
                         bytes
-                    ) ?: bytes, fileTempFormat = InputFormat.PCM
+                    ) ?: bytes, InputFormat.PCM
                 )
             }
-            updateRecordState()
+            updateFileRecordDb()
             // Quality is measured on the raw mono bytes, after the file write.
             recordQualityAbility.feedAudio(bytes)
         }

@@ -9,7 +9,7 @@ import com.calverex.smart.earphone.enhance.common.api.FileType
 import com.calverex.smart.earphone.enhance.common.api.InputFormat
 import com.calverex.smart.earphone.enhance.executor.AbsStereoPcm16KRecordExecutor
 import com.calverex.smart.earphone.enhance.executor.RecordExecutorManager
-import com.calverex.smart.earphone.enhance.utils.wearFile
+import com.calverex.smart.earphone.enhance.utils.getWearFile
 
 /**
  * Stereo 16 kHz executor. It also acts as an IAudioReceiver.
@@ -20,9 +20,8 @@ class LiveRecordingAINoteRecordExecutor(devId: String, recordParams: RecordParam
         return LiveRecordingAINoteRecordTask(deviceId, this)
     }
 
-    override fun getTag(): String {
-        return LiveRecordingAINoteRecordExecutor::class.java.simpleName
-    }
+    override val tag: String
+        get() = LiveRecordingAINoteRecordExecutor::class.java.simpleName
 
 
     /**
@@ -34,36 +33,36 @@ class LiveRecordingAINoteRecordExecutor(devId: String, recordParams: RecordParam
 
     override suspend fun onAudioFrame(bytes: ByteArray) {
         // Late frames that arrive after stopping are dropped.
-        if (isStopped()) return
-        with(RecordExecutorManager.instance) {
-            RecordExecutorManager.instance.frameCounter.incrementAndGet()
-            recordFile?.let { file ->
-                wearFile?.writeFile(
-                    fileType = FileType.MP3,
-                    recordFile = file,
-                    writeBuffer = if (productId=="juhegeao") stereoEnhancer.transform(bytes) else monoToStereoTransformer?.transform(
+        if (isStopped) return
+        with(RecordExecutorManager) {
+            RecordExecutorManager.frameCounter.incrementAndGet()
+            getRecordFile()?.let { file ->
+                getWearFile()?.writeFile(
+                    FileType.MP3,
+                    file,
+                    if (productId=="juhegeao") stereoEnhancer.transform(bytes) else monoToStereoTransformer?.transform(
                         bytes
                     ) ?: bytes,
-                    fileTempFormat = InputFormat.PCM
+                    InputFormat.PCM
                 )
             }
-            if (getIsVadEnabled()) {
+            if (isAsrRecording()) {
                 // For the same product, the VAD gets only the first channel of the stereo split,
                 // after the mono enhancer. Other products pass the bytes unchanged.
                 if (productId=="juhegeao"){
-                    val monoPair = stereoToMonoTransformer.convertStereoToMono(bytes)
-                    getVad()?.feedAudio(
+                    val monoPair = stereoToMonoTransformer.splitChannels(bytes)
+                    vad?.feedAudio(
                         monoEnhancer.transform(
                             monoPair.first
                         )
                     )
                 }else{
-                    getVad()?.feedAudio(bytes)
+                    vad?.feedAudio(bytes)
                 }
 
             }
             calculateAmplitude(bytes,2)//计算声音振幅
-            updateRecordState()
+            updateFileRecordDb()
         }
     }
 

@@ -15,8 +15,7 @@ class LiveRecordingEarphoneProRecordExecutor(devId: String, recordParams: Record
         return LiveRecordingEarphoneProRecordTask(deviceId, this)
     }
 
-    override fun getTag(): String {
-        return LiveRecordingEarphoneProRecordExecutor::class.java.simpleName
-    }
+    override val tag: String
+        get() = LiveRecordingEarphoneProRecordExecutor::class.java.simpleName
 
 }

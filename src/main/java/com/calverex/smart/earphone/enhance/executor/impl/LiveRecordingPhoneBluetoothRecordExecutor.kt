@@ -29,15 +29,14 @@ class LiveRecordingPhoneBluetoothRecordExecutor(
     }
 
     override suspend fun onAudioFrame(input: ByteArray) {
-        super.writeAudio(input)
+        super.onAudioFrame(input)
         // The base executor handles each frame first; the same bytes are then fed to the quality
         // ability unchanged.
         recordQualityAbility2.feedAudio(input)
     }
 
-    override fun getTag(): String {
-        return "LiveRecordingPhoneBluetoothRecordExecutor"
-    }
+    override val tag: String
+        get() = "LiveRecordingPhoneBluetoothRecordExecutor"
 
     override fun createRecordTask(): IRecordTask {
         return LiveRecordingPhoneBluetoothRecordTask(deviceId, this)

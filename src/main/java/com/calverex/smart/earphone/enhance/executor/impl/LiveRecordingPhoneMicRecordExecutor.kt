@@ -30,9 +30,8 @@ open  class LiveRecordingPhoneMicRecordExecutor(
         ttsPlayer?.configure(extraParams)
     }
 
-    override fun getTag(): String {
-        return "LiveRecordingPhoneMicRecordExecutor"
-    }
+    override val tag: String
+        get() = "LiveRecordingPhoneMicRecordExecutor"
 
     override fun createRecordTask(): IRecordTask {
         return LiveRecordingPhoneMicRecordTask(deviceId, this)
@@ -59,7 +58,7 @@ open  class LiveRecordingPhoneMicRecordExecutor(
 
 
     override suspend fun onAudioFrame(input: ByteArray) {
-        super.writeAudio(input)
+        super.onAudioFrame(input)
         recordQualityAbility.feedAudio(input)
     }
 }

@@ -58,9 +58,8 @@ open class TalkViaPhoneAndBluetoothDeviceRecordExecutor protected constructor() 
         super.putExtraParams(extraParams)
     }
 
-    override fun getTag(): String {
-        return "TalkViaPhoneAndBluetoothDeviceRecordExecutor"
-    }
+    override val tag: String
+        get() = "TalkViaPhoneAndBluetoothDeviceRecordExecutor"
 
     /**
      * The player is destroyed and recreated after each utterance so the next side starts with a

@@ -80,9 +80,8 @@ class TalkViaPhoneAndEarphoneProRecordExecutor protected constructor() :
         stereoUtil?.writeRightChannel(data)
     }
 
-    override fun getTag(): String {
-        return "FaceToFaceEarphoneProRecordExecutor"
-    }
+    override val tag: String
+        get() = "FaceToFaceEarphoneProRecordExecutor"
 
     /**
      * Both VADs use mode 3 at 16000 Hz mono; they differ only in which listener they report to.
