@@ -1,6 +1,7 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +14,7 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.earphone.enhance.api.bean.CloudSyncSwitchParam;
+import com.calverex.smart.earphone.enhance.executor.CallbackKeeper;
 import com.calverex.smart.earphone.enhance.manager.CloudSyncStateHolder;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import org.junit.After;
@@ -27,7 +29,8 @@ import cloud.CloudServer;
 /**
  * The record module's preparation: the event ai_record_prepare (which the launcher's RecordStartPipeLine
  * sends) reaches RecordModuleApp through the module table; it starts the cloud sync state, which asks
- * the cloud for the account's sync switch (m.wearable.sync.switch.get) and keeps it.
+ * the cloud for the account's sync switch (m.wearable.sync.switch.get) and keeps it, and puts the
+ * start results' monitor in place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordModulePrepareTest {
@@ -87,5 +90,7 @@ public class RecordModulePrepareTest {
         assertTrue(kept.getEnabled());
         assertEquals(Integer.valueOf(1), kept.getSyncType());
         assertEquals(1_700_000_000_000L, kept.getModifyTime());
+        // the start results' monitor (it saves a record whose start succeeded) is in place
+        assertNotNull(CallbackKeeper.INSTANCE.getCallbackMonitor());
     }
 }

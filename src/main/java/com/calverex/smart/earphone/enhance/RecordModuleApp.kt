@@ -8,6 +8,7 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
 import com.calverex.smart.earphone.enhance.manager.RecordSyncManager
+import com.calverex.smart.earphone.enhance.observer.CallbackMonitorObserver
 import com.calverex.smart.thingmodule_annotation.ThingRouter
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -70,6 +71,9 @@ class RecordModuleApp : ModuleApp(){
         // Starts SyncStateManager before RecordSyncManager's initial sync.
         SyncStateManager.getInstance().startSync()
         RecordSyncManager.startInitialSync()
+        // The start results' monitor must be in place before any recording starts (it saves the
+        // record when a start succeeds).
+        CallbackMonitorObserver.register()
     }
 
     private fun getLoginEventCallback() = loginEventCallback

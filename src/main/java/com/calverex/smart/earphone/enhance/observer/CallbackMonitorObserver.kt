@@ -15,15 +15,15 @@ object CallbackMonitorObserver {
     private val callbackMonitor: CallbackKeeper.CallbackMonitor  = object :
         CallbackKeeper.CallbackMonitor {
 
-        override fun onCallbackSuccess(devId: String, event: String) {
+        override fun onSuccess(devId: String, event: String) {
             L.i(TAG, "onCallbackSuccess devId:" + devId + " event:" + event)
 
             //event record success, and only one executor exists record file
-            val manager = RecordExecutorManager.instance
+            val manager = RecordExecutorManager
             // A file entry is saved only on a successful "start" while exactly one executor
             // exists. Other events are only logged.
             if (event.equals("start") && manager.isOnlyOneExecutor()) {
-                RecordDbNotifier.instance.saveFileData(manager.getRecordParams(), manager.buildRecordTaskData(), object : IRecordCallBack<Long> {
+                RecordDbNotifier.saveFileData(manager.recordParams, manager.serializeTask(), object : IRecordCallBack<Long> {
                     override fun onError(code: String?, error: String?) {
                         L.e(TAG, "saveFileData error: " + code + ", " + error)
                     }
@@ -31,17 +31,17 @@ object CallbackMonitorObserver {
                     override fun onSuccess(o: Long) {
                         // The file id arrives asynchronously, after onCallbackSuccess has
                         // returned.
-                        RecordExecutorManager.instance.setRecordFileId(o)
+                        RecordExecutorManager.recordFileId = o
                     }
                 })
             }
         }
 
-        override fun onCallbackError(devId: String, event: String, errorCode: String?, errorMsg: String?) {
+        override fun onError(devId: String, event: String, errorCode: String?, errorMsg: String?) {
             L.e(TAG, "onCallbackError devId:" + devId + " event:" + event + " errorCode:" + errorCode + " errorMsg:" + errorMsg)
 
             //event record error, and only one executor exists record file
-            val manager = RecordExecutorManager.instance
+            val manager = RecordExecutorManager
             // A failed "start" with a single executor destroys the whole manager. With more
             // executors it is only logged.
             if (event.equals("start") && manager.isOnlyOneExecutor()) {
@@ -54,6 +54,6 @@ object CallbackMonitorObserver {
      * Must run before recording starts, or "start" results are not handled here.
      */
     fun register(){
-        CallbackKeeper.instance.setCallbackMonitor(callbackMonitor)
+        CallbackKeeper.callbackMonitor = callbackMonitor
     }
 }
