@@ -108,6 +108,11 @@ fun getSpeechEvent(): ISpeechEvent? {
     return event?.getSpeechEvent()
 }
 
+/**
+ * The app's external folder for local audio copies (debug dumps), as the file creators use it.
+ */
+fun localAudioDir(): File = File(MicroContext.getApplication().getExternalFilesDir("LocalAudioFiles"), "")
+
 fun getWearFile(): IWearFile? {
     return fileHandle
 }
@@ -117,6 +122,13 @@ fun getWearFile(): IWearFile? {
  * 构建调用栈信息（带调用层级缩进），结果不输出
  * @param tag 可选标签，用于区分不同调用场景
  */
+/**
+ * The stack tracer keeps nothing between calls (printCallStack builds its text and drops it), so
+ * there is nothing to reset.
+ */
+fun resetCallStack() {
+}
+
 fun printCallStack(tag: String = "StackTracer") {
     // 获取完整调用栈（跳过前2层栈帧）
     val stackTrace = Throwable().stackTrace

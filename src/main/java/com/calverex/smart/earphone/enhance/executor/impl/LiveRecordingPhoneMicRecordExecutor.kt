@@ -10,7 +10,7 @@ import com.calverex.smart.earphone.enhance.executor.AbsMonoPcm16KRecordExecutor
 
 open  class LiveRecordingPhoneMicRecordExecutor(
     devId: String, recordParams: RecordParamsV2
-) : AbsMonoPcm16KRecordExecutor(devId, recordParams), IAudioReceiver, VadTask.IVadResultListener {
+) : AbsMonoPcm16KRecordExecutor(devId, recordParams), IAudioReceiver {
     /**
      * Returns early when neither key is present, or when needTts is exactly false; any other
      * value, including a missing needTts with isBudsOnline set, reconfigures the TTS player.
@@ -30,9 +30,8 @@ open  class LiveRecordingPhoneMicRecordExecutor(
         ttsPlayer?.configure(extraParams)
     }
 
-    override fun getTag(): String {
-        return "LiveRecordingPhoneMicRecordExecutor"
-    }
+    override val tag: String
+        get() = "LiveRecordingPhoneMicRecordExecutor"
 
     override fun createRecordTask(): IRecordTask {
         return LiveRecordingPhoneMicRecordTask(deviceId, this)
@@ -58,8 +57,8 @@ open  class LiveRecordingPhoneMicRecordExecutor(
     }
 
 
-    override suspend fun writeAudio(input: ByteArray) {
-        super.writeAudio(input)
+    override suspend fun onAudioFrame(input: ByteArray) {
+        super.onAudioFrame(input)
         recordQualityAbility.feedAudio(input)
     }
 }

@@ -17,7 +17,7 @@ open class TalkViaPhoneAndBluetoothDeviceRecordExecutor protected constructor() 
 
     private var stereoTransformer: MonoPcmToStereoAudioTransformer? = null
 
-    override suspend fun writeAudio(input: ByteArray) {
+    override suspend fun onAudioFrame(input: ByteArray) {
         // Counted before any early work so the shared counter tracks every incoming frame,
         // whichever channel it goes to.
         RecordExecutorManager.frameCounter.incrementAndGet()
@@ -58,9 +58,8 @@ open class TalkViaPhoneAndBluetoothDeviceRecordExecutor protected constructor() 
         super.putExtraParams(extraParams)
     }
 
-    override fun getTag(): String {
-        return "TalkViaPhoneAndBluetoothDeviceRecordExecutor"
-    }
+    override val tag: String
+        get() = "TalkViaPhoneAndBluetoothDeviceRecordExecutor"
 
     /**
      * The player is destroyed and recreated after each utterance so the next side starts with a
@@ -88,7 +87,7 @@ open class TalkViaPhoneAndBluetoothDeviceRecordExecutor protected constructor() 
                 3,
                 16000,
                 1,
-                createLeftVadListener()
+                getPrimaryVadListener()
             )
         vadTask.init()
         return vadTask
@@ -104,7 +103,7 @@ open class TalkViaPhoneAndBluetoothDeviceRecordExecutor protected constructor() 
                 3,
                 16000,
                 1,
-                createRightVadListener()
+                getSecondaryVadListener()
             )
         vadTask.init()
         return vadTask
