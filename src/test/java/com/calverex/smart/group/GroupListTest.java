@@ -1,0 +1,182 @@
+package com.calverex.smart.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.group.activity.GroupListActivity;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cloud.CloudServer;
+
+/**
+ * Route group_create with a device (as the device's "more" page opens it) shows the group list: the device added, the
+ * home's other devices of its product offered. Moving devices between the lists keeps save off while none is added;
+ * saving makes the group in the cloud with the added devices and closes the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupListTest {
+    private CloudServer cloud;
+    private long homeId;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "group@example.com", "passwd", "secret").getString("sid"));
+        homeId = call("thing.m.location.add", 0, "name", "Home").getLongValue("homeId");
+        call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "productId", "lampP", "isOnline", true);
+        call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Floor lamp", "productId", "lampP", "isOnline", true);
+        call("thing.m.device.add", homeId, "devId", "plug1", "name", "Plug", "productId", "plugP", "isOnline", true);
+        AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
+        family.refreshFamilyCache();
+        waitFor(() -> family.getRoleType(homeId) != null);
+        relation().setCurrentHome(homeId, "Home");
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        relation().setCurrentHome(0, "");
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(homeId);
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+    }
+
+    @Test
+    public void aDevicesGroupIsMadeFromItsProductsDevices() throws Exception {
+        ActivityController<Activity> panel = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(panel);
+        UrlRouter.execute(UrlRouter.makeBuilder(panel.get(), "group_create").putString("devId", "lamp1"));
+        Intent started = shadowOf(panel.get()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(GroupListActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<GroupListActivity> controller = Robolectric.buildActivity(GroupListActivity.class, started).setup();
+        opened.add(controller);
+        GroupListActivity page = controller.get();
+        RecyclerView added = page.findViewById(0x7f0a4905);
+        RecyclerView offered = page.findViewById(0x7f0a4906);
+        TextView save = page.findViewById(0x7f0a4903);
+        waitFor(() -> names(added).size() == 1);
+        assertEquals("[Desk lamp]", names(added).toString());
+        assertEquals("[Floor lamp]", names(offered).toString());
+        assertTrue(save.isEnabled());
+
+        // with no device added, save is off; tapped, the devices come back in that order
+        click(added, 0);
+        assertEquals("[]", names(added).toString());
+        assertFalse(save.isEnabled());
+        click(offered, 0);
+        click(offered, 0);
+        assertEquals("[Floor lamp, Desk lamp]", names(added).toString());
+        assertTrue(save.isEnabled());
+
+        save.performClick();
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        JSONArray groups = call("thing.m.location.get", homeId).getJSONArray("groupList");
+        assertEquals(1, groups.size());
+        assertEquals("Floor lamp", groups.getJSONObject(0).getString("name"));
+        assertEquals("[\"lamp2\",\"lamp1\"]", groups.getJSONObject(0).getJSONArray("devIds").toJSONString());
+    }
+
+    private static List<String> names(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((com.calverex.smart.group.adapter.AddedDeviceHolder) list.getChildViewHolder(list.getChildAt(i))).getNameView().getText().toString());
+        }
+        return names;
+    }
+
+    private static void click(RecyclerView list, int position) {
+        names(list);
+        list.getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AbsRelationService relation() {
+        return MicroContext.getService(AbsRelationService.class.getName());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
+        Object[] answer = {null};
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(!api.contains("register"));
+        if (gid != 0) {
+            params.setGid(gid);
+        }
+        for (int i = 0; i < values.length; i += 2) {
+            params.putPostData((String) values[i], values[i + 1]);
+        }
+        new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse response, JSONObject data, String apiName) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, JSONObject data, String apiName) {
+                answer[0] = response.getErrorCode();
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return (JSONObject) answer[0];
+    }
+}
