@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ import cloud.CloudServer;
 
 /**
  * Route group_create with a device (as the device's "more" page opens it) shows the group list: the device added, the
- * home's other devices of its product offered. Moving devices between the lists keeps save off while none is added;
+ * home's other devices of its product offered; an offline one is not moved. Moving devices between the lists keeps save off while none is added;
  * saving makes the group in the cloud with the added devices and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,7 @@ public class GroupListTest {
         homeId = call("thing.m.location.add", 0, "name", "Home").getLongValue("homeId");
         call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "productId", "lampP", "isOnline", true);
         call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Floor lamp", "productId", "lampP", "isOnline", true);
+        call("thing.m.device.add", homeId, "devId", "lamp3", "name", "Hall lamp", "productId", "lampP", "isOnline", false);
         call("thing.m.device.add", homeId, "devId", "plug1", "name", "Plug", "productId", "plugP", "isOnline", true);
         AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
         family.refreshFamilyCache();
@@ -106,15 +108,20 @@ public class GroupListTest {
         TextView save = page.findViewById(0x7f0a4903);
         waitFor(() -> names(added).size() == 1);
         assertEquals("[Desk lamp]", names(added).toString());
-        assertEquals("[Floor lamp]", names(offered).toString());
+        assertEquals("[Floor lamp, Hall lamp]", names(offered).toString());
         assertTrue(save.isEnabled());
+
+        // an offline device stays where it is, with a tip
+        click(offered, 1);
+        assertEquals("[Floor lamp, Hall lamp]", names(offered).toString());
+        assertEquals("Offline", ShadowToast.getTextOfLatestToast());
 
         // with no device added, save is off; tapped, the devices come back in that order
         click(added, 0);
         assertEquals("[]", names(added).toString());
         assertFalse(save.isEnabled());
         click(offered, 0);
-        click(offered, 0);
+        click(offered, 1);
         assertEquals("[Floor lamp, Desk lamp]", names(added).toString());
         assertTrue(save.isEnabled());
 
