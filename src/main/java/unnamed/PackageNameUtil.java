@@ -8,4 +8,8 @@ public class PackageNameUtil {
     public static String getAppPackage(Context context) {
         return context.getPackageName();
     }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
 }

@@ -5,7 +5,7 @@ import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdB
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean
 import com.tuya.smart.activator.guide.api.TyGuideDeviceService
 import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean
-import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
+import com.calverex.smart.activator.network.request.api.bean.ThingPidGuideInfoBean as TyPidGuideInfoBean
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 
 import unnamed.GuideDeviceStore

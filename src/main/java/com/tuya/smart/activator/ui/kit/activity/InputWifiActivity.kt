@@ -24,10 +24,10 @@ import android.widget.TextView
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.guide.api.TyGuideDeviceService
-import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
+import com.calverex.smart.activator.network.request.api.bean.ThingPidGuideInfoBean as TyPidGuideInfoBean
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
-import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
+import com.tuya.smart.deviceconfig.base.view.WifiChooseAndInputPasswordView
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
@@ -123,7 +123,7 @@ class InputWifiActivity : BaseActivity() {
 
         findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).apply {
             setOnChangeWifiListener {
-                Wifi.instance.openWifiSettings()
+                Wifi.openWifiSettings()
             }
 
             setOnSsidChangeListener {
@@ -147,7 +147,7 @@ class InputWifiActivity : BaseActivity() {
         val wifiInputView = findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView)
         val tvConfirm: LoadingButton = findViewById(R.id.tvConfirm)
         // Confirm is enabled whenever the ssid is non-empty; the password may be empty.
-        tvConfirm.isEnabled = wifiInputView.ssid != ""
+        tvConfirm.isEnabled = wifiInputView.getSsid() != ""
     }
 
     @SuppressLint("JavaChineseString")
@@ -241,7 +241,7 @@ class InputWifiActivity : BaseActivity() {
     }
 
     private fun refreshWifiState() {
-        if (Wifi.instance.isWifiEnabled) {
+        if (Wifi.isWifiEnabled()) {
             // Connectivity changes only act while wifi is on, restoring the panel state recorded
             // in panelHidden.
             setWifiPanelShown(!panelHidden)
@@ -249,20 +249,20 @@ class InputWifiActivity : BaseActivity() {
         }
     }
 
-    private fun applyWifiSsid(ssid: String = Wifi.instance.queryCurrentSsid()) {
+    private fun applyWifiSsid(ssid: String = Wifi.getCurrentSsid()) {
 
         if (ssid.isNotEmpty()) {
             val inputView = findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView)
-            inputView.ssid = ssid
+            inputView.setSsid(ssid)
 
             var psw = PreferencesUtil.getString("TY_WIFI_PASSWD" + ssid)
             if (TextUtils.isEmpty(psw)) {
                 psw = PreferencesUtil.getString("TY_AUTOSCAN_WIFI_PASSWD" + ssid)
             }
-            if (psw.isNotEmpty()) {
-                inputView.password = psw
+            if (!psw.isNullOrEmpty()) {
+                inputView.setPassword(psw)
             } else {
-                inputView.password = ""
+                inputView.setPassword("")
             }
             updateConfirmButton()
             setPasswordHintShown(false)
@@ -276,15 +276,15 @@ class InputWifiActivity : BaseActivity() {
     }
 
     private fun handleWifiUnavailable() {
-        if (!Wifi.instance.isWifiEnabled) {
+        if (!Wifi.isWifiEnabled()) {
             showNoWifiDialog()
             setPasswordHintShown(true)
         }
     }
 
     private fun initWifiManager() {
-        Wifi.instance.init(application)
-        Wifi.instance.addCallback(wifiCallback)
+        Wifi.initialize()
+        Wifi.addCallback(wifiCallback)
     }
 
     private fun setWifiListShown(isShow: Boolean) {
@@ -311,7 +311,7 @@ class InputWifiActivity : BaseActivity() {
             getString(R.string.cancel),
             object : FamilyDialogUtils.ConfirmAndCancelListener {
                 override fun onConfirmClick() {
-                    Wifi.instance.openWifiSettings()
+                    Wifi.openWifiSettings()
                     wifiDialogShowing = false
                 }
 
@@ -423,7 +423,7 @@ class InputWifiActivity : BaseActivity() {
     }
 
     private fun unregisterWifiCallback() {
-        Wifi.instance.removeCallback(wifiCallback)
+        Wifi.removeCallback(wifiCallback)
     }
 
 
@@ -470,8 +470,8 @@ class InputWifiActivity : BaseActivity() {
         connectPending = false
         val inputView =
             findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView)
-        val ssid: String = inputView.ssid
-        val password: String = inputView.password
+        val ssid: String = inputView.getSsid()
+        val password: String = inputView.getPassword()
         if (ssid.isNotEmpty()) {
             val deviceId = deviceId
             // Without a device id, the ssid and password go back to the caller as "ssid" and "psw"
@@ -500,23 +500,23 @@ class InputWifiActivity : BaseActivity() {
         }
         guideService?.queryPidGuideInfo(
             dev!!.productId,
-            object : IResultResponse<TyPidGuideInfoBean?> {
-                override fun onSuccess(data: TyPidGuideInfoBean?) {
+            object : IResultResponse<TyPidGuideInfoBean> {
+                override fun onSuccess(data: TyPidGuideInfoBean) {
                     // Guide info counts only when it is present and non-empty.
                     val isExist =
                         data != null && data.guideInfo != null && !data.guideInfo.isEmpty() && data.guideInfo.size != 0
                     if (isExist) {
                         val config: ActivatorConfig = ActivatorConfig.instance
-                        config.saveSsid(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).ssid)
-                        config.savePassword(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).password)
+                        config.saveSsid(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).getSsid())
+                        config.savePassword(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).getPassword())
                         // This branch opens the guide without calling config.commit(), unlike the
                         // other paths.
                         GuideNavigator.instance.openGuide(this@InputWifiActivity, data)
                         finish()
                     } else {
                         val config: ActivatorConfig = ActivatorConfig.instance
-                        config.saveSsid(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).ssid)
-                        config.savePassword(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).password)
+                        config.saveSsid(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).getSsid())
+                        config.savePassword(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).getPassword())
                         config.commit()
                         ActivityUtils.finishActivity(this@InputWifiActivity,4)
                     }
@@ -524,10 +524,10 @@ class InputWifiActivity : BaseActivity() {
 
                 // On failure the credentials are still saved and committed, so setup carries on as
                 // if no guide exists.
-                override fun onError(errorMessage: String, errorCode: String) {
+                override fun onError(errorMessage: String?, errorCode: String?) {
                     val config: ActivatorConfig = ActivatorConfig.instance
-                    config.saveSsid(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).ssid)
-                    config.savePassword(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).password)
+                    config.saveSsid(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).getSsid())
+                    config.savePassword(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).getPassword())
                     config.commit()
                     ActivityUtils.finishActivity(this@InputWifiActivity,4)
                 }
@@ -554,7 +554,7 @@ class InputWifiActivity : BaseActivity() {
          * The first connect after a submit leaves the no-wifi dialog alone; every later connect
          * dismisses it. connectPending is cleared again by submitWifi.
          */
-        override fun onConnected(ssid: String) {
+        override fun onSsidConnected(ssid: String) {
             if (!connectPending) dismissWifiDialog()
             applyWifiSsid(ssid)
             connectPending = true
