@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -17,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.scene.business.service.SceneConditionService;
 import com.calverex.smart.scene.condition.timer.TimerActivity;
+import com.calverex.smart.scene.condition.timer.TimerOptionActivity;
 import com.calverex.smart.scene.condition.timer.TimerViewModel;
 
 import org.junit.After;
@@ -79,5 +81,34 @@ public class SceneTimerConditionTest {
         TimerViewModel model = new ViewModelProvider(again).get(TimerViewModel.class);
         SignInTest.waitFor(() -> "07:30".equals(model.getTimerFlow().getValue().getTime()));
         assertEquals(7, find(again.getWindow().getDecorView(), TimePicker.class, null).getHour());
+    }
+
+    @Test
+    public void weekdaysChosenOnTheRepeatPageAreKeptInTheEditedScene() throws Exception {
+        RuntimeEnvironment.getApplication();
+        SceneConditionService service = MicroContext.getService(SceneConditionService.class.getName());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        FragmentActivity page = open(service, host, 0);
+        TimerViewModel model = new ViewModelProvider(page).get(TimerViewModel.class);
+        page.findViewById(unnamed.R.id.cell).performClick();
+        Intent repeat = shadowOf(page).getNextStartedActivity();
+        assertEquals(TimerOptionActivity.class.getName(), repeat.getComponent().getClassName());
+        Activity options = StartApp.start(repeat);
+        ListView days = find(options.getWindow().getDecorView(), ListView.class, null);
+        assertEquals(7, days.getCount());
+        days.performItemClick(days.getChildAt(1), 1, 1);
+        days.performItemClick(days.getChildAt(5), 5, 5);
+        options.onBackPressed();
+        assertTrue(options.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(options).getResultCode());
+        shadowOf(page).receiveResult(repeat, Activity.RESULT_OK, shadowOf(options).getResultIntent());
+        SignInTest.waitFor(() -> "0100010".equals(model.getTimerFlow().getValue().getLoops()));
+        find(page.getWindow().getDecorView(), TextView.class,
+                page.getString(com.tuya.samrt.scene.condition.R.string.next)).performClick();
+
+        FragmentActivity again = open(service, host, 0);
+        TimerViewModel reopened = new ViewModelProvider(again).get(TimerViewModel.class);
+        SignInTest.waitFor(() -> "0100010".equals(reopened.getTimerFlow().getValue().getLoops()));
     }
 }
