@@ -12,7 +12,15 @@ import java.util.Map;
  * all of them.
  */
 public interface ILifeCycle {
-    void handleMoreEvent(MoreEventType eventType);
+    void onMoreEvent(MoreEventType eventType);
+
+    void onBackEvent(String data);
+
+    void onCloseEvent();
+
+    void onPageResize(String data);
+
+    boolean isAppUnloaded();
 
     /**
      * 来源统计
@@ -93,11 +101,6 @@ public interface ILifeCycle {
      * @param message
      */
     void onTrack(String eventName, String pageRoute, String message);
-
-    /**
-     * 下拉刷新
-     */
-    void onRefresh();
 
 
     /**

@@ -45,6 +45,18 @@ public interface IServiceJSEnvironment<T, V> extends IServiceJSBase<V>,
      */
     void traceDispatchEvent(@Nullable com.zenlanex.smart.gzlminiapp.core.api.ide.Error error, String eventDetail, String eventParams);
 
+    void reportError(com.zenlanex.smart.gzlminiapp.core.api.ide.Error error, String errorMsg, String stackTrace);
+
+    void dispatchEvent(String event, String data, String pageIds);
+
+    void onViewLoaded(String pageId);
+
+    void sendMessage(String message);
+
+    void addServiceJSLog(int logLevel, String logMsg);
+
+    void onApiResult(Object extraData, String status, ApiResultSpec resultSpec);
+
     void sendEvent(String eventName, Object param, String callBackTag);
 
     void injectProvider(String path, IJSProvider jsProvider, IGZLResultCallback2<String> resultCallback);

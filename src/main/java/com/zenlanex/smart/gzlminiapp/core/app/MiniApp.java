@@ -399,6 +399,46 @@ IFunctionPageJSLifeCycle {
     }
 
     @Override
+    public void onNavigate(String url) {
+        if (jsEnvironment != null) {
+            jsEnvironment.onNavigate(url);
+        }
+    }
+
+    @Override
+    public void onPathChanged(String pathStr) {
+        if (jsEnvironment != null) {
+            jsEnvironment.onPathChanged(pathStr);
+        }
+    }
+
+    @Override
+    public void onFinish(String vId) {
+        if (jsEnvironment != null) {
+            jsEnvironment.onFinish(vId);
+        }
+    }
+
+    @Override
+    public void onRecover(String vId) {
+        if (jsEnvironment != null) {
+            jsEnvironment.onRecover(vId);
+        }
+    }
+
+    @Override
+    public void onTrack(String eventName, String pageRoute, String message) {
+        if (jsEnvironment != null) {
+            jsEnvironment.onTrack(eventName, pageRoute, message);
+        }
+    }
+
+    @Override
+    public boolean isRunning() {
+        return jsEnvironment != null && jsEnvironment.isRunning();
+    }
+
+    @Override
     public void notifyResult(String pageId, int type, String fields) {
         if (!isUnloaded && jsEnvironment != null) {
             jsEnvironment.notifyResult(pageId, type, fields);
