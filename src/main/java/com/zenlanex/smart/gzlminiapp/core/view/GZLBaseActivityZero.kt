@@ -1,0 +1,12 @@
+package com.zenlanex.smart.gzlminiapp.core.view
+
+import com.calverex.stencil.base.activity.BaseActivity
+
+/**
+ * The first level of the container's screens (the loading screen and the page screens): the app's
+ * base screen, named by its class. A mini app's API calls queued before a page was ready replay once
+ * one of these is attached (MiniApp.attachActivity).
+ */
+open class GZLBaseActivityZero : BaseActivity() {
+    override fun getPageName(): String = javaClass.name
+}
