@@ -54,6 +54,12 @@
  * 1 AZ, 91 IN, others EU); a switch (m.life.user.server.switch with a server) moves the signed-in
  * account to that region (its domain's regionCode) and signs it in there, with a new session.
  *
+ * The personal centre: a home's published app components (what the cloud's console publishes, put in
+ * with publishComponents) are what component.publish.dynamic answers for that home (homeId) and the
+ * kinds asked for (type, a list such as usercenter), as a list of {type, components}; the privacy
+ * export's device switch (privacy.export.device.switch) is the signed-in account's privacyExportDevice
+ * field (a user update sets it), off until set.
+ *
  * LINE notify: a notice switch (msg.notice.switch.setting with its type, close true to turn it off) is
  * kept per account and type, and msg.notice.switch.status answers whether it is on (off until set).
  * The devices whose messages go to LINE are kept per account: my.checked.push.device.final.save sets
@@ -127,6 +133,8 @@ public class CloudServer {
     private final Map<String, JSONObject> invitations = new HashMap<>();
     /** camera messages, in the order they came: devId (msgSrcId) -> its messages */
     private final Map<String, List<JSONObject>> cameraMessages = new LinkedHashMap<>();
+    /** home id + ":" + kind -> the components published for it */
+    private final Map<String, JSONArray> components = new HashMap<>();
     /** LINE notify: account -> notice type -> on */
     private final Map<String, Map<String, Boolean>> noticeSwitches = new HashMap<>();
     /** LINE notify: account -> the devIds whose messages go to LINE */
@@ -313,6 +321,23 @@ public class CloudServer {
         if (words.contains("linkage") && words.contains("log") && words.contains("detail")) {
             JSONArray detail = sceneLogDetails.get(post.getString("eventId"));
             return detail == null ? error("RECORD_NOT_FOUND", "log " + post.getString("eventId") + " does not exist") : ok(detail);
+        }
+        if (words.contains("component") && words.contains("publish") && words.contains("dynamic")) {
+            JSONArray published = new JSONArray();
+            JSONArray kinds = post.getJSONArray("type");
+            for (int i = 0; kinds != null && i < kinds.size(); i++) {
+                JSONArray each = components.get(post.getString("homeId") + ":" + kinds.getString(i));
+                if (each != null) {
+                    JSONObject entry = new JSONObject(new LinkedHashMap<>());
+                    entry.put("type", kinds.getString(i));
+                    entry.put("components", each);
+                    published.add(entry);
+                }
+            }
+            return ok(published);
+        }
+        if (words.contains("privacy") && words.contains("export") && words.contains("switch")) {
+            return ok(caller.getBooleanValue("privacyExportDevice"));
         }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
@@ -1076,6 +1101,11 @@ public class CloudServer {
             return error("QRCODE_NOT_RECOGNISED", "the code is not recognised");
         }
         return error("API_NOT_SUPPORTED", "the cloud stand-in has no answer for " + api);
+    }
+
+    /** The cloud's console publishes a home's app components of a kind (such as usercenter). */
+    public synchronized void publishComponents(long homeId, String kind, JSONArray published) {
+        components.put(homeId + ":" + kind, published);
     }
 
     /** A camera reports an event: the message is kept with a new id and its camera as msgSrcId. */

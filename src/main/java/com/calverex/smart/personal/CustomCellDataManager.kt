@@ -17,6 +17,6 @@ object CustomCellDataManager {
      */
     fun replaceAll(data: List<SuperCellBean>) {
         manager.clear()
-        manager.putAll(data.associateBy { it.type })
+        manager.putAll(data.associateBy { it.getType() })
     }
 }

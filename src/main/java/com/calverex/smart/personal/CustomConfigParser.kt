@@ -94,7 +94,7 @@ class CustomConfigParser {
 
         // Custom cells from the last parse replace the manager's contents, including with an empty
         // list when no local items remain.
-        CustomCellDataManager.instance.replaceAll(customCellData)
+        CustomCellDataManager.replaceAll(customCellData)
         return Pair(groups, hiddenKeys)
     }
 
@@ -196,7 +196,7 @@ class CustomConfigParser {
                 titleRes = resolveTitle(getTitleRes(key),titleRes)
             }
 
-            val link:String?
+            var link:String?
             try {
                 // The same lookup applies to linkKey. If it fails, including when linkKey is null,
                 // defaultLink from the JSON is used instead.

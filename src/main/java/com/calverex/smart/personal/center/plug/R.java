@@ -1,0 +1,59 @@
+package com.calverex.smart.personal.center.plug;
+
+public final class R {
+    private R() {}
+
+    public static final class drawable {
+        public static int ic_android_auto = 2131251207;
+        public static int ic_android_auto_style6 = 2131251208;
+        public static int ic_customer_service = 2131251209;
+        public static int ic_customer_service_style6 = 2131251210;
+        public static int ic_default = 2131251211;
+        public static int ic_default_style6 = 2131251212;
+        public static int ic_device_list = 2131251213;
+        public static int ic_device_list_style6 = 2131251214;
+        public static int ic_family = 2131251215;
+        public static int ic_gha_device = 2131251216;
+        public static int ic_gha_device_style6 = 2131251217;
+        public static int ic_health_center = 2131251218;
+        public static int ic_health_center_style6 = 2131251219;
+        public static int ic_help = 2131251220;
+        public static int ic_help_style6 = 2131251221;
+        public static int ic_mall = 2131251222;
+        public static int ic_mall_style6 = 2131251223;
+        public static int ic_message = 2131251224;
+        public static int ic_message_style6 = 2131251225;
+        public static int ic_more_service = 2131251226;
+        public static int ic_more_service_style6 = 2131251227;
+        public static int ic_outdoor_store = 2131251228;
+        public static int ic_outdoor_store_style6 = 2131251229;
+        public static int ic_phone_service = 2131251230;
+        public static int ic_phone_service_style6 = 2131251231;
+        public static int ic_protect_setting = 2131251232;
+        public static int ic_protect_setting_style6 = 2131251233;
+        public static int ic_space_info = 2131251234;
+        public static int ic_space_info_style6 = 2131251235;
+        public static int ic_third_service = 2131251236;
+        public static int ic_third_service_style6 = 2131251237;
+
+        private drawable() {}
+    }
+
+    public static final class string {
+        public static int personal_android_auto = 2131972098;
+        public static int personal_customer_service_setting = 2131972099;
+        public static int personal_device_list = 2131972100;
+        public static int personal_gha_device = 2131972101;
+        public static int personal_health_center = 2131972102;
+        public static int personal_help = 2131972103;
+        public static int personal_mall = 2131972104;
+        public static int personal_more_service = 2131972105;
+        public static int personal_online_customer_service = 2131972106;
+        public static int personal_outdoor_store = 2131972107;
+        public static int personal_protect_setting = 2131972108;
+        public static int personal_space_info = 2131972109;
+        public static int personal_third_service = 2131972110;
+
+        private string() {}
+    }
+}
