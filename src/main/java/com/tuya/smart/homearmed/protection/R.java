@@ -138,21 +138,43 @@ public final class R {
 
     public static int emergency_add_contact_tv = 2131396353;
 
+    public static int emergency_order_recycler_view = 2131382279;
+
+    public static int mAddAccountNameEt = 2131382280;
+
+    public static int mAddAreaCodeTv = 2131382281;
+
+    public static int mAddFirstNameEt = 2131382282;
+
+    public static int mAddLastNameEt = 2131382283;
+
+    public static int mAlarmBottomCl = 2131382275;
+
     public static int mAlarmCallEmergencyTv = 2131396354;
 
     public static int mAlarmCameraFragment = 2131396355;
 
     public static int mAlarmDisAlarmTv = 2131396356;
 
+    public static int mAlarmExtendIv = 2131382276;
+
     public static int mAlarmExtendRl = 2131396357;
+
+    public static int mAlarmHeaderCl = 2131382277;
+
+    public static int mAlarmMsgRv = 2131382278;
 
     public static int mAlarmMuteIv = 2131396358;
 
     public static int mAlarmTitleRl = 2131396359;
 
+    public static int mArmedModeContactsRv = 2131382273;
+
     public static int mByPassCancelTv = 2131396360;
 
     public static int mByPassConfirmTv = 2131396361;
+
+    public static int mByPassDeviceRv = 2131382274;
 
     public static int mModeDeviceListRv = 2131396362;
 

@@ -12,6 +12,8 @@ import unnamed.PageRouter
 
 class ArmedModeSecurityActivity : BaseActivity() {
 
+    override fun getPageName(): String = javaClass.simpleName
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.d.protection_activity_armed_security_modes)
