@@ -207,4 +207,6 @@ public final class StringRes5 {
     public static int ty_panel_device_tz = 2131995522;
     public static int voice_nonetwork = 2131995609;
     public static int wifi_signal_strength = 2131995615;
+    public static int ipc_mjpeg_save_frame = 0x7f135b01;
+    public static int ipc_mjpeg_save_clip = 0x7f135b02;
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,8 @@ import com.calverex.smart.ipc.messagecenter.presenter.CameraMessageCenterPresent
 import com.calverex.smart.ipc.messagecenter.view.ICameraMessageCenterView;
 import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView;
 import com.tuya.smart.ipc.messagecenter.activity.CameraAudioActivity;
+import com.tuya.smart.ipc.messagecenter.activity.CameraMJEPGActivity;
+import com.tuya.smart.ipc.messagecenter.activity.CameraVideoActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraPhotoActivity;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 
@@ -376,5 +379,96 @@ public class CameraMessageCenterTest {
         RecyclerView listed = again.get().findViewById(R.id.O0);
         waitFor(() -> listed.getAdapter().getItemCount() == 1 && listed.getChildCount() == 1);
         again.pause().stop().destroy();
+    }
+
+    /** A clip event reported next to a motion event; gives the clip event's id. */
+    private String reportClip(long time) {
+        report("ipc_motion", "Motion", time - 3600);
+        JSONObject clip = new JSONObject();
+        clip.put("msgCode", "ipc_motion");
+        clip.put("msgTypeContent", "Motion");
+        clip.put("msgTitle", "Motion clip");
+        clip.put("msgContent", "The camera recorded a clip");
+        clip.put("time", time);
+        return cloud.addCameraMessage("cam3", clip);
+    }
+
+    private void assertTheCloudHoldsOneEvent() throws InterruptedException {
+        UrlRouterUtils.gotoCameraMessageCenter(RuntimeEnvironment.getApplication(), "cam3", null);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<IPCCameraMessageCenterActivity> again =
+                Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, start).setup();
+        RecyclerView listed = again.get().findViewById(R.id.O0);
+        waitFor(() -> listed.getAdapter().getItemCount() == 1 && listed.getChildCount() == 1);
+        again.pause().stop().destroy();
+    }
+
+    /**
+     * An event's clip, opened through the router's camera_video_panel (the message centre's module
+     * app), shows on the older video screen with its video view and play control; deleting it there
+     * removes the event from the cloud and hands its id back.
+     */
+    @Test
+    public void theVideoScreenOpensThroughTheRouterAndDeletesTheEvent() throws Exception {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        FenriRaNetWork.setSession(register());
+        Calendar day = Calendar.getInstance(TimeZone.getDefault());
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        long time = day.getTimeInMillis() / 1000 + 7200;
+        String id = reportClip(time);
+
+        UrlRouterUtils.gotoCameraMessageCenterMediaActivity(RuntimeEnvironment.getApplication(), "cam3", 0,
+                "https://example.com/clip.mp4@key16bytes000000", "Motion clip", time, id);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CameraVideoActivity.class.getName(), opened.getComponent().getClassName());
+
+        ActivityController<CameraVideoActivity> video = Robolectric.buildActivity(CameraVideoActivity.class, opened).setup();
+        CameraVideoActivity shown = video.get();
+        assertEquals("Motion clip", ((TextView) shown.findViewById(IdRes2.album_title)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(IdRes2.message_video_panel).getVisibility());
+        assertEquals(1, ((ViewGroup) shown.findViewById(IdRes2.camera_video_view)).getChildCount());
+        assertEquals(View.GONE, shown.findViewById(IdRes2.iv_media_controller).getVisibility());
+        shown.findViewById(IdRes2.video_status).performClick();
+
+        shown.findViewById(IdRes2.album_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.calverex.smart.uispecs.R.id.y1).performClick();
+        waitFor(shown::isFinishing);
+        assertEquals(id, shadowOf(shown).getResultIntent().getStringExtra("id"));
+        video.pause().stop().destroy();
+        assertTheCloudHoldsOneEvent();
+    }
+
+    /**
+     * An MJPEG clip's event, routed as a video (camera_video_panel with a .mjpeg URL), opens the older
+     * MJPEG screen with its title; deleting it there removes the event from the cloud.
+     */
+    @Test
+    public void anMjpegClipOpensTheMjpegScreenWhichDeletesTheEvent() throws Exception {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        FenriRaNetWork.setSession(register());
+        Calendar day = Calendar.getInstance(TimeZone.getDefault());
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        long time = day.getTimeInMillis() / 1000 + 7200;
+        String id = reportClip(time);
+
+        UrlRouterUtils.gotoCameraMessageCenterMediaActivity(RuntimeEnvironment.getApplication(), "cam3", 0,
+                "https://example.com/burst.mjpeg?sign=1@key16bytes000000", "Motion burst", time, id);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CameraMJEPGActivity.class.getName(), opened.getComponent().getClassName());
+
+        ActivityController<CameraMJEPGActivity> mjpeg = Robolectric.buildActivity(CameraMJEPGActivity.class, opened).setup();
+        CameraMJEPGActivity shown = mjpeg.get();
+        assertEquals("Motion burst", ((TextView) shown.findViewById(IdRes2.tv_sub_title)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(IdRes2.album_delete).getVisibility());
+
+        shown.findViewById(IdRes2.album_delete).performClick();
+        waitFor(shown::isFinishing);
+        assertEquals(id, shadowOf(shown).getResultIntent().getStringExtra("id"));
+        mjpeg.pause().stop().destroy();
+        assertTheCloudHoldsOneEvent();
     }
 }

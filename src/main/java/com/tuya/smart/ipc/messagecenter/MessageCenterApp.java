@@ -12,7 +12,7 @@ import com.calverex.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActiv
 
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.CameraMediaUtils;
+import com.calverex.smart.ipc.messagecenter.utils.TypeParseUtil;
 import com.calverex.stencil.utils.PadUtil;
 
 /**
@@ -26,7 +26,7 @@ public class MessageCenterApp extends ModuleApp {
         if (TextUtils.equals(uiPath, "camera_video_panel")) {
             targetClass = CameraVideoActivity.class;
             // Reads the bundle without a null check, so this path expects a bundle to be present.
-            if (CameraMediaUtils.INSTANCE.isMjpeg(bundle.getString("message_media_url"))) {
+            if (TypeParseUtil.INSTANCE.isMjpeg(bundle.getString("message_media_url"))) {
                 targetClass = CameraMJEPGActivity.class;
             }
         } else if (TextUtils.equals(uiPath, "camera_audio_panel")) {

@@ -41,7 +41,7 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
     private var mediaId: String = ""
     private var firstStart: Boolean = true
 
-    override fun hideProgressDialog() {
+    override fun hideLoading() {
         cloudProgressView?.onDestroy()
         cloudProgressView = null
     }
@@ -108,13 +108,13 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
 
         findViewById<CardView>(IdRes2.cv_content).setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            findViewById<CameraCarouselView>(IdRes2.ccv_content_image).select(adapter?.getSelectedItem())
-            findViewById<CameraCarouselView>(IdRes2.ccv_content_image).start()
+            findViewById<CameraCarouselView>(IdRes2.ccv_content_image).selectItem(adapter?.getSelectedItem())
+            findViewById<CameraCarouselView>(IdRes2.ccv_content_image).startCarousel()
             findViewById<View>(IdRes2.ccv_content_selected).animate().setDuration(200).alpha(1f)
                 .start()
             // Clearing the adapter selection after the carousel takes it makes share fall back to
             // the whole media.
-            adapter?.setSelectedItem(null)
+            adapter?.selectItem(null)
         }
 
         findViewById<CameraCarouselView>(IdRes2.ccv_content_image).setOnSelectedItemCallback {
@@ -128,7 +128,7 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
         findViewById<RecyclerView>(IdRes2.rv_images).adapter = adapter
         adapter?.setOnItemClickListener(object : CameraMJEPGItemAdapter.OnItemClickListener {
             override fun onItemClick(item: MJPEGInfoItemBean) {
-                findViewById<CameraCarouselView>(IdRes2.ccv_content_image).select(item)
+                findViewById<CameraCarouselView>(IdRes2.ccv_content_image).selectItem(item)
                 findViewById<View>(IdRes2.ccv_content_selected).animate().setDuration(200).alpha(0f)
                     .start()
             }
@@ -189,7 +189,7 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<CameraCarouselView>(IdRes2.ccv_content_image).stop()
+        findViewById<CameraCarouselView>(IdRes2.ccv_content_image).stopCarousel()
         presenter?.onDestroy()
     }
 
@@ -199,7 +199,7 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
         // The flag records that the carousel was playing, so onResume restarts it only in that
         // case.
         if (findViewById<CameraCarouselView>(IdRes2.ccv_content_image).isPlaying()) {
-            findViewById<CameraCarouselView>(IdRes2.ccv_content_image).stop()
+            findViewById<CameraCarouselView>(IdRes2.ccv_content_image).stopCarousel()
             resumeCarousel = true
         }
     }
@@ -211,7 +211,7 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
             // The flag is cleared before restarting, so the next resume does not start the
             // carousel unless another pause stopped it.
             resumeCarousel = false
-            findViewById<CameraCarouselView>(IdRes2.ccv_content_image).start()
+            findViewById<CameraCarouselView>(IdRes2.ccv_content_image).startCarousel()
         }
     }
 
@@ -227,7 +227,7 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
         }
     }
 
-    override fun showProgressDialog() {
+    override fun showLoading() {
         // The dialog is created lazily and reused until hideProgressDialog nulls it.
         if (cloudProgressView == null) {
             cloudProgressView = CloudProgressView(this)
@@ -250,9 +250,9 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
         cloudProgressView!!.showDialog()
     }
 
-    override fun showImageItems(items: List<MJPEGInfoItemBean>) {
-        findViewById<CameraCarouselView>(IdRes2.ccv_content_image).setItems(items)
-        adapter?.updateItems(items)
+    override fun showItems(items: List<MJPEGInfoItemBean>) {
+        findViewById<CameraCarouselView>(IdRes2.ccv_content_image).setDataList(items)
+        adapter?.setItems(items)
     }
 
     override fun showDownloadProgress(pos: Int) {
@@ -260,8 +260,14 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
         cloudProgressView?.setProgressTxt(pos, "")
     }
 
-    override fun resetCarousel() {
-        findViewById<CameraCarouselView>(IdRes2.ccv_content_image).start()
+    override fun refreshList() {
+        findViewById<CameraCarouselView>(IdRes2.ccv_content_image).startCarousel()
+    }
+
+    override fun showRetry() {
+    }
+
+    override fun showEmptyState() {
     }
 
     // This screen skips the device id check.

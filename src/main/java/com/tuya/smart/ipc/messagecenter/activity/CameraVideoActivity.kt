@@ -13,6 +13,8 @@ import com.calverex.smart.camera.uiview.view.CloudProgressView
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.messagecenter.videoplayer.VideoPlayerController
 import com.calverex.smart.ipc.messagecenter.view.ICameraVideoPlayView
+import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean
+import com.calverex.smart.ipc.panel.api.playback.banner.CameraCloudBannerBean
 import unnamed.CameraVideoPresenter
 import androidx.core.content.ContextCompat
 import unnamed.IdRes2
@@ -45,20 +47,20 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
     }
 
 
-    override fun startPlay() {
+    fun startPlay() {
         // Playback is only requested when both media values are present, yet the status icon is
         // hidden either way.
-        if (!TextUtils.isEmpty(mediaUser) && !TextUtils.isEmpty(mediaHost)) {
+        if (!TextUtils.isEmpty(mUser) && !TextUtils.isEmpty(mHost)) {
             // state 1: loading indicator with text
             findViewById<LoadingImageView>(IdRes2.camera_loading_img).setState(1, getString(StringRes5.ipc_status_stream))
-            presenter?.play(mediaUser, 0, mediaHost)
+            presenter?.play(mUser, 0, mHost)
         }
         findViewById<ImageView>(IdRes2.video_status).visibility = View.GONE
 
     }
 
 
-    override fun onPlayError() {
+    override fun hideDownloadDialog() {
         progressView?.run {
             // The view is released and the field cleared so the next download builds a fresh
             // CloudProgressView in dismissDialog.
@@ -67,14 +69,14 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
         }
     }
 
-    override fun showPlayer() {
-        findViewById<VideoPlayerController>(IdRes2.video_player_controller).resetTime()
+    fun showPlayer() {
+        findViewById<VideoPlayerController>(IdRes2.video_player_controller).showDuration()
         findViewById<ImageView>(IdRes2.iv_media_controller).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.camera_media_play))
         findViewById<ImageView>(IdRes2.video_status).visibility = View.VISIBLE
     }
 
-    override fun setPlayState(playState: VideoPlayerController.PlayState?) {
-        if (playState == VideoPlayerController.PlayState.PLAY) {
+    override fun updatePlayState(playState: VideoPlayerController.VideoPlayState?) {
+        if (playState == VideoPlayerController.VideoPlayState.PLAY) {
             findViewById<ImageView>(IdRes2.iv_media_controller).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.camera_media_pause))
             // state 2: hide the loading indicator
             findViewById<LoadingImageView>(IdRes2.camera_loading_img).setState(2, null)
@@ -83,7 +85,7 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
         }
         // The status overlay shows only while paused; it is hidden both while playing and for any
         // other or null state.
-        findViewById<ImageView>(IdRes2.video_status).visibility = if (playState == VideoPlayerController.PlayState.PAUSE) View.VISIBLE else View.GONE
+        findViewById<ImageView>(IdRes2.video_status).visibility = if (playState == VideoPlayerController.VideoPlayState.PAUSE) View.VISIBLE else View.GONE
 
     }
 
@@ -91,7 +93,7 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
         progressView?.setProgressTxt(pos, "")
     }
 
-    override fun dismissDialog() {
+    fun dismissDialog() {
         // The dialog is reused across downloads; it is created only when none exists or after
         // onPlayError cleared it.
         if (progressView == null) {
@@ -112,7 +114,7 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
     }
 
 
-    override fun showDateCounts(mapDuration: Map<String, Long>?) {
+    override fun showFileSizes(mapDuration: Map<String, Long>?) {
         if (mapDuration == null) return
         try {
             // A missing "duration" or "progress" key throws here and is caught below, leaving the
@@ -120,8 +122,8 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
             playDuration = mapDuration["duration"]!!.toInt()
             val progress = mapDuration["progress"]!!.toInt()
             findViewById<VideoPlayerController>(IdRes2.video_player_controller).setProgressMax(playDuration)
-            findViewById<VideoPlayerController>(IdRes2.video_player_controller).updateProgress(progress, 0)
-            findViewById<VideoPlayerController>(IdRes2.video_player_controller).updateTime(progress, playDuration)
+            findViewById<VideoPlayerController>(IdRes2.video_player_controller).setProgressValues(progress, 0)
+            findViewById<VideoPlayerController>(IdRes2.video_player_controller).setTimeText(progress, playDuration)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -131,15 +133,15 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
         presenter?.deleteMedia(mediaId)
     }
 
-    override fun onSeek(state: VideoPlayerController.SeekState?, progress: Int) {
-        if (state == VideoPlayerController.SeekState.START) {
+    override fun onProgressState(state: VideoPlayerController.VideoProgressState?, progress: Int) {
+        if (state == VideoPlayerController.VideoProgressState.START) {
             // Pausing at seek start stops playback from moving the bar while the user drags; the
             // END branch restarts playback from the chosen position.
             if (presenter?.isPlaying!!) presenter?.pause()
             findViewById<LoadingImageView>(IdRes2.camera_loading_img).setState(1, getString(StringRes5.ipc_status_stream))
-        } else if (state == VideoPlayerController.SeekState.END) {
-            presenter?.play(mediaUser, progress, mediaHost)
-            findViewById<VideoPlayerController>(IdRes2.video_player_controller).updateTime(progress, playDuration)
+        } else if (state == VideoPlayerController.VideoProgressState.END) {
+            presenter?.play(mUser, progress, mHost)
+            findViewById<VideoPlayerController>(IdRes2.video_player_controller).setTimeText(progress, playDuration)
         }
     }
 
@@ -163,11 +165,11 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
 
         findViewById<ImageView>(IdRes2.album_share).setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            presenter?.share(mediaUser, mediaHost)
+            presenter?.share(mUser, mHost)
         }
         findViewById<ImageView>(IdRes2.album_download).setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            presenter?.download(mediaUser, mediaHost)
+            presenter?.download(mUser, mHost)
         }
     }
 
@@ -195,6 +197,47 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
         setupVideoPlayer()
 
 
+    }
+
+    override fun resetPlayer() {
+        showPlayer()
+    }
+
+    override fun onPlayEnd() {
+        showPlayer()
+    }
+
+    override fun onPlayStart() {
+    }
+
+    override fun showCloudBanner(bean: CameraCloudBannerBean?) {
+    }
+
+    override fun showTipText(str: String?) {
+    }
+
+    override fun hideToolbar() {
+    }
+
+    override fun showControls() {
+    }
+
+    override fun hideControls() {
+    }
+
+    override fun dismissLoading() {
+    }
+
+    override fun setMuteState(isMute: Boolean) {
+    }
+
+    override fun showCloudStatus(bean: CloudStatusBean?) {
+    }
+
+    override fun showRetryCount(retryCount: Int) {
+    }
+
+    override fun showMessage(message: String?) {
     }
 
     override fun onDestroy() {
