@@ -156,6 +156,11 @@ public class FenriRaNetWork {
         return false;
     }
 
+    /** Whether the cloud lets BLE + Wi-Fi devices (category 200) be reset on scan: no file sets it, so off. */
+    public static boolean getBleWifiAutoResetSwitch() {
+        return false;
+    }
+
     /** QUIC (Cronet) is not part of this build; requests go over OkHttp. */
     public static boolean enableQuic() {
         return false;

@@ -8,6 +8,7 @@ import com.tuya.sdk.ble.core.connect.bean.BLERegisterBean;
 import com.tuya.sdk.ble.core.connect.bean.AuthKeyBean;
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.business.BusinessResult;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
@@ -162,6 +163,29 @@ public class BLEBusiness extends Business {
         apiParams.putPostData("encryptValue", encryptValue);
         asyncRequest(apiParams, Boolean.class, resultListener);
         AppMethodBeat.o(32241);
+    }
+
+    /**
+     * The bind status asked for and answered at once, on the calling thread.
+     */
+    public BusinessResult<Boolean> requestBindStatusSync(String uuid, String encryptValue) {
+        ApiParams apiParams = new ApiParams("tuya.m.device.bind.status.get", "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("uuid", uuid);
+        apiParams.putPostData("encryptValue", encryptValue);
+        return syncRequest(apiParams, Boolean.class);
+    }
+
+    /**
+     * A beacon's bind status, asked by its MAC and its advertisement (hex).
+     */
+    public void requestBeaconBindStatus(String uuid, String mac, String scanRecord, ResultListener<Boolean> resultListener) {
+        ApiParams apiParams = new ApiParams("tuya.m.device.bind.status.get", "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("uuid", uuid);
+        apiParams.putPostData("mac", mac);
+        apiParams.putPostData("encryptValue", scanRecord);
+        asyncRequest(apiParams, Boolean.class, resultListener);
     }
 
     /**

@@ -16,18 +16,13 @@ import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.inuker.bluetooth.library.model.BleGattCharacter;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.inuker.bluetooth.library.model.BleGattService;
-import com.tuya.sdk.bluetooth.BleCharacterUuids;
-import com.tuya.sdk.bluetooth.BleClientProvider;
-import com.tuya.sdk.bluetooth.BleInfoRecorder;
-import com.tuya.sdk.bluetooth.ByteFormatUtils;
-import com.tuya.sdk.bluetooth.FrameBuilder;
-import com.tuya.sdk.bluetooth.HexStringUtils;
-import com.tuya.sdk.bluetooth.HexUtils;
-import com.tuya.sdk.bluetooth.PacketSplitter;
-import com.tuya.sdk.bluetooth.ResetDeviceBusiness;
-import com.tuya.sdk.bluetooth.ResetDeviceThread;
-import com.tuya.sdk.bluetooth.ScanRecordUtils;
-import com.tuya.sdk.bluetooth.UnbindResponseParser;
+import com.tuya.sdk.ble.core.business.BLEBusiness;
+import com.tuya.sdk.ble.core.connect.TuyaUUIDs;
+import com.tuya.sdk.ble.core.packet.Packer;
+import com.tuya.sdk.ble.core.packet.TuyaDataPacket;
+import com.tuya.sdk.ble.core.packet.UnbindReceiver;
+import com.tuya.sdk.ble.core.utils.ASCUtils;
+import com.calverex.smart.android.common.utils.HexUtil;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
@@ -51,7 +46,7 @@ public enum ResetDeviceManager implements Handler.Callback {
 
     public static final String TAG = "ResetDeviceManager";
 
-    public ResetDeviceThread mThread;
+    public UnbindDeviceThread mThread;
 
     public static final int MSG_TASK_SUCCESS = 101 ;
     public static final int MSG_TASK_ERROR = 102 ;
@@ -71,13 +66,13 @@ public enum ResetDeviceManager implements Handler.Callback {
      */
     public ConcurrentHashMap<String, BLEScanDevBean> beanHashMap = new ConcurrentHashMap<>();
 
-    public ResetDeviceBusiness mBusiness;
+    public BLEBusiness mBusiness;
 
     public UUID mWriteServiceUUid = null;
     public UUID mWriteCharacteristicUUid = null;
     public UUID mNotifyServiceUUid = null;
     public UUID mNotifyCharacteristicUUid = null;
-    public UnbindResponseParser unbindReceiver;
+    public UnbindReceiver unbindReceiver;
     /**
      * Counts write callbacks for the current multi-packet send. It is reset to 0 before each send
      * in sendUnBindCmd.
@@ -85,11 +80,11 @@ public enum ResetDeviceManager implements Handler.Callback {
     public int receiveSize = 0;
 
     ResetDeviceManager() {
-        mBusiness = new ResetDeviceBusiness();
-        mThread = new ResetDeviceThread();
-        mThread.setListener(this);
+        mBusiness = new BLEBusiness();
+        mThread = new UnbindDeviceThread();
+        mThread.attachManager(this);
         mThread.start();
-        unbindReceiver = new UnbindResponseParser();
+        unbindReceiver = new UnbindReceiver();
     }
 
     /**
@@ -119,7 +114,7 @@ public enum ResetDeviceManager implements Handler.Callback {
         }
 
         @Override
-        public void onNotify(String address, UUID service, UUID character, byte[] value) {
+        public void onNotify(UUID service, UUID character, byte[] value) {
             onNotificationReceived(value);
         }
     };
@@ -140,7 +135,7 @@ public enum ResetDeviceManager implements Handler.Callback {
                 .setServiceDiscoverTimeout(3000)
                 .build();
         //连接设备
-        BleClientProvider.getInstance().getBleManager().connect(mThread.getAddress(), option,
+        BLEToolManager.getInstance().getTool().connect(mThread.getCurrentAddress(), option,
                 new BleConnectResponse() {
                     @Override
                     public void onResponse(int code, BleGattProfile data) {
@@ -156,19 +151,20 @@ public enum ResetDeviceManager implements Handler.Callback {
     }
 
     private String getCharacterNotify() {
-        // Mode 400 devices use their own notify and write characteristic UUIDs.
-        if (mThread.getDeviceMode() == 400) {
-            return BleCharacterUuids.NOTIFY_CHARACTER_MODE_400.toString();
+        // Mode 400 devices would use their own notify and write characteristics; no file names them,
+        // so they use the standard pair (TuyaUUIDs).
+        if (mThread.getDeviceType() == 400) {
+            return TuyaUUIDs.TUYA_NOTIFY_CHARACTER_UUID.toString();
         } else {
-            return BleCharacterUuids.NOTIFY_CHARACTER.toString();
+            return TuyaUUIDs.TUYA_NOTIFY_CHARACTER_UUID.toString();
         }
     }
 
     private String getCharacterWrite() {
-        if (mThread.getDeviceMode() == 400) {
-            return BleCharacterUuids.WRITE_CHARACTER_MODE_400.toString();
+        if (mThread.getDeviceType() == 400) {
+            return TuyaUUIDs.TUYA_WRITE_CHARACTER_UUID.toString();
         } else {
-            return BleCharacterUuids.WRITE_CHARACTER.toString();
+            return TuyaUUIDs.TUYA_WRITE_CHARACTER_UUID.toString();
         }
     }
 
@@ -214,7 +210,7 @@ public enum ResetDeviceManager implements Handler.Callback {
     }
 
     private void notifyCharacter() {
-        BleClientProvider.getInstance().getBleManager().notify(mThread.getAddress(),
+        BLEToolManager.getInstance().getTool().notify(mThread.getCurrentAddress(),
                 mNotifyServiceUUid, mNotifyCharacteristicUUid, mBleNotifyResponse);
     }
 
@@ -231,7 +227,7 @@ public enum ResetDeviceManager implements Handler.Callback {
 
         mSemaphore.release();
         disconnectDevice();
-        BleInfoRecorder.INSTANCE.record("ble_unbind_info", "【ERROR】reset unbind error");
+        L.i("ble_unbind_info", "【ERROR】reset unbind error");
     }
 
     private void notifyTaskSuccess() {
@@ -243,7 +239,7 @@ public enum ResetDeviceManager implements Handler.Callback {
 
         mSemaphore.release();
         disconnectDevice();
-        BleInfoRecorder.INSTANCE.record("ble_unbind_info", "【SUCCESS】reset unbind success");
+        L.i("ble_unbind_info", "【SUCCESS】reset unbind success");
     }
 
     /**
@@ -252,9 +248,9 @@ public enum ResetDeviceManager implements Handler.Callback {
     private void sendResetDeviceCode() {
         // These modes need a server-issued auth key and an encrypted unbind frame. All other modes
         // get a fixed 3-byte command written in one packet.
-        if (mThread.getDeviceMode() == 200 || mThread.getDeviceMode() == 300
-                || mThread.getDeviceMode() == 301 || mThread.getDeviceMode() == 401
-                || mThread.getDeviceMode() == 400) {
+        if (mThread.getDeviceType() == 200 || mThread.getDeviceType() == 300
+                || mThread.getDeviceType() == 301 || mThread.getDeviceType() == 401
+                || mThread.getDeviceType() == 400) {
             getAuthKey();
         } else {
             byte[] data = new byte[] { 0, 0, 99 };
@@ -264,7 +260,7 @@ public enum ResetDeviceManager implements Handler.Callback {
     }
 
     private void getAuthKey() {
-        mBusiness.requestAuthKey(mThread.getDevId(), new Business.ResultListener<AuthKeyBean>() {
+        mBusiness.getAuthKeyByUUID(mThread.getCurrentUUID(), new Business.ResultListener<AuthKeyBean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, AuthKeyBean authKeyBean, String s) {
                 mHandler.sendEmptyMessageDelayed(MSG_TASK_ERROR, 100);
@@ -283,14 +279,14 @@ public enum ResetDeviceManager implements Handler.Callback {
     }
 
     private void sendUnBindCmd(String encryptedAuthKey, String random) {
-        byte[] authKey = HexStringUtils.toBytes(encryptedAuthKey);
-        unbindReceiver.setAuthKey(authKey);
+        byte[] authKey = ASCUtils.hexString2bytes(encryptedAuthKey);
+        unbindReceiver.setEncryptedAuthKey(authKey);
         byte[] decrypted = new byte[] {};
-        byte[] command = FrameBuilder.buildCommand(1, 0, 20, decrypted, 0);
-        byte[] connect = FrameBuilder.buildEncryptedFrame(authKey, 1, HexStringUtils.toBytes(random), command);
+        byte[] command = TuyaDataPacket.commandGenerate(1, 0, 20, decrypted, 0);
+        byte[] connect = TuyaDataPacket.packetData(authKey, 1, ASCUtils.hexString2bytes(random), command);
         // Splits the encrypted frame into packets of at most 20 bytes each.
-        byte[][] packet = PacketSplitter.split(2, connect, connect.length, 20);
-        L.e(TAG, "getDeviceInfo: send " + HexUtils.toHexString(connect));
+        byte[][] packet = Packer.packet(2, connect, connect.length);
+        L.e(TAG, "getDeviceInfo: send " + HexUtil.bytesToHexString(connect));
         receiveSize = 0;
         for (byte[] bytes : packet) {
             sendV2Data(bytes, packet.length);
@@ -332,12 +328,12 @@ public enum ResetDeviceManager implements Handler.Callback {
         //reset device value exists in the queue, then do not call back again
         final String key = bleScanDevBean.address + byteToString(bleScanDevBean.productIdRaw);
         if (beanHashMap.containsKey(key)) {
-            BleInfoRecorder.INSTANCE.record("ble_unbind_info", "checkDeviceForRest:  isChecking please wait. key = "+ key);
+            L.i("ble_unbind_info", "checkDeviceForRest:  isChecking please wait. key = "+ key);
             L.w(TAG, "checkDeviceForRest:  already checked key = " + key);
             return;
         }
         beanHashMap.put(key, bleScanDevBean);
-        BleInfoRecorder.INSTANCE.record("ble_unbind_info", "checkDeviceForReset: requestDeviceBindStatus= " + key);
+        L.i("ble_unbind_info", "checkDeviceForReset: requestDeviceBindStatus= " + key);
         requestDeviceBindStatus(key, bleScanDevBean, null);
     }
 
@@ -354,12 +350,12 @@ public enum ResetDeviceManager implements Handler.Callback {
         //reset device value exists in the queue, then do not call back again
         final String key = bleScanDevBean.address + byteToString(bleScanDevBean.productIdRaw);
         if (beanHashMap.containsKey(key)) {
-            BleInfoRecorder.INSTANCE.record("ble_unbind_info", "syncCheckDeviceForReset:  isChecking please wait. key = "+ key);
+            L.i("ble_unbind_info", "syncCheckDeviceForReset:  isChecking please wait. key = "+ key);
             L.w(TAG, "checkDeviceForRest:  already checked key = " + key);
             return null;
         }
         beanHashMap.put(key, bleScanDevBean);
-        BleInfoRecorder.INSTANCE.record("ble_unbind_info", "syncCheckDeviceForReset: requestDeviceBindStatus= " + key);
+        L.i("ble_unbind_info", "syncCheckDeviceForReset: requestDeviceBindStatus= " + key);
         return syncRequestDeviceBindStatus(key, bleScanDevBean);
     }
 
@@ -375,12 +371,12 @@ public enum ResetDeviceManager implements Handler.Callback {
         //reset device value exists in the queue, then do not call back again
         final String key = bleScanDevBean.address + byteToString(bleScanDevBean.productIdRaw);
         if (beanHashMap.containsKey(key)) {
-            BleInfoRecorder.INSTANCE.record("ble_unbind_info", "checkDeviceForRest:  isChecking please wait. key = " + key);
+            L.i("ble_unbind_info", "checkDeviceForRest:  isChecking please wait. key = " + key);
             L.w(TAG, "checkDeviceForRest:  already checked key = " + key);
             return;
         }
         beanHashMap.put(key, bleScanDevBean);
-        BleInfoRecorder.INSTANCE.record("ble_unbind_info", "checkDeviceForReset: requestDeviceBindStatus= " + key);
+        L.i("ble_unbind_info", "checkDeviceForReset: requestDeviceBindStatus= " + key);
         requestDeviceBindStatus(key, bleScanDevBean, callback);
     }
 
@@ -388,11 +384,11 @@ public enum ResetDeviceManager implements Handler.Callback {
      * On failure the key is removed so a later scan can retry.
      */
     private void requestBeaconDeviceBindStatus(final String key, final BLEScanDevBean bleScanDevBean, final BindStatusCallback callback) {
-        mBusiness.requestBeaconBindStatus(null, bleScanDevBean.mac, ScanRecordUtils.parseScanRecord(bleScanDevBean.scanRecord), new Business.ResultListener<Boolean>() {
+        mBusiness.requestBeaconBindStatus(null, bleScanDevBean.mac, HexUtil.bytesToHexString(bleScanDevBean.scanRecord), new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean data, String errMessage) {
 
-                BleInfoRecorder.INSTANCE.record("ble_unbind_info",
+                L.i("ble_unbind_info",
                         "key=" + key + ",requestBeaconDeviceBindStatus: result "
                                 + " code = " + businessResponse.getErrorCode() + ",msg = "
                                 + businessResponse.getErrorMsg());
@@ -402,7 +398,7 @@ public enum ResetDeviceManager implements Handler.Callback {
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, Boolean result, String s2) {
-                BleInfoRecorder.INSTANCE.record("ble_unbind_info",
+                L.i("ble_unbind_info",
                         "requestBeaconDeviceBindStatus: success isReadyBind = " + result);
 
                 // A false result leaves the key in the map, so this beacon is not requested again
@@ -425,11 +421,11 @@ public enum ResetDeviceManager implements Handler.Callback {
     private void requestDeviceBindStatus(final String key, final BLEScanDevBean bleScanDevBean, final BindStatusCallback callback){
         // Only a false result starts a reset. In that case the key stays in the map until the
         // reset task ends, which stops repeated scans from queuing the same device twice.
-        mBusiness.requestBindStatus(bleScanDevBean.devUuId, byteToString(bleScanDevBean.productIdRaw), new Business.ResultListener<Boolean>() {
+        mBusiness.requestDeviceBindStatus(bleScanDevBean.devUuId, byteToString(bleScanDevBean.productIdRaw), new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean data, String errMessage) {
 
-                BleInfoRecorder.INSTANCE.record("ble_unbind_info",
+                L.i("ble_unbind_info",
                         "key=" + key + ",checkDeviceForReset: result "
                                 + " code = " + businessResponse.getErrorCode() + ",msg = "
                                 + businessResponse.getErrorMsg());
@@ -439,12 +435,12 @@ public enum ResetDeviceManager implements Handler.Callback {
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, Boolean result, String s2) {
-                BleInfoRecorder.INSTANCE.record("ble_unbind_info",
+                L.i("ble_unbind_info",
                         "checkDeviceForReset: success isReadyBind = " + result);
 
                 if (!result) {
                     //device is not ready to bind, start the reset task
-                    mThread.startResetTask(bleScanDevBean, key);
+                    mThread.addDevice(bleScanDevBean, key);
                 } else {
                     //for scan maybe occur repeatedly, we need to clear the device from the container
                     beanHashMap.remove(key);
@@ -462,19 +458,19 @@ public enum ResetDeviceManager implements Handler.Callback {
                 byteToString(bleScanDevBean.productIdRaw));
         // A null biz result is treated as a failed request.
         if (null == result.getBizResult()) {
-            BleInfoRecorder.INSTANCE.record("ble_unbind_info",
+            L.i("ble_unbind_info",
                     "key=" + key + ",checkDeviceForReset: result "
                             + " code = " + result.getBizResponse().getErrorCode() + ",msg = "
                             + result.getBizResponse().getErrorMsg());
             beanHashMap.remove(key);
         } else {
             Boolean resultFalg = result.getBizResult() ;
-            BleInfoRecorder.INSTANCE.record("ble_unbind_info",
+            L.i("ble_unbind_info",
                     "checkDeviceForReset: success isReadyBind = " + resultFalg);
 
             if (!resultFalg) {
                 //device is not ready to bind, start the reset task
-                mThread.startResetTask(bleScanDevBean, key);
+                mThread.addDevice(bleScanDevBean, key);
             } else {
                 //for scan maybe occur repeatedly, we need to clear the device from the container
                 beanHashMap.remove(key);
@@ -491,16 +487,16 @@ public enum ResetDeviceManager implements Handler.Callback {
     }
 
     private void disconnectDevice() {
-        BleClientProvider.getInstance().getBleManager().disconnect(mThread.getAddress());
+        BLEToolManager.getInstance().getTool().disconnect(mThread.getCurrentAddress());
     }
 
     private void onNotificationReceived(byte[] value) {
-        L.e(TAG, "onNotificationReceived: " + HexUtils.toHexString(value));
+        L.e(TAG, "onNotificationReceived: " + HexUtil.bytesToHexString(value));
         // Parsed replies are only logged. Task success depends on write callbacks, not on this
         // notification.
-        if (mThread.getDeviceMode() == 200 || mThread.getDeviceMode() == 300
-                || mThread.getDeviceMode() == 400) {
-            Ret ret = unbindReceiver.parse(value);
+        if (mThread.getDeviceType() == 200 || mThread.getDeviceType() == 300
+                || mThread.getDeviceType() == 400) {
+            Ret ret = unbindReceiver.parseDataReceived(value);
             if (ret != null) {
                 if (!ret.reps.success()) {
                     L.e(TAG, "onNotificationReceived: parse error " + ret);
@@ -519,7 +515,7 @@ public enum ResetDeviceManager implements Handler.Callback {
     }
 
     private void sendData(final byte[] data) {
-        BleClientProvider.getInstance().getBleManager().write(mThread.getAddress(),
+        BLEToolManager.getInstance().getTool().write(mThread.getCurrentAddress(),
                 mWriteServiceUUid, mWriteCharacteristicUUid, data, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
@@ -538,7 +534,7 @@ public enum ResetDeviceManager implements Handler.Callback {
 
 
     private void sendV2Data(final byte[] data, final int count) {
-        BleClientProvider.getInstance().getBleManager().write(mThread.getAddress(),
+        BLEToolManager.getInstance().getTool().write(mThread.getCurrentAddress(),
                 mWriteServiceUUid, mWriteCharacteristicUUid, data, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
