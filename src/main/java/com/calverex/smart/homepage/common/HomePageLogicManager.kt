@@ -55,7 +55,7 @@ class HomePageLogicManager : ILogicManager, DataDispatcher {
         // Observers run on the calling thread while the lock is held.
         synchronized(observerMap) {
             observerMap[blockName]?.also { list ->
-                list.forEach {
+                list.toList().forEach {
                     it.onChanged(data)
                 }
             }

@@ -17,9 +17,9 @@ import com.calverex.smart.earphone.enhance.bean.AudioDeviceCategory
 import com.calverex.smart.earphone.enhance.bean.RecordMode
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
-import com.calverex.smart.homepage.trigger.api.listener.DevicesListener
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
+import unnamed.HomeDataListener
 
 object AudioDeviceSilentRegister {
 
@@ -248,10 +248,10 @@ object AudioDeviceSilentRegister {
         )
         // When devices become ready, every device in the current home is checked and the supported
         // ones are registered.
-        trigerService?.addDevicesListener(object : DevicesListener() {
+        trigerService?.addHomeDataListener(object : HomeDataListener {
             override fun onDevicesReady(activity: Activity) {
                 val homeDeviceList = ThingHomeSdk.getDataInstance()
-                    .getHomeDeviceList(relationService.currentHomeId())
+                    .getHomeDeviceList(relationService.currentHomeId)
                 if (homeDeviceList.isNullOrEmpty()) {
                     return
                 }
