@@ -69,6 +69,11 @@ public class FenriRaNetWork {
         okHttpClient = client;
     }
 
+    /** Cancels every request of the HTTP client, queued or running (the user signed out). */
+    public static void cancelAllNetwork() {
+        getOkHttpClient().dispatcher().cancelAll();
+    }
+
     public static void setConfigContryCode(String codes) {
         configCountryCode = codes;
     }
