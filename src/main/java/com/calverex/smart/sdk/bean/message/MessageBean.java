@@ -26,6 +26,8 @@ public class MessageBean implements Serializable {
     private List<String> attachVideos;
     private List<String> attachAudios;
     private int imageRotate;
+    private String msgCode;
+    private String extendParams;
 
     public String getId() {
         return id;
@@ -153,5 +155,22 @@ public class MessageBean implements Serializable {
 
     public void setImageRotate(int imageRotate) {
         this.imageRotate = imageRotate;
+    }
+
+    public String getMsgCode() {
+        return msgCode;
+    }
+
+    public void setMsgCode(String msgCode) {
+        this.msgCode = msgCode;
+    }
+
+    /** The message's extra parameters as a JSON object's text. */
+    public String getExtendParams() {
+        return extendParams;
+    }
+
+    public void setExtendParams(String extendParams) {
+        this.extendParams = extendParams;
     }
 }

@@ -253,7 +253,7 @@ public class MessageModel extends ViewModel {
         // unread items are refused even if only a few are checked.
         if (list != null && list.size() > 200) {
             String message = String.format(context.getString(R.string.p0), 200);
-            FamilyDialogUtils.n(context, message, "", new FamilyDialogUtils.ConfirmListener() {
+            FamilyDialogUtils.showConfirmDialog(context, message, "", new FamilyDialogUtils.ConfirmListener() {
                 @Override
                 public void onConfirmClick() {
 
@@ -379,7 +379,7 @@ public class MessageModel extends ViewModel {
                                         ProgressUtils.j();
                                         NetworkErrorHandler.c(activity, errorCode, errorMsg);
                                     }
-                                }, false);
+                                });
                                 return true;
                             }
                         });
