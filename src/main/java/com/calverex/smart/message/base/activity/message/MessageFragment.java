@@ -28,8 +28,8 @@ import com.calverex.smart.message.base.event.MessageInEdit;
 import com.calverex.smart.message.base.event.RefreshEndModel;
 import com.calverex.smart.message.base.event.RefreshMsgTab;
 import com.calverex.smart.message.base.lifecycle.model.MessageModel;
-import com.calverex.smart.message.base.widget.MessageStickyHeadView;
-import com.calverex.smart.message.weiget.drawable.ShadowDrawable;
+import com.tuya.smart.message.base.widget.MessageStickyHeadView;
+import com.calverex.smart.uispecs.component.ShadowDrawable;
 import com.calverex.smart.message.weiget.recycler.BottomItemDecoration;
 import com.calverex.smart.message.weiget.recycler.LoadMoreListener;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
@@ -184,7 +184,7 @@ public class MessageFragment extends Fragment {
     this.recyclerView.addOnScrollListener(this.loadMoreListener);
     this.adapter.setOnBindViewListener(new MessageListAdapter.OnBindViewListener() {
       public void onBind(MessageStatusBean messageStatusBean, boolean z) {
-        MessageFragment.this.stickyHeadView.updateHead(messageStatusBean, z);
+        MessageFragment.this.stickyHeadView.bind(messageStatusBean, z);
       }
     });
     this.stickyHeadView.setHeadTitle(this.titleText);
