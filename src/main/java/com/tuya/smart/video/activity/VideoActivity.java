@@ -23,17 +23,17 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.video.bean.MediaType;
 import com.tuya.smart.video.bean.PicsBean;
 import com.tuya.smart.video.weiget.TuyaCirclePageIndicator;
-import com.tuya.smart.video.weiget.draweeview.ZoomableDraweeViewSupport;
+import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView;
 
 import unnamed.AesImageRequest;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.PicsAdapter;
+import com.tuya.smart.personal.base.adapter.PicsAdapter;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.MicroContext;
-import unnamed.SystemBarUtil;
+import com.calverex.smart.base.utils.ThingBarUtils;
 import unnamed.TapListener;
 import com.calverex.smart.utils.ViewUtils;
 import androidx.core.content.ContextCompat;
@@ -43,7 +43,7 @@ import androidx.core.content.ContextCompat;
  * forwarded to other routes, and this screen then closes.
  */
 public class VideoActivity extends BaseActivity {
-    public ZoomableDraweeViewSupport zoomImageView;
+    public ZoomableDraweeView zoomImageView;
     public View backLayout;
     public View picsLayout;
     public ViewPager viewPager;
@@ -201,7 +201,7 @@ public class VideoActivity extends BaseActivity {
     @Override
     public void initSystemBarColor() {
         // Dark status bar to match the media viewer background.
-        SystemBarUtil.setStatusBarColor(this, Color.parseColor("#1B1B1B"));
+        ThingBarUtils.setStatusBarColor(this, Color.parseColor("#1B1B1B"));
     }
 
     public final void initView() {

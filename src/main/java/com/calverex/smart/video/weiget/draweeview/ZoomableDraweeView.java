@@ -23,6 +23,7 @@ public class ZoomableDraweeView extends SimpleDraweeView implements ZoomableCont
     private GestureDetector.SimpleOnGestureListener tapListener;
     private GestureDetector tapDetector;
     private boolean allowTouchInterceptionWhileZoomed = true;
+    private boolean longpressEnabled = true;
 
     public ZoomableDraweeView(Context context) {
         super(context);
@@ -63,6 +64,15 @@ public class ZoomableDraweeView extends SimpleDraweeView implements ZoomableCont
         tapDetector = listener == null ? null : new GestureDetector(getContext(), listener);
         if (tapDetector != null) {
             tapDetector.setOnDoubleTapListener(listener);
+            tapDetector.setIsLongpressEnabled(longpressEnabled);
+        }
+    }
+
+    /** Whether a long press on the picture reaches the tap listener. */
+    public void setIsLongpressEnabled(boolean enabled) {
+        longpressEnabled = enabled;
+        if (tapDetector != null) {
+            tapDetector.setIsLongpressEnabled(enabled);
         }
     }
 

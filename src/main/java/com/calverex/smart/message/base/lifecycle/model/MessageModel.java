@@ -34,7 +34,7 @@ import com.calverex.smart.personal.message.core.bean.FamilyGroupBean;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
-import com.calverex.smart.video.activity.VideoActivity;
+import com.tuya.smart.video.activity.VideoActivity;
 import com.calverex.smart.video.bean.MediaType;
 
 import java.util.ArrayList;
