@@ -36,7 +36,7 @@ class AudioImporterImpl : AbsAudioImportService() {
      * runBlocking blocks the calling thread until the status lookup on Dispatchers.IO returns;
      * null means there is no current status.
      */
-    override fun getCurrentImportStatus(): FileImportStatusEventApp? = runBlocking (Dispatchers.IO){
+    override fun getImportStatus(): FileImportStatusEventApp? = runBlocking (Dispatchers.IO){
         FileImportProcessor.getCurrentImportStatus()
     }
 

@@ -2,6 +2,7 @@ package com.calverex.smart.ai.audio.impl.file_task
 
 import com.calverex.smart.ai.audio.impl.transform.EmptyAudioTransformer
 import com.calverex.smart.ai.audio.impl.transform.MonoPcmToStereoAudioTransformer
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.audio.file.input.impl.FFmpegFileInput
 import com.calverex.smart.earphone.enhance.api.IAudioFileImport
@@ -41,7 +42,7 @@ internal class FFmpegFileImportTask(filePath: String, executorReceiver: IAudioFi
      * getTransformer picks the pass-through transformer.
      */
     internal fun getCodec(): AudioCodec {
-        return fileImporter?.audioCodec ?: AudioCodec.PCM_L16_16KHZ_STEREO
+        return fileImporter?.getAudioCodec() ?: AudioCodec.PCM_L16_16KHZ_STEREO
     }
 
     override fun start() {
