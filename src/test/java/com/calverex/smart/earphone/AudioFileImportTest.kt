@@ -1,15 +1,21 @@
 package com.calverex.smart.earphone
 
-import com.calverex.smart.ai.db.entity.InjectedAudioFile
-import com.calverex.smart.earphone.enhance.bean.TaskStatus
-import com.calverex.smart.earphone.enhance.bean.TaskStatusInfo
-import com.calverex.smart.earphone.enhance.executor.FileImportExecutorFactory
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import com.calverex.sdk.user.ThingUserManager
+import com.calverex.smart.ai.db.DaoFactory
+import com.calverex.smart.ai.db.entity.RecordFile
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.earphone.enhance.api.AbsAudioImportService
+import com.calverex.smart.earphone.enhance.api.listener.IAudioImportCallBack
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import com.calverex.sdk.user.ThingUserManager
-import com.calverex.smart.android.user.bean.User
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,10 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 
 /**
- * An imported audio file runs through the executor that FileImportExecutorFactory makes (the FFmpeg
- * import task on the file input): a 16 kHz WAV becomes the record's MP3 with its amplitudes.
+ * An audio file picked for import through the services table's AbsAudioImportService runs through
+ * FileImportProcessor, the FFmpeg import executor and task: a 16 kHz WAV becomes an imported record
+ * (record type 5) whose file is the executor's MP3, with its amplitudes.
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioFileImportTest {
@@ -32,33 +40,41 @@ class AudioFileImportTest {
     }
 
     @Test
-    fun aWavBecomesTheRecordsMp3() {
-        val dir = RuntimeEnvironment.getApplication().cacheDir
+    fun aPickedWavBecomesAnImportedRecord() {
+        val app = RuntimeEnvironment.getApplication()
         ThingUserManager.getInstance().saveUser(User().apply { sid = "sid-import"; uid = "uid-import" })
-        val wav = File(dir, "talk.wav").apply { writeBytes(wav(16000 * 2)) }
-        val done = import(wav, "rec-import")
-        assertEquals(TaskStatus.Success, done.status)
-        assertEquals("rec-import.mp3", done.fileName)
-        assertTrue(done.amplitudeString!!.isNotEmpty())
+        ShadowStatFs.registerStats(app.filesDir, 1_000_000, 500_000, 500_000)
+        val wav = File(app.cacheDir, "talk.wav").apply { writeBytes(wav(16000 * 2)) }
+
+        val service = MicroContext.getService<AbsAudioImportService>(AbsAudioImportService::class.java.name)!!
+        val answers = mutableListOf<String>()
+        service.addImportProgressCallBack(object : IAudioImportCallBack {
+            override fun onSuccess() { answers.add("ok") }
+            override fun onError(code: Int?, error: String?) { answers.add("error $code $error") }
+        })
+        Thread.sleep(200)
+        service.onImportActivityResult(1, Activity.RESULT_OK, Intent().setData(Uri.fromFile(wav)))
+
+        val imported = waitFor {
+            runBlocking(Dispatchers.IO) { DaoFactory.getRecordDao().getAllFiles().firstOrNull { it.recordType == 5 } }
+        }
+        assertEquals(listOf("ok"), answers)
+        assertEquals("talk", imported.name)
+        assertTrue(imported.filePath!!.endsWith(".mp3"))
+        assertTrue(imported.amplitudes!!.startsWith("file://"))
     }
 
-    private fun import(file: File, recordId: String): TaskStatusInfo {
-        val executor = FileImportExecutorFactory.createExecutor(
-            InjectedAudioFile(key = "k-$recordId", fileUri = file.toURI().toString(), filePath = file.path, timestamp = 1L),
-            recordId
-        )
-        executor.startImport()
+    private fun waitFor(read: () -> RecordFile?): RecordFile {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            val status = executor.getStatusFlow().replayCache.firstOrNull()
-            if (status != null && status.status != TaskStatus.Importing) return status
-            Thread.sleep(20)
+            read()?.let { return it }
+            Thread.sleep(50)
         }
-        throw AssertionError("import of $recordId did not end")
+        throw AssertionError("no imported record")
     }
 
-    /** A mono 16 kHz 16-bit WAV of a rising and falling tone. */
+    /** A mono 16 kHz 16-bit WAV of a tone. */
     private fun wav(samples: Int): ByteArray {
         val b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
         b.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVE".toByteArray())

@@ -4,7 +4,9 @@ import android.net.Uri
 import com.calverex.smart.ai.db.entity.FileImportStatus
 import com.calverex.smart.ai.db.entity.InjectedAudioFile
 import com.calverex.smart.ai.db.entity.RecordFile
+import com.calverex.smart.ai.audio.utils.getEarphoneDir
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.earphone.enhance.bean.TaskStatus
 import com.calverex.smart.earphone.enhance.api.IFileImportExecutor
 import com.calverex.smart.earphone.enhance.api.bean.FailedFileInfo
 import com.calverex.smart.earphone.enhance.api.bean.FileImportStatusEventApp
@@ -126,7 +128,7 @@ object FileImportProcessor {
         val file = InjectedAudioFile(
             key = InjectedAudioFile.buildKey(uri.toString(), timestamp),
             fileUri = uri.toString(),
-            importFilePath = importFilePath,
+            filePath = importFilePath,
             timestamp = timestamp,
             errorCode = errorCode,
             errorMessage = errorMessage
@@ -182,16 +184,11 @@ object FileImportProcessor {
                 }
                 .collect { status ->
                     // 根据状态更新
-                    when (status) {
-                        is FileImportStatus.FILE_IMPORT_SUCCESS -> {
+                    when (status?.status) {
+                        TaskStatus.Success -> {
 
-                            // 提取导入结果并传递所有字段
-                            val result = status.result
-                            // 从 import_file_path 构建 M4A 文件路径
-                            val m4aFilePath = AudioFileUtils.buildM4aFilePath(
-                                AudioImportConstants.AUDIO_DIR_PHONE_IMPORT,
-                                exportId
-                            )
+                            // The executor's MP3 in the earphone folder is the record's file
+                            val m4aFilePath = File(getEarphoneDir(), status.fileName ?: "$exportId.mp3").absolutePath
 
                             // exportId does three jobs here. It names the M4A path, it becomes the
                             // recordId, and it links the import to the exported file. All three
@@ -199,11 +196,13 @@ object FileImportProcessor {
                             handleFileComplete(
                                 file = file,
                                 isSuccess = true,
-                                errorCode = status.code,
                                 importFilePath = m4aFilePath, // 传递完整的 M4A 文件路径
-                                amplitudeString = result.amplitude, // 传递振幅数据
+                                amplitudeString = status.amplitudeString, // 传递振幅数据
                                 recordId = exportId // 使用 export_id 作为 recordId，关联导入和导出文件
                             )
+                        }
+                        TaskStatus.Failed -> {
+                            handleFileComplete(file, isSuccess = false, error = status.error, errorCode = status.errorCode)
                         }
                         else -> {
                             // 其他状态：更新进度
@@ -293,7 +292,7 @@ object FileImportProcessor {
             return InjectedAudioFile(
                 key = InjectedAudioFile.buildKey(uri.toString(), timestamp),
                 fileUri = uri.toString(),
-                importFilePath = copiedFilePath,
+                filePath = copiedFilePath,
                 timestamp = timestamp,
                 fileSize = fileSize,
                 duration = duration,
@@ -586,11 +585,7 @@ object FileImportProcessor {
         return withContext(Dispatchers.IO) {
 
             // 查询满足条件的录音记录
-            val queryResult = RecordDbManger
-                .instance()
-                .findNeedUploadCloudRecords()
-
-            queryResult
+            findNeedUploadRecordsJob()
         }
     }
 
@@ -642,9 +637,9 @@ object FileImportProcessor {
             val recordDbManger = RecordDbManger.getInstance(context)
             recordDbManger.createRecordFileFromImport(
                 file,
-                importFilePath = importFilePath!!,
-                amplitudeString = amplitudeString,
-                recordId = recordId
+                filePath = importFilePath!!,
+                content = amplitudeString,
+                sourceRecordId = recordId
             )
 
             // 成功后删除 InjectedAudioFile（已成功导入，不再需要保留导入文件信息）

@@ -6,7 +6,7 @@ import com.calverex.smart.ai.db.utils.AttributeBitmap
 import com.calverex.smart.earphone.enhance.executor.RecordExecutorManager
 
 internal suspend fun findNeedUploadRecordsJob() : List<RecordFile> {
-    val recordFiles = DaoFactory.instance.recordDao.queryAllRecordFiles()
+    val recordFiles = DaoFactory.getRecordDao().getAllFiles()
     val files = mutableListOf<RecordFile>()
     recordFiles.forEach { recordFile ->
         val attributeBitmap = AttributeBitmap(recordFile.extAttribute)
@@ -17,7 +17,7 @@ internal suspend fun findNeedUploadRecordsJob() : List<RecordFile> {
         val fileId = recordFile.fileId
         // A null fileId never matches the active recording, so such records are never skipped as
         // recording.
-        val isRecording = fileId != null && fileId == RecordExecutorManager.instance.recordFileId
+        val isRecording = fileId != null && fileId == RecordExecutorManager.recordFileId
         // Skip the file still being recorded, files that came from the cloud, and files already
         // synced.
         if(!isRecording && !isFromCloud && !isAlreadyUploaded) {
