@@ -118,9 +118,10 @@ internal abstract class AbsFileImportTask(
 
             //初始化
             if (!fileImporter!!.init()) {
+                val failed = receiver
                 release()
                 FileImportStatus.SDK_INIT_FAILED.apply {
-                    receiver?.onImportError(code, msg)
+                    failed?.onImportError(code, msg)
                 }
                 return
             }
@@ -144,9 +145,9 @@ internal abstract class AbsFileImportTask(
 
         } catch (e: Exception) {
             L.e(tag, "Task start error: ${e.message}")
-            // release() clears receiver, so the error callback after it is never delivered.
+            val failed = receiver
             release()
-            receiver?.onImportError(10001, e.message ?: "Unknown error")
+            failed?.onImportError(10001, e.message ?: "Unknown error")
         }
 
 
