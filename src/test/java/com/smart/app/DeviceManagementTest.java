@@ -49,7 +49,8 @@ import cloud.CloudServer;
  * route, which lists the home's devices with their rooms, and a room's devices for a room; a
  * device chosen on the page and removed is gone from the cloud and from the page, and one moved
  * to a room chosen in the room chooser is in that room on the cloud and in the home's cache; a
- * device the cloud refuses to remove is named in a "Not removed" dialog.
+ * device the cloud refuses to remove is named in a "Not removed" dialog; one hidden in its room is
+ * marked hidden once the cloud has answered, and shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -259,5 +260,35 @@ public class DeviceManagementTest {
         assertNotEquals(confirm, failed);
         assertNotNull(find(failed.getWindow().getDecorView(), "Not removed"));
         assertNotNull(find(failed.getWindow().getDecorView(), "Desk lamp"));
+    }
+
+    @Test
+    public void aChosenDeviceIsHiddenInItsRoomAndShownAgain() throws Exception {
+        Activity homeScreen = launchWithHome();
+        Bundle room = new Bundle();
+        room.putLong("homeId", homeId);
+        room.putLong("roomId", study);
+        room.putString("roomName", "Study");
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "device_management", room));
+        Activity screen = StartApp.start(shadowOf(homeScreen).getNextStartedActivity());
+        HomeDeviceListTest.settle();
+        RecyclerView list = screen.findViewById(com.calverex.smart.device.list.management.R.id.B);
+        View lampCard = find(list, "Desk lamp");
+        while (lampCard.getParent() != list) {
+            lampCard = (View) lampCard.getParent();
+        }
+        lampCard.performClick();
+        TextView hideOrShow = screen.findViewById(com.calverex.smart.device.list.management.R.id.N);
+        assertEquals("Hide", hideOrShow.getText().toString());
+
+        // hidden once the cloud has answered: the chosen lamp is marked, so the button offers to show it
+        hideOrShow.performClick();
+        HomeDeviceListTest.settle();
+        assertEquals("Show", hideOrShow.getText().toString());
+        // the button takes no second tap within half a second
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        hideOrShow.performClick();
+        HomeDeviceListTest.settle();
+        assertEquals("Hide", hideOrShow.getText().toString());
     }
 }
