@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
 
@@ -12,7 +13,17 @@ public final class ActivityConfigurator {
     private ActivityConfigurator() {
     }
 
+    /** The application's context, which stands in when a caller gives none. */
+    private static Context appContext;
+
+    public static void init(Application application) {
+        appContext = application;
+    }
+
     private static AudioManager audioManager(Context context) {
+        if (context == null) {
+            context = appContext;
+        }
         return context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 

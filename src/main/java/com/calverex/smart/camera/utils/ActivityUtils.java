@@ -146,4 +146,25 @@ public final class ActivityUtils {
         // still alive.
         return weakReference.get();
     }
+
+    /** Whether a doorbell call screen is open or opening; a second ring is refused meanwhile. */
+    private static boolean doorbellInCall = false;
+    /** The message id of the doorbell call in progress. */
+    private static String doorbellMessageId = null;
+
+    public static boolean i() {
+        return doorbellInCall;
+    }
+
+    public static void k(boolean inCall) {
+        doorbellInCall = inCall;
+    }
+
+    public static String e() {
+        return doorbellMessageId;
+    }
+
+    public static void j(String messageId) {
+        doorbellMessageId = messageId;
+    }
 }

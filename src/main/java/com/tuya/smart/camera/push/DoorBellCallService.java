@@ -48,9 +48,9 @@ public class DoorBellCallService extends Service {
      * Evaluated at class load, so MicroContext must already hold a context when this class is
      * first used.
      */
-    public static final String channelName = MicroContext.a().getString(CameraStringIds.push_channel_front_doorbell);
-    public static final String rejectAction = MicroContext.a().getPackageName() + ".REJECT_CALL";
-    public static final String acceptAction = MicroContext.a().getPackageName() + ".ACCEPT_CALL";
+    public static final String channelName = MicroContext.b().getString(CameraStringIds.push_channel_front_doorbell);
+    public static final String rejectAction = MicroContext.b().getPackageName() + ".REJECT_CALL";
+    public static final String acceptAction = MicroContext.b().getPackageName() + ".ACCEPT_CALL";
 
     public Handler handler;
     public Vibrator vibrator;
@@ -87,9 +87,9 @@ public class DoorBellCallService extends Service {
             public void success(DeviceBean deviceBean) {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        MicroContext.a().startForegroundService(intent);
+                        MicroContext.b().startForegroundService(intent);
                     } else {
-                        MicroContext.a().startService(intent);
+                        MicroContext.b().startService(intent);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -156,9 +156,9 @@ public class DoorBellCallService extends Service {
         int acceptIconRes = R.drawable.camera_speaker_btn_active;
         int rejectIconRes = R.drawable.camera_speaker_btn_cancel;
 
-        // On Q and later with MicroContext.f(), the notification opens the call activity
+        // On Q and later with the app in the background, the notification opens the call activity
         // directly; otherwise it goes through the router.
-        boolean panelIsRunOnBackground = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && MicroContext.f();
+        boolean panelIsRunOnBackground = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && MicroContext.isAppInBackground();
         Class targetActivity;
         Intent contentIntent;
         if (panelIsRunOnBackground) {
@@ -174,7 +174,7 @@ public class DoorBellCallService extends Service {
         } else {
             contentIntent = new Intent();
             contentIntent.setAction("com.tuya.smart.action.router");
-            contentIntent.setPackage(MicroContext.a().getPackageName());
+            contentIntent.setPackage(MicroContext.b().getPackageName());
             contentIntent.putExtra("url", url);
             contentIntent.putExtra("params", params);
             L.d("DoorBellCallService", "showIncoming App not Background");
@@ -316,7 +316,7 @@ public class DoorBellCallService extends Service {
 
     public final void startVibration() {
         try {
-            vibrator = (Vibrator) MicroContext.a().getSystemService(VIBRATOR_SERVICE);
+            vibrator = (Vibrator) MicroContext.b().getSystemService(VIBRATOR_SERVICE);
             long[] patter = new long[]{1500, 500};
             // Repeats from index 0: 1500 ms wait, then 500 ms vibration, until cancelled.
             vibrator.vibrate(patter, 0);

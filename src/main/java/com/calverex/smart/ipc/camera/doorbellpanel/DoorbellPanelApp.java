@@ -24,7 +24,7 @@ import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panel.api.AbsCameraEventReportService;
-import com.calverex.smart.ipc.panel.api.AbsCameraPushService;
+import com.tuya.smart.ipc.panel.api.AbsCameraPushService;
 import com.calverex.smart.modular.annotation.ThingOptionalApi;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.thingmodule_annotation.ThingRouter;
@@ -43,7 +43,7 @@ public class DoorbellPanelApp extends ModuleApp {
      * on top.
      */
     private boolean isDoorbellActivityOnTop() {
-        String currentActivityName = AppUtils.e();
+        String currentActivityName = AppUtils.getTopActivityName();
         if (TextUtils.isEmpty(currentActivityName)) {
             return false;
         }
@@ -125,7 +125,7 @@ public class DoorbellPanelApp extends ModuleApp {
                     callStatusBusiness.getCallStatus(uuid, new Business.ResultListener<JSONObject>() {
                         @Override
                         public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
-                            L.c("DoorbellPanelApp", "getDoorbellCallStatus failure messageId=" + messageId + ", errorCode=" + businessResponse.errorCode + ", errorMsg=" + businessResponse.errorMsg);
+                            L.c("DoorbellPanelApp", "getDoorbellCallStatus failure messageId=" + messageId + ", errorCode=" + businessResponse.getErrorCode() + ", errorMsg=" + businessResponse.getErrorMsg());
                             UrlRouter.b(context, UrlRouter.f() + "://panel?" + "devId=" + uuid);
                         }
 

@@ -18,4 +18,7 @@ public abstract class AbsCameraPushService extends MicroService {
     public abstract void handleNotificationClick(Intent intent);
 
     public abstract void clearPushNotification();
+
+    /** Stops the camera push service's ringing call service, if one runs. */
+    public abstract void stopThingCameraService();
 }

@@ -92,4 +92,10 @@ public final class CameraToastUtil {
     public static void m(Context context, String text) {
         showToast(context, text);
     }
+
+    public static void m(Context context, String text, int duration, int gravity) {
+        Toast toast = Toast.makeText(context, text, duration);
+        toast.setGravity(gravity, 0, 0);
+        toast.show();
+    }
 }

@@ -24,7 +24,6 @@ import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
 import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
 import com.calverex.smart.android.camera.sdk.callback.FenriRaDoorBellObserver;
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
-import com.tuya.smart.android.camera.sdk.callback.SyteNoDoorBellObserver;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener;
@@ -33,11 +32,11 @@ import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.push.DoorBellCallService;
 import com.tuya.smart.camera.uiview.loading.LoadingImageView;
 import com.tuya.smart.camera.uiview.slideunlock.SlideUnlockView;
-import com.tuya.smart.camera.uiview.utils.DoubleClickCheck;
+import com.calverex.smart.ipc.yuv.monitor.utils.DoubleClickCheck;
 import com.tuya.smart.camera.uiview.view.CameraWaitingTextView;
 import com.calverex.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.ipc.camera.doorbellpanel.adapter.CameraLockAdapter;
-import com.tuya.smart.ipc.camera.doorbellpanel.bean.CameraLockBean;
+import com.calverex.smart.ipc.panel.api.doorbell.bean.CameraLockBean;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.DragView;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellDirectCameraView;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -446,7 +445,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!MicroContext.isInBackground()) {
+                    if (!MicroContext.isAppInBackground()) {
                         L.debug("Doorbell", "onStop ignore ");
                         return;
                     }
@@ -565,7 +564,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
             if (DoorBellCallService.getInstance() != null) {
                 DoorBellCallService.getInstance().stopCallService();
             }
-            if (!clickCheck.isValid()) {
+            if (!clickCheck.isIntervalElapsed()) {
                 return;
             }
             // For door-lock calls, this hands off to the RN panel, marks the call as answered, and

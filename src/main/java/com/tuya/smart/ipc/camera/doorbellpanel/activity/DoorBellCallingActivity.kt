@@ -18,7 +18,7 @@ import com.facebook.imagepipeline.image.ImageInfo
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.tuya.smart.camera.push.DoorBellCallService
-import com.tuya.smart.dynamic.resource.DynamicResource
+import com.calverex.smart.dynamic.resource.DynamicResource
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellView
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -174,9 +174,9 @@ class DoorBellCallingActivity: AppCompatActivity(), IDoorBellView {
      * A repeated launch with auto-accept answers the already open call, but only once; answered
      * guards against a second accept.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        autoAccept = intent?.getBooleanExtra("extra_doorbell_auto_accept", false) ?: false
+        autoAccept = intent.getBooleanExtra("extra_doorbell_auto_accept", false)
         if (autoAccept && !answered) {
             img_speaker_active.performClick()}
     }
@@ -212,7 +212,7 @@ class DoorBellCallingActivity: AppCompatActivity(), IDoorBellView {
     }
     private fun showOverLockScreen() {
         try {
-            ActivityWindowHelper.attach(this, true, PlayMediaEnum.DOORBELL)
+            ActivityWindowHelper.play(this, true, PlayMediaEnum.DOORBELL)
         } catch (ignored: Exception) {
         }
     }
@@ -265,15 +265,15 @@ class DoorBellCallingActivity: AppCompatActivity(), IDoorBellView {
                 bundle.putString("extra_camera_type", intent.getStringExtra("extra_camera_type"))
                 if (presenter != null && presenter!!.isTocoPanel()) {
                     UrlRouter.execute(
-                        UrlBuilder(MicroContext.getApplication(), "toco_camera_panel").withBundle(
+                        UrlBuilder(MicroContext.getApplication(), "toco_camera_panel").putExtras(
                             bundle
                         )
                     )
                 } else if (presenter != null && presenter!!.isCameraPanel2()) {
-                    UrlRouter.execute(UrlBuilder(MicroContext.getApplication(), "camera_panel_2").withBundle(bundle))
+                    UrlRouter.execute(UrlBuilder(MicroContext.getApplication(), "camera_panel_2").putExtras(bundle))
                 } else {
                     UrlRouter.execute(
-                        UrlBuilder(MicroContext.getApplication(), "doorbell_camera_panel").withBundle(
+                        UrlBuilder(MicroContext.getApplication(), "doorbell_camera_panel").putExtras(
                             bundle
                         )
                     )
@@ -294,7 +294,7 @@ class DoorBellCallingActivity: AppCompatActivity(), IDoorBellView {
             }
             return
         }
-        ActivityWindowHelper.detach(this)
+        ActivityWindowHelper.stop(this)
         focusHandled = false
         mainHandler.removeCallbacksAndMessages(null)
         isDestroyed = true

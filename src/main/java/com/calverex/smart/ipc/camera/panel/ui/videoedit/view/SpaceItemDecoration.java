@@ -1,5 +1,6 @@
 package com.calverex.smart.ipc.camera.panel.ui.videoedit.view;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -9,6 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
     private final int spanCount;
+
+    /** One row of items with the default spacing of 16dp. */
+    public SpaceItemDecoration(Context context) {
+        this(context, Math.round(16 * context.getResources().getDisplayMetrics().density));
+    }
+
+    /** One row of items, each with the given spacing in pixels. */
+    public SpaceItemDecoration(Context context, int space) {
+        this(space, 1);
+    }
 
     public SpaceItemDecoration(int space, int spanCount) {
         this.space = space;

@@ -1,0 +1,145 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorBellManager;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.camera.utils.ActivityUtils;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cloud.CloudServer;
+import unnamed.IdRes2;
+
+/**
+ * A doorbell call handed on to the route camera_action_doorbell (as CameraApp does for a ringing
+ * doorbell): the route asks the cloud's stand-in for the call's status, and a call still ringing
+ * (status 0, as the doorbell reported it) opens the direct call screen with the in-call flag set.
+ * Refusing there refuses the call in the SDK's doorbell manager and clears the flag.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoorBellCallTest {
+    private static final String DETAIL = "{\"homeId\":94,\"name\":\"Home\",\"deviceList\":["
+            + "{\"devId\":\"bell94\",\"name\":\"Front door\",\"productId\":\"p94\",\"isOnline\":true,"
+            + "\"uiType\":\"NA\",\"productBean\":{\"category\":\"sp\"}}]}";
+
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
+    }
+
+    @After
+    public void tearDown() {
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(94);
+        ActivityUtils.k(false);
+        ActivityUtils.j(null);
+        cloud.stop();
+        FenriRaNetWork.setServiceHostUrl(null);
+        FenriRaNetWork.setSession(null);
+    }
+
+    private static Object call(String api, JSONObject values, boolean signedIn) throws InterruptedException {
+        final List<Boolean> done = new ArrayList<>();
+        final Object[] answer = new Object[1];
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(signedIn);
+        for (String key : values.keySet()) {
+            params.putPostData(key, values.get(key));
+        }
+        new Business().asyncRequest(params, Object.class, new Business.ResultListener<Object>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Object data, String apiName) {
+                answer[0] = data;
+                done.add(true);
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Object data, String apiName) {
+                done.add(false);
+            }
+        });
+        SignInTest.waitFor(() -> !done.isEmpty());
+        assertTrue(api, done.get(0));
+        return answer[0];
+    }
+
+    @Test
+    public void aRingingCallOpensTheCallScreenAndRefusingItDropsTheCall() throws Exception {
+        JSONObject account = new JSONObject();
+        account.put("email", "bell@example.com");
+        account.put("passwd", "secret");
+        FenriRaNetWork.setSession(((JSONObject) call("thing.m.user.email.register", account, false)).getString("sid"));
+        JSONObject status = new JSONObject();
+        status.put("devId", "bell94");
+        status.put("callStatus", 0);
+        call("m.ipc.doorbell.call.status.report", status, true);
+
+        IThingIPCDoorBellManager calls = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
+        calls.generateCallModel("bell94", "ac_doorbell", "msg94", System.currentTimeMillis(), "");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", "bell94");
+        bundle.putString("extra_camera_type", "ac_doorbell");
+        bundle.putString("msgid", "msg94");
+        UrlRouter.execute(new UrlBuilder(host, "camera_action_doorbell").withExtras(bundle));
+        // the call still rings on the cloud, so the route marks the call in progress and opens the call screen
+        SignInTest.waitFor(ActivityUtils::i);
+        assertEquals("msg94", ActivityUtils.e());
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), DoorBellDirectCameraActivity.class).putExtras(bundle);
+
+        DoorBellDirectCameraActivity screen = Robolectric.buildActivity(DoorBellDirectCameraActivity.class, opened)
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse("accept waits for the camera's stream", screen.acceptText.isEnabled());
+        assertNotNull(calls.getCallModelByMessageId("msg94"));
+
+        screen.findViewById(IdRes2.speaker_reject).performClick();
+        assertTrue(screen.isFinishing());
+        assertNull(calls.getCallModelByMessageId("msg94"));
+        assertFalse(ActivityUtils.i());
+    }
+}
