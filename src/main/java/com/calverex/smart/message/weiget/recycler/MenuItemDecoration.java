@@ -10,21 +10,19 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calverex.smart.message.base.adapter.nodisturb.NoDisturbMoreSwitchAdapter;
-
 /**
  * A thin line under each menu row but the adapter's last, inset from the start by 16dp.
  */
 public class MenuItemDecoration extends RecyclerView.ItemDecoration {
 
     private final LinearLayoutManager layoutManager;
-    private final NoDisturbMoreSwitchAdapter adapter;
+    private final RecyclerView.Adapter<?> adapter;
     private final Paint paint = new Paint();
     private final int inset;
     private final int height;
 
     public MenuItemDecoration(RecyclerView recyclerView, LinearLayoutManager layoutManager,
-                              NoDisturbMoreSwitchAdapter adapter) {
+                              RecyclerView.Adapter<?> adapter) {
         this.layoutManager = layoutManager;
         this.adapter = adapter;
         float density = recyclerView.getResources().getDisplayMetrics().density;
