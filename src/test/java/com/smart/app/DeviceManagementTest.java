@@ -50,7 +50,8 @@ import cloud.CloudServer;
  * device chosen on the page and removed is gone from the cloud and from the page, and one moved
  * to a room chosen in the room chooser is in that room on the cloud and in the home's cache; a
  * device the cloud refuses to remove is named in a "Not removed" dialog; one hidden in its room is
- * marked hidden once the cloud has answered, and shown again.
+ * marked hidden once the cloud has answered, and shown again; the home's devices dragged into a
+ * new order and saved on leaving are kept in it by the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -290,5 +291,53 @@ public class DeviceManagementTest {
         hideOrShow.performClick();
         HomeDeviceListTest.settle();
         assertEquals("Hide", hideOrShow.getText().toString());
+    }
+    private static java.util.List<String> cloudOrder(long homeId) throws Exception {
+        java.util.List<String> order = new java.util.ArrayList<>();
+        for (Object device : HomeDeviceListTest.call("thing.m.location.get", homeId).getJSONArray("deviceList")) {
+            order.add(((JSONObject) device).getString("devId"));
+        }
+        return order;
+    }
+
+    @Test
+    public void aNewOrderSavedOnLeavingIsKeptByTheCloud() throws Exception {
+        Activity homeScreen = launchWithHome();
+        Bundle params = new Bundle();
+        params.putLong("homeId", homeId);
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "device_management", params));
+        androidx.activity.ComponentActivity screen =
+                (androidx.activity.ComponentActivity) StartApp.start(shadowOf(homeScreen).getNextStartedActivity());
+        HomeDeviceListTest.settle();
+        assertEquals(java.util.Arrays.asList("lamp1", "plug1"), cloudOrder(homeId));
+        RecyclerView list = screen.findViewById(com.calverex.smart.device.list.management.R.id.B);
+        View plugCard = find(list, "Kettle plug");
+        View lampCard = find(list, "Desk lamp");
+        while (plugCard.getParent() != list) {
+            plugCard = (View) plugCard.getParent();
+        }
+        while (lampCard.getParent() != list) {
+            lampCard = (View) lampCard.getParent();
+        }
+
+        // the plug dragged above the lamp (the list's drag helper hands the move on), then back:
+        // the page asks to save the new order, and saving sends it
+        androidx.recyclerview.widget.ItemTouchHelper drag = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper) {
+                drag = (androidx.recyclerview.widget.ItemTouchHelper) list.getItemDecorationAt(i);
+            }
+        }
+        assertNotNull("no drag on the list", drag);
+        androidx.recyclerview.widget.ItemTouchHelper.Callback mover =
+                org.robolectric.util.ReflectionHelpers.getField(drag, "mCallback");
+        mover.onMove(list, list.getChildViewHolder(plugCard), list.getChildViewHolder(lampCard));
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        Dialog save = ShadowDialog.getLatestDialog();
+        assertNotNull("no save prompt", save);
+        save.findViewById(android.R.id.button1).performClick();
+        HomeDeviceListTest.settle();
+
+        assertEquals(java.util.Arrays.asList("plug1", "lamp1"), cloudOrder(homeId));
     }
 }

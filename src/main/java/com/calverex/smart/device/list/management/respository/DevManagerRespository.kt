@@ -20,8 +20,9 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * The management page's data: the home's (or a room's) devices and groups from the home SDK's
  * cache, which the cloud's home detail fills; a device's room changes through the home SDK's room;
- * order, visibility, a group's room and card changes go to the cloud, under API names that are a
- * guess (no file names them).
+ * the home's order goes to the cloud as the home's device sort sends it; a room's order,
+ * visibility, a group's room and card changes go to the cloud, under API names that are a guess
+ * (no file names them).
  */
 class DevManagerRespository : BaseRepository() {
 
@@ -37,8 +38,18 @@ class DevManagerRespository : BaseRepository() {
         response(toItems(d?.getRoomDeviceList(roomId), d?.getRoomGroupList(roomId)))
     }
 
-    suspend fun sortHomeDevices(homeId: Long, list: List<DeviceItemUIBean>) =
-        call("thing.m.location.dev.sort", homeId, "bizs" to JSON.toJSONString(bizList(list)))
+    /**
+     * The home's order: its devices', then its groups' (when it has any), under the calls that the
+     * home's device sort (`DevicesSortPresenter`) sends; the first that fails gives its error.
+     */
+    suspend fun sortHomeDevices(homeId: Long, list: List<DeviceItemUIBean>): BaseResponseData<JSONObject> {
+        val devIds = list.filter { !it.isGroup }.map { it.id }
+        val groupIds = list.filter { it.isGroup }.map { it.id.toLong() }
+        val devices = if (devIds.isEmpty()) executeRequest { response(JSONObject()) }
+            else call("thing.m.device.sort", homeId, "gid" to homeId, "devIds" to devIds)
+        if (devices.state != com.calverex.smart.datadashboard.base.ReqState.Success || groupIds.isEmpty()) return devices
+        return call("thing.m.group.sort", homeId, "gid" to homeId, "groupIds" to groupIds)
+    }
 
     suspend fun sortRoomDevices(roomId: Long, list: List<DeviceItemUIBean>) =
         call("thing.m.room.dev.sort", 0, "roomId" to roomId, "bizs" to JSON.toJSONString(bizList(list)))
