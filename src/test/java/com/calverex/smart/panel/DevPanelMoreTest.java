@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
@@ -31,6 +33,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.device.base.info.activity.ConfigPositionActivity;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
 
 import org.junit.After;
@@ -69,7 +72,7 @@ public class DevPanelMoreTest {
         UserAgreeScenarioType.startUserAgree();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "dev@example.com", "passwd", "secret").getString("sid"));
-        homeId = call("thing.m.location.add", 0, "name", "Home").getLongValue("homeId");
+        homeId = call("thing.m.location.add", 0, "name", "Home", "rooms", "[\"Kitchen\",\"Bedroom\"]").getLongValue("homeId");
         call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "isShare", false);
         AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
         family.refreshFamilyCache();
@@ -131,6 +134,54 @@ public class DevPanelMoreTest {
         assertTrue(page.isFinishing());
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("extra_result_need_exit", false));
         assertEquals(null, deviceName("lamp1"));
+    }
+
+    @Test
+    public void theRoomRowMovesTheDeviceIntoTheRoomChosen() throws Exception {
+        DevPanelMoreActivity page = openPage();
+        clickText(page.recyclerView, "Room");
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(ConfigPositionActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<ConfigPositionActivity> controller = Robolectric.buildActivity(ConfigPositionActivity.class, started).setup();
+        opened.add(controller);
+        ConfigPositionActivity picker = controller.get();
+        RecyclerView list = picker.findViewById(com.calverex.device.base.info.R.id.room_list);
+        layOut(list);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Kitchen", firstText(list.getChildAt(0)));
+        clickText(list, "Bedroom");
+        picker.findViewById(com.calverex.smart.uispecs.R.id.P1).performClick();
+        waitFor(picker::isFinishing);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("Bedroom", ThingHomeSdk.getDataInstance().getDeviceRoomBean("lamp1").getName());
+        assertEquals("lamp1", call("thing.m.location.get", homeId).getJSONArray("rooms").getJSONObject(1)
+                .getJSONArray("deviceList").getJSONObject(0).getString("devId"));
+
+        // back on the page, it takes the device's new room
+        shadowOf(page).receiveResult(started, Activity.RESULT_OK, null);
+        assertEquals("Bedroom", page.presenter.roomName);
+    }
+
+    private DevPanelMoreActivity openPage() {
+        ActivityController<Activity> panel = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(panel);
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_panel_dev_id", "lamp1");
+        bundle.putString("extra_panel_name", "Desk lamp");
+        UrlRouter.execute(UrlRouter.makeBuilder(panel.get(), "panelMore").putExtras(bundle));
+        ActivityController<DevPanelMoreActivity> controller = Robolectric.buildActivity(DevPanelMoreActivity.class,
+                shadowOf(panel.get()).getNextStartedActivity()).setup();
+        opened.add(controller);
+        layOut(controller.get().recyclerView);
+        return controller.get();
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
     }
 
     private String deviceName(String devId) {

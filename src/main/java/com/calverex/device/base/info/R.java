@@ -1,0 +1,29 @@
+package com.calverex.device.base.info;
+
+/** Resource ids of the device's base info pages (R form); the resources are named r_ and the id in hex. */
+public final class R {
+    private R() {
+    }
+
+    public static final class drawable {
+        public static int room_selected = 0x7f084900;
+        public static int room_selected_bg = 0x7f084901;
+        public static int room_unselected = 0x7f084902;
+    }
+
+    public static final class id {
+        public static int empty_view = 0x7f0a4907;
+        public static int room_list = 0x7f0a4908;
+        public static int room_name = 0x7f0a4909;
+        public static int room_check = 0x7f0a490a;
+    }
+
+    public static final class layout {
+        public static int activity_config_position = 0x7f0d4900;
+        public static int item_room = 0x7f0d4901;
+    }
+
+    public static final class string {
+        public static int save = 0x7f134904;
+    }
+}
