@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.tuya.smart.panel.R;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -100,12 +101,12 @@ public class TYRCTBeforeActivity extends BaseActivity {
             }
         });
 
-        ((SwitchButton) findViewById(R.id.sb_map)).setChecked(com.tuya.smart.android.device.utils.PreferencesUtil.getBoolean("GOOGLE_MAP", false));
+        ((SwitchButton) findViewById(R.id.sb_map)).setChecked(PreferencesUtil.getBoolean("GOOGLE_MAP", false));
 
         ((SwitchButton) findViewById(R.id.sb_map)).setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                com.tuya.smart.android.device.utils.PreferencesUtil.set("GOOGLE_MAP", isChecked);
+                PreferencesUtil.set("GOOGLE_MAP", isChecked);
             }
         });
 
@@ -127,7 +128,7 @@ public class TYRCTBeforeActivity extends BaseActivity {
     }
 
     private void gotoTYRCTSmartPanel() {
-        Intent intent = new Intent(this, TYRCTSmartPanelActivity.class);
+        Intent intent = new Intent(this, ThingRCTSmartPanelActivity.class);
         intent.putExtra("gwId", mGwIdET.getText().toString());
         intent.putExtra("devId", mDeviceIdET.getText().toString());
         intent.putExtra("uiPath", mUiPathET.getText().toString());
