@@ -94,6 +94,20 @@ public final class AppResources3 {
   }
 
   public static final class string {
+    public static int account_mobile = 2131972356;
+
+    public static int account_email = 2131972357;
+
+    public static int account_change_password = 2131972358;
+
+    public static int account_gesture_password = 2131972359;
+
+    public static int account_change_gesture = 2131972360;
+
+    public static int account_terminate = 2131972361;
+
+    public static int account_not_bound = 2131972362;
+
     public static int account_security = 2131997184;
 
     public static int account_vertify_message_for_email = 2131997185;

@@ -13,7 +13,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.mistbase.bean.MistConfigBean;
 import com.tuya.smart.personal.base.activity.info.AccountVertifyActivity;
 import com.tuya.smart.personal.base.model.IAccountModel;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import unnamed.RouterPath;
 import unnamed.GesturePasswordUtils;
 import unnamed.StatusBarUtils2;
 import unnamed.MistConfigManager;
-import unnamed.PreferenceUtils;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.stencil.utils.UmengHelper;
 
 /**
@@ -210,7 +210,7 @@ public interface AccountController {
                     if (!checked && GesturePasswordUtils.hasGesturePassword()) {
                         GesturePasswordUtils.closeGesturePassword(activity, adapterPosition);
                     } else {
-                        PreferenceUtils.set("setting_gesture_password", checked);
+                        PreferencesUtil.set("setting_gesture_password", checked);
                     }
                     break;
             }

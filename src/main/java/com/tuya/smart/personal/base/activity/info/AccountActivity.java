@@ -22,7 +22,7 @@ import unnamed.AppResources3;
 import unnamed.DividerItemDecoration;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.PreferenceUtils;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.stencil.utils.RecyclerViewUtils;
 
 /**
@@ -138,7 +138,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
                 if (Activity.RESULT_OK == resultCode) {
                     // A successful result clears the gesture-password setting; any other result
                     // only shows a cancel toast.
-                    PreferenceUtils.set("setting_gesture_password", false);
+                    PreferencesUtil.set("setting_gesture_password", false);
                 } else {
                     ToastUtil.showToast(this, AppResources3.string.cancel);
                 }

@@ -1,0 +1,94 @@
+package com.smart.app;
+
+import static com.smart.app.SignInTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.stencil.adapter.MenuList2Adapter;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+import cloud.CloudServer;
+import unnamed.AppResources3;
+
+/**
+ * The route account_and_safety (the personal centre's account and security screen): its rows show
+ * the signed-in account (email bound, phone not), the gesture switch is kept, and changing the
+ * password goes through the account's verification page to the code page for that email.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSafetyTest {
+    private CloudServer cloud;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
+        UserAgreeScenarioType.startUserAgree();
+        ThingUserManager.getInstance().removeUser();
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+    }
+
+    @After
+    public void stopCloud() throws InterruptedException {
+        StartApp.closeAll();
+        SignInTest.endCalls();
+        ThingUserManager.getInstance().removeUser();
+        PreferencesUtil.set("setting_gesture_password", false);
+        cloud.stop();
+        FenriRaNetWork.setServiceHostUrl(null);
+        ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "started", false);
+        ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "agreed", false);
+    }
+
+    @Test
+    public void theAccountRowsShowTheUserAndChangingThePasswordVerifiesTheEmail() throws Exception {
+        LogoffTest.signUpAndIn("email", "safe@example.com", "1", "secret1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "account_and_safety"));
+        Activity account = StartApp.start(started("com.tuya.smart.personal.base.activity.info.AccountActivity"));
+        RecyclerView list = account.findViewById(AppResources3.id.rv_account);
+        MenuList2Adapter adapter = (MenuList2Adapter) list.getAdapter();
+        assertEquals("Not bound", adapter.getItem(0).getSubTitle());
+        assertEquals("safe@example.com", adapter.getItem(1).getSubTitle());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("tag_switch_gesture", adapter.getItem(3).getTag());
+        ((MenuList2Adapter.ViewHolder) list.findViewHolderForAdapterPosition(3)).switchButton.performClick();
+        assertTrue(PreferencesUtil.getBoolean("setting_gesture_password", false));
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent verify = started("com.tuya.smart.personal.base.activity.info.AccountVertifyActivity");
+        assertEquals("safe@example.com", verify.getStringExtra("username"));
+        Activity verifying = StartApp.start(verify);
+        assertTrue(((TextView) verifying.findViewById(AppResources3.id.tv_account_vertify)).getText()
+                .toString().contains("safe@example.com"));
+        verifying.findViewById(AppResources3.id.btn_login).performClick();
+        Map<?, ?> code = (Map<?, ?>) started("com.tuya.smart.login.base.activity.VerificationCodeInputActivity")
+                .getSerializableExtra("obj");
+        assertEquals("safe@example.com", code.get("username"));
+        assertEquals(3, code.get("mode"));
+    }
+}
