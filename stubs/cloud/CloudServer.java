@@ -61,7 +61,8 @@
  * with publishComponents) are what component.publish.dynamic answers for that home (homeId) and the
  * kinds asked for (type, a list such as usercenter), as a list of {type, components}; the privacy
  * export's device switch (privacy.export.device.switch) is the signed-in account's privacyExportDevice
- * field (a user update sets it), off until set.
+ * field (a user update sets it), off until set. The app's third-party services (as the cloud's console
+ * publishes them with publishIntegrations) are what third.party.info answers, the same for every account.
  *
  * LINE notify: a notice switch (msg.notice.switch.setting with its type, close true to turn it off) is
  * kept per account and type, and msg.notice.switch.status answers whether it is on (off until set).
@@ -138,6 +139,7 @@ public class CloudServer {
     private final Map<String, List<JSONObject>> cameraMessages = new LinkedHashMap<>();
     /** home id + ":" + kind -> the components published for it */
     private final Map<String, JSONArray> components = new HashMap<>();
+    private JSONArray integrations = new JSONArray();
     /** LINE notify: account -> notice type -> on */
     private final Map<String, Map<String, Boolean>> noticeSwitches = new HashMap<>();
     /** LINE notify: account -> the devIds whose messages go to LINE */
@@ -345,6 +347,9 @@ public class CloudServer {
                 }
             }
             return ok(published);
+        }
+        if (words.contains("third") && words.contains("party") && words.contains("info")) {
+            return ok(integrations);
         }
         if (words.contains("privacy") && words.contains("export") && words.contains("switch")) {
             return ok(caller.getBooleanValue("privacyExportDevice"));
@@ -1114,6 +1119,11 @@ public class CloudServer {
     }
 
     /** The cloud's console publishes a home's app components of a kind (such as usercenter). */
+    /** The app's third-party services, as the cloud's console publishes them. */
+    public synchronized void publishIntegrations(JSONArray published) {
+        integrations = published;
+    }
+
     public synchronized void publishComponents(long homeId, String kind, JSONArray published) {
         components.put(homeId + ":" + kind, published);
     }

@@ -158,6 +158,11 @@ public abstract class StatService extends MicroService {
         reportEvent(eventTag, attributes);
     }
 
+    /** Reports an app event that has no attributes. */
+    public void trackAppEvent(String eventTag) {
+        reportEvent(eventTag, null);
+    }
+
     /** Reports an event whose attributes are all strings. */
     public void trackWithStringParams(String eventTag, Map<String, String> attributes) {
         q2(eventTag, attributes);

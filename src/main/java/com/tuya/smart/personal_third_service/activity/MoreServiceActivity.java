@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.personal_third_service.adapter.MoreServiceAdapter;
-import com.tuya.smart.personal_third_service.bean.SingleServiceBean;
+import com.calverex.smart.personal.core.bean.SingleServiceBean;
 import com.tuya.smart.personal_third_service.controller.MoreServiceController;
 import com.calverex.smart.statapi.StatService;
 

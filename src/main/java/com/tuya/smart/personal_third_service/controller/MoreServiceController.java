@@ -14,16 +14,16 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.personal_third_service.bean.SingleServiceBean;
+import com.calverex.smart.personal.core.bean.SingleServiceBean;
 import com.tuya.smart.personal_third_service.bean.ThirdIntegrationBean;
 import com.tuya.smart.personal_third_service.model.MoreServiceModel;
 import com.calverex.smart.statapi.StatService;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import com.calverex.smart.api.MicroContext;
-import unnamed.BindPhoneHelper;
+import unnamed.RouterPath;
 import unnamed.ThirdServiceStrings;
 import unnamed.IntegrationBusiness;
 import unnamed.VoiceAssistantBinder;
@@ -40,6 +40,10 @@ public interface MoreServiceController {
         void showServices(List<SingleServiceBean> result);
 
         void showIntegrationUrl(boolean isHaveUrl, String url);
+
+        void showLoading();
+
+        void hideLoading();
     }
 
     class MoreServicePresenter extends BasePresenter {
@@ -75,7 +79,7 @@ public interface MoreServiceController {
                             , new FamilyDialogUtils.ConfirmAndCancelListener() {
                                 @Override
                                 public void onConfirmClick() {
-                                    BindPhoneHelper.gotoBindPhone(activity);
+                                    RouterPath.gotoBindPhone(activity);
                                 }
 
                                 @Override
@@ -97,7 +101,7 @@ public interface MoreServiceController {
                             , new FamilyDialogUtils.ConfirmAndCancelListener() {
                                 @Override
                                 public void onConfirmClick() {
-                                    BindPhoneHelper.gotoBindPhone(activity);
+                                    RouterPath.gotoBindPhone(activity);
                                 }
 
                                 @Override
