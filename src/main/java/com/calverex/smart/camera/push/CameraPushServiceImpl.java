@@ -23,7 +23,7 @@ public class CameraPushServiceImpl extends AbsCameraPushService {
     public void handleNotificationClick(Intent intent) {
         // Below Android O a notification click does nothing here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            intent.setComponent(new ComponentName(MicroContext.a(), DoorBellCallService.class));
+            intent.setComponent(new ComponentName(MicroContext.b(), DoorBellCallService.class));
             DoorBellCallService.startCallService(intent);
         }
     }
@@ -34,5 +34,10 @@ public class CameraPushServiceImpl extends AbsCameraPushService {
         if (DoorBellCallService.getInstance() != null) {
             DoorBellCallService.getInstance().stopCallService();
         }
+    }
+
+    @Override
+    public void stopThingCameraService() {
+        clearPushNotification();
     }
 }

@@ -1,0 +1,123 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.camera.CameraApp;
+import com.calverex.smart.camera.utils.ActivityUtils;
+import com.calverex.smart.framework.app.ModuleAppManager;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
+import com.calverex.smart.utils.ActivityStackUtil;
+import com.tuya.smart.camera.push.DoorBellCallService;
+import com.tuya.smart.camera.push.DoorbellCallBroadcastReceiver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A doorbell rings while no screen of the app is in front: the camera module (CameraApp, as the
+ * SDK's doorbell observer) hands the call to the camera push service of the service registry, which
+ * starts the ringing call service; its notice opens the direct call screen. Refusing on the notice
+ * ends the ringing, and so does the call route (camera_action_doorbell) once it takes the call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoorBellRingInBackgroundTest {
+    private static final String DETAIL = "{\"homeId\":95,\"name\":\"Home\",\"deviceList\":["
+            + "{\"devId\":\"bell95\",\"name\":\"Back door\",\"productId\":\"p95\",\"isOnline\":true,"
+            + "\"uiType\":\"NA\",\"productBean\":{\"category\":\"sp\"}}]}";
+
+    private Application app;
+    private ServiceController<DoorBellCallService> ringing;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().init(app);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
+        // the app is behind: every screen that an earlier test started counts as stopped
+        while (ActivityStackUtil.getForegroundActivity() != null) {
+            ActivityStackUtil.onStopped(ActivityStackUtil.getForegroundActivity());
+        }
+        DoorBellCallService.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        if (ringing != null) {
+            ringing.destroy();
+        }
+        ActivityUtils.k(false);
+        ActivityUtils.j(null);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(95);
+    }
+
+    /** The device's ring as the SDK hands it to the camera module; the call service it starts. */
+    private DoorBellCallService ring(String messageId) {
+        CameraApp camera = (CameraApp) ModuleAppManager.getInstance().findAppByTarget("cameraPanel");
+        ThingDoorBellCallModel call = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance()
+                .generateCallModel("bell95", "ac_doorbell", messageId, System.currentTimeMillis(), "");
+        camera.doorBellObserver.doorBellCallDidReceivedFromDevice(call,
+                ThingHomeSdk.getDataInstance().getDeviceBean("bell95"));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull("the push service starts the call service", started);
+        assertEquals(DoorBellCallService.class.getName(), started.getComponent().getClassName());
+        assertEquals(messageId, started.getBundleExtra("params").getString("msgid"));
+        ringing = Robolectric.buildService(DoorBellCallService.class, started).create().startCommand(0, 1);
+        return ringing.get();
+    }
+
+    @Test
+    public void aRingBehindTheAppRingsOnANoticeThatOpensTheCallAndRefusingEndsIt() {
+        DoorBellCallService service = ring("msg95");
+        Notification notice = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(notice);
+        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(DoorBellDirectCameraActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("bell95", open.getStringExtra("extra_camera_uuid"));
+        assertTrue(open.getBooleanExtra("extra_from_Notification_click", false));
+
+        Intent refuse = shadowOf(notice.actions[0].actionIntent).getSavedIntent();
+        assertEquals(DoorBellCallService.rejectAction, refuse.getAction());
+        new DoorbellCallBroadcastReceiver().onReceive(app, refuse);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void theCallRouteStopsTheRinging() {
+        DoorBellCallService service = ring("msg96");
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", "bell95");
+        bundle.putString("extra_camera_type", "ac_doorbell");
+        bundle.putString("msgid", "msg96");
+        UrlRouter.execute(new UrlBuilder(app, "camera_action_doorbell").withExtras(bundle));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        ringing.destroy();
+        ringing = null;
+        assertNull(DoorBellCallService.getInstance());
+    }
+}
