@@ -12,6 +12,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
 import com.calverex.smart.api.router.UrlBuilder;
@@ -23,6 +28,7 @@ import com.calverex.smart.framework.app.ModuleAppManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.calverex.smart.utils.ActivityStackUtil;
 import com.tuya.smart.camera.push.DoorBellCallService;
@@ -37,6 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cloud.CloudServer;
 
 /**
  * A doorbell rings while no screen of the app is in front: the camera module (CameraApp, as the
@@ -107,17 +118,63 @@ public class DoorBellRingInBackgroundTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
+    private static Object call(String api, JSONObject values, boolean signedIn) throws InterruptedException {
+        final List<Boolean> done = new ArrayList<>();
+        final Object[] answer = new Object[1];
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(signedIn);
+        for (String key : values.keySet()) {
+            params.putPostData(key, values.get(key));
+        }
+        new Business().asyncRequest(params, Object.class, new Business.ResultListener<Object>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Object data, String apiName) {
+                answer[0] = data;
+                done.add(true);
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Object data, String apiName) {
+                done.add(false);
+            }
+        });
+        SignInTest.waitFor(() -> !done.isEmpty());
+        assertTrue(api, done.get(0));
+        return answer[0];
+    }
+
     @Test
-    public void theCallRouteStopsTheRinging() {
-        DoorBellCallService service = ring("msg96");
-        Bundle bundle = new Bundle();
-        bundle.putString("extra_camera_uuid", "bell95");
-        bundle.putString("extra_camera_type", "ac_doorbell");
-        bundle.putString("msgid", "msg96");
-        UrlRouter.execute(new UrlBuilder(app, "camera_action_doorbell").withExtras(bundle));
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        ringing.destroy();
-        ringing = null;
-        assertNull(DoorBellCallService.getInstance());
+    public void theCallRouteStopsTheRinging() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        try {
+            FenriRaNetWork.setServiceHostUrl(cloud.url());
+            FenriRaNetWork.mAppContext = app;
+            UserAgreeScenarioType.startUserAgree();
+            JSONObject account = new JSONObject();
+            account.put("email", "ring@example.com");
+            account.put("passwd", "secret");
+            FenriRaNetWork.setSession(((JSONObject) call("thing.m.user.email.register", account, false)).getString("sid"));
+            JSONObject status = new JSONObject();
+            status.put("devId", "bell95");
+            status.put("callStatus", 0);
+            call("m.ipc.doorbell.call.status.report", status, true);
+            DoorBellCallService service = ring("msg96");
+            Bundle bundle = new Bundle();
+            bundle.putString("extra_camera_uuid", "bell95");
+            bundle.putString("extra_camera_type", "ac_doorbell");
+            bundle.putString("msgid", "msg96");
+            UrlRouter.execute(new UrlBuilder(app, "camera_action_doorbell").withExtras(bundle));
+            assertTrue(shadowOf(service).isStoppedBySelf());
+            // the call still rings on the cloud, so the route takes it to the call screen
+            SignInTest.waitFor(ActivityUtils::i);
+            ringing.destroy();
+            ringing = null;
+            assertNull(DoorBellCallService.getInstance());
+        } finally {
+            cloud.stop();
+            FenriRaNetWork.setServiceHostUrl(null);
+            FenriRaNetWork.setSession(null);
+        }
     }
 }
