@@ -25,7 +25,7 @@
  * (member.list with the home's gid). A home's get (location.get) answers its detail: its devices and
  * groups (those added with its gid), each room listing those whose roomId is its own, and the caller's
  * role, admin flag and management status there (from its member record). Calls of
- * other kinds keep their values under the API name's stem, give them back to a get/query of the
+ * other kinds keep their values under the API name's stem, give them back to a get/query/search of the
  * same stem and drop them on a delete/remove; a parse (a scanned code: thing.m.qrcode.parse) answers
  * the values set under its stem when their code is the one sent, and refuses any other code. A batch call (thing.m.api.batch.invoke) answers each
  * of its sub-calls in turn, in a list. An invitation (invitation.create with a home's gid and a role)
@@ -1096,7 +1096,7 @@ public class CloudServer {
             values.put(key, post);
             return ok(true);
         }
-        if (Arrays.asList("get", "query", "list", "info", "detail").contains(verb)) {
+        if (Arrays.asList("get", "query", "list", "info", "detail", "search").contains(verb)) {
             return ok(values.get(key));
         }
         if (Arrays.asList("delete", "remove").contains(verb)) {

@@ -1,6 +1,7 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2;
@@ -16,6 +17,8 @@ import com.calverex.smart.plugin.tuniapirequestmanager.bean.ApiRequestByAtopPara
 import com.calverex.smart.plugin.tuniapirequestmanager.bean.ApiRequestCacheBean;
 import com.calverex.smart.plugin.tuniapirequestmanager.bean.ApiRequestByAtopResponse;
 import com.calverex.smart.plugin.tunilightmanager.bean.SwitchParams;
+import com.calverex.smart.plugin.tunionlineservicemanager.bean.CustomerServiceRes;
+import com.calverex.smart.thingpackconfig.PackConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,5 +151,48 @@ public class MiniAppApiRequestTest {
         JSONObject property = com.alibaba.fastjson.JSON.parseArray(saved[0].getString("properties")).getJSONObject(0);
         assertEquals("SigMeshNoGatewayOpen", property.getString("code"));
         assertEquals("true", property.getString("value"));
+    }
+
+    private String customerServiceUrl() throws InterruptedException {
+        List<ThingPluginResult<Object>> answers = new ArrayList<>();
+        manager.callAsync(miniApp, "TUNIOnlineServiceManager", "getOnlineCustomerService", null, answers::add, answers::add);
+        SignInTest.waitFor(() -> !answers.isEmpty());
+        assertEquals(0, answers.get(0).errorCode);
+        return ((CustomerServiceRes) answers.get(0).data).url;
+    }
+
+    @Test
+    public void theOnlineServicePluginGivesTheChatOfTheCloudsEntranceWhereThePackOffersIt() throws Exception {
+        // what the cloud's console sets: the account's customer service entrance and the chat's domain
+        Map<String, Object> entrance = new HashMap<>();
+        entrance.put("csAppCode", "CS01");
+        assertEquals(0, atop("thing.open.fast.bee.iot.service.entrance.save", "1.0", entrance).errorCode);
+        Map<String, Object> domain = new HashMap<>();
+        domain.put("home", "https://help.example.com/chat");
+        assertEquals(0, atop("thing.m.app.biz.domain.save", "1.0", domain).errorCode);
+        boolean[] domainKept = new boolean[1];
+        ThingUserManager.getInstance().queryDomainByBizCodeAndKey("online_customer", "home",
+                new com.calverex.smart.android.user.api.IQurryDomainCallback() {
+                    @Override
+                    public void onSuccess(String domain) {
+                        domainKept[0] = true;
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                    }
+                });
+        SignInTest.waitFor(() -> domainKept[0]);
+
+        assertEquals("", customerServiceUrl());
+
+        Map<String, Object> pack = ReflectionHelpers.getStaticField(PackConfig.class, "values");
+        pack.put("is_online_customer_service_support", true);
+        try {
+            String url = customerServiceUrl();
+            assertTrue(url, url.startsWith("https://help.example.com/chat?access=APP_MINE&tenantCode=CS01&appName="));
+        } finally {
+            pack.remove("is_online_customer_service_support");
+        }
     }
 }

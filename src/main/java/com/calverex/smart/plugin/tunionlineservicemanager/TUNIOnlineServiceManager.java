@@ -37,7 +37,7 @@ public class TUNIOnlineServiceManager extends ThingBaseUniPlugin implements ITUN
                 @Override
                 public void onFailure(BusinessResponse businessResponse, OnlineCustomerBean onlineCustomerBean, String s) {
                     // Passes on the error code and message from the network response.
-                    TUNIResultUtil.sendPluginErrorExt(errorCb, TUNIPluginError.NETWORK_REQUEST_ERROR, businessResponse.errorCode, businessResponse.errorMsg);
+                    TUNIResultUtil.sendPluginErrorExt(errorCb, TUNIPluginError.NETWORK_REQUEST_ERROR, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
 
                 @Override
