@@ -93,7 +93,7 @@ public class AuthorizePolicyManager {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean respBean,
                                   String errorMessage) {
-                TUNIResultUtil.sendPluginErrorExt(failCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, businessResponse.errorCode, businessResponse.errorMsg);
+                TUNIResultUtil.sendPluginErrorExt(failCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
 
             }
 
@@ -141,7 +141,7 @@ public class AuthorizePolicyManager {
                                   AuthorizePolicyStatusRespBean respBean, String errorMessage) {
                 // This can follow a success already sent from cache, so callers may get both
                 // callbacks.
-                TUNIResultUtil.sendPluginErrorExt(failCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, businessResponse.errorCode, businessResponse.errorMsg);
+                TUNIResultUtil.sendPluginErrorExt(failCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 
             @Override

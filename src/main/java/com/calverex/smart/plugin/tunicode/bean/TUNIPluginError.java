@@ -6,7 +6,8 @@ package com.calverex.smart.plugin.tunicode.bean;
  */
 public enum TUNIPluginError {
     ACTIVITY_IS_INVALID(1, "Activity is invalid"),
-    APP_NO_PERMISSION_ERROR(2, "App no permission error"),
+    // the code the authorize plug-in's getSetting reads as "not authorised"
+    APP_NO_PERMISSION_ERROR(9004, "App no permission error"),
     ATOP_REQUEST_ERROR(3, "Atop request error"),
     CONTEXT_IS_INVALID(4, "Context is invalid"),
     FILE_PATH_IS_ILLEGAL(5, "File path is illegal"),
