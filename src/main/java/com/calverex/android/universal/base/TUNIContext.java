@@ -85,7 +85,7 @@ public class TUNIContext {
 
     /**
      * Never returns null. Without a set value, it lazily builds a default with zero insets and an
-     * empty device id, then caches it until setExtraEnv replaces it.
+     * empty device id and the context's cache directory, then caches it until setExtraEnv replaces it.
      */
     public TUNIExtraEnv getExtraEnv() {
         if (extraEnv == null) {
@@ -105,6 +105,9 @@ public class TUNIContext {
                     return "";
                 }
             };
+            if (context != null) {
+                extraEnv.setCacheDir(context.getCacheDir().getPath());
+            }
         }
         return extraEnv;
     }

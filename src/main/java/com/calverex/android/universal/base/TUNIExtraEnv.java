@@ -198,4 +198,15 @@ public abstract class TUNIExtraEnv {
     public void setBasePath(String basePath) {
         this.basePath = basePath;
     }
+
+    /** The directory that the mini app's passing files (such as a resized image) are written to. */
+    private String cacheDir;
+
+    public String getCacheDir() {
+        return cacheDir;
+    }
+
+    public void setCacheDir(String cacheDir) {
+        this.cacheDir = cacheDir;
+    }
 }

@@ -192,7 +192,7 @@ public class TUNIUtilsManager extends ThingBaseUniPlugin implements ITUNIUtilsMa
         // Marks the save as in progress; set before starting so the state is current once the
         // download runs.
         currentType = 1;
-        imageManager.startDownload();
+        imageManager.downloadImage();
 
     }
 
@@ -213,7 +213,7 @@ public class TUNIUtilsManager extends ThingBaseUniPlugin implements ITUNIUtilsMa
                 try {
                     // Captures only the content view, not the whole decor view; getActivity() must
                     // not be null.
-                    screenshot = ScreenshotUtil.instance.captureView(getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
+                    screenshot = ScreenshotUtil.INSTANCE.captureView(getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
                     //bitmap为空，直接返回
                     if (screenshot == null) {
                         // A null capture reports an error, and finally has nothing to recycle.
