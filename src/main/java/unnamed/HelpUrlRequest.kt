@@ -9,8 +9,9 @@ class HelpUrlRequest {
 
     fun request(response: IResultResponse<String>) {
         DomainManager.requestCommonConfig(object : ICommonConfigCallback {
-            override fun onSuccess(config: CommonConfigBean) {
-                val url = config.service_url
+            // a cloud that holds no common config answers none: no service page then
+            override fun onSuccess(config: CommonConfigBean?) {
+                val url = config?.service_url
                 if (url.isNullOrEmpty()) {
                     response.onError("", "no service page")
                 } else {

@@ -475,11 +475,16 @@ class InputWifiActivity : BaseActivity() {
         if (ssid.isNotEmpty()) {
             val deviceId = deviceId
             // Without a device id, the ssid and password go back to the caller as "ssid" and "psw"
-            // result extras. With one, guide info is looked up first.
+            // result extras, and to the Wi-Fi operate service's caller, which opened the page
+            // without asking for a result. With one, guide info is looked up first.
             if (deviceId == null || deviceId.isEmpty()) {
                 intent.putExtra("ssid", ssid)
                 intent.putExtra("psw", password)
                 setResult(RESULT_OK, intent)
+                val config: ActivatorConfig = ActivatorConfig.instance
+                config.saveSsid(ssid)
+                config.savePassword(password)
+                config.commit()
                 ActivityUtils.finishActivity(this,4)
             } else {
                 fetchGuideInfo()
