@@ -1,6 +1,7 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
+import com.calverex.smart.activator.ui.kit.route.RouterOperator;
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.network.FenriRaNetWork;
@@ -110,6 +112,32 @@ public class ActivatorWifiRetryTest {
             assertEquals(failures + 1, ActivatorConfig.getFailCount());
         } finally {
             relations.updateCurrentInfo(0, "");
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    @Test
+    public void aPairingWhoseTokenTheCloudRefusesEndsOnTheFailurePage() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+        try {
+            // no one is signed in: the cloud gives no pairing token, and no pairing starts
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            RouterOperator.a.c(host, ConfigModeEnum.EZ.getType(), "Loft-2G", "loft-secret", null, null);
+            Intent[] failed = new Intent[1];
+            SignInTest.waitFor(() -> failed[0] != null || (failed[0] = next(host, ConfigFailureActivity.class)) != null);
+            assertEquals(ConfigModeEnum.EZ.getType(), failed[0].getIntExtra("CONFIG_WAY", -1));
+            assertFalse(failed[0].getStringExtra("config_failure_msg").contains("no device answered"));
+        } finally {
             StartApp.closeAll();
             cloud.stop();
             System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
