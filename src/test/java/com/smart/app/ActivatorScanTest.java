@@ -29,7 +29,10 @@ import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.multimedia.qrcode.android.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
+import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
 import com.tuya.smart.activator.result.success.activity.BindSuccessActivity;
+import com.tuya.smart.activator.ui.kit.activity.InputWifiActivity;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -49,6 +53,7 @@ import java.util.Collections;
 import java.util.List;
 
 import cloud.CloudServer;
+import com.tencent.matrix.trace.core.AppMethodBeat;
 import unnamed.ResultIds;
 
 /**
@@ -165,6 +170,53 @@ public class ActivatorScanTest {
             assertEquals(Collections.singletonList("rooms"), heard);
         } finally {
             ThingDeviceActivatorManager.INSTANCE.unregisterActiveListener(homePage);
+            relations.updateCurrentInfo(0, "");
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    @Test
+    public void aScannedQrModeCodeAsksForTheWifiAndPairsItsDeviceToTheFailurePage() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the Wi-Fi page's view calls the profiler hook: it stays off, as in the other tests
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "qr-scanner@example.com", "passwd", "secret").getString("sid"));
+            long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Den").getLongValue("homeId");
+            relations.updateCurrentInfo(homeId, "Den");
+            ActivatorWifiRetryTest.phoneOnWifi("Den-2G", "den-secret");
+            String code = "https://example.com/qr?v=qr-5";
+            JSONObjectSetter.set("thing.m.qrcode.set", "code", code, "actionName", "device_net_conn_multi_ver",
+                    "actionData", com.alibaba.fastjson.JSON.parseObject("{\"uuid\":\"qr-5\"}"));
+
+            // the device takes the phone's Wi-Fi: the scan screen gives way to the Wi-Fi input page
+            CaptureActivity screen = scan(code);
+            SignInTest.waitFor(screen::isFinishing);
+            Intent asked = ActivatorWifiRetryTest.next(screen, InputWifiActivity.class);
+            assertNotNull("no Wi-Fi input page", asked);
+            Activity input = StartApp.start(asked);
+            input.findViewById(unnamed.R.id.tvConfirm).performClick();
+
+            // the pairing in the code's mode reaches the pairing link, where no device answers
+            Intent[] failed = new Intent[1];
+            SignInTest.waitFor(() -> failed[0] != null
+                    || (failed[0] = ActivatorWifiRetryTest.next(screen, ConfigFailureActivity.class)) != null);
+            assertEquals(ConfigModeEnum.QRCODE.getType(), failed[0].getIntExtra("CONFIG_WAY", -1));
+            assertTrue(failed[0].getStringExtra("config_failure_msg").contains("no device answered"));
+        } finally {
             relations.updateCurrentInfo(0, "");
             StartApp.closeAll();
             cloud.stop();

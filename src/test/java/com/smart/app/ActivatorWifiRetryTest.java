@@ -72,20 +72,7 @@ public class ActivatorWifiRetryTest {
             long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Loft").getLongValue("homeId");
             relations.updateCurrentInfo(homeId, "Loft");
 
-            // the phone is on "Loft-2G" and may read its name; its password was saved before
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            LocationManager location = (LocationManager) RuntimeEnvironment.getApplication()
-                    .getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-            wifi.setWifiEnabled(true);
-            WifiInfo info = ShadowWifiInfo.newInstance();
-            shadowOf(info).setSSID("Loft-2G");
-            shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
-            shadowOf(wifi).setConnectionInfo(info);
-            Wifi.INSTANCE.refreshCurrentSsid();
-            PreferencesUtil.set("TY_WIFI_PASSWD" + "Loft-2G", "loft-secret");
+            phoneOnWifi("Loft-2G", "loft-secret");
 
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             Bundle failure = new Bundle();
@@ -145,8 +132,25 @@ public class ActivatorWifiRetryTest {
         }
     }
 
+    /** The phone is on the network and may read its name; its password was saved before. */
+    static void phoneOnWifi(String ssid, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(wifi).setConnectionInfo(info);
+        Wifi.INSTANCE.refreshCurrentSsid();
+        PreferencesUtil.set("TY_WIFI_PASSWD" + ssid, password);
+    }
+
     /** The next screen of the given class that the page started (others, such as a sign-in guide, are passed over). */
-    private static Intent next(Activity page, Class<?> screen) {
+    static Intent next(Activity page, Class<?> screen) {
         for (Intent intent = shadowOf(page).getNextStartedActivity(); intent != null;
                 intent = shadowOf(page).getNextStartedActivity()) {
             if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {

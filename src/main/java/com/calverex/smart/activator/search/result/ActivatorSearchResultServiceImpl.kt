@@ -10,6 +10,8 @@ import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
+import com.calverex.smart.activator.plug.mesosphere.ActivatorMesophereKit
+import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
 import com.calverex.smart.activator.plug.mesosphere.api.IMesosphereLaunchPlugin
 import com.calverex.smart.activator.plug.mesosphere.bean.IMesosphereBean
 import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
@@ -24,7 +26,8 @@ import com.tuya.smart.activator.result.api.TyActivatorFailureService
 /**
  * The search-result plug-in (SEARCH_RESULT; missing in the first commit, written from its callers:
  * `RouterOperator.c`, `ActivatorRouter`): pairs the device that the step names, in its mode, into
- * the current home with a pairing token from the cloud, through the activator core kit's manager.
+ * the current home with a pairing token from the cloud, through the activator core kit's manager
+ * (a mode that hands the phone's Wi-Fi to the device asks for it first, through the Wi-Fi input step).
  * A bound device goes to the bind-success page (`RouterOperator.o`); a failed pairing, or a token
  * the cloud refused, to the failure page with the mode and the error's message.
  */
@@ -33,6 +36,12 @@ class ActivatorSearchResultServiceImpl : ActivatorSearchResultService(), IMesosp
     override fun launch(context: Context, data: IMesosphereBean) {
         val bean = data as? MesosphereBean ?: return
         val mode = activeMode(bean.mode) ?: return
+        if (bean.ssid.isNullOrEmpty() && ConfigModeEnum.getFromType(bean.mode) in WIFI_MODES) {
+            // the device takes the phone's Wi-Fi: the Wi-Fi input step asks for it and comes back here
+            bean.actionName = ActivatorPlugRouterName.INPUT_WIFI
+            ActivatorMesophereKit.dispatchAction(context, bean)
+            return
+        }
         val homeId = SDKOperateManager.getCurrentHomeId()
         ThingActivatorDeviceCoreKit.activatorInstance.getActivatorToken(homeId, object : IThingActivatorGetToken {
             override fun onSuccess(token: String) = pair(context, bean, mode, homeId, token)
@@ -85,5 +94,8 @@ class ActivatorSearchResultServiceImpl : ActivatorSearchResultService(), IMesosp
     private companion object {
         /** How long a pairing waits for its device, in seconds (a value chosen: no caller gives one). */
         const val TIMEOUT_SECONDS = 120L
+
+        /** The modes that hand the phone's Wi-Fi network to the device. */
+        val WIFI_MODES = setOf(ConfigModeEnum.EZ, ConfigModeEnum.AP, ConfigModeEnum.QC, ConfigModeEnum.QRCODE)
     }
 }
