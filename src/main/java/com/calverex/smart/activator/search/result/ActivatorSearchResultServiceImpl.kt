@@ -46,7 +46,7 @@ class ActivatorSearchResultServiceImpl : ActivatorSearchResultService(), IMesosp
         ThingActivatorDeviceCoreKit.activatorInstance.getActivatorToken(homeId, object : IThingActivatorGetToken {
             override fun onSuccess(token: String) = pair(context, bean, mode, homeId, token)
 
-            override fun onFailure(errorCode: String, errorMsg: String) = showFailure(context, bean.mode, errorMsg)
+            override fun onFailure(errorCode: String?, errorMsg: String?) = showFailure(context, bean.mode, errorMsg)
         })
     }
 
