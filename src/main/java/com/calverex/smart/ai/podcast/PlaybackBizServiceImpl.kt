@@ -173,13 +173,13 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
     }
 
     @Volatile
-    private var resourceListData: ResourceListData? = null
+    internal var resourceListData: ResourceListData? = null
 
     @Volatile
-    private var podcastId: String? = null
+    internal var podcastId: String? = null
 
     @Volatile
-    private var instanceId: String? = null
+    internal var instanceId: String? = null
 
     @Volatile
     private var lastPodcastId: String? = null
@@ -248,7 +248,7 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
     /**
      * Listeners.
      */
-    private val listeners = CopyOnWriteArrayList<PlayStateListener>()
+    internal val listeners = CopyOnWriteArrayList<PlayStateListener>()
 
     /**
      * service connection
@@ -258,29 +258,52 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
     /**
      * player state change listener
      */
-    private val playerStateChangeListener = object : PlayerStateChangeListener {
-        /**
-         * Callback for playback state change: the listeners hear the player's state, position and
-         * duration.
-         * */
-        fun onPlaybackStateChanged() {
-            val control = controlService ?: return
-            val state = control.getState()
-            val position = control.getCurrentPosition()
-            val duration = control.getDuration()
-            val podcastId = this@PlaybackBizServiceImpl.podcastId ?: ""
-            val resId = resourceListData?.audioFiles?.getOrNull(resolveCurrentAudioIndex())?.audioId ?: ""
-            notifyAllListenersWith { onStateChanged(podcastId, resId, state, position, duration) }
-        }
+    private val playerStateChangeListener = PlaybackBizServiceImplPlayerStateChangeListener(this)
 
-        override fun onPlayingChanged(isPlaying: Boolean) = onPlaybackStateChanged()
+    /** The service's log tag and cloud calls, as its player state listener and pieces reach them. */
+    internal val tag: String get() = TAG
+    internal val business: PodcastBusiness get() = podcastBusiness
 
-        override fun onPrepared() = onPlaybackStateChanged()
+    /** The audio the player stands on. */
+    internal val currentAudioIndex: Int get() = resolveCurrentAudioIndex()
 
-        override fun onCompletion() = onPlaybackStateChanged()
-
-        override fun onError(error: String) = onPlaybackStateChanged()
+    internal fun setAudioIndex(index: Int) {
+        audioIndex = index
     }
+
+    internal fun checkChannelListener(listener: PlayStateListener): Boolean = listener.isChannelListener()
+
+    internal suspend fun processDataWith(obj: JSONObject): String = dataProcessing(obj)
+
+    internal fun convertToSeconds(millis: Long): Long = toSeconds(millis)
+
+    /*
+     * What the player state listener tells each listener: a plain listener hears the callback, a channel
+     * listener (the mini app's) the message of the state's channel.
+     */
+    internal fun startedNotification(podcastId: String, audioId: String, startOffset: Long, totalDuration: Long):
+        suspend PlayStateListener.() -> Unit = { notifyPlayProgress(this, podcastId, audioId, startOffset, totalDuration) }
+
+    internal fun pausedNotification(podcastId: String, audioId: String, pauseOffset: Long, totalDuration: Long):
+        suspend PlayStateListener.() -> Unit = { notifyPlayComplete(this, podcastId, audioId, pauseOffset, totalDuration) }
+
+    internal fun playbackPosNotification(podcastId: String, audioId: String, startOffset: Long, totalDuration: Long):
+        suspend PlayStateListener.() -> Unit = { notifyPlaybackPos(this, podcastId, audioId, startOffset, totalDuration) }
+
+    internal fun bufferingNotification(podcastId: String, audioId: String, percent: Int): suspend PlayStateListener.() -> Unit =
+        { PlayerStateBufferingCallback(this@PlaybackBizServiceImpl, podcastId, audioId, percent)(this) }
+
+    internal fun completionNotification(podcastId: String, audioId: String, startOffset: Long): suspend PlayStateListener.() -> Unit =
+        { PlayerStateCompletionCallback(this@PlaybackBizServiceImpl, podcastId, audioId, startOffset)(this) }
+
+    internal fun errorNotification(podcastId: String, audioId: String, error: String): suspend PlayStateListener.() -> Unit =
+        { PlayerStateErrorCallback(this@PlaybackBizServiceImpl, podcastId, audioId, error)(this) }
+
+    internal fun closedNotification(instanceId: String): suspend PlayStateListener.() -> Unit =
+        { PlayerStateClosedCallback(this@PlaybackBizServiceImpl, instanceId)(this) }
+
+    internal fun preparedNotification(instanceId: String, audioId: String): suspend PlayStateListener.() -> Unit =
+        { notifyPlayStart(this, instanceId, audioId) }
 
 
     /**
@@ -1286,7 +1309,7 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
      *
      * @param block Player operation block.
      * */
-    private fun notifyAllListenersWith(block: suspend PlayStateListener.() -> Unit) {
+    internal fun notifyAllListenersWith(block: suspend PlayStateListener.() -> Unit) {
         // Listeners are called one at a time on the main thread. One listener failing is logged
         // and does not stop the rest. The copy-on-write list allows changes during iteration.
         uiScope.launch {

@@ -47,14 +47,14 @@ class PlaybackBizServiceImplPlayerStateChangeListener(
             podcastIdInLocal,
             resetOffset ?: offsetInLocal,
             resetResId ?: audioIdInLocal,
-            updateRemoteProgressCallback(owner, this@PlaybackBizServiceImplPlayerStateChangeListener)
+            RemoteProgressResultListener(owner, this@PlaybackBizServiceImplPlayerStateChangeListener)
         )
     }
 
     /**
      * Called when play state changes
      */
-    override fun onPlayStateChanged(isPlaying: Boolean) {
+    override fun onPlayingChanged(isPlaying: Boolean) {
         with(owner) {
             L.i(tag, "PlayerStateChangeListener: isPlaying=$isPlaying, listeners count=${listeners.size}")
             // Cache basic information
@@ -109,7 +109,7 @@ class PlaybackBizServiceImplPlayerStateChangeListener(
      * Side effects:
      * 1. Update local playback status cache
      */
-    override fun onPlaybackPos(index: Int, offset: Long, duration: Long) {
+    override fun onPositionChanged(index: Int, offset: Long, duration: Long) {
         with(owner) {
             L.i(
                 tag,
@@ -231,7 +231,7 @@ class PlaybackBizServiceImplPlayerStateChangeListener(
             val seekOffset = resourceListData?.offset ?: 0L
             val nextAudioId = resourceListData?.playAudioId.orEmpty()
             // Report the prepared progress to remote
-            business.updatePlayProgress(podcastId, seekOffset, nextAudioId, preparedProgressCallback(owner))
+            business.updatePlayProgress(podcastId, seekOffset, nextAudioId, PodcastProgressResultListener(owner))
             // Build notification response
             val audioId = resourceListData?.audioFiles?.getOrNull(currentAudioIndex)?.audioId.orEmpty()
             // instanceId is given the podcast id here, matching onClosed.

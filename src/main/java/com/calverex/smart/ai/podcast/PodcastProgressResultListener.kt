@@ -16,14 +16,14 @@ class PodcastProgressResultListener(
      */
     override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
         L.e(
-            PlaybackBizServiceImpl.getTag(service),
+            service.tag,
             "updatePodcastPlayProgress: Failed to update podcast play progress"
         )
     }
 
     override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
         L.i(
-            PlaybackBizServiceImpl.getTag(service),
+            service.tag,
             "updatePodcastPlayProgress: Success to update podcast play progress"
         )
     }

@@ -11,25 +11,25 @@ import com.calverex.smart.android.network.http.BusinessResponse
  */
 class RemoteProgressResultListener(
     private val service: PlaybackBizServiceImpl,
-    private val stateListener: PlayerStateChangeListener
+    private val stateListener: PlaybackBizServiceImplPlayerStateChangeListener
 ) : Business.ResultListener<Boolean> {
 
     override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
         // The whole response is serialised to JSON for the log, so failure details stay visible.
         L.e(
-            PlaybackBizServiceImpl.getTag(service),
+            service.tag,
             "updateRemoteProgress: onFailure: " + JSON.toJSONString(bizResponse)
         )
     }
 
     override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
         L.i(
-            PlaybackBizServiceImpl.getTag(service),
+            service.tag,
             "updateRemoteProgress: onSuccess: " + JSON.toJSONString(bizResponse)
         )
 
         // Local progress is cleared only after the server accepts the update; on failure it stays
         // in place.
-        PlayerStateChangeListener.clearLocalProgressOf(this.stateListener)
+        stateListener.clearLocalProgress()
     }
 }

@@ -15,7 +15,7 @@ internal suspend fun PlaybackBizServiceImpl.notifyPlayComplete(
     offset: Long,
     duration: Long
 ) {
-    if (!PlaybackBizServiceImpl.checkChannelListener(this, listener)) {
+    if (!checkChannelListener(listener)) {
         listener.onPlayComplete(podcastId, resId, offset, duration)
     } else {
         val progressJson = JSONObject()

@@ -13,7 +13,7 @@ internal fun PlaybackBizServiceImpl.notifyPlayProgress(
     offset: Long,
     duration: Long
 ) {
-    if (!PlaybackBizServiceImpl.checkChannelListener(this, listener)) {
+    if (!checkChannelListener(listener)) {
         listener.onPlayProgress(podcastId, resId, offset, duration)
     }
 }

@@ -11,7 +11,7 @@ internal fun PlaybackBizServiceImpl.notifyPlayStart(
     podcastId: String,
     resId: String
 ) {
-    if (!PlaybackBizServiceImpl.checkChannelListener(this, listener)) {
+    if (!checkChannelListener(listener)) {
         listener.onPlayStart(podcastId, resId)
     }
 }

@@ -15,7 +15,7 @@ internal suspend fun PlaybackBizServiceImpl.notifyPlaybackPos(
     offset: Long,
     duration: Long
 ) {
-    if (!PlaybackBizServiceImpl.checkChannelListener(this, listener)) {
+    if (!checkChannelListener(listener)) {
         listener.onPositionUpdate(podcastId, resId, offset, duration)
     } else {
         val progressJson = JSONObject()

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import com.alibaba.fastjson.JSON
+import com.calverex.smart.ai.podcast.api.listener.PlayStateChannelListener
 import com.calverex.smart.ai.podcast.api.listener.PlayStateListener
 import com.calverex.smart.ai.podcast.api.service.PlaybackBizService
 import com.calverex.smart.ai.podcast.playback.MediaPlaybackService
@@ -36,7 +37,8 @@ import org.robolectric.android.controller.ServiceController
  * detail and audio list and plays it through the media playback service from the audio and offset
  * that the cloud gives, binds to it and reports the player's state for that podcast and audio. A
  * podcast that the mini app hands over with its own audio list plays with no cloud call; a podcast
- * that the cloud does not know is reported to the listener as error -1000.
+ * that the cloud does not know is reported to the listener as error -1000. The player's position and
+ * pause reach a mini app's channel listener as channel messages, and the pause point goes to the cloud.
  */
 @RunWith(RobolectricTestRunner::class)
 class PodcastPlaybackTest {
@@ -190,6 +192,45 @@ class PodcastPlaybackTest {
         waitFor("the binding") { service.sync(app); heard.states.isNotEmpty() }
         assertEquals("p1" to "a1", heard.states.last())
         assertTrue(heard.errors.isEmpty())
+    }
+
+    @Test
+    fun playerStatesReachTheChannelListenerAndThePausePointTheCloud() {
+        assertEquals(true, call("m.life.ai.podcast.save", "podcastId", "p1", "trackName", "Morning news", "generateTime", 1L,
+            "duration", 600000L, "albumCoverUrl", "", "instanceId", "i1", "state", 4, "expireState", 0))
+        assertEquals(true, call("m.life.ai.podcast.resource.save", "playAudioId", "a2", "offset", 1500L, "expirationTime", 0L,
+            "generateTime", 1L, "audioFiles", listOf(
+                mapOf("audioId" to "a1", "url" to "http://127.0.0.1:1/p1/a1.mp3"),
+                mapOf("audioId" to "a2", "url" to "http://127.0.0.1:1/p1/a2.mp3"))))
+        val controller = playbackService()
+        val messages = ArrayList<Pair<Int, JSONObject>>()
+        val miniApp = object : PlayStateChannelListener() {
+            override fun onChannelMessage(channel: Int, message: String) {
+                messages.add(channel to JSON.parseObject(message))
+            }
+        }
+        service.playPodcast(app, "{\"podcastId\":\"p1\",\"instanceId\":\"i1\"}", miniApp)
+        controller.withIntent(nextPlayCommand()).startCommand(0, 1)
+        waitFor("the binding") { service.sync(app); messages.any { it.first == 5 } }
+
+        // the listener seeks to 4 s and the player's position ticker reports it
+        controller.get().seekTo(4000L)
+        controller.get().onPositionChanged(1, 4000L, 600000L)
+        waitFor("the position") { messages.any { it.first == 1 } }
+        val position = messages.first { it.first == 1 }.second
+        assertEquals("a2", position.getString("resId"))
+        assertEquals(4L, position.getLongValue("offset"))
+        assertEquals(4000L, position.getLongValue("offsetMs"))
+
+        controller.get().onPlayingChanged(false)
+        waitFor("the pause") { messages.any { it.first == 2 } }
+        assertEquals(4000L, messages.first { it.first == 2 }.second.getLongValue("offsetMs"))
+        var kept: Any? = null
+        waitFor("the cloud's progress") {
+            kept = call("m.life.ai.podcast.play.progress.get")
+            kept is JSONObject && (kept as JSONObject).getLongValue("offset") == 4000L
+        }
+        assertEquals("a2", (kept as JSONObject).getString("audioId"))
     }
 
     @Test
