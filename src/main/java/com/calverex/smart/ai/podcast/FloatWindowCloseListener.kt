@@ -14,10 +14,10 @@ class FloatWindowCloseListener internal constructor(
 ) : OnFloatWindowCloseListener {
 
     override fun onClose(floatView: View) {
-        L.i(PlaybackBizServiceImpl.getTag(service), "Floating window closed by user")
+        L.i(service.tag, "Floating window closed by user")
         val context = floatView.context.applicationContext
         // Uses the application context rather than the view's own context, so the release step
         // does not hold on to a window that is being torn down.
-        PlaybackBizServiceImpl.PlaybackServiceConnection.releaseResourcesWith(connection, true, context)
+        connection.releaseResources(true, context)
     }
 }

@@ -253,7 +253,7 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
     /**
      * service connection
      */
-    private val serviceConnection = PlaybackServiceConnection()
+    internal val serviceConnection = PlaybackServiceConnection()
 
     /**
      * player state change listener
@@ -266,6 +266,8 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
 
     /** The audio the player stands on. */
     internal val currentAudioIndex: Int get() = resolveCurrentAudioIndex()
+
+    internal val isServiceBound: Boolean get() = serviceBound
 
     internal fun setAudioIndex(index: Int) {
         audioIndex = index
@@ -1166,7 +1168,7 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
          * @param needStop Whether to unbind the service.
          * @param context Context.
          * */
-        private fun releaseResources(needStop: Boolean, context: Context?) {
+        internal fun releaseResources(needStop: Boolean, context: Context?) {
             L.i(TAG, "releaseResources: Releasing playback service resources")
             // 1. Remove player state change listener
             playbackService?.removeStateChangeListener(playerStateChangeListener)
@@ -1213,7 +1215,7 @@ class PlaybackBizServiceImpl : PlaybackBizService() {
             // A binder of another type leaves all three references null, but serviceBound is still
             // set to true.
             val binder = service as? MediaPlaybackService.PlaybackBinder
-            playbackService = binder?.registerDestroyCallback { releaseResources(true, null) }
+            playbackService = binder?.registerDestroyCallback(ServiceDestroyCallback(this@PlaybackBizServiceImpl, this))
             controlService = playbackService?.getPlaybackControl()
             floatWindowService = playbackService?.getFloatingWindowControl()
 

@@ -17,10 +17,10 @@ class ServiceDestroyCallback internal constructor(
      * Releases all resources held by PlaybackServiceConnection.
      */
     override fun onDestroy() {
-        L.e(PlaybackBizServiceImpl.getTag(service), "MediaPlaybackService destroyed, releasing resources")
+        L.e(service.tag, "MediaPlaybackService destroyed, releasing resources")
         // Passes true and a null context because the service is already gone, so there is no view
         // to take a context from; the connection is released the same way as when the float window
         // closes.
-        PlaybackBizServiceImpl.PlaybackServiceConnection.releaseResourcesWith(connection, true, null)
+        connection.releaseResources(true, null)
     }
 }
