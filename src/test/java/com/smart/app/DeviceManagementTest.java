@@ -179,6 +179,10 @@ public class DeviceManagementTest {
         String devices = HomeDeviceListTest.call("thing.m.location.get", homeId).getJSONArray("deviceList").toJSONString();
         assertEquals(false, devices.contains("lamp1"));
         assertEquals(true, devices.contains("plug1"));
+        // under load the page's update may follow the cloud's answer by more than a settle
+        for (int i = 0; i < 10 && roomList.getAdapter().getItemCount() != 1; i++) {
+            HomeDeviceListTest.settle();
+        }
         assertEquals(1, roomList.getAdapter().getItemCount());
     }
 
