@@ -9,7 +9,8 @@ import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
  * A camera's data points as its panels use them: support and current value by DP code, publishing
  * with a result, its storage, sleep and wake points, and its PTZ control. register/unregister start
  * and stop hearing the device's changes. The short names hand on to the named methods: z0 register,
- * o0 unregister, q3 queryValueByDPCode, E3 publishDps, B3 getPTZManager.
+ * o0 unregister, q3 queryValueByDPCode, E3 publishDps, B3 getPTZManager,
+ * c0 and j4 the preset point action's support and publishing.
  */
 public interface IThingMqttCameraDeviceManager {
 
@@ -95,6 +96,16 @@ public interface IThingMqttCameraDeviceManager {
 
     default IThingIPCPTZ B3() {
         return getPTZManager();
+    }
+
+    /** Whether the camera takes preset point actions (its "ipc_preset_action" data point). */
+    default boolean c0() {
+        return querySupportByDPCode("ipc_preset_action");
+    }
+
+    /** Sends a preset point action through the "ipc_preset_action" data point. */
+    default void j4(String action) {
+        publishDps("ipc_preset_action", action, null);
     }
 
     // The panels' calls (the newer panel models):

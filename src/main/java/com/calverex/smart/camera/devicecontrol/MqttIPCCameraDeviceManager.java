@@ -4,12 +4,15 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
 import com.calverex.smart.android.camera.sdk.callback.IQueryDpsCallback;
+import com.calverex.smart.android.camera.sdk.callback.IThingIPCPTZListener;
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 import com.calverex.smart.camera.utils.event.CameraEventSender;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.sdk.api.IResultCallback;
+
+import unnamed.IpcPtzImpl;
 
 /**
  * A camera's data points through the camera SDK's DP helper for the device (created on init or
@@ -40,6 +43,8 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     /** The owner's identity: the notifications of a request carry it, so only the owner takes them. */
     private final int ownerId;
     private IThingIPCDpHelper dpHelper;
+    /** The PTZ listeners (getPTZManager's), heard from the helper once it is made. */
+    private final IpcPtzImpl.DpCodeForwarder ptzForwarder = new IpcPtzImpl.DpCodeForwarder(null);
 
     public MqttIPCCameraDeviceManager(String devId, Object owner) {
         this(devId, owner, 0, null);
@@ -86,6 +91,8 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
             if (deviceChangedListener != null) {
                 dpHelper.addDevListener(deviceChangedListener);
             }
+            ptzForwarder.setHelper(dpHelper);
+            dpHelper.addDevListener(ptzForwarder);
         }
     }
 
@@ -143,6 +150,27 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
                 } else if (callback != null) {
                     callback.onError(ERROR_NO_DEVICE, "no camera device");
                 }
+            }
+
+            @Override
+            public <T> T getSchemaProperty(String dpCode, Class<T> clazz) {
+                IThingIPCDpHelper helper = getDpOperator();
+                return helper == null ? null : helper.getSchemaProperty(dpCode, clazz);
+            }
+
+            @Override
+            public <T> T getCurrentValue(String dpCode, Class<T> clazz) {
+                return queryValueByDPCode(dpCode, clazz);
+            }
+
+            @Override
+            public void addPTZListener(IThingIPCPTZListener listener) {
+                ptzForwarder.add(listener);
+            }
+
+            @Override
+            public void removePTZListener(IThingIPCPTZListener listener) {
+                ptzForwarder.listeners.remove(listener);
             }
         };
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.camera.base.model.BaseMqttModel;
-import com.calverex.smart.camera.devicecontrol.operate.dp.bean.EnumSchemaExBean;
+import com.tuya.smart.camera.camerasdk.bean.EnumSchemaExBean;
 import com.calverex.smart.ipc.presetpoint.contract.CameraPresetPointContract;
 
 import java.util.ArrayList;
@@ -20,7 +20,6 @@ public class CameraPresetPointModel extends BaseMqttModel implements CameraPrese
         super(context, devId, mHandler);
     }
 
-    @Override
     public boolean isConnect() {
         return false;
     }

@@ -76,7 +76,7 @@ public class CameraPresetPointActivity extends BaseCameraActivity
             @Override
             public void onItemClick(final String point, int pos) {
                 // clicked one item
-                if (PadUtil.isHdScreen()) {
+                if (PadUtil.isPad()) {
                     startActivity(new Intent(CameraPresetPointActivity.this, CameraPresetPointPreviewActivityHD.class)
                             .putExtra("extra_camera_uuid", mDevId)
                             .putExtra("point", point));
@@ -99,7 +99,7 @@ public class CameraPresetPointActivity extends BaseCameraActivity
         int screenWidth = Utils.getScreenWidth(this);
         int videoHeight = screenWidth * 9 / 16;
 
-        if (PadUtil.isHdScreen()) {
+        if (PadUtil.isPad()) {
             videoHeight = screenWidth * 9 / 32;
         }
 

@@ -28,10 +28,10 @@ import com.calverex.smart.ipc.presetpoint.contract.CameraPresetPointPreviewContr
 import unnamed.AttrRes;
 import unnamed.CameraPresetPointPreviewPresenter;
 import com.calverex.stencil.utils.PadUtil;
-import unnamed.FocusZoomDirection;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.MenuRes;
+import com.calverex.smart.camera.devicecontrol.mode.CameraFocus;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import unnamed.StringRes5;
 
@@ -134,7 +134,7 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
-                    presenter.setFocus(FocusZoomDirection.ENLARGE);
+                    presenter.setFocus(CameraFocus.ENLARGE);
                 } else if (action == MotionEvent.ACTION_UP) {
                     presenter.stopFocus();
                 }
@@ -147,7 +147,7 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
-                    presenter.setFocus(FocusZoomDirection.SHRINK);
+                    presenter.setFocus(CameraFocus.SHRINK);
                 } else if (action == MotionEvent.ACTION_UP) {
                     presenter.stopFocus();
                 }
@@ -199,7 +199,7 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity
         cloudVideoLayout.setLayoutParams(layoutParams);
         cloudVideoLayout.requestLayout();
 
-        if (PadUtil.isHdScreen()) {
+        if (PadUtil.isPad()) {
             ViewGroup.LayoutParams ptzLayoutParams = ptzControlView.getLayoutParams();
             ptzLayoutParams.height = DensityUtil.dip2px(140.0F);
             ptzLayoutParams.width = DensityUtil.dip2px(140.0F);
@@ -248,7 +248,7 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity
     }
 
     @Override
-    public void showCameraLiveUI() {
+    public void hideVideoLoading() {
         loadingImage.setState(2, null);
     }
 

@@ -278,6 +278,7 @@ public class CameraNotifyModel {
         STATION_SIREN_SOUND,
         STATION_SIREN_VOLUME,
         STATION_STORAGE_CUR_SET,
-        VIDEO_LAYOUT
+        VIDEO_LAYOUT,
+        PRESET_SET
     }
 }
