@@ -40,11 +40,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cloud.CloudServer;
+import unnamed.IdRes2;
 
 /**
  * Preset points, opened on their route (camera_preset_point, through the module table): the list shows
  * the points of the camera's "ipc_preset_set" schema; a tapped point opens its preview, which turns the
- * camera to it, the data point reaching the camera through the cloud's stand-in.
+ * camera to it, the data point reaching the camera through the cloud's stand-in, and offers a retry when the
+ * camera's stream can't be had (the P2P stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPresetPointTest {
@@ -137,11 +139,20 @@ public class CameraPresetPointTest {
         assertEquals(CameraPresetPointPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("2", preview.getStringExtra("point"));
 
-        Robolectric.buildActivity(CameraPresetPointPreviewActivity.class, preview).setup().get();
+        CameraPresetPointPreviewActivity point = Robolectric.buildActivity(CameraPresetPointPreviewActivity.class, preview).setup().get();
         for (int i = 0; i < 100 && !"2".equals(presetDp()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         assertEquals("2", presetDp());
+
+        // the camera can't be reached (the P2P stand-in): the preview tells so and offers a retry
+        TextView retry = (TextView) point.loadingImage.getChildView(IdRes2.tv_error);
+        for (int i = 0; i < 1000 && !retry.isShown(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(retry.isShown());
+        assertEquals(point.getString(unnamed.StringRes5.ipc_panel_monitor_retry), retry.getText().toString());
     }
 }
