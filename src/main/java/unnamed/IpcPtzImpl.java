@@ -20,7 +20,6 @@ public class IpcPtzImpl implements IThingIPCPTZ {
     public IpcPtzImpl(String devId) {
         dpHelper = new IpcDpHelperImpl(devId);
         forwarder = new DpCodeForwarder(dpHelper);
-        dpHelper.addDevListener(forwarder);
     }
 
     @Override
@@ -45,6 +44,10 @@ public class IpcPtzImpl implements IThingIPCPTZ {
 
     @Override
     public void addPTZListener(IThingIPCPTZListener listener) {
+        if (forwarder.listeners.isEmpty()) {
+            // the device is heard from the first listener on (the helper keeps one forwarder once)
+            dpHelper.addDevListener(forwarder);
+        }
         forwarder.add(listener);
     }
 

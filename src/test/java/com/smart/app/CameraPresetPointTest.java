@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -139,7 +140,9 @@ public class CameraPresetPointTest {
         assertEquals(CameraPresetPointPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("2", preview.getStringExtra("point"));
 
-        CameraPresetPointPreviewActivity point = Robolectric.buildActivity(CameraPresetPointPreviewActivity.class, preview).setup().get();
+        ActivityController<CameraPresetPointPreviewActivity> shown =
+                Robolectric.buildActivity(CameraPresetPointPreviewActivity.class, preview).setup();
+        CameraPresetPointPreviewActivity point = shown.get();
         for (int i = 0; i < 100 && !"2".equals(presetDp()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -154,5 +157,8 @@ public class CameraPresetPointTest {
         }
         assertTrue(retry.isShown());
         assertEquals(point.getString(unnamed.StringRes5.ipc_panel_monitor_retry), retry.getText().toString());
+        // the screen closes: its camera session ends, so nothing of it reaches later tests
+        shown.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
     }
 }
