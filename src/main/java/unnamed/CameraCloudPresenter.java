@@ -19,6 +19,7 @@ import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.tuya.smart.camera.base.callback.RecordCallback;
+import com.tuya.smart.camera.base.pad.FakeConfigurator;
 import com.tuya.smart.ipc.cloud.panel.view.ICameraCloudView;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import java.util.TimeZone;
  * service's status, then for the days and ranges it holds, plays, pauses, records, snapshots,
  * downloads and deletes through it, and tells the screen what failed.
  */
-public class CameraCloudPresenter {
+public class CameraCloudPresenter implements FakeConfigurator {
     /** Status of a cloud service that is bought (the SDK's). */
     static final int SERVICE_IN_USE = 10010;
     /** Play states the screen reads: 3 playing, 4 paused or stopped. */
@@ -506,6 +507,13 @@ public class CameraCloudPresenter {
 
     public void onConfigurationChanged(Configuration config) {
         portrait = config.orientation != Configuration.ORIENTATION_LANDSCAPE;
+        view.screenViewConfigurationChanged(portrait);
+    }
+
+    /** The pad form's turn (its window turns, not the device): the screen lays out as on a turn. */
+    @Override
+    public void fakeConfigurationChanged(boolean landscape) {
+        portrait = !landscape;
         view.screenViewConfigurationChanged(portrait);
     }
 

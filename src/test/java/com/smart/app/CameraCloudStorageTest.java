@@ -13,12 +13,14 @@ import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.smart.ipc.cloud.panel.activity.CameraCloudActivity;
+import com.tuya.smart.ipc.cloud.panel.activity.CameraCloudActivityHD;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,5 +54,28 @@ public class CameraCloudStorageTest {
         assertNotNull(retry);
         assertEquals(page.getString(unnamed.StringRes5.ipc_panel_monitor_retry), retry.getText().toString());
         assertEquals(View.GONE, page.playButton.getVisibility());
+    }
+
+    /** On a pad the route opens the pad form, which turns the screen through its presenter. */
+    @Test
+    @Config(qualifiers = "sw720dp")
+    public void onAPadTheRouteOpensThePadForm() {
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouterUtils.gotoCameraCloudStorageActivity(panel, "cam7", -1, true, 1);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (opened == null) {
+            opened = shadowOf(panel).getNextStartedActivity();
+        }
+        assertEquals(CameraCloudActivityHD.class.getName(), opened.getComponent().getClassName());
+
+        CameraCloudActivityHD page = Robolectric.buildActivity(CameraCloudActivityHD.class, opened).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(page.getString(unnamed.StringRes5.network_error), ShadowToast.getTextOfLatestToast());
+        page.switchToLandscape();
+        assertEquals(false, page.presenter.isPortrait());
+        page.switchToPortrait();
+        assertEquals(true, page.presenter.isPortrait());
     }
 }

@@ -14,7 +14,7 @@ import com.calverex.stencil.utils.PadUtil
 
 /**
  * Pad variant of the cloud playback page, where sizing and orientation come from the delegator and
- * mPresenter serves as the fake configurator.
+ * the presenter serves as the fake configurator.
  */
 class CameraCloudActivityHD : CameraCloudActivity(), FakeConfiguratorGetter {
 
@@ -23,12 +23,11 @@ class CameraCloudActivityHD : CameraCloudActivity(), FakeConfiguratorGetter {
     }
 
     override fun getCustomPadStyleAdapter(): PadStyleAdapter {
-        return delegator.getCustomPadStyleAdapter()
+        return delegator.customPadStyleAdapter
     }
 
-    override fun getFakeConfigurator(): FakeConfigurator {
-        return mPresenter
-    }
+    override val fakeConfigurator: FakeConfigurator
+        get() = presenter
 
     override fun getLayoutParamsForVideoView(portrait: Boolean): RelativeLayout.LayoutParams {
         // The delegator's result is discarded; the parent builds the returned params.
@@ -40,7 +39,7 @@ class CameraCloudActivityHD : CameraCloudActivity(), FakeConfiguratorGetter {
         if (delegator.isPadLandscape) {
             return DensityUtil.getAreaSize(context) ?: intArrayOf(0, 0)
         }
-        return PadUtil.getScreenAreaSize(context) ?: intArrayOf(0, 0)
+        return PadUtil.getSafeAreaSize(context) ?: intArrayOf(0, 0)
     }
 
     override fun getScreenHeight(): Int {
@@ -55,9 +54,8 @@ class CameraCloudActivityHD : CameraCloudActivity(), FakeConfiguratorGetter {
         return delegator.isDefaultScreenOrientation()
     }
 
-    override fun isPadLandscape(): Boolean {
-        return delegator.isPadLandscape
-    }
+    override val isPadLandscape: Boolean
+        get() = delegator.isPadLandscape
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The delegator runs before super.onCreate so its state is ready for the parent.
