@@ -46,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import com.tuya.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivityHD;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -219,6 +221,20 @@ public class CameraMessageCenterTest {
         waitFor(() -> shown.size() == 3);
         assertEquals("[Motion at " + (today + 10800) + ", Motion at " + (today + 3600) + "]", titles().toString());
         presenter.onDestroy();
+    }
+
+    /** On a pad the route opens the message centre's pad form. */
+    @Test
+    @Config(qualifiers = "sw720dp")
+    public void onAPadTheRouteOpensThePadForm() {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        UrlRouterUtils.gotoCameraMessageCenter(RuntimeEnvironment.getApplication(), "cam3", null);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tuya.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivityHD",
+                start.getComponent().getClassName());
+        IPCCameraMessageCenterActivityHD screen =
+                Robolectric.buildActivity(IPCCameraMessageCenterActivityHD.class, start).setup().get();
+        assertEquals(false, screen.isFinishing());
     }
 
     /**

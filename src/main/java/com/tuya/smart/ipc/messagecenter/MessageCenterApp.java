@@ -37,10 +37,11 @@ public class MessageCenterApp extends ModuleApp {
             targetClass = IPCCameraMessageCenterActivity.class;
             if (PadUtil.isPad()){
                 try {
-                    // On a pad, the class named by appending "HD" to the message center class is
-                    // loaded by reflection. If it is not found, the phone activity chosen above is
-                    // kept.
-                    targetClass=Class.forName(IPCCameraMessageCenterActivity.class.getName()+ "HD");
+                    // On a pad, the message center's "HD" form is loaded by reflection: it stands
+                    // in this app's package, beside the media screens. If it is not found, the
+                    // phone activity chosen above is kept.
+                    targetClass=Class.forName(CameraPhotoActivity.class.getPackage().getName() + "."
+                            + IPCCameraMessageCenterActivity.class.getSimpleName() + "HD");
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
