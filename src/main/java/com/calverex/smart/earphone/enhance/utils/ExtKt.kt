@@ -47,7 +47,7 @@ fun FileStatusInfo.fileStatusInfoToString(): String {
         append("fileSize=").append(fileSize).append(", ")
         append("fileType=").append(fileType).append(", ")
         append("progress=").append(progress).append(", ")
-        append("reqType=").append(reqType?.name).append(" ").append(reqType?.value).append(", ")
+        append("reqType=").append(reqType?.name).append(" ").append(reqType?.ordinal).append(", ")
         append("speed=").append(speed).append(", ")
         append("status=").append(status?.name)
         append("}")

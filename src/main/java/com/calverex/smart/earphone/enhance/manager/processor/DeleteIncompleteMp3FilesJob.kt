@@ -4,5 +4,5 @@ package com.calverex.smart.earphone.enhance.manager.processor
  * Only starts the asynchronous deletion; the files may still exist when this returns.
  */
 internal suspend fun deleteIncompleteMp3FilesJob() {
-    FileImportProcessor.instance.deleteIncompleteMp3FilesAsync()
+    FileImportProcessor.deleteIncompleteMp3FilesAsync()
 }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ object FileImportProcessor {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     /** 导入并发限制（全局限制为 1） */
-    private val semaphore = Semaphore(1)
+    internal val semaphore = Semaphore(1)
 
     /** 导入队列通道（可重建） */
     @Volatile
@@ -100,6 +100,7 @@ object FileImportProcessor {
      */
     private fun observeStorageSpace() {
         scope.launch {
+            StorageSpaceObserver.observeStorageSpace()
         }
     }
 
@@ -144,7 +145,7 @@ object FileImportProcessor {
      * 处理导入队列的任务循环
      * 持续从通道中获取文件并启动导入任务
      */
-    private suspend fun processImportQueue() {
+    internal suspend fun processImportQueue() {
         // This loop ends only when the channel is closed or the consumer job is cancelled. Each
         // file gets its own child coroutine, so this loop never waits for an import to finish.
         for (file in importChannel) {
@@ -160,7 +161,7 @@ object FileImportProcessor {
      * 处理单个文件
      * @param file 文件信息
      */
-    private suspend fun processSingleFile(file: InjectedAudioFile) {
+    internal suspend fun processSingleFile(file: InjectedAudioFile) {
         var executor: IFileImportExecutor? = null
         try {
 
@@ -185,25 +186,9 @@ object FileImportProcessor {
                 .collect { status ->
                     // 根据状态更新
                     when (status?.status) {
-                        TaskStatus.Success -> {
-
-                            // The executor's MP3 in the earphone folder is the record's file
-                            val m4aFilePath = File(getEarphoneDir(), status.fileName ?: "$exportId.mp3").absolutePath
-
-                            // exportId does three jobs here. It names the M4A path, it becomes the
-                            // recordId, and it links the import to the exported file. All three
-                            // must use the same value.
-                            handleFileComplete(
-                                file = file,
-                                isSuccess = true,
-                                importFilePath = m4aFilePath, // 传递完整的 M4A 文件路径
-                                amplitudeString = status.amplitudeString, // 传递振幅数据
-                                recordId = exportId // 使用 export_id 作为 recordId，关联导入和导出文件
-                            )
-                        }
-                        TaskStatus.Failed -> {
-                            handleFileComplete(file, isSuccess = false, error = status.error, errorCode = status.errorCode)
-                        }
+                        // exportId is the executor's recordId: it names the MP3, becomes the
+                        // record's id and links the import to the exported file.
+                        TaskStatus.Success, TaskStatus.Failed -> TaskStatusHandler(file, exportId)(status)
                         else -> {
                             // 其他状态：更新进度
                             triggerStatusUpdate()
@@ -229,7 +214,7 @@ object FileImportProcessor {
      * @param timestamp 时间戳
      * @return InjectedAudioFile 对象，如果校验失败或复制失败则返回 null
      */
-    private suspend fun processSingleUri(
+    internal suspend fun processSingleUri(
         uri: Uri,
         timestamp: Long
     ): InjectedAudioFile? {
@@ -349,7 +334,7 @@ object FileImportProcessor {
             // 启动处理任务
             jobs.add(
                 scope.launch {
-                    processImportQueue()
+                    QueueConsumerJob()
                 }
             )
         }
@@ -358,8 +343,9 @@ object FileImportProcessor {
     /**
      * 触发批量上传任务
      */
-    private fun triggerBatchUpload() {
+    internal fun triggerBatchUpload() {
         scope.launch {
+            BatchUploadTrigger()
         }
     }
 
@@ -427,6 +413,9 @@ object FileImportProcessor {
             importChannel.send(file)
         }
     }
+
+    /** Whether an import batch is running. */
+    internal fun isImporting(): Boolean = importing
 
     /**
      * 计算当前状态
@@ -521,7 +510,7 @@ object FileImportProcessor {
             // This removes every file path still recorded in the import table. Successful rows
             // were already deleted in handleFileComplete, so only leftover temp files from failed
             // or unfinished rows are removed.
-            deleteIncompleteMp3FilesAsync()
+            deleteIncompleteMp3FilesJob()
         }
 
         // 导入完成，重置导入状态和统计计数
@@ -532,7 +521,7 @@ object FileImportProcessor {
      * 删除不完整的 mp3 文件
      * 只删除已设置 importFilePath 的文件
      */
-    private suspend fun deleteIncompleteMp3FilesAsync() {
+    internal suspend fun deleteIncompleteMp3FilesAsync() {
         // 获取所有已设置 importFilePath 的文件
         val allFiles = dbManager.getAllFiles()
         // Rows with no path never got a temp copy, so there is nothing on disk to delete for them.
@@ -581,7 +570,7 @@ object FileImportProcessor {
      *
      * @return 需要上传的录音记录列表
      */
-    private suspend fun findNeedUploadRecords(): List<RecordFile> {
+    internal suspend fun findNeedUploadRecords(): List<RecordFile> {
         return withContext(Dispatchers.IO) {
 
             // 查询满足条件的录音记录
@@ -619,7 +608,7 @@ object FileImportProcessor {
      * @param amplitudeString 振幅数据
      * @param recordId 录音记录 ID
      */
-    private suspend fun handleFileComplete(
+    internal suspend fun handleFileComplete(
         file: InjectedAudioFile,
         isSuccess: Boolean,
         error: String? = null,
@@ -679,9 +668,7 @@ object FileImportProcessor {
         // Cancellation is caught here as well. A cancelled producer yields an empty list, and
         // processImport continues on with that empty list.
         val result = try {
-            uris.asFlow()
-                .onEach { }
-                .mapNotNull { uri -> processSingleUri(uri, timestamp) }
+            insertToDatabaseFlow(uris.asFlow().filter { importingFilterJob(it) }, timestamp)
                 .toList()
         } catch (e: CancellationException) {
             emptyList()
@@ -751,9 +738,10 @@ object FileImportProcessor {
             triggerStatusUpdate(failedFiles)
         }
 
-        deleteIncompleteMp3FilesAsync()
+        deleteIncompleteMp3FilesJob()
 
         withContext(Dispatchers.IO) {
+            interruptImportCleanupJob()
         }
 
         // 4. 重置导入状态
@@ -926,6 +914,7 @@ object FileImportProcessor {
         }
 
         scope.launch {
+            handleAbnormalInterruptionCleanupJob()
         }
 
         return true

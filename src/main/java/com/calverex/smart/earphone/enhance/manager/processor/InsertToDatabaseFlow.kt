@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.flow
 /**
  * Cold flow: nothing is processed until collected, and uris are handled one at a time in order.
  */
-internal fun insertToDatabaseFlow(uriFlow: Flow<Uri>, folderId: Long): Flow<InjectedAudioFile> = flow {
+internal fun insertToDatabaseFlow(uriFlow: Flow<Uri>, timestamp: Long): Flow<InjectedAudioFile> = flow {
     uriFlow.collect { uri ->
-        val injectedFile = FileImportProcessor.instance.processSingleUri(uri, folderId)
+        val injectedFile = FileImportProcessor.processSingleUri(uri, timestamp)
         // Uris that yield no file are dropped silently, so output may be shorter than input.
         if (injectedFile != null) {
             emit(injectedFile)

@@ -1,6 +1,8 @@
 package com.calverex.smart.earphone.enhance.manager.processor
 
+import java.io.File
 import com.calverex.smart.ai.db.entity.InjectedAudioFile
+import com.calverex.smart.ai.audio.utils.getEarphoneDir
 import com.calverex.smart.earphone.enhance.bean.TaskStatus
 import com.calverex.smart.earphone.enhance.bean.TaskStatusInfo
 
@@ -26,12 +28,13 @@ internal class TaskStatusHandler(
             }
 
             TaskStatus.Success -> {
-                // The recordId passed here comes from the status info, not from this handler's
-                // constructor recordId.
+                // The recordId passed here comes from the status info; the constructor's recordId
+                // names the MP3 when the info gives no file name. The executor's MP3 in the
+                // earphone folder is the record's file.
                 FileImportProcessor.handleFileComplete(
                     file = file,
                     isSuccess = true,
-                    fileName = info.fileName,
+                    importFilePath = File(getEarphoneDir(), info.fileName ?: "$recordId.mp3").absolutePath,
                     amplitudeString = info.amplitudeString,
                     recordId = info.recordId
                 )
