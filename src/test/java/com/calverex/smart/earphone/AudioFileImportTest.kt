@@ -1,6 +1,7 @@
 package com.calverex.smart.earphone
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -27,9 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 
 /**
- * An audio file picked for import through the services table's AbsAudioImportService runs through
- * FileImportProcessor, the FFmpeg import executor and task: a 16 kHz WAV becomes an imported record
- * (record type 5) whose file is the executor's MP3, with its amplitudes.
+ * Audio files picked for import through the services table's AbsAudioImportService run through
+ * FileImportProcessor, the FFmpeg import executor and task, one file at a time: each 16 kHz WAV
+ * becomes an imported record (record type 5) whose file is the executor's MP3, with its amplitudes.
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioFileImportTest {
@@ -40,11 +41,12 @@ class AudioFileImportTest {
     }
 
     @Test
-    fun aPickedWavBecomesAnImportedRecord() {
+    fun pickedWavsBecomeImportedRecords() {
         val app = RuntimeEnvironment.getApplication()
         ThingUserManager.getInstance().saveUser(User().apply { sid = "sid-import"; uid = "uid-import" })
         ShadowStatFs.registerStats(app.filesDir, 1_000_000, 500_000, 500_000)
         val wav = File(app.cacheDir, "talk.wav").apply { writeBytes(wav(16000 * 2)) }
+        val second = File(app.cacheDir, "notes.wav").apply { writeBytes(wav(16000 * 2)) }
 
         val service = MicroContext.getService<AbsAudioImportService>(AbsAudioImportService::class.java.name)!!
         val answers = mutableListOf<String>()
@@ -53,25 +55,30 @@ class AudioFileImportTest {
             override fun onError(code: Int?, error: String?) { answers.add("error $code $error") }
         })
         Thread.sleep(200)
-        service.onImportActivityResult(1, Activity.RESULT_OK, Intent().setData(Uri.fromFile(wav)))
+        val picked = Intent().apply {
+            clipData = ClipData.newRawUri("audio", Uri.fromFile(wav)).apply { addItem(ClipData.Item(Uri.fromFile(second))) }
+        }
+        service.onImportActivityResult(1, Activity.RESULT_OK, picked)
 
         val imported = waitFor {
-            runBlocking(Dispatchers.IO) { DaoFactory.getRecordDao().getAllFiles().firstOrNull { it.recordType == 5 } }
+            runBlocking(Dispatchers.IO) { DaoFactory.getRecordDao().getAllFiles().filter { it.recordType == 5 } }
         }
         assertEquals(listOf("ok"), answers)
-        assertEquals("talk", imported.name)
-        assertTrue(imported.filePath!!.endsWith(".mp3"))
-        assertTrue(imported.amplitudes!!.startsWith("file://"))
+        assertEquals(setOf("talk", "notes"), imported.map { it.name }.toSet())
+        imported.forEach {
+            assertTrue(it.filePath!!.endsWith(".mp3"))
+            assertTrue(it.name + " " + it.amplitudes + " " + it.filePath, it.amplitudes?.startsWith("file://") == true)
+        }
     }
 
-    private fun waitFor(read: () -> RecordFile?): RecordFile {
-        val deadline = System.currentTimeMillis() + 10_000
+    private fun waitFor(read: () -> List<RecordFile>): List<RecordFile> {
+        val deadline = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
+            read().takeIf { it.size == 2 }?.let { return it }
             Thread.sleep(50)
         }
-        throw AssertionError("no imported record")
+        throw AssertionError("not every picked file became a record")
     }
 
     /** A mono 16 kHz 16-bit WAV of a tone. */

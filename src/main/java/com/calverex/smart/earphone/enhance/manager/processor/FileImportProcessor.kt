@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
@@ -149,10 +149,11 @@ object FileImportProcessor {
         // This loop ends only when the channel is closed or the consumer job is cancelled. Each
         // file gets its own child coroutine, so this loop never waits for an import to finish.
         for (file in importChannel) {
-            // Every received file is launched in parallel on the shared supervisor scope. Because
-            // of the SupervisorJob, one failing file does not cancel the others or the consumer.
+            // Every received file is launched on the shared supervisor scope and waits for the
+            // semaphore, so files are imported one at a time. Because of the SupervisorJob, one
+            // failing file does not cancel the others or the consumer.
             scope.launch {
-                processSingleFile(file)
+                ImportQueueItemJob(file)()
             }
         }
     }
@@ -177,7 +178,11 @@ object FileImportProcessor {
             // 3. 收集状态流
             executor.getStatusFlow()
                 .distinctUntilChanged()
-                .onEach { status ->
+                // The executor's flow never completes: the file's collection ends with its
+                // Success or Failed status, which still reaches collect.
+                .transformWhile { status ->
+                    emit(status)
+                    status == null || !TaskStatusCompletionCheck(status)
                 }
                 .catch { error ->
                     // 通知失败
