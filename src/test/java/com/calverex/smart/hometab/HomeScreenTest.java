@@ -34,6 +34,7 @@ import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -289,6 +290,19 @@ public class HomeScreenTest {
         assertEquals("Kettle plug", proxy.getDeviceBean("plug1").getName());
         assertNull(proxy.getDeviceBean("no-such-device"));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePanelRouteWithNoCurrentHomeOpensTheDeviceTab() throws Exception {
+        // no home is current yet (its list failed to load, or none was made): the home's role is
+        // unknown, and the route opens the classic device tab rather than the light room page
+        Application app = RuntimeEnvironment.getApplication();
+        UrlRouter.execute(UrlRouter.makeBuilder(app, "panel"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(FamilyHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("thing_device", next.getStringExtra("tab"));
     }
 
     private static FamilyClassicDeviceListFragment findPage(FragmentManager fragments) {

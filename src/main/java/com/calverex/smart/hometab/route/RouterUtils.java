@@ -27,7 +27,7 @@ public class RouterUtils {
             case "panel": {
                 // 当前家庭角色类型为 2 时使用灯光房间页
                 if (null != familyService
-                        && familyService.getRoleType(familyService.getCurrentHomeId()).intValue() == 2) {
+                        && Integer.valueOf(2).equals(familyService.getRoleType(familyService.getCurrentHomeId()))) {
                     return "light_room_page_index";
                 }
                 return "thing_device";
