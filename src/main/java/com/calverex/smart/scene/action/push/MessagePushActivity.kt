@@ -1,14 +1,65 @@
 package com.calverex.smart.scene.action.push
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import android.widget.ArrayAdapter
+import android.widget.LinearLayout
+import android.widget.ListView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import com.calverex.smart.scene.action.linkage.ChooseLinkageActivity
-import com.calverex.smart.scene.business.SceneBaseActivity
+import com.calverex.smart.scene.business.R
+import com.calverex.smart.scene.business.extensions.name
+import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
+import com.calverex.smart.widget.common.toolbar.bean.TextType
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
 
+/**
+ * The scene action "send a notice": one row a way (app message, phone call, SMS), ticked as the
+ * edited scene holds them; "next" puts the ticked ones into the edited scene and goes back.
+ */
 @AndroidEntryPoint
-class MessagePushActivity : SceneBaseActivity() {
+class MessagePushActivity : Hilt_MessagePushActivity() {
+
+    private val viewModel: MessagePushViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val pushList = ListView(this).apply { choiceMode = ListView.CHOICE_MODE_MULTIPLE }
+        val toolbar = ThingCommonToolbar(this).setTitleRes(R.string.action_push_title).setLeftClickListener {
+            finish()
+        }.addRightAction(ToolbarBean(ToolbarActionType.Text, com.tuya.samrt.scene.condition.R.string.next, TextType.Bold) {
+            lifecycleScope.launch {
+                viewModel.savePushActions()
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        })
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(toolbar)
+            addView(pushList)
+        })
+        pushList.setOnItemClickListener { _, _, position, _ ->
+            // The list ticks the row itself; a call or SMS row without remaining times stays off.
+            viewModel.toggle(position)
+            pushList.setItemChecked(position, viewModel.pushItems.value[position].checked)
+        }
+        lifecycleScope.launch {
+            viewModel.pushItems.collect { items ->
+                pushList.adapter = ArrayAdapter(this@MessagePushActivity,
+                    android.R.layout.simple_list_item_multiple_choice, items.map { getString(it.name) })
+                items.forEachIndexed { index, item -> pushList.setItemChecked(index, item.checked) }
+            }
+        }
+        viewModel.loadPushItems(intent.getStringArrayExtra("extra_checked"))
+    }
 
     companion object {
         /** Opens the message push choice (app, SMS, phone call); checkedList: the kinds already on. */
