@@ -3,13 +3,61 @@ package com.calverex.smart.scene.action.linkage
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import android.widget.ArrayAdapter
+import android.widget.LinearLayout
+import android.widget.ListView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
+import com.calverex.smart.widget.common.toolbar.bean.TextType
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import com.calverex.stencil.utils.ActivityUtils
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
 
+/**
+ * The scene action "run a scene" (or switch an automation): the home's scenes of the type, ticked
+ * as the edited scene holds them; "next" puts an action for each ticked one into the edited scene.
+ */
 @AndroidEntryPoint
 class ChooseLinkageActivity : Hilt_ChooseLinkageActivity() {
+
+    private val viewModel: ChooseLinkageViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val sceneType = SceneType.getByValue(intent.getIntExtra("extra_normal_type", SceneType.SCENE_TYPE_MANUAL.type))
+            ?: SceneType.SCENE_TYPE_MANUAL
+        val linkageList = ListView(this).apply { choiceMode = ListView.CHOICE_MODE_MULTIPLE }
+        val toolbar = ThingCommonToolbar(this).setTitleRes(R.string.action_rule_trigger_title).setLeftClickListener {
+            finish()
+        }.addRightAction(ToolbarBean(ToolbarActionType.Text, com.tuya.samrt.scene.condition.R.string.next, TextType.Bold) {
+            lifecycleScope.launch {
+                viewModel.saveLinkages()
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        })
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(toolbar)
+            addView(linkageList)
+        })
+        linkageList.setOnItemClickListener { _, _, position, _ -> viewModel.toggle(position) }
+        lifecycleScope.launch {
+            viewModel.linkages.collect { items ->
+                linkageList.adapter = ArrayAdapter(this@ChooseLinkageActivity,
+                    android.R.layout.simple_list_item_multiple_choice, items.map { it.linkageName })
+                items.forEachIndexed { index, item -> linkageList.setItemChecked(index, item.checked) }
+            }
+        }
+        viewModel.loadLinkages(sceneType)
+    }
 
     companion object {
         /** Opens the scene (manual) or automation list to run, enable or disable from a scene. */

@@ -1,0 +1,154 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import cloud.CloudServer;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.scene.action.linkage.ChooseLinkageActivity;
+import com.calverex.smart.scene.action.linkage.ChooseLinkageData;
+import com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel;
+import com.calverex.smart.scene.api.IResultCallback;
+import com.calverex.smart.scene.api.IThingNewScenePlugin;
+import com.calverex.smart.scene.business.service.SceneActionService;
+import com.calverex.smart.scene.model.NormalScene;
+import com.calverex.smart.scene.model.SavedScene;
+import com.calverex.smart.scene.model.action.SceneAction;
+import com.calverex.smart.scene.model.constant.SceneType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The scene action "run a scene": the registered action service opens the scene list of the
+ * current home from the cloud; the scene ticked there and "next" put a run of it into the edited
+ * scene, so the page opened again shows that scene ticked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SceneLinkageActionTest {
+    private CloudServer cloud;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+    }
+
+    @After
+    public void stopCloud() throws InterruptedException {
+        StartApp.closeAll();
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+    }
+
+    private static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Saves a manual scene of [homeId] that switches the lamp on; gives its ruleId. */
+    private static String saveScene(long homeId, String name) throws Exception {
+        SceneAction action = new SceneAction();
+        action.setEntityId("lamp2");
+        action.setActionExecutor("dpIssue");
+        action.setExecutorProperty(Collections.singletonMap("1", true));
+        NormalScene scene = new NormalScene();
+        scene.setName(name);
+        scene.setActions(Collections.singletonList(action));
+        Object[] saved = new Object[1];
+        PluginManager.service(IThingNewScenePlugin.class).sceneServiceInstance().getBaseService()
+                .saveScene(homeId, scene, new IResultCallback<SavedScene>() {
+                    @Override
+                    public void onSuccess(SavedScene result) {
+                        saved[0] = result;
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        saved[0] = "error " + errorCode;
+                    }
+                });
+        SignInTest.waitFor(() -> saved[0] != null);
+        return ((SavedScene) saved[0]).getRuleId();
+    }
+
+    private static List<ChooseLinkageData> open(Activity host, FragmentActivity[] page) throws Exception {
+        SceneActionService service = MicroContext.getService(SceneActionService.class.getName());
+        service.launchChooseLinkageActivity(host, SceneType.SCENE_TYPE_MANUAL, null, null, true, false);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChooseLinkageActivity.class.getName(), intent.getComponent().getClassName());
+        page[0] = (FragmentActivity) StartApp.start(intent);
+        ChooseLinkageViewModel model = new ViewModelProvider(page[0]).get(ChooseLinkageViewModel.class);
+        SignInTest.waitFor(() -> model.getLinkages().getValue().size() == 2);
+        return model.getLinkages().getValue();
+    }
+
+    @Test
+    public void aSceneTickedOnTheLinkagePageIsRunByTheEditedScene() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "rae@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Riverside").getLongValue("homeId");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Lamp", "isOnline", true);
+        AbsRelationService relation = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
+        relation.setCurrentHome(homeId, "Riverside");
+        saveScene(homeId, "Movie");
+        String reading = saveScene(homeId, "Reading");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        FragmentActivity[] page = new FragmentActivity[1];
+        List<ChooseLinkageData> linkages = open(host, page);
+        int at = reading.equals(linkages.get(0).getLinkageId()) ? 0 : 1;
+        assertEquals("Reading", linkages.get(at).getLinkageName());
+        ListView rows = (ListView) find(page[0].getWindow().getDecorView(), ListView.class, null);
+        rows.performItemClick(rows.getChildAt(at), at, at);
+        find(page[0].getWindow().getDecorView(), TextView.class,
+                page[0].getString(com.tuya.samrt.scene.condition.R.string.next)).performClick();
+        SignInTest.waitFor(page[0]::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page[0]).getResultCode());
+
+        List<ChooseLinkageData> again = open(host, page);
+        int ticked = reading.equals(again.get(0).getLinkageId()) ? 0 : 1;
+        assertTrue(again.get(ticked).getChecked());
+        assertFalse(again.get(1 - ticked).getChecked());
+    }
+}
