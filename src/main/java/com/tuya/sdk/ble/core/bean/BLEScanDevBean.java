@@ -85,6 +85,13 @@ public class BLEScanDevBean {
                 devUuId, "", false, false, category, deviceType);
     }
 
+    public void setBLEDevBeanInfo(boolean isBind, int protocolVersion, String productId, byte[] productIdRaw,
+                                  String devUuId, String mac, boolean support5G, boolean isProductKey, int category, int deviceType) {
+        // Not shared; the flag as in the seven-argument form.
+        setBLEDevBeanInfo(isBind, false, isBind ? 0x80 : 0x00, protocolVersion, productId, productIdRaw,
+                devUuId, mac, support5G, isProductKey, category, deviceType);
+    }
+
     public void setBLEDevBeanInfo(boolean isBind, boolean isShare, int flag,
                                   int protocolVersion, String productId, byte[] productIdRaw,
                                   String devUuId, String mac, boolean support5G, boolean isProductKey, int category, int deviceType) {

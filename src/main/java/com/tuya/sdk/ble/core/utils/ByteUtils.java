@@ -1,0 +1,28 @@
+package com.tuya.sdk.ble.core.utils;
+
+import com.calverex.smart.android.common.utils.HexUtil;
+
+/** The BLE scan parser's byte helpers (in no file; written from its caller). */
+public final class ByteUtils {
+
+    private ByteUtils() {
+    }
+
+    /** The first two bytes as a little-endian number (0 for fewer). */
+    public static int byte2ToInt_LE(byte[] bytes) {
+        if (bytes == null || bytes.length < 2) {
+            return 0;
+        }
+        return (bytes[1] & 0xff) << 8 | (bytes[0] & 0xff);
+    }
+
+    /** Lower-case hex, two digits a byte. */
+    public static String bytesToHexString(byte[] bytes) {
+        return HexUtil.bytesToHexString(bytes);
+    }
+
+    /** The bytes as UTF-8 text. */
+    public static String byteToString(byte[] bytes) {
+        return ASCUtils.byteToString(bytes);
+    }
+}
