@@ -2,9 +2,13 @@ package com.tuya.sdk.ble;
 
 import android.app.Application;
 
-import com.tuya.sdk.bluetooth.bqbppdq;
+import com.calverex.sdk.ble.core.blemesh.BleMeshManager;
+import com.calverex.smart.android.ble.IThingAudioManager;
+import com.calverex.smart.android.blemesh.ble.IBleMeshManager;
+import com.tuya.sdk.ble.core.OpenBleManager;
+import com.tuya.sdk.ble.core.TuyaBleOperateImpl;
+import com.tuya.sdk.bluetooth.BleAudioManager;
 import com.tuya.sdk.bluetooth.dbpdpbp;
-import com.tuya.sdk.bluetooth.ddqdbbd;
 import com.tuya.sdk.bluetooth.qdpppbq;
 import com.tuya.sdk.bluetooth.qqpdpbp;
 import com.tuya.sdk.bluetooth.qqpqqbd;
@@ -40,31 +44,41 @@ public class TuyaBlePlugin extends AbstractComponentService implements IThingBle
     }
 
     @Override
-    public IThingBleManager getTuyaBleManager() {
+    public IThingBleManager getThingBleManager() {
         // A fresh instance on every call, so callers must not expect state to carry over between
         // calls.
-        return new ddqdbbd();
+        return new OpenBleManager();
     }
 
     @Override
-    public IThingBleOperator getTuyaBleOperator() {
-        return new bqbppdq();
+    public IThingBleOperator getThingBleOperator() {
+        return new TuyaBleOperateImpl();
     }
 
     @Override
-    public IThingLEAudioManager getTuyaLEAudioManager() {
+    public IThingLEAudioManager getThingLEAudioManager() {
         // Shared singleton; every caller sees the same audio manager state.
         return dbpdpbp.getInstance();
     }
 
     @Override
-    public ITuyaBleController getTuyaBleController() {
+    public ITuyaBleController getThingBleController() {
         return qdpppbq.getInstance();
     }
 
     @Override
-    public IThingBeaconManager getTuyaBeaconManager() {
+    public IThingBeaconManager getThingBeaconManager() {
         return qqpdpbp.getInstance();
+    }
+
+    @Override
+    public IBleMeshManager getBleMeshManager() {
+        return BleMeshManager.INSTANCE;
+    }
+
+    @Override
+    public IThingAudioManager getThingAudioManager() {
+        return BleAudioManager.getInstance();
     }
 
     @Override

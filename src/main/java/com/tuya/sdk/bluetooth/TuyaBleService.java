@@ -316,6 +316,11 @@ public final class TuyaBleService {
         failUnlinked(deviceId, callback);
     }
 
+    /** A device's extension module is activated over its link; one that isn't linked can't be. */
+    public void activeExtenModule(String deviceId, IResultCallback callback) {
+        failUnlinked(deviceId, callback);
+    }
+
     public void sendDataChannelCommand(String deviceId, String cmdData, DataChannelListener listener) {
         if (listener != null && !isLinked(deviceId)) {
             listener.onFail(ERROR_NOT_CONNECTED, MSG_NOT_CONNECTED);
@@ -355,6 +360,11 @@ public final class TuyaBleService {
         if (listener != null) {
             listener.onConnectStatusChanged(mac, state);
         }
+    }
+
+    /** Whether the device's BLE link is up (the other BLE managers send over it). */
+    public boolean isDeviceLinked(String devId) {
+        return isLinked(devId);
     }
 
     private boolean isLinked(String devId) {

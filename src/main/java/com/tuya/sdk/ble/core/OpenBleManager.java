@@ -18,8 +18,27 @@ import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import com.calverex.smart.android.ble.api.BleConnectStatusListenerWithUuid;
+import com.calverex.smart.android.ble.api.BluetoothBondStateBean;
+import com.calverex.smart.android.ble.api.ExtModuleStatusListener;
+import com.calverex.smart.android.ble.api.OnBleSendChannelListener;
+import com.calverex.smart.android.ble.api.OnBleToDeviceListener;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse;
+import com.tuya.sdk.ble.core.bean.FileTransferInfo;
+import com.tuya.sdk.bluetooth.TuyaBleService;
+import com.tuya.smart.android.ble.api.DevIotDataBean;
+import com.tuya.smart.android.ble.api.OnBleDataTransferListener;
+import com.tuya.smart.android.ble.api.OnBleIoTChannelListener;
+import com.tuya.smart.android.ble.api.OnDeviceAttributeListener;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 开放类，将方法实现开放
@@ -302,4 +321,161 @@ public class OpenBleManager implements IThingBleManager {
     }
 
 
+    /** Told when a device's extension module changes its status (none is reported without a linked device). */
+    private final List<ExtModuleStatusListener> extModuleListeners = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void registerBleRespListener(OnBleToDeviceListener listener) {
+        TuyaBleManager.INSTANCE.registerBleRespListener(listener);
+    }
+
+    @Override
+    public void unRegisterBleRespListener(OnBleToDeviceListener listener) {
+        TuyaBleManager.INSTANCE.unRegisterBleRespListener(listener);
+    }
+
+    @Override
+    public void registerBleIotListener(OnBleIoTChannelListener listener) {
+        TuyaBleManager.INSTANCE.registerIoTListener(listener);
+    }
+
+    @Override
+    public void unregisterBleIotListener(OnBleIoTChannelListener listener) {
+        TuyaBleManager.INSTANCE.unregisterIoTListener(listener);
+    }
+
+    @Override
+    public void registerTransferListener(String devId, OnBleDataTransferListener listener) {
+        TuyaBleManager.INSTANCE.registerTransferListener(devId, listener);
+    }
+
+    @Override
+    public void unregisterTransferListener(String devId, OnBleDataTransferListener listener) {
+        TuyaBleManager.INSTANCE.unregisterTransferListener(devId, listener);
+    }
+
+    @Override
+    public void getBluetoothState(String devId, final IThingResultCallback<BluetoothBondStateBean> callback) {
+        TuyaBleManager.INSTANCE.getBluetoothState(devId, new ITuyaResultCallback<BluetoothBondStateBean>() {
+            @Override
+            public void onSuccess(BluetoothBondStateBean result) {
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                if (callback != null) {
+                    callback.onError(errorCode, errorMessage);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void publishTransparentData(String devId, byte[] data, OnBleSendChannelListener listener) {
+        TuyaBleManager.INSTANCE.publishTransparentData(devId, data, listener);
+    }
+
+    @Override
+    public void publishIoTTransparentData(String devId, DevIotDataBean iotData, OnBleSendChannelListener listener) {
+        TuyaBleManager.INSTANCE.sendIotDataChannel(devId, iotData, listener);
+    }
+
+    @Override
+    public void postFileTransfer(String devId, FileTransferInfo fileTransferInfo, ActionProgressResponse<Boolean> response) {
+        TuyaBleManager.INSTANCE.postFileTransfer(devId, fileTransferInfo, response);
+    }
+
+    @Override
+    public void resetFactoryLocal(String devId, IResultCallback callback) {
+        TuyaBleManager.INSTANCE.resetFactory(devId, callback);
+    }
+
+    @Override
+    public void removeDeviceLocal(String nodeId, IResultCallback callback) {
+        TuyaBleManager.INSTANCE.removeDevice(nodeId, callback);
+    }
+
+    @Override
+    public void uploadCacheDataToServer(String devId) {
+        TuyaBleManager.INSTANCE.uploadCacheData(devId);
+    }
+
+    @Override
+    public void queryDps(String devId, List<String> dps, IResultCallback callback) {
+        TuyaBleManager.INSTANCE.queryDps(devId, dps, callback);
+    }
+
+    @Override
+    public void publishDps(String devId, String dps, IResultCallback callback) {
+        TuyaBleManager.INSTANCE.publishDps(devId, dps, null, callback);
+    }
+
+    @Override
+    public void publishTransferData(String devId, byte[] data, IResultCallback callback) {
+        TuyaBleManager.INSTANCE.publishTransferData(devId, data, callback);
+    }
+
+    @Override
+    public void clearBleDataCache(List<String> devIds) {
+        TuyaBleManager.INSTANCE.clearBleDataCache(devIds);
+    }
+
+    @Override
+    public void disconnectBleDevice(List<BleConnectBuilder> list) {
+        TuyaBleManager.INSTANCE.disconnectBleDevice(list);
+    }
+
+    @Override
+    public void publishSystemTimeWithDeviceId(String devId) {
+        TuyaBleManager.INSTANCE.publishSystemTimeWithDeviceId(devId);
+    }
+
+    /** The extension module is activated over the device's BLE link. */
+    @Override
+    public void activeExtenModuleByBLEActived(String devId, IResultCallback callback) {
+        TuyaBleService.getInstance().activeExtenModule(devId, callback);
+    }
+
+    @Override
+    public void getDeviceAttribute(String devId, OnDeviceAttributeListener listener) {
+        TuyaBleManager.INSTANCE.getDeviceAttribute(devId, listener);
+    }
+
+    @Override
+    public List<DeviceRespBean.CommunicationModuleT> orderLocalCommunicationList(DeviceRespBean deviceRespBean) {
+        List<DeviceRespBean.CommunicationModuleT> list = new ArrayList<>();
+        if (deviceRespBean != null && deviceRespBean.getCommunication() != null
+                && deviceRespBean.getCommunication().getCommunicationModes() != null) {
+            list.addAll(deviceRespBean.getCommunication().getCommunicationModes());
+        }
+        return list;
+    }
+
+    @Override
+    public void registerExtModuleStatus(ExtModuleStatusListener listener) {
+        if (listener != null && !extModuleListeners.contains(listener)) {
+            extModuleListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void unregisterExtModuleStatus(ExtModuleStatusListener listener) {
+        extModuleListeners.remove(listener);
+    }
+    @Override
+    public void postDataChannel(Map<String, Object> map, DataChannelListener listener) {
+        TuyaBleManager.INSTANCE.sendDataChannelCommand(map, listener);
+    }
+    /** A single BLE device has one link: its state is reported with the link's address. */
+    @Override
+    public void registerDeviceConnectStatus(final String devId, final BleConnectStatusListenerWithUuid listener) {
+        TuyaBleManager.INSTANCE.addBleConnectStatsListener(devId, (mac, connectState) -> {
+            if (listener != null) {
+                listener.onConnectStatusChanged(devId, mac, connectState);
+            }
+        });
+    }
 }

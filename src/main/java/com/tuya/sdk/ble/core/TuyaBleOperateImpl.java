@@ -1,6 +1,18 @@
 package com.tuya.sdk.ble.core;
 
+import android.app.PendingIntent;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanFilter;
+import android.bluetooth.le.ScanSettings;
+import android.content.Context;
+
+import com.calverex.smart.android.ble.api.LeScanSetting;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.sdk.ble.core.manager.BLEConfigScanner;
+import com.tuya.sdk.ble.core.manager.BluetoothBondManager;
 import com.tuya.sdk.ble.core.manager.BLEToolManager;
 import com.tuya.sdk.ble.core.manager.DeviceScanCache;
 import com.tuya.sdk.ble.core.manager.NormalBleConnectManager;
@@ -12,6 +24,10 @@ import com.tuya.smart.android.ble.api.LeConnectResponse;
 import com.tuya.smart.android.ble.api.LeConnectStatusResponse;
 import com.calverex.smart.android.ble.api.ScanType;
 import com.calverex.smart.android.ble.api.BleScanResponse;
+import com.tuya.smart.android.ble.ITuyaThirdProtocolSupport;
+import com.tuya.smart.android.ble.api.BluetoothStateChangedListener;
+
+import java.util.List;
 
 /**
  * Thin adapter that forwards each BLE operation to the matching manager singleton or helper. It
@@ -99,5 +115,71 @@ public class TuyaBleOperateImpl implements IThingBleOperator {
         // Returns the raw bond state for the address. TuyaBleDevice.publishDps compares this kind
         // of value against BluetoothDevice.BOND_BONDED.
         return BluetoothHelper.getBondState(macAddress);
+    }
+    /** A scan of the setting's time for its first device type (the scanner runs one type at a time). */
+    @Override
+    public void startLeScan(LeScanSetting leScanSetting, BleScanResponse response) {
+        List<ScanType> types = leScanSetting.getScanTypeList();
+        ScanType type = types == null || types.isEmpty() ? ScanType.SINGLE : types.get(0);
+        BLEConfigScanner.getInstance().startScanWith((int) leScanSetting.getTimeout(), type, response);
+    }
+
+    /** The platform's scan that hands its results to the intent; none without an adapter that is on. */
+    @Override
+    public void startScan(List<ScanFilter> filters, ScanSettings settings, PendingIntent callbackIntent) {
+        BluetoothLeScanner scanner = leScanner();
+        if (scanner != null) {
+            scanner.startScan(filters, settings, callbackIntent);
+        }
+    }
+
+    @Override
+    public void stopScan(PendingIntent callbackIntent) {
+        BluetoothLeScanner scanner = leScanner();
+        if (scanner != null) {
+            scanner.stopScan(callbackIntent);
+        }
+    }
+
+    private static BluetoothLeScanner leScanner() {
+        BluetoothManager manager = (BluetoothManager) ThingSdk.getApplication().getSystemService(Context.BLUETOOTH_SERVICE);
+        BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
+        return adapter == null || !adapter.isEnabled() ? null : adapter.getBluetoothLeScanner();
+    }
+
+    @Override
+    public void createBond(String address, IResultCallback bleCallback) {
+        BluetoothBondManager.getInstance().createBond(address, bleCallback);
+    }
+
+    @Override
+    public void removeBond(String address, IResultCallback bleCallback) {
+        BluetoothBondManager.getInstance().removeBond(address, bleCallback);
+    }
+
+    @Override
+    public void addConnectHidListener(String address, IResultCallback callback) {
+        BluetoothBondManager.getInstance().addConnectHidListener(address, callback);
+    }
+
+    @Override
+    public void removeConnectHidListener(String address) {
+        BluetoothBondManager.getInstance().removeConnectHidListener(address);
+    }
+
+    @Override
+    public void registerBluetoothStateListener(BluetoothStateChangedListener listener) {
+        NormalBleConnectManager.INSTANCE.registerBluetoothStateListener(listener);
+    }
+
+    @Override
+    public void unregisterBluetoothStateListener(BluetoothStateChangedListener listener) {
+        NormalBleConnectManager.INSTANCE.unregisterBluetoothStateListener(listener);
+    }
+
+    /** No third-party protocol is registered with the SDK in this app (nothing asks for one). */
+    @Override
+    public ITuyaThirdProtocolSupport getTuyaThirdProtocolSupport() {
+        return null;
     }
 }
