@@ -2,8 +2,8 @@ package com.tuya.sdk.os;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.bluetooth.BleManagerImpl;
-import com.tuya.sdk.bluetooth.BleOperatorImpl;
+import com.tuya.sdk.ble.core.OpenBleManager;
+import com.tuya.sdk.ble.core.TuyaBleOperateImpl;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.ble.IThingBleManager;
 import com.calverex.smart.android.ble.IThingBleOperator;
@@ -40,14 +40,14 @@ public class TuyaOSBLE {
    * Unlike the plugin lookups, this makes a new instance on every call and is never null.
    */
   public static IThingBleManager manager() {
-    return new BleManagerImpl();
+    return new OpenBleManager();
   }
 
   /**
    * A new instance on every call, not tied to any plugin.
    */
   public static IThingBleOperator operator() {
-    return new BleOperatorImpl();
+    return new TuyaBleOperateImpl();
   }
 
 }
