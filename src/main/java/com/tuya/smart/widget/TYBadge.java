@@ -109,7 +109,7 @@ public class TYBadge extends RelativeLayout implements ITYBaseConfig {
         // When XML attributes exist, the theme id comes from them and the constructor's default is
         // ignored.
         if (null != attrs) {
-            themeId = ThingThemeUtil.getTYThemeID(context, attrs);
+            themeId = ThingThemeUtil.getThingThemeID(context, attrs);
         } else if (!TextUtils.isEmpty(defaultThemeId)) {
             themeId = defaultThemeId;
         }

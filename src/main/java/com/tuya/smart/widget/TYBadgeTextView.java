@@ -11,12 +11,11 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
 import unnamed.ColorRes;
 import unnamed.DimenRes;
-import unnamed.NumericTextChecker;
-import unnamed.StrokeShapeDrawable;
 
 /**
  * Text view for the badge: shows a number or a dot, on a rounded stroked background.
@@ -47,17 +46,17 @@ public class TYBadgeTextView extends AppCompatTextView {
      * of zero or less leave that property as it was.
      */
     public final void updateBackground() {
-        StrokeShapeDrawable drawable;
-        if (getBackground() instanceof StrokeShapeDrawable) {
-            drawable = (StrokeShapeDrawable) getBackground();
+        MaterialShapeDrawable drawable;
+        if (getBackground() instanceof MaterialShapeDrawable) {
+            drawable = (MaterialShapeDrawable) getBackground();
         } else {
-            drawable = new StrokeShapeDrawable();
+            drawable = new MaterialShapeDrawable();
         }
         if (borderWidth > 0) {
             drawable.setStroke(borderWidth, borderColor);
         }
         if (cornerRadius > 0) {
-            drawable.setShapeAppearanceModel(ShapeAppearanceModel.a().p(0, cornerRadius).m());
+            drawable.setShapeAppearanceModel(ShapeAppearanceModel.builder().setAllCorners(0, cornerRadius).build());
         }
         if (0 != backgroundColor) {
             drawable.setFillColor(ColorStateList.valueOf(backgroundColor));
@@ -96,7 +95,7 @@ public class TYBadgeTextView extends AppCompatTextView {
         if (currentText.length() > 0) {
             // Only numeric strings longer than two characters are shortened, so "100" shows as
             // "99+". Non-numeric text, or fullDisplay, keeps the full string.
-            if (currentText.length() > 2 && !TextUtils.equals(currentText, "99+") && NumericTextChecker.isNumeric(currentText) && !fullDisplay) {
+            if (currentText.length() > 2 && !TextUtils.equals(currentText, "99+") && TextUtils.isDigitsOnly(currentText) && !fullDisplay) {
                 currentText = "99+";
                 text = currentText;
             }

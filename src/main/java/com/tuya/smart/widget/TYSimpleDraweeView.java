@@ -23,6 +23,8 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.widget.api.ITYBaseConfig;
@@ -30,9 +32,7 @@ import com.tuya.smart.widget.bean.ImageViewConfigBean;
 
 import com.calverex.smart.widget.util.TintDrawableUtil;
 import unnamed.JsonUtils;
-import unnamed.RoundedCornerTreatment;
 import unnamed.SimpleDraweeViewStyleable;
-import unnamed.StrokeShapeDrawable;
 
 /**
  * Drawee view whose look comes from XML attributes and from a theme id, a JSON string parsed into
@@ -147,7 +147,7 @@ public class TYSimpleDraweeView extends SimpleDraweeView implements ITYBaseConfi
         if (attrs != null) {
             // When attrs exist, the theme comes from them and the themeID argument is ignored.
             // Constructors that take attrs always pass null for it.
-            this.themeId = ThingThemeUtil.getTYThemeID(context, attrs);
+            this.themeId = ThingThemeUtil.getThingThemeID(context, attrs);
         } else if (!TextUtils.isEmpty(themeID)) {
             this.themeId = themeID;
         }
@@ -305,7 +305,7 @@ public class TYSimpleDraweeView extends SimpleDraweeView implements ITYBaseConfi
         // parent is not a ViewGroup and no background is set.
         shadowApplied=true;
         ShapeAppearanceModel shapeAppearanceModel= ShapeAppearanceModel.builder().setAllCorners(new RoundedCornerTreatment()).setAllCornerSizes(radius).build();
-        StrokeShapeDrawable strokeShapeDrawable=new StrokeShapeDrawable(shapeAppearanceModel);
+        MaterialShapeDrawable strokeShapeDrawable=new MaterialShapeDrawable(shapeAppearanceModel);
         strokeShapeDrawable.setPaintStyle(Paint.Style.STROKE);
         // Mode 2 makes the shadow draw without relying on platform elevation.
         strokeShapeDrawable.setShadowCompatibilityMode(2);

@@ -8,16 +8,15 @@ import android.view.ViewTreeObserver;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.calverex.smart.ThingThemeUtil;
+import com.calverex.smart.widget.base.TextViewProxy;
 import com.tuya.smart.widget.api.ITYLabelConfig;
 
-import unnamed.BackgroundHelper;
-
 /**
- * TextView whose background (fill, border, corners) is managed by BackgroundHelper and can be
+ * TextView whose background (fill, border, corners) is managed by TextViewProxy and can be
  * themed by ID.
  */
 public class TYTextView extends AppCompatTextView implements ITYLabelConfig {
-    public BackgroundHelper backgroundHelper;
+    public TextViewProxy backgroundHelper;
     public String themeId;
 
     public TYTextView(Context context) {
@@ -36,12 +35,12 @@ public class TYTextView extends AppCompatTextView implements ITYLabelConfig {
     }
 
     public final void initHelper(AttributeSet attrs) {
-        backgroundHelper = new BackgroundHelper(this, attrs);
+        backgroundHelper = new TextViewProxy(this, attrs);
         // Without attributes no theme ID is read and no deferred theme application is scheduled.
         if (null == attrs) {
             return;
         }
-        themeId = ThingThemeUtil.getTYThemeID(getContext(), attrs);
+        themeId = ThingThemeUtil.getThingThemeID(getContext(), attrs);
         backgroundHelper.setThemeId(themeId);
         applyThemeOnPreDraw();
     }
@@ -64,11 +63,11 @@ public class TYTextView extends AppCompatTextView implements ITYLabelConfig {
     }
 
     public void setBorderWidthInPx(float borderWidthInPx) {
-        backgroundHelper.setBorderWidthInPx(borderWidthInPx);
+        backgroundHelper.setBorderWidth(borderWidthInPx);
     }
 
     public void setCornerRadiusInPx(float cornerRadiusInPx) {
-        backgroundHelper.setCornerRadiusInPx(cornerRadiusInPx);
+        backgroundHelper.setCornerRadius(cornerRadiusInPx);
     }
 
     public void setFillColor(int fillColor) {
