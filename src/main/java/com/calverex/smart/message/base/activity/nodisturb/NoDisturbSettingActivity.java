@@ -26,8 +26,8 @@ import com.calverex.smart.message.base.view.INoDisturbSettingView;
 import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.loading.dialog.LoadingStyleDialog;
-import com.calverex.smart.uispecs.component.timepicker.OnTimePickerChangeListener;
-import com.calverex.smart.uispecs.component.timepicker.SETimerPicker;
+import com.tuya.smart.uispecs.component.timepicker.OnTimePickerChangeListener;
+import com.tuya.smart.uispecs.component.timepicker.SETimerPicker;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.utils.CommonUtil;
 import com.calverex.smart.utils.ToastUtil;
@@ -114,7 +114,7 @@ public class NoDisturbSettingActivity extends BaseActivity implements View.OnCli
 
     private void showSelectDeviceTip() {
         String msg = context.getString(R.string.B);
-        FamilyDialogUtils.I((Activity) context, "", msg, null);
+        FamilyDialogUtils.showConfirmDialog(context, "", msg);
     }
 
     private void initData() {
@@ -174,7 +174,7 @@ public class NoDisturbSettingActivity extends BaseActivity implements View.OnCli
         timePicker = findViewById(R.id.I0);
         // Must run after initData so the picker starts from the loaded times instead of the 23:00
         // to 07:00 defaults.
-        timePicker.q(is12Hour, startTime, endTime);
+        timePicker.setTimes(is12Hour, startTime, endTime);
         timePicker.setOnTimePickerChangeListener(timePickerListener);
         loadingDialog = new LoadingStyleDialog(context, null);
     }
