@@ -14,6 +14,11 @@ public final class StatUtils {
     private StatUtils() {
     }
 
+    /** An event with no values. */
+    public static void track(String event) {
+        trackEvent(event, null);
+    }
+
     public static void trackEvent(String event, Map<String, String> params) {
         StatService statService = (StatService) MicroContext.d().a(StatService.class.getName());
         if (statService != null) {

@@ -81,10 +81,10 @@ public class MessageDetailsActivity extends BaseMessageActivity {
     // initView runs before the fragment is created so messageType and msgSrcId are already read
     // from the intent.
     initView();
-    getSupportFragmentManager().q().t(
+    getSupportFragmentManager().beginTransaction().replace(
         R.id.s,
         MessageFragment.newInstance(messageType, getString(R.string.e), msgSrcId)
-    ).j();
+    ).commit();
   }
 
   /**

@@ -206,7 +206,7 @@ public class MessageFragment extends Fragment {
     this.viewModel = createViewModel();
     // The view model is created before any observer so later callbacks can use it; observers are
     // tied to the view lifecycle.
-    this.viewModel.pagedMessages.result.observe(getViewLifecycleOwner(), new Observer<List<MessageStatusBean>>() {
+    this.viewModel.pagedMessages.t.observe(getViewLifecycleOwner(), new Observer<List<MessageStatusBean>>() {
       @Override
       public void onChanged(@Nullable List<MessageStatusBean> messageFeedBeans) {
         if (messageFeedBeans == null || messageFeedBeans.size() <= 0) {
@@ -252,7 +252,7 @@ public class MessageFragment extends Fragment {
         }
       }
     });
-    this.viewModel.pagedMessagesByType.result.observe(
+    this.viewModel.pagedMessagesByType.t.observe(
         getViewLifecycleOwner(),
         new Observer<List<MessageStatusBean>>() {
           @Override
@@ -316,14 +316,14 @@ public class MessageFragment extends Fragment {
         MessageFragment.this.swipeToLoadLayout.setRefreshEnabled(!bool.booleanValue());
         MessageFragment.this.adapter.updateSelectedCount();
         if (MessageFragment.this.adapter.getData() != null && MessageFragment.this.adapter.getData().size() > 0) {
-          MessageFragment.this.stickyHeadView.updateHead(
+          MessageFragment.this.stickyHeadView.bind(
               MessageFragment.this.adapter.getData().get(0),
               false
           );
         }
       }
     });
-    this.viewModel.deleteResult.result.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+    this.viewModel.deleteResult.t.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
       public void onChanged(@Nullable Boolean bool) {
         if (bool != null && bool.booleanValue()) {
@@ -391,7 +391,7 @@ public class MessageFragment extends Fragment {
     });
     this.viewModel.batchResult.networkState.observe(getViewLifecycleOwner(), progressObserver);
     this.viewModel.readResult.networkState.observe(getViewLifecycleOwner(), progressObserver);
-    this.viewModel.batchResult.result.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+    this.viewModel.batchResult.t.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
       public void onChanged(@Nullable Boolean bool) {
         if (bool != null && bool.booleanValue()) {
@@ -405,7 +405,7 @@ public class MessageFragment extends Fragment {
         }
       }
     });
-    this.viewModel.readResult.result.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+    this.viewModel.readResult.t.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
       public void onChanged(@Nullable Boolean bool) {
         if (bool != null && bool.booleanValue()) {

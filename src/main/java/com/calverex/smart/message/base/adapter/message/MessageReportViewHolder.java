@@ -22,7 +22,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.message.R;
 import com.calverex.smart.message.base.bean.MessageStatusBean;
 import com.calverex.smart.message.base.utils.TimeUtils;
-import com.calverex.smart.message.weiget.drawable.ShadowDrawable;
+import com.calverex.smart.uispecs.component.ShadowDrawable;
 import com.calverex.smart.sdk.bean.message.MessageBean;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.video.bean.MediaType;

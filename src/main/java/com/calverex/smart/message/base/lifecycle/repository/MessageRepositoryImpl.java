@@ -6,6 +6,7 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.message.base.bean.MessageStatusBean;
+import com.calverex.smart.message.base.utils.TimeUtils;
 import com.calverex.smart.personal.message.core.api.PersonalMessageCore;
 import com.calverex.smart.personal.message.core.bean.FamilyGroupBean;
 import com.calverex.smart.personal.message.core.business.FenriRaMessageBusiness;
@@ -101,6 +102,9 @@ public class MessageRepositoryImpl implements MessageRepository {
                     for (MessageBean data : bean.getDatas()) {
                         MessageStatusBean statusBean = new MessageStatusBean(type);
                         statusBean.setData(data);
+                        // The list puts a date row before each day's messages.
+                        statusBean.setDay(TimeUtils.formatTimestamp(data.getTime(), "dd"));
+                        statusBean.setMonth(TimeUtils.formatTimestamp(data.getTime(), "MM"));
                         list.add(statusBean);
                     }
                 }
