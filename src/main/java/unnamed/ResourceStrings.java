@@ -51,6 +51,7 @@ public final class ResourceStrings {
     public static int ty_message_had_read = 2131995472;
     public static int ty_message_had_read_all = 2131995473;
     public static int ty_message_more_push_setting_title = 2131995474;
+    public static int ty_message_push_marketing = 2131981839;
     public static int ty_message_push_title = 2131995475;
     public static int ty_message_sub_device = 2131995476;
     public static int ty_native_url = 2131995496;

@@ -5,11 +5,11 @@ import android.os.Message
 import com.calverex.smart.android.mvp.bean.Result
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.android.mvp.view.IView
-import com.calverex.smart.message.base.model.nodisturb.INoDisturbMoreSettingModel
 import com.calverex.smart.message.base.model.nodisturb.NoDisturbMoreSettingModel
 import com.calverex.smart.network.error.api.NetworkErrorHandler
 import com.calverex.smart.sdk.bean.push.PushType
 import com.calverex.stencil.bean.MenuBean
+import com.tuya.smart.personal.base.model.nodisturb.INoDisturbMoreSettingModel
 
 interface NoDisturbMoreSettingController {
     interface NoDisturbMoreSettingView : IView {
@@ -32,7 +32,7 @@ interface NoDisturbMoreSettingController {
             when (bean.tag) {
                 "TAG_NORMAL" -> {}
                 "TAG_OTHER" -> {
-                    model.setPushSwitch(PushType.PUSH_MARKETING, checked)
+                    model.setPushEnabled(PushType.PUSH_MARKETING, checked)
                 }
             }
         }
@@ -46,7 +46,7 @@ interface NoDisturbMoreSettingController {
                 }
                 -100 -> {
                     // This cast assumes every -100 message carries a Result in obj.
-                    val result = msg.obj as Result
+                    val result = msg.obj as Result<*>
                     NetworkErrorHandler.showError(context, result.errorCode, result.error)
                 }
             }
@@ -54,7 +54,7 @@ interface NoDisturbMoreSettingController {
         }
 
         fun loadSwitchList() {
-            val result: List<MenuBean> = model.getSwitchList()
+            val result: List<MenuBean> = model.getMenuList()
             view.showSwitchList(result)
         }
     }

@@ -1,19 +1,19 @@
-package com.tuya.smart.message.base.activity.nodisturb
+package com.calverex.smart.message.base.activity.nodisturb
 
 import android.os.Bundle
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.calverex.smart.message.base.controller.NoDisturbMoreSettingController
+import com.calverex.smart.message.weiget.recycler.MenuItemDecoration
 import com.calverex.stencil.adapter.MenuList2Adapter
 import com.calverex.stencil.bean.MenuBean
 
-import kotlinx.android.synthetic.main.personal_activity_no_disturb_more_setting.*
-
 import com.calverex.stencil.base.activity.BaseActivity
+import unnamed.IdRes
 import unnamed.LayoutRes2
 import unnamed.ResourceStrings
-import unnamed.SwitchItemDecoration
 
 class NoDisturbMoreSettingActivity : BaseActivity(), NoDisturbMoreSettingController.NoDisturbMoreSettingView {
 
@@ -31,7 +31,7 @@ class NoDisturbMoreSettingActivity : BaseActivity(), NoDisturbMoreSettingControl
         presenter = NoDisturbMoreSettingController.NoDisturbMoreSettingPresenter(this, this)
         initToolbar()
         setupTitleBar()
-        // initView must run before initData: showNoDisturbSwitches writes to the adapter, which
+        // initView must run before initData: showSwitchList writes to the adapter, which
         // initView creates, so a synchronous callback from loadMenuList would otherwise hit an
         // uninitialized lateinit.
         initView()
@@ -49,26 +49,27 @@ class NoDisturbMoreSettingActivity : BaseActivity(), NoDisturbMoreSettingControl
     /**
      * Replaces the whole list and redraws every row; there is no per-item diffing.
      */
-    override fun showNoDisturbSwitches(nodisturbSwitchList: List<MenuBean>) {
+    override fun showSwitchList(nodisturbSwitchList: List<MenuBean>) {
         adapter.setData(nodisturbSwitchList)
         adapter.notifyDataSetChanged()
     }
 
     fun initData() {
-        presenter.loadMenuList()
+        presenter.loadSwitchList()
     }
 
     fun initView() {
         val linearLayoutManager = LinearLayoutManager(this)
-        rv_message_switch.layoutManager = linearLayoutManager
+        val switchList = findViewById<RecyclerView>(IdRes.rv_message_switch)
+        switchList.layoutManager = linearLayoutManager
         adapter = MenuList2Adapter(this)
-        rv_message_switch.addItemDecoration(SwitchItemDecoration(rv_message_switch, linearLayoutManager, adapter))
-        rv_message_switch.adapter = adapter
+        switchList.addItemDecoration(MenuItemDecoration(switchList, linearLayoutManager, adapter))
+        switchList.adapter = adapter
         // Each switch toggle is forwarded to the presenter with the row's bean and new state; the
         // activity keeps no switch state itself.
         adapter.setOnSwitchButtonCheckedListener(object : MenuList2Adapter.OnSwitchButtonCheckedListener {
             override fun onCheckedChanged(bean: MenuBean, isChecked: Boolean) {
-                presenter.onSwitchChanged(bean, isChecked)
+                presenter.updateMenuSwitch(bean, isChecked)
             }
         })
     }
