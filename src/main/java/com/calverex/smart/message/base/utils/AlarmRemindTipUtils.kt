@@ -20,4 +20,10 @@ object AlarmRemindTipUtils {
     fun resetShown() {
         shown = false
     }
+
+    /** Signing out forgets that the tip was shown, so the next account sees it again. */
+    @JvmStatic
+    fun clearOnLogout() {
+        resetShown()
+    }
 }
