@@ -71,6 +71,9 @@
  * checked) and group.support.push.device.list a home's devices (gid), checked when among them. A
  * binding's identity state (messier.state.identity.store) answers a new state id, kept with its values.
  *
+ * Sharing: a device's share type (device.share.type.get with its devId) is the shareType its record
+ * holds (as the device was added or updated): above 0 the device may be shared, 0 (none kept) not.
+ *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
  */
@@ -353,6 +356,11 @@ public class CloudServer {
         }
         if (words.contains("privacy") && words.contains("export") && words.contains("switch")) {
             return ok(caller.getBooleanValue("privacyExportDevice"));
+        }
+        if (words.contains("device") && words.contains("share") && words.contains("type")) {
+            JSONObject device = records.getOrDefault("device", new HashMap<>()).get(post.getString("devId"));
+            return device == null ? error("RECORD_NOT_FOUND", "device " + post.getString("devId") + " does not exist")
+                    : ok(device.getIntValue("shareType"));
         }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {

@@ -34,7 +34,9 @@ import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.device.base.info.activity.ConfigPositionActivity;
+import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
+import com.tuya.smart.sharedevice.ui.NotSupportShareHelpActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,7 +112,7 @@ public class DevPanelMoreTest {
         DevPanelMoreActivity page = controller.get();
 
         List<String> rows = rows(page);
-        assertEquals("[Rename, Room, Device information, Network diagnosis, Remove binding]", rows.toString());
+        assertEquals("[Rename, Room, Share device, Device information, Network diagnosis, Remove binding]", rows.toString());
 
         // rename through the name row's dialog
         clickText(page.recyclerView, rows.get(0));
@@ -162,6 +164,29 @@ public class DevPanelMoreTest {
         // back on the page, it takes the device's new room
         shadowOf(page).receiveResult(started, Activity.RESULT_OK, null);
         assertEquals("Bedroom", page.presenter.roomName);
+    }
+
+    @Test
+    public void theShareRowOfADeviceThatCantBeSharedOpensTheHelpPage() throws Exception {
+        // the cloud gives lamp1 no share type (0): it can't be shared
+        DevPanelMoreActivity page = openPage();
+        clickText(page.recyclerView, "Share device");
+        Intent[] started = {null};
+        waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+        assertEquals(NotSupportShareHelpActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<NotSupportShareHelpActivity> controller =
+                Robolectric.buildActivity(NotSupportShareHelpActivity.class, started[0]).setup();
+        opened.add(controller);
+        NotSupportShareHelpActivity help = controller.get();
+        assertEquals("This device can't be shared", help.shareFailTip.getText().toString());
+        // the home's settings, where its members are added
+        assertEquals(View.VISIBLE, help.actionGotoFamily.getVisibility());
+        help.actionGotoFamily.performClick();
+        Intent settings = shadowOf(help).getNextStartedActivity();
+        assertNotNull(settings);
+        assertEquals(FamilySettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(homeId, settings.getLongExtra("family_id", 0));
     }
 
     private DevPanelMoreActivity openPage() {

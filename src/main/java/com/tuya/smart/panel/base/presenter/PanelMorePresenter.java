@@ -109,8 +109,8 @@ public abstract class PanelMorePresenter {
     }
 
     /**
-     * The device's menu: its name (a tap renames), its room, its information, the network check and
-     * removing it (or leaving its share). otaStatus is the firmware check's (-1 while unknown).
+     * The device's menu: its name (a tap renames), its room and its sharing (the user's own device),
+     * its information, the network check and removing it (or leaving its share). otaStatus is the firmware check's (-1 while unknown).
      */
     public void loadMenuDataAt(String name, String room, int otaStatus) {
         if (view == null) {
@@ -121,6 +121,7 @@ public abstract class PanelMorePresenter {
         items.add(row(context.getString(StringRes.rename), name, MenuActionId.action_rename));
         if (supportsRoomInfo) {
             items.add(row(context.getString(R.string.panel_more_room), room, MenuActionId.action_dev_position));
+            items.add(row(context.getString(R.string.panel_more_share), null, MenuActionId.action_share));
         }
         items.add(row(context.getString(R.string.panel_more_dev_info), null, MenuActionId.action_dev_info));
         items.add(row(context.getString(StringRes.network_diagnosis), null, MenuActionId.action_dev_network_check));
