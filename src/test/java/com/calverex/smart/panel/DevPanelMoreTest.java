@@ -35,6 +35,7 @@ import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.device.base.info.activity.ConfigPositionActivity;
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
+import com.calverex.smart.group.activity.GroupListActivity;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
 import com.tuya.smart.sharedevice.ui.NotSupportShareHelpActivity;
 
@@ -189,12 +190,30 @@ public class DevPanelMoreTest {
         assertEquals(homeId, settings.getLongExtra("family_id", 0));
     }
 
+    @Test
+    public void aDeviceThatSupportsGroupsOffersANewGroupOfIt() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "strip1", "name", "Light strip", "isShare", false, "supportGroup", true);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        DevPanelMoreActivity page = openPage("strip1");
+        assertEquals("[Rename, Room, Share device, Create group, Device information, Network diagnosis, Remove binding]",
+                rows(page).toString());
+        clickText(page.recyclerView, "Create group");
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(GroupListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("strip1", started.getStringExtra("devId"));
+    }
+
     private DevPanelMoreActivity openPage() {
+        return openPage("lamp1");
+    }
+
+    private DevPanelMoreActivity openPage(String devId) {
         ActivityController<Activity> panel = Robolectric.buildActivity(Activity.class).setup();
         opened.add(panel);
         Bundle bundle = new Bundle();
-        bundle.putString("extra_panel_dev_id", "lamp1");
-        bundle.putString("extra_panel_name", "Desk lamp");
+        bundle.putString("extra_panel_dev_id", devId);
         UrlRouter.execute(UrlRouter.makeBuilder(panel.get(), "panelMore").putExtras(bundle));
         ActivityController<DevPanelMoreActivity> controller = Robolectric.buildActivity(DevPanelMoreActivity.class,
                 shadowOf(panel.get()).getNextStartedActivity()).setup();

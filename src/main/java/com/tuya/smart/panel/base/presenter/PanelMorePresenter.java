@@ -109,8 +109,9 @@ public abstract class PanelMorePresenter {
     }
 
     /**
-     * The device's menu: its name (a tap renames), its room and its sharing (the user's own device),
-     * its information, the network check and removing it (or leaving its share). otaStatus is the firmware check's (-1 while unknown).
+     * The device's menu: its name (a tap renames), its room, its sharing and, when it supports groups,
+     * a new group of it (the user's own device), its information, the network check and removing it
+     * (or leaving its share). otaStatus is the firmware check's (-1 while unknown).
      */
     public void loadMenuDataAt(String name, String room, int otaStatus) {
         if (view == null) {
@@ -122,6 +123,9 @@ public abstract class PanelMorePresenter {
         if (supportsRoomInfo) {
             items.add(row(context.getString(R.string.panel_more_room), room, MenuActionId.action_dev_position));
             items.add(row(context.getString(R.string.panel_more_share), null, MenuActionId.action_share));
+            if (device != null && device.isSupportGroup()) {
+                items.add(row(context.getString(R.string.panel_more_create_group), null, MenuActionId.action_add_group));
+            }
         }
         items.add(row(context.getString(R.string.panel_more_dev_info), null, MenuActionId.action_dev_info));
         items.add(row(context.getString(StringRes.network_diagnosis), null, MenuActionId.action_dev_network_check));
