@@ -34,7 +34,10 @@ import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.device.base.info.activity.ConfigPositionActivity;
+import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
+import com.calverex.smart.group.activity.GroupListActivity;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
+import com.tuya.smart.sharedevice.ui.NotSupportShareHelpActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,7 +113,7 @@ public class DevPanelMoreTest {
         DevPanelMoreActivity page = controller.get();
 
         List<String> rows = rows(page);
-        assertEquals("[Rename, Room, Device information, Network diagnosis, Remove binding]", rows.toString());
+        assertEquals("[Rename, Room, Share device, Device information, Network diagnosis, Remove binding]", rows.toString());
 
         // rename through the name row's dialog
         clickText(page.recyclerView, rows.get(0));
@@ -164,12 +167,53 @@ public class DevPanelMoreTest {
         assertEquals("Bedroom", page.presenter.roomName);
     }
 
+    @Test
+    public void theShareRowOfADeviceThatCantBeSharedOpensTheHelpPage() throws Exception {
+        // the cloud gives lamp1 no share type (0): it can't be shared
+        DevPanelMoreActivity page = openPage();
+        clickText(page.recyclerView, "Share device");
+        Intent[] started = {null};
+        waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+        assertEquals(NotSupportShareHelpActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<NotSupportShareHelpActivity> controller =
+                Robolectric.buildActivity(NotSupportShareHelpActivity.class, started[0]).setup();
+        opened.add(controller);
+        NotSupportShareHelpActivity help = controller.get();
+        assertEquals("This device can't be shared", help.shareFailTip.getText().toString());
+        // the home's settings, where its members are added
+        assertEquals(View.VISIBLE, help.actionGotoFamily.getVisibility());
+        help.actionGotoFamily.performClick();
+        Intent settings = shadowOf(help).getNextStartedActivity();
+        assertNotNull(settings);
+        assertEquals(FamilySettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(homeId, settings.getLongExtra("family_id", 0));
+    }
+
+    @Test
+    public void aDeviceThatSupportsGroupsOffersANewGroupOfIt() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "strip1", "name", "Light strip", "isShare", false, "supportGroup", true);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        DevPanelMoreActivity page = openPage("strip1");
+        assertEquals("[Rename, Room, Share device, Create group, Device information, Network diagnosis, Remove binding]",
+                rows(page).toString());
+        clickText(page.recyclerView, "Create group");
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(GroupListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("strip1", started.getStringExtra("devId"));
+    }
+
     private DevPanelMoreActivity openPage() {
+        return openPage("lamp1");
+    }
+
+    private DevPanelMoreActivity openPage(String devId) {
         ActivityController<Activity> panel = Robolectric.buildActivity(Activity.class).setup();
         opened.add(panel);
         Bundle bundle = new Bundle();
-        bundle.putString("extra_panel_dev_id", "lamp1");
-        bundle.putString("extra_panel_name", "Desk lamp");
+        bundle.putString("extra_panel_dev_id", devId);
         UrlRouter.execute(UrlRouter.makeBuilder(panel.get(), "panelMore").putExtras(bundle));
         ActivityController<DevPanelMoreActivity> controller = Robolectric.buildActivity(DevPanelMoreActivity.class,
                 shadowOf(panel.get()).getNextStartedActivity()).setup();
