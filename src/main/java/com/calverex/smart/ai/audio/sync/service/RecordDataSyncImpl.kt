@@ -31,14 +31,14 @@ class RecordDataSyncImpl : RecordDataSyncService() {
 
     override fun getCloudRecordList(
         uid: String,
+        ownerId: String?,
         deviceId: String?,
-        keyword: String?,
-        types: List<Int>?,
+        recordType: List<Int>?,
         startTime: Long?,
         endTime: Long?,
-        source: Int?
-    ): Flow<ArrayList<CloudRecordFile>> = channelFlow {
-        business.queryRecordList(uid, deviceId, keyword, types, startTime, endTime, source, object : Business.ResultListener<ArrayList<CloudRecordFile>> {
+        syncStatus: Int?
+    ): Flow<ArrayList<CloudRecordFile>?> = channelFlow {
+        business.queryRecordList(uid, ownerId, deviceId, recordType, startTime, endTime, syncStatus, object : Business.ResultListener<ArrayList<CloudRecordFile>> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArrayList<CloudRecordFile>?, apiName: String?) {
                 // Failure emits an empty list, so callers cannot tell a failed query from one that
                 // found no records.
@@ -80,7 +80,7 @@ class RecordDataSyncImpl : RecordDataSyncService() {
         }
     }
 
-    override fun buildAndSaveRecordDataByFileId(recordFile: RecordFile): Flow<Boolean> = channelFlow {
+    override fun uploadRecord(recordFile: RecordFile): Flow<Boolean?> = channelFlow {
         val request = buildSaveRequest(recordFile)
         business.addRecord(request, object : Business.ResultListener<String> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) {
@@ -96,7 +96,7 @@ class RecordDataSyncImpl : RecordDataSyncService() {
         awaitClose()
     }
 
-    override fun deleteCloudRecords(recordIdList: List<String>): Flow<Boolean> = channelFlow {
+    override fun deleteCloudRecords(recordIdList: MutableList<String>): Flow<Boolean?> = channelFlow {
         // An empty list succeeds at once and makes no network call.
         if (recordIdList.isEmpty()) {
             trySend(true)
@@ -130,21 +130,19 @@ class RecordDataSyncImpl : RecordDataSyncService() {
         // becomes 61, and updateRecord turns it back into 61000. A null recordTime or deviceId is
         // rendered as "null" in the deviceUniqueId fallback, for example "1000_null".
         return RecordSaveRequest(
-            id = (recordFile.recordId ?: ""),
-            gid = recordFile.gid ?: "",
+            recordId = (recordFile.recordId ?: ""),
+            ownerId = recordFile.gid ?: "",
             deviceId = recordFile.deviceId ?: "UNKNOWN",
             deviceUniqueId = recordFile.deviceUniqueId ?: "${recordFile.recordTime}_${recordFile.deviceId}",
             name = recordFile.name ?: "",
-            imageUrl = "",
             recordTime = recordFile.recordTime ?: 0L,
             duration = ((recordFile.duration ?: 0L) / 1000).toInt(),
             recordType = recordFile.recordType ?: 0,
             source = recordFile.source ?: -1,
-            extInfo = extInfo,
-            extAttribute = recordFile.extAttribute,
+            extraInfo = extInfo,
+            attribute = recordFile.extAttribute,
             origLang = recordFile.originalLanguage,
-            targetLang = recordFile.targetLanguage,
-            isFav = 0
+            targetLang = recordFile.targetLanguage
         )
     }
 
@@ -169,7 +167,7 @@ class RecordDataSyncImpl : RecordDataSyncService() {
     }
 
     private suspend fun updateBatchUploadStatus(records: List<RecordFile>, success: Boolean) {
-        val recordDao = DaoFactory.getInstance().recordDao
+        val recordDao = DaoFactory.getRecordDao()
         records.forEach { record ->
             AttributeBitmap(record.extAttribute).apply {
                 /**
@@ -186,7 +184,7 @@ class RecordDataSyncImpl : RecordDataSyncService() {
     /**
      * 拉取单条录音详情，失败时发送 null。
      */
-    override fun syncRecordDetailFromCloud(recordId: String): Flow<RecordDetailDataCloud?> = channelFlow {
+    override fun getRecordDetail(recordId: String): Flow<RecordDetailDataCloud?> = channelFlow {
         business.getRecordDetail(recordId, object : Business.ResultListener<RecordDetailDataCloud> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: RecordDetailDataCloud?, apiName: String?) {
                 // Success can also emit null when the response has no body.
@@ -273,13 +271,13 @@ class RecordDataSyncImpl : RecordDataSyncService() {
                 // Task bits change only when the cloud reports a status. When it is absent, the
                 // local bit is kept.
                 baseInfo.transcriptionStatus?.let {
-                    setTranscription(TaskProcessStatusDef.mapTranscriptionStatus(it))
+                    setTranscription(TaskProcessStatusDef.mapToCommonState(it))
                 }
                 baseInfo.translateStatus?.let {
-                    setTranslation(TaskProcessStatusDef.mapTaskStatus(it))
+                    setTranslation(TaskProcessStatusDef.mapToCommonState(it))
                 }
                 baseInfo.summaryStatus?.let {
-                    setSummary(TaskProcessStatusDef.mapTaskStatus(it))
+                    setSummary(TaskProcessStatusDef.mapToCommonState(it))
                 }
 
                 // Comes from partTranscription in extraInfo, and only when that key is present.
@@ -325,13 +323,13 @@ class RecordDataSyncImpl : RecordDataSyncService() {
                 setAudioDownSync(AttributeBitmap.CommonState.UN_DEAL.value)                     // 未下载（空文件）
 
                 baseInfo.transcriptionStatus?.let {
-                    setTranscription(TaskProcessStatusDef.mapTranscriptionStatus(it))
+                    setTranscription(TaskProcessStatusDef.mapToCommonState(it))
                 }
                 baseInfo.translateStatus?.let {
-                    setTranslation(TaskProcessStatusDef.mapTaskStatus(it))
+                    setTranslation(TaskProcessStatusDef.mapToCommonState(it))
                 }
                 baseInfo.summaryStatus?.let {
-                    setSummary(TaskProcessStatusDef.mapTaskStatus(it))
+                    setSummary(TaskProcessStatusDef.mapToCommonState(it))
                 }
 
                 setFromCloud(true) // 标记为来自云端
@@ -383,16 +381,16 @@ class RecordDataSyncImpl : RecordDataSyncService() {
          * 不碰 local sync 标记
          */
         cloudRecord.transcriptionStatus?.let {
-            newBitmap.setTranscription(TaskProcessStatusDef.mapTranscriptionStatus(it))
+            newBitmap.setTranscription(TaskProcessStatusDef.mapToCommonState(it))
         }
 
         cloudRecord.translateStatus?.let {
-            newBitmap.setTranslation(TaskProcessStatusDef.mapTaskStatus(it))
+            newBitmap.setTranslation(TaskProcessStatusDef.mapToCommonState(it))
         }
 
 
         cloudRecord.summaryStatus?.let {
-            newBitmap.setSummary(TaskProcessStatusDef.mapTaskStatus(it))
+            newBitmap.setSummary(TaskProcessStatusDef.mapToCommonState(it))
         }
 
         /**
@@ -407,7 +405,7 @@ class RecordDataSyncImpl : RecordDataSyncService() {
     /**
      * 将本地录音记录分批上云，并回写每批的上传状态。
      */
-    override suspend fun uploadRecordsToCloud(records: List<RecordFile>): Boolean {
+    override suspend fun saveRecords(records: List<RecordFile>): Boolean {
         // Nothing is uploaded and no status is written.
         if (records.isEmpty()) return true
         return try {

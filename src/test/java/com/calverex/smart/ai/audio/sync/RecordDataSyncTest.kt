@@ -1,0 +1,139 @@
+package com.calverex.smart.ai.audio.sync
+
+import android.os.Looper
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.calverex.sdk.user.ThingUserManager
+import com.calverex.smart.ai.db.DaoFactory
+import com.calverex.smart.ai.db.entity.RecordFile
+import com.calverex.smart.ai.db.utils.AttributeBitmap
+import com.calverex.smart.android.base.ApiParams
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.FenriRaNetWork
+import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.start.LauncherApplicationAgent
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType
+import cloud.CloudServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The records' batch upload (what the earphone's RecordSyncManager.uploadRecords asks of the
+ * registered RecordDataSyncService after an import): the records go to the cloud's stand-in in one
+ * request, durations in seconds and the home as owner, and each record is marked uploaded in the
+ * database; an upload that doesn't reach the cloud marks them failed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecordDataSyncTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var cloud: CloudServer
+    private lateinit var service: RecordDataSyncService
+    private var stopped = false
+
+    @Before
+    fun setUp() {
+        cloud = CloudServer(0)
+        cloud.start()
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url())
+        FenriRaNetWork.mAppContext = app
+        FenriRaNetWork.setSession(null)
+        UserAgreeScenarioType.startUserAgree()
+        LauncherApplicationAgent.getInstance().init(app)
+        val account = call("thing.m.user.email.register", "email", "recorder@example.com", "passwd", "secret") as JSONObject
+        // a database of this test's own (the database is named after the user and its DAO kept by name)
+        ThingUserManager.getInstance().saveUser(User().apply { sid = account.getString("sid"); uid = "uid-sync-" + System.nanoTime() })
+        FenriRaNetWork.setSession(account.getString("sid"))
+        service = MicroContext.getService<RecordDataSyncService>(RecordDataSyncService::class.java.name)
+        assertNotNull(service)
+    }
+
+    @After
+    fun tearDown() {
+        ThingUserManager.getInstance().removeUser()
+        if (!stopped) cloud.stop()
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY)
+        FenriRaNetWork.setSession(null)
+    }
+
+    private fun call(api: String, vararg values: Any): Any {
+        var answer: Any? = null
+        val params = ApiParams(api, "1.0", "1")
+        params.setSessionRequire(!api.contains("register"))
+        for (i in values.indices step 2) params.putPostData(values[i] as String, values[i + 1])
+        Business().asyncRequest(params, Any::class.java, object : Business.ResultListener<Any> {
+            override fun onSuccess(bizResponse: BusinessResponse?, data: Any?, apiName: String?) { answer = data ?: true }
+            override fun onFailure(bizResponse: BusinessResponse?, data: Any?, apiName: String?) { answer = "failed: " + bizResponse?.errorCode }
+        })
+        waitFor(api) { answer != null }
+        return answer!!
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Saves two records and uploads them through the service, off the main thread as the app does. */
+    private fun upload(): Pair<Boolean, List<RecordFile>> {
+        var saved: List<RecordFile>? = null
+        var result: Boolean? = null
+        GlobalScope.launch(Dispatchers.IO) {
+            val dao = DaoFactory.getRecordDao()
+            val records = listOf(
+                RecordFile(recordId = "r1", name = "Standup", duration = 61_500L, recordTime = 1_700_000_000_000L, gid = "g1", deviceId = "dev-1"),
+                RecordFile(recordId = "r2", name = "Review", duration = 4_000L, recordTime = 1_700_000_100_000L, gid = "g1", deviceId = "dev-1")
+            )
+            records.forEach { it.fileId = dao.insertFile(it) }
+            result = service.saveRecords(records)
+            saved = records.map { dao.getFileById(it.fileId!!)!! }
+        }
+        waitFor("the upload") { saved != null }
+        return result!! to saved!!
+    }
+
+    @Test
+    fun recordsGoToTheCloudAndAreMarkedUploaded() {
+        val (success, saved) = upload()
+        assertTrue(success)
+        saved.forEach {
+            assertEquals(AttributeBitmap.CommonState.DEAL_SUCCEED.value, AttributeBitmap(it.extAttribute).recordUpSync)
+        }
+        val kept = call("m.wearable.audio.record.batch.get") as JSONObject
+        val sent = JSON.parseArray(kept.getString("audioRecordRequest"))
+        assertEquals(2, sent.size)
+        val first = sent.getJSONObject(0)
+        assertEquals("r1", first.getString("recordId"))
+        assertEquals("g1", first.getString("ownerId"))
+        assertEquals(61, first.getIntValue("duration"))
+        assertEquals(0, JSON.parseObject(first.getString("extraInfo")).getIntValue("transferType"))
+    }
+
+    @Test
+    fun failedUploadMarksTheRecordsFailed() {
+        cloud.stop()
+        stopped = true
+        val (success, saved) = upload()
+        assertEquals(false, success)
+        saved.forEach {
+            assertEquals(AttributeBitmap.CommonState.DEAL_FAILED.value, AttributeBitmap(it.extAttribute).recordUpSync)
+        }
+    }
+}
