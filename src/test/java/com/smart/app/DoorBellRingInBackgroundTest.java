@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -33,6 +34,9 @@ import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCamera
 import com.calverex.smart.utils.ActivityStackUtil;
 import com.tuya.smart.camera.push.DoorBellCallService;
 import com.tuya.smart.camera.push.DoorbellCallBroadcastReceiver;
+
+import unnamed.ActivityInitHelper;
+import unnamed.IpcStringRes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +120,35 @@ public class DoorBellRingInBackgroundTest {
         assertEquals(DoorBellCallService.rejectAction, refuse.getAction());
         new DoorbellCallBroadcastReceiver().onReceive(app, refuse);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /**
+     * Another kind of doorbell (not an "ac_doorbell" or door lock call) rings while the app is
+     * behind and outside the camera module: the push service puts it up as a notice, one a device,
+     * whose tap sends the intent that opens the device's panel.
+     */
+    @Test
+    public void anotherDoorbellRingingBehindTheAppIsPutUpAsANotice() {
+        // outside the camera module: no camera screen open, no panel shown
+        ActivityUtils.finishAllActivities();
+        ActivityInitHelper.release();
+        CameraApp camera = (CameraApp) ModuleAppManager.getInstance().findAppByTarget("cameraPanel");
+        ThingDoorBellCallModel call = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance()
+                .generateCallModel("bell95", "doorbell", "msg97", System.currentTimeMillis(), "");
+        camera.doorBellObserver.doorBellCallDidReceivedFromDevice(call,
+                ThingHomeSdk.getDataInstance().getDeviceBean("bell95"));
+        ShadowLooper.idleMainLooper();
+
+        assertNull("no call service rings for it", shadowOf(app).getNextStartedService());
+        Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("bell95", 0);
+        assertNotNull(notice);
+        String active = app.getString(IpcStringRes.ipc_doorbell_active);
+        assertEquals(active, shadowOf(notice).getContentTitle().toString());
+        assertEquals(active, shadowOf(notice).getContentText().toString());
+        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals("com.tuya.smart.action.router", open.getAction());
+        assertEquals("syteNo://panel?devId=bell95", open.getStringExtra("url"));
+        assertEquals("msg97", open.getStringExtra("msgid"));
     }
 
     private static Object call(String api, JSONObject values, boolean signedIn) throws InterruptedException {
