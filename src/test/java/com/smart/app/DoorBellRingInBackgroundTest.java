@@ -1,6 +1,7 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,8 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
+import com.calverex.smart.ipc.panel.activity.IpcCameraPanelActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCallingActivity;
 import com.calverex.smart.utils.ActivityStackUtil;
 import com.tuya.smart.camera.push.DoorBellCallService;
 import com.tuya.smart.camera.push.DoorbellCallBroadcastReceiver;
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,12 +62,16 @@ import cloud.CloudServer;
  * SDK's doorbell observer) hands the call to the camera push service of the service registry, which
  * starts the ringing call service; its notice opens the direct call screen. Refusing on the notice
  * ends the ringing, and so does the call route (camera_action_doorbell) once it takes the call.
+ * Another kind of doorbell is put up as a notice behind the app, and opens its ringing screen over
+ * an open camera panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellRingInBackgroundTest {
     private static final String DETAIL = "{\"homeId\":95,\"name\":\"Home\",\"deviceList\":["
             + "{\"devId\":\"bell95\",\"name\":\"Back door\",\"productId\":\"p95\",\"isOnline\":true,"
-            + "\"uiType\":\"NA\",\"productBean\":{\"category\":\"sp\"}}]}";
+            + "\"uiType\":\"NA\",\"productBean\":{\"category\":\"sp\"}},"
+            + "{\"devId\":\"fish95\",\"name\":\"Hall camera\",\"uiType\":\"NA\",\"uiName\":\"singleHalfFisheyeCamera\","
+            + "\"isOnline\":true,\"isShare\":false,\"productBean\":{\"category\":\"sp\"}}]}";
 
     private Application app;
     private ServiceController<DoorBellCallService> ringing;
@@ -149,6 +157,40 @@ public class DoorBellRingInBackgroundTest {
         assertEquals("com.tuya.smart.action.router", open.getAction());
         assertEquals("syteNo://panel?devId=bell95", open.getStringExtra("url"));
         assertEquals("msg97", open.getStringExtra("msgid"));
+    }
+
+    /**
+     * Another kind of doorbell rings while a camera panel is open: the doorbell's ringing screen
+     * opens over it (route camera_door_bell, answered by the doorbell panel's module app).
+     */
+    @Test
+    public void anotherDoorbellRingingOverAnOpenCameraPanelOpensTheRingingScreen() {
+        Intent panelIntent = new Intent(app, IpcCameraPanelActivity.class).putExtra("extra_camera_uuid", "fish95");
+        ActivityController<IpcCameraPanelActivity> panel = Robolectric.buildActivity(IpcCameraPanelActivity.class, panelIntent).setup();
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the panel itself opened
+        }
+        try {
+            CameraApp camera = (CameraApp) ModuleAppManager.getInstance().findAppByTarget("cameraPanel");
+            ThingDoorBellCallModel call = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance()
+                    .generateCallModel("bell95", "doorbell", "msg98", System.currentTimeMillis(), "");
+            camera.doorBellObserver.doorBellCallDidReceivedFromDevice(call,
+                    ThingHomeSdk.getDataInstance().getDeviceBean("bell95"));
+            ShadowLooper.idleMainLooper();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertNotNull(opened);
+            assertEquals(DoorBellCallingActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("bell95", opened.getStringExtra("devId"));
+            assertEquals("msg98", opened.getStringExtra("msgid"));
+            assertEquals("doorbell", opened.getStringExtra("extra_camera_type"));
+            ActivityController<DoorBellCallingActivity> ringingScreen = Robolectric.buildActivity(DoorBellCallingActivity.class, opened).setup();
+            ShadowLooper.idleMainLooper();
+            assertFalse(ringingScreen.get().isFinishing());
+            ringingScreen.pause().stop().destroy();
+        } finally {
+            panel.pause().stop().destroy();
+        }
     }
 
     private static Object call(String api, JSONObject values, boolean signedIn) throws InterruptedException {

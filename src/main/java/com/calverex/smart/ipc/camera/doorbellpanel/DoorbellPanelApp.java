@@ -28,6 +28,7 @@ import com.tuya.smart.ipc.panel.api.AbsCameraPushService;
 import com.calverex.smart.modular.annotation.ThingOptionalApi;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.thingmodule_annotation.ThingRouter;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCallingActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,6 +79,22 @@ public class DoorbellPanelApp extends ModuleApp {
     @Override
     public void route(Context context, String action, Bundle bundle, final int flags) {
         L.e("DoorbellPanelApp", "go " + action);
+        if (TextUtils.equals(action, "camera_door_bell")) {
+            // Another kind of doorbell rings (CameraApp): its ringing screen opens; during a call a
+            // toast names the device instead.
+            String devId = bundle.getString("devId");
+            if (ActivityUtils.i()) {
+                DeviceBean deviceBean = TextUtils.isEmpty(devId) ? null
+                        : ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+                if (deviceBean != null) {
+                    CameraToastUtil.m(context, deviceBean.name + "\n"
+                            + context.getString(R.string.O1), Toast.LENGTH_LONG, Gravity.CENTER);
+                }
+                return;
+            }
+            IntentUtils.a(context, bundle, flags, DoorBellCallingActivity.class);
+            return;
+        }
         if (TextUtils.equals(action, "camera_action_doorbell")) {
 
             final String uuid = bundle.getString("extra_camera_uuid");
