@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +162,8 @@ public class DoorBellRingInBackgroundTest {
 
     /**
      * Another kind of doorbell rings while a camera panel is open: the doorbell's ringing screen
-     * opens over it (route camera_door_bell, answered by the doorbell panel's module app).
+     * opens over it (route camera_door_bell, answered by the doorbell panel's module app); during a
+     * call, a ring only names the device.
      */
     @Test
     public void anotherDoorbellRingingOverAnOpenCameraPanelOpensTheRingingScreen() {
@@ -188,6 +190,19 @@ public class DoorBellRingInBackgroundTest {
             ShadowLooper.idleMainLooper();
             assertFalse(ringingScreen.get().isFinishing());
             ringingScreen.pause().stop().destroy();
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // what the ringing screen itself opened
+            }
+
+            // during a call another ring opens nothing: a toast names the device
+            ActivityUtils.k(true);
+            ThingDoorBellCallModel second = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance()
+                    .generateCallModel("bell95", "doorbell", "msg99", System.currentTimeMillis(), "");
+            camera.doorBellObserver.doorBellCallDidReceivedFromDevice(second,
+                    ThingHomeSdk.getDataInstance().getDeviceBean("bell95"));
+            ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(app).getNextStartedActivity());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Back door"));
         } finally {
             panel.pause().stop().destroy();
         }
