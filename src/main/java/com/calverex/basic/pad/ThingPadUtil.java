@@ -25,6 +25,11 @@ public final class ThingPadUtil {
         return 0;
     }
 
+    /** The device type that the mini apps' phone plug-in reads: 4 for a tablet, 5 for a phone. */
+    public static int getDeviceType() {
+        return isPad() ? 4 : 5;
+    }
+
     /** {@link #isPad()} under its short name. */
     public static boolean r() {
         return isPad();

@@ -15,6 +15,8 @@ public class TUNIWindowEnv {
     private int height;
     @Px
     private int density;
+    @Px
+    private int statusBarHeight;
 
     @Px
     public int getWidth() {
@@ -41,5 +43,14 @@ public class TUNIWindowEnv {
 
     public void setDensity(@Px int density) {
         this.density = density;
+    }
+
+    @Px
+    public int getStatusBarHeight() {
+        return statusBarHeight;
+    }
+
+    public void setStatusBarHeight(@Px int statusBarHeight) {
+        this.statusBarHeight = statusBarHeight;
     }
 }

@@ -180,11 +180,11 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
 
         // Non-zero values from the container's window environment take precedence
         if (getUniContext() != null && getUniContext().getWindowEnv() != null) {
-            if (getUniContext().getWindowEnv().getWindowWidth() != 0) {
-                screenWidth = getUniContext().getWindowEnv().getWindowWidth();
+            if (getUniContext().getWindowEnv().getWidth() != 0) {
+                screenWidth = getUniContext().getWindowEnv().getWidth();
             }
-            if (getUniContext().getWindowEnv().getWindowHeight() != 0) {
-                windowHeight = getUniContext().getWindowEnv().getWindowHeight();
+            if (getUniContext().getWindowEnv().getHeight() != 0) {
+                windowHeight = getUniContext().getWindowEnv().getHeight();
             }
             if (getUniContext().getWindowEnv().getStatusBarHeight() != 0) {
                 statusHeight = getUniContext().getWindowEnv().getStatusBarHeight();
@@ -495,7 +495,7 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
         if (volumeChangeObserver != null) {
             // stream type 2 (ring)
             int max = volumeChangeObserver.getMaxVolume(2);
-            int current = volumeChangeObserver.getCurrentVolume(2);
+            int current = volumeChangeObserver.getVolume(2);
             // A non-positive maximum leaves value at its default instead of dividing by zero;
             // otherwise 7 of 15 gives about 0.467.
             if (max > 0) {
@@ -511,7 +511,7 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
             // The mode is passed straight through as the stream type; its range is not checked
             // here.
             int max = volumeChangeObserver.getMaxVolume(currentVolumeParams.volumeMode);
-            int current = volumeChangeObserver.getCurrentVolume(currentVolumeParams.volumeMode);
+            int current = volumeChangeObserver.getVolume(currentVolumeParams.volumeMode);
             if (max > 0) {
                 currentVolumeResponse.value = (float) current / max;
             }
@@ -681,8 +681,8 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
     public void registerSystemVolumeChange(ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> failure) {
         // With no observer neither callback is called.
         if (volumeChangeObserver != null) {
-            volumeChangeObserver.registerReceiver();
-            volumeChangeObserver.setVolumeChangeListener(new VolumeChangeObserver.VolumeChangeListener() {
+            volumeChangeObserver.register();
+            volumeChangeObserver.setListener(new VolumeChangeObserver.VolumeChangeListener() {
                 @Override
                 public void onVolumeChanged(float v, int i) {
                     VolumeResponse response = new VolumeResponse();
@@ -697,7 +697,7 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
 
     public void unRegisterSystemVolumeChange(ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> failure) {
         if (volumeChangeObserver != null) {
-            volumeChangeObserver.unregisterReceiver();
+            volumeChangeObserver.unregister();
             TUNIResultUtil.sendSuccess(success);
         }
     }
