@@ -437,7 +437,7 @@ public class LocationUtils {
                 // With neither provider enabled, failure is reported and no update request is
                 // made.
                 if (callback != null) {
-                    callback.onFail();
+                    callback.onFailure();
                 }
                 return;
             }
