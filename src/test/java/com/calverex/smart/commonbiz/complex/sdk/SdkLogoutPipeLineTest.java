@@ -10,12 +10,14 @@ import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sdk.ThingBaseSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -40,6 +42,9 @@ public class SdkLogoutPipeLineTest {
     public void signingOutForgetsDevicesAndCancelsRequests() throws Exception {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         ThingBaseSdk.setApplication(RuntimeEnvironment.getApplication());
+        // the privacy terms agreed (a test before may have left them refused, and the refusing
+        // interceptor answers a request at once, so it never waits to be cancelled)
+        ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "agreed", true);
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
 
         // A server that never answers keeps the request waiting.
