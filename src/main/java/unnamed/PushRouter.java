@@ -7,14 +7,19 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
 
 import com.calverex.smart.android.common.utils.ThingUtil;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * The camera push service's notices: b puts a camera's push up as a notification (the intent's
- * "title" and "content"), one per device, whose tap sends the intent that the camera made.
+ * "title" and "content"), one per device, whose tap sends the intent that the camera made;
+ * d opens a device's doorbell call through the route camera_action_doorbell with its parameters.
  */
 public final class PushRouter {
 
@@ -39,5 +44,10 @@ public final class PushRouter {
                 .setAutoCancel(true)
                 .build();
         manager.notify(devId, 0, notification);
+    }
+
+    public static void d(String devId, Bundle params) {
+        params.putString("extra_camera_uuid", devId);
+        UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "camera_action_doorbell").withExtras(params));
     }
 }

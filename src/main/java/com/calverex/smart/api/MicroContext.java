@@ -95,6 +95,10 @@ public class MicroContext {
         return getService(serviceName);
     }
 
+    public static Application a() {
+        return getApplication();
+    }
+
     public static Application b() {
         return getApplication();
     }
@@ -110,5 +114,9 @@ public class MicroContext {
     /** Whether no screen of the app is started (shown) now. */
     public static boolean isAppInBackground() {
         return ActivityStackUtil.getForegroundActivity() == null;
+    }
+
+    public static boolean f() {
+        return isAppInBackground();
     }
 }
