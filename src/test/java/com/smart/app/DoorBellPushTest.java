@@ -52,8 +52,8 @@ import cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellPushTest {
-    private static final String DETAIL = "{\"homeId\":95,\"name\":\"Home\",\"deviceList\":["
-            + "{\"devId\":\"bell95\",\"name\":\"Back door\",\"productId\":\"p95\",\"isOnline\":true,"
+    private static final String DETAIL = "{\"homeId\":134,\"name\":\"Home\",\"deviceList\":["
+            + "{\"devId\":\"bell134\",\"name\":\"Back door\",\"productId\":\"p134\",\"isOnline\":true,"
             + "\"uiType\":\"NA\",\"productBean\":{\"category\":\"sp\"}}]}";
 
     private CloudServer cloud;
@@ -74,7 +74,7 @@ public class DoorBellPushTest {
 
     @After
     public void tearDown() {
-        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(95);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(134);
         ActivityUtils.k(false);
         ActivityUtils.j(null);
         cloud.stop();
@@ -116,8 +116,8 @@ public class DoorBellPushTest {
         notification.setCc("Someone is at the door");
         ThingPushBean.Extra extra = new ThingPushBean.Extra();
         extra.setType("ac_doorbell");
-        extra.setLink("syteNo://videoCall?cid=c95");
-        extra.setDevId("bell95");
+        extra.setLink("syteNo://videoCall?cid=c134");
+        extra.setDevId("bell134");
         notification.setExtra(extra);
         push.setNotification(notification);
         PushCenterService service = MicroContext.getService(PushCenterService.class.getName());
@@ -128,26 +128,26 @@ public class DoorBellPushTest {
     @Test
     public void aRingPushedWhileTheAppIsInFrontOpensTheCall() throws Exception {
         JSONObject account = new JSONObject();
-        account.put("email", "bell95@example.com");
+        account.put("email", "bell134@example.com");
         account.put("passwd", "secret");
         FenriRaNetWork.setSession(((JSONObject) call("thing.m.user.email.register", account, false)).getString("sid"));
         JSONObject status = new JSONObject();
-        status.put("devId", "bell95");
+        status.put("devId", "bell134");
         status.put("callStatus", 0);
         call("m.ipc.doorbell.call.status.report", status, true);
 
-        push("msg95", System.currentTimeMillis());
+        push("msg134a", System.currentTimeMillis());
         IThingIPCDoorBellManager calls = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
-        assertNotNull(calls.getCallModelByMessageId("msg95"));
+        assertNotNull(calls.getCallModelByMessageId("msg134a"));
         SignInTest.waitFor(ActivityUtils::i);
-        assertEquals("msg95", ActivityUtils.e());
-        calls.refuseDoorBellCall("msg95");
+        assertEquals("msg134a", ActivityUtils.e());
+        calls.refuseDoorBellCall("msg134a");
     }
 
     @Test
     public void aRingPushedMoreThan25SecondsAgoIsDropped() {
-        push("msg96", System.currentTimeMillis() - 60_000);
-        assertNull(ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("msg96"));
+        push("msg134b", System.currentTimeMillis() - 60_000);
+        assertNull(ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("msg134b"));
         assertFalse(ActivityUtils.i());
     }
 }
