@@ -39,12 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
 import cloud.CloudServer;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import unnamed.R;
+import unnamed.WifiActivatorManager;
 
 /**
  * An offline device paired again from the router (route device_offline_reconnect): the cloud names
  * its product's link modes, the device-guide plug-in goes on to the first one, and in AP mode the
  * Wi-Fi input page asks for the network before the pairing runs to the device link, where no device
- * answers, so the failure page opens.
+ * answers, so the failure page opens. A device's Wi-Fi asked for (as the panel's "more" page asks)
+ * whose product has a guide goes through the device guide to the caller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorDeviceGuideTest {
@@ -92,6 +94,47 @@ public class ActivatorDeviceGuideTest {
                     failed[0].getStringExtra("config_failure_msg").contains("no device answered"));
         } finally {
             relations.updateCurrentInfo(0, "");
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    @Test
+    public void aDevicesWifiAskedForWithAProductGuideReachesTheCallerThroughTheGuide() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "guide-wifi@example.com", "passwd", "secret").getString("sid"));
+            long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Shed").getLongValue("homeId");
+            HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp-g2", "name", "Shed lamp",
+                    "productId", "guide-pid-2");
+            detail(homeId);
+            // the product's guide has a step: the Wi-Fi input page hands on through the device guide
+            set("thing.m.product.guide.set", "guideInfo", JSON.parseArray("[{\"title\":\"Hold reset for 5 s\"}]"));
+            ActivatorWifiRetryTest.phoneOnWifi("Shed-2G", "shed-secret");
+
+            Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+            String[] entered = new String[2];
+            WifiActivatorManager.get().startWifiConfig(panel, "lamp-g2", (ssid, password) -> {
+                entered[0] = ssid;
+                entered[1] = password;
+            });
+            Activity page = StartApp.start(ActivatorWifiRetryTest.next(panel, InputWifiActivity.class));
+            shadowOf(Looper.getMainLooper()).idle();
+            page.findViewById(R.id.tvConfirm).performClick();
+            SignInTest.waitFor(() -> entered[0] != null);
+            assertEquals("Shed-2G", entered[0]);
+            assertEquals("shed-secret", entered[1]);
+        } finally {
             StartApp.closeAll();
             cloud.stop();
             System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
