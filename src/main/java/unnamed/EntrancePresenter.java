@@ -3,10 +3,16 @@ package unnamed;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import android.text.TextUtils;
+
+import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
+import com.calverex.smart.activator.core.kit.listener.IResultResponse;
 import com.calverex.smart.activator.home.entrance.devicelist.contract.model.NDeviceTypeModel;
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBean;
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBean;
+import com.calverex.smart.activator.ui.kit.route.RouterOperator;
+import com.calverex.smart.activator.ui.kit.utils.LinkModePriorityUtil;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
@@ -18,7 +24,9 @@ import java.util.List;
  * The add-device entrance's controller: loads the level-one category list through the activator
  * core kit (memory, disk copy, cloud) into the view model, which the page's list shows; picking a
  * category loads its level-two list the same way into the list beside it, each level-two name
- * followed by its products (level three).
+ * followed by its products (level three). Picking a product asks the cloud for its detail (by its pid,
+ * or by its category when it has none, as the entrance's product adapter keys it) and opens its
+ * pairing guide with its link modes in priority order.
  */
 public class EntrancePresenter {
     /** NDeviceTypeModel's result code for a level-one list. */
@@ -45,15 +53,25 @@ public class EntrancePresenter {
         ListView products = activity.findViewById(ActivatorResources.entrance_product_list);
         ArrayAdapter<String> productAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new ArrayList<>());
         products.setAdapter(productAdapter);
+        // the product of each row (null on a level-two name's row)
+        List<CategoryLevelThirdBean> rows = new ArrayList<>();
         viewModel.levelTwoListLiveData().observe(activity, levelTwo -> {
             productAdapter.clear();
+            rows.clear();
             for (CategoryLevelTwoBean group : levelTwo) {
                 productAdapter.add(group.getName());
+                rows.add(null);
                 if (group.getList() != null) {
                     for (CategoryLevelThirdBean product : group.getList()) {
                         productAdapter.add(product.getName());
+                        rows.add(product);
                     }
                 }
+            }
+        });
+        products.setOnItemClickListener((parent, view, position, id) -> {
+            if (position < rows.size() && rows.get(position) != null) {
+                openGuide(activity, rows.get(position));
             }
         });
         list.setOnItemClickListener((parent, view, position, id) -> {
@@ -78,6 +96,29 @@ public class EntrancePresenter {
         });
         model = new NDeviceTypeModel(activity, handler);
         model.loadLevelOneList();
+    }
+
+    /** A product's detail from the cloud, then its pairing guide; a product with neither pid nor category opens nothing. */
+    private void openGuide(ActivatorEntranceActivity activity, CategoryLevelThirdBean product) {
+        String key = TextUtils.isEmpty(product.getPid()) ? product.getCategory() : product.getPid();
+        if (TextUtils.isEmpty(key)) {
+            return;
+        }
+        int type = TextUtils.isEmpty(product.getPid()) ? 0 : 1;
+        ThingActivatorCoreKit.INSTANCE.getCommonBizOpt().F0(type, key, new IResultResponse<CategoryLevelThirdBean>() {
+            @Override
+            public void onSuccess(CategoryLevelThirdBean detail) {
+                if (detail == null || activity.isFinishing()) {
+                    return;
+                }
+                detail.setLinkModes(LinkModePriorityUtil.INSTANCE.sortByPriority(detail.getLinkModes()));
+                RouterOperator.a.d(activity, detail, null);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
     }
 
     /** Leaving the entrance ends the add-device session. */

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 
 import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorImpl;
 import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager;
@@ -27,6 +28,7 @@ import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
+import com.tuya.smart.activator.ui.kit.activity.InputWifiActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +49,8 @@ import unnamed.DeviceConfigEvent;
  * ThingDeviceActivatorManager reaches the entrance service that the app's service table names, and
  * hears what the pairing flow reports until it is unregistered; starting the activator opens the
  * entrance page (the home-entrance plug-in, route config_device) with the cloud's categories, where
- * picking one lists its products; the entrance module's other routes reach the activator's scan
+ * picking one lists its products, and picking a product opens its pairing (its guide, then the
+ * Wi-Fi step of its first link mode); the entrance module's other routes reach the activator's scan
  * entrance from the router.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +123,14 @@ public class ActivatorEntranceTest {
             assertEquals("Lamps", products.getAdapter().getItem(0));
             assertEquals("Bulb", products.getAdapter().getItem(1));
             assertEquals("Strip", products.getAdapter().getItem(2));
+
+            // picking a product opens its pairing guide with the cloud's link modes: EZ asks for the Wi-Fi first
+            set("thing.m.category.scheme.third.set", JSON.parseObject("{\"category\":\"dj\",\"name\":\"Bulb\","
+                    + "\"linkModes\":[{\"linkMode\":" + ConfigModeEnum.EZ.getType() + "}]}"));
+            products.performItemClick(null, 1, 1);
+            Intent[] asked = new Intent[1];
+            SignInTest.waitFor(() -> asked[0] != null
+                    || (asked[0] = ActivatorWifiRetryTest.next(page, InputWifiActivity.class)) != null);
 
             // pairing's "close all" closes the entrance
             ThingSdk.getEventBus().post(new DeviceConfigEvent(null, "close_all"));
