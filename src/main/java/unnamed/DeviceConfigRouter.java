@@ -9,8 +9,8 @@ import com.calverex.smart.android.common.utils.L;
 /**
  * The pairing flows that the entrance module's routes other than the entrance hand on to: the
  * activator's scan and re-pairing entrance (ThingConfigManagerImpl) takes an offline device's
- * re-pairing, a GPRS module's code, a scanned code's URL or parsed action and a virtual device.
- * The scan-add and gateway sub-device screens are not built yet: those requests are logged.
+ * re-pairing, a GPRS module's code, a scanned code's URL or parsed action, a virtual device and a
+ * gateway's sub-device pairing. The scan-add screen is not built yet: that request is logged.
  */
 public class DeviceConfigRouter {
     private static final String TAG = "DeviceConfigRouter";
@@ -40,8 +40,9 @@ public class DeviceConfigRouter {
         L.w(TAG, "no scan-add screen for " + uuid);
     }
 
+    /** A sub-device's pairing under a gateway: the product's guide, as a sub-device's re-pairing goes. */
     public void startGwSubConfig(Context context, String productId, String gwDevId) {
-        L.w(TAG, "no gateway sub-device screen for " + gwDevId);
+        ThingConfigManagerImpl.getInstance().checkPidActiveGuide(context, productId, gwDevId);
     }
 
     public void addVirtualDevice(Context context, Bundle params) {

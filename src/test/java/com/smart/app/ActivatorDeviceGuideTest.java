@@ -46,7 +46,8 @@ import unnamed.WifiActivatorManager;
  * its product's link modes, the device-guide plug-in goes on to the first one, and in AP mode the
  * Wi-Fi input page asks for the network before the pairing runs to the device link, where no device
  * answers, so the failure page opens. A device's Wi-Fi asked for (as the panel's "more" page asks)
- * whose product has a guide goes through the device guide to the caller.
+ * whose product has a guide goes through the device guide to the caller; a gateway's sub-device
+ * pairing (route device_gw_sub_config) goes through the guide to the pairing in the product's mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorDeviceGuideTest {
@@ -92,6 +93,42 @@ public class ActivatorDeviceGuideTest {
             assertNotNull(failed[0].getStringExtra("config_failure_msg"));
             assertTrue(failed[0].getStringExtra("config_failure_msg"),
                     failed[0].getStringExtra("config_failure_msg").contains("no device answered"));
+        } finally {
+            relations.updateCurrentInfo(0, "");
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    @Test
+    public void aGatewaysSubDevicePairingRunsThroughTheGuideToTheFailurePage() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "guide-gw-sub@example.com", "passwd", "secret").getString("sid"));
+            long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Cellar").getLongValue("homeId");
+            relations.updateCurrentInfo(homeId, "Cellar");
+            set("thing.m.category.scheme.third.set", "pid", "guide-sub-pid-3", "name", "Sensor",
+                    "linkModes", JSON.parseArray("[{\"linkMode\":" + ConfigModeEnum.ZIGSUB.getType() + "}]"));
+
+            // a sub-device's mode takes no Wi-Fi: the pairing runs at once, and no device answers
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "device_gw_sub_config")
+                    .putString("productId", "guide-sub-pid-3").putString("devid", "gw-c1"));
+            Intent[] failed = new Intent[1];
+            SignInTest.waitFor(() -> failed[0] != null
+                    || (failed[0] = ActivatorWifiRetryTest.next(host, ConfigFailureActivity.class)) != null);
+            assertEquals(ConfigModeEnum.ZIGSUB.getType(), failed[0].getIntExtra("CONFIG_WAY", -1));
         } finally {
             relations.updateCurrentInfo(0, "");
             StartApp.closeAll();

@@ -507,7 +507,7 @@ public class ThingConfigManagerImpl {
      * An empty pid, or a failed lookup, falls back to the route opened by RouterOperator.a.F. A
      * successful but null result does nothing at all.
      */
-    private void checkPidActiveGuide(final Context context, String pid,String gwId) {
+    public void checkPidActiveGuide(final Context context, String pid,String gwId) {
         if (TextUtils.isEmpty(pid)) {
             L.w(logTag, "pid is nul!!!");
             RouterOperator.a.F(context);

@@ -60,6 +60,7 @@ class ActivatorSearchResultServiceImpl : ActivatorSearchResultService(), IMesosp
             .setPassword(bean.pass)
             .setUuid(bean.uuid)
             .setMac(bean.mac)
+            .setGwId(bean.gwId)
             .setTimeOut(TIMEOUT_SECONDS)
             .setListener(object : IThingDeviceActiveListener {
                 override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) =

@@ -26,6 +26,7 @@ public class ThingDeviceActiveBuilder {
     private String uuid;
     private String mac;
     private String productId;
+    private String gwId;
     private String devName;
     private Map<String, Object> extParams;
     private String from;
@@ -156,6 +157,16 @@ public class ThingDeviceActiveBuilder {
 
     public ThingDeviceActiveBuilder setProductId(String productId) {
         this.productId = productId;
+        return this;
+    }
+
+    /** The gateway that a sub-device pairs under. */
+    public String getGwId() {
+        return gwId;
+    }
+
+    public ThingDeviceActiveBuilder setGwId(String gwId) {
+        this.gwId = gwId;
         return this;
     }
 
