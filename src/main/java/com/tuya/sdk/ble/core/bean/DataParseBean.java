@@ -6,15 +6,15 @@ import java.util.List;
 
 /**
  * Parsing description for a product: data point layouts, time data point id and batched data
- * points.
+ * points (T: the batched data points' type; the data channel's parser gives BatchDps).
  */
-public class DataParseBean {
+public class DataParseBean<T> {
     public String pid;
     public int timeDpId;
     public List<DpDesBean> dpDesList;
     public String uuid;
     public String otaDes;
-    public List<BatchDps> batchDps;
+    public List<T> batchDps;
 
     public static class BatchDps {
         public String dpsTime;

@@ -1,6 +1,6 @@
 package com.tuya.sdk.ble.core.utils;
 
-/** The BLE scan parser's number reader (in no file; written from its caller). */
+/** The BLE scan parser's and the data channel's number readers (in no file; written from their callers). */
 public final class BLEDataConvert {
 
     private BLEDataConvert() {
@@ -12,5 +12,16 @@ public final class BLEDataConvert {
             return 0;
         }
         return (bytes[0] & 0xff) << 8 | (bytes[1] & 0xff);
+    }
+
+    /** The bytes as one big-endian number (a data point's integer value; the low four bytes count). */
+    public static int byteArray2Int(byte[] bytes) {
+        int value = 0;
+        if (bytes != null) {
+            for (byte b : bytes) {
+                value = value << 8 | (b & 0xff);
+            }
+        }
+        return value;
     }
 }

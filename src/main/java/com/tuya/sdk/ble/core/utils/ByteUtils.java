@@ -2,7 +2,7 @@ package com.tuya.sdk.ble.core.utils;
 
 import com.calverex.smart.android.common.utils.HexUtil;
 
-/** The BLE scan parser's byte helpers (in no file; written from its caller). */
+/** The BLE scan parser's and the data channel's byte helpers (in no file; written from their callers). */
 public final class ByteUtils {
 
     private ByteUtils() {
@@ -24,5 +24,10 @@ public final class ByteUtils {
     /** The bytes as UTF-8 text. */
     public static String byteToString(byte[] bytes) {
         return ASCUtils.byteToString(bytes);
+    }
+
+    /** The bytes of data from index start to its end (none when start is past it). */
+    public static byte[] get(byte[] data, int start) {
+        return ByteUtil.subByteScope(data, start, data.length);
     }
 }
