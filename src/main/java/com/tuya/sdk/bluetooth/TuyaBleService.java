@@ -336,6 +336,21 @@ public final class TuyaBleService {
     public void uploadCacheData(String uuid) {
     }
 
+    /**
+     * The BLE service plug-in's teardown: each device that is linked or linking is disconnected
+     * (its listener hears so), then the listeners and the activations under way are dropped.
+     */
+    public void onDestroy() {
+        for (String devId : new java.util.ArrayList<>(linkStatus.keySet())) {
+            disconnect(devId);
+        }
+        connectListeners.clear();
+        configTasks.clear();
+        transferListeners.clear();
+        respListeners.clear();
+        iotListeners.clear();
+    }
+
     private void disconnect(String devId) {
         String mac = addressOf(devId);
         if (mac != null) {

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.tuya.sdk.bluetooth.BeaconFilterManager;
 import com.tuya.sdk.bluetooth.TuyaBleConnectService;
 import com.tuya.sdk.bluetooth.TuyaBleGateway;
-import com.tuya.sdk.bluetooth.TuyaBleManager;
+import com.tuya.sdk.bluetooth.TuyaBleService;
 import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.android.ble.api.ITuyaBleGateway;
 import com.tuya.smart.bluet.api.IBeaconFilterManager;
@@ -44,7 +44,8 @@ public class TuyaBlueServicePlugin extends AbstractComponentService implements I
 
     @Override
     public void onDestroy() {
-        // Destroying the plugin tears down the shared BLE manager.
-        TuyaBleManager.getInstance().onDestroy();
+        // Destroying the plugin tears down the shared BLE service (the plug-in named it by the
+        // minified build's TuyaBleManager).
+        TuyaBleService.getInstance().onDestroy();
     }
 }
