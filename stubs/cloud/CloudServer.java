@@ -297,6 +297,9 @@ public class CloudServer {
         if (words.contains("room") && has(words, "rule", "scene") && has(words, "bind", "remove")) {
             return ruleRooms(words, post);
         }
+        if (words.contains("room") && words.contains("dev") && words.contains("scene") && words.contains("list")) {
+            return roomDevScenes(gid, post.getString("roomId"));
+        }
         if (words.contains("dg") && words.contains("group") && words.contains("list")) {
             return virtualGroupIds(post.getString("ownerId"));
         }
@@ -936,6 +939,43 @@ public class CloudServer {
             rule.put("roomIds", rooms);
         }
         return ok(true);
+    }
+
+    /**
+     * A room's devices and groups (deviceSortList: bizId, bizType 6 a device, 5 a group, displayOrder in
+     * the order kept) and the scenes bound to the room (ruleList: ruleId, ruleName, icon, background).
+     */
+    private JSONObject roomDevScenes(String homeId, String roomId) {
+        JSONArray items = new JSONArray();
+        for (Object device : inHome("device", homeId, roomId)) {
+            items.add(roomItem(((JSONObject) device).getString("devId"), 6, items.size()));
+        }
+        for (Object group : inHome("group", homeId, roomId)) {
+            items.add(roomItem(((JSONObject) group).getString("groupId"), 5, items.size()));
+        }
+        JSONArray rules = new JSONArray();
+        for (JSONObject rule : records.getOrDefault("scene", new HashMap<>()).values()) {
+            if (split(rule.get("roomIds")).contains(roomId)) {
+                JSONObject item = new JSONObject(new LinkedHashMap<>());
+                item.put("ruleId", rule.getString("id"));
+                item.put("ruleName", rule.getString("name"));
+                item.put("icon", rule.getString("coverIcon"));
+                item.put("background", rule.getString("displayColor"));
+                rules.add(item);
+            }
+        }
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("deviceSortList", items);
+        info.put("ruleList", rules);
+        return ok(info);
+    }
+
+    private static JSONObject roomItem(String bizId, int bizType, int order) {
+        JSONObject item = new JSONObject(new LinkedHashMap<>());
+        item.put("bizId", bizId);
+        item.put("bizType", bizType);
+        item.put("displayOrder", order);
+        return item;
     }
 
     /** A room light rule: each room named gets a virtual light group of the home (ownerId), once. */

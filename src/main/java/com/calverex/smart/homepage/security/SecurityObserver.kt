@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.calverex.smart.homearmed.protection.api.listener.OnResultCallbackListener
 import com.calverex.smart.homepage.menu.api.AbsHomeMenuService
 
-private class SecurityObserver : Observer<Any?> {
+private class SecurityObserver : Observer<Boolean> {
     private var menuService: AbsHomeMenuService? = null
     private var resultListener: OnResultCallbackListener? = null
 
@@ -17,9 +17,8 @@ private class SecurityObserver : Observer<Any?> {
         resultListener?.onSuccess(isVisible)
     }
 
-    override fun onChanged(t: Any?) {
-        // The observed value must be a Boolean; any other value or null throws ClassCastException.
-        onSecurityVisible(t as Boolean)
+    override fun onChanged(t: Boolean) {
+        onSecurityVisible(t)
     }
 
 }

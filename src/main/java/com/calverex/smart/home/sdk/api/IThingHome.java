@@ -1,9 +1,11 @@
 package com.calverex.smart.home.sdk.api;
 
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.callback.IThingGetRoomListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -38,6 +40,9 @@ public interface IThingHome {
             }
         });
     }
+
+    /** A room's devices and groups (bizType 6 and 5) in their order, and the scenes bound to the room. */
+    void queryRoomDevSceneList(long roomId, IThingResultCallback<RoomInfoBean> callback);
 
     List<RoomBean> queryRoomInfoByDevice(List<DeviceBean> devices);
 

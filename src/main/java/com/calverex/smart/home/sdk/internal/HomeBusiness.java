@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.MemberBean;
 import com.calverex.smart.home.sdk.bean.MemberWrapperBean;
@@ -37,6 +38,8 @@ public class HomeBusiness extends Business {
     static final String API_MEMBER_DEVICE_LIST = "thing.m.member.device.list";
     static final String API_INVITATION_CREATE = "thing.m.invitation.create";
     static final String API_INVITATION_CANCEL = "thing.m.invitation.cancel";
+    /** A room's devices and groups in their order and the scenes bound to it (the name is chosen here). */
+    static final String API_ROOM_DEV_SCENE_LIST = "thing.m.room.dev.scene.list";
 
     public void queryHomeList(ResultListener<ArrayList<HomeBean>> listener) {
         ApiParams params = new ApiParams(API_HOME_LIST, "1.0");
@@ -65,6 +68,15 @@ public class HomeBusiness extends Business {
         params.putPostData("gid", homeId);
         params.setSessionRequire(true);
         asyncRequest(params, HomeBean.class, listener);
+    }
+
+    public void queryRoomDevSceneList(long homeId, long roomId, ResultListener<RoomInfoBean> listener) {
+        ApiParams params = new ApiParams(API_ROOM_DEV_SCENE_LIST, "1.0");
+        params.setGid(homeId);
+        params.putPostData("gid", homeId);
+        params.putPostData("roomId", roomId);
+        params.setSessionRequire(true);
+        asyncRequest(params, RoomInfoBean.class, listener);
     }
 
     public void updateHome(long homeId, String name, double lon, double lat, String geoName, List<String> rooms,

@@ -2,12 +2,14 @@ package com.calverex.smart.home.sdk.internal;
 
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeRoomInfoChangeListener;
 import com.calverex.smart.home.sdk.api.IThingHomeStatusListener;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -67,6 +69,25 @@ public class ThingHome implements IThingHome {
 
             @Override
             public void onFailure(BusinessResponse bizResponse, HomeBean home, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void queryRoomDevSceneList(long roomId, final IThingResultCallback<RoomInfoBean> callback) {
+        new HomeBusiness().queryRoomDevSceneList(homeId, roomId, new Business.ResultListener<RoomInfoBean>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, RoomInfoBean info, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(info);
+                }
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, RoomInfoBean info, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
