@@ -24,7 +24,8 @@
  * account that adds a home is its first member (owner, role 2, memberStatus 2), in a home's member list
  * (member.list with the home's gid). A home's get (location.get) answers its detail: its devices and
  * groups (those added with its gid), each room listing those whose roomId is its own, and the caller's
- * role, admin flag and management status there (from its member record). Calls of
+ * role, admin flag and management status there (from its member record; each home of a home list
+ * carries them too). Calls of
  * other kinds keep their values under the API name's stem, give them back to a get/query/search of the
  * same stem and drop them on a delete/remove; a parse (a scanned code: thing.m.qrcode.parse) answers
  * the values set under its stem when their code is the one sent, and refuses any other code. A batch call (thing.m.api.batch.invoke) answers each
@@ -769,7 +770,8 @@ public class CloudServer {
             // a device's timers are listed by its devId
             boolean other = kind.equals("timer") && !String.valueOf(post.getString("devId")).equals(r.getString("devId"));
             if (!other && (kind.equals("home") || gid == null || gid.equals(r.getString("gid")))) {
-                list.add(r);
+                // a home in the list carries the caller's standing there, as its detail does
+                list.add(kind.equals("home") ? withStanding(r.getString("homeId"), new JSONObject(new LinkedHashMap<>(r))) : r);
             }
         }
         return ok(list);
@@ -795,17 +797,21 @@ public class CloudServer {
             rooms.add(room);
         }
         detail.put("rooms", rooms);
-        // the caller's own standing in the home, as its member record holds it
+        return withStanding(homeId, detail);
+    }
+
+    /** The caller's own standing in the home (role, admin and management status), as its member record holds it. */
+    private JSONObject withStanding(String homeId, JSONObject home) {
         for (JSONObject member : records.getOrDefault("member", new HashMap<>()).values()) {
-            if (homeId.equals(member.getString("gid")) && caller != null && caller.getString("uid") != null
+            if (String.valueOf(homeId).equals(member.getString("gid")) && caller != null && caller.getString("uid") != null
                     && caller.getString("uid").equals(member.getString("uid"))) {
-                detail.put("admin", member.getBooleanValue("admin"));
-                detail.put("role", member.getIntValue("role"));
+                home.put("admin", member.getBooleanValue("admin"));
+                home.put("role", member.getIntValue("role"));
                 // the home SDK's managmentStatus: whether the caller may manage the home
-                detail.put("managmentStatus", member.getBooleanValue("admin"));
+                home.put("managmentStatus", member.getBooleanValue("admin"));
             }
         }
-        return detail;
+        return home;
     }
 
     /**

@@ -30,11 +30,15 @@ import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.callback.IFamilyDataCallback;
 import com.calverex.smart.family.familymember.activity.AddMemberActivity;
 import com.calverex.smart.family.familymember.activity.FamilyMemberActivity;
+import com.calverex.smart.family.main.view.activity.FamilyManageActivity;
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
+import com.calverex.smart.family.main.view.adapter.FamilyMemberAdapter;
 import com.calverex.smart.family.member.FamilyMemberManager;
+import com.calverex.smart.family.member.domain.bean.MemberWrapperBean;
 import com.calverex.smart.family.member.callback.IFamilyMemberDataCallback;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sharemanager.constant.ShareType;
+import com.calverex.smart.widget.common.dialog.ThingCommonDialog;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.junit.After;
@@ -55,7 +59,8 @@ import cloud.CloudServer;
 /**
  * Family members: the settings screen's member row opens the member's screen (route family_member),
  * where the owner renames the member in the cloud; the invite by app account opens the add-member
- * screen (route add_member), which adds a member by account in the cloud.
+ * screen (route add_member), which adds a member by account in the cloud; the settings' remove list
+ * takes a member out of the home in the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMemberTest {
@@ -234,5 +239,94 @@ public class FamilyMemberTest {
         }
         assertNotNull("no member with the account", friend);
         assertEquals("Friend", friend.getMemberName());
+    }
+
+    @Test
+    public void theOwnerRemovesAMemberThroughTheSettingsRemoveList() throws Exception {
+        signIn("remover@example.com");
+        final Object[] created = new Object[1];
+        FamilyManagerCoreKit.getFamilyUseCase().createFamily("Shed", new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
+            @Override
+            public void onSuccess(BizResponseData<FamilyBean> result) { created[0] = result.data; }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) { created[0] = errorCode; }
+        });
+        await(created);
+        FamilyBean family = (FamilyBean) created[0];
+        final Object[] added = new Object[1];
+        FamilyMemberManager.create().getMemberUseCase().addMember(new MemberWrapperBean.Builder().setHomeId(family.getHomeId())
+                .setNickName("Lodger").setAccount("lodger@example.com").setRole(0).build(), new IFamilyMemberDataCallback<MemberBean>() {
+            @Override
+            public void onSuccess(MemberBean result) { added[0] = result; }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) { added[0] = errorCode; }
+        });
+        await(added);
+        assertEquals(2, members(family.getHomeId()).size());
+
+        // the family list (route family_manage) opens the settings with the home as the cloud lists it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "family_manage"));
+        FamilyManageActivity manage = Robolectric.buildActivity(FamilyManageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 500 && ((List<?>) ReflectionHelpers.getField(manage, "familyList")).isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        manage.onItemClick(null, 0);
+        Intent opened = null;
+        for (int i = 0; i < 500 && opened == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            opened = shadowOf(manage).getNextStartedActivity();
+        }
+        FamilySettingActivity settings = Robolectric.buildActivity(FamilySettingActivity.class, opened).setup().get();
+        for (int i = 0; i < 500 && (!(Boolean) ReflectionHelpers.getField(settings, "isAdmin")
+                || ((List<?>) ReflectionHelpers.getField(settings, "members")).size() < 2); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        settings.onFootContainerClick();
+        // the remove list offers the other member only; a tap on it asks to confirm
+        ThingCommonDialog list = ReflectionHelpers.getField(settings, "confirmDialog");
+        assertTrue(list.getDialog().isShowing());
+        androidx.recyclerview.widget.RecyclerView rows = findRecycler(list.getDialog().getWindow().getDecorView());
+        FamilyMemberAdapter adapter = (FamilyMemberAdapter) rows.getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        List<MemberBean> offered = ReflectionHelpers.getField(adapter, "members");
+        assertEquals("lodger@example.com", offered.get(0).getAccount());
+        FamilyMemberAdapter.OnItemClickListener tap = ReflectionHelpers.getField(adapter, "itemClickListener");
+        tap.onItemClick(offered.get(0), 0);
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        int left = 2;
+        for (int i = 0; i < 100 && left != 1; i++) {
+            ShadowLooper.idleMainLooper();
+            left = members(family.getHomeId()).size();
+        }
+        assertEquals(1, left);
+        for (int i = 0; i < 500 && ((List<?>) ReflectionHelpers.getField(settings, "members")).size() != 1; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(settings, "members")).size());
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView findRecycler(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            return (androidx.recyclerview.widget.RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

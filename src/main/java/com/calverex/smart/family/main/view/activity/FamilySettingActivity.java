@@ -383,6 +383,7 @@ public class FamilySettingActivity extends BaseRightSettingActivity implements I
                     showRemoveMemberDialog(memberBean);
                 }
             });
+            confirmDialog.show();
 
             Long homeId = family != null ? Long.valueOf(family.getHomeId()) : null;
             Long memberId = currentMember != null ? Long.valueOf(currentMember.getMemberId()) : null;
