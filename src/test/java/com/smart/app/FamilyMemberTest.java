@@ -315,6 +315,83 @@ public class FamilyMemberTest {
         assertEquals(1, ((List<?>) ReflectionHelpers.getField(settings, "members")).size());
     }
 
+    @Test
+    public void theOwnerMakesAMemberAnAdministratorOnTheMemberScreen() throws Exception {
+        signIn("promoter@example.com");
+        final Object[] created = new Object[1];
+        FamilyManagerCoreKit.getFamilyUseCase().createFamily("Mill", new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
+            @Override
+            public void onSuccess(BizResponseData<FamilyBean> result) { created[0] = result.data; }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) { created[0] = errorCode; }
+        });
+        await(created);
+        FamilyBean family = (FamilyBean) created[0];
+        final Object[] added = new Object[1];
+        FamilyMemberManager.create().getMemberUseCase().addMember(new MemberWrapperBean.Builder().setHomeId(family.getHomeId())
+                .setNickName("Miller").setAccount("miller@example.com").setRole(0).build(), new IFamilyMemberDataCallback<MemberBean>() {
+            @Override
+            public void onSuccess(MemberBean result) { added[0] = result; }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) { added[0] = errorCode; }
+        });
+        await(added);
+        MemberBean miller = (MemberBean) added[0];
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("familyBean", family);
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "family_setting").putExtras(bundle));
+        FamilySettingActivity settings = Robolectric.buildActivity(FamilySettingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 500 && (!(Boolean) ReflectionHelpers.getField(settings, "isAdmin")
+                || ((List<?>) ReflectionHelpers.getField(settings, "members")).size() < 2); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        MemberBean row = null;
+        for (MemberBean member : (List<MemberBean>) ReflectionHelpers.getField(settings, "members")) {
+            if (member.getMemberId() == miller.getMemberId()) {
+                row = member;
+            }
+        }
+        settings.onMemberItemClick(row);
+        FamilyMemberActivity page = Robolectric.buildActivity(FamilyMemberActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        Object roles = null;
+        for (int i = 0; i < 500 && roles == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            roles = ((com.calverex.smart.family.base.share.InviteMemberRoleViewModel)
+                    ReflectionHelpers.getField(page, "inviteRoleViewModel")).getRoleState();
+        }
+        page.onRoleClick();
+        ThingCommonDialog menu = ReflectionHelpers.getField(page, "menuDialog");
+        com.calverex.smart.family.familymember.adapter.FamilyRightAdapter choices =
+                (com.calverex.smart.family.familymember.adapter.FamilyRightAdapter)
+                        findRecycler(menu.getDialog().getWindow().getDecorView()).getAdapter();
+        com.calverex.smart.family.familymember.adapter.FamilyRightAdapter.MenuItem admin = null;
+        for (com.calverex.smart.family.familymember.adapter.FamilyRightAdapter.MenuItem item : choices.items) {
+            if (item.type == 0) {
+                admin = item;
+            }
+        }
+        choices.listener.onItemClick(choices, admin);
+
+        int role = 0;
+        for (int i = 0; i < 100 && role != 1; i++) {
+            ShadowLooper.idleMainLooper();
+            for (MemberBean member : members(family.getHomeId())) {
+                if (member.getMemberId() == miller.getMemberId()) {
+                    role = member.getRole();
+                }
+            }
+        }
+        assertEquals(1, role);
+    }
+
     private static androidx.recyclerview.widget.RecyclerView findRecycler(View view) {
         if (view instanceof androidx.recyclerview.widget.RecyclerView) {
             return (androidx.recyclerview.widget.RecyclerView) view;
