@@ -24,7 +24,8 @@
  * account that adds a home is its first member (owner, role 2, memberStatus 2), in a home's member list
  * (member.list with the home's gid). A home's get (location.get) answers its detail: its devices and
  * groups (those added with its gid), each room listing those whose roomId is its own, and the caller's
- * role, admin flag and management status there (from its member record). Calls of
+ * role, admin flag and management status there (from its member record; each home of a home list
+ * carries them too). Calls of
  * other kinds keep their values under the API name's stem, give them back to a get/query/search of the
  * same stem and drop them on a delete/remove; a parse (a scanned code: thing.m.qrcode.parse) answers
  * the values set under its stem when their code is the one sent, and refuses any other code. A batch call (thing.m.api.batch.invoke) answers each
@@ -299,6 +300,9 @@ public class CloudServer {
         }
         if (words.contains("room") && has(words, "rule", "scene") && has(words, "bind", "remove")) {
             return ruleRooms(words, post);
+        }
+        if (words.contains("room") && words.contains("dev") && words.contains("scene") && words.contains("list")) {
+            return roomDevScenes(gid, post.getString("roomId"));
         }
         if (words.contains("dg") && words.contains("group") && words.contains("list")) {
             return virtualGroupIds(post.getString("ownerId"));
@@ -774,7 +778,8 @@ public class CloudServer {
             // a device's timers are listed by its devId
             boolean other = kind.equals("timer") && !String.valueOf(post.getString("devId")).equals(r.getString("devId"));
             if (!other && (kind.equals("home") || gid == null || gid.equals(r.getString("gid")))) {
-                list.add(r);
+                // a home in the list carries the caller's standing there, as its detail does
+                list.add(kind.equals("home") ? withStanding(r.getString("homeId"), new JSONObject(new LinkedHashMap<>(r))) : r);
             }
         }
         return ok(list);
@@ -800,17 +805,21 @@ public class CloudServer {
             rooms.add(room);
         }
         detail.put("rooms", rooms);
-        // the caller's own standing in the home, as its member record holds it
+        return withStanding(homeId, detail);
+    }
+
+    /** The caller's own standing in the home (role, admin and management status), as its member record holds it. */
+    private JSONObject withStanding(String homeId, JSONObject home) {
         for (JSONObject member : records.getOrDefault("member", new HashMap<>()).values()) {
-            if (homeId.equals(member.getString("gid")) && caller != null && caller.getString("uid") != null
+            if (String.valueOf(homeId).equals(member.getString("gid")) && caller != null && caller.getString("uid") != null
                     && caller.getString("uid").equals(member.getString("uid"))) {
-                detail.put("admin", member.getBooleanValue("admin"));
-                detail.put("role", member.getIntValue("role"));
+                home.put("admin", member.getBooleanValue("admin"));
+                home.put("role", member.getIntValue("role"));
                 // the home SDK's managmentStatus: whether the caller may manage the home
-                detail.put("managmentStatus", member.getBooleanValue("admin"));
+                home.put("managmentStatus", member.getBooleanValue("admin"));
             }
         }
-        return detail;
+        return home;
     }
 
     /**
@@ -944,6 +953,43 @@ public class CloudServer {
             rule.put("roomIds", rooms);
         }
         return ok(true);
+    }
+
+    /**
+     * A room's devices and groups (deviceSortList: bizId, bizType 6 a device, 5 a group, displayOrder in
+     * the order kept) and the scenes bound to the room (ruleList: ruleId, ruleName, icon, background).
+     */
+    private JSONObject roomDevScenes(String homeId, String roomId) {
+        JSONArray items = new JSONArray();
+        for (Object device : inHome("device", homeId, roomId)) {
+            items.add(roomItem(((JSONObject) device).getString("devId"), 6, items.size()));
+        }
+        for (Object group : inHome("group", homeId, roomId)) {
+            items.add(roomItem(((JSONObject) group).getString("groupId"), 5, items.size()));
+        }
+        JSONArray rules = new JSONArray();
+        for (JSONObject rule : records.getOrDefault("scene", new HashMap<>()).values()) {
+            if (split(rule.get("roomIds")).contains(roomId)) {
+                JSONObject item = new JSONObject(new LinkedHashMap<>());
+                item.put("ruleId", rule.getString("id"));
+                item.put("ruleName", rule.getString("name"));
+                item.put("icon", rule.getString("coverIcon"));
+                item.put("background", rule.getString("displayColor"));
+                rules.add(item);
+            }
+        }
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("deviceSortList", items);
+        info.put("ruleList", rules);
+        return ok(info);
+    }
+
+    private static JSONObject roomItem(String bizId, int bizType, int order) {
+        JSONObject item = new JSONObject(new LinkedHashMap<>());
+        item.put("bizId", bizId);
+        item.put("bizType", bizType);
+        item.put("displayOrder", order);
+        return item;
     }
 
     /** A room light rule: each room named gets a virtual light group of the home (ownerId), once. */

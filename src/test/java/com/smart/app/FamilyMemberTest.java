@@ -30,11 +30,15 @@ import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.callback.IFamilyDataCallback;
 import com.calverex.smart.family.familymember.activity.AddMemberActivity;
 import com.calverex.smart.family.familymember.activity.FamilyMemberActivity;
+import com.calverex.smart.family.main.view.activity.FamilyManageActivity;
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
+import com.calverex.smart.family.main.view.adapter.FamilyMemberAdapter;
 import com.calverex.smart.family.member.FamilyMemberManager;
+import com.calverex.smart.family.member.domain.bean.MemberWrapperBean;
 import com.calverex.smart.family.member.callback.IFamilyMemberDataCallback;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sharemanager.constant.ShareType;
+import com.calverex.smart.widget.common.dialog.ThingCommonDialog;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.junit.After;
@@ -55,7 +59,8 @@ import cloud.CloudServer;
 /**
  * Family members: the settings screen's member row opens the member's screen (route family_member),
  * where the owner renames the member in the cloud; the invite by app account opens the add-member
- * screen (route add_member), which adds a member by account in the cloud.
+ * screen (route add_member), which adds a member by account in the cloud; the settings' remove list
+ * takes a member out of the home in the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMemberTest {
@@ -234,5 +239,171 @@ public class FamilyMemberTest {
         }
         assertNotNull("no member with the account", friend);
         assertEquals("Friend", friend.getMemberName());
+    }
+
+    @Test
+    public void theOwnerRemovesAMemberThroughTheSettingsRemoveList() throws Exception {
+        signIn("remover@example.com");
+        final Object[] created = new Object[1];
+        FamilyManagerCoreKit.getFamilyUseCase().createFamily("Shed", new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
+            @Override
+            public void onSuccess(BizResponseData<FamilyBean> result) { created[0] = result.data; }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) { created[0] = errorCode; }
+        });
+        await(created);
+        FamilyBean family = (FamilyBean) created[0];
+        final Object[] added = new Object[1];
+        FamilyMemberManager.create().getMemberUseCase().addMember(new MemberWrapperBean.Builder().setHomeId(family.getHomeId())
+                .setNickName("Lodger").setAccount("lodger@example.com").setRole(0).build(), new IFamilyMemberDataCallback<MemberBean>() {
+            @Override
+            public void onSuccess(MemberBean result) { added[0] = result; }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) { added[0] = errorCode; }
+        });
+        await(added);
+        assertEquals(2, members(family.getHomeId()).size());
+
+        // the family list (route family_manage) opens the settings with the home as the cloud lists it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "family_manage"));
+        FamilyManageActivity manage = Robolectric.buildActivity(FamilyManageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 500 && ((List<?>) ReflectionHelpers.getField(manage, "familyList")).isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        manage.onItemClick(null, 0);
+        Intent opened = null;
+        for (int i = 0; i < 500 && opened == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            opened = shadowOf(manage).getNextStartedActivity();
+        }
+        FamilySettingActivity settings = Robolectric.buildActivity(FamilySettingActivity.class, opened).setup().get();
+        for (int i = 0; i < 500 && (!(Boolean) ReflectionHelpers.getField(settings, "isAdmin")
+                || ((List<?>) ReflectionHelpers.getField(settings, "members")).size() < 2); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        settings.onFootContainerClick();
+        // the remove list offers the other member only; a tap on it asks to confirm
+        ThingCommonDialog list = ReflectionHelpers.getField(settings, "confirmDialog");
+        assertTrue(list.getDialog().isShowing());
+        androidx.recyclerview.widget.RecyclerView rows = findRecycler(list.getDialog().getWindow().getDecorView());
+        FamilyMemberAdapter adapter = (FamilyMemberAdapter) rows.getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        List<MemberBean> offered = ReflectionHelpers.getField(adapter, "members");
+        assertEquals("lodger@example.com", offered.get(0).getAccount());
+        FamilyMemberAdapter.OnItemClickListener tap = ReflectionHelpers.getField(adapter, "itemClickListener");
+        tap.onItemClick(offered.get(0), 0);
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        int left = 2;
+        for (int i = 0; i < 100 && left != 1; i++) {
+            ShadowLooper.idleMainLooper();
+            left = members(family.getHomeId()).size();
+        }
+        assertEquals(1, left);
+        for (int i = 0; i < 500 && ((List<?>) ReflectionHelpers.getField(settings, "members")).size() != 1; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(settings, "members")).size());
+    }
+
+    @Test
+    public void theOwnerMakesAMemberAnAdministratorOnTheMemberScreen() throws Exception {
+        signIn("promoter@example.com");
+        final Object[] created = new Object[1];
+        FamilyManagerCoreKit.getFamilyUseCase().createFamily("Mill", new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
+            @Override
+            public void onSuccess(BizResponseData<FamilyBean> result) { created[0] = result.data; }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) { created[0] = errorCode; }
+        });
+        await(created);
+        FamilyBean family = (FamilyBean) created[0];
+        final Object[] added = new Object[1];
+        FamilyMemberManager.create().getMemberUseCase().addMember(new MemberWrapperBean.Builder().setHomeId(family.getHomeId())
+                .setNickName("Miller").setAccount("miller@example.com").setRole(0).build(), new IFamilyMemberDataCallback<MemberBean>() {
+            @Override
+            public void onSuccess(MemberBean result) { added[0] = result; }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) { added[0] = errorCode; }
+        });
+        await(added);
+        MemberBean miller = (MemberBean) added[0];
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("familyBean", family);
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "family_setting").putExtras(bundle));
+        FamilySettingActivity settings = Robolectric.buildActivity(FamilySettingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 500 && (!(Boolean) ReflectionHelpers.getField(settings, "isAdmin")
+                || ((List<?>) ReflectionHelpers.getField(settings, "members")).size() < 2); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        MemberBean row = null;
+        for (MemberBean member : (List<MemberBean>) ReflectionHelpers.getField(settings, "members")) {
+            if (member.getMemberId() == miller.getMemberId()) {
+                row = member;
+            }
+        }
+        settings.onMemberItemClick(row);
+        FamilyMemberActivity page = Robolectric.buildActivity(FamilyMemberActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        Object roles = null;
+        for (int i = 0; i < 500 && roles == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            roles = ((com.calverex.smart.family.base.share.InviteMemberRoleViewModel)
+                    ReflectionHelpers.getField(page, "inviteRoleViewModel")).getRoleState();
+        }
+        page.onRoleClick();
+        ThingCommonDialog menu = ReflectionHelpers.getField(page, "menuDialog");
+        com.calverex.smart.family.familymember.adapter.FamilyRightAdapter choices =
+                (com.calverex.smart.family.familymember.adapter.FamilyRightAdapter)
+                        findRecycler(menu.getDialog().getWindow().getDecorView()).getAdapter();
+        com.calverex.smart.family.familymember.adapter.FamilyRightAdapter.MenuItem admin = null;
+        for (com.calverex.smart.family.familymember.adapter.FamilyRightAdapter.MenuItem item : choices.items) {
+            if (item.type == 0) {
+                admin = item;
+            }
+        }
+        choices.listener.onItemClick(choices, admin);
+
+        int role = 0;
+        for (int i = 0; i < 100 && role != 1; i++) {
+            ShadowLooper.idleMainLooper();
+            for (MemberBean member : members(family.getHomeId())) {
+                if (member.getMemberId() == miller.getMemberId()) {
+                    role = member.getRole();
+                }
+            }
+        }
+        assertEquals(1, role);
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView findRecycler(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            return (androidx.recyclerview.widget.RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
