@@ -10,7 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +47,7 @@ import com.calverex.smart.homepage.repo.api.AbsHomeRepoService;
 import com.calverex.smart.homepage.repo.api.IHomeDeviceCoreProxy;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.shortcuts.ShortcutsLoginPipeline;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,10 +61,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.homepage.view.classic.fragment.FamilyClassicDeviceListFragment;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import cloud.CloudServer;
@@ -303,6 +312,40 @@ public class HomeScreenTest {
         assertNotNull(next);
         assertEquals(FamilyHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("thing_device", next.getStringExtra("tab"));
+    }
+
+    @Test
+    public void aRouterActionShortcutOpensTheHomeScreenAndThenItsRoute() throws Exception {
+        launchHome(false).pause().stop().destroy();
+        // the launcher's "Add device" shortcut, as the login pipeline publishes it: the app's
+        // router action, set to this package, with the url of the page
+        Application app = RuntimeEnvironment.getApplication();
+        new ShortcutsLoginPipeline().run();
+        Intent tap = null;
+        for (ShortcutInfo info : app.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+            if ("config".equals(info.getId())) {
+                tap = info.getIntent();
+            }
+        }
+        assertNotNull(tap);
+        // the package manager answers it with the home screen's alias, under which HomeRouter
+        // opens the url once the home screen resumes
+        ResolveInfo answer = app.getPackageManager().resolveActivity(tap, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull(answer);
+        assertEquals(FamilyHomeActivity.class.getName(), answer.activityInfo.targetActivity);
+        tap.setClassName(answer.activityInfo.packageName, answer.activityInfo.name);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // earlier starts are not the shortcut's
+        }
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class, tap).setup();
+        settle();
+        // after the notification permission request, the url's page: the add device entrance
+        List<String> started = new ArrayList<>();
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            started.add(String.valueOf(next.getComponent()));
+        }
+        assertTrue(started.toString(), started.contains(new ComponentName(app, ActivatorEntranceActivity.class).toString()));
+        screen.pause().stop().destroy();
     }
 
     private static FamilyClassicDeviceListFragment findPage(FragmentManager fragments) {
