@@ -5,13 +5,23 @@ import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
 import com.calverex.sdk.user.ThingUserManager
 import com.calverex.smart.ai.db.DaoFactory
 import com.calverex.smart.ai.db.entity.RecordFile
+import com.calverex.smart.ai.db.utils.AttributeBitmap
+import com.calverex.smart.android.base.ApiParams
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.FenriRaNetWork
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.start.LauncherApplicationAgent
 import com.calverex.smart.earphone.enhance.api.AbsAudioImportService
 import com.calverex.smart.earphone.enhance.api.listener.IAudioImportCallBack
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType
+import cloud.CloudServer
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -30,20 +40,36 @@ import org.robolectric.shadows.ShadowStatFs
 /**
  * Audio files picked for import through the services table's AbsAudioImportService run through
  * FileImportProcessor, the FFmpeg import executor and task, one file at a time: each 16 kHz WAV
- * becomes an imported record (record type 5) whose file is the executor's MP3, with its amplitudes.
+ * becomes an imported record (record type 5) whose file is the executor's MP3, with its amplitudes;
+ * when the import ends, the batch upload sends the new records to the cloud's stand-in and marks them
+ * uploaded.
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioFileImportTest {
 
+    private val cloud = CloudServer(0)
+
     @After
     fun signOut() {
         ThingUserManager.getInstance().removeUser()
+        cloud.stop()
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY)
+        FenriRaNetWork.setSession(null)
     }
 
     @Test
     fun pickedWavsBecomeImportedRecords() {
         val app = RuntimeEnvironment.getApplication()
-        ThingUserManager.getInstance().saveUser(User().apply { sid = "sid-import"; uid = "uid-import" })
+        cloud.start()
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url())
+        FenriRaNetWork.mAppContext = app
+        FenriRaNetWork.setSession(null)
+        UserAgreeScenarioType.startUserAgree()
+        LauncherApplicationAgent.getInstance().init(app)
+        val account = call("thing.m.user.email.register", "email", "importer@example.com", "passwd", "secret") as JSONObject
+        // the database is named after the user: one of this test's own
+        ThingUserManager.getInstance().saveUser(User().apply { sid = account.getString("sid"); uid = "uid-import-" + System.nanoTime() })
+        FenriRaNetWork.setSession(account.getString("sid"))
         ShadowStatFs.registerStats(app.filesDir, 1_000_000, 500_000, 500_000)
         val wav = File(app.cacheDir, "talk.wav").apply { writeBytes(wav(16000 * 2)) }
         val second = File(app.cacheDir, "notes.wav").apply { writeBytes(wav(16000 * 2)) }
@@ -63,12 +89,38 @@ class AudioFileImportTest {
         val imported = waitFor {
             runBlocking(Dispatchers.IO) { DaoFactory.getRecordDao().getAllFiles().filter { it.recordType == 5 } }
         }
+        waitFor {
+            runBlocking(Dispatchers.IO) {
+                DaoFactory.getRecordDao().getAllFiles().filter {
+                    AttributeBitmap(it.extAttribute).recordUpSync == AttributeBitmap.CommonState.DEAL_SUCCEED.value
+                }
+            }
+        }
+        val kept = call("m.wearable.audio.record.batch.get") as JSONObject
+        assertEquals(2, JSON.parseArray(kept.getString("audioRecordRequest")).size)
         assertEquals(listOf("ok"), answers)
         assertEquals(setOf("talk", "notes"), imported.map { it.name }.toSet())
         imported.forEach {
             assertTrue(it.filePath!!.endsWith(".mp3"))
             assertTrue(it.name + " " + it.amplitudes + " " + it.filePath, it.amplitudes?.startsWith("file://") == true)
         }
+    }
+
+    private fun call(api: String, vararg values: Any): Any {
+        var answer: Any? = null
+        val params = ApiParams(api, "1.0", "1")
+        params.setSessionRequire(!api.contains("register"))
+        for (i in values.indices step 2) params.putPostData(values[i] as String, values[i + 1])
+        Business().asyncRequest(params, Any::class.java, object : Business.ResultListener<Any> {
+            override fun onSuccess(bizResponse: BusinessResponse?, data: Any?, apiName: String?) { answer = data ?: true }
+            override fun onFailure(bizResponse: BusinessResponse?, data: Any?, apiName: String?) { answer = "failed: " + bizResponse?.errorCode }
+        })
+        val end = System.currentTimeMillis() + 30_000
+        while (answer == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return answer!!
     }
 
     private fun waitFor(read: () -> List<RecordFile>): List<RecordFile> {
@@ -78,7 +130,7 @@ class AudioFileImportTest {
             read().takeIf { it.size == 2 }?.let { return it }
             Thread.sleep(50)
         }
-        throw AssertionError("not every picked file became a record")
+        throw AssertionError("not every picked file became a record, or not every record was uploaded")
     }
 
     /** A mono 16 kHz 16-bit WAV of a tone. */
