@@ -24,6 +24,11 @@ public interface ICountrySelectService {
 
     boolean isChinaCountry(Context context);
 
+    /** Whether the app works outside China, where the home-market social channels are not offered. */
+    default boolean isOverseas(Context context) {
+        return !isChinaCountry(context);
+    }
+
     String getAppRegion(Context context);
 
     CountryData getCountryData(Context context);
