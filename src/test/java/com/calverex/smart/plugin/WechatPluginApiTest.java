@@ -46,6 +46,7 @@ public class WechatPluginApiTest {
     private final List<ThingPluginResult<Object>> failures = new ArrayList<>();
     private TUNIContext miniApp;
     private Object keys;
+    private String configCountry;
 
     @Before
     public void openMiniApp() throws Exception {
@@ -54,6 +55,7 @@ public class WechatPluginApiTest {
         miniApp = new TUNIContext(host, TUNIChannelType.MiniAppWeb);
         miniApp.setId("wechat");
         manager.onCreate(miniApp);
+        configCountry = FenriRaNetWork.getConfigContryCode();
         FenriRaNetWork.setConfigContryCode(null);
         keys = thirdPartyKeys().get(null);
         thirdPartyKeys().set(null, Collections.singletonMap("wxAppKey", "wx-app"));
@@ -63,6 +65,7 @@ public class WechatPluginApiTest {
     public void restore() throws Exception {
         thirdPartyKeys().set(null, keys);
         FenriRaNetWork.setRegion(null);
+        FenriRaNetWork.setConfigContryCode(configCountry);
     }
 
     /** The third-party keys the app loads at start (its own encoded resources), set for the test. */
