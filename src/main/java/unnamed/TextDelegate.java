@@ -42,7 +42,7 @@ public class TextDelegate extends BaseUIDelegate<TextItemBean, TextHolder> {
 
     @Override
     protected boolean isForViewType(IUIItemBean item) {
-        return item instanceof TextItemBean && !(item instanceof IconItemBean);
+        return item instanceof TextItemBean && !(item instanceof IconItemBean) && !(item instanceof LogoutItemBean);
     }
 
     @Override

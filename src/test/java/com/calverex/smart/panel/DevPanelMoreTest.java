@@ -33,6 +33,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.device.base.info.activity.ConfigPositionActivity;
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
 import com.calverex.smart.group.activity.GroupListActivity;
@@ -114,6 +115,11 @@ public class DevPanelMoreTest {
 
         List<String> rows = rows(page);
         assertEquals("[Rename, Room, Share device, Device information, Network diagnosis, Remove binding]", rows.toString());
+        // a text row shows its value beside its title; the remove row is the red button at the foot
+        assertEquals("[Rename, Desk lamp]", rowTexts(page, "Rename").toString());
+        View remove = page.recyclerView.getChildAt(rows.size() - 1);
+        assertTrue(remove instanceof TextView);
+        assertEquals(ThingTheme.INSTANCE.getM2(), ((TextView) remove).getCurrentTextColor());
 
         // rename through the name row's dialog
         clickText(page.recyclerView, rows.get(0));
@@ -165,6 +171,7 @@ public class DevPanelMoreTest {
         // back on the page, it takes the device's new room
         shadowOf(page).receiveResult(started, Activity.RESULT_OK, null);
         assertEquals("Bedroom", page.presenter.roomName);
+        assertEquals("[Room, Bedroom]", rowTexts(page, "Room").toString());
     }
 
     @Test
@@ -256,6 +263,30 @@ public class DevPanelMoreTest {
             }
         }
         return rows;
+    }
+
+    /** The shown texts of the page's row whose title is given. */
+    private static List<String> rowTexts(DevPanelMoreActivity page, String title) {
+        layOut(page.recyclerView);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < page.recyclerView.getChildCount(); i++) {
+            View row = page.recyclerView.getChildAt(i);
+            if (title.equals(firstText(row))) {
+                collectTexts(row, texts);
+            }
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -143,7 +143,6 @@ public abstract class PanelMorePresenter {
         item.setTitle(title);
         item.setSubTitle(subTitle);
         item.setActionId(actionId);
-        item.setClickable(true);
         return item;
     }
 
