@@ -131,6 +131,9 @@ public class DevPanelMoreTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Reading lamp".equals(deviceName("lamp1")));
         assertEquals("Reading lamp", deviceName("lamp1"));
+        // the row shows the new name
+        waitFor(() -> rowTexts(page, "Rename").contains("Reading lamp"));
+        assertEquals("[Rename, Reading lamp]", rowTexts(page, "Rename").toString());
 
         // remove through the remove row; once the cloud has removed it the page closes
         clickText(page.recyclerView, rows.get(rows.size() - 1));
