@@ -52,6 +52,9 @@ public final class ResourceStrings {
     public static int ty_message_had_read_all = 2131995473;
     public static int ty_message_more_push_setting_title = 2131995474;
     public static int ty_message_push_marketing = 2131981839;
+    public static int ty_message_alarm = 2131981840;
+    public static int ty_message_family = 2131981841;
+    public static int ty_message_notice = 2131981842;
     public static int ty_message_push_title = 2131995475;
     public static int ty_message_sub_device = 2131995476;
     public static int ty_native_url = 2131995496;

@@ -1,7 +1,9 @@
 package com.calverex.smart.uispecs.component.tab;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.HorizontalScrollView;
@@ -12,6 +14,9 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calverex.smart.theme.ThingTheme;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * A row of tabs for a ViewPager, one a page with the page's title: a tap shows its page, and
@@ -24,6 +29,13 @@ public class PagerTab extends HorizontalScrollView {
     private Integer mSelectColor;
     private Integer mUnSelectColor;
     private boolean mHasIndicator;
+    private OnItemTabClickListener mOnItemTabClickListener;
+    private final Set<Integer> mRedDots = new HashSet<>();
+
+    /** Told of a tap on a tab, with the tab's position. */
+    public interface OnItemTabClickListener {
+        void a(int position);
+    }
 
     public PagerTab(Context context) {
         this(context, null);
@@ -63,6 +75,35 @@ public class PagerTab extends HorizontalScrollView {
         mHasIndicator = hasIndicator;
     }
 
+    public void setOnItemTabClickListener(OnItemTabClickListener listener) {
+        mOnItemTabClickListener = listener;
+    }
+
+    /** Builds the tabs again from the pager's pages. */
+    public void w() {
+        notifyDataSetChanged();
+    }
+
+    /** Shows a red dot on the tab at this position. */
+    public void u(int position) {
+        mRedDots.add(position);
+        showRedDot(position);
+    }
+
+    /** Hides the red dot of the tab at this position. */
+    public void n(int position) {
+        mRedDots.remove(position);
+        showRedDot(position);
+    }
+
+    /** Shows the page at this position and marks its tab. */
+    public void onPageSelected(int position) {
+        if (mViewPager != null && position < mTabs.getChildCount()) {
+            mViewPager.setCurrentItem(position);
+        }
+        select(position);
+    }
+
     public void updateTabs() {
         notifyDataSetChanged();
     }
@@ -84,11 +125,34 @@ public class PagerTab extends HorizontalScrollView {
             tab.setText(title == null ? String.valueOf(i + 1) : title);
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
-            tab.setOnClickListener(v -> mViewPager.setCurrentItem(position));
+            tab.setOnClickListener(v -> {
+                mViewPager.setCurrentItem(position);
+                if (mOnItemTabClickListener != null) {
+                    mOnItemTabClickListener.a(position);
+                }
+            });
             mTabs.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));
         }
+        for (int i = 0; i < count; i++) {
+            showRedDot(i);
+        }
         select(viewPager.getCurrentItem());
+    }
+
+    private void showRedDot(int position) {
+        if (position >= mTabs.getChildCount()) {
+            return;
+        }
+        GradientDrawable dot = null;
+        if (mRedDots.contains(position)) {
+            int size = (int) (6 * getResources().getDisplayMetrics().density);
+            dot = new GradientDrawable();
+            dot.setShape(GradientDrawable.OVAL);
+            dot.setColor(Color.RED);
+            dot.setSize(size, size);
+        }
+        ((TextView) mTabs.getChildAt(position)).setCompoundDrawablesWithIntrinsicBounds(null, null, dot, null);
     }
 
     private void select(int position) {

@@ -1,4 +1,4 @@
-package com.tuya.smart.message.base.activity.message;
+package com.calverex.smart.message.base.activity.message;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -7,34 +7,32 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.message.R$drawable;
+import com.calverex.smart.message.R;
 import com.calverex.smart.message.base.bean.MessageContainerBean;
+import com.calverex.smart.message.base.event.MessageEditComplete;
+import com.calverex.smart.message.base.event.RefreshMsgTab;
+import com.calverex.smart.message.utils.StatUtils;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
 
 import java.util.List;
 
-import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
 import unnamed.MessageTabAdapter;
 import unnamed.MessageViewModel;
-import unnamed.RefreshEvent;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.router.UrlBuilder;
-import unnamed.ResourceColors;
-import unnamed.ToolbarEvent;
-import unnamed.TrackUtil;
-import unnamed.ViewModelHelper;
 
 /**
  * Tabbed message center whose tab selection follows the "category" extra or the first tab with a
  * red dot.
  */
-public class MessageContainerActivity extends BaseActivity {
+public class MessageContainerActivity extends BaseMessageActivity {
 
     public ScrollViewPager viewPager;
     public MessageTabAdapter adapter;
@@ -44,15 +42,16 @@ public class MessageContainerActivity extends BaseActivity {
 
 
     @Override
-    public void configureToolbar() {
+    protected void refreshToolbar() {
         // Starts with paging locked and tabs hidden; a ToolbarEvent later unlocks paging and shows
         // the tabs.
         viewPager.setLocked(true);
-        ImageView ivMenuFirst = getToolBar().findViewById(IdRes.iv_menu_first);
+        ImageView ivMenuFirst = getToolBar().findViewById(com.calverex.smart.uispecs.R.id.G);
         ivMenuFirst.setVisibility(View.GONE);
         setTabVisibility(View.GONE);
         setTitleVisible(true);
-        resetToolbar();
+        showEditButton(true);
+        clearNavigationIcon();
     }
 
     public final void navigateToPushSettings(Context context) {
@@ -62,22 +61,22 @@ public class MessageContainerActivity extends BaseActivity {
     public final void setupToolbarActions() {
         setDisplayHomeAsUpEnabled();
         if (getToolBar() != null) {
-            setDisplayRightIconFirst(R$drawable.personal_message_setting, new View.OnClickListener() {
+            setDisplayRightIconFirst(R.drawable.q, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
                     navigateToPushSettings(MessageContainerActivity.this);
-                    TrackUtil.track("4cIwfe6deeVcNzNdqL1SV");
+                    StatUtils.track("4cIwfe6deeVcNzNdqL1SV");
                 }
             });
-            ImageView ivMenuFirst = getToolBar().findViewById(IdRes.iv_menu_first);
-            ivMenuFirst.setColorFilter(ThingTheme.INSTANCE.getColor(MessageContainerActivity.this, ResourceColors.ty_theme_color_b2_n5));
+            ImageView ivMenuFirst = getToolBar().findViewById(com.calverex.smart.uispecs.R.id.G);
+            ivMenuFirst.setColorFilter(ThingTheme.INSTANCE.getColor(MessageContainerActivity.this, com.calverex.smart.theme.R.color.r));
         }
 
     }
 
     public void observeData() {
-        viewModel = ViewModelHelper.of(this).get(MessageViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MessageViewModel.class);
         // Each new category list replaces the adapter data and reapplies red dots and selection,
         // so a reload can move the selected tab.
         viewModel.categories.observe(this, new Observer<List<MessageContainerBean>>() {
@@ -172,8 +171,8 @@ public class MessageContainerActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
         tabLayout = setPagerTabShow(viewPager);
         tabLayout.setHasIndicator(false);
-        tabLayout.setSelectTextColor(getResources().getColor(ResourceColors.primary_button_bg_color));
-        tabLayout.setUnSelectTextColor(getResources().getColor(ResourceColors.person_msg_tab_layout_unselected_color));
+        tabLayout.setSelectTextColor(ThingTheme.INSTANCE.getM1());
+        tabLayout.setUnSelectTextColor(ThingTheme.INSTANCE.B2().getN3());
         tabLayout.setOnItemTabClickListener(new PagerTab.OnItemTabClickListener() {
             @Override
             public void a(int position) {
@@ -181,7 +180,7 @@ public class MessageContainerActivity extends BaseActivity {
                 // name.
                 MessageContainerBean item = (MessageContainerBean) adapter.getData().get(position);
                 viewModel.refresh(MessageContainerActivity.this);
-                TrackUtil.track(item.getEventName());
+                StatUtils.track(item.getEventName());
 
             }
         });
@@ -190,18 +189,27 @@ public class MessageContainerActivity extends BaseActivity {
     /**
      * Unlocks paging, shows the menu icon and tabs, and hides the title.
      */
-    public void onEvent(ToolbarEvent event) {
+    public void onEvent(MessageEditComplete event) {
         viewPager.setLocked(false);
-        ImageView ivMenuFirst = getToolBar().findViewById(IdRes.iv_menu_first);
+        ImageView ivMenuFirst = getToolBar().findViewById(com.calverex.smart.uispecs.R.id.G);
         ivMenuFirst.setVisibility(View.VISIBLE);
         setTabVisibility(View.VISIBLE);
         setTitleVisible(false);
+        showEditButton(false);
         setTitle("");
         setDisplayHomeAsUpEnabled();
     }
 
-    public void onEvent(RefreshEvent event) {
+    public void onEvent(RefreshMsgTab event) {
         viewModel.refresh(this);
+    }
+
+    /** Shows or hides the toolbar's title (the tabs take its place outside edit mode). */
+    private void setTitleVisible(boolean visible) {
+        View title = getToolBar().findViewById(com.calverex.smart.uispecs.R.id.l1);
+        if (title != null) {
+            title.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override
