@@ -64,6 +64,11 @@
  * field (a user update sets it), off until set. The app's third-party services (as the cloud's console
  * publishes them with publishIntegrations) are what third.party.info answers, the same for every account.
  *
+ * The message centre: the cloud's messages to an account (put in with addMessage: an alarm, a home's
+ * news or a notice, msgType 1-3) are kept unread; msg.new.get says which kinds hold unread ones
+ * (alarm, family, notification), msg.list a page of a kind's, newest first, msg.read and msg.remove
+ * mark them read or take them away.
+ *
  * LINE notify: a notice switch (msg.notice.switch.setting with its type, close true to turn it off) is
  * kept per account and type, and msg.notice.switch.status answers whether it is on (off until set).
  * The devices whose messages go to LINE are kept per account: my.checked.push.device.final.save sets
@@ -135,6 +140,8 @@ public class CloudServer {
     private final SecureRandom random = new SecureRandom();
     /** invitation code -> the home (gid) and role it invites to */
     private final Map<String, JSONObject> invitations = new HashMap<>();
+    /** the app's messages, in the order they came: account -> its messages (see addMessage) */
+    private final Map<String, List<JSONObject>> appMessages = new HashMap<>();
     /** camera messages, in the order they came: devId (msgSrcId) -> its messages */
     private final Map<String, List<JSONObject>> cameraMessages = new LinkedHashMap<>();
     /** home id + ":" + kind -> the components published for it */
@@ -316,6 +323,9 @@ public class CloudServer {
         if (words.contains("msg") && (words.contains("json") || words.contains("tag")
                 || words.contains("remove") && removeCameraMessages(post.getString("ids")))) {
             return words.contains("remove") ? ok(true) : cameraMessages(words, post);
+        }
+        if (api.equals("thing.m.msg.new.get") || words.contains("msg") && words.size() == 4 && has(words, "list", "read", "remove")) {
+            return appMessages(words, sessions.get(sid), post);
         }
         if (words.contains("invitation") && has(words, "create", "join")) {
             return invitation(words.contains("create"), gid, post);
@@ -1126,6 +1136,60 @@ public class CloudServer {
 
     public synchronized void publishComponents(long homeId, String kind, JSONArray published) {
         components.put(homeId + ":" + kind, published);
+    }
+
+    /**
+     * The cloud tells an account something (an alarm: msgType 1, a home's news: 2, a notice: 3): the
+     * message is kept with a new id, unread, for the account's message centre.
+     */
+    public synchronized String addMessage(String account, int msgType, JSONObject message) {
+        JSONObject kept = new JSONObject(new LinkedHashMap<>(message));
+        kept.put("id", String.valueOf(ids.incrementAndGet()));
+        kept.put("msgType", msgType);
+        kept.put("hasNotRead", true);
+        appMessages.computeIfAbsent(account, k -> new ArrayList<>()).add(kept);
+        return kept.getString("id");
+    }
+
+    /**
+     * An account's messages: msg.new.get says which types hold unread ones; msg.list gives a page
+     * (offset, limit) of a type's, newest first; msg.read marks the given ids of a type read (all of
+     * the type with none given); msg.remove takes the given ids away.
+     */
+    private JSONObject appMessages(List<String> words, String account, JSONObject post) {
+        List<JSONObject> kept = appMessages.computeIfAbsent(account, k -> new ArrayList<>());
+        int type = post.getIntValue("msgType");
+        List<String> given = post.getString("ids") == null || post.getString("ids").isEmpty() ? null
+                : Arrays.asList(post.getString("ids").split(","));
+        if (words.contains("new")) {
+            JSONObject unread = new JSONObject(new LinkedHashMap<>());
+            String[] kinds = {"alarm", "family", "notification"};
+            for (int i = 0; i < kinds.length; i++) {
+                final int kind = i + 1;
+                unread.put(kinds[i], kept.stream().anyMatch(m -> m.getIntValue("msgType") == kind && m.getBooleanValue("hasNotRead")));
+            }
+            return ok(unread);
+        }
+        if (words.contains("read")) {
+            kept.stream().filter(m -> m.getIntValue("msgType") == type && (given == null || given.contains(m.getString("id"))))
+                    .forEach(m -> m.put("hasNotRead", false));
+            return ok(true);
+        }
+        if (words.contains("remove")) {
+            return ok(given != null && kept.removeIf(m -> given.contains(m.getString("id"))));
+        }
+        List<JSONObject> ofType = new ArrayList<>();
+        for (JSONObject m : kept) {
+            if (m.getIntValue("msgType") == type) {
+                ofType.add(0, m);
+            }
+        }
+        int from = Math.min(post.getIntValue("offset"), ofType.size());
+        int limit = post.containsKey("limit") ? post.getIntValue("limit") : ofType.size();
+        JSONObject page = new JSONObject(new LinkedHashMap<>());
+        page.put("datas", new JSONArray(new ArrayList<>(ofType.subList(from, Math.min(ofType.size(), from + limit)))));
+        page.put("totalCount", ofType.size());
+        return ok(page);
     }
 
     /** A camera reports an event: the message is kept with a new id and its camera as msgSrcId. */

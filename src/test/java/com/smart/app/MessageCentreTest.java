@@ -9,13 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.user.ThingUserManager;
-import com.calverex.smart.android.base.ApiParams;
-import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
-import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity;
@@ -34,7 +32,7 @@ import cloud.CloudServer;
 /**
  * The message centre (route messageCenter, through MessageApp): its categories stand as tabs,
  * the one the cloud says holds new messages shows a red dot and is the one shown, and each tab's
- * page is that category's message list, empty while the cloud keeps none.
+ * page is that category's message list: the cloud's messages of it, or a word that there are none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -64,25 +62,13 @@ public class MessageCentreTest {
     }
 
     @Test
-    public void theCategoryWithNewMessagesIsShownWithItsRedDot() throws Exception {
-        // the cloud holds new messages of the home only
-        ApiParams params = new ApiParams("thing.m.msg.new.set", "1.0", "1");
-        params.putPostData("alarm", false);
-        params.putPostData("family", true);
-        params.putPostData("notification", false);
-        Object[] set = new Object[1];
-        new Business().asyncRequest(params, Boolean.class, new Business.ResultListener<Boolean>() {
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
-                set[0] = result;
-            }
-
-            @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
-                set[0] = bizResponse.getErrorCode();
-            }
-        });
-        SignInTest.waitFor(() -> set[0] != null);
+    public void theCategoryWithNewMessagesIsShownWithItsRedDotAndItsMessages() throws Exception {
+        // the cloud tells the account of news of its home, and of nothing else
+        JSONObject news = new JSONObject();
+        news.put("msgTypeContent", "Home");
+        news.put("msgContent", "Alex joined Lakeside");
+        news.put("time", System.currentTimeMillis() / 1000);
+        cloud.addMessage("reader@example.com", 2, news);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.execute(UrlRouter.makeBuilder(host, "messageCenter"));
@@ -95,9 +81,22 @@ public class MessageCentreTest {
         assertTrue(home.getCompoundDrawables()[2] != null);
         TextView alarms = (TextView) ((android.view.ViewGroup) centre.tabLayout.getChildAt(0)).getChildAt(0);
         assertEquals(null, alarms.getCompoundDrawables()[2]);
-        // the shown page is the home's message list, empty as the cloud keeps none
-        HomeDeviceListTest.settle();
+        // the shown page is the home's message list: the message under its day
         View list = ((Fragment) centre.adapter.instantiateItem(centre.viewPager, 1)).getView();
-        assertEquals(View.VISIBLE, list.findViewById(com.calverex.smart.message.R.id.M).getVisibility());
+        RecyclerView rows = list.findViewById(com.calverex.smart.message.R.id.B0);
+        SignInTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView content = rows.getChildAt(i).findViewById(com.calverex.smart.message.R.id.c1);
+            if (content != null) {
+                shown.append(content.getText());
+            }
+        }
+        assertTrue(shown.toString(), shown.toString().contains("Alex joined Lakeside"));
+        // the alarms' list is empty, as the cloud keeps no alarm
+        View alarmList = ((Fragment) centre.adapter.instantiateItem(centre.viewPager, 0)).getView();
+        assertEquals(View.VISIBLE, alarmList.findViewById(com.calverex.smart.message.R.id.M).getVisibility());
     }
 }
