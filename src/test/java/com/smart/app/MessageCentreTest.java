@@ -16,7 +16,13 @@ import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity;
+import com.calverex.smart.message.base.activity.remind.AlarmPhoneSMSActivity;
+import com.calverex.smart.message.utils.SwitchUtils;
+import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.bean.push.PushType;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 
 import org.junit.After;
@@ -33,6 +39,8 @@ import cloud.CloudServer;
  * The message centre (route messageCenter, through MessageApp): its categories stand as tabs,
  * the one the cloud says holds new messages shows a red dot and is the one shown, and each tab's
  * page is that category's message list: the cloud's messages of it, or a word that there are none.
+ * A device's notice setting (route deviceNoticeSetting, same module) opens the SMS alarm reminder,
+ * whose switch the cloud keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -98,5 +106,32 @@ public class MessageCentreTest {
         // the alarms' list is empty, as the cloud keeps no alarm
         View alarmList = ((Fragment) centre.adapter.instantiateItem(centre.viewPager, 0)).getView();
         assertEquals(View.VISIBLE, alarmList.findViewById(com.calverex.smart.message.R.id.M).getVisibility());
+    }
+
+    @Test
+    public void aDevicesSmsNoticeSettingOpensTheSmsReminderWhoseSwitchGoesToTheCloud() throws Exception {
+        SwitchUtils.setAlarmSmsSwitch(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "deviceNoticeSetting").putString("type", "sms"));
+        AlarmPhoneSMSActivity page = (AlarmPhoneSMSActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
+        // the page's switch (its first-commit binding's id 0x7f0a7708)
+        SwitchButton onOff = page.findViewById(0x7f0a7708);
+        assertTrue(onOff.isChecked());
+
+        onOff.setChecked(false);
+        SignInTest.waitFor(() -> !SwitchUtils.getAlarmSmsSwitch());
+        Boolean[] inCloud = new Boolean[1];
+        ThingHomeSdk.getPushInstance().getPushStatusByType(PushType.PUSH_ALARM_SMS, new IThingDataCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                inCloud[0] = result;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
+        SignInTest.waitFor(() -> inCloud[0] != null);
+        assertEquals(Boolean.FALSE, inCloud[0]);
     }
 }
