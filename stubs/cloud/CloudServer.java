@@ -66,7 +66,8 @@
  *
  * The message centre: the cloud's messages to an account (put in with addMessage: an alarm, a home's
  * news or a notice, msgType 1-3) are kept unread; msg.new.get says which kinds hold unread ones
- * (alarm, family, notification), msg.list a page of a kind's, newest first, msg.read and msg.remove
+ * (alarm, family, notification), msg.list a page of a kind's, newest first (msg.src.list of a source's,
+ * msgSrcId, whatever their kind), msg.read and msg.remove
  * mark them read or take them away.
  *
  * LINE notify: a notice switch (msg.notice.switch.setting with its type, close true to turn it off) is
@@ -324,7 +325,8 @@ public class CloudServer {
                 || words.contains("remove") && removeCameraMessages(post.getString("ids")))) {
             return words.contains("remove") ? ok(true) : cameraMessages(words, post);
         }
-        if (api.equals("thing.m.msg.new.get") || words.contains("msg") && words.size() == 4 && has(words, "list", "read", "remove")) {
+        if (api.equals("thing.m.msg.new.get") || words.contains("msg") && (words.size() == 4 || api.equals("thing.m.msg.src.list"))
+                && has(words, "list", "read", "remove")) {
             return appMessages(words, sessions.get(sid), post);
         }
         if (words.contains("invitation") && has(words, "create", "join")) {
@@ -1153,7 +1155,7 @@ public class CloudServer {
 
     /**
      * An account's messages: msg.new.get says which types hold unread ones; msg.list gives a page
-     * (offset, limit) of a type's, newest first; msg.read marks the given ids of a type read (all of
+     * (offset, limit) of a type's, newest first, msg.src.list of a source's (msgSrcId); msg.read marks the given ids of a type read (all of
      * the type with none given); msg.remove takes the given ids away.
      */
     private JSONObject appMessages(List<String> words, String account, JSONObject post) {
@@ -1178,9 +1180,10 @@ public class CloudServer {
         if (words.contains("remove")) {
             return ok(given != null && kept.removeIf(m -> given.contains(m.getString("id"))));
         }
+        String source = words.contains("src") ? post.getString("msgSrcId") : null;
         List<JSONObject> ofType = new ArrayList<>();
         for (JSONObject m : kept) {
-            if (m.getIntValue("msgType") == type) {
+            if (source == null ? m.getIntValue("msgType") == type : source.equals(m.getString("msgSrcId"))) {
                 ofType.add(0, m);
             }
         }

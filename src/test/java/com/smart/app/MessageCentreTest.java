@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity;
+import com.calverex.smart.message.base.activity.message.MessageDetailsActivity;
 import com.calverex.smart.message.base.activity.remind.AlarmPhoneSMSActivity;
 import com.calverex.smart.message.utils.SwitchUtils;
 import com.calverex.smart.sdk.api.IThingDataCallback;
@@ -40,7 +42,7 @@ import cloud.CloudServer;
  * the one the cloud says holds new messages shows a red dot and is the one shown, and each tab's
  * page is that category's message list: the cloud's messages of it, or a word that there are none.
  * A device's notice setting (route deviceNoticeSetting, same module) opens the SMS alarm reminder,
- * whose switch the cloud keeps.
+ * whose switch the cloud keeps; a source's page (route message_details) lists that source's messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -133,5 +135,40 @@ public class MessageCentreTest {
         });
         SignInTest.waitFor(() -> inCloud[0] != null);
         assertEquals(Boolean.FALSE, inCloud[0]);
+    }
+
+    @Test
+    public void aSourcesPageListsThatSourcesMessagesOnly() throws Exception {
+        JSONObject opened = new JSONObject();
+        opened.put("msgSrcId", "door1");
+        opened.put("msgTypeContent", "Front door");
+        opened.put("msgContent", "The door opened");
+        opened.put("alarmType", 1);
+        opened.put("time", System.currentTimeMillis() / 1000);
+        cloud.addMessage("reader@example.com", 1, opened);
+        JSONObject smoke = new JSONObject(opened);
+        smoke.put("msgSrcId", "smoke1");
+        smoke.put("msgContent", "Smoke in the kitchen");
+        cloud.addMessage("reader@example.com", 1, smoke);
+
+        Bundle source = new Bundle();
+        source.putInt("type", 4);
+        source.putString("msg_src_id", "door1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "message_details").putExtras(source));
+        MessageDetailsActivity page = (MessageDetailsActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
+        RecyclerView rows = page.findViewById(com.calverex.smart.message.R.id.B0);
+        SignInTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView content = rows.getChildAt(i).findViewById(com.calverex.smart.message.R.id.c1);
+            if (content != null) {
+                shown.append(content.getText()).append('\n');
+            }
+        }
+        assertTrue(shown.toString(), shown.toString().contains("The door opened"));
+        assertTrue(shown.toString(), !shown.toString().contains("Smoke"));
     }
 }
