@@ -1,0 +1,174 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.message.base.activity.message.MessageContainerActivity;
+import com.calverex.smart.message.base.activity.message.MessageDetailsActivity;
+import com.calverex.smart.message.base.activity.remind.AlarmPhoneSMSActivity;
+import com.calverex.smart.message.utils.SwitchUtils;
+import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.bean.push.PushType;
+import com.calverex.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cloud.CloudServer;
+
+/**
+ * The message centre (route messageCenter, through MessageApp): its categories stand as tabs,
+ * the one the cloud says holds new messages shows a red dot and is the one shown, and each tab's
+ * page is that category's message list: the cloud's messages of it, or a word that there are none.
+ * A device's notice setting (route deviceNoticeSetting, same module) opens the SMS alarm reminder,
+ * whose switch the cloud keeps; a source's page (route message_details) lists that source's messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+    private CloudServer cloud;
+
+    @Before
+    public void signIn() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        JSONObject account = HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                "email", "reader@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(account.getString("sid"));
+    }
+
+    @After
+    public void stopCloud() throws InterruptedException {
+        StartApp.closeAll();
+        ThingUserManager.getInstance().removeUser();
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+    }
+
+    @Test
+    public void theCategoryWithNewMessagesIsShownWithItsRedDotAndItsMessages() throws Exception {
+        // the cloud tells the account of news of its home, and of nothing else
+        JSONObject news = new JSONObject();
+        news.put("msgTypeContent", "Home");
+        news.put("msgContent", "Alex joined Lakeside");
+        news.put("time", System.currentTimeMillis() / 1000);
+        cloud.addMessage("reader@example.com", 2, news);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "messageCenter"));
+        MessageContainerActivity centre = (MessageContainerActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
+        SignInTest.waitFor(() -> centre.viewPager.getCurrentItem() == 1);
+
+        assertEquals(3, centre.adapter.getCount());
+        assertEquals("Home", centre.adapter.getPageTitle(1));
+        TextView home = (TextView) ((android.view.ViewGroup) centre.tabLayout.getChildAt(0)).getChildAt(1);
+        assertTrue(home.getCompoundDrawables()[2] != null);
+        TextView alarms = (TextView) ((android.view.ViewGroup) centre.tabLayout.getChildAt(0)).getChildAt(0);
+        assertEquals(null, alarms.getCompoundDrawables()[2]);
+        // the shown page is the home's message list: the message under its day
+        View list = ((Fragment) centre.adapter.instantiateItem(centre.viewPager, 1)).getView();
+        RecyclerView rows = list.findViewById(com.calverex.smart.message.R.id.B0);
+        SignInTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView content = rows.getChildAt(i).findViewById(com.calverex.smart.message.R.id.c1);
+            if (content != null) {
+                shown.append(content.getText());
+            }
+        }
+        assertTrue(shown.toString(), shown.toString().contains("Alex joined Lakeside"));
+        // the alarms' list is empty, as the cloud keeps no alarm
+        View alarmList = ((Fragment) centre.adapter.instantiateItem(centre.viewPager, 0)).getView();
+        assertEquals(View.VISIBLE, alarmList.findViewById(com.calverex.smart.message.R.id.M).getVisibility());
+    }
+
+    @Test
+    public void aDevicesSmsNoticeSettingOpensTheSmsReminderWhoseSwitchGoesToTheCloud() throws Exception {
+        SwitchUtils.setAlarmSmsSwitch(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "deviceNoticeSetting").putString("type", "sms"));
+        AlarmPhoneSMSActivity page = (AlarmPhoneSMSActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
+        // the page's switch (its first-commit binding's id 0x7f0a7708)
+        SwitchButton onOff = page.findViewById(0x7f0a7708);
+        assertTrue(onOff.isChecked());
+
+        onOff.setChecked(false);
+        SignInTest.waitFor(() -> !SwitchUtils.getAlarmSmsSwitch());
+        Boolean[] inCloud = new Boolean[1];
+        ThingHomeSdk.getPushInstance().getPushStatusByType(PushType.PUSH_ALARM_SMS, new IThingDataCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                inCloud[0] = result;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
+        SignInTest.waitFor(() -> inCloud[0] != null);
+        assertEquals(Boolean.FALSE, inCloud[0]);
+    }
+
+    @Test
+    public void aSourcesPageListsThatSourcesMessagesOnly() throws Exception {
+        JSONObject opened = new JSONObject();
+        opened.put("msgSrcId", "door1");
+        opened.put("msgTypeContent", "Front door");
+        opened.put("msgContent", "The door opened");
+        opened.put("alarmType", 1);
+        opened.put("time", System.currentTimeMillis() / 1000);
+        cloud.addMessage("reader@example.com", 1, opened);
+        JSONObject smoke = new JSONObject(opened);
+        smoke.put("msgSrcId", "smoke1");
+        smoke.put("msgContent", "Smoke in the kitchen");
+        cloud.addMessage("reader@example.com", 1, smoke);
+
+        Bundle source = new Bundle();
+        source.putInt("type", 4);
+        source.putString("msg_src_id", "door1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "message_details").putExtras(source));
+        MessageDetailsActivity page = (MessageDetailsActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
+        RecyclerView rows = page.findViewById(com.calverex.smart.message.R.id.B0);
+        SignInTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView content = rows.getChildAt(i).findViewById(com.calverex.smart.message.R.id.c1);
+            if (content != null) {
+                shown.append(content.getText()).append('\n');
+            }
+        }
+        assertTrue(shown.toString(), shown.toString().contains("The door opened"));
+        assertTrue(shown.toString(), !shown.toString().contains("Smoke"));
+    }
+}
