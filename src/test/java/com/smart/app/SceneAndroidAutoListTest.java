@@ -1,11 +1,13 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -118,17 +120,23 @@ public class SceneAndroidAutoListTest {
         return (FragmentActivity) StartApp.start(started);
     }
 
-    @Test
-    public void aSceneAddedOnTheCarPageIsInTheCarsListAfterSave() throws Exception {
+    /** Signs up, makes the current home with a lamp and saves the named scenes; returns a host page. */
+    private Activity homeWithScenes(String... names) throws Exception {
         JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "cai@example.com", "passwd", "secret");
         FenriRaNetWork.setSession(user.getString("sid"));
         long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Riverside").getLongValue("homeId");
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Lamp", "isOnline", true);
         AbsRelationService relation = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
         relation.setCurrentHome(homeId, "Riverside");
-        saveScene(homeId, "Drive home");
-        saveScene(homeId, "Leave home");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String name : names) {
+            saveScene(homeId, name);
+        }
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void aSceneAddedOnTheCarPageIsInTheCarsListAfterSave() throws Exception {
+        Activity host = homeWithScenes("Drive home", "Leave home");
 
         FragmentActivity page = open(host);
         AutoSceneViewModel model = new ViewModelProvider(page).get(AutoSceneViewModel.class);
@@ -149,5 +157,28 @@ public class SceneAndroidAutoListTest {
         SignInTest.waitFor(() -> reopened.getAddedList().getValue().size() == 1);
         assertEquals(first, reopened.getAddedList().getValue().get(0).getRuleId());
         assertEquals(1, reopened.getNotAddList().getValue().size());
+    }
+
+    /** The cloud sends no limits and the app is no car edition: five scenes at most go to the car. */
+    @Test
+    public void theCarTakesNoSceneBeyondTheLimit() throws Exception {
+        Activity host = homeWithScenes("One", "Two", "Three", "Four", "Five", "Six");
+        FragmentActivity page = open(host);
+        AutoSceneViewModel model = new ViewModelProvider(page).get(AutoSceneViewModel.class);
+        SignInTest.waitFor(() -> model.getNotAddList().getValue().size() == 6);
+        RecyclerView others = ActivityAutoSceneListBinding.bind(
+                ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).secondRecyclerView;
+        for (int added = 1; added <= 5; added++) {
+            int expected = added;
+            SignInTest.waitFor(() -> others.findViewHolderForAdapterPosition(0) != null);
+            others.findViewHolderForAdapterPosition(0).itemView.performClick();
+            SignInTest.waitFor(() -> model.getAddedList().getValue().size() == expected
+                    && others.getAdapter().getItemCount() == 6 - expected);
+        }
+        others.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, model.getAddedList().getValue().size());
+        assertEquals(1, model.getNotAddList().getValue().size());
+        assertFalse(model.getPayProModeRequested());
     }
 }

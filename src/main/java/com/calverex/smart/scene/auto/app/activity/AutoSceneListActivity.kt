@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.calverex.smart.scene.auto.app.activity.adapter.AutoSceneListAdapter
 import com.calverex.smart.scene.auto.app.activity.adapter.SceneManageItemTouchHelper
 import com.calverex.smart.scene.auto.app.viewmodel.AutoSceneViewModel
+import com.calverex.smart.scene.auto.app.viewmodel.LimitType
 import com.calverex.smart.scene.auto.app.viewmodel.Status
 import com.calverex.smart.scene.auto.databinding.ActivityAutoSceneListBinding
 import com.calverex.smart.widget.common.toolbar.bean.TextType
@@ -18,7 +19,8 @@ import kotlinx.coroutines.launch
 /**
  * The scenes shown in the car (personal center's Android Auto entry, route scene_android_auto): the
  * home's scenes already in the car, in their order (drag to sort, tap the icon to take one out),
- * and the others (tap to add, up to the limit); "save" sends the car's list to the cloud.
+ * and the others (tap to add, up to the limit; past it an unpaid app opens the pay page); "save" sends
+ * the car's list to the cloud.
  */
 @AndroidEntryPoint
 class AutoSceneListActivity : Hilt_AutoSceneListActivity() {
@@ -46,6 +48,11 @@ class AutoSceneListActivity : Hilt_AutoSceneListActivity() {
         lifecycleScope.launch { viewModel.notAddList.collect { notAdded.submitList(it) } }
         lifecycleScope.launch {
             viewModel.statusFlow.collect { if (it == Status.Success) finish() }
+        }
+        lifecycleScope.launch {
+            viewModel.limitFlow.collect {
+                if (it is LimitType.NOT_PURCHASED) viewModel.goToPayProMode(this@AutoSceneListActivity)
+            }
         }
         viewModel.loadList()
     }
