@@ -97,7 +97,8 @@ public class PersonalMessageCoreTest {
         FenriRaNetWork.setSession((String) await(answer));
 
         PersonalMessageCore.createMessageCore().queryMessageList(0, 20, MessageType.MSG_REPORT, into(answer));
-        // the stand-in sends no messages: a signed-in query answers an empty page
-        assertEquals("empty", await(answer));
+        // the new account has no messages: a signed-in query answers an empty page
+        MessageListBean page = (MessageListBean) await(answer);
+        assertEquals(0, page.getDatas().size());
     }
 }
