@@ -64,6 +64,8 @@
  * export's device switch (privacy.export.device.switch) is the signed-in account's privacyExportDevice
  * field (a user update sets it), off until set. The app's third-party services (as the cloud's console
  * publishes them with publishIntegrations) are what third.party.info answers, the same for every account.
+ * The suggested rooms (as the console publishes them with publishRoomSuggestions, per source: 1 creating
+ * a family, 2 adding a room) are what room.recommend.list answers for the source asked; none until published.
  *
  * LINE notify: a notice switch (msg.notice.switch.setting with its type, close true to turn it off) is
  * kept per account and type, and msg.notice.switch.status answers whether it is on (off until set).
@@ -144,6 +146,8 @@ public class CloudServer {
     /** home id + ":" + kind -> the components published for it */
     private final Map<String, JSONArray> components = new HashMap<>();
     private JSONArray integrations = new JSONArray();
+    /** source -> the suggested rooms published for it */
+    private final Map<String, JSONArray> roomSuggestions = new HashMap<>();
     /** LINE notify: account -> notice type -> on */
     private final Map<String, Map<String, Boolean>> noticeSwitches = new HashMap<>();
     /** LINE notify: account -> the devIds whose messages go to LINE */
@@ -357,6 +361,9 @@ public class CloudServer {
         }
         if (words.contains("third") && words.contains("party") && words.contains("info")) {
             return ok(integrations);
+        }
+        if (words.contains("room") && words.contains("recommend") && words.contains("list")) {
+            return ok(roomSuggestions.getOrDefault(post.getString("source"), new JSONArray()));
         }
         if (words.contains("privacy") && words.contains("export") && words.contains("switch")) {
             return ok(caller.getBooleanValue("privacyExportDevice"));
@@ -1176,6 +1183,11 @@ public class CloudServer {
     /** The app's third-party services, as the cloud's console publishes them. */
     public synchronized void publishIntegrations(JSONArray published) {
         integrations = published;
+    }
+
+    /** The cloud's console publishes the suggested rooms ({name, sel}) for a source (1 a new family, 2 a new room). */
+    public synchronized void publishRoomSuggestions(int source, JSONArray published) {
+        roomSuggestions.put(String.valueOf(source), published);
     }
 
     public synchronized void publishComponents(long homeId, String kind, JSONArray published) {

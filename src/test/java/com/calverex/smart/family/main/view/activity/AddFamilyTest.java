@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -20,6 +24,10 @@ import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.callback.IFamilyDataCallback;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.junit.After;
@@ -81,6 +89,24 @@ public class AddFamilyTest {
         return names;
     }
 
+    private static long familyId(String name) throws InterruptedException {
+        final Object[] listed = new Object[1];
+        FamilyManagerCoreKit.getFamilyUseCase().getFamilyList(new IFamilyDataCallback<BizResponseData<List<FamilyBean>>>() {
+            @Override
+            public void onSuccess(BizResponseData<List<FamilyBean>> result) { listed[0] = result.data; }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) { listed[0] = errorCode; }
+        });
+        FamilySettingTest.await(listed);
+        for (FamilyBean family : (List<FamilyBean>) listed[0]) {
+            if (name.equals(family.getFamilyName())) {
+                return family.getHomeId();
+            }
+        }
+        return 0;
+    }
+
     @Test
     public void theAddRouteMakesTheNamedHomeInTheCloud() throws Exception {
         FamilySettingTest.signIn("builder@example.com");
@@ -98,6 +124,10 @@ public class AddFamilyTest {
             androidx.recyclerview.widget.RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(i));
             if (holder.getItemViewType() == 11) {
                 name = holder.itemView.findViewById(com.calverex.smart.family.main.view.R.id.et_home_name);
+            } else if (holder.getItemViewType() == 10) {
+                // a spacer row shows no field of the header
+                assertTrue("a spacer row holds a name field",
+                        holder.itemView.findViewById(com.calverex.smart.family.main.view.R.id.et_home_name) == null);
             }
         }
         assertNotNull("no name field", name);
@@ -113,5 +143,74 @@ public class AddFamilyTest {
             names = familyNames();
         }
         assertTrue("the home is not in the cloud: " + names, names.contains("Cabin"));
+    }
+
+    private static JSONObject suggested(String name, boolean sel) {
+        JSONObject room = new JSONObject();
+        room.put("name", name);
+        room.put("sel", sel);
+        return room;
+    }
+
+    @Test
+    public void theSuggestedRoomsThatStayCheckedAreTheNewHomesRooms() throws Exception {
+        FamilySettingTest.signIn("rooms@example.com");
+        JSONArray suggestions = new JSONArray();
+        suggestions.add(suggested("Living room", true));
+        suggestions.add(suggested("Kitchen", true));
+        suggestions.add(suggested("Garage", false));
+        cloud.publishRoomSuggestions(1, suggestions);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "add_family"));
+        AddFamilyActivity page = Robolectric.buildActivity(AddFamilyActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = page.findViewById(com.calverex.smart.family.main.view.R.id.m1);
+        for (int tries = 0; tries < 100 && page.getData().size() < 3; tries++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        EditText name = rows.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(com.calverex.smart.family.main.view.R.id.et_home_name);
+        // the rooms follow the spacer, the header and the section title; each row is scrolled into view
+        List<String> shown = new ArrayList<>();
+        for (int position = 3; position < 6; position++) {
+            rows.scrollToPosition(position);
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            View row = rows.findViewHolderForAdapterPosition(position).itemView;
+            TextView room = row.findViewById(com.calverex.smart.family.main.view.R.id.tv_room_name);
+            shown.add(room.getText().toString());
+            if ("Kitchen".contentEquals(room.getText())) {
+                // unchecks the suggested kitchen
+                row.findViewById(com.calverex.smart.family.main.view.R.id.iv_room_check).performClick();
+                ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Living room", "Kitchen", "Garage"), shown);
+        name.setText("Lodge");
+        Toolbar toolbar = ReflectionHelpers.getField(page, "mToolBar");
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+
+        long homeId = 0;
+        for (int i = 0; i < 100 && homeId == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            homeId = familyId("Lodge");
+        }
+        assertTrue("the home is not in the cloud", homeId != 0);
+        final Object[] detail = new Object[1];
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) { detail[0] = bean; }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) { detail[0] = errorCode; }
+        });
+        FamilySettingTest.await(detail);
+        List<String> rooms = new ArrayList<>();
+        for (RoomBean room : ((HomeBean) detail[0]).getRooms()) {
+            rooms.add(room.getName());
+        }
+        assertEquals(java.util.Collections.singletonList("Living room"), rooms);
     }
 }
