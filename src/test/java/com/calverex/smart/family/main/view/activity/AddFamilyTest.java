@@ -213,4 +213,45 @@ public class AddFamilyTest {
         }
         assertEquals(java.util.Collections.singletonList("Living room"), rooms);
     }
+
+    @Test
+    public void aSuggestedNamePickedOnTheAddRoomPageIsListedCheckedOnTheCreateScreen() throws Exception {
+        FamilySettingTest.signIn("addroom@example.com");
+        JSONArray suggestions = new JSONArray();
+        suggestions.add(suggested("Study", false));
+        suggestions.add(suggested("Attic", false));
+        cloud.publishRoomSuggestions(2, suggestions);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "add_family"));
+        AddFamilyActivity page = Robolectric.buildActivity(AddFamilyActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.RecyclerView rows = page.findViewById(com.calverex.smart.family.main.view.R.id.m1);
+        // with no suggested rooms for a new family, the add-room row follows the section title
+        rows.scrollToPosition(3);
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        TextView addRoom = ReflectionHelpers.getField(rows.findViewHolderForAdapterPosition(3), "addRoomView");
+        addRoom.performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(UpdateNameActivity.class.getName(), opened.getComponent().getClassName());
+
+        UpdateNameActivity addPage = Robolectric.buildActivity(UpdateNameActivity.class, opened).setup().get();
+        for (int tries = 0; tries < 100 && addPage.recommendAdapter.getRecommendRooms().size() < 2; tries++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(java.util.Arrays.asList("Study", "Attic"), addPage.recommendAdapter.getRecommendRooms());
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        androidx.recyclerview.widget.RecyclerView names = addPage.findViewById(unnamed.ViewIds.rv_room_list);
+        TextView attic = ReflectionHelpers.getField(names.findViewHolderForAdapterPosition(1), "roomNameText");
+        attic.performClick();
+        addPage.submitName();
+        assertEquals(1004, shadowOf(addPage).getResultCode());
+
+        shadowOf(page).receiveResult(opened, 1004, shadowOf(addPage).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, page.getData().size());
+        assertEquals("Attic", page.getData().get(0).name);
+        assertTrue(page.getData().get(0).sel);
+    }
 }
