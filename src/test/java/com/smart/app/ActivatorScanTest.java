@@ -225,6 +225,48 @@ public class ActivatorScanTest {
         }
     }
 
+    @Test
+    public void aScannedBleCodeScansForItsDeviceAndEndsOnTheFailurePage() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "ble-scanner@example.com", "passwd", "secret").getString("sid"));
+            long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Loft").getLongValue("homeId");
+            relations.updateCurrentInfo(homeId, "Loft");
+            String code = "https://example.com/qr?v=ble-7";
+            JSONObjectSetter.set("thing.m.qrcode.set", "code", code, "actionName", "device_net_conn_bind_blue",
+                    "actionData", com.alibaba.fastjson.JSON.parseObject("{\"uuid\":\"ble-7\",\"mac\":\"dc:23:4d:00:00:07\"}"));
+
+            // the code's BLE pairing scans for its device; none advertises, and the scan's countdown ends it
+            CaptureActivity screen = scan(code);
+            SignInTest.waitFor(screen::isFinishing);
+            // (the pairing starts once the cloud's token is back: the main looper's clock moves on while waiting)
+            Intent[] failed = new Intent[1];
+            SignInTest.waitFor(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+                return failed[0] != null
+                        || (failed[0] = ActivatorWifiRetryTest.next(screen, ConfigFailureActivity.class)) != null;
+            });
+            assertEquals(ConfigModeEnum.BT_QRCODE.getType(), failed[0].getIntExtra("CONFIG_WAY", -1));
+            assertTrue(failed[0].getStringExtra("config_failure_msg").contains("time out"));
+        } finally {
+            relations.updateCurrentInfo(0, "");
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
     private static RadioButton roomButton(View view, String name) {
         if (view instanceof RadioButton && name.contentEquals(((RadioButton) view).getText())) {
             return (RadioButton) view;

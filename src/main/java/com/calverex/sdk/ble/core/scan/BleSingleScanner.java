@@ -7,13 +7,13 @@ import androidx.annotation.Keep;
 
 import com.calverex.sdk.ble.core.BleProtocolInit;
 import com.tuya.sdk.ble.core.bean.BLEScanDevBean;
+import com.tuya.sdk.ble.core.utils.TuyaBeaconParser;
 import com.calverex.sdk.ble.utils.BLog;
 import com.calverex.sdk.blescan.FilterTypeEnum;
 import com.calverex.sdk.blescan.LeScanResponse;
 import com.calverex.sdk.blescan.ScanLeBean;
 import com.calverex.sdk.blescan.ScanRequest;
 import com.calverex.sdk.blescan.ThingBleScanner;
-import com.calverex.sdk.bluetooth.BleScanDevFactory;
 import com.calverex.sdk.bluetooth.ByteConvertUtil;
 import com.calverex.smart.android.ble.api.LeScanSetting;
 import com.calverex.smart.android.ble.api.ScanType;
@@ -98,7 +98,7 @@ public final class BleSingleScanner {
             // Results are delivered only when the setting asks for SINGLE scan type; other types
             // are received but ignored here.
             if (containSingleBle()) {
-                BLEScanDevBean mDevBean = BleScanDevFactory.createScanDevBean(scanLeBean.name, scanLeBean.address, scanLeBean.rssi, scanLeBean.scanRecord);
+                BLEScanDevBean mDevBean = TuyaBeaconParser.parserBLEBean(scanLeBean.name, scanLeBean.address, scanLeBean.rssi, scanLeBean.scanRecord);
                 if (mDevBean != null && scanResponse != null) {
                     BLog.i(logTag, "onScanDeviceFound" + " isShare = " + mDevBean.isShare + ", isBind = " + mDevBean.isBind + ",uuid = " + mDevBean.devUuId + ", type =" + mDevBean.deviceType + ", mac = " + mDevBean.address);
                     scanResponse.onResult(mDevBean);
@@ -126,7 +126,7 @@ public final class BleSingleScanner {
 
     private String generateSearchResultId(byte[] scanRecord) {
         if (scanRecord != null) {
-            return ByteConvertUtil.bytesToString(scanRecord);
+            return ByteConvertUtil.bytesToHexString(scanRecord);
         }
         return null;
     }
