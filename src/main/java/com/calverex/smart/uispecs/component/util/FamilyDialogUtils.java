@@ -245,6 +245,17 @@ public final class FamilyDialogUtils {
         return showConfirmDialog(context, title, message, confirmText, listener);
     }
 
+    /** Only a confirm button, with the caller's text (the form the AP mode page's offline notice uses). */
+    public static Dialog w(Context context, String title, String message, String confirmText,
+                           ConfirmAndCancelListener listener) {
+        return showConfirmDialog(context, title, message, confirmText, listener);
+    }
+
+    /** Only a confirm button. */
+    public static Dialog n(Context context, String title, String message, ConfirmListener listener) {
+        return showConfirmDialog(context, title, message, listener);
+    }
+
     /**
      * A dialog that shows {@code contentView} under the title and message, with the two buttons
      * named by the caller. The colours and the four look flags of the short-named form (title and
