@@ -48,11 +48,14 @@ import unnamed.StringRes5;
  * The camera's AP mode page, opened on its route (camera_ap_panel, UrlRouterUtils.gotoCameraApPanel,
  * through the module table): it shows the hotspot the camera reports in its "ipc_ap_mode" data point; a
  * start, once the sync prompt is confirmed, reaches the camera through the cloud's stand-in with the page's
- * SSID and password. A camera that reported no hotspot gets the offline notice, which closes the page.
+ * SSID and password; the button stops a running hotspot the same way. A camera that reported no hotspot gets
+ * the offline notice, which closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraAPModeTest {
     private static final String AP_OFF = "{\\\"ap_enable\\\":0,\\\"ap_status\\\":0,\\\"apssid\\\":\\\"CAM34-AP\\\"}";
+    private static final String AP_ON = "{\\\"ap_enable\\\":1,\\\"ap_status\\\":1,\\\"apssid\\\":\\\"CAM34-AP\\\","
+            + "\\\"appwd\\\":\\\"porch-1234\\\"}";
 
     private CloudServer cloud;
 
@@ -156,6 +159,30 @@ public class CameraAPModeTest {
         assertEquals(1, ap.getIntValue("ap_enable"));
         assertEquals("CAM34-AP", ap.getString("apssid"));
         assertEquals("porch-1234", ap.getString("appwd"));
+        shown.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aRunningHotspotShowsAsStartedAndTheButtonStopsIt() throws Exception {
+        ActivityController<CameraAPActivity> shown = openPage("\"231\":\"" + AP_ON + "\"");
+        CameraAPActivity page = shown.get();
+        TextView action = page.findViewById(IdRes2.camera_ap_action);
+        TextView online = page.findViewById(IdRes2.camera_txt_ap_online);
+        assertEquals(page.getString(StringRes5.ipc_settings_ap_started), online.getText().toString());
+        assertEquals(page.getString(StringRes5.ipc_settings_ap_stop), action.getText().toString());
+
+        action.performClick();
+        String stopped = page.getString(StringRes5.ipc_settings_ap_stop_succ);
+        for (int i = 0; i < 500 && !stopped.contentEquals(online.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(stopped, online.getText().toString());
+        assertEquals(page.getString(StringRes5.ipc_settings_ap_stop_succ_back), action.getText().toString());
+        JSONObject ap = apDp();
+        assertEquals(0, ap.getIntValue("ap_enable"));
+        assertEquals("CAM34-AP", ap.getString("apssid"));
         shown.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
     }
