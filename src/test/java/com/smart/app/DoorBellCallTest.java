@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,9 @@ import unnamed.IdRes2;
  * A doorbell call handed on to the route camera_action_doorbell (as CameraApp does for a ringing
  * doorbell): the route asks the cloud's stand-in for the call's status, and a call still ringing
  * (status 0, as the doorbell reported it) opens the direct call screen with the in-call flag set.
- * Refusing there refuses the call in the SDK's doorbell manager and clears the flag.
+ * Refusing there refuses the call in the SDK's doorbell manager and clears the flag. A call that
+ * the cloud no longer reports ringing opens no call screen, and a second ring during a call is
+ * refused with a toast that names the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellCallTest {
@@ -106,16 +109,28 @@ public class DoorBellCallTest {
         return answer[0];
     }
 
-    @Test
-    public void aRingingCallOpensTheCallScreenAndRefusingItDropsTheCall() throws Exception {
+    private static void signUpWithCallStatus(String email, int callStatus) throws InterruptedException {
         JSONObject account = new JSONObject();
-        account.put("email", "bell@example.com");
+        account.put("email", email);
         account.put("passwd", "secret");
         FenriRaNetWork.setSession(((JSONObject) call("thing.m.user.email.register", account, false)).getString("sid"));
         JSONObject status = new JSONObject();
         status.put("devId", "bell94");
-        status.put("callStatus", 0);
+        status.put("callStatus", callStatus);
         call("m.ipc.doorbell.call.status.report", status, true);
+    }
+
+    private static Bundle ring(String messageId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", "bell94");
+        bundle.putString("extra_camera_type", "ac_doorbell");
+        bundle.putString("msgid", messageId);
+        return bundle;
+    }
+
+    @Test
+    public void aRingingCallOpensTheCallScreenAndRefusingItDropsTheCall() throws Exception {
+        signUpWithCallStatus("bell@example.com", 0);
 
         IThingIPCDoorBellManager calls = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
         calls.generateCallModel("bell94", "ac_doorbell", "msg94", System.currentTimeMillis(), "");
@@ -141,5 +156,48 @@ public class DoorBellCallTest {
         assertTrue(screen.isFinishing());
         assertNull(calls.getCallModelByMessageId("msg94"));
         assertFalse(ActivityUtils.i());
+    }
+
+    @Test
+    public void aCallNoLongerRingingOnTheCloudOpensNoCallScreen() throws Exception {
+        signUpWithCallStatus("answered@example.com", 1);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        ShadowToast.reset();
+        UrlRouter.execute(new UrlBuilder(host, "camera_action_doorbell").withExtras(ring("msg95")));
+        // the answer comes back with status 1: a toast, and the device panel route instead of the call
+        SignInTest.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ActivityUtils.i());
+        assertNull(ActivityUtils.e());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(DoorBellDirectCameraActivity.class.getName().equals(
+                    started.getComponent() == null ? null : started.getComponent().getClassName()));
+        }
+    }
+
+    @Test
+    public void aSecondRingDuringACallIsRefusedAndNamesTheDevice() throws Exception {
+        signUpWithCallStatus("busy@example.com", 0);
+        IThingIPCDoorBellManager calls = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
+        calls.generateCallModel("bell94", "ac_doorbell", "msg96", System.currentTimeMillis(), "");
+        calls.generateCallModel("bell94", "ac_doorbell", "msg97", System.currentTimeMillis(), "");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlRouter.execute(new UrlBuilder(host, "camera_action_doorbell").withExtras(ring("msg96")));
+        SignInTest.waitFor(ActivityUtils::i);
+        ShadowToast.reset();
+
+        // the call in progress keeps its own message id: its ring again refuses nothing
+        UrlRouter.execute(new UrlBuilder(host, "camera_action_doorbell").withExtras(ring("msg96")));
+        assertNotNull(calls.getCallModelByMessageId("msg96"));
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        UrlRouter.execute(new UrlBuilder(host, "camera_action_doorbell").withExtras(ring("msg97")));
+        assertNull("the second ring is refused", calls.getCallModelByMessageId("msg97"));
+        assertNotNull(calls.getCallModelByMessageId("msg96"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Front door"));
+        assertTrue(ActivityUtils.i());
+        assertEquals("msg96", ActivityUtils.e());
     }
 }
