@@ -20,9 +20,12 @@ import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorBellManager;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
+import com.calverex.smart.framework.app.ModuleAppManager;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.camera.CameraApp;
 import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -52,7 +55,8 @@ import unnamed.IdRes2;
  * (status 0, as the doorbell reported it) opens the direct call screen with the in-call flag set.
  * Refusing there refuses the call in the SDK's doorbell manager and clears the flag. A call that
  * the cloud no longer reports ringing opens no call screen, and a second ring during a call is
- * refused with a toast that names the device.
+ * refused with a toast that names the device. A door lock's ring takes the same route from the
+ * camera module and opens the direct call screen as a door-lock call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellCallTest {
@@ -199,5 +203,37 @@ public class DoorBellCallTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Front door"));
         assertTrue(ActivityUtils.i());
         assertEquals("msg96", ActivityUtils.e());
+    }
+
+    @Test
+    public void aDoorLocksRingInFrontOpensTheDirectCallScreenAsADoorLockCall() throws Exception {
+        signUpWithCallStatus("lock@example.com", 0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        IThingIPCDoorBellManager calls = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
+        ThingDoorBellCallModel ring = calls.generateCallModel("bell94", "doorlock", "msg98", System.currentTimeMillis(), "");
+        CameraApp camera = (CameraApp) ModuleAppManager.getInstance().findAppByTarget("cameraPanel");
+        // the SDK hands the lock's ring to the camera module, which sends it on the call route
+        camera.doorBellObserver.doorBellCallDidReceivedFromDevice(ring,
+                ThingHomeSdk.getDataInstance().getDeviceBean("bell94"));
+        SignInTest.waitFor(ActivityUtils::i);
+        assertEquals("msg98", ActivityUtils.e());
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(DoorBellDirectCameraActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("doorlock", 0));
+        assertEquals("doorlock", opened.getStringExtra("extra_camera_type"));
+
+        DoorBellDirectCameraActivity screen = Robolectric.buildActivity(DoorBellDirectCameraActivity.class, opened)
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, screen.doorLockType);
+        screen.findViewById(IdRes2.speaker_reject).performClick();
+        assertTrue(screen.isFinishing());
+        assertNull(calls.getCallModelByMessageId("msg98"));
+        assertFalse(ActivityUtils.i());
+        host.finish();
     }
 }
