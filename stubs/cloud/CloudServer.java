@@ -82,6 +82,9 @@
  *
  * Sharing: a device's share type (device.share.type.get with its devId) is the shareType its record
  * holds (as the device was added or updated): above 0 the device may be shared, 0 (none kept) not.
+ * A device shared with an account (shareDevice, as its owner's app would share it) is in that
+ * account's homes' details as a shared device (sharedDeviceList, isShare); a received share's removal
+ * (sharing.sharer.remove.res with the device as resId) takes it out of them.
  *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
@@ -168,6 +171,8 @@ public class CloudServer {
     private final List<JSONObject> sceneLogs = new ArrayList<>();
     /** a scene run's eventId -> what each of its actions did */
     private final Map<String, JSONArray> sceneLogDetails = new HashMap<>();
+    /** account (uid) -> the devIds shared with it, in the order they were shared */
+    private final Map<String, List<String>> received = new HashMap<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
 
@@ -379,6 +384,12 @@ public class CloudServer {
         }
         if (words.contains("privacy") && words.contains("export") && words.contains("switch")) {
             return ok(caller.getBooleanValue("privacyExportDevice"));
+        }
+        if (words.contains("sharing") && words.contains("sharer") && words.contains("remove") && words.contains("res")) {
+            // the caller leaves a share it received
+            List<String> shared = received.get(caller.getString("uid"));
+            return shared != null && shared.remove(post.getString("resId")) ? ok(true)
+                    : error("RECORD_NOT_FOUND", "no share of " + post.getString("resId") + " was received");
         }
         if (words.contains("device") && words.contains("share") && words.contains("type")) {
             JSONObject device = records.getOrDefault("device", new HashMap<>()).get(post.getString("devId"));
@@ -813,6 +824,16 @@ public class CloudServer {
         JSONObject detail = new JSONObject(new LinkedHashMap<>(home));
         detail.put("deviceList", inHome("device", homeId, null));
         detail.put("groupList", inHome("group", homeId, null));
+        JSONArray shared = new JSONArray();
+        for (String devId : caller == null ? new ArrayList<String>() : received.getOrDefault(caller.getString("uid"), new ArrayList<>())) {
+            JSONObject device = records.getOrDefault("device", new HashMap<>()).get(devId);
+            if (device != null) {
+                JSONObject copy = new JSONObject(new LinkedHashMap<>(device));
+                copy.put("isShare", true);
+                shared.add(copy);
+            }
+        }
+        detail.put("sharedDeviceList", shared);
         JSONArray rooms = new JSONArray();
         for (JSONObject kept : records.getOrDefault("room", new HashMap<>()).values()) {
             if (!homeId.equals(kept.getString("gid"))) {
@@ -1200,6 +1221,11 @@ public class CloudServer {
     /** The cloud's console publishes the suggested rooms ({name, sel}) for a source (1 a new family, 2 a new room). */
     public synchronized void publishRoomSuggestions(int source, JSONArray published) {
         roomSuggestions.put(String.valueOf(source), published);
+    }
+
+    /** A device's owner shares it with an account (by its name): it shows among the account's shared devices. */
+    public synchronized void shareDevice(String devId, String account) {
+        received.computeIfAbsent(accounts.get(account).getString("uid"), k -> new ArrayList<>()).add(devId);
     }
 
     public synchronized void publishComponents(long homeId, String kind, JSONArray published) {

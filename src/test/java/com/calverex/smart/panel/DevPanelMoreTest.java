@@ -59,12 +59,14 @@ import cloud.CloudServer;
 /**
  * A device's panel "more" page, opened by route panelMore (PanelMoreInterceptor) with the device's id: it lists the
  * device's rows; renaming through the rename row's dialog renames the device in the cloud, and removing it through the
- * remove row removes it from the cloud and closes the page asking its panel to close too.
+ * remove row removes it from the cloud and closes the page asking its panel to close too; on a device another
+ * account shared with the user, the remove row leaves the share (the SDK's device share plugin) and the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevPanelMoreTest {
     private CloudServer cloud;
     private long homeId;
+    private String sid;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -75,7 +77,8 @@ public class DevPanelMoreTest {
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         UserAgreeScenarioType.startUserAgree();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "dev@example.com", "passwd", "secret").getString("sid"));
+        sid = call("thing.m.user.email.register", 0, "email", "dev@example.com", "passwd", "secret").getString("sid");
+        FenriRaNetWork.setSession(sid);
         homeId = call("thing.m.location.add", 0, "name", "Home", "rooms", "[\"Kitchen\",\"Bedroom\"]").getLongValue("homeId");
         call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "isShare", false);
         AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
@@ -213,6 +216,30 @@ public class DevPanelMoreTest {
         assertNotNull(started);
         assertEquals(GroupListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("strip1", started.getStringExtra("devId"));
+    }
+
+    @Test
+    public void onADeviceSharedWithTheUserTheRemoveRowLeavesTheShare() throws Exception {
+        // another account's fan, shared with the user
+        FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "owner@example.com", "passwd", "secret").getString("sid"));
+        long ownersHome = call("thing.m.location.add", 0, "name", "Owner's home").getLongValue("homeId");
+        call("thing.m.device.add", ownersHome, "devId", "fan1", "name", "Fan");
+        cloud.shareDevice("fan1", "dev@example.com");
+        FenriRaNetWork.setSession(sid);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        assertTrue(ThingHomeSdk.getDataInstance().getDeviceBean("fan1").isShare);
+
+        DevPanelMoreActivity page = openPage("fan1");
+        List<String> rows = rows(page);
+        clickText(page.recyclerView, rows.get(rows.size() - 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        // no choice of how to remove it: a confirm to leave the share
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertTrue(call("thing.m.location.get", homeId).getJSONArray("sharedDeviceList").isEmpty());
+        assertEquals(null, ThingHomeSdk.getDataInstance().getDeviceBean("fan1"));
     }
 
     private DevPanelMoreActivity openPage() {
