@@ -232,6 +232,8 @@ public class DevPanelMoreTest {
 
         DevPanelMoreActivity page = openPage("fan1");
         List<String> rows = rows(page);
+        // a received device is not the user's to place or share
+        assertEquals("[Rename, Device information, Network diagnosis, Remove binding]", rows.toString());
         clickText(page.recyclerView, rows.get(rows.size() - 1));
         shadowOf(Looper.getMainLooper()).idle();
         // no choice of how to remove it: a confirm to leave the share
