@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -34,6 +33,7 @@ import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.SavedScene;
 import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.model.constant.SceneType;
+import com.calverex.smart.uispecs.component.CheckBox;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +84,19 @@ public class SceneLinkageActionTest {
             }
         }
         return null;
+    }
+
+    /** The row (ChooseLinkageViewHolder's root) that shows [name], once the list has laid it out. */
+    private static View row(Activity page, String name) throws InterruptedException {
+        View[] text = new View[1];
+        SignInTest.waitFor(() -> (text[0] = find(page.getWindow().getDecorView(), TextView.class, name)) != null);
+        return (View) text[0].getParent().getParent();
+    }
+
+    /** Whether the check box of the row that shows [name] is ticked. */
+    private static boolean ticked(Activity page, String name) {
+        View text = find(page.getWindow().getDecorView(), TextView.class, name);
+        return ((CheckBox) find((View) text.getParent().getParent(), CheckBox.class, null)).isChecked();
     }
 
     /** Saves a manual scene of [homeId] that switches the lamp on; gives its ruleId. */
@@ -139,8 +152,8 @@ public class SceneLinkageActionTest {
         List<ChooseLinkageData> linkages = open(host, page);
         int at = reading.equals(linkages.get(0).getLinkageId()) ? 0 : 1;
         assertEquals("Reading", linkages.get(at).getLinkageName());
-        ListView rows = (ListView) find(page[0].getWindow().getDecorView(), ListView.class, null);
-        rows.performItemClick(rows.getChildAt(at), at, at);
+        row(page[0], "Reading").performClick();
+        SignInTest.waitFor(() -> ticked(page[0], "Reading"));
         find(page[0].getWindow().getDecorView(), TextView.class,
                 page[0].getString(com.tuya.samrt.scene.condition.R.string.next)).performClick();
         SignInTest.waitFor(page[0]::isFinishing);
@@ -150,5 +163,8 @@ public class SceneLinkageActionTest {
         int ticked = reading.equals(again.get(0).getLinkageId()) ? 0 : 1;
         assertTrue(again.get(ticked).getChecked());
         assertFalse(again.get(1 - ticked).getChecked());
+        row(page[0], "Movie");
+        assertTrue(ticked(page[0], "Reading"));
+        assertFalse(ticked(page[0], "Movie"));
     }
 }

@@ -954,6 +954,10 @@ public final class R {
 
     public static int push_type_message = 2131975226;
 
+    public static int scene_excute_start = 2131973632;
+
+    public static int scene_excute_stop = 2131973633;
+
     public static int push_type_mobile = 2131975227;
 
     public static int push_type_sms = 2131975228;

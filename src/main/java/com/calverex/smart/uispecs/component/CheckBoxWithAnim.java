@@ -23,6 +23,8 @@ public class CheckBoxWithAnim extends View implements Checkable {
     private final Path mTick = new Path();
     private boolean mChecked;
     private boolean mSupportAnimate = true;
+    private boolean mHasStroke;
+    private int mStrokeColor;
 
     public CheckBoxWithAnim(Context context) {
         this(context, null);
@@ -35,6 +37,25 @@ public class CheckBoxWithAnim extends View implements Checkable {
 
     public void setSupportAnimate(boolean supportAnimate) {
         mSupportAnimate = supportAnimate;
+    }
+
+    /** Whether the unchecked outline takes {@link #setStrokeColor}'s colour instead of the theme's. */
+    public boolean getHasStroke() {
+        return mHasStroke;
+    }
+
+    public void setHasStroke(boolean hasStroke) {
+        mHasStroke = hasStroke;
+        invalidate();
+    }
+
+    public int getStrokeColor() {
+        return mStrokeColor;
+    }
+
+    public void setStrokeColor(int strokeColor) {
+        mStrokeColor = strokeColor;
+        invalidate();
     }
 
     @Override
@@ -99,7 +120,7 @@ public class CheckBoxWithAnim extends View implements Checkable {
             canvas.drawPath(mTick, mPaint);
         } else {
             mPaint.setStyle(Paint.Style.STROKE);
-            mPaint.setColor(ThingTheme.INSTANCE.B3().getN4());
+            mPaint.setColor(mHasStroke ? mStrokeColor : ThingTheme.INSTANCE.B3().getN4());
             canvas.drawCircle(cx, cy, radius - stroke / 2f, mPaint);
         }
     }

@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.ArrayAdapter
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.ListView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.scene.action.databinding.ChooseLinkageItemBinding
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
@@ -33,7 +37,11 @@ class ChooseLinkageActivity : Hilt_ChooseLinkageActivity() {
         super.onCreate(savedInstanceState)
         val sceneType = SceneType.getByValue(intent.getIntExtra("extra_normal_type", SceneType.SCENE_TYPE_MANUAL.type))
             ?: SceneType.SCENE_TYPE_MANUAL
-        val linkageList = ListView(this).apply { choiceMode = ListView.CHOICE_MODE_MULTIPLE }
+        val linkageAdapter = LinkageAdapter { linkageId, _, _ -> viewModel.toggle(linkageId) }
+        val linkageList = RecyclerView(this).apply {
+            layoutManager = LinearLayoutManager(this@ChooseLinkageActivity)
+            adapter = linkageAdapter
+        }
         val toolbar = ThingCommonToolbar(this).setTitleRes(R.string.action_rule_trigger_title).setLeftClickListener {
             finish()
         }.addRightAction(ToolbarBean(ToolbarActionType.Text, com.tuya.samrt.scene.condition.R.string.next, TextType.Bold) {
@@ -48,15 +56,20 @@ class ChooseLinkageActivity : Hilt_ChooseLinkageActivity() {
             addView(toolbar)
             addView(linkageList)
         })
-        linkageList.setOnItemClickListener { _, _, position, _ -> viewModel.toggle(position) }
         lifecycleScope.launch {
-            viewModel.linkages.collect { items ->
-                linkageList.adapter = ArrayAdapter(this@ChooseLinkageActivity,
-                    android.R.layout.simple_list_item_multiple_choice, items.map { it.linkageName })
-                items.forEachIndexed { index, item -> linkageList.setItemChecked(index, item.checked) }
-            }
+            viewModel.linkages.collect { items -> linkageAdapter.submitList(items) }
         }
         viewModel.loadLinkages(sceneType)
+    }
+
+    /** The rows: one [ChooseLinkageViewHolder] a scene; a tap reports the row's scene to [onClick]. */
+    private class LinkageAdapter(
+        private val onClick: (linkageId: String, isChecked: Boolean, isContainGeo: Boolean) -> Unit
+    ) : ListAdapter<ChooseLinkageData, ChooseLinkageViewHolder>(ChooseLinkageDiff) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChooseLinkageViewHolder =
+            ChooseLinkageViewHolder(ChooseLinkageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), onClick)
+
+        override fun onBindViewHolder(holder: ChooseLinkageViewHolder, position: Int) = holder.bind(getItem(position))
     }
 
     companion object {

@@ -63,8 +63,9 @@ class ChooseLinkageViewModel @Inject constructor(
         }
     }
 
-    /** Ticks or unticks the scene at [position]. */
-    fun toggle(position: Int) {
+    /** Ticks or unticks the scene [linkageId]. */
+    fun toggle(linkageId: String) {
+        val position = items.value.indexOfFirst { it.linkageId == linkageId }
         val item = items.value.getOrNull(position) ?: return
         // Built anew rather than copied: copy() would drop the cover icon.
         val flipped = ChooseLinkageData(item.linkageColor, item.linkageId, item.linkageName, !item.checked,
