@@ -32,6 +32,7 @@ import com.calverex.smart.scene.business.service.SceneActionService;
 import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.SavedScene;
 import com.calverex.smart.scene.model.action.SceneAction;
+import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.calverex.smart.scene.model.constant.SceneType;
 import com.calverex.smart.uispecs.component.CheckBox;
 
@@ -101,6 +102,11 @@ public class SceneLinkageActionTest {
 
     /** Saves a manual scene of [homeId] that switches the lamp on; gives its ruleId. */
     private static String saveScene(long homeId, String name) throws Exception {
+        return saveScene(homeId, name, null);
+    }
+
+    /** Saves a scene of [homeId] that switches the lamp on, an automation when [condition] is given. */
+    private static String saveScene(long homeId, String name, SceneCondition condition) throws Exception {
         SceneAction action = new SceneAction();
         action.setEntityId("lamp2");
         action.setActionExecutor("dpIssue");
@@ -108,6 +114,9 @@ public class SceneLinkageActionTest {
         NormalScene scene = new NormalScene();
         scene.setName(name);
         scene.setActions(Collections.singletonList(action));
+        if (condition != null) {
+            scene.setConditions(Collections.singletonList(condition));
+        }
         Object[] saved = new Object[1];
         PluginManager.service(IThingNewScenePlugin.class).sceneServiceInstance().getBaseService()
                 .saveScene(homeId, scene, new IResultCallback<SavedScene>() {
@@ -126,13 +135,18 @@ public class SceneLinkageActionTest {
     }
 
     private static List<ChooseLinkageData> open(Activity host, FragmentActivity[] page) throws Exception {
+        return open(host, page, SceneType.SCENE_TYPE_MANUAL, 2);
+    }
+
+    private static List<ChooseLinkageData> open(Activity host, FragmentActivity[] page, SceneType type, int count)
+            throws Exception {
         SceneActionService service = MicroContext.getService(SceneActionService.class.getName());
-        service.launchChooseLinkageActivity(host, SceneType.SCENE_TYPE_MANUAL, null, null, true, false);
+        service.launchChooseLinkageActivity(host, type, null, null, true, false);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(ChooseLinkageActivity.class.getName(), intent.getComponent().getClassName());
         page[0] = (FragmentActivity) StartApp.start(intent);
         ChooseLinkageViewModel model = new ViewModelProvider(page[0]).get(ChooseLinkageViewModel.class);
-        SignInTest.waitFor(() -> model.getLinkages().getValue().size() == 2);
+        SignInTest.waitFor(() -> model.getLinkages().getValue().size() == count);
         return model.getLinkages().getValue();
     }
 
@@ -166,5 +180,40 @@ public class SceneLinkageActionTest {
         row(page[0], "Movie");
         assertTrue(ticked(page[0], "Reading"));
         assertFalse(ticked(page[0], "Movie"));
+    }
+
+    /** A ticked automation is switched on by the edited scene: its row says so, before and after "next". */
+    @Test
+    public void anAutomationTickedOnTheLinkagePageIsSwitchedOn() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "ash@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Hillside").getLongValue("homeId");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Lamp", "isOnline", true);
+        AbsRelationService relation = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
+        relation.setCurrentHome(homeId, "Hillside");
+        saveScene(homeId, "Movie");
+        SceneCondition timer = new SceneCondition();
+        timer.setEntityType(6);
+        timer.setEntityId("timer");
+        saveScene(homeId, "Night light", timer);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        FragmentActivity[] page = new FragmentActivity[1];
+        assertEquals("Night light", open(host, page, SceneType.SCENE_TYPE_AUTOMATION, 1).get(0).getLinkageName());
+        String enable = page[0].getString(com.calverex.smart.scene.business.R.string.scene_excute_start);
+        assertEquals(null, find(page[0].getWindow().getDecorView(), TextView.class, enable));
+        row(page[0], "Night light").performClick();
+        SignInTest.waitFor(() -> ticked(page[0], "Night light"));
+        assertTrue(find(page[0].getWindow().getDecorView(), TextView.class, enable).isShown());
+        find(page[0].getWindow().getDecorView(), TextView.class,
+                page[0].getString(com.tuya.samrt.scene.condition.R.string.next)).performClick();
+        SignInTest.waitFor(page[0]::isFinishing);
+
+        List<ChooseLinkageData> again = open(host, page, SceneType.SCENE_TYPE_AUTOMATION, 1);
+        assertTrue(again.get(0).getChecked());
+        assertTrue(again.get(0).getSwitch());
+        row(page[0], "Night light");
+        assertTrue(ticked(page[0], "Night light"));
+        assertTrue(find(page[0].getWindow().getDecorView(), TextView.class, enable).isShown());
     }
 }
