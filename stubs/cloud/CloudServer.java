@@ -83,6 +83,9 @@
  * Sharing: a device's share type (device.share.type.get with its devId) is the shareType its record
  * holds (as the device was added or updated): above 0 the device may be shared, 0 (none kept) not.
  *
+ * Virtual devices: dev.virtual.add (a product's productId and a scanned token, in a home's gid) makes a
+ * device record of that product in the home, and answers the new device's id.
+ *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
  */
@@ -328,6 +331,11 @@ public class CloudServer {
         }
         if (words.contains("token") && words.contains("device") && words.contains("list")) {
             return devicesByToken(post.getString("token"));
+        }
+        if (words.contains("virtual") && words.contains("dev") && words.contains("add")) {
+            // a virtual device (s.m.dev.virtual.add): a device of the product made in the home, its id the answer
+            JSONObject made = record("device", "devId", words, gid, post);
+            return made.getJSONObject("result") == null ? made : ok(made.getJSONObject("result").getString("devId"));
         }
         if (words.contains("ipc") && words.contains("config") && words.contains("get")) {
             return cameraConfig(post.getString("devId"));

@@ -3,6 +3,7 @@ package unnamed
 import com.calverex.smart.activator.core.kit.active.usecase.ApDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.LinkDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.NbDeviceActiveUseCase
+import com.calverex.smart.activator.core.kit.active.usecase.VirtualDeviceActiveUseCase
 
 /**
  * The pairing chain's links by mode: each mode's use case is its interceptor. The modes whose own
@@ -54,7 +55,7 @@ internal class ZigbeeSubInterceptor : LinkDeviceActiveUseCase()
 
 internal class BleCat1Interceptor : LinkDeviceActiveUseCase()
 
-internal class VirtualInterceptor : LinkDeviceActiveUseCase()
+internal class VirtualInterceptor : VirtualDeviceActiveUseCase()
 
 internal class DirectConnectionInterceptor : LinkDeviceActiveUseCase()
 

@@ -68,7 +68,7 @@ import unnamed.ResultIds;
 public class ActivatorScanTest {
 
     @Test
-    public void aScannedVirtualDeviceCodePairsThroughTheActivatorToTheDevicesSilence() throws Exception {
+    public void aScannedVirtualDeviceCodeMakesTheDeviceInTheHomeAndHandsItToTheHomePage() throws Exception {
         CloudServer cloud = new CloudServer(0);
         cloud.start();
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
@@ -78,19 +78,44 @@ public class ActivatorScanTest {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        List<String> added = Collections.synchronizedList(new ArrayList<>());
+        IThingDeviceActiveListener homePage = new IThingDeviceActiveListener() {
+            @Override
+            public void onRoomDataUpdate() {
+            }
+
+            @Override
+            public void onDeviceActivated(String deviceId) {
+            }
+
+            @Override
+            public void onDevicesAdd(List<String> devIds) {
+                added.addAll(devIds);
+            }
+        };
+        ThingDeviceActivatorManager.INSTANCE.registerActiveListener(homePage);
         try {
             FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
                     "email", "scanner@example.com", "passwd", "secret").getString("sid"));
+            long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Loft").getLongValue("homeId");
+            relations.updateCurrentInfo(homeId, "Loft");
             String code = "https://example.com/qr?v=virtual-1";
             JSONObjectSetter.set("thing.m.qrcode.set", "code", code, "actionName", "device_net_conn_virtual",
                     "actionData", com.alibaba.fastjson.JSON.parseObject("{\"token\":\"vt\",\"productId\":\"vp\"}"));
 
             CaptureActivity screen = scan(code);
-            // the pairing link's "no device" is told, and the scan screen closes
+            // the cloud makes the product's device in the home; it goes to the home page, and the scan screen closes
             SignInTest.waitFor(screen::isFinishing);
-            SignInTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("no device answered"));
+            SignInTest.waitFor(() -> !added.isEmpty());
+            com.alibaba.fastjson.JSONArray devices = HomeDeviceListTest.call("thing.m.location.get", homeId)
+                    .getJSONArray("deviceList");
+            assertEquals(1, devices.size());
+            assertEquals("vp", devices.getJSONObject(0).getString("productId"));
+            assertEquals(Collections.singletonList(devices.getJSONObject(0).getString("devId")), added);
         } finally {
+            ThingDeviceActivatorManager.INSTANCE.unregisterActiveListener(homePage);
+            relations.updateCurrentInfo(0, "");
             StartApp.closeAll();
             cloud.stop();
             System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);

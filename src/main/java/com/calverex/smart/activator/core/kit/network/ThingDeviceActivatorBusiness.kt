@@ -7,7 +7,8 @@ import java.util.TimeZone
 
 /**
  * The core kit's pairing calls to the cloud, handed on to the activator's [DeviceOperateBusiness]:
- * an NB-IoT device is bound to a home by its token (the device reaches the cloud itself).
+ * an NB-IoT device is bound to a home by its token (the device reaches the cloud itself), a virtual
+ * device is made in a home from its product.
  */
 class ThingDeviceActivatorBusiness {
 
@@ -16,6 +17,11 @@ class ThingDeviceActivatorBusiness {
     fun activateNbDevice(token: String?, homeId: Long, listener: Business.ResultListener<DeviceBean>) {
         @Suppress("UNCHECKED_CAST")
         business.bindDevice(token, TimeZone.getDefault().id, homeId, listener as Business.ResultListener<DeviceBean?>)
+    }
+
+    /** A virtual device of the product is made in the home by the cloud (the scanned code's token); the answer is its id. */
+    fun activateVirtualDevice(productId: String?, token: String?, homeId: Long, listener: Business.ResultListener<String?>) {
+        business.bindVirtualDevice(homeId, productId, token, listener)
     }
 
     fun onDestroy() {
