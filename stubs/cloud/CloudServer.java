@@ -84,7 +84,8 @@
  * holds (as the device was added or updated): above 0 the device may be shared, 0 (none kept) not.
  *
  * Virtual devices: dev.virtual.add (a product's productId and a scanned token, in a home's gid) makes a
- * device record of that product in the home, and answers the new device's id.
+ * device record of that product in the home, and answers the new device's id; device.group.bind (a ThingLink
+ * device's uuid and groupType, in a home's gid) likewise makes the device in the home and answers its id.
  *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
@@ -331,6 +332,11 @@ public class CloudServer {
         }
         if (words.contains("token") && words.contains("device") && words.contains("list")) {
             return devicesByToken(post.getString("token"));
+        }
+        if (words.contains("device") && words.contains("group") && words.contains("bind")) {
+            // a ThingLink device (device.group.bind with its uuid, in a home's gid): a device of the home, its id the answer
+            JSONObject made = record("device", "devId", words, gid, post);
+            return made.getJSONObject("result") == null ? made : ok(made.getJSONObject("result").getString("devId"));
         }
         if (words.contains("virtual") && words.contains("dev") && words.contains("add")) {
             // a virtual device (s.m.dev.virtual.add): a device of the product made in the home, its id the answer

@@ -3,6 +3,7 @@ package unnamed
 import com.calverex.smart.activator.core.kit.active.usecase.ApDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.LinkDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.NbDeviceActiveUseCase
+import com.calverex.smart.activator.core.kit.active.usecase.ThingLinkDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.VirtualDeviceActiveUseCase
 
 /**
@@ -56,6 +57,8 @@ internal class ZigbeeSubInterceptor : LinkDeviceActiveUseCase()
 internal class BleCat1Interceptor : LinkDeviceActiveUseCase()
 
 internal class VirtualInterceptor : VirtualDeviceActiveUseCase()
+
+internal class ThingLinkInterceptor : ThingLinkDeviceActiveUseCase()
 
 internal class DirectConnectionInterceptor : LinkDeviceActiveUseCase()
 

@@ -124,6 +124,46 @@ public class ActivatorScanTest {
     }
 
     @Test
+    public void aScannedThingLinkCodeBindsTheDeviceToTheHomeAndOpensItsSuccessPage() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "thinglink-scanner@example.com", "passwd", "secret").getString("sid"));
+            long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Garage").getLongValue("homeId");
+            relations.updateCurrentInfo(homeId, "Garage");
+            String code = "https://example.com/qr?v=link-9";
+            JSONObjectSetter.set("thing.m.qrcode.set", "code", code, "actionName", "device_net_conn_bind_thinglink",
+                    "actionData", com.alibaba.fastjson.JSON.parseObject("{\"uuid\":\"link-9\"}"));
+
+            CaptureActivity screen = scan(code);
+            // the cloud binds the device by its uuid to the home's group; its success page opens
+            Intent[] success = new Intent[1];
+            SignInTest.waitFor(() -> success[0] != null
+                    || (success[0] = ActivatorWifiRetryTest.next(screen, BindSuccessActivity.class)) != null);
+            com.alibaba.fastjson.JSONArray devices = HomeDeviceListTest.call("thing.m.location.get", homeId)
+                    .getJSONArray("deviceList");
+            assertEquals(1, devices.size());
+            assertEquals("link-9", devices.getJSONObject(0).getString("uuid"));
+            assertEquals("homeGroup", devices.getJSONObject(0).getString("groupType"));
+        } finally {
+            relations.updateCurrentInfo(0, "");
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    @Test
     public void aScannedNbIotCodeBindsTheDeviceAndItsSuccessPagePutsItInTheRoomPicked() throws Exception {
         CloudServer cloud = new CloudServer(0);
         cloud.start();

@@ -8,7 +8,7 @@ import java.util.TimeZone
 /**
  * The core kit's pairing calls to the cloud, handed on to the activator's [DeviceOperateBusiness]:
  * an NB-IoT device is bound to a home by its token (the device reaches the cloud itself), a virtual
- * device is made in a home from its product.
+ * device is made in a home from its product, a ThingLink device is bound to a home's group by its uuid.
  */
 class ThingDeviceActivatorBusiness {
 
@@ -22,6 +22,11 @@ class ThingDeviceActivatorBusiness {
     /** A virtual device of the product is made in the home by the cloud (the scanned code's token); the answer is its id. */
     fun activateVirtualDevice(productId: String?, token: String?, homeId: Long, listener: Business.ResultListener<String?>) {
         business.bindVirtualDevice(homeId, productId, token, listener)
+    }
+
+    /** A ThingLink device (it reaches the cloud itself) is bound to the home's group of the given type by its uuid; the answer is its id. */
+    fun activateThingLinkDevice(uuid: String?, groupType: String?, homeId: Long, listener: Business.ResultListener<String?>) {
+        business.bindTuyLinkDevice(homeId, uuid, groupType, listener)
     }
 
     fun onDestroy() {

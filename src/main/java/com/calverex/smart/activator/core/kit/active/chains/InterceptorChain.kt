@@ -24,6 +24,7 @@ import unnamed.ReplacePidMultModeInterceptor
 import unnamed.SingleBleInterceptor
 import unnamed.SigMeshSubInterceptor
 import unnamed.SubInterceptor
+import unnamed.ThingLinkInterceptor
 import unnamed.VirtualInterceptor
 import unnamed.WnInterceptor
 import unnamed.ZigbeeSubInterceptor
@@ -74,6 +75,7 @@ internal class InterceptorChain(
                 // AbsInterceptor to satisfy the declared type.
                 ThingDeviceActiveModeEnum.BT_QRCODE -> QRCodeSingleBleDeviceActiveUseCase()
                 ThingDeviceActiveModeEnum.VIRTUAL -> VirtualInterceptor()
+                ThingDeviceActiveModeEnum.THING_LINK -> ThingLinkInterceptor()
                 ThingDeviceActiveModeEnum.DIRECT_CONNECTION -> DirectConnectionInterceptor()
                 ThingDeviceActiveModeEnum.BEACON -> BeaconInterceptor()
                 else -> SingleBleInterceptor()
