@@ -16,7 +16,7 @@ public final class CoreRegistry {
         CoreRegistry.core = core;
     }
 
-    public static ICore get() {
+    public static ICore getCore() {
         return core;
     }
 }
