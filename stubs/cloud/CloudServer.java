@@ -313,6 +313,12 @@ public class CloudServer {
         if (words.contains("room") && has(words, "rule", "scene") && has(words, "bind", "remove")) {
             return ruleRooms(words, post);
         }
+        if (words.contains("room") && words.contains("map") && words.contains("get")) {
+            return roomMap(gid);
+        }
+        if (words.contains("roomtag")) {
+            return roomTags(words, gid, post);
+        }
         if (words.contains("room") && words.contains("dev") && words.contains("scene") && words.contains("list")) {
             return roomDevScenes(gid, post.getString("roomId"));
         }
@@ -825,6 +831,65 @@ public class CloudServer {
         }
         detail.put("rooms", rooms);
         return withStanding(homeId, detail);
+    }
+
+    /**
+     * A home's rooms by tag (m.life.group.room.map.get): rooms, each room of the home ({id, name}) in the
+     * order kept, and roomGroupMap, the rooms of each tag id (a room record's roomTagId; none sets it yet).
+     */
+    private JSONObject roomMap(String homeId) {
+        JSONArray rooms = new JSONArray();
+        JSONObject byTag = new JSONObject(new LinkedHashMap<>());
+        for (JSONObject kept : records.getOrDefault("room", new HashMap<>()).values()) {
+            if (homeId != null && homeId.equals(kept.getString("gid"))) {
+                JSONObject room = new JSONObject(new LinkedHashMap<>());
+                room.put("id", kept.get("roomId"));
+                room.put("name", kept.getString("name"));
+                rooms.add(room);
+                if (kept.getString("roomTagId") != null) {
+                    byTag.computeIfAbsent(kept.getString("roomTagId"), k -> new JSONArray());
+                    byTag.getJSONArray(kept.getString("roomTagId")).add(room);
+                }
+            }
+        }
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("rooms", rooms);
+        answer.put("roomGroupMap", byTag);
+        return ok(answer);
+    }
+
+    /**
+     * A home's room tags (thing.m.roomtag.*): add (gid, name) keeps a tag after the home's others and
+     * answers its id; list gives the home's tags ({id, name, displayOrder}); remove and name.update take
+     * the tag's roomTagId.
+     */
+    private JSONObject roomTags(List<String> words, String homeId, JSONObject post) {
+        Map<String, JSONObject> tags = records.computeIfAbsent("roomtag", k -> new LinkedHashMap<>());
+        if (words.contains("add")) {
+            long id = ids.incrementAndGet();
+            JSONObject tag = new JSONObject(new LinkedHashMap<>());
+            tag.put("id", id);
+            tag.put("name", post.getString("name"));
+            tag.put("displayOrder", (int) tags.values().stream().filter(t -> String.valueOf(homeId).equals(t.getString("gid"))).count());
+            tag.put("gid", homeId);
+            tags.put(String.valueOf(id), tag);
+            return ok(id);
+        }
+        if (words.contains("list")) {
+            JSONArray list = new JSONArray();
+            tags.values().stream().filter(t -> String.valueOf(homeId).equals(t.getString("gid"))).forEach(list::add);
+            return ok(list);
+        }
+        JSONObject tag = tags.get(post.getString("roomTagId"));
+        if (tag == null) {
+            return error("RECORD_NOT_FOUND", "room tag " + post.getString("roomTagId") + " does not exist");
+        }
+        if (words.contains("remove")) {
+            tags.remove(post.getString("roomTagId"));
+        } else {
+            tag.put("name", post.getString("name"));
+        }
+        return ok(true);
     }
 
     /** The caller's own standing in the home (role, admin and management status), as its member record holds it. */
