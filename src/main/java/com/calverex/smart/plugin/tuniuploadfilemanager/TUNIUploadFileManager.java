@@ -19,9 +19,9 @@ import com.calverex.smart.plugin.tuniuploadfilemanager.bean.RequestRecord;
 import com.calverex.smart.plugin.tuniuploadfilemanager.bean.ResponseHeader;
 import com.calverex.smart.plugin.tuniuploadfilemanager.bean.UpLoadBean;
 import com.calverex.smart.plugin.tuniuploadfilemanager.bean.UpLoadResult;
-import com.calverex.smart.plugin.tuniuploadfilemanager.client.OKHttpClientProvider;
-import com.calverex.smart.plugin.tuniuploadfilemanager.client.OkHttpCallUtil;
-import com.calverex.smart.plugin.tuniuploadfilemanager.progress.ProgressListener;
+import com.calverex.smart.plugin.tunidownloadfilemanager.client.OKHttpClientProvider;
+import com.calverex.smart.plugin.tunidownloadfilemanager.client.OkHttpCallUtil;
+import com.calverex.smart.plugin.tunidownloadfilemanager.progress.ProgressListener;
 import com.calverex.smart.plugin.tuniuploadfilemanager.progress.ProgressRequestBody;
 
 import java.io.File;
@@ -66,20 +66,20 @@ public class TUNIUploadFileManager extends ThingBaseUniPlugin
     RequestRecord removeRecord = null;
     for (RequestRecord record : mAllRecord) {
       if (record.requestId.equals(requestBean.requestId)) {
-        OkHttpCallUtil.cancelCallByTag(record.client, record.requestId);
+        OkHttpCallUtil.cancelByTag(record.client, record.requestId);
         removeRecord = record;
         break;
       }
     }
     mAllRecord.remove(removeRecord);
-    TUNIResultUtil.resultSuccess(invoker);
+    TUNIResultUtil.sendSuccess(invoker);
   }
 
   @WorkerThread
   @Override
   public void headersReceived(ResponseHeader headerEntity) {
     if (getUniContext() != null) {
-      TUNIEventBus.sendEvent(
+      TUNIEventBus.postTaskData(
           getUniContext(),
           "TUNIUploadFileManager.headersReceived",
           headerEntity.requestId,
@@ -98,7 +98,7 @@ public class TUNIUploadFileManager extends ThingBaseUniPlugin
         record.isHeadersReceived = false;
       }
     }
-    TUNIResultUtil.resultSuccess(invoker);
+    TUNIResultUtil.sendSuccess(invoker);
   }
 
   @WorkerThread
@@ -112,14 +112,14 @@ public class TUNIUploadFileManager extends ThingBaseUniPlugin
         record.isProgress = false;
       }
     }
-    TUNIResultUtil.resultSuccess(invoker);
+    TUNIResultUtil.sendSuccess(invoker);
   }
 
   @Override
   public void onContainerDestroy() {
     super.onContainerDestroy();
     for (RequestRecord record : mAllRecord) {
-      OkHttpCallUtil.cancelCallByTag(record.client, record.requestId);
+      OkHttpCallUtil.cancelByTag(record.client, record.requestId);
     }
     mAllRecord.clear();
   }
@@ -135,7 +135,7 @@ public class TUNIUploadFileManager extends ThingBaseUniPlugin
         record.isHeadersReceived = true;
       }
     }
-    TUNIResultUtil.resultSuccess(invoker);
+    TUNIResultUtil.sendSuccess(invoker);
   }
 
   @WorkerThread
@@ -149,14 +149,14 @@ public class TUNIUploadFileManager extends ThingBaseUniPlugin
         record.isProgress = true;
       }
     }
-    TUNIResultUtil.resultSuccess(invoker);
+    TUNIResultUtil.sendSuccess(invoker);
   }
 
   @WorkerThread
   @Override
   public void progressUpdate(ProgressUpdate progressBean) {
     if (getUniContext() != null) {
-      TUNIEventBus.sendEvent(
+      TUNIEventBus.postTaskData(
           getUniContext(),
           "TUNIUploadFileManager.progressUpdate",
           progressBean.requestId,
@@ -183,7 +183,7 @@ public class TUNIUploadFileManager extends ThingBaseUniPlugin
           && filePath != null
           && securityManager.hasPermission(filePath)) {
         if (securityManager.isSecure()) {
-          TUNIResultUtil.resultError(errorInvoker, TUNIPluginError.FILE_PATH_IS_ILLEGAL);
+          TUNIResultUtil.sendPluginError(errorInvoker, TUNIPluginError.FILE_PATH_IS_ILLEGAL);
           return;
         } else {
           securityManager.reportSecurityEvent("TUNIUploadFileManager", "uploadFile", filePath);
@@ -193,11 +193,11 @@ public class TUNIUploadFileManager extends ThingBaseUniPlugin
 
     File file = new File(upLoadBean.filePath);
     if (!file.exists() || !file.isFile()) {
-      TUNIResultUtil.resultError(errorInvoker, TUNIPluginError.BASEKIT_FILE_NOT_EXIST);
+      TUNIResultUtil.sendPluginError(errorInvoker, TUNIPluginError.BASEKIT_FILE_NOT_EXIST);
       return;
     }
 
-    OkHttpClient client = OKHttpClientProvider.createClient(upLoadBean.timeout);
+    OkHttpClient client = OKHttpClientProvider.buildClient(upLoadBean.timeout);
 
     Request.Builder builder = new Request.Builder().url(upLoadBean.url);
     builder.tag(upLoadBean.requestId);
@@ -263,7 +263,7 @@ public class TUNIUploadFileManager extends ThingBaseUniPlugin
             new Callback() {
               @Override
               public void onFailure(Call call, IOException e) {
-                TUNIResultUtil.resultErrorWithMessage(errorInvoker,
+                TUNIResultUtil.sendPluginErrorWithMsg(errorInvoker,
                                  TUNIPluginError.BASEKIT_UPLOAD_FILE_ERROR, e.getMessage());
                 mAllRecord.remove(record);
               }
@@ -286,10 +286,10 @@ public class TUNIUploadFileManager extends ThingBaseUniPlugin
                 upLoadResult.statusCode = response.code();
                 try {
                   upLoadResult.data = response.body().string();
-                  TUNIResultUtil.resultSuccessWithData(invoker, upLoadResult);
+                  TUNIResultUtil.sendSuccessData(invoker, upLoadResult);
                 } catch (IOException e) {
                   e.printStackTrace();
-                  TUNIResultUtil.resultErrorWithMessage(errorInvoker,
+                  TUNIResultUtil.sendPluginErrorWithMsg(errorInvoker,
                                    TUNIPluginError.BASEKIT_UPLOAD_FILE_ERROR, e.getMessage());
                 }
               }
