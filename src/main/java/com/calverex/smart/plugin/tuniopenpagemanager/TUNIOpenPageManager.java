@@ -469,7 +469,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
                         String pid = panelUiInfoBean.pid;
                         tempPanelUiBean.setPid(pid == null ? deviceBean.getProductId() : pid);
                         Long i18nTime = panelUiInfoBean.i18nTime;
-                        tempPanelUiBean.setI18nTime(i18nTime == null ? deviceBean.i18nTime : i18nTime);
+                        tempPanelUiBean.setI18nTime(i18nTime == null ? deviceBean.getI18nTime() : i18nTime);
                         UiInfo uiInfo = new UiInfo();
                         uiInfo.setUi(panelBean.uiId + "_" + version);
                         ProductBean productBean = deviceBean.getProductBean();
@@ -492,7 +492,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
 
                     } else {
                         tempPanelUiBean.setPid(deviceBean.getProductId());
-                        tempPanelUiBean.setI18nTime(deviceBean.i18nTime);
+                        tempPanelUiBean.setI18nTime(deviceBean.getI18nTime());
                         UiInfo uiInfo = JSON.parseObject(JSON.toJSON(deviceBean.getProductBean().getUiInfo()).toString(), UiInfo.class);
                         uiInfo.setUi(panelBean.uiId + "_" + version);
                         tempPanelUiBean.setUiInfo(uiInfo);
@@ -532,7 +532,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
             public void onFailure(BusinessResponse bizResponse, UiInfo uiInfoUpdate, String apiVersion) {
                 ThingLogUtil.error(TAG, "request error in TUNIOpenPageManager");
                 TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.INTERNAL_ERROR,
-                        bizResponse.errorCode, bizResponse.errorCode);
+                        bizResponse.getErrorCode(), bizResponse.getErrorCode());
             }
 
             @Override
@@ -756,7 +756,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
             String pid = panelUiInfoBean.pid;
             tempPanelUiBean.setPid(pid == null ? deviceBean.getProductId() : pid);
             Long i18nTime = panelUiInfoBean.i18nTime;
-            tempPanelUiBean.setI18nTime(i18nTime == null ? deviceBean.i18nTime : i18nTime);
+            tempPanelUiBean.setI18nTime(i18nTime == null ? deviceBean.getI18nTime() : i18nTime);
             UiInfo uiInfo = new UiInfo();
             uiInfo.setUi(panelBean.uiId + "_" + panelUiInfoBean.version);
             ProductBean productBean = deviceBean.getProductBean();

@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuniopenpagemanager.bean;
+
+/**
+ * Stops the listening registered under eventId.
+ */
+public class EventOffChannelParams {
+    public String eventId;
+}
