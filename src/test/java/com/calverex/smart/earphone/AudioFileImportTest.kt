@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.calverex.sdk.user.ThingUserManager
 import com.calverex.smart.ai.db.DaoFactory
+import com.calverex.smart.ai.db.entity.FileImportStatus
 import com.calverex.smart.ai.db.entity.RecordFile
 import com.calverex.smart.ai.db.utils.AttributeBitmap
 import com.calverex.smart.android.base.ApiParams
@@ -19,7 +20,9 @@ import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.start.LauncherApplicationAgent
 import com.calverex.smart.earphone.enhance.api.AbsAudioImportService
+import com.calverex.smart.earphone.enhance.api.bean.FileImportStatusEventApp
 import com.calverex.smart.earphone.enhance.api.listener.IAudioImportCallBack
+import com.calverex.smart.earphone.enhance.api.listener.IFileImportStatusListener
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType
 import cloud.CloudServer
 import java.io.File
@@ -59,18 +62,7 @@ class AudioFileImportTest {
 
     @Test
     fun pickedWavsBecomeImportedRecords() {
-        val app = RuntimeEnvironment.getApplication()
-        cloud.start()
-        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url())
-        FenriRaNetWork.mAppContext = app
-        FenriRaNetWork.setSession(null)
-        UserAgreeScenarioType.startUserAgree()
-        LauncherApplicationAgent.getInstance().init(app)
-        val account = call("thing.m.user.email.register", "email", "importer@example.com", "passwd", "secret") as JSONObject
-        // the database is named after the user: one of this test's own
-        ThingUserManager.getInstance().saveUser(User().apply { sid = account.getString("sid"); uid = "uid-import-" + System.nanoTime() })
-        FenriRaNetWork.setSession(account.getString("sid"))
-        ShadowStatFs.registerStats(app.filesDir, 1_000_000, 500_000, 500_000)
+        val app = signUp()
         val wav = File(app.cacheDir, "talk.wav").apply { writeBytes(wav(16000 * 2)) }
         val second = File(app.cacheDir, "notes.wav").apply { writeBytes(wav(16000 * 2)) }
 
@@ -104,6 +96,76 @@ class AudioFileImportTest {
             assertTrue(it.filePath!!.endsWith(".mp3"))
             assertTrue(it.name + " " + it.amplitudes + " " + it.filePath, it.amplitudes?.startsWith("file://") == true)
         }
+    }
+
+    /**
+     * A second pick in the same session: a file of a format the import doesn't take fails the
+     * processor's checks and is reported among the failed files of the import's last status
+     * (FORMAT_ERROR), becoming no record; the WAV picked with it is imported, and each pick's WAV
+     * becomes one record (the first import's picker collection doesn't take the second pick too).
+     */
+    @Test
+    fun secondPickWithAFileOfAnotherFormatReportsItFailed() {
+        val app = signUp()
+        val service = MicroContext.getService<AbsAudioImportService>(AbsAudioImportService::class.java.name)!!
+        val events = java.util.concurrent.CopyOnWriteArrayList<FileImportStatusEventApp>()
+        service.registerImportStatusListener(object : IFileImportStatusListener {
+            override fun onEvent(event: FileImportStatusEventApp) { events.add(event) }
+        })
+        try {
+            pick(service, File(app.cacheDir, "memo.wav").apply { writeBytes(wav(16000 * 2)) })
+            val first = awaitEnd(events)
+            assertEquals(1, first.totalFileCount)
+            events.clear()
+            pick(service, File(app.cacheDir, "minutes.wav").apply { writeBytes(wav(16000 * 2)) },
+                File(app.cacheDir, "agenda.txt").apply { writeText("not audio") })
+            val last = awaitEnd(events)
+            assertEquals(2, last.totalFileCount)
+            val failed = last.failedFiles!!.filter { it.fileName!!.startsWith("agenda") }
+            assertEquals(listOf(FileImportStatus.FORMAT_ERROR.code), failed.map { it.errorCode })
+            Thread.sleep(500)
+            val imported = runBlocking(Dispatchers.IO) { DaoFactory.getRecordDao().getAllFiles().filter { it.recordType == 5 } }
+            assertEquals(listOf("memo", "minutes"), imported.map { it.name!! }.sorted())
+        } finally {
+            service.cancelImport() // the processor keeps the listener: drop it for the tests after this one
+        }
+    }
+
+    private fun pick(service: AbsAudioImportService, vararg files: File) {
+        service.addImportProgressCallBack(object : IAudioImportCallBack {
+            override fun onSuccess() {}
+            override fun onError(code: Int?, error: String?) {}
+        })
+        Thread.sleep(200)
+        val clip = ClipData.newRawUri("audio", Uri.fromFile(files[0]))
+        files.drop(1).forEach { clip.addItem(ClipData.Item(Uri.fromFile(it))) }
+        service.onImportActivityResult(1, Activity.RESULT_OK, Intent().apply { clipData = clip })
+    }
+
+    private fun awaitEnd(events: List<FileImportStatusEventApp>): FileImportStatusEventApp {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (events.none { it.status == 2 } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        return events.first { it.status == 2 }
+    }
+
+    /** Starts the cloud's stand-in and the app, and signs a new user up and in. */
+    private fun signUp(): android.app.Application {
+        val app = RuntimeEnvironment.getApplication()
+        cloud.start()
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url())
+        FenriRaNetWork.mAppContext = app
+        FenriRaNetWork.setSession(null)
+        UserAgreeScenarioType.startUserAgree()
+        LauncherApplicationAgent.getInstance().init(app)
+        val account = call("thing.m.user.email.register", "email", "importer" + System.nanoTime() + "@example.com", "passwd", "secret") as JSONObject
+        // the database is named after the user: one of this test's own
+        ThingUserManager.getInstance().saveUser(User().apply { sid = account.getString("sid"); uid = "uid-import-" + System.nanoTime() })
+        FenriRaNetWork.setSession(account.getString("sid"))
+        ShadowStatFs.registerStats(app.filesDir, 1_000_000, 500_000, 500_000)
+        return app
     }
 
     private fun call(api: String, vararg values: Any): Any {

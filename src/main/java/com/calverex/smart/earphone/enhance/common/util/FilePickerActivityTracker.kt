@@ -7,6 +7,7 @@ import com.calverex.smart.earphone.enhance.common.util.result.FilePickerResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.take
 
 /**
  * Holds what the audio file picker returned (handed on through the import service's activity
@@ -40,5 +41,9 @@ object FilePickerActivityTracker {
         result.value = null
     }
 
-    fun results(): Flow<FilePickerResult> = result.filterNotNull()
+    /**
+     * The next pick's result, once: the import that waits for it ends its collection with it, so a
+     * later pick reaches only the import that asked for it (AudioImportManager keeps one live).
+     */
+    fun results(): Flow<FilePickerResult> = result.filterNotNull().take(1)
 }
