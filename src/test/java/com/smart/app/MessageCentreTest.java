@@ -20,12 +20,14 @@ import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity;
 import com.calverex.smart.message.base.activity.message.MessageDetailsActivity;
+import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
 import com.calverex.smart.message.base.activity.remind.AlarmPhoneSMSActivity;
 import com.calverex.smart.message.utils.SwitchUtils;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.push.PushType;
 import com.calverex.smart.uispecs.component.SwitchButton;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.stencil.adapter.MenuList2Adapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +44,8 @@ import cloud.CloudServer;
  * the one the cloud says holds new messages shows a red dot and is the one shown, and each tab's
  * page is that category's message list: the cloud's messages of it, or a word that there are none.
  * A device's notice setting (route deviceNoticeSetting, same module) opens the SMS alarm reminder,
- * whose switch the cloud keeps; a source's page (route message_details) lists that source's messages.
+ * whose switch the cloud keeps; a source's page (route message_details) lists that source's messages;
+ * the push settings page (route push_setting) shows the cloud's switches and sends a change to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -170,5 +173,73 @@ public class MessageCentreTest {
         }
         assertTrue(shown.toString(), shown.toString().contains("The door opened"));
         assertTrue(shown.toString(), !shown.toString().contains("Smoke"));
+    }
+
+    private static Boolean pushStatusInCloud(PushType type) throws Exception {
+        Boolean[] inCloud = new Boolean[1];
+        ThingHomeSdk.getPushInstance().getPushStatusByType(type, new IThingDataCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                inCloud[0] = result;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
+        SignInTest.waitFor(() -> inCloud[0] != null);
+        return inCloud[0];
+    }
+
+    private static void setPushStatusInCloud(PushType type, boolean open) throws Exception {
+        Boolean[] done = new Boolean[1];
+        ThingHomeSdk.getPushInstance().setPushStatusByType(type, open, new IThingDataCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                done[0] = false;
+            }
+        });
+        SignInTest.waitFor(() -> done[0] != null);
+    }
+
+    private static String titles(RecyclerView list) {
+        MenuList2Adapter rows = (MenuList2Adapter) list.getAdapter();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            shown.append(rows.getItem(i).getTitle()).append(rows.getItem(i).getSwitchMode() == 1 ? " on" : "").append('\n');
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void thePushSettingsPageShowsTheCloudsSwitchesAndTurningAlarmsOffHidesTheirRows() throws Exception {
+        setPushStatusInCloud(PushType.PUSH_ALARM, true);
+        setPushStatusInCloud(PushType.PUSH_FAMILY, true);
+        setPushStatusInCloud(PushType.PUSH_NOTIFY, false);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "push_setting"));
+        NodisturbSwitchActivity page = (NodisturbSwitchActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
+        RecyclerView alarms = page.findViewById(com.calverex.smart.message.R.id.C0);
+        RecyclerView reminders = page.findViewById(com.calverex.smart.message.R.id.F0);
+        RecyclerView others = page.findViewById(com.calverex.smart.message.R.id.D0);
+        SignInTest.waitFor(() -> titles(alarms).equals("Alarms on\nDo not disturb\n")
+                && titles(others).equals("Home messages on\nNotices\n"));
+        assertEquals(View.VISIBLE, reminders.getVisibility());
+        assertTrue(titles(reminders), titles(reminders).startsWith("App notifications"));
+
+        // the alarm switch, turned off on its row, goes to the cloud; the do-not-disturb row and the reminders go
+        alarms.measure(0, 0);
+        alarms.layout(0, 0, 1080, 1920);
+        ((MenuList2Adapter.ViewHolder) alarms.findViewHolderForAdapterPosition(0)).switchButton.setChecked(false);
+        SignInTest.waitFor(() -> titles(alarms).equals("Alarms\n"));
+        assertEquals(Boolean.FALSE, pushStatusInCloud(PushType.PUSH_ALARM));
+        assertEquals(View.GONE, reminders.getVisibility());
+        assertEquals(View.GONE, page.findViewById(com.calverex.smart.message.R.id.W0).getVisibility());
     }
 }
