@@ -407,6 +407,22 @@ public class CloudServer {
     }
 
     /**
+     * A do-not-disturb period sent with its local start and end ("yyyy-MM-dd HH:mm", a one-time period's) is
+     * also kept with them in seconds (startTimeStamp, endTimeStamp), as the message SDK reads them back; a
+     * repeating period's times of day have no date and get none.
+     */
+    private static void periodStamps(JSONObject period) {
+        java.text.SimpleDateFormat local = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault());
+        for (String end : new String[]{"startTime", "endTime"}) {
+            try {
+                period.put(end + "Stamp", String.valueOf(local.parse(period.getString(end)).getTime() / 1000));
+            } catch (java.text.ParseException | RuntimeException e) {
+                period.remove(end + "Stamp");
+            }
+        }
+    }
+
+    /**
      * The car screen's scenes (m.scene.carplay.rule.*): a save keeps the home's chosen rule ids in their
      * order and answers true; a list gives the home's scenes, the chosen ones (carplay) in that order and
      * the rest (other). No limits are kept, so none are answered.
@@ -696,6 +712,9 @@ public class CloudServer {
             if (!kind.equals("home") && gid != null) {
                 created.put("gid", gid);
             }
+            if (kind.equals("nodisturb")) {
+                periodStamps(created);
+            }
             store.put(id, created);
             return ok(created);
         }
@@ -715,6 +734,9 @@ public class CloudServer {
                 post.put("rooms", homeRooms(id, post.get("rooms"), overwrite ? new JSONArray() : rooms));
             }
             existing.putAll(post);
+            if (kind.equals("nodisturb")) {
+                periodStamps(existing);
+            }
             if (words.contains("enable") || words.contains("disable")) {
                 existing.put("enabled", words.contains("enable"));
             }

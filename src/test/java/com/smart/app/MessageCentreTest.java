@@ -20,10 +20,12 @@ import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity;
 import com.calverex.smart.message.base.activity.message.MessageDetailsActivity;
+import com.calverex.smart.message.base.activity.nodisturb.NoDisturbActivity;
 import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
 import com.calverex.smart.message.base.activity.remind.AlarmPhoneSMSActivity;
 import com.calverex.smart.message.utils.SwitchUtils;
 import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
 import com.calverex.smart.sdk.bean.push.PushType;
 import com.calverex.smart.uispecs.component.SwitchButton;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -36,6 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cloud.CloudServer;
 
@@ -45,7 +52,8 @@ import cloud.CloudServer;
  * page is that category's message list: the cloud's messages of it, or a word that there are none.
  * A device's notice setting (route deviceNoticeSetting, same module) opens the SMS alarm reminder,
  * whose switch the cloud keeps; a source's page (route message_details) lists that source's messages;
- * the push settings page (route push_setting) shows the cloud's switches and sends a change to it.
+ * the push settings page (route push_setting) shows the cloud's switches and sends a change to it; on the
+ * do-not-disturb page (route message_nodisturb) a preset period goes to the cloud and is shown as chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -241,5 +249,44 @@ public class MessageCentreTest {
         assertEquals(Boolean.FALSE, pushStatusInCloud(PushType.PUSH_ALARM));
         assertEquals(View.GONE, reminders.getVisibility());
         assertEquals(View.GONE, page.findViewById(com.calverex.smart.message.R.id.W0).getVisibility());
+    }
+
+    @Test
+    public void aPresetDoNotDisturbPeriodGoesToTheCloudAndIsShownAsChosen() throws Exception {
+        setPushStatusInCloud(PushType.PUSH_ALARM, true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "message_nodisturb"));
+        NoDisturbActivity page = (NoDisturbActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
+        RecyclerView presets = page.findViewById(com.calverex.smart.message.R.id.k0);
+        presets.measure(0, 0);
+        presets.layout(0, 0, 1080, 1920);
+        assertEquals(5, presets.getAdapter().getItemCount());
+        TextView first = presets.getChildAt(0).findViewById(com.calverex.smart.message.R.id.X0);
+        assertEquals("For 1 h", first.getText().toString());
+
+        presets.getChildAt(0).performClick();
+        List<DeviceAlarmNotDisturbVO> kept = new ArrayList<>();
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+            presets.measure(0, 0);
+            presets.layout(0, 0, 1080, 1920);
+            return presets.getChildAt(0).findViewById(com.calverex.smart.message.R.id.C).getVisibility() == View.VISIBLE;
+        });
+        ThingHomeSdk.getMessageInstance().getAllDNDList(new IThingDataCallback<ArrayList<DeviceAlarmNotDisturbVO>>() {
+            @Override
+            public void onSuccess(ArrayList<DeviceAlarmNotDisturbVO> result) {
+                kept.addAll(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
+        SignInTest.waitFor(() -> !kept.isEmpty());
+        assertEquals(1, kept.size());
+        assertEquals("0000000", kept.get(0).getLoops());
+        // the page tells until when the one-time period holds
+        TextView now = page.findViewById(com.calverex.smart.message.R.id.s1);
+        SignInTest.waitFor(() -> now.getText().toString().startsWith("Until "));
     }
 }
