@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity;
 import com.calverex.smart.message.base.activity.message.MessageDetailsActivity;
 import com.calverex.smart.message.base.activity.nodisturb.NoDisturbActivity;
+import com.calverex.smart.message.base.activity.nodisturb.NoDisturbListActivity;
+import com.calverex.smart.message.base.activity.nodisturb.NoDisturbSettingActivity;
 import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
 import com.calverex.smart.message.base.activity.remind.AlarmPhoneSMSActivity;
 import com.calverex.smart.message.utils.SwitchUtils;
@@ -53,7 +56,8 @@ import cloud.CloudServer;
  * A device's notice setting (route deviceNoticeSetting, same module) opens the SMS alarm reminder,
  * whose switch the cloud keeps; a source's page (route message_details) lists that source's messages;
  * the push settings page (route push_setting) shows the cloud's switches and sends a change to it; on the
- * do-not-disturb page (route message_nodisturb) a preset period goes to the cloud and is shown as chosen.
+ * do-not-disturb page (route message_nodisturb) a preset period goes to the cloud and is shown as chosen, and
+ * with no period yet its periods' row opens a new period's page, whose save goes to the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -288,5 +292,44 @@ public class MessageCentreTest {
         // the page tells until when the one-time period holds
         TextView now = page.findViewById(com.calverex.smart.message.R.id.s1);
         SignInTest.waitFor(() -> now.getText().toString().startsWith("Until "));
+    }
+
+    @Test
+    public void withNoPeriodYetThePeriodsRowOpensANewPeriodWhoseSaveGoesToTheCloud() throws Exception {
+        setPushStatusInCloud(PushType.PUSH_ALARM, true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "message_nodisturb"));
+        NoDisturbActivity page = (NoDisturbActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
+        TextView periods = page.findViewById(com.calverex.smart.message.R.id.c);
+        SignInTest.waitFor(() -> periods.getText().toString().equals("Off"));
+
+        page.findViewById(com.calverex.smart.message.R.id.v).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(NoDisturbSettingActivity.class.getName(), opened.getComponent().getClassName());
+        NoDisturbSettingActivity period = (NoDisturbSettingActivity) StartApp.start(opened);
+        assertEquals("Every day", ((TextView) period.findViewById(com.calverex.smart.message.R.id.Z0)).getText().toString());
+        assertEquals("All devices", ((TextView) period.findViewById(com.calverex.smart.message.R.id.q1)).getText().toString());
+
+        period.findViewById(com.calverex.smart.message.R.id.l1).performClick();
+        // the first period saved, the page hands on to the periods' list
+        SignInTest.waitFor(period::isFinishing);
+        assertEquals(NoDisturbListActivity.class.getName(),
+                shadowOf(period).getNextStartedActivity().getComponent().getClassName());
+        List<DeviceAlarmNotDisturbVO> kept = new ArrayList<>();
+        ThingHomeSdk.getMessageInstance().getAllDNDList(new IThingDataCallback<ArrayList<DeviceAlarmNotDisturbVO>>() {
+            @Override
+            public void onSuccess(ArrayList<DeviceAlarmNotDisturbVO> result) {
+                kept.addAll(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
+        SignInTest.waitFor(() -> !kept.isEmpty());
+        assertEquals(1, kept.size());
+        assertEquals("1111111", kept.get(0).getLoops());
+        assertEquals("23:00", kept.get(0).getStartTime());
+        assertEquals("07:00", kept.get(0).getEndTime());
     }
 }
