@@ -57,7 +57,7 @@ import cloud.CloudServer;
  * whose switch the cloud keeps; a source's page (route message_details) lists that source's messages;
  * the push settings page (route push_setting) shows the cloud's switches and sends a change to it; on the
  * do-not-disturb page (route message_nodisturb) a preset period goes to the cloud and is shown as chosen, and
- * with no period yet its periods' row opens a new period's page, whose save goes to the cloud.
+ * with no period yet its periods' row opens a new period's page, whose save goes to the cloud and to the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -313,8 +313,8 @@ public class MessageCentreTest {
         period.findViewById(com.calverex.smart.message.R.id.l1).performClick();
         // the first period saved, the page hands on to the periods' list
         SignInTest.waitFor(period::isFinishing);
-        assertEquals(NoDisturbListActivity.class.getName(),
-                shadowOf(period).getNextStartedActivity().getComponent().getClassName());
+        Intent list = shadowOf(period).getNextStartedActivity();
+        assertEquals(NoDisturbListActivity.class.getName(), list.getComponent().getClassName());
         List<DeviceAlarmNotDisturbVO> kept = new ArrayList<>();
         ThingHomeSdk.getMessageInstance().getAllDNDList(new IThingDataCallback<ArrayList<DeviceAlarmNotDisturbVO>>() {
             @Override
@@ -331,5 +331,15 @@ public class MessageCentreTest {
         assertEquals("1111111", kept.get(0).getLoops());
         assertEquals("23:00", kept.get(0).getStartTime());
         assertEquals("07:00", kept.get(0).getEndTime());
+        // the list shows the period: its times, its days and its devices
+        NoDisturbListActivity periodsList = (NoDisturbListActivity) StartApp.start(list);
+        RecyclerView rows = periodsList.findViewById(com.calverex.smart.message.R.id.k0);
+        SignInTest.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.getChildAt(0);
+        assertEquals("23:00-next day 07:00", ((TextView) row.findViewById(com.calverex.smart.message.R.id.o1)).getText().toString());
+        assertEquals("Every day", ((TextView) row.findViewById(com.calverex.smart.message.R.id.n1)).getText().toString());
+        assertEquals("All devices", ((TextView) row.findViewById(com.calverex.smart.message.R.id.m1)).getText().toString());
     }
 }

@@ -113,12 +113,21 @@ public class SyteNoMessage implements IThingMessage {
         business.asyncRequestBoolean(params, answer(callback, Boolean.TRUE));
     }
 
-    /** No device ids (or an empty list) means every device. */
+    /**
+     * No device ids (or an empty list) means every device. The message screens send their choice whole
+     * ({"allDevIds": ..., "devIds": [...]}): its flag and its list are sent as such.
+     */
     private static void putPeriod(ApiParams params, String startTime, String endTime, String devIds, String loops) {
+        boolean all = TextUtils.isEmpty(devIds) || "[]".equals(devIds);
+        if (devIds != null && devIds.trim().startsWith("{")) {
+            JSONObject chosen = JSONObject.parseObject(devIds);
+            all = chosen.getBooleanValue("allDevIds");
+            devIds = chosen.containsKey("devIds") ? chosen.getJSONArray("devIds").toJSONString() : "[]";
+        }
         params.putPostData("startTime", startTime);
         params.putPostData("endTime", endTime);
         params.putPostData("devIds", devIds);
-        params.putPostData("allDevIds", TextUtils.isEmpty(devIds) || "[]".equals(devIds));
+        params.putPostData("allDevIds", all);
         params.putPostData("loops", loops == null ? ONCE : loops);
     }
 
