@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,11 +21,14 @@ import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity;
 import com.calverex.smart.message.base.activity.message.MessageDetailsActivity;
 import com.calverex.smart.message.base.activity.nodisturb.NoDisturbActivity;
 import com.calverex.smart.message.base.activity.nodisturb.NoDisturbListActivity;
 import com.calverex.smart.message.base.activity.nodisturb.NoDisturbSettingActivity;
+import com.calverex.smart.message.base.activity.nodisturb.NodisturbDeviceActivity;
 import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
 import com.calverex.smart.message.base.activity.remind.AlarmPhoneSMSActivity;
 import com.calverex.smart.message.utils.SwitchUtils;
@@ -57,7 +62,8 @@ import cloud.CloudServer;
  * whose switch the cloud keeps; a source's page (route message_details) lists that source's messages;
  * the push settings page (route push_setting) shows the cloud's switches and sends a change to it; on the
  * do-not-disturb page (route message_nodisturb) a preset period goes to the cloud and is shown as chosen, and
- * with no period yet its periods' row opens a new period's page, whose save goes to the cloud and to the list.
+ * with no period yet its periods' row opens a new period's page, whose save goes to the cloud and to the list;
+ * a period for chosen devices, picked among the home's devices, holds back only those.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -296,17 +302,7 @@ public class MessageCentreTest {
 
     @Test
     public void withNoPeriodYetThePeriodsRowOpensANewPeriodWhoseSaveGoesToTheCloud() throws Exception {
-        setPushStatusInCloud(PushType.PUSH_ALARM, true);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.execute(UrlRouter.makeBuilder(host, "message_nodisturb"));
-        NoDisturbActivity page = (NoDisturbActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
-        TextView periods = page.findViewById(com.calverex.smart.message.R.id.c);
-        SignInTest.waitFor(() -> periods.getText().toString().equals("Off"));
-
-        page.findViewById(com.calverex.smart.message.R.id.v).performClick();
-        Intent opened = shadowOf(page).getNextStartedActivity();
-        assertEquals(NoDisturbSettingActivity.class.getName(), opened.getComponent().getClassName());
-        NoDisturbSettingActivity period = (NoDisturbSettingActivity) StartApp.start(opened);
+        NoDisturbSettingActivity period = openNewPeriod();
         assertEquals("Every day", ((TextView) period.findViewById(com.calverex.smart.message.R.id.Z0)).getText().toString());
         assertEquals("All devices", ((TextView) period.findViewById(com.calverex.smart.message.R.id.q1)).getText().toString());
 
@@ -341,5 +337,85 @@ public class MessageCentreTest {
         assertEquals("23:00-next day 07:00", ((TextView) row.findViewById(com.calverex.smart.message.R.id.o1)).getText().toString());
         assertEquals("Every day", ((TextView) row.findViewById(com.calverex.smart.message.R.id.n1)).getText().toString());
         assertEquals("All devices", ((TextView) row.findViewById(com.calverex.smart.message.R.id.m1)).getText().toString());
+    }
+
+    /** Opens the do-not-disturb page by its route and, with no period yet, a new period's page from its periods' row. */
+    private static NoDisturbSettingActivity openNewPeriod() throws Exception {
+        setPushStatusInCloud(PushType.PUSH_ALARM, true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "message_nodisturb"));
+        NoDisturbActivity page = (NoDisturbActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
+        TextView periods = page.findViewById(com.calverex.smart.message.R.id.c);
+        SignInTest.waitFor(() -> periods.getText().toString().equals("Off"));
+        page.findViewById(com.calverex.smart.message.R.id.v).performClick();
+        return (NoDisturbSettingActivity) StartApp.start(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPeriodForChosenDevicesHoldsBackOnlyThose() throws Exception {
+        JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Loft", "rooms", "[\"Kitchen\"]");
+        long homeId = home.getLongValue("homeId");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "plug1", "name", "Kettle plug");
+        Object[] loaded = new Object[1];
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                loaded[0] = bean;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                loaded[0] = errorCode;
+            }
+        });
+        SignInTest.waitFor(() -> loaded[0] != null);
+
+        NoDisturbSettingActivity period = openNewPeriod();
+        period.findViewById(com.calverex.smart.message.R.id.q).performClick();
+        Intent choice = shadowOf(period).getNextStartedActivity();
+        assertEquals(NodisturbDeviceActivity.class.getName(), choice.getComponent().getClassName());
+        NodisturbDeviceActivity picker = (NodisturbDeviceActivity) StartApp.start(choice);
+        SignInTest.waitFor(() -> picker.findViewById(com.calverex.smart.message.R.id.b0).getVisibility() == View.VISIBLE);
+        // chosen devices, not all: the home's devices show; the desk lamp is picked
+        picker.findViewById(com.calverex.smart.message.R.id.t0).performClick();
+        ExpandableListView homes = picker.findViewById(com.calverex.smart.message.R.id.o);
+        assertEquals(View.VISIBLE, homes.getVisibility());
+        ExpandableListAdapter devices = homes.getExpandableListAdapter();
+        View lamp = null;
+        for (int g = 0; g < devices.getGroupCount(); g++) {
+            for (int c = 0; c < devices.getChildrenCount(g); c++) {
+                View row = devices.getChildView(g, c, false, null, homes);
+                if ("Desk lamp".equals(((TextView) row.findViewById(com.calverex.smart.message.R.id.f1)).getText().toString())) {
+                    lamp = row;
+                }
+            }
+        }
+        assertTrue(lamp != null);
+        lamp.performClick();
+        picker.onBackPressed();
+        shadowOf(period).receiveResult(choice, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Chosen devices", ((TextView) period.findViewById(com.calverex.smart.message.R.id.q1)).getText().toString());
+
+        period.findViewById(com.calverex.smart.message.R.id.l1).performClick();
+        List<DeviceAlarmNotDisturbVO> kept = new ArrayList<>();
+        SignInTest.waitFor(() -> {
+            if (kept.isEmpty()) {
+                ThingHomeSdk.getMessageInstance().getAllDNDList(new IThingDataCallback<ArrayList<DeviceAlarmNotDisturbVO>>() {
+                    @Override
+                    public void onSuccess(ArrayList<DeviceAlarmNotDisturbVO> result) {
+                        kept.addAll(result);
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                    }
+                });
+            }
+            return !kept.isEmpty();
+        });
+        assertEquals(1, kept.size());
+        assertEquals(false, kept.get(0).isAllDevIds());
+        assertEquals("[\"lamp1\"]", kept.get(0).getDevIds());
     }
 }
