@@ -172,12 +172,27 @@ public class MessageCentreTest {
         smoke.put("msgContent", "Smoke in the kitchen");
         cloud.addMessage("reader@example.com", 1, smoke);
 
-        Bundle source = new Bundle();
-        source.putInt("type", 4);
-        source.putString("msg_src_id", "door1");
+        // the alarms' tab lists each source's group row; tapping the door's opens that source's page
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.execute(UrlRouter.makeBuilder(host, "message_details").putExtras(source));
-        MessageDetailsActivity page = (MessageDetailsActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "messageCenter"));
+        MessageContainerActivity centre = (MessageContainerActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
+        RecyclerView groups = ((Fragment) centre.adapter.instantiateItem(centre.viewPager, 0)).getView()
+                .findViewById(com.calverex.smart.message.R.id.B0);
+        SignInTest.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 2);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1080, 1920);
+        View doorRow = null;
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            TextView content = groups.getChildAt(i).findViewById(com.calverex.smart.message.R.id.c1);
+            if (content != null && content.getText().toString().endsWith("The door opened")) {
+                doorRow = groups.getChildAt(i);
+            }
+        }
+        assertTrue(doorRow != null);
+        doorRow.performClick();
+        android.content.Intent details = shadowOf(centre).getNextStartedActivity();
+        assertEquals("door1", details.getExtras().getString("msg_src_id"));
+        MessageDetailsActivity page = (MessageDetailsActivity) StartApp.start(details);
         RecyclerView rows = page.findViewById(com.calverex.smart.message.R.id.B0);
         SignInTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         rows.measure(0, 0);

@@ -201,7 +201,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             item.setEdit(editMode);
             data.add(item);
             int type = item.getType();
-            viewTypes.add(type == 1 ? VIEW_GROUP : type == 2 || type == 3 ? VIEW_MESSAGE : VIEW_REPORT);
+            viewTypes.add(type == 5 ? VIEW_GROUP : type == 2 || type == 3 ? VIEW_MESSAGE : VIEW_REPORT);
         }
         notifyDataSetChanged();
     }

@@ -49,7 +49,8 @@ public class MessageRepositoryImpl implements MessageRepository {
     @Override
     public void deleteMessages(int type, String ids, String msgSrcIds, Result<Boolean> result) {
         result.networkState.postValue(NetworkState.LOADING);
-        business.deleteMessages(type, split(ids), split(msgSrcIds), booleanListener(result));
+        // Rows of the alarm list carry type 5 (see listListener); the cloud knows them as type 1.
+        business.deleteMessages(type == 5 ? 1 : type, split(ids), split(msgSrcIds), booleanListener(result));
     }
 
     @Override
@@ -100,7 +101,9 @@ public class MessageRepositoryImpl implements MessageRepository {
                 List<MessageStatusBean> list = new ArrayList<>();
                 if (bean != null && bean.getDatas() != null) {
                     for (MessageBean data : bean.getDatas()) {
-                        MessageStatusBean statusBean = new MessageStatusBean(type);
+                        // A row's type as SecurityMessageModel maps it: an alarm (1) is a source's
+                        // group row (5), which MessageModel.openMessageDetails opens.
+                        MessageStatusBean statusBean = new MessageStatusBean(type == 1 ? 5 : type);
                         statusBean.setData(data);
                         // The list puts a date row before each day's messages.
                         statusBean.setDay(TimeUtils.formatTimestamp(data.getTime(), "dd"));
