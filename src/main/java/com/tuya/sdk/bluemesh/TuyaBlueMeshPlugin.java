@@ -22,7 +22,7 @@ import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.blemesh.IMeshCommonControl;
 import com.tuya.smart.android.blemesh.ITuyaMeshManager;
-import com.tuya.smart.android.blemesh.ITuyaMeshService;
+import com.calverex.smart.android.blemesh.IThingMeshService;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshClient;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshConfig;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
@@ -77,7 +77,7 @@ public class TuyaBlueMeshPlugin extends AbstractComponentService implements IThi
     }
 
     @Override
-    public ITuyaMeshService getTuyaMeshService() {
+    public IThingMeshService getThingMeshService() {
         // Builds a new TuyaMeshService on every call rather than sharing one.
         return new TuyaMeshService();
     }
@@ -88,7 +88,7 @@ public class TuyaBlueMeshPlugin extends AbstractComponentService implements IThi
     }
 
     @Override
-    public IThingBlueMeshConfig getTuyaBlueMeshConfig() {
+    public IThingBlueMeshConfig getThingBlueMeshConfig() {
         return new TuyaBlueMeshConfig();
     }
 
@@ -103,12 +103,12 @@ public class TuyaBlueMeshPlugin extends AbstractComponentService implements IThi
     }
 
     @Override
-    public IThingBlueMeshClient getTuyaBlueMeshClient() {
+    public IThingBlueMeshClient getThingBlueMeshClient() {
         return TuyaBlueMeshClient.getInstance();
     }
 
     @Override
-    public IThingSigMeshClient getTuyaSigMeshClient() {
+    public IThingSigMeshClient getThingSigMeshClient() {
         return TuyaSigMeshClient.getInstance();
     }
 
@@ -124,7 +124,6 @@ public class TuyaBlueMeshPlugin extends AbstractComponentService implements IThi
     }
 
     @Deprecated
-    @Override
     public ITuyaBlueMeshGroup newBlueMeshLocalGroupInstance(String uuid, String mesh, String vendor) {
         // A mesh id known to SigMeshManager selects the SIG local group; any other id, including
         // an unknown one, falls back to the Blue mesh local group.
@@ -146,7 +145,6 @@ public class TuyaBlueMeshPlugin extends AbstractComponentService implements IThi
         return new SigMeshGroup(groupId);
     }
 
-    @Override
     public ITuyaBlueMeshGroup newBlueMeshLocalGroupInstance(MeshLocalGroupBuilder builder) {
         if (SigMeshManager.getInstance().getSigMeshBean(builder.getMeshId()) != null) {
             return new SigMeshLocalGroup(builder);
@@ -157,7 +155,6 @@ public class TuyaBlueMeshPlugin extends AbstractComponentService implements IThi
         }
     }
 
-    @Override
     public ITuyaBlueMeshOta newOtaManagerInstance(final TuyaBlueMeshOtaBuilder outerBuilder) {
         String devId = outerBuilder.getDevId();
         // Without the device plugin, or when the device is not cached or not SIG mesh, OTA falls

@@ -1,0 +1,33 @@
+package com.tuya.sdk.bluetooth;
+
+import com.calverex.smart.sdk.api.bluemesh.IBlueMeshManager;
+
+import java.util.Set;
+
+/**
+ * The mesh plug-in's Bluetooth mesh manager (the name the plug-in gives it). A mesh command is sent
+ * to the vendor id that the device's data points belong to; no file gives the table of vendor ids,
+ * so the device's category stands for it. Its teardown drops the mesh clients' state.
+ */
+public final class BlueMeshManager implements IBlueMeshManager {
+
+    private static final BlueMeshManager INSTANCE = new BlueMeshManager();
+
+    private BlueMeshManager() {
+    }
+
+    public static BlueMeshManager getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public String parseVenderIdFromDp(Set<String> dpIds, String category) {
+        return category;
+    }
+
+    public void onDestroy() {
+        TuyaBlueMeshClient.getInstance().destroyMesh();
+        TuyaSigMeshClient.getInstance().stopClient();
+        MeshManager.getInstance().onDestroy();
+    }
+}
