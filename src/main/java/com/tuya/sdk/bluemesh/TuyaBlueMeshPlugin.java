@@ -8,7 +8,7 @@ import com.tuya.sdk.bluetooth.BlueMeshLocalGroup;
 import com.tuya.sdk.bluetooth.BlueMeshManager;
 import com.tuya.sdk.bluetooth.BlueMeshDevice;
 import com.tuya.sdk.bluetooth.BlueMeshOtaManager;
-import com.tuya.sdk.bluetooth.MeshStatusManager;
+import com.tuya.sdk.bluemesh.interior.TuyaBlueMeshStatusManager;
 import com.tuya.sdk.bluetooth.SigMeshDevice;
 import com.tuya.sdk.bluetooth.SigMeshGroup;
 import com.tuya.sdk.bluetooth.SigMeshLocalGroup;
@@ -84,7 +84,7 @@ public class TuyaBlueMeshPlugin extends AbstractComponentService implements IThi
 
     @Override
     public IMeshStatusListener getMeshStatusInstance() {
-        return MeshStatusManager.getInstance();
+        return TuyaBlueMeshStatusManager.getInstance();
     }
 
     @Override

@@ -2,7 +2,10 @@ package com.tuya.sdk.bluemesh.interior;
 
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshCache;
 import com.tuya.sdk.bluemesh.mesh.manager.MeshCloudStatusManager;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.api.bluemesh.IMeshStatusListener;
+
+import java.util.Map;
 
 /**
  * Answers status queries by delegating to separate local and cloud sources, so the two answers can
@@ -33,5 +36,11 @@ public class TuyaBlueMeshStatusManager implements IMeshStatusListener {
     @Override
     public boolean getMeshDeviceCloudStatus(String meshId, String devId) {
         return MeshCloudStatusManager.getInstance().isSubDeviceCloudOnline(meshId, devId);
+    }
+
+    @Override
+    public Map<String, Object> getMeshDeviceCacheDps(String meshId, String devId) {
+        DeviceBean bean = MeshCloudStatusManager.deviceRecord(devId);
+        return bean == null ? null : bean.getDps();
     }
 }
