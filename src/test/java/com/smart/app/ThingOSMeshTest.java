@@ -20,6 +20,8 @@ import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
 import com.calverex.smart.scene.lib.util.PassThroughCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.bluemesh.IMeshDevListener;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
 import com.tuya.smart.sdk.api.bluemesh.IMeshStatusListener;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -40,8 +42,8 @@ import cloud.CloudServer;
 
 /**
  * The SDK's mesh plug-in through the plug-in locator (ThingOSMesh and the home SDK ask for
- * IThingBlueMeshPlugin, which thing_components.properties names): no mesh node is linked over the
- * BLE client stand-in, so a home's mesh device is not local online, what is sent to it fails and its
+ * IThingBlueMeshPlugin, which thing_components.properties names): its client searches for a node of
+ * the mesh and links none over the BLE client stand-in, so a home's mesh device is not local online, what is sent to it fails and its
  * listener hears it offline, while its cloud status and data points are its record from the cloud's
  * stand-in.
  */
@@ -97,6 +99,10 @@ public class ThingOSMeshTest {
         SignInTest.waitFor(() -> home[0] != null);
 
         IThingBlueMeshPlugin plugin = PluginManager.service(IThingBlueMeshPlugin.class);
+        BlueMeshBean mesh = new BlueMeshBean();
+        mesh.setMeshId("mesh77");
+        plugin.getThingBlueMeshClient().startClient(mesh);
+        assertEquals(MeshClientStatusEnum.SEARCH, plugin.getThingBlueMeshClient().getStatus());
         assertNull(ThingOSMesh.getThingSigMeshClient().getConnectMeshNodeId());
         ThingOSMesh.getMeshManager().initSigMesh("mesh77");
         assertFalse(ThingOSMesh.getMeshManager().isMeshLocalOnLine("mesh77"));

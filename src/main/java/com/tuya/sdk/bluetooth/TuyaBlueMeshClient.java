@@ -2,19 +2,20 @@ package com.tuya.sdk.bluetooth;
 
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshClient;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshConnect;
+import com.tuya.sdk.tuyamesh.TuyaBlueMeshBean;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
 
 /**
- * The mesh plug-in's Bluetooth mesh client (the name the plug-in gives it): started on a mesh, it
- * searches for a proxy node with the SDK's BLE client, which finds none here, so it stays searching
- * until stopped and never connects.
+ * The mesh plug-in's Bluetooth mesh client (the name the plug-in gives it): it starts the mesh and
+ * links it over the SDK's mesh link (TuyaBlueMeshConnect), which finds no node over the BLE client
+ * stand-in, so it keeps searching until stopped and never connects.
  */
 public final class TuyaBlueMeshClient implements IThingBlueMeshClient {
 
     private static final TuyaBlueMeshClient INSTANCE = new TuyaBlueMeshClient();
 
     private volatile String meshId;
-    private volatile MeshClientStatusEnum status = MeshClientStatusEnum.INIT;
 
     private TuyaBlueMeshClient() {
     }
@@ -25,15 +26,24 @@ public final class TuyaBlueMeshClient implements IThingBlueMeshClient {
 
     @Override
     public void startClient(BlueMeshBean bleMesherBean) {
-        if (bleMesherBean != null) {
-            initMesh(bleMesherBean.getMeshId());
-            status = MeshClientStatusEnum.SEARCH;
-        }
+        startClient(bleMesherBean, 0);
     }
 
     @Override
     public void startClient(BlueMeshBean bleMesherBean, long timeout) {
-        startClient(bleMesherBean);
+        if (bleMesherBean == null) {
+            return;
+        }
+        initMesh(bleMesherBean.getMeshId());
+        TuyaBlueMeshConnect.getInstance().startConnect(bleMesherBean, timeout, new TuyaBlueMeshConnect.ITuyaBlueMeshConnectCallback() {
+            @Override
+            public void onSuccess(TuyaBlueMeshBean blueMeshBean) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
     }
 
     @Override
@@ -63,23 +73,21 @@ public final class TuyaBlueMeshClient implements IThingBlueMeshClient {
 
     @Override
     public void stopClient() {
-        status = MeshClientStatusEnum.INIT;
+        TuyaBlueMeshConnect.getInstance().stopConnect();
     }
 
     @Override
     public void startSearch() {
-        if (meshId != null) {
-            status = MeshClientStatusEnum.SEARCH;
-        }
+        TuyaBlueMeshConnect.getInstance().startSearch();
     }
 
     @Override
     public void stopSearch() {
-        stopClient();
+        TuyaBlueMeshConnect.getInstance().stopSearch();
     }
 
     @Override
     public MeshClientStatusEnum getStatus() {
-        return status;
+        return TuyaBlueMeshConnect.getInstance().getStatus();
     }
 }

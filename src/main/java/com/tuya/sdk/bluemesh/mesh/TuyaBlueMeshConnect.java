@@ -26,7 +26,7 @@ final public class TuyaBlueMeshConnect implements ITuyaBlueMeshConnect {
     /**
      * Package-private on purpose of scope: only classes in this package can obtain the singleton.
      */
-    static TuyaBlueMeshConnect getInstance() {
+    public static TuyaBlueMeshConnect getInstance() {
         return ourInstance;
     }
 
