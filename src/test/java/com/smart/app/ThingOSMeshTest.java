@@ -21,6 +21,7 @@ import com.calverex.smart.scene.lib.util.PassThroughCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
 import com.tuya.smart.sdk.api.bluemesh.IMeshStatusListener;
 
@@ -103,8 +104,11 @@ public class ThingOSMeshTest {
         mesh.setMeshId("mesh77");
         plugin.getThingBlueMeshClient().startClient(mesh);
         assertEquals(MeshClientStatusEnum.SEARCH, plugin.getThingBlueMeshClient().getStatus());
-        assertNull(ThingOSMesh.getThingSigMeshClient().getConnectMeshNodeId());
+        SigMeshBean sigMesh = new SigMeshBean();
+        sigMesh.setMeshId("mesh77");
+        ThingHomeSdk.getSigMeshInstance().updateSigMesh(Collections.singletonList(sigMesh));
         ThingOSMesh.getMeshManager().initSigMesh("mesh77");
+        assertNull(ThingOSMesh.getThingSigMeshClient().getConnectMeshNodeId());
         assertFalse(ThingOSMesh.getMeshManager().isMeshLocalOnLine("mesh77"));
         IMeshStatusListener status = plugin.getMeshStatusInstance();
         assertFalse(status.getMeshDeviceLocalStatus("mesh77", "0a01"));

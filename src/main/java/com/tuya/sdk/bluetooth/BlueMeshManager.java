@@ -7,7 +7,8 @@ import java.util.Set;
 /**
  * The mesh plug-in's Bluetooth mesh manager (the name the plug-in gives it). A mesh command is sent
  * to the vendor id that the device's data points belong to; no file gives the table of vendor ids,
- * so the device's category stands for it. Its teardown drops the mesh clients' state.
+ * so the device's category stands for it. Its teardown stops the mesh clients and links and drops
+ * the meshes kept.
  */
 public final class BlueMeshManager implements IBlueMeshManager {
 
@@ -29,5 +30,6 @@ public final class BlueMeshManager implements IBlueMeshManager {
         TuyaBlueMeshClient.getInstance().destroyMesh();
         TuyaSigMeshClient.getInstance().stopClient();
         MeshManager.getInstance().onDestroy();
+        SigMeshManager.getInstance().onDestroy();
     }
 }

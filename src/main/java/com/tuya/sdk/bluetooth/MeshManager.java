@@ -8,6 +8,7 @@ import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.calverex.smart.sdk.bean.SigMeshBean;
+import com.tuya.sdk.sigmesh.TuyaSigMeshConnect;
 import com.tuya.smart.android.blemesh.ITuyaMeshManager;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
@@ -73,6 +74,10 @@ public final class MeshManager implements ITuyaMeshManager {
     @Override
     public void initSigMesh(String mesId) {
         initMesh(mesId, true);
+        SigMeshBean bean = SigMeshManager.getInstance().getSigMeshBean(mesId);
+        if (bean != null) {
+            TuyaSigMeshConnect.getInstance().startConnect(bean, null);
+        }
     }
 
     @Override
@@ -118,6 +123,7 @@ public final class MeshManager implements ITuyaMeshManager {
     }
 
     void onDestroy() {
+        TuyaSigMeshConnect.getInstance().stopConnect();
         for (String meshId : controls.keySet()) {
             destroyMesh(meshId);
         }

@@ -1,16 +1,15 @@
 package com.tuya.sdk.bluetooth;
 
 import com.calverex.smart.android.blemesh.api.IThingSigMeshClient;
+import com.tuya.sdk.sigmesh.TuyaSigMeshConnect;
 
 /**
- * The mesh plug-in's SIG mesh client (the name the plug-in gives it): the node it is linked to over
- * the SDK's BLE client, which links none here, so there is no connected node.
+ * The mesh plug-in's SIG mesh client (the name the plug-in gives it): the node that the SDK's SIG
+ * mesh link (TuyaSigMeshConnect) holds, which links none over the BLE client stand-in.
  */
 public final class TuyaSigMeshClient implements IThingSigMeshClient {
 
     private static final TuyaSigMeshClient INSTANCE = new TuyaSigMeshClient();
-
-    private volatile String connectedNodeId;
 
     private TuyaSigMeshClient() {
     }
@@ -21,11 +20,11 @@ public final class TuyaSigMeshClient implements IThingSigMeshClient {
 
     @Override
     public String getConnectMeshNodeId() {
-        return connectedNodeId;
+        return TuyaSigMeshConnect.getInstance().getConnectMeshNodeId();
     }
 
     @Override
     public void stopClient() {
-        connectedNodeId = null;
+        TuyaSigMeshConnect.getInstance().stopConnect();
     }
 }

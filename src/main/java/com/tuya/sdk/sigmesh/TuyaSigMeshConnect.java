@@ -30,7 +30,7 @@ public final class TuyaSigMeshConnect implements ITuyaSigMeshConnect {
      * Package-private, so outside code reaches this class only through the interface it
      * implements.
      */
-    static TuyaSigMeshConnect getInstance() {
+    public static TuyaSigMeshConnect getInstance() {
         return ourInstance;
     }
 
