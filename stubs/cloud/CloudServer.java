@@ -82,6 +82,13 @@
  *
  * Sharing: a device's share type (device.share.type.get with its devId) is the shareType its record
  * holds (as the device was added or updated): above 0 the device may be shared, 0 (none kept) not.
+ * A device shared with an account (shareDevice, as its owner's app would share it) is in that
+ * account's homes' details as a shared device (sharedDeviceList, isShare); a received share's removal
+ * (sharing.sharer.remove.res with the device as resId) takes it out of them.
+ *
+ * Virtual devices: dev.virtual.add (a product's productId and a scanned token, in a home's gid) makes a
+ * device record of that product in the home, and answers the new device's id; device.group.bind (a ThingLink
+ * device's uuid and groupType, in a home's gid) likewise makes the device in the home and answers its id.
  *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
@@ -168,6 +175,8 @@ public class CloudServer {
     private final List<JSONObject> sceneLogs = new ArrayList<>();
     /** a scene run's eventId -> what each of its actions did */
     private final Map<String, JSONArray> sceneLogDetails = new HashMap<>();
+    /** account (uid) -> the devIds shared with it, in the order they were shared */
+    private final Map<String, List<String>> received = new HashMap<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
 
@@ -313,6 +322,12 @@ public class CloudServer {
         if (words.contains("room") && has(words, "rule", "scene") && has(words, "bind", "remove")) {
             return ruleRooms(words, post);
         }
+        if (words.contains("room") && words.contains("map") && words.contains("get")) {
+            return roomMap(gid);
+        }
+        if (words.contains("roomtag")) {
+            return roomTags(words, gid, post);
+        }
         if (words.contains("room") && words.contains("dev") && words.contains("scene") && words.contains("list")) {
             return roomDevScenes(gid, post.getString("roomId"));
         }
@@ -328,6 +343,16 @@ public class CloudServer {
         }
         if (words.contains("token") && words.contains("device") && words.contains("list")) {
             return devicesByToken(post.getString("token"));
+        }
+        if (words.contains("device") && words.contains("group") && words.contains("bind")) {
+            // a ThingLink device (device.group.bind with its uuid, in a home's gid): a device of the home, its id the answer
+            JSONObject made = record("device", "devId", words, gid, post);
+            return made.getJSONObject("result") == null ? made : ok(made.getJSONObject("result").getString("devId"));
+        }
+        if (words.contains("virtual") && words.contains("dev") && words.contains("add")) {
+            // a virtual device (s.m.dev.virtual.add): a device of the product made in the home, its id the answer
+            JSONObject made = record("device", "devId", words, gid, post);
+            return made.getJSONObject("result") == null ? made : ok(made.getJSONObject("result").getString("devId"));
         }
         if (words.contains("ipc") && words.contains("config") && words.contains("get")) {
             return cameraConfig(post.getString("devId"));
@@ -379,6 +404,12 @@ public class CloudServer {
         }
         if (words.contains("privacy") && words.contains("export") && words.contains("switch")) {
             return ok(caller.getBooleanValue("privacyExportDevice"));
+        }
+        if (words.contains("sharing") && words.contains("sharer") && words.contains("remove") && words.contains("res")) {
+            // the caller leaves a share it received
+            List<String> shared = received.get(caller.getString("uid"));
+            return shared != null && shared.remove(post.getString("resId")) ? ok(true)
+                    : error("RECORD_NOT_FOUND", "no share of " + post.getString("resId") + " was received");
         }
         if (words.contains("device") && words.contains("share") && words.contains("type")) {
             JSONObject device = records.getOrDefault("device", new HashMap<>()).get(post.getString("devId"));
@@ -813,6 +844,16 @@ public class CloudServer {
         JSONObject detail = new JSONObject(new LinkedHashMap<>(home));
         detail.put("deviceList", inHome("device", homeId, null));
         detail.put("groupList", inHome("group", homeId, null));
+        JSONArray shared = new JSONArray();
+        for (String devId : caller == null ? new ArrayList<String>() : received.getOrDefault(caller.getString("uid"), new ArrayList<>())) {
+            JSONObject device = records.getOrDefault("device", new HashMap<>()).get(devId);
+            if (device != null) {
+                JSONObject copy = new JSONObject(new LinkedHashMap<>(device));
+                copy.put("isShare", true);
+                shared.add(copy);
+            }
+        }
+        detail.put("sharedDeviceList", shared);
         JSONArray rooms = new JSONArray();
         for (JSONObject kept : records.getOrDefault("room", new HashMap<>()).values()) {
             if (!homeId.equals(kept.getString("gid"))) {
@@ -825,6 +866,65 @@ public class CloudServer {
         }
         detail.put("rooms", rooms);
         return withStanding(homeId, detail);
+    }
+
+    /**
+     * A home's rooms by tag (m.life.group.room.map.get): rooms, each room of the home ({id, name}) in the
+     * order kept, and roomGroupMap, the rooms of each tag id (a room record's roomTagId; none sets it yet).
+     */
+    private JSONObject roomMap(String homeId) {
+        JSONArray rooms = new JSONArray();
+        JSONObject byTag = new JSONObject(new LinkedHashMap<>());
+        for (JSONObject kept : records.getOrDefault("room", new HashMap<>()).values()) {
+            if (homeId != null && homeId.equals(kept.getString("gid"))) {
+                JSONObject room = new JSONObject(new LinkedHashMap<>());
+                room.put("id", kept.get("roomId"));
+                room.put("name", kept.getString("name"));
+                rooms.add(room);
+                if (kept.getString("roomTagId") != null) {
+                    byTag.computeIfAbsent(kept.getString("roomTagId"), k -> new JSONArray());
+                    byTag.getJSONArray(kept.getString("roomTagId")).add(room);
+                }
+            }
+        }
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("rooms", rooms);
+        answer.put("roomGroupMap", byTag);
+        return ok(answer);
+    }
+
+    /**
+     * A home's room tags (thing.m.roomtag.*): add (gid, name) keeps a tag after the home's others and
+     * answers its id; list gives the home's tags ({id, name, displayOrder}); remove and name.update take
+     * the tag's roomTagId.
+     */
+    private JSONObject roomTags(List<String> words, String homeId, JSONObject post) {
+        Map<String, JSONObject> tags = records.computeIfAbsent("roomtag", k -> new LinkedHashMap<>());
+        if (words.contains("add")) {
+            long id = ids.incrementAndGet();
+            JSONObject tag = new JSONObject(new LinkedHashMap<>());
+            tag.put("id", id);
+            tag.put("name", post.getString("name"));
+            tag.put("displayOrder", (int) tags.values().stream().filter(t -> String.valueOf(homeId).equals(t.getString("gid"))).count());
+            tag.put("gid", homeId);
+            tags.put(String.valueOf(id), tag);
+            return ok(id);
+        }
+        if (words.contains("list")) {
+            JSONArray list = new JSONArray();
+            tags.values().stream().filter(t -> String.valueOf(homeId).equals(t.getString("gid"))).forEach(list::add);
+            return ok(list);
+        }
+        JSONObject tag = tags.get(post.getString("roomTagId"));
+        if (tag == null) {
+            return error("RECORD_NOT_FOUND", "room tag " + post.getString("roomTagId") + " does not exist");
+        }
+        if (words.contains("remove")) {
+            tags.remove(post.getString("roomTagId"));
+        } else {
+            tag.put("name", post.getString("name"));
+        }
+        return ok(true);
     }
 
     /** The caller's own standing in the home (role, admin and management status), as its member record holds it. */
@@ -1200,6 +1300,11 @@ public class CloudServer {
     /** The cloud's console publishes the suggested rooms ({name, sel}) for a source (1 a new family, 2 a new room). */
     public synchronized void publishRoomSuggestions(int source, JSONArray published) {
         roomSuggestions.put(String.valueOf(source), published);
+    }
+
+    /** A device's owner shares it with an account (by its name): it shows among the account's shared devices. */
+    public synchronized void shareDevice(String devId, String account) {
+        received.computeIfAbsent(accounts.get(account).getString("uid"), k -> new ArrayList<>()).add(devId);
     }
 
     public synchronized void publishComponents(long homeId, String kind, JSONArray published) {
