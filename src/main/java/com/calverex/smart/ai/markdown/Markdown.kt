@@ -48,7 +48,7 @@ object Markdown {
                 .usePlugin(object : AbstractMarkwonPlugin() {
                     override fun configureTheme(builder: MarkwonTheme.Builder) {
                         // Read-only mode uses 10 here, while the clickable variant uses 15.
-                        builder.B(10)
+                        builder.blockMargin(10)
                     }
                 })
                 .build(),
@@ -86,7 +86,7 @@ object Markdown {
                 // 主题配置
                 .usePlugin(object : AbstractMarkwonPlugin() {
                     override fun configureTheme(builder: MarkwonTheme.Builder) {
-                        builder.B(15)
+                        builder.blockMargin(15)
                     }
                 })
                 .build(),

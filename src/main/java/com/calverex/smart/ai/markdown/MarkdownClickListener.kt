@@ -26,12 +26,12 @@ class MarkdownClickListener(private val markdownView: MarkdownView, private val 
         val photoList = ArrayList<PhotoInfo>()
         for (imageUrl in urls) {
             val photoInfo = PhotoInfo()
-            photoInfo.setOriginalUrl(imageUrl)
+            photoInfo.originalUrl = imageUrl
             photoList.add(photoInfo)
         }
         val viewContext = markdownView.context
         // 保存
-        PreviewConfig.addSaveAction(viewContext)
+        PreviewConfig.configPreview(viewContext)
         // 跳转图片预览
         val bundle = Bundle()
         bundle.putParcelableArrayList("picture_content", photoList)
@@ -40,7 +40,7 @@ class MarkdownClickListener(private val markdownView: MarkdownView, private val 
         bundle.putBoolean("isShowIndicator", true)
         bundle.putBoolean("isContainAction", true)
         bundle.putBoolean("isApplyPermission", false)
-        // Routed with the listener's own context, while openUrl and addSaveAction use the view's
+        // Routed with the listener's own context, while openUrl and configPreview use the view's
         // context.
         val intent = UrlRouter.makeRoute(context, "gallery_preview", bundle)
         UrlRouter.execute(intent)

@@ -70,15 +70,15 @@ class MarkdownRecyclerView @JvmOverloads constructor(
     }
 
     private val markdownLazy: Lazy<Markwon> = lazy {
-        val markdown = Markwon.a(context)
-            .usePlugin(MovementMethodPlugin.l())
+        val markdown = Markwon.builder(context)
+            .usePlugin(MovementMethodPlugin.create())
             .usePlugin(HtmlPlugin.m())
             .usePlugin(StrikethroughPlugin.l())
             .usePlugin(LinkifyPlugin.n())
             .usePlugin(TaskListPlugin.l(context))
             .usePlugin(TableEntryPlugin.l(context))
             .usePlugin(ClickSupportPlugin(clickListener))
-            .usePlugin(BlockLinePlugin(DpUtils.dpToPx(context, 10)))
+            .usePlugin(BlockLinePlugin(DpUtils.dpToPx(context, 10f)))
             .usePlugin(object : AbstractMarkwonPlugin() {
                 override fun configureVisitor(builder: MarkwonVisitor.Builder) {
                     // Keyed weakly by list node, so entries disappear once a parsed document is no
@@ -92,22 +92,22 @@ class MarkdownRecyclerView @JvmOverloads constructor(
 
                         fun visitOrderedList(v: MarkwonVisitor, list: OrderedList) {
                             // reuse the start number recorded the first time this list was visited
-                            val start = cache.getOrPut(list) { list.q() }
+                            val start = cache.getOrPut(list) { list.startNumber }
                             // The calls below keep the visitor's order. The start position is
                             // captured before the children are visited, so the span covers exactly
                             // this list's output.
-                            v.g(list)
-                            list.s(start)
+                            v.blockStart(list)
+                            list.startNumber = start
                             val length = v.length()
-                            v.d(list)
-                            v.i(list, length)
-                            v.H(list)
+                            v.visitChildren(list)
+                            v.setSpansForNodeOptional(list, length)
+                            v.blockEnd(list)
                         }
                     })
                 }
 
                 override fun configureTheme(builder: MarkwonTheme.Builder) {
-                    builder.B(10)
+                    builder.blockMargin(10)
                 }
             })
             .build()
@@ -140,10 +140,10 @@ class MarkdownRecyclerView @JvmOverloads constructor(
             val photoList: ArrayList<PhotoInfo> = ArrayList<PhotoInfo>()
             for (tempUrl in urls) {
                 val photo = PhotoInfo()
-                photo.setOriginalUrl(tempUrl)
+                photo.originalUrl = tempUrl
                 photoList.add(photo)
             }
-            PreviewConfig.addSaveAction(context)
+            PreviewConfig.configPreview(context)
             val bundle = Bundle()
             bundle.putParcelableArrayList("picture_content", photoList)
             bundle.putInt("position", index)
@@ -275,7 +275,7 @@ class MarkdownRecyclerView @JvmOverloads constructor(
                 placeholder.setBounds(0, 0, 100, 100)
                 val error = ColorDrawable(Color.GRAY)
                 error.setBounds(0, 0, 100, 100)
-                val url: String = node.m()
+                val url: String = node.destination
                 val imageView: ImageView = holder.itemView.findViewById<ImageView>(R.id.a)
                 // imageUrls is shared by all image blocks and keeps the order in which each URL
                 // was first bound, without duplicates. The gallery therefore shows every image
@@ -295,7 +295,7 @@ class MarkdownRecyclerView @JvmOverloads constructor(
     }
 
     private fun setupSmartTextSelection(textView: TextView) {
-        enableSmartSelection(textView)
+        textView.enableSmartSelection()
     }
 
     private fun createTextEntry(): MarkwonAdapter.Entry<Node, MarkwonAdapter.Holder> {
@@ -325,7 +325,7 @@ class MarkdownRecyclerView @JvmOverloads constructor(
                     markwon.setParsedMarkdown(textView, spanned)
                 }
 
-                postReBindSelectable(textView)
+                textView.reBindSelectable()
             }
         }
     }
@@ -344,7 +344,7 @@ class MarkdownRecyclerView @JvmOverloads constructor(
         val adapter = adapter as? MarkwonAdapterImpl ?: return
 
         val document = markdown.parse(textToRender)
-        val newNodes = imagesSplitReducer.f(document)
+        val newNodes = imagesSplitReducer.reduce(document)
 
         // Try a fast path for streaming appends
         if (textToRender.startsWith(renderedText) && newNodes.size >= renderedNodes.size && renderedNodes.isNotEmpty()) {

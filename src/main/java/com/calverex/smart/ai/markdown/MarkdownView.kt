@@ -1,8 +1,12 @@
 package com.calverex.smart.ai.markdown
 
+import android.content.Context
+import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
-class MarkdownView protected constructor() : AppCompatTextView(null) {
+class MarkdownView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : AppCompatTextView(context, attrs) {
 
     /**
      * This must be assigned before either lazy is first read, because both initializers read it
@@ -22,4 +26,10 @@ class MarkdownView protected constructor() : AppCompatTextView(null) {
 
     private val previewMarkdown: MarkdownResult
         get() = previewMarkdownLazy.value
+
+    init {
+        clickListener = MarkdownClickListener(this, context)
+        previewMarkdownLazy = lazy(PreviewMarkdownInitializer(context, this))
+        appendMarkdownLazy = lazy(AppendMarkdownInitializer(context, this))
+    }
 }

@@ -101,6 +101,10 @@ public class UrlRouter {
         return makeBuilder(context, target, bundle);
     }
 
+    public static UrlBuilder makeRoute(Context context, String target, Bundle bundle) {
+        return makeBuilder(context, target, bundle);
+    }
+
     public static void open(UrlBuilder builder) {
         execute(builder);
     }

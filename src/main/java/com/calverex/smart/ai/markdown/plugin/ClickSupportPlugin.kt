@@ -14,7 +14,7 @@ import org.commonmark.node.Image
 /**
  * Every image span also gets a ClickableSpan, and link clicks are routed to the same listener.
  */
-internal class ClickSupportPlugin(val clickListener: OnSpanClickListener) : AbstractMarkwonPlugin() {
+class ClickSupportPlugin(val clickListener: OnSpanClickListener) : AbstractMarkwonPlugin() {
     private val links = arrayListOf<String>()
     override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
         // Without an existing Image factory there is nothing to wrap, so images stay unclickable.

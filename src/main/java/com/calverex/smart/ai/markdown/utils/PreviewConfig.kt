@@ -35,7 +35,7 @@ object PreviewConfig {
                 ) {
                     // An empty or null original URL skips the Glide load entirely and shows a
                     // short failure toast.
-                    val url = photoInfo.getOriginalUrl()
+                    val url = photoInfo.originalUrl
                     if (!url.isNullOrEmpty()) {
                         // 使用 Glide 加载图片
                         Glide.with(context)
