@@ -6,14 +6,16 @@ import android.text.Spanned
 import android.text.style.StrikethroughSpan
 import android.text.style.URLSpan
 import android.text.style.UnderlineSpan
-import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TableLayout
 import android.widget.TableRow
 import android.widget.TextView
-import com.calverex.smart.ai.aiassistant.databinding.AiChatLeftBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.ai.aiassistant.ui.AiNewDialogContainer
 import io.noties.markwon.core.spans.StrongEmphasisSpan
 import io.noties.markwon.ext.tasklist.TaskListSpan
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,34 +25,41 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * An answer's markdown shows in the chat's answer bubble: its text block carries the bold,
- * struck-through, underlined (HTML), linked and task-list spans of the app's markdown plug-ins, and
- * its table is a block of its own whose cells are views.
+ * A question and its answer show in the chat's dialog container: the question in the question
+ * bubble, the answer typed out in the answer bubble, whose markdown carries the bold,
+ * struck-through, underlined (HTML), linked and task-list spans of the app's markdown plug-ins, with
+ * its table as a block of its own whose cells are views.
  */
 @RunWith(RobolectricTestRunner::class)
 class AnswerMarkdownTest {
 
     @Test
-    fun anAnswersMarkdownRendersInTheAnswerBubble() {
+    fun aQuestionAndItsMarkdownAnswerShowInTheChat() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val bubble = AiChatLeftBinding.inflate(LayoutInflater.from(activity), null, false)
-        activity.setContentView(bubble.root)
+        val chat = AiNewDialogContainer(activity)
+        activity.setContentView(chat, ViewGroup.LayoutParams(1080, 1920))
+        chat.updateItemSizes(1080, 1920)
 
-        bubble.markdownView.setMarkdownText(
-            "**Lights** are ~~off~~ <u>on</u>, see https://example.com\n\n" +
-                "- [x] kitchen\n\n" +
-                "| Room | State |\n|---|---|\n| Hall | on |\n"
+        chat.addRightMessageAndScrollToTop(AiNewDialogContainer.createRightMessage("Which lights are on?"))
+        chat.addLeftMessageAndScrollToTop(
+            AiNewDialogContainer.createLeftMessage(
+                "**Lights** are ~~off~~ <u>on</u>, see https://example.com\n\n" +
+                    "- [x] kitchen\n\n" +
+                    "| Room | State |\n|---|---|\n| Hall | on |\n",
+                "answer_1"
+            )
         )
-        shadowOf(Looper.getMainLooper()).idle()
-        bubble.root.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST)
-        )
-        bubble.root.layout(0, 0, 1080, bubble.root.measuredHeight)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        layOut(chat)
 
-        val list = bubble.markdownView
+        val list = chat.getChildAt(0) as RecyclerView
         assertEquals(2, list.adapter!!.itemCount)
-        val text = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Which lights are on?", textOf(list.findViewHolderForAdapterPosition(0)!!.itemView))
+        val answer = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<MarkdownRecyclerView>(
+            com.calverex.smart.ai.aiassistant.R.id.w
+        )
+        assertEquals(2, answer.adapter!!.itemCount)
+        val text = answer.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<TextView>(R.id.d).text as Spanned
         assertTrue(text.toString(), text.toString().startsWith("Lights are off on, see https://example.com"))
         assertEquals(1, text.getSpans(0, text.length, StrongEmphasisSpan::class.java).size)
@@ -59,10 +68,21 @@ class AnswerMarkdownTest {
         assertEquals("https://example.com", text.getSpans(0, text.length, URLSpan::class.java).single().url)
         assertTrue(text.getSpans(0, text.length, TaskListSpan::class.java).single().isDone)
 
-        val table = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TableLayout>(R.id.c)
+        val table = answer.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TableLayout>(R.id.c)
         assertEquals(2, table.childCount)
         val row = table.getChildAt(1) as TableRow
         assertEquals("Hall", (row.getChildAt(0) as TextView).text.toString())
         assertEquals("on", (row.getChildAt(1) as TextView).text.toString())
     }
+
+    private fun layOut(view: View) {
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    private fun textOf(row: View): String =
+        row.findViewById<TextView>(com.calverex.smart.ai.aiassistant.R.id.z).text.toString()
 }

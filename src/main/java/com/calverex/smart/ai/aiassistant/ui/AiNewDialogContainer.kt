@@ -292,8 +292,8 @@ class AiNewDialogContainer @JvmOverloads constructor(
             content: String, images: ArrayList<ImageMessage> = arrayListOf(), isWebSearch: Boolean = false
         ): ChatMessage {
             return ChatMessage(
-                content = content, isLeft = false, eventId = "right_" + messageCounter++, images = images,
-                webSearchEnabled = isWebSearch
+                content = content, isLeft = false, eventId = "right_" + messageCounter++, contentImgs = images,
+                isWebSearch = isWebSearch
             )
         }
     }
