@@ -49,10 +49,14 @@ class AnswerMarkdownTest {
                 "answer_1"
             )
         )
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        layOut(chat)
-
+        // the answer is typed out on the main looper; each typed step's blocks are diffed off it
         val list = chat.getChildAt(0) as RecyclerView
+        for (step in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            layOut(chat)
+            if (lastCell(list) == "on") break
+            Thread.sleep(20)
+        }
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals("Which lights are on?", textOf(list.findViewHolderForAdapterPosition(0)!!.itemView))
         val answer = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<MarkdownRecyclerView>(
@@ -81,6 +85,15 @@ class AnswerMarkdownTest {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
         )
         view.layout(0, 0, 1080, 1920)
+    }
+
+    private fun lastCell(list: RecyclerView): String? {
+        val answer = list.findViewHolderForAdapterPosition(1)?.itemView
+            ?.findViewById<MarkdownRecyclerView>(com.calverex.smart.ai.aiassistant.R.id.w) ?: return null
+        val table = answer.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TableLayout>(R.id.c)
+            ?: return null
+        val row = table.getChildAt(table.childCount - 1) as? TableRow ?: return null
+        return (row.getChildAt(row.childCount - 1) as? TextView)?.text?.toString()
     }
 
     private fun textOf(row: View): String =
