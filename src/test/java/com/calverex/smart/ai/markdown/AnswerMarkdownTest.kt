@@ -1,0 +1,101 @@
+package com.calverex.smart.ai.markdown
+
+import android.app.Activity
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.StrikethroughSpan
+import android.text.style.URLSpan
+import android.text.style.UnderlineSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TableLayout
+import android.widget.TableRow
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.ai.aiassistant.ui.AiNewDialogContainer
+import io.noties.markwon.core.spans.StrongEmphasisSpan
+import io.noties.markwon.ext.tasklist.TaskListSpan
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A question and its answer show in the chat's dialog container: the question in the question
+ * bubble, the answer typed out in the answer bubble, whose markdown carries the bold,
+ * struck-through, underlined (HTML), linked and task-list spans of the app's markdown plug-ins, with
+ * its table as a block of its own whose cells are views.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AnswerMarkdownTest {
+
+    @Test
+    fun aQuestionAndItsMarkdownAnswerShowInTheChat() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val chat = AiNewDialogContainer(activity)
+        activity.setContentView(chat, ViewGroup.LayoutParams(1080, 1920))
+        chat.updateItemSizes(1080, 1920)
+
+        chat.addRightMessageAndScrollToTop(AiNewDialogContainer.createRightMessage("Which lights are on?"))
+        chat.addLeftMessageAndScrollToTop(
+            AiNewDialogContainer.createLeftMessage(
+                "**Lights** are ~~off~~ <u>on</u>, see https://example.com\n\n" +
+                    "- [x] kitchen\n\n" +
+                    "| Room | State |\n|---|---|\n| Hall | on |\n",
+                "answer_1"
+            )
+        )
+        // the answer is typed out on the main looper; each typed step's blocks are diffed off it
+        val list = chat.getChildAt(0) as RecyclerView
+        for (step in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            layOut(chat)
+            if (lastCell(list) == "on") break
+            Thread.sleep(20)
+        }
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals("Which lights are on?", textOf(list.findViewHolderForAdapterPosition(0)!!.itemView))
+        val answer = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<MarkdownRecyclerView>(
+            com.calverex.smart.ai.aiassistant.R.id.w
+        )
+        assertEquals(2, answer.adapter!!.itemCount)
+        val text = answer.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<TextView>(R.id.d).text as Spanned
+        assertTrue(text.toString(), text.toString().startsWith("Lights are off on, see https://example.com"))
+        assertEquals(1, text.getSpans(0, text.length, StrongEmphasisSpan::class.java).size)
+        assertEquals(1, text.getSpans(0, text.length, StrikethroughSpan::class.java).size)
+        assertEquals(1, text.getSpans(0, text.length, UnderlineSpan::class.java).size)
+        assertEquals("https://example.com", text.getSpans(0, text.length, URLSpan::class.java).single().url)
+        assertTrue(text.getSpans(0, text.length, TaskListSpan::class.java).single().isDone)
+
+        val table = answer.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TableLayout>(R.id.c)
+        assertEquals(2, table.childCount)
+        val row = table.getChildAt(1) as TableRow
+        assertEquals("Hall", (row.getChildAt(0) as TextView).text.toString())
+        assertEquals("on", (row.getChildAt(1) as TextView).text.toString())
+    }
+
+    private fun layOut(view: View) {
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    private fun lastCell(list: RecyclerView): String? {
+        val answer = list.findViewHolderForAdapterPosition(1)?.itemView
+            ?.findViewById<MarkdownRecyclerView>(com.calverex.smart.ai.aiassistant.R.id.w) ?: return null
+        val table = answer.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TableLayout>(R.id.c)
+            ?: return null
+        val row = table.getChildAt(table.childCount - 1) as? TableRow ?: return null
+        return (row.getChildAt(row.childCount - 1) as? TextView)?.text?.toString()
+    }
+
+    private fun textOf(row: View): String =
+        row.findViewById<TextView>(com.calverex.smart.ai.aiassistant.R.id.z).text.toString()
+}
