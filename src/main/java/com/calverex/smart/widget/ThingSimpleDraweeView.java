@@ -3,7 +3,9 @@ package com.calverex.smart.widget;
 import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -39,5 +41,26 @@ public class ThingSimpleDraweeView extends SimpleDraweeView {
         drawable = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTint(drawable, color);
         getHierarchy().setImage(drawable, 1f, true);
+    }
+
+    /** A border of borderColor, borderWidth pixels wide, round the image (as the older TYSimpleDraweeView). */
+    public void setBorder(int borderColor, int borderWidth) {
+        GenericDraweeHierarchy hierarchy = getHierarchy();
+        RoundingParams roundingParams = roundingParams(hierarchy);
+        roundingParams.setBorder(borderColor, borderWidth);
+        hierarchy.setRoundingParams(roundingParams);
+    }
+
+    /** Shows the image as a circle. */
+    public void setRoundAsCircle() {
+        GenericDraweeHierarchy hierarchy = getHierarchy();
+        RoundingParams roundingParams = roundingParams(hierarchy);
+        roundingParams.setRoundAsCircle(true);
+        hierarchy.setRoundingParams(roundingParams);
+    }
+
+    private static RoundingParams roundingParams(GenericDraweeHierarchy hierarchy) {
+        RoundingParams roundingParams = hierarchy.getRoundingParams();
+        return roundingParams != null ? roundingParams : new RoundingParams();
     }
 }

@@ -31,7 +31,7 @@ import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.statapi.StatService
 import com.calverex.smart.theme.ThingTheme
 import com.tuya.smart.uibizcomponents.personalinfocard.bean.TYPersonalCardFeatureBean
-import com.tuya.smart.uibizcomponents.profilePicture.bean.ProfilePictureFeatureBean
+import com.calverex.smart.uibizcomponents.profilePicture.bean.ProfilePictureFeatureBean
 import com.calverex.smart.uispec.list.bean.IUIItemBean
 import com.calverex.smart.uispec.list.delegate.BaseUIDelegate
 import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener

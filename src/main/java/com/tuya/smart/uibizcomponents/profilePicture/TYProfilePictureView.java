@@ -8,8 +8,8 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer;
-import com.tuya.smart.uibizcomponents.profilePicture.api.IProfilePictureView;
-import com.tuya.smart.uibizcomponents.profilePicture.bean.ProfilePictureFeatureBean;
+import com.calverex.smart.uibizcomponents.profilePicture.api.IProfilePictureView;
+import com.calverex.smart.uibizcomponents.profilePicture.bean.ProfilePictureFeatureBean;
 import com.tuya.smart.widget.TYBadge;
 import com.tuya.smart.widget.TYSimpleDraweeView;
 import com.tuya.smart.widget.TYTextView;

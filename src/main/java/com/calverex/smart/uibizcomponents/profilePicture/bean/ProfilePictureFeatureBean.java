@@ -1,4 +1,4 @@
-package com.tuya.smart.uibizcomponents.profilePicture.bean;
+package com.calverex.smart.uibizcomponents.profilePicture.bean;
 
 import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 
