@@ -104,7 +104,7 @@ public class IconFontServiceImpl extends AbsIconFontService {
                     L.e("IconfontUpdateModel", e.getMessage());
                 }
                 // The version is stored only after verification, so a failed download is retried
-                // on the next initFont.
+                // on the next loadIconFont.
                 if (downloadSuc) {
                     PreferencesUtil.set("fonts_ttf_version", ttfVersion);
                     updating = false;
@@ -138,12 +138,12 @@ public class IconFontServiceImpl extends AbsIconFontService {
 
 
     @Override
-    public String getIconText(String iconName) {
+    public String getIconUnicode(String iconName) {
         return IconFontUtils.getIconCode(iconName);
     }
 
     @Override
-    public String getFontFamily() {
+    public String getFontName() {
         return IconFontUtils.getFontFamilyName();
     }
 
@@ -168,7 +168,7 @@ public class IconFontServiceImpl extends AbsIconFontService {
     }
 
     @Override
-    public void initFont(Context context) {
+    public void loadIconFont(Context context) {
         contextRef = new WeakReference<>(context);
 
         business.requestFontVersion(new Business.ResultListener<String>() {
