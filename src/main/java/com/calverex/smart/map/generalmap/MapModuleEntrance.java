@@ -59,15 +59,15 @@ public class MapModuleEntrance extends AppCompatActivity {
         ThingMapStarter mapStarter = new ThingMapStarter(this)
                 .setTitle("Select Location") // Custom title
                 .setAutoLocate(true)
-                .setSearchEnabled(true)
-                .setConfirmText("Custom Confirm Button")
+                .setShowSearchForGoogleMap(true)
+                .setConfirmButtonText("Custom Confirm Button")
                 .setGeofenceEnabled(isGeofence)
                 .setMarkerIcon(BitmapFactory.decodeResource(getResources(), com.calverex.smart.base.R.drawable.base_ic_default_place_holder_normal))
-                .setOnMapResultListener(thingMapResult -> onMapResult(thingMapResult));
+                .registerCallback(thingMapResult -> onMapResult(thingMapResult));
 
         // Reopen the map at the previously selected location, if any
         if (latitude != 0 || longitude != 0) {
-            mapStarter.setInitialLocation(latitude, longitude, address);
+            mapStarter.setLocationNamed(latitude, longitude, address);
             // Auto-locate is turned off so the restored location is not replaced by the device
             // position.
             mapStarter.setAutoLocate(false);
@@ -75,11 +75,11 @@ public class MapModuleEntrance extends AppCompatActivity {
 
         if (isGeofence) {
             // Example of setting a minimum radius for geofence selection
-            mapStarter.setGeofenceRadius(geofenceRadius)
-                    .setMinGeofenceRadius(100);
+            mapStarter.setGeofenceRadiusMeters(geofenceRadius)
+                    .setGeofenceMinRadiusMeters(100);
         }
 
-        mapStarter.start();
+        mapStarter.open();
 
     }
 
