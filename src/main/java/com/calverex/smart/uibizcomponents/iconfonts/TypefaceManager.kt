@@ -2,6 +2,7 @@ package com.calverex.smart.uibizcomponents.iconfonts
 
 import android.content.Context
 import android.graphics.Typeface
+import android.text.Html
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService
 
@@ -12,6 +13,12 @@ import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService
 class TypefaceManager private constructor(private val context: Context) {
 
     fun getTypeface(style: String?): Typeface? = serviceOf<AbsIconFontService>()?.typeface
+
+    /** The glyph of [key] as text in the style's font; "" when the font has no such icon. */
+    fun getIconText(style: String?, key: String?): String {
+        val unicode = key?.let { serviceOf<AbsIconFontService>()?.getIconUnicode(it) }
+        return if (unicode.isNullOrEmpty()) "" else Html.fromHtml(unicode).toString()
+    }
 
     companion object {
         @Volatile

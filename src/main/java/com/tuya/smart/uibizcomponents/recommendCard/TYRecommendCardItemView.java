@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer;
+import com.calverex.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer;
+import com.calverex.smart.uibizcomponents.basecontainer.annotation.SubComponent;
+import com.calverex.smart.uibizcomponents.iconfonts.ThingIconfontTextViewUtils;
+import com.calverex.smart.uibizcomponents.iconfonts.TypefaceManager;
 import com.tuya.smart.uibizcomponents.recommendCard.api.IRecommendCardItemView;
 import com.tuya.smart.uibizcomponents.recommendCard.bean.RecommendCardItemFeatureBean;
 import com.tuya.smart.widget.TYSimpleDraweeView;
@@ -19,11 +22,7 @@ import com.tuya.smart.widget.TYTextView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.BindView;
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil;
-import unnamed.IconFontManager;
-import unnamed.IconFontSetter;
-import unnamed.ViewBinder;
 
 /**
  * 场景推荐 Card 里每个场景 Item
@@ -39,19 +38,19 @@ public class TYRecommendCardItemView extends UIBizCmpBaseContainer implements IR
     /**
      * 场景标题
      */
-    @BindView(key = "A")
+    @SubComponent(key = "A")
     public TYTextView titleView;
 
     /**
      * 场景卡片中右上角 Icon
      */
-    @BindView(key = "B")
+    @SubComponent(key = "B")
     public TYTextView rightTopIconView;
 
     /**
      * 场景卡片中的查看/热度 Icon
      */
-    @BindView(key = "C")
+    @SubComponent(key = "C")
     public TYTextView sceneLookIconView;
 
     /**
@@ -77,7 +76,7 @@ public class TYRecommendCardItemView extends UIBizCmpBaseContainer implements IR
      */
     public final void initView() {
         featureBean = UIConfigUtil.getFeatureConfig(getComponentName(), RecommendCardItemFeatureBean.class);
-        ViewBinder.bind(this);
+        // the base container has built and bound the @SubComponent views when it was made
 
         setRightTopIcon("smart_card_add_IC4_N1");
     }
@@ -87,7 +86,7 @@ public class TYRecommendCardItemView extends UIBizCmpBaseContainer implements IR
      * first.
      */
     public final void setIconFontText(TYTextView tyTextView, String iconName) {
-        Typeface typeface = IconFontManager.Companion.getInstance(context).getTypeface(featureBean.getIconfontStyle());
+        Typeface typeface = TypefaceManager.Companion.getInstance(context).getTypeface(featureBean.getIconfontStyle());
         if (typeface != null) {
             tyTextView.setTypeface(typeface);
         }
@@ -136,8 +135,8 @@ public class TYRecommendCardItemView extends UIBizCmpBaseContainer implements IR
     public void setHotCount(String hotCount) {
         String iconfontStyle = getIconfontStyle();
         // The style may be null when no config loaded; the icon lookup then receives null.
-        String iconfontName = IconFontManager.get(getContext()).getIconText(iconfontStyle, "smart_card_fire_IC1_N3");
-        Typeface typeface = IconFontManager.get(getContext()).getTypeface(iconfontStyle);
+        String iconfontName = TypefaceManager.Companion.getInstance(getContext()).getIconText(iconfontStyle, "smart_card_fire_IC1_N3");
+        Typeface typeface = TypefaceManager.Companion.getInstance(getContext()).getTypeface(iconfontStyle);
         if (typeface != null) {
             // sceneLookIconView is used without a null check, so binding key "C" must be present.
             sceneLookIconView.setTypeface(typeface);
@@ -156,7 +155,7 @@ public class TYRecommendCardItemView extends UIBizCmpBaseContainer implements IR
         }
 
         rightTopIconView.setGravity(Gravity.CENTER);
-        IconFontSetter.setIconFont(rightTopIconView, getIconfontStyle(), iconfontName);
+        ThingIconfontTextViewUtils.setIconfont(rightTopIconView, getIconfontStyle(), iconfontName);
 
     }
 
