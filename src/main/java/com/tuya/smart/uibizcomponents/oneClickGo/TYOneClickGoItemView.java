@@ -9,20 +9,19 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer;
+import com.calverex.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer;
+import com.calverex.smart.uibizcomponents.basecontainer.annotation.SubComponent;
+import com.calverex.smart.uibizcomponents.iconfonts.ThingIconfontTextViewUtils;
 import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 import com.calverex.smart.uibizcomponents.oneClickGo.api.IOneClickGoItemView;
 import com.calverex.smart.uibizcomponents.oneClickGo.bean.OneClickGoItemViewFeatureBean;
-import com.tuya.smart.widget.TYSimpleDraweeView;
+import com.calverex.smart.widget.ThingSimpleDraweeView;
 import com.tuya.smart.widget.TYTextView;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.BindView;
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil;
-import unnamed.IconFontApplier;
-import unnamed.ViewBinder;
 
 /**
  * Description:一键执行视图
@@ -33,13 +32,13 @@ public class TYOneClickGoItemView extends UIBizCmpBaseContainer implements IOneC
      * Keys A to D tie these fields to child views in the layout configuration. A field stays null
      * when no view binds to it, which is why every setter checks for null.
      */
-    @BindView(key = "A")
-    public TYSimpleDraweeView sdvIcon;
-    @BindView(key = "B")
+    @SubComponent(key = "A")
+    public ThingSimpleDraweeView sdvIcon;
+    @SubComponent(key = "B")
     public TYTextView rightTopIconView;
-    @BindView(key = "C")
+    @SubComponent(key = "C")
     public TYTextView titleView;
-    @BindView(key = "D")
+    @SubComponent(key = "D")
     public TYTextView actionNumView;
 
     public OneClickGoItemViewFeatureBean feature;
@@ -64,7 +63,7 @@ public class TYOneClickGoItemView extends UIBizCmpBaseContainer implements IOneC
 
     public final void initFeature() {
         feature = UIConfigUtil.getFeatureConfig(getComponentName(), OneClickGoItemViewFeatureBean.class);
-        ViewBinder.bind(this);
+        // the base container has built and bound the @SubComponent views when it was made
         // Needed for onPreDraw to run; it enforces minWidth and margins just before each draw.
         getViewTreeObserver().addOnPreDrawListener(this);
         applyDefaultIcon();
@@ -140,10 +139,15 @@ public class TYOneClickGoItemView extends UIBizCmpBaseContainer implements IOneC
         // A no-op until both the feature and the bound view exist, which is why it is called only
         // after initFeature.
         if (feature != null && rightTopIconView != null){
-            IconFontApplier.apply(rightTopIconView, feature.getIconfontStyle(), code);
+            ThingIconfontTextViewUtils.setIconfont(rightTopIconView, feature.getIconfontStyle(), code);
             rightTopIconView.setGravity(Gravity.CENTER);
 
         }
+    }
+
+    @Override
+    public ThingSimpleDraweeView obtainSdvIcon() {
+        return sdvIcon;
     }
 
     @Override
