@@ -41,6 +41,22 @@ public class ContentMultiTextManager extends IContentManager {
         a = list;
     }
 
+    public ContentMultiTextManager(Context context, String[] items, BooleanConfirmAndCancelListener listener) {
+        this(context, items, false, listener);
+    }
+
+    /** The rows in the colour resource textColorRes. */
+    public ContentMultiTextManager(Context context, String[] items, int textColorRes, BooleanConfirmAndCancelListener listener) {
+        this(context, items, false, listener);
+        int color = context.getResources().getColor(textColorRes);
+        LinearLayout list = (LinearLayout) a;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof TextView) {
+                ((TextView) list.getChildAt(i)).setTextColor(color);
+            }
+        }
+    }
+
     private void choose(int index) {
         selected = index;
         if (c instanceof BooleanConfirmAndCancelListener && !((BooleanConfirmAndCancelListener) c).onConfirm(index)) {

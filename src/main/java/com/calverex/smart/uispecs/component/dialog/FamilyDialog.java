@@ -44,7 +44,7 @@ public class FamilyDialog {
             add(root, mBuilder.footer.getView(dialog));
         }
         dialog.setContentView(root);
-        dialog.setCancelable(mBuilder.cancelable);
+        dialog.setCancelable(mBuilder.backCancelable != null ? mBuilder.backCancelable : mBuilder.cancelable);
         dialog.setCanceledOnTouchOutside(mBuilder.cancelable && mBuilder.outsideCancelable);
         dialog.show();
         Window window = dialog.getWindow();
@@ -98,6 +98,7 @@ public class FamilyDialog {
         private float widthRatio = 0.8f;
         private boolean showCancel;
         private boolean outsideCancelable = true;
+        private Boolean backCancelable;
 
         public static Builder newBuilder() {
             return new Builder();
@@ -188,6 +189,31 @@ public class FamilyDialog {
         public Builder j(boolean showCancel) {
             this.showCancel = showCancel;
             return this;
+        }
+
+        /* The older dialog factory's names (uispecs.component.util.FamilyDialogUtils of the older tree). */
+
+        public Builder start() {
+            return this;
+        }
+
+        public Builder cancelable(boolean isCancelable) {
+            return setCancelable(isCancelable);
+        }
+
+        /** Whether the back key closes the dialog; unset, it follows cancelable. */
+        public Builder setOnBack(boolean backCancelable) {
+            this.backCancelable = backCancelable;
+            return this;
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean outsideCancelable) {
+            return setOutsideCancelable(outsideCancelable);
+        }
+
+        /** The whole screen's width, else the usual share. */
+        public Builder setFullWidth(boolean fullWidth) {
+            return setWidthRatio(fullWidth ? 1f : 0.8f);
         }
 
         public FamilyDialog build() {

@@ -85,6 +85,26 @@ public class FooterConfirmAndCancelManager extends IFooterManager {
         }
     }
 
+    /** The confirm button before the cancel one (true) or after it. */
+    public void setConfirmFirst(boolean confirmFirst) {
+        order(confirmFirst ? confirmButton : cancelButton, confirmFirst ? cancelButton : confirmButton);
+    }
+
+    /** The cancel button before the confirm one (true) or after it. */
+    public void setCancelFirst(boolean cancelFirst) {
+        setConfirmFirst(!cancelFirst);
+    }
+
+    private static void order(View first, View second) {
+        if (!(first.getParent() instanceof android.view.ViewGroup) || first.getParent() != second.getParent()) {
+            return;
+        }
+        android.view.ViewGroup row = (android.view.ViewGroup) first.getParent();
+        int at = Math.min(row.indexOfChild(first), row.indexOfChild(second));
+        row.removeView(first);
+        row.addView(first, at);
+    }
+
     public void setConfirmVisible(boolean visible) {
         confirmButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -8,25 +8,25 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.dialog.ContentInputManager;
+import com.calverex.smart.uispecs.component.dialog.ContentInputManager;
 import com.calverex.smart.uispecs.component.dialog.IDialogListener;
 import com.calverex.smart.uispecs.component.dialog.bean.ContentTypeSingleChooseBean;
 
 import java.util.Map;
 
 import unnamed.ColorRes;
-import unnamed.ConfirmCancelButtons;
-import unnamed.CustomViewContent;
-import unnamed.DialogButtons;
-import unnamed.DialogFactory;
-import unnamed.DialogTitle;
-import unnamed.ItemListContent;
-import unnamed.SingleButton;
+import com.calverex.smart.uispecs.component.dialog.FooterConfirmAndCancelManager;
+import com.calverex.smart.uispecs.component.dialog.ContentCustomManager;
+import com.calverex.smart.uispecs.component.dialog.IFooterManager;
+import com.calverex.smart.uispecs.component.dialog.FamilyDialog;
+import com.calverex.smart.uispecs.component.dialog.ITitleManager;
+import com.calverex.smart.uispecs.component.dialog.ContentMultiTextManager;
+import com.calverex.smart.uispecs.component.dialog.FooterConfirmManager;
 import unnamed.SingleChooseContentView;
-import unnamed.SingleTitle;
+import com.calverex.smart.uispecs.component.dialog.TitleManager;
 import unnamed.StringRes;
 import unnamed.TextButton;
-import unnamed.TitleAndSubtitle;
+import com.calverex.smart.uispecs.component.dialog.TitleAndTipManager;
 
 public class FamilyDialogUtils {
     @Deprecated
@@ -78,36 +78,36 @@ public class FamilyDialogUtils {
         }
 
 
-        DialogTitle dialogTitle = null;
+        ITitleManager dialogTitle = null;
         if (!TextUtils.isEmpty(message) || !TextUtils.isEmpty(title)) {
             if (!TextUtils.isEmpty(message) && !TextUtils.isEmpty(title)) {
-                dialogTitle = new TitleAndSubtitle(mContext, title, message, true);
+                dialogTitle = new TitleAndTipManager(mContext, title, message, true);
             } else {
                 // With exactly one of title and message non-empty, that one becomes a single-line
-                // title. For example, title "" and message "Delete?" gives a SingleTitle reading
+                // title. For example, title "" and message "Delete?" gives a TitleManager reading
                 // "Delete?".
-                dialogTitle = new SingleTitle(mContext, TextUtils.isEmpty(title)?message:title, true);
+                dialogTitle = new TitleManager(mContext, TextUtils.isEmpty(title)?message:title, true);
             }
         }
-        DialogButtons button = null;
+        IFooterManager button = null;
         // Button choice depends on which labels are non-empty. Both empty gives no button row,
         // both set gives a confirm/cancel pair, and one set gives a single button.
         if (TextUtils.isEmpty(confirmText) && TextUtils.isEmpty(cancelText)) {
             button = null;
         } else if (!TextUtils.isEmpty(confirmText) && !TextUtils.isEmpty(cancelText)) {
-            button = new ConfirmCancelButtons(mContext, cancelText,
+            button = new FooterConfirmAndCancelManager(mContext, cancelText,
                     confirmText, listener);
         } else {
             // The single button always receives confirmText, even when only cancelText was given.
             // In that case the single button's label is null or empty.
-            button = new SingleButton(mContext, listener, confirmText);
+            button = new FooterConfirmManager(mContext, listener, confirmText);
         }
 
-        DialogFactory.Builder builder = new DialogFactory
+        FamilyDialog.Builder builder = new FamilyDialog
                 .Builder()
                 .start()
                 .title(dialogTitle)
-                .content(new CustomViewContent(mContext, contentView))
+                .content(new ContentCustomManager(mContext, contentView))
                 .buttons(button)
                 .cancelable(isEveryMaxLine);
 
@@ -133,37 +133,37 @@ public class FamilyDialogUtils {
         }
 
 
-        DialogTitle dialogTitle = null;
+        ITitleManager dialogTitle = null;
         if (!TextUtils.isEmpty(message) || !TextUtils.isEmpty(title)) {
             if (!TextUtils.isEmpty(message) && !TextUtils.isEmpty(title)) {
                 // The extra isEveryMaxLine argument goes to the title here, while cancelability
                 // comes from its own isCancelable flag.
-                dialogTitle = new TitleAndSubtitle(mContext, title, message, true, isEveryMaxLine);
+                dialogTitle = new TitleAndTipManager(mContext, title, message, true, isEveryMaxLine);
             } else {
-                dialogTitle = new SingleTitle(mContext, TextUtils.isEmpty(title)?message:title, true);
+                dialogTitle = new TitleManager(mContext, TextUtils.isEmpty(title)?message:title, true);
             }
         }
-        DialogButtons button = null;
+        IFooterManager button = null;
         if (TextUtils.isEmpty(confirmText) && TextUtils.isEmpty(cancelText)) {
             button = null;
         } else if (!TextUtils.isEmpty(confirmText) && !TextUtils.isEmpty(cancelText)) {
-            ConfirmCancelButtons con = new ConfirmCancelButtons(mContext, cancelText,
+            FooterConfirmAndCancelManager con = new FooterConfirmAndCancelManager(mContext, cancelText,
                     confirmText, listener);
-            // Colours and ordering apply only to the two-button row. A SingleButton ignores
+            // Colours and ordering apply only to the two-button row. A FooterConfirmManager ignores
             // defaultTextColorIndex, defaultBGColor, isConfirm and isCancelFirst.
             con.setButtonColors(defaultTextColorIndex,defaultBGColor);
             con.setConfirmFirst(isConfirm);
             con.setCancelFirst(isCancelFirst);
             button = con;
         } else {
-            button = new SingleButton(mContext, listener, confirmText);
+            button = new FooterConfirmManager(mContext, listener, confirmText);
         }
 
-        DialogFactory.Builder builder = new DialogFactory
+        FamilyDialog.Builder builder = new FamilyDialog
                 .Builder()
                 .start()
                 .title(dialogTitle)
-                .content(new CustomViewContent(mContext, contentView))
+                .content(new ContentCustomManager(mContext, contentView))
                 .buttons(button)
                 .cancelable(isCancelable)
                 .setOnBack(isBackCancelable)
@@ -287,7 +287,7 @@ public class FamilyDialogUtils {
 
     @Deprecated
     public static Dialog showConfirmOnlyDialog(Context mContext, String title, String message, ConfirmAndCancelListener listener) {
-        // The empty cancel label produces one confirm button, through the SingleButton branch.
+        // The empty cancel label produces one confirm button, through the FooterConfirmManager branch.
         return showConfirmCancelDialogWithLabels(mContext, title, message,
                 mContext.getString(StringRes.ty_confirm), "", listener);
     }
@@ -304,11 +304,11 @@ public class FamilyDialogUtils {
         if (mContext == null || !(mContext instanceof Activity || mContext instanceof Service)) {
             return null;
         }
-        DialogFactory.Builder builder = new DialogFactory
+        FamilyDialog.Builder builder = new FamilyDialog
                 .Builder()
                 .start()
-                .title(new TitleAndSubtitle(mContext, title, message, true, true, false))
-                .content(new ItemListContent(mContext, new String[]{mContext.getResources().getString(StringRes.ty_confirm)},
+                .title(new TitleAndTipManager(mContext, title, message, true, true, false))
+                .content(new ContentMultiTextManager(mContext, new String[]{mContext.getResources().getString(StringRes.ty_confirm)},
                         ColorRes.ty_theme_color_b4_n2, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object selection) {
@@ -370,21 +370,21 @@ public class FamilyDialogUtils {
             return null;
         }
 
-        DialogTitle dialogTitle = null;
+        ITitleManager dialogTitle = null;
         if (!TextUtils.isEmpty(message) || !TextUtils.isEmpty(title)) {
             if (!TextUtils.isEmpty(message) && !TextUtils.isEmpty(title)) {
-                dialogTitle = new TitleAndSubtitle(mContext, title, message, true);
+                dialogTitle = new TitleAndTipManager(mContext, title, message, true);
             } else {
-                dialogTitle = new SingleTitle(mContext, TextUtils.isEmpty(title)?message:title, true);
+                dialogTitle = new TitleManager(mContext, TextUtils.isEmpty(title)?message:title, true);
             }
         }
 
-        DialogFactory.Builder builder = new DialogFactory
+        FamilyDialog.Builder builder = new FamilyDialog
                 .Builder()
                 .start()
                 .title(dialogTitle)
                 .content(new ContentInputManager(mContext, deault, hint))
-                .buttons(new ConfirmCancelButtons(mContext, cancelText,
+                .buttons(new FooterConfirmAndCancelManager(mContext, cancelText,
                         confirmText, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object input) {
@@ -421,21 +421,21 @@ public class FamilyDialogUtils {
             return null;
         }
 
-        DialogTitle dialogTitle = null;
+        ITitleManager dialogTitle = null;
         if (!TextUtils.isEmpty(message) || !TextUtils.isEmpty(title)) {
             if (!TextUtils.isEmpty(message) && !TextUtils.isEmpty(title)) {
-                dialogTitle = new TitleAndSubtitle(mContext, title, message, true);
+                dialogTitle = new TitleAndTipManager(mContext, title, message, true);
             } else {
-                dialogTitle = new SingleTitle(mContext, TextUtils.isEmpty(title)?message:title, true);
+                dialogTitle = new TitleManager(mContext, TextUtils.isEmpty(title)?message:title, true);
             }
         }
 
-        DialogFactory.Builder builder = new DialogFactory
+        FamilyDialog.Builder builder = new FamilyDialog
                 .Builder()
                 .start()
                 .title(dialogTitle)
                 .content(new ContentInputManager(mContext, deault, hint))
-                .buttons(new ConfirmCancelButtons(mContext, cancelText,
+                .buttons(new FooterConfirmAndCancelManager(mContext, cancelText,
                         confirmText, true,new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object input) {
@@ -475,29 +475,29 @@ public class FamilyDialogUtils {
             return null;
         }
 
-        DialogTitle dialogTitle = null;
-        // With isFullTitle set, a TitleAndSubtitle is used even when only one of title or msg is
+        ITitleManager dialogTitle = null;
+        // With isFullTitle set, a TitleAndTipManager is used even when only one of title or msg is
         // present. Otherwise the same rule as buildDialog applies.
         if (isFullTitle) {
             if ((!TextUtils.isEmpty(msg) || !TextUtils.isEmpty(title))) {
-                dialogTitle = new TitleAndSubtitle(mContext, title, msg, true);
+                dialogTitle = new TitleAndTipManager(mContext, title, msg, true);
             }
         } else {
             if (!TextUtils.isEmpty(msg) && !TextUtils.isEmpty(title)) {
-                dialogTitle = new TitleAndSubtitle(mContext, title, msg, true);
+                dialogTitle = new TitleAndTipManager(mContext, title, msg, true);
             } else if (TextUtils.isEmpty(msg) || TextUtils.isEmpty(title)) {
-                dialogTitle = new SingleTitle(mContext, TextUtils.isEmpty(title)?msg:title, true);
+                dialogTitle = new TitleManager(mContext, TextUtils.isEmpty(title)?msg:title, true);
             }
         }
 
-        DialogButtons button = null;
+        IFooterManager button = null;
         if (TextUtils.isEmpty(positiveButtonText) && TextUtils.isEmpty(negativeButtonText)) {
             button = null;
         } else if (!TextUtils.isEmpty(positiveButtonText) && !TextUtils.isEmpty(negativeButtonText)) {
-            button = new ConfirmCancelButtons(mContext, negativeButtonText,
+            button = new FooterConfirmAndCancelManager(mContext, negativeButtonText,
                     positiveButtonText, listener);
         } else {
-            button = new SingleButton(mContext, listener, positiveButtonText);
+            button = new FooterConfirmManager(mContext, listener, positiveButtonText);
         }
 
         ContentTypeSingleChooseBean singleChooseContent = new ContentTypeSingleChooseBean();
@@ -510,7 +510,7 @@ public class FamilyDialogUtils {
         SingleChooseContentView view = new SingleChooseContentView(mContext,
                 singleChooseContent, listener);
 
-        DialogFactory.Builder builder = new DialogFactory
+        FamilyDialog.Builder builder = new FamilyDialog
                 .Builder()
                 .start()
                 .title(dialogTitle)
@@ -530,7 +530,7 @@ public class FamilyDialogUtils {
     public static Dialog showSingleChoiceCACDialog(Context mContext, String title, String[] items, int defaultIndex,
                                                    final SingleChooseCACListener singleChooseCacListener) {
 
-        // An empty msg always leaves title as the only heading, through the SingleTitle branch.
+        // An empty msg always leaves title as the only heading, through the TitleManager branch.
         // The Finish and Cancel labels come from resources.
         return FamilyDialogUtils.showSingleChoiceDialog(mContext, title, "", items, defaultIndex,
                 mContext.getResources().getString(StringRes.finish),
@@ -607,21 +607,21 @@ public class FamilyDialogUtils {
         if (mContext == null || !(mContext instanceof Activity || mContext instanceof Service)) {
             return null;
         }
-        DialogTitle dialogTitle = null;
+        ITitleManager dialogTitle = null;
         if ((!TextUtils.isEmpty(message) || !TextUtils.isEmpty(title))) {
             if (!TextUtils.isEmpty(message) && !TextUtils.isEmpty(title)) {
                 // Titles here pass false as the fourth argument, where the confirm dialogs above
                 // pass true.
-                dialogTitle = new TitleAndSubtitle(mContext, title, message, false);
+                dialogTitle = new TitleAndTipManager(mContext, title, message, false);
             } else {
-                dialogTitle = new SingleTitle(mContext, TextUtils.isEmpty(title)?message:title, false);
+                dialogTitle = new TitleManager(mContext, TextUtils.isEmpty(title)?message:title, false);
             }
         }
-        DialogFactory.Builder builder = new DialogFactory
+        FamilyDialog.Builder builder = new FamilyDialog
                 .Builder()
                 .start()
                 .title(dialogTitle)
-                .content(new ItemListContent(mContext, items, new BooleanConfirmAndCancelListener() {
+                .content(new ContentMultiTextManager(mContext, items, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object selection) {
                         if (singleChooseListener != null) {
@@ -704,17 +704,17 @@ public class FamilyDialogUtils {
         if (mContext == null || !(mContext instanceof Activity || mContext instanceof Service)) {
             return null;
         }
-        DialogTitle dialogTitle = null;
+        ITitleManager dialogTitle = null;
         if ((!TextUtils.isEmpty(message) || !TextUtils.isEmpty(title))) {
-            // Any non-empty title or message yields a TitleAndSubtitle, even when one of them is
-            // empty. There is no SingleTitle fallback here.
-            dialogTitle = new TitleAndSubtitle(mContext, title, message, false);
+            // Any non-empty title or message yields a TitleAndTipManager, even when one of them is
+            // empty. There is no TitleManager fallback here.
+            dialogTitle = new TitleAndTipManager(mContext, title, message, false);
         }
-        DialogFactory.Builder builder = new DialogFactory
+        FamilyDialog.Builder builder = new FamilyDialog
                 .Builder()
                 .start()
                 .title(dialogTitle)
-                .content(new ItemListContent(mContext, items, null==dialogTitle?true:false,new BooleanConfirmAndCancelListener() {
+                .content(new ContentMultiTextManager(mContext, items, null==dialogTitle?true:false,new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object selection) {
                         if (singleChooseListener != null) {
@@ -781,27 +781,27 @@ public class FamilyDialogUtils {
             return null;
         }
 
-        DialogTitle dialogTitle = null;
+        ITitleManager dialogTitle = null;
         if (!TextUtils.isEmpty(message) || !TextUtils.isEmpty(title)) {
-            // Always TitleAndSubtitle with false as the last argument whenever either text is
+            // Always TitleAndTipManager with false as the last argument whenever either text is
             // present.
-            dialogTitle = new TitleAndSubtitle(mContext, title, message, true, false);
+            dialogTitle = new TitleAndTipManager(mContext, title, message, true, false);
         }
-        DialogButtons button = null;
+        IFooterManager button = null;
         if (TextUtils.isEmpty(confirmText) && TextUtils.isEmpty(cancelText)) {
             button = null;
         } else if (!TextUtils.isEmpty(confirmText) && !TextUtils.isEmpty(cancelText)) {
-            ConfirmCancelButtons con = new ConfirmCancelButtons(mContext, cancelText,
+            FooterConfirmAndCancelManager con = new FooterConfirmAndCancelManager(mContext, cancelText,
                     confirmText, listener);
             con.setButtonColors(defaultTextColorIndex,defaultBGColor);
             // In this dialog the confirm button is always placed first.
             con.setConfirmFirst(true);
             button = con;
         } else {
-            button = new SingleButton(mContext, listener, confirmText);
+            button = new FooterConfirmManager(mContext, listener, confirmText);
         }
 
-        DialogFactory.Builder builder = new DialogFactory
+        FamilyDialog.Builder builder = new FamilyDialog
                 .Builder()
                 .start()
                 .title(dialogTitle)
@@ -822,15 +822,15 @@ public class FamilyDialogUtils {
         if (mContext == null || !(mContext instanceof Activity || mContext instanceof Service)) {
             return null;
         }
-        DialogTitle dialogTitle = null;
+        ITitleManager dialogTitle = null;
         if ((!TextUtils.isEmpty(message) || !TextUtils.isEmpty(title))) {
-            dialogTitle = new TitleAndSubtitle(mContext, title, message, false);
+            dialogTitle = new TitleAndTipManager(mContext, title, message, false);
         }
-        DialogFactory.Builder builder = new DialogFactory
+        FamilyDialog.Builder builder = new FamilyDialog
                 .Builder()
                 .start()
                 .title(dialogTitle)
-                .content(new CustomViewContent(mContext, contentView))
+                .content(new ContentCustomManager(mContext, contentView))
                 .buttons(new TextButton(mContext, mContext.getString(StringRes.ty_confirm), new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object selection) {
@@ -860,11 +860,11 @@ public class FamilyDialogUtils {
         if (mContext == null || !(mContext instanceof Activity || mContext instanceof Service)) {
             return null;
         }
-        SingleTitle titleObj = null;
+        TitleManager titleObj = null;
         // An empty title leaves the dialog without a heading. isTwoBtn is passed as the
-        // SingleTitle's third argument.
+        // TitleManager's third argument.
         if (!TextUtils.isEmpty(title)) {
-            titleObj = new SingleTitle(mContext, title, isTwoBtn);
+            titleObj = new TitleManager(mContext, title, isTwoBtn);
         }
         TextButton textButton = null;
         // The message becomes the button label, not body text. When message is empty the dialog
@@ -886,11 +886,11 @@ public class FamilyDialogUtils {
                             return true;
                         }
                     });
-        DialogFactory.Builder builder = new DialogFactory
+        FamilyDialog.Builder builder = new FamilyDialog
                 .Builder()
                 .start()
                 .title(titleObj)
-                .content(new CustomViewContent(mContext, contentView))
+                .content(new ContentCustomManager(mContext, contentView))
                 .buttons(textButton)
                 .cancelable(isCancelable)
                 .setFullWidth(false)
@@ -907,25 +907,25 @@ public class FamilyDialogUtils {
         if (mContext == null || !(mContext instanceof Activity || mContext instanceof Service)) {
             return null;
         }
-        DialogTitle dialogTitle = null;
-        // With isTwoBtn set, a TitleAndSubtitle is used whenever either text is present. Otherwise
-        // the SingleTitle fallback applies, and that fallback runs even when both are empty.
+        ITitleManager dialogTitle = null;
+        // With isTwoBtn set, a TitleAndTipManager is used whenever either text is present. Otherwise
+        // the TitleManager fallback applies, and that fallback runs even when both are empty.
         if (isTwoBtn) {
             if ((!TextUtils.isEmpty(message) || !TextUtils.isEmpty(title))) {
-                dialogTitle = new TitleAndSubtitle(mContext, title, message, false);
+                dialogTitle = new TitleAndTipManager(mContext, title, message, false);
             }
         } else {
             if (!TextUtils.isEmpty(message) && !TextUtils.isEmpty(title)) {
-                dialogTitle = new TitleAndSubtitle(mContext, title, message, false);
+                dialogTitle = new TitleAndTipManager(mContext, title, message, false);
             } else if (TextUtils.isEmpty(message) || TextUtils.isEmpty(title)) {
-                dialogTitle = new SingleTitle(mContext, TextUtils.isEmpty(title)?message:title, false);
+                dialogTitle = new TitleManager(mContext, TextUtils.isEmpty(title)?message:title, false);
             }
         }
-        DialogFactory.Builder builder = new DialogFactory
+        FamilyDialog.Builder builder = new FamilyDialog
                 .Builder()
                 .start()
                 .title(dialogTitle)
-                .content(new ItemListContent(mContext,itemS, null==dialogTitle?true:false, new BooleanConfirmAndCancelListener() {
+                .content(new ContentMultiTextManager(mContext,itemS, null==dialogTitle?true:false, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object selection) {
                         if (singleChooseListener != null) {
@@ -1009,7 +1009,7 @@ public class FamilyDialogUtils {
 
     public static Dialog showConfirmOnlyListenerDialog(Context mContext, String title, String message, ConfirmListener confirmListener) {
         // The true argument makes the confirm-only dialog cancelable. The empty cancel label gives
-        // a SingleButton.
+        // a FooterConfirmManager.
         return showBaseDialog(mContext, title, message, mContext.getResources().getString(StringRes.ty_confirm), "", true,
                 new BooleanConfirmAndCancelListener() {
                     @Override
@@ -1064,25 +1064,25 @@ public class FamilyDialogUtils {
             return null;
         }
 
-        DialogTitle dialogTitle = null;
+        ITitleManager dialogTitle = null;
         if (!TextUtils.isEmpty(message) || !TextUtils.isEmpty(title)) {
             if (!TextUtils.isEmpty(message) && !TextUtils.isEmpty(title)) {
-                dialogTitle = new TitleAndSubtitle(mContext, title, message, true);
+                dialogTitle = new TitleAndTipManager(mContext, title, message, true);
             } else {
-                dialogTitle = new SingleTitle(mContext, TextUtils.isEmpty(title)?message:title, true);
+                dialogTitle = new TitleManager(mContext, TextUtils.isEmpty(title)?message:title, true);
             }
         }
-        DialogButtons button = null;
+        IFooterManager button = null;
         if (TextUtils.isEmpty(positiveButtonText) && TextUtils.isEmpty(negativeButtonText)) {
             button = null;
         } else if (!TextUtils.isEmpty(positiveButtonText) && !TextUtils.isEmpty(negativeButtonText)) {
-            button = new ConfirmCancelButtons(mContext, negativeButtonText,
+            button = new FooterConfirmAndCancelManager(mContext, negativeButtonText,
                     positiveButtonText, listener);
         } else {
-            button = new SingleButton(mContext, listener, positiveButtonText);
+            button = new FooterConfirmManager(mContext, listener, positiveButtonText);
         }
 
-        DialogFactory.Builder builder = new DialogFactory
+        FamilyDialog.Builder builder = new FamilyDialog
                 .Builder()
                 .start()
                 .title(dialogTitle)
@@ -1123,27 +1123,27 @@ public class FamilyDialogUtils {
             return null;
         }
 
-        DialogTitle dialogTitle = null;
+        ITitleManager dialogTitle = null;
         if (!TextUtils.isEmpty(message) || !TextUtils.isEmpty(title)) {
             if (!TextUtils.isEmpty(message) && !TextUtils.isEmpty(title)) {
                 // isFitSimpleDialog affects only the two-line title. The single-title path ignores
                 // it.
-                dialogTitle = new TitleAndSubtitle(mContext, title, message, true,isFitSimpleDialog);
+                dialogTitle = new TitleAndTipManager(mContext, title, message, true,isFitSimpleDialog);
             } else {
-                dialogTitle = new SingleTitle(mContext, TextUtils.isEmpty(title)?message:title, true);
+                dialogTitle = new TitleManager(mContext, TextUtils.isEmpty(title)?message:title, true);
             }
         }
-        DialogButtons button = null;
+        IFooterManager button = null;
         if (TextUtils.isEmpty(confirmText) && TextUtils.isEmpty(cancelText)) {
             button = null;
         } else if (!TextUtils.isEmpty(confirmText) && !TextUtils.isEmpty(cancelText)) {
-            button = new ConfirmCancelButtons(mContext, cancelText,
+            button = new FooterConfirmAndCancelManager(mContext, cancelText,
                     confirmText, listener);
         } else {
-            button = new SingleButton(mContext, listener, confirmText);
+            button = new FooterConfirmManager(mContext, listener, confirmText);
         }
 
-        DialogFactory.Builder builder = new DialogFactory
+        FamilyDialog.Builder builder = new FamilyDialog
                 .Builder()
                 .start()
                 .title(dialogTitle)
@@ -1165,25 +1165,25 @@ public class FamilyDialogUtils {
             return null;
         }
 
-        DialogTitle dialogTitle = null;
+        ITitleManager dialogTitle = null;
         if (!TextUtils.isEmpty(message) || !TextUtils.isEmpty(title)) {
             if (!TextUtils.isEmpty(message) && !TextUtils.isEmpty(title)) {
-                dialogTitle = new TitleAndSubtitle(mContext, title, message, true);
+                dialogTitle = new TitleAndTipManager(mContext, title, message, true);
             } else {
-                dialogTitle = new SingleTitle(mContext, TextUtils.isEmpty(title)?message:title, true);
+                dialogTitle = new TitleManager(mContext, TextUtils.isEmpty(title)?message:title, true);
             }
         }
-        DialogButtons button = null;
+        IFooterManager button = null;
         if (TextUtils.isEmpty(confirmText) && TextUtils.isEmpty(cancelText)) {
             button = null;
         } else if (!TextUtils.isEmpty(confirmText) && !TextUtils.isEmpty(cancelText)) {
-            button = new ConfirmCancelButtons(mContext, cancelText,
+            button = new FooterConfirmAndCancelManager(mContext, cancelText,
                     confirmText, listener);
         } else {
-            button = new SingleButton(mContext, listener, confirmText);
+            button = new FooterConfirmManager(mContext, listener, confirmText);
         }
 
-        DialogFactory.Builder builder = new DialogFactory
+        FamilyDialog.Builder builder = new FamilyDialog
                 .Builder()
                 .start()
                 .title(dialogTitle)
