@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -182,7 +183,7 @@ public class SceneLinkageActionTest {
         assertFalse(ticked(page[0], "Movie"));
     }
 
-    /** A ticked automation is switched on by the edited scene: its row says so, before and after "next". */
+    /** An automation ticked and enabled in the dialog is switched on by the edited scene: its row says so, before and after "next". */
     @Test
     public void anAutomationTickedOnTheLinkagePageIsSwitchedOn() throws Exception {
         JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "ash@example.com", "passwd", "secret");
@@ -203,6 +204,7 @@ public class SceneLinkageActionTest {
         String enable = page[0].getString(com.calverex.smart.scene.business.R.string.scene_excute_start);
         assertEquals(null, find(page[0].getWindow().getDecorView(), TextView.class, enable));
         row(page[0], "Night light").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         SignInTest.waitFor(() -> ticked(page[0], "Night light"));
         assertTrue(find(page[0].getWindow().getDecorView(), TextView.class, enable).isShown());
         find(page[0].getWindow().getDecorView(), TextView.class,
@@ -215,5 +217,48 @@ public class SceneLinkageActionTest {
         row(page[0], "Night light");
         assertTrue(ticked(page[0], "Night light"));
         assertTrue(find(page[0].getWindow().getDecorView(), TextView.class, enable).isShown());
+    }
+    /**
+     * An automation with a location condition is refused (a dialog says so, the row stays unticked);
+     * one disabled in the dialog is switched off by the edited scene.
+     */
+    @Test
+    public void aLocationAutomationIsRefusedAndADisabledOneSwitchedOff() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "kit@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Lakeside").getLongValue("homeId");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Lamp", "isOnline", true);
+        AbsRelationService relation = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
+        relation.setCurrentHome(homeId, "Lakeside");
+        SceneCondition geofence = new SceneCondition();
+        geofence.setEntityType(10);
+        geofence.setEntityId("geofence");
+        saveScene(homeId, "Arrive home", geofence);
+        SceneCondition timer = new SceneCondition();
+        timer.setEntityType(6);
+        timer.setEntityId("timer");
+        saveScene(homeId, "Night light", timer);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        FragmentActivity[] page = new FragmentActivity[1];
+        open(host, page, SceneType.SCENE_TYPE_AUTOMATION, 2);
+        row(page[0], "Arrive home").performClick();
+        assertEquals(page[0].getString(com.tuya.smart.scene.biz.ui.R.string.scene_can_not_add_location_auto),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        row(page[0], "Night light").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        SignInTest.waitFor(() -> ticked(page[0], "Night light"));
+        assertFalse(ticked(page[0], "Arrive home"));
+        String disable = page[0].getString(com.calverex.smart.scene.business.R.string.scene_excute_stop);
+        assertTrue(find(page[0].getWindow().getDecorView(), TextView.class, disable).isShown());
+        find(page[0].getWindow().getDecorView(), TextView.class,
+                page[0].getString(com.tuya.samrt.scene.condition.R.string.next)).performClick();
+        SignInTest.waitFor(page[0]::isFinishing);
+
+        List<ChooseLinkageData> again = open(host, page, SceneType.SCENE_TYPE_AUTOMATION, 2);
+        int night = "Night light".equals(again.get(0).getLinkageName()) ? 0 : 1;
+        assertTrue(again.get(night).getChecked());
+        assertFalse(again.get(night).getSwitch());
+        assertFalse(again.get(1 - night).getChecked());
     }
 }

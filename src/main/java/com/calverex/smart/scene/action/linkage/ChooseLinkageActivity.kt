@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.scene.action.databinding.ChooseLinkageItemBinding
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
@@ -37,7 +38,9 @@ class ChooseLinkageActivity : Hilt_ChooseLinkageActivity() {
         super.onCreate(savedInstanceState)
         val sceneType = SceneType.getByValue(intent.getIntExtra("extra_normal_type", SceneType.SCENE_TYPE_MANUAL.type))
             ?: SceneType.SCENE_TYPE_MANUAL
-        val linkageAdapter = LinkageAdapter { linkageId, _, _ -> viewModel.toggle(linkageId) }
+        val linkageAdapter = LinkageAdapter { linkageId, isChecked, isContainGeo ->
+            onLinkageClick(sceneType, linkageId, isChecked, isContainGeo)
+        }
         val linkageList = RecyclerView(this).apply {
             layoutManager = LinearLayoutManager(this@ChooseLinkageActivity)
             adapter = linkageAdapter
@@ -60,6 +63,25 @@ class ChooseLinkageActivity : Hilt_ChooseLinkageActivity() {
             viewModel.linkages.collect { items -> linkageAdapter.submitList(items) }
         }
         viewModel.loadLinkages(sceneType)
+    }
+
+    /**
+     * A manual scene is ticked or unticked at once. An automation with a location condition can't be
+     * added (a dialog says so and the row stays); ticking another automation asks whether the edited
+     * scene disables (item 0) or enables (item 1) it, and cancelling leaves it unticked.
+     */
+    private fun onLinkageClick(sceneType: SceneType, linkageId: String, isChecked: Boolean, isContainGeo: Boolean) {
+        if (sceneType != SceneType.SCENE_TYPE_AUTOMATION || isChecked) {
+            viewModel.toggle(linkageId)
+        } else if (isContainGeo) {
+            FamilyDialogUtils.showConfirmDialog(
+                this, getString(com.tuya.smart.scene.biz.ui.R.string.scene_can_not_add_location_auto), ""
+            )
+        } else {
+            FamilyDialogUtils.showSingleChooseDialog(
+                this, null, arrayOf(getString(R.string.scene_excute_stop), getString(R.string.scene_excute_start))
+            ) { index -> viewModel.toggle(linkageId, index == 1) }
+        }
     }
 
     /** The rows: one [ChooseLinkageViewHolder] a scene; a tap reports the row's scene to [onClick]. */

@@ -63,13 +63,13 @@ class ChooseLinkageViewModel @Inject constructor(
         }
     }
 
-    /** Ticks or unticks the scene [linkageId]. */
-    fun toggle(linkageId: String) {
+    /** Ticks or unticks the scene [linkageId]; [switch], when given, is whether the edited scene enables it. */
+    fun toggle(linkageId: String, switch: Boolean? = null) {
         val position = items.value.indexOfFirst { it.linkageId == linkageId }
         val item = items.value.getOrNull(position) ?: return
         // Built anew rather than copied: copy() would drop the cover icon.
         val flipped = ChooseLinkageData(item.linkageColor, item.linkageId, item.linkageName, !item.checked,
-            item.switch, item.sceneType, item.containGeo, item.coverIcon)
+            switch ?: item.switch, item.sceneType, item.containGeo, item.coverIcon)
         items.value = items.value.toMutableList().also { it[position] = flipped }
     }
 
