@@ -1,6 +1,7 @@
 package unnamed
 
 import com.calverex.smart.activator.core.kit.active.usecase.ApDeviceActiveUseCase
+import com.calverex.smart.activator.core.kit.active.usecase.GprsDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.LinkDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.NbDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.ThingLinkDeviceActiveUseCase
@@ -22,7 +23,7 @@ internal class WnInterceptor : LinkDeviceActiveUseCase()
 
 internal class SubInterceptor : LinkDeviceActiveUseCase()
 
-internal class InfraredGprsInterceptor : LinkDeviceActiveUseCase()
+internal class InfraredGprsInterceptor : GprsDeviceActiveUseCase()
 
 internal class QrInterceptor : LinkDeviceActiveUseCase()
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,7 +25,9 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.multimedia.qrcode.android.CaptureActivity;
 import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
+import com.tuya.smart.activator.result.success.activity.BindSuccessActivity;
 import com.tuya.smart.activator.ui.kit.activity.InputWifiActivity;
 
 import org.junit.Test;
@@ -93,6 +96,53 @@ public class ActivatorDeviceGuideTest {
             assertNotNull(failed[0].getStringExtra("config_failure_msg"));
             assertTrue(failed[0].getStringExtra("config_failure_msg"),
                     failed[0].getStringExtra("config_failure_msg").contains("no device answered"));
+        } finally {
+            relations.updateCurrentInfo(0, "");
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    @Test
+    public void anNbProductsGuideOpensTheCodeScanWhoseCodeBindsTheDevice() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "guide-nb@example.com", "passwd", "secret").getString("sid"));
+            long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Meadow").getLongValue("homeId");
+            relations.updateCurrentInfo(homeId, "Meadow");
+            HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "meter-n1", "name", "Meadow meter",
+                    "productId", "guide-nb-pid-4");
+            detail(homeId);
+            set("thing.m.category.scheme.third.set", "pid", "guide-nb-pid-4", "name", "Meter",
+                    "linkModes", JSON.parseArray("[{\"linkMode\":" + ConfigModeEnum.NB.getType() + "}]"));
+            String code = "https://example.com/qr?v=nb-guide-4";
+            set("thing.m.qrcode.set", "code", code, "actionName", "device_net_conn_bind_nb",
+                    "actionData", JSON.parseObject("{\"id\":\"nb-guide-4\"}"));
+
+            // an NB-IoT product pairs by its device's code: the guide opens the code scan
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "device_offline_reconnect").putString("device_id", "meter-n1"));
+            Intent[] scan = new Intent[1];
+            SignInTest.waitFor(() -> scan[0] != null
+                    || (scan[0] = ActivatorWifiRetryTest.next(host, CaptureActivity.class)) != null);
+            CaptureActivity screen = ActivatorScanTest.read(scan[0], code);
+            Intent[] success = new Intent[1];
+            SignInTest.waitFor(() -> success[0] != null
+                    || (success[0] = ActivatorWifiRetryTest.next(screen, BindSuccessActivity.class)) != null);
+            assertEquals(2, HomeDeviceListTest.call("thing.m.location.get", homeId).getJSONArray("deviceList").size());
         } finally {
             relations.updateCurrentInfo(0, "");
             StartApp.closeAll();

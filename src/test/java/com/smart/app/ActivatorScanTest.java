@@ -351,7 +351,11 @@ public class ActivatorScanTest {
     private static CaptureActivity scan(String code) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.execute(UrlRouter.makeBuilder(host, "scan"));
-        Intent started = shadowOf(host).getNextStartedActivity();
+        return read(shadowOf(host).getNextStartedActivity(), code);
+    }
+
+    /** Reads the code on the scan screen that this intent opens. */
+    static CaptureActivity read(Intent started, String code) throws Exception {
         assertEquals(CaptureActivity.class.getName(), started.getComponent().getClassName());
         CaptureActivity screen = Robolectric.buildActivity(CaptureActivity.class, started).setup().get();
         screen.openImagePicker();
@@ -364,7 +368,7 @@ public class ActivatorScanTest {
     }
 
     /** A cloud call whose answer is only true. */
-    private static final class JSONObjectSetter {
+    static final class JSONObjectSetter {
         static void set(String api, Object... values) throws InterruptedException {
             ApiParams params = new ApiParams(api, "1.0", "1");
             params.setSessionRequire(true);

@@ -8,7 +8,8 @@ import java.util.TimeZone
 /**
  * The core kit's pairing calls to the cloud, handed on to the activator's [DeviceOperateBusiness]:
  * an NB-IoT device is bound to a home by its token (the device reaches the cloud itself), a virtual
- * device is made in a home from its product, a ThingLink device is bound to a home's group by its uuid.
+ * device is made in a home from its product, a ThingLink device is bound to a home's group by its uuid, a
+ * GPRS device is bound to a home by its scanned id.
  */
 class ThingDeviceActivatorBusiness {
 
@@ -27,6 +28,11 @@ class ThingDeviceActivatorBusiness {
     /** A ThingLink device (it reaches the cloud itself) is bound to the home's group of the given type by its uuid; the answer is its id. */
     fun activateThingLinkDevice(uuid: String?, groupType: String?, homeId: Long, listener: Business.ResultListener<String?>) {
         business.bindTuyLinkDevice(homeId, uuid, groupType, listener)
+    }
+
+    /** A GPRS device (it reaches the cloud itself) is bound to the home by its scanned id; the answer is its id. */
+    fun activateGprsDevice(uuid: String?, homeId: Long, listener: Business.ResultListener<String?>) {
+        business.bindGprsDevice(homeId, uuid, TimeZone.getDefault().id, null, listener)
     }
 
     fun onDestroy() {
