@@ -1,0 +1,217 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
+import com.calverex.smart.android.camera.sdk.callback.FenriRaDoorBellObserver;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.SchemeService;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.doorlock.ipc.DoorLockApplication;
+import com.calverex.smart.doorlock.ipc.push.DoorLockCallHandler;
+import com.calverex.smart.doorlock.ipc.service.DoorLockCallService;
+import com.calverex.smart.doorlock.ipc.utils.DoorLockSharePreferenceUtil;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.utils.ActivityStackUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import cloud.CloudServer;
+
+/**
+ * A door lock's call through its own module (DoorLockApp on global_user_event in the module table):
+ * signed in, the module hears the doorbell SDK; a door lock's ring, with the app behind, takes the
+ * lock camera's angle from the cloud's stand-in and rings on a notice whose tap opens the calling
+ * page's route, activity_door_lock_calling. A photo lock's ring is dropped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoorLockCallTest {
+    private static final String DETAIL = "{\"homeId\":93,\"name\":\"Home\",\"deviceList\":["
+            + "{\"devId\":\"lock93\",\"name\":\"Front lock\",\"productId\":\"p93\",\"isOnline\":true,"
+            + "\"uiType\":\"NA\",\"productBean\":{\"category\":\"ms\",\"categoryCode\":\"wf_ms\"}},"
+            + "{\"devId\":\"photo93\",\"name\":\"Photo lock\",\"productId\":\"q93\",\"isOnline\":true,"
+            + "\"uiType\":\"NA\",\"productBean\":{\"category\":\"jtmspro\",\"categoryCode\":\"wf_jtmspro\"}}]}";
+
+    private CloudServer cloud;
+    private Application app;
+    private SchemeService events;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        cloud = new CloudServer(0);
+        cloud.start();
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
+        FenriRaNetWork.mAppContext = app;
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(app);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
+        // the app is behind: every screen that an earlier test started counts as stopped
+        while (ActivityStackUtil.getForegroundActivity() != null) {
+            ActivityStackUtil.onStopped(ActivityStackUtil.getForegroundActivity());
+        }
+        events = MicroContext.getService(SchemeService.class.getName());
+    }
+
+    @After
+    public void tearDown() {
+        events.sendEvent("global_user_event", login(false));
+        if (DoorLockCallHandler.getInstance() != null) {
+            DoorLockCallHandler.getInstance().onCallFinished();
+        }
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(93);
+        cloud.stop();
+        FenriRaNetWork.setServiceHostUrl(null);
+        FenriRaNetWork.setSession(null);
+    }
+
+    private static Bundle login(boolean login) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("login", login);
+        return bundle;
+    }
+
+    private static void call(String api, JSONObject values, boolean signedIn, List<Object> answer) throws InterruptedException {
+        final List<Boolean> done = new ArrayList<>();
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(signedIn);
+        for (String key : values.keySet()) {
+            params.putPostData(key, values.get(key));
+        }
+        new Business().asyncRequest(params, Object.class, new Business.ResultListener<Object>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Object data, String apiName) {
+                answer.add(data);
+                done.add(true);
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Object data, String apiName) {
+                done.add(false);
+            }
+        });
+        SignInTest.waitFor(() -> !done.isEmpty());
+        assertTrue(api, done.get(0));
+    }
+
+    /** Signs up, and the lock's camera angle is on the cloud, as the lock reported it. */
+    private void signUpWithCameraAngle(String email, int angle) throws InterruptedException {
+        JSONObject account = new JSONObject();
+        account.put("email", email);
+        account.put("passwd", "secret");
+        List<Object> answer = new ArrayList<>();
+        call("thing.m.user.email.register", account, false, answer);
+        FenriRaNetWork.setSession(((JSONObject) answer.get(0)).getString("sid"));
+        JSONObject rotation = new JSONObject();
+        rotation.put("devId", "lock93");
+        rotation.put("angle", angle);
+        call("m.lock.camera.rotate.angle.save", rotation, true, new ArrayList<>());
+    }
+
+    /** The door lock module's observers of the SDK's doorbell calls. */
+    private static List<FenriRaDoorBellObserver> doorLockObservers() throws Exception {
+        Object manager = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
+        Field field = manager.getClass().getDeclaredField("observers");
+        field.setAccessible(true);
+        List<FenriRaDoorBellObserver> found = new ArrayList<>();
+        for (Object observer : (List<?>) field.get(manager)) {
+            if (observer.getClass().getName().startsWith(DoorLockApplication.class.getName())) {
+                found.add((FenriRaDoorBellObserver) observer);
+            }
+        }
+        return found;
+    }
+
+    /** The device's ring, as the SDK hands it to the door lock module. */
+    private static void ring(String devId, String messageId, long time) throws Exception {
+        ThingDoorBellCallModel call = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance()
+                .generateCallModel(devId, "doorlock", messageId, time, "");
+        List<FenriRaDoorBellObserver> observers = doorLockObservers();
+        assertEquals(1, observers.size());
+        observers.get(0).doorBellCallDidReceivedFromDevice(call, ThingHomeSdk.getDataInstance().getDeviceBean(devId));
+    }
+
+    private Intent nextStarted(Class<?> service) {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.getComponent() != null && service.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLocksRingBehindTheAppRingsOnANoticeThatOpensTheCallingRoute() throws Exception {
+        signUpWithCameraAngle("lock@example.com", 270);
+        events.sendEvent("global_user_event", login(true));
+        ShadowLooper.idleMainLooper();
+
+        ring("lock93", "msg93", 1700000000000L);
+        SignInTest.waitFor(() -> DoorLockCallHandler.getInstance() != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Integer.valueOf(270), DoorLockSharePreferenceUtil.INSTANCE.getCameraRotateAngle("lock93"));
+
+        Intent started = nextStarted(DoorLockCallService.class);
+        assertNotNull("the lock's call rings in the background", started);
+        String url = "fenriRa://activity_door_lock_calling?extra_camera_uuid=lock93&doorbell_start_time=1700000000000";
+        assertEquals(url, started.getStringExtra("url"));
+        Bundle params = started.getBundleExtra("params");
+        assertEquals("msg93", params.getString("msgid"));
+        assertEquals(1, params.getInt("doorlock"));
+        assertEquals(270, params.getInt("extra_doorlock_camera_rotation_angle"));
+        assertTrue(params.getBoolean("extra_from_Notification_click"));
+
+        DoorLockCallService service = Robolectric.buildService(DoorLockCallService.class, started).create().startCommand(0, 1).get();
+        Notification notice = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(notice);
+        assertEquals("Door lock calling", shadowOf(notice).getContentTitle().toString());
+        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals("com.calverex.smart.action.router", open.getAction());
+        assertEquals(url, open.getStringExtra("url"));
+        assertEquals("lock93", open.getBundleExtra("params").getString("extra_camera_uuid"));
+
+        // a photo lock's ring is no call
+        DoorLockCallHandler.getInstance().onCallFinished();
+        ring("photo93", "msg94", 1700000001000L);
+        // a later request's answer: one for the photo lock's angle would be in by then
+        call("m.lock.camera.rotate.angle.get", new JSONObject(), true, new ArrayList<>());
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, DoorLockCallHandler.getInstance());
+
+        // signed out, the module no longer hears the SDK
+        events.sendEvent("global_user_event", login(false));
+        ShadowLooper.idleMainLooper();
+        assertFalse(doorLockObservers().iterator().hasNext());
+    }
+}
