@@ -24,6 +24,8 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.SchemeService;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.doorlock.ipc.DoorLockApplication;
+import com.calverex.smart.doorlock.ipc.R;
+import com.calverex.smart.doorlock.ipc.contract.DoorLockCallingActivity;
 import com.calverex.smart.doorlock.ipc.push.DoorLockCallHandler;
 import com.calverex.smart.doorlock.ipc.service.DoorLockCallService;
 import com.calverex.smart.doorlock.ipc.utils.DoorLockSharePreferenceUtil;
@@ -42,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +56,9 @@ import cloud.CloudServer;
  * A door lock's call through its own module (DoorLockApp on global_user_event in the module table):
  * signed in, the module hears the doorbell SDK; a door lock's ring, with the app behind, takes the
  * lock camera's angle from the cloud's stand-in and rings on a notice whose tap opens the calling
- * page's route, activity_door_lock_calling. A photo lock's ring is dropped.
+ * page's route, activity_door_lock_calling. A photo lock's ring is dropped. With the app in front the
+ * ring sends that route, which opens the calling page (DoorLockCallingActivity, the page table's);
+ * hanging up there refuses the call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorLockCallTest {
@@ -213,5 +219,32 @@ public class DoorLockCallTest {
         events.sendEvent("global_user_event", login(false));
         ShadowLooper.idleMainLooper();
         assertFalse(doorLockObservers().iterator().hasNext());
+    }
+
+    @Test
+    public void aLocksRingInFrontOpensItsCallingPageThroughTheRoute() throws Exception {
+        signUpWithCameraAngle("front@example.com", 90);
+        events.sendEvent("global_user_event", login(true));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+
+        ring("lock93", "msg95", System.currentTimeMillis());
+        final Intent[] opened = new Intent[1];
+        SignInTest.waitFor(() -> opened[0] != null || (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(DoorLockCallingActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("msg95", opened[0].getStringExtra("msgid"));
+        assertEquals(90, opened[0].getIntExtra("extra_doorlock_camera_rotation_angle", 0));
+
+        DoorLockCallingActivity page = Robolectric.buildActivity(DoorLockCallingActivity.class, opened[0]).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.isFinishing());
+        assertFalse("accept waits for the lock camera's stream", page.findViewById(R.id.j).isEnabled());
+        assertNotNull(ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("msg95"));
+
+        page.findViewById(R.id.n).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(null, ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("msg95"));
+        host.finish();
     }
 }

@@ -48,6 +48,11 @@ public class DecryptImageView extends SimpleDraweeView {
         }
     }
 
+    /** The same as {@link #setEncryptedImageURI} (the door lock call's picture names it so). */
+    public void loadEncryptedImage(String url, byte[] key) {
+        setEncryptedImageURI(url, key);
+    }
+
     /**
      * Like {@link #setEncryptedImageURI}, turned by the given degrees (0, 90, 180 or 270; any other
      * value follows the image's own orientation).

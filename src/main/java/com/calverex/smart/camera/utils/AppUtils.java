@@ -50,6 +50,11 @@ public final class AppUtils {
         return getContext();
     }
 
+    /** The app is in the background: none of its screens is in front. */
+    public static boolean j() {
+        return com.calverex.smart.api.MicroContext.isAppInBackground();
+    }
+
     public static boolean isActivityStackEmpty() {
         return ActivityStackUtil.getTopActivity() == null;
     }

@@ -12,15 +12,15 @@ import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.camera.utils.AppUtils
 import com.calverex.smart.doorlock.ipc.push.DoorLockCallHandler
-import com.calverex.smart.doorlock.ipc.utils.UrlRouterUtils
+import com.calverex.smart.camera.base.utils.UrlRouterUtils
 import com.calverex.smart.doorlock.ipc.videodoorbell.DoorLockCallingBaseActivity
-import com.calverex.smart.ipc.panel.api.AbsCameraDoorbellService
+import com.tuya.smart.ipc.panel.api.AbsCameraDoorbellService
 import com.calverex.smart.ipc.panel.api.base.basemvp.IBasePresenter
 import com.calverex.smart.ipc.panel.api.doorbell.IDoorBellDirectCameraPanelModel
 import com.calverex.smart.ipc.panel.api.doorbell.IDoorBellDirectCameraView
-import com.calverex.smart.push.api.ThingPushChnnels
 import com.calverex.smart.sdk.api.IDeviceListener
 import com.calverex.smart.sdk.api.IThingDevice
+import unnamed.NotificationChannelConfig
 import java.net.URL
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
@@ -140,7 +140,7 @@ class DoorLockCallingActivity : DoorLockCallingBaseActivity() {
         }
 
         L.i(TAG, "===>>> onClickAccept:$bundle")
-        UrlRouterUtils.openDevicePanel(this, devId, bundle)
+        UrlRouterUtils.gotoRnPanel(this, devId, bundle)
 
         ThingIPCSdk.getDoorbell()?.ipcDoorBellManagerInstance?.answerDoorBellCall(messageId2)
         finishDoorBellCall()
@@ -152,11 +152,11 @@ class DoorLockCallingActivity : DoorLockCallingBaseActivity() {
                 // Only the notification channel at index 2 is removed, and only if it exists;
                 // failures are logged, not thrown.
                 val oldChannel =
-                    notificationManager.getNotificationChannel(ThingPushChnnels.channelIds[2])
+                    notificationManager.getNotificationChannel(NotificationChannelConfig.channelIds[2])
                 L.i(TAG, "onClickAccept remove oldChannel: $oldChannel")
                 if (oldChannel != null) {
                     notificationManager.deleteNotificationChannel(
-                        ThingPushChnnels.channelIds[2]
+                        NotificationChannelConfig.channelIds[2]
                     )
                 }
             }

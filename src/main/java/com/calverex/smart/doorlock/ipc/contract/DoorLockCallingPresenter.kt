@@ -3,6 +3,8 @@ package com.calverex.smart.doorlock.ipc.contract
 import android.content.Context
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.doorlock.ipc.videodoorbell.DoorLockCallingBasePresenter
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.ipc.panel.api.doorbell.IDoorBellDirectCameraPanelModel
 
 class DoorLockCallingPresenter(context: Context, devId: String, private val doorbellImgShow: Boolean) : DoorLockCallingBasePresenter(context, devId, doorbellImgShow) {
@@ -27,12 +29,17 @@ class DoorLockCallingPresenter(context: Context, devId: String, private val door
         if (model != null) {
             if (model!!.isAccepted()) {
                 stopTalk()
-                stopPlayIfPlaying()
+                stopCameraPlay()
                 stopMedia()
                 return
             }
         }
         super.finishDoorBellCall()
+    }
+
+    /** The lock's info (its device record in the home's data), for its cloud-key pictures. */
+    fun fetchLockInfo(callback: (DeviceBean?) -> Unit) {
+        callback(ThingHomeSdk.getDataInstance().getDeviceBean(devId))
     }
 
     fun setModelAccepted(accepted: Boolean) {

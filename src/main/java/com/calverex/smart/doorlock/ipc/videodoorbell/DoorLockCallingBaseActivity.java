@@ -31,11 +31,11 @@ import com.calverex.smart.doorlock.ipc.R;
 import com.calverex.smart.doorlock.ipc.base.BaseAction;
 import com.calverex.smart.doorlock.ipc.base.BaseCameraMVPActivity;
 import com.calverex.smart.doorlock.ipc.push.DoorLockCallHandler;
-import com.calverex.smart.doorlock.ipc.utils.CameraToastUtil;
-import com.calverex.smart.doorlock.ipc.utils.DoubleClickCheck;
-import com.calverex.smart.doorlock.ipc.utils.StatusBarCompat;
-import com.calverex.smart.doorlock.ipc.videodoorbell.widget.CameraWaitingTextView;
-import com.calverex.smart.doorlock.ipc.videodoorbell.widget.LoadingImageView;
+import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
+import com.calverex.smart.ipc.yuv.monitor.utils.DoubleClickCheck;
+import com.calverex.smart.camera.base.utils.StatusBarCompat;
+import com.tuya.smart.camera.uiview.view.CameraWaitingTextView;
+import com.tuya.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.calverex.smart.ipc.panel.api.base.basemvp.IBasePresenter;
 import com.calverex.smart.ipc.panel.api.doorbell.IDoorBellDirectCameraPanelModel;
@@ -88,7 +88,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
                 L.e("DoorLockCallingBaseActivity", "doorBellCallDidAnsweredByOther" + message);
             }
             if (isSameCall(message)){
-                CameraToastUtil.d(DoorLockCallingBaseActivity.this, R.string.h);
+                CameraToastUtil.showToast(DoorLockCallingBaseActivity.this, R.string.h);
                 if (ThingIPCSdk.getDoorbell()!=null) {
                     // The call was answered on another client, so it is refused locally before the
                     // page closes. This is the same path acceptCall takes when it finds the call
@@ -105,7 +105,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
                 L.e("DoorLockCallingBaseActivity", "doorBellCallDidCanceled" + message);
             }
             if (isSameCall(message)){
-                CameraToastUtil.d(DoorLockCallingBaseActivity.this, R.string.g);
+                CameraToastUtil.showToast(DoorLockCallingBaseActivity.this, R.string.g);
                 finishDoorBellCall();
             }
         }
@@ -117,7 +117,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
                 L.e("DoorLockCallingBaseActivity", "doorBellCallDidHangUp"+message);
             }
             if (isSameCall(message)){
-                CameraToastUtil.d(DoorLockCallingBaseActivity.this, R.string.g);
+                CameraToastUtil.showToast(DoorLockCallingBaseActivity.this, R.string.g);
                 finishDoorBellCall();
             }
         }
@@ -134,7 +134,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
             ivAccept.setAlpha(1);
 
             cameraView.setVisibility(View.GONE);
-            loadingImageView.d(1, getString(R.string.n));
+            loadingImageView.setState(1, getString(R.string.n));
         } else {
             cameraView.setViewCallback(videoViewCallback);
             // The monitor is bound in videoViewCallback.onCreated once the view exists. onResume
@@ -145,7 +145,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
         ibVoice.setOnClickListener(this);
         ivHangUp.setOnClickListener(this);
         ivAccept.setOnClickListener(this);
-        loadingImageView.a(R.id.q).setOnClickListener(this);
+        loadingImageView.getChildView(R.id.q).setOnClickListener(this);
          tvCalling.setWaitingTxt(R.string.i);
         // The observer is registered only when the doorbell SDK is present. onDestroy applies the
         // same null check before removing it.
@@ -202,7 +202,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
 
     @Override
     public void initSystemBarColor() {
-        StatusBarCompat.a(this, Color.BLACK);
+        StatusBarCompat.setStatusBarColor(this, Color.BLACK);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
     public void onClick(View v) {
         if (v.getId() == R.id.j) {
             // A second tap within 500 ms is dropped, so the call cannot be accepted twice.
-            if (!doubleClickCheck.a())
+            if (!doubleClickCheck.isIntervalElapsed())
                 return;
             acceptCall();
         } else if (v.getId() == R.id.n) {
@@ -334,7 +334,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
         // The call state is checked again at tap time because the observer event may not have
         // arrived yet.
         if (isAnsweredByOther(msgId)) {
-            CameraToastUtil.d(this, R.string.h);
+            CameraToastUtil.showToast(this, R.string.h);
             if (ThingIPCSdk.getDoorbell()!=null) {
                 ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().refuseDoorBellCall(msgId);
             }
@@ -481,7 +481,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
                 // An empty result array, for example after a cancelled request, is treated as a
                 // denial.
                 if ((grantResults.length <= 0) || (grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
-                    CameraToastUtil.e(this, getString(com.calverex.smart.base.R.string.p1));
+                    CameraToastUtil.showToast(this, getString(com.calverex.smart.base.R.string.p1));
                 }
                 break;
             default:

@@ -12,7 +12,7 @@ import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
 import com.calverex.smart.base.R;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.doorlock.ipc.presenter.BaseCameraPresenter;
-import com.calverex.smart.doorlock.ipc.utils.PermissionUtils;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import com.calverex.smart.ipc.panel.api.base.basemvp.IBaseModel;
 import com.calverex.smart.ipc.panel.api.base.basemvp.livedata.LiveDataObserver;
 import com.calverex.smart.ipc.panel.api.doorbell.IDoorBellDirectCameraPanelModel;

@@ -13,4 +13,10 @@ public abstract class AbsCameraDoorbellService extends MicroService {
      * Takes down the ringing notification of a doorbell call of this device and camera type.
      */
     public abstract void cancelCallNotification(String devId, String cameraType);
+
+    /**
+     * A video call's notice of this device and camera type has been dealt with (its call page was
+     * opened from it, or the call accepted, hung up or cancelled): the notice is taken down.
+     */
+    public abstract void videoCallNotificationTrigger(String devId, String cameraType);
 }

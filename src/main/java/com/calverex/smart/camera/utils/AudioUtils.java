@@ -1,0 +1,21 @@
+package com.calverex.smart.camera.utils;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+/** The phone's audio for a camera call screen. */
+public final class AudioUtils {
+
+    private AudioUtils() {
+    }
+
+    /** A call is about to show: the audio goes into communication mode, out of the loudspeaker. */
+    public static void h(Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager == null) {
+            return;
+        }
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+        audioManager.setSpeakerphoneOn(true);
+    }
+}

@@ -1,0 +1,90 @@
+package com.calverex.smart.doorlock.ipc.base;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.camera.utils.ActivityUtils;
+import com.calverex.smart.ipc.panel.api.base.basemvp.BasePresenter;
+import com.calverex.smart.ipc.panel.api.base.basemvp.IBasePresenter;
+import com.calverex.stencil.base.activity.BaseActivity;
+
+import java.util.Map;
+
+/**
+ * A door lock camera screen on its presenter. b is the device id (extra_camera_uuid); a screen
+ * whose device the home's data lacks finishes. Creation runs setContentViewBefore, then the layout
+ * (getLayoutId), the presenter (initPresenter) with this screen as its view, attach, the views
+ * (initView) and the data (initData). Vc is the screen's orientation (1 portrait, -1 any); d9 is
+ * where a screen names its actions by key (the calling screen names none). The screen counts among
+ * the camera's open screens (ActivityUtils).
+ */
+public abstract class BaseCameraMVPActivity<P> extends BaseActivity {
+
+    protected P mPresenter;
+    protected String b;
+
+    public abstract IBasePresenter<?, ?> initPresenter();
+
+    public abstract int getLayoutId();
+
+    protected abstract void initView(Bundle savedInstanceState);
+
+    protected abstract void initData();
+
+    public void d9(Map<String, Class<? extends BaseAction>> actions) {
+    }
+
+    public int Vc() {
+        return -1;
+    }
+
+    protected void setContentViewBefore(Bundle savedInstanceState) {
+    }
+
+    /** The screen is its presenter's view. */
+    protected void attach() {
+    }
+
+    public String getDevId() {
+        return b;
+    }
+
+    public int getScreenWidth() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return metrics.widthPixels;
+    }
+
+    public int getScreenHeight() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return metrics.heightPixels;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentViewBefore(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        ActivityUtils.addActivity(this);
+        b = getIntent().getStringExtra("extra_camera_uuid");
+        setRequestedOrientation(Vc());
+        setContentView(getLayoutId());
+        IBasePresenter<?, ?> presenter = initPresenter();
+        mPresenter = (P) presenter;
+        if (presenter instanceof BasePresenter) {
+            ((BasePresenter<Object, Object>) presenter).attachView(this, getLifecycle());
+        }
+        attach();
+        initView(savedInstanceState);
+        initData();
+        if (b == null || ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(b) == null) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityUtils.removeActivity(this);
+    }
+}
