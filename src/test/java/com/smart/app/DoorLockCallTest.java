@@ -23,6 +23,7 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.SchemeService;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.doorlock.ipc.DoorLockApplication;
 import com.calverex.smart.doorlock.ipc.R;
 import com.calverex.smart.doorlock.ipc.contract.DoorLockCallingActivity;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -96,6 +98,8 @@ public class DoorLockCallTest {
         if (DoorLockCallHandler.getInstance() != null) {
             DoorLockCallHandler.getInstance().onCallFinished();
         }
+        ActivityUtils.k(false);
+        ActivityUtils.j(null);
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(93);
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
@@ -236,7 +240,8 @@ public class DoorLockCallTest {
         assertEquals("msg95", opened[0].getStringExtra("msgid"));
         assertEquals(90, opened[0].getIntExtra("extra_doorlock_camera_rotation_angle", 0));
 
-        DoorLockCallingActivity page = Robolectric.buildActivity(DoorLockCallingActivity.class, opened[0]).setup().get();
+        ActivityController<DoorLockCallingActivity> controller = Robolectric.buildActivity(DoorLockCallingActivity.class, opened[0]).setup();
+        DoorLockCallingActivity page = controller.get();
         ShadowLooper.idleMainLooper();
         assertFalse(page.isFinishing());
         assertFalse("accept waits for the lock camera's stream", page.findViewById(R.id.j).isEnabled());
@@ -245,6 +250,7 @@ public class DoorLockCallTest {
         page.findViewById(R.id.n).performClick();
         assertTrue(page.isFinishing());
         assertEquals(null, ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("msg95"));
+        controller.pause().stop().destroy();
         host.finish();
     }
 }
