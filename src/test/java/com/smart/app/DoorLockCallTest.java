@@ -165,8 +165,16 @@ public class DoorLockCallTest {
 
     /** The device's ring, as the SDK hands it to the door lock module. */
     private static void ring(String devId, String messageId, long time) throws Exception {
+        ring(devId, messageId, time, null);
+    }
+
+    /** The same, of the given kind (ext type: "image" for a lock that sends its picture instead of a stream). */
+    private static void ring(String devId, String messageId, long time, String type) throws Exception {
         ThingDoorBellCallModel call = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance()
                 .generateCallModel(devId, "doorlock", messageId, time, "");
+        if (type != null) {
+            call.getExt().put("type", type);
+        }
         List<FenriRaDoorBellObserver> observers = doorLockObservers();
         assertEquals(1, observers.size());
         observers.get(0).doorBellCallDidReceivedFromDevice(call, ThingHomeSdk.getDataInstance().getDeviceBean(devId));
@@ -250,6 +258,34 @@ public class DoorLockCallTest {
         page.findViewById(R.id.n).performClick();
         assertTrue(page.isFinishing());
         assertEquals(null, ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("msg95"));
+        controller.pause().stop().destroy();
+        host.finish();
+    }
+
+    @Test
+    public void aPictureCallIsAcceptedAtOnceAndAnsweredInTheSdk() throws Exception {
+        signUpWithCameraAngle("picture@example.com", 90);
+        events.sendEvent("global_user_event", login(true));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+
+        ring("lock93", "msg96", System.currentTimeMillis(), "image");
+        final Intent[] opened = new Intent[1];
+        SignInTest.waitFor(() -> opened[0] != null || (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("image", opened[0].getStringExtra("image"));
+
+        ActivityController<DoorLockCallingActivity> controller = Robolectric.buildActivity(DoorLockCallingActivity.class, opened[0]).setup();
+        DoorLockCallingActivity page = controller.get();
+        ShadowLooper.idleMainLooper();
+        // the lock sends its picture, not a stream: accept needs no stream
+        assertTrue(page.findViewById(R.id.j).isEnabled());
+        page.findViewById(R.id.j).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
+        ThingDoorBellCallModel call = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("msg96");
+        assertNotNull(call);
+        assertTrue("answered here", call.isAnsweredBySelf());
         controller.pause().stop().destroy();
         host.finish();
     }
