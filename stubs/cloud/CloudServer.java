@@ -84,7 +84,9 @@
  * holds (as the device was added or updated): above 0 the device may be shared, 0 (none kept) not.
  * A device shared with an account (shareDevice, as its owner's app would share it) is in that
  * account's homes' details as a shared device (sharedDeviceList, isShare); a received share's removal
- * (sharing.sharer.remove.res with the device as resId) takes it out of them.
+ * (sharing.sharer.remove.res with the device as resId) takes it out of them, and who shared a received
+ * device (sharing.sharer.resowner.find with the device as resId) is its home's owner: name (and shareName)
+ * the owner's nickname, mobile the owner's phone or else e-mail.
  *
  * Virtual devices: dev.virtual.add (a product's productId and a scanned token, in a home's gid) makes a
  * device record of that product in the home, and answers the new device's id; device.group.bind (a ThingLink
@@ -404,6 +406,25 @@ public class CloudServer {
         }
         if (words.contains("privacy") && words.contains("export") && words.contains("switch")) {
             return ok(caller.getBooleanValue("privacyExportDevice"));
+        }
+        if (words.contains("sharing") && words.contains("sharer") && words.contains("resowner") && words.contains("find")) {
+            // who shared a device the caller received: its home's owner
+            List<String> shared = received.getOrDefault(caller.getString("uid"), new ArrayList<>());
+            JSONObject device = records.getOrDefault("device", new HashMap<>()).get(post.getString("resId"));
+            if (!shared.contains(post.getString("resId")) || device == null) {
+                return error("RECORD_NOT_FOUND", "no share of " + post.getString("resId") + " was received");
+            }
+            for (JSONObject member : records.getOrDefault("member", new HashMap<>()).values()) {
+                if (member.getIntValue("role") == 2 && member.getString("gid").equals(device.getString("gid"))) {
+                    JSONObject owner = accounts.get(member.getString("account"));
+                    JSONObject sharer = new JSONObject(new LinkedHashMap<>());
+                    sharer.put("name", member.getString("nickName"));
+                    sharer.put("shareName", member.getString("nickName"));
+                    sharer.put("mobile", owner.getString("mobile") != null ? owner.getString("mobile") : owner.getString("email"));
+                    return ok(sharer);
+                }
+            }
+            return error("RECORD_NOT_FOUND", "device " + post.getString("resId") + " has no owner");
         }
         if (words.contains("sharing") && words.contains("sharer") && words.contains("remove") && words.contains("res")) {
             // the caller leaves a share it received

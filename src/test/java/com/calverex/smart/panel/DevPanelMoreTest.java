@@ -60,7 +60,8 @@ import cloud.CloudServer;
  * A device's panel "more" page, opened by route panelMore (PanelMoreInterceptor) with the device's id: it lists the
  * device's rows; renaming through the rename row's dialog renames the device in the cloud, and removing it through the
  * remove row removes it from the cloud and closes the page asking its panel to close too; on a device another
- * account shared with the user, the remove row leaves the share (the SDK's device share plugin) and the page closes.
+ * account shared with the user, the page shows who shared it (the cloud's share owner look-up), and the remove row
+ * leaves the share (the SDK's device share plugin) and the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevPanelMoreTest {
@@ -219,21 +220,24 @@ public class DevPanelMoreTest {
     }
 
     @Test
-    public void onADeviceSharedWithTheUserTheRemoveRowLeavesTheShare() throws Exception {
-        // another account's fan, shared with the user
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "owner@example.com", "passwd", "secret").getString("sid"));
-        long ownersHome = call("thing.m.location.add", 0, "name", "Owner's home").getLongValue("homeId");
-        call("thing.m.device.add", ownersHome, "devId", "fan1", "name", "Fan");
-        cloud.shareDevice("fan1", "dev@example.com");
-        FenriRaNetWork.setSession(sid);
-        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
-                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
-        assertTrue(ThingHomeSdk.getDataInstance().getDeviceBean("fan1").isShare);
-
+    public void aDeviceSharedWithTheUserShowsWhoSharedIt() throws Exception {
+        shareAFanWithTheUser();
         DevPanelMoreActivity page = openPage("fan1");
+        // the page asks the cloud who shared the device: its owner
+        waitFor(() -> rows(page).contains("Shared from"));
+        assertEquals("[Shared from, owner@example.com]", rowTexts(page, "Shared from").toString());
+        // the user's own device has no such row
+        assertTrue(!rows(openPage("lamp1")).contains("Shared from"));
+    }
+
+    @Test
+    public void onADeviceSharedWithTheUserTheRemoveRowLeavesTheShare() throws Exception {
+        shareAFanWithTheUser();
+        DevPanelMoreActivity page = openPage("fan1");
+        waitFor(() -> rows(page).contains("Shared from"));
         List<String> rows = rows(page);
         // a received device is not the user's to place or share
-        assertEquals("[Rename, Device information, Network diagnosis, Remove binding]", rows.toString());
+        assertEquals("[Rename, Shared from, Device information, Network diagnosis, Remove binding]", rows.toString());
         clickText(page.recyclerView, rows.get(rows.size() - 1));
         shadowOf(Looper.getMainLooper()).idle();
         // no choice of how to remove it: a confirm to leave the share
@@ -242,6 +246,18 @@ public class DevPanelMoreTest {
         assertTrue(page.isFinishing());
         assertTrue(call("thing.m.location.get", homeId).getJSONArray("sharedDeviceList").isEmpty());
         assertEquals(null, ThingHomeSdk.getDataInstance().getDeviceBean("fan1"));
+    }
+
+    /** Another account's fan, shared with the user, in the user's home data. */
+    private void shareAFanWithTheUser() throws InterruptedException {
+        FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "owner@example.com", "passwd", "secret").getString("sid"));
+        long ownersHome = call("thing.m.location.add", 0, "name", "Owner's home").getLongValue("homeId");
+        call("thing.m.device.add", ownersHome, "devId", "fan1", "name", "Fan");
+        cloud.shareDevice("fan1", "dev@example.com");
+        FenriRaNetWork.setSession(sid);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        assertTrue(ThingHomeSdk.getDataInstance().getDeviceBean("fan1").isShare);
     }
 
     private DevPanelMoreActivity openPage() {

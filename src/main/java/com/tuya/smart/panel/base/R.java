@@ -25,5 +25,6 @@ public final class R {
         public static int panel_more_dev_info = 0x7f134901;
         public static int panel_more_share = 0x7f134905;
         public static int panel_more_create_group = 0x7f134906;
+        public static int panel_more_share_from = 0x7f134907;
     }
 }

@@ -52,7 +52,7 @@ public class GroupPanelMorePresenter extends PanelMorePresenter implements OnTex
     }
 
     @Override
-    public void loadData() {
+    public void refreshData() {
         if (view == null) {
             return;
         }

@@ -10,6 +10,7 @@ import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.panel.usecase.panelmore.bean.ShareInfoBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.calverex.smart.utils.ToastUtil;
@@ -64,6 +65,8 @@ public abstract class PanelMorePresenter {
     public boolean supportsRoomInfo;
     /** Set while the menu sets a switch itself, so that its change is not sent. */
     public boolean autoRefresh;
+    /** Who shared the device with the user (MSG_SHARE_INFO), shown on a received device's page; null until known. */
+    public ShareInfoBean shareInfo;
     public final PanelMoreDeviceBusiness deviceBusiness = new PanelMoreDeviceBusiness();
     public final SafeHandler mHandler;
 
@@ -91,10 +94,9 @@ public abstract class PanelMorePresenter {
     /** The list's delegates, one per kind of row the menu shows. */
     public abstract List createMenuDelegates();
 
-    /** Builds the menu and hands it to the page. */
+    /** The page's first load: its data as refreshData gets it (a page's own refresh runs too). */
     public void loadData() {
-        refreshRoom();
-        loadMenuData(panelName, roomName);
+        refreshData();
     }
 
     /** The device's room as the home data holds it. */
@@ -111,7 +113,7 @@ public abstract class PanelMorePresenter {
     /**
      * The device's menu: its name (a tap renames), its room, its sharing and, when it supports groups,
      * a new group of it (the user's own device), its information, the network check and removing it
-     * (or leaving its share). otaStatus is the firmware check's (-1 while unknown).
+     * (or leaving its share); on a device shared with the user, who shared it. otaStatus is the firmware check's (-1 while unknown).
      */
     public void loadMenuDataAt(String name, String room, int otaStatus) {
         if (view == null) {
@@ -126,6 +128,9 @@ public abstract class PanelMorePresenter {
             if (device != null && device.isSupportGroup()) {
                 items.add(row(context.getString(R.string.panel_more_create_group), null, MenuActionId.action_add_group));
             }
+        }
+        if (shareInfo != null) {
+            items.add(row(context.getString(R.string.panel_more_share_from), shareInfo.getName(), 0));
         }
         items.add(row(context.getString(R.string.panel_more_dev_info), null, MenuActionId.action_dev_info));
         items.add(row(context.getString(StringRes.network_diagnosis), null, MenuActionId.action_dev_network_check));
@@ -146,8 +151,10 @@ public abstract class PanelMorePresenter {
         return item;
     }
 
+    /** Builds the menu and hands it to the page. */
     public void refreshData() {
-        loadData();
+        refreshRoom();
+        loadMenuData(panelName, roomName);
     }
 
     /** The page came back to the front: what changed meanwhile shows. */
@@ -188,6 +195,12 @@ public abstract class PanelMorePresenter {
             case MSG_RENAME_SUCCESS:
                 panelName = (String) ((Result) msg.obj).getObj();
                 loadMenuData(panelName, roomName);
+                return true;
+            case MSG_SHARE_INFO:
+                shareInfo = (ShareInfoBean) ((Result) msg.obj).getObj();
+                loadMenuData(panelName, roomName);
+                return true;
+            case MSG_SHARE_INFO_FAILED:
                 return true;
             case MSG_SHOW_TOAST:
                 ToastUtil.showToastRes(context, (Integer) msg.obj);
