@@ -32,11 +32,11 @@ import com.calverex.smart.plugin.tunidevicenetworkmanager.bean.SwitchBackupNetwo
 import com.calverex.smart.plugin.tunidevicenetworkmanager.bean.UpdateBackupNetworkParams;
 import com.calverex.smart.plugin.tunidevicenetworkmanager.bean.WifiInfo;
 import com.calverex.smart.sdk.api.IThingDataCallback;
-import com.calverex.smart.sdk.api.wifibackup.api.bean.BackupWifiBean;
-import com.calverex.smart.sdk.api.wifibackup.api.bean.BackupWifiListInfo;
-import com.calverex.smart.sdk.api.wifibackup.api.bean.BackupWifiResultBean;
-import com.calverex.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
-import com.calverex.smart.sdk.api.wifibackup.api.bean.SwitchWifiResultBean;
+import com.tuya.smart.sdk.api.wifibackup.api.bean.BackupWifiBean;
+import com.tuya.smart.sdk.api.wifibackup.api.bean.BackupWifiListInfo;
+import com.tuya.smart.sdk.api.wifibackup.api.bean.BackupWifiResultBean;
+import com.tuya.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
+import com.tuya.smart.sdk.api.wifibackup.api.bean.SwitchWifiResultBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;

@@ -39,6 +39,9 @@ public class CurrentWifiInfoBean extends BaseInfo {
     //Wi-Fi name hash base64
     public String hash;
 
+    // The reply's capability fields as JSON text, e.g. {"flags":3}; "" when it has none.
+    public String originJSONString;
+
     /**
      * Signal, network and version print as ints, so an unset field shows as 0.
      */
