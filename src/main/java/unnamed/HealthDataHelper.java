@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.health.ai.data.api.enums.ThingHealthApiEnum;
 import com.calverex.smart.health.api.BPGApiEnum;
 import com.calverex.smart.health.api.CommonApiEnum;
 import com.calverex.smart.health.api.HealthDataService;
@@ -27,8 +28,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * manager that takes devices' data on the phone and the encrypted health database stay out of the
  * build (see the README), so
  * - a device's data counts as kept on the phone once its local data channel is opened (save);
- * - a health API call (a name that one of health.api's *ApiEnum holds) goes to the cloud with the
- *   request's values, and the answer's result comes back as JSON text; any other name fails.
+ * - a health API call (a name that one of health.api's *ApiEnum holds, or ThingHealthApiEnum, whose names
+ *   the AI health data managers send) goes to the cloud with the request's values, and the answer's
+ *   result comes back as JSON text; any other name fails.
  */
 public final class HealthDataHelper {
     /** The version of the health data kept on the phone: the health database's (its last migration is 2 to 3). */
@@ -109,6 +111,16 @@ public final class HealthDataHelper {
         return CommonApiEnum.getItem(apiName) != null || UnitApiEnum.getItem(apiName) != null
                 || UserApiEnum.getItem(apiName) != null || ScaleApiEnum.getItem(apiName) != null
                 || BPGApiEnum.getItem(apiName) != null || OxiApiEnum.getItem(apiName) != null
-                || WatchApiEnum.getItem(apiName) != null || RopeApiEnum.getItem(apiName) != null;
+                || WatchApiEnum.getItem(apiName) != null || RopeApiEnum.getItem(apiName) != null
+                || isAiHealthApi(apiName);
+    }
+
+    private static boolean isAiHealthApi(String apiName) {
+        for (ThingHealthApiEnum item : ThingHealthApiEnum.values()) {
+            if (item.getApi().equals(apiName)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
