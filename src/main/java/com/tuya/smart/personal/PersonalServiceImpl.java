@@ -9,7 +9,7 @@ import com.calverex.smart.personalcenter.api.PersonalService;
 import unnamed.PersonalDataRefresher;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.UrlBuilder;
+import unnamed.UrlHelper;
 
 /**
  * Forwards personal-center calls to whichever services are registered. Any missing service gives a
@@ -32,7 +32,7 @@ public class PersonalServiceImpl extends PersonalService {
 
     @Override
     public String buildServiceUrl(String path) {
-        return UrlBuilder.build(path);
+        return UrlHelper.format(path);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class PersonalServiceImpl extends PersonalService {
     public boolean checkLoginState() {
         // This returns the push-enabled state, not a login state.
         MessageService service = (MessageService) MicroContext.getService(MessageService.class.getName());
-        return null != service && service.isPushEnabled();
+        return null != service && service.isMessageSupported();
     }
 
     @Override
