@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.family.BlurBehind;
+import com.calverex.smart.space.container.utils.BlurBehind;
 import com.calverex.smart.family.api.AbsFamilyBusinessService;
 import com.calverex.smart.family.api.IDefaultFamilyLogic;
 import com.calverex.smart.family.base.api.bean.MemberBean;
@@ -23,10 +23,10 @@ import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
 import com.calverex.smart.family.main.view.activity.JoinFamilyActivity;
 import com.calverex.smart.family.main.view.activity.NoFamilyActivity;
 import com.tuya.smart.family.main.view.activity.RoomManageActivity;
-import com.calverex.smart.family.main.view.activity.RoomSettingActivity;
+import com.calverex.smart.family.main.view.activity.RoomDeviceSettingActivity;
 import com.calverex.smart.family.member.callback.IFamilyMemberDataCallback;
-import com.calverex.smart.familymember.activity.AddMemberActivity;
-import com.calverex.smart.familymember.activity.FamilyMemberActivity;
+import com.calverex.smart.family.familymember.activity.AddMemberActivity;
+import com.calverex.smart.family.familymember.activity.FamilyMemberActivity;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.sdk.ThingSdk;
@@ -234,7 +234,7 @@ public class FamilyApp extends ModuleApp {
                 Intent intent = new Intent(context, JoinFamilyActivity.class);
                 ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 0, false);
             } else if (TextUtils.equals(url, "room_setting")) {
-                Intent intent = new Intent(context, RoomSettingActivity.class);
+                Intent intent = new Intent(context, RoomDeviceSettingActivity.class);
                 intent.putExtras(bundle);
                 ActivityUtils.startActivityForResult((Activity) context, intent, 0, 3, false);
             }
@@ -312,11 +312,11 @@ public class FamilyApp extends ModuleApp {
      * removes exactly what a login added.
      */
     public final void registerHomeChangeListener() {
-        ThingHomeSdk.getHomeManagerInstance().registerTuyaHomeChangeListener(FamilyInstance.getInstance().getInviteListener());
+        ThingHomeSdk.getHomeManagerInstance().registerThingHomeChangeListener(FamilyInstance.getInstance().getInviteListener());
     }
 
     public final void unregisterHomeChangeListener() {
-        ThingHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(FamilyInstance.getInstance().getInviteListener());
+        ThingHomeSdk.getHomeManagerInstance().unRegisterThingHomeChangeListener(FamilyInstance.getInstance().getInviteListener());
     }
 
     @Override
