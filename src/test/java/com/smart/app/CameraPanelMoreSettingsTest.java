@@ -1,0 +1,208 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
+import com.tuya.smart.camera.base.activity.BaseListActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraNightModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cloud.CloudServer;
+import unnamed.IdRes2;
+
+/**
+ * The panel-more pages that pick one value of a camera's enum data point (night vision, PIR, motion
+ * sensitivity): the page shows one row for each value of the schema's range with the camera's value
+ * checked; a tapped row reaches the camera as the data point through the cloud's stand-in and is then
+ * shown checked. A write the cloud refuses leaves the camera's value checked and shows the failure.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPanelMoreSettingsTest {
+    private CloudServer cloud;
+
+    private static String detail(String dps) {
+        return "{\"homeId\":342,\"name\":\"Home\",\"deviceList\":["
+                + "{\"devId\":\"cam342\",\"name\":\"Yard camera\",\"productId\":\"p342\",\"isOnline\":true,"
+                + "\"isShare\":false,\"uiName\":\"commonCamera\",\"dps\":{" + dps + "},"
+                + "\"productBean\":{\"category\":\"sp\"},\"schemaMap\":{"
+                + "\"108\":{\"id\":\"108\",\"code\":\"basic_nightvision\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"152\":{\"id\":\"152\",\"code\":\"pir_switch\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"}}}]}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+    }
+
+    @After
+    public void tearDown() {
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(342);
+        cloud.stop();
+        FenriRaNetWork.setServiceHostUrl(null);
+        FenriRaNetWork.setSession(null);
+    }
+
+    private static JSONObject call(String api, String key, Object value) throws InterruptedException {
+        final List<Object> answer = new ArrayList<>();
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(!api.contains("register"));
+        params.putPostData(key, value);
+        params.putPostData("passwd", "secret");
+        new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, JSONObject data, String apiName) {
+                answer.add(data);
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, JSONObject data, String apiName) {
+                answer.add(bizResponse.getErrorCode());
+            }
+        });
+        waitFor(answer);
+        assertTrue(String.valueOf(answer), !answer.isEmpty() && answer.get(0) instanceof JSONObject);
+        return (JSONObject) answer.get(0);
+    }
+
+    private static void waitFor(List<?> answer) throws InterruptedException {
+        for (int i = 0; i < 500 && answer.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private void signUpWithCamera(String email, String dps, boolean inCloud) throws Exception {
+        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", email).getString("sid"));
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(detail(dps), HomeBean.class));
+        if (inCloud) {
+            call("thing.m.device.add", "devId", "cam342");
+        }
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    private static <T extends BaseListActivity> ActivityController<T> open(Class<T> page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), page).putExtra("extra_camera_uuid", "cam342");
+        return Robolectric.buildActivity(page, intent).setup();
+    }
+
+    /** The checked row's title; "none" when no row is checked. */
+    private static String checked(BaseListActivity page) {
+        String title = "none";
+        for (Object item : page.mAdapter.getItems()) {
+            if (((CheckItem) item).isChecked()) {
+                title = ((CheckItem) item).getTitle();
+            }
+        }
+        return title;
+    }
+
+    private static List<String> titles(BaseListActivity page) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : page.mAdapter.getItems()) {
+            titles.add(((CheckItem) item).getTitle());
+        }
+        return titles;
+    }
+
+    private static void tapRow(BaseListActivity page, String title) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = row.findViewById(IdRes2.menu_list_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + titles(page));
+    }
+
+    private static Object dp(String id) throws InterruptedException {
+        JSONObject dps = call("thing.m.device.get", "devId", "cam342").getJSONObject("dps");
+        return dps == null ? null : dps.get(id);
+    }
+
+    @Test
+    public void aTappedNightVisionModeReachesTheCameraAndIsShownChecked() throws Exception {
+        signUpWithCamera("night342@example.com", "\"108\":\"0\"", true);
+        ActivityController<CameraNightModeActivity> shown = open(CameraNightModeActivity.class);
+        CameraNightModeActivity page = shown.get();
+        assertEquals(3, titles(page).size());
+        assertEquals("Ipc basic night vision auto", checked(page));
+
+        tapRow(page, "Open");
+        for (int i = 0; i < 100 && !"2".equals(String.valueOf(dp("108"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("2", String.valueOf(dp("108")));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Open", checked(page));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPirLevelTheCloudRefusesLeavesTheCamerasLevelChecked() throws Exception {
+        signUpWithCamera("pir342@example.com", "\"152\":\"1\"", false);
+        ActivityController<CameraPIRActivity> shown = open(CameraPIRActivity.class);
+        CameraPIRActivity page = shown.get();
+        assertEquals(4, titles(page).size());
+        String low = checked(page);
+        assertEquals(page.getString(com.tuya.smart.camera.R.string.ipc_settings_status_low), low);
+
+        tapRow(page, page.getString(com.tuya.smart.camera.R.string.ipc_settings_status_high));
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(page.getString(com.tuya.smart.camera.R.string.fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(low, checked(page));
+        shown.pause().stop().destroy();
+    }
+}
