@@ -21,9 +21,13 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.tuya.smart.camera.uiview.adapter.delegate.SwitchItemDelegate;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
+import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
+import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraIPCPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
 
 import org.junit.After;
@@ -49,6 +53,8 @@ import unnamed.IdRes2;
  * sensitivity): the page shows one row for each value of the schema's range with the camera's value
  * checked; a tapped row reaches the camera as the data point through the cloud's stand-in and is then
  * shown checked. A write the cloud refuses leaves the camera's value checked and shows the failure.
+ * The pages of switches and levels (the PIR switch and level, the device sound) write each change the
+ * same way; the PIR level shows only while the switch is on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelMoreSettingsTest {
@@ -62,7 +68,11 @@ public class CameraPanelMoreSettingsTest {
                 + "\"108\":{\"id\":\"108\",\"code\":\"basic_nightvision\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
                 + "\"152\":{\"id\":\"152\",\"code\":\"pir_switch\",\"type\":\"obj\",\"schemaType\":\"enum\","
-                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"}}}]}";
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"},"
+                + "\"170\":{\"id\":\"170\",\"code\":\"ipc_pir_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"171\":{\"id\":\"171\",\"code\":\"ipc_pir_sensitivity\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":4,\\\"step\\\":1}\"}}}]}";
     }
 
     @Before
@@ -184,6 +194,41 @@ public class CameraPanelMoreSettingsTest {
         assertEquals("2", String.valueOf(dp("108")));
         ShadowLooper.idleMainLooper();
         assertEquals("Open", checked(page));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePirSwitchAndItsLevelReachTheCameraAndTheLevelHidesWhileTheSwitchIsOff() throws Exception {
+        signUpWithCamera("ipcpir342@example.com", "\"170\":true,\"171\":2", true);
+        ActivityController<CameraIPCPIRActivity> shown = open(CameraIPCPIRActivity.class);
+        CameraIPCPIRActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(2, rows.size());
+        assertTrue(((SwitchItem) rows.get(0)).isOpen());
+        SeekBarWithTitleItem level = (SeekBarWithTitleItem) rows.get(1);
+        assertEquals(2, level.getProgress());
+        assertEquals(4, level.getMax());
+
+        page.onProgressChanged("ipc_pir_sensitivity", 4);
+        for (int i = 0; i < 100 && !"4".equals(String.valueOf(dp("171"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("4", String.valueOf(dp("171")));
+
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ((SwitchItemDelegate.ViewHolder) list.findViewHolderForAdapterPosition(0)).mSwitchButton.performClick();
+        for (int i = 0; i < 100 && !"false".equals(String.valueOf(dp("170"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("false", String.valueOf(dp("170")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, page.mAdapter.getItems().size());
         shown.pause().stop().destroy();
     }
 
