@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraIPCPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
 
@@ -46,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cloud.CloudServer;
+import unnamed.CameraViewIds;
 import unnamed.IdRes2;
 
 /**
@@ -54,7 +57,8 @@ import unnamed.IdRes2;
  * checked; a tapped row reaches the camera as the data point through the cloud's stand-in and is then
  * shown checked. A write the cloud refuses leaves the camera's value checked and shows the failure.
  * The pages of switches and levels (the PIR switch and level, the device sound) write each change the
- * same way; the PIR level shows only while the switch is on.
+ * same way; the PIR level shows only while the switch is on. The display page shows each level the
+ * camera has (brightness, contrast; no sharpness here) and writes a released slider's level.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelMoreSettingsTest {
@@ -72,7 +76,11 @@ public class CameraPanelMoreSettingsTest {
                 + "\"170\":{\"id\":\"170\",\"code\":\"ipc_pir_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
                 + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
                 + "\"171\":{\"id\":\"171\",\"code\":\"ipc_pir_sensitivity\",\"type\":\"obj\",\"schemaType\":\"value\","
-                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":4,\\\"step\\\":1}\"}}}]}";
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":4,\\\"step\\\":1}\"},"
+                + "\"190\":{\"id\":\"190\",\"code\":\"ipc_bright\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":100,\\\"step\\\":1}\"},"
+                + "\"191\":{\"id\":\"191\",\"code\":\"ipc_contrast\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":100,\\\"step\\\":1}\"}}}]}";
     }
 
     @Before
@@ -229,6 +237,35 @@ public class CameraPanelMoreSettingsTest {
         assertEquals("false", String.valueOf(dp("170")));
         ShadowLooper.idleMainLooper();
         assertEquals(1, page.mAdapter.getItems().size());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDisplayPageShowsTheCamerasLevelsAndAReleasedSliderReachesTheCamera() throws Exception {
+        signUpWithCamera("display342@example.com", "\"190\":40,\"191\":55", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraDisplayAdjustActivity.class)
+                .putExtra("extra_camera_uuid", "cam342");
+        ActivityController<CameraDisplayAdjustActivity> shown =
+                Robolectric.buildActivity(CameraDisplayAdjustActivity.class, intent).setup().visible();
+        CameraDisplayAdjustActivity page = shown.get();
+        assertEquals(View.VISIBLE, page.brightLayout.getVisibility());
+        assertEquals(View.GONE, page.sharpnessLayout.getVisibility());
+        TextView brightness = page.brightLayout.findViewById(CameraViewIds.right_tv);
+        assertEquals("40%", brightness.getText().toString());
+        assertEquals("55%", ((TextView) page.contrastLayout.findViewById(CameraViewIds.right_tv)).getText().toString());
+
+        View slider = page.brightLayout.findViewById(CameraViewIds.camera_seekBar);
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, slider.getWidth(), 1, 0));
+        assertEquals("100%", brightness.getText().toString());
+        for (int i = 0; i < 100 && !"100".equals(String.valueOf(dp("190"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("100", String.valueOf(dp("190")));
         shown.pause().stop().destroy();
     }
 
