@@ -1,7 +1,9 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -24,12 +26,15 @@ import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.camera.uiview.adapter.delegate.SwitchItemDelegate;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
+import com.tuya.smart.camera.uiview.adapter.item.ClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraIPCPIRActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
 
 import org.junit.After;
@@ -58,7 +63,9 @@ import unnamed.IdRes2;
  * shown checked. A write the cloud refuses leaves the camera's value checked and shows the failure.
  * The pages of switches and levels (the PIR switch and level, the device sound) write each change the
  * same way; the PIR level shows only while the switch is on. The display page shows each level the
- * camera has (brightness, contrast; no sharpness here) and writes a released slider's level.
+ * camera has (brightness, contrast; no sharpness here) and writes a released slider's level. The
+ * detection page shows the motion sensitivity's row only while motion detection is on, and its tap
+ * opens the sensitivity page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelMoreSettingsTest {
@@ -80,7 +87,13 @@ public class CameraPanelMoreSettingsTest {
                 + "\"190\":{\"id\":\"190\",\"code\":\"ipc_bright\",\"type\":\"obj\",\"schemaType\":\"value\","
                 + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":100,\\\"step\\\":1}\"},"
                 + "\"191\":{\"id\":\"191\",\"code\":\"ipc_contrast\",\"type\":\"obj\",\"schemaType\":\"value\","
-                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":100,\\\"step\\\":1}\"}}}]}";
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":100,\\\"step\\\":1}\"},"
+                + "\"134\":{\"id\":\"134\",\"code\":\"motion_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"106\":{\"id\":\"106\",\"code\":\"motion_sensitivity\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"139\":{\"id\":\"139\",\"code\":\"decibel_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}}}]}";
     }
 
     @Before
@@ -266,6 +279,38 @@ public class CameraPanelMoreSettingsTest {
             Thread.sleep(20);
         }
         assertEquals("100", String.valueOf(dp("190")));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDetectionPageOpensTheSensitivityPageAndASwitchedOffMotionDetectionReachesTheCamera() throws Exception {
+        signUpWithCamera("motion342@example.com", "\"134\":true,\"106\":\"1\",\"139\":false", true);
+        ActivityController<CameraMotionMonitorActivity> shown = open(CameraMotionMonitorActivity.class);
+        CameraMotionMonitorActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(3, rows.size());
+        assertTrue(((SwitchItem) rows.get(0)).isOpen());
+        assertEquals(page.getString(com.tuya.smart.camera.R.string.ipc_settings_status_mid), ((ClickItem) rows.get(1)).getSubTitle());
+        assertFalse(((SwitchItem) rows.get(2)).isOpen());
+
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraMotionSensitivityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("cam342", next.getStringExtra("extra_camera_uuid"));
+
+        ((SwitchItemDelegate.ViewHolder) list.findViewHolderForAdapterPosition(0)).mSwitchButton.performClick();
+        for (int i = 0; i < 100 && !"false".equals(String.valueOf(dp("134"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("false", String.valueOf(dp("134")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, page.mAdapter.getItems().size());
         shown.pause().stop().destroy();
     }
 

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.calverex.smart.camera.base.view.IBaseListView;
+import com.calverex.smart.camera.devicecontrol.mode.MotionMonitorSensitivityMode;
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.adapter.item.NormaItem;
+import com.tuya.smart.camera.base.utils.DelegateUtil;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The detection page's presenter: the camera's motion detection switch ("motion_switch"), while it is
+ * on the motion sensitivity's row (its level; a tap opens the sensitivity page), and the sound
+ * detection switch ("decibel_switch"), each shown when the camera has the data point. A switched row
+ * is written to the camera.
+ */
+public class MotionMonitorPresenter extends DpListPresenter {
+    static final String DP_MOTION = "motion_switch";
+    static final String DP_SENSITIVITY = "motion_sensitivity";
+    static final String DP_SOUND = "decibel_switch";
+
+    private final IBaseListView view;
+    private final String devId;
+
+    public MotionMonitorPresenter(Context context, IBaseListView view, String devId) {
+        super(context, view, devId);
+        this.view = view;
+        this.devId = devId;
+        refresh();
+    }
+
+    private boolean isOn(String dpCode) {
+        return Boolean.parseBoolean(String.valueOf(value(dpCode)));
+    }
+
+    private String sensitivity() {
+        String value = String.valueOf(value(DP_SENSITIVITY));
+        if (MotionMonitorSensitivityMode.LOW.getDpValue().equals(value)) {
+            return context.getString(R.string.ipc_settings_status_low);
+        } else if (MotionMonitorSensitivityMode.MIDDLE.getDpValue().equals(value)) {
+            return context.getString(R.string.ipc_settings_status_mid);
+        } else if (MotionMonitorSensitivityMode.HIGH.getDpValue().equals(value)) {
+            return context.getString(R.string.ipc_settings_status_high);
+        }
+        return "";
+    }
+
+    @Override
+    protected List<IDisplayableItem> rows() {
+        List<IDisplayableItem> rows = new ArrayList<>();
+        if (isSupport(DP_MOTION)) {
+            rows.add(DelegateUtil.generateSwitchItem(DP_MOTION, context.getString(R.string.ipc_motion_switch),
+                    NormaItem.LOCATE.MIDDLE, isOn(DP_MOTION)));
+            if (isOn(DP_MOTION) && isSupport(DP_SENSITIVITY)) {
+                rows.add(DelegateUtil.generateClickItem(DP_SENSITIVITY, context.getString(R.string.ipc_motion_sensitivity),
+                        sensitivity(), NormaItem.LOCATE.MIDDLE, true));
+            }
+        }
+        if (isSupport(DP_SOUND)) {
+            rows.add(DelegateUtil.generateSwitchItem(DP_SOUND, context.getString(R.string.ipc_sound_detect_switch),
+                    NormaItem.LOCATE.MIDDLE, isOn(DP_SOUND)));
+        }
+        return rows;
+    }
+
+    public void onItemSwitched(String key, boolean isOpen) {
+        if (DP_MOTION.equals(key) || DP_SOUND.equals(key)) {
+            publish(key, isOpen);
+        }
+    }
+
+    public void onItemClick(String key) {
+        if (DP_SENSITIVITY.equals(key)) {
+            view.gotoActivity(new Intent(context, CameraMotionSensitivityActivity.class).putExtra("extra_camera_uuid", devId));
+        }
+    }
+
+    /** The page has no check rows. */
+    public void onItemChecked(String key, boolean isChecked) {
+    }
+}
