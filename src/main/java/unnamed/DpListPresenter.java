@@ -103,6 +103,7 @@ public abstract class DpListPresenter extends BasePresenter {
                 written.put(dpCode, value);
                 view.hideLoading();
                 refresh();
+                onPublished(dpCode);
             }
 
             @Override
@@ -110,8 +111,13 @@ public abstract class DpListPresenter extends BasePresenter {
                 view.hideLoading();
                 ToastUtil.showToast(context, R.string.fail);
                 refresh();
+                onPublished(dpCode);
             }
         });
+    }
+
+    /** The camera's answer to a write of this data point came (taken or refused). */
+    protected void onPublished(String dpCode) {
     }
 
     public void onResume() {

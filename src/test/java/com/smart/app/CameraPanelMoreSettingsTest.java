@@ -2,12 +2,14 @@ package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,7 @@ import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraIPCPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
@@ -54,6 +57,7 @@ import java.util.List;
 
 import cloud.CloudServer;
 import unnamed.CameraViewIds;
+import unnamed.IdRes;
 import unnamed.IdRes2;
 
 /**
@@ -65,7 +69,8 @@ import unnamed.IdRes2;
  * same way; the PIR level shows only while the switch is on. The display page shows each level the
  * camera has (brightness, contrast; no sharpness here) and writes a released slider's level. The
  * detection page shows the motion sensitivity's row only while motion detection is on, and its tap
- * opens the sensitivity page.
+ * opens the sensitivity page. The battery page's low battery alert row opens a picker of the schema's
+ * levels; a confirmed level reaches the camera and closes the picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelMoreSettingsTest {
@@ -93,7 +98,11 @@ public class CameraPanelMoreSettingsTest {
                 + "\"106\":{\"id\":\"106\",\"code\":\"motion_sensitivity\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
                 + "\"139\":{\"id\":\"139\",\"code\":\"decibel_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
-                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}}}]}";
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"145\":{\"id\":\"145\",\"code\":\"wireless_electricity\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":100,\\\"step\\\":1}\"},"
+                + "\"147\":{\"id\":\"147\",\"code\":\"wireless_lowpower\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":10,\\\"max\\\":50,\\\"step\\\":10}\"}}}]}";
     }
 
     @Before
@@ -311,6 +320,41 @@ public class CameraPanelMoreSettingsTest {
         assertEquals("false", String.valueOf(dp("134")));
         ShadowLooper.idleMainLooper();
         assertEquals(2, page.mAdapter.getItems().size());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void aConfirmedLowBatteryAlertLevelReachesTheCameraAndClosesThePicker() throws Exception {
+        signUpWithCamera("battery342@example.com", "\"145\":80,\"147\":20", true);
+        ActivityController<CameraElectricActivity> shown = open(CameraElectricActivity.class);
+        CameraElectricActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(2, rows.size());
+        assertEquals("80%", ((ClickItem) rows.get(0)).getSubTitle());
+        assertEquals("20%", ((ClickItem) rows.get(1)).getSubTitle());
+
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        View dialog = page.lowPowerDialog.getView();
+        NumberPicker picker = dialog.findViewById(IdRes.np_electric_low_power);
+        assertEquals("[10, 20, 30, 40, 50]", java.util.Arrays.toString(picker.getDisplayedValues()));
+        assertEquals(1, picker.getValue());
+        ReflectionHelpers.callInstanceMethod(NumberPicker.class, picker, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, 3), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        dialog.findViewById(IdRes.btn_confirm_low_power_tip).performClick();
+        for (int i = 0; i < 100 && !"40".equals(String.valueOf(dp("147"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("40", String.valueOf(dp("147")));
+        ShadowLooper.idleMainLooper();
+        assertNull(page.lowPowerDialog);
+        assertEquals("40%", ((ClickItem) page.mAdapter.getItems().get(1)).getSubTitle());
         shown.pause().stop().destroy();
     }
 
