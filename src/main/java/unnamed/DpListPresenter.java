@@ -91,7 +91,7 @@ public abstract class DpListPresenter extends BasePresenter {
         }
     }
 
-    protected void refresh() {
+    public void refresh() {
         view.updateSettingList(rows());
     }
 

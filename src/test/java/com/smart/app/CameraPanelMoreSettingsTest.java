@@ -35,6 +35,7 @@ import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraIPCPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
@@ -70,7 +71,8 @@ import unnamed.IdRes2;
  * camera has (brightness, contrast; no sharpness here) and writes a released slider's level. The
  * detection page shows the motion sensitivity's row only while motion detection is on, and its tap
  * opens the sensitivity page. The battery page's low battery alert row opens a picker of the schema's
- * levels; a confirmed level reaches the camera and closes the picker.
+ * levels; a confirmed level reaches the camera and closes the picker. The basic features page's night
+ * vision row opens the night vision page, and the mode set there shows on the row on return.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelMoreSettingsTest {
@@ -102,7 +104,9 @@ public class CameraPanelMoreSettingsTest {
                 + "\"145\":{\"id\":\"145\",\"code\":\"wireless_electricity\",\"type\":\"obj\",\"schemaType\":\"value\","
                 + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":100,\\\"step\\\":1}\"},"
                 + "\"147\":{\"id\":\"147\",\"code\":\"wireless_lowpower\",\"type\":\"obj\",\"schemaType\":\"value\","
-                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":10,\\\"max\\\":50,\\\"step\\\":10}\"}}}]}";
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":10,\\\"max\\\":50,\\\"step\\\":10}\"},"
+                + "\"101\":{\"id\":\"101\",\"code\":\"basic_indicator\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}}}]}";
     }
 
     @Before
@@ -356,6 +360,40 @@ public class CameraPanelMoreSettingsTest {
         assertNull(page.lowPowerDialog);
         assertEquals("40%", ((ClickItem) page.mAdapter.getItems().get(1)).getSubTitle());
         shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theNightVisionModeSetOnItsPageShowsOnTheBasicFeaturesPageOnReturn() throws Exception {
+        signUpWithCamera("features342@example.com", "\"101\":true,\"108\":\"0\"", true);
+        ActivityController<CameraFunctionActivity> features = open(CameraFunctionActivity.class);
+        CameraFunctionActivity page = features.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(2, rows.size());
+        assertTrue(((SwitchItem) rows.get(0)).isOpen());
+        assertEquals("Ipc basic night vision auto", ((ClickItem) rows.get(1)).getSubTitle());
+
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraNightModeActivity.class.getName(), next.getComponent().getClassName());
+        features.pause();
+
+        ActivityController<CameraNightModeActivity> night = Robolectric.buildActivity(CameraNightModeActivity.class, next).setup();
+        tapRow(night.get(), "Open");
+        for (int i = 0; i < 100 && !"2".equals(String.valueOf(dp("108"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("2", String.valueOf(dp("108")));
+        night.pause().stop().destroy();
+
+        features.resume();
+        assertEquals("Open", ((ClickItem) page.mAdapter.getItems().get(1)).getSubTitle());
+        features.pause().stop().destroy();
     }
 
     @Test
