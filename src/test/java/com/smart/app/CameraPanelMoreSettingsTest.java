@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.camera.uiview.adapter.delegate.SwitchItemDelegate;
+import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.ClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
@@ -40,6 +42,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraIPCPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -72,7 +76,9 @@ import unnamed.IdRes2;
  * detection page shows the motion sensitivity's row only while motion detection is on, and its tap
  * opens the sensitivity page. The battery page's low battery alert row opens a picker of the schema's
  * levels; a confirmed level reaches the camera and closes the picker. The basic features page's night
- * vision row opens the night vision page, and the mode set there shows on the row on return.
+ * vision row opens the night vision page, and the mode set there shows on the row on return. The
+ * storage card page shows the card's space, writes the record mode and, once confirmed, the format;
+ * a camera without a card gets the no-card notice instead of the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelMoreSettingsTest {
@@ -106,6 +112,16 @@ public class CameraPanelMoreSettingsTest {
                 + "\"147\":{\"id\":\"147\",\"code\":\"wireless_lowpower\",\"type\":\"obj\",\"schemaType\":\"value\","
                 + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":10,\\\"max\\\":50,\\\"step\\\":10}\"},"
                 + "\"101\":{\"id\":\"101\",\"code\":\"basic_indicator\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"110\":{\"id\":\"110\",\"code\":\"sd_status\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":1,\\\"max\\\":5,\\\"step\\\":1}\"},"
+                + "\"109\":{\"id\":\"109\",\"code\":\"sd_storge\",\"type\":\"obj\",\"schemaType\":\"string\","
+                + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
+                + "\"150\":{\"id\":\"150\",\"code\":\"record_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"151\":{\"id\":\"151\",\"code\":\"record_mode\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"111\":{\"id\":\"111\",\"code\":\"sd_format\",\"type\":\"obj\",\"schemaType\":\"bool\","
                 + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}}}]}";
     }
 
@@ -185,26 +201,23 @@ public class CameraPanelMoreSettingsTest {
     private static List<String> titles(BaseListActivity page) {
         List<String> titles = new ArrayList<>();
         for (Object item : page.mAdapter.getItems()) {
-            titles.add(((CheckItem) item).getTitle());
+            titles.add(item instanceof NormaItem ? ((NormaItem) item).getTitle() : null);
         }
         return titles;
     }
 
     private static void tapRow(BaseListActivity page, String title) {
+        int position = titles(page).indexOf(title);
+        if (position < 0) {
+            throw new AssertionError("no row " + title + " in " + titles(page));
+        }
         ShadowLooper.idleMainLooper();
         RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView text = row.findViewById(IdRes2.menu_list_title);
-            if (text != null && title.contentEquals(text.getText())) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title + " in " + titles(page));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private static Object dp(String id) throws InterruptedException {
@@ -394,6 +407,44 @@ public class CameraPanelMoreSettingsTest {
         features.resume();
         assertEquals("Open", ((ClickItem) page.mAdapter.getItems().get(1)).getSubTitle());
         features.pause().stop().destroy();
+    }
+
+    @Test
+    public void theStorageCardsSpaceShowsAndARecordModeAndAConfirmedFormatReachTheCamera() throws Exception {
+        signUpWithCamera("sd342@example.com",
+                "\"110\":1,\"109\":\"31116288|1048576|30067712\",\"150\":true,\"151\":\"1\"", true);
+        ActivityController<CameraStorageCardActivity> shown = open(CameraStorageCardActivity.class);
+        CameraStorageCardActivity page = shown.get();
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("29.67 GB", ((ClickItem) page.mAdapter.getItems().get(1)).getSubTitle());
+
+        tapRow(page, page.getString(com.tuya.smart.camera.R.string.ipc_sdcard_record_mode_ctns));
+        for (int i = 0; i < 100 && !"2".equals(String.valueOf(dp("151"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("2", String.valueOf(dp("151")));
+
+        tapRow(page, page.getString(com.tuya.smart.camera.R.string.ipc_sdcard_format));
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && !"true".equals(String.valueOf(dp("111"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("true", String.valueOf(dp("111")));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCameraWithoutACardGetsTheNoCardNoticeInsteadOfTheList() throws Exception {
+        signUpWithCamera("nosd342@example.com", "\"110\":5", true);
+        ActivityController<CameraStorageCardActivity> shown = open(CameraStorageCardActivity.class);
+        CameraStorageCardActivity page = shown.get();
+        assertEquals(View.GONE, page.findViewById(IdRes2.rv_common_list).getVisibility());
+        assertTrue(page.dialog != null && page.dialog.isShowing());
+        shown.pause().stop().destroy();
     }
 
     @Test

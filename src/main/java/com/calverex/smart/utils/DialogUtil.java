@@ -94,6 +94,11 @@ public class DialogUtil {
         return showTipDialog(context, messageRes, listener);
     }
 
+    /** The short name of {@link #showSimpleDialog(Context, int, DialogInterface.OnClickListener)}. */
+    public static Dialog h(Context context, int messageRes, DialogInterface.OnClickListener listener) {
+        return showSimpleDialog(context, messageRes, listener);
+    }
+
     /** What an input dialog's two buttons report: the text as typed on confirm, nothing on cancel. */
     public interface SimpleInputDialogInterface {
         void onPositive(DialogInterface dialog, String text);
