@@ -42,6 +42,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraIPCPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraRecordSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
 
 import org.junit.After;
@@ -78,7 +79,8 @@ import unnamed.IdRes2;
  * levels; a confirmed level reaches the camera and closes the picker. The basic features page's night
  * vision row opens the night vision page, and the mode set there shows on the row on return. The
  * storage card page shows the card's space, writes the record mode and, once confirmed, the format;
- * a camera without a card gets the no-card notice instead of the list.
+ * a camera without a card gets the no-card notice instead of the list. The recording page writes the
+ * picked record mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelMoreSettingsTest {
@@ -444,6 +446,21 @@ public class CameraPanelMoreSettingsTest {
         CameraStorageCardActivity page = shown.get();
         assertEquals(View.GONE, page.findViewById(IdRes2.rv_common_list).getVisibility());
         assertTrue(page.dialog != null && page.dialog.isShowing());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRecordingPageWritesThePickedRecordMode() throws Exception {
+        signUpWithCamera("record342@example.com", "\"150\":true,\"151\":\"2\"", true);
+        ActivityController<CameraRecordSettingActivity> shown = open(CameraRecordSettingActivity.class);
+        CameraRecordSettingActivity page = shown.get();
+        assertEquals(3, page.mAdapter.getItems().size());
+        tapRow(page, page.getString(com.tuya.smart.camera.R.string.ipc_sdcard_record_mode_event));
+        for (int i = 0; i < 100 && !"1".equals(String.valueOf(dp("151"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("1", String.valueOf(dp("151")));
         shown.pause().stop().destroy();
     }
 
