@@ -44,6 +44,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraRecordSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +81,7 @@ import unnamed.IdRes2;
  * vision row opens the night vision page, and the mode set there shows on the row on return. The
  * storage card page shows the card's space, writes the record mode and, once confirmed, the format;
  * a camera without a card gets the no-card notice instead of the list. The recording page writes the
- * picked record mode.
+ * picked record mode. The talk mode page keeps the picked mode as the app's choice (no data point).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelMoreSettingsTest {
@@ -193,7 +194,7 @@ public class CameraPanelMoreSettingsTest {
     private static String checked(BaseListActivity page) {
         String title = "none";
         for (Object item : page.mAdapter.getItems()) {
-            if (((CheckItem) item).isChecked()) {
+            if (item instanceof CheckItem && ((CheckItem) item).isChecked()) {
                 title = ((CheckItem) item).getTitle();
             }
         }
@@ -461,6 +462,22 @@ public class CameraPanelMoreSettingsTest {
             Thread.sleep(20);
         }
         assertEquals("1", String.valueOf(dp("151")));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePickedTalkModeIsKeptAsTheAppsChoice() throws Exception {
+        signUpWithCamera("talk342@example.com", "\"108\":\"0\"", true);
+        ActivityController<CameraTalkModeActivity> shown = open(CameraTalkModeActivity.class);
+        CameraTalkModeActivity page = shown.get();
+        String oneWay = page.getString(com.tuya.smart.camera.R.string.ipc_basic_talkmode_one);
+        String twoWay = page.getString(com.tuya.smart.camera.R.string.ipc_basic_talkmode_two);
+        assertEquals(oneWay, checked(page));
+
+        tapRow(page, twoWay);
+        assertEquals(twoWay, checked(page));
+        assertEquals("1", new com.tuya.smart.camera.camerasdk.util.SharedPreferencesUtil(page, "camera_config")
+                .getStringValue("duplex", "0"));
         shown.pause().stop().destroy();
     }
 
