@@ -1,0 +1,502 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.tuya.smart.camera.uiview.adapter.delegate.SwitchItemDelegate;
+import com.tuya.smart.camera.adapter.item.NormaItem;
+import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
+import com.tuya.smart.camera.uiview.adapter.item.ClickItem;
+import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
+import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
+import com.tuya.smart.camera.base.activity.BaseListActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraNightModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraIPCPIRActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraRecordSettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cloud.CloudServer;
+import unnamed.CameraViewIds;
+import unnamed.IdRes;
+import unnamed.IdRes2;
+
+/**
+ * The panel-more pages that pick one value of a camera's enum data point (night vision, PIR, motion
+ * sensitivity): the page shows one row for each value of the schema's range with the camera's value
+ * checked; a tapped row reaches the camera as the data point through the cloud's stand-in and is then
+ * shown checked. A write the cloud refuses leaves the camera's value checked and shows the failure.
+ * The pages of switches and levels (the PIR switch and level, the device sound) write each change the
+ * same way; the PIR level shows only while the switch is on. The display page shows each level the
+ * camera has (brightness, contrast; no sharpness here) and writes a released slider's level. The
+ * detection page shows the motion sensitivity's row only while motion detection is on, and its tap
+ * opens the sensitivity page. The battery page's low battery alert row opens a picker of the schema's
+ * levels; a confirmed level reaches the camera and closes the picker. The basic features page's night
+ * vision row opens the night vision page, and the mode set there shows on the row on return. The
+ * storage card page shows the card's space, writes the record mode and, once confirmed, the format;
+ * a camera without a card gets the no-card notice instead of the list. The recording page writes the
+ * picked record mode. The talk mode page keeps the picked mode as the app's choice (no data point).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPanelMoreSettingsTest {
+    private CloudServer cloud;
+
+    private static String detail(String dps) {
+        return "{\"homeId\":342,\"name\":\"Home\",\"deviceList\":["
+                + "{\"devId\":\"cam342\",\"name\":\"Yard camera\",\"productId\":\"p342\",\"isOnline\":true,"
+                + "\"isShare\":false,\"uiName\":\"commonCamera\",\"dps\":{" + dps + "},"
+                + "\"productBean\":{\"category\":\"sp\"},\"schemaMap\":{"
+                + "\"108\":{\"id\":\"108\",\"code\":\"basic_nightvision\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"152\":{\"id\":\"152\",\"code\":\"pir_switch\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"},"
+                + "\"170\":{\"id\":\"170\",\"code\":\"ipc_pir_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"171\":{\"id\":\"171\",\"code\":\"ipc_pir_sensitivity\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":4,\\\"step\\\":1}\"},"
+                + "\"190\":{\"id\":\"190\",\"code\":\"ipc_bright\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":100,\\\"step\\\":1}\"},"
+                + "\"191\":{\"id\":\"191\",\"code\":\"ipc_contrast\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":100,\\\"step\\\":1}\"},"
+                + "\"134\":{\"id\":\"134\",\"code\":\"motion_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"106\":{\"id\":\"106\",\"code\":\"motion_sensitivity\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"139\":{\"id\":\"139\",\"code\":\"decibel_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"145\":{\"id\":\"145\",\"code\":\"wireless_electricity\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":100,\\\"step\\\":1}\"},"
+                + "\"147\":{\"id\":\"147\",\"code\":\"wireless_lowpower\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":10,\\\"max\\\":50,\\\"step\\\":10}\"},"
+                + "\"101\":{\"id\":\"101\",\"code\":\"basic_indicator\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"110\":{\"id\":\"110\",\"code\":\"sd_status\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":1,\\\"max\\\":5,\\\"step\\\":1}\"},"
+                + "\"109\":{\"id\":\"109\",\"code\":\"sd_storge\",\"type\":\"obj\",\"schemaType\":\"string\","
+                + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
+                + "\"150\":{\"id\":\"150\",\"code\":\"record_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"151\":{\"id\":\"151\",\"code\":\"record_mode\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"111\":{\"id\":\"111\",\"code\":\"sd_format\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}}}]}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+    }
+
+    @After
+    public void tearDown() {
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(342);
+        cloud.stop();
+        FenriRaNetWork.setServiceHostUrl(null);
+        FenriRaNetWork.setSession(null);
+    }
+
+    private static JSONObject call(String api, String key, Object value) throws InterruptedException {
+        final List<Object> answer = new ArrayList<>();
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(!api.contains("register"));
+        params.putPostData(key, value);
+        params.putPostData("passwd", "secret");
+        new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, JSONObject data, String apiName) {
+                answer.add(data);
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, JSONObject data, String apiName) {
+                answer.add(bizResponse.getErrorCode());
+            }
+        });
+        waitFor(answer);
+        assertTrue(String.valueOf(answer), !answer.isEmpty() && answer.get(0) instanceof JSONObject);
+        return (JSONObject) answer.get(0);
+    }
+
+    private static void waitFor(List<?> answer) throws InterruptedException {
+        for (int i = 0; i < 500 && answer.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private void signUpWithCamera(String email, String dps, boolean inCloud) throws Exception {
+        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", email).getString("sid"));
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(detail(dps), HomeBean.class));
+        if (inCloud) {
+            call("thing.m.device.add", "devId", "cam342");
+        }
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    private static <T extends BaseListActivity> ActivityController<T> open(Class<T> page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), page).putExtra("extra_camera_uuid", "cam342");
+        return Robolectric.buildActivity(page, intent).setup();
+    }
+
+    /** The checked row's title; "none" when no row is checked. */
+    private static String checked(BaseListActivity page) {
+        String title = "none";
+        for (Object item : page.mAdapter.getItems()) {
+            if (item instanceof CheckItem && ((CheckItem) item).isChecked()) {
+                title = ((CheckItem) item).getTitle();
+            }
+        }
+        return title;
+    }
+
+    private static List<String> titles(BaseListActivity page) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : page.mAdapter.getItems()) {
+            titles.add(item instanceof NormaItem ? ((NormaItem) item).getTitle() : null);
+        }
+        return titles;
+    }
+
+    private static void tapRow(BaseListActivity page, String title) {
+        int position = titles(page).indexOf(title);
+        if (position < 0) {
+            throw new AssertionError("no row " + title + " in " + titles(page));
+        }
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static Object dp(String id) throws InterruptedException {
+        JSONObject dps = call("thing.m.device.get", "devId", "cam342").getJSONObject("dps");
+        return dps == null ? null : dps.get(id);
+    }
+
+    @Test
+    public void aTappedNightVisionModeReachesTheCameraAndIsShownChecked() throws Exception {
+        signUpWithCamera("night342@example.com", "\"108\":\"0\"", true);
+        ActivityController<CameraNightModeActivity> shown = open(CameraNightModeActivity.class);
+        CameraNightModeActivity page = shown.get();
+        assertEquals(3, titles(page).size());
+        assertEquals("Ipc basic night vision auto", checked(page));
+
+        tapRow(page, "Open");
+        for (int i = 0; i < 100 && !"2".equals(String.valueOf(dp("108"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("2", String.valueOf(dp("108")));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Open", checked(page));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePirSwitchAndItsLevelReachTheCameraAndTheLevelHidesWhileTheSwitchIsOff() throws Exception {
+        signUpWithCamera("ipcpir342@example.com", "\"170\":true,\"171\":2", true);
+        ActivityController<CameraIPCPIRActivity> shown = open(CameraIPCPIRActivity.class);
+        CameraIPCPIRActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(2, rows.size());
+        assertTrue(((SwitchItem) rows.get(0)).isOpen());
+        SeekBarWithTitleItem level = (SeekBarWithTitleItem) rows.get(1);
+        assertEquals(2, level.getProgress());
+        assertEquals(4, level.getMax());
+
+        page.onProgressChanged("ipc_pir_sensitivity", 4);
+        for (int i = 0; i < 100 && !"4".equals(String.valueOf(dp("171"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("4", String.valueOf(dp("171")));
+
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ((SwitchItemDelegate.ViewHolder) list.findViewHolderForAdapterPosition(0)).mSwitchButton.performClick();
+        for (int i = 0; i < 100 && !"false".equals(String.valueOf(dp("170"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("false", String.valueOf(dp("170")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, page.mAdapter.getItems().size());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDisplayPageShowsTheCamerasLevelsAndAReleasedSliderReachesTheCamera() throws Exception {
+        signUpWithCamera("display342@example.com", "\"190\":40,\"191\":55", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraDisplayAdjustActivity.class)
+                .putExtra("extra_camera_uuid", "cam342");
+        ActivityController<CameraDisplayAdjustActivity> shown =
+                Robolectric.buildActivity(CameraDisplayAdjustActivity.class, intent).setup().visible();
+        CameraDisplayAdjustActivity page = shown.get();
+        assertEquals(View.VISIBLE, page.brightLayout.getVisibility());
+        assertEquals(View.GONE, page.sharpnessLayout.getVisibility());
+        TextView brightness = page.brightLayout.findViewById(CameraViewIds.right_tv);
+        assertEquals("40%", brightness.getText().toString());
+        assertEquals("55%", ((TextView) page.contrastLayout.findViewById(CameraViewIds.right_tv)).getText().toString());
+
+        View slider = page.brightLayout.findViewById(CameraViewIds.camera_seekBar);
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, slider.getWidth(), 1, 0));
+        assertEquals("100%", brightness.getText().toString());
+        for (int i = 0; i < 100 && !"100".equals(String.valueOf(dp("190"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("100", String.valueOf(dp("190")));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDetectionPageOpensTheSensitivityPageAndASwitchedOffMotionDetectionReachesTheCamera() throws Exception {
+        signUpWithCamera("motion342@example.com", "\"134\":true,\"106\":\"1\",\"139\":false", true);
+        ActivityController<CameraMotionMonitorActivity> shown = open(CameraMotionMonitorActivity.class);
+        CameraMotionMonitorActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(3, rows.size());
+        assertTrue(((SwitchItem) rows.get(0)).isOpen());
+        assertEquals(page.getString(com.tuya.smart.camera.R.string.ipc_settings_status_mid), ((ClickItem) rows.get(1)).getSubTitle());
+        assertFalse(((SwitchItem) rows.get(2)).isOpen());
+
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraMotionSensitivityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("cam342", next.getStringExtra("extra_camera_uuid"));
+
+        ((SwitchItemDelegate.ViewHolder) list.findViewHolderForAdapterPosition(0)).mSwitchButton.performClick();
+        for (int i = 0; i < 100 && !"false".equals(String.valueOf(dp("134"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("false", String.valueOf(dp("134")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, page.mAdapter.getItems().size());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void aConfirmedLowBatteryAlertLevelReachesTheCameraAndClosesThePicker() throws Exception {
+        signUpWithCamera("battery342@example.com", "\"145\":80,\"147\":20", true);
+        ActivityController<CameraElectricActivity> shown = open(CameraElectricActivity.class);
+        CameraElectricActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(2, rows.size());
+        assertEquals("80%", ((ClickItem) rows.get(0)).getSubTitle());
+        assertEquals("20%", ((ClickItem) rows.get(1)).getSubTitle());
+
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        View dialog = page.lowPowerDialog.getView();
+        NumberPicker picker = dialog.findViewById(IdRes.np_electric_low_power);
+        assertEquals("[10, 20, 30, 40, 50]", java.util.Arrays.toString(picker.getDisplayedValues()));
+        assertEquals(1, picker.getValue());
+        ReflectionHelpers.callInstanceMethod(NumberPicker.class, picker, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, 3), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        dialog.findViewById(IdRes.btn_confirm_low_power_tip).performClick();
+        for (int i = 0; i < 100 && !"40".equals(String.valueOf(dp("147"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("40", String.valueOf(dp("147")));
+        ShadowLooper.idleMainLooper();
+        assertNull(page.lowPowerDialog);
+        assertEquals("40%", ((ClickItem) page.mAdapter.getItems().get(1)).getSubTitle());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theNightVisionModeSetOnItsPageShowsOnTheBasicFeaturesPageOnReturn() throws Exception {
+        signUpWithCamera("features342@example.com", "\"101\":true,\"108\":\"0\"", true);
+        ActivityController<CameraFunctionActivity> features = open(CameraFunctionActivity.class);
+        CameraFunctionActivity page = features.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(2, rows.size());
+        assertTrue(((SwitchItem) rows.get(0)).isOpen());
+        assertEquals("Ipc basic night vision auto", ((ClickItem) rows.get(1)).getSubTitle());
+
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraNightModeActivity.class.getName(), next.getComponent().getClassName());
+        features.pause();
+
+        ActivityController<CameraNightModeActivity> night = Robolectric.buildActivity(CameraNightModeActivity.class, next).setup();
+        tapRow(night.get(), "Open");
+        for (int i = 0; i < 100 && !"2".equals(String.valueOf(dp("108"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("2", String.valueOf(dp("108")));
+        night.pause().stop().destroy();
+
+        features.resume();
+        assertEquals("Open", ((ClickItem) page.mAdapter.getItems().get(1)).getSubTitle());
+        features.pause().stop().destroy();
+    }
+
+    @Test
+    public void theStorageCardsSpaceShowsAndARecordModeAndAConfirmedFormatReachTheCamera() throws Exception {
+        signUpWithCamera("sd342@example.com",
+                "\"110\":1,\"109\":\"31116288|1048576|30067712\",\"150\":true,\"151\":\"1\"", true);
+        ActivityController<CameraStorageCardActivity> shown = open(CameraStorageCardActivity.class);
+        CameraStorageCardActivity page = shown.get();
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("29.67 GB", ((ClickItem) page.mAdapter.getItems().get(1)).getSubTitle());
+
+        tapRow(page, page.getString(com.tuya.smart.camera.R.string.ipc_sdcard_record_mode_ctns));
+        for (int i = 0; i < 100 && !"2".equals(String.valueOf(dp("151"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("2", String.valueOf(dp("151")));
+
+        tapRow(page, page.getString(com.tuya.smart.camera.R.string.ipc_sdcard_format));
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && !"true".equals(String.valueOf(dp("111"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("true", String.valueOf(dp("111")));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCameraWithoutACardGetsTheNoCardNoticeInsteadOfTheList() throws Exception {
+        signUpWithCamera("nosd342@example.com", "\"110\":5", true);
+        ActivityController<CameraStorageCardActivity> shown = open(CameraStorageCardActivity.class);
+        CameraStorageCardActivity page = shown.get();
+        assertEquals(View.GONE, page.findViewById(IdRes2.rv_common_list).getVisibility());
+        assertTrue(page.dialog != null && page.dialog.isShowing());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRecordingPageWritesThePickedRecordMode() throws Exception {
+        signUpWithCamera("record342@example.com", "\"150\":true,\"151\":\"2\"", true);
+        ActivityController<CameraRecordSettingActivity> shown = open(CameraRecordSettingActivity.class);
+        CameraRecordSettingActivity page = shown.get();
+        assertEquals(3, page.mAdapter.getItems().size());
+        tapRow(page, page.getString(com.tuya.smart.camera.R.string.ipc_sdcard_record_mode_event));
+        for (int i = 0; i < 100 && !"1".equals(String.valueOf(dp("151"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("1", String.valueOf(dp("151")));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePickedTalkModeIsKeptAsTheAppsChoice() throws Exception {
+        signUpWithCamera("talk342@example.com", "\"108\":\"0\"", true);
+        ActivityController<CameraTalkModeActivity> shown = open(CameraTalkModeActivity.class);
+        CameraTalkModeActivity page = shown.get();
+        String oneWay = page.getString(com.tuya.smart.camera.R.string.ipc_basic_talkmode_one);
+        String twoWay = page.getString(com.tuya.smart.camera.R.string.ipc_basic_talkmode_two);
+        assertEquals(oneWay, checked(page));
+
+        tapRow(page, twoWay);
+        assertEquals(twoWay, checked(page));
+        assertEquals("1", new com.tuya.smart.camera.camerasdk.util.SharedPreferencesUtil(page, "camera_config")
+                .getStringValue("duplex", "0"));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPirLevelTheCloudRefusesLeavesTheCamerasLevelChecked() throws Exception {
+        signUpWithCamera("pir342@example.com", "\"152\":\"1\"", false);
+        ActivityController<CameraPIRActivity> shown = open(CameraPIRActivity.class);
+        CameraPIRActivity page = shown.get();
+        assertEquals(4, titles(page).size());
+        String low = checked(page);
+        assertEquals(page.getString(com.tuya.smart.camera.R.string.ipc_settings_status_low), low);
+
+        tapRow(page, page.getString(com.tuya.smart.camera.R.string.ipc_settings_status_high));
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(page.getString(com.tuya.smart.camera.R.string.fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(low, checked(page));
+        shown.pause().stop().destroy();
+    }
+}
