@@ -13,6 +13,7 @@ import java.util.Properties;
 import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -24,7 +25,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * At the app's start (startPipeLine) the synchronous stage runs on the caller's thread, the
  * asynchronous one on the background pool, and then the business start stage. When the first tab
  * screen is up (d()) its stage runs on the main looper. Each of these stages runs once. A
- * scenario (startScenario, runScenario) runs its steps each time it is started. stopPipeLine ends
+ * scenario (startScenario, runScenario) runs its steps each time it is started. A start step whose
+ * needWait is true holds the steps after it until it has run. stopPipeLine ends
  * the start: start steps still waiting for their thread run at once on the caller's thread.
  */
 public final class PipeLineManager {
@@ -50,6 +52,7 @@ public final class PipeLineManager {
     private static final class PendingStep implements Runnable {
         private final Runnable step;
         private final AtomicBoolean claimed = new AtomicBoolean();
+        private final CountDownLatch done = new CountDownLatch(1);
 
         PendingStep(Runnable step) {
             this.step = step;
@@ -59,7 +62,20 @@ public final class PipeLineManager {
         public void run() {
             if (claimed.compareAndSet(false, true)) {
                 pending.remove(this);
-                runStep(step);
+                try {
+                    runStep(step);
+                } finally {
+                    done.countDown();
+                }
+            }
+        }
+
+        /** Waits until the step has run, on its thread or another. */
+        void await() {
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -149,6 +165,9 @@ public final class PipeLineManager {
                 PendingStep waiting = new PendingStep(step);
                 pending.add(waiting);
                 scheduler.execute(waiting);
+                if (step.needWait()) {
+                    waiting.await();
+                }
             } else {
                 scheduler.execute(() -> runStep(step));
             }

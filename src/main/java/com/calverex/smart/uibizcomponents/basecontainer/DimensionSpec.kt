@@ -14,10 +14,23 @@ enum class ConstraintSide { LEFT, RIGHT, TOP, BOTTOM, CENTERX, CENTERY }
 /** A parsed size in pixels; [range] holds the bounds of a RANGE. */
 data class DimensionSpec(val mode: SizeMode, val value: Float, val range: Pair<Float, Float>)
 
-/** A size string in dp: a theme size name ("P4") or a number. */
+/**
+ * A size string in dp, read through the parser that the business components' start step installs
+ * ([DimensionParser]: a theme size name such as "P4" or a number); until then a number with its unit
+ * only, and a theme size name gives 0.
+ */
 object DimensionValueParser {
+    @Volatile
+    private var parser: ((String) -> Float)? = null
+
+    /** Installs the parser (a size string in pixels); null goes back to numbers only. */
     @JvmStatic
-    fun parse(value: String): Float = DimenType.of(value.trim())?.dp ?: DimenParser.parse(value) /
+    fun setParser(parser: ((String) -> Float)?) {
+        this.parser = parser
+    }
+
+    @JvmStatic
+    fun parse(value: String): Float = (parser ?: DimenParser::parse)(value) /
         Resources.getSystem().displayMetrics.density
 
     /** The older widget beans' names for [parse]. */

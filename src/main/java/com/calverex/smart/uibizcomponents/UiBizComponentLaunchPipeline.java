@@ -1,9 +1,9 @@
-package com.tuya.smart.uibizcomponents;
+package com.calverex.smart.uibizcomponents;
 
 import com.calverex.smart.asynclib.schedulers.Scheduler;
 
-import unnamed.DimensionParser;
-import unnamed.DimensionValueParser;
+import com.calverex.smart.uibizcomponents.basecontainer.DimensionParser;
+import com.calverex.smart.uibizcomponents.basecontainer.DimensionValueParser;
 import unnamed.Initializer;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
