@@ -52,15 +52,25 @@ public class SceneDataBaseTest {
     }
 
     @Test
-    public void aFreshInstallMakesOneKeyAndKeepsItInBothStores() {
+    public void aFreshInstallMakesOneKeyKeepsItInBothStoresAndOpensTheCacheWithIt() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         LauncherApplicationAgent.getInstance().init(app);
 
-        SceneDataBase.Companion.buildDatabase(app);
+        SceneDataBase db = SceneDataBase.Companion.buildDatabase(app);
 
         String key = SecuredPreferenceStore.getSharedInstance().getString("scene-dbPlaintextK", "");
         assertFalse(key.isEmpty());
         assertEquals(key, ThingSecurityPreferenceGlobalUtil.getString("scene-dbCache2textK"));
+        // the cache opens through SQLCipher's helper and keeps what is written (Room refuses the main thread)
+        String[] read = new String[1];
+        Thread worker = new Thread(() -> {
+            db.getSceneFstDao().insertAll(Arrays.asList(scene("kept", "home-9", 0, Collections.<String>emptyList())));
+            read[0] = db.getSceneFstDao().getByOwner("home-9").get(0).getSceneId();
+        });
+        worker.start();
+        worker.join(20000);
+        assertEquals("kept", read[0]);
+        db.close();
     }
 
     private static SceneEntity scene(String id, String owner, int position, List<String> roomIds) {
