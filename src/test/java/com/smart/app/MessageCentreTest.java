@@ -419,6 +419,7 @@ public class MessageCentreTest {
                 ThingHomeSdk.getMessageInstance().getAllDNDList(new IThingDataCallback<ArrayList<DeviceAlarmNotDisturbVO>>() {
                     @Override
                     public void onSuccess(ArrayList<DeviceAlarmNotDisturbVO> result) {
+                        kept.clear(); // an answer to an earlier poll may come in too
                         kept.addAll(result);
                     }
 
