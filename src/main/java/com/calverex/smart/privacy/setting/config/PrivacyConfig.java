@@ -108,6 +108,15 @@ public final class PrivacyConfig {
     }
 
     /**
+     * Whether the app signs in through a login plug-in (its own sign-in, not the app's account):
+     * the privacy policy page then offers no export or withdraw rows of the app's account.
+     */
+    public static boolean isCustomConfig() {
+        return MicroContext.getServiceManager()
+                .findServiceByInterface(AbsLoginPlugService.class.getName()) != null;
+    }
+
+    /**
      * 登录插件存在时返回其状态，否则返回false
      */
     public static boolean isLoginPlugEnabled() {

@@ -113,7 +113,7 @@ public class PrivacyPolicySettingModel{
 
     private MenuBean createPrivacyPolicyMenu(){
         MenuBean item = new MenuBean();
-        item.setUri(PrivacyConfig.getPrivacyPolicyUrl());
+        item.setUri(PrivacyConfig.getPrivacyUrl());
         item.setTitle(context.getString(com.calverex.smart.base.R.string.u1));
         item.setTag("privacy_policy");
         return item;
@@ -129,7 +129,7 @@ public class PrivacyPolicySettingModel{
 
     private MenuBean createUserAgreementMenu(){
         MenuBean item = new MenuBean();
-        item.setUri(PrivacyConfig.getUserAgreementUrl());
+        item.setUri(PrivacyConfig.getServiceAgreementUrl());
         item.setTitle(context.getString(R.string.j));
         item.setTag("user_agreement");
         return item;
@@ -147,11 +147,11 @@ public class PrivacyPolicySettingModel{
     }
 
     private boolean isDataAuthorized(){
-        return PersonalCore.INSTANCE.isInformationExportSupported();
+        return PersonalCore.INSTANCE.isShowPersonInfoExport();
     }
 
     private boolean isMarketingPushEnabled(){
-        return PersonalCore.INSTANCE.isWithdrawConsentSupported();
+        return PersonalCore.INSTANCE.isPrivacyWithdrawEnabled();
     }
     private boolean isCustomPrivacyConfig(){
         return PrivacyConfig.isCustomConfig();
@@ -295,7 +295,7 @@ public class PrivacyPolicySettingModel{
             Bundle bundle = new Bundle();
             bundle.putString("Title", title);
             bundle.putString("needTaken", "0"); //不拼接token
-            UrlRouter.openWebUrl(context, uri, bundle);
+            UrlRouter.openUrl(context, uri, bundle);
         }
     }
 
@@ -305,7 +305,7 @@ public class PrivacyPolicySettingModel{
     public void exportData(){
         // The loading toast is dismissed on both paths before anything else is shown.
         loadingController.show(context);
-        privacyCore.queryInformationExportStatus(new Business.ResultListener<Boolean>(){
+        privacyCore.queryPrivacyState(new Business.ResultListener<Boolean>(){
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 loadingController.dismiss();
@@ -340,7 +340,7 @@ public class PrivacyPolicySettingModel{
     }
 
     public void showConfirmDialog(){
-        FamilyDialogUtils.showTipDialog(
+        FamilyDialogUtils.showConfirmAndCancelDialog(
                 context,
                 null,
                 context.getString(R.string.r),
