@@ -30,4 +30,9 @@ interface IPlugLoginApi {
      * start login with the given account
      */
     fun loginWithAccount(context: Context, account: String?)
+
+    /**
+     * check the given account (a code sent to it) before a request made in its name goes on
+     */
+    fun verifyAccount(context: Context, account: String?)
 }

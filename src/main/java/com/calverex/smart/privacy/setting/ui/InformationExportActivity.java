@@ -34,7 +34,7 @@ public class InformationExportActivity extends BaseActivity implements View.OnCl
     private IThingLoadingToastController loadingToast;
     private ClickableUtil clickableUtil;
 
-    private final IPersonalPrivacyCore personalPrivacyCore = PersonalCore.getPrivacyCore();
+    private final IPersonalPrivacyCore personalPrivacyCore = PersonalCore.newPersonalPrivacyCore();
 
     private boolean isEmailValid(String email) {
         return email.contains("@") && email.contains(".");
@@ -61,7 +61,7 @@ public class InformationExportActivity extends BaseActivity implements View.OnCl
         submitButton.setOnClickListener(this);
         emailInput.addTextChangedListener(this);
 
-        loadingToast = ThingLoadingToastController.create();
+        loadingToast = ThingLoadingToastController.getInstance();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class InformationExportActivity extends BaseActivity implements View.OnCl
 
             loadingToast.show(this);
             // Every callback dismisses the toast shown above, including the final Function0 one.
-            personalPrivacyCore.requestInformationExport(account, new Business.ResultListener<Boolean>() {
+            personalPrivacyCore.getInformationExportEmailCode(account, new Business.ResultListener<Boolean>() {
                 @Override
                 public void onFailure(BusinessResponse result, Boolean values, String method) {
                     loadingToast.dismiss();

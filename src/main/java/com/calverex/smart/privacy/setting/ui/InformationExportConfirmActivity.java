@@ -29,7 +29,7 @@ public class InformationExportConfirmActivity extends BaseActivity implements Vi
     private IThingLoadingToastController loadingToast;
     private ClickableUtil clickableUtil;
 
-    private final IPersonalPrivacyCore personalPrivacyCore = PersonalCore.getPrivacyCore();
+    private final IPersonalPrivacyCore personalPrivacyCore = PersonalCore.newPersonalPrivacyCore();
 
     private void initData() {
         // A missing extra is logged and replaced by an empty string. The screen still shows, and
@@ -48,7 +48,7 @@ public class InformationExportConfirmActivity extends BaseActivity implements Vi
 
         confirmButton.setOnClickListener(this);
 
-        loadingToast = ThingLoadingToastController.create();
+        loadingToast = ThingLoadingToastController.getInstance();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class InformationExportConfirmActivity extends BaseActivity implements Vi
             }
 
             loadingToast.show(this);
-            personalPrivacyCore.confirmInformationExport(account, new Business.ResultListener<Boolean>() {
+            personalPrivacyCore.exportInformationByEmail(account, new Business.ResultListener<Boolean>() {
                 @Override
                 public void onFailure(BusinessResponse result, Boolean values, String method) {
                     loadingToast.dismiss();
