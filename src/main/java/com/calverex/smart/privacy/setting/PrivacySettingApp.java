@@ -80,7 +80,7 @@ public class PrivacySettingApp extends ModuleApp {
         // Only a login event triggers a refresh. data must be non-null for global_user_event. A
         // failed request leaves the stored URLs unchanged.
         if (data.getBoolean("login")) {
-            PersonalCore.newPersonalPrivacyCore().requestPrivacyInfo(new Business.ResultListener<PrivacyBean>() {
+            PersonalCore.newPersonalPrivacyCore().queryPrivacyInfo(new Business.ResultListener<PrivacyBean>() {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, PrivacyBean privacyBean, String s) {
                 }
