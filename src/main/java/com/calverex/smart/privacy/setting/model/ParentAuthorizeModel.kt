@@ -9,7 +9,7 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.family.FamilyManagerCoreKit
-import com.calverex.smart.family.base.BizResponseData
+import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData
 import com.calverex.smart.family.bean.FamilyBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
 import com.calverex.smart.privacy.setting.bean.FamilySelectUIBean
