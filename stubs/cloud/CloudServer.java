@@ -91,7 +91,7 @@
  * Virtual devices: dev.virtual.add (a product's productId and a scanned token, in a home's gid) makes a
  * device record of that product in the home, and answers the new device's id; device.group.bind (a ThingLink
  * device's uuid and groupType, in a home's gid) likewise makes the device in the home and answers its id;
- * so does device.user.bind (a GPRS device's scanned id as token, in a home's gid).
+ * so does device.user.bind with a token (a GPRS device's scanned id, in a home's gid).
  *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
@@ -352,7 +352,7 @@ public class CloudServer {
             JSONObject made = record("device", "devId", words, gid, post);
             return made.getJSONObject("result") == null ? made : ok(made.getJSONObject("result").getString("devId"));
         }
-        if (words.contains("device") && words.contains("user") && words.contains("bind") && !words.contains("nb")) {
+        if (words.contains("device") && words.contains("user") && words.contains("bind") && !words.contains("nb") && post.containsKey("token")) {
             // a GPRS device (device.user.bind with its scanned id as token, in a home's gid): a device of the home, its id the answer
             JSONObject made = record("device", "devId", words, gid, post);
             return made.getJSONObject("result") == null ? made : ok(made.getJSONObject("result").getString("devId"));
