@@ -141,7 +141,7 @@ class SceneSortViewModel @Inject constructor(
                 // 本地为空，就先请求一次远端，然后再从本地获取
                 L.i(TAG, "loadNormalAutomationList: local cache is empty, refreshing from remote")
                 try {
-                    refreshNormalListUseCase.execute(RelationUtil.getHomeId())
+                    refreshNormalListUseCase(RelationUtil.getHomeId())
                     // 获取最新的列表
                     val refreshedList = loadNormalAutomationListUseCase.execute(RelationUtil.getHomeId())
                         .firstOrNull { it !is Result.Loading }?.data ?: emptyList()
@@ -194,7 +194,7 @@ class SceneSortViewModel @Inject constructor(
                 // 本地为空，就先请求一次远端，然后再从本地获取
                 L.i(TAG, "loadNormalManualList: local cache is empty, refreshing from remote")
                 try {
-                    refreshNormalListUseCase.execute(RelationUtil.getHomeId())
+                    refreshNormalListUseCase(RelationUtil.getHomeId())
                     // 刷新完成后获取最新的列表
                     val refreshedList = loadNormalManualListUseCase.execute(RelationUtil.getHomeId())
                         .firstOrNull { it !is Result.Loading }?.data ?: emptyList()

@@ -578,8 +578,8 @@ class DefaultScenePedestalRepository @Inject constructor(
         // Manual scenes are indexed first and automations separately, so each type gets its own
         // 0-based ordering; e.g. two manual and three automation scenes get indexes 0,1 and 0,1,2.
         val originData = mutableListOf<SceneEntity>()
-        tmpManualList?.forEachIndexed { index, normalScene -> originData.add(normalScene.toSceneEntity(index))}
-        tmpAutomationList?.forEachIndexed { index, normalScene -> originData.add(normalScene.toSceneEntity(index))}
+        tmpManualList?.forEachIndexed { index, normalScene -> originData.add(normalScene.toSceneEntity(index, rId?.toString()))}
+        tmpAutomationList?.forEachIndexed { index, normalScene -> originData.add(normalScene.toSceneEntity(index, rId?.toString()))}
 
 
         if (originData.isNotEmpty()) {

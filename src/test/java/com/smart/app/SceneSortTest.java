@@ -1,0 +1,172 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import cloud.CloudServer;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.scene.api.IResultCallback;
+import com.calverex.smart.scene.api.IThingNewScenePlugin;
+import com.calverex.smart.scene.home.sort.SceneSortActivity;
+import com.calverex.smart.scene.home.sort.SceneSortViewModel;
+import com.calverex.smart.scene.model.NormalScene;
+import com.calverex.smart.scene.model.SavedScene;
+import com.calverex.smart.scene.model.constant.SceneType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The scene sort screen (opened as the scene home's "sort" opens it): it lists the current home's
+ * manual scenes, read from the scene cache (SceneDataBase) after one refresh from the cloud; a new
+ * order and "finish" save the order in the cloud and the cache, so the screen opened again lists
+ * them in that order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SceneSortTest {
+    private CloudServer cloud;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+    }
+
+    @After
+    public void stopCloud() throws InterruptedException {
+        StartApp.closeAll();
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String saveScene(long homeId, String name) throws Exception {
+        NormalScene scene = new NormalScene();
+        scene.setName(name);
+        Object[] saved = new Object[1];
+        PluginManager.service(IThingNewScenePlugin.class).sceneServiceInstance().getBaseService()
+                .saveScene(homeId, scene, new IResultCallback<SavedScene>() {
+                    @Override
+                    public void onSuccess(SavedScene result) {
+                        saved[0] = result;
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        saved[0] = "error " + errorCode;
+                    }
+                });
+        SignInTest.waitFor(() -> saved[0] != null);
+        return ((SavedScene) saved[0]).getRuleId();
+    }
+
+    private static List<String> names(List<NormalScene> scenes) {
+        List<String> names = new ArrayList<>();
+        for (NormalScene scene : scenes) {
+            names.add(scene.getName());
+        }
+        return names;
+    }
+
+    private static SceneSortViewModel open(Activity host, FragmentActivity[] page) throws Exception {
+        SceneSortActivity.Companion.start(host, SceneType.SCENE_TYPE_MANUAL);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(SceneSortActivity.class.getName(), intent.getComponent().getClassName());
+        page[0] = (FragmentActivity) StartApp.start(intent);
+        SceneSortViewModel model = new ViewModelProvider(page[0]).get(SceneSortViewModel.class);
+        SignInTest.waitFor(() -> model.getNormalSceneListFlow().getValue().size() == 3);
+        return model;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theHomesScenesAreListedAndTheirNewOrderSaved() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "lou@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Orchard").getLongValue("homeId");
+        AbsRelationService relation = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
+        relation.setCurrentHome(homeId, "Orchard");
+        saveScene(homeId, "Wake");
+        saveScene(homeId, "Leave");
+        saveScene(homeId, "Sleep");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        FragmentActivity[] page = new FragmentActivity[1];
+        SceneSortViewModel model = open(host, page);
+        List<NormalScene> listed = model.getNormalSceneListFlow().getValue();
+        assertEquals(Arrays.asList("Wake", "Leave", "Sleep"), names(listed));
+        SignInTest.waitFor(() -> find(page[0].getWindow().getDecorView(), "Leave") != null);
+
+        List<NormalScene> moved = new ArrayList<>(listed);
+        Collections.reverse(moved);
+        // what a drag does: each move hands the list in its new order to the view model
+        model.updateNormalList(moved);
+        View finish = find(page[0].getWindow().getDecorView(), page[0].getString(unnamed.Strings.finish));
+        assertNotNull(finish);
+        finish.performClick();
+        SignInTest.waitFor(page[0]::isFinishing);
+
+        SceneSortViewModel again = open(host, page);
+        assertEquals(Arrays.asList("Sleep", "Leave", "Wake"), names(again.getNormalSceneListFlow().getValue()));
+        SignInTest.waitFor(() -> find(page[0].getWindow().getDecorView(), "Wake") != null);
+
+        Object[] cloudList = new Object[1];
+        PluginManager.service(IThingNewScenePlugin.class).sceneServiceInstance().getBaseService()
+                .getScenes(homeId, new IResultCallback<List<NormalScene>>() {
+                    @Override
+                    public void onSuccess(List<NormalScene> result) {
+                        cloudList[0] = result;
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        cloudList[0] = "error " + errorCode;
+                    }
+                });
+        SignInTest.waitFor(() -> cloudList[0] != null);
+        assertEquals(Arrays.asList("Sleep", "Leave", "Wake"), names((List<NormalScene>) cloudList[0]));
+    }
+}
