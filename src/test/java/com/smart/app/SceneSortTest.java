@@ -60,6 +60,11 @@ public class SceneSortTest {
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);
         UserAgreeScenarioType.startUserAgree();
+        // the scene cache is one database for the JVM, and every test's cloud numbers its homes alike
+        Thread clear = new Thread(() -> com.calverex.smart.scene.repository.db.SceneDataBase.Companion
+                .getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
+        clear.start();
+        clear.join(20000);
     }
 
     @After
@@ -103,6 +108,25 @@ public class SceneSortTest {
         return ((SavedScene) saved[0]).getRuleId();
     }
 
+    @SuppressWarnings("unchecked")
+    private static List<String> cloudNames(long homeId) throws InterruptedException {
+        Object[] cloudList = new Object[1];
+        PluginManager.service(IThingNewScenePlugin.class).sceneServiceInstance().getBaseService()
+                .getScenes(homeId, new IResultCallback<List<NormalScene>>() {
+                    @Override
+                    public void onSuccess(List<NormalScene> result) {
+                        cloudList[0] = result;
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        cloudList[0] = "error " + errorCode;
+                    }
+                });
+        SignInTest.waitFor(() -> cloudList[0] != null);
+        return names((List<NormalScene>) cloudList[0]);
+    }
+
     private static List<String> names(List<NormalScene> scenes) {
         List<String> names = new ArrayList<>();
         for (NormalScene scene : scenes) {
@@ -112,12 +136,16 @@ public class SceneSortTest {
     }
 
     private static SceneSortViewModel open(Activity host, FragmentActivity[] page) throws Exception {
+        return open(host, page, 3);
+    }
+
+    private static SceneSortViewModel open(Activity host, FragmentActivity[] page, int count) throws Exception {
         SceneSortActivity.Companion.start(host, SceneType.SCENE_TYPE_MANUAL);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(SceneSortActivity.class.getName(), intent.getComponent().getClassName());
         page[0] = (FragmentActivity) StartApp.start(intent);
         SceneSortViewModel model = new ViewModelProvider(page[0]).get(SceneSortViewModel.class);
-        SignInTest.waitFor(() -> model.getNormalSceneListFlow().getValue().size() == 3);
+        SignInTest.waitFor(() -> model.getNormalSceneListFlow().getValue().size() == count);
         return model;
     }
 
@@ -168,5 +196,39 @@ public class SceneSortTest {
                 });
         SignInTest.waitFor(() -> cloudList[0] != null);
         assertEquals(Arrays.asList("Sleep", "Leave", "Wake"), names((List<NormalScene>) cloudList[0]));
+    }
+
+    /** A row's delete, confirmed, removes the scene from the cloud and the cache: the screen opened again lists the others. */
+    @Test
+    public void aRowsDeleteConfirmedRemovesTheScene() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "ivy@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Meadow").getLongValue("homeId");
+        AbsRelationService relation = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
+        relation.setCurrentHome(homeId, "Meadow");
+        saveScene(homeId, "Wake");
+        saveScene(homeId, "Leave");
+        saveScene(homeId, "Sleep");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        FragmentActivity[] page = new FragmentActivity[1];
+        SceneSortViewModel model = open(host, page);
+        View[] name = new View[1];
+        SignInTest.waitFor(() -> (name[0] = find(page[0].getWindow().getDecorView(), "Leave")) != null);
+        ViewGroup row = (ViewGroup) name[0].getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) != name[0] && row.getChildAt(i) instanceof TextView) {
+                row.getChildAt(i).performClick();
+            }
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), page[0].getString(com.calverex.smart.scene.business.R.string.confirm)).performClick();
+        for (int i = 0; i < 50 && cloudNames(homeId).size() != 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(Arrays.asList("Wake", "Sleep"), cloudNames(homeId));
+        page[0].finish();
+        SceneSortViewModel again = open(host, page, 2);
+        assertEquals(Arrays.asList("Wake", "Sleep"), names(again.getNormalSceneListFlow().getValue()));
     }
 }

@@ -43,6 +43,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class SceneSortViewModel @Inject constructor(
@@ -331,7 +333,10 @@ class SceneSortViewModel @Inject constructor(
 
     private fun deleteSceneToCloud(toDeleteScene: NormalScene) {
         viewModelScope.launch {
-            val result = deleteSceneUseCase.execute(Pair(RelationUtil.getHomeId(), toDeleteScene.id))
+            // off the main thread: the delete also removes the scene's row from the cache (Room)
+            val result = withContext(Dispatchers.IO) {
+                deleteSceneUseCase.execute(Pair(RelationUtil.getHomeId(), toDeleteScene.id))
+            }
             L.i(TAG, "deleteSceneToCloud: deleteSceneUseCase result: $result")
             // The result is sent whether it failed or not. The delete is reported only when the
             // returned data is true.

@@ -63,7 +63,9 @@ class DefaultSceneRepository @Inject constructor(
      * @param sceneId Identifier of the scene to delete
      */
     override  fun observeSceneEnable(relationId: Long?, sceneId: String): Flow<Result<Boolean>> = flow {
-        try {
+        // The one value is emitted outside the try: a collector that stops after it (first())
+        // aborts the emit, which must not be caught and answered with a second value.
+        val answer: Result<Boolean> = try {
             // The parameter is shadowed here, so the caller's relationId is ignored and the
             // current one from RelationUtil is always used.
             val relationId = RelationUtil.getRelationId()
@@ -72,17 +74,18 @@ class DefaultSceneRepository @Inject constructor(
                 // The local row is removed only after the service confirms the deletion, so a
                 // failed remote call leaves the cached scene in place.
                 DBUtil.deleteSceneDB(sceneId, sceneDb, sceneService)
-                emit(Result.Success(true))
+                Result.Success(true)
             } else {
                 // A false result from the service is reported as an error, the same as a thrown
                 // one. The collector always receives exactly one value.
-                emit(Result.Error(Exception("Delete scene failed!")))
+                Result.Error(Exception("Delete scene failed!"))
             }
         } catch (e: Exception) {
             // Exceptions from the callback's onError arrive here through resumeWithException and
             // are emitted, not thrown to the collector.
-            emit(Result.Error(e))
+            Result.Error(e)
         }
+        emit(answer)
     }
 
     /**
