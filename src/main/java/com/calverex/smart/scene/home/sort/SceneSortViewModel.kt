@@ -43,6 +43,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class SceneSortViewModel @Inject constructor(
@@ -141,7 +143,7 @@ class SceneSortViewModel @Inject constructor(
                 // 本地为空，就先请求一次远端，然后再从本地获取
                 L.i(TAG, "loadNormalAutomationList: local cache is empty, refreshing from remote")
                 try {
-                    refreshNormalListUseCase.execute(RelationUtil.getHomeId())
+                    refreshNormalListUseCase(RelationUtil.getHomeId())
                     // 获取最新的列表
                     val refreshedList = loadNormalAutomationListUseCase.execute(RelationUtil.getHomeId())
                         .firstOrNull { it !is Result.Loading }?.data ?: emptyList()
@@ -194,7 +196,7 @@ class SceneSortViewModel @Inject constructor(
                 // 本地为空，就先请求一次远端，然后再从本地获取
                 L.i(TAG, "loadNormalManualList: local cache is empty, refreshing from remote")
                 try {
-                    refreshNormalListUseCase.execute(RelationUtil.getHomeId())
+                    refreshNormalListUseCase(RelationUtil.getHomeId())
                     // 刷新完成后获取最新的列表
                     val refreshedList = loadNormalManualListUseCase.execute(RelationUtil.getHomeId())
                         .firstOrNull { it !is Result.Loading }?.data ?: emptyList()
@@ -331,7 +333,10 @@ class SceneSortViewModel @Inject constructor(
 
     private fun deleteSceneToCloud(toDeleteScene: NormalScene) {
         viewModelScope.launch {
-            val result = deleteSceneUseCase.execute(Pair(RelationUtil.getHomeId(), toDeleteScene.id))
+            // off the main thread: the delete also removes the scene's row from the cache (Room)
+            val result = withContext(Dispatchers.IO) {
+                deleteSceneUseCase.execute(Pair(RelationUtil.getHomeId(), toDeleteScene.id))
+            }
             L.i(TAG, "deleteSceneToCloud: deleteSceneUseCase result: $result")
             // The result is sent whether it failed or not. The delete is reported only when the
             // returned data is true.
