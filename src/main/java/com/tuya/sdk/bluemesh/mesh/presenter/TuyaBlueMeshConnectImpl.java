@@ -22,11 +22,16 @@ public class TuyaBlueMeshConnectImpl {
     }
 
     public void startConnect(BlueMeshBean bean, long timeOut, TuyaBlueMeshConnect.ITuyaBlueMeshConnectCallback callback) {
-        meshId = bean == null ? null : bean.getMeshId();
-        status = meshId == null ? MeshClientStatusEnum.INIT : MeshClientStatusEnum.SEARCH;
+        search(bean);
         if (callback != null) {
             callback.onError(TuyaBleService.CODE_NOT_CONNECTED, TuyaBleService.MSG_NOT_CONNECTED);
         }
+    }
+
+    /** Leaves the link searching for a node of the mesh (the SIG mesh link shares it). */
+    protected void search(BlueMeshBean bean) {
+        meshId = bean == null ? null : bean.getMeshId();
+        status = meshId == null ? MeshClientStatusEnum.INIT : MeshClientStatusEnum.SEARCH;
     }
 
     public void stopConnect() {
