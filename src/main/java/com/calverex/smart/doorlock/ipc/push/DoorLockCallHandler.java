@@ -68,7 +68,13 @@ public class DoorLockCallHandler {
         }
     }
 
-    private void stopRinging() {
+    /** The ringing call's device, from the params of its router intent. */
+    public String getDevId() {
+        android.os.Bundle params = callIntent.getBundleExtra("params");
+        return params == null ? null : params.getString("devId");
+    }
+
+    public void stopRinging() {
         MicroContext.getApplication().stopService(new Intent(MicroContext.getApplication(), DoorLockCallService.class));
     }
 }
