@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -46,7 +51,9 @@ import cloud.CloudServer;
  * starts it). The notice's refuse button reaches the doorbell service that the services table names
  * (CameraLockServiceImpl, asked for under the older AbsCameraDoorbellService name): the doorbell's
  * feedback data point is refused on the cloud and the ringing stops. Opening the call screen from
- * the notice takes the ringing notice down through the same service, and refuses nothing.
+ * the notice takes the ringing notice down through the same service, and refuses nothing. A call's
+ * push opened after the call rang out (CameraApp's videoCall route) is refused the same way and
+ * takes no call up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraLockServiceTest {
@@ -170,5 +177,29 @@ public class CameraLockServiceTest {
         assertTrue("the ringing notice is taken down", shadowOf(service).isStoppedBySelf());
         assertNull("nothing is refused", feedback());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCallOpenedFromItsPushAfterItRangOutIsRefusedAndOpensNoCall() throws Exception {
+        signUp("late133@example.com");
+        ring("msg135");
+        DoorBellCallService service = ringing.get();
+        Bundle push = new Bundle();
+        push.putString("devId", "bell133");
+        push.putString("messageType", "ac_doorbell");
+        push.putString("msgId", "msg135");
+        // the push is stamped (in seconds) a minute ago: past the 25 s a call rings
+        push.putString("timestamp", String.valueOf(System.currentTimeMillis() / 1000 - 60));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlRouter.execute(new UrlBuilder(host, "videoCall").withExtras(push));
+        for (int i = 0; i < 100 && !"refused".equals(feedback()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("refused", feedback());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertFalse("no call is taken up", ActivityUtils.i());
+        assertNull(ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("msg135"));
+        host.finish();
     }
 }
