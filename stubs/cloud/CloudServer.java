@@ -88,6 +88,9 @@
  * device (sharing.sharer.resowner.find with the device as resId) is its home's owner: name (and shareName)
  * the owner's nickname, mobile the owner's phone or else e-mail.
  *
+ * Firmware: a device's upgrade info (device.upgrade.info with its devId) is its one module at the
+ * version its record holds (verSw, else 1.0.0), upgrade status 0: the stand-in offers no update.
+ *
  * Virtual devices: dev.virtual.add (a product's productId and a scanned token, in a home's gid) makes a
  * device record of that product in the home, and answers the new device's id; device.group.bind (a ThingLink
  * device's uuid and groupType, in a home's gid) likewise makes the device in the home and answers its id;
@@ -437,6 +440,23 @@ public class CloudServer {
             List<String> shared = received.get(caller.getString("uid"));
             return shared != null && shared.remove(post.getString("resId")) ? ok(true)
                     : error("RECORD_NOT_FOUND", "no share of " + post.getString("resId") + " was received");
+        }
+        if (words.contains("device") && words.contains("upgrade") && words.contains("info")) {
+            // a device's firmware: its one module at the version its record holds, with no newer one offered
+            JSONObject device = records.getOrDefault("device", new HashMap<>()).get(post.getString("devId"));
+            if (device == null) {
+                return error("RECORD_NOT_FOUND", "device " + post.getString("devId") + " does not exist");
+            }
+            String version = device.getString("verSw") != null ? device.getString("verSw") : "1.0.0";
+            JSONObject module = new JSONObject(new LinkedHashMap<>());
+            module.put("type", 0);
+            module.put("typeDesc", "Main module");
+            module.put("upgradeStatus", 0);
+            module.put("currentVersion", version);
+            module.put("version", version);
+            JSONArray firmware = new JSONArray();
+            firmware.add(module);
+            return ok(firmware);
         }
         if (words.contains("device") && words.contains("share") && words.contains("type")) {
             JSONObject device = records.getOrDefault("device", new HashMap<>()).get(post.getString("devId"));

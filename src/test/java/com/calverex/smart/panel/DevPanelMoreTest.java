@@ -61,7 +61,8 @@ import cloud.CloudServer;
  * device's rows; renaming through the rename row's dialog renames the device in the cloud, and removing it through the
  * remove row removes it from the cloud and closes the page asking its panel to close too; on a device another
  * account shared with the user, the page shows who shared it (the cloud's share owner look-up), and the remove row
- * leaves the share (the SDK's device share plugin) and the page closes.
+ * leaves the share (the SDK's device share plugin) and the page closes; a device that can be upgraded over the air
+ * shows the firmware check's answer (the OTA check service, the cloud's firmware list).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevPanelMoreTest {
@@ -246,6 +247,21 @@ public class DevPanelMoreTest {
         assertTrue(page.isFinishing());
         assertTrue(call("thing.m.location.get", homeId).getJSONArray("sharedDeviceList").isEmpty());
         assertEquals(null, ThingHomeSdk.getDataInstance().getDeviceBean("fan1"));
+    }
+
+    @Test
+    public void aDeviceWithFirmwareShowsThatTheCloudOffersNoUpdate() throws Exception {
+        // a plug that can be upgraded over the air (one OTA mode); the cloud offers no newer firmware
+        call("thing.m.device.add", homeId, "devId", "plug1", "name", "Plug", "isShare", false,
+                "otaUpgradeModes", java.util.Arrays.asList(0), "verSw", "1.2.0");
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        DevPanelMoreActivity page = openPage("plug1");
+        // the page's firmware check (the OTA check service) asks the cloud for the plug's firmware
+        waitFor(() -> rows(page).contains("Check firmware update"));
+        assertEquals("[Rename, Room, Share device, Device information, Check firmware update, Network diagnosis, Remove binding]",
+                rows(page).toString());
+        assertEquals("[Check firmware update, Firmware no update title]", rowTexts(page, "Check firmware update").toString());
     }
 
     /** Another account's fan, shared with the user, in the user's home data. */

@@ -4,21 +4,23 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.panel.ota.api.IOTACheckResult;
 import com.calverex.smart.panel.ota.api.IOtaLogicPlugin;
 import com.calverex.smart.panel.ota.api.IOtaUseCase;
 import com.calverex.smart.panel.ota.service.AbsOTACheckService;
-import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.calverex.smart.panel.ota.enums.HomeUpgradeStatus;
+import com.calverex.smart.panel.ota.enums.OTACheckStatusEnum;
+import com.calverex.smart.panel.ota.listener.IUpdateInfoCallBack;
+import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
+import java.util.Map;
 
-import unnamed.CheckResultState;
 import unnamed.DeviceUpgradeChecker;
 import unnamed.GeneralStringResources;
 import com.calverex.smart.uispecs.component.ProgressUtils;
@@ -26,7 +28,6 @@ import unnamed.OtaServiceManager;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.UpgradeDialogManager;
-import unnamed.UpgradeStatus;
 import unnamed.UpgradeStatusChecker;
 
 /**
@@ -61,7 +62,7 @@ public class OTACheckService extends AbsOTACheckService {
     }
 
     @Override
-    public void handleCheckResult(Context context, final String devId, IOTACheckResult iotaCheckResult) {
+    public void checkUpgrade(Context context, final String devId, IOTACheckResult iotaCheckResult) {
         if (!DeviceUpgradeChecker.canCheckUpgrade(devId)) return;
 
         // The loading message stays up until UpgradeInfoCallback.prepareResult hides it on success
@@ -71,7 +72,9 @@ public class OTACheckService extends AbsOTACheckService {
     }
 
 
-    @Override
+    /**
+     * Queries the device's upgrade info, then opens the upgrade page (no caller in the built code).
+     */
     public void setUpgradeStatus(final Context context, final String devId, final boolean isNight) {
         if (!DeviceUpgradeChecker.canCheckUpgrade(devId)) return;
 
@@ -79,10 +82,10 @@ public class OTACheckService extends AbsOTACheckService {
         IOtaUseCase mOTAUpgradeManager = OtaServiceManager.getInstance().getOtaUseCase();
         // Returns with the loading indicator still showing when no OTA use case is available.
         if (mOTAUpgradeManager==null)return;
-        IOtaLogicPlugin iotaManager = mOTAUpgradeManager.getOtaLogicPlugin(devId);
+        IOtaLogicPlugin iotaManager = mOTAUpgradeManager.getLogicPlugin(devId);
         // With no logic plugin for this device the loading indicator is also left showing.
         if (iotaManager != null) {
-            iotaManager.queryUpgradeInfo(new ITuyaDataCallback<List<UpgradeInfoBean>>() {
+            iotaManager.getUpgradeInfoList(new IThingDataCallback<List<UpgradeInfoBean>>() {
                               @Override
                               public void onSuccess(List<UpgradeInfoBean> upgradeDetailList) {
                                   ProgressUtils.hideLoading();
@@ -124,8 +127,8 @@ public class OTACheckService extends AbsOTACheckService {
         IOtaUseCase mOTAUpgradeManager = OtaServiceManager.getInstance().getOtaUseCase();
         if (mOTAUpgradeManager==null)return;
         // The plugin is used without a null check, unlike setUpgradeStatus.
-        IOtaLogicPlugin iotaManager = mOTAUpgradeManager.getOtaLogicPlugin(devId);
-        iotaManager.queryUpgradeInfo(new UpgradeInfoCallback(iotaCheckListener) {
+        IOtaLogicPlugin iotaManager = mOTAUpgradeManager.getLogicPlugin(devId);
+        iotaManager.getUpgradeInfoList(new UpgradeInfoCallback(iotaCheckListener) {
             @Override
             public void prepareResult() {
                 try {
@@ -155,22 +158,19 @@ public class OTACheckService extends AbsOTACheckService {
 
 
     /**
-     * Returns null when the device plugin is not registered or the device is not cached.
+     * The device as the app's device cache holds it (null when it is not there); the older SDK's
+     * device plug-in that was asked before is registered by no built class.
      */
     public final DeviceBean getDeviceBean(String devId) {
-        ITuyaDevicePlugin iDeviceServicePlugin = (ITuyaDevicePlugin) PluginManager.service(ITuyaDevicePlugin.class);
-        if (null == iDeviceServicePlugin) {
-            return null;
-        }
-        return iDeviceServicePlugin.getDevListCacheManager().getDev(devId);
+        return BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
     }
 
 
     /**
      * Hides loading through prepareResult before anything else, then maps the list to a
-     * CheckResultState.
+     * OTACheckStatusEnum.
      */
-    public abstract static class UpgradeInfoCallback implements ITuyaDataCallback<List<UpgradeInfoBean>> {
+    public abstract static class UpgradeInfoCallback implements IThingDataCallback<List<UpgradeInfoBean>> {
 
         public final IOTACheckResult result;
 
@@ -192,11 +192,11 @@ public class OTACheckService extends AbsOTACheckService {
             // Order matters: all-latest wins over waking, and READY is only reached when neither
             // applies.
             if (UpgradeStatusChecker.isAllLatest(upgradeDetailList)) {
-                result.onUpgradeInfoReceived(upgradeDetailList, CheckResultState.NO_NEW_VERSION);
+                result.onUpgradeInfoReceived(upgradeDetailList, OTACheckStatusEnum.NO_NEW_VERSION);
             } else if (UpgradeStatusChecker.needsWaking(upgradeDetailList)) {
-                result.onUpgradeInfoReceived(upgradeDetailList, CheckResultState.WAIT_FOR_WAKING);
+                result.onUpgradeInfoReceived(upgradeDetailList, OTACheckStatusEnum.WAIT_FOR_WAKING);
             } else {
-                result.onUpgradeInfoReceived(upgradeDetailList, CheckResultState.READY);
+                result.onUpgradeInfoReceived(upgradeDetailList, OTACheckStatusEnum.READY);
             }
 
         }
@@ -212,16 +212,16 @@ public class OTACheckService extends AbsOTACheckService {
 
 
     @Override
-    public void requestUpgradeInfo(final String devId, final ITuyaDataCallback<UpgradeStatus> callback) {
+    public void getUpgradeStatus(final String devId, final IThingDataCallback<HomeUpgradeStatus> callback) {
         IOtaUseCase mOTAUpgradeManager = OtaServiceManager.getInstance().getOtaUseCase();
         if (mOTAUpgradeManager==null)return;
-        mOTAUpgradeManager.checkUpgradeStatus(devId, new ITuyaDataCallback<UpgradeStatus>() {
+        mOTAUpgradeManager.checkUpgradeStatus(devId, new IThingDataCallback<HomeUpgradeStatus>() {
             @Override
-            public void onSuccess(UpgradeStatus upgradeStatus) {
+            public void onSuccess(HomeUpgradeStatus upgradeStatus) {
                 // A definite status is cached so that a later NOT_READY answer can fall back to
                 // the last known state.
-                if (upgradeStatus != UpgradeStatus.NOT_READY) {
-                    PreferencesUtil.set("home_dev_has_new_version", upgradeStatus == UpgradeStatus.NEW_VERSION);
+                if (upgradeStatus != HomeUpgradeStatus.NOT_READY) {
+                    PreferencesUtil.set("home_dev_has_new_version", upgradeStatus == HomeUpgradeStatus.NEW_VERSION);
                     if (null != callback) {
                         callback.onSuccess(upgradeStatus);
                     }
@@ -229,7 +229,7 @@ public class OTACheckService extends AbsOTACheckService {
                     // With nothing cached yet, NOT_READY is reported as ALREADY_LATEST.
                     boolean hasNewVersion = PreferencesUtil.getBoolean("home_dev_has_new_version", false);
                     if (null != callback)
-                        callback.onSuccess(hasNewVersion ? UpgradeStatus.NEW_VERSION : UpgradeStatus.ALREADY_LATEST);
+                        callback.onSuccess(hasNewVersion ? HomeUpgradeStatus.NEW_VERSION : HomeUpgradeStatus.ALREADY_LATEST);
                 }
             }
 
@@ -238,6 +238,22 @@ public class OTACheckService extends AbsOTACheckService {
                 if (null != callback) callback.onError(errorCode, errorMessage);
             }
         });
+    }
+
+    /** The device's automatic upgrade, through its OTA logic. */
+    @Override
+    public void setCheckEnabled(Context context, String devId, boolean enabled) {
+        IOtaUseCase otaUseCase = OtaServiceManager.getInstance().getOtaUseCase();
+        if (otaUseCase == null) return;
+        IOtaLogicPlugin logic = otaUseCase.getLogicPlugin(devId);
+        if (logic != null) {
+            logic.setAutoUpgrade(enabled);
+        }
+    }
+
+    /** IUpdateInfoCallBack declares no member to answer through, and no file calls this. */
+    @Override
+    public void getUpgradeInfo(String devId, Map<String, String> extraParams, IUpdateInfoCallBack<List<UpgradeInfoBean>> callback) {
     }
 
 }

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.tuya.smart.panel.ota.api.IOtaBehaviorListener;
 import com.calverex.smart.panel.ota.service.AbsOtaCallerService;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -72,13 +71,10 @@ public class OtaCallerService extends AbsOtaCallerService {
     }
 
     /**
-     * Null when the device plugin is missing or the device is not cached.
+     * The device as the app's device cache holds it (null when it is not there); the older SDK's
+     * device plug-in that was asked before is registered by no built class.
      */
     public final DeviceBean getDeviceBean(String devId) {
-        ITuyaDevicePlugin iDeviceServicePlugin = (ITuyaDevicePlugin) PluginManager.service(ITuyaDevicePlugin.class);
-        if (null == iDeviceServicePlugin) {
-            return null;
-        }
-        return iDeviceServicePlugin.getDevListCacheManager().getDev(devId);
+        return BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
     }
 }

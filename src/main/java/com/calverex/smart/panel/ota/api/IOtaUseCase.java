@@ -33,6 +33,9 @@ public interface IOtaUseCase {
 
     void getDevUpgradeInfo(String devId, ITuyaDataCallback<DevUpgradeInfo> callback);
 
+    /** A home's firmware status (OTACheckService.getUpgradeStatus asks with the home's id). */
+    void checkUpgradeStatus(String id, com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.smart.panel.ota.enums.HomeUpgradeStatus> callback);
+
     void onDestroy();
 
 }

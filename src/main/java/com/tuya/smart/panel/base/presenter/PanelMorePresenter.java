@@ -113,7 +113,8 @@ public abstract class PanelMorePresenter {
     /**
      * The device's menu: its name (a tap renames), its room, its sharing and, when it supports groups,
      * a new group of it (the user's own device), its information, the network check and removing it
-     * (or leaving its share); on a device shared with the user, who shared it. otaStatus is the firmware check's (-1 while unknown).
+     * (or leaving its share); on a device shared with the user, who shared it; once the firmware check
+     * answered (otaStatus 0 ready, 1 updating, 2 no new version; -1 while unknown), the firmware row.
      */
     public void loadMenuDataAt(String name, String room, int otaStatus) {
         if (view == null) {
@@ -133,6 +134,11 @@ public abstract class PanelMorePresenter {
             items.add(row(context.getString(R.string.panel_more_share_from), shareInfo.getName(), 0));
         }
         items.add(row(context.getString(R.string.panel_more_dev_info), null, MenuActionId.action_dev_info));
+        if (otaStatus != -1) {
+            // the firmware check answered: a tap checks again and opens the upgrade
+            items.add(row(context.getString(unnamed.GeneralStringResources.check_firmware_update),
+                    otaStatus == 2 ? context.getString(StringRes.firmware_no_update_title) : null, MenuActionId.action_check_update));
+        }
         items.add(row(context.getString(StringRes.network_diagnosis), null, MenuActionId.action_dev_network_check));
         LogoutItemBean remove = new LogoutItemBean();
         boolean shared = device != null && Boolean.TRUE.equals(device.isShare);
