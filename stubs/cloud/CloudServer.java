@@ -93,6 +93,11 @@
  * device's uuid and groupType, in a home's gid) likewise makes the device in the home and answers its id;
  * so does device.user.bind with a token (a GPRS device's scanned id, in a home's gid).
  *
+ * Storage: a file upload asks for a signed target (storage.upload.sign: bizType, contentType, fileName),
+ * which answers a token and the address (this server's /storage/...) that the file is PUT to; the
+ * upload's result (storage.upload.result.get with the token) is done once the file is there, with its
+ * id, business path and public address, which GET answers with the file.
+ *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
  */
@@ -182,6 +187,9 @@ public class CloudServer {
     private final Map<String, List<String>> received = new HashMap<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
+    /** the storage: an upload's token -> {bizType, contentType, fileName}, and the files sent (token -> bytes) */
+    private final Map<String, JSONObject> uploads = new HashMap<>();
+    private final Map<String, byte[]> stored = new HashMap<>();
 
     public CloudServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -208,6 +216,10 @@ public class CloudServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/storage/")) {
+            storage(exchange);
+            return;
+        }
         Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
         Map<String, String> form = parseForm(readBody(exchange.getRequestBody()));
         JSONObject post = form.containsKey("postData") ? JSON.parseObject(form.get("postData")) : new JSONObject();
@@ -266,6 +278,9 @@ public class CloudServer {
             return error("USER_SESSION_INVALID", "session is not valid, sign in again");
         }
         caller = accounts.get(sessions.get(sid));
+        if (api.equals("thing.m.storage.upload.sign") || api.equals("thing.m.storage.upload.result.get")) {
+            return upload(api.endsWith("sign"), post);
+        }
         if (words.contains("user") && words.contains("password") && words.contains("check")) {
             // the signed-in account's password proved (user.password.check, after its token)
             if (words.contains("token")) {
@@ -1546,6 +1561,62 @@ public class CloudServer {
             }
         }
         return false;
+    }
+
+    /**
+     * A file upload (a signed storage target, then its result): the sign answers a new token and
+     * the address to PUT the file to (this server's /storage/token/fileName); the result (asked
+     * with the token) is done once the file is there, and names it (fileId: the token; bizUrl:
+     * bizType/token/fileName; publicUrl: the address, which GET answers with the file).
+     */
+    private JSONObject upload(boolean sign, JSONObject post) {
+        if (sign) {
+            String token = UUID.randomUUID().toString().replace("-", "");
+            uploads.put(token, post);
+            JSONObject target = new JSONObject(new LinkedHashMap<>());
+            target.put("action", "http://127.0.0.1:" + server.getAddress().getPort() + "/storage/" + token + "/"
+                    + post.getString("fileName"));
+            target.put("headers", new JSONObject());
+            target.put("token", token);
+            return ok(target);
+        }
+        String token = post.getString("token");
+        JSONObject signed = uploads.get(token);
+        if (signed == null) {
+            return error("STORAGE_TOKEN_INVALID", "no upload has this token");
+        }
+        JSONObject result = new JSONObject(new LinkedHashMap<>());
+        result.put("end", stored.containsKey(token));
+        result.put("pollingToken", token);
+        if (stored.containsKey(token)) {
+            result.put("fileId", token);
+            result.put("bizUrl", signed.getString("bizType") + "/" + token + "/" + signed.getString("fileName"));
+            result.put("publicUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/storage/" + token + "/"
+                    + signed.getString("fileName"));
+        }
+        return ok(result);
+    }
+
+    /** The storage's files: PUT keeps a signed upload's file, GET gives it back. */
+    private void storage(HttpExchange exchange) throws IOException {
+        String token = exchange.getRequestURI().getPath().split("/")[2];
+        byte[] body = new byte[0];
+        int status;
+        synchronized (this) {
+            if ("PUT".equals(exchange.getRequestMethod()) && uploads.containsKey(token)) {
+                stored.put(token, exchange.getRequestBody().readAllBytes());
+                status = 200;
+            } else if ("GET".equals(exchange.getRequestMethod()) && stored.containsKey(token)) {
+                body = stored.get(token);
+                status = 200;
+            } else {
+                status = 404;
+            }
+        }
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private static JSONObject ok(Object result) {

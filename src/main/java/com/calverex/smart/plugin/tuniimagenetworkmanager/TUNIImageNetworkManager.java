@@ -11,7 +11,7 @@ import com.calverex.android.universal.base.TUNIResultUtil;
 import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.file.uploader.UploaderFactory;
-import com.calverex.smart.file.uploader.bean.FileUploadResult;
+import com.tuya.smart.file.uploader.bean.FileUploadResult;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tuniimagenetworkmanager.bean.ProgressEvent;

@@ -205,7 +205,7 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
         try {
             // The format goes straight into the file name, so it is checked below.
             fileSuffix = "." + audioStartParam.format.toLowerCase();
-            String rootPath = getUniContext().getExtraEnv().getTempDirPath();
+            String rootPath = getUniContext().getExtraEnv().getTempPath();
             // Names are the current time in milliseconds, so two starts in the same millisecond
             // share a file.
             String filePath = rootPath + File.separator + System.currentTimeMillis() + fileSuffix;
@@ -369,7 +369,7 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
         }
 
         //create mp3 file
-        String rootPath = getUniContext().getExtraEnv().getTempDirPath() ;
+        String rootPath = getUniContext().getExtraEnv().getTempPath() ;
         // Always an .mp3 file, matching setRecordMp3 below.
         String filePath = rootPath + File.separator + System.currentTimeMillis() + ".mp3";
         try {

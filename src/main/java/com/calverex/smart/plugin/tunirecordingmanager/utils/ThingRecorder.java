@@ -171,7 +171,7 @@ public class ThingRecorder implements ITYRecorder {
                                         // tail still holds the previous samples.
                                         audioRecord.read(buffer, 0, buffer.length);
                                         if (recordListener != null) {
-                                            recordListener.onData(buffer);
+                                            recordListener.onRecordBuffer(buffer);
                                         }
                                     }
                                 }

@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuniimagenetworkmanager.bean;
+
+/**
+ * The upload's result, as JSON text.
+ */
+public class UploadResponse {
+    public String result;
+}
