@@ -53,7 +53,7 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
         deviceTimerWrapperBean.setStatus(params.timer.status);
         deviceTimerWrapperBean.setTime(params.timer.time);
         // Server errors are passed back as METHOD_UNKNOWN carrying the original code and message.
-        DeviceRestartServiceImpl.a.a(devId, deviceTimerWrapperBean, new IThingResultCallback<String>() {
+        DeviceRestartServiceImpl.INSTANCE.addTimer(devId, deviceTimerWrapperBean, new IThingResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 AddRebootTimerResponse response = new AddRebootTimerResponse();
@@ -78,7 +78,7 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
             return;
         }
         // Replies with the Boolean from the service as is.
-        DeviceRestartServiceImpl.a.d(devId, new IThingResultCallback<Boolean>() {
+        DeviceRestartServiceImpl.INSTANCE.isSupportDeviceRestart(devId, new IThingResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 CheckRebootAbilityResponse response = new CheckRebootAbilityResponse();
@@ -101,7 +101,7 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
             return;
         }
         // Copies the fields one by one into the plugin Timer; a null result would throw here.
-        DeviceRestartServiceImpl.a.b(devId, new IThingResultCallback<DeviceTimerWrapperBean>() {
+        DeviceRestartServiceImpl.INSTANCE.queryTimer(devId, new IThingResultCallback<DeviceTimerWrapperBean>() {
             @Override
             public void onSuccess(DeviceTimerWrapperBean result) {
                 GetRebootTimerResponse response = new GetRebootTimerResponse();
@@ -142,7 +142,7 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
             return;
         }
         // Success carries no payload, only the plain result.
-        DeviceRestartServiceImpl.a.e(devId, new IResultCallback() {
+        DeviceRestartServiceImpl.INSTANCE.rebootNow(devId, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
@@ -170,7 +170,7 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
         deviceTimerWrapperBean.setTime(params.timer.time);
         deviceTimerWrapperBean.setTid(params.timer.tid);
         // Success carries no payload; errors keep the service code and message.
-        DeviceRestartServiceImpl.a.f(devId, deviceTimerWrapperBean, new IResultCallback() {
+        DeviceRestartServiceImpl.INSTANCE.updateTimer(devId, deviceTimerWrapperBean, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
