@@ -16,6 +16,9 @@ object ActivatorConfig {
     val instance: ActivatorConfig
         get() = this
 
+    /** The pairing mode of the device whose code the scan tip page waits for (-1: none). */
+    var devType = -1
+
     private var ssid = ""
     private var password = ""
     private var wifiOperateCallback: ITyWifiOperateCallback? = null

@@ -3,13 +3,14 @@ package unnamed
 import android.app.Activity
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.activator.home.entrance.ThingConfigManagerImpl
 import com.calverex.smart.activator.plug.mesosphere.ActivatorMesophereKit
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
 import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
 import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
 import com.calverex.smart.activator.ui.kit.route.RouterOperator
-import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.sdk.bean.DeviceBean
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceMobileScanConfigActivity
 
 /**
  * Where the older pairing pages go next: a pairing again (a retry, or a switch to another mode,
@@ -32,9 +33,21 @@ object ActivatorRouter {
         })
     }
 
-    /** NB-IoT and GPRS devices pair by their code: the scan screen. */
+    /** NB-IoT and GPRS devices pair by their code: the code scan tip page of the mode. */
     fun startNbGprsConfig(activity: Activity, mode: Int) {
-        UrlRouter.execute(UrlRouter.makeBuilder(activity, "scan"))
+        DeviceMobileScanConfigActivity.start(activity, mode)
+    }
+
+    /**
+     * A device that the scan tip page read (its id) is paired in the page's mode: a GPRS module is
+     * bound through the scan entrance, another mode goes to the search-and-result flow with the id.
+     */
+    fun startDeviceConfig(activity: Activity, mode: Int, id: String?) {
+        if (mode == ConfigModeEnum.GPRS.type) {
+            ThingConfigManagerImpl.getInstance().activateGprs(activity, id, null)
+        } else {
+            RouterOperator.c(activity, mode, null, null, id, null)
+        }
     }
 
     /** An accessory's pairing through the assisting device (its name). */

@@ -4,17 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONArray;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.calverex.smart.activator.home.entrance.ThingConfigManagerImpl;
 import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager;
 import com.calverex.smart.activator.plug.mesosphere.api.IThingDeviceActiveListener;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tuya.smart.activator.result.api.TyActivatorFailureService;
+import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceMobileScanConfigActivity;
+import com.tuya.smart.activator.ui.body.ui.fragment.DeviceMobileScanTipFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 import cloud.CloudServer;
+import unnamed.ActivatorIds;
 
 /**
  * A GPRS device's pairing by its scanned id (ThingConfigManagerImpl.activateGprs, the scan and
@@ -38,6 +49,44 @@ public class ActivatorGprsTest {
 
     @Test
     public void aGprsDeviceIsBoundToTheHomeByTheCloudAndHandedToTheHomePage() throws Exception {
+        pair("gprs-adder@example.com", "gprs-imei-7", (homeId, added) -> {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ThingConfigManagerImpl.getInstance().activateGprs(host, "gprs-imei-7", null);
+            assertTrue(host.isFinishing());
+        });
+    }
+
+    /**
+     * A GPRS pairing retried from its failure page opens the code scan tip page, which waits for
+     * the module's code: the route that a GPRS code names (scan_gprs_dev_config, its id) reaches it
+     * as a pairing-mode event, and the page hands the id to the scan entrance's GPRS pairing.
+     */
+    @Test
+    public void theFailurePagesGprsRetryWaitsOnTheScanTipPageForTheCodeThatBindsTheDevice() throws Exception {
+        pair("gprs-retry@example.com", "gprs-imei-8", (homeId, added) -> {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            Bundle failure = new Bundle();
+            failure.putInt("CONFIG_WAY", ConfigModeEnum.GPRS.getType());
+            TyActivatorFailureService failures = MicroServiceManager.getInstance()
+                    .findService(TyActivatorFailureService.class.getName());
+            failures.showFailurePage(host, failure);
+            Activity failed = StartApp.start(ActivatorWifiRetryTest.next(host, ConfigFailureActivity.class));
+            failed.findViewById(ActivatorIds.activity_retry_step_bt).performClick();
+
+            Activity tip = StartApp.start(ActivatorWifiRetryTest.next(failed, DeviceMobileScanConfigActivity.class));
+            assertTrue(((FragmentActivity) tip).getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof DeviceMobileScanTipFragment));
+            UrlRouter.execute(UrlRouter.makeBuilder(tip, "scan_gprs_dev_config").putString("uuid", "gprs-imei-8"));
+            SignInTest.waitFor(tip::isFinishing);
+        });
+    }
+
+    interface Pairing {
+        void run(long homeId, List<String> added) throws Exception;
+    }
+
+    /** Signs up with a home, runs the pairing and checks that its device was bound there by its id. */
+    private static void pair(String email, String id, Pairing pairing) throws Exception {
         CloudServer cloud = new CloudServer(0);
         cloud.start();
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
@@ -64,18 +113,16 @@ public class ActivatorGprsTest {
         ThingDeviceActivatorManager.INSTANCE.registerActiveListener(homePage);
         try {
             FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
-                    "email", "gprs-adder@example.com", "passwd", "secret").getString("sid"));
+                    "email", email, "passwd", "secret").getString("sid"));
             long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Field").getLongValue("homeId");
             relations.updateCurrentInfo(homeId, "Field");
 
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            ThingConfigManagerImpl.getInstance().activateGprs(host, "gprs-imei-7", null);
-            assertTrue(host.isFinishing());
+            pairing.run(homeId, added);
             SignInTest.waitFor(() -> !added.isEmpty());
 
             JSONArray devices = HomeDeviceListTest.call("thing.m.location.get", homeId).getJSONArray("deviceList");
             assertEquals(1, devices.size());
-            assertEquals("gprs-imei-7", devices.getJSONObject(0).getString("token"));
+            assertEquals(id, devices.getJSONObject(0).getString("token"));
             assertEquals(Collections.singletonList(devices.getJSONObject(0).getString("devId")), added);
         } finally {
             ThingDeviceActivatorManager.INSTANCE.unregisterActiveListener(homePage);

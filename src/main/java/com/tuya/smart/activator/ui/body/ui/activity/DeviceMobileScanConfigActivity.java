@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.tuya.smart.activator.ui.body.ui.fragment.DeviceMobileScanTipFragment;
 import com.calverex.stencil.base.fragment.BaseFragment;
 
@@ -14,7 +16,6 @@ import unnamed.ActivatorConfig;
 import unnamed.AnimRes5;
 import unnamed.BaseActivatorActivity;
 import unnamed.ViewIds5;
-import unnamed.nb;
 
 public class DeviceMobileScanConfigActivity extends BaseActivatorActivity {
 
@@ -45,13 +46,13 @@ public class DeviceMobileScanConfigActivity extends BaseActivatorActivity {
     @Override
     public void switchFragment(BaseFragment fragment) {
         // Replaces the main container with slide animations in both directions.
-        nb transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int enterAnim = AnimRes5.slide_in_right;
         int exitAnim = AnimRes5.slide_out_left;
         int enterAnimPop = AnimRes5.slide_in_left;
         int exitAnimPop = AnimRes5.slide_out_right;
-        transaction.v(enterAnim, exitAnim, enterAnimPop, exitAnimPop);
-        transaction.s(ViewIds5.rl_main, fragment, fragment.toString()).j();
+        transaction.setCustomAnimations(enterAnim, exitAnim, enterAnimPop, exitAnimPop);
+        transaction.replace(ViewIds5.rl_main, fragment, fragment.toString()).commit();
     }
 
     @Override

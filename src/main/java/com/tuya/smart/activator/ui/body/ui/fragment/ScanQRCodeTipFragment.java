@@ -7,6 +7,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.ui.body.eventbus.event.QRCodeScanConfigEvent;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -77,6 +78,15 @@ public abstract class ScanQRCodeTipFragment<T extends BasePresenter> extends HBa
     public void onDestroy() {
         super.onDestroy();
         ThingSdk.getEventBus().unregister(this);
+    }
+
+    /** The page's loading state while a code is read (its screen's progress dialog). */
+    public void showLoading() {
+        ProgressUtils.showProgress(getActivity());
+    }
+
+    public void hideLoading() {
+        ProgressUtils.hideProgress();
     }
 
     public abstract void onQrCodeInput(String text);
