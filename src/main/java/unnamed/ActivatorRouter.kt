@@ -39,12 +39,15 @@ object ActivatorRouter {
     }
 
     /**
-     * A device that the scan tip page read (its id) is paired in the page's mode: a GPRS module is
-     * bound through the scan entrance, another mode goes to the search-and-result flow with the id.
+     * A device that the scan tip page read (its id) is paired in the page's mode: a GPRS module or an
+     * NB-IoT device is bound through the scan entrance, another mode goes to the search-and-result
+     * flow with the id.
      */
     fun startDeviceConfig(activity: Activity, mode: Int, id: String?) {
         if (mode == ConfigModeEnum.GPRS.type) {
             ThingConfigManagerImpl.getInstance().activateGprs(activity, id, null)
+        } else if (mode == ConfigModeEnum.NB.type) {
+            ThingConfigManagerImpl.getInstance().activateNbDevice(activity, id, null)
         } else {
             RouterOperator.c(activity, mode, null, null, id, null)
         }

@@ -31,6 +31,7 @@ import com.calverex.smart.multimedia.qrcode.android.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
 import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
 import com.tuya.smart.activator.result.success.activity.BindSuccessActivity;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceMobileScanConfigActivity;
 import com.tuya.smart.activator.ui.kit.activity.InputWifiActivity;
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.google.zxing.common.BitMatrix;
@@ -54,7 +55,9 @@ import java.util.List;
 
 import cloud.CloudServer;
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import unnamed.ActivatorRouter;
 import unnamed.ResultIds;
+import unnamed.ViewIds;
 
 /**
  * The scan hand-off: a pairing code read on the scan screen (route "scan") is parsed by the cloud
@@ -235,6 +238,55 @@ public class ActivatorScanTest {
             assertEquals(Collections.singletonList("rooms"), heard);
         } finally {
             ThingDeviceActivatorManager.INSTANCE.unregisterActiveListener(homePage);
+            relations.updateCurrentInfo(0, "");
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    /**
+     * The code scan tip page of an NB-IoT pairing (the failure page's retry opens it): its scan reads
+     * the device's code with the page's kind as the source, so the scan entrance hands the device back
+     * to the waiting page, which has the cloud bind it and opens its success page.
+     */
+    @Test
+    public void theScanTipPagesScanHandsTheCodesDeviceBackToThePageWhichBindsIt() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "nb-tip@example.com", "passwd", "secret").getString("sid"));
+            long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Barn").getLongValue("homeId");
+            relations.updateCurrentInfo(homeId, "Barn");
+            String code = "https://example.com/qr?v=nb-tip-3";
+            JSONObjectSetter.set("thing.m.qrcode.set", "code", code, "actionName", "device_net_conn_bind_nb",
+                    "actionData", com.alibaba.fastjson.JSON.parseObject("{\"id\":\"nb-tip-3\"}"));
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivatorRouter.INSTANCE.startNbGprsConfig(host, ConfigModeEnum.NB.getType());
+            Activity tip = StartApp.start(ActivatorWifiRetryTest.next(host, DeviceMobileScanConfigActivity.class));
+            tip.findViewById(ViewIds.tv_scan_confirm).performClick();
+            CaptureActivity screen = read(ActivatorWifiRetryTest.next(tip, CaptureActivity.class), code);
+
+            Intent[] success = new Intent[1];
+            SignInTest.waitFor(() -> success[0] != null
+                    || (success[0] = ActivatorWifiRetryTest.next(tip, BindSuccessActivity.class)) != null);
+            assertTrue(screen.isFinishing());
+            assertTrue(tip.isFinishing());
+            com.alibaba.fastjson.JSONArray devices = HomeDeviceListTest.call("thing.m.location.get", homeId)
+                    .getJSONArray("deviceList");
+            assertEquals(1, devices.size());
+        } finally {
             relations.updateCurrentInfo(0, "");
             StartApp.closeAll();
             cloud.stop();

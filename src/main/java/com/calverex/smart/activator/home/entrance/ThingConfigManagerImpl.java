@@ -351,7 +351,7 @@ public class ThingConfigManagerImpl {
         });
     }
 
-    private void activateNbDevice(Activity activity, String uuid, String jumpType) {
+    public void activateNbDevice(Activity activity, String uuid, String jumpType) {
         if (TextUtils.isEmpty(uuid)) {
             return;
         }
