@@ -17,7 +17,9 @@
  * (linkage.rule.trigger, .execute) goes into the scene log, stamped with the call's time (the caller's
  * clock: the query field time), and a log list (linkage.rule.log.list, linkage.log.list) gives a page of
  * the home's runs in a time range, newest first; a run's detail (linkage.log.detail with its eventId) what
- * each of its actions did (done, or failed when its device is gone). A light home's room
+ * each of its actions did (done, or failed when its device is gone). A device's functions for a scene
+ * action (linkage.dev.dp.list) are worked out from its schema (schemaMap): its writable data points and
+ * their values. A light home's room
  * light rule (createRoomGroupLightRule) makes each room a virtual light group, whose ids the virtual
  * group list (dg.group.id.list) gives. A home added or updated with rooms (their names) gets a room
  * record for each name, listed in the home's rooms (an update with overWriteRoom replaces them); the
@@ -382,6 +384,9 @@ public class CloudServer {
         }
         if (words.indexOf("feedback") == 2) {
             return feedback(words, post);
+        }
+        if (words.contains("linkage") && words.contains("dev") && words.contains("dp") && words.contains("list")) {
+            return actionDatapoints(post.getString("devId"));
         }
         if (words.contains("linkage") && words.contains("log") && words.contains("list") && !words.contains("dev")) {
             return sceneLogs(gid, post);
@@ -988,6 +993,71 @@ public class CloudServer {
             }
         }
         return home;
+    }
+
+    /**
+     * The functions a scene action can set on a device (linkage.dev.dp.list with its devId), worked
+     * out from the device's schema (schemaMap, as the device was added): one entry {devId, dataPoints},
+     * its writable data points in id order, each with its values as [value, text] pairs in
+     * valueRangeJson (a bool's true and false, an enum's range, a number's min to max by its step,
+     * the text scaled and with its unit) and the device's current value as defaultValue. Data points
+     * that only report (mode ro) or take free values (string, raw, bitmap) are left out.
+     */
+    private JSONObject actionDatapoints(String devId) {
+        JSONObject device = devId == null ? null : records.getOrDefault("device", new HashMap<>()).get(devId);
+        if (device == null) {
+            return error("RECORD_NOT_FOUND", "device " + devId + " does not exist");
+        }
+        JSONObject schema = device.getJSONObject("schemaMap") != null ? device.getJSONObject("schemaMap") : new JSONObject();
+        JSONObject dps = device.getJSONObject("dps") != null ? device.getJSONObject("dps") : new JSONObject();
+        List<JSONObject> points = new ArrayList<>();
+        for (String key : schema.keySet()) {
+            JSONObject dp = schema.getJSONObject(key);
+            String mode = dp.getString("mode") != null ? dp.getString("mode") : "rw";
+            JSONObject property = dp.get("property") instanceof JSONObject ? dp.getJSONObject("property")
+                    : dp.getString("property") != null ? JSON.parseObject(dp.getString("property")) : new JSONObject();
+            String type = dp.getString("schemaType") != null ? dp.getString("schemaType") : property.getString("type");
+            JSONArray values = new JSONArray();
+            if ("bool".equals(type)) {
+                values.add(new JSONArray(Arrays.asList(true, "true")));
+                values.add(new JSONArray(Arrays.asList(false, "false")));
+            } else if ("enum".equals(type) && property.getJSONArray("range") != null) {
+                for (Object each : property.getJSONArray("range")) {
+                    values.add(new JSONArray(Arrays.asList(each, String.valueOf(each))));
+                }
+            } else if ("value".equals(type)) {
+                long step = Math.max(1, property.getLongValue("step"));
+                int scale = property.getIntValue("scale");
+                String unit = property.getString("unit") != null ? property.getString("unit") : "";
+                for (long v = property.getLongValue("min"); v <= property.getLongValue("max"); v += step) {
+                    String text = java.math.BigDecimal.valueOf(v, scale).toPlainString() + unit;
+                    values.add(new JSONArray(Arrays.asList(v, text)));
+                }
+            }
+            if (mode.equals("ro") || values.isEmpty()) {
+                continue;
+            }
+            JSONObject point = new JSONObject(new LinkedHashMap<>());
+            int id = Integer.parseInt(dp.getString("id") != null ? dp.getString("id") : key);
+            point.put("id", id);
+            point.put("dpId", id);
+            point.put("dpCode", dp.getString("code"));
+            point.put("dpName", dp.getString("name") != null ? dp.getString("name") : dp.getString("code"));
+            point.put("valueType", type);
+            point.put("mode", mode);
+            point.put("editable", true);
+            point.put("dpProperty", property.toJSONString());
+            point.put("valueRangeJson", values.toJSONString());
+            point.put("defaultValue", dps.get(String.valueOf(id)));
+            points.add(point);
+        }
+        points.sort((a, b) -> Integer.compare(a.getIntValue("dpId"), b.getIntValue("dpId")));
+        JSONObject entry = new JSONObject(new LinkedHashMap<>());
+        entry.put("devId", devId);
+        entry.put("dataPoints", points);
+        JSONArray answer = new JSONArray();
+        answer.add(entry);
+        return ok(answer);
     }
 
     /**

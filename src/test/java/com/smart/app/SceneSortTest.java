@@ -231,4 +231,32 @@ public class SceneSortTest {
         SceneSortViewModel again = open(host, page, 2);
         assertEquals(Arrays.asList("Wake", "Sleep"), names(again.getNormalSceneListFlow().getValue()));
     }
+
+    /**
+     * Two scenes chosen and deleted together (the view model's batch delete; no built screen chooses
+     * them yet) leave the cloud and the cache: the screen opened again lists the third.
+     */
+    @Test
+    public void twoScenesDeletedTogetherLeaveCloudAndCache() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "bo@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Brook").getLongValue("homeId");
+        AbsRelationService relation = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
+        relation.setCurrentHome(homeId, "Brook");
+        String wake = saveScene(homeId, "Wake");
+        saveScene(homeId, "Leave");
+        String sleep = saveScene(homeId, "Sleep");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        FragmentActivity[] page = new FragmentActivity[1];
+        SceneSortViewModel model = open(host, page);
+        model.getSceneIds().add(new kotlin.Pair<>(wake, "Wake"));
+        model.getSceneIds().add(new kotlin.Pair<>(sleep, "Sleep"));
+        model.batchDeleteScenes();
+        SignInTest.waitFor(() -> model.getNormalSceneListFlow().getValue().size() == 1);
+        assertEquals(Arrays.asList("Leave"), cloudNames(homeId));
+        page[0].finish();
+        SceneSortViewModel again = open(host, page, 1);
+        assertEquals(Arrays.asList("Leave"), names(again.getNormalSceneListFlow().getValue()));
+    }
 }

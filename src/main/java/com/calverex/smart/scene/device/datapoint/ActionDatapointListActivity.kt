@@ -26,7 +26,7 @@ import unnamed.LogDisplayHelper
 import unnamed.SceneStringResources
 
 @AndroidEntryPoint
-class ActionDatapointListActivity : Hilt_ActionDatapointListActivity() {
+open class ActionDatapointListActivity : Hilt_ActionDatapointListActivity() {
 
     private lateinit var binding: ActivityDatapointListBinding
 

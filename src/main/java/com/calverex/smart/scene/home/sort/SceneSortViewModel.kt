@@ -382,7 +382,8 @@ class SceneSortViewModel @Inject constructor(
                 // When every selected scene needs validation, no batch call is made and the cancel
                 // queue gets no result.
                 if (filterSceneIds.isNotEmpty()) {
-                    deleteBatchSceneUseCase.execute(Pair(RelationUtil.getHomeId(), filterSceneIds))
+                    // the use case's own flow (on its IO dispatcher): the delete also removes the rows from the cache (Room)
+                    deleteBatchSceneUseCase(Pair(RelationUtil.getHomeId(), filterSceneIds))
                         .collect { result ->
                             L.i(TAG, "deleteBatchSceneUseCase, result: $result")
                             // On success the deleted scenes are removed from the local list, so

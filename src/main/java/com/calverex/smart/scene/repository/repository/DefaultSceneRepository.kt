@@ -97,7 +97,8 @@ class DefaultSceneRepository @Inject constructor(
      * @return Flow of Result<Boolean> indicating success/failure status
      */
     override  fun observeScenesEnable(relationId: Long?, sceneIds: List<String>): Flow<Result<Boolean>> = flow {
-        try {
+        // The one value is emitted outside the try, as in the single delete.
+        val answer: Result<Boolean> = try {
             // The argument is shadowed as in the single delete; RelationUtil supplies the id.
             val relationId = RelationUtil.getRelationId()
             val result = deleteBatchSceneData(relationId, sceneIds)
@@ -105,13 +106,14 @@ class DefaultSceneRepository @Inject constructor(
                 // For an empty list this still runs the remote call. The local delete follows only
                 // a true result.
                 DBUtil.deleteSceneListDB(sceneIds = sceneIds, sceneDb, sceneService)
-                emit(Result.Success(true))
+                Result.Success(true)
             } else {
-                emit(Result.Error(Exception("Batch delete scenes failed!")))
+                Result.Error(Exception("Batch delete scenes failed!"))
             }
         } catch (e: Exception) {
-            emit(Result.Error(e))
+            Result.Error(e)
         }
+        emit(answer)
     }
 
 
