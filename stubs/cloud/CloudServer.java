@@ -19,7 +19,7 @@
  * the home's runs in a time range, newest first; a run's detail (linkage.log.detail with its eventId) what
  * each of its actions did (done, or failed when its device is gone). A device's functions for a scene
  * action (linkage.dev.dp.list) are worked out from its schema (schemaMap): its writable data points and
- * their values. A light home's room
+ * their values; a group's (linkage.group.dp.list) are those all its devices have. A light home's room
  * light rule (createRoomGroupLightRule) makes each room a virtual light group, whose ids the virtual
  * group list (dg.group.id.list) gives. A home added or updated with rooms (their names) gets a room
  * record for each name, listed in the home's rooms (an update with overWriteRoom replaces them); the
@@ -387,6 +387,9 @@ public class CloudServer {
         }
         if (words.contains("linkage") && words.contains("dev") && words.contains("dp") && words.contains("list")) {
             return actionDatapoints(post.getString("devId"));
+        }
+        if (words.contains("linkage") && words.contains("group") && words.contains("dp") && words.contains("list")) {
+            return groupActionDatapoints(post.getString("groupId"));
         }
         if (words.contains("linkage") && words.contains("log") && words.contains("list") && !words.contains("dev")) {
             return sceneLogs(gid, post);
@@ -1008,6 +1011,42 @@ public class CloudServer {
         if (device == null) {
             return error("RECORD_NOT_FOUND", "device " + devId + " does not exist");
         }
+        return ok(datapointEntry(devId, actionPoints(device)));
+    }
+
+    /**
+     * A group's functions for a scene action (linkage.group.dp.list with its groupId): those of its
+     * devices (devIds) that every one of them has, as its first device gives them.
+     */
+    private JSONObject groupActionDatapoints(String groupId) {
+        JSONObject group = groupId == null ? null : records.getOrDefault("group", new HashMap<>()).get(groupId);
+        if (group == null) {
+            return error("RECORD_NOT_FOUND", "group " + groupId + " does not exist");
+        }
+        List<JSONObject> common = null;
+        for (String devId : split(group.get("devIds"))) {
+            JSONObject device = records.getOrDefault("device", new HashMap<>()).get(devId);
+            List<JSONObject> points = device == null ? new ArrayList<>() : actionPoints(device);
+            if (common == null) {
+                common = points;
+            } else {
+                common.removeIf(p -> points.stream().noneMatch(q -> q.getIntValue("dpId") == p.getIntValue("dpId")));
+            }
+        }
+        return ok(datapointEntry(groupId, common == null ? new ArrayList<>() : common));
+    }
+
+    private static JSONArray datapointEntry(String id, List<JSONObject> points) {
+        JSONObject entry = new JSONObject(new LinkedHashMap<>());
+        entry.put("devId", id);
+        entry.put("dataPoints", points);
+        JSONArray answer = new JSONArray();
+        answer.add(entry);
+        return answer;
+    }
+
+    /** A device's writable data points that take chosen values, worked out from its schema. */
+    private static List<JSONObject> actionPoints(JSONObject device) {
         JSONObject schema = device.getJSONObject("schemaMap") != null ? device.getJSONObject("schemaMap") : new JSONObject();
         JSONObject dps = device.getJSONObject("dps") != null ? device.getJSONObject("dps") : new JSONObject();
         List<JSONObject> points = new ArrayList<>();
@@ -1052,12 +1091,7 @@ public class CloudServer {
             points.add(point);
         }
         points.sort((a, b) -> Integer.compare(a.getIntValue("dpId"), b.getIntValue("dpId")));
-        JSONObject entry = new JSONObject(new LinkedHashMap<>());
-        entry.put("devId", devId);
-        entry.put("dataPoints", points);
-        JSONArray answer = new JSONArray();
-        answer.add(entry);
-        return ok(answer);
+        return points;
     }
 
     /**

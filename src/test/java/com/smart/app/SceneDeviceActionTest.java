@@ -121,16 +121,23 @@ public class SceneDeviceActionTest {
         return scene == null ? null : scene.getActions();
     }
 
-    @Test
-    public void aDeviceFunctionChosenInTheEditorIsTheScenesActionAndIsEditedInPlace() throws Exception {
-        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "dale@example.com", "passwd", "secret");
+    /** Signs up, makes the current home with [devices] (id, name) of the schema in its study, and loads its detail; gives its id. */
+    private static long home(String email, String... devices) throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", email, "passwd", "secret");
         FenriRaNetWork.setSession(user.getString("sid"));
         JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Meadow", "rooms", "[\"Study\"]");
         long homeId = home.getLongValue("homeId");
         long study = home.getJSONArray("rooms").getJSONObject(0).getLongValue("roomId");
-        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp3", "name", "Desk lamp", "iconUrl", "", "isOnline", true,
-                "roomId", study, "dps", JSONObject.parseObject("{\"1\":false,\"2\":\"white\",\"3\":80}"),
-                "schemaMap", JSONObject.parseObject(SCHEMA));
+        for (int i = 0; i < devices.length; i += 2) {
+            HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", devices[i], "name", devices[i + 1], "iconUrl", "",
+                    "isOnline", true, "roomId", study, "dps", JSONObject.parseObject("{\"1\":false,\"2\":\"white\",\"3\":80}"),
+                    "schemaMap", JSONObject.parseObject(SCHEMA));
+        }
+        return homeId;
+    }
+
+    /** Makes [homeId] the current home and loads its detail (devices, groups, rooms) into the app's cache. */
+    private static void loadHome(long homeId) throws Exception {
         AbsRelationService relation = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
         relation.setCurrentHome(homeId, "Meadow");
         Object[] detail = new Object[1];
@@ -147,24 +154,39 @@ public class SceneDeviceActionTest {
         });
         SignInTest.waitFor(() -> detail[0] != null);
         assertTrue(String.valueOf(detail[0]), detail[0] instanceof HomeBean);
+    }
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    /** A fresh scene in the editor. */
+    private static SceneConstructService editor(Activity host) throws InterruptedException {
         SceneConstructService editor = MicroContext.getService(SceneConstructService.class.getName());
         NormalScene edited = new NormalScene();
         edited.setName("Study time");
         editor.updateEditScene(host, edited, null);
-        SignInTest.waitFor(() -> "Study time".equals(editor.getEditScene(host).getName()));
+        SignInTest.waitFor(() -> "Study time".equals(editor.getEditScene(host).getName())
+                && (actions(editor, host) == null || actions(editor, host).isEmpty()));
+        return editor;
+    }
 
+    /** The editor's "device" action: the picker opened, [name] tapped; gives the functions page that opens. */
+    private static Activity pick(Activity host, String name) throws Exception {
         SceneUtil.INSTANCE.openSceneAction("dpIssue", host);
         Intent picker = shadowOf(host).getNextStartedActivity();
         assertEquals(DeviceChooseActivity.class.getName(), picker.getComponent().getClassName());
         Activity devices = StartApp.start(picker);
-        tap(devices, "Desk lamp");
+        tap(devices, name);
         Intent functions = shadowOf(devices).getNextStartedActivity();
         assertNotNull(functions);
         assertEquals(ActionDatapointListActivity.class.getName(), functions.getComponent().getClassName());
+        return StartApp.start(functions);
+    }
 
-        Activity page = StartApp.start(functions);
+    @Test
+    public void aDeviceFunctionChosenInTheEditorIsTheScenesActionAndIsEditedInPlace() throws Exception {
+        loadHome(home("dale@example.com", "lamp3", "Desk lamp"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneConstructService editor = editor(host);
+
+        Activity page = pick(host, "Desk lamp");
         tap(page, "Mode");
         assertTrue(find(page.getWindow().getDecorView(), "Switch") != null);
         assertTrue(find(page.getWindow().getDecorView(), "Battery") == null);
@@ -187,5 +209,33 @@ public class SceneDeviceActionTest {
         SignInTest.waitFor(() -> "scene".equals(actions(editor, host).get(0).getExecutorProperty().get("2")));
         assertEquals(1, actions(editor, host).size());
         assertEquals("lamp3", actions(editor, host).get(0).getEntityId());
+    }
+
+    /** A group chosen in the picker offers the functions all its devices have; its action is the group's. */
+    @Test
+    public void aGroupsFunctionChosenInTheEditorIsAGroupAction() throws Exception {
+        long homeId = home("gil@example.com", "lamp4", "Floor lamp", "lamp5", "Wall lamp");
+        HomeDeviceListTest.call("thing.m.group.add", homeId, "id", 41, "name", "Lamps", "iconUrl", "",
+                "roomId", studyOf(homeId), "devIds", com.alibaba.fastjson.JSON.parseArray("[\"lamp4\",\"lamp5\"]"));
+        loadHome(homeId);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneConstructService editor = editor(host);
+
+        Activity page = pick(host, "Lamps");
+        tap(page, "Switch");
+        choose("Switch", 0);
+        tap(page, page.getString(unnamed.SceneStringResources.next));
+        SignInTest.waitFor(page::isFinishing);
+        SignInTest.waitFor(() -> actions(editor, host).size() == 1);
+        SceneAction added = actions(editor, host).get(0);
+        assertEquals("deviceGroupDpIssue", added.getActionExecutor());
+        assertEquals("41", added.getEntityId());
+        assertEquals("Lamps", added.getEntityName());
+        assertEquals(true, added.getExecutorProperty().get("1"));
+    }
+
+    /** The room of the home's first lamp (the study). */
+    private static long studyOf(long homeId) throws InterruptedException {
+        return HomeDeviceListTest.call("thing.m.device.get", homeId, "devId", "lamp4").getLongValue("roomId");
     }
 }
