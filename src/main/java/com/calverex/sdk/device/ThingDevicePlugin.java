@@ -23,6 +23,8 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
+import com.calverex.smart.sdk.device.filetrans.FileTransferStandIn;
+import com.calverex.smart.sdk.device.filetrans.IFileTransfer;
 
 import java.util.List;
 
@@ -192,6 +194,12 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
     @Override
     public IThingDevListCacheManager getDevListCacheManager() {
         return null;
+    }
+
+    /** No device radio is reached in this build: the file transfer stand-in holds the devices' files. */
+    @Override
+    public IFileTransfer getFileTransferInstance() {
+        return FileTransferStandIn.INSTANCE;
     }
 
     @Override

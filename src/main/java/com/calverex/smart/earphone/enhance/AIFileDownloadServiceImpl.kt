@@ -27,7 +27,7 @@ import com.calverex.smart.earphone.enhance.utils.FileTransformData
 import com.calverex.smart.earphone.enhance.utils.Logger
 import com.calverex.smart.earphone.enhance.utils.WifiConnector
 import com.calverex.smart.earphone.enhance.utils.WifiUtils
-import com.calverex.smart.earphone.enhance.utils.describeFile
+import com.calverex.smart.earphone.enhance.utils.fileInfoToString
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.interior.api.IThingDevicePlugin
 import com.calverex.smart.interior.api.IThingUserListenerPlugin
@@ -62,6 +62,13 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
     companion object {
         private const val TAG = "earphone_enhance_AIFileDownloadServiceImpl"
         private const val DAT_FILE_SUFFIX = ".dat"
+
+        internal fun getSessionsByDevice(impl: AIFileDownloadServiceImpl) = impl.sessionsByDevice
+        internal fun getProgressCallback(impl: AIFileDownloadServiceImpl) = impl.progressCallback
+        internal fun callBuildOfflineFileStatus(impl: AIFileDownloadServiceImpl, devId: String, channel: Int, errorCode: Int?) =
+            impl.buildOfflineFileStatus(devId, channel, errorCode)
+        internal fun callStopDownloadWorker(impl: AIFileDownloadServiceImpl, devId: String, sId: Long, channel: Int, isError: Boolean) =
+            impl.stopDownloadWorker(devId, sId, channel, isError)
     }
 
     internal data class DownloadSession(
@@ -103,8 +110,8 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
     private var transformBusy = AtomicBoolean(false)
     private val wifiConnectorLazy = lazy { WifiConnector() }
     private val transferSpeedMonitorLazy =
-        lazy { NoteTransferSpeedMonitor(TransferSpeedListener(this)) }
-    private val devicePlugin: IThingDevicePlugin =
+        lazy { NoteTransferSpeedMonitor(TransferSpeedExceptionHandler(this)) }
+    internal val devicePlugin: IThingDevicePlugin =
         PluginManager.service(IThingDevicePlugin::class.java)
     private val recordFileIdsLazy = lazy { CopyOnWriteArrayList<Long>() }
 
@@ -133,11 +140,18 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
         }
         // Upload is checked 5 s later, and only when records were added during this run.
         mainHandler.postDelayed({
-            CoroutineScope(Dispatchers.IO).launch { check2UploadRecord(this@AIFileDownloadServiceImpl) }
+            CoroutineScope(Dispatchers.IO).launch { syncRecordFilesToCloud(this@AIFileDownloadServiceImpl) }
         }, 5000)
     }
 
-    private fun clearDeviceCache(devId: String) {
+    internal fun callOnFileStatusChanged(devId: String, result: FileStatusInfo?) = onFileStatusChanged(devId, result)
+    internal fun callCloseDeviceAp(devId: String) = closeDeviceAp(devId)
+    internal fun callClearDeviceCache(devId: String?) = clearDeviceCache(devId)
+    internal fun callFetchApInfo(devId: String, channel: Int) = fetchApInfo(devId, channel)
+    internal fun callIsUdpChannel(channel: Int) = isUdpChannel(channel)
+    internal fun callScheduleUploadCheck() = scheduleUploadCheck()
+
+    private fun clearDeviceCache(devId: String?) {
         Logger.info(TAG, "clearCache for device。: $devId")
         sessionsByDevice.clear()
         devFileListMap.clear()
@@ -186,7 +200,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
             TAG,
             "connectAPAndLoad - ssid:${apInfo.ssid}"
         )
-        wifiConnector.connect(
+        wifiConnector.connect2(
             MicroContext.getApplication().applicationContext,
             apInfo.ssid,
             apInfo.pwd,
@@ -262,7 +276,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
             saveDir,
             fileList,
             cmdChannel,
-            SendFilesListener(deviceSession, this, cmdChannel)
+            DownloadFileTransferListener(deviceSession, this, cmdChannel)
         )
     }
 
@@ -283,7 +297,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
 
         Logger.debug(
             TAG,
-            "deleteFiles - devId: $devId, fileInfo: ${describeFile(fileToDelete)}"
+            "deleteFiles - devId: $devId, fileInfo: ${fileToDelete.fileInfoToString()}"
         )
 
         devicePlugin.getFileTransferInstance().deleteDeviceFile(
@@ -476,24 +490,25 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
             }
 
             val fileCreateParam = FileCreateParam(
-                fileId = fileId,
-                fileName = outputFileName,
-                timeStamp = timeStamp,
+                deviceUniqueId = fileId,
+                name = outputFileName,
+                recordTime = timeStamp,
                 duration = duration,
-                isMeeting = isMeeting,
-                audioChannelType = audioChannelType,
+                // RecordMode: 0 call recording (telephone), 1 live recording (meeting)
+                recordType = isMeeting,
+                audioFormat = 1,
                 deviceId = devId,
-                sourceFileName = fileToSave.name,
-                destFileName = fileToSave.name,
-                filePath = filePath,
-                isUpload = 0,
-                audioSource = audioSource,
-                audioEffect = 0,
-                isStared = 0,
-                hintWords = null,
-                subjectId = null,
-                localDevId = "ej_${devId}_$time",
-                bizData = null
+                fileName = fileToSave.name,
+                wavFileName = null,
+                amplitudes = filePath,
+                status = 0,
+                source = audioSource,
+                transferType = null,
+                needTranslate = null,
+                originalLanguage = null,
+                targetLanguage = null,
+                recordId = null,
+                agentId = null
             )
             L.i(
                 TAG,
@@ -511,9 +526,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
 
             if (transformSuccess) {
                 RecordDbManger.getInstance(MicroContext.getApplication())
-                    .addFileSync(fileCreateParam, {
-                        recordFileIds.add(it)
-                    })
+                    .addFileSync(fileCreateParam, TransformQueueCallback(fileToProcess, this))
                 session.transformingFiles.find { it.fileId == fileToProcess.fileId }
                     ?.let { processedFile ->
                         session.transformingFiles.remove(processedFile)
@@ -534,7 +547,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
                     devId,
                     if (session.channel == 1) CmdChannel.BLE else CmdChannel.UDP,
                     fileToProcess,
-                    FileDeletedHandler(session, this, devId)
+                    TransformQueueCompletion(session, this, devId)
                 )
             } else {
                 session.transformingFiles.find { it.fileId == fileToProcess.fileId }
@@ -580,7 +593,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
         // is the fallback when that address is null or empty.
         val remoteIpAddress =
             address?.takeIf { it.isNotEmpty() }
-                ?: WifiUtils.getIpAddress(MicroContext.getApplication().applicationContext)
+                ?: WifiUtils.getConnectionInfo(MicroContext.getApplication().applicationContext)
         val devBean = getDeviceBean(devId) ?: run {
             Logger.error(
                 TAG,
@@ -593,8 +606,8 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
             return
         }
         val apModeConfig = ApModeConfig(
-            localKey = devBean.localKey,
-            ipAddress = remoteIpAddress
+            udpSecureKey = devBean.localKey,
+            remoteIpAddress = remoteIpAddress
         )
         Logger.info(
             TAG,
@@ -666,7 +679,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
         devicePlugin.getFileTransferInstance().getDeviceFilesList(
             devId,
             req,
-            FileListCallback(fetchAbout, this, devId, callback)
+            StartGetFileWorkCallback(fetchAbout, this, devId, callback)
         )
     }
 
@@ -702,7 +715,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
         devicePlugin.getFileTransferInstance()
             .stopTransportFiles(
                 devId, cmdChannel, fileToCancel,
-                StopTransportCallback(
+                StopDownloadCallback(
                     cmdChannel,
                     isStopAll,
                     this,
@@ -714,7 +727,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
     }
 
     internal fun buildOfflineFileStatus(
-        devId: String, channel: Int, errorCode: Int?
+        devId: String, channel: Int, errorCode: Int? = null
     ): DeviceOfflineFileStatus {
         // Once there is no session, for example after the cache is cleared, status is reported
         // from a finished placeholder with status 2 and session id 0.
@@ -726,7 +739,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
             response = OfflineFilesResponse().apply {
                 this.channel = channel
                 this.speed =
-                    roundDoubleToTwoDecimals((targetSession.currentFileStatusInfo?.speed ?: 0) / 1024.0)
+                    ((targetSession.currentFileStatusInfo?.speed ?: 0) / 1024.0).roundDoubleToTwoDecimals()
                 // The total counts every file in every state. size counts only finished files,
                 // whether successful or failed, so files still transforming are not included.
                 this.total = (targetSession.toBeDownloaded.size +
@@ -758,7 +771,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
             // Progress is reported only for the file named in the latest status info. Every other
             // file shows 0.0.
             this.progress = if (fId == sessionsByDevice[devId]?.currentFileStatusInfo?.fileId) {
-                sessionsByDevice[devId]?.currentFileStatusInfo?.progress ?: 0.0
+                sessionsByDevice[devId]?.currentFileStatusInfo?.progress?.toDouble() ?: 0.0
             } else {
                 0.0
             }

@@ -1,7 +1,7 @@
 package com.calverex.smart.earphone.enhance
 
 import com.calverex.smart.earphone.enhance.utils.Logger
-import com.calverex.smart.earphone.enhance.utils.toLogString
+import com.calverex.smart.earphone.enhance.utils.fileStatusInfoToString
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.sdk.device.filetrans.CmdChannel
 import com.calverex.smart.sdk.device.filetrans.FileResponse
@@ -25,9 +25,9 @@ internal class DownloadFileTransferListener(
 ) : FileTransferListener {
 
     override fun onFileTransfer(devId: String, statusUpdate: FileStatusInfo) {
-        Logger.d(TAG, "onFileTransfer - devId: $devId, statusUpdate: ${statusUpdate.toLogString()}")
+        Logger.d(TAG, "onFileTransfer - devId: $devId, statusUpdate: ${statusUpdate.fileStatusInfoToString()}")
         // Ignore progress events during a channel switch
-        if (session.isSwitchBarrier) {
+        if (session.switchBarrier) {
             Logger.info(TAG, "onFileTransfer - Ignoring progress during channel switch")
             return
         }

@@ -5,7 +5,7 @@ import com.calverex.smart.android.common.utils.L
 /**
  * 异常错误的回调监听
  */
-private class TransferSpeedExceptionHandler(
+internal class TransferSpeedExceptionHandler(
     private val service: AIFileDownloadServiceImpl,
 ) : (String) -> Unit {
     /**

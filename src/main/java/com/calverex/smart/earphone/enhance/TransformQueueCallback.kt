@@ -7,7 +7,7 @@ import com.calverex.smart.sdk.device.filetrans.FileInfoModel
 internal class TransformQueueCallback(
     private val model: FileInfoModel,
     private val impl: AIFileDownloadServiceImpl
-) : IThingResultCallback<Any> {
+) : IThingResultCallback<Long> {
     /**
      * Ids pile up in impl.recordFileIds until syncRecordFilesToCloud sends and clears them.
      */
@@ -18,9 +18,7 @@ internal class TransformQueueCallback(
     @RequiresApi
     override fun onError(errorCode: String?, errorMessage: String?) {}
 
-    override fun onSuccess(result: Any) {
-        // The result must be a Number; anything else throws ClassCastException here.
-        val fileId = (result as Number).toLong()
-        recordFileId(fileId)
+    override fun onSuccess(result: Long) {
+        recordFileId(result)
     }
 }

@@ -14,6 +14,7 @@ import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingDeviceDataManager;
 import com.calverex.smart.sdk.api.IThingDeviceListManager;
 import com.calverex.smart.sdk.api.IThingGateway;
+import com.calverex.smart.sdk.device.filetrans.IFileTransfer;
 
 /**
  * The SDK's device plugin, found through PluginManager: it makes the instance that operates one
@@ -51,6 +52,8 @@ public interface IThingDevicePlugin {
     IThingHomeDataManager getDataInstance();
 
     IThingDevListCacheManager getDevListCacheManager();
+
+    IFileTransfer getFileTransferInstance();
 
     /** Call this when the device plugin is no longer used. */
     void onDestroy();
