@@ -97,9 +97,12 @@ object FileTransferStandIn : IFileTransfer {
                     info.status = Status.Failure
                     info.error = Error(2, "no such file on the device")
                 } else {
+                    val begin = System.currentTimeMillis()
                     val out = File(baseDir, model.fileName)
                     out.parentFile?.mkdirs()
                     out.writeBytes(file.data)
+                    // bytes a second, as the SDK reports it
+                    info.speed = (file.data.size * 1000L / maxOf(1L, System.currentTimeMillis() - begin)).toInt()
                     info.status = Status.Success
                     info.progress = 100
                     info.currentSize = file.data.size
