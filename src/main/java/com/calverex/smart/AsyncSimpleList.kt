@@ -12,7 +12,12 @@ import com.calverex.smart.home.adv.api.SimpleList
  * and forwards each update to the bound adapter, so nothing is forwarded until bindAdapter is
  * called.
  */
-class AsyncSimpleList<T>(private val callback: DiffUtil.ItemCallback<T>) : SimpleList<T>, ListUpdateCallback {
+class AsyncSimpleList<T> @JvmOverloads constructor(
+    private val callback: DiffUtil.ItemCallback<T>,
+    /** Runs when a submitted list is about to be diffed in, and after it is committed. */
+    private val commitBeforeCallback: Runnable? = null,
+    private val commitCallback: Runnable? = null,
+) : SimpleList<T>, ListUpdateCallback {
 
     private var adapter: RecyclerView.Adapter<*>? = null
     private val differ: AsyncListDiffer<T> by lazy {
@@ -34,7 +39,15 @@ class AsyncSimpleList<T>(private val callback: DiffUtil.ItemCallback<T>) : Simpl
         // each new list.
         changeCount = 0
         changeCallback?.onListStartUpdate()
-        differ.submitList(list)
+        commitBeforeCallback?.run()
+        differ.submitList(list, commitCallback)
+    }
+
+    /** Replaces the items with the given list, applying the differences to the bound adapter. */
+    fun updateList(list: List<T>) = submitList(list)
+
+    fun setOnListChangeCallback(listener: OnListChangeCallback?) {
+        changeCallback = listener
     }
 
     override fun getItem(position: Int): T {

@@ -1,7 +1,9 @@
 package com.calverex.basic.pad;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 /** Tells a tablet from a phone: a smallest width of 600dp or more is a tablet. */
@@ -28,6 +30,17 @@ public final class ThingPadUtil {
     /** The device type that the mini apps' phone plug-in reads: 4 for a tablet, 5 for a phone. */
     public static int getDeviceType() {
         return isPad() ? 4 : 5;
+    }
+
+    /** {@link #isPad()} under the name the home page calls it by. */
+    public static boolean isPadDevices() {
+        return isPad();
+    }
+
+    /** The activity's window size in pixels: width, then height. */
+    public static float[] getScreenSize(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return new float[]{metrics.widthPixels, metrics.heightPixels};
     }
 
     /** {@link #isPad()} under its short name. */

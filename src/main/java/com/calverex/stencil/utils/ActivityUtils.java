@@ -62,6 +62,11 @@ public final class ActivityUtils {
         }
     }
 
+    /** The transition of the given type, under the name the home page calls it by. */
+    public static void overridePendingTransition(Activity activity, int animateType) {
+        applyTransition(activity, animateType);
+    }
+
     /** Opens a module's screen with the route's extras, as the camera panels open theirs. */
     public static void startActivity(Context context, Bundle bundle, int requestCode, Class<?> cls) {
         ActivityHDUtil.startActivity(context, bundle, requestCode, cls);

@@ -87,7 +87,10 @@ abstract class BaseHomeViewModel(fragment: HomeAdvFragment) : SimpleLifecycleWra
     }
 
     protected val fragment: HomeAdvFragment?
-        get() = fragmentRef.get()
+        @JvmName("fragmentOrNull") get() = fragmentRef.get()
+
+    /** The view model's fragment, or null once it is gone; the subclass reads it under this name. */
+    fun getFragment(): HomeAdvFragment? = fragmentRef.get()
 
     private val list: AsyncSimpleList<HomeCardData> by lazy {
         AsyncSimpleList(
@@ -95,7 +98,7 @@ abstract class BaseHomeViewModel(fragment: HomeAdvFragment) : SimpleLifecycleWra
                 // Identity comes from key(); contents are compared only for items with the same
                 // key.
                 override fun areItemsTheSame(oldItem: HomeCardData, newItem: HomeCardData): Boolean {
-                    return key(oldItem) == key(newItem)
+                    return oldItem.key() == newItem.key()
                 }
 
                 override fun areContentsTheSame(
@@ -424,7 +427,7 @@ abstract class BaseHomeViewModel(fragment: HomeAdvFragment) : SimpleLifecycleWra
         // Passes only server-type cards to the add page, each marked as already selected.
         val addEntryList = currentCollection
             .filter { it.isServerType }
-            .map { AddEntryBean(it).apply { selected = true } }
+            .map { AddEntryBean(it).apply { isSelected = true } }
             .toCollection(ArrayList())
 
         intent.putExtra("data", addEntryList)
@@ -445,7 +448,7 @@ abstract class BaseHomeViewModel(fragment: HomeAdvFragment) : SimpleLifecycleWra
             "",
             getResourceString(R.string.home_adv_card_delete),
             "",
-            object : BooleanConfirmAndCancelListener() {
+            object : BooleanConfirmAndCancelListener {
                 // Returning true from either button dismisses the dialog; only confirm deletes the
                 // card.
                 override fun onCancel(obj: Any?): Boolean {
@@ -463,7 +466,7 @@ abstract class BaseHomeViewModel(fragment: HomeAdvFragment) : SimpleLifecycleWra
     /**
      *  Add card was finish callback
      */
-    open fun provideAddCardSuccessCallback(): SimpleCallback<ArrayList<HomeCardData?>> {
+    open fun provideAddCardSuccessCallback(): SimpleCallback<ArrayList<HomeCardData>> {
         // The default callback does nothing after cards are added; subclasses override it to
         // react.
         return SimpleCallbackImpl()

@@ -196,7 +196,7 @@ class HomeAdvViewModel (fragment: HomeAdvFragment): BaseHomeViewModel(fragment),
     init {
         serviceOf(AbsHomeCommonLogicService::class)?.let { service ->
             getFragment()?.let {
-                service.registerLogicBlock(HomeAdvRefreshBlock(getHomeList(), it))
+                service.registerLogicBlock(HomeAdvRefreshBlock(homeList, it))
                 service.registerLogicBlock(
                     CommonIntBlock(
                         it,
@@ -218,7 +218,7 @@ class HomeAdvViewModel (fragment: HomeAdvFragment): BaseHomeViewModel(fragment),
                         HomeModel.changeName(serviceOf(AbsFamilyService::class)!!.getCurrentHomeName())
                         // Only the owner of a home whose cards load from the cloud, and which does
                         // not yet follow the default config, switches to it.
-                        if (HomeModel.isLoadCloudCardList() && DiyHomeConfig.isCurrentHomeOwner() && !DiyHomeConfig.isFollowDefaultDiyHomeConfig(homeId)) {
+                        if (HomeModel.isLoadCloudCardList && DiyHomeConfig.isCurrentHomeOwner() && !DiyHomeConfig.isFollowDefaultDiyHomeConfig(homeId)) {
                             // Removing first keeps repeated home data updates from queuing more
                             // than one edit call within the 1 second delay.
                             handler.removeMessages(EDIT_DIY_HOMECONFIG)
@@ -303,7 +303,7 @@ class HomeAdvViewModel (fragment: HomeAdvFragment): BaseHomeViewModel(fragment),
 
                 override fun onResume(owner: LifecycleOwner) {
                     // The group observer uses this flag to know whether the page is shown.
-                    deviceGroupObserver.isVisible = true
+                    deviceGroupObserver.visible = true
                     //页面onResume后，存在该类型卡片时刷新卡片
                     val homeCard = homeList.list.firstOrNull {
                         // Cards of type 7 with style 4 are reloaded on every resume, with no
@@ -317,7 +317,7 @@ class HomeAdvViewModel (fragment: HomeAdvFragment): BaseHomeViewModel(fragment),
                 }
 
                 override fun onPause(owner: LifecycleOwner) {
-                    deviceGroupObserver.isVisible = false
+                    deviceGroupObserver.visible = false
                 }
 
                 override fun onDestroy(owner: LifecycleOwner) {
