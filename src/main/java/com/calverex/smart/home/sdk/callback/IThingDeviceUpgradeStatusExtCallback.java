@@ -1,0 +1,7 @@
+package com.calverex.smart.home.sdk.callback;
+
+/** Also hears the raw status code of a device's firmware upgrade. */
+public interface IThingDeviceUpgradeStatusExtCallback extends IThingDeviceUpgradeStatusCallback {
+
+    void onStatusUpgrade(String devId, int otaStatus);
+}
