@@ -351,7 +351,7 @@ class WholeHouseService : AbsWholeHouseService() {
 
     override fun showChooseRoomDialog(
         activity: FragmentActivity,
-        defaultRoomIds: MutableList<Long>?,
+        defaultRoomIds: List<Long>?,
         callback: DevRoomCheckCallback
     ) {
         // The room dialog opens only after the admin restriction check passes; the callback is

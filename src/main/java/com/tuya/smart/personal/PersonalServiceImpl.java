@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.calverex.smart.message.api.MessageService;
 import com.tuya.smart.personal_gesture_password_api.GestureService;
+import com.calverex.smart.personal.core.PersonalCore;
 import com.calverex.smart.personalcenter.api.PersonalService;
 
 import unnamed.PersonalDataRefresher;
@@ -28,6 +29,11 @@ public class PersonalServiceImpl extends PersonalService {
         if (service != null) {
             service.openGestureSetup(context, requestCode);
         }
+    }
+
+    @Override
+    public boolean isHomeDeviceManageGray() {
+        return PersonalCore.INSTANCE.isDiyHomeTwoEnabled();
     }
 
     @Override

@@ -79,10 +79,7 @@ object SearchModel {
                     bizResult: SearchConditionBean?,
                     apiName: String?
                 ) {
-                    callback.onError(
-                        errorCode = bizResponse?.errorCode,
-                        errorMsg = bizResponse?.errorMsg
-                    )
+                    callback.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
                 }
 
                 override fun onSuccess(
@@ -92,7 +89,7 @@ object SearchModel {
                 ) {
                     // Callers always get a non-null bean; a null result becomes an empty
                     // SearchConditionBean but is not cached.
-                    callback.onSuccess(data = bizResult ?: SearchConditionBean())
+                    callback.onSuccess(bizResult ?: SearchConditionBean())
                     // Only a real server result is persisted, so an empty default never overwrites
                     // an earlier cached value.
                     bizResult?.let { saveHomeSearchConditionsDataToLocal(familyId, it) }

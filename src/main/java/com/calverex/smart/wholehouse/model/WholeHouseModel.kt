@@ -147,7 +147,7 @@ class WholeHouseModel {
                 isShare,
                 true,
                 roomId = it.roomId?.toLong() ?: 0L,
-                roomName = it.roomName ?: ""
+                room = it.roomName ?: ""
             )
         }
 
@@ -204,7 +204,7 @@ class WholeHouseModel {
                 isShare,
                 false,
                 roomId = it.roomId?.toLong() ?: 0L,
-                roomName = it.roomName ?: ""
+                room = it.roomName ?: ""
             )
         }
 
@@ -230,7 +230,7 @@ class WholeHouseModel {
                 if (devlist.size > 1)
                     // Highest index first. Example: indexes 3, 7, 1 end up as 7, 3, 1.
                     devlist.sortByDescending {
-                        it.getIndex()
+                        it.index
                     }
 
                 it.localDevices?.forEach { dev ->

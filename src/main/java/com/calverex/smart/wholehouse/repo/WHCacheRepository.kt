@@ -23,7 +23,7 @@ class WHCacheRepository : IWHCacheRepository {
     }
 
     override fun getAllDeviceList(familyId: Long): MutableList<DeviceItemUIBean> {
-        return cacheModel.getDeviceList(familyId)
+        return cacheModel.getDeviceList(familyId).toMutableList()
     }
 
     override fun getDeviceLisInRoom(
@@ -44,22 +44,22 @@ class WHCacheRepository : IWHCacheRepository {
             // A device counts as unsupported when it is Bluetooth, Blue Mesh, Sig Mesh, Beacon, or
             // when hasExtModule reports an extension module.
             val isUnSupport = it.isBluetooth || it.isBlueMesh || it.isSigMesh || it.isBeacon
-                    || hasExtModule(it)
+                    || it.hasExtModule()
             val isUpgrading =
                 it.deviceBizPropBean?.otaUpgradeStatus == IThingDeviceUpgradeStatusCallback.UpgradeStatusEnum.UPDATING.type
             val itemUIBean = DeviceItemUIBean(
-                displayOrder = it.displayOrder,
+                index = it.displayOrder,
                 id = it.devId,
                 name = it.name,
-                iconUrl = it.iconUrl,
+                icon = it.iconUrl,
                 isOnline = it.isOnline,
-                isUpgrading = isUpgrading,
-                isUnSupport = isUnSupport,
-                isSub = it.isLocalDevice,
-                isShared = it.isShare,
+                isUpdating = isUpgrading,
+                isBluetooth = isUnSupport,
+                isLocal = it.isLocalDevice,
+                isShare = it.isShare,
                 isGroup = false,
                 roomId = roomBean?.roomId ?: 0L,
-                roomName = roomBean?.name
+                room = roomBean?.name
             )
             newList.add(itemUIBean)
         }
@@ -67,18 +67,18 @@ class WHCacheRepository : IWHCacheRepository {
         // upgrading and supported.
         groupList?.forEach {
             val itemUIBean = DeviceItemUIBean(
-                displayOrder = it.displayOrder,
+                index = it.displayOrder,
                 id = it.id.toString(),
                 name = it.name,
-                iconUrl = it.iconUrl,
+                icon = it.iconUrl,
                 isOnline = true,
-                isUpgrading = false,
-                isUnSupport = false,
-                isSub = false,
+                isUpdating = false,
+                isBluetooth = false,
+                isLocal = false,
                 isGroup = true,
-                isShared = it.isShare,
+                isShare = it.isShare,
                 roomId = roomBean?.roomId ?: 0L,
-                roomName = roomBean?.name
+                room = roomBean?.name
             )
             newList.add(itemUIBean)
         }

@@ -26,7 +26,7 @@ class WHCloudRepository : IWHCloudRepository {
     }
 
     override fun addDeviceCardToHome(
-        deviceIds: MutableList<DeviceItemUIBean>,
+        deviceIds: List<DeviceItemUIBean>,
         callback: IResponse<Boolean>
     ) {
         // Ids and group flags are built in matching order, so position i in both lists describes
@@ -61,7 +61,7 @@ class WHCloudRepository : IWHCloudRepository {
     }
 
     override fun addDeviceCardToHomeWithExceedToast(
-        deviceIds: MutableList<DeviceItemUIBean>,
+        deviceIds: List<DeviceItemUIBean>,
         callback: IResponse<JSONObject>
     ) {
         val mediumIds = ArrayList<String>(deviceIds.size)
