@@ -27,10 +27,10 @@ internal class Restorer(
      * add up.
      */
     init {
-        val restoreRunnable: Runnable? = helper.getRestoreRunnable()
+        val restoreRunnable: Runnable? = helper.restoreRunnable
         if (restoreRunnable != null) {
             recyclerView.removeCallbacks(restoreRunnable)
         }
-        helper.setRestoreRunnable(this)
+        helper.restoreRunnable = this
     }
 }

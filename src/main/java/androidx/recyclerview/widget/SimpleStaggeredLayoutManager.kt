@@ -54,7 +54,7 @@ class SimpleStaggeredLayoutManager(
     }
 
     private fun View.getItemPosition(): Int {
-        return (layoutParams as RecyclerView.LayoutParams).a()
+        return (layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
     }
 
     private fun View?.getDecoratedBottomOrZero(): Int {
@@ -125,19 +125,19 @@ class SimpleStaggeredLayoutManager(
             // isFullSpan and isSpanAssigned are fed from isLeftUnset() and isFullSpan()
             // respectively. The crossover is kept as written, so read the two flags with that
             // mapping in mind.
-            isFullSpan = itemInfo.isLeftUnset()
-            isSpanAssigned = itemInfo.isFullSpan()
+            setFullSpan(itemInfo.isLeftUnset)
+            setSpanAssigned(itemInfo.isFullSpan)
             // The pre-layout pass stores the left-unset flag in the view tag. The real pass
-            // compares against it and sets needUpdate when the item changed column between the two
+            // compares against it and marks the decoration insets dirty when the item changed column between the two
             // passes.
             if (state.isPreLayout) {
-                child.tag = itemInfo.isLeftUnset()
+                child.tag = itemInfo.isLeftUnset
             } else {
                 if (child.tag != null) {
                     val lastState = child.tag as Boolean
-                    if (lastState != itemInfo.isLeftUnset()) {
-                        logLM("item at $index last layout left is $lastState, current is ${itemInfo.isLeftUnset()}")
-                        needUpdate = true
+                    if (lastState != itemInfo.isLeftUnset) {
+                        logLM("item at $index last layout left is $lastState, current is ${itemInfo.isLeftUnset}")
+                        mInsetsDirty = true
                     }
                 }
             }
@@ -187,7 +187,7 @@ class SimpleStaggeredLayoutManager(
 
         // Positions outside the state's item count return null, and so does any failure from the
         // recycler. Callers must handle a missing view.
-        if (currentIndex < 0 || currentIndex >= state.f) {
+        if (currentIndex < 0 || currentIndex >= state.itemCount) {
             logLM("current index $currentIndex is out of bounds")
             return null
         }
@@ -204,7 +204,7 @@ class SimpleStaggeredLayoutManager(
                 addView(this)
             }
 
-            if (itemInfo.isFullSpan()) {
+            if (itemInfo.isFullSpan) {
                 measureChildWithMargins(this, 0, 0)
             } else {
                 measureChildWithMargins(this, halfWidth, 0)
@@ -213,7 +213,7 @@ class SimpleStaggeredLayoutManager(
             // Left-column and full-span items start at paddingLeft, right-column items at
             // paddingLeft + halfWidth. For example, with a content width of 1000 and paddingLeft
             // 20, a right item starts at x = 520.
-            val offset = this@SimpleStaggeredLayoutManager.paddingLeft + if (itemInfo.isLeftUnset()) 0 else halfWidth
+            val offset = this@SimpleStaggeredLayoutManager.paddingLeft + if (itemInfo.isLeftUnset) 0 else halfWidth
             logLM("layout: view $currentIndex with top offset:$top, height:$added")
             // With bottomAdjust the child ends at top, so it grows upward. Otherwise it starts at
             // top and grows downward.
@@ -257,7 +257,7 @@ class SimpleStaggeredLayoutManager(
                 break
             }
             val item = viewStructure[i]
-            if(item.getBlock() != currentLayoutBlock) {
+            if(item.block != currentLayoutBlock) {
                 continue
             }
             if(startPosition == -1) {
@@ -265,7 +265,7 @@ class SimpleStaggeredLayoutManager(
             }
             val child = recycler.getViewForPosition(i)
             applyItemInfo(child, i, item, state)
-            if(item.isFullSpan()) {
+            if(item.isFullSpan) {
                 measureChildWithMargins(child, 0, 0)
             } else {
                 measureChildWithMargins(child, halfWidth, 0)
@@ -312,24 +312,24 @@ class SimpleStaggeredLayoutManager(
                     // half-width item after a full-span one, which starts a new block on the left.
                     // After that, 0 places the next item to the right of i - 1, and 1 picks a side
                     // using the span balance.
-                    when(spanState.getPreIndex()) {
+                    when(spanState.preIndex) {
                         RecyclerView.NO_POSITION -> {
                             ItemInfo(styleId, RecyclerView.NO_POSITION, lastStartPoint, true, ++currentGroup).apply {
                                 lastStartPoint = i
-                                spanState.setPreIndex(0)
+                                spanState.preIndex = 0
                             }
                         }
                         0 -> {
                             ItemInfo(styleId, i - 1, lastGridPoint, false, currentGroup).apply {
                                 lastGridPoint = i
-                                spanState.setPreIndex(1)
+                                spanState.preIndex = 1
                             }
                         }
                         1 -> {
                             // A positive balance places the item on the left under lastStartPoint.
                             // Otherwise it goes on the right, next to lastStartPoint and under
                             // lastGridPoint.
-                            if(spanState.getBalance() > 0) {
+                            if(spanState.heightDiff > 0) {
                                 ItemInfo(styleId, RecyclerView.NO_POSITION, lastStartPoint, false, currentGroup).apply {
                                     lastStartPoint = i
                                 }
@@ -346,8 +346,8 @@ class SimpleStaggeredLayoutManager(
                         // 1.发现第一个，左
                         // 2.发现第二个，右
                         // 3.发现第三个
-                        spanState.record(getLeftOf() == RecyclerView.NO_POSITION, styleId)
-                        spanState.advance()
+                        spanState.addSpanCount(leftOf == RecyclerView.NO_POSITION, styleId)
+                        spanState.resetIfEmpty()
                     }
                 }
 
@@ -406,15 +406,15 @@ class SimpleStaggeredLayoutManager(
         }
         return try {
             val currentBlock = viewStructure[current]
-            if (currentBlock.isStartPoint()) {
+            if (currentBlock.isStartPoint) {
                 return current
             }
             for (i in current - 1 downTo 0) {
                 val previous = viewStructure[i]
-                if (previous.getBlock() != currentBlock.getBlock()) {
+                if (previous.block != currentBlock.block) {
                     return 0
                 }
-                if (previous.isStartPoint()) {
+                if (previous.isStartPoint) {
                     return i
                 }
             }
@@ -456,14 +456,14 @@ class SimpleStaggeredLayoutManager(
     ) {
         val view = getChildAt(0)!!
         val currentPosition = view.getItemPosition()
-        val currentLayoutBlock = viewStructure[currentPosition].getBlock()
+        val currentLayoutBlock = viewStructure[currentPosition].block
         // Each block is prefetched at most once in a row, tracked by preloadedBlock. Backward
         // prefetch covers every position of the previous block.
         if (currentPosition != 0 && preloadedBlock != currentLayoutBlock - 1) {
             logLM("backward:: current block is ${currentLayoutBlock}, try preload block ${currentLayoutBlock - 1}")
             for (i in 0 until currentPosition) {
                 viewStructure[i].let {
-                    if (it.getBlock() == currentLayoutBlock - 1) {
+                    if (it.block == currentLayoutBlock - 1) {
                         layoutPrefetchRegistry?.addPosition(i, 0)
                     }
                 }
@@ -481,7 +481,7 @@ class SimpleStaggeredLayoutManager(
     ) {
         val view = getChildAt(childCount - 1)!!
         var currentPosition = view.getItemPosition()
-        val currentLayoutBlock = viewStructure[currentPosition].getBlock()
+        val currentLayoutBlock = viewStructure[currentPosition].block
         // Forward prefetch scans from the position after the last child to the end and adds every
         // item in the next block.
         if (currentPosition != itemCount - 1 && preloadedBlock != currentLayoutBlock + 1) {
@@ -489,7 +489,7 @@ class SimpleStaggeredLayoutManager(
             currentPosition++
             while (currentPosition < itemCount) {
                 viewStructure[currentPosition].let {
-                    if (it.getBlock() == currentLayoutBlock + 1) {
+                    if (it.block == currentLayoutBlock + 1) {
                         layoutPrefetchRegistry?.addPosition(currentPosition, 0)
                     }
                 }
@@ -521,8 +521,8 @@ class SimpleStaggeredLayoutManager(
             val index = view.getItemPosition()
             viewStructure[index]?.apply {
                 if (view.isInBounds) {
-                    minBlock = Math.min(getBlock(), minBlock)
-                    maxBlock = Math.max(maxBlock, getBlock())
+                    minBlock = Math.min(block, minBlock)
+                    maxBlock = Math.max(maxBlock, block)
                 }
             }
         }
@@ -542,7 +542,7 @@ class SimpleStaggeredLayoutManager(
             viewStructure[index]?.apply {
                 // Off-screen children are kept while their block is partly visible, so a block
                 // always stays whole on screen.
-                if (view.isOutOfBounds && (getBlock() < minBlock || getBlock() > maxBlock)) {
+                if (view.isOutOfBounds && (block < minBlock || block > maxBlock)) {
                     detachViews.put(index, view)
                 }
             }
@@ -552,7 +552,7 @@ class SimpleStaggeredLayoutManager(
             val index = detachViews.keyAt(i)
             val view = detachViews.valueAt(i)
             detachView(view)
-            recycler.B(view)
+            recycler.recycleView(view)
         }
 
         // Only the real pass records the anchor (first child position and top) and corrects the
@@ -670,7 +670,7 @@ class SimpleStaggeredLayoutManager(
         val layoutState = SimpleLayoutState()
 
         val firstItemInfo = viewStructure[minLayoutPosition]
-        var currentLayoutBlock = firstItemInfo.getBlock() - 1
+        var currentLayoutBlock = firstItemInfo.block - 1
         logLM("start filling blank space, current layout block is $currentLayoutBlock")
 
         val measuredChild = SparseArray<View>(3)
@@ -686,11 +686,11 @@ class SimpleStaggeredLayoutManager(
                 }
             }
 
-            logLM("current info: top(${space}) => virtual height(${layoutState.getMaxHeight()}), previous block is $currentLayoutBlock")
-        } while (currentLayoutBlock >= 1 && (space) > layoutState.getMaxHeight())
+            logLM("current info: top(${space}) => virtual height(${layoutState.maxHeight}), previous block is $currentLayoutBlock")
+        } while (currentLayoutBlock >= 1 && (space) > layoutState.maxHeight)
 
         // 虚拟布局时，是从底部开始布局，导致top可能不为0
-        layoutState.setBothHeights(space - layoutState.getMaxHeight())
+        layoutState.setBothHeights(space - layoutState.maxHeight)
 
         for (currentLevel in minLayoutLevel until minLayoutPosition) {
             val child = measuredChild[currentLevel]
@@ -703,7 +703,7 @@ class SimpleStaggeredLayoutManager(
             } catch (e: Exception) {
                 return
             }
-            val offset = paddingLeft + if (itemInfo.isLeftUnset()) 0 else halfWidth
+            val offset = paddingLeft + if (itemInfo.isLeftUnset) 0 else halfWidth
             val childTop = layoutState.getHeightForItem(itemInfo)
             logLM("filling $currentLevel with top $childTop")
             layoutDecoratedWithMargins(
@@ -805,7 +805,7 @@ class SimpleStaggeredLayoutManager(
         null
     }.getOrNull()
 
-    override fun findViewByBindingPosition(position: Int): View? {
+    override fun findChildViewByPosition(position: Int): View? {
         for (i in 0 until childCount) {
             val view = getChildAt(i)
             val holder = RecyclerView.getChildViewHolderInt(view)
@@ -977,7 +977,7 @@ class SimpleStaggeredLayoutManager(
             val targetItem = viewStructure[topMost]
             // A forward move is refused when the top-most target is a right-column half item. A
             // backward move is refused when the bottom-most target is a left-column half item.
-            if (!targetItem.isFullSpan() && !targetItem.isLeftUnset()) {
+            if (!targetItem.isFullSpan && !targetItem.isLeftUnset) {
                 logLM("$selectedPosition will swap with no one in forward")
                 null
             } else {
@@ -986,7 +986,7 @@ class SimpleStaggeredLayoutManager(
             }
         } else {
             val targetItem = viewStructure[bottomMost]
-            if (!targetItem.isFullSpan() && targetItem.isLeftUnset()) {
+            if (!targetItem.isFullSpan && targetItem.isLeftUnset) {
                 logLM("$selectedPosition will swap with no one in afterward")
                 null
             } else {
