@@ -249,7 +249,7 @@ open class HomeAdvFragment : Fragment(), ListenersHolder, ITabChangedListener,
                 if (it == false) {
                     logHome("remove animation")
                     lottieView?.apply {
-                        t()
+                        cancelAnimation()
                         visibility = View.GONE
                     }
                 }
@@ -381,11 +381,11 @@ open class HomeAdvFragment : Fragment(), ListenersHolder, ITabChangedListener,
         serviceOf(com.calverex.smart.space.api.service.AbsSpaceHomeCardService::class)?.attachFragment(this)
         serviceOf(com.calverex.smart.home.adv.api.service.AbsHomeAdvCardService::class)?.onHomeFragmentCreated(this)
         serviceOf(AbsHomeCommonLogicService::class)?.let {
-            it.observeBlock("home_go_to_add_diyhome_card", this) {
+            it.observeBlock<Any>("home_go_to_add_diyhome_card", this) {
                 viewModel.addCard()
             }
             it.registerLogicBlock(object :
-                BaseLogicBlockEx(this, "device_card_group_icon_click") {
+                BaseLogicBlockEx(this@HomeAdvFragment, "device_card_group_icon_click") {
                 override fun priority(): Int {
                     return 1
                 }
@@ -571,7 +571,7 @@ open class HomeAdvFragment : Fragment(), ListenersHolder, ITabChangedListener,
         }
         // Pull-to-refresh starts only when the list cannot scroll further up, meaning it is at the
         // top.
-        refresher?.setSwipeChildScroll { _, _, _ ->
+        refresher?.setSwipeChildScroll { _ ->
             advRecyclerView.canScrollVertically(-1)
         }
         serviceOf(AbsHomeMenuService::class)?.let {
@@ -822,7 +822,7 @@ open class HomeAdvFragment : Fragment(), ListenersHolder, ITabChangedListener,
     open fun startAnimation(view: View) {
         lottieView?.let {
             it.visibility = View.VISIBLE
-            it.G()
+            it.playAnimation()
         }
         // Undoes the tracked offset, jumps to the top, then zeroes scrollY so the head fade logic
         // starts fresh.

@@ -80,6 +80,9 @@ abstract class AbsHomeCommonLogicService : MicroService() {
      */
     abstract fun sendBlockEvent(blockName: String, any: Any? = null)
 
+    /** [sendBlockEvent] with no value, under the name the home's card page calls it by. */
+    fun dispatchEvent(blockName: String) = sendBlockEvent(blockName)
+
     /**
      * Handlers are keyed by event type; a BaseLogicBlock registers under its blockName and
      * unregisters itself on destroy.

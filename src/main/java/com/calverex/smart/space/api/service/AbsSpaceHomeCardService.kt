@@ -27,6 +27,11 @@ abstract class AbsSpaceHomeCardService : MicroService() {
     /** The name under which the card modules register a lifecycle listener: [addLifecycleListener]. */
     fun registerLifecycleListener(listener: LifecycleWrapper) = addLifecycleListener(listener)
 
+    /** The names under which the home's card pages hand themselves in: [onSpaceHomeFragmentCreated]. */
+    fun attachFragment(fragment: Fragment) = onSpaceHomeFragmentCreated(fragment)
+
+    fun registerHomeFragment(fragment: Fragment) = onSpaceHomeFragmentCreated(fragment)
+
     companion object {
         /** The event sent once the home has created the service's card handler. */
         const val THING_EVENT_SPACE_HOME_CARD_SERVICE_INITIALIZED = "space_home_card_service_initialized"
