@@ -118,7 +118,7 @@ class MixHomeRoomTagFragment : Fragment(), OnListChangeCallback {
         }
 
         //监听tab列表的设备更新
-        homeViewModel.getRoomTagListLiveData().observe(viewLifecycleOwner) { roomTagList ->
+        homeViewModel.roomTagListLiveData.observe(viewLifecycleOwner) { roomTagList ->
             logHomeMix(
                 "MixHomeRoomTagFragment observe roomTagId:${roomTagTabBean?.roomTagId} roomTagName:${roomTagTabBean?.roomTagName} roomList size: ${roomTagTabBean?.roomList?.size}"
             )

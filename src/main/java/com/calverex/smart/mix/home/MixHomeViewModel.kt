@@ -437,7 +437,7 @@ class MixHomeViewModel(
     /**
      * 生成 tab 列表：首页 tab 在前；有带标签的房间时按标签分组，否则逐个房间展示
      */
-    fun buildRoomTagTabList(context: Context, beans: List<MixRoomTagBean>): List<IMixRoomTagTabBean> {
+    fun buildTabBeans(context: Context, beans: List<MixRoomTagBean>): List<IMixRoomTagTabBean> {
         // Tag grouping applies to every tab as soon as any non-empty tag has a nonzero id.
         // Otherwise each room gets its own tab. Empty groups are skipped in both modes.
         val hasRoomTag = beans.any { it.roomTagId != 0L && it.rooms.isNotEmpty() }
