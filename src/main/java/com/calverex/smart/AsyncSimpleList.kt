@@ -26,6 +26,10 @@ class AsyncSimpleList<T>(private val callback: DiffUtil.ItemCallback<T>) : Simpl
         this.adapter = adapter
     }
 
+    fun setOnListChangeCallback(callback: OnListChangeCallback?) {
+        changeCallback = callback
+    }
+
     /** submitList under the short name its callers use. */
     fun e(list: List<T>) = submitList(list)
 

@@ -22,7 +22,12 @@ interface IRoomDevicesViewModel {
     /**
      * 房间列表 点击
      */
-    fun onRoomItemClick(view: View, data: RoomItemBean)
+    fun onRoomItemClick(view: View, data: RoomItemBean) = longClick(view, data)
+
+    /**
+     * 房间列表 长按 (the view models' name of [onRoomItemClick], which the cards call on a long press)
+     */
+    fun longClick(view: View, data: RoomItemBean)
 
     /**
      * 房间列表 长按
@@ -32,7 +37,12 @@ interface IRoomDevicesViewModel {
     /**
      * 编辑房间名称
      */
-    fun onOidChanged(oid: String?)
+    fun onOidChanged(oid: String?) = manageDevice(oid)
+
+    /**
+     * 设备管理 (the view models' name of [onOidChanged])
+     */
+    fun manageDevice(oid: String?)
 
     /**
      * 获得当前的房间Id

@@ -156,6 +156,10 @@ fun adminWithRestrictionCheck(context: Context, callback: () -> Unit) {
     familyService?.A2()?.checkManagePermission(context, callback)
 }
 
+/** [adminWithRestrictionCheck] on the context itself, as the room pages call it. */
+@JvmName("adminWithRestrictionCheckOnContext")
+fun Context.adminWithRestrictionCheck(callback: () -> Unit) = adminWithRestrictionCheck(this, callback)
+
 fun adminCheck(context: Context, callback: () -> Unit) {
     val familyService = serviceOf(AbsFamilyService::class)
     familyService?.A2()?.checkPermission(context, callback)

@@ -160,7 +160,7 @@ class RoomDeviceAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders built here bind through setItem; any other holder came from the light module
         // service and is bound there.
-        if (holder is BaseViewHolder) {
+        if (holder is BaseViewHolder<*>) {
             holder.setItem(list.getItem(position))
         } else {
             service?.bindViewHolder(holder, list.getItem(position), position)

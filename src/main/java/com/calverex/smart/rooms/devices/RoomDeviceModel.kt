@@ -67,7 +67,7 @@ class RoomDeviceModel(
         serviceOf(AbsDeviceListService::class)
     }
     private val roomBusiness: RoomBusiness by lazy {
-        RoomBusiness(lifecycleOwner, Handler(ThreadEnv.looperOf("home_adv_business")))
+        RoomBusiness(lifecycleOwner, Handler(ThreadEnv.createLooper("home_adv_business")))
     }
     private val roomFilter: IRoomFilter by lazy {
         serviceOf(AbsDeviceListService::class)!!.getDeviceListConfig().roomFilter
@@ -143,8 +143,8 @@ class RoomDeviceModel(
                         // cache-enabled loads of this room skip the preferences read and parse.
                         val cachedRoomInfo = room.id.cachedRoomInfo
                         if (cachedRoomInfo == null) {
-                            val devItems = dataApi.uiDataContainer().map
-                            val roomDevices = roomFilter.filterRoomDevices(devItems.values.toList(), RoomUIBean().apply {
+                            val devItems = dataApi.getUIDataContainer().map
+                            val roomDevices = roomFilter.filterItems(devItems.values.toList(), RoomUIBean().apply {
                                 id = room.id
                             })
                             if (roomDevices.isNotEmpty()) {
@@ -199,8 +199,8 @@ class RoomDeviceModel(
     }
 
     private fun getRoomDevices(room: RoomUIBean): List<HomeItemUIBean> {
-        val map = dataApi?.uiDataContainer()?.map ?: LinkedHashMap()
-        return roomFilter.filterRoomDevices(map.values.toList(), room)
+        val map = dataApi?.getUIDataContainer()?.map ?: LinkedHashMap()
+        return roomFilter.filterItems(map.values.toList(), room)
     }
 
     /**
@@ -212,13 +212,13 @@ class RoomDeviceModel(
     private fun RoomInfoBean.buildItems(roomId: Long): List<RoomItemBean> {
         val items = ArrayList<RoomItemBean>()
         val shownIPC = PackConfig.getBoolean("camera_card_support", false)
-        val showVideo = this.roomConfigInfo?.roomConfig?.isShowVideo != false
+        val showVideo = this.roomConfigInfo?.roomConfig?.isShowVideo() != false
         logHomeRoom("RoomInfoBean shown ipc :$shownIPC ,$showVideo")
         val uiRoom = RoomUIBean().apply { this.id = roomId }
         val roomDevices = getRoomDevices(uiRoom)
         // sortRoomDevices is called for its effect on roomDevices; its return value is not used,
         // so ordering here depends on that call changing the list it is given.
-        roomFilter.sortRoomDevices(roomDevices, uiRoom)
+        roomFilter.sortItems(roomDevices, uiRoom)
         if (shownIPC && showVideo) {
             val videoDevList = getRoomVideoDevIds(this, roomDevices)
             logHomeRoom("RoomInfoBean ipc-devList :${videoDevList.size}")
@@ -259,7 +259,7 @@ class RoomDeviceModel(
         // none of the device hints, room-name row or closing spacer are added.
         if (roomDevices.isEmpty() && (this.ruleList == null || this.ruleList?.isEmpty() == true)) {
             val roomName =
-                dataApi?.uiDataContainer()?.rooms()?.find { it.id == roomId }?.name
+                dataApi?.getUIDataContainer()?.roomList?.find { it.id == roomId }?.name
             items.add(
                 RoomEmptyItemBean(
                     isRelationManagerEnabled(),
@@ -308,7 +308,7 @@ class RoomDeviceModel(
                 )
             )
         }
-        val roomName = dataApi?.uiDataContainer()?.rooms()?.find { it.id == roomId }?.name
+        val roomName = dataApi?.getUIDataContainer()?.roomList?.find { it.id == roomId }?.name
         if (isRelationManagerEnabled()) {
             items.add(RoomNameItemBean(roomId, roomName))
         }
@@ -319,7 +319,7 @@ class RoomDeviceModel(
     private fun transformRoomItems(list: List<RoomItemBean>, roomId: Long): List<RoomItemBean> {
         // The transform service receives a deep copy, so it cannot change the beans that
         // buildItems produced.
-        val copyList = list.deepCopy() as List<RoomItemBean>
+        val copyList = deepCopy(list) as List<RoomItemBean>
         val items = ArrayList<RoomItemBean>()
         if (null == serviceOf(AbsRoomLightModuleService::class)) {
             items.addAll(copyList)
@@ -344,7 +344,7 @@ class RoomDeviceModel(
 
     private fun emptyRoomItems(roomId: Long): List<RoomItemBean> {
         val items = arrayListOf<RoomItemBean>()
-        val roomName = dataApi?.uiDataContainer()?.rooms()?.find { it.id == roomId }?.name
+        val roomName = dataApi?.getUIDataContainer()?.roomList?.find { it.id == roomId }?.name
         items.add(
             RoomEmptyItemBean(
                 isRelationManagerEnabled(),
@@ -383,7 +383,7 @@ class RoomDeviceModel(
     }
 
     private fun isRelationManagerEnabled(): Boolean {
-        return deviceListService?.getDeviceListConfig()?.relationManager?.isEnabled() ?: false
+        return deviceListService?.getDeviceListConfig()?.relationManager?.isRelationEnable() ?: false
     }
 
     /**
@@ -410,7 +410,7 @@ class RoomDeviceModel(
         val videoDevIds = arrayListOf<String>()
         val shownIPC = PackConfig.getBoolean("camera_card_support", false)
         val showVideo =
-            data.roomConfigInfo?.roomConfig?.isShowVideo != false
+            data.roomConfigInfo?.roomConfig?.isShowVideo() != false
         if (shownIPC && showVideo) {
             if (configId.isNotEmpty()) {
                 for (dev in roomDevices) {
@@ -447,10 +447,10 @@ class RoomDeviceModel(
 
     /**
      * The home data reload is requested with useCache=true, and only when
-     * RoomDevicesDataManager.isTab() is true.
+     * RoomDevicesDataManager.isTab is true.
      */
     fun loadHomeBatch() {
-        if (RoomDevicesDataManager.isTab()) {
+        if (RoomDevicesDataManager.isTab) {
             logHome("RoomDeviceModel => start load batch")
             serviceOf(AbsHomeCommonLogicService::class)?.executeBlock(
                 "home_data",

@@ -81,6 +81,12 @@ internal class RoomDevicesViewModel(
         serviceOf<AbsWholeHouseService>()
     }
     val exposureFirstLoad by lazy { MutableLiveData(defaultSelect) }
+
+    /** The names the page and its room pages read these under. */
+    val roomList get() = rooms
+    val roomTagLists get() = mRoomTagLists
+    fun refreshingState() = refreshing
+    fun loadedRoomId() = exposureFirstLoad
     private val exposureHandler by lazy { Handler(Looper.getMainLooper()) }
 
     var currentRoom: IRoomUIBean? = null
@@ -303,7 +309,7 @@ internal class RoomDevicesViewModel(
         // With no family service, home id 0 is sent. On error, mRoomTagLists keeps its previous
         // value.
         val homeId = serviceOf<AbsFamilyService>()?.currentHomeId ?: 0L
-        FamilyManagerCoreKit.roomTagUseCase.getRoomGroups(homeId, object : IResponse<ArrayList<RoomGroupBean>> {
+        FamilyManagerCoreKit.getRoomTagUseCase().getRoomGroups(homeId, object : IResponse<ArrayList<RoomGroupBean>> {
             override fun onSuccess(result: ArrayList<RoomGroupBean>) {
                 logHomeRoom("onSuccess errorCode")
                 RoomDeviceSizeFilterUtil.updateDeviceSizes(result)

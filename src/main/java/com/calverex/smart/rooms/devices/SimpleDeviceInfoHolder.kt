@@ -11,7 +11,7 @@ import com.calverex.smart.device.list.api.ui.ListenersHolder
  * Device-list host that always reports the default style and a no-op style handler; it acts as its
  * own style manager and listeners holder.
  */
-class SimpleDeviceInfoHolder(
+internal class SimpleDeviceInfoHolder(
     private val viewModel: RoomDevicesViewModel
 ) : DeviceInfoHolder, ListenersHolder, IDeviceStyleManager {
     private val noneStyleHandler: NoneStyleHandler by lazy {

@@ -18,7 +18,7 @@ internal class SpecialHintViewHolder(itemView: View, viewModel: IRoomDevicesView
         suffixTextView.setOnClickListener{ onSuffixClicked(viewModel, it) }
     }
 
-    override fun bind(data: RoomSpannableHintItemBean) {
+    override fun bindData(data: RoomSpannableHintItemBean) {
         prefixTextView.text = data.prefix
 
         suffixTextView.text = data.suffix

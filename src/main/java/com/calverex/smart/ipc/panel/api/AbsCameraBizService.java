@@ -24,4 +24,18 @@ public abstract class AbsCameraBizService extends MicroService {
     public abstract IFenriRaCameraP2P<Object> createP2PCamera(int cameraSDKType, String devId, Activity context);
 
     public abstract void release();
+
+    /** A camera device (the camera SDK's own check). */
+    public boolean isIpcDevice(String devId) {
+        com.calverex.smart.android.camera.sdk.api.IThingIPCCore core =
+                com.calverex.smart.android.camera.sdk.ThingIPCSdk.getCameraInstance();
+        return core != null && core.isIPCDevice(devId);
+    }
+
+    /** A device that is no camera but carries one: its skills name a P2P link. */
+    public boolean hasIpcCapacity(String devId) {
+        com.calverex.smart.sdk.bean.DeviceBean bean = devId == null ? null
+                : com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        return bean != null && bean.getSkills() != null && bean.getSkills().get("p2pType") != null;
+    }
 }

@@ -8,6 +8,16 @@ import java.util.List;
 public class RoomInfoBean implements Serializable {
     private List<DeviceOrGroupInRoom> deviceSortList;
     private List<SceneInRoom> ruleList;
+    /** The room's settings (its camera card), when the answer carries them. */
+    private RoomConfigInfo roomConfigInfo;
+
+    public RoomConfigInfo getRoomConfigInfo() {
+        return roomConfigInfo;
+    }
+
+    public void setRoomConfigInfo(RoomConfigInfo roomConfigInfo) {
+        this.roomConfigInfo = roomConfigInfo;
+    }
 
     public List<DeviceOrGroupInRoom> getDeviceSortList() {
         return deviceSortList;
