@@ -21,6 +21,7 @@ public final class R {
         public static int j = 2131294211;
         public static int k = 2131294212;
         public static int l = 2131294213;
+        public static int ic_scene_action = 2131251238;
 
         private drawable() {}
     }

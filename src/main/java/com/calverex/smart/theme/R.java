@@ -148,6 +148,7 @@ public final class R {
         public static int I = 2131193979;
         public static int a = 2131193980;
         public static int arrow_size = 2131193981;
+        public static int icon_size = 2131185664;
         public static int c = 2131193982;
         public static int card_radius = 2131193983;
         public static int corner_radius = 2131193984;

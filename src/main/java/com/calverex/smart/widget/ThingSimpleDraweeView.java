@@ -32,6 +32,11 @@ public class ThingSimpleDraweeView extends SimpleDraweeView {
         setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).build());
     }
 
+    /** The image's scale type, in the drawee's own terms. */
+    public void setScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType scaleType) {
+        getHierarchy().setActualImageScaleType(scaleType);
+    }
+
     /** Shows the drawable resource tinted with color. */
     public void setTintedImageResource(int resId, int color) {
         Drawable drawable = ContextCompat.getDrawable(getContext(), resId);

@@ -91,7 +91,7 @@ class DeviceFunctionDpDataItemViewHolder(
         if (editMode) return
         logHome("DeviceFunctionDpDataItemViewHolder bind  ${bean?.parentId}")
         val homeUiBean =
-            serviceOf<AbsDeviceDataService>()!!.getDeviceDataApi()?.getUiDataContainer()?.map?.get(bean?.parentId)
+            serviceOf<AbsDeviceDataService>()!!.getDeviceDataApi()?.getUIDataContainer()?.map?.get(bean?.parentId)
                 ?: return
         logHome("DeviceFunctionDpDataItemViewHolder bind  homeuibean")
         holder.handleShortcutClick(dpCount, homeUiBean, bean)

@@ -42,7 +42,7 @@ internal class DeviceViewHolder(itemView: View, viewModel: IRoomDevicesViewModel
         val uiBean = getCardUiBean()
         // The callbacks capture this bind's data, so rebinding replaces them and the latest item
         // is what gets reported.
-        uiBean.setSwitchViewClickCallback(object : View.OnClickListener {
+        uiBean.switchViewClickCallback = (object : View.OnClickListener {
             override fun onClick(v: View?) {
                 viewModel?.let { vm ->
                     if (data.uiBean == null) {
@@ -65,7 +65,7 @@ internal class DeviceViewHolder(itemView: View, viewModel: IRoomDevicesViewModel
                 }
             }
         })
-        uiBean.setFunctionArrowViewClickCallback(object : View.OnClickListener {
+        uiBean.functionArrowViewClickCallback = (object : View.OnClickListener {
             override fun onClick(v: View?) {
                 viewModel?.let { vm ->
                     if (data.uiBean == null) {

@@ -24,8 +24,8 @@ internal class DeviceViewLargeHolder(itemView: View, viewModel: IRoomDevicesView
             } else {
                 // The position is refreshed before update so the renderer reports against the
                 // row's current adapter position.
-                renderer?.parentPosition = bindingAdapterPosition
-                renderer?.update(uiBean)
+                renderer?.setParentPosition(bindingAdapterPosition)
+                renderer?.bind(uiBean)
             }
         }
     }

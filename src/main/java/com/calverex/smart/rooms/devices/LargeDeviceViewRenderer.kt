@@ -362,7 +362,7 @@ class LargeDeviceViewRenderer(
         // Status text is hidden while upgrading, while offline, or when only the BLE link is down
         // on a device that is not also activated another way.
         if (data.isUpdating || !isDeviceOnline(data) ||
-            (data.bleOnlineStatus == BleOnlineStatus.BLE_OFFLINE && !data.isBleAndXActivation())
+            (data.bleOnlineStatus == BleOnlineStatus.BLE_OFFLINE && !isBleAndXActivation(data))
         ) {
             statusView?.text = ""
             statusView?.visibility = View.GONE
@@ -452,7 +452,7 @@ class LargeDeviceViewRenderer(
 
                     val deviceService = serviceOf<AbsDeviceService>()
                     val parser = deviceService?.getDpParserByDevId(removeIdPrefix(data.id))
-                    val switchDp = parser?.getSwitchDp()
+                    val switchDp = parser?.switchDp
                     // An interaction is reported only when the device exposes a switch dp and a
                     // view model is present; the reported count is the number of switch dps.
                     if (switchDp != null) {
@@ -460,7 +460,7 @@ class LargeDeviceViewRenderer(
                             roomExposure.reportInteraction(
                                 parentPosition,
                                 roomDeviceBean,
-                                it.roomId,
+                                it.getRoomId(),
                                 it,
                                 InteractionType.CLICK_SWITCH,
                                 switchDp.getSwitchDps().size,
@@ -722,7 +722,7 @@ class LargeDeviceViewRenderer(
                         setTextColor(ThingColorUtils.parseColor(feature?.switchCloseColor))
                     }
 
-                } else if (!data.isOnline && (data.bleOnlineStatus == BleOnlineStatus.INVISIBLE || data.isBleAndXActivation())) {
+                } else if (!data.isOnline && (data.bleOnlineStatus == BleOnlineStatus.INVISIBLE || isBleAndXActivation(data))) {
                     setTextColor(ThingTheme.B3().n3)
                     if (data.isLocalDev) {
                         offlineTextView?.text =
@@ -755,7 +755,7 @@ class LargeDeviceViewRenderer(
                 offlineIcon?.imageTintList = ColorStateList.valueOf(ThingTheme.B3().n3)
                 offlineIcon?.imageTintMode = PorterDuff.Mode.SRC_IN
 
-            } else if (!data.isOnline && (data.bleOnlineStatus == BleOnlineStatus.INVISIBLE || data.isBleAndXActivation())) {
+            } else if (!data.isOnline && (data.bleOnlineStatus == BleOnlineStatus.INVISIBLE || isBleAndXActivation(data))) {
                 offlineIcon?.setImageResource(R.drawable.ic_diyhome_large_card_dev_offline)
                 offlineIcon?.imageTintList = ColorStateList.valueOf(ThingTheme.B3().n3)
                 offlineIcon?.imageTintMode = PorterDuff.Mode.SRC_IN
@@ -892,7 +892,7 @@ class LargeDeviceViewRenderer(
                     it.context,
                     bean.sceneRecommendUIBean?.iconUrl ?: "",
                     { bitmap ->
-                        TextViewCompat.m(
+                        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             it,
                             BitmapDrawable(it.context.resources, bitmap),
                             null,
@@ -900,7 +900,7 @@ class LargeDeviceViewRenderer(
                             null
                         )
                     },
-                    { TextViewCompat.m(it, null, null, null, null) },
+                    { TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(it, null, null, null, null) },
                 )
                 it.text = bean.sceneRecommendUIBean?.iconTitle
                 val res = bean.sceneRecommendUIBean?.background?.let {

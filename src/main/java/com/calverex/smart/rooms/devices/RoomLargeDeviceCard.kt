@@ -15,6 +15,10 @@ private val iconFontCache by lazy {
 
 fun getIconTypeface(): Typeface = iconFontCache
 
+/** [getIconTypeface] under the name the room cards call. */
+@JvmName("iconFontCacheTypeface")
+fun getIconFontCache(): Typeface = iconFontCache
+
 fun iconHtml(icon: String): CharSequence{
     val iconHtml = serviceOf<AbsIconFontService>()?.getIconUnicode(icon)
     // This particular unicode result is returned as empty text rather than being rendered.

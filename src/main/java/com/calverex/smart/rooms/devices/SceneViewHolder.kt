@@ -78,7 +78,7 @@ class SceneViewHolder(itemView: View, viewModel: IRoomDevicesViewModel?): BaseVi
                     // The view is reset before each bind so a recycled holder keeps no old image
                     // or state.
                     iconView?.let { view ->
-                        view.resetView()
+                        view.resetHierarchy()
 
                         val hier = view.hierarchy
                         (hier as GenericDraweeHierarchy).setBackgroundImage(ColorDrawable(bgColor))

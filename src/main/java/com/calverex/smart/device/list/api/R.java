@@ -17,5 +17,7 @@ public final class R {
 
         public static int a = 2131233096;
         public static int b = 2131233097;
+        public static int ic_done = 2131251239;
+        public static int ic_progress = 2131251240;
     }
 }

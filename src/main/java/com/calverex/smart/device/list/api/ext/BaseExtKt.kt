@@ -59,6 +59,10 @@ fun parseJsonMap(raw: String): Map<String, Any>? =
 /**
  * Remove id prefix (dev- 或 group-)
  */
+/** [removeIdPrefix] on the id itself, as the room and home cards call it. */
+@JvmName("removeIdPrefixOf")
+fun String.removeIdPrefix(): String = removeIdPrefix(this)
+
 fun removeIdPrefix(id: String): String {
     // Only the first matching prefix is removed, e.g. "dev-abc" gives "abc", "group-7" gives "7".
     return when {

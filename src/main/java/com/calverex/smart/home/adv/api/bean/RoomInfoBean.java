@@ -40,6 +40,16 @@ public class RoomInfoBean implements Serializable {
         private String icon;
         private String ruleId;
         private String ruleName;
+        /** Whether the scene runs on a timer (the scene card's timer popup). */
+        private Boolean hasTimer;
+
+        public Boolean getHasTimer() {
+            return hasTimer;
+        }
+
+        public void setHasTimer(Boolean hasTimer) {
+            this.hasTimer = hasTimer;
+        }
 
         public String getBackground() {
             return background;
