@@ -31,6 +31,9 @@ class ThemeColor(@ColorInt val color: Int) {
     val n8: Int get() = level(7)
     val n9: Int get() = level(8)
 
+    /** The brand colour, that tints icons on this colour. */
+    val tintColor: Int get() = ThingTheme.getM1()
+
     fun N1() = ThemeColor(n1)
     fun N2() = ThemeColor(n2)
     fun N3() = ThemeColor(n3)
@@ -188,6 +191,10 @@ object ThingTheme {
     /** The page colour with its foreground levels (the QR sign-in page tints its logo with N3). */
     @JvmStatic
     fun getThemeColors(): ThemeColor = B1()
+
+    /** [getThemeColors] under the name the rooms devices page calls. */
+    @JvmStatic
+    fun themeColors(): ThemeColor = getThemeColors()
 
     /** A colour that the caller brings, with the theme's foreground levels on it. */
     @JvmStatic

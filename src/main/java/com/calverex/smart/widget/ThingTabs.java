@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * A horizontal tab strip for a ViewPager: one tab per page title, the selected one in the
@@ -61,6 +62,38 @@ public class ThingTabs extends HorizontalScrollView implements ViewPager.OnPageC
             vp.addOnPageChangeListener(this);
             currentPosition = vp.getCurrentItem();
         }
+        refresh();
+    }
+
+    /** Follows a ViewPager2's pages (the rooms devices page): the line and the selected tab move with it. */
+    public void setViewPager(ViewPager2 vp) {
+        if (vp == null) {
+            return;
+        }
+        vp.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                ThingTabs.this.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                ThingTabs.this.onPageSelected(position);
+            }
+        });
+        currentPosition = vp.getCurrentItem();
+        refresh();
+    }
+
+    /** Makes the tabs from the pager (the name the rooms devices page calls). */
+    public void initTabs() {
+        refresh();
+    }
+
+    /** Back to the first tab, with the tabs made again (the pager's list changed). */
+    public void resetTabs() {
+        currentPosition = 0;
+        currentOffset = 0f;
         refresh();
     }
 

@@ -54,7 +54,7 @@ import com.calverex.smart.homepage.api.AbsHomeLogicService
 import com.calverex.smart.homepage.block.common.CommonBundleBlock
 import com.calverex.smart.homepage.getResourceDimen
 import com.calverex.smart.homepage.utils.StatUtil
-import com.calverex.smart.rooms.IRoomTabChangeListener
+import com.calverex.smart.homepage.light.room.tab.IRoomTabChangeListener
 import com.calverex.smart.rooms.RoomTabListenerManager
 import com.calverex.smart.space.api.service.AbsSingleRoomSpaceService
 import com.calverex.smart.space.api.service.AbsSpaceHomeCardService
@@ -128,7 +128,7 @@ class RoomDeviceListFragment : BaseFragment(), OnRoomActiveListener, IRefresher,
     private fun exitCurrentContext() {
         // R() is called on the nav controller first; only when it returns false is the hosting
         // activity finished.
-        if (!findNavController().R()) {
+        if (!findNavController().navigateUp()) {
             ActivityUtils.finishActivity(activity, 1)
         }
     }
@@ -248,7 +248,7 @@ class RoomDeviceListFragment : BaseFragment(), OnRoomActiveListener, IRefresher,
         if (isAsTab()) {
             serviceOf<AbsHomeThemeService>()?.initSystemBarColor(STATUS_BAR_HOME_THEME_SERVICE, statusBarColor)
         } else {
-            CommonUtil.setStatusBarColor(requireActivity(), statusBarColor)
+            CommonUtil.k(requireActivity(), statusBarColor)
         }
     }
 

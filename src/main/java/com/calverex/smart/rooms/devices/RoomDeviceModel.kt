@@ -440,6 +440,11 @@ class RoomDeviceModel(
      * The lock covers only reading the reference; the live list is returned, so callers iterate it
      * without holding the lock.
      */
+    /** A copy of the selected room's scenes, as the scene management page is handed them. */
+    fun getSceneSnapshot(): ArrayList<RoomInfoBean.SceneInRoom> = synchronized(currentRoomScenes) {
+        ArrayList(currentRoomScenes)
+    }
+
     val currentScenes: ArrayList<RoomInfoBean.SceneInRoom>
         get() = synchronized(currentRoomScenes) {
             currentRoomScenes

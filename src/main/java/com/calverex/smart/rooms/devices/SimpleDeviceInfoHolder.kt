@@ -22,6 +22,13 @@ internal class SimpleDeviceInfoHolder(
         return noneStyleHandler
     }
 
+    override fun hasRooms(): Boolean {
+        return !viewModel.rooms.value.isNullOrEmpty()
+    }
+
+    override fun release() {
+    }
+
     override fun isDefaultStyle(): Boolean {
         return true
     }

@@ -78,6 +78,19 @@ public class SwipeToLoadLayout extends FrameLayout {
         applyOffset();
     }
 
+    /** The pull's header: a {@link SwipeRefreshHeaderLayout} follows the pull; another view just shows above the list. */
+    public void setRefreshHeaderView(View view) {
+        if (view == null) {
+            return;
+        }
+        if (view instanceof SwipeRefreshHeaderLayout) {
+            headerView = (SwipeRefreshHeaderLayout) view;
+        }
+        if (view.getParent() == null) {
+            addView(view, 0);
+        }
+    }
+
     public void setTargetView(View view) {
         targetView = view;
     }

@@ -21,6 +21,12 @@ object DeviceListInstanceCount {
     /**
      * Returns the count after incrementing, so the first list created sees 1.
      */
+    /** [onDeviceListCreated] under the name the rooms devices page calls. */
+    fun increment(): Int = onDeviceListCreated()
+
+    /** [onDeviceListDestroyed] under the name the rooms devices page calls. */
+    fun decrement(): Int = onDeviceListDestroyed()
+
     fun onDeviceListCreated(): Int {
         atomic.incrementAndGet().apply {
             logInfo("onDeviceListCreated: $this")

@@ -20,6 +20,9 @@ abstract class AbsSpaceHomeCardService : MicroService() {
 
     abstract fun onSpaceHomeFragmentCreated(fragment: Fragment)
 
+    /** [onSpaceHomeFragmentCreated] under the name the rooms devices page calls. */
+    fun bindHomeCard(fragment: Fragment) = onSpaceHomeFragmentCreated(fragment)
+
     abstract fun addLifecycleListener(listener: LifecycleWrapper)
 
     abstract fun removeLifecycleListener(listener: LifecycleWrapper)

@@ -12,6 +12,11 @@ public final class TextViewDrawableShader {
     private TextViewDrawableShader() {
     }
 
+    /** {@link #tint} under the name the rooms devices page calls. */
+    public static void applyTint(TextView textView, Drawable[] drawables, ColorStateList tint) {
+        tint(textView, drawables, tint);
+    }
+
     public static void tint(TextView textView, Drawable[] drawables, ColorStateList tint) {
         if (textView == null || drawables == null) {
             return;
