@@ -31,6 +31,10 @@ class AsyncSimpleList<T> @JvmOverloads constructor(
         this.adapter = adapter
     }
 
+    fun setOnListChangeCallback(callback: OnListChangeCallback?) {
+        changeCallback = callback
+    }
+
     /** submitList under the short name its callers use. */
     fun e(list: List<T>) = submitList(list)
 

@@ -8,6 +8,16 @@ import java.util.List;
 public class RoomInfoBean implements Serializable {
     private List<DeviceOrGroupInRoom> deviceSortList;
     private List<SceneInRoom> ruleList;
+    /** The room's settings (its camera card), when the answer carries them. */
+    private RoomConfigInfo roomConfigInfo;
+
+    public RoomConfigInfo getRoomConfigInfo() {
+        return roomConfigInfo;
+    }
+
+    public void setRoomConfigInfo(RoomConfigInfo roomConfigInfo) {
+        this.roomConfigInfo = roomConfigInfo;
+    }
 
     public List<DeviceOrGroupInRoom> getDeviceSortList() {
         return deviceSortList;
@@ -30,6 +40,16 @@ public class RoomInfoBean implements Serializable {
         private String icon;
         private String ruleId;
         private String ruleName;
+        /** Whether the scene runs on a timer (the scene card's timer popup). */
+        private Boolean hasTimer;
+
+        public Boolean getHasTimer() {
+            return hasTimer;
+        }
+
+        public void setHasTimer(Boolean hasTimer) {
+            this.hasTimer = hasTimer;
+        }
 
         public String getBackground() {
             return background;
