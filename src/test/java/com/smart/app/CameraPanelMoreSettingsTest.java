@@ -45,6 +45,11 @@ import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraRecordSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraCollisionAlertActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraParkingModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +129,18 @@ public class CameraPanelMoreSettingsTest {
                 + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
                 + "\"151\":{\"id\":\"151\",\"code\":\"record_mode\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"240\":{\"id\":\"240\",\"code\":\"collision_alarm\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"241\":{\"id\":\"241\",\"code\":\"collision_sensitivity\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"242\":{\"id\":\"242\",\"code\":\"parking_mode\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"243\":{\"id\":\"243\",\"code\":\"parking_sensitivity\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"244\":{\"id\":\"244\",\"code\":\"parking_record_mode\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"247\":{\"id\":\"247\",\"code\":\"record_time\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"3\\\",\\\"5\\\"]}\"},"
                 + "\"111\":{\"id\":\"111\",\"code\":\"sd_format\",\"type\":\"obj\",\"schemaType\":\"bool\","
                 + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}}}]}";
     }
@@ -497,6 +514,81 @@ public class CameraPanelMoreSettingsTest {
         }
         assertEquals(page.getString(com.tuya.smart.camera.R.string.fail), ShadowToast.getTextOfLatestToast());
         assertEquals(low, checked(page));
+        shown.pause().stop().destroy();
+    }
+
+    private static void awaitDp(String id, String value) throws InterruptedException {
+        for (int i = 0; i < 100 && !value.equals(String.valueOf(dp(id))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(value, String.valueOf(dp(id)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theCollisionAlarmsSensitivityRowOpensItsPageWhoseLevelReachesTheCameraAndTheSwitchedOffAlarmHidesIt() throws Exception {
+        signUpWithCamera("collision342@example.com", "\"240\":true,\"241\":\"0\"", true);
+        ActivityController<CameraCollisionAlertActivity> shown = open(CameraCollisionAlertActivity.class);
+        CameraCollisionAlertActivity page = shown.get();
+        String low = page.getString(com.tuya.smart.camera.R.string.ipc_settings_status_low);
+        String high = page.getString(com.tuya.smart.camera.R.string.ipc_settings_status_high);
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(2, rows.size());
+        assertTrue(((SwitchItem) rows.get(0)).isOpen());
+        assertEquals(low, ((ClickItem) rows.get(1)).getSubTitle());
+
+        tapRow(page, ((ClickItem) rows.get(1)).getTitle());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraCollisionSensitiveActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraCollisionSensitiveActivity> levels =
+                Robolectric.buildActivity(CameraCollisionSensitiveActivity.class, next).setup();
+        assertEquals(low, checked(levels.get()));
+        tapRow(levels.get(), high);
+        awaitDp("241", "2");
+        assertEquals(high, checked(levels.get()));
+        levels.pause().stop().destroy();
+
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        ((SwitchItemDelegate.ViewHolder) list.findViewHolderForAdapterPosition(0)).mSwitchButton.performClick();
+        awaitDp("240", "false");
+        assertEquals(1, page.mAdapter.getItems().size());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theParkingModesRecordingMethodRowOpensItsPageWhosePickReachesTheCamera() throws Exception {
+        signUpWithCamera("parking342@example.com", "\"242\":true,\"243\":\"1\",\"244\":\"2\"", true);
+        ActivityController<CameraParkingModeActivity> shown = open(CameraParkingModeActivity.class);
+        CameraParkingModeActivity page = shown.get();
+        String event = page.getString(com.tuya.smart.camera.R.string.ipc_sdcard_record_mode_event);
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(3, rows.size());
+        assertEquals(page.getString(com.tuya.smart.camera.R.string.ipc_sdcard_record_mode_ctns),
+                ((ClickItem) rows.get(2)).getSubTitle());
+
+        tapRow(page, ((ClickItem) rows.get(2)).getTitle());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraParkingRecordModeActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraParkingRecordModeActivity> modes =
+                Robolectric.buildActivity(CameraParkingRecordModeActivity.class, next).setup();
+        tapRow(modes.get(), event);
+        awaitDp("244", "1");
+        assertEquals(event, checked(modes.get()));
+        modes.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePickedSingleRecordingTimeReachesTheCamera() throws Exception {
+        signUpWithCamera("recordtime342@example.com", "\"247\":\"1\"", true);
+        ActivityController<CameraSingleRecordingTimeActivity> shown = open(CameraSingleRecordingTimeActivity.class);
+        CameraSingleRecordingTimeActivity page = shown.get();
+        assertEquals(3, titles(page).size());
+        String five = titles(page).get(2);
+        tapRow(page, five);
+        awaitDp("247", "5");
+        assertEquals(five, checked(page));
         shown.pause().stop().destroy();
     }
 }
