@@ -50,6 +50,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -589,6 +590,27 @@ public class CameraPanelMoreSettingsTest {
         tapRow(page, five);
         awaitDp("247", "5");
         assertEquals(five, checked(page));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theEntryPageListsTheSettingsPagesOfTheCamerasDataPoints() throws Exception {
+        signUpWithCamera("entry342@example.com", "\"108\":\"0\"", true);
+        ActivityController<CameraSettingActivity> shown = open(CameraSettingActivity.class);
+        CameraSettingActivity page = shown.get();
+        List<String> expected = new ArrayList<>();
+        // The schema has no work mode, video layout, device sound, message push or privacy zone: no rows for them.
+        for (int title : new int[]{unnamed.StringRes.ipc_basic_feature_list, unnamed.CameraStringIds.ipc_basic_night_vision,
+                unnamed.StringRes.ipc_settings_display_adjust_title, unnamed.StringRes5.ipc_collision_alarm,
+                unnamed.CameraStringIds.ipc_alarm_detected_feature_list, unnamed.StringRes5.ipc_single_recording_time,
+                unnamed.CameraStringIds.parking_mode_setting, unnamed.CameraStringIds.ipc_pir_switch,
+                unnamed.StringRes5.ipc_pir_set, unnamed.StringRes.ipc_electric_title, unnamed.StringRes5.ipc_sdcard_settings,
+                com.tuya.smart.camera.R.string.ipc_sdcard_record_switch}) {
+            expected.add(page.getString(title));
+        }
+        assertEquals(expected, titles(page));
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals("camera_collision_alert", ((ClickItem) rows.get(3)).getId());
         shown.pause().stop().destroy();
     }
 }
