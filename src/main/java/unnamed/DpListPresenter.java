@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
+import com.calverex.smart.android.device.bean.ValueSchemaBean;
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.camera.base.view.IBaseListView;
@@ -11,6 +12,7 @@ import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.calverex.smart.utils.ToastUtil;
 import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 
 import java.util.HashMap;
 import java.util.List;
@@ -89,6 +91,19 @@ public abstract class DpListPresenter extends BasePresenter {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    /** A slider row of a value data point: its current level within its schema's limits, step and unit. */
+    protected SeekBarWithTitleItem slider(String dpCode, String title) {
+        ValueSchemaBean schema = schema(dpCode, ValueSchemaBean.class);
+        SeekBarWithTitleItem level = new SeekBarWithTitleItem(dpCode, title, intValue(dpCode, 0));
+        if (schema != null) {
+            level.setMin(schema.getMin());
+            level.setMax(schema.getMax());
+            level.setStep(Math.max(1, schema.getStep()));
+            level.setUnit(schema.getUnit());
+        }
+        return level;
     }
 
     public void refresh() {

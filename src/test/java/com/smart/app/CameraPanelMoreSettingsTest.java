@@ -51,6 +51,8 @@ import com.tuya.smart.ipc.panelmore.activity.CameraParkingModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraStationDetectionActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSelectStationDetectionAlarmActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,6 +144,10 @@ public class CameraPanelMoreSettingsTest {
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\"]}\"},"
                 + "\"247\":{\"id\":\"247\",\"code\":\"record_time\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"3\\\",\\\"5\\\"]}\"},"
+                + "\"250\":{\"id\":\"250\",\"code\":\"ipc_siren_volume\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":1,\\\"max\\\":10,\\\"step\\\":1}\"},"
+                + "\"251\":{\"id\":\"251\",\"code\":\"station_siren_sound\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"bell\\\",\\\"alarm\\\"]}\"},"
                 + "\"111\":{\"id\":\"111\",\"code\":\"sd_format\",\"type\":\"obj\",\"schemaType\":\"bool\","
                 + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}}}]}";
     }
@@ -611,6 +617,31 @@ public class CameraPanelMoreSettingsTest {
         assertEquals(expected, titles(page));
         List<?> rows = page.mAdapter.getItems();
         assertEquals("camera_collision_alert", ((ClickItem) rows.get(3)).getId());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theStationsAlarmVolumeAndTheSoundPickedOnItsPageReachTheStation() throws Exception {
+        signUpWithCamera("station342@example.com", "\"250\":3,\"251\":\"bell\"", true);
+        ActivityController<CameraStationDetectionActivity> shown = open(CameraStationDetectionActivity.class);
+        CameraStationDetectionActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(2, rows.size());
+        assertEquals(3, ((SeekBarWithTitleItem) rows.get(0)).getProgress());
+        assertEquals("bell", ((ClickItem) rows.get(1)).getSubTitle());
+
+        page.onProgressChanged("ipc_siren_volume", 8);
+        awaitDp("250", "8");
+
+        tapRow(page, ((ClickItem) rows.get(1)).getTitle());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraSelectStationDetectionAlarmActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraSelectStationDetectionAlarmActivity> sounds =
+                Robolectric.buildActivity(CameraSelectStationDetectionAlarmActivity.class, next).setup();
+        assertEquals("bell", checked(sounds.get()));
+        tapRow(sounds.get(), "alarm");
+        awaitDp("251", "alarm");
+        sounds.pause().stop().destroy();
         shown.pause().stop().destroy();
     }
 }
