@@ -51,6 +51,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraParkingModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStationDetectionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSelectStationDetectionAlarmActivity;
 
@@ -148,6 +149,8 @@ public class CameraPanelMoreSettingsTest {
                 + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":1,\\\"max\\\":10,\\\"step\\\":1}\"},"
                 + "\"251\":{\"id\":\"251\",\"code\":\"station_siren_sound\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"bell\\\",\\\"alarm\\\"]}\"},"
+                + "\"252\":{\"id\":\"252\",\"code\":\"chime_time\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":5,\\\"max\\\":30,\\\"step\\\":1}\"},"
                 + "\"111\":{\"id\":\"111\",\"code\":\"sd_format\",\"type\":\"obj\",\"schemaType\":\"bool\","
                 + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}}}]}";
     }
@@ -642,6 +645,30 @@ public class CameraPanelMoreSettingsTest {
         tapRow(sounds.get(), "alarm");
         awaitDp("251", "alarm");
         sounds.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void aConfirmedChimeRunTimeReachesTheCameraAndClosesThePicker() throws Exception {
+        signUpWithCamera("chime342@example.com", "\"252\":10", true);
+        ActivityController<CameraSettingBellChimeActivity> shown = open(CameraSettingBellChimeActivity.class);
+        CameraSettingBellChimeActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(1, rows.size());
+        assertEquals("10" + page.getString(unnamed.StringRes5.ty_countdown_second), ((ClickItem) rows.get(0)).getSubTitle());
+
+        tapRow(page, ((ClickItem) rows.get(0)).getTitle());
+        ShadowLooper.idleMainLooper();
+        View dialog = page.dialog.getView();
+        NumberPicker picker = dialog.findViewById(IdRes2.np_chime_runtime);
+        assertEquals(10, picker.getValue());
+        ReflectionHelpers.callInstanceMethod(NumberPicker.class, picker, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, 20), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        dialog.findViewById(IdRes2.btn_confirm_chime_runtime).performClick();
+        awaitDp("252", "20");
+        assertNull(page.dialog);
+        assertEquals("20" + page.getString(unnamed.StringRes5.ty_countdown_second),
+                ((ClickItem) page.mAdapter.getItems().get(0)).getSubTitle());
         shown.pause().stop().destroy();
     }
 }
