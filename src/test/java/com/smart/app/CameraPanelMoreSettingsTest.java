@@ -51,6 +51,8 @@ import com.tuya.smart.ipc.panelmore.activity.CameraParkingModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.RingToneSettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.SelectRingToneActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStationDetectionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSelectStationDetectionAlarmActivity;
@@ -151,6 +153,8 @@ public class CameraPanelMoreSettingsTest {
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"bell\\\",\\\"alarm\\\"]}\"},"
                 + "\"252\":{\"id\":\"252\",\"code\":\"chime_time\",\"type\":\"obj\",\"schemaType\":\"value\","
                 + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":5,\\\"max\\\":30,\\\"step\\\":1}\"},"
+                + "\"253\":{\"id\":\"253\",\"code\":\"chime_ring_tune\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"},"
                 + "\"111\":{\"id\":\"111\",\"code\":\"sd_format\",\"type\":\"obj\",\"schemaType\":\"bool\","
                 + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}}}]}";
     }
@@ -669,6 +673,29 @@ public class CameraPanelMoreSettingsTest {
         assertNull(page.dialog);
         assertEquals("20" + page.getString(unnamed.StringRes5.ty_countdown_second),
                 ((ClickItem) page.mAdapter.getItems().get(0)).getSubTitle());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRingTonePickedOnThePickerReachesTheDoorbellAndShowsOnReturn() throws Exception {
+        signUpWithCamera("ringtone342@example.com", "\"253\":\"1\"", true);
+        ActivityController<RingToneSettingActivity> shown = open(RingToneSettingActivity.class);
+        RingToneSettingActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(1, rows.size());
+        assertEquals("1", ((ClickItem) rows.get(0)).getSubTitle());
+
+        tapRow(page, ((ClickItem) rows.get(0)).getTitle());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(SelectRingToneActivity.class.getName(), next.getComponent().getClassName());
+        shown.pause();
+        ActivityController<SelectRingToneActivity> tones = Robolectric.buildActivity(SelectRingToneActivity.class, next).setup();
+        assertEquals(3, titles(tones.get()).size());
+        tapRow(tones.get(), "3");
+        awaitDp("253", "3");
+        tones.pause().stop().destroy();
+        shown.resume();
+        assertEquals("3", ((ClickItem) page.mAdapter.getItems().get(0)).getSubTitle());
         shown.pause().stop().destroy();
     }
 }
