@@ -51,6 +51,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraParkingModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraIPCGateWayActivity;
 import com.tuya.smart.ipc.panelmore.activity.RingToneSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.SelectRingToneActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity;
@@ -696,6 +697,31 @@ public class CameraPanelMoreSettingsTest {
         tones.pause().stop().destroy();
         shown.resume();
         assertEquals("3", ((ClickItem) page.mAdapter.getItems().get(0)).getSubTitle());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theGatewaysSubDeviceIsListedAndOnceRemovedInTheCloudTheEmptyNoticeShows() throws Exception {
+        signUpWithCamera("gateway342@example.com", "\"108\":\"0\"", true);
+        JSONObject home = JSON.parseObject(detail("\"108\":\"0\""));
+        home.getJSONArray("deviceList").add(JSON.parseObject(
+                "{\"devId\":\"sub342\",\"name\":\"Door sensor\",\"productId\":\"p343\",\"isOnline\":true,\"parentId\":\"cam342\"}"));
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.toJavaObject(home, HomeBean.class));
+        call("thing.m.device.add", "devId", "sub342");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraIPCGateWayActivity.class)
+                .putExtra("extra_camera_uuid", "cam342");
+        ActivityController<CameraIPCGateWayActivity> shown = Robolectric.buildActivity(CameraIPCGateWayActivity.class, intent).setup();
+        CameraIPCGateWayActivity page = shown.get();
+        assertEquals(1, page.adapter.getItemCount());
+        assertEquals(View.GONE, page.errorView.getVisibility());
+
+        page.presenter.removeDevice("sub342");
+        for (int i = 0; i < 100 && page.errorView.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, page.errorView.getVisibility());
+        assertNull(ThingHomeSdk.getDataInstance().getDeviceBean("sub342"));
         shown.pause().stop().destroy();
     }
 }
