@@ -51,6 +51,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraParkingModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraIPCGateWayActivity;
 import com.tuya.smart.ipc.panelmore.activity.RingToneSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.SelectRingToneActivity;
@@ -722,6 +723,30 @@ public class CameraPanelMoreSettingsTest {
         }
         assertEquals(View.VISIBLE, page.errorView.getVisibility());
         assertNull(ThingHomeSdk.getDataInstance().getDeviceBean("sub342"));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSirenPageShowsTheVolumeTheCameraHasAndAReleasedSliderReachesTheCamera() throws Exception {
+        signUpWithCamera("siren342@example.com", "\"250\":3", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraSirenAdjustActivity.class)
+                .putExtra("extra_camera_uuid", "cam342");
+        ActivityController<CameraSirenAdjustActivity> shown =
+                Robolectric.buildActivity(CameraSirenAdjustActivity.class, intent).setup().visible();
+        CameraSirenAdjustActivity page = shown.get();
+        assertEquals(View.VISIBLE, page.brightLayout.getVisibility());
+        assertEquals(View.GONE, page.contrastLayout.getVisibility());
+        TextView volume = page.brightLayout.findViewById(CameraViewIds.right_tv);
+        assertEquals("3%", volume.getText().toString());
+
+        View slider = page.brightLayout.findViewById(CameraViewIds.camera_seekBar);
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, slider.getWidth(), 1, 0));
+        assertEquals("10%", volume.getText().toString());
+        awaitDp("250", "10");
         shown.pause().stop().destroy();
     }
 }
