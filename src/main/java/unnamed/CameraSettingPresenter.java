@@ -39,6 +39,11 @@ public class CameraSettingPresenter extends DpListPresenter {
             {Constants.ACTIVITY_CAMERA_PIR, new String[]{"pir_switch"}, CameraStringIds.ipc_pir_switch},
             {Constants.ACTIVITY_CAMERA_PIR_SENSITIVITY, new String[]{"ipc_pir_switch"}, StringRes5.ipc_pir_set},
             {Constants.ACTIVITY_CAMERA_ELECTRIC, new String[]{"wireless_electricity"}, StringRes.ipc_electric_title},
+            {Constants.ACTIVITY_CAMERA_BELL_SETTINGS, new String[]{"chime_time"}, StringRes5.ipc_panel_setting_chime},
+            {Constants.ACTIVITY_CAMERA_SIREN_ADJUST, new String[]{"ipc_siren_duration", "siren_sound"}, StringRes5.ipc_settings_siren_adjust_title},
+            {Constants.ACTIVITY_CAMERA_RINGTONE_SET, new String[]{"chime_ring_tune"}, CameraStringIds.ipc_setting_ringtone_set},
+            {Constants.ACTIVITY_CAMERA_DETECTION_ALARM, new String[]{"station_siren_sound", "ipc_alarm_interval"}, StringRes5.ipc_detection_pir},
+            {Constants.ACTIVITY_CAMERA_DOORBELL_SET, new String[]{"ipc_doorbell_volume"}, StringRes5.ipc_doorbell_set},
             {Constants.ACTIVITY_CAMERA_STORAGE, new String[]{"sd_status"}, StringRes5.ipc_sdcard_settings},
             {Constants.ACTIVITY_CAMERA_RECORD, new String[]{"record_switch"}, com.tuya.smart.camera.R.string.ipc_sdcard_record_switch},
     };

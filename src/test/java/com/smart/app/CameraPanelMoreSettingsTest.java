@@ -619,7 +619,8 @@ public class CameraPanelMoreSettingsTest {
                 unnamed.StringRes.ipc_settings_display_adjust_title, unnamed.StringRes5.ipc_collision_alarm,
                 unnamed.CameraStringIds.ipc_alarm_detected_feature_list, unnamed.StringRes5.ipc_single_recording_time,
                 unnamed.CameraStringIds.parking_mode_setting, unnamed.CameraStringIds.ipc_pir_switch,
-                unnamed.StringRes5.ipc_pir_set, unnamed.StringRes.ipc_electric_title, unnamed.StringRes5.ipc_sdcard_settings,
+                unnamed.StringRes5.ipc_pir_set, unnamed.StringRes.ipc_electric_title, unnamed.StringRes5.ipc_panel_setting_chime,
+                unnamed.CameraStringIds.ipc_setting_ringtone_set, unnamed.StringRes5.ipc_detection_pir, unnamed.StringRes5.ipc_sdcard_settings,
                 com.tuya.smart.camera.R.string.ipc_sdcard_record_switch}) {
             expected.add(page.getString(title));
         }
