@@ -50,10 +50,6 @@ class AsyncSimpleList<T> @JvmOverloads constructor(
     /** Replaces the items with the given list, applying the differences to the bound adapter. */
     fun updateList(list: List<T>) = submitList(list)
 
-    fun setOnListChangeCallback(listener: OnListChangeCallback?) {
-        changeCallback = listener
-    }
-
     override fun getItem(position: Int): T {
         return differ.currentList[position]
     }
