@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.ai.aiassistant.R;
+import com.calverex.smart.ai.aiassistant.v2.AIChatDialogActivity;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
@@ -58,8 +60,7 @@ public class AIAssistantEntryTest {
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         UserAgreeScenarioType.startUserAgree();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
-        // the chat dialog's screen is not in this program yet: a route that gets past the
-        // interceptor reaches the router's listener
+        // a route that the interceptor holds back reaches the router's listener with an empty target
         MicroContext.<SchemeService>getService(SchemeService.class.getName())
                 .setRouteEventListener((code, request) -> failed.add(request));
     }
@@ -110,10 +111,11 @@ public class AIAssistantEntryTest {
         assertFalse(confirm.isEnabled());
         ((CheckBox) terms.findViewById(R.id.L0)).setChecked(true);
         confirm.performClick();
-        SignInTest.waitFor(() -> !"".equals(failed.get(failed.size() - 1).target));
+        Intent[] opened = new Intent[1];
+        // the held route is run again from the application's context and opens the chat's dialog form
+        SignInTest.waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertFalse(terms.isShowing());
-        UrlBuilder chat = failed.get(failed.size() - 1);
-        assertEquals("ai_chat_dialog", chat.target);
-        assertNotNull("the agent guide is handed on", chat.params.getSerializable("agent_guide"));
+        assertEquals(AIChatDialogActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertNotNull("the agent guide is handed on", opened[0].getSerializableExtra("agent_guide"));
     }
 }

@@ -18,4 +18,14 @@ public final class BaseActivityUtils {
     public static void finishActivity(Activity activity, int animateType) {
         ActivityUtils.finishActivity(activity, animateType);
     }
+
+    /** Plays the given enter animation type for a screen that has just opened. */
+    public static void applyEnterAnimation(Activity activity, int animateType) {
+        ActivityUtils.overrideExitAnimation(activity, animateType);
+    }
+
+    /** The same as {@link #finishActivity(Activity, int)}. */
+    public static void finishWithAnimation(Activity activity, int animateType) {
+        ActivityUtils.finishActivity(activity, animateType);
+    }
 }

@@ -43,7 +43,7 @@ import com.calverex.smart.ai.aiassistant.ui.data.AiQuotaDetail
 import com.calverex.smart.ai.aiassistant.ui.data.ImageMessage
 import com.calverex.smart.ai.aiassistant.ui.data.InputMode
 import com.calverex.smart.ai.aiassistant.ui.data.ResOp
-import com.calverex.smart.ai.aiassistant.ui.vm.AIHomeViewModel
+import com.calverex.smart.ai.aiassistant.repo.AIRecoMemoryRepo
 import com.calverex.smart.ai.aiassistant.util.AiStatUtils
 import com.calverex.smart.ai.aiassistant.util.NetworkUtils
 import com.calverex.smart.ai.aiassistant.util.VibratorUtils
@@ -84,6 +84,23 @@ fun InputAbility?.isVoiceEnabled(): Boolean {
     // Both the ability flag and the language support check must pass.
     return supportVoice && AIPhoneUtils.isLangSupported()
 }
+
+// The input bar's binding names its views by place; these are the names the bar uses for them.
+private val AiNewBottomLayoutBinding.aiSelectOptions get() = leftIcon
+private val AiNewBottomLayoutBinding.aiNewEdit get() = inputEditText
+private val AiNewBottomLayoutBinding.aiNewSay get() = rightIcon
+private val AiNewBottomLayoutBinding.aiRightOpPlaceholder get() = endFrame
+private val AiNewBottomLayoutBinding.aiInternetSearchFlagContainer get() = leftLayout
+private val AiNewBottomLayoutBinding.aiInputLayout get() = rightLayout
+private val AiNewBottomLayoutBinding.aiChatEditLayout get() = centerFrame
+private val AiNewBottomLayoutBinding.aiQuotaToastLayout get() = bottomFrame
+private val AiNewBottomLayoutBinding.quotaToast get() = toastLayout
+private val AiNewBottomLayoutBinding.aiMultimediaResContainer get() = topFrame
+private val AiNewBottomLayoutBinding.aiBottomGradientBg get() = endIcon
+private val AiNewBottomLayoutBinding.aiChatVoiceRecoLottieView get() = lottieView
+
+/** The longest question the bar takes: the recommendation data's limit, 200 without one. */
+private fun maxInputLength(): Int = AIRecoMemoryRepo.getInstance().getRecommendData()?.limitText ?: 200
 
 class AIHomeBottomLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -226,8 +243,8 @@ class AIHomeBottomLayout @JvmOverloads constructor(
 
                 // 2. Create dialog
                 val dialog = AIOptionsSelectBottomDialog.newInstance(
-                    isOnlineSearchEnabled(inputAbility),
-                    isImageEnabled(inputAbility),
+                    inputAbility.isOnlineSearchEnabled(),
+                    inputAbility.isImageEnabled(),
                     count,
                     3,
                     false
@@ -282,7 +299,7 @@ class AIHomeBottomLayout @JvmOverloads constructor(
                     if (isVoiceRecordViewVisible()) {
                         val breathingView =
                             binding.aiRightOpPlaceholder.findViewById<BreathingAudioView>(R.id.z0)
-                        if (breathingView != null && breathingView.isLoading()) {
+                        if (breathingView != null && breathingView.getCurrentState() == BreathingAudioView.State.LOADING) {
                             L.w(TAG_AI_LOG, "Not in breathing state, ignore focus change.")
                             return@OnFocusChangeListener
                         }
@@ -308,7 +325,7 @@ class AIHomeBottomLayout @JvmOverloads constructor(
                 ) {
                     // Records whether the text was already over the limit before this edit, so
                     // toastOnce is not re-armed while still over it.
-                    isOverLimit = (s?.length ?: 0) > AIHomeViewModel.getMaxInputLength()
+                    isOverLimit = (s?.length ?: 0) > maxInputLength()
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -337,7 +354,7 @@ class AIHomeBottomLayout @JvmOverloads constructor(
                     if (s != null) {
                         // Example: with a limit of 500 and 520 chars pasted, the first 500 chars
                         // are kept and re-set in afterTextChanged.
-                        val newText = if (s.length > AIHomeViewModel.getMaxInputLength()) {
+                        val newText = if (s.length > maxInputLength()) {
                             if (toastOnce) {
                                 ThingToast.showShortToast(
                                     findActivity(),
@@ -345,7 +362,7 @@ class AIHomeBottomLayout @JvmOverloads constructor(
                                 )
                             }
                             wasTruncated = true
-                            String(s.toString().toCharArray(0, AIHomeViewModel.getMaxInputLength()))
+                            String(s.toString().toCharArray(0, maxInputLength()))
                         } else {
                             wasTruncated = false
                             s.toString()
@@ -411,7 +428,7 @@ class AIHomeBottomLayout @JvmOverloads constructor(
     // region 输入能力变更处理
     fun setEditTextHint(hint: String) {
         binding.aiNewEdit.hint = hint
-        binding.aiNewEdit.setOriginalHint(hint)
+        binding.aiNewEdit.originalHint = hint
     }
 
     fun setInternetEnabled(enabled: Boolean) {
@@ -433,7 +450,7 @@ class AIHomeBottomLayout @JvmOverloads constructor(
     }
 
     private fun setAINewSayVisible(visible: Boolean) {
-        val voiceEnabled = isVoiceEnabled(inputAbility)
+        val voiceEnabled = inputAbility.isVoiceEnabled()
         if (!voiceEnabled) {
             binding.aiNewSay.visibility = GONE
             return
@@ -447,8 +464,8 @@ class AIHomeBottomLayout @JvmOverloads constructor(
     }
 
     private fun setAISelectOptionsVisible(visible: Boolean) {
-        val supportImage = isImageEnabled(inputAbility)
-        val supportSearch = isOnlineSearchEnabled(inputAbility)
+        val supportImage = inputAbility.isImageEnabled()
+        val supportSearch = inputAbility.isOnlineSearchEnabled()
         // With neither images nor search supported, the options button is INVISIBLE rather than
         // GONE, so it keeps its space in the layout.
         if (!supportImage && !supportSearch) {
@@ -469,7 +486,7 @@ class AIHomeBottomLayout @JvmOverloads constructor(
     private fun showRightOpView(viewId: Int, visible: Boolean): View? {
         // When calls are disabled the phone view is removed, and the whole placeholder is hidden
         // if it was asked to show.
-        if (viewId == R.id.h0 && !isCallEnabled(inputAbility)) {
+        if (viewId == R.id.h0 && !inputAbility.isCallEnabled()) {
             binding.aiRightOpPlaceholder.findViewById<View>(viewId)?.let {
                 binding.aiRightOpPlaceholder.removeView(it)
             }
@@ -660,7 +677,7 @@ class AIHomeBottomLayout @JvmOverloads constructor(
         hasInternet: Boolean
     ) {
         layout.chatCallbackWrapper?.onChatMessage(
-            AiNewDialogContainer.createChatMessage(inputText, imgList, hasInternet)
+            AiNewDialogContainer.createRightMessage(inputText, imgList, hasInternet)
         )
     }
 
@@ -713,13 +730,13 @@ class AIHomeBottomLayout @JvmOverloads constructor(
     // whether to disable clicking
     private fun isMultiMediaResBusy(): Boolean {
         return binding.recyclerView.adapter?.let {
-            (it as? AIMultiMediaResAdapter)?.hasAnyChecked()
+            (it as? AIMultiMediaResAdapter)?.allItemsDone()?.not()
         } ?: false
     }
 
     private fun hasPendingMultiMediaRes(): Boolean {
         return binding.recyclerView.adapter?.let {
-            (it as? AIMultiMediaResAdapter)?.hasPendingRes()
+            (it as? AIMultiMediaResAdapter)?.hasFile()
         } ?: false
     }
 
@@ -761,7 +778,7 @@ class AIHomeBottomLayout @JvmOverloads constructor(
 
     private val succeedResAsImageMessage: ArrayList<ImageMessage>
         get() = binding.recyclerView.adapter?.let {
-            (it as? AIMultiMediaResAdapter)?.getImageMessages() ?: arrayListOf()
+            (it as? AIMultiMediaResAdapter)?.collectStatusImageInfos() ?: arrayListOf()
         } ?: arrayListOf()
 
     /**
@@ -813,7 +830,7 @@ class AIHomeBottomLayout @JvmOverloads constructor(
     fun onChatInterrupted() {
         updateInputState(hasMultiMediaRes())
         showRightOpView(R.id.d0, false)
-        if (!isCallEnabled(inputAbility)) {
+        if (!inputAbility.isCallEnabled()) {
             binding.aiRightOpPlaceholder.visibility = GONE
         }
     }
@@ -1174,9 +1191,9 @@ class AIHomeBottomLayout @JvmOverloads constructor(
     }
 
     /**
-     * Options dialog finished: reopen the keyboard on the edit box.
+     * Options dialog closed without a pick: reopen the keyboard on the edit box.
      */
-    override fun onOptionsSelectFinished() {
+    override fun onOptionsCancelled() {
         showKeyboardForView(context)
     }
 

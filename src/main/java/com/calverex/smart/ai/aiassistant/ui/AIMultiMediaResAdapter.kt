@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.calverex.smart.ai.aiassistant.ui.data.AIOptionResBean
 import com.calverex.smart.ai.aiassistant.ui.data.ImageMessage
+import com.calverex.smart.ai.aiassistant.ui.data.ResStatus
 
 class AIMultiMediaResAdapter(
     private val opFuncListener: (Int, Int, AIOptionResBean) -> Unit
@@ -13,21 +14,21 @@ class AIMultiMediaResAdapter(
 
     fun collectStatusStrings(): List<String> {
         // Items without a URL are dropped, so the result can be shorter than the list.
-        return currentList.mapNotNull { it.status.url() }
+        return currentList.mapNotNull { it.status.succeedPublicUrl }
     }
 
     fun collectStatusImageInfos(): ArrayList<ImageMessage> {
         // Only successful items are kept; a missing path or URL becomes an empty string.
-        return ArrayList(currentList.filter { it.status.isSuccess() }.map {
+        return ArrayList(currentList.filter { it.status.isSucceed() }.map {
             ImageMessage(
-                it.status.path() ?: "",
-                it.status.url() ?: ""
+                it.path,
+                it.status.succeedPublicUrl ?: ""
             )
         })
     }
 
     fun hasFile(): Boolean {
-        return currentList.any { it.status.isFile() }
+        return currentList.any { it.status is ResStatus.Local }
     }
 
     fun allItemsDone(): Boolean {
@@ -35,7 +36,7 @@ class AIMultiMediaResAdapter(
         return if (currentList.isEmpty()) {
             false
         } else {
-            currentList.all { it.status.isDone() }
+            currentList.all { !it.status.isLocalOrUploading() }
         }
     }
 
@@ -45,7 +46,7 @@ class AIMultiMediaResAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AIMultiMediaResViewHolder {
-        return AIMultiMediaResViewHolder.from(parent)
+        return AIMultiMediaResViewHolder.create(parent)
     }
 
 }

@@ -20,7 +20,7 @@ import com.calverex.smart.ai.aiassistant.ui.data.ResStatus
 class AIMultiMediaResViewHolder(private val binding: AiMultiMediaResItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
-    private val loadingDrawable by lazy {
+    private val cachedLoadingDrawable by lazy {
         itemView.context.getDrawable(R.drawable.ai_res_loading)
     }
 
@@ -32,30 +32,30 @@ class AIMultiMediaResViewHolder(private val binding: AiMultiMediaResItemBinding)
         }
 
         // Recycled holders keep the previous item's visibility, so both overlays are hidden first.
-        binding.aiResRetry.apply {
+        binding.primaryIcon.apply {
             visibility = View.GONE
         }
 
-        binding.aiResUploading.apply {
+        binding.progressBar.apply {
             visibility = View.GONE
         }
 
-        binding.aiRes.apply {
+        binding.image.apply {
             // Reset here because the Illegal branch switches to CENTER_INSIDE, and a recycled
             // holder would keep that.
             scaleType = ImageView.ScaleType.CENTER_CROP
             setLocalImage(item.path)
             when (item.status) {
                 is ResStatus.Uploading -> {
-                    setMaskColor(ContextCompat.getColor(itemView.context, R.color.ai_res_mask))
-                    binding.aiResUploading.apply {
+                    showOverlayColor(ContextCompat.getColor(itemView.context, R.color.ai_res_mask))
+                    binding.progressBar.apply {
                         visibility = View.VISIBLE
                         indeterminateDrawable = getLoadingDrawable()
                     }
                 }
                 is ResStatus.Failed, is ResStatus.Canceled -> {
-                    setMaskColor(ContextCompat.getColor(itemView.context, R.color.ai_res_mask))
-                    binding.aiResRetry.apply {
+                    showOverlayColor(ContextCompat.getColor(itemView.context, R.color.ai_res_mask))
+                    binding.primaryIcon.apply {
                         this.visibility = View.VISIBLE
                         this.setOnClickListener {
                             // The operation is sent as the enum ordinal, so reordering ResOp
@@ -65,13 +65,13 @@ class AIMultiMediaResViewHolder(private val binding: AiMultiMediaResItemBinding)
                     }
                 }
                 is ResStatus.Illegal -> {
-                    clearMask()
+                    hideOverlay()
                     // The local image set above is replaced by the illegal placeholder.
                     setImageDrawable(itemView.context.getDrawable(R.drawable.ai_res_illegal))
                     scaleType = ImageView.ScaleType.CENTER_INSIDE
                 }
                 else -> {
-                    clearMask()
+                    hideOverlay()
                 }
             }
         }
@@ -87,6 +87,6 @@ class AIMultiMediaResViewHolder(private val binding: AiMultiMediaResItemBinding)
     }
 
     private fun getLoadingDrawable(): Drawable? {
-        return loadingDrawable
+        return cachedLoadingDrawable
     }
 }

@@ -47,8 +47,8 @@ class AIChatDialogActivity : AIChatActivity() {
                 val params = ConstraintLayout.LayoutParams(iconSize, iconSize).apply {
                     // Only the top and right margins are set; left and bottom stay at zero.
                     setMargins(0, iconMargin, iconMargin, 0)
-                    s = 0
-                    h = R.id.toolbar
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToTop = R.id.toolbar
                 }
                 layoutParams = params
                 setImageResource(R.drawable.ic_close)

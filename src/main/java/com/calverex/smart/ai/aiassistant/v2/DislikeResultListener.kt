@@ -23,7 +23,7 @@ internal class DislikeResultListener(
     ) {
         // Local state changes only on success, so the shown icon follows the server.
         message.likeStatus = LikeStatus.NONE
-        AIChatActivity.getBindingFor(activity).dialogContainer.updateMessage(message)
+        AIChatActivity.getBindingFor(activity).dialogContainer.replaceMessage(message)
         ThingToast.showThemedToast(
             AIChatActivity.getBindingFor(activity).root.context,
             AIChatActivity.getBindingFor(activity).root.context.getString(R.string.ai_feedback_cancelled),

@@ -32,11 +32,11 @@ class LikeResultListener(
                     0
                 )
                 message.likeStatus = LikeStatus.LIKE
-                AIChatActivity.getBindingFor(activity).dialogContainer.updateMessage(message)
+                AIChatActivity.getBindingFor(activity).dialogContainer.replaceMessage(message)
             }
             3 -> {
                 message.likeStatus = LikeStatus.NONE
-                AIChatActivity.getBindingFor(activity).dialogContainer.updateMessage(message)
+                AIChatActivity.getBindingFor(activity).dialogContainer.replaceMessage(message)
                 ThingToast.showThemedToast(
                     AIChatActivity.getBindingFor(activity).root.context,
                     AIChatActivity.getBindingFor(activity).root.context.getString(R.string.ai_feedback_cancelled),
