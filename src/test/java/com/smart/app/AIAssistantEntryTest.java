@@ -111,11 +111,12 @@ public class AIAssistantEntryTest {
         assertFalse(confirm.isEnabled());
         ((CheckBox) terms.findViewById(R.id.L0)).setChecked(true);
         confirm.performClick();
-        Intent[] opened = new Intent[1];
-        // the held route is run again from the application's context and opens the chat's dialog form
-        SignInTest.waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertFalse(terms.isShowing());
-        assertEquals(AIChatDialogActivity.class.getName(), opened[0].getComponent().getClassName());
-        assertNotNull("the agent guide is handed on", opened[0].getSerializableExtra("agent_guide"));
+        SignInTest.waitFor(() -> !terms.isShowing());
+        SignInTest.endCalls();
+        // the held route is run again and opens the chat's dialog form
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the chat's dialog form opens", opened);
+        assertEquals(AIChatDialogActivity.class.getName(), opened.getComponent().getClassName());
+        assertNotNull("the agent guide is handed on", opened.getSerializableExtra("agent_guide"));
     }
 }
