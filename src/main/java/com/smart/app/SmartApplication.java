@@ -3,13 +3,15 @@ package com.smart.app;
 import com.calverex.sample.BuildConfig;
 import com.calverex.smart.initializer.AppInitializer;
 import com.calverex.stencil.app.ApiConfig;
+import com.tuya.smart.crashcaught.tuya.SmartCrashReportInit;
 
 import dagger.hilt.android.HiltAndroidApp;
 
 /**
  * The app's Application. Hilt builds its component first (Hilt_SmartApplication); then
  * AppInitializer wires the SDK, the router and the start-up pipeline, with the keys and channel
- * that the build gives the app.
+ * that the build gives the app. Crash catching starts before all of it, so that a crash while
+ * the app starts is caught too, and sends its reports once the SDK knows the app id.
  */
 @HiltAndroidApp
 public class SmartApplication extends Hilt_SmartApplication {
@@ -20,9 +22,11 @@ public class SmartApplication extends Hilt_SmartApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        SmartCrashReportInit.startInitApp(this);
         boolean isDebug = BuildConfig.IS_APP_DEBUG;
         ApiConfig apiConfig = AppInitializer.createApiConfig(isDebug, this);
         AppInitializer.initializeSdk(this, BuildConfig.THING_SMART_APPKEY, BuildConfig.THING_SMART_SECRET,
                 apiConfig, ROUTER_SCHEME, BuildConfig.THING_SMART_TTID, isDebug);
+        SmartCrashReportInit.endInitApp();
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import androidx.annotation.Keep
 
 import com.alibaba.fastjson.JSONObject
+import com.calverex.smart.android.common.utils.Base64
 import com.tuya.smart.crashcaught.ICrashInterceptor
 import com.tuya.smart.crashcaught.TombstoneManager
 import com.tuya.smart.crashcaught.TombstoneParser
@@ -17,7 +18,6 @@ import kotlin.jvm.JvmStatic
 import kotlin.text.Charsets
 
 import unnamed.AnrCrashInitCallback
-import unnamed.Base64
 import unnamed.CompressUtil
 import unnamed.JavaCrashInitCallback
 import unnamed.NativeCrashInitCallback
@@ -37,7 +37,7 @@ object CrashReportInit {
     @JvmOverloads
     fun init(
         application: Application,
-        config: TuyaCrashConfig = TuyaCrashConfig.default,
+        config: TuyaCrashConfig = TuyaCrashConfig.Default,
         interceptors: List<String>? = null
     ) {
         // Each callback is registered only when its flag is set. Only the callbacks registered
@@ -81,7 +81,7 @@ object CrashReportInit {
 
     @JvmStatic
     fun appendLogcat(logcat: Boolean) {
-        TuyaCrash.setAppendLogcat(logcat)
+        TuyaCrash.appendLogcat = logcat
     }
 
 

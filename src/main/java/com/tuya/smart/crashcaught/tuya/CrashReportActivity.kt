@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
 import android.view.View
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
@@ -17,8 +18,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.api.service.SchemeService
-import com.tuya.smart.dynamic.resource.DynamicResource
-import com.tuya.smart.uispecs.component.Button
+import com.calverex.smart.crashcaught.thing.utils.clearAppData
+import com.calverex.smart.crashcaught.thing.utils.saveMainThreadCrashTimes
+import com.calverex.smart.crashcaught.thing.utils.saveWorkThreadCrashTimes
+import com.calverex.smart.dynamic.resource.DynamicResource
+import com.calverex.smart.splash.view.LoadingDialog
 
 import java.lang.ref.WeakReference
 import com.calverex.smart.api.service.MicroServiceManager
@@ -27,9 +31,6 @@ import com.calverex.smart.api.router.UrlRouter
 import unnamed.CrashAnims
 import unnamed.CrashIds
 import unnamed.CrashLayouts
-import unnamed.LocalCache
-import unnamed.CacheUtils
-import unnamed.LoadingDialog
 
 @Keep
 open class CrashReportActivity : Activity() {
@@ -74,7 +75,7 @@ open class CrashReportActivity : Activity() {
             }
         }
         val mSchemeService = MicroServiceManager.getInstance().getService(SchemeService::class.java.name) as SchemeService?
-        val schemeUrl = mSchemeService?.getSchemeUrl("upload_log_action")
+        val schemeUrl = mSchemeService?.getModuleName("upload_log_action")
         // Upload is silently skipped when no scheme service is registered or it has no URL for
         // this action.
         if (schemeUrl != null) {
@@ -131,18 +132,18 @@ open class CrashReportActivity : Activity() {
         clearCache.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 ViewTrackerAgent.onClick(v)
-                val loading = LoadingDialog(this@CrashReportActivity, null)
+                val loading = LoadingDialog(this@CrashReportActivity)
                 loading.show()
                 // Runs 1500 ms later on the main thread so the loading dialog is visible first;
                 // onDestroy removes it if the activity goes away.
                 cleanCacheHandler.postDelayed(object: Runnable{
                     override fun run() {
                         try {
-                            // Both cached data slots are emptied before the cache directory is
+                            // Both crash time lists are emptied before the app's data is
                             // cleared.
-                            LocalCache.saveMainData("")
-                            LocalCache.saveExtraData("")
-                            CacheUtils.clearCache(this@CrashReportActivity, null)
+                            saveMainThreadCrashTimes("")
+                            saveWorkThreadCrashTimes("")
+                            clearAppData(this@CrashReportActivity, null)
                             loading.dismiss()
                             finish()
                             overridePendingTransition(CrashAnims.slide_none, CrashAnims.popup_scale_out)

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.annotation.Keep
 
-import com.tuya.smart.uispecs.component.Button
+import android.widget.Button
 
 import unnamed.CrashIds
 

@@ -27,7 +27,7 @@ object SmartCrashReportInit {
     @JvmStatic
     fun endInitApp() {
         initAppSuccess = true
-        CrashReportInit.setAppId(FenriRaNetWork.mAppId)
+        CrashReportInit.appId = FenriRaNetWork.mAppId
         // Logcat is attached only for a logged-in user whose region code is "AY".
         val isAYAccount = ThingHomeSdk.getUserInstance().isLogin
                 && ThingHomeSdk.getUserInstance().user != null

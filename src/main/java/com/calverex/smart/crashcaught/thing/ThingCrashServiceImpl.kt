@@ -1,18 +1,18 @@
-package com.tuya.smart.crashcaught.tuya
+package com.calverex.smart.crashcaught.thing
 
 import android.content.Context
 
 import androidx.annotation.Keep
 
 import com.tuya.smart.crashcaught.report.ReportService
-import com.tuya.smart.crashcaught.report.api.TuyaCrashService
+import com.calverex.smart.crashcaught.report.api.ThingCrashService
 
 /**
- * Concrete service that forwards every call unchanged to ReportService, so all reporting behaviour
- * lives there.
+ * The crash report service that the service map names (the older TuyaCrashServiceImpl, moved).
+ * It forwards every call unchanged to ReportService, so all reporting behaviour lives there.
  */
 @Keep
-class TuyaCrashServiceImpl : TuyaCrashService() {
+class ThingCrashServiceImpl : ThingCrashService() {
 
 
     override fun reportJavaCrash(context: Context, content: String) {

@@ -1,0 +1,79 @@
+package com.tuya.smart.crashcaught;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.calverex.smart.crashcaught.thing.utils.CacheUtilsKtKt;
+import com.tuya.smart.crashcaught.tuya.CrashReportActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import unnamed.JavaCrashHandler;
+
+/**
+ * Crash catching as the app's start joins it (SmartApplication starts SmartCrashReportInit): an
+ * exception that no one catches is written as a record in the crash folder; when crashes come too
+ * often, the crash report screen opens with that record.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrashCatchingTest {
+
+    @Test
+    public void anUncaughtExceptionIsRecordedAndACrashLoopOpensTheReportScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertSame(JavaCrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        CacheUtilsKtKt.saveWorkThreadCrashTimes("");
+
+        crashOnAThread("first crash-41");
+        File record = recordOf("first crash-41");
+        String text = new String(Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("java stacktrace:"));
+        assertTrue(text, text.contains("IllegalStateException: first crash-41"));
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+
+        // Six crashes off the main thread within ten minutes are a crash loop.
+        for (int i = 2; i <= 6; i++) {
+            crashOnAThread("crash-41 number " + i);
+        }
+        Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(CrashReportActivity.class.getName(), opened.getComponent().getClassName());
+        String error = opened.getStringExtra(CrashReportActivity.EXTRA_ERROR);
+        assertTrue(error, error.contains("crash-41 number 6"));
+    }
+
+    private static void crashOnAThread(String message) throws InterruptedException {
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException(message);
+        });
+        thread.start();
+        thread.join();
+    }
+
+    /** The record that holds the message (the folder may hold older records too). */
+    private static File recordOf(String message) throws Exception {
+        File[] records = new File(TuyaCrash.INSTANCE.getLogDir())
+                .listFiles((dir, name) -> name.endsWith(JavaCrashHandler.JAVA_SUFFIX));
+        assertNotNull(records);
+        for (File f : records) {
+            if (new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).contains(message)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no record of " + message);
+    }
+}
