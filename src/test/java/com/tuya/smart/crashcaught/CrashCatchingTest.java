@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
-import com.calverex.smart.crashcaught.thing.utils.CacheUtilsKtKt;
 import com.tuya.smart.crashcaught.tuya.CrashReportActivity;
 
 import org.junit.Test;
@@ -27,7 +26,8 @@ import unnamed.JavaCrashHandler;
 /**
  * Crash catching as the app's start joins it (SmartApplication starts SmartCrashReportInit): an
  * exception that no one catches is written as a record in the crash folder; when crashes come too
- * often, the crash report screen opens with that record.
+ * often (counted from a fresh install, when no crash time is kept yet), the crash report screen opens
+ * with that record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashCatchingTest {
@@ -36,7 +36,6 @@ public class CrashCatchingTest {
     public void anUncaughtExceptionIsRecordedAndACrashLoopOpensTheReportScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(JavaCrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
-        CacheUtilsKtKt.saveWorkThreadCrashTimes("");
 
         crashOnAThread("first crash-41");
         File record = recordOf("first crash-41");

@@ -104,11 +104,11 @@ fun isWorkThreadCrashTooFrequent(): Boolean {
 }
 
 fun getMainThreadCrashTimes(): String {
-    return ThingSecurityPreferenceGlobalUtil.getString("key_crash_time_main_thread")
+    return ThingSecurityPreferenceGlobalUtil.getString("key_crash_time_main_thread", "")
 }
 
 fun getWorkThreadCrashTimes(): String {
-    return ThingSecurityPreferenceGlobalUtil.getString("key_crash_time_work_thread")
+    return ThingSecurityPreferenceGlobalUtil.getString("key_crash_time_work_thread", "")
 }
 
 fun saveMainThreadCrashTimes(cacheCrashTime: String) {
