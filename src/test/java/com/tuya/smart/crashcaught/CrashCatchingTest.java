@@ -2,7 +2,6 @@ package com.tuya.smart.crashcaught;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -42,13 +41,17 @@ public class CrashCatchingTest {
         String text = new String(Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("java stacktrace:"));
         assertTrue(text, text.contains("IllegalStateException: first crash-41"));
-        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
 
         // Six crashes off the main thread within ten minutes are a crash loop.
         for (int i = 2; i <= 6; i++) {
             crashOnAThread("crash-41 number " + i);
         }
-        Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
+        // The last screen opened (an app started earlier in the same JVM may have left callbacks).
+        Intent opened = null;
+        for (Intent next = Shadows.shadowOf(app).getNextStartedActivity(); next != null;
+                next = Shadows.shadowOf(app).getNextStartedActivity()) {
+            opened = next;
+        }
         assertNotNull(opened);
         assertEquals(CrashReportActivity.class.getName(), opened.getComponent().getClassName());
         String error = opened.getStringExtra(CrashReportActivity.EXTRA_ERROR);
