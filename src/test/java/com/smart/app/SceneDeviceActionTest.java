@@ -226,7 +226,7 @@ public class SceneDeviceActionTest {
         choose("Switch", 0);
         tap(page, page.getString(unnamed.SceneStringResources.next));
         SignInTest.waitFor(page::isFinishing);
-        SignInTest.waitFor(() -> actions(editor, host).size() == 1);
+        SignInTest.waitFor(() -> actions(editor, host) != null && actions(editor, host).size() == 1);
         SceneAction added = actions(editor, host).get(0);
         assertEquals("deviceGroupDpIssue", added.getActionExecutor());
         assertEquals("41", added.getEntityId());

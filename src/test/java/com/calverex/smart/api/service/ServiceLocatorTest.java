@@ -51,7 +51,9 @@ public class ServiceLocatorTest {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         IThingUserListenerPlugin plugin = PluginManager.service(IThingUserListenerPlugin.class);
         assertTrue(plugin instanceof ThingUserListenerPlugin);
+        // Services made earlier in the JVM may have registered their own listeners.
+        int before = plugin.getLogoutSuccessListeners().size();
         plugin.registerLogoutListener(() -> { });
-        assertEquals(1, PluginManager.service(IThingUserListenerPlugin.class).getLogoutSuccessListeners().size());
+        assertEquals(before + 1, PluginManager.service(IThingUserListenerPlugin.class).getLogoutSuccessListeners().size());
     }
 }
