@@ -38,6 +38,7 @@ import com.calverex.device.base.info.activity.ConfigPositionActivity;
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
 import com.calverex.smart.group.activity.GroupListActivity;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
+import com.tuya.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity;
 import com.tuya.smart.sharedevice.ui.NotSupportShareHelpActivity;
 
 import org.junit.After;
@@ -62,7 +63,8 @@ import cloud.CloudServer;
  * remove row removes it from the cloud and closes the page asking its panel to close too; on a device another
  * account shared with the user, the page shows who shared it (the cloud's share owner look-up), and the remove row
  * leaves the share (the SDK's device share plugin) and the page closes; a device that can be upgraded over the air
- * shows the firmware check's answer (the OTA check service, the cloud's firmware list).
+ * shows the firmware check's answer (the OTA check service, the cloud's firmware list), and its firmware row opens the
+ * upgrade page (route update_firmware), which shows the device's firmware with no update offered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevPanelMoreTest {
@@ -262,6 +264,38 @@ public class DevPanelMoreTest {
         assertEquals("[Rename, Room, Share device, Device information, Check firmware update, Network diagnosis, Remove binding]",
                 rows(page).toString());
         assertEquals("[Check firmware update, Firmware no update title]", rowTexts(page, "Check firmware update").toString());
+    }
+
+    @Test
+    public void theFirmwareRowOpensTheUpgradePageShowingTheFirmwareWithNoUpdate() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "plug1", "name", "Plug", "isShare", false,
+                "otaUpgradeModes", java.util.Arrays.asList(0), "verSw", "1.2.0");
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        DevPanelMoreActivity page = openPage("plug1");
+        waitFor(() -> rows(page).contains("Check firmware update"));
+        // the row checks again and opens route update_firmware (OtaModuleApp) for a result
+        clickText(page.recyclerView, "Check firmware update");
+        Intent[] started = {null};
+        waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+        assertEquals(FirmwareUpgradeDetailsActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("plug1", started[0].getStringExtra("devId"));
+        ActivityController<FirmwareUpgradeDetailsActivity> controller =
+                Robolectric.buildActivity(FirmwareUpgradeDetailsActivity.class, started[0]).setup();
+        opened.add(controller);
+        FirmwareUpgradeDetailsActivity ota = controller.get();
+        TextView versions = ota.findViewById(com.calverex.smart.ota.ui.kit.R.id.tv_latest_version_info);
+        // the card shows the firmware the cloud lists, at its version, with no upgrade offered
+        waitFor(() -> versions.getText().length() > 0);
+        assertEquals("Main module: V1.2.0", versions.getText().toString());
+        assertEquals(View.VISIBLE, ota.findViewById(com.calverex.smart.ota.ui.kit.R.id.ll_latest_version).getVisibility());
+        assertEquals(View.GONE, ota.findViewById(com.calverex.smart.ota.ui.kit.R.id.rl_ota_update).getVisibility());
+        assertEquals(View.GONE, ota.findViewById(com.calverex.smart.ota.ui.kit.R.id.ll_update_footer).getVisibility());
+        // leaving hands the status (0: up to date) back to the "more" page
+        ota.onBackPressed();
+        assertTrue(ota.isFinishing());
+        assertEquals(0, shadowOf(ota).getResultIntent().getIntExtra("ota_upgrade_state", -1));
     }
 
     /** Another account's fan, shared with the user, in the user's home data. */

@@ -744,6 +744,16 @@ public class DeviceBean implements Serializable {
     private String bv;
     private long devAttribute;
     private List<Integer> otaUpgradeModes;
+    /** Whether the device takes its firmware upgrades by itself (the upgrade page shows its switch). */
+    private boolean supportAutoUpgrade;
+
+    public boolean isSupportAutoUpgrade() {
+        return supportAutoUpgrade;
+    }
+
+    public void setSupportAutoUpgrade(boolean supportAutoUpgrade) {
+        this.supportAutoUpgrade = supportAutoUpgrade;
+    }
 
     public String getTimezoneId() {
         return timezoneId;

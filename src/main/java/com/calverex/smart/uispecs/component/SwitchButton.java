@@ -1,6 +1,7 @@
 package com.calverex.smart.uispecs.component;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -30,6 +31,15 @@ public class SwitchButton extends SwitchCompat {
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         this.listener = listener;
         super.setOnCheckedChangeListener(listener);
+    }
+
+    /** The switch's track (its background drawable), as the dark upgrade page sets it. */
+    public Drawable getBackDrawable() {
+        return getTrackDrawable();
+    }
+
+    public void setBackDrawable(Drawable drawable) {
+        setTrackDrawable(drawable);
     }
 
     public void setCheckedImmediately(boolean checked) {

@@ -23,7 +23,7 @@ public class OtaModuleApp extends ModuleApp {
             // expects.
             FirmwareUpgradeDetailsActivity.start(context, bundle);
         } else if(TextUtils.equals("device_upgrades_list", path)) {
-            DeviceOtaListActivity.launch(context, bundle);
+            DeviceOtaListActivity.start(context, bundle);
         }
     }
 }

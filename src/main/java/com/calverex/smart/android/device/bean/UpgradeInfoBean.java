@@ -24,6 +24,16 @@ public class UpgradeInfoBean {
     private int controlType;
     private String upgradingDesc;
     private String waitingDesc;
+    /** How the firmware is upgraded (the firmware card sets a PID upgrade's progress itself); null is the usual way. */
+    private com.tuya.sdk.device.enums.UpgradeModeEnum upgradeMode;
+
+    public com.tuya.sdk.device.enums.UpgradeModeEnum getUpgradeMode() {
+        return upgradeMode;
+    }
+
+    public void setUpgradeMode(com.tuya.sdk.device.enums.UpgradeModeEnum upgradeMode) {
+        this.upgradeMode = upgradeMode;
+    }
 
     public int getUpgradeStatus() {
         return upgradeStatus;

@@ -11,6 +11,9 @@ object WifiMethod : OtaMethod()
 /** Over single-mode Bluetooth, with the phone beside the device. */
 object SingleBleMethod : OtaMethod()
 
+/** Over a Bluetooth mesh (the firmware card shows the mesh firmware's own upgrading text). */
+object MeshMethod : OtaMethod()
+
 /** Over a Bluetooth beacon. */
 object BeaconMethod : OtaMethod()
 

@@ -28,14 +28,14 @@ interface UpgradeDevListContract {
         /**
          * Show empty state
          */
-        fun showEmpty()
+        fun showEmpty() = showEmptyView()
 
         /**
          * Show upgradable devices list
          *
          * @param list List of upgradable devices
          */
-        fun showUpgradableList(list: List<UpgradeDevUIBean>)
+        fun showUpgradableList(list: List<UpgradeDevUIBean>) = showUpgradeList(list)
 
         /**
          * Show update list with current status
@@ -43,36 +43,37 @@ interface UpgradeDevListContract {
          * @param status Device status
          * @param updateList List of devices pending update
          */
-        fun showUpdateList(status: DevOtaStatusUIBean, updateList: List<UpgradeDevUIBean>)
+        fun showUpdateList(status: DevOtaStatusUIBean, updateList: List<UpgradeDevUIBean>) =
+            showStatusAndList(status, updateList)
 
         /**
          * Show batch upgrade list
          *
          * @param dataList Batch upgrade list
          */
-        fun showBatchList(dataList:List<BatchOtaListUIBean>)
+        fun showBatchList(dataList:List<BatchOtaListUIBean>) {}
 
         /**
          * Finish refresh operation
          */
-        fun finishRefresh()
+        fun finishRefresh() {}
 
         /**
          * Check if there are pending devices
          *
          * @return true if there are devices waiting for upgrade
          */
-        fun hasPendingDevices(): Boolean
+        fun hasPendingDevices(): Boolean = false
 
         /**
          * Show no upgrade devices available
          */
-        fun showNoUpgradeDevices()
+        fun showNoUpgradeDevices() = showEmptyView()
 
         /**
          * Show load failed state
          */
-        fun showLoadFailed()
+        fun showLoadFailed() = refreshList()
 
         /**
          * Show upgrading device information
@@ -80,7 +81,7 @@ interface UpgradeDevListContract {
          * @param devName Device name
          * @param count Count
          */
-        fun showUpgradingDevice(devName: String, count: Int)
+        fun showUpgradingDevice(devName: String, count: Int) {}
 
         /**
          * Show device status
@@ -88,5 +89,23 @@ interface UpgradeDevListContract {
          * @param statusBean Device status
          */
         fun showDeviceStatus(statusBean: DevOtaStatusUIBean)
+
+        // The older copy's members (com.tuya...contract.UpgradeDevListContract), which its list page
+        // (DeviceOtaListActivity) implements; the members above hand on to them.
+
+        /** Shows the upgradable devices. */
+        fun showUpgradeList(list: List<UpgradeDevUIBean>)
+
+        /** Shows a device's status with the list. */
+        fun showStatusAndList(status: DevOtaStatusUIBean, updateList: List<UpgradeDevUIBean>)
+
+        /** Shows that no device is upgradable. */
+        fun showEmptyView()
+
+        /** Shows the failure view with its retry button. */
+        fun refreshList()
+
+        /** Whether the page uses its custom theme. */
+        fun isCustomThemeEnabled(): Boolean
     }
 }

@@ -19,10 +19,10 @@ import android.widget.TextView
 import com.tuya.sdk.device.enums.UpgradeModeEnum
 import com.calverex.smart.android.device.bean.UpgradeInfoBean
 import com.calverex.smart.ota.ui.kit.R
-import com.tuya.smart.ota.ui.kit.bean.MeshMethod
+import com.calverex.smart.ota.ui.kit.bean.MeshMethod
 import com.calverex.smart.ota.ui.kit.bean.OtaMethod
-import com.tuya.smart.ota.ui.kit.bean.SingleBleMethod
-import com.tuya.smart.ota.ui.kit.bean.WifiMethod
+import com.calverex.smart.ota.ui.kit.bean.SingleBleMethod
+import com.calverex.smart.ota.ui.kit.bean.WifiMethod
 import com.calverex.smart.theme.ThingTheme
 
 import androidx.core.content.ContextCompat
@@ -159,6 +159,19 @@ class FirmwareInfoCard @JvmOverloads constructor(
     }
 
     fun hasFirmwareList() = this::firmwareList.isInitialized
+
+    /**
+     * Drops the firmware shown: the list is emptied and the texts cleared (the page's
+     * clearFirmwareInfo).
+     */
+    fun clearFirmwareInfo() {
+        status = -1
+        firmwareList = emptyList()
+        titleView.text = ""
+        descriptionView.text = ""
+        bottomRemindView.text = ""
+        latestVersionDesc.text = ""
+    }
 
     /**
      * 按钮当前是否是取消动作

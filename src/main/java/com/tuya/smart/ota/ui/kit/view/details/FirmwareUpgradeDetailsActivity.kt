@@ -191,8 +191,8 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
         if (parentView != null) {
             // Applied to the first child of the content view so the layout does not draw under the
             // status bar.
-            ViewCompat.y0(parentView, false)
-            ViewCompat.m0(parentView)
+            ViewCompat.setFitsSystemWindows(parentView, false)
+            ViewCompat.requestApplyInsets(parentView)
         }
     }
 
@@ -285,7 +285,7 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
         mFirmwareInfoCard.setOnUpgradeClickListener {
             // When the card's button is in its cancel state, the click goes to startUpgrade rather
             // than startManualUpgrade.
-            if (mFirmwareInfoCard.isCancelAction) {
+            if (mFirmwareInfoCard.isCancelAction()) {
                 presenter.startUpgrade()
                 OtaTracker.getInstance().trackEvent("ty_2btrz77fzedhwq6phad2fiw4ty3vfqxc")
             } else {
