@@ -3,9 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 
-/** Opens the system's screens. */
+import com.calverex.stencil.utils.ActivityUtils;
+
+/** Opens the system's screens, and a module's page for a route. */
 public final class ActivityRouterUtils {
 
     private ActivityRouterUtils() {
@@ -20,5 +23,10 @@ public final class ActivityRouterUtils {
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         }
+    }
+
+    /** A module's page for a route: the route's bundle as its extras, for a result when the request code is one. */
+    public static void start(Context context, Bundle bundle, int requestCode, Class<?> page) {
+        ActivityUtils.startActivity(context, bundle, requestCode, page);
     }
 }

@@ -10,7 +10,16 @@ public class CameraEvent {
     public enum CameraEventType {
         CONNECT, SESSION, PREVIEW, FRAME_DATA, PLAYBACK_DATA, CLOUD_VIDEO, MOTION_MONITOR,
         ELECTRIC_LOW_POWER_TIP, IPC_AP_WIFI_CONNECT_SUCCESS, DEVICE_REMOVE, DEVICE_UPDATE,
-        DEVICE_STATUS, NETWORK_STATUS
+        DEVICE_STATUS, NETWORK_STATUS, WIFI_SIGNAL
+    }
+
+    /** The older pages' name for an event's type (getEventType): the same types. */
+    public static final class EventType {
+        /** The camera's Wi-Fi signal came: the value is its reading. */
+        public static final CameraEventType WIFI_SIGNAL = CameraEventType.WIFI_SIGNAL;
+
+        private EventType() {
+        }
     }
 
     public enum CameraEventAction {
@@ -41,6 +50,10 @@ public class CameraEvent {
     }
 
     public CameraEventType getType() {
+        return type;
+    }
+
+    public CameraEventType getEventType() {
         return type;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
@@ -51,6 +53,8 @@ import com.tuya.smart.ipc.panelmore.activity.CameraParkingModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraInfoActivity;
+import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraIPCGateWayActivity;
 import com.tuya.smart.ipc.panelmore.activity.RingToneSettingActivity;
@@ -95,6 +99,8 @@ import unnamed.IdRes2;
  * storage card page shows the card's space, writes the record mode and, once confirmed, the format;
  * a camera without a card gets the no-card notice instead of the list. The recording page writes the
  * picked record mode. The talk mode page keeps the picked mode as the app's choice (no data point).
+ * The route camera_panel_more opens the entry page, whose row opens its page through that page's
+ * route; the device information route opens the page, which lists the device id once the cloud answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelMoreSettingsTest {
@@ -748,6 +754,48 @@ public class CameraPanelMoreSettingsTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, slider.getWidth(), 1, 0));
         assertEquals("10%", volume.getText().toString());
         awaitDp("250", "10");
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRouteOpensTheEntryPageAndATappedRowOpensItsPage() throws Exception {
+        signUpWithCamera("route342@example.com", "\"108\":\"0\"", true);
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouterUtils.gotoCameraPanelMoreActivity(panel, "cam342");
+        Intent opened = shadowOf(panel).getNextStartedActivity();
+        assertEquals(CameraSettingActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<CameraSettingActivity> shown =
+                Robolectric.buildActivity(CameraSettingActivity.class, opened).setup();
+        CameraSettingActivity page = shown.get();
+
+        tapRow(page, page.getString(unnamed.CameraStringIds.ipc_basic_night_vision));
+        ShadowLooper.idleMainLooper();
+        Intent night = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraNightModeActivity.class.getName(), night.getComponent().getClassName());
+        ActivityController<CameraNightModeActivity> nightShown =
+                Robolectric.buildActivity(CameraNightModeActivity.class, night).setup();
+        assertEquals("Ipc basic night vision auto", checked(nightShown.get()));
+        nightShown.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDeviceInfoRouteShowsTheCamerasIdOnceTheCloudAnswered() throws Exception {
+        signUpWithCamera("info342@example.com", "\"108\":\"0\"", true);
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouterUtils.gotoDeviceInfo(panel, "cam342");
+        Intent opened = shadowOf(panel).getNextStartedActivity();
+        assertEquals(CameraInfoActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<CameraInfoActivity> shown = Robolectric.buildActivity(CameraInfoActivity.class, opened).setup();
+        CameraInfoActivity page = shown.get();
+        String deviceId = page.getString(unnamed.StringRes5.ty_device_id);
+        for (int i = 0; i < 100 && !titles(page).contains(deviceId); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        int row = titles(page).indexOf(deviceId);
+        assertTrue(titles(page).toString(), row > 0);
+        assertEquals("cam342", ((CheckClickItem) page.mAdapter.getItems().get(row)).getSubTitle());
         shown.pause().stop().destroy();
     }
 }

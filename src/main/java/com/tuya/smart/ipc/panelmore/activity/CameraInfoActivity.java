@@ -14,13 +14,13 @@ import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.camera.base.utils.DelegateUtil;
-import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
+import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
 import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
-import com.calverex.smart.ipc.panelmore.bean.ShareInfoBean;
+import com.tuya.smart.camera.bean.ShareInfoBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import io.reactivex.Observable;
@@ -45,7 +45,7 @@ public class CameraInfoActivity extends BaseListActivity implements CameraNotify
 
     public DeviceBean deviceBean;
     public List<IDisplayableItem> settingItems;
-    public ITuyaMqttCameraDeviceManager deviceManager;
+    public IThingMqttCameraDeviceManager deviceManager;
     public String signalStrength;
     public InfoBusiness infoBusiness;
     public JSONObject deviceInfo;
@@ -216,7 +216,7 @@ public class CameraInfoActivity extends BaseListActivity implements CameraNotify
 
         if (deviceManager != null && deviceManager.querySupportByDPCode("ipc_sim_iccd")) {
             // Shown only when the device declares the ipc_sim_iccd data point.
-            String iccd = deviceManager.getDpValue("ipc_sim_iccd", String.class);
+            String iccd = deviceManager.queryValueByDPCode("ipc_sim_iccd", String.class);
             settingItems.add(DelegateUtil.generateCheckClickItem("", getString(StringRes5.ty_device_iccd), iccd, NormaItem.LOCATE.END, CheckClickItem.CHECK_STATUS.NONE, false));
         }
 
