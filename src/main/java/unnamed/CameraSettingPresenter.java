@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.base.utils.Constants;
 import com.tuya.smart.camera.base.utils.DelegateUtil;
@@ -16,9 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The panel more's entry page (route "camera_panel_more"): one row for each settings page the camera
- * has a data point for, in the order of the older settings list; a tapped row opens its page through
- * its route (request 30001, so the list is built again on return).
+ * The panel more's entry page (route "camera_panel_more"): for a camera of this account's own (not
+ * shared), the device information row first, as the older settings list has it; then one row for each
+ * settings page the camera has a data point for, in the order of the older settings list; a tapped row
+ * opens its page through its route (request 30001, so the list is built again on return).
  */
 public class CameraSettingPresenter extends DpListPresenter {
     /** Each page: its route, the data points any of which shows its row, and its title. */
@@ -41,6 +44,7 @@ public class CameraSettingPresenter extends DpListPresenter {
             {Constants.ACTIVITY_CAMERA_ELECTRIC, new String[]{"wireless_electricity"}, StringRes.ipc_electric_title},
             {Constants.ACTIVITY_CAMERA_BELL_SETTINGS, new String[]{"chime_time"}, StringRes5.ipc_panel_setting_chime},
             {Constants.ACTIVITY_CAMERA_SIREN_ADJUST, new String[]{"ipc_siren_duration", "siren_sound"}, StringRes5.ipc_settings_siren_adjust_title},
+            {Constants.ACTIVITY_CAMERA_ONVIF, new String[]{OnvifPresenter.DP_ONVIF_IP}, CameraStringIds.ipc_settings_onvif},
             {Constants.ACTIVITY_CAMERA_RINGTONE_SET, new String[]{"chime_ring_tune"}, CameraStringIds.ipc_setting_ringtone_set},
             {Constants.ACTIVITY_CAMERA_DETECTION_ALARM, new String[]{"station_siren_sound", "ipc_alarm_interval"}, StringRes5.ipc_detection_pir},
             {Constants.ACTIVITY_CAMERA_DOORBELL_SET, new String[]{"ipc_doorbell_volume"}, StringRes5.ipc_doorbell_set},
@@ -61,6 +65,11 @@ public class CameraSettingPresenter extends DpListPresenter {
     @Override
     protected List<IDisplayableItem> rows() {
         List<IDisplayableItem> rows = new ArrayList<>();
+        DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (device != null && !Boolean.TRUE.equals(device.getIsShare())) {
+            rows.add(DelegateUtil.generateClickItem(Constants.ACTIVITY_CAMERA_INFO,
+                    context.getString(StringRes5.ty_equipment_information), "", NormaItem.LOCATE.MIDDLE, true));
+        }
         for (Object[] page : PAGES) {
             for (String dpCode : (String[]) page[1]) {
                 if (isSupport(dpCode)) {

@@ -99,8 +99,8 @@ import unnamed.IdRes2;
  * storage card page shows the card's space, writes the record mode and, once confirmed, the format;
  * a camera without a card gets the no-card notice instead of the list. The recording page writes the
  * picked record mode. The talk mode page keeps the picked mode as the app's choice (no data point).
- * The route camera_panel_more opens the entry page, whose row opens its page through that page's
- * route; the device information route opens the page, which lists the device id once the cloud answered.
+ * The route camera_panel_more opens the entry page, whose device information row opens its page through
+ * that page's route; the page lists the device id once the cloud answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelMoreSettingsTest {
@@ -621,7 +621,7 @@ public class CameraPanelMoreSettingsTest {
         CameraSettingActivity page = shown.get();
         List<String> expected = new ArrayList<>();
         // The schema has no work mode, video layout, device sound, message push or privacy zone: no rows for them.
-        for (int title : new int[]{unnamed.StringRes.ipc_basic_feature_list, unnamed.CameraStringIds.ipc_basic_night_vision,
+        for (int title : new int[]{unnamed.StringRes5.ty_equipment_information, unnamed.StringRes.ipc_basic_feature_list, unnamed.CameraStringIds.ipc_basic_night_vision,
                 unnamed.StringRes.ipc_settings_display_adjust_title, unnamed.StringRes5.ipc_collision_alarm,
                 unnamed.CameraStringIds.ipc_alarm_detected_feature_list, unnamed.StringRes5.ipc_single_recording_time,
                 unnamed.CameraStringIds.parking_mode_setting, unnamed.CameraStringIds.ipc_pir_switch,
@@ -632,7 +632,7 @@ public class CameraPanelMoreSettingsTest {
         }
         assertEquals(expected, titles(page));
         List<?> rows = page.mAdapter.getItems();
-        assertEquals("camera_collision_alert", ((ClickItem) rows.get(3)).getId());
+        assertEquals("camera_collision_alert", ((ClickItem) rows.get(4)).getId());
         shown.pause().stop().destroy();
     }
 
@@ -758,7 +758,7 @@ public class CameraPanelMoreSettingsTest {
     }
 
     @Test
-    public void theRouteOpensTheEntryPageAndATappedRowOpensItsPage() throws Exception {
+    public void theRouteOpensTheEntryPageWhoseInfoRowOpensTheDeviceInformationFromTheCloud() throws Exception {
         signUpWithCamera("route342@example.com", "\"108\":\"0\"", true);
         Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouterUtils.gotoCameraPanelMoreActivity(panel, "cam342");
@@ -768,34 +768,21 @@ public class CameraPanelMoreSettingsTest {
                 Robolectric.buildActivity(CameraSettingActivity.class, opened).setup();
         CameraSettingActivity page = shown.get();
 
-        tapRow(page, page.getString(unnamed.CameraStringIds.ipc_basic_night_vision));
+        tapRow(page, page.getString(unnamed.StringRes5.ty_equipment_information));
         ShadowLooper.idleMainLooper();
-        Intent night = shadowOf(page).getNextStartedActivity();
-        assertEquals(CameraNightModeActivity.class.getName(), night.getComponent().getClassName());
-        ActivityController<CameraNightModeActivity> nightShown =
-                Robolectric.buildActivity(CameraNightModeActivity.class, night).setup();
-        assertEquals("Ipc basic night vision auto", checked(nightShown.get()));
-        nightShown.pause().stop().destroy();
-        shown.pause().stop().destroy();
-    }
-
-    @Test
-    public void theDeviceInfoRouteShowsTheCamerasIdOnceTheCloudAnswered() throws Exception {
-        signUpWithCamera("info342@example.com", "\"108\":\"0\"", true);
-        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouterUtils.gotoDeviceInfo(panel, "cam342");
-        Intent opened = shadowOf(panel).getNextStartedActivity();
-        assertEquals(CameraInfoActivity.class.getName(), opened.getComponent().getClassName());
-        ActivityController<CameraInfoActivity> shown = Robolectric.buildActivity(CameraInfoActivity.class, opened).setup();
-        CameraInfoActivity page = shown.get();
-        String deviceId = page.getString(unnamed.StringRes5.ty_device_id);
-        for (int i = 0; i < 100 && !titles(page).contains(deviceId); i++) {
+        Intent info = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraInfoActivity.class.getName(), info.getComponent().getClassName());
+        ActivityController<CameraInfoActivity> infoShown = Robolectric.buildActivity(CameraInfoActivity.class, info).setup();
+        CameraInfoActivity infoPage = infoShown.get();
+        String deviceId = infoPage.getString(unnamed.StringRes5.ty_device_id);
+        for (int i = 0; i < 100 && !titles(infoPage).contains(deviceId); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        int row = titles(page).indexOf(deviceId);
-        assertTrue(titles(page).toString(), row > 0);
-        assertEquals("cam342", ((CheckClickItem) page.mAdapter.getItems().get(row)).getSubTitle());
+        int row = titles(infoPage).indexOf(deviceId);
+        assertTrue(titles(infoPage).toString(), row > 0);
+        assertEquals("cam342", ((CheckClickItem) infoPage.mAdapter.getItems().get(row)).getSubTitle());
+        infoShown.pause().stop().destroy();
         shown.pause().stop().destroy();
     }
 }
