@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -54,6 +55,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraInfoActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraIPCGateWayActivity;
@@ -100,7 +102,8 @@ import unnamed.IdRes2;
  * a camera without a card gets the no-card notice instead of the list. The recording page writes the
  * picked record mode. The talk mode page keeps the picked mode as the app's choice (no data point).
  * The route camera_panel_more opens the entry page, whose device information row opens its page through
- * that page's route; the page lists the device id once the cloud answered.
+ * that page's route; the page lists the device id once the cloud answered. The common enum page lists
+ * the values of the data point its opener names and writes the checked one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelMoreSettingsTest {
@@ -783,6 +786,38 @@ public class CameraPanelMoreSettingsTest {
         assertTrue(titles(infoPage).toString(), row > 0);
         assertEquals("cam342", ((CheckClickItem) infoPage.mAdapter.getItems().get(row)).getSubTitle());
         infoShown.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCommonEnumPageListsTheNamedDataPointsValuesAndWritesTheCheckedOne() throws Exception {
+        signUpWithCamera("enum342@example.com", "\"108\":\"0\"", true);
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", "cam342");
+        bundle.putString("activity_name", "Night vision");
+        bundle.putString("dpCode", "basic_nightvision");
+        UrlRouterUtils.gotoActivity(panel, bundle, "camera_setting_common_enum");
+        Intent opened = shadowOf(panel).getNextStartedActivity();
+        ActivityController<CameraSettingCommonEnumActivity> shown =
+                Robolectric.buildActivity(CameraSettingCommonEnumActivity.class, opened).setup();
+        CameraSettingCommonEnumActivity page = shown.get();
+        assertEquals("Night vision", page.getActivityTitle());
+        List<String> values = new ArrayList<>();
+        values.add("0");
+        values.add("1");
+        values.add("2");
+        assertEquals(values, titles(page));
+        assertEquals("0", checked(page));
+
+        tapRow(page, "2");
+        for (int i = 0; i < 100 && !"2".equals(String.valueOf(dp("108"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("2", String.valueOf(dp("108")));
+        ShadowLooper.idleMainLooper();
+        assertEquals("2", checked(page));
         shown.pause().stop().destroy();
     }
 }
