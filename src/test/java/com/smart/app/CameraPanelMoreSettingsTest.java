@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -22,6 +24,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
@@ -51,6 +54,9 @@ import com.tuya.smart.ipc.panelmore.activity.CameraParkingModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraInfoActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity;
+import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraIPCGateWayActivity;
 import com.tuya.smart.ipc.panelmore.activity.RingToneSettingActivity;
@@ -95,6 +101,9 @@ import unnamed.IdRes2;
  * storage card page shows the card's space, writes the record mode and, once confirmed, the format;
  * a camera without a card gets the no-card notice instead of the list. The recording page writes the
  * picked record mode. The talk mode page keeps the picked mode as the app's choice (no data point).
+ * The route camera_panel_more opens the entry page, whose device information row opens its page through
+ * that page's route; the page lists the device id once the cloud answered. The common enum page lists
+ * the values of the data point its opener names and writes the checked one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelMoreSettingsTest {
@@ -615,7 +624,7 @@ public class CameraPanelMoreSettingsTest {
         CameraSettingActivity page = shown.get();
         List<String> expected = new ArrayList<>();
         // The schema has no work mode, video layout, device sound, message push or privacy zone: no rows for them.
-        for (int title : new int[]{unnamed.StringRes.ipc_basic_feature_list, unnamed.CameraStringIds.ipc_basic_night_vision,
+        for (int title : new int[]{unnamed.StringRes5.ty_equipment_information, unnamed.StringRes.ipc_basic_feature_list, unnamed.CameraStringIds.ipc_basic_night_vision,
                 unnamed.StringRes.ipc_settings_display_adjust_title, unnamed.StringRes5.ipc_collision_alarm,
                 unnamed.CameraStringIds.ipc_alarm_detected_feature_list, unnamed.StringRes5.ipc_single_recording_time,
                 unnamed.CameraStringIds.parking_mode_setting, unnamed.CameraStringIds.ipc_pir_switch,
@@ -626,7 +635,7 @@ public class CameraPanelMoreSettingsTest {
         }
         assertEquals(expected, titles(page));
         List<?> rows = page.mAdapter.getItems();
-        assertEquals("camera_collision_alert", ((ClickItem) rows.get(3)).getId());
+        assertEquals("camera_collision_alert", ((ClickItem) rows.get(4)).getId());
         shown.pause().stop().destroy();
     }
 
@@ -748,6 +757,67 @@ public class CameraPanelMoreSettingsTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, slider.getWidth(), 1, 0));
         assertEquals("10%", volume.getText().toString());
         awaitDp("250", "10");
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRouteOpensTheEntryPageWhoseInfoRowOpensTheDeviceInformationFromTheCloud() throws Exception {
+        signUpWithCamera("route342@example.com", "\"108\":\"0\"", true);
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouterUtils.gotoCameraPanelMoreActivity(panel, "cam342");
+        Intent opened = shadowOf(panel).getNextStartedActivity();
+        assertEquals(CameraSettingActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<CameraSettingActivity> shown =
+                Robolectric.buildActivity(CameraSettingActivity.class, opened).setup();
+        CameraSettingActivity page = shown.get();
+
+        tapRow(page, page.getString(unnamed.StringRes5.ty_equipment_information));
+        ShadowLooper.idleMainLooper();
+        Intent info = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraInfoActivity.class.getName(), info.getComponent().getClassName());
+        ActivityController<CameraInfoActivity> infoShown = Robolectric.buildActivity(CameraInfoActivity.class, info).setup();
+        CameraInfoActivity infoPage = infoShown.get();
+        String deviceId = infoPage.getString(unnamed.StringRes5.ty_device_id);
+        for (int i = 0; i < 100 && !titles(infoPage).contains(deviceId); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        int row = titles(infoPage).indexOf(deviceId);
+        assertTrue(titles(infoPage).toString(), row > 0);
+        assertEquals("cam342", ((CheckClickItem) infoPage.mAdapter.getItems().get(row)).getSubTitle());
+        infoShown.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCommonEnumPageListsTheNamedDataPointsValuesAndWritesTheCheckedOne() throws Exception {
+        signUpWithCamera("enum342@example.com", "\"108\":\"0\"", true);
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_camera_uuid", "cam342");
+        bundle.putString("activity_name", "Night vision");
+        bundle.putString("dpCode", "basic_nightvision");
+        UrlRouterUtils.gotoActivity(panel, bundle, "camera_setting_common_enum");
+        Intent opened = shadowOf(panel).getNextStartedActivity();
+        ActivityController<CameraSettingCommonEnumActivity> shown =
+                Robolectric.buildActivity(CameraSettingCommonEnumActivity.class, opened).setup();
+        CameraSettingCommonEnumActivity page = shown.get();
+        assertEquals("Night vision", page.getActivityTitle());
+        List<String> values = new ArrayList<>();
+        values.add("0");
+        values.add("1");
+        values.add("2");
+        assertEquals(values, titles(page));
+        assertEquals("0", checked(page));
+
+        tapRow(page, "2");
+        for (int i = 0; i < 100 && !"2".equals(String.valueOf(dp("108"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("2", String.valueOf(dp("108")));
+        ShadowLooper.idleMainLooper();
+        assertEquals("2", checked(page));
         shown.pause().stop().destroy();
     }
 }
