@@ -15,7 +15,8 @@ public class User {
     private String mobile;
     private String phoneCode;
     private String headPic;
-    private Domain domain;
+    /** The user's data region; callers read it without a null check, so a user the cloud gave none holds an empty one. */
+    private Domain domain = new Domain();
     private int userType;
     private int regFrom;
     private int tempUnit;
