@@ -13,6 +13,7 @@ import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingServer;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.device.IThingDevListCacheManager;
+import com.calverex.smart.interior.device.IThingDeviceOperate;
 import com.calverex.smart.sdk.api.IBatchExecutionManager;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingDeviceDataManager;
@@ -200,6 +201,27 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
     @Override
     public IFileTransfer getFileTransferInstance() {
         return FileTransferStandIn.INSTANCE;
+    }
+
+    @Override
+    public IThingDeviceOperate getDeviceOperate() {
+        return new IThingDeviceOperate() {
+            @Override
+            public boolean getIsOnline(DeviceBean deviceBean, Boolean isCache) {
+                if (deviceBean == null) {
+                    return false;
+                }
+                if (Boolean.TRUE.equals(isCache) && deviceBean.getIsOnline() != null) {
+                    return deviceBean.getIsOnline();
+                }
+                return deviceBean.isCloudOnline() || Boolean.TRUE.equals(deviceBean.getIsLocalOnline());
+            }
+
+            @Override
+            public int getWifiEnableState(DeviceBean deviceBean) {
+                return deviceBean == null ? 0 : deviceBean.getWifiEnableState();
+            }
+        };
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.calverex.smart.android.mqtt.IThingMqttChannel;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingServer;
 import com.calverex.smart.interior.device.IThingDevListCacheManager;
+import com.calverex.smart.interior.device.IThingDeviceOperate;
 import com.calverex.smart.sdk.api.IBatchExecutionManager;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingDeviceDataManager;
@@ -54,6 +55,9 @@ public interface IThingDevicePlugin {
     IThingDevListCacheManager getDevListCacheManager();
 
     IFileTransfer getFileTransferInstance();
+
+    /** Reads the online and Wi-Fi state of a cached device. */
+    IThingDeviceOperate getDeviceOperate();
 
     /** Call this when the device plugin is no longer used. */
     void onDestroy();

@@ -482,6 +482,17 @@ public class DeviceBean implements Serializable {
         return hasCommunication(CommunicationEnum.THING_MESH);
     }
 
+    /** A device that the cloud lists among the home's local devices (see the whole-house device list). */
+    private boolean localDevice;
+
+    public boolean isLocalDevice() {
+        return localDevice;
+    }
+
+    public void setLocalDevice(boolean localDevice) {
+        this.localDevice = localDevice;
+    }
+
     public boolean isCloudOnline() {
         return cloudOnline;
     }

@@ -152,7 +152,7 @@ class WHCloudRepository : IWHCloudRepository {
             callback.onSuccess(true)
             return
         }
-        PersonalCore.newDiyHomeModeCore().fetchDiyHomeData(object :
+        PersonalCore.newDiyHomeModeCore().queryDiyHomeData(object :
             Business.ResultListener<DiyHomeDataBean> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
