@@ -10,10 +10,15 @@ public final class R {
     public static final class bool {
         private bool() {}
 
-        public static int boolResA = 0x7f050010;
+        public static int boolResA = 2131034128;
     }
     public static final class color {
         private color() {}
+
+        public static int camera_photo_tip_color = 2131122432;
+        public static int camera_private_bg_dark = 2131122433;
+        public static int camera_private_bg_light = 2131122434;
+        public static int camera_theme_bg = 2131122435;
 
         public static int colorResA = 2131099772;
         public static int colorResB = 2131099789;
@@ -29,6 +34,16 @@ public final class R {
     }
     public static final class dimen {
         private dimen() {}
+
+        public static int camera_photo_btn_height = 2131187968;
+        public static int camera_photo_btn_width = 2131187969;
+        public static int camera_photo_margin = 2131187970;
+        public static int camera_photo_text_size = 2131187971;
+        public static int camera_photo_tip_margin_right = 2131187972;
+        public static int camera_item_size = 2131187973;
+        public static int camera_play_icon_size = 2131187974;
+        public static int camera_play_icon_size_large = 2131187975;
+        public static int space_camera_horizontal_margin = 2131187976;
 
         public static int dimenResA = 2131165948;
         public static int dimenResB = 2131165986;
@@ -46,6 +61,14 @@ public final class R {
     }
     public static final class drawable {
         private drawable() {}
+
+        public static int camera_photo_btn_bg = 2131253504;
+        public static int camera_photo_layout_bg = 2131253505;
+        public static int ic_camera_pause = 2131253506;
+        public static int ic_camera_play = 2131253507;
+        public static int camera_cover_default = 2131253508;
+        public static int camera_ic_pause = 2131253509;
+        public static int camera_ic_play = 2131253510;
 
         public static int drawableResA = 2131231079;
         public static int drawableResB = 2131231080;
@@ -66,6 +89,24 @@ public final class R {
     }
     public static final class id {
         private id() {}
+
+        public static int camera_container = 2131384576;
+        public static int camera_mask_layout = 2131384577;
+        public static int camera_offline_view = 2131384578;
+        public static int camera_private_view = 2131384579;
+        public static int camera_view = 2131384580;
+        public static int iv_camera_cover = 2131384581;
+        public static int tv_private_mode = 2131384582;
+        public static int mask_bg = 2131384583;
+        public static int mask_top_bg = 2131384584;
+        public static int mask_bottom_bg = 2131384585;
+        public static int tv_name = 2131384586;
+        public static int iv_play = 2131384587;
+        public static int ll_enter_panel = 2131384588;
+        public static int tv_enter_panel = 2131384589;
+        public static int iv_camera_mute = 2131384590;
+        public static int iv_camera_float_play = 2131384591;
+        public static int camera_grid_recycler_view = 2131384592;
 
         public static int idResLowerA = 2131362225;
         public static int idResA = 2131365059;
@@ -130,6 +171,10 @@ public final class R {
     public static final class layout {
         private layout() {}
 
+        public static int item_space_smart_camera = 2131581184;
+        public static int camera_item_mask_layout = 2131581185;
+        public static int space_camera_grid_layout = 2131581186;
+
         public static int layoutResA = 2131558730;
         public static int layoutResB = 2131558731;
         public static int layoutResC = 2131558732;
@@ -149,6 +194,25 @@ public final class R {
     }
     public static final class string {
         private string() {}
+        public static int A = 2131955343;
+        public static int D = 2131955500;
+        public static int F = 2131955767;
+        public static int G = 2131955768;
+        public static int I = 2131955832;
+        public static int a = 2131953398;
+        public static int r = 2131955161;
+        public static int s = 2131955192;
+        public static int v = 2131955215;
+        public static int w = 2131955216;
+
+        public static int camera_photo_btn_text = 2131974400;
+        public static int camera_photo_tip_text = 2131974401;
+        public static int camera_shared = 2131974402;
+        public static int hs_sos_mute = 2131974403;
+        public static int content_des_close = 2131974404;
+        public static int content_des_open = 2131974405;
+        public static int ipc_panel_button_pause = 2131974406;
+        public static int controls_play_description = 2131974407;
 
         public static int stringResA = 2131955343;
         public static int stringResB = 2131955369;

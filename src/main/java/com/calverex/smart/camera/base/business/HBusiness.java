@@ -5,6 +5,7 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.ThingApiParams;
+import com.calverex.smart.camera.base.bean.CoverConfigBean;
 import com.calverex.smart.camera.middleware.cloud.bean.CloudUrlBean;
 import com.tuya.smart.camera.base.bean.ProductConfigBean;
 
@@ -19,6 +20,7 @@ public class HBusiness extends Business {
     private static final String API_CLOUD_STORAGE_URL_GET = "tuya.ia.app.domain.query";
     private static final String API_GET_PRODUCT_CONFIG = "tuya.m.device.product.ref.list";
     private static final String API_CMAERA_UI_CONFIG_URL_GET = "tuya.m.ipc.ui.config.get";
+    private static final String API_COVER_CONFIG_GET = "m.ipc.cover.config.get";
 
     /**
      * 摄像头UI配置
@@ -52,5 +54,13 @@ public class HBusiness extends Business {
         apiParams.putPostData("productIds", productIds);
         apiParams.setSessionRequire(true);
         asyncArrayList(apiParams, ProductConfigBean.class, callback);
+    }
+
+    /** The cameras' cover settings ({@link CoverConfigBean}); the API name is chosen here, no file names it. */
+    public void getSupportCoverAbility(String devId, ResultListener<ArrayList<CoverConfigBean>> callback) {
+        ThingApiParams apiParams = new ApiParams(API_COVER_CONFIG_GET, "1.0");
+        apiParams.putPostData("devIds", "[\"" + devId + "\"]");
+        apiParams.setSessionRequire(true);
+        asyncArrayList(apiParams, CoverConfigBean.class, callback);
     }
 }

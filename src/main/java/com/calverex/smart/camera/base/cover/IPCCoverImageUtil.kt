@@ -19,7 +19,6 @@ import com.calverex.smart.camera.utils.ImageEncryptionUtil
 import com.calverex.smart.commonbiz.api.AbsDeviceService
 import com.calverex.smart.commonbiz.api.OnDeviceServiceListener
 import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
-import com.calverex.smart.homepage.trigger.api.listener.DevicesListener
 import com.calverex.smart.ipc.station.bean.SubDeviceCoverBean
 import com.calverex.smart.ipc.station.business.CameraStationBusiness
 import com.calverex.smart.android.common.utils.L
@@ -28,6 +27,7 @@ import com.calverex.smart.sdk.bean.GroupBean
 import com.calverex.smart.thingpackconfig.PackConfig
 
 import java.io.File
+import unnamed.HomeDataListener
 import java.util.concurrent.CopyOnWriteArrayList
 
 object IPCCoverImageUtil {
@@ -59,7 +59,7 @@ object IPCCoverImageUtil {
     private val coverListener: CopyOnWriteArrayList<ICameraResultCallback<Boolean>> =
         CopyOnWriteArrayList()
 
-    private val homeDevListener: DevicesListener = object : DevicesListener {
+    private val homeDevListener: HomeDataListener = object : HomeDataListener {
         override fun onDevicesReady(activity: Activity) {
             onDeviceListChanged(null)
         }

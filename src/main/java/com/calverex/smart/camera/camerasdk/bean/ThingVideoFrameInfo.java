@@ -17,6 +17,9 @@ public class ThingVideoFrameInfo {
     public long nProgress;
     public long nDuration;
     private boolean firstFrame;
+    /** The frame's place and kind among a multi-lens camera's pictures; -1 for a camera's one picture. */
+    public int index = -1;
+    public int type = -1;
 
     public int getWidth() {
         return nWidth;
@@ -48,6 +51,14 @@ public class ThingVideoFrameInfo {
 
     public long getDuration() {
         return nDuration;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public boolean isFirstFrame() {

@@ -20,7 +20,7 @@ class SpaceCameraItemViewController : BaseItemViewController<SpaceCameraLayoutVi
     /**
      * Must match SpaceCameraLayoutUIModel.getLayoutType so the model and controller pair up.
      */
-    override fun getViewType() = 4354
+    override val viewType = 4354
 
     override fun createModel(cardData: CardData): SpaceCameraLayoutUIModel {
         val spaceCameraLayoutUIModel = SpaceCameraLayoutUIModel()
@@ -38,7 +38,7 @@ class SpaceCameraItemViewController : BaseItemViewController<SpaceCameraLayoutVi
                     cardData.roomId?.let { id -> this.roomId = id.toLong() }
                     // A null roomId still yields an id ending in "_null".
                     multiCameraId = "${it}_${cardData.roomId}"
-                    deviceWrapperBean = DeviceWrapperBean()
+                    deviceWrapperBean = DeviceWrapperBean(deviceBean = deviceBean)
                 }
 
                 // Carries over the preview state of an existing camera manager so a rebuilt model
@@ -57,7 +57,7 @@ class SpaceCameraItemViewController : BaseItemViewController<SpaceCameraLayoutVi
         holder: SpaceCameraLayoutViewHolder,
         position: Int,
         vm: SpaceCameraLayoutUIModel,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         // A "payload1" update skips the full rebind and keeps the current views.
         if (payloads.isEmpty() || !payloads.contains("payload1")) {

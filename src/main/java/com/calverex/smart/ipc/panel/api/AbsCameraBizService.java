@@ -25,6 +25,11 @@ public abstract class AbsCameraBizService extends MicroService {
 
     public abstract void release();
 
+    /** {@link #createP2PCamera} under the name that the home's camera tiles and the float window call. */
+    public IFenriRaCameraP2P<Object> createCameraP2PInside(int cameraSDKType, String devId, Activity context) {
+        return createP2PCamera(cameraSDKType, devId, context);
+    }
+
     /** A camera device (the camera SDK's own check). */
     public boolean isIpcDevice(String devId) {
         com.calverex.smart.android.camera.sdk.api.IThingIPCCore core =

@@ -38,7 +38,7 @@ public class MutliMonitor  extends YUVMonitorTextureView implements IRegistorIOT
     @Override
     public void receiveLocalVideoFrame(int type, ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height) {
         // hand the local frame over to the shared handler
-        LocalVideoFrameForwarder.forwardLocalVideoFrame(this, type, y, u, v, width, height);
+        LocalVideoFrameForwarder.forwardFrame(this, type, y, u, v, width, height);
     }
 
     @Override

@@ -30,6 +30,9 @@ abstract class AbsSpaceHomeCardService : MicroService() {
     /** The name under which the card modules register a lifecycle listener: [addLifecycleListener]. */
     fun registerLifecycleListener(listener: LifecycleWrapper) = addLifecycleListener(listener)
 
+    /** The name under which the card modules take their lifecycle listener off: [removeLifecycleListener]. */
+    fun unregisterLifecycleListener(listener: LifecycleWrapper) = removeLifecycleListener(listener)
+
     /** The names under which the home's card pages hand themselves in: [onSpaceHomeFragmentCreated]. */
     fun attachFragment(fragment: Fragment) = onSpaceHomeFragmentCreated(fragment)
 

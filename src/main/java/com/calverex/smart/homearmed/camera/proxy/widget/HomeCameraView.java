@@ -171,7 +171,7 @@ public class HomeCameraView extends FrameLayout implements NetWorkStatusEvent {
     /**
      * A preview already in progress is left alone, so repeated connect messages do not restart it.
      */
-    private void startPreview() {
+    public void startPreview() {
         logWithDevId("startPreview enter");
         if (cameraManager.isPreview()) {
             logWithDevId("startPreview isPreview true");

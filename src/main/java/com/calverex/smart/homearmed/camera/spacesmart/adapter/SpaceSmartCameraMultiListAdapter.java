@@ -233,13 +233,13 @@ public class SpaceSmartCameraMultiListAdapter extends RecyclerView.Adapter<Space
                 }
             });
             maskLayout.getTvName().setOnClickListener(v -> {
-                if (itemListener != null && itemListener.isClickEnabled()) {
+                if (itemListener != null && itemListener.isSelectionEnabled()) {
                     itemListener.onItemClick(cameraBean);
                 }
             });
 
             maskLayout.getLl_enter_panel().setOnClickListener(v -> {
-                if (itemListener != null && itemListener.isClickEnabled()) {
+                if (itemListener != null && itemListener.isSelectionEnabled()) {
                     itemListener.onItemClick(cameraBean);
                 }
             });
@@ -247,9 +247,9 @@ public class SpaceSmartCameraMultiListAdapter extends RecyclerView.Adapter<Space
             cameraView.setOnClickListener(new OnDoubleClickListener() {
                 @Override
                 public void onDoubleClick(@NonNull View view) {
-                    if (itemListener != null && itemListener.isClickEnabled()) {
+                    if (itemListener != null && itemListener.isSelectionEnabled()) {
                         L.b(TAG, " onDoubleTap -----------------position--" + position);
-                        itemListener.onItemDoubleClick(cameraView, displayMode, position);
+                        itemListener.onVideoViewChanged(cameraView, displayMode, position);
                     }
                 }
 
@@ -279,9 +279,9 @@ public class SpaceSmartCameraMultiListAdapter extends RecyclerView.Adapter<Space
             itemView.setOnClickListener(new OnDoubleClickListener() {
                 @Override
                 public void onDoubleClick(@NonNull View view) {
-                    if (itemListener != null && itemListener.isClickEnabled()) {
+                    if (itemListener != null && itemListener.isSelectionEnabled()) {
                         L.b(TAG, " onDoubleTap ----------------position---" + position);
-                        itemListener.onItemDoubleClick(cameraView, displayMode, position);
+                        itemListener.onVideoViewChanged(cameraView, displayMode, position);
                     }
                 }
 
@@ -297,7 +297,7 @@ public class SpaceSmartCameraMultiListAdapter extends RecyclerView.Adapter<Space
                 public boolean onLongClick(View v) {
                     // Long press is consumed even when no listener acts on it, so no click
                     // follows.
-                    if (itemListener != null && itemListener.isClickEnabled() && cameraBean != null) {
+                    if (itemListener != null && itemListener.isSelectionEnabled() && cameraBean != null) {
                         L.b(TAG, " onLongPress ---------------");
                         itemListener.onItemLongClick(cameraBean);
                     }
@@ -497,7 +497,7 @@ public class SpaceSmartCameraMultiListAdapter extends RecyclerView.Adapter<Space
         }
 
         @Override
-        public void onCallback(Boolean aBoolean) {
+        public void onResult(Boolean aBoolean) {
             if (aBoolean) {
                 loadCoverImage("registerCoversListener onCallback");
 
