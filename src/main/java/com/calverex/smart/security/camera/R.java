@@ -90,6 +90,9 @@ public final class R {
     public static final class id {
         private id() {}
 
+        public static int iv_quick_opera_icon = 2131384593;
+        public static int tv_quick_opera_name = 2131384594;
+
         public static int camera_container = 2131384576;
         public static int camera_mask_layout = 2131384577;
         public static int camera_offline_view = 2131384578;
@@ -171,6 +174,8 @@ public final class R {
     public static final class layout {
         private layout() {}
 
+        public static int camera_quick_opera_item = 2131581187;
+
         public static int item_space_smart_camera = 2131581184;
         public static int camera_item_mask_layout = 2131581185;
         public static int space_camera_grid_layout = 2131581186;
@@ -194,6 +199,8 @@ public final class R {
     }
     public static final class string {
         private string() {}
+
+        public static int camera_playing_in_float_window_tip = 2131974410;
         public static int A = 2131955343;
         public static int D = 2131955500;
         public static int F = 2131955767;

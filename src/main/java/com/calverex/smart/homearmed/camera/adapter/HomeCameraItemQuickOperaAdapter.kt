@@ -113,7 +113,7 @@ class HomeCameraItemQuickOperaAdapter(quickOperaList: List<CameraQuickOperaItem>
             })
             // In single talk mode the speaker acts on long press, so the plain click listener set
             // above is removed.
-            if (quickOperaList[position].talkModeValue == TalkModemode.SINGLE.talkValue) {
+            if (quickOperaList[position].talkModeValue.toString() == TalkModemode.SINGLE.talkValue) {
                 holder.itemView.setOnLongClickListener { view: View -> onItemLongClick(position, holder, view) }
                 holder.itemView.setOnClickListener(null)
             }

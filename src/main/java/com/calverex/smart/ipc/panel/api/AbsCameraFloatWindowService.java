@@ -36,4 +36,9 @@ public abstract class AbsCameraFloatWindowService extends MicroService {
      * Reports whether a floating window is currently showing for the given device id.
      */
     public abstract boolean isFloatWindowShowing(String notifyDevId);
+
+    /** The camera cards' name for isFloatWindowShowing: the device plays in the floating window. */
+    public boolean isPlayInFloatWindow(String devId) {
+        return isFloatWindowShowing(devId);
+    }
 }
