@@ -21,7 +21,7 @@ import com.calverex.smart.ai.aiassistant.ui.bottomSheet.SupportAiDevFragment
 import com.calverex.smart.ai.aiassistant.ui.data.AiHomeData
 import com.calverex.smart.ai.aiassistant.ui.data.MessageItem.SkillMessage
 import com.calverex.smart.ai.aiassistant.ui.extension.getStringRes
-import com.calverex.smart.ai.aiassistant.ui.extension.getStringResWithArgs
+import com.calverex.smart.ai.aiassistant.ui.extension.getStringResWithParams
 import com.calverex.smart.ai.aiassistant.ui.extension.requireHome
 import com.calverex.smart.ai.aiassistant.ui.extension.requireHomeOrRole
 import com.calverex.smart.ai.aiassistant.ui.skill.bean.DataBean
@@ -180,11 +180,8 @@ object SkillFactory {
                     return null
                 }
                 val adapter = SingleItemClickAdapter(
-                    dataSource = getStringResWithArgs(
-                        com.calverex.smart.ai.aiassistant.R.string.ai_control_device_count,
-                        deviceList.size.toString()
-                    ),
-                    content = "",
+                    title = com.calverex.smart.ai.aiassistant.R.string.ai_control_device_count.getStringResWithParams(deviceList.size.toString()),
+                    iconURL = "",
                 ) {
                     // Here the receiver is the nullable Context extension, so a null context
                     // yields no FragmentManager and the click does nothing, the same as the
@@ -204,11 +201,8 @@ object SkillFactory {
                     return null
                 }
                 val adapter = SingleItemClickAdapter(
-                    dataSource = getStringResWithArgs(
-                        com.calverex.smart.ai.aiassistant.R.string.ai_control_scene_count,
-                        sceneList.size.toString()
-                    ),
-                    content = ""
+                    title = com.calverex.smart.ai.aiassistant.R.string.ai_control_scene_count.getStringResWithParams(sceneList.size.toString()),
+                    iconURL = ""
                 ) {
                     context.getFragmentManager()?.let {
                         val dialog = SceneListFragment.newInstance(sceneList)
@@ -225,14 +219,12 @@ object SkillFactory {
                     ?: Int.MAX_VALUE
                 val homeId = custom?.getJSONObject("data")?.getLong("homeId") ?: 0L
                 val adapter = SingleItemClickAdapter(
-                    dataSource = getStringRes(
-                        com.calverex.smart.ai.aiassistant.R.string.ai_query_home_scenes
-                    ),
-                    content = ""
+                    title = com.calverex.smart.ai.aiassistant.R.string.ai_query_home_scenes.getStringRes(),
+                    iconURL = ""
                 ) {
                     // This forces a non-null context on click, so a message built with a null
                     // context throws when tapped rather than when built.
-                    context!!.requireHome(homeId, false) {
+                    requireHome(context!!, homeId, false) {
                         loadAllSceneList(context, selectNum)
                     }
                 }
@@ -244,12 +236,10 @@ object SkillFactory {
                     ?: Int.MAX_VALUE
                 val homeId = custom?.getJSONObject("data")?.getLong("homeId") ?: 0L
                 val adapter = SingleItemClickAdapter(
-                    dataSource = getStringRes(
-                        com.calverex.smart.ai.aiassistant.R.string.ai_query_home_devices
-                    ),
-                    content = ""
+                    title = com.calverex.smart.ai.aiassistant.R.string.ai_query_home_devices.getStringRes(),
+                    iconURL = ""
                 ) {
-                    context!!.requireHome(homeId, false) {
+                    requireHome(context!!, homeId, false) {
                         loadDeviceInRoomList(context, selectNum)
                     }
                 }
@@ -261,10 +251,8 @@ object SkillFactory {
                 // check.
                 val homeId = custom?.getJSONObject("data")?.getLong("homeId") ?: 0L
                 val adapter = SingleItemClickAdapter(
-                    dataSource = getStringRes(
-                        com.calverex.smart.ai.aiassistant.R.string.ai_support_devices
-                    ),
-                    content = ""
+                    title = com.calverex.smart.ai.aiassistant.R.string.ai_support_devices.getStringRes(),
+                    iconURL = ""
                 ) {
                     context?.getFragmentManager()?.let {
                         val dialog = SupportAiDevFragment()
@@ -285,8 +273,8 @@ object SkillFactory {
                     return null
                 }
                 val adapter = SingleItemClickAdapter(
-                    dataSource = getStringRes(titleRes),
-                    content = ""
+                    title = titleRes.getStringRes(),
+                    iconURL = ""
                 ) {
                     handleRoute(context, route)
                 }
@@ -300,17 +288,16 @@ object SkillFactory {
                 val homeId = custom?.getJSONObject("data")?.getLong("homeId") ?: 0L
                 val homeRelate = custom?.getJSONObject("data")?.getBoolean("homeRelate") ?: false
                 val adapter = SingleItemClickAdapter(
-                    dataSource = getStringRes(
-                        com.calverex.smart.ai.aiassistant.R.string.ai_meeting
-                    ),
-                    content = ""
+                    title = com.calverex.smart.ai.aiassistant.R.string.ai_meeting.getStringRes(),
+                    iconURL = ""
                 ) {
-                    // isFinished = false is passed explicitly; the link opens only from the
+                    // isCheckRole = false is passed explicitly; the link opens only from the
                     // callback, after the home or role check has passed.
-                    context!!.requireHomeOrRole(
+                    requireHomeOrRole(
+                        context!!,
                         homeId,
                         homeRelate,
-                        isFinished = false
+                        isCheckRole = false
                     ) {
                         UrlRouter.open(context, linkUrl)
                     }
@@ -323,15 +310,14 @@ object SkillFactory {
                 val homeId = custom?.getJSONObject("data")?.getLong("homeId") ?: 0L
                 val homeRelate = custom?.getJSONObject("data")?.getBoolean("homeRelate") ?: false
                 val adapter = SingleItemClickAdapter(
-                    dataSource = getStringRes(
-                        com.calverex.smart.ai.aiassistant.R.string.ai_translate
-                    ),
-                    content = ""
+                    title = com.calverex.smart.ai.aiassistant.R.string.ai_translate.getStringRes(),
+                    iconURL = ""
                 ) {
-                    context!!.requireHomeOrRole(
+                    requireHomeOrRole(
+                        context!!,
                         homeId,
                         homeRelate,
-                        isFinished = false
+                        isCheckRole = false
                     ) {
                         UrlRouter.open(context, linkUrl)
                     }

@@ -151,26 +151,26 @@ class AIHomeViewModel : ViewModel() {
 
         // 文本截取逻辑
         if (text.length > getTextLimit()) {
-            asrMessage.limit++
+            asrMessage.setLimit(asrMessage.getLimit() + 1)
             val correctedText = text.substring(0, getTextLimit())
             L.i(
                 TAG,
-                "ASR text corrected: $correctedText, limit trigger count: ${asrMessage.limit}"
+                "ASR text corrected: $correctedText, limit trigger count: ${asrMessage.getLimit()}"
             )
-            asrMessage.correctedText = correctedText
+            asrMessage.setCorrectedText(correctedText)
         } else {
-            asrMessage.correctedText = text
+            asrMessage.setCorrectedText(text)
         }
         // setValue must run on the main thread; unlike postValue it delivers each update
         // immediately.
         asrMessages.value = asrMessage
         // The recognised text is reported once, on the final result with eof equal to 1.
-        if (asrMessage.finish) {
+        if (asrMessage.isFinish()) {
             L.i(TAG, "ASR eof=1")
             val stat: StatService? = statService()
             stat?.reportEventWithInfos(
                 "thing_21bc94a1598725afe920bd50d261fc38",
-                mapOf("text" to asrMessage.correctedText)
+                mapOf("text" to asrMessage.getCorrectedText())
             )
         }
 
@@ -374,7 +374,7 @@ class AIHomeViewModel : ViewModel() {
      * 加载内存中的推荐数据
      */
     fun loadMemoryRecommend() {
-        postRecommendData(AIRecoMemoryRepo.getInstance().recommendData)
+        postRecommendData(AIRecoMemoryRepo.getInstance().getRecommendData())
     }
 
     fun clearAsrMessage() {
@@ -398,7 +398,7 @@ class AIHomeViewModel : ViewModel() {
     }
 
     fun checkAiQuota() {
-        AIBusiness().getQuotaDetail(object : Business.ResultListener<AiQuotaDetail?>() {
+        AIBusiness().getQuotaDetail(object : Business.ResultListener<AiQuotaDetail?> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 aiQuotaDetail: AiQuotaDetail?,
@@ -439,7 +439,7 @@ class AIHomeViewModel : ViewModel() {
     fun fetchAIRecommendData(loadRecommendDesc: Boolean = false) {
         AIRecoMemoryRepo.getInstance().fetchAIRecommendData(
             true,
-            object : Business.ResultListener<AIRecommendData?>() {
+            object : Business.ResultListener<AIRecommendData> {
                 override fun onSuccess(
                     bizResponse: BusinessResponse?,
                     bizResult: AIRecommendData?,
@@ -480,9 +480,9 @@ class AIHomeViewModel : ViewModel() {
             observer.stop()
         }
 
-        val currentData = AIRecoMemoryRepo.getInstance().recommendData
+        val currentData = AIRecoMemoryRepo.getInstance().getRecommendData()
         currentData?.let { data ->
-            data.action?.filterGuideActions()?.forEach { action ->
+            filterGuideActions(data.action)?.forEach { action ->
                 action.param[0].let { param ->
                     param.type?.takeIf { type ->
                         ActionCheckLogic.containsGuideType(type)
@@ -499,6 +499,6 @@ class AIHomeViewModel : ViewModel() {
         private const val PAGE_SIZE = 10
 
         // ASR 文本长度上限，未配置时默认 200
-        fun getTextLimit(): Int = AIRecoMemoryRepo.getInstance().recommendData?.limitText ?: 200
+        fun getTextLimit(): Int = AIRecoMemoryRepo.getInstance().getRecommendData()?.limitText ?: 200
     }
 }
