@@ -32,14 +32,14 @@ object HistoryUtils {
                         ImageMessage(url, url)
                     } ?: emptyList()
                     // Each image URL is used both as the preview and as the full image.
-                    AiNewDialogContainer.createUserMessage(
+                    AiNewDialogContainer.createRightMessage(
                         content = data.text ?: "",
                         images = ArrayList(images)
                     ).apply {
                         // History items are marked finished and are shown with no sending status,
                         // so they are never treated as in-flight.
                         showStatus = false
-                        finish = true
+                        isFinish = true
                         isHistory = true
                         // A "..." text sent together with images stands for "no text", so it is
                         // cleared and the message shows only its images.
@@ -48,7 +48,7 @@ object HistoryUtils {
                         }
                     }
                 }
-                else -> AiNewDialogContainer.createAiMessage(
+                else -> AiNewDialogContainer.createLeftMessage(
                     data.text ?: "",
                     data.eventId ?: ""
                 ).apply {
@@ -61,7 +61,7 @@ object HistoryUtils {
                         }
                     }
                     showStatus = false
-                    finish = true
+                    isFinish = true
                     isHistory = true
                     attachSkills(this, context, this.eventId ?: "", data.skillModels)
                 }
@@ -84,7 +84,7 @@ object HistoryUtils {
             // skills, and a model that yields no skill is dropped.
             val source = SourceFactory.createMessageSource(skillBean)
             if (source != null) {
-                sourceInfo = toSource(sourceInfo, source)
+                sourceInfo = sourceInfo.toSource(source)
             } else {
                 SkillFactory.createSkill(context, skillBean, eventId)?.also {
                     // The skill list is created only when the first skill arrives, so messages

@@ -438,7 +438,7 @@ object SkillFactory {
         }
         // The loading dialog is hidden on both paths. A success with a null result hides it
         // without showing anything.
-        AIRecoMemoryRepo.getInstance().getDeviceInRoomList(object : Business.ResultListener<AiHomeData> {
+        AIRecoMemoryRepo.getInstance().fetchHomeData(object : Business.ResultListener<AiHomeData?> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 bizResult: AiHomeData?,
