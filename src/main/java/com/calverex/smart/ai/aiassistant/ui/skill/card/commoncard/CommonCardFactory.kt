@@ -68,7 +68,7 @@ object CommonCardFactory {
             val homeId = bean.data?.cardData?.getLong("homeId")
             val iconUrl: String = bean.data?.cardData?.getString("iconUrl") ?: ""
             if (link == "routeSceneCreate") {
-                return CreateSceneSingleItemClickAdapter(getStringRes(R.string.N), iconUrl) {
+                return CreateSceneSingleItemClickAdapter(R.string.N.getStringRes(), iconUrl) {
                     // The non-null assertion throws when the caller passes a null context and the
                     // item is clicked; the later null checks in the handlers never see that case.
                     requireHome(context!!, homeId, true) {
@@ -82,7 +82,7 @@ object CommonCardFactory {
             val sceneId: String? = bean.data?.cardData?.getString("sceneId")
             val type: Int? = bean.data?.cardData?.getInteger("type")
             if (link == "routeSceneManage") {
-                return SingleItemClickAdapter(getStringRes(R.string.O), "") {
+                return SingleItemClickAdapter(R.string.O.getStringRes(), "") {
                     requireHome(context!!, homeId, true) {
                         handleSceneManage(context, type, sceneId)
                     }
@@ -91,7 +91,7 @@ object CommonCardFactory {
         } else if (bean.data?.cardStyle == CardStyle.HOME_MANAGER.style) {
             val link = bean.data?.cardData?.getString("link")
             if (link == "routeHomeManage") {
-                return SingleItemClickAdapter(getStringRes(R.string.G), "") {
+                return SingleItemClickAdapter(R.string.G.getStringRes(), "") {
                     SkillFactory.openFamilyManage(context)
                 }
             }
@@ -99,7 +99,7 @@ object CommonCardFactory {
             val link = bean.data?.cardData?.getString("link")
             val homeId = bean.data?.cardData?.getLong("homeId")
             if (link == "routeRoomManage") {
-                return SingleItemClickAdapter(getStringRes(R.string.M), "") {
+                return SingleItemClickAdapter(R.string.M.getStringRes(), "") {
                     requireRoleInHome(context!!, homeId) {
                         SkillFactory.openRoomManage(context)
                     }
@@ -109,7 +109,7 @@ object CommonCardFactory {
             val link = bean.data?.cardData?.getString("link")
             val homeId = bean.data?.cardData?.getLong("homeId")
             if (link == "routeHomeLocationSettings") {
-                return SingleItemClickAdapter(getStringRes(R.string.Y), "") {
+                return SingleItemClickAdapter(R.string.Y.getStringRes(), "") {
                     requireHome(context!!, homeId, true) {
                         handleHomeLocationSettings(context)
                     }
