@@ -68,6 +68,10 @@
  * publishes them with publishIntegrations) are what third.party.info answers, the same for every account.
  * The suggested rooms (as the console publishes them with publishRoomSuggestions, per source: 1 creating
  * a family, 2 adding a room) are what room.recommend.list answers for the source asked; none until published.
+ * The scene recommendations (sections {title, recommendList: [{id, templateName, ruleGenre, ...}]}, as the
+ * console publishes them with publishRecommendSections) are what linkage.recommend.section.list answers:
+ * each section's scenes of the rule genre asked (ruleGenre; all when none), at most quantity of them when
+ * asked, sections left empty dropped; none until published.
  *
  * The message centre: the cloud's messages to an account (put in with addMessage: an alarm, a home's
  * news or a notice, msgType 1-3) are kept unread; msg.new.get says which kinds hold unread ones
@@ -176,6 +180,8 @@ public class CloudServer {
     private JSONArray integrations = new JSONArray();
     /** source -> the suggested rooms published for it */
     private final Map<String, JSONArray> roomSuggestions = new HashMap<>();
+    /** the scene recommendations' sections, as published */
+    private JSONArray recommendSections = new JSONArray();
     /** LINE notify: account -> notice type -> on */
     private final Map<String, Map<String, Boolean>> noticeSwitches = new HashMap<>();
     /** LINE notify: account -> the devIds whose messages go to LINE */
@@ -432,6 +438,9 @@ public class CloudServer {
         }
         if (words.contains("third") && words.contains("party") && words.contains("info")) {
             return ok(integrations);
+        }
+        if (words.contains("recommend") && words.contains("section") && words.contains("list")) {
+            return recommendSections(post.getInteger("ruleGenre"), post.getInteger("quantity"));
         }
         if (words.contains("room") && words.contains("recommend") && words.contains("list")) {
             return ok(roomSuggestions.getOrDefault(post.getString("source"), new JSONArray()));
@@ -1483,6 +1492,33 @@ public class CloudServer {
     /** The app's third-party services, as the cloud's console publishes them. */
     public synchronized void publishIntegrations(JSONArray published) {
         integrations = published;
+    }
+
+    /** The cloud's console publishes the scene recommendations' sections ({title, recommendList}). */
+    public synchronized void publishRecommendSections(JSONArray published) {
+        recommendSections = published;
+    }
+
+    private JSONObject recommendSections(Integer ruleGenre, Integer quantity) {
+        JSONArray answer = new JSONArray();
+        for (int i = 0; i < recommendSections.size(); i++) {
+            JSONObject section = recommendSections.getJSONObject(i);
+            JSONArray scenes = new JSONArray();
+            JSONArray all = section.getJSONArray("recommendList");
+            for (int j = 0; all != null && j < all.size(); j++) {
+                JSONObject scene = all.getJSONObject(j);
+                if ((ruleGenre == null || ruleGenre.equals(scene.getInteger("ruleGenre")))
+                        && (quantity == null || scenes.size() < quantity)) {
+                    scenes.add(scene);
+                }
+            }
+            if (!scenes.isEmpty()) {
+                JSONObject kept = new JSONObject(new LinkedHashMap<>(section));
+                kept.put("recommendList", scenes);
+                answer.add(kept);
+            }
+        }
+        return ok(answer);
     }
 
     /** The cloud's console publishes the suggested rooms ({name, sel}) for a source (1 a new family, 2 a new room). */

@@ -1,11 +1,34 @@
 package com.calverex.smart.scene.recommend.optimize
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.core.domain.recommend.GetRecommendDiscoverListUseCase
+import com.calverex.smart.scene.core.domain.recommend.RefreshRecommendV2ListParams
+import com.calverex.smart.scene.model.result.data
+import com.calverex.smart.scene.model.result.succeeded
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 @HiltViewModel
 class HomeRecommendDiscoverViewModel @Inject constructor(
     private val getRecommendDiscoverListUseCase: GetRecommendDiscoverListUseCase,
-) : ViewModel()
+) : ViewModel() {
+
+    /** Null until the first answer; then the sections' scenes as rows, in the cloud's order. */
+    private val _recommendV2UIData = MutableStateFlow<List<RecommendV2UIData>?>(null)
+    val recommendV2UIData: StateFlow<List<RecommendV2UIData>?> = _recommendV2UIData
+
+    /** The current home's recommendations of every rule genre; a failed answer leaves the rows as they are. */
+    fun loadData() {
+        viewModelScope.launch {
+            val result = getRecommendDiscoverListUseCase(RefreshRecommendV2ListParams(RelationUtil.getCurrentFamilyId()))
+            if (result.succeeded) {
+                _recommendV2UIData.emit(result.data!!.flatMap { it.toRecommendV2UiData(RecommendV2ViewType.AUTO.type) })
+            }
+        }
+    }
+}
