@@ -49,18 +49,18 @@ class AuthorizeDeviceListAdapter :
 
         fun bind(data: AuthorizeDevice) {
             binding.apply {
-                labelView.text = data.name
+                deviceName.text = data.name
                 val radius =
-                    iconView.context.resources.getDimensionPixelSize(R.dimen.icon_corner_radius)
+                    deviceIcon.context.resources.getDimensionPixelSize(R.dimen.icon_corner_radius)
                 val updates = RequestOptions().transform(
                     RoundedCorners(radius)
                 )
-                // Glide is bound to the icon view's context, and loading into iconView replaces
+                // Glide is bound to the icon view's context, and loading into deviceIcon replaces
                 // any earlier request on a recycled holder.
-                Glide.with(iconView.context)
+                Glide.with(deviceIcon.context)
                     .load(data.iconUrl)
                     .apply(updates)
-                    .into(iconView)
+                    .into(deviceIcon)
             }
         }
     }

@@ -133,6 +133,14 @@ public final class PrivacyConfig {
     }
 
     /**
+     * The data authorization switch is not offered where a login plug-in signs the user in or the
+     * privacy settings are off (as its cell shows it).
+     */
+    public static boolean hideDataAuthorization() {
+        return isLoginPlugEnabled() || !isPrivacySettingsEnabled();
+    }
+
+    /**
      * Whether the queried authorization still needs the user's consent (the auth module's rule).
      */
     public static boolean needAuthorization(PrivacyAuthorizationBean bean) {

@@ -20,4 +20,7 @@ public interface IPrivacySettingModel {
     List<MenuBean> getBaseMenus();
 
     void setPersonalizedAds(boolean enabled);
+
+    /** Asks the cloud for the user's authorizations; the menus are built when they come. */
+    void checkAuthStatus();
 }

@@ -1,16 +1,20 @@
 package com.calverex.smart.privacy.setting.model;
 
+import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 import android.text.SpannableString;
 
 import com.calverex.smart.R;
 import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import com.calverex.smart.privacy.auth.api.AbsPrivacyAuthorizationService;
 import com.calverex.smart.privacy.auth.api.IStatusChangeCallback;
 import com.calverex.smart.privacy.setting.config.PrivacyConfig;
 import com.calverex.smart.privacy.setting.plug.PrivacySettingBean;
-import com.calverex.smart.privacy.setting.utils.NotificationSettingUtil;
+import com.calverex.smart.message.utils.NotificationSettingUtil;
 import com.calverex.smart.sdk.bean.privacy.AuthorizationType;
 import com.calverex.stencil.bean.MenuBean;
 import com.calverex.utilscore.thingpermission.ThingPermission;
@@ -31,8 +35,38 @@ public class PrivacySettingModel extends BaseModel implements IPrivacySettingMod
     private boolean hasPrivacyPolicy;
     private boolean hasUserAgreement;
 
-    protected PrivacySettingModel() {
-        super(null);
+    /**
+     * The authorization service may be missing; the page then shows no switches. The policy and
+     * agreement rows show when their addresses are kept.
+     */
+    public PrivacySettingModel(Context context, SafeHandler handler) {
+        super(context, handler);
+        authService = (AbsPrivacyAuthorizationService) MicroServiceManager.getInstance()
+                .findServiceByInterface(AbsPrivacyAuthorizationService.class.getName());
+        hasPrivacyPolicy = !TextUtils.isEmpty(PrivacyConfig.getPrivacyUrl());
+        hasUserAgreement = !TextUtils.isEmpty(PrivacyConfig.getServiceAgreementUrl());
+    }
+
+    /** Asks the cloud for the authorizations: 1 when they are known, 2 on failure. */
+    @Override
+    public void checkAuthStatus() {
+        if (authService == null) {
+            resultSuccess(1, null);
+            return;
+        }
+        AuthStatusCallback callback = new AuthStatusCallback();
+        callback.model = this;
+        authService.checkAuthorizationStatus(callback);
+    }
+
+    @Override
+    public void setPrivacyEnabled(boolean enabled) {
+        switchDataAuthStatus(enabled);
+    }
+
+    @Override
+    public void setPersonalizedAds(boolean enabled) {
+        switchMarketPushStatus(enabled);
     }
 
     @Override
@@ -57,7 +91,6 @@ public class PrivacySettingModel extends BaseModel implements IPrivacySettingMod
         );
     }
 
-    @Override
     public void switchDataAuthStatus(boolean status) {
         // Skips the request when the switch already matches the service state. If authService is
         // null the check falls through and the update call below throws.
@@ -87,7 +120,6 @@ public class PrivacySettingModel extends BaseModel implements IPrivacySettingMod
         );
     }
 
-    @Override
     public void switchMarketPushStatus(boolean status) {
         // Same short-circuit as for data authorization: no request when the state already matches.
         if (authService != null && authService.isMarketingPushEnabled() == status) {
@@ -224,7 +256,7 @@ public class PrivacySettingModel extends BaseModel implements IPrivacySettingMod
 
     private MenuBean privacyPolicyMenu() {
         MenuBean privacyPolicy = new MenuBean();
-        privacyPolicy.setUri(PrivacyConfig.getPrivacyPolicyUrl());
+        privacyPolicy.setUri(PrivacyConfig.getPrivacyUrl());
         privacyPolicy.setTitle(
                 mContext.getString(
                         com.calverex.smart.base.R.string.u1
@@ -236,7 +268,7 @@ public class PrivacySettingModel extends BaseModel implements IPrivacySettingMod
 
     private MenuBean userAgreementMenu() {
         MenuBean userAgreement = new MenuBean();
-        userAgreement.setUri(PrivacyConfig.getUserAgreementUrl());
+        userAgreement.setUri(PrivacyConfig.getServiceAgreementUrl());
         userAgreement.setTitle(
                 mContext.getString(R.string.j)
         );

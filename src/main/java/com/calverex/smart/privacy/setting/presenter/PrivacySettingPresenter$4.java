@@ -11,7 +11,7 @@ import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder;
  */
 class PrivacySettingPresenter$4 implements BaseUIDelegate.HolderViewListener<EmptyViewHolder, EmptyBean> {
     @Override // com.calverex.smart.uispec.list.delegate.BaseUIDelegate.HolderViewListener
-    public void onBindViewHolder(EmptyViewHolder emptyViewHolder, EmptyBean emptyBean) {
+    public void onBind(EmptyViewHolder emptyViewHolder, EmptyBean emptyBean) {
         emptyViewHolder.itemView.setBackgroundResource(R.color.h);
     }
 }

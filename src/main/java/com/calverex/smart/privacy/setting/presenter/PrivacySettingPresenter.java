@@ -10,12 +10,18 @@ import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.base.R;
 import com.calverex.smart.privacy.setting.model.IPrivacySettingModel;
+import com.calverex.smart.privacy.setting.model.PrivacySettingModel;
 import com.calverex.smart.privacy.setting.plug.PrivacySettingBean;
 import com.calverex.smart.privacy.setting.view.IPrivacySettingView;
 import com.calverex.smart.privacy.setting.widget.list.SwitchPanelBean;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
+import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
+import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate;
+import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextUIDelegate;
+import com.calverex.smart.uispec.list.plug.text.switchbt.SwitchTextBean;
+
+import unnamed.SwitchDelegate;
 import com.calverex.smart.uispec.list.plug.empty.EmptyBean;
-import com.calverex.smart.uispec.list.plug.text.TextBean;
 import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextBean;
 import com.calverex.smart.uispec.list.plug.text.icontitle.IconTitleBean;
 import com.calverex.stencil.bean.MenuBean;
@@ -32,6 +38,38 @@ public class PrivacySettingPresenter extends BasePresenter {
     private IPrivacySettingView view;
     List<MenuBean> menuList;
     private Context context;
+
+    public PrivacySettingPresenter(Context context, IPrivacySettingView view) {
+        super(context);
+        this.context = context;
+        this.view = view;
+        model = new PrivacySettingModel(context, mHandler);
+    }
+
+    /** Asks the model for the authorizations; the rows are shown when they come. */
+    public void loadData() {
+        model.checkAuthStatus();
+    }
+
+    /**
+     * The page's row types: spacers, switch rows (their toggles to onSwitchChanged) and text
+     * rows, icon rows among them (a tap opens the policy or agreement).
+     */
+    public List<BaseUIDelegate> getDelegates() {
+        List<BaseUIDelegate> delegates = new ArrayList<>();
+        EmptyDelegate empty = new EmptyDelegate(context);
+        empty.setHolderViewListener(new PrivacySettingPresenter$4());
+        delegates.add(empty);
+        SwitchDelegate switches = new SwitchDelegate(context);
+        PrivacySettingPresenter$2 onSwitch = new PrivacySettingPresenter$2(this);
+        switches.setSwitchListener(bean -> onSwitch.onSwitched((SwitchTextBean) bean));
+        delegates.add(switches);
+        PrivacySettingPresenter$3 onClick = new PrivacySettingPresenter$3(this);
+        ClickableTextUIDelegate texts = new ClickableTextUIDelegate(context);
+        texts.setOnItemClickListener(onClick);
+        delegates.add(texts);
+        return delegates;
+    }
 
     /**
      * Maps each MenuBean to one list item by its tag and keeps the input order. Null or empty
@@ -50,7 +88,7 @@ public class PrivacySettingPresenter extends BasePresenter {
             switch (menuBean.getTag()) {
                 case "empty_space":
                     EmptyBean uiBean1 = new EmptyBean();
-                    uiBean1.setColorRes(com.calverex.smart.base.R.color.h);
+                    uiBean1.setBackgroundRes(com.calverex.smart.base.R.color.h);
                     uiBean1.setHeight(16);
                     tempUiBeans.add(uiBean1);
                     break;
@@ -96,7 +134,7 @@ public class PrivacySettingPresenter extends BasePresenter {
                     tempUiBeans.add(uiBean);
                     break;
                 case "privacy_policy":
-                    TextBean uiBean5 = new ClickableTextBean();
+                    ClickableTextBean uiBean5 = new ClickableTextBean();
                     uiBean5.setTitle(menuBean.getTitle());
                     // The click listener looks the MenuBean up again by this tag, so it must equal
                     // the menu's own tag.
@@ -104,7 +142,7 @@ public class PrivacySettingPresenter extends BasePresenter {
                     tempUiBeans.add(uiBean5);
                     break;
                 case "user_agreement":
-                    TextBean uiBean6 = new ClickableTextBean();
+                    ClickableTextBean uiBean6 = new ClickableTextBean();
                     uiBean6.setTitle(menuBean.getTitle());
                     uiBean6.setTag("user_agreement");
                     tempUiBeans.add(uiBean6);
@@ -114,12 +152,12 @@ public class PrivacySettingPresenter extends BasePresenter {
                 default:
                     if(menuBean.getIconResId() > 0){
                         IconTitleBean uiBean2 = new IconTitleBean();
-                        uiBean2.setIconResId(menuBean.getIconResId());
+                        uiBean2.setIconRes(menuBean.getIconResId());
                         uiBean2.setTitle(menuBean.getTitle());
                         uiBean2.setTag(menuBean.getTag());
                         tempUiBeans.add(uiBean2);
                     } else {
-                        TextBean uiBean2 = new ClickableTextBean();
+                        ClickableTextBean uiBean2 = new ClickableTextBean();
                         uiBean2.setTitle(menuBean.getTitle());
                         uiBean2.setTag(menuBean.getTag());
                         tempUiBeans.add(uiBean2);

@@ -1,0 +1,86 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.privacy.setting.ui.ParentAuthorizeManageActivity;
+import com.calverex.smart.privacy.setting.ui.PersonalPrivacySettingActivity;
+import com.calverex.smart.privacy.setting.ui.WithdrawConsentActivity;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cloud.CloudServer;
+/**
+ * The privacy pages' routes (PrivacySettingApp in the module table): privacy_setting opens the
+ * privacy settings page with its list bound, withdraw_consent and parent_authorize open their pages
+ * (the parent page on its layout).
+ * (The settings' rows come once the cloud has told the authorizations, through the personal
+ * center plug-in, which is not in the build yet.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacySettingTest {
+    private CloudServer cloud;
+
+    @Before
+    public void signIn() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        JSONObject account = HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                "email", "private@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(account.getString("sid"));
+    }
+
+    @After
+    public void stopCloud() throws InterruptedException {
+        StartApp.closeAll();
+        ThingUserManager.getInstance().removeUser();
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+    }
+
+    @Test
+    public void thePrivacyRoutesOpenTheirPages() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "privacy_setting"));
+        PersonalPrivacySettingActivity page =
+                (PersonalPrivacySettingActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
+        RecyclerView list = findList(page);
+        assertNotNull(list.getAdapter());
+        // the withdraw row's and the policy page's parent authorisation routes open their pages
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "withdraw_consent"));
+        assertTrue(StartApp.start(shadowOf(host).getNextStartedActivity()) instanceof WithdrawConsentActivity);
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "parent_authorize"));
+        ParentAuthorizeManageActivity parent =
+                (ParentAuthorizeManageActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
+        assertNotNull(parent.findViewById(com.calverex.smart.R.id.device_list));
+    }
+
+    private static RecyclerView findList(Activity page) {
+        View content = ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        return (RecyclerView) content;
+    }
+}
