@@ -45,6 +45,19 @@ import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraRecordSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStorageCardActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraCollisionAlertActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraParkingModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraIPCGateWayActivity;
+import com.tuya.smart.ipc.panelmore.activity.RingToneSettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.SelectRingToneActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraStationDetectionActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSelectStationDetectionAlarmActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +137,26 @@ public class CameraPanelMoreSettingsTest {
                 + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
                 + "\"151\":{\"id\":\"151\",\"code\":\"record_mode\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"240\":{\"id\":\"240\",\"code\":\"collision_alarm\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"241\":{\"id\":\"241\",\"code\":\"collision_sensitivity\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"242\":{\"id\":\"242\",\"code\":\"parking_mode\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"243\":{\"id\":\"243\",\"code\":\"parking_sensitivity\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"244\":{\"id\":\"244\",\"code\":\"parking_record_mode\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"247\":{\"id\":\"247\",\"code\":\"record_time\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"3\\\",\\\"5\\\"]}\"},"
+                + "\"250\":{\"id\":\"250\",\"code\":\"ipc_siren_volume\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":1,\\\"max\\\":10,\\\"step\\\":1}\"},"
+                + "\"251\":{\"id\":\"251\",\"code\":\"station_siren_sound\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"bell\\\",\\\"alarm\\\"]}\"},"
+                + "\"252\":{\"id\":\"252\",\"code\":\"chime_time\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":5,\\\"max\\\":30,\\\"step\\\":1}\"},"
+                + "\"253\":{\"id\":\"253\",\"code\":\"chime_ring_tune\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"},"
                 + "\"111\":{\"id\":\"111\",\"code\":\"sd_format\",\"type\":\"obj\",\"schemaType\":\"bool\","
                 + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}}}]}";
     }
@@ -497,6 +530,224 @@ public class CameraPanelMoreSettingsTest {
         }
         assertEquals(page.getString(com.tuya.smart.camera.R.string.fail), ShadowToast.getTextOfLatestToast());
         assertEquals(low, checked(page));
+        shown.pause().stop().destroy();
+    }
+
+    private static void awaitDp(String id, String value) throws InterruptedException {
+        for (int i = 0; i < 100 && !value.equals(String.valueOf(dp(id))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(value, String.valueOf(dp(id)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theCollisionAlarmsSensitivityRowOpensItsPageWhoseLevelReachesTheCameraAndTheSwitchedOffAlarmHidesIt() throws Exception {
+        signUpWithCamera("collision342@example.com", "\"240\":true,\"241\":\"0\"", true);
+        ActivityController<CameraCollisionAlertActivity> shown = open(CameraCollisionAlertActivity.class);
+        CameraCollisionAlertActivity page = shown.get();
+        String low = page.getString(com.tuya.smart.camera.R.string.ipc_settings_status_low);
+        String high = page.getString(com.tuya.smart.camera.R.string.ipc_settings_status_high);
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(2, rows.size());
+        assertTrue(((SwitchItem) rows.get(0)).isOpen());
+        assertEquals(low, ((ClickItem) rows.get(1)).getSubTitle());
+
+        tapRow(page, ((ClickItem) rows.get(1)).getTitle());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraCollisionSensitiveActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraCollisionSensitiveActivity> levels =
+                Robolectric.buildActivity(CameraCollisionSensitiveActivity.class, next).setup();
+        assertEquals(low, checked(levels.get()));
+        tapRow(levels.get(), high);
+        awaitDp("241", "2");
+        assertEquals(high, checked(levels.get()));
+        levels.pause().stop().destroy();
+
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        ((SwitchItemDelegate.ViewHolder) list.findViewHolderForAdapterPosition(0)).mSwitchButton.performClick();
+        awaitDp("240", "false");
+        assertEquals(1, page.mAdapter.getItems().size());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theParkingModesRecordingMethodRowOpensItsPageWhosePickReachesTheCamera() throws Exception {
+        signUpWithCamera("parking342@example.com", "\"242\":true,\"243\":\"1\",\"244\":\"2\"", true);
+        ActivityController<CameraParkingModeActivity> shown = open(CameraParkingModeActivity.class);
+        CameraParkingModeActivity page = shown.get();
+        String event = page.getString(com.tuya.smart.camera.R.string.ipc_sdcard_record_mode_event);
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(3, rows.size());
+        assertEquals(page.getString(com.tuya.smart.camera.R.string.ipc_sdcard_record_mode_ctns),
+                ((ClickItem) rows.get(2)).getSubTitle());
+
+        tapRow(page, ((ClickItem) rows.get(2)).getTitle());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraParkingRecordModeActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraParkingRecordModeActivity> modes =
+                Robolectric.buildActivity(CameraParkingRecordModeActivity.class, next).setup();
+        tapRow(modes.get(), event);
+        awaitDp("244", "1");
+        assertEquals(event, checked(modes.get()));
+        modes.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePickedSingleRecordingTimeReachesTheCamera() throws Exception {
+        signUpWithCamera("recordtime342@example.com", "\"247\":\"1\"", true);
+        ActivityController<CameraSingleRecordingTimeActivity> shown = open(CameraSingleRecordingTimeActivity.class);
+        CameraSingleRecordingTimeActivity page = shown.get();
+        assertEquals(3, titles(page).size());
+        String five = titles(page).get(2);
+        tapRow(page, five);
+        awaitDp("247", "5");
+        assertEquals(five, checked(page));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theEntryPageListsTheSettingsPagesOfTheCamerasDataPoints() throws Exception {
+        signUpWithCamera("entry342@example.com", "\"108\":\"0\"", true);
+        ActivityController<CameraSettingActivity> shown = open(CameraSettingActivity.class);
+        CameraSettingActivity page = shown.get();
+        List<String> expected = new ArrayList<>();
+        // The schema has no work mode, video layout, device sound, message push or privacy zone: no rows for them.
+        for (int title : new int[]{unnamed.StringRes.ipc_basic_feature_list, unnamed.CameraStringIds.ipc_basic_night_vision,
+                unnamed.StringRes.ipc_settings_display_adjust_title, unnamed.StringRes5.ipc_collision_alarm,
+                unnamed.CameraStringIds.ipc_alarm_detected_feature_list, unnamed.StringRes5.ipc_single_recording_time,
+                unnamed.CameraStringIds.parking_mode_setting, unnamed.CameraStringIds.ipc_pir_switch,
+                unnamed.StringRes5.ipc_pir_set, unnamed.StringRes.ipc_electric_title, unnamed.StringRes5.ipc_panel_setting_chime,
+                unnamed.CameraStringIds.ipc_setting_ringtone_set, unnamed.StringRes5.ipc_detection_pir, unnamed.StringRes5.ipc_sdcard_settings,
+                com.tuya.smart.camera.R.string.ipc_sdcard_record_switch}) {
+            expected.add(page.getString(title));
+        }
+        assertEquals(expected, titles(page));
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals("camera_collision_alert", ((ClickItem) rows.get(3)).getId());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theStationsAlarmVolumeAndTheSoundPickedOnItsPageReachTheStation() throws Exception {
+        signUpWithCamera("station342@example.com", "\"250\":3,\"251\":\"bell\"", true);
+        ActivityController<CameraStationDetectionActivity> shown = open(CameraStationDetectionActivity.class);
+        CameraStationDetectionActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(2, rows.size());
+        assertEquals(3, ((SeekBarWithTitleItem) rows.get(0)).getProgress());
+        assertEquals("bell", ((ClickItem) rows.get(1)).getSubTitle());
+
+        page.onProgressChanged("ipc_siren_volume", 8);
+        awaitDp("250", "8");
+
+        tapRow(page, ((ClickItem) rows.get(1)).getTitle());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraSelectStationDetectionAlarmActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraSelectStationDetectionAlarmActivity> sounds =
+                Robolectric.buildActivity(CameraSelectStationDetectionAlarmActivity.class, next).setup();
+        assertEquals("bell", checked(sounds.get()));
+        tapRow(sounds.get(), "alarm");
+        awaitDp("251", "alarm");
+        sounds.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void aConfirmedChimeRunTimeReachesTheCameraAndClosesThePicker() throws Exception {
+        signUpWithCamera("chime342@example.com", "\"252\":10", true);
+        ActivityController<CameraSettingBellChimeActivity> shown = open(CameraSettingBellChimeActivity.class);
+        CameraSettingBellChimeActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(1, rows.size());
+        assertEquals("10" + page.getString(unnamed.StringRes5.ty_countdown_second), ((ClickItem) rows.get(0)).getSubTitle());
+
+        tapRow(page, ((ClickItem) rows.get(0)).getTitle());
+        ShadowLooper.idleMainLooper();
+        View dialog = page.dialog.getView();
+        NumberPicker picker = dialog.findViewById(IdRes2.np_chime_runtime);
+        assertEquals(10, picker.getValue());
+        ReflectionHelpers.callInstanceMethod(NumberPicker.class, picker, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, 20), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        dialog.findViewById(IdRes2.btn_confirm_chime_runtime).performClick();
+        awaitDp("252", "20");
+        assertNull(page.dialog);
+        assertEquals("20" + page.getString(unnamed.StringRes5.ty_countdown_second),
+                ((ClickItem) page.mAdapter.getItems().get(0)).getSubTitle());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRingTonePickedOnThePickerReachesTheDoorbellAndShowsOnReturn() throws Exception {
+        signUpWithCamera("ringtone342@example.com", "\"253\":\"1\"", true);
+        ActivityController<RingToneSettingActivity> shown = open(RingToneSettingActivity.class);
+        RingToneSettingActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(1, rows.size());
+        assertEquals("1", ((ClickItem) rows.get(0)).getSubTitle());
+
+        tapRow(page, ((ClickItem) rows.get(0)).getTitle());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(SelectRingToneActivity.class.getName(), next.getComponent().getClassName());
+        shown.pause();
+        ActivityController<SelectRingToneActivity> tones = Robolectric.buildActivity(SelectRingToneActivity.class, next).setup();
+        assertEquals(3, titles(tones.get()).size());
+        tapRow(tones.get(), "3");
+        awaitDp("253", "3");
+        tones.pause().stop().destroy();
+        shown.resume();
+        assertEquals("3", ((ClickItem) page.mAdapter.getItems().get(0)).getSubTitle());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theGatewaysSubDeviceIsListedAndOnceRemovedInTheCloudTheEmptyNoticeShows() throws Exception {
+        signUpWithCamera("gateway342@example.com", "\"108\":\"0\"", true);
+        JSONObject home = JSON.parseObject(detail("\"108\":\"0\""));
+        home.getJSONArray("deviceList").add(JSON.parseObject(
+                "{\"devId\":\"sub342\",\"name\":\"Door sensor\",\"productId\":\"p343\",\"isOnline\":true,\"parentId\":\"cam342\"}"));
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.toJavaObject(home, HomeBean.class));
+        call("thing.m.device.add", "devId", "sub342");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraIPCGateWayActivity.class)
+                .putExtra("extra_camera_uuid", "cam342");
+        ActivityController<CameraIPCGateWayActivity> shown = Robolectric.buildActivity(CameraIPCGateWayActivity.class, intent).setup();
+        CameraIPCGateWayActivity page = shown.get();
+        assertEquals(1, page.adapter.getItemCount());
+        assertEquals(View.GONE, page.errorView.getVisibility());
+
+        page.presenter.removeDevice("sub342");
+        for (int i = 0; i < 100 && page.errorView.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, page.errorView.getVisibility());
+        assertNull(ThingHomeSdk.getDataInstance().getDeviceBean("sub342"));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSirenPageShowsTheVolumeTheCameraHasAndAReleasedSliderReachesTheCamera() throws Exception {
+        signUpWithCamera("siren342@example.com", "\"250\":3", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraSirenAdjustActivity.class)
+                .putExtra("extra_camera_uuid", "cam342");
+        ActivityController<CameraSirenAdjustActivity> shown =
+                Robolectric.buildActivity(CameraSirenAdjustActivity.class, intent).setup().visible();
+        CameraSirenAdjustActivity page = shown.get();
+        assertEquals(View.VISIBLE, page.brightLayout.getVisibility());
+        assertEquals(View.GONE, page.contrastLayout.getVisibility());
+        TextView volume = page.brightLayout.findViewById(CameraViewIds.right_tv);
+        assertEquals("3%", volume.getText().toString());
+
+        View slider = page.brightLayout.findViewById(CameraViewIds.camera_seekBar);
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, slider.getWidth(), 1, 0));
+        assertEquals("10%", volume.getText().toString());
+        awaitDp("250", "10");
         shown.pause().stop().destroy();
     }
 }

@@ -20,12 +20,20 @@ abstract class AbsSpaceHomeCardService : MicroService() {
 
     abstract fun onSpaceHomeFragmentCreated(fragment: Fragment)
 
+    /** [onSpaceHomeFragmentCreated] under the name the rooms devices page calls. */
+    fun bindHomeCard(fragment: Fragment) = onSpaceHomeFragmentCreated(fragment)
+
     abstract fun addLifecycleListener(listener: LifecycleWrapper)
 
     abstract fun removeLifecycleListener(listener: LifecycleWrapper)
 
     /** The name under which the card modules register a lifecycle listener: [addLifecycleListener]. */
     fun registerLifecycleListener(listener: LifecycleWrapper) = addLifecycleListener(listener)
+
+    /** The names under which the home's card pages hand themselves in: [onSpaceHomeFragmentCreated]. */
+    fun attachFragment(fragment: Fragment) = onSpaceHomeFragmentCreated(fragment)
+
+    fun registerHomeFragment(fragment: Fragment) = onSpaceHomeFragmentCreated(fragment)
 
     companion object {
         /** The event sent once the home has created the service's card handler. */
