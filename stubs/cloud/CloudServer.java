@@ -58,7 +58,9 @@
  * account to that region (its domain's regionCode) and signs it in there, with a new session.
  *
  * Configs: the app's config pull (tuya.m.pull.config.data.for.app, asked with no session) is answered
- * before sign-in too; the stand-in holds no app configs, so it answers none (an empty output).
+ * before sign-in too; the stand-in holds no app configs, so it answers none (an empty output). The
+ * app's privacy links (privacy.setting, asked with no session, after each sign-in too) are answered
+ * likewise without a session: the stand-in holds none, so it answers no links.
  *
  * The personal centre: a home's published app components (what the cloud's console publishes, put in
  * with publishComponents) are what component.publish.dynamic answers for that home (homeId) and the
@@ -278,6 +280,10 @@ public class CloudServer {
             JSONObject configs = new JSONObject(new LinkedHashMap<>());
             configs.put("output", new JSONArray());
             return ok(configs);
+        }
+        if (api.equals("thing.m.app.smart.privacy.setting")) {
+            // the privacy links, asked with no session (PrivacyBusiness): none are held
+            return ok(new JSONObject());
         }
         if (sid == null || !sessions.containsKey(sid)) {
             return error("USER_SESSION_INVALID", "session is not valid, sign in again");

@@ -26,14 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import cloud.CloudServer;
 /**
  * The privacy pages' routes (PrivacySettingApp in the module table): privacy_setting opens the
  * privacy settings page with its list bound, withdraw_consent and parent_authorize open their pages
  * (the parent page on its layout).
- * (The settings' rows come once the cloud has told the authorizations, through the personal
- * center plug-in, which is not in the build yet.)
+ * The data-authorization switch, once the cloud (through the personal centre plug-in) has told
+ * the authorizations, sends the new state to the cloud and adds the marketing push row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingTest {
@@ -77,6 +78,24 @@ public class PrivacySettingTest {
         ParentAuthorizeManageActivity parent =
                 (ParentAuthorizeManageActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
         assertNotNull(parent.findViewById(com.calverex.smart.R.id.device_list));
+    }
+
+    @Test
+    public void theDataAuthorizationSwitchReachesTheCloud() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "privacy_setting"));
+        Activity page = StartApp.start(shadowOf(host).getNextStartedActivity());
+        RecyclerView list = findList(page);
+        String data = page.getString(com.calverex.smart.R.string.m);
+        SignInTest.waitFor(() -> SignInTest.withText(list, data) != null);
+        View row = list.findContainingItemView(SignInTest.withText(list, data));
+        row.findViewById(unnamed.ListRowRes.id.switch_button).performClick();
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return SignInTest.withText(list, page.getString(com.calverex.smart.R.string.p)) != null;
+        });
+        JSONObject kept = HomeDeviceListTest.call("thing.m.app.privacy.authorization.get", 0);
+        assertTrue(kept.getBooleanValue("data_authorization"));
     }
 
     private static RecyclerView findList(Activity page) {

@@ -10,7 +10,7 @@ import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.calverex.smart.interior.api.IThingPersonalCenterPlugin;
 import com.tuya.smart.sdk.api.ITuyaFeedback;
 import com.calverex.smart.sdk.api.IThingMessage;
-import com.tuya.smart.sdk.api.ITuyaPush;
+import com.calverex.smart.sdk.api.IThingPush;
 
 /**
  * Personal center plugin for feedback, messages and push.
@@ -31,7 +31,6 @@ public class TuyaPersonalPlugin extends AbstractComponentService implements IThi
     /**
      * Returns the object FeedbackFactory.create() produces.
      */
-    @Override
     public ITuyaFeedback getTuyaFeekback() {
         return FeedbackFactory.create();
     }
@@ -42,7 +41,7 @@ public class TuyaPersonalPlugin extends AbstractComponentService implements IThi
     }
 
     @Override
-    public ITuyaPush getPushInstance() {
+    public IThingPush getPushInstance() {
         // Comes from PushFactory.getInstance(), unlike the create() calls used for feedback and
         // messages.
         return PushFactory.getInstance();

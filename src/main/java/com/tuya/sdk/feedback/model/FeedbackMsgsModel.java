@@ -15,7 +15,7 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.feedback.FeedbackMsgBean;
+import com.calverex.smart.feedback.base.bean.FeedbackMsgBean;
 import com.tuya.smart.sdk.bean.feedback.FeedbackMsgListBean;
 
 import java.util.ArrayList;

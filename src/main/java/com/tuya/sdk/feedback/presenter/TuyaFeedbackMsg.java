@@ -5,7 +5,7 @@ import com.tuya.sdk.feedback.model.FeedbackMsgsModel;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.api.ITuyaFeedbackMag;
-import com.tuya.smart.sdk.bean.feedback.FeedbackMsgBean;
+import com.calverex.smart.feedback.base.bean.FeedbackMsgBean;
 
 import java.util.List;
 

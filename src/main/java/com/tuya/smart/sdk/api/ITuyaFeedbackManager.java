@@ -1,7 +1,7 @@
 package com.tuya.smart.sdk.api;
 
-import com.tuya.smart.sdk.bean.feedback.FeedbackBean;
-import com.tuya.smart.sdk.bean.feedback.FeedbackMsgBean;
+import com.tuya.smart.personal.base.bean.FeedbackBean;
+import com.calverex.smart.feedback.base.bean.FeedbackMsgBean;
 import com.tuya.smart.sdk.bean.feedback.FeedbackTypeRespBean;
 
 import java.util.List;
