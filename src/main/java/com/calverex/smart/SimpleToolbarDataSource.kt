@@ -31,7 +31,7 @@ class SimpleToolbarDataSource(
      * data call.
      */
     private val dataApiLazy = lazy {
-        (serviceOf() as AbsHomeDataService).getHomeDataApi()
+        (serviceOf<AbsHomeDataService>() as AbsHomeDataService).getHomeDataApi()
     }
 
     // Default select view, used when no custom one is given

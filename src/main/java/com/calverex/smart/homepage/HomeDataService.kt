@@ -47,6 +47,9 @@ class HomeDataService : AbsHomeDataService() {
 
     private val mAvatar = MutableLiveData<String>()
 
+    // Nothing sets a subtitle for the home's toolbar, so it stays empty.
+    private val mSubtitle = MutableLiveData<String>()
+
     private val dashboardChangeData = MutableLiveData<Boolean>(false)
 
     private val canManageFamilyData = MutableLiveData<Boolean>(false)
@@ -249,6 +252,11 @@ class HomeDataService : AbsHomeDataService() {
 
         override fun getDashboardChange(): LiveData<Boolean> = dashboardChangeData
 
+        override fun titleData(): LiveData<String> = mFamilyName
+
+        override fun subtitleData(): LiveData<String> = mSubtitle
+
+        override fun indicatorData(): LiveData<Boolean> = canManageFamilyData
     }
 
     inner class DeviceDataListener : OnDeviceDataReadyCallback {

@@ -18,4 +18,13 @@ interface IHomeDataApi {
     fun getHomeAvailable(): LiveData<Boolean>
 
     fun getDashboardChange(): LiveData<Boolean>
+
+    /** The toolbar's title: the current family's name. */
+    fun titleData(): LiveData<String>
+
+    /** The toolbar's subtitle line under the title. */
+    fun subtitleData(): LiveData<String>
+
+    /** Whether the toolbar's indicator shows: the family's setup state. */
+    fun indicatorData(): LiveData<Boolean>
 }
