@@ -9,6 +9,11 @@ public class SearchRequest {
         this.duration = duration;
     }
 
+    /** How long the scan runs, in milliseconds. */
+    public int getDuration() {
+        return duration;
+    }
+
     /** The builder: a(int) sets the scan time in milliseconds, a() builds. */
     public static class a {
         private int duration;

@@ -34,6 +34,11 @@ public class ScanDevItemBean {
         AppMethodBeat.o(55685);
     }
 
+    /** A row whose product is not known yet (BLEDeviceScanAdapter sets it later). */
+    public ScanDevItemBean(String name, String configType, String id) {
+        this(name, configType, id, null);
+    }
+
     public boolean isBind() {
         return isBind;
     }
@@ -84,5 +89,9 @@ public class ScanDevItemBean {
 
     public String getProductId() {
         return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
     }
 }
