@@ -26,6 +26,29 @@ public final class ToastUtil {
         }
     }
 
+    /** The older screens' form: {@code ToastUtil.with(context).setMessage(text).show()}, a short toast. */
+    public static Builder with(Context context) {
+        return new Builder(context);
+    }
+
+    public static final class Builder {
+        private final Context context;
+        private CharSequence message;
+
+        private Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
+            return this;
+        }
+
+        public void show() {
+            ToastUtil.show(context, message, Toast.LENGTH_SHORT);
+        }
+    }
+
     public static void showToast(Context context, String text) {
         show(context, text, Toast.LENGTH_SHORT);
     }

@@ -39,6 +39,28 @@ public final class R {
         public static int map_geofence_title = 2131959053;
 
         public static int map_geofence_desc = 2131959054;
+
+        public static int cancel = 0x7f134910;
+
+        public static int ty_alert_confirm = 2131995332;
+
+        public static int can_not_locate = 2131994698;
+
+        public static int open_permisions = 0x7f137a02;
+
+        public static int ty_request_fail_to_open = 0x7f137a03;
+
+        public static int location_permission_detail_android = 0x7f137a04;
+
+        public static int ty_map_search_address_hint = 0x7f137a05;
+
+        public static int ty_map_search_address_get_latlng_failure = 0x7f137a06;
+
+        public static int ty_map_search_address_clear_history_records = 0x7f137a07;
+
+        public static int ty_map_search_address_more_history_records = 0x7f137a08;
+
+        public static int ty_map_search_address_more_search_results = 0x7f137a09;
     }
 
     public static final class drawable {
@@ -69,6 +91,12 @@ public final class R {
         public static int a = 0x7f082a01;
 
         public static int b = 0x7f082a02;
+
+        public static int ty_map_ic_default_location_marker = 0x7f087a02;
+
+        public static int ty_map_search_address_history_icon_16dp = 0x7f087a03;
+
+        public static int ty_map_search_address_location_icon_16dp = 0x7f087a04;
     }
 
     public static final class layout {
@@ -91,6 +119,14 @@ public final class R {
         public static int map_search_bar = 2131560574;
 
         public static int map_empty_view = 2131560575;
+
+        public static int ty_map_activity = 0x7f0d7a00;
+
+        public static int ty_map_search_address_activity = 0x7f0d7a01;
+
+        public static int ty_map_search_address_item_view = 0x7f0d7a02;
+
+        public static int ty_map_search_address_item_bottom_button = 0x7f0d7a03;
     }
 
     public static final class id {
@@ -157,10 +193,32 @@ public final class R {
         public static int select_location_button = 2131366419;
 
         public static int select_geofence_button = 2131366434;
+
+        public static int mapContainer = 0x7f0a7a00;
+
+        public static int locationFab = 0x7f0a7a01;
+
+        public static int searchView = 0x7f0a7a02;
+
+        public static int markerInfoWindow = 0x7f0a7a03;
+
+        public static int geofenceCircleView = 0x7f0a7a04;
+
+        public static int toolbar = 0x7f0a7a05;
+
+        public static int iconView = 0x7f0a7a06;
+
+        public static int nameView = 0x7f0a7a07;
+
+        public static int addressView = 0x7f0a7a08;
+
+        public static int recyclerView = 0x7f0a7a09;
     }
 
     public static final class bool {
         private bool() { }
+
+        public static int is_huawei_pkg = 0x7f057a00;
     }
 
     public static final class style {

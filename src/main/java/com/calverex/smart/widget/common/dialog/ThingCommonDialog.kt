@@ -149,6 +149,9 @@ class ThingCommonDialog(private val context: Context) : IThingCommonDialog, Life
             return this
         }
 
+        /** The negative button's text alone, as [setPositiveText]. */
+        fun setNegativeText(negativeText: CharSequence?): Builder = setNegativeButton(negativeText, null)
+
         fun setExtraListener(extraListener: IThingCommonDialog.OnClickListener?): Builder {
             this.extraListener = extraListener
             return this

@@ -323,6 +323,11 @@ class ThingCommonToolbar : FrameLayout, IThingCommonToolbar {
     /** The scene screens' name of [addEndAction]. */
     fun addAction(action: ToolbarBean): ThingCommonToolbar = addEndAction(action)
 
+    /** The older map picker's names of [addEndAction] and [setTitleText]. */
+    fun addMenu(action: ToolbarBean): ThingCommonToolbar = addEndAction(action)
+
+    fun setCenterTitle(title: String): ThingCommonToolbar = setTitleText(title)
+
     /**
      * 添加起始位置動作
      */

@@ -16,9 +16,10 @@ import com.tuya.smart.map.generalmap.widget.TuyaMapDraggableGeofenceCircle
 import com.tuya.smart.map.generalmap.widget.TuyaMapMarkerInfoWindow
 import com.tuya.smart.map.generalmap.widget.TuyaMapSearchView
 import com.calverex.smart.map.inter.IThingMapMarker
-import com.calverex.smart.map.mvp.view.IMapView
-import com.tuya.smart.map.starter.TuyaMapStarter
+import com.tuya.smart.map.mvp.view.IMapView
+import com.calverex.smart.map.starter.ThingMapStarter
 import com.calverex.smart.widget.common.dialog.ThingCommonDialog
+import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
@@ -62,7 +63,7 @@ open class TuyaMapActivity : BaseActivity(), IMapView {
         val markerStyle = MarkerStyle().apply {
             bitmap = BitmapFactory.decodeResource(resources, R.drawable.ty_map_ic_default_location_marker)
         }
-        val autoLocate = TuyaMapStarter.isAutoLocate(intent)
+        val autoLocate = ThingMapStarter.getAutoLocate(intent)
         markerStyle.setAutoLocate(autoLocate)
 
         presenter.onCreate(savedInstanceState, markerStyle)
@@ -108,11 +109,11 @@ open class TuyaMapActivity : BaseActivity(), IMapView {
             .setNegativeText(getString(R.string.cancel))
             .setPositiveText(getString(R.string.open_permisions))
             .setExtraListener(RationaleCallbackListener(callback))
-            .build().getDialog()
+            .build().dialog!!
     }
 
     override fun applyIntentLocation() {
-        val location = TuyaMapStarter.getIntentLocation(intent)
+        val location = ThingMapStarter.getLocation(intent)
         // A location of exactly (0.0, 0.0) is treated as "no location passed" and leaves the
         // camera where it is. A real point at that spot is also ignored.
         if (location.first != 0.0 || location.second != 0.0) {
@@ -156,7 +157,7 @@ open class TuyaMapActivity : BaseActivity(), IMapView {
         toolbar = findViewById(R.id.toolbar)
         // The argument 1 is passed straight to finishWithAnimation.
         toolbar?.setBackClickListener(View.OnClickListener { ActivityUtils.finishWithAnimation(this@TuyaMapActivity, 1) })
-        if (TuyaMapStarter.isShowConfirmButton(intent)) {
+        if (ThingMapStarter.getShowConfirmButton(intent)) {
             toolbar?.addMenu(ToolbarBean(
                 ToolbarActionType.Text,
                 R.string.ty_alert_confirm,
@@ -164,7 +165,7 @@ open class TuyaMapActivity : BaseActivity(), IMapView {
                 View.OnClickListener { confirmSelection() }
             ))
         }
-        toolbar?.setCenterTitle(TuyaMapStarter.getTitleFrom(intent))
+        toolbar?.setCenterTitle(ThingMapStarter.getTitle(intent))
     }
 
     private fun setupSearchView() {
@@ -172,7 +173,7 @@ open class TuyaMapActivity : BaseActivity(), IMapView {
         val huaweiPkg = isHuaweiPkg()
         // Search is hidden on the Huawei build and on Google Maps unless the intent opts in.
         // Otherwise tapping opens the search screen scoped to the current city, which may be null.
-        if ((presenter.isGoogleMap() && !TuyaMapStarter.isShowSearchForGoogleMap(intent)) || huaweiPkg) {
+        if ((presenter.isGoogleMap() && !ThingMapStarter.getShowSearchForGoogleMap(intent)) || huaweiPkg) {
             searchView?.let { ViewUtils.setVisible(it, false) }
         } else {
             searchView?.setOnClickListener(View.OnClickListener {
@@ -239,8 +240,8 @@ open class TuyaMapActivity : BaseActivity(), IMapView {
     override fun hideLoading() {
     }
 
-    private class RationaleCallbackListener internal constructor(private val callback: InnerRationaleCallbacks?) : View.OnClickListener {
-        override fun onClick(v: View) {
+    private class RationaleCallbackListener internal constructor(private val callback: InnerRationaleCallbacks?) : IThingCommonDialog.OnClickListener {
+        override fun onClick(dialog: IThingCommonDialog, which: Int) {
         }
 
     }
@@ -270,7 +271,7 @@ open class TuyaMapActivity : BaseActivity(), IMapView {
 
         // The address text is taken from the search view, so it is the last address shown, or
         // empty if none was resolved.
-        TuyaMapStarter.deliverResult(TuyaMapStarter.getCallbackId(intent), ThingMapResult(searchView?.text?.toString() ?: "", location.latitude, location.longitude))
+        ThingMapStarter.dispatchResult(ThingMapStarter.getCallbackId(intent), ThingMapResult(searchView?.text?.toString() ?: "", location.latitude, location.longitude))
         ActivityNavigator.finish(this@TuyaMapActivity)
     }
 

@@ -72,7 +72,7 @@ class TuyaMapSearchAddressActivity : BaseActivity(), IMapSearchAddressView {
         val layoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = layoutManager
         recyclerView.addItemDecoration(SearchAddressItemDecoration(this))
-        adapter.setClickListener(object : TuyaMapSearchAddressAdapter.ClickListener {
+        adapter.clickListener = (object : TuyaMapSearchAddressAdapter.ClickListener {
             override fun onClearClicked() {
                 presenter.clearHistory()
             }
@@ -107,16 +107,16 @@ class TuyaMapSearchAddressActivity : BaseActivity(), IMapSearchAddressView {
     }
 
     override fun showSearchResults(results: List<ThingSearchAddressResult>, hasMore: Boolean) {
-        adapter.setHistoryMode(false)
-        adapter.setHasMore(hasMore)
+        adapter.historyMode = false
+        adapter.hasMore = hasMore
         adapter.setResults(results)
     }
 
     override fun showMoreResults(results: List<ThingSearchAddressResult>, hasMore: Boolean) {
         // This switches the adapter into history mode, so clicks on these rows remove history
         // entries rather than select them.
-        adapter.setHistoryMode(true)
-        adapter.setHasMore(hasMore)
+        adapter.historyMode = true
+        adapter.hasMore = hasMore
         adapter.setResults(results)
     }
 

@@ -1,0 +1,59 @@
+package com.tuya.smart.map.generalmap.ui
+
+import android.location.Address
+import android.location.Geocoder
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.service.SchemeService
+import com.calverex.smart.api.start.LauncherApplicationAgent
+import com.calverex.smart.map.bean.ThingMapResult
+import com.calverex.smart.map.generalmap.R
+import com.calverex.smart.map.starter.ThingMapStarter
+import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Locale
+
+/**
+ * The map tool: a screen opens the map picker through ThingMapStarter, the picker shows the
+ * point it was given, and confirming hands that point back to the opener.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TuyaMapActivityTest {
+
+    @Test
+    fun thePickerOpensAtTheGivenPointAndConfirmingReturnsIt() {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication())
+        val address = Address(Locale.US).apply {
+            setAddressLine(0, "1 Lake Road, Hangzhou")
+            locality = "Hangzhou"
+        }
+        shadowOf(Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(listOf(address))
+        val opener = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val results = mutableListOf<ThingMapResult>()
+
+        val requests = mutableListOf<UrlBuilder>()
+        // The built map module does not answer the map tool route yet (see the README): the request is taken here.
+        MicroContext.getService<SchemeService>(SchemeService::class.java.name)
+            .setRouteEventListener { _, request -> requests.add(request) }
+
+        ThingMapStarter(opener.get()).setLocation(30.1, 120.2).setAutoLocate(false)
+            .registerCallback { results.add(it) }.open()
+        val intent = Intent(opener.get(), TuyaMapActivity::class.java).putExtras(requests.last().params)
+        val picker = Robolectric.buildActivity(TuyaMapActivity::class.java, intent).setup().get()
+
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        picker.findViewById<ThingCommonToolbar>(R.id.toolbar).getEndView(0)!!.performClick()
+
+        val result = results.single()
+        assertEquals(30.1, result.latitude, 0.0)
+        assertEquals(120.2, result.longitude, 0.0)
+    }
+}
