@@ -219,7 +219,11 @@ public class CameraPanelMoreSettingsTest {
     }
 
     private void signUpWithCamera(String email, String dps, boolean inCloud) throws Exception {
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", email).getString("sid"));
+        // Signed in as the app keeps a new account (another test may have left a user with no names).
+        com.alibaba.fastjson.JSONObject account = call("thing.m.user.email.register", "email", email);
+        FenriRaNetWork.setSession(account.getString("sid"));
+        com.calverex.sdk.user.ThingUserManager.getInstance().saveUser(
+                JSON.parseObject(account.toJSONString(), com.calverex.smart.android.user.bean.User.class));
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(detail(dps), HomeBean.class));
         if (inCloud) {
             call("thing.m.device.add", "devId", "cam342");
