@@ -34,7 +34,10 @@ public class CrashCatchingTest {
     @Test
     public void anUncaughtExceptionIsRecordedAndACrashLoopOpensTheReportScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertSame(JavaCrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        // The JVM holds one default handler: a Robolectric sandbox started later in the same JVM may have
+        // put its own copy of the catcher there, so the test puts this sandbox's back.
+        assertEquals(JavaCrashHandler.class.getName(), Thread.getDefaultUncaughtExceptionHandler().getClass().getName());
+        Thread.setDefaultUncaughtExceptionHandler(JavaCrashHandler.getInstance());
 
         crashOnAThread("first crash-41");
         File record = recordOf("first crash-41");
