@@ -3,6 +3,18 @@ package com.tuya.bleconfig;
 public final class R {
   private R() {}
 
+  public static final class anim {
+    public static int slide_in_left = 2130815005;
+
+    public static int slide_in_right = 2130815006;
+
+    public static int slide_out_left = 2130815008;
+
+    public static int slide_out_right = 2130815009;
+
+    private anim() {}
+  }
+
   public static final class drawable {
     public static int bleconfig_btn_add_device_shape = 2131280640;
 

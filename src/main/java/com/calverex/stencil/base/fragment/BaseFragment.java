@@ -106,6 +106,14 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * Asked by the older config pages before they go back: false keeps the page (the fragment
+     * handled back itself). By default back goes on.
+     */
+    public boolean onBackDown() {
+        return true;
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

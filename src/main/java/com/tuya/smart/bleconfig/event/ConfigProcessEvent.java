@@ -1,11 +1,11 @@
 package com.tuya.smart.bleconfig.event;
 
-import com.tuya.smart.bleconfig.event.type.ConfigProcessEventModel;
+import unnamed.ConfigProcessResultEvent;
 
 /**
  * Callback for a single config-process event.
  */
 public interface ConfigProcessEvent {
 
-    public void onEvent(ConfigProcessEventModel configProcessEventModel);
+    public void onEvent(ConfigProcessResultEvent configProcessResultEvent);
 }
