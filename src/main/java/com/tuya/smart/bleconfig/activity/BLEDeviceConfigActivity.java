@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.syteno.stencil.widget.RippleBackground;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BluetoothUtils;
+import com.tuya.sdk.bluemesh.mesh.utils.BluetoothUtils;
 import unnamed.StatusBarHelper;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.BLEDeviceConfigPresenter;

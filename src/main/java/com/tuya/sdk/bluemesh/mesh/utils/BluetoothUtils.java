@@ -29,6 +29,13 @@ public class BluetoothUtils {
         return z;
     }
 
+    /** The same, asked through the context's Bluetooth service (as the BLE config pages ask it). */
+    public static boolean isBluetoothEnabled(Context context) {
+        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
+        return adapter != null && adapter.isEnabled();
+    }
+
     /*
      * Returns the state of the Bluetooth adapter, or 0 if there is no adapter.
      */
