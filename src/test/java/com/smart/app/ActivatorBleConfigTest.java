@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +46,8 @@ import java.time.Duration;
  * activator core kit and the pairing SDK to the device link, where no device answers, so the page
  * ends at once with the failure handed back to its opener (the device's uuid and the failure's
  * message, no device id), not on its two-minute timeout. The BLE search page (route bleConfig, the
- * page routes' table) searches on the app's BLE scanner, which hears no device here.
+ * page routes' table) searches on the app's BLE scanner, which hears no device here, or asks for
+ * Bluetooth while it is off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorBleConfigTest {
@@ -64,18 +66,8 @@ public class ActivatorBleConfigTest {
 
     @Test
     public void theBleConfigRouteOpensTheSearchPageWhichSearchesWithBluetoothOn() throws Exception {
-        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            UrlRouter.execute(UrlRouter.makeBuilder(host, "bleConfig", new Bundle()));
-            Intent search = ActivatorWifiRetryTest.next(host, BLEDeviceConfigActivity.class);
-            assertNotNull("the route opens no search page", search);
-
-            Activity page = StartApp.start(search);
+            Activity page = openSearch(true);
             assertEquals(View.VISIBLE, page.findViewById(R.id.rl_ble_main).getVisibility());
             assertEquals(View.GONE, page.findViewById(R.id.rl_ble_tip).getVisibility());
             RecyclerView list = page.findViewById(R.id.rv_ble_scan);
@@ -87,6 +79,32 @@ public class ActivatorBleConfigTest {
         } finally {
             StartApp.closeAll();
         }
+    }
+
+    @Test
+    public void theSearchPageAsksForBluetoothWhenItIsOff() throws Exception {
+        try {
+            Activity page = openSearch(false);
+            assertEquals(View.GONE, page.findViewById(R.id.rl_ble_main).getVisibility());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.rl_ble_tip).getVisibility());
+            assertEquals(page.getString(R.string.bluetooth_off),
+                    ((TextView) page.findViewById(R.id.tv_ble_tip)).getText().toString());
+        } finally {
+            StartApp.closeAll();
+        }
+    }
+
+    private static Activity openSearch(boolean bluetoothOn) throws Exception {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetoothOn);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "bleConfig", new Bundle()));
+        Intent search = ActivatorWifiRetryTest.next(host, BLEDeviceConfigActivity.class);
+        assertNotNull("the route opens no search page", search);
+        return StartApp.start(search);
     }
 
     private static Intent configure(String route, Class<? extends Activity> screen, String uuid) throws Exception {
