@@ -69,6 +69,9 @@ public final class R {
         public static int camera_cover_default = 2131253508;
         public static int camera_ic_pause = 2131253509;
         public static int camera_ic_play = 2131253510;
+        public static int camera_status_offline = 2131253511;
+        public static int camera_mute = 2131253512;
+        public static int camera_unmute = 2131253513;
 
         public static int drawableResA = 2131231079;
         public static int drawableResB = 2131231080;
@@ -110,6 +113,21 @@ public final class R {
         public static int iv_camera_mute = 2131384590;
         public static int iv_camera_float_play = 2131384591;
         public static int camera_grid_recycler_view = 2131384592;
+        public static int sdv_camera_background = 2131384595;
+        public static int mcv_video = 2131384596;
+        public static int view_layer_2 = 2131384597;
+        public static int view_camera_opera = 2131384598;
+        public static int ll_camera_status = 2131384599;
+        public static int iv_camera_status = 2131384600;
+        public static int tv_camera_status = 2131384601;
+        public static int ll_camera_private_mode = 2131384602;
+        public static int tv_camera_private_status = 2131384603;
+        public static int camera_record_ly = 2131384604;
+        public static int camera_photo_layout = 2131384605;
+        public static int camera_talking_tips = 2131384606;
+        public static int camera_talking_status = 2131384607;
+        public static int camera_rgv_single_speaking = 2131384608;
+        public static int view_mask_layout = 2131384609;
 
         public static int idResLowerA = 2131362225;
         public static int idResA = 2131365059;
@@ -201,6 +219,12 @@ public final class R {
         private string() {}
 
         public static int camera_playing_in_float_window_tip = 2131974410;
+        public static int camera_device_offline = 2131974411;
+        public static int camera_talk_error_code = 2131974412;
+        public static int camera_talk_failed = 2131974413;
+        public static int camera_talk_single_tip = 2131974414;
+        public static int camera_talk_double_tip = 2131974415;
+        public static int camera_photo_view = 2131974416;
         public static int A = 2131955343;
         public static int D = 2131955500;
         public static int F = 2131955767;

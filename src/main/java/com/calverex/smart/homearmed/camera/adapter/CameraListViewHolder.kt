@@ -186,7 +186,7 @@ open class CameraListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             if (isPreview) {
                 holder.maskLayout.scheduleAutoHide()
                 holder.cameraBean?.let { bean ->
-                    holder.listener?.onPreviewStarted(bean.devId)
+                    holder.listener?.onStopOtherCameras(bean.devId)
                 }
             }
         }
@@ -264,7 +264,7 @@ open class CameraListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // single-mode branch unless -1 equals the DOUBLE value.
         val mode = SharedPreferencesUtil(itemView.context, cameraBean?.devId)
             .getInt("callmode", -1)
-        if (mode == TalkModemode.DOUBLE.talkValue) {
+        if (mode.toString() == TalkModemode.DOUBLE.talkValue) {
             if (isTalking) {
                 talkingStatusText.visibility = View.VISIBLE
             } else {
@@ -469,7 +469,7 @@ open class CameraListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         maskLayout.ll_enter_panel.setOnClickListener { view ->
             L.d(holder.logTag, "ll_enter_panel click")
             holder.cameraBean?.deviceBean?.let { deviceBean ->
-                holder.listener?.onEnterPanel(deviceBean)
+                holder.listener?.onDeviceClick(deviceBean)
                 // Entry logs are sent only for real devices that have product info, because the
                 // product id is read from productBean.
                 if (!deviceBean.isVirtual && deviceBean.productBean != null) {
@@ -529,7 +529,7 @@ open class CameraListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
          * 浮动播放
          */
         maskLayout.iv_camera_float_play.setOnClickListener { view ->
-            holder.listener?.onFloatPlay(holder) { isPlaying ->
+            holder.listener?.onOpenFloatWindow(holder) { isPlaying ->
                 if (isPlaying) {
                     holder.cameraView.captureCoverImage()
                     /**
@@ -603,7 +603,7 @@ open class CameraListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                     operaItem: CameraQuickOperaItem,
                     cameraBean: HomeCameraBean?
                 ) {
-                    listener?.onOperaItemClick(cameraBean, operaItem)
+                    listener?.onQuickOperaClick(cameraBean, operaItem)
                 }
             })
             operaLayout.setOnItemTouchListener(object : HomeCameraItemQuickOperaAdapter.OnItemTouchListener {
@@ -620,7 +620,7 @@ open class CameraListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                             // In single (push-to-talk) mode the ripple shows while the item is
                             // held. In double mode the tip shows only when a talk is not already
                             // in progress.
-                            if (operaItem.talkModeValue == TalkModemode.SINGLE.talkValue) {
+                            if (operaItem.talkModeValue.toString() == TalkModemode.SINGLE.talkValue) {
                                 /**
                                  * 波纹动画播放
                                  */
@@ -642,7 +642,7 @@ open class CameraListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                         // CANCEL is handled like UP, so a drag off the item still stops the ripple
                         // and hides the tip.
                         MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                            if (operaItem.talkModeValue == TalkModemode.SINGLE.talkValue) {
+                            if (operaItem.talkModeValue.toString() == TalkModemode.SINGLE.talkValue) {
                                 /**
                                  * 波纹动画停止
                                  */
@@ -673,8 +673,8 @@ open class CameraListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             logTag,
             "startPlayCamera holder index $index devId ${cameraBean?.devId} isPlay ${cameraBean?.deviceWrapperBean?.isPlay}"
         )
-        listener?.onPlayRequested()
-        listener?.startPlay(index, this)
+        listener?.onStopPlayCamera()
+        listener?.onStartPlayCamera(index, this)
     }
 
     open fun stopCameraPlay() {

@@ -120,8 +120,8 @@ class HomeCameraItemMaskLayout @JvmOverloads constructor(
             iv_camera_float_play.visibility = GONE
             mask_bottom_bg.visibility = GONE
 
-            holder.listener?.let {
-                if (it.isSupportFloatWindow(holder)) {
+            holder.getListener()?.let {
+                if (it.canOpenFloatWindow(holder)) {
                     iv_camera_float_play.visibility = VISIBLE
                 }
             }
@@ -131,8 +131,8 @@ class HomeCameraItemMaskLayout @JvmOverloads constructor(
                 ivPlay.setImageResource(R.drawable.camera_ic_pause)
                 contentDescription = context.getString(R.string.ipc_panel_button_pause)
 
-                holder.listener?.let {
-                    if (it.isPlayInFloatWindow(holder)) {
+                holder.getListener()?.let {
+                    if (it.isPlayingInFloatWindow(holder)) {
                         ivPlay.visibility = GONE
                         // Playing in the float window: play and mute are hidden and the full dim
                         // mask replaces the top and bottom gradients.
@@ -188,7 +188,7 @@ class HomeCameraItemMaskLayout @JvmOverloads constructor(
     }
 
     private fun onMuteClick(holder: CameraListViewHolder, muteContentDesClose: String, muteContentDesOpen: String, view: View) {
-        holder.cameraView.onDpUpdate()
+        holder.getCameraView().switchMute()
         // Flips the description by comparing it with the closed text, so the first tap after
         // binding always switches to open.
         iv_camera_mute.contentDescription = if (iv_camera_mute.contentDescription == muteContentDesClose) {
