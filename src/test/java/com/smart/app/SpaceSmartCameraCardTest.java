@@ -1,6 +1,7 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,9 @@ import com.calverex.smart.home.adv.api.bean.room.RoomIpcCardItemBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.homearmed.camera.proxy.bean.HomeCameraManager;
+import com.calverex.smart.homearmed.camera.spacesmart.SpaceCameraListViewManager;
+import com.calverex.smart.homearmed.camera.spacesmart.bean.MultiCameraBean;
 import com.calverex.smart.homearmed.camera.spacesmart.ui.GridRecyclerView;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.rooms.RoomsActivity;
@@ -54,7 +58,8 @@ import cloud.CloudServer;
  * to SpaceSmartCameraApp; it adds its card controller (type 4354) to the card service once the page
  * binds the service. The room's camera row (RoomIpcCardContentAdapter, as RoomIpcCardViewHolder
  * shows it) then lists the room's cameras as tiles, each with its name, an offline camera with its
- * offline view; a device that is no camera gets no tile.
+ * offline view; a device that is no camera gets no tile. A tile's play gets the camera's P2P link
+ * from the camera service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceSmartCameraCardTest {
@@ -166,5 +171,16 @@ public class SpaceSmartCameraCardTest {
         assertEquals(View.VISIBLE, tiles.get("Porch").findViewById(R.id.iv_play).getVisibility());
         assertEquals(View.VISIBLE, tiles.get("Garage").findViewById(R.id.camera_offline_view).getVisibility());
         assertEquals(View.GONE, tiles.get("Garage").findViewById(R.id.iv_play).getVisibility());
+
+        // a tile's play asks the camera service (CameraBizServiceImpl, as the services table names
+        // it) for the camera's P2P link; the camera can't be reached, so the preview fails
+        tiles.get("Porch").findViewById(R.id.iv_play).performClick();
+        ShadowLooper.idleMainLooper();
+        MultiCameraBean porch = new MultiCameraBean();
+        porch.setMultiCameraId("cam433a_7");
+        HomeCameraManager camera = SpaceCameraListViewManager.Companion.getInstance().getCameraManager(porch);
+        assertNotNull("the tile's camera", camera);
+        assertNotNull("the camera's P2P link", camera.getCameraP2P());
+        assertFalse(camera.isPreview());
     }
 }
