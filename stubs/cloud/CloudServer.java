@@ -94,7 +94,9 @@
  * account's homes' details as a shared device (sharedDeviceList, isShare); a received share's removal
  * (sharing.sharer.remove.res with the device as resId) takes it out of them, and who shared a received
  * device (sharing.sharer.resowner.find with the device as resId) is its home's owner: name (and shareName)
- * the owner's nickname, mobile the owner's phone or else e-mail.
+ * the owner's nickname, mobile the owner's phone or else e-mail. Sharing out (sharing.res.user.list,
+ * .remain.count, .user.add, .time.update, .user.remove, sharing.contact.list; see shareOut): a share
+ * is kept with its id, device, owner, account and time; an added share is received by its account.
  *
  * Firmware: a device's upgrade info (device.upgrade.info with its devId) is its one module at the
  * version its record holds (verSw, else 1.0.0), upgrade status 0: the stand-in offers no update.
@@ -198,6 +200,8 @@ public class CloudServer {
     private final Map<String, JSONArray> sceneLogDetails = new HashMap<>();
     /** account (uid) -> the devIds shared with it, in the order they were shared */
     private final Map<String, List<String>> received = new HashMap<>();
+    /** the shares of devices made by their owners' apps: {id, resId, owner (uid), uid, shareMode, endTime} */
+    private final List<JSONObject> shares = new ArrayList<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
     /** the storage: an upload's token -> {bizType, contentType, fileName}, and the files sent (token -> bytes) */
@@ -454,6 +458,9 @@ public class CloudServer {
         if (words.contains("privacy") && words.contains("export") && words.contains("switch")) {
             return ok(caller.getBooleanValue("privacyExportDevice"));
         }
+        if (words.contains("sharing") && !words.contains("sharer") && (words.contains("res") || words.contains("contact"))) {
+            return shareOut(words, caller, post);
+        }
         if (words.contains("sharing") && words.contains("sharer") && words.contains("resowner") && words.contains("find")) {
             // who shared a device the caller received: its home's owner
             List<String> shared = received.getOrDefault(caller.getString("uid"), new ArrayList<>());
@@ -476,6 +483,8 @@ public class CloudServer {
         if (words.contains("sharing") && words.contains("sharer") && words.contains("remove") && words.contains("res")) {
             // the caller leaves a share it received
             List<String> shared = received.get(caller.getString("uid"));
+            shares.removeIf(share -> share.getString("uid").equals(caller.getString("uid"))
+                    && share.getString("resId").equals(post.getString("resId")));
             return shared != null && shared.remove(post.getString("resId")) ? ok(true)
                     : error("RECORD_NOT_FOUND", "no share of " + post.getString("resId") + " was received");
         }
@@ -1534,7 +1543,147 @@ public class CloudServer {
 
     /** A device's owner shares it with an account (by its name): it shows among the account's shared devices. */
     public synchronized void shareDevice(String devId, String account) {
-        received.computeIfAbsent(accounts.get(account).getString("uid"), k -> new ArrayList<>()).add(devId);
+        addShare(null, devId, accounts.get(account));
+    }
+
+    private JSONObject addShare(String owner, String devId, JSONObject account) {
+        received.computeIfAbsent(account.getString("uid"), k -> new ArrayList<>()).add(devId);
+        JSONObject share = new JSONObject(new LinkedHashMap<>());
+        share.put("id", ids.incrementAndGet());
+        share.put("resId", devId);
+        share.put("owner", owner);
+        share.put("uid", account.getString("uid"));
+        share.put("shareMode", 0);
+        share.put("endTime", 0);
+        shares.add(share);
+        return share;
+    }
+
+    private JSONObject accountOf(String uid) {
+        for (JSONObject account : accounts.values()) {
+            if (account.getString("uid").equals(uid)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Sharing a device out (thing.m.sharing.res.* and sharing.contact.list): the users a device is
+     * shared with, a page at a time; how many more it takes (-1: no limit, unless its record holds a
+     * shareLimit); adding an account (by its name, or its uid's number as memberId); a share's time;
+     * removing a share (its id, or all the caller's shares with a memberId); the accounts the caller
+     * shared with before. An added share is among the account's received devices.
+     */
+    private JSONObject shareOut(List<String> words, JSONObject caller, JSONObject post) {
+        String resId = post.getString("resId");
+        if (words.contains("contact")) {
+            JSONArray contacts = new JSONArray();
+            List<String> seen = new ArrayList<>();
+            for (JSONObject share : shares) {
+                if (caller.getString("uid").equals(share.getString("owner")) && !seen.contains(share.getString("uid"))) {
+                    seen.add(share.getString("uid"));
+                    contacts.add(sharedUser(share, accountOf(share.getString("uid"))));
+                }
+            }
+            JSONObject page = new JSONObject(new LinkedHashMap<>());
+            page.put("list", contacts);
+            return ok(page);
+        }
+        if (words.contains("list")) {
+            List<JSONObject> of = new ArrayList<>();
+            for (JSONObject share : shares) {
+                if (share.getString("resId").equals(resId)) {
+                    of.add(share);
+                }
+            }
+            int size = post.getIntValue("pageSize") > 0 ? post.getIntValue("pageSize") : 20;
+            int from = Math.max(post.getIntValue("page") - 1, 0) * size;
+            JSONArray list = new JSONArray();
+            for (int i = from; i < Math.min(from + size, of.size()); i++) {
+                list.add(sharedUser(of.get(i), accountOf(of.get(i).getString("uid"))));
+            }
+            JSONObject page = new JSONObject(new LinkedHashMap<>());
+            page.put("list", list);
+            page.put("total", of.size());
+            page.put("pageSize", size);
+            return ok(page);
+        }
+        JSONObject device = resId == null ? null : records.getOrDefault("device", new HashMap<>()).get(resId);
+        if (words.contains("remain") && words.contains("count")) {
+            if (device == null) {
+                return error("RECORD_NOT_FOUND", "device " + resId + " does not exist");
+            }
+            if (!device.containsKey("shareLimit")) {
+                return ok(-1L);
+            }
+            long used = shares.stream().filter(share -> resId.equals(share.getString("resId"))).count();
+            return ok(Math.max(device.getLongValue("shareLimit") - used, 0L));
+        }
+        if (words.contains("add")) {
+            if (device == null || device.getIntValue("shareType") <= 0) {
+                return error("DEVICE_NOT_SHAREABLE", "device " + resId + " can't be shared");
+            }
+            JSONObject account = post.getString("userAccount") != null ? accounts.get(post.getString("userAccount"))
+                    : accountOf("u" + post.getLongValue("memberId"));
+            if (account == null) {
+                return error("USER_NOT_EXISTS", "no such account");
+            }
+            if (account.getString("uid").equals(caller.getString("uid"))) {
+                return error("SHARE_TO_SELF", "a device can't be shared with its own account");
+            }
+            for (JSONObject share : shares) {
+                if (share.getString("resId").equals(resId) && share.getString("uid").equals(account.getString("uid"))) {
+                    return error("SHARE_EXISTS", "the device is already shared with this account");
+                }
+            }
+            JSONObject share = addShare(caller.getString("uid"), resId, account);
+            JSONObject user = new JSONObject(new LinkedHashMap<>());
+            user.put("memeberId", share.getLongValue("id"));
+            user.put("homeId", device.getLongValue("gid"));
+            user.put("userName", account.getString("username"));
+            user.put("mobile", account.getString("mobile"));
+            return ok(user);
+        }
+        if (words.contains("time") && words.contains("update")) {
+            for (JSONObject share : shares) {
+                if (share.getLongValue("id") == post.getLongValue("id")) {
+                    share.put("shareMode", post.getIntValue("shareMode"));
+                    share.put("endTime", post.getLongValue("endTime"));
+                    return ok(true);
+                }
+            }
+            return error("RECORD_NOT_FOUND", "no share " + post.getLongValue("id"));
+        }
+        if (words.contains("remove")) {
+            boolean removed = false;
+            for (JSONObject share : new ArrayList<>(shares)) {
+                boolean match = post.containsKey("id") ? share.getLongValue("id") == post.getLongValue("id")
+                        : share.getString("uid").equals("u" + post.getLongValue("memberId"))
+                        && caller.getString("uid").equals(share.getString("owner"));
+                if (match) {
+                    shares.remove(share);
+                    received.getOrDefault(share.getString("uid"), new ArrayList<>()).remove(share.getString("resId"));
+                    removed = true;
+                }
+            }
+            return removed ? ok(true) : error("RECORD_NOT_FOUND", "no such share");
+        }
+        return error("NOT_SUPPORTED", "unknown sharing call");
+    }
+
+    private static JSONObject sharedUser(JSONObject share, JSONObject account) {
+        JSONObject user = new JSONObject(new LinkedHashMap<>());
+        user.put("id", share.getLongValue("id"));
+        user.put("uid", share.getString("uid"));
+        user.put("name", account.getString("nickName") != null ? account.getString("nickName") : account.getString("username"));
+        user.put("memberName", "");
+        user.put("username", account.getString("username"));
+        user.put("mobile", account.getString("mobile"));
+        user.put("headPic", "");
+        user.put("shareMode", share.getIntValue("shareMode"));
+        user.put("endTime", share.getLongValue("endTime"));
+        return user;
     }
 
     public synchronized void publishComponents(long homeId, String kind, JSONArray published) {

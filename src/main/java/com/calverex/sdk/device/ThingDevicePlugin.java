@@ -37,6 +37,7 @@ import java.util.List;
  * ({@link ThingDeviceListManager}) reads the same cache.
  */
 public class ThingDevicePlugin extends AbstractComponentService implements IThingDevicePlugin {
+    private final IThingDevListCacheManager devListCache = new ThingDevListCacheManager();
 
     private static final ThingDeviceListManager DEVICE_LIST = new ThingDeviceListManager();
 
@@ -194,7 +195,7 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
 
     @Override
     public IThingDevListCacheManager getDevListCacheManager() {
-        return null;
+        return devListCache;
     }
 
     /** No device radio is reached in this build: the file transfer stand-in holds the devices' files. */

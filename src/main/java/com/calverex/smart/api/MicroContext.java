@@ -72,6 +72,10 @@ public class MicroContext {
         return getLauncherAgent();
     }
 
+    public static LauncherApplicationAgent getInstance() {
+        return getLauncherAgent();
+    }
+
     /**
      * @return MicroServiceManager instance
      */

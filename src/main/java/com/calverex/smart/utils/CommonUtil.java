@@ -61,4 +61,14 @@ public final class CommonUtil {
     public static String h(Context context, String loops) {
         return LoopsFormatter.formatLoops(context, loops);
     }
+
+    /** Whether an account as typed is neither an e-mail address nor a phone number. */
+    public static boolean p(String account) {
+        return !com.calverex.smart.android.common.utils.ValidatorUtil.isEmail(account) && !account.matches("\\+?[0-9-]{5,20}");
+    }
+
+    /** Whether the app is the China one (its dialing code defaults to 86). */
+    public static boolean o(Context context) {
+        return ThingCommonUtil.isChina(context);
+    }
 }

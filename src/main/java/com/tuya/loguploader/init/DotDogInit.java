@@ -111,6 +111,10 @@ public final class DotDogInit {
         DotDogWorker.start(context, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
+                // a binding with no binder (the test host's) gives a messenger that can't send
+                if (service == null) {
+                    return;
+                }
                 DotDogLogLocalWorker worker = DotDogLogLocalWorker.get(context);
                 worker.talkWorkerProcessor = new Messenger(service);
                 worker.registerLocalMessenger();

@@ -172,6 +172,11 @@ public class LauncherApplicationAgent {
         return getVersionName();
     }
 
+    /** The app's name as its package labels it. */
+    public String getAppName() {
+        return String.valueOf(application.getApplicationInfo().loadLabel(application.getPackageManager()));
+    }
+
     /** Runs the work on the main thread, after what is queued there. */
     public void post(Runnable runnable) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);

@@ -54,6 +54,16 @@ public final class ThingBarUtils {
     }
 
     /** Both bars in the theme's page colour (B1), their icons readable on it. */
+    /** Dark navigation bar buttons (for a light bar) when light, else light ones. */
+    public static void setLightNavigationBar(Activity activity, boolean light) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            View decor = activity.getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            flags = light ? flags | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+            decor.setSystemUiVisibility(flags);
+        }
+    }
+
     public static void setDefaultBarColor(Activity activity) {
         int color = ThingTheme.INSTANCE.getB1();
         setStatusBarColor(activity, color);

@@ -17,6 +17,9 @@ public interface IThingMatterMultipleFabricDevice {
 
     void removeFabric(int fabricIndex, IThingDataCallback<Integer> callback);
 
+    /** The fabrics the device is commissioned to. */
+    void readFabrics(IThingDataCallback<java.util.List<com.calverex.smart.sdk.bean.OperationalFabricInfo>> callback);
+
     /** The setup code of an opened commissioning window. */
     class SetupCodePayload {
         public String setupCode;

@@ -22,6 +22,8 @@ public class ProductBean implements Serializable {
     private boolean supportSGroup;
     private boolean infraredSubDevDisplayInList;
     private boolean wifi;
+    private boolean bluetooth;
+    private boolean cat1;
     private boolean sigMesh;
     private Map<String,Object> panelConfig;
     private UiInfo uiInfo;
@@ -130,6 +132,24 @@ public class ProductBean implements Serializable {
 
     public void setWifi(boolean wifi) {
         this.wifi = wifi;
+    }
+
+    /** The product has Bluetooth (the sharing pages offer Bluetooth sharing with Wi-Fi or Cat.1). */
+    public boolean hasBluetooth() {
+        return bluetooth;
+    }
+
+    public void setBluetooth(boolean bluetooth) {
+        this.bluetooth = bluetooth;
+    }
+
+    /** The product has a Cat.1 cellular module. */
+    public boolean hasCat1() {
+        return cat1;
+    }
+
+    public void setCat1(boolean cat1) {
+        this.cat1 = cat1;
     }
 
     public boolean hasSigMesh() {

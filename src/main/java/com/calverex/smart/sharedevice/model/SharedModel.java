@@ -24,6 +24,7 @@ import com.calverex.smart.sdk.bean.OperationalFabricInfo;
 import com.calverex.smart.sharedevice.api.AbsDeviceShareUseCaseService;
 import com.calverex.smart.sharedevice.api.IDeviceShareUseCase;
 import com.calverex.smart.sharedevice.utils.DeviceShareDataHelper;
+import com.tuya.smart.sharedevice.model.ISharedModel;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -318,5 +319,35 @@ public class SharedModel extends BaseModel implements ISharedModel {
                 resultSuccess(50, sharedUserInfoBeans);
             }
         });
+    }
+
+    /**
+     * The calls of the share pages under the names they use: a share link (the link's type is the
+     * channel, the count the short code's), the count of users the device is shared with, an
+     * account that gets the devices, the earlier contacts. Inviting an account to a group and
+     * looking an account up have no cloud API named: the pages get the error (-30).
+     */
+    public void createShareLink(String devId, int resType, long homeId, int channel, int count) {
+        generateDeviceShareLink(devId, channel, 0L, count, 0);
+    }
+
+    public void updateDevice(DeviceBean bean) {
+        getSharedMemberCount(bean);
+    }
+
+    public void shareDevicesToUser(long homeId, String countryCode, String account, List<String> devIds, String memo) {
+        shareDeviceToUsers(homeId, devIds.get(0), countryCode, java.util.Collections.singletonList(account), memo);
+    }
+
+    public void queryShareList(int offset, int pageSize) {
+        getShareContactList(offset, pageSize);
+    }
+
+    public void inviteUser(long homeId, String countryCode, String account, long groupId) {
+        resultError(-30, "NOT_SUPPORTED", "no cloud API invites an account to a group");
+    }
+
+    public void searchUser(String account) {
+        resultError(-30, "NOT_SUPPORTED", "no cloud API looks an account up");
     }
 }

@@ -291,10 +291,10 @@ public class AddNewPersonSharePresenter extends BasePresenter {
     }
 
     public void reportShareStat() {
-        if (TextUtils.isEmpty(view.getDeviceId())) {
+        if (TextUtils.isEmpty(view.getFirstDevId())) {
             return;
         }
-        Map<String, String> params = StatServiceUtil.buildStatParams(view.getDeviceId(), 0, "1");
+        Map<String, String> params = StatServiceUtil.buildStatParams(view.getFirstDevId(), 0, "1");
         if (statService != null) {
             statService.q2("thing_xfHCRLi57nUlNkoERyn3i1x3fcmCdgsJ", params);
         }

@@ -80,13 +80,13 @@ public class AddShareMainPresenter extends BasePresenter {
      * nothing is shared and a line is logged.
      */
     private void shareContent(String shareContent) {
-        ShareType shareType = ChannelShareHelper.getShareTypeByChannel(shareChannel.getShareChannel());
+        ShareType shareType = ChannelShareHelper.findShareType(shareChannel.getShareChannel());
 
         if (shareType == null) {
             L.i("AddShareMainPresenter","do not match any share types.");
             return;
         }
-        ShareToolHelper.a.d(activity, shareType, shareContent);
+        ShareToolHelper.INSTANCE.shareByType(activity, shareType, shareContent);
     }
 
     /**
@@ -240,7 +240,7 @@ public class AddShareMainPresenter extends BasePresenter {
 
         ArrayList<BaseShareChannel> shareChannels = new ArrayList<>();
 
-        ArrayList<BaseShareChannel> innerChannels = ChannelShareHelper.createChannels(activity, ShareToolHelper.a.a(true));
+        ArrayList<BaseShareChannel> innerChannels = ChannelShareHelper.buildChannels(activity, ShareToolHelper.INSTANCE.getShareItems(true));
 
         if (thirdSharePlugin == null) {
             // 没有集成第三方分享插件,使用默认分享渠道切换方案
@@ -263,7 +263,7 @@ public class AddShareMainPresenter extends BasePresenter {
     }
 
     protected void initData() {
-        ShareToolHelper.a.b();
+        ShareToolHelper.INSTANCE.refreshAppId();
 
         statService = (StatService) MicroContext.d()
                 .a(StatService.class.getName());
@@ -286,7 +286,7 @@ public class AddShareMainPresenter extends BasePresenter {
     public void reportChannelStat() {
         // The channel code comes from the last channel chosen in shareViaChannel.
         if (statService != null) {
-            reportShareStat(ChannelShareHelper.getChannelCode(shareChannel));
+            reportShareStat(ChannelShareHelper.getShareChannelType(shareChannel));
         }
     }
 }

@@ -11,7 +11,7 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.service.MicroServiceManager
-import com.calverex.smart.device.DeviceBusinessDataManager
+import com.calverex.smart.device.common.DeviceCommonManager
 import com.calverex.smart.device.share.bean.SharedUserInfoExtBean
 import com.calverex.smart.home.sdk.bean.ProductRefBean
 import com.calverex.smart.interior.api.IThingDevicePlugin
@@ -136,11 +136,11 @@ class DevShareDetailPresenter(private val activity: Activity, val view: IDevShar
         if (dev.productId == null) {
             return
         }
-        val commonManager = DeviceBusinessDataManager.getInstance().commonManager
+        val commonManager = DeviceCommonManager()
         commonManager.getProductConfig(JSON.toJSONString(
             mutableListOf<String?>().apply {
                 add(dev.productId)
-            }), shareUserInfo.gid, object : Business.ResultListener<ArrayList<ProductRefBean>>() {
+            }), shareUserInfo.gid, object : Business.ResultListener<ArrayList<ProductRefBean>> {
             override fun onSuccess(bizResponse: BusinessResponse?, productRefBeans: ArrayList<ProductRefBean>?, apiName: String?) {
                 // Hidden first, so an empty result or a missing config key leaves permission off.
                 view.showSharePermission(false)

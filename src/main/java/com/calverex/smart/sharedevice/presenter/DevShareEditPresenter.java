@@ -125,6 +125,8 @@ public class DevShareEditPresenter extends BasePresenter implements AddUserEvent
         intent.putExtra("add share user type", 0x10001);
         intent.putExtra("SHARE_DEVICE_NUM", shareNum);
         intent.putStringArrayListExtra("SHARE_DEVICE_ID", intExtraLists);
+        // the share page reads its device under intent_devid
+        intent.putExtra("intent_devid", devId);
         ((Activity)context).startActivityForResult(intent, 1004);
     }
 

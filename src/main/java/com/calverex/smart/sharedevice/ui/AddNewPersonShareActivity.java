@@ -321,7 +321,7 @@ public class AddNewPersonShareActivity extends BaseActivity implements IAddNewPe
             // 离线的三方 Matter 设备需先提示
             if (device.isTripartiteMatter() && !device.getIsOnline()) {
                 if (matterShareService != null) {
-                    matterShareService.showTripartiteMatterWarn(this, new ITripartiteMatterWarnCallback() {
+                    matterShareService.showMatterWarning(this, new ITripartiteMatterWarnCallback() {
                         @Override
                         public void onCancel() {
                         }

@@ -146,7 +146,7 @@ public class DevShareEditActivity extends BaseActivity implements View.OnClickLi
             bridge.d();
             // -1 is the right-side swipe menu
             if (direction == -1) {
-                SharedUserInfoExtBean info = (SharedUserInfoExtBean) adapter.getData().get(position);
+                SharedUserInfoExtBean info = (SharedUserInfoExtBean) adapter.getUsers().get(position);
                 // Falls back to the username when the member name is empty. A null member name is
                 // not handled here.
                 String displayName = info.getMemberName().isEmpty() ? info.getUsername() : info.getMemberName();
@@ -185,10 +185,10 @@ public class DevShareEditActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void stopLoading() {
-        if (swipeLayout.t()) {
+        if (swipeLayout.isLoadingMore()) {
             swipeLayout.setLoadingMore(false);
         }
-        if (swipeLayout.v()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
     }
@@ -200,11 +200,11 @@ public class DevShareEditActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showSharedUsers(List<SharedUserInfoExtBean> list) {
         updateEmptyState(list.size());
-        adapter.setData(list);
-        if (swipeLayout.t()) {
+        adapter.replaceUsers(list);
+        if (swipeLayout.isLoadingMore()) {
             swipeLayout.setLoadingMore(false);
         }
-        if (swipeLayout.v()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
     }
@@ -294,7 +294,7 @@ public class DevShareEditActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void removeItem(int position) {
-        adapter.remove(position);
+        adapter.removeUser(position);
         updateEmptyState(presenter.getSharedUserCount());
     }
 }

@@ -42,7 +42,7 @@ public class ShareDeviceManagerActivity extends BaseActivity {
      * the pager holds at most two pages in this order.
      */
     private static void setTabText(List tabTitles, TabLayout.Tab tab, int position) {
-        tab.q((CharSequence) tabTitles.get(position));
+        tab.setText((CharSequence) tabTitles.get(position));
     }
 
     /**
@@ -130,7 +130,7 @@ public class ShareDeviceManagerActivity extends BaseActivity {
         viewPager.setUserInputEnabled(false);
         // The mediator is attached after the adapter is set, and the false argument turns off
         // automatic refresh. Tabs are built once from the fragment list as it stands here.
-        new TabLayoutMediator(tabLayout, viewPager, false, (tab, i) -> setTabText(tabTitles, tab, i)).a();
+        new TabLayoutMediator(tabLayout, viewPager, false, (tab, i) -> setTabText(tabTitles, tab, i)).attach();
         // If the list is empty, nothing is shown; this happens when openForm is 2 and the device
         // is not Matter or is unknown.
         if (fragments.size() == 2) {

@@ -50,4 +50,42 @@ public class LocationBean implements Serializable {
     public void setLon(double lon) {
         this.lon = lon;
     }
+
+    /** The country the location lies in: its code, dialing code and name, in the language lang. */
+    private String countryCode;
+    private String phoneCode;
+    private String countryName;
+    private String lang;
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public String getPhoneCode() {
+        return phoneCode;
+    }
+
+    public void setPhoneCode(String phoneCode) {
+        this.phoneCode = phoneCode;
+    }
+
+    public String getCountryName() {
+        return countryName;
+    }
+
+    public void setCountryName(String countryName) {
+        this.countryName = countryName;
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
 }

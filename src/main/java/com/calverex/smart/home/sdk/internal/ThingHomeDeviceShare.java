@@ -16,13 +16,16 @@ import java.util.List;
 /**
  * The home SDK's sharing, as the device share plugin hands it out. Leaving a share that the user
  * received is the cloud's sharing.sharer.remove.res with the device as the resource (as the panel's
- * share business sends it); the device is then forgotten here. The other calls (sharing out, the
+ * share business sends it); the device is then forgotten here. Ending a share of the user's device
+ * (disableDevShare: the share's id) is the share use case's sharing.res.user.remove. The other calls (sharing out, the
  * share lists, naming a sharer) are called by nothing in the build and name no cloud API in the
  * code, so they answer an error.
  */
 public class ThingHomeDeviceShare implements IThingHomeDeviceShare {
 
     static final String API_REMOVE_RECEIVED = "thing.m.sharing.sharer.remove.res";
+    /** the share use case's removal (DefaultDeviceShareUseCase): a device's share, by its id */
+    static final String API_REMOVE_SHARE = "thing.m.sharing.res.user.remove";
     static final String NOT_SUPPORTED = "NOT_SUPPORTED";
 
     private final Business business = new Business();
@@ -83,8 +86,26 @@ public class ThingHomeDeviceShare implements IThingHomeDeviceShare {
     }
 
     @Override
-    public void disableDevShare(String devId, long memberId, IResultCallback callback) {
-        refuse(callback);
+    public void disableDevShare(String devId, long memberId, final IResultCallback callback) {
+        ApiParams params = new ApiParams(API_REMOVE_SHARE, "1.0");
+        params.putPostData("resId", devId);
+        params.putPostData("id", memberId);
+        params.setSessionRequire(true);
+        business.asyncRequestBoolean(params, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(response.getErrorCode(), response.getErrorMsg());
+                }
+            }
+        });
     }
 
     @Override

@@ -53,7 +53,7 @@ public class MatterShareManagerFragment extends BaseFragment implements  IMatter
      * Hides the loading dialog in any case, but shows the toast only while the fragment is
      * resumed, so a failure that lands after onPause gives no toast.
      */
-    private void showToast(String message) {
+    public void showToast(String message) {
         ProgressUtils.hideLoading();
         if (resumed){
             ThingToast.showShortToast(getContext(), message);
@@ -63,7 +63,7 @@ public class MatterShareManagerFragment extends BaseFragment implements  IMatter
     /**
      * Clears both the load-more and refresh indicators, whichever one started the request.
      */
-    private void finishRefresh() {
+    public void finishRefresh() {
         if (swipeLayout.isLoadingMore())
             swipeLayout.setLoadingMore(false);
 

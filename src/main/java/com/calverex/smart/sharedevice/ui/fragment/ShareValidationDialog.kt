@@ -11,7 +11,6 @@ import android.widget.DatePicker
 import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.annotation.IdRes
 import androidx.fragment.app.DialogFragment
 import com.calverex.smart.sharedevice.R
 import com.calverex.smart.sharedevice.presenter.DevShareDetailPresenter
@@ -23,7 +22,7 @@ import com.calverex.stencil.utils.PadUtil
 @SuppressLint("ThingCheckDestroy")
 class ShareValidationDialog(presenter: DevShareDetailPresenter) :
     DialogFragment() {
-    private val viewCache = mutableMapOf<@IdRes Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
 
     private val presenter: DevShareDetailPresenter = presenter
 

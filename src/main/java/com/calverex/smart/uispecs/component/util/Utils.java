@@ -32,4 +32,9 @@ public final class Utils {
     public static int d(Context context) {
         return getScreenHeight(context);
     }
+
+    /** A bottom dialog's height on a phone: as tall as its content. */
+    public static int getDialogHeight(Context context) {
+        return android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
 }

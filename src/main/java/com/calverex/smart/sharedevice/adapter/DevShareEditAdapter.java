@@ -1,4 +1,4 @@
-package com.tuya.smart.sharedevice.adapter;
+package com.calverex.smart.sharedevice.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.sharedevice.R;
-import com.tuya.smart.sharedevice.api.bean.SharedUserInfoExtBean;
+import com.calverex.smart.device.share.bean.SharedUserInfoExtBean;
 
 import java.util.ArrayList;
 import java.util.List;

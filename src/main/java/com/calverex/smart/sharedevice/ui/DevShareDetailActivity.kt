@@ -1,4 +1,4 @@
-package com.tuya.smart.sharedevice.ui
+package com.calverex.smart.sharedevice.ui
 
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -10,10 +10,10 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.sharedevice.R
 import com.calverex.smart.sharedevice.ui.fragment.ShareValidationDialog
-import com.tuya.smart.sharedevice.view.IDevShareDetailView
+import com.calverex.smart.sharedevice.view.IDevShareDetailView
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.DevSharePresenter
+import com.calverex.smart.sharedevice.presenter.DevShareDetailPresenter
 import unnamed.IdRes8
 import unnamed.LayoutRes12
 import unnamed.StringRes12
@@ -31,7 +31,7 @@ class DevShareDetailActivity : BaseActivity(), IDevShareDetailView {
     lateinit var tvValid: TextView
     lateinit var tvRemoveUser: TextView
 
-    lateinit var presenter: DevSharePresenter
+    lateinit var presenter: DevShareDetailPresenter
     private var validationDialog: DialogFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,8 +59,8 @@ class DevShareDetailActivity : BaseActivity(), IDevShareDetailView {
             // A new dialog is built on each click, so the field always points at the latest one
             // for refreshView to dismiss.
             validationDialog = ShareValidationDialog(presenter)
-            // The dialog is shown only when N0() on the fragment manager returns false.
-            if(!supportFragmentManager.N0()) {
+            // The dialog is shown only while the fragment manager has not saved its state.
+            if(!supportFragmentManager.isStateSaved) {
                 validationDialog!!.show(supportFragmentManager, "share_validation_dialog")
             }
         }
@@ -68,11 +68,11 @@ class DevShareDetailActivity : BaseActivity(), IDevShareDetailView {
         tvRemoveUser.setOnClickListener{
             ViewTrackerAgent.onClick(it)
             // The remove-tip string takes the user name as its format argument.
-            val title: String = String.format(getString(StringRes12.ty_sharedevice_remove_share_tip), presenter.getUserName())
+            val title: String = String.format(getString(StringRes12.ty_sharedevice_remove_share_tip), presenter.memberName)
             FamilyDialogUtils.showConfirmCancelDialog(this@DevShareDetailActivity,title,"",object :FamilyDialogUtils.ConfirmAndCancelListener{
                 override fun onConfirmClick() {
                     // Removal happens only after confirmation; cancel does nothing.
-                    presenter.removeShare()
+                    presenter.disableShare()
                 }
 
                 override fun onCancelClick() {
@@ -93,22 +93,22 @@ class DevShareDetailActivity : BaseActivity(), IDevShareDetailView {
 
     @SuppressLint("SetTextI18n")
     fun updateValidity() {
-        if (presenter.isValidForever()) {
+        if (presenter.isForever) {
             tvValid.text = getString(StringRes12.ty_sharedevice_valid_forever)
         } else {
             // The presenter's date string is appended directly after the "valid until" label.
-            tvValid.text = getString(StringRes12.ty_sharedevice_valid_until) + presenter.getValidDate()
+            tvValid.text = getString(StringRes12.ty_sharedevice_valid_until) + presenter.expireDate
         }
     }
 
     fun updateUserInfo() {
         // With no avatar URL, the default user icon is shown instead.
-        if (!TextUtils.isEmpty(presenter.getHeadPic())) {
-            ivHeadPic.setImageURI(presenter.getHeadPic())
+        if (!TextUtils.isEmpty(presenter.headPic)) {
+            ivHeadPic.setImageURI(presenter.headPic)
         } else {
             ivHeadPic.setActualImageResource(R.drawable.personal_user_icon_default)
         }
-        tvUserName.text = presenter.getUserName()
+        tvUserName.text = presenter.memberName
         updateValidity()
     }
 
@@ -122,7 +122,7 @@ class DevShareDetailActivity : BaseActivity(), IDevShareDetailView {
     }
 
     fun initPresenter() {
-        presenter = DevSharePresenter(this, this)
+        presenter = DevShareDetailPresenter(this, this)
     }
 
     override fun getPageName(): String {

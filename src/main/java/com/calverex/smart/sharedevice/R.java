@@ -1,0 +1,113 @@
+package com.calverex.smart.sharedevice;
+
+/**
+ * Resource ids of the device sharing pages (R form, block 0x49); the resources are named r_ and the
+ * id in hex. Only the names that the built sharing pages use.
+ */
+public final class R {
+    private R() {
+    }
+
+    public static final class drawable {
+        public static int a = 0x7f084906;
+        public static int e = 0x7f084907;
+        public static int i = 0x7f084908;
+        public static int personal_user_icon_default = 0x7f084909;
+        public static int d = 0x7f08490a;
+        public static int c = 0x7f08490b;
+    }
+
+    public static final class id {
+        public static int f = 0x7f0a4925;
+        public static int v0 = 0x7f0a4926;
+        public static int x0 = 0x7f0a4927;
+        public static int c1 = 0x7f0a4928;
+        public static int G0 = 0x7f0a4929;
+        public static int B0 = 0x7f0a492a;
+        public static int H = 0x7f0a492b;
+        public static int K = 0x7f0a492c;
+        public static int M = 0x7f0a492d;
+        public static int N = 0x7f0a492e;
+        public static int T = 0x7f0a492f;
+        public static int V0 = 0x7f0a4930;
+        public static int s0 = 0x7f0a4931;
+        public static int C = 0x7f0a4932;
+        public static int e = 0x7f0a4933;
+        public static int n0 = 0x7f0a4934;
+        public static int x = 0x7f0a4935;
+        public static int z0 = 0x7f0a4936;
+        public static int p1 = 0x7f0a4937;
+        public static int U = 0x7f0a4938;
+        public static int e1 = 0x7f0a4939;
+        public static int f1 = 0x7f0a493a;
+        public static int k0 = 0x7f0a493b;
+        public static int a = 0x7f0a493c;
+        public static int e0 = 0x7f0a493d;
+        public static int f0 = 0x7f0a493e;
+        public static int j = 0x7f0a493f;
+        public static int k = 0x7f0a4940;
+        public static int I0 = 0x7f0a4941;
+        public static int U0 = 0x7f0a4942;
+        public static int B = 0x7f0a4943;
+        public static int L = 0x7f0a4944;
+        public static int d1 = 0x7f0a4945;
+        public static int p0 = 0x7f0a4946;
+        public static int j1 = 0x7f0a4947;
+        public static int l = 0x7f0a4948;
+        public static int h = 0x7f0a4949;
+        public static int g = 0x7f0a494a;
+        public static int D0 = 0x7f0a494b;
+        public static int N0 = 0x7f0a494c;
+        public static int X = 0x7f0a494d;
+        public static int o0 = 0x7f0a494e;
+        public static int V = 0x7f0a494f;
+        public static int m0 = 0x7f0a4950;
+    }
+
+    public static final class layout {
+        public static int a = 0x7f0d4904;
+        public static int b = 0x7f0d4905;
+        public static int c = 0x7f0d4906;
+        public static int d = 0x7f0d4907;
+        public static int e = 0x7f0d4908;
+        public static int i = 0x7f0d4909;
+        public static int H = 0x7f0d490a;
+        public static int u = 0x7f0d490b;
+    }
+
+    public static final class menu {
+        public static int a = 0x7f0e4900;
+    }
+
+    public static final class string {
+        public static int F = 0x7f134920;
+        public static int J = 0x7f134921;
+        public static int d0 = 0x7f134922;
+        public static int e0 = 0x7f134923;
+        public static int o = 0x7f134924;
+        public static int Z = 0x7f134925;
+        public static int h = 0x7f134926;
+        public static int i = 0x7f134927;
+        public static int L = 0x7f134928;
+        public static int U = 0x7f134929;
+        public static int v = 0x7f13492a;
+        public static int Q = 0x7f13492b;
+        public static int S = 0x7f13492c;
+        public static int T = 0x7f13492d;
+        public static int K = 0x7f13492e;
+        public static int I = 0x7f13492f;
+        public static int c = 0x7f134930;
+        public static int g = 0x7f134931;
+        public static int d = 0x7f134932;
+        public static int l = 0x7f134933;
+        public static int q = 0x7f134934;
+        public static int share_count_exhausted = 0x7f134935;
+        public static int matter_error_3027 = 0x7f134936;
+        public static int matter_error_3036 = 0x7f134937;
+        public static int matter_error_3037 = 0x7f134938;
+        public static int matter_error_3052 = 0x7f134939;
+        public static int matter_removing_fabric = 0x7f13493a;
+        public static int share_time_invalid = 0x7f13493b;
+        public static int j = 0x7f13493c;
+    }
+}

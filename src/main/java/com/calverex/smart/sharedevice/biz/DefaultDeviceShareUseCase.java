@@ -1,0 +1,187 @@
+package com.calverex.smart.sharedevice.biz;
+
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean;
+import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean;
+import com.calverex.smart.device.share.bean.SharedUserInfoListBean;
+import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sharedevice.api.IDeviceShareUseCase;
+
+import java.util.List;
+
+/**
+ * The share use case that DeviceShareUseCaseService hands out: each call is one cloud API of the
+ * sharing family (thing.m.sharing.*, as the received shares' sharer.remove.res and
+ * sharer.resowner.find are named; the names of the sharing-out calls are chosen here, as no file
+ * names them). A device's share type is the earlier-chosen device.share.type.get. A share id, a
+ * share link and the home-wide share lists have no API named and answer NOT_SUPPORTED.
+ */
+public class DefaultDeviceShareUseCase extends Business implements IDeviceShareUseCase {
+    static final String API_USER_LIST = "thing.m.sharing.res.user.list";
+    static final String API_REMAIN_COUNT = "thing.m.sharing.res.remain.count";
+    static final String API_USER_ADD = "thing.m.sharing.res.user.add";
+    static final String API_TIME_UPDATE = "thing.m.sharing.res.time.update";
+    static final String API_USER_REMOVE = "thing.m.sharing.res.user.remove";
+    static final String API_CONTACT_LIST = "thing.m.sharing.contact.list";
+    static final String API_SHARE_TYPE = "thing.m.device.share.type.get";
+    static final String NOT_SUPPORTED = "NOT_SUPPORTED";
+
+    private static ApiParams params(String api) {
+        ApiParams params = new ApiParams(api, "1.0");
+        params.setSessionRequire(true);
+        return params;
+    }
+
+    private static <T> ResultListener<T> listener(final IThingResultCallback<T> callback) {
+        return new ResultListener<T>() {
+            @Override
+            public void onSuccess(BusinessResponse response, T result, String apiName) {
+                if (callback != null) callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, T result, String apiName) {
+                if (callback != null) callback.onError(response.getErrorCode(), response.getErrorMsg());
+            }
+        };
+    }
+
+    private static ResultListener<Boolean> done(final IResultCallback callback) {
+        return new ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) callback.onSuccess();
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                if (callback != null) callback.onError(response.getErrorCode(), response.getErrorMsg());
+            }
+        };
+    }
+
+    @Override
+    public void getSharedUsers(String resId, int resType, int page, int pageSize,
+                               IThingResultCallback<SharedUserInfoListBean> callback) {
+        ApiParams params = params(API_USER_LIST);
+        params.putPostData("resId", resId);
+        params.putPostData("resType", resType);
+        params.putPostData("page", page);
+        params.putPostData("pageSize", pageSize);
+        asyncRequest(params, SharedUserInfoListBean.class, listener(callback));
+    }
+
+    @Override
+    public void getShareRemainCount(String resId, int resType, IThingResultCallback<Long> callback) {
+        ApiParams params = params(API_REMAIN_COUNT);
+        params.putPostData("resId", resId);
+        params.putPostData("resType", resType);
+        asyncRequest(params, Long.class, listener(callback));
+    }
+
+    @Override
+    public void queryShareId(String resId, int resType, IThingResultCallback<Long> callback) {
+        if (callback != null) callback.onError(NOT_SUPPORTED, "no cloud API gives a share id");
+    }
+
+    @Override
+    public void addShareUsers(long homeId, String resId, String countryCode, List<String> accounts, String memo,
+                              IThingResultCallback<SharedUserInfoBean> callback) {
+        ApiParams params = params(API_USER_ADD);
+        params.putPostData("gid", homeId);
+        params.putPostData("resId", resId);
+        params.putPostData("resType", 1);
+        params.putPostData("countryCode", countryCode);
+        params.putPostData("userAccount", accounts.get(0));
+        params.putPostData("memo", memo);
+        asyncRequest(params, SharedUserInfoBean.class, listener(callback));
+    }
+
+    @Override
+    public void addShareUser(long homeId, String resId, String countryCode, long uid, IResultCallback callback) {
+        ApiParams params = params(API_USER_ADD);
+        params.putPostData("gid", homeId);
+        params.putPostData("resId", resId);
+        params.putPostData("resType", 1);
+        params.putPostData("countryCode", countryCode);
+        params.putPostData("memberId", uid);
+        asyncRequestBoolean(params, done(callback));
+    }
+
+    @Override
+    public void modifyShareTime(long id, String resId, int resType, int shareMode, long endTime,
+                                IResultCallback callback) {
+        ApiParams params = params(API_TIME_UPDATE);
+        params.putPostData("id", id);
+        params.putPostData("resId", resId);
+        params.putPostData("resType", resType);
+        params.putPostData("shareMode", shareMode);
+        params.putPostData("endTime", endTime);
+        asyncRequestBoolean(params, done(callback));
+    }
+
+    @Override
+    public void removeUserShare(long memberId, IResultCallback callback) {
+        ApiParams params = params(API_USER_REMOVE);
+        params.putPostData("memberId", memberId);
+        asyncRequestBoolean(params, done(callback));
+    }
+
+    @Override
+    public void cancelShare(long id, IResultCallback callback) {
+        ApiParams params = params(API_USER_REMOVE);
+        params.putPostData("id", id);
+        asyncRequestBoolean(params, done(callback));
+    }
+
+    @Override
+    public void checkShareable(String resId, final IThingResultCallback<Boolean> callback) {
+        ApiParams params = params(API_SHARE_TYPE);
+        params.putPostData("devId", resId);
+        asyncRequest(params, Integer.class, new ResultListener<Integer>() {
+            @Override
+            public void onSuccess(BusinessResponse response, Integer shareType, String apiName) {
+                if (callback != null) callback.onSuccess(shareType != null && shareType > 0);
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, Integer shareType, String apiName) {
+                if (callback != null) callback.onError(response.getErrorCode(), response.getErrorMsg());
+            }
+        });
+    }
+
+    @Override
+    public void queryShareUsers(IThingResultCallback<List<SharedUserInfoBean>> callback) {
+        if (callback != null) callback.onError(NOT_SUPPORTED, "no cloud API lists every user shared with");
+    }
+
+    @Override
+    public void queryHomeShareUsers(long homeId, IThingResultCallback<List<SharedUserInfoBean>> callback) {
+        if (callback != null) callback.onError(NOT_SUPPORTED, "no cloud API lists a home's shared users");
+    }
+
+    @Override
+    public void getShareContactList(int offset, int pageSize,
+                                    IThingResultCallback<ShareDevicesContactListResultBean> callback) {
+        ApiParams params = params(API_CONTACT_LIST);
+        params.putPostData("offset", offset);
+        params.putPostData("limit", pageSize);
+        asyncRequest(params, ShareDevicesContactListResultBean.class, listener(callback));
+    }
+
+    @Override
+    public void generateShareLink(String resId, int linkType, long expireTime, int memberCount, int sharedCount,
+                                  IThingResultCallback<ShareDeviceLinkResultBean> callback) {
+        if (callback != null) callback.onError(NOT_SUPPORTED, "no cloud API makes a share link");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

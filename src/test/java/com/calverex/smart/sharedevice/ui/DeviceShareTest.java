@@ -1,0 +1,251 @@
+package com.calverex.smart.sharedevice.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.sharedevice.R;
+import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cloud.CloudServer;
+
+/**
+ * Sharing a device out, from its panel's "more" page: the share row opens the list of the accounts it
+ * is shared with (route dev_share_edit); its add button goes through the ways to share to sharing with
+ * an account, which the cloud keeps; the list then holds that account; the share's detail page changes
+ * how long it lasts; and the list's removal ends the share in the cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceShareTest {
+    private CloudServer cloud;
+    private long homeId;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        call("thing.m.user.email.register", 0, "email", "friend@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "sharer@example.com",
+                "passwd", "secret").getString("sid"));
+        homeId = call("thing.m.location.add", 0, "name", "Home", "rooms", "[\"Kitchen\"]").getLongValue("homeId");
+        call("thing.m.device.add", homeId, "devId", "lamp7", "name", "Desk lamp", "isShare", false, "shareType", 1);
+        AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
+        family.refreshFamilyCache();
+        waitFor(() -> family.getRoleType(homeId) != null);
+        relation().setCurrentHome(homeId, "Home");
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        relation().setCurrentHome(0, "");
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(homeId);
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+    }
+
+    @Test
+    public void theShareRowSharesTheDeviceWithAnAccountThenListsEditsAndRemovesTheShare() throws Exception {
+        DevPanelMoreActivity more = openMorePage("lamp7");
+        clickText(more.recyclerView, "Share device");
+        DevShareEditActivity list = open(more, DevShareEditActivity.class);
+        TextView note = list.findViewById(R.id.c1);
+        waitFor(() -> note.getText().toString().startsWith("Desk lamp is not shared"));
+        assertEquals("Desk lamp is not shared with anyone yet", note.getText().toString());
+
+        // add: the cloud answers no limit, so the ways to share open; the app's own way shares with an account
+        list.findViewById(R.id.f).performClick();
+        AddShareMainActivity ways = open(list, AddShareMainActivity.class);
+        RecyclerView channels = ways.findViewById(R.id.s0);
+        layOut(channels);
+        assertTrue(channels.getChildCount() > 0);
+        channels.getChildAt(0).performClick();
+        AddNewPersonShareActivity account = open(ways, AddNewPersonShareActivity.class);
+        account.searchInput.setText("friend@example.com");
+        account.getToolBar().getMenu().performIdentifierAction(R.id.a, 0);
+        waitFor(account::isFinishing);
+        assertEquals(101, shadowOf(account).getResultCode());
+        JSONArray users = call("thing.m.sharing.res.user.list", 0, "resId", "lamp7", "page", 1, "pageSize", 20)
+                .getJSONArray("list");
+        assertEquals(1, users.size());
+        assertEquals("friend@example.com", users.getJSONObject(0).getString("username"));
+        // the friend's account now holds the device as shared with it
+        assertTrue(call("thing.m.sharing.contact.list", 0).getJSONArray("list").size() == 1);
+
+        // the list, refreshed, holds the account
+        list.reloadData();
+        RecyclerView rows = list.findViewById(R.id.v0);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        layOut(rows);
+        assertTrue(texts(rows).contains("friend@example.com"));
+        assertTrue(note.getText().toString().startsWith("Shared with these accounts"));
+
+        // edit: its detail page shares it until a day of next year
+        clickText(rows, "friend@example.com");
+        DevShareDetailActivity detail = open(list, DevShareDetailActivity.class);
+        int nextYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        detail.presenter.updateShareValidity(false, nextYear, 3, 4);
+        TextView validity = detail.tvValid;
+        waitFor(() -> validity.getText().toString().contains(nextYear + ".03.04"));
+        assertEquals("Sharedevice valid until" + nextYear + ".03.04", validity.getText().toString());
+        JSONObject share = call("thing.m.sharing.res.user.list", 0, "resId", "lamp7", "page", 1, "pageSize", 20)
+                .getJSONArray("list").getJSONObject(0);
+        assertEquals(1, share.getIntValue("shareMode"));
+
+        // remove: the list's delete (after its confirm) ends the share
+        list.presenter.cancelDevShare(0);
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(0, call("thing.m.sharing.res.user.list", 0, "resId", "lamp7", "page", 1, "pageSize", 20)
+                .getJSONArray("list").size());
+    }
+
+    private <T extends Activity> T open(Activity from, Class<T> type) throws InterruptedException {
+        Intent[] started = {null};
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private DevPanelMoreActivity openMorePage(String devId) {
+        ActivityController<Activity> panel = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(panel);
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_panel_dev_id", devId);
+        UrlRouter.execute(UrlRouter.makeBuilder(panel.get(), "panelMore").putExtras(bundle));
+        ActivityController<DevPanelMoreActivity> controller = Robolectric.buildActivity(DevPanelMoreActivity.class,
+                shadowOf(panel.get()).getNextStartedActivity()).setup();
+        opened.add(controller);
+        layOut(controller.get().recyclerView);
+        return controller.get();
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static AbsRelationService relation() {
+        return MicroContext.getService(AbsRelationService.class.getName());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
+        Object[] answer = {null};
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(!api.contains("register"));
+        if (gid != 0) {
+            params.setGid(gid);
+        }
+        for (int i = 0; i < values.length; i += 2) {
+            params.putPostData((String) values[i], values[i + 1]);
+        }
+        new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse response, JSONObject data, String apiName) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, JSONObject data, String apiName) {
+                answer[0] = response.getErrorCode();
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0] instanceof JSONObject ? (JSONObject) answer[0] : null;
+    }
+}
