@@ -28,6 +28,9 @@ class DragCallback(
         dragEnabled = enable
     }
 
+    /** [setDragEnabled] under the short name the card editor calls. */
+    fun c(enable: Boolean) = setDragEnabled(enable)
+
     override fun canDropOver(
         recyclerView: RecyclerView,
         current: RecyclerView.ViewHolder,

@@ -26,6 +26,7 @@ class AsyncSimpleList<T> @JvmOverloads constructor(
 
     private var changeCount: Int = 0
     private var changeCallback: OnListChangeCallback? = null
+    private val addedCallbacks = mutableListOf<OnListChangeCallback>()
 
     override fun bindAdapter(adapter: RecyclerView.Adapter<*>?) {
         this.adapter = adapter
@@ -33,6 +34,17 @@ class AsyncSimpleList<T> @JvmOverloads constructor(
 
     fun setOnListChangeCallback(callback: OnListChangeCallback?) {
         changeCallback = callback
+    }
+
+    /** Adds a listener beside the one set by [setOnListChangeCallback]; it is told of each change too. */
+    fun addListChangeCallback(callback: OnListChangeCallback) {
+        addedCallbacks.add(callback)
+    }
+
+    private fun changed() {
+        changeCallback?.onListChanged(changeCount)
+        addedCallbacks.forEach { it.onListChanged(changeCount) }
+        changeCount++
     }
 
     /** submitList under the short name its callers use. */
@@ -43,6 +55,7 @@ class AsyncSimpleList<T> @JvmOverloads constructor(
         // each new list.
         changeCount = 0
         changeCallback?.onListStartUpdate()
+        addedCallbacks.forEach { it.onListStartUpdate() }
         commitBeforeCallback?.run()
         differ.submitList(list, commitCallback)
     }
@@ -66,12 +79,12 @@ class AsyncSimpleList<T> @JvmOverloads constructor(
         adapter?.notifyItemRangeChanged(position, count, payload)
         // Post-increment: the listener gets the index of this update within the current
         // submission, starting at 0.
-        changeCallback?.onListChanged(changeCount++)
+        changed()
     }
 
     override fun onInserted(position: Int, count: Int) {
         adapter?.notifyItemRangeInserted(position, count)
-        changeCallback?.onListChanged(changeCount++)
+        changed()
         // Only the extended callback is also told the inserted range, after the generic change
         // notice.
         if (changeCallback is OnListChangeCallback2) {
@@ -81,12 +94,12 @@ class AsyncSimpleList<T> @JvmOverloads constructor(
 
     override fun onMoved(fromPosition: Int, toPosition: Int) {
         adapter?.notifyItemMoved(fromPosition, toPosition)
-        changeCallback?.onListChanged(changeCount++)
+        changed()
     }
 
     override fun onRemoved(position: Int, count: Int) {
         adapter?.notifyItemRangeRemoved(position, count)
-        changeCallback?.onListChanged(changeCount++)
+        changed()
     }
 
 }

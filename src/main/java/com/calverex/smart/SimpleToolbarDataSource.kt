@@ -55,6 +55,11 @@ class SimpleToolbarDataSource(
         return dataApi.subtitleData()
     }
 
+    /** The current home's name, as the card page's fading toolbar title shows it. */
+    fun getFamilyNameData(): LiveData<String> {
+        return dataApi.getFamilyName()
+    }
+
     override fun selectView(): View {
         return customSelectView ?: selectView
     }

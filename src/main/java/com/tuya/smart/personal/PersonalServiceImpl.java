@@ -37,6 +37,11 @@ public class PersonalServiceImpl extends PersonalService {
     }
 
     @Override
+    public int getAdvCardLimit() {
+        return PersonalCore.INSTANCE.getDiyHomeCount();
+    }
+
+    @Override
     public String buildServiceUrl(String path) {
         return UrlHelper.format(path);
     }

@@ -79,3 +79,8 @@ fun LifecycleOwner.simpleResume(block: () -> Unit) {
         }
     })
 }
+
+/** Colours this activity's status bar. */
+fun Activity.setStatusBarColor(color: Int) {
+    com.calverex.smart.base.utils.ThingBarUtils.setStatusBarColor(this, color)
+}

@@ -91,7 +91,7 @@ class HomeAdvEditFragment : HomeAdvFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         //延迟重新布局列表
-        getAdvRecyclerView().apply {
+        advRecyclerView.apply {
             postDelayed({
                 requestLayout()
             }, 100)
@@ -111,7 +111,7 @@ class HomeAdvEditFragment : HomeAdvFragment() {
         super.initRecyclerView(recyclerView)
         // Item change animations only on pad; on phone the animator is null, so moves and rebinds
         // apply without animation.
-        getAdvRecyclerView().itemAnimator = if (ThingPadUtil.isPad()) DefaultItemAnimator() else null
+        advRecyclerView.itemAnimator = if (ThingPadUtil.isPad()) DefaultItemAnimator() else null
 
         // Drag reordering is reported to viewModel.move; the layout manager must be an
         // IGridLayoutManager or this cast throws.
@@ -144,12 +144,12 @@ class HomeAdvEditFragment : HomeAdvFragment() {
             // When the follow-default setting changes, the adapter is dropped and the recycled
             // view pool cleared before a new adapter is set, so no holder bound under the old
             // setting is reused; refresh then reloads the cards.
-            isFollowDefaultChange().observe(viewLifecycleOwner) {
+            isFollowDefaultChange.observe(viewLifecycleOwner) {
                 refreshDiyHomeConfig(DiyHomeConfig.isCurrentHomeFollowDefaultDiyConfig())
-                getAdvRecyclerView()?.adapter = null //清空数据
-                getAdvRecyclerView()?.recycledViewPool?.clear()
+                advRecyclerView.adapter = null //清空数据
+                advRecyclerView.recycledViewPool?.clear()
 
-                getAdvRecyclerView()?.apply {
+                advRecyclerView.apply {
                     adapter = HomeAdvAdapter(requireContext(), viewModel.homeList, viewModel, editMode()).apply {
                         setHasStableIds(true)
                     }
@@ -244,7 +244,7 @@ class HomeAdvEditFragment : HomeAdvFragment() {
     }
 
     private fun showHub(context: Context, anchorView: View) {
-        val activity = toActivity(context) ?: return
+        val activity = context.toActivity() ?: return
         val contentView = LayoutInflater.from(context).inflate(
             R.layout.diyhome_config_setmenu,
             view?.findViewById(

@@ -30,6 +30,9 @@ public abstract class PersonalService extends MicroService {
     /** Whether the account is in the gray rollout of the home's device management (the whole house reads it). */
     public abstract boolean isHomeDeviceManageGray();
 
+    /** The most cards the home page may hold (the card editor warns near it). */
+    public abstract int getAdvCardLimit();
+
     /**
      * The families, keyed by relation id, in which the user holds the paid pro plan. No purchase is
      * known to the app itself, so by default there is none (every family counts as unpaid).

@@ -56,6 +56,11 @@ abstract class AIAssistantEnableService: MicroService() {
      * Every value in params must be non-null, because the map type is Map<String, Any>.
      */
     abstract fun trackBusinessEvent(eventId: String, businessEventType: String, params: Map<String, Any>)
+    /** Refreshes the assistant after the home's cards changed (no guide, no source). */
+    open fun refreshAssistant() {
+        notifyRefreshActionWithSource(null, null)
+    }
+
     @Deprecated("Deprecated local card")
     abstract fun updateLocalCards(cards: ArrayList<HomeCardData>)
 }
