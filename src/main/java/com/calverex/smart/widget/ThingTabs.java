@@ -23,9 +23,16 @@ import androidx.viewpager2.widget.ViewPager2;
  */
 public class ThingTabs extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
+    /** A ViewPager2 adapter whose pages have titles: the tabs of a ViewPager2 are made from them. */
+    public interface TitledAdapter {
+        CharSequence getPageTitle(int position);
+    }
+
     private final LinearLayout tabsContainer;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager viewPager;
+    private ViewPager2 viewPager2;
+    private int maxTextWidth;
     private int indicatorMode;
     private int indicatorLineWidth = -1;
     private int indicatorLineHeight;
@@ -70,6 +77,7 @@ public class ThingTabs extends HorizontalScrollView implements ViewPager.OnPageC
         if (vp == null) {
             return;
         }
+        viewPager2 = vp;
         vp.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -94,6 +102,39 @@ public class ThingTabs extends HorizontalScrollView implements ViewPager.OnPageC
     public void resetTabs() {
         currentPosition = 0;
         currentOffset = 0f;
+        refresh();
+    }
+
+    /** Makes the tabs again (the pages changed). */
+    public void refreshTabs() {
+        refresh();
+    }
+
+    /** The tabs' plain look: the default colours, the line under the selected tab, no width cap. */
+    public void resetTabStyle() {
+        selectTextColor = Color.parseColor("#FF1E88E5");
+        unSelectTextColor = Color.parseColor("#FF8A8A8A");
+        linePaint.setColor(selectTextColor);
+        indicatorLineWidth = -1;
+        indicatorLineHeight = (int) (2 * getResources().getDisplayMetrics().density);
+        maxTextWidth = 0;
+        refresh();
+    }
+
+    /** The mixed home's look: the tabs as set by {@link #resetTabStyle()}. */
+    public void setupStyle() {
+        resetTabStyle();
+    }
+
+    /** The line's height in pixels. */
+    public void setIndicatorLineHeight(int height) {
+        indicatorLineHeight = height;
+        invalidate();
+    }
+
+    /** The widest a tab's title may be, in pixels (0: no cap); a longer title ends in an ellipsis. */
+    public void setMaxTextWidth(int width) {
+        maxTextWidth = width;
         refresh();
     }
 
@@ -131,26 +172,34 @@ public class ThingTabs extends HorizontalScrollView implements ViewPager.OnPageC
     public void refresh() {
         tabsContainer.removeAllViews();
         PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
-        if (adapter == null) {
+        Object adapter2 = viewPager2 == null ? null : viewPager2.getAdapter();
+        if (adapter == null && !(adapter2 instanceof TitledAdapter)) {
             return;
         }
-        for (int i = 0; i < adapter.getCount(); i++) {
+        int count = adapter != null ? adapter.getCount() : viewPager2.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
             TextView tab = new TextView(getContext());
-            CharSequence title = adapter.getPageTitle(i);
+            CharSequence title = adapter != null ? adapter.getPageTitle(i) : ((TitledAdapter) adapter2).getPageTitle(i);
             tab.setText(title == null ? "" : title);
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
+            if (maxTextWidth > 0) {
+                tab.setMaxWidth(maxTextWidth);
+                tab.setEllipsize(android.text.TextUtils.TruncateAt.END);
+            }
             updateTabPadding(tab);
             final int index = i;
             tab.setOnClickListener(v -> {
                 if (viewPager != null) {
                     viewPager.setCurrentItem(index);
+                } else if (viewPager2 != null) {
+                    viewPager2.setCurrentItem(index);
                 }
             });
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));
         }
-        currentPosition = Math.min(currentPosition, Math.max(0, adapter.getCount() - 1));
+        currentPosition = Math.min(currentPosition, Math.max(0, count - 1));
         updateTabColors();
         invalidate();
     }

@@ -3,6 +3,7 @@ package com.calverex.smart.mix.home
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.calverex.smart.widget.ThingTabs
 import com.calverex.smart.OnListChangeCallback
 import com.calverex.smart.mix.cy.MixHomeAdvFragment
 import com.calverex.smart.mix.home.bean.IMixRoomTagTabBean
@@ -17,7 +18,9 @@ import com.calverex.smart.mix.rooms.MixHomeRoomFragment
 class MixHomeAdapter(
     fragment: Fragment,
     private val callback: OnListChangeCallback
-) : FragmentStateAdapter(fragment) {
+) : FragmentStateAdapter(fragment), ThingTabs.TitledAdapter {
+
+    override fun getPageTitle(position: Int): CharSequence? = tabs.getOrNull(position)?.name
 
     private val tabs = ArrayList<IMixRoomTagTabBean>()
 

@@ -235,8 +235,8 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
 
     private fun shouldShowTouristTip(): Boolean {
         return isTemporaryUser()
-                && mixHomeViewModel.isAnonymousLoginDisabled()
-                && mixHomeViewModel.deviceMap?.isNotEmpty() == true
+                && mixHomeViewModel.isNotSupportAnonymousV2()
+                && mixHomeViewModel.getDeviceMap()?.isNotEmpty() == true
     }
 
     private fun findCurrentRecyclerView(viewPager: ViewPager2?): RecyclerView? {
@@ -289,7 +289,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
         return SpannableStringBuilder().apply {
             append(noNet)
             append(help)
-            setSpan(ForegroundColorSpan(ThingTheme.M4()), start, length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            setSpan(ForegroundColorSpan(ThingTheme.m4), start, length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     UrlRouter.execute(
@@ -299,7 +299,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
 
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.color = ThingTheme.M4()
+                    ds.color = ThingTheme.m4
                     ds.isUnderlineText = false
                 }
             }, start, start + behind, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -315,7 +315,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
         return SpannableStringBuilder().apply {
             append(noNet)
             append(need)
-            setSpan(ForegroundColorSpan(ThingTheme.M4()), start, start + behind, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            setSpan(ForegroundColorSpan(ThingTheme.m4), start, start + behind, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     context?.let { UrlRouter.execute(UrlRouter.makeBuilder(it, "complete_user_information")) }
@@ -323,7 +323,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
 
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.color = ThingTheme.M4()
+                    ds.color = ThingTheme.m4
                     ds.isUnderlineText = false
                 }
             }, start, start + behind, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -347,7 +347,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
             logHomeMix("MixHomeFragment initAnimationView observe refreshing: $it")
             if(!it) {
                 binding?.lottie?.apply {
-                    t()
+                    cancelAnimation()
                     visibility = View.GONE
                 }
             }
@@ -392,7 +392,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
                     logDHomeMix("MixHomeFragment spannableString2.length:${spannableString1.length}")
                     if(frontLength > 0 && behindLength > 0 && spannableString1.length - 1 >= frontLength) {
                         spannableString1.setSpan(
-                            ForegroundColorSpan(ThingTheme.M4()),
+                            ForegroundColorSpan(ThingTheme.m4),
                             frontLength,
                             spannableString1.length - 1,
                             Spanned.SPAN_EXCLUSIVE_INCLUSIVE,
@@ -406,7 +406,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
 
                             override fun updateDrawState(ds: TextPaint) {
                                 super.updateDrawState(ds)
-                                ds.color = ThingTheme.M4()
+                                ds.color = ThingTheme.m4
                                 ds.isUnderlineText = false
                             }
                         }, frontLength, frontLength + behindLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -468,7 +468,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
         }
 
         //设置下拉刷新时子View能否上滑的判定回调
-        binding?.refresher?.setSwipeChildScroll { parent, x, y ->
+        binding?.refresher?.setSwipeChildScroll { parent ->
             val appBarLayout = binding?.appBarLayout
             if (appBarLayout != null && appBarLayout.height == 0)  {
                 logDHomeMix("MixHomeFragment canScrollUp: AppBarLayout height = 0")
@@ -476,7 +476,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
                 // 检查ViewPager2中当前可见的RecyclerView是否可以滚动
                 val currentRecyclerView = findCurrentRecyclerView(binding?.pager)
                 canScrollUp = (currentRecyclerView != null) && currentRecyclerView.canScrollVertically(-1)
-                logDHomeMix("MixHomeFragment canScrollUp: $canScrollUp, x: $x, y: $y")
+                logDHomeMix("MixHomeFragment canScrollUp: $canScrollUp")
                 canScrollUp
             }else {
                 logDHomeMix("MixHomeFragment canScrollUp: AppBarLayout height > 0")
@@ -486,7 +486,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
                 val currentRecyclerView = findCurrentRecyclerView(binding?.pager)
                 canScrollUp = (currentRecyclerView != null) && currentRecyclerView.canScrollVertically(-1)
 
-                logDHomeMix("MixHomeFragment canScrollUp: $canScrollUp, isAppBarExpanded:$isAppBarExpanded x: $x, y: $y appBarLayoutTop:${binding?.appBarLayout?.top}")
+                logDHomeMix("MixHomeFragment canScrollUp: $canScrollUp, isAppBarExpanded:$isAppBarExpanded appBarLayoutTop:${binding?.appBarLayout?.top}")
 
                 if (isAppBarExpanded) {
                     //AppBar展开时返回false
@@ -548,7 +548,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
                             val toIntCatching = if (item.roomTagId != 0L) {
                                 item.roomTagId
                             } else {
-                                mixHomeViewModel.familyId
+                                mixHomeViewModel.getFamilyId()
                             }
                             val tags = adapter?.findPosition(toIntCatching) ?: -1
                             logHomeMix("MixHomeFragment RoomManagerPopView click tag item: position = $tags")
@@ -615,7 +615,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
         SimpleToolbarDataSource(requireContext(), selectionView, "homepage_diyhome_add")
             .let {
                 it.attachToolbar(this, requireContext(), toolbar)
-                it.getSelectView().observe(viewLifecycleOwner) { selectedText -> setToolbarTitle(textView = textView, name = selectedText) }
+                it.getFamilyNameData().observe(viewLifecycleOwner) { selectedText -> setToolbarTitle(textView = textView, name = selectedText) }
             }
     }
 
@@ -626,7 +626,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
 
     private fun initTouristTip() {
         updateTouristTip()
-        mixHomeViewModel.dataChangedLiveData.observe(viewLifecycleOwner) {
+        mixHomeViewModel.exposedData.observe(viewLifecycleOwner) {
             updateTouristTip()
         }
     }
@@ -704,7 +704,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
     }
 
     private fun reportHomeExposedEvent() {
-        StatUtil.trackEventWithParams(
+        StatUtil.reportPageEvent(
             "6aef3c498f601799630deb4bccf00dc2",
             hashMapOf(
                 "homeId" to String.format("%s", familyService?.getCurrentHomeId()),
@@ -739,28 +739,28 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        serviceOf<AbsDeviceListService>()?.initDeviceList(requireContext(), this, this, DeviceListInstanceCount.increase())
+        serviceOf<AbsDeviceListService>()?.init(requireContext(), this, this, DeviceListInstanceCount.onDeviceListCreated())
         try {
             serviceOf<AbsDeviceListService>()?.getDeviceListConfig()?.deviceListController?.addActivity(requireActivity())
         } catch (e: Exception) {
             logHomeMix("addActivity error:${e.message}")
             e.printStackTrace()
         }
-        serviceOf<AbsHomeLogicService>()?.registerTabChangedListener(this)
-        ContextManager.INSTANCE.attachActivity(requireActivity())
+        serviceOf<AbsHomeLogicService>()?.bindFragment(this)
+        ContextManager.attachActivity(requireActivity())
 
-        StatUtil.trackEvent("thing_58g2o7bgh3wzs794g996e1r1p7wp0pz6")
+        StatUtil.reportPageView("thing_58g2o7bgh3wzs794g996e1r1p7wp0pz6")
 
         //曝光埋点
         reportHomeExposedEvent()
         FrameRecorder.start()
         familyService?.registerFamilyChangeObserver(familyChangeObserver)
         //首页Tab切换通知
-        commonLogicService?.registerBlock(CommonBundleBlock(this, "homeadv_page_tab_change"))
+        commonLogicService?.registerLogicBlock(CommonBundleBlock(this, "homeadv_page_tab_change"))
         //子Tab切换通知
-        commonLogicService?.registerBlock(CommonBundleBlock(this, "room_page_tab_change"))
+        commonLogicService?.registerLogicBlock(CommonBundleBlock(this, "room_page_tab_change"))
         //子Tab刷新通知
-        commonLogicService?.registerBlock(CommonBundleBlock(this, "room_page_refresh_event"))
+        commonLogicService?.registerLogicBlock(CommonBundleBlock(this, "room_page_refresh_event"))
     }
 
     override fun onCreateView(
@@ -775,7 +775,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
     override fun onDestroy() {
         super.onDestroy()
         logHomeMix("MixHomeFragment onDestroy")
-        DeviceListInstanceCount.decrease()
+        DeviceListInstanceCount.onDeviceListDestroyed()
         roomPagesViewModel.destroy()
         familyService?.unregisterFamilyChangeObserver(familyChangeObserver)
         absHomeAdvCardService?.clearAllLifecycleListeners()
@@ -841,7 +841,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
 
     private fun trackNativePage() {
         val nativePage = "${activity?.javaClass?.name}/${MixHomeAdvFragment::class.java.simpleName}"
-        serviceOf<AutoPageTrackService>()?.trackPage(PageType.NATIVE, nativePage, false)
+        serviceOf<AutoPageTrackService>()?.onPageAppear(PageType.NATIVE, nativePage, false)
     }
 
     private fun updateNeedShow() {
@@ -854,7 +854,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
         logHomeMix("MixHomeFragment startAnimation")
         binding?.lottie?.apply {
             visibility = View.VISIBLE
-            G()
+            playAnimation()
         }
     }
 

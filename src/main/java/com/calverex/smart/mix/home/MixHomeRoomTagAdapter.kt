@@ -3,6 +3,7 @@ package com.calverex.smart.mix.home
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.calverex.smart.widget.ThingTabs
 import com.calverex.smart.OnListChangeCallback
 import com.calverex.smart.mix.home.bean.MixRoomTabBean
 import com.calverex.smart.mix.rooms.MixHomeRoomFragment
@@ -14,7 +15,9 @@ import com.calverex.smart.mix.rooms.MixHomeRoomFragment
 class MixHomeRoomTagAdapter(
     fragment: Fragment,
     private val callback: OnListChangeCallback
-) : FragmentStateAdapter(fragment) {
+) : FragmentStateAdapter(fragment), ThingTabs.TitledAdapter {
+
+    override fun getPageTitle(position: Int): CharSequence? = rooms.getOrNull(position)?.roomName
 
     private val rooms = ArrayList<MixRoomTabBean>()
 

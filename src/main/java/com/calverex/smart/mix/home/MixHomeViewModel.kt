@@ -208,62 +208,62 @@ class MixHomeViewModel(
      */
     private val roomTagChangeListener: RoomTagChangeListener =
         object : RoomTagChangeListener {
-            override fun onRoomAdded(familyId: Long, roomName: String) {
+            override fun onRoomCreated(familyId: Long, roomName: String) {
                 // 房间添加成功时触发
                 logHomeMix("MixHomeViewModel onRoomAdded familyId: $familyId, roomName: $roomName")
                 fetchRoomTagList()
             }
 
-            override fun onRoomDeleted(familyId: Long, roomId: Long) {
+            override fun onRoomRemoved(familyId: Long, roomId: Long) {
                 // 房间删除成功时触发
                 logHomeMix("MixHomeViewModel onRoomDeleted familyId: $familyId, roomId: $roomId")
                 fetchRoomTagList()
             }
 
-            override fun onRoomNameUpdated(familyId: Long, roomId: Long, name: String) {
+            override fun onRoomRenamed(familyId: Long, roomId: Long, name: String) {
                 // 房间名称更新成功时触发
                 logHomeMix("MixHomeViewModel onRoomNameUpdated familyId: $familyId, roomId: $roomId, name: $name")
                 fetchRoomTagList()
             }
 
-            override fun onRoomAddWithTag(familyId: Long) {
+            override fun onFamilyTagsCleared(familyId: Long) {
                 // 房间添加并关联标签成功时触发
                 logHomeMix("MixHomeViewModel onRoomAddWithTag familyId: $familyId")
                 fetchRoomTagList()
             }
 
-            override fun onRoomTagNameUpdated(tagId: Long) {
+            override fun onTagDeleted(tagId: Long) {
                 // 房间标签更新成功时触发
                 logHomeMix("MixHomeViewModel onRoomTagNameUpdated tagId: $tagId")
                 fetchRoomTagList()
             }
 
-            override fun onRoomTagAdded(familyId: Long, tagName: String) {
+            override fun onTagCreated(familyId: Long, tagName: String) {
                 // 房间标签添加成功时触发
                 logHomeMix("MixHomeViewModel onRoomTagAdded familyId: $familyId, tagName: $tagName")
                 fetchRoomTagList()
             }
 
-            override fun onRoomTagRemoved(tagId: Long) {
+            override fun onTagHidden(tagId: Long) {
                 // 房间标签删除成功时触发
                 logHomeMix("MixHomeViewModel onRoomTagRemoved tagId: $tagId")
                 fetchRoomTagList()
             }
 
-            override fun onRoomTagSortListUpdated(familyId: Long) {
+            override fun onFamilyTagsLoaded(familyId: Long) {
                 // 房间标签排序列表更新时触发
                 logHomeMix("MixHomeViewModel onRoomTagSortListUpdated familyId: $familyId")
                 fetchRoomTagList()
 
             }
 
-            override fun onRoomTagRemovedFromRoom(familyId: Long, tagId: Long) {
+            override fun onTagAssigned(familyId: Long, tagId: Long) {
                 // 房间标签从房间移除时触发
                 logHomeMix("MixHomeViewModel onRoomTagNameUpdated familyId: $familyId, tagId: $tagId")
                 fetchRoomTagList()
             }
 
-            override fun onRoomTagAddedToRoom(familyId: Long, tagId: Long) {
+            override fun onRoomTagBound(familyId: Long, tagId: Long) {
                 // 标签和房间关联成功时触发
                 logHomeMix("MixHomeViewModel onRoomTagRemoved familyId: $familyId, tagId: $tagId")
                 fetchRoomTagList()
@@ -384,21 +384,20 @@ class MixHomeViewModel(
     }
 
     fun fetchRoomTagList() {
-        // Rooms are filtered by RoomDeviceSizeFilterUtil before conversion, so the posted list can
-        // hold fewer rooms than the source.
+        // Each room's device count is worked out (RoomDeviceSizeFilterUtil) before conversion.
         fun postRoomTagList(list: ArrayList<RoomGroupBean>) {
-            RoomDeviceSizeFilterUtil.filterRoomGroups(list)
+            RoomDeviceSizeFilterUtil.updateDeviceSizes(list)
             _roomTagListLiveData.value = list.map { it.trans() }
         }
 
         fun loadCachedRoomTags(familyId: Long) {
-            val cacheRoomTagList = FamilyManagerCoreKit.getFamilyRoomManager().getCachedRoomGroupList(familyId)
+            val cacheRoomTagList = FamilyManagerCoreKit.getRoomTagUseCase().getRoomGroupsSync(familyId)
             logHomeMix("MixHomeViewModel cachePost cacheRoomTagList size: ${cacheRoomTagList.size}")
             postRoomTagList(ArrayList(cacheRoomTagList))
         }
 
         fun fetchRoomGroups(familyId: Long) {
-            FamilyManagerCoreKit.getFamilyRoomManager().requestRoomGroupList(
+            FamilyManagerCoreKit.getRoomTagUseCase().getRoomGroups(
                 familyId,
                 object : IResponse<ArrayList<RoomGroupBean>> {
                     override fun onError(errorCode: String?, errorMessage: String?) {
@@ -461,7 +460,7 @@ class MixHomeViewModel(
                 continue
             }
             bean.rooms.forEach {
-                list.add(MixRoomTabBean(roomId = it.roomId, roomName = it.roomName))
+                list.add(MixRoomTabBean(roomId = it.roomId, roomName = it.roomName ?: ""))
             }
         }
         return list
