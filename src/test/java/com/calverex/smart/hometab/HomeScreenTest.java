@@ -42,6 +42,8 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.home.adv.api.service.AbsWholeHouseService;
+import com.calverex.smart.home.adv.api.service.DiyWholeHouseMode;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.homepage.repo.api.AbsHomeRepoService;
 import com.calverex.smart.homepage.repo.api.IHomeDeviceCoreProxy;
@@ -279,6 +281,23 @@ public class HomeScreenTest {
         page.showAdDialog();
         assertFalse(page.isAdDialogShowing());
         assertNotNull(MicroContext.getService(AbsActivityAdPushService.class.getName()));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theWholeHouseServiceAnswersAndTheHomeTabKeepsTheHomesDeviceList() throws Exception {
+        ActivityController<FamilyHomeActivity> screen = launchHome(false);
+        // the home screen asks the service table for the whole house (the DIY home's card page); the
+        // app's pack doesn't open the DIY home, so the service answers "not supported" and gives no
+        // card page, and the home tab is the home's device list
+        AbsWholeHouseService wholeHouse = (AbsWholeHouseService) MicroContext.getService(AbsWholeHouseService.class.getName());
+        assertTrue(wholeHouse instanceof com.calverex.smart.wholehouse.WholeHouseService);
+        assertFalse(wholeHouse.isSupportWholeHouse());
+        assertEquals(DiyWholeHouseMode.NO_SUPPORT.INSTANCE, wholeHouse.getDiyWholeHouseMode());
+        assertNull(wholeHouse.createHomeFragment());
+        View decor = screen.get().getWindow().getDecorView();
+        assertTrue(find(decor, "Desk lamp").isShown());
+        assertNotNull(find(decor, "Kettle plug"));
         screen.pause().stop().destroy();
     }
 

@@ -78,12 +78,12 @@ abstract class MixBaseHomeViewModel(
      */
     private val observerLazy = lazy {
         // A family switch shows the loading animation first, then renames and refreshes.
-        // HomeModel.cardListLocal is read only for its getter.
+        // HomeModel.getCardListLocal() loads the cached cards.
         OnFamilyChangeObserver { familyId, familyName ->
             logHomeMix("familyId:$familyId familyName:$familyName changed, start load card list")
             switchToLoadingState()
             HomeModel.changeName(familyName)
-            HomeModel.cardListLocal
+            HomeModel.getCardListLocal()
             refresh()
         }
     }
@@ -132,8 +132,8 @@ abstract class MixBaseHomeViewModel(
                         return data1?.icon == data2?.icon && data1?.background == data2?.background
                                 && data1?.unit == data2?.unit && data1?.temp == data2?.temp
                                 && data1 != null
-                                && data1.air1?.let { same(it, data2?.air1) } == true
-                                && data1.air2?.let { same(it, data2?.air2) } == true
+                                && data1.air1?.let { it.same(data2?.air1) } == true
+                                && data1.air2?.let { it.same(data2?.air2) } == true
                     }
                     2, 3 -> {
                         val data1 = oldItem.data as SimpleCardBean?
@@ -166,7 +166,7 @@ abstract class MixBaseHomeViewModel(
                             val data1 = oldItem.data as RoomCardBean?
                             val data2 = newItem.data as RoomCardBean?
                             data1?.let {
-                                same(it, data2)
+                                it.same(data2)
                             }?:false
                         }else if(oldItem.data != null && newItem.data != null) {
                             oldItem.data!!.hasSameContent(newItem.data)
@@ -177,7 +177,7 @@ abstract class MixBaseHomeViewModel(
                         val data1 = oldItem.data as DpDashBoardCardBean?
                         val data2 = newItem.data as DpDashBoardCardBean?
                         return data1?.let {
-                            same(it, data2)
+                            it.same(data2)
                         }?:false
                     }
 
@@ -205,7 +205,7 @@ abstract class MixBaseHomeViewModel(
                         2, 3, 4 -> {
                             val data1 = oldItem.data as SimpleCardBean?
                             val data2 = newItem.data as SimpleCardBean?
-                            val diff = data1?.let { diffList(it, data2) }
+                            val diff = data1?.let { it.diffList(data2) }
                             logDHomeMix("simple card diff is null or empty? => ${diff?.isEmpty()}")
                             return diff
                         }
@@ -214,12 +214,12 @@ abstract class MixBaseHomeViewModel(
                             return if (oldItem.data is SimpleCardBean && newItem.data is SimpleCardBean){
                                 val data1 = oldItem.data as SimpleCardBean?
                                 val data2 = newItem.data as SimpleCardBean?
-                                val diff = data1?.let { diffList(it, data2) }
+                                val diff = data1?.let { it.diffList(data2) }
                                 diff
                             }else if(oldItem.data is MiniProgramMediumDataBean && newItem.data is MiniProgramMediumDataBean){
                                 val data1 = oldItem.data as MiniProgramMediumDataBean?
                                 val data2 = newItem.data as MiniProgramMediumDataBean?
-                                val diff = data1?.let { diffList(it, data2) }
+                                val diff = data1?.let { it.diffList(data2) }
                                 diff
                             }else {
                                 null
@@ -229,7 +229,7 @@ abstract class MixBaseHomeViewModel(
                         1 -> {
                             val data1 = oldItem.data as HomeAdvWeatherBean?
                             val data2 = newItem.data as HomeAdvWeatherBean?
-                            val diff = data1?.let { diffList(it, data2) }
+                            val diff = data1?.let { it.diffList(data2) }
                             logHomeMix("weather card diff is null or empty? => ${diff?.isEmpty()}")
                             return diff
                         }
@@ -237,7 +237,7 @@ abstract class MixBaseHomeViewModel(
                         9 -> {
                             val data1 = oldItem.data as DpDashBoardCardBean?
                             val data2 = newItem.data as DpDashBoardCardBean?
-                            val diff = data1?.let { diffList(it, data2) }
+                            val diff = data1?.let { it.diffList(data2) }
                             logHomeMix("dp dashboard card diff is null or empty? => ${diff?.isEmpty()}")
                             return diff
                         }
@@ -256,7 +256,7 @@ abstract class MixBaseHomeViewModel(
                             return if (oldItem.data is RoomCardBean && newItem.data is RoomCardBean){
                                 val data1 = oldItem.data as RoomCardBean?
                                 val data2 = newItem.data as RoomCardBean?
-                                val diff = data1?.let { diffList(it, data2) }
+                                val diff = data1?.let { it.diffList(data2) }
                                 logHomeMix("room card diff is null or empty? => ${diff?.isEmpty()}")
                                 diff
                             }else if(oldItem.data != null && newItem.data != null) {
@@ -266,7 +266,7 @@ abstract class MixBaseHomeViewModel(
                         13 -> {
                             val data1 = oldItem.data as HomeAdvDisturbBean?
                             val data2 = newItem.data as HomeAdvDisturbBean?
-                            val diff = data1?.let { diffList(it, data2) }
+                            val diff = data1?.let { it.diffList(data2) }
                             logHomeMix("message disturb card diff is null or empty? => ${diff?.isEmpty()}")
                             return diff
                         }
@@ -284,12 +284,12 @@ abstract class MixBaseHomeViewModel(
             }
 
         }, {
-            logDHomeMix("commitBeforeCallback list size: ${getHomeList().list.size}")
+            logDHomeMix("commitBeforeCallback list size: ${homeList.list.size}")
             // Both callbacks force a layout pass on the fragment. They do nothing once the
             // fragment is gone.
             fragment?.forceRequestLayout()
         } ) {
-            logDHomeMix("commitCallback list size: ${getHomeList().list.size}")
+            logDHomeMix("commitCallback list size: ${homeList.list.size}")
             fragment?.forceRequestLayout()
         }
     }
@@ -301,7 +301,7 @@ abstract class MixBaseHomeViewModel(
     open fun onNameChanged(name : String) {}
 
     private fun observe() {
-        fragment?.lifecycle?.a(this)
+        fragment?.lifecycle?.addObserver(this)
     }
 
     /**
@@ -310,7 +310,7 @@ abstract class MixBaseHomeViewModel(
      */
     init {
         fragment.apply {
-            lifecycle.a(this@MixBaseHomeViewModel)
+            lifecycle.addObserver(this@MixBaseHomeViewModel)
             activityResultLauncher =
                 this.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this.requireActivity().activityResultRegistry) {
                     if (it.resultCode != Activity.RESULT_OK) {
@@ -336,7 +336,7 @@ abstract class MixBaseHomeViewModel(
                 val intent = Intent(f.requireContext(), AddEntryActivity::class.java)
                 // Only server-type cards are passed to the add screen, each marked as already
                 // selected.
-                val addEntryList = ArrayList<AddEntryBean>(getHomeList().list.mapNotNull {
+                val addEntryList = ArrayList<AddEntryBean>(homeList.list.mapNotNull {
                     if (it.isServerType()) it else null
                 }.map {
                     AddEntryBean(it).apply {
@@ -409,7 +409,7 @@ abstract class MixBaseHomeViewModel(
     fun deleteGroupCardById(groupId: Long) {
         // Every card whose content id matches the group id is removed, so duplicates are all
         // deleted.
-        getHomeList().list.forEach { data ->
+        homeList.list.forEach { data ->
             if (data.cardContentId == groupId.toString()) {
                 deleteCard(data)
             }
@@ -444,7 +444,7 @@ abstract class MixBaseHomeViewModel(
      * from the copy.
      */
     private fun tempchangeStyle(cardId: Long, style: Int, state: Int) {
-        val list = ArrayList(getHomeList().list)
+        val list = ArrayList(homeList.list)
         // the last card with a matching id is the one replaced
         var index2: IndexedValue<HomeCardData>? = null
         for (item in list.withIndex()) {
@@ -467,7 +467,7 @@ abstract class MixBaseHomeViewModel(
             list.add(index2.index, temp)
         }
         // The list is always resubmitted, even when no card has a matching id.
-        getHomeList().submitList(list)
+        homeList.submitList(list)
     }
 
     override fun editDiyhomeConfig(isNaviagtionEditorMode: Boolean) {
@@ -481,7 +481,7 @@ abstract class MixBaseHomeViewModel(
     override fun getCardDataAt(position: Int): HomeCardData? {
         try {
             // A copy is indexed, so an out-of-range position returns null instead of throwing.
-            return ArrayList(getHomeList().list)[position]
+            return ArrayList(homeList.list)[position]
         } catch (e: Exception) {
             return null
         }
@@ -569,9 +569,8 @@ abstract class MixBaseHomeViewModel(
         }
     }
 
-    override fun getHomeList(): AsyncSimpleList<HomeCardData> {
-        return list
-    }
+    override val homeList: AsyncSimpleList<HomeCardData>
+        get() = list
 
     override fun gotoRoomPage(roomId: Long, scrollToDevice: Boolean) {
         fragment?.apply {

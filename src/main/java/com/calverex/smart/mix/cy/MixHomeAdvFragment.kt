@@ -76,7 +76,7 @@ open class MixHomeAdvFragment : Fragment() {
 
         serviceOf<AbsHomeCommonLogicService>()?.run {
 
-            observeBlock("home_go_to_add_diyhome_card", this@MixHomeAdvFragment) { value ->
+            observeBlock<Int>("home_go_to_add_diyhome_card", this@MixHomeAdvFragment) { value ->
                 onAddDiyHomeCard(this@MixHomeAdvFragment, value)
             }
 

@@ -230,11 +230,11 @@ class MixHomeAdvViewModel(fragment: MixHomeAdvFragment) : MixBaseHomeViewModel(f
 
             override fun onPause(owner: LifecycleOwner) {
                 // Group dismissal handling is switched off while paused and back on in onResume.
-                deviceGroupObserver.setDismissEnabled(false)
+                deviceGroupObserver.updateDismissEnabled(false)
             }
 
             override fun onResume(owner: LifecycleOwner) {
-                deviceGroupObserver.setDismissEnabled(true)
+                deviceGroupObserver.updateDismissEnabled(true)
                 // Returning to the screen refreshes the cards at once, but only if a card with
                 // type 7 and style 4 is shown.
                 homeList.list.firstOrNull { it.cardType == 7 && it.cardStyle == 4 }
@@ -263,13 +263,13 @@ class MixHomeAdvViewModel(fragment: MixHomeAdvFragment) : MixBaseHomeViewModel(f
 
     private fun onHomeData(it: HomeDataWrapper) {
         val homeId = serviceOf(AbsFamilyService::class)?.currentHomeId ?: 0L
-        logHomeMix("MixHomeAdvViewModel => home data:${if (it.success) "success" else "failure:" + it.errMsg},isCurrentHomeOwner:${DiyHomeConfig.isCurrentHomeOwner},isFollowDefaultDiyHomeConfig:${DiyHomeConfig.isFollowDefaultDiyHomeConfig(homeId)}")
+        logHomeMix("MixHomeAdvViewModel => home data:${if (it.success) "success" else "failure:" + it.errMsg},isCurrentHomeOwner:${DiyHomeConfig.isCurrentHomeOwner()},isFollowDefaultDiyHomeConfig:${DiyHomeConfig.isFollowDefaultDiyHomeConfig(homeId)}")
         val homeName = serviceOf(AbsFamilyService::class)!!.currentHomeName
         HomeModel.changeName(homeName)
         // The edit is posted 1000 ms later, and any earlier pending post is removed. Repeated
         // home_data deliveries in that window end in a single editDiyhomeConfig(true) call.
         if (HomeModel.isLoadCloudCardList &&
-            DiyHomeConfig.isCurrentHomeOwner &&
+            DiyHomeConfig.isCurrentHomeOwner() &&
             !DiyHomeConfig.isFollowDefaultDiyHomeConfig(homeId)
         ) {
             handler.removeMessages(MSG_GO_EDIT_DIY_HOME_CONFIG)
@@ -278,7 +278,7 @@ class MixHomeAdvViewModel(fragment: MixHomeAdvFragment) : MixBaseHomeViewModel(f
         }
 
         /** diy大家庭状态展示 **/
-        mixHomeViewModel.deviceMap?.values?.let { beans ->
+        mixHomeViewModel.getDeviceMap()?.values?.let { beans ->
             try {
                 if (beans.isNotEmpty()) {
                     logHomeMix("MixHomeAdvViewModel => start diyHomeMeshStatusHandler for device size:${beans.size}")
@@ -400,7 +400,7 @@ class MixHomeAdvViewModel(fragment: MixHomeAdvFragment) : MixBaseHomeViewModel(f
                         logHomeMix("MixHomeAdvViewModel => get card list:$code,$msg")
                         // The refreshing flag is cleared only while the fragment is ready. This
                         // keeps writes away from a torn-down view.
-                        if (isFragmentReady) {
+                        if (isFragmentReady()) {
                             mixHomeViewModel.refreshing.value = false
                         }
                     }
@@ -441,7 +441,7 @@ class MixHomeAdvViewModel(fragment: MixHomeAdvFragment) : MixBaseHomeViewModel(f
                 override
                 fun onFailure(code: String?, msg: String?) {
                     logHomeMix("MixHomeAdvViewModel startRefreshWithToLastPosition => onFailure:$code,$msg")
-                    if (isFragmentReady) {
+                    if (isFragmentReady()) {
                         mixHomeViewModel.refreshing.value = false
                     }
                 }
@@ -478,7 +478,7 @@ class MixHomeAdvViewModel(fragment: MixHomeAdvFragment) : MixBaseHomeViewModel(f
     }
 
     fun onEventMainThread(event: EventDismissGroupManually) {
-        deviceGroupObserver.markGroupDismissing(event.getGroupId())
+        deviceGroupObserver.markGroupDismissing(event.groupId)
     }
 
     fun onEventMainThread(eventModel: NetWorkStatusEventModel) {
@@ -662,7 +662,7 @@ class MixHomeAdvViewModel(fragment: MixHomeAdvFragment) : MixBaseHomeViewModel(f
     override fun onLongPressed(view: View, viewController: ViewController, data: HomeCardData) {
         // The vibration happens before any check, so even GHA devices, which return with no
         // further action, still give haptic feedback.
-        view.context.vibrate()
+        vibrate(view.context)
         when (data.cardType) {
             7, 8 -> {
                 data.data?.also {
@@ -725,7 +725,7 @@ class MixHomeAdvViewModel(fragment: MixHomeAdvFragment) : MixBaseHomeViewModel(f
                     putExtra("index", index)
                     putExtra("distance", distance)
                     startActivity(this)
-                    ActivityUtils.animateEnter(requireActivity(), 3)
+                    ActivityUtils.overridePendingTransition(requireActivity(), 3)
                 }
             } else {
                 ThingToast.showShortToast(requireContext(), getString(R.string.network_disconnect_tip))

@@ -81,10 +81,10 @@ class MixHomeRoomFragment : Fragment(), OnListChangeCallback {
             val spanCount = layoutManager.spanCount
             val firstPositions = IntArray(spanCount)
             val lastPositions = IntArray(spanCount)
-            // G and J are called on the staggered layout manager to fill one position per span
+            // The staggered layout manager fills one first and one last visible position per span
             // into the arrays sized by spanCount.
-            layoutManager.G(firstPositions)
-            layoutManager.J(lastPositions)
+            layoutManager.findFirstVisibleItemPositions(firstPositions)
+            layoutManager.findLastVisibleItemPositions(lastPositions)
             // Staggered layouts report first and last positions per span, so the scan covers from
             // the smallest first to the largest last position; with no spans, or an empty list,
             // the range collapses to position 0 alone.
@@ -146,7 +146,7 @@ class MixHomeRoomFragment : Fragment(), OnListChangeCallback {
             if (view != null && isCurrentRoomSelected())
                 trackPageAppear(false)
         }
-        roomDevicesViewModel?.firstLoadLiveData?.observe(viewLifecycleOwner) {
+        roomDevicesViewModel?.exposureFirstLoad?.observe(viewLifecycleOwner) {
             // The first load triggers a visibility check only for the selected room, posted so it
             // runs after the list has laid out.
             if (it && isCurrentRoomSelected()){
@@ -372,13 +372,13 @@ class MixHomeRoomFragment : Fragment(), OnListChangeCallback {
         // Only the selected room loads data; other room pages stay idle until selected.
         if (isCurrentRoomSelected()) {
             roomDevicesViewModel?.loadRoomData(
-                isCacheSuccess =  useCache, onlyCache =  batch, isFirst = false,
-                cacheList =  adapter?.getList())
+                fromCache = useCache, fromUserAction = batch, isFirstLoad = false,
+                list = adapter?.list)
 
             // A full load clears the refresh flag, while a cache-only load leaves it set for the
             // next selection.
             if(!useCache) {
-                roomDevicesViewModel?.setNeedsRefresh(false)
+                roomDevicesViewModel?.needsRefresh = false
             }
         }
     }
@@ -397,7 +397,7 @@ class MixHomeRoomFragment : Fragment(), OnListChangeCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         logHomeMix("MixHomeRoomFragment onCreate")
-        serviceOf(AbsSpaceHomeCardService::class)?.onFragmentCreated(this)
+        serviceOf(AbsSpaceHomeCardService::class)?.attachFragment(this)
     }
 
     override fun onCreateView(
@@ -448,8 +448,8 @@ class MixHomeRoomFragment : Fragment(), OnListChangeCallback {
         // The first load skips the cache flag and is marked as first so the first-load observer
         // can run the visibility check.
         roomDevicesViewModel?.loadRoomData(
-            isCacheSuccess = false, onlyCache = false, isFirst =  true,
-            cacheList =  adapter?.getList()
+            fromCache = false, fromUserAction = false, isFirstLoad = true,
+            list = adapter?.list
         )
         trackPageAppear(true)
     }

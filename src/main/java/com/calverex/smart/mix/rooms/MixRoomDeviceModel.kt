@@ -91,7 +91,7 @@ class MixRoomDeviceModel(
 
     private val business by lazy {
         // Room requests are run on a Handler bound to the shared "home_adv_business" looper.
-        RoomBusiness(lifecycleOwner, Handler(ThreadEnv.getLooper("home_adv_business")))
+        RoomBusiness(lifecycleOwner, Handler(ThreadEnv.createLooper("home_adv_business")))
     }
 
     private val context: Context?
@@ -170,7 +170,7 @@ class MixRoomDeviceModel(
         }
 
         // Request room configuration from the business layer
-        business.getRoomConfig(roomId, object : SimpleCallback<RoomInfoBean>() {
+        business.getRoomConfig(roomId, object : SimpleCallback<RoomInfoBean> {
             override fun onSuccess(data: RoomInfoBean) {
                 logHomeMix("MixRoomDeviceModel => request success")
                 // Save the response data to cache
@@ -198,7 +198,7 @@ class MixRoomDeviceModel(
                         if (loadCachedRoomInfo == null) {
                             // Check if devices exist in the room
                             val devListContainer = dataApi?.getUIDataContainer()?.map ?: LinkedHashMap()
-                            val devList = roomFilter.filterDevices(devListContainer.values.toList(), RoomUIBean().apply {
+                            val devList = roomFilter.filterItems(devListContainer.values.toList(), RoomUIBean().apply {
                                 this.id = roomId
                             })
 
@@ -258,7 +258,7 @@ class MixRoomDeviceModel(
         // This is true only when isShowVideo is explicitly false. A null flag or a missing config
         // leaves the camera card allowed.
         val isEmptyShowIpc = roomInfo.roomConfigInfo?.roomConfig?.let { roomConfig ->
-            roomConfig.isShowVideo == false // Handle case where isShowVideo could be null
+            roomConfig.isShowVideo() == false // Handle case where isShowVideo could be null
         } ?: false
 
         logHomeMix("MixRoomDeviceModel RoomInfoBean shown ipc :$supportAbility ,${!isEmptyShowIpc}")
@@ -267,9 +267,9 @@ class MixRoomDeviceModel(
             this.id = roomId
         }
         val devList: List<HomeItemUIBean> = getRoomDevices(roomBean)
-        // sortDevices is expected to order devList in place. Its return value is not used, so the
+        // sortItems is expected to order devList in place. Its return value is not used, so the
         // order of the rows that follow depends on that side effect.
-        roomFilter.sortDevices(devList, roomBean)
+        roomFilter.sortItems(devList, roomBean)
 
         if (supportAbility && !isEmptyShowIpc) {
             // Add IPC items for video streaming
@@ -396,7 +396,7 @@ class MixRoomDeviceModel(
     private fun transformRoomItems(items: List<RoomItemBean>, roomId: Long): List<RoomItemBean> {
         // Each item is copied before the light module service transforms it, so that service can
         // change items without touching the list the caller built.
-        val deepCopy = items.deepCopy() as List<RoomItemBean>
+        val deepCopy = deepCopy(items) as List<RoomItemBean>
         val result = ArrayList<RoomItemBean>();
         if (serviceOf(AbsRoomLightModuleService::class) != null) {
             val roomItems = serviceOf(AbsRoomLightModuleService::class)
@@ -424,7 +424,7 @@ class MixRoomDeviceModel(
      */
     private fun getRoomDevices(room:  RoomUIBean): List<HomeItemUIBean> {
         val cachedDevList = dataApi?.getUIDataContainer()?.map?.values?.toList() ?: arrayListOf()
-        val devList  = roomFilter.filterDevices(cachedDevList, room)
+        val devList  = roomFilter.filterItems(cachedDevList, room)
         return devList;
     }
 
@@ -521,7 +521,7 @@ class MixRoomDeviceModel(
     }
 
     private fun isRelationEnabled(): Boolean {
-        return deviceListService?.deviceListConfig?.relationManager?.isEnabled() ?: false
+        return deviceListService?.deviceListConfig?.relationManager?.isRelationEnable() ?: false
     }
 
     /**
@@ -552,7 +552,7 @@ class MixRoomDeviceModel(
         // Check if camera feature is supported and not explicitly disabled
         val supportAbility = PackConfig.getBoolean("camera_card_support", false)
         val isEmptyShowIpc = roomConfig?.let { config ->
-            config.isShowVideo == false // Handle case where isShowVideo could be null
+            config.isShowVideo() == false // Handle case where isShowVideo could be null
         } ?: false
 
         // This repeats the support and isShowVideo check from buildRoomItems, so callers outside

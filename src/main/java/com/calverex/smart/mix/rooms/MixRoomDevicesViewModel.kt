@@ -69,13 +69,13 @@ internal class MixRoomDevicesViewModel(
     }
     private val exposureHandler by lazy { Handler(Looper.getMainLooper()) }
     private val updateMachine by lazy {
-        UpdateMachine(updateProc = ::consumeUpdate)
+        UpdateMachine(::consumeUpdate)
     }
     private val mixHomeViewModel: MixHomeViewModel by lazy {
         ViewModelProvider(fragment.requireActivity(), MixHomeViewModelFactory(fragment.requireActivity()))
             .get(MixHomeViewModel::class.java)
     }
-    private val deviceObserver: RoomDeviceObserver by lazy { RoomDeviceObserver(block = ::onDeviceGroupAddedOrRemoved) }
+    private val deviceObserver: RoomDeviceObserver by lazy { RoomDeviceObserver(::onDeviceGroupAddedOrRemoved) }
     val mWholeHouseService: AbsWholeHouseService? by lazy { serviceOf<AbsWholeHouseService>() }
     private val model: MixRoomDeviceModel by lazy {
         MixRoomDeviceModel(this.fragment?.requireContext(), this.fragment, scrollToSelected)
@@ -148,7 +148,7 @@ internal class MixRoomDevicesViewModel(
             fromCache,
             fromUserAction,
             isFirstLoad,
-            UICallbackWrapper2(object : SimpleCallback<List<RoomItemBean>>() {
+            UICallbackWrapper2(object : SimpleCallback<List<RoomItemBean>> {
                 override fun onSuccess(result: List<RoomItemBean>) {
                     logHomeMix("MixRoomDevicesViewModel => load success: $selectedRoomId")
                     if (!isFragmentAttached()) {
@@ -184,7 +184,7 @@ internal class MixRoomDevicesViewModel(
             }
         )
 
-        roomExposure.onDeviceClick(position, deviceBean, selectedRoomId, this, InteractionType.OPEN_RN_PAGE, null, null)
+        roomExposure.trackInteraction(position, deviceBean, selectedRoomId, this, InteractionType.OPEN_RN_PAGE, null, null)
     }
 
     private fun getRoomName(): String = mixHomeViewModel.findRoomBean(selectedRoomId)?.roomName.orEmpty()
@@ -225,7 +225,7 @@ internal class MixRoomDevicesViewModel(
     }
 
     private fun getDataAfterFilter(list: List<RoomItemBean>): List<RoomItemBean> {
-        val isSupportLightCard = serviceOf<AbsWholeHouseService>()?.isSupportRoomLightShortcut ?: false
+        val isSupportLightCard = serviceOf<AbsWholeHouseService>()?.isSupportRoomLightShortcut() ?: false
         // type 6 is the room light shortcut item, shown only when supported
         val result = list.filter { isSupportLightCard || it.type != 6 }
         // The trimming below happens once: scrollToSelected is cleared so later loads return the
@@ -312,7 +312,7 @@ internal class MixRoomDevicesViewModel(
                 val fragment = fragment ?: return
                 adminWithRestrictionCheck(fragment.requireContext()) {
                     // Defaults to true when the whole house service is missing.
-                    val isAddDiyHome = serviceOf<AbsWholeHouseService>()?.isSupportWholeHouseAddCardHome ?: true
+                    val isAddDiyHome = serviceOf<AbsWholeHouseService>()?.isSupportWholeHouseAddCardHome() ?: true
                     fragment.startActivity(Intent(fragment.requireContext(), SceneManagementActivity::class.java).apply {
                         putExtra("roomId", selectedRoomId)
                         putExtra("data", model.getCurrentScenes())
@@ -328,7 +328,8 @@ internal class MixRoomDevicesViewModel(
         }
     }
 
-    override fun click(position: Int, data: RoomItemBean) {
+    /** A tap on a room item (the interface's name for it): devices open, scenes open, hints act. */
+    override fun onRoomItemLongClick(position: Int, data: RoomItemBean) {
         when (data.type) {
             1 -> onDeviceItemClick(position, data as RoomDeviceItemBean)
             2 -> onSceneItemClick(data as RoomSceneItemBean)
@@ -352,9 +353,9 @@ internal class MixRoomDevicesViewModel(
     override fun manageDevice(oid: String?) {
         val fragment = fragment ?: return
         adminWithRestrictionCheck(fragment.requireContext()) {
-            val isAddDiyHome = serviceOf<AbsWholeHouseService>()?.isSupportWholeHouseAddCardHome ?: true
+            val isAddDiyHome = serviceOf<AbsWholeHouseService>()?.isSupportWholeHouseAddCardHome() ?: true
             // Style 1 for any non-grid device style, 0 for grid or when the service is missing.
-            val style = if ((mWholeHouseService?.roomDeviceStyle ?: DeviceListStyle.GRID) != DeviceListStyle.GRID) 1 else 0
+            val style = if ((mWholeHouseService?.getRoomDeviceStyle() ?: DeviceListStyle.GRID) != DeviceListStyle.GRID) 1 else 0
             UrlRouter.execute(UrlRouter.makeBuilder(fragment.context, "device_management", Bundle().apply {
                 putString("uiBeanId", oid)
                 putLong("roomId", selectedRoomId)
