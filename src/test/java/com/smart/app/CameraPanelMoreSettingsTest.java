@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -51,6 +52,8 @@ import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraCollisionAlertActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraPrivacyZoneActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraPrivacyZoneSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
@@ -156,6 +159,10 @@ public class CameraPanelMoreSettingsTest {
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
                 + "\"244\":{\"id\":\"244\",\"code\":\"parking_record_mode\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"245\":{\"id\":\"245\",\"code\":\"privacy_zone_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"246\":{\"id\":\"246\",\"code\":\"privacy_zone_area\",\"type\":\"obj\",\"schemaType\":\"string\","
+                + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
                 + "\"247\":{\"id\":\"247\",\"code\":\"record_time\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"3\\\",\\\"5\\\"]}\"},"
                 + "\"250\":{\"id\":\"250\",\"code\":\"ipc_siren_volume\",\"type\":\"obj\",\"schemaType\":\"value\","
@@ -627,11 +634,12 @@ public class CameraPanelMoreSettingsTest {
         ActivityController<CameraSettingActivity> shown = open(CameraSettingActivity.class);
         CameraSettingActivity page = shown.get();
         List<String> expected = new ArrayList<>();
-        // The schema has no work mode, video layout, device sound, message push or privacy zone: no rows for them.
+        // The schema has no work mode, video layout, device sound or message push: no rows for them.
         for (int title : new int[]{unnamed.StringRes5.ty_equipment_information, unnamed.StringRes.ipc_basic_feature_list, unnamed.CameraStringIds.ipc_basic_night_vision,
                 unnamed.StringRes.ipc_settings_display_adjust_title, unnamed.StringRes5.ipc_collision_alarm,
                 unnamed.CameraStringIds.ipc_alarm_detected_feature_list, unnamed.StringRes5.ipc_single_recording_time,
-                unnamed.CameraStringIds.parking_mode_setting, unnamed.CameraStringIds.ipc_pir_switch,
+                unnamed.CameraStringIds.parking_mode_setting, unnamed.CameraStringIds.ipc_privacy_zone_set,
+                unnamed.CameraStringIds.ipc_pir_switch,
                 unnamed.StringRes5.ipc_pir_set, unnamed.StringRes.ipc_electric_title, unnamed.StringRes5.ipc_panel_setting_chime,
                 unnamed.CameraStringIds.ipc_setting_ringtone_set, unnamed.StringRes5.ipc_detection_pir, unnamed.StringRes5.ipc_sdcard_settings,
                 com.tuya.smart.camera.R.string.ipc_sdcard_record_switch}) {
@@ -823,5 +831,49 @@ public class CameraPanelMoreSettingsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("2", checked(page));
         shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theEntryPagesPrivacyZoneRowLeadsToTheDrawingPageWhoseSavedZonesReachTheCamera() throws Exception {
+        signUpWithCamera("privacy342@example.com", "\"245\":true", true);
+        ActivityController<CameraSettingActivity> entry = open(CameraSettingActivity.class);
+        tapRow(entry.get(), entry.get().getString(unnamed.CameraStringIds.ipc_privacy_zone_set));
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(entry.get()).getNextStartedActivity();
+        assertEquals(CameraPrivacyZoneActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<CameraPrivacyZoneActivity> shown = Robolectric.buildActivity(CameraPrivacyZoneActivity.class, opened).setup();
+        CameraPrivacyZoneActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(2, rows.size());
+
+        tapRow(page, ((ClickItem) rows.get(1)).getTitle());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraPrivacyZoneSettingActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraPrivacyZoneSettingActivity> zones =
+                Robolectric.buildActivity(CameraPrivacyZoneSettingActivity.class, next).setup();
+        ShadowLooper.idleMainLooper();
+        CameraPrivacyZoneSettingActivity drawing = zones.get();
+        ViewGroup tabs = drawing.findViewById(IdRes2.cl_area_bar);
+        // The camera has no zones yet: one default zone, which can't be deleted.
+        assertEquals(View.VISIBLE, tabs.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, tabs.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, drawing.findViewById(IdRes2.dtv_napshot_delete).getVisibility());
+
+        drawing.findViewById(IdRes2.iv_area_add).performClick();
+        assertEquals(View.VISIBLE, tabs.getChildAt(1).getVisibility());
+        assertTrue(tabs.getChildAt(1).isSelected());
+        drawing.findViewById(IdRes2.dtv_napshot_save).performClick();
+        for (int i = 0; i < 100 && dp("246") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        com.alibaba.fastjson.JSONArray saved = JSON.parseArray(String.valueOf(dp("246")));
+        assertEquals(2, saved.size());
+        assertEquals("[40,30,60,30,60,70,40,70]", saved.getJSONObject(1).getJSONArray("points").toJSONString());
+        ShadowLooper.idleMainLooper();
+        assertTrue(drawing.isFinishing());
+        zones.pause().stop().destroy();
+        shown.pause().stop().destroy();
+        entry.pause().stop().destroy();
     }
 }

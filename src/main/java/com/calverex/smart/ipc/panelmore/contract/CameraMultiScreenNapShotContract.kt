@@ -9,15 +9,24 @@ import com.tuya.smart.ipc.panelmore.bean.CameraPolygonDetectionAreaBean
  */
 class CameraMultiScreenNapShotContract {
 
+    /**
+     * The snapshot pages implement it under other names than the first members (the privacy zone page:
+     * showNapShot, showAreas, setAreaControlsVisible, notifyDataSetChanged); a member that a page does
+     * not implement does nothing there.
+     */
     interface View {
-        fun showProgress()
-        fun showSnapshot(bitmap: Bitmap)
+        fun showProgress() {}
+        fun showSnapshot(bitmap: Bitmap) {}
         /**
          * The polygon areas are passed as a mutable list.
          */
-        fun showPolygonAreas(polygonAreas: MutableList<CameraPolygonDetectionAreaBean>)
-        fun setSnapshotEnabled(enabled: Boolean)
+        fun showPolygonAreas(polygonAreas: MutableList<CameraPolygonDetectionAreaBean>) {}
+        fun setSnapshotEnabled(enabled: Boolean) {}
         fun finish()
+        fun showNapShot(bitmap: Bitmap?) {}
+        fun showAreas(items: MutableList<CameraPolygonDetectionAreaBean>) {}
+        fun setAreaControlsVisible(isVisible: Boolean) {}
+        fun notifyDataSetChanged() {}
     }
 
     interface Model

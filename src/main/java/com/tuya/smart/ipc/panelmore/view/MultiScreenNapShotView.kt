@@ -31,7 +31,7 @@ class MultiScreenNapShotView(context: Context?, attrs: AttributeSet?) :
             val item = CameraPolygonDetectionAreaBean.initWithSize(1080, 500, motionRegionBean)
             if (item != null) {
                 item.isSelected = true
-                setAreaList(arrayListOf(item))
+                setAreas(arrayListOf(item))
                 updatePolygonColors()
             }
         }
@@ -55,7 +55,7 @@ class MultiScreenNapShotView(context: Context?, attrs: AttributeSet?) :
                 setStrokeColor(strokeColors[index % 4])
             }
         }
-        // Keep selectedArea in step with the isSelected flags, which setAreaList alone does not
+        // Keep selectedArea in step with the isSelected flags, which setAreas alone does not
         // do.
         selectedArea = areas.find { it.isSelected }
         postInvalidate()
@@ -75,7 +75,7 @@ class MultiScreenNapShotView(context: Context?, attrs: AttributeSet?) :
     /**
      * 设置区域列表
      */
-    fun setAreaList(items: List<CameraPolygonDetectionAreaBean>) {
+    fun setAreas(items: List<CameraPolygonDetectionAreaBean>) {
         areas = items
     }
 
