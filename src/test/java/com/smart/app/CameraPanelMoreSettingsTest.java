@@ -52,6 +52,9 @@ import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraCollisionAlertActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraOnVifActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraOnvifChangePwdActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraOnvifModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPrivacyZoneActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPrivacyZoneSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity;
@@ -163,6 +166,12 @@ public class CameraPanelMoreSettingsTest {
                 + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
                 + "\"246\":{\"id\":\"246\",\"code\":\"privacy_zone_area\",\"type\":\"obj\",\"schemaType\":\"string\","
                 + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
+                + "\"260\":{\"id\":\"260\",\"code\":\"onvif_ip_addr\",\"type\":\"obj\",\"schemaType\":\"string\","
+                + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
+                + "\"261\":{\"id\":\"261\",\"code\":\"onvif_change_pwd\",\"type\":\"obj\",\"schemaType\":\"string\","
+                + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
+                + "\"262\":{\"id\":\"262\",\"code\":\"onvif_ip_type\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"dhcp\\\",\\\"static\\\"]}\"},"
                 + "\"247\":{\"id\":\"247\",\"code\":\"record_time\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"3\\\",\\\"5\\\"]}\"},"
                 + "\"250\":{\"id\":\"250\",\"code\":\"ipc_siren_volume\",\"type\":\"obj\",\"schemaType\":\"value\","
@@ -641,7 +650,7 @@ public class CameraPanelMoreSettingsTest {
                 unnamed.CameraStringIds.parking_mode_setting, unnamed.CameraStringIds.ipc_privacy_zone_set,
                 unnamed.CameraStringIds.ipc_pir_switch,
                 unnamed.StringRes5.ipc_pir_set, unnamed.StringRes.ipc_electric_title, unnamed.StringRes5.ipc_panel_setting_chime,
-                unnamed.CameraStringIds.ipc_setting_ringtone_set, unnamed.StringRes5.ipc_detection_pir, unnamed.StringRes5.ipc_sdcard_settings,
+                unnamed.CameraStringIds.ipc_settings_onvif, unnamed.CameraStringIds.ipc_setting_ringtone_set, unnamed.StringRes5.ipc_detection_pir, unnamed.StringRes5.ipc_sdcard_settings,
                 com.tuya.smart.camera.R.string.ipc_sdcard_record_switch}) {
             expected.add(page.getString(title));
         }
@@ -875,5 +884,51 @@ public class CameraPanelMoreSettingsTest {
         zones.pause().stop().destroy();
         shown.pause().stop().destroy();
         entry.pause().stop().destroy();
+    }
+
+    @Test
+    public void theOnvifPagesIpTypeAndPasswordRowsOpenTheirPagesWhoseChangesReachTheCamera() throws Exception {
+        signUpWithCamera("onvif342@example.com", "\"262\":\"dhcp\"", true);
+        ActivityController<CameraOnVifActivity> shown = open(CameraOnVifActivity.class);
+        CameraOnVifActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(3, rows.size());
+        assertEquals("dhcp", ((ClickItem) rows.get(2)).getSubTitle());
+
+        tapRow(page, page.getString(unnamed.CameraStringIds.onvif_ip_type_config));
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(CameraOnvifModeActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraOnvifModeActivity> modes = Robolectric.buildActivity(CameraOnvifModeActivity.class, next).setup();
+        assertEquals("dhcp", checked(modes.get()));
+        tapRow(modes.get(), "static");
+        awaitDp("262", "static");
+        modes.pause().stop().destroy();
+        shadowOf(page).receiveResult(next, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("static", ((ClickItem) page.mAdapter.getItems().get(2)).getSubTitle());
+
+        tapRow(page, page.getString(unnamed.CameraStringIds.ipc_settings_onvif_change_pwd));
+        next = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(CameraOnvifChangePwdActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraOnvifChangePwdActivity> password =
+                Robolectric.buildActivity(CameraOnvifChangePwdActivity.class, next).setup();
+        CameraOnvifChangePwdActivity change = password.get();
+        ((com.tuya.smart.camera.uiview.view.InputPassLayout) change.findViewById(CameraViewIds.input_current_pass_layout))
+                .etPass.setText("old-secret");
+        ((com.tuya.smart.camera.uiview.view.InputPassLayout) change.findViewById(CameraViewIds.input_new_pass_layout))
+                .etPass.setText("new-secret");
+        change.findViewById(CameraViewIds.tv_change_pass).performClick();
+        for (int i = 0; i < 100 && dp("261") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        JSONObject sent = JSON.parseObject(String.valueOf(dp("261")));
+        assertEquals("old-secret", sent.getString("old_pwd"));
+        assertEquals("new-secret", sent.getString("new_pwd"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(change.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+        password.pause().stop().destroy();
+        shown.pause().stop().destroy();
     }
 }
