@@ -9,16 +9,19 @@ import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.base.utils.DelegateUtil;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The detection page's presenter: the camera's motion detection switch ("motion_switch"), while it is
- * on the motion sensitivity's row (its level; a tap opens the sensitivity page), and the sound
- * detection switch ("decibel_switch"), each shown when the camera has the data point. A switched row
- * is written to the camera.
+ * on the motion sensitivity's row (its level; a tap opens the sensitivity page) and the alarm interval's
+ * row ("motion_interval"; a tap opens its page), and the sound detection switch ("decibel_switch"), while
+ * it is on the sound sensitivity's row ("decibel_sensitivity"; a tap opens its page), each shown when the
+ * camera has the data point. A switched row is written to the camera.
  */
 public class MotionMonitorPresenter extends DpListPresenter {
     static final String DP_MOTION = "motion_switch";
@@ -61,10 +64,23 @@ public class MotionMonitorPresenter extends DpListPresenter {
                 rows.add(DelegateUtil.generateClickItem(DP_SENSITIVITY, context.getString(R.string.ipc_motion_sensitivity),
                         sensitivity(), NormaItem.LOCATE.MIDDLE, true));
             }
+            if (isOn(DP_MOTION) && isSupport(MotionAlarmIntervalPresenter.DP_MOTION_INTERVAL)) {
+                Object interval = value(MotionAlarmIntervalPresenter.DP_MOTION_INTERVAL);
+                rows.add(DelegateUtil.generateClickItem(MotionAlarmIntervalPresenter.DP_MOTION_INTERVAL,
+                        context.getString(CameraStringIds.ipc_settings_alarm_interval),
+                        interval == null ? "" : String.valueOf(interval), NormaItem.LOCATE.MIDDLE, true));
+            }
         }
         if (isSupport(DP_SOUND)) {
             rows.add(DelegateUtil.generateSwitchItem(DP_SOUND, context.getString(R.string.ipc_sound_detect_switch),
                     NormaItem.LOCATE.MIDDLE, isOn(DP_SOUND)));
+            if (isOn(DP_SOUND) && isSupport(CameraSoundSensitivityPresenter.DP_SOUND_SENSITIVITY)) {
+                rows.add(DelegateUtil.generateClickItem(CameraSoundSensitivityPresenter.DP_SOUND_SENSITIVITY,
+                        context.getString(R.string.ipc_sound_sensitivity_select),
+                        CameraSoundSensitivityPresenter.label(context,
+                                String.valueOf(value(CameraSoundSensitivityPresenter.DP_SOUND_SENSITIVITY))),
+                        NormaItem.LOCATE.MIDDLE, true));
+            }
         }
         return rows;
     }
@@ -78,6 +94,10 @@ public class MotionMonitorPresenter extends DpListPresenter {
     public void onItemClick(String key) {
         if (DP_SENSITIVITY.equals(key)) {
             view.gotoActivity(new Intent(context, CameraMotionSensitivityActivity.class).putExtra("extra_camera_uuid", devId));
+        } else if (MotionAlarmIntervalPresenter.DP_MOTION_INTERVAL.equals(key)) {
+            view.gotoActivity(CameraMotionAlarmInterValActivity.newIntent(devId, context));
+        } else if (CameraSoundSensitivityPresenter.DP_SOUND_SENSITIVITY.equals(key)) {
+            view.gotoActivity(CameraSoundSensitivityActivity.newIntent(devId, context));
         }
     }
 

@@ -44,6 +44,8 @@ import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraIPCPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraRecordSettingActivity;
@@ -172,6 +174,10 @@ public class CameraPanelMoreSettingsTest {
                 + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
                 + "\"262\":{\"id\":\"262\",\"code\":\"onvif_ip_type\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"dhcp\\\",\\\"static\\\"]}\"},"
+                + "\"263\":{\"id\":\"263\",\"code\":\"decibel_sensitivity\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\"]}\"},"
+                + "\"264\":{\"id\":\"264\",\"code\":\"motion_interval\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"3\\\",\\\"5\\\"]}\"},"
                 + "\"247\":{\"id\":\"247\",\"code\":\"record_time\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"3\\\",\\\"5\\\"]}\"},"
                 + "\"250\":{\"id\":\"250\",\"code\":\"ipc_siren_volume\",\"type\":\"obj\",\"schemaType\":\"value\","
@@ -379,10 +385,11 @@ public class CameraPanelMoreSettingsTest {
         ActivityController<CameraMotionMonitorActivity> shown = open(CameraMotionMonitorActivity.class);
         CameraMotionMonitorActivity page = shown.get();
         List<?> rows = page.mAdapter.getItems();
-        assertEquals(3, rows.size());
+        // motion, its sensitivity and alarm interval, sound detection (off: no sound sensitivity)
+        assertEquals(4, rows.size());
         assertTrue(((SwitchItem) rows.get(0)).isOpen());
         assertEquals(page.getString(com.tuya.smart.camera.R.string.ipc_settings_status_mid), ((ClickItem) rows.get(1)).getSubTitle());
-        assertFalse(((SwitchItem) rows.get(2)).isOpen());
+        assertFalse(((SwitchItem) rows.get(3)).isOpen());
 
         RecyclerView list = page.findViewById(IdRes2.rv_common_list);
         ShadowLooper.idleMainLooper();
@@ -929,6 +936,44 @@ public class CameraPanelMoreSettingsTest {
         assertTrue(change.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
         password.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDetectionPagesIntervalAndSoundSensitivityRowsOpenTheirPagesWhosePicksReachTheCamera() throws Exception {
+        signUpWithCamera("interval342@example.com", "\"134\":true,\"264\":\"1\",\"139\":true,\"263\":\"0\"", true);
+        ActivityController<CameraMotionMonitorActivity> shown = open(CameraMotionMonitorActivity.class);
+        CameraMotionMonitorActivity page = shown.get();
+        String low = page.getString(com.tuya.smart.camera.R.string.ipc_sound_sensitivity_low);
+        String high = page.getString(com.tuya.smart.camera.R.string.ipc_sound_sensitivity_high);
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(5, rows.size());
+        assertEquals("1", ((ClickItem) rows.get(2)).getSubTitle());
+        assertEquals(low, ((ClickItem) rows.get(4)).getSubTitle());
+
+        tapRow(page, page.getString(unnamed.CameraStringIds.ipc_settings_alarm_interval));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraMotionAlarmInterValActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraMotionAlarmInterValActivity> intervals =
+                Robolectric.buildActivity(CameraMotionAlarmInterValActivity.class, next).setup();
+        assertEquals("1", checked(intervals.get()));
+        tapRow(intervals.get(), "5");
+        awaitDp("264", "5");
+        intervals.pause().stop().destroy();
+
+        tapRow(page, page.getString(com.tuya.smart.camera.R.string.ipc_sound_sensitivity_select));
+        shown.pause();
+        next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraSoundSensitivityActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraSoundSensitivityActivity> levels =
+                Robolectric.buildActivity(CameraSoundSensitivityActivity.class, next).setup();
+        assertEquals(low, checked(levels.get()));
+        tapRow(levels.get(), high);
+        awaitDp("263", "1");
+        assertEquals(high, checked(levels.get()));
+        levels.pause().stop().destroy();
+        shown.resume();
+        assertEquals(high, ((ClickItem) page.mAdapter.getItems().get(4)).getSubTitle());
         shown.pause().stop().destroy();
     }
 }
