@@ -5,6 +5,9 @@ import android.content.Context;
 import com.calverex.smart.android.device.bean.ValueSchemaBean;
 import com.calverex.smart.camera.base.view.IBaseListView;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.item.NormaItem;
+import com.tuya.smart.camera.base.utils.DelegateUtil;
+import com.tuya.smart.ipc.panelmore.activity.CameraMicSensitivitySettingActivity;
 import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 
 import java.util.ArrayList;
@@ -18,8 +21,13 @@ import java.util.List;
 public class CameraVoiceVolumeAdjustPresenter extends DpListPresenter {
     static final String DP_VOLUME = "basic_device_volume";
 
+    private final IBaseListView view;
+    private final String devId;
+
     public CameraVoiceVolumeAdjustPresenter(Context context, IBaseListView view, String devId) {
         super(context, view, devId);
+        this.view = view;
+        this.devId = devId;
         refresh();
     }
 
@@ -38,6 +46,12 @@ public class CameraVoiceVolumeAdjustPresenter extends DpListPresenter {
             }
             rows.add(volume);
         }
+        if (isSupport(MicSensitivityPresenter.DP_MIC_SENSITIVITY)) {
+            Object mic = value(MicSensitivityPresenter.DP_MIC_SENSITIVITY);
+            rows.add(DelegateUtil.generateClickItem(MicSensitivityPresenter.DP_MIC_SENSITIVITY,
+                    context.getString(CameraStringIds.ipc_settings_device_mic_sensitivity), mic == null ? "" : String.valueOf(mic),
+                    NormaItem.LOCATE.MIDDLE, true));
+        }
         return rows;
     }
 
@@ -55,5 +69,8 @@ public class CameraVoiceVolumeAdjustPresenter extends DpListPresenter {
     }
 
     public void onItemClick(String key) {
+        if (MicSensitivityPresenter.DP_MIC_SENSITIVITY.equals(key)) {
+            view.gotoActivity(CameraMicSensitivitySettingActivity.newIntent(context, devId));
+        }
     }
 }

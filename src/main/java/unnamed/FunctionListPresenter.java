@@ -9,6 +9,7 @@ import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.base.utils.DelegateUtil;
+import com.tuya.smart.ipc.panelmore.activity.CameraAntiFlickerActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightModeActivity;
 
 import java.util.ArrayList;
@@ -17,8 +18,9 @@ import java.util.List;
 /**
  * The basic features page's presenter: the camera's switches (status light "basic_indicator", picture
  * flip "basic_flip", time watermark "basic_osd", wide dynamic range "basic_wdr") and its night vision
- * row (the mode; a tap opens the night vision page), each where the camera has the data point. A
- * switched row is written to the camera.
+ * row (the mode; a tap opens the night vision page) and its anti-flicker row ("basic_anti_flicker", its
+ * value; a tap opens the anti-flicker page), each where the camera has the data point. A switched row is
+ * written to the camera.
  */
 public class FunctionListPresenter extends DpListPresenter {
     static final String DP_NIGHT_VISION = "basic_nightvision";
@@ -72,6 +74,12 @@ public class FunctionListPresenter extends DpListPresenter {
             rows.add(DelegateUtil.generateClickItem(DP_NIGHT_VISION, context.getString(CameraStringIds.ipc_basic_night_vision),
                     nightVision(), NormaItem.LOCATE.MIDDLE, true));
         }
+        if (isSupport(AntiFlickerPresenter.DP_ANTI_FLICKER)) {
+            Object flicker = value(AntiFlickerPresenter.DP_ANTI_FLICKER);
+            rows.add(DelegateUtil.generateClickItem(AntiFlickerPresenter.DP_ANTI_FLICKER,
+                    context.getString(StringRes.ipc_settings_anti_flicker), flicker == null ? "" : String.valueOf(flicker),
+                    NormaItem.LOCATE.MIDDLE, true));
+        }
         return rows;
     }
 
@@ -86,6 +94,8 @@ public class FunctionListPresenter extends DpListPresenter {
     public void onItemClick(String key) {
         if (DP_NIGHT_VISION.equals(key)) {
             view.gotoActivity(new Intent(context, CameraNightModeActivity.class).putExtra("extra_camera_uuid", devId));
+        } else if (AntiFlickerPresenter.DP_ANTI_FLICKER.equals(key)) {
+            view.gotoActivity(CameraAntiFlickerActivity.newIntent(devId, context));
         }
     }
 }

@@ -44,6 +44,10 @@ import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraIPCPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraAntiFlickerActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMicSensitivitySettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSelectBellChimeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
@@ -178,6 +182,12 @@ public class CameraPanelMoreSettingsTest {
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\"]}\"},"
                 + "\"264\":{\"id\":\"264\",\"code\":\"motion_interval\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"3\\\",\\\"5\\\"]}\"},"
+                + "\"265\":{\"id\":\"265\",\"code\":\"basic_anti_flicker\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"266\":{\"id\":\"266\",\"code\":\"mic_sensitivity\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"},"
+                + "\"267\":{\"id\":\"267\",\"code\":\"chime_settings\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
                 + "\"247\":{\"id\":\"247\",\"code\":\"record_time\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"3\\\",\\\"5\\\"]}\"},"
                 + "\"250\":{\"id\":\"250\",\"code\":\"ipc_siren_volume\",\"type\":\"obj\",\"schemaType\":\"value\","
@@ -453,7 +463,7 @@ public class CameraPanelMoreSettingsTest {
         ActivityController<CameraFunctionActivity> features = open(CameraFunctionActivity.class);
         CameraFunctionActivity page = features.get();
         List<?> rows = page.mAdapter.getItems();
-        assertEquals(2, rows.size());
+        assertEquals(3, rows.size());
         assertTrue(((SwitchItem) rows.get(0)).isOpen());
         assertEquals("Ipc basic night vision auto", ((ClickItem) rows.get(1)).getSubTitle());
 
@@ -698,7 +708,7 @@ public class CameraPanelMoreSettingsTest {
         ActivityController<CameraSettingBellChimeActivity> shown = open(CameraSettingBellChimeActivity.class);
         CameraSettingBellChimeActivity page = shown.get();
         List<?> rows = page.mAdapter.getItems();
-        assertEquals(1, rows.size());
+        assertEquals(2, rows.size());
         assertEquals("10" + page.getString(unnamed.StringRes5.ty_countdown_second), ((ClickItem) rows.get(0)).getSubTitle());
 
         tapRow(page, ((ClickItem) rows.get(0)).getTitle());
@@ -975,5 +985,37 @@ public class CameraPanelMoreSettingsTest {
         shown.resume();
         assertEquals(high, ((ClickItem) page.mAdapter.getItems().get(4)).getSubTitle());
         shown.pause().stop().destroy();
+    }
+
+    /** Opens the page the row of this title opens, picks the value and waits for it in the cloud. */
+    private static <T extends BaseListActivity> void pickOnOpenedPage(BaseListActivity page, String row, Class<T> opened,
+            String value, String dpId) throws Exception {
+        tapRow(page, row);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(opened.getName(), next.getComponent().getClassName());
+        ActivityController<T> shown = Robolectric.buildActivity(opened, next).setup();
+        tapRow(shown.get(), value);
+        awaitDp(dpId, value);
+        assertEquals(value, checked(shown.get()));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAntiFlickerMicSensitivityAndChimeTypeRowsOpenTheirPagesWhosePicksReachTheCamera() throws Exception {
+        signUpWithCamera("flicker342@example.com", "\"265\":\"0\",\"266\":\"1\",\"267\":\"0\"", true);
+        ActivityController<CameraFunctionActivity> features = open(CameraFunctionActivity.class);
+        pickOnOpenedPage(features.get(), features.get().getString(unnamed.StringRes.ipc_settings_anti_flicker),
+                CameraAntiFlickerActivity.class, "2", "265");
+        features.pause().stop().destroy();
+
+        ActivityController<CameraVoiceVolumeAdjustActivity> sound = open(CameraVoiceVolumeAdjustActivity.class);
+        pickOnOpenedPage(sound.get(), sound.get().getString(unnamed.CameraStringIds.ipc_settings_device_mic_sensitivity),
+                CameraMicSensitivitySettingActivity.class, "3", "266");
+        sound.pause().stop().destroy();
+
+        ActivityController<CameraSettingBellChimeActivity> chime = open(CameraSettingBellChimeActivity.class);
+        pickOnOpenedPage(chime.get(), chime.get().getString(unnamed.StringRes5.ipc_settings_chime_type),
+                CameraSelectBellChimeActivity.class, "1", "267");
+        chime.pause().stop().destroy();
     }
 }
