@@ -1,140 +1,37 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
 
-import com.alibaba.fastjson.JSON;
-import com.calverex.smart.android.mvp.presenter.BasePresenter;
-import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
-import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
-import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.ipc.panelmore.contract.CameraMultiScreenNapShotContract;
-import com.calverex.smart.utils.ToastUtil;
-import com.tuya.smart.camera.R;
-import com.tuya.smart.ipc.panelmore.bean.CameraMotionRegionBean;
 import com.tuya.smart.ipc.panelmore.bean.CameraPolygonDetectionAreaBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The privacy zone drawing page's presenter (CameraPrivacyZoneSettingActivity): the camera's last snapshot
- * (thing_camera.jpg in its snapshot folder, the file the panel keeps) with the camera's privacy zones drawn
- * over it. The zones are the data point "privacy_zone_area" (the code names none for them; this code is the
- * presenter's own, beside the privacy zone page's "privacy_zone_switch"): a JSON list of the regions as
- * CameraMotionRegionBean writes them (ispoly, points in percent of the picture). A camera with no zones
- * starts with one default square zone. Save writes the zones and closes the page once the camera took them;
- * a refused write shows the fail toast.
+ * The privacy zone drawing page's presenter (CameraPrivacyZoneSettingActivity): the camera's privacy zones over
+ * its snapshot, the data point "privacy_zone_area" (the code names none for them; this code is the presenter's
+ * own, beside the privacy zone page's "privacy_zone_switch"). A new zone is the default square.
  */
-public class CameraMultiScreenNapShotPresenter extends BasePresenter {
+public class CameraMultiScreenNapShotPresenter extends AreaSnapshotPresenter {
     public static final String DP_PRIVACY_ZONE_AREA = "privacy_zone_area";
 
-    private final Context context;
-    private final CameraMultiScreenNapShotContract.View view;
-    private final MqttIPCCameraDeviceManager camera;
-    private final List<CameraPolygonDetectionAreaBean> areas = new ArrayList<>();
-    private int width;
-    private int height;
-
     public CameraMultiScreenNapShotPresenter(Context context, String devId, CameraMultiScreenNapShotContract.View view) {
-        super(context);
-        this.context = context;
-        this.view = view;
-        this.camera = new MqttIPCCameraDeviceManager(devId, this);
-        camera.init();
-        view.showNapShot(BitmapFactory.decodeFile(IPCCameraUtils.getSnapshotDir(devId) + "thing_camera.jpg"));
-    }
-
-    /** The snapshot's size on screen is known: the camera's zones are laid over it. */
-    public void setViewSize(int width, int height) {
-        if (width <= 0 || height <= 0) {
-            return;
-        }
-        this.width = width;
-        this.height = height;
-        areas.clear();
-        Object value = camera.queryValueByDPCode(DP_PRIVACY_ZONE_AREA, Object.class);
-        List<CameraMotionRegionBean> regions = null;
-        try {
-            regions = value == null ? null : JSON.parseArray(String.valueOf(value), CameraMotionRegionBean.class);
-        } catch (RuntimeException e) {
-            regions = null;
-        }
-        if (regions != null) {
-            for (CameraMotionRegionBean region : regions) {
-                CameraPolygonDetectionAreaBean area = CameraPolygonDetectionAreaBean.Companion.initWithSize(width, height, region);
-                if (area != null) {
-                    areas.add(area);
-                }
-            }
-        }
-        if (areas.isEmpty()) {
-            areas.add(CameraPolygonDetectionAreaBean.Companion.initWithSize(width, height, new CameraMotionRegionBean()));
-        }
-        select(areas.get(0));
-        view.setAreaControlsVisible(true);
-        view.showAreas(areas);
-    }
-
-    /** A new default zone, selected. */
-    public void addArea() {
-        if (width <= 0 || height <= 0) {
-            return;
-        }
-        CameraPolygonDetectionAreaBean area = CameraPolygonDetectionAreaBean.Companion.initWithSize(width, height,
-                new CameraMotionRegionBean());
-        areas.add(area);
-        select(area);
-        view.showAreas(areas);
-    }
-
-    /** The selected zone goes; the last one left is selected. */
-    public void deleteArea() {
-        for (int i = areas.size() - 1; i >= 0; i--) {
-            if (areas.get(i).isSelected()) {
-                areas.remove(i);
-            }
-        }
-        if (!areas.isEmpty()) {
-            select(areas.get(areas.size() - 1));
-        }
-        view.showAreas(areas);
-    }
-
-    /** Writes the zones as the camera's data point; the page closes once the camera took them. */
-    public void save() {
-        List<CameraMotionRegionBean> regions = new ArrayList<>();
-        for (CameraPolygonDetectionAreaBean area : areas) {
-            regions.add(area.getCameraMotionRegionBean());
-        }
-        camera.publishDps(DP_PRIVACY_ZONE_AREA, JSON.toJSONString(regions), new IPublishDpsCallback() {
-            @Override
-            public void onSuccess() {
-                view.finish();
-            }
-
-            @Override
-            public void onFailure(String errorCode, String errorMsg) {
-                ToastUtil.showToast(context, R.string.fail);
-            }
-        });
-    }
-
-    private void select(CameraPolygonDetectionAreaBean selected) {
-        for (CameraPolygonDetectionAreaBean area : areas) {
-            area.setSelected(area == selected);
-        }
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
+        super(context, devId, view, DP_PRIVACY_ZONE_AREA);
     }
 
     @Override
-    public void onDestroy() {
-        camera.onDestroy();
-        super.onDestroy();
+    protected void showSnapshot(Bitmap bitmap) {
+        view.showNapShot(bitmap);
+    }
+
+    @Override
+    protected void showAreas(List<CameraPolygonDetectionAreaBean> areas) {
+        view.showAreas(areas);
+    }
+
+    @Override
+    protected void setEditControlsVisible(boolean visible) {
+        view.setAreaControlsVisible(visible);
     }
 }

@@ -44,6 +44,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraIPCPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMultiScreenNapShotActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraAntiFlickerActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMicSensitivitySettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSelectBellChimeActivity;
@@ -188,6 +189,10 @@ public class CameraPanelMoreSettingsTest {
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"},"
                 + "\"267\":{\"id\":\"267\",\"code\":\"chime_settings\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"268\":{\"id\":\"268\",\"code\":\"multi_motion_area\",\"type\":\"obj\",\"schemaType\":\"string\","
+                + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
+                + "\"269\":{\"id\":\"269\",\"code\":\"ipc_polygon_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
                 + "\"247\":{\"id\":\"247\",\"code\":\"record_time\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"3\\\",\\\"5\\\"]}\"},"
                 + "\"250\":{\"id\":\"250\",\"code\":\"ipc_siren_volume\",\"type\":\"obj\",\"schemaType\":\"value\","
@@ -395,11 +400,11 @@ public class CameraPanelMoreSettingsTest {
         ActivityController<CameraMotionMonitorActivity> shown = open(CameraMotionMonitorActivity.class);
         CameraMotionMonitorActivity page = shown.get();
         List<?> rows = page.mAdapter.getItems();
-        // motion, its sensitivity and alarm interval, sound detection (off: no sound sensitivity)
-        assertEquals(4, rows.size());
+        // motion, its sensitivity, alarm interval and areas, sound detection (off: no sound sensitivity)
+        assertEquals(5, rows.size());
         assertTrue(((SwitchItem) rows.get(0)).isOpen());
         assertEquals(page.getString(com.tuya.smart.camera.R.string.ipc_settings_status_mid), ((ClickItem) rows.get(1)).getSubTitle());
-        assertFalse(((SwitchItem) rows.get(3)).isOpen());
+        assertFalse(((SwitchItem) rows.get(4)).isOpen());
 
         RecyclerView list = page.findViewById(IdRes2.rv_common_list);
         ShadowLooper.idleMainLooper();
@@ -957,9 +962,9 @@ public class CameraPanelMoreSettingsTest {
         String low = page.getString(com.tuya.smart.camera.R.string.ipc_sound_sensitivity_low);
         String high = page.getString(com.tuya.smart.camera.R.string.ipc_sound_sensitivity_high);
         List<?> rows = page.mAdapter.getItems();
-        assertEquals(5, rows.size());
+        assertEquals(6, rows.size());
         assertEquals("1", ((ClickItem) rows.get(2)).getSubTitle());
-        assertEquals(low, ((ClickItem) rows.get(4)).getSubTitle());
+        assertEquals(low, ((ClickItem) rows.get(5)).getSubTitle());
 
         tapRow(page, page.getString(unnamed.CameraStringIds.ipc_settings_alarm_interval));
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -983,7 +988,7 @@ public class CameraPanelMoreSettingsTest {
         assertEquals(high, checked(levels.get()));
         levels.pause().stop().destroy();
         shown.resume();
-        assertEquals(high, ((ClickItem) page.mAdapter.getItems().get(4)).getSubTitle());
+        assertEquals(high, ((ClickItem) page.mAdapter.getItems().get(5)).getSubTitle());
         shown.pause().stop().destroy();
     }
 
@@ -1017,5 +1022,37 @@ public class CameraPanelMoreSettingsTest {
         pickOnOpenedPage(chime.get(), chime.get().getString(unnamed.StringRes5.ipc_settings_chime_type),
                 CameraSelectBellChimeActivity.class, "1", "267");
         chime.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDetectionPagesAreasRowOpensTheAreasPageWhoseSavedPolygonReachesTheCamera() throws Exception {
+        signUpWithCamera("areas342@example.com", "\"134\":true,\"269\":true", true);
+        ActivityController<CameraMotionMonitorActivity> shown = open(CameraMotionMonitorActivity.class);
+        CameraMotionMonitorActivity page = shown.get();
+        tapRow(page, page.getString(unnamed.StringRes5.ipc_detection_area));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraMultiScreenNapShotActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraMultiScreenNapShotActivity> areas =
+                Robolectric.buildActivity(CameraMultiScreenNapShotActivity.class, next).setup();
+        ShadowLooper.idleMainLooper();
+        CameraMultiScreenNapShotActivity drawing = areas.get();
+        ViewGroup tabs = drawing.findViewById(IdRes2.cl_area_bar);
+        assertEquals(View.VISIBLE, tabs.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, tabs.getChildAt(1).getVisibility());
+
+        drawing.findViewById(IdRes2.dtv_napshot_save).performClick();
+        for (int i = 0; i < 100 && dp("268") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        com.alibaba.fastjson.JSONArray saved = JSON.parseArray(String.valueOf(dp("268")));
+        assertEquals(1, saved.size());
+        // The camera draws polygons: the default area is the eight-point polygon.
+        assertEquals(1, saved.getJSONObject(0).getIntValue("ispoly"));
+        assertEquals(16, saved.getJSONObject(0).getJSONArray("points").size());
+        ShadowLooper.idleMainLooper();
+        assertTrue(drawing.isFinishing());
+        areas.pause().stop().destroy();
+        shown.pause().stop().destroy();
     }
 }

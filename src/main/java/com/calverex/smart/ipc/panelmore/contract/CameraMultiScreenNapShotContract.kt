@@ -11,12 +11,13 @@ class CameraMultiScreenNapShotContract {
 
     /**
      * The snapshot pages implement it under other names than the first members (the privacy zone page:
-     * showNapShot, showAreas, setAreaControlsVisible, notifyDataSetChanged); a member that a page does
-     * not implement does nothing there.
+     * showNapShot, showAreas, setAreaControlsVisible; the detection areas page: showSnapshot,
+     * updateAreaList, setEditButtonsVisible; both notifyDataSetChanged); a member that a page does not
+     * implement does nothing there.
      */
     interface View {
         fun showProgress() {}
-        fun showSnapshot(bitmap: Bitmap) {}
+        fun showSnapshot(bitmap: Bitmap?) {}
         /**
          * The polygon areas are passed as a mutable list.
          */
@@ -27,6 +28,8 @@ class CameraMultiScreenNapShotContract {
         fun showAreas(items: MutableList<CameraPolygonDetectionAreaBean>) {}
         fun setAreaControlsVisible(isVisible: Boolean) {}
         fun notifyDataSetChanged() {}
+        fun updateAreaList(areaList: MutableList<CameraPolygonDetectionAreaBean>) {}
+        fun setEditButtonsVisible(isVisible: Boolean) {}
     }
 
     interface Model

@@ -158,7 +158,8 @@ class CameraMultiScreenNapShotActivity : BaseCameraActivity(), CameraMultiScreen
         // setEditButtonsVisible.
         findViewById<TextView>(IdRes2.dtv_napshot_delete).visibility = if (areaList.size > 1) View.VISIBLE else View.GONE
         findViewById<ImageView>(IdRes2.iv_area_add).apply {
-            isEnabled = areaList.size < findViewById<ConstraintLayout>(IdRes2.cl_area_bar).childCount
+            // The bar is the activity's view: the image view's own findViewById would search only itself.
+            isEnabled = areaList.size < this@CameraMultiScreenNapShotActivity.findViewById<ConstraintLayout>(IdRes2.cl_area_bar).childCount
         }
         // A disabled add button is dimmed to half opacity.
         findViewById<ImageView>(IdRes2.iv_area_add).alpha = if (findViewById<ImageView>(IdRes2.iv_area_add).isEnabled) 1f else 0.5f
