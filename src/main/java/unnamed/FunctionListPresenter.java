@@ -11,6 +11,7 @@ import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.base.utils.DelegateUtil;
 import com.tuya.smart.ipc.panelmore.activity.CameraAntiFlickerActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraReversalActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +19,9 @@ import java.util.List;
 /**
  * The basic features page's presenter: the camera's switches (status light "basic_indicator", picture
  * flip "basic_flip", time watermark "basic_osd", wide dynamic range "basic_wdr") and its night vision
- * row (the mode; a tap opens the night vision page) and its anti-flicker row ("basic_anti_flicker", its
- * value; a tap opens the anti-flicker page), each where the camera has the data point. A switched row is
- * written to the camera.
+ * row (the mode; a tap opens the night vision page), its anti-flicker row ("basic_anti_flicker", its
+ * value; a tap opens the anti-flicker page) and its flip mode row ("ipc_flip", its value; a tap opens the
+ * picture flip page), each where the camera has the data point. A switched row is written to the camera.
  */
 public class FunctionListPresenter extends DpListPresenter {
     static final String DP_NIGHT_VISION = "basic_nightvision";
@@ -80,6 +81,12 @@ public class FunctionListPresenter extends DpListPresenter {
                     context.getString(StringRes.ipc_settings_anti_flicker), flicker == null ? "" : String.valueOf(flicker),
                     NormaItem.LOCATE.MIDDLE, true));
         }
+        if (isSupport(ReversalPresenter.DP_FLIP)) {
+            Object flip = value(ReversalPresenter.DP_FLIP);
+            rows.add(DelegateUtil.generateClickItem(ReversalPresenter.DP_FLIP,
+                    context.getString(CameraStringIds.ipc_basic_picture_flip), flip == null ? "" : String.valueOf(flip),
+                    NormaItem.LOCATE.MIDDLE, true));
+        }
         return rows;
     }
 
@@ -96,6 +103,8 @@ public class FunctionListPresenter extends DpListPresenter {
             view.gotoActivity(new Intent(context, CameraNightModeActivity.class).putExtra("extra_camera_uuid", devId));
         } else if (AntiFlickerPresenter.DP_ANTI_FLICKER.equals(key)) {
             view.gotoActivity(CameraAntiFlickerActivity.newIntent(devId, context));
+        } else if (ReversalPresenter.DP_FLIP.equals(key)) {
+            view.gotoActivity(CameraReversalActivity.newIntent(devId, context));
         }
     }
 }

@@ -46,6 +46,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraIPCPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMultiScreenNapShotActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraAntiFlickerActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraReversalActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMicSensitivitySettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSelectBellChimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity;
@@ -193,6 +194,8 @@ public class CameraPanelMoreSettingsTest {
                 + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
                 + "\"269\":{\"id\":\"269\",\"code\":\"ipc_polygon_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
                 + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"270\":{\"id\":\"270\",\"code\":\"ipc_flip\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"close\\\",\\\"rotate90\\\",\\\"rotate270\\\"]}\"},"
                 + "\"247\":{\"id\":\"247\",\"code\":\"record_time\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"3\\\",\\\"5\\\"]}\"},"
                 + "\"250\":{\"id\":\"250\",\"code\":\"ipc_siren_volume\",\"type\":\"obj\",\"schemaType\":\"value\","
@@ -468,7 +471,7 @@ public class CameraPanelMoreSettingsTest {
         ActivityController<CameraFunctionActivity> features = open(CameraFunctionActivity.class);
         CameraFunctionActivity page = features.get();
         List<?> rows = page.mAdapter.getItems();
-        assertEquals(3, rows.size());
+        assertEquals(4, rows.size());
         assertTrue(((SwitchItem) rows.get(0)).isOpen());
         assertEquals("Ipc basic night vision auto", ((ClickItem) rows.get(1)).getSubTitle());
 
@@ -1006,11 +1009,13 @@ public class CameraPanelMoreSettingsTest {
     }
 
     @Test
-    public void theAntiFlickerMicSensitivityAndChimeTypeRowsOpenTheirPagesWhosePicksReachTheCamera() throws Exception {
-        signUpWithCamera("flicker342@example.com", "\"265\":\"0\",\"266\":\"1\",\"267\":\"0\"", true);
+    public void theAntiFlickerFlipModeMicSensitivityAndChimeTypeRowsOpenTheirPagesWhosePicksReachTheCamera() throws Exception {
+        signUpWithCamera("flicker342@example.com", "\"265\":\"0\",\"266\":\"1\",\"267\":\"0\",\"270\":\"close\"", true);
         ActivityController<CameraFunctionActivity> features = open(CameraFunctionActivity.class);
         pickOnOpenedPage(features.get(), features.get().getString(unnamed.StringRes.ipc_settings_anti_flicker),
                 CameraAntiFlickerActivity.class, "2", "265");
+        pickOnOpenedPage(features.get(), features.get().getString(unnamed.CameraStringIds.ipc_basic_picture_flip),
+                CameraReversalActivity.class, "rotate90", "270");
         features.pause().stop().destroy();
 
         ActivityController<CameraVoiceVolumeAdjustActivity> sound = open(CameraVoiceVolumeAdjustActivity.class);
