@@ -9,6 +9,7 @@ import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.base.utils.DelegateUtil;
+import com.tuya.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMultiScreenNapShotActivity;
@@ -20,8 +21,9 @@ import java.util.List;
 /**
  * The detection page's presenter: the camera's motion detection switch ("motion_switch"), while it is
  * on the motion sensitivity's row (its level; a tap opens the sensitivity page) and the alarm interval's
- * row ("motion_interval"; a tap opens its page) and the detection areas' row ("multi_motion_area"; a tap
- * opens the areas drawing page), and the sound detection switch ("decibel_switch"), while
+ * row ("motion_interval"; a tap opens its page), the detection areas' row ("multi_motion_area"; a tap
+ * opens the areas drawing page) and the alarm time's row ("motion_timer_switch"; a tap opens the alarm time
+ * page), and the sound detection switch ("decibel_switch"), while
  * it is on the sound sensitivity's row ("decibel_sensitivity"; a tap opens its page), each shown when the
  * camera has the data point. A switched row is written to the camera.
  */
@@ -76,6 +78,10 @@ public class MotionMonitorPresenter extends DpListPresenter {
                 rows.add(DelegateUtil.generateClickItem(MultiScreenNapShotPresenter.DP_MULTI_MOTION_AREA,
                         context.getString(StringRes5.ipc_detection_area), "", NormaItem.LOCATE.MIDDLE, true));
             }
+            if (isOn(DP_MOTION) && isSupport(LocalAlarmOpenTimePresenter.DP_TIMER_SWITCH)) {
+                rows.add(DelegateUtil.generateClickItem(LocalAlarmOpenTimePresenter.DP_TIMER_SWITCH,
+                        context.getString(StringRes5.ipc_alarm_timer_settings), "", NormaItem.LOCATE.MIDDLE, true));
+            }
         }
         if (isSupport(DP_SOUND)) {
             rows.add(DelegateUtil.generateSwitchItem(DP_SOUND, context.getString(R.string.ipc_sound_detect_switch),
@@ -100,6 +106,8 @@ public class MotionMonitorPresenter extends DpListPresenter {
     public void onItemClick(String key) {
         if (DP_SENSITIVITY.equals(key)) {
             view.gotoActivity(new Intent(context, CameraMotionSensitivityActivity.class).putExtra("extra_camera_uuid", devId));
+        } else if (LocalAlarmOpenTimePresenter.DP_TIMER_SWITCH.equals(key)) {
+            view.gotoActivity(CameraLocalAlarmOpenTimeActivity.newIntent(devId, context));
         } else if (MultiScreenNapShotPresenter.DP_MULTI_MOTION_AREA.equals(key)) {
             view.gotoActivity(CameraMultiScreenNapShotActivity.IntentFactory.createIntent(devId, context));
         } else if (MotionAlarmIntervalPresenter.DP_MOTION_INTERVAL.equals(key)) {

@@ -44,6 +44,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraIPCPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMultiScreenNapShotActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraAntiFlickerActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraReversalActivity;
@@ -196,6 +197,10 @@ public class CameraPanelMoreSettingsTest {
                 + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
                 + "\"270\":{\"id\":\"270\",\"code\":\"ipc_flip\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"close\\\",\\\"rotate90\\\",\\\"rotate270\\\"]}\"},"
+                + "\"271\":{\"id\":\"271\",\"code\":\"motion_timer_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"272\":{\"id\":\"272\",\"code\":\"motion_timer_setting\",\"type\":\"obj\",\"schemaType\":\"string\","
+                + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
                 + "\"247\":{\"id\":\"247\",\"code\":\"record_time\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"3\\\",\\\"5\\\"]}\"},"
                 + "\"250\":{\"id\":\"250\",\"code\":\"ipc_siren_volume\",\"type\":\"obj\",\"schemaType\":\"value\","
@@ -403,11 +408,11 @@ public class CameraPanelMoreSettingsTest {
         ActivityController<CameraMotionMonitorActivity> shown = open(CameraMotionMonitorActivity.class);
         CameraMotionMonitorActivity page = shown.get();
         List<?> rows = page.mAdapter.getItems();
-        // motion, its sensitivity, alarm interval and areas, sound detection (off: no sound sensitivity)
-        assertEquals(5, rows.size());
+        // motion, its sensitivity, alarm interval, areas and alarm time, sound detection (off: no sound sensitivity)
+        assertEquals(6, rows.size());
         assertTrue(((SwitchItem) rows.get(0)).isOpen());
         assertEquals(page.getString(com.tuya.smart.camera.R.string.ipc_settings_status_mid), ((ClickItem) rows.get(1)).getSubTitle());
-        assertFalse(((SwitchItem) rows.get(4)).isOpen());
+        assertFalse(((SwitchItem) rows.get(5)).isOpen());
 
         RecyclerView list = page.findViewById(IdRes2.rv_common_list);
         ShadowLooper.idleMainLooper();
@@ -965,9 +970,9 @@ public class CameraPanelMoreSettingsTest {
         String low = page.getString(com.tuya.smart.camera.R.string.ipc_sound_sensitivity_low);
         String high = page.getString(com.tuya.smart.camera.R.string.ipc_sound_sensitivity_high);
         List<?> rows = page.mAdapter.getItems();
-        assertEquals(6, rows.size());
+        assertEquals(7, rows.size());
         assertEquals("1", ((ClickItem) rows.get(2)).getSubTitle());
-        assertEquals(low, ((ClickItem) rows.get(5)).getSubTitle());
+        assertEquals(low, ((ClickItem) rows.get(6)).getSubTitle());
 
         tapRow(page, page.getString(unnamed.CameraStringIds.ipc_settings_alarm_interval));
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -991,7 +996,7 @@ public class CameraPanelMoreSettingsTest {
         assertEquals(high, checked(levels.get()));
         levels.pause().stop().destroy();
         shown.resume();
-        assertEquals(high, ((ClickItem) page.mAdapter.getItems().get(5)).getSubTitle());
+        assertEquals(high, ((ClickItem) page.mAdapter.getItems().get(6)).getSubTitle());
         shown.pause().stop().destroy();
     }
 
@@ -1058,6 +1063,43 @@ public class CameraPanelMoreSettingsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(drawing.isFinishing());
         areas.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDetectionPagesAlarmTimeRowOpensItsPageWhichWritesTheTimeRangeAndRefusesAReversedOne() throws Exception {
+        signUpWithCamera("alarmtime342@example.com", "\"134\":true,\"271\":false", true);
+        ActivityController<CameraMotionMonitorActivity> shown = open(CameraMotionMonitorActivity.class);
+        CameraMotionMonitorActivity page = shown.get();
+        tapRow(page, page.getString(unnamed.StringRes5.ipc_alarm_timer_settings));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraLocalAlarmOpenTimeActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraLocalAlarmOpenTimeActivity> timer =
+                Robolectric.buildActivity(CameraLocalAlarmOpenTimeActivity.class, next).setup();
+        CameraLocalAlarmOpenTimeActivity time = timer.get();
+        assertFalse(time.openTimeSelected);
+
+        time.findViewById(IdRes2.rv_motion_model_opentime_select).performClick();
+        awaitDp("271", "true");
+        assertTrue(time.openTimeSelected);
+        assertEquals(View.VISIBLE, time.findViewById(IdRes2.motion_timepicker).getVisibility());
+
+        time.presenter.saveOpenTime("20:00", "08:00");
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        assertNull(dp("272"));
+
+        time.presenter.saveOpenTime("08:00", "20:30");
+        for (int i = 0; i < 100 && dp("272") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        JSONObject range = JSON.parseObject(String.valueOf(dp("272")));
+        assertEquals("08:00", range.getString("start"));
+        assertEquals("20:30", range.getString("end"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(time.isFinishing());
+        timer.pause().stop().destroy();
         shown.pause().stop().destroy();
     }
 }

@@ -256,6 +256,11 @@ public final class FamilyDialogUtils {
         return showConfirmDialog(context, title, message, listener);
     }
 
+    /** A notice with only a confirm button, which closes it. */
+    public static Dialog l(Context context, String title, String message) {
+        return showConfirmDialog(context, title, message);
+    }
+
     /**
      * A dialog that shows {@code contentView} under the title and message, with the two buttons
      * named by the caller. The colours and the four look flags of the short-named form (title and
