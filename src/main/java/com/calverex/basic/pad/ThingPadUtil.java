@@ -43,6 +43,29 @@ public final class ThingPadUtil {
         return new float[]{metrics.widthPixels, metrics.heightPixels};
     }
 
+    /** The screen's metrics: its whole size when real, else the part that apps draw in. */
+    public static DisplayMetrics getDisplayMetrics(Context context, boolean real) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        android.view.WindowManager windowManager =
+                (android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (windowManager == null) {
+            metrics.setTo(context.getResources().getDisplayMetrics());
+        } else if (real) {
+            windowManager.getDefaultDisplay().getRealMetrics(metrics);
+        } else {
+            windowManager.getDefaultDisplay().getMetrics(metrics);
+        }
+        return metrics;
+    }
+
+    /** The screen's diagonal in inches. */
+    public static float getScreenInch() {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        double width = metrics.widthPixels / (double) metrics.xdpi;
+        double height = metrics.heightPixels / (double) metrics.ydpi;
+        return (float) Math.sqrt(width * width + height * height);
+    }
+
     /** {@link #isPad()} under its short name. */
     public static boolean r() {
         return isPad();

@@ -60,11 +60,11 @@ internal class PersonalCellsMerger {
         val lCustomCellsShow = mutableListOf<ICellShow>()
         val service = serviceOf(IPlugPersonalCenterCellConfigService::class)
         val json = service?.let {
-            val ccList = it.customCells()
+            val ccList = it.getCustomCells()
             if (ccList.isNotEmpty()) {
                 lCustomCells += ccList
             }
-            val csList = it.cellShows()
+            val csList = it.getCellShows()
             if (csList.isNotEmpty()) {
                 lCustomCellsShow += csList
             }
@@ -140,11 +140,11 @@ internal class PersonalCellsMerger {
             // no menu group yet, take it from the menu cell config service
             val cellConfigService = serviceOf(IPlugPersonalCenterMenuCellConfigService::class)
             val menuGroups = cellConfigService?.let {
-                val ccList = it.customCells()
+                val ccList = it.getCustomCells()
                 if (ccList.isNotEmpty()) {
                     lCustomCells += ccList
                 }
-                val csList = it.cellShows()
+                val csList = it.getCellShows()
                 if (csList.isNotEmpty()) {
                     lCustomCellsShow += csList
                 }

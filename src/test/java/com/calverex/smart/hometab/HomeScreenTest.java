@@ -229,23 +229,24 @@ public class HomeScreenTest {
 
         // the tabs stand in the tab bar, titled, the home tab selected; a tap on another switches to it
         TabWidget bar = activity.findViewById(android.R.id.tabs);
-        assertEquals(3, bar.getTabCount());
+        assertEquals(4, bar.getTabCount());
         assertNotNull(find(bar, "Home"));
         assertNotNull(find(bar, "Scenes"));
         assertNotNull(find(bar, "Smart"));
-        // each tab a third of the bar, not of the screen; told apart by their icons too, and their
+        assertNotNull(find(bar, "Me"));
+        // each tab a quarter of the bar, not of the screen; told apart by their icons too, and their
         // titles readable on the bar's colour
         int barColor = ((ColorDrawable) bar.getBackground()).getColor();
         Set<Object> icons = new HashSet<>();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             View tab = bar.getChildTabViewAt(i);
             assertTrue(tab instanceof TabItemView);
-            assertTrue(tab.getHeight() <= bar.getHeight() && tab.getWidth() * 3 <= bar.getWidth() + 3);
+            assertTrue(tab.getHeight() <= bar.getHeight() && tab.getWidth() * 4 <= bar.getWidth() + 4);
             icons.add(((ImageView) tab.findViewById(com.calverex.smart.appshell.R.id.thirdId)).getDrawable().getConstantState());
             int text = ((TextView) tab.findViewById(com.calverex.smart.appshell.R.id.fifthId)).getCurrentTextColor();
             assertTrue(Math.abs(ColorUtils.calculateLuminance(barColor) - ColorUtils.calculateLuminance(text)) > 0.3);
         }
-        assertEquals(3, icons.size());
+        assertEquals(4, icons.size());
         assertTrue(bar.getChildTabViewAt(0).isSelected());
         View homePage = find(decor, "Lakeside");
         bar.getChildTabViewAt(2).performClick();

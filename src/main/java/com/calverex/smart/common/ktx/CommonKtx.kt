@@ -71,6 +71,23 @@ fun LifecycleOwner.simpleDestroy(block: () -> Unit) {
     })
 }
 
+/**
+ * Runs create when owner is created (at once when it already is), resume each time it is resumed,
+ * and destroy once, when it is destroyed.
+ */
+fun simple(owner: LifecycleOwner, create: () -> Unit, destroy: () -> Unit, resume: () -> Unit) {
+    owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onCreate(owner: LifecycleOwner) = create()
+
+        override fun onResume(owner: LifecycleOwner) = resume()
+
+        override fun onDestroy(owner: LifecycleOwner) {
+            owner.lifecycle.removeObserver(this)
+            destroy()
+        }
+    })
+}
+
 /** Runs block each time this owner is resumed. */
 fun LifecycleOwner.simpleResume(block: () -> Unit) {
     lifecycle.addObserver(object : DefaultLifecycleObserver {

@@ -154,6 +154,7 @@ public class FamilyHomeActivity extends Hilt_FamilyHomeActivity implements OnFam
         Map<String, Integer> titles = new HashMap<>();
         titles.put("home", com.calverex.smart.home.service.R.string.auto_test_tab_home);
         titles.put("scene", com.calverex.smart.scene.auto.R.string.p);
+        titles.put("profile", com.calverex.smart.personal.center.plug.R.string.personal_tab_title);
         ThingTabConfig.getInstance().setDefaultTitles(titles);
         // Drops views of a previous tab page so a family switch does not leave two pages stacked.
         fl.removeAllViews();

@@ -17,6 +17,6 @@ open class ArcherConfigGroupData {
     }
 
     open class Items {
-        var cellType: String? = null
+        var cellType: String = ""
     }
 }

@@ -35,11 +35,25 @@ public final class R {
         public static int ic_space_info_style6 = 2131251235;
         public static int ic_third_service = 2131251236;
         public static int ic_third_service_style6 = 2131251237;
+        // the cells' short names: the same art as the parser's names
+        public static int A = 2131251226;
+        public static int B = 2131251227;
+        public static int m = 2131251213;
+        public static int n = 2131251214;
+        public static int o = 2131251215;
+        public static int p = 2131251235;
+        // the personal tab's icon, normal and selected
+        public static int L = 2131251243;
+        public static int M = 2131251244;
 
         private drawable() {}
     }
 
     public static final class string {
+        // the cells' short names of the parser's titles
+        public static int i = 2131972105;
+        public static int q = 2131972100;
+        public static int personal_tab_title = 2131972363;
         public static int personal_android_auto = 2131972098;
         public static int personal_customer_service_setting = 2131972099;
         public static int personal_device_list = 2131972100;
@@ -55,5 +69,32 @@ public final class R {
         public static int personal_third_service = 2131972110;
 
         private string() {}
+    }
+
+    public static final class dimen {
+        public static int personal_tab_cell_min_width = 2131185665;
+
+        private dimen() {}
+    }
+
+    public static final class id {
+        public static int personal_recycler_view = 2131382284;
+        public static int personal_toolbar = 2131382285;
+        public static int toolbar_menu_recycler_view = 2131382286;
+        public static int personal_tab_cell_icon = 2131382287;
+        public static int personal_tab_cell_title = 2131382288;
+        public static int d = 2131382289;
+        public static int H = 2131382290;
+        public static int y = 2131382291;
+
+        private id() {}
+    }
+
+    public static final class layout {
+        public static int personal_center_fragment = 2131578880;
+        public static int personal_tab_cell = 2131578881;
+        public static int e = 2131578882;
+
+        private layout() {}
     }
 }

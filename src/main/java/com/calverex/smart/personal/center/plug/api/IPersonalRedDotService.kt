@@ -45,6 +45,24 @@ abstract class IPersonalRedDotService : MicroService() {
 
     abstract fun requestFeedbackNew(callback: ((Int) -> Unit)? = null)
 
+    /** Asks again for each kind of red dot, and for which kinds the app shows. */
+    abstract fun requestRedDot()
+
+    abstract fun requestRedDotConfig()
+
+    /** The listener hears whether any red dot of the kinds in the mask (1 message, 2 help, 4 customer service, 8 DIY home) shows. */
+    abstract fun registerRedDotListener(type: Int, listener: (Boolean) -> Unit)
+
+    abstract fun unregisterRedDotListener(type: Int, listener: (Boolean) -> Unit)
+
+    abstract fun checkMessageRedDot()
+
+    abstract fun checkFeedbackRedDot()
+
+    abstract fun checkCustomerServiceRedDot()
+
+    abstract fun checkOnlineServiceRedDot()
+
     companion object {
     }
 }

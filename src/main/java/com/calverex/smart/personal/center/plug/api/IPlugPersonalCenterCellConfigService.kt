@@ -17,4 +17,7 @@ abstract class IPlugPersonalCenterCellConfigService : MicroService() {
     abstract fun getCellTitle(): String?
 
     abstract fun getCellShows(): List<ICellShow>
+
+    /** The list's config (its groups as JSON) that the module gives; null keeps the bundled one. */
+    open fun configJson(): String? = null
 }

@@ -15,4 +15,7 @@ abstract class IPlugPersonalCenterMenuCellConfigService : MicroService() {
     abstract fun getCellTitle(): String?
 
     abstract fun getCellShows(): List<ICellShow>
+
+    /** The list's config (its groups as JSON) that the module gives; null keeps the bundled one. */
+    open fun configJson(): String? = null
 }

@@ -13,4 +13,7 @@ abstract class IPlugPersonalCenterToolbarMenuCellConfigService : MicroService() 
     abstract fun getCellTitle(): String?
 
     abstract fun getCellShows(): List<ICellShow>
+
+    /** The list's config (its groups as JSON) that the module gives; null keeps the bundled one. */
+    open fun getToolbarConfigJson(): String? = null
 }

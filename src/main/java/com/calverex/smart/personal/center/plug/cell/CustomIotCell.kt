@@ -20,8 +20,8 @@ class CustomIotCell(private val context: Context,
      * Does nothing when the cell has no link.
      */
     override fun onClick(v: View?) {
-        if (!cell.link.isNullOrEmpty()) {
-            UrlRouter.openUrl(context, cell.link)
+        if (!cell.getLink().isNullOrEmpty()) {
+            UrlRouter.openUrl(context, cell.getLink())
         }
     }
 }

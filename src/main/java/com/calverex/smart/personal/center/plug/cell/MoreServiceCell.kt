@@ -38,7 +38,7 @@ class MoreServiceCell : PersonalTabCell("personal_center_more_service"), View.On
     private val personalCenterCore: IPersonalCenterCore = PersonalCore.newPersonalCenterCore()
     private var itemViewReporter: ItemViewReporterApi? = null
     /**
-     * Starts true so the first onResume forwards to the reporter; onPause3 clears it and only
+     * Starts true so the first onResume forwards to the reporter; onTabHidden clears it and only
      * onTabShown sets it again.
      */
     private var isResumed = true
@@ -74,7 +74,7 @@ class MoreServiceCell : PersonalTabCell("personal_center_more_service"), View.On
         }
     }
 
-    override fun onPause3() {
+    override fun onTabHidden() {
         isResumed = false
     }
 
@@ -99,8 +99,8 @@ class MoreServiceCell : PersonalTabCell("personal_center_more_service"), View.On
         itemViewReporter?.release()
         val mReportService =
             MicroContext.getService(AbsItemViewReporterService::class.java.name) as AbsItemViewReporterService?
-        itemViewReporter = mReportService?.createReporter(recyclerView)
-        itemViewReporter?.setOnExposureListener { _, exposedViews ->
+        itemViewReporter = mReportService?.createItemViewReporter(recyclerView)
+        itemViewReporter?.setOnExposeListener { _, exposedViews ->
             // report only when this cell's view is among the exposed views
             exposedViews?.forEach { view ->
                 if (view.getTag(R.id.y) is MoreServiceCell) {

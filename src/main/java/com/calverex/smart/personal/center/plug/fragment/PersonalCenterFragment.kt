@@ -31,7 +31,7 @@ import com.calverex.smart.personal.center.plug.intef.ITabFragment
 import com.calverex.smart.personal.center.plug.logger.PersonalLoggerFactory
 import com.calverex.smart.personal.center.plug.plug.TabCellViewHolder
 import com.calverex.smart.personal.center.plug.util.StatUtils
-import com.calverex.smart.personal.center.plug.widget.PersonalProfileViewStub
+import com.calverex.smart.personal.center.plug.widget.UiComponentHelper
 import com.calverex.smart.uibizcomponents.profilePicture.bean.ProfilePictureFeatureBean
 import com.calverex.stencil.base.fragment.BaseFragment
 
@@ -89,7 +89,9 @@ class PersonalCenterFragment() : BaseFragment(), ITabFragment {
     }
 
     private fun getProfileFeature(): ProfilePictureFeatureBean {
-        return PersonalProfileViewStub.getFeatureBean()
+        return UiComponentHelper.getFeature("profilePicture", ProfilePictureFeatureBean::class.java) {
+            ProfilePictureFeatureBean()
+        }
     }
 
     private fun dismissAd() {

@@ -45,7 +45,7 @@ class PersonalCenterPresenter(
     override fun reportDeviceType() {
         val lastDevice: String? =
             ThingSecurityPreferenceGlobalUtil.getString("LAST_RECORD_DEVICE_TYPE")
-        val currentDeviceType = ThingPadUtil.getDeviceType()
+        val currentDeviceType = ThingPadUtil.getDeviceType().toString()
         if (currentDeviceType == lastDevice) {
             return
         }

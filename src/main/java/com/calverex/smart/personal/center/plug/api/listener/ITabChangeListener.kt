@@ -3,8 +3,8 @@ package com.calverex.smart.personal.center.plug.api.listener
 import androidx.fragment.app.Fragment
 
 /**
- * onFragmentChanged has an empty default, so only the shown and hidden callbacks must be
- * implemented.
+ * Every callback has a default; the cells follow the tab under two sets of names (onTabChanged,
+ * onTabSelected, onTabUnselected), which hand on to the first ones.
  */
 interface ITabChangeListener {
 
@@ -16,10 +16,16 @@ interface ITabChangeListener {
     /**
      * “我的”Tab展示时回调
      */
-    fun onTabShown()
+    fun onTabShown() {}
 
     /**
      * “我的”Tab隐藏时回调
      */
-    fun onTabHidden()
+    fun onTabHidden() {}
+
+    fun onTabChanged(fragment: Fragment) = onFragmentChanged(fragment)
+
+    fun onTabSelected() = onTabShown()
+
+    fun onTabUnselected() = onTabHidden()
 }

@@ -19,7 +19,7 @@ import com.calverex.smart.personal.center.plug.api.listener.ITabChangeListener
 import com.calverex.smart.personal.center.plug.cell.base.DefaultArcherCell
 import com.calverex.smart.personal.center.plug.plug.TabCellViewHolder
 import com.calverex.smart.personal.center.plug.util.StatUtils
-import com.calverex.smart.personal.center.plug.widget.PersonalProfileViewStub
+import com.calverex.smart.personal.center.plug.widget.UiComponentHelper
 import com.calverex.smart.personal.core.PersonalCore
 import com.calverex.smart.personal.core.bean.LinkBean
 import com.calverex.smart.personal.core.config.PersonalLinkConfig
@@ -163,7 +163,9 @@ class ToolbarSettingCell : DefaultArcherCell(), View.OnClickListener, ToolbarSet
     }
 
     private val profilePictureFeature: ProfilePictureFeatureBean
-        get() = PersonalProfileViewStub.getProfilePictureFeatureBean()
+        get() = UiComponentHelper.getFeature("profilePicture", ProfilePictureFeatureBean::class.java) {
+            ProfilePictureFeatureBean()
+        }
 
     private val personalCardFeature: ThingPersonalCardFeatureBean
         get() = TabCellViewHolder.getPersonalCardFeatureBean()

@@ -49,7 +49,7 @@ class ToolbarSettingPresenter(context: Context, mView: IView) : BasePresenter(co
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
             ToolbarSettingModel.REQUEST_SUCCESS -> {
-                val result: Result = msg.obj as Result
+                val result: Result<*> = msg.obj as Result<*>
                 val status: HomeUpgradeStatus? = result.getObj() as HomeUpgradeStatus?
                 val hasNewVersion =
                     status === HomeUpgradeStatus.NEW_VERSION || PersonalCore.isDiyHomeOneEnabled()
@@ -72,7 +72,7 @@ class ToolbarSettingPresenter(context: Context, mView: IView) : BasePresenter(co
         model.onDestroy()
     }
 
-    override fun onFamilyShift(familyId: Long, familyName: String?) {
+    override fun onFamilyChanged(familyId: Long, familyName: String?) {
         L.i(TAG, "Shift family to: $familyName")
         // The old home's result is dropped without a new query; the badge falls back to the DIY
         // flag until the next refresh.

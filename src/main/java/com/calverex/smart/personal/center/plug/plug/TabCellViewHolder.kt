@@ -1,0 +1,72 @@
+package com.calverex.smart.personal.center.plug.plug
+
+import android.content.Context
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.personal.center.plug.R
+import com.calverex.smart.personal.center.plug.widget.UiComponentHelper
+import com.calverex.smart.uibizcomponents.UiBizComponentsStyle
+import com.calverex.smart.uibizcomponents.personalinfocard.bean.ThingPersonalCardFeatureBean
+import com.calverex.smart.uibizcomponents.utils.TemplateUtils
+
+/**
+ * An entry of the personal centre's grid: its icon (the style-6 icon under the style-6 personal
+ * info template, an image address when the config gives one) over its title.
+ */
+class TabCellViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    private val icon: ImageView = itemView.findViewById(R.id.personal_tab_cell_icon)
+    private val title: TextView = itemView.findViewById(R.id.personal_tab_cell_title)
+
+    fun bindData(bean: TabCellBean) {
+        title.text = bean.text
+        val res = if (style6 && bean.styleIcon != 0) bean.styleIcon else bean.icon
+        when {
+            !bean.iconUrl.isNullOrEmpty() -> icon.setImageURI(Uri.parse(bean.iconUrl))
+            res != 0 -> icon.setImageResource(res)
+            else -> icon.setImageDrawable(null)
+        }
+    }
+
+    companion object {
+        private const val MIN_COLUMNS = 4
+
+        private val style6: Boolean by lazy {
+            TemplateUtils.getTemplateStyle(MicroContext.getApplication(), "personalInfo") ==
+                UiBizComponentsStyle.STYLE_6.no
+        }
+
+        private val personalCardFeature: ThingPersonalCardFeatureBean by lazy {
+            UiComponentHelper.getFeature("personalInfo", ThingPersonalCardFeatureBean::class.java) {
+                ThingPersonalCardFeatureBean()
+            }
+        }
+
+        /** The view, with its holder as its tag. */
+        @JvmStatic
+        fun create(parent: ViewGroup): TabCellViewHolder {
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.personal_tab_cell, parent, false)
+            return TabCellViewHolder(view).also { view.tag = it }
+        }
+
+        /** Four entries a row, more where the screen is wider than four of their minimum width. */
+        @JvmStatic
+        fun calculateColumns(context: Context): Int {
+            val metrics = context.resources.displayMetrics
+            val minWidth = context.resources.getDimensionPixelSize(R.dimen.personal_tab_cell_min_width)
+            return maxOf(MIN_COLUMNS, metrics.widthPixels / maxOf(1, minWidth))
+        }
+
+        @JvmStatic
+        fun getPersonalCardFeatureBean(): ThingPersonalCardFeatureBean = personalCardFeature
+
+        @JvmStatic
+        fun getCardFeature(): ThingPersonalCardFeatureBean = personalCardFeature
+    }
+}

@@ -1,0 +1,167 @@
+package com.smart.app;
+
+import static com.smart.app.SignInTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.appshell.config.TabConfig;
+import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.hometab.activity.FamilyHomeActivity;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.personal.center.plug.R;
+import com.calverex.smart.personal.center.plug.fragment.PersonalCenterFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cloud.CloudServer;
+
+/**
+ * The personal centre tab (tab_config.json's thing_personal, PersonalTabGetterNew): launched to the
+ * home screen and tapped in the navigation bar, its page lists its cells from the bundled config (the archer list), and a
+ * tap opens the cell's page: home management (family_manage), the device list (sub_device_list), and
+ * the toolbar's settings (setting).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterTabTest {
+    private CloudServer cloud;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
+    }
+
+    @After
+    public void stopCloud() throws InterruptedException {
+        StartApp.closeAll();
+        ThingUserManager.getInstance().removeUser();
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+        ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The navigation bar's view of the tab of that name (it holds the tab's config). */
+    private static View tab(View view, String name) {
+        Object config = view.getTag(com.calverex.smart.appshell.R.layout.multiPageLayout);
+        if (config instanceof TabConfig && name.equals(((TabConfig) config).name)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tab(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The entry's row: the grid's child that holds the title. */
+    private static View entry(RecyclerView grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (find(grid.getChildAt(i), title) != null) {
+                return grid.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePersonalTabListsItsCellsAndATapOpensTheCellsPage() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "me@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Hillside", "rooms", "[\"Kitchen\"]");
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        signedIn.setEmail("me@example.com");
+        ThingUserManager.getInstance().saveUser(signedIn);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = StartApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(android.R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(FamilyHomeActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity homeScreen = (FragmentActivity) StartApp.start(next);
+        HomeDeviceListTest.settle();
+        // a tap on the personal tab in the navigation bar
+        View tab = tab(homeScreen.getWindow().getDecorView(), "thing_personal");
+        assertNotNull(tab);
+        tab.performClick();
+        HomeDeviceListTest.settle();
+
+        PersonalCenterFragment page = null;
+        for (Fragment fragment : homeScreen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PersonalCenterFragment) {
+                page = (PersonalCenterFragment) fragment;
+            }
+        }
+        assertNotNull(page);
+        RecyclerView grid = page.requireView().findViewById(R.id.personal_recycler_view);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1800);
+        View family = entry(grid, "Home management");
+        assertNotNull(family);
+        assertNotNull(entry(grid, "Device list"));
+
+        family.performClick();
+        assertNotNull(started("com.calverex.smart.family.main.view.activity.FamilyManageActivity"));
+        entry(grid, "Device list").performClick();
+        assertNotNull(started("com.tuya.smart.homepage.view.classic.activity.DeviceListActivity"));
+
+        View settings = page.requireView().findViewById(R.id.H);
+        assertTrue(settings.isShown());
+        settings.performClick();
+        assertNotNull(started("com.tuya.smart.personal.base.activity.SettingActivity"));
+    }
+}
