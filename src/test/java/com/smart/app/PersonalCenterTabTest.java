@@ -29,6 +29,7 @@ import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.multimedia.qrcode.android.CaptureActivity;
 import com.calverex.smart.personal.center.plug.R;
 import com.calverex.smart.personal.center.plug.fragment.PersonalCenterFragment;
 
@@ -45,8 +46,8 @@ import cloud.CloudServer;
 /**
  * The personal centre tab (tab_config.json's thing_personal, PersonalTabGetterNew): launched to the
  * home screen and tapped in the navigation bar, its page lists its cells from the bundled config (the archer list), and a
- * tap opens the cell's page: home management (family_manage), the device list (sub_device_list), and
- * the toolbar's settings (setting).
+ * tap opens the cell's page: home management (family_manage), the device list (sub_device_list), the
+ * messages (messageCenter), and the toolbar's scan (scan) and settings (setting).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTabTest {
@@ -153,12 +154,19 @@ public class PersonalCenterTabTest {
         View family = entry(grid, "Home management");
         assertNotNull(family);
         assertNotNull(entry(grid, "Device list"));
+        assertNotNull(entry(grid, "Messages"));
 
         family.performClick();
         assertNotNull(started("com.calverex.smart.family.main.view.activity.FamilyManageActivity"));
         entry(grid, "Device list").performClick();
         assertNotNull(started("com.tuya.smart.homepage.view.classic.activity.DeviceListActivity"));
+        entry(grid, "Messages").performClick();
+        assertNotNull(started("com.calverex.smart.message.base.activity.message.MessageContainerActivity"));
 
+        View scan = page.requireView().findViewById(R.id.G);
+        assertTrue(scan.isShown());
+        scan.performClick();
+        assertNotNull(started(CaptureActivity.class.getName()));
         View settings = page.requireView().findViewById(R.id.H);
         assertTrue(settings.isShown());
         settings.performClick();

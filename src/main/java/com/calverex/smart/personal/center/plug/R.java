@@ -42,6 +42,10 @@ public final class R {
         public static int n = 2131251214;
         public static int o = 2131251215;
         public static int p = 2131251235;
+        public static int c = 2131251216;
+        public static int d = 2131251217;
+        public static int w = 2131251222;
+        public static int x = 2131251223;
         // the personal tab's icon, normal and selected
         public static int L = 2131251243;
         public static int M = 2131251244;
@@ -53,6 +57,8 @@ public final class R {
         // the cells' short names of the parser's titles
         public static int i = 2131972105;
         public static int q = 2131972100;
+        public static int o = 2131972101;
+        public static int u = 2131972104;
         public static int personal_tab_title = 2131972363;
         public static int personal_android_auto = 2131972098;
         public static int personal_customer_service_setting = 2131972099;
@@ -86,6 +92,7 @@ public final class R {
         public static int d = 2131382289;
         public static int H = 2131382290;
         public static int y = 2131382291;
+        public static int G = 2131382292;
 
         private id() {}
     }
@@ -94,6 +101,7 @@ public final class R {
         public static int personal_center_fragment = 2131578880;
         public static int personal_tab_cell = 2131578881;
         public static int e = 2131578882;
+        public static int d = 2131578883;
 
         private layout() {}
     }

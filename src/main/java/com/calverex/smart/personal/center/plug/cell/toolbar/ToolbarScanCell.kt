@@ -14,7 +14,7 @@ import com.calverex.smart.personal.center.plug.PersonalThemeInjector
 import com.calverex.smart.personal.center.plug.R
 import com.calverex.smart.personal.center.plug.cell.base.DefaultArcherCell
 import com.calverex.smart.personal.center.plug.plug.TabCellViewHolder
-import com.calverex.smart.personal.center.plug.widget.PersonalProfileViewStub
+import com.calverex.smart.personal.center.plug.widget.UiComponentHelper
 import com.calverex.smart.personal.core.PersonalCore
 import com.calverex.smart.statapi.StatService
 import com.calverex.smart.theme.core.color.ColorTextBlender
@@ -26,7 +26,8 @@ import com.calverex.smart.widget.ThingTextView
 @ArcherCell
 class ToolbarScanCell : DefaultArcherCell(), View.OnClickListener {
 
-    private fun getProfileFeature(): ProfilePictureFeatureBean = PersonalProfileViewStub.getFeatureBean()
+    private fun getProfileFeature(): ProfilePictureFeatureBean =
+        UiComponentHelper.getFeature("profilePicture", ProfilePictureFeatureBean::class.java) { ProfilePictureFeatureBean() }
 
     private fun getPersonalCardFeature(): ThingPersonalCardFeatureBean = TabCellViewHolder.getCardFeature()
 
