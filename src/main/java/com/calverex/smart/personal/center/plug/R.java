@@ -46,6 +46,10 @@ public final class R {
         public static int d = 2131251217;
         public static int w = 2131251222;
         public static int x = 2131251223;
+        public static int a = 2131251207;
+        public static int b = 2131251208;
+        public static int u = 2131251234;
+        public static int v = 2131251235;
         // the personal tab's icon, normal and selected
         public static int L = 2131251243;
         public static int M = 2131251244;
@@ -59,6 +63,9 @@ public final class R {
         public static int q = 2131972100;
         public static int o = 2131972101;
         public static int u = 2131972104;
+        public static int n = 2131972098;
+        public static int h = 2131972109;
+        public static int a = 2131972364;
         public static int personal_tab_title = 2131972363;
         public static int personal_android_auto = 2131972098;
         public static int personal_customer_service_setting = 2131972099;

@@ -25,6 +25,9 @@ abstract class DefaultArcherCell : IArcherCell, ArcherCellController.Host {
 
     fun getCellController(): ArcherCellController = controller!!
 
+    /** The cells' other name for [getCellController]. */
+    fun getCellManager(): ArcherCellController = getCellController()
+
     open val enabled: Boolean
         get() = true
 

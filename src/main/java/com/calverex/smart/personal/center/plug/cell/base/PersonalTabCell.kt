@@ -18,7 +18,11 @@ abstract class PersonalTabCell(private val cellType: String) : DefaultArcherCell
     val title: String?
         get() = CustomCellDataManager.getCellBean(cellType)?.getLink()?.takeIf { it.isNotEmpty() }
 
+    /** The list that holds the cell, under the names the cells use. */
     val cellAdapter: ArcherCellController
+        get() = getCellController()
+
+    val tabListenerManager: ArcherCellController
         get() = getCellController()
 
     abstract fun bindViewHolder(viewHolder: TabCellViewHolder)
