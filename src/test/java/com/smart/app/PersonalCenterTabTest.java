@@ -3,6 +3,7 @@ package com.smart.app;
 import static com.smart.app.SignInTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.PipeLineManager;
 import com.calverex.smart.appshell.config.TabConfig;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
@@ -112,17 +117,8 @@ public class PersonalCenterTabTest {
         return null;
     }
 
-    @Test
-    public void thePersonalTabListsItsCellsAndATapOpensTheCellsPage() throws Exception {
-        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "me@example.com", "passwd", "secret");
-        FenriRaNetWork.setSession(user.getString("sid"));
-        HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Hillside", "rooms", "[\"Kitchen\"]");
-        User signedIn = new User();
-        signedIn.setSid(user.getString("sid"));
-        signedIn.setUid(user.getString("uid"));
-        signedIn.setEmail("me@example.com");
-        ThingUserManager.getInstance().saveUser(signedIn);
-
+    /** Launched to the home screen, the personal tab tapped in the navigation bar: its page. */
+    private static PersonalCenterFragment openPersonalTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity splash = StartApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Dialog privacy = ShadowDialog.getLatestDialog();
@@ -147,10 +143,31 @@ public class PersonalCenterTabTest {
             }
         }
         assertNotNull(page);
+        return page;
+    }
+
+    /** The page's grid, laid out on a phone's screen. */
+    private static RecyclerView grid(PersonalCenterFragment page) {
         RecyclerView grid = page.requireView().findViewById(R.id.personal_recycler_view);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1800);
+        return grid;
+    }
+
+    @Test
+    public void thePersonalTabListsItsCellsAndATapOpensTheCellsPage() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "me@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Hillside", "rooms", "[\"Kitchen\"]");
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        signedIn.setEmail("me@example.com");
+        ThingUserManager.getInstance().saveUser(signedIn);
+
+        PersonalCenterFragment page = openPersonalTab();
+        RecyclerView grid = grid(page);
         View family = entry(grid, "Home management");
         assertNotNull(family);
         assertNotNull(entry(grid, "Device list"));
@@ -171,5 +188,33 @@ public class PersonalCenterTabTest {
         assertTrue(settings.isShown());
         settings.performClick();
         assertNotNull(started("com.tuya.smart.personal.base.activity.SettingActivity"));
+    }
+
+    @Test
+    public void theHomesPublishedUserCentreComponentsAreThePagesEntries() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "own@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Orchard", "rooms", "[\"Kitchen\"]").getLongValue("homeId");
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        signedIn.setEmail("own@example.com");
+        ThingUserManager.getInstance().saveUser(signedIn);
+        // the home's console publishes its own entries: home management and a page of its own
+        cloud.publishComponents(homeId, "usercenter", JSON.parseArray("[{\"name\":\"common\",\"items\":["
+                + "{\"cellType\":\"family\",\"title\":\"\"},"
+                + "{\"cellType\":\"custom\",\"title\":\"Garden guide\",\"defaultLink\":\"" + UrlRouter.getScheme() + "://messageCenter\"}]}]"));
+        ((AbsRelationService) MicroContext.getService(AbsRelationService.class.getName())).setCurrentHome(homeId, "Orchard");
+        // the sign-in's steps keep them
+        PipeLineManager.startScenario("com.calverex.smart.commonbiz.api.login.LoginPipelineScenarioType");
+        SignInTest.waitFor(() -> ThingSecurityPreferenceGlobalUtil.getString("PersonalConfig") != null);
+
+        RecyclerView grid = grid(openPersonalTab());
+        assertNotNull(entry(grid, "Home management"));
+        assertNull(entry(grid, "Device list"));
+        View garden = entry(grid, "Garden guide");
+        assertNotNull(garden);
+        garden.performClick();
+        assertNotNull(started("com.calverex.smart.message.base.activity.message.MessageContainerActivity"));
     }
 }
