@@ -2,6 +2,7 @@ package com.smart.app;
 
 import static com.smart.app.SignInTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,8 @@ import cloud.CloudServer;
  * The personal centre tab (tab_config.json's thing_personal, PersonalTabGetterNew): launched to the
  * home screen and tapped in the navigation bar, its page lists its cells from the bundled config (the archer list), and a
  * tap opens the cell's page: home management (family_manage), the device list (sub_device_list), the
- * messages (messageCenter), and the toolbar's scan (scan) and settings (setting).
+ * messages (messageCenter), and the toolbar's scan (scan) and settings (setting); the tab's red dot
+ * shows while the account has unread messages (the red dot service).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTabTest {
@@ -146,6 +148,12 @@ public class PersonalCenterTabTest {
         return page;
     }
 
+    /** The red dot of the personal tab in the navigation bar. */
+    private static View redDot(PersonalCenterFragment page) {
+        View tab = tab(page.requireActivity().getWindow().getDecorView(), "thing_personal");
+        return tab.findViewById(com.calverex.smart.appshell.R.id.eighthId);
+    }
+
     /** The page's grid, laid out on a phone's screen. */
     private static RecyclerView grid(PersonalCenterFragment page) {
         RecyclerView grid = page.requireView().findViewById(R.id.personal_recycler_view);
@@ -165,8 +173,13 @@ public class PersonalCenterTabTest {
         signedIn.setUid(user.getString("uid"));
         signedIn.setEmail("me@example.com");
         ThingUserManager.getInstance().saveUser(signedIn);
+        // an unread notice for the account: the personal tab shows its red dot
+        JSONObject notice = new JSONObject();
+        notice.put("msgContent", "Welcome home");
+        cloud.addMessage("me@example.com", 3, notice);
 
         PersonalCenterFragment page = openPersonalTab();
+        assertTrue(redDot(page).isShown());
         RecyclerView grid = grid(page);
         View family = entry(grid, "Home management");
         assertNotNull(family);
@@ -209,7 +222,9 @@ public class PersonalCenterTabTest {
         PipeLineManager.startScenario("com.calverex.smart.commonbiz.api.login.LoginPipelineScenarioType");
         SignInTest.waitFor(() -> ThingSecurityPreferenceGlobalUtil.getString("PersonalConfig") != null);
 
-        RecyclerView grid = grid(openPersonalTab());
+        PersonalCenterFragment page = openPersonalTab();
+        assertFalse(redDot(page).isShown());
+        RecyclerView grid = grid(page);
         assertNotNull(entry(grid, "Home management"));
         assertNull(entry(grid, "Device list"));
         View garden = entry(grid, "Garden guide");
