@@ -154,7 +154,7 @@ public class HomeSecurityTest {
 
         TabWidget bar = screen.get().findViewById(android.R.id.tabs);
         assertNotNull(bar);
-        assertEquals(3, bar.getTabCount());
+        assertEquals(4, bar.getTabCount());
         int homePages = 0;
         for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
             homePages += fragment instanceof FamilyClassicDeviceListFragment ? 1 : 0;
