@@ -25,7 +25,7 @@ abstract class Deferred<T> {
         })
     }
 
-    interface ValueCallback<T> {
+    fun interface ValueCallback<T> {
         fun onValue(value: T)
     }
 

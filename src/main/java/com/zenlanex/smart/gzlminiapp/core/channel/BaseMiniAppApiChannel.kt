@@ -50,7 +50,7 @@ abstract class BaseMiniAppApiChannel(
         // Records the event name for this app's id, version and scene before the subclass handles
         // it.
         GZLExperienceManager.getOrCreate(miniApp.miniAppId, miniApp.versionCode, miniApp.scene)
-            .collectUniversalMethod(UniversalMethodType.EVENT, event.eventName)
+            .recordUniversalEvent(UniversalMethodType.EVENT, event.eventName)
         onApiEvent(event, channelName)
     }
 
@@ -58,8 +58,8 @@ abstract class BaseMiniAppApiChannel(
      * 前端应用容器暂停时调用
      * @param context 前端应用的上下文
      */
-    override fun onContainerPause(context: TUNIContext) {
-        apiInvoker.invokeNonBlocking {
+    override fun start(context: TUNIContext) {
+        apiInvoker.invokeNonBlocking(false) {
             apiManager.onCreate(context)
         }
     }
@@ -74,11 +74,11 @@ abstract class BaseMiniAppApiChannel(
     override fun onRequestPermissionsResult(
         context: TUNIContext,
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<String?>,
         grantResults: IntArray,
     ) {
-        apiInvoker.invokeNonBlocking {
-            apiManager.onRequestPermissionsResult2(context, requestCode, permissions, grantResults)
+        apiInvoker.invokeNonBlocking(false) {
+            apiManager.onRequestPermissionsResult2(context, requestCode, permissions.filterNotNull().toTypedArray(), grantResults)
         }
     }
 
@@ -90,7 +90,7 @@ abstract class BaseMiniAppApiChannel(
      * @param data 当前Activity执行后返回给原Activity的数据
      */
     override fun onActivityResult(context: TUNIContext, requestCode: Int, resultCode: Int, data: Intent?) {
-        apiInvoker.invokeNonBlocking {
+        apiInvoker.invokeNonBlocking(false) {
             apiManager.onActivityResult(context, requestCode, resultCode, data)
         }
     }
@@ -99,8 +99,8 @@ abstract class BaseMiniAppApiChannel(
      * 前端应用容器恢复时调用
      * @param context 前端应用的上下文
      */
-    override fun onContainerResume(context: TUNIContext) {
-        apiInvoker.invokeNonBlocking {
+    override fun resume(context: TUNIContext) {
+        apiInvoker.invokeNonBlocking(false) {
             apiManager.onResume(context)
         }
     }
@@ -109,8 +109,8 @@ abstract class BaseMiniAppApiChannel(
      * 前端应用容器销毁时调用
      * @param context 前端应用的上下文
      */
-    override fun onContainerDestroy(context: TUNIContext) {
-        apiInvoker.invokeNonBlocking {
+    override fun pause(context: TUNIContext) {
+        apiInvoker.invokeNonBlocking(false) {
             apiManager.onPause(context)
         }
     }
@@ -119,12 +119,12 @@ abstract class BaseMiniAppApiChannel(
      * 销毁接口管理器，并销毁接口调用器
      * @param context 前端应用的上下文
      */
-    override fun destroy(context: TUNIContext) {
+    override fun destroy() {
         // The manager is destroyed inside an invoker task, before the invoker itself, so its
         // teardown still runs on the invoker and after any tasks already queued.
-        apiInvoker.invokeNonBlocking {
-            apiManager.onDestroy(context)
-            apiInvoker.destroy2()
+        apiInvoker.invokeNonBlocking(false) {
+            apiManager.onDestroy(miniappContext)
+            apiInvoker.destroy()
         }
     }
 
@@ -132,7 +132,7 @@ abstract class BaseMiniAppApiChannel(
      * 在线程池中注销UNI事件通道
      */
     @AnyThread
-    override fun unregisterEventChannel() {
+    override fun detach() {
         ThreadPoolManager.execute {
             // Removes the bus channel only if it was registered, so repeated calls do nothing.
             if (registered) {
@@ -146,7 +146,7 @@ abstract class BaseMiniAppApiChannel(
      * 在线程池中注册UNI事件通道，收到的事件交给接口调用线程处理
      */
     @AnyThread
-    override fun registerEventChannel() {
+    override fun attach(context: TUNIContext) {
         ThreadPoolManager.execute {
             // The flag is set before observing, so a second call queued behind this one skips
             // registration.
@@ -154,7 +154,7 @@ abstract class BaseMiniAppApiChannel(
                 registered = true
                 ThingLiveBus.with(eventChannelName, TUNIEvent::class.java).observeForever { event ->
                     event?.run {
-                        apiInvoker.invokeNonBlocking {
+                        apiInvoker.invokeNonBlocking(false) {
                             handleEvent(this, eventChannelName)
                         }
                     }

@@ -132,7 +132,7 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
             miniApp.miniAppId,
             miniApp.versionCode,
             miniApp.scene
-        ).recordMethod(
+        ).recordUniversalEvent(
             UniversalMethodType.METHOD,
             method
         )
@@ -246,7 +246,7 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
             miniApp.miniAppId,
             miniApp.versionCode,
             miniApp.scene
-        ).recordMethod(
+        ).recordUniversalEvent(
             UniversalMethodType.METHOD,
             method
         )

@@ -71,18 +71,18 @@ internal class MiniAppApiChannel2(
     ): MiniAppInvokeContext? {
         // A missing info or a missing program id gives null. Callers then answer with the
         // unknown-method result.
-        val miniAppInfo = getMiniApp().getMiniAppInfo() ?: return null
+        val miniAppInfo = miniApp.getMiniAppInfo() ?: return null
         val miniProgramId = miniAppInfo.getMiniProgramId() ?: return null
         return MiniAppInvokeContext(
-            miniAppContext = getMiniAppContext(),
-            namespace = module,
+            innerContext = miniappContext,
+            module = module,
             method = method,
-            params = params,
-            miniProgramId = miniProgramId,
+            originalParams = params,
+            miniAppId = miniProgramId,
             miniAppInfo = miniAppInfo,
-            miniApp = getMiniApp(),
-            synced = false,
-            uid = GZLWrapper.instance.getUid(),
+            miniApp = miniApp,
+            async = true,
+            userId = GZLWrapper.instance.getUid(),
         )
     }
 
@@ -90,10 +90,10 @@ internal class MiniAppApiChannel2(
      * 记录API体验统计
      */
     private fun recordExperience(method: String) {
-        val miniAppId = getMiniApp().getMiniAppId()
+        val miniAppId = miniApp.getMiniAppId()
         GZLExperienceManager
-            .getOrCreate(miniAppId, getMiniApp().getVersionCode(), getMiniApp().getScene())
-            .record(UniversalMethodType.METHOD, method)
+            .getOrCreate(miniAppId, miniApp.getVersionCode(), miniApp.getScene())
+            .recordUniversalEvent(UniversalMethodType.METHOD, method)
     }
 
     /**
@@ -110,19 +110,19 @@ internal class MiniAppApiChannel2(
         // The tag shows A for async or S for sync, then R if the mini app is ready to launch, else
         // J, then a counter shared by both paths. The third async call made while ready is logged
         // as "API(AR)(3)".
-        val apiId = "API(A${if (getMiniApp().isReadyToLaunch()) "R" else "J"})($reqId)"
+        val apiId = "API(A${if (miniApp.isReadyToLaunch()) "R" else "J"})($reqId)"
         if (isLoggable(LogType.I)) {
             info("$apiId --> $module.$method")
         }
         // Reading params can throw. Any such failure is reported as the unknown-method result, and
         // the chain is never started.
         val apiParams = try {
-            params?.params
+            params?.getParams()
         } catch (ex: Exception) {
             if (isLoggable(LogType.E)) {
                 errorMessage("$apiId <-- (FAILED) resolve parameter failed: ${ex.message}")
             }
-            callback?.onFailure(ApiResultSpec.fromObject(apiManagerV2.unknownMethodResult()), callbackId)
+            callback?.onFailure(ApiResultSpec.of(apiManagerV2.unknownMethodResult()), callbackId)
             return
         }
         if (isLoggable(LogType.D)) {
@@ -138,7 +138,7 @@ internal class MiniAppApiChannel2(
             if (isLoggable(LogType.E)) {
                 errorMessage("$apiId <-- (FAILED) create invoke context failed")
             }
-            callback?.onFailure(ApiResultSpec.fromObject(apiManagerV2.unknownMethodResult()), callbackId)
+            callback?.onFailure(ApiResultSpec.of(apiManagerV2.unknownMethodResult()), callbackId)
             return
         }
         // step 2. 创建API执行链路
@@ -146,13 +146,13 @@ internal class MiniAppApiChannel2(
             true,
             interceptors.iterator(),
         ) {
-            override fun provideResult(context: MiniAppInvokeContext): Deferred<InvokeResult<Any>> {
+            override fun invokeTarget(context: MiniAppInvokeContext): Deferred<InvokeResult<Any>> {
                 return object : Deferred<InvokeResult<Any>>() {
                     override fun onEvaluate(callback: Deferred.ValueCallback<InvokeResult<Any>>) {
                         // Both manager callbacks complete the same deferred. Only the success flag
                         // differs, and it drives onSuccess or onFailure below.
                         apiManagerV2.callAsync(
-                            getMiniAppContext(),
+                            miniappContext,
                             module,
                             method,
                             apiParams,
@@ -170,7 +170,7 @@ internal class MiniAppApiChannel2(
         // step 3. 启动执行链路，处理返回结果
         try {
             invokeChain.proceed(invokeContext).evaluate(Deferred.ValueCallback<InvokeResult<Any>> { result ->
-                val invokeResult = result.value
+                val invokeResult = result.getValue()
                 // A null value means the chain ended without a payload. It is answered with the
                 // unknown-method error so that the callback is still called.
                 if (invokeResult != null) {
@@ -182,13 +182,13 @@ internal class MiniAppApiChannel2(
                         if (isLoggable(LogType.D)) {
                             debug("$apiId <-- RESULT: ${JSON.toJSONString(invokeResult)}")
                         }
-                        callback?.onSuccess(ApiResultSpec.fromObject(invokeResult), callbackId)
+                        callback?.onSuccess(ApiResultSpec.of(invokeResult), callbackId)
                     } else {
                         // 返回失败
                         if (isLoggable(LogType.E)) {
                             errorMessage("$apiId <-- (FAILED) ${JSON.toJSONString(invokeResult)}")
                         }
-                        callback?.onFailure(ApiResultSpec.fromObject(invokeResult), callbackId)
+                        callback?.onFailure(ApiResultSpec.of(invokeResult), callbackId)
                     }
                 } else {
                     // 无法从拦截器链得到执行结果
@@ -196,7 +196,7 @@ internal class MiniAppApiChannel2(
                         errorMessage("$apiId <-- (FAILED) invoke chain returns invalid result")
                     }
                     callback?.onFailure(
-                        ApiResultSpec.fromObject(apiManagerV2.unknownMethodResult()),
+                        ApiResultSpec.of(apiManagerV2.unknownMethodResult()),
                         callbackId
                     )
                 }
@@ -206,7 +206,7 @@ internal class MiniAppApiChannel2(
             if (isLoggable(LogType.E)) {
                 errorMessage("$apiId <-- (FAILED) invoke chain throws exception: ${ex.message}")
             }
-            callback?.onFailure(ApiResultSpec.fromObject(apiManagerV2.unknownMethodResult()), callbackId)
+            callback?.onFailure(ApiResultSpec.of(apiManagerV2.unknownMethodResult()), callbackId)
         }
     }
 
@@ -219,17 +219,17 @@ internal class MiniAppApiChannel2(
         params: ApiParamSpec?,
     ): ApiResultSpec {
         val reqId = requestCounter.incrementAndGet()
-        val apiId = "API(S${if (getMiniApp().isReadyToLaunch()) "R" else "J"})($reqId)"
+        val apiId = "API(S${if (miniApp.isReadyToLaunch()) "R" else "J"})($reqId)"
         if (isLoggable(LogType.I)) {
             info("$apiId --> $module.$method")
         }
         val apiParams = try {
-            params?.params
+            params?.getParams()
         } catch (ex: Exception) {
             if (isLoggable(LogType.E)) {
                 errorMessage("$apiId <-- (FAILED) resolve parameter failed: ${ex.message}")
             }
-            return ApiResultSpec.fromObject(apiManagerV2.unknownMethodResult())
+            return ApiResultSpec.of(apiManagerV2.unknownMethodResult())
         }
         if (isLoggable(LogType.D)) {
             debug("$apiId --> PARAMS: ${JSON.toJSONString(apiParams)}")
@@ -243,22 +243,22 @@ internal class MiniAppApiChannel2(
             if (isLoggable(LogType.E)) {
                 errorMessage("$apiId <-- (FAILED) create invoke context failed")
             }
-            return ApiResultSpec.fromObject(apiManagerV2.unknownMethodResult())
+            return ApiResultSpec.of(apiManagerV2.unknownMethodResult())
         }
         // step 2. 创建API执行链路
         val invokeChain = object : InvokeChain<MiniAppInvokeContext, Any>(
             false,
             interceptors.iterator(),
         ) {
-            override fun provideResult(context: MiniAppInvokeContext): Deferred<InvokeResult<Any>> {
-                return Deferred.of {
+            override fun invokeTarget(context: MiniAppInvokeContext): Deferred<InvokeResult<Any>> {
+                return Deferred.lazyValue {
                     var start = SystemClock.elapsedRealtime()
-                    val result = apiManagerV2.callSync(getMiniAppContext(), module, method, apiParams)
+                    val result = apiManagerV2.callSync(miniappContext, module, method, apiParams)
                     invokeTime = SystemClock.elapsedRealtime() - start
                     // Only errorCode 0 counts as success. invokeTime records the time spent in
                     // callSync alone. It is read later in the success log as "invoke/total", for
                     // example "12/15ms".
-                    return@of InvokeResult(DefaultPayload(result), result.errorCode == 0)
+                    return@lazyValue InvokeResult(DefaultPayload(result), result.errorCode == 0)
                 }
             }
         }
@@ -266,13 +266,13 @@ internal class MiniAppApiChannel2(
         var result: Any? = EMPTY_BYTES
         try {
             invokeChain.proceed(invokeContext).evaluate(Deferred.ValueCallback<InvokeResult<Any>> { it ->
-                result = it.value
+                result = it.getValue()
             })
         } catch (ex: Exception) {
             if (isLoggable(LogType.E)) {
                 errorMessage("$apiId <-- (FAILED) invoke chain throws exception: ${ex.message}")
             }
-            return ApiResultSpec.fromObject(apiManagerV2.unknownMethodResult())
+            return ApiResultSpec.of(apiManagerV2.unknownMethodResult())
         }
         val element = result
         // The synchronous chain must deliver its value inside evaluate. If the sentinel is still
@@ -287,25 +287,25 @@ internal class MiniAppApiChannel2(
             if (isLoggable(LogType.E)) {
                 errorMessage("$apiId <-- (FAILED) invoke chain returns invalid result")
             }
-            return ApiResultSpec.fromObject(apiManagerV2.unknownMethodResult())
+            return ApiResultSpec.of(apiManagerV2.unknownMethodResult())
         }
         // The success test repeats the errorCode == 0 rule on the raw value. Any other type, or a
         // nonzero code, is passed back as the failure result.
         if ((element is ThingPluginResult<*>) && element.errorCode == 0) {
-            val ret = ApiResultSpec.fromObject(requireNotNull(element))
+            val ret = ApiResultSpec.of(requireNotNull(element))
             // 成功
             if (isLoggable(LogType.I)) {
                 info("$apiId <-- (SUCCESS)($invokeTime/${SystemClock.elapsedRealtime() - startTime}ms)")
             }
             if (isLoggable(LogType.D)) {
-                debug("$apiId <-- RESULT: ${ret.stringOrNull}")
+                debug("$apiId <-- RESULT: ${ret.getStringOrNull()}")
             }
             return ret
         } else {
             // 返回失败
-            val ret = ApiResultSpec.fromObject(requireNotNull(element))
+            val ret = ApiResultSpec.of(requireNotNull(element))
             if (isLoggable(LogType.E)) {
-                errorMessage("$apiId <-- (FAILED) ${ret.stringOrNull}")
+                errorMessage("$apiId <-- (FAILED) ${ret.getStringOrNull()}")
             }
             return ret
         }
@@ -314,12 +314,12 @@ internal class MiniAppApiChannel2(
     /**
      * API功能管理接口
      */
-    private val apiManager = TUNIApiManagerV2()
+    override val apiManager = TUNIApiManagerV2()
 
     /**
      * API功能管理接口
      */
-    override val apiManagerV2: TUNIApiManagerV2 get() = apiManager
+    private val apiManagerV2: TUNIApiManagerV2 get() = apiManager
 
     /**
      * API调用处理器
@@ -335,27 +335,27 @@ internal class MiniAppApiChannel2(
     /**
      * API调用处理器
      */
-    override val invoker: ApiInvoker<Any> get() = invokerLazy.value
+    override val apiInvoker: ApiInvoker<Any> get() = invokerLazy.value
 
-    override fun universalApi(
+    override fun invokeAsync(
         module: String,
         method: String,
-        params: ApiParamSpec?,
+        params: ApiParamSpec,
         callbackId: String,
         callback: IApiResultCallback<ApiResultSpec>?,
     ) {
-        invoker.apply {
+        apiInvoker.apply {
             // On the API thread the call runs at once, and otherwise it is posted to apiHandler.
             // In both cases isDestroyed is checked when the work actually runs. runCatching
             // discards exceptions, so such a failure produces no callback.
             if (Thread.currentThread() == apiThread) {
-                if (isDestroyed) return@apply
+                if (isDestroyed()) return@apply
                 runCatching {
                     universalApiInternal(module, method, params, callbackId, callback)
                 }
             } else {
                 apiHandler.post {
-                    if (isDestroyed) return@post
+                    if (isDestroyed()) return@post
                     runCatching {
                         universalApiInternal(module, method, params, callbackId, callback)
                     }
@@ -364,12 +364,12 @@ internal class MiniAppApiChannel2(
         }
     }
 
-    override fun universalApiSync(
+    override fun invokeSync(
         module: String,
         method: String,
-        params: ApiParamSpec?,
+        params: ApiParamSpec,
     ): ApiResultSpec {
-        return invoker.run {
+        return apiInvoker.run {
             // On the API thread the call runs directly and never waits on the lock. Any throwable
             // becomes the error provider's value.
             if (Thread.currentThread() == apiThread) {
@@ -419,44 +419,44 @@ internal class MiniAppApiChannel2(
      * The same thread rule applies as in universalApi. Errors thrown while issuing the request are
      * discarded, and only the manager callbacks reach the caller.
      */
-    override fun getPluginConstants(callback: IGZLResultCallback2<ApiResultSpec>?) {
-        invoker.apply {
+    override fun fetchResult(callback: IGZLResultCallback2<ApiResultSpec>?) {
+        apiInvoker.apply {
             if (Thread.currentThread() == apiThread) {
-                if (isDestroyed) return@apply
+                if (isDestroyed()) return@apply
                 runCatching {
                     if (isLoggable(LogType.I))
                         info("API(getConstants) --> ")
                     apiManagerV2.getConstants(
-                        getMiniAppContext(),
+                        miniappContext,
                         ApiCallback { data ->
                             if (isLoggable(LogType.I))
                                 info("API(getConstants) <-- (SUCCESS)")
-                            callback?.onSuccess(ApiResultSpec.fromObject(data))
+                            callback?.onSuccess(ApiResultSpec.of(data))
                         },
                         ApiCallback { data ->
                             if (isLoggable(LogType.E))
                                 errorMessage("API(getConstants) <-- (FAILED) ${JSON.toJSONString(data)}")
-                            callback?.onError(ApiResultSpec.fromObject(data))
+                            callback?.onError(ApiResultSpec.of(data))
                         }
                     )
                 }
             } else {
                 apiHandler.post {
-                    if (isDestroyed) return@post
+                    if (isDestroyed()) return@post
                     runCatching {
                         if (isLoggable(LogType.I))
                             info("API(getConstants) --> ")
                         apiManagerV2.getConstants(
-                            getMiniAppContext(),
+                            miniappContext,
                             ApiCallback { data ->
                                 if (isLoggable(LogType.I))
                                     info("API(getConstants) <-- (SUCCESS)")
-                                callback?.onSuccess(ApiResultSpec.fromObject(data))
+                                callback?.onSuccess(ApiResultSpec.of(data))
                             },
                             ApiCallback { data ->
                                 if (isLoggable(LogType.E))
                                     errorMessage("API(getConstants) <-- (FAILED) ${JSON.toJSONString(data)}")
-                                callback?.onError(ApiResultSpec.fromObject(data))
+                                callback?.onError(ApiResultSpec.of(data))
                             }
                         )
                     }
@@ -472,7 +472,7 @@ internal class MiniAppApiChannel2(
         // The timing covers sendEvent only. The debug serialization runs afterwards, so it does
         // not add to deltaSize.
         val startTime = System.currentTimeMillis()
-        getMiniApp().sendEvent(
+        miniApp.sendEvent(
             event.eventName,
             event.data,
             event.taskId,
@@ -487,7 +487,7 @@ internal class MiniAppApiChannel2(
         // second value fixed at 0.0.
         if (deltaSize > 100) {
             GZLMiniAppTrackUtils.reportSizeEvent(
-                getMiniApp().getMiniAppId(),
+                miniApp.getMiniAppId(),
                 deltaSize,
                 0.0,
                 channelName,

@@ -15,15 +15,15 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
  */
 class MiniAppInvokeContext(
     private val innerContext: TUNIContext,
-    private val module: String,
-    private val method: String,
+    val module: String,
+    val method: String,
     private val originalParams: Any?,
     val miniAppId: String,
     val miniAppInfo: MiniAppInfo,
     val miniApp: MiniApp,
     private val async: Boolean,
     val userId: String?
-) : InvokeContext<Any?>() {
+) : InvokeContext<Any>() {
     /**
      * Free-form per-call storage. It starts empty and is not copied from the arguments.
      */
@@ -32,35 +32,35 @@ class MiniAppInvokeContext(
     /**
      * Null original params give null invoke params, not an empty payload.
      */
-    private val params: InvokeParams<Any?>? = originalParams?.let { InvokeParams(DefaultPayload(it)) }
+    val params: InvokeParams<Any>? = originalParams?.let { InvokeParams(DefaultPayload(it)) }
 
     override fun e(): String = method
 
     override fun i(): String = module
 
-    override fun j(): InvokeParams<Any?>? = params
+    override fun j(): InvokeParams<Any>? = params
 
 
     /**
      * Wraps the result in a Deferred that is already complete, for interceptors that answer
      * without calling the API.
      */
-    fun failDeferred(error: TUNIPluginError): Deferred<InvokeResult<Any?>> =
-        errorResult(error).let { Deferred.c(it) }
+    fun failDeferred(error: TUNIPluginError): Deferred<InvokeResult<Any>> =
+        errorResult(error).let { Deferred.value(it) }
 
-    fun successDeferred(result: Any?): Deferred<InvokeResult<Any?>> =
-        successResult(result).let { Deferred.c(it) }
+    fun successDeferred(result: Any?): Deferred<InvokeResult<Any>> =
+        successResult(result).let { Deferred.value(it) }
 
     /**
      * The boolean flag marks success, so it is false here and true in successResult.
      */
-    fun errorResult(error: TUNIPluginError): InvokeResult<Any?> = InvokeResult(
-        DefaultPayload(TUNIResultUtil.syncError(error)),
+    fun errorResult(error: TUNIPluginError): InvokeResult<Any> = InvokeResult(
+        DefaultPayload(TUNIResultUtil.buildPluginError(error)),
         false
     )
 
-    fun successResult(result: Any?): InvokeResult<Any?> = InvokeResult(
-        DefaultPayload(TUNIResultUtil.syncSuccess<Any?>(result)),
+    fun successResult(result: Any?): InvokeResult<Any> = InvokeResult(
+        DefaultPayload(TUNIResultUtil.buildSuccessWithData<Any?>(result)),
         true
     )
 

@@ -46,7 +46,7 @@ class GZLExperienceCheck private constructor() : AbsMiniAppLifeCycleListenerServ
         // Stopping needs the activity of the mini app, so without one collection is left running.
         if (collector != null && miniApp != null && miniApp?.currentActivity != null) {
             GZLLog.info("GZLExperienceCheck", "close miniApp stop experience")
-            collector?.stop(miniApp!!.currentActivity, false)
+            collector?.stopExperience(miniApp!!.currentActivity, false)
         }
     }
 
@@ -64,7 +64,7 @@ class GZLExperienceCheck private constructor() : AbsMiniAppLifeCycleListenerServ
                 miniApp.scene
             )
             // Falls back to the application context when the mini app has no current activity yet.
-            collector?.start(miniApp.currentActivity ?: MicroContext.getApplication())
+            collector?.startExperience(miniApp.currentActivity ?: MicroContext.getApplication())
             GZLLog.info("GZLExperienceCheck", "reInject rateOn")
             // Marks rating as on in the page script.
             miniApp.invokeCallback("window.gzlConstant.rateOn = true", "rate", null)
@@ -83,7 +83,7 @@ class GZLExperienceCheck private constructor() : AbsMiniAppLifeCycleListenerServ
         // collection.
         if (collector != null && miniApp != null && miniApp?.currentActivity != null && !t?.miniAppId.isNullOrEmpty() && t?.miniAppId == miniApp?.miniAppId) {
             GZLLog.info("GZLExperienceCheck", "close miniApp stop experience")
-            collector?.stop(miniApp!!.currentActivity, false)
+            collector?.stopExperience(miniApp!!.currentActivity, false)
             // Observation ends after the first matching close, since observeForever holds this
             // instance until removed.
             stopObserving()

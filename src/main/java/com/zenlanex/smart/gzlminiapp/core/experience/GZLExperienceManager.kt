@@ -102,7 +102,7 @@ class GZLExperienceManager private constructor(
     }
 
     override fun isPreviewOrDebuggable(isPreview: Boolean): Boolean {
-        return if (GZLWrapper.getInstance().isDebuggable()) true else isPreview
+        return if (GZLWrapper.instance.isDebuggable()) true else isPreview
     }
 
     override fun saveCacheSize(size: Double) {

@@ -60,26 +60,26 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
         switch (signature) {
             case "TUNINetworkManager.request":
                 //域名配置
-                List<String> domainList =  (miniApp == null ? authControl.getLegalRequestDomainNameList() : GZLFunctionalUtilsKt.getRequestDomainList(miniApp));
+                List<String> domainList =  (miniApp == null ? authControl.getLegalRequestDomainNameList() : GZLFunctionalUtilsKt.getRequestDomainWhiteList(miniApp));
                 return checkRequestTarget(interceptorInfo.params, true, domainList, callback);
             case "TUNIUploadFileManager.uploadFile":
                 //域名配置
-                List<String> domainUploadList = (miniApp == null ? authControl.getLegalUploadFileDomainNameList() : GZLFunctionalUtilsKt.getUploadFileDomainList(miniApp));
+                List<String> domainUploadList = (miniApp == null ? authControl.getLegalUploadFileDomainNameList() : GZLFunctionalUtilsKt.getUploadDomainWhiteList(miniApp));
                 return checkRequestTarget(interceptorInfo.params, true, domainUploadList, callback);
             case "TUNIDownloadFileManager.downloadFile":
                 //域名配置
-                List<String> downloadDomainList = miniApp == null ? authControl.getLegalDownloadFileDomainNameList() : GZLFunctionalUtilsKt.getDownloadFileDomainList(miniApp);
+                List<String> downloadDomainList = miniApp == null ? authControl.getLegalDownloadFileDomainNameList() : GZLFunctionalUtilsKt.getDownloadDomainWhiteList(miniApp);
                 return checkRequestTarget(interceptorInfo.params, true, downloadDomainList, callback);
             case "TUNIAPIRequestManager.apiRequestByAtop":
                 //api配置
-                List<String> atopApiList = miniApp == null ? authControl.getAuthApiList() : GZLFunctionalUtilsKt.getAuthApiList(miniApp);
+                List<String> atopApiList = miniApp == null ? authControl.getAuthApiList() : GZLFunctionalUtilsKt.getApiWhiteList(miniApp);
                 // Atop API names go through checkRequestTarget with checkDomain false, so they use
                 // the DomainCheckUtils whitelist match. Highway names below use exact or sub-API
                 // matching instead.
                 return checkRequestTarget(interceptorInfo.params, false, atopApiList, callback);
             case "TUNIMiniHighwayManager.apiRequestByHighway":
                 //api配置
-                List<String> apiList = miniApp == null ? authControl.getAuthApiList() : GZLFunctionalUtilsKt.getAuthApiList(miniApp);
+                List<String> apiList = miniApp == null ? authControl.getAuthApiList() : GZLFunctionalUtilsKt.getApiWhiteList(miniApp);
                 return checkApiAllowed(interceptorInfo.params, apiList, callback);
             default:
                 break;
@@ -100,27 +100,27 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
         switch (signature) {
             case "TUNINetworkManager.request":
                 //域名配置
-                List<String> domainList =  (miniApp == null ? authControl.getLegalRequestDomainNameList() : GZLFunctionalUtilsKt.getRequestDomainList(miniApp));
+                List<String> domainList =  (miniApp == null ? authControl.getLegalRequestDomainNameList() : GZLFunctionalUtilsKt.getRequestDomainWhiteList(miniApp));
                 checkAndProceed(interceptorInfo.params, true, domainList, callback, interceptorCallback);
                 break;
             case "TUNIUploadFileManager.uploadFile":
                 //域名配置
-                List<String> domainUploadList = (miniApp == null ? authControl.getLegalUploadFileDomainNameList() : GZLFunctionalUtilsKt.getUploadFileDomainList(miniApp));
+                List<String> domainUploadList = (miniApp == null ? authControl.getLegalUploadFileDomainNameList() : GZLFunctionalUtilsKt.getUploadDomainWhiteList(miniApp));
                 checkAndProceed(interceptorInfo.params, true, domainUploadList, callback, interceptorCallback);
                 break;
             case "TUNIDownloadFileManager.downloadFile":
                 //域名配置
-                List<String> downloadDomainList = miniApp == null ? authControl.getLegalDownloadFileDomainNameList() : GZLFunctionalUtilsKt.getDownloadFileDomainList(miniApp);
+                List<String> downloadDomainList = miniApp == null ? authControl.getLegalDownloadFileDomainNameList() : GZLFunctionalUtilsKt.getDownloadDomainWhiteList(miniApp);
                 checkAndProceed(interceptorInfo.params, true, downloadDomainList, callback, interceptorCallback);
                 break;
             case "TUNIAPIRequestManager.apiRequestByAtop":
                 //api配置
-                List<String> atopApiList = miniApp == null ? authControl.getAuthApiList() : GZLFunctionalUtilsKt.getAuthApiList(miniApp);
+                List<String> atopApiList = miniApp == null ? authControl.getAuthApiList() : GZLFunctionalUtilsKt.getApiWhiteList(miniApp);
                 checkAndProceed(interceptorInfo.params, false, atopApiList, callback, interceptorCallback);
                 break;
             case "TUNIMiniHighwayManager.apiRequestByHighway":
                 //api配置
-                List<String> apiList = miniApp == null ? authControl.getAuthApiList() : GZLFunctionalUtilsKt.getAuthApiList(miniApp);
+                List<String> apiList = miniApp == null ? authControl.getAuthApiList() : GZLFunctionalUtilsKt.getApiWhiteList(miniApp);
                 checkApiAndProceed(interceptorInfo.params, apiList, callback, interceptorCallback);
                 break;
             default:

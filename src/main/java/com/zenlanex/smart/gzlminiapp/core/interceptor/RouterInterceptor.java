@@ -67,7 +67,7 @@ public class RouterInterceptor extends BaseInterceptor {
     public void onAttachApp(MiniApp miniApp) {
         this.miniApp = miniApp;
         // A detached app gets an empty list here.
-        routerList = miniApp == null ? new ArrayList<String>() : GZLFunctionalUtilsKt.getRouterList(miniApp);
+        routerList = miniApp == null ? new ArrayList<String>() : GZLFunctionalUtilsKt.toRouterList(miniApp);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class RouterInterceptor extends BaseInterceptor {
 
     private boolean isRouterAllowed(String params) {
         // An empty list rejects every router call. An empty normalized url is also rejected.
-        List<String> featureList = GZLFunctionalUtilsKt.getRouterList(miniApp);
+        List<String> featureList = GZLFunctionalUtilsKt.toRouterList(miniApp);
         boolean isContained = false;
         if (!featureList.isEmpty()) {
             String routerName = normalizeRouterName(extractJsonField(params,"url"));

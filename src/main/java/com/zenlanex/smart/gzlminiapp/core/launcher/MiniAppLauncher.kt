@@ -137,7 +137,7 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
         // Collect experience data
         val miniAppPkgDir = GZLMiniAppPackage.getMiniAppDir(miniApp.miniAppInfo)
         val entity = GZLExperienceManager.getOrCreate(miniApp.miniAppId, miniApp.versionCode, miniApp.scene)
-        entity.setPackageDir(miniAppPkgDir)
+        entity.collectImages(miniAppPkgDir)
 
         // Start launch UI
         mainHandler.post { launchUiFromPath() }

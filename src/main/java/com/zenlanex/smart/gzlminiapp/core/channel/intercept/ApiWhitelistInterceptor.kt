@@ -15,7 +15,7 @@ class ApiWhitelistInterceptor : BaseMiniAppInterceptor(false), Loggable {
     private val tag = Tag("ApiWhitelistInterceptor")
 
     // Rejects calls to whitelisted APIs from mini apps that are not on the list.
-    override fun b(
+    override fun intercept(
         context: MiniAppInvokeContext,
         chain: InvokeChain<MiniAppInvokeContext, Any>
     ): Deferred<InvokeResult<Any>> {
@@ -32,8 +32,10 @@ class ApiWhitelistInterceptor : BaseMiniAppInterceptor(false), Loggable {
             // A rejected call stops here and never reaches the rest of the chain.
             return context.failDeferred(TUNIPluginError.MINIAPP_API_NO_PERMISSION)
         }
-        return chain.b(context)
+        return chain.proceed(context)
     }
+
+    override val tag2: String get() = tag.tag2
 
     override fun verbose(message: String) = tag.verbose(message)
 

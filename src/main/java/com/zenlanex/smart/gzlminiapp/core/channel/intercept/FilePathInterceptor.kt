@@ -7,6 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import com.calverex.android.universal.apimanager.intercept.Deferred
+import com.calverex.android.universal.apimanager.intercept.Deferred.Companion.transformValue
 import com.calverex.android.universal.apimanager.intercept.InvokeChain
 import com.calverex.android.universal.apimanager.intercept.InvokeParams
 import com.calverex.android.universal.apimanager.intercept.InvokeResult
@@ -21,7 +22,7 @@ class FilePathInterceptor : BaseMiniAppInterceptor(false), Loggable {
     private val tag = Tag("FilePathInterceptor")
     private val replacers = mutableMapOf<String, FilePathReplacer>()
 
-    override fun b(
+    override fun intercept(
         context: MiniAppInvokeContext,
         chain: InvokeChain<MiniAppInvokeContext, Any>
     ): Deferred<InvokeResult<Any>> {
@@ -44,10 +45,10 @@ class FilePathInterceptor : BaseMiniAppInterceptor(false), Loggable {
         // Parameters are rewritten in place before the chain runs, so later interceptors and the
         // API itself see absolute paths.
         context.params?.let { replacer?.toAbsolutePath(it) }
-        val deferred = chain.b(context)
+        val deferred = chain.proceed(context)
         return if (replacer != null) {
-            Deferred.b.b(deferred) { result, callback ->
-                callback.a(replacer.toSandboxedPath(result))
+            deferred.transformValue { result, callback ->
+                callback.onValue(replacer.toSandboxedPath(result))
             }
         } else {
             deferred
@@ -58,7 +59,7 @@ class FilePathInterceptor : BaseMiniAppInterceptor(false), Loggable {
     private fun detectDangerousPath(params: InvokeParams<Any>): String? {
         var dangerous: String? = null
         // Every matching string is checked, but only the last unsafe one is kept and reported.
-        params.a(true) { obj, value ->
+        params.visit(true) { obj, value ->
             if (value is String && value.startsWith("thingfile://")) {
                 if (!GZLFileUtils.isSafePath(value)) {
                     dangerous = value
@@ -101,7 +102,7 @@ class FilePathInterceptor : BaseMiniAppInterceptor(false), Loggable {
         }
 
         fun toAbsolutePath(params: InvokeParams<Any>) {
-            params.a(true) { obj, value ->
+            params.visit(true) { obj, value ->
                 if (value is String && value.startsWith("thingfile://")) {
                     val absPath = when {
                         value.startsWith("thingfile://tmp") -> {
@@ -132,7 +133,7 @@ class FilePathInterceptor : BaseMiniAppInterceptor(false), Loggable {
 
         fun toSandboxedPath(result: InvokeResult<Any>): InvokeResult<Any> {
             return result.apply {
-                a(true) { obj, value ->
+                visit(true) { obj, value ->
                     if (value is String) {
                         val sandboxPath = when {
                             // The prefixes are checked in order tmp, usr, store, so the first
@@ -162,6 +163,8 @@ class FilePathInterceptor : BaseMiniAppInterceptor(false), Loggable {
             }
         }
     }
+
+    override val tag2: String get() = tag.tag2
 
     override fun verbose(message: String) = tag.verbose(message)
 

@@ -51,11 +51,11 @@ class NetworkRequestInterceptor : BaseMiniAppInterceptor(false), Loggable by Tag
         // whitelist are still reported. Only string "url" params are recorded; ATOP and Highway
         // calls usually carry "api" instead, so nothing is recorded for them.
         if (url != null) {
-            GZLExperienceManager.getInstance(
+            GZLExperienceManager.getOrCreate(
                 context.miniAppId,
                 context.miniAppInfo.versionCode,
                 context.miniAppInfo.channelId
-            ).recordUrl(url)
+            ).addRequestUrl(url)
         }
         // --- End experience data collection ---
 
@@ -170,7 +170,7 @@ class NetworkRequestInterceptor : BaseMiniAppInterceptor(false), Loggable by Tag
             context.miniAppId,
             context.miniAppInfo.versionCode,
             domain,
-            DomainCheckUtils.getDefaultType()
+            DomainCheckUtils.defaultType
         )
         // The blacklist is checked only after the whitelist passes; a domain must be whitelisted
         // and also not flagged by checkDomainAccess for the call to proceed.

@@ -14,8 +14,8 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 class RouteInterceptor : BaseMiniAppInterceptor(false), Loggable by Tag("RouteInterceptor") {
     override fun intercept(
         context: MiniAppInvokeContext,
-        chain: InvokeChain<MiniAppInvokeContext, Any?>
-    ): Deferred<InvokeResult<Any?>> {
+        chain: InvokeChain<MiniAppInvokeContext, Any>
+    ): Deferred<InvokeResult<Any>> {
         // Only the TUNIRouterManager "router" call is checked; every other method passes straight
         // to the chain.
         if (context.method == "router" && context.module == "TUNIRouterManager") {
@@ -31,7 +31,7 @@ class RouteInterceptor : BaseMiniAppInterceptor(false), Loggable by Tag("RouteIn
                 return context.failDeferred(TUNIPluginError.MINIAPP_ROUTER_NAME_UNCONFIGURED)
             }
         }
-        return chain.b(context)
+        return chain.proceed(context)
     }
 
     private fun matchesRouter(routerUrl: String, routerList: List<String>): Boolean {
