@@ -237,13 +237,13 @@ class GZLExperienceManager private constructor(
 
         data.add(GZLExperienceDataBean(
             id = "mini_basic_info", detail = mapOf(
-                "start_total_time" to (GZLMiniAppTrackUtils.getInstance().startTotalTimes[miniAppId]
+                "start_total_time" to (GZLMiniAppTrackUtils.getStartTotalTimes()[miniAppId]
                     ?: 0L),
 
-                "down_time" to MiniAppPerformanceDataUtil.getDefaultInstance()
+                "down_time" to MiniAppPerformanceDataUtil.defaultInstance
                     .getPackageDownloadTime(miniAppId),
 
-                "open_duration" to MiniAppPerformanceDataUtil.getDefaultInstance()
+                "open_duration" to MiniAppPerformanceDataUtil.defaultInstance
                     .getMiniAppLaunchTime(miniAppId, 0)
             )
         ))

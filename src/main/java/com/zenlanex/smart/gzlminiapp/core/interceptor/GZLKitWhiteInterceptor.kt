@@ -103,15 +103,15 @@ class GZLKitWhiteInterceptor : BaseInterceptor() {
                 ?.associate { item ->
                     "${item.moduleName}.${item.methodName}" to
                         ApiWhiteList(
-                            moduleName = item.moduleName!!,
-                            methodName = item.methodName!!,
-                            miniAppIds = item.miniprogramIds?.toSet() ?: emptySet(),
+                            module = item.moduleName!!,
+                            method = item.methodName!!,
+                            allowedMiniAppIds = item.miniprogramIds?.toSet() ?: emptySet(),
                         )
                 } ?: emptyMap()
         }
     }
 
-    override fun handle(info: InterceptorInfo, callback: IGZLResultCallback2<String?>?): DealAction {
+    override fun handle(info: InterceptorInfo, callback: IGZLResultCallback2<String>?): DealAction {
         val list = getWhiteListInfo()?.kitWhitelistInfoList
         if (!list.isNullOrEmpty()) {
             var target: MiniWhiteListInfoBean.MiniWhiteListInfoItem? = null
@@ -144,7 +144,7 @@ class GZLKitWhiteInterceptor : BaseInterceptor() {
         return DealAction.NEXT
     }
 
-    override fun continueAsync(info: InterceptorInfo, callback: IGZLResultCallback2<String?>?, interceptorCallback: InterceptorCallback) {
+    override fun continueAsync(info: InterceptorInfo, callback: IGZLResultCallback2<String>?, interceptorCallback: InterceptorCallback) {
         // Runs the same check synchronously and maps any result other than NEXT to consumed.
         when (handle(info, callback)) {
             DealAction.NEXT -> interceptorCallback.onContinue()

@@ -133,9 +133,9 @@ public class GZLMainInterceptor extends BaseInterceptor {
         if (GZLMiniAppUtil.isResultFormatEnabled()) {
             // 先对返回结果做格式化，再转换文件路径
             resultInterceptor = new ResultDataFormatInterceptor();
-            resultInterceptor.setNext(new FilePathInterceptor(interceptorInfo.appId));
+            resultInterceptor.setNext(new FilePathInterceptor(interceptorInfo.miniAppId));
         } else {
-            resultInterceptor = new FilePathInterceptor(interceptorInfo.appId);
+            resultInterceptor = new FilePathInterceptor(interceptorInfo.miniAppId);
         }
         // Formatting runs first so that FilePathInterceptor rewrites paths in the formatted
         // result.

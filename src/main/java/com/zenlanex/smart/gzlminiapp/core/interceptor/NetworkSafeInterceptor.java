@@ -56,7 +56,7 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
         }
         // The dispatch key is "className.methodName", for example "TUNINetworkManager.request".
         // Methods not listed below pass with NEXT.
-        String signature = interceptorInfo.className + "." + interceptorInfo.methodName;
+        String signature = interceptorInfo.module + "." + interceptorInfo.method;
         switch (signature) {
             case "TUNINetworkManager.request":
                 //域名配置
@@ -96,7 +96,7 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
             interceptorCallback.proceed();
             return;
         }
-        String signature = interceptorInfo.className + "." + interceptorInfo.methodName;
+        String signature = interceptorInfo.module + "." + interceptorInfo.method;
         switch (signature) {
             case "TUNINetworkManager.request":
                 //域名配置

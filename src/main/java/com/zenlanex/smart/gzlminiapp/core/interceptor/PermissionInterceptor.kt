@@ -37,11 +37,11 @@ class PermissionInterceptor(
             val miniAppPermissionDialog = GZLPermissionDialog(activity, miniApp)
             GZLMiniAppUtil.prepareMiniApp(miniApp)
             miniAppPermissionDialog.setAppInfo(miniApp.icon, miniApp.displayName ?: "")
-            miniAppPermissionDialog.setScopeContent(
-                MiniAppScopeUtils.getScopeTitle(scopeName, miniApp.miniAppId) ?: ""
-                , MiniAppScopeUtils.getScopeDescription(scopeName, miniApp.miniAppId) ?: ""
+            miniAppPermissionDialog.setScopeText(
+                MiniAppScopeUtils.getScopeDescTitleByAppId(scopeName, miniApp.miniAppId) ?: ""
+                , MiniAppScopeUtils.getScopeDescContentByAppId(scopeName, miniApp.miniAppId) ?: ""
             )
-            miniAppPermissionDialog.setOnResultListener {
+            miniAppPermissionDialog.setResultListener {
                 if (it == true) {
                     // Allowing in the dialog continues only when the local config also grants the
                     // original scope; otherwise the call ends with a success callback and goes no
@@ -55,11 +55,11 @@ class PermissionInterceptor(
                     }
                     // State 0 is stored for allowed and -1 for denied, keyed by the mini-program
                     // id of the current app info.
-                    PermissionStateManager.getInstance().saveScopeState(scopeName, 0, interceptor.miniAppInfo.getMiniProgramId())
+                    PermissionStateManager.getInstance().setScopeState(scopeName, 0, interceptor.miniAppInfo.getMiniProgramId())
                 } else {
                     interceptor.callbackError(callback, TUNIPluginError.MINIAPP_PERMISSION_DENIED_BY_USER)
                     interceptorCallback?.onConsumed()
-                    PermissionStateManager.getInstance().saveScopeState(scopeName, -1, interceptor.miniAppInfo.getMiniProgramId())
+                    PermissionStateManager.getInstance().setScopeState(scopeName, -1, interceptor.miniAppInfo.getMiniProgramId())
                 }
                 miniAppPermissionDialog.dismiss()
             }
@@ -69,7 +69,7 @@ class PermissionInterceptor(
     }
 
     private fun hasScope(scopeName: String): Boolean {
-        val targetScopeInfo = PermissionConfigLoader.getInstance().getScopeInfo()
+        val targetScopeInfo = PermissionConfigLoader.instance.getTTTScopeInfo()
         // A missing or empty scope list counts as not granted.
         return targetScopeInfo?.getScopes()?.takeIf { !it.isNullOrEmpty() }?.contains(scopeName) ?: false
     }
@@ -116,11 +116,11 @@ class PermissionInterceptor(
                     return
                 }
                 val map = PermissionStateManager.getInstance()
-                if (map.isAuthorizeApi(info.method, info.module)) {
+                if (map.requiresScopePermission(info.method, info.module)) {
                     val rawScopeName = extractJsonField (info.params, "scope")
-                    val scopeName = MiniAppScopeUtils.toScopeName(rawScopeName)
+                    val scopeName = MiniAppScopeUtils.normalizeScope(rawScopeName)
                     // 检查权限是否合法
-                    if (!PermissionStateManager.getInstance().isScopeLegal(scopeName, miniApp.miniAppId)) {
+                    if (!scopeName != null && PermissionStateManager.getInstance().isScopeRegistered(scopeName, miniApp.miniAppId)) {
                         callbackError(callback, TUNIPluginError.MINIAPP_ILLEGAL_PERMISSION)
                         interceptorCallback.onConsumed()
                         return
@@ -150,12 +150,12 @@ class PermissionInterceptor(
                     }
                 } else {
                     val map = PermissionStateManager.getInstance()
-                    val requiredScopes = map.getRequiredScopes(info.method, info.module)
+                    val requiredScopes = map.getScopesForApi(info.method, info.module)
                     // For non-authorize calls, every scope the method requires must already be
                     // granted; a method with no required scopes passes.
                     if (requiredScopes.isNotEmpty()) {
                         val stateManager = PermissionStateManager.getInstance()
-                        val hasAllPermissions = stateManager.hasAllScopes(requiredScopes, miniApp.getMiniAppId())
+                        val hasAllPermissions = stateManager.isAuthorizeApplied(requiredScopes, miniApp.getMiniAppId())
                         if (!hasAllPermissions) {
                             callbackError(callback, TUNIPluginError.MINIAPP_PERMISSION_DID_NOT_APPLY_THROUGH_AUTHORIZE_API)
                             interceptorCallback.onConsumed()

@@ -38,7 +38,7 @@ public class ResultDataFormatInterceptor extends BaseInterceptor {
             if (!valid) {
                 // Throwing makes a wrongly built result surface during development. Outside debug
                 // mode the result is returned unchecked.
-                throw new RuntimeException("Result data format is not correct! Please use: TYPluginResult.java & TUNIResultUtil.java!" + "\n --->Current method is: " + interceptorInfo.methodName + ", result is: " + interceptorInfo.result);
+                throw new RuntimeException("Result data format is not correct! Please use: TYPluginResult.java & TUNIResultUtil.java!" + "\n --->Current method is: " + interceptorInfo.method + ", result is: " + interceptorInfo.result);
             }
         }
         return interceptorInfo.result;

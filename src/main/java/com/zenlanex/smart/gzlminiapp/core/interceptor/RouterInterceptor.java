@@ -34,7 +34,7 @@ public class RouterInterceptor extends BaseInterceptor {
 
     @Override
     public DealAction handle(@NonNull InterceptorInfo interceptorInfo, @Nullable final IGZLResultCallback2<String> callback) {
-        String name = interceptorInfo.className + "." + interceptorInfo.methodName;
+        String name = interceptorInfo.module + "." + interceptorInfo.method;
         String signature = "TUNIRouterManager.router";
         if (name.equals(signature)) {
             if (isRouterAllowed(interceptorInfo.params)) {
@@ -49,7 +49,7 @@ public class RouterInterceptor extends BaseInterceptor {
 
     @Override
     public void continueAsync(@NonNull InterceptorInfo interceptorInfo, @Nullable final IGZLResultCallback2<String> callback, @NonNull final InterceptorCallback interceptorCallback) {
-        String name = interceptorInfo.className + "." + interceptorInfo.methodName;
+        String name = interceptorInfo.module + "." + interceptorInfo.method;
         String signature = "TUNIRouterManager.router";
         if (name.equals(signature)) {
             if (isRouterAllowed(interceptorInfo.params)) {

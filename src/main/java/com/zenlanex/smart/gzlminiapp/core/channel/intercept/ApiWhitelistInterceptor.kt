@@ -22,7 +22,7 @@ class ApiWhitelistInterceptor : BaseMiniAppInterceptor(false), Loggable {
         // The whitelist cache is keyed by "module.method".
         val methodQualifier = "${context.module}.${context.method}"
         val whitelist =
-            GZLKitWhiteInterceptor.getApiWhitelistCache()?.get(methodQualifier)
+            GZLKitWhiteInterceptor.getApiWhiteMap()?.get(methodQualifier)
         // A method with no cache entry, or a missing cache, is open to every mini app; only listed
         // methods are restricted.
         if (whitelist != null && !whitelist.allowedMiniAppIds.contains(context.miniAppId)) {

@@ -111,7 +111,7 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable by Tag("Per
      * Checks whether the permission scope exists in the local configuration.
      */
     private fun isScopeInConfig(scopeName: String): Boolean {
-        val scopeInfo = PermissionConfigLoader.getInstance().getScopeInfo()
+        val scopeInfo = PermissionConfigLoader.instance.getTTTScopeInfo()
         if (scopeInfo != null && !scopeInfo.scopes.isNullOrEmpty()) {
             return scopeInfo.scopes.contains(scopeName)
         }
@@ -159,8 +159,8 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable by Tag("Per
             ) {
                 val dialog = GZLPermissionDialog(activity, miniApp)
                 dialog.setAppInfo(miniApp.getIcon(), miniApp.getDisplayName() ?: "")
-                val scopeTitle = MiniAppScopeUtils.getScopeTitle(scopeName, context.miniApp) ?: ""
-                val scopeDescription = MiniAppScopeUtils.getScopeDescription(scopeName, context.miniApp) ?: ""
+                val scopeTitle = MiniAppScopeUtils.getScopeDescTitle(scopeName, context.miniApp) ?: ""
+                val scopeDescription = MiniAppScopeUtils.getScopeDescContent(scopeName, context.miniApp) ?: ""
                 dialog.setScopeText(scopeTitle, scopeDescription)
                 dialog.setResultListener { isGranted ->
                     handleDialogResult(interceptor, scopeName, chain, context, callback, dialog, isGranted)

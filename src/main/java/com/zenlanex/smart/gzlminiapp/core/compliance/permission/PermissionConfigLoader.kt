@@ -88,8 +88,8 @@ class PermissionConfigLoader private constructor() {
             }
         }
         api.queryKitList(kitVersionInfos, object : OnResponseListener<JSONObject> {
-            // b is the success path and a is the failure path, as their log messages show.
-            override fun b(pbResponse: BusinessResponseWrapper?, bizResult: JSONObject?, apiName: String?) {
+            // onSuccess fills the configs; onFailure falls back to the last stored answer.
+            override fun onSuccess(pbResponse: BusinessResponseWrapper?, bizResult: JSONObject?, apiName: String?) {
                 var result = ""
                 val cloudConfigBean: PermissionCloudConfigBean? = if (bizResult != null && !TextUtils.isEmpty(bizResult.toJSONString())) {
                     result = bizResult.toJSONString()
@@ -109,7 +109,7 @@ class PermissionConfigLoader private constructor() {
                 GZLLog.debug("PermissionConfigLoader", "queryCloudPermissionConfig onSuccess => ${bizResult?.toJSONString()}")
             }
 
-            override fun a(pbResponse: BusinessResponseWrapper?, bizResult: JSONObject?, apiName: String?) {
+            override fun onFailure(pbResponse: BusinessResponseWrapper?, bizResult: JSONObject?, apiName: String?) {
                 GZLLog.d("PermissionConfigLoader", "queryCloudPermissionConfig onFailure => ${bizResult?.toJSONString()}")
                 // On failure, configs are rebuilt from the last stored response.
                 loadCachedConfig()
@@ -119,7 +119,7 @@ class PermissionConfigLoader private constructor() {
 
     fun loadCachedConfig() {
         var cloudSettingBean: PermissionCloudConfigBean? = null
-        val cachedSetting = GZLMMKVManager.getString("last_miniapp_cloud_permission_config")
+        val cachedSetting = GZLMMKVManager.getString2("last_miniapp_cloud_permission_config")
         if (!TextUtils.isEmpty(cachedSetting)) {
             try {
                 cloudSettingBean = JSON.parseObject(cachedSetting, PermissionCloudConfigBean::class.java)
