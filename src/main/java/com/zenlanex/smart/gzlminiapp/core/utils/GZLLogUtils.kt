@@ -91,7 +91,7 @@ object GZLLogUtils {
         // per-trace-id one.
         container.addLifecycleListener(object : TaskLifecycleListener {
             // The task list given before the run is not logged.
-            override fun onTasksReady(tasks: List<Task<*>>) {
+            override fun onTasksStart(tasks: List<Task<*>>) {
             }
 
             // Each task is matched by its concrete type in a when with no else branch, so a task
@@ -124,7 +124,7 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.DOWNLOADMINIAPPI18N_SUCCESS,
                             "MiniAppI18nTask completed", mapOf(
-                                "miniAppInfo" to task.getMiniAppInfo4().getValue(),
+                                "miniAppInfo" to task.miniAppInfo.getValueOrNull(),
                                 "result" to result
                             )
                         )
@@ -135,7 +135,7 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.UNIQUECODE_SUCCESS,
                             "MiniAppSpecTask completed", mapOf(
-                                "launchParams" to task.getLaunchParams7().getValue(),
+                                "launchParams" to task.launchParams.getValueOrNull(),
                                 "result" to result
                             )
                         )
@@ -154,12 +154,12 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.CONFIG_SUCCESS,
                             "MiniAppConfigTask completed", mapOf(
-                                "applyTheme" to task.getApplyTheme2().getValue(),
-                                "launchParams" to task.getLaunchParams2().getValue(),
-                                "miniAppSpec" to task.getMiniAppSpec3().getValue(),
-                                "miniApp" to task.getMiniApp4().getValue(),
-                                "miniAppInfo" to task.getMiniAppInfo3().getValue(),
-                                "miniAppPackage" to task.getMiniAppPackage2().getValue(),
+                                "applyTheme" to task.applyTheme.getValueOrNull(),
+                                "launchParams" to task.launchParams.getValueOrNull(),
+                                "miniAppSpec" to task.miniAppSpec.getValueOrNull(),
+                                "miniApp" to task.miniApp.getValueOrNull(),
+                                "miniAppInfo" to task.miniAppInfo.getValueOrNull(),
+                                "miniAppPackage" to task.miniAppPackage.getValueOrNull(),
                                 "result" to result
                             )
                         )
@@ -174,8 +174,8 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.REQUESTMINIAPP_SUCCESS,
                             "MiniAppInfoNewTask completed", mapOf(
-                                "launchParams" to task.getLaunchParams6().getValue(),
-                                "miniAppInfo" to task.getMiniAppInfo6().getValue(),
+                                "launchParams" to task.launchParams.getValueOrNull(),
+                                "miniAppInfo" to task.miniAppInfo.getValueOrNull(),
                                 "result" to result
                             )
                         )
@@ -220,9 +220,9 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.QUERYFUNCTIONALPACKAGE_SUCCESS,
                             "FunctionAppResourcesTask completed", mapOf(
-                                "launchParams" to task.getLaunchParamsInput().getValue(),
-                                "miniAppInfo" to task.getMiniAppInfoInput().getValue(),
-                                "miniAppConfig" to task.getMiniAppConfigInput().getValue(),
+                                "launchParams" to task.launchParams.getValueOrNull(),
+                                "miniAppInfo" to task.miniAppInfo.getValueOrNull(),
+                                "miniAppConfig" to task.miniAppConfig.getValueOrNull(),
                                 "result" to result,
                             )
                         )
@@ -236,7 +236,7 @@ object GZLLogUtils {
                         // 任务执行结果回调 功能包加载
                     }
 
-                    is LoadJsTask -> {
+                    is LoadJsTask<*> -> {
                         // 任务执行结果回调 JS注入
                         when (task) {
                             is LoadJsBridgeTask -> {
@@ -311,8 +311,8 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.REQUESTMINIAPP_FAIL,
                             "MiniAppPackageTask error: ${error.message}", mapOf(
-                                "miniAppInfo" to task.getMiniAppInfoInput().getValue(),
-                                "launchParams" to task.getLaunchParamsInput().getValue(),
+                                "miniAppInfo" to task.miniAppInfo.getValueOrNull(),
+                                "launchParams" to task.launchParams.getValueOrNull(),
                                 "error" to error.toString()
                             )
                         )
@@ -331,7 +331,7 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.DOWNLOADMINIAPPI18N_FAIL,
                             "MiniAppI18nTask error: ${error.message}", mapOf(
-                                "miniAppInfo" to task.getMiniAppInfo4().getValue(),
+                                "miniAppInfo" to task.miniAppInfo.getValueOrNull(),
                                 "error" to error.toString()
                             )
                         )
@@ -341,7 +341,7 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.UNIQUECODE_FAIL,
                             "MiniAppSpecTask error: ${error.message}", mapOf(
-                                "launchParams" to task.getLaunchParams7().getValue(),
+                                "launchParams" to task.launchParams.getValueOrNull(),
                                 "error" to error.toString()
                             )
                         )
@@ -351,7 +351,7 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.REQUESTMINIAPP_FAIL,
                             "MiniAppInfoTask error: ${error.message}", mapOf(
-                                "entryCode" to task.getEntryCode2().getValue(),
+                                "entryCode" to task.entryCode.getValueOrNull(),
                                 "error" to error.toString()
                             )
                         )
@@ -361,8 +361,8 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.REQUESTMINIAPP_FAIL,
                             "MiniAppInfoTask error: ${error.message}", mapOf(
-                                "launchParams" to task.getLaunchParams4().getValue(),
-                                "miniAppSpec" to task.getMiniAppSpec4().getValue(),
+                                "launchParams" to task.launchParams.getValueOrNull(),
+                                "miniAppSpec" to task.miniAppSpec.getValueOrNull(),
                                 "error" to error.toString()
                             )
                         )
@@ -372,12 +372,12 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.CONFIG_FAIL,
                             "MiniAppConfigTask error: ${error.message}", mapOf(
-                                "applyTheme" to task.getApplyTheme2().getValue(),
-                                "launchParams" to task.getLaunchParams2().getValue(),
-                                "miniAppSpec" to task.getMiniAppSpec3().getValue(),
-                                "miniApp" to task.getMiniApp4().getValue(),
-                                "miniAppInfo" to task.getMiniAppInfo3().getValue(),
-                                "miniAppPackage" to task.getMiniAppPackage2().getValue(),
+                                "applyTheme" to task.applyTheme.getValueOrNull(),
+                                "launchParams" to task.launchParams.getValueOrNull(),
+                                "miniAppSpec" to task.miniAppSpec.getValueOrNull(),
+                                "miniApp" to task.miniApp.getValueOrNull(),
+                                "miniAppInfo" to task.miniAppInfo.getValueOrNull(),
+                                "miniAppPackage" to task.miniAppPackage.getValueOrNull(),
                                 "error" to error.toString()
                             )
                         )
@@ -393,7 +393,7 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.REQUESTPROMISSIONCONFIG_FAIL,
                             "MiniAppPermissionTask error: ${error.message}", mapOf(
-                                "miniAppInfo" to task.getMiniAppInput().getValue()?.getMiniAppInfo(),
+                                "miniAppInfo" to task.miniApp.getValueOrNull()?.getMiniAppInfo(),
                                 "error" to error.toString()
                             )
                         )
@@ -424,9 +424,9 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.QUERYFUNCTIONALPACKAGE_FAIL,
                             "FunctionAppResourcesTask error: ${error.message}", mapOf(
-                                "launchParams" to task.getLaunchParamsInput().getValue(),
-                                "miniAppInfo" to task.getMiniAppInfoInput().getValue(),
-                                "miniAppConfig" to task.getMiniAppConfigInput().getValue(),
+                                "launchParams" to task.launchParams.getValueOrNull(),
+                                "miniAppInfo" to task.miniAppInfo.getValueOrNull(),
+                                "miniAppConfig" to task.miniAppConfig.getValueOrNull(),
                                 "error" to error.toString()
                             )
                         )
@@ -437,7 +437,7 @@ object GZLLogUtils {
                     is FunctionAppLoadedTask -> {
                         // 任务执行错误回调 功能包加载
                     }
-                    is LoadJsTask -> {
+                    is LoadJsTask<*> -> {
                         // 任务执行错误回调 JS注入
                         when (task) {
                             is LoadJsBridgeTask -> {
@@ -535,7 +535,7 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.DOWNLOADMINIAPPI18N_START,
                             "MiniAppI18nTask started", mapOf(
-                                "miniAppInfo" to task.getMiniAppInfo4().getValue()
+                                "miniAppInfo" to task.miniAppInfo.getValueOrNull()
                             )
                         )
                     }
@@ -544,7 +544,7 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.UNIQUECODE_START,
                             "MiniAppSpecTask start use entryCode to get MiniApp id", mapOf(
-                                "launchParams" to task.getLaunchParams7().getValue(),
+                                "launchParams" to task.launchParams.getValueOrNull(),
                             )
                         )
                     }
@@ -553,8 +553,8 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.REQUESTMINIAPP_START,
                             "MiniAppInfoTask started", mapOf(
-                                "launchParams" to task.getLaunchParams5().getValue(),
-                                "entryCode" to task.getEntryCode2().getValue(),
+                                "launchParams" to task.launchParams.getValueOrNull(),
+                                "entryCode" to task.entryCode.getValueOrNull(),
                             )
                         )
                     }
@@ -563,9 +563,9 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.REQUESTMINIAPP_START,
                             "MiniAppInfoNewTask started", mapOf(
-                                "launchParams" to task.getLaunchParams4().getValue(),
-                                "miniAppSpec" to task.getMiniAppSpec4().getValue(),
-                                "frameworkInfo" to task.getFrameworkInfo8().getValue(),
+                                "launchParams" to task.launchParams.getValueOrNull(),
+                                "miniAppSpec" to task.miniAppSpec.getValueOrNull(),
+                                "frameworkInfo" to task.frameworkInfo.getValueOrNull(),
                             )
                         )
                     }
@@ -574,12 +574,12 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.CONFIG_START,
                             "MiniAppConfigTask started", mapOf(
-                                "applyTheme" to task.getApplyTheme2().getValue(),
-                                "launchParams" to task.getLaunchParams2().getValue(),
-                                "miniAppSpec" to task.getMiniAppSpec3().getValue(),
-                                "miniApp" to task.getMiniApp4().getValue(),
-                                "miniAppInfo" to task.getMiniAppInfo3().getValue(),
-                                "miniAppPackage" to task.getMiniAppPackage2().getValue(),
+                                "applyTheme" to task.applyTheme.getValueOrNull(),
+                                "launchParams" to task.launchParams.getValueOrNull(),
+                                "miniAppSpec" to task.miniAppSpec.getValueOrNull(),
+                                "miniApp" to task.miniApp.getValueOrNull(),
+                                "miniAppInfo" to task.miniAppInfo.getValueOrNull(),
+                                "miniAppPackage" to task.miniAppPackage.getValueOrNull(),
                             )
                         )
                     }
@@ -594,7 +594,7 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.REQUESTPROMISSIONCONFIG_START,
                             "MiniAppPermissionTask started", mapOf(
-                                "miniAppInfo" to task.getMiniAppInput().getValue()?.getMiniAppInfo()
+                                "miniAppInfo" to task.miniApp.getValueOrNull()?.getMiniAppInfo()
                             )
                         )
                     }
@@ -622,9 +622,9 @@ object GZLLogUtils {
                         miniApp.logManager.log(
                             GZLLogErrorCode.QUERYFUNCTIONALPACKAGE_START,
                             "FunctionAppResourcesTask started", mapOf(
-                                "launchParams" to task.getLaunchParamsInput().getValue(),
-                                "miniAppInfo" to task.getMiniAppInfoInput().getValue(),
-                                "miniAppConfig" to task.getMiniAppConfigInput().getValue(),
+                                "launchParams" to task.launchParams.getValueOrNull(),
+                                "miniAppInfo" to task.miniAppInfo.getValueOrNull(),
+                                "miniAppConfig" to task.miniAppConfig.getValueOrNull(),
                             )
                         )
                     }
@@ -634,7 +634,7 @@ object GZLLogUtils {
                     is FunctionAppLoadedTask -> {
                         // 任务开始回调 功能包加载
                     }
-                    is LoadJsTask -> {
+                    is LoadJsTask<*> -> {
                         // 任务开始回调 JS注入
                         when (task) {
                             is LoadJsBridgeTask -> {
@@ -655,7 +655,7 @@ object GZLLogUtils {
                                 // The framework info may be absent when this task starts, so each
                                 // field is read null-safely and may be logged as null. The sign
                                 // and public key logged on framework success are left out here.
-                                val frameworkInfo = task.getFrameworkInfo4().getValue()
+                                val frameworkInfo = task.frameworkInfo.getValueOrNull()
                                 miniApp.logManager.log(
                                     GZLLogErrorCode.INJECTFRAMEWORK_START,
                                     "LoadJsFrameworkTask started", mapOf(
@@ -685,9 +685,9 @@ object GZLLogUtils {
                                 miniApp.logManager.log(
                                     GZLLogErrorCode.INJECTLOGICFUNCTIONALPACKAGE_START,
                                     "LoadJsFunctionAppTask started", mapOf(
-                                        "miniAppInfo" to task.getMiniAppInfoInput().getValue(),
-                                        "frameworkInfo" to task.getFrameworkInfo5().getValue(),
-                                        "functionAppLoadResource" to task.getFunctionAppLoadResource2().getValue()
+                                        "miniAppInfo" to task.miniAppInfo.getValueOrNull(),
+                                        "frameworkInfo" to task.frameworkInfo.getValueOrNull(),
+                                        "functionAppLoadResource" to task.functionAppLoadResource.getValueOrNull()
                                     )
                                 )
                             }
@@ -696,9 +696,9 @@ object GZLLogUtils {
                                 miniApp.logManager.log(
                                     GZLLogErrorCode.INJECTLOGICMINIAPP_START,
                                     "LoadJsMiniAppTask started", mapOf(
-                                        "miniAppSpec" to task.getMiniAppSpec2().getValue(),
-                                        "miniAppInfo" to task.getMiniAppInfo2().getValue(),
-                                        "miniAppPackage" to task.getMiniAppPackageInput().getValue()
+                                        "miniAppSpec" to task.miniAppSpec.getValueOrNull(),
+                                        "miniAppInfo" to task.miniAppInfo.getValueOrNull(),
+                                        "miniAppPackage" to task.miniAppPackage.getValueOrNull()
                                     )
                                 )
                             }
@@ -707,7 +707,7 @@ object GZLLogUtils {
                                 miniApp.logManager.log(
                                     GZLLogErrorCode.INJECTLOGICFUNCTIONALI18N_START,
                                     "LoadFunctionAppI18nTask started", mapOf(
-                                        "functionAppLoadResource" to task.getFunctionAppLoadResourceInput().getValue()
+                                        "functionAppLoadResource" to task.functionAppLoadResource.getValueOrNull()
                                     )
                                 )
                             }
@@ -727,11 +727,11 @@ object GZLLogUtils {
                     }
                     is DirectJsPipelineTask -> {
                         // 任务开始回调 获得JS管道，插件常量注入完成时再记录一次
-                        val pipeline = task.getJsPipelineInput().getValue()
+                        val pipeline = task.jsPipeline.getValueOrNull()
                         // isPreload stays null when the task has no input value. That null is
                         // captured by the listener and written as-is in both log lines, so a null
                         // in the logs means "unknown", not "false".
-                        val isPreload: Boolean? = task.getInput2().getValue()?.isPreloadMode()
+                        val isPreload: Boolean? = task.input.getValueOrNull()?.isPreloadMode
                         val listener = object : JsPipeline.JsArtifactListener {
                             override fun onArtifactLoaded(artifact: JsArtifact) {
                                 // Only the plugin constants artifact ends this wait; other
