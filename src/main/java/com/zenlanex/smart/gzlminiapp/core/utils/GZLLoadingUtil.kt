@@ -224,7 +224,7 @@ class GZLLoadingUtil private constructor() : Loggable {
     private fun getLoadingDelay(context: Context): Long {
         // High-level devices wait 500 ms before showing the loading page. Other devices use 0,
         // which still posts to the next main-loop turn.
-        return if (DeviceUtil.getLevel(context) == DeviceUtil.LEVEL.HIGH) 500 else 0
+        return if (PhoneDeviceUtils.getDeviceLevel(context) == PhoneDeviceUtils.LEVEL.HIGH) 500 else 0
     }
 
     private fun removeDelayedShow() {

@@ -21,7 +21,7 @@ import com.zenlanex.smart.gzlminiapp.core.loading.CustomLoadingView
 import com.zenlanex.smart.gzlminiapp.core.pad.GZLPadUtil
 import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp
 import com.zenlanex.smart.gzlminiapp.core.theme.AppThemeUtil
-import com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil
+import com.calverex.smart.panel.utils.PhoneDeviceUtils
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFunctionalUtils
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLPanelUtils
@@ -353,7 +353,7 @@ class GZLInnerFragment : GZLBaseFragment() {
 
     private fun hideLoadingFallback() {
         // Low-level devices fade the progress bar out over 200 ms instead of dropping it at once.
-        if (DeviceUtil.getDeviceLevel(context) == DeviceUtil.LEVEL.LOW) {
+        if (PhoneDeviceUtils.getDeviceLevel(context) == PhoneDeviceUtils.LEVEL.LOW) {
             fadeOutProgressBar()
         } else {
             progressBar?.visibility = View.GONE

@@ -18,7 +18,7 @@ import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkPreloadManager;
 import com.zenlanex.smart.gzlminiapp.core.theme.AppThemeUtil;
 import com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils;
 import com.zenlanex.smart.gzlminiapp.core.track.GZLWidgetTrackUtils;
-import com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil;
+import com.calverex.smart.panel.utils.PhoneDeviceUtils;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.core.version.GZLMiniAppVersion;
@@ -361,7 +361,7 @@ public class GZLJSCache {
         // 添加启动时长与设备信息
         result = result.replace("${startUpDuration}", String.valueOf(
                         GZLMiniAppTrackUtils.getStartUpDuration(miniAppId)))
-                .replace("${device}", DeviceUtil.getDeviceType(GZLMiniAppUtil.getContext()).getName());
+                .replace("${device}", PhoneDeviceUtils.getDeviceLevel(GZLMiniAppUtil.getContext()).name());
 
         // 添加启动方式（缓存启动/冷启动）
         if (isWidget) {

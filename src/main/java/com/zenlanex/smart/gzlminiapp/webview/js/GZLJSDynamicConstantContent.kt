@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.env.GZLConstantEnv
 import com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils
-import com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil
+import com.calverex.smart.panel.utils.PhoneDeviceUtils
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
 import com.zenlanex.smart.gzlminiapp.open.api.platformconfig.AbsPlatformConfigService
@@ -37,14 +37,14 @@ class GZLJSDynamicConstantContent : IGZLJSInjectContent {
                     if (GZLMiniAppUtil.isDebugMode()) "debug" else "release",
             "onIde" to "${miniApp?.getMiniAppInfo()?.isIDEType()}",
             "devType" to "${GZLConstantEnv.getInstance().devType}",
-            "device" to DeviceUtil.getDeviceInfo(GZLWrapper.application).name,
+            "device" to PhoneDeviceUtils.getDeviceLevel(GZLWrapper.application).name,
             "startUpDuration" to "${GZLMiniAppTrackUtils.getStartUpDuration(miniApp?.getMiniAppId())}",
             "launchType" to if (GZLMiniAppTrackUtils.isCached(miniApp?.getMiniAppId())) "cached" else "uncached",
             "debugLangOn" to "${GZLWrapper.isOverseasEnv()}",
             "referrer" to MiniAppStackUtil.getStack(miniApp?.getMiniAppId(), miniApp?.getEntryPath()).getPreviousPagePath(),
             "themeInfo" to "${JSON.toJSONString(mergeConfigMap).replace("\"", "'")}",
             "time" to "${GZLMiniAppTrackUtils.getStartTime(miniApp?.getMiniAppId())}"
-        ).map { (key, value) -> toPlaceholder(key) to value }.toTypedArray()
+        ).map { (key, value) -> key.toPlaceholder() to value }.toTypedArray()
     }
 
 }

@@ -21,7 +21,7 @@ class GZLJSEventDentifierContent : IGZLJSInjectContent {
             "inject identifier = $eventIdentifier"
         )
         return arrayOf(
-            toPlaceholder("eventIdentifier") to eventIdentifier
+            "eventIdentifier".toPlaceholder() to eventIdentifier
         )
     }
 }

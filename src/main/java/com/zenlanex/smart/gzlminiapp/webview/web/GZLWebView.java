@@ -37,7 +37,7 @@ import com.zenlanex.smart.gzlminiapp.core.sandbox.FileConstants;
 import com.zenlanex.smart.gzlminiapp.core.tangram.GZLMiniAppGrayRule;
 import com.zenlanex.smart.gzlminiapp.core.theme.AppThemeUtil;
 import com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils;
-import com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil;
+import com.calverex.smart.panel.utils.PhoneDeviceUtils;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFunctionalUtils;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil;
@@ -549,7 +549,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         // High-level devices wait 3 s and others 5 s, plus 6 s when the extension applies. That
         // gives 9 s or 11 s. Each call replaces timeoutTask without removing a pending one, so an
         // earlier task can still fire.
-        if (DeviceUtil.getDeviceLevel(getContext()) == DeviceUtil.LEVEL.HIGH) {
+        if (PhoneDeviceUtils.getDeviceLevel(getContext()) == PhoneDeviceUtils.LEVEL.HIGH) {
             delay = 3000L;
         } else {
             delay = 5000L;

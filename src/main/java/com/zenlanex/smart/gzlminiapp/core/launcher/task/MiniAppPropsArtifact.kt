@@ -9,7 +9,7 @@ import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline
 import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsTemplate
 import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.SingleJsArtifact
 import com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils
-import com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil
+import com.calverex.smart.panel.utils.PhoneDeviceUtils
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
 import com.zenlanex.smart.gzlminiapp.open.api.platformconfig.AbsPlatformConfigService
@@ -35,7 +35,7 @@ class MiniAppPropsArtifact(private val miniApp: MiniApp) : SingleJsArtifact {
                 jsTemplate.put("onIde", miniApp.getMiniAppInfo()?.isIDEType().toString())
                 jsTemplate.put("devType", "${GZLConstantEnv.getInstance().getDevType()}")
                 val application = GZLWrapper.getApplication()
-                val deviceModel = DeviceUtil.getLevel(application).getName()
+                val deviceModel = PhoneDeviceUtils.getDeviceLevel(application).name
                 jsTemplate.put("device", deviceModel)
                 // Concatenation with "" turns the duration into its decimal text.
                 jsTemplate.put("startUpDuration", ""+GZLMiniAppTrackUtils.getStartUpDuration(miniApp.getMiniAppId()))
