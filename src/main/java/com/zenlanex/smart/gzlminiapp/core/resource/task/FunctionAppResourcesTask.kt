@@ -26,14 +26,14 @@ class FunctionAppResourcesTask(
 ) : Task<FunctionAppResources>(container), Loggable {
     private val tag = Tag("FunctionAppResourcesTask(#{id})")
 
-    val launchParams by newInput<MiniAppLaunchParams>()
-    val miniAppInfo by newInput<MiniAppInfo>()
-    val miniAppConfig by newInput<GZLMiniAppConfig>()
-    val pagePath by newInput<String>()
-    val jsFrameworkVersion by newInput<MiniAppFrameworkInfo>()
-    val language by newInput<String>()
+    val launchParams by newInputDelegate<MiniAppLaunchParams>()
+    val miniAppInfo by newInputDelegate<MiniAppInfo>()
+    val miniAppConfig by newInputDelegate<GZLMiniAppConfig>()
+    val pagePath by newInputDelegate<String>()
+    val jsFrameworkVersion by newInputDelegate<MiniAppFrameworkInfo>()
+    val language by newInputDelegate<String>()
 
-    val functionAppResources by newOutput<FunctionAppResources>()
+    val functionAppResources by newOutputDelegate()
 
     /**
      * Lazy so the config input is read only once it is needed; a null functionalPages map counts

@@ -21,10 +21,10 @@ class FunctionAppSetupTask(
 
     private val tag = Tag("FunctionAppSetupTask")
 
-    val miniApp by newInput<MiniApp>()
-    val miniAppInfo by newInput<MiniAppInfo>()
-    val miniAppConfig by newInput<GZLMiniAppConfig>()
-    val functionAppResources by newInput<FunctionAppResources>()
+    val miniApp by newInputDelegate<MiniApp>()
+    val miniAppInfo by newInputDelegate<MiniAppInfo>()
+    val miniAppConfig by newInputDelegate<GZLMiniAppConfig>()
+    val functionAppResources by newInputDelegate<FunctionAppResources>()
 
     override fun onExecute() {
         val miniApp = this.miniApp.requireValue()

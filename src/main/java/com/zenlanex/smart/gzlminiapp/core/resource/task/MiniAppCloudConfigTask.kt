@@ -10,8 +10,8 @@ class MiniAppCloudConfigTask(
     container: TaskContainer
 ) : Task<Unit>(container) {
 
-    val launchParams by newInput<MiniAppLaunchParams>()
-    val miniAppSpec by newInput<MiniAppSpec>()
+    val launchParams by newInputDelegate<MiniAppLaunchParams>()
+    val miniAppSpec by newInputDelegate<MiniAppSpec>()
 
     private val platformConfigService = PlatformConfigServiceImpl()
 

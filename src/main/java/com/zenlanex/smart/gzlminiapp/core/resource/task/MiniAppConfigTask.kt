@@ -30,7 +30,7 @@ class MiniAppConfigTask(container: TaskContainer) : Task<GZLMiniAppConfig>(conta
     val miniApp by newInputDelegate<MiniApp>()
     val miniAppInfo by newInputDelegate<MiniAppInfo>()
     val miniAppPackage by newInputDelegate<MiniAppPackage>()
-    val miniAppConfig by newOutputDelegate<GZLMiniAppConfig>()
+    val miniAppConfig by newOutputDelegate()
 
     /**
      * Parses app-config.json under the package dir; when applyTheme is false the parsed result is
@@ -46,7 +46,7 @@ class MiniAppConfigTask(container: TaskContainer) : Task<GZLMiniAppConfig>(conta
         val theme = launchParams.requireValue().theme
         val displayMode = launchParams.requireValue().displayMode
         val darkScheme = launchParams.requireValue().darkScheme
-        val channelId = miniAppSpec.valueOrNull?.channelId
+        val channelId = miniAppSpec.getValueOrNull()?.channelId
         // A null base config skips all dark-mode handling, but the theme is still applied with the
         // null config.
         if (config != null) {
@@ -74,7 +74,7 @@ class MiniAppConfigTask(container: TaskContainer) : Task<GZLMiniAppConfig>(conta
             }
 
             // Skipped silently when no MiniApp input was supplied.
-            miniApp.valueOrNull?.applyDarkModeLater(isDarkMode)
+            miniApp.getValueOrNull()?.applyDarkModeLater(isDarkMode)
         }
         AppThemeUtil.applyThemeConfig(info, config, displayMode)
         return config

@@ -24,7 +24,7 @@ class MiniAppFrameworkTask(container: TaskContainer) : Task<MiniAppFrameworkInfo
     Loggable by Tag("MiniAppFrameworkTask(#{id})") {
 
     val miniApp by newInputDelegate<MiniApp>()
-    val frameworkInfo by newOutputDelegate<MiniAppFrameworkInfo>()
+    val frameworkInfo by newOutputDelegate()
 
     override fun run() {
         val debugUrl = GZLDebugUtil.getDebugFrameworkUrl()

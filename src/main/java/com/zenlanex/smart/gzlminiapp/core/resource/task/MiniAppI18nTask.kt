@@ -41,7 +41,7 @@ class MiniAppI18nTask(container: TaskContainer) : Task<I18nResource>(container) 
         val i18nKey = MiniAppI18nArtifactKey(
             miniAppId = miniAppId,
             channelId = launchParams.channelId,
-            language = language.getOrThrow()
+            language = language.requireValue()
         )
 
         // Every job outcome is turned into exactly one notifyComplete or notifyError, so the task
@@ -104,7 +104,7 @@ class MiniAppI18nTask(container: TaskContainer) : Task<I18nResource>(container) 
             miniAppId = miniAppId,
             productId = productId,
             lastUpdateTime = lastUpdateTime,
-            language = language.getOrThrow()
+            language = language.requireValue()
         )
 
         val callback = object : ResourceJob.Callback<PanelI18nArtifact> {
@@ -143,9 +143,9 @@ class MiniAppI18nTask(container: TaskContainer) : Task<I18nResource>(container) 
      * cache first and then refreshed.
      */
     private fun getResourcePolicy(): ResourcePolicy {
-        val miniAppInfo = this.miniAppInfo.getOrThrow()
+        val miniAppInfo = this.miniAppInfo.requireValue()
         // A null isPreview input is inferred: gray versions and versionType 1 count as preview.
-        val isPreview = this.isPreview.getOrThrow()
+        val isPreview = this.isPreview.requireValue()
             ?: (GZLMiniAppUtil.isGrayVersion(miniAppInfo) || miniAppInfo.versionType == 1)
 
         return if (GZLWrapper.isOverseasEnv || isPreview) {
@@ -156,7 +156,7 @@ class MiniAppI18nTask(container: TaskContainer) : Task<I18nResource>(container) 
     }
 
     override fun run() {
-        val launchParams = this.launchParams.getOrThrow()
+        val launchParams = this.launchParams.requireValue()
         val miniAppExtra = launchParams.extra
 
         // Only PanelExtra launches use product-scoped strings. Every other extra, including null,
@@ -165,7 +165,7 @@ class MiniAppI18nTask(container: TaskContainer) : Task<I18nResource>(container) 
             is PanelExtra -> {
                 fetchPanelI18nResource(
                     launchParams = launchParams,
-                    miniAppId = miniAppInfo.getOrThrow().miniProgramId,
+                    miniAppId = miniAppInfo.requireValue().miniProgramId,
                     panelExtra = miniAppExtra
                 )
             }
@@ -173,7 +173,7 @@ class MiniAppI18nTask(container: TaskContainer) : Task<I18nResource>(container) 
             else -> {
                 fetchAppI18nResource(
                     launchParams = launchParams,
-                    miniAppId = miniAppInfo.getOrThrow().miniProgramId
+                    miniAppId = miniAppInfo.requireValue().miniProgramId
                 )
 
             }

@@ -28,9 +28,9 @@ class MiniAppInfoNewTask(container: TaskContainer) : Task<MiniAppInfo>(container
      * is unset.
      */
     private fun buildInfoKey(): MiniAppInfoKey {
-        val launchParams = this.launchParams.getOrThrow()
-        val miniAppSpec = this.miniAppSpec.getOrThrow()
-        val frameworkInfo = this.frameworkInfo.getOrThrow()
+        val launchParams = this.launchParams.requireValue()
+        val miniAppSpec = this.miniAppSpec.requireValue()
+        val frameworkInfo = this.frameworkInfo.requireValue()
         // Argument order follows the MiniAppInfoKey constructor. The app version comes from launch
         // params, while spec version and channel come from the spec.
         return MiniAppInfoKey(

@@ -25,7 +25,7 @@ class MiniAppInfoTask(container: TaskContainer) : Task<MiniAppInfo>(container) {
     val miniAppInfo: Output<MiniAppInfo> by newOutputDelegate()
 
     private fun buildInfoKey(): MiniAppInfoKey {
-        val launchParams = this.launchParams.getOrThrow()
+        val launchParams = this.launchParams.requireValue()
         val channelId = launchParams.channelId
         val productId = launchParams.productId
         val experienceCode = launchParams.experienceCode

@@ -19,21 +19,21 @@ import com.zenlanex.smart.gzlminiapp.core.resource.manage.ResourcePolicy
 class MiniAppPackageTask(container: TaskContainer) :
     Task<MiniAppPackage>(container) {
 
-    private val launchParamsDelegate = taskInput<MiniAppLaunchParams>()
+    private val launchParamsDelegate = newInputDelegate<MiniAppLaunchParams>()
 
     val launchParams by launchParamsDelegate
 
-    private val miniAppInfoDelegate = taskInput<MiniAppInfo>()
+    private val miniAppInfoDelegate = newInputDelegate<MiniAppInfo>()
 
     val miniAppInfo by miniAppInfoDelegate
 
-    private val miniAppPackageDelegate = taskOutput<MiniAppPackage>()
+    private val miniAppPackageDelegate = newOutputDelegate()
 
     val miniAppPackage: Output<MiniAppPackage> by miniAppPackageDelegate
 
     override fun onExecute() {
-        val launchParams = this.launchParams.get()
-        val miniAppInfo = this.miniAppInfo.get()
+        val launchParams = this.launchParams.requireValue()
+        val miniAppInfo = this.miniAppInfo.requireValue()
 
         // A requested version with the force flag always goes to the network
         val resourcePolicy = when {

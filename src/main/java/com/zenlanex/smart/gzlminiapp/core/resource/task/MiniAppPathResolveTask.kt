@@ -14,19 +14,19 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
  */
 class MiniAppPathResolveTask(container: TaskContainer) : Task<String>(container) {
 
-    private val miniAppSpecDelegate = taskInput<MiniAppSpec>()
+    private val miniAppSpecDelegate = newInputDelegate<MiniAppSpec>()
 
     val miniAppSpec by miniAppSpecDelegate
 
-    private val miniAppInfoDelegate = taskInput<MiniAppInfo>()
+    private val miniAppInfoDelegate = newInputDelegate<MiniAppInfo>()
 
     val miniAppInfo by miniAppInfoDelegate
 
-    private val miniAppConfigDelegate = taskInput<GZLMiniAppConfig>()
+    private val miniAppConfigDelegate = newInputDelegate<GZLMiniAppConfig>()
 
     val miniAppConfig by miniAppConfigDelegate
 
-    private val pathDelegate = taskOutput<String>()
+    private val pathDelegate = newOutputDelegate()
 
     val path: Output<String> by pathDelegate
 
@@ -72,9 +72,9 @@ class MiniAppPathResolveTask(container: TaskContainer) : Task<String>(container)
 
     override fun onExecute() {
         val path = resolvePath(
-            miniAppSpec.get().pagePath,
-            miniAppConfig.get(),
-            miniAppInfo.get()
+            miniAppSpec.requireValue().pagePath,
+            miniAppConfig.requireValue(),
+            miniAppInfo.requireValue()
         )
         // Null and empty both fail with error 10024.
         if (!path.isNullOrEmpty()) {

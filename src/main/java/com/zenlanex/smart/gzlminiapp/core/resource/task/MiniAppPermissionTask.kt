@@ -13,7 +13,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
  * when not cached.
  */
 class MiniAppPermissionTask protected constructor() : Task<Unit>(null) {
-    private val miniAppDelegate = taskInput<MiniApp>()
+    private val miniAppDelegate = newInputDelegate<MiniApp>()
 
     val miniApp by miniAppDelegate
 
@@ -69,7 +69,7 @@ class MiniAppPermissionTask protected constructor() : Task<Unit>(null) {
     }
 
     override fun onExecute() {
-        val miniApp = this.miniApp.get()
+        val miniApp = this.miniApp.requireValue()
         val appId = miniApp.miniAppId
         // With no app id there is nothing to key the flag on, so the task completes without
         // touching tabSwitched.

@@ -17,31 +17,31 @@ import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppResources
  */
 class MiniAppResourcesTask protected constructor() : Task<MiniAppResources>(null) {
 
-    private val miniAppDelegate = taskInput<MiniApp>()
+    private val miniAppDelegate = newInputDelegate<MiniApp>()
 
     val miniApp by miniAppDelegate
 
-    private val launchParamsDelegate = taskInput<MiniAppLaunchParams>()
+    private val launchParamsDelegate = newInputDelegate<MiniAppLaunchParams>()
 
     val launchParams by launchParamsDelegate
 
-    private val miniAppInfoDelegate = taskInput<MiniAppInfo>()
+    private val miniAppInfoDelegate = newInputDelegate<MiniAppInfo>()
 
     val miniAppInfo by miniAppInfoDelegate
 
-    private val miniAppI18nDelegate = taskInput<I18nResource>()
+    private val miniAppI18nDelegate = newInputDelegate<I18nResource>()
 
     val miniAppI18n by miniAppI18nDelegate
 
-    private val miniAppPackageDelegate = taskInput<MiniAppPackage>()
+    private val miniAppPackageDelegate = newInputDelegate<MiniAppPackage>()
 
     val miniAppPackage by miniAppPackageDelegate
 
-    private val miniAppConfigDelegate = taskInput<GZLMiniAppConfig>()
+    private val miniAppConfigDelegate = newInputDelegate<GZLMiniAppConfig>()
 
     val miniAppConfig by miniAppConfigDelegate
 
-    private val functionalAppResourcesDelegate = taskInput<FunctionAppResources>()
+    private val functionalAppResourcesDelegate = newInputDelegate<FunctionAppResources>()
 
     val functionalAppResources by functionalAppResourcesDelegate
 
@@ -72,14 +72,14 @@ class MiniAppResourcesTask protected constructor() : Task<MiniAppResources>(null
     }
 
     override fun onExecute() {
-        val miniApp = this.miniApp.get()
-        val launchParams = this.launchParams.get()
-        val miniAppInfo = this.miniAppInfo.get()
-        val miniAppI18n = this.miniAppI18n.get()
-        val miniAppConfig = this.miniAppConfig.get()
+        val miniApp = this.miniApp.requireValue()
+        val launchParams = this.launchParams.requireValue()
+        val miniAppInfo = this.miniAppInfo.requireValue()
+        val miniAppI18n = this.miniAppI18n.requireValue()
+        val miniAppConfig = this.miniAppConfig.requireValue()
         // The package and functional resources are not applied here, only passed on in the result.
-        val miniAppPackage = this.miniAppPackage.get()
-        val functionalAppResources = this.functionalAppResources.get()
+        val miniAppPackage = this.miniAppPackage.requireValue()
+        val functionalAppResources = this.functionalAppResources.requireValue()
         applyResources(miniApp, launchParams, miniAppI18n, miniAppInfo, miniAppConfig)
         notifyComplete(
             MiniAppResources(
