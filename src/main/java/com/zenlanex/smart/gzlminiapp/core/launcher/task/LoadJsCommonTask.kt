@@ -9,8 +9,7 @@ import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.LoadJsTask
  */
 internal class LoadJsCommonTask(container: TaskContainer) : LoadJsTask<CommonJsArtifact>(container){
 
-    override val artifactClass: Class<CommonJsArtifact>
-        get() = CommonJsArtifact::class.java
+    override fun getArtifactClass(): Class<CommonJsArtifact> = CommonJsArtifact::class.java
 
     override fun loadJs() {
         loadArtifact(CommonJsArtifact())

@@ -24,6 +24,5 @@ internal class LoadJsFrameworkTask(container: TaskContainer) : LoadJsTask<JsFram
         )
     }
 
-    override val artifactClass: Class<JsFrameworkArtifact>
-        get() = JsFrameworkArtifact::class.java
+    override fun getArtifactClass(): Class<JsFrameworkArtifact> = JsFrameworkArtifact::class.java
 }

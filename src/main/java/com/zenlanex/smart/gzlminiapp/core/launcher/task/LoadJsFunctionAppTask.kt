@@ -25,8 +25,7 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
     val miniAppInfo by newInputDelegate<MiniAppInfo>()
     val functionAppLoadResource by newInputDelegate<FunctionAppLoadResource?>()
 
-    override val artifactClass: Class<FunctionAppJsArtifact>
-        get() = FunctionAppJsArtifact::class.java
+    override fun getArtifactClass(): Class<FunctionAppJsArtifact> = FunctionAppJsArtifact::class.java
 
     override fun loadJs() {
 

@@ -11,6 +11,5 @@ internal class LoadJsKitTask(container: TaskContainer) : LoadJsTask<KitJsArtifac
         )
     }
 
-    override val artifactClass: Class<KitJsArtifact>
-        get() = KitJsArtifact::class.java
+    override fun getArtifactClass(): Class<KitJsArtifact> = KitJsArtifact::class.java
 }

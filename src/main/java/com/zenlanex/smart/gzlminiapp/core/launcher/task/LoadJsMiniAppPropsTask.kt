@@ -8,8 +8,7 @@ internal class LoadJsMiniAppPropsTask(container: TaskContainer) : LoadJsTask<Min
 
     val miniApp by newInputDelegate<MiniApp>()
 
-    override val artifactClass: Class<MiniAppPropsArtifact>
-        get() = MiniAppPropsArtifact::class.java
+    override fun getArtifactClass(): Class<MiniAppPropsArtifact> = MiniAppPropsArtifact::class.java
 
     override fun loadJs() {
         loadArtifact(

@@ -27,8 +27,7 @@ internal class LoadJsMiniAppTask(container: TaskContainer) :
     val resolvedPath by newInputDelegate<String>()
     val frameworkInfo by newInputDelegate<MiniAppFrameworkInfo>()
 
-    override val artifactClass: Class<MiniAppJsArtifact>
-        get() = MiniAppJsArtifact::class.java
+    override fun getArtifactClass(): Class<MiniAppJsArtifact> = MiniAppJsArtifact::class.java
 
     override fun loadJs() {
 

@@ -12,8 +12,7 @@ internal class LoadJsPluginConstantsTask(container: TaskContainer) :
 
     val miniApp by newInputDelegate<MiniApp>()
 
-    override val artifactClass: Class<JsPluginConstantsArtifact>
-        get() = JsPluginConstantsArtifact::class.java
+    override fun getArtifactClass(): Class<JsPluginConstantsArtifact> = JsPluginConstantsArtifact::class.java
 
     override fun loadJs() {
         // A null API channel throws here instead of reporting through notifyError.

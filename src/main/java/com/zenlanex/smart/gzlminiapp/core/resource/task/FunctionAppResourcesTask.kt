@@ -48,7 +48,7 @@ class FunctionAppResourcesTask(
      */
     private val artifactsByKey = LinkedHashMap<String, FunctionAppResourcesArtifact?>()
 
-    override fun onExecute() {
+    override fun run() {
         // With no functional pages no fetch starts, so nothing would ever call publishIfComplete;
         // publish an empty result straight away instead.
         if (functionAppConfig.isEmpty()) {

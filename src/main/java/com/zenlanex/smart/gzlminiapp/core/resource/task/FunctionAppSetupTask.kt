@@ -26,7 +26,7 @@ class FunctionAppSetupTask(
     val miniAppConfig by newInputDelegate<GZLMiniAppConfig>()
     val functionAppResources by newInputDelegate<FunctionAppResources>()
 
-    override fun onExecute() {
+    override fun run() {
         val miniApp = this.miniApp.requireValue()
         // A page missing from the config or with null resources is logged and skipped, and the
         // rest are still processed.

@@ -15,7 +15,7 @@ class MiniAppCloudConfigTask(
 
     private val platformConfigService = PlatformConfigServiceImpl()
 
-    override fun onExecute() {
+    override fun run() {
         val launchParams = this.launchParams.requireValue()
         val spec = miniAppSpec.requireValue()
         // Launch type 3 is passed as the boolean flag the service expects.

@@ -2,12 +2,13 @@ package com.zenlanex.smart.gzlminiapp.core.resource.task
 
 import android.os.SystemClock
 import com.zenlanex.smart.gzlminiapp.arch.task.Task
+import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
 import com.zenlanex.smart.gzlminiapp.core.interceptor.GZLKitWhiteInterceptor
 
 /**
  * Kit白名单
  */
-class MiniAppKitWhitelistTask protected constructor() : Task<Unit>(null) {
+class MiniAppKitWhitelistTask(container: TaskContainer) : Task<Unit>(container) {
 
     override fun run() {
         val now = SystemClock.elapsedRealtime()

@@ -31,7 +31,7 @@ class MiniAppPackageTask(container: TaskContainer) :
 
     val miniAppPackage: Output<MiniAppPackage> by miniAppPackageDelegate
 
-    override fun onExecute() {
+    override fun run() {
         val launchParams = this.launchParams.requireValue()
         val miniAppInfo = this.miniAppInfo.requireValue()
 

@@ -70,7 +70,7 @@ class MiniAppPathResolveTask(container: TaskContainer) : Task<String>(container)
         return finalPath
     }
 
-    override fun onExecute() {
+    override fun run() {
         val path = resolvePath(
             miniAppSpec.requireValue().pagePath,
             miniAppConfig.requireValue(),

@@ -1,6 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.resource.task
 
 import com.zenlanex.smart.gzlminiapp.arch.task.Task
+import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.db.GZLMMKVManager
 import com.zenlanex.smart.gzlminiapp.core.download.GZLAtopRequest
@@ -12,7 +13,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
  * Sets the mini app's tabSwitched flag from a per-app compliance flag kept in MMKV, fetching it
  * when not cached.
  */
-class MiniAppPermissionTask protected constructor() : Task<Unit>(null) {
+class MiniAppPermissionTask(container: TaskContainer) : Task<Unit>(container) {
     private val miniAppDelegate = newInputDelegate<MiniApp>()
 
     val miniApp by miniAppDelegate
@@ -68,7 +69,7 @@ class MiniAppPermissionTask protected constructor() : Task<Unit>(null) {
         }
     }
 
-    override fun onExecute() {
+    override fun run() {
         val miniApp = this.miniApp.requireValue()
         val appId = miniApp.miniAppId
         // With no app id there is nothing to key the flag on, so the task completes without

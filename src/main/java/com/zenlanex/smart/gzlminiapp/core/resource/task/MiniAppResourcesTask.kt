@@ -1,6 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.resource.task
 
 import com.zenlanex.smart.gzlminiapp.arch.task.Task
+import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
@@ -15,7 +16,7 @@ import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppResources
  * Applies i18n, config and info to the mini app, then bundles all loaded resources into one
  * result.
  */
-class MiniAppResourcesTask protected constructor() : Task<MiniAppResources>(null) {
+class MiniAppResourcesTask(container: TaskContainer) : Task<MiniAppResources>(container) {
 
     private val miniAppDelegate = newInputDelegate<MiniApp>()
 
@@ -71,7 +72,7 @@ class MiniAppResourcesTask protected constructor() : Task<MiniAppResources>(null
         miniApp.updateMiniAppInfo(miniAppInfo)
     }
 
-    override fun onExecute() {
+    override fun run() {
         val miniApp = this.miniApp.requireValue()
         val launchParams = this.launchParams.requireValue()
         val miniAppInfo = this.miniAppInfo.requireValue()
