@@ -5,8 +5,8 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.webview.js.GZLServiceInjectManager
 import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment
-import com.cyrifen.smart.v8.V8
-import com.cyrifen.smart.v8.V8Object
+import com.eclipsesource.v8.V8
+import com.eclipsesource.v8.V8Object
 
 class GZLFrameworkPreloadManager private constructor() :
     IGZLFrameworkPreload {

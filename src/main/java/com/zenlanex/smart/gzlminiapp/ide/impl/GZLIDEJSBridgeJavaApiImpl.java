@@ -22,7 +22,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.PageAnimUtil;
 import com.zenlanex.smart.gzlminiapp.webview.service.BaseGZLJSBridgeJavaApiImpl;
-import com.cyrifen.smart.v8.V8Object;
+import com.eclipsesource.v8.V8Object;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 

@@ -11,8 +11,8 @@ import com.zenlanex.smart.gzlminiapp.core.channel.ApiResultSpec
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil
 import com.zenlanex.smart.gzlminiapp.ide.engine.IDEJSHelper
 import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment
-import com.cyrifen.smart.v8.V8
-import com.cyrifen.smart.v8.V8Object
+import com.eclipsesource.v8.V8
+import com.eclipsesource.v8.V8Object
 
 @Suppress("UNCHECKED_CAST")
 class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {

@@ -40,9 +40,9 @@ import com.zenlanex.smart.gzlminiapp.webview.js.IGZLJSInjectContent;
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.IExecuteCallBack;
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.JSEngine;
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.wrapper_v8.WrapperV8Engine;
-import com.cyrifen.smart.v8.V8;
-import com.cyrifen.smart.v8.V8Object;
-import com.cyrifen.smart.v8.V8Value;
+import com.eclipsesource.v8.V8;
+import com.eclipsesource.v8.V8Object;
+import com.eclipsesource.v8.V8Value;
 import com.calverex.android.eventbus.ThingLiveBus;
 import com.calverex.smart.base.utils.ThingFileIOUtils;
 

@@ -9,8 +9,8 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment
-import com.cyrifen.smart.v8.V8
-import com.cyrifen.smart.v8.V8Object
+import com.eclipsesource.v8.V8
+import com.eclipsesource.v8.V8Object
 
 /**
  * JavaScript 加载管道

@@ -3,8 +3,8 @@ package com.zenlanex.smart.gzlminiapp.core.launcher.task
 import com.zenlanex.smart.gzlminiapp.arch.task.Task
 import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
 import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment
-import com.cyrifen.smart.v8.V8
-import com.cyrifen.smart.v8.V8Object
+import com.eclipsesource.v8.V8
+import com.eclipsesource.v8.V8Object
 
 class InitializeJsEnvTask(container: TaskContainer) :
     Task<GZLServiceEnvironment<V8, V8Object>>(container) {

@@ -11,8 +11,8 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.ide.impl.JsonRPC2;
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.api.IGZLJSBridgeIDEApi;
 import com.zenlanex.smart.gzlminiapp.webview.service.BaseGZLJSBridgeJavaApiImpl;
-import com.cyrifen.smart.v8.V8;
-import com.cyrifen.smart.v8.V8Object;
+import com.eclipsesource.v8.V8;
+import com.eclipsesource.v8.V8Object;
 
 import java.util.Map;
 

@@ -8,9 +8,9 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.bean.RegisterJavaInfo
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.BaseJSEngine
 import com.zenlanex.smart.gzlminiapp.webview.service.BaseGZLJSBridgeJavaApiImpl
-import com.cyrifen.smart.v8.V8
-import com.cyrifen.smart.v8.V8Object
-import com.cyrifen.smart.v8.utils.MemoryManager
+import com.eclipsesource.v8.V8
+import com.eclipsesource.v8.V8Object
+import com.eclipsesource.v8.utils.MemoryManager
 
 /**
  * 基于 WrapperV8 的小程序 JS 执行引擎实现。

@@ -8,13 +8,13 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
 import com.zenlanex.smart.gzlminiapp.core.utils.V8ObjectConverter
-import com.cyrifen.smart.v8.V8
-import com.cyrifen.smart.v8.V8Array
-import com.cyrifen.smart.v8.V8Function
-import com.cyrifen.smart.v8.V8Object
-import com.cyrifen.smart.v8.V8Value
-import com.cyrifen.smart.v8.utils.ArrayBuffer
-import com.cyrifen.smart.v8.utils.V8ObjectUtils
+import com.eclipsesource.v8.V8
+import com.eclipsesource.v8.V8Array
+import com.eclipsesource.v8.V8Function
+import com.eclipsesource.v8.V8Object
+import com.eclipsesource.v8.V8Value
+import com.eclipsesource.v8.utils.ArrayBuffer
+import com.eclipsesource.v8.utils.V8ObjectUtils
 
 class WrapperV8Helper : JSHelper<V8, V8Object>, Loggable by Tag("WrapperV8Helper") {
 
