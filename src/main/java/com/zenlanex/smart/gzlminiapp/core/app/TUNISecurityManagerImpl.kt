@@ -14,6 +14,8 @@ class TUNISecurityManagerImpl private constructor(): TUNISecurityManager,Loggabl
 
     private val tag=Tag("TUNISecurityManager")
 
+    override val tag2: String get() = tag.tag2
+
     private var miniApp:MiniApp?=null
 
     private var miniAppInfo:MiniAppInfo?=null

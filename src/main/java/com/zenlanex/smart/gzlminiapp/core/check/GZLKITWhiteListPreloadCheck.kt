@@ -16,7 +16,7 @@ class GZLKITWhiteListPreloadCheck : BaseEntranceCheck() {
     ): CheckAction {
         // Both callbacks are empty because the result is only wanted as a warm-up for later
         // interception.
-        GZLKitWhiteInterceptor.requestWhiteList(object : OnResponseListener<MiniWhiteListInfoBean> {
+        GZLKitWhiteInterceptor.requestKitWhiteList(object : OnResponseListener<MiniWhiteListInfoBean> {
             override fun onSuccess(
                 bizResponse: BusinessResponseWrapper?,
                 bizResult: MiniWhiteListInfoBean?,

@@ -18,6 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class DiffLayerTouchEventDispatcher(private val miniApp: MiniApp, private val pageId: String, private var sizeRatio: Double) : Loggable {
     private val tag = Tag("DiffLayerTouchEventDispatcher")
+
+    override val tag2: String get() = tag.tag2
     private var offsetY: Int = 0
     private var parentSize: Size? = null
 

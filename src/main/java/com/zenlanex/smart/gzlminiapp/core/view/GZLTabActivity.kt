@@ -210,7 +210,7 @@ class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
         // other pages again.
         if ("closeOthers" == intent?.getStringExtra("closeOthers")) {
             intent.putExtra("closeOthers", "")
-            MiniAppStackUtil.getStack(getMiniAppId(), getExtraId())
+            MiniAppStackUtil.getOrCreate(getMiniAppId(), getExtraId())
                 .sendPageFinishEvent(this.hashCode())
         }
         //清除窗口状态
@@ -240,7 +240,7 @@ class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
         // initFromIntent.
         super.onDestroy()
         //出栈
-        MiniAppStackUtil.getStack(getMiniAppId(), getExtraId())
+        MiniAppStackUtil.getOrCreate(getMiniAppId(), getExtraId())
             .popPage(this)
         LargeScreen.o(this)
         getPanelCommonService()?.o2(this)
@@ -285,7 +285,7 @@ class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
         // The tab count comes from the page ids passed in the intent, not from the tab bar config,
         // so pagePaths may be longer or shorter than the number of pages shown.
         tabCount = pageIds.size
-        MiniAppStackUtil.getStack(getMiniAppId(), getExtraId())
+        MiniAppStackUtil.getOrCreate(getMiniAppId(), getExtraId())
             .addPage(pageIds, key, this)
 
         // Cached params are applied after the selected index is set, so any state saved by

@@ -58,7 +58,7 @@ class GZLWindowLayoutManager private constructor() {
             "GZLWindowLayoutManager",
             "miniApp ${miniAppId} - ${extraId} close"
         )
-        MiniAppStackUtil.get(miniAppId, extraId).close("windowInfoChange")
+        MiniAppStackUtil.getOrCreate(miniAppId, extraId).close("windowInfoChange")
         closedFlags[key] = true
     }
 

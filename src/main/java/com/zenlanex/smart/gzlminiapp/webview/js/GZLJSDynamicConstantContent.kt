@@ -41,7 +41,7 @@ class GZLJSDynamicConstantContent : IGZLJSInjectContent {
             "startUpDuration" to "${GZLMiniAppTrackUtils.getStartUpDuration(miniApp?.getMiniAppId())}",
             "launchType" to if (GZLMiniAppTrackUtils.isCached(miniApp?.getMiniAppId())) "cached" else "uncached",
             "debugLangOn" to "${GZLWrapper.isOverseasEnv()}",
-            "referrer" to MiniAppStackUtil.getStack(miniApp?.getMiniAppId(), miniApp?.getEntryPath()).getPreviousPagePath(),
+            "referrer" to MiniAppStackUtil.getOrCreate(miniApp?.getMiniAppId(), miniApp?.getEntryPath()).getPreviousPagePath(),
             "themeInfo" to "${JSON.toJSONString(mergeConfigMap).replace("\"", "'")}",
             "time" to "${GZLMiniAppTrackUtils.getStartTime(miniApp?.getMiniAppId())}"
         ).map { (key, value) -> key.toPlaceholder() to value }.toTypedArray()

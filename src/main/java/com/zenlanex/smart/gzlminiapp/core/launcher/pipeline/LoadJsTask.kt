@@ -18,7 +18,7 @@ abstract class LoadJsTask<T : JsArtifact>(container: TaskContainer) : Task<Unit>
      * After cancellation neither loads nor completes the task.
      */
     protected fun loadArtifact(artifact: JsArtifact) {
-        if (isCanceled) return
+        if (isCanceled()) return
         val isPreload = preload.requireValue()
         jsPipeline.requireValue().loadArtifact(artifact, isPreload)
         complete()

@@ -36,7 +36,7 @@ class BindJsPipelineTask(container: TaskContainer) : Task<JsPipeline>(container)
             val miniApp = miniApp.requireValue()
             // Set before environment setup so the app knows whether the pipeline's channel carries
             // raw data; defaults to false when the feature is absent.
-            miniApp.isBundleReady = selectedPipeline.getFeature("useRawDataChannel", false)
+            miniApp.setBundleReady(selectedPipeline.getFeature("useRawDataChannel", false))
             // Completion is only published after the environment is attached on the worker, so
             // downstream tasks never see an unbound pipeline.
             prepareAndRun(miniApp, selectedPipeline) {

@@ -41,7 +41,7 @@ class MiniAppPropsArtifact(private val miniApp: MiniApp) : SingleJsArtifact {
                 jsTemplate.put("startUpDuration", ""+GZLMiniAppTrackUtils.getStartUpDuration(miniApp.getMiniAppId()))
                 jsTemplate.put("launchType", if (GZLMiniAppTrackUtils.isCached(miniApp.getMiniAppId())) "cached" else "uncached")
                 jsTemplate.put("debugLangOn", ""+GZLWrapper.isOverseasEnv())
-                val stackByInstanceId= MiniAppStackUtil.getStack(miniApp.getMiniAppId(),miniApp.getEntryPath())
+                val stackByInstanceId= MiniAppStackUtil.getOrCreate(miniApp.getMiniAppId(),miniApp.getEntryPath())
                 jsTemplate.put("referrer", stackByInstanceId.getPreviousPagePath())
                 jsTemplate.put("time", ""+GZLMiniAppTrackUtils.getStartTime(miniApp.getMiniAppId()))
                 jsTemplate.put("eventIdentifier", miniApp.traceId)

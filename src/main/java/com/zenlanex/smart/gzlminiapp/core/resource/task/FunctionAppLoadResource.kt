@@ -11,7 +11,7 @@ import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
  * @property functionAppInfo 功能App信息
  * @property functionAppI18n 功能App国际化数据
  */
-internal class FunctionAppLoadResource(
+class FunctionAppLoadResource(
     val functionConfig: FunctionalPageConfigBean,
     val functionAppInfo: MiniAppInfo,
     val functionAppI18n: String

@@ -9,4 +9,4 @@ import com.zenlanex.smart.gzlminiapp.core.resource.manage.FunctionAppResourcesAr
  *
  * @property functionAppResourceMap FunctionApp 名称与其资源产物的映射
  */
-internal class FunctionAppResources(val functionAppResourceMap: Map<String, FunctionAppResourcesArtifact?>)
+class FunctionAppResources(val functionAppResourceMap: Map<String, FunctionAppResourcesArtifact?>)

@@ -36,7 +36,7 @@ class MiniAppInfoNewTask(container: TaskContainer) : Task<MiniAppInfo>(container
         return MiniAppInfoKey(
             miniAppSpec.miniAppId,
             miniAppSpec.entryCode,
-            launchParams.miniAppVersion,
+            launchParams.useMiniAppVersion,
             frameworkInfo.jssdkVersion,
             miniAppSpec.miniAppVersion,
             miniAppSpec.channelId,

@@ -29,7 +29,7 @@ class MiniAppInfoTask(container: TaskContainer) : Task<MiniAppInfo>(container) {
         val channelId = launchParams.channelId
         val productId = launchParams.productId
         val experienceCode = launchParams.experienceCode
-        val versionName = launchParams.miniAppVersion
+        val versionName = launchParams.useMiniAppVersion
         // These inputs may be unset. getValueOrNull passes null into the key instead of failing,
         // so a lookup may rely on entryCode alone or on miniAppId alone.
         val miniAppId = this.miniAppId.getValueOrNull()

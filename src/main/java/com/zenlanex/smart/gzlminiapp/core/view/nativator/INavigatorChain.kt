@@ -11,7 +11,7 @@ abstract class INavigatorChain {
      * later is not picked up by this chain.
      */
     val miniApp: MiniApp? by lazy {
-        GZLMiniAppManager.instance.findMiniApp(
+        GZLMiniAppManager.getInstance().findMiniApp(
             navigatorInfo.miniAppId,
             navigatorInfo.extraId
         )
