@@ -155,11 +155,11 @@ class MiniAppOpenedCacheDataUtil {
         openInfo.miniprogramVersion = miniApp.miniAppInfo?.versionCode
 
         openInfo.entryCode = miniApp.uniqueCode
-        val str = miniApp.extraBundle?.getString("url")
+        val str = miniApp.extras?.getString("url")
         openInfo.url = if (str.isNullOrEmpty()) {
-            "${UrlRouter.f()}://${miniApp.extraBundle?.getString("routeName")}?url=godzilla://${openInfo.miniprogramId}"
+            "${UrlRouter.f()}://${miniApp.extras?.getString("routeName")}?url=godzilla://${openInfo.miniprogramId}"
         } else {
-            "${UrlRouter.f()}://${miniApp.extraBundle?.getString("routeName")}?url=$str"
+            "${UrlRouter.f()}://${miniApp.extras?.getString("routeName")}?url=$str"
         }
         openInfo.params = hashMapOf<String, Any>(
             "extraBundle" to bundleToJson(miniApp.extraBundle)

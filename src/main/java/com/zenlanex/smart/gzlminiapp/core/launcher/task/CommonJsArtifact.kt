@@ -59,14 +59,14 @@ class CommonJsArtifact : SingleJsArtifact {
                 template.put("countryCode", systemInfo.countryCode)
                 // A null env tag is written as an empty string so the placeholder is never left
                 // unfilled.
-                template.put("regionCode", GZLWrapper.envTag ?: "")
+                template.put("regionCode", GZLWrapper.getEnvTag() ?: "")
                 // Always "true" because this script is built as part of pipeline preloading.
                 template.put("isPreload", "true")
                 // Feature flags are read from the pipeline this loadable was created for,
                 // defaulting to false.
                 template.put("isEagerInit", "${jsPipeline.getFeature("eagerInitJsFramework", false)}")
                 template.put("isChannelSupportRawData", "${jsPipeline.getFeature("useRawDataChannel", false)}")
-                return template.result
+                return template.getResult()
             }
         }
     }

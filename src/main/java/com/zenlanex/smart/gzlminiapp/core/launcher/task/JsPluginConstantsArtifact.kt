@@ -32,6 +32,6 @@ class JsPluginConstantsArtifact(private val constants: String) : SingleJsArtifac
         // The raw constants string is spliced in as a JS expression, so it must already be valid
         // script, for example a JSON object literal.
         template.put("constants", constants)
-        return listOf(StringJsLoadable("plugin_constants.js", template.result))
+        return listOf(StringJsLoadable("plugin_constants.js", template.getResult()))
     }
 }

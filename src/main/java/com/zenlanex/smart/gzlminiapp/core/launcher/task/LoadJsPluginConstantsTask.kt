@@ -17,9 +17,9 @@ internal class LoadJsPluginConstantsTask(container: TaskContainer) :
     override fun loadJs() {
         // A null API channel throws here instead of reporting through notifyError.
         requireNotNull(miniApp.requireValue().getApiChannel())
-            .fetchResult(object : IGZLResultCallback2<ApiResultSpec?> {
+            .fetchResult(object : IGZLResultCallback2<ApiResultSpec> {
                 override fun onSuccess(result: ApiResultSpec?) {
-                    val constants = result?.stringOrNull
+                    val constants = result?.getStringOrNull()
                     // A result with no string value counts as a failure, just like onError, so the
                     // artifact is only built from a non-null constants string.
                     if (constants != null) {

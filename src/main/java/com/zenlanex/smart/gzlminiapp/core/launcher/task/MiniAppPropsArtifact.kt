@@ -34,7 +34,7 @@ class MiniAppPropsArtifact(private val miniApp: MiniApp) : SingleJsArtifact {
                 // that text.
                 jsTemplate.put("onIde", miniApp.getMiniAppInfo()?.isIDEType().toString())
                 jsTemplate.put("devType", "${GZLConstantEnv.getInstance().getDevType()}")
-                val application = GZLWrapper.getApplication()
+                val application = GZLWrapper.application
                 val deviceModel = PhoneDeviceUtils.getDeviceLevel(application).name
                 jsTemplate.put("device", deviceModel)
                 // Concatenation with "" turns the duration into its decimal text.

@@ -20,7 +20,7 @@ class MiniAppContainerI18nTask(container: TaskContainer): Task<Unit>(container) 
         } else {
             // Completion is asynchronous; the task settles only when the listener reports back.
             i18n.load(object : OnResponseListener<String> {
-                override fun onError(bizResponse: BusinessResponseWrapper?, bizResult: String?, apiName: String?) {
+                override fun onFailure(bizResponse: BusinessResponseWrapper?, bizResult: String?, apiName: String?) {
                     // Any load error fails the task, so launch cannot proceed without container
                     // i18n resources.
                     notifyError(TaskException("Failed to load miniapp container i18n"))

@@ -96,11 +96,11 @@ class MiniAppFrameworkTask(container: TaskContainer) : Task<MiniAppFrameworkInfo
                 notifyComplete(info)
             } else {
                 val errorMsg = "Framework info is null after download"
-                e(errorMsg)
+                errorMessage(errorMsg)
                 notifyError(ResourceTaskException(MiniAppErrorDescription(10001, errorMsg)))
             }
         } else {
-            errorMessage { "Download MiniApp framework failed: ${checkResult?.errorCode}, ${checkResult?.errorMessage}" }
+            errorMessage("Download MiniApp framework failed: ${checkResult?.errorCode}, ${checkResult?.errorMessage}")
             notifyError(buildDownloadError(checkResult))
         }
     }
@@ -135,7 +135,7 @@ class MiniAppFrameworkTask(container: TaskContainer) : Task<MiniAppFrameworkInfo
         val configured =
             featureFile?.readText()?.runCatching { JSON.parseObject(this) }
                 ?.getOrNull()?.getBoolean("androidSupportJSONChannel") ?: false
-        miniApp.configured = configured
+        miniApp.setConfigured(configured)
 
         info { "Use js framework: version=${miniApp.frameworkInfo.jssdkVersion}, supportRawDataChannel=$configured" }
     }

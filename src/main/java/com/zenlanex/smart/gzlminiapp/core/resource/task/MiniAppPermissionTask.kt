@@ -62,8 +62,8 @@ class MiniAppPermissionTask(container: TaskContainer) : Task<Unit>(container) {
      * from a stored false.
      */
     private fun readPermissionFlag(miniappId: String): Boolean? {
-        return if (GZLMMKVManager.containsKey(buildComplianceKey(miniappId))) {
-            GZLMMKVManager.getBoolean(buildComplianceKey(miniappId))
+        return if (GZLMMKVManager.contains2(buildComplianceKey(miniappId))) {
+            GZLMMKVManager.getBoolean2(buildComplianceKey(miniappId))
         } else {
             null
         }
@@ -94,7 +94,7 @@ class MiniAppPermissionTask(container: TaskContainer) : Task<Unit>(container) {
                 )
             )
             // Use the cached flag now and only refresh the stored value in the background
-            miniApp.tabSwitched = instancePermissionFlag
+            miniApp.setTabSwitched(instancePermissionFlag)
             // The result is stored whether or not the request succeeded, so a failed refresh saves
             // false for the next launch.
             fetchPermissionCompliance(appId) { isSuccess, isComplianceEnable ->
@@ -106,7 +106,7 @@ class MiniAppPermissionTask(container: TaskContainer) : Task<Unit>(container) {
             // applies false.
             fetchPermissionCompliance(appId) { isSuccess, isComplianceEnable ->
                 savePermissionFlag(appId, isComplianceEnable)
-                miniApp.tabSwitched = isComplianceEnable
+                miniApp.setTabSwitched(isComplianceEnable)
                 notifyComplete(Unit)
             }
         }
