@@ -29,9 +29,9 @@ class GZLPreFetchAtop : IGZLPreFetchRequest, Loggable by Tag("GZLPreFetchAtop") 
         }
         val params = mutableMapOf<String, Any>()
         // Entries from extData are added after data, so on a duplicate key the extData value wins.
-        params.putAll(preFetch.data.toRequestParams(miniApp))
+        params.putAll(resolveParams(preFetch.data, miniApp))
         if (preFetch.extData?.isNotEmpty() == true) {
-            params.putAll(preFetch.extData.toRequestParams(miniApp))
+            params.putAll(resolveParams(preFetch.extData, miniApp))
         }
         // The non-null assertion throws when api is null; the caller swallows that throwable.
         val api = preFetch.api!!

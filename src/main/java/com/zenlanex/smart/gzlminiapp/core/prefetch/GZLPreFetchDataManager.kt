@@ -92,7 +92,7 @@ object GZLPreFetchDataManager : Loggable by Tag("GZLPreFetchDataManager") {
         // Non-local return skips getOrPut's insert, so a missing or invalid persisted entry is not
         // memoized as null and is looked up again next time.
         return eventCache.getOrPut(miniAppId) { mutableMapOf() }.getOrPut(key) {
-            GZLPreFetchCacheManager.getOrCreate(miniAppId).get(cacheKey(key, miniAppId))
+            GZLPreFetchCacheManager.getOrCreate(miniAppId).get(buildCacheKey(key, miniAppId))
                 ?.takeIf { it.valid() } ?: return null
         }
     }
@@ -101,7 +101,7 @@ object GZLPreFetchDataManager : Loggable by Tag("GZLPreFetchDataManager") {
     private fun cacheEvent(key: String, miniAppId: String, data: GZLPreFetchEventBean) {
         eventCache[miniAppId]
             ?.apply { put(key, data) } ?: run { eventCache[miniAppId] = mutableMapOf(key to data) }
-        GZLPreFetchCacheManager.getOrCreate(miniAppId).put(cacheKey(key, miniAppId), data)
+        GZLPreFetchCacheManager.getOrCreate(miniAppId).put(buildCacheKey(key, miniAppId), data)
     }
 
     private fun onFetchResult(

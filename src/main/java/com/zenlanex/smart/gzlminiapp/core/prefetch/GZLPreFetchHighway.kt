@@ -13,7 +13,7 @@ class GZLPreFetchHighway : IGZLPreFetchRequest {
      * A missing or empty method drops the request and logs it, and the callback is never invoked,
      * so the caller gets no result at all.
      */
-    override fun request(preFetch: GZLPreFetchBean, miniApp: MiniApp, callback: IGZLResultCallback<Any?>) {
+    override fun fetch(preFetch: GZLPreFetchBean, miniApp: MiniApp, callback: IGZLResultCallback<Any?>) {
         val method = preFetch.method
         if (method.isNullOrEmpty()) {
             GZLLog.i("GZLPreFetchRequest", "request failed api: ${preFetch.api} method is null")
@@ -28,7 +28,7 @@ class GZLPreFetchHighway : IGZLPreFetchRequest {
             // empty; that happens before any call is made.
             params.putAll(resolveParams(preFetch.extData, miniApp))
         }
-        GZLWrapper.instance.callHighwayApi(miniApp.pluginUniContext,
+        GZLWrapper.instance.callHighwayApi(miniApp.miniAppContext,
             preFetch.api,
             params,
             method,

@@ -3,6 +3,19 @@ package com.zenlanex.smart.gzlminiapp.core.prefetch
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
+import com.zenlanex.smart.gzlminiapp.core.bean.GZLPreFetchBean
+
+/** One prefetch request of a mini app (an ATOP or a highway API), answered through the callback. */
+interface IGZLPreFetchRequest {
+    fun fetch(preFetch: GZLPreFetchBean, miniApp: MiniApp, callback: IGZLResultCallback<Any?>)
+}
+
+/** The kind of API a prefetch names: a highway path ("a/b") or an ATOP API name. */
+enum class PreFetchAPIType {
+    ATOP,
+    HIGHWAY,
+}
 
 fun resolveParams(data: Map<String, String>?, miniApp: MiniApp): Map<String, String> {
     return data?.let { map ->
@@ -13,13 +26,13 @@ fun resolveParams(data: Map<String, String>?, miniApp: MiniApp): Map<String, Str
                 // This matches "{{name}}" with an optional trailing "?"; only the first match is
                 // used, and any text around it is dropped.
                 val regex = "\\{\\{(.*?)\\}\\??".toRegex()
-                val matchResult = regex.find(value)
+                val matchResult = regex.find(it.value)
                 // 该值是一个变量
                 if (matchResult != null) {
                     val variableKey = matchResult.groupValues[1]
                     // A value ending in "?" marks the variable as optional, so an empty result is
                     // stored as "" instead of throwing.
-                    val valueEmpty = value.endsWith("?")
+                    val valueEmpty = it.value.endsWith("?")
                     value = resolveVariable(miniApp, variableKey)
                     // For "query.x", the launch bundle entry "x" replaces the earlier resolved
                     // value.
@@ -36,15 +49,15 @@ fun resolveParams(data: Map<String, String>?, miniApp: MiniApp): Map<String, Str
     } ?: emptyMap()
 }
 
-private fun resolveVariable(app: MiniApp, s: String): String {
+private fun resolveVariable(app: MiniApp, s: String): String? {
     return when (s) {
         "devId" -> app.entryPath
         "groupId" -> app.launchTime.toString()
         "productId" -> GZLWrapper.instance.getPanelProductId(app.entryPath, app.launchTime)
-        "appId" -> GZLMiniAppUtil.getAppId().toString()
+        "appId" -> GZLWrapper.instance.getAppKey()
         "homeId" -> GZLWrapper.instance.getLoginTime().toString() // 这个是家庭ID
         "timestamp" -> System.currentTimeMillis().toString()
-        "phoneCode" -> GZLWrapper.instance.sessionId
+        "phoneCode" -> GZLWrapper.instance.getSessionId()
         else -> s
     }
 }
