@@ -37,6 +37,10 @@ public class GZLLogManager {
         this.traceId = traceId;
     }
 
+    public String getTraceId() {
+        return traceId;
+    }
+
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
     }

@@ -1922,6 +1922,13 @@ IFunctionPageJSLifeCycle {
     private GZLLogManager logManager;
 
     /**
+     * The id that ties this mini app's launch logs and tracking together (its log manager's).
+     */
+    public String getTraceId() {
+        return logManager != null ? logManager.getTraceId() : null;
+    }
+
+    /**
      * Normally set by the constructor. If it was left null, a new manager with a random trace id
      * is created on first use.
      */

@@ -18,9 +18,11 @@ import com.eclipsesource.v8.V8Object
  *
  * @property features 功能开关/特性
  */
-class JsPipeline(private val features: Map<String, Any>) : Loggable {
+class JsPipeline(private val features: Map<String, Any?>) : Loggable {
 
     private val tag = Tag("LoadJsPipeline(#{id})")
+
+    override val tag2: String get() = tag.tag2
 
     /**
      * JS 运行环境, 真正加载 js 脚本的核心

@@ -20,6 +20,8 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 object JsPipelineFactory : Loggable {
     private val tag = Tag("JsPipelineFactory")
 
+    override val tag2: String get() = tag.tag2
+
     @GuardedBy("this")
     private var currentFrameworkInfo: MiniAppFrameworkInfo? = null
 
@@ -45,7 +47,7 @@ object JsPipelineFactory : Loggable {
         private lateinit var tasks: MiniAppPreloadTaskGraph
 
         fun start() {
-            pipeline.setPreloadMode(true)
+            pipeline.isPreloadMode = true
             tasks = MiniAppPreloadTaskGraph(true, pipeline).apply {
                 setup(frameworkInfo, loadList)
                 execute(object : TaskContainer.ExecutionCallback {
@@ -71,7 +73,7 @@ object JsPipelineFactory : Loggable {
         /**
          * Yields null when the task graph gives no pipeline; preload mode stays on in that case.
          */
-        fun takePipeline(): JsPipeline? = tasks.startPipeline()?.also { pipeline.setPreloadMode(false) }
+        fun takePipeline(): JsPipeline? = tasks.startPipeline()?.also { pipeline.isPreloadMode = false }
     }
 
     @AnyThread
@@ -191,7 +193,7 @@ object JsPipelineFactory : Loggable {
         }
 
         // A pipeline whose load failed is dropped, so the caller builds its own.
-        if (pipeline?.hasLoadFailed() == true) return null
+        if (pipeline?.hasLoadFailed == true) return null
         return pipeline
     }
 
@@ -205,8 +207,8 @@ object JsPipelineFactory : Loggable {
         info1.jssdkVersion == info2.jssdkVersion && info1.randomNumber == info2.randomNumber
 
     private fun buildOptions() = mapOf<String, Any?>(
-        "eagerInitJsFramework" to GZLMiniAppGrayRule.isJsFrameworkEagerInit(),
-        "useRawDataChannel" to GZLMiniAppGrayRule.isGrayOverrideOrDefault(),
+        "eagerInitJsFramework" to GZLMiniAppGrayRule.isJsFrameworkEagerInit,
+        "useRawDataChannel" to GZLMiniAppGrayRule.isGrayOverrideOrDefault,
     )
 
     override fun verbose(message: String) = tag.verbose(message)
