@@ -46,6 +46,9 @@ class CachedMiniApp(
         }
     }
     private val tag = Tag("CachedMiniApp")
+
+    override val tag2: String get() = tag.tag2
+
     private val pageStack: CachedPageStack
     private val expireRunnable: Runnable
     private var launchParams: Bundle? = null

@@ -30,6 +30,9 @@ internal class CachedPageStack(
 ): Loggable {
 
     private val tag = Tag("CachedPageStack")
+
+    override val tag2: String get() = tag.tag2
+
     private var cachePages = mutableListOf<CachePageBean>()
 
     fun getSize(): Int {

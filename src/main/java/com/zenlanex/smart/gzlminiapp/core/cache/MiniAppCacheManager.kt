@@ -26,6 +26,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnLoginEvent
 internal class MiniAppCacheManager : MiniAppLruCache.MiniAppEvictedListener, Loggable {
     private val tag = Tag("MiniAppCacheManager")
 
+    override val tag2: String get() = tag.tag2
 
     // Main thread handler
     private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }

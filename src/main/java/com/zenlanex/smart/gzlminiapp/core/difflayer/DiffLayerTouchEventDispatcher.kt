@@ -20,6 +20,7 @@ class DiffLayerTouchEventDispatcher(private val miniApp: MiniApp, private val pa
     private val tag = Tag("DiffLayerTouchEventDispatcher")
 
     override val tag2: String get() = tag.tag2
+
     private var offsetY: Int = 0
     private var parentSize: Size? = null
 

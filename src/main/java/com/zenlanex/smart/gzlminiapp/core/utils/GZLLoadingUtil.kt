@@ -44,6 +44,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 class GZLLoadingUtil private constructor() : Loggable {
 
     private val tag = Tag("GZLLoadingUtil")
+
+    override val tag2: String get() = tag.tag2
+
     private var loadingDelayMs: Long = 300
     private val mainHandler = Handler(Looper.getMainLooper())
     private val loadingShown = AtomicBoolean(false)

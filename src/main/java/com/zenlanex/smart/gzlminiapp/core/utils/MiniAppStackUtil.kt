@@ -35,6 +35,8 @@ class MiniAppStackUtil private constructor(private val miniAppId: String?, priva
 
     private val tag = Tag("MiniAppStackUtil(#{id})")
 
+    override val tag2: String get() = tag.tag2
+
     companion object {
         // Shared by every caller in the process and never pruned here; an entry stays until the
         // process ends, and the map is not synchronized.

@@ -59,6 +59,9 @@ class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
 
     private val logTag = Tag("GZLTabActivity")
 
+
+
+    override val tag2: String get() = logTag.tag2
     override fun debug(message: String) = logTag.debug(message)
 
     override fun verbose(message: String) = logTag.verbose(message)

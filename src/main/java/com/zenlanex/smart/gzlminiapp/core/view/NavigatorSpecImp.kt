@@ -223,6 +223,8 @@ object NavigatorSpecImp : Loggable {
     private val tag: Tag =
         Tag("NavigatorSpecImp")
 
+    override val tag2: String get() = tag.tag2
+
     override fun debug(message: String) {
         tag.debug(message)
     }

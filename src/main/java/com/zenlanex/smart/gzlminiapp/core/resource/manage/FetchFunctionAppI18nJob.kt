@@ -29,6 +29,8 @@ internal class FetchFunctionAppI18nJob(jobKey: FunctionAppI18nKey) :
     BaseResourceJob<FunctionAppI18nKey, FunctionAppI18nArtifact>(jobKey), Loggable {
     private val tag = Tag("FetchFunctionAppI18nJob(#{id})")
 
+    override val tag2: String get() = tag.tag2
+
     private val i18nBaseDirPath: String by lazy {
         GZLSandboxMiniApp.getInstance().getI18nPath(ResourceDownloadType.FUNCTIONAL, key.functionAppId)
     }

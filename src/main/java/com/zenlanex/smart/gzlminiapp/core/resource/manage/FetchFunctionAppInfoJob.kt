@@ -19,6 +19,8 @@ internal class FetchFunctionAppInfoJob(
 
     private val tag = Tag("FetchFunctionAppInfoJob(#{id})")
 
+    override val tag2: String get() = tag.tag2
+
     private fun failWithError(error: AtopRequestException?) {
         fail(
             ResourceJobException(

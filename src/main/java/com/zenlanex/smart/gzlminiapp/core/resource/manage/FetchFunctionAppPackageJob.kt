@@ -30,6 +30,8 @@ internal class FetchFunctionAppPackageJob(
      * forward to it.
      */
     private val logTag = Tag("FetchFunctionAppPackageJob(#{id})")
+
+    override val tag2: String get() = logTag.tag2
     private var downloadTask: DownloadTask? = null
     
     // 下载开始时间戳

@@ -17,6 +17,9 @@ class FetchMiniAppInfoJob(jobKey: MiniAppInfoKey) :
     BaseResourceJob<MiniAppInfoKey, MiniAppInfoArtifact>(jobKey), Loggable {
 
     private val tag = Tag("FetchMiniAppInfoJob(#{id})")
+
+    override val tag2: String get() = tag.tag2
+
     private var entryCodeArtifact: EntryCodeArtifact? = null
 
     override fun execute(policy: ResourcePolicy) {

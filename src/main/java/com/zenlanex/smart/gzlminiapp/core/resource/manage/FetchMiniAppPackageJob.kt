@@ -28,6 +28,8 @@ internal class FetchMiniAppPackageJob(
 ) : BaseResourceJob<MiniAppPackKey, MiniAppPackArtifact>(jobKey), Loggable {
     private val logTag = Tag("FetchMiniAppPackageJob(#{id})")
 
+
+    override val tag2: String get() = logTag.tag2
     // 使用 AtomicBoolean 防止 fail() 和 succeed() 被多次调用。
     private val resultDelivered = AtomicBoolean(false)
 

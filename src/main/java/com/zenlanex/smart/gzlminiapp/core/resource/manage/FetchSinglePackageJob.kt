@@ -27,6 +27,8 @@ class FetchSinglePackageJob(jobKey: SinglePackageKey) :
     Loggable {
     private val logTag = Tag("FetchSinglePackageJob(#{id})")
 
+
+    override val tag2: String get() = logTag.tag2
     private var downloadTask: DownloadTask? = null
     private var downloadStartTime: Long = 0L
     private var downloadEndTime: Long = 0L

@@ -18,6 +18,8 @@ internal class ResolveEntryCodeJob(
 
     private val tag = Tag("ResolveEntryCodeJob(#{id})")
 
+    override val tag2: String get() = tag.tag2
+
     /**
      * Empty strings for version, channel and path become null, so callers only need a null check;
      * entry code and program id become empty strings when missing.

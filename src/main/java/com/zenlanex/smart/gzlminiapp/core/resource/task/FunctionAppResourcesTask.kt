@@ -26,6 +26,8 @@ class FunctionAppResourcesTask(
 ) : Task<FunctionAppResources>(container), Loggable {
     private val tag = Tag("FunctionAppResourcesTask(#{id})")
 
+    override val tag2: String get() = tag.tag2
+
     val launchParams by newInputDelegate<MiniAppLaunchParams>()
     val miniAppInfo by newInputDelegate<MiniAppInfo>()
     val miniAppConfig by newInputDelegate<GZLMiniAppConfig>()

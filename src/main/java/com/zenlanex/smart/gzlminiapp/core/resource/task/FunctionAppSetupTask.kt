@@ -21,6 +21,8 @@ class FunctionAppSetupTask(
 
     private val tag = Tag("FunctionAppSetupTask")
 
+    override val tag2: String get() = tag.tag2
+
     val miniApp by newInputDelegate<MiniApp>()
     val miniAppInfo by newInputDelegate<MiniAppInfo>()
     val miniAppConfig by newInputDelegate<GZLMiniAppConfig>()
