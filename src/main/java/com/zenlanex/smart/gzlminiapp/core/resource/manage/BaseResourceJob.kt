@@ -46,6 +46,9 @@ internal abstract class BaseResourceJob<K : ResourceJob.Key, T>(protected val jo
 
     protected val isCancelRequested: Boolean get() = cancelRequested
 
+    /** The job's key, as the jobs read it. */
+    protected val key: K get() = jobKey
+
     private val token = JobToken()
 
     /**
