@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.view
 
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -69,6 +70,10 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
     private var routerEventHandled = false
 
     private var jsLoadedListener: IFunctionPageJSLifeCycle.OnFunctionLogicJSLoadedListener? = null
+
+    /** The mini app this screen shows (by the mini app id and extra id it was opened with). */
+    val instanceApp: MiniApp?
+        get() = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
 
     fun getContentSize(): Size? {
         return getInnerFragment()?.getSwipeSize()
