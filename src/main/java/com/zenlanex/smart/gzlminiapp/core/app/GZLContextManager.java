@@ -97,7 +97,7 @@ public class GZLContextManager implements IContextManager {
 
     public void release() {
         GZLLifecycleManager.getShared().dispatchInit(appContext);
-        DiffLayerBasicEventHandler.obtain().removePageManager(miniApp);
+        DiffLayerBasicEventHandler.getSharedInstance().removePageManager(miniApp);
         IApiChannel channel = miniApp.getApiChannel();
         if (channel != null) {
             channel.resume(appContext);

@@ -350,7 +350,7 @@ IFunctionPageJSLifeCycle {
             NativeInvokeMetaData metaData = JSON.parseObject(fields, NativeInvokeMetaData.class);
             if (metaData.getNativeInvoke() != null && metaData.getNativeInvoke().booleanValue() == true) {
                 metaData.setPageId(pageId);
-                DiffLayerBasicEventHandler.obtain().handleEvent(metaData, this);
+                DiffLayerBasicEventHandler.getSharedInstance().handleEvent(metaData, this);
             }
         } catch (JSONException e) {
             logger.errorWithException(e, "Error on MiniApp#nativeInvokeHandler");

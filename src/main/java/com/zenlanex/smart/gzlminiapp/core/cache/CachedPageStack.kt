@@ -81,7 +81,7 @@ internal class CachedPageStack(
 
         // Once the stack is rebuilt, the page manager and the miniapp are pointed at the
         // application context, so neither keeps a reference to an activity in the stack.
-        DiffLayerBasicEventHandler.getInstance().findPageManager(miniApp.miniAppId, miniApp.entryPath)?.let {
+        DiffLayerBasicEventHandler.sharedInstance.findPageManager(miniApp.miniAppId, miniApp.entryPath)?.let {
             val context = GZLMiniAppUtil.getAppContext()
             it.updateContext(context)
         }
@@ -341,7 +341,7 @@ internal class CachedPageStack(
     }
 
     private fun destroyPageById(pageStack: CachedPageStack, pageId: String) {
-        DiffLayerBasicEventHandler.getInstance().findPageManager(pageStack.miniApp.miniAppId, pageStack.miniApp.entryPath)?.findPage(pageId)?.let {
+        DiffLayerBasicEventHandler.sharedInstance.findPageManager(pageStack.miniApp.miniAppId, pageStack.miniApp.entryPath)?.findPage(pageId)?.let {
             it.destroy()
         }
     }

@@ -74,7 +74,7 @@ class GZLFrameworkPreloadManager private constructor() :
                 // Marks the environment as having received a webview id; only marked environments
                 // can be handed to a mini app.
                 environmentStates[it] = true
-                GZLServiceInjectManager.getInstance().injectWebViewId(webViewId, it)
+                GZLServiceInjectManager.getOrCreate().injectWebViewId(webViewId, it)
             }
         }
     }
@@ -131,7 +131,7 @@ class GZLFrameworkPreloadManager private constructor() :
             "dynamicInject",
         )
         (miniApp.jsEnv as GZLServiceEnvironment<V8, V8Object>).attachApp(miniApp)
-        GZLServiceInjectManager.getInstance().injectAll(
+        GZLServiceInjectManager.getOrCreate().injectAll(
             miniApp,
             miniApp.jsEnv,
             object : IGZLResultCallback2<String> {

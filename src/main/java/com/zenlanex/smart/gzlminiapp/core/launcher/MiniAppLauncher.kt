@@ -118,7 +118,7 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
     }
 
     private fun checkExperienceAndCollect() {
-        val experienceCheck = GZLExperienceCheck.getInstance()
+        val experienceCheck = GZLExperienceCheck.newInstance()
         experienceCheck.startExperience(miniApp)
 
         // When the entrance check has already finished, the freshly launched MiniApp is destroyed
@@ -178,12 +178,12 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
         // Any of three loading indicators (the callback flag, the pre-loading flag in the bundle,
         // the live loadingShown state) forces reLaunch, so the open animation plays only when
         // nothing was shown before.
-        GZLLoadingUtil.getInstance().addLoadingCallback { hasLoadingShowed: Boolean ->
+        GZLLoadingUtil.preloaded.addLoadingCallback { hasLoadingShowed: Boolean ->
             // Use the open animation only when no loading page has been shown
             val pageOpenType =
                 if (!hasLoadingShowed &&
                     !hasPreLoadingShowed &&
-                    !GZLLoadingUtil.getInstance().loadingShown.get()
+                    !GZLLoadingUtil.preloaded.loadingShown.get()
                 ) {
                     AnimType.openMiniApp
                 } else {

@@ -207,7 +207,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
         }
 
         // 准备 Fragment Bundle
-        val fragmentBundle = NavigatorSpecImp.getInstance()
+        val fragmentBundle = NavigatorSpecImp
             .createBundle(miniAppId, extraId, this@GZLActivity.pageId, pagePath).apply {
                 // The fragment arguments carry pageConfig alongside the bundle built from
                 // miniAppId, extraId, pageId and pagePath.

@@ -206,7 +206,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
                             R.string.gzl_miniapp_retry
                         )
                     ) {
-                        GZLLoadingUtil.getInstance().retryOpen(this)
+                        GZLLoadingUtil.preloaded.retryOpen(this)
                         this.hideErrorView()
                     }
                 }
@@ -265,7 +265,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         // Pairs with observeForever in onCreate. The step-info callback is cleared as well,
         // because it writes into this activity's binding.
         ThingLiveBus.of(MiniAppCloseEvent::class.java).a().removeObserver(getCloseObserver())
-        GZLLoadingUtil.getInstance().reset()
+        GZLLoadingUtil.preloaded.reset()
         GZLEntranceCheckInstant.instance.stepInfo = null
         super.onDestroy()
     }
@@ -318,7 +318,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
                 setFinished(true)
             }
         }
-        GZLLoadingUtil.getInstance().resetLoadingShown()
+        GZLLoadingUtil.preloaded.resetLoadingShown()
     }
 
     private fun finishMyActivity() {
@@ -327,13 +327,13 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         if (!isFinishing) {
             finish()
         }
-        GZLLoadingUtil.getInstance().resetLoadingShown()
+        GZLLoadingUtil.preloaded.resetLoadingShown()
         GZLLog.log("GZLLoading", "finishMyActivity")
     }
 
     override fun onResume() {
         super.onResume()
-        val loadingUtil = GZLLoadingUtil.getInstance()
+        val loadingUtil = GZLLoadingUtil.preloaded
         // When the loading-shown flag has already been cleared elsewhere, this page has no reason
         // to stay. It closes itself before it ever draws the icon.
         if (!loadingUtil.getLoadingShown().get()) {

@@ -240,12 +240,12 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
         // A loading screen already shown before launch also selects the reLaunch animation, just
         // as a finished loading animation does.
         val hasPreLoadingShown = miniApp.launchBundle.getBoolean("has_pre_loading_showed", false)
-        GZLLoadingUtil.getInstance().addLoadingCallback { isFinished->
+        GZLLoadingUtil.preloaded.addLoadingCallback { isFinished->
             var animType: AnimType
             GZLLog.logStep("GZLLoading", "whenLoadingPageAnimFinished $isFinished")
             // isLoadingShown is read when the callback runs, not when it is registered, so it
             // reflects the loading state at completion.
-            if(isFinished || hasPreLoadingShown || GZLLoadingUtil.getInstance().isLoadingShown.get()){
+            if(isFinished || hasPreLoadingShown || GZLLoadingUtil.preloaded.isLoadingShown.get()){
                 // loading 动画已结束或已展示过，使用 reLaunch 动画
                 GZLLog.logStep("launch step", "one-loading NavigatorDelegate.openMiniAppActivity anim == relaunch")
                 animType = AnimType.reLaunch

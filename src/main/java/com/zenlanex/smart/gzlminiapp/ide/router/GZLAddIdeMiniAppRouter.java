@@ -53,7 +53,7 @@ public class GZLAddIdeMiniAppRouter {
                 if (context instanceof Activity) {
                     GZLEntranceCheckInstant.instance.setCurrentCheck(new IdeaEntranceCheck(null, false));
                     try {
-                        GZLLoadingUtil.getInstance().openMiniApp((Activity) context, bundle, false);
+                        GZLLoadingUtil.getPreloaded().openMiniApp((Activity) context, bundle, false);
                     } catch (NullPointerException exception) {
                         GZLLog.error(IDEConstants.Companion.getTag(), "addIDEMiniApp.route openMiniApp fail error=" + exception);
                     }
@@ -90,7 +90,7 @@ public class GZLAddIdeMiniAppRouter {
         if (context instanceof Activity) {
             GZLEntranceCheckInstant.instance.setCurrentCheck(new IdeaEntranceCheck(token,true));
             try {
-                GZLLoadingUtil.getInstance().openMiniApp((Activity) context, bundle, false);
+                GZLLoadingUtil.getPreloaded().openMiniApp((Activity) context, bundle, false);
             } catch (NullPointerException e) {
                 GZLLog.error(IDEConstants.Companion.getTag(), "addIDEMiniApp.route openMiniApp fail error=" + e);
             }

@@ -91,7 +91,7 @@ class GZLIDERemoteRouter {
         if (context is Activity) {
             GZLEntranceCheckInstant.setCurrentCheck(IdeaRemoteEntranceCheck(ideId, isMqtt))
             try {
-                GZLLoadingUtil.getInstance().openMiniApp(context, bundle, false)
+                GZLLoadingUtil.preloaded.openMiniApp(context, bundle, false)
             } catch (e: NullPointerException) {
                 GZLLog.debugWithThrowable(TAG, "addIDEMiniApp.route openMiniApp fail error=$e")
             }

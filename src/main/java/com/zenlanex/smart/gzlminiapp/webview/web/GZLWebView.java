@@ -458,7 +458,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         if (miniApp == null) {
             return null;
         } else {
-            DiffLayerBasicEventHandler handler = DiffLayerBasicEventHandler.obtain();
+            DiffLayerBasicEventHandler handler = DiffLayerBasicEventHandler.getSharedInstance();
 
             DiffLayerPageManager pageManager = handler.findPageManager(miniApp.getMiniAppId(), miniApp.getEntryPath());
 
@@ -678,7 +678,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
                 null
         );
 
-        DiffLayerBasicEventHandler handler = DiffLayerBasicEventHandler.obtain();
+        DiffLayerBasicEventHandler handler = DiffLayerBasicEventHandler.getSharedInstance();
 
         // miniApp must be non-null here; no check guards it.
         DiffLayerPageManager pageManager = handler.findPageManager(miniApp.getMiniAppId(), miniApp.getEntryPath());
