@@ -26,7 +26,7 @@ class NavigatorToInterceptor(
 
         // Reports success with code 0 right after navigateTo is called, without waiting on its
         // outcome and never reporting failure.
-        navigatorInfo.callback?.onResult(PluginResult(0, null))
+        navigatorInfo.callback?.onSuccess(PluginResult(0, null))
     }
 
 }
