@@ -63,7 +63,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
     // ============================================================
 
     /** 校验 MiniApp 是否存在 */
-    private fun rejectIfNoApp(miniApp: MiniApp?, callback: IChannelCallback?): Boolean {
+    internal fun rejectIfNoApp(miniApp: MiniApp?, callback: IChannelCallback?): Boolean {
         if (miniApp == null) {
             callback?.onError(PluginResult(TUNIPluginError.MINIAPP_ID_ERROR.code, TUNIPluginError.MINIAPP_ID_ERROR.msg))
             return true
@@ -72,7 +72,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
     }
 
     /** 校验页面是否存在 */
-    private fun rejectIfPageNotFound(miniApp: MiniApp?, url: String?, callback: IChannelCallback?, isFirstIn: Boolean?): Boolean {
+    internal fun rejectIfPageNotFound(miniApp: MiniApp?, url: String?, callback: IChannelCallback?, isFirstIn: Boolean?): Boolean {
         if (!isPageFound(miniApp, extractPath(url), extractQuery(url), isFirstIn)) {
             callback?.onError(PluginResult(TUNIPluginError.MINIAPP_NAVIGATOR_PAGE_NOT_FOUND.code, TUNIPluginError.MINIAPP_NAVIGATOR_PAGE_NOT_FOUND.msg))
             return true
@@ -108,7 +108,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
     // ============================================================
 
     /** URL 解码 & 去掉开头 '/' */
-    private fun decodeUrl(url: String?): String {
+    internal fun decodeUrl(url: String?): String {
         // Decoding errors such as a bad '%' sequence are logged and give an empty string rather
         // than throwing.
         var result = try {
