@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.MutableContextWrapper
 import android.view.View
 import com.zenlanex.smart.gzlminiapp.core.api.difflayer.bean.InvokeParams
-import com.zenlanex.smart.gzlminiapp.core.api.difflayer.bean.NativeViewConfig
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.calverex.android.universal.base.ITUNIChannelCallback
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.TUNIResultUtil
 import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
+import com.calverex.smart.plugin.tunidifflayermanager.core.bean.NativeViewConfig
 import java.io.IOException
 
 abstract class BaseDiffLayerView(private val ctx: TUNIContext) : IDiffLayerView,
@@ -38,7 +38,7 @@ abstract class BaseDiffLayerView(private val ctx: TUNIContext) : IDiffLayerView,
         createCallback: IDiffLayerViewCreateCallback?
     ): View? {
         val view = createView(nativeApiData)
-        createCallback?.onViewCreated() // Callback done
+        createCallback?.onCreateViewSucceeded() // Callback done
         return view
     }
 
