@@ -130,7 +130,7 @@ class DiffLayerViewLoader private constructor() {
                         if (instance is BaseDiffLayerView) {
                             GZLLog.debug(
                                 "DiffLayerViewLoader",
-                                "Generate INativeView instance success , viewType is " + instance.nativeType
+                                "Generate INativeView instance success , viewType is " + instance.getNativeType()
                             )
                             // viewId and pageId are set only after construction, so the
                             // constructor cannot rely on them.
