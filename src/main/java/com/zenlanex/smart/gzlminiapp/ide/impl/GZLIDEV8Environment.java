@@ -226,7 +226,7 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
         if(check != null) {
             check.reset();
         }
-        IDEDtoolsPopView.Companion.getInstance().dismiss();
+        IDEDtoolsPopView.Companion.getInstance().release();
     }
 
     @Override
