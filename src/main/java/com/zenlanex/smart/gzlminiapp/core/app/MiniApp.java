@@ -350,7 +350,7 @@ IFunctionPageJSLifeCycle {
             NativeInvokeMetaData metaData = JSON.parseObject(fields, NativeInvokeMetaData.class);
             if (metaData.getNativeInvoke() != null && metaData.getNativeInvoke().booleanValue() == true) {
                 metaData.setPageId(pageId);
-                DiffLayerBasicEventHandler.obtain().handleEvent(metaData, this);
+                DiffLayerBasicEventHandler.getSharedInstance().handleEvent(metaData, this);
             }
         } catch (JSONException e) {
             logger.errorWithException(e, "Error on MiniApp#nativeInvokeHandler");
@@ -1920,6 +1920,13 @@ IFunctionPageJSLifeCycle {
     private GZLMiniAppConfig config;
 
     private GZLLogManager logManager;
+
+    /**
+     * The id that ties this mini app's launch logs and tracking together (its log manager's).
+     */
+    public String getTraceId() {
+        return logManager != null ? logManager.getTraceId() : null;
+    }
 
     /**
      * Normally set by the constructor. If it was left null, a new manager with a random trace id

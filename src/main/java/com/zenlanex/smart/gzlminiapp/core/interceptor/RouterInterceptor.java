@@ -34,7 +34,7 @@ public class RouterInterceptor extends BaseInterceptor {
 
     @Override
     public DealAction handle(@NonNull InterceptorInfo interceptorInfo, @Nullable final IGZLResultCallback2<String> callback) {
-        String name = interceptorInfo.className + "." + interceptorInfo.methodName;
+        String name = interceptorInfo.module + "." + interceptorInfo.method;
         String signature = "TUNIRouterManager.router";
         if (name.equals(signature)) {
             if (isRouterAllowed(interceptorInfo.params)) {
@@ -49,7 +49,7 @@ public class RouterInterceptor extends BaseInterceptor {
 
     @Override
     public void continueAsync(@NonNull InterceptorInfo interceptorInfo, @Nullable final IGZLResultCallback2<String> callback, @NonNull final InterceptorCallback interceptorCallback) {
-        String name = interceptorInfo.className + "." + interceptorInfo.methodName;
+        String name = interceptorInfo.module + "." + interceptorInfo.method;
         String signature = "TUNIRouterManager.router";
         if (name.equals(signature)) {
             if (isRouterAllowed(interceptorInfo.params)) {
@@ -67,7 +67,7 @@ public class RouterInterceptor extends BaseInterceptor {
     public void onAttachApp(MiniApp miniApp) {
         this.miniApp = miniApp;
         // A detached app gets an empty list here.
-        routerList = miniApp == null ? new ArrayList<String>() : GZLFunctionalUtilsKt.getRouterList(miniApp);
+        routerList = miniApp == null ? new ArrayList<String>() : GZLFunctionalUtilsKt.toRouterList(miniApp);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class RouterInterceptor extends BaseInterceptor {
 
     private boolean isRouterAllowed(String params) {
         // An empty list rejects every router call. An empty normalized url is also rejected.
-        List<String> featureList = GZLFunctionalUtilsKt.getRouterList(miniApp);
+        List<String> featureList = GZLFunctionalUtilsKt.toRouterList(miniApp);
         boolean isContained = false;
         if (!featureList.isEmpty()) {
             String routerName = normalizeRouterName(extractJsonField(params,"url"));

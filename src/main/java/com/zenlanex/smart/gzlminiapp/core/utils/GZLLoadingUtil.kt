@@ -44,6 +44,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 class GZLLoadingUtil private constructor() : Loggable {
 
     private val tag = Tag("GZLLoadingUtil")
+
+    override val tag2: String get() = tag.tag2
+
     private var loadingDelayMs: Long = 300
     private val mainHandler = Handler(Looper.getMainLooper())
     private val loadingShown = AtomicBoolean(false)
@@ -224,7 +227,7 @@ class GZLLoadingUtil private constructor() : Loggable {
     private fun getLoadingDelay(context: Context): Long {
         // High-level devices wait 500 ms before showing the loading page. Other devices use 0,
         // which still posts to the next main-loop turn.
-        return if (DeviceUtil.getLevel(context) == DeviceUtil.LEVEL.HIGH) 500 else 0
+        return if (PhoneDeviceUtils.getDeviceLevel(context) == PhoneDeviceUtils.LEVEL.HIGH) 500 else 0
     }
 
     private fun removeDelayedShow() {

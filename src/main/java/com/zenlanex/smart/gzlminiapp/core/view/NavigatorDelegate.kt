@@ -63,7 +63,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
     // ============================================================
 
     /** 校验 MiniApp 是否存在 */
-    private fun rejectIfNoApp(miniApp: MiniApp?, callback: IChannelCallback?): Boolean {
+    internal fun rejectIfNoApp(miniApp: MiniApp?, callback: IChannelCallback?): Boolean {
         if (miniApp == null) {
             callback?.onError(PluginResult(TUNIPluginError.MINIAPP_ID_ERROR.code, TUNIPluginError.MINIAPP_ID_ERROR.msg))
             return true
@@ -72,7 +72,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
     }
 
     /** 校验页面是否存在 */
-    private fun rejectIfPageNotFound(miniApp: MiniApp?, url: String?, callback: IChannelCallback?, isFirstIn: Boolean?): Boolean {
+    internal fun rejectIfPageNotFound(miniApp: MiniApp?, url: String?, callback: IChannelCallback?, isFirstIn: Boolean?): Boolean {
         if (!isPageFound(miniApp, extractPath(url), extractQuery(url), isFirstIn)) {
             callback?.onError(PluginResult(TUNIPluginError.MINIAPP_NAVIGATOR_PAGE_NOT_FOUND.code, TUNIPluginError.MINIAPP_NAVIGATOR_PAGE_NOT_FOUND.msg))
             return true
@@ -108,7 +108,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
     // ============================================================
 
     /** URL 解码 & 去掉开头 '/' */
-    private fun decodeUrl(url: String?): String {
+    internal fun decodeUrl(url: String?): String {
         // Decoding errors such as a bad '%' sequence are logged and give an empty string rather
         // than throwing.
         var result = try {
@@ -240,12 +240,12 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
         // A loading screen already shown before launch also selects the reLaunch animation, just
         // as a finished loading animation does.
         val hasPreLoadingShown = miniApp.launchBundle.getBoolean("has_pre_loading_showed", false)
-        GZLLoadingUtil.getInstance().addLoadingCallback { isFinished->
+        GZLLoadingUtil.preloaded.addLoadingCallback { isFinished->
             var animType: AnimType
             GZLLog.logStep("GZLLoading", "whenLoadingPageAnimFinished $isFinished")
             // isLoadingShown is read when the callback runs, not when it is registered, so it
             // reflects the loading state at completion.
-            if(isFinished || hasPreLoadingShown || GZLLoadingUtil.getInstance().isLoadingShown.get()){
+            if(isFinished || hasPreLoadingShown || GZLLoadingUtil.preloaded.isLoadingShown.get()){
                 // loading 动画已结束或已展示过，使用 reLaunch 动画
                 GZLLog.logStep("launch step", "one-loading NavigatorDelegate.openMiniAppActivity anim == relaunch")
                 animType = AnimType.reLaunch

@@ -37,7 +37,7 @@ import com.zenlanex.smart.gzlminiapp.core.sandbox.FileConstants;
 import com.zenlanex.smart.gzlminiapp.core.tangram.GZLMiniAppGrayRule;
 import com.zenlanex.smart.gzlminiapp.core.theme.AppThemeUtil;
 import com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils;
-import com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil;
+import com.calverex.smart.panel.utils.PhoneDeviceUtils;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFunctionalUtils;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil;
@@ -458,7 +458,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         if (miniApp == null) {
             return null;
         } else {
-            DiffLayerBasicEventHandler handler = DiffLayerBasicEventHandler.obtain();
+            DiffLayerBasicEventHandler handler = DiffLayerBasicEventHandler.getSharedInstance();
 
             DiffLayerPageManager pageManager = handler.findPageManager(miniApp.getMiniAppId(), miniApp.getEntryPath());
 
@@ -549,7 +549,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         // High-level devices wait 3 s and others 5 s, plus 6 s when the extension applies. That
         // gives 9 s or 11 s. Each call replaces timeoutTask without removing a pending one, so an
         // earlier task can still fire.
-        if (DeviceUtil.getDeviceLevel(getContext()) == DeviceUtil.LEVEL.HIGH) {
+        if (PhoneDeviceUtils.getDeviceLevel(getContext()) == PhoneDeviceUtils.LEVEL.HIGH) {
             delay = 3000L;
         } else {
             delay = 5000L;
@@ -678,7 +678,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
                 null
         );
 
-        DiffLayerBasicEventHandler handler = DiffLayerBasicEventHandler.obtain();
+        DiffLayerBasicEventHandler handler = DiffLayerBasicEventHandler.getSharedInstance();
 
         // miniApp must be non-null here; no check guards it.
         DiffLayerPageManager pageManager = handler.findPageManager(miniApp.getMiniAppId(), miniApp.getEntryPath());

@@ -15,14 +15,14 @@ class ApiWhitelistInterceptor : BaseMiniAppInterceptor(false), Loggable {
     private val tag = Tag("ApiWhitelistInterceptor")
 
     // Rejects calls to whitelisted APIs from mini apps that are not on the list.
-    override fun b(
+    override fun intercept(
         context: MiniAppInvokeContext,
         chain: InvokeChain<MiniAppInvokeContext, Any>
     ): Deferred<InvokeResult<Any>> {
         // The whitelist cache is keyed by "module.method".
         val methodQualifier = "${context.module}.${context.method}"
         val whitelist =
-            GZLKitWhiteInterceptor.getApiWhitelistCache()?.get(methodQualifier)
+            GZLKitWhiteInterceptor.getApiWhiteMap()?.get(methodQualifier)
         // A method with no cache entry, or a missing cache, is open to every mini app; only listed
         // methods are restricted.
         if (whitelist != null && !whitelist.allowedMiniAppIds.contains(context.miniAppId)) {
@@ -32,8 +32,10 @@ class ApiWhitelistInterceptor : BaseMiniAppInterceptor(false), Loggable {
             // A rejected call stops here and never reaches the rest of the chain.
             return context.failDeferred(TUNIPluginError.MINIAPP_API_NO_PERMISSION)
         }
-        return chain.b(context)
+        return chain.proceed(context)
     }
+
+    override val tag2: String get() = tag.tag2
 
     override fun verbose(message: String) = tag.verbose(message)
 

@@ -9,7 +9,7 @@ import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline
 import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsTemplate
 import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.SingleJsArtifact
 import com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils
-import com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil
+import com.calverex.smart.panel.utils.PhoneDeviceUtils
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
 import com.zenlanex.smart.gzlminiapp.open.api.platformconfig.AbsPlatformConfigService
@@ -34,14 +34,14 @@ class MiniAppPropsArtifact(private val miniApp: MiniApp) : SingleJsArtifact {
                 // that text.
                 jsTemplate.put("onIde", miniApp.getMiniAppInfo()?.isIDEType().toString())
                 jsTemplate.put("devType", "${GZLConstantEnv.getInstance().getDevType()}")
-                val application = GZLWrapper.getApplication()
-                val deviceModel = DeviceUtil.getLevel(application).getName()
+                val application = GZLWrapper.application
+                val deviceModel = PhoneDeviceUtils.getDeviceLevel(application).name
                 jsTemplate.put("device", deviceModel)
                 // Concatenation with "" turns the duration into its decimal text.
                 jsTemplate.put("startUpDuration", ""+GZLMiniAppTrackUtils.getStartUpDuration(miniApp.getMiniAppId()))
                 jsTemplate.put("launchType", if (GZLMiniAppTrackUtils.isCached(miniApp.getMiniAppId())) "cached" else "uncached")
                 jsTemplate.put("debugLangOn", ""+GZLWrapper.isOverseasEnv())
-                val stackByInstanceId= MiniAppStackUtil.getStack(miniApp.getMiniAppId(),miniApp.getEntryPath())
+                val stackByInstanceId= MiniAppStackUtil.getOrCreate(miniApp.getMiniAppId(),miniApp.getEntryPath())
                 jsTemplate.put("referrer", stackByInstanceId.getPreviousPagePath())
                 jsTemplate.put("time", ""+GZLMiniAppTrackUtils.getStartTime(miniApp.getMiniAppId()))
                 jsTemplate.put("eventIdentifier", miniApp.traceId)

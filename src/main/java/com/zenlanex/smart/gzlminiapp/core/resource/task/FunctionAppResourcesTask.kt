@@ -26,14 +26,16 @@ class FunctionAppResourcesTask(
 ) : Task<FunctionAppResources>(container), Loggable {
     private val tag = Tag("FunctionAppResourcesTask(#{id})")
 
-    val launchParams by newInput<MiniAppLaunchParams>()
-    val miniAppInfo by newInput<MiniAppInfo>()
-    val miniAppConfig by newInput<GZLMiniAppConfig>()
-    val pagePath by newInput<String>()
-    val jsFrameworkVersion by newInput<MiniAppFrameworkInfo>()
-    val language by newInput<String>()
+    override val tag2: String get() = tag.tag2
 
-    val functionAppResources by newOutput<FunctionAppResources>()
+    val launchParams by newInputDelegate<MiniAppLaunchParams>()
+    val miniAppInfo by newInputDelegate<MiniAppInfo>()
+    val miniAppConfig by newInputDelegate<GZLMiniAppConfig>()
+    val pagePath by newInputDelegate<String>()
+    val jsFrameworkVersion by newInputDelegate<MiniAppFrameworkInfo>()
+    val language by newInputDelegate<String>()
+
+    val functionAppResources by newOutputDelegate()
 
     /**
      * Lazy so the config input is read only once it is needed; a null functionalPages map counts
@@ -48,7 +50,7 @@ class FunctionAppResourcesTask(
      */
     private val artifactsByKey = LinkedHashMap<String, FunctionAppResourcesArtifact?>()
 
-    override fun onExecute() {
+    override fun run() {
         // With no functional pages no fetch starts, so nothing would ever call publishIfComplete;
         // publish an empty result straight away instead.
         if (functionAppConfig.isEmpty()) {

@@ -21,12 +21,14 @@ class FunctionAppSetupTask(
 
     private val tag = Tag("FunctionAppSetupTask")
 
-    val miniApp by newInput<MiniApp>()
-    val miniAppInfo by newInput<MiniAppInfo>()
-    val miniAppConfig by newInput<GZLMiniAppConfig>()
-    val functionAppResources by newInput<FunctionAppResources>()
+    override val tag2: String get() = tag.tag2
 
-    override fun onExecute() {
+    val miniApp by newInputDelegate<MiniApp>()
+    val miniAppInfo by newInputDelegate<MiniAppInfo>()
+    val miniAppConfig by newInputDelegate<GZLMiniAppConfig>()
+    val functionAppResources by newInputDelegate<FunctionAppResources>()
+
+    override fun run() {
         val miniApp = this.miniApp.requireValue()
         // A page missing from the config or with null resources is logged and skipped, and the
         // rest are still processed.

@@ -10,12 +10,12 @@ class MiniAppCloudConfigTask(
     container: TaskContainer
 ) : Task<Unit>(container) {
 
-    val launchParams by newInput<MiniAppLaunchParams>()
-    val miniAppSpec by newInput<MiniAppSpec>()
+    val launchParams by newInputDelegate<MiniAppLaunchParams>()
+    val miniAppSpec by newInputDelegate<MiniAppSpec>()
 
     private val platformConfigService = PlatformConfigServiceImpl()
 
-    override fun onExecute() {
+    override fun run() {
         val launchParams = this.launchParams.requireValue()
         val spec = miniAppSpec.requireValue()
         // Launch type 3 is passed as the boolean flag the service expects.

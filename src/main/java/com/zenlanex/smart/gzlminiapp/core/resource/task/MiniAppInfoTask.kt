@@ -25,11 +25,11 @@ class MiniAppInfoTask(container: TaskContainer) : Task<MiniAppInfo>(container) {
     val miniAppInfo: Output<MiniAppInfo> by newOutputDelegate()
 
     private fun buildInfoKey(): MiniAppInfoKey {
-        val launchParams = this.launchParams.getOrThrow()
+        val launchParams = this.launchParams.requireValue()
         val channelId = launchParams.channelId
         val productId = launchParams.productId
         val experienceCode = launchParams.experienceCode
-        val versionName = launchParams.miniAppVersion
+        val versionName = launchParams.useMiniAppVersion
         // These inputs may be unset. getValueOrNull passes null into the key instead of failing,
         // so a lookup may rely on entryCode alone or on miniAppId alone.
         val miniAppId = this.miniAppId.getValueOrNull()

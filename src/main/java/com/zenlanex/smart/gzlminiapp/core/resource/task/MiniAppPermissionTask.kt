@@ -1,6 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.resource.task
 
 import com.zenlanex.smart.gzlminiapp.arch.task.Task
+import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.db.GZLMMKVManager
 import com.zenlanex.smart.gzlminiapp.core.download.GZLAtopRequest
@@ -12,8 +13,8 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
  * Sets the mini app's tabSwitched flag from a per-app compliance flag kept in MMKV, fetching it
  * when not cached.
  */
-class MiniAppPermissionTask protected constructor() : Task<Unit>(null) {
-    private val miniAppDelegate = taskInput<MiniApp>()
+class MiniAppPermissionTask(container: TaskContainer) : Task<Unit>(container) {
+    private val miniAppDelegate = newInputDelegate<MiniApp>()
 
     val miniApp by miniAppDelegate
 
@@ -61,15 +62,15 @@ class MiniAppPermissionTask protected constructor() : Task<Unit>(null) {
      * from a stored false.
      */
     private fun readPermissionFlag(miniappId: String): Boolean? {
-        return if (GZLMMKVManager.containsKey(buildComplianceKey(miniappId))) {
-            GZLMMKVManager.getBoolean(buildComplianceKey(miniappId))
+        return if (GZLMMKVManager.contains2(buildComplianceKey(miniappId))) {
+            GZLMMKVManager.getBoolean2(buildComplianceKey(miniappId))
         } else {
             null
         }
     }
 
-    override fun onExecute() {
-        val miniApp = this.miniApp.get()
+    override fun run() {
+        val miniApp = this.miniApp.requireValue()
         val appId = miniApp.miniAppId
         // With no app id there is nothing to key the flag on, so the task completes without
         // touching tabSwitched.
@@ -93,7 +94,7 @@ class MiniAppPermissionTask protected constructor() : Task<Unit>(null) {
                 )
             )
             // Use the cached flag now and only refresh the stored value in the background
-            miniApp.tabSwitched = instancePermissionFlag
+            miniApp.setTabSwitched(instancePermissionFlag)
             // The result is stored whether or not the request succeeded, so a failed refresh saves
             // false for the next launch.
             fetchPermissionCompliance(appId) { isSuccess, isComplianceEnable ->
@@ -105,7 +106,7 @@ class MiniAppPermissionTask protected constructor() : Task<Unit>(null) {
             // applies false.
             fetchPermissionCompliance(appId) { isSuccess, isComplianceEnable ->
                 savePermissionFlag(appId, isComplianceEnable)
-                miniApp.tabSwitched = isComplianceEnable
+                miniApp.setTabSwitched(isComplianceEnable)
                 notifyComplete(Unit)
             }
         }

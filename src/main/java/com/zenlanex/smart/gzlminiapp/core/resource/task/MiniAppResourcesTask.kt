@@ -1,6 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.resource.task
 
 import com.zenlanex.smart.gzlminiapp.arch.task.Task
+import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
@@ -15,33 +16,33 @@ import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppResources
  * Applies i18n, config and info to the mini app, then bundles all loaded resources into one
  * result.
  */
-class MiniAppResourcesTask protected constructor() : Task<MiniAppResources>(null) {
+class MiniAppResourcesTask(container: TaskContainer) : Task<MiniAppResources>(container) {
 
-    private val miniAppDelegate = taskInput<MiniApp>()
+    private val miniAppDelegate = newInputDelegate<MiniApp>()
 
     val miniApp by miniAppDelegate
 
-    private val launchParamsDelegate = taskInput<MiniAppLaunchParams>()
+    private val launchParamsDelegate = newInputDelegate<MiniAppLaunchParams>()
 
     val launchParams by launchParamsDelegate
 
-    private val miniAppInfoDelegate = taskInput<MiniAppInfo>()
+    private val miniAppInfoDelegate = newInputDelegate<MiniAppInfo>()
 
     val miniAppInfo by miniAppInfoDelegate
 
-    private val miniAppI18nDelegate = taskInput<I18nResource>()
+    private val miniAppI18nDelegate = newInputDelegate<I18nResource>()
 
     val miniAppI18n by miniAppI18nDelegate
 
-    private val miniAppPackageDelegate = taskInput<MiniAppPackage>()
+    private val miniAppPackageDelegate = newInputDelegate<MiniAppPackage>()
 
     val miniAppPackage by miniAppPackageDelegate
 
-    private val miniAppConfigDelegate = taskInput<GZLMiniAppConfig>()
+    private val miniAppConfigDelegate = newInputDelegate<GZLMiniAppConfig>()
 
     val miniAppConfig by miniAppConfigDelegate
 
-    private val functionalAppResourcesDelegate = taskInput<FunctionAppResources>()
+    private val functionalAppResourcesDelegate = newInputDelegate<FunctionAppResources>()
 
     val functionalAppResources by functionalAppResourcesDelegate
 
@@ -71,15 +72,15 @@ class MiniAppResourcesTask protected constructor() : Task<MiniAppResources>(null
         miniApp.updateMiniAppInfo(miniAppInfo)
     }
 
-    override fun onExecute() {
-        val miniApp = this.miniApp.get()
-        val launchParams = this.launchParams.get()
-        val miniAppInfo = this.miniAppInfo.get()
-        val miniAppI18n = this.miniAppI18n.get()
-        val miniAppConfig = this.miniAppConfig.get()
+    override fun run() {
+        val miniApp = this.miniApp.requireValue()
+        val launchParams = this.launchParams.requireValue()
+        val miniAppInfo = this.miniAppInfo.requireValue()
+        val miniAppI18n = this.miniAppI18n.requireValue()
+        val miniAppConfig = this.miniAppConfig.requireValue()
         // The package and functional resources are not applied here, only passed on in the result.
-        val miniAppPackage = this.miniAppPackage.get()
-        val functionalAppResources = this.functionalAppResources.get()
+        val miniAppPackage = this.miniAppPackage.requireValue()
+        val functionalAppResources = this.functionalAppResources.requireValue()
         applyResources(miniApp, launchParams, miniAppI18n, miniAppInfo, miniAppConfig)
         notifyComplete(
             MiniAppResources(
