@@ -29,12 +29,24 @@ import com.calverex.smart.health.bean.unit.UnitDao;
 import com.calverex.smart.health.bean.user.UserDao;
 import com.calverex.smart.health.bean.watch.SleepDao;
 import com.calverex.smart.health.bean.watch.SportDao;
+import com.calverex.smart.health.bean.bpg.BpgAvgData;
+import com.calverex.smart.health.bean.bpg.BpgData;
+import com.calverex.smart.health.bean.common.CommonData;
+import com.calverex.smart.health.bean.common.CommonDayData;
+import com.calverex.smart.health.bean.common.CommonHourData;
+import com.calverex.smart.health.bean.oxi.OxiAvgData;
+import com.calverex.smart.health.bean.rope.RopeHonorData;
+import com.calverex.smart.health.bean.scale.ScaleDayData;
+import com.calverex.smart.health.bean.unit.UnitData;
+import com.calverex.smart.health.bean.user.UserInfo;
+import com.calverex.smart.health.bean.watch.SleepData;
+import com.calverex.smart.health.bean.watch.SportData;
 import com.calverex.smart.health.utils.BigDataUtils;
 import com.calverex.smart.health.utils.Utils;
 
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory;
 
-@Database()
+@Database(entities = {BpgAvgData.class, BpgData.class, CommonData.class, CommonDayData.class, CommonHourData.class, OxiAvgData.class, RopeHonorData.class, ScaleDayData.class, UnitData.class, UserInfo.class, SleepData.class, SportData.class}, version = 3)
 public abstract class HealthDataBase extends RoomDatabase {
     private static volatile HealthDataBase instance;
 
