@@ -16,10 +16,10 @@ import com.calverex.smart.health.utils.RopeDpManager;
 import com.calverex.smart.health.utils.Utils;
 import com.calverex.smart.health.utils.WatchDpManager;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
-import com.calverex.smart.sdk.api.IExtDevListener;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.calverex.smart.sdk.bean.DpsInfoBean;
+import com.tuya.smart.sdk.api.IExtDevListener;
+import com.tuya.smart.sdk.bean.DpsInfoBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,6 +51,11 @@ public class HealthDeviceManager {
             mInstance = new HealthDeviceManager();
         }
         return mInstance;
+    }
+
+    /** The device instance whose reports the data centre takes; null when the device isn't registered. */
+    public IThingDevice getDevice(String devId) {
+        return devices.get(devId);
     }
 
     private void loadLocalConfig(String pid) {
@@ -156,7 +161,7 @@ public class HealthDeviceManager {
         L.i("health_data_center","startService");
         BlueCommonService blueCommonService = (BlueCommonService) MicroContext.getServiceManager().findServiceByInterface(BlueCommonService.class.getName());
 
-        blueCommonService.addCombineDeviceUpdateListener(combineDeviceListener);
+        blueCommonService.registerDeviceUpdateListener(combineDeviceListener);
         loadLocalCategory();
     }
 
@@ -182,7 +187,7 @@ public class HealthDeviceManager {
 
     private final ThingCombineDeviceUpdateListener combineDeviceListener = new ThingCombineDeviceUpdateListener() {
         @Override
-        public void onDeviceAdd(DeviceBean bean) {
+        public void a(DeviceBean bean) {
             new StringBuilder().append("onDeviceAdd:").append(bean.getName()).append(", devID:").append(bean.devId)
                     .append(", pid:").append(bean.productId);
 
@@ -201,12 +206,12 @@ public class HealthDeviceManager {
         }
 
         @Override
-        public void onDeviceRemoved(String s) {
+        public void c(String s) {
 
         }
 
         @Override
-        public void onFamilyDeviceListUpdate(long groupId, List<DeviceBean> deviceBeans) {
+        public void b(long groupId, List<DeviceBean> deviceBeans) {
             L.i("health_data_center","onFamilyDeviceListUpdate size: " + deviceBeans.size());
 
             if(!Utils.isLocalCountry()) {

@@ -22,6 +22,8 @@ import com.calverex.smart.android.ble.api.ExtModuleStatusListener;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.calverex.smart.sdk.api.IResultCallback;
 
+import com.calverex.smart.android.ble.api.OnDataLocalProcessingListener;
+
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +60,12 @@ public interface IThingBleManager {
      * @param callback
      */
     void unregisterBusinessLog(BleLogCallback callback);
+
+    /**
+     * Registers the listener that the BLE layer asks whether a device's big data is processed on the
+     * phone (the health data centre's).
+     */
+    void registerDataLocalProcessingListener(OnDataLocalProcessingListener listener);
 
     /***
      * 注册业务主动响应监听

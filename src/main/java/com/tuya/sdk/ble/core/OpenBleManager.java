@@ -37,6 +37,8 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calverex.smart.android.ble.api.OnDataLocalProcessingListener;
+
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -265,6 +267,16 @@ public class OpenBleManager implements IThingBleManager {
         // Clears whatever callback is set, whether or not it is the one passed in.
         BusinessLog.mInstance.setCallback(null);
         AppMethodBeat.o(31418);
+    }
+
+    /** The listeners asked whether a device's big data is processed on the phone. */
+    private final List<OnDataLocalProcessingListener> dataLocalProcessingListeners = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void registerDataLocalProcessingListener(OnDataLocalProcessingListener listener) {
+        if (listener != null && !dataLocalProcessingListeners.contains(listener)) {
+            dataLocalProcessingListeners.add(listener);
+        }
     }
 
     /**
