@@ -6,10 +6,10 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.health.atop.bean.LocalConfigBean;
 import com.calverex.smart.health.bean.HealthDataCenterTypeEnum;
 import com.calverex.smart.health.utils.Utils;
-import com.calverex.smart.sdk.api.IExtDevListener;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.calverex.smart.sdk.bean.DpsInfoBean;
+import com.tuya.smart.sdk.api.IExtDevListener;
+import com.tuya.smart.sdk.bean.DpsInfoBean;
 
 import java.util.HashMap;
 

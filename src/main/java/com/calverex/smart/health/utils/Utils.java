@@ -4,8 +4,10 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.user.api.IThingUserAggregationPlugin;
 import com.calverex.smart.android.ble.IThingBleManager;
 import com.calverex.smart.health.atop.bean.LocalCategoryBean;
+import com.calverex.smart.health.bean.HealthDataCenterTypeEnum;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
@@ -40,6 +42,20 @@ public class Utils {
             return false;
         }
         return local.categories.contains(bean.getProductBean().getCategory());
+    }
+
+    /** Whether the device's data is processed on the phone: never while the data centre takes it from the cloud. */
+    public static boolean isLocalProcessDevice(String devId, HealthDataCenterTypeEnum type) {
+        if (type == HealthDataCenterTypeEnum.HEALTH_DATA_CENTER_TYPE_FROM_CLOUD || getDevicePlugin() == null) {
+            return false;
+        }
+        return isLocalProcessDevice(getDevicePlugin().getDeviceBean(devId));
+    }
+
+    /** The device plug-in's device data; null when the plug-in is absent. */
+    public static IThingHomeDataManager getDevicePlugin() {
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
+        return plugin == null ? null : plugin.getDataInstance();
     }
 
     public static IThingBleManager getBleManager() {
