@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,9 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.scene.home.tab.ScenePagerAdapter;
+import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity;
+import com.calverex.smart.scene.recommend.optimize.RecommendAutoDataViewHolder;
+import com.calverex.smart.widget.ThingImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +41,8 @@ import java.util.List;
 
 /**
  * The scene home's discover tab: with a current home, the scene pager has the discover page
- * (the recommendation service's), which lists the recommended scenes the cloud gives.
+ * (the recommendation service's), which lists the recommended scenes the cloud gives: each section's
+ * title over its scenes' cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneRecommendDiscoverTest {
@@ -61,12 +66,30 @@ public class SceneRecommendDiscoverTest {
         FenriRaNetWork.setSession(null);
     }
 
+    /** Each row as its holder's kind and the text it shows first (a card's name, a section's title). */
     private static List<String> rows(RecyclerView list) {
-        List<String> names = new ArrayList<>();
+        List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i)).getText().toString());
+            View row = list.getChildAt(i);
+            rows.add(list.getChildViewHolder(row).getClass().getSimpleName() + ": " + firstText(row));
         }
-        return names;
+        return rows;
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            CharSequence text = ((TextView) view).getText();
+            return text.length() > 0 ? text.toString() : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -77,7 +100,7 @@ public class SceneRecommendDiscoverTest {
         AbsRelationService relation = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
         relation.setCurrentHome(homeId, "Hillside");
         cloud.publishRecommendSections(JSON.parseArray("[{title:'Comfort', recommendList:["
-                + "{id:11, templateName:'Lights on at sunset', ruleGenre:2},"
+                + "{id:11, templateName:'Lights on at sunset', ruleGenre:2, conditionIcons:['c1','c2','c3'], actionIcons:['a1']},"
                 + "{id:12, templateName:'Good night', ruleGenre:1}]},"
                 + "{title:'Saving', recommendList:[{id:13, templateName:'All off when away', ruleGenre:2}]}]"));
 
@@ -100,8 +123,25 @@ public class SceneRecommendDiscoverTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() == 3;
+            return list.getChildCount() == 5;
         });
-        assertEquals(List.of("Lights on at sunset", "Good night", "All off when away"), rows(list));
+        assertEquals(List.of("SectionTitleViewHolder: Comfort",
+                "RecommendAutoDataViewHolder: Lights on at sunset",
+                "RecommendManualDataViewHolder: Good night",
+                "SectionTitleViewHolder: Saving",
+                "RecommendAutoDataViewHolder: All off when away"), rows(list));
+
+        // an automation card shows at most four icons: its three conditions' and the arrow, no room for its action
+        ViewGroup icons = ((RecommendAutoDataViewHolder) list.getChildViewHolder(list.getChildAt(1))).itemView
+                .findViewById(com.calverex.smart.scene.recommend.R.id.horizontal_container);
+        assertEquals(4, icons.getChildCount());
+        assertTrue(icons.getChildAt(3) instanceof ThingImageView);
+
+        // a card opens the recommended scene's detail page
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.getChildAt(2).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RecommendDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("12", detail.getStringExtra(RecommendDetailActivity.EXTRA_RECOMMEND_ID));
     }
 }

@@ -22,6 +22,7 @@ public final class R {
         public static int k = 2131294212;
         public static int l = 2131294213;
         public static int ic_scene_action = 2131251238;
+        public static int scene_auto_card_arrow = 2131252491;
 
         private drawable() {}
     }

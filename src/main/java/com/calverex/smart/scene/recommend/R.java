@@ -80,6 +80,12 @@ public final class R {
         public static int recommendIdUpperV = 2131367941;
         public static int recommendIdUpperW = 2131367997;
 
+        public static int tv_name = 2131383567;
+        public static int horizontal_container = 2131383568;
+        public static int iv_icon = 2131383569;
+        public static int title = 2131383570;
+        public static int section_info = 2131383571;
+
         private id() {
         }
     }
@@ -101,6 +107,9 @@ public final class R {
         public static int recommendLayoutN = 2131560274;
         public static int recommendLayoutO = 2131560275;
         public static int recommendLayoutP = 2131560276;
+        public static int recommend_auto_card = 2131580164;
+        public static int recommend_manual_card = 2131580165;
+        public static int recommend_section_title = 2131580166;
 
         private layout() {
         }

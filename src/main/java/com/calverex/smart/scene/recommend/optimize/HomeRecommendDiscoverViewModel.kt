@@ -18,7 +18,7 @@ class HomeRecommendDiscoverViewModel @Inject constructor(
     private val getRecommendDiscoverListUseCase: GetRecommendDiscoverListUseCase,
 ) : ViewModel() {
 
-    /** Null until the first answer; then the sections' scenes as rows, in the cloud's order. */
+    /** Null until the first answer; then each section's title and its scenes as rows, in the cloud's order. */
     private val _recommendV2UIData = MutableStateFlow<List<RecommendV2UIData>?>(null)
     val recommendV2UIData: StateFlow<List<RecommendV2UIData>?> = _recommendV2UIData
 
@@ -27,7 +27,17 @@ class HomeRecommendDiscoverViewModel @Inject constructor(
         viewModelScope.launch {
             val result = getRecommendDiscoverListUseCase(RefreshRecommendV2ListParams(RelationUtil.getCurrentFamilyId()))
             if (result.succeeded) {
-                _recommendV2UIData.emit(result.data!!.flatMap { it.toRecommendV2UiData(RecommendV2ViewType.AUTO.type) })
+                _recommendV2UIData.emit(result.data!!.flatMap { section ->
+                    val title = section.title
+                    val rows = section.toRecommendV2UiData(RecommendV2ViewType.AUTO.type)
+                    if (title.isNullOrEmpty() || rows.isEmpty()) {
+                        rows
+                    } else {
+                        // The section's title is its only key; the home's sections have no "show all" entry.
+                        val genre = rows.first().recommendV2Data?.ruleGenre ?: RecommendV2ViewType.AUTO.type
+                        listOf(RecommendV2UIData(RecommendV2ViewType.SECTION, SectionData(title, title, genre, false))) + rows
+                    }
+                })
             }
         }
     }

@@ -4,36 +4,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.filterNotNull
 
 /**
- * The scene home's discover tab: the current home's recommended scenes from the cloud, one row
- * each with its name (the first commit's row bindings are in no file, so the rows are plain).
+ * The scene home's discover tab: the current home's recommended scenes from the cloud, each
+ * section's title over its scenes' cards (tap-to-run or automation); a card opens its detail page.
  */
 @AndroidEntryPoint
-class OptimizeHomeRecommendV2ListFragment : Hilt_OptimizeHomeRecommendV2ListFragment() {
+class OptimizeHomeRecommendV2ListFragment : Hilt_OptimizeHomeRecommendV2ListFragment(), OnRecommendV2ClickListener {
 
     private val viewModel by viewModels<HomeRecommendDiscoverViewModel>()
 
-    private val adapter = object : ListAdapter<RecommendV2UIData, RecyclerView.ViewHolder>(RecommendV2Diff) {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(TextView(parent.context).apply {
-                val padding = (16 * parent.resources.displayMetrics.density).toInt()
-                setPadding(padding, padding, padding, padding)
-            }) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val item = getItem(position)
-            (holder.itemView as TextView).text = item.recommendV2Data?.name ?: item.sectionData?.name
-        }
-    }
+    private val adapter = RecommendV2ListAdapter(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(inflater.context).apply {
@@ -47,5 +35,16 @@ class OptimizeHomeRecommendV2ListFragment : Hilt_OptimizeHomeRecommendV2ListFrag
             viewModel.recommendV2UIData.filterNotNull().collect { adapter.submitList(it) }
         }
         viewModel.loadData()
+    }
+
+    override fun onRecommendClick(id: String, ruleGenre: Int, filterRoom: Boolean) {
+        RecommendDetailActivity.startByStringId(requireContext(), id, SOURCE)
+    }
+
+    /** The home's sections show no "show all" entry (their [SectionData.showAllData] is false). */
+    override fun onSectionInfoClick(sectionCode: String, ruleGenre: Int) = Unit
+
+    private companion object {
+        const val SOURCE = "discover"
     }
 }
