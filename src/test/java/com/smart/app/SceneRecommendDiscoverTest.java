@@ -25,7 +25,9 @@ import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.scene.home.tab.ScenePagerAdapter;
 import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity;
+import com.calverex.smart.scene.recommend.optimize.MoreRecommendV2ListActivity;
 import com.calverex.smart.scene.recommend.optimize.RecommendAutoDataViewHolder;
+import com.calverex.smart.scene.recommend.optimize.SectionTitleViewHolder;
 import com.calverex.smart.widget.ThingImageView;
 
 import org.junit.After;
@@ -143,5 +145,70 @@ public class SceneRecommendDiscoverTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RecommendDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("12", detail.getStringExtra(RecommendDetailActivity.EXTRA_RECOMMEND_ID));
+    }
+
+    @Test
+    public void aSceneListShowsItsKindsRecommendationsAndAllOfThemOnShowAll() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "mia@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Lakeside").getLongValue("homeId");
+        AbsRelationService relation = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
+        relation.setCurrentHome(homeId, "Lakeside");
+        StringBuilder manual = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            manual.append("{id:").append(20 + i).append(", templateName:'Mood ").append(i).append("', ruleGenre:1},");
+        }
+        cloud.publishRecommendSections(JSON.parseArray("[{title:'Moods', recommendList:["
+                + manual + "{id:31, templateName:'Porch light at dusk', ruleGenre:2}]}]"));
+
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(start, "scene_android_auto").putString("title", "Android Auto"));
+        FragmentActivity activity = (FragmentActivity) StartApp.start(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Fragment host = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(host, "scene").commitNow();
+
+        // the tap-to-run list: its own scenes (none) and, under them, the first four tap-to-run recommendations
+        ScenePagerAdapter pager = new ScenePagerAdapter(host);
+        Fragment manualPage = pager.getItem(pager.getTabIds().indexOf(1));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, manualPage).commitNow();
+        RecyclerView list = manualPage.requireView().findViewById(com.calverex.smart.scene.home.R.id.m0);
+        List<String> shown = new ArrayList<>();
+        SignInTest.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            shown.clear();
+            for (String row : rows(list)) {
+                if (row.startsWith("Recommend") || row.startsWith("Section")) {
+                    shown.add(row);
+                }
+            }
+            return shown.size() == 5;
+        });
+        assertEquals(List.of("SectionTitleViewHolder: Moods",
+                "RecommendManualDataViewHolder: Mood 1", "RecommendManualDataViewHolder: Mood 2",
+                "RecommendManualDataViewHolder: Mood 3", "RecommendManualDataViewHolder: Mood 4"), shown);
+
+        // "show all" opens every tap-to-run recommendation
+        View title = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof SectionTitleViewHolder) {
+                title = list.getChildAt(i);
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        title.findViewById(com.calverex.smart.scene.recommend.R.id.section_info).performClick();
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MoreRecommendV2ListActivity.class.getName(), more.getComponent().getClassName());
+        Activity morePage = StartApp.start(more);
+        RecyclerView all = (RecyclerView) ((ViewGroup) morePage.findViewById(android.R.id.content)).getChildAt(0);
+        SignInTest.waitFor(() -> {
+            all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            all.layout(0, 0, 1080, 4000);
+            return all.getChildCount() == 5;
+        });
+        assertEquals("RecommendManualDataViewHolder: Mood 5", rows(all).get(4));
     }
 }

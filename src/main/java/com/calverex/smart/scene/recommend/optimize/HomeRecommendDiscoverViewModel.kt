@@ -22,20 +22,26 @@ class HomeRecommendDiscoverViewModel @Inject constructor(
     private val _recommendV2UIData = MutableStateFlow<List<RecommendV2UIData>?>(null)
     val recommendV2UIData: StateFlow<List<RecommendV2UIData>?> = _recommendV2UIData
 
-    /** The current home's recommendations of every rule genre; a failed answer leaves the rows as they are. */
-    fun loadData() {
+    /**
+     * The current home's recommendations, of one rule genre and at most [quantity] a section when asked
+     * (a scene list's, whose sections offer "show all"), else of every genre (the discover tab's); a
+     * failed answer leaves the rows as they are.
+     */
+    fun loadData(ruleGenre: Int? = null, quantity: Int? = null) {
         viewModelScope.launch {
-            val result = getRecommendDiscoverListUseCase(RefreshRecommendV2ListParams(RelationUtil.getCurrentFamilyId()))
+            val result = getRecommendDiscoverListUseCase(
+                RefreshRecommendV2ListParams(RelationUtil.getCurrentFamilyId(), ruleGenre, quantity)
+            )
             if (result.succeeded) {
                 _recommendV2UIData.emit(result.data!!.flatMap { section ->
                     val title = section.title
-                    val rows = section.toRecommendV2UiData(RecommendV2ViewType.AUTO.type)
+                    val rows = section.toRecommendV2UiData(ruleGenre ?: RecommendV2ViewType.AUTO.type)
                     if (title.isNullOrEmpty() || rows.isEmpty()) {
                         rows
                     } else {
-                        // The section's title is its only key; the home's sections have no "show all" entry.
-                        val genre = rows.first().recommendV2Data?.ruleGenre ?: RecommendV2ViewType.AUTO.type
-                        listOf(RecommendV2UIData(RecommendV2ViewType.SECTION, SectionData(title, title, genre, false))) + rows
+                        // The section's title is its only key; only a list of one genre offers all of it.
+                        val genre = ruleGenre ?: rows.first().recommendV2Data?.ruleGenre ?: RecommendV2ViewType.AUTO.type
+                        listOf(RecommendV2UIData(RecommendV2ViewType.SECTION, SectionData(title, title, genre, ruleGenre != null))) + rows
                     }
                 })
             }

@@ -14,17 +14,18 @@ import com.calverex.smart.scene.business.service.SceneRecommendService
 import com.calverex.smart.scene.model.RecommendScene
 import com.calverex.smart.scene.model.recommend.DeviceRecommendScene
 import com.calverex.smart.scene.recommend.optimize.OptimizeHomeRecommendV2ListFragment
+import com.calverex.smart.scene.recommend.optimize.SceneHomePageExtImpl
 
 /**
  * The scene recommendations' service (thing_services.properties): the scene home's discover tab
- * is its recommendation page. The built code asks it for that page and for the home page's
- * extension (none); the adapters, detail pages and device recommendations it would hand out are
+ * is its recommendation page, and the scene lists' extension shows the recommendations of their
+ * kind under them. The built code asks it for those two; the adapters, detail pages and device recommendations it would hand out are
  * in no file (the older twin's adapters, cache and dialog manager neither), so those members
  * refuse with the missing piece named.
  */
 class SceneRecommendServiceImpl : SceneRecommendService() {
 
-    override fun getSceneHomePageExt(): ISceneHomePageExt? = null
+    override fun getSceneHomePageExt(): ISceneHomePageExt = SceneHomePageExtImpl()
 
     override fun provideRecommendFragment(): Fragment = OptimizeHomeRecommendV2ListFragment()
 
