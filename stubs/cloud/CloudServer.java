@@ -73,7 +73,10 @@
  * The scene recommendations (sections {title, recommendList: [{id, templateName, ruleGenre, ...}]}, as the
  * console publishes them with publishRecommendSections) are what linkage.recommend.section.list answers:
  * each section's scenes of the rule genre asked (ruleGenre; all when none), at most quantity of them when
- * asked, sections left empty dropped; none until published.
+ * asked, sections left empty dropped; none until published. A recommendation's detail
+ * (linkage.recommend.rule.get, its id) is the published scene, named by its templateName when it has no
+ * name; its save (linkage.recommend.rule.update, recomRuleId, action "save") makes the rule sent in
+ * ruleExpr a new scene of the home; another action is answered true and changes nothing.
  *
  * The message centre: the cloud's messages to an account (put in with addMessage: an alarm, a home's
  * news or a notice, msgType 1-3) are kept unread; msg.new.get says which kinds hold unread ones
@@ -447,6 +450,23 @@ public class CloudServer {
         }
         if (words.contains("recommend") && words.contains("section") && words.contains("list")) {
             return recommendSections(post.getInteger("ruleGenre"), post.getInteger("quantity"));
+        }
+        if (words.contains("recommend") && words.contains("rule") && words.contains("get")) {
+            JSONObject scene = recommendedScene(post.getString("id"));
+            return scene == null ? error("RECORD_NOT_FOUND", "recommendation " + post.getString("id") + " does not exist") : ok(scene);
+        }
+        if (words.contains("recommend") && words.contains("rule") && words.contains("update")) {
+            if (recommendedScene(post.getString("recomRuleId")) == null) {
+                return error("RECORD_NOT_FOUND", "recommendation " + post.getString("recomRuleId") + " does not exist");
+            }
+            if (!"save".equals(post.getString("action"))) {
+                return ok(true);
+            }
+            // a saved recommendation becomes a new scene of the home, made of the rule sent
+            post.remove("recomRuleId");
+            post.remove("action");
+            JSONObject saved = record("scene", "id", List.of("save"), gid, post);
+            return saved.getBooleanValue("success") ? ok(true) : saved;
         }
         if (words.contains("room") && words.contains("recommend") && words.contains("list")) {
             return ok(roomSuggestions.getOrDefault(post.getString("source"), new JSONArray()));
@@ -1503,6 +1523,22 @@ public class CloudServer {
     /** The cloud's console publishes the scene recommendations' sections ({title, recommendList}). */
     public synchronized void publishRecommendSections(JSONArray published) {
         recommendSections = published;
+    }
+
+    /** A published recommendation by its id, with its name (its template's) and what its console gave. */
+    private JSONObject recommendedScene(String id) {
+        for (int i = 0; i < recommendSections.size(); i++) {
+            JSONArray all = recommendSections.getJSONObject(i).getJSONArray("recommendList");
+            for (int j = 0; all != null && j < all.size(); j++) {
+                JSONObject scene = all.getJSONObject(j);
+                if (scene.getString("id").equals(id)) {
+                    JSONObject detail = new JSONObject(new LinkedHashMap<>(scene));
+                    detail.putIfAbsent("name", scene.getString("templateName"));
+                    return detail;
+                }
+            }
+        }
+        return null;
     }
 
     private JSONObject recommendSections(Integer ruleGenre, Integer quantity) {

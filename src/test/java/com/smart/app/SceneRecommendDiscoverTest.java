@@ -19,11 +19,15 @@ import cloud.CloudServer;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.scene.api.IResultCallback;
+import com.calverex.smart.scene.api.IThingNewScenePlugin;
 import com.calverex.smart.scene.home.tab.ScenePagerAdapter;
+import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity;
 import com.calverex.smart.scene.recommend.optimize.MoreRecommendV2ListActivity;
 import com.calverex.smart.scene.recommend.optimize.RecommendAutoDataViewHolder;
@@ -103,7 +107,8 @@ public class SceneRecommendDiscoverTest {
         relation.setCurrentHome(homeId, "Hillside");
         cloud.publishRecommendSections(JSON.parseArray("[{title:'Comfort', recommendList:["
                 + "{id:11, templateName:'Lights on at sunset', ruleGenre:2, conditionIcons:['c1','c2','c3'], actionIcons:['a1']},"
-                + "{id:12, templateName:'Good night', ruleGenre:1}]},"
+                + "{id:12, templateName:'Good night', ruleGenre:1, actions:[{actionExecutor:'dpIssue', entityId:'lamp1',"
+                + " entityName:'Lamp', executorProperty:{'1':false}}]}]},"
                 + "{title:'Saving', recommendList:[{id:13, templateName:'All off when away', ruleGenre:2}]}]"));
 
         // a Hilt page of the scene part hosts the scene home's pager
@@ -145,6 +150,34 @@ public class SceneRecommendDiscoverTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RecommendDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("12", detail.getStringExtra(RecommendDetailActivity.EXTRA_RECOMMEND_ID));
+
+        // the detail page shows the recommendation and saves it as a scene of the home
+        Activity page = StartApp.start(detail);
+        ViewGroup content = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        SignInTest.waitFor(() -> content.getChildAt(2).isEnabled());
+        assertEquals("Good night", ((TextView) content.getChildAt(0)).getText().toString());
+        assertEquals(1, ((ViewGroup) content.getChildAt(1)).getChildCount());
+        content.getChildAt(2).performClick();
+        SignInTest.waitFor(page::isFinishing);
+        Object[] cloudList = new Object[1];
+        PluginManager.service(IThingNewScenePlugin.class).sceneServiceInstance().getBaseService()
+                .getScenes(homeId, new IResultCallback<List<NormalScene>>() {
+                    @Override
+                    public void onSuccess(List<NormalScene> result) {
+                        cloudList[0] = result;
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        cloudList[0] = "error " + errorCode;
+                    }
+                });
+        SignInTest.waitFor(() -> cloudList[0] != null);
+        @SuppressWarnings("unchecked")
+        List<NormalScene> scenes = (List<NormalScene>) cloudList[0];
+        assertEquals(1, scenes.size());
+        assertEquals("Good night", scenes.get(0).getName());
+        assertEquals("lamp1", scenes.get(0).getActions().get(0).getEntityId());
     }
 
     @Test
