@@ -33,6 +33,7 @@ import com.calverex.smart.scene.recommend.optimize.MoreRecommendV2ListActivity;
 import com.calverex.smart.scene.recommend.optimize.RecommendAutoDataViewHolder;
 import com.calverex.smart.scene.recommend.optimize.SectionTitleViewHolder;
 import com.calverex.smart.widget.ThingImageView;
+import com.calverex.smart.widget.common.cell.ThingCommonCell;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,7 +157,10 @@ public class SceneRecommendDiscoverTest {
         ViewGroup content = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         SignInTest.waitFor(() -> content.getChildAt(2).isEnabled());
         assertEquals("Good night", ((TextView) content.getChildAt(0)).getText().toString());
-        assertEquals(1, ((ViewGroup) content.getChildAt(1)).getChildCount());
+        RecyclerView items = (RecyclerView) content.getChildAt(1);
+        SignInTest.waitFor(() -> items.getChildCount() == 1);
+        assertEquals("Lamp", ((ThingCommonCell) items.getChildAt(0).findViewById(
+                com.calverex.smart.scene.recommend.R.id.cell_recommend_item)).getCaptionView().getText().toString());
         content.getChildAt(2).performClick();
         SignInTest.waitFor(page::isFinishing);
         Object[] cloudList = new Object[1];

@@ -29,6 +29,7 @@ public final class R {
     private drawable() {
     }
     public static int toast_icon=2131245824;
+    public static int smart_more_icon=2131252493;
     public static int a=2131234707;
     public static int b=2131234711;
     public static int c=2131234712;

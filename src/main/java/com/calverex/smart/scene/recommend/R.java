@@ -22,6 +22,7 @@ public final class R {
         public static int recommendDrawable5 = 2131234444;
         public static int recommend_menu_with_padding = 2131262731;
         public static int recommend_menu_with_padding_black = 2131262732;
+        public static int recommend_info_icon = 2131252492;
 
         private drawable() {
         }
@@ -85,6 +86,7 @@ public final class R {
         public static int iv_icon = 2131383569;
         public static int title = 2131383570;
         public static int section_info = 2131383571;
+        public static int cell_recommend_item = 2131383572;
 
         private id() {
         }
@@ -110,6 +112,8 @@ public final class R {
         public static int recommend_auto_card = 2131580164;
         public static int recommend_manual_card = 2131580165;
         public static int recommend_section_title = 2131580166;
+        public static int recommend_detail_item = 2131580167;
+        public static int go_shopping_device_layout = 2131580168;
 
         private layout() {
         }

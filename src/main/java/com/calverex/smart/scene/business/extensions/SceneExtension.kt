@@ -1469,6 +1469,21 @@ fun SceneCondition.getConditionCloudIcon(): String? = cloudIcon()
 
 fun SceneCondition.getConditionIconRes(): Int = localIcon()
 
+@JvmName("actionCloudIconOf")
+fun getActionCloudIcon(action: SceneAction): String? = action.cloudIcon()
+
+@JvmName("conditionCloudIconOf")
+fun getConditionCloudIcon(condition: SceneCondition): String? = condition.cloudIcon()
+
+@JvmName("conditionIconResOf")
+fun getConditionIconRes(condition: SceneCondition): Int = condition.localIcon()
+
+@JvmName("conditionDisplayTextOf")
+fun getConditionDisplayText(condition: SceneCondition, context: Context): String = condition.getConditionDisplayText(context)
+
+@JvmName("conditionDisplayNameOf")
+fun getConditionDisplayName(condition: SceneCondition, context: Context): String = condition.getConditionDisplayName(context)
+
 fun SceneAction.getActionDisplayTitle(context: Context): SpannableStringBuilder = getActionDisplayText(context)
 
 fun getActionTitle(action: SceneAction, context: Context): SpannableStringBuilder = action.getActionDisplayText(context)

@@ -332,7 +332,7 @@ class RecommendDetailViewHolder(
             SpannableStringBuilder().append(getConditionDisplayName(sceneCondition, context))
 
         cell.setCaption(subTitle)
-        val entityType = sceneCondition.getCondition().getEntityType()
+        val entityType = sceneCondition.getEntityType()
         // Entity type 34 and the device condition types get room names and removed or offline
         // status, as device actions do.
         if (entityType == 34 || entityType in deviceTypeConditionArray) {
