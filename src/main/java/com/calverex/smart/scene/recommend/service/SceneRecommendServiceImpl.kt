@@ -13,15 +13,17 @@ import com.calverex.smart.scene.business.interfaces.IRecommendWithDevicesV1Resul
 import com.calverex.smart.scene.business.service.SceneRecommendService
 import com.calverex.smart.scene.model.RecommendScene
 import com.calverex.smart.scene.model.recommend.DeviceRecommendScene
+import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity
 import com.calverex.smart.scene.recommend.optimize.OptimizeHomeRecommendV2ListFragment
 import com.calverex.smart.scene.recommend.optimize.SceneHomePageExtImpl
 
 /**
  * The scene recommendations' service (thing_services.properties): the scene home's discover tab
  * is its recommendation page, and the scene lists' extension shows the recommendations of their
- * kind under them. The built code asks it for those two; the adapters, detail pages and device recommendations it would hand out are
- * in no file (the older twin's adapters, cache and dialog manager neither), so those members
- * refuse with the missing piece named.
+ * kind under them; a recommendation's detail page opens by its id. The built code asks it for the
+ * first two; the adapters, the detail page's other openers and the device recommendations it would
+ * hand out are in no file (the older twin's adapters, cache and dialog manager neither), so those
+ * members refuse with the missing piece named.
  */
 class SceneRecommendServiceImpl : SceneRecommendService() {
 
@@ -40,24 +42,24 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
     override fun provideRecommendListAdapter(context: Context): ListAdapter<RecommendScene, RecyclerView.ViewHolder> =
         missing("the recommendation list adapter")
 
-    override fun openRecommendDetailById(context: Context, recommendId: String, source: String): Unit =
-        missing("the recommendation detail page")
+    override fun openRecommendDetailById(context: Context, recommendId: String, source: String) =
+        RecommendDetailActivity.startByStringId(context, recommendId, source)
 
     override fun openRecommendWithResult(
         resultLauncher: ActivityResultLauncher<Intent>?, context: Context, recommendId: String?, source: String,
         recommendScene: RecommendScene?
-    ): Unit = missing("the recommendation detail page")
+    ): Unit = missing("the recommendation detail page's opener for a result")
 
     override fun openRecommendScene(context: Context, recommendScene: RecommendScene, source: String): Unit =
-        missing("the recommendation detail page")
+        missing("the recommendation detail page's opener with a scene")
 
     override fun jumpToRecommendDetail(context: Context, recommendId: Long, recommendScene: RecommendScene?, source: String): Unit =
-        missing("the recommendation detail page")
+        missing("the recommendation detail page's opener with a scene")
 
     override fun createSceneFromRecommend(
         context: Context, resultLauncher: ActivityResultLauncher<Intent>?,
         recommendSceneData: DeviceRecommendScene.RecommendSceneData, rtId: String, source: String?
-    ): Unit = missing("the recommendation detail page")
+    ): Unit = missing("the device recommendation's detail page")
 
     override fun requestRecommendSceneWithDevList(devIds: String, from: String?, callback: IRecommendWithDevicesV1Result?): DeviceRecommendScene? =
         missing("the device recommendation cache")
