@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -43,6 +44,15 @@ import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraIPCPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMultiScreenNapShotActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraAntiFlickerActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraReversalActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMicSensitivitySettingActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSelectBellChimeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraRecordSettingActivity;
@@ -51,6 +61,11 @@ import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraCollisionAlertActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraOnVifActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraOnvifChangePwdActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraOnvifModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraPrivacyZoneActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraPrivacyZoneSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingRecordModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
@@ -156,6 +171,36 @@ public class CameraPanelMoreSettingsTest {
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
                 + "\"244\":{\"id\":\"244\",\"code\":\"parking_record_mode\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"245\":{\"id\":\"245\",\"code\":\"privacy_zone_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"246\":{\"id\":\"246\",\"code\":\"privacy_zone_area\",\"type\":\"obj\",\"schemaType\":\"string\","
+                + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
+                + "\"260\":{\"id\":\"260\",\"code\":\"onvif_ip_addr\",\"type\":\"obj\",\"schemaType\":\"string\","
+                + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
+                + "\"261\":{\"id\":\"261\",\"code\":\"onvif_change_pwd\",\"type\":\"obj\",\"schemaType\":\"string\","
+                + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
+                + "\"262\":{\"id\":\"262\",\"code\":\"onvif_ip_type\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"dhcp\\\",\\\"static\\\"]}\"},"
+                + "\"263\":{\"id\":\"263\",\"code\":\"decibel_sensitivity\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\"]}\"},"
+                + "\"264\":{\"id\":\"264\",\"code\":\"motion_interval\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"3\\\",\\\"5\\\"]}\"},"
+                + "\"265\":{\"id\":\"265\",\"code\":\"basic_anti_flicker\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"266\":{\"id\":\"266\",\"code\":\"mic_sensitivity\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"},"
+                + "\"267\":{\"id\":\"267\",\"code\":\"chime_settings\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
+                + "\"268\":{\"id\":\"268\",\"code\":\"multi_motion_area\",\"type\":\"obj\",\"schemaType\":\"string\","
+                + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
+                + "\"269\":{\"id\":\"269\",\"code\":\"ipc_polygon_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"270\":{\"id\":\"270\",\"code\":\"ipc_flip\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"close\\\",\\\"rotate90\\\",\\\"rotate270\\\"]}\"},"
+                + "\"271\":{\"id\":\"271\",\"code\":\"motion_timer_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"272\":{\"id\":\"272\",\"code\":\"motion_timer_setting\",\"type\":\"obj\",\"schemaType\":\"string\","
+                + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
                 + "\"247\":{\"id\":\"247\",\"code\":\"record_time\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"3\\\",\\\"5\\\"]}\"},"
                 + "\"250\":{\"id\":\"250\",\"code\":\"ipc_siren_volume\",\"type\":\"obj\",\"schemaType\":\"value\","
@@ -363,10 +408,11 @@ public class CameraPanelMoreSettingsTest {
         ActivityController<CameraMotionMonitorActivity> shown = open(CameraMotionMonitorActivity.class);
         CameraMotionMonitorActivity page = shown.get();
         List<?> rows = page.mAdapter.getItems();
-        assertEquals(3, rows.size());
+        // motion, its sensitivity, alarm interval, areas and alarm time, sound detection (off: no sound sensitivity)
+        assertEquals(6, rows.size());
         assertTrue(((SwitchItem) rows.get(0)).isOpen());
         assertEquals(page.getString(com.tuya.smart.camera.R.string.ipc_settings_status_mid), ((ClickItem) rows.get(1)).getSubTitle());
-        assertFalse(((SwitchItem) rows.get(2)).isOpen());
+        assertFalse(((SwitchItem) rows.get(5)).isOpen());
 
         RecyclerView list = page.findViewById(IdRes2.rv_common_list);
         ShadowLooper.idleMainLooper();
@@ -430,7 +476,7 @@ public class CameraPanelMoreSettingsTest {
         ActivityController<CameraFunctionActivity> features = open(CameraFunctionActivity.class);
         CameraFunctionActivity page = features.get();
         List<?> rows = page.mAdapter.getItems();
-        assertEquals(2, rows.size());
+        assertEquals(4, rows.size());
         assertTrue(((SwitchItem) rows.get(0)).isOpen());
         assertEquals("Ipc basic night vision auto", ((ClickItem) rows.get(1)).getSubTitle());
 
@@ -627,13 +673,14 @@ public class CameraPanelMoreSettingsTest {
         ActivityController<CameraSettingActivity> shown = open(CameraSettingActivity.class);
         CameraSettingActivity page = shown.get();
         List<String> expected = new ArrayList<>();
-        // The schema has no work mode, video layout, device sound, message push or privacy zone: no rows for them.
+        // The schema has no work mode, video layout, device sound or message push: no rows for them.
         for (int title : new int[]{unnamed.StringRes5.ty_equipment_information, unnamed.StringRes.ipc_basic_feature_list, unnamed.CameraStringIds.ipc_basic_night_vision,
                 unnamed.StringRes.ipc_settings_display_adjust_title, unnamed.StringRes5.ipc_collision_alarm,
                 unnamed.CameraStringIds.ipc_alarm_detected_feature_list, unnamed.StringRes5.ipc_single_recording_time,
-                unnamed.CameraStringIds.parking_mode_setting, unnamed.CameraStringIds.ipc_pir_switch,
+                unnamed.CameraStringIds.parking_mode_setting, unnamed.CameraStringIds.ipc_privacy_zone_set,
+                unnamed.CameraStringIds.ipc_pir_switch,
                 unnamed.StringRes5.ipc_pir_set, unnamed.StringRes.ipc_electric_title, unnamed.StringRes5.ipc_panel_setting_chime,
-                unnamed.CameraStringIds.ipc_setting_ringtone_set, unnamed.StringRes5.ipc_detection_pir, unnamed.StringRes5.ipc_sdcard_settings,
+                unnamed.CameraStringIds.ipc_settings_onvif, unnamed.CameraStringIds.ipc_setting_ringtone_set, unnamed.StringRes5.ipc_detection_pir, unnamed.StringRes5.ipc_sdcard_settings,
                 com.tuya.smart.camera.R.string.ipc_sdcard_record_switch}) {
             expected.add(page.getString(title));
         }
@@ -674,7 +721,7 @@ public class CameraPanelMoreSettingsTest {
         ActivityController<CameraSettingBellChimeActivity> shown = open(CameraSettingBellChimeActivity.class);
         CameraSettingBellChimeActivity page = shown.get();
         List<?> rows = page.mAdapter.getItems();
-        assertEquals(1, rows.size());
+        assertEquals(2, rows.size());
         assertEquals("10" + page.getString(unnamed.StringRes5.ty_countdown_second), ((ClickItem) rows.get(0)).getSubTitle());
 
         tapRow(page, ((ClickItem) rows.get(0)).getTitle());
@@ -822,6 +869,237 @@ public class CameraPanelMoreSettingsTest {
         assertEquals("2", String.valueOf(dp("108")));
         ShadowLooper.idleMainLooper();
         assertEquals("2", checked(page));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theEntryPagesPrivacyZoneRowLeadsToTheDrawingPageWhoseSavedZonesReachTheCamera() throws Exception {
+        signUpWithCamera("privacy342@example.com", "\"245\":true", true);
+        ActivityController<CameraSettingActivity> entry = open(CameraSettingActivity.class);
+        tapRow(entry.get(), entry.get().getString(unnamed.CameraStringIds.ipc_privacy_zone_set));
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(entry.get()).getNextStartedActivity();
+        assertEquals(CameraPrivacyZoneActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<CameraPrivacyZoneActivity> shown = Robolectric.buildActivity(CameraPrivacyZoneActivity.class, opened).setup();
+        CameraPrivacyZoneActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(2, rows.size());
+
+        tapRow(page, ((ClickItem) rows.get(1)).getTitle());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraPrivacyZoneSettingActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraPrivacyZoneSettingActivity> zones =
+                Robolectric.buildActivity(CameraPrivacyZoneSettingActivity.class, next).setup();
+        ShadowLooper.idleMainLooper();
+        CameraPrivacyZoneSettingActivity drawing = zones.get();
+        ViewGroup tabs = drawing.findViewById(IdRes2.cl_area_bar);
+        // The camera has no zones yet: one default zone, which can't be deleted.
+        assertEquals(View.VISIBLE, tabs.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, tabs.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, drawing.findViewById(IdRes2.dtv_napshot_delete).getVisibility());
+
+        drawing.findViewById(IdRes2.iv_area_add).performClick();
+        assertEquals(View.VISIBLE, tabs.getChildAt(1).getVisibility());
+        assertTrue(tabs.getChildAt(1).isSelected());
+        drawing.findViewById(IdRes2.dtv_napshot_save).performClick();
+        for (int i = 0; i < 100 && dp("246") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        com.alibaba.fastjson.JSONArray saved = JSON.parseArray(String.valueOf(dp("246")));
+        assertEquals(2, saved.size());
+        assertEquals("[40,30,60,30,60,70,40,70]", saved.getJSONObject(1).getJSONArray("points").toJSONString());
+        ShadowLooper.idleMainLooper();
+        assertTrue(drawing.isFinishing());
+        zones.pause().stop().destroy();
+        shown.pause().stop().destroy();
+        entry.pause().stop().destroy();
+    }
+
+    @Test
+    public void theOnvifPagesIpTypeAndPasswordRowsOpenTheirPagesWhoseChangesReachTheCamera() throws Exception {
+        signUpWithCamera("onvif342@example.com", "\"262\":\"dhcp\"", true);
+        ActivityController<CameraOnVifActivity> shown = open(CameraOnVifActivity.class);
+        CameraOnVifActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(3, rows.size());
+        assertEquals("dhcp", ((ClickItem) rows.get(2)).getSubTitle());
+
+        tapRow(page, page.getString(unnamed.CameraStringIds.onvif_ip_type_config));
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(CameraOnvifModeActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraOnvifModeActivity> modes = Robolectric.buildActivity(CameraOnvifModeActivity.class, next).setup();
+        assertEquals("dhcp", checked(modes.get()));
+        tapRow(modes.get(), "static");
+        awaitDp("262", "static");
+        modes.pause().stop().destroy();
+        shadowOf(page).receiveResult(next, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("static", ((ClickItem) page.mAdapter.getItems().get(2)).getSubTitle());
+
+        tapRow(page, page.getString(unnamed.CameraStringIds.ipc_settings_onvif_change_pwd));
+        next = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(CameraOnvifChangePwdActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraOnvifChangePwdActivity> password =
+                Robolectric.buildActivity(CameraOnvifChangePwdActivity.class, next).setup();
+        CameraOnvifChangePwdActivity change = password.get();
+        ((com.tuya.smart.camera.uiview.view.InputPassLayout) change.findViewById(CameraViewIds.input_current_pass_layout))
+                .etPass.setText("old-secret");
+        ((com.tuya.smart.camera.uiview.view.InputPassLayout) change.findViewById(CameraViewIds.input_new_pass_layout))
+                .etPass.setText("new-secret");
+        change.findViewById(CameraViewIds.tv_change_pass).performClick();
+        for (int i = 0; i < 100 && dp("261") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        JSONObject sent = JSON.parseObject(String.valueOf(dp("261")));
+        assertEquals("old-secret", sent.getString("old_pwd"));
+        assertEquals("new-secret", sent.getString("new_pwd"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(change.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+        password.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDetectionPagesIntervalAndSoundSensitivityRowsOpenTheirPagesWhosePicksReachTheCamera() throws Exception {
+        signUpWithCamera("interval342@example.com", "\"134\":true,\"264\":\"1\",\"139\":true,\"263\":\"0\"", true);
+        ActivityController<CameraMotionMonitorActivity> shown = open(CameraMotionMonitorActivity.class);
+        CameraMotionMonitorActivity page = shown.get();
+        String low = page.getString(com.tuya.smart.camera.R.string.ipc_sound_sensitivity_low);
+        String high = page.getString(com.tuya.smart.camera.R.string.ipc_sound_sensitivity_high);
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals(7, rows.size());
+        assertEquals("1", ((ClickItem) rows.get(2)).getSubTitle());
+        assertEquals(low, ((ClickItem) rows.get(6)).getSubTitle());
+
+        tapRow(page, page.getString(unnamed.CameraStringIds.ipc_settings_alarm_interval));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraMotionAlarmInterValActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraMotionAlarmInterValActivity> intervals =
+                Robolectric.buildActivity(CameraMotionAlarmInterValActivity.class, next).setup();
+        assertEquals("1", checked(intervals.get()));
+        tapRow(intervals.get(), "5");
+        awaitDp("264", "5");
+        intervals.pause().stop().destroy();
+
+        tapRow(page, page.getString(com.tuya.smart.camera.R.string.ipc_sound_sensitivity_select));
+        shown.pause();
+        next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraSoundSensitivityActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraSoundSensitivityActivity> levels =
+                Robolectric.buildActivity(CameraSoundSensitivityActivity.class, next).setup();
+        assertEquals(low, checked(levels.get()));
+        tapRow(levels.get(), high);
+        awaitDp("263", "1");
+        assertEquals(high, checked(levels.get()));
+        levels.pause().stop().destroy();
+        shown.resume();
+        assertEquals(high, ((ClickItem) page.mAdapter.getItems().get(6)).getSubTitle());
+        shown.pause().stop().destroy();
+    }
+
+    /** Opens the page the row of this title opens, picks the value and waits for it in the cloud. */
+    private static <T extends BaseListActivity> void pickOnOpenedPage(BaseListActivity page, String row, Class<T> opened,
+            String value, String dpId) throws Exception {
+        tapRow(page, row);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(opened.getName(), next.getComponent().getClassName());
+        ActivityController<T> shown = Robolectric.buildActivity(opened, next).setup();
+        tapRow(shown.get(), value);
+        awaitDp(dpId, value);
+        assertEquals(value, checked(shown.get()));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAntiFlickerFlipModeMicSensitivityAndChimeTypeRowsOpenTheirPagesWhosePicksReachTheCamera() throws Exception {
+        signUpWithCamera("flicker342@example.com", "\"265\":\"0\",\"266\":\"1\",\"267\":\"0\",\"270\":\"close\"", true);
+        ActivityController<CameraFunctionActivity> features = open(CameraFunctionActivity.class);
+        pickOnOpenedPage(features.get(), features.get().getString(unnamed.StringRes.ipc_settings_anti_flicker),
+                CameraAntiFlickerActivity.class, "2", "265");
+        pickOnOpenedPage(features.get(), features.get().getString(unnamed.CameraStringIds.ipc_basic_picture_flip),
+                CameraReversalActivity.class, "rotate90", "270");
+        features.pause().stop().destroy();
+
+        ActivityController<CameraVoiceVolumeAdjustActivity> sound = open(CameraVoiceVolumeAdjustActivity.class);
+        pickOnOpenedPage(sound.get(), sound.get().getString(unnamed.CameraStringIds.ipc_settings_device_mic_sensitivity),
+                CameraMicSensitivitySettingActivity.class, "3", "266");
+        sound.pause().stop().destroy();
+
+        ActivityController<CameraSettingBellChimeActivity> chime = open(CameraSettingBellChimeActivity.class);
+        pickOnOpenedPage(chime.get(), chime.get().getString(unnamed.StringRes5.ipc_settings_chime_type),
+                CameraSelectBellChimeActivity.class, "1", "267");
+        chime.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDetectionPagesAreasRowOpensTheAreasPageWhoseSavedPolygonReachesTheCamera() throws Exception {
+        signUpWithCamera("areas342@example.com", "\"134\":true,\"269\":true", true);
+        ActivityController<CameraMotionMonitorActivity> shown = open(CameraMotionMonitorActivity.class);
+        CameraMotionMonitorActivity page = shown.get();
+        tapRow(page, page.getString(unnamed.StringRes5.ipc_detection_area));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraMultiScreenNapShotActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraMultiScreenNapShotActivity> areas =
+                Robolectric.buildActivity(CameraMultiScreenNapShotActivity.class, next).setup();
+        ShadowLooper.idleMainLooper();
+        CameraMultiScreenNapShotActivity drawing = areas.get();
+        ViewGroup tabs = drawing.findViewById(IdRes2.cl_area_bar);
+        assertEquals(View.VISIBLE, tabs.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, tabs.getChildAt(1).getVisibility());
+
+        drawing.findViewById(IdRes2.dtv_napshot_save).performClick();
+        for (int i = 0; i < 100 && dp("268") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        com.alibaba.fastjson.JSONArray saved = JSON.parseArray(String.valueOf(dp("268")));
+        assertEquals(1, saved.size());
+        // The camera draws polygons: the default area is the eight-point polygon.
+        assertEquals(1, saved.getJSONObject(0).getIntValue("ispoly"));
+        assertEquals(16, saved.getJSONObject(0).getJSONArray("points").size());
+        ShadowLooper.idleMainLooper();
+        assertTrue(drawing.isFinishing());
+        areas.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDetectionPagesAlarmTimeRowOpensItsPageWhichWritesTheTimeRangeAndRefusesAReversedOne() throws Exception {
+        signUpWithCamera("alarmtime342@example.com", "\"134\":true,\"271\":false", true);
+        ActivityController<CameraMotionMonitorActivity> shown = open(CameraMotionMonitorActivity.class);
+        CameraMotionMonitorActivity page = shown.get();
+        tapRow(page, page.getString(unnamed.StringRes5.ipc_alarm_timer_settings));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraLocalAlarmOpenTimeActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CameraLocalAlarmOpenTimeActivity> timer =
+                Robolectric.buildActivity(CameraLocalAlarmOpenTimeActivity.class, next).setup();
+        CameraLocalAlarmOpenTimeActivity time = timer.get();
+        assertFalse(time.openTimeSelected);
+
+        time.findViewById(IdRes2.rv_motion_model_opentime_select).performClick();
+        awaitDp("271", "true");
+        assertTrue(time.openTimeSelected);
+        assertEquals(View.VISIBLE, time.findViewById(IdRes2.motion_timepicker).getVisibility());
+
+        time.presenter.saveOpenTime("20:00", "08:00");
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        assertNull(dp("272"));
+
+        time.presenter.saveOpenTime("08:00", "20:30");
+        for (int i = 0; i < 100 && dp("272") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        JSONObject range = JSON.parseObject(String.valueOf(dp("272")));
+        assertEquals("08:00", range.getString("start"));
+        assertEquals("20:30", range.getString("end"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(time.isFinishing());
+        timer.pause().stop().destroy();
         shown.pause().stop().destroy();
     }
 }

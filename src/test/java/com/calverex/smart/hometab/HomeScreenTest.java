@@ -42,6 +42,8 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.home.adv.api.service.AbsWholeHouseService;
+import com.calverex.smart.home.adv.api.service.DiyWholeHouseMode;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.homepage.repo.api.AbsHomeRepoService;
 import com.calverex.smart.homepage.repo.api.IHomeDeviceCoreProxy;
@@ -229,23 +231,24 @@ public class HomeScreenTest {
 
         // the tabs stand in the tab bar, titled, the home tab selected; a tap on another switches to it
         TabWidget bar = activity.findViewById(android.R.id.tabs);
-        assertEquals(3, bar.getTabCount());
+        assertEquals(4, bar.getTabCount());
         assertNotNull(find(bar, "Home"));
         assertNotNull(find(bar, "Scenes"));
         assertNotNull(find(bar, "Smart"));
-        // each tab a third of the bar, not of the screen; told apart by their icons too, and their
+        assertNotNull(find(bar, "Me"));
+        // each tab a quarter of the bar, not of the screen; told apart by their icons too, and their
         // titles readable on the bar's colour
         int barColor = ((ColorDrawable) bar.getBackground()).getColor();
         Set<Object> icons = new HashSet<>();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             View tab = bar.getChildTabViewAt(i);
             assertTrue(tab instanceof TabItemView);
-            assertTrue(tab.getHeight() <= bar.getHeight() && tab.getWidth() * 3 <= bar.getWidth() + 3);
+            assertTrue(tab.getHeight() <= bar.getHeight() && tab.getWidth() * 4 <= bar.getWidth() + 4);
             icons.add(((ImageView) tab.findViewById(com.calverex.smart.appshell.R.id.thirdId)).getDrawable().getConstantState());
             int text = ((TextView) tab.findViewById(com.calverex.smart.appshell.R.id.fifthId)).getCurrentTextColor();
             assertTrue(Math.abs(ColorUtils.calculateLuminance(barColor) - ColorUtils.calculateLuminance(text)) > 0.3);
         }
-        assertEquals(3, icons.size());
+        assertEquals(4, icons.size());
         assertTrue(bar.getChildTabViewAt(0).isSelected());
         View homePage = find(decor, "Lakeside");
         bar.getChildTabViewAt(2).performClick();
@@ -279,6 +282,23 @@ public class HomeScreenTest {
         page.showAdDialog();
         assertFalse(page.isAdDialogShowing());
         assertNotNull(MicroContext.getService(AbsActivityAdPushService.class.getName()));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theWholeHouseServiceAnswersAndTheHomeTabKeepsTheHomesDeviceList() throws Exception {
+        ActivityController<FamilyHomeActivity> screen = launchHome(false);
+        // the home screen asks the service table for the whole house (the DIY home's card page); the
+        // app's pack doesn't open the DIY home, so the service answers "not supported" and gives no
+        // card page, and the home tab is the home's device list
+        AbsWholeHouseService wholeHouse = (AbsWholeHouseService) MicroContext.getService(AbsWholeHouseService.class.getName());
+        assertTrue(wholeHouse instanceof com.calverex.smart.wholehouse.WholeHouseService);
+        assertFalse(wholeHouse.isSupportWholeHouse());
+        assertEquals(DiyWholeHouseMode.NO_SUPPORT.INSTANCE, wholeHouse.getDiyWholeHouseMode());
+        assertNull(wholeHouse.createHomeFragment());
+        View decor = screen.get().getWindow().getDecorView();
+        assertTrue(find(decor, "Desk lamp").isShown());
+        assertNotNull(find(decor, "Kettle plug"));
         screen.pause().stop().destroy();
     }
 
