@@ -8,6 +8,7 @@ import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.calverex.smart.sdk.bean.SigMeshBean;
+import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshLocalMonitorManager;
 import com.tuya.sdk.sigmesh.TuyaSigMeshConnect;
 import com.tuya.smart.android.blemesh.ITuyaMeshManager;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
@@ -130,7 +131,11 @@ public final class MeshManager implements ITuyaMeshManager {
         started.clear();
     }
 
-    /** A mesh's controller: its listeners, and commands that go over the (never made) proxy link. */
+    /**
+     * A mesh's controller: its listeners, and commands that go over the (never made) proxy link. The
+     * listeners also hear the mesh's reports through its local monitor (dps, online and offline
+     * nodes, device changes posted on the SDK's event bus).
+     */
     static final class Control implements ISigMeshControl {
         private final String meshId;
         private final List<IMeshDevListener> listeners = new CopyOnWriteArrayList<>();
@@ -143,16 +148,21 @@ public final class MeshManager implements ITuyaMeshManager {
         public <T extends IMeshDevListener> void registerMeshDevListener(T listener) {
             if (listener != null && !listeners.contains(listener)) {
                 listeners.add(listener);
+                TuyaBlueMeshLocalMonitorManager.getInstance(meshId).registerMeshDevListener(listener);
             }
         }
 
         @Override
         public void unRegisterMeshDevListener(IMeshDevListener listener) {
             listeners.remove(listener);
+            TuyaBlueMeshLocalMonitorManager.getInstance(meshId).unRegisterMeshDevListener(listener);
         }
 
         @Override
         public void onDestroy() {
+            for (IMeshDevListener listener : listeners) {
+                TuyaBlueMeshLocalMonitorManager.getInstance(meshId).unRegisterMeshDevListener(listener);
+            }
             listeners.clear();
         }
 

@@ -27,7 +27,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.base.event.NetWorkStatusEvent;
 import com.calverex.smart.android.base.event.NetWorkStatusEventModel;
 import com.calverex.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.tuya.smart.interior.device.bean.BlueMeshBatchReportBean;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.interior.event.DevUpdateEvent;
@@ -124,7 +124,7 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
 
 
     private boolean isServiceConnect() {
-        ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
         if (plugin != null) {
             return plugin.getServerInstance().isServerConnect();
         }
@@ -149,7 +149,7 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
 
     @Override
     public void onEventMainThread(DevIdUpdateEvent event) {
-        ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
         if (plugin == null) {
             return;
         }
@@ -180,7 +180,7 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
     public void onEventMainThread(MeshOnlineStatusUpdateEventModel event) {
         // When the event's mesh id resolves to a known device, that device is treated as a gateway
         // and matched by its parent id. Otherwise the id is compared with this mesh directly.
-        DeviceBean parentInfo = PluginManager.service(ITuyaDevicePlugin.class) != null ? PluginManager.service(ITuyaDevicePlugin.class).getDataInstance().getDeviceBean(event.getMeshId()) : null;
+        DeviceBean parentInfo = PluginManager.service(IThingDevicePlugin.class) != null ? PluginManager.service(IThingDevicePlugin.class).getDataInstance().getDeviceBean(event.getMeshId()) : null;
         if (parentInfo != null) {
             if (TextUtils.equals(mMeshId, parentInfo.getParentId())) {
                 notifyStatusChanged(event.getOnline(), event.getOffline(), event.getDevId());
@@ -195,7 +195,7 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
     // mode: 1 设备移除, 2 设备信息更新
     @Override
     public void onEventMainThread(DeviceUpdateEventModel event) {
-        DeviceBean parentInfo = PluginManager.service(ITuyaDevicePlugin.class) != null ? PluginManager.service(ITuyaDevicePlugin.class).getDataInstance().getDeviceBean(event.getMeshId()) : null;
+        DeviceBean parentInfo = PluginManager.service(IThingDevicePlugin.class) != null ? PluginManager.service(IThingDevicePlugin.class).getDataInstance().getDeviceBean(event.getMeshId()) : null;
         if (parentInfo != null) {
             if (TextUtils.equals(mMeshId, parentInfo.getParentId())) {
                 if (event.getMode() == 1) {
@@ -212,7 +212,7 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
                     notifyDevInfoUpdate(event.getDevId());
                 }
             } else if (TextUtils.isEmpty(event.getMeshId()) && !TextUtils.isEmpty(event.getDevId())) {
-                DeviceBean deviceBean = PluginManager.service(ITuyaDevicePlugin.class).getDataInstance().getDeviceBean(event.getDevId());
+                DeviceBean deviceBean = PluginManager.service(IThingDevicePlugin.class).getDataInstance().getDeviceBean(event.getDevId());
                 if (deviceBean != null && TextUtils.equals(deviceBean.getMeshId(), mMeshId)) {
                     if (event.getMode() == 1) {
                         notifyDevRemoved(event.getDevId());
@@ -229,7 +229,7 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
         if (TextUtils.equals(event.getMeshId(), mMeshId)) {
             if (event.getMode() == 1) {
                 List<String> newOnline = new ArrayList<>();
-                List<DeviceRespBean> devRespBeanList = PluginManager.service(ITuyaDevicePlugin.class).getDataInstance().getDevRespBeanList();
+                List<DeviceRespBean> devRespBeanList = PluginManager.service(IThingDevicePlugin.class).getDataInstance().getDevRespBeanList();
                 for (DeviceRespBean bean : devRespBeanList) {
                     if (TextUtils.equals(bean.getMeshId(), event.getDevId())) {
                         bean.setMeshId(mMeshId);
@@ -252,7 +252,7 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
 
     @Override
     public void onEventMainThread(MeshDpUpdateEventModel event) {
-        DeviceBean deviceBean = PluginManager.service(ITuyaDevicePlugin.class) != null ? PluginManager.service(ITuyaDevicePlugin.class).getDataInstance().getDeviceBean(event.getMeshId()) : null;
+        DeviceBean deviceBean = PluginManager.service(IThingDevicePlugin.class) != null ? PluginManager.service(IThingDevicePlugin.class).getDataInstance().getDeviceBean(event.getMeshId()) : null;
         if (deviceBean != null) {
             if (TextUtils.equals(mMeshId, deviceBean.getParentId())) {
                 // A type of -2 marks the dps as a local report. On the gateway path that flag is
@@ -262,7 +262,7 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
             }
         } else if (TextUtils.equals(mMeshId, event.getMeshId())) {
             if (event.getType() == -2) {
-                DeviceBean meshBean = PluginManager.service(ITuyaDevicePlugin.class).getDataInstance().getSubDeviceBeanByNodeId(mMeshId, event.getCid());
+                DeviceBean meshBean = PluginManager.service(IThingDevicePlugin.class).getDataInstance().getSubDeviceBeanByNodeId(mMeshId, event.getCid());
                 if (meshBean != null) {
                     MeshLogServiceUtil.sendDpEvent(meshBean.getDevId(), event.getDps(), false);
                 }
@@ -294,7 +294,7 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
 
     @Override
     public void onEventMainThread(MeshDpReportEvent event) {
-        DeviceBean deviceBean = PluginManager.service(ITuyaDevicePlugin.class) != null ? PluginManager.service(ITuyaDevicePlugin.class).getDataInstance().getDeviceBean(event.getMeshId()) : null;
+        DeviceBean deviceBean = PluginManager.service(IThingDevicePlugin.class) != null ? PluginManager.service(IThingDevicePlugin.class).getDataInstance().getDeviceBean(event.getMeshId()) : null;
         if (deviceBean != null) {
             if (TextUtils.equals(mMeshId, deviceBean.getParentId())) {
                 notifyDpUpdate(event.getCid(), event.getDps(), event.getType() == -2);
@@ -391,7 +391,7 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
 
     @Override
     public void onEventMainThread(MeshDeviceRelationUpdateEventModel event) {
-        DeviceBean deviceBean = PluginManager.service(ITuyaDevicePlugin.class) != null ? PluginManager.service(ITuyaDevicePlugin.class).getDataInstance().getDeviceBean(event.getTopicId()) : null;
+        DeviceBean deviceBean = PluginManager.service(IThingDevicePlugin.class) != null ? PluginManager.service(IThingDevicePlugin.class).getDataInstance().getDeviceBean(event.getTopicId()) : null;
         // The cids arrive as one comma-separated string and are split before matching. A null cids
         // value throws here before the mesh check.
         String[] cids = event.getCids().split(",");
@@ -407,13 +407,13 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
     }
 
     private void updateDeviceRelation(String topicId, String[] cids) {
-        List<DeviceRespBean> devRespBeanList = PluginManager.service(ITuyaDevicePlugin.class).getDataInstance().getDevRespBeanList();
+        List<DeviceRespBean> devRespBeanList = PluginManager.service(IThingDevicePlugin.class).getDataInstance().getDevRespBeanList();
         List<String> newOnline = new ArrayList<>();
         // Devices already in this mesh that carry a listed node id get the topic id as their mesh
         // id and are reported online. Unassigned devices, with an empty mesh id, are matched by
         // uuid instead; they take the cid as their node id and are not reported.
         for (DeviceRespBean bean : devRespBeanList) {
-            DeviceBean deviceBean = PluginManager.service(ITuyaDevicePlugin.class).getDataInstance().getDeviceBean(bean.getDevId());
+            DeviceBean deviceBean = PluginManager.service(IThingDevicePlugin.class).getDataInstance().getDeviceBean(bean.getDevId());
             if (deviceBean == null) {
                 continue;
             }

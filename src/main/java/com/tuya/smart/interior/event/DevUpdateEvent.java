@@ -1,6 +1,6 @@
 package com.tuya.smart.interior.event;
 
-import unnamed.DevUpdateEventModel;
+import unnamed.DevIdUpdateEvent;
 
 /**
  * 设备信息变更.
@@ -11,5 +11,5 @@ public interface DevUpdateEvent {
      * Called with the event model when device info changes; the method name marks it as a
      * main-thread handler.
      */
-    void onEventMainThread(DevUpdateEventModel event);
+    void onEventMainThread(DevIdUpdateEvent event);
 }

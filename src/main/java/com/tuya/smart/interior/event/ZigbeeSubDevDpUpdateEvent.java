@@ -1,6 +1,6 @@
 package com.tuya.smart.interior.event;
 
-import unnamed.ZigbeeSubDevDpUpdateEventModel;
+import unnamed.MeshDpReportEvent;
 
 /**
  * Zigbee 子设备监听.
@@ -10,5 +10,5 @@ public interface ZigbeeSubDevDpUpdateEvent {
     /**
      * Receives Zigbee sub-device dp updates on the main thread.
      */
-    void onEventMainThread(ZigbeeSubDevDpUpdateEventModel event);
+    void onEventMainThread(MeshDpReportEvent event);
 }
