@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A BLE link message posted on the SDK event bus: its text and whether it may be edited. */
+/** A BLE link change posted on the SDK event bus: the device id (its text) and whether the link is up. */
 public class BleLinkEventModel {
 
     private String text;
@@ -12,6 +12,16 @@ public class BleLinkEventModel {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    /** The device whose link changed (BLEEventSender sends its id as the text). */
+    public String getDevId() {
+        return text;
+    }
+
+    /** Whether the link is now up (BLEEventSender's flag: true on connect, false on disconnect). */
+    public boolean isConnected() {
+        return enabled;
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.tuya.sdk.ble.core.ConnectConstant;
 import com.tuya.sdk.ble.core.bean.FileTransferInfo;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.ble.core.manager.BLEToolManager;
+import com.tuya.sdk.ble.core.response.OnBleNotifyListener;
 import com.tuya.smart.android.ble.api.BleConnectStatusListener;
 import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.android.ble.api.DevIotDataBean;
@@ -57,6 +58,7 @@ public final class TuyaBleService {
     private final Map<String, List<OnBleDataTransferListener>> transferListeners = new ConcurrentHashMap<>();
     private final List<OnBleToDeviceListener> respListeners = new CopyOnWriteArrayList<>();
     private final List<OnBleIoTChannelListener> iotListeners = new CopyOnWriteArrayList<>();
+    private final Map<String, List<OnBleNotifyListener>> notifyListeners = new ConcurrentHashMap<>();
 
     private TuyaBleService() {
     }
@@ -272,6 +274,34 @@ public final class TuyaBleService {
 
     public void unregisterIoTListener(OnBleIoTChannelListener listener) {
         iotListeners.remove(listener);
+    }
+
+    /**
+     * Keeps a listener for what the device with this uuid reports; true when the device is linked,
+     * so that its reports reach the listener now (false before the link is made).
+     */
+    public boolean registerOnBLENotifyListener(String uuid, OnBleNotifyListener listener) {
+        if (uuid == null || listener == null) {
+            return false;
+        }
+        List<OnBleNotifyListener> listeners = notifyListeners.computeIfAbsent(uuid, k -> new CopyOnWriteArrayList<>());
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+        for (String devId : linkStatus.keySet()) {
+            DeviceBean bean = ModuleBusiness.INSTANCE.getDeviceBean(devId);
+            if (bean != null && TextUtils.equals(bean.getUuid(), uuid) && isLinked(devId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void unregisterBLENotifyListener(String uuid, OnBleNotifyListener listener) {
+        List<OnBleNotifyListener> listeners = uuid == null ? null : notifyListeners.get(uuid);
+        if (listeners != null) {
+            listeners.remove(listener);
+        }
     }
 
     public void registerTransferListener(String deviceId, OnBleDataTransferListener listener) {

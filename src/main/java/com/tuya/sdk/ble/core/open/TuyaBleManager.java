@@ -2,6 +2,7 @@ package com.tuya.sdk.ble.core.open;
 
 import com.tuya.sdk.ble.core.bean.FileTransferInfo;
 import com.tuya.sdk.ble.core.manager.BluetoothBondManager;
+import com.tuya.sdk.ble.core.response.OnBleNotifyListener;
 import com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse;
 import com.tuya.sdk.bluetooth.TuyaBleService;
 import com.tuya.smart.android.ble.api.BleConnectStatusListener;
@@ -279,6 +280,20 @@ public enum TuyaBleManager {
      */
     public void registerBleRespListener(OnBleToDeviceListener listener) {
         TuyaBleService.getInstance().registerBleRespListener(listener);
+    }
+
+    /**
+     * 注册蓝牙设备上报监听; true when the device is linked now
+     *
+     * @param uuid
+     * @param listener
+     */
+    public boolean registerOnBLENotifyListener(String uuid, OnBleNotifyListener listener) {
+        return TuyaBleService.getInstance().registerOnBLENotifyListener(uuid, listener);
+    }
+
+    public void unregisterBLENotifyListener(String uuid, OnBleNotifyListener listener) {
+        TuyaBleService.getInstance().unregisterBLENotifyListener(uuid, listener);
     }
 
     /**

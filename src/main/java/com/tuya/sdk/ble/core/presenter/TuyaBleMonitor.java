@@ -13,7 +13,7 @@ import com.calverex.smart.android.base.event.NetWorkStatusEventModel;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.calverex.smart.android.network.FenriRaNetWork;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.interior.event.BLELinkEvent;
 import com.tuya.smart.interior.event.DevUpdateEvent;
@@ -65,9 +65,9 @@ public final class TuyaBleMonitor implements NetWorkStatusEvent, BLELinkEvent, D
 
         ThingSdk.getEventBus().register(this);
 
-        ITuyaDevicePlugin tuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
+        IThingDevicePlugin tuyaDevicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (tuyaDevicePlugin != null) {
-            iTuyaDeviceListManager = tuyaDevicePlugin.getSyteNoDeviceInstance();
+            iTuyaDeviceListManager = tuyaDevicePlugin.getFenriRaDeviceInstance();
         }
 
         // Cached data is only uploaded when the device is already known and the network is up.

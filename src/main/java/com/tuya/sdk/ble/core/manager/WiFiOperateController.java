@@ -1,0 +1,18 @@
+package com.tuya.sdk.ble.core.manager;
+
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.tuya.sdk.ble.core.business.ModuleBusiness;
+
+/**
+ * A BLE device's reach through the cloud (a gateway that links it): whether the cloud has it online,
+ * by its record in the device plug-in's list.
+ */
+public enum WiFiOperateController {
+    INSTANCE;
+
+    /** Whether the cloud reports the device online; false for a device not in the list. */
+    public boolean isBleDeviceCloudOnline(String devId) {
+        DeviceBean bean = ModuleBusiness.INSTANCE.getDeviceBean(devId);
+        return bean != null && bean.isCloudOnline();
+    }
+}
