@@ -57,6 +57,16 @@ public interface IThingHomeDataManager {
 
     DeviceBean getSubDeviceBeanByNodeId(String parentDevId, String nodeId);
 
+    /** The cloud's record of the mesh's sub device with this node id; null when none is held. */
+    default com.calverex.smart.interior.device.bean.DeviceRespBean getSubDevRespBean(String meshId, String nodeId) {
+        for (com.calverex.smart.interior.device.bean.DeviceRespBean bean : getDevRespBeanList()) {
+            if (android.text.TextUtils.equals(bean.getMeshId(), meshId) && android.text.TextUtils.equals(bean.getNodeId(), nodeId)) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
     /** The product refs of the devices held, by product id. */
     java.util.HashMap<String, com.calverex.smart.home.sdk.bean.ProductRefBean> getProductRefList();
 

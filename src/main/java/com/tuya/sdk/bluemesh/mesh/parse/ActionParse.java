@@ -7,7 +7,7 @@ import com.tuya.sdk.bluemesh.interior.MeshEventSender;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.bean.DpsParseBean;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -87,7 +87,7 @@ public class ActionParse extends TuyaMeshParse {
      * Reads entries of dp id, type and length followed by the value, until a zero dp id or the 10-byte limit.
      */
     private String statusReceiveParse(String deviceId, byte[] params, String nodeId) {
-        DeviceRespBean deviceRespBean = PluginManager.service(ITuyaDevicePlugin.class).getDataInstance().getSubDevRespBean(deviceId, nodeId);
+        DeviceRespBean deviceRespBean = PluginManager.service(IThingDevicePlugin.class).getDataInstance().getSubDevRespBean(deviceId, nodeId);
         if (null == deviceRespBean) {
             return "";
         }
@@ -135,7 +135,7 @@ public class ActionParse extends TuyaMeshParse {
     }
 
     private String statusAllReceiveParse(String deviceId, byte[] params, String nodeId) {
-        DeviceRespBean deviceRespBean = PluginManager.service(ITuyaDevicePlugin.class).getDataInstance().getSubDevRespBean(deviceId, nodeId);
+        DeviceRespBean deviceRespBean = PluginManager.service(IThingDevicePlugin.class).getDataInstance().getSubDevRespBean(deviceId, nodeId);
         if (null == deviceRespBean) {
             return "";
         }

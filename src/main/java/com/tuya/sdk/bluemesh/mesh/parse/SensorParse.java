@@ -7,7 +7,7 @@ import com.tuya.sdk.bluemesh.interior.MeshEventSender;
 import com.tuya.sdk.bluemesh.interior.TuyaCloudBlueMeshDevice;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.bean.DpsParseBean;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -85,7 +85,7 @@ public class SensorParse extends TuyaMeshParse {
             }
         }
 
-        DeviceRespBean deviceRespBean = PluginManager.service(ITuyaDevicePlugin.class).getDataInstance().getSubDevRespBean(devId, nodeId);
+        DeviceRespBean deviceRespBean = PluginManager.service(IThingDevicePlugin.class).getDataInstance().getSubDevRespBean(devId, nodeId);
         if (deviceRespBean != null) {
             deviceRespBean.getDps().putAll(map);
         }

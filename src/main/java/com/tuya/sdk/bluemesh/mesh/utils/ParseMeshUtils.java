@@ -5,8 +5,8 @@ import com.tuya.sdk.bluemesh.mesh.parse.ITuyaMeshParse;
 
 /**
  * Picks the dp parser for a mesh notification by the table id its frame names. No file gives which
- * table belongs to the sensor or the action parser (neither compiles here), so every table reads
- * through the adapter parser, which reports no dps.
+ * table belongs to the sensor or the action parser, so every table reads through the adapter
+ * parser, which reports no dps.
  */
 public final class ParseMeshUtils {
 
