@@ -24,6 +24,11 @@ public class BleLinkEventModel {
         return enabled;
     }
 
+    /** The same flag, as the BLE and Wi-Fi monitor reads it: the device is online over BLE. */
+    public boolean isOnline() {
+        return enabled;
+    }
+
     @Override
     public String toString() {
         return "BleLinkEventModel{text='" + text + "', enabled=" + enabled + '}';
