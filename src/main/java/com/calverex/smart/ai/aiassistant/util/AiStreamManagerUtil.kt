@@ -73,20 +73,20 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
                         // text only for the current ASR session. Text left over from a closed or
                         // replaced session is ignored.
                         if (sessionId == getSessionIdByType(SessionType.CHAT)) {
-                            viewModel?.handleNlgText(jsonObject, sessionId, eventId)
+                            viewModel?.onNlgMessage(jsonObject, sessionId.orEmpty(), eventId)
                         }
                     }
 
                     "ASR" -> {
                         if (sessionId == getSessionIdByType(SessionType.ASR)) {
                             // 语音识别
-                            viewModel?.handleAsrText(jsonObject, asrEvent.eventId)
+                            viewModel?.onAsrResult(jsonObject, asrEvent.eventId)
                         }
                     }
 
                     "SKILL" -> {
                         if (sessionId == getSessionIdByType(SessionType.CHAT)) {
-                            viewModel?.handleSkillData(context, jsonObject, sessionId, eventId)
+                            viewModel?.onSkillMessage(context, jsonObject, sessionId.orEmpty(), eventId)
                         }
                     }
 
@@ -134,14 +134,14 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
                 // 加载 SkillDebug 数据
                 val skillDebugList = SkillDebug.loadSkillDebugList()
                 skillDebugList.forEach { jsonObject ->
-                    viewModel?.handleSkillData(
+                    viewModel?.onSkillMessage(
                         context,
                         jsonObject,
                         event.sessionID ?: "",
                         event.eventId
                     )
                 }
-                viewModel?.handleEventEnd(event.eventId, event.sessionID ?: "", SessionType.CHAT)
+                viewModel?.onFinish(event.eventId, event.sessionID ?: "", SessionType.CHAT)
                 // nglEvent is cleared only if the ended event is still the current one. An end for
                 // an older event must not wipe the id of a newer event that is still running.
                 if (nglEvent.eventId == event.eventId) {
@@ -155,7 +155,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
                 event.eventType == 2 &&
                 event.eventId == asrEvent.eventId
             ) {
-                viewModel?.handleEventEnd(event.eventId, event.sessionID ?: "", SessionType.ASR)
+                viewModel?.onFinish(event.eventId, event.sessionID ?: "", SessionType.ASR)
                 asrEvent.eventId = ""
                 L.w(TAG, "ASR session event ended, asrSessionEvent.eventId cleared.")
             }
@@ -165,7 +165,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
             L.e(TAG, "Connection state changed: $state, error code: $errorCode, connectionId: $connectionId")
             // Only state 4 is passed on to the view model. Every other state is just logged.
             if (state == 4) {
-                viewModel?.handleConnectStateChanged(state, errorCode)
+                viewModel?.onConnectError(state, errorCode)
             }
         }
 
@@ -256,7 +256,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
     }
 
     fun updateAgentChange() {
-        val chatId = viewModel?.getChatId()
+        val chatId = viewModel?.getHistoryId()
         // A chatId of -1 is treated the same as having no chat, and an empty solution code also
         // skips the request.
         if (solutionCode.isEmpty() || chatId == null || chatId == -1L) {
@@ -341,7 +341,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
 
     private fun checkToken() {
         viewModel?.let {
-            val userId = it.getOwnerId().toString()
+            val userId = it.getCurrentFamilyId().toString()
 
             val tokenBusiness = AIBusiness()
             val extParams = ExtParams(
@@ -377,7 +377,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
         val business = AIBusiness()
         business.getQuotaDetail(object : com.calverex.smart.android.network.Business.ResultListener<AiQuotaDetail?> {
             override fun onFailure(response: BusinessResponse?, aiQuotaDetail: AiQuotaDetail?, apiName: String?) {
-                viewModel?.onQuotaExhausted()
+                viewModel?.notifyQuotaExhausted()
             }
 
             override fun onSuccess(response: BusinessResponse?, aiQuotaDetail: AiQuotaDetail?, apiName: String?) {
@@ -386,7 +386,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
                 // remainingPoints is exactly 0. A failed lookup is also treated as exhausted.
                 if (aiQuotaDetail != null) {
                     if (remainingPoints == 0) {
-                        viewModel?.onQuotaExhausted()
+                        viewModel?.notifyQuotaExhausted()
                     }
                 }
             }
@@ -423,7 +423,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
                 SessionType.CHAT -> {
                     put("onlyAsr", "false")
                     put("dialogueMode", "1")
-                    val chatId = viewModel?.getChatId().takeIf { it != -1L }
+                    val chatId = viewModel?.getHistoryId().takeIf { it != -1L }
                     chatId?.let { put("chatId", it.toString()) }
                 }
             }
@@ -433,7 +433,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
         val params = AgentTokenRequestParams.Builder()
             .api("m.life.ai.agent.token.get")
             .apiVersion("2.0")
-            .ownerId(viewModel?.getOwnerId().toString())
+            .ownerId(viewModel?.getCurrentFamilyId().toString())
             .aiSolutionCode(solutionCode)
             .addExtParams(ext)
             .build()

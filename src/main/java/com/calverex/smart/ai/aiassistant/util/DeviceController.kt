@@ -34,9 +34,9 @@ import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
-import com.calverex.smart.device.list.management.view.a
+import com.calverex.smart.device.list.management.view.runChecked
 import com.calverex.smart.family.api.AbsFamilyBusinessService
-import com.calverex.smart.homepage.b
+import com.calverex.smart.homepage.toActivity
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.interior.api.IThingDevicePlugin
 import com.calverex.smart.interior.api.IThingGroupPlugin
@@ -62,7 +62,7 @@ object DeviceController {
     fun showToast(
         context: Context, content: String, toastStyle: ThingCommonToastStyleEnum = ThingCommonToastStyleEnum.ALARM
     ) {
-        ThingCommonToastManager.a(context).a(toastStyle).a(content).show()
+        ThingCommonToastManager.create(context).showStyled(toastStyle).setText(content).show()
     }
 
     /**
@@ -125,15 +125,15 @@ object DeviceController {
      * dismissed on every outcome.
      */
     fun runScene(sceneId: String, context: Context) {
-        val activity = context.b()
+        val activity = context.toActivity()
         if (activity != null) {
             ProgressUtils.t(activity, activity.getString(com.calverex.smart.base.R.string.Y2))
         }
         val scene = PluginManager.service(IThingNewScenePlugin::class.java).sceneServiceInstance()
         getSceneDetail(sceneId, { sceneDetail ->
-            scene.e().b(sceneDetail, object : IResultCallback {
+            scene.executeService.executeScene(sceneDetail, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
-                    ThingToast.d(
+                    ThingToast.show(
                         context,
                         context.getString(R.string.P0),
                         Toast.LENGTH_SHORT
@@ -143,7 +143,7 @@ object DeviceController {
                 }
 
                 override fun onSuccess() {
-                    ThingToast.d(
+                    ThingToast.show(
                         context,
                         context.getString(R.string.g1),
                         Toast.LENGTH_SHORT
@@ -153,7 +153,7 @@ object DeviceController {
                 }
             })
         }, { error ->
-            ThingToast.d(context, error, Toast.LENGTH_SHORT)
+            ThingToast.show(context, error, Toast.LENGTH_SHORT)
             ProgressUtils.k()
         })
     }
@@ -163,7 +163,7 @@ object DeviceController {
      * sent. callback gets null on success and an error message otherwise.
      */
     fun openScene(context: Context, open: Boolean, sceneId: String?, callback: (String?) -> Unit) {
-        val activity = context.b()
+        val activity = context.toActivity()
         if (activity != null) {
             ProgressUtils.t(activity, activity.getString(com.calverex.smart.base.R.string.Y2))
         }
@@ -171,13 +171,13 @@ object DeviceController {
         // A null sceneId is looked up as "", which ends in the error callback.
         getSceneDetail(sceneId ?: "", { sceneDetail ->
             AIBusiness().setLinkageRuleEnabled(open, sceneId,
-                object : Business.ResultListener<Boolean> {
+                object : Business.ResultListener<Boolean?> {
                     override fun onFailure(
                         bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?
                     ) {
                         ProgressUtils.k()
                         callback.invoke(
-                            bizResponse?.errorMsg ?: getStringRes(R.string.P0)
+                            bizResponse?.errorMsg ?: R.string.P0.getStringRes()
                         )
                     }
 
@@ -212,16 +212,16 @@ object DeviceController {
         val scene = PluginManager.service(IThingNewScenePlugin::class.java).sceneServiceInstance()
         val familyService = MicroContext.a(AbsFamilyService::class.java.name) as AbsFamilyService?
         val homeId: Long = familyService?.r2() ?: 0L
-        scene.j().d(homeId, sceneId, null, false,
+        scene.baseService.getSceneDetail(homeId, sceneId, null, false,
             object : com.calverex.smart.scene.api.IResultCallback<NormalScene> {
                 override fun onSuccess(result: NormalScene?) {
                     if (result == null) {
-                        errorCallback.invoke(getStringRes(R.string.P0))
+                        errorCallback.invoke(R.string.P0.getStringRes())
                         return
                     }
 
                     if (result.outOfWork == 1) {
-                        errorCallback.invoke(getStringRes(R.string.i0))
+                        errorCallback.invoke(R.string.i0.getStringRes())
                         return
                     } else {
                         callback.invoke(result)
@@ -235,12 +235,12 @@ object DeviceController {
                     // messages. Other codes keep the server message and fall back to a generic one
                     // only when it is null.
                     when (errorCode) {
-                        "103" -> error = getStringRes(com.calverex.smart.base.R.string.k3)
+                        "103" -> error = com.calverex.smart.base.R.string.k3.getStringRes()
                         "RULE_NOT_EXIST", "PERMISSION_DENIED" -> error =
-                            getStringRes(R.string.j0)
+                            R.string.j0.getStringRes()
 
                         else -> if ( error == null)
-                            error = getStringRes(R.string.P0)
+                            error = R.string.P0.getStringRes()
                     }
                     errorCallback.invoke(error)
                 }
@@ -332,16 +332,16 @@ object DeviceController {
                 if (getTopActivity() != null) {
                     val diyService =
                         serviceOf(AbsHomeCommonLogicService::class)
-                    diyService?.v2("home_go_to_add_diyhome_card")
+                    diyService?.executeBlock("home_go_to_add_diyhome_card")
                 }
             }
 
             "DISTRIBUTION_NETWORK" -> {
                 getTopActivity()?.let {
-                    it.a {
+                    runChecked(it) {
                         val homeCommonLogicService =
                             serviceOf(AbsHomeCommonLogicService::class)
-                        homeCommonLogicService?.v2("home_go_to_add_device")
+                        homeCommonLogicService?.executeBlock("home_go_to_add_device")
                     }
                 }
             }
@@ -369,7 +369,7 @@ object DeviceController {
      * instead.
      */
     fun goScene(context: Context, sceneId: String) {
-        val activity = context.b()
+        val activity = context.toActivity()
         if (activity != null) {
             ProgressUtils.t(activity, activity.getString(com.calverex.smart.base.R.string.Y2))
         }
@@ -379,7 +379,7 @@ object DeviceController {
                 context, UrlRouter.f() + "://editScene",
                 Bundle().apply { putString("sceneId", sceneId) })
         }, { error ->
-            ThingToast.d(context, error, Toast.LENGTH_SHORT)
+            ThingToast.show(context, error, Toast.LENGTH_SHORT)
             ProgressUtils.k()
         })
     }
@@ -536,7 +536,7 @@ object DeviceController {
     private fun batchExecuteOnLocal(batchExecutionDpsList: List<BatchExecutionDps>) {
         val sceneService = PluginManager.service(IThingNewScenePlugin::class.java).sceneServiceInstance()
         L.i("AI_LOG", "batchExecuteDeviceOnLocal: " + JSON.toJSONString(batchExecutionDpsList))
-        sceneService.e().j(batchExecutionDpsList, 2)
+        sceneService.executeService.executeBatchDps(batchExecutionDpsList, 2)
     }
 
 
@@ -589,9 +589,9 @@ object DeviceController {
         val thingNewScene =
             PluginManager.service(IThingNewScenePlugin::class.java)
         val sceneService = thingNewScene.sceneServiceInstance()
-        val executeService = sceneService.e()
+        val executeService = sceneService.executeService
 
-        executeService.r(
+        executeService.publishMeshDps(
             groupDevice.meshId ?: "", groupDevice.localId ?: "", groupDevice.category ?: "", dps, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     L.i(
@@ -615,10 +615,10 @@ object DeviceController {
             val thingNewScene =
                 PluginManager.service(IThingNewScenePlugin::class.java)
             val sceneService = thingNewScene.sceneServiceInstance()
-            val executeService = sceneService.e()
+            val executeService = sceneService.executeService
 
             // publish the group dps
-            executeService.f(groupDevice.id, dps, null)
+            executeService.publishGroupDps(groupDevice.id, dps, null)
             if (groupDevice.groupType != 2 && !groupDevice.isBeaconGroup) {
                 val groupPlugin =
                     PluginManager.service(IThingGroupPlugin::class.java)
@@ -655,9 +655,9 @@ object DeviceController {
         val thingNewScene =
             PluginManager.service(IThingNewScenePlugin::class.java)
         val sceneService = thingNewScene.sceneServiceInstance()
-        val executeService = sceneService.e()
+        val executeService = sceneService.executeService
 
-        executeService.g(
+        executeService.publishMeshDpsRetry(
             groupDevice.meshId ?: "", groupDevice.localId ?: "", groupDevice.category ?: "", dps, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     L.i(
@@ -683,11 +683,11 @@ object DeviceController {
         val familyService = MicroContext.a(AbsFamilyService::class.java.name) as AbsFamilyService?
         val homeId: Long = familyService?.r2() ?: 0L
         if (scene != null) {
-            scene.j()?.d(homeId, action.ruleId!!, null, false,
+            scene.baseService.getSceneDetail(homeId, action.ruleId!!, null, false,
                 object : com.calverex.smart.scene.api.IResultCallback<NormalScene> {
                     override fun onSuccess(normalScene: NormalScene?) {
                         normalScene?.let {
-                            scene.e().b(it, null)
+                            scene.executeService.executeScene(it, null)
                         }
                     }
 
@@ -709,7 +709,7 @@ object DeviceController {
             if (uiService != null) {
                 val activity = getTopActivity()
                 val deviceListService = serviceOf(AbsDeviceListService::class)
-                val showRoomTab = deviceListService?.r2()?.relationManager?.f() ?: false
+                val showRoomTab = deviceListService?.deviceListConfig?.relationManager?.isRelationEnable() ?: false
                 uiService.goPanelWithCheckAndTip(activity, it, showRoomTab)
             }
         }
@@ -725,7 +725,7 @@ object DeviceController {
         sceneHomeService?.let {
             val activity: Activity? = getTopActivity()
             if (activity != null) {
-                it.y2(activity as FragmentActivity, ruleId)
+                it.validateExecuteData(activity as FragmentActivity, ruleId)
             }
         }
     }
@@ -755,8 +755,8 @@ object DeviceController {
 
     private fun getHomeItemMap(): Map<String, HomeItemUIBean>? {
         val dataService = MicroContext.a(AbsDeviceDataService::class.java.name) as AbsDeviceDataService?
-        val deviceDataApi = dataService?.r2()
-        val container = deviceDataApi?.m()
+        val deviceDataApi = dataService?.deviceDataApi
+        val container = deviceDataApi?.uiDataContainer
         return container?.map
     }
 
@@ -775,11 +775,11 @@ object DeviceController {
         }
         val scene =
             PluginManager.service(IThingNewScenePlugin::class.java).sceneServiceInstance()
-        scene.j().d(homeId, sceneId, null, false,
+        scene.baseService.getSceneDetail(homeId, sceneId, null, false,
             object : com.calverex.smart.scene.api.IResultCallback<NormalScene> {
                 override fun onSuccess(result: NormalScene?) {
                     // toString on a null name yields the text "null", not an empty string.
-                    val sceneName = result?.linkageRule?.name.toString()
+                    val sceneName = result?.name.toString()
                     val service = MicroContext.a(AbsFamilyService::class.java.name) as AbsFamilyService?
                     val roomIds = result?.roomIds ?: emptyList<String>()
                     val roomBeans = service?.t2()
@@ -800,10 +800,10 @@ object DeviceController {
     fun gotoAddDevice() {
         val setting = getTopActivity()
         setting?.let {
-            it.a {
+            runChecked(it) {
                 val homeCommonLogicService =
                     serviceOf(AbsHomeCommonLogicService::class)
-                homeCommonLogicService?.v2("home_go_to_add_device")
+                homeCommonLogicService?.executeBlock("home_go_to_add_device")
             }
         }
     }

@@ -27,7 +27,7 @@ class AIDeviceListItem(private val binding: AiItemSupportDevBinding) :
             val deviceBean =
                 ThingHomeSdk.getDataInstance().getDeviceBean(item.deviceId)
             if (deviceBean == null) {
-                ThingToast.showShortToast(MicroContext.application, getStringRes(R.string.I0))
+                ThingToast.showShortToast(MicroContext.getApplication(), R.string.I0.getStringRes())
                 return
             }
             // Shared devices open the panel directly. Owned devices first go through requireHome
@@ -44,7 +44,7 @@ class AIDeviceListItem(private val binding: AiItemSupportDevBinding) :
             val groupBean = ThingHomeSdk.getDataInstance().getGroupBean(item.groupId)
 
             if (groupBean == null) {
-                ThingToast.showShortToast(MicroContext.application, getStringRes(R.string.W))
+                ThingToast.showShortToast(MicroContext.getApplication(), R.string.W.getStringRes())
                 return
             }
 
@@ -61,11 +61,11 @@ class AIDeviceListItem(private val binding: AiItemSupportDevBinding) :
     }
 
     fun bind(item: DeviceData) {
-        binding.ivDevIcon.loadImage(item.icon)
+        binding.iconImage.loadImage(item.icon)
         binding.titleText.text = item.name
-        binding.tvRoomName.text = item.room
+        binding.subtitleText.text = item.room
         // The room line is hidden when it is empty, so the title has no blank row under it.
-        binding.tvRoomName.visibility =
+        binding.subtitleText.visibility =
             if (item.room.isNullOrEmpty()) View.GONE else View.VISIBLE
         val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.bottomMargin =

@@ -41,14 +41,14 @@ class SupportAiDevFragment : BottomSheetDialogFragment() {
 
     private fun initData() {
         lifecycleScope.launch {
-            viewModel.fetchSupportAiDev().onStart { ProgressUtils.s(context) }.collect { rs ->
+            viewModel.getAiDeviceFlow().onStart { ProgressUtils.s(context) }.collect { rs ->
                 ProgressUtils.k()
                 // The empty view and the list are toggled together, so exactly one of them is
                 // visible after a successful load.
                 rs.getOrNull()?.let {
                     supportAiDevAdapter.setData(it)
-                    binding.layoutEmpty.isVisible = it.isEmpty()
-                    binding.rcvDev.isVisible = it.isNotEmpty()
+                    binding.emptyImage.isVisible = it.isEmpty()
+                    binding.deviceList.isVisible = it.isNotEmpty()
                 }
                 // A failure that is not an Exception, or has no message, shows no toast.
                 rs.exceptionOrNull()?.let { (it as? Exception)?.message?.let { m -> ThingToast.c(context, m) } }
@@ -76,16 +76,16 @@ class SupportAiDevFragment : BottomSheetDialogFragment() {
         }
 
         binding.toolbar.apply {
-            o(R.string.q0)
-            k()
-            e(
+            setTitleRes(R.string.q0)
+            hideDivider()
+            addEndAction(
                 ToolbarBean(
                     ToolbarActionType.Icon, R.drawable.i, ::dismissOnClick
                 )
             )
         }
 
-        binding.rcvDev.apply {
+        binding.deviceList.apply {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
                 setDrawable(resources.getDrawable(R.drawable.E))
@@ -108,7 +108,7 @@ class SupportAiDevFragment : BottomSheetDialogFragment() {
                 val layoutParams = layoutParams
                 // The content is shorter than the window height set below by ThingBarUtils.d(),
                 // leaving that much space at the bottom of the window.
-                layoutParams.height = ThingScreenUtils.a() - ThingBarUtils.f() * 2 - ThingBarUtils.d()
+                layoutParams.height = ThingScreenUtils.a() - ThingBarUtils.getStatusBarHeight() * 2 - ThingBarUtils.getNavigationBarHeight()
                 setLayoutParams(layoutParams)
             }
 
@@ -116,7 +116,7 @@ class SupportAiDevFragment : BottomSheetDialogFragment() {
                 setBackgroundDrawable(ColorDrawable())
                 attributes = attributes?.apply {
                     width = ViewGroup.LayoutParams.MATCH_PARENT
-                    height = ThingScreenUtils.a() - ThingBarUtils.f() * 2
+                    height = ThingScreenUtils.a() - ThingBarUtils.getStatusBarHeight() * 2
                     gravity = Gravity.BOTTOM
                 }
                 setStatusBarColor(Color.TRANSPARENT)

@@ -84,7 +84,7 @@ class AIAutoRecommendDialog : DialogFragment() {
         val rootView = decorView.findViewById<ViewGroup>(android.R.id.content)
         // The blur samples the activity's content view, so the page behind the dialog shows
         // through blurred.
-        binding.blurView.d(rootView)
+        binding.iconContainer.d(rootView)
             .h(RenderScriptBlur(requireContext()))
             .c(15f)
             .g(true)
@@ -92,8 +92,8 @@ class AIAutoRecommendDialog : DialogFragment() {
     }
 
     private fun setupViews() {
-        binding.subtitleText.text = recommendData.actionName
-        binding.imageView.setOnClickListener {
+        binding.textView2.text = recommendData.actionName
+        binding.icon.setOnClickListener {
             dismiss()
             ThingLiveBus.with("run_auto_action_event", String::class.java)
                 .send("run_auto_action_event_cancel")
@@ -132,7 +132,7 @@ class AIAutoRecommendDialog : DialogFragment() {
                 AiStatUtils.trackEvent("thing_3e6455cd1191d3810929dc4d28f581c5", "dialog_click", mapOf("position_info" to mapOf("position_type" to positionType)))
             }
         }
-        binding.rvAutoActionList.run {
+        binding.recyclerView.run {
             layoutManager = LinearLayoutManager(
                 context, LinearLayoutManager.VERTICAL, false
             )

@@ -126,6 +126,14 @@ class AIHomeViewModel : ViewModel() {
         return historyId
     }
 
+    /** The chat session the stream sends on, and whether an event of it is under way. */
+    private var chatSessionState: Pair<String, Boolean>? = null
+
+    /** The stream marks its chat session active before it sends an event, and inactive when the send fails. */
+    fun updateChatSessionState(sessionId: String, active: Boolean = true) {
+        chatSessionState = sessionId to active
+    }
+
     fun getPageIndex(): Int {
         return pageIndex
     }

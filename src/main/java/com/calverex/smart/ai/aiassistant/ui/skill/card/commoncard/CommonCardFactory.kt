@@ -27,10 +27,10 @@ import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.dashboard.utils.DashboardCardClickHelper
-import com.calverex.smart.dashboard.utils.MapUtil
 import com.calverex.smart.device.list.api.IRelationManager
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.light.scene.plug.utils.MapEntranceHelper
 
 object CommonCardFactory {
     /**
@@ -38,7 +38,7 @@ object CommonCardFactory {
      * cached, so a service registered later is never picked up.
      */
     private val relationLazy = lazy {
-        serviceOf(AbsDeviceListService::class)?.r2()?.relationManager
+        serviceOf(AbsDeviceListService::class)?.deviceListConfig?.relationManager
     }
 
     /**
@@ -116,7 +116,7 @@ object CommonCardFactory {
                 }
             }
         } else if (bean.data?.cardStyle == CardStyle.AI_SCENE_INSTANCE.style) {
-            return SceneInstanceCard.createAdapter(
+            return SceneInstanceCard.getCardAdapter(
                 bean.data?.cardData,
                 { v, data ->
                     requireHome(context!!, data.homeId, true) {
@@ -154,13 +154,13 @@ object CommonCardFactory {
     private fun handleHomeLocationSettings(context: Context?) {
         // The map check picks the location route: when it holds, the location page opens through
         // the relation manager; otherwise the dashboard helper takes over.
-        if (MapUtil.b()) {
+        if (MapEntranceHelper.isMapServiceAvailable()) {
             if (context == null) {
                 return
             }
             // When the relation manager is null, nothing happens and the click has no effect; the
             // same holds for scene create and scene manage.
-            relationManager?.b(context) {
+            relationManager?.checkRelation(context) {
                 // Uses the current family's home id, not the id carried by the card, so the
                 // location page opens for whichever home is current when the callback runs.
                 openFamilyLocation(context, getHomeId())
@@ -169,7 +169,7 @@ object CommonCardFactory {
             if (context == null) {
                 return
             }
-            DashboardCardClickHelper(context).d()
+            DashboardCardClickHelper(context).handleCardClick()
         }
     }
 
@@ -180,7 +180,7 @@ object CommonCardFactory {
         if (context == null) {
             return
         }
-        relationManager?.b(context) {
+        relationManager?.checkRelation(context) {
             UrlRouter.e(UrlBuilder(context, "thing_add_scene"))
         }
     }
@@ -202,7 +202,7 @@ object CommonCardFactory {
         if (context == null) {
             return
         }
-        relationManager?.b(context) {
+        relationManager?.checkRelation(context) {
             // 场景管理逻辑
             val bundle = Bundle().apply {
                 // A missing type is sent as 0 so the scene page always receives an integer extra.

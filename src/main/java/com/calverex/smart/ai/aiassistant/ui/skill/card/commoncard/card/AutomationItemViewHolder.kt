@@ -58,7 +58,7 @@ class AutomationItemViewHolder(private val binding: AiSkillCardAutoBinding) : Re
     }
     
     private fun populateIcons(sceneIcons: List<SceneIcon>) {
-        val contentLayout = binding.horizontalContainer
+        val contentLayout = binding.cardGroup
         
         // 回收使用过的视图
         if (contentLayout.childCount > 0) {
@@ -177,7 +177,7 @@ class AutomationItemViewHolder(private val binding: AiSkillCardAutoBinding) : Re
     private fun createArrowView(): ThingImageView {
         val imageView = ThingImageView(itemView.context).apply {
             tag = "arrow_icon"
-            setTintedImageResource(R.drawable.ic_scene_arrow, ThingTheme.B3().n6)
+            setImageResourceWithTint(R.drawable.ic_scene_arrow, ThingTheme.B3().n6)
             scaleType = ImageView.ScaleType.FIT_CENTER
             val size: Int = itemView.context.resources.getDimensionPixelSize(com.calverex.dimencompat.R.dimen.icon_size)
             layoutParams = ViewGroup.LayoutParams(size, size)

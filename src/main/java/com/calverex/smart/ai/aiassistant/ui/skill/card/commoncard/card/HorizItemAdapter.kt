@@ -52,7 +52,7 @@ class HorizItemAdapter(
             itemView.setOnClickListener {
                 // Routing waits until the home or role check passes, and no loading indicator is
                 // shown while it runs.
-                itemView.context.requireHomeOrRole(horizBean.homeId, horizBean.homeRelate, showLoading = false) {
+                requireHomeOrRole(itemView.context, horizBean.homeId, horizBean.homeRelate, isCheckRole = false) {
                     RouterUtils.route(
                         context = itemView.context,
                         linkType = horizBean.linkType,
