@@ -24,10 +24,10 @@ class AIRecommendActionViewHolder(private val binding: AiCardItemV2Binding, priv
         // The icon is hidden for the "guide" action and when there is no icon path, so rows
         // without an image collapse.
         if (item.actionCode != "guide" && !file.isNullOrEmpty()) {
-            binding.ivActionIcon.visibility = View.VISIBLE
-            binding.ivActionIcon.loadImage(item.actionIcon)
+            binding.icon.visibility = View.VISIBLE
+            binding.icon.loadImage(item.actionIcon)
         } else {
-            binding.ivActionIcon.visibility = View.GONE
+            binding.icon.visibility = View.GONE
         }
         binding.textView.text = item.actionName
 
@@ -42,7 +42,7 @@ class AIRecommendActionViewHolder(private val binding: AiCardItemV2Binding, priv
             if (DeviceController.isActionValid(item)) {
                 DeviceController.handleAction(item, -1)
             } else {
-                DeviceController.showMessage(
+                DeviceController.showToast(
                     itemView.context,
                     itemView.context.getString(R.string.device_has_unbinded)
                 )

@@ -61,9 +61,9 @@ class AIPhoneViewModel: ViewModel() {
 
     fun emitUserMessage(eventId: String, message: String) {
         val userChatMessage = ChatMessage(
-            isFromUser = false,
+            isLeft = true,
             eventId = eventId,
-            text = message,
+            content = message,
         )
         _chatMessages.tryEmit(userChatMessage)
     }
@@ -111,7 +111,7 @@ class AIPhoneViewModel: ViewModel() {
 
     fun resetAgentCode() {
         ThingLiveBus.of(AgentCodeChangeEvent::class.java)
-            .a()
+            .getAgentCodeLiveData()
             .value = AgentCodeModel()
     }
 
@@ -123,11 +123,11 @@ class AIPhoneViewModel: ViewModel() {
         chatId?.let {
             if (it != -1L) {
                 chatMessages.forEach { message ->
-                    message.finish = true
+                    message.isFinish = true
                     message.skill = null
                 }
                 ThingLiveBus.of(ChatMessagePhoneEvent::class.java)
-                    .a()
+                    .getChatMessageLiveData()
                     .value = ChatMessageModel(it, chatMessages, skillBeans)
 
             }
