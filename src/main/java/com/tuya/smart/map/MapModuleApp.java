@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.map.generalmap.ui.GeneralMapActivity;
 import com.calverex.smart.map.geofence.ui.GeoFenceActivity;
+import com.tuya.smart.map.generalmap.ui.TuyaMapActivity;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.api.module.ModuleApp;
@@ -35,6 +36,11 @@ public class MapModuleApp extends ModuleApp {
             Intent intent = new Intent(fromContext, GeoFenceActivity.class);
             intent.putExtras(bundle);
             ActivityUtils.startActivity((Activity) fromContext, intent, requestCode, 0, false);
+        } else if (TextUtils.equals(routeString, "thing_map_tool_cmp")) {
+            // The map tool answers through ThingMapStarter's callback, not a result.
+            Intent intent = new Intent(fromContext, TuyaMapActivity.class);
+            intent.putExtras(bundle);
+            ActivityUtils.startActivity((Activity) fromContext, intent, 0, false);
         }
         AppMethodBeat.o(41561);
     }

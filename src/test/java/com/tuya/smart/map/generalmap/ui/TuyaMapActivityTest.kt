@@ -2,11 +2,7 @@ package com.tuya.smart.map.generalmap.ui
 
 import android.location.Address
 import android.location.Geocoder
-import android.content.Intent
 import androidx.activity.ComponentActivity
-import com.calverex.smart.api.MicroContext
-import com.calverex.smart.api.router.UrlBuilder
-import com.calverex.smart.api.service.SchemeService
 import com.calverex.smart.api.start.LauncherApplicationAgent
 import com.calverex.smart.map.bean.ThingMapResult
 import com.calverex.smart.map.generalmap.R
@@ -22,8 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
 /**
- * The map tool: a screen opens the map picker through ThingMapStarter, the picker shows the
- * point it was given, and confirming hands that point back to the opener.
+ * The map tool: a screen opens the map picker through ThingMapStarter (the router's map tool
+ * route, answered by the map module), the picker shows the point it was given, and confirming
+ * hands that point back to the opener.
  */
 @RunWith(RobolectricTestRunner::class)
 class TuyaMapActivityTest {
@@ -39,14 +36,10 @@ class TuyaMapActivityTest {
         val opener = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         val results = mutableListOf<ThingMapResult>()
 
-        val requests = mutableListOf<UrlBuilder>()
-        // The built map module does not answer the map tool route yet (see the README): the request is taken here.
-        MicroContext.getService<SchemeService>(SchemeService::class.java.name)
-            .setRouteEventListener { _, request -> requests.add(request) }
-
         ThingMapStarter(opener.get()).setLocation(30.1, 120.2).setAutoLocate(false)
             .registerCallback { results.add(it) }.open()
-        val intent = Intent(opener.get(), TuyaMapActivity::class.java).putExtras(requests.last().params)
+        // The router hands the map tool route to the map module, which starts the picker.
+        val intent = shadowOf(opener.get()).nextStartedActivity
         val picker = Robolectric.buildActivity(TuyaMapActivity::class.java, intent).setup().get()
 
         shadowOf(android.os.Looper.getMainLooper()).idle()
