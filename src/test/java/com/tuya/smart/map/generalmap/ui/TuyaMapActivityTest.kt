@@ -1,7 +1,5 @@
 package com.tuya.smart.map.generalmap.ui
 
-import android.location.Address
-import android.location.Geocoder
 import androidx.activity.ComponentActivity
 import com.calverex.smart.api.start.LauncherApplicationAgent
 import com.calverex.smart.map.bean.ThingMapResult
@@ -15,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.Locale
 
 /**
  * The map tool: a screen opens the map picker through ThingMapStarter (the router's map tool
@@ -28,11 +25,6 @@ class TuyaMapActivityTest {
     @Test
     fun thePickerOpensAtTheGivenPointAndConfirmingReturnsIt() {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication())
-        val address = Address(Locale.US).apply {
-            setAddressLine(0, "1 Lake Road, Hangzhou")
-            locality = "Hangzhou"
-        }
-        shadowOf(Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(listOf(address))
         val opener = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         val results = mutableListOf<ThingMapResult>()
 
