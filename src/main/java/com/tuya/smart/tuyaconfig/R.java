@@ -3,6 +3,30 @@ package com.tuya.smart.tuyaconfig;
 public final class R {
   private R() {}
 
+  public static final class anim {
+    public static int fade_in = 2130791680;
+
+    public static int push_down_in = 2130814998;
+
+    public static int push_up_out = 2130815000;
+
+    public static int slide_in_left = 2130815005;
+
+    public static int slide_in_right = 2130815006;
+
+    public static int slide_out_left = 2130815008;
+
+    public static int slide_out_right = 2130815009;
+
+    private anim() {}
+  }
+
+  public static final class attr {
+    public static int navbar_font_color = 2130998784;
+
+    private attr() {}
+  }
+
   public static final class color {
     public static int color_3b3b3b = 2131135232;
 

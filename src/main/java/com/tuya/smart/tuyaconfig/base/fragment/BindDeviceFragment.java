@@ -3,7 +3,7 @@ package com.tuya.smart.tuyaconfig.base.fragment;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +127,7 @@ public abstract class BindDeviceFragment extends BaseFragment implements IBindDe
     @Override
     public void showProgressAnimation() {
         mCircleView.setValueInterpolator(new LinearInterpolator());
-        mCircleView.setValueAnimated(100, CONFIG_DEV_MAX_TIME);
+        mCircleView.setValueAnimatedWithDuration(100, CONFIG_DEV_MAX_TIME);
     }
 
     @Override
@@ -136,7 +136,7 @@ public abstract class BindDeviceFragment extends BaseFragment implements IBindDe
         // Freezes the running two-minute animation at its current point before the two-second
         // finish to 100%.
         mCircleView.setValue(mCircleView.getCurrentValue());
-        mCircleView.setValueAnimated(mCircleView.getCurrentValue(), 100, 2 * 1000);
+        mCircleView.setValueAnimatedWithDuration(100, 2 * 1000);
     }
 
     public void showBindDeviceSuccessFinalTip() {

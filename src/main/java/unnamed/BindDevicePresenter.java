@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
+import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager;
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder;
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
+import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit;
+import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
+import com.calverex.smart.activator.ui.kit.route.RouterOperator;
+import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.sdk.api.IThingActivatorGetToken;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.activator.result.api.TyActivatorFailureService;
+import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceFragment;
+import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
+
+/**
+ * The bind progress of a Wi-Fi device in the older tree's config pages (missing in the first commit;
+ * written from its callers, the bind fragments, which hand it their host, themselves as the view and
+ * themselves as the fragment): a pairing token of the current home is asked for, then the device is
+ * paired in the subclass's mode on the Wi-Fi network in the fragment's arguments
+ * (INTENT_CONFIG_DEV_SSID / _PASSWORD) through the activator core kit. A bound device opens its
+ * bind-success page; a failure opens the pairing failure page with its message; the host closes.
+ */
+public abstract class BindDevicePresenter extends BasePresenter {
+
+    /** Seconds the pairing may take, as long as the progress ring runs (BindDeviceFragment.CONFIG_DEV_MAX_TIME). */
+    static final long CONFIG_TIMEOUT = BindDeviceFragment.CONFIG_DEV_MAX_TIME / 1000;
+
+    protected final Activity mActivity;
+    protected final IBindDeviceView mView;
+    private final Fragment mFragment;
+    private IThingActiveManager mActiveManager;
+    private boolean mStopped;
+
+    public BindDevicePresenter(Activity activity, IBindDeviceView view, Fragment fragment) {
+        super(activity);
+        mActivity = activity;
+        mView = view;
+        mFragment = fragment;
+    }
+
+    /** The core kit's pairing mode of this page. */
+    protected abstract ThingDeviceActiveModeEnum getActiveMode();
+
+    public void start() {
+        mView.showProgressAnimation();
+        final long homeId = SDKOperateManager.a.s();
+        ThingActivatorDeviceCoreKit.INSTANCE.getActivatorInstance().getActivatorToken(homeId, new IThingActivatorGetToken() {
+            @Override
+            public void onSuccess(String token) {
+                if (!mStopped) {
+                    pair(homeId, token);
+                }
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                onFailed(errorMsg);
+            }
+        });
+    }
+
+    private void pair(long homeId, String token) {
+        Bundle args = mFragment.getArguments() == null ? new Bundle() : mFragment.getArguments();
+        ThingDeviceActiveBuilder builder = new ThingDeviceActiveBuilder()
+                .setActiveModel(getActiveMode())
+                .setContext(mActivity)
+                .setHomeId(homeId)
+                .setToken(token)
+                .setSsid(args.getString(BindDeviceFragment.INTENT_CONFIG_DEV_SSID))
+                .setPassword(args.getString(BindDeviceFragment.INTENT_CONFIG_DEV_PASSWORD))
+                .setTimeOut(CONFIG_TIMEOUT)
+                .setListener(new IThingDeviceActiveListener() {
+                    @Override
+                    public void onDeviceFind(String devId) {
+                        if (mFragment.isAdded()) {
+                            mView.showDeviceFindTip(devId);
+                        }
+                    }
+
+                    @Override
+                    public void onActiveError(ThingDeviceActiveErrorBean errorBean) {
+                        onFailed(errorBean.getErrMsg());
+                    }
+
+                    @Override
+                    public void onActiveSuccess(DeviceBean deviceBean) {
+                        if (mFragment.isAdded()) {
+                            mView.showBindDeviceSuccessTip();
+                            mView.showSuccessView();
+                        }
+                        RouterOperator.a.o(mActivity, deviceBean, true);
+                        mActivity.finish();
+                    }
+                });
+        mActiveManager = ThingActivatorCoreKit.INSTANCE.getActiveManager().createActiveManager();
+        mActiveManager.startActive(builder);
+    }
+
+    private void onFailed(String message) {
+        if (mStopped) {
+            return;
+        }
+        stopConfig();
+        TyActivatorFailureService service = MicroContext.findServiceByInterface(TyActivatorFailureService.class.getName());
+        if (service != null) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("CONFIG_WAY", getActiveMode().getType());
+            bundle.putString("config_failure_msg", message);
+            service.showFailurePage(mActivity, bundle);
+        }
+        mActivity.finish();
+    }
+
+    /** Stops the pairing (the user leaves the progress). */
+    public void stopConfig() {
+        mStopped = true;
+        if (mActiveManager != null) {
+            mActiveManager.stopActive();
+            mActiveManager = null;
+        }
+    }
+
+    /** Back goes on once the pairing stopped. */
+    public boolean onBackPressed() {
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        stopConfig();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,95 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
+import com.tuya.smart.tuyaconfig.R;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceApConfigActivity;
+import com.tuya.smart.tuyaconfig.base.fragment.APBindDeviceFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import cloud.CloudServer;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * The older tree's AP config page, opened as its opener (TuyaConfigApp.startDeviceConfig, a product
+ * of network method "ap") opens it: its guide's next shows the AP bind progress, which takes a
+ * pairing token of the current home from the cloud and pairs the device in AP mode on the phone's
+ * Wi-Fi through the activator core kit and the pairing SDK to the device link, where no device
+ * answers: the failure page opens with the AP mode and the link's message, and the page closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivatorApConfigTest {
+
+    @Test
+    public void theApPageGoesOnToItsBindProgressAndEndsOnTheFailurePage() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        // animations off, as on a test device: the progress ring's two-minute run would move the paused clock
+        animatorScale(0f);
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "ap-page@example.com", "passwd", "secret").getString("sid"));
+            long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Den").getLongValue("homeId");
+            relations.updateCurrentInfo(homeId, "Den");
+            ActivatorWifiRetryTest.phoneOnWifi("Den-2G", "den-secret");
+
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), DeviceApConfigActivity.class);
+            open.putExtra("intent_data_pid", "ap-plug");
+            open.putExtra("extra_device_type_category", "cz");
+            FragmentActivity page = (FragmentActivity) StartApp.start(open);
+            TextView next = page.findViewById(R.id.status_light_option);
+            assertEquals(page.getString(R.string.ty_add_wifi_ok), next.getText().toString());
+
+            next.performClick();
+            Intent[] failed = new Intent[1];
+            SignInTest.waitFor(() -> failed[0] != null
+                    || (failed[0] = ActivatorWifiRetryTest.next(page, ConfigFailureActivity.class)) != null);
+            assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.ll_main) instanceof APBindDeviceFragment);
+            assertEquals(ConfigModeEnum.AP.getType(), failed[0].getIntExtra("CONFIG_WAY", -1));
+            assertTrue(failed[0].getStringExtra("config_failure_msg"),
+                    failed[0].getStringExtra("config_failure_msg").contains("no device answered"));
+            assertTrue(page.isFinishing());
+        } finally {
+            relations.updateCurrentInfo(0, "");
+            animatorScale(1f);
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    private static void animatorScale(float scale) {
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, scale));
+    }
+}
