@@ -3,24 +3,29 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi;
-import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.sdk.ThingSdk;
 
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.fragment.APBindDeviceFragment;
+import com.tuya.smart.tuyaconfig.base.event.WifiChoosePageEvent;
 import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.WifiChooseFragment;
 import com.tuya.smart.tuyaconfig.base.view.IDeviceConfigView;
 
 /**
  * The AP (hotspot) config page's presenter (missing in the first commit; written from its caller,
  * DeviceApConfigActivity): the guide asks to put the device in hotspot mode; on next the overlay
- * shows the AP bind progress, which pairs the device on the phone's Wi-Fi network with the password
- * saved for it (PreferencesUtil "TY_WIFI_PASSWD" + ssid, as the Wi-Fi input pages save it).
+ * shows the Wi-Fi step (WifiChooseFragment, config type AP), and the network chosen there
+ * (WifiChooseEvent on the event bus) goes to the AP bind progress, which pairs the device on it.
  */
-public class DeviceApConfigPresenter extends DeviceConfigPresenter {
+public class DeviceApConfigPresenter extends DeviceConfigPresenter implements WifiChoosePageEvent {
+
+    /** The Wi-Fi step's config type of an AP pairing (the core kit's AP mode). */
+    private static final int CONFIG_TYPE_AP = 2;
 
     public DeviceApConfigPresenter(Context context, IDeviceConfigView view) {
         super(context, view);
+        ThingSdk.getEventBus().register(this);
     }
 
     @Override
@@ -31,14 +36,29 @@ public class DeviceApConfigPresenter extends DeviceConfigPresenter {
 
     @Override
     public void onNextClick() {
-        String ssid = Wifi.INSTANCE.getCurrentSsid();
         Bundle args = new Bundle();
-        args.putString(BindDeviceFragment.INTENT_CONFIG_DEV_SSID, ssid);
-        args.putString(BindDeviceFragment.INTENT_CONFIG_DEV_PASSWORD, PreferencesUtil.getString("TY_WIFI_PASSWD" + ssid));
-        APBindDeviceFragment fragment = new APBindDeviceFragment();
+        args.putInt("config_type", CONFIG_TYPE_AP);
+        WifiChooseFragment fragment = new WifiChooseFragment();
         fragment.setArguments(args);
         mView.showBackgroundView();
         mView.showBgViewWithoutAnimation();
         mView.addFragmentWithDefaultAnimation(fragment);
+    }
+
+    /** The Wi-Fi step chose a network: the AP bind progress pairs the device on it. */
+    @Override
+    public void onEvent(WifiChooseEvent event) {
+        Bundle args = new Bundle();
+        args.putString(BindDeviceFragment.INTENT_CONFIG_DEV_SSID, event.getSsid());
+        args.putString(BindDeviceFragment.INTENT_CONFIG_DEV_PASSWORD, event.getPassword());
+        APBindDeviceFragment fragment = new APBindDeviceFragment();
+        fragment.setArguments(args);
+        mView.addFragmentWithDefaultAnimation(fragment);
+    }
+
+    @Override
+    public void onDestroy() {
+        ThingSdk.getEventBus().unregister(this);
+        super.onDestroy();
     }
 }

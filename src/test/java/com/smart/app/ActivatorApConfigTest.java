@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +24,7 @@ import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceApConfigActivity;
 import com.tuya.smart.tuyaconfig.base.fragment.APBindDeviceFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.WifiChooseFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +74,13 @@ public class ActivatorApConfigTest {
             assertEquals(page.getString(R.string.ty_add_wifi_ok), next.getText().toString());
 
             next.performClick();
+            // the Wi-Fi step: the phone's network with its saved password
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.ll_main) instanceof WifiChooseFragment);
+            assertEquals("Den-2G", ((TextView) page.findViewById(com.syteno.stencil.R.id.tv_current_wifi)).getText().toString());
+            assertEquals("den-secret", ((EditText) page.findViewById(com.syteno.stencil.R.id.et_wifi_pwd)).getText().toString());
+
+            page.findViewById(com.syteno.stencil.R.id.tv_confirm).performClick();
             Intent[] failed = new Intent[1];
             SignInTest.waitFor(() -> failed[0] != null
                     || (failed[0] = ActivatorWifiRetryTest.next(page, ConfigFailureActivity.class)) != null);
