@@ -37,7 +37,7 @@ public class DeviceApConfigPresenter extends DeviceConfigPresenter implements Wi
     @Override
     public void onNextClick() {
         Bundle args = new Bundle();
-        args.putInt("config_type", CONFIG_TYPE_AP);
+        args.putInt("config_type", getConfigType());
         WifiChooseFragment fragment = new WifiChooseFragment();
         fragment.setArguments(args);
         mView.showBackgroundView();
@@ -51,9 +51,19 @@ public class DeviceApConfigPresenter extends DeviceConfigPresenter implements Wi
         Bundle args = new Bundle();
         args.putString(BindDeviceFragment.INTENT_CONFIG_DEV_SSID, event.getSsid());
         args.putString(BindDeviceFragment.INTENT_CONFIG_DEV_PASSWORD, event.getPassword());
-        APBindDeviceFragment fragment = new APBindDeviceFragment();
+        BindDeviceFragment fragment = newBindFragment();
         fragment.setArguments(args);
         mView.addFragmentWithDefaultAnimation(fragment);
+    }
+
+    /** The Wi-Fi step's config type of this page's pairing. */
+    protected int getConfigType() {
+        return CONFIG_TYPE_AP;
+    }
+
+    /** The bind progress of this page's pairing. */
+    protected BindDeviceFragment newBindFragment() {
+        return new APBindDeviceFragment();
     }
 
     @Override

@@ -23,7 +23,9 @@ import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceApConfigActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity;
 import com.tuya.smart.tuyaconfig.base.fragment.APBindDeviceFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.EZBindDeviceFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.WifiChooseFragment;
 
 import org.junit.Test;
@@ -37,17 +39,27 @@ import cloud.CloudServer;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
- * The older tree's AP config page, opened as its opener (TuyaConfigApp.startDeviceConfig, a product
- * of network method "ap") opens it: its guide's next shows the AP bind progress, which takes a
+ * The older tree's AP and EZ config pages, opened as their opener (TuyaConfigApp.startDeviceConfig, a
+ * product of network method "ap" or "ez") opens them: its guide's next shows the AP bind progress, which takes a
  * pairing token of the current home from the cloud and pairs the device in AP mode on the phone's
  * Wi-Fi through the activator core kit and the pairing SDK to the device link, where no device
- * answers: the failure page opens with the AP mode and the link's message, and the page closes.
+ * answers: the failure page opens with that mode and the link's message, and the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorApConfigTest {
 
     @Test
     public void theApPageGoesOnToItsBindProgressAndEndsOnTheFailurePage() throws Exception {
+        walk(DeviceApConfigActivity.class, APBindDeviceFragment.class, ConfigModeEnum.AP, "ap-page@example.com");
+    }
+
+    @Test
+    public void theEzPageGoesOnToItsBindProgressAndEndsOnTheFailurePage() throws Exception {
+        walk(DeviceEzConfigActivity.class, EZBindDeviceFragment.class, ConfigModeEnum.EZ, "ez-page@example.com");
+    }
+
+    private static void walk(Class<? extends Activity> screen, Class<?> bindStep, ConfigModeEnum mode, String email)
+            throws Exception {
         CloudServer cloud = new CloudServer(0);
         cloud.start();
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
@@ -61,12 +73,12 @@ public class ActivatorApConfigTest {
         animatorScale(0f);
         try {
             FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
-                    "email", "ap-page@example.com", "passwd", "secret").getString("sid"));
+                    "email", email, "passwd", "secret").getString("sid"));
             long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Den").getLongValue("homeId");
             relations.updateCurrentInfo(homeId, "Den");
             ActivatorWifiRetryTest.phoneOnWifi("Den-2G", "den-secret");
 
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), DeviceApConfigActivity.class);
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), screen);
             open.putExtra("intent_data_pid", "ap-plug");
             open.putExtra("extra_device_type_category", "cz");
             FragmentActivity page = (FragmentActivity) StartApp.start(open);
@@ -84,8 +96,8 @@ public class ActivatorApConfigTest {
             Intent[] failed = new Intent[1];
             SignInTest.waitFor(() -> failed[0] != null
                     || (failed[0] = ActivatorWifiRetryTest.next(page, ConfigFailureActivity.class)) != null);
-            assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.ll_main) instanceof APBindDeviceFragment);
-            assertEquals(ConfigModeEnum.AP.getType(), failed[0].getIntExtra("CONFIG_WAY", -1));
+            assertTrue(bindStep.isInstance(page.getSupportFragmentManager().findFragmentById(R.id.ll_main)));
+            assertEquals(mode.getType(), failed[0].getIntExtra("CONFIG_WAY", -1));
             assertTrue(failed[0].getStringExtra("config_failure_msg"),
                     failed[0].getStringExtra("config_failure_msg").contains("no device answered"));
             assertTrue(page.isFinishing());
