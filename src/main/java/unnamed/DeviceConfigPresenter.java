@@ -42,11 +42,8 @@ public abstract class DeviceConfigPresenter extends BasePresenter {
         mView.cancelConfigFlow();
     }
 
-    /** The message tip was answered: it closes; a confirmed tip leaves the flow. */
+    /** The message tip was answered: it closes (no page of this flow asks one yet). */
     public void onMessageTipResult(MessageTipRequestEventModel eventModel, boolean confirm) {
         mView.hideMessageTip();
-        if (confirm) {
-            mView.cancelConfigFlow();
-        }
     }
 }
