@@ -294,6 +294,9 @@ public class CameraPanelMoreSettingsTest {
 
     private static List<String> titles(BaseListActivity page) {
         List<String> titles = new ArrayList<>();
+        if (page.mAdapter.getItems() == null) {
+            return titles; // the page's rows are not set yet
+        }
         for (Object item : page.mAdapter.getItems()) {
             titles.add(item instanceof NormaItem ? ((NormaItem) item).getTitle() : null);
         }
