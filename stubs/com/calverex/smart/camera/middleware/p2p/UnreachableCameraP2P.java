@@ -3,6 +3,8 @@
 package com.calverex.smart.camera.middleware.p2p;
 
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.p2p.ThingP2PSdk;
+import com.calverex.smart.p2p.api.IThingP2P;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -12,7 +14,8 @@ import java.lang.reflect.Proxy;
  * A P2P camera for one device. With no device to reach, every call that reports through an
  * {@link OperationDelegateCallBack} fails on its last such callback (the failure callback where a
  * call takes two) with {@link #ERROR_UNREACHABLE}; it is never connected, talking or recording,
- * its sound is muted, and no frame arrives. The camera tag is kept.
+ * its sound is muted, and no frame arrives. The camera tag is kept. A connect to a device goes to the
+ * P2P SDK's client ({@link ThingP2PSdk#getP2P()}), initialised first, and fails with its answer.
  */
 public final class UnreachableCameraP2P implements InvocationHandler {
     /** The error code of a call that the device did not answer (chosen here). */
@@ -45,6 +48,15 @@ public final class UnreachableCameraP2P implements InvocationHandler {
         if ("getCameraTag".equals(name)) {
             return cameraTag;
         }
+        int code = ERROR_UNREACHABLE;
+        if (name.startsWith("connect") && args != null && args.length > 0 && args[0] instanceof String) {
+            IThingP2P p2p = ThingP2PSdk.getP2P();
+            if (p2p != null) {
+                p2p.initLogModule();
+                p2p.init("");
+                code = p2p.connect((String) args[0], "", "", 0, 0);
+            }
+        }
         OperationDelegateCallBack failure = null;
         for (int i = 0; args != null && i < args.length; i++) {
             if (args[i] instanceof OperationDelegateCallBack) {
@@ -52,7 +64,7 @@ public final class UnreachableCameraP2P implements InvocationHandler {
             }
         }
         if (failure != null) {
-            failure.onFailure(0, 0, ERROR_UNREACHABLE);
+            failure.onFailure(0, 0, code);
         }
         Class<?> type = method.getReturnType();
         if (type == boolean.class) {
