@@ -5,6 +5,7 @@ package unnamed;
 import com.calverex.smart.p2p.api.IThingP2P;
 import com.calverex.smart.p2p.callback.IThingP2PCallback;
 import com.calverex.smart.p2p.callback.IThingP2PSessionStateChangeCallback;
+import com.tuya.smart.p2p.P2PListenerBase;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The P2P client. It keeps its initialised state and session callbacks, but no device is reachable
  * from here: every connect and pre-connect ends in a time-out (-3), so no session handle is ever valid.
  */
-public class TuyaP2PImpl implements IThingP2P {
+public class TuyaP2PImpl extends P2PListenerBase implements IThingP2P {
     public static final int ERROR_SUCCESSFUL = 0;
     public static final int ERROR_NOT_INITIALIZED = -1;
     public static final int ERROR_ALREADY_INITIALIZED = -2;

@@ -234,7 +234,7 @@ public class TuyaP2PSDK {
                 if (businessResponse != null) {
                     L.i("TuyaP2PSDK", "com.tuya.smart.p2p send onHttpRequest onSuccess");
 
-                    TuyaP2PSDK.setHttpResponse(rtPath, 0, businessResponse.getResult());
+                    TuyaP2PSDK.setHttpResponse(rtPath, 0, String.valueOf(businessResponse.getResult()));
                 } else {
 
                     TuyaP2PSDK.setHttpResponse(rtPath, -1, "");
