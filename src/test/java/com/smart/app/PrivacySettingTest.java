@@ -1,5 +1,6 @@
 package com.smart.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.privacy.setting.ui.ParentAuthorizeManageActivity;
 import com.calverex.smart.privacy.setting.ui.PersonalPrivacySettingActivity;
+import com.calverex.smart.privacy.setting.ui.PrivacyPolicySettingActivity;
 import com.calverex.smart.privacy.setting.ui.WithdrawConsentActivity;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 
@@ -96,6 +98,34 @@ public class PrivacySettingTest {
         });
         JSONObject kept = HomeDeviceListTest.call("thing.m.app.privacy.authorization.get", 0);
         assertTrue(kept.getBooleanValue("data_authorization"));
+    }
+
+    @Test
+    public void thePolicyPageListsItsLinksAndTheExportPagesOpenOnTheirLayouts() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "privacy_policy_setting"));
+        Activity page = StartApp.start(shadowOf(host).getNextStartedActivity());
+        assertTrue(page instanceof PrivacyPolicySettingActivity);
+        RecyclerView list = findList(page);
+        String agreement = page.getString(com.calverex.smart.R.string.j);
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return SignInTest.withText(list, agreement) != null;
+        });
+        assertNotNull(SignInTest.withText(list, page.getString(com.calverex.smart.base.R.string.u1)));
+        // the export page's submit button waits for a valid e-mail
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "information_export"));
+        Activity export = StartApp.start(shadowOf(host).getNextStartedActivity());
+        android.widget.EditText email = export.findViewById(com.calverex.smart.R.id.l);
+        email.setText("private@example.com");
+        assertTrue(export.findViewById(com.calverex.smart.R.id.x).isEnabled());
+        // an export already asked for: the result page tells it
+        android.os.Bundle pending = new android.os.Bundle();
+        pending.putBoolean("isSuccessful", false);
+        UrlRouter.execute(UrlRouter.makeBuilderWithBundle(host, "information_export_result", pending));
+        Activity result = StartApp.start(shadowOf(host).getNextStartedActivity());
+        assertEquals(result.getString(com.calverex.smart.R.string.u),
+                ((android.widget.TextView) result.findViewById(com.calverex.smart.R.id.C)).getText().toString());
     }
 
     private static RecyclerView findList(Activity page) {
