@@ -61,6 +61,8 @@
  * before sign-in too; the stand-in holds no app configs, so it answers none (an empty output). The
  * app's privacy links (privacy.setting, asked with no session, after each sign-in too) are answered
  * likewise without a session: the stand-in holds none, so it answers no links.
+ * The personal information export (user.applyExportInfo with emailAddress) is kept on the signed-in
+ * account; user.isExportInfo answers whether one was asked for. Nothing is sent.
  *
  * The personal centre: a home's published app components (what the cloud's console publishes, put in
  * with publishComponents) are what component.publish.dynamic answers for that home (homeId) and the
@@ -325,6 +327,14 @@ public class CloudServer {
             }
             caller.put(kind, "mobile".equals(kind) ? post.getString("countryCode") + "-" + value : value);
             return ok(true);
+        }
+        if (words.contains("user") && (words.contains("applyExportInfo") || words.contains("isExportInfo"))) {
+            // the personal information export: a request is kept on the account (the address it goes to)
+            if (words.contains("applyExportInfo")) {
+                caller.put("exportEmail", post.getString("emailAddress"));
+                return ok(true);
+            }
+            return ok(caller.getString("exportEmail") != null);
         }
         if (words.contains("user") && words.contains("cancel") && words.size() == 4) {
             // the account logged off (thing.m.user.cancel): it and its sessions go

@@ -128,6 +128,42 @@ public class PrivacySettingTest {
                 ((android.widget.TextView) result.findViewById(com.calverex.smart.R.id.C)).getText().toString());
     }
 
+    @Test
+    public void theExportConfirmationIsKeptByTheCloudAndTheResultShowsTheAddress() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        android.os.Bundle account = new android.os.Bundle();
+        account.putString("account", "private@example.com");
+        UrlRouter.execute(UrlRouter.makeBuilderWithBundle(host, "informationPage", account));
+        Activity confirm = StartApp.start(shadowOf(host).getNextStartedActivity());
+        confirm.findViewById(com.calverex.smart.R.id.F).performClick();
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return shadowOf(confirm).peekNextStartedActivity() != null;
+        });
+        // the privacy core's export state (as the policy page's export row asks it) now tells the request
+        Boolean[] asked = new Boolean[1];
+        com.calverex.smart.personal.core.PersonalCore.newPersonalPrivacyCore().queryPrivacyState(
+                new com.calverex.smart.android.network.Business.ResultListener<Boolean>() {
+                    @Override
+                    public void onSuccess(com.calverex.smart.android.network.http.BusinessResponse response, Boolean data, String api) {
+                        asked[0] = data;
+                    }
+
+                    @Override
+                    public void onFailure(com.calverex.smart.android.network.http.BusinessResponse response, Boolean data, String api) {
+                        asked[0] = false;
+                    }
+                });
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return asked[0] != null;
+        });
+        assertTrue(asked[0]);
+        Activity result = StartApp.start(shadowOf(confirm).getNextStartedActivity());
+        assertEquals("private@example.com",
+                ((android.widget.TextView) result.findViewById(com.calverex.smart.R.id.m)).getText().toString());
+    }
+
     private static RecyclerView findList(Activity page) {
         View content = ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         return (RecyclerView) content;
