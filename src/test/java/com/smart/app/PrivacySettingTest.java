@@ -164,6 +164,41 @@ public class PrivacySettingTest {
                 ((android.widget.TextView) result.findViewById(com.calverex.smart.R.id.m)).getText().toString());
     }
 
+    @Test
+    public void theAdvancedAuthorisationCardsSaveTheChoiceToTheCloud() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean undecided =
+                new com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean();
+        java.util.Map<com.calverex.smart.sdk.bean.privacy.AuthorizationType, Boolean> status = new java.util.HashMap<>();
+        status.put(com.calverex.smart.sdk.bean.privacy.AuthorizationType.DATA_AUTHORIZATION, false);
+        status.put(com.calverex.smart.sdk.bean.privacy.AuthorizationType.MARKETING_PUSH, false);
+        undecided.setStatusMap(status);
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putSerializable("auth_data", undecided);
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "pre_authorization").putExtras(extras));
+        Activity page = StartApp.start(shadowOf(host).getNextStartedActivity());
+        RecyclerView list = page.findViewById(com.calverex.smart.R.id.c);
+        String data = page.getString(com.calverex.smart.R.string.m);
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 2000);
+            return SignInTest.withText(list, data) != null;
+        });
+        list.findContainingItemView(SignInTest.withText(list, data))
+                .findViewById(com.calverex.smart.R.id.d).performClick();
+        // the save button drops a tap within its repeat interval of the clock's start
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        page.findViewById(com.calverex.smart.R.id.b).performClick();
+        // saved: the page goes home
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return shadowOf(page).peekNextStartedActivity() != null;
+        });
+        JSONObject kept = HomeDeviceListTest.call("thing.m.app.privacy.authorization.get", 0);
+        assertTrue(kept.getBooleanValue("data_authorization"));
+    }
+
     private static RecyclerView findList(Activity page) {
         View content = ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         return (RecyclerView) content;
