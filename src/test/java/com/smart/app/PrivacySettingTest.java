@@ -1,5 +1,6 @@
 package com.smart.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.privacy.setting.ui.ParentAuthorizeManageActivity;
 import com.calverex.smart.privacy.setting.ui.PersonalPrivacySettingActivity;
+import com.calverex.smart.privacy.setting.ui.PrivacyPolicySettingActivity;
 import com.calverex.smart.privacy.setting.ui.WithdrawConsentActivity;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 
@@ -93,6 +95,105 @@ public class PrivacySettingTest {
         SignInTest.waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return SignInTest.withText(list, page.getString(com.calverex.smart.R.string.p)) != null;
+        });
+        JSONObject kept = HomeDeviceListTest.call("thing.m.app.privacy.authorization.get", 0);
+        assertTrue(kept.getBooleanValue("data_authorization"));
+    }
+
+    @Test
+    public void thePolicyPageListsItsLinksAndTheExportPagesOpenOnTheirLayouts() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "privacy_policy_setting"));
+        Activity page = StartApp.start(shadowOf(host).getNextStartedActivity());
+        assertTrue(page instanceof PrivacyPolicySettingActivity);
+        RecyclerView list = findList(page);
+        String agreement = page.getString(com.calverex.smart.R.string.j);
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return SignInTest.withText(list, agreement) != null;
+        });
+        assertNotNull(SignInTest.withText(list, page.getString(com.calverex.smart.base.R.string.u1)));
+        // the export page's submit button waits for a valid e-mail
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "information_export"));
+        Activity export = StartApp.start(shadowOf(host).getNextStartedActivity());
+        android.widget.EditText email = export.findViewById(com.calverex.smart.R.id.l);
+        email.setText("private@example.com");
+        assertTrue(export.findViewById(com.calverex.smart.R.id.x).isEnabled());
+        // an export already asked for: the result page tells it
+        android.os.Bundle pending = new android.os.Bundle();
+        pending.putBoolean("isSuccessful", false);
+        UrlRouter.execute(UrlRouter.makeBuilderWithBundle(host, "information_export_result", pending));
+        Activity result = StartApp.start(shadowOf(host).getNextStartedActivity());
+        assertEquals(result.getString(com.calverex.smart.R.string.u),
+                ((android.widget.TextView) result.findViewById(com.calverex.smart.R.id.C)).getText().toString());
+    }
+
+    @Test
+    public void theExportConfirmationIsKeptByTheCloudAndTheResultShowsTheAddress() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        android.os.Bundle account = new android.os.Bundle();
+        account.putString("account", "private@example.com");
+        UrlRouter.execute(UrlRouter.makeBuilderWithBundle(host, "informationPage", account));
+        Activity confirm = StartApp.start(shadowOf(host).getNextStartedActivity());
+        confirm.findViewById(com.calverex.smart.R.id.F).performClick();
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return shadowOf(confirm).peekNextStartedActivity() != null;
+        });
+        // the privacy core's export state (as the policy page's export row asks it) now tells the request
+        Boolean[] asked = new Boolean[1];
+        com.calverex.smart.personal.core.PersonalCore.newPersonalPrivacyCore().queryPrivacyState(
+                new com.calverex.smart.android.network.Business.ResultListener<Boolean>() {
+                    @Override
+                    public void onSuccess(com.calverex.smart.android.network.http.BusinessResponse response, Boolean data, String api) {
+                        asked[0] = data;
+                    }
+
+                    @Override
+                    public void onFailure(com.calverex.smart.android.network.http.BusinessResponse response, Boolean data, String api) {
+                        asked[0] = false;
+                    }
+                });
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return asked[0] != null;
+        });
+        assertTrue(asked[0]);
+        Activity result = StartApp.start(shadowOf(confirm).getNextStartedActivity());
+        assertEquals("private@example.com",
+                ((android.widget.TextView) result.findViewById(com.calverex.smart.R.id.m)).getText().toString());
+    }
+
+    @Test
+    public void theAdvancedAuthorisationCardsSaveTheChoiceToTheCloud() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean undecided =
+                new com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean();
+        java.util.Map<com.calverex.smart.sdk.bean.privacy.AuthorizationType, Boolean> status = new java.util.HashMap<>();
+        status.put(com.calverex.smart.sdk.bean.privacy.AuthorizationType.DATA_AUTHORIZATION, false);
+        status.put(com.calverex.smart.sdk.bean.privacy.AuthorizationType.MARKETING_PUSH, false);
+        undecided.setStatusMap(status);
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putSerializable("auth_data", undecided);
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "pre_authorization").putExtras(extras));
+        Activity page = StartApp.start(shadowOf(host).getNextStartedActivity());
+        RecyclerView list = page.findViewById(com.calverex.smart.R.id.c);
+        String data = page.getString(com.calverex.smart.R.string.m);
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 2000);
+            return SignInTest.withText(list, data) != null;
+        });
+        list.findContainingItemView(SignInTest.withText(list, data))
+                .findViewById(com.calverex.smart.R.id.d).performClick();
+        // the save button drops a tap within its repeat interval of the clock's start
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        page.findViewById(com.calverex.smart.R.id.b).performClick();
+        // saved: the page goes home
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return shadowOf(page).peekNextStartedActivity() != null;
         });
         JSONObject kept = HomeDeviceListTest.call("thing.m.app.privacy.authorization.get", 0);
         assertTrue(kept.getBooleanValue("data_authorization"));
