@@ -27,7 +27,8 @@
  * (member.list with the home's gid). A home's get (location.get) answers its detail: its devices and
  * groups (those added with its gid), each room listing those whose roomId is its own, and the caller's
  * role, admin flag and management status there (from its member record; each home of a home list
- * carries them too). Calls of
+ * carries them too). A home card's data dashboard (home.page.device.dp.data...) keeps the card's chosen
+ * device data points, answers them with their devices' names and values, and renames and drops them. Calls of
  * other kinds keep their values under the API name's stem, give them back to a get/query/search of the
  * same stem and drop them on a delete/remove; a parse (a scanned code: thing.m.qrcode.parse) answers
  * the values set under its stem when their code is the one sent, and refuses any other code. A batch call (thing.m.api.batch.invoke) answers each
@@ -202,6 +203,8 @@ public class CloudServer {
     private final Map<String, List<String>> received = new HashMap<>();
     /** the shares of devices made by their owners' apps: {id, resId, owner (uid), uid, shareMode, endTime} */
     private final List<JSONObject> shares = new ArrayList<>();
+    /** a home card's data dashboard (its cardId) -> its items {id, deviceId, dpId, displayName} */
+    private final Map<String, List<JSONObject>> dashboards = new HashMap<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
     /** the storage: an upload's token -> {bizType, contentType, fileName}, and the files sent (token -> bytes) */
@@ -509,6 +512,9 @@ public class CloudServer {
             JSONObject device = records.getOrDefault("device", new HashMap<>()).get(post.getString("devId"));
             return device == null ? error("RECORD_NOT_FOUND", "device " + post.getString("devId") + " does not exist")
                     : ok(device.getIntValue("shareType"));
+        }
+        if (words.contains("page") && words.contains("dp") && words.contains("data")) {
+            return dashboard(words, post);
         }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
@@ -1475,6 +1481,87 @@ public class CloudServer {
             }
         }
         return ok(devices);
+    }
+
+    /**
+     * A home card's data dashboard (m.life.app.home.page.device.dp.data...): the list's edit saves the
+     * card's items in the order sent (one without an id gets a new one) and answers them; the item list
+     * answers the card's items, each with its device's name and icon, valid while its device exists; an
+     * item's edit renames it and its delete drops it. A device's data list (dp.data.list, deviceIds)
+     * answers each device with its data points (from its schema) and their current values.
+     */
+    private JSONObject dashboard(List<String> words, JSONObject post) {
+        Map<String, JSONObject> devices = records.getOrDefault("device", new HashMap<>());
+        String last = words.get(words.size() - 1);
+        if (!words.contains("item")) {
+            if (last.equals("edit")) {
+                List<JSONObject> items = new ArrayList<>();
+                JSONArray sent = post.getJSONArray("dpList") != null ? post.getJSONArray("dpList") : new JSONArray();
+                for (int i = 0; i < sent.size(); i++) {
+                    JSONObject item = new JSONObject(new LinkedHashMap<>(sent.getJSONObject(i)));
+                    if (item.get("id") == null) {
+                        item.put("id", ids.incrementAndGet());
+                    }
+                    items.add(item);
+                }
+                dashboards.put(post.getString("cardId"), items);
+                return dashboard(Arrays.asList("item", "list"), post);
+            }
+            JSONArray answer = new JSONArray();
+            JSONArray asked = post.getJSONArray("deviceIds") != null ? post.getJSONArray("deviceIds") : new JSONArray();
+            for (Object devId : asked) {
+                JSONObject device = devices.get(String.valueOf(devId));
+                if (device == null) {
+                    continue;
+                }
+                JSONObject schema = device.getJSONObject("schemaMap") != null ? device.getJSONObject("schemaMap") : new JSONObject();
+                JSONObject dps = device.getJSONObject("dps") != null ? device.getJSONObject("dps") : new JSONObject();
+                JSONArray points = new JSONArray();
+                for (String key : schema.keySet()) {
+                    JSONObject dp = schema.getJSONObject(key);
+                    String id = dp.getString("id") != null ? dp.getString("id") : key;
+                    JSONObject point = new JSONObject(new LinkedHashMap<>());
+                    point.put("dpId", id);
+                    point.put("dpCode", dp.getString("code"));
+                    point.put("dpName", dp.getString("name") != null ? dp.getString("name") : dp.getString("code"));
+                    point.put("dpValue", dps.get(id) != null ? String.valueOf(dps.get(id)) : null);
+                    points.add(point);
+                }
+                JSONObject entry = new JSONObject(new LinkedHashMap<>());
+                entry.put("deviceId", device.getString("devId"));
+                entry.put("dpList", points);
+                answer.add(entry);
+            }
+            return ok(answer);
+        }
+        List<JSONObject> all = new ArrayList<>();
+        dashboards.values().forEach(all::addAll);
+        JSONObject item = all.stream().filter(i -> i.getString("id").equals(post.getString("cardItemId"))).findFirst().orElse(null);
+        if (last.equals("delete")) {
+            return ok(item != null && dashboards.values().stream().anyMatch(l -> l.remove(item)));
+        }
+        if (last.equals("edit")) {
+            if (item != null) {
+                item.put("displayName", post.getString("displayName"));
+            }
+            return ok(item != null);
+        }
+        JSONArray answer = new JSONArray();
+        for (JSONObject kept : dashboards.getOrDefault(post.getString("cardId"), new ArrayList<>())) {
+            JSONObject shown = new JSONObject(new LinkedHashMap<>(kept));
+            JSONObject device = devices.get(kept.getString("deviceId"));
+            shown.put("dataValidStatus", device != null);
+            if (device != null) {
+                shown.put("deviceName", device.getString("name"));
+                shown.put("deviceIcon", device.getString("iconUrl"));
+                JSONObject dps = device.getJSONObject("dps");
+                if (dps != null && dps.get(kept.getString("dpId")) != null) {
+                    shown.put("dpValue", String.valueOf(dps.get(kept.getString("dpId"))));
+                }
+            }
+            answer.add(shown);
+        }
+        return ok(answer);
     }
 
     /** Other calls keep their values under the API name less its verb, and give them back. */

@@ -12,7 +12,7 @@ import unnamed.ActivityPresenter
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ScrollViewHelper
 import com.calverex.smart.api.MicroContext
-class DeviceListActivity : BaseActivity() {
+open class DeviceListActivity : BaseActivity() {
 
     /**
      * Lazy, so the views are only looked up after setContentView in onCreate. Before that,

@@ -1,0 +1,170 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.datadashboard.DeviceDashboardActivity;
+import com.calverex.smart.datadashboard.data.DeviceDashBoardBusiness;
+import com.calverex.smart.device.management.DeviceListActivity;
+import com.calverex.smart.home.adv.api.bean.datadashboard.DeviceDpDataCardBean;
+import com.calverex.smart.hometab.activity.FamilyHomeActivity;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import cloud.CloudServer;
+
+/**
+ * The whole house's routes (WholeHouseApp in the module table), as the home cards call them: the
+ * data dashboard of a card ("wholehouse_dp_dashboard", home and card) lists the card's items from
+ * the cloud's stand-in, and the card's device list ("wholehouse_devicelist") opens the home's devices.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WholeHouseRoutesTest {
+    private CloudServer cloud;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        relations.requesting.set(false);
+        relations.updateCurrentInfo(0, "");
+        ((AbsHomePageViewService) MicroContext.getService(AbsHomePageViewService.class.getName())).onDestroy();
+    }
+
+    @After
+    public void stopCloud() throws InterruptedException {
+        StartApp.closeAll();
+        ThingUserManager.getInstance().removeUser();
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+        ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCardRoutesOpenTheDashboardAndTheDeviceList() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "house@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\",\"Study\"]");
+        long homeId = home.getLongValue("homeId");
+        long study = home.getJSONArray("rooms").getJSONObject(1).getLongValue("roomId");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "roomId", study, "isOnline", true);
+        // the card's dashboard as the choose-data page saves it: the lamp's switch, under a name
+        DeviceDpDataCardBean item = new DeviceDpDataCardBean();
+        item.setDeviceId("lamp1");
+        item.setDpId("1");
+        item.setDisplayName("Lamp switch");
+        List<Object> saved = new ArrayList<>();
+        new DeviceDashBoardBusiness().saveDpDataList(7L, Collections.singletonList(item),
+                new Business.ResultListener<ArrayList<DeviceDpDataCardBean>>() {
+                    @Override
+                    public void onSuccess(BusinessResponse response, ArrayList<DeviceDpDataCardBean> items, String api) {
+                        saved.add(items);
+                    }
+
+                    @Override
+                    public void onFailure(BusinessResponse response, ArrayList<DeviceDpDataCardBean> items, String api) {
+                        saved.add(response.getErrorCode());
+                    }
+                });
+        SignInTest.waitFor(() -> !saved.isEmpty());
+        assertEquals(1, ((List<?>) saved.get(0)).size());
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        signedIn.setEmail("house@example.com");
+        ThingUserManager.getInstance().saveUser(signedIn);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = StartApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(android.R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(FamilyHomeActivity.class.getName(), next.getComponent().getClassName());
+        Activity homeScreen = StartApp.start(next);
+        HomeDeviceListTest.settle();
+
+        // the dashboard card's route, with the bundle the card page gives it
+        Bundle card = new Bundle();
+        card.putLong("homeId", homeId);
+        card.putLong("cardId", 7L);
+        UrlRouter.execute(UrlRouter.makeBuilderWithBundle(homeScreen, "wholehouse_dp_dashboard", card));
+        Intent opened = shadowOf(homeScreen).getNextStartedActivity();
+        assertNotNull("the dashboard opens", opened);
+        assertEquals(DeviceDashboardActivity.class.getName(), opened.getComponent().getClassName());
+        Activity dashboard = StartApp.start(opened);
+        HomeDeviceListTest.settle();
+        StartApp.save(dashboard, null, new File("target", "device-dashboard.png"));
+        View decor = dashboard.getWindow().getDecorView();
+        assertTrue(find(decor, "Data dashboard").isShown());
+        assertTrue("the card's item from the cloud", find(decor, "Desk lamp").isShown());
+        assertTrue(find(decor, "Add data").isShown());
+
+        // the all-devices card's route
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "wholehouse_devicelist"));
+        opened = shadowOf(homeScreen).getNextStartedActivity();
+        assertNotNull("the device list opens", opened);
+        assertEquals(DeviceListActivity.class.getName(), opened.getComponent().getClassName());
+        Activity devices = StartApp.start(opened);
+        HomeDeviceListTest.settle();
+        assertTrue(find(devices.getWindow().getDecorView(), "Desk lamp").isShown());
+    }
+}
