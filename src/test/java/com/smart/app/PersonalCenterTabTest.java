@@ -25,6 +25,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.api.MicroContext;
@@ -38,6 +41,8 @@ import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.multimedia.qrcode.android.CaptureActivity;
 import com.calverex.smart.personal.center.plug.R;
 import com.calverex.smart.personal.center.plug.fragment.PersonalCenterFragment;
+import com.calverex.smart.personal.center.plug.widget.PersonalProfileViewStub;
+import com.calverex.smart.uibizcomponents.profilePicture.api.IProfilePictureView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -231,5 +236,47 @@ public class PersonalCenterTabTest {
         assertNotNull(garden);
         garden.performClick();
         assertNotNull(started("com.calverex.smart.message.base.activity.message.MessageContainerActivity"));
+    }
+
+    @Test
+    public void theProfileHeaderShowsTheSignedInUserAndATapOpensTheAccountPage() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "ada@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        // the account's nickname, kept by the cloud (the app reads the user back from it at launch)
+        final Object[] renamed = new Object[1];
+        ApiParams rename = new ApiParams("thing.m.user.nick.name.update", "1.0", "1");
+        rename.setSessionRequire(true);
+        rename.putPostData("nickName", "Ada");
+        new Business().asyncRequest(rename, Object.class, new Business.ResultListener<Object>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Object data, String apiName) {
+                renamed[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Object data, String apiName) {
+                renamed[0] = bizResponse.getErrorCode();
+            }
+        });
+        SignInTest.waitFor(() -> renamed[0] != null);
+        assertEquals(Boolean.TRUE, renamed[0]);
+        HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Meadow", "rooms", "[\"Kitchen\"]");
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        signedIn.setEmail("ada@example.com");
+        signedIn.setNickName("Ada");
+        ThingUserManager.getInstance().saveUser(signedIn);
+
+        PersonalCenterFragment page = openPersonalTab();
+        PersonalProfileViewStub header = page.requireView().findViewById(R.id.personal_profile_view);
+        assertTrue(header.isShown());
+        IProfilePictureView profile = header.getDelegate();
+        assertTrue(profile instanceof View && ((View) profile).getParent() == header);
+        assertEquals("Ada", profile.getTvNickname().getText().toString());
+        assertTrue(profile.getTvNickname().isShown());
+        assertEquals("ada@example.com", profile.getTvTel().getText().toString());
+        header.performClick();
+        assertNotNull(started("com.tuya.smart.personal.base.activity.PersonalInfoActivity"));
     }
 }

@@ -100,6 +100,7 @@ public final class R {
         public static int H = 2131382290;
         public static int y = 2131382291;
         public static int G = 2131382292;
+        public static int personal_profile_view = 2131382293;
 
         private id() {}
     }

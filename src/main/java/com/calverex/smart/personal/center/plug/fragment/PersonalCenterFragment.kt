@@ -13,7 +13,9 @@ import com.calverex.smart.activitypush.api.AbsActivityAdPushService
 import com.calverex.smart.activitypush.api.AdTabEnum
 import com.calverex.smart.advertisement.api.AbsAdvertisementService
 import com.calverex.smart.advertisement.api.view.IADDialog
+import com.calverex.sdk.user.ThingUserManager
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.archer.api.bean.ArcherConfigGroupData
 import com.calverex.smart.archer.api.loader.ArcherConfigJsonLoader
 import com.calverex.smart.common.ktx.serviceOf
@@ -31,6 +33,7 @@ import com.calverex.smart.personal.center.plug.intef.ITabFragment
 import com.calverex.smart.personal.center.plug.logger.PersonalLoggerFactory
 import com.calverex.smart.personal.center.plug.plug.TabCellViewHolder
 import com.calverex.smart.personal.center.plug.util.StatUtils
+import com.calverex.smart.personal.center.plug.widget.PersonalProfileViewStub
 import com.calverex.smart.personal.center.plug.widget.UiComponentHelper
 import com.calverex.smart.uibizcomponents.profilePicture.bean.ProfilePictureFeatureBean
 import com.calverex.stencil.base.fragment.BaseFragment
@@ -83,9 +86,28 @@ class PersonalCenterFragment() : BaseFragment(), ITabFragment {
 
     private fun initView(view: View) {
         PersonalThemeInjector.applyProfileRootTheme(view)
+        view.findViewById<PersonalProfileViewStub>(R.id.personal_profile_view)?.let { stub ->
+            (stub.delegate as? View)?.let { stub.setDelegateView(it) }
+            // the header opens the account page
+            stub.setOnClickListener {
+                UrlRouter.execute(UrlRouter.makeBuilder(requireContext(), "personal_info"))
+            }
+        }
+        bindProfile()
         view.findViewById<RecyclerView>(R.id.personal_recycler_view)?.let {
             initArcherListManager(it)
         }
+    }
+
+    /** The header shows the signed-in user: the nickname (else the account name) and the phone or e-mail. */
+    private fun bindProfile() {
+        val header = view?.findViewById<PersonalProfileViewStub>(R.id.personal_profile_view)?.delegate ?: return
+        val user = ThingUserManager.getInstance().user
+        val account = user?.mobile?.takeIf { it.isNotEmpty() } ?: user?.email
+        header.setNickName(user?.nickName?.takeIf { it.isNotEmpty() } ?: user?.username?.takeIf { it.isNotEmpty() } ?: account)
+        header.setPhoneNo(account)
+        header.setHeadPictureIcon(user?.headPic)
+        header.setShowArrowIcon(true)
     }
 
     private fun getProfileFeature(): ProfilePictureFeatureBean {
@@ -214,6 +236,7 @@ class PersonalCenterFragment() : BaseFragment(), ITabFragment {
     override fun onResume() {
         super.onResume()
         StatUtils.onEvent("thing_fqh50embmrr3z0ey9hzjwipw9v1t7wn9")
+        bindProfile()
         if (entered) {
             presenter?.checkRedDot()
             loadAd()

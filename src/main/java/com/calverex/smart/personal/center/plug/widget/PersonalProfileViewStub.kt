@@ -39,7 +39,7 @@ class PersonalProfileViewStub @JvmOverloads constructor(
         return PersonalProfileView(context, attrs, defStyleAttr)
     }
 
-    override fun makeNativeImplCreatorV1(
+    fun makeNativeImplCreatorV1(
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int,
@@ -50,7 +50,7 @@ class PersonalProfileViewStub @JvmOverloads constructor(
         return if(cmpSpecificNo == UiBizComponentsStyle.STYLE_6.no){
             PersonalProfileView6(context, attrs, defStyleAttr)
         }else{
-            super.makeNativeImplCreatorV1(context, attrs, defStyleAttr,cmpSpecificNo)
+            makeDefaultNativeImpl(context, attrs, defStyleAttr, cmpSpecificNo)
         }
     }
 
