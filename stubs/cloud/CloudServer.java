@@ -100,6 +100,7 @@
  * the owner's nickname, mobile the owner's phone or else e-mail. Sharing out (sharing.res.user.list,
  * .remain.count, .user.add, .time.update, .user.remove, sharing.contact.list; see shareOut): a share
  * is kept with its id, device, owner, account and time; an added share is received by its account.
+ * Shares received (sharing.sharer.list, .remove; see sharersOf): the accounts that shared with the caller.
  *
  * Firmware: a device's upgrade info (device.upgrade.info with its devId) is its one module at the
  * version its record holds (verSw, else 1.0.0), upgrade status 0: the stand-in offers no update.
@@ -480,6 +481,10 @@ public class CloudServer {
         }
         if (words.contains("sharing") && !words.contains("sharer") && (words.contains("res") || words.contains("contact"))) {
             return shareOut(words, caller, post);
+        }
+        if (words.contains("sharing") && words.contains("sharer") && !words.contains("res")
+                && (words.contains("list") || words.contains("remove"))) {
+            return sharersOf(words, caller, post);
         }
         if (words.contains("sharing") && words.contains("sharer") && words.contains("resowner") && words.contains("find")) {
             // who shared a device the caller received: its home's owner
@@ -1706,6 +1711,42 @@ public class CloudServer {
             return removed ? ok(true) : error("RECORD_NOT_FOUND", "no such share");
         }
         return error("NOT_SUPPORTED", "unknown sharing call");
+    }
+
+    /**
+     * Shares received (sharing.sharer.list): one row a sharer, the accounts that shared devices with
+     * the caller (memeberId the sharer's uid's number, userName and mobile the sharer's); removing a
+     * sharer (sharing.sharer.remove with that memberId) ends all the shares it gave the caller.
+     */
+    private JSONObject sharersOf(List<String> words, JSONObject caller, JSONObject post) {
+        String uid = caller.getString("uid");
+        if (words.contains("remove")) {
+            boolean removed = false;
+            for (JSONObject share : new ArrayList<>(shares)) {
+                if (share.getString("uid").equals(uid) && share.getString("owner").equals("u" + post.getLongValue("memberId"))) {
+                    shares.remove(share);
+                    received.getOrDefault(uid, new ArrayList<>()).remove(share.getString("resId"));
+                    removed = true;
+                }
+            }
+            return removed ? ok(true) : error("RECORD_NOT_FOUND", "no share from " + post.getLongValue("memberId"));
+        }
+        JSONArray list = new JSONArray();
+        List<String> seen = new ArrayList<>();
+        for (JSONObject share : shares) {
+            String owner = share.getString("owner");
+            if (share.getString("uid").equals(uid) && !seen.contains(owner)) {
+                seen.add(owner);
+                JSONObject account = accountOf(owner);
+                JSONObject user = new JSONObject(new LinkedHashMap<>());
+                user.put("memeberId", Long.parseLong(owner.substring(1)));
+                user.put("userName", account.getString("username"));
+                user.put("remarkName", account.getString("nickName"));
+                user.put("mobile", account.getString("mobile"));
+                list.add(user);
+            }
+        }
+        return ok(list);
     }
 
     private static JSONObject sharedUser(JSONObject share, JSONObject account) {

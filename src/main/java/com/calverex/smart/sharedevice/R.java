@@ -62,6 +62,16 @@ public final class R {
         public static int o0 = 0x7f0a494e;
         public static int V = 0x7f0a494f;
         public static int m0 = 0x7f0a4950;
+        public static int h0 = 0x7f0a4951;
+        public static int g0 = 0x7f0a4952;
+        public static int a0 = 0x7f0a4953;
+        public static int y0 = 0x7f0a4954;
+        public static int u0 = 0x7f0a4955;
+        public static int Y = 0x7f0a4956;
+        public static int d0 = 0x7f0a4957;
+        public static int c0 = 0x7f0a4958;
+        public static int w = 0x7f0a4959;
+        public static int A0 = 0x7f0a495a;
     }
 
     public static final class layout {
@@ -73,6 +83,9 @@ public final class R {
         public static int i = 0x7f0d4909;
         public static int H = 0x7f0d490a;
         public static int u = 0x7f0d490b;
+        public static int s = 0x7f0d490c;
+        public static int I = 0x7f0d490d;
+        public static int o = 0x7f0d490e;
     }
 
     public static final class menu {
@@ -109,5 +122,11 @@ public final class R {
         public static int matter_removing_fabric = 0x7f13493a;
         public static int share_time_invalid = 0x7f13493b;
         public static int j = 0x7f13493c;
+        public static int p = 0x7f134946;
+        public static int D = 0x7f134947;
+        public static int E = 0x7f134948;
+        public static int C = 0x7f134949;
+        public static int x = 0x7f13494a;
+        public static int k = 0x7f13494b;
     }
 }
