@@ -72,6 +72,9 @@ public final class R {
         public static int c0 = 0x7f0a4958;
         public static int w = 0x7f0a4959;
         public static int A0 = 0x7f0a495a;
+        public static int shared_sent_list = 0x7f0a495b;
+        public static int shared_sent_empty = 0x7f0a495c;
+        public static int shared_sent_add = 0x7f0a495d;
     }
 
     public static final class layout {
@@ -86,6 +89,7 @@ public final class R {
         public static int s = 0x7f0d490c;
         public static int I = 0x7f0d490d;
         public static int o = 0x7f0d490e;
+        public static int shared_sent = 0x7f0d490f;
     }
 
     public static final class menu {
@@ -128,5 +132,8 @@ public final class R {
         public static int C = 0x7f134949;
         public static int x = 0x7f13494a;
         public static int k = 0x7f13494b;
+        public static int r = 0x7f13494f;
+        public static int f = 0x7f134950;
+        public static int j0 = 0x7f134951;
     }
 }

@@ -219,6 +219,10 @@ public final class FamilyDialogUtils {
         return showConfirmAndCancelDialog(context, title, message, listener);
     }
 
+    public static Dialog F(Context context, String title, String message, ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, listener);
+    }
+
     public static Dialog p(Context context, String title, String message, String confirmText, String cancelText,
                            ConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, listener);
