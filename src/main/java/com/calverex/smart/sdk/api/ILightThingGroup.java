@@ -2,6 +2,9 @@ package com.calverex.smart.sdk.api;
 
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 
+import com.calverex.smart.interior.device.bean.GroupIcon;
+
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -18,4 +21,7 @@ public interface ILightThingGroup {
 
     /** Dismisses the group; the answer maps what was removed. */
     void dismissLightGroup(IThingResultCallback<Map> callback);
+
+    /** The icons a light group of the home may take. */
+    void getIconList(long homeId, IThingResultCallback<ArrayList<GroupIcon>> callback);
 }

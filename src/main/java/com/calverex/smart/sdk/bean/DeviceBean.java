@@ -671,6 +671,11 @@ public class DeviceBean implements Serializable {
         this.supportLowPowerWakeUp = supportLowPowerWakeUp;
     }
 
+    /** Whether the device talks over Wi-Fi (its product has Wi-Fi). */
+    public boolean isWifiDevice() {
+        return productBean != null && productBean.hasWifi();
+    }
+
     public ProductBean getProductBean() {
         return productBean;
     }

@@ -16,7 +16,7 @@ import com.calverex.smart.light.group.base.AreaCheckBean;
 import com.calverex.smart.light.group.utils.GroupUtils;
 import com.calverex.smart.light.home.sdk.ThingLightSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.calverex.smart.sdk.bean.LightStandardProduct;
+import com.calverex.sdk.device.bean.LightStandardProduct;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +202,7 @@ public class LightGroupCreateModel extends BaseModel {
      * that should not disturb the UI.
      */
     public void loadIconList(final boolean silentRefresh) {
-        ThingLightSdk.c(0L).getIconList(GroupUtils.getCurrentFamilyId(),
+        ThingLightSdk.newLightGroup(0L).getIconList(GroupUtils.getCurrentFamilyId(),
                 new IThingResultCallback<ArrayList<GroupIcon>>() {
                     @Override
                     public void onSuccess(ArrayList<GroupIcon> groupIcons) {
