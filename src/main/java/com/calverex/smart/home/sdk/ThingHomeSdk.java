@@ -1,6 +1,7 @@
 package com.calverex.smart.home.sdk;
 
 import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.sdk.os.ThingOSActivator;
 import com.calverex.sdk.os.ThingOSBLE;
 import com.calverex.sdk.os.ThingOSDevice;
@@ -102,6 +103,47 @@ public final class ThingHomeSdk {
     }
 
     /** A group of the home, from the group plug-in; null when the plug-in is absent. */
+    /** The group's Zigbee side, through the device plug-in's Zigbee group (null without the plug-in). */
+    public static com.calverex.smart.sdk.api.IThingZigbeeGroup newZigbeeGroupInstance(long groupId) {
+        com.tuya.smart.sdk.api.ITuyaZigbeeGroup group = com.tuya.sdk.os.TuyaOSGroup.newZigbeeGroupInstance(groupId);
+        if (group == null) {
+            return null;
+        }
+        return new com.calverex.smart.sdk.api.IThingZigbeeGroup() {
+            @Override
+            public void addDeviceToGroup(String meshId, java.util.List<String> devIds, String localGroupId,
+                    IThingResultCallback<com.calverex.smart.sdk.bean.ZigbeeGroupCreateResultBean> callback) {
+                group.addDeviceToGroup(localGroupId, devIds, meshId, relay(callback));
+            }
+
+            @Override
+            public void delDeviceToGroup(String meshId, java.util.List<String> devIds, String localGroupId,
+                    IThingResultCallback<com.calverex.smart.sdk.bean.ZigbeeGroupCreateResultBean> callback) {
+                group.delDeviceToGroup(localGroupId, devIds, meshId, relay(callback));
+            }
+        };
+    }
+
+    /** Hands a Zigbee group's answer on; a null callback hears nothing. */
+    private static com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.calverex.smart.sdk.bean.ZigbeeGroupCreateResultBean> relay(
+            IThingResultCallback<com.calverex.smart.sdk.bean.ZigbeeGroupCreateResultBean> callback) {
+        return new com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.calverex.smart.sdk.bean.ZigbeeGroupCreateResultBean>() {
+            @Override
+            public void onSuccess(com.calverex.smart.sdk.bean.ZigbeeGroupCreateResultBean result) {
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                if (callback != null) {
+                    callback.onError(errorCode, errorMessage);
+                }
+            }
+        };
+    }
+
     public static IThingGroup newGroupInstance(long groupId) {
         IThingGroupPlugin plugin = PluginManager.service(IThingGroupPlugin.class);
         return plugin == null ? null : plugin.newGroupInstance(groupId);

@@ -16,9 +16,20 @@ public class DevCheckBean {
     private boolean selected;
     private int position;
     private int count;
+    private boolean disabled;
 
     public DeviceBean getDevice() {
         return device;
+    }
+
+    /** 1 for a group's row, 0 for a device's. */
+    public int getType() {
+        return group != null ? 1 : 0;
+    }
+
+    /** Set when the row can't join the group being made with the rows already chosen. */
+    public void setDisabled(boolean disabled) {
+        this.disabled = disabled;
     }
 
     public int getPosition() {

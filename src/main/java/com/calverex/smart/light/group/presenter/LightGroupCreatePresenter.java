@@ -19,7 +19,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 import com.calverex.smart.base.R;
 import com.calverex.smart.commonbiz.api.AbsDeviceService;
-import com.calverex.smart.commonbiz.utils.DeviceCoreProxy;
+import com.calverex.smart.luncherwidget.Proxy4J;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
@@ -108,7 +108,7 @@ public class LightGroupCreatePresenter extends BasePresenter {
                 if (currentDevice.getType() == 1) {
                     for (DevCheckBean device : dataList) {
                         ProductBean productBean = ThingHomeSdk.getDataInstance().getProductBean(device.getProductId());
-                        if (device.getType() == 1 && GroupUtils.isCompatible(productBean, currentDevice.getProductId())) {
+                        if (device.getType() == 1 && GroupUtils.supportsJoinGroup(productBean, currentDevice.getProductId())) {
                             device.setDisabled(false);
                         }
                     }
@@ -122,34 +122,34 @@ public class LightGroupCreatePresenter extends BasePresenter {
             for (DevCheckBean device : dataList) {
                 // 处理Zigbee设备的不同网络
                 if (currentDevice.getType() == 0 && device.getType() == 0) {
-                    if (currentDevice.getDeviceBean().isZigBeeSubDev() && device.getDeviceBean().isZigBeeSubDev()
+                    if (currentDevice.getDevice().isZigBeeSubDev() && device.getDevice().isZigBeeSubDev()
                             && currentDevice != device) {
-                        if (!TextUtils.equals(currentDevice.getDeviceBean().getMeshId(),
-                                device.getDeviceBean().getMeshId())) {
+                        if (!TextUtils.equals(currentDevice.getDevice().getMeshId(),
+                                device.getDevice().getMeshId())) {
                             device.setDisabled(true);
                         }
                     }
                 }
                 // 处理Zigbee组的不同网络
-                if (currentDevice.getType() == 1 && currentDevice.getGroupBean().getGroupType() == 2) {
-                    if (device.getType() == 0 && device.getDeviceBean().isZigBeeSubDev()) {
-                        if (!TextUtils.equals(currentDevice.getGroupBean().getMeshId(),
-                                device.getDeviceBean().getMeshId())) {
+                if (currentDevice.getType() == 1 && currentDevice.getGroup().getGroupType() == 2) {
+                    if (device.getType() == 0 && device.getDevice().isZigBeeSubDev()) {
+                        if (!TextUtils.equals(currentDevice.getGroup().getMeshId(),
+                                device.getDevice().getMeshId())) {
                             device.setDisabled(true);
                         }
                     }
                 }
-                if (currentDevice.getType() == 0 && currentDevice.getDeviceBean().isZigBeeSubDev()) {
-                    if (device.getType() == 1 && device.getGroupBean().getGroupType() == 2) {
-                        if (!TextUtils.equals(currentDevice.getDeviceBean().getMeshId(),
-                                device.getGroupBean().getMeshId())) {
+                if (currentDevice.getType() == 0 && currentDevice.getDevice().isZigBeeSubDev()) {
+                    if (device.getType() == 1 && device.getGroup().getGroupType() == 2) {
+                        if (!TextUtils.equals(currentDevice.getDevice().getMeshId(),
+                                device.getGroup().getMeshId())) {
                             device.setDisabled(true);
                         }
                     }
                 }
                 // 检查设备类型是否匹配
                 ProductBean productBean = ThingHomeSdk.getDataInstance().getProductBean(currentDevice.getProductId());
-                if (!GroupUtils.isCompatible(productBean, device.getProductId())) {
+                if (!GroupUtils.supportsJoinGroup(productBean, device.getProductId())) {
                     device.setDisabled(true);
                 } else if (currentDevice.getType() == 1 && device.getType() == 1 && device != currentDevice) {
                     device.setDisabled(true);
@@ -162,8 +162,8 @@ public class LightGroupCreatePresenter extends BasePresenter {
         for (DevCheckBean device : dataList) {
             if (device.isChecked() && device.getType() == 1) {
                 hasGroupSelected = true;
-                if (device.getGroupBean() != null) {
-                    groupId = device.getGroupBean().getId();
+                if (device.getGroup() != null) {
+                    groupId = device.getGroup().getId();
                 }
                 break;
             }
@@ -181,10 +181,10 @@ public class LightGroupCreatePresenter extends BasePresenter {
      */
     public void controlDeviceSwitch(DevCheckBean deviceBean, boolean power) {
         if (deviceBean.getType() == 0) {
-            ProductBean productBean = deviceBean.getDeviceBean().getProductBean();
-            setDeviceSwitch(deviceBean.getDeviceBean().getDevId(), productBean, power);
-        } else if (deviceBean.getGroupBean() != null) {
-            GroupBean groupBean = deviceBean.getGroupBean();
+            ProductBean productBean = deviceBean.getDevice().getProductBean();
+            setDeviceSwitch(deviceBean.getDevice().getDevId(), productBean, power);
+        } else if (deviceBean.getGroup() != null) {
+            GroupBean groupBean = deviceBean.getGroup();
             ProductBean productBean = ThingHomeSdk.getDataInstance().getProductBean(groupBean.getProductId());
             setGroupSwitch(groupBean.getId(), productBean, power);
         }
@@ -226,10 +226,10 @@ public class LightGroupCreatePresenter extends BasePresenter {
         GroupBean groupBean = null;
         for (DevCheckBean deviceBean : dataList) {
             if (deviceBean.getType() == 1 && deviceBean.isChecked()) {
-                groupBean = deviceBean.getGroupBean();
+                groupBean = deviceBean.getGroup();
             }
             if (deviceBean.getType() == 0 && deviceBean.isChecked()) {
-                selectedDeviceBeans.add(deviceBean.getDeviceBean());
+                selectedDeviceBeans.add(deviceBean.getDevice());
             }
         }
         if (groupBean != null) {
@@ -268,12 +268,12 @@ public class LightGroupCreatePresenter extends BasePresenter {
         // compatible devices.
         for (DevCheckBean deviceBean : dataList) {
             if (deviceBean.isChecked() && deviceBean.getType() == 0) {
-                selectedDevices.add(deviceBean.getDeviceBean());
-                if (deviceBean.getDeviceBean().isSigMesh()) {
-                    parentId = deviceBean.getDeviceBean().getParentId();
+                selectedDevices.add(deviceBean.getDevice());
+                if (deviceBean.getDevice().isSigMesh()) {
+                    parentId = deviceBean.getDevice().getParentId();
                     groupType = 3;
-                } else if (deviceBean.getDeviceBean().isZigBeeSubDev()) {
-                    parentId = deviceBean.getDeviceBean().getMeshId();
+                } else if (deviceBean.getDevice().isZigBeeSubDev()) {
+                    parentId = deviceBean.getDevice().getMeshId();
                     meshId = parentId;
                     groupType = 2;
                 }
@@ -283,7 +283,7 @@ public class LightGroupCreatePresenter extends BasePresenter {
         // A local copy is made so the anonymous callback can read the type. For type 2, device
         // adding is deferred through message 7 instead of being started directly.
         int finalGroupType = groupType;
-        ThingLightSdk.getHomeInstance(GroupUtils.getHomeId()).createEmptyLightGroup(GroupUtils.getHomeId(),
+        ThingLightSdk.newLightHome(GroupUtils.getCurrentFamilyId()).createEmptyLightGroup(GroupUtils.getCurrentFamilyId(),
                 areaId, groupType, productId, groupName, this.groupName, parentId,
                 new IThingResultCallback<GroupRespBean>() {
                     @Override
@@ -331,9 +331,9 @@ public class LightGroupCreatePresenter extends BasePresenter {
             // Type 3 groups are handled through the SIG mesh group instance. Every other type,
             // including Zigbee (type 2), uses the plain light group instance.
             if (groupType == 3) {
-                lightGroup = ThingLightSdk.getSigMeshGroupInstance(groupId);
+                lightGroup = ThingLightSdk.newSigMeshGroup(groupId);
             } else {
-                lightGroup = ThingLightSdk.getLightGroupInstance(groupId);
+                lightGroup = ThingLightSdk.newLightGroup(groupId);
             }
             // Devices are added one at a time: each callback removes the head of the list and
             // recurses with the rest, so the caller's list is consumed and is empty once the last
@@ -451,7 +451,7 @@ public class LightGroupCreatePresenter extends BasePresenter {
                     activity.getString(com.calverex.smart.home.ui.light.R.string.lighting_group_create_error_part),
                     "", () ->
                             closeWithoutReload());
-            ThingLightSdk.getLightGroupInstance(resultGid).publishGroup(GroupUtils.getHomeId(), resultGid,
+            ThingLightSdk.newLightGroup(resultGid).publishGroup(GroupUtils.getCurrentFamilyId(), resultGid,
                     new IResultCallback() {
                 @Override
                 public void onError(String errorCode, String errorMessage) {
@@ -465,7 +465,7 @@ public class LightGroupCreatePresenter extends BasePresenter {
                 }
             });
         } else {
-            ThingLightSdk.getLightGroupInstance(resultGid).publishGroup(GroupUtils.getHomeId(), resultGid,
+            ThingLightSdk.newLightGroup(resultGid).publishGroup(GroupUtils.getCurrentFamilyId(), resultGid,
                     new IResultCallback() {
                 @Override
                 public void onError(String errorCode, String errorMessage) {
@@ -534,14 +534,14 @@ public class LightGroupCreatePresenter extends BasePresenter {
                 if (progressDialog != null && !activity.isDestroyed()) {
                     progressDialog.dismiss();
                 }
-                ThingToast.showWithIcon(activity.getApplicationContext(), message, R.drawable.toast_tip_icon);
+                ThingToast.showIconToast(activity.getApplicationContext(), message, R.drawable.toast_tip_icon);
             }
 
             private void showDefaultError() {
                 if (progressDialog != null && !activity.isDestroyed()) {
                     progressDialog.dismiss();
                 }
-                ThingToast.showWithIcon(activity.getApplicationContext(),
+                ThingToast.showIconToast(activity.getApplicationContext(),
                         activity.getString(R.string.save_success),
                         R.drawable.toast_tip_icon);
             }
@@ -561,7 +561,7 @@ public class LightGroupCreatePresenter extends BasePresenter {
     }
 
     public void setDeviceSwitch(String devId, ProductBean productBean, boolean power) {
-        String promptSwitch = LightDeviceUtil.getSwitchDpCode(productBean);
+        String promptSwitch = LightDeviceUtil.getSwitchDpId(productBean);
         // If the product has no switch data point, nothing is sent.
         if (!TextUtils.isEmpty(promptSwitch)) {
             JSONObject jsonObject = new JSONObject();
@@ -573,7 +573,7 @@ public class LightGroupCreatePresenter extends BasePresenter {
     }
 
     public void setGroupSwitch(long groupId, ProductBean productBean, boolean power) {
-        String promptSwitch = LightDeviceUtil.getSwitchDpCode(productBean);
+        String promptSwitch = LightDeviceUtil.getSwitchDpId(productBean);
         if (!TextUtils.isEmpty(promptSwitch)) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(promptSwitch, power);
@@ -583,7 +583,7 @@ public class LightGroupCreatePresenter extends BasePresenter {
                 IThingGroupPlugin plugin = PluginManager.service(IThingGroupPlugin.class);
                 GroupRespBean groupBean = plugin.getGroupCacheInstance().getGroupRespBean(groupId);
                 if (groupBean != null) {
-                    DeviceCoreProxy.getMeshInstance(groupBean.getMeshId()).multicastDps(groupBean.getLocalId(), groupBean.getCategory(), jsonObject.toJSONString(), null);
+                    Proxy4J.newSigMeshDeviceInstance(groupBean.getMeshId()).multicastDps(groupBean.getLocalId(), groupBean.getCategory(), jsonObject.toJSONString(), null);
                 }
             } else if (deviceService != null) {
                 deviceService.renameGroup(groupId, jsonObject.toJSONString(), null);
