@@ -256,7 +256,7 @@ public class LightGroupDeviceAdapter extends RecyclerView.Adapter<LightGroupDevi
                     final boolean isMesh = GroupUtils.isMeshDeviceWithoutGateway(devCheckBean.getDevice());
 
                     boolean sigMesh = devCheckBean.getDevice().isSigMesh()
-                            && LightSigMeshConfigUtils.instance.isLocalMeshEnabled();
+                            && LightSigMeshConfigUtils.INSTANCE.isLocalMeshEnabled();
                     if (isMesh && !sigMesh) {
                         ToastUtil.showToast(itemView.getContext(), R.string.thing_scene_add_lamp_lack_gateway);
                         return;
@@ -286,7 +286,7 @@ public class LightGroupDeviceAdapter extends RecyclerView.Adapter<LightGroupDevi
                         final boolean isMesh = GroupUtils.isMeshDeviceWithoutGateway(devCheckBean.getDevice());
 
                         boolean sigMesh = devCheckBean.getDevice().isSigMesh()
-                                && LightSigMeshConfigUtils.instance.isLocalMeshEnabled();
+                                && LightSigMeshConfigUtils.INSTANCE.isLocalMeshEnabled();
                         if (isMesh && !sigMesh) {
                             ToastUtil.showToast(itemView.getContext(), R.string.thing_scene_add_lamp_lack_gateway);
                             return;
@@ -385,7 +385,7 @@ public class LightGroupDeviceAdapter extends RecyclerView.Adapter<LightGroupDevi
 
                 // Local SIG mesh support cancels the missing-gateway state, so such devices are
                 // not dimmed or flagged as errors.
-                boolean sigMesh = LightSigMeshConfigUtils.instance.isLocalMeshEnabled()
+                boolean sigMesh = LightSigMeshConfigUtils.INSTANCE.isLocalMeshEnabled()
                         && devCheckBean.getDevice().isSigMesh();
                 if (sigMesh) {
                     isMesh = false;
