@@ -52,7 +52,7 @@ import cloud.CloudServer;
 /**
  * The whole house's routes (WholeHouseApp in the module table), as the home cards call them: the
  * data dashboard of a card ("wholehouse_dp_dashboard", home and card) lists the card's items from
- * the cloud's stand-in, and the card's device list ("wholehouse_devicelist") opens the home's devices.
+ * the cloud's stand-in and its "Add data" opens the device choosing page, and the card's device list ("wholehouse_devicelist") opens the home's devices.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -157,6 +157,16 @@ public class WholeHouseRoutesTest {
         assertTrue(find(decor, "Data dashboard").isShown());
         assertTrue("the card's item from the cloud", find(decor, "Desk lamp").isShown());
         assertTrue(find(decor, "Add data").isShown());
+
+        // "Add data" goes on to the device choosing page (DBChooseDeviceFragment) in the same graph
+        View footer = find(decor, "Add data");
+        while (!footer.isClickable()) {
+            footer = (View) footer.getParent();
+        }
+        footer.performClick();
+        HomeDeviceListTest.settle();
+        StartApp.save(dashboard, null, new File("target", "device-dashboard-choose.png"));
+        assertTrue("the device choosing page", find(decor, "Choose a device").isShown());
 
         // the all-devices card's route
         UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "wholehouse_devicelist"));

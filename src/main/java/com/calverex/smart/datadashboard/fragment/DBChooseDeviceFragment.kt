@@ -149,7 +149,7 @@ class DBChooseDeviceFragment : BaseFragment() {
                 // so only the latest show or hide decision is applied.
                 viewModel.loadIntentFlow.s().collectLatest { uiEffect ->
                     if (uiEffect is LoadUiEffect.Loading) {
-                        if (uiEffect.show) showLoading() else showContent()
+                        if (uiEffect.isShow) showLoading() else showContent()
                     }
                 }
             }
@@ -161,7 +161,7 @@ class DBChooseDeviceFragment : BaseFragment() {
                 viewModel.uiEffectFlow.collect { uiEffect ->
                     when (uiEffect) {
                         is DeviceDashBoardViewEffect.ShowTip -> {
-                            ThingToast.showToast(requireContext(), uiEffect.msg, 0)
+                            ThingToast.showThemedToast(requireContext(), uiEffect.msg, 0)
                         }
 
                         is DeviceDashBoardViewEffect.NetErrorTipUI ->{
@@ -256,7 +256,7 @@ class DBChooseDeviceFragment : BaseFragment() {
 
     private fun onAddDeviceClick() {
         adminCheck(requireContext()) {
-            serviceOf(AbsHomeCommonLogicService::class)?.handleEvent("home_go_to_add_device")
+            serviceOf(AbsHomeCommonLogicService::class)?.executeBlock("home_go_to_add_device")
         }
     }
 
@@ -388,7 +388,7 @@ class DBChooseDeviceFragment : BaseFragment() {
         // stack a second time.
         if (!isResumed) return
 
-        findNavController().R()
+        findNavController().popBackStack()
     }
 
     fun showEmptyResult() {

@@ -433,7 +433,7 @@ class DeviceFilterFragment : DialogFragment() {
      */
     private fun updateSelectViewData() {
         val selectData = mAdapter?.getSelectData()
-        val selectConditionSize = selectData?.getConditionCount() ?: 0
+        val selectConditionSize = selectData?.conditionCount ?: 0
         // Missing resources give an empty string, never null, so the label can still be built.
         var done = context?.resources?.getString(R.string.action_done) ?: ""
 

@@ -141,25 +141,25 @@ class SearchConditionAdapter(val context: Context, val isShowNoRoom: Boolean? = 
         // getDimension returns pixels, and that pixel value is what gets applied.
         setViewMarginTop(conditionTitleViewHolder.itemView, conditionTitleViewHolder.itemView.context.resources.getDimension(if (position == 0) com.calverex.smart.base.R.dimen.Z else com.calverex.smart.base.R.dimen.w).toInt())
 
-        conditionTitleViewHolder.getTvTitle().text = itemData.conditionTitle
+        conditionTitleViewHolder.tvTitle.text = itemData.conditionTitle
         if (itemData.isShowTag) {
-            conditionTitleViewHolder.getImvArrow().setImageResource(R.drawable.ics_home_adv_arrow_up)
+            conditionTitleViewHolder.imvArrow.setImageResource(R.drawable.ics_home_adv_arrow_up)
         } else {
-            conditionTitleViewHolder.getImvArrow().setImageResource(R.drawable.ics_home_adv_arrow_down)
+            conditionTitleViewHolder.imvArrow.setImageResource(R.drawable.ics_home_adv_arrow_down)
         }
         // A tap on the title is forwarded to the arrow so both share one toggle path.
-        conditionTitleViewHolder.getTvTitle().setOnClickListener {
-            conditionTitleViewHolder.getImvArrow().performClick()
+        conditionTitleViewHolder.tvTitle.setOnClickListener {
+            conditionTitleViewHolder.imvArrow.performClick()
         }
         // Toggling the arrow flips isShowTag on this header. updateTagsView then copies that value
         // to every item with the same section title, so the section's rows collapse or expand
         // together.
-        conditionTitleViewHolder.getImvArrow().setOnClickListener {
+        conditionTitleViewHolder.imvArrow.setOnClickListener {
             itemData.isShowTag = !itemData.isShowTag
             if (itemData.isShowTag) {
-                conditionTitleViewHolder.getImvArrow().setImageResource(R.drawable.ics_home_adv_arrow_up)
+                conditionTitleViewHolder.imvArrow.setImageResource(R.drawable.ics_home_adv_arrow_up)
             } else {
-                conditionTitleViewHolder.getImvArrow().setImageResource(R.drawable.ics_home_adv_arrow_down)
+                conditionTitleViewHolder.imvArrow.setImageResource(R.drawable.ics_home_adv_arrow_down)
             }
             updateTagsView(itemData)
         }
@@ -169,23 +169,23 @@ class SearchConditionAdapter(val context: Context, val isShowNoRoom: Boolean? = 
 
         if (itemData.isShowTag) {
             if (itemData.conditionGroupTitle.isNotEmpty()) {
-                searchConditionViewHolder.getTvName().text = itemData.conditionGroupTitle
-                searchConditionViewHolder.getTvName().visibility = View.VISIBLE
+                searchConditionViewHolder.tvName.text = itemData.conditionGroupTitle
+                searchConditionViewHolder.tvName.visibility = View.VISIBLE
             } else {
-                searchConditionViewHolder.getTvName().visibility = View.GONE
+                searchConditionViewHolder.tvName.visibility = View.GONE
             }
 
             if (itemData.conditionDataTag != null && itemData.conditionDataTag!!.isNotEmpty()) {
-                searchConditionViewHolder.getTagLayout().visibility = View.VISIBLE
+                searchConditionViewHolder.tagLayout.visibility = View.VISIBLE
 
                 // The tag layout remembers which item it last showed. When a recycled holder is
                 // bound to a different item, clearData drops the old tags so they do not carry
                 // over to the new row.
-                if (searchConditionViewHolder.getTagLayout().tag == null) {
-                    searchConditionViewHolder.getTagLayout().tag = itemData
-                } else if (searchConditionViewHolder.getTagLayout().tag != itemData) {
-                    searchConditionViewHolder.getTagLayout().tag = itemData
-                    searchConditionViewHolder.getTagLayout().clearData()
+                if (searchConditionViewHolder.tagLayout.tag == null) {
+                    searchConditionViewHolder.tagLayout.tag = itemData
+                } else if (searchConditionViewHolder.tagLayout.tag != itemData) {
+                    searchConditionViewHolder.tagLayout.tag = itemData
+                    searchConditionViewHolder.tagLayout.clearData()
                 }
 
                 var conditionSelectList = mConditionSelectList[itemData.conditionTitle]
@@ -196,7 +196,7 @@ class SearchConditionAdapter(val context: Context, val isShowNoRoom: Boolean? = 
                     // must use the same key.
                     conditionSelectList = mRoomConditionSelectList[itemData.conditionGroupTitle]
                 }
-                searchConditionViewHolder.getTagLayout().setTags(itemData.conditionDataTag, conditionSelectList, object : BindProperty {
+                searchConditionViewHolder.tagLayout.setTags(itemData.conditionDataTag, conditionSelectList, object : BindProperty {
                     override fun onCreateBindProperty(view: TextView, value: Any?) {
                         var name = ""
                         if (value is SearchConditionBean.RoomConditionBean) {
@@ -221,7 +221,7 @@ class SearchConditionAdapter(val context: Context, val isShowNoRoom: Boolean? = 
                             view.setTextColor(ThingTheme.getM1())
                         } else {
                             view.setBackgroundResource(R.drawable.homeadv_condition_unchoose_tag_item_bg)
-                            view.setTextColor(ThingTheme.B1().getN1())
+                            view.setTextColor(ThingTheme.B1().n1)
                         }
                     }
                 })
@@ -232,16 +232,16 @@ class SearchConditionAdapter(val context: Context, val isShowNoRoom: Boolean? = 
                 if (itemData.conditionTitle == this.msearchConditionRoomTitle) {
                     val rooms = mRoomConditionSelectList[itemData.conditionGroupTitle]
                     if (rooms == null || rooms.isEmpty()) {
-                        searchConditionViewHolder.getTagLayout().clearSelectTags()
+                        searchConditionViewHolder.tagLayout.clearSelectTags()
                     }
                 } else {
                     val categories = mConditionSelectList[itemData.conditionTitle]
                     if (categories == null || categories.isEmpty()) {
-                        searchConditionViewHolder.getTagLayout().clearSelectTags()
+                        searchConditionViewHolder.tagLayout.clearSelectTags()
                     }
                 }
 
-                searchConditionViewHolder.getTagLayout().setOnItemChecked(object : OnTagItemChecked {
+                searchConditionViewHolder.tagLayout.setOnItemChecked(object : OnTagItemChecked {
                     override fun onItemClick(view: TextView, position: Int, value: Any?, selected: Boolean) {
 
                         if (selected) {
@@ -249,7 +249,7 @@ class SearchConditionAdapter(val context: Context, val isShowNoRoom: Boolean? = 
                             view.setTextColor(ThingTheme.getM1())
                         } else {
                             view.setBackgroundResource(R.drawable.homeadv_condition_unchoose_tag_item_bg)
-                            view.setTextColor(ThingTheme.B1().getN1())
+                            view.setTextColor(ThingTheme.B1().n1)
                         }
 
                         if (itemData.conditionTitle == msearchConditionRoomTitle) {
@@ -257,55 +257,55 @@ class SearchConditionAdapter(val context: Context, val isShowNoRoom: Boolean? = 
                             // on every click, and an empty list is stored when it has none.
                             // getSelectData reads only these maps, so this write is what makes a
                             // click count.
-                            mRoomConditionSelectList[itemData.conditionGroupTitle] = searchConditionViewHolder.getTagLayout().selectedItem ?: mutableListOf()
+                            mRoomConditionSelectList[itemData.conditionGroupTitle] = searchConditionViewHolder.tagLayout.selectedItem ?: mutableListOf()
                         } else {
-                            mConditionSelectList[itemData.conditionTitle] = searchConditionViewHolder.getTagLayout().selectedItem ?: mutableListOf()
+                            mConditionSelectList[itemData.conditionTitle] = searchConditionViewHolder.tagLayout.selectedItem ?: mutableListOf()
                         }
                         callback.onItemSelect()
                     }
                 })
 
             } else {
-                searchConditionViewHolder.getTagLayout().visibility = View.GONE
+                searchConditionViewHolder.tagLayout.visibility = View.GONE
             }
         } else {
-            searchConditionViewHolder.getTvName().visibility = View.GONE
-            searchConditionViewHolder.getTagLayout().visibility = View.GONE
+            searchConditionViewHolder.tvName.visibility = View.GONE
+            searchConditionViewHolder.tagLayout.visibility = View.GONE
         }
     }
 
     private fun onSearchNoRoomConditionViewHolder(searchConditionViewHolder: SearchNoRoomConditionViewHolder, itemData: ConditionUIItem) {
 
         if (itemData.isShowTag) {
-            searchConditionViewHolder.getTvNoRoom().visibility = View.VISIBLE
-            searchConditionViewHolder.getTvNoRoom().text = itemData.conditionGroupTitle
-            searchConditionViewHolder.getTvNoRoom().textSize = 13f
+            searchConditionViewHolder.tvNoRoom.visibility = View.VISIBLE
+            searchConditionViewHolder.tvNoRoom.text = itemData.conditionGroupTitle
+            searchConditionViewHolder.tvNoRoom.textSize = 13f
 
             if (mSelectConditionsBean != null && mSelectConditionsBean!!.noRoomFilter) {
-                searchConditionViewHolder.getTvNoRoom().setBackgroundResource(R.drawable.homeadv_condition_choose_tag_item_bg)
-                searchConditionViewHolder.getTvNoRoom().setTextColor(ThingTheme.getM1())
+                searchConditionViewHolder.tvNoRoom.setBackgroundResource(R.drawable.homeadv_condition_choose_tag_item_bg)
+                searchConditionViewHolder.tvNoRoom.setTextColor(ThingTheme.getM1())
             } else {
-                searchConditionViewHolder.getTvNoRoom().setBackgroundResource(R.drawable.homeadv_condition_unchoose_tag_item_bg)
-                searchConditionViewHolder.getTvNoRoom().setTextColor(ThingTheme.B1().getN1())
+                searchConditionViewHolder.tvNoRoom.setBackgroundResource(R.drawable.homeadv_condition_unchoose_tag_item_bg)
+                searchConditionViewHolder.tvNoRoom.setTextColor(ThingTheme.B1().n1)
             }
-            searchConditionViewHolder.getTvNoRoom().setOnClickListener {
+            searchConditionViewHolder.tvNoRoom.setOnClickListener {
 
                 // The no-room filter is a single toggle held in the adapter. It is reset only by
                 // resetSelectItem or updateList.
                 noRoomFilter = !noRoomFilter
                 if (noRoomFilter) {
-                    searchConditionViewHolder.getTvNoRoom().setBackgroundResource(R.drawable.homeadv_condition_choose_tag_item_bg)
-                    searchConditionViewHolder.getTvNoRoom().setTextColor(ThingTheme.getM1())
+                    searchConditionViewHolder.tvNoRoom.setBackgroundResource(R.drawable.homeadv_condition_choose_tag_item_bg)
+                    searchConditionViewHolder.tvNoRoom.setTextColor(ThingTheme.getM1())
                 } else {
-                    searchConditionViewHolder.getTvNoRoom().setBackgroundResource(R.drawable.homeadv_condition_unchoose_tag_item_bg)
-                    searchConditionViewHolder.getTvNoRoom().setTextColor(ThingTheme.B1().getN1())
+                    searchConditionViewHolder.tvNoRoom.setBackgroundResource(R.drawable.homeadv_condition_unchoose_tag_item_bg)
+                    searchConditionViewHolder.tvNoRoom.setTextColor(ThingTheme.B1().n1)
                 }
 
                 callback.onItemSelect()
             }
 
         } else {
-            searchConditionViewHolder.getTvNoRoom().visibility = View.GONE
+            searchConditionViewHolder.tvNoRoom.visibility = View.GONE
         }
     }
 
