@@ -75,6 +75,17 @@ public final class R {
         public static int shared_sent_list = 0x7f0a495b;
         public static int shared_sent_empty = 0x7f0a495c;
         public static int shared_sent_add = 0x7f0a495d;
+        public static int k1 = 0x7f0a495e;
+        public static int n1 = 0x7f0a495f;
+        public static int m1 = 0x7f0a4960;
+        public static int o1 = 0x7f0a4961;
+        public static int j0 = 0x7f0a4962;
+        public static int d = 0x7f0a4963;
+        public static int O = 0x7f0a4964;
+        public static int Y0 = 0x7f0a4965;
+        public static int J = 0x7f0a4966;
+        public static int Z0 = 0x7f0a4967;
+        public static int K0 = 0x7f0a4968;
     }
 
     public static final class layout {
@@ -90,6 +101,8 @@ public final class R {
         public static int I = 0x7f0d490d;
         public static int o = 0x7f0d490e;
         public static int shared_sent = 0x7f0d490f;
+        public static int p = 0x7f0d4910;
+        public static int B = 0x7f0d4911;
     }
 
     public static final class menu {
@@ -135,5 +148,7 @@ public final class R {
         public static int r = 0x7f13494f;
         public static int f = 0x7f134950;
         public static int j0 = 0x7f134951;
+        public static int k0 = 0x7f134954;
+        public static int l0 = 0x7f134955;
     }
 }
