@@ -15,6 +15,8 @@ public final class R {
         public static int personal_user_icon_default = 0x7f084909;
         public static int d = 0x7f08490a;
         public static int c = 0x7f08490b;
+        public static int k = 0x7f08490c;
+        public static int l = 0x7f08490d;
     }
 
     public static final class id {
@@ -86,6 +88,10 @@ public final class R {
         public static int J = 0x7f0a4966;
         public static int Z0 = 0x7f0a4967;
         public static int K0 = 0x7f0a4968;
+        public static int I = 0x7f0a4969;
+        public static int W0 = 0x7f0a496a;
+        public static int X0 = 0x7f0a496b;
+        public static int t0 = 0x7f0a496c;
     }
 
     public static final class layout {
@@ -103,6 +109,7 @@ public final class R {
         public static int shared_sent = 0x7f0d490f;
         public static int p = 0x7f0d4910;
         public static int B = 0x7f0d4911;
+        public static int A = 0x7f0d4912;
     }
 
     public static final class menu {
@@ -150,5 +157,6 @@ public final class R {
         public static int j0 = 0x7f134951;
         public static int k0 = 0x7f134954;
         public static int l0 = 0x7f134955;
+        public static int b = 0x7f134956;
     }
 }

@@ -54,4 +54,9 @@ public class EventSender extends BaseEventSender {
     public static void sendFamilyAdded() {
         notifyFamilyChanged();
     }
+
+    /** Devices were added to a share: the pages listening for UpdateSharedDeviceListEvent reload. */
+    public static void sendShareAddedEvent() {
+        send(new com.calverex.stencil.event.type.UpdateSharedDeviceListModel());
+    }
 }

@@ -5,8 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.businessinject.BusinessInjectManager;
+import com.calverex.smart.businessinject.api.bean.SubSpaceBean;
+import com.calverex.smart.businessinject.api.cache.ITYRelationCacheByGid;
+import com.calverex.smart.device.list.api.bean.RoomUIBean;
 import com.calverex.smart.home.sdk.api.IThingHomeDeviceShare;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sharedevice.bean.ShareDeviceUIBean;
 import com.calverex.smart.sharedevice.ui.AddNewPersonShareActivity;
 import com.calverex.smart.sharedevice.utils.DeviceShareDataHelper;
 import com.calverex.smart.sharedevice.view.ISelectDevsToShareView;
@@ -15,6 +21,7 @@ import com.calverex.stencil.event.EventSender;
 import com.calverex.stencil.utils.ActivityUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shares the chosen devices with the family member whose id came in the launching intent. That id
@@ -32,6 +39,51 @@ public class DeviceToSharePresenter extends BasePresenter {
         this.view = view;
 
         this.userId = activity.getIntent().getLongExtra("intent action userId", -1);
+    }
+
+    /**
+     * Shows the current home's devices, each under the all-rooms page (-1) and its own room; the
+     * rooms are those the devices stand in, after "all rooms".
+     */
+    public void startAddShareDevices() {
+        long homeId = DeviceShareDataHelper.getCurrentHomeId();
+        ITYRelationCacheByGid cache = BusinessInjectManager.getInstance().getRelationCache();
+        List<RoomUIBean> rooms = new ArrayList<>();
+        RoomUIBean all = new RoomUIBean();
+        all.setId(RoomUIBean.ID_ALL_DEVICE);
+        all.setName(activity.getString(com.calverex.smart.base.R.string.all_rooms));
+        rooms.add(all);
+        List<ShareDeviceUIBean> devices = new ArrayList<>();
+        List<DeviceBean> deviceBeans = cache.getDeviceListByGid(homeId);
+        if (deviceBeans != null) {
+            for (DeviceBean deviceBean : deviceBeans) {
+                ShareDeviceUIBean device = new ShareDeviceUIBean();
+                device.setDevId(deviceBean.getDevId());
+                device.setName(deviceBean.getName());
+                device.setIconUrl(deviceBean.getIconUrl());
+                device.getRoomBelongList().add(RoomUIBean.ID_ALL_DEVICE);
+                SubSpaceBean room = cache.getSubSpaceByDevice(homeId, deviceBean.getDevId());
+                if (room != null) {
+                    device.setRoomName(room.getSpaceName());
+                    device.getRoomBelongList().add(room.getSpaceId());
+                    if (!hasRoom(rooms, room.getSpaceId())) {
+                        RoomUIBean roomUI = new RoomUIBean();
+                        roomUI.setId(room.getSpaceId());
+                        roomUI.setName(room.getSpaceName());
+                        rooms.add(roomUI);
+                    }
+                }
+                devices.add(device);
+            }
+        }
+        view.showRoomsAndDevices(rooms, devices);
+    }
+
+    private static boolean hasRoom(List<RoomUIBean> rooms, long id) {
+        for (RoomUIBean room : rooms) {
+            if (room.getId() == id) return true;
+        }
+        return false;
     }
 
     public void openAddNewPersonShare(ArrayList<String> intExtraLists) {
