@@ -92,6 +92,11 @@ public final class R {
         public static int W0 = 0x7f0a496a;
         public static int X0 = 0x7f0a496b;
         public static int t0 = 0x7f0a496c;
+        public static int Q = 0x7f0a496d;
+        public static int Z = 0x7f0a496e;
+        public static int R = 0x7f0a496f;
+        public static int R0 = 0x7f0a4970;
+        public static int E0 = 0x7f0a4971;
     }
 
     public static final class layout {
@@ -110,6 +115,7 @@ public final class R {
         public static int p = 0x7f0d4910;
         public static int B = 0x7f0d4911;
         public static int A = 0x7f0d4912;
+        public static int f = 0x7f0d4913;
     }
 
     public static final class menu {
@@ -158,5 +164,9 @@ public final class R {
         public static int k0 = 0x7f134954;
         public static int l0 = 0x7f134955;
         public static int b = 0x7f134956;
+        public static int s = 0x7f134957;
+        public static int t = 0x7f134958;
+        public static int u = 0x7f134959;
+        public static int y = 0x7f13495a;
     }
 }

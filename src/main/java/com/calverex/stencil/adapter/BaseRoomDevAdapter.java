@@ -1,0 +1,100 @@
+package com.calverex.stencil.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.calverex.smart.device.list.api.bean.RoomUIBean;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One page a room, each a list made by the subclass (createRoomAdapter) and kept by room id in
+ * roomAdapters; j takes the rooms, i the devices, m lets the pages go.
+ */
+public abstract class BaseRoomDevAdapter<T> extends PagerAdapter {
+    protected final Activity activity;
+    protected final Map<Long, RecyclerView.Adapter> roomAdapters = new LinkedHashMap<>();
+    private List<RoomUIBean> rooms = new ArrayList<>();
+    private List<T> devices = new ArrayList<>();
+
+    public BaseRoomDevAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    public abstract List<T> filterByRoom(List<T> devs, long roomId);
+
+    public abstract RecyclerView.Adapter createRoomAdapter(int index, long roomId);
+
+    /** Takes the rooms; true when they differ from those shown, so the pages are to be rebuilt. */
+    public boolean j(List<RoomUIBean> newRooms) {
+        List<RoomUIBean> list = newRooms == null ? new ArrayList<>() : new ArrayList<>(newRooms);
+        if (list.equals(rooms)) {
+            return false;
+        }
+        rooms = list;
+        roomAdapters.clear();
+        return true;
+    }
+
+    /** Takes the devices and redraws the pages made so far. */
+    public void i(List<T> newDevices) {
+        devices = newDevices == null ? new ArrayList<>() : newDevices;
+        for (RecyclerView.Adapter adapter : roomAdapters.values()) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void m() {
+        roomAdapters.clear();
+    }
+
+    @Override
+    public int getCount() {
+        return rooms.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return rooms.get(position).getName();
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        long roomId = rooms.get(position).getId();
+        RecyclerView.Adapter adapter = roomAdapters.get(roomId);
+        if (adapter == null) {
+            adapter = createRoomAdapter(position, roomId);
+            roomAdapters.put(roomId, adapter);
+        }
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        container.addView(list);
+        return list;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+}
