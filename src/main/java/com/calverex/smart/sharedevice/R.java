@@ -15,6 +15,8 @@ public final class R {
         public static int personal_user_icon_default = 0x7f084909;
         public static int d = 0x7f08490a;
         public static int c = 0x7f08490b;
+        public static int k = 0x7f08490c;
+        public static int l = 0x7f08490d;
     }
 
     public static final class id {
@@ -75,6 +77,26 @@ public final class R {
         public static int shared_sent_list = 0x7f0a495b;
         public static int shared_sent_empty = 0x7f0a495c;
         public static int shared_sent_add = 0x7f0a495d;
+        public static int k1 = 0x7f0a495e;
+        public static int n1 = 0x7f0a495f;
+        public static int m1 = 0x7f0a4960;
+        public static int o1 = 0x7f0a4961;
+        public static int j0 = 0x7f0a4962;
+        public static int d = 0x7f0a4963;
+        public static int O = 0x7f0a4964;
+        public static int Y0 = 0x7f0a4965;
+        public static int J = 0x7f0a4966;
+        public static int Z0 = 0x7f0a4967;
+        public static int K0 = 0x7f0a4968;
+        public static int I = 0x7f0a4969;
+        public static int W0 = 0x7f0a496a;
+        public static int X0 = 0x7f0a496b;
+        public static int t0 = 0x7f0a496c;
+        public static int Q = 0x7f0a496d;
+        public static int Z = 0x7f0a496e;
+        public static int R = 0x7f0a496f;
+        public static int R0 = 0x7f0a4970;
+        public static int E0 = 0x7f0a4971;
     }
 
     public static final class layout {
@@ -90,6 +112,10 @@ public final class R {
         public static int I = 0x7f0d490d;
         public static int o = 0x7f0d490e;
         public static int shared_sent = 0x7f0d490f;
+        public static int p = 0x7f0d4910;
+        public static int B = 0x7f0d4911;
+        public static int A = 0x7f0d4912;
+        public static int f = 0x7f0d4913;
     }
 
     public static final class menu {
@@ -135,5 +161,12 @@ public final class R {
         public static int r = 0x7f13494f;
         public static int f = 0x7f134950;
         public static int j0 = 0x7f134951;
+        public static int k0 = 0x7f134954;
+        public static int l0 = 0x7f134955;
+        public static int b = 0x7f134956;
+        public static int s = 0x7f134957;
+        public static int t = 0x7f134958;
+        public static int u = 0x7f134959;
+        public static int y = 0x7f13495a;
     }
 }
