@@ -1,5 +1,7 @@
 package com.calverex.smart.sharedevice.biz;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
@@ -11,6 +13,7 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sharedevice.api.IDeviceShareUseCase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,7 +21,8 @@ import java.util.List;
  * sharing family (thing.m.sharing.*, as the received shares' sharer.remove.res and
  * sharer.resowner.find are named; the names of the sharing-out calls are chosen here, as no file
  * names them). A device's share type is the earlier-chosen device.share.type.get. A share id, a
- * share link and the home-wide share lists have no API named and answer NOT_SUPPORTED.
+ * share link and the list of every user shared with have no API named and answer NOT_SUPPORTED; a
+ * home's shared users are the earlier contacts (sharing.contact.list).
  */
 public class DefaultDeviceShareUseCase extends Business implements IDeviceShareUseCase {
     static final String API_USER_LIST = "thing.m.sharing.res.user.list";
@@ -161,8 +165,33 @@ public class DefaultDeviceShareUseCase extends Business implements IDeviceShareU
     }
 
     @Override
-    public void queryHomeShareUsers(long homeId, IThingResultCallback<List<SharedUserInfoBean>> callback) {
-        if (callback != null) callback.onError(NOT_SUPPORTED, "no cloud API lists a home's shared users");
+    public void queryHomeShareUsers(final long homeId, final IThingResultCallback<List<SharedUserInfoBean>> callback) {
+        ApiParams params = params(API_CONTACT_LIST);
+        params.putPostData("homeId", homeId);
+        asyncRequest(params, new ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse response, JSONObject page, String apiName) {
+                List<SharedUserInfoBean> users = new ArrayList<>();
+                JSONArray list = page == null ? null : page.getJSONArray("list");
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    JSONObject contact = list.getJSONObject(i);
+                    SharedUserInfoBean user = new SharedUserInfoBean();
+                    user.setMemeberId(contact.getLongValue("id"));
+                    user.setHomeId(homeId);
+                    user.setUserName(contact.getString("username"));
+                    user.setRemarkName(contact.getString("name"));
+                    user.setMobile(contact.getString("mobile"));
+                    user.setIconUrl(contact.getString("headPic"));
+                    users.add(user);
+                }
+                if (callback != null) callback.onSuccess(users);
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, JSONObject page, String apiName) {
+                if (callback != null) callback.onError(response.getErrorCode(), response.getErrorMsg());
+            }
+        });
     }
 
     @Override

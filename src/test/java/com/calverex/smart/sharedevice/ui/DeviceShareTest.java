@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sharedevice.R;
@@ -52,7 +54,7 @@ import cloud.CloudServer;
  * Sharing a device out, from its panel's "more" page: the share row opens the list of the accounts it
  * is shared with (route dev_share_edit); its add button goes through the ways to share to sharing with
  * an account, which the cloud keeps; the list then holds that account; the share's detail page changes
- * how long it lasts; and the list's removal ends the share in the cloud.
+ * how long it lasts; the shared page lists the account; and the list's removal ends the share in the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceShareTest {
@@ -128,6 +130,19 @@ public class DeviceShareTest {
         layOut(rows);
         assertTrue(texts(rows).contains("friend@example.com"));
         assertTrue(note.getText().toString().startsWith("Shared with these accounts"));
+
+        // the shared page (route friend) lists the account among the ones shared with (sharing.contact.list)
+        ActivityController<SharedActivity> shared = Robolectric.buildActivity(SharedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SharedActivity.class)).setup();
+        opened.add(shared);
+        layOut(shared.get().getWindow().getDecorView());
+        waitFor(() -> {
+            ListView sent = shared.get().findViewById(R.id.shared_sent_list);
+            return sent != null && sent.getAdapter() != null && sent.getAdapter().getCount() == 1;
+        });
+        ListView sent = shared.get().findViewById(R.id.shared_sent_list);
+        assertEquals(1, sent.getAdapter().getCount());
+        assertEquals("friend@example.com", ((SharedUserInfoBean) sent.getAdapter().getItem(0)).getUserName());
 
         // edit: its detail page shares it until a day of next year
         clickText(rows, "friend@example.com");
