@@ -28,7 +28,8 @@
  * groups (those added with its gid), each room listing those whose roomId is its own, and the caller's
  * role, admin flag and management status there (from its member record; each home of a home list
  * carries them too). A home card's data dashboard (home.page.device.dp.data...) keeps the card's chosen
- * device data points, answers them with their devices' names and values, and renames and drops them. Calls of
+ * device data points, answers them with their devices' names and values, and renames and drops them; a
+ * device search (m.life.app.device.search) answers a home's devices, groups and shared devices. Calls of
  * other kinds keep their values under the API name's stem, give them back to a get/query/search of the
  * same stem and drop them on a delete/remove; a parse (a scanned code: thing.m.qrcode.parse) answers
  * the values set under its stem when their code is the one sent, and refuses any other code. A batch call (thing.m.api.batch.invoke) answers each
@@ -550,6 +551,9 @@ public class CloudServer {
         }
         if (words.contains("page") && words.contains("dp") && words.contains("data")) {
             return dashboard(words, post);
+        }
+        if (words.contains("device") && words.contains("search")) {
+            return deviceSearch(post.getString("homeId") != null ? post.getString("homeId") : gid, post);
         }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
@@ -1516,6 +1520,53 @@ public class CloudServer {
             }
         }
         return ok(devices);
+    }
+
+    /**
+     * A home's devices searched (m.life.app.device.search, homeId): its devices (devices), groups
+     * (deviceGroups) and the devices shared with the caller (shareDevices), each with its room's id and
+     * name; roomIds, when sent, keeps those in these rooms, and noRoomFilter true those in no room.
+     */
+    private JSONObject deviceSearch(String homeId, JSONObject post) {
+        List<String> rooms = split(post.get("roomIds"));
+        boolean noRoom = post.getBooleanValue("noRoomFilter");
+        List<JSONObject> shared = new ArrayList<>();
+        for (String devId : received.getOrDefault(caller.getString("uid"), new ArrayList<>())) {
+            JSONObject device = records.getOrDefault("device", new HashMap<>()).get(devId);
+            if (device != null) {
+                shared.add(device);
+            }
+        }
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("devices", searched(inHome("device", homeId, null), "deviceId", "devId", rooms, noRoom));
+        answer.put("deviceGroups", searched(inHome("group", homeId, null), "deviceGroupId", "groupId", rooms, noRoom));
+        answer.put("shareDevices", searched(shared, "deviceId", "devId", rooms, noRoom));
+        return ok(answer);
+    }
+
+    private JSONArray searched(List<?> kept, String idName, String idKey, List<String> rooms, boolean noRoom) {
+        Map<String, JSONObject> roomRecords = records.getOrDefault("room", new HashMap<>());
+        JSONArray found = new JSONArray();
+        for (Object each : kept) {
+            JSONObject r = (JSONObject) each;
+            String roomId = r.getString("roomId");
+            JSONObject room = roomId == null ? null : roomRecords.get(roomId);
+            if (noRoom && room != null || !rooms.isEmpty() && !rooms.contains(roomId)) {
+                continue;
+            }
+            JSONObject item = new JSONObject(new LinkedHashMap<>());
+            item.put(idName, r.getString(idKey));
+            item.put("name", r.getString("name"));
+            item.put("iconUrl", r.getString("iconUrl"));
+            item.put("roomId", room == null ? null : roomId);
+            item.put("roomName", room == null ? null : room.getString("name"));
+            if (idName.equals("deviceId")) {
+                item.put("cloudOnline", r.getBooleanValue("isOnline"));
+                item.put("capability", r.getString("capability"));
+            }
+            found.add(item);
+        }
+        return found;
     }
 
     /**

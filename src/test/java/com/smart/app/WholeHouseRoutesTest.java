@@ -2,6 +2,7 @@ package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,7 @@ public class WholeHouseRoutesTest {
         long homeId = home.getLongValue("homeId");
         long study = home.getJSONArray("rooms").getJSONObject(1).getLongValue("roomId");
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "roomId", study, "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "plug1", "name", "Kettle plug", "isOnline", true);
         // the card's dashboard as the choose-data page saves it: the lamp's switch, under a name
         DeviceDpDataCardBean item = new DeviceDpDataCardBean();
         item.setDeviceId("lamp1");
@@ -167,6 +169,10 @@ public class WholeHouseRoutesTest {
         HomeDeviceListTest.settle();
         StartApp.save(dashboard, null, new File("target", "device-dashboard-choose.png"));
         assertTrue("the device choosing page", find(decor, "Choose a device").isShown());
+        // it lists the home's devices as the cloud's device search answers them
+        assertNotNull("the home's device without a dashboard item", find(decor, "Kettle plug"));
+        assertTrue(find(decor, "Kettle plug").isShown());
+        assertNull("no error view", find(decor, "The page could not be loaded"));
 
         // the all-devices card's route
         UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "wholehouse_devicelist"));
