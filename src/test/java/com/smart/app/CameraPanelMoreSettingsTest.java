@@ -79,6 +79,10 @@ import com.tuya.smart.ipc.panelmore.activity.SelectRingToneActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStationDetectionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSelectStationDetectionAlarmActivity;
+import com.tuya.smart.ipc.station.activity.CameraStationActivity;
+import com.tuya.smart.ipc.station.activity.CameraStationDeviceStorageDetailActivity;
+import com.tuya.smart.ipc.station.activity.CameraStationDeviceStorageSelectActivity;
+import com.tuya.smart.ipc.station.activity.CameraStationStorageManageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +92,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -1103,6 +1108,110 @@ public class CameraPanelMoreSettingsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(time.isFinishing());
         timer.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    /** The camera's home also holds a base station under the camera gateway, and one camera under the station. */
+    private void addStation(String dps) throws Exception {
+        JSONObject home = JSON.parseObject(detail("\"108\":\"0\""));
+        home.getJSONArray("deviceList").add(JSON.parseObject(
+                "{\"devId\":\"st342\",\"name\":\"Base station\",\"productId\":\"p344\",\"isOnline\":true,"
+                        + "\"parentId\":\"cam342\",\"uiType\":\"NA\",\"uiName\":\"ipcBaseStation\",\"dps\":{" + dps + "},"
+                        + "\"productBean\":{\"category\":\"sp\"},\"schemaMap\":{"
+                        + "\"273\":{\"id\":\"273\",\"code\":\"siren_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                        + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                        + "\"274\":{\"id\":\"274\",\"code\":\"supported_storage\",\"type\":\"obj\",\"schemaType\":\"value\","
+                        + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":3,\\\"step\\\":1}\"},"
+                        + "\"275\":{\"id\":\"275\",\"code\":\"current_storage\",\"type\":\"obj\",\"schemaType\":\"value\","
+                        + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":2,\\\"step\\\":1}\"},"
+                        + "\"276\":{\"id\":\"276\",\"code\":\"storage_capacity\",\"type\":\"obj\",\"schemaType\":\"string\","
+                        + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"}}}"));
+        home.getJSONArray("deviceList").add(JSON.parseObject(
+                "{\"devId\":\"sc342\",\"name\":\"Porch camera\",\"productId\":\"p345\",\"isOnline\":true,\"parentId\":\"st342\"}"));
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.toJavaObject(home, HomeBean.class));
+        call("thing.m.device.add", "devId", "st342");
+    }
+
+    private static void awaitStationDp(String id, String value) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            JSONObject dps = call("thing.m.device.get", "devId", "st342").getJSONObject("dps");
+            if (dps != null && value.equals(String.valueOf(dps.get(id)))) {
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the station's dp " + id + " never became " + value);
+    }
+
+    @Test
+    public void theGatewaysBaseStationRowOpensTheStationPageWhichListsItsCamerasAndSwitchesItsSirenOff() throws Exception {
+        signUpWithCamera("station343@example.com", "\"108\":\"0\"", true);
+        addStation("\"273\":true");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraIPCGateWayActivity.class)
+                .putExtra("extra_camera_uuid", "cam342");
+        ActivityController<CameraIPCGateWayActivity> gateway = Robolectric.buildActivity(CameraIPCGateWayActivity.class, intent).setup();
+        RecyclerView rows = gateway.get().findViewById(IdRes2.rv_swipe_gateway_devs);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(gateway.get()).getNextStartedActivity();
+        assertEquals(CameraStationActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("st342", opened.getStringExtra("extra_camera_uuid"));
+
+        ActivityController<CameraStationActivity> shown = Robolectric.buildActivity(CameraStationActivity.class, opened).setup();
+        CameraStationActivity page = shown.get();
+        assertEquals(2, page.adapter.getItemCount()); // the porch camera and the add tile
+        assertEquals("sc342", page.adapter.subDevices.get(0).getDeviceBean().getDevId());
+        assertTrue(page.presenter.isOpenAlertSiren());
+
+        page.onOptionsItemSelected(new RoboMenuItem(unnamed.StationId.action_state));
+        awaitStationDp("273", "false");
+        assertFalse(page.presenter.isOpenAlertSiren());
+        shown.pause().stop().destroy();
+        gateway.pause().stop().destroy();
+    }
+
+    @Test
+    public void theStationsStoragePageShowsTheRecordingStorageWhosePickerWritesTheChosenOneAndWhoseRowShowsItsSpace() throws Exception {
+        signUpWithCamera("storage343@example.com", "\"108\":\"0\"", true);
+        addStation("\"274\":3,\"275\":1,\"276\":\"1048576|524288|524288\"");
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouterUtils.gotoCameraStationStorageActivity(panel, "st342");
+        Intent opened = shadowOf(panel).getNextStartedActivity();
+        assertEquals(CameraStationStorageManageActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<CameraStationStorageManageActivity> shown =
+                Robolectric.buildActivity(CameraStationStorageManageActivity.class, opened).setup();
+        CameraStationStorageManageActivity page = shown.get();
+        assertEquals(page.getString(unnamed.StringRes5.ipc_bases_storage_sdcard), page.deviceNameView.getText().toString());
+        assertEquals(View.VISIBLE, page.sdCardLayout.getVisibility());
+        assertEquals(View.GONE, page.hddLayout.getVisibility());
+
+        page.stationNameLayout.performClick();
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        ActivityController<CameraStationDeviceStorageSelectActivity> picked =
+                Robolectric.buildActivity(CameraStationDeviceStorageSelectActivity.class, picker).setup();
+        assertEquals(View.VISIBLE, picked.get().sdCheckedIcon.getVisibility());
+        picked.get().hddLayout.performClick();
+        awaitStationDp("275", "2");
+        assertEquals(View.VISIBLE, picked.get().hddCheckedIcon.getVisibility());
+        assertEquals(View.GONE, picked.get().sdCheckedIcon.getVisibility());
+        picked.pause().stop().destroy();
+
+        shown.pause().resume(); // back on the storage page, which reads the choice again
+        assertEquals(page.getString(unnamed.StringRes5.ipc_bases_storage_hdd), page.deviceNameView.getText().toString());
+        assertEquals(View.VISIBLE, page.hddLayout.getVisibility());
+
+        page.hddLayout.performClick();
+        Intent disk = shadowOf(page).getNextStartedActivity();
+        assertEquals(1, disk.getIntExtra("selectStorage", -1));
+        ActivityController<CameraStationDeviceStorageDetailActivity> space =
+                Robolectric.buildActivity(CameraStationDeviceStorageDetailActivity.class, disk).setup();
+        assertEquals("1.00 GB", space.get().totalSpaceView.getText().toString());
+        assertEquals("0.50 GB", space.get().freeSpaceView.getText().toString());
+        space.pause().stop().destroy();
         shown.pause().stop().destroy();
     }
 }

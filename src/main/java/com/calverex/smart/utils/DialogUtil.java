@@ -94,6 +94,11 @@ public class DialogUtil {
         return showTipDialog(context, messageRes, listener);
     }
 
+    /** Another name of {@link #showSimpleDialog(Context, int, DialogInterface.OnClickListener)} (the older station pages'). */
+    public static Dialog simpleSmartDialog(Context context, int messageRes, DialogInterface.OnClickListener listener) {
+        return showSimpleDialog(context, messageRes, listener);
+    }
+
     /** The short name of {@link #showSimpleDialog(Context, int, DialogInterface.OnClickListener)}. */
     public static Dialog h(Context context, int messageRes, DialogInterface.OnClickListener listener) {
         return showSimpleDialog(context, messageRes, listener);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.calverex.smart.ipc.station.activity.CameraStationActivity;
+import com.tuya.smart.ipc.station.activity.CameraStationActivity;
 import com.tuya.smart.ipc.station.activity.CameraStationStorageManageActivity;
 
 import com.calverex.smart.api.module.ModuleApp;

@@ -21,8 +21,9 @@ import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
+import com.tuya.smart.camera.camerasdk.util.CameraUtils;
 import com.calverex.smart.camera.utils.RXClickUtils;
-import com.tuya.smart.ipc.camera.ui.R$drawable;
+import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.station.adapter.CameraStationAdapter;
 import com.calverex.smart.ipc.station.bean.SubDeviceCoverBean;
 import com.tuya.smart.ipc.station.contract.CameraStationContract;
@@ -42,7 +43,6 @@ import org.json.JSONObject;
 import unnamed.ActivityInitHelper;
 import com.calverex.smart.camera.utils.L;
 import unnamed.CameraStationPresenter;
-import unnamed.JsonMapUtils;
 import unnamed.StationColor;
 import unnamed.StationId;
 import unnamed.StationLayout;
@@ -163,7 +163,7 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
         super.initToolbar();
         mToolBar.setTitle("");
         setSupportActionBar(mToolBar);
-        setDisplayHomeAsUpEnabled(R$drawable.tysmart_back_white, null);
+        setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, null);
         setTitle(presenter.getDeviceName());
         setToolBarColor(Color.WHITE);
     }
@@ -287,7 +287,7 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
         alertSirenMenuItem = menu.findItem(StationId.action_state);
         // A fresh animation drawable is made each time the menu is prepared, so the siren state
         // set earlier must be replayed by updateAlertSirenState to resume playback.
-        signalAnimation = (AnimationDrawable)getResources().getDrawable(R$drawable.camera_station_signal_animation);
+        signalAnimation = (AnimationDrawable)getResources().getDrawable(R.drawable.camera_station_signal_animation);
         alertSirenMenuItem.setIcon(signalAnimation);
         if(presenter != null){
             alertSirenMenuItem.setVisible(presenter.isSupportAlertSiren());
@@ -366,7 +366,7 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
         Map<String, Object> map = null;
         try {
             JSONObject object = new JSONObject(dpStr);
-            map = JsonMapUtils.toMap(object);
+            map = CameraUtils.toMap(object);
         } catch (JSONException e) {
 
         }

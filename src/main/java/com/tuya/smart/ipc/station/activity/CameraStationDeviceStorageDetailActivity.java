@@ -12,7 +12,7 @@ import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.DialogUtils;
 import com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean;
 import com.calverex.smart.camera.uiview.utils.ThemeUtils;
-import com.calverex.smart.ipc.station.contract.CameraStationDeviceStorageContract;
+import com.tuya.smart.ipc.station.contract.CameraStationDeviceStorageContract;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.utils.DialogUtil;

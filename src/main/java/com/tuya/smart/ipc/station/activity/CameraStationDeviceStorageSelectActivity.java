@@ -10,7 +10,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.calverex.smart.camera.uiview.view.ToastUtil;
-import com.calverex.smart.ipc.station.contract.CameraStationDeviceStorageSelectContract;
+import com.tuya.smart.ipc.station.contract.CameraStationDeviceStorageSelectContract;
 
 import unnamed.AttrRes;
 import unnamed.CurrentStorageValue;

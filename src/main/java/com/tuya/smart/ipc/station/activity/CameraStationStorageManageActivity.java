@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.uiview.utils.ThemeUtils;
-import com.calverex.smart.ipc.station.contract.CameraStationStorageContract;
+import com.tuya.smart.ipc.station.contract.CameraStationStorageContract;
 
 import unnamed.AttrRes;
 import unnamed.IdRes2;
