@@ -1146,7 +1146,7 @@ public class CameraPanelMoreSettingsTest {
     }
 
     @Test
-    public void theGatewaysBaseStationRowOpensTheStationPageWhichListsItsCamerasAndSwitchesItsSirenOff() throws Exception {
+    public void theGatewaysBaseStationRowOpensTheStationPageWhichListsItsCamerasOpensTheirSettingsAndSwitchesItsSirenOff() throws Exception {
         signUpWithCamera("station343@example.com", "\"108\":\"0\"", true);
         addStation("\"273\":true");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraIPCGateWayActivity.class)
@@ -1165,6 +1165,13 @@ public class CameraPanelMoreSettingsTest {
         CameraStationActivity page = shown.get();
         assertEquals(2, page.adapter.getItemCount()); // the porch camera and the add tile
         assertEquals("sc342", page.adapter.subDevices.get(0).getDeviceBean().getDevId());
+        page.stationList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.stationList.layout(0, 0, 1080, 1920);
+        page.stationList.findViewHolderForAdapterPosition(0).itemView.findViewById(IdRes2.device_setting).performClick();
+        Intent settings = shadowOf(page).getNextStartedActivity(); // the camera's settings through camera_panel_more
+        assertEquals(CameraSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("sc342", settings.getStringExtra("extra_camera_uuid"));
         assertTrue(page.presenter.isOpenAlertSiren());
 
         page.onOptionsItemSelected(new RoboMenuItem(unnamed.StationId.action_state));
