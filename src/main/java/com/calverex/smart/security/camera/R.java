@@ -44,6 +44,7 @@ public final class R {
         public static int camera_play_icon_size = 2131187974;
         public static int camera_play_icon_size_large = 2131187975;
         public static int space_camera_horizontal_margin = 2131187976;
+        public static int camera_card_bottom_height = 2131187977;
 
         public static int dimenResA = 2131165948;
         public static int dimenResB = 2131165986;
@@ -128,6 +129,7 @@ public final class R {
         public static int camera_talking_status = 2131384607;
         public static int camera_rgv_single_speaking = 2131384608;
         public static int view_mask_layout = 2131384609;
+        public static int view_intercept_click = 2131384610;
 
         public static int idResLowerA = 2131362225;
         public static int idResA = 2131365059;
@@ -197,6 +199,7 @@ public final class R {
         public static int item_space_smart_camera = 2131581184;
         public static int camera_item_mask_layout = 2131581185;
         public static int space_camera_grid_layout = 2131581186;
+        public static int home_pro_camera_card = 2131581188;
 
         public static int layoutResA = 2131558730;
         public static int layoutResB = 2131558731;
@@ -225,6 +228,9 @@ public final class R {
         public static int camera_talk_single_tip = 2131974414;
         public static int camera_talk_double_tip = 2131974415;
         public static int camera_photo_view = 2131974416;
+        public static int video_saved_tips_android = 2131974417;
+        public static int video_record_failed = 2131974418;
+        public static int screenshot_failed = 2131974419;
         public static int A = 2131955343;
         public static int D = 2131955500;
         public static int F = 2131955767;

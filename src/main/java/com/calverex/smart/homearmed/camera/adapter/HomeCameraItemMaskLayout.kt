@@ -198,6 +198,11 @@ class HomeCameraItemMaskLayout @JvmOverloads constructor(
         }
     }
 
+    /** The card has nothing to play (HomeProCameraListViewHolder's empty state): the play button goes. */
+    fun hideLoading() {
+        ivPlay.visibility = GONE
+    }
+
     fun showNameAndPanel() {
         this.visibility = VISIBLE
         tvName.visibility = VISIBLE

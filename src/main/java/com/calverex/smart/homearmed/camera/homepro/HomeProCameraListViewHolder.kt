@@ -79,33 +79,33 @@ class HomeProCameraListViewHolder(itemView: View) : CameraListViewHolder(itemVie
                 val msgDevid = msg.getData()?.getString("intent_devid")
                 L.i(
                     logTag2,
-                    "handleMessage handler=${this}message what=${msg.what} msgDevid=${msgDevid} + devid= ${cameraBean?.devId}"
+                    "handleMessage handler=${this}message what=${msg.what} msgDevid=${msgDevid} + devid= ${getCameraBean()?.devId}"
                 )
                 // Messages for another device are dropped. When the card has no device id yet,
                 // every message is handled.
-                if (cameraBean?.devId != null && !TextUtils.equals(msgDevid, cameraBean?.devId)) {
+                if (getCameraBean()?.devId != null && !TextUtils.equals(msgDevid, getCameraBean()?.devId)) {
                     return
                 }
                 when (msg.what) {
                     2019 -> {
-                        recordLayout.startRecordRefresh(homeCameraView.context)
-                        operaLayout.setRecordState(true)
+                        getRecordLayout().startRecordRefresh(getCameraView().context)
+                        getOperaLayout().setRecordState(true)
                     }
 
                     2020 -> {
-                        recordLayout.stopRecordRefresh()
-                        operaLayout.setRecordState(false)
+                        getRecordLayout().stopRecordRefresh()
+                        getOperaLayout().setRecordState(false)
                         // An arg1 of 0 means success, and obj then holds the saved file path
                         // passed to showPhotoTip.
                         if (msg.arg1 == 0) {
                             showPhotoTip(
-                                msg.obj as String, homeCameraView.context.resources.getString(
+                                msg.obj as String, getCameraView().context.resources.getString(
                                     R.string.video_saved_tips_android
                                 )
                             )
                         } else {
                             CameraToastUtil.showToast(
-                                homeCameraView.context, R.string.video_record_failed
+                                getCameraView().context, R.string.video_record_failed
                             )
                         }
                     }
@@ -134,34 +134,34 @@ class HomeProCameraListViewHolder(itemView: View) : CameraListViewHolder(itemVie
                     }
 
                     2033 -> {
-                        operaLayout.refreshOperaItems()
+                        getOperaLayout().refreshOperaView()
                     }
 
                     // Clears the recording and talk state together.
                     2034 -> {
-                        recordLayout.stopRecordRefresh()
-                        operaLayout.setRecordState(false)
+                        getRecordLayout().stopRecordRefresh()
+                        getOperaLayout().setRecordState(false)
                         onTalkStatusChanged(false, 0)
                     }
 
                     2017 -> {
                         if (msg.arg1 == 0) {
                             showPhotoTip(
-                                msg.obj as String, homeCameraView.context.resources.getString(
+                                msg.obj as String, getCameraView().context.resources.getString(
                                     com.calverex.smart.ipc.camera.ui.R.string.screenshot_saved_tips_android
                                 )
                             )
                         } else {
-                            CameraToastUtil.showToast(homeCameraView.context, R.string.screenshot_failed)
+                            CameraToastUtil.showToast(getCameraView().context, R.string.screenshot_failed)
                         }
                     }
 
                     2102, 2103 -> {
-                        onVideoRendered()
+                        hideMask()
                     }
 
                     2041 -> {
-                        cameraBean?.setPlayStatus("homePro MSG_PLAY_MONITOR", true)
+                        getCameraBean()?.setPlayStatus("homePro MSG_PLAY_MONITOR", true)
                         absDeviceListService?.refreshDeviceList()
                     }
                 }
@@ -169,13 +169,13 @@ class HomeProCameraListViewHolder(itemView: View) : CameraListViewHolder(itemVie
         }
 
     fun resetToEmptyState() {
-        operaLayout.setCameraOperaData(listOf())
-        operaLayout.refreshOperaItems()
-        maskLayout.hideLoading()
-        maskLayout.getTvName().visibility = View.GONE
-        cameraCoverImageView.visibility = View.GONE
-        homeCameraView.visibility = View.GONE
-        statusLayout.visibility = View.VISIBLE
+        getOperaLayout().setCameraOperaData(listOf())
+        getOperaLayout().refreshOperaView()
+        getMaskLayout().hideLoading()
+        getMaskLayout().tvName.visibility = View.GONE
+        getCoverImageView().visibility = View.GONE
+        getCameraView().visibility = View.GONE
+        getStatusLayout().visibility = View.VISIBLE
     }
 
     fun setCardSize(width: Int, height: Int) {
@@ -187,12 +187,12 @@ class HomeProCameraListViewHolder(itemView: View) : CameraListViewHolder(itemVie
             val constraintSet = ConstraintSet()
             // On tablets the video area takes the card height minus the bottom bar, and its width
             // follows from a 16:9 ratio. For example, 450 px of height leaves a width of 800 px.
-            layer2View.layoutParams.height =
+            getLayer2View().layoutParams.height =
                 height -
                         itemView.context.resources.getDimensionPixelSize(R.dimen.camera_card_bottom_height)
-            constraintSet.clone(layer2View.parent as ConstraintLayout)
-            constraintSet.setDimensionRatio(layer2View.id, "w,16:9")
-            constraintSet.applyTo(layer2View.parent as ConstraintLayout)
+            constraintSet.clone(getLayer2View().parent as ConstraintLayout)
+            constraintSet.setDimensionRatio(getLayer2View().id, "w,16:9")
+            constraintSet.applyTo(getLayer2View().parent as ConstraintLayout)
         }
     }
 
@@ -203,7 +203,7 @@ class HomeProCameraListViewHolder(itemView: View) : CameraListViewHolder(itemVie
      * the earlier listener. It does nothing while cameraBean is null.
      */
     fun registerDeviceListener() {
-        cameraBean?.let { cameraBean ->
+        getCameraBean()?.let { cameraBean ->
             dpHelper = DpHelper(cameraBean.devId)
             dpHelper?.addDevListener(object : OnDeviceChangedListener {
                 override fun onDeviceInfoUpdate() {

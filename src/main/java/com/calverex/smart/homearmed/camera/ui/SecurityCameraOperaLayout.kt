@@ -78,6 +78,14 @@ class SecurityCameraOperaLayout @JvmOverloads constructor(
         operaAdapter.notifyDataSetChanged()
     }
 
+    /** The camera's recording started or stopped: the items show it. */
+    fun setRecordState(isRecording: Boolean) {
+        for (item in operaAdapter.quickOperaList) {
+            item.isVideoRecording = isRecording
+        }
+        operaAdapter.notifyDataSetChanged()
+    }
+
     /** A data point of this device changed: the items that show it take its value. */
     fun onDpUpdate(devId: String?, dpCode: String) {
         if (devId == null || !TextUtils.equals(devId, this.devId)) return
