@@ -100,7 +100,7 @@ class CameraFloatModel(private val devId :String) : CameraFloatContract.Model() 
     }
 
     override fun removeListener() {
-        cameraP2P?.removeOnP2PCameraListener(p2pListener)
+        cameraP2P?.removeOnP2PCameraListener()
     }
 
     override fun addListener() {

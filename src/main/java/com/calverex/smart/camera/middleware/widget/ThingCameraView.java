@@ -129,6 +129,12 @@ public class ThingCameraView extends FrameLayout {
         return monitor;
     }
 
+    /** The render object, made on first ask (the camera float window binds its camera to it). */
+    public Object getMonitor() {
+        createMonitor();
+        return monitor;
+    }
+
     public void setViewCallback(AbsVideoViewCallback callback) {
         this.viewCallback = callback;
     }

@@ -30,6 +30,13 @@ public abstract class AbsCameraBizService extends MicroService {
         return createP2PCamera(cameraSDKType, devId, context);
     }
 
+    /**
+     * A user of a P2P camera made by {@link #createCameraP2PInside} (the float window) lets it go. The service keeps
+     * no count of the P2P cameras it makes, so there is nothing to release here; the user destroys its own camera.
+     */
+    public void CameraP2PInsideDecrease(String devId) {
+    }
+
     /** A camera device (the camera SDK's own check). */
     public boolean isIpcDevice(String devId) {
         com.calverex.smart.android.camera.sdk.api.IThingIPCCore core =
