@@ -37,7 +37,7 @@ public abstract class BindDevicePresenter extends BasePresenter {
 
     protected final Activity mActivity;
     protected final IBindDeviceView mView;
-    private final Fragment mFragment;
+    protected final Fragment mFragment;
     private IThingActiveManager mActiveManager;
     private boolean mStopped;
 
@@ -102,8 +102,13 @@ public abstract class BindDevicePresenter extends BasePresenter {
                         mActivity.finish();
                     }
                 });
+        setUpBuilder(builder);
         mActiveManager = ThingActivatorCoreKit.INSTANCE.getActiveManager().createActiveManager();
         mActiveManager.startActive(builder);
+    }
+
+    /** What this page's pairing adds to the builder (a sub-device's gateway). */
+    protected void setUpBuilder(ThingDeviceActiveBuilder builder) {
     }
 
     private void onFailed(String message) {

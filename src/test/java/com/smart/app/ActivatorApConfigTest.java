@@ -1,12 +1,14 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
@@ -24,12 +27,16 @@ import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceApConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceQRCodeConfigActivity;
+import com.tuya.smart.tuyaconfig.base.activity.EzTipActivity;
 import com.tuya.smart.tuyaconfig.base.fragment.APBindDeviceFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.EZBindDeviceFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.QCBindDeviceFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.WifiChooseFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,26 +46,53 @@ import cloud.CloudServer;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
- * The older tree's AP and EZ config pages, opened as their opener (TuyaConfigApp.startDeviceConfig, a
- * product of network method "ap" or "ez") opens them: its guide's next shows the AP bind progress, which takes a
- * pairing token of the current home from the cloud and pairs the device in AP mode on the phone's
- * Wi-Fi through the activator core kit and the pairing SDK to the device link, where no device
- * answers: the failure page opens with that mode and the link's message, and the page closes.
+ * The older tree's AP, EZ and QR code config pages, opened through their module's routes (TuyaConfigApp
+ * in the module table: ACTIVITY_DEVICE_FROM_CONFIGEX with a product of network method "ap", the EZ tip
+ * "ez_tip" and its next, "device_qc_config"): the guide's next shows the Wi-Fi step, whose network goes to
+ * the page's bind progress, which takes a pairing token of the current home from the cloud and pairs the
+ * device in the page's mode on the phone's Wi-Fi through the activator core kit and the pairing SDK to
+ * the device link, where no device answers: the failure page opens with that mode and the link's
+ * message, and the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorApConfigTest {
 
     @Test
     public void theApPageGoesOnToItsBindProgressAndEndsOnTheFailurePage() throws Exception {
-        walk(DeviceApConfigActivity.class, APBindDeviceFragment.class, ConfigModeEnum.AP, "ap-page@example.com");
+        walk(host -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("wrapper", "{\"typeBean\":{\"pid\":\"ap-plug\",\"category\":\"cz\",\"networkMethod\":\"ap\"}}");
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "ACTIVITY_DEVICE_FROM_CONFIGEX", bundle));
+            Intent open = ActivatorWifiRetryTest.next(host, DeviceApConfigActivity.class);
+            assertEquals("ap-plug", open.getStringExtra("intent_data_pid"));
+            return open;
+        }, APBindDeviceFragment.class, ConfigModeEnum.AP, "ap-page@example.com");
     }
 
     @Test
-    public void theEzPageGoesOnToItsBindProgressAndEndsOnTheFailurePage() throws Exception {
-        walk(DeviceEzConfigActivity.class, EZBindDeviceFragment.class, ConfigModeEnum.EZ, "ez-page@example.com");
+    public void theEzTipGoesOnToTheEzPageWhichEndsOnTheFailurePage() throws Exception {
+        walk(host -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("intent_data_pid", "ez-plug");
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "ez_tip", bundle));
+            Activity tip = StartApp.start(ActivatorWifiRetryTest.next(host, EzTipActivity.class));
+            tip.findViewById(R.id.tv_next).performClick();
+            Intent open = ActivatorWifiRetryTest.next(tip, DeviceEzConfigActivity.class);
+            assertEquals("ez-plug", open.getStringExtra("intent_data_pid"));
+            assertTrue(tip.isFinishing());
+            return open;
+        }, EZBindDeviceFragment.class, ConfigModeEnum.EZ, "ez-page@example.com");
     }
 
-    private static void walk(Class<? extends Activity> screen, Class<?> bindStep, ConfigModeEnum mode, String email)
+    @Test
+    public void theQrCodePageGoesOnToItsBindProgressAndEndsOnTheFailurePage() throws Exception {
+        walk(host -> {
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "device_qc_config", new Bundle()));
+            return ActivatorWifiRetryTest.next(host, DeviceQRCodeConfigActivity.class);
+        }, QCBindDeviceFragment.class, ConfigModeEnum.QC, "qc-page@example.com");
+    }
+
+    private static void walk(Route route, Class<?> bindStep, ConfigModeEnum mode, String email)
             throws Exception {
         CloudServer cloud = new CloudServer(0);
         cloud.start();
@@ -78,9 +112,8 @@ public class ActivatorApConfigTest {
             relations.updateCurrentInfo(homeId, "Den");
             ActivatorWifiRetryTest.phoneOnWifi("Den-2G", "den-secret");
 
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), screen);
-            open.putExtra("intent_data_pid", "ap-plug");
-            open.putExtra("extra_device_type_category", "cz");
+            Intent open = route.open(Robolectric.buildActivity(Activity.class).setup().get());
+            assertNotNull("the route opens no config page", open);
             FragmentActivity page = (FragmentActivity) StartApp.start(open);
             TextView next = page.findViewById(R.id.status_light_option);
             assertEquals(page.getString(R.string.ty_add_wifi_ok), next.getText().toString());
@@ -109,6 +142,11 @@ public class ActivatorApConfigTest {
             System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
             FenriRaNetWork.setSession(null);
         }
+    }
+
+    /** A route to the config page from a host page: the page's intent. */
+    private interface Route {
+        Intent open(Activity host) throws Exception;
     }
 
     private static void animatorScale(float scale) {

@@ -25,6 +25,11 @@ public final class Constant {
         }
     }
 
+    /** Puts a screen on the app's stack (once), so the stack's helpers reach it. */
+    public static void attachActivity(Activity activity) {
+        ActivityStackUtil.onCreated(activity);
+    }
+
     /** The short name of minified callers (the push centre's parser): getCurrentActivity. */
     public static Activity f() {
         return getCurrentActivity();

@@ -284,6 +284,10 @@ public final class R {
   }
 
   public static final class layout {
+    public static int config_activity_tip = 2131578115;
+
+    public static int config_activity_smart_gateway = 2131578116;
+
     public static int activity_add_device_tip = 2131593984;
 
     public static int activity_capture = 2131593985;
@@ -409,6 +413,18 @@ public final class R {
     public static int ty_ec_find_add_device_title = 2131987230;
 
     public static int ty_ez_help = 2131987231;
+
+    public static int config_gprs_tip = 2131971335;
+
+    public static int config_scan = 2131971336;
+
+    public static int config_add_sub_device = 2131971337;
+
+    public static int config_zigbee_sub_device = 2131971338;
+
+    public static int config_433_sub_device = 2131971339;
+
+    public static int config_no_gateway = 2131971340;
 
     private string() {}
   }

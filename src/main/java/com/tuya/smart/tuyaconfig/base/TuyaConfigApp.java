@@ -27,7 +27,7 @@ import com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWSubConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.SmartGatewayActivity;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBeanWrapper;
-import com.tuya.smart.tuyaconfig.base.tynetall.ConfigAllDMSActivity;
+import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
 import com.calverex.stencil.event.EventSender;
 import com.syteno.stencil.provider.TuyaGWDetailContentProvider;
 import com.calverex.stencil.utils.ActivityUtils;
@@ -89,7 +89,7 @@ public class TuyaConfigApp extends RouteModuleApp {
         }
         switch (action) {
             case "config_device":
-                Intent intent = new Intent(context, ConfigAllDMSActivity.class);
+                Intent intent = new Intent(context, ActivatorEntranceActivity.class);
                 intent.putExtra("extra_is_entry", true);
                 // The remaining actions cast context to Activity, so they must be routed from an
                 // activity.

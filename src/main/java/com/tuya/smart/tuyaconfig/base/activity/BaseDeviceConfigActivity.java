@@ -69,7 +69,7 @@ public abstract class BaseDeviceConfigActivity extends BaseActivity implements I
     private TextView mTvConfirm;
     private TextView mTvCancel;
     private TextView mTvMessageTip;
-    private View mBackgroundView;
+    protected View mBackgroundView;
 
 
     @Override
@@ -87,7 +87,7 @@ public abstract class BaseDeviceConfigActivity extends BaseActivity implements I
         mPresenter.start();
     }
 
-    abstract void initMenu();
+    protected abstract void initMenu();
 
     @Override
     protected void initToolbar() {
@@ -293,7 +293,11 @@ public abstract class BaseDeviceConfigActivity extends BaseActivity implements I
         mPresenter = getPresenter(this, this);
     }
 
-    abstract DeviceConfigPresenter getPresenter(Context context, IDeviceConfigView view);
+    protected abstract DeviceConfigPresenter getPresenter(Context context, IDeviceConfigView view);
+
+    /** Goes on to another pairing way through the camera; the pages that offer one override it. */
+    public void goToOtherModeByCamera() {
+    }
 
     @Override
     protected String getPageName() {

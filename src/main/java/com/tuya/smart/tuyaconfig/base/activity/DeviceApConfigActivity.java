@@ -13,12 +13,12 @@ import unnamed.DeviceConfigPresenter;
 public class DeviceApConfigActivity extends BaseDeviceConfigActivity {
 
     @Override
-    void initMenu() {
+    protected void initMenu() {
         // do nothing
     }
 
     @Override
-    DeviceConfigPresenter getPresenter(Context context, IDeviceConfigView view) {
+    protected DeviceConfigPresenter getPresenter(Context context, IDeviceConfigView view) {
         return new DeviceApConfigPresenter(context, view);
     }
 

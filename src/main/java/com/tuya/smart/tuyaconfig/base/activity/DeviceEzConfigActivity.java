@@ -14,12 +14,12 @@ import unnamed.DeviceEzConfigPresenter;
 public class DeviceEzConfigActivity extends BaseDeviceConfigActivity {
 
     @Override
-    void initMenu() {
+    protected void initMenu() {
         // do nothing
     }
 
     @Override
-    DeviceConfigPresenter getPresenter(Context context, IDeviceConfigView view) {
+    protected DeviceConfigPresenter getPresenter(Context context, IDeviceConfigView view) {
         return new DeviceEzConfigPresenter(context, view);
     }
 

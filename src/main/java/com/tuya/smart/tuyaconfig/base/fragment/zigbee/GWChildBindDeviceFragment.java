@@ -16,7 +16,7 @@ public class GWChildBindDeviceFragment extends BindDeviceFragment implements IBi
     private GWChildBindDevicePresenter mPresenter;
 
     @Override
-    protected BindDevicePresenter initPresenter() {
+    public BindDevicePresenter initPresenter() {
         mPresenter = new GWChildBindDevicePresenter(getActivity(), this, this);
         return mPresenter;
     }
@@ -27,7 +27,7 @@ public class GWChildBindDeviceFragment extends BindDeviceFragment implements IBi
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         return TAG;
     }
 }

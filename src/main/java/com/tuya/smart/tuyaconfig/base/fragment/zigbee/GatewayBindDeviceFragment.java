@@ -18,7 +18,7 @@ public class GatewayBindDeviceFragment extends BindDeviceFragment implements IBi
     private final String TAG = "GWChildBindDeviceFragment";
 
     @Override
-    protected BindDevicePresenter initPresenter() {
+    public BindDevicePresenter initPresenter() {
         return new GatewayBindDevicePresenter(getActivity(), this, this);
     }
 
@@ -28,7 +28,7 @@ public class GatewayBindDeviceFragment extends BindDeviceFragment implements IBi
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         return TAG;
     }
 
