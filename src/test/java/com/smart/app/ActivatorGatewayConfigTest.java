@@ -1,0 +1,100 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
+import com.tuya.smart.tuyaconfig.R;
+import com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWSubConfigActivity;
+import com.tuya.smart.tuyaconfig.base.activity.gateway.SmartGatewayActivity;
+import com.tuya.smart.tuyaconfig.base.fragment.zigbee.GWChildBindDeviceFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import cloud.CloudServer;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * A gateway's sub-devices through the older tree's gateway pages: route "smart_gateway" (TuyaConfigApp in
+ * the module table) opens the gateway's page, whose add button opens the sub-device config page with the
+ * gateway; its next shows the sub-device bind progress, which pairs through that gateway in SUB mode via
+ * the activator core kit to the device link, where no device answers: the failure page opens with that
+ * mode, and the page closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivatorGatewayConfigTest {
+
+    @Test
+    public void theGatewaysAddButtonPairsSubDevicesThroughItAndEndsOnTheFailurePage() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        // animations off, as on a test device: the progress ring's two-minute run would move the paused clock
+        animatorScale(0f);
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "gateway-page@example.com", "passwd", "secret").getString("sid"));
+            long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Hall").getLongValue("homeId");
+            relations.updateCurrentInfo(homeId, "Hall");
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            Bundle bundle = new Bundle();
+            bundle.putString("devid", "gw-1");
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "smart_gateway", bundle));
+            Intent open = ActivatorWifiRetryTest.next(host, SmartGatewayActivity.class);
+            assertNotNull("the route opens no gateway page", open);
+            Activity gateway = StartApp.start(open);
+            gateway.findViewById(R.id.tv_add_dev).performClick();
+            Intent sub = ActivatorWifiRetryTest.next(gateway, DeviceGWSubConfigActivity.class);
+            assertEquals("gw-1", sub.getStringExtra("gwId"));
+
+            FragmentActivity page = (FragmentActivity) StartApp.start(sub);
+            page.findViewById(R.id.status_light_option).performClick();
+            Intent[] failed = new Intent[1];
+            SignInTest.waitFor(() -> failed[0] != null
+                    || (failed[0] = ActivatorWifiRetryTest.next(page, ConfigFailureActivity.class)) != null);
+            assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.ll_main) instanceof GWChildBindDeviceFragment);
+            assertEquals(ThingDeviceActiveModeEnum.SUB.getType(), failed[0].getIntExtra("CONFIG_WAY", -1));
+            assertTrue(page.isFinishing());
+        } finally {
+            relations.updateCurrentInfo(0, "");
+            animatorScale(1f);
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    private static void animatorScale(float scale) {
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, scale));
+    }
+}
