@@ -20,6 +20,8 @@ import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
+import com.tuya.smart.activator.result.success.activity.BindSuccessActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceScanBindActivity;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWSubConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.SmartGatewayActivity;
@@ -41,7 +43,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * the module table) opens the gateway's page, whose add button opens the sub-device config page with the
  * gateway; its next shows the sub-device bind progress, which pairs through that gateway in SUB mode via
  * the activator core kit to the device link, where no device answers: the failure page opens with that
- * mode, and the page closes.
+ * mode, and the page closes. And the scan bind page of the same module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorGatewayConfigTest {
@@ -87,6 +89,52 @@ public class ActivatorGatewayConfigTest {
         } finally {
             relations.updateCurrentInfo(0, "");
             animatorScale(1f);
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    /**
+     * A device known by its scanned code: route "device_scan_bind" with the code's id opens the scan
+     * bind page, which binds it to the current home through the cloud and goes on to the bind-success page.
+     */
+    @Test
+    public void theScanBindRouteBindsTheScannedDeviceToTheCurrentHome() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "scan-bind@example.com", "passwd", "secret").getString("sid"));
+            long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Shed").getLongValue("homeId");
+            relations.updateCurrentInfo(homeId, "Shed");
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            Bundle bundle = new Bundle();
+            bundle.putString("uuid", "gprs-scan-1");
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "device_scan_bind", bundle));
+            Intent open = ActivatorWifiRetryTest.next(host, DeviceScanBindActivity.class);
+            assertNotNull("the route opens no scan bind page", open);
+            Activity page = StartApp.start(open);
+            Intent[] bound = new Intent[1];
+            SignInTest.waitFor(() -> bound[0] != null
+                    || (bound[0] = ActivatorWifiRetryTest.next(page, BindSuccessActivity.class)) != null);
+            assertTrue(page.isFinishing());
+            com.alibaba.fastjson.JSONArray devices = null;
+            for (int i = 0; i < 50 && (devices == null || devices.isEmpty()); i++) {
+                HomeDeviceListTest.settle();
+                devices = HomeDeviceListTest.call("thing.m.location.get", homeId).getJSONArray("deviceList");
+            }
+            assertEquals(1, devices.size());
+        } finally {
+            relations.updateCurrentInfo(0, "");
             StartApp.closeAll();
             cloud.stop();
             System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
