@@ -76,7 +76,10 @@ public class ActivatorApConfigTest {
             bundle.putString("intent_data_pid", "ez-plug");
             UrlRouter.execute(UrlRouter.makeBuilder(host, "ez_tip", bundle));
             Activity tip = StartApp.start(ActivatorWifiRetryTest.next(host, EzTipActivity.class));
-            tip.findViewById(R.id.tv_next).performClick();
+            // no stored guide for the product: the tip shows the built-in EZ texts
+            assertEquals(tip.getString(R.string.ipc_connect_ez_txt),
+                    ((TextView) tip.findViewById(R.id.status_light_memo)).getText().toString());
+            tip.findViewById(R.id.status_light_option).performClick();
             Intent open = ActivatorWifiRetryTest.next(tip, DeviceEzConfigActivity.class);
             assertEquals("ez-plug", open.getStringExtra("intent_data_pid"));
             assertTrue(tip.isFinishing());

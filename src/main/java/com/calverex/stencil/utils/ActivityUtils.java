@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.calverex.smart.api.router.UrlRouter;
+
 import com.tuya.smart.camera.base.utils.ActivityHDUtil;
 
 /**
@@ -65,6 +67,17 @@ public final class ActivityUtils {
     /** The transition of the given type, under the name the home page calls it by. */
     public static void overridePendingTransition(Activity activity, int animateType) {
         applyTransition(activity, animateType);
+    }
+
+    /**
+     * Opens a pairing guide's help (the add-device tip pages' help button): its url in the app's web
+     * page (route "thingweb") under the given title.
+     */
+    public static void gotoAddDeviceHelpActivity(Activity activity, String title, String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("Uri", url);
+        bundle.putString("Title", title);
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "thingweb", bundle));
     }
 
     /** Opens a module's screen with the route's extras, as the camera panels open theirs. */

@@ -1,34 +1,80 @@
 package com.tuya.smart.tuyaconfig.base.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
 import com.calverex.smart.api.router.UrlRouter;
-import com.calverex.stencil.base.activity.BaseActivity;
 import com.tuya.smart.tuyaconfig.R;
 
 /**
  * The tip of a GPRS device (capability 4; missing in the first commit, written from its opener,
- * TuyaConfigApp): such a device joins no Wi-Fi, it is added by the code on it; the button opens the
- * code scan (route "scan").
+ * TuyaConfigApp, on the tip pages' base beside it, AddDeviceStartActivity): such a device joins no
+ * Wi-Fi, it is added by the code on it; the product's GPRS guide (else the built-in texts) says so, and
+ * the button opens the code scan (route "scan").
  */
-public class GPRSTipActivity extends BaseActivity {
+public class GPRSTipActivity extends AddDeviceStartActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.config_activity_tip);
-        ((TextView) findViewById(R.id.tv_config_device_tip)).setText(R.string.config_gprs_tip);
-        TextView scan = (TextView) findViewById(R.id.tv_next);
-        scan.setText(R.string.config_scan);
-        scan.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                UrlRouter.execute(UrlRouter.makeBuilder(GPRSTipActivity.this, "scan"));
-                finish();
-            }
-        });
+    protected void initMenu() {
+        // do nothing
+    }
+
+    @Override
+    protected void statusLightTipInit() {
+        // the tip's texts are set by the base
+    }
+
+    @Override
+    protected int getImageTipDuration() {
+        return 500;
+    }
+
+    @Override
+    protected void gotoNextActivity() {
+        UrlRouter.execute(UrlRouter.makeBuilder(this, "scan"));
+        finish();
+    }
+
+    @Override
+    protected String getTipIconGifUrl() {
+        return mDeviceTypeConfigBean.getGprsTipIconUrl();
+    }
+
+    @Override
+    protected int getTipImageRes() {
+        return R.drawable.ty_add_device_ok_tip;
+    }
+
+    @Override
+    protected int getDefaultMemoBtRes() {
+        return R.string.config_gprs_tip;
+    }
+
+    @Override
+    protected int getDefaultAddBtRes() {
+        return R.string.config_scan;
+    }
+
+    @Override
+    protected int getDefaultHelpBtRes() {
+        return R.string.ty_ez_help;
+    }
+
+    @Override
+    protected String getTip() {
+        return mDeviceTypeConfigBean.getGprsTip();
+    }
+
+    @Override
+    protected String getMemoText() {
+        return mDeviceTypeConfigBean.getGprsTip();
+    }
+
+    @Override
+    protected String getAddBtText() {
+        return mDeviceTypeConfigBean.getGprsAddBtText();
+    }
+
+    @Override
+    protected String getHelpBtText() {
+        return mDeviceTypeConfigBean.getGprsHelpBtText();
     }
 
     @Override
