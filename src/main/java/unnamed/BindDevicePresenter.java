@@ -54,6 +54,13 @@ public abstract class BindDevicePresenter extends BasePresenter {
     public void start() {
         mView.showProgressAnimation();
         final long homeId = SDKOperateManager.a.s();
+        // a token the flow already showed the device (the QR code step's) is the one it pairs with
+        String given = mFragment.getArguments() == null ? null
+                : mFragment.getArguments().getString(BindDeviceFragment.INTENT_CONFIG_DEV_TOKEN);
+        if (given != null) {
+            pair(homeId, given);
+            return;
+        }
         ThingActivatorDeviceCoreKit.INSTANCE.getActivatorInstance().getActivatorToken(homeId, new IThingActivatorGetToken() {
             @Override
             public void onSuccess(String token) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -32,6 +33,7 @@ import com.tuya.smart.tuyaconfig.base.activity.EzTipActivity;
 import com.tuya.smart.tuyaconfig.base.fragment.APBindDeviceFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.EZBindDeviceFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.QCBindDeviceFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.QRCodeConfigFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.WifiChooseFragment;
 
 import org.junit.Test;
@@ -49,7 +51,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * The older tree's AP, EZ and QR code config pages, opened through their module's routes (TuyaConfigApp
  * in the module table: ACTIVITY_DEVICE_FROM_CONFIGEX with a product of network method "ap", the EZ tip
  * "ez_tip" and its next, "device_qc_config"): the guide's next shows the Wi-Fi step, whose network goes to
- * the page's bind progress, which takes a pairing token of the current home from the cloud and pairs the
+ * the page's bind progress (for the QC page after its QR code step), which takes a pairing token of the current home from the cloud and pairs the
  * device in the page's mode on the phone's Wi-Fi through the activator core kit and the pairing SDK to
  * the device link, where no device answers: the failure page opens with that mode and the link's
  * message, and the page closes.
@@ -66,7 +68,7 @@ public class ActivatorApConfigTest {
             Intent open = ActivatorWifiRetryTest.next(host, DeviceApConfigActivity.class);
             assertEquals("ap-plug", open.getStringExtra("intent_data_pid"));
             return open;
-        }, APBindDeviceFragment.class, ConfigModeEnum.AP, "ap-page@example.com");
+        }, null, APBindDeviceFragment.class, ConfigModeEnum.AP, "ap-page@example.com");
     }
 
     @Test
@@ -84,7 +86,7 @@ public class ActivatorApConfigTest {
             assertEquals("ez-plug", open.getStringExtra("intent_data_pid"));
             assertTrue(tip.isFinishing());
             return open;
-        }, EZBindDeviceFragment.class, ConfigModeEnum.EZ, "ez-page@example.com");
+        }, null, EZBindDeviceFragment.class, ConfigModeEnum.EZ, "ez-page@example.com");
     }
 
     @Test
@@ -92,10 +94,18 @@ public class ActivatorApConfigTest {
         walk(host -> {
             UrlRouter.execute(UrlRouter.makeBuilder(host, "device_qc_config", new Bundle()));
             return ActivatorWifiRetryTest.next(host, DeviceQRCodeConfigActivity.class);
+        }, page -> {
+            // the QR code step shows the network and a pairing token to the camera; confirm goes on
+            SignInTest.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return page.getSupportFragmentManager().findFragmentById(R.id.ll_main) instanceof QRCodeConfigFragment
+                        && ((ImageView) page.findViewById(R.id.iv_qrcode)).getDrawable() != null;
+            });
+            page.findViewById(R.id.btn_confirm).performClick();
         }, QCBindDeviceFragment.class, ConfigModeEnum.QC, "qc-page@example.com");
     }
 
-    private static void walk(Route route, Class<?> bindStep, ConfigModeEnum mode, String email)
+    private static void walk(Route route, Step afterWifi, Class<?> bindStep, ConfigModeEnum mode, String email)
             throws Exception {
         CloudServer cloud = new CloudServer(0);
         cloud.start();
@@ -129,6 +139,9 @@ public class ActivatorApConfigTest {
             assertEquals("den-secret", ((EditText) page.findViewById(com.syteno.stencil.R.id.et_wifi_pwd)).getText().toString());
 
             page.findViewById(com.syteno.stencil.R.id.tv_confirm).performClick();
+            if (afterWifi != null) {
+                afterWifi.run(page);
+            }
             Intent[] failed = new Intent[1];
             SignInTest.waitFor(() -> failed[0] != null
                     || (failed[0] = ActivatorWifiRetryTest.next(page, ConfigFailureActivity.class)) != null);
@@ -150,6 +163,11 @@ public class ActivatorApConfigTest {
     /** A route to the config page from a host page: the page's intent. */
     private interface Route {
         Intent open(Activity host) throws Exception;
+    }
+
+    /** A step of the page's flow after its Wi-Fi step. */
+    private interface Step {
+        void run(FragmentActivity page) throws Exception;
     }
 
     private static void animatorScale(float scale) {
