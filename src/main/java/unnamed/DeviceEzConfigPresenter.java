@@ -10,10 +10,10 @@ import com.tuya.smart.tuyaconfig.base.view.IDeviceConfigView;
 /**
  * The EZ config page's presenter (missing in the first commit, as its page; written after the AP
  * page's beside it): the guide asks to put the device in EZ mode (its light blinking fast); next
- * shows the same Wi-Fi step, for an EZ pairing, and the network chosen there goes to the EZ bind
- * progress.
+ * shows the Wi-Fi step (ConfigPresenter) for an EZ pairing, and the network chosen there goes to the
+ * EZ bind progress.
  */
-public class DeviceEzConfigPresenter extends DeviceApConfigPresenter {
+public class DeviceEzConfigPresenter extends ConfigPresenter {
 
     /** The Wi-Fi step's config type of an EZ pairing (the core kit's EZ mode). */
     private static final int CONFIG_TYPE_EZ = 1;

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
@@ -31,6 +34,7 @@ import com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceQRCodeConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.EzTipActivity;
 import com.tuya.smart.tuyaconfig.base.fragment.APBindDeviceFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.ApWifiTipFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.EZBindDeviceFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.QCBindDeviceFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.QRCodeConfigFragment;
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -51,7 +56,8 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * The older tree's AP, EZ and QR code config pages, opened through their module's routes (TuyaConfigApp
  * in the module table: ACTIVITY_DEVICE_FROM_CONFIGEX with a product of network method "ap", the EZ tip
  * "ez_tip" and its next, "device_qc_config"): the guide's next shows the Wi-Fi step, whose network goes to
- * the page's bind progress (for the QC page after its QR code step), which takes a pairing token of the current home from the cloud and pairs the
+ * the page's bind progress (for the AP page once the phone joined the device's hotspot, for the QC page after
+ * its QR code step), which takes a pairing token of the current home from the cloud and pairs the
  * device in the page's mode on the phone's Wi-Fi through the activator core kit and the pairing SDK to
  * the device link, where no device answers: the failure page opens with that mode and the link's
  * message, and the page closes.
@@ -68,7 +74,17 @@ public class ActivatorApConfigTest {
             Intent open = ActivatorWifiRetryTest.next(host, DeviceApConfigActivity.class);
             assertEquals("ap-plug", open.getStringExtra("intent_data_pid"));
             return open;
-        }, null, APBindDeviceFragment.class, ConfigModeEnum.AP, "ap-page@example.com");
+        }, page -> {
+            // the hotspot step waits for the phone to join the device's hotspot, then goes on to the AP bind
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.ll_main) instanceof ApWifiTipFragment);
+            ActivatorWifiRetryTest.phoneOnWifi("SmartLife_7F3A", "");
+            Intent joined = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+            joined.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            page.sendBroadcast(joined);
+            shadowOf(Looper.getMainLooper()).idle();
+        }, APBindDeviceFragment.class, ConfigModeEnum.AP, "ap-page@example.com");
     }
 
     @Test

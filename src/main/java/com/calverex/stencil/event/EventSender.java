@@ -35,6 +35,16 @@ public class EventSender extends BaseEventSender {
         openGroupPanel(groupId);
     }
 
+    /** The older pairing page goes to the given step, with its arguments (the hotspot step: 10, the AP bind). */
+    public static void sendDevConfigChangePage(int page, android.os.Bundle bundle) {
+        send(new unnamed.DevConfigChangeFragmentEventModel(page, bundle));
+    }
+
+    /** The same without arguments. */
+    public static void sendDevConfigChangePage(int page) {
+        sendDevConfigChangePage(page, null);
+    }
+
     /** Opens the control panel of the device just added. */
     public static void sendDevControlPanelOpenedEvent(String devId) {
         send(new DevControlPanelEventModel(devId));

@@ -22,6 +22,8 @@ public final class R {
   }
 
   public static final class attr {
+    public static int ap_default_ssid = 2130988288;
+
     public static int navbar_font_color = 2130998784;
 
     private attr() {}
