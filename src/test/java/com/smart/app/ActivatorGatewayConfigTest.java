@@ -21,7 +21,9 @@ import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
 import com.tuya.smart.activator.result.success.activity.BindSuccessActivity;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceMobileScanConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceScanBindActivity;
+import com.tuya.smart.tuyaconfig.base.activity.GPRSTipActivity;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWSubConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.SmartGatewayActivity;
@@ -43,7 +45,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * the module table) opens the gateway's page, whose add button opens the sub-device config page with the
  * gateway; its next shows the sub-device bind progress, which pairs through that gateway in SUB mode via
  * the activator core kit to the device link, where no device answers: the failure page opens with that
- * mode, and the page closes. And the scan bind page of the same module.
+ * mode, and the page closes. And the scan bind page and the GPRS tip of the same module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorGatewayConfigTest {
@@ -139,6 +141,24 @@ public class ActivatorGatewayConfigTest {
             cloud.stop();
             System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
             FenriRaNetWork.setSession(null);
+        }
+    }
+
+    /** A GPRS product's tip (route "gprs_tip"): its button goes on to the code scan tip page of GPRS devices. */
+    @Test
+    public void theGprsTipGoesOnToTheGprsCodeScanPage() throws Exception {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "gprs_tip", new Bundle()));
+            Activity tip = StartApp.start(ActivatorWifiRetryTest.next(host, GPRSTipActivity.class));
+            tip.findViewById(R.id.status_light_option).performClick();
+            Intent scan = ActivatorWifiRetryTest.next(tip, DeviceMobileScanConfigActivity.class);
+            assertNotNull("the tip opens no code scan page", scan);
+            assertEquals(ThingDeviceActiveModeEnum.GPRS.getType(), scan.getIntExtra("mobile_dev_type", -1));
+            assertTrue(tip.isFinishing());
+        } finally {
+            StartApp.closeAll();
         }
     }
 

@@ -1,13 +1,16 @@
 package com.tuya.smart.tuyaconfig.base.activity;
 
-import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.tuya.smart.tuyaconfig.R;
+
+import unnamed.ActivatorRouter;
 
 /**
  * The tip of a GPRS device (capability 4; missing in the first commit, written from its opener,
  * TuyaConfigApp, on the tip pages' base beside it, AddDeviceStartActivity): such a device joins no
  * Wi-Fi, it is added by the code on it; the product's GPRS guide (else the built-in texts) says so, and
- * the button opens the code scan (route "scan").
+ * the button goes on to the code scan tip page of GPRS devices (the activator's, which scans the code and
+ * binds the device through the cloud).
  */
 public class GPRSTipActivity extends AddDeviceStartActivity {
 
@@ -28,7 +31,7 @@ public class GPRSTipActivity extends AddDeviceStartActivity {
 
     @Override
     protected void gotoNextActivity() {
-        UrlRouter.execute(UrlRouter.makeBuilder(this, "scan"));
+        ActivatorRouter.INSTANCE.startNbGprsConfig(this, ConfigModeEnum.GPRS.getType());
         finish();
     }
 
