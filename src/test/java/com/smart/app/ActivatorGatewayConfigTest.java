@@ -25,9 +25,11 @@ import com.tuya.smart.activator.ui.body.ui.activity.DeviceMobileScanConfigActivi
 import com.tuya.smart.tuyaconfig.base.activity.DeviceScanBindActivity;
 import com.tuya.smart.tuyaconfig.base.activity.GPRSTipActivity;
 import com.tuya.smart.tuyaconfig.R;
+import com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWSubConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.SmartGatewayActivity;
 import com.tuya.smart.tuyaconfig.base.fragment.zigbee.GWChildBindDeviceFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.zigbee.GatewayBindDeviceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +47,38 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * the module table) opens the gateway's page, whose add button opens the sub-device config page with the
  * gateway; its next shows the sub-device bind progress, which pairs through that gateway in SUB mode via
  * the activator core kit to the device link, where no device answers: the failure page opens with that
- * mode, and the page closes. And the scan bind page and the GPRS tip of the same module.
+ * mode, and the page closes; the same for a wired gateway (route "device_gw_config", wired mode). And the scan
+ * bind page and the GPRS tip of the same module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorGatewayConfigTest {
 
     @Test
     public void theGatewaysAddButtonPairsSubDevicesThroughItAndEndsOnTheFailurePage() throws Exception {
+        walk("gateway-page@example.com", host -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("devid", "gw-1");
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "smart_gateway", bundle));
+            Intent open = ActivatorWifiRetryTest.next(host, SmartGatewayActivity.class);
+            assertNotNull("the route opens no gateway page", open);
+            Activity gateway = StartApp.start(open);
+            gateway.findViewById(R.id.tv_add_dev).performClick();
+            Intent sub = ActivatorWifiRetryTest.next(gateway, DeviceGWSubConfigActivity.class);
+            assertEquals("gw-1", sub.getStringExtra("gwId"));
+            return sub;
+        }, GWChildBindDeviceFragment.class, ThingDeviceActiveModeEnum.SUB);
+    }
+
+    /** A wired gateway (route "device_gw_config"): no Wi-Fi step, next pairs it in the wired mode. */
+    @Test
+    public void theWiredGatewayPageEndsOnTheFailurePage() throws Exception {
+        walk("wired-gateway@example.com", host -> {
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "device_gw_config", new Bundle()));
+            return ActivatorWifiRetryTest.next(host, DeviceGWConfigActivity.class);
+        }, GatewayBindDeviceFragment.class, ThingDeviceActiveModeEnum.WN);
+    }
+
+    private static void walk(String email, Route route, Class<?> bindStep, ThingDeviceActiveModeEnum mode) throws Exception {
         CloudServer cloud = new CloudServer(0);
         cloud.start();
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
@@ -65,28 +92,19 @@ public class ActivatorGatewayConfigTest {
         animatorScale(0f);
         try {
             FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
-                    "email", "gateway-page@example.com", "passwd", "secret").getString("sid"));
+                    "email", email, "passwd", "secret").getString("sid"));
             long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Hall").getLongValue("homeId");
             relations.updateCurrentInfo(homeId, "Hall");
 
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            Bundle bundle = new Bundle();
-            bundle.putString("devid", "gw-1");
-            UrlRouter.execute(UrlRouter.makeBuilder(host, "smart_gateway", bundle));
-            Intent open = ActivatorWifiRetryTest.next(host, SmartGatewayActivity.class);
-            assertNotNull("the route opens no gateway page", open);
-            Activity gateway = StartApp.start(open);
-            gateway.findViewById(R.id.tv_add_dev).performClick();
-            Intent sub = ActivatorWifiRetryTest.next(gateway, DeviceGWSubConfigActivity.class);
-            assertEquals("gw-1", sub.getStringExtra("gwId"));
-
-            FragmentActivity page = (FragmentActivity) StartApp.start(sub);
+            Intent open = route.open(Robolectric.buildActivity(Activity.class).setup().get());
+            assertNotNull("the route opens no config page", open);
+            FragmentActivity page = (FragmentActivity) StartApp.start(open);
             page.findViewById(R.id.status_light_option).performClick();
             Intent[] failed = new Intent[1];
             SignInTest.waitFor(() -> failed[0] != null
                     || (failed[0] = ActivatorWifiRetryTest.next(page, ConfigFailureActivity.class)) != null);
-            assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.ll_main) instanceof GWChildBindDeviceFragment);
-            assertEquals(ThingDeviceActiveModeEnum.SUB.getType(), failed[0].getIntExtra("CONFIG_WAY", -1));
+            assertTrue(bindStep.isInstance(page.getSupportFragmentManager().findFragmentById(R.id.ll_main)));
+            assertEquals(mode.getType(), failed[0].getIntExtra("CONFIG_WAY", -1));
             assertTrue(page.isFinishing());
         } finally {
             relations.updateCurrentInfo(0, "");
@@ -96,6 +114,11 @@ public class ActivatorGatewayConfigTest {
             System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
             FenriRaNetWork.setSession(null);
         }
+    }
+
+    /** A route to the config page from a host page: the page's intent. */
+    private interface Route {
+        Intent open(Activity host) throws Exception;
     }
 
     /**
