@@ -37,7 +37,7 @@ public abstract class BindDevicePresenter extends BasePresenter {
 
     protected final Activity mActivity;
     protected final IBindDeviceView mView;
-    private final Fragment mFragment;
+    protected final Fragment mFragment;
     private IThingActiveManager mActiveManager;
     private boolean mStopped;
 
@@ -54,6 +54,13 @@ public abstract class BindDevicePresenter extends BasePresenter {
     public void start() {
         mView.showProgressAnimation();
         final long homeId = SDKOperateManager.a.s();
+        // a token the flow already showed the device (the QR code step's) is the one it pairs with
+        String given = mFragment.getArguments() == null ? null
+                : mFragment.getArguments().getString(BindDeviceFragment.INTENT_CONFIG_DEV_TOKEN);
+        if (given != null) {
+            pair(homeId, given);
+            return;
+        }
         ThingActivatorDeviceCoreKit.INSTANCE.getActivatorInstance().getActivatorToken(homeId, new IThingActivatorGetToken() {
             @Override
             public void onSuccess(String token) {
@@ -102,8 +109,13 @@ public abstract class BindDevicePresenter extends BasePresenter {
                         mActivity.finish();
                     }
                 });
+        setUpBuilder(builder);
         mActiveManager = ThingActivatorCoreKit.INSTANCE.getActiveManager().createActiveManager();
         mActiveManager.startActive(builder);
+    }
+
+    /** What this page's pairing adds to the builder (a sub-device's gateway). */
+    protected void setUpBuilder(ThingDeviceActiveBuilder builder) {
     }
 
     private void onFailed(String message) {
