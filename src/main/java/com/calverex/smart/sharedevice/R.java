@@ -17,6 +17,8 @@ public final class R {
         public static int c = 0x7f08490b;
         public static int k = 0x7f08490c;
         public static int l = 0x7f08490d;
+        public static int sharedevice_shape_delete_red = 0x7f08490e;
+        public static int sharedevice_recycler_divider = 0x7f08490f;
     }
 
     public static final class id {
@@ -97,6 +99,16 @@ public final class R {
         public static int R = 0x7f0a496f;
         public static int R0 = 0x7f0a4970;
         public static int E0 = 0x7f0a4971;
+        public static int b0 = 0x7f0a4972;
+        public static int m = 0x7f0a4973;
+        public static int n = 0x7f0a4974;
+        public static int o = 0x7f0a4975;
+        public static int p = 0x7f0a4976;
+        public static int q = 0x7f0a4977;
+        public static int r = 0x7f0a4978;
+        public static int s = 0x7f0a4979;
+        public static int t = 0x7f0a497a;
+        public static int u = 0x7f0a497b;
     }
 
     public static final class layout {
@@ -116,6 +128,9 @@ public final class R {
         public static int B = 0x7f0d4911;
         public static int A = 0x7f0d4912;
         public static int f = 0x7f0d4913;
+        public static int g = 0x7f0d4914;
+        public static int q = 0x7f0d4915;
+        public static int r = 0x7f0d4916;
     }
 
     public static final class menu {
@@ -168,5 +183,10 @@ public final class R {
         public static int t = 0x7f134958;
         public static int u = 0x7f134959;
         public static int y = 0x7f13495a;
+        public static int e = 0x7f13495d;
+        public static int Y = 0x7f13495e;
+        public static int group_share_bluetooth_tip = 0x7f13495f;
+        public static int remove_shared_user_title = 0x7f134960;
+        public static int remove_shared_user_message = 0x7f134961;
     }
 }

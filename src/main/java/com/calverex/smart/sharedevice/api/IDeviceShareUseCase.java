@@ -1,8 +1,11 @@
 package com.calverex.smart.sharedevice.api;
 
+import com.calverex.smart.device.share.bean.AcceptShareRequestBean;
 import com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean;
 import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean;
+import com.calverex.smart.device.share.bean.ShareShortLinkResult;
 import com.calverex.smart.device.share.bean.SharedUserInfoListBean;
+import com.calverex.smart.device.share.bean.ShortLinkScanBean;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -13,6 +16,8 @@ import java.util.List;
  * Sharing a device out (AbsDeviceShareUseCaseService.getUseCase): who it is shared with, how many
  * more shares it takes, adding an account, a share's time and the share link. resType 1 is a device.
  * The users of a device come under three names (the list page, the share count, the manager page).
+ * A group's users are those of resType 2; a share link's code is read (parseShortLink,
+ * getShareShortLink) and accepted from the link's dispatch page.
  */
 public interface IDeviceShareUseCase {
 
@@ -55,6 +60,16 @@ public interface IDeviceShareUseCase {
 
     void generateShareLink(String resId, int linkType, long expireTime, int memberCount, int sharedCount,
                            IThingResultCallback<ShareDeviceLinkResultBean> callback);
+
+    void getGroupSharedUsers(long groupId, IThingResultCallback<List<SharedUserInfoBean>> callback);
+
+    void removeGroupSharedUser(long groupId, long id, IResultCallback callback);
+
+    void parseShortLink(String code, IThingResultCallback<ShortLinkScanBean> callback);
+
+    void getShareShortLink(String code, IThingResultCallback<ShareShortLinkResult> callback);
+
+    void acceptShare(AcceptShareRequestBean bean, IResultCallback callback);
 
     void onDestroy();
 }

@@ -5,9 +5,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.device.share.bean.AcceptShareRequestBean;
 import com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean;
 import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean;
+import com.calverex.smart.device.share.bean.ShareShortLinkResult;
+import com.calverex.smart.device.share.bean.SharedUserInfoExtBean;
 import com.calverex.smart.device.share.bean.SharedUserInfoListBean;
+import com.calverex.smart.device.share.bean.ShortLinkScanBean;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -22,7 +26,9 @@ import java.util.List;
  * sharer.resowner.find are named; the names of the sharing-out calls are chosen here, as no file
  * names them). A device's share type is the earlier-chosen device.share.type.get. A share id, a
  * share link and the list of every user shared with have no API named and answer NOT_SUPPORTED; a
- * home's shared users are the earlier contacts (sharing.contact.list).
+ * home's shared users are the earlier contacts (sharing.contact.list). A group's users are the
+ * same list with resType 2. No share link is ever made, so reading or accepting one answers
+ * NOT_SUPPORTED too.
  */
 public class DefaultDeviceShareUseCase extends Business implements IDeviceShareUseCase {
     static final String API_USER_LIST = "thing.m.sharing.res.user.list";
@@ -207,6 +213,52 @@ public class DefaultDeviceShareUseCase extends Business implements IDeviceShareU
     public void generateShareLink(String resId, int linkType, long expireTime, int memberCount, int sharedCount,
                                   IThingResultCallback<ShareDeviceLinkResultBean> callback) {
         if (callback != null) callback.onError(NOT_SUPPORTED, "no cloud API makes a share link");
+    }
+
+    @Override
+    public void getGroupSharedUsers(long groupId, final IThingResultCallback<List<SharedUserInfoBean>> callback) {
+        getSharedUsers(String.valueOf(groupId), 2, 1, 100, new IThingResultCallback<SharedUserInfoListBean>() {
+            @Override
+            public void onSuccess(SharedUserInfoListBean page) {
+                List<SharedUserInfoBean> users = new ArrayList<>();
+                for (SharedUserInfoExtBean ext : page.getList()) {
+                    SharedUserInfoBean user = new SharedUserInfoBean();
+                    user.setMemeberId(ext.getId());
+                    user.setHomeId(ext.getGid());
+                    user.setUserName(ext.getUsername());
+                    user.setRemarkName(ext.getName());
+                    user.setMobile(ext.getMobile());
+                    user.setIconUrl(ext.getHeadPic());
+                    users.add(user);
+                }
+                if (callback != null) callback.onSuccess(users);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                if (callback != null) callback.onError(errorCode, errorMessage);
+            }
+        });
+    }
+
+    @Override
+    public void removeGroupSharedUser(long groupId, long id, IResultCallback callback) {
+        cancelShare(id, callback);
+    }
+
+    @Override
+    public void parseShortLink(String code, IThingResultCallback<ShortLinkScanBean> callback) {
+        if (callback != null) callback.onError(NOT_SUPPORTED, "no cloud API reads a share link");
+    }
+
+    @Override
+    public void getShareShortLink(String code, IThingResultCallback<ShareShortLinkResult> callback) {
+        if (callback != null) callback.onError(NOT_SUPPORTED, "no cloud API reads a share link");
+    }
+
+    @Override
+    public void acceptShare(AcceptShareRequestBean bean, IResultCallback callback) {
+        if (callback != null) callback.onError(NOT_SUPPORTED, "no cloud API accepts a share link");
     }
 
     @Override

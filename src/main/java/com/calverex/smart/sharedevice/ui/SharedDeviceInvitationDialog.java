@@ -43,7 +43,7 @@ public class SharedDeviceInvitationDialog implements ISharedDeviceInvitationView
     public SharedDeviceInvitationDialog(Activity activity, ShortLinkScanBean bean, DefaultDialogDataBean params, long currentHomeId) {
         this.activity = activity;
         if (bean != null) {
-            this.shortCode = bean.code;
+            this.shortCode = bean.getCode();
             this.scanBean = bean;
         }
         if (params != null) {

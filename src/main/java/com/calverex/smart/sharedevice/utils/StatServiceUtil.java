@@ -23,6 +23,15 @@ public final class StatServiceUtil {
         return params;
     }
 
+    /** A share link's invitation event: where the share came from, the region, accepted ("1") or not ("0"). */
+    public static Map<String, String> getInvitationEventParams(String source, String from, String accepted) {
+        Map<String, String> params = new HashMap<>();
+        params.put("source", source);
+        params.put("from", from);
+        params.put("accept", accepted);
+        return params;
+    }
+
     public static void reportAddShareUserClick(String devId) {
         report(EVENT_ADD_SHARE_USER_CLICK, devId);
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sharedevice.api.bean.SharedUserInfoExtBean;
+import com.calverex.smart.device.share.bean.SharedUserInfoExtBean;
 
 import java.util.List;
 

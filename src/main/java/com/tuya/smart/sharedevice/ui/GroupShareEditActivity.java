@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.sharedevice.R;
 import com.tuya.smart.sharedevice.adapter.GroupShareEditAdapter;
-import com.tuya.smart.sharedevice.api.bean.SharedUserInfoExtBean;
-import com.tuya.smart.sharedevice.view.IGroupShareEditView;
+import com.calverex.smart.device.share.bean.SharedUserInfoExtBean;
+import com.calverex.smart.sharedevice.view.IGroupShareEditView;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
@@ -33,7 +33,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DimenRes4;
 import androidx.core.content.ContextCompat;
 import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil;
-import unnamed.GroupShareEditPresenter;
+import com.calverex.smart.sharedevice.presenter.GroupShareEditPresenter;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
 import com.calverex.stencil.utils.RecyclerViewUtils;
@@ -97,7 +97,7 @@ public class GroupShareEditActivity extends BaseActivity implements View.OnClick
             // branch removes a user; the adapter position indexes the adapter's current user list.
             if (direction == -1) {
                 SharedUserInfoExtBean info = adapter.getUsers().get(adapterPosition);
-                presenter.removeSharedUser(info);
+                presenter.confirmRemoveMember(info);
             } else if (direction == 1) {
                 ToastUtil.showToast(getApplicationContext(), "list " + adapterPosition + "; left " + menuPosition);
             }
@@ -160,7 +160,7 @@ public class GroupShareEditActivity extends BaseActivity implements View.OnClick
      */
     public final void initData() {
 
-        presenter.loadSharedUsers();
+        presenter.loadGroupMembers();
     }
 
     public void initPresenter() {
@@ -252,7 +252,7 @@ public class GroupShareEditActivity extends BaseActivity implements View.OnClick
         ViewTrackerAgent.onClick(v);
         // Compared by id because the listener is registered only on the add button.
         if (v.getId() == addShareButton.getId()) {
-            this.presenter.addShare();
+            this.presenter.checkAndAddShare();
         }
     }
 

@@ -132,15 +132,14 @@ public class DeviceShareTest {
         assertTrue(note.getText().toString().startsWith("Shared with these accounts"));
 
         // the shared page (route friend) lists the account among the ones shared with (sharing.contact.list)
-        ActivityController<SharedActivity> shared = Robolectric.buildActivity(SharedActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SharedActivity.class)).setup();
-        opened.add(shared);
-        layOut(shared.get().getWindow().getDecorView());
+        UrlRouter.execute(UrlRouter.makeBuilder(list, "friend"));
+        SharedActivity shared = open(list, SharedActivity.class);
+        layOut(shared.getWindow().getDecorView());
         waitFor(() -> {
-            ListView sent = shared.get().findViewById(R.id.shared_sent_list);
+            ListView sent = shared.findViewById(R.id.shared_sent_list);
             return sent != null && sent.getAdapter() != null && sent.getAdapter().getCount() == 1;
         });
-        ListView sent = shared.get().findViewById(R.id.shared_sent_list);
+        ListView sent = shared.findViewById(R.id.shared_sent_list);
         assertEquals(1, sent.getAdapter().getCount());
         assertEquals("friend@example.com", ((SharedUserInfoBean) sent.getAdapter().getItem(0)).getUserName());
 

@@ -1,5 +1,6 @@
 package com.calverex.smart.commonbiz.api.login;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,6 +14,11 @@ public abstract class AbsLoginEventService extends MicroService {
     /** The flip screen's short name for {@link #onLoginInit}. */
     public void n2(Context context, Bundle params) {
         onLoginInit(context, params);
+    }
+
+    /** The share link's name for {@link #onLoginInit}: the sign-in starts from the activity. */
+    public void gotoLogin(Activity activity, Bundle params) {
+        onLoginInit(activity, params);
     }
 
     public abstract void onLoginStart(Context context);

@@ -1,4 +1,4 @@
-package com.tuya.smart.sharedevice.api.bean;
+package com.calverex.smart.device.share.bean;
 
 import com.calverex.smart.activator.scan.qrcode.bean.ScanBean;
 
