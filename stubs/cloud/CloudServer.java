@@ -1760,7 +1760,7 @@ public class CloudServer {
     /**
      * Sharing a device out (thing.m.sharing.res.* and sharing.contact.list): the users a device is
      * shared with, a page at a time; how many more it takes (-1: no limit, unless its record holds a
-     * shareLimit); adding an account (by its name, or its uid's number as memberId); a share's time;
+     * shareLimit); adding an account (to a group of the home with resType 2) (by its name, or its uid's number as memberId); a share's time;
      * removing a share (its id, or all the caller's shares with a memberId); the accounts the caller
      * shared with before. An added share is among the account's received devices.
      */
@@ -1810,7 +1810,13 @@ public class CloudServer {
             return ok(Math.max(device.getLongValue("shareLimit") - used, 0L));
         }
         if (words.contains("add")) {
-            if (device == null || device.getIntValue("shareType") <= 0) {
+            boolean group = post.getIntValue("resType") == 2;
+            if (group) {
+                device = records.getOrDefault("group", new HashMap<>()).get(resId);
+                if (device == null) {
+                    return error("RECORD_NOT_FOUND", "group " + resId + " does not exist");
+                }
+            } else if (device == null || device.getIntValue("shareType") <= 0) {
                 return error("DEVICE_NOT_SHAREABLE", "device " + resId + " can't be shared");
             }
             JSONObject account = post.getString("userAccount") != null ? accounts.get(post.getString("userAccount"))
@@ -1827,6 +1833,9 @@ public class CloudServer {
                 }
             }
             JSONObject share = addShare(caller.getString("uid"), resId, account);
+            if (group) {
+                received.get(account.getString("uid")).remove(resId);
+            }
             JSONObject user = new JSONObject(new LinkedHashMap<>());
             user.put("memeberId", share.getLongValue("id"));
             user.put("homeId", device.getLongValue("gid"));

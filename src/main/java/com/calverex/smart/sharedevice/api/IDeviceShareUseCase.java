@@ -61,6 +61,9 @@ public interface IDeviceShareUseCase {
     void generateShareLink(String resId, int linkType, long expireTime, int memberCount, int sharedCount,
                            IThingResultCallback<ShareDeviceLinkResultBean> callback);
 
+    void addGroupShareUser(long homeId, long groupId, String countryCode, String account,
+                           IThingResultCallback<SharedUserInfoBean> callback);
+
     void getGroupSharedUsers(long groupId, IThingResultCallback<List<SharedUserInfoBean>> callback);
 
     void removeGroupSharedUser(long groupId, long id, IResultCallback callback);

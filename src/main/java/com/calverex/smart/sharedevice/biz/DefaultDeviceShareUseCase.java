@@ -26,8 +26,8 @@ import java.util.List;
  * sharer.resowner.find are named; the names of the sharing-out calls are chosen here, as no file
  * names them). A device's share type is the earlier-chosen device.share.type.get. A share id, a
  * share link and the list of every user shared with have no API named and answer NOT_SUPPORTED; a
- * home's shared users are the earlier contacts (sharing.contact.list). A group's users are the
- * same list with resType 2. No share link is ever made, so reading or accepting one answers
+ * home's shared users are the earlier contacts (sharing.contact.list). A group is shared, listed
+ * and unshared through the same calls with resType 2. No share link is ever made, so reading or accepting one answers
  * NOT_SUPPORTED too.
  */
 public class DefaultDeviceShareUseCase extends Business implements IDeviceShareUseCase {
@@ -101,14 +101,25 @@ public class DefaultDeviceShareUseCase extends Business implements IDeviceShareU
     @Override
     public void addShareUsers(long homeId, String resId, String countryCode, List<String> accounts, String memo,
                               IThingResultCallback<SharedUserInfoBean> callback) {
+        addUser(homeId, resId, 1, countryCode, accounts.get(0), memo, callback);
+    }
+
+    private void addUser(long homeId, String resId, int resType, String countryCode, String account, String memo,
+                         IThingResultCallback<SharedUserInfoBean> callback) {
         ApiParams params = params(API_USER_ADD);
         params.putPostData("gid", homeId);
         params.putPostData("resId", resId);
-        params.putPostData("resType", 1);
+        params.putPostData("resType", resType);
         params.putPostData("countryCode", countryCode);
-        params.putPostData("userAccount", accounts.get(0));
+        params.putPostData("userAccount", account);
         params.putPostData("memo", memo);
         asyncRequest(params, SharedUserInfoBean.class, listener(callback));
+    }
+
+    @Override
+    public void addGroupShareUser(long homeId, long groupId, String countryCode, String account,
+                                  IThingResultCallback<SharedUserInfoBean> callback) {
+        addUser(homeId, String.valueOf(groupId), 2, countryCode, account, "", callback);
     }
 
     @Override

@@ -324,8 +324,8 @@ public class SharedModel extends BaseModel implements ISharedModel {
     /**
      * The calls of the share pages under the names they use: a share link (the link's type is the
      * channel, the count the short code's), the count of users the device is shared with, an
-     * account that gets the devices, the earlier contacts. Inviting an account to a group and
-     * looking an account up have no cloud API named: the pages get the error (-30).
+     * account that gets the devices, the earlier contacts, a group shared with an account. Looking
+     * an account up has no cloud API named: the pages get the error (-30).
      */
     public void createShareLink(String devId, int resType, long homeId, int channel, int count) {
         generateDeviceShareLink(devId, channel, 0L, count, 0);
@@ -343,8 +343,20 @@ public class SharedModel extends BaseModel implements ISharedModel {
         getShareContactList(offset, pageSize);
     }
 
+    /** Shares the group with the account (53, as a device's share; else -30). */
     public void inviteUser(long homeId, String countryCode, String account, long groupId) {
-        resultError(-30, "NOT_SUPPORTED", "no cloud API invites an account to a group");
+        if (shareUseCase == null) return;
+        shareUseCase.addGroupShareUser(homeId, groupId, countryCode, account, new IThingResultCallback<SharedUserInfoBean>() {
+            @Override
+            public void onError(String s, String s1) {
+                resultError(-30, s, s1);
+            }
+
+            @Override
+            public void onSuccess(SharedUserInfoBean sharedUserInfoBean) {
+                resultSuccess(53, sharedUserInfoBean);
+            }
+        });
     }
 
     public void searchUser(String account) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -34,6 +36,7 @@ import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sharedevice.R;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
+import com.tuya.smart.sharedevice.ui.GroupShareEditActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +59,7 @@ import cloud.CloudServer;
  * is shared with (route dev_share_edit); its add button goes through the ways to share to sharing with
  * an account, which the cloud keeps; the list then holds that account; the share's detail page changes
  * how long it lasts; the shared page lists the account; and the list's removal ends the share in the cloud.
+ * A group of the home is shared and unshared from its share page (route group_share_edit) the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceShareTest {
@@ -160,6 +165,42 @@ public class DeviceShareTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(0, call("thing.m.sharing.res.user.list", 0, "resId", "lamp7", "page", 1, "pageSize", 20)
+                .getJSONArray("list").size());
+    }
+
+    @Test
+    public void aGroupsSharePageSharesItWithAnAccountAndRemovesTheShare() throws Exception {
+        call("thing.m.group.add", homeId, "id", 77, "name", "Lamps", "devIds", "[\"lamp7\"]");
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(from);
+        Bundle bundle = new Bundle();
+        bundle.putLong("intent_groupid", 77);
+        UrlRouter.execute(UrlRouter.makeBuilder(from.get(), "group_share_edit").putExtras(bundle));
+        GroupShareEditActivity page = open(from.get(), GroupShareEditActivity.class);
+        waitFor(() -> page.emptyTip.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.emptyTip.getVisibility());
+
+        // add: the group goes to the account typed on the sharing page (the cloud keeps it as resType 2)
+        page.addShareButton.performClick();
+        AddNewPersonShareActivity account = open(page, AddNewPersonShareActivity.class);
+        account.searchInput.setText("friend@example.com");
+        account.getToolBar().getMenu().performIdentifierAction(R.id.a, 0);
+        waitFor(account::isFinishing);
+        assertEquals(101, shadowOf(account).getResultCode());
+        page.onActivityResult(1004, 101, null);
+        waitFor(() -> page.adapter.getItemCount() == 1);
+        assertEquals("friend@example.com", page.adapter.getUsers().get(0).getUsername());
+        assertEquals(View.GONE, page.emptyTip.getVisibility());
+
+        // remove: the row's delete asks first, then ends the share
+        page.presenter.confirmRemoveMember(page.adapter.getUsers().get(0));
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> page.adapter.getItemCount() == 0);
+        assertEquals(0, page.adapter.getItemCount());
+        assertEquals(0, call("thing.m.sharing.res.user.list", 0, "resId", "77", "resType", 2, "page", 1, "pageSize", 20)
                 .getJSONArray("list").size());
     }
 
