@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,8 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -60,11 +63,13 @@ import cloud.CloudServer;
  * an account, which the cloud keeps; the list then holds that account; the share's detail page changes
  * how long it lasts; the shared page lists the account; and the list's removal ends the share in the cloud.
  * A group of the home is shared and unshared from its share page (route group_share_edit) the same way.
+ * A share link opened in the app goes, for a signed-in user, to the home tab with the link's route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceShareTest {
     private CloudServer cloud;
     private long homeId;
+    private JSONObject sharer;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -76,8 +81,8 @@ public class DeviceShareTest {
         UserAgreeScenarioType.startUserAgree();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         call("thing.m.user.email.register", 0, "email", "friend@example.com", "passwd", "secret");
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "sharer@example.com",
-                "passwd", "secret").getString("sid"));
+        sharer = call("thing.m.user.email.register", 0, "email", "sharer@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(sharer.getString("sid"));
         homeId = call("thing.m.location.add", 0, "name", "Home", "rooms", "[\"Kitchen\"]").getLongValue("homeId");
         call("thing.m.device.add", homeId, "devId", "lamp7", "name", "Desk lamp", "isShare", false, "shareType", 1);
         AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
@@ -202,6 +207,37 @@ public class DeviceShareTest {
         assertEquals(0, page.adapter.getItemCount());
         assertEquals(0, call("thing.m.sharing.res.user.list", 0, "resId", "77", "resType", 2, "page", 1, "pageSize", 20)
                 .getJSONArray("list").size());
+    }
+
+    @Test
+    public void aShareLinkOpensTheHomeTabWithItsRouteOnceSignedIn() throws Exception {
+        ThingUserManager.getInstance().removeUser();
+        assertEquals("com.calverex.smart.login.base.activity.GuideActivity",
+                openLink("fenrira://friend").getComponent().getClassName());
+        User signedIn = new User();
+        signedIn.setSid(sharer.getString("sid"));
+        signedIn.setUid(sharer.getString("uid"));
+        ThingUserManager.getInstance().saveUser(signedIn);
+        try {
+            assertEquals("fenrira://friend", openLink("fenrira://friend").getStringExtra("url"));
+        } finally {
+            ThingUserManager.getInstance().removeUser();
+        }
+    }
+
+    /** Opens a share link as the system would (its VIEW filter); the page starts one page and closes. */
+    private Intent openLink(String route) throws InterruptedException {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://app.applink.share.example/share?link=" + Uri.encode(route)));
+        link.setClass(RuntimeEnvironment.getApplication(), DeviceAppLinkDispatchActivity.class);
+        ActivityController<DeviceAppLinkDispatchActivity> page =
+                Robolectric.buildActivity(DeviceAppLinkDispatchActivity.class, link).setup();
+        opened.add(page);
+        Intent[] started = {null};
+        waitFor(() -> (started[0] = shadowOf(page.get()).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+        assertTrue(page.get().isFinishing());
+        return started[0];
     }
 
     private <T extends Activity> T open(Activity from, Class<T> type) throws InterruptedException {
