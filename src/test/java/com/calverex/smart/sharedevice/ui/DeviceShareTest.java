@@ -70,6 +70,7 @@ public class DeviceShareTest {
     private CloudServer cloud;
     private long homeId;
     private JSONObject sharer;
+    private JSONObject friend;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -80,7 +81,7 @@ public class DeviceShareTest {
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         UserAgreeScenarioType.startUserAgree();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
-        call("thing.m.user.email.register", 0, "email", "friend@example.com", "passwd", "secret");
+        friend = call("thing.m.user.email.register", 0, "email", "friend@example.com", "passwd", "secret");
         sharer = call("thing.m.user.email.register", 0, "email", "sharer@example.com", "passwd", "secret");
         FenriRaNetWork.setSession(sharer.getString("sid"));
         homeId = call("thing.m.location.add", 0, "name", "Home", "rooms", "[\"Kitchen\"]").getLongValue("homeId");
@@ -152,6 +153,20 @@ public class DeviceShareTest {
         ListView sent = shared.findViewById(R.id.shared_sent_list);
         assertEquals(1, sent.getAdapter().getCount());
         assertEquals("friend@example.com", ((SharedUserInfoBean) sent.getAdapter().getItem(0)).getUserName());
+
+        // the friend's shared page of shares received (route friend as the device list's share manager
+        // opens it) lists the sharer (sharing.sharer.list)
+        FenriRaNetWork.setSession(friend.getString("sid"));
+        Bundle received = new Bundle();
+        received.putInt("receive share type", 1000);
+        UrlRouter.execute(UrlRouter.makeBuilder(list, "friend").putExtras(received));
+        SharedActivity receivedPage = open(list, SharedActivity.class);
+        layOut(receivedPage.getWindow().getDecorView());
+        RecyclerView sharers = receivedPage.findViewById(R.id.g0);
+        waitFor(() -> sharers.getAdapter() != null && sharers.getAdapter().getItemCount() == 1);
+        layOut(sharers);
+        assertTrue(texts(sharers).contains("sharer@example.com"));
+        FenriRaNetWork.setSession(sharer.getString("sid"));
 
         // edit: its detail page shares it until a day of next year
         clickText(rows, "friend@example.com");
