@@ -105,6 +105,7 @@
  * .remain.count, .user.add, .time.update, .user.remove, sharing.contact.list; see shareOut): a share
  * is kept with its id, device, owner, account and time; an added share is received by its account.
  * Shares received (sharing.sharer.list, .remove; see sharersOf): the accounts that shared with the caller.
+ * Share links (sharing.link.create, .parse, .info, .accept; see shareLinks).
  *
  * Firmware: a device's upgrade info (device.upgrade.info with its devId) is its one module at the
  * version its record holds (verSw, else 1.0.0), upgrade status 0: the stand-in offers no update.
@@ -210,6 +211,8 @@ public class CloudServer {
     private final Map<String, List<String>> received = new HashMap<>();
     /** the shares of devices made by their owners' apps: {id, resId, owner (uid), uid, shareMode, endTime} */
     private final List<JSONObject> shares = new ArrayList<>();
+    /** share links by code: {code, resId, owner (uid)} */
+    private final Map<String, JSONObject> links = new HashMap<>();
     /** a home card's data dashboard (its cardId) -> its items {id, deviceId, dpId, displayName} */
     private final Map<String, List<JSONObject>> dashboards = new HashMap<>();
     /** other calls: API stem -> last values set */
@@ -492,6 +495,9 @@ public class CloudServer {
         }
         if (words.contains("privacy") && words.contains("export") && words.contains("switch")) {
             return ok(caller.getBooleanValue("privacyExportDevice"));
+        }
+        if (words.contains("sharing") && words.contains("link")) {
+            return shareLinks(words, caller, post);
         }
         if (words.contains("sharing") && !words.contains("sharer") && (words.contains("res") || words.contains("contact"))) {
             return shareOut(words, caller, post);
@@ -1868,6 +1874,68 @@ public class CloudServer {
             return removed ? ok(true) : error("RECORD_NOT_FOUND", "no such share");
         }
         return error("NOT_SUPPORTED", "unknown sharing call");
+    }
+
+    /**
+     * Share links (thing.m.sharing.link.*): the owner of a shareable device makes one (create: a new
+     * code, the link, whose route is share_link with the code, and the text sent); the account that
+     * opens it reads it (parse: a device share's action with the code; info: the device, its name and
+     * the sharer's nickname) and accepts it (accept: the device is shared with that account).
+     */
+    private JSONObject shareLinks(List<String> words, JSONObject caller, JSONObject post) {
+        if (words.contains("create")) {
+            JSONObject device = records.getOrDefault("device", new HashMap<>()).get(post.getString("resId"));
+            if (device == null || device.getIntValue("shareType") <= 0) {
+                return error("DEVICE_NOT_SHAREABLE", "device " + post.getString("resId") + " can't be shared");
+            }
+            JSONObject link = new JSONObject(new LinkedHashMap<>());
+            link.put("code", "L" + ids.incrementAndGet());
+            link.put("resId", post.getString("resId"));
+            link.put("owner", caller.getString("uid"));
+            links.put(link.getString("code"), link);
+            String url = "https://app.applink.share.example/share?link=fenrira%3A%2F%2Fshare_link%3Fcode%3D"
+                    + link.getString("code");
+            JSONObject made = new JSONObject(new LinkedHashMap<>());
+            made.put("code", link.getString("code"));
+            made.put("shortUrl", url);
+            made.put("content", device.getString("name") + ": " + url);
+            return ok(made);
+        }
+        JSONObject link = links.get(post.getString("code"));
+        JSONObject device = link == null ? null : records.getOrDefault("device", new HashMap<>()).get(link.getString("resId"));
+        if (device == null) {
+            return error("RECORD_NOT_FOUND", "no share link " + post.getString("code"));
+        }
+        if (words.contains("parse")) {
+            JSONObject scan = new JSONObject(new LinkedHashMap<>());
+            scan.put("actionName", "APP_DEVICE_SHARE");
+            scan.put("code", link.getString("code"));
+            return ok(scan);
+        }
+        if (words.contains("info")) {
+            JSONObject owner = accountOf(link.getString("owner"));
+            JSONObject info = new JSONObject(new LinkedHashMap<>());
+            info.put("resId", link.getString("resId"));
+            info.put("resType", 1);
+            info.put("resName", device.getString("name"));
+            info.put("resIcon", device.getString("iconUrl"));
+            info.put("nickName", owner.getString("nickName") != null ? owner.getString("nickName") : owner.getString("username"));
+            info.put("shareSource", 5);
+            return ok(info);
+        }
+        if (words.contains("accept")) {
+            if (link.getString("owner").equals(caller.getString("uid"))) {
+                return error("SHARE_TO_SELF", "a device can't be shared with its own account");
+            }
+            for (JSONObject share : shares) {
+                if (share.getString("resId").equals(link.getString("resId")) && share.getString("uid").equals(caller.getString("uid"))) {
+                    return error("SHARE_EXISTS", "the device is already shared with this account");
+                }
+            }
+            addShare(link.getString("owner"), link.getString("resId"), caller);
+            return ok(true);
+        }
+        return error("NOT_SUPPORTED", "unknown share link call");
     }
 
     /**

@@ -24,11 +24,11 @@ import java.util.List;
  * The share use case that DeviceShareUseCaseService hands out: each call is one cloud API of the
  * sharing family (thing.m.sharing.*, as the received shares' sharer.remove.res and
  * sharer.resowner.find are named; the names of the sharing-out calls are chosen here, as no file
- * names them). A device's share type is the earlier-chosen device.share.type.get. A share id, a
- * share link and the list of every user shared with have no API named and answer NOT_SUPPORTED; a
- * home's shared users are the earlier contacts (sharing.contact.list). A group is shared, listed
- * and unshared through the same calls with resType 2. No share link is ever made, so reading or accepting one answers
- * NOT_SUPPORTED too.
+ * names them). A device's share type is the earlier-chosen device.share.type.get. A share id and
+ * the list of every user shared with have no API named and answer NOT_SUPPORTED; a home's shared
+ * users are the earlier contacts (sharing.contact.list). A group is shared, listed and unshared
+ * through the same calls with resType 2. A share link is made, read and accepted through
+ * sharing.link.create, .parse, .info and .accept (names chosen here, in the same family).
  */
 public class DefaultDeviceShareUseCase extends Business implements IDeviceShareUseCase {
     static final String API_USER_LIST = "thing.m.sharing.res.user.list";
@@ -38,6 +38,10 @@ public class DefaultDeviceShareUseCase extends Business implements IDeviceShareU
     static final String API_USER_REMOVE = "thing.m.sharing.res.user.remove";
     static final String API_CONTACT_LIST = "thing.m.sharing.contact.list";
     static final String API_SHARE_TYPE = "thing.m.device.share.type.get";
+    static final String API_LINK_CREATE = "thing.m.sharing.link.create";
+    static final String API_LINK_PARSE = "thing.m.sharing.link.parse";
+    static final String API_LINK_INFO = "thing.m.sharing.link.info";
+    static final String API_LINK_ACCEPT = "thing.m.sharing.link.accept";
     static final String NOT_SUPPORTED = "NOT_SUPPORTED";
 
     private static ApiParams params(String api) {
@@ -223,7 +227,14 @@ public class DefaultDeviceShareUseCase extends Business implements IDeviceShareU
     @Override
     public void generateShareLink(String resId, int linkType, long expireTime, int memberCount, int sharedCount,
                                   IThingResultCallback<ShareDeviceLinkResultBean> callback) {
-        if (callback != null) callback.onError(NOT_SUPPORTED, "no cloud API makes a share link");
+        ApiParams params = params(API_LINK_CREATE);
+        params.putPostData("resId", resId);
+        params.putPostData("resType", 1);
+        params.putPostData("linkType", linkType);
+        params.putPostData("expireTime", expireTime);
+        params.putPostData("memberCount", memberCount);
+        params.putPostData("sharedCount", sharedCount);
+        asyncRequest(params, ShareDeviceLinkResultBean.class, listener(callback));
     }
 
     @Override
@@ -259,17 +270,24 @@ public class DefaultDeviceShareUseCase extends Business implements IDeviceShareU
 
     @Override
     public void parseShortLink(String code, IThingResultCallback<ShortLinkScanBean> callback) {
-        if (callback != null) callback.onError(NOT_SUPPORTED, "no cloud API reads a share link");
+        ApiParams params = params(API_LINK_PARSE);
+        params.putPostData("code", code);
+        asyncRequest(params, ShortLinkScanBean.class, listener(callback));
     }
 
     @Override
     public void getShareShortLink(String code, IThingResultCallback<ShareShortLinkResult> callback) {
-        if (callback != null) callback.onError(NOT_SUPPORTED, "no cloud API reads a share link");
+        ApiParams params = params(API_LINK_INFO);
+        params.putPostData("code", code);
+        asyncRequest(params, ShareShortLinkResult.class, listener(callback));
     }
 
     @Override
     public void acceptShare(AcceptShareRequestBean bean, IResultCallback callback) {
-        if (callback != null) callback.onError(NOT_SUPPORTED, "no cloud API accepts a share link");
+        ApiParams params = params(API_LINK_ACCEPT);
+        params.putPostData("code", bean.code);
+        params.putPostData("gId", bean.gId);
+        asyncRequestBoolean(params, done(callback));
     }
 
     @Override

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,6 +66,8 @@ import cloud.CloudServer;
  * how long it lasts; the shared page lists the account; and the list's removal ends the share in the cloud.
  * A group of the home is shared and unshared from its share page (route group_share_edit) the same way.
  * A share link opened in the app goes, for a signed-in user, to the home tab with the link's route.
+ * A link made on the ways page's channels (sharing.link.create) is accepted by another account from
+ * the link's page (route share_link with the code): it then holds the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceShareTest {
@@ -238,6 +242,54 @@ public class DeviceShareTest {
         } finally {
             ThingUserManager.getInstance().removeUser();
         }
+    }
+
+    @Test
+    public void aLinkMadeOnTheWaysPageIsAcceptedByAnotherAccount() throws Exception {
+        DevPanelMoreActivity more = openMorePage("lamp7");
+        clickText(more.recyclerView, "Share device");
+        DevShareEditActivity list = open(more, DevShareEditActivity.class);
+        list.findViewById(R.id.f).performClick();
+        AddShareMainActivity ways = open(list, AddShareMainActivity.class);
+        RecyclerView channels = ways.findViewById(R.id.s0);
+        layOut(channels);
+        assertTrue(channels.getChildCount() > 1);
+        channels.getChildAt(channels.getChildCount() - 1).performClick();
+        ClipboardManager clipboard = (ClipboardManager) ways.getSystemService(Context.CLIPBOARD_SERVICE);
+        String[] sent = {null};
+        waitFor(() -> {
+            Intent next = shadowOf(ways).getNextStartedActivity();
+            if (next != null) {
+                Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                sent[0] = String.valueOf((inner != null ? inner : next).getStringExtra(Intent.EXTRA_TEXT));
+            } else if (clipboard.hasPrimaryClip()) {
+                sent[0] = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+            }
+            return sent[0] != null;
+        });
+        java.util.regex.Matcher code = java.util.regex.Pattern.compile("code%3D(\\w+)").matcher(String.valueOf(sent[0]));
+        assertTrue(sent[0], code.find());
+
+        // the friend, in a home of its own, opens the link's page (route share_link) and accepts
+        FenriRaNetWork.setSession(friend.getString("sid"));
+        long friendHome = call("thing.m.location.add", 0, "name", "Flat").getLongValue("homeId");
+        AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
+        family.refreshFamilyCache();
+        waitFor(() -> family.getRoleType(friendHome) != null);
+        relation().setCurrentHome(friendHome, "Flat");
+        Bundle extras = new Bundle();
+        extras.putString("code", code.group(1));
+        UrlRouter.execute(UrlRouter.makeBuilder(list, "share_link").putExtras(extras));
+        DeviceAppLinkDispatchActivity page = open(list, DeviceAppLinkDispatchActivity.class);
+        waitFor(() -> page.findViewById(R.id.q) != null);
+        TextView name = page.findViewById(R.id.t);
+        assertEquals("Desk lamp", name.getText().toString());
+        page.findViewById(R.id.q).performClick();
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        FenriRaNetWork.setSession(sharer.getString("sid"));
+        assertEquals(1, call("thing.m.sharing.res.user.list", 0, "resId", "lamp7", "page", 1, "pageSize", 20)
+                .getJSONArray("list").size());
     }
 
     /** Opens a share link as the system would (its VIEW filter); the page starts one page and closes. */
