@@ -18,7 +18,8 @@ import java.util.Map;
 
 /**
  * One page a room, each a list made by the subclass (createRoomAdapter) and kept by room id in
- * roomAdapters; j takes the rooms, i the devices, m lets the pages go.
+ * roomAdapters; j takes the rooms, i the devices, m lets the pages go. Each page's list is handed
+ * the room's devices (filterByRoom) through bindDevices, when it is made and when the devices change.
  */
 public abstract class BaseRoomDevAdapter<T> extends PagerAdapter {
     protected final Activity activity;
@@ -48,9 +49,14 @@ public abstract class BaseRoomDevAdapter<T> extends PagerAdapter {
     /** Takes the devices and redraws the pages made so far. */
     public void i(List<T> newDevices) {
         devices = newDevices == null ? new ArrayList<>() : newDevices;
-        for (RecyclerView.Adapter adapter : roomAdapters.values()) {
-            adapter.notifyDataSetChanged();
+        for (Map.Entry<Long, RecyclerView.Adapter> entry : roomAdapters.entrySet()) {
+            bindDevices(entry.getValue(), filterByRoom(devices, entry.getKey()));
+            entry.getValue().notifyDataSetChanged();
         }
+    }
+
+    /** Hands a room's page its devices; a subclass whose lists hold their devices fills them here. */
+    protected void bindDevices(RecyclerView.Adapter adapter, List<T> roomDevices) {
     }
 
     public void m() {
@@ -74,6 +80,7 @@ public abstract class BaseRoomDevAdapter<T> extends PagerAdapter {
         RecyclerView.Adapter adapter = roomAdapters.get(roomId);
         if (adapter == null) {
             adapter = createRoomAdapter(position, roomId);
+            bindDevices(adapter, filterByRoom(devices, roomId));
             roomAdapters.put(roomId, adapter);
         }
         RecyclerView list = new RecyclerView(activity);

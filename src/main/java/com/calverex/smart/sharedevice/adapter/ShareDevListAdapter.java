@@ -114,8 +114,13 @@ public class ShareDevListAdapter extends RecyclerView.Adapter<ShareDevListAdapte
         this.itemClickListener = itemClickListener;
     }
 
+    /** The room's devices, as the room pages hand them on (ShareRoomAdapter.bindDevices). */
+    public void setDevices(List<ShareDeviceUIBean> devices) {
+        shareDevices = devices == null ? new ArrayList<>() : new ArrayList<>(devices);
+    }
+
     /**
-     * Empties the list and redraws every row; nothing in the adapter fills the list again.
+     * Empties the list and redraws every row.
      */
     public void clearDevices() {
         shareDevices.clear();

@@ -54,6 +54,11 @@ public class ShareRoomAdapter extends BaseRoomDevAdapter<ShareDeviceUIBean> {
         return adapter;
     }
 
+    @Override
+    protected void bindDevices(RecyclerView.Adapter adapter, List<ShareDeviceUIBean> roomDevices) {
+        ((ShareDevListAdapter) adapter).setDevices(roomDevices);
+    }
+
     public void clearDeviceLists() {
         if (!this.roomAdapters.isEmpty()) {
             // Every stored room adapter is assumed to be a ShareDevListAdapter, which holds as

@@ -158,6 +158,16 @@ public class DeviceShareTest {
         assertEquals(1, sent.getAdapter().getCount());
         assertEquals("friend@example.com", ((SharedUserInfoBean) sent.getAdapter().getItem(0)).getUserName());
 
+        // the sent list's add opens the share picker, whose first page (all rooms) lists the home's device
+        shared.findViewById(R.id.shared_sent_add).performClick();
+        AddShareDevicesActivity picker = open(shared, AddShareDevicesActivity.class);
+        View pages = picker.getWindow().getDecorView();
+        waitFor(() -> {
+            layOut(pages);
+            return texts(pages).contains("Desk lamp");
+        });
+        assertTrue(texts(pages).contains("Desk lamp"));
+
         // the friend's shared page of shares received (route friend as the device list's share manager
         // opens it) lists the sharer (sharing.sharer.list)
         FenriRaNetWork.setSession(friend.getString("sid"));
