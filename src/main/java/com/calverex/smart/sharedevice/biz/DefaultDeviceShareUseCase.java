@@ -5,9 +5,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.device.share.bean.AcceptShareRequestBean;
 import com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean;
 import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean;
+import com.calverex.smart.device.share.bean.ShareShortLinkResult;
+import com.calverex.smart.device.share.bean.SharedUserInfoExtBean;
 import com.calverex.smart.device.share.bean.SharedUserInfoListBean;
+import com.calverex.smart.device.share.bean.ShortLinkScanBean;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -20,9 +24,11 @@ import java.util.List;
  * The share use case that DeviceShareUseCaseService hands out: each call is one cloud API of the
  * sharing family (thing.m.sharing.*, as the received shares' sharer.remove.res and
  * sharer.resowner.find are named; the names of the sharing-out calls are chosen here, as no file
- * names them). A device's share type is the earlier-chosen device.share.type.get. A share id, a
- * share link and the list of every user shared with have no API named and answer NOT_SUPPORTED; a
- * home's shared users are the earlier contacts (sharing.contact.list).
+ * names them). A device's share type is the earlier-chosen device.share.type.get. A share id and
+ * the list of every user shared with have no API named and answer NOT_SUPPORTED; a home's shared
+ * users are the earlier contacts (sharing.contact.list). A group is shared, listed and unshared
+ * through the same calls with resType 2. A share link is made, read and accepted through
+ * sharing.link.create, .parse, .info and .accept (names chosen here, in the same family).
  */
 public class DefaultDeviceShareUseCase extends Business implements IDeviceShareUseCase {
     static final String API_USER_LIST = "thing.m.sharing.res.user.list";
@@ -32,6 +38,10 @@ public class DefaultDeviceShareUseCase extends Business implements IDeviceShareU
     static final String API_USER_REMOVE = "thing.m.sharing.res.user.remove";
     static final String API_CONTACT_LIST = "thing.m.sharing.contact.list";
     static final String API_SHARE_TYPE = "thing.m.device.share.type.get";
+    static final String API_LINK_CREATE = "thing.m.sharing.link.create";
+    static final String API_LINK_PARSE = "thing.m.sharing.link.parse";
+    static final String API_LINK_INFO = "thing.m.sharing.link.info";
+    static final String API_LINK_ACCEPT = "thing.m.sharing.link.accept";
     static final String NOT_SUPPORTED = "NOT_SUPPORTED";
 
     private static ApiParams params(String api) {
@@ -95,14 +105,25 @@ public class DefaultDeviceShareUseCase extends Business implements IDeviceShareU
     @Override
     public void addShareUsers(long homeId, String resId, String countryCode, List<String> accounts, String memo,
                               IThingResultCallback<SharedUserInfoBean> callback) {
+        addUser(homeId, resId, 1, countryCode, accounts.get(0), memo, callback);
+    }
+
+    private void addUser(long homeId, String resId, int resType, String countryCode, String account, String memo,
+                         IThingResultCallback<SharedUserInfoBean> callback) {
         ApiParams params = params(API_USER_ADD);
         params.putPostData("gid", homeId);
         params.putPostData("resId", resId);
-        params.putPostData("resType", 1);
+        params.putPostData("resType", resType);
         params.putPostData("countryCode", countryCode);
-        params.putPostData("userAccount", accounts.get(0));
+        params.putPostData("userAccount", account);
         params.putPostData("memo", memo);
         asyncRequest(params, SharedUserInfoBean.class, listener(callback));
+    }
+
+    @Override
+    public void addGroupShareUser(long homeId, long groupId, String countryCode, String account,
+                                  IThingResultCallback<SharedUserInfoBean> callback) {
+        addUser(homeId, String.valueOf(groupId), 2, countryCode, account, "", callback);
     }
 
     @Override
@@ -206,7 +227,67 @@ public class DefaultDeviceShareUseCase extends Business implements IDeviceShareU
     @Override
     public void generateShareLink(String resId, int linkType, long expireTime, int memberCount, int sharedCount,
                                   IThingResultCallback<ShareDeviceLinkResultBean> callback) {
-        if (callback != null) callback.onError(NOT_SUPPORTED, "no cloud API makes a share link");
+        ApiParams params = params(API_LINK_CREATE);
+        params.putPostData("resId", resId);
+        params.putPostData("resType", 1);
+        params.putPostData("linkType", linkType);
+        params.putPostData("expireTime", expireTime);
+        params.putPostData("memberCount", memberCount);
+        params.putPostData("sharedCount", sharedCount);
+        asyncRequest(params, ShareDeviceLinkResultBean.class, listener(callback));
+    }
+
+    @Override
+    public void getGroupSharedUsers(long groupId, final IThingResultCallback<List<SharedUserInfoBean>> callback) {
+        getSharedUsers(String.valueOf(groupId), 2, 1, 100, new IThingResultCallback<SharedUserInfoListBean>() {
+            @Override
+            public void onSuccess(SharedUserInfoListBean page) {
+                List<SharedUserInfoBean> users = new ArrayList<>();
+                for (SharedUserInfoExtBean ext : page.getList()) {
+                    SharedUserInfoBean user = new SharedUserInfoBean();
+                    user.setMemeberId(ext.getId());
+                    user.setHomeId(ext.getGid());
+                    user.setUserName(ext.getUsername());
+                    user.setRemarkName(ext.getName());
+                    user.setMobile(ext.getMobile());
+                    user.setIconUrl(ext.getHeadPic());
+                    users.add(user);
+                }
+                if (callback != null) callback.onSuccess(users);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                if (callback != null) callback.onError(errorCode, errorMessage);
+            }
+        });
+    }
+
+    @Override
+    public void removeGroupSharedUser(long groupId, long id, IResultCallback callback) {
+        cancelShare(id, callback);
+    }
+
+    @Override
+    public void parseShortLink(String code, IThingResultCallback<ShortLinkScanBean> callback) {
+        ApiParams params = params(API_LINK_PARSE);
+        params.putPostData("code", code);
+        asyncRequest(params, ShortLinkScanBean.class, listener(callback));
+    }
+
+    @Override
+    public void getShareShortLink(String code, IThingResultCallback<ShareShortLinkResult> callback) {
+        ApiParams params = params(API_LINK_INFO);
+        params.putPostData("code", code);
+        asyncRequest(params, ShareShortLinkResult.class, listener(callback));
+    }
+
+    @Override
+    public void acceptShare(AcceptShareRequestBean bean, IResultCallback callback) {
+        ApiParams params = params(API_LINK_ACCEPT);
+        params.putPostData("code", bean.code);
+        params.putPostData("gId", bean.gId);
+        asyncRequestBoolean(params, done(callback));
     }
 
     @Override

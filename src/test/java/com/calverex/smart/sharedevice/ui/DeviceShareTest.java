@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +27,8 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -34,6 +41,7 @@ import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sharedevice.R;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
+import com.tuya.smart.sharedevice.ui.GroupShareEditActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,11 +64,17 @@ import cloud.CloudServer;
  * is shared with (route dev_share_edit); its add button goes through the ways to share to sharing with
  * an account, which the cloud keeps; the list then holds that account; the share's detail page changes
  * how long it lasts; the shared page lists the account; and the list's removal ends the share in the cloud.
+ * A group of the home is shared and unshared from its share page (route group_share_edit) the same way.
+ * A share link opened in the app goes, for a signed-in user, to the home tab with the link's route.
+ * A link made on the ways page's channels (sharing.link.create) is accepted by another account from
+ * the link's page (route share_link with the code): it then holds the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceShareTest {
     private CloudServer cloud;
     private long homeId;
+    private JSONObject sharer;
+    private JSONObject friend;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -70,9 +85,9 @@ public class DeviceShareTest {
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         UserAgreeScenarioType.startUserAgree();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
-        call("thing.m.user.email.register", 0, "email", "friend@example.com", "passwd", "secret");
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "sharer@example.com",
-                "passwd", "secret").getString("sid"));
+        friend = call("thing.m.user.email.register", 0, "email", "friend@example.com", "passwd", "secret");
+        sharer = call("thing.m.user.email.register", 0, "email", "sharer@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(sharer.getString("sid"));
         homeId = call("thing.m.location.add", 0, "name", "Home", "rooms", "[\"Kitchen\"]").getLongValue("homeId");
         call("thing.m.device.add", homeId, "devId", "lamp7", "name", "Desk lamp", "isShare", false, "shareType", 1);
         AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
@@ -132,17 +147,40 @@ public class DeviceShareTest {
         assertTrue(note.getText().toString().startsWith("Shared with these accounts"));
 
         // the shared page (route friend) lists the account among the ones shared with (sharing.contact.list)
-        ActivityController<SharedActivity> shared = Robolectric.buildActivity(SharedActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SharedActivity.class)).setup();
-        opened.add(shared);
-        layOut(shared.get().getWindow().getDecorView());
+        UrlRouter.execute(UrlRouter.makeBuilder(list, "friend"));
+        SharedActivity shared = open(list, SharedActivity.class);
+        layOut(shared.getWindow().getDecorView());
         waitFor(() -> {
-            ListView sent = shared.get().findViewById(R.id.shared_sent_list);
+            ListView sent = shared.findViewById(R.id.shared_sent_list);
             return sent != null && sent.getAdapter() != null && sent.getAdapter().getCount() == 1;
         });
-        ListView sent = shared.get().findViewById(R.id.shared_sent_list);
+        ListView sent = shared.findViewById(R.id.shared_sent_list);
         assertEquals(1, sent.getAdapter().getCount());
         assertEquals("friend@example.com", ((SharedUserInfoBean) sent.getAdapter().getItem(0)).getUserName());
+
+        // the sent list's add opens the share picker, whose first page (all rooms) lists the home's device
+        shared.findViewById(R.id.shared_sent_add).performClick();
+        AddShareDevicesActivity picker = open(shared, AddShareDevicesActivity.class);
+        View pages = picker.getWindow().getDecorView();
+        waitFor(() -> {
+            layOut(pages);
+            return texts(pages).contains("Desk lamp");
+        });
+        assertTrue(texts(pages).contains("Desk lamp"));
+
+        // the friend's shared page of shares received (route friend as the device list's share manager
+        // opens it) lists the sharer (sharing.sharer.list)
+        FenriRaNetWork.setSession(friend.getString("sid"));
+        Bundle received = new Bundle();
+        received.putInt("receive share type", 1000);
+        UrlRouter.execute(UrlRouter.makeBuilder(list, "friend").putExtras(received));
+        SharedActivity receivedPage = open(list, SharedActivity.class);
+        layOut(receivedPage.getWindow().getDecorView());
+        RecyclerView sharers = receivedPage.findViewById(R.id.g0);
+        waitFor(() -> sharers.getAdapter() != null && sharers.getAdapter().getItemCount() == 1);
+        layOut(sharers);
+        assertTrue(texts(sharers).contains("sharer@example.com"));
+        FenriRaNetWork.setSession(sharer.getString("sid"));
 
         // edit: its detail page shares it until a day of next year
         clickText(rows, "friend@example.com");
@@ -162,6 +200,121 @@ public class DeviceShareTest {
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(0, call("thing.m.sharing.res.user.list", 0, "resId", "lamp7", "page", 1, "pageSize", 20)
                 .getJSONArray("list").size());
+    }
+
+    @Test
+    public void aGroupsSharePageSharesItWithAnAccountAndRemovesTheShare() throws Exception {
+        call("thing.m.group.add", homeId, "id", 77, "name", "Lamps", "devIds", "[\"lamp7\"]");
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(from);
+        Bundle bundle = new Bundle();
+        bundle.putLong("intent_groupid", 77);
+        UrlRouter.execute(UrlRouter.makeBuilder(from.get(), "group_share_edit").putExtras(bundle));
+        GroupShareEditActivity page = open(from.get(), GroupShareEditActivity.class);
+        waitFor(() -> page.emptyTip.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.emptyTip.getVisibility());
+
+        // add: the group goes to the account typed on the sharing page (the cloud keeps it as resType 2)
+        page.addShareButton.performClick();
+        AddNewPersonShareActivity account = open(page, AddNewPersonShareActivity.class);
+        account.searchInput.setText("friend@example.com");
+        account.getToolBar().getMenu().performIdentifierAction(R.id.a, 0);
+        waitFor(account::isFinishing);
+        assertEquals(101, shadowOf(account).getResultCode());
+        page.onActivityResult(1004, 101, null);
+        waitFor(() -> page.adapter.getItemCount() == 1);
+        assertEquals("friend@example.com", page.adapter.getUsers().get(0).getUsername());
+        assertEquals(View.GONE, page.emptyTip.getVisibility());
+
+        // remove: the row's delete asks first, then ends the share
+        page.presenter.confirmRemoveMember(page.adapter.getUsers().get(0));
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> page.adapter.getItemCount() == 0);
+        assertEquals(0, page.adapter.getItemCount());
+        assertEquals(0, call("thing.m.sharing.res.user.list", 0, "resId", "77", "resType", 2, "page", 1, "pageSize", 20)
+                .getJSONArray("list").size());
+    }
+
+    @Test
+    public void aShareLinkOpensTheHomeTabWithItsRouteOnceSignedIn() throws Exception {
+        ThingUserManager.getInstance().removeUser();
+        assertEquals("com.calverex.smart.login.base.activity.GuideActivity",
+                openLink("fenrira://friend").getComponent().getClassName());
+        User signedIn = new User();
+        signedIn.setSid(sharer.getString("sid"));
+        signedIn.setUid(sharer.getString("uid"));
+        ThingUserManager.getInstance().saveUser(signedIn);
+        try {
+            assertEquals("fenrira://friend", openLink("fenrira://friend").getStringExtra("url"));
+        } finally {
+            ThingUserManager.getInstance().removeUser();
+        }
+    }
+
+    @Test
+    public void aLinkMadeOnTheWaysPageIsAcceptedByAnotherAccount() throws Exception {
+        DevPanelMoreActivity more = openMorePage("lamp7");
+        clickText(more.recyclerView, "Share device");
+        DevShareEditActivity list = open(more, DevShareEditActivity.class);
+        list.findViewById(R.id.f).performClick();
+        AddShareMainActivity ways = open(list, AddShareMainActivity.class);
+        RecyclerView channels = ways.findViewById(R.id.s0);
+        layOut(channels);
+        assertTrue(channels.getChildCount() > 1);
+        channels.getChildAt(channels.getChildCount() - 1).performClick();
+        ClipboardManager clipboard = (ClipboardManager) ways.getSystemService(Context.CLIPBOARD_SERVICE);
+        String[] sent = {null};
+        waitFor(() -> {
+            Intent next = shadowOf(ways).getNextStartedActivity();
+            if (next != null) {
+                Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                sent[0] = String.valueOf((inner != null ? inner : next).getStringExtra(Intent.EXTRA_TEXT));
+            } else if (clipboard.hasPrimaryClip()) {
+                sent[0] = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+            }
+            return sent[0] != null;
+        });
+        java.util.regex.Matcher code = java.util.regex.Pattern.compile("code%3D(\\w+)").matcher(String.valueOf(sent[0]));
+        assertTrue(sent[0], code.find());
+
+        // the friend, in a home of its own, opens the link's page (route share_link) and accepts
+        FenriRaNetWork.setSession(friend.getString("sid"));
+        long friendHome = call("thing.m.location.add", 0, "name", "Flat").getLongValue("homeId");
+        AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
+        family.refreshFamilyCache();
+        waitFor(() -> family.getRoleType(friendHome) != null);
+        relation().setCurrentHome(friendHome, "Flat");
+        Bundle extras = new Bundle();
+        extras.putString("code", code.group(1));
+        UrlRouter.execute(UrlRouter.makeBuilder(list, "share_link").putExtras(extras));
+        DeviceAppLinkDispatchActivity page = open(list, DeviceAppLinkDispatchActivity.class);
+        waitFor(() -> page.findViewById(R.id.q) != null);
+        TextView name = page.findViewById(R.id.t);
+        assertEquals("Desk lamp", name.getText().toString());
+        page.findViewById(R.id.q).performClick();
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        FenriRaNetWork.setSession(sharer.getString("sid"));
+        assertEquals(1, call("thing.m.sharing.res.user.list", 0, "resId", "lamp7", "page", 1, "pageSize", 20)
+                .getJSONArray("list").size());
+    }
+
+    /** Opens a share link as the system would (its VIEW filter); the page starts one page and closes. */
+    private Intent openLink(String route) throws InterruptedException {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://app.applink.share.example/share?link=" + Uri.encode(route)));
+        link.setClass(RuntimeEnvironment.getApplication(), DeviceAppLinkDispatchActivity.class);
+        ActivityController<DeviceAppLinkDispatchActivity> page =
+                Robolectric.buildActivity(DeviceAppLinkDispatchActivity.class, link).setup();
+        opened.add(page);
+        Intent[] started = {null};
+        waitFor(() -> (started[0] = shadowOf(page.get()).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+        assertTrue(page.get().isFinishing());
+        return started[0];
     }
 
     private <T extends Activity> T open(Activity from, Class<T> type) throws InterruptedException {
