@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import com.calverex.smart.datadashboard.data.DeviceDashBoardBusiness;
 import com.calverex.smart.device.management.DeviceListActivity;
 import com.calverex.smart.home.adv.api.bean.datadashboard.DeviceDpDataCardBean;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
+import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -97,6 +100,19 @@ public class WholeHouseRoutesTest {
         return null;
     }
 
+    private static View findStart(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findStart(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theCardRoutesOpenTheDashboardAndTheDeviceList() throws Exception {
         JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "house@example.com", "passwd", "secret");
@@ -104,7 +120,10 @@ public class WholeHouseRoutesTest {
         JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\",\"Study\"]");
         long homeId = home.getLongValue("homeId");
         long study = home.getJSONArray("rooms").getJSONObject(1).getLongValue("roomId");
-        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "roomId", study, "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "roomId", study, "isOnline", true,
+                "dps", JSONObject.parseObject("{\"1\":true,\"3\":80}"), "schemaMap", JSONObject.parseObject("{"
+                        + "\"1\":{\"id\":\"1\",\"code\":\"switch_led\",\"name\":\"Switch\",\"mode\":\"rw\",\"schemaType\":\"bool\"},"
+                        + "\"3\":{\"id\":\"3\",\"code\":\"battery\",\"name\":\"Battery\",\"mode\":\"ro\",\"schemaType\":\"value\"}}"));
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "plug1", "name", "Kettle plug", "isOnline", true);
         // the card's dashboard as the choose-data page saves it: the lamp's switch, under a name
         DeviceDpDataCardBean item = new DeviceDpDataCardBean();
@@ -173,6 +192,45 @@ public class WholeHouseRoutesTest {
         assertNotNull("the home's device without a dashboard item", find(decor, "Kettle plug"));
         assertTrue(find(decor, "Kettle plug").isShown());
         assertNull("no error view", find(decor, "The page could not be loaded"));
+
+        // a device row goes on to its data points (DBChooseDPdataFragment), from the cloud's data list
+        View lamp = find(decor, "Desk lamp");
+        while (!lamp.isClickable()) {
+            lamp = (View) lamp.getParent();
+        }
+        lamp.performClick();
+        HomeDeviceListTest.settle();
+        StartApp.save(dashboard, null, new File("target", "device-dashboard-dpdata.png"));
+        assertTrue("the data point choosing page", find(decor, "Choose data").isShown());
+        View battery = findStart(decor, "Battery:");
+        assertNotNull("the lamp's battery", battery);
+        assertNotNull("the lamp's switch", findStart(decor, "Switch:"));
+        // choosing the battery and saving sends the card's items to the cloud and goes back to the dashboard
+        ((View) battery.getParent()).performClick();
+        find(decor, "Save").performClick();
+        HomeDeviceListTest.settle();
+        assertTrue(find(decor, "Data dashboard").isShown());
+        assertNotNull("the new item, as the cloud's list edit answers it", findStart(decor, "StudyBattery:"));
+        assertNotNull(findStart(decor, "Lamp switch:"));
+
+        // the toolbar's edit opens the management page (DeviceDashboardManageFragment): an item is
+        // removed after its confirmation, through the cloud's item delete
+        View title = find(decor, "Data dashboard");
+        while (!(title instanceof ThingCommonToolbar)) {
+            title = (View) title.getParent();
+        }
+        ((ThingCommonToolbar) title).getEndView(0).performClick();
+        HomeDeviceListTest.settle();
+        StartApp.save(dashboard, null, new File("target", "device-dashboard-manage.png"));
+        assertNotNull("the management page's save", find(decor, "Save"));
+        View removed = findStart(decor, "StudyBattery:");
+        ((ViewGroup) removed.getParent().getParent()).getChildAt(0).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Remove this data from the dashboard?", shadowOf(confirm).getTitle().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HomeDeviceListTest.settle();
+        assertNull("the removed item", findStart(decor, "StudyBattery:"));
+        assertNotNull(findStart(decor, "Lamp switch:"));
 
         // the all-devices card's route
         UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "wholehouse_devicelist"));
