@@ -29,7 +29,10 @@ import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.datadashboard.DeviceDashboardActivity;
 import com.calverex.smart.datadashboard.data.DeviceDashBoardBusiness;
+import com.calverex.smart.device.list.api.data.IDeviceDataApi;
+import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
 import com.calverex.smart.device.management.DeviceListActivity;
+import com.calverex.smart.home.adv.api.bean.DeviceSearchConditionsBean;
 import com.calverex.smart.home.adv.api.bean.datadashboard.DeviceDpDataCardBean;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar;
@@ -120,11 +123,11 @@ public class WholeHouseRoutesTest {
         JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\",\"Study\"]");
         long homeId = home.getLongValue("homeId");
         long study = home.getJSONArray("rooms").getJSONObject(1).getLongValue("roomId");
-        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "roomId", study, "isOnline", true,
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "iconUrl", "", "roomId", study, "isOnline", true,
                 "dps", JSONObject.parseObject("{\"1\":true,\"3\":80}"), "schemaMap", JSONObject.parseObject("{"
                         + "\"1\":{\"id\":\"1\",\"code\":\"switch_led\",\"name\":\"Switch\",\"mode\":\"rw\",\"schemaType\":\"bool\"},"
                         + "\"3\":{\"id\":\"3\",\"code\":\"battery\",\"name\":\"Battery\",\"mode\":\"ro\",\"schemaType\":\"value\"}}"));
-        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "plug1", "name", "Kettle plug", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "plug1", "name", "Kettle plug", "iconUrl", "", "isOnline", true);
         // the card's dashboard as the choose-data page saves it: the lamp's switch, under a name
         DeviceDpDataCardBean item = new DeviceDpDataCardBean();
         item.setDeviceId("lamp1");
@@ -232,13 +235,26 @@ public class WholeHouseRoutesTest {
         assertNull("the removed item", findStart(decor, "StudyBattery:"));
         assertNotNull(findStart(decor, "Lamp switch:"));
 
-        // the all-devices card's route
-        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "wholehouse_devicelist"));
+        // the all-devices card's route, with a card's search conditions (the study): the batch list
+        // (DevicesListFragment) asks the cloud's device search with them
+        Bundle conditions = new Bundle();
+        conditions.putLong("homeId", homeId);
+        conditions.putSerializable("deviceSearchConditions", new DeviceSearchConditionsBean(false,
+                Collections.singletonList(String.valueOf(study)), Collections.emptyMap(), Collections.emptyList(), false));
+        // the list keeps the devices that the device list's data holds: the home's data is loaded first
+        IDeviceDataApi data = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
+        data.refresh();
+        SignInTest.waitFor(() -> data.getUIDataContainer().getMap().containsKey("dev-lamp1"));
+        UrlRouter.execute(UrlRouter.makeBuilderWithBundle(homeScreen, "wholehouse_devicelist", conditions));
         opened = shadowOf(homeScreen).getNextStartedActivity();
         assertNotNull("the device list opens", opened);
         assertEquals(DeviceListActivity.class.getName(), opened.getComponent().getClassName());
         Activity devices = StartApp.start(opened);
         HomeDeviceListTest.settle();
-        assertTrue(find(devices.getWindow().getDecorView(), "Desk lamp").isShown());
+        StartApp.save(devices, null, new File("target", "wholehouse-devicelist.png"));
+        View list = devices.getWindow().getDecorView();
+        assertTrue(find(list, "Desk lamp").isShown());
+        assertNull("the device in no room is filtered out", find(list, "Kettle plug"));
+        assertTrue(find(list, "1 devices").isShown());
     }
 }

@@ -159,7 +159,7 @@ internal class DeviceListUIItemView(
     private fun isRelationEnabled(): Boolean {
         // Multi-select is off when the list service, its config or its relation manager is
         // missing.
-        return deviceListService?.deviceListConfig?.relationManager?.isMultiSelectMode() == true
+        return deviceListService?.deviceListConfig?.relationManager?.isRelationEnable() == true
     }
 
     private fun setRoom(contentView: View, room: String) {

@@ -38,6 +38,7 @@ import com.calverex.smart.home.adv.adminWithRestrictionCheck
 import com.calverex.smart.home.adv.api.ClickTracker
 import com.calverex.smart.home.adv.api.bean.DeviceItemUIBean
 import com.calverex.smart.home.adv.api.bean.DeviceSearchConditionsBean
+import com.calverex.smart.home.adv.api.interf.DevRoomSelectCallback
 import com.calverex.smart.home.adv.api.interf.SearchConditionWithDismissCallback
 import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
 import com.calverex.smart.home.adv.condition.DeviceFilterFragment
@@ -95,7 +96,7 @@ class DevicesListFragment : BaseFragment(), IDevListFragment,
 
     private fun isRelationEnabled(): Boolean {
         // A null service, config or manager counts as disabled.
-        return deviceListService?.deviceListConfig?.relationManager?.isEnabled() == true
+        return deviceListService?.deviceListConfig?.relationManager?.isRelationEnable() == true
     }
 
     override fun getLogTag(): String = "DevicesListFragment"
@@ -134,13 +135,13 @@ class DevicesListFragment : BaseFragment(), IDevListFragment,
         // 0 is used when no family service or current home is available.
         val homeId: Long = serviceOf(AbsFamilyService::class)?.getCurrentHomeId() ?: 0L
         fragmentManager?.let { manager ->
-            DeviceFilterFragment.show(context, manager, homeId, devManagerViewModel.getSearchConditions().value, object: SearchConditionWithDismissCallback {
+            DeviceFilterFragment.show(context, manager, homeId, devManagerViewModel.searchConditions.value, object: SearchConditionWithDismissCallback {
                 override fun onCompleteSelected(data: DeviceSearchConditionsBean?) {
                     devManagerViewModel.setSearchConditions(data)
                     // A null result is still stored in the view model, but only non-null
                     // conditions are applied to the presenter.
                     if (data != null) {
-                        presenter.applySearchConditions(data)
+                        presenter.search(data)
                     }
                 }
 
@@ -179,7 +180,7 @@ class DevicesListFragment : BaseFragment(), IDevListFragment,
         val serviceImpl: AbsWholeHouseService? = serviceOf(AbsWholeHouseService::class)
         // A missing service counts as supported; the button is hidden only when the service
         // explicitly returns false.
-        if (serviceImpl?.isSupportWholeHouseAddCardHome != false) {
+        if (serviceImpl?.isSupportWholeHouseAddCardHome() != false) {
             binding.tvAddHome.visibility = View.VISIBLE
         } else {
             binding.tvAddHome.visibility = View.GONE
@@ -294,7 +295,7 @@ class DevicesListFragment : BaseFragment(), IDevListFragment,
 
         ViewUtil.setOnSafeClickListener(binding.tvRemoveDevices) { _ ->
             requireContext().adminWithRestrictionCheck {
-                presenter.confirmDeleteSelected()
+                presenter.deleteDevice()
             }
         }
         binding.tvUpdateRoom.visibility =
@@ -303,9 +304,12 @@ class DevicesListFragment : BaseFragment(), IDevListFragment,
             fragmentManager?.let {
                 serviceOf(AbsWholeHouseService::class)?.showChooseRoomDialog(
                     activity as FragmentActivity,
-                ) { targetRoomId ->
-                    targetRoomId?.takeIf { it > 0 }?.let { presenter.moveSelectedDevicesToRoom(it) }
-                }
+                    callback = object : DevRoomSelectCallback {
+                        override fun onCompleteSelected(targetRoomId: Long?) {
+                            targetRoomId?.takeIf { it > 0 }?.let { presenter.moveSelectedDevicesToRoom(it) }
+                        }
+                    },
+                )
             }
         }
         ViewUtil.setOnSafeClickListener(binding.layoutFilter) { _ ->
@@ -338,7 +342,7 @@ class DevicesListFragment : BaseFragment(), IDevListFragment,
     // <editor-fold desc="IDevListFragment">
 
     override fun refreshDevList(
-        devUiList: List<DeviceItemUIBean>?,
+        devUiList: MutableList<DeviceItemUIBean>?,
         isNotifyDataSetChanged: Boolean,
         canSelect: Boolean,
     ) {
@@ -387,7 +391,7 @@ class DevicesListFragment : BaseFragment(), IDevListFragment,
         }
         ContextCompat.getDrawable(binding.tvUpdateRoom.context, R.drawable.icon_update_room)
             ?.apply {
-                TextViewDrawableShader.tintDrawables(
+                TextViewDrawableShader.tint(
                     binding.tvUpdateRoom,
                     arrayOf(null, this, null, null),
                     ColorStateList.valueOf(enableColor),
@@ -453,7 +457,7 @@ class DevicesListFragment : BaseFragment(), IDevListFragment,
         binding.noResultTip.text = getText(R.string.thing_home_empty_tip)
         binding.tvRetryDevice.text = getText(R.string.home_add_device)
         binding.tvRetryDevice.setOnClickListener {
-            requireContext().adminCheck {
+            adminCheck(requireContext()) {
                 serviceOf(AbsHomeCommonLogicService::class)?.executeBlock("home_go_to_add_device")
             }
         }
@@ -507,7 +511,7 @@ class DevicesListFragment : BaseFragment(), IDevListFragment,
         }
     }
 
-    override fun updateFilterCount(count: Int) {
+    override fun updateCount(count: Int) {
         if (count > 0) {
             // When a filter is active, the filter icon is removed and replaced by a count badge.
             binding.tvFilter.setCompoundDrawables(null, null, null, null)
@@ -519,7 +523,7 @@ class DevicesListFragment : BaseFragment(), IDevListFragment,
                     // These bounds are in pixels, not dp, so the icon size does not scale with
                     // screen density.
                     setBounds(0, 0, 22, 13)
-                    TextViewDrawableShader.tintDrawables(
+                    TextViewDrawableShader.tint(
                         binding.tvFilter,
                         arrayOf(null, null, this, null),
                         ColorStateList.valueOf(ThingTheme.B1().n6),
@@ -548,7 +552,7 @@ class DevicesListFragment : BaseFragment(), IDevListFragment,
                 }
                 ContextCompat.getDrawable(requireContext(), R.drawable.icon_delete_devices)
                     ?.apply {
-                        TextViewDrawableShader.tintDrawables(
+                        TextViewDrawableShader.tint(
                             binding.tvRemoveDevices,
                             arrayOf(null, this, null, null),
                             ColorStateList.valueOf(enableColor),
@@ -559,7 +563,7 @@ class DevicesListFragment : BaseFragment(), IDevListFragment,
                     requireContext(),
                     R.drawable.icon_update_room,
                 )?.apply {
-                    TextViewDrawableShader.tintDrawables(
+                    TextViewDrawableShader.tint(
                         binding.tvUpdateRoom,
                         arrayOf(null, this, null, null),
                         ColorStateList.valueOf(enableColor),
@@ -570,7 +574,7 @@ class DevicesListFragment : BaseFragment(), IDevListFragment,
                     requireContext(),
                     R.drawable.icon_device_add_home_card,
                 )?.apply {
-                    TextViewDrawableShader.tintDrawables(
+                    TextViewDrawableShader.tint(
                         binding.tvAddHome,
                         arrayOf(null, this, null, null),
                         ColorStateList.valueOf(enableColor),
@@ -636,7 +640,7 @@ class DevicesListFragment : BaseFragment(), IDevListFragment,
             context?.let {
                 ThingCommonToastManager.create(it)
                     .showStyled(ThingCommonToastStyleEnum.ALARM)
-                    .setMessage(getString(R.string.thing_device_manager_delete_max))
+                    .setText(getString(R.string.thing_device_manager_delete_max))
                     .show()
             }
         } else {

@@ -87,7 +87,7 @@ class DevListPresenter(
             viewModel.deviceList.observe(owner) { items ->
                 fragment?.apply {
                     closePage()
-                    onDeviceListLoaded()
+                    refreshList()
                     setItems(ArrayList(items))
                     updateSelectionState()
                     // The list has just been applied, so the next name or position change may
@@ -158,7 +158,7 @@ class DevListPresenter(
                 }
             }
 
-            viewModel.toastMessage.observe(owner) { msg ->
+            viewModel.toastLive.observe(owner) { msg ->
                 ThingToast.showThemedToast(appContext, msg, 0)
             }
 
@@ -167,7 +167,7 @@ class DevListPresenter(
                 fragment?.apply {
                     // On any result code the list is refreshed; only the success code also stops
                     // the refreshing state, toasts and clears the selection.
-                    if (resultCode == DevManagerViewModel.successCode) {
+                    if (resultCode == DevManagerViewModel.getResultSuccess()) {
                         dismissRefreshing()
                         showToast(appContext, appContext.getString(R.string.success))
                         clearSelection()
@@ -190,7 +190,7 @@ class DevListPresenter(
                     if (it?.fromShareFilter == true) {
                         size += 1
                     }
-                    updateFilterCount(size)
+                    updateCount(size)
                 }
             }
         }
@@ -268,7 +268,7 @@ class DevListPresenter(
     ) {
         ThingCommonToastManager.create(context)
             .showStyled(toastStyle)
-            .setContent(content)
+            .setText(content)
             .show()
     }
 
@@ -281,8 +281,8 @@ class DevListPresenter(
             it.isSelect = isSelected(it)
         }
         fragment?.apply {
-            updateEditEnable(!selectedItems.isEmpty())
-            updateActionEnable(!selectedItems.isEmpty())
+            setEditEnabled(!selectedItems.isEmpty())
+            setRefreshEnabled(!selectedItems.isEmpty())
             // The first flag is true when any selected item is shared or local; the second is true
             // when all are, which also holds for an empty selection.
             updateSharedState(selectedItems.filter { it.isShare || it.isLocal }.isNotEmpty(), selectedItems.filter { it.isShare || it.isLocal }.size == selectedItems.size)
@@ -294,7 +294,7 @@ class DevListPresenter(
         fragment?.apply {
             showLoadingDialog()
         }
-        viewModel.deleteDevices(selectedItems)
+        viewModel.addDeviceCardToHome(selectedItems)
     }
 
     // 移动选中设备到指定房间

@@ -36,7 +36,7 @@ import com.calverex.smart.home.adv.api.service.AbsCustomRoomManagementService
 import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
 import com.calverex.smart.home.adv.logHome
 import com.calverex.smart.home.sdk.bean.DeviceAndGroupInRoomBean
-import com.calverex.smart.homepage.api.AbsHomepageService
+import com.tuya.smart.homepage.api.AbsHomepageService
 import com.calverex.smart.interior.api.IThingDevicePlugin
 import com.calverex.smart.interior.enums.BizParentTypeEnum
 import com.calverex.smart.sdk.api.IResultCallback
@@ -243,12 +243,12 @@ class DevManagerViewModel : ViewModel() {
 
 
         result.forEach { it ->
-            val devMapKey = (if(it.isGroup()) "group-" else "dev-") + it.id
+            val devMapKey = (if(it.isGroup) "group-" else "dev-") + it.id
 
             // An item is kept only when the UI data map holds its key, so with no data container
             // every item is dropped. A missing home filter accepts every item.
             val containsKey = uiDataMap?.containsKey(devMapKey)?:false
-            val containsKey2 = driFilterService?.accept(devMapKey) ?:true
+            val containsKey2 = driFilterService?.filter(devMapKey) ?:true
             if (containsKey && containsKey2) {
                 resultList.add(it)
             }
@@ -273,7 +273,7 @@ class DevManagerViewModel : ViewModel() {
         // setValue must run on the main thread. Clearing the conditions marks the list as
         // unfiltered.
         mutableSearchConditions.setValue(null)
-        wholeHouseService?.cloudRepo?.getAllDeviceList(homeId, object : IResponse<ArrayList<DeviceItemUIBean>> {
+        wholeHouseService?.getCloudRepo()?.getAllDeviceList(homeId, object : IResponse<ArrayList<DeviceItemUIBean>> {
             override fun onSuccess(result: ArrayList<DeviceItemUIBean>) {
 
                 updateDeviceList(result)
@@ -283,7 +283,7 @@ class DevManagerViewModel : ViewModel() {
             // posted only when both sources have nothing, and null codes become "".
             override fun onError(errorCode: String?, errorMessage: String?) {
                 val cacheData =
-                    wholeHouseService?.cacheRepo?.getAllDeviceList(homeId)?: arrayListOf<DeviceItemUIBean>()
+                    wholeHouseService?.getCacheRepo()?.getAllDeviceList(homeId)?: arrayListOf<DeviceItemUIBean>()
                 if (cacheData.isNotEmpty()) {
                     updateDeviceList(cacheData)
                 } else {
@@ -295,7 +295,7 @@ class DevManagerViewModel : ViewModel() {
 
     fun searchDevices(conditions: DeviceSearchConditionsBean) {
 
-        wholeHouseService?.cloudRepo?.getAllDeviceListByConditions(homeId, conditions,object :
+        wholeHouseService?.getCloudRepo()?.getAllDeviceListByConditions(homeId, conditions,object :
             IResponse<ArrayList<DeviceItemUIBean>> {
             override fun onSuccess(result: ArrayList<DeviceItemUIBean>) {
 
@@ -329,7 +329,7 @@ class DevManagerViewModel : ViewModel() {
 
     fun refreshDeviceList(){
         val cacheData =
-            wholeHouseService?.cacheRepo?.getAllDeviceList(homeId)
+            wholeHouseService?.getCacheRepo()?.getAllDeviceList(homeId)
         // A 1-character string is never empty after the check, so this drops the trailing comma:
         // "a,b," becomes "a,b". With no eligible devices the list is empty and the callback runs
         // at once, skipping the server check.
@@ -346,15 +346,15 @@ class DevManagerViewModel : ViewModel() {
         list.forEach { it ->
             val roomBean = DeviceAndGroupInRoomBean()
             roomBean.setId(it.id)
-            roomBean.setType(if (it.isGroup()) BizParentTypeEnum.GROUP.getType() else BizParentTypeEnum.DEVICE.getType())
+            roomBean.setType(if (it.isGroup) BizParentTypeEnum.GROUP.getType() else BizParentTypeEnum.DEVICE.getType())
             roomBeanList.add(roomBean)
         }
 
         // The custom room service is preferred. The home proxy room is used only when that service
         // is absent, and it takes the typed id beans built above.
         serviceOf<AbsCustomRoomManagementService>()?.apply {
-            moveDevGroupToRoom(roomId, list,
-                object : IResponse<Any?> {
+            moveDevGroupToRoom(roomId, list.toMutableList(),
+                object : IResponse<Any> {
                     override fun onError(errorCode: String?, errorMessage: String?) {
                         // An error with a null code or message is dropped silently, so no room
                         // error is posted.
@@ -362,7 +362,7 @@ class DevManagerViewModel : ViewModel() {
                         roomError.postValue(Pair(errorCode, errorMessage))
                     }
 
-                    override fun onSuccess(result: Any?) {
+                    override fun onSuccess(result: Any) {
                         mutableResultCode.postValue(RESULT_FAILURE)
                         // This flag makes onCleared refresh the homepage once the screen goes
                         // away.
@@ -399,7 +399,7 @@ class DevManagerViewModel : ViewModel() {
             // devices and groups, since only owned, non-group devices are sent to the
             // service-status check.
             val deviceBean: DeviceBean = deviceConfig.getDeviceCoreProxy().getDeviceBean(item.id) ?: return@forEach
-            if(item.isShare || item.isGroup()){
+            if(item.isShare || item.isGroup){
                 return@forEach
             }
 
@@ -508,8 +508,8 @@ class DevManagerViewModel : ViewModel() {
         var ret = list
 
         serviceOf<AbsDeviceListService>()?.getDeviceListConfig()?.getDeviceRemoveApi()?.run {
-            remove(ret, object : IDeviceRemovedResultCallback {
-                override fun onRemoveResult(devIds: MutableList<DeviceRemovedBean>?) {
+            removeDeviceList(ret, object : IDeviceRemovedResultCallback {
+                override fun a(devIds: MutableList<DeviceRemovedBean>?) {
                     
                     var failResultList = ArrayList<DeviceItemUIBean>()
                     var successResultList = ArrayList<DeviceItemUIBean>()
@@ -530,7 +530,7 @@ class DevManagerViewModel : ViewModel() {
                     if(successResultList.isNotEmpty()){
                         val removedSb = StringBuilder()
                         successResultList.forEach{
-                            removedSb.append(it.getName()).append(",")
+                            removedSb.append(it.name).append(",")
                         }
                         // The removed names are joined with commas and the last one is dropped,
                         // for example "Lamp,Plug," becomes "Lamp,Plug". The list is non-empty
@@ -545,7 +545,7 @@ class DevManagerViewModel : ViewModel() {
 
                 }
 
-                override fun onUnbindResult(devIds: MutableList<DeviceRemovedBean>?) {
+                override fun b(devIds: MutableList<DeviceRemovedBean>?) {
                     if(devIds != null && devIds.isNotEmpty()) {
                         val successResultList = ArrayList<DeviceItemUIBean>()
                         deviceRemovedList.forEach{
@@ -559,7 +559,7 @@ class DevManagerViewModel : ViewModel() {
                         if (successResultList != null && successResultList.isNotEmpty()) {
                             val stringBuilder = StringBuilder()
                             successResultList.forEach {
-                                stringBuilder.append(it.getName()).append(",")
+                                stringBuilder.append(it.name).append(",")
                             }
                             unboundNames.postValue(stringBuilder.substring(0, stringBuilder.length -1))
                         }
@@ -567,7 +567,7 @@ class DevManagerViewModel : ViewModel() {
 
                 }
 
-                override fun onRemoveCompleted(successCount: Int, failCount: Int) {
+                override fun c(successCount: Int, failCount: Int) {
                 }
 
             })
@@ -581,7 +581,7 @@ class DevManagerViewModel : ViewModel() {
         super.onCleared()
         // The homepage is refreshed only when a room move succeeded during this ViewModel's life.
         if(roomMoved){
-            homepageService?.refreshHomepage()
+            homepageService?.onRefresh()
         }
         // The listeners are unregistered here to balance the registration in init, so the device
         // service keeps no reference to a cleared ViewModel.
@@ -590,7 +590,7 @@ class DevManagerViewModel : ViewModel() {
     }
 
     fun addDeviceCardToHome(devlist: ArrayList<DeviceItemUIBean>) {
-        wholeHouseService?.cloudRepo?.addDeviceCardToHomeWithExceedToast(devlist,object :
+        wholeHouseService?.getCloudRepo()?.addDeviceCardToHomeWithExceedToast(devlist,object :
             IResponse<JSONObject> {
             override fun onSuccess(result: JSONObject) {
                 // getBoolean returns a nullable Boolean, so a missing "processSuccess" key can
