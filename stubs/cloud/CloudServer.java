@@ -29,7 +29,8 @@
  * role, admin flag and management status there (from its member record; each home of a home list
  * carries them too). A home card's data dashboard (home.page.device.dp.data...) keeps the card's chosen
  * device data points, answers them with their devices' names and values, and renames and drops them; a
- * device search (m.life.app.device.search) answers a home's devices, groups and shared devices. Calls of
+ * device search (m.life.app.device.search) answers a home's devices, groups and shared devices, and its
+ * conditions (search.condition.get) the home's rooms. Calls of
  * other kinds keep their values under the API name's stem, give them back to a get/query/search of the
  * same stem and drop them on a delete/remove; a parse (a scanned code: thing.m.qrcode.parse) answers
  * the values set under its stem when their code is the one sent, and refuses any other code. A batch call (thing.m.api.batch.invoke) answers each
@@ -554,6 +555,9 @@ public class CloudServer {
         }
         if (words.contains("device") && words.contains("search")) {
             return deviceSearch(post.getString("homeId") != null ? post.getString("homeId") : gid, post);
+        }
+        if (words.contains("search") && words.contains("condition")) {
+            return searchConditions(post.getString("homeId") != null ? post.getString("homeId") : gid);
         }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
@@ -1541,6 +1545,34 @@ public class CloudServer {
         answer.put("devices", searched(inHome("device", homeId, null), "deviceId", "devId", rooms, noRoom));
         answer.put("deviceGroups", searched(inHome("group", homeId, null), "deviceGroupId", "groupId", rooms, noRoom));
         answer.put("shareDevices", searched(shared, "deviceId", "devId", rooms, noRoom));
+        return ok(answer);
+    }
+
+    /**
+     * A home's device search conditions (m.life.app.search.condition.get, homeId), as the device filter
+     * offers them: its rooms (roomConditions: one group under the home's name, each room's id and name).
+     * No category, mode or source conditions: the device records carry none that the search applies.
+     */
+    private JSONObject searchConditions(String homeId) {
+        JSONArray rooms = new JSONArray();
+        for (JSONObject kept : records.getOrDefault("room", new HashMap<>()).values()) {
+            if (homeId.equals(kept.getString("gid"))) {
+                JSONObject room = new JSONObject(new LinkedHashMap<>());
+                room.put("roomId", kept.getString("roomId"));
+                room.put("roomName", kept.getString("name"));
+                rooms.add(room);
+            }
+        }
+        JSONObject home = records.getOrDefault("home", new HashMap<>()).get(homeId);
+        JSONObject group = new JSONObject(new LinkedHashMap<>());
+        group.put("roomGroupName", home == null ? null : home.getString("name"));
+        group.put("rooms", rooms);
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        JSONArray groups = new JSONArray();
+        if (!rooms.isEmpty()) {
+            groups.add(group);
+        }
+        answer.put("roomConditions", groups);
         return ok(answer);
     }
 

@@ -256,5 +256,30 @@ public class WholeHouseRoutesTest {
         assertTrue(find(list, "Desk lamp").isShown());
         assertNull("the device in no room is filtered out", find(list, "Kettle plug"));
         assertTrue(find(list, "1 devices").isShown());
+
+        // the filter bar opens the device filter (DeviceFilterFragment) with the home's rooms as the
+        // cloud's search conditions answer them; the study is chosen from the card, and choosing "no
+        // room" in its place lists the plug
+        View filter = find(list, "Filter");
+        while (!filter.isClickable()) {
+            filter = (View) filter.getParent();
+        }
+        filter.performClick();
+        HomeDeviceListTest.settle();
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        StartApp.save(devices, ShadowDialog.getLatestDialog(), new File("target", "wholehouse-devicelist-filter.png"));
+        assertTrue(find(panel, "Filter devices").isShown());
+        assertNotNull("the home's other room", find(panel, "Kitchen"));
+        find(panel, "Study").performClick();
+        find(panel, "No room").performClick();
+        View done = findStart(panel, "Done");
+        while (!done.isClickable()) {
+            done = (View) done.getParent();
+        }
+        done.performClick();
+        HomeDeviceListTest.settle();
+        assertTrue(find(list, "Kettle plug").isShown());
+        assertNull(find(list, "Desk lamp"));
+        StartApp.save(devices, null, new File("target", "wholehouse-devicelist-noroom.png"));
     }
 }
