@@ -58,7 +58,7 @@ class DeviceManagerUIItemView (
             updateCheckBox(view, data.isSelect)
         }
 
-        bindIcon(view, data.icon)
+        bindIcon(view, data.icon.orEmpty())
 
         // Key of this item in the device UI data map
         val ui = if (data.isGroup) {

@@ -17,6 +17,6 @@ internal class PopUpDeleteAction : () -> Unit {
     fun invokeDelete() {
         // Assumes option.data is a DeviceItemUIBean and that the fragment's presenter has already
         // been created.
-        DevicesListFragment.presenterOf(fragment).confirmDeleteDevice(option.data as DeviceItemUIBean)
+        DevicesListFragment.presenterOf(fragment).deleteDevice(option.data as DeviceItemUIBean)
     }
 }

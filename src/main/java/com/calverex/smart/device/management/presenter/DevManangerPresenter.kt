@@ -69,11 +69,11 @@ class DevManangerPresenter(
                     }
                 }
             }
-            viewModel.toastMessage.observe(this) { message ->
+            viewModel.toastLive.observe(this) { message ->
                 ThingToast.showThemedToast(context, message, 0)
             }
             viewModel.resultCode.observe(this) {
-                if (it == DevManagerViewModel.RESULT_SUCCESS) {
+                if (it == DevManagerViewModel.getResultSuccess()) {
                     fragment.dismissRefreshing()
                 }
                 fragment.refreshList()
