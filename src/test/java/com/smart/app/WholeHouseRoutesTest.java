@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,9 +29,13 @@ import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.datadashboard.DeviceDashboardActivity;
 import com.calverex.smart.datadashboard.data.DeviceDashBoardBusiness;
+import com.calverex.smart.device.list.api.data.IDeviceDataApi;
+import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
 import com.calverex.smart.device.management.DeviceListActivity;
+import com.calverex.smart.home.adv.api.bean.DeviceSearchConditionsBean;
 import com.calverex.smart.home.adv.api.bean.datadashboard.DeviceDpDataCardBean;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
+import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 
@@ -41,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -97,6 +103,19 @@ public class WholeHouseRoutesTest {
         return null;
     }
 
+    private static View findStart(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findStart(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theCardRoutesOpenTheDashboardAndTheDeviceList() throws Exception {
         JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "house@example.com", "passwd", "secret");
@@ -104,8 +123,11 @@ public class WholeHouseRoutesTest {
         JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\",\"Study\"]");
         long homeId = home.getLongValue("homeId");
         long study = home.getJSONArray("rooms").getJSONObject(1).getLongValue("roomId");
-        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "roomId", study, "isOnline", true);
-        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "plug1", "name", "Kettle plug", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "iconUrl", "", "roomId", study, "isOnline", true,
+                "dps", JSONObject.parseObject("{\"1\":true,\"3\":80}"), "schemaMap", JSONObject.parseObject("{"
+                        + "\"1\":{\"id\":\"1\",\"code\":\"switch_led\",\"name\":\"Switch\",\"mode\":\"rw\",\"schemaType\":\"bool\"},"
+                        + "\"3\":{\"id\":\"3\",\"code\":\"battery\",\"name\":\"Battery\",\"mode\":\"ro\",\"schemaType\":\"value\"}}"));
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "plug1", "name", "Kettle plug", "iconUrl", "", "isOnline", true);
         // the card's dashboard as the choose-data page saves it: the lamp's switch, under a name
         DeviceDpDataCardBean item = new DeviceDpDataCardBean();
         item.setDeviceId("lamp1");
@@ -174,13 +196,90 @@ public class WholeHouseRoutesTest {
         assertTrue(find(decor, "Kettle plug").isShown());
         assertNull("no error view", find(decor, "The page could not be loaded"));
 
-        // the all-devices card's route
-        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "wholehouse_devicelist"));
+        // a device row goes on to its data points (DBChooseDPdataFragment), from the cloud's data list
+        View lamp = find(decor, "Desk lamp");
+        while (!lamp.isClickable()) {
+            lamp = (View) lamp.getParent();
+        }
+        lamp.performClick();
+        HomeDeviceListTest.settle();
+        StartApp.save(dashboard, null, new File("target", "device-dashboard-dpdata.png"));
+        assertTrue("the data point choosing page", find(decor, "Choose data").isShown());
+        View battery = findStart(decor, "Battery:");
+        assertNotNull("the lamp's battery", battery);
+        assertNotNull("the lamp's switch", findStart(decor, "Switch:"));
+        // choosing the battery and saving sends the card's items to the cloud and goes back to the dashboard
+        ((View) battery.getParent()).performClick();
+        find(decor, "Save").performClick();
+        HomeDeviceListTest.settle();
+        assertTrue(find(decor, "Data dashboard").isShown());
+        assertNotNull("the new item, as the cloud's list edit answers it", findStart(decor, "StudyBattery:"));
+        assertNotNull(findStart(decor, "Lamp switch:"));
+
+        // the toolbar's edit opens the management page (DeviceDashboardManageFragment): an item is
+        // removed after its confirmation, through the cloud's item delete
+        View title = find(decor, "Data dashboard");
+        while (!(title instanceof ThingCommonToolbar)) {
+            title = (View) title.getParent();
+        }
+        ((ThingCommonToolbar) title).getEndView(0).performClick();
+        HomeDeviceListTest.settle();
+        StartApp.save(dashboard, null, new File("target", "device-dashboard-manage.png"));
+        assertNotNull("the management page's save", find(decor, "Save"));
+        View removed = findStart(decor, "StudyBattery:");
+        ((ViewGroup) removed.getParent().getParent()).getChildAt(0).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Remove this data from the dashboard?", shadowOf(confirm).getTitle().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HomeDeviceListTest.settle();
+        assertNull("the removed item", findStart(decor, "StudyBattery:"));
+        assertNotNull(findStart(decor, "Lamp switch:"));
+
+        // the all-devices card's route, with a card's search conditions (the study): the batch list
+        // (DevicesListFragment) asks the cloud's device search with them
+        Bundle conditions = new Bundle();
+        conditions.putLong("homeId", homeId);
+        conditions.putSerializable("deviceSearchConditions", new DeviceSearchConditionsBean(false,
+                Collections.singletonList(String.valueOf(study)), Collections.emptyMap(), Collections.emptyList(), false));
+        // the list keeps the devices that the device list's data holds: the home's data is loaded first
+        IDeviceDataApi data = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
+        data.refresh();
+        SignInTest.waitFor(() -> data.getUIDataContainer().getMap().containsKey("dev-lamp1"));
+        UrlRouter.execute(UrlRouter.makeBuilderWithBundle(homeScreen, "wholehouse_devicelist", conditions));
         opened = shadowOf(homeScreen).getNextStartedActivity();
         assertNotNull("the device list opens", opened);
         assertEquals(DeviceListActivity.class.getName(), opened.getComponent().getClassName());
         Activity devices = StartApp.start(opened);
         HomeDeviceListTest.settle();
-        assertTrue(find(devices.getWindow().getDecorView(), "Desk lamp").isShown());
+        StartApp.save(devices, null, new File("target", "wholehouse-devicelist.png"));
+        View list = devices.getWindow().getDecorView();
+        assertTrue(find(list, "Desk lamp").isShown());
+        assertNull("the device in no room is filtered out", find(list, "Kettle plug"));
+        assertTrue(find(list, "1 devices").isShown());
+
+        // the filter bar opens the device filter (DeviceFilterFragment) with the home's rooms as the
+        // cloud's search conditions answer them; the study is chosen from the card, and choosing "no
+        // room" in its place lists the plug
+        View filter = find(list, "Filter");
+        while (!filter.isClickable()) {
+            filter = (View) filter.getParent();
+        }
+        filter.performClick();
+        HomeDeviceListTest.settle();
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        StartApp.save(devices, ShadowDialog.getLatestDialog(), new File("target", "wholehouse-devicelist-filter.png"));
+        assertTrue(find(panel, "Filter devices").isShown());
+        assertNotNull("the home's other room", find(panel, "Kitchen"));
+        find(panel, "Study").performClick();
+        find(panel, "No room").performClick();
+        View done = findStart(panel, "Done");
+        while (!done.isClickable()) {
+            done = (View) done.getParent();
+        }
+        done.performClick();
+        HomeDeviceListTest.settle();
+        assertTrue(find(list, "Kettle plug").isShown());
+        assertNull(find(list, "Desk lamp"));
+        StartApp.save(devices, null, new File("target", "wholehouse-devicelist-noroom.png"));
     }
 }
