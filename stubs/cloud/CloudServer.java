@@ -21,7 +21,9 @@
  * action (linkage.dev.dp.list) are worked out from its schema (schemaMap): its writable data points and
  * their values; a group's (linkage.group.dp.list) are those all its devices have. A light home's room
  * light rule (createRoomGroupLightRule) makes each room a virtual light group, whose ids the virtual
- * group list (dg.group.id.list) gives. A home added or updated with rooms (their names) gets a room
+ * group list (dg.group.id.list) gives. A light group (m.light.group.create, .device.add/.remove, .publish,
+ * .dismiss; see lightGroup) is a group record of the home whose devIds its device calls change; the icons
+ * a light group may take (m.light.group.icon.list) are those the console publishes (publishGroupIcons). A home added or updated with rooms (their names) gets a room
  * record for each name, listed in the home's rooms (an update with overWriteRoom replaces them); the
  * account that adds a home is its first member (owner, role 2, memberStatus 2), in a home's member list
  * (member.list with the home's gid). A home's get (location.get) answers its detail: its devices and
@@ -194,6 +196,8 @@ public class CloudServer {
     private final Map<String, JSONArray> roomSuggestions = new HashMap<>();
     /** the scene recommendations' sections, as published */
     private JSONArray recommendSections = new JSONArray();
+    /** the icons a light group may take, as published */
+    private JSONArray groupIcons = new JSONArray();
     /** LINE notify: account -> notice type -> on */
     private final Map<String, Map<String, Boolean>> noticeSwitches = new HashMap<>();
     /** LINE notify: account -> the devIds whose messages go to LINE */
@@ -554,6 +558,9 @@ public class CloudServer {
         }
         if (words.contains("device") && words.contains("search")) {
             return deviceSearch(post.getString("homeId") != null ? post.getString("homeId") : gid, post);
+        }
+        if (api.startsWith("m.light.group.")) {
+            return lightGroup(words, gid, post);
         }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
@@ -1680,6 +1687,65 @@ public class CloudServer {
     /** The app's third-party services, as the cloud's console publishes them. */
     public synchronized void publishIntegrations(JSONArray published) {
         integrations = published;
+    }
+
+    /** The icons a light group may take ({url, cloudKey, isDefault}), as the cloud's console publishes them. */
+    public synchronized void publishGroupIcons(JSONArray published) {
+        groupIcons = published;
+    }
+
+    /**
+     * A light group (m.light.group.*): create makes an empty group of the home (gid) in its room, answered
+     * with its id (id and groupId); device.add/.remove put a device (devId) in the group's devIds or take it
+     * out, refused for a device or group that does not exist or a device of another home; publish marks the
+     * group published; dismiss takes it away, answering its id and devIds; icon.list the published icons.
+     */
+    private JSONObject lightGroup(List<String> words, String gid, JSONObject post) {
+        if (words.contains("icon")) {
+            return ok(groupIcons);
+        }
+        Map<String, JSONObject> groups = records.computeIfAbsent("group", k -> new LinkedHashMap<>());
+        if (words.contains("create")) {
+            if (gid == null || !records.getOrDefault("home", new HashMap<>()).containsKey(gid)) {
+                return error("RECORD_NOT_FOUND", "home " + gid + " does not exist");
+            }
+            String id = String.valueOf(ids.incrementAndGet());
+            JSONObject group = new JSONObject(new LinkedHashMap<>(post));
+            group.put("id", idValue(id));
+            group.put("groupId", idValue(id));
+            group.put("gid", gid);
+            group.put("devIds", new JSONArray());
+            groups.put(id, group);
+            return ok(group);
+        }
+        JSONObject group = groups.get(post.getString("groupId"));
+        if (group == null) {
+            return error("RECORD_NOT_FOUND", "group " + post.getString("groupId") + " does not exist");
+        }
+        if (words.contains("device")) {
+            JSONObject device = records.getOrDefault("device", new HashMap<>()).get(post.getString("devId"));
+            if (device == null || !group.getString("gid").equals(device.getString("gid"))) {
+                return error("RECORD_NOT_FOUND", "device " + post.getString("devId") + " is not in the group's home");
+            }
+            JSONArray devIds = group.getJSONArray("devIds");
+            devIds.remove(post.getString("devId"));
+            if (words.contains("add")) {
+                devIds.add(post.getString("devId"));
+            }
+            return ok(true);
+        }
+        if (words.contains("publish")) {
+            group.put("published", true);
+            return ok(true);
+        }
+        if (words.contains("dismiss")) {
+            groups.remove(post.getString("groupId"));
+            JSONObject removed = new JSONObject(new LinkedHashMap<>());
+            removed.put("groupId", group.get("groupId"));
+            removed.put("devIds", group.getJSONArray("devIds"));
+            return ok(removed);
+        }
+        return error("API_NOT_FOUND", "no light group call " + String.join(".", words));
     }
 
     /** The cloud's console publishes the scene recommendations' sections ({title, recommendList}). */

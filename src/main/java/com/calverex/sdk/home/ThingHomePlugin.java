@@ -6,6 +6,7 @@ import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.device.ThingDevice;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IHomeCacheManager;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingHomeManager;
@@ -64,6 +65,11 @@ public class ThingHomePlugin extends AbstractComponentService implements IThingH
     @Override
     public IThingHomeDataManager getDataInstance() {
         return ThingHomeSdk.getDataInstance();
+    }
+
+    @Override
+    public IHomeCacheManager getRelationInstance() {
+        return (IHomeCacheManager) ThingHomeSdk.getDataInstance();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.calverex.smart.interior.api;
 
+import com.calverex.smart.home.sdk.api.IHomeCacheManager;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingHomeManager;
@@ -27,6 +28,9 @@ public interface IThingHomePlugin {
     IThingHomeMember getMemberInstance();
 
     IThingHomeDataManager getDataInstance();
+
+    /** What is held of the homes' relations, changed after the cloud has made a change. */
+    IHomeCacheManager getRelationInstance();
 
     void onDestroy();
 }

@@ -3,6 +3,7 @@ package com.calverex.smart.home.sdk.internal;
 import android.text.TextUtils;
 
 import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.home.sdk.api.IHomeCacheManager;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
@@ -28,7 +29,7 @@ import java.util.Map;
  * are then found by id, and a device or group by the room that lists it. A home list only names
  * the homes; their devices come with each home's detail.
  */
-public class ThingHomeDataManager implements IThingHomeDataManager {
+public class ThingHomeDataManager implements IThingHomeDataManager, IHomeCacheManager {
 
     private final Map<Long, HomeBean> homes = new LinkedHashMap<>();
     private final Map<Long, Boolean> detailLoaded = new LinkedHashMap<>();
@@ -98,6 +99,31 @@ public class ThingHomeDataManager implements IThingHomeDataManager {
         for (Long roomId : gone) {
             roomHome.remove(roomId);
             rooms.remove(roomId);
+        }
+    }
+
+    /** A room the cloud made in a home: held, and in the home's rooms. */
+    @Override
+    public synchronized void addRoomToHome(long homeId, RoomBean room) {
+        rooms.put(room.getRoomId(), room);
+        roomHome.put(room.getRoomId(), homeId);
+        HomeBean home = homes.get(homeId);
+        if (home != null) {
+            List<RoomBean> list = home.getRooms() == null ? new ArrayList<>() : home.getRooms();
+            list.removeIf(r -> r.getRoomId() == room.getRoomId());
+            list.add(room);
+            home.setRooms(list);
+        }
+    }
+
+    /** A room the cloud removed: forgotten, and out of its home's rooms. */
+    @Override
+    public synchronized void removeRoom(long roomId) {
+        rooms.remove(roomId);
+        Long homeId = roomHome.remove(roomId);
+        HomeBean home = homeId == null ? null : homes.get(homeId);
+        if (home != null && home.getRooms() != null) {
+            home.getRooms().removeIf(r -> r.getRoomId() == roomId);
         }
     }
 
