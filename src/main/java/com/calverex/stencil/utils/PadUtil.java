@@ -42,4 +42,15 @@ public final class PadUtil {
     public static int[] getScreenSize(Context context) {
         return unnamed.ScreenUtil.getScreenSize(context);
     }
+
+    /** A popup's width on a pad (px): three quarters of the screen's shorter side, as getPadPopupSizeSpec. */
+    public static int getPadWidth(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.min(metrics.widthPixels, metrics.heightPixels) * 3 / 4;
+    }
+
+    /** A dialog's width and height on a pad (px): the pad's popup width, as tall as its content. */
+    public static int[] getDialogSize(Context context) {
+        return new int[]{getPadWidth(context), android.view.ViewGroup.LayoutParams.WRAP_CONTENT};
+    }
 }

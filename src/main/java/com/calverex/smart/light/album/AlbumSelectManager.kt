@@ -186,7 +186,7 @@ class AlbumSelectManager(val activity: ComponentActivity) {
         itemList.add(activity.getString(R.string.d1))
 
         FamilyDialogUtils.e(activity, itemList.toTypedArray(), object : FamilyDialogUtils.SingleChooseListener {
-            override fun b(pos: Int) {
+            override fun onChoose(pos: Int) {
                 when (pos) {
                     // Position 0 matches the first item added above; any other position opens the
                     // picker-and-crop flow.

@@ -15,8 +15,8 @@ import java.io.File
 object CameraFileUtils {
 
     @JvmStatic
-    fun getFileUri(context: Context?, fileSave: File): Uri? {
-        var fileUri: Uri? = Uri.fromFile(fileSave)
+    fun getFileUri(context: Context?, fileSave: File): Uri {
+        var fileUri: Uri = Uri.fromFile(fileSave)
         if (context?.externalCacheDir != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fileUri = ThingUniFileProvider.getUriForFile(context, fileSave)

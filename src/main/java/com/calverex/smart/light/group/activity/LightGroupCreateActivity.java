@@ -174,7 +174,7 @@ public class LightGroupCreateActivity extends BaseActivity implements ILightGrou
         // to the bottom and the name field is focused.
         nextButton.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             if (nameIconLayout.getVisibility() == View.VISIBLE) {
-                scrollView.v(View.FOCUS_DOWN);
+                scrollView.fullScroll(View.FOCUS_DOWN);
                 groupNameEdit.requestFocus();
             }
         });

@@ -13,6 +13,7 @@ import android.view.Window;
  */
 public class CustomDialog extends Dialog {
     private boolean centered;
+    private IContentManager contentManager;
 
     public CustomDialog(Context context) {
         super(context);
@@ -24,6 +25,11 @@ public class CustomDialog extends Dialog {
 
     public void setCentered(boolean centered) {
         this.centered = centered;
+    }
+
+    /** The manager of the dialog's content (its value is read through it). */
+    public void setContentManager(IContentManager contentManager) {
+        this.contentManager = contentManager;
     }
 
     public void setCenterMode(boolean centerMode) {

@@ -64,4 +64,9 @@ public abstract class IContentManager {
     public View getView() {
         return a;
     }
+
+    /** The content's view for the dialog that shows it. */
+    public View getContentView(Dialog dialog) {
+        return createView(dialog);
+    }
 }

@@ -56,4 +56,9 @@ public abstract class IFooterManager {
         c = dialog;
         return a;
     }
+
+    /** The footer's view for the dialog that shows it. */
+    public View getFooterView(Dialog dialog) {
+        return getView(dialog);
+    }
 }

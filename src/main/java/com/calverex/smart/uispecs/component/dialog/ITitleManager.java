@@ -24,4 +24,9 @@ public abstract class ITitleManager {
     public View getView() {
         return a;
     }
+
+    /** The title's view, as a dialog places it. */
+    public View getTitleView() {
+        return getView();
+    }
 }

@@ -106,6 +106,9 @@ public final class R {
         public static int iv_indicator = 2131402797;
         public static int ll_choose_none = 2131402798;
         public static int v = 2131390482; // uispecs Z1: the title of uispecs R.layout.K
+        public static int l = 2131383573; // the title's place in uispecs R.layout.w (LightThemeDialog)
+        public static int j = 2131383574; // the content's place in uispecs R.layout.w
+        public static int k = 2131383575; // the footer's place in uispecs R.layout.w
 
         private id() {}
     }

@@ -61,6 +61,11 @@ public final class FamilyDialogUtils {
         }
     }
 
+    /** An item of a dialog's list was tapped (its position). */
+    public interface ItemClickListener extends com.calverex.smart.uispecs.component.dialog.IDialogListener {
+        void onItemClick(int position);
+    }
+
     public interface ConfirmReturnListener extends com.calverex.smart.uispecs.component.dialog.IDialogListener {
         void onPositiveResult(int requestCode, Object data);
 
@@ -176,6 +181,20 @@ public final class FamilyDialogUtils {
                     dialog.dismiss();
                 }
             });
+        }
+        return dialog;
+    }
+
+    /**
+     * A dialog around [view] with no buttons of its own (the view holds them); the flags tell whether
+     * it may be cancelled and whether a touch outside it cancels it.
+     */
+    public static Dialog showCustomDialog(Context context, String title, String message, boolean cancelable,
+                                          boolean cancelOnTouchOutside, View view,
+                                          final BooleanConfirmAndCancelListener listener) {
+        Dialog dialog = show(context, title, message, view, null, null, cancelable, listener);
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         }
         return dialog;
     }
@@ -508,6 +527,11 @@ public final class FamilyDialogUtils {
             }
         });
         return builder.show();
+    }
+
+    /** The short name the light album's chooser calls: a list of items with no title. */
+    public static Dialog e(Context context, String[] items, final SingleChooseListener listener) {
+        return showSingleChooseDialog(context, null, items, listener);
     }
 
     /** A list of items; choosing one closes the dialog and tells the listener its index. */

@@ -24,6 +24,11 @@ public final class Utils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** The width a dialog's window takes: the screen's. */
+    public static int getWindowWidth(Context context) {
+        return getScreenWidth(context);
+    }
+
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
