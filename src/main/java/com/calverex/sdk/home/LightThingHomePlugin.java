@@ -6,6 +6,7 @@ import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.sdk.home.model.LightThingGroupModel;
 import com.calverex.sdk.home.presenter.LightThingGroup;
 import com.calverex.sdk.home.presenter.LightThingHome;
+import com.calverex.sdk.home.presenter.LightThingHomeRoom;
 import com.calverex.smart.home.sdk.api.ILightThingGroupModel;
 import com.calverex.smart.home.sdk.api.ILightThingHome;
 import com.calverex.smart.home.sdk.api.ILightThingRoom;
@@ -14,7 +15,7 @@ import com.calverex.smart.interior.api.ILightThingHomePlugin;
 import com.calverex.smart.sdk.api.ILightThingGroup;
 
 /**
- * The light SDK's home plugin: a light home is a {@link LightThingHome}, a light group a
+ * The light SDK's home plugin: a light home is a {@link LightThingHome}, a room a {@link LightThingHomeRoom}, a light group a
  * {@link LightThingGroup}, and the group calls of a light home go to a {@link LightThingGroupModel}.
  */
 public class LightThingHomePlugin extends AbstractComponentService implements ILightThingHomePlugin, ILightThingGroupPlugin {
@@ -32,10 +33,9 @@ public class LightThingHomePlugin extends AbstractComponentService implements IL
         return new LightThingHome(homeId);
     }
 
-    /** The light room (LightThingHomeRoom) is not built yet: its model still misses cache members, so none is given. */
     @Override
     public ILightThingRoom newLightRoomInstance(long roomId) {
-        return null;
+        return new LightThingHomeRoom(roomId);
     }
 
     @Override

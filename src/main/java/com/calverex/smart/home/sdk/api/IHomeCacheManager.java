@@ -1,13 +1,30 @@
 package com.calverex.smart.home.sdk.api;
 
+import com.calverex.smart.home.sdk.bean.DeviceAndGroupInRoomBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 
+import java.util.List;
+
 /**
- * What is held of the homes' relations (a home's rooms), changed after the cloud has made a change.
+ * What is held of the homes' relations (a home's rooms and what each room holds), changed after the
+ * cloud has made a change.
  */
 public interface IHomeCacheManager {
 
     void addRoomToHome(long homeId, RoomBean room);
 
     void removeRoom(long roomId);
+
+    void addDevToRoom(long roomId, String devId);
+
+    void removeDevFromRoom(long roomId, String devId);
+
+    void addGroupToRoom(long roomId, Long groupId);
+
+    void removeGroupFromRoom(long roomId, Long groupId);
+
+    RoomBean getRoomBeanByGroup(Long groupId);
+
+    /** The room holds the listed devices and groups (in their order) in place of what it held. */
+    void replaceDevGroupToRoom(List<DeviceAndGroupInRoomBean> list, long roomId);
 }

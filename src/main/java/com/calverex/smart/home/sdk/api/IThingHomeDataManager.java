@@ -57,6 +57,16 @@ public interface IThingHomeDataManager {
 
     DeviceBean getSubDeviceBeanByNodeId(String parentDevId, String nodeId);
 
+    /** The cloud's record of a device (from the device plug-in's cache); null when none is held. */
+    default com.calverex.smart.interior.device.bean.DeviceRespBean getDevRespBean(String devId) {
+        for (com.calverex.smart.interior.device.bean.DeviceRespBean bean : getDevRespBeanList()) {
+            if (android.text.TextUtils.equals(bean.getDevId(), devId)) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
     /** The cloud's record of the mesh's sub device with this node id; null when none is held. */
     default com.calverex.smart.interior.device.bean.DeviceRespBean getSubDevRespBean(String meshId, String nodeId) {
         for (com.calverex.smart.interior.device.bean.DeviceRespBean bean : getDevRespBeanList()) {

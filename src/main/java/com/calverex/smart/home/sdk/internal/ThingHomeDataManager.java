@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.home.sdk.api.IHomeCacheManager;
+import com.calverex.smart.home.sdk.bean.DeviceAndGroupInRoomBean;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
@@ -124,6 +125,79 @@ public class ThingHomeDataManager implements IThingHomeDataManager, IHomeCacheMa
         HomeBean home = homeId == null ? null : homes.get(homeId);
         if (home != null && home.getRooms() != null) {
             home.getRooms().removeIf(r -> r.getRoomId() == roomId);
+        }
+    }
+
+    /** A device the cloud put in a room: out of the other rooms, in this one's devices. */
+    @Override
+    public synchronized void addDevToRoom(long roomId, String devId) {
+        RoomBean room = rooms.get(roomId);
+        DeviceBean device = devices.get(devId);
+        if (room == null || device == null) {
+            return;
+        }
+        for (RoomBean other : rooms.values()) {
+            removeFrom(other.getDeviceList(), devId);
+        }
+        List<DeviceBean> list = room.getDeviceList() == null ? new ArrayList<>() : room.getDeviceList();
+        list.add(device);
+        room.setDeviceList(list);
+    }
+
+    @Override
+    public synchronized void removeDevFromRoom(long roomId, String devId) {
+        RoomBean room = rooms.get(roomId);
+        if (room != null) {
+            removeFrom(room.getDeviceList(), devId);
+        }
+    }
+
+    /** A group the cloud put in a room: out of the other rooms, in this one's groups. */
+    @Override
+    public synchronized void addGroupToRoom(long roomId, Long groupId) {
+        RoomBean room = rooms.get(roomId);
+        GroupBean group = groups.get(groupId);
+        if (room == null || group == null) {
+            return;
+        }
+        for (RoomBean other : rooms.values()) {
+            if (other.getGroupList() != null) {
+                other.getGroupList().removeIf(g -> g.getId() == groupId);
+            }
+        }
+        List<GroupBean> list = room.getGroupList() == null ? new ArrayList<>() : room.getGroupList();
+        list.add(group);
+        room.setGroupList(list);
+    }
+
+    @Override
+    public synchronized void removeGroupFromRoom(long roomId, Long groupId) {
+        RoomBean room = rooms.get(roomId);
+        if (room != null && room.getGroupList() != null) {
+            room.getGroupList().removeIf(g -> g.getId() == groupId);
+        }
+    }
+
+    @Override
+    public synchronized RoomBean getRoomBeanByGroup(Long groupId) {
+        return groupId == null ? null : getGroupRoomBean(groupId);
+    }
+
+    /** The room holds the listed devices (type 6) and groups (type 5), in the list's order, and only those. */
+    @Override
+    public synchronized void replaceDevGroupToRoom(List<DeviceAndGroupInRoomBean> list, long roomId) {
+        RoomBean room = rooms.get(roomId);
+        if (room == null || list == null) {
+            return;
+        }
+        room.setDeviceList(new ArrayList<>());
+        room.setGroupList(new ArrayList<>());
+        for (DeviceAndGroupInRoomBean item : list) {
+            if (item.getType() == 6) {
+                addDevToRoom(roomId, item.getId());
+            } else if (item.getType() == 5) {
+                addGroupToRoom(roomId, Long.valueOf(item.getId()));
+            }
         }
     }
 
