@@ -163,7 +163,7 @@ public class LightGroupPresetCreateModel extends BaseModel {
 
     public void queryGroupDevices(long groupId) {
         ThingLightSdk
-                .d(LightHomeUtil.getCurrentHomeId())
+                .newLightHome(LightHomeUtil.getCurrentHomeId())
                 .queryLightingDeviceListToAddGroup(groupId, new IThingResultCallback<List<GroupDeviceBean>>() {
                     @Override
                     public void onSuccess(List<GroupDeviceBean> result) {
