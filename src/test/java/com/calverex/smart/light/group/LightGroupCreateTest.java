@@ -54,7 +54,7 @@ import cloud.CloudServer;
 /**
  * Route add_light_group with a room (as the light home's "add group" menu opens it): the page offers the
  * room's group-capable lights; one chosen and the group named, done makes the light group in the cloud's
- * room with that light, published, and closes the page.
+ * room with that light and the icon chosen among the cloud's, published, and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightGroupCreateTest {
@@ -85,6 +85,15 @@ public class LightGroupCreateTest {
         standard.setLightStandard(true);
         standard.setSupportJoinGroupProductIds(Arrays.asList("lgLampP"));
         LightThingDeviceManager.getInstance().putStandardProduct(standard);
+        JSONArray icons = new JSONArray();
+        for (int i = 1; i <= 2; i++) {
+            JSONObject icon = new JSONObject();
+            icon.put("url", cloud.url() + "/storage/group_icon" + i + ".png");
+            icon.put("cloudKey", "icons/group_icon" + i + ".png");
+            icon.put("isDefault", i == 1);
+            icons.add(icon);
+        }
+        cloud.publishGroupIcons(icons);
         AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
         family.refreshFamilyCache();
         waitFor(() -> family.getRoleType(homeId) != null);
@@ -133,6 +142,13 @@ public class LightGroupCreateTest {
 
         tap(next);
         ((EditText) page.findViewById(R.id.et_group_name)).setText("Living lights");
+        // the group's icon: the cloud's icons offered in a dialog, the second one chosen
+        tap(page.findViewById(R.id.iv_groupIcon));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView iconList = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(2, count(iconList));
+        iconList.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         tap(next);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog tip = ShadowDialog.getLatestDialog();
@@ -149,12 +165,29 @@ public class LightGroupCreateTest {
         assertEquals(String.valueOf(roomId), group.getString("roomId"));
         assertEquals("[\"lgLamp1\"]", group.getJSONArray("devIds").toJSONString());
         assertTrue(group.getBooleanValue("published"));
+        assertEquals("icons/group_icon2.png", group.getString("iconCloudKey"));
     }
 
     /** A tap after the button's guard against double taps (half a second) has passed. */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         view.performClick();
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static int count(RecyclerView list) {
