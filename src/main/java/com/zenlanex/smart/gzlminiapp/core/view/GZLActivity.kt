@@ -100,10 +100,10 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
             val currentInnerFragment = innerFragment2
             return if (currentInnerFragment == null) emptyList() else arrayListOf(
                 PageBean(
-                    currentInnerFragment.cacheKey,
-                    currentInnerFragment.bundle,
+                    currentInnerFragment.getCacheKey(),
+                    currentInnerFragment.getBundle(),
                     currentInnerFragment.webViewPage,
-                    currentInnerFragment.fragmentView,
+                    currentInnerFragment.getFragmentView(),
                 )
             )
         }

@@ -87,7 +87,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         val list = supportFragmentManager.fragments
         for (fragment in list) {
             if (fragment !is GZLBaseFragment ||
-                !fragment.isDirty() ||
+                !fragment.isDirty ||
                 true != fragment.canGoBack()
             ) continue
 
@@ -158,7 +158,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             params["screenWidth"] = it[0]
             params["screenHeight"] = it[1]
             val statusHeight = DPUtils.px2dp(this, StatusBarUtil.getStatusBarHeight(this))
-            val navigationStyle = (contentFragment?.getPageViewModel()?.getPageConfigData()?.value as? MiniAppPageConfig)?.navigationStyle
+            val navigationStyle = (contentFragment?.pageViewModel?.getPageConfigData()?.value as? MiniAppPageConfig)?.navigationStyle
             val actionBarHeight = if(TextUtils.equals(navigationStyle,"custom")){
                 0
             }else{
@@ -177,7 +177,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         }
         val logicApp = instanceApp
         logicApp?.reportStatistics(
-            if(contentFragment == null || contentFragment.getPageViewModel() == null) null else contentFragment.getPageViewModel()!!.getPageId() ,
+            contentFragment?.pageViewModel?.getPageId() ,
             scrollType,params)
         // screenSize is asserted non-null here even though the params block above tolerates null.
         contentFragment?.getWebViewPage2()?.scrollTo2(scrollType, screenSize!![0], screenSize[1])

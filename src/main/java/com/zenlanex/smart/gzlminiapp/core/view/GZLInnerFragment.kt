@@ -70,7 +70,7 @@ class GZLInnerFragment : GZLBaseFragment() {
         super.loadFunctionPage()
         // Without a web view the page cannot show anything, so the host activity is closed.
         if (webViewPage?.webView == null) {
-            GZLLog.warn("launch step", "addMiniAppView webViewPage?.webView == null,activity finish() pagePath: ${pageViewModel.pagePath}")
+            GZLLog.warn("launch step", "addMiniAppView webViewPage?.webView == null,activity finish() pagePath: ${pageViewModel.getPageRoute()}")
             activity?.finish()
         }
     }
@@ -83,7 +83,7 @@ class GZLInnerFragment : GZLBaseFragment() {
         }
         // Without a skeleton drawing in the page config, or when the skeleton view is absent or
         // refuses to show for the given size, the plain loading config is used instead.
-        pageViewModel.pageConfig.value?.skeletonDrawing?.let {
+        pageViewModel.getPageConfigData().value?.skeletonDrawing?.let {
             val skeletonView = view?.findViewById<CustomLoadingView>(R.id.d0)
             if (skeletonView == null) {
                 applyLoadingConfig()
@@ -92,17 +92,17 @@ class GZLInnerFragment : GZLBaseFragment() {
             // Functional pages load assets from the sandbox functional resource directory keyed by
             // the function app's random number; ordinary pages use the package path of the mini
             // app.
-            val resourcePath = if (GZLFunctionalUtils.isFunctional(pageViewModel.pagePath)) {
+            val resourcePath = if (GZLFunctionalUtils.isFunctional(pageViewModel.getPageRoute())) {
                 val functionInfo = miniApp?.findFunctionApp(
                     GZLFunctionalUtils.buildFunctionAppKey(
-                        pageViewModel.pagePath,
-                        GZLFunctionalUtils.getFunctionKey(pageViewModel.pagePath)
+                        pageViewModel.getPageRoute(),
+                        GZLFunctionalUtils.getFunctionKey(pageViewModel.getPageRoute())
                     )
                 )?.miniFunctionInfo
                 val randomNumber = miniApp?.findFunctionApp(
                     GZLFunctionalUtils.buildFunctionAppKey(
-                        pageViewModel.pagePath,
-                        GZLFunctionalUtils.getFunctionKey(pageViewModel.pagePath)
+                        pageViewModel.getPageRoute(),
+                        GZLFunctionalUtils.getFunctionKey(pageViewModel.getPageRoute())
                     )
                 )?.miniFunctionInfo?.functionalInfoVO?.randomNumber
                 GZLSandboxMiniApp.getInstance().getResourcePath(
@@ -146,7 +146,7 @@ class GZLInnerFragment : GZLBaseFragment() {
             MiniAppThemeUtil.applyNavigationBarStyle(miniApp, it, navigationBar, true)
         }
 
-        pageViewModel.pageConfig.observe(this,
+        pageViewModel.getPageConfigData().observe(this,
             Observer { dispatchPageConfigObserver.onChanged(it) })
 
         val dispatchProgressVisibilityObserver = Observer<String> {
@@ -183,9 +183,9 @@ class GZLInnerFragment : GZLBaseFragment() {
         // arguments are read, since the page id comes from them.
         val cache: CachedMiniApp? = MiniAppCacheUtil.instance().findCachedMiniApp(miniAppId, extraId)
         cache?.let {
-            val bundle: Bundle? = it.getPageBundle(pageViewModel.pageId ?: "")
+            val bundle: Bundle? = it.getPageBundle(pageViewModel.getPageId() ?: "")
             if (bundle != null) {
-                pageViewModel.restoreState(bundle)
+                pageViewModel.restoreFromBundle(bundle)
             }
         }
 
@@ -199,7 +199,7 @@ class GZLInnerFragment : GZLBaseFragment() {
             // matches when those agree; the page id must also match so other pages of the same
             // mini app ignore it.
             if (eventKey == GZLMiniAppManager.makeKey(miniApp?.miniAppId, miniApp?.entryPath)
-                && pageViewModel.pageId == pageLoadErrorModel.pageId
+                && pageViewModel.getPageId() == pageLoadErrorModel.pageId
             ) {
                 GZLEntryLoadingManager.instance().dismiss();
                 // The bus may deliver off the main thread, so the error UI is posted to the UI
@@ -225,9 +225,9 @@ class GZLInnerFragment : GZLBaseFragment() {
      * function app's config sets menuHidden.
      */
     private fun isMenuHidden(): Boolean {
-        val isFunctional = GZLFunctionalUtils.isFunctional(pageViewModel.pagePath)
+        val isFunctional = GZLFunctionalUtils.isFunctional(pageViewModel.getPageRoute())
         if (isFunctional) {
-            val functionKey = GZLFunctionalUtils.getFunctionKey(pageViewModel.pagePath)
+            val functionKey = GZLFunctionalUtils.getFunctionKey(pageViewModel.getPageRoute())
             if (TextUtils.isEmpty(functionKey)) {
                 return false
             }
@@ -325,13 +325,13 @@ class GZLInnerFragment : GZLBaseFragment() {
         arguments?.let {
             miniAppId = it.getString("miniAppId")
             extraId = it.getString("extraId")
-            pageViewModel.pageId = it.getString("pageId")
-            pageViewModel.pagePath = it.getString("pagePath")
+            pageViewModel.setPageId(it.getString("pageId"))
+            pageViewModel.setPageRoute(it.getString("pagePath"))
 
             miniApp = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
 
             // Dark mode config is applied only when no page config has arrived yet.
-            if (pageViewModel.pageConfig.value == null) {
+            if (pageViewModel.getPageConfigData().value == null) {
                 applyDarkModeConfig()
             }
         }
@@ -342,7 +342,7 @@ class GZLInnerFragment : GZLBaseFragment() {
      * the page does not hide loading manually, the fallback hide runs now.
      */
     override fun showLoading() {
-        pageViewModel.pageConfig.value?.let {
+        pageViewModel.getPageConfigData().value?.let {
             if (!it.isManualHideLoading) {
                 hideLoadingFallback()
             }
@@ -381,7 +381,7 @@ class GZLInnerFragment : GZLBaseFragment() {
     }
 
     private fun applyLoadingConfig() {
-        pageViewModel.pageConfig.value?.let { config ->
+        pageViewModel.getPageConfigData().value?.let { config ->
             if (config.isManualHideLoading) {
                 if (config.isNavigationStyleCustom) {
                     loadingView?.setPadding(
@@ -436,7 +436,7 @@ class GZLInnerFragment : GZLBaseFragment() {
     private fun hideLoadingViews() {
         lottieView?.visibility = View.GONE
         logoView?.visibility = View.GONE
-        lottieView?.t()
+        lottieView?.cancelAnimation()
         loadingView?.visibility = View.GONE
     }
 
@@ -454,7 +454,7 @@ class GZLInnerFragment : GZLBaseFragment() {
     private fun hideLoadingViewsOnExit() {
         lottieView?.visibility = View.GONE
         logoView?.visibility = View.GONE
-        lottieView?.t()
+        lottieView?.cancelAnimation()
         loadingView?.visibility = View.GONE
     }
 
@@ -482,7 +482,7 @@ class GZLInnerFragment : GZLBaseFragment() {
                 loadFunctionPage()
             }
         }
-        this.sendPageParams(miniAppId, pageViewModel.pagePath)
+        this.sendPageParams(miniAppId, pageViewModel.getPageRoute())
     }
 
     private fun bindNavigationBar() {

@@ -529,7 +529,7 @@ class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
             //获取当前页面模型
             val fragment = getInnerFragment()
             var targetPageOrientation = getMiniApp()?.getConfig()?.getPages()
-                ?.get(GZLMiniAppUtil.normalizePath(fragment?.getPageViewModel()?.getPageRoute()))
+                ?.get(GZLMiniAppUtil.normalizePath(fragment?.pageViewModel?.getPageRoute()))
                 ?.getPageOrientation()
             // The page's own orientation is used; the global value only replaces it when both are
             // equal, so the result is the same either way.

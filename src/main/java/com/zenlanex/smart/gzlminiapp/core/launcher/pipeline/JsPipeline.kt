@@ -27,7 +27,7 @@ class JsPipeline(private val features: Map<String, Any?>) : Loggable {
     /**
      * JS 运行环境, 真正加载 js 脚本的核心
      */
-    val environment: GZLServiceEnvironment<V8, V8Object> = GZLServiceEnvironment.createWrapperV8Engine()
+    val environment: GZLServiceEnvironment<V8, V8Object> = GZLServiceEnvironment.create()
         .apply { runOnServiceThread(null) }
 
     /**

@@ -49,7 +49,7 @@ object JsPipelineFactory : Loggable {
         fun start() {
             pipeline.isPreloadMode = true
             tasks = MiniAppPreloadTaskGraph(true, pipeline).apply {
-                setup(frameworkInfo, loadList)
+                setupPreload(frameworkInfo, loadList)
                 execute(object : TaskContainer.ExecutionCallback {
                     override fun onSucceeded(tasks: List<Task<*>>) {
                     }
@@ -92,7 +92,7 @@ object JsPipelineFactory : Loggable {
      */
     private fun loadPreloadTypes() {
         notifyPreloadTypesChanged(
-            MiniAppPreloadRule.getPreloadFiles()?.values
+            MiniAppPreloadRule.preloadFiles?.values
                 ?.map { JsFrameworkLoadList(it) }
                 ?.distinct()
                 ?: emptyList()
@@ -148,7 +148,7 @@ object JsPipelineFactory : Loggable {
 
     @AnyThread
     fun notifyPreloadTypesChanged(preloadTypes: List<JsFrameworkLoadList>) {
-        if (isLoggable(LogType.I)) info("Preload types changed: ${preloadTypes.joinToString { "[${it.getLoadList().joinToString()}]" }}")
+        if (isLoggable(LogType.I)) info("Preload types changed: ${preloadTypes.joinToString { "[${it.loadList.joinToString()}]" }}")
         synchronized(this) {
             // An equal list is a no-op, so loaders already running are kept.
             if (this.preloadTypes == preloadTypes) return

@@ -38,9 +38,9 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
 
         // 使用 GZLSandboxMiniApp 获取函数应用包地址
         val packageDir = GZLSandboxMiniApp.getInstance().getMiniWidgetPath(
-                type = ResourceDownloadType.FUNCTIONAL,
-                miniAppInfo = miniAppInfo.requireValue(),
-                randomNumber = resource.functionAppInfo.functionalInfoVO?.randomNumber
+                ResourceDownloadType.FUNCTIONAL,
+                miniAppInfo.requireValue(),
+                resource.functionAppInfo.functionalInfoVO?.randomNumber
             )
 
         // A null, empty or nonexistent directory stops the task here, so the reads below never run

@@ -162,11 +162,11 @@ internal class FetchFunctionAppI18nJob(jobKey: FunctionAppI18nKey) :
         }
 
         GZLAtopRequest().getI18nText(
-            functionAppId = key.functionAppId,
-            version = "",
-            language = key.language,
-            versionNotCache = cachedVersion,
-            listener = object : OnResponseListener<String> {
+            key.functionAppId,
+            "",
+            key.language,
+            cachedVersion,
+            object : OnResponseListener<String> {
                 override fun onFailure(
                     bizResponse: BusinessResponseWrapper?,
                     bizResult: String?,

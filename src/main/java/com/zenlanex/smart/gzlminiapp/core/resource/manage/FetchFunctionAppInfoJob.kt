@@ -42,13 +42,13 @@ internal class FetchFunctionAppInfoJob(
     private fun requestExperienceInfo() {
         val request = GZLAtopRequest()
         request.getMiniAppInfoWithExperience(
-            functionAppId = key.functionAppId,
-            level = "",
-            productId = key.productId,
-            frameworkVersionNotCache = key.jsFrameworkVersion ?: "",
-            versionNotCached = key.functionAppVersion,
-            version = "experience",
-            listener = object : OnResponseListener<MiniAppInfo> {
+            key.functionAppId,
+            "",
+            key.productId,
+            key.jsFrameworkVersion ?: "",
+            key.functionAppVersion,
+            "experience",
+            object : OnResponseListener<MiniAppInfo> {
                 override fun onFailure(
                     bizResponse: BusinessResponseWrapper?,
                     bizResult: MiniAppInfo?,
@@ -92,12 +92,12 @@ internal class FetchFunctionAppInfoJob(
     private fun requestInfo() {
         val request = GZLAtopRequest()
         request.getMiniAppInfo(
-            functionAppId = key.functionAppId,
-            level = "",
-            productId = key.productId,
-            frameworkVersionNotCache = key.jsFrameworkVersion ?: "",
-            versionNotCached = key.functionAppVersion,
-            listener = object : OnResponseListener<MiniAppInfo> {
+            key.functionAppId,
+            "",
+            key.productId,
+            key.jsFrameworkVersion ?: "",
+            key.functionAppVersion,
+            object : OnResponseListener<MiniAppInfo> {
                 override fun onFailure(
                     bizResponse: BusinessResponseWrapper?,
                     bizResult: MiniAppInfo?,
@@ -174,10 +174,10 @@ internal class FetchFunctionAppInfoJob(
         // endpoint.
         if (policy != ResourcePolicy.FORCE_REQUEST && !key.isPreview) {
             val cachedInfo = GZLStorageManager.getMiniAppInfoByType(
-                type = ResourceDownloadType.FUNCTIONAL,
-                appId = key.functionAppId,
-                version = "",
-                versionNotCache = key.functionAppVersion
+                ResourceDownloadType.FUNCTIONAL,
+                key.functionAppId,
+                "",
+                key.functionAppVersion
             )
             // Entries marked removed are skipped, so a version the server reported unsupported is
             // fetched again rather than served.

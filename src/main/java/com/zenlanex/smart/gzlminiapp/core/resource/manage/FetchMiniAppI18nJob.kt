@@ -96,7 +96,7 @@ class FetchMiniAppI18nJob(
         // cached copy.
         GZLAtopRequest().getI18nText(
             key.miniAppId, key.channelId, key.language,
-            downloadVersion = localVersion,
+            localVersion,
             object : OnResponseListener<String?> {
                 override fun onFailure(
                     r: BusinessResponseWrapper?, fileUrl: String?, type: String?

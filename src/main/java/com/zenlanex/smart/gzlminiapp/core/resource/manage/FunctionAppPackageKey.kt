@@ -6,13 +6,9 @@ import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
  * Identity depends only on the two miniProgramId values, and other MiniAppInfo fields are ignored.
  */
 class FunctionAppPackageKey(
-    private val miniAppInfo: MiniAppInfo,
-    private val functionAppInfo: MiniAppInfo
+    val miniAppInfo: MiniAppInfo,
+    val functionAppInfo: MiniAppInfo
 ) : ResourceJob.Key {
-
-    fun getMiniAppInfo(): MiniAppInfo = miniAppInfo
-
-    fun getFunctionAppInfo(): MiniAppInfo = functionAppInfo
 
     override fun equals(other: Any?): Boolean {
         // Keys are equal only when both the host app id and the function app id match.

@@ -1,4 +1,4 @@
-package com.tuya.smart.gzlminiapp.navigationbar;
+package com.zenlanex.smart.gzlminiapp.core.view.navigatorbar;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -18,17 +18,15 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tuya.smart.gzlminiapp.core.api.navigationbar.AnimPropObject;
-import com.tuya.smart.gzlminiapp.core.api.navigationbar.NavigationBarProtocol;
-import com.tuya.smart.gzlminiapp.core.api.navigationbar.VoidCallBack;
+import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.AnimPropObject;
+import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.NavigationBarProtocol;
+import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.VoidCallBack;
 
-import unnamed.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 import unnamed.ColorResources;
 import unnamed.DimenResources;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 
 public class GZLNavigationBar extends FrameLayout implements NavigationBarProtocol {
     public ProgressBar progressBar;
@@ -169,21 +167,29 @@ public class GZLNavigationBar extends FrameLayout implements NavigationBarProtoc
      * 初始化视图
      */
     public final void initView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        // 加载布局文件
-        View rootView = View.inflate(context, LayoutResources.view_gzl_navigationbar, this);
-        // 绑定视图
-        bindViews(rootView);
+        // The bar's views: the back and home buttons on the left, the title, the loading
+        // indicator (the bar's layout is in no resource, so the views are made here)
+        container = new FrameLayout(context);
+        backButton = new ImageButton(context);
+        homeButton = new ImageButton(context);
+        homeButton.setVisibility(GONE);
+        progressBar = new ProgressBar(context);
+        progressBar.setVisibility(GONE);
+        titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44, getResources().getDisplayMetrics());
+        container.addView(titleView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        container.addView(backButton, new LayoutParams(height, height, Gravity.START | Gravity.CENTER_VERTICAL));
+        container.addView(homeButton, new LayoutParams(height, height, Gravity.START | Gravity.CENTER_VERTICAL));
+        container.addView(progressBar, new LayoutParams(height / 2, height / 2, Gravity.END | Gravity.CENTER_VERTICAL));
+        addView(container, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        bindViews(this);
     }
 
     /**
      * 绑定视图元素
      */
     public void bindViews(View root) {
-        container = (FrameLayout) root.findViewById(IdResources.gzl_navigationbar_layout_container);
-        backButton = (ImageButton) root.findViewById(IdResources.gzl_navigationbar_btn_back);
-        homeButton = (ImageButton) root.findViewById(IdResources.gzl_navigationbar_btn_home);
-        progressBar = (ProgressBar) root.findViewById(IdResources.gzl_navigationbar_progress_bar);
-        titleView = (TextView) root.findViewById(IdResources.gzl_navigationbar_tv_title);
         // 默认字段初始化为主题色，确保在未调用 setNavigationBarColor 时也有初始值
         this.backgroundColor = colorToHex(getResources().getColor(ColorResources.ty_theme_color_b1));
         this.titleColor = colorToHex(getResources().getColor(ColorResources.ty_theme_color_b1_n1));
@@ -198,12 +204,12 @@ public class GZLNavigationBar extends FrameLayout implements NavigationBarProtoc
             titleView.setTextColor(Color.parseColor(titleColor));
             // A dark title color selects the white back icon and the themed home icon; otherwise
             // only the back icon changes, so the home icon keeps its previous drawable.
-            if (ColorHelper.INSTANCE.isDark(ColorHelper.INSTANCE.toColorInt(titleColor))) {
-                Drawable homeIcon = getThemeIcon(getContext(),R.drawable.ic_gzl_home);
+            if (ColorUtils.calculateLuminance(Color.parseColor(titleColor)) < 0.5) {
+                Drawable homeIcon = getThemeIcon(getContext(), android.R.drawable.ic_menu_revert);
                 if (homeIcon != null) homeButton.setImageDrawable(homeIcon);
-                backButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_miniapp_back_white));
+                backButton.setImageDrawable(getTintedDrawable(getContext(), android.R.drawable.ic_media_previous, Color.WHITE));
             } else {
-                backButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_miniapp_back_black1));
+                backButton.setImageDrawable(getTintedDrawable(getContext(), android.R.drawable.ic_media_previous, Color.BLACK));
             }
         }
     }
