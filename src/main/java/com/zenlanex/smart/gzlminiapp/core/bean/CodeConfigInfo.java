@@ -8,6 +8,8 @@ public class CodeConfigInfo {
     private String miniprogramId;
     private String miniprogramPath;
     private String miniprogramVersion;
+    private String channelId;
+    private boolean supportPad;
 
     public String getEntranceCode() {
         return this.entranceCode;
@@ -39,5 +41,21 @@ public class CodeConfigInfo {
 
     public void setMiniprogramVersion(String miniprogramVersion) {
         this.miniprogramVersion = miniprogramVersion;
+    }
+
+    public String getChannelId() {
+        return this.channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public boolean isSupportPad() {
+        return this.supportPad;
+    }
+
+    public void setSupportPad(boolean supportPad) {
+        this.supportPad = supportPad;
     }
 }

@@ -67,7 +67,7 @@ internal class FetchFunctionAppPackageJob(
             val localFile = File(localPath)
             val files = localFile.listFiles()
             if (files.isNullOrEmpty()
-                    || !PackageIntegrityChecker.instance.isPackageValid(localPath)
+                    || !PackageIntegrityChecker.isPackageValid(localPath)
             ) {
                 // An empty or invalid package directory is removed so it is never reported as a
                 // hit, and the extraction that follows starts from an empty location.
@@ -76,7 +76,7 @@ internal class FetchFunctionAppPackageJob(
                 if (isLoggable(LogType.D)) {
                     debug("Found cached package for FunctionApp: ${key.functionAppInfo.miniProgramId}")
                 }
-                succeed(FunctionAppPackageArtifact(localPath = localFile.absolutePath))
+                succeed(FunctionAppPackageArtifact(packageBaseDir = localFile.absolutePath))
                 // Only CACHE_FIRST ends here. Other policies fall through to the download after
                 // succeed has already been called.
                 if (ResourcePolicy.CACHE_FIRST == policy) {
@@ -125,7 +125,7 @@ internal class FetchFunctionAppPackageJob(
             override fun onSuccess(filePath: String) {
                 // Cancellation is checked before anything else, so a cancelled job never runs
                 // signature verification or extraction on a finished download.
-                if (isCancelRequested()) {
+                if (isCancelRequested) {
                     tempFile.delete()
                     if (isLoggable(LogType.D)) {
                         debug("Download canceled for FunctionApp: $miniAppId")
@@ -164,7 +164,7 @@ internal class FetchFunctionAppPackageJob(
             // download error first unless the job was already cancelled.
             override fun onTimeout(timeout: Boolean) {
                 tempFile.delete()
-                if (isCancelRequested()) {
+                if (isCancelRequested) {
                     if (isLoggable(LogType.D)) {
                         debug("Download canceled for FunctionApp: $miniAppId")
                     }
@@ -192,7 +192,7 @@ internal class FetchFunctionAppPackageJob(
                 // The temp file is removed before the cancel check, so no partial file remains on
                 // either path.
                 tempFile.delete()
-                if (isCancelRequested()) {
+                if (isCancelRequested) {
                     if (isLoggable(LogType.D)) {
                         debug("Download canceled for FunctionApp: $miniAppId")
                     }

@@ -93,11 +93,11 @@ internal class FetchFunctionAppResourcesJob(
         // Errors are checked before cancellation, so a failed child fails the whole job even if
         // cancellation was also reported.
         if (result.isError) {
-            if (isLoggable(LogType.E)) errorMessage("Child job failed: $key, error: ${result.error}")
+            if (isLoggable(LogType.E)) errorMessage("Child job failed: $key, error: ${result.throwable}")
             fail(ResourceJobException(
                 MiniAppErrorDescription(10014),
                 "Child job failed: $key",
-                result.error
+                result.throwable
             ))
             return
         }
@@ -115,7 +115,7 @@ internal class FetchFunctionAppResourcesJob(
             else -> fail(ResourceJobException(
                 MiniAppErrorDescription(10014),
                 "Unexpected child job key: $key",
-                result.error
+                result.throwable
             ))
         }
     }
@@ -180,13 +180,13 @@ internal class FetchFunctionAppResourcesJob(
                 fetchPackage(artifact)
             }
 
-            (!key.isLazyLoad) -> {
+            (!key.lazyLoad) -> {
                 if (isLoggable(LogType.I)) info("FunctionApp(${artifact.miniAppInfo.miniProgramId}) is NOT REQUIRED for path ${key.resolvedPagePath}, fetching in background.")
                 // Succeeds before the children finish, so a later completeIfReady reports a second
                 // success carrying the full artifact.
                 succeed(
                     FunctionAppResourcesArtifact(
-                        appInfoArtifact = artifact, appPackageArtifact = null, i18nArtifact = null
+                        artifact, null, null
                     )
                 )
                 // Set before the fetch calls below, so those calls already see background mode.
@@ -199,7 +199,7 @@ internal class FetchFunctionAppResourcesJob(
                 if (isLoggable(LogType.I)) info("FunctionApp(${functionAppInfo.miniProgramId}) is NOT REQUIRED for path ${key.resolvedPagePath}, skip fetching")
                 succeed(
                     FunctionAppResourcesArtifact(
-                        appInfoArtifact = artifact, appPackageArtifact = null, i18nArtifact = null
+                        artifact, null, null
                     )
                 )
                 fetchI18n(functionAppInfo.miniProgramId, language = key.language)
@@ -214,8 +214,8 @@ internal class FetchFunctionAppResourcesJob(
         // throws if both are null, which can happen when no id was given and the entry code is
         // empty.
         val key = FunctionAppI18nKey(
-            miniAppId = requireNotNull(key.functionEntryCode ?: key.functionAppId),
-            channelId = functionAppId,
+            functionTag = requireNotNull(key.functionEntryCode ?: key.functionAppId),
+            functionAppId = functionAppId,
             language = key.language
         )
         if (backgroundFetching) {
@@ -264,7 +264,7 @@ internal class FetchFunctionAppResourcesJob(
         if (isLoggable(LogType.I)) info("All FunctionApp resources fetched successfully.")
         succeed(
             FunctionAppResourcesArtifact(
-                appInfoArtifact = info, appPackageArtifact = pkg, i18nArtifact = i18n
+                info, i18n, pkg
             )
         )
     }

@@ -21,7 +21,7 @@ import java.io.IOException
  *
  * @param jobKey The key for the i18n artifact.
  */
-class FetchMiniAppI18nJob(
+internal class FetchMiniAppI18nJob(
     jobKey: MiniAppI18nArtifactKey
 ) : BaseResourceJob<MiniAppI18nArtifactKey, MiniAppI18nArtifact>(jobKey),
     Loggable by Tag("FetchMiniAppI18nJob(#{id})") {

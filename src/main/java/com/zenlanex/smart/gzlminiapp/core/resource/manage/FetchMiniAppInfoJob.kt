@@ -13,7 +13,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResponseWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
 
-class FetchMiniAppInfoJob(jobKey: MiniAppInfoKey) :
+internal class FetchMiniAppInfoJob(jobKey: MiniAppInfoKey) :
     BaseResourceJob<MiniAppInfoKey, MiniAppInfoArtifact>(jobKey), Loggable {
 
     private val tag = Tag("FetchMiniAppInfoJob(#{id})")
@@ -80,13 +80,13 @@ class FetchMiniAppInfoJob(jobKey: MiniAppInfoKey) :
         } else {
             if (result.isError) {
                 if (isLoggable(LogType.E)) {
-                    errorMessage("Resolving entry code failed, error: ${result.error}")
+                    errorMessage("Resolving entry code failed, error: ${result.throwable}")
                 }
                 fail(
                     ResourceJobException(
                         MiniAppErrorDescription(10010),
                         "Resolving entry code failed",
-                        result.error
+                        result.throwable
                     )
                 )
             } else if (result.isCanceled) {

@@ -409,7 +409,7 @@ internal class FetchMiniAppPackageJob(
             if (failedKeys.isEmpty()) {
                 onAllDownloadsFailed(
                     miniAppInfo = jobKey.miniAppInfo,
-                    error = result.error
+                    error = result.throwable
                 )
             }
             failedKeys.add(key)

@@ -15,7 +15,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
 import java.io.File
 import java.io.IOException
 
-class FetchPanel18nJob(jobKey: PanelI18nKey) : BaseResourceJob<PanelI18nKey, PanelI18nArtifact>(jobKey), Loggable by Tag(
+internal class FetchPanel18nJob(jobKey: PanelI18nKey) : BaseResourceJob<PanelI18nKey, PanelI18nArtifact>(jobKey), Loggable by Tag(
     "FetchPanel18nJob(#{id})"
 ) {
     /**
@@ -137,7 +137,7 @@ class FetchPanel18nJob(jobKey: PanelI18nKey) : BaseResourceJob<PanelI18nKey, Pan
                 ) {
                     // A cancel requested while the request was in flight is reported as a cancel,
                     // ahead of any error or result.
-                    if (isCancelRequested()) {
+                    if (isCancelRequested) {
                         cancel()
                         return
                     }
@@ -153,7 +153,7 @@ class FetchPanel18nJob(jobKey: PanelI18nKey) : BaseResourceJob<PanelI18nKey, Pan
                     bizResult: String?,
                     apiName: String?
                 ) {
-                    if (isCancelRequested()) {
+                    if (isCancelRequested) {
                         cancel()
                         return
                     }

@@ -22,7 +22,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import java.io.File
 
-class FetchSinglePackageJob(jobKey: SinglePackageKey) :
+internal class FetchSinglePackageJob(jobKey: SinglePackageKey) :
     BaseResourceJob<SinglePackageKey, SinglePackageArtifact>(jobKey),
     Loggable {
     private val logTag = Tag("FetchSinglePackageJob(#{id})")
@@ -103,7 +103,7 @@ class FetchSinglePackageJob(jobKey: SinglePackageKey) :
 
         downloadTask?.start(object : DownloadTask.DownloadListener {
             override fun onSuccess(filePath: String) {
-                if (isCancelRequested()) {
+                if (isCancelRequested) {
                     tempFile.delete()
                     if (isLoggable(LogType.D)) {
                         debug("Download canceled for MiniApp: $packageId")
@@ -144,7 +144,7 @@ class FetchSinglePackageJob(jobKey: SinglePackageKey) :
             override fun onTimeout(timeout: Boolean) {
                 // Clean up temp file
                 tempFile.delete()
-                if (isCancelRequested()) {
+                if (isCancelRequested) {
                     if (isLoggable(LogType.D)) {
                         debug("Download canceled for MiniApp: $packageId")
                     }
@@ -170,7 +170,7 @@ class FetchSinglePackageJob(jobKey: SinglePackageKey) :
             override fun onError(error: Exception) {
                 // Clean up temp file after download failed
                 tempFile.delete()
-                if (isCancelRequested()) {
+                if (isCancelRequested) {
                     if (isLoggable(LogType.D)) {
                         debug("Download canceled for MiniApp: $packageId")
                     }

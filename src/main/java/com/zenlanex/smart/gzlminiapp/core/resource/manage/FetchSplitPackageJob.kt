@@ -32,7 +32,7 @@ import java.io.File
  *
  * @param jobKey The key containing metadata about the mini-application.
  */
-class FetchSplitPackageJob(jobKey: SplitPackageKey) :
+internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
     BaseResourceJob<SplitPackageKey, SplitPackageArtifact>(jobKey), Loggable by Tag("FetchSplitPackageJob(#{id})") {
 
     private var downloadTask: DownloadTask? = null

@@ -4,12 +4,9 @@ import com.zenlanex.smart.gzlminiapp.arch.artifact.Artifact
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 
 /**
- * Wraps fetched function app info; isPreview is stored but never read here.
+ * Wraps fetched function app info and whether it is a preview build.
  */
 class FunctionAppInfoArtifact(
-    private val functionAppInfo: MiniAppInfo,
-    private val isPreview: Boolean,
-) : Artifact {
-
-    fun getMiniAppInfo(): MiniAppInfo = functionAppInfo
-}
+    val miniAppInfo: MiniAppInfo,
+    val isPreview: Boolean,
+) : Artifact

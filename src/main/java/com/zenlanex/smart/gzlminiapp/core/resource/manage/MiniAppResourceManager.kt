@@ -9,9 +9,9 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
  */
 object MiniAppResourceManager :
     MiniAppResourceManagerInternal(
-        jobFactory = DefaultResourceJobFactory(),
-        scheduler = HandlerScheduler("ResourceJobScheduler"),
-        allowConcurrent = false,
+        DefaultResourceJobFactory(),
+        HandlerScheduler("ResourceJobScheduler"),
+        false,
     ), Loggable by Tag("MiniAppResourceManager") {
 
     /**
@@ -78,7 +78,7 @@ object MiniAppResourceManager :
     /**
      * 拉取小应用的入口码
      */
-    fun fetchEntryCode(
+    internal fun fetchEntryCode(
         key: ResolveEntryCodeKey,
         callback: ResourceJob.Callback<EntryCodeArtifact>,
         policy: ResourcePolicy = ResourcePolicy.CACHE_FIRST_AND_REQUEST

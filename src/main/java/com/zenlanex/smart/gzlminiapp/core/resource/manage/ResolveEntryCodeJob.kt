@@ -27,11 +27,11 @@ internal class ResolveEntryCodeJob(
     private fun CodeConfigInfo.toArtifact(): EntryCodeArtifact {
         return EntryCodeArtifact(
             entryCode = this.entranceCode.orEmpty(),
-            miniProgramId = this.miniprogramId.orEmpty(),
-            miniProgramVersion = this.miniprogramVersion?.takeIf { it.isNotEmpty() },
+            miniAppId = this.miniprogramId.orEmpty(),
+            miniAppVersion = this.miniprogramVersion?.takeIf { it.isNotEmpty() },
             channelId = this.channelId?.takeIf { it.isNotEmpty() },
-            miniProgramPath = this.miniprogramPath?.takeIf { it.isNotEmpty() },
-            isSupportPad = this.isSupportPad
+            pagePath = this.miniprogramPath?.takeIf { it.isNotEmpty() },
+            supportPad = this.isSupportPad
         )
     }
 
