@@ -72,7 +72,7 @@ internal class CachedPageStack(
         // Rebuild cachePages from the activities in stack
         cachePages = stack.mapNotNull {
             val activity = it?.activity as? ICacheActivityBundle?: return@mapNotNull null
-            CachePageBean(activity.pages, activity.tabBundle)
+            CachePageBean(activity.getPages(), activity.getH5Bundle())
         }.toMutableList()
 
         if (isLoggable(LogType.D)) {

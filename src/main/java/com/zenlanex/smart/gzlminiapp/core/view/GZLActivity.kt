@@ -95,8 +95,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
 
     override fun getCurrentFragment(): GZLInnerFragment? = innerFragment2
 
-    override val pages: List<PageBean>
-        get() {
+    override fun getPages(): List<PageBean> {
             val currentInnerFragment = innerFragment2
             return if (currentInnerFragment == null) emptyList() else arrayListOf(
                 PageBean(

@@ -93,13 +93,13 @@ class GZLInnerFragment : GZLBaseFragment() {
             // the function app's random number; ordinary pages use the package path of the mini
             // app.
             val resourcePath = if (GZLFunctionalUtils.isFunctional(pageViewModel.getPageRoute())) {
-                val functionInfo = miniApp?.findFunctionApp(
+                val functionInfo = miniApp?.getFunctionApp(
                     GZLFunctionalUtils.buildFunctionAppKey(
                         pageViewModel.getPageRoute(),
                         GZLFunctionalUtils.getFunctionKey(pageViewModel.getPageRoute())
                     )
                 )?.miniFunctionInfo
-                val randomNumber = miniApp?.findFunctionApp(
+                val randomNumber = miniApp?.getFunctionApp(
                     GZLFunctionalUtils.buildFunctionAppKey(
                         pageViewModel.getPageRoute(),
                         GZLFunctionalUtils.getFunctionKey(pageViewModel.getPageRoute())
@@ -291,7 +291,7 @@ class GZLInnerFragment : GZLBaseFragment() {
     }
 
     private fun hasSettingsPlugin(): Boolean {
-        return miniApp?.config?.functionalPages?.get("settings")?.key != null
+        return miniApp?.config?.functionalPages?.get("settings")?.let { it.appId ?: it.entryCode } != null
     }
 
     private fun onCloseClick() {
