@@ -30,4 +30,21 @@ public final class PhoneDeviceUtils {
         }
         return LEVEL.LOW;
     }
+
+    /** Whether the system counts the phone as a low-memory (low-RAM) device. */
+    public static boolean isLowMemoryDevice(Context context) {
+        ActivityManager am = context == null ? null : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
+    }
+
+    /** Whether the phone has at least this many gigabytes of memory. */
+    public static boolean isMemoryEnough(Context context, int gigabytes) {
+        ActivityManager am = context == null ? null : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return false;
+        }
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return info.totalMem >= gigabytes * 1024L * 1024L * 1024L;
+    }
 }

@@ -14,7 +14,7 @@ import com.zenlanex.smart.gzlminiapp.core.difflayer.DiffLayerBasicEventHandler
 import com.zenlanex.smart.gzlminiapp.core.framework.JsFrameworkVersion
 import com.zenlanex.smart.gzlminiapp.core.tangram.GZLMiniAppCacheRule
 import com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils
-import com.zenlanex.smart.gzlminiapp.core.utils.DeviceUtil
+import com.calverex.smart.panel.utils.PhoneDeviceUtils
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.version.GZLMiniAppVersion
 import com.zenlanex.smart.gzlminiapp.core.view.bean.MiniPageBean
@@ -23,7 +23,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnLoginEvent
 
-internal class MiniAppCacheManager : MiniAppLruCache.MiniAppEvictedListener, Loggable {
+class MiniAppCacheManager : MiniAppLruCache.MiniAppEvictedListener, Loggable {
     private val tag = Tag("MiniAppCacheManager")
 
     override val tag2: String get() = tag.tag2
@@ -216,7 +216,7 @@ init {
         // The timer restarts on every offer. For example, 600 seconds gives a 600000 ms lifetime
         // counted from the latest detach.
         cachedMiniApp.resetExpireTimer(strategy.maxTimeAliveSecond * 1000)
-        cachedMiniApp.onDetached(pageStack)
+        cachedMiniApp.onDetached(pageStack.toMutableList())
         return true
     }
 
@@ -270,7 +270,7 @@ init {
         }
 
 
-        if (!GZLMiniAppCacheRule.isGrayStrategyEnabled) {
+        if (!GZLMiniAppCacheRule.isGrayStrategyEnabled()) {
             return CacheStrategy.default
         }
         // Negative lifetimes are clamped to 0 and counts to at least 1, so an enabled strategy
@@ -278,8 +278,8 @@ init {
         return CacheStrategy(true,
                 GZLMiniAppCacheRule.getCacheEffectiveTime(600).coerceAtLeast(0),
                 GZLMiniAppCacheRule.getCacheCount(3).coerceAtLeast(1),
-                GZLMiniAppCacheRule.getExcludeContainers() ?: emptyList(),
-                GZLMiniAppCacheRule.getExcludeMiniprograms() ?: emptyList())
+                GZLMiniAppCacheRule.excludeContainers ?: emptyList(),
+                GZLMiniAppCacheRule.excludeMiniprograms ?: emptyList())
     }
 
     private fun isCacheable(miniApp: MiniApp, pageStack: List<MiniPageBean>): Boolean {
@@ -308,7 +308,7 @@ init {
         }
 
         // Check the view has been rendered
-        if (!miniApp.isHalfPageShown) {
+        if (!miniApp.isHalfPageShownState) {
             if (isLoggable(LogType.I)) {
                 info("No! - view has not rendered")
             }
@@ -316,8 +316,8 @@ init {
         }
 
         // Check memory supported
-        if (!DeviceUtil.isLowMemoryDevice() &&
-                !DeviceUtil.isMemoryEnough(GZLMiniAppUtil.getContext(), 3)) {
+        if (!PhoneDeviceUtils.isLowMemoryDevice(GZLMiniAppUtil.getContext()) &&
+                !PhoneDeviceUtils.isMemoryEnough(GZLMiniAppUtil.getContext(), 3)) {
             if (isLoggable(LogType.I)) {
                 info("No! - memory unsupported")
             }
@@ -382,7 +382,7 @@ init {
         }
 
         // Check diff layer views
-        val pageManager = DiffLayerBasicEventHandler.getSharedInstance().findPageManager(miniAppId, miniApp.entryPath)
+        val pageManager = DiffLayerBasicEventHandler.sharedInstance.findPageManager(miniAppId, miniApp.entryPath)
         // Any diff-layer page with views blocks caching, unless the miniapp config marks diff
         // views as cacheable.
         if (pageManager != null && pageStack.isNotEmpty()) {
@@ -461,7 +461,7 @@ init {
 
     override fun isLoggable(level: LogType): Boolean = tag.isLoggable(level)
 
-    override fun assertLazy(expr: Boolean, lazyMessage: () -> String) = tag.assertLazy(expr, lazyMessage)
+    fun assertLazy(expr: Boolean, lazyMessage: () -> String) = tag.assertLazy(expr, lazyMessage)
 
 
     class CacheStrategy(private val enabled: Boolean,

@@ -168,7 +168,7 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
 
         // Memory caching is switched off once a MiniApp UI is being opened; the cache-hit path
         // does the same in launchFromCache.
-        MiniAppCacheUtil.setCacheEnabled(false)
+        MiniAppCacheUtil.cacheEnabled = false
 
         val isPhone = !GZLPadUtil.isPad()
         miniApp.setContextFlag(isPhone)
@@ -233,8 +233,8 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
         }
 
         // Find cached MiniApp
-        val cacheManager = MiniAppCacheUtil.getCacheManager()
-        val cachedApp = cacheManager.findCachedApp(miniAppId, extraId)
+        val cacheManager = MiniAppCacheUtil.cacheManager
+        val cachedApp = cacheManager.findByIds(miniAppId, extraId)
         val miniApp = cachedApp?.miniApp
         if (cachedApp == null || miniApp == null) {
             if (isLoggable(LogType.I)) {
@@ -252,7 +252,7 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
             GZLMiniAppTrackUtils.reportLaunchFailed(miniApp, invalidReason)
 
             // Destroy memory cache
-            cacheManager.remove(cachedApp)
+            cacheManager.removeFromCache(cachedApp)
             MiniAppStackUtil.getInstance(miniAppId, launchParams.extraId).forceExit("invalidCachedMiniApp")
             if (isLoggable(LogType.I)) {
                 info("Skip launching from memory cache: launch params is not valid")
@@ -276,7 +276,7 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
         launchParams: MiniAppLaunchParams,
         cachedApp: CachedMiniApp,
     ): Boolean {
-        MiniAppCacheUtil.setCacheEnabled(false)
+        MiniAppCacheUtil.cacheEnabled = false
         // An already attached cached app is left as is and only a warning is logged; the method
         // still returns true.
         if (!cachedApp.isAttached()) {
@@ -303,7 +303,7 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
 
             // The cached app is re-added after attaching so the cache manager keeps tracking the
             // now-live instance.
-            MiniAppCacheUtil.getCacheManager().add(cachedApp)
+            MiniAppCacheUtil.cacheManager.attachFromCache(cachedApp)
         } else {
             if (isLoggable(LogType.W)) {
                 warn("Can't openMiniAppActivity: ${cachedApp.miniApp.miniAppId} is already attached")

@@ -100,7 +100,7 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
             }
         }
         MiniAppPreviewUtil.INSTANCE.clear();
-        MiniAppCacheUtil.Companion.getCacheManagerLazy().clear();
+        MiniAppCacheUtil.Companion.getCacheManager().clearAll();
     }
 
     @Override

@@ -453,7 +453,7 @@ class GZLLoadingUtil private constructor() : Loggable {
         val codeConfigInfo = uniqueCode?.let { GZLCodeConfig.getAndRefresh(it) }
         val actualMiniAppId = if (miniAppId.isNullOrEmpty()) codeConfigInfo?.miniprogramId else miniAppId
 
-        val cachedMiniApp = MiniAppCacheUtil.getCacheManager().findByIds(actualMiniAppId, extraId)
+        val cachedMiniApp = MiniAppCacheUtil.cacheManager.findByIds(actualMiniAppId, extraId)
         var app = cachedMiniApp?.miniApp
 
         // A cached app whose stored launch parameters no longer match this bundle is reported and
@@ -462,7 +462,7 @@ class GZLLoadingUtil private constructor() : Loggable {
             val code = cachedMiniApp.validateLaunchParams(bundle)
             if (code != 0) {
                 GZLMiniAppTrackUtils.reportLaunchFailed(app, code)
-                MiniAppCacheUtil.getCacheManager().removeFromCache(cachedMiniApp)
+                MiniAppCacheUtil.cacheManager.removeFromCache(cachedMiniApp)
                 MiniAppStackUtil.getInstance(miniAppId, extraId).forceExit("invalidCachedMiniApp")
                 app = null
             }

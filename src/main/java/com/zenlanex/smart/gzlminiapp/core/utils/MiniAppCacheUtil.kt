@@ -10,7 +10,7 @@ class MiniAppCacheUtil {
          * does not create it.
          */
         private val cacheManagerLazy = lazy { MiniAppCacheManager() }
-        internal val cacheManager: MiniAppCacheManager by cacheManagerLazy
+        val cacheManager: MiniAppCacheManager by cacheManagerLazy
         var cacheEnabled = false
         var cachedKeys: List<String>? = null
 

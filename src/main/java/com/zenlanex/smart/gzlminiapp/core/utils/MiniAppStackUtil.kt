@@ -126,7 +126,7 @@ class MiniAppStackUtil private constructor(private val miniAppId: String?, priva
         // Caching is tried only when the app is found and at least one non-null page exists; if
         // putMiniAppToCache returns false the app is destroyed instead.
         if (miniApp != null && nonNullPages.isNotEmpty() &&
-            MiniAppCacheUtil.getAndroidCacheManager().putMiniAppToCache(miniApp, nonNullPages)) {
+            MiniAppCacheUtil.cacheManager.offer(miniApp, nonNullPages)) {
             if (isLoggable(LogType.I)) {
                 info("+++ Put MiniApp into cache")
             }
@@ -160,7 +160,7 @@ class MiniAppStackUtil private constructor(private val miniAppId: String?, priva
             GZLMiniAppManager.getInstance().removeMiniApp(miniAppId, extraId, extraData)
             
             // Re-enable cache for next MiniApp
-            MiniAppCacheUtil.setCacheEnabled(true)
+            MiniAppCacheUtil.cacheEnabled = true
         } else {
             if (isLoggable(LogType.I)) {
                 info("--- Remove MiniApp")
@@ -212,12 +212,12 @@ class MiniAppStackUtil private constructor(private val miniAppId: String?, priva
 
         if (miniApp != null) {
             // Also remove from any cache if it exists
-            val cached = MiniAppCacheUtil.getAndroidCacheManager().findMiniAppByKey(miniApp)
+            val cached = MiniAppCacheUtil.cacheManager.findCached(miniApp)
             if (cached != null) {
                 if (isLoggable(LogType.I)) {
                     info("Also remove MiniApp from cache")
                 }
-                MiniAppCacheUtil.getAndroidCacheManager().removeFromCache(cached)
+                MiniAppCacheUtil.cacheManager.removeFromCache(cached)
             }
             
             miniAppId?.let { GZLPreFetchDataManager.clearCache(it) }

@@ -232,7 +232,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         }
 
         val app =
-            MiniAppCacheUtil.getCacheManager().findCachedMiniApp(miniAppId, extraId)
+            MiniAppCacheUtil.cacheManager.findByIds(miniAppId, extraId)
         if (app != null) {
             app.closePage(this)
         }
@@ -422,7 +422,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             }
             return
         }
-        MiniAppCacheUtil.setCachedKeys(null)
+        MiniAppCacheUtil.cachedKeys = null
         if (handleFragmentBack()) return
         backPressed = true
 
@@ -436,7 +436,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
 
 
         val cacheApp = MiniAppCacheUtil
-            .getCacheManager().findCachedMiniApp(
+            .cacheManager.findByIds(
                 miniAppId,
                 extraId
             )
@@ -506,29 +506,29 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         cacheOpenTag = intent.getBooleanExtra("miniappCacheOpenTag", false)
         // A page relaunched while the mini app is going into the cache is closed right away.
         // openTimeMillis, the router event and the observers are never set up for it.
-        if(cacheOpenTag && MiniAppCacheUtil.isCacheEnabled()) {
+        if(cacheOpenTag && MiniAppCacheUtil.cacheEnabled) {
             if (isLoggable(LogType.W)) {
                 warn("Finish activity in onCreate: miniapp is going to cache")
             }
-            MiniAppCacheUtil.getCacheManager().findCachedMiniApp(miniAppId,extraId)?.closePage(this, pageId)
+            MiniAppCacheUtil.cacheManager.findByIds(miniAppId,extraId)?.closePage(this, pageId)
             finish()
             return
         }
 
         // If a set of cached keys exists and this page id is not in it, the page was already
         // navigated back past while cached, so it is closed instead of shown.
-        if(MiniAppCacheUtil.getCachedKeys() != null && MiniAppCacheUtil.getCachedKeys()?.contains(pageId) == false){
+        if(MiniAppCacheUtil.cachedKeys != null && MiniAppCacheUtil.cachedKeys?.contains(pageId) == false){
             if (isLoggable(LogType.W)) {
-                warn("Finish activity in onCreate: page (${pageId}) is already navigate back when in cache, navigatorBackToPageIds=${MiniAppCacheUtil.getCachedKeys()?.joinToString()}")
+                warn("Finish activity in onCreate: page (${pageId}) is already navigate back when in cache, navigatorBackToPageIds=${MiniAppCacheUtil.cachedKeys?.joinToString()}")
             }
-            MiniAppCacheUtil.getCacheManager().findCachedMiniApp(miniAppId, extraId)?.closePage(this, pageId)
+            MiniAppCacheUtil.cacheManager.findByIds(miniAppId, extraId)?.closePage(this, pageId)
             finish()
             return
         }
 
         // The cached keys are cleared once a page opens normally, so later pages are not checked
         // against a stale set.
-        MiniAppCacheUtil.setCachedKeys(null)
+        MiniAppCacheUtil.cachedKeys = null
 
         openTimeMillis = System.currentTimeMillis()
 
@@ -603,7 +603,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             return
         }
         val app =
-            MiniAppCacheUtil.getCacheManager().findCachedMiniApp(miniAppId, extraId)
+            MiniAppCacheUtil.cacheManager.findByIds(miniAppId, extraId)
         if (app != null) {
             if (this is GZLActivity && MiniAppStackUtil.getInstance(miniAppId, extraId).isTopActivity(this)
             ||  this is GZLTabActivity && !(this as GZLTabActivity).getPageIds().isEmpty() && MiniAppStackUtil.getInstance(miniAppId, extraId).isTopActivity(this)) {

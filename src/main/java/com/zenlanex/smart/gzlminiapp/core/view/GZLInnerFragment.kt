@@ -105,17 +105,17 @@ class GZLInnerFragment : GZLBaseFragment() {
                         GZLFunctionalUtils.getFunctionKey(pageViewModel.getPageRoute())
                     )
                 )?.miniFunctionInfo?.functionalInfoVO?.randomNumber
-                GZLSandboxMiniApp.getInstance().getResourcePath(
+                GZLSandboxMiniApp.getInstance().getMiniWidgetPath(
                     ResourceDownloadType.FUNCTIONAL,
                     functionInfo as MiniAppInfo,
                     randomNumber
                 ) + File.separator + it.assets
             } else {
-                GZLMiniAppPackage.getPackagePath(miniApp?.miniAppInfo) + File.separator + it.assets
+                GZLMiniAppPackage.getMiniAppDir(miniApp?.miniAppInfo) + File.separator + it.assets
             }
-            skeletonView.setResourcePath(resourcePath)
+            skeletonView.setAssets(resourcePath)
             skeletonView.setPosition(it.position)
-            skeletonView.setType(it.type)
+            skeletonView.setType(it.type ?: "")
             if (!skeletonView.show(it.size)) {
                 applyLoadingConfig()
             }
@@ -167,7 +167,7 @@ class GZLInnerFragment : GZLBaseFragment() {
         // Only the fragment currently bound as the activity's navigation bar owner reports itself
         // scrollable.
         if (activity is GZLBaseActivity) {
-            return (activity as GZLBaseActivity).navigationBar == this
+            return (activity as GZLBaseActivity).getNavigationBar() == this
         }
         return false
     }
@@ -181,7 +181,7 @@ class GZLInnerFragment : GZLBaseFragment() {
 
         // A cached mini app may hold saved page state keyed by page id; it is restored after
         // arguments are read, since the page id comes from them.
-        val cache: CachedMiniApp? = MiniAppCacheUtil.instance().findCachedMiniApp(miniAppId, extraId)
+        val cache: CachedMiniApp? = MiniAppCacheUtil.cacheManager.findByIds(miniAppId, extraId)
         cache?.let {
             val bundle: Bundle? = it.getPageBundle(pageViewModel.getPageId() ?: "")
             if (bundle != null) {
@@ -385,7 +385,7 @@ class GZLInnerFragment : GZLBaseFragment() {
             if (config.isManualHideLoading) {
                 if (config.isNavigationStyleCustom) {
                     loadingView?.setPadding(
-                        0, StatusBarUtil.getStatusBarHeight(activity),
+                        0, StatusBarUtil.getStatusBarHeight(requireContext()),
                         0, 0
                     )
                 }

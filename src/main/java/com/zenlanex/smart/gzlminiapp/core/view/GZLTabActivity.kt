@@ -293,7 +293,7 @@ class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
 
         // Cached params are applied after the selected index is set, so any state saved by
         // saveToBundle can overwrite it.
-        MiniAppCacheUtil.getCacheManagerLazy().getCachedMiniApp(getMiniAppId(), getExtraId())
+        MiniAppCacheUtil.cacheManager.findByIds(getMiniAppId(), getExtraId())
             ?.currentParams
             ?.let { params ->
                 tabViewModel.restoreFromBundle(params)

@@ -211,14 +211,14 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
         if(isLoggable(LogType.I))info(">>> Open miniapp Activity: miniAppId=$miniAppId, extraId=$extraId, urlOrigin=$urlOrigin")
         // Cache use is switched off before the lookup; findCachedApp below still runs against the
         // cache manager.
-        MiniAppCacheUtil.setCacheEnabled(false)
+        MiniAppCacheUtil.cacheEnabled = false
         // A null urlOrigin returns false before the cache is disabled for nothing else; decodeUrl
         // also strips one leading '/', so "%2Fpages%2Fa" becomes "pages/a".
         val url = decodeUrl(urlOrigin ?: return false)
         val miniApp = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId) ?: return false
 
         // 尝试从缓存恢复
-        val cachedApp = MiniAppCacheUtil.getCacheManager().findCachedApp(miniApp)
+        val cachedApp = MiniAppCacheUtil.cacheManager.findCached(miniApp)
         if (cachedApp != null) {
             // An attached cached app is in use by another context; it is only logged, and a fresh
             // launch follows.
@@ -230,7 +230,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
                 miniApp.activity?.let {
                     cachedApp.attachContext(it)
                 }
-                MiniAppCacheUtil.getCacheManager().markActive(cachedApp)
+                MiniAppCacheUtil.cacheManager.attachFromCache(cachedApp)
                 return true
             } else {
                 if(isLoggable(LogType.W))warn("Can't openMiniAppActivity: ${cachedApp.miniApp?.miniAppId} is already attached")

@@ -33,7 +33,7 @@ object NavigatorSpecImp : Loggable {
         PageAnimUtil.slideInRightWithExit(activity)
         var removeCount: Int
         val app: CachedMiniApp? =
-            MiniAppCacheUtil.cacheManager.findCachedApp(miniAppId, extraId)
+            MiniAppCacheUtil.cacheManager.findByIds(miniAppId, extraId)
         val util: MiniAppStackUtil = MiniAppStackUtil.forApp(miniAppId, extraId)
         if (app != null && app.pageCount > 1) {
             // When delta reaches past every live page in the stack, the pages beyond it are
@@ -67,7 +67,7 @@ object NavigatorSpecImp : Loggable {
 
         // The cached app is looked up again after popping or finishing, so its page stack mirrors
         // util.pages as they are now.
-        MiniAppCacheUtil.cacheManager.findCachedApp(miniAppId, extraId)?.run {
+        MiniAppCacheUtil.cacheManager.findByIds(miniAppId, extraId)?.run {
             updatePageStack(util.pages)
         }
         // removeCount counts the live pages removed, not delta; in the cached-page branch it
@@ -204,7 +204,7 @@ object NavigatorSpecImp : Loggable {
         val stackUtil = MiniAppStackUtil.forApp(miniAppId, extraId)
         stackUtil.popPage(activity)
         // 再关闭页面
-        val app = MiniAppCacheUtil.cacheManager.findCachedApp(miniAppId, extraId)
+        val app = MiniAppCacheUtil.cacheManager.findByIds(miniAppId, extraId)
         app?.closePage(activity)
 
         val intent = createIntent(activity, pageType)
