@@ -874,7 +874,7 @@ public class GZLMiniAppPackage {
             return;
         }
         String miniAppDir = getMiniAppDir(miniApp.getMiniAppInfo());
-        GZLExperienceManager.getInstance(miniApp.getMiniAppId(), miniApp.getVersionType(), miniApp.getChannelId()).setMiniAppDir(miniAppDir);
+        GZLExperienceManager.getOrCreate(miniApp.getMiniAppId(), miniApp.getVersionType(), miniApp.getChannelId()).setMiniAppDir(miniAppDir);
         GZLMiniAppPackage gZLMiniAppPackage = this;
         // The launch is posted to the main looper so script evaluation starts from the main
         // thread.

@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * The mini-app container's file helpers: reading and writing the package, cache and config files
@@ -134,6 +136,35 @@ public final class GZLFileUtils {
 
     public static boolean isSafePath(String path) {
         return isPathSafe(path);
+    }
+
+    /**
+     * Unpacks a downloaded package (a zip file) into the folder; an entry whose path is not safe
+     * is skipped. False when the file can't be read or an entry can't be written.
+     */
+    public static boolean unzip(String zipPath, String destDir) {
+        if (zipPath == null || destDir == null || !mkdirs(destDir)) {
+            return false;
+        }
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
+            ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                if (!isPathSafe(entry.getName())) {
+                    continue;
+                }
+                File target = new File(destDir, entry.getName());
+                if (entry.isDirectory()) {
+                    if (!target.isDirectory() && !target.mkdirs()) {
+                        return false;
+                    }
+                } else if (!writeFile(readAll(zip), target.getAbsolutePath())) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -417,7 +417,7 @@ public class GZLJSCache {
             result = result.replace("${name}", miniAppInfo.getMiniProgramName().replace("'", "\\'"));
         }
         result = result.replace("${icon}", miniAppInfo.getIcon())
-                .replace("${rateOn}", String.valueOf(GZLExperienceManager.getInstance(miniAppInfo.getMiniProgramId(), miniAppInfo.getVersionCode(), miniAppInfo.getChannelId()).isOpen()));
+                .replace("${rateOn}", String.valueOf(GZLExperienceManager.getOrCreate(miniAppInfo.getMiniProgramId(), miniAppInfo.getVersionCode(), miniAppInfo.getChannelId()).isOpen()));
         // Logs the script before ${version} is replaced.
         GZLLog.info("GZLExperienceManager-inject", result);
         result = result.replace("${version}", miniAppInfo.getVersionCode());

@@ -304,7 +304,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
                 .append("\n");
 
         js.append("window.gzlConstant.rateOn = ")
-                .append(GZLExperienceManager.getInstance(miniApp.getMiniAppId(), miniApp.getVersionCode(), miniApp.getScene()).isOpen())
+                .append(GZLExperienceManager.getOrCreate(miniApp.getMiniAppId(), miniApp.getVersionCode(), miniApp.getScene()).isOpen())
                 .append(";\n");
 
         // Font styles, VIEW_LOAD_PAGE and the load timeout all start only after the injected

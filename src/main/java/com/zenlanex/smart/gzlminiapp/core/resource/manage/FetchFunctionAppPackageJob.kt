@@ -98,7 +98,7 @@ internal class FetchFunctionAppPackageJob(
         // wall clock changes.
         downloadStartedAt = SystemClock.elapsedRealtime()
 
-        val createdDownloadTask = DownloadManager.instance.createTask(DownloadSpec(
+        val createdDownloadTask = DownloadManager.createTask(DownloadSpec(
                 downloadUrl,
                 targetDir,
                 fileName,
@@ -252,7 +252,7 @@ internal class FetchFunctionAppPackageJob(
             return
         }
         // 解压安装包文件
-        val hasPermission = GZLWrapper.instance.hasPermission(
+        val hasPermission = GZLFileUtils.unzip(
                 compressedFile.absolutePath,
                 packageDirPath
         )

@@ -38,7 +38,7 @@ internal class FetchMiniAppI18nJob(
     }
 
     private val baseDirPath by lazy {
-        GZLSandboxMiniApp.instance.getI18nPath(ResourceDownloadType.MINIAPP, cacheKey)
+        GZLSandboxMiniApp.getInstance().getI18nPath(ResourceDownloadType.MINIAPP, cacheKey)
     }
 
     /**

@@ -94,7 +94,7 @@ internal class FetchMiniAppPackageJob(
                 // A matching random number is not enough; at least one config file for the page
                 // must exist on disk.
                 if (GZLMiniAppConfigManager.hasAnyAppConfigFile(miniAppInfo, pagePath)) {
-                    val packageDir = GZLMiniAppPackage.getMiniAppPackageDirPath(localMiniAppInfo)
+                    val packageDir = GZLMiniAppPackage.getMiniAppDir(localMiniAppInfo)
                     // The artifact pairs the incoming info with the locally stored package
                     // directory.
                     return MiniAppPackArtifact(miniAppInfo, packageDir)
@@ -108,7 +108,7 @@ internal class FetchMiniAppPackageJob(
         val cachedMiniAppInfo =
             GZLStorageManager.getMiniAppInfo(miniAppInfo.miniProgramId, jobKey.channelId)
                 ?: return null
-        val cachedPackageDir = GZLMiniAppPackage.getMiniAppPackageDirPath(cachedMiniAppInfo)
+        val cachedPackageDir = GZLMiniAppPackage.getMiniAppDir(cachedMiniAppInfo)
             ?: return null
         // The page must be downloaded and the whole package directory must pass the integrity
         // check; either failing means a new download.
@@ -283,7 +283,7 @@ internal class FetchMiniAppPackageJob(
             debug("Resolving required split package")
         }
         // Matching is done on the normalized path; the raw pagePath is used only for logging.
-        val finalPath = GZLMiniAppUtil.resolvePagePath(pagePath)
+        val finalPath = GZLMiniAppUtil.toPageKey(pagePath) ?: ""
         // 返回结果类型：第一个元素是最终跳转的页面，第二个是需要的分包映射表。
         var result: Pair<String, Map<String, MiniAppSubPackageInfo>>?
         var targetPath = finalPath
@@ -400,7 +400,7 @@ internal class FetchMiniAppPackageJob(
             if (runningJobs.isEmpty() && failedKeys.isEmpty()) {
                 onAllDownloadsSucceeded(
                     miniAppInfo = jobKey.miniAppInfo,
-                    packageDir = GZLMiniAppPackage.getMiniAppPackageDirPath(jobKey.miniAppInfo)
+                    packageDir = GZLMiniAppPackage.getMiniAppDir(jobKey.miniAppInfo)
                 )
             }
         } else {

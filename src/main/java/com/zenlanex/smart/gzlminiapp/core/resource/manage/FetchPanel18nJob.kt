@@ -130,7 +130,7 @@ internal class FetchPanel18nJob(jobKey: PanelI18nKey) : BaseResourceJob<PanelI18
         atopRequest.queryI18nText(
             key.productId,
             object : OnResponseListener<String> {
-                override fun onError(
+                override fun onFailure(
                     bizResponse: BusinessResponseWrapper?,
                     bizResult: String?,
                     apiName: String?,

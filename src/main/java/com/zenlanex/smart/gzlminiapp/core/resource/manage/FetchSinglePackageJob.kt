@@ -66,10 +66,10 @@ internal class FetchSinglePackageJob(jobKey: SinglePackageKey) :
         }
 
         // Record download start time for performance tracking
-        MiniAppPerformanceDataUtil.getInstanceOrNull()?.setPackageDownloadStartTime(packageId, System.currentTimeMillis())
+        MiniAppPerformanceDataUtil.instanceOrNull?.setPackageDownloadStartTime(packageId, System.currentTimeMillis())
 
         val miniAppType = GZLMiniAppUtil.getMiniAppType(miniAppInfo)
-        val tempFileName = EncryptUtil.hash(downloadUrl)
+        val tempFileName = EncryptUtil.encrypt(downloadUrl)
         val tempDir = GZLSandboxMiniApp.getInstance().getTempPath(packageId, miniAppType)
         val tempFile = File(tempDir, tempFileName)
         if (isLoggable(LogType.D)) {
@@ -81,8 +81,8 @@ internal class FetchSinglePackageJob(jobKey: SinglePackageKey) :
         downloadTask = DownloadManager.createTask(
             DownloadSpec(
                 url = downloadUrl,
-                targetDirectory = tempDir,
-                targetName = tempFileName,
+                destDir = tempDir,
+                destFileName = tempFileName,
                 timeout = 30000L,
             )
         )
@@ -131,9 +131,9 @@ internal class FetchSinglePackageJob(jobKey: SinglePackageKey) :
                 }
                 // Record download end time for performance tracking
                 downloadEndTime = SystemClock.elapsedRealtime()
-                MiniAppPerformanceDataUtil.getInstanceOrNull()?.setPackageDownloadEndTime(packageId, System.currentTimeMillis())
+                MiniAppPerformanceDataUtil.instanceOrNull?.setPackageDownloadEndTime(packageId, System.currentTimeMillis())
                 // Add download info to experience manager
-                GZLExperienceManager.getInstance(
+                GZLExperienceManager.getOrCreate(
                     packageId,
                     versionCode,
                     miniAppInfo.channelId
@@ -216,7 +216,7 @@ internal class FetchSinglePackageJob(jobKey: SinglePackageKey) :
         // Unzip the file
         val miniAppFolder =
             GZLMiniAppPackage.getMiniAppDir(miniAppInfo)
-        val unZipResult = GZLWrapper.instance.hasPermission(
+        val unZipResult = GZLFileUtils.unzip(
             compressedFile.absolutePath,
             miniAppFolder
         )

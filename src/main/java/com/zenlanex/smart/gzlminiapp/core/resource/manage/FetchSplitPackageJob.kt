@@ -101,12 +101,12 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
         }
 
         val downloadUrl = splitPackageInfo.codeDownloadUrl
-        val envVersionType = GZLMiniAppUtil.getEnvVersionType(key.miniAppInfo)
+        val envVersionType = GZLMiniAppUtil.getMiniAppType(key.miniAppInfo)
 
         // The states are marked as in progress before the task exists; updatePackageState later
         // moves them to 3/2 on success or -1 on failure.
-        key.subPackageInfo.downloadState = 1
-        key.subPackageInfo.packageState = 1
+        key.originalSubPackageInfo.downloadState = 1
+        key.originalSubPackageInfo.packageState = 1
         GZLMiniAppPackageStateManager.setState(downloadUrl, 1)
         if (isLoggable(LogType.I)) {
             info("Start downloading split package for miniapp: $miniAppId, name: ${splitPackageInfo.name}, url: $downloadUrl")
@@ -114,7 +114,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
         val tmpTargetDir = GZLSandboxMiniApp.getInstance().getTempPath(miniAppId, envVersionType)
         // The temp file name is the MD5 of the URL, so the same URL always maps to the same file
         // path and a rerun overwrites it.
-        val downloadFileNameMd5 = EncryptUtil.md5(downloadUrl)
+        val downloadFileNameMd5 = EncryptUtil.encrypt(downloadUrl)
         val targetFile = File(tmpTargetDir, downloadFileNameMd5)
 
         GZLMiniAppTrackUtils.reportInfoReady(key.miniAppInfo)
@@ -333,9 +333,9 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
         )
         GZLFileUtils.deleteFile(compressedFile)
 
-        key.subPackageInfo.downloadState =
+        key.originalSubPackageInfo.downloadState =
             if (success) 3 else -1
-        key.subPackageInfo.packageState =
+        key.originalSubPackageInfo.packageState =
             if (success) 2 else -1
         GZLMiniAppPackageStateManager.setState(
             url,
