@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.resource.task
 
+import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil
 import com.zenlanex.smart.gzlminiapp.arch.task.Task
 import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
@@ -107,16 +108,16 @@ class FunctionAppResourcesTask(
     private fun buildResourceKey(config: FunctionalPageConfigBean): FunctionAppResourcesKey {
         return FunctionAppResourcesKey(
             miniAppInfo = miniAppInfo.requireValue(),
-            entryCode = config.entryCode,
+            functionEntryCode = config.entryCode,
             functionAppId = config.appId,
-            version = config.version,
-            isLazyLoad = config.strategy == "lazyload",
-            isDebug = config.versionType == "preview" &&
-                    GZLMiniAppUtil.isDebugMiniApp(miniAppInfo.requireValue()),
-            jssdkVersion = jsFrameworkVersion.getValueOrNull()?.jssdkVersion,
-            launchChannel = launchParams.requireValue().launchChannel,
+            functionAppVersion = config.version,
+            lazyLoad = config.strategy == "lazyload",
+            isPreview = config.versionType == "preview" &&
+                    GZLDebugUtil.isDebugMiniApp(miniAppInfo.requireValue().miniProgramId),
+            jsFrameworkVersion = jsFrameworkVersion.getValueOrNull()?.jssdkVersion,
+            productId = launchParams.requireValue().productId,
             language = language.requireValue(),
-            pagePath = resolveLaunchPath()
+            resolvedPagePath = resolveLaunchPath()
         )
     }
 

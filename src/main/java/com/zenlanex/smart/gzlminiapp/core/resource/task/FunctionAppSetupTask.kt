@@ -32,7 +32,7 @@ class FunctionAppSetupTask(
         val miniApp = this.miniApp.requireValue()
         // A page missing from the config or with null resources is logged and skipped, and the
         // rest are still processed.
-        functionAppResources.requireValue().resourceMap.forEach { (functionPageKey, functionAppResources) ->
+        functionAppResources.requireValue().functionAppResourceMap.forEach { (functionPageKey, functionAppResources) ->
             val functionPageConfig =
                 miniAppConfig.requireValue().functionalPages?.get(functionPageKey)
             if (functionPageConfig == null) {
@@ -48,7 +48,7 @@ class FunctionAppSetupTask(
                 return@forEach
             }
 
-            val miniAppInfo = functionAppResources.info.requireValue()
+            val miniAppInfo = functionAppResources.info.miniAppInfo
             // Falls back to the app id when no entry code is configured.
             val entryCode = if (functionPageConfig.entryCode.isNullOrEmpty()) {
                 functionPageConfig.appId
@@ -70,7 +70,7 @@ class FunctionAppSetupTask(
                     errorMessage("FunctionApp i18n resource is unavailable $functionPageKey($functionAppId): ${functionAppResources.i18n}")
                 }
 
-                val functionApp = MiniFunctionApp(miniAppId = functionAppId).apply {
+                val functionApp = MiniFunctionApp(functionAppId).apply {
                     miniFunctionInfo = miniAppInfo
                     specialVersion = miniAppInfo.versionCode
                     versionType = functionPageConfig.versionType

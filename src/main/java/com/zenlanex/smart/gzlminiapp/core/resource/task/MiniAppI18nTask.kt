@@ -50,9 +50,9 @@ class MiniAppI18nTask(container: TaskContainer) : Task<I18nResource>(container) 
             override fun onSuccess(result: MiniAppI18nArtifact) {
                 // Plain app strings are not tied to a device, so deviceId stays null.
                 I18nResource(
-                    i18nData = result.i18nData,
+                    data = result.i18nData,
                     filePath = result.filePath,
-                    deviceId = null
+                    deviceOrGroupId = null
                 ).let { notifyComplete(it) }
             }
 
@@ -103,7 +103,7 @@ class MiniAppI18nTask(container: TaskContainer) : Task<I18nResource>(container) 
         val panelI18nKey = PanelI18nKey(
             miniAppId = miniAppId,
             productId = productId,
-            lastUpdateTime = lastUpdateTime,
+            timestamp = lastUpdateTime,
             language = language.requireValue()
         )
 
@@ -112,9 +112,9 @@ class MiniAppI18nTask(container: TaskContainer) : Task<I18nResource>(container) 
                 // A group id is stringified so both panel kinds report through the same deviceId
                 // field.
                 I18nResource(
-                    i18nData = result.i18nData,
+                    data = result.i18nData,
                     filePath = result.filePath,
-                    deviceId = when (panelExtra) {
+                    deviceOrGroupId = when (panelExtra) {
                         is DeviceExtra -> panelExtra.deviceId
                         is GroupExtra -> panelExtra.groupId.toString()
                         else -> null
@@ -148,7 +148,7 @@ class MiniAppI18nTask(container: TaskContainer) : Task<I18nResource>(container) 
         val isPreview = this.isPreview.requireValue()
             ?: (GZLMiniAppUtil.isGrayVersion(miniAppInfo) || miniAppInfo.versionType == 1)
 
-        return if (GZLWrapper.isOverseasEnv || isPreview) {
+        return if (GZLWrapper.isOverseasEnv() || isPreview) {
             ResourcePolicy.FORCE_REQUEST
         } else {
             ResourcePolicy.CACHE_FIRST_AND_REQUEST
@@ -157,7 +157,7 @@ class MiniAppI18nTask(container: TaskContainer) : Task<I18nResource>(container) 
 
     override fun run() {
         val launchParams = this.launchParams.requireValue()
-        val miniAppExtra = launchParams.extra
+        val miniAppExtra = launchParams.extraInfo
 
         // Only PanelExtra launches use product-scoped strings. Every other extra, including null,
         // uses the app-level strings.
