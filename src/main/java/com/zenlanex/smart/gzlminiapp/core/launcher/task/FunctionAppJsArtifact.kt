@@ -28,7 +28,7 @@ class FunctionAppJsArtifact(
 
     // 框架脚本从框架包加载，其余脚本从小程序包目录加载
     private fun String.toLoadable(basePackageDir: String): JsLoadable {
-        return if (FrameworkJsLoadable.isFrameworkJs(this)) FrameworkJsLoadable(
+        return if (FrameworkJsLoadable.isFrameworkPath(this)) FrameworkJsLoadable(
             frameworkInfo, this
         ) else FileJsLoadable(this, File(basePackageDir, this))
     }

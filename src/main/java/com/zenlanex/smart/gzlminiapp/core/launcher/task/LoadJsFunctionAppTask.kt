@@ -31,7 +31,7 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
 
         // A missing function-app resource is not an error: the task completes without loading
         // anything, and later steps see no FunctionAppJsArtifact.
-        val resource = functionAppLoadResource.getOrNull() ?: run {
+        val resource = functionAppLoadResource.getValueOrNull() ?: run {
             complete()
             return
         }
@@ -50,8 +50,8 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
             errorMessage(msg)
             notifyError(
                 ResourceTaskException(
-                    description = MiniAppErrorDescription(10000),
-                    msg = msg
+                    MiniAppErrorDescription(10000),
+                    msg
                 )
             )
             return
@@ -66,8 +66,8 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
             errorMessage(msg)
             notifyError(
                 ResourceTaskException(
-                    description = MiniAppErrorDescription(10000),
-                    msg = msg
+                    MiniAppErrorDescription(10000),
+                    msg
                 )
             )
             return
@@ -84,8 +84,8 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
             errorMessage(msg)
             notifyError(
                 ResourceTaskException(
-                    description = MiniAppErrorDescription(10000),
-                    msg = msg
+                    MiniAppErrorDescription(10000),
+                    msg
                 )
             )
             return
@@ -97,11 +97,11 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
 
         loadArtifact(
             FunctionAppJsArtifact(
-                functionJsonConfig = resource.functionConfig,
-                appInfo = resource.functionAppInfo,
+                functionConfig = resource.functionConfig,
+                functionAppInfo = resource.functionAppInfo,
                 frameworkInfo = frameworkInfo.requireValue(),
-                packageDir = packageDir,
-                jsFileList = jsFileList
+                basePackageDir = packageDir,
+                scriptRelativePathList = jsFileList
             )
         )
     }

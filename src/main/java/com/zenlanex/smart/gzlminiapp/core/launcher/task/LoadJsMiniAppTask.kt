@@ -34,7 +34,7 @@ internal class LoadJsMiniAppTask(container: TaskContainer) :
         val miniAppPackage = miniAppPackage.requireValue()
 
         // 校验包基础目录是否存在
-        val baseDir = File(miniAppPackage.basePackageDir)
+        val baseDir = File(miniAppPackage.packageDir)
         // A missing or non-directory base path fails the task before any app-service.json is
         // looked up.
         if (!baseDir.exists() || !baseDir.isDirectory) {
@@ -45,13 +45,13 @@ internal class LoadJsMiniAppTask(container: TaskContainer) :
         }
 
         // 解析所有相关目录的 JS Scripts
-        val allScripts = collectScripts(miniAppPackage.basePackageDir)
+        val allScripts = collectScripts(miniAppPackage.packageDir)
 
         loadArtifact(
             MiniAppJsArtifact(
                 frameworkInfo = frameworkInfo.requireValue(),
-                basePackageDir = miniAppPackage.basePackageDir,
-                scripts = allScripts
+                basePackageDir = miniAppPackage.packageDir,
+                scriptRelativePathList = allScripts
             )
         )
     }

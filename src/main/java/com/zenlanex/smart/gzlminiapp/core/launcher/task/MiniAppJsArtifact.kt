@@ -30,7 +30,7 @@ class MiniAppJsArtifact(
     private fun createLoadable(basePackageDir: String, relativePath: String): JsLoadable {
         // Framework scripts are taken from frameworkInfo and never read from the package
         // directory.
-        return if (FrameworkJsLoadable.isFrameworkScript(relativePath)) {
+        return if (FrameworkJsLoadable.isFrameworkPath(relativePath)) {
             FrameworkJsLoadable(frameworkInfo, relativePath)
         } else {
             FileJsLoadable(relativePath, File(basePackageDir, relativePath))
