@@ -77,9 +77,9 @@ class MiniAppLaunchTaskGraph(
         GZLLogUtils.addLogListener(container,miniApp)
         // The env host is read once and shared by the mini app i18n task and the function app
         // resources task, so both resolve against the same language.
-        val language = GZLWrapper.getEnvHost(GZLMiniAppUtil.getContext())
+        val language = GZLWrapper.getEnvHost(GZLMiniAppUtil.getContext()) ?: ""
         // 1. Container
-        preloadGraph.setup(container, null, null)
+        preloadGraph.setupInternal(container, null, null)
 
         frameworkTask = container.createTask {MiniAppFrameworkTask(it)}
         frameworkTask.miniApp.setValue(miniApp)
@@ -101,7 +101,7 @@ class MiniAppLaunchTaskGraph(
         miniAppInfoTask.miniAppSpec.bindOutput(miniAppSpecTask.miniAppSpec)
         // Info resolution needs the framework version as well as the spec, so it cannot start
         // until MiniAppFrameworkTask has produced frameworkInfo.
-        miniAppInfoTask.jsFrameworkVersionInput.bindOutput(frameworkTask.frameworkInfo)
+        miniAppInfoTask.frameworkInfo.bindOutput(frameworkTask.frameworkInfo)
 
 
         // 4. I18n
@@ -126,17 +126,17 @@ class MiniAppLaunchTaskGraph(
         miniAppConfigTask.launchParams.setValue(launchParams)
         miniAppConfigTask.miniAppSpec.bindOutput(miniAppSpecTask.miniAppSpec)
         miniAppConfigTask.miniAppInfo.bindOutput(miniAppInfoTask.miniAppInfo)
-        miniAppConfigTask.miniAppPackage.bindOutput(miniAppPackageTask.miniAppPackageOutput)
+        miniAppConfigTask.miniAppPackage.bindOutput(miniAppPackageTask.miniAppPackage)
 
         /// bindJs pipeline
         bindJsPipelineTask = container.createTask { BindJsPipelineTask(container) }
         bindJsPipelineTask.miniApp.setValue(miniApp)
-        bindJsPipelineTask.jsFrameworkInfo.bindOutput(frameworkTask.frameworkInfo)
+        bindJsPipelineTask.frameworkInfo.bindOutput(frameworkTask.frameworkInfo)
         bindJsPipelineTask.miniAppConfig.bindOutput(miniAppConfigTask.miniAppConfig)
         // The preload graph's JS pipeline input is wired to this launch's bound pipeline, so every
         // loadJs() consumer below gets a pipeline that already carries the mini app config and
         // framework info.
-        preloadGraph.jsPipelineTask.jsPipeline.bindOutput(bindJsPipelineTask.jsPipelineOutput)
+        preloadGraph.jsPipelineTask.input.bindOutput(bindJsPipelineTask.jsPipeline)
 
 
         // 7. Path Resolution
@@ -151,7 +151,7 @@ class MiniAppLaunchTaskGraph(
         miniAppSetupTask.launchParams.setValue(launchParams)
         miniAppSetupTask.miniApp.setValue(miniApp)
         miniAppSetupTask.miniAppInfo.bindOutput(miniAppInfoTask.miniAppInfo)
-        miniAppSetupTask.miniAppI18n.bindOutput(miniAppI18nTask.miniAppI18nOutput)
+        miniAppSetupTask.miniAppI18n.bindOutput(miniAppI18nTask.i18nResource)
         miniAppSetupTask.miniAppConfig.bindOutput(miniAppConfigTask.miniAppConfig)
 
 
@@ -163,7 +163,7 @@ class MiniAppLaunchTaskGraph(
         functionAppResourcesTask.language.setValue(language)
         functionAppResourcesTask.miniAppInfo.bindOutput(miniAppInfoTask.miniAppInfo)
         functionAppResourcesTask.miniAppConfig.bindOutput(miniAppConfigTask.miniAppConfig)
-        functionAppResourcesTask.jsFrameworkVersionInput.bindOutput(frameworkTask.frameworkInfo)
+        functionAppResourcesTask.jsFrameworkVersion.bindOutput(frameworkTask.frameworkInfo)
 
 
         // Setup Function App
@@ -171,14 +171,14 @@ class MiniAppLaunchTaskGraph(
         functionAppSetupTask.miniApp.setValue(miniApp)
         functionAppSetupTask.miniAppInfo.bindOutput(miniAppInfoTask.miniAppInfo)
         functionAppSetupTask.miniAppConfig.bindOutput(miniAppConfigTask.miniAppConfig)
-        functionAppSetupTask.functionAppResourcesInput.bindOutput(functionAppResourcesTask.functionAppResourcesOutput)
+        functionAppSetupTask.functionAppResources.bindOutput(functionAppResourcesTask.functionAppResources)
 
 //      8.1.1 Resolve Function App
         functionAppResolveTask = container.createTask { FunctionAppResolveTask(it) }
         functionAppResolveTask.miniApp.setValue(miniApp)
         functionAppResolveTask.miniAppConfig.bindOutput(miniAppConfigTask.miniAppConfig)
-        functionAppResolveTask.functionAppResourcesInput.bindOutput(functionAppResourcesTask.functionAppResourcesOutput)
-        functionAppResolveTask.miniAppPathResolveInput.bindOutput(miniAppPathResolveTask.pathOutput)
+        functionAppResolveTask.functionAppResources.bindOutput(functionAppResourcesTask.functionAppResources)
+        functionAppResolveTask.resolvedPath.bindOutput(miniAppPathResolveTask.path)
         // This explicit dependency is needed because resolving reads no output of
         // FunctionAppSetupTask, so nothing else would order it after setup.
         functionAppResolveTask.addDependencies(functionAppSetupTask)//依赖FunctionAppSetupTask
@@ -188,13 +188,13 @@ class MiniAppLaunchTaskGraph(
         functionAppLoadedTask.miniApp.setValue(miniApp)
         // The loaded task waits on the pipeline output and the resolved path. It does not depend
         // on the LoadJs chain, so it may run before the function app scripts are loaded.
-        functionAppLoadedTask.jsPipelineInput.bindOutput(preloadGraph.jsPipelineTask.loadJs())
-        functionAppLoadedTask.miniAppPathResolveInput.bindOutput(miniAppPathResolveTask.pathOutput)
+        functionAppLoadedTask.jsPipeline.bindOutput(preloadGraph.jsPipelineTask.jsPipeline)
+        functionAppLoadedTask.resolvedPath.bindOutput(miniAppPathResolveTask.path)
 
         // 9. Load JS View ID
         loadJsViewIdTask = container.createTask { LoadJsViewIdTask(it) }
         loadJsViewIdTask.preload.setValue(false)
-        loadJsViewIdTask.jsPipeline.bindOutput(preloadGraph.jsPipelineTask.loadJs())
+        loadJsViewIdTask.jsPipeline.bindOutput(preloadGraph.jsPipelineTask.jsPipeline)
         // The JS view id is requested only after the preload graph has finished and
         // MiniAppSetupTask is done, so the JS side is ready and the app setup has been applied.
         loadJsViewIdTask.addDependencies(preloadGraph.endTask)
@@ -204,7 +204,7 @@ class MiniAppLaunchTaskGraph(
         loadJsMiniAppPropsTask = container.createTask { LoadJsMiniAppPropsTask(it) }
         loadJsMiniAppPropsTask.preload.setValue(false)
         loadJsMiniAppPropsTask.miniApp.setValue(miniApp)
-        loadJsMiniAppPropsTask.jsPipeline.bindOutput(preloadGraph.jsPipelineTask.loadJs())
+        loadJsMiniAppPropsTask.jsPipeline.bindOutput(preloadGraph.jsPipelineTask.jsPipeline)
         // The LoadJs steps form a fixed chain: view id, props, setup, plugin constants, mini app,
         // function app i18n, function app. They share one pipeline, so changing a dependency here
         // changes the order in which scripts reach the engine.
@@ -213,14 +213,14 @@ class MiniAppLaunchTaskGraph(
         // 11. Load JS Setup
         loadJsSetupTask = container.createTask { LoadJsSetupTask(it) }
         loadJsSetupTask.preload.setValue(false)
-        loadJsSetupTask.jsPipeline.bindOutput(preloadGraph.jsPipelineTask.loadJs())
+        loadJsSetupTask.jsPipeline.bindOutput(preloadGraph.jsPipelineTask.jsPipeline)
         loadJsSetupTask.addDependencies(loadJsMiniAppPropsTask)//依赖前置loadJsMiniAppPropsTask
 
         // 12. Load JS Plugin Constants
         loadJsPluginConstantsTask = container.createTask { LoadJsPluginConstantsTask(it) }
         loadJsPluginConstantsTask.preload.setValue(false)
         loadJsPluginConstantsTask.miniApp.setValue(miniApp)
-        loadJsPluginConstantsTask.jsPipeline.bindOutput(preloadGraph.jsPipelineTask.loadJs())
+        loadJsPluginConstantsTask.jsPipeline.bindOutput(preloadGraph.jsPipelineTask.jsPipeline)
         loadJsPluginConstantsTask.addDependencies(loadJsSetupTask)//依赖前置loadJsSetupTask
         // Plugin constants also wait on MiniAppSetupTask directly, besides the chain through
         // loadJsSetupTask.
@@ -231,26 +231,26 @@ class MiniAppLaunchTaskGraph(
         loadJsMiniAppTask.preload.setValue(false)
         loadJsMiniAppTask.miniAppSpec.bindOutput(miniAppSpecTask.miniAppSpec)
         loadJsMiniAppTask.miniAppInfo.bindOutput(miniAppInfoTask.miniAppInfo)
-        loadJsMiniAppTask.miniAppPackagePath.bindOutput(miniAppPackageTask.miniAppPackageOutput)
-        loadJsMiniAppTask.jsFrameworkInfo.bindOutput(frameworkTask.frameworkInfo)
-        loadJsMiniAppTask.miniAppPathResolveInput.bindOutput(miniAppPathResolveTask.pathOutput)
-        loadJsMiniAppTask.jsPipeline.bindOutput(preloadGraph.jsPipelineTask.loadJs())
+        loadJsMiniAppTask.miniAppPackage.bindOutput(miniAppPackageTask.miniAppPackage)
+        loadJsMiniAppTask.frameworkInfo.bindOutput(frameworkTask.frameworkInfo)
+        loadJsMiniAppTask.resolvedPath.bindOutput(miniAppPathResolveTask.path)
+        loadJsMiniAppTask.jsPipeline.bindOutput(preloadGraph.jsPipelineTask.jsPipeline)
         loadJsMiniAppTask.addDependencies(loadJsPluginConstantsTask) //依赖前置loadJsPluginConstantsTask
 
         loadFunctionAppI18nTask = container.createTask { LoadFunctionAppI18nTask(it) }
         loadFunctionAppI18nTask.preload.setValue(false)
-        loadFunctionAppI18nTask.functionAppLoadResourceInput.bindOutput(functionAppResolveTask.requiredFunctionAppResourcesOutput)
-        loadFunctionAppI18nTask.jsPipeline.bindOutput(preloadGraph.jsPipelineTask.loadJs())
+        loadFunctionAppI18nTask.functionAppLoadResource.bindOutput(functionAppResolveTask.requiredFunctionAppResources)
+        loadFunctionAppI18nTask.jsPipeline.bindOutput(preloadGraph.jsPipelineTask.jsPipeline)
         // The function app i18n must load after the mini app script, and the function app script
         // after its i18n (line 221).
         loadFunctionAppI18nTask.addDependencies(loadJsMiniAppTask) //前置依赖loadJsMiniAppTask
 
         loadJsFunctionAppTask= container.createTask { LoadJsFunctionAppTask(it) }
         loadJsFunctionAppTask.preload.setValue(false)
-        loadJsFunctionAppTask.functionAppLoadResource.bindOutput(functionAppResolveTask.requiredFunctionAppResourcesOutput)
+        loadJsFunctionAppTask.functionAppLoadResource.bindOutput(functionAppResolveTask.requiredFunctionAppResources)
         loadJsFunctionAppTask.miniAppInfo.bindOutput(miniAppInfoTask.miniAppInfo)
         loadJsFunctionAppTask.frameworkInfo.bindOutput(frameworkTask.frameworkInfo)
-        loadJsFunctionAppTask.jsPipeline.bindOutput(preloadGraph.jsPipelineTask.loadJs())
+        loadJsFunctionAppTask.jsPipeline.bindOutput(preloadGraph.jsPipelineTask.jsPipeline)
         loadJsFunctionAppTask.addDependencies(loadFunctionAppI18nTask)
     }
 
@@ -259,13 +259,13 @@ class MiniAppLaunchTaskGraph(
      * setup() first.
      */
     fun execute(callback: TaskContainer.ExecutionCallback) {
-        taskContainer.execute(callback)
+        taskContainer.execute2(callback)
     }
 
     fun setup() {
         // The graph is built inside setupAsync, so the lateinit task fields stay unset until the
         // container runs this lambda; reading them earlier throws
         // UninitializedPropertyAccessException.
-        taskContainer.setupAsync { container -> buildGraph(container) }
+        taskContainer.setupAsync { buildGraph(this) }
     }
 }

@@ -90,19 +90,19 @@ class MiniAppPreloadTaskGraph(
         }
         this.loadJsBridgeTask = taskContainer.createTask { LoadJsBridgeTask(it) }
         loadJsBridgeTask.preload.setValue(preloadMode)
-        loadJsBridgeTask.jsPipeline.bindOutput(jsPipelineTask.jsPipelineOutput)
+        loadJsBridgeTask.jsPipeline.bindOutput(jsPipelineTask.jsPipeline)
 
         loadJsCommonTask = taskContainer.createTask { LoadJsCommonTask(it) }
         loadJsCommonTask.preload.setValue(preloadMode)
-        loadJsCommonTask.jsPipeline.bindOutput(jsPipelineTask.jsPipelineOutput)
+        loadJsCommonTask.jsPipeline.bindOutput(jsPipelineTask.jsPipeline)
         // Each dependsOn forces the strict order bridge, common, kit, framework shown in the
         // diagram.
-        loadJsCommonTask.dependsOn(loadJsBridgeTask)
+        loadJsCommonTask.dependOn(loadJsBridgeTask)
 
         loadJsKitTask = taskContainer.createTask { LoadJsKitTask(it) }
         loadJsKitTask.preload.setValue(preloadMode)
-        loadJsKitTask.jsPipeline.bindOutput(jsPipelineTask.jsPipelineOutput)
-        loadJsKitTask.dependsOn(loadJsCommonTask)
+        loadJsKitTask.jsPipeline.bindOutput(jsPipelineTask.jsPipeline)
+        loadJsKitTask.dependOn(loadJsCommonTask)
 
         // We only create load_framework_js task when a preloadFrameworkList is given,
         // ie. preload mode
@@ -117,8 +117,8 @@ class MiniAppPreloadTaskGraph(
             loadJsFrameworkTask.preload.setValue(preloadMode)
             loadJsFrameworkTask.frameworkInfo.setValue(frameworkInfo)
             loadJsFrameworkTask.frameworkLoadList.setValue(preloadFrameworkList)
-            loadJsFrameworkTask.jsPipeline.bindOutput(jsPipelineTask.jsPipelineOutput)
-            loadJsFrameworkTask.dependsOn(loadJsKitTask)
+            loadJsFrameworkTask.jsPipeline.bindOutput(jsPipelineTask.jsPipeline)
+            loadJsFrameworkTask.dependOn(loadJsKitTask)
             loadJsFrameworkTask
         } else {
             loadJsKitTask
@@ -127,14 +127,14 @@ class MiniAppPreloadTaskGraph(
         // The end task depends only on the last load task, so it completes after the whole chain,
         // including when the framework step is skipped.
         _endTask = taskContainer.createTask { PhonyEndTask(it) }
-        _endTask?.dependsOn(lastLoadTask)
+        _endTask?.dependOn(lastLoadTask)
 
     }
 
     fun setupPreload(frameworkInfo: MiniAppFrameworkInfo, preloadFrameworkList: JsFrameworkLoadList) {
         taskContainer = TaskContainer(LooperTaskScheduler())
         taskContainer.setupAsync {
-            setupInternal(it, frameworkInfo, preloadFrameworkList)
+            setupInternal(this, frameworkInfo, preloadFrameworkList)
         }
     }
 
@@ -174,7 +174,7 @@ class MiniAppPreloadTaskGraph(
     }
 
     fun execute(callback: TaskContainer.ExecutionCallback) {
-        taskContainer.execute(callback)
+        taskContainer.execute2(callback)
     }
 
     /**
