@@ -64,8 +64,8 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
         // callbacks always read the latest instance held by this launcher.
         miniApp = createMiniApp(miniAppInitializer, launchParams.traceId)
         launchTaskGraph = MiniAppLaunchTaskGraph(miniApp, launchParams)
-        launchTaskGraph.serial()
-        launchTaskGraph.setExecutionCallback(
+        launchTaskGraph.setup()
+        launchTaskGraph.execute(
             object : TaskContainer.ExecutionCallback {
                 public override fun onSucceeded(tasks: List<Task<*>>) {
                     if (isLoggable(LogType.I)) {
@@ -93,8 +93,8 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
                     // comes from it; otherwise the first non-null error is used, and with none at
                     // all code is null and the message falls back to "Tasks failed".
                     val error =
-                        failedTasks.mapNotNull { it.error }.find { it is MiniAppErrorDescriptor }
-                            ?: failedTasks.mapNotNull { it.error }.firstOrNull()
+                        failedTasks.mapNotNull { it.getError() }.find { it is MiniAppErrorDescriptor }
+                            ?: failedTasks.mapNotNull { it.getError() }.firstOrNull()
                     val failedDescriptor = error as? MiniAppErrorDescriptor
                     val code = failedDescriptor?.description?.code?.toString()
                     val message = failedDescriptor?.description?.message ?: error?.message ?: "Tasks failed"
@@ -123,13 +123,13 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
 
         // When the entrance check has already finished, the freshly launched MiniApp is destroyed
         // and no UI is opened. The flag is reset so the next launch is not also cancelled.
-        if (GZLEntranceCheckInstant.getCurrentCheck() != null) {
+        if (GZLEntranceCheckInstant.currentCheck != null) {
             // The check is finished
-            if (GZLEntranceCheckInstant.getCurrentCheck()!!.isFinished) {
-                GZLMiniAppManager.getInstance().destroyMiniApp(miniApp.miniAppId, miniApp.extraId)
+            if (GZLEntranceCheckInstant.currentCheck!!.isFinished) {
+                GZLMiniAppManager.getInstance().destroyMiniApp(miniApp.miniAppId, miniApp.entryPath)
 
                 // Reset flag in entrance check
-                GZLEntranceCheckInstant.getCurrentCheck()!!.isFinished = false
+                GZLEntranceCheckInstant.currentCheck!!.isFinished = false
                 return // The check is finished, no more actions can be executed
             }
         }
@@ -148,7 +148,7 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
         // A null or empty "path" only logs an error; the caller has already been told the launch
         // succeeded.
         if (!pagePath.isNullOrEmpty()) {
-            launchMiniAppUI(miniApp.miniAppId, miniApp.extraId, pagePath)
+            launchMiniAppUI(miniApp.miniAppId, miniApp.entryPath, pagePath)
         } else {
             if (isLoggable(LogType.E)) {
                 errorMessage("Failed to launch ui: page path is empty")
@@ -220,7 +220,7 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
         val extraId = launchParams.extraId
         // Launch by quick code
         if (miniAppId.isNullOrEmpty()) {
-            val codeConfigInfo: CodeConfigInfo? = launchParams.configKey?.let { GZLCodeConfig.getAndRefresh(it) }
+            val codeConfigInfo: CodeConfigInfo? = launchParams.entryCode?.let { GZLCodeConfig.getAndRefresh(it) }
             if (codeConfigInfo != null) {
                 miniAppId = codeConfigInfo.miniprogramId
             }
@@ -244,7 +244,7 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
         }
 
         // Check launch params
-        val invalidReason = cachedApp.validateLaunchParams(launchParams.bundle)
+        val invalidReason = cachedApp.validateLaunchParams(launchParams.originalParams)
         // Any non-zero reason rejects the cached app: it is reported, removed from the cache and
         // its stack is force-exited, so a stale instance is not reused later.
         if (invalidReason != 0) {
@@ -253,7 +253,7 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
 
             // Destroy memory cache
             cacheManager.removeFromCache(cachedApp)
-            MiniAppStackUtil.getInstance(miniAppId, launchParams.extraId).forceExit("invalidCachedMiniApp")
+            MiniAppStackUtil.getOrCreate(miniAppId, launchParams.extraId).forceExit("invalidCachedMiniApp")
             if (isLoggable(LogType.I)) {
                 info("Skip launching from memory cache: launch params is not valid")
             }
@@ -279,7 +279,7 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
         MiniAppCacheUtil.cacheEnabled = false
         // An already attached cached app is left as is and only a warning is logged; the method
         // still returns true.
-        if (!cachedApp.isAttached()) {
+        if (!cachedApp.isAttached) {
             if (isLoggable(LogType.I)) {
                 info(">>> Launch miniapp Activity from cache")
             }
@@ -289,13 +289,13 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
 
             StartStepTrack.onTouchOpen(miniApp)
 
-            MiniAppLifeCycleListenerManager.getInstance().onStart(miniApp.miniAppId, launchParams.bundle)
+            MiniAppLifeCycleListenerManager.getInstance().notifyStart(miniApp.miniAppId, launchParams.originalParams)
 
             GZLMiniAppManager.getInstance().addMiniApp(miniApp.miniAppId, launchParams.extraId, miniApp)
             GZLMiniAppManager.getInstance().finishPreparing(
                 launchParams.miniAppId,
                 launchParams.extraId,
-                launchParams.configKey,
+                launchParams.entryCode,
             )
             cachedApp.recordLaunchParams()
 
@@ -315,7 +315,7 @@ class MiniAppLauncher : Loggable by Tag("MiniAppLauncher(#{id})") {
 
     private fun createMiniApp(
         miniAppInitializer: (MiniApp) -> Unit,
-        traceId: String,
+        traceId: String?,
     ): MiniApp {
         // 初始化 navigator manager
         val manager = GZLWebViewPageManager()

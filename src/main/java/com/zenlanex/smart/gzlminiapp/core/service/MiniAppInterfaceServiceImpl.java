@@ -43,7 +43,7 @@ public class MiniAppInterfaceServiceImpl extends AbsMiniAppInterfaceService {
         GZLLog.info("MiniAppInterfaceServiceImpl", "exitMiniApp");
         // Null parameters mean the exit carries no extra data. The transition uses the caller's
         // activity, not the mini app's own.
-        MiniAppStackUtil.getInstance(miniAppId, type)
+        MiniAppStackUtil.getOrCreate(miniAppId, type)
                 .exitMiniApp(null);
         PageAnimUtil.INSTANCE
                 .applyTransition(context, app.getAppType(), app.getPageUrl());

@@ -105,7 +105,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
 
     private static void exitMiniAppTask(String miniAppId, String type, Map params, MiniApp miniApp) {
         GZLLog.info("MiniAppPluginServiceImpl", "exitMiniApp");
-        MiniAppStackUtil.getInstance(miniAppId, type)
+        MiniAppStackUtil.getOrCreate(miniAppId, type)
                 .exitMiniApp(params);
         PageAnimUtil.INSTANCE
                 .applyTransition(miniApp.getActivity(), miniApp.getAppType(), miniApp.getPageUrl());

@@ -49,7 +49,7 @@ class GZLLoadingUtil private constructor() : Loggable {
 
     private var loadingDelayMs: Long = 300
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val loadingShown = AtomicBoolean(false)
+    val loadingShown = AtomicBoolean(false)
     private val pendingCallbacks = mutableListOf<((Boolean) -> Unit)?>()
 
     private var launchParams: MiniAppLaunchParams? = null
@@ -463,7 +463,7 @@ class GZLLoadingUtil private constructor() : Loggable {
             if (code != 0) {
                 GZLMiniAppTrackUtils.reportLaunchFailed(app, code)
                 MiniAppCacheUtil.cacheManager.removeFromCache(cachedMiniApp)
-                MiniAppStackUtil.getInstance(miniAppId, extraId).forceExit("invalidCachedMiniApp")
+                MiniAppStackUtil.getOrCreate(miniAppId, extraId).forceExit("invalidCachedMiniApp")
                 app = null
             }
         }
@@ -510,7 +510,7 @@ class GZLLoadingUtil private constructor() : Loggable {
             setMiniappVersion(miniprogramVersion)
         }
 
-        val checkAction = GZLEntranceCheckInstant.getCurrentCheck()?.checkStep(checkBuilder) { result ->
+        val checkAction = GZLEntranceCheckInstant.currentCheck?.checkStep(checkBuilder) { result ->
             showCheckError(result)
         }
 

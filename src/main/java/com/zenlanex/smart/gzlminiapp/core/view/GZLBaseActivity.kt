@@ -243,7 +243,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             instanceApp?.removePageDelayed(currentPageId, 1000)
         }
         destroyDiffLayerLater()
-        MiniAppStackUtil.getInstance(miniAppId, extraId).popPage(this)
+        MiniAppStackUtil.getOrCreate(miniAppId, extraId).popPage(this)
     }
 
     private fun destroyDiffLayerLater() {
@@ -468,7 +468,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         } else {
             // Without a cached app, back on the stack's top activity closes the whole mini app,
             // not just the page.
-            if (MiniAppStackUtil.getInstance(miniAppId, extraId).isTopActivity(this)) {
+            if (MiniAppStackUtil.getOrCreate(miniAppId, extraId).isTopActivity(this)) {
                 closeApp()
             } else {
                 finishBack()
@@ -605,8 +605,8 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         val app =
             MiniAppCacheUtil.cacheManager.findByIds(miniAppId, extraId)
         if (app != null) {
-            if (this is GZLActivity && MiniAppStackUtil.getInstance(miniAppId, extraId).isTopActivity(this)
-            ||  this is GZLTabActivity && !(this as GZLTabActivity).getPageIds().isEmpty() && MiniAppStackUtil.getInstance(miniAppId, extraId).isTopActivity(this)) {
+            if (this is GZLActivity && MiniAppStackUtil.getOrCreate(miniAppId, extraId).isTopActivity(this)
+            ||  this is GZLTabActivity && !(this as GZLTabActivity).getPageIds().isEmpty() && MiniAppStackUtil.getOrCreate(miniAppId, extraId).isTopActivity(this)) {
                     if (isLoggable(LogType.I)) {
                         info("First page of CACHED MiniApp ${app.miniApp.miniAppId} is finishing, call closeApp()")
                     }
@@ -627,7 +627,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
                 }
                 return
             }
-            if (MiniAppStackUtil.getInstance(miniAppId, extraId).isTopActivity(this)) {
+            if (MiniAppStackUtil.getOrCreate(miniAppId, extraId).isTopActivity(this)) {
                 // The app is looked up again because the instance may have changed since onCreate.
                 instanceApp = GZLMiniAppManager.getInstance().findMiniApp(
                     miniAppId, extraId
@@ -712,7 +712,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             if (isLoggable(LogType.I)) {
                 info("***** closeApp() *****")
             }
-            MiniAppStackUtil.getInstance(miniAppId, extraId).exit()
+            MiniAppStackUtil.getOrCreate(miniAppId, extraId).exit()
             if (!this.isCustomAnim) {
                 PageAnimUtil.applyTransitionByType(
                     this, instanceApp?.appType,

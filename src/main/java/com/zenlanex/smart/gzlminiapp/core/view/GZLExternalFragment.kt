@@ -287,7 +287,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         super.onDetach()
         // The page stack is looked up by miniAppId and extraId, the same pair used by pushPage
         // after a successful check.
-        MiniAppStackUtil.getInstance(miniAppId, extraId).popPage(activity)
+        MiniAppStackUtil.getOrCreate(miniAppId, extraId).popPage(activity)
     }
 
     override fun onResume() {
@@ -371,7 +371,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         if (isReadyToRefresh()) {
             if (isTabMini()) {
                 miniApp?.onRouteLeave(pageModel.getPageId(), pageModel.getRoute())
-                MiniAppLifeCycleListenerManager.getInstance().onShow(miniAppId, miniApp?.launchBundle)
+                MiniAppLifeCycleListenerManager.getInstance().notifyShow(miniAppId, miniApp?.launchBundle)
             } else {
                 GZLMiniAppManager.instance.setCurrentApp(miniApp)
             }
@@ -439,7 +439,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
                         updateNavigationTitle(!isTitleSet())
                         refreshTheme()
                         pageModel.makePageId(miniApp?.pageId)
-                        MiniAppStackUtil.getInstance(miniAppId, extraId)
+                        MiniAppStackUtil.getOrCreate(miniAppId, extraId)
                             .pushPage(pageModel.getPageId(), pageModel.getRoute(), activity)
                         loadFunctionPage()
                         updateLeftToolbarMenu()

@@ -127,7 +127,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
                         refreshTheme()
 
                         pageViewModel.pageId = app.pageId
-                        MiniAppStackUtil.getInstance(miniAppId, extraId).pushPage(pageViewModel.pageId, pageViewModel.pageRoute, activity)
+                        MiniAppStackUtil.getOrCreate(miniAppId, extraId).pushPage(pageViewModel.pageId, pageViewModel.pageRoute, activity)
                         loadFunctionPage()
                         updateLeftToolbarMenu()
                     }//开启小程序页面
@@ -365,7 +365,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
     override fun onDetach() {
         super.onDetach()
         // This pops the page pushed onto the stack when the check succeeded.
-        MiniAppStackUtil.getInstance(miniAppId, extraId).popPage(activity)
+        MiniAppStackUtil.getOrCreate(miniAppId, extraId).popPage(activity)
     }
 
     override fun onResume() {

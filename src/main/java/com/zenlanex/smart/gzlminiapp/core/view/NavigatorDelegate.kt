@@ -407,7 +407,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
         // 查找已存在的页面
         var result: String? = null
         url?.let {
-            val pageBean = MiniAppStackUtil.getInstance(miniAppId, extraId).findPage(parentRouteKey)
+            val pageBean = MiniAppStackUtil.getOrCreate(miniAppId, extraId).findPage(parentRouteKey)
             val activity = pageBean?.activity
             if (activity is GZLTabActivity) {
                 // If the path is not in pagePathList, indexOf gives -1 and the pageIdList lookup

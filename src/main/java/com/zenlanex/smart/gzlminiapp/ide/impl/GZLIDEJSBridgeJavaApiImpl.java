@@ -83,7 +83,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
                     .setMessage(R.string.gzl_ide_socket_close_message)
                     .setPositiveButton(R.string.gzl_ide_socket_close_confirm, (dialog, which) -> {
                         dialog.dismiss();
-                        MiniAppStackUtil.getInstance(miniApp.getMiniAppId(), miniApp.getEntryPath()).exit();
+                        MiniAppStackUtil.getOrCreate(miniApp.getMiniAppId(), miniApp.getEntryPath()).exit();
                         PageAnimUtil.INSTANCE.applyTransition(miniApp.getActivity(), miniApp.getAppType(), miniApp.getPageUrl());
                     })
                     .create();

@@ -23,7 +23,7 @@ class GZLIDERemoteRouter {
     fun route(context: Context, bundle: Bundle) {
         // A second remote call only hands the package info to the running check
         if (bundle.getString("ideRemote2") == "ideRemote2") {
-            val currentCheck = GZLEntranceCheckInstant.getCurrentCheck()
+            val currentCheck = GZLEntranceCheckInstant.currentCheck
             if (currentCheck is IdeaRemoteEntranceCheck) {
                 val packageBean = bundle.getSerializable("ideInfo") as? GZLIDEMiniAppPackageBean
                 currentCheck.onPackageResult(packageBean)

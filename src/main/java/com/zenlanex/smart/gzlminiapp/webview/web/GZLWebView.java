@@ -288,7 +288,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         miniApp.getLogManager().log(GZLLogErrorCode.INJECTVIEWMINIAPP_START, "onViewConstantLoaded start", null);
         Map<String, Object> configMap = platformConfigService.getConfigMap(miniApp.getMiniAppId(), miniApp.getAppAlias(), miniApp.getScene());
         js.append(GZLJSCache.getDeviceConstantScript(isFullScreen, configMap, miniApp.getMiniAppId())
-                        .replace("${referrer}", MiniAppStackUtil.getInstance(miniApp.getMiniAppId(), miniApp.getEntryPath()).getPreviousPagePath())
+                        .replace("${referrer}", MiniAppStackUtil.getOrCreate(miniApp.getMiniAppId(), miniApp.getEntryPath()).getPreviousPagePath())
                         .replace("${onIde}", String.valueOf(miniApp.getMiniAppInfo().isIDEType())))
                 .append("\n");
 
