@@ -43,7 +43,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
     private lateinit var binding: ActivitySinglePage2Binding
     @Volatile
     private var innerFragment: GZLInnerFragment? = null
-    private var pageId: String? = null
+    var pageId: String? = null
     private var pagePath: String? = null
     private var observerRegistered = false
 
@@ -122,7 +122,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
      * 设置页面方向：优先使用功能专属配置，未找到则回退到主配置
      */
     private fun applyPageOrientation() {
-        MiniAppThemeUtil.instance.applyStatusBarStyle(this, miniAppId)
+        MiniAppThemeUtil.applyStatusBarStyle(this, miniAppId)
         // 优先：查找包含当前 pagePath 的功能专属配置
         var targetPageConfig = GZLFunctionalUtils.instance
             .getFunctionName(pagePath)
@@ -131,7 +131,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
                 GZLFunctionalUtils.instance.getFunctionPageKey(pagePath, functionName)
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { routePageKey ->
-                        miniApp
+                        getMiniApp()
                             ?.getFunctionApp(functionName)
                             ?.functionConfig
                             ?.pages
@@ -145,7 +145,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
         if (targetPageConfig == null) {
             // Reached only when no function-specific page matched; if this also misses, the
             // orientation is left unchanged.
-            targetPageConfig = miniApp?.config?.pages?.get(
+            targetPageConfig = getMiniApp()?.config?.pages?.get(
                 GZLMiniAppUtil.getPageKey(pagePath)
             )
         }
@@ -218,7 +218,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
         setContainerView(binding.cardView)
 
         // 提交 Fragment
-        supportFragmentManager.q().t(R.id.m1, fragment).j()
+        supportFragmentManager.beginTransaction().replace(R.id.m1, fragment).commit()
 
         // 处理 closeOthers
         if ("closeOthers" == intent?.getStringExtra("closeOthers")) {
@@ -233,7 +233,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
         onSetupComplete()
 
         // 页面加入半全屏逻辑
-        miniApp?.halfPageManager?.register(this)
+        getMiniApp()?.halfPageManager?.register(this)
 
         // 重置 Window Layout 模式
         GZLWindowLayoutManager.getInstance().clearState(miniAppId, extraId)
@@ -258,7 +258,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
         // ========================================
         // 通过 PanelCommonService 加载面板插件(addon)
         val currentMiniAppId = miniAppId
-        val launchBundle = miniApp?.launchBundle
+        val launchBundle = getMiniApp()?.launchBundle
         // Add-ons load only when both the mini app id and its launch bundle exist; otherwise this
         // step is skipped.
         if (currentMiniAppId != null && launchBundle != null) {
@@ -295,7 +295,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
     override fun finish() {
         // Unregistering here means the half-page manager drops this page as soon as finish is
         // called, before onDestroy runs.
-        miniApp?.halfPageManager?.unregister(this)
+        getMiniApp()?.halfPageManager?.unregister(this)
         super.finish()
     }
 
@@ -374,7 +374,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
     override fun onSafeSizeScreenChange(size: IntArray, size2: IntArray) {
         // While a page is still loading only this activity is finished; otherwise the whole mini
         // app container is closed through the window layout manager.
-        if (miniApp?.isPageLoading == true) {
+        if (getMiniApp()?.isPageLoading == true) {
             finish()
         } else {
             GZLWindowLayoutManager.getInstance().closeMiniApp(miniAppId, extraId)

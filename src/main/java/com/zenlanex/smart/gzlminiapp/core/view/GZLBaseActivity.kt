@@ -57,9 +57,9 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
     private var backPressed = false
     private var navigationBar: NavigationBarProtocol? = null
     private var scrollManager: IUniScrollManagerSpec? = null
-    private var miniAppId: String? = null
-    private var extraId: String? = null
-    private var pageConfig: MiniAppPageConfig? = null
+    protected var miniAppId: String? = null
+    protected var extraId: String? = null
+    protected var pageConfig: MiniAppPageConfig? = null
 
     private var boothStarted = false
 
@@ -74,6 +74,8 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
     /** The mini app this screen shows (by the mini app id and extra id it was opened with). */
     val instanceApp: MiniApp?
         get() = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
+
+    fun getMiniApp(): MiniApp? = instanceApp
 
     fun getContentSize(): Size? {
         return getInnerFragment()?.getSwipeSize()
