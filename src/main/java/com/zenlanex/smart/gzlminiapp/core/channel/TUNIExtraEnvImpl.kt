@@ -20,13 +20,13 @@ class TUNIExtraEnvImpl(
         val insets = (miniApp?.activity as? GZLBaseActivity)?.getContentSize() ?: return 0
         // The content size arrives in pixels and is converted to dp with the application context,
         // so callers always receive dp.
-        return DPUtils.pxToDp(GZLMiniAppUtil.getAppContext(), insets.height)
+        return DPUtils.px2dp(GZLMiniAppUtil.getAppContext(), insets.height)
     }
 
     // Width of the mini app's content area in dp, or 0 when unknown.
     override fun getInsetBottom(): Int {
         val insets = (miniApp?.activity as? GZLBaseActivity)?.getContentSize() ?: return 0
-        return DPUtils.pxToDp(GZLMiniAppUtil.getAppContext(), insets.width)
+        return DPUtils.px2dp(GZLMiniAppUtil.getAppContext(), insets.width)
     }
 
     // The phone's level (HIGH, MIDDLE, LOW), which the phone plug-in reports as deviceLevel.

@@ -12,6 +12,6 @@ object DPUtils {
         (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 
     @JvmStatic
-    fun pxToDp(context: Context, px: Int): Int =
+    fun px2dp(context: Context, px: Int): Int =
         (px / context.resources.displayMetrics.density + 0.5f).toInt()
 }

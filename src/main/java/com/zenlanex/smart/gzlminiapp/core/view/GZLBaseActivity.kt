@@ -128,7 +128,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             AnimType.findByKey(it)
         }
     }
-    private val isCustomAnim by lazy { pageAnim?.isCustomAnim == true }
+    private val isCustomAnim by lazy { pageAnim?.isCustomAnim() == true }
     private val mainHandler = Handler(Looper.getMainLooper())
     protected fun getMiniAppId(): String? = miniAppId
     private val viewModelLazy = ViewModelLazy(
@@ -260,7 +260,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
 
     private fun destroyDiffLayer(activity: GZLBaseActivity?) {
         val pageManager: DiffLayerPageManager? =
-            DiffLayerBasicEventHandler.getSharedInstance().findPageManager(
+            DiffLayerBasicEventHandler.sharedInstance.findPageManager(
                 activity?.instanceApp?.miniAppId,
                 activity?.instanceApp?.entryPath
             )
@@ -564,7 +564,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         )
         val ab = supportActionBar
         if (ab != null) {
-            ab.l()
+            ab.hide()
         }
         instanceApp?.attachActivity(this)
 

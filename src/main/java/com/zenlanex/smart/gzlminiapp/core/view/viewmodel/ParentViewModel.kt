@@ -28,4 +28,9 @@ class ParentViewModel: ViewModel() {
         this.pageTag = pageTag
     }
 
+    /** The screen orientation the page was last laid out in (Configuration.ORIENTATION_*). */
+    private val orientation = MutableLiveData<Int>()
+
+    fun getOrientation(): MutableLiveData<Int> = orientation
+
 }
