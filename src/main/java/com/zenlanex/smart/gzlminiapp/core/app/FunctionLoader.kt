@@ -133,7 +133,7 @@ class FunctionLoader {
         // 寻找指定的functionApp
         val functionApp = miniApp.functionApps[functionKey] ?: return
         val miniFunctionInfo1 = functionApp.miniFunctionInfo ?: return
-        val dir = GZLSandboxMiniApp.instance.getMiniWidgetPath(
+        val dir = GZLSandboxMiniApp.getInstance().getMiniWidgetPath(
             ResourceDownloadType.FUNCTIONAL,
             miniFunctionInfo1,
             functionApp.miniFunctionInfo!!.functionalInfoVO.randomNumber
@@ -159,7 +159,7 @@ class FunctionLoader {
         val functionApp = miniApp.functionApps[functionKey] ?: return
         val miniFunctionInfo1 = functionApp.miniFunctionInfo ?: return
         val dir =
-            GZLSandboxMiniApp.instance.getMiniWidgetPath(
+            GZLSandboxMiniApp.getInstance().getMiniWidgetPath(
                 ResourceDownloadType.FUNCTIONAL,
                 miniFunctionInfo1,
                 functionApp.miniFunctionInfo!!.functionalInfoVO.randomNumber

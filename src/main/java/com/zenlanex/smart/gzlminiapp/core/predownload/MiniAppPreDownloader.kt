@@ -125,7 +125,7 @@ class MiniAppPreDownloader : Loggable by Tag("MiniAppPreDownloader") {
         }
 
         private fun createLockFile() : File {
-            val rootDir = GZLSandboxMiniApp.instance.getRootDir()
+            val rootDir = GZLSandboxMiniApp.getInstance().getRootDir()
             return File(rootDir, "pre_download.lock")
         }
 

@@ -100,7 +100,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         pageModel.setRoute(launchArguments?.getString("path", ""))
         // Tab-mini apps are looked up under the shared "TAB_MINI" key instead of extraId, which
         // matches the key used in handleTabSwitch.
-        miniApp = GZLMiniAppManager.instance.findMiniApp(miniAppId, if (isTabMini()) "TAB_MINI" else extraId)
+        miniApp = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, if (isTabMini()) "TAB_MINI" else extraId)
         // With no path argument, the route falls back to the app's entry page. It is written back
         // into the arguments so that later reads, such as onResume, see the same path.
         if (pageModel.getRoute().isNullOrEmpty()) {
@@ -159,7 +159,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         if (isTabMini()) {
             miniApp?.onRouteLeave(pageModel.getPageId(), pageModel.getRoute())
         } else {
-            GZLMiniAppManager.instance.setCurrentApp(miniApp)
+            GZLMiniAppManager.getInstance().setCurrentApp(miniApp)
             miniApp?.onExtraData(null)
         }
         reportPerformance()
@@ -168,7 +168,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
     fun onTabHidden() {
         isDirty = false
         if (!isTabMini()) {
-            GZLMiniAppManager.instance.setCurrentApp(null)
+            GZLMiniAppManager.getInstance().setCurrentApp(null)
             miniApp?.onCreate()
         }
     }
@@ -227,9 +227,9 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
                 webViewPage = null
                 pageLoaded = false
                 setWebViewAttached(false)
-                GZLMiniAppManager.instance.destroyMiniApp(miniAppId, extraId)
+                GZLMiniAppManager.getInstance().destroyMiniApp(miniAppId, extraId)
                 if (isTabMini()) {
-                    GZLMiniAppManager.instance.destroyMiniApp(miniAppId, "TAB_MINI")
+                    GZLMiniAppManager.getInstance().destroyMiniApp(miniAppId, "TAB_MINI")
                 }
                 postShowSkeleton()
                 model.extraId?.let { specificId -> openMiniApp(specificId) }
@@ -271,9 +271,9 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
 
     override fun onDestroy() {
         super.onDestroy()
-        GZLMiniAppManager.instance.destroyMiniApp(miniAppId, extraId)
+        GZLMiniAppManager.getInstance().destroyMiniApp(miniAppId, extraId)
         if (isTabMini()) {
-            GZLMiniAppManager.instance.destroyMiniApp(miniAppId, "TAB_MINI")
+            GZLMiniAppManager.getInstance().destroyMiniApp(miniAppId, "TAB_MINI")
         }
         lifecycle.removeObserver(this)
     }
@@ -373,7 +373,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
                 miniApp?.onRouteLeave(pageModel.getPageId(), pageModel.getRoute())
                 MiniAppLifeCycleListenerManager.getInstance().notifyShow(miniAppId, miniApp?.launchBundle)
             } else {
-                GZLMiniAppManager.instance.setCurrentApp(miniApp)
+                GZLMiniAppManager.getInstance().setCurrentApp(miniApp)
             }
         }
     }
@@ -427,9 +427,9 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
                         showLaunchError(checkResult, miniApp?.entryPath)
                         // A tab-mini app is also registered under the "TAB_MINI" key, so both
                         // entries must be destroyed here, in onDestroy and on restart.
-                        GZLMiniAppManager.instance.destroyMiniApp(miniAppId, extraId)
+                        GZLMiniAppManager.getInstance().destroyMiniApp(miniAppId, extraId)
                         if (isTabMini()) {
-                            GZLMiniAppManager.instance.destroyMiniApp(miniAppId, "TAB_MINI")
+                            GZLMiniAppManager.getInstance().destroyMiniApp(miniAppId, "TAB_MINI")
                         }
                     } else {
                         handleTabSwitch()
@@ -471,7 +471,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
             GZLLog.info("launch step", "[PAGE_ID_BINDING] onSwitchTab pageId=$pageId")
             miniApp?.onRouteLeave(pageId, pageModel.getRoute())
             miniApp?.startType = 2
-            GZLMiniAppManager.instance.addMiniApp(miniAppId, "TAB_MINI", miniApp)
+            GZLMiniAppManager.getInstance().addMiniApp(miniAppId, "TAB_MINI", miniApp)
 
             //通知并移除启动监听
             val listeners = MiniAppLaunchManager.getListeners(miniAppId)
@@ -701,7 +701,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         // The app is attached only while its state is restored from the launch arguments, then
         // detached again. It starts as a single loading page in relaunch mode, and restore is
         // needed only for tab-mini apps.
-        val app = GZLMiniAppManager.instance.newMiniApp(true)
+        val app = GZLMiniAppManager.getInstance().newMiniApp(true)
             ?: return null
         app.attachActivity(activity)
         // entryPath holds extraId here, not a page path.

@@ -198,7 +198,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
         )
         // UrlInterceptor goes in at index 0 so the URL is decoded before any check reads it; with
         // the rule off, interceptors see urlOrigin unchanged.
-        if (GZLMiniAppReleaseRule.isDecodeUrlEnable) interceptors.add(0, UrlInterceptor())
+        if (GZLMiniAppReleaseRule.isDecodeUrlEnable()) interceptors.add(0, UrlInterceptor())
         RealNavigatorChain(interceptors, info).proceed(info)
     }
 
@@ -245,7 +245,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
             GZLLog.logStep("GZLLoading", "whenLoadingPageAnimFinished $isFinished")
             // isLoadingShown is read when the callback runs, not when it is registered, so it
             // reflects the loading state at completion.
-            if(isFinished || hasPreLoadingShown || GZLLoadingUtil.preloaded.isLoadingShown.get()){
+            if(isFinished || hasPreLoadingShown || GZLLoadingUtil.preloaded.loadingShown.get()){
                 // loading 动画已结束或已展示过，使用 reLaunch 动画
                 GZLLog.logStep("launch step", "one-loading NavigatorDelegate.openMiniAppActivity anim == relaunch")
                 animType = AnimType.reLaunch
@@ -282,7 +282,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
             TabRelaunchInterceptor()
 
         )
-        if (GZLMiniAppReleaseRule.isDecodeUrlEnable) interceptors.add(0, UrlInterceptor())
+        if (GZLMiniAppReleaseRule.isDecodeUrlEnable()) interceptors.add(0, UrlInterceptor())
         RealNavigatorChain(interceptors, info).proceed(info)
     }
 
@@ -303,7 +303,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
             ),
             RedirectToInterceptor()
         )
-        if (GZLMiniAppReleaseRule.isDecodeUrlEnable) interceptors.add(0, UrlInterceptor())
+        if (GZLMiniAppReleaseRule.isDecodeUrlEnable()) interceptors.add(0, UrlInterceptor())
         RealNavigatorChain(interceptors, info).proceed(info)
     }
 

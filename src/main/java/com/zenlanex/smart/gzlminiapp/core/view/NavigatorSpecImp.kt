@@ -34,13 +34,13 @@ object NavigatorSpecImp : Loggable {
         var removeCount: Int
         val app: CachedMiniApp? =
             MiniAppCacheUtil.cacheManager.findByIds(miniAppId, extraId)
-        val util: MiniAppStackUtil = MiniAppStackUtil.forApp(miniAppId, extraId)
+        val util: MiniAppStackUtil = MiniAppStackUtil.getOrCreate(miniAppId, extraId)
         if (app != null && app.pageCount > 1) {
             // When delta reaches past every live page in the stack, the pages beyond it are
             // resolved from the cached app instead, so cachedKeys is filled from the target cached
             // page and all live pages are finished.
-            if (delta != null && delta >= util.pageCount) {
-                removeCount = util.pageCount
+            if (delta != null && delta >= util.getPageCount()) {
+                removeCount = util.getPageCount()
                 val noCachedPage: Int = delta - removeCount
                 try {
                     val currentIndex: Int =
@@ -71,7 +71,7 @@ object NavigatorSpecImp : Loggable {
             updatePageStack(util.pages)
         }
         // removeCount counts the live pages removed, not delta; in the cached-page branch it
-        // equals util.pageCount even when delta is larger.
+        // equals util.getPageCount() even when delta is larger.
         return removeCount
     }
 
@@ -85,7 +85,7 @@ object NavigatorSpecImp : Loggable {
     ) {
         val bundle: Bundle =
             createBundle(miniAppId, extraId, pageId, pagePath)
-        val app: MiniApp? = GZLMiniAppManager.instance.findMiniApp(miniAppId, extraId)
+        val app: MiniApp? = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
         var navPageType = type
 
         // Only half types that carry topMargin or topMarginPercent parameters are normalised to
@@ -201,7 +201,7 @@ object NavigatorSpecImp : Loggable {
             pageType = activity.pageType()
         }
         // 先弹栈
-        val stackUtil = MiniAppStackUtil.forApp(miniAppId, extraId)
+        val stackUtil = MiniAppStackUtil.getOrCreate(miniAppId, extraId)
         stackUtil.popPage(activity)
         // 再关闭页面
         val app = MiniAppCacheUtil.cacheManager.findByIds(miniAppId, extraId)
@@ -259,7 +259,7 @@ object NavigatorSpecImp : Loggable {
             putString("pageId", pageId)
         }
         // devType 为 3 时，需要在页面地址中加上 deviceId 字段
-        val app: MiniApp? = GZLMiniAppManager.instance.findMiniApp(miniAppId, extraId)
+        val app: MiniApp? = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
         val devType = app?.appType
         if (devType != null) {
             bundle.putInt("devType", devType)
@@ -320,7 +320,7 @@ object NavigatorSpecImp : Loggable {
                 }
             }
         intent.putExtras(bundle)
-        val app = GZLMiniAppManager.instance.findMiniApp(miniAppId, extraId)
+        val app = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
         // Clear-top and single-top reuse an existing tab activity only when this is not a relaunch
         // and the app has isDebugReported set.
         if (!isReLaunch && app != null && app.isDebugReported) {

@@ -135,7 +135,7 @@ internal class FunctionAppResolveTask(container: TaskContainer) : Task<FunctionA
 
         // The widget path depends on randomNumber, so the config is read from the directory of
         // this specific download.
-        val widgetPath = GZLSandboxMiniApp.instance.getMiniWidgetPath(ResourceDownloadType.FUNCTIONAL, functionAppInfo, functionAppInfo.functionalInfoVO.randomNumber)
+        val widgetPath = GZLSandboxMiniApp.getInstance().getMiniWidgetPath(ResourceDownloadType.FUNCTIONAL, functionAppInfo, functionAppInfo.functionalInfoVO.randomNumber)
         val configPath = GZLMiniAppConfigManager.getConfigFilePath(widgetPath, miniApp.requireValue())
         val parsedConfig = GZLFunctionalConfigManager.parseFunctionConfig(configPath)
         // A config that fails to parse is only logged; the resource is still returned and any
