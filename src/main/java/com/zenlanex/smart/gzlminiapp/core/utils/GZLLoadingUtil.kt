@@ -1,6 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.utils
 
 import android.app.Activity
+import com.calverex.smart.panel.utils.PhoneDeviceUtils
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler

@@ -3,7 +3,7 @@ package com.zenlanex.smart.gzlminiapp.core.view.viewmodel
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppTabBarConfig
@@ -31,7 +31,7 @@ class TabViewModel: ViewModel(), ICacheViewModel {
     private val selectedIndexData = MutableLiveData<Int>()
     private val showTabBarData = MutableLiveData<Boolean>()
     // 仅在值发生变化时通知观察者
-    val showTabBarDistinct: LiveData<Boolean> = Transformations.distinctUntilChanged(showTabBarData)
+    val showTabBarDistinct: LiveData<Boolean> = showTabBarData.distinctUntilChanged()
     
     // ================== 私有辅助方法 ==================
     /**
@@ -107,7 +107,7 @@ class TabViewModel: ViewModel(), ICacheViewModel {
                     try {
                         // Uses the old originText; if the new list is shorter, the extra old items
                         // are logged and skipped.
-                        config.list[i].text = oldItems[i].originText
+                        config.list[i].setText(oldItems[i].originText)
                     } catch (e: IndexOutOfBoundsException) {
                         e.printStackTrace()
                     }
@@ -171,7 +171,7 @@ class TabViewModel: ViewModel(), ICacheViewModel {
         tabBarConfig?.let { cfg ->
             val item = cfg.list?.get(index)
             item?.let { tab ->
-                tab.text = text
+                tab.setText(text)
                 iconPath?.let { tab.iconPath = it }
                 selectedIconPath?.let { tab.selectedIconPath = it }
             }
