@@ -82,6 +82,11 @@ abstract class GZLBaseFragment : Fragment(), NavigationBarProtocol, IUniScrollMa
 
     fun getPageId(): String? = pageViewModel.getPageId()
 
+    /** Hands the page's view model its mini app (the navigation calls go through its UI controller). */
+    fun initPageViewModel() {
+        pageViewModel.setMiniApp(miniApp)
+    }
+
     fun isWebViewAttached(): Boolean = webViewAttached
 
     fun setWebViewAttached(attached: Boolean) {
@@ -214,7 +219,7 @@ abstract class GZLBaseFragment : Fragment(), NavigationBarProtocol, IUniScrollMa
         onPageRendered()
     }
 
-    override fun onPageStarted(startTime: Long?) {
+    override fun onPageStarted(startTime: Long) {
         onPageLoaded()
     }
 

@@ -97,15 +97,15 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
      */
     private fun initLaunchParams() {
         miniAppId = launchArguments?.getString("miniAppId", "")
-        pageModel.setRoute(launchArguments?.getString("path", ""))
+        pageViewModel.setPageRoute(launchArguments?.getString("path", ""))
         // Tab-mini apps are looked up under the shared "TAB_MINI" key instead of extraId, which
         // matches the key used in handleTabSwitch.
         miniApp = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, if (isTabMini()) "TAB_MINI" else extraId)
         // With no path argument, the route falls back to the app's entry page. It is written back
         // into the arguments so that later reads, such as onResume, see the same path.
-        if (pageModel.getRoute().isNullOrEmpty()) {
-            pageModel.setRoute(miniApp?.config?.entryPagePath)
-            launchArguments?.putString("path", pageModel.getRoute())
+        if (pageViewModel.getPageRoute().isNullOrEmpty()) {
+            pageViewModel.setPageRoute(miniApp?.config?.entryPagePath)
+            launchArguments?.putString("path", pageViewModel.getPageRoute())
         }
         val app: MiniApp? = miniApp
         app?.attachActivity(activity)
@@ -133,7 +133,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
     }
 
     override fun updateNavigationTitle(forceUpdate: Boolean?) {
-        pageModel.getPageConfig().value?.apply {
+        pageViewModel.getPageConfigData().value?.apply {
             MiniAppThemeUtil.applyNavigationBarStyle(miniApp, this, navigationBar, forceUpdate)
         }
     }
@@ -157,7 +157,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         isDirty = true
         refreshTheme()
         if (isTabMini()) {
-            miniApp?.onRouteLeave(pageModel.getPageId(), pageModel.getRoute())
+            miniApp?.onRouteLeave(pageViewModel.getPageId(), pageViewModel.getPageRoute())
         } else {
             GZLMiniAppManager.getInstance().setCurrentApp(miniApp)
             miniApp?.onExtraData(null)
@@ -240,14 +240,14 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         ThingLiveBus.of(TabMiniAppRelaunchEvent::class.java).a().observe(this) { model: TabMiniAppRelaunchModel ->
             if (miniAppId == model.miniAppId && (TextUtils.isEmpty(extraId) || extraId == model.extraId)) {
                 relaunchPage(model.pageId, model.pagePath)
-                miniApp?.onRouteEnter(pageModel.getPageId(), pageModel.getRoute())
+                miniApp?.onRouteEnter(pageViewModel.getPageId(), pageViewModel.getPageRoute())
                 super.updateLeftToolbarMenu()
             }
         }
         ThingLiveBus.of(TabMiniAppRedirectToEvent::class.java).a().observe(this) { model: TabMiniAppRedirectToModel ->
             if (miniAppId == model.miniAppId && (TextUtils.isEmpty(extraId) || extraId == model.extraId)) {
                 relaunchPage(model.pageId, model.pagePath)
-                miniApp?.onRouteForward(pageModel.getPageId(), pageModel.getRoute(), getPagePanelMode())
+                miniApp?.onRouteForward(pageViewModel.getPageId(), pageViewModel.getPageRoute(), getPagePanelMode())
                 super.updateLeftToolbarMenu()
             }
         }
@@ -314,7 +314,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         navigationBar?.setOnHomeClickListener {
             val pageId = miniApp?.bindPageId("refreshHome")
             relaunchPage(pageId, miniApp?.config?.entryPagePath)
-            miniApp?.onRouteEnter(pageModel?.getPageId(), pageModel?.getRoute())
+            miniApp?.onRouteEnter(pageViewModel.getPageId(), pageViewModel.getPageRoute())
             updateLeftToolbarMenu()
         }
         observeNavigator()
@@ -358,7 +358,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         super.onPageFailed()
         GZLLog.info("launch step", "--tab page load finish--")
         pageLoaded = true
-        val iPageConfig = pageModel.getPageConfig().value
+        val iPageConfig = pageViewModel.getPageConfigData().value
         if (iPageConfig?.isManualHideLoading() != true) {
             showLoading()
         }
@@ -370,7 +370,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
     fun resume() {
         if (isReadyToRefresh()) {
             if (isTabMini()) {
-                miniApp?.onRouteLeave(pageModel.getPageId(), pageModel.getRoute())
+                miniApp?.onRouteLeave(pageViewModel.getPageId(), pageViewModel.getPageRoute())
                 MiniAppLifeCycleListenerManager.getInstance().notifyShow(miniAppId, miniApp?.launchBundle)
             } else {
                 GZLMiniAppManager.getInstance().setCurrentApp(miniApp)
@@ -398,7 +398,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         if (launchArguments == null) {
             launchArguments = initArguments(uniqueCode)
         }
-        setPreload(true)
+        isPreload = true
         //创建app
         val app = createMiniApp()
         miniApp = app
@@ -438,9 +438,9 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
                         setupNavigationBar()
                         updateNavigationTitle(!isTitleSet())
                         refreshTheme()
-                        pageModel.makePageId(miniApp?.pageId)
+                        pageViewModel.setPageId(miniApp?.pageId)
                         MiniAppStackUtil.getOrCreate(miniAppId, extraId)
-                            .pushPage(pageModel.getPageId(), pageModel.getRoute(), activity)
+                            .pushPage(pageViewModel.getPageId(), pageViewModel.getPageRoute(), activity)
                         loadFunctionPage()
                         updateLeftToolbarMenu()
                         miniApp?.addServiceLoadedListener {
@@ -469,7 +469,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         if (miniApp?.startType == 1) {
             val pageId = miniApp?.bindPageId("onSwitchTab")
             GZLLog.info("launch step", "[PAGE_ID_BINDING] onSwitchTab pageId=$pageId")
-            miniApp?.onRouteLeave(pageId, pageModel.getRoute())
+            miniApp?.onRouteLeave(pageId, pageViewModel.getPageRoute())
             miniApp?.startType = 2
             GZLMiniAppManager.getInstance().addMiniApp(miniAppId, "TAB_MINI", miniApp)
 
@@ -488,7 +488,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         } else {
             val pageId = miniApp?.bindPageId("onSwitchTab")
             GZLLog.info("launch step", "[PAGE_ID_BINDING] onSwitchTab pageId=$pageId")
-            miniApp?.onRouteLeave(pageId, pageModel?.getRoute())
+            miniApp?.onRouteLeave(pageId, pageViewModel.getPageRoute())
         }
         showLoading()
         MiniAppLifeCycleListenerManager.getInstance().onSwitchTab(miniAppId, miniApp?.launchBundle)
@@ -502,7 +502,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
 
     private fun observeLoadState() {
         miniApp?.uiController?.pageLoadState?.observe(viewLifecycleOwner) { map: Map<String, MiniAppUiController.PageLoadState> ->
-            val state = pageModel.getPageId()?.let { map[it] }
+            val state = pageViewModel.getPageId()?.let { map[it] }
             if (state != null) {
                 if (state.isLoading()) {
                     showSkeleton()
@@ -514,7 +514,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
     }
 
     private fun observeNavigator() {
-        pageModel.getPageConfig().observe(viewLifecycleOwner) {
+        pageViewModel.getPageConfigData().observe(viewLifecycleOwner) {
             updateNavigationTitle(!isTitleSet())
             refreshTheme()
         }
@@ -617,7 +617,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
             launchOptions["screenHeight"] = screenMetrics[1]
             val statusBarHeight = DPUtils.px2dp(context, StatusBarUtil.getStatusBarHeight(context))
             val navigationBarHeight = if (TextUtils.equals(
-                    pageModel.getPageConfig().value?.navigationStyle,
+                    pageViewModel.getPageConfigData().value?.navigationStyle,
                     "custom"
                 )
             ) 0 else DPUtils.px2dp(context, resources.getDimensionPixelSize(R.dimen.gzl_navigation_bar_height))
@@ -629,7 +629,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
             launchOptions["windowHeight"] = screenMetrics[1] - statusBarHeight - navigationBarHeight - tabbarHeight
         }
         if (changeOrientation) {
-            miniApp?.reportStatistics(pageModel.getPageId(), orientation, launchOptions)
+            miniApp?.reportStatistics(pageViewModel.getPageId(), orientation, launchOptions)
             // screenMetrics is non-null-asserted here even though it is null-checked above.
             webViewPage?.scrollTo(orientation, screenMetrics!![0], screenMetrics[1])
         } else {
@@ -638,8 +638,8 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
     }
 
     private fun relaunchPage(pageId: String?, pagePath: String?) {
-        pageModel.makePageId(pageId)
-        pageModel.setRoute(pagePath)
+        pageViewModel.setPageId(pageId)
+        pageViewModel.setPageRoute(pagePath)
         try {
             // The first child is removed only if it is a FrameLayout, which is assumed to be the
             // old page. webViewPage is cleared in every case so that loadFunctionPage builds a

@@ -126,8 +126,8 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
                         updateNavigationTitle(!isTitleSet())
                         refreshTheme()
 
-                        pageViewModel.pageId = app.pageId
-                        MiniAppStackUtil.getOrCreate(miniAppId, extraId).pushPage(pageViewModel.pageId, pageViewModel.pageRoute, activity)
+                        pageViewModel.setPageId(app.pageId)
+                        MiniAppStackUtil.getOrCreate(miniAppId, extraId).pushPage(pageViewModel.getPageId(), pageViewModel.getPageRoute(), activity)
                         loadFunctionPage()
                         updateLeftToolbarMenu()
                     }//开启小程序页面
@@ -153,7 +153,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
     }
 
     override fun updateNavigationTitle(hideTitle: Boolean?) {
-        pageViewModel.pageConfigData.value?.let {
+        pageViewModel.getPageConfigData().value?.let {
             MiniAppThemeUtil.applyNavigationBarStyle(
                 mMiniApp,
                 it,
@@ -305,7 +305,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
                             || extraId == it.extraId)
                 ) {
                     refreshPage(it.pageId, it.pagePath)
-                    mMiniApp?.onRouteEnter(pageViewModel.pageId, pageViewModel.pageRoute)
+                    mMiniApp?.onRouteEnter(pageViewModel.getPageId(), pageViewModel.getPageRoute())
                     super.updateLeftToolbarMenu()
                 }
             }
@@ -321,7 +321,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
                             || extraId == it.extraId)
                 ) {
                     refreshPage(it.pageId, it.pagePath)
-                    mMiniApp?.onRouteForward(pageViewModel.pageId, pageViewModel.pageRoute, pageMode)
+                    mMiniApp?.onRouteForward(pageViewModel.getPageId(), pageViewModel.getPageRoute(), pageMode)
                     super.updateLeftToolbarMenu()
                 }
             }
@@ -386,7 +386,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
         openMiniApp(getUrl(), getMiniAppArgs())
         mNavigationBar?.setOnHomeClickListener(View.OnClickListener {
             refreshPage(mMiniApp?.bindPageId("refreshHome"), mMiniApp?.config?.entryPagePath)
-            mMiniApp?.onRouteEnter(pageViewModel.pageId, pageViewModel.pageRoute)
+            mMiniApp?.onRouteEnter(pageViewModel.getPageId(), pageViewModel.getPageRoute())
             updateLeftToolbarMenu()
         })
         observeNavigator()
@@ -416,8 +416,8 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
      * @param pagePath
      */
     private fun refreshPage(pageId: String?, pagePath: String?) {
-        pageViewModel.pageId = pageId
-        pageViewModel.pageRoute = pagePath
+        pageViewModel.setPageId(pageId)
+        pageViewModel.setPageRoute(pagePath)
 
         // A failure while removing the old page is logged, and the new page is still loaded.
         try {
@@ -493,14 +493,14 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
     private fun initMiniAppConfig() {
         miniAppId = mArgument?.getString("miniAppId", "")
 
-        pageViewModel.pageRoute = mArgument?.getString("path", "")
+        pageViewModel.setPageRoute(mArgument?.getString("path", ""))
         mMiniApp = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
 
         // When the url gives no path, the entry page from the app config is used and written back
         // to the arguments, so that onResume sends the same path.
-        if (TextUtils.isEmpty(pageViewModel.pageRoute)) {
-            pageViewModel.pageRoute = mMiniApp?.config?.entryPagePath
-            mArgument?.putString("path", pageViewModel.pageRoute)
+        if (TextUtils.isEmpty(pageViewModel.getPageRoute())) {
+            pageViewModel.setPageRoute(mMiniApp?.config?.entryPagePath)
+            mArgument?.putString("path", pageViewModel.getPageRoute())
         }
         mMiniApp?.apply {
             attachActivity(this@GZLThirdPartyFragment.activity)
@@ -539,7 +539,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
      * 对页面配置监听
      */
     private fun observeNavigator() {
-        pageViewModel.pageConfigData.observe(viewLifecycleOwner, Observer {
+        pageViewModel.getPageConfigData().observe(viewLifecycleOwner, Observer {
             updateNavigationTitle(!isTitleSet())
             refreshTheme()
         })

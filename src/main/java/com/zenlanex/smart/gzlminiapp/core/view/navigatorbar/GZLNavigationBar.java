@@ -234,18 +234,7 @@ public class GZLNavigationBar extends FrameLayout implements NavigationBarProtoc
     public void setNavigationBarTitle(String title, @Nullable VoidCallBack callBack) {
         // 如果 Home 按钮和 Back 按钮都没有显示，则标题居左显示
         if (backButton.getVisibility() != VISIBLE && homeButton.getVisibility() != VISIBLE) {
-            titleView.setGravity(Gravity.CENTER_VERTICAL);
-            // The dimension is already in pixels, so COMPLEX_UNIT_PX keeps it from being scaled a
-            // second time.
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(DimenResources.ty_theme_dimen_t10));
-            // 设置左侧边距
-            ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
-            // The margin is applied only when the title sits directly in a FrameLayout.
-            if (layoutParams instanceof FrameLayout.LayoutParams) {
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
-                params.leftMargin = getResources().getDimensionPixelSize(DimenResources.ty_theme_dimen_p4);
-                titleView.setLayoutParams(params);
-            }
+            setTitleLeft();
         }
         try {
             this.titleView.setText(title);
@@ -260,6 +249,22 @@ public class GZLNavigationBar extends FrameLayout implements NavigationBarProtoc
             if (callBack != null) {
                 callBack.complete();
             }
+        }
+    }
+
+    /** Puts the title at the bar's left (the bar then shows neither back nor home). */
+    public void setTitleLeft() {
+        titleView.setGravity(Gravity.CENTER_VERTICAL);
+        // The dimension is already in pixels, so COMPLEX_UNIT_PX keeps it from being scaled a
+        // second time.
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(DimenResources.ty_theme_dimen_t10));
+        // 设置左侧边距
+        ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
+        // The margin is applied only when the title sits directly in a FrameLayout.
+        if (layoutParams instanceof FrameLayout.LayoutParams) {
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
+            params.leftMargin = getResources().getDimensionPixelSize(DimenResources.ty_theme_dimen_p4);
+            titleView.setLayoutParams(params);
         }
     }
 
