@@ -264,7 +264,7 @@ class GZLInnerFragment : GZLBaseFragment() {
                     return
                 }
             }
-            miniApp?.dispatchMoreEvent(
+            miniApp?.onMoreEvent(
                 if (isPanelDevice()) {
                     if (hasSettingsPlugin()) MoreEventType.TYPE_DEVICEDETAIL_PLUGIN else MoreEventType.TYPE_DEVICEDETAIL_NATIVE
                 } else {
@@ -309,7 +309,7 @@ class GZLInnerFragment : GZLBaseFragment() {
         if (miniApp?.isNavigationHidden == true) {
             miniApp?.backToHome()
         } else {
-            (activity as? GZLBaseActivity)?.closeMiniApp()
+            (activity as? GZLBaseActivity)?.closeApp()
         }
     }
 
