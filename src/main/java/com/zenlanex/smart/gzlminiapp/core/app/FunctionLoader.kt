@@ -142,7 +142,7 @@ class FunctionLoader {
         val configPath =
             GZLMiniAppConfigManager.getConfigFilePath(dir, miniApp)
         // 将配置文件加载到客户端
-        functionApp.functionConfig = GZLFunctionalConfigManager.loadConfig(configPath)
+        functionApp.functionConfig = GZLFunctionalConfigManager.parseFunctionConfig(configPath)
 
         // Script injection is deferred until the service is loaded, so the JS context exists when
         // scripts are evaluated.

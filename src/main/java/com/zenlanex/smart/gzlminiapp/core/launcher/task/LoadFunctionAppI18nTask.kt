@@ -17,7 +17,7 @@ class LoadFunctionAppI18nTask(
     container: TaskContainer
 ) : LoadJsTask<FunctionAppI18nArtifact>(container), Loggable by Tag("LoadFunctionAppI18nTask") {
 
-    val functionAppLoadResource: Task.Input<FunctionAppLoadResource> by newInputDelegate()
+    val functionAppLoadResource: Task.Input<FunctionAppLoadResource?> by newInputDelegate()
 
     override fun getArtifactClass() = FunctionAppI18nArtifact::class.java
 

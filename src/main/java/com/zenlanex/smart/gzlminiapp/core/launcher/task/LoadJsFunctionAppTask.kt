@@ -23,7 +23,7 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
     private val miniApp by newInputDelegate<MiniApp>()
     val frameworkInfo by newInputDelegate<MiniAppFrameworkInfo>()
     val miniAppInfo by newInputDelegate<MiniAppInfo>()
-    val functionAppLoadResource by newInputDelegate<FunctionAppLoadResource>()
+    val functionAppLoadResource by newInputDelegate<FunctionAppLoadResource?>()
 
     override fun getArtifactClass(): Class<FunctionAppJsArtifact> = FunctionAppJsArtifact::class.java
 

@@ -26,25 +26,25 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
  * - 输入：FunctionAppResources
  * - 输出：Required FunctionApp（LoadResource）
  */
-internal class FunctionAppResolveTask(container: TaskContainer) : Task<FunctionAppLoadResource>(container),
+internal class FunctionAppResolveTask(container: TaskContainer) : Task<FunctionAppLoadResource?>(container),
     Loggable by Tag("FunctionAppResolveTask") {
 
     // --------------------- Input ---------------------
-    private val miniAppDelegate = newInputDelegate()
+    private val miniAppDelegate = newInputDelegate<MiniApp>()
     val miniApp: Task.Input<MiniApp> by miniAppDelegate
 
-    private val miniAppConfigDelegate = newInputDelegate()
+    private val miniAppConfigDelegate = newInputDelegate<GZLMiniAppConfig>()
     val miniAppConfig: Task.Input<GZLMiniAppConfig> by miniAppConfigDelegate
 
-    private val functionAppResourcesDelegate = newInputDelegate()
+    private val functionAppResourcesDelegate = newInputDelegate<FunctionAppResources>()
     val functionAppResources: Task.Input<FunctionAppResources> by functionAppResourcesDelegate
 
-    private val resolvedPathDelegate = newInputDelegate()
+    private val resolvedPathDelegate = newInputDelegate<String>()
     val resolvedPath: Task.Input<String> by resolvedPathDelegate
 
     // --------------------- Output ---------------------
     private val requiredResourcesDelegate = newOutputDelegate()
-    val requiredFunctionAppResources: Task.Output<FunctionAppLoadResource> by requiredResourcesDelegate
+    val requiredFunctionAppResources: Task.Output<FunctionAppLoadResource?> by requiredResourcesDelegate
 
     override fun run() {
         val miniApp = miniApp.requireValue()
