@@ -69,7 +69,7 @@ class FunctionLoader {
                             "function js $it $index/${size} invoke success"
                         )
 
-                        CheckExtraUtils.instance.logInfo("function js $it index: $index in ${scripts.size} invoke success")
+                        CheckExtraUtils.logInfo("function js $it index: $index in ${scripts.size} invoke success")
                         // Only the last script's success completes the function: it marks logic
                         // loaded, publishes success and reports the duration. With an empty script
                         // list nothing is published.
@@ -89,7 +89,7 @@ class FunctionLoader {
                         }
                     }
 
-                    override fun onFailure(error: String?) {
+                    override fun onError(error: String?) {
                         GZLLog.debug(
                             "GZLMiniAppFunctionalPackage",
                             "function js invoke failed $error"
@@ -121,7 +121,7 @@ class FunctionLoader {
      * callback.
      */
     private fun publishResult(result: GZLCheckResult<FunctionResultBean>) {
-        ThingLiveBus.of(EventDefineOfGZLInnerFunctionalEvent::class.java).functionLoadResult().send(result)
+        ThingLiveBus.of(EventDefineOfGZLInnerFunctionalEvent::class.java).c().send(result)
     }
 
     /**
@@ -138,7 +138,7 @@ class FunctionLoader {
             miniFunctionInfo1,
             functionApp.miniFunctionInfo!!.functionalInfoVO.randomNumber
         )
-        CheckExtraUtils.instance.logInfo("function config update ${functionApp.miniFunctionInfo?.miniProgramId} miniProgramId:${functionApp.miniFunctionInfo?.miniProgramId} dir is $dir")
+        CheckExtraUtils.logInfo("function config update ${functionApp.miniFunctionInfo?.miniProgramId} miniProgramId:${functionApp.miniFunctionInfo?.miniProgramId} dir is $dir")
         val configPath =
             GZLMiniAppConfigManager.getConfigFilePath(dir, miniApp)
         // 将配置文件加载到客户端
@@ -153,8 +153,8 @@ class FunctionLoader {
     }
 
     @WorkerThread
-    private fun loadFunction(miniApp: MiniApp, functionKey: String) {
-        CheckExtraUtils.instance.logInfo("loadFunction js inject start with $functionKey")
+    fun loadFunction(miniApp: MiniApp, functionKey: String) {
+        CheckExtraUtils.logInfo("loadFunction js inject start with $functionKey")
         // 寻找指定的functionApp
         val functionApp = miniApp.functionApps[functionKey] ?: return
         val miniFunctionInfo1 = functionApp.miniFunctionInfo ?: return
@@ -164,7 +164,7 @@ class FunctionLoader {
                 miniFunctionInfo1,
                 functionApp.miniFunctionInfo!!.functionalInfoVO.randomNumber
             )
-        CheckExtraUtils.instance.logInfo("function ${functionApp.miniFunctionInfo?.miniProgramId} miniProgramId:${functionApp.miniFunctionInfo?.miniProgramId} dir is $dir")
+        CheckExtraUtils.logInfo("function ${functionApp.miniFunctionInfo?.miniProgramId} miniProgramId:${functionApp.miniFunctionInfo?.miniProgramId} dir is $dir")
         // 动态加载js脚本
         val appServiceConfig =
             GZLFileUtils.readFile(dir + File.separator + "app-service.json")

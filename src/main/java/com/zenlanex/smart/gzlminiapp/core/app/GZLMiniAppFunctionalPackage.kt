@@ -97,7 +97,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
     }
 
     private fun postResult(result: GZLCheckResult<FunctionResultBean>) {
-        ThingLiveBus.of(EventDefineOfGZLInnerFunctionalEvent::class.java).functionalLoadResult().send(result)
+        ThingLiveBus.of(EventDefineOfGZLInnerFunctionalEvent::class.java).c().send(result)
     }
 
     private fun isSameFunctionVersion(

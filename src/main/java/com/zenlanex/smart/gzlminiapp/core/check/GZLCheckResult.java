@@ -25,6 +25,11 @@ public class GZLCheckResult<T> {
         this.errorMessage = errorMessage;
     }
 
+    public GZLCheckResult(boolean isSuccess, String errorCode, String errorMessage, T data) {
+        this(isSuccess, errorCode, errorMessage);
+        this.data = data;
+    }
+
     public String getErrorCode() {
         return errorCode;
     }

@@ -28,13 +28,13 @@ internal class FunctionAppLoadedTask(container: TaskContainer) : Task<Unit>(cont
     Loggable by Tag("FunctionAppLoadedTask") {
 
     // --------------------- Input ---------------------
-    private val jsPipelineDelegate = newInputDelegate()
+    private val jsPipelineDelegate = newInputDelegate<JsPipeline>()
     val jsPipeline: Task.Input<JsPipeline> by jsPipelineDelegate
 
-    private val miniAppDelegate = newInputDelegate()
+    private val miniAppDelegate = newInputDelegate<MiniApp>()
     val miniApp: Task.Input<MiniApp> by miniAppDelegate
 
-    private val resolvedPathDelegate = newInputDelegate()
+    private val resolvedPathDelegate = newInputDelegate<String>()
     val resolvedPath: Task.Input<String> by resolvedPathDelegate
 
     override fun run() {
@@ -68,18 +68,12 @@ internal class FunctionAppLoadedTask(container: TaskContainer) : Task<Unit>(cont
         // entryCode and appId are both present, two events are sent, entryCode first.
         if (!entryCode.isNullOrEmpty()) {
             sendResult(
-                GZLCheckResult(
-                    result = true,
-                    data = FunctionResultBean(entryCode)
-                )
+                GZLCheckResult(true, FunctionResultBean(entryCode))
             )
         }
         if (!appId.isNullOrEmpty()) {
             sendResult(
-                GZLCheckResult(
-                    result = true,
-                    data = FunctionResultBean(appId)
-                )
+                GZLCheckResult(true, FunctionResultBean(appId))
             )
         }
     }
