@@ -16,15 +16,15 @@ import com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils
  * data, installs the config and starts launch tracking. All five inputs must be set before run.
  */
 class MiniAppSetupTask(container: TaskContainer) : Task<Unit>(container) {
-    private val launchParamsDelegate = newInputDelegate()
+    private val launchParamsDelegate = newInputDelegate<MiniAppLaunchParams>()
     val launchParams: Task.Input<MiniAppLaunchParams> by launchParamsDelegate
-    private val miniAppDelegate = newInputDelegate()
+    private val miniAppDelegate = newInputDelegate<MiniApp>()
     val miniApp: Task.Input<MiniApp> by miniAppDelegate
-    private val miniAppInfoDelegate = newInputDelegate()
+    private val miniAppInfoDelegate = newInputDelegate<MiniAppInfo>()
     val miniAppInfo: Task.Input<MiniAppInfo> by miniAppInfoDelegate
-    private val miniAppI18nDelegate = newInputDelegate()
+    private val miniAppI18nDelegate = newInputDelegate<I18nResource>()
     val miniAppI18n: Task.Input<I18nResource> by miniAppI18nDelegate
-    private val miniAppConfigDelegate = newInputDelegate()
+    private val miniAppConfigDelegate = newInputDelegate<GZLMiniAppConfig>()
     val miniAppConfig: Task.Input<GZLMiniAppConfig> by miniAppConfigDelegate
 
     public override fun run() {

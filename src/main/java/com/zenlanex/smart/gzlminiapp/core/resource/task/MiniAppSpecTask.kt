@@ -20,9 +20,9 @@ import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppLifeCycleListenerManager
  * miniAppId; with neither, the task fails with error 10009.
  */
 class MiniAppSpecTask(container: TaskContainer) : Task<MiniAppSpec>(container) {
-    private val launchParamsDelegate = newInputDelegate()
+    private val launchParamsDelegate = newInputDelegate<MiniAppLaunchParams>()
     val launchParams: Task.Input<MiniAppLaunchParams> by launchParamsDelegate
-    private val miniAppDelegate = newInputDelegate()
+    private val miniAppDelegate = newInputDelegate<MiniApp>()
     val miniApp: Task.Input<MiniApp> by miniAppDelegate
     private val miniAppSpecDelegate = newOutputDelegate()
     val miniAppSpec: Task.Output<MiniAppSpec> by miniAppSpecDelegate
