@@ -1,6 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.utils
 
 import android.app.Activity
+import com.calverex.smart.panel.utils.PhoneDeviceUtils
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -49,7 +50,7 @@ class GZLLoadingUtil private constructor() : Loggable {
 
     private var loadingDelayMs: Long = 300
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val loadingShown = AtomicBoolean(false)
+    val loadingShown = AtomicBoolean(false)
     private val pendingCallbacks = mutableListOf<((Boolean) -> Unit)?>()
 
     private var launchParams: MiniAppLaunchParams? = null
@@ -453,7 +454,7 @@ class GZLLoadingUtil private constructor() : Loggable {
         val codeConfigInfo = uniqueCode?.let { GZLCodeConfig.getAndRefresh(it) }
         val actualMiniAppId = if (miniAppId.isNullOrEmpty()) codeConfigInfo?.miniprogramId else miniAppId
 
-        val cachedMiniApp = MiniAppCacheUtil.getCacheManager().findByIds(actualMiniAppId, extraId)
+        val cachedMiniApp = MiniAppCacheUtil.cacheManager.findByIds(actualMiniAppId, extraId)
         var app = cachedMiniApp?.miniApp
 
         // A cached app whose stored launch parameters no longer match this bundle is reported and
@@ -462,8 +463,8 @@ class GZLLoadingUtil private constructor() : Loggable {
             val code = cachedMiniApp.validateLaunchParams(bundle)
             if (code != 0) {
                 GZLMiniAppTrackUtils.reportLaunchFailed(app, code)
-                MiniAppCacheUtil.getCacheManager().removeFromCache(cachedMiniApp)
-                MiniAppStackUtil.getInstance(miniAppId, extraId).forceExit("invalidCachedMiniApp")
+                MiniAppCacheUtil.cacheManager.removeFromCache(cachedMiniApp)
+                MiniAppStackUtil.getOrCreate(miniAppId, extraId).forceExit("invalidCachedMiniApp")
                 app = null
             }
         }
@@ -510,7 +511,7 @@ class GZLLoadingUtil private constructor() : Loggable {
             setMiniappVersion(miniprogramVersion)
         }
 
-        val checkAction = GZLEntranceCheckInstant.getCurrentCheck()?.checkStep(checkBuilder) { result ->
+        val checkAction = GZLEntranceCheckInstant.currentCheck?.checkStep(checkBuilder) { result ->
             showCheckError(result)
         }
 

@@ -57,9 +57,9 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
     private var backPressed = false
     private var navigationBar: NavigationBarProtocol? = null
     private var scrollManager: IUniScrollManagerSpec? = null
-    private var miniAppId: String? = null
-    private var extraId: String? = null
-    private var pageConfig: MiniAppPageConfig? = null
+    protected var miniAppId: String? = null
+    protected var extraId: String? = null
+    protected var pageConfig: MiniAppPageConfig? = null
 
     private var boothStarted = false
 
@@ -75,6 +75,8 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
     val instanceApp: MiniApp?
         get() = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
 
+    fun getMiniApp(): MiniApp? = instanceApp
+
     fun getContentSize(): Size? {
         return getInnerFragment()?.getSwipeSize()
     }
@@ -87,7 +89,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         val list = supportFragmentManager.fragments
         for (fragment in list) {
             if (fragment !is GZLBaseFragment ||
-                !fragment.isDirty() ||
+                !fragment.isDirty ||
                 true != fragment.canGoBack()
             ) continue
 
@@ -126,7 +128,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             AnimType.findByKey(it)
         }
     }
-    private val isCustomAnim by lazy { pageAnim?.isCustomAnim == true }
+    private val isCustomAnim by lazy { pageAnim?.isCustomAnim() == true }
     private val mainHandler = Handler(Looper.getMainLooper())
     protected fun getMiniAppId(): String? = miniAppId
     private val viewModelLazy = ViewModelLazy(
@@ -158,7 +160,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             params["screenWidth"] = it[0]
             params["screenHeight"] = it[1]
             val statusHeight = DPUtils.px2dp(this, StatusBarUtil.getStatusBarHeight(this))
-            val navigationStyle = (contentFragment?.getPageViewModel()?.getPageConfigData()?.value as? MiniAppPageConfig)?.navigationStyle
+            val navigationStyle = (contentFragment?.pageViewModel?.getPageConfigData()?.value as? MiniAppPageConfig)?.navigationStyle
             val actionBarHeight = if(TextUtils.equals(navigationStyle,"custom")){
                 0
             }else{
@@ -177,7 +179,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         }
         val logicApp = instanceApp
         logicApp?.reportStatistics(
-            if(contentFragment == null || contentFragment.getPageViewModel() == null) null else contentFragment.getPageViewModel()!!.getPageId() ,
+            contentFragment?.pageViewModel?.getPageId() ,
             scrollType,params)
         // screenSize is asserted non-null here even though the params block above tolerates null.
         contentFragment?.getWebViewPage2()?.scrollTo2(scrollType, screenSize!![0], screenSize[1])
@@ -232,7 +234,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         }
 
         val app =
-            MiniAppCacheUtil.getCacheManager().findCachedMiniApp(miniAppId, extraId)
+            MiniAppCacheUtil.cacheManager.findByIds(miniAppId, extraId)
         if (app != null) {
             app.closePage(this)
         }
@@ -243,7 +245,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             instanceApp?.removePageDelayed(currentPageId, 1000)
         }
         destroyDiffLayerLater()
-        MiniAppStackUtil.getInstance(miniAppId, extraId).popPage(this)
+        MiniAppStackUtil.getOrCreate(miniAppId, extraId).popPage(this)
     }
 
     private fun destroyDiffLayerLater() {
@@ -258,7 +260,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
 
     private fun destroyDiffLayer(activity: GZLBaseActivity?) {
         val pageManager: DiffLayerPageManager? =
-            DiffLayerBasicEventHandler.getSharedInstance().findPageManager(
+            DiffLayerBasicEventHandler.sharedInstance.findPageManager(
                 activity?.instanceApp?.miniAppId,
                 activity?.instanceApp?.entryPath
             )
@@ -422,7 +424,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             }
             return
         }
-        MiniAppCacheUtil.setCachedKeys(null)
+        MiniAppCacheUtil.cachedKeys = null
         if (handleFragmentBack()) return
         backPressed = true
 
@@ -436,7 +438,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
 
 
         val cacheApp = MiniAppCacheUtil
-            .getCacheManager().findCachedMiniApp(
+            .cacheManager.findByIds(
                 miniAppId,
                 extraId
             )
@@ -468,7 +470,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         } else {
             // Without a cached app, back on the stack's top activity closes the whole mini app,
             // not just the page.
-            if (MiniAppStackUtil.getInstance(miniAppId, extraId).isTopActivity(this)) {
+            if (MiniAppStackUtil.getOrCreate(miniAppId, extraId).isTopActivity(this)) {
                 closeApp()
             } else {
                 finishBack()
@@ -506,29 +508,29 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         cacheOpenTag = intent.getBooleanExtra("miniappCacheOpenTag", false)
         // A page relaunched while the mini app is going into the cache is closed right away.
         // openTimeMillis, the router event and the observers are never set up for it.
-        if(cacheOpenTag && MiniAppCacheUtil.isCacheEnabled()) {
+        if(cacheOpenTag && MiniAppCacheUtil.cacheEnabled) {
             if (isLoggable(LogType.W)) {
                 warn("Finish activity in onCreate: miniapp is going to cache")
             }
-            MiniAppCacheUtil.getCacheManager().findCachedMiniApp(miniAppId,extraId)?.closePage(this, pageId)
+            MiniAppCacheUtil.cacheManager.findByIds(miniAppId,extraId)?.closePage(this, pageId)
             finish()
             return
         }
 
         // If a set of cached keys exists and this page id is not in it, the page was already
         // navigated back past while cached, so it is closed instead of shown.
-        if(MiniAppCacheUtil.getCachedKeys() != null && MiniAppCacheUtil.getCachedKeys()?.contains(pageId) == false){
+        if(MiniAppCacheUtil.cachedKeys != null && MiniAppCacheUtil.cachedKeys?.contains(pageId) == false){
             if (isLoggable(LogType.W)) {
-                warn("Finish activity in onCreate: page (${pageId}) is already navigate back when in cache, navigatorBackToPageIds=${MiniAppCacheUtil.getCachedKeys()?.joinToString()}")
+                warn("Finish activity in onCreate: page (${pageId}) is already navigate back when in cache, navigatorBackToPageIds=${MiniAppCacheUtil.cachedKeys?.joinToString()}")
             }
-            MiniAppCacheUtil.getCacheManager().findCachedMiniApp(miniAppId, extraId)?.closePage(this, pageId)
+            MiniAppCacheUtil.cacheManager.findByIds(miniAppId, extraId)?.closePage(this, pageId)
             finish()
             return
         }
 
         // The cached keys are cleared once a page opens normally, so later pages are not checked
         // against a stale set.
-        MiniAppCacheUtil.setCachedKeys(null)
+        MiniAppCacheUtil.cachedKeys = null
 
         openTimeMillis = System.currentTimeMillis()
 
@@ -562,7 +564,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         )
         val ab = supportActionBar
         if (ab != null) {
-            ab.l()
+            ab.hide()
         }
         instanceApp?.attachActivity(this)
 
@@ -603,10 +605,10 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             return
         }
         val app =
-            MiniAppCacheUtil.getCacheManager().findCachedMiniApp(miniAppId, extraId)
+            MiniAppCacheUtil.cacheManager.findByIds(miniAppId, extraId)
         if (app != null) {
-            if (this is GZLActivity && MiniAppStackUtil.getInstance(miniAppId, extraId).isTopActivity(this)
-            ||  this is GZLTabActivity && !(this as GZLTabActivity).getPageIds().isEmpty() && MiniAppStackUtil.getInstance(miniAppId, extraId).isTopActivity(this)) {
+            if (this is GZLActivity && MiniAppStackUtil.getOrCreate(miniAppId, extraId).isTopActivity(this)
+            ||  this is GZLTabActivity && !(this as GZLTabActivity).getPageIds().isEmpty() && MiniAppStackUtil.getOrCreate(miniAppId, extraId).isTopActivity(this)) {
                     if (isLoggable(LogType.I)) {
                         info("First page of CACHED MiniApp ${app.miniApp.miniAppId} is finishing, call closeApp()")
                     }
@@ -627,7 +629,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
                 }
                 return
             }
-            if (MiniAppStackUtil.getInstance(miniAppId, extraId).isTopActivity(this)) {
+            if (MiniAppStackUtil.getOrCreate(miniAppId, extraId).isTopActivity(this)) {
                 // The app is looked up again because the instance may have changed since onCreate.
                 instanceApp = GZLMiniAppManager.getInstance().findMiniApp(
                     miniAppId, extraId
@@ -712,7 +714,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             if (isLoggable(LogType.I)) {
                 info("***** closeApp() *****")
             }
-            MiniAppStackUtil.getInstance(miniAppId, extraId).exit()
+            MiniAppStackUtil.getOrCreate(miniAppId, extraId).exit()
             if (!this.isCustomAnim) {
                 PageAnimUtil.applyTransitionByType(
                     this, instanceApp?.appType,

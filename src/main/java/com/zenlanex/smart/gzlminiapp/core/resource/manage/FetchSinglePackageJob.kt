@@ -22,7 +22,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import java.io.File
 
-class FetchSinglePackageJob(jobKey: SinglePackageKey) :
+internal class FetchSinglePackageJob(jobKey: SinglePackageKey) :
     BaseResourceJob<SinglePackageKey, SinglePackageArtifact>(jobKey),
     Loggable {
     private val logTag = Tag("FetchSinglePackageJob(#{id})")
@@ -66,10 +66,10 @@ class FetchSinglePackageJob(jobKey: SinglePackageKey) :
         }
 
         // Record download start time for performance tracking
-        MiniAppPerformanceDataUtil.getInstanceOrNull()?.setPackageDownloadStartTime(packageId, System.currentTimeMillis())
+        MiniAppPerformanceDataUtil.instanceOrNull?.setPackageDownloadStartTime(packageId, System.currentTimeMillis())
 
         val miniAppType = GZLMiniAppUtil.getMiniAppType(miniAppInfo)
-        val tempFileName = EncryptUtil.hash(downloadUrl)
+        val tempFileName = EncryptUtil.encrypt(downloadUrl)
         val tempDir = GZLSandboxMiniApp.getInstance().getTempPath(packageId, miniAppType)
         val tempFile = File(tempDir, tempFileName)
         if (isLoggable(LogType.D)) {
@@ -81,8 +81,8 @@ class FetchSinglePackageJob(jobKey: SinglePackageKey) :
         downloadTask = DownloadManager.createTask(
             DownloadSpec(
                 url = downloadUrl,
-                targetDirectory = tempDir,
-                targetName = tempFileName,
+                destDir = tempDir,
+                destFileName = tempFileName,
                 timeout = 30000L,
             )
         )
@@ -103,7 +103,7 @@ class FetchSinglePackageJob(jobKey: SinglePackageKey) :
 
         downloadTask?.start(object : DownloadTask.DownloadListener {
             override fun onSuccess(filePath: String) {
-                if (isCancelRequested()) {
+                if (isCancelRequested) {
                     tempFile.delete()
                     if (isLoggable(LogType.D)) {
                         debug("Download canceled for MiniApp: $packageId")
@@ -131,9 +131,9 @@ class FetchSinglePackageJob(jobKey: SinglePackageKey) :
                 }
                 // Record download end time for performance tracking
                 downloadEndTime = SystemClock.elapsedRealtime()
-                MiniAppPerformanceDataUtil.getInstanceOrNull()?.setPackageDownloadEndTime(packageId, System.currentTimeMillis())
+                MiniAppPerformanceDataUtil.instanceOrNull?.setPackageDownloadEndTime(packageId, System.currentTimeMillis())
                 // Add download info to experience manager
-                GZLExperienceManager.getInstance(
+                GZLExperienceManager.getOrCreate(
                     packageId,
                     versionCode,
                     miniAppInfo.channelId
@@ -144,7 +144,7 @@ class FetchSinglePackageJob(jobKey: SinglePackageKey) :
             override fun onTimeout(timeout: Boolean) {
                 // Clean up temp file
                 tempFile.delete()
-                if (isCancelRequested()) {
+                if (isCancelRequested) {
                     if (isLoggable(LogType.D)) {
                         debug("Download canceled for MiniApp: $packageId")
                     }
@@ -170,7 +170,7 @@ class FetchSinglePackageJob(jobKey: SinglePackageKey) :
             override fun onError(error: Exception) {
                 // Clean up temp file after download failed
                 tempFile.delete()
-                if (isCancelRequested()) {
+                if (isCancelRequested) {
                     if (isLoggable(LogType.D)) {
                         debug("Download canceled for MiniApp: $packageId")
                     }
@@ -216,7 +216,7 @@ class FetchSinglePackageJob(jobKey: SinglePackageKey) :
         // Unzip the file
         val miniAppFolder =
             GZLMiniAppPackage.getMiniAppDir(miniAppInfo)
-        val unZipResult = GZLWrapper.instance.hasPermission(
+        val unZipResult = GZLFileUtils.unzip(
             compressedFile.absolutePath,
             miniAppFolder
         )
