@@ -64,7 +64,9 @@
  * app's privacy links (privacy.setting, asked with no session, after each sign-in too) are answered
  * likewise without a session: the stand-in holds none, so it answers no links.
  * The personal information export (user.applyExportInfo with emailAddress) is kept on the signed-in
- * account; user.isExportInfo answers whether one was asked for. Nothing is sent.
+ * account; user.isExportInfo answers whether one was asked for. Nothing is sent. Before it, an e-mail
+ * code (user.sendMailCode) goes to the address (its last code, as sentCode gives) and
+ * user.verifyMailCode checks it once; the captcha check (captcha.support) applies to no country.
  *
  * The personal centre: a home's published app components (what the cloud's console publishes, put in
  * with publishComponents) are what component.publish.dynamic answers for that home (homeId) and the
@@ -338,6 +340,28 @@ public class CloudServer {
             }
             caller.put(kind, "mobile".equals(kind) ? post.getString("countryCode") + "-" + value : value);
             return ok(true);
+        }
+        if (words.contains("captcha") && words.contains("support")) {
+            // no captcha server stands in: the check applies to no country (state 0)
+            JSONObject support = new JSONObject(new LinkedHashMap<>());
+            support.put("state", 0);
+            return ok(support);
+        }
+        if (words.contains("user") && (words.contains("sendMailCode") || words.contains("verifyMailCode"))) {
+            // the information export's e-mail code: sent to the address given, checked once
+            String address = post.getString("emailAddress");
+            if (address == null) {
+                return error("USER_NAME_IS_NULL", "no e-mail address");
+            }
+            if (words.contains("sendMailCode")) {
+                String code = String.format("%06d", random.nextInt(1000000));
+                codes.put("mail:" + address, code);
+                outbox.put(address, code);
+                System.out.println("cloud stand-in: e-mail code " + code + " sent to " + address);
+                return ok(true);
+            }
+            return code("mail", address, post.getString("emailCode"), true)
+                    ? ok(true) : error("USER_CODE_WRONG", "the verification code is wrong");
         }
         if (words.contains("user") && (words.contains("applyExportInfo") || words.contains("isExportInfo"))) {
             // the personal information export: a request is kept on the account (the address it goes to)

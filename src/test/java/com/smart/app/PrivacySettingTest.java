@@ -199,6 +199,54 @@ public class PrivacySettingTest {
         assertTrue(kept.getBooleanValue("data_authorization"));
     }
 
+    @Test
+    public void theExportPageSendsACodeWhoseCheckOpensTheConfirmation() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "information_export"));
+        Activity export = StartApp.start(shadowOf(host).getNextStartedActivity());
+        ((android.widget.EditText) export.findViewById(com.calverex.smart.R.id.l)).setText("private@example.com");
+        export.findViewById(com.calverex.smart.R.id.x).performClick();
+        // the code goes to the address; the login plug-in asks for it in a dialog
+        android.app.Dialog[] asking = new android.app.Dialog[1];
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && findEdit(shown.getWindow().getDecorView()) != null) {
+                    asking[0] = shown;
+                }
+            }
+            return asking[0] != null;
+        });
+        android.app.Dialog dialog = asking[0];
+        String code = cloud.sentCode("private@example.com");
+        assertNotNull(code);
+        findEdit(dialog.getWindow().getDecorView()).setText(code);
+        dialog.findViewById(android.R.id.button1).performClick();
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return shadowOf(export).peekNextStartedActivity() != null;
+        });
+        Activity confirm = StartApp.start(shadowOf(export).getNextStartedActivity());
+        assertTrue(confirm instanceof com.calverex.smart.privacy.setting.ui.InformationExportConfirmActivity);
+        assertEquals("private@example.com",
+                ((android.widget.TextView) confirm.findViewById(com.calverex.smart.R.id.m)).getText().toString());
+    }
+
+    private static android.widget.EditText findEdit(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findEdit(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static RecyclerView findList(Activity page) {
         View content = ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         return (RecyclerView) content;

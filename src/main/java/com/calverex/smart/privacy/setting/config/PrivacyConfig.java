@@ -108,12 +108,12 @@ public final class PrivacyConfig {
     }
 
     /**
-     * Whether the app signs in through a login plug-in (its own sign-in, not the app's account):
-     * the privacy policy page then offers no export or withdraw rows of the app's account.
+     * Whether the user is signed in through the login plug-in (its experience account, not one of
+     * their own): the privacy policy page then offers no export or withdraw rows of an account, and
+     * its withdraw opens the sign-in page.
      */
     public static boolean isCustomConfig() {
-        return MicroContext.getServiceManager()
-                .findServiceByInterface(AbsLoginPlugService.class.getName()) != null;
+        return isLoginPlugEnabled();
     }
 
     /**
