@@ -201,27 +201,10 @@ public class PrivacySettingTest {
 
     @Test
     public void theExportPageSendsACodeWhoseCheckOpensTheConfirmation() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.execute(UrlRouter.makeBuilder(host, "information_export"));
-        Activity export = StartApp.start(shadowOf(host).getNextStartedActivity());
-        ((android.widget.EditText) export.findViewById(com.calverex.smart.R.id.l)).setText("private@example.com");
-        export.findViewById(com.calverex.smart.R.id.x).performClick();
-        // the code goes to the address; the login plug-in asks for it in a dialog
-        android.app.Dialog[] asking = new android.app.Dialog[1];
-        SignInTest.waitFor(() -> {
-            ShadowLooper.idleMainLooper();
-            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                if (shown.isShowing() && findEdit(shown.getWindow().getDecorView()) != null) {
-                    asking[0] = shown;
-                }
-            }
-            return asking[0] != null;
-        });
-        android.app.Dialog dialog = asking[0];
+        Activity export = openExportAndSubmit();
         String code = cloud.sentCode("private@example.com");
         assertNotNull(code);
-        findEdit(dialog.getWindow().getDecorView()).setText(code);
-        dialog.findViewById(android.R.id.button1).performClick();
+        enterCode(code);
         SignInTest.waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return shadowOf(export).peekNextStartedActivity() != null;
@@ -230,6 +213,50 @@ public class PrivacySettingTest {
         assertTrue(confirm instanceof com.calverex.smart.privacy.setting.ui.InformationExportConfirmActivity);
         assertEquals("private@example.com",
                 ((android.widget.TextView) confirm.findViewById(com.calverex.smart.R.id.m)).getText().toString());
+    }
+
+    @Test
+    public void aWrongExportCodeOpensNoConfirmation() throws Exception {
+        Activity export = openExportAndSubmit();
+        String code = cloud.sentCode("private@example.com");
+        enterCode(code.equals("000000") ? "111111" : "000000");
+        // the cloud refuses it: its error shows, the dialog is closed and no confirm page opens
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return "the verification code is wrong".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(null, codeDialog());
+        assertEquals(null, shadowOf(export).peekNextStartedActivity());
+    }
+
+    /** Opens the export page on its route and submits the address; the code dialog is then up. */
+    private Activity openExportAndSubmit() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "information_export"));
+        Activity export = StartApp.start(shadowOf(host).getNextStartedActivity());
+        ((android.widget.EditText) export.findViewById(com.calverex.smart.R.id.l)).setText("private@example.com");
+        export.findViewById(com.calverex.smart.R.id.x).performClick();
+        // the code goes to the address; the login plug-in asks for it in a dialog
+        SignInTest.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return codeDialog() != null;
+        });
+        return export;
+    }
+
+    private static void enterCode(String code) {
+        android.app.Dialog dialog = codeDialog();
+        findEdit(dialog.getWindow().getDecorView()).setText(code);
+        dialog.findViewById(android.R.id.button1).performClick();
+    }
+
+    private static android.app.Dialog codeDialog() {
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && findEdit(shown.getWindow().getDecorView()) != null) {
+                return shown;
+            }
+        }
+        return null;
     }
 
     private static android.widget.EditText findEdit(View view) {
