@@ -5,15 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.sensor.rangefinder.ui.activity.TyDrawViewActivity;
+import com.calverex.sensor.rangefinder.ui.activity.ThingDrawViewActivity;
+import com.calverex.smart.api.module.ModuleApp;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.RouteService;
 
 /**
- * Route service that opens the range finder drawing screen.
+ * Route service that opens the range finder drawing screen (the newest page, ThingDrawViewActivity).
  */
-public class TuyaRangeFinderApp extends RouteService {
+public class TuyaRangeFinderApp extends ModuleApp {
 
     @Override
     public void route(Context context, String serviceName, Bundle bundle, int requestCode) {
@@ -24,7 +24,7 @@ public class TuyaRangeFinderApp extends RouteService {
         Intent intent = new Intent();
         // For any other service name the intent has no target class, yet it is still started.
         if ("range-finder-canvas".equals(serviceName)) {
-            intent.setClass(context, TyDrawViewActivity.class);
+            intent.setClass(context, ThingDrawViewActivity.class);
             intent.putExtras(bundle);
         }
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, and no

@@ -54,6 +54,20 @@ public final class ProgressUtils {
         showLoadingDialog(context, message);
     }
 
+    public static void showProgressWithMessage(Context context, String message) {
+        showLoadingDialog(context, message);
+    }
+
+    /** The wait ended well: the loading dialog goes (the caller tells what succeeded). */
+    public static void showSuccess(Context context) {
+        dismiss();
+    }
+
+    /** Forgets the dialog when its screen goes. */
+    public static void releaseProgress() {
+        dismiss();
+    }
+
     public static void v(Context context) {
         showLoadingDialog(context, null);
     }
