@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,7 +77,7 @@ public class RangeFinderDrawPageTest {
 
     @After
     public void tearDown() {
-        if (page != null) {
+        if (page != null && !page.get().isDestroyed()) {
             page.pause().stop().destroy();
         }
         ThingUserManager.getInstance().removeUser();
@@ -84,8 +86,7 @@ public class RangeFinderDrawPageTest {
         FenriRaNetWork.setSession(null);
     }
 
-    @Test
-    public void thePageListsTheRangefindersReadingsAndGivesOneToADrawnLine() throws Exception {
+    private static void signUpWithARangefinder() throws Exception {
         JSONObject account = new JSONObject();
         account.put("email", "range64@example.com");
         account.put("passwd", "secret");
@@ -100,15 +101,59 @@ public class RangeFinderDrawPageTest {
         call("thing.m.device.user.bind", bound, true);
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
 
+    }
+
+    /** The route's page for the home's rangefinder, set up and shown. */
+    private ThingDrawViewActivity open(String unit, String resourceId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "range-finder-canvas").putString("devId", "range64")
+                .putString("unit", unit).putString("theme", "#FF1082FE").putString("resourceId", resourceId));
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        page = Robolectric.buildActivity(ThingDrawViewActivity.class, opened).setup().visible();
+        ShadowLooper.idleMainLooper();
+        return page.get();
+    }
+
+    @Test
+    public void aSavedDrawingIsKeptInTheCloudAndOpensAgainInThePagesUnit() throws Exception {
+        signUpWithARangefinder();
+        ThingDrawViewActivity activity = open("cm", null);
+        ThingCanvasView canvas = activity.findViewById(R.id.canvas_view);
+        drag(canvas, 40, 60, 200, 60);
+        RecyclerView readings = activity.findViewById(R.id.distance_list);
+        readingText(readings, 0);
+        readings.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        // leaving a changed drawing asks; saving sends it to the cloud and closes the page
+        activity.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+        JSONObject kept = (JSONObject) call(ThingDrawViewPresenter.API_GET, new JSONObject(), true);
+        assertEquals("range64", kept.getString("devId"));
+        JSONObject keptLine = JSON.parseArray(kept.getString("lines")).getJSONObject(0);
+        assertEquals(150f, keptLine.getFloat("value"), 0.001f);
+        assertEquals("cm", keptLine.getString("unit"));
+        page.pause().stop().destroy();
+
+        // opened again by its id (in millimeters), the kept line comes back with its length
+        ThingDrawViewActivity again = open("mm", "7");
+        ThingCanvasView reopened = again.findViewById(R.id.canvas_view);
+        waitFor(() -> reopened.getItems().size() == 1);
+        assertEquals("1500.0mm", ((ThingDrawLine) reopened.getItems().get(0)).getLabel());
+        assertTrue(!again.isDrawChanged());
+    }
+
+    @Test
+    public void thePageListsTheRangefindersReadingsAndGivesOneToADrawnLine() throws Exception {
+        signUpWithARangefinder();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.execute(UrlRouter.makeBuilder(host, "range-finder-canvas")
                 .putString("devId", "range64").putString("unit", "cm").putString("theme", "#FF1082FE"));
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(ThingDrawViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ThingDrawViewActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        page = Robolectric.buildActivity(ThingDrawViewActivity.class, opened).setup().visible();
-        ThingDrawViewActivity activity = page.get();
-        ShadowLooper.idleMainLooper();
+        ThingDrawViewActivity activity = open("cm", null);
         RecyclerView readings = activity.findViewById(R.id.distance_list);
         assertEquals(1, readings.getAdapter().getItemCount());
         assertEquals("150.0cm", readingText(readings, 0));

@@ -51,7 +51,7 @@ public class ThingDrawViewPresenter {
     public static final String API_UNLOCK = "thing.m.sensor.rangefinder.picture.unlock";
     public static final String API_GET = "thing.m.sensor.rangefinder.picture.get";
     public static final String API_SAVE = "thing.m.sensor.rangefinder.picture.save";
-    public static final String API_NOTIFY = "thing.m.sensor.rangefinder.picture.report";
+    public static final String API_NOTIFY = "thing.m.sensor.rangefinder.picture.notify.report";
 
     private final Context context;
     private final IThingDrawView view;
