@@ -181,6 +181,14 @@ public class RangeFinderDrawPageTest {
         assertEquals(null, line.getValue());
         activity.findViewById(R.id.undo_button).performClick();
         assertTrue(canvas.getItems().isEmpty());
+
+        // the toolbar's action sends the drawing's picture through the app's share provider
+        activity.findViewById(com.calverex.smart.uispecs.R.id.M).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType());
+        assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     private static String readingText(RecyclerView list, int position) {

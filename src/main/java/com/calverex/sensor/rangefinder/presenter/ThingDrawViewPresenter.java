@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -349,7 +351,10 @@ public class ThingDrawViewPresenter {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("image/png");
         send.putExtra(Intent.EXTRA_SUBJECT, name);
-        send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        // through the app's share FileProvider (authority: package + ".share", files-path "."), as the panels share
+        send.putExtra(Intent.EXTRA_STREAM,
+                FileProvider.getUriForFile(activity, activity.getPackageName() + ".share", file));
+        send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(send, name));
     }
 
