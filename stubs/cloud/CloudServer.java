@@ -212,6 +212,8 @@ public class CloudServer {
     private final List<JSONObject> shares = new ArrayList<>();
     /** a home card's data dashboard (its cardId) -> its items {id, deviceId, dpId, displayName} */
     private final Map<String, List<JSONObject>> dashboards = new HashMap<>();
+    /** a home's (gid's) emergency contacts, in the order they were added */
+    private final Map<String, List<JSONObject>> emergencyContacts = new HashMap<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
     /** the storage: an upload's token -> {bizType, contentType, fileName}, and the files sent (token -> bytes) */
@@ -375,6 +377,9 @@ public class CloudServer {
         List<String> named = words.contains("sort") ? words.subList(words.size() - 2, words.size()) : words;
         if (words.contains("carplay")) {
             return carplayRules(words, post);
+        }
+        if (words.contains("security") && words.contains("emergency") && words.contains("contact")) {
+            return emergencyContacts(gid, words, post);
         }
         if (words.contains("room") && has(words, "rule", "scene") && has(words, "bind", "remove")) {
             return ruleRooms(words, post);
@@ -1648,6 +1653,56 @@ public class CloudServer {
             answer.add(shown);
         }
         return ok(answer);
+    }
+
+    /**
+     * A home's emergency contacts (security.emergency.contact.*, with the home's gid): an add keeps a
+     * contact (id, firstName, lastName, phone, areaCode, email, sequence) and answers it with its new id;
+     * a list (listEmergency) gives them in their sequence order; an update changes the contacts it names
+     * by id (a list as contacts, or one contact's fields); a remove drops those whose ids it gives.
+     */
+    private JSONObject emergencyContacts(String gid, List<String> words, JSONObject post) {
+        if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        List<JSONObject> contacts = emergencyContacts.computeIfAbsent(gid, k -> new ArrayList<>());
+        String[] fields = {"firstName", "lastName", "phone", "areaCode", "email", "sequence"};
+        if (words.contains("add")) {
+            JSONObject contact = new JSONObject(new LinkedHashMap<>());
+            contact.put("id", ids.incrementAndGet());
+            for (String field : fields) {
+                contact.put(field, post.get(field));
+            }
+            contacts.add(contact);
+            return ok(contact);
+        }
+        if (words.contains("update")) {
+            JSONArray changed = post.get("contacts") != null ? JSON.parseArray(post.getString("contacts")) : new JSONArray();
+            if (post.get("contacts") == null) {
+                changed.add(post);
+            }
+            for (int i = 0; i < changed.size(); i++) {
+                JSONObject change = changed.getJSONObject(i);
+                for (JSONObject contact : contacts) {
+                    if (contact.getLongValue("id") == change.getLongValue("id")) {
+                        for (String field : fields) {
+                            if (change.containsKey(field)) {
+                                contact.put(field, change.get(field));
+                            }
+                        }
+                    }
+                }
+            }
+            return ok(true);
+        }
+        if (words.contains("remove")) {
+            Object given = post.get("ids");
+            JSONArray gone = given instanceof JSONArray ? (JSONArray) given : JSON.parseArray(String.valueOf(given));
+            return ok(contacts.removeIf(c -> gone.stream().anyMatch(id -> String.valueOf(id).equals(c.getString("id")))));
+        }
+        List<JSONObject> sorted = new ArrayList<>(contacts);
+        sorted.sort(java.util.Comparator.comparingInt(c -> c.getIntValue("sequence")));
+        return ok(new JSONArray(new ArrayList<>(sorted)));
     }
 
     /** Other calls keep their values under the API name less its verb, and give them back. */

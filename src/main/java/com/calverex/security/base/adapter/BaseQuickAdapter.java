@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,8 @@ import java.util.List;
 /**
  * A list adapter whose rows all use one layout: a subclass binds an item to its row in
  * {@link #convert}. It keeps the items, tells its item click and child click listeners the tapped
- * position, and shows the empty view (when one is set) while it has no items.
+ * position, and shows the empty view (when one is set) while it has no items. A header and a footer
+ * (views stacked above and below the items) take no item position: the listeners get the item's.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -29,12 +31,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private static final int EMPTY_VIEW = 0x00000555;
+    private static final int HEADER_VIEW = 0x00000111;
+    private static final int FOOTER_VIEW = 0x00000333;
 
     protected final int layoutResId;
     protected List<T> data;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private FrameLayout emptyLayout;
+    private LinearLayout headerLayout;
+    private LinearLayout footerLayout;
     private RecyclerView recyclerView;
 
     public BaseQuickAdapter(int layoutResId) {
@@ -63,6 +69,64 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** {@link #setNewData}, by the short name that callers use. */
+    public void a(List<T> data) {
+        setNewData(data);
+    }
+
+    /** Adds a view to the header above the items. */
+    public void addHeaderView(View header) {
+        headerLayout = addTo(headerLayout, header);
+        notifyDataSetChanged();
+    }
+
+    /** {@link #addHeaderView}, by the short name that callers use. */
+    public void b(View header) {
+        addHeaderView(header);
+    }
+
+    /** Adds a view to the footer below the items. */
+    public void addFooterView(View footer) {
+        footerLayout = addTo(footerLayout, footer);
+        notifyDataSetChanged();
+    }
+
+    /** {@link #addFooterView}, by the short name that callers use. */
+    public void c(View footer) {
+        addFooterView(footer);
+    }
+
+    public int getHeaderLayoutCount() {
+        return headerLayout == null ? 0 : 1;
+    }
+
+    private int getFooterLayoutCount() {
+        return footerLayout == null ? 0 : 1;
+    }
+
+    private LinearLayout addTo(LinearLayout layout, View view) {
+        if (layout == null) {
+            layout = new LinearLayout(view.getContext());
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        layout.addView(view, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return layout;
+    }
+
+    /** Shows the list in this recycler view (when it shows no list yet) and keeps it. */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        if (recyclerView.getAdapter() == null) {
+            recyclerView.setAdapter(this);
+        }
+    }
+
     public void setEmptyView(View emptyView) {
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(emptyView.getContext());
@@ -85,6 +149,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.onItemChildClickListener = listener;
     }
 
+    /** {@link #setOnItemChildClickListener}, by the short name that callers use. */
+    public void a(OnItemChildClickListener listener) {
+        setOnItemChildClickListener(listener);
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }
@@ -95,29 +164,47 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return showsEmptyView() ? 1 : data.size();
+        return getHeaderLayoutCount() + (showsEmptyView() ? 1 : data.size()) + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return showsEmptyView() ? EMPTY_VIEW : super.getItemViewType(position);
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        if (position >= getItemCount() - getFooterLayoutCount()) {
+            return FOOTER_VIEW;
+        }
+        return showsEmptyView() ? EMPTY_VIEW : getDefItemViewType(position - getHeaderLayoutCount());
+    }
+
+    /** An item's row type; one type unless a subclass tells its rows apart. */
+    protected int getDefItemViewType(int position) {
+        return 0;
+    }
+
+    /** The holder of an item's row; a subclass with its own holder type makes it here. */
+    @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(View view) {
+        return (K) new BaseViewHolder(view);
     }
 
     @NonNull
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == EMPTY_VIEW) {
-            if (emptyLayout.getParent() instanceof ViewGroup) {
-                ((ViewGroup) emptyLayout.getParent()).removeView(emptyLayout);
+        if (viewType == EMPTY_VIEW || viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
+            View fixed = viewType == EMPTY_VIEW ? emptyLayout : viewType == HEADER_VIEW ? headerLayout : footerLayout;
+            if (fixed.getParent() instanceof ViewGroup) {
+                ((ViewGroup) fixed.getParent()).removeView(fixed);
             }
-            return (K) new BaseViewHolder(emptyLayout);
+            return createBaseViewHolder(fixed);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        final K holder = (K) new BaseViewHolder(view);
+        final K holder = createBaseViewHolder(view);
         holder.adapter = this;
         view.setOnClickListener(v -> {
-            int position = holder.getBindingAdapterPosition();
+            int position = itemPosition(holder.getBindingAdapterPosition());
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                 onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
             }
@@ -127,13 +214,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (getItemViewType(position) == EMPTY_VIEW) {
+        int type = getItemViewType(position);
+        if (type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW) {
             return;
         }
-        convert(holder, data.get(position));
+        convert(holder, data.get(position - getHeaderLayoutCount()));
+    }
+
+    /** The item's position of a row's adapter position (none for no row). */
+    private int itemPosition(int adapterPosition) {
+        return adapterPosition == RecyclerView.NO_POSITION ? adapterPosition : adapterPosition - getHeaderLayoutCount();
     }
 
     void onChildClick(View view, int position) {
+        position = itemPosition(position);
         if (onItemChildClickListener != null && position != RecyclerView.NO_POSITION) {
             onItemChildClickListener.onItemChildClick(this, view, position);
         }

@@ -214,6 +214,12 @@ public final class R {
 
     public static int protection_emergency_delete_iv = 2131396380;
 
+    public static int protection_emergency_drag_iv = 2131382296;
+
+    public static int protection_emergency_name_tv = 2131382294;
+
+    public static int protection_emergency_phone_tv = 2131382295;
+
     public static int protection_emergency_root_rl = 2131396381;
 
     public static int security_manage_emergency_iv = 2131396382;
@@ -256,7 +262,15 @@ public final class R {
 
     public static int protection_layout_select_delaydate = 2131592972;
 
+    public static int protection_item_emergency_contact = 2131578884;
+
     private layout() {}
+  }
+
+  public static final class mipmap {
+    public static int protection_ic_bg_drag_white = 2131709952;
+
+    private mipmap() {}
   }
 
   public static final class string {

@@ -11,11 +11,11 @@ import androidx.lifecycle.Observer
 import com.alibaba.fastjson.JSON
 import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.viewmodel.EmergencyViewModel
-import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactBean
+import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean
 
 import kotlinx.android.synthetic.main.protection_activity_armed_emergency_add.*
 
-import unnamed.AnalyticsUtils
+import com.calverex.stencil.utils.UmengHelper
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.CountryHelper
 import com.calverex.smart.uispecs.component.ProgressUtils
@@ -24,6 +24,8 @@ import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelHelper
 
 class ArmedEmergencyAddActivity : BaseActivity() {
+
+    override fun getPageName(): String = javaClass.simpleName
 
     private var contactBean = EmergencyContactBean()
 
@@ -74,7 +76,7 @@ class ArmedEmergencyAddActivity : BaseActivity() {
 
     private fun initAreaCodeClick() {
         mAddAreaCodeTv.setOnClickListener {
-            AnalyticsUtils.onEvent(this, "login_country")
+            UmengHelper.onEvent(this, "login_country")
             val bundle = UrlRouter.makeBuilder(this, "country_list", null, 1)
             UrlRouter.execute(bundle)
         }
@@ -114,14 +116,14 @@ class ArmedEmergencyAddActivity : BaseActivity() {
         mAddAccountNameEt.setText(contactBean.phone)
     }
 
-    private fun showLoading() {
+    override fun showLoading() {
         ProgressUtils.showLoading(this)
     }
 
     /**
      * Dismisses the loading dialog first so the error toast is not left under a spinner.
      */
-    private fun showToast(msg: String) {
+    override fun showToast(msg: String?) {
         ProgressUtils.dismiss()
         ToastUtil.showToast(this, msg)
     }

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.homearmed.base.widget.adapter.BaseQuickAdapter
+import com.calverex.security.base.adapter.BaseQuickAdapter
 import com.tuya.smart.homearmed.data.bean.Resource
 import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.adapter.ArmedModeContactsAdapter
 import com.tuya.smart.homearmed.protection.viewmodel.EmergencyViewModel
-import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactBean
+import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener
@@ -221,7 +221,7 @@ class ArmedEmergencyOrderActivity : BaseActivity(), BaseQuickAdapter.OnItemChild
         }
     }
 
-    override fun onItemStateChanged(viewHolder: RecyclerView.ViewHolder, actionState: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         when (actionState) {
             // IDLE puts the normal background back after a drag ends. Any other state leaves the
             // row as it is.
@@ -236,7 +236,7 @@ class ArmedEmergencyOrderActivity : BaseActivity(), BaseQuickAdapter.OnItemChild
         }
     }
 
-    override fun onItemClear(viewHolder: RecyclerView.ViewHolder?) {
+    override fun onItemDismiss(viewHolder: RecyclerView.ViewHolder) {
     }
 
     private fun orderContacts() {
@@ -262,7 +262,7 @@ class ArmedEmergencyOrderActivity : BaseActivity(), BaseQuickAdapter.OnItemChild
         ProgressUtils.dismissLoading()
     }
 
-    private fun showToast(desc: String?) {
+    override fun showToast(desc: String?) {
         // The loading dialog is dismissed first so an error never leaves it on screen.
         dismissLoadingDialog()
         ToastUtil.showToast(this@ArmedEmergencyOrderActivity, desc)

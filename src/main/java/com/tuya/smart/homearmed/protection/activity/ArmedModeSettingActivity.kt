@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alibaba.fastjson.JSON
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.homearmed.base.widget.adapter.BaseQuickAdapter
+import com.calverex.security.base.adapter.BaseQuickAdapter
 import com.tuya.smart.homearmed.data.bean.Resource
 import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.adapter.ArmedModeContactsAdapter
 import com.tuya.smart.homearmed.protection.viewmodel.EmergencyViewModel
-import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactBean
+import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean
 
 import kotlinx.android.synthetic.main.protection_activity_armed_mode_settings.*
 
@@ -28,6 +28,8 @@ import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelHelper
 
 class ArmedModeSettingActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener {
+
+    override fun getPageName(): String = javaClass.simpleName
 
     private lateinit var mSecurityHeaderView: View
     private lateinit var mSecurityFooterView: View
@@ -51,6 +53,7 @@ class ArmedModeSettingActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCli
         setupEmpty()
         setListeners()
         addObservers()
+        viewModel.refreshContacts()
     }
 
     private fun  addObservers(){
@@ -97,8 +100,10 @@ class ArmedModeSettingActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCli
         mContactsAdapter.a(this)
     }
 
+    /** Back from the contact pages, the list is asked again (a contact may have been added or changed). */
     override fun onRestart() {
         super.onRestart()
+        viewModel.refreshContacts()
     }
 
     private fun initViews() {
@@ -119,7 +124,7 @@ class ArmedModeSettingActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCli
      * Position indexes the view model's current list directly. If the list is null or out of
      * range, a null entry or an IndexOutOfBounds follows.
      */
-    override fun a(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         when (view?.id) {
             R.id.protection_emergency_root_rl -> {
                 UrlRouter.execute(UrlRouter.makeBuilder(this@ArmedModeSettingActivity, "security_protection_emergency_add", Bundle().apply {
@@ -138,7 +143,7 @@ class ArmedModeSettingActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCli
         ProgressUtils.showLoading(this@ArmedModeSettingActivity)
     }
 
-    private fun showToast(msg: String) {
+    override fun showToast(msg: String?) {
         ProgressUtils.dismiss()
         ToastUtil.showToast(this@ArmedModeSettingActivity, msg)
     }

@@ -9,7 +9,7 @@ import com.tuya.smart.homearmed.data.bean.Resource
 import com.tuya.smart.homearmed.data.repository.EmergencyRepository
 import unnamed.CoverRequestFactory
 import unnamed.EmptyLiveData
-import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactBean
+import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean
 
 class EmergencyViewModel : BaseViewModel() {
     private val emergencyRepository by lazy { EmergencyRepository() }

@@ -1,0 +1,15 @@
+package unnamed
+
+import com.calverex.smart.homearmed.base.util.ArmedHomeUtil
+
+/**
+ * The home that the home security screens' requests are for: the current home.
+ */
+object CoverRequestFactory {
+
+    @JvmStatic
+    fun homeId(): Long = ArmedHomeUtil.getCurrentHomeId()
+
+    @JvmStatic
+    fun getHomeId(): Long = homeId()
+}
