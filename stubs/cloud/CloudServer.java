@@ -212,6 +212,8 @@ public class CloudServer {
     private final List<JSONObject> shares = new ArrayList<>();
     /** a home card's data dashboard (its cardId) -> its items {id, deviceId, dpId, displayName} */
     private final Map<String, List<JSONObject>> dashboards = new HashMap<>();
+    /** a home's security mode's delays: gid + ":" + mode -> {enableDelayTime, alarmDelayTime} */
+    private final Map<String, JSONObject> modeDelays = new HashMap<>();
     /** a home's (gid's) emergency contacts, in the order they were added */
     private final Map<String, List<JSONObject>> emergencyContacts = new HashMap<>();
     /** other calls: API stem -> last values set */
@@ -380,6 +382,9 @@ public class CloudServer {
         }
         if (words.contains("security") && words.contains("emergency") && words.contains("contact")) {
             return emergencyContacts(gid, words, post);
+        }
+        if (words.contains("security") && words.contains("mode") && words.contains("delay")) {
+            return modeDelay(gid, words, post);
         }
         if (words.contains("room") && has(words, "rule", "scene") && has(words, "bind", "remove")) {
             return ruleRooms(words, post);
@@ -1653,6 +1658,29 @@ public class CloudServer {
             answer.add(shown);
         }
         return ok(answer);
+    }
+
+    /**
+     * A home's security mode delays (security.mode.delay.get/.save, with the home's gid and the mode): a
+     * save keeps the mode's arming delay (enableDelayTime) and alarm delay, in seconds; a get answers
+     * them, none (0) until saved.
+     */
+    private JSONObject modeDelay(String gid, List<String> words, JSONObject post) {
+        if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        String key = gid + ":" + post.getString("mode");
+        if (words.contains("save")) {
+            JSONObject delays = new JSONObject(new LinkedHashMap<>());
+            delays.put("enableDelayTime", post.getIntValue("enableDelayTime"));
+            delays.put("alarmDelayTime", post.getIntValue("alarmDelayTime"));
+            modeDelays.put(key, delays);
+            return ok(true);
+        }
+        JSONObject none = new JSONObject(new LinkedHashMap<>());
+        none.put("enableDelayTime", 0);
+        none.put("alarmDelayTime", 0);
+        return ok(modeDelays.getOrDefault(key, none));
     }
 
     /**

@@ -68,6 +68,16 @@ public class LoopView extends View {
         setCurrentPosition(position);
     }
 
+    /** The index of the item between the dividers. */
+    public int getSelectedItem() {
+        return selected;
+    }
+
+    /** Draws the items again. */
+    public void refresh() {
+        invalidate();
+    }
+
     /** Size in sp. */
     public void setTextSize(float size) {
         float px = size * getResources().getDisplayMetrics().scaledDensity;

@@ -6,13 +6,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.homearmed.base.widget.loopview.LoopView
+import com.weigan.loopview.LoopView
 import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.viewmodel.ModeDelayViewModel
 import com.tuya.smart.optimus.security.base.api.bean.mode.DelayTimeBean
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BottomDialog
 import unnamed.DelayTimeProvider
@@ -22,6 +22,8 @@ import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelHelper
 
 class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
+
+    override fun getPageName(): String = javaClass.simpleName
     private var mode = 0
     private val delayOptions: List<String> = DelayTimeProvider.getDelayTimes()
 
@@ -50,7 +52,7 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun observeViewModel() {
-        viewModel.getDelayTimeResult().observe(this) { response ->
+        viewModel.delayTimeResult.observe(this) { response ->
             response?.executeResponse(
                 {
                     // The loading indicator is hidden again by the success branch or by
@@ -71,7 +73,7 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
             )
         }
 
-        viewModel.getSaveDelayResult().observe(this) { response ->
+        viewModel.saveDelayResult.observe(this) { response ->
             response?.executeResponse(
                 {
                     showLoading()
@@ -95,7 +97,7 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
 
         // Both observers write the same two labels, so whichever bean was posted last decides what
         // is shown.
-        viewModel.getStayingDelayTimeBean().observe(this, Observer {
+        viewModel.stayingDelayTime.observe(this, Observer {
             findViewById<TextView>(R.id.mode_setting_armed_delay_tv).text =
                 "${it?.enableDelayTime.toString()}s"
             findViewById<TextView>(R.id.mode_setting_alarm_delay_tv).text =
@@ -103,7 +105,7 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
             ProgressUtils.hideLoading()
         })
 
-        viewModel.getLeavingDelayTimeBean().observe(this, Observer {
+        viewModel.leavingDelayTime.observe(this, Observer {
             findViewById<TextView>(R.id.mode_setting_armed_delay_tv).text =
                 "${it?.enableDelayTime.toString()}s"
             findViewById<TextView>(R.id.mode_setting_alarm_delay_tv).text =
@@ -247,10 +249,10 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
             // Options 1 and 2 keep the stored alarm delay and take the enable delay from the
             // wheel. Options 3 and 4 keep the stored enable delay and take the alarm delay from
             // the wheel. Before a bean has loaded, the kept value is 0.
-            1 -> saveDelayTime(viewModel.getLeavingDelayTimeBean().value?.alarmDelayTime ?: 0, false)
-            2 -> saveDelayTime(viewModel.getStayingDelayTimeBean().value?.alarmDelayTime ?: 0, false)
-            3 -> saveDelayTime(viewModel.getLeavingDelayTimeBean().value?.enableDelayTime ?: 0, true)
-            4 -> saveDelayTime(viewModel.getStayingDelayTimeBean().value?.enableDelayTime ?: 0, true)
+            1 -> saveDelayTime(viewModel.leavingDelayTime.value?.alarmDelayTime ?: 0, false)
+            2 -> saveDelayTime(viewModel.stayingDelayTime.value?.alarmDelayTime ?: 0, false)
+            3 -> saveDelayTime(viewModel.leavingDelayTime.value?.enableDelayTime ?: 0, true)
+            4 -> saveDelayTime(viewModel.stayingDelayTime.value?.enableDelayTime ?: 0, true)
         }
     }
 
@@ -261,34 +263,34 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
     private fun saveDelayTime(time: Int, alarmDelay: Boolean) {
         if (alarmDelay) {
             viewModel.defaultDelay.apply {
-                setMode(this@ArmedModeDelayActivity.mode.toString())
-                setEnableDelayTime(time)
+                mode = this@ArmedModeDelayActivity.mode.toString()
+                enableDelayTime = time
                 val selectedDelay = delayOptions[bottomView.findViewById<LoopView>(R.id.select_loop_view).selectedItem]
                 // Labels are expected to look like "30s", which splits to "30" and gives 30. A
                 // label whose text before the first "s" is not an integer makes toInt throw.
-                setAlarmDelayTime(selectedDelay.split("s")[0].toInt())
+                alarmDelayTime = selectedDelay.split("s")[0].toInt()
             }
         } else {
             viewModel.defaultDelay.apply {
-                setMode(this@ArmedModeDelayActivity.mode.toString())
-                setEnableDelayTime(delayOptions[bottomView.findViewById<LoopView>(R.id.select_loop_view).selectedItem].split("s")[0].toInt())
-                setAlarmDelayTime(time)
+                mode = this@ArmedModeDelayActivity.mode.toString()
+                enableDelayTime = delayOptions[bottomView.findViewById<LoopView>(R.id.select_loop_view).selectedItem].split("s")[0].toInt()
+                alarmDelayTime = time
             }
         }
         viewModel.requestSaveDelay(viewModel.defaultDelay)
     }
 
-    private fun displayMessage(msg: String) {
+    private fun displayMessage(msg: String?) {
         ProgressUtils.hideLoading()
         ToastUtil.showToast(this, msg)
     }
 
-    private fun showLoading() {
+    override fun showLoading() {
         ProgressUtils.showLoading(this)
     }
 
     private fun showArmedChangeDialog() {
-        FamilyDialogUtils.a(
+        FamilyDialogUtils.showConfirmAndCancelDialog(
             this,
             getString(R.string.hs_notice_when_armed_changing_title),
             getString(R.string.hs_notice_when_armed_changing_desc),
