@@ -212,6 +212,8 @@ public class CloudServer {
     private final List<JSONObject> shares = new ArrayList<>();
     /** a home card's data dashboard (its cardId) -> its items {id, deviceId, dpId, displayName} */
     private final Map<String, List<JSONObject>> dashboards = new HashMap<>();
+    /** a home's security mode's devices: gid + ":" + mode -> the ids of the devices the mode watches */
+    private final Map<String, List<String>> modeDevices = new HashMap<>();
     /** a home's security mode's delays: gid + ":" + mode -> {enableDelayTime, alarmDelayTime} */
     private final Map<String, JSONObject> modeDelays = new HashMap<>();
     /** a home's (gid's) emergency contacts, in the order they were added */
@@ -385,6 +387,9 @@ public class CloudServer {
         }
         if (words.contains("security") && words.contains("mode") && words.contains("delay")) {
             return modeDelay(gid, words, post);
+        }
+        if (words.contains("security") && words.contains("mode") && words.contains("device")) {
+            return modeDevices(gid, words, post);
         }
         if (words.contains("room") && has(words, "rule", "scene") && has(words, "bind", "remove")) {
             return ruleRooms(words, post);
@@ -1656,6 +1661,46 @@ public class CloudServer {
                 }
             }
             answer.add(shown);
+        }
+        return ok(answer);
+    }
+
+    /**
+     * A home's security mode devices (security.mode.device.list/.save, with the home's gid and the mode): a
+     * list gives the home's devices (deviceId, name, icon), each selected when the mode's last save named it
+     * (as a gateway or one of a gateway's devices); none is fixed.
+     */
+    private JSONObject modeDevices(String gid, List<String> words, JSONObject post) {
+        if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        String key = gid + ":" + post.getString("mode");
+        if (words.contains("save")) {
+            List<String> chosen = new ArrayList<>();
+            JSONArray settings = JSON.parseArray(post.getString("settings"));
+            for (int i = 0; settings != null && i < settings.size(); i++) {
+                JSONObject gateway = settings.getJSONObject(i);
+                chosen.add(gateway.getString("gatewayId"));
+                JSONArray devices = gateway.getJSONArray("deviceIds");
+                for (int j = 0; devices != null && j < devices.size(); j++) {
+                    chosen.add(devices.getString(j));
+                }
+            }
+            modeDevices.put(key, chosen);
+            return ok(true);
+        }
+        List<String> chosen = modeDevices.getOrDefault(key, new ArrayList<>());
+        JSONArray answer = new JSONArray();
+        for (JSONObject device : records.getOrDefault("device", new HashMap<>()).values()) {
+            if (gid.equals(device.getString("gid"))) {
+                JSONObject row = new JSONObject(new LinkedHashMap<>());
+                row.put("deviceId", device.getString("devId"));
+                row.put("name", device.getString("name"));
+                row.put("icon", device.getString("iconUrl"));
+                row.put("selected", chosen.contains(device.getString("devId")));
+                row.put("fixed", false);
+                answer.add(row);
+            }
         }
         return ok(answer);
     }

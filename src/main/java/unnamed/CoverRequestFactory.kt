@@ -12,4 +12,9 @@ object CoverRequestFactory {
 
     @JvmStatic
     fun getHomeId(): Long = homeId()
+
+    /** The factory itself; its [create] is the home id (the mode device list names them so). */
+    val instance: CoverRequestFactory get() = this
+
+    fun create(): Long = homeId()
 }

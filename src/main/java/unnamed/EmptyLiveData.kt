@@ -9,6 +9,9 @@ import androidx.lifecycle.LiveData
 class EmptyLiveData<T> private constructor() : LiveData<T>() {
 
     companion object {
+        /** The factory itself (the mode device list names it so). */
+        val instance: Companion get() = this
+
         @JvmStatic
         fun <T> create(): LiveData<T> = EmptyLiveData()
 

@@ -26,6 +26,8 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.homearmed.protection.R;
 import com.tuya.smart.homearmed.protection.activity.ArmedEmergencyOrderActivity;
 import com.tuya.smart.homearmed.protection.adapter.ArmedModeContactsAdapter;
+import com.tuya.smart.homearmed.protection.bean.ModeSettingDeviceTypeBean;
+import com.calverex.security.base.adapter.BaseQuickAdapter;
 import com.weigan.loopview.LoopView;
 
 import org.junit.After;
@@ -45,7 +47,8 @@ import unnamed.DelayTimeProvider;
  * (security_protection_mode_settings), for the current home in the cloud's stand-in: the settings
  * list the home's contacts; the add page (the list's footer) adds one; the edit page (the list
  * header's button) saves a new order, which the settings list shows. The settings' modes row opens
- * the security modes, whose delay rows open a mode's delays, kept in the cloud for that mode.
+ * the security modes, whose delay rows open a mode's delays and whose device rows a mode's devices,
+ * kept in the cloud for that mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSecuritySettingsTest {
@@ -74,14 +77,17 @@ public class HomeSecuritySettingsTest {
         return StartApp.start(started(SCREENS + "ArmedModeSettingActivity"));
     }
 
-    /** Signs up with a home (its id in homeId[0]) and launches the app to the home screen. */
-    private static Activity launchWithHome(String email, long[] homeId, Object... contact) throws Exception {
-        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", email, "passwd", "secret");
+    private JSONObject user;
+
+    /** Signs up with a home (its id answered), whose records the test then puts in the cloud. */
+    private long signUpWithHome(String email) throws Exception {
+        user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", email, "passwd", "secret");
         FenriRaNetWork.setSession(user.getString("sid"));
-        homeId[0] = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Harbour", "rooms", "[\"Hall\"]").getLongValue("homeId");
-        if (contact.length > 0) {
-            HomeDeviceListTest.call("thing.m.security.emergency.contact.add", homeId[0], contact);
-        }
+        return HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Harbour", "rooms", "[\"Hall\"]").getLongValue("homeId");
+    }
+
+    /** Launches the app, signed in, to the home screen (of the home). */
+    private Activity launch(long homeId) throws Exception {
         User signedIn = new User();
         signedIn.setSid(user.getString("sid"));
         signedIn.setUid(user.getString("uid"));
@@ -95,16 +101,34 @@ public class HomeSecuritySettingsTest {
         }
         Activity homeScreen = StartApp.start(shadowOf(splash).getNextStartedActivity());
         HomeDeviceListTest.settle();
-        assertEquals(homeId[0], ((AbsFamilyService) MicroContext.getService(AbsFamilyService.class.getName())).getCurrentHomeId());
-
+        assertEquals(homeId, ((AbsFamilyService) MicroContext.getService(AbsFamilyService.class.getName())).getCurrentHomeId());
         return homeScreen;
+    }
+
+    /** The security modes page, from the settings' modes row. */
+    private static Activity openModes(Activity homeScreen) throws Exception {
+        Activity settings = openSettings(homeScreen);
+        HomeDeviceListTest.settle();
+        settings.findViewById(R.id.security_manage_mode_rl).performClick();
+        return StartApp.start(started(SCREENS + "ArmedModeSecurityActivity"));
+    }
+
+    /** The rows of a mode's device list page. */
+    @SuppressWarnings("unchecked")
+    private static List<ModeSettingDeviceTypeBean> modeDevices(Activity page) throws InterruptedException {
+        HomeDeviceListTest.settle();
+        RecyclerView list = page.findViewById(R.id.mModeDeviceListRv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return ((BaseQuickAdapter<ModeSettingDeviceTypeBean, ?>) list.getAdapter()).getData();
     }
 
     @Test
     public void contactsAreListedAddedAndOrderedForTheCurrentHome() throws Exception {
-        long[] homeId = new long[1];
-        Activity homeScreen = launchWithHome("sos@example.com", homeId,
+        long homeId = signUpWithHome("sos@example.com");
+        HomeDeviceListTest.call("thing.m.security.emergency.contact.add", homeId,
                 "firstName", "Ada", "lastName", "Lane", "phone", "5550100001", "areaCode", "1", "sequence", 10);
+        Activity homeScreen = launch(homeId);
         Activity settings = openSettings(homeScreen);
         List<EmergencyContactBean> contacts = shown(settings);
         assertEquals(1, contacts.size());
@@ -144,13 +168,9 @@ public class HomeSecuritySettingsTest {
 
     @Test
     public void aModesAlarmDelayPickedIsSavedForThatModeOnly() throws Exception {
-        long[] homeId = new long[1];
-        Activity homeScreen = launchWithHome("delay@example.com", homeId);
-        Activity settings = openSettings(homeScreen);
-        HomeDeviceListTest.settle();
+        long homeId = signUpWithHome("delay@example.com");
         // the settings' modes row, then the stay mode's delays (mode 1)
-        settings.findViewById(R.id.security_manage_mode_rl).performClick();
-        Activity modes = StartApp.start(started(SCREENS + "ArmedModeSecurityActivity"));
+        Activity modes = openModes(launch(homeId));
         modes.findViewById(R.id.mode_setting_home_delay_rl).performClick();
         Intent delayPage = started(SCREENS + "ArmedModeDelayActivity");
         assertEquals(1, delayPage.getIntExtra("DELAY_MODE", 0));
@@ -169,9 +189,43 @@ public class HomeSecuritySettingsTest {
         assertEquals("0s", ((TextView) delays.findViewById(R.id.mode_setting_armed_delay_tv)).getText().toString());
         assertTrue(!picker.isShowing());
 
-        JSONObject stay = HomeDeviceListTest.call("thing.m.security.mode.delay.get", homeId[0], "mode", "1");
+        JSONObject stay = HomeDeviceListTest.call("thing.m.security.mode.delay.get", homeId, "mode", "1");
         assertEquals(30, stay.getIntValue("alarmDelayTime"));
         assertEquals(0, stay.getIntValue("enableDelayTime"));
-        assertEquals(0, HomeDeviceListTest.call("thing.m.security.mode.delay.get", homeId[0], "mode", "2").getIntValue("alarmDelayTime"));
+        assertEquals(0, HomeDeviceListTest.call("thing.m.security.mode.delay.get", homeId, "mode", "2").getIntValue("alarmDelayTime"));
+    }
+
+    @Test
+    public void aDevicePickedForTheStayModeIsWatchedWithItsGateway() throws Exception {
+        long homeId = signUpWithHome("watch@example.com");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "gw1", "name", "Hub", "iconUrl", "hub.png", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "door1", "name", "Front door", "iconUrl", "door.png", "parentId", "gw1", "isOnline", true);
+        Activity modes = openModes(launch(homeId));
+        modes.findViewById(R.id.mode_setting_home_rl).performClick();
+        Intent listPage = started(SCREENS + "ArmedModeDeviceListActivity");
+        assertEquals(1, listPage.getIntExtra("DEVICE_LIST_MODE", 0));
+
+        // the tip, the gateway, its device and the group's end; none watched yet
+        Activity page = StartApp.start(listPage);
+        List<ModeSettingDeviceTypeBean> rows = modeDevices(page);
+        assertEquals(4, rows.size());
+        assertEquals("Hub", rows.get(1).getProductName());
+        assertEquals("Front door", rows.get(2).getDeviceName());
+        assertTrue(!rows.get(1).isCheck() && !rows.get(2).isCheck());
+
+        // the device picked checks its gateway too; Save keeps both for the stay mode
+        RecyclerView list = page.findViewById(R.id.mModeDeviceListRv);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.protection_mode_device_row).performClick();
+        assertTrue(rows.get(1).isCheck() && rows.get(2).isCheck());
+        page.findViewById(com.calverex.smart.uispecs.R.id.P1).performClick();
+        HomeDeviceListTest.settle();
+        assertTrue(page.isFinishing());
+
+        modes.findViewById(R.id.mode_setting_home_rl).performClick();
+        rows = modeDevices(StartApp.start(started(SCREENS + "ArmedModeDeviceListActivity")));
+        assertTrue(rows.get(1).isCheck() && rows.get(2).isCheck());
+        modes.findViewById(R.id.mode_setting_away_rl).performClick();
+        rows = modeDevices(StartApp.start(started(SCREENS + "ArmedModeDeviceListActivity")));
+        assertTrue(!rows.get(1).isCheck() && !rows.get(2).isCheck());
     }
 }

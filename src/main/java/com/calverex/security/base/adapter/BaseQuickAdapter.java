@@ -149,6 +149,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.onItemChildClickListener = listener;
     }
 
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return onItemChildClickListener;
+    }
+
     /** {@link #setOnItemChildClickListener}, by the short name that callers use. */
     public void a(OnItemChildClickListener listener) {
         setOnItemChildClickListener(listener);
@@ -183,6 +187,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return 0;
     }
 
+    /** The layout of an item's row of the given type; the one layout unless a subclass tells them apart. */
+    protected int getLayoutId(int viewType) {
+        return layoutResId;
+    }
+
     /** The holder of an item's row; a subclass with its own holder type makes it here. */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
@@ -200,7 +209,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return createBaseViewHolder(fixed);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
         final K holder = createBaseViewHolder(view);
         holder.adapter = this;
         view.setOnClickListener(v -> {

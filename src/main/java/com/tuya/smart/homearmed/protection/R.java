@@ -84,6 +84,10 @@ public final class R {
 
     public static int protection_drag_selector_white = 2131265281;
 
+    public static int protection_ic_device_checked = 2131251247;
+
+    public static int protection_ic_device_unchecked = 2131251248;
+
     public static int protection_ic_alarm_cancel_mute = 2131265282;
 
     public static int protection_ic_alarm_mute = 2131265283;
@@ -214,6 +218,12 @@ public final class R {
 
     public static int protection_emergency_delete_iv = 2131396380;
 
+    public static int protection_mode_device_check_iv = 2131382298;
+
+    public static int protection_mode_device_name_tv = 2131382297;
+
+    public static int protection_mode_device_row = 2131382299;
+
     public static int protection_emergency_drag_iv = 2131382296;
 
     public static int protection_emergency_name_tv = 2131382294;
@@ -263,6 +273,8 @@ public final class R {
     public static int protection_layout_select_delaydate = 2131592972;
 
     public static int protection_item_emergency_contact = 2131578884;
+
+    public static int protection_item_mode_device = 2131578885;
 
     private layout() {}
   }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.homearmed.base.widget.adapter.BaseQuickAdapter
+import com.calverex.security.base.adapter.BaseQuickAdapter
 import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.bean.ModeSettingDeviceTypeBean
 import com.tuya.smart.homearmed.protection.bean.SaveDeviceListBean
 import com.tuya.smart.homearmed.protection.viewmodel.ModeDeviceListViewModel
 import com.tuya.smart.optimus.security.base.api.bean.mode.SaveModeSettingBean
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DeviceListAdapterFactory
@@ -28,6 +28,8 @@ import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelHelper
 
 class ArmedModeDeviceListActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener {
+
+    override fun getPageName(): String = javaClass.simpleName
 
     private val adapter by lazy { DeviceListAdapterFactory.create(arrayListOf<ModeSettingDeviceTypeBean>()) }
     private val viewModel by lazy { ViewModelHelper.get(this, ModeDeviceListViewModel::class.java) }
@@ -92,7 +94,7 @@ class ArmedModeDeviceListActivity : BaseActivity(), BaseQuickAdapter.OnItemChild
         // setMode runs before devicesResult is observed, so the first result belongs to this mode.
         viewModel.setMode(deviceListMode.toString())
 
-        viewModel.devicesResult.observe(this, Observer {
+        viewModel.getDevicesResult().observe(this, Observer {
             it?.executeResponse({
                 navigateHome()
             }, { _, msg ->
@@ -112,7 +114,7 @@ class ArmedModeDeviceListActivity : BaseActivity(), BaseQuickAdapter.OnItemChild
             })
         })
 
-        viewModel.saveResult.observe(this, Observer {
+        viewModel.getSaveResult().observe(this, Observer {
             it?.executeResponse({
                 navigateHome()
             }, { _, msg ->
@@ -274,7 +276,7 @@ class ArmedModeDeviceListActivity : BaseActivity(), BaseQuickAdapter.OnItemChild
         ProgressUtils.showLoading(this)
     }
 
-    private fun showToast2(msg: String) {
+    private fun showToast2(msg: String?) {
         ProgressUtils.hideLoading()
         ToastUtil.showToast(this, msg)
     }

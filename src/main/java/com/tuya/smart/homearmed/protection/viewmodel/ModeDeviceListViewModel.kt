@@ -5,6 +5,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.homearmed.base.BaseViewModel
+import com.tuya.smart.homearmed.data.repository.ModeSettingRepository
 import com.tuya.smart.homearmed.data.bean.Resource
 import com.tuya.smart.homearmed.protection.bean.ModeSettingDeviceTypeBean
 import com.tuya.smart.homearmed.protection.bean.SaveDeviceListBean
@@ -13,7 +14,6 @@ import com.tuya.smart.optimus.security.base.api.bean.mode.ModeSettingDeviceBean
 import unnamed.ArmModeType
 import unnamed.CoverRequestFactory
 import unnamed.EmptyLiveData
-import unnamed.ModeSettingRepository
 import unnamed.OnlineState
 import unnamed.ServiceFactory
 import unnamed.iaq
