@@ -29,6 +29,9 @@ import com.tuya.smart.homearmed.protection.adapter.ArmedModeContactsAdapter;
 import com.tuya.smart.homearmed.protection.bean.ModeSettingDeviceTypeBean;
 import com.calverex.security.base.adapter.BaseQuickAdapter;
 import com.weigan.loopview.LoopView;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +49,7 @@ import unnamed.DelayTimeProvider;
  * Home security's emergency contacts, from the route the security page opens its settings by
  * (security_protection_mode_settings), for the current home in the cloud's stand-in: the settings
  * list the home's contacts; the add page (the list's footer) adds one; the edit page (the list
- * header's button) saves a new order, which the settings list shows. The settings' modes row opens
+ * header's button) saves a new order, which the settings list shows, and deletes a contact. The settings' modes row opens
  * the security modes, whose delay rows open a mode's delays and whose device rows a mode's devices,
  * kept in the cloud for that mode.
  */
@@ -161,9 +164,21 @@ public class HomeSecuritySettingsTest {
         HomeDeviceListTest.settle();
         assertTrue(order.isFinishing());
 
-        contacts = shown(openSettings(homeScreen));
+        settings = openSettings(homeScreen);
+        contacts = shown(settings);
         assertEquals("Bo", contacts.get(0).getFirstName());
         assertEquals("Ada", contacts.get(1).getFirstName());
+
+        // the first row's swipe menu delete takes that contact out of the home
+        settings.findViewById(R.id.security_manage_emergency_iv).performClick();
+        order = (ArmedEmergencyOrderActivity) StartApp.start(started(SCREENS + "ArmedEmergencyOrderActivity"));
+        HomeDeviceListTest.settle();
+        order.onItemClick(new SwipeMenuBridge(new com.yanzhenjie.recyclerview.SwipeMenuBridge(
+                new SwipeMenuLayout(order), SwipeRecyclerView.RIGHT_DIRECTION, 0), 0));
+        HomeDeviceListTest.settle();
+        contacts = shown(openSettings(homeScreen));
+        assertEquals(1, contacts.size());
+        assertEquals("Ada", contacts.get(0).getFirstName());
     }
 
     @Test
