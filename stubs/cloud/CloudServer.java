@@ -222,6 +222,12 @@ public class CloudServer {
     private final Map<String, JSONObject> links = new HashMap<>();
     /** a home card's data dashboard (its cardId) -> its items {id, deviceId, dpId, displayName} */
     private final Map<String, List<JSONObject>> dashboards = new HashMap<>();
+    /** a home's security mode's devices: gid + ":" + mode -> the ids of the devices the mode watches */
+    private final Map<String, List<String>> modeDevices = new HashMap<>();
+    /** a home's security mode's delays: gid + ":" + mode -> {enableDelayTime, alarmDelayTime} */
+    private final Map<String, JSONObject> modeDelays = new HashMap<>();
+    /** a home's (gid's) emergency contacts, in the order they were added */
+    private final Map<String, List<JSONObject>> emergencyContacts = new HashMap<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
     /** the storage: an upload's token -> {bizType, contentType, fileName}, and the files sent (token -> bytes) */
@@ -407,6 +413,15 @@ public class CloudServer {
         List<String> named = words.contains("sort") ? words.subList(words.size() - 2, words.size()) : words;
         if (words.contains("carplay")) {
             return carplayRules(words, post);
+        }
+        if (words.contains("security") && words.contains("emergency") && words.contains("contact")) {
+            return emergencyContacts(gid, words, post);
+        }
+        if (words.contains("security") && words.contains("mode") && words.contains("delay")) {
+            return modeDelay(gid, words, post);
+        }
+        if (words.contains("security") && words.contains("mode") && words.contains("device")) {
+            return modeDevices(gid, words, post);
         }
         if (words.contains("room") && has(words, "rule", "scene") && has(words, "bind", "remove")) {
             return ruleRooms(words, post);
@@ -1717,6 +1732,119 @@ public class CloudServer {
             answer.add(shown);
         }
         return ok(answer);
+    }
+
+    /**
+     * A home's security mode devices (security.mode.device.list/.save, with the home's gid and the mode): a
+     * list gives the home's devices (deviceId, name, icon), each selected when the mode's last save named it
+     * (as a gateway or one of a gateway's devices); none is fixed.
+     */
+    private JSONObject modeDevices(String gid, List<String> words, JSONObject post) {
+        if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        String key = gid + ":" + post.getString("mode");
+        if (words.contains("save")) {
+            List<String> chosen = new ArrayList<>();
+            JSONArray settings = JSON.parseArray(post.getString("settings"));
+            for (int i = 0; settings != null && i < settings.size(); i++) {
+                JSONObject gateway = settings.getJSONObject(i);
+                chosen.add(gateway.getString("gatewayId"));
+                JSONArray devices = gateway.getJSONArray("deviceIds");
+                for (int j = 0; devices != null && j < devices.size(); j++) {
+                    chosen.add(devices.getString(j));
+                }
+            }
+            modeDevices.put(key, chosen);
+            return ok(true);
+        }
+        List<String> chosen = modeDevices.getOrDefault(key, new ArrayList<>());
+        JSONArray answer = new JSONArray();
+        for (JSONObject device : records.getOrDefault("device", new HashMap<>()).values()) {
+            if (gid.equals(device.getString("gid"))) {
+                JSONObject row = new JSONObject(new LinkedHashMap<>());
+                row.put("deviceId", device.getString("devId"));
+                row.put("name", device.getString("name"));
+                row.put("icon", device.getString("iconUrl"));
+                row.put("selected", chosen.contains(device.getString("devId")));
+                row.put("fixed", false);
+                answer.add(row);
+            }
+        }
+        return ok(answer);
+    }
+
+    /**
+     * A home's security mode delays (security.mode.delay.get/.save, with the home's gid and the mode): a
+     * save keeps the mode's arming delay (enableDelayTime) and alarm delay, in seconds; a get answers
+     * them, none (0) until saved.
+     */
+    private JSONObject modeDelay(String gid, List<String> words, JSONObject post) {
+        if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        String key = gid + ":" + post.getString("mode");
+        if (words.contains("save")) {
+            JSONObject delays = new JSONObject(new LinkedHashMap<>());
+            delays.put("enableDelayTime", post.getIntValue("enableDelayTime"));
+            delays.put("alarmDelayTime", post.getIntValue("alarmDelayTime"));
+            modeDelays.put(key, delays);
+            return ok(true);
+        }
+        JSONObject none = new JSONObject(new LinkedHashMap<>());
+        none.put("enableDelayTime", 0);
+        none.put("alarmDelayTime", 0);
+        return ok(modeDelays.getOrDefault(key, none));
+    }
+
+    /**
+     * A home's emergency contacts (security.emergency.contact.*, with the home's gid): an add keeps a
+     * contact (id, firstName, lastName, phone, areaCode, email, sequence) and answers it with its new id;
+     * a list (listEmergency) gives them in their sequence order; an update changes the contacts it names
+     * by id (a list as contacts, or one contact's fields); a remove drops those whose ids it gives.
+     */
+    private JSONObject emergencyContacts(String gid, List<String> words, JSONObject post) {
+        if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        List<JSONObject> contacts = emergencyContacts.computeIfAbsent(gid, k -> new ArrayList<>());
+        String[] fields = {"firstName", "lastName", "phone", "areaCode", "email", "sequence"};
+        if (words.contains("add")) {
+            JSONObject contact = new JSONObject(new LinkedHashMap<>());
+            contact.put("id", ids.incrementAndGet());
+            for (String field : fields) {
+                contact.put(field, post.get(field));
+            }
+            contacts.add(contact);
+            return ok(contact);
+        }
+        if (words.contains("update")) {
+            JSONArray changed = post.get("contacts") != null ? JSON.parseArray(post.getString("contacts")) : new JSONArray();
+            if (post.get("contacts") == null) {
+                changed.add(post);
+            }
+            for (int i = 0; i < changed.size(); i++) {
+                JSONObject change = changed.getJSONObject(i);
+                for (JSONObject contact : contacts) {
+                    if (contact.getLongValue("id") == change.getLongValue("id")) {
+                        for (String field : fields) {
+                            if (change.containsKey(field)) {
+                                contact.put(field, change.get(field));
+                            }
+                        }
+                    }
+                }
+            }
+            return ok(true);
+        }
+        if (words.contains("remove")) {
+            Object given = post.get("ids");
+            JSONArray gone = given instanceof JSONArray ? (JSONArray) given : JSON.parseArray(String.valueOf(given));
+            return ok(contacts.removeIf(c -> gone.stream().anyMatch(id -> String.valueOf(id).equals(c.getString("id")))));
+        }
+        List<JSONObject> sorted = new ArrayList<>(contacts);
+        sorted.sort(java.util.Comparator.comparingInt(c -> c.getIntValue("sequence")));
+        return ok(new JSONArray(new ArrayList<>(sorted)));
     }
 
     /** Other calls keep their values under the API name less its verb, and give them back. */
