@@ -312,6 +312,12 @@ public class CloudServer {
         if (api.equals("thing.m.storage.upload.sign") || api.equals("thing.m.storage.upload.result.get")) {
             return upload(api.endsWith("sign"), post);
         }
+        if (api.equals("m.thing.aigc.basic.server.config.info")) {
+            return aiStreamServer();
+        }
+        if (api.equals("m.life.ai.agent.token.get")) {
+            return agentToken(post);
+        }
         if (words.contains("user") && words.contains("password") && words.contains("check")) {
             // the signed-in account's password proved (user.password.check, after its token)
             if (words.contains("token")) {
@@ -738,6 +744,8 @@ public class CloudServer {
         JSONObject account = new JSONObject(new LinkedHashMap<>());
         account.put("username", name);
         account.put("uid", "u" + ids.incrementAndGet());
+        // the account's key for the AI stream's connection (the app's local key for it)
+        account.put("ecode", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
         account.put("password", post.getString("passwd") != null ? post.getString("passwd") : post.getString("password"));
         account.put("countryCode", post.getString("countryCode"));
         // the account's email or phone is the one it signed up with; its dialing code is the country's
@@ -1674,6 +1682,42 @@ public class CloudServer {
             return error("QRCODE_NOT_RECOGNISED", "the code is not recognised");
         }
         return error("API_NOT_SUPPORTED", "the cloud stand-in has no answer for " + api);
+    }
+
+    /**
+     * The AI stream's connection config for the signed-in account: the stream server (the native
+     * stream layer's stand-in) takes the account's name and a credential for this connection.
+     */
+    private JSONObject aiStreamServer() {
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("username", caller.getString("uid"));
+        info.put("clientId", "app_" + caller.getString("uid"));
+        info.put("credential", UUID.randomUUID().toString().replace("-", ""));
+        JSONArray hosts = new JSONArray();
+        hosts.add("127.0.0.1");
+        info.put("hosts", hosts);
+        info.put("expire", 3600);
+        return ok(info);
+    }
+
+    /**
+     * An agent's token for one stream session: the data the session sends (audio, text, image) and
+     * gets back (text, audio), and its chat: the one asked for, else a new one.
+     */
+    private JSONObject agentToken(JSONObject post) {
+        JSONObject asked = post.getJSONObject("extParams");
+        JSONObject ext = new JSONObject(new LinkedHashMap<>());
+        ext.put("chatId", asked != null && asked.getString("chatId") != null
+                ? asked.getString("chatId") : String.valueOf(ids.incrementAndGet()));
+        JSONObject biz = new JSONObject(new LinkedHashMap<>());
+        biz.put("bizCode", 0);
+        biz.put("sendData", JSON.parseArray("[\"audio\",\"text\",\"image\"]"));
+        biz.put("revData", JSON.parseArray("[\"text\",\"audio\"]"));
+        JSONObject token = new JSONObject(new LinkedHashMap<>());
+        token.put("agentToken", UUID.randomUUID().toString().replace("-", ""));
+        token.put("bizConfig", biz);
+        token.put("extParams", ext);
+        return ok(token);
     }
 
     /** The cloud's console publishes a home's app components of a kind (such as usercenter). */

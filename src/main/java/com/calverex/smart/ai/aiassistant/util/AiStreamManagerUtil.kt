@@ -24,18 +24,20 @@ import com.calverex.smart.ai.aiassistant.util.event.AiStreamEvent
 import com.calverex.smart.ai.aiassistant.util.event.EventStartException
 import com.calverex.smart.ai.aiassistant.util.manager.SessionManager
 import com.calverex.smart.ai.aiassistant.v2.data.ChatBundleData
+import com.calverex.smart.android.aistream.Constants
 import com.calverex.smart.android.aistream.data.StreamAudio
 import com.calverex.smart.android.aistream.data.StreamEvent
 import com.calverex.smart.android.aistream.data.StreamFile
 import com.calverex.smart.android.aistream.data.StreamImage
 import com.calverex.smart.android.aistream.data.StreamText
 import com.calverex.smart.android.aistream.data.StreamVideo
+import com.calverex.smart.android.aistream.data.UserDataAttribute
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import kotlinx.coroutines.launch
 
-class AiStreamManagerUtil(private val context: Context, private val viewModel: AIHomeViewModel?, private val bundleData: ChatBundleData? = null) {
+class AiStreamManagerUtil(private val context: Context, internal val viewModel: AIHomeViewModel?, private val bundleData: ChatBundleData? = null) {
 
     var nglEvent: SessionEvent = SessionEvent()
         private set
@@ -54,7 +56,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
         private set
 
     // 解决方案代码
-    private val solutionCode: String = bundleData?.solutionCode ?: AIBusiness.getDefaultSolutionCode()
+    private val solutionCode: String = bundleData?.solutionCode ?: AIBusiness.getTextSolutionCode()
 
     var aiStream: IThingAiStream? = ThingAiStream.newInstance()
 
@@ -80,7 +82,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
                     "ASR" -> {
                         if (sessionId == getSessionIdByType(SessionType.ASR)) {
                             // 语音识别
-                            viewModel?.onAsrResult(jsonObject, asrEvent.eventId)
+                            viewModel?.onAsrResult(jsonObject, asrEvent.getEventId())
                         }
                     }
 
@@ -104,7 +106,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
         override fun onAudioReceived(data: StreamAudio) {
             // Non-empty audio payloads are not processed here either; only the empty case is
             // logged.
-            if (data.payload.isNullOrEmpty()) {
+            if (data.payload?.isNotEmpty() != true) {
                 L.w(TAG, "Received empty audio data, ignoring.")
                 return
             }
@@ -144,8 +146,8 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
                 viewModel?.onFinish(event.eventId, event.sessionID ?: "", SessionType.CHAT)
                 // nglEvent is cleared only if the ended event is still the current one. An end for
                 // an older event must not wipe the id of a newer event that is still running.
-                if (nglEvent.eventId == event.eventId) {
-                    nglEvent.eventId = ""
+                if (nglEvent.getEventId() == event.eventId) {
+                    nglEvent.setEventId("")
                     L.w(TAG, "Chat session event ended, sessionEvent.eventId cleared.")
                 }
             }
@@ -153,10 +155,10 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
             // match asrEvent.eventId, so ends for stale events are ignored.
             if (event.sessionID == getSessionIdByType(SessionType.ASR) &&
                 event.eventType == 2 &&
-                event.eventId == asrEvent.eventId
+                event.eventId == asrEvent.getEventId()
             ) {
                 viewModel?.onFinish(event.eventId, event.sessionID ?: "", SessionType.ASR)
-                asrEvent.eventId = ""
+                asrEvent.setEventId("")
                 L.w(TAG, "ASR session event ended, asrSessionEvent.eventId cleared.")
             }
         }
@@ -350,7 +352,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
                 pretreat = false
             )
 
-            val callback = object : Business.ResultListener<TokenResponse> {
+            val callback = object : Business.ResultListener<TokenResponse?> {
                 override fun onFailure(bizResponse: BusinessResponse?, tokenResponse: TokenResponse?, apiName: String?) {
                     L.i(TAG, "Token check before session create: ${bizResponse?.errorCode}")
                     if (bizResponse?.errorCode == "USAGE_LIMIT_EXHAUSTED") {
@@ -365,10 +367,10 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
             }
 
             tokenBusiness.getAgentToken(
-                solutionCode = solutionCode,
-                userId = userId,
+                aiSolutionCode = solutionCode,
+                ownerId = userId,
                 extParams = extParams,
-                callback = callback
+                listener = callback
             )
         }
     }
@@ -495,7 +497,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
                 // is caught here, and recording starts only after the event id has been stored, so
                 // stopDialogAudio can find it.
                 val eventId = AiStreamEvent.sendEventStart(aiStream!!, option)
-                asrEvent.eventId = eventId
+                asrEvent.setEventId(eventId)
                 AiStreamEvent.startRecordAndSendAudioData(aiStream!!, sessionId, recordParams)
                 callback.onSuccess()
             } catch (e: EventStartException) {
@@ -508,7 +510,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
     }
 
     fun stopDialogAudio(callback: AudioDialogCallback?) {
-        val eventId = asrEvent.eventId
+        val eventId = asrEvent.getEventId()
         val sessionId = sessionMap["ASR_TTS"]?.nonTtsSessionId
         // Both ids are needed to close the audio event. Without them the callback gets -1 right
         // away.
@@ -525,7 +527,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
                 AiStreamEvent.stopRecordAndSendAudioData(aiStream!!, sessionId)
                 AiStreamEvent.sendEventPayloadsEnd(aiStream!!, eventId, sessionId, "audio")
                 AiStreamEvent.sendEventEnd(aiStream!!, eventId, sessionId)
-                asrEvent.eventId = ""
+                asrEvent.setEventId("")
                 callback?.onSuccess()
             } catch (e: EventStartException) {
                 L.e(TAG, "stopDialogAudioEvent error $e")
@@ -562,14 +564,24 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
             // The chat session is marked active before the event is sent and marked inactive again
             // if sending fails.
             viewModel?.updateChatSessionState(dialogSessionId)
-            val option = EventStartOptionsV2.Builder(dialogSessionId)
-                .addPayload(PayLoadBuilder.buildTextPayload(message.content))
-                .eventId(Constants.AI_CHAT_TEXT_PREFIX + System.currentTimeMillis())
-                .extParams(hashMapOf("dialogueMode" to "0"))
+            val option = EventStartOptions.Builder(dialogSessionId)
+                .setEventId(AI_CHAT_TEXT_PREFIX + System.currentTimeMillis())
+                .addCustomAttribute(
+                    UserDataAttribute(
+                        Constants.UserDataAttributeType.AI_CHAT_USER_DATA,
+                        Constants.PayloadType.STRING,
+                        JSON.toJSONString(hashMapOf("dialogueMode" to "0"))
+                    )
+                )
                 .build()
             try {
                 val eventId = AiStreamEvent.sendEventStart(aiStream!!, option)
-                nglEvent.eventId = eventId
+                nglEvent.setEventId(eventId)
+                // The question is the event's text payload: the text, the end of the text
+                // payloads, then the end of the event (as AiFreeTalkSession sends a turn).
+                AiStreamEvent.sendTextData(aiStream!!, dialogSessionId, message.content)
+                AiStreamEvent.sendEventPayloadsEnd(aiStream!!, eventId, dialogSessionId, ThingAiStream.DATA_CHANNEL_TEXT)
+                AiStreamEvent.sendEventEnd(aiStream!!, eventId, dialogSessionId)
                 callback?.onSuccess(dialogSessionId)
             } catch (e: EventStartException) {
                 L.i(TAG, "startDialogTextEvent failure")
@@ -586,7 +598,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
      * 发送聊天中断信号以终止当前对话
      */
     fun sendDialogChatBreak(callback: TextDialogChatBreakCallback?) {
-        val eventId = nglEvent.eventId
+        val eventId = nglEvent.getEventId()
         val sessionId = getSessionIdByType(SessionType.CHAT)
 
         // A break needs both an active CHAT session and a running NLG event. Without either, the
@@ -616,7 +628,7 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
      */
     fun isValidEvent(sessionType: SessionType): Boolean {
         // The event id is always read from nglEvent, even when sessionType is ASR.
-        val eventId = nglEvent.eventId
+        val eventId = nglEvent.getEventId()
         val sessionId = getSessionIdByType(sessionType)
 
         val type = sessionId.isNotEmpty() && eventId?.isNotEmpty() == true
@@ -634,17 +646,15 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
     private class ConnectCallback(
         private val onSuccessFun: () -> Unit,
         private val onFailFun: (Int, String) -> Unit
-    ) : IConnectionCallback {
-        override fun onSuccess() {
-            L.i(TAG, "connectWithApp onSuccess = ")
+    ) : com.calverex.sdk.aistream.ConnectCallback {
+        override fun onSuccess(connectionId: String) {
+            L.i(TAG, "connectWithApp onSuccess = $connectionId")
             onSuccessFun.invoke()
         }
 
-        override fun onError(code: String?, error: String?) {
-            L.i(TAG, "connectWithApp onError = $code  error = $error")
-            // An error code that is null or not a number is reported as -1, and a null message
-            // becomes an empty string.
-            onFailFun.invoke(code?.toIntOrNull() ?: -1, error ?: "")
+        override fun onError(errorCode: Int, errorMessage: String) {
+            L.i(TAG, "connectWithApp onError = $errorCode  error = $errorMessage")
+            onFailFun.invoke(errorCode, errorMessage)
         }
     }
 
@@ -657,6 +667,10 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
     ) : CreateSessionCallback {
         override fun onSessionCreated(sessionId: String) {
             manager.startAudioDialogEvent(sessionId, callback)
+        }
+
+        override fun onError(errorCode: Int, errorMessage: String) {
+            callback.onError(errorCode, errorMessage)
         }
     }
 
@@ -671,9 +685,29 @@ class AiStreamManagerUtil(private val context: Context, private val viewModel: A
         override fun onSessionCreated(sessionId: String) {
             manager.sendDialogTextDataV2(sessionId, message, callback)
         }
+
+        override fun onError(errorCode: Int, errorMessage: String) {
+            callback.onError(errorCode, errorMessage)
+        }
     }
+
+    // The names CreateDialogSessionCallback and SendDialogAudioCallback call.
+    internal fun storeSessionFor(sessionType: SessionType, sessionId: String) = storeSession(sessionType, sessionId)
+
+    internal fun fetchQuotaFor() = fetchQuota()
+
+    internal fun createSessionFor(
+        sessionType: SessionType,
+        usageLimitExhaustedFunc: (() -> Unit)?,
+        retryCount: Int,
+        createSessionCallback: CreateSessionCallback?
+    ) = createDialogSession(sessionType, usageLimitExhaustedFunc, retryCount, createSessionCallback)
+
+    internal fun startAudioDialogFor(sessionId: String, callback: AudioDialogCallback) =
+        startAudioDialogEvent(sessionId, callback)
 
     companion object {
         private const val TAG = "AiStreamManagerUtil"
+        private const val AI_CHAT_TEXT_PREFIX = "ai_chat_text_"
     }
 }

@@ -18,9 +18,9 @@ class CreateDialogSessionCallback(
 ) : SessionManager.SessionManagerCallback {
     override fun onSessionCreated(
         sessionId: String,
-        extParams: Map<String?, Any?>,
-        sendDataChannels: MutableMap<String?, Int?>,
-        revDataChannels: MutableMap<String?, Int?>,
+        extParams: Map<String, Any>,
+        sendDataChannels: Map<String, Int>,
+        revDataChannels: Map<String, Int>,
     ) {
         // Stores the session before notifying the callback, so code reached from onSessionCreated
         // can already look it up.

@@ -4,11 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import com.calverex.smart.ai.aiassistant.AIPhoneActivity
 import com.calverex.smart.ai.aiassistant.databinding.AiChatLayoutBinding
 import com.calverex.smart.ai.aiassistant.inter.ChatCallback
 import com.calverex.smart.ai.aiassistant.ui.AiNewDialogContainer
 import com.calverex.smart.ai.aiassistant.ui.data.ChatMessage
+import com.calverex.smart.ai.aiassistant.ui.vm.AIHomeViewModel
+import com.calverex.smart.ai.aiassistant.util.AiStreamManagerUtil
+import com.calverex.smart.ai.aiassistant.util.TextDialogEventCallback
 import com.calverex.smart.ai.aiassistant.v2.data.ChatBundleData
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.thingmodule_annotation.ThingPageRoute
@@ -18,13 +22,16 @@ import com.calverex.stencil.utils.ActivityUtils
 /**
  * The assistant's chat page (route ai_chat): the intro (guide, icon and greeting), the message list
  * and the input bar. A question typed in the bar, or handed in by the intent with send "1", goes
- * into the list as the user's bubble and hides the intro.
+ * into the list as the user's bubble and hides the intro, and goes out on the page's AI stream (its
+ * chat session, opened with the first question and closed with the page).
  */
 @ThingPageRoute
 open class AIChatActivity : BaseActivity() {
 
     private lateinit var binding: AiChatLayoutBinding
     private lateinit var bundleData: ChatBundleData
+    private lateinit var viewModel: AIHomeViewModel
+    private var streamManager: AiStreamManagerUtil? = null
 
     /** Whether the next question may search the web (the bar's search flag). */
     private var webSearchEnabled = false
@@ -36,6 +43,8 @@ open class AIChatActivity : BaseActivity() {
         binding = AiChatLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         bundleData = ChatBundleData.fromIntent(intent)
+        viewModel = ViewModelProvider(this)[AIHomeViewModel::class.java]
+        streamManager = AiStreamManagerUtil(this, viewModel, bundleData)
         webSearchEnabled = bundleData.isWebSearch
         setUpToolbar()
         setUpView()
@@ -65,6 +74,12 @@ open class AIChatActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        streamManager?.release()
+        streamManager = null
+        super.onDestroy()
+    }
+
     override fun finish() {
         super.finish()
         applyExitTransition()
@@ -78,6 +93,15 @@ open class AIChatActivity : BaseActivity() {
     private fun sendChatMessage(message: ChatMessage) {
         L.i(TAG, "send question ${message.eventId}")
         binding.dialogContainer.addRightMessageAndScrollToTop(message)
+        streamManager?.startDialogText(message, object : TextDialogEventCallback {
+            override fun onSuccess(eventId: String) {
+                L.i(TAG, "question sent on session $eventId")
+            }
+
+            override fun onError(errorCode: Int, errorMessage: String) {
+                L.e(TAG, "question not sent: $errorCode $errorMessage")
+            }
+        })
     }
 
     private fun hideIntroViews() {
