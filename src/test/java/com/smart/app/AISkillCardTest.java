@@ -123,4 +123,28 @@ public class AISkillCardTest {
         RecyclerView list = sheet.requireView().findViewById(com.calverex.smart.ai.aiassistant.R.id.A0);
         assertEquals("the sheet lists the devices the answer named", 2, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aSceneAnswerShowsItsSceneInTheCard() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        JSONObject skill = JSON.parseObject("{\"bizId\":\"b2\",\"data\":{\"custom\":{\"action\":\"scene\",\"data\":"
+                + "{\"cardStyle\":\"scene_instance\",\"cardData\":{\"homeId\":1,\"sceneId\":\"sc1\",\"type\":1,"
+                + "\"sceneName\":\"Good night\",\"bgColor\":\"#336699\"}}}}}");
+        AIHomeViewModel model = new AIHomeViewModel();
+        model.onSkillMessage(host, skill, "s1", "e2");
+        MessageItem item = model.getMessageItemsLive().getValue();
+        assertTrue("the answer becomes a skill card", item instanceof MessageItem.SkillMessage);
+        RecyclerView.Adapter card = ((MessageItem.SkillMessage) item).getSkillAdapter();
+        assertEquals("the scene card is one row", 1, card.getItemCount());
+
+        RecyclerView.ViewHolder row = card.onCreateViewHolder(new FrameLayout(host), card.getItemViewType(0));
+        card.onBindViewHolder(row, 0);
+        RecyclerView scenes = row.itemView.findViewById(com.calverex.smart.ai.aiassistant.R.id.scene_list);
+        RecyclerView.Adapter sceneAdapter = scenes.getAdapter();
+        assertEquals("the row lists the answer's scene", 1, sceneAdapter.getItemCount());
+        RecyclerView.ViewHolder scene = sceneAdapter.onCreateViewHolder(scenes, sceneAdapter.getItemViewType(0));
+        sceneAdapter.onBindViewHolder(scene, 0);
+        android.widget.TextView title = scene.itemView.findViewById(com.calverex.smart.ai.aiassistant.R.id.b3);
+        assertEquals("Good night", title.getText().toString());
+    }
 }

@@ -81,6 +81,7 @@ public final class R {
     public static final class id {
         public static int loading_progress = 2131386371;
         public static int loading_text = 2131386372;
+        public static int scene_list = 2131386373;
         public static int A = 2131381760;
         public static int A0 = 2131381761;
         public static int A1 = 2131381762;
@@ -289,6 +290,7 @@ public final class R {
 
     public static final class layout {
         public static int item_history_chat_detail_loading = 2131582980;
+        public static int ai_skill_card_scene_instance = 2131582981;
         public static int C = 2131578368;
         public static int D = 2131578369;
         public static int E = 2131578370;

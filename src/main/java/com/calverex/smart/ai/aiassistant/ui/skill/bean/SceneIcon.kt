@@ -2,7 +2,6 @@ package com.calverex.smart.ai.aiassistant.ui.skill.bean
 
 import androidx.annotation.Keep
 
-import com.alibaba.fastjson.annotation.JSONCreator
 import com.alibaba.fastjson.annotation.JSONField
 
 /**
@@ -10,7 +9,7 @@ import com.alibaba.fastjson.annotation.JSONField
  * can build it with keys absent.
  */
 @Keep
-data class SceneIcon @JSONCreator constructor(
+data class SceneIcon(
     @JSONField(name = "fgIcon") var fgIcon: String?=null,
     @JSONField(name = "bgColor") var bgColor: String?=null,
     @JSONField(name = "isArrow") var isArrow: Boolean?=false

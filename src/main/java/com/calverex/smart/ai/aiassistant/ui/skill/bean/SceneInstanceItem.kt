@@ -2,7 +2,6 @@ package com.calverex.smart.ai.aiassistant.ui.skill.bean
 
 import androidx.annotation.Keep
 
-import com.alibaba.fastjson.annotation.JSONCreator
 import com.alibaba.fastjson.annotation.JSONField
 
 /**
@@ -11,7 +10,7 @@ import com.alibaba.fastjson.annotation.JSONField
  * could still leave them null.
  */
 @Keep
-data class SceneInstanceItem @JSONCreator constructor(
+data class SceneInstanceItem(
     @JSONField(name = "homeId") var homeId: Long?=0,
     @JSONField(name = "sceneId") var sceneId: String?=null,
     @JSONField(name = "type") var type: Int?=null,

@@ -13,12 +13,12 @@ object SceneInstanceCard {
                        executeScene: (position: Int, item: SceneInstanceItem) -> Unit
     ): RecyclerView.Adapter<*>? {
         // The payload is one scene object, not a list; it is wrapped into a one-item list for
-        // the scene item adapter (SceneListAdapter's row holder is in no file).
+        // SceneListAdapter.
         JSON.parseObject(data?.toString(), SceneInstanceItem::class.java)?.let {
             val list: List<SceneInstanceItem> = listOf(
                 it
             )
-            return SceneItemAdapter(list, launchDetail, executeScene)
+            return SceneListAdapter(list, launchDetail, executeScene)
         }
         // Reached when data is null or parses to nothing.
         return null
