@@ -43,7 +43,7 @@ class AIRecommendModule : ModuleApp() {
             homepageTriggerService =
                 MicroContext.getService(AbsHomepageTriggerService::class.java.name)
             homeAdvCardService?.registerLifecycleListener(lifecycleListener)
-            homepageTriggerService?.addHomeLifecycleListener(homeLifecycleListener)
+            homepageTriggerService?.addLifecycleListener(homeLifecycleListener)
         }
     }
 
@@ -51,14 +51,16 @@ class AIRecommendModule : ModuleApp() {
     }
 
     private val homeLifecycleListener = object : DefaultLifecycleListener() {
-        override fun onHomeCreated(activity: Activity, fragment: Fragment) {
+        override fun onFragmentCreated(activity: Activity, fragment: Fragment) {
             DeviceController.handleActivity(activity)
         }
 
-        override fun onHomeDestroyed(activity: Activity, fragment: Fragment) {
+        // The home page's trigger service reports no destroyed step (ILifecycleListener ends at
+        // paused), so nothing calls this yet.
+        fun onHomeDestroyed(activity: Activity, fragment: Fragment) {
             DeviceController.doNothing()
             // the listener unregisters itself once the home page goes away
-            homepageTriggerService?.removeHomeLifecycleListener(this)
+            homepageTriggerService?.removeLifecycleListener(this)
         }
     }
 
@@ -80,7 +82,7 @@ class AIRecommendModule : ModuleApp() {
                 // Collection runs only while the fragment is at least CREATED and restarts if it
                 // comes back, so updates are never delivered to a destroyed card host.
                 owner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    MqttSubscribe.observeAIRecommendDataChanges()
+                    MqttSubscribe.loadAIRecommendDataChangeFlow()
                         .catch {
                             L.e("AI_LOG", "$TAG AIRecommendDataChangeFlow cancelled: $it")
                         }.collect {

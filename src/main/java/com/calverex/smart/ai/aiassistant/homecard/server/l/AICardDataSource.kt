@@ -28,7 +28,7 @@ class AICardDataSource(context: Context) : BaseCardDataSource() {
 
     override fun queryContentData(data: HomeCardData): HomeCardDataDiff? {
 
-        val show = isAiAssistantAvailable(EditModeObserver.instance.isEditMode())
+        val show = isAiAssistantAvailable(EditModeObserver.isEditMode)
 
         // Set before the early return so a hidden card is recorded as hidden, not left at its old
         // state.
@@ -37,9 +37,8 @@ class AICardDataSource(context: Context) : BaseCardDataSource() {
         if (!show) return null
         // Read before the refresh, so the result is the current cached data, not what the refresh
         // loads.
-        val recommendData = AIRecoMemoryRepo.instance.currentRecommendData()
-        viewModel?.refreshRecommend()
-        viewModel?.reloadCards()
+        val recommendData = AIRecoMemoryRepo.getInstance().getRecommendData()
+        viewModel?.refreshRecommendData(notifyHome = recommendData == null)
         L.i("AI_LOG_REFRESH_AICardDataSource", "queryContentData: $recommendData")
         return recommendData
     }

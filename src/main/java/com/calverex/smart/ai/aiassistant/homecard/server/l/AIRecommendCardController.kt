@@ -43,7 +43,7 @@ internal class AIRecommendCardController(
      * Exposure work runs on a dedicated named looper, so the delayed reports in onItemViewVisible
      * never sit in the main-thread queue.
      */
-    private val handler: Handler = Handler(ThreadEnv.looper("AIRecommendExposure"))
+    private val handler: Handler = Handler(ThreadEnv.createLooper("AIRecommendExposure"))
 
     init {
         // Registers for lifecycle callbacks as soon as the controller exists, before any view is
@@ -252,7 +252,7 @@ internal class AIRecommendCardController(
             greetingView?.text = data.homepageGreeting
             // Guide actions are filtered out first, then the rest are grouped; each group becomes
             // one item in the list.
-            val filterData = data.action.filterGuideActionsWhenDisabled().groupRecommendActions()
+            val filterData = groupRecommendActions(filterGuideActionsWhenDisabled(data.action))
             cardAdapter.submitList(filterData) {
                 L.i(
                     "AI_LOG_REFRESH_AIRecommendCardController",

@@ -24,7 +24,7 @@ class AIMediumCardDataSource(context: Context) : BaseCardDataSource() {
 
     override fun queryContentData(data: HomeCardData): HomeCardDataDiff? {
         //AI入口是否作为首页卡片可见
-        val aiAssistantAvailable = isAiAssistantAvailable(EditModeObserver.isEditMode())
+        val aiAssistantAvailable = isAiAssistantAvailable(EditModeObserver.isEditMode)
         // Visibility is set before the early return, so an unavailable assistant hides the card
         // rather than leaving the previous state shown.
         data.setShow(aiAssistantAvailable)
@@ -33,9 +33,8 @@ class AIMediumCardDataSource(context: Context) : BaseCardDataSource() {
         }
         // Read before the reloads, so this pass returns what the repository already holds;
         // reloaded data reaches the card on a later query.
-        val recommendData = AIRecoMemoryRepo.instance.recommendData()
-        viewModel?.reloadRecommend()
-        viewModel?.reloadStyle()
+        val recommendData = AIRecoMemoryRepo.getInstance().getRecommendData()
+        viewModel?.refreshRecommendData(notifyHome = recommendData == null)
         L.i("AI_LOG_REFRESH_AIMediumCardDataSource", "queryContentData: $recommendData")
         return recommendData
     }
