@@ -105,14 +105,18 @@ public class AIStreamSessionTest {
 
         android.view.View bar = AIChatActivity.getBindingFor(chat).bottomLayout;
         ((EditText) bar.findViewById(R.id.c0)).setText("Turn on the hall light");
+        // the stand-in's sessions are process-wide: another test's page may have left one open
+        java.util.Set<String> before = ShadowThingStreamManager.openSessions();
         bar.findViewById(R.id.f0).performClick();
-        SignInTest.waitFor(() -> ShadowThingStreamManager.openSessions().size() == 1);
+        SignInTest.waitFor(() -> ShadowThingStreamManager.openSessions().size() == before.size() + 1);
+        java.util.Set<String> mine = ShadowThingStreamManager.openSessions();
+        mine.removeAll(before);
         SignInTest.waitFor(() -> model.getHistoryId() != -1L);
         assertNotEquals("the session's chat is the cloud's", -1L, model.getHistoryId());
         SignInTest.endCalls();
 
         page.pause().stop().destroy();
-        SignInTest.waitFor(() -> ShadowThingStreamManager.openSessions().isEmpty());
-        assertTrue(ShadowThingStreamManager.openSessions().isEmpty());
+        SignInTest.waitFor(() -> !ShadowThingStreamManager.openSessions().containsAll(mine));
+        assertTrue("the page's end closes its session", java.util.Collections.disjoint(ShadowThingStreamManager.openSessions(), mine));
     }
 }

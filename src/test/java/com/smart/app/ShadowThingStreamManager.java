@@ -14,7 +14,6 @@ import com.calverex.smart.android.aistream.data.UserDataAttribute;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +44,7 @@ public class ShadowThingStreamManager {
     private static final Map<String, List<ThingStreamListener>> listeners = new HashMap<>();
     private static final Set<String> sessions = new HashSet<>();
 
-    @Resetter
+    /** Everything dropped (the SDK's clearAllStream); the state is process-wide across tests. */
     public static void reset() {
         connections.clear();
         connectionIds.clear();
