@@ -126,7 +126,7 @@ public class WholeHouseRoutesTest {
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "iconUrl", "", "roomId", study, "isOnline", true,
                 "dps", JSONObject.parseObject("{\"1\":true,\"3\":80}"), "schemaMap", JSONObject.parseObject("{"
                         + "\"1\":{\"id\":\"1\",\"code\":\"switch_led\",\"name\":\"Switch\",\"mode\":\"rw\",\"schemaType\":\"bool\"},"
-                        + "\"3\":{\"id\":\"3\",\"code\":\"battery\",\"name\":\"Battery\",\"mode\":\"ro\",\"schemaType\":\"value\"}}"));
+                        + "\"3\":{\"id\":\"3\",\"code\":\"battery\",\"name\":\"Battery\",\"mode\":\"ro\",\"schemaType\":\"value\",\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":0,\\\"max\\\":100,\\\"step\\\":1}\"}}"));
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "plug1", "name", "Kettle plug", "iconUrl", "", "isOnline", true);
         // the card's dashboard as the choose-data page saves it: the lamp's switch, under a name
         DeviceDpDataCardBean item = new DeviceDpDataCardBean();
