@@ -9,9 +9,12 @@ import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
 import com.calverex.smart.sdk.api.bluemesh.IMeshDevListener;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.bluemesh.interior.MeshEventSender;
 
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cloud.CloudServer;
@@ -104,5 +108,63 @@ public class MeshLocalMonitorTest {
         MeshEventSender.meshDpUpdate("mesh88", "0b01", null, 0, "{\"1\":true}");
 
         assertEquals("[0b01 {\"1\":false} true, mesh88 false]", heard.toString());
+    }
+
+    /**
+     * Starting the mesh's client tries each node the cloud gave the mesh over the SDK's BLE client;
+     * none answers, so the mesh's listener hears its node go locally offline.
+     */
+    @Test
+    public void aMeshNodeThatDoesNotAnswerReadsOffline() throws Exception {
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Home").getLongValue("homeId");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "meshplug1", "name", "Plug",
+                "meshId", "mesh66", "nodeId", "0c01", "cloudOnline", true,
+                "dps", Collections.singletonMap("1", true));
+        final Object[] home = new Object[1];
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                home[0] = bean;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                home[0] = errorCode;
+            }
+        });
+        SignInTest.waitFor(() -> home[0] != null);
+        final List<String> heard = new ArrayList<>();
+        ThingHomeSdk.newBlueMeshDeviceInstance("mesh66").registerMeshBluetoothListener(new IMeshDevListener() {
+            @Override
+            public void onStatusChanged(List<String> online, List<String> offline, String meshId) {
+                heard.add(online + " " + offline);
+            }
+
+            @Override
+            public void onDevInfoUpdate(String devId) {
+            }
+
+            @Override
+            public void onRemoved(String devId) {
+            }
+
+            @Override
+            public void onDpUpdate(String nodeId, String dps, boolean isLocal) {
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String meshId, boolean online) {
+            }
+
+            @Override
+            public void onRawDataUpdate(byte[] data) {
+            }
+        });
+
+        BlueMeshBean mesh = new BlueMeshBean();
+        mesh.setMeshId("mesh66");
+        PluginManager.service(IThingBlueMeshPlugin.class).getThingBlueMeshClient().startClient(mesh);
+
+        assertEquals("[[] [0c01]]", heard.toString());
     }
 }

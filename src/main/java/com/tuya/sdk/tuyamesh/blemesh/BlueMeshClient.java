@@ -2,7 +2,7 @@ package com.tuya.sdk.tuyamesh.blemesh;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.blelib.BluetoothClient;
-import com.tuya.sdk.bluemesh.local.TuyaMeshLocalSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 /**
  * Process-wide holder of one BluetoothClient, created eagerly when the class loads.
@@ -24,11 +24,12 @@ public class BlueMeshClient {
     }
 
     /**
-     * Requires TuyaMeshLocalSdk to have its application set before this class is first touched.
+     * Takes the SDK's application (the one the local mesh SDK's entry would find), which must be set
+     * before this class is first touched.
      */
     private BlueMeshClient() {
         AppMethodBeat.i(31079);
-        mClient = new BluetoothClient(TuyaMeshLocalSdk.getApplication());
+        mClient = new BluetoothClient(ThingSdk.getApplication());
         AppMethodBeat.o(31079);
     }
 

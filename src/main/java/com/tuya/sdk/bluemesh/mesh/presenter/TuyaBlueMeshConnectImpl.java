@@ -1,14 +1,27 @@
 package com.tuya.sdk.bluemesh.mesh.presenter;
 
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
+import com.inuker.bluetooth.library.model.BleGattProfile;
+import com.tuya.sdk.bluemesh.interior.MeshEventSender;
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshConnect;
 import com.tuya.sdk.bluetooth.TuyaBleService;
+import com.tuya.sdk.tuyamesh.blemesh.BlueMeshClient;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The link to a Bluetooth mesh: it searches for one of the mesh's nodes and links it as the proxy.
- * The nodes answer over the SDK's BLE client, which reaches no device here: a connect leaves the
- * link searching, tells its caller that no node is connected, and there is no connected node.
+ * The nodes answer over the SDK's BLE client (the mesh's BlueMeshClient), which reaches no device
+ * here: a connect tries each node the cloud gave the mesh, posts the nodes that did not answer as
+ * locally offline (the mesh's local monitor hands them to the mesh's listeners), leaves the link
+ * searching, tells its caller that no node is connected, and there is no connected node.
  */
 public class TuyaBlueMeshConnectImpl {
 
@@ -23,8 +36,40 @@ public class TuyaBlueMeshConnectImpl {
 
     public void startConnect(BlueMeshBean bean, long timeOut, TuyaBlueMeshConnect.ITuyaBlueMeshConnectCallback callback) {
         search(bean);
+        if (meshId != null) {
+            linkNodes(meshId);
+        }
         if (callback != null) {
             callback.onError(TuyaBleService.CODE_NOT_CONNECTED, TuyaBleService.MSG_NOT_CONNECTED);
+        }
+    }
+
+    /** Tries to link each of the mesh's nodes as its proxy; those that fail are posted offline. */
+    private void linkNodes(final String id) {
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
+        List<DeviceBean> nodes = plugin == null ? null : plugin.getDataInstance().getMeshDeviceList(id);
+        if (nodes == null || nodes.isEmpty()) {
+            return;
+        }
+        final int count = nodes.size();
+        final List<String> answered = Collections.synchronizedList(new ArrayList<String>());
+        final List<String> offline = Collections.synchronizedList(new ArrayList<String>());
+        for (final DeviceBean node : nodes) {
+            BlueMeshClient.getInstance().getClient().connect(node.getMac(), null, new BleConnectResponse() {
+                @Override
+                public void onResponse(int code, BleGattProfile profile) {
+                    if (code == 0) {
+                        nodeId = node.getNodeId();
+                        macAddress = node.getMac();
+                    } else {
+                        offline.add(node.getNodeId());
+                    }
+                    answered.add(node.getNodeId());
+                    if (answered.size() == count && !offline.isEmpty()) {
+                        MeshEventSender.sendMeshLocalOnlineStatus(id, Collections.<String>emptyList(), offline);
+                    }
+                }
+            });
         }
     }
 
