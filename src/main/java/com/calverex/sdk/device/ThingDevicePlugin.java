@@ -26,6 +26,7 @@ import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
 import com.calverex.smart.sdk.device.filetrans.FileTransferStandIn;
 import com.calverex.smart.sdk.device.filetrans.IFileTransfer;
+import com.tuya.sdk.ble.core.TuyaBleDevice;
 
 import java.util.List;
 
@@ -51,6 +52,11 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
 
     @Override
     public IThingDevice newDeviceInstance(String devId) {
+        // A single BLE device is reached by the BLE SDK's own device (its link first, then the cloud).
+        DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (bean != null && bean.isSingleBle()) {
+            return new TuyaBleDevice(devId, bean.getUuid());
+        }
         return new ThingDevice(devId);
     }
 

@@ -8,10 +8,7 @@ import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.tuya.sdk.ble.core.presenter.TuyaBleMonitor;
 import com.tuya.sdk.ble.core.presenter.VirtualBleDeviceHelper;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.device.api.IGetDataPointStatCallback;
 import com.tuya.smart.android.device.api.IPropertyCallback;
-import com.tuya.smart.android.device.enums.DataPointTypeEnum;
-import com.calverex.smart.home.sdk.api.IWarningMsgListener;
 import com.tuya.smart.home.sdk.callback.ITuyaDeviceUpgradeStatusCallback;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IDeviceListener;
@@ -19,7 +16,6 @@ import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.WifiSignalListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.calverex.smart.sdk.api.IThingDevice;
 import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
 
 import java.io.File;
@@ -125,6 +121,14 @@ public class TuyaBleDevice implements IThingDevice {
         }
     }
 
+    /** An infrared gateway's sub device is not a single BLE device: not supported. */
+    @Override
+    public void infraredPublishDps(String subDevId, String actionDps, String reportDps, IResultCallback callback) {
+        if (callback != null) {
+            callback.onError("error", "not support");
+        }
+    }
+
     @Override
     public void publishCommands(Map<String, Object> commands, IResultCallback callback) {
 
@@ -181,7 +185,6 @@ public class TuyaBleDevice implements IThingDevice {
         }
     }
 
-    @Override
     public void publishDps(String dps, TYDevicePublishModeEnum publishMode, IResultCallback callback) {
 
     }
@@ -190,7 +193,6 @@ public class TuyaBleDevice implements IThingDevice {
     public void queryData(String dps, IResultCallback callback) {
     }
 
-    @Override
     public void getInitiativeQueryDpsInfoWithDpsArray(List<Integer> dps, IResultCallback callback) {
     }
 
@@ -216,11 +218,6 @@ public class TuyaBleDevice implements IThingDevice {
 
     @Override
     public void registerDeviceListener(IDeviceListener listener) {
-
-    }
-
-    @Override
-    public void registerWarnMessageListener(IWarningMsgListener listener) {
 
     }
 
@@ -277,7 +274,6 @@ public class TuyaBleDevice implements IThingDevice {
         }
     }
 
-    @Override
     public void getDeviceProperty(IPropertyCallback<Map> iPropertyCallback) {
         //notSupport
         if (iPropertyCallback != null) {
@@ -293,13 +289,6 @@ public class TuyaBleDevice implements IThingDevice {
     }
 
     @Override
-    public void getDataPointStat(DataPointTypeEnum type, long day, int days, String dps, IGetDataPointStatCallback callback) {
-        if (callback != null) {
-            callback.onError("error", "not support");
-        }
-    }
-
-    @Override
     public void updateIcon(File file, IResultCallback iResultCallback) {
         // If no cloud instance is found, the callback is never invoked, so the caller waits with
         // no result.
@@ -309,7 +298,6 @@ public class TuyaBleDevice implements IThingDevice {
         }
     }
 
-    @Override
     public void registerUpgradeStatusListener(ITuyaDeviceUpgradeStatusCallback callback) {
 
     }

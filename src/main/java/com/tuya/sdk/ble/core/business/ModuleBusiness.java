@@ -1,6 +1,7 @@
 package com.tuya.sdk.ble.core.business;
 
 import com.calverex.sdk.core.PluginManager;
+import com.calverex.sdk.device.ThingDevice;
 import com.calverex.sdk.device.DevModel;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
@@ -91,12 +92,16 @@ public enum ModuleBusiness {
         return plugin.getServerInstance().isServerConnect();
     }
 
+    /**
+     * The device as the cloud operates it (the device plug-in's own device, not the BLE device that
+     * its newDeviceInstance hands out for a single BLE device, which comes back here).
+     */
     public IThingDevice newWiFiDeviceIntance(String devId) {
         IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
         if (plugin == null) {
             return null;
         }
-        return plugin.newDeviceInstance(devId);
+        return new ThingDevice(devId);
     }
 
     /**

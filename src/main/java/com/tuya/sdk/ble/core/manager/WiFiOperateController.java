@@ -1,5 +1,7 @@
 package com.tuya.sdk.ble.core.manager;
 
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
 
@@ -14,5 +16,15 @@ public enum WiFiOperateController {
     public boolean isBleDeviceCloudOnline(String devId) {
         DeviceBean bean = ModuleBusiness.INSTANCE.getDeviceBean(devId);
         return bean != null && bean.isCloudOnline();
+    }
+
+    /** Sends the dps to the device through the cloud (the gateway that links it takes them there). */
+    public void sendDpsByGateway(DeviceBean bean, String dps, IResultCallback callback) {
+        IThingDevice device = ModuleBusiness.INSTANCE.newWiFiDeviceIntance(bean.getDevId());
+        if (device != null) {
+            device.publishDps(dps, callback);
+        } else if (callback != null) {
+            callback.onError("error", "device not found");
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.tuya.sdk.ble.core.open;
 
 import com.tuya.sdk.ble.core.bean.FileTransferInfo;
+import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.ble.core.manager.BluetoothBondManager;
 import com.tuya.sdk.ble.core.response.OnBleNotifyListener;
 import com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse;
@@ -21,6 +22,7 @@ import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
 
 import java.util.List;
 import java.util.Map;
@@ -332,6 +334,19 @@ public enum TuyaBleManager {
      */
     public void removeDevice(String deviceId, IResultCallback resultCallback) {
         TuyaBleService.getInstance().removeDevice(deviceId, resultCallback);
+    }
+
+    /**
+     * Renames a BLE device linked under a gateway (gatewayId): the cloud keeps the sub device under
+     * its own id, so the name goes to the cloud's record of devId.
+     */
+    public void renameDevice(String gatewayId, String devId, String name, IResultCallback callback) {
+        IThingDevice device = ModuleBusiness.INSTANCE.newWiFiDeviceIntance(devId);
+        if (device != null) {
+            device.renameDevice(name, callback);
+        } else if (callback != null) {
+            callback.onError("error", "device not found");
+        }
     }
 
     /**
