@@ -31,7 +31,8 @@ import cloud.CloudServer;
 
 /**
  * A single BLE device is handed out as the BLE SDK's own device: it is not linked (the BLE client
- * reaches no device) and the cloud has it offline, so a data-point send fails as offline.
+ * reaches no device) and the cloud has it offline, so a data-point send fails as offline. A Wi-Fi
+ * device that also speaks BLE, offline in the cloud with no BLE link, still sends over the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleDeviceOfflineTest {
@@ -116,6 +117,35 @@ public class BleDeviceOfflineTest {
         });
         device.onDestroy();
 
-        assertEquals("[device is offline]", sent.toString());
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "blecam1", "name", "Camera",
+                "bluetooth", true, "uuid", "b1e0002", "cloudOnline", false,
+                "productBean", Collections.singletonMap("wifi", true));
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                home[0] = "again";
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                home[0] = errorCode;
+            }
+        });
+        SignInTest.waitFor(() -> "again".equals(home[0]));
+        IThingDevice wifiBle = ThingHomeSdk.newDeviceInstance("blecam1");
+        wifiBle.publishDps("{\"1\":false}", new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                sent.add(code + " " + error);
+            }
+
+            @Override
+            public void onSuccess() {
+                sent.add("ok");
+            }
+        });
+        SignInTest.waitFor(() -> sent.size() == 2);
+
+        assertEquals("[device is offline, ok]", sent.toString());
     }
 }

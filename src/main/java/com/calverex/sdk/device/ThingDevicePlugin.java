@@ -27,6 +27,7 @@ import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
 import com.calverex.smart.sdk.device.filetrans.FileTransferStandIn;
 import com.calverex.smart.sdk.device.filetrans.IFileTransfer;
 import com.tuya.sdk.ble.core.TuyaBleDevice;
+import com.tuya.sdk.ble.core.TuyaWiFiBleDevice;
 
 import java.util.List;
 
@@ -52,8 +53,12 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
 
     @Override
     public IThingDevice newDeviceInstance(String devId) {
-        // A single BLE device is reached by the BLE SDK's own device (its link first, then the cloud).
+        // A single BLE device is reached by the BLE SDK's own device (its link first, then the cloud);
+        // a Wi-Fi device that also speaks BLE by its Wi-Fi and BLE device (the cloud first).
         DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (bean != null && bean.isWifiDevice() && bean.isHasBleCommunication()) {
+            return new TuyaWiFiBleDevice(devId, bean.getUuid());
+        }
         if (bean != null && bean.isSingleBle()) {
             return new TuyaBleDevice(devId, bean.getUuid());
         }

@@ -5,20 +5,13 @@ import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.tuya.sdk.ble.core.presenter.BleWifiDeviceMonitor;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.device.api.IGetDataPointStatCallback;
-import com.tuya.smart.android.device.api.IPropertyCallback;
-import com.tuya.smart.android.device.enums.DataPointTypeEnum;
 import com.calverex.smart.android.network.FenriRaNetWork;
-import com.calverex.smart.home.sdk.api.IWarningMsgListener;
-import com.tuya.smart.home.sdk.callback.ITuyaDeviceUpgradeStatusCallback;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IDeviceListener;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.WifiSignalListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.calverex.smart.sdk.api.IThingDevice;
-import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
 
 import java.io.File;
 import java.util.List;
@@ -137,7 +130,7 @@ public class TuyaWiFiBleDevice implements IThingDevice {
             final boolean isAppOnline = NetworkUtil.networkAvailable(FenriRaNetWork.getAppContext());
             // 获取设备在线状态
             boolean cloudOnline = deviceBean.isCloudOnline();
-            boolean lanOnline = deviceBean.getIsLocalOnline();
+            boolean lanOnline = Boolean.TRUE.equals(deviceBean.getIsLocalOnline());
             //通道逻辑 wifi优先----->> 蓝牙通道 ---->>> wifi 的最次通道
             if (isAppOnline && (deviceBean.isVirtual() || cloudOnline || lanOnline)) {
                 L.d(TAG, "publishDps: wifi publish channel cloudOnline = " + cloudOnline + ", localOnline = " + lanOnline);
@@ -241,23 +234,9 @@ public class TuyaWiFiBleDevice implements IThingDevice {
     }
 
     @Override
-    public void getDeviceProperty(IPropertyCallback<Map> iPropertyCallback) {
-        if (wifiDevice != null) {
-            wifiDevice.getDeviceProperty(iPropertyCallback);
-        }
-    }
-
-    @Override
     public void saveDeviceProperty(String key, String value, IResultCallback iResultCallback) {
         if (wifiDevice != null) {
             wifiDevice.saveDeviceProperty(key, value, iResultCallback);
-        }
-    }
-
-    @Override
-    public void getDataPointStat(DataPointTypeEnum dataPointTypeEnum, long dpid, int limit, String before, IGetDataPointStatCallback iGetDataPointStatCallback) {
-        if (wifiDevice != null) {
-            wifiDevice.getDataPointStat(dataPointTypeEnum, dpid, limit, before, iGetDataPointStatCallback);
         }
     }
 
@@ -278,16 +257,6 @@ public class TuyaWiFiBleDevice implements IThingDevice {
         }
         if (wifiDevice != null) {
             wifiDevice.onDestroy();
-        }
-    }
-
-    /**
-     * Unlike the single-argument publishDps, a call with an explicit mode never considers BLE.
-     */
-    @Override
-    public void publishDps(String dps, TYDevicePublishModeEnum modeEnum, IResultCallback iResultCallback) {
-        if (wifiDevice != null) {
-            wifiDevice.publishDps(dps, modeEnum, iResultCallback);
         }
     }
 
@@ -313,23 +282,9 @@ public class TuyaWiFiBleDevice implements IThingDevice {
     }
 
     @Override
-    public void getInitiativeQueryDpsInfoWithDpsArray(List<Integer> list, IResultCallback iResultCallback) {
+    public void infraredPublishDps(String subDevId, String actionDps, String reportDps, IResultCallback iResultCallback) {
         if (wifiDevice != null) {
-            wifiDevice.getInitiativeQueryDpsInfoWithDpsArray(list, iResultCallback);
-        }
-    }
-
-    @Override
-    public void registerWarnMessageListener(IWarningMsgListener iWarningMsgListener) {
-        if (wifiDevice != null) {
-            wifiDevice.registerWarnMessageListener(iWarningMsgListener);
-        }
-    }
-
-    @Override
-    public void registerUpgradeStatusListener(ITuyaDeviceUpgradeStatusCallback iTuyaDeviceUpgradeStatusCallback) {
-        if (wifiDevice != null) {
-            wifiDevice.registerUpgradeStatusListener(iTuyaDeviceUpgradeStatusCallback);
+            wifiDevice.infraredPublishDps(subDevId, actionDps, reportDps, iResultCallback);
         }
     }
 
