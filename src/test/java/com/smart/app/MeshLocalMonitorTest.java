@@ -15,6 +15,8 @@ import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
 import com.calverex.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
+import com.calverex.sdk.os.ThingOSMesh;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.bluemesh.interior.MeshEventSender;
 
@@ -112,7 +114,8 @@ public class MeshLocalMonitorTest {
 
     /**
      * Starting the mesh's client tries each node the cloud gave the mesh over the SDK's BLE client;
-     * none answers, so the mesh's listener hears its node go locally offline.
+     * none answers, so the mesh's listener hears its node go locally offline. A SIG mesh's start
+     * tries its nodes with the SIG mesh's GATT connect, and its listener hears the same.
      */
     @Test
     public void aMeshNodeThatDoesNotAnswerReadsOffline() throws Exception {
@@ -120,6 +123,8 @@ public class MeshLocalMonitorTest {
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "meshplug1", "name", "Plug",
                 "meshId", "mesh66", "nodeId", "0c01", "cloudOnline", true,
                 "dps", Collections.singletonMap("1", true));
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "siglamp1", "name", "Lamp",
+                "meshId", "sig66", "nodeId", "0d01", "mac", "DC:23:4D:00:00:01", "sigMesh", true);
         final Object[] home = new Object[1];
         ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
             @Override
@@ -134,7 +139,7 @@ public class MeshLocalMonitorTest {
         });
         SignInTest.waitFor(() -> home[0] != null);
         final List<String> heard = new ArrayList<>();
-        ThingHomeSdk.newBlueMeshDeviceInstance("mesh66").registerMeshBluetoothListener(new IMeshDevListener() {
+        IMeshDevListener listener = new IMeshDevListener() {
             @Override
             public void onStatusChanged(List<String> online, List<String> offline, String meshId) {
                 heard.add(online + " " + offline);
@@ -159,12 +164,18 @@ public class MeshLocalMonitorTest {
             @Override
             public void onRawDataUpdate(byte[] data) {
             }
-        });
+        };
+        ThingHomeSdk.newBlueMeshDeviceInstance("mesh66").registerMeshBluetoothListener(listener);
+        ThingHomeSdk.newSigMeshDeviceInstance("sig66").registerMeshBluetoothListener(listener);
 
         BlueMeshBean mesh = new BlueMeshBean();
         mesh.setMeshId("mesh66");
         PluginManager.service(IThingBlueMeshPlugin.class).getThingBlueMeshClient().startClient(mesh);
+        SigMeshBean sigMesh = new SigMeshBean();
+        sigMesh.setMeshId("sig66");
+        ThingHomeSdk.getSigMeshInstance().updateSigMesh(Collections.singletonList(sigMesh));
+        ThingOSMesh.getMeshManager().initSigMesh("sig66");
 
-        assertEquals("[[] [0c01]]", heard.toString());
+        assertEquals("[[] [0c01], [] [0d01]]", heard.toString());
     }
 }

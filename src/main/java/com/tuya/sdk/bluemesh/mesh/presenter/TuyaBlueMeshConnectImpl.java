@@ -45,7 +45,7 @@ public class TuyaBlueMeshConnectImpl {
     }
 
     /** Tries to link each of the mesh's nodes as its proxy; those that fail are posted offline. */
-    private void linkNodes(final String id) {
+    protected void linkNodes(final String id) {
         IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
         List<DeviceBean> nodes = plugin == null ? null : plugin.getDataInstance().getMeshDeviceList(id);
         if (nodes == null || nodes.isEmpty()) {
@@ -55,10 +55,10 @@ public class TuyaBlueMeshConnectImpl {
         final List<String> answered = Collections.synchronizedList(new ArrayList<String>());
         final List<String> offline = Collections.synchronizedList(new ArrayList<String>());
         for (final DeviceBean node : nodes) {
-            BlueMeshClient.getInstance().getClient().connect(node.getMac(), null, new BleConnectResponse() {
+            linkNode(node, new NodeAnswer() {
                 @Override
-                public void onResponse(int code, BleGattProfile profile) {
-                    if (code == 0) {
+                public void onAnswer(boolean linked) {
+                    if (linked) {
                         nodeId = node.getNodeId();
                         macAddress = node.getMac();
                     } else {
@@ -71,6 +71,21 @@ public class TuyaBlueMeshConnectImpl {
                 }
             });
         }
+    }
+
+    /** Links one node over the mesh's BLE client; the answer says whether it linked. */
+    protected void linkNode(DeviceBean node, final NodeAnswer answer) {
+        BlueMeshClient.getInstance().getClient().connect(node.getMac(), null, new BleConnectResponse() {
+            @Override
+            public void onResponse(int code, BleGattProfile profile) {
+                answer.onAnswer(code == 0);
+            }
+        });
+    }
+
+    /** A node's answer to a link attempt. */
+    protected interface NodeAnswer {
+        void onAnswer(boolean linked);
     }
 
     /** Leaves the link searching for a node of the mesh (the SIG mesh link shares it). */
