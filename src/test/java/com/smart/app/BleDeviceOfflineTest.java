@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -31,7 +32,8 @@ import cloud.CloudServer;
 
 /**
  * A single BLE device is handed out as the BLE SDK's own device: it is not linked (the BLE client
- * reaches no device) and the cloud has it offline, so a data-point send fails as offline. A Wi-Fi
+ * reaches no device: a connect fails and its listener hears it offline) and the cloud has it
+ * offline, so a data-point send fails as offline. A Wi-Fi
  * device that also speaks BLE, offline in the cloud with no BLE link, still sends over the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,7 @@ public class BleDeviceOfflineTest {
         });
         SignInTest.waitFor(() -> home[0] != null);
 
+        final List<String> sent = new ArrayList<>();
         IThingDevice device = ThingHomeSdk.newDeviceInstance("blelock1");
         device.registerDevListener(new IDevListener() {
             @Override
@@ -93,6 +96,7 @@ public class BleDeviceOfflineTest {
 
             @Override
             public void onStatusChanged(String devId, boolean online) {
+                sent.add(devId + " " + online);
             }
 
             @Override
@@ -103,7 +107,8 @@ public class BleDeviceOfflineTest {
             public void onDevInfoUpdate(String devId) {
             }
         });
-        final List<String> sent = new ArrayList<>();
+        ThingHomeSdk.getBleManager().connectBleDevice(
+                Collections.singletonList(new BleConnectBuilder().setDevId("blelock1")));
         device.publishDps("{\"1\":false}", new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -144,8 +149,8 @@ public class BleDeviceOfflineTest {
                 sent.add("ok");
             }
         });
-        SignInTest.waitFor(() -> sent.size() == 2);
+        SignInTest.waitFor(() -> sent.size() == 3);
 
-        assertEquals("[device is offline, ok]", sent.toString());
+        assertEquals("[blelock1 false, device is offline, ok]", sent.toString());
     }
 }

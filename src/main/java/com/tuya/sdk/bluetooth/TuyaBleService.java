@@ -17,6 +17,7 @@ import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.tuya.sdk.ble.core.ConnectConstant;
 import com.tuya.sdk.ble.core.bean.FileTransferInfo;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
+import com.tuya.sdk.ble.core.event.BLEEventSender;
 import com.tuya.sdk.ble.core.manager.BLEToolManager;
 import com.tuya.sdk.ble.core.response.OnBleNotifyListener;
 import com.tuya.smart.android.ble.api.BleConnectStatusListener;
@@ -394,6 +395,8 @@ public final class TuyaBleService {
     private void onLinkChanged(String devId, String mac, boolean linked) {
         linkStatus.put(devId, linked ? ConnectConstant.LINK_STATUS_ONLINE : ConnectConstant.LINK_STATUS_OFFLINE);
         notifyStatus(devId, mac, linked ? BleConnectStatusListener.STATE_CONNECT_SUCCESS : BleConnectStatusListener.STATE_DISCONNECT);
+        // The device's monitors (TuyaBleMonitor, BleWifiDeviceMonitor) hear the link on the SDK's bus.
+        BLEEventSender.bleLinkSent(devId, linked);
         ITuyaBleConfigListener config = linked ? null : configTasks.remove(devId);
         if (config != null) {
             config.onFail(CODE_NOT_CONNECTED, MSG_NOT_CONNECTED, null);
