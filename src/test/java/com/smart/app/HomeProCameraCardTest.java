@@ -3,6 +3,7 @@ package com.smart.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -133,11 +134,15 @@ public class HomeProCameraCardTest {
         BaseViewController controller = card.createController(actions, false);
         ViewGroup container = controller.provideContainerLayout(page, 7, 704);
         View view = controller.createAndAddChild(container, new ViewGroup.LayoutParams(1080, 900));
-        container.addView(view);
+        assertSame("the controller puts its view into the container", container, view.getParent());
         ((ViewGroup) page.findViewById(android.R.id.content)).addView(container,
                 new ViewGroup.LayoutParams(1080, 900));
-        controller.onViewCreated(view);
-        controller.bindData(view, data, true);
+        HomeCardData cardData = new HomeCardData();
+        cardData.setCardType(7);
+        cardData.setCardStyle(4);
+        cardData.setCardState(1);
+        cardData.setData(data);
+        controller.bindView(0, container, cardData, null);
         container.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
         container.layout(0, 0, 1080, 900);

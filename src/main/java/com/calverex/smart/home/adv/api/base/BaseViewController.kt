@@ -52,7 +52,7 @@ abstract class BaseViewController(private val type: Int,
 
     /**
      * Final so position and data are always recorded; subclasses bind content through bindData or
-     * bindDataWithPayload instead.
+     * bindDataWithPayload instead. A card with no content data is reset; payloads give a partial bind.
      */
     final override fun bindView(
         position: Int,
@@ -62,6 +62,13 @@ abstract class BaseViewController(private val type: Int,
     ) {
         mPosition = position
         this.cardData = data
+        val child = this.view ?: view
+        val content = data.data
+        when {
+            content == null -> reset(child)
+            payloads.isNullOrEmpty() -> bindData(child, content, data.isCardValid())
+            else -> bindDataWithPayload(child, content, payloads, data.isCardValid())
+        }
     }
 
     open fun onCardClicked(view: View, cardData: HomeCardData): Boolean {
@@ -123,9 +130,14 @@ abstract class BaseViewController(private val type: Int,
         container: ViewGroup,
         layoutParams: ViewGroup.LayoutParams
     ): View {
-        // attachToRoot is false, so the inflated view is returned but not added to the container
-        // here.
-        return LayoutInflater.from(container.context).inflate(layout, container, false)
+        val child = LayoutInflater.from(container.context).inflate(layout, container, false)
+        container.addView(child, layoutParams)
+        this.view = child
+        if (!editMode) {
+            child.setOnClickListener(this)
+        }
+        onViewCreated(child)
+        return child
     }
 
     /**
