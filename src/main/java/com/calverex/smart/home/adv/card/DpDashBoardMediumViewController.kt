@@ -22,7 +22,7 @@ import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.theme.core.extension.isLightColor
 
 class DpDashBoardMediumViewController(controller: ICardActionController, editMode: Boolean) :
-    BaseViewController<DpDashBoardCardBean>(
+    BaseViewController(
         6,
         R.layout.home_adv_card_dp_dashboard_medium,
         controller,
@@ -69,14 +69,14 @@ class DpDashBoardMediumViewController(controller: ICardActionController, editMod
         ContextCompat.getDrawable(view.context, R.drawable.home_adv_card_dp_dash_board_add_bg)
             ?.let { drawable ->
                 (drawable as? GradientDrawable)?.apply {
-                    (mutate() as GradientDrawable).setColor(if (ThingTheme.B3().isLightColor()) ThingTheme.B3().N7() else ThingTheme.B1())
+                    (mutate() as GradientDrawable).setColor(if (ThingTheme.b3.isLightColor()) ThingTheme.B3().n7 else ThingTheme.b1)
                 }
                 tvAdd?.background = drawable
             }
 
         // Text colour follows the same light-colour test on B3 as the background, so text and
         // background stay paired.
-        tvAdd?.setTextColor((if (ThingTheme.B3().isLightColor()) ThingTheme.B3() else ThingTheme.B1()).N1())
+        tvAdd?.setTextColor((if (ThingTheme.b3.isLightColor()) ThingTheme.B3() else ThingTheme.B1()).n1)
 
         // Click handlers are attached only outside edit mode, leaving taps free for editing
         // gestures.

@@ -46,9 +46,9 @@ internal class HomeHeadController(controller: ICardActionController, editMode: B
             // 进入全部设备
             add(
                 DiyHomeMenuHubItem(
-                    iconSrc = R.drawable.home_adv_more_hub_all_dev,
-                    title = R.string.home_adv_device_list_entry,
-                    action = { v ->
+                    R.drawable.home_adv_more_hub_all_dev,
+                    R.string.home_adv_device_list_entry,
+                    { v ->
                         controller.entryAllDevicePage()
                     }
                 )
@@ -60,9 +60,9 @@ internal class HomeHeadController(controller: ICardActionController, editMode: B
                 // the hub holds two items.
                 add(
                     DiyHomeMenuHubItem(
-                        iconSrc = R.drawable.home_adv_more_hub_all_room,
-                        title = R.string.home_adv_room_list_entry,
-                        action = { v ->
+                        R.drawable.home_adv_more_hub_all_room,
+                        R.string.home_adv_room_list_entry,
+                        { v ->
                             controller.entryAllRoomPage()
                         }
                     )
@@ -72,9 +72,9 @@ internal class HomeHeadController(controller: ICardActionController, editMode: B
             // 编辑卡片
             add(
                 DiyHomeMenuHubItem(
-                    iconSrc = R.drawable.home_adv_more_hub_editcard,
-                    title = R.string.home_adv_more_hub_editcard,
-                    action = { controller.editHome(-1, -1) }
+                    R.drawable.home_adv_more_hub_editcard,
+                    R.string.home_adv_more_hub_editcard,
+                    { controller.editHome(-1, -1) }
                 )
             )
         }
@@ -96,7 +96,7 @@ internal class HomeHeadController(controller: ICardActionController, editMode: B
             if (activity != null) {
                 // The rename dialog is shown only after adminCheck lets the action through, and
                 // only when the view's context resolves to an activity.
-                activity.adminCheck {
+                adminCheck(activity) {
                     FamilyDialogUtils.showInputDialog(
                         it.context,
                         getAppString(R.string.family_name),
@@ -191,14 +191,14 @@ internal class HomeHeadController(controller: ICardActionController, editMode: B
         val cToolTipPopover = ThingCommonListPopover(context).apply {
             val topPattern = 0
             val bottomPattern = 1
-            arrowOrientation = topPattern
+            setArrowOrientation(topPattern)
             setItemClickListener(HomeDiyMenuPopItemClickListener(popupWindow, itemList))
             val options = ArrayList<ThingCommonPopoverOption>(itemList.size)
             itemList.forEach {
                 options.add(it.toOption(context))
             }
             setOptions(options)
-            ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(ThingTheme.B4())) // 背景色
+            ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(ThingTheme.B4().color)) // 背景色
             ViewCompat.setBackgroundTintMode(this, PorterDuff.Mode.SRC_IN)
             if (PadUtil.isPad()) { // 判断是padui
                 measure(this)
@@ -206,7 +206,7 @@ internal class HomeHeadController(controller: ICardActionController, editMode: B
                 // top 1200 = -100, so it opens upward with the arrow at the bottom.
                 val desHeight = dectorView.height - measuredHeight - anchor.height - location[1]
                 if (desHeight < 0) {
-                    arrowOrientation = bottomPattern
+                    setArrowOrientation(bottomPattern)
                     dropDown = false
                 }
             }
@@ -222,9 +222,9 @@ internal class HomeHeadController(controller: ICardActionController, editMode: B
         val arrowSize = context.resources.getDimensionPixelSize(com.calverex.smart.base.R.dimen.popover_arrow_size)
         // Places the arrow tip under the anchor's centre, measured from the right edge of the
         // window.
-        cToolTipPopover.arrowRightMargin =
-            dectorView.width - anchor.width / 2 - location[0] - arrowSize / 2 - arrowSpH
-        cToolTipPopover.arrowDirection = 2
+        cToolTipPopover.setArrowRightMargin(
+            dectorView.width - anchor.width / 2 - location[0] - arrowSize / 2 - arrowSpH)
+        cToolTipPopover.setArrowDirection(2)
         if (dropDown) {
             popupWindow.showAsDropDown(anchor, horizontalOffset, verticalOffset, 0)
         } else {
