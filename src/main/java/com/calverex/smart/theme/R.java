@@ -183,6 +183,8 @@ public final class R {
         public static int s = 2131194013;
         public static int scene_radius = 2131194014;
         public static int space = 2131194015;
+        public static int text_size_emphasis = 2131182344;
+        public static int text_size_normal = 2131182345;
         public static int text_size_title = 2131194016;
         public static int theme_menu_icon_size = 2131194017;
         public static int thing_radius_card = 2131194018;
@@ -190,6 +192,7 @@ public final class R {
         public static int toolbar_corner_radius = 2131194020;
         public static int u = 2131194021;
         public static int w = 2131194022;
+        public static int x3 = 2131182343;
         public static int x = 2131194023;
 
         private dimen() {}

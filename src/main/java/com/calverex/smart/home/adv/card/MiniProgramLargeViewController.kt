@@ -68,7 +68,7 @@ internal class MiniProgramLargeViewController(
         layoutAIRemind?.isVisible = true
         // A null name shows as empty text rather than "null".
         tvAIRemind?.text = miniData.cardName ?: ""
-        val list = getAIRemindList(miniData)
+        val list = miniData.getAIRemindList()
         // The empty state is applied before submitList so the header and placeholder are right
         // even before the adapter's diff runs.
         updateUIWhenDataChanged(list.isNullOrEmpty())
@@ -88,7 +88,7 @@ internal class MiniProgramLargeViewController(
         }
     }
 
-    override fun getCardRadius() = getResourceDimen(ThemeR.dimen.x3)
+    override fun getCardRadius() = getResourceDimen(ThemeR.dimen.x3).toFloat()
 
     /**
      * empty shows the icon and placeholder text with a bold, larger, darker title; otherwise the
@@ -103,7 +103,7 @@ internal class MiniProgramLargeViewController(
         tvAIRemind?.apply {
             setTextColor(if (empty) ThingTheme.B3().n1 else ThingTheme.B3().n3)
             // Sizes come as pixels from resources, so COMPLEX_UNIT_PX avoids scaling them again.
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, if (empty) getResourceDimen(ThemeR.dimen.text_size_emphasis).toFloat() else getResourceDimen(ThemeR.dimen.text_size_normal))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, if (empty) getResourceDimen(ThemeR.dimen.text_size_emphasis).toFloat() else getResourceDimen(ThemeR.dimen.text_size_normal).toFloat())
             setTypeface(Typeface.defaultFromStyle(if (empty) Typeface.BOLD else Typeface.NORMAL))
         }
     }
@@ -156,7 +156,7 @@ internal class MiniProgramLargeViewController(
     private fun bindAll(itemView: View, data: MiniProgramMediumDataBean, bindByCloudData: Boolean) {
         // Exactly one branch applies, checked in this order, so data matching several kinds is
         // shown as a health space first, then energy, then AI remind.
-        if (isHeathSpace(data)) {
+        if (data.isHeathSpace()) {
             clRoot?.background = ContextCompat.getDrawable(itemView.context,
                 if (isDarkMode()) R.drawable.home_miniprogram_medium_space_dark_bg
                 else R.drawable.home_miniprogram_medium_space_bg)
@@ -165,11 +165,11 @@ internal class MiniProgramLargeViewController(
             tvName?.setTextColor(Color.argb(127, 255, 255, 255))
             tvName?.isVisible = true
             bindSpace(itemView, data, bindByCloudData)
-        } else if (isEnergy(data)) {
+        } else if (data.isEnergy()) {
             clRoot?.background = ContextCompat.getDrawable(itemView.context, R.drawable.home_miniprogram_medium_bg)
             tvName?.isVisible = false
             bindEnergy(itemView, data, bindByCloudData)
-        } else if (isAiRemind(data)) {
+        } else if (data.isAiRemind()) {
             clRoot?.background = ContextCompat.getDrawable(itemView.context, R.drawable.home_miniprogram_medium_bg)
             bindAIRemind(data)
         } else {
@@ -188,7 +188,7 @@ internal class MiniProgramLargeViewController(
         if (!data.icon.isNullOrEmpty()) ivEnergyIcon?.load(data.icon)
         tvEnergyName?.text = itemView.context.getText(R.string.diyhome_adv_card_energy_title)
 
-        val energyPowerBean = getEnergyPowerData(data)
+        val energyPowerBean = data.getEnergyPowerData()
         // A null power bean means no energy data, so the empty layout replaces the total, chart
         // and guide.
         if (energyPowerBean != null) {
@@ -231,7 +231,7 @@ internal class MiniProgramLargeViewController(
     ) {
         // The chart always gets a data array and a scale array of the same length, one value and
         // one date per entry.
-        val energyList = getEnergyLowCarbonData(data)
+        val energyList = data.getEnergyLowCarbonData()
         if (!energyList.isNullOrEmpty()) {
             eneryCharView?.setData(energyList.map { it.value }.toFloatArray())
             eneryCharView?.setScales(energyList.map { it.date }.toTypedArray())
@@ -291,7 +291,7 @@ internal class MiniProgramLargeViewController(
         layoutOther?.isVisible = false
         layoutAIRemind?.isVisible = false
 
-        val spaceDataList = getSpaceDataList(data)
+        val spaceDataList = data.getSpaceDataList()
         if (!spaceDataList.isNullOrEmpty()) {
             // Earlier binds may have filled three slots; clearing them first means a shorter list
             // leaves no stale icons or values behind.
