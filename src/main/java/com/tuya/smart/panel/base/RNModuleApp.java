@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
-import com.tuya.smart.panel.webview.activity.SmartDeviceActivity;
+import com.tuya.smart.panel_webview.activity.SmartDeviceActivity;
 
 import java.util.HashMap;
 import java.util.Map;
