@@ -14,6 +14,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegat
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
 import com.calverex.smart.camera.middleware.cloud.bean.AIDetectConfigBean;
 import com.calverex.smart.camera.middleware.cloud.bean.CloudDayBean;
+import com.calverex.smart.camera.middleware.cloud.bean.CloudUrlsBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
@@ -89,6 +90,11 @@ public class UnreachableCloudCamera implements IThingCloudCamera {
 
     @Override
     public void getCloudDays(String devId, String timeZoneId, IThingResultCallback<List<CloudDayBean>> callback) {
+        fail(callback);
+    }
+
+    @Override
+    public void getCloudUrls(String devId, long startTime, long endTime, boolean isEncrypt, IThingResultCallback<CloudUrlsBean> callback) {
         fail(callback);
     }
 

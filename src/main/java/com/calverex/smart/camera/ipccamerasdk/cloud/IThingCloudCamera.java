@@ -10,6 +10,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegat
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
 import com.calverex.smart.camera.middleware.cloud.bean.AIDetectConfigBean;
 import com.calverex.smart.camera.middleware.cloud.bean.CloudDayBean;
+import com.calverex.smart.camera.middleware.cloud.bean.CloudUrlsBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
@@ -52,6 +53,8 @@ public interface IThingCloudCamera {
 
     void getMotionDetectionInfo(String devId, String eventType, long startTime, long endTime, int mode, int limit,
                                 IThingResultCallback<List<TimeRangeBean>> callback);
+
+    void getCloudUrls(String devId, long startTime, long endTime, boolean isEncrypt, IThingResultCallback<CloudUrlsBean> callback);
 
     void playCloudDataWithStartTime(int startTime, int endTime, boolean isPlay, OperationCallBack startCallBack,
                                     OperationCallBack finishCallBack);

@@ -16,7 +16,7 @@ import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.camera.api.ThingCameraConstants;
-import com.calverex.smart.camera.base.business.PanelBusiness;
+import com.calverex.smart.doorlock.aov.business.PanelBusiness;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
@@ -289,11 +289,11 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
 
     @Override
     public void getCloudStorageDayList(int type) {
-        if (null == deviceBean) {
+        if (null == mDeviceBean) {
             return;
         }
         String timeZoneId = CameraTimeUtil.h(getDevId()).getID();
-        cloudCamera.getCloudDays(deviceBean.getDevId(), timeZoneId, new IThingResultCallback<List<CloudDayBean>>() {
+        cloudCamera.getCloudDays(mDeviceBean.getDevId(), timeZoneId, new IThingResultCallback<List<CloudDayBean>>() {
             @Override
             public void onSuccess(List<CloudDayBean> list) {
                 cloudStorageDays.clear();
@@ -336,7 +336,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     @Override
     public void getCloudStorageState() {
         if (null != cloudCamera) {
-            cloudCamera.queryCloudServiceStatus(deviceBean.getDevId(), new IThingResultCallback<CloudStatusBean>() {
+            cloudCamera.queryCloudServiceStatus(mDeviceBean.getDevId(), new IThingResultCallback<CloudStatusBean>() {
                 @Override
                 public void onSuccess(CloudStatusBean ipcCloudMessageBean) {
                     // The key from the status response is kept for getEncryptKey. It stays empty
@@ -490,7 +490,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         // Requests go out only between onResume and onPause. Otherwise the call is only logged.
         if (isReady) {
             requestingMotionDetect = true;
-            cloudCamera.getMotionDetectionInfo(deviceBean.getDevId(), "all", startTime, endTime, motionDetectMode, -1, new IThingResultCallback<List<TimeRangeBean>>() {
+            cloudCamera.getMotionDetectionInfo(mDeviceBean.getDevId(), "all", startTime, endTime, motionDetectMode, -1, new IThingResultCallback<List<TimeRangeBean>>() {
                 @Override
                 public void onSuccess(List<TimeRangeBean> localBeans) {
                     // An empty or null result leaves the previous timeRangeSource, filtered list
@@ -669,7 +669,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
             // playState moves from PREVIEW_PLAY on request to PREVIEW_LOAD_STREAM on response, or
             // PREVIEW_PLAY_ERROR with -1301 on failure.
             playState = CloudVideoPlayStatus.PlayStatus.PREVIEW_PLAY;
-            cloudCamera.getTimeLineInfo(deviceBean.getDevId(), startTime, endTime, new IThingResultCallback<List<TimePieceBean>>() {
+            cloudCamera.getTimeLineInfo(mDeviceBean.getDevId(), startTime, endTime, new IThingResultCallback<List<TimePieceBean>>() {
                 @Override
                 public void onSuccess(List<TimePieceBean> timePieceBeans) {
                     playState = CloudVideoPlayStatus.PlayStatus.PREVIEW_LOAD_STREAM;
@@ -760,11 +760,11 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
 
     @Override
     public void initCloudCamera() {
-        if (cloudCamera != null && null != deviceBean) {
+        if (cloudCamera != null && null != mDeviceBean) {
             // The cloud device is created once per model, using the app cache directory.
             // resetCloudState clears the flag, so a later init creates it again.
             if (!cloudDeviceCreated) {
-                cloudCamera.createCloudDevice(AppUtils.c().getCacheDir().getPath(), deviceBean.getDevId());
+                cloudCamera.createCloudDevice(AppUtils.c().getCacheDir().getPath(), mDeviceBean.getDevId());
                 cloudDeviceCreated = true;
             }
         }
@@ -806,8 +806,8 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     }
 
     public boolean isShare() {
-        if (deviceBean != null) {
-            return deviceBean.getIsShare();
+        if (mDeviceBean != null) {
+            return mDeviceBean.getIsShare();
         }
         return false;
     }

@@ -277,7 +277,7 @@ public class CameraCloudPresenterV2 extends CameraCloudPresenter {
             cloudModel.stopPlayCloudVideoWithoutCall();
             // Resets the playback position so the new day starts from its beginning, shown as -1
             // for none.
-            mCurrentStartTime = 0;
+            currentStartTime = 0;
             setTimeRangeBeanStartTime(-1);
             cloudModel.setWaitingTimePiece(null);
             L.e("[CLOUD]CameraCloudPresenter", "selectCloudDay, day=" + calendar);

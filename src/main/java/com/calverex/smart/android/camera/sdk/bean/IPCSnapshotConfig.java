@@ -6,6 +6,7 @@ public class IPCSnapshotConfig {
     private String fileName;
     private int mode;
     private boolean saveToAlbum;
+    private int rotateMode;
 
     public String getDictionary() {
         return dictionary;
@@ -37,5 +38,13 @@ public class IPCSnapshotConfig {
 
     public void setSaveToAlbum(boolean saveToAlbum) {
         this.saveToAlbum = saveToAlbum;
+    }
+
+    public int getRotateMode() {
+        return rotateMode;
+    }
+
+    public void setRotateMode(int rotateMode) {
+        this.rotateMode = rotateMode;
     }
 }

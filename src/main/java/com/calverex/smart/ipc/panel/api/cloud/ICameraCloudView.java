@@ -40,6 +40,8 @@ public interface ICameraCloudView {
 
     void updateAITag(AIDetectConfigBean aiDetectConfigBean);
 
+    void updateAITag();
+
     void onViewFrameInfo(boolean isSuccess, long timestamp, boolean updateTime);
 
     void onSnapShotResult(boolean isSuccess, boolean isVideo, String filePath);

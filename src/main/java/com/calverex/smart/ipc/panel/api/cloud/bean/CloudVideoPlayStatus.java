@@ -5,6 +5,7 @@ package com.calverex.smart.ipc.panel.api.cloud.bean;
  */
 public class CloudVideoPlayStatus {
     private PlayStatus status;
+    private String statusStr;
 
     public CloudVideoPlayStatus(PlayStatus status) {
         this.status = status;
@@ -12,6 +13,15 @@ public class CloudVideoPlayStatus {
 
     public PlayStatus getStatus() {
         return status;
+    }
+
+    /** The text shown for the state (a failure's message), or null. */
+    public String getStatusStr() {
+        return statusStr;
+    }
+
+    public void setStatusStr(String statusStr) {
+        this.statusStr = statusStr;
     }
 
     public enum PlayStatus {
@@ -38,6 +48,16 @@ public class CloudVideoPlayStatus {
         //play resume
         PLAY_RESUME,
         //play time overflow
-        PLAY_TIME_OVERFLOW
+        PLAY_TIME_OVERFLOW,
+        //loading the preview's stream
+        PREVIEW_LOAD_STREAM,
+        //playing
+        PLAYING,
+        //play ended
+        PLAY_END,
+        //play error
+        PLAY_ERROR,
+        //no permission to watch
+        PLAY_NO_PERMISSION
     }
 }
