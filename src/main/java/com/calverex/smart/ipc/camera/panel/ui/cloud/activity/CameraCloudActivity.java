@@ -29,8 +29,8 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
-import com.calverex.smart.camera.base.callback.RecordCallback;
-import com.calverex.smart.camera.base.pad.FakeConfigurator;
+import com.tuya.smart.camera.base.callback.RecordCallback;
+import com.tuya.smart.camera.base.pad.FakeConfigurator;
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.FamilyManagerUtils;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
@@ -895,7 +895,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     }
 
     @Override
-    protected void initToolbar() {
+    public void initToolbar() {
         super.initToolbar();
         StatusBarCompat.setStatusBarColor(this, Color.BLACK);
         viewVisibilityAssist.setTitle(getPageName());
@@ -904,7 +904,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.j);
         initPresenter();
@@ -947,7 +947,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
      * destroyPresenter makes the second call in onDestroy a no-op.
      */
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (presenter != null) {
             presenter.onPause();
@@ -971,7 +971,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (videoViewAssist != null) {
             videoViewAssist.onResume();
@@ -1021,7 +1021,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The presenter is destroyed before super.onDestroy. The destroyed flag keeps this from
         // running twice after onPause.
         destroyPresenter();
