@@ -149,6 +149,18 @@ public final class ThingHomeSdk {
         return plugin == null ? null : plugin.newGroupInstance(groupId);
     }
 
+    /** The Bluetooth mesh client, from the mesh plug-in; null when the plug-in is absent. */
+    public static com.calverex.smart.android.blemesh.api.IThingBlueMeshClient getTuyaBlueMeshClient() {
+        IThingBlueMeshPlugin plugin = PluginManager.service(IThingBlueMeshPlugin.class);
+        return plugin == null ? null : plugin.getThingBlueMeshClient();
+    }
+
+    /** The SIG mesh client, from the mesh plug-in; null when the plug-in is absent. */
+    public static com.calverex.smart.android.blemesh.api.IThingSigMeshClient getTuyaSigMeshClient() {
+        IThingBlueMeshPlugin plugin = PluginManager.service(IThingBlueMeshPlugin.class);
+        return plugin == null ? null : plugin.getThingSigMeshClient();
+    }
+
     /** The SIG mesh manager, from the mesh plug-in; null when the plug-in is absent. */
     public static ISigMeshManager getSigMeshInstance() {
         IThingBlueMeshPlugin plugin = PluginManager.service(IThingBlueMeshPlugin.class);

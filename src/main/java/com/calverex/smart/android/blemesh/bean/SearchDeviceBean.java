@@ -1,9 +1,11 @@
 package com.calverex.smart.android.blemesh.bean;
 
 import android.bluetooth.BluetoothDevice;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /** A mesh device found by a Bluetooth scan: its address, advertisement and mesh identity. */
-public class SearchDeviceBean {
+public class SearchDeviceBean implements Parcelable {
     private BluetoothDevice device;
     private String macAdress;
     private byte[] scanRecord;
@@ -15,6 +17,56 @@ public class SearchDeviceBean {
     private int status;
     private int vendorId;
     private String version;
+
+    public SearchDeviceBean() {
+    }
+
+    /** Read back in the order {@link #writeToParcel} writes (the mesh add pages pass found devices in a bundle). */
+    protected SearchDeviceBean(Parcel in) {
+        device = in.readParcelable(BluetoothDevice.class.getClassLoader());
+        macAdress = in.readString();
+        scanRecord = in.createByteArray();
+        rssi = in.readInt();
+        meshAddress = in.readInt();
+        meshName = in.readString();
+        productId = in.createByteArray();
+        sessionKey = in.createByteArray();
+        status = in.readInt();
+        vendorId = in.readInt();
+        version = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(device, flags);
+        dest.writeString(macAdress);
+        dest.writeByteArray(scanRecord);
+        dest.writeInt(rssi);
+        dest.writeInt(meshAddress);
+        dest.writeString(meshName);
+        dest.writeByteArray(productId);
+        dest.writeByteArray(sessionKey);
+        dest.writeInt(status);
+        dest.writeInt(vendorId);
+        dest.writeString(version);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SearchDeviceBean> CREATOR = new Creator<SearchDeviceBean>() {
+        @Override
+        public SearchDeviceBean createFromParcel(Parcel in) {
+            return new SearchDeviceBean(in);
+        }
+
+        @Override
+        public SearchDeviceBean[] newArray(int size) {
+            return new SearchDeviceBean[size];
+        }
+    };
 
     public BluetoothDevice getDevice() {
         return device;

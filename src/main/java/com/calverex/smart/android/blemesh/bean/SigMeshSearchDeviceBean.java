@@ -1,5 +1,9 @@
 package com.calverex.smart.android.blemesh.bean;
 
+import android.os.Parcel;
+
+import com.tuya.sdk.sigmesh.bean.ScanRecord;
+
 /**
  * A SIG mesh device found by a scan (type 1): besides the mesh bean's fields, its category and
  * the identifiers that its provisioning reads.
@@ -10,6 +14,50 @@ public class SigMeshSearchDeviceBean extends SearchDeviceBean {
     private int companyIdentifier;
     private int productIdentifier;
     private int versionIdentifier;
+    /** The parsed advertisement, made again from the scan record after a bundle (not parcelled). */
+    private transient ScanRecord scanRecordBean;
+
+    public SigMeshSearchDeviceBean() {
+    }
+
+    protected SigMeshSearchDeviceBean(Parcel in) {
+        super(in);
+        type = in.readInt();
+        category = in.readString();
+        companyIdentifier = in.readInt();
+        productIdentifier = in.readInt();
+        versionIdentifier = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(type);
+        dest.writeString(category);
+        dest.writeInt(companyIdentifier);
+        dest.writeInt(productIdentifier);
+        dest.writeInt(versionIdentifier);
+    }
+
+    public static final Creator<SigMeshSearchDeviceBean> CREATOR = new Creator<SigMeshSearchDeviceBean>() {
+        @Override
+        public SigMeshSearchDeviceBean createFromParcel(Parcel in) {
+            return new SigMeshSearchDeviceBean(in);
+        }
+
+        @Override
+        public SigMeshSearchDeviceBean[] newArray(int size) {
+            return new SigMeshSearchDeviceBean[size];
+        }
+    };
+
+    public ScanRecord getScanRecordBean() {
+        return scanRecordBean;
+    }
+
+    public void setScanRecordBean(ScanRecord scanRecordBean) {
+        this.scanRecordBean = scanRecordBean;
+    }
 
     public int getType() {
         return type;

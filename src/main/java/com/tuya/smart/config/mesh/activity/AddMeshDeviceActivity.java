@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.AnimRes;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.tuya.smart.config.mesh.view.IAddMeshDeviceView;
 import com.tuya.smart.deviceconfig.base.bean.MeshUiBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.uispecs.component.RippleBackground;
+import com.syteno.stencil.widget.RippleBackground;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import java.util.ArrayList;
@@ -384,7 +384,7 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
         final FragmentManager manager = getSupportFragmentManager();
         // Only fragments still attached are removed and dropped from the map; detached ones stay
         // tracked for a later pass.
-        if (manager.e() != null) {
+        if (manager.getFragments() != null) {
             Iterator<Map.Entry<String, BaseFragment>> it = fragmentMap.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, BaseFragment> entry = it.next();
@@ -392,7 +392,7 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
                 if (fragment != null && !fragment.isDetached()) {
                     // Each fragment is removed in its own transaction while iterating; the
                     // ConcurrentHashMap iterator allows it.remove() during this loop.
-                    manager.beginTransaction().a(fragment).d();
+                    manager.beginTransaction().remove(fragment).commit();
                     it.remove();
                 }
             }
@@ -492,9 +492,9 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
         fragmentMap.put(fragment.toString(), fragment);
         // An id of -1 means the default container R.id.ll_main.
         if (id == -1) {
-            transaction.a(R.id.ll_main, fragment, fragment.toString()).d();
+            transaction.add(R.id.ll_main, fragment, fragment.toString()).commit();
         } else {
-            transaction.a(id, fragment, fragment.toString()).d();
+            transaction.add(id, fragment, fragment.toString()).commit();
         }
     }
 

@@ -304,7 +304,7 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
         } else {
             completeButton.setText(getString(R.string.bluemesh_stop_config));
         }
-        adapter.setData(addedDevices, isCompleted);
+        adapter.setDevices(addedDevices, isCompleted);
         AppMethodBeat.o(54733);
     }
 

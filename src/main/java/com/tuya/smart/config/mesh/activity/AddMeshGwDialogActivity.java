@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.AnimRes;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -26,7 +27,6 @@ import com.calverex.smart.utils.CommonUtil;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.base.fragment.BaseFragment;
-import unnamed.fk;
 
 /**
  * Hosts gateway setup pages as fragments inside R.id.ll_main, keeping at most the newest one
@@ -92,16 +92,16 @@ public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwD
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The transaction is built with custom animations, and old tracked fragments are removed
         // before the new one is added.
-        fk ft = fragmentManager
-                .a();
-        ft.a(enter_anim, out_anim, pop_in_anim, pop_out_anim);
+        FragmentTransaction ft = fragmentManager
+                .beginTransaction();
+        ft.setCustomAnimations(enter_anim, out_anim, pop_in_anim, pop_out_anim);
         removeFragments();
         fragments.put(baseDialogFragment.toString(), baseDialogFragment);
         // A containerId of -1 means the default container R.id.ll_main.
         if (containerId == -1) {
-            ft.a(R.id.ll_main, baseDialogFragment, baseDialogFragment.toString()).d();
+            ft.add(R.id.ll_main, baseDialogFragment, baseDialogFragment.toString()).commit();
         } else {
-            ft.a(containerId, baseDialogFragment, baseDialogFragment.toString()).d();
+            ft.add(containerId, baseDialogFragment, baseDialogFragment.toString()).commit();
         }
         AppMethodBeat.o(54743);
     }
@@ -112,12 +112,12 @@ public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwD
 
         // A tracked entry is dropped only once its fragment is found and not detached; entries not
         // found by tag stay in the map.
-        if (fragmentManager.e() != null) {
+        if (fragmentManager.getFragments() != null) {
             for (Iterator<Map.Entry<String, BaseFragment>> it = fragments.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<String, BaseFragment> entry = it.next();
                 Fragment fragment = fragmentManager.findFragmentByTag(entry.getKey());
                 if (null != fragment && !fragment.isDetached()) {
-                    fragmentManager.a().a(fragment).d();
+                    fragmentManager.beginTransaction().remove(fragment).commit();
                     it.remove();
                 }
             }

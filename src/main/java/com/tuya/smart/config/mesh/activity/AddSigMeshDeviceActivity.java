@@ -25,7 +25,7 @@ public class AddSigMeshDeviceActivity extends AddMeshDeviceActivity {
      * Always launches in config type 1 with request code 912; devAdds is a JSON array of JSON
      * strings or a single JSON object string.
      */
-    public static void launchFromJson2(Context context, String devAdds,
+    public static void launchFromJsonData(Context context, String devAdds,
                                        String helpUrl, final int finishType){
         AppMethodBeat.i(54749);
         List<String> devs;

@@ -8,7 +8,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceOnlineBean;
+import unnamed.MessageTipEvent;
 import com.calverex.stencil.base.fragment.BaseFragment;
 public interface IAddMeshDeviceView {
 
@@ -18,7 +18,7 @@ public interface IAddMeshDeviceView {
 
     void showGatewayInfo(BaseFragment gatewayInfo);
 
-    void showDeviceInfo(DeviceOnlineBean deviceOnlineBean);
+    void showDeviceInfo(MessageTipEvent messageTipEvent);
 
     void showMeshDevices(ArrayList<MeshUiBean> directDevIds);
 

@@ -1,0 +1,107 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.tuya.smart.config.mesh.activity.AddMeshDeviceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import cloud.CloudServer;
+import unnamed.AddMeshDevicePresenter;
+import unnamed.R;
+
+/**
+ * Mesh pairing through the older tree's mesh module: route "meshConfig" (BlueMeshConfigApp in the
+ * module table) with a found Bluetooth mesh device opens the mesh add page, which searches for it in
+ * the current home's mesh; no device answers, so at the search's end the page shows the failure, and
+ * its done button first tips the one failed device; confirming the tip closes the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivatorMeshAddTest {
+
+    @Test
+    public void theMeshRouteSearchesAndEndsOnTheFailureWhenNoDeviceAnswers() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "mesh-add@example.com", "passwd", "secret").getString("sid"));
+            long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Loft").getLongValue("homeId");
+            relations.updateCurrentInfo(homeId, "Loft");
+            // the home's mesh, as its detail brings it (the cloud's stand-in keeps no mesh)
+            HomeBean home = new HomeBean();
+            home.setHomeId(homeId);
+            BlueMeshBean mesh = new BlueMeshBean();
+            mesh.setMeshId("mesh-loft");
+            home.setMeshList(Collections.singletonList(mesh));
+            ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(home);
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            Bundle bundle = new Bundle();
+            bundle.putString("data", "{\"macAdress\":\"DC:23:4D:00:00:01\",\"vendorId\":4609,\"meshName\":\"out_of_mesh\"}");
+            bundle.putString("helpUrl", "");
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "meshConfig", bundle));
+            Intent open = ActivatorWifiRetryTest.next(host, AddMeshDeviceActivity.class);
+            assertNotNull("the route opens no mesh add page", open);
+            assertEquals(1, open.getIntExtra("extra_config_type", -1));
+            Activity page = StartApp.start(open);
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AddMeshDevicePresenter.SEARCH_TIMEOUT_MS + 1000));
+            assertEquals(page.getString(R.string.ty_mesh_ble_add_failure),
+                    ((TextView) page.findViewById(R.id.tv_add_mesh_succ)).getText().toString());
+            View done = page.findViewById(R.id.btn_confirm);
+            assertEquals(View.VISIBLE, done.getVisibility());
+
+            done.performClick();
+            View tip = page.findViewById(R.id.rl_message_tip);
+            assertEquals(View.VISIBLE, tip.getVisibility());
+            assertEquals(String.format(page.getString(R.string.bluemesh_config_fail_tip), "1"),
+                    ((TextView) page.findViewById(R.id.tv_message_tip)).getText().toString());
+            page.findViewById(R.id.tv_confirm).performClick();
+            assertTrue(page.isFinishing());
+        } finally {
+            relations.updateCurrentInfo(0, "");
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+}
