@@ -26,6 +26,7 @@ import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.config.mesh.activity.AddMeshDeviceActivity;
 import com.tuya.smart.config.mesh.activity.AddMeshDialogActivity;
+import com.tuya.smart.config.mesh.activity.AddMeshGwDialogActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,6 +105,24 @@ public class ActivatorMeshAddTest {
             RecyclerView list = page.findViewById(R.id.list_add_device);
             assertEquals(1, list.getAdapter().getItemCount());
             button.performClick();
+            assertTrue(page.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+        });
+    }
+
+    /** Route "meshGwDialogConfig" with a mesh gateway (vendor id ending 08): no gateway answers, the dialog closes. */
+    @Test
+    public void theMeshGatewayDialogClosesWithoutResultWhenNoGatewayAnswers() throws Exception {
+        inHomeWithMesh("mesh-gateway@example.com", host -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("data", "{\"macAdress\":\"DC:23:4D:00:00:02\",\"vendorId\":4616}");
+            bundle.putString("config_id", "cfg-2");
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "meshGwDialogConfig", bundle));
+            Intent open = ActivatorWifiRetryTest.next(host, AddMeshGwDialogActivity.class);
+            assertNotNull("the route opens no mesh gateway dialog", open);
+            Activity page = StartApp.start(open);
+            assertTrue(!page.isFinishing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AddMeshDevicePresenter.SEARCH_TIMEOUT_MS + 1000));
             assertTrue(page.isFinishing());
             assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
         });
