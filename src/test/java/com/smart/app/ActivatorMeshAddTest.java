@@ -27,6 +27,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.config.mesh.activity.AddMeshDeviceActivity;
 import com.tuya.smart.config.mesh.activity.AddMeshDialogActivity;
 import com.tuya.smart.config.mesh.activity.AddMeshGwDialogActivity;
+import com.tuya.smart.config.mesh.activity.AddSigMeshDeviceActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,6 +80,23 @@ public class ActivatorMeshAddTest {
                     ((TextView) page.findViewById(R.id.tv_message_tip)).getText().toString());
             page.findViewById(R.id.tv_confirm).performClick();
             assertTrue(page.isFinishing());
+        });
+    }
+
+    /** The same route for a SIG mesh device (mesh_type other than bluemesh): the SIG page, its scan record parsed, ends alike. */
+    @Test
+    public void theMeshRouteOfASigMeshDeviceEndsOnTheFailureToo() throws Exception {
+        inHomeWithMesh("sig-mesh-add@example.com", host -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("data", "{\"macAdress\":\"DC:23:4D:00:00:03\",\"scanRecord\":\"AgEGBRYnGAEC\"}");
+            bundle.putString("mesh_type", "sigmesh");
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "meshConfig", bundle));
+            Intent open = ActivatorWifiRetryTest.next(host, AddSigMeshDeviceActivity.class);
+            assertNotNull("the route opens no SIG mesh add page", open);
+            Activity page = StartApp.start(open);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AddMeshDevicePresenter.SEARCH_TIMEOUT_MS + 1000));
+            assertEquals(page.getString(R.string.ty_mesh_ble_add_failure),
+                    ((TextView) page.findViewById(R.id.tv_add_mesh_succ)).getText().toString());
         });
     }
 
