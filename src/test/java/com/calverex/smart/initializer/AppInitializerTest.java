@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -48,6 +49,9 @@ public class AppInitializerTest {
         FenriRaNetWork.setServiceHostUrl(cloud.url());
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         ThingUserManager.getInstance().removeUser();
+        // the agreement is the process's state: an earlier test in this JVM may have given it
+        ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "started", false);
+        ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "agreed", false);
     }
 
     @After
