@@ -23,7 +23,8 @@ import java.nio.file.Files;
 import unnamed.JavaCrashHandler;
 
 /**
- * Crash catching as the app's start joins it (SmartApplication starts SmartCrashReportInit): an
+ * Crash catching as the app's start joins it (SmartApplication runs the start step
+ * CrashCaughtPipleLine, whose CrashReporter starts SmartCrashReportInit): an
  * exception that no one catches is written as a record in the crash folder; when crashes come too
  * often (counted from a fresh install, when no crash time is kept yet), the crash report screen opens
  * with that record.
@@ -35,10 +36,18 @@ public class CrashCatchingTest {
     public void anUncaughtExceptionIsRecordedAndACrashLoopOpensTheReportScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The JVM holds one default handler: a Robolectric sandbox started later in the same JVM may have
-        // put its own copy of the catcher there, so the test puts this sandbox's back.
-        assertEquals(JavaCrashHandler.class.getName(), Thread.getDefaultUncaughtExceptionHandler().getClass().getName());
+        // put its own copy of the catcher there, so the test puts this sandbox's in and the one before back.
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        assertEquals(JavaCrashHandler.class.getName(), before.getClass().getName());
         Thread.setDefaultUncaughtExceptionHandler(JavaCrashHandler.getInstance());
+        try {
+            crashesAreRecordedAndALoopOpensTheReportScreen(app);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
 
+    private static void crashesAreRecordedAndALoopOpensTheReportScreen(Application app) throws Exception {
         crashOnAThread("first crash-41");
         File record = recordOf("first crash-41");
         String text = new String(Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8);

@@ -18,7 +18,7 @@ class TuyaCrashUriServiceImpl : TuyaCrashUriService {
     }
 
     override fun reportRnCrash(context: Context, reason: String, jsStarkTrace: List<String>, params: HashMap<String, Any?>?) {
-        ReportService.reportRnCrash(context,reason,jsStarkTrace,params)
+        ReportService.reportRnCrash(context,reason,jsStarkTrace,params.reportable())
     }
 
     /**
@@ -26,15 +26,15 @@ class TuyaCrashUriServiceImpl : TuyaCrashUriService {
      * inside ReportService.
      */
     override fun reportFlutterCrash(context: Context, reason: String, starkTrace: List<String>, params: HashMap<String, Any?>?, killProcess: Boolean) {
-        ReportService.reportFlutterCrash(context,reason,starkTrace,params,killProcess)
+        ReportService.reportFlutterCrash(context,reason,starkTrace,params.reportable(),killProcess)
     }
 
     override fun reportJavaCrashForRn(context: Context, content: String, params: HashMap<String, Any?>?) {
-        ReportService.reportJavaCrashForRn(context,content,params)
+        ReportService.reportJavaCrashForRn(context,content,params.reportable())
     }
 
     override fun reportMiniappCrash(context: Context, reason: String, starkTrace: List<String>, params: HashMap<String, Any?>?) {
-        ReportService.reportMiniappCrash(context,reason,starkTrace,params)
+        ReportService.reportMiniappCrash(context,reason,starkTrace,params.reportable())
     }
 
     /**
@@ -52,4 +52,8 @@ class TuyaCrashUriServiceImpl : TuyaCrashUriService {
     override fun reportJavaCrash(context: Context, params: HashMap<String, Any>?) {
         ReportService.reportJavaCrash(context,params)
     }
+
+    /** The report keeps null values as they are (the reports write the map as JSON). */
+    @Suppress("UNCHECKED_CAST")
+    private fun HashMap<String, Any?>?.reportable(): HashMap<String, Any>? = this as HashMap<String, Any>?
 }
