@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.calverex.loguploader.core.worker.DotDogLogLocalWorker;
 import com.calverex.smart.sdk.api.IThingUser;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.logger.LogUtil;
@@ -18,6 +20,14 @@ public final class LogUtils {
     private static final String TAG = "LogUpload";
 
     private LogUtils() {
+    }
+
+    /** Tells the log worker who is signed in (the user as JSON, which its uploads sign in with). */
+    public static void onLogin(Context context) {
+        User user = ThingHomeSdk.getUserInstance().getUser();
+        if (user != null) {
+            DotDogLogLocalWorker.get(context).getDotDogFeature().login(JSON.toJSONString(user), user.getUid());
+        }
     }
 
     public static void log(Context context, String msg) {

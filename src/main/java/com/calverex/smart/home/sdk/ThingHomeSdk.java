@@ -180,6 +180,13 @@ public final class ThingHomeSdk {
     }
 
     /** Tears the home SDK down: the homes, devices, groups and rooms it holds are forgotten. */
+    /** Hands each line that the app's logger (L) writes at the level or above to the interception. */
+    public static void setLogInterception(int level, com.calverex.smart.android.common.utils.log.ILogInterception interception) {
+        com.calverex.smart.android.common.utils.L.addLogInterception((lv, tag, msg) -> {
+            if (lv >= level) interception.log(lv, tag, msg);
+        });
+    }
+
     public static void onDestroy() {
         DATA_MANAGER.clear();
     }

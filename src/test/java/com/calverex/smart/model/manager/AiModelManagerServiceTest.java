@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -75,6 +76,9 @@ public class AiModelManagerServiceTest {
             assertArrayEquals(model, Files.readAllBytes(file.toPath()));
         } finally {
             server.stop(0);
+            // the agreement is process-wide: later tests start from a fresh install's
+            ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "started", false);
+            ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "agreed", false);
         }
     }
 }

@@ -9,6 +9,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ApiEvent {
     private static final List<IApiEvent> apiEvents = new CopyOnWriteArrayList<>();
 
+    public static void registerApiEvent(IApiEvent apiEvent) {
+        if (apiEvent != null) apiEvents.add(apiEvent);
+    }
+
     public static List<IApiEvent> getApiEvents() {
         return apiEvents;
     }

@@ -1,4 +1,4 @@
-package com.tuya.smart.logupload;
+package com.calverex.smart.logupload;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -34,13 +34,13 @@ public class AppStartPipeLine extends AbstractPipeLineRunnable {
     // Success and failure both report the same way; payloads that are not a Map are ignored.
     ApiEvent.registerApiEvent(new IApiEvent() {
 
-      @Override public <T> void onFailure(T t) {
+      public <T> void onFailure(T t) {
         if(t instanceof Map) {
           AppStartPipeLine.this.reportNetworkEvent((Map) t);
         }
       }
 
-      @Override public <T> void onSuccess(T t) {
+      @Override public void onSuccess(Map<String, Object> t) {
         if(t instanceof Map) {
           AppStartPipeLine.this.reportNetworkEvent((Map) t);
         }
