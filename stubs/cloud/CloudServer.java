@@ -21,7 +21,9 @@
  * action (linkage.dev.dp.list) are worked out from its schema (schemaMap): its writable data points and
  * their values; a group's (linkage.group.dp.list) are those all its devices have. A light home's room
  * light rule (createRoomGroupLightRule) makes each room a virtual light group, whose ids the virtual
- * group list (dg.group.id.list) gives. A home added or updated with rooms (their names) gets a room
+ * group list (dg.group.id.list) gives. A light group (m.light.group.create, .device.add/.remove, .publish,
+ * .dismiss; see lightGroup) is a group record of the home whose devIds its device calls change; the icons
+ * a light group may take (m.light.group.icon.list) are those the console publishes (publishGroupIcons). A home added or updated with rooms (their names) gets a room
  * record for each name, listed in the home's rooms (an update with overWriteRoom replaces them); the
  * account that adds a home is its first member (owner, role 2, memberStatus 2), in a home's member list
  * (member.list with the home's gid). A home's get (location.get) answers its detail: its devices and
@@ -65,7 +67,9 @@
  * app's privacy links (privacy.setting, asked with no session, after each sign-in too) are answered
  * likewise without a session: the stand-in holds none, so it answers no links.
  * The personal information export (user.applyExportInfo with emailAddress) is kept on the signed-in
- * account; user.isExportInfo answers whether one was asked for. Nothing is sent.
+ * account; user.isExportInfo answers whether one was asked for. Nothing is sent. Before it, an e-mail
+ * code (user.sendMailCode) goes to the address (its last code, as sentCode gives) and
+ * user.verifyMailCode checks it once; the captcha check (captcha.support) applies to no country.
  *
  * The personal centre: a home's published app components (what the cloud's console publishes, put in
  * with publishComponents) are what component.publish.dynamic answers for that home (homeId) and the
@@ -196,6 +200,8 @@ public class CloudServer {
     private final Map<String, JSONArray> roomSuggestions = new HashMap<>();
     /** the scene recommendations' sections, as published */
     private JSONArray recommendSections = new JSONArray();
+    /** the icons a light group may take, as published */
+    private JSONArray groupIcons = new JSONArray();
     /** LINE notify: account -> notice type -> on */
     private final Map<String, Map<String, Boolean>> noticeSwitches = new HashMap<>();
     /** LINE notify: account -> the devIds whose messages go to LINE */
@@ -216,6 +222,12 @@ public class CloudServer {
     private final Map<String, JSONObject> links = new HashMap<>();
     /** a home card's data dashboard (its cardId) -> its items {id, deviceId, dpId, displayName} */
     private final Map<String, List<JSONObject>> dashboards = new HashMap<>();
+    /** a home's security mode's devices: gid + ":" + mode -> the ids of the devices the mode watches */
+    private final Map<String, List<String>> modeDevices = new HashMap<>();
+    /** a home's security mode's delays: gid + ":" + mode -> {enableDelayTime, alarmDelayTime} */
+    private final Map<String, JSONObject> modeDelays = new HashMap<>();
+    /** a home's (gid's) emergency contacts, in the order they were added */
+    private final Map<String, List<JSONObject>> emergencyContacts = new HashMap<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
     /** the storage: an upload's token -> {bizType, contentType, fileName}, and the files sent (token -> bytes) */
@@ -316,6 +328,12 @@ public class CloudServer {
         if (api.equals("thing.m.storage.upload.sign") || api.equals("thing.m.storage.upload.result.get")) {
             return upload(api.endsWith("sign"), post);
         }
+        if (api.equals("m.thing.aigc.basic.server.config.info")) {
+            return aiStreamServer();
+        }
+        if (api.equals("m.life.ai.agent.token.get")) {
+            return agentToken(post);
+        }
         if (words.contains("user") && words.contains("password") && words.contains("check")) {
             // the signed-in account's password proved (user.password.check, after its token)
             if (words.contains("token")) {
@@ -339,6 +357,28 @@ public class CloudServer {
             }
             caller.put(kind, "mobile".equals(kind) ? post.getString("countryCode") + "-" + value : value);
             return ok(true);
+        }
+        if (words.contains("captcha") && words.contains("support")) {
+            // no captcha server stands in: the check applies to no country (state 0)
+            JSONObject support = new JSONObject(new LinkedHashMap<>());
+            support.put("state", 0);
+            return ok(support);
+        }
+        if (words.contains("user") && (words.contains("sendMailCode") || words.contains("verifyMailCode"))) {
+            // the information export's e-mail code: sent to the address given, checked once
+            String address = post.getString("emailAddress");
+            if (address == null) {
+                return error("USER_NAME_IS_NULL", "no e-mail address");
+            }
+            if (words.contains("sendMailCode")) {
+                String code = String.format("%06d", random.nextInt(1000000));
+                codes.put("mail:" + address, code);
+                outbox.put(address, code);
+                System.out.println("cloud stand-in: e-mail code " + code + " sent to " + address);
+                return ok(true);
+            }
+            return code("mail", address, post.getString("emailCode"), true)
+                    ? ok(true) : error("USER_CODE_WRONG", "the verification code is wrong");
         }
         if (words.contains("user") && (words.contains("applyExportInfo") || words.contains("isExportInfo"))) {
             // the personal information export: a request is kept on the account (the address it goes to)
@@ -379,6 +419,15 @@ public class CloudServer {
         List<String> named = words.contains("sort") ? words.subList(words.size() - 2, words.size()) : words;
         if (words.contains("carplay")) {
             return carplayRules(words, post);
+        }
+        if (words.contains("security") && words.contains("emergency") && words.contains("contact")) {
+            return emergencyContacts(gid, words, post);
+        }
+        if (words.contains("security") && words.contains("mode") && words.contains("delay")) {
+            return modeDelay(gid, words, post);
+        }
+        if (words.contains("security") && words.contains("mode") && words.contains("device")) {
+            return modeDevices(gid, words, post);
         }
         if (words.contains("room") && has(words, "rule", "scene") && has(words, "bind", "remove")) {
             return ruleRooms(words, post);
@@ -565,6 +614,9 @@ public class CloudServer {
         if (words.contains("search") && words.contains("condition")) {
             return searchConditions(post.getString("homeId") != null ? post.getString("homeId") : gid);
         }
+        if (api.startsWith("m.light.group.")) {
+            return lightGroup(words, gid, post);
+        }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
                 if (named.contains(kind[i])) {
@@ -748,6 +800,8 @@ public class CloudServer {
         JSONObject account = new JSONObject(new LinkedHashMap<>());
         account.put("username", name);
         account.put("uid", "u" + ids.incrementAndGet());
+        // the account's key for the AI stream's connection (the app's local key for it)
+        account.put("ecode", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
         account.put("password", post.getString("passwd") != null ? post.getString("passwd") : post.getString("password"));
         account.put("countryCode", post.getString("countryCode"));
         // the account's email or phone is the one it signed up with; its dialing code is the country's
@@ -1688,6 +1742,119 @@ public class CloudServer {
         return ok(answer);
     }
 
+    /**
+     * A home's security mode devices (security.mode.device.list/.save, with the home's gid and the mode): a
+     * list gives the home's devices (deviceId, name, icon), each selected when the mode's last save named it
+     * (as a gateway or one of a gateway's devices); none is fixed.
+     */
+    private JSONObject modeDevices(String gid, List<String> words, JSONObject post) {
+        if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        String key = gid + ":" + post.getString("mode");
+        if (words.contains("save")) {
+            List<String> chosen = new ArrayList<>();
+            JSONArray settings = JSON.parseArray(post.getString("settings"));
+            for (int i = 0; settings != null && i < settings.size(); i++) {
+                JSONObject gateway = settings.getJSONObject(i);
+                chosen.add(gateway.getString("gatewayId"));
+                JSONArray devices = gateway.getJSONArray("deviceIds");
+                for (int j = 0; devices != null && j < devices.size(); j++) {
+                    chosen.add(devices.getString(j));
+                }
+            }
+            modeDevices.put(key, chosen);
+            return ok(true);
+        }
+        List<String> chosen = modeDevices.getOrDefault(key, new ArrayList<>());
+        JSONArray answer = new JSONArray();
+        for (JSONObject device : records.getOrDefault("device", new HashMap<>()).values()) {
+            if (gid.equals(device.getString("gid"))) {
+                JSONObject row = new JSONObject(new LinkedHashMap<>());
+                row.put("deviceId", device.getString("devId"));
+                row.put("name", device.getString("name"));
+                row.put("icon", device.getString("iconUrl"));
+                row.put("selected", chosen.contains(device.getString("devId")));
+                row.put("fixed", false);
+                answer.add(row);
+            }
+        }
+        return ok(answer);
+    }
+
+    /**
+     * A home's security mode delays (security.mode.delay.get/.save, with the home's gid and the mode): a
+     * save keeps the mode's arming delay (enableDelayTime) and alarm delay, in seconds; a get answers
+     * them, none (0) until saved.
+     */
+    private JSONObject modeDelay(String gid, List<String> words, JSONObject post) {
+        if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        String key = gid + ":" + post.getString("mode");
+        if (words.contains("save")) {
+            JSONObject delays = new JSONObject(new LinkedHashMap<>());
+            delays.put("enableDelayTime", post.getIntValue("enableDelayTime"));
+            delays.put("alarmDelayTime", post.getIntValue("alarmDelayTime"));
+            modeDelays.put(key, delays);
+            return ok(true);
+        }
+        JSONObject none = new JSONObject(new LinkedHashMap<>());
+        none.put("enableDelayTime", 0);
+        none.put("alarmDelayTime", 0);
+        return ok(modeDelays.getOrDefault(key, none));
+    }
+
+    /**
+     * A home's emergency contacts (security.emergency.contact.*, with the home's gid): an add keeps a
+     * contact (id, firstName, lastName, phone, areaCode, email, sequence) and answers it with its new id;
+     * a list (listEmergency) gives them in their sequence order; an update changes the contacts it names
+     * by id (a list as contacts, or one contact's fields); a remove drops those whose ids it gives.
+     */
+    private JSONObject emergencyContacts(String gid, List<String> words, JSONObject post) {
+        if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        List<JSONObject> contacts = emergencyContacts.computeIfAbsent(gid, k -> new ArrayList<>());
+        String[] fields = {"firstName", "lastName", "phone", "areaCode", "email", "sequence"};
+        if (words.contains("add")) {
+            JSONObject contact = new JSONObject(new LinkedHashMap<>());
+            contact.put("id", ids.incrementAndGet());
+            for (String field : fields) {
+                contact.put(field, post.get(field));
+            }
+            contacts.add(contact);
+            return ok(contact);
+        }
+        if (words.contains("update")) {
+            JSONArray changed = post.get("contacts") != null ? JSON.parseArray(post.getString("contacts")) : new JSONArray();
+            if (post.get("contacts") == null) {
+                changed.add(post);
+            }
+            for (int i = 0; i < changed.size(); i++) {
+                JSONObject change = changed.getJSONObject(i);
+                for (JSONObject contact : contacts) {
+                    if (contact.getLongValue("id") == change.getLongValue("id")) {
+                        for (String field : fields) {
+                            if (change.containsKey(field)) {
+                                contact.put(field, change.get(field));
+                            }
+                        }
+                    }
+                }
+            }
+            return ok(true);
+        }
+        if (words.contains("remove")) {
+            Object given = post.get("ids");
+            JSONArray gone = given instanceof JSONArray ? (JSONArray) given : JSON.parseArray(String.valueOf(given));
+            return ok(contacts.removeIf(c -> gone.stream().anyMatch(id -> String.valueOf(id).equals(c.getString("id")))));
+        }
+        List<JSONObject> sorted = new ArrayList<>(contacts);
+        sorted.sort(java.util.Comparator.comparingInt(c -> c.getIntValue("sequence")));
+        return ok(new JSONArray(new ArrayList<>(sorted)));
+    }
+
     /** Other calls keep their values under the API name less its verb, and give them back. */
     private JSONObject other(String api, List<String> words, JSONObject post) {
         List<String> stem = new ArrayList<>(words);
@@ -1714,10 +1881,105 @@ public class CloudServer {
         return error("API_NOT_SUPPORTED", "the cloud stand-in has no answer for " + api);
     }
 
+    /**
+     * The AI stream's connection config for the signed-in account: the stream server (the native
+     * stream layer's stand-in) takes the account's name and a credential for this connection.
+     */
+    private JSONObject aiStreamServer() {
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("username", caller.getString("uid"));
+        info.put("clientId", "app_" + caller.getString("uid"));
+        info.put("credential", UUID.randomUUID().toString().replace("-", ""));
+        JSONArray hosts = new JSONArray();
+        hosts.add("127.0.0.1");
+        info.put("hosts", hosts);
+        info.put("expire", 3600);
+        return ok(info);
+    }
+
+    /**
+     * An agent's token for one stream session: the data the session sends (audio, text, image) and
+     * gets back (text, audio), and its chat: the one asked for, else a new one.
+     */
+    private JSONObject agentToken(JSONObject post) {
+        JSONObject asked = post.getJSONObject("extParams");
+        JSONObject ext = new JSONObject(new LinkedHashMap<>());
+        ext.put("chatId", asked != null && asked.getString("chatId") != null
+                ? asked.getString("chatId") : String.valueOf(ids.incrementAndGet()));
+        JSONObject biz = new JSONObject(new LinkedHashMap<>());
+        biz.put("bizCode", 0);
+        biz.put("sendData", JSON.parseArray("[\"audio\",\"text\",\"image\"]"));
+        biz.put("revData", JSON.parseArray("[\"text\",\"audio\"]"));
+        JSONObject token = new JSONObject(new LinkedHashMap<>());
+        token.put("agentToken", UUID.randomUUID().toString().replace("-", ""));
+        token.put("bizConfig", biz);
+        token.put("extParams", ext);
+        return ok(token);
+    }
+
     /** The cloud's console publishes a home's app components of a kind (such as usercenter). */
     /** The app's third-party services, as the cloud's console publishes them. */
     public synchronized void publishIntegrations(JSONArray published) {
         integrations = published;
+    }
+
+    /** The icons a light group may take ({url, cloudKey, isDefault}), as the cloud's console publishes them. */
+    public synchronized void publishGroupIcons(JSONArray published) {
+        groupIcons = published;
+    }
+
+    /**
+     * A light group (m.light.group.*): create makes an empty group of the home (gid) in its room, answered
+     * with its id (id and groupId); device.add/.remove put a device (devId) in the group's devIds or take it
+     * out, refused for a device or group that does not exist or a device of another home; publish marks the
+     * group published; dismiss takes it away, answering its id and devIds; icon.list the published icons.
+     */
+    private JSONObject lightGroup(List<String> words, String gid, JSONObject post) {
+        if (words.contains("icon")) {
+            return ok(groupIcons);
+        }
+        Map<String, JSONObject> groups = records.computeIfAbsent("group", k -> new LinkedHashMap<>());
+        if (words.contains("create")) {
+            if (gid == null || !records.getOrDefault("home", new HashMap<>()).containsKey(gid)) {
+                return error("RECORD_NOT_FOUND", "home " + gid + " does not exist");
+            }
+            String id = String.valueOf(ids.incrementAndGet());
+            JSONObject group = new JSONObject(new LinkedHashMap<>(post));
+            group.put("id", idValue(id));
+            group.put("groupId", idValue(id));
+            group.put("gid", gid);
+            group.put("devIds", new JSONArray());
+            groups.put(id, group);
+            return ok(group);
+        }
+        JSONObject group = groups.get(post.getString("groupId"));
+        if (group == null) {
+            return error("RECORD_NOT_FOUND", "group " + post.getString("groupId") + " does not exist");
+        }
+        if (words.contains("device")) {
+            JSONObject device = records.getOrDefault("device", new HashMap<>()).get(post.getString("devId"));
+            if (device == null || !group.getString("gid").equals(device.getString("gid"))) {
+                return error("RECORD_NOT_FOUND", "device " + post.getString("devId") + " is not in the group's home");
+            }
+            JSONArray devIds = group.getJSONArray("devIds");
+            devIds.remove(post.getString("devId"));
+            if (words.contains("add")) {
+                devIds.add(post.getString("devId"));
+            }
+            return ok(true);
+        }
+        if (words.contains("publish")) {
+            group.put("published", true);
+            return ok(true);
+        }
+        if (words.contains("dismiss")) {
+            groups.remove(post.getString("groupId"));
+            JSONObject removed = new JSONObject(new LinkedHashMap<>());
+            removed.put("groupId", group.get("groupId"));
+            removed.put("devIds", group.getJSONArray("devIds"));
+            return ok(removed);
+        }
+        return error("API_NOT_FOUND", "no light group call " + String.join(".", words));
     }
 
     /** The cloud's console publishes the scene recommendations' sections ({title, recommendList}). */

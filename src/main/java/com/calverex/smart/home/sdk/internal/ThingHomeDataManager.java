@@ -3,6 +3,8 @@ package com.calverex.smart.home.sdk.internal;
 import android.text.TextUtils;
 
 import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.home.sdk.api.IHomeCacheManager;
+import com.calverex.smart.home.sdk.bean.DeviceAndGroupInRoomBean;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
@@ -28,7 +30,7 @@ import java.util.Map;
  * are then found by id, and a device or group by the room that lists it. A home list only names
  * the homes; their devices come with each home's detail.
  */
-public class ThingHomeDataManager implements IThingHomeDataManager {
+public class ThingHomeDataManager implements IThingHomeDataManager, IHomeCacheManager {
 
     private final Map<Long, HomeBean> homes = new LinkedHashMap<>();
     private final Map<Long, Boolean> detailLoaded = new LinkedHashMap<>();
@@ -98,6 +100,104 @@ public class ThingHomeDataManager implements IThingHomeDataManager {
         for (Long roomId : gone) {
             roomHome.remove(roomId);
             rooms.remove(roomId);
+        }
+    }
+
+    /** A room the cloud made in a home: held, and in the home's rooms. */
+    @Override
+    public synchronized void addRoomToHome(long homeId, RoomBean room) {
+        rooms.put(room.getRoomId(), room);
+        roomHome.put(room.getRoomId(), homeId);
+        HomeBean home = homes.get(homeId);
+        if (home != null) {
+            List<RoomBean> list = home.getRooms() == null ? new ArrayList<>() : home.getRooms();
+            list.removeIf(r -> r.getRoomId() == room.getRoomId());
+            list.add(room);
+            home.setRooms(list);
+        }
+    }
+
+    /** A room the cloud removed: forgotten, and out of its home's rooms. */
+    @Override
+    public synchronized void removeRoom(long roomId) {
+        rooms.remove(roomId);
+        Long homeId = roomHome.remove(roomId);
+        HomeBean home = homeId == null ? null : homes.get(homeId);
+        if (home != null && home.getRooms() != null) {
+            home.getRooms().removeIf(r -> r.getRoomId() == roomId);
+        }
+    }
+
+    /** A device the cloud put in a room: out of the other rooms, in this one's devices. */
+    @Override
+    public synchronized void addDevToRoom(long roomId, String devId) {
+        RoomBean room = rooms.get(roomId);
+        DeviceBean device = devices.get(devId);
+        if (room == null || device == null) {
+            return;
+        }
+        for (RoomBean other : rooms.values()) {
+            removeFrom(other.getDeviceList(), devId);
+        }
+        List<DeviceBean> list = room.getDeviceList() == null ? new ArrayList<>() : room.getDeviceList();
+        list.add(device);
+        room.setDeviceList(list);
+    }
+
+    @Override
+    public synchronized void removeDevFromRoom(long roomId, String devId) {
+        RoomBean room = rooms.get(roomId);
+        if (room != null) {
+            removeFrom(room.getDeviceList(), devId);
+        }
+    }
+
+    /** A group the cloud put in a room: out of the other rooms, in this one's groups. */
+    @Override
+    public synchronized void addGroupToRoom(long roomId, Long groupId) {
+        RoomBean room = rooms.get(roomId);
+        GroupBean group = groups.get(groupId);
+        if (room == null || group == null) {
+            return;
+        }
+        for (RoomBean other : rooms.values()) {
+            if (other.getGroupList() != null) {
+                other.getGroupList().removeIf(g -> g.getId() == groupId);
+            }
+        }
+        List<GroupBean> list = room.getGroupList() == null ? new ArrayList<>() : room.getGroupList();
+        list.add(group);
+        room.setGroupList(list);
+    }
+
+    @Override
+    public synchronized void removeGroupFromRoom(long roomId, Long groupId) {
+        RoomBean room = rooms.get(roomId);
+        if (room != null && room.getGroupList() != null) {
+            room.getGroupList().removeIf(g -> g.getId() == groupId);
+        }
+    }
+
+    @Override
+    public synchronized RoomBean getRoomBeanByGroup(Long groupId) {
+        return groupId == null ? null : getGroupRoomBean(groupId);
+    }
+
+    /** The room holds the listed devices (type 6) and groups (type 5), in the list's order, and only those. */
+    @Override
+    public synchronized void replaceDevGroupToRoom(List<DeviceAndGroupInRoomBean> list, long roomId) {
+        RoomBean room = rooms.get(roomId);
+        if (room == null || list == null) {
+            return;
+        }
+        room.setDeviceList(new ArrayList<>());
+        room.setGroupList(new ArrayList<>());
+        for (DeviceAndGroupInRoomBean item : list) {
+            if (item.getType() == 6) {
+                addDevToRoom(roomId, item.getId());
+            } else if (item.getType() == 5) {
+                addGroupToRoom(roomId, Long.valueOf(item.getId()));
+            }
         }
     }
 

@@ -198,7 +198,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
         )
         // UrlInterceptor goes in at index 0 so the URL is decoded before any check reads it; with
         // the rule off, interceptors see urlOrigin unchanged.
-        if (GZLMiniAppReleaseRule.isDecodeUrlEnable) interceptors.add(0, UrlInterceptor())
+        if (GZLMiniAppReleaseRule.isDecodeUrlEnable()) interceptors.add(0, UrlInterceptor())
         RealNavigatorChain(interceptors, info).proceed(info)
     }
 
@@ -211,14 +211,14 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
         if(isLoggable(LogType.I))info(">>> Open miniapp Activity: miniAppId=$miniAppId, extraId=$extraId, urlOrigin=$urlOrigin")
         // Cache use is switched off before the lookup; findCachedApp below still runs against the
         // cache manager.
-        MiniAppCacheUtil.setCacheEnabled(false)
+        MiniAppCacheUtil.cacheEnabled = false
         // A null urlOrigin returns false before the cache is disabled for nothing else; decodeUrl
         // also strips one leading '/', so "%2Fpages%2Fa" becomes "pages/a".
         val url = decodeUrl(urlOrigin ?: return false)
         val miniApp = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId) ?: return false
 
         // 尝试从缓存恢复
-        val cachedApp = MiniAppCacheUtil.getCacheManager().findCachedApp(miniApp)
+        val cachedApp = MiniAppCacheUtil.cacheManager.findCached(miniApp)
         if (cachedApp != null) {
             // An attached cached app is in use by another context; it is only logged, and a fresh
             // launch follows.
@@ -230,7 +230,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
                 miniApp.activity?.let {
                     cachedApp.attachContext(it)
                 }
-                MiniAppCacheUtil.getCacheManager().markActive(cachedApp)
+                MiniAppCacheUtil.cacheManager.attachFromCache(cachedApp)
                 return true
             } else {
                 if(isLoggable(LogType.W))warn("Can't openMiniAppActivity: ${cachedApp.miniApp?.miniAppId} is already attached")
@@ -245,7 +245,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
             GZLLog.logStep("GZLLoading", "whenLoadingPageAnimFinished $isFinished")
             // isLoadingShown is read when the callback runs, not when it is registered, so it
             // reflects the loading state at completion.
-            if(isFinished || hasPreLoadingShown || GZLLoadingUtil.preloaded.isLoadingShown.get()){
+            if(isFinished || hasPreLoadingShown || GZLLoadingUtil.preloaded.loadingShown.get()){
                 // loading 动画已结束或已展示过，使用 reLaunch 动画
                 GZLLog.logStep("launch step", "one-loading NavigatorDelegate.openMiniAppActivity anim == relaunch")
                 animType = AnimType.reLaunch
@@ -282,7 +282,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
             TabRelaunchInterceptor()
 
         )
-        if (GZLMiniAppReleaseRule.isDecodeUrlEnable) interceptors.add(0, UrlInterceptor())
+        if (GZLMiniAppReleaseRule.isDecodeUrlEnable()) interceptors.add(0, UrlInterceptor())
         RealNavigatorChain(interceptors, info).proceed(info)
     }
 
@@ -303,7 +303,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
             ),
             RedirectToInterceptor()
         )
-        if (GZLMiniAppReleaseRule.isDecodeUrlEnable) interceptors.add(0, UrlInterceptor())
+        if (GZLMiniAppReleaseRule.isDecodeUrlEnable()) interceptors.add(0, UrlInterceptor())
         RealNavigatorChain(interceptors, info).proceed(info)
     }
 
@@ -407,7 +407,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
         // 查找已存在的页面
         var result: String? = null
         url?.let {
-            val pageBean = MiniAppStackUtil.getInstance(miniAppId, extraId).findPage(parentRouteKey)
+            val pageBean = MiniAppStackUtil.getOrCreate(miniAppId, extraId).findPage(parentRouteKey)
             val activity = pageBean?.activity
             if (activity is GZLTabActivity) {
                 // If the path is not in pagePathList, indexOf gives -1 and the pageIdList lookup

@@ -31,16 +31,16 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
 
         // A missing function-app resource is not an error: the task completes without loading
         // anything, and later steps see no FunctionAppJsArtifact.
-        val resource = functionAppLoadResource.getOrNull() ?: run {
+        val resource = functionAppLoadResource.getValueOrNull() ?: run {
             complete()
             return
         }
 
         // 使用 GZLSandboxMiniApp 获取函数应用包地址
         val packageDir = GZLSandboxMiniApp.getInstance().getMiniWidgetPath(
-                type = ResourceDownloadType.FUNCTIONAL,
-                miniAppInfo = miniAppInfo.requireValue(),
-                randomNumber = resource.functionAppInfo.functionalInfoVO?.randomNumber
+                ResourceDownloadType.FUNCTIONAL,
+                miniAppInfo.requireValue(),
+                resource.functionAppInfo.functionalInfoVO?.randomNumber
             )
 
         // A null, empty or nonexistent directory stops the task here, so the reads below never run
@@ -50,8 +50,8 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
             errorMessage(msg)
             notifyError(
                 ResourceTaskException(
-                    description = MiniAppErrorDescription(10000),
-                    msg = msg
+                    MiniAppErrorDescription(10000),
+                    msg
                 )
             )
             return
@@ -66,8 +66,8 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
             errorMessage(msg)
             notifyError(
                 ResourceTaskException(
-                    description = MiniAppErrorDescription(10000),
-                    msg = msg
+                    MiniAppErrorDescription(10000),
+                    msg
                 )
             )
             return
@@ -84,8 +84,8 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
             errorMessage(msg)
             notifyError(
                 ResourceTaskException(
-                    description = MiniAppErrorDescription(10000),
-                    msg = msg
+                    MiniAppErrorDescription(10000),
+                    msg
                 )
             )
             return
@@ -97,11 +97,11 @@ internal class LoadJsFunctionAppTask(container: TaskContainer) :
 
         loadArtifact(
             FunctionAppJsArtifact(
-                functionJsonConfig = resource.functionConfig,
-                appInfo = resource.functionAppInfo,
+                functionConfig = resource.functionConfig,
+                functionAppInfo = resource.functionAppInfo,
                 frameworkInfo = frameworkInfo.requireValue(),
-                packageDir = packageDir,
-                jsFileList = jsFileList
+                basePackageDir = packageDir,
+                scriptRelativePathList = jsFileList
             )
         )
     }

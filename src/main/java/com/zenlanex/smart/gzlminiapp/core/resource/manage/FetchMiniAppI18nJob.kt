@@ -21,7 +21,7 @@ import java.io.IOException
  *
  * @param jobKey The key for the i18n artifact.
  */
-class FetchMiniAppI18nJob(
+internal class FetchMiniAppI18nJob(
     jobKey: MiniAppI18nArtifactKey
 ) : BaseResourceJob<MiniAppI18nArtifactKey, MiniAppI18nArtifact>(jobKey),
     Loggable by Tag("FetchMiniAppI18nJob(#{id})") {
@@ -38,7 +38,7 @@ class FetchMiniAppI18nJob(
     }
 
     private val baseDirPath by lazy {
-        GZLSandboxMiniApp.instance.getI18nPath(ResourceDownloadType.MINIAPP, cacheKey)
+        GZLSandboxMiniApp.getInstance().getI18nPath(ResourceDownloadType.MINIAPP, cacheKey)
     }
 
     /**
@@ -96,7 +96,7 @@ class FetchMiniAppI18nJob(
         // cached copy.
         GZLAtopRequest().getI18nText(
             key.miniAppId, key.channelId, key.language,
-            downloadVersion = localVersion,
+            localVersion,
             object : OnResponseListener<String?> {
                 override fun onFailure(
                     r: BusinessResponseWrapper?, fileUrl: String?, type: String?

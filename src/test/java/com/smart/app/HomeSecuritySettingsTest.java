@@ -1,0 +1,246 @@
+package com.smart.app;
+
+import static com.smart.app.SignInTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.homearmed.protection.R;
+import com.tuya.smart.homearmed.protection.activity.ArmedEmergencyOrderActivity;
+import com.tuya.smart.homearmed.protection.adapter.ArmedModeContactsAdapter;
+import com.tuya.smart.homearmed.protection.bean.ModeSettingDeviceTypeBean;
+import com.calverex.security.base.adapter.BaseQuickAdapter;
+import com.weigan.loopview.LoopView;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import unnamed.DelayTimeProvider;
+
+/**
+ * Home security's emergency contacts, from the route the security page opens its settings by
+ * (security_protection_mode_settings), for the current home in the cloud's stand-in: the settings
+ * list the home's contacts; the add page (the list's footer) adds one; the edit page (the list
+ * header's button) saves a new order, which the settings list shows, and deletes a contact. The settings' modes row opens
+ * the security modes, whose delay rows open a mode's delays and whose device rows a mode's devices,
+ * kept in the cloud for that mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSecuritySettingsTest {
+    private final HomeDeviceListTest home = new HomeDeviceListTest();
+
+    @Before
+    public void startCloud() throws Exception {
+        home.startCloud();
+    }
+
+    @After
+    public void stopCloud() throws InterruptedException {
+        home.stopCloud();
+    }
+
+    private static final String SCREENS = "com.tuya.smart.homearmed.protection.activity.";
+
+    private static List<EmergencyContactBean> shown(Activity settings) throws InterruptedException {
+        HomeDeviceListTest.settle();
+        RecyclerView list = settings.findViewById(R.id.mArmedModeContactsRv);
+        return ((ArmedModeContactsAdapter) list.getAdapter()).getData();
+    }
+
+    private static Activity openSettings(Activity from) throws Exception {
+        UrlRouter.execute(UrlRouter.makeBuilder(from, "security_protection_mode_settings"));
+        return StartApp.start(started(SCREENS + "ArmedModeSettingActivity"));
+    }
+
+    private JSONObject user;
+
+    /** Signs up with a home (its id answered), whose records the test then puts in the cloud. */
+    private long signUpWithHome(String email) throws Exception {
+        user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", email, "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        return HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Harbour", "rooms", "[\"Hall\"]").getLongValue("homeId");
+    }
+
+    /** Launches the app, signed in, to the home screen (of the home). */
+    private Activity launch(long homeId) throws Exception {
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        ThingUserManager.getInstance().saveUser(signedIn);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = StartApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(android.R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Activity homeScreen = StartApp.start(shadowOf(splash).getNextStartedActivity());
+        HomeDeviceListTest.settle();
+        assertEquals(homeId, ((AbsFamilyService) MicroContext.getService(AbsFamilyService.class.getName())).getCurrentHomeId());
+        return homeScreen;
+    }
+
+    /** The security modes page, from the settings' modes row. */
+    private static Activity openModes(Activity homeScreen) throws Exception {
+        Activity settings = openSettings(homeScreen);
+        HomeDeviceListTest.settle();
+        settings.findViewById(R.id.security_manage_mode_rl).performClick();
+        return StartApp.start(started(SCREENS + "ArmedModeSecurityActivity"));
+    }
+
+    /** The rows of a mode's device list page. */
+    @SuppressWarnings("unchecked")
+    private static List<ModeSettingDeviceTypeBean> modeDevices(Activity page) throws InterruptedException {
+        HomeDeviceListTest.settle();
+        RecyclerView list = page.findViewById(R.id.mModeDeviceListRv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return ((BaseQuickAdapter<ModeSettingDeviceTypeBean, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void contactsAreListedAddedAndOrderedForTheCurrentHome() throws Exception {
+        long homeId = signUpWithHome("sos@example.com");
+        HomeDeviceListTest.call("thing.m.security.emergency.contact.add", homeId,
+                "firstName", "Ada", "lastName", "Lane", "phone", "5550100001", "areaCode", "1", "sequence", 10);
+        Activity homeScreen = launch(homeId);
+        Activity settings = openSettings(homeScreen);
+        List<EmergencyContactBean> contacts = shown(settings);
+        assertEquals(1, contacts.size());
+        assertEquals("Ada", contacts.get(0).getFirstName());
+
+        // the footer's add row opens the add page; a name and a phone saved add the contact
+        settings.findViewById(R.id.emergency_add_contact_tv).performClick();
+        Activity add = StartApp.start(started(SCREENS + "ArmedEmergencyAddActivity"));
+        ((EditText) add.findViewById(R.id.mAddFirstNameEt)).setText("Bo");
+        ((EditText) add.findViewById(R.id.mAddLastNameEt)).setText("Berg");
+        ((EditText) add.findViewById(R.id.mAddAccountNameEt)).setText("5550100002");
+        add.findViewById(com.calverex.smart.uispecs.R.id.P1).performClick();
+        HomeDeviceListTest.settle();
+        assertTrue(add.isFinishing());
+
+        settings = openSettings(homeScreen);
+        contacts = shown(settings);
+        assertEquals(2, contacts.size());
+        assertEquals("Bo", contacts.get(1).getFirstName());
+
+        // the header's edit button opens the edit page; the second moved up and saved comes first
+        settings.findViewById(R.id.security_manage_emergency_iv).performClick();
+        ArmedEmergencyOrderActivity order = (ArmedEmergencyOrderActivity) StartApp.start(started(SCREENS + "ArmedEmergencyOrderActivity"));
+        HomeDeviceListTest.settle();
+        RecyclerView rows = order.findViewById(R.id.emergency_order_recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        order.onItemMove(rows.findViewHolderForAdapterPosition(1), rows.findViewHolderForAdapterPosition(0));
+        order.findViewById(com.calverex.smart.uispecs.R.id.P1).performClick();
+        HomeDeviceListTest.settle();
+        assertTrue(order.isFinishing());
+
+        settings = openSettings(homeScreen);
+        contacts = shown(settings);
+        assertEquals("Bo", contacts.get(0).getFirstName());
+        assertEquals("Ada", contacts.get(1).getFirstName());
+
+        // the first row's swipe menu delete takes that contact out of the home
+        settings.findViewById(R.id.security_manage_emergency_iv).performClick();
+        order = (ArmedEmergencyOrderActivity) StartApp.start(started(SCREENS + "ArmedEmergencyOrderActivity"));
+        HomeDeviceListTest.settle();
+        order.onItemClick(new SwipeMenuBridge(new com.yanzhenjie.recyclerview.SwipeMenuBridge(
+                new SwipeMenuLayout(order), SwipeRecyclerView.RIGHT_DIRECTION, 0), 0));
+        HomeDeviceListTest.settle();
+        contacts = shown(openSettings(homeScreen));
+        assertEquals(1, contacts.size());
+        assertEquals("Ada", contacts.get(0).getFirstName());
+    }
+
+    @Test
+    public void aModesAlarmDelayPickedIsSavedForThatModeOnly() throws Exception {
+        long homeId = signUpWithHome("delay@example.com");
+        // the settings' modes row, then the stay mode's delays (mode 1)
+        Activity modes = openModes(launch(homeId));
+        modes.findViewById(R.id.mode_setting_home_delay_rl).performClick();
+        Intent delayPage = started(SCREENS + "ArmedModeDelayActivity");
+        assertEquals(1, delayPage.getIntExtra("DELAY_MODE", 0));
+        Activity delays = StartApp.start(delayPage);
+        HomeDeviceListTest.settle();
+        assertEquals("0s", ((TextView) delays.findViewById(R.id.mode_setting_alarm_delay_tv)).getText().toString());
+
+        delays.findViewById(R.id.mode_setting_alarm_rl).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        LoopView wheel = picker.findViewById(R.id.select_loop_view);
+        wheel.setCurrentPosition(DelayTimeProvider.getDelayTimes().indexOf("30s"));
+        picker.findViewById(R.id.select_certain_tv).performClick();
+        HomeDeviceListTest.settle();
+        assertEquals("30s", ((TextView) delays.findViewById(R.id.mode_setting_alarm_delay_tv)).getText().toString());
+        assertEquals("0s", ((TextView) delays.findViewById(R.id.mode_setting_armed_delay_tv)).getText().toString());
+        assertTrue(!picker.isShowing());
+
+        JSONObject stay = HomeDeviceListTest.call("thing.m.security.mode.delay.get", homeId, "mode", "1");
+        assertEquals(30, stay.getIntValue("alarmDelayTime"));
+        assertEquals(0, stay.getIntValue("enableDelayTime"));
+        assertEquals(0, HomeDeviceListTest.call("thing.m.security.mode.delay.get", homeId, "mode", "2").getIntValue("alarmDelayTime"));
+    }
+
+    @Test
+    public void aDevicePickedForTheStayModeIsWatchedWithItsGateway() throws Exception {
+        long homeId = signUpWithHome("watch@example.com");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "gw1", "name", "Hub", "iconUrl", "hub.png", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "door1", "name", "Front door", "iconUrl", "door.png", "parentId", "gw1", "isOnline", true);
+        Activity modes = openModes(launch(homeId));
+        modes.findViewById(R.id.mode_setting_home_rl).performClick();
+        Intent listPage = started(SCREENS + "ArmedModeDeviceListActivity");
+        assertEquals(1, listPage.getIntExtra("DEVICE_LIST_MODE", 0));
+
+        // the tip, the gateway, its device and the group's end; none watched yet
+        Activity page = StartApp.start(listPage);
+        List<ModeSettingDeviceTypeBean> rows = modeDevices(page);
+        assertEquals(4, rows.size());
+        assertEquals("Hub", rows.get(1).getProductName());
+        assertEquals("Front door", rows.get(2).getDeviceName());
+        assertTrue(!rows.get(1).isCheck() && !rows.get(2).isCheck());
+
+        // the device picked checks its gateway too; Save keeps both for the stay mode
+        RecyclerView list = page.findViewById(R.id.mModeDeviceListRv);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.protection_mode_device_row).performClick();
+        assertTrue(rows.get(1).isCheck() && rows.get(2).isCheck());
+        page.findViewById(com.calverex.smart.uispecs.R.id.P1).performClick();
+        HomeDeviceListTest.settle();
+        assertTrue(page.isFinishing());
+
+        modes.findViewById(R.id.mode_setting_home_rl).performClick();
+        rows = modeDevices(StartApp.start(started(SCREENS + "ArmedModeDeviceListActivity")));
+        assertTrue(rows.get(1).isCheck() && rows.get(2).isCheck());
+        modes.findViewById(R.id.mode_setting_away_rl).performClick();
+        rows = modeDevices(StartApp.start(started(SCREENS + "ArmedModeDeviceListActivity")));
+        assertTrue(!rows.get(1).isCheck() && !rows.get(2).isCheck());
+    }
+}
