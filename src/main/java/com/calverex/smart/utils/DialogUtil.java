@@ -41,6 +41,12 @@ public class DialogUtil {
         return createConfirmDialog(context, title, message, confirm, cancel, neutral, listener);
     }
 
+    /** Another name of {@link #createConfirmDialog}: built, not shown yet. */
+    public static Dialog createDialog(Context context, String title, String message, String confirm,
+                                      String cancel, String neutral, DialogInterface.OnClickListener listener) {
+        return createConfirmDialog(context, title, message, confirm, cancel, neutral, listener);
+    }
+
     /** The three-button name of {@link #createConfirmDialog}: built, not shown yet. */
     public static Dialog createThreeButtonDialog(Context context, String title, String message, String confirm,
                                                  String cancel, String neutral, DialogInterface.OnClickListener listener) {

@@ -223,6 +223,12 @@ public final class FamilyDialogUtils {
 
     public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
                                                     String cancelText, boolean cancelable,
+                                                    ConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, cancelable, wrap(listener));
+    }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
+                                                    String cancelText, boolean cancelable,
                                                     BooleanConfirmAndCancelListener listener) {
         return showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
     }

@@ -13,7 +13,7 @@ import com.tuya.smart.camera.uiview.loading.LoadingImageViewButton;
 import com.tuya.smart.camera.uiview.loading.LoadingTextView;
 import com.tuya.smart.camera.uiview.timerrulerview.OldTimebarView;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
-import com.tuya.smart.ipc.camera.ui.R$drawable;
+import com.tuya.smart.ipc.camera.ui.R;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class CameraScreenOperateLayout extends RelativeLayout {
         root = inflater.inflate(LayoutRes4.camera_layout_operater_screen, this,true);
         mLlcameraFullOperator = (RelativeLayout)root.findViewById(CameraViewIds.rl_camera_full_operator);
         mIvCameraMuteScreen = (LoadingImageViewButton) root.findViewById(CameraViewIds.iv_camera_mute_preview_screen);
-        mIvCameraMuteScreen.setImageRescource(R$drawable.camera_mute_selector_btn);
+        mIvCameraMuteScreen.setImageRescource(R.drawable.camera_mute_selector_btn);
         mTvQuality = (LoadingTextView) root.findViewById(CameraViewIds.tv_quality);
         // Captured before any setLayoutParams call, so it holds the layout-file params that
         // showDirect and showScreenOrigin restore.

@@ -39,7 +39,7 @@ import com.tuya.smart.camera.uiview.view.CameraScreenOperateLayout;
 import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraView;
 import com.tuya.smart.ipc.camera.doorbellpanel.widget.ControlBoardLayout;
-import com.tuya.smart.ipc.camera.ui.R$drawable;
+import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.utils.DialogUtil;
@@ -192,7 +192,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         titleView = findViewById(CameraViewIds.tb_title_view);
         titleView.setTitleView(presenter.getDeviceName());
         titleView.showTitleView();
-        setDisplayHomeAsUpEnabled(R$drawable.tysmart_back_white, null);
+        setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, null);
         setMenu(MenuRes.camera_menu_toolbar, new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -458,7 +458,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     }
 
     @Override
-    public void setProgress(int type) {
+    public void setTalkProgress(int type) {
         // Type 2 means talking; any other value means not talking.
         boolean talking = type == 2;
         screenOperateLayout.setTalkBackStatusFullScreen(talking);
@@ -512,7 +512,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         }
         screenOperateLayout.showQualityText();
 
-        screenOperateLayout.qualitySetBackgroundRes(R$drawable.camera_shape_vedio_quality);
+        screenOperateLayout.qualitySetBackgroundRes(com.tuya.smart.camera.R.drawable.camera_shape_vedio_quality);
     }
 
     @Override

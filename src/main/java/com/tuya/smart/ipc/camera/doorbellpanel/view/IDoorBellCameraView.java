@@ -25,7 +25,7 @@ public interface IDoorBellCameraView {
 
     public void showErrorMessage(int i, String str);
 
-    public void setProgress(int i);
+    public void setTalkProgress(int i);
 
     public void showToast(int i);
 
