@@ -29,4 +29,9 @@ public final class ActivityRouterUtils {
     public static void start(Context context, Bundle bundle, int requestCode, Class<?> page) {
         ActivityUtils.startActivity(context, bundle, requestCode, page);
     }
+
+    /** Another name of {@link #start}. */
+    public static void startActivity(Context context, Bundle bundle, int requestCode, Class<?> page) {
+        start(context, bundle, requestCode, page);
+    }
 }

@@ -11,6 +11,8 @@ import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.calverex.smart.camera.panelimpl.base.util.UICameraFactory;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.camera.base.bean.CameraStatusBean;
+import com.tuya.smart.camera.base.model.TuyaCameraObjectManager;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraView;
 
 /**
@@ -34,6 +36,7 @@ public class DoorBellCameraPresenter {
     };
 
     private DeviceBean deviceBean;
+    private CameraStatusBean status;
     private IFenriRaCameraP2P cameraP2P;
     private int sdkProvider;
     private boolean connected;
@@ -57,6 +60,7 @@ public class DoorBellCameraPresenter {
         if (deviceBean != null) {
             sdkProvider = CameraConstant.getSdkProvider(deviceBean);
             cameraP2P = UICameraFactory.createCameraP2P(sdkProvider, devId);
+            status = TuyaCameraObjectManager.getInstance().addCameraObject(devId);
         }
     }
 
@@ -127,6 +131,7 @@ public class DoorBellCameraPresenter {
             public void onSuccess(int sessionId, int requestId, String data) {
                 handler.post(() -> {
                     playing = true;
+                    status.setPlaying(true);
                     view.hideVideoView();
                     view.setVolume(muted ? 2 : 1);
                     view.setTalkEnabled(hd);
@@ -274,6 +279,7 @@ public class DoorBellCameraPresenter {
         if (connected && playing) {
             cameraP2P.stopPreview(null);
             playing = false;
+            status.setPlaying(false);
             paused = true;
         }
     }
@@ -284,6 +290,9 @@ public class DoorBellCameraPresenter {
         }
         released = true;
         handler.removeCallbacksAndMessages(null);
+        if (status != null) {
+            TuyaCameraObjectManager.getInstance().removeCameraObject(devId);
+        }
         if (cameraP2P != null && connected && !leavingPage) {
             cameraP2P.stopPreview(null);
             cameraP2P.disconnect(null);

@@ -120,6 +120,12 @@ public class MicroContext {
         return ActivityStackUtil.getForegroundActivity() == null;
     }
 
+    /** The class name of the screen shown now, or null when none is. */
+    public static String getTopActivityName() {
+        android.app.Activity activity = ActivityStackUtil.getForegroundActivity();
+        return activity == null ? null : activity.getClass().getName();
+    }
+
     public static boolean f() {
         return isAppInBackground();
     }

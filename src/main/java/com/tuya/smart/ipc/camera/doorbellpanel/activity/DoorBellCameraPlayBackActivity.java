@@ -29,7 +29,7 @@ import com.calverex.smart.camera.uiview.view.DrawableTextView;
 import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
 import com.tuya.smart.ipc.camera.doorbellpanel.adapter.DoorBellCameraPlaybackTimeAdapter;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraPlaybackView;
-import com.tuya.smart.ipc.camera.ui.R$drawable;
+import com.calverex.smart.ipc.camera.ui.R;
 
 import java.util.List;
 
@@ -288,7 +288,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
         titleView = findViewById(IdRes2.tb_title_view);
         titleView.setTitleView(presenter.getDeviceName());
         titleView.showTitleView();
-        setDisplayHomeAsUpEnabled(R$drawable.tysmart_back_white,null);
+        setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white,null);
     }
 
     public final void initPresenter() {
@@ -346,7 +346,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         timeRecyclerView.setLayoutManager(layoutManager);
         DividerDecoration decoration = new DividerDecoration(this, RecyclerView.VERTICAL);
-        decoration.setDrawable(ContextCompat.getDrawable(this, R$drawable.camera_playback_divider_item_decoration));
+        decoration.setDrawable(ContextCompat.getDrawable(this, com.tuya.smart.camera.R.drawable.camera_playback_divider_item_decoration));
         timeRecyclerView.addItemDecoration(decoration);
         timeRecyclerView.setAdapter(timeAdapter);
     }
