@@ -13,6 +13,7 @@ import com.calverex.smart.camera.panelimpl.base.util.UICameraFactory;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.camera.base.bean.CameraStatusBean;
 import com.tuya.smart.camera.base.model.TuyaCameraObjectManager;
+import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraView;
 
 /**
@@ -293,6 +294,8 @@ public class DoorBellCameraPresenter {
         if (status != null) {
             TuyaCameraObjectManager.getInstance().removeCameraObject(devId);
         }
+        // The control grid's model drives the older SDK's camera, which stays cached until the panel lets it go.
+        SyteNoCameraFactory.onDestroySyteNoCamera();
         if (cameraP2P != null && connected && !leavingPage) {
             cameraP2P.stopPreview(null);
             cameraP2P.disconnect(null);
