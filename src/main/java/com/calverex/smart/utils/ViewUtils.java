@@ -37,6 +37,15 @@ public final class ViewUtils {
         visibility(view, View.INVISIBLE);
     }
 
+    /** Puts the drawable at the end of the text, keeping no other compound drawable. */
+    public static void setDrawableEnd(android.widget.TextView view, int drawableRes) {
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, drawableRes, 0);
+    }
+
+    public static void clearDrawable(android.widget.TextView view) {
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+    }
+
     public static void show(View view) {
         visibility(view, View.VISIBLE);
     }

@@ -13,11 +13,21 @@ import java.util.Locale;
 
 public class LanguageDebugStatusServiceImpl extends AbsLanguageDebugStatusService {
 
+    /** The locale worked out last; the language list clears it when another language is chosen. */
+    public static Locale currentLocale;
+
     /**
      * Prefers the saved in-app language over the device language.
      */
     @Override
     public Locale getLocale(Context context) {
+        if (currentLocale == null) {
+            currentLocale = readLocale();
+        }
+        return currentLocale;
+    }
+
+    private Locale readLocale() {
         String saveLanguage = StorageHelper.getStringValue("saved_language_locale", "");
         if (!TextUtils.isEmpty(saveLanguage)) {
             // Saved value is split by "&&": index 1 holds the language, index 2 the country or "auto"

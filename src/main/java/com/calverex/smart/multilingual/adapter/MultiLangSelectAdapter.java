@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.base.database.StorageHelper;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
-import com.calverex.smart.multilingual.LanguageDebugStatusServiceImpl;
+import com.tuya.smart.multilingual.LanguageDebugStatusServiceImpl;
 import com.calverex.smart.multilingual.bean.LanguageBean;
 import com.calverex.smart.multilingual.utils.Constant;
 import com.calverex.smart.personal.setting.plug.R;

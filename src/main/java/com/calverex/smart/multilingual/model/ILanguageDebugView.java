@@ -10,4 +10,6 @@ import java.util.List;
  */
 public interface ILanguageDebugView extends IView {
     public void showLanguages(List<LanguageBean> list);
+
+    public void hideLoading();
 }

@@ -70,7 +70,7 @@ public class LanguageDebugMode extends BaseModel implements IlanguageDebugMode {
     public void openMiniAppDebugTool() {
         AbsMiniAppDebugToolService service = (AbsMiniAppDebugToolService) MicroContext.getService(AbsMiniAppDebugToolService.class.getName());
         if (service != null) {
-            service.openDebugTool();
+            service.openGuidePage();
         }
     }
 
@@ -111,7 +111,7 @@ public class LanguageDebugMode extends BaseModel implements IlanguageDebugMode {
         business.updateLanguage(locale, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean result, String s) {
-                L.e("LanguageDebugMode", "uploadAppLanguage fail," + businessResponse.errorMsg);
+                L.e("LanguageDebugMode", "uploadAppLanguage fail," + businessResponse.getErrorMsg());
                 callback.onFinish();
             }
 

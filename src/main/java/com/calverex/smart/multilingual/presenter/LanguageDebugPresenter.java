@@ -143,7 +143,7 @@ public class LanguageDebugPresenter extends BasePresenter {
 
     public void uploadAppLanguage(UploadAppLanguageCallback callback) {
         if (languageStatusService != null) {
-            Locale locale = languageStatusService.getCurrentLocale(context);
+            Locale locale = languageStatusService.getLocale(context);
             // The locale is stored locally right after the request is issued, without waiting for
             // the server result.
             mode.uploadAppLanguage(locale.toString(), callback);

@@ -12,7 +12,7 @@ import com.calverex.stencil.bean.MenuBean;
 import java.util.ArrayList;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ChageTermsPresenter;
+import com.calverex.smart.multilingual.presenter.ChageTermsPresenter;
 import unnamed.R;
 import com.calverex.stencil.utils.RecyclerViewUtils;
 
@@ -52,7 +52,7 @@ public class ChageTermsActivity extends BaseActivity implements IChageTermsView 
         adapter.setOnItem2ClickListener(new ChageTermsAdapter.OnItem2ClickListener() {
             @Override
             public void onItemClick(MenuBean bean) {
-                presenter.onItemClick(bean);
+                presenter.openSpecificResource(bean);
             }
         });
     }
@@ -67,7 +67,7 @@ public class ChageTermsActivity extends BaseActivity implements IChageTermsView 
     }
 
     @Override
-    public void updateMenuList(ArrayList<MenuBean> data) {
+    public void showTerms(ArrayList<MenuBean> data) {
         adapter.setData(data);
     }
 

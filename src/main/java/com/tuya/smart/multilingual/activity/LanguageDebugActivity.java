@@ -1,20 +1,20 @@
 package com.tuya.smart.multilingual.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calverex.android.tracker.core.ViewTrackerAgent;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.multilingual.adapter.MultiLangSelectAdapter;
 import com.calverex.smart.multilingual.bean.LanguageBean;
+import com.calverex.smart.multilingual.bean.UploadAppLanguageCallback;
 import com.calverex.smart.multilingual.model.ILanguageDebugView;
+import com.calverex.smart.multilingual.presenter.LanguageDebugPresenter;
 
 import java.util.List;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.LanguageDebugPresenter;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.R;
 import com.calverex.stencil.utils.RecyclerViewUtils;
@@ -22,7 +22,7 @@ import com.calverex.stencil.utils.RecyclerViewUtils;
 /**
  * Debug screen for languages; every adapter callback is forwarded to the presenter.
  */
-public class LanguageDebugActivity extends BaseActivity implements ILanguageDebugView, View.OnClickListener {
+public class LanguageDebugActivity extends BaseActivity implements ILanguageDebugView {
     public LanguageDebugPresenter presenter;
     public MultiLangSelectAdapter adapter;
     public RecyclerView recyclerView;
@@ -55,29 +55,31 @@ public class LanguageDebugActivity extends BaseActivity implements ILanguageDebu
         // runs.
         adapter.setOnItemClickListener(new MultiLangSelectAdapter.OnItemClickListener() {
             @Override
-            public void onWordsGetClick() {
-                presenter.fetchWords();
-
+            public void onLanguageChanged() {
+                // The chosen language is stored by the adapter; it is told to the cloud, then applied.
+                showLoading();
+                presenter.uploadAppLanguage(new UploadAppLanguageCallback() {
+                    @Override
+                    public void onFinish() {
+                        hideLoading();
+                        presenter.resetLanguage();
+                    }
+                });
             }
 
             @Override
-            public void onSwitchChanged(boolean isOn) {
-                presenter.setSwitchState(isOn);
+            public void onDebugToggled(boolean isOn) {
+                presenter.setDebugOpen(isOn);
             }
 
             @Override
-            public void onDownloadClick() {
-                presenter.downloadResource();
+            public void onSpanClick() {
+                presenter.openMiniAppDebugTool();
             }
 
             @Override
-            public void onWordsLookClick() {
-                presenter.showWords();
-            }
-
-            @Override
-            public void onRestoreAutoClick() {
-                presenter.restoreAutoLanguage();
+            public void onDebugRowClick() {
+                UrlRouter.execute(UrlRouter.makeBuilder(LanguageDebugActivity.this, "lang_update_resource"));
             }
         });
     }
@@ -97,21 +99,8 @@ public class LanguageDebugActivity extends BaseActivity implements ILanguageDebu
     }
 
     @Override
-    public void updateLanguageList(List<LanguageBean> data) {
+    public void showLanguages(List<LanguageBean> data) {
         adapter.setData(data);
-    }
-
-    @Override
-    public void onClick(View view) {
-        // Tracks the click before acting on it, whichever view was tapped.
-        ViewTrackerAgent.onClick(view);
-        // These two ids trigger the same presenter calls as the adapter's onWordsGetClick and
-        // onWordsLookClick.
-        if (view.getId() == R.id.rl_words_get) {
-            presenter.fetchWords();
-        } else if (view.getId() == R.id.rl_words_look) {
-            presenter.showWords();
-        }
     }
 
     @Override

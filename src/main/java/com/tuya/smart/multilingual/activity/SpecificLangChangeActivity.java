@@ -15,13 +15,13 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.R;
 import com.calverex.stencil.utils.RecyclerViewUtils;
 import com.calverex.smart.multilingual.adapter.SpecificLangAdapter;
-import unnamed.SpecificLangPresenter;
+import com.calverex.smart.multilingual.presenter.SpecificLangResourcePresenter;
 
 /**
  * Shows the entries of one language, chosen by the "language_code" extra.
  */
 public class SpecificLangChangeActivity extends BaseActivity implements ISpecificResourceView {
-    public SpecificLangPresenter presenter;
+    public SpecificLangResourcePresenter presenter;
     public SpecificLangAdapter adapter;
     public RecyclerView recyclerView;
     public String languageType;
@@ -58,8 +58,8 @@ public class SpecificLangChangeActivity extends BaseActivity implements ISpecifi
     }
 
     public final void initPresenter() {
-        presenter = new SpecificLangPresenter(this, this, languageCode);
-        presenter.loadData();
+        presenter = new SpecificLangResourcePresenter(this, this, languageCode);
+        presenter.loadSpecificResources();
     }
 
     public final void initView() {
@@ -77,7 +77,7 @@ public class SpecificLangChangeActivity extends BaseActivity implements ISpecifi
     }
 
     @Override
-    public void updateMenuList(ArrayList<MenuBean> data) {
+    public void showSpecificResources(ArrayList<MenuBean> data) {
         adapter.setData(data);
     }
 

@@ -145,6 +145,8 @@ public final class R {
     }
 
     public static final class string {
+        public static int language_download_success = 2131981843;
+        public static int language_resource_empty = 2131981844;
         public static int A = 2131953959;
         public static int A0 = 2131958146;
         public static int A1 = 2131960416;
