@@ -86,7 +86,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
             return
         }
         if (jsHelper.isUndefined(callback)) return
-        val fn = jsHelper.getProperty(callback, callbackMethodName ?: "")
+        val fn = jsHelper.getChild(callback, callbackMethodName ?: "")
         jsHelper.callFunction(runtime!!, fn!!, data)
         jsHelper.release(fn)
         jsHelper.release(callback)
@@ -107,11 +107,11 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
         var serviceFn: V? = null
         try {
             global = jsHelper.getGlobalObject(runtime)
-            hostObj = jsHelper.getProperty(global,"window")
-            fn = jsHelper.getProperty(hostObj!!,"__gzlServiceHandlerBack__")
+            hostObj = jsHelper.getChild(global,"window")
+            fn = jsHelper.getChild(hostObj!!,"__gzlServiceHandlerBack__")
             callbackObj = jsHelper.callFunction(runtime!!, fn!! , pageId, callbackId)
-            serviceObj = jsHelper.getProperty(hostObj,"gzlJSBridge")
-            serviceFn = jsHelper.getProperty(serviceObj!!,"serviceHandler")
+            serviceObj = jsHelper.getChild(hostObj,"gzlJSBridge")
+            serviceFn = jsHelper.getChild(serviceObj!!,"serviceHandler")
             jsHelper.callFunction(runtime!!, serviceFn!!, args, callbackObj)
         } catch (e: Exception) {
             GZLLog.d("serviceHandler", "${e}")

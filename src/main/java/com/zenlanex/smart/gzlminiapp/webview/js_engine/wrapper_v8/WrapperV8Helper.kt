@@ -22,7 +22,7 @@ class WrapperV8Helper : JSHelper<V8, V8Object>, Loggable by Tag("WrapperV8Helper
         return V8.createV8Runtime()
     }
 
-    override fun closeRuntime(runtime: V8?) {
+    override fun destroyRuntime(runtime: V8?) {
         if (runtime == null) {
             return
         }
@@ -37,13 +37,17 @@ class WrapperV8Helper : JSHelper<V8, V8Object>, Loggable by Tag("WrapperV8Helper
 
     override fun isRuntimeAlive(runtime: V8?): Boolean = runtime != null && !runtime.isReleased
 
-    override fun isInvalid(value: V8Object?): Boolean = value == null || value.isReleased
+    fun isInvalid(value: V8Object?): Boolean = value == null || value.isReleased
 
-    override fun isArray(from: V8Object?): Boolean = from is V8Array
+    override fun isValid(value: V8Object?): Boolean = !isInvalid(value)
 
-    override fun isFunction(v: V8Object?): Boolean = v is V8Function
+    override fun isUndefined(value: V8Object?): Boolean = value == null || value.isUndefined
 
-    override fun executeScriptText(t: V8?, script: String?, tagName: String?) {
+    fun isArray(from: V8Object?): Boolean = from is V8Array
+
+    fun isFunction(v: V8Object?): Boolean = v is V8Function
+
+    override fun evaluate(t: V8?, script: String?, tagName: String?) {
         // The trailing 0 is the starting line number reported for this script.
         t?.executeVoidScript(script, tagName, 0)
     }
@@ -92,13 +96,13 @@ class WrapperV8Helper : JSHelper<V8, V8Object>, Loggable by Tag("WrapperV8Helper
         }
     }
 
-    override fun createObject(runtime: V8, map: Map<String, Any>): V8Object? =
+    fun createObject(runtime: V8, map: Map<String, Any>): V8Object? =
         V8ObjectUtils.toV8Object(runtime, map)
 
-    override fun createArray(runtime: V8, array: Array<Any>): V8Object? =
+    fun createArray(runtime: V8, array: Array<Any>): V8Object? =
         V8ObjectUtils.toV8Array(runtime, array.toList())
 
-    override fun toJsonString(value: V8Object?): String? {
+    override fun toJson(value: V8Object?): String? {
         return if (null != value) {
             val runtime = value.runtime
             val jsonObj = runtime.getObject("JSON")
@@ -117,17 +121,22 @@ class WrapperV8Helper : JSHelper<V8, V8Object>, Loggable by Tag("WrapperV8Helper
         }
     }
 
-    override fun twinObject(jsObject: V8Object): V8Object = jsObject.twin()
+    override fun duplicate(value: V8Object): V8Object = value.twin()
 
-    override fun releaseValue(jsObject: Any?) {
+    override fun retain(value: V8Object?): V8Object? = value?.twin()
+
+    override fun release(jsObject: Any?) {
         if (jsObject is V8Value && !jsObject.isReleased) {
             jsObject.close()
         }
     }
 
-    override fun getWindowObject(t: V8?): V8Object? = t?.getObject("window")
+    fun getWindowObject(t: V8?): V8Object? = t?.getObject("window")
 
-    override fun getChildObject(from: V8Object?, objectName: String): V8Object? {
+    /** The runtime itself is V8's global object; a new handle on it. */
+    override fun getGlobalObject(runtime: V8?): V8Object? = runtime?.twin()
+
+    override fun getChild(from: V8Object?, objectName: String): V8Object? {
         if (isInvalid(from)) {
             return null
         }
@@ -141,7 +150,7 @@ class WrapperV8Helper : JSHelper<V8, V8Object>, Loggable by Tag("WrapperV8Helper
         return from[key]
     }
 
-    override fun getElementAt(from: V8Object?, index: Int): Any? {
+    fun getElementAt(from: V8Object?, index: Int): Any? {
         if (from == null) return null
         // An array is indexed directly, while any other object is indexed through its key order,
         // and an index outside the keys gives null.
@@ -151,14 +160,14 @@ class WrapperV8Helper : JSHelper<V8, V8Object>, Loggable by Tag("WrapperV8Helper
         return if (from.contains(key)) from.get(key) else null
     }
 
-    override fun getArrayLength(jsArray: V8Object?): Int {
+    fun getArrayLength(jsArray: V8Object?): Int {
         if (jsArray == null || !isArray(jsArray)) {
             return 0
         }
         return (jsArray as V8Array).length()
     }
 
-    override fun getKeys(from: V8Object?): Array<String>? {
+    fun getKeys(from: V8Object?): Array<String>? {
         // Arrays and functions report no keys, so callers see null for them instead of their own
         // property names.
         if (from == null || from is V8Array || from is V8Function) {
@@ -168,6 +177,25 @@ class WrapperV8Helper : JSHelper<V8, V8Object>, Loggable by Tag("WrapperV8Helper
     }
 
     override fun callFunction(
+        runtime: V8?,
+        jsObject: V8Object?,
+        vararg args: Any?
+    ): V8Object? = call(runtime, jsObject, *args) as? V8Object
+
+    /** The bridge hands in its engine object, not the runtime: the function's own runtime is used. */
+    override fun invokeFunction(engine: Any?, fn: Any?, vararg args: Any?) {
+        val function = fn as? V8Object ?: return
+        if (function.isReleased) return
+        call(function.runtime, function, *args)
+    }
+
+    override fun compile(runtime: V8?, js: String?, fileName: String?): ByteArray? = null
+
+    override fun executeBytecode(runtime: V8?, byteArray: ByteArray?) {
+        throw UnsupportedOperationException("V8 runs no bytecode")
+    }
+
+    private fun call(
         runtime: V8?,
         jsObject: V8Object?,
         vararg args: Any?
