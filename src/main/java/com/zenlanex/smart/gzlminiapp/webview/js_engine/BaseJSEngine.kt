@@ -210,7 +210,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
             }
             // The provider's script takes precedence, and the file at jsPath is read only when it
             // returns empty.
-            cacheJSContent = jsProvider?.provideScript()
+            cacheJSContent = jsProvider?.script
             if (TextUtils.isEmpty(cacheJSContent)) {
                 cacheJSContent = GZLFileUtils.readText(jsPath)
             }
@@ -241,7 +241,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
         }
         // Source is looked up again only when the QuickJS branch did not already load it.
         if (TextUtils.isEmpty(cacheJSContent)) {
-            cacheJSContent = jsProvider?.provideScript()
+            cacheJSContent = jsProvider?.script
         }
         if (TextUtils.isEmpty(cacheJSContent)) {
             cacheJSContent = GZLFileUtils.readText(jsPath)

@@ -23,8 +23,7 @@ import com.eclipsesource.v8.utils.MemoryManager
 class WrapperV8Engine : BaseJSEngine<V8, V8Object>() {
     private var memoryManager: MemoryManager? = null
 
-    override val bridgeClass: Class<V8Object>
-        get() = V8Object::class.java
+    override fun getBridgeClass(): Class<*> = V8Object::class.java
 
     override fun createBridgeApi(
         miniApp: MiniApp?,
@@ -34,10 +33,10 @@ class WrapperV8Engine : BaseJSEngine<V8, V8Object>() {
     override fun createJsHelper(): WrapperV8Helper = WrapperV8Helper()
 
     override fun createRuntime() {
-        // The base class creates jsRuntime, so the MemoryManager can only be attached after this
+        // The base class creates the runtime, so the MemoryManager can only be attached after this
         // call.
         super.createRuntime()
-        memoryManager = MemoryManager(jsRuntime)
+        memoryManager = MemoryManager(getRuntime())
     }
 
     override fun destroyRuntime() {
@@ -63,7 +62,7 @@ class WrapperV8Engine : BaseJSEngine<V8, V8Object>() {
     override fun applyJavaInfo(javaInfo: RegisterJavaInfo) {
         GZLLog.g(tag, "registerJavaMethod")
         // Registration is skipped silently when the runtime is gone or was never created.
-        if (!jsHelper.isRuntimeAlive(jsRuntime)) {
+        if (!jsHelper.isRuntimeAlive(getRuntime())) {
             return
         }
         if (javaInfo.methods.isNullOrEmpty()) {
@@ -72,8 +71,9 @@ class WrapperV8Engine : BaseJSEngine<V8, V8Object>() {
 
         // The holder object is bound to the runtime under javaObjectName, so closing the local
         // handle afterwards leaves the JS-side object and its methods in place.
-        val jObj = V8Object(jsRuntime)
-        jsRuntime!!.add(javaInfo.javaObjectName, jObj)
+        val runtime = getRuntime()!!
+        val jObj = V8Object(runtime)
+        runtime.add(javaInfo.javaObjectName, jObj)
         for (method in javaInfo.methods) {
             jObj.registerJavaMethod(javaInfo.javaObject,
                 method.javaMethodName,

@@ -56,14 +56,14 @@ class WrapperV8Helper : JSHelper<V8, V8Object>, Loggable by Tag("WrapperV8Helper
         if (t == null) return
         when (s) {
             is FileJsScript -> {
-                val codeCache = s.codeCache
-                val script = t.createUnboundScript(s.source, s.scriptName, codeCache)
+                val codeCache = s.cachedCode
+                val script = t.createUnboundScript(s.scriptContent, s.scriptPath, codeCache)
                 script.compile()
                 script.run()
                 // The compiled code cache is written back only when none was supplied, so a cache
                 // that was passed in is never replaced.
                 if (codeCache == null) {
-                    script.codeCache?.let { s.updateCodeCache(it) }
+                    script.codeCache?.let { s.setCachedCode(it) }
                 }
                 // Destroy runs only when compile and run succeed; an exception from either skips
                 // it.
@@ -74,18 +74,18 @@ class WrapperV8Helper : JSHelper<V8, V8Object>, Loggable by Tag("WrapperV8Helper
                 // A mapped script needs its buffer, whereas a missing code cache is allowed and is
                 // passed with length 0.
                 val buffer = s.scriptBuffer ?: throw IllegalStateException("Script buffer is null")
-                val codeCache = s.codeCacheBuffer
+                val codeCache = s.cacheBuffer
                 val script = t.createUnboundScript(
                     buffer,
                     buffer.remaining(),
-                    s.scriptName,
+                    s.scriptPath,
                     codeCache,
                     codeCache?.remaining() ?: 0
                 )
                 script.compile()
                 script.run()
                 if (codeCache == null) {
-                    script.codeCache?.let { s.updateCodeCache(it) }
+                    script.codeCache?.let { s.setCachedCode(it) }
                 }
                 script.destroy()
             }
@@ -211,7 +211,7 @@ class WrapperV8Helper : JSHelper<V8, V8Object>, Loggable by Tag("WrapperV8Helper
                 } else {
                     // Values V8 cannot take directly are converted first
                     V8ObjectUtils.pushValue(
-                        runtime, parameters, arg?.let { V8ObjectConverter.normalize(it) }
+                        runtime, parameters, arg?.let { with(V8ObjectConverter) { it.normalize() } }
                     )
                 }
             }
