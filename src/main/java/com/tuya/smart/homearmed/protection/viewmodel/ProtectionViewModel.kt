@@ -3,7 +3,7 @@ package com.tuya.smart.homearmed.protection.viewmodel
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
@@ -11,14 +11,14 @@ import com.tuya.smart.homearmed.base.BaseViewModel
 import com.tuya.smart.homearmed.data.bean.Resource
 import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.bean.AbnormalDeviceBean
-import com.tuya.smart.optimus.security.base.api.bean.alarm.BypassDetailBean
+import com.calverex.sdk.security.bean.armed.BypassDetailBean
 import com.tuya.smart.optimus.security.base.api.bean.alarm.DpAbnormalBean
 import com.tuya.smart.optimus.security.base.api.bean.armed.ArmModeStatus
 import com.tuya.smart.optimus.security.base.api.bean.armed.HomeInfoBean
-import com.tuya.smart.optimus.security.base.api.bean.armed.HomeModeGetBean
+import com.calverex.sdk.security.bean.HomeModeGetBean
 import com.tuya.smart.optimus.security.base.api.bean.armed.HomeStateBean
-import com.tuya.smart.optimus.security.base.api.bean.armed.RealModeResult
-import com.tuya.smart.optimus.security.base.api.bean.mode.DelayDateBean
+import com.calverex.sdk.security.bean.mqtt.RealModeResult
+import com.calverex.sdk.security.bean.setting.DelayDateBean
 import com.tuya.smart.optimus.security.base.api.bean.mode.ModeSettingDeviceBean
 import com.tuya.smart.optimus.security.base.api.iview.ITuyaGatewayListener
 import com.tuya.smart.optimus.security.base.api.iview.ITuyaProtocolListener
@@ -83,7 +83,7 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
      * later emissions are not, so applyHomeMode must be called for those.
      */
     val homeModeResult: LiveData<Resource<HomeModeGetBean>> =
-        Transformations.switchMap(homeModeTrigger) {
+        homeModeTrigger.switchMap {
             if (it == null) {
                 EmptyLiveData.create()
             } else {
@@ -102,7 +102,7 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
         }
 
     val modeSettingResult: LiveData<Resource<ArrayList<ModeSettingDeviceBean>>> =
-        Transformations.switchMap(modeSettingTrigger) {
+        modeSettingTrigger.switchMap {
             if (it == null) {
                 EmptyLiveData.create()
             } else {
@@ -110,7 +110,7 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
             }
         }
 
-    val homeNameResult: LiveData<Resource<String>> = Transformations.switchMap(modeInfoTrigger) {
+    val homeNameResult: LiveData<Resource<String>> = modeInfoTrigger.switchMap {
         if (it == null) {
             EmptyLiveData.create()
         } else {
@@ -118,7 +118,7 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
         }
     }
     val delayDateResult: LiveData<Resource<ArrayList<DelayDateBean>>> =
-        Transformations.switchMap(delayRuleTrigger) {
+        delayRuleTrigger.switchMap {
             if (it == null) {
                 EmptyLiveData.create()
             } else {
@@ -127,7 +127,7 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
         }
 
     // 获取所有网关设备
-    val deviceIdsResult: LiveData<Resource<ArrayList<String>>> = Transformations.switchMap(gatewayDevicesTrigger) {
+    val deviceIdsResult: LiveData<Resource<ArrayList<String>>> = gatewayDevicesTrigger.switchMap {
             if (it == null) {
                 EmptyLiveData.create()
             } else {
@@ -141,7 +141,7 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
             }
         }
 
-    val homeInfoResult: LiveData<Resource<HomeInfoBean>> = Transformations.switchMap(alarmStateTrigger) {
+    val homeInfoResult: LiveData<Resource<HomeInfoBean>> = alarmStateTrigger.switchMap {
             if (it == null) {
                 EmptyLiveData.create()
             } else {
@@ -149,7 +149,7 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
             }
         }
 
-    val bypassDetailResult: LiveData<Resource<ArrayList<BypassDetailBean>>> = Transformations.switchMap(bypassTrigger) {
+    val bypassDetailResult: LiveData<Resource<ArrayList<BypassDetailBean>>> = bypassTrigger.switchMap {
             if (it != null) {
                 armedRepository.getBypassDetail(CoverRequestFactory.getHomeId())
             } else {
@@ -157,7 +157,7 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
             }
         }
 
-    val dpAbnormalResult: LiveData<Resource<ArrayList<DpAbnormalBean>>> = Transformations.switchMap(dpAbnormalTrigger) {
+    val dpAbnormalResult: LiveData<Resource<ArrayList<DpAbnormalBean>>> = dpAbnormalTrigger.switchMap {
             if (it != null) {
                 armedRepository.checkDpCurrent(CoverRequestFactory.getHomeId())
             } else {
@@ -166,7 +166,7 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
         }
     // 某个模式可关联的设备
     val selectedModeDevicesResult: LiveData<Resource<ArrayList<ModeSettingDeviceBean>>> =
-        Transformations.switchMap(deviceModeTrigger) {
+        deviceModeTrigger.switchMap {
             if (it != null) {
                 armedRepository.getModeSettingDeviceList(CoverRequestFactory.getHomeId(), it)
             } else {

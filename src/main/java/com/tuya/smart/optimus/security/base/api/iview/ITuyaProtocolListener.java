@@ -1,11 +1,11 @@
 package com.tuya.smart.optimus.security.base.api.iview;
 
-import com.tuya.smart.optimus.security.base.api.bean.armed.AlarmResult;
-import com.tuya.smart.optimus.security.base.api.bean.armed.CountDownResult;
-import com.tuya.smart.optimus.security.base.api.bean.armed.HomeOnlineResult;
+import com.calverex.sdk.security.bean.mqtt.AlarmResult;
+import com.calverex.sdk.security.bean.mqtt.CountDownResult;
+import com.calverex.sdk.security.bean.mqtt.HomeOnlineResult;
 import com.tuya.smart.optimus.security.base.api.bean.armed.NormalResult;
-import com.tuya.smart.optimus.security.base.api.bean.armed.PreModeResult;
-import com.tuya.smart.optimus.security.base.api.bean.armed.RealModeResult;
+import com.calverex.sdk.security.bean.mqtt.PreModeResult;
+import com.calverex.sdk.security.bean.mqtt.RealModeResult;
 
 /**
  * Every method is abstract, so an implementer must supply all of them, even the ones it ignores.

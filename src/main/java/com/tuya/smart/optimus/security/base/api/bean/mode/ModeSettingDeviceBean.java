@@ -2,7 +2,8 @@ package com.tuya.smart.optimus.security.base.api.bean.mode;
 
 /**
  * A device of a security mode's device list: its id, name (and the name the user gave it), icon,
- * whether the mode watches it (selected) and whether that can't be changed (fixed).
+ * whether the mode watches it (selected), whether that can't be changed (fixed) and whether it is a
+ * gateway's sub-device (sub).
  */
 public class ModeSettingDeviceBean {
     private String deviceId;
@@ -11,6 +12,7 @@ public class ModeSettingDeviceBean {
     private String icon;
     private boolean selected;
     private boolean fixed;
+    private boolean sub;
 
     public String getDeviceId() {
         return deviceId;
@@ -58,5 +60,13 @@ public class ModeSettingDeviceBean {
 
     public void setFixed(boolean fixed) {
         this.fixed = fixed;
+    }
+
+    public boolean isSub() {
+        return sub;
+    }
+
+    public void setSub(boolean sub) {
+        this.sub = sub;
     }
 }
