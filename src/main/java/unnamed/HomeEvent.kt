@@ -1,10 +1,11 @@
 package unnamed
 
 /**
- * What the home's gateways report over MQTT that the security page must reload for: a mode's devices
- * changed, or the home's gateways changed.
+ * What the home's gateways report over MQTT that the security pages must reload for: a mode's devices
+ * changed, the home's gateways changed, or the devices they bypass changed.
  */
-sealed class HomeEvent {
+abstract class HomeEvent {
     object DeviceModeChanged : HomeEvent()
     object GatewayDevicesChanged : HomeEvent()
+    object BypassState : HomeEvent()
 }

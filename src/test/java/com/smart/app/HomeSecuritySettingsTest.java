@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean;
+import com.calverex.smart.android.mqtt.MqttMessageBean;
+import com.calverex.smart.android.mqtt.ThingMqttChannelStandIn;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
@@ -41,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.DelayTimeProvider;
@@ -51,7 +56,8 @@ import unnamed.DelayTimeProvider;
  * list the home's contacts; the add page (the list's footer) adds one; the edit page (the list
  * header's button) saves a new order, which the settings list shows, and deletes a contact. The settings' modes row opens
  * the security modes, whose delay rows open a mode's delays and whose device rows a mode's devices,
- * kept in the cloud for that mode.
+ * kept in the cloud for that mode. The bypass page (security_protection_device_bypass) lists the
+ * devices it is given and those a gateway reports over MQTT as ignored, and empties on a bypass notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSecuritySettingsTest {
@@ -242,5 +248,46 @@ public class HomeSecuritySettingsTest {
         modes.findViewById(R.id.mode_setting_away_rl).performClick();
         rows = modeDevices(StartApp.start(started(SCREENS + "ArmedModeDeviceListActivity")));
         assertTrue(!rows.get(1).isCheck() && !rows.get(2).isCheck());
+    }
+
+    @Test
+    public void theBypassPageListsTheDevicesTheGatewaysIgnore() throws Exception {
+        long homeId = signUpWithHome("bypass@example.com");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "gw1", "name", "Hub", "iconUrl", "hub.png", "nodeId", "n0", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "door1", "name", "Front door", "iconUrl", "door.png", "nodeId", "n1", "parentId", "gw1", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "door2", "name", "Back door", "iconUrl", "door.png", "nodeId", "n2", "parentId", "gw1", "isOnline", true);
+        Activity homeScreen = launch(homeId);
+        Bundle extras = new Bundle();
+        extras.putInt("bypass_mode", 2);
+        extras.putStringArrayList("bypass_abnormal", new ArrayList<>(Arrays.asList("n1")));
+        extras.putStringArrayList("bypass_gateways", new ArrayList<>(Arrays.asList("gw1")));
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "security_protection_device_bypass", extras));
+        Activity page = StartApp.start(started(SCREENS + "ArmedDeviceBypassActivity"));
+        RecyclerView list = page.findViewById(R.id.mByPassDeviceRv);
+        HomeDeviceListTest.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // the hub reports the back door ignored: the page lists what the gateways report
+        JSONObject ignored = new JSONObject();
+        ignored.put("gid", String.valueOf(homeId));
+        ignored.put("type", "gateway");
+        ignored.put("devices", Arrays.asList("n2"));
+        ThingMqttChannelStandIn.INSTANCE.deliver(new MqttMessageBean(666, "gw1", ignored, false));
+        HomeDeviceListTest.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertTrue(((TextView) list.findViewHolderForAdapterPosition(0).itemView).getText().toString().startsWith("Back door"));
+
+        // a bypass notice clears the list; Confirm answers 1001
+        JSONObject bypass = new JSONObject();
+        bypass.put("gid", String.valueOf(homeId));
+        bypass.put("type", "bypass");
+        ThingMqttChannelStandIn.INSTANCE.deliver(new MqttMessageBean(666, "gw1", bypass, false));
+        HomeDeviceListTest.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        page.findViewById(R.id.mByPassConfirmTv).performClick();
+        assertEquals(1001, shadowOf(page).getResultCode());
+        assertTrue(page.isFinishing());
     }
 }

@@ -30,6 +30,8 @@ open class ArmedDeviceBypassActivity : BaseActivity(), View.OnClickListener, ITu
 
     }
 
+    override fun getPageName(): String = javaClass.simpleName
+
     private lateinit var mTuyaSecurityBaseSdk: TuyaSecurityBaseSdk
     private var abnormalDeviceIds: ArrayList<String> = ArrayList()
     private var gatewayIds: ArrayList<String> = ArrayList()
@@ -128,7 +130,7 @@ open class ArmedDeviceBypassActivity : BaseActivity(), View.OnClickListener, ITu
      * Merges ignored devices into the shared list without duplicating a deviceId; the list is
      * filled as-is only when empty.
      */
-    override fun a(data: JSONArray?) {
+    override fun onDataReceived(data: JSONArray?) {
         data?.let {
             val beanList: MutableList<AbnormalDeviceBean> =
                 bypassViewModel.collectIgnoredDevices(
