@@ -15,5 +15,11 @@ abstract class AbsHomeHubService : MicroService() {
 
     abstract fun unregisterHubItem(name: String)
 
+    /** Empties a hub's list, so that the items added next build it anew (the light home's menu). */
+    abstract fun resetItems(name: String)
+
+    /** Adds an item at the end of a hub's list, as registerHubItem does. */
+    abstract fun addItem(name: String, item: IHomeHubItem)
+
     abstract fun showHubItems(context: Context, name: String, anchor: View)
 }

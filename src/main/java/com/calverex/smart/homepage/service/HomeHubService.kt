@@ -166,6 +166,14 @@ class HomeHubService : AbsHomeHubService() {
         hubMap.remove(name)
     }
 
+    override fun resetItems(name: String) {
+        hubMap.remove(name)
+    }
+
+    override fun addItem(name: String, item: IHomeHubItem) {
+        registerHubItem(name, item)
+    }
+
     /**
      * Only enabled items count: none does nothing, one runs its click directly with the anchor,
      * and two or more open the popover.

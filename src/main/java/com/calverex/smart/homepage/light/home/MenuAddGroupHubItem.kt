@@ -27,7 +27,8 @@ class MenuAddGroupHubItem : MenuHubItem(
         }
     }
 
-    private fun onAddGroupClick(view: View) {
+    // The hub's popover runs the click with no view (PopItemClickListener).
+    private fun onAddGroupClick(view: View?) {
         // Prefers the top activity and falls back to the application context when no activity is
         // on the stack.
         val ctx: ContextWrapper = ActivityStackUtil.getTopActivity() ?: MicroContext.getApplication()

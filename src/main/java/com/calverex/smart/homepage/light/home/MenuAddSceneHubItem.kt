@@ -21,7 +21,8 @@ class MenuAddSceneHubItem : MenuHubItem(
         return View.OnClickListener { onAddSceneClick(it) }
     }
 
-    private fun onAddSceneClick(view: View) {
+    // The hub's popover runs the click with no view (PopItemClickListener).
+    private fun onAddSceneClick(view: View?) {
         // Uses the top activity when there is one, otherwise the application context.
         val ctx: ContextWrapper = ActivityStackUtil.getTopActivity() ?: MicroContext.getApplication()
         LightHomeUtil.checkRoleThen(ctx) {

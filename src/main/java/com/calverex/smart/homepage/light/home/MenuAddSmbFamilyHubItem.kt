@@ -20,7 +20,8 @@ class MenuAddSmbFamilyHubItem : MenuHubItem(
         return View.OnClickListener { onAddSmbFamilyClick(it) }
     }
 
-    private fun onAddSmbFamilyClick(view: View) {
+    // The hub's popover runs the click with no view (PopItemClickListener).
+    private fun onAddSmbFamilyClick(view: View?) {
         // Unlike the group and scene items, this opens without a role check.
         val context = ActivityStackUtil.getTopActivity() ?: MicroContext.getApplication()
         UrlRouter.openUrl(
