@@ -5,6 +5,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.callback.IThingGetRoomListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingRoomResultCallback;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -25,6 +26,9 @@ public interface IThingHome {
                     IResultCallback callback);
 
     void dismissHome(IResultCallback callback);
+
+    /** Adds a room of this name to the home; the callback gets the room as the home now holds it. */
+    void addRoom(String name, IThingRoomResultCallback callback);
 
     /** The home's rooms, as its detail from the cloud holds them. */
     default void queryRoomList(IThingGetRoomListCallback callback) {

@@ -7,6 +7,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.adv.api.bean.RoomInfoBean;
 import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.bean.MemberBean;
 import com.calverex.smart.home.sdk.bean.MemberWrapperBean;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -23,6 +24,7 @@ public class HomeBusiness extends Business {
     static final String API_HOME_GET = "thing.m.location.get";
     static final String API_HOME_UPDATE = "thing.m.location.update";
     static final String API_HOME_DELETE = "thing.m.location.delete";
+    static final String API_ROOM_ADD = "thing.m.room.add";
     static final String API_HOME_JOIN = "thing.m.invitation.join";
     static final String API_MEMBER_REMOVE = "thing.m.member.remove";
     static final String API_MEMBER_LIST = "thing.m.member.list";
@@ -102,6 +104,15 @@ public class HomeBusiness extends Business {
         params.putPostData("gid", homeId);
         params.setSessionRequire(true);
         asyncRequestBoolean(params, listener);
+    }
+
+    /** Adds a room to the home; the cloud answers the new room (its roomId). */
+    public void addRoom(long homeId, String name, ResultListener<RoomBean> listener) {
+        ApiParams params = new ApiParams(API_ROOM_ADD, "1.0");
+        params.setGid(homeId);
+        params.putPostData("name", name);
+        params.setSessionRequire(true);
+        asyncRequest(params, RoomBean.class, listener);
     }
 
     /** A cloud answer that carries no data, handed to callback as success or error. */

@@ -10,6 +10,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingRoomResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -173,6 +174,30 @@ public class ThingHome implements IThingHome {
 
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+        });
+    }
+
+    /** The new room is held by the data manager before the callback hears of it. */
+    @Override
+    public void addRoom(String name, final IThingRoomResultCallback callback) {
+        new HomeBusiness().addRoom(homeId, name, new Business.ResultListener<RoomBean>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, RoomBean room, String apiName) {
+                if (room.getName() == null) {
+                    room.setName(name);
+                }
+                dataManager.addRoomToHome(homeId, room);
+                if (callback != null) {
+                    callback.onSuccess(room);
+                }
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, RoomBean room, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }

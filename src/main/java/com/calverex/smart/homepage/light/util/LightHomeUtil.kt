@@ -341,6 +341,9 @@ object LightHomeUtil {
         return service?.u2(homeId) == 2
     }
 
+    /** The current home is a business (SMB) home: the family service gives its type 2, as the scenes' RelationUtil reads it. */
+    fun isSmbFamily(): Boolean = getService(AbsFamilyService::class)?.u2(getCurrentHomeId()) == 2
+
     fun checkRoleThen(context: Context, callback: () -> Unit) {
         // Without a role manager the callback never runs.
         getRoleManager()?.checkPermission(context, callback)
