@@ -23,7 +23,8 @@
  * light rule (createRoomGroupLightRule) makes each room a virtual light group, whose ids the virtual
  * group list (dg.group.id.list) gives. A light group (m.light.group.create, .device.add/.remove, .publish,
  * .dismiss; see lightGroup) is a group record of the home whose devIds its device calls change; the icons
- * a light group may take (m.light.group.icon.list) are those the console publishes (publishGroupIcons). A home added or updated with rooms (their names) gets a room
+ * a light group may take (m.light.group.icon.list) are those the console publishes (publishGroupIcons); a light
+ * home's room move (m.light.room.belonging.relation.save, lightRoomMove) changes its devices' and groups' roomId. A home added or updated with rooms (their names) gets a room
  * record for each name, listed in the home's rooms (an update with overWriteRoom replaces them); the
  * account that adds a home is its first member (owner, role 2, memberStatus 2), in a home's member list
  * (member.list with the home's gid). A home's get (location.get) answers its detail: its devices and
@@ -616,6 +617,9 @@ public class CloudServer {
         }
         if (api.startsWith("m.light.group.")) {
             return lightGroup(words, gid, post);
+        }
+        if (api.equals("m.light.room.belonging.relation.save")) {
+            return lightRoomMove(post);
         }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
@@ -1980,6 +1984,36 @@ public class CloudServer {
             return ok(removed);
         }
         return error("API_NOT_FOUND", "no light group call " + String.join(".", words));
+    }
+
+    /**
+     * A light home's move of devices (bizType 6) and groups (5) from one room to another
+     * (m.light.room.belonging.relation.save): each one named, held in sourceRoomId, goes to targetRoomId;
+     * refused, with nothing moved, for one that does not exist or is not in the source room. Answers each
+     * moved one's bizId, bizType and its place in the target room (displayOrder).
+     */
+    private JSONObject lightRoomMove(JSONObject post) {
+        JSONArray infos = post.getJSONArray("roomBelongingInfo");
+        List<JSONObject> moving = new ArrayList<>();
+        for (int i = 0; infos != null && i < infos.size(); i++) {
+            JSONObject info = infos.getJSONObject(i);
+            JSONObject item = records.getOrDefault(info.getIntValue("bizType") == 5 ? "group" : "device", new HashMap<>())
+                    .get(info.getString("bizId"));
+            if (item == null || !post.getString("sourceRoomId").equals(item.getString("roomId"))) {
+                return error("RECORD_NOT_FOUND", info.getString("bizId") + " is not in room " + post.getString("sourceRoomId"));
+            }
+            moving.add(item);
+        }
+        JSONArray moved = new JSONArray();
+        for (int i = 0; i < moving.size(); i++) {
+            moving.get(i).put("roomId", idValue(post.getString("targetRoomId")));
+            JSONObject answer = new JSONObject(new LinkedHashMap<>());
+            answer.put("bizId", infos.getJSONObject(i).getString("bizId"));
+            answer.put("bizType", infos.getJSONObject(i).getIntValue("bizType"));
+            answer.put("displayOrder", i);
+            moved.add(answer);
+        }
+        return ok(moved);
     }
 
     /** The cloud's console publishes the scene recommendations' sections ({title, recommendList}). */

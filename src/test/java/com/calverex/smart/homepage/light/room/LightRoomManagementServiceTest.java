@@ -38,12 +38,14 @@ import cloud.CloudServer;
 
 /**
  * The room management service that the light module registers (AbsCustomRoomManagementService): in a home that is
- * no business home, a room added through it is made in the cloud's home and held by the home's data.
+ * no business home, a room added through it is made in the cloud's home and held by the home's data; in a business
+ * (light) home, a light moved to another room goes through the light SDK's room (LightThingHomeRoom).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightRoomManagementServiceTest {
     private CloudServer cloud;
     private long homeId;
+    private long lightHomeId;
 
     @Before
     public void setUp() throws Exception {
@@ -67,6 +69,9 @@ public class LightRoomManagementServiceTest {
     public void tearDown() {
         relation().setCurrentHome(0, "");
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(homeId);
+        if (lightHomeId != 0) {
+            ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(lightHomeId);
+        }
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
         FenriRaNetWork.setSession(null);
@@ -97,6 +102,43 @@ public class LightRoomManagementServiceTest {
         assertEquals(rooms.getJSONObject(0).getLongValue("roomId"), room.getRoomId());
         assertEquals("Kitchen", ThingHomeSdk.getDataInstance().getHomeBean(homeId).getRooms().get(0).getName());
     }
+    @Test
+    public void aLightHomesLightMovesToAnotherRoomThroughTheLightRoom() throws Exception {
+        lightHomeId = call("thing.m.location.add", 0, "name", "Shop", "homeMode", 2).getLongValue("homeId");
+        long hall = call("thing.m.room.add", lightHomeId, "name", "Hall").getLongValue("roomId");
+        long office = call("thing.m.room.add", lightHomeId, "name", "Office").getLongValue("roomId");
+        call("thing.m.device.add", lightHomeId, "devId", "lrLamp", "name", "Lamp", "productId", "lrLampP", "roomId", hall);
+        AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
+        family.refreshFamilyCache();
+        waitFor(() -> Integer.valueOf(2).equals(family.getRoleType(lightHomeId)));
+        relation().setCurrentHome(lightHomeId, "Shop");
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", lightHomeId).toJavaObject(HomeBean.class));
+        AbsCustomRoomManagementService service = MicroContext.getService(AbsCustomRoomManagementService.class.getName());
+        // a business home's room keeps its lights: it is not removed while it holds them
+        assertEquals(false, service.canRemoveRoomWhenHasDevice());
+        Object[] answer = {null};
+        service.moveDevGroupToRoom(office, new java.util.ArrayList<>(java.util.List.of(new com.calverex.smart.home.adv.api.bean.DeviceItemUIBean(
+                0, "lrLamp", "Lamp", "", true, false, false, false, false, false, hall, "", false, false))), new IResponse<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                answer[0] = "ok";
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                answer[0] = code;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        assertEquals("ok", answer[0]);
+        JSONObject home = call("thing.m.location.get", lightHomeId);
+        for (Object room : home.getJSONArray("rooms")) {
+            JSONObject r = (JSONObject) room;
+            assertEquals(r.getLongValue("roomId") == office ? 1 : 0, r.getJSONArray("deviceList").size());
+        }
+    }
+
     private static AbsRelationService relation() {
         return MicroContext.getService(AbsRelationService.class.getName());
     }
