@@ -100,7 +100,7 @@ public class LightRoomManagementServiceTest {
         assertEquals(1, rooms.size());
         assertEquals("Kitchen", rooms.getJSONObject(0).getString("name"));
         assertEquals(rooms.getJSONObject(0).getLongValue("roomId"), room.getRoomId());
-        assertEquals("Kitchen", ThingHomeSdk.getDataInstance().getHomeBean(homeId).getRooms().get(0).getName());
+        assertEquals("Kitchen", ThingHomeSdk.getDataInstance().getRoomBean(room.getRoomId()).getName());
     }
     @Test
     public void aLightHomesLightMovesToAnotherRoomThroughTheLightRoom() throws Exception {
