@@ -191,6 +191,8 @@ public class CloudServer {
     private final Map<String, JSONObject> invitations = new HashMap<>();
     /** the app's messages, in the order they came: account -> its messages (see addMessage) */
     private final Map<String, List<JSONObject>> appMessages = new HashMap<>();
+    /** Each account's podcasts that the assistant made for it, newest first (m.life.ai.podcast.list). */
+    private final Map<String, List<JSONObject>> podcasts = new HashMap<>();
     /** camera messages, in the order they came: devId (msgSrcId) -> its messages */
     private final Map<String, List<JSONObject>> cameraMessages = new LinkedHashMap<>();
     /** home id + ":" + kind -> the components published for it */
@@ -333,6 +335,9 @@ public class CloudServer {
         }
         if (api.equals("m.life.ai.agent.token.get")) {
             return agentToken(post);
+        }
+        if (api.equals("m.life.ai.podcast.list")) {
+            return podcastPage(sessions.get(sid), post.getInteger("pageNo"), post.getInteger("pageSize"));
         }
         if (words.contains("user") && words.contains("password") && words.contains("check")) {
             // the signed-in account's password proved (user.password.check, after its token)
@@ -1915,6 +1920,28 @@ public class CloudServer {
         token.put("bizConfig", biz);
         token.put("extParams", ext);
         return ok(token);
+    }
+
+    /**
+     * The assistant made a podcast for an account ({podcastId, trackName, generateTime, duration,
+     * albumCoverUrl, instanceId}): it is kept first in the account's list.
+     */
+    public synchronized void addPodcast(String account, JSONObject podcast) {
+        podcasts.computeIfAbsent(account, k -> new ArrayList<>()).add(0, new JSONObject(new LinkedHashMap<>(podcast)));
+    }
+
+    /** A page of the account's podcasts (pages count from 1): {pageNo, pageSize, total, list}. */
+    private JSONObject podcastPage(String account, Integer pageNo, Integer pageSize) {
+        List<JSONObject> all = podcasts.getOrDefault(account, new ArrayList<>());
+        int no = pageNo == null || pageNo < 1 ? 1 : pageNo;
+        int size = pageSize == null || pageSize < 1 ? all.size() : pageSize;
+        int from = Math.min(all.size(), (no - 1) * size);
+        JSONObject page = new JSONObject(new LinkedHashMap<>());
+        page.put("pageNo", no);
+        page.put("pageSize", size);
+        page.put("total", all.size());
+        page.put("list", new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)))));
+        return ok(page);
     }
 
     /** The cloud's console publishes a home's app components of a kind (such as usercenter). */
