@@ -339,6 +339,9 @@ public class CloudServer {
         if (api.equals("m.life.ai.podcast.list")) {
             return podcastPage(sessions.get(sid), post.getInteger("pageNo"), post.getInteger("pageSize"));
         }
+        if (api.equals("m.life.ai.podcast.detail") || api.equals("m.life.ai.podcast.resource.list")) {
+            return podcast(sessions.get(sid), post.getString("podcastId"), api.endsWith("detail"));
+        }
         if (words.contains("user") && words.contains("password") && words.contains("check")) {
             // the signed-in account's password proved (user.password.check, after its token)
             if (words.contains("token")) {
@@ -1928,6 +1931,34 @@ public class CloudServer {
      */
     public synchronized void addPodcast(String account, JSONObject podcast) {
         podcasts.computeIfAbsent(account, k -> new ArrayList<>()).add(0, new JSONObject(new LinkedHashMap<>(podcast)));
+    }
+
+    /**
+     * One of the account's podcasts: its detail (ready to play, state 4, not expired unless it says so) or its
+     * resources ({playAudioId, offset, expirationTime, generateTime, audioFiles: its audio files as added}).
+     */
+    private JSONObject podcast(String account, String podcastId, boolean detail) {
+        for (JSONObject kept : podcasts.getOrDefault(account, new ArrayList<>())) {
+            if (!kept.getString("podcastId").equals(podcastId)) {
+                continue;
+            }
+            JSONObject answer = new JSONObject(new LinkedHashMap<>());
+            if (detail) {
+                answer.putAll(kept);
+                answer.remove("audioFiles");
+                answer.putIfAbsent("state", 4);
+                answer.putIfAbsent("expireState", 0);
+                return ok(answer);
+            }
+            JSONArray files = kept.getJSONArray("audioFiles");
+            answer.put("playAudioId", "");
+            answer.put("offset", 0);
+            answer.put("expirationTime", 0);
+            answer.put("generateTime", kept.getLongValue("generateTime"));
+            answer.put("audioFiles", files == null ? new JSONArray() : files);
+            return ok(answer);
+        }
+        return error("PODCAST_NOT_FOUND", "no such podcast of the account");
     }
 
     /** A page of the account's podcasts (pages count from 1): {pageNo, pageSize, total, list}. */
