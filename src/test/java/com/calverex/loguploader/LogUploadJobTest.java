@@ -6,21 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 
 import com.calverex.loguploader.api.builder.ThingLogBuilder;
+import com.calverex.loguploader.backpressureLog.LogEventCache;
 import com.calverex.loguploader.builder.DotDogBuilder;
 import com.calverex.loguploader.core.DotDogChannelProvider;
 import com.calverex.loguploader.core.channel.LogFileChannel;
 import com.calverex.loguploader.core.log.FileManager;
 import com.calverex.loguploader.core.util.FileUtils;
 import com.calverex.loguploader.core.worker.DotDogLogLocalWorker;
+import com.calverex.smart.android.common.utils.L;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.pv2;
 
@@ -30,6 +34,10 @@ public class LogUploadJobTest {
     @Test
     public void cachedLogsAreWrittenToTheMainLog() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        // the cache and the logger are the process's: an earlier test in this JVM may have left logs in the
+        // cache, and once the agreement stage ran the app's logger hands its lines to it too
+        LogEventCache.instance = ReflectionHelpers.callConstructor(LogEventCache.class);
+        ((List<?>) ReflectionHelpers.getStaticField(L.class, "interceptions")).clear();
         FileManager.instance.init(ctx, "app", "1.0", 1, true);
         FileManager.instance.initLog();
         DotDogChannelProvider.get(ctx)
