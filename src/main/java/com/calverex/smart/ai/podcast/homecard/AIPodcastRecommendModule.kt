@@ -43,20 +43,19 @@ class AIPodcastRecommendModule : ModuleApp() {
             advCardService = MicroContext.getService(AbsHomeAdvCardService::class.java.name)
             homepageTriggerService = MicroContext.getService(AbsHomepageTriggerService::class.java.name)
             advCardService?.registerLifecycleListener(lifecycleListener)
-            homepageTriggerService?.addLifecycleListener(homeLifecycleListener)
+            homepageTriggerService?.addHomeLifecycleListener(homeLifecycleListener)
         }
     }
 
     private val homeLifecycleListener = object : DefaultLifecycleListener() {
-        override fun onFragmentCreated(activity: Activity, fragment: Fragment) {
+        override fun onHomeFragmentCreated(activity: Activity, fragment: Fragment) {
             // No action required
         }
 
         // The listener removes itself, so later home fragments are not observed until the
-        // initialization event registers it again. The home page's trigger service reports no
-        // destroyed step (ILifecycleListener ends at paused), so nothing calls this yet.
-        fun onHomeFragmentDestroyed(activity: Activity, fragment: Fragment) {
-            homepageTriggerService?.removeLifecycleListener(this)
+        // initialization event registers it again.
+        override fun onHomeFragmentDestroyed(activity: Activity, fragment: Fragment) {
+            homepageTriggerService?.removeHomeLifecycleListener(this)
         }
     }
 
@@ -99,7 +98,7 @@ class AIPodcastRecommendModule : ModuleApp() {
                 owner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     // Upstream errors are only logged; collection then ends and is not restarted
                     // while the owner stays created.
-                    MqttSubscribe.loadAIPodcastRecommendDataChangeFlow().catch {
+                    MqttSubscribe.instance.loadAIPodcastRecommendDataChangeFlow().catch {
                         L.e(
                             "AIPodcastRecommendModule",
                             "AIPodcastRecommendModule AIPodcastRecommendDataChangeFlow cancelled: $it"
