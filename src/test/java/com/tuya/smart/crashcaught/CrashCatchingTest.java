@@ -19,6 +19,8 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.JavaCrashHandler;
 
@@ -58,17 +60,16 @@ public class CrashCatchingTest {
         for (int i = 2; i <= 6; i++) {
             crashOnAThread("crash-41 number " + i);
         }
-        // The last screen opened (an app started earlier in the same JVM may have left callbacks).
-        Intent opened = null;
+        // The crash report screen opened with one of this test's crashes (crashes of other tests' threads in
+        // the same JVM count toward the loop too, and an app started earlier may have left callbacks).
+        List<String> errors = new ArrayList<>();
         for (Intent next = Shadows.shadowOf(app).getNextStartedActivity(); next != null;
                 next = Shadows.shadowOf(app).getNextStartedActivity()) {
-            opened = next;
+            if (next.getComponent() != null && CrashReportActivity.class.getName().equals(next.getComponent().getClassName())) {
+                errors.add(next.getStringExtra(CrashReportActivity.EXTRA_ERROR));
+            }
         }
-        assertNotNull(opened);
-        assertEquals(CrashReportActivity.class.getName(), opened.getComponent().getClassName());
-        // One of this test's crashes (crashes of other tests' threads in the same JVM count toward the loop too).
-        String error = opened.getStringExtra(CrashReportActivity.EXTRA_ERROR);
-        assertTrue(error, error.contains("crash-41"));
+        assertTrue(errors.toString(), errors.stream().anyMatch(error -> error != null && error.contains("crash-41")));
     }
 
     private static void crashOnAThread(String message) throws InterruptedException {

@@ -52,8 +52,10 @@ public class RelationServiceManagerTest {
                 callback.onSuccess(Arrays.asList(home(7, "Seven"), home(9, "Nine")));
             }
         });
-        // The service is the app's one instance: start from no current home.
+        // The service is the app's one instance: start from no current home,
         service.setCurrentHome(0, "");
+        // nor from a list request that an earlier test in this JVM left waiting
+        ((RelationServiceManager) service).requesting.set(false);
         assertEquals(0L, service.getCurrentHomeId());
         subscribed.clear();
 
