@@ -192,6 +192,8 @@ public class CloudServer {
     private final Map<String, JSONObject> invitations = new HashMap<>();
     /** the app's messages, in the order they came: account -> its messages (see addMessage) */
     private final Map<String, List<JSONObject>> appMessages = new HashMap<>();
+    /** Each account's podcasts that the assistant made for it, newest first (m.life.ai.podcast.list). */
+    private final Map<String, List<JSONObject>> podcasts = new HashMap<>();
     /** camera messages, in the order they came: devId (msgSrcId) -> its messages */
     private final Map<String, List<JSONObject>> cameraMessages = new LinkedHashMap<>();
     /** home id + ":" + kind -> the components published for it */
@@ -334,6 +336,12 @@ public class CloudServer {
         }
         if (api.equals("m.life.ai.agent.token.get")) {
             return agentToken(post);
+        }
+        if (api.equals("m.life.ai.podcast.list")) {
+            return podcastPage(sessions.get(sid), post.getInteger("pageNo"), post.getInteger("pageSize"));
+        }
+        if (api.equals("m.life.ai.podcast.detail") || api.equals("m.life.ai.podcast.resource.list")) {
+            return podcast(sessions.get(sid), post.getString("podcastId"), api.endsWith("detail"));
         }
         if (words.contains("user") && words.contains("password") && words.contains("check")) {
             // the signed-in account's password proved (user.password.check, after its token)
@@ -1919,6 +1927,56 @@ public class CloudServer {
         token.put("bizConfig", biz);
         token.put("extParams", ext);
         return ok(token);
+    }
+
+    /**
+     * The assistant made a podcast for an account ({podcastId, trackName, generateTime, duration,
+     * albumCoverUrl, instanceId}): it is kept first in the account's list.
+     */
+    public synchronized void addPodcast(String account, JSONObject podcast) {
+        podcasts.computeIfAbsent(account, k -> new ArrayList<>()).add(0, new JSONObject(new LinkedHashMap<>(podcast)));
+    }
+
+    /**
+     * One of the account's podcasts: its detail (ready to play, state 4, not expired unless it says so) or its
+     * resources ({playAudioId, offset, expirationTime, generateTime, audioFiles: its audio files as added}).
+     */
+    private JSONObject podcast(String account, String podcastId, boolean detail) {
+        for (JSONObject kept : podcasts.getOrDefault(account, new ArrayList<>())) {
+            if (!kept.getString("podcastId").equals(podcastId)) {
+                continue;
+            }
+            JSONObject answer = new JSONObject(new LinkedHashMap<>());
+            if (detail) {
+                answer.putAll(kept);
+                answer.remove("audioFiles");
+                answer.putIfAbsent("state", 4);
+                answer.putIfAbsent("expireState", 0);
+                return ok(answer);
+            }
+            JSONArray files = kept.getJSONArray("audioFiles");
+            answer.put("playAudioId", "");
+            answer.put("offset", 0);
+            answer.put("expirationTime", 0);
+            answer.put("generateTime", kept.getLongValue("generateTime"));
+            answer.put("audioFiles", files == null ? new JSONArray() : files);
+            return ok(answer);
+        }
+        return error("PODCAST_NOT_FOUND", "no such podcast of the account");
+    }
+
+    /** A page of the account's podcasts (pages count from 1): {pageNo, pageSize, total, list}. */
+    private JSONObject podcastPage(String account, Integer pageNo, Integer pageSize) {
+        List<JSONObject> all = podcasts.getOrDefault(account, new ArrayList<>());
+        int no = pageNo == null || pageNo < 1 ? 1 : pageNo;
+        int size = pageSize == null || pageSize < 1 ? all.size() : pageSize;
+        int from = Math.min(all.size(), (no - 1) * size);
+        JSONObject page = new JSONObject(new LinkedHashMap<>());
+        page.put("pageNo", no);
+        page.put("pageSize", size);
+        page.put("total", all.size());
+        page.put("list", new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)))));
+        return ok(page);
     }
 
     /** The cloud's console publishes a home's app components of a kind (such as usercenter). */

@@ -21,6 +21,14 @@ public final class R {
         public static int drawableRes14 = 2131234110;
         public static int drawableRes15 = 2131234112;
         public static int d = 0x7f086000;
+        public static int ai_podcast_ic_play = 0x7f086300;
+        public static int ai_podcast_ic_pause = 0x7f086301;
+        public static int ai_podcast_progress_gif = 0x7f086302;
+        public static int ai_podcast_progress_gif_dark = 0x7f086303;
+        public static int ai_podcast_progress_gif_light = 0x7f086304;
+        public static int ai_podcast_empty_book = 0x7f086305;
+        public static int ai_podcast_empty_news = 0x7f086306;
+        public static int ai_podcast_empty_custom = 0x7f086307;
         private drawable() {}
     }
     public static final class id {
@@ -40,6 +48,17 @@ public final class R {
         public static int idRes14 = 2131364093;
         public static int idRes15 = 2131364193;
         public static int idRes16 = 2131364343;
+        public static int horizon_banner_view = 0x7f0a6300;
+        public static int indicator = 0x7f0a6301;
+        public static int iv_more = 0x7f0a6302;
+        public static int ai_podcast_item_cover = 0x7f0a6303;
+        public static int ai_podcast_item_title = 0x7f0a6304;
+        public static int ai_podcast_item_time = 0x7f0a6305;
+        public static int ai_podcast_play_state = 0x7f0a6306;
+        public static int ai_podcast_download_progress = 0x7f0a6307;
+        public static int ai_podcast_img = 0x7f0a6308;
+        public static int ai_podcast_title = 0x7f0a6309;
+        public static int ai_podcast_description = 0x7f0a630a;
         private id() {}
     }
     public static final class layout {
@@ -50,6 +69,12 @@ public final class R {
         public static int layoutRes5 = 2131558686;
         public static int layoutRes6 = 2131558687;
         public static int layoutRes7 = 2131558688;
+        public static int ai_podcast_recommend_card = 0x7f0d6300;
+        public static int ai_podcast_recommend_m_card = 0x7f0d6301;
+        public static int item_podcast_banner_large = 0x7f0d6302;
+        public static int item_podcast_banner_medium = 0x7f0d6303;
+        public static int item_podcast_banner_empty_large = 0x7f0d6304;
+        public static int item_podcast_banner_empty_medium = 0x7f0d6305;
         private layout() {}
     }
     public static final class string {
@@ -71,10 +96,22 @@ public final class R {
         public static int overlay_permission_content = 0x7f136001;
         public static int overlay_permission_confirm = 0x7f136002;
         public static int overlay_permission_cancel = 0x7f136003;
+        public static int ai_podcast_book = 0x7f136300;
+        public static int ai_podcast_book_desc = 0x7f136301;
+        public static int ai_podcast_news = 0x7f136302;
+        public static int ai_podcast_news_desc = 0x7f136303;
+        public static int ai_podcast_custom_theme = 0x7f136304;
+        public static int ai_podcast_custom_theme_desc = 0x7f136305;
+        public static int ai_podcast_time_format = 0x7f136306;
+        public static int ai_podcast_unauthorized = 0x7f136307;
+        public static int ai_podcast_play_failed = 0x7f136308;
+        public static int ai_podcast_play_error = 0x7f136309;
+        public static int ai_podcast_overlay_permission_denied = 0x7f13630a;
         private string() {}
     }
     public static final class style {
         public static int styleRes1 = 2132017432;
+        public static int IndicatorViewStyle = 0x7f146300;
         private style() {}
     }
     public static final class styleable {
@@ -84,6 +121,11 @@ public final class R {
         public static int valueThree = 3;
         public static int[] attrIds = {2130969535, 2130969536, 2130970245, 2130970752};
         public static int[] attrIdsSecondary = {2130969975};
+        public static int[] IndicatorView = {0x7f046300, 0x7f046301, 0x7f046302, 0x7f046303};
+        public static int IndicatorView_dotSize = 0;
+        public static int IndicatorView_dotSpacing = 1;
+        public static int IndicatorView_selectedColor = 2;
+        public static int IndicatorView_unselectedColor = 3;
         private styleable() {}
     }
     private R() {}

@@ -43,19 +43,20 @@ class AIPodcastRecommendModule : ModuleApp() {
             advCardService = MicroContext.getService(AbsHomeAdvCardService::class.java.name)
             homepageTriggerService = MicroContext.getService(AbsHomepageTriggerService::class.java.name)
             advCardService?.registerLifecycleListener(lifecycleListener)
-            homepageTriggerService?.addHomeLifecycleListener(homeLifecycleListener)
+            homepageTriggerService?.addLifecycleListener(homeLifecycleListener)
         }
     }
 
     private val homeLifecycleListener = object : DefaultLifecycleListener() {
-        override fun onHomeFragmentCreated(activity: Activity, fragment: Fragment) {
+        override fun onFragmentCreated(activity: Activity, fragment: Fragment) {
             // No action required
         }
 
         // The listener removes itself, so later home fragments are not observed until the
-        // initialization event registers it again.
-        override fun onHomeFragmentDestroyed(activity: Activity, fragment: Fragment) {
-            homepageTriggerService?.removeHomeLifecycleListener(this)
+        // initialization event registers it again. The home page's trigger service reports no
+        // destroyed step (ILifecycleListener ends at paused), so nothing calls this yet.
+        fun onHomeFragmentDestroyed(activity: Activity, fragment: Fragment) {
+            homepageTriggerService?.removeLifecycleListener(this)
         }
     }
 
@@ -98,7 +99,7 @@ class AIPodcastRecommendModule : ModuleApp() {
                 owner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     // Upstream errors are only logged; collection then ends and is not restarted
                     // while the owner stays created.
-                    MqttSubscribe.instance.loadAIPodcastRecommendDataChangeFlow().catch {
+                    MqttSubscribe.loadAIPodcastRecommendDataChangeFlow().catch {
                         L.e(
                             "AIPodcastRecommendModule",
                             "AIPodcastRecommendModule AIPodcastRecommendDataChangeFlow cancelled: $it"

@@ -73,6 +73,10 @@ public class ThingToast {
         showThemedToast(context, message, duration);
     }
 
+    public static void d(Context context, String message, int duration) {
+        show(context, message, duration);
+    }
+
     public static void showShortToast(Context context, String message) {
         // Duration 0 is Toast.LENGTH_SHORT.
         showThemedToast(context, message, 0);

@@ -334,7 +334,7 @@ class AIPodcastRecommendCardController(
     private fun onCardClicked(ctx: Context, view: View) {
         // The card click opens the item the banner shows now, and does nothing when there is none.
         val currentItem: PodcastItem? =
-            if (::mHorizonBannerView.isInitialized) mHorizonBannerView.currentPodcastItem else null
+            if (::mHorizonBannerView.isInitialized) mHorizonBannerView.getCurrentPodcastItem() else null
         if (currentItem == null) {
             L.w(TAG, "card clicked but no current podcast available")
             return
@@ -404,19 +404,19 @@ class AIPodcastRecommendCardController(
             }
 
             val listener = object : PlayStateListener {
-                override fun onPrepared(podcastId: String, resId: String) {
+                override fun onPlayStart(podcastId: String, resId: String) {
                     callBackOperate(podcastId, PlayerUiState.PREPARED)
                     L.d(TAG,"onPrepared: podcastId=$podcastId, resId=$resId")
                 }
 
-                override fun onCompleted(podcastId: String, resId: String, offset: Long) {
+                override fun onSeek(podcastId: String, resId: String, offset: Long) {
                     callBackOperate(podcastId, PlayerUiState.COMPLETED)
                     L.d(TAG,"onCompleted: podcastId=$podcastId, resId=$resId")
                 }
 
                 // This event carries no id, so it resets whatever podcast is tracked but keeps
                 // tracking it.
-                override fun onNoServiceOrIdle() {
+                override fun onReset() {
                     lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         val initialState = PlayerUiState.INITIAL
                         playerState = initialState
@@ -430,23 +430,23 @@ class AIPodcastRecommendCardController(
                     }
                 }
 
-                override fun onPlaying(podcastId: String, resId: String, offset: Long, duration: Long) {
+                override fun onPlayProgress(podcastId: String, resId: String, offset: Long, duration: Long) {
                     callBackOperate(podcastId, PlayerUiState.PLAYING)
                     L.d(TAG,"onPlaying: podcastId=$podcastId, resId=$resId, offset=$offset, duration=$duration")
                 }
 
-                override fun onProgressUpdate(podcastId: String, resId: String, position: Long, duration: Long) {
+                override fun onPositionUpdate(podcastId: String, resId: String, position: Long, duration: Long) {
                     callBackOperate(podcastId, PlayerUiState.PROGRESSUPDATE)
                     L.d(TAG,"onProgressUpdate: podcastId=$podcastId, resId=$resId")
                 }
 
 
-                override fun onPaused(podcastId: String, resId: String, offset: Long, duration: Long) {
+                override fun onPlayComplete(podcastId: String, resId: String, offset: Long, duration: Long) {
                     callBackOperate(podcastId, PlayerUiState.PAUSED)
                     L.d(TAG,"onPaused: podcastId=$podcastId, resId=$resId, offset=$offset, duration=$duration")
                 }
 
-                override fun onClosed(podcastId: String) {
+                override fun onPodcastEnd(podcastId: String) {
                     lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         // The previously tracked podcast is shown as paused first, then the closed
                         // one becomes tracked and is reset to INITIAL.
@@ -460,30 +460,30 @@ class AIPodcastRecommendCardController(
                     L.d(TAG,"onClosed: podcastId=$podcastId")
                 }
 
-                override fun onNewPodcastPending(podcastId: String, instanceId: String) {
+                override fun onInstanceStop(podcastId: String, instanceId: String) {
                     L.d(TAG,"onNewPodcastPending: podcastId=$podcastId, instanceId=$instanceId")
                 }
 
-                override fun onPodcastResolved(podcastId: String, instanceId: String) {
+                override fun onInstanceStart(podcastId: String, instanceId: String) {
                     // Set directly, outside the main-thread queue used by the other updates, and
                     // without showing the old podcast as paused.
                     currentPodcastId = podcastId
                     L.d(TAG,"onPodcastResolved: podcastId=$podcastId, instanceId=$instanceId")
                 }
 
-                override fun onBuffering(podcastId: String, resId: String, percent: Int) {
+                override fun onLoadProgress(podcastId: String, resId: String, percent: Int) {
                     callBackOperate(podcastId, PlayerUiState.BUFFERING)
                     L.d(TAG,"onBuffering: podcastId=$podcastId, resId=$resId, percent=$percent")
                 }
 
-                override fun onSyncing(podcastId: String, resId: String, state: Int, position: Long, duration: Long) {
+                override fun onStateChanged(podcastId: String, resId: String, state: Int, position: Long, duration: Long) {
                     lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         // Tracking follows the synced podcast even when fromCode returns null for
                         // an unknown code; in that case playerState and the view stay as they
                         // were.
                         switchPodcast(podcastId)
                         if (::mHorizonBannerView.isInitialized) {
-                            val uiState = PlayerUiState.fromCode(state)
+                            val uiState = PlayerUiState.fromPlaybackState(state)
                             if(uiState != null){
                                 playerState = uiState
                                 mHorizonBannerView.updatePlayerState(podcastId, uiState)
@@ -635,7 +635,7 @@ class AIPodcastRecommendCardController(
         val oldId = currentPodcastId
         // Tracking moves to the banner's current item even if it is not playing, and becomes null
         // when the banner has none.
-        currentPodcastId = mHorizonBannerView.currentPodcastItem?.podcastId
+        currentPodcastId = mHorizonBannerView.getCurrentPodcastItem()?.podcastId
 
         // Release the player when the previously tracked podcast is no longer listed
         if (oldId != null && oldId.isNotEmpty()) {

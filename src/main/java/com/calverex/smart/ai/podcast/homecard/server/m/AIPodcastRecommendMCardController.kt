@@ -80,7 +80,7 @@ class AIPodcastRecommendMCardController(
             // pageSize 0 gives an empty list and the empty templates.
             val items = homeCardDataDiff.list.take(homeCardDataDiff.pageSize)
             // 更新播放列表
-            mHorizonBannerView.items = items
+            mHorizonBannerView.setItems(items)
 
             // 列表为空时显示空模板
             if(items.isEmpty()) {
@@ -88,7 +88,7 @@ class AIPodcastRecommendMCardController(
                 playbackService?.showMiniPlayer(view.context)
 
                 val emptyTemplates = EmptyTemplateFactory.createEmptyTemplates(view.context)
-                mHorizonBannerView.emptyTemplates = emptyTemplates
+                mHorizonBannerView.setEmptyTemplates(emptyTemplates)
             }
             else {
                 // Saved before currentPodcastId is replaced from the banner, so the membership
@@ -126,11 +126,11 @@ class AIPodcastRecommendMCardController(
             if (playbackService == null) throw Exception("PlaybackBizService not found")
             val service = playbackService
             playStateListener = object : PlayStateListener {
-                override fun onPrepared(podcastId: String, resId: String) {
+                override fun onPlayStart(podcastId: String, resId: String) {
                     callBackOperate(podcastId, PlayerUiState.PREPARED)
                 }
 
-                override fun onPlaying(
+                override fun onPlayProgress(
                     podcastId: String,
                     resId: String,
                     position: Long,
@@ -139,7 +139,7 @@ class AIPodcastRecommendMCardController(
                     callBackOperate(podcastId, PlayerUiState.PLAYING)
                 }
 
-                override fun onPaused(
+                override fun onPlayComplete(
                     podcastId: String,
                     resId: String,
                     position: Long,
@@ -148,7 +148,7 @@ class AIPodcastRecommendMCardController(
                     callBackOperate(podcastId, PlayerUiState.PAUSED)
                 }
 
-                override fun onProgressUpdate(
+                override fun onPositionUpdate(
                     podcastId: String,
                     resId: String,
                     position: Long,
@@ -157,7 +157,7 @@ class AIPodcastRecommendMCardController(
                     callBackOperate(podcastId, PlayerUiState.PROGRESSUPDATE)
                 }
 
-                override fun onCompleted(
+                override fun onSeek(
                     podcastId: String,
                     resId: String,
                     position: Long
@@ -166,7 +166,7 @@ class AIPodcastRecommendMCardController(
                 }
 
                 //播放结束但尚未重置时触发
-                override fun onClosed(podcastId: String) {
+                override fun onPodcastEnd(podcastId: String) {
                     // Callbacks hop to the main thread inside the owner's lifecycleScope, so state
                     // and view updates happen on one thread and stop once the owner is destroyed.
                     lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
@@ -181,18 +181,18 @@ class AIPodcastRecommendMCardController(
                 }
 
 
-                override fun onPendingPlay(podcastId: String, instanceId: String) {
+                override fun onInstanceStop(podcastId: String, instanceId: String) {
                 }
 
-                override fun onPlayInfoReceived(podcastId: String, instanceId: String) {
+                override fun onInstanceStart(podcastId: String, instanceId: String) {
                     currentPodcastId = podcastId
                 }
 
-                override fun onBuffering(podcastId: String, resId: String, percent: Int) {
+                override fun onLoadProgress(podcastId: String, resId: String, percent: Int) {
                     callBackOperate(podcastId,PlayerUiState.BUFFERING)
                 }
 
-                override fun onSyncing(
+                override fun onStateChanged(
                     podcastId: String,
                     resId: String,
                     playerState: Int,
@@ -204,7 +204,7 @@ class AIPodcastRecommendMCardController(
                         if (::mHorizonBannerView.isInitialized) {
                             // A raw state with no PlayerUiState mapping is ignored. The current id
                             // has still been switched by the line above.
-                            val uiState = PlayerUiState.fromValue(playerState) ?: return@launch
+                            val uiState = PlayerUiState.fromPlaybackState(playerState) ?: return@launch
                             // Qualified because the callback parameter playerState shadows the
                             // field.
                             this@AIPodcastRecommendMCardController.playerState = uiState
@@ -213,7 +213,7 @@ class AIPodcastRecommendMCardController(
                     }
                 }
 
-                override fun onNoServiceOrIdle() {
+                override fun onReset() {
                     lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         playerState = PlayerUiState.INITIAL
                         currentPodcastId?.let {
@@ -362,9 +362,9 @@ class AIPodcastRecommendMCardController(
         val context = view.context
         val hBv = view.findViewById<HorizonBannerView>(R.id.horizon_banner_view)
 
-        hBv.cardType = CardType.MEDIUM
+        hBv.setCardType(CardType.MEDIUM)
         // Edit mode disables swiping and skips every click and long-click listener below.
-        hBv.swipeEnabled = !editMode
+        hBv.setSwipeEnabled(!editMode)
         //设置指示器（如果有的话）
         val indicatorView = view.findViewById<IndicatorView>(R.id.indicator)
         indicatorView?.let {

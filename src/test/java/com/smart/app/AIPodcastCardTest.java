@@ -1,0 +1,144 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.ai.podcast.R;
+import com.calverex.smart.ai.podcast.bean.PodcastListData;
+import com.calverex.smart.ai.podcast.homecard.repo.AIPodcastDataRepo;
+import com.calverex.smart.ai.podcast.homecard.server.l.AIPodcastRecommendCard;
+import com.calverex.smart.ai.podcast.homecard.ui.view.HorizonBannerView;
+import com.calverex.smart.ai.podcast.playback.MediaPlaybackService;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.home.adv.api.base.BaseViewController;
+import com.calverex.smart.home.adv.api.datasource.ICardDataSource;
+import com.calverex.smart.home.adv.api.ui.HomeCardData;
+import com.calverex.smart.home.adv.api.bean.HomeCardDataDiff;
+import com.calverex.smart.home.adv.api.ui.ICardActionController;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+
+import cloud.CloudServer;
+
+/**
+ * The podcast home card (the large card AIPodcastRecommendModule adds to the home page's card
+ * service, which is still listed, so the test takes the card's steps itself): its data source asks
+ * the cloud for the account's podcasts, and the card's banner pages show them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AIPodcastCardTest {
+    private CloudServer cloud;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopCloud() throws InterruptedException {
+        SignInTest.endCalls();
+        ThingUserManager.getInstance().removeUser();
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+    }
+
+    @Test
+    public void theCardShowsTheAccountsPodcastsFromTheCloud() throws Exception {
+        ApiParams register = new ApiParams("thing.m.user.email.register", "1.0", "1");
+        register.setSessionRequire(false);
+        register.putPostData("email", "podcast@example.com");
+        register.putPostData("passwd", "secret");
+        User[] user = new User[1];
+        new Business().asyncRequest(register, User.class, new Business.ResultListener<User>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, User data, String apiName) {
+                user[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, User data, String apiName) {
+            }
+        });
+        SignInTest.waitFor(() -> user[0] != null);
+        ThingUserManager.getInstance().saveUser(user[0]);
+        String id = "pod-" + System.nanoTime();
+        JSONObject podcast = new JSONObject();
+        podcast.put("podcastId", id);
+        podcast.put("trackName", "Morning news");
+        podcast.put("generateTime", 1700000000L);
+        podcast.put("duration", 300000L);
+        podcast.put("albumCoverUrl", "");
+        podcast.put("instanceId", "inst-" + id);
+        podcast.put("audioFiles", com.alibaba.fastjson.JSON.parseArray("[{\"audioId\":\"a1\",\"url\":\"" + cloud.url() + "/a1.mp3\"}]"));
+        cloud.addPodcast("podcast@example.com", podcast);
+        // the list is asked for once the home page knows its current home
+        AbsRelationService relation = MicroContext.getService(AbsRelationService.class.getName());
+        relation.setCurrentHome(41L, "Loft");
+
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AIPodcastRecommendCard card = new AIPodcastRecommendCard(home, home);
+        ICardDataSource source = card.createDataSource();
+        source.queryContentData(new HomeCardData());
+        SignInTest.waitFor(() -> {
+            PodcastListData kept = AIPodcastDataRepo.Companion.getInstance().getPodcastListData();
+            return kept != null && !kept.getList().isEmpty() && kept.getList().get(0).getPodcastId().equals(id);
+        });
+        HomeCardDataDiff data = source.queryContentData(new HomeCardData());
+
+        ICardActionController host = (ICardActionController) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{ICardActionController.class}, (proxy, method, args) -> null);
+        BaseViewController controller = card.createController(host, false);
+        View view = controller.createAndAddChild(new FrameLayout(home), new FrameLayout.LayoutParams(-1, -2));
+        controller.onViewCreated(view);
+        controller.bindData(view, data, true);
+        ShadowLooper.idleMainLooper();
+
+        HorizonBannerView banner = view.findViewById(R.id.horizon_banner_view);
+        RecyclerView.Adapter adapter = ((ViewPager2) banner.getChildAt(0)).getAdapter();
+        assertEquals("one page a podcast", 1, adapter.getItemCount());
+        RecyclerView.ViewHolder page = adapter.createViewHolder(new FrameLayout(home), adapter.getItemViewType(0));
+        adapter.bindViewHolder(page, 0);
+        assertEquals("Morning news", ((TextView) page.itemView.findViewById(R.id.ai_podcast_item_title)).getText().toString());
+        assertTrue(((TextView) page.itemView.findViewById(R.id.ai_podcast_item_time)).getText().length() > 0);
+
+        // its play button hands the podcast to the podcast player, which starts its playback service
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        page.itemView.findViewById(R.id.ai_podcast_play_state).performClick();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        SignInTest.waitFor(() -> org.robolectric.Shadows.shadowOf(app).getAllStartedServices().stream().anyMatch(
+                started -> started.getComponent() != null
+                        && MediaPlaybackService.class.getName().equals(started.getComponent().getClassName())));
+    }
+}
