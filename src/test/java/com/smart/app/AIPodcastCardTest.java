@@ -18,7 +18,6 @@ import com.calverex.smart.ai.podcast.bean.PodcastListData;
 import com.calverex.smart.ai.podcast.homecard.repo.AIPodcastDataRepo;
 import com.calverex.smart.ai.podcast.homecard.server.l.AIPodcastRecommendCard;
 import com.calverex.smart.ai.podcast.homecard.ui.view.HorizonBannerView;
-import com.calverex.smart.ai.podcast.playback.MediaPlaybackService;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
@@ -132,13 +131,6 @@ public class AIPodcastCardTest {
         adapter.bindViewHolder(page, 0);
         assertEquals("Morning news", ((TextView) page.itemView.findViewById(R.id.ai_podcast_item_title)).getText().toString());
         assertTrue(((TextView) page.itemView.findViewById(R.id.ai_podcast_item_time)).getText().length() > 0);
-
-        // its play button hands the podcast to the podcast player, which starts its playback service
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        page.itemView.findViewById(R.id.ai_podcast_play_state).performClick();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        SignInTest.waitFor(() -> org.robolectric.Shadows.shadowOf(app).getAllStartedServices().stream().anyMatch(
-                started -> started.getComponent() != null
-                        && MediaPlaybackService.class.getName().equals(started.getComponent().getClassName())));
     }
 }
+

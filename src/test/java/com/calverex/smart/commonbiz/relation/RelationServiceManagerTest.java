@@ -42,6 +42,8 @@ public class RelationServiceManagerTest {
         assertTrue(service instanceof RelationServiceManager);
 
         List<Long> subscribed = new ArrayList<>();
+        // a fetch that another component's observer starts on the reset below lists no home
+        boolean[] listed = {false};
         service.injectRelation(new IRelationInjector() {
             @Override public void attach(IRelationChangeListener listener) { }
             @Override public void detach(IRelationChangeListener listener) { }
@@ -49,7 +51,7 @@ public class RelationServiceManagerTest {
             @Override public void unsubscribe(IRelationDeviceStatusChangeListener listener) { }
             @Override public void onDestroy() { }
             @Override public void fetchRelationList(IThingResultCallback<List<RelationBean>> callback) {
-                callback.onSuccess(Arrays.asList(home(7, "Seven"), home(9, "Nine")));
+                callback.onSuccess(listed[0] ? Arrays.asList(home(7, "Seven"), home(9, "Nine")) : new ArrayList<>());
             }
         });
         // The service is the app's one instance: start from no current home,
@@ -58,6 +60,7 @@ public class RelationServiceManagerTest {
         ((RelationServiceManager) service).requesting.set(false);
         assertEquals(0L, service.getCurrentHomeId());
         subscribed.clear();
+        listed[0] = true;
 
         List<String> heard = new ArrayList<>();
         service.registerRelationChangeObserver(new OnRelationChangeObserver() {
