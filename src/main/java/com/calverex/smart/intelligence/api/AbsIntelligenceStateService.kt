@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import org.json.JSONObject
+import com.calverex.smart.personal.core.bean.RouteInfo
 import com.calverex.smart.api.service.MicroService
 
 /**
@@ -81,4 +82,16 @@ abstract class AbsIntelligenceStateService : MicroService(){
   abstract fun addVisibleContainer(container: VisibleContainer)
 
   abstract fun removeVisibleContainer(container: VisibleContainer)
+
+  /**
+   * Observes one intelligence card's data (the banner weather card's source calls these three);
+   * a service without intelligence cards gives none.
+   */
+  open fun observeCardData(lifecycleOwner: LifecycleOwner?, cardId: String, observer: Observer<Any>) {}
+
+  /** Asks the cloud for one card's data again; its answer goes to the card's observers. */
+  open fun requestCardData(cardId: String) {}
+
+  /** Opens the card's page by its route. */
+  open fun routeCard(context: Context, cardId: String, routeInfo: RouteInfo) {}
 }

@@ -1,10 +1,32 @@
 package com.calverex.smart.dashboard.api.bean;
 
+import java.util.List;
+
 /**
  * The dashboard's weather detail; fastjson fills its readings (DashBoardBean2) from the cloud's
  * detail JSON.
  */
 public class WeatherDetail {
+    /** The outdoor readings (the home card shows its "temp" apart, the others as air entries). */
+    private List<DashBoardBean2> air;
+    /** The sky: its mark and temperature, as in the intelligence card's detail. */
+    private com.calverex.smart.intelligence.api.bean.WeatherDetail.Weather weather;
+
+    public List<DashBoardBean2> getAir() {
+        return air;
+    }
+
+    public void setAir(List<DashBoardBean2> air) {
+        this.air = air;
+    }
+
+    public com.calverex.smart.intelligence.api.bean.WeatherDetail.Weather getWeather() {
+        return weather;
+    }
+
+    public void setWeather(com.calverex.smart.intelligence.api.bean.WeatherDetail.Weather weather) {
+        this.weather = weather;
+    }
 
     /**
      * One reading of the dashboard: a room's or the outdoor temperature, humidity, air quality ...

@@ -51,10 +51,10 @@ internal class WeatherDataSource(lifecycleOwner: LifecycleOwner): BaseCardDataSo
             val temperatureUnit = temp?.unit ?: TemperatureUtils.getTemperatureUnit()
 
             this.weatherInfo = HomeAdvWeatherBean(
-                skycon = weatherInfo.weatherDetail?.weather?.mark,
-                temperatureValue = temperatureValue,
-                temperatureUnit = temperatureUnit,
-                air = air?.map {
+                weatherInfo.weatherDetail?.weather?.mark,
+                temperatureValue,
+                temperatureUnit,
+                air?.map {
                     HomeAdvWeatherBean.AirBean(it)
                 }?.let(::ArrayList)
             ).also {
@@ -82,7 +82,7 @@ internal class WeatherDataSource(lifecycleOwner: LifecycleOwner): BaseCardDataSo
     }
 
     private fun hasFamilyLocation(): Boolean {
-        return serviceOf<AbsFamilyService>()?.currentHomeBean?.let {
+        return serviceOf<AbsFamilyService>()?.getCurrentHome()?.let {
             // A latitude or longitude of exactly 0.0 counts as no location set, as does a missing
             // service or home.
             it.lat != 0.0 && it.lon != 0.0

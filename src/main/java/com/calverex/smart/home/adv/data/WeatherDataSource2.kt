@@ -12,8 +12,8 @@ import com.calverex.smart.home.adv.api.ui.HomeCardData
 import com.calverex.smart.home.adv.bean.HomeAdvWeatherBean
 import com.calverex.smart.intelligence.api.AbsIntelligenceStateService
 import com.calverex.smart.intelligence.api.bean.CardType
-import com.calverex.smart.intelligence.api.bean.RouteInfo
 import com.calverex.smart.intelligence.api.bean.WeatherInfo
+import com.calverex.smart.personal.core.bean.RouteInfo
 import com.calverex.smart.utils.TemperatureUtils
 
 /**
@@ -46,10 +46,10 @@ class WeatherDataSource2(lifecycleOwner: LifecycleOwner): BaseCardDataSource(), 
             val temperatureUnit = temp?.unit ?: TemperatureUtils.getTemperatureUnit()
 
             weatherInfo = HomeAdvWeatherBean(
-                skycon = it.detail?.weather?.mark,
-                temperatureValue = temperatureValue,
-                temperatureUnit = temperatureUnit,
-                air = air?.map {
+                it.detail?.weather?.mark,
+                temperatureValue,
+                temperatureUnit,
+                air?.map {
                     HomeAdvWeatherBean.AirBean(it)
                 }?.let(::ArrayList)
             ).also {
