@@ -116,11 +116,11 @@ class MediumDeviceViewController(
             }else if(data.homeItemUIBean.isLocalDev) {
                 data.homeItemUIBean.roomName = getAppString(R.string.home_adv_device_local_hint)
             }
-            val uiConfig = card.uiConfig
+            val uiConfig = card.getUiConfig()
             uiConfig.apply {
                 // The switch and arrow callbacks only record analytics, and only when the device
                 // has a switch DP; the count sent is the number of values in that DP.
-                setSwitchViewClickCallback(View.OnClickListener {
+                switchViewClickCallback = View.OnClickListener {
                     val deviceService = serviceOf<AbsDeviceService>()
                     if (deviceService != null) {
                         val dpParser = deviceService.getDpParserByDevId(
@@ -133,8 +133,8 @@ class MediumDeviceViewController(
                             )
                         }
                     }
-                })
-                setFunctionArrowViewClickCallback(View.OnClickListener {
+                }
+                functionArrowViewClickCallback = View.OnClickListener {
                     val deviceService = serviceOf<AbsDeviceService>()
                     if (deviceService != null) {
                         val dpParser = deviceService.getDpParserByDevId(
@@ -147,7 +147,7 @@ class MediumDeviceViewController(
                             )
                         }
                     }
-                })
+                }
             }
             // In edit mode no device controller is passed, so card taps cannot act on the device
             // while cards are being arranged.

@@ -37,7 +37,7 @@ class SmallCard @JvmOverloads constructor(
     private var downTime = -1L
 
     init {
-        ViewCompat.B0(this, 0f)
+        ViewCompat.setElevation(this, 0f)
         inflate(context, R.layout.home_adv_card_device_medium, this)
         setupTextView(
             cardDescriber.valueText()

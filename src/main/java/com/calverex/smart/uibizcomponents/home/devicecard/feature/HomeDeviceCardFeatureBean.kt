@@ -5,7 +5,7 @@ import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean
 /**
  * 首页设备样式
  */
-class HomeDeviceCardFeatureBean: FeatureBaseBean() {
+open class HomeDeviceCardFeatureBean: FeatureBaseBean() {
     /**
      * 最小宽度
      */
