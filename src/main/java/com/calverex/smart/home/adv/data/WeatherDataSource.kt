@@ -33,7 +33,8 @@ internal class WeatherDataSource(lifecycleOwner: LifecycleOwner): BaseCardDataSo
         serviceOf<AbsWeatherDataService>()
     }
 
-    private val observer: Observer<WeatherInfo> by lazy {
+    // The weather service posts null when the cloud has no weather for the home.
+    private val observer: Observer<WeatherInfo?> by lazy {
         Observer { weatherInfo ->
             weatherInfo ?: return@Observer
 
