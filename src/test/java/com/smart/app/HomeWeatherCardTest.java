@@ -29,6 +29,7 @@ import com.calverex.smart.home.adv.api.ui.ICardActionController;
 import com.calverex.smart.home.adv.bean.HomeAdvWeatherBean;
 import com.calverex.smart.home.adv.bean.WeatherState;
 import com.calverex.smart.home.adv.card.HomeWeatherCard;
+import com.calverex.smart.home.adv.card.HomeWeatherLargeCard;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
@@ -153,5 +154,15 @@ public class HomeWeatherCardTest {
         assertEquals("Humidity:", ((TextView) view.findViewById(R.id.fieldName1)).getText().toString());
         assertEquals("40%", ((TextView) view.findViewById(R.id.data1)).getText().toString());
         assertTrue(view.findViewById(R.id.fieldName2).getVisibility() == View.GONE);
+
+        // the large card (HomeWeatherLargeCard) shows the same answer with its third reading slot
+        BaseViewController large = new HomeWeatherLargeCard((LifecycleOwner) page).createController(actions, false);
+        ViewGroup largeContainer = large.provideContainerLayout(page, 1, 103);
+        View largeView = large.createAndAddChild(largeContainer, new ViewGroup.LayoutParams(1080, 600));
+        ((ViewGroup) page.findViewById(android.R.id.content)).addView(largeContainer, new ViewGroup.LayoutParams(1080, 600));
+        large.bindView(0, largeContainer, weatherCard(sunny), null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("21℃", ((TextView) largeView.findViewById(R.id.temp)).getText().toString());
+        assertEquals("40%", ((TextView) largeView.findViewById(R.id.data1)).getText().toString());
     }
 }
