@@ -44,6 +44,10 @@ internal fun getResourceDimen(resId: Int): Int {
     return getResDimen(resId).toInt()
 }
 
+/** The light scene's form: the dimension id as receiver. */
+@JvmName("getResourceDimenOf")
+internal fun Int.getResourceDimen(): Int = getResourceDimen(this)
+
 internal fun getAppPackageName(): String {
     return MicroContext.getApplication().packageName
 }

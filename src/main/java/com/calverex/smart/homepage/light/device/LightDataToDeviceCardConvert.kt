@@ -268,7 +268,7 @@ class LightDataToDeviceCardConvert(
                 else -> ThingTheme.B3().n3
             }
         } else {
-            uiBean.getStatusViewTextColor()
+            uiBean.statusViewTextColor
         }
     }
 
@@ -284,7 +284,7 @@ class LightDataToDeviceCardConvert(
         return if (!statusTypeface.isNullOrEmpty()) {
             data.resolveCardTypeface() ?: Typeface.DEFAULT
         } else {
-            uiBean.statusViewTypeface
+            (uiBean.statusViewTypeface ?: Typeface.DEFAULT)
         }
     }
 
@@ -295,7 +295,7 @@ class LightDataToDeviceCardConvert(
         // The divider is hidden in both branches, so it is never shown after this method runs.
         if (!statusText.isNullOrEmpty()) {
             uiBean.setDivideViewVisible(View.GONE)
-            uiBean.setStatusViewTextColor(
+            uiBean.statusViewTextColor = (
                 getStatusTextColor(
                     data,
                     isGroupOffline,
@@ -305,7 +305,7 @@ class LightDataToDeviceCardConvert(
             uiBean.setStatusViewText(statusText)
             uiBean.setStatusViewVisible(View.VISIBLE)
             val statusViewTypeface = getStatusTypeface(data, isGroupOffline, uiBean)
-            uiBean.setStatusViewTypeface(statusViewTypeface)
+            uiBean.statusViewTypeface = statusViewTypeface
         } else {
             uiBean.setStatusViewText("")
             uiBean.setStatusViewVisible(View.GONE)
@@ -381,7 +381,7 @@ class LightDataToDeviceCardConvert(
     ) {
         // 蓝牙设备且连接的情况下才显示
         val showShortcuts = shouldShowShortcuts(data)
-        uiBean.setDevFunctionTextViewText("1111")
+        uiBean.devFunctionTextViewText = "1111"
         if (showShortcuts) {
             //RightArrowButton,支持到RecyclerView，底部弹窗中显示的功能入口按钮点击
             uiBean.setFunctionArrowViewVisible(View.VISIBLE)

@@ -83,7 +83,7 @@ class LightDeviceListController(
         // The dp controller is refreshed only for a device that is online, not updating and has
         // visible sub-items. In all other cases the shortcut dialog is shown.
         if (!isOffline && !isUpdating && isSubItemsVisible) {
-            getService<AbsDeviceListService>()?.getDeviceListConfig()?.dpControllerProvider?.provideDpController(context)?.run {
+            getService(AbsDeviceListService::class)?.getDeviceListConfig()?.dpControllerProvider?.provideDpController(context)?.run {
                 onStatusRefresh(homeItemUIBean)
             }
         } else {
@@ -95,7 +95,7 @@ class LightDeviceListController(
                 // On confirm, the item id is passed to the "home_device_click" block, which starts
                 // the normal device click flow.
                 override fun onConfirm(obj: Any?): Boolean {
-                    getService<AbsHomeCommonLogicService>()?.run {
+                    getService(AbsHomeCommonLogicService::class)?.run {
                         val data = Bundle()
                         data.putString("id", homeItemUIBean.id)
                         executeBlock("home_device_click", data)

@@ -73,6 +73,16 @@ public class LightGroupCheck extends BaseClickDeal<GroupBean> {
 
     }
 
+    /** A clicked group that has no devices: the check shows the add-preset / dissolve choice. */
+    public void handleEmptyGroup(GroupBean groupBean) {
+        j(groupBean);
+    }
+
+    /** A group whose devices are all gone, met on the shortcut path: the same choice. */
+    public void onGroupDismissed(GroupBean groupBean) {
+        j(groupBean);
+    }
+
     private void showGroupActionDialog(Context ctx, GroupBean groupBean, String message) {
         // With light-home access, only a toast is shown and no action is offered.
         if (LightHomeUtil.hasLightHomeAccess()) {
@@ -113,9 +123,9 @@ public class LightGroupCheck extends BaseClickDeal<GroupBean> {
         String title = null;
         String negativeButtonText = ctx.getString(R.string.f);
         String[] singleChoiceItems = new String[]{ctx.getString(R.string.B0), ctx.getString(R.string.A0)};
-        FamilyDialogUtils.d(ctx, title, message, singleChoiceItems, negativeButtonText, new FamilyDialogUtils.SingleChooseListener() {
+        FamilyDialogUtils.showSingleChooseDialog(ctx, title, message, singleChoiceItems, negativeButtonText, new FamilyDialogUtils.SingleChooseListener() {
             @Override
-            public void b(int which) {
+            public void onChoose(int which) {
                 // Item 0 is the add-preset entry and item 1 is dissolve, matching the array order
                 // built above.
                 if (which == 0) {

@@ -348,8 +348,8 @@ class LightOemRoomModuleServiceImpl : AbsLightOemRoomModuleService() {
                 )
                 val vh = DeviceNewViewHolder.create(
                     view as ViewGroup,
-                    convertLogic = config?.convertLogic,
-                    controller = config?.deviceListController,
+                    config?.convertLogic,
+                    config?.deviceListController,
                 )
                 getService(AbsHomeThemeService::class)?.applyTheme(vh.card as View, "device_card_s")
                 return vh

@@ -86,6 +86,25 @@ fun isSubItemsVisible(
             !bean.isUpdating
 }
 
+// The card converter's forms of the functions above.
+@JvmName("formatMonitorTextExt")
+fun MonitorUIBean.formatMonitorText(): String? = formatMonitorText(this)
+
+@JvmName("getSensorIconTextExt")
+fun SensorUIBean.getSensorIconText(): CharSequence = getSensorIconText(this)
+
+@JvmName("resolveCardTypefaceExt")
+fun HomeItemUIBean.resolveCardTypeface(): Typeface? = resolveCardTypeface(this)
+
+val HomeItemUIBean.isBleXActivated: Boolean
+    @JvmName("isBleXActivatedOf") get() = isBleXActivated(this)
+
+val HomeItemUIBean.isSubItemsVisible: Boolean
+    @JvmName("isSubItemsVisibleOf") get() = isSubItemsVisible(this)
+
+@JvmName("isSubItemsVisibleExt")
+fun HomeItemUIBean.isSubItemsVisible(): Boolean = isSubItemsVisible(this)
+
 private fun formatTimeStamp(monitor: MonitorUIBean): String {
 
     val contentResolver = MicroContext.getApplication().contentResolver

@@ -361,6 +361,9 @@ object LightHomeUtil {
     fun isLightHome(): Boolean =
         ThingHomeSdk.getDataInstance().getHomeBean(getCurrentHomeId())?.rooms?.any { hasLightInRoom(it) } == true
 
+    /** The light home's pages apply: the same reading as isLightHome (the light scene's data manager names it so). */
+    fun supportsLightHome(): Boolean = isLightHome()
+
     /** A lighting brand's room module (AbsLightOemRoomModuleService) is registered. */
     fun isLightOem(): Boolean = MicroContext.a<AbsLightOemRoomModuleService>(AbsLightOemRoomModuleService::class.java.name) != null
 

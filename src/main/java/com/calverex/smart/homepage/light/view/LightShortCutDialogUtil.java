@@ -19,9 +19,9 @@ import com.calverex.smart.homepage.light.room.dpc.manager.LightPresetEntityManag
 import com.calverex.smart.homepage.light.util.LightHomeUtil;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.calverex.smart.uispecs.component.dialog.ContentCustomManager;
+import com.calverex.smart.uispecs.component.dialog.FamilyDialog;
 import com.calverex.smart.uispecs.component.dialog.FooterConfirmManager;
 import com.calverex.smart.uispecs.component.dialog.IFooterManager;
-import com.calverex.smart.uispecs.component.shortcutview.ShortcutDialogManager;
 
 import kotlin.Unit;
 
@@ -85,13 +85,13 @@ public class LightShortCutDialogUtil {
             footerManager = new LightDialogFooterConfirmManager(context, R.layout.homepage_light_dialog_footer, listener, () -> ensureRoomThenRoute(context, ui));
         }
 
-        ShortcutDialogManager.Builder builder = ShortcutDialogManager.Builder.newBuilder()
+        // The footers close the dialog when their listener agrees (both listeners here do).
+        FamilyDialog.Builder builder = FamilyDialog.Builder.newBuilder()
                 .setContentManager(contentManager)
                 .setFooterManager(footerManager)
                 .setCancelable(true)
-                .setCanceledOnTouchOutside(true)
-                .setAutoDismiss(true);
-        return builder.build().create(context);
+                .setCanceledOnTouchOutside(true);
+        return builder.build().createDialog(context);
     }
 
 }

@@ -51,6 +51,16 @@ public class ThingLightSdk {
         return homePlugin == null ? null : homePlugin.newLightGroupInstance(groupId);
     }
 
+    /** The short name its callers use for {@link #newLightGroup}. */
+    public static ILightThingGroup c(long groupId) {
+        return newLightGroup(groupId);
+    }
+
+    /** The short name its callers use for {@link #newSigMeshGroup} (a mesh group, types 1 and 3). */
+    public static ILightThingBlueMeshGroup f(long groupId) {
+        return newSigMeshGroup(groupId);
+    }
+
     public static ILightThingHome newLightHome(long homeId) {
         homePlugin = PluginManager.service(ILightThingHomePlugin.class);
         return homePlugin == null ? null : homePlugin.newLightHomeInstance(homeId);

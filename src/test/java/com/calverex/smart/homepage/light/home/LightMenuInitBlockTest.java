@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,9 +13,12 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.device.LightThingDeviceManager;
+import com.calverex.sdk.device.bean.LightStandardProduct;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
@@ -34,6 +36,7 @@ import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
 import com.calverex.smart.homepage.light.util.LightHomeUtil;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.light.group.activity.LightGroupCreateActivity;
+import com.calverex.smart.light.scene.room.api.AbsLightOemRoomModuleService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +52,9 @@ import java.util.function.BooleanSupplier;
 import cloud.CloudServer;
 
 /**
- * The light home's add menu: LightMenuInitBlock, registered for "homepage_menu_init" as the light room module
- * registers it, rebuilds the "homepage_add" hub when the home sends the event; in a light home (mode 2) it holds the
+ * The light home's add menu: LightMenuInitBlock, registered for "homepage_menu_init" by the light room module that
+ * the service locator gives for AbsLightOemRoomModuleService (LightOemRoomModuleServiceImpl, in a home with a standard
+ * light), rebuilds the "homepage_add" hub when the home sends the event; in a light home (mode 2) it holds the
  * add-group item, whose tap opens the light group page for the current room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,15 @@ public class LightMenuInitBlockTest {
         // a light home: the family service gives its home mode 2, which LightHomeUtil.isHomeOwner asks for
         homeId = call("thing.m.location.add", 0, "name", "Home", "homeMode", 2).getLongValue("homeId");
         roomId = call("thing.m.room.add", homeId, "name", "Living").getLongValue("roomId");
+        JSONObject product = new JSONObject();
+        product.put("id", "lmLampP");
+        call("thing.m.device.add", homeId, "devId", "lmLamp1", "name", "Ceiling light", "productId", "lmLampP",
+                "isOnline", true, "roomId", roomId, "productBean", product);
+        // the light home page has fetched the product's standard description (LightSceneProductModel)
+        LightStandardProduct standard = new LightStandardProduct();
+        standard.setProductId("lmLampP");
+        standard.setLightStandard(true);
+        LightThingDeviceManager.getInstance().putStandardProduct(standard);
         AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
         family.refreshFamilyCache();
         waitFor(() -> family.getRoleType(homeId) != null);
@@ -91,17 +104,18 @@ public class LightMenuInitBlockTest {
 
     @Test
     public void theOwnersAddMenuOpensTheLightGroupPageForTheRoom() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Button anchor = new Button(activity);
         activity.setContentView(anchor);
         AbsHomeCommonLogicService logic = MicroContext.getService(AbsHomeCommonLogicService.class.getName());
-        LightMenuInitBlock block = new LightMenuInitBlock();
-        logic.registerEventHandler("homepage_menu_init", block);
+        AbsLightOemRoomModuleService room = MicroContext.getService(AbsLightOemRoomModuleService.class.getName());
         try {
+            // the home page's container asks the room module for its menu, then sends the menu event (HomeMenuService)
+            room.onCustomMenuCreated(activity);
             LightHomeUtil.INSTANCE.setCurrentRoomId(roomId);
             logic.sendBlockEvent("homepage_menu_init", activity);
         } finally {
-            logic.unregisterEventHandler("homepage_menu_init", block);
+            logic.unregisterBlocks("homepage_menu_init");
         }
         AbsHomeHubService hub = MicroContext.getService(AbsHomeHubService.class.getName());
         hub.showHubItems(activity, "homepage_add", anchor);

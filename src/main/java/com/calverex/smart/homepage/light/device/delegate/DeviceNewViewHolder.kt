@@ -43,7 +43,7 @@ internal class DeviceNewViewHolder(
     private val groupCheck: LightGroupCheck = LightGroupCheck(rootView.context)
 
     init {
-        (rootView.getChildAt(0) as? ComponentBaseRoot)?.initCardRoot()
+        (rootView.getChildAt(0) as? ComponentBaseRoot<*>)?.initCardRoot()
         // This is an unchecked cast, so a layout whose first child is not an IHomeDeviceCard
         // throws here.
         card = rootView.getChildAt(0) as IHomeDeviceCard
@@ -61,7 +61,7 @@ internal class DeviceNewViewHolder(
         if (bean == null) return
         // Conversion is skipped when no convert is supplied, and the card then keeps whatever it
         // last showed.
-        cardConvert?.setDataToDeviceCardUIBean(bean, card.uiConfig, payloads, controller)
+        cardConvert?.setDataToDeviceCardUIBean(bean, card.getUiConfig(), payloads, controller)
     }
 
     private fun onItemClick(view: View) {
@@ -145,7 +145,7 @@ internal class DeviceNewViewHolder(
             // The light-specific wrappers are applied only to non-null defaults, so a null convert
             // or controller stays null.
             val cardConvert = defaultCardConvert?.let {
-                LightDataToDeviceCardConvert.wrap(it)
+                LightDataToDeviceCardConvert.createProxy(it)
             }
             val controller = defaultDeviceListController?.let {
                 LightDeviceListController.createProxy(itemView.context, it)

@@ -14,11 +14,14 @@ import android.widget.FrameLayout
 import android.widget.PopupWindow
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.home.adv.PopItemClickListener
+import com.calverex.smart.home.adv.api.bean.Option
+import com.calverex.smart.home.adv.pop.ListPopover
+import com.calverex.smart.home.adv.pop.PopoverOption
+import com.calverex.smart.home.adv.widget.MaxWidthFrameLayout
 import com.calverex.smart.homepage.getResourceDimen
 import com.calverex.smart.homepage.toActivity
-import com.calverex.smart.light.scene.ui.widget.HollowView
-import com.calverex.smart.light.scene.ui.widget.ListPopover
-import com.calverex.smart.light.scene.ui.widget.MaxWidthFrameLayout
+import com.calverex.smart.scene.home.widget.HollowView
 import com.calverex.smart.theme.R
 import com.calverex.smart.theme.ThingTheme
 
@@ -28,6 +31,7 @@ import com.calverex.smart.theme.ThingTheme
  */
 object OptionsManager {
     private val defaultRadius by lazy { R.dimen.e.getResourceDimen().toFloat() }
+    @get:JvmName("shadowWidthValue")
     private val shadowWidth by lazy { R.dimen.f.getResourceDimen() }
     private var popupWindow: PopupWindow? = null
     private var hollowView: HollowView? = null
@@ -94,8 +98,8 @@ object OptionsManager {
                 )
                 popover.setArrowOrientation(0)
                 popover.setItemClickListener(PopItemClickListener(this@popup, list))
-                popover.options = list.map { it.toPopoverOption(context) }
-                ViewCompat.setBackgroundTintList(popover, ColorStateList.valueOf(ThingTheme.B4))
+                popover.setOptions(list.map { it.toPopoverOption(context) })
+                ViewCompat.setBackgroundTintList(popover, ColorStateList.valueOf(ThingTheme.b4))
                 ViewCompat.setBackgroundTintMode(popover, PorterDuff.Mode.SRC_IN)
                 // Measured ahead of time so the space check below can use the popover's real
                 // height.
@@ -166,7 +170,7 @@ object OptionsManager {
     ) {
         val overlay = activity.window.decorView as FrameLayout
         if (hollowView?.parent == null) {
-            hollowView?.bindTarget(scrollView, target, radius)
+            hollowView?.setHole(null, target, radius)
             overlay.addView(hollowView)
             hollowView?.showWithAnimation()
         }
@@ -223,7 +227,9 @@ object OptionsManager {
         return PopoverOption(
             name,
             R.dimen.G.getResourceDimen().toFloat(),
-            textColor
+            color,
+            null,
+            viewType
         )
     }
 

@@ -1,6 +1,13 @@
 package com.calverex.smart.device.list.api.dp.ui
 
+import android.content.Context
+import com.calverex.smart.device.list.api.ui.IDpController
+
 /**
  * Gives the controllers of the data points that a device card's shortcuts set.
  */
-interface IDpControllerProvider
+interface IDpControllerProvider {
+
+    /** The controller that a card's shortcuts and status refreshes go through, for this screen. */
+    fun provideDpController(context: Context): IDpController?
+}
