@@ -36,7 +36,7 @@ class LightCardSwitchClickBlock : EventHandlerEx {
                 // A known group with a null or empty device list is shown the group check on the
                 // top activity instead of being switched.
                 if (groupDeviceList == null || groupDeviceList.isEmpty()) {
-                    LightGroupCheck(ActivityStackUtil.getTopActivity()).checkGroup(groupBean)
+                    LightGroupCheck(ActivityStackUtil.getTopActivity()).check(groupBean)
                     return false
                 }
             }
