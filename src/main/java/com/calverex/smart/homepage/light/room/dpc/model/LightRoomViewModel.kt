@@ -48,7 +48,7 @@ class LightRoomViewModel(private val fragment: Fragment) {
         weatherModel = weatherViewModelService?.createWeatherViewModel(
             fragment.requireActivity(),
             object : IWeatherCallback {
-                override fun onWeatherDataChanged(data: WeatherDataBean, isShow: Boolean) {
+                override fun onResult(data: WeatherDataBean, isShow: Boolean) {
                     "WeatherDataBean === > ${data.state} $isShow"
                     if (isShow) {
                         // postValue is used because the callback thread is not guaranteed to be
@@ -72,7 +72,7 @@ class LightRoomViewModel(private val fragment: Fragment) {
                     val bean =RoomUIBean().apply {
                         name = room.roomName
                         id = room.roomId
-                        relationId = LightFamilyManager.getHomeId().toString()
+                        relationId = LightFamilyManager.homeId.toString()
                         if (!relationName.isNullOrEmpty()) {
                             // A relation name is prepended with a middle dot, for example
                             // "Floor1·Kitchen".
