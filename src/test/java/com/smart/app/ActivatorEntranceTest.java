@@ -183,7 +183,7 @@ public class ActivatorEntranceTest {
     }
 
     /** A cloud call whose answer is only true. */
-    private static void set(String api, JSONObject values) throws InterruptedException {
+    static void set(String api, JSONObject values) throws InterruptedException {
         ApiParams params = new ApiParams(api, "1.0", "1");
         params.setSessionRequire(true);
         for (String key : values.keySet()) {

@@ -141,6 +141,11 @@ public final class ActivityUtils {
         applyTransition(activity, animateType);
     }
 
+    /** Leaves the screen with the given transition (the back key's way out). */
+    public static void back(Activity activity, int animateType) {
+        finishActivity(activity, animateType);
+    }
+
     public static void finishActivityWithAnim(Activity activity, int animateType) {
         finishActivity(activity, animateType);
     }

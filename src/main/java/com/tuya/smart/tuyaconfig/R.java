@@ -29,6 +29,14 @@ public final class R {
     private attr() {}
   }
 
+  public static final class bool {
+    public static int is_need_blemesh_support = 2131053824;
+
+    public static int is_need_ble_support = 2131053825;
+
+    private bool() {}
+  }
+
   public static final class color {
     public static int color_3b3b3b = 2131135232;
 
@@ -351,6 +359,14 @@ public final class R {
     private layout() {}
   }
 
+  public static final class menu {
+    public static int config_toolbar_dev_type = 2131643648;
+
+    public static int config_toolbar_dev_type_white = 2131643649;
+
+    private menu() {}
+  }
+
   public static final class string {
     public static int all_dev = 2131987200;
 
@@ -427,6 +443,10 @@ public final class R {
     public static int config_433_sub_device = 2131971339;
 
     public static int config_no_gateway = 2131971340;
+
+    public static int config_no_gateway_type = 2131971343;
+
+    public static int config_mesh_search = 2131971344;
 
     private string() {}
   }

@@ -3,7 +3,7 @@ package com.tuya.smart.tuyaconfig.base.scan;
 import android.os.Bundle;
 
 import com.calverex.smart.sdk.ThingSdk;
-import com.syteno.stencil.component.qrcode.android.CaptureActivity;
+import com.calverex.smart.multimedia.qrcode.android.CaptureActivity;
 import com.calverex.stencil.event.PageCloseEvent;
 import com.calverex.stencil.event.type.PageCloseEventModel;
 
@@ -24,7 +24,7 @@ public class ScanActivity extends CaptureActivity implements IScanView, PageClos
     }
 
     private void initPresenter() {
-        mPresenter = new ScanPresenter(this, this);
+        mPresenter = new ScanPresenter();
     }
 
     @Override
@@ -33,8 +33,13 @@ public class ScanActivity extends CaptureActivity implements IScanView, PageClos
     }
 
     @Override
+    protected void handleDecodeResult(String rawResultText) {
+        dealDecodeMsg(rawResultText);
+    }
+
+    @Override
     public void dealDecodeMsg(String msg) {
-        mPresenter.handleScanResult(msg);
+        mPresenter.handleScanResult(this, msg, null, getIntent().getStringExtra("extra_source_from"));
     }
 
     @Override
@@ -43,7 +48,6 @@ public class ScanActivity extends CaptureActivity implements IScanView, PageClos
         // Unregistering first stops any close event from reaching the presenter after it has been
         // destroyed.
         ThingSdk.getEventBus().unregister(this);
-        mPresenter.onDestroy();
         super.onDestroy();
     }
 
