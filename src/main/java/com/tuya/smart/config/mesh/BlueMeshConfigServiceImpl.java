@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.calverex.smart.android.common.utils.HexUtil;
-import unnamed.MeshScanParser;
+import com.tuya.sdk.tuyamesh.blemesh.search.BlueMeshSearchUtils;
 import unnamed.ProductIdUtil;
 import unnamed.R;
 import unnamed.SigMeshScanParser;
@@ -68,7 +68,7 @@ public class BlueMeshConfigServiceImpl extends BlueMeshConfigService {
         int rssi = bundle.getInt("key_scan_rssi");
         // The classic mesh parse is tried first; only a device reporting the "out_of_mesh" mesh
         // name is taken from this path.
-        SearchDeviceBean deviceBean = MeshScanParser.parse(null, scanRecord, address, deviceName, rssi);
+        SearchDeviceBean deviceBean = BlueMeshSearchUtils.parseSearchResult(null, scanRecord, address, deviceName, rssi);
         if (deviceBean != null && TextUtils.equals("out_of_mesh", deviceBean.getMeshName())) {
             String result = buildDeviceJson(deviceBean);
             AppMethodBeat.o(54687);

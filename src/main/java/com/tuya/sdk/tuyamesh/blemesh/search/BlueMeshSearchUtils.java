@@ -53,7 +53,7 @@ public class BlueMeshSearchUtils {
      * @param rssi
      * @return 见{@link SearchDeviceBean}
      */
-    private static SearchDeviceBean parseSearchResult(BluetoothDevice device, byte[] scanRecord,
+    public static SearchDeviceBean parseSearchResult(BluetoothDevice device, byte[] scanRecord,
             String macAdress, String deviceName, int rssi) {
         // out_of_mesh设备：当scanRecord不为空的时候，才解析
         if (TextUtils.equals(deviceName, "out_of_mesh")
@@ -146,7 +146,7 @@ public class BlueMeshSearchUtils {
                 SearchDeviceBean bean = new SearchDeviceBean();
                 bean.setMeshName(StringUtils.bytesToString(mashNameBytes));
                 bean.setRssi(rssi);
-                // A null device is only tolerated here; the public overload has already called
+                // A null device is only tolerated here; the three-argument overload has already called
                 // device.getAddress() and would fail first.
                 if (device != null) {
                     bean.setDevice(device);
