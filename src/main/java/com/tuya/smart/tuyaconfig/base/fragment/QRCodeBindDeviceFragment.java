@@ -3,7 +3,7 @@ package com.tuya.smart.tuyaconfig.base.fragment;
 import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
 
 import unnamed.BindDevicePresenter;
-import unnamed.QRCodeBindDevicePresenter;
+import unnamed.QcBindDevicePresenter;
 
 /**
  * 二维码配网绑定设备页面的UI
@@ -13,10 +13,10 @@ public class QRCodeBindDeviceFragment extends BindDeviceFragment implements IBin
     private static final String TAG = "QRCodeBindDeviceFragment";
 
     @Override
-    protected BindDevicePresenter initPresenter() {
+    public BindDevicePresenter initPresenter() {
         // QR-code pairing gets its own presenter, and this fragment acts as both of the view
         // arguments it takes.
-        return new QRCodeBindDevicePresenter(mActivity, this, this);
+        return new QcBindDevicePresenter(mActivity, this, this);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class QRCodeBindDeviceFragment extends BindDeviceFragment implements IBin
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         // The page name is the class tag.
         return TAG;
     }
