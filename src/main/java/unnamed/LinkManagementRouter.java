@@ -2,13 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
-import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.device_detail.utils.ElectionGatewayUtils;
 
 /**
  * The opener of the gateway link (galaxy link) management page, PanelModuleApp's route
- * galaxy_link_management. The page (device_detail ElectionGatewayActivity with
- * ElectionGatewayUtils) is still out of the build, and no file sends the route, so the module
- * table doesn't give it to PanelModuleApp: the opener only logs that the page is missing.
+ * galaxy_link_management: the home's only gateway opens its panel, several open the gateway link
+ * page to choose one (ElectionGatewayUtils).
  */
 public final class LinkManagementRouter {
 
@@ -18,6 +17,6 @@ public final class LinkManagementRouter {
     }
 
     public void openLinkManagement(Context context) {
-        L.w("LinkManagementRouter", "the gateway link management page is not in the build");
+        ElectionGatewayUtils.INSTANCE.openElectionGateway(context);
     }
 }

@@ -492,6 +492,7 @@ public final class R {
         public static int multilingual_activity_chage_terms = 2131601741;
         public static int multilingual_activity_debug = 2131601742;
         public static int multilingual_activity_specific_lang = 2131601743;
+        public static int panel_item_election = 2131577111;
         public static int panel_item_election_foot_view = 2131601776;
         public static int panel_popup_item = 2131601785;
         public static int panel_recycle_item_available_control = 2131601786;

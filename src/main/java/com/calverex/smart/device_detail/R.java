@@ -76,6 +76,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int galaxy_info_title = 2131970410;
         public static int A = 2131958438;
         public static int B = 2131958439;
         public static int C = 2131958474;

@@ -34,6 +34,8 @@ import com.calverex.smart.timing.api.callback.IFenriRaResultCallback;
 import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
 import com.tuya.smart.panel.alarm.activity.AlarmActivity;
 import com.tuya.smart.panel.alarm.activity.AlarmSettingActivity;
+import com.tuya.smart.panel.alarm.activity.BleAlarmActivity;
+import com.tuya.smart.panel.alarm.activity.BleAlarmSettingActivity;
 import com.tuya.smart.panel.alarm.activity.GroupAddAlarmActivity;
 import com.tuya.smart.panel.alarm.activity.GroupAlarmActivity;
 import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
@@ -61,7 +63,8 @@ import unnamed.IdRes;
  * device with the panel's names for their data points, switches one off and deletes it; routes
  * groupAlarm and newAlarm (with a group id) list the group's timers; route addAlarm (from the list)
  * adds a timer and changes the tapped one; the group list adds on the group's setting page and the
- * data-point list changes on its own.
+ * data-point list changes on its own; route bleAlarm (AlarmModuleApp) lists a Bluetooth device's
+ * timers and adds on the Bluetooth setting page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAlarmTest {
@@ -311,5 +314,29 @@ public class DeviceAlarmTest {
         waitFor(() -> page.adapter.getItemCount() == 0);
         assertEquals(View.VISIBLE, page.tipsView.getVisibility());
         assertEquals(0, cloudTimers(timers).size());
+    }
+
+    @Test
+    public void theBluetoothTimerListAddsOnItsOwnSettingPage() throws Exception {
+        signIn();
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(
+                "{\"homeId\":5,\"name\":\"Home\",\"deviceList\":[{\"devId\":\"lamp1\",\"name\":\"Lamp\","
+                        + "\"isOnline\":true,\"timezoneId\":\"" + ThingCommonUtil.getTimeZoneId() + "\"}]}", HomeBean.class));
+        AbsTimerService timers = MicroContext.getService(AbsTimerService.class.getName());
+        addTimer(timers, "lamp1", TimerDeviceTypeEnum.DEVICE, "07:30");
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_gwid", "lamp1");
+        bundle.putString("extra_devid", "lamp1");
+        bundle.putString("extra_task_name", "schedule");
+        BleAlarmActivity list = open("bleAlarm", bundle, BleAlarmActivity.class);
+        waitFor(() -> list.adapter.getItemCount() == 1);
+        assertEquals("07:30", list.adapter.getData().get(0).getTime());
+
+        list.presenter.onAddClick();
+        BleAlarmSettingActivity add = started(BleAlarmSettingActivity.class);
+        add.setTimeValue("06:45");
+        add.presenter.save();
+        waitFor(add::isFinishing);
+        assertEquals(2, cloudTimers(timers).size());
     }
 }

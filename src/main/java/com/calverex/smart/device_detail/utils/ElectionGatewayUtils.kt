@@ -7,9 +7,9 @@ import android.os.Bundle
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.device.list.api.ext.getService
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService
-import com.calverex.smart.device_detail.ElectionGatewayActivity
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
+import com.tuya.smart.panel.base.activity.ElectionGatewayActivity
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Comparator

@@ -14,9 +14,9 @@ import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.RouteBaseApp;
+import unnamed.RouterModule;
 
-public class AlarmModuleApp extends RouteBaseApp {
+public class AlarmModuleApp extends RouterModule {
 
     /**
      * Maps a route name to the activity it opens; names missing from the map are ignored by route.

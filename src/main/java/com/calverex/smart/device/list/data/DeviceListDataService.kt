@@ -96,6 +96,8 @@ class DeviceListDataService : AbsDeviceDataService() {
             ThingHomeSdk.getDataInstance().getDeviceBean(devId)
                 ?: config?.deviceCoreProxy?.getDeviceBean(devId)
 
+        override fun getDeviceList(): MutableList<DeviceBean> = ArrayList(devices)
+
         override fun isReady(): Boolean = ready
 
         override fun hasHomeData(): Boolean = homeData

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.DeviceHelper
+import com.calverex.smart.device_detail.utils.ElectionGatewayUtils
 import unnamed.ElectionAdapter
 import unnamed.ElectionPresenter
 import unnamed.R
@@ -29,8 +29,8 @@ class ElectionGatewayActivity : BaseActivity() {
         rvList.layoutManager = LinearLayoutManager(this)
         val adapter = ElectionAdapter(
             this,
-            DeviceHelper.instance.getDevices()
-        ) { device -> DeviceHelper.instance.openDevice(this, device) }
+            ElectionGatewayUtils.getSortedDevices()
+        ) { device -> ElectionGatewayUtils.goToGatewayPanel(this, device) }
         rvList.adapter = adapter
         // When the list is tall enough to reach the tip, move the tip into a list footer
         rvList.post {

@@ -3,6 +3,8 @@ package com.calverex.smart.device.list.api.data;
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import java.util.List;
+
 /**
  * The device data service's read side: the UI data, a device by id, the readiness of the home's
  * data, and updates of one item's state.
@@ -12,6 +14,9 @@ public interface IDeviceDataApi {
     IDeviceUIDataContainer getUIDataContainer();
 
     DeviceBean getDeviceBean(String devId);
+
+    /** The current home's devices as last loaded. */
+    List<DeviceBean> getDeviceList();
 
     boolean isReady();
 
