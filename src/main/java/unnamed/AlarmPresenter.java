@@ -25,12 +25,12 @@ import com.syteno.stencil.bean.AlarmDpBean;
 import com.syteno.stencil.bean.AlarmTimerWrapperBean;
 import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
 import com.tuya.smart.home.sdk.constant.TimerUpdateEnum;
+import com.tuya.smart.panel.alarm.activity.AlarmOptionActivity;
 import com.tuya.smart.panel.alarm.adapter.AlarmListAdapter;
 import com.tuya.smart.panel.alarm.presenter.IAlarmPresenter;
 import com.tuya.smart.panel.alarm.view.IAddAlarmView;
 import com.tuya.smart.panel.alarm.view.IAlarmListView;
 
-import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,6 +47,7 @@ import java.util.Locale;
  */
 public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModifyTimerListener {
     public static final int REQUEST_SETTING = 1;
+    public static final int REQUEST_REPEAT = 2;
 
     protected final Activity activity;
     protected final IAlarmListView view;
@@ -212,27 +213,14 @@ public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModif
         timer.getAlarmTimerBean().setIsAppPush(appPush);
     }
 
-    /** Chooses the week days (Sunday first) that the timer repeats on; none runs it once. */
+    /** Chooses the week days (Sunday first) that the timer repeats on, on the option page; none runs it once. */
     public void selectRepeat(String loops) {
-        final String[] names = new String[7];
-        final boolean[] checked = new boolean[7];
-        String[] weekdays = DateFormatSymbols.getInstance().getWeekdays();
-        for (int i = 0; i < 7; i++) {
-            names[i] = weekdays[i + 1];
-            checked[i] = loops != null && loops.length() > i && loops.charAt(i) == '1';
-        }
-        new AlertDialog.Builder(activity)
-                .setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    StringBuilder sb = new StringBuilder();
-                    for (boolean day : checked) {
-                        sb.append(day ? '1' : '0');
-                    }
-                    timer.getAlarmTimerBean().setLoops(sb.toString());
-                    addView.showRepeatLoops(sb.toString());
-                })
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+        Intent intent = new Intent(activity, AlarmOptionActivity.class);
+        intent.putExtra("mode", "mode_choose_day");
+        intent.putExtra("extra_choose_day_mode", loops);
+        intent.putExtra("extra_title_background_color",
+                activity.getIntent().getIntExtra("extra_title_background_color", 0));
+        activity.startActivityForResult(intent, REQUEST_REPEAT);
     }
 
     /** Saves the timer (the chosen time and data point values); saved, the page closes with RESULT_OK. */
@@ -286,6 +274,12 @@ public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModif
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_REPEAT && resultCode == Activity.RESULT_OK && data != null
+                && data.getStringExtra("extra_choose_day_mode") != null) {
+            String loops = data.getStringExtra("extra_choose_day_mode");
+            timer.getAlarmTimerBean().setLoops(loops);
+            addView.showRepeatLoops(loops);
+        }
     }
 
     /** Asks to delete the timer; confirmed, the cloud drops it and the list loses it. */

@@ -33,6 +33,7 @@ import com.calverex.smart.timer.sdk.AbsTimerService;
 import com.calverex.smart.timing.api.callback.IFenriRaResultCallback;
 import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
 import com.tuya.smart.panel.alarm.activity.AlarmActivity;
+import com.tuya.smart.panel.alarm.activity.AlarmOptionActivity;
 import com.tuya.smart.panel.alarm.activity.AlarmSettingActivity;
 import com.tuya.smart.panel.alarm.activity.BleAlarmActivity;
 import com.tuya.smart.panel.alarm.activity.BleAlarmSettingActivity;
@@ -63,7 +64,7 @@ import unnamed.IdRes;
  * device with the panel's names for their data points, switches one off and deletes it; routes
  * groupAlarm and newAlarm (with a group id) list the group's timers; route addAlarm (from the list)
  * adds a timer and changes the tapped one; the group list adds on the group's setting page and the
- * data-point list changes on its own; route bleAlarm (AlarmModuleApp) lists a Bluetooth device's
+ * data-point list changes on its own; the setting page's repeat days are chosen on the option page; route bleAlarm (AlarmModuleApp) lists a Bluetooth device's
  * timers and adds on the Bluetooth setting page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -338,5 +339,32 @@ public class DeviceAlarmTest {
         add.presenter.save();
         waitFor(add::isFinishing);
         assertEquals(2, cloudTimers(timers).size());
+    }
+
+    @Test
+    public void theRepeatDaysAreChosenOnTheOptionPage() throws Exception {
+        signIn();
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(
+                "{\"homeId\":5,\"name\":\"Home\",\"deviceList\":[{\"devId\":\"lamp1\",\"name\":\"Lamp\","
+                        + "\"isOnline\":true,\"timezoneId\":\"" + ThingCommonUtil.getTimeZoneId() + "\"}]}", HomeBean.class));
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_gwid", "lamp1");
+        bundle.putString("extra_devid", "lamp1");
+        AlarmActivity list = open("alarm", bundle, AlarmActivity.class);
+        list.presenter.onAddClick();
+        AlarmSettingActivity add = started(AlarmSettingActivity.class);
+
+        add.findViewById(IdRes.rl_add_alarm_repeat_layout).performClick();
+        AlarmOptionActivity days = started(AlarmOptionActivity.class);
+        assertEquals(7, days.listView.getAdapter().getCount());
+        days.listView.performItemClick(null, 1, 1);
+        days.listView.performItemClick(null, 2, 2);
+        days.presenter.onBackClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(days).getResultCode());
+        add.onActivityResult(AlarmPresenter.REQUEST_REPEAT, android.app.Activity.RESULT_OK, shadowOf(days).getResultIntent());
+        add.presenter.save();
+        waitFor(add::isFinishing);
+        AbsTimerService timers = MicroContext.getService(AbsTimerService.class.getName());
+        assertEquals("0110000", cloudTimers(timers).get(0).getLoops());
     }
 }
