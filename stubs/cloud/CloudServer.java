@@ -340,7 +340,9 @@ public class CloudServer {
         if (api.equals("m.life.ai.podcast.list")) {
             return podcastPage(sessions.get(sid), post.getInteger("pageNo"), post.getInteger("pageSize"));
         }
-        if (api.equals("m.life.ai.podcast.detail") || api.equals("m.life.ai.podcast.resource.list")) {
+        if ((api.equals("m.life.ai.podcast.detail") || api.equals("m.life.ai.podcast.resource.list"))
+                && podcast(sessions.get(sid), post.getString("podcastId"), api.endsWith("detail")) != null) {
+            // one of the account's listed podcasts; others are those saved (m.life.ai.podcast.save), below
             return podcast(sessions.get(sid), post.getString("podcastId"), api.endsWith("detail"));
         }
         if (words.contains("user") && words.contains("password") && words.contains("check")) {
@@ -1939,7 +1941,8 @@ public class CloudServer {
 
     /**
      * One of the account's podcasts: its detail (ready to play, state 4, not expired unless it says so) or its
-     * resources ({playAudioId, offset, expirationTime, generateTime, audioFiles: its audio files as added}).
+     * resources ({playAudioId, offset, expirationTime, generateTime, audioFiles: its audio files as added}); null when
+     * the account's list has no such podcast.
      */
     private JSONObject podcast(String account, String podcastId, boolean detail) {
         for (JSONObject kept : podcasts.getOrDefault(account, new ArrayList<>())) {
@@ -1962,7 +1965,7 @@ public class CloudServer {
             answer.put("audioFiles", files == null ? new JSONArray() : files);
             return ok(answer);
         }
-        return error("PODCAST_NOT_FOUND", "no such podcast of the account");
+        return null;
     }
 
     /** A page of the account's podcasts (pages count from 1): {pageNo, pageSize, total, list}. */
