@@ -227,6 +227,8 @@ public class CloudServer {
     private final Map<String, List<String>> modeDevices = new HashMap<>();
     /** a home's security mode's delays: gid + ":" + mode -> {enableDelayTime, alarmDelayTime} */
     private final Map<String, JSONObject> modeDelays = new HashMap<>();
+    /** a home's (gid's) security arm mode: {mode ("0" disarmed, "1" stay, "2" away), stage, enterTime, uid} */
+    private final Map<String, JSONObject> homeModes = new HashMap<>();
     /** a home's (gid's) emergency contacts, in the order they were added */
     private final Map<String, List<JSONObject>> emergencyContacts = new HashMap<>();
     /** other calls: API stem -> last values set */
@@ -423,6 +425,9 @@ public class CloudServer {
         }
         if (words.contains("security") && words.contains("emergency") && words.contains("contact")) {
             return emergencyContacts(gid, words, post);
+        }
+        if (words.contains("security") && words.contains("home") && words.contains("mode")) {
+            return homeMode(gid, words, post, sid);
         }
         if (words.contains("security") && words.contains("mode") && words.contains("delay")) {
             return modeDelay(gid, words, post);
@@ -1787,9 +1792,41 @@ public class CloudServer {
     }
 
     /**
+     * A home's security arm mode (security.home.mode.save/.get, with the home's gid): a save keeps the mode
+     * it is sent ("0" disarmed, "1" stay, "2" away), when (enterTime, ms) and by whom (uid) it was set; a get
+     * answers it, disarmed until one is saved. The mode's arming delay (its saved enableDelayTime) is
+     * the stage: "done" once it has passed since enterTime, else "pre".
+     */
+    private JSONObject homeMode(String gid, List<String> words, JSONObject post, String sid) {
+        if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        if (words.contains("save")) {
+            String mode = post.getString("mode");
+            if (!"0".equals(mode) && !"1".equals(mode) && !"2".equals(mode)) {
+                return error("PARAM_ILLEGAL", "no such mode");
+            }
+            JSONObject state = new JSONObject(new LinkedHashMap<>());
+            state.put("mode", mode);
+            state.put("enterTime", System.currentTimeMillis());
+            JSONObject user = accounts.get(sessions.get(sid));
+            state.put("uid", user == null ? null : user.getString("uid"));
+            homeModes.put(gid, state);
+            return ok(true);
+        }
+        JSONObject state = new JSONObject(new LinkedHashMap<>(homeModes.getOrDefault(gid, new JSONObject())));
+        state.putIfAbsent("mode", "0");
+        state.putIfAbsent("enterTime", 0L);
+        JSONObject delays = modeDelays.get(gid + ":" + state.getString("mode"));
+        long delay = delays == null ? 0 : delays.getIntValue("enableDelayTime") * 1000L;
+        state.put("stage", System.currentTimeMillis() - state.getLongValue("enterTime") >= delay ? "done" : "pre");
+        return ok(state);
+    }
+
+    /**
      * A home's security mode delays (security.mode.delay.get/.save, with the home's gid and the mode): a
      * save keeps the mode's arming delay (enableDelayTime) and alarm delay, in seconds; a get answers
-     * them, none (0) until saved.
+     * them, none (0) until saved; a list (security.mode.delay.list) answers both armed modes' delays.
      */
     private JSONObject modeDelay(String gid, List<String> words, JSONObject post) {
         if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
@@ -1806,6 +1843,16 @@ public class CloudServer {
         JSONObject none = new JSONObject(new LinkedHashMap<>());
         none.put("enableDelayTime", 0);
         none.put("alarmDelayTime", 0);
+        if (words.contains("list")) {
+            // each armed mode's delays (stay "1", away "2"), with its mode
+            JSONArray all = new JSONArray();
+            for (String mode : new String[] {"1", "2"}) {
+                JSONObject delays = new JSONObject(new LinkedHashMap<>(modeDelays.getOrDefault(gid + ":" + mode, none)));
+                delays.put("mode", mode);
+                all.add(delays);
+            }
+            return ok(all);
+        }
         return ok(modeDelays.getOrDefault(key, none));
     }
 

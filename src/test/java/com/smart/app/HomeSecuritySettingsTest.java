@@ -21,7 +21,10 @@ import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean;
 import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.calverex.smart.android.mqtt.ThingMqttChannelStandIn;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,6 +62,8 @@ import unnamed.DelayTimeProvider;
  * the security modes, whose delay rows open a mode's delays and whose device rows a mode's devices,
  * kept in the cloud for that mode. The bypass page (security_protection_device_bypass) lists the
  * devices it is given and those a gateway reports over MQTT as ignored, and empties on a bypass notice.
+ * The security page (ty_home_security_page) switches the home's arm mode in the cloud, through the bypass
+ * page when the mode watches an abnormal device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSecuritySettingsTest {
@@ -289,5 +295,75 @@ public class HomeSecuritySettingsTest {
         page.findViewById(R.id.mByPassConfirmTv).performClick();
         assertEquals(1001, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
+    }
+
+    /** Keeps the devices a mode watches, as the mode's device page saves them (the cloud answers true). */
+    private static void watch(long homeId, String mode, String settings) throws InterruptedException {
+        ApiParams params = new ApiParams("thing.m.security.mode.device.save", "1.0", "1");
+        params.setSessionRequire(true);
+        params.setGid(homeId);
+        params.putPostData("mode", mode);
+        params.putPostData("settings", settings);
+        Object[] saved = new Object[1];
+        new Business().asyncRequest(params, Boolean.class, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean data, String apiName) {
+                saved[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, Boolean data, String apiName) {
+                saved[0] = response.getErrorCode();
+            }
+        });
+        SignInTest.waitFor(() -> saved[0] != null);
+        assertEquals(true, saved[0]);
+    }
+
+    /** The home's arm mode as the cloud keeps it. */
+    private static String armMode(long homeId) throws Exception {
+        return HomeDeviceListTest.call("thing.m.security.home.mode.get", homeId).getString("mode");
+    }
+
+    /** The mode the security page's switcher shows, once its 200 ms swap has run. */
+    private static String shownMode(Activity page) throws InterruptedException {
+        HomeDeviceListTest.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return ((TextView) page.findViewById(R.id.mProtectionCenterTv)).getText().toString();
+    }
+
+    @Test
+    public void aHomeIsArmedAndDisarmedFromItsSecurityPage() throws Exception {
+        long homeId = signUpWithHome("arm@example.com");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "gw1", "name", "Hub", "iconUrl", "hub.png", "nodeId", "n0", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "door1", "name", "Front door", "iconUrl", "door.png", "nodeId", "n1", "parentId", "gw1", "isOnline", false);
+        watch(homeId, "1", "[{\"gatewayId\":\"gw1\",\"deviceIds\":[\"door1\"]}]");
+        Activity homeScreen = launch(homeId);
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "ty_home_security_page"));
+        Activity page = StartApp.start(started(SCREENS + "ProtectionGatewayActivity"));
+        assertEquals(page.getString(R.string.hs_armed_disarm), shownMode(page));
+
+        // disarmed, the right arrow arms away at once (the away mode watches no device)
+        page.findViewById(R.id.mProtectionRightIv).performClick();
+        assertEquals(page.getString(R.string.hs_armed_leaving), shownMode(page));
+        assertEquals("2", armMode(homeId));
+
+        // away, the right arrow arms stay, whose offline door the bypass page shows first; arming waits for its Confirm
+        page.findViewById(R.id.mProtectionRightIv).performClick();
+        Intent asked = started(SCREENS + "ArmedDeviceBypassActivity");
+        assertEquals(Arrays.asList("n1"), asked.getStringArrayListExtra("bypass_abnormal"));
+        assertEquals(Arrays.asList("gw1"), asked.getStringArrayListExtra("bypass_gateways"));
+        assertEquals("2", armMode(homeId));
+        Activity bypass = StartApp.start(asked);
+        HomeDeviceListTest.settle();
+        bypass.findViewById(R.id.mByPassConfirmTv).performClick();
+        shadowOf(page).receiveResult(asked, shadowOf(bypass).getResultCode(), null);
+        assertEquals(page.getString(R.string.hs_armed_stay), shownMode(page));
+        assertEquals("1", armMode(homeId));
+
+        // stay, the right arrow disarms
+        page.findViewById(R.id.mProtectionRightIv).performClick();
+        assertEquals(page.getString(R.string.hs_armed_disarm), shownMode(page));
+        assertEquals("0", armMode(homeId));
     }
 }

@@ -182,6 +182,8 @@ public final class R {
 
     public static int mModeDeviceListRv = 2131396362;
 
+    public static int mProtectionArmedFrame = 2131382300;
+
     public static int mProtectionCenterCp = 2131396363;
 
     public static int mProtectionCenterIv = 2131396364;
@@ -275,6 +277,8 @@ public final class R {
     public static int protection_item_emergency_contact = 2131578884;
 
     public static int protection_item_mode_device = 2131578885;
+
+    public static int protection_activity_gateway = 2131578886;
 
     private layout() {}
   }
