@@ -229,6 +229,8 @@ public class CloudServer {
     private final Map<String, JSONObject> modeDelays = new HashMap<>();
     /** a home's (gid's) security arm mode: {mode ("0" disarmed, "1" stay, "2" away), stage, enterTime, uid} */
     private final Map<String, JSONObject> homeModes = new HashMap<>();
+    /** a home's (gid's) alarms: {alarmId, type, typeDesc, gmtCreate, state (1 new, 2 cancelled), voice, deviceIds, calls} */
+    private final Map<String, List<JSONObject>> alarms = new HashMap<>();
     /** a home's (gid's) emergency contacts, in the order they were added */
     private final Map<String, List<JSONObject>> emergencyContacts = new HashMap<>();
     /** other calls: API stem -> last values set */
@@ -425,6 +427,9 @@ public class CloudServer {
         }
         if (words.contains("security") && words.contains("emergency") && words.contains("contact")) {
             return emergencyContacts(gid, words, post);
+        }
+        if (words.contains("security") && words.contains("alarm")) {
+            return alarms(gid, words, post);
         }
         if (words.contains("security") && words.contains("home") && words.contains("mode")) {
             return homeMode(gid, words, post, sid);
@@ -1789,6 +1794,99 @@ public class CloudServer {
             }
         }
         return ok(answer);
+    }
+
+    /**
+     * A home's alarms (security.alarm.*, with the home's gid): sos.init opens one (its type; state 1, new;
+     * sound on); list.get answers those whose state the states list names, newest first, their state by its
+     * name (NEW, CANCEL); action.get the open alarm (info: alarmId, voice) and what it offers (cancel the
+     * alarm, type 1; cancel it and disarm, type 2, while the home is armed); action.update cancels the open
+     * alarms (0), cancels them and disarms the home (1), or turns their sound on (10) or off (11);
+     * call.record keeps a number called with the open alarms.
+     */
+    private JSONObject alarms(String gid, List<String> words, JSONObject post) {
+        if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        List<JSONObject> kept = alarms.computeIfAbsent(gid, k -> new ArrayList<>());
+        List<JSONObject> open = new ArrayList<>();
+        for (JSONObject alarm : kept) {
+            if (alarm.getIntValue("state") == 1) {
+                open.add(alarm);
+            }
+        }
+        if (words.contains("init")) {
+            JSONObject alarm = new JSONObject(new LinkedHashMap<>());
+            alarm.put("alarmId", String.valueOf(ids.incrementAndGet()));
+            alarm.put("type", post.getString("type"));
+            alarm.put("typeDesc", "SOS");
+            alarm.put("gmtCreate", System.currentTimeMillis());
+            alarm.put("state", 1);
+            alarm.put("voice", 1);
+            alarm.put("deviceIds", post.getJSONArray("deviceIds") != null ? post.getJSONArray("deviceIds") : new JSONArray());
+            alarm.put("calls", new JSONArray());
+            kept.add(alarm);
+            return ok(true);
+        }
+        if (words.contains("list")) {
+            JSONArray states = JSON.parseArray(post.getString("states"));
+            JSONArray answer = new JSONArray();
+            for (int i = kept.size() - 1; i >= 0; i--) {
+                JSONObject alarm = kept.get(i);
+                if (states == null || states.contains(alarm.getIntValue("state"))) {
+                    JSONObject shown = new JSONObject(new LinkedHashMap<>(alarm));
+                    shown.put("state", alarm.getIntValue("state") == 1 ? "NEW" : "CANCEL");
+                    answer.add(shown);
+                }
+            }
+            return ok(answer);
+        }
+        if (words.contains("action") && words.contains("get")) {
+            JSONObject answer = new JSONObject(new LinkedHashMap<>());
+            JSONArray actions = new JSONArray();
+            if (!open.isEmpty()) {
+                JSONObject info = new JSONObject(new LinkedHashMap<>());
+                info.put("alarmId", open.get(open.size() - 1).getString("alarmId"));
+                info.put("voice", open.get(open.size() - 1).getIntValue("voice"));
+                answer.put("info", info);
+                String mode = homeModes.getOrDefault(gid, new JSONObject()).getString("mode");
+                if (mode != null && !"0".equals(mode)) {
+                    actions.add(action(2, "Cancel the alarm and disarm"));
+                }
+                actions.add(action(1, "Cancel the alarm"));
+            }
+            answer.put("actions", actions);
+            return ok(answer);
+        }
+        if (words.contains("update")) {
+            int state = post.getIntValue("state");
+            for (JSONObject alarm : open) {
+                if (state == 0 || state == 1) {
+                    alarm.put("state", 2);
+                } else if (state == 10 || state == 11) {
+                    alarm.put("voice", state == 10 ? 1 : 0);
+                }
+            }
+            if (state == 1 && homeModes.get(gid) != null) {
+                homeModes.get(gid).put("mode", "0");
+                homeModes.get(gid).put("enterTime", System.currentTimeMillis());
+            }
+            return ok(true);
+        }
+        if (words.contains("call")) {
+            for (JSONObject alarm : open) {
+                alarm.getJSONArray("calls").add(post.getString("phone"));
+            }
+            return ok(true);
+        }
+        return error("API_NOT_FOUND", "no such alarm call");
+    }
+
+    private static JSONObject action(int type, String words) {
+        JSONObject action = new JSONObject(new LinkedHashMap<>());
+        action.put("type", type);
+        action.put("action", words);
+        return action;
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -63,7 +64,8 @@ import unnamed.DelayTimeProvider;
  * kept in the cloud for that mode. The bypass page (security_protection_device_bypass) lists the
  * devices it is given and those a gateway reports over MQTT as ignored, and empties on a bypass notice.
  * The security page (ty_home_security_page) switches the home's arm mode in the cloud, through the bypass
- * page when the mode watches an abnormal device.
+ * page when the mode watches an abnormal device; a gateway's alarm opens the SOS page, which calls an
+ * emergency contact and cancels the alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSecuritySettingsTest {
@@ -297,27 +299,28 @@ public class HomeSecuritySettingsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Keeps the devices a mode watches, as the mode's device page saves them (the cloud answers true). */
-    private static void watch(long homeId, String mode, String settings) throws InterruptedException {
-        ApiParams params = new ApiParams("thing.m.security.mode.device.save", "1.0", "1");
+    /** A call the cloud answers true to (a save), as the app makes it for the home. */
+    private static void send(String api, long homeId, Object... values) throws InterruptedException {
+        ApiParams params = new ApiParams(api, "1.0", "1");
         params.setSessionRequire(true);
         params.setGid(homeId);
-        params.putPostData("mode", mode);
-        params.putPostData("settings", settings);
-        Object[] saved = new Object[1];
+        for (int i = 0; i < values.length; i += 2) {
+            params.putPostData((String) values[i], values[i + 1]);
+        }
+        Object[] answer = new Object[1];
         new Business().asyncRequest(params, Boolean.class, new Business.ResultListener<Boolean>() {
             @Override
             public void onSuccess(BusinessResponse response, Boolean data, String apiName) {
-                saved[0] = data;
+                answer[0] = data;
             }
 
             @Override
             public void onFailure(BusinessResponse response, Boolean data, String apiName) {
-                saved[0] = response.getErrorCode();
+                answer[0] = response.getErrorCode();
             }
         });
-        SignInTest.waitFor(() -> saved[0] != null);
-        assertEquals(true, saved[0]);
+        SignInTest.waitFor(() -> answer[0] != null);
+        assertEquals(true, answer[0]);
     }
 
     /** The home's arm mode as the cloud keeps it. */
@@ -337,7 +340,7 @@ public class HomeSecuritySettingsTest {
         long homeId = signUpWithHome("arm@example.com");
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "gw1", "name", "Hub", "iconUrl", "hub.png", "nodeId", "n0", "isOnline", true);
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "door1", "name", "Front door", "iconUrl", "door.png", "nodeId", "n1", "parentId", "gw1", "isOnline", false);
-        watch(homeId, "1", "[{\"gatewayId\":\"gw1\",\"deviceIds\":[\"door1\"]}]");
+        send("thing.m.security.mode.device.save", homeId, "mode", "1", "settings", "[{\"gatewayId\":\"gw1\",\"deviceIds\":[\"door1\"]}]");
         Activity homeScreen = launch(homeId);
         UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "ty_home_security_page"));
         Activity page = StartApp.start(started(SCREENS + "ProtectionGatewayActivity"));
@@ -365,5 +368,49 @@ public class HomeSecuritySettingsTest {
         page.findViewById(R.id.mProtectionRightIv).performClick();
         assertEquals(page.getString(R.string.hs_armed_disarm), shownMode(page));
         assertEquals("0", armMode(homeId));
+    }
+
+    @Test
+    public void aGatewaysAlarmOpensTheSosPageWhichCallsAContactAndCancelsTheAlarm() throws Exception {
+        long homeId = signUpWithHome("sos-alarm@example.com");
+        HomeDeviceListTest.call("thing.m.security.emergency.contact.add", homeId,
+                "firstName", "Ada", "lastName", "Lane", "phone", "5550100001", "areaCode", "1", "sequence", 10);
+        send("thing.m.security.home.mode.save", homeId, "mode", "2");
+        send("thing.m.security.alarm.sos.init", homeId, "type", 1);
+        Activity homeScreen = launch(homeId);
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "ty_home_security_page"));
+        Activity page = StartApp.start(started(SCREENS + "ProtectionGatewayActivity"));
+        assertEquals(page.getString(R.string.hs_armed_leaving), shownMode(page));
+
+        // the home's gateway reports the alarm: the SOS page opens with the home's open alarm
+        JSONObject alarm = new JSONObject();
+        alarm.put("gid", String.valueOf(homeId));
+        alarm.put("type", "alarm");
+        alarm.put("state", 1);
+        ThingMqttChannelStandIn.INSTANCE.deliver(new MqttMessageBean(666, "gw1", alarm, false));
+        HomeDeviceListTest.settle();
+        Activity sos = StartApp.start(started(SCREENS + "ArmedSosAlarmingActivity"));
+        HomeDeviceListTest.settle();
+        RecyclerView messages = sos.findViewById(R.id.mAlarmMsgRv);
+        assertEquals(1, messages.getAdapter().getItemCount());
+        TextView cancel = sos.findViewById(R.id.mAlarmDisAlarmTv);
+        assertEquals("Cancel the alarm and disarm", cancel.getText().toString());
+
+        // calling an emergency contact dials the contact's number
+        sos.findViewById(R.id.mAlarmCallEmergencyTv).performClick();
+        HomeDeviceListTest.settle();
+        android.view.ViewGroup contacts = (android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((android.view.ViewGroup) contacts.getChildAt(0)).getChildAt(0).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:1-5550100001", dial.getDataString());
+
+        // the cancel confirmed ends the alarm and disarms the home; the SOS page closes
+        cancel.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HomeDeviceListTest.settle();
+        assertTrue(sos.isFinishing());
+        assertEquals("0", armMode(homeId));
+        assertEquals(0, HomeDeviceListTest.call("thing.m.security.alarm.action.get", homeId).getJSONArray("actions").size());
     }
 }

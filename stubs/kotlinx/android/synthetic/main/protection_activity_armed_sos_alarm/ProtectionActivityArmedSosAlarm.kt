@@ -4,7 +4,7 @@
  * is gone from Kotlin 2, so its output is written out here as plain code: one extension property per view id
  * that the callers use, on the receiver they use it from, each a findViewById of the id that the build's R
  * (com.tuya.smart.homearmed.protection.R) holds under that name; the layout (src/main/res/layout/r_7f0d8707.xml) carries those ids.
- * The screen's mAlarmRippleBg is an ArmedRippleView, a class in no file: its accessor comes with that view.
+ * The screen's mAlarmRippleBg is an ArmedRippleView; contentLayout is the layout's root.
  */
 @file:Suppress("unused")
 
@@ -17,6 +17,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.homearmed.protection.R
+import com.tuya.smart.homearmed.protection.widget.ArmedRippleView
+
+val Activity.contentLayout: ConstraintLayout get() = findViewById(R.id.contentLayout)
+
+val Activity.mAlarmRippleBg: ArmedRippleView get() = findViewById(R.id.mAlarmRippleBg)
 
 val Activity.mAlarmBottomCl: ConstraintLayout get() = findViewById(R.id.mAlarmBottomCl)
 

@@ -184,6 +184,10 @@ public final class R {
 
     public static int mProtectionArmedFrame = 2131382300;
 
+    public static int contentLayout = 2131382301;
+
+    public static int mAlarmRippleBg = 2131382302;
+
     public static int mProtectionCenterCp = 2131396363;
 
     public static int mProtectionCenterIv = 2131396364;

@@ -14,19 +14,19 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.homearmed.base.widget.adapter.entity.MultiItemEntity
+import com.calverex.security.base.adapter.entity.MultiItemEntity
 import com.tuya.smart.homearmed.camera.api.AbsCameraViewService
 import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.bean.AlarmUpdateType
 import com.tuya.smart.homearmed.protection.listener.ITuyaCallEmergencyListener
 import com.tuya.smart.homearmed.protection.viewmodel.AlarmSosViewModel
 import com.tuya.smart.homearmed.protection.viewmodel.ProtectionViewModel
-import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmActionBean
-import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmContactBean
-import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmMessageBean
-import com.tuya.smart.optimus.security.base.api.bean.armed.AlarmResult
+import com.calverex.security.alarm.bean.AlarmActionBean
+import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean
+import com.calverex.security.alarm.bean.AlarmMessageBean
+import com.calverex.sdk.security.bean.mqtt.AlarmResult
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -49,6 +49,8 @@ import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.ViewModelHelper
 
 class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCallEmergencyListener {
+
+    override fun getPageName(): String = javaClass.simpleName
 
     private val armedViewModelLazy = lazy { ViewModelHelper.getViewModel(this, ProtectionViewModel::class.java) }
     private val alarmViewModelLazy = lazy { ViewModelHelper.getViewModel(this, AlarmSosViewModel::class.java) }
@@ -170,7 +172,7 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
      * A relaunch while this screen is open refetches the messages instead of creating a second
      * screen.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         alarmViewModel.requestAlarmMsg()
     }
@@ -378,11 +380,11 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
                     this@ArmedSosAlarmingActivity.getString(R.string.ty_confirm),
                     this@ArmedSosAlarmingActivity.getString(R.string.ty_cancel),
                     object : BooleanConfirmAndCancelListener {
-                        override fun onCancel(o: Any): Boolean {
+                        override fun onCancel(o: Any?): Boolean {
                             return true
                         }
 
-                        override fun onConfirm(o: Any): Boolean {
+                        override fun onConfirm(o: Any?): Boolean {
                             // alarmType 1 only cancels the alarm; any other value, including the 0
                             // fallback for an empty action list, cancels and also disarms.
                             if(alarmType==1){
@@ -482,7 +484,7 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
             }
         }
 
-    override fun onEmergencyContact(contact: AlarmContactBean) {
+    override fun onEmergencyContact(contact: EmergencyContactBean) {
         // The looked-up number is always "areaCode-phone", even when areaCode is empty, while the
         // dial URI below leaves out the dash in that case.
         val phone = contact.areaCode + "-" + contact.phone

@@ -19,6 +19,7 @@ import com.tuya.smart.homearmed.protection.widget.ProtectionArmedFrame
 import com.tuya.smart.optimus.security.base.api.bean.armed.ArmModeStatus
 import com.tuya.smart.optimus.security.base.api.bean.armed.NormalResult
 import com.tuya.smart.optimus.security.base.api.iview.ITuyaProtocolListener
+import unnamed.AlarmController
 import unnamed.CoverRequestFactory
 import unnamed.PageRouter
 import unnamed.TuyaSecurityBaseSdk
@@ -30,7 +31,7 @@ import unnamed.ViewModelHelper
  * (ITuyaSecurityGateway.switchArmMode). Arming first looks at the mode's devices: when some are
  * abnormal (offline), the bypass page lists them and arming goes on only on its Confirm (1001).
  * The toolbar's settings open the security settings (security_protection_mode_settings). The
- * gateways' protocol notices (mode, countdown, online, alarm) update the page.
+ * gateways' protocol notices (mode, countdown) update the page; an alarm opens the SOS page.
  */
 class ProtectionGatewayActivity : BaseActivity(), ITuyaProtocolListener,
     ProtectionArmedFrame.ITuyaArmedOnClickListener {
@@ -173,9 +174,19 @@ class ProtectionGatewayActivity : BaseActivity(), ITuyaProtocolListener,
         runOnUiThread { armedFrame.setCountdownSeconds(value) }
     }
 
-    override fun onAlarm(result: AlarmResult?) {}
+    /** A gateway's alarm for this home begins the running alarm and opens the SOS page (once). */
+    override fun onAlarm(result: AlarmResult?) {
+        val homeId = CoverRequestFactory.getHomeId()
+        if (result?.data?.gid?.toLongOrNull() != homeId || result.data.state == 0) return
+        runOnUiThread {
+            if (AlarmController.current()?.homeId != homeId) {
+                AlarmController.begin(homeId)
+                PageRouter.open(PageRouter.build(this, "security_protection_sos_alarming"))
+            }
+        }
+    }
 
-    override fun onAlarmUpdate(result: AlarmResult?) = onAlarm(result)
+    override fun onAlarmUpdate(result: AlarmResult?) {}
 
     override fun onNewAlarm(result: AlarmResult?) = onAlarm(result)
 

@@ -3,9 +3,9 @@ package com.tuya.smart.homearmed.protection.viewmodel
 import androidx.lifecycle.LiveData
 import com.tuya.smart.homearmed.base.BaseViewModel
 import com.tuya.smart.homearmed.data.bean.Resource
-import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmActionBean
-import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmContactBean
-import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmMessageBean
+import com.calverex.security.alarm.bean.AlarmActionBean
+import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean
+import com.calverex.security.alarm.bean.AlarmMessageBean
 import com.tuya.smart.optimus.security.base.api.iview.ITuyaProtocolListener
 import unnamed.AlarmRepository
 import unnamed.CoverRequestFactory
@@ -55,9 +55,9 @@ class AlarmSosViewModel : BaseViewModel() {
     val alarmMessageList: LiveData<Resource<ArrayList<AlarmMessageBean>>> =
             LiveDataMapper.switchMap(alarmMsgTrigger) {
                 if (it == null) {
-                    EmptyLiveData.Companion.create()
+                    EmptyLiveData.create()
                 } else {
-                    alarmRepository.getAlarmMessages(CoverRequestFactory.Companion.create())
+                    alarmRepository.getAlarmMessages(CoverRequestFactory.create())
                 }
             }
 
@@ -65,9 +65,9 @@ class AlarmSosViewModel : BaseViewModel() {
     val alarmActionList: LiveData<Resource<ArrayList<AlarmActionBean>>> =
             LiveDataMapper.switchMap(alarmMsgTrigger) {
                 if (it == null) {
-                    EmptyLiveData.Companion.create()
+                    EmptyLiveData.create()
                 } else {
-                    alarmRepository.getAlarmActions(CoverRequestFactory.Companion.create())
+                    alarmRepository.getAlarmActions(CoverRequestFactory.create())
                 }
             }
 
@@ -77,9 +77,9 @@ class AlarmSosViewModel : BaseViewModel() {
     val alarmStateResult: LiveData<Resource<Boolean>> =
             LiveDataMapper.switchMap(pageTrigger) {
                 if (it == null) {
-                    EmptyLiveData.Companion.create()
+                    EmptyLiveData.create()
                 } else {
-                    alarmRepository.updateAlarmState(CoverRequestFactory.Companion.create(), it)
+                    alarmRepository.updateAlarmState(CoverRequestFactory.create(), it)
                 }
             }
 
@@ -89,18 +89,18 @@ class AlarmSosViewModel : BaseViewModel() {
     private val phoneNumResult: LiveData<Resource<Boolean>> =
             LiveDataMapper.switchMap(phoneNumTrigger) {
                 if (it == null) {
-                    EmptyLiveData.Companion.create()
+                    EmptyLiveData.create()
                 } else {
-                    alarmRepository.queryByPhone(CoverRequestFactory.Companion.create(), it)
+                    alarmRepository.queryByPhone(CoverRequestFactory.create(), it)
                 }
             }
 
-    val callEmergencyContacts: LiveData<Resource<ArrayList<AlarmContactBean>>> =
+    val callEmergencyContacts: LiveData<Resource<ArrayList<EmergencyContactBean>>> =
             LiveDataMapper.switchMap(callEmergencyTrigger) {
                 if (it == null) {
-                    EmptyLiveData.Companion.create()
+                    EmptyLiveData.create()
                 } else {
-                    alarmRepository.getEmergencyContacts(CoverRequestFactory.Companion.create())
+                    alarmRepository.getEmergencyContacts(CoverRequestFactory.create())
                 }
             }
 
@@ -130,11 +130,11 @@ class AlarmSosViewModel : BaseViewModel() {
      * the screen closes.
      */
     fun addProtocolListener(listener: ITuyaProtocolListener) {
-        mqttRepository.addProtocolListener(CoverRequestFactory.Companion.create(), listener)
+        mqttRepository.registerProtocolListener(CoverRequestFactory.create(), listener)
     }
 
     fun removeProtocolListener(listener: ITuyaProtocolListener) {
-        mqttRepository.removeProtocolListener(CoverRequestFactory.Companion.create(), listener)
+        mqttRepository.unregisterProtocolListener(CoverRequestFactory.create(), listener)
     }
 
     public override fun onCleared() {

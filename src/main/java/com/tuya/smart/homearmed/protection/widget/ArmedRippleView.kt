@@ -38,6 +38,12 @@ class ArmedRippleView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+    /** The SOS page's alarm background: white rings unless a colour is given. */
+    fun startRippleAnimation() {
+        if (color == 0) color = 0x66FFFFFF
+        startRipple()
+    }
+
     fun stopRipple() {
         animator?.cancel()
         animator = null
