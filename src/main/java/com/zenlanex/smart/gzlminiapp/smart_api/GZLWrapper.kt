@@ -1,5 +1,8 @@
 package com.zenlanex.smart.gzlminiapp.smart_api
 
+import android.content.Context
+import java.util.Locale
+
 import com.zenlanex.smart.gzlminiapp.smart_api.wrapper.ConfigCenterWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.wrapper.DeviceCoreWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.wrapper.DomainServiceWrapper
@@ -25,4 +28,17 @@ object GZLWrapper : DeviceCoreWrapper, DomainServiceWrapper, EnvSettingWrapper,
 
     @JvmField
     val instance: GZLWrapper = this
+
+    /**
+     * The key that the mini apps' strings are stored under for a locale: its language, with its
+     * script where it names one ("en", "zh_hans").
+     */
+    fun getLanguage(locale: Locale): String {
+        val script = locale.script
+        return if (script.isNullOrEmpty()) locale.language else "${locale.language}_${script.lowercase(Locale.ROOT)}"
+    }
+
+    /** The key for the locale that the context shows its strings in. */
+    fun getLanguage(context: Context): String =
+        getLanguage(context.resources.configuration.locales.get(0) ?: Locale.getDefault())
 }

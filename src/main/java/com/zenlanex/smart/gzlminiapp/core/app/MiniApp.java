@@ -1515,7 +1515,7 @@ IFunctionPageJSLifeCycle {
      * The write is posted to the main thread. It is skipped when the app id is empty, and the
      * store key joins the app id and the entry path.
      */
-    public void updateDarkMode(boolean isDarkMode) {
+    public void applyDarkModeLater(boolean isDarkMode) {
         mainHandler.post(() -> saveDarkMode(isDarkMode));
     }
 

@@ -1,7 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.i18n
 
 import com.alibaba.fastjson.JSON
-import com.calverex.smart.android.common.utils.ThingUtil
 import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager
 import com.zenlanex.smart.gzlminiapp.core.download.GZLAtopRequest
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
@@ -55,7 +54,7 @@ object GZLContainerI18n {
         })
     }
 
-    private fun langKey(): String = ThingUtil.getLang(GZLWrapper.application)
+    private fun langKey(): String = GZLWrapper.getLanguage(GZLWrapper.application)
 
     private fun parse(json: String?): I18NData? {
         if (json.isNullOrEmpty()) return null

@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.utils
 
+import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import java.util.Locale
 
 /**
@@ -28,5 +29,29 @@ object GZLColorUtil {
             8 -> "#" + hex.substring(6) + hex.substring(0, 6)
             else -> css
         }
+    }
+
+    /** A colour int as hex: "#rrggbb" when opaque, else CSS's alpha-last "#rrggbbaa". */
+    @JvmStatic
+    fun toHexColor(color: Int): String {
+        val rgb = String.format(Locale.ROOT, "#%06x", color and 0xFFFFFF)
+        val alpha = (color ushr 24) and 0xFF
+        return if (alpha == 0xFF) rgb else rgb + String.format(Locale.ROOT, "%02x", alpha)
+    }
+
+    /**
+     * A page's configured colour in Android's form, or [fallback] where it names none; a theme
+     * variable ("--app-B1") is looked up in the app's theme.
+     */
+    @JvmStatic
+    fun resolveColor(appId: String?, color: String?, fallback: String?): String? {
+        val value = if (color.isNullOrBlank()) {
+            fallback
+        } else if (color.trim().startsWith("--app-")) {
+            GZLWrapper.getThemeExtras()?.get(color.trim())?.toString() ?: fallback
+        } else {
+            color
+        }
+        return parseColor(appId, value)
     }
 }

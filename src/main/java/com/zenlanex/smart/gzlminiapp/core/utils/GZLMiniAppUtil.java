@@ -14,6 +14,8 @@ import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType;
 import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 
+import java.util.Locale;
+
 /**
  * The mini-app container's shared helpers: the application context, a package's version type,
  * page keys and launch URLs, and the screen size.
@@ -37,6 +39,15 @@ public final class GZLMiniAppUtil {
 
     public static Context getApplicationContext() {
         return getApplication();
+    }
+
+    /** The locale that the app shows its strings in. */
+    public static Locale getLocale() {
+        Application app = getApplication();
+        if (app == null) {
+            return Locale.getDefault();
+        }
+        return app.getResources().getConfiguration().getLocales().get(0);
     }
 
     /** The context that the current environment's settings are read with. */

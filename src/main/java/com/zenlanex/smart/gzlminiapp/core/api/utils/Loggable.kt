@@ -56,6 +56,10 @@ interface Loggable {
         if (isLoggable(LogType.I)) info(message())
     }
 
+    fun errorMessage(message: () -> String) {
+        if (isLoggable(LogType.E)) errorMessage(message())
+    }
+
     fun error(ex: Exception, message: () -> String) {
         if (isLoggable(LogType.E)) errorWithException(ex, message())
     }

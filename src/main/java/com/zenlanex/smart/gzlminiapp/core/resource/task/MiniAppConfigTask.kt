@@ -43,14 +43,16 @@ class MiniAppConfigTask(container: TaskContainer) : Task<GZLMiniAppConfig>(conta
             return config
         }
         val appId = info.miniProgramId
-        val theme = launchParams.requireValue().theme
-        val displayMode = launchParams.requireValue().displayMode
-        val darkScheme = launchParams.requireValue().darkScheme
+        // The product id is the app's alias and the page path its launch path, as the mini app
+        // itself resolves its theme (GZLMiniAppConfigManager.loadConfig).
+        val appAlias = launchParams.requireValue().productId
+        val entryCode = launchParams.requireValue().entryCode
+        val launchPath = launchParams.requireValue().pagePath
         val channelId = miniAppSpec.getValueOrNull()?.channelId
         // A null base config skips all dark-mode handling, but the theme is still applied with the
         // null config.
         if (config != null) {
-            val resolveDarkMode = GZLMiniAppConfigManager.resolveDarkMode(appId, theme, channelId, darkScheme, info, config)
+            val resolveDarkMode = GZLMiniAppConfigManager.resolveDarkMode(appId, appAlias, channelId, launchPath.orEmpty(), info, config)
             // Assumes resolveDarkMode always yields a non-null first element; a null throws here.
             val isDarkMode = resolveDarkMode.first!!
             val darkModeField = resolveDarkMode.second
@@ -76,7 +78,7 @@ class MiniAppConfigTask(container: TaskContainer) : Task<GZLMiniAppConfig>(conta
             // Skipped silently when no MiniApp input was supplied.
             miniApp.getValueOrNull()?.applyDarkModeLater(isDarkMode)
         }
-        AppThemeUtil.applyThemeConfig(info, config, displayMode)
+        AppThemeUtil.applyThemeConfig(info, config, entryCode)
         return config
     }
 
