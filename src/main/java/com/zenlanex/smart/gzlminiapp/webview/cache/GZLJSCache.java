@@ -349,7 +349,7 @@ public class GZLJSCache {
         result = result.replace("${containerVersion}", GZLMiniAppVersion.getContainerVersion())
                 .replace("${mode}", GZLMiniAppUtil.isDebug() ? "debug" : "release")
                 .replace("${devType}", String.valueOf(GZLConstantEnv.getInstance().getDevType()))
-                .replace("${debugLangOn}", String.valueOf(gzlWrapper.isDebugLangOn()));
+                .replace("${debugLangOn}", String.valueOf(gzlWrapper.isOverseasEnv()));
 
         // 区分Widget和小程序的启动时间
         if (isWidget) {
