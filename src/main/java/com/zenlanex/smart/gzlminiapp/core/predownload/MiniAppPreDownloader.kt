@@ -231,11 +231,11 @@ class MiniAppPreDownloader : Loggable by Tag("MiniAppPreDownloader") {
             MiniAppExtraInfo.EntryCodeExtra(entryCode)
         }
         return MiniAppLaunchParams(
-            appParams = Bundle(),
+            originalParams = Bundle(),
             miniAppId = miniAppId,
             extraInfo = extraInfo,
             entryCode = entryCode,
-            panelProductId = if(deviceId != null || groupId != null) { GZLWrapper.instance.getPanelProductId(deviceId, groupId) } else { null },
+            productId = if(deviceId != null || groupId != null) { GZLWrapper.instance.getPanelProductId(deviceId, groupId) } else { null },
         )
     }
 

@@ -16,6 +16,8 @@ import android.os.Bundle
  * @property ignoreAiPtChannelCache 是否忽略AiPt渠道缓存
  * @property pagePath 小程序页面路径
  * @property experienceCode 体验码
+ * @property isForceRequest 指定版本时是否总向云端请求（MiniAppPackageTask）
+ * @property packTag 小程序包的标签，与版本一起区分包（MiniAppPackKey）
  */
 data class MiniAppLaunchParams(
     val originalParams: Bundle,
@@ -31,5 +33,7 @@ data class MiniAppLaunchParams(
     val experienceCode: String? = null,
     val productId: String? = null,
     val preLaunchTime: Long = 0L,
-    val traceId: String? = null
+    val traceId: String? = null,
+    val isForceRequest: Boolean = false,
+    val packTag: String? = null
 )

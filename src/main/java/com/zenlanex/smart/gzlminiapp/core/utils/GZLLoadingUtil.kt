@@ -167,19 +167,19 @@ class GZLLoadingUtil private constructor() : Loggable {
         }
 
         return MiniAppLaunchParams(
-            bundleData = bundle,
+            originalParams = bundle,
             miniAppId = miniAppId,
             extraId = this.extraId,
-            miniprogramVersion = miniprogramVersion,
+            useMiniAppVersion = miniprogramVersion,
             devType = safeDevType,
             extraInfo = extraInfo,
-            uniqueCode = uniqueCode,
-            aiPtChannel = aiPtChannel,
+            entryCode = uniqueCode,
+            channelId = aiPtChannel,
             ignoreAiPtChannelCache = ignoreAiPtChannelCache,
-            miniPagePath = bundle.getString("path"),
-            miniappPreToken = miniappPreToken,
+            pagePath = bundle.getString("path"),
+            experienceCode = miniappPreToken,
             productId = productId,
-            launchTime = bundle.getLong("panelLaunchTime"),
+            preLaunchTime = bundle.getLong("panelLaunchTime"),
             traceId = traceId
         )
     }

@@ -39,12 +39,12 @@ class MiniAppPackageTask(container: TaskContainer) :
         val resourcePolicy = when {
             // A target version alone is not enough; without the force flag it falls through to the
             // other branches.
-            !launchParams.targetVersion.isNullOrEmpty() && launchParams.isForceRequest -> {
+            !launchParams.useMiniAppVersion.isNullOrEmpty() && launchParams.isForceRequest -> {
                 ResourcePolicy.FORCE_REQUEST
             }
             // Preview launches read the cache first and skip the extra request made in the default
             // branch.
-            launchParams.previewInfo != null -> {
+            launchParams.experienceCode != null -> {
                 ResourcePolicy.CACHE_FIRST
             }
             else -> {
@@ -56,9 +56,9 @@ class MiniAppPackageTask(container: TaskContainer) :
         // tagged pack is looked up apart from the regular one; a null tag becomes an empty string.
         val miniAppPackKey = MiniAppPackKey(
             miniAppInfo,
-            launchParams.previewInfo != null,
+            launchParams.experienceCode != null,
             launchParams.packTag.orEmpty(),
-            launchParams.targetVersion
+            launchParams.useMiniAppVersion
         )
         MiniAppResourceManager.fetchMiniAppPack(miniAppPackKey, object : ResourceJob.Callback<MiniAppPackArtifact> {
             override fun onSuccess(result: MiniAppPackArtifact) {

@@ -62,7 +62,7 @@ class MiniAppSpecTask(container: TaskContainer) : Task<MiniAppSpec>(container) {
             notifyComplete(
                 MiniAppSpec(
                     miniAppId,
-                    miniAppVersion = launchParams.miniAppVersion,
+                    miniAppVersion = launchParams.useMiniAppVersion,
                     channelId = launchParams.channelId,
                     pagePath = launchParams.pagePath,
                     experienceCode = launchParams.experienceCode
@@ -138,13 +138,13 @@ class MiniAppSpecTask(container: TaskContainer) : Task<MiniAppSpec>(container) {
             // the one keyed by miniAppId below.
             GZLMiniAppTrackUtils.recordStartUpDuration(
                 configInfo.entryCode,
-                launchParams.startTime
+                launchParams.preLaunchTime
             )
         }
         // 时长统计初始化
         GZLMiniAppTrackUtils.recordStartUpDuration(
             configInfo.miniAppId,
-            launchParams.startTime
+            launchParams.preLaunchTime
         )
         GZLMiniAppTrackUtils.bindUniqueCode(miniApp, configInfo.entryCode)
 

@@ -142,14 +142,14 @@ internal class LoadFunctionAppInterceptor(
 
             val paramBundle = Bundle()
             val miniAppLaunchParams = MiniAppLaunchParams(
-                bundle = paramBundle,
+                originalParams = paramBundle,
                 miniAppId = miniApp.miniAppId,
-                versionCode = miniApp.versionCode,
+                useMiniAppVersion = miniApp.versionCode,
                 pagePath = miniApp.pagePath,
-                scene = miniApp.scene,
+                channelId = miniApp.scene,
                 extraInfo = paramSet,
-                appAlias = miniApp.appAlias,
-                forceWaitWebView = miniApp.isWebViewReadyState
+                productId = miniApp.appAlias,
+                ignoreAiPtChannelCache = miniApp.isWebViewReadyState
             )
             val scheduler = LooperTaskScheduler()
             val taskContainer = TaskContainer(scheduler)
