@@ -270,61 +270,60 @@ class MiniAppPreDownloader : Loggable by Tag("MiniAppPreDownloader") {
         // config also waits on the package output, and the business resources task waits on
         // config.
         container.setupAsync {
-            container ->
             val jsFrameworkInfo = GZLFrameworkManager.getCurrentInfo()
             val jsFrameworkVersion = jsFrameworkInfo?.jssdkVersion
             val deviceId = (launchParams.extraInfo as? MiniAppExtraInfo.DeviceExtra)?.deviceId
             val groupId = (launchParams.extraInfo as? MiniAppExtraInfo.GroupExtra)?.groupId
-            val language = GZLWrapper.instance.getEnvHost(GZLMiniAppUtil.getAppContext())
+            val language = GZLWrapper.instance.getEnvHost(GZLMiniAppUtil.getAppContext()).orEmpty()
             // 查询小程序信息
             val miniAppInfoTask = container.createTask {
                 MiniAppInfoTask(container)
             }.also { task ->
-                task.launchParams5.setValue(launchParams)
-                task.miniAppId2.setValue(launchParams.miniAppId)
-                task.entryCode2.setValue(launchParams.entryCode)
-                task.jsFrameworkVersion2.setValue(jsFrameworkVersion)
+                task.launchParams.setValue(launchParams)
+                task.miniAppId.setValue(launchParams.miniAppId)
+                task.entryCode.setValue(launchParams.entryCode)
+                task.jsFrameworkVersion.setValue(jsFrameworkVersion)
             }
             // 拉取国际化文件
             val miniAppI18nTask = container.createTask {
                 MiniAppI18nTask(container)
             }.also { task ->
-                task.launchParams3.setValue(launchParams)
+                task.launchParams.setValue(launchParams)
                 task.isPreview.setValue(false)
-                task.language2.setValue(language)
-                task.miniAppInfo4.bindOutput(miniAppInfoTask.miniAppInfoOutput)
+                task.language.setValue(language)
+                task.miniAppInfo.bindOutput(miniAppInfoTask.miniAppInfo)
             }
             // 拉取小程序网络包
             val miniAppPackageTask = container.createTask {
                 MiniAppPackageTask(container)
             }.also { task ->
-                task.launchParamsInput.setValue(launchParams)
-                task.miniAppInfoInput.bindOutput(miniAppInfoTask.miniAppInfoOutput)
+                task.launchParams.setValue(launchParams)
+                task.miniAppInfo.bindOutput(miniAppInfoTask.miniAppInfo)
             }
             // 配置解析
             val miniAppConfigTask = container.createTask {
                 MiniAppConfigTask(container)
             }.also { task ->
-                task.applyTheme2.setValue(false)
-                task.launchParams2.setValue(launchParams)
+                task.applyTheme.setValue(false)
+                task.launchParams.setValue(launchParams)
                 // Pre-download builds no runtime instance, so the spec and mini app inputs are
                 // left null.
-                task.miniAppSpec3.setValue(null)
-                task.miniApp4.setValue(null)
-                task.miniAppInfo3.bindOutput(miniAppInfoTask.miniAppInfoOutput)
-                task.miniAppPackage2.bindOutput(miniAppPackageTask.miniAppPackageOutput)
+                task.miniAppSpec.setValue(null)
+                task.miniApp.setValue(null)
+                task.miniAppInfo.bindOutput(miniAppInfoTask.miniAppInfo)
+                task.miniAppPackage.bindOutput(miniAppPackageTask.miniAppPackage)
             }
             // 拉取小程序业务资源
             container.createTask {
                 FunctionAppResourcesTask(container)
             }.also { task ->
-                task.launchParamsInput.setValue(launchParams)
-                task.miniAppInfoInput.bindOutput(miniAppInfoTask.miniAppInfoOutput)
-                task.miniAppConfigInput.bindOutput(miniAppConfigTask.miniAppConfig2)
+                task.launchParams.setValue(launchParams)
+                task.miniAppInfo.bindOutput(miniAppInfoTask.miniAppInfo)
+                task.miniAppConfig.bindOutput(miniAppConfigTask.miniAppConfig)
                 // A missing page path is passed as an empty string rather than null.
-                task.pagePathInput.setValue(launchParams.pagePath ?: "")
-                task.jsFrameworkVersionInput.setValue(jsFrameworkInfo)
-                task.languageInput.setValue(language)
+                task.pagePath.setValue(launchParams.pagePath ?: "")
+                task.jsFrameworkVersion.setValue(jsFrameworkInfo)
+                task.language.setValue(language)
             }
         }
         return container

@@ -2,6 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.utils
 
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.bean.AuthControl
+import com.zenlanex.smart.gzlminiapp.core.bean.FunctionalPageConfigBean
 
 /**
  * A mini app's permitted APIs, domains and routes: its own auth control's with those of the
@@ -27,6 +28,12 @@ fun getDownloadDomainWhiteList(miniApp: MiniApp): List<String>? =
     miniApp.authLists { it.legalDownloadFileDomainNameList }
 
 fun MiniApp.toRouterList(): List<String>? = authLists { it.routerList }
+
+/** Whether a page path is a page of the function app that the mini app's config names. */
+fun matchFunctionalPage(miniApp: MiniApp, path: String, config: FunctionalPageConfigBean): Boolean {
+    val key = GZLFunctionalUtils.getFunctionKey(path) ?: return false
+    return key == config.entryCode || key == config.appId
+}
 
 /**
  * A function page's path: `functional/<id>/<page>[?query]`, where `<id>` names the function app

@@ -151,7 +151,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
     @JvmStatic
     fun navigateBack(miniAppId: String?, extraId: String?, delta: Int?, callback: IChannelCallback?) {
         // When mini apps are disabled, the method returns without calling the callback at all.
-        if (!GZLMiniAppUtil.isEnabled()) return
+        if (!GZLMiniAppManager.isEnabled()) return
         val miniApp = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
         if (rejectIfNoApp(miniApp, callback)) return
         val activity = miniApp!!.activity

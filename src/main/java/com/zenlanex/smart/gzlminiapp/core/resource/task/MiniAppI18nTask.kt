@@ -144,9 +144,9 @@ class MiniAppI18nTask(container: TaskContainer) : Task<I18nResource>(container) 
      */
     private fun getResourcePolicy(): ResourcePolicy {
         val miniAppInfo = this.miniAppInfo.requireValue()
-        // A null isPreview input is inferred: gray versions and versionType 1 count as preview.
+        // A null isPreview input is inferred: preview (gray) versions and versionType 1 count as preview.
         val isPreview = this.isPreview.requireValue()
-            ?: (GZLMiniAppUtil.isGrayVersion(miniAppInfo) || miniAppInfo.versionType == 1)
+            ?: (GZLMiniAppUtil.isPreviewVersion(miniAppInfo) || miniAppInfo.versionType == 1)
 
         return if (GZLWrapper.isOverseasEnv() || isPreview) {
             ResourcePolicy.FORCE_REQUEST

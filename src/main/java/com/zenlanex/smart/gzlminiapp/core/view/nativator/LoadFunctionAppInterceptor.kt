@@ -47,7 +47,7 @@ internal class LoadFunctionAppInterceptor(
         val artifacts = tasks.filterIsInstance<FunctionAppResourcesTask>()
         // first() throws if no FunctionAppResourcesTask is in the list, so the container must have
         // created one.
-        val output = artifacts.first().functionAppResourcesOutput.value.resourceMap
+        val output = artifacts.first().functionAppResources.requireValue().functionAppResourceMap
         output.forEach { (key: String, value: FunctionAppResourcesArtifact?) ->
             value ?: return@forEach
 
@@ -153,23 +153,23 @@ internal class LoadFunctionAppInterceptor(
             )
             val scheduler = LooperTaskScheduler()
             val taskContainer = TaskContainer(scheduler)
-            taskContainer.setupAsync { container ->
+            taskContainer.setupAsync {
                 // 1. 创建任务
-                container.createTask { FunctionAppResourcesTask(container) }.apply {
+                createTask { FunctionAppResourcesTask(it) }.apply {
                     // 2. 拼装miniAppLaunchParams
-                    launchParamsInput.value = miniAppLaunchParams
+                    launchParams.setValue(miniAppLaunchParams)
                     // 3. 拼装miniAppInfoInput
-                    miniAppInfoInput.value = miniApp.miniAppInfo
+                    miniAppInfo.setValue(miniApp.miniAppInfo)
                     // 4. 拼装miniAppConfigInput
-                    configInput.value = miniApp.config
+                    miniAppConfig.setValue(miniApp.config)
                     // 5. 拼装 pagePathInput: 注意这里loadFunctionResources，是校验当前页面打开时是否应该拼装功能模块
-                    pagePathInput.value = requireNotNull(chain.navigatorInfo.url)
+                    pagePath.setValue(requireNotNull(chain.navigatorInfo.url))
                     // 6. 拼装 jsFrameworkVersionInput
-                    jsFrameworkVersionInput.value =
-                        miniApp.frameworkInfo ?: GZLFrameworkManager.currentInfo
+                    jsFrameworkVersion.setValue(
+                        miniApp.frameworkInfo ?: GZLFrameworkManager.getCurrentInfo())
                     // 7. 拼装语言
-                    languageInput.value =
-                        GZLWrapper.getEnvHost(GZLMiniAppUtil.getAppContext())
+                    language.setValue(
+                        GZLWrapper.getEnvHost(GZLMiniAppUtil.getAppContext()).orEmpty())
                 }
             }
             taskContainer.execute2(object : TaskContainer.ExecutionCallback {
