@@ -307,9 +307,7 @@ class MiniAppPreDownloader : Loggable by Tag("MiniAppPreDownloader") {
                 task.applyTheme.setValue(false)
                 task.launchParams.setValue(launchParams)
                 // Pre-download builds no runtime instance, so the spec and mini app inputs are
-                // left null.
-                task.miniAppSpec.setValue(null)
-                task.miniApp.setValue(null)
+                // left unset (the task reads them as null).
                 task.miniAppInfo.bindOutput(miniAppInfoTask.miniAppInfo)
                 task.miniAppPackage.bindOutput(miniAppPackageTask.miniAppPackage)
             }
@@ -322,7 +320,7 @@ class MiniAppPreDownloader : Loggable by Tag("MiniAppPreDownloader") {
                 task.miniAppConfig.bindOutput(miniAppConfigTask.miniAppConfig)
                 // A missing page path is passed as an empty string rather than null.
                 task.pagePath.setValue(launchParams.pagePath ?: "")
-                task.jsFrameworkVersion.setValue(jsFrameworkInfo)
+                jsFrameworkInfo?.let { task.jsFrameworkVersion.setValue(it) }
                 task.language.setValue(language)
             }
         }

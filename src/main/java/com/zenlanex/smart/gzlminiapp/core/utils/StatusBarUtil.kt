@@ -1,7 +1,9 @@
 package com.zenlanex.smart.gzlminiapp.core.utils
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
+import androidx.core.view.WindowInsetsControllerCompat
 
 /**
  * The status bar as the mini-app container's views lay out around it.
@@ -14,5 +16,16 @@ object StatusBarUtil {
     fun getStatusBarHeight(context: Context): Int {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+
+    /**
+     * Colours the status bar; [lightStatusBar] asks for dark icons (a light bar), false for light
+     * ones.
+     */
+    @JvmStatic
+    fun setStatusBarColor(activity: Activity?, lightStatusBar: Boolean, color: Int) {
+        val window = activity?.window ?: return
+        window.statusBarColor = color
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = lightStatusBar
     }
 }

@@ -33,7 +33,7 @@ class FunctionAppResourcesTask(
     val miniAppInfo by newInputDelegate<MiniAppInfo>()
     val miniAppConfig by newInputDelegate<GZLMiniAppConfig>()
     val pagePath by newInputDelegate<String>()
-    val jsFrameworkVersion by newInputDelegate<MiniAppFrameworkInfo?>()
+    val jsFrameworkVersion by newInputDelegate<MiniAppFrameworkInfo>()
     val language by newInputDelegate<String>()
 
     val functionAppResources by newOutputDelegate()

@@ -26,9 +26,8 @@ class MiniAppConfigTask(container: TaskContainer) : Task<GZLMiniAppConfig>(conta
 
     val applyTheme by newInputDelegate<Boolean>()
     val launchParams by newInputDelegate<MiniAppLaunchParams>()
-    // Null where no mini app runs (a pre-download): no spec, no instance to mark dark.
-    val miniAppSpec by newInputDelegate<MiniAppSpec?>()
-    val miniApp by newInputDelegate<MiniApp?>()
+    val miniAppSpec by newInputDelegate<MiniAppSpec>()
+    val miniApp by newInputDelegate<MiniApp>()
     val miniAppInfo by newInputDelegate<MiniAppInfo>()
     val miniAppPackage by newInputDelegate<MiniAppPackage>()
     val miniAppConfig by newOutputDelegate()

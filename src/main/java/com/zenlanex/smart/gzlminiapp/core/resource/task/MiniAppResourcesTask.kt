@@ -54,21 +54,21 @@ class MiniAppResourcesTask(container: TaskContainer) : Task<MiniAppResources>(co
         miniAppConfig: GZLMiniAppConfig
     ) {
         // Skipped silently when the mini app has no launch bundle.
-        miniApp.launchBundle?.putString("langFilePath", miniAppI18n.langFilePath)
+        miniApp.launchBundle?.putString("langFilePath", miniAppI18n.filePath)
         // Panel i18n, when present, takes the place of the mini app i18n; the extra i18n param
         // from launch params is only used in the second path.
-        if (miniAppI18n.panelI18n != null) {
-            GZLPanelI18n.applyLang(miniAppI18n.i18nJson, miniAppInfo.miniProgramId, miniAppI18n.panelI18n)
+        if (miniAppI18n.deviceOrGroupId != null) {
+            GZLPanelI18n.applyLang(miniAppI18n.data, miniAppInfo.miniProgramId, miniAppI18n.deviceOrGroupId)
         } else {
             GZLMiniAppI18n.applyI18n(
-                miniAppI18n.i18nJson,
+                miniAppI18n.data,
                 miniAppInfo.miniProgramId,
-                launchParams.extraInfo?.i18nParam
+                launchParams.extraInfo?.extraValue
             )
         }
         // Config and info are applied after i18n so the mini app sees its language in place before
         // they change.
-        miniApp.updateMiniAppConfig(miniAppConfig)
+        miniApp.config = miniAppConfig
         miniApp.updateMiniAppInfo(miniAppInfo)
     }
 

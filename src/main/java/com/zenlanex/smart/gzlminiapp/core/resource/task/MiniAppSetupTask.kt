@@ -35,20 +35,20 @@ class MiniAppSetupTask(container: TaskContainer) : Task<Unit>(container) {
         val miniAppConfig = miniAppConfig.requireValue()
 
         // 给Miniapp 设置参数
-        miniApp.launchBundle?.putString("langFilePath", miniAppI18n.langFilePath)
+        miniApp.launchBundle?.putString("langFilePath", miniAppI18n.filePath)
 
         // 国际化
         // 1.如果i18n为空，按langInfoId加载语言数据
-        if (miniAppI18n.i18n == null) {
+        if (miniAppI18n.deviceOrGroupId == null) {
             // With no i18n data, languages load from langJson and the optional langInfoId from
             // extraInfo, which may be null.
-            GZLMiniAppI18n.initLang(miniAppI18n.langJson, miniAppInfo.getMiniProgramId(),
-                launchParams.extraInfo?.langInfoId)
+            GZLMiniAppI18n.initLang(miniAppI18n.data, miniAppInfo.getMiniProgramId(),
+                launchParams.extraInfo?.extraValue)
         }
         // 2.如果i18n不为空，取i18n内的语言数据
         else {
-            GZLPanelI18n.applyLang(miniAppI18n.langJson, miniAppInfo.getMiniProgramId(),
-                miniAppI18n.i18n)
+            GZLPanelI18n.applyLang(miniAppI18n.data, miniAppInfo.getMiniProgramId(),
+                miniAppI18n.deviceOrGroupId)
         }
 
         // The config is assigned before reconfigure, so reconfigure sees the new config together

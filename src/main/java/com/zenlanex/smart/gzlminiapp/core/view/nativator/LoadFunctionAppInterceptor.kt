@@ -165,8 +165,9 @@ internal class LoadFunctionAppInterceptor(
                     // 5. 拼装 pagePathInput: 注意这里loadFunctionResources，是校验当前页面打开时是否应该拼装功能模块
                     pagePath.setValue(requireNotNull(chain.navigatorInfo.url))
                     // 6. 拼装 jsFrameworkVersionInput
-                    jsFrameworkVersion.setValue(
-                        miniApp.frameworkInfo ?: GZLFrameworkManager.getCurrentInfo())
+                    // (left unset, so read as null, while no framework is loaded)
+                    (miniApp.frameworkInfo ?: GZLFrameworkManager.getCurrentInfo())
+                        ?.let { jsFrameworkVersion.setValue(it) }
                     // 7. 拼装语言
                     language.setValue(
                         GZLWrapper.getEnvHost(GZLMiniAppUtil.getAppContext()).orEmpty())
