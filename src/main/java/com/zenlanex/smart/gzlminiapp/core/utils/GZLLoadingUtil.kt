@@ -10,6 +10,7 @@ import android.text.TextUtils
 
 import androidx.annotation.MainThread
 
+import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
@@ -191,7 +192,7 @@ class GZLLoadingUtil private constructor() : Loggable {
         miniApp.miniAppId = miniAppId
         miniApp.scene = aiPtChannel
         miniApp.appAlias = productId
-        miniApp.isWebViewReady = ignoreAiPtChannelCache
+        miniApp.setWebViewReady(ignoreAiPtChannelCache)
         miniApp.entryPath = extraId
         miniApp.appType = devType ?: 1
         miniApp.pageCount = 0
@@ -253,7 +254,7 @@ class GZLLoadingUtil private constructor() : Loggable {
             finalAiPtChannel = codeConfigInfo.channelId
         }
 
-        val miniAppInfo = GZLMiniAppUtil.findMiniAppInfo(finalMiniAppId ?: "", finalAiPtChannel ?: "", miniPagePath)
+        val miniAppInfo = GZLStorageManager.getMiniAppInfo(finalMiniAppId ?: "", finalAiPtChannel ?: "")
 
         // With no known MiniAppInfo, the loading page is shown at once. Otherwise it is delayed,
         // and the launch may finish first.
@@ -285,7 +286,7 @@ class GZLLoadingUtil private constructor() : Loggable {
             // activity launches, so callbacks added from now on are queued.
             if (!loadingShown.get()) {
                 startLoadingTimer()
-                GZLLoadingActivity.show(activity, it)
+                GZLLoadingActivity.start(activity, it)
                 loadingShown.set(true)
                 if (isLoggable(LogType.I)) info("Show MiniApp loading activity")
                 
@@ -331,7 +332,7 @@ class GZLLoadingUtil private constructor() : Loggable {
     @MainThread
     fun openWithEntranceCheck(activity: Activity, bundle: Bundle?) {
         val check = GZLMainEntranceCheck()
-        GZLEntranceCheckInstant.setCurrentCheck(check)
+        GZLEntranceCheckInstant.currentCheck = check
         // The new launcher is allowed only when a user id is present.
         openMiniApp(activity, bundle, !TextUtils.isEmpty(GZLWrapper.getUid()))
     }
@@ -352,7 +353,7 @@ class GZLLoadingUtil private constructor() : Loggable {
     }
 
     fun openMiniApp(activity: Activity, bundle: Bundle?, canUseNewLauncher: Boolean) {
-        MiniAppPerformanceDataUtil.getDefaultInstance().miniAppLaunchStartTime = System.currentTimeMillis()
+        MiniAppPerformanceDataUtil.defaultInstance.setMiniAppLaunchStartTime(System.currentTimeMillis())
         // A null bundle only logs. Fields from the previous open stay as they were.
         if (bundle == null) {
             errorMessage("GZLLoadingUtil.openMiniApp,activity == null || bundle == null,return")
@@ -363,13 +364,13 @@ class GZLLoadingUtil private constructor() : Loggable {
 
             // Both a non-empty user id (from openWithEntranceCheck) and the gray rule are needed
             // for the new launcher.
-            if (canUseNewLauncher && GZLMiniAppGrayRule.isUseNewLauncher()) {
+            if (canUseNewLauncher && GZLMiniAppGrayRule.isUseNewLauncher) {
                 openMiniAppWithLauncher(params, activity, false)
             } else {
                 openMiniAppLegacy(activity, false)
             }
 
-            MiniAppOpenedCacheDataUtil.getSharedInstance().openedCacheData
+            MiniAppOpenedCacheDataUtil.defaultInstance.getOpenedCacheData()
         }
     }
 
@@ -378,7 +379,7 @@ class GZLLoadingUtil private constructor() : Loggable {
      * earlier openMiniApp stored launchParams.
      */
     fun retryOpen(activity: Activity) {
-        if (GZLMiniAppGrayRule.isUseNewLauncher()) {
+        if (GZLMiniAppGrayRule.isUseNewLauncher) {
             val params = launchParams
             if (params != null) {
                 openMiniAppWithLauncher(params, activity, true)
@@ -408,7 +409,7 @@ class GZLLoadingUtil private constructor() : Loggable {
         }
 
         val uniqueCode = bundle?.getString("uniqueCode")
-        GZLMiniAppManager.getInstance().markStarting(miniAppId, extraId, uniqueCode)
+        GZLMiniAppManager.getInstance().startPreparing(miniAppId, extraId, uniqueCode)
         // Cleared before each launch so this attempt can show its own loading page.
         loadingShown.set(false)
 
@@ -416,12 +417,12 @@ class GZLLoadingUtil private constructor() : Loggable {
         val launched = launcher.launch(
             activity,
             params,
-            onLaunched = { app ->
+            miniAppInitializer = { app ->
                 ThreadPoolManager.execute { WebViewPool.getInstance().preloadWebView() }
                 configureMiniApp(activity, app)
                 GZLMiniAppTrackUtils.beginTrack(app)
             },
-            onFail = { result -> showCheckError(result) }
+            callback = { result -> if (result?.isSuccess != true) showCheckError(result) }
         )
 
         // The loading page is scheduled only when launch returns false. A true result shows none
@@ -447,7 +448,7 @@ class GZLLoadingUtil private constructor() : Loggable {
             }
         }
 
-        GZLMiniAppManager.getInstance().markStarting(miniAppId, extraId, uniqueCode)
+        GZLMiniAppManager.getInstance().startPreparing(miniAppId, extraId, uniqueCode)
         loadingShown.set(false)
 
         var hitCache = false
