@@ -162,7 +162,7 @@ class MiniAppOpenedCacheDataUtil {
             "${UrlRouter.f()}://${miniApp.extras?.getString("routeName")}?url=$str"
         }
         openInfo.params = hashMapOf<String, Any>(
-            "extraBundle" to bundleToJson(miniApp.extraBundle)
+            "extraBundle" to bundleToJson(miniApp.extras ?: Bundle())
         )
         saveOpenedInfo(openInfo)
     }

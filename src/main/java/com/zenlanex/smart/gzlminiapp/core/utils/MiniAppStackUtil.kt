@@ -362,7 +362,7 @@ class MiniAppStackUtil private constructor(private val miniAppId: String?, priva
     fun addPage(pageIds: List<String?>, pagePath: String?, activity: Activity?): MiniPageBean? {
         // Nothing is added without a path, so every bean on the stack has a non-null pagePath.
         if (pagePath == null) return null
-        val page = MiniPageBean(pageIds, pagePath, WeakReference(activity))
+        val page = MiniPageBean(pageIds.filterNotNull(), pagePath, WeakReference(activity))
         pageStack.add(page)
         return page
     }

@@ -48,7 +48,7 @@ object NavigatorSpecImp : Loggable {
                     val page = app.getPage(if (currentIndex < 0) 0 else currentIndex)
 
                     MiniAppCacheUtil.cachedKeys =
-                        page?.pageBeans?.map { it?.pageId }
+                        page?.pageBeans?.mapNotNull { it?.pageId }
                 } catch (e: Exception) {
                     GZLLog.i("navigateBack", "$e")
                     return -1
@@ -68,7 +68,7 @@ object NavigatorSpecImp : Loggable {
         // The cached app is looked up again after popping or finishing, so its page stack mirrors
         // util.pages as they are now.
         MiniAppCacheUtil.cacheManager.findByIds(miniAppId, extraId)?.run {
-            updatePageStack(util.pages)
+            updatePageStack(util.pages.filterNotNull().toMutableList())
         }
         // removeCount counts the live pages removed, not delta; in the cached-page branch it
         // equals util.getPageCount() even when delta is larger.
