@@ -150,7 +150,7 @@ class MiniAppStackUtil private constructor(private val miniAppId: String?, priva
                         // alive in the cached instance.
                         override fun onSuccess(result: PluginResult?) {
                             for (pageId in pageIds) {
-                                miniApp.releasePage(pageId, 1000)
+                                miniApp.removePageDelayed(pageId, 1000)
                             }
                         }
                     })

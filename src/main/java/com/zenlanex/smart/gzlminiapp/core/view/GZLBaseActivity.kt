@@ -401,7 +401,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             return
         }
         boothStarted = true
-        instanceApp?.isOpened = true
+        instanceApp?.setOpened(true)
         ThreadPoolManager.execute {
             GZLBoothManager.launchBooth(this, appInfo, instanceApp)
         }
