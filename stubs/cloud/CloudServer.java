@@ -194,6 +194,8 @@ public class CloudServer {
     private final Map<String, List<JSONObject>> appMessages = new HashMap<>();
     /** camera messages, in the order they came: devId (msgSrcId) -> its messages */
     private final Map<String, List<JSONObject>> cameraMessages = new LinkedHashMap<>();
+    /** home id -> the faces its cameras saw (see addFace) */
+    private final Map<String, List<JSONObject>> faces = new HashMap<>();
     /** home id + ":" + kind -> the components published for it */
     private final Map<String, JSONArray> components = new HashMap<>();
     private JSONArray integrations = new JSONArray();
@@ -620,6 +622,9 @@ public class CloudServer {
         }
         if (api.equals("m.light.room.belonging.relation.save")) {
             return lightRoomMove(post);
+        }
+        if (words.contains("ai") && words.contains("face")) {
+            return faces(words, post);
         }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
@@ -2373,6 +2378,103 @@ public class CloudServer {
         page.put("datas", new JSONArray(new ArrayList<>(ofType.subList(from, Math.min(ofType.size(), from + limit)))));
         page.put("totalCount", ofType.size());
         return ok(page);
+    }
+
+    /**
+     * A home's camera saw a face (the cameras' face recognition): it is kept with a new id as a new face
+     * of the home, which the user confirms or refuses, or as one of the home's known faces when the face
+     * says {@code "known": true}. Its pictures so far are its "records" ({createTime, facePath}).
+     */
+    public synchronized String addFace(long homeId, JSONObject face) {
+        JSONObject kept = new JSONObject(new LinkedHashMap<>(face));
+        kept.put("id", String.valueOf(ids.incrementAndGet()));
+        if (kept.getJSONArray("records") == null) {
+            kept.put("records", new JSONArray());
+        }
+        for (Object record : kept.getJSONArray("records")) {
+            ((JSONObject) record).put("id", String.valueOf(ids.incrementAndGet()));
+        }
+        faces.computeIfAbsent(String.valueOf(homeId), k -> new ArrayList<>()).add(kept);
+        return kept.getString("id");
+    }
+
+    /**
+     * The face recognition calls (m.ipc.ai.face.*, names chosen here: no file gives them), on the faces of
+     * the home (homeId): list (status 0 the known faces, else the new ones; without their records), count.get
+     * (how many new), confirm (faceId; accept: known, else dropped), delete (faceIds), merge (faceIds: the
+     * first keeps the others' records, they go), name.update (faceId, name), record.list (faceId: its
+     * records, newest first), record.delete (faceId, recordIds). The value-added service (service.get) is
+     * sold by no stand-in: none is held.
+     */
+    private JSONObject faces(List<String> words, JSONObject post) {
+        List<JSONObject> home = faces.computeIfAbsent(post.getString("homeId"), k -> new ArrayList<>());
+        List<String> named = post.getString("faceIds") == null ? new ArrayList<>()
+                : Arrays.asList(post.getString("faceIds").split(","));
+        JSONObject face = null;
+        for (JSONObject each : home) {
+            if (each.getString("id").equals(post.getString("faceId"))) {
+                face = each;
+            }
+        }
+        if (words.contains("service")) {
+            return ok(null);
+        }
+        if (words.contains("count")) {
+            JSONObject count = new JSONObject(new LinkedHashMap<>());
+            count.put("count", home.stream().filter(f -> !f.getBooleanValue("known")).count());
+            return ok(count);
+        }
+        if (words.contains("list") && !words.contains("record")) {
+            boolean known = post.getIntValue("status") == 0;
+            JSONArray list = new JSONArray();
+            for (JSONObject each : home) {
+                if (each.getBooleanValue("known") == known) {
+                    JSONObject shown = new JSONObject(new LinkedHashMap<>(each));
+                    shown.remove("records");
+                    list.add(shown);
+                }
+            }
+            return ok(list);
+        }
+        if (words.contains("delete") && !words.contains("record")) {
+            return ok(home.removeIf(f -> named.contains(f.getString("id"))));
+        }
+        if (words.contains("merge")) {
+            List<JSONObject> merged = new ArrayList<>();
+            for (JSONObject each : home) {
+                if (named.contains(each.getString("id"))) {
+                    merged.add(each);
+                }
+            }
+            for (JSONObject other : merged.subList(Math.min(1, merged.size()), merged.size())) {
+                merged.get(0).getJSONArray("records").addAll(other.getJSONArray("records"));
+                home.remove(other);
+            }
+            return ok(merged.size() > 1);
+        }
+        if (face == null) {
+            return error("RECORD_NOT_FOUND", "face " + post.getString("faceId") + " does not exist");
+        }
+        if (words.contains("confirm")) {
+            if (post.getBooleanValue("accept")) {
+                face.put("known", true);
+            } else {
+                home.remove(face);
+            }
+            return ok(true);
+        }
+        if (words.contains("name")) {
+            face.put("name", post.getString("name"));
+            return ok(true);
+        }
+        JSONArray records = face.getJSONArray("records");
+        if (words.contains("delete")) {
+            List<String> gone = Arrays.asList(String.valueOf(post.getString("recordIds")).split(","));
+            return ok(records.removeIf(r -> gone.contains(((JSONObject) r).getString("id"))));
+        }
+        List<Object> newest = new ArrayList<>(records);
+        newest.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createTime"), ((JSONObject) a).getLongValue("createTime")));
+        return ok(new JSONArray(newest));
     }
 
     /** A camera reports an event: the message is kept with a new id and its camera as msgSrcId. */

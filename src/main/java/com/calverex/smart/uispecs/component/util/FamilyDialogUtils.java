@@ -535,6 +535,12 @@ public final class FamilyDialogUtils {
         return builder.show();
     }
 
+    /** The name the face detail page's "more" menu calls: the same list with a cancel button. */
+    public static Dialog showBottomChooseDialog(Context context, String title, String message, String[] items,
+                                                String cancelText, final SingleChooseListener listener) {
+        return showSingleChooseDialog(context, title, message, items, cancelText, listener);
+    }
+
     /** The short name the light album's chooser calls: a list of items with no title. */
     public static Dialog e(Context context, String[] items, final SingleChooseListener listener) {
         return showSingleChooseDialog(context, null, items, listener);

@@ -18,7 +18,7 @@ import com.calverex.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.ipc.recognition.adapter.FaceDetailChildAdapter
 import com.calverex.smart.ipc.recognition.bean.FaceDetailCatalogBean
 import com.calverex.smart.ipc.recognition.bean.FaceRecordAllBean
-import com.calverex.smart.ipc.recognition.view.IFaceDetailView
+import com.tuya.smart.ipc.recognition.view.IFaceDetailView
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 
 import com.calverex.stencil.utils.ActivityUtils

@@ -21,7 +21,7 @@ import com.calverex.smart.camera.base.activity.BaseCameraActivity
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils
 import com.tuya.smart.ipc.recognition.adapter.FaceDetectAdapter
 import com.tuya.smart.ipc.recognition.bean.FaceServiceStatueBean
-import com.calverex.smart.ipc.recognition.view.IFaceDetectView
+import com.tuya.smart.ipc.recognition.view.IFaceDetectView
 import com.calverex.smart.uispecs.component.SwitchButton
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 
@@ -349,11 +349,11 @@ class FaceRecognitionActivity : BaseCameraActivity(), IFaceDetectView {
         addFaceDialog.show()
     }
 
-    override fun onFacesAdded(list: List<FaceDetectItem>) {
+    override fun onFacesAdded(list: MutableList<FaceDetectItem>) {
         adapter?.let { it.setData(list) }
     }
 
-    override fun onFacesDetected(faceList: List<FaceDetectItem>) {
+    override fun onFacesDetected(faceList: MutableList<FaceDetectItem>) {
         // An empty result only disables the edit button. The "no record" text and the list
         // visibility are left unchanged.
         if (faceList.size == 0) {

@@ -46,7 +46,7 @@ class FaceDetectAdapter(
     /**
      * The caller's list itself is kept, so removeItem and selection changes later alter it.
      */
-    fun setItems(list: MutableList<FaceDetectItem>) {
+    fun setData(list: MutableList<FaceDetectItem>) {
         this.list = list
         notifyDataSetChanged()
     }
@@ -54,7 +54,7 @@ class FaceDetectAdapter(
     /**
      * Out-of-range positions are logged and otherwise ignored.
      */
-    fun updateItemName(position: Int, newName: String?) {
+    fun updateName(position: Int, newName: String?) {
         try {
             list.get(position).name = newName
             notifyItemChanged(position)
@@ -74,6 +74,8 @@ class FaceDetectAdapter(
             e.printStackTrace()
         }
     }
+
+    fun getSelectedItems(): List<FaceDetectItem> = list.filter { it.isSelected }
 
     fun getMode(): Int {
         return mode
@@ -103,7 +105,7 @@ class FaceDetectAdapter(
         notifyDataSetChanged()
     }
 
-    fun countSelected(): Int {
+    fun getSelectedCount(): Int {
         var count = 0
         for (fi in list) {
             if (fi.isSelected) count++
@@ -111,7 +113,7 @@ class FaceDetectAdapter(
         return count
     }
 
-    fun clearSelection() {
+    fun exitEdit() {
         mode = MODE_NORMAL
         for (i in list.indices) {
             list[i].isSelected = false
@@ -162,7 +164,7 @@ class FaceDetectAdapter(
             // this click.
             if (getMode() == MODE_NORMAL) listener.onItemClick(
                 v,
-                countSelected(),
+                getSelectedCount(),
                 false,
                 pos
             ) else {
@@ -174,7 +176,7 @@ class FaceDetectAdapter(
                     holder.selectedIcon.visibility = View.VISIBLE
                 }
                 list[pos].isSelected = !list[pos].isSelected
-                listener.onItemClick(v, countSelected(), true, pos)
+                listener.onItemClick(v, getSelectedCount(), true, pos)
             }
         }
     }

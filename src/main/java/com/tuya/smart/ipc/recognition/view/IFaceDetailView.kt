@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.recognition.view
 
-import com.tuya.smart.ipc.recognition.bean.FaceDetailCatalogBean
+import com.calverex.smart.ipc.recognition.bean.FaceDetailCatalogBean
 
 /**
  * Callbacks for the face detail screen.

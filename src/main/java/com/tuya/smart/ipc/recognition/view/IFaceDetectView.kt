@@ -12,5 +12,5 @@ interface IFaceDetectView {
     fun onFacesUpdated(faceList: MutableList<FaceDetectItem>)
     fun onDetectionCleared()
     fun onFaceCountChanged(faceNum: Int)
-    fun onFacesDetected(faceDetectBeans: List<FaceDetectItem>)
+    fun onFacesDetected(faceDetectBeans: MutableList<FaceDetectItem>)
 }
