@@ -50,6 +50,8 @@ public class CameraSettingPresenter extends DpListPresenter {
             {Constants.ACTIVITY_CAMERA_DOORBELL_SET, new String[]{"ipc_doorbell_volume"}, StringRes5.ipc_doorbell_set},
             {Constants.ACTIVITY_CAMERA_STORAGE, new String[]{"sd_status"}, StringRes5.ipc_sdcard_settings},
             {Constants.ACTIVITY_CAMERA_RECORD, new String[]{"record_switch"}, com.tuya.smart.camera.R.string.ipc_sdcard_record_switch},
+            // the newest settings list's face section follows its storage rows
+            {Constants.ACTIVITY_CAMERA_FACE_RECOGNITION, new String[]{FaceRecognitionPresenter.DP_FACE_DETECTION}, StringRes5.ipc_ai_fr},
     };
 
     private final ICameraSettingView view;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -25,7 +26,6 @@ import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
-import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.FamilyManagerUtils;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
@@ -40,6 +40,8 @@ import com.tuya.smart.ipc.recognition.activity.FaceDetailActivity;
 import com.tuya.smart.ipc.recognition.activity.FaceRecognitionActivity;
 import com.tuya.smart.ipc.recognition.activity.FaceRecognitionAddFaceActivity;
 import com.tuya.smart.ipc.recognition.adapter.FaceDetectAdapter;
+import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.camera.adapter.item.NormaItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,9 +62,10 @@ import java.util.List;
 import cloud.CloudServer;
 import unnamed.FaceDetailAdapter;
 import unnamed.IdRes2;
+import unnamed.StringRes5;
 
 /**
- * Face recognition of a camera (route camera_face_recognition): the page lists the home's known
+ * Face recognition of a camera (its settings' row, route camera_face_recognition): the page lists the home's known
  * faces from the cloud, offers the new faces the cameras saw, and its switch writes the camera's
  * face detection data point; a face opens its page with its pictures by day, where it is renamed;
  * a new face added on the add page joins the known faces.
@@ -161,12 +164,28 @@ public class FaceRecognitionTest {
         return face;
     }
 
-    /** The page as the route opens it. */
+    /** The page as the camera's settings (route camera_panel_more) open it: its face recognition row. */
     private ActivityController<FaceRecognitionActivity> openFacePage() {
-        UrlRouterUtils.gotoFaceRecogition(app, "cam521", CameraUIThemeUtils.getCurrentThemeId());
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouterUtils.gotoCameraPanelMoreActivity(panel, "cam521");
+        Intent settings = shadowOf(panel).getNextStartedActivity();
+        ActivityController<CameraSettingActivity> entry = Robolectric.buildActivity(CameraSettingActivity.class, settings).setup();
+        CameraSettingActivity page = entry.get();
+        List<String> titles = new ArrayList<>();
+        for (Object item : page.mAdapter.getItems()) {
+            titles.add(item instanceof NormaItem ? ((NormaItem) item).getTitle() : null);
+        }
+        int row = titles.indexOf(page.getString(StringRes5.ipc_ai_fr));
+        assertTrue("a face recognition row in " + titles, row >= 0);
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
         ShadowLooper.idleMainLooper();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the route opens a page", opened);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        entry.pause().stop().destroy();
+        assertNotNull("the row opens a page", opened);
         assertEquals(FaceRecognitionActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("cam521", opened.getStringExtra("extra_camera_uuid"));
         return Robolectric.buildActivity(FaceRecognitionActivity.class, opened).setup();
