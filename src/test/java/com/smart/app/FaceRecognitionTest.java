@@ -68,7 +68,7 @@ import unnamed.StringRes5;
  * Face recognition of a camera (its settings' row, route camera_face_recognition): the page lists the home's known
  * faces from the cloud, offers the new faces the cameras saw, and its switch writes the camera's
  * face detection data point; a face opens its page with its pictures by day, where it is renamed;
- * a new face added on the add page joins the known faces.
+ * a new face added on the add page joins the known faces; faces merged in edit mode become one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRecognitionTest {
@@ -289,6 +289,28 @@ public class FaceRecognitionTest {
         assertEquals(202, shadowOf(adding.get()).getResultCode());
         assertEquals("the face is now a known face (no name yet)", "", knownFace(seen));
         adding.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void twoFacesMergedInEditModeBecomeOnePerson() throws Exception {
+        signUpWithCamera("facemerge521@example.com");
+        String first = cloud.addFace(homeId, face("Anna", true, 1_700_000_000_000L));
+        String second = cloud.addFace(homeId, face("", true, 1_700_000_100_000L));
+        ActivityController<FaceRecognitionActivity> shown = openFacePage();
+        FaceRecognitionActivity page = shown.get();
+        until(() -> faces(page) != null);
+        assertEquals(2, faces(page).getItemCount());
+
+        page.findViewById(IdRes2.tv_edit_face).performClick(); // edit
+        page.findViewById(IdRes2.tv_edit_face).performClick(); // select all
+        assertTrue("two selected: merge is offered", page.findViewById(IdRes2.cv_merge).isClickable());
+        page.findViewById(IdRes2.cv_merge).performClick();
+        until(() -> faces(page).getItemCount() == 1);
+        assertEquals(1, faces(page).getItemCount());
+        assertEquals("Anna", knownFace(first));
+        assertEquals(null, knownFace(second));
+        assertFalse("nothing left to merge", page.findViewById(IdRes2.cv_merge).isClickable());
         shown.pause().stop().destroy();
     }
 
