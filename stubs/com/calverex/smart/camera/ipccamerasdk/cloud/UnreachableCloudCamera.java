@@ -219,6 +219,13 @@ public class UnreachableCloudCamera implements IThingCloudCamera {
     }
 
     @Override
+    public void getValueAddServiceUrlConfig(boolean isSupport, String instanceId, String serviceType, String homeId,
+                                            String devId, String category, String lang,
+                                            Business.ResultListener<JSONObject> listener) {
+        getCloudStorageUrlConfig(isSupport, homeId, devId, category, lang, listener);
+    }
+
+    @Override
     public void queryAIDetectConfig(String devId, IThingResultCallback<AIDetectConfigBean> callback) {
         fail(callback);
     }

@@ -15,6 +15,7 @@ import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.ipc.panel.api.base.basemvp.IBaseModel;
 import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,6 +50,12 @@ public abstract class BaseCameraModel implements IBaseModel, OnDeviceChangedList
 
     public String getDevId() {
         return devId;
+    }
+
+    /** The device's uuid (the instance id of its value-added services), or null for an unknown device. */
+    public String getUUID() {
+        DeviceBean device = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        return device == null ? null : device.getUuid();
     }
 
     public boolean isConnect() {

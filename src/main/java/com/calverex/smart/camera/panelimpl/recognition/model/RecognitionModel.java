@@ -10,12 +10,12 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.camera.api.ThingCameraConstants;
-import com.calverex.smart.camera.base.business.PanelBusiness;
+import com.calverex.smart.doorlock.aov.business.PanelBusiness;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.panelimpl.base.panelbase.BaseCameraModel;
 import com.calverex.smart.camera.panelimpl.recognition.business.RecognitionBusiness;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
-import com.calverex.smart.camera.utils.chaos.L;
+import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.ipc.panel.api.base.utils.UploadFileHelper;
 import com.calverex.smart.ipc.panel.api.bean.ImageUrlGetBean;
 import com.calverex.smart.ipc.panel.api.bean.ProductAbilityVO;
@@ -191,7 +191,7 @@ public class RecognitionModel extends BaseCameraModel implements IRecognitionMod
         ipcSnapshotConfig.setRotateMode(ThingCameraConstants.Rotation.Rotation_0.value());
         ipcSnapshotConfig.setSaveToAlbum(true);
 
-        binding.snapshotWithConfig(MicroContext.b(),ipcSnapshotConfig,operationDelegateCallBack);
+        cameraP2P.snapshotWithConfig(MicroContext.b(),ipcSnapshotConfig,operationDelegateCallBack);
     }
 
     @Override

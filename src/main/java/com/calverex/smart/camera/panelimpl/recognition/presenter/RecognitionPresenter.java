@@ -18,7 +18,7 @@ import com.calverex.smart.camera.panelimpl.base.panelbase.BaseCameraPresenter;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
 import com.calverex.smart.camera.panelimpl.recognition.model.RecognitionModel;
 import com.calverex.smart.camera.utils.AppUtils;
-import com.calverex.smart.camera.utils.chaos.L;
+import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.commonbiz.relation.api.IRelationService;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
@@ -215,7 +215,7 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
      */
     @Override
     public IRecognitionModel getModel() {
-        return new RecognitionModel(devId);
+        return new RecognitionModel(b);
     }
 
     @Override

@@ -77,4 +77,6 @@ public interface ICameraCloudView {
     void onHasWatchPermission(boolean hasPermission);
 
     void onHasControlPermission(boolean hasPermission);
+
+    void showPlayPreviewBubble(boolean isPreviewPlay, int timeZone, String currentDay, String thumbUrl);
 }

@@ -29,7 +29,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
-import com.tuya.smart.camera.base.callback.RecordCallback;
+import com.calverex.smart.camera.base.callback.RecordCallback;
 import com.tuya.smart.camera.base.pad.FakeConfigurator;
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.FamilyManagerUtils;
@@ -316,8 +316,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     private void enterDownloadState(boolean showDate) {
         recyclerViewAssist.setSelectBarVisibility(View.VISIBLE);
         timeLineAssist.setSelectMode(true);
-        viewVisibilityAssist.showEditBar(showDate);
-        viewVisibilityAssist.setEditMode(true);
+        viewVisibilityAssist.showOperaView(showDate);
+        viewVisibilityAssist.setControlsLocked(true);
         presenter.pauseVideo();
     }
 
@@ -445,7 +445,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
             }
         });
         builder.setButtonColors(ContextCompat.getColor(this, R.color.a), ContextCompat.getColor(this, com.calverex.smart.uispecs.R.color.D));
-        FamilyDialog.Builder.create().setContentManager(new TitleAndTipManager(this, getString(R.string.W1), getString(R.string.c), true))
+        FamilyDialog.Builder.newBuilder().setTitleManager(new TitleAndTipManager(this, getString(R.string.W1), getString(R.string.c), true))
                 .setFooterManager(builder)
                 .setCancelable(Boolean.TRUE)
                 .build()
@@ -677,14 +677,14 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
         }
         timeLineAssist.setPortrait(portrait);
         recyclerViewAssist.setPortrait(portrait);
-        viewVisibilityAssist.updateOrientation(presenter.getPlayState(), portrait);
+        viewVisibilityAssist.applyPlayStatus(presenter.getPlayState(), portrait);
         if (!portrait) {
-            speedAssist.hidePortraitPanel();
+            speedAssist.dismissDialog();
         } else {
             // Only y0 is restored on return to portrait, following the bird-identify support flag.
             // Each orientation closes the speed panel that belongs to the other one.
             viewVisibilityAssist.setViewsVisible(birdIdentifySupported, findViewById(R.id.y0));
-            speedAssist.hideLandscapePanel();
+            speedAssist.hideContainer();
         }
     }
 
@@ -719,21 +719,21 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
                 break;
             case ACTION_SPEED_PLAY:
                 if (portrait) {
-                    if (speedAssist.isPortraitPanelShowing()) {
-                        speedAssist.hidePortraitPanel();
+                    if (speedAssist.isDialogShowing()) {
+                        speedAssist.dismissDialog();
                     } else {
-                        speedAssist.showPortraitPanel();
+                        speedAssist.showDialog();
                     }
                 } else {
-                    if (speedAssist.isLandscapePanelShowing()) {
-                        speedAssist.hideLandscapePanel();
+                    if (speedAssist.isContainerVisible()) {
+                        speedAssist.hideContainer();
                     } else {
                         // This inner check is always true in this branch. The control bar is
                         // toggled before the landscape speed panel opens.
                         if (!portrait) {
-                            viewVisibilityAssist.toggleControlBar();
+                            viewVisibilityAssist.toggleControlsAnimated();
                         }
-                        speedAssist.showLandscapePanel();
+                        speedAssist.showContainer();
                     }
                 }
                 break;
@@ -745,11 +745,11 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
                         // when neither a preview is playing nor a motion-detect request is
                         // pending.
                         if (presenter.getPlayState() != CloudVideoPlayStatus.PlayStatus.PREVIEW_PLAY && !presenter.isRequestMotionDetect()) {
-                            calenderAssist.showCalendar(presenter.getCloudDays(), presenter.getCurrentCloudBean(), new CloudCalenderAssist.CalenderListener() {
+                            calenderAssist.setData(presenter.getCloudDays(), presenter.getCurrentCloudBean(), new CloudCalenderAssist.CalenderListener() {
                                 @Override
                                 public void onDaySelected(CalendarManager calendarManager, String daySelected) {
                                     List<CloudDayBean> dayList = presenter.getCloudDays();
-                                    int postion = calenderAssist.findDayIndex(dayList, daySelected);
+                                    int postion = calenderAssist.indexOfDay(dayList, daySelected);
                                     // A negative index means the chosen day is not in the current
                                     // cloud day list, and that choice is ignored.
                                     if (postion >= 0) {
@@ -765,7 +765,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
             case ACTION_FULL_SCREEN:
                 // Full screen is refused while a folded device holds the activity in portrait.
                 if (!autoRotateAllowed) {
-                    CameraToastUtil.showWarning(this, R.string.A0);
+                    CameraToastUtil.showToast(this, R.string.A0);
                     return;
                 }
                 switchToLandscape();
@@ -865,13 +865,13 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     }
 
     public void pausePlaybackUi() {
-        viewVisibilityAssist.showPauseView(true);
-        speedAssist.hideLandscapePanel();
+        viewVisibilityAssist.setPlayingState(true);
+        speedAssist.hideContainer();
     }
 
     public void onPlayResumed() {
         timeLineAssist.getTimebarView().setQueryNewVideoData(false);
-        viewVisibilityAssist.updatePauseView(false, presenter.getPermission());
+        viewVisibilityAssist.applyPlayingState(false, presenter.getPermission());
     }
 
     /******************************************
@@ -924,8 +924,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     public void onVideoViewClick(boolean isCanControl, boolean isSharePlayback, boolean isPlaying) {
         if (!isSharePlayback) {
             if (!isCanControl) {
-                viewVisibilityAssist.toggleControlBar();
-                speedAssist.hideLandscapePanel();
+                viewVisibilityAssist.toggleControlsAnimated();
+                speedAssist.hideContainer();
             } else {
                 if (isPlaying) {
                     viewVisibilityAssist.setPlayButtonState(false);
@@ -1029,7 +1029,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
         if (handlerUtil != null) {
             handlerUtil.release();
         }
-        speedAssist.hidePortraitPanel();
+        speedAssist.dismissDialog();
         MicroServiceHelper.remove(AbsCloudPaneMicroService.class);
     }
 
@@ -1052,7 +1052,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
             // becomes 1700000000 ms.
             seekToTime(timeStamp * 1000);
         } else {
-            viewVisibilityAssist.showStatus(3, R.string.i1);
+            viewVisibilityAssist.showStateText(3, R.string.i1);
             viewVisibilityAssist.setControlsEnabled(false);
         }
     }
@@ -1132,7 +1132,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     @Override
     public void onMuteStatus(boolean isSuccess, int currentValue) {
         if (isSuccess) {
-            viewVisibilityAssist.setMuteState(currentValue);
+            viewVisibilityAssist.setSpeakerState(currentValue);
         } else {
             showToast(R.string.v, 1);
         }
@@ -1144,10 +1144,10 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
             // When a new snapshot comes in while an earlier thumbnail is pending, the pending hide
             // for message 2096 is cancelled. The new thumbnail then gets its own 3000 ms before it
             // is hidden.
-            if (viewVisibilityAssist.prepareSnapshot(isShow)) {
+            if (viewVisibilityAssist.startFlickerAnimation(portrait)) {
                 handlerUtil.removeMessages(2096);
             }
-            Runnable runnable = viewVisibilityAssist.showSnapshot(isShow, thumbUrl);
+            Runnable runnable = viewVisibilityAssist.loadPreviewImage(isShow, thumbUrl);
             if (runnable != null) {
                 handlerUtil.postDelayed(2096, runnable, 3000L);
             }
@@ -1208,33 +1208,33 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     public void onVideoPlayStatus(CloudVideoPlayStatus playStatusEvent) {
         switch (playStatusEvent.getStatus()) {
             case LOADING_STREAM:
-                viewVisibilityAssist.showStatus(1, R.string.l1);
+                viewVisibilityAssist.showStateText(1, R.string.l1);
                 viewVisibilityAssist.setControlsEnabled(false);
                 break;
             case PREVIEW_PLAY:
-                viewVisibilityAssist.showStatus(2, R.string.l1);
+                viewVisibilityAssist.showStateText(2, R.string.l1);
                 onPlayResumed();
                 viewVisibilityAssist.setControlsEnabledWithRecord(true, presenter.getPermission());
                 break;
             case LOAD_STREAM_FAIL:
-                viewVisibilityAssist.showStatus(3, R.string.m1);
+                viewVisibilityAssist.showStateText(3, R.string.m1);
                 viewVisibilityAssist.setControlsEnabled(false);
                 break;
             case PREVIEW_PLAY_ERROR:
                 pausePlaybackUi();
                 if (!TextUtils.isEmpty(playStatusEvent.getStatusStr())) {
-                    viewVisibilityAssist.showStatusText(3, playStatusEvent.getStatusStr());
+                    viewVisibilityAssist.setStateMessage(3, playStatusEvent.getStatusStr());
                 } else {
-                    viewVisibilityAssist.showStatus(3, R.string.m1);
+                    viewVisibilityAssist.showStateText(3, R.string.m1);
                 }
                 viewVisibilityAssist.setControlsEnabled(false);
                 break;
             case STOP_PLAY_ERROR:
-                viewVisibilityAssist.showStatus(3, R.string.i1);
+                viewVisibilityAssist.showStateText(3, R.string.i1);
                 viewVisibilityAssist.setControlsEnabled(false);
                 break;
             case RECORD_EMPTY:
-                viewVisibilityAssist.showStatus(4, R.string.f0);
+                viewVisibilityAssist.showStateText(4, R.string.f0);
                 viewVisibilityAssist.setControlsEnabled(false);
                 break;
             case EVENT_EMPTY:
@@ -1242,8 +1242,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
                 viewVisibilityAssist.setControlsEnabled(false);
                 break;
             case STOP_PLAY_SUCCESS:
-                viewVisibilityAssist.onStopPlay();
-                speedAssist.reset();
+                viewVisibilityAssist.showLoadFailure();
+                speedAssist.hideAll();
                 break;
             case PLAY_RESUME:
                 onPlayResumed();
@@ -1287,7 +1287,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     public void showNoCloudDataView(int warningState) {
         // The no-data warning may change the toolbar icon. The same back listener is attached
         // again so back still goes through the record check.
-        setDisplayHomeAsUpEnabled(viewVisibilityAssist.showNoDataWarning(warningState, mToolBar), backClickListener);
+        setDisplayHomeAsUpEnabled(viewVisibilityAssist.updateErrorState(warningState, mToolBar), backClickListener);
     }
 
     @Override
@@ -1321,12 +1321,12 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
     @Override
     public void updateAITag(AIDetectConfigBean aiDetectConfigBean) {
-        aiTagsAssist.updateTags(aiDetectConfigBean);
+        aiTagsAssist.updateAiTags(aiDetectConfigBean);
     }
 
     @Override
     public void updateAITag() {
-        aiTagsAssist.refreshTags();
+        aiTagsAssist.refresh();
     }
 
     @Override
@@ -1350,7 +1350,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     @Override
     public void onCloudStorageUrl(boolean result, String url) {
         if (result) {
-            UrlRouterUtils.gotoH5(url);
+            UrlRouterUtils.gotoCloudHybridActivity(url);
         } else {
             showToast(R.string.X1, 1);
         }
@@ -1413,7 +1413,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     public void resetToNormal(boolean needResumePlay) {
         recyclerViewAssist.setSelectBarVisibility(View.GONE);
         timeLineAssist.setSelectMode(false);
-        viewVisibilityAssist.setEditMode(false);
+        viewVisibilityAssist.setControlsLocked(false);
         if (needResumePlay) {
             presenter.resumeVideo();
         }

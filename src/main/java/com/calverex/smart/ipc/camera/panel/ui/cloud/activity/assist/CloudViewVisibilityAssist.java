@@ -915,6 +915,20 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
         return hide;
     }
 
+    /** Record type 1 is AOV recording: the time bar draws its pieces in the AOV colour. */
+    public void setRecordType(int type) {
+        timebarView.setSupportAov(type == 1);
+    }
+
+    /** The preview of the event about to play: its picture with the day, while a preview plays. */
+    public void showPlayPreviewBubble(boolean isPreviewPlay, int timeZone, String currentDay, String thumbUrl) {
+        if (isPreviewPlay && !TextUtils.isEmpty(thumbUrl)) {
+            photoLayout.loadImage(thumbUrl, currentDay);
+        } else {
+            photoLayout.setVisibility(View.GONE);
+        }
+    }
+
     public void applyRecordState(boolean enable) {
         setViewsEnabled(enable, fullScreenButton);
         storageController.setChildEnabled(enable,
