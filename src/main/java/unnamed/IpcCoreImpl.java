@@ -13,13 +13,15 @@ import java.util.Map;
  * The camera SDK's core. A device is a camera when its product's category is "sp" (the camera
  * category) or its skills name a P2P type; it is a low-power camera when its schema holds the
  * wake-up data point. A camera's P2P link is the device's (stubs/: {@link UnreachableCameraP2P},
- * a camera that can't be reached). The camera configuration, the NVR sessions and the SDK's
- * builder are the SDK's own classes, which this program does not hold yet: none is handed out
- * (null), and there is no session to end.
+ * a camera that can't be reached). A camera's configuration is a {@link CameraConfigInfo}, asked
+ * of the cloud. The NVR sessions and the SDK's builder are the SDK's own classes, which this
+ * program does not hold yet: none is handed out (null), and there is no session to end.
  */
 public class IpcCoreImpl implements IThingIPCCore {
 
     private static final String CATEGORY_CAMERA = "sp";
+    /** Each camera's configuration, kept once made. */
+    private static final Map<String, CameraConfigInfo> CONFIGS = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Override
     public boolean isIPCDevice(String devId) {
@@ -42,7 +44,10 @@ public class IpcCoreImpl implements IThingIPCCore {
 
     @Override
     public ICameraConfigInfo getCameraConfig(String devId) {
-        return null;
+        if (!isIPCDevice(devId)) {
+            return null;
+        }
+        return CONFIGS.computeIfAbsent(devId, id -> new CameraConfigInfo());
     }
 
     @Override

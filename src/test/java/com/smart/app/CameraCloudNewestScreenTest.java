@@ -1,0 +1,141 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.camera.ipccamerasdk.cloud.UnreachableCloudCamera;
+import com.calverex.smart.camera.panelimpl.recognition.CameraBirdIdentityService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.ipc.camera.panel.ui.cloud.activity.CameraCloudActivity;
+import com.calverex.smart.ipc.panel.api.recognition.AbsCameraBirdIdentityService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cloud.CloudServer;
+
+/**
+ * The newest cloud storage screen (ipc.camera.panel.ui.cloud.activity.CameraCloudActivity) for a camera of the
+ * home: it makes its presenter and model through the cloud pane service and its bird identify service through the
+ * services table (the ability, asked of the cloud's stand-in, is not there: no bird button); its cloud entrance
+ * asks the cloud camera (the stand-in, which can't be reached) for the storage purchase page, which doesn't open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraCloudNewestScreenTest {
+    private static final String DETAIL = "{\"homeId\":851,\"name\":\"Home\",\"deviceList\":["
+            + "{\"devId\":\"cam851\",\"name\":\"Porch\",\"productId\":\"p851\",\"isOnline\":true,\"isShare\":false,"
+            + "\"dps\":{},\"productBean\":{\"category\":\"sp\"}}]}";
+
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(851);
+        cloud.stop();
+        FenriRaNetWork.setServiceHostUrl(null);
+        FenriRaNetWork.setSession(null);
+    }
+
+    private static JSONObject register(String email) throws InterruptedException {
+        final List<Object> answer = new ArrayList<>();
+        ApiParams params = new ApiParams("thing.m.user.email.register", "1.0", "1");
+        params.setSessionRequire(false);
+        params.putPostData("email", email);
+        params.putPostData("passwd", "secret");
+        new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, JSONObject data, String apiName) {
+                answer.add(data);
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, JSONObject data, String apiName) {
+                answer.add(bizResponse.getErrorCode());
+            }
+        });
+        for (int i = 0; i < 500 && answer.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(String.valueOf(answer), !answer.isEmpty() && answer.get(0) instanceof JSONObject);
+        return (JSONObject) answer.get(0);
+    }
+
+    @Test
+    public void theScreenOpensForACameraOfTheHomeAndItsPurchasePageIsNotGiven() throws Exception {
+        FenriRaNetWork.setSession(register("cloud851@example.com").getString("sid"));
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraCloudActivity.class);
+        intent.putExtra("extra_camera_uuid", "cam851");
+        ActivityController<CameraCloudActivity> controller = Robolectric.buildActivity(CameraCloudActivity.class, intent);
+        CameraCloudActivity page = controller.setup().get();
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertFalse(page.isFinishing());
+        // The bird identify service of the services table answers the device without the ability: its
+        // button is hidden and the full screen button stays.
+        AbsCameraBirdIdentityService birds = (AbsCameraBirdIdentityService) MicroServiceManager.getInstance()
+                .findServiceByInterface(AbsCameraBirdIdentityService.class.getName());
+        assertTrue(birds instanceof CameraBirdIdentityService);
+        assertNotNull(birds.getPresenter());
+        assertEquals(View.GONE, page.findViewById(com.calverex.smart.ipc.camera.ui.R.id.z4).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(com.calverex.smart.ipc.camera.ui.R.id.C4).getVisibility());
+
+        // The cloud entrance asks for the storage purchase page: the cloud camera (the stand-in) can't give it,
+        // so no page opens and the failure is told with its code.
+        page.findViewById(com.calverex.smart.ipc.camera.ui.R.id.c0).performClick();
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        String told = ShadowToast.getTextOfLatestToast();
+        assertNotNull(told);
+        assertTrue(told, told.endsWith("(" + UnreachableCloudCamera.ERROR_CODE + ")"));
+        controller.pause().stop().destroy();
+    }
+}
