@@ -28,6 +28,7 @@ import com.calverex.smart.sdk.device.filetrans.FileTransferStandIn;
 import com.calverex.smart.sdk.device.filetrans.IFileTransfer;
 import com.tuya.sdk.ble.core.TuyaBleDevice;
 import com.tuya.sdk.ble.core.TuyaWiFiBleDevice;
+import com.tuya.sdk.device.ServerProvider;
 
 import java.util.List;
 
@@ -35,7 +36,8 @@ import java.util.List;
  * The SDK's device plugin: devices are operated through the cloud (see {@link ThingDevice}) and
  * their data is what the home SDK holds of the homes it loaded. The device-side channels (MQTT,
  * LAN, the Yu channel, device services and bridges) belong to the device SDK, which is not part of
- * this program: their getters give null and no device is reachable locally. The device list
+ * this program: their getters give null (the MQTT server connection is the MQTT plug-in's stand-in)
+ * and no device is reachable locally. The device list
  * ({@link ThingDeviceListManager}) reads the same cache.
  */
 public class ThingDevicePlugin extends AbstractComponentService implements IThingDevicePlugin {
@@ -85,10 +87,10 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
         return ThingMqttChannelStandIn.INSTANCE;
     }
 
-    /** No MQTT server connection is held in this build: null, which callers read as unknown. */
+    /** The MQTT server connection: up while the MQTT plug-in's server is connected. */
     @Override
     public IThingServer getServerInstance() {
-        return null;
+        return ServerProvider.getInstance();
     }
 
     /** Runs each device's commands through its device, retrying a failed one up to retryCount times. */

@@ -2,6 +2,7 @@ package com.calverex.smart.sdk;
 
 import android.app.Application;
 
+import com.calverex.smart.android.base.event.NetWorkStatusEventSender;
 import com.calverex.smart.android.base.provider.ApiUrlProvider;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.cache.RequestCacheManager;
@@ -19,7 +20,8 @@ public class ThingSdk {
 
     /**
      * Sets the SDK up for the app: its application, its key and secret, and where the cloud is
-     * (a null provider keeps the network layer's own setting).
+     * (a null provider keeps the network layer's own setting); from then on the network's comings and
+     * goings are posted on the event bus.
      */
     public static void init(Application application, String appKey, String appSecret, String appChannel,
             String rnSdkVersion, ApiUrlProvider apiUrlProvider) {
@@ -30,6 +32,7 @@ public class ThingSdk {
         if (apiUrlProvider != null) {
             FenriRaNetWork.mApiUrlProvider = apiUrlProvider;
         }
+        NetWorkStatusEventSender.register(application);
     }
 
     /** The listener that the network layer calls when the session has ended; null removes it. */
