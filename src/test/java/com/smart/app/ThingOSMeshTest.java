@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.os.ThingOSMesh;
 import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshClient;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -170,5 +175,27 @@ public class ThingOSMeshTest {
         });
         assertEquals("[0a01 false]", heard.toString());
         assertEquals("[BLE_DEVICE_NOT_CONNECTED, BLE_DEVICE_NOT_CONNECTED]", sent.toString());
+    }
+
+    /**
+     * The mesh client's search listens on the radio for a node that advertises the mesh; none does
+     * here, so once the search has run out (10 s) the client stops searching; startSearch searches
+     * again.
+     */
+    @Test
+    public void theMeshClientsSearchRunsOutWhenNoNodeIsHeard() {
+        IThingBlueMeshClient client = PluginManager.service(IThingBlueMeshPlugin.class).getThingBlueMeshClient();
+        BlueMeshBean mesh = new BlueMeshBean();
+        mesh.setMeshId("mesh78");
+        mesh.setCode("mesh78code");
+        client.startClient(mesh);
+        assertEquals(MeshClientStatusEnum.SEARCH, client.getStatus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(MeshClientStatusEnum.SEARCH, client.getStatus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MeshClientStatusEnum.INIT, client.getStatus());
+        client.startSearch();
+        assertEquals(MeshClientStatusEnum.SEARCH, client.getStatus());
+        client.stopClient();
     }
 }

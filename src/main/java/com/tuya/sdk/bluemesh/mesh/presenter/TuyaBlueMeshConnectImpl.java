@@ -1,6 +1,7 @@
 package com.tuya.sdk.bluemesh.mesh.presenter;
 
 import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -8,6 +9,7 @@ import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.tuya.sdk.bluemesh.interior.MeshEventSender;
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshConnect;
+import com.tuya.sdk.bluemesh.mesh.model.BleSearchDevSingle;
 import com.tuya.sdk.bluetooth.TuyaBleService;
 import com.tuya.sdk.tuyamesh.blemesh.BlueMeshClient;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
@@ -21,7 +23,10 @@ import java.util.List;
  * The nodes answer over the SDK's BLE client (the mesh's BlueMeshClient), which reaches no device
  * here: a connect tries each node the cloud gave the mesh, posts the nodes that did not answer as
  * locally offline (the mesh's local monitor hands them to the mesh's listeners), leaves the link
- * searching, tells its caller that no node is connected, and there is no connected node.
+ * searching, tells its caller that no node is connected, and there is no connected node. The
+ * search listens on the radio for a node that advertises the mesh (BleSearchDevSingle) and links
+ * the first one heard; when it runs out with none heard, the link stops searching until
+ * startSearch.
  */
 public class TuyaBlueMeshConnectImpl {
 
@@ -29,6 +34,8 @@ public class TuyaBlueMeshConnectImpl {
     private volatile String meshId;
     private volatile String nodeId;
     private volatile String macAddress;
+    private volatile BlueMeshBean searched;
+    private BleSearchDevSingle searchDevSingle;
 
     public void startConnect(BlueMeshBean bean, TuyaBlueMeshConnect.ITuyaBlueMeshConnectCallback callback) {
         startConnect(bean, 0, callback);
@@ -37,6 +44,8 @@ public class TuyaBlueMeshConnectImpl {
     public void startConnect(BlueMeshBean bean, long timeOut, TuyaBlueMeshConnect.ITuyaBlueMeshConnectCallback callback) {
         search(bean);
         if (meshId != null) {
+            searched = bean;
+            searchNode();
             linkNodes(meshId);
         }
         if (callback != null) {
@@ -94,7 +103,67 @@ public class TuyaBlueMeshConnectImpl {
         status = meshId == null ? MeshClientStatusEnum.INIT : MeshClientStatusEnum.SEARCH;
     }
 
+    /** Listens for a node of the searched mesh; the first heard is linked when the cloud knows it. */
+    private synchronized void searchNode() {
+        if (searchDevSingle == null) {
+            searchDevSingle = new BleSearchDevSingle();
+        }
+        searchDevSingle.searchBleDev(searched, new BleSearchDevSingle.BleDevSearchResult() {
+            @Override
+            public void onSearchRespone(SearchDeviceBean device) {
+                final DeviceBean node = nodeByMac(device.getMacAdress());
+                if (node == null) {
+                    return;
+                }
+                status = MeshClientStatusEnum.CONNECTING;
+                linkNode(node, new NodeAnswer() {
+                    @Override
+                    public void onAnswer(boolean linked) {
+                        if (linked) {
+                            nodeId = node.getNodeId();
+                            macAddress = node.getMac();
+                            status = MeshClientStatusEnum.CONNECTED;
+                        } else if (status == MeshClientStatusEnum.CONNECTING) {
+                            status = MeshClientStatusEnum.INIT;
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onSearchCanceled() {
+            }
+
+            @Override
+            public void onSearchNothing() {
+                stopSearch();
+            }
+        });
+    }
+
+    private DeviceBean nodeByMac(String mac) {
+        IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
+        String id = meshId;
+        List<DeviceBean> nodes = plugin == null || id == null ? null : plugin.getDataInstance().getMeshDeviceList(id);
+        if (nodes != null) {
+            for (DeviceBean node : nodes) {
+                if (node.getMac() != null && node.getMac().equalsIgnoreCase(mac)) {
+                    return node;
+                }
+            }
+        }
+        return null;
+    }
+
+    private synchronized void cancelSearch() {
+        if (searchDevSingle != null) {
+            searchDevSingle.cancel();
+        }
+    }
+
     public void stopConnect() {
+        cancelSearch();
+        searched = null;
         status = MeshClientStatusEnum.INIT;
         meshId = null;
         nodeId = null;
@@ -104,11 +173,15 @@ public class TuyaBlueMeshConnectImpl {
     public void startSearch() {
         if (meshId != null) {
             status = MeshClientStatusEnum.SEARCH;
+            if (searched != null) {
+                searchNode();
+            }
         }
     }
 
     public void stopSearch() {
         if (status == MeshClientStatusEnum.SEARCH) {
+            cancelSearch();
             status = MeshClientStatusEnum.INIT;
         }
     }
