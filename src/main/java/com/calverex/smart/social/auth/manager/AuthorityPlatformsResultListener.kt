@@ -2,8 +2,8 @@ package com.calverex.smart.social.auth.manager
 
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
-import com.calverex.smart.social.auth.manager.api.AuthorityBean
-import com.calverex.smart.social.auth.manager.api.ResultCallback
+import com.tuya.smart.social.auth.manager.api.AuthorityBean
+import com.tuya.smart.social.auth.manager.api.ResultCallback
 
 /**
  * Forwards the authorized platform list to callback, which may be set after construction; with no

@@ -3,10 +3,11 @@ package com.calverex.smart.social.auth.manager
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
-import com.calverex.smart.social.auth.manager.api.AbsSocialAuthManager
-import com.calverex.smart.social.auth.manager.api.AuthStatusBean
-import com.calverex.smart.social.auth.manager.api.ResultCallback
-import com.calverex.smart.social.auth.manager.api.UnAuthorizeBean
+import com.tuya.smart.social.auth.manager.api.AbsSocialAuthManager
+import com.tuya.smart.social.auth.manager.api.AuthStatusBean
+import com.tuya.smart.social.auth.manager.api.AuthorityBean
+import com.tuya.smart.social.auth.manager.api.ResultCallback
+import com.tuya.smart.social.auth.manager.api.UnAuthorizeBean
 import com.calverex.smart.social.auth.manager.business.SocialAuthBusiness
 import com.calverex.smart.speech.skill.auth.manager.SpeechSkillAuthManager
 import com.calverex.smart.thingmodule_annotation.ThingService
@@ -69,6 +70,12 @@ class SocialAuthManagerService : AbsSocialAuthManager() {
                 }
 
             })
+    }
+
+    //获取已授权的平台
+    override fun getAuthorityPlatforms(cb: ResultCallback<ArrayList<AuthorityBean>>?) {
+        L.i(TAG, "getAuthorityPlatforms")
+        business.getAuthorityPlatforms(AuthorityPlatformsResultListener().also { it.callback = cb })
     }
 
     override fun onCreate() {
