@@ -21,6 +21,7 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
+import com.calverex.smart.device.list.api.data.IDeviceDataApi;
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.tuya.smart.panel.base.activity.ElectionGatewayActivity;
 
@@ -76,8 +77,12 @@ public class GatewayLinkTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Activity homeScreen = StartApp.start(shadowOf(splash).getNextStartedActivity());
-        ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi().refresh();
-        HomeDeviceListTest.settle();
+        // the home screen knows its current home once the home list has come: until then a refresh lists nothing
+        IDeviceDataApi devices = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
+        for (int i = 0; i < 50 && devices.getDeviceList().size() < 2; i++) {
+            devices.refresh();
+            HomeDeviceListTest.settle();
+        }
         while (shadowOf(homeScreen).getNextStartedActivity() != null) {
             // what the home screen opened on its own start is not the route's
         }
