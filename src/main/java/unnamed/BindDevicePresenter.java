@@ -19,8 +19,10 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.sdk.api.IThingActivatorGetToken;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.activator.result.api.TyActivatorFailureService;
+import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceFailureFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceFragment;
 import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
+import com.tuya.smart.tuyaconfig.base.view.IDeviceConfigView;
 
 /**
  * The bind progress of a Wi-Fi device in the older tree's config pages (missing in the first commit;
@@ -28,7 +30,8 @@ import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
  * themselves as the fragment): a pairing token of the current home is asked for, then the device is
  * paired in the subclass's mode on the Wi-Fi network in the fragment's arguments
  * (INTENT_CONFIG_DEV_SSID / _PASSWORD) through the activator core kit. A bound device opens its
- * bind-success page; a failure opens the pairing failure page with its message; the host closes.
+ * bind-success page; a failure shows the page's failure step (newFailureFragment) in a config page,
+ * else opens the pairing failure page with its message and the host closes.
  */
 public abstract class BindDevicePresenter extends BasePresenter {
 
@@ -114,6 +117,11 @@ public abstract class BindDevicePresenter extends BasePresenter {
         mActiveManager.startActive(builder);
     }
 
+    /** The failure step of this page's pairing, shown in a config page; none opens the failure page. */
+    protected BindDeviceFailureFragment newFailureFragment() {
+        return null;
+    }
+
     /** What this page's pairing adds to the builder (a sub-device's gateway). */
     protected void setUpBuilder(ThingDeviceActiveBuilder builder) {
     }
@@ -123,6 +131,22 @@ public abstract class BindDevicePresenter extends BasePresenter {
             return;
         }
         stopConfig();
+        final BindDeviceFailureFragment failure = newFailureFragment();
+        if (failure != null && mActivity instanceof IDeviceConfigView) {
+            // the page's own failure step, in its overlay: it retries in the page's mode or opens the help
+            Bundle args = new Bundle();
+            args.putString(BindDeviceFailureFragment.EXTRA_FAILURE_MSG, message);
+            failure.setArguments(args);
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!mActivity.isFinishing()) {
+                        ((IDeviceConfigView) mActivity).addFragmentWithDefaultAnimation(failure);
+                    }
+                }
+            });
+            return;
+        }
         TyActivatorFailureService service = MicroContext.findServiceByInterface(TyActivatorFailureService.class.getName());
         if (service != null) {
             Bundle bundle = new Bundle();

@@ -15,7 +15,8 @@ import com.tuya.smart.tuyaconfig.base.view.IDeviceConfigView;
  * DeviceApConfigActivity): the guide asks to put the device in hotspot mode; next shows the Wi-Fi step
  * (ConfigPresenter) in the AP config type; the network chosen there goes to the hotspot step
  * (ApWifiTipFragment), which asks the phone to join the device's hotspot and, once it did, sends the
- * page on (step 10) to the AP bind progress with the network.
+ * page on (step 10) to the AP bind progress with the network. The failure step's retry (step 6) starts
+ * again from the Wi-Fi step.
  */
 public class DeviceApConfigPresenter extends ConfigPresenter implements DevConfigChangeFragmentEvent {
 
@@ -24,6 +25,9 @@ public class DeviceApConfigPresenter extends ConfigPresenter implements DevConfi
 
     /** The hotspot step's page number of the AP bind progress. */
     private static final int PAGE_AP_BIND = 10;
+
+    /** The page number of the failure step's retry (BindDeviceAPFailureFragment). */
+    private static final int PAGE_AP_RETRY = 6;
 
     public DeviceApConfigPresenter(Context context, IDeviceConfigView view) {
         super(context, view);
@@ -53,6 +57,9 @@ public class DeviceApConfigPresenter extends ConfigPresenter implements DevConfi
             BindDeviceFragment fragment = newBindFragment();
             fragment.setArguments(eventModel.getBundle());
             mView.addFragmentWithDefaultAnimation(fragment);
+        } else if (eventModel.getPage() == PAGE_AP_RETRY) {
+            // the failure step's retry: the AP pairing starts again from its Wi-Fi step
+            onNextClick();
         }
     }
 

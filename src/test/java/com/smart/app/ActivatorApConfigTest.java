@@ -29,11 +29,14 @@ import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
 import com.tuya.smart.tuyaconfig.R;
+import com.tuya.smart.tuyaconfig.base.activity.ConfigHelpActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceApConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceQRCodeConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.EzTipActivity;
 import com.tuya.smart.tuyaconfig.base.fragment.APBindDeviceFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceAPFailureFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceQCFailureFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.ApWifiTipFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.EZBindDeviceFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.QCBindDeviceFragment;
@@ -59,14 +62,16 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * the page's bind progress (for the AP page once the phone joined the device's hotspot, for the QC page after
  * its QR code step), which takes a pairing token of the current home from the cloud and pairs the
  * device in the page's mode on the phone's Wi-Fi through the activator core kit and the pairing SDK to
- * the device link, where no device answers: the failure page opens with that mode and the link's
- * message, and the page closes.
+ * the device link, where no device answers. The AP and QR code pages then show their own failure step
+ * with the link's message (its retry starts again at the Wi-Fi step; its help opens the pairing help
+ * page, whose EZ mode opens the EZ page for the same device); the EZ page opens the failure page with
+ * that mode and the link's message, and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorApConfigTest {
 
     @Test
-    public void theApPageGoesOnToItsBindProgressAndEndsOnTheFailurePage() throws Exception {
+    public void theApPageEndsOnItsFailureStepWhoseHelpAndRetryGoOn() throws Exception {
         walk(host -> {
             Bundle bundle = new Bundle();
             bundle.putString("wrapper", "{\"typeBean\":{\"pid\":\"ap-plug\",\"category\":\"cz\",\"networkMethod\":\"ap\"}}");
@@ -84,7 +89,19 @@ public class ActivatorApConfigTest {
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             page.sendBroadcast(joined);
             shadowOf(Looper.getMainLooper()).idle();
-        }, APBindDeviceFragment.class, ConfigModeEnum.AP, "ap-page@example.com");
+        }, APBindDeviceFragment.class, ConfigModeEnum.AP, BindDeviceAPFailureFragment.class, page -> {
+            // help: the pairing help page, whose EZ mode opens the EZ page for the same device
+            page.findViewById(R.id.tv_config_failure_help).performClick();
+            Activity help = StartApp.start(ActivatorWifiRetryTest.next(page, ConfigHelpActivity.class));
+            help.findViewById(R.id.tv_ez).performClick();
+            Intent ez = ActivatorWifiRetryTest.next(help, DeviceEzConfigActivity.class);
+            assertEquals("ap-plug", ez.getStringExtra("intent_data_pid"));
+            assertTrue(help.isFinishing());
+            // retry: the AP pairing starts again from its Wi-Fi step
+            page.findViewById(R.id.tv_config_retry).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.ll_main) instanceof WifiChooseFragment);
+        }, "ap-page@example.com");
     }
 
     @Test
@@ -102,11 +119,11 @@ public class ActivatorApConfigTest {
             assertEquals("ez-plug", open.getStringExtra("intent_data_pid"));
             assertTrue(tip.isFinishing());
             return open;
-        }, null, EZBindDeviceFragment.class, ConfigModeEnum.EZ, "ez-page@example.com");
+        }, null, EZBindDeviceFragment.class, ConfigModeEnum.EZ, null, null, "ez-page@example.com");
     }
 
     @Test
-    public void theQrCodePageGoesOnToItsBindProgressAndEndsOnTheFailurePage() throws Exception {
+    public void theQrCodePageEndsOnItsFailureStepWhoseRetryGoesBackToTheWifiStep() throws Exception {
         walk(host -> {
             UrlRouter.execute(UrlRouter.makeBuilder(host, "device_qc_config", new Bundle()));
             return ActivatorWifiRetryTest.next(host, DeviceQRCodeConfigActivity.class);
@@ -118,11 +135,15 @@ public class ActivatorApConfigTest {
                         && ((ImageView) page.findViewById(R.id.iv_qrcode)).getDrawable() != null;
             });
             page.findViewById(R.id.btn_confirm).performClick();
-        }, QCBindDeviceFragment.class, ConfigModeEnum.QC, "qc-page@example.com");
+        }, QCBindDeviceFragment.class, ConfigModeEnum.QC, BindDeviceQCFailureFragment.class, page -> {
+            page.findViewById(R.id.tv_config_retry).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.ll_main) instanceof WifiChooseFragment);
+        }, "qc-page@example.com");
     }
 
-    private static void walk(Route route, Step afterWifi, Class<?> bindStep, ConfigModeEnum mode, String email)
-            throws Exception {
+    private static void walk(Route route, Step afterWifi, Class<?> bindStep, ConfigModeEnum mode,
+            Class<?> failureStep, Step afterFailure, String email) throws Exception {
         CloudServer cloud = new CloudServer(0);
         cloud.start();
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
@@ -157,6 +178,18 @@ public class ActivatorApConfigTest {
             page.findViewById(com.syteno.stencil.R.id.tv_confirm).performClick();
             if (afterWifi != null) {
                 afterWifi.run(page);
+            }
+            if (failureStep != null) {
+                // the page's own failure step shows the device link's message in the overlay
+                SignInTest.waitFor(() -> {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return failureStep.isInstance(page.getSupportFragmentManager().findFragmentById(R.id.ll_main));
+                });
+                String message = ((TextView) page.findViewById(R.id.tv_config_failure_msg)).getText().toString();
+                assertTrue(message, message.contains("no device answered"));
+                assertTrue(!page.isFinishing());
+                afterFailure.run(page);
+                return;
             }
             Intent[] failed = new Intent[1];
             SignInTest.waitFor(() -> failed[0] != null

@@ -96,6 +96,12 @@ public final class R {
   public static final class id {
     public static int browser_layout = 2131397376;
 
+    public static int tv_config_failure_msg = 2131381508;
+
+    public static int tv_config_retry = 2131381509;
+
+    public static int tv_config_failure_help = 2131381510;
+
     public static int bt_know = 2131397377;
 
     public static int btn_activate = 2131397378;
@@ -298,6 +304,8 @@ public final class R {
 
     public static int config_activity_smart_gateway = 2131578116;
 
+    public static int config_fragment_bind_failure = 2131578117;
+
     public static int activity_add_device_tip = 2131593984;
 
     public static int activity_capture = 2131593985;
@@ -445,6 +453,16 @@ public final class R {
     public static int config_no_gateway = 2131971340;
 
     public static int config_no_gateway_type = 2131971343;
+
+    public static int config_failure_title = 2131971346;
+
+    public static int config_retry = 2131971347;
+
+    public static int config_failure_help = 2131971348;
+
+    public static int config_help_ez_mode = 2131971349;
+
+    public static int config_help_ap_mode = 2131971350;
 
     public static int config_mesh_search = 2131971344;
 

@@ -14,7 +14,7 @@ import com.syteno.stencil.component.webview.BrowserHybridWebView;
 import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
- * The older web screens' base: a web view that fills the screen and loads the intent's "Uri"
+ * The older web screens' base: a web view that fills the screen (in a frame, browser_layout) and loads the intent's "Uri"
  * (its data first), under the "Title" extra. Subclasses reach the view as mWebView.
  */
 public abstract class BrowserActivity extends BaseActivity {
@@ -36,7 +36,12 @@ public abstract class BrowserActivity extends BaseActivity {
                 onPageStart(url);
             }
         });
-        setContentView(mWebView);
+        // the web view fills a frame (browser_layout) that a help page pins its own bar into
+        android.widget.RelativeLayout frame = new android.widget.RelativeLayout(this);
+        frame.setId(com.tuya.smart.tuyaconfig.R.id.browser_layout);
+        frame.addView(mWebView, new android.widget.RelativeLayout.LayoutParams(
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(frame);
         Intent intent = getIntent();
         String title = intent.getStringExtra("Title");
         if (!TextUtils.isEmpty(title)) {
