@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder;
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
+import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceFailureFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.zigbee.BindDeviceGWChildFailureFragment;
 import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
 
 /**
@@ -31,5 +33,10 @@ public class GWChildBindDevicePresenter extends BindDevicePresenter {
         if (mFragment.getArguments() != null) {
             builder.setGwId(mFragment.getArguments().getString(EXTRA_GW_ID));
         }
+    }
+
+    @Override
+    protected BindDeviceFailureFragment newFailureFragment() {
+        return new BindDeviceGWChildFailureFragment();
     }
 }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
+import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceFailureFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.zigbee.BindDeviceGWFailureFragment;
 import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
 
 /**
@@ -20,5 +22,10 @@ public class GatewayBindDevicePresenter extends BindDevicePresenter {
     @Override
     protected ThingDeviceActiveModeEnum getActiveMode() {
         return ThingDeviceActiveModeEnum.WN;
+    }
+
+    @Override
+    protected BindDeviceFailureFragment newFailureFragment() {
+        return new BindDeviceGWFailureFragment();
     }
 }

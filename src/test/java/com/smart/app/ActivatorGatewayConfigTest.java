@@ -1,14 +1,19 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
@@ -19,7 +24,6 @@ import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
-import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
 import com.tuya.smart.activator.result.success.activity.BindSuccessActivity;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceMobileScanConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceScanBindActivity;
@@ -28,6 +32,8 @@ import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWSubConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.gateway.SmartGatewayActivity;
+import com.tuya.smart.tuyaconfig.base.fragment.zigbee.BindDeviceGWChildFailureFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.zigbee.BindDeviceGWFailureFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.zigbee.GWChildBindDeviceFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.zigbee.GatewayBindDeviceFragment;
 
@@ -46,15 +52,16 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * A gateway's sub-devices through the older tree's gateway pages: route "smart_gateway" (TuyaConfigApp in
  * the module table) opens the gateway's page, whose add button opens the sub-device config page with the
  * gateway; its next shows the sub-device bind progress, which pairs through that gateway in SUB mode via
- * the activator core kit to the device link, where no device answers: the failure page opens with that
- * mode, and the page closes; the same for a wired gateway (route "device_gw_config", wired mode). And the scan
+ * the activator core kit to the device link, where no device answers: the page shows its failure step
+ * with the link's message, whose retry starts the bind progress again; the same for a wired gateway
+ * (route "device_gw_config", wired mode). And the scan
  * bind page and the GPRS tip of the same module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorGatewayConfigTest {
 
     @Test
-    public void theGatewaysAddButtonPairsSubDevicesThroughItAndEndsOnTheFailurePage() throws Exception {
+    public void theGatewaysAddButtonPairsSubDevicesThroughItAndEndsOnItsFailureStep() throws Exception {
         walk("gateway-page@example.com", host -> {
             Bundle bundle = new Bundle();
             bundle.putString("devid", "gw-1");
@@ -66,19 +73,19 @@ public class ActivatorGatewayConfigTest {
             Intent sub = ActivatorWifiRetryTest.next(gateway, DeviceGWSubConfigActivity.class);
             assertEquals("gw-1", sub.getStringExtra("gwId"));
             return sub;
-        }, GWChildBindDeviceFragment.class, ThingDeviceActiveModeEnum.SUB);
+        }, GWChildBindDeviceFragment.class, BindDeviceGWChildFailureFragment.class);
     }
 
     /** A wired gateway (route "device_gw_config"): no Wi-Fi step, next pairs it in the wired mode. */
     @Test
-    public void theWiredGatewayPageEndsOnTheFailurePage() throws Exception {
+    public void theWiredGatewayPageEndsOnItsFailureStepWhoseRetryPairsAgain() throws Exception {
         walk("wired-gateway@example.com", host -> {
             UrlRouter.execute(UrlRouter.makeBuilder(host, "device_gw_config", new Bundle()));
             return ActivatorWifiRetryTest.next(host, DeviceGWConfigActivity.class);
-        }, GatewayBindDeviceFragment.class, ThingDeviceActiveModeEnum.WN);
+        }, GatewayBindDeviceFragment.class, BindDeviceGWFailureFragment.class);
     }
 
-    private static void walk(String email, Route route, Class<?> bindStep, ThingDeviceActiveModeEnum mode) throws Exception {
+    private static void walk(String email, Route route, Class<?> bindStep, Class<?> failureStep) throws Exception {
         CloudServer cloud = new CloudServer(0);
         cloud.start();
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
@@ -100,12 +107,22 @@ public class ActivatorGatewayConfigTest {
             assertNotNull("the route opens no config page", open);
             FragmentActivity page = (FragmentActivity) StartApp.start(open);
             page.findViewById(R.id.status_light_option).performClick();
-            Intent[] failed = new Intent[1];
-            SignInTest.waitFor(() -> failed[0] != null
-                    || (failed[0] = ActivatorWifiRetryTest.next(page, ConfigFailureActivity.class)) != null);
-            assertTrue(bindStep.isInstance(page.getSupportFragmentManager().findFragmentById(R.id.ll_main)));
-            assertEquals(mode.getType(), failed[0].getIntExtra("CONFIG_WAY", -1));
-            assertTrue(page.isFinishing());
+            // no device answers: the page's failure step, whose retry pairs again
+            SignInTest.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return failureStep.isInstance(page.getSupportFragmentManager().findFragmentById(R.id.ll_main));
+            });
+            assertTrue(((TextView) page.findViewById(R.id.tv_config_failure_msg)).getText().toString()
+                    .contains("no device answered"));
+            Fragment failure = page.getSupportFragmentManager().findFragmentById(R.id.ll_main);
+            page.findViewById(R.id.tv_config_retry).performClick();
+            // the bind progress pairs again, and fails again on its own failure step
+            SignInTest.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.ll_main);
+                return bindStep.isInstance(shown) || (failureStep.isInstance(shown) && shown != failure);
+            });
+            assertFalse(page.isFinishing());
         } finally {
             relations.updateCurrentInfo(0, "");
             animatorScale(1f);
