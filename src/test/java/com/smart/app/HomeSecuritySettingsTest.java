@@ -413,4 +413,24 @@ public class HomeSecuritySettingsTest {
         assertEquals("0", armMode(homeId));
         assertEquals(0, HomeDeviceListTest.call("thing.m.security.alarm.action.get", homeId).getJSONArray("actions").size());
     }
+
+    @Test
+    public void theSosPageShowsTheHomesCamerasThroughTheRegisteredCameraService() throws Exception {
+        long homeId = signUpWithHome("sos-camera@example.com");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "cam1", "name", "Porch camera", "category", "sp", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "door1", "name", "Front door", "isOnline", true);
+        send("thing.m.security.home.mode.save", homeId, "mode", "2");
+        send("thing.m.security.alarm.sos.init", homeId, "type", 1);
+        Activity homeScreen = launch(homeId);
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "security_protection_sos_alarming"));
+        Activity sos = StartApp.start(started(SCREENS + "ArmedSosAlarmingActivity"));
+        HomeDeviceListTest.settle();
+        android.view.ViewGroup slot = sos.findViewById(R.id.mAlarmCameraFragment);
+        RecyclerView cameras = slot.findViewById(com.tuya.smart.homearmed.R.id.rv_camera_list);
+        assertEquals(1, cameras.getAdapter().getItemCount());
+        cameras.measure(0, 0);
+        cameras.layout(0, 0, 1000, 1000);
+        TextView name = cameras.getChildAt(0).findViewById(com.tuya.smart.homearmed.R.id.camera_name);
+        assertEquals("Porch camera", name.getText().toString());
+    }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.security.base.adapter.entity.MultiItemEntity
-import com.tuya.smart.homearmed.camera.api.AbsCameraViewService
+import com.calverex.smart.homearmed.camera.api.AbsCameraViewService
 import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.bean.AlarmUpdateType
 import com.tuya.smart.homearmed.protection.listener.ITuyaCallEmergencyListener
@@ -262,7 +262,7 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
 
             if (cameraService != null && supportFragmentManager.findFragmentByTag("uniqueTag") == null) {
                 val transaction = supportFragmentManager.beginTransaction()
-                val cameraFragment: Fragment? = cameraService?.fragment
+                val cameraFragment: Fragment? = cameraService?.createFragment()
                 val fragment = cameraFragment!!.apply {
                     // The fragment is kept across configuration changes so the camera view does
                     // not restart.

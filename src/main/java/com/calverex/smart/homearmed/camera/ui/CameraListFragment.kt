@@ -1,4 +1,4 @@
-package com.tuya.smart.homearmed.camera.ui
+package com.calverex.smart.homearmed.camera.ui
 
 import android.net.Uri
 import android.os.Bundle
@@ -37,7 +37,7 @@ class CameraListFragment : BaseBusinessFragment() {
 
     val viewModel: CameraViewModel by viewModels()
 
-    override val layoutId = R.layout.armed_camera_fragment_camera_list
+    override fun getLayoutId() = R.layout.armed_camera_fragment_camera_list
 
     companion object {
         @JvmStatic
@@ -50,7 +50,7 @@ class CameraListFragment : BaseBusinessFragment() {
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         mCameraAdapter = CameraAdapter()
         rv_camera_list.adapter = mCameraAdapter
         rv_camera_list.layoutManager = LinearLayoutManager(mActivity)
@@ -91,11 +91,11 @@ class CameraListFragment : BaseBusinessFragment() {
         });
     }
 
-    override fun initParams() {
+    override fun initBeforeData() {
         viewModel.coverList.observe(this) {
-            it?.executeResponse(onStart = {
+            it?.executeResponse(loading = {
                 ProgressUtils.showLoading(mActivity)
-            }, onError = { _, _ ->
+            }, fail = { _, _ ->
                 ProgressUtils.hideLoading()
             }) {
                 ProgressUtils.hideLoading()
@@ -166,7 +166,7 @@ class CameraListFragment : BaseBusinessFragment() {
     }
 
 
-    override fun loadData() {
+    override fun lazyLoad() {
     }
 
     override fun initData() {
