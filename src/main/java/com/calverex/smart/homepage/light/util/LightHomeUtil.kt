@@ -16,6 +16,7 @@ import com.calverex.smart.device.list.api.ext.getService
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.api.util.ConfigUtil
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.home.theme.api.AbsHomeThemeService
 import com.calverex.smart.light.home.sdk.ThingLightSdk
@@ -304,6 +305,10 @@ object LightHomeUtil {
         // 0 stands for no family service being available.
         return service?.r2() ?: 0
     }
+
+    /** The family service's current home; null without the service. */
+    @JvmStatic
+    fun currentHome(): HomeBean? = getService(AbsFamilyService::class)?.getCurrentHome()
 
     @JvmStatic
     private fun getRoleManager(): IRoleManager? {

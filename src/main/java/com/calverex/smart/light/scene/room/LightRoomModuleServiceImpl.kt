@@ -16,12 +16,12 @@ import com.calverex.smart.light.scene.home.R
 import com.calverex.smart.light.scene.room.api.AbsLightOemRoomModuleService
 import com.calverex.smart.light.scene.room.api.LightSceneExpandManager
 import com.calverex.smart.light.scene.room.bean.RoomLightSceneBean
-import com.calverex.smart.light.scene.room.util.addScrollAction
 import com.calverex.smart.light.scene.ui.LightSceneUIMapper
 import com.calverex.smart.light.scene.ui.entity.LightSceneRoomEntity
 import com.calverex.smart.light.scene.ui.manager.LightFamilyManager
 import com.calverex.smart.light.scene.ui.option.OptionsManager
 import com.calverex.smart.homepage.light.util.LightHomeUtil
+import com.calverex.smart.homepage.light.room.ktx.tryMonitorFirstItemInsertOnce
 import com.calverex.smart.light.scene.ui.viewholder.LightSceneRoomSceneViewHolder
 import com.calverex.smart.thingmodule_annotation.ThingService
 import java.util.concurrent.atomic.AtomicBoolean
@@ -79,8 +79,8 @@ class LightRoomModuleServiceImpl : AbsRoomLightModuleService(),
         }
         // Auto scroll applies only without an OEM service. When a type 6 item appears, the list
         // jumps to the top and any open option popup closes.
-        if (!disableAutoScroll.get() && lightOemRoomModuleService == null && parent is RecyclerView) parent.addScrollAction(
-            6
+        if (!disableAutoScroll.get() && lightOemRoomModuleService == null && parent is RecyclerView) parent.tryMonitorFirstItemInsertOnce(
+            arrayOf(6)
         ) {
             it.scrollToPosition(0)
             OptionsManager.hidePopup()
@@ -92,7 +92,7 @@ class LightRoomModuleServiceImpl : AbsRoomLightModuleService(),
     }
 
     override fun onRefreshRequested() {
-        LightSceneUIDataManager.refreshData()
+        LightSceneUIDataManager.queryLightSceneData()
     }
 
     override fun onContainerCreated(lifecycleOwner: LifecycleOwner, refresher: IRefresher) {
@@ -110,11 +110,11 @@ class LightRoomModuleServiceImpl : AbsRoomLightModuleService(),
 
     private fun onFamilyInfoReceived(familyId: Long, familyName: String) {
         L.i(TAG, "requestCurrentFamilyInfo id: $familyId, name: $familyName")
-        LightFamilyManager.setHomeId(familyId)
+        LightFamilyManager.homeId = familyId
     }
 
     private fun onFamilyShifted(familyId: Long, familyName: String) {
-        LightFamilyManager.setHomeId(familyId)
+        LightFamilyManager.homeId = familyId
         // Expand states belong to one home, so switching family resets them.
         LightSceneExpandManager.clearExpandStates()
     }
@@ -129,7 +129,7 @@ class LightRoomModuleServiceImpl : AbsRoomLightModuleService(),
 
     override fun onRequestSuccess(context: Context, roomId: Long) {
         lightOemRoomModuleService?.onRequestSuccess(context, roomId)
-        LightSceneUIDataManager.onRoomRequested(roomId)
+        LightSceneUIDataManager.queryRoomData(roomId)
     }
 
     override fun transform(
@@ -146,7 +146,7 @@ class LightRoomModuleServiceImpl : AbsRoomLightModuleService(),
         // A null role manager counts as restricted, so the scene entry is added only when the role
         // is known to be unrestricted.
         if (roleManager?.isRestrictedRole() == false) {
-            LightSceneUIMapper.map(roomId, LightSceneExpandManager.getDisplayStateList(), LightHomeUtil.currentHome())?.let {
+            LightSceneUIMapper.map(roomId, LightSceneExpandManager.getExpandStates(), LightHomeUtil.currentHome())?.let {
                 dataSource.add(RoomLightSceneBean(it.roomId, it.list))
             }
         }
