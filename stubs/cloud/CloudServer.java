@@ -46,6 +46,9 @@
  * msg.days.by.json the days of a month (two digits, in the given time zone) that hold messages;
  * ipc.msg.sort.tag.get the kinds a camera's messages are of (its describe is their msgTypeContent);
  * msg.remove the messages with the given ids (comma-separated).
+ * A camera's cloud storage: its service state is what setCloudStorageStatus sets (none, 10001, before),
+ * its recordings the pieces addCloudRecording puts in; ipc.cloud.storage.days/.timeline/.events answer
+ * from them (see cloudStorage).
  *
  * Verification codes: a code send (user...code.send: the account and the code's type, 1 sign-up, 2 sign-in,
  * 3 password reset) makes a new random six-digit code for that account and type, "sends" it (kept as the
@@ -196,6 +199,10 @@ public class CloudServer {
     private final Map<String, List<JSONObject>> podcasts = new HashMap<>();
     /** camera messages, in the order they came: devId (msgSrcId) -> its messages */
     private final Map<String, List<JSONObject>> cameraMessages = new LinkedHashMap<>();
+    /** a camera's cloud recordings, in the order they came: devId -> its pieces (see addCloudRecording) */
+    private final Map<String, List<JSONObject>> cloudRecordings = new LinkedHashMap<>();
+    /** a camera's cloud storage service state (see setCloudStorageStatus) */
+    private final Map<String, Integer> cloudStorageStatus = new HashMap<>();
     /** home id -> the faces its cameras saw (see addFace) */
     private final Map<String, List<JSONObject>> faces = new HashMap<>();
     /** home id + ":" + kind -> the components published for it */
@@ -295,6 +302,9 @@ public class CloudServer {
         List<String> words = Arrays.asList(api.split("\\."));
         callTime = query.get("time") != null ? Long.parseLong(query.get("time")) * 1000 : System.currentTimeMillis();
         String sid = query.get("sid");
+        if (words.contains("ipc") && words.contains("cloud") && words.contains("storage")) {
+            return cloudStorage(words, post);
+        }
         if (words.contains("user") && words.contains("token") && words.contains("username")) {
             // the token asked for before a password sign-in; no public key is given, so the app
             // sends the password's digest unencrypted
@@ -2681,6 +2691,75 @@ public class CloudServer {
         List<Object> newest = new ArrayList<>(records);
         newest.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createTime"), ((JSONObject) a).getLongValue("createTime")));
         return ok(new JSONArray(newest));
+    }
+
+    /**
+     * A camera's cloud storage service is bought (10010: in service, 10011: ended with its recordings
+     * kept); only a caller's own call sets it. A camera without one is answered 10001 (none).
+     */
+    public synchronized void setCloudStorageStatus(String devId, int status) {
+        cloudStorageStatus.put(devId, status);
+    }
+
+    /**
+     * A camera uploads a piece of recording to its cloud storage: startTime, endTime (seconds), and,
+     * for a piece that an event started, the event's describe and snapshotUrl.
+     */
+    public synchronized void addCloudRecording(String devId, JSONObject piece) {
+        cloudRecordings.computeIfAbsent(devId, k -> new ArrayList<>()).add(new JSONObject(new LinkedHashMap<>(piece)));
+    }
+
+    /**
+     * A camera's cloud storage (the cloud camera's asks, ipc.cloud.storage.*, names chosen here: no file
+     * gives them): status its service state and key; days the days (yyyy-MM-dd, in the given timeZone)
+     * that hold recordings, with their seconds recorded; timeline the pieces in startTime..endTime;
+     * events the pieces of events there, newest first, at most limit (less than 1: all).
+     */
+    private synchronized JSONObject cloudStorage(List<String> words, JSONObject post) {
+        String devId = post.getString("devId");
+        if (words.contains("status")) {
+            JSONObject status = new JSONObject(new LinkedHashMap<>());
+            status.put("status", cloudStorageStatus.getOrDefault(devId, 10001));
+            status.put("key", "");
+            return ok(status);
+        }
+        List<JSONObject> pieces = new ArrayList<>(cloudRecordings.getOrDefault(devId, new ArrayList<>()));
+        pieces.sort((a, b) -> Long.compare(a.getLongValue("startTime"), b.getLongValue("startTime")));
+        JSONArray answer = new JSONArray();
+        if (words.contains("days")) {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+            format.setTimeZone(java.util.TimeZone.getTimeZone(post.getString("timeZone") == null ? "UTC" : post.getString("timeZone")));
+            Map<String, JSONObject> days = new java.util.TreeMap<>();
+            for (JSONObject piece : pieces) {
+                JSONObject day = days.computeIfAbsent(format.format(new java.util.Date(piece.getLongValue("startTime") * 1000)), d -> {
+                    JSONObject made = new JSONObject(new LinkedHashMap<>());
+                    made.put("uploadDay", d);
+                    made.put("sumDuration", 0);
+                    return made;
+                });
+                day.put("sumDuration", day.getIntValue("sumDuration") + piece.getIntValue("endTime") - piece.getIntValue("startTime"));
+            }
+            answer.addAll(days.values());
+            return ok(answer);
+        }
+        boolean events = words.contains("events");
+        for (JSONObject piece : pieces) {
+            if (piece.getLongValue("endTime") < post.getLongValue("startTime") || piece.getLongValue("startTime") > post.getLongValue("endTime")
+                    || events && piece.getString("describe") == null) {
+                continue;
+            }
+            JSONObject given = new JSONObject(new LinkedHashMap<>(piece));
+            given.put("event", piece.getString("describe") != null);
+            answer.add(given);
+        }
+        if (events) {
+            java.util.Collections.reverse(answer);
+            int limit = post.getIntValue("limit");
+            while (limit > 0 && answer.size() > limit) {
+                answer.remove(answer.size() - 1);
+            }
+        }
+        return ok(answer);
     }
 
     /** A camera reports an event: the message is kept with a new id and its camera as msgSrcId. */

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
@@ -20,6 +22,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.camera.ipccamerasdk.cloud.UnreachableCloudCamera;
 import com.calverex.smart.camera.panelimpl.recognition.CameraBirdIdentityService;
+import com.calverex.smart.camera.utils.CameraTimeUtil;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import cloud.CloudServer;
@@ -48,6 +52,7 @@ import cloud.CloudServer;
  * home: it makes its presenter and model through the cloud pane service and its bird identify service through the
  * services table (the ability, asked of the cloud's stand-in, is not there: no bird button); its cloud entrance
  * asks the cloud camera (the stand-in, which can't be reached) for the storage purchase page, which doesn't open.
+ * With the camera's storage in service, the screen lists the days of its cloud recordings and the last day's events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraCloudNewestScreenTest {
@@ -136,6 +141,50 @@ public class CameraCloudNewestScreenTest {
         String told = ShadowToast.getTextOfLatestToast();
         assertNotNull(told);
         assertTrue(told, told.endsWith("(" + UnreachableCloudCamera.ERROR_CODE + ")"));
+        controller.pause().stop().destroy();
+    }
+
+    private static JSONObject piece(long start, long end, String describe) {
+        JSONObject piece = new JSONObject();
+        piece.put("startTime", start);
+        piece.put("endTime", end);
+        if (describe != null) {
+            piece.put("describe", describe);
+            piece.put("snapshotUrl", "");
+        }
+        return piece;
+    }
+
+    @Test
+    public void theScreenListsTheCloudEventsOfTheCamerasLastRecordedDay() throws Exception {
+        FenriRaNetWork.setSession(register("cloud852@example.com").getString("sid"));
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
+        // The camera's storage is in service; it uploaded a piece two days ago, and yesterday two event pieces
+        // with a plain piece between them (the device's time zone).
+        cloud.setCloudStorageStatus("cam851", 10010);
+        Calendar day = Calendar.getInstance(CameraTimeUtil.getDeviceTimeZone("cam851"));
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        day.set(Calendar.MINUTE, 0);
+        long earlier = day.getTimeInMillis() / 1000;
+        cloud.addCloudRecording("cam851", piece(earlier, earlier + 60, null));
+        long ten = earlier + 24 * 3600;
+        cloud.addCloudRecording("cam851", piece(ten, ten + 60, "Motion"));
+        cloud.addCloudRecording("cam851", piece(ten + 60, ten + 1800, null));
+        cloud.addCloudRecording("cam851", piece(ten + 2400, ten + 2460, "Person"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraCloudActivity.class);
+        intent.putExtra("extra_camera_uuid", "cam851");
+        ActivityController<CameraCloudActivity> controller = Robolectric.buildActivity(CameraCloudActivity.class, intent);
+        CameraCloudActivity page = controller.setup().get();
+        RecyclerView events = page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.Y1);
+        for (int i = 0; i < 250 && (events.getAdapter() == null || events.getAdapter().getItemCount() < 2); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        RecyclerView days = page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.W);
+        assertEquals(2, days.getAdapter().getItemCount());
+        assertEquals(2, events.getAdapter().getItemCount());
         controller.pause().stop().destroy();
     }
 }
