@@ -185,6 +185,32 @@ public class CameraCloudNewestScreenTest {
         RecyclerView days = page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.W);
         assertEquals(2, days.getAdapter().getItemCount());
         assertEquals(2, events.getAdapter().getItemCount());
+        // The last day is selected, and its text is coloured apart from the other day's (the screen's theme).
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> dayRows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) days.getAdapter();
+        int[] colours = new int[2];
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = dayRows.onCreateViewHolder(days, dayRows.getItemViewType(i));
+            dayRows.onBindViewHolder(row, i);
+            colours[i] = firstText(row.itemView).getCurrentTextColor();
+            assertTrue(Integer.toHexString(colours[i]), (colours[i] >>> 24) != 0);
+        }
+        assertTrue(colours[0] != colours[1]);
         controller.pause().stop().destroy();
+    }
+
+    private static android.widget.TextView firstText(View view) {
+        if (view instanceof android.widget.TextView) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.TextView found = firstText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
