@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.control.bean.DeviceSyncControlBean;
+import com.tuya.smart.panel.base.bean.DeviceSyncControlBean;
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import unnamed.ViewIds;
  * Each row is either a multi-control group or a single device. Groups come first: rows 0 to
  * groupCount-1 are groups, and the remaining rows are devices offset by groupCount.
  */
-public  class DevSyncControlAdapter extends RecyclerView.h<DevSyncControlAdapter.SyncItemViewHolder> {
+public  class DevSyncControlAdapter extends RecyclerView.Adapter<DevSyncControlAdapter.SyncItemViewHolder> {
 
     private Context context;
     private DeviceSyncControlBean syncBean;
@@ -112,7 +112,7 @@ public  class DevSyncControlAdapter extends RecyclerView.h<DevSyncControlAdapter
     private void bindGroupDetail(SyncItemViewHolder holder, List<DeviceSyncControlBean.DeviceInfo> deviceInfoList, boolean isShow) {
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         holder.groupRecycler.setLayoutManager(manager);
-        RecyclerView.h<RecyclerView.v> rvAdapter = new DeviceGroupAdapter(context, deviceInfoList, isShow);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rvAdapter = new DeviceGroupAdapter(context, deviceInfoList, isShow);
         holder.groupRecycler.setAdapter(rvAdapter);
         rvAdapter.notifyDataSetChanged();
     }
@@ -121,7 +121,7 @@ public  class DevSyncControlAdapter extends RecyclerView.h<DevSyncControlAdapter
         void onItemCheck(int position);
     }
 
-    static class SyncItemViewHolder extends RecyclerView.v {
+    static class SyncItemViewHolder extends RecyclerView.ViewHolder {
 
         private CheckBoxWithAnim checkBox;
         private RecyclerView groupRecycler;
@@ -149,10 +149,10 @@ public  class DevSyncControlAdapter extends RecyclerView.h<DevSyncControlAdapter
     /**
      * Adds a 15dp bottom gap after every item, including the last one.
      */
-    public static class SpacingItemDecoration extends RecyclerView.m {
+    public static class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             outRect.bottom = Utils.dpToPx(view.getContext(), 15f);
         }
