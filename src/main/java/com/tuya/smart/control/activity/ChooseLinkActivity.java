@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.control.bean.DevLinkBean;
+import com.tuya.smart.panel.base.bean.DevLinkBean;
 import com.tuya.smart.control.view.IDevLinkView;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.control.R;
-import com.tuya.smart.control.bean.DevLinkBean;
+import com.tuya.smart.panel.base.bean.DevLinkBean;
 import com.tuya.smart.control.view.IDevLinkView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.RoomBean;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.control.adapter.DevSyncControlAdapter;
-import com.tuya.smart.control.bean.DeviceSyncControlBean;
+import com.tuya.smart.panel.base.bean.DeviceSyncControlBean;
 import com.tuya.smart.control.view.IDevSyncControl;
 
 import com.calverex.stencil.base.activity.BaseActivity;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.control.bean.LinkInfoBean;
+import com.tuya.smart.panel.base.bean.LinkInfoBean;
 import com.tuya.smart.control.view.ISettingLinkView;
 
 import java.util.HashMap;

@@ -43,6 +43,21 @@ public class SwipeMenuItem extends com.yanzhenjie.recyclerview.SwipeMenuItem {
         return this;
     }
 
+    /** The device link list's name for setImage. */
+    public SwipeMenuItem setIcon(int resId) {
+        return setImage(resId);
+    }
+
+    /** The device link list's name for setText. */
+    public SwipeMenuItem setTitle(int resId) {
+        return setText(resId);
+    }
+
+    /** The device link list's name for setTextColor. */
+    public SwipeMenuItem setTitleColor(int color) {
+        return setTextColor(color);
+    }
+
     @Override
     public SwipeMenuItem setImage(Drawable drawable) {
         super.setImage(drawable);
