@@ -13,6 +13,8 @@ import com.tuya.smart.camera.doorbell.model.ControlBoardModel;
 import com.tuya.smart.camera.doorbell.model.IControlBoardModel;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IControlBoardView;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraView;
+import com.tuya.smart.camera.whitepanel.view.ITYCameraPanelView;
+import com.tuya.smart.camera.whitepanel.view.ITYControlBoardView;
 
 import java.util.List;
 
@@ -26,6 +28,9 @@ public class ControlBoardPresenter extends BasePresenter {
     private final IControlBoardView view;
     private final IDoorBellCameraView cameraView;
     private IControlBoardModel model;
+    /** The white panel's board and page (the doorbell's two views are null there). */
+    private ITYControlBoardView boardView;
+    private ITYCameraPanelView panelView;
 
     public ControlBoardPresenter(Context context, IControlBoardView view, IDoorBellCameraView cameraView, String devId) {
         super(context);
@@ -33,6 +38,34 @@ public class ControlBoardPresenter extends BasePresenter {
         this.view = view;
         this.cameraView = cameraView;
         this.model = new ControlBoardModel(context, mHandler, devId);
+    }
+
+    public ControlBoardPresenter(Context context, ITYControlBoardView boardView, ITYCameraPanelView panelView, String devId) {
+        super(context);
+        this.context = context;
+        this.view = null;
+        this.cameraView = null;
+        this.boardView = boardView;
+        this.panelView = panelView;
+        this.model = new ControlBoardModel(context, mHandler, devId);
+    }
+
+    public List<ControlFuncBean> getPreviewList() {
+        return model.getPreviewFuncList();
+    }
+
+    /** The white panel's playback page shows the same functions as its live page. */
+    public List<ControlFuncBean> getPlaybackList() {
+        return model.getPreviewFuncList();
+    }
+
+    public void resume() {
+    }
+
+    public void pause() {
+        if (model.isRecording()) {
+            model.stopVideoRecord();
+        }
     }
 
     public List<ControlFuncBean> getControlFuncs() {
@@ -47,15 +80,19 @@ public class ControlBoardPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 2017:
-                cameraView.hideLoading();
-                cameraView.showToast((String) msg.obj);
+                hideLoading();
+                if (cameraView != null) {
+                    cameraView.showToast((String) msg.obj);
+                } else {
+                    ToastUtil.showToast(context, (String) msg.obj);
+                }
                 break;
             case 2019:
             case 2020:
             case 2021:
             case 2022:
             case 2023:
-                cameraView.hideLoading();
+                hideLoading();
                 refresh(msg);
                 break;
             case 2033:
@@ -75,17 +112,33 @@ public class ControlBoardPresenter extends BasePresenter {
                 }
                 break;
             case ControlBoardModel.MSG_GOTO_MONITION_MONITOR_ACTIVITY:
-                view.openMotionMonitor(model.getDevId());
+                if (view != null) {
+                    view.openMotionMonitor(model.getDevId());
+                } else {
+                    boardView.openMotionSetting(model.getDevId());
+                }
                 break;
             case ControlBoardModel.MSG_TALK_CLICK:
                 talk();
                 break;
             case ControlBoardModel.MSG_PLAYBACK_CLICK:
                 // The panel's playback opener (it marks the page as left and opens the playback panel).
-                cameraView.hideScreenOperator();
+                if (cameraView != null) {
+                    cameraView.hideScreenOperator();
+                } else {
+                    boardView.showSecondPage();
+                }
                 break;
         }
         return true;
+    }
+
+    private void hideLoading() {
+        if (cameraView != null) {
+            cameraView.hideLoading();
+        } else {
+            panelView.hideLoading();
+        }
     }
 
     private boolean storageGranted() {
@@ -116,7 +169,11 @@ public class ControlBoardPresenter extends BasePresenter {
 
     private void refresh(Message msg) {
         if (msg.arg1 == 0) {
-            view.refreshControls();
+            if (view != null) {
+                view.refreshControls();
+            } else {
+                boardView.refreshPreviewList();
+            }
         }
     }
 

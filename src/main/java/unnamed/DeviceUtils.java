@@ -12,6 +12,11 @@ public final class DeviceUtils {
     private DeviceUtils() {
     }
 
+    /** Devices before Lollipop give views no size until their first layout pass is done. */
+    public static boolean needsDelayedLayout() {
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP;
+    }
+
     /** A light scene can drive the device when its schema holds a light switch data point. */
     public static boolean isSupported(DeviceBean bean) {
         return bean != null && !TextUtils.isEmpty(LightSwitchUtils.getSwitchDpCode(bean.getSchemaMap()));

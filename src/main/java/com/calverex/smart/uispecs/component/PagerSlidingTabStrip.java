@@ -52,6 +52,13 @@ public class PagerSlidingTabStrip extends LinearLayout {
         updateTabs();
     }
 
+    /** Tabs that can't be tapped while the panel's controls are off. */
+    public void setViewEnabled(boolean enabled) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setEnabled(enabled);
+        }
+    }
+
     public void setSelectedColor(int color) {
         selectedColor = color;
         updateTabs();

@@ -94,6 +94,19 @@ public class CalendarManager {
                 today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH));
     }
 
+    /** The chosen day's year, month (1-12) and day, read from the chosen "yyyyMMdd". */
+    public int getCurYear() {
+        return Integer.parseInt(getChooseDayString().substring(0, 4));
+    }
+
+    public int getCurMonth() {
+        return Integer.parseInt(getChooseDayString().substring(4, 6));
+    }
+
+    public int getCurDay() {
+        return Integer.parseInt(getChooseDayString().substring(6, 8));
+    }
+
     /** While true the days are still being asked for, and adding days does not show the popup. */
     public void setQuery(boolean query) {
         this.query = query;

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.whitepanel.activity;
 
-import com.calverex.smart.camera.whitepanel.activity.CameraSelectBellTypeActivity;
+
 
 import android.Manifest;
 import android.content.DialogInterface;
@@ -36,7 +36,7 @@ import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
-import com.tuya.smart.camera.ui.old.R$drawable;
+import com.tuya.smart.camera.R;
 import com.calverex.smart.camera.uiview.calendar.Calendar;
 import com.calverex.smart.camera.uiview.calendar.CalendarManager;
 import com.tuya.smart.camera.uiview.loading.CameraLoadingView;
@@ -54,19 +54,19 @@ import com.calverex.smart.utils.DialogUtil;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppExitUtils;
-import unnamed.DevicePreferences;
+import unnamed.LogoutHelper;
+import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import com.calverex.smart.utils.ToastUtil;
 import unnamed.TimeUtils;
-import unnamed.SimpleDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.CameraPanelPresenter;
-import unnamed.PanelAnims;
+import unnamed.AnimRes2;
 import unnamed.PanelIds;
 import com.calverex.smart.camera.utils.PermissionUtils;
 import unnamed.PanelLayouts;
 import unnamed.DeviceUtils;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
-import unnamed.PanelMenus;
+import unnamed.MenuRes;
 import unnamed.PanelStrings;
 
 /**
@@ -95,7 +95,7 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
     public RelativeLayout.LayoutParams videoLayoutParams = null;
     public RelativeLayout.LayoutParams fullLayoutParams = null;
     public CameraPanelPresenter presenter;
-    public SimpleDialog sdcardDialog;
+    public AlertDialog sdcardDialog;
     public CalendarManager calendarManager;
     /**
      * This touch listener consumes every touch (it returns true), so views it is attached to never
@@ -363,8 +363,8 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
         titleView = (ToolBarTitleView) findViewById(PanelIds.tb_title_view);
         titleView.setTitleView(presenter.getDeviceName());
         titleView.showTitleView();
-        setDisplayHomeAsUpEnabled(R$drawable.tysmart_back_white, null);
-        setMenu(PanelMenus.camera_menu_toolbar, new Toolbar.OnMenuItemClickListener() {
+        setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, null);
+        setMenu(MenuRes.camera_menu_toolbar, new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 // While a video shift is in progress, the menu asks for confirmation instead of
@@ -649,7 +649,7 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
             operateLayout.setQualityText(getString(PanelStrings.pps_standard));
         }
         operateLayout.showQualityText();
-        operateLayout.qualitySetBackgroundRes(R$drawable.camera_shape_vedio_quality);
+        operateLayout.qualitySetBackgroundRes(R.drawable.camera_shape_vedio_quality);
         // The quality button itself is shown only when the device is online, though the text is
         // updated regardless.
         if (!presenter.isDeviceOffline()) {
@@ -661,7 +661,7 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
     public void setPlaybackState(int muteState, boolean isPlayBack) {
         // Any non-zero mute state counts as muted.
         boolean muteOff = muteState != 0;
-        DevicePreferences spfManager = new DevicePreferences(this, mDevId);
+        SharedPreferencesUtil spfManager = new SharedPreferencesUtil(this, mDevId);
         int hardwareCapability = spfManager.getInt("hardwareCapability_count", -1);
         int hardBit = spfManager.getInt("hardwareCapability", -1);
         operateLayout.setHardwarCapability(hardwareCapability, hardBit);
@@ -844,12 +844,12 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
         if (show) {
             // Show slides the top bar down and the controls up. Hide reverses both and drops the
             // floating time label first.
-            playAnimation(fullTopBar, PanelAnims.camera_push_down_in, View.VISIBLE);
-            playAnimation(operateLayout, PanelAnims.camera_c_push_up_in, View.VISIBLE);
+            playAnimation(fullTopBar, AnimRes2.camera_push_down_in, View.VISIBLE);
+            playAnimation(operateLayout, AnimRes2.camera_c_push_up_in, View.VISIBLE);
         } else {
             rulerTimeView.setVisibility(View.GONE);
-            playAnimation(fullTopBar, PanelAnims.camera_push_up_out, View.GONE);
-            playAnimation(operateLayout, PanelAnims.camera_push_down_out, View.GONE);
+            playAnimation(fullTopBar, AnimRes2.camera_push_up_out, View.GONE);
+            playAnimation(operateLayout, AnimRes2.camera_push_down_out, View.GONE);
         }
     }
 
@@ -935,7 +935,7 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
         // this screen.
         if (presenter.getSdkProvider() == 1 && Build.VERSION.SDK_INT < 21) {
             ToastUtil.showToast(this, PanelStrings.ipc_tutk_not_support);
-            AppExitUtils.exitApp();
+            LogoutHelper.exitApp();
             return;
         }
         // If camera init fails, the views and the calendar are never created and the screen
@@ -1068,6 +1068,11 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
                     public void onCancelClick() {
                     }
                 });
+    }
+
+    @Override
+    public void updateModeView(int mode) {
+        controllerToolBar.setPlayMode(mode);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.tuya.smart.camera.whitepanel.view;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.tuya.smart.camera.widget.CalendarManager;
+import com.calverex.smart.camera.uiview.calendar.CalendarManager;
 
 import java.util.List;
 import java.util.Map;
@@ -50,8 +50,6 @@ public interface ITYCameraPanelView {
 
     void noDeviceOnline();
 
-    void updateTimeRange(int i, int start, int end);
-
     void screenToolBarShow(boolean b);
 
     void setClarityView(int currentPlayMode);
@@ -77,4 +75,10 @@ public interface ITYCameraPanelView {
     void refreshView();
 
     void showSnapshot(String path);
+
+    void setCurrentDay(int year, int month, int day);
+
+    void showErrorMessage(int stringId);
+
+    android.widget.RelativeLayout.LayoutParams getLayoutParamsForVideoView(boolean isFullScreen);
 }

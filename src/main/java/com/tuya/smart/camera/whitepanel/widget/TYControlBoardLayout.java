@@ -12,7 +12,7 @@ import com.tuya.smart.camera.base.adapter.ControlBoardAdapter;
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.tuya.smart.camera.base.utils.PanelVersionUtil;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
-import com.tuya.smart.camera.uiview.view.PagerSlidingTabStrip;
+import com.calverex.smart.uispecs.component.PagerSlidingTabStrip;
 import com.tuya.smart.camera.whitepanel.view.ITYCameraPanelView;
 import com.tuya.smart.camera.whitepanel.view.ITYControlBoardView;
 import com.calverex.smart.uispecs.component.ScrollViewPager;
