@@ -192,6 +192,10 @@ public class CloudServer {
     private final Map<String, JSONObject> invitations = new HashMap<>();
     /** the app's messages, in the order they came: account -> its messages (see addMessage) */
     private final Map<String, List<JSONObject>> appMessages = new HashMap<>();
+    /** The accounts for which the cloud's console opened the assistant (m.life.app.ai.config's open). */
+    private final java.util.Set<String> assistantOpen = new java.util.HashSet<>();
+    /** home id (gid) -> the assistant's recommendation for it, as made (m.life.app.ai.reco.action) */
+    private final Map<String, JSONObject> aiRecommendations = new HashMap<>();
     /** Each account's podcasts that the assistant made for it, newest first (m.life.ai.podcast.list). */
     private final Map<String, List<JSONObject>> podcasts = new HashMap<>();
     /** camera messages, in the order they came: devId (msgSrcId) -> its messages */
@@ -336,6 +340,19 @@ public class CloudServer {
         }
         if (api.equals("m.life.ai.agent.token.get")) {
             return agentToken(post);
+        }
+        if (api.equals("m.life.app.ai.config")) {
+            // the assistant's config for the signed-in account: open once the console opened it
+            JSONObject config = new JSONObject(new LinkedHashMap<>());
+            config.put("open", assistantOpen.contains(sessions.get(sid)));
+            config.put("languageShowGray", false);
+            config.put("languageSupportList", new JSONArray());
+            return ok(config);
+        }
+        if (api.equals("m.life.app.ai.reco.action")) {
+            // the assistant's recommendation for the home asked (gid); none until one is made
+            JSONObject kept = aiRecommendations.get(post.getString("gid"));
+            return ok(kept == null ? null : new JSONObject(new LinkedHashMap<>(kept)));
         }
         if (api.equals("m.life.ai.podcast.list")) {
             return podcastPage(sessions.get(sid), post.getInteger("pageNo"), post.getInteger("pageSize"));
@@ -1927,6 +1944,19 @@ public class CloudServer {
         token.put("bizConfig", biz);
         token.put("extParams", ext);
         return ok(token);
+    }
+
+    /** The cloud's console opens the assistant for an account (its AI config answers open). */
+    public synchronized void openAssistant(String account) {
+        assistantOpen.add(account);
+    }
+
+    /**
+     * The assistant made its recommendation for a home (gid): {homepageGreeting, action: [{actionId,
+     * actionName, actionCode, actionIcon, param}], quickCardNum, ...}, what m.life.app.ai.reco.action answers.
+     */
+    public synchronized void addAIRecommendation(String gid, JSONObject recommendation) {
+        aiRecommendations.put(gid, new JSONObject(new LinkedHashMap<>(recommendation)));
     }
 
     /**

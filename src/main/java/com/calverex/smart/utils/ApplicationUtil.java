@@ -1,11 +1,12 @@
 package com.calverex.smart.utils;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.calverex.smart.api.MicroContext;
 
 /**
- * Whether an app is installed on the phone.
+ * Whether an app is installed on the phone, and its name.
  */
 public final class ApplicationUtil {
 
@@ -18,6 +19,17 @@ public final class ApplicationUtil {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    /** The label of the installed app packageName, or the package name itself when it is not installed. */
+    public static String getAppName(String packageName) {
+        PackageManager pm = MicroContext.getApplication().getPackageManager();
+        try {
+            ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
+            return String.valueOf(pm.getApplicationLabel(info));
+        } catch (PackageManager.NameNotFoundException e) {
+            return packageName;
         }
     }
 }

@@ -99,6 +99,24 @@ public final class ThingAppConfig {
         return ThingRegionEnum.INTERNATION;
     }
 
+    /**
+     * Whether the app shows its alternate icon: the manifest's meta-data "alternate_icon" (false
+     * when it names none).
+     */
+    public static boolean isAlternateIcon() {
+        Context context = appContext;
+        if (context == null) {
+            return false;
+        }
+        try {
+            Bundle metaData = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return metaData != null && metaData.getBoolean("alternate_icon", false);
+        } catch (PackageManager.NameNotFoundException ignored) {
+            return false;
+        }
+    }
+
     public static ThingRegionEnum getAppRegion() {
         return getRegion();
     }

@@ -17,6 +17,7 @@ import com.calverex.smart.speech.api.AbsUpdateWidgetService
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.plus
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -85,7 +86,7 @@ class AIRecommendSwitchPipeline : AbsPipelineTask() {
         // The home cards, the speech and AI menu entries, the shortcuts and the widget are
         // refreshed only when the switch request reports true. Each service is skipped if it is
         // not present.
-        AISwitchRepo.getInstance().requestSwitch {
+        AISwitchRepo.getInstance().fetchSwitchStatus {
             if (it) {
                 // 发送首页卡片更新通知
                 ThingSdk.getEventBus().post(HomeOnlyCardRefreshEvent())
@@ -93,7 +94,7 @@ class AIRecommendSwitchPipeline : AbsPipelineTask() {
                 // 发送首页快捷菜单更新通知
                 val menuService = serviceOf(AbsHomeMenuService::class)
                 menuService?.let { srv ->
-                    srv.updateMenus(
+                    srv.checkMenuVisibility(
                         arrayOf(
                             "home_menu_speech",
                             "home_menu_ai_chat",
@@ -103,7 +104,7 @@ class AIRecommendSwitchPipeline : AbsPipelineTask() {
                 }
                 // 快捷方式
                 val shortcutSrv = serviceOf(AbsShortcutsService::class)
-                shortcutSrv?.refreshShortcuts(MicroContext.getApplication())
+                shortcutSrv?.updateShortcuts(MicroContext.getApplication())
 
                 val updateWidgetSrv = serviceOf(AbsUpdateWidgetService::class)
                 updateWidgetSrv?.updateWidget(MicroContext.getApplication())

@@ -44,7 +44,7 @@ class AIBusiness : Business() {
     fun saveAiConfig(extParams: Map<String, Any>, listener: ResultListener<String?>) {
         val req: ThingApiParams = ApiParams("m.life.app.ai.config.save", "1.0").apply {
             // The home ID comes from getGid, so it is 0 when no family service is available.
-            putPostData("homeId", getGid())
+            putPostData("homeId", this@AIBusiness.getGid())
             putPostData("extParams", extParams)
         }
         asyncRequest(req, String::class.java, listener)
@@ -102,7 +102,7 @@ class AIBusiness : Business() {
     fun getRecommendData(listener: ResultListener<AIRecommendData?>, loadRecommendDesc: Boolean) {
         val req: ThingApiParams = ApiParams("m.life.app.ai.reco.action", "2.0").apply {
             setSessionRequire(true)
-            val gid = getGid()
+            val gid = this@AIBusiness.getGid()
             // The version is sent as the string "7". extParam is serialized to a JSON string
             // rather than posted as a map.
             putPostData("version", "7")
@@ -157,7 +157,7 @@ class AIBusiness : Business() {
      */
     fun getHomeSupportDevices(listener: ResultListener<AiHomeData?>) {
         val req: ThingApiParams = ApiParams("m.life.app.home.ai.support.device.list", "1.0").apply {
-            putPostData("homeId", getGid())
+            putPostData("homeId", this@AIBusiness.getGid())
         }
         asyncRequest(req, AiHomeData::class.java, listener)
     }
@@ -179,7 +179,7 @@ class AIBusiness : Business() {
      */
     fun getHomeDeviceList(listener: ResultListener<AiHomeData?>) {
         val req: ThingApiParams = ApiParams("m.life.app.home.device.list", "1.0").apply {
-            putPostData("homeId", getGid())
+            putPostData("homeId", this@AIBusiness.getGid())
         }
         asyncRequest(req, AiHomeData::class.java, listener)
     }

@@ -17,4 +17,12 @@ class AiAssistantCardVM : ViewModel() {
     fun refreshRecommendData(notifyHome: Boolean = true) {
         AIRecoMemoryRepo.getInstance().fetchAIRecommendData(notifyHome, null, false)
     }
+
+    /**
+     * The card's own data again: the kept recommendation serves (only a missing one is asked for),
+     * so a data source that asked anew just before makes no second request.
+     */
+    fun refreshCardData() {
+        refreshRecommendData(notifyHome = false)
+    }
 }

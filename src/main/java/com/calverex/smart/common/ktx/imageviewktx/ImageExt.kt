@@ -19,6 +19,11 @@ fun ImageView.loadImage(url: String?, placeholder: Int = 0) {
 
 fun ImageView.load(url: String?) = loadImage(url)
 
+/** Shows the drawable resId in this view. */
+fun ImageView.loadImage(resId: Int) {
+    Glide.with(this).load(resId).into(this)
+}
+
 /** What a load shows while it runs (placeHolderResId) and when the source is empty (fallbackResId); 0 for none. */
 class ImageLoadOptions {
     var placeHolderResId: Int = 0

@@ -11,7 +11,7 @@ import com.calverex.smart.ai.aiassistant.ui.data.AIRecommendData
 import com.calverex.smart.ai.aiassistant.ui.data.RecommendAction
 import com.calverex.smart.ai.aiassistant.util.deepCopy
 import com.calverex.smart.ai.aiassistant.util.filterGuideActions
-import com.calverex.smart.ai.aiassistant.util.isLocalCardVisible
+import com.calverex.smart.ai.aiassistant.util.isLocalCardNeeded
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.home.adv.api.base.BaseCardDataSource
@@ -45,12 +45,12 @@ class LocalAICardDataSource(
     }
 
     override fun queryContentData(data: HomeCardData): HomeCardDataDiff? {
-        val isEditMode = EditModeObserver.isEditMode()
-        val visible = isLocalCardVisible(isEditMode = isEditMode)
+        val isEditMode = EditModeObserver.isEditMode
+        val visible = isLocalCardNeeded(editPage = isEditMode)
 
         // Get server cardContentId if empty
         if (data.cardContentId.isNullOrEmpty()) {
-            serviceOf(AbsHomeAdvCardService::class)?.serverCardList?.firstOrNull { card ->
+            serviceOf(AbsHomeAdvCardService::class)?.getServerCardList()?.firstOrNull { card ->
                 card.cardType == 15 && !card.cardContentId.isNullOrEmpty()
             }?.let { serverCard ->
                 data.cardContentId = serverCard.cardContentId
@@ -68,12 +68,12 @@ class LocalAICardDataSource(
         val cached = AIRecoMemoryRepo.getInstance().getRecommendData()
         // Works on a copy, so trimming the actions never changes the cached recommendation data.
         // If the copy is not AIRecommendData, the result is null.
-        val deepCopy = cached.deepCopy() as? AIRecommendData
+        val deepCopy = deepCopy(cached) as? AIRecommendData
         deepCopy?.apply {
             val maxCount = 2
             val actions = mutableListOf<RecommendAction>()
             this.action?.let { list ->
-                list.filterGuideActions()?.take(maxCount)?.let { actions.addAll(it) }
+                filterGuideActions(list)?.take(maxCount)?.let { actions.addAll(it) }
             }
             // A null or empty action list becomes an empty list. Otherwise it keeps at most the
             // first two actions after guide filtering.

@@ -16,7 +16,7 @@ class LocalAIRecommendActionViewHolder(
     fun bindAction(recommendAction: RecommendAction) {
         binding.apply {
             titleText.text = recommendAction.actionName
-            ivIcon.run {
+            iconImage.run {
                 // This action id uses a bundled drawable instead of the icon from the action.
                 if (recommendAction.actionId == "aiLocalAssistantId") {
                     loadImage(R.drawable.I)

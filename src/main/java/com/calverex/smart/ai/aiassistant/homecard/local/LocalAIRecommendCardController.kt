@@ -20,6 +20,7 @@ import com.calverex.smart.home.adv.api.base.BaseViewController
 import com.calverex.smart.home.adv.api.bean.HomeCardDataDiff
 import com.calverex.smart.home.adv.api.ui.HomeCardData
 import com.calverex.smart.home.adv.api.ui.ICardActionController
+import com.calverex.smart.scene.home.homecard.NoScrollLinearLayoutManager
 import com.calverex.smart.utils.ApplicationUtil
 import com.calverex.utilscore.config.ThingAppConfig
 

@@ -1,7 +1,6 @@
 package com.calverex.smart.ai.aiassistant.ui.data
 
 import androidx.annotation.Keep
-import com.alibaba.fastjson.annotation.JSONCreator
 import com.alibaba.fastjson.annotation.JSONField
 import com.calverex.smart.ai.aiassistant.R
 import com.calverex.smart.android.common.utils.L
@@ -11,7 +10,7 @@ import java.io.Serializable
 import java.util.Calendar
 
 @Keep
-data class AIRecommendData @JSONCreator constructor(
+data class AIRecommendData(
     @JSONField(name = "miniprogramId") var miniprogramId: String? = null,
     @JSONField(name = "recommendDesc") var recommendDesc: String? = null,
     @JSONField(name = "action") var action: List<RecommendAction>? = ArrayList(),

@@ -2,17 +2,16 @@ package com.calverex.smart.ai.aiassistant.ui.data
 
 import androidx.annotation.Keep
 
-import com.alibaba.fastjson.annotation.JSONCreator
 import com.alibaba.fastjson.annotation.JSONField
 
 import java.io.Serializable
 
 /**
- * Kept for fastjson, which builds it through the annotated constructor and maps each field by its
+ * Kept for fastjson, which builds it through its no-argument constructor and maps each field by its
  * JSONField name; every field may be null when absent from the JSON.
  */
 @Keep
-data class ActionParam @JSONCreator constructor(
+data class ActionParam(
 
     @JSONField(name = "actionCode")
     var actionCode: String? = null,

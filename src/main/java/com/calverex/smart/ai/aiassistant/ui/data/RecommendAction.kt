@@ -1,7 +1,6 @@
 package com.calverex.smart.ai.aiassistant.ui.data
 
 import androidx.annotation.Keep
-import com.alibaba.fastjson.annotation.JSONCreator
 import com.alibaba.fastjson.annotation.JSONField
 import java.io.Serializable
 
@@ -10,7 +9,7 @@ import java.io.Serializable
  * renaming or removing the class; limitText is numeric despite its name.
  */
 @Keep
-data class RecommendAction @JSONCreator constructor(
+data class RecommendAction(
     @JSONField(name = "actionId")
     var actionId: String? = null,
     @JSONField(name = "actionName")

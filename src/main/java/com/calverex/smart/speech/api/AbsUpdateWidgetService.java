@@ -1,0 +1,13 @@
+package com.calverex.smart.speech.api;
+
+import android.content.Context;
+
+import com.calverex.smart.api.service.MicroService;
+
+/**
+ * The assistant's home-screen widget service: brings the widget up to date (after the AI switch
+ * turned on). No implementation is registered, so its callers skip it.
+ */
+public abstract class AbsUpdateWidgetService extends MicroService {
+    public abstract void updateWidget(Context context);
+}
