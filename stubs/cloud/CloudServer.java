@@ -46,6 +46,9 @@
  * msg.days.by.json the days of a month (two digits, in the given time zone) that hold messages;
  * ipc.msg.sort.tag.get the kinds a camera's messages are of (its describe is their msgTypeContent);
  * msg.remove the messages with the given ids (comma-separated).
+ * A camera's cloud storage: its service state is what setCloudStorageStatus sets (none, 10001, before),
+ * its recordings the pieces addCloudRecording puts in; ipc.cloud.storage.days/.timeline/.events answer
+ * from them (see cloudStorage).
  *
  * Verification codes: a code send (user...code.send: the account and the code's type, 1 sign-up, 2 sign-in,
  * 3 password reset) makes a new random six-digit code for that account and type, "sends" it (kept as the
@@ -200,6 +203,12 @@ public class CloudServer {
     private final Map<String, List<JSONObject>> podcasts = new HashMap<>();
     /** camera messages, in the order they came: devId (msgSrcId) -> its messages */
     private final Map<String, List<JSONObject>> cameraMessages = new LinkedHashMap<>();
+    /** a camera's cloud recordings, in the order they came: devId -> its pieces (see addCloudRecording) */
+    private final Map<String, List<JSONObject>> cloudRecordings = new LinkedHashMap<>();
+    /** a camera's cloud storage service state (see setCloudStorageStatus) */
+    private final Map<String, Integer> cloudStorageStatus = new HashMap<>();
+    /** home id -> the faces its cameras saw (see addFace) */
+    private final Map<String, List<JSONObject>> faces = new HashMap<>();
     /** home id + ":" + kind -> the components published for it */
     private final Map<String, JSONArray> components = new HashMap<>();
     private JSONArray integrations = new JSONArray();
@@ -233,6 +242,10 @@ public class CloudServer {
     private final Map<String, List<String>> modeDevices = new HashMap<>();
     /** a home's security mode's delays: gid + ":" + mode -> {enableDelayTime, alarmDelayTime} */
     private final Map<String, JSONObject> modeDelays = new HashMap<>();
+    /** a home's (gid's) security arm mode: {mode ("0" disarmed, "1" stay, "2" away), stage, enterTime, uid} */
+    private final Map<String, JSONObject> homeModes = new HashMap<>();
+    /** a home's (gid's) alarms: {alarmId, type, typeDesc, gmtCreate, state (1 new, 2 cancelled), voice, deviceIds, calls} */
+    private final Map<String, List<JSONObject>> alarms = new HashMap<>();
     /** a home's (gid's) emergency contacts, in the order they were added */
     private final Map<String, List<JSONObject>> emergencyContacts = new HashMap<>();
     /** other calls: API stem -> last values set */
@@ -293,6 +306,9 @@ public class CloudServer {
         List<String> words = Arrays.asList(api.split("\\."));
         callTime = query.get("time") != null ? Long.parseLong(query.get("time")) * 1000 : System.currentTimeMillis();
         String sid = query.get("sid");
+        if (words.contains("ipc") && words.contains("cloud") && words.contains("storage")) {
+            return cloudStorage(words, post);
+        }
         if (words.contains("user") && words.contains("token") && words.contains("username")) {
             // the token asked for before a password sign-in; no public key is given, so the app
             // sends the password's digest unencrypted
@@ -357,7 +373,9 @@ public class CloudServer {
         if (api.equals("m.life.ai.podcast.list")) {
             return podcastPage(sessions.get(sid), post.getInteger("pageNo"), post.getInteger("pageSize"));
         }
-        if (api.equals("m.life.ai.podcast.detail") || api.equals("m.life.ai.podcast.resource.list")) {
+        if ((api.equals("m.life.ai.podcast.detail") || api.equals("m.life.ai.podcast.resource.list"))
+                && podcast(sessions.get(sid), post.getString("podcastId"), api.endsWith("detail")) != null) {
+            // one of the account's listed podcasts; others are those saved (m.life.ai.podcast.save), below
             return podcast(sessions.get(sid), post.getString("podcastId"), api.endsWith("detail"));
         }
         if (words.contains("user") && words.contains("password") && words.contains("check")) {
@@ -448,6 +466,12 @@ public class CloudServer {
         }
         if (words.contains("security") && words.contains("emergency") && words.contains("contact")) {
             return emergencyContacts(gid, words, post);
+        }
+        if (words.contains("security") && words.contains("alarm")) {
+            return alarms(gid, words, post);
+        }
+        if (words.contains("security") && words.contains("home") && words.contains("mode")) {
+            return homeMode(gid, words, post, sid);
         }
         if (words.contains("security") && words.contains("mode") && words.contains("delay")) {
             return modeDelay(gid, words, post);
@@ -645,6 +669,9 @@ public class CloudServer {
         }
         if (api.equals("m.light.room.belonging.relation.save")) {
             return lightRoomMove(post);
+        }
+        if (words.contains("ai") && words.contains("face")) {
+            return faces(words, post);
         }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
@@ -1812,9 +1839,134 @@ public class CloudServer {
     }
 
     /**
+     * A home's alarms (security.alarm.*, with the home's gid): sos.init opens one (its type; state 1, new;
+     * sound on); list.get answers those whose state the states list names, newest first, their state by its
+     * name (NEW, CANCEL); action.get the open alarm (info: alarmId, voice) and what it offers (cancel the
+     * alarm, type 1; cancel it and disarm, type 2, while the home is armed); action.update cancels the open
+     * alarms (0), cancels them and disarms the home (1), or turns their sound on (10) or off (11);
+     * call.record keeps a number called with the open alarms.
+     */
+    private JSONObject alarms(String gid, List<String> words, JSONObject post) {
+        if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        List<JSONObject> kept = alarms.computeIfAbsent(gid, k -> new ArrayList<>());
+        List<JSONObject> open = new ArrayList<>();
+        for (JSONObject alarm : kept) {
+            if (alarm.getIntValue("state") == 1) {
+                open.add(alarm);
+            }
+        }
+        if (words.contains("init")) {
+            JSONObject alarm = new JSONObject(new LinkedHashMap<>());
+            alarm.put("alarmId", String.valueOf(ids.incrementAndGet()));
+            alarm.put("type", post.getString("type"));
+            alarm.put("typeDesc", "SOS");
+            alarm.put("gmtCreate", System.currentTimeMillis());
+            alarm.put("state", 1);
+            alarm.put("voice", 1);
+            alarm.put("deviceIds", post.getJSONArray("deviceIds") != null ? post.getJSONArray("deviceIds") : new JSONArray());
+            alarm.put("calls", new JSONArray());
+            kept.add(alarm);
+            return ok(true);
+        }
+        if (words.contains("list")) {
+            JSONArray states = JSON.parseArray(post.getString("states"));
+            JSONArray answer = new JSONArray();
+            for (int i = kept.size() - 1; i >= 0; i--) {
+                JSONObject alarm = kept.get(i);
+                if (states == null || states.contains(alarm.getIntValue("state"))) {
+                    JSONObject shown = new JSONObject(new LinkedHashMap<>(alarm));
+                    shown.put("state", alarm.getIntValue("state") == 1 ? "NEW" : "CANCEL");
+                    answer.add(shown);
+                }
+            }
+            return ok(answer);
+        }
+        if (words.contains("action") && words.contains("get")) {
+            JSONObject answer = new JSONObject(new LinkedHashMap<>());
+            JSONArray actions = new JSONArray();
+            if (!open.isEmpty()) {
+                JSONObject info = new JSONObject(new LinkedHashMap<>());
+                info.put("alarmId", open.get(open.size() - 1).getString("alarmId"));
+                info.put("voice", open.get(open.size() - 1).getIntValue("voice"));
+                answer.put("info", info);
+                String mode = homeModes.getOrDefault(gid, new JSONObject()).getString("mode");
+                if (mode != null && !"0".equals(mode)) {
+                    actions.add(action(2, "Cancel the alarm and disarm"));
+                }
+                actions.add(action(1, "Cancel the alarm"));
+            }
+            answer.put("actions", actions);
+            return ok(answer);
+        }
+        if (words.contains("update")) {
+            int state = post.getIntValue("state");
+            for (JSONObject alarm : open) {
+                if (state == 0 || state == 1) {
+                    alarm.put("state", 2);
+                } else if (state == 10 || state == 11) {
+                    alarm.put("voice", state == 10 ? 1 : 0);
+                }
+            }
+            if (state == 1 && homeModes.get(gid) != null) {
+                homeModes.get(gid).put("mode", "0");
+                homeModes.get(gid).put("enterTime", System.currentTimeMillis());
+            }
+            return ok(true);
+        }
+        if (words.contains("call")) {
+            for (JSONObject alarm : open) {
+                alarm.getJSONArray("calls").add(post.getString("phone"));
+            }
+            return ok(true);
+        }
+        return error("API_NOT_FOUND", "no such alarm call");
+    }
+
+    private static JSONObject action(int type, String words) {
+        JSONObject action = new JSONObject(new LinkedHashMap<>());
+        action.put("type", type);
+        action.put("action", words);
+        return action;
+    }
+
+    /**
+     * A home's security arm mode (security.home.mode.save/.get, with the home's gid): a save keeps the mode
+     * it is sent ("0" disarmed, "1" stay, "2" away), when (enterTime, ms) and by whom (uid) it was set; a get
+     * answers it, disarmed until one is saved. The mode's arming delay (its saved enableDelayTime) is
+     * the stage: "done" once it has passed since enterTime, else "pre".
+     */
+    private JSONObject homeMode(String gid, List<String> words, JSONObject post, String sid) {
+        if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        if (words.contains("save")) {
+            String mode = post.getString("mode");
+            if (!"0".equals(mode) && !"1".equals(mode) && !"2".equals(mode)) {
+                return error("PARAM_ILLEGAL", "no such mode");
+            }
+            JSONObject state = new JSONObject(new LinkedHashMap<>());
+            state.put("mode", mode);
+            state.put("enterTime", System.currentTimeMillis());
+            JSONObject user = accounts.get(sessions.get(sid));
+            state.put("uid", user == null ? null : user.getString("uid"));
+            homeModes.put(gid, state);
+            return ok(true);
+        }
+        JSONObject state = new JSONObject(new LinkedHashMap<>(homeModes.getOrDefault(gid, new JSONObject())));
+        state.putIfAbsent("mode", "0");
+        state.putIfAbsent("enterTime", 0L);
+        JSONObject delays = modeDelays.get(gid + ":" + state.getString("mode"));
+        long delay = delays == null ? 0 : delays.getIntValue("enableDelayTime") * 1000L;
+        state.put("stage", System.currentTimeMillis() - state.getLongValue("enterTime") >= delay ? "done" : "pre");
+        return ok(state);
+    }
+
+    /**
      * A home's security mode delays (security.mode.delay.get/.save, with the home's gid and the mode): a
      * save keeps the mode's arming delay (enableDelayTime) and alarm delay, in seconds; a get answers
-     * them, none (0) until saved.
+     * them, none (0) until saved; a list (security.mode.delay.list) answers both armed modes' delays.
      */
     private JSONObject modeDelay(String gid, List<String> words, JSONObject post) {
         if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
@@ -1831,6 +1983,16 @@ public class CloudServer {
         JSONObject none = new JSONObject(new LinkedHashMap<>());
         none.put("enableDelayTime", 0);
         none.put("alarmDelayTime", 0);
+        if (words.contains("list")) {
+            // each armed mode's delays (stay "1", away "2"), with its mode
+            JSONArray all = new JSONArray();
+            for (String mode : new String[] {"1", "2"}) {
+                JSONObject delays = new JSONObject(new LinkedHashMap<>(modeDelays.getOrDefault(gid + ":" + mode, none)));
+                delays.put("mode", mode);
+                all.add(delays);
+            }
+            return ok(all);
+        }
         return ok(modeDelays.getOrDefault(key, none));
     }
 
@@ -1969,7 +2131,8 @@ public class CloudServer {
 
     /**
      * One of the account's podcasts: its detail (ready to play, state 4, not expired unless it says so) or its
-     * resources ({playAudioId, offset, expirationTime, generateTime, audioFiles: its audio files as added}).
+     * resources ({playAudioId, offset, expirationTime, generateTime, audioFiles: its audio files as added}); null when
+     * the account's list has no such podcast.
      */
     private JSONObject podcast(String account, String podcastId, boolean detail) {
         for (JSONObject kept : podcasts.getOrDefault(account, new ArrayList<>())) {
@@ -1992,7 +2155,7 @@ public class CloudServer {
             answer.put("audioFiles", files == null ? new JSONArray() : files);
             return ok(answer);
         }
-        return error("PODCAST_NOT_FOUND", "no such podcast of the account");
+        return null;
     }
 
     /** A page of the account's podcasts (pages count from 1): {pageNo, pageSize, total, list}. */
@@ -2461,6 +2624,172 @@ public class CloudServer {
         page.put("datas", new JSONArray(new ArrayList<>(ofType.subList(from, Math.min(ofType.size(), from + limit)))));
         page.put("totalCount", ofType.size());
         return ok(page);
+    }
+
+    /**
+     * A home's camera saw a face (the cameras' face recognition): it is kept with a new id as a new face
+     * of the home, which the user confirms or refuses, or as one of the home's known faces when the face
+     * says {@code "known": true}. Its pictures so far are its "records" ({createTime, facePath}).
+     */
+    public synchronized String addFace(long homeId, JSONObject face) {
+        JSONObject kept = new JSONObject(new LinkedHashMap<>(face));
+        kept.put("id", String.valueOf(ids.incrementAndGet()));
+        if (kept.getJSONArray("records") == null) {
+            kept.put("records", new JSONArray());
+        }
+        for (Object record : kept.getJSONArray("records")) {
+            ((JSONObject) record).put("id", String.valueOf(ids.incrementAndGet()));
+        }
+        faces.computeIfAbsent(String.valueOf(homeId), k -> new ArrayList<>()).add(kept);
+        return kept.getString("id");
+    }
+
+    /**
+     * The face recognition calls (m.ipc.ai.face.*, names chosen here: no file gives them), on the faces of
+     * the home (homeId): list (status 0 the known faces, else the new ones; without their records), count.get
+     * (how many new), confirm (faceId; accept: known, else dropped), delete (faceIds), merge (faceIds: the
+     * first keeps the others' records, they go), name.update (faceId, name), record.list (faceId: its
+     * records, newest first), record.delete (faceId, recordIds). The value-added service (service.get) is
+     * sold by no stand-in: none is held.
+     */
+    private JSONObject faces(List<String> words, JSONObject post) {
+        List<JSONObject> home = faces.computeIfAbsent(post.getString("homeId"), k -> new ArrayList<>());
+        List<String> named = post.getString("faceIds") == null ? new ArrayList<>()
+                : Arrays.asList(post.getString("faceIds").split(","));
+        JSONObject face = null;
+        for (JSONObject each : home) {
+            if (each.getString("id").equals(post.getString("faceId"))) {
+                face = each;
+            }
+        }
+        if (words.contains("service")) {
+            return ok(null);
+        }
+        if (words.contains("count")) {
+            JSONObject count = new JSONObject(new LinkedHashMap<>());
+            count.put("count", home.stream().filter(f -> !f.getBooleanValue("known")).count());
+            return ok(count);
+        }
+        if (words.contains("list") && !words.contains("record")) {
+            boolean known = post.getIntValue("status") == 0;
+            JSONArray list = new JSONArray();
+            for (JSONObject each : home) {
+                if (each.getBooleanValue("known") == known) {
+                    JSONObject shown = new JSONObject(new LinkedHashMap<>(each));
+                    shown.remove("records");
+                    list.add(shown);
+                }
+            }
+            return ok(list);
+        }
+        if (words.contains("delete") && !words.contains("record")) {
+            return ok(home.removeIf(f -> named.contains(f.getString("id"))));
+        }
+        if (words.contains("merge")) {
+            List<JSONObject> merged = new ArrayList<>();
+            for (JSONObject each : home) {
+                if (named.contains(each.getString("id"))) {
+                    merged.add(each);
+                }
+            }
+            for (JSONObject other : merged.subList(Math.min(1, merged.size()), merged.size())) {
+                merged.get(0).getJSONArray("records").addAll(other.getJSONArray("records"));
+                home.remove(other);
+            }
+            return ok(merged.size() > 1);
+        }
+        if (face == null) {
+            return error("RECORD_NOT_FOUND", "face " + post.getString("faceId") + " does not exist");
+        }
+        if (words.contains("confirm")) {
+            if (post.getBooleanValue("accept")) {
+                face.put("known", true);
+            } else {
+                home.remove(face);
+            }
+            return ok(true);
+        }
+        if (words.contains("name")) {
+            face.put("name", post.getString("name"));
+            return ok(true);
+        }
+        JSONArray records = face.getJSONArray("records");
+        if (words.contains("delete")) {
+            List<String> gone = Arrays.asList(String.valueOf(post.getString("recordIds")).split(","));
+            return ok(records.removeIf(r -> gone.contains(((JSONObject) r).getString("id"))));
+        }
+        List<Object> newest = new ArrayList<>(records);
+        newest.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createTime"), ((JSONObject) a).getLongValue("createTime")));
+        return ok(new JSONArray(newest));
+    }
+
+    /**
+     * A camera's cloud storage service is bought (10010: in service, 10011: ended with its recordings
+     * kept); only a caller's own call sets it. A camera without one is answered 10001 (none).
+     */
+    public synchronized void setCloudStorageStatus(String devId, int status) {
+        cloudStorageStatus.put(devId, status);
+    }
+
+    /**
+     * A camera uploads a piece of recording to its cloud storage: startTime, endTime (seconds), and,
+     * for a piece that an event started, the event's describe and snapshotUrl.
+     */
+    public synchronized void addCloudRecording(String devId, JSONObject piece) {
+        cloudRecordings.computeIfAbsent(devId, k -> new ArrayList<>()).add(new JSONObject(new LinkedHashMap<>(piece)));
+    }
+
+    /**
+     * A camera's cloud storage (the cloud camera's asks, ipc.cloud.storage.*, names chosen here: no file
+     * gives them): status its service state and key; days the days (yyyy-MM-dd, in the given timeZone)
+     * that hold recordings, with their seconds recorded; timeline the pieces in startTime..endTime;
+     * events the pieces of events there, newest first, at most limit (less than 1: all).
+     */
+    private synchronized JSONObject cloudStorage(List<String> words, JSONObject post) {
+        String devId = post.getString("devId");
+        if (words.contains("status")) {
+            JSONObject status = new JSONObject(new LinkedHashMap<>());
+            status.put("status", cloudStorageStatus.getOrDefault(devId, 10001));
+            status.put("key", "");
+            return ok(status);
+        }
+        List<JSONObject> pieces = new ArrayList<>(cloudRecordings.getOrDefault(devId, new ArrayList<>()));
+        pieces.sort((a, b) -> Long.compare(a.getLongValue("startTime"), b.getLongValue("startTime")));
+        JSONArray answer = new JSONArray();
+        if (words.contains("days")) {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+            format.setTimeZone(java.util.TimeZone.getTimeZone(post.getString("timeZone") == null ? "UTC" : post.getString("timeZone")));
+            Map<String, JSONObject> days = new java.util.TreeMap<>();
+            for (JSONObject piece : pieces) {
+                JSONObject day = days.computeIfAbsent(format.format(new java.util.Date(piece.getLongValue("startTime") * 1000)), d -> {
+                    JSONObject made = new JSONObject(new LinkedHashMap<>());
+                    made.put("uploadDay", d);
+                    made.put("sumDuration", 0);
+                    return made;
+                });
+                day.put("sumDuration", day.getIntValue("sumDuration") + piece.getIntValue("endTime") - piece.getIntValue("startTime"));
+            }
+            answer.addAll(days.values());
+            return ok(answer);
+        }
+        boolean events = words.contains("events");
+        for (JSONObject piece : pieces) {
+            if (piece.getLongValue("endTime") < post.getLongValue("startTime") || piece.getLongValue("startTime") > post.getLongValue("endTime")
+                    || events && piece.getString("describe") == null) {
+                continue;
+            }
+            JSONObject given = new JSONObject(new LinkedHashMap<>(piece));
+            given.put("event", piece.getString("describe") != null);
+            answer.add(given);
+        }
+        if (events) {
+            java.util.Collections.reverse(answer);
+            int limit = post.getIntValue("limit");
+            while (limit > 0 && answer.size() > limit) {
+                answer.remove(answer.size() - 1);
+            }
+        }
+        return ok(answer);
     }
 
     /** A camera reports an event: the message is kept with a new id and its camera as msgSrcId. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,7 +22,10 @@ import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean;
 import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.calverex.smart.android.mqtt.ThingMqttChannelStandIn;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
@@ -44,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,6 +63,9 @@ import unnamed.DelayTimeProvider;
  * the security modes, whose delay rows open a mode's delays and whose device rows a mode's devices,
  * kept in the cloud for that mode. The bypass page (security_protection_device_bypass) lists the
  * devices it is given and those a gateway reports over MQTT as ignored, and empties on a bypass notice.
+ * The security page (ty_home_security_page) switches the home's arm mode in the cloud, through the bypass
+ * page when the mode watches an abnormal device; a gateway's alarm opens the SOS page, which calls an
+ * emergency contact and cancels the alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSecuritySettingsTest {
@@ -289,5 +297,140 @@ public class HomeSecuritySettingsTest {
         page.findViewById(R.id.mByPassConfirmTv).performClick();
         assertEquals(1001, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
+    }
+
+    /** A call the cloud answers true to (a save), as the app makes it for the home. */
+    private static void send(String api, long homeId, Object... values) throws InterruptedException {
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(true);
+        params.setGid(homeId);
+        for (int i = 0; i < values.length; i += 2) {
+            params.putPostData((String) values[i], values[i + 1]);
+        }
+        Object[] answer = new Object[1];
+        new Business().asyncRequest(params, Boolean.class, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean data, String apiName) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, Boolean data, String apiName) {
+                answer[0] = response.getErrorCode();
+            }
+        });
+        SignInTest.waitFor(() -> answer[0] != null);
+        assertEquals(true, answer[0]);
+    }
+
+    /** The home's arm mode as the cloud keeps it. */
+    private static String armMode(long homeId) throws Exception {
+        return HomeDeviceListTest.call("thing.m.security.home.mode.get", homeId).getString("mode");
+    }
+
+    /** The mode the security page's switcher shows, once its 200 ms swap has run. */
+    private static String shownMode(Activity page) throws InterruptedException {
+        HomeDeviceListTest.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return ((TextView) page.findViewById(R.id.mProtectionCenterTv)).getText().toString();
+    }
+
+    @Test
+    public void aHomeIsArmedAndDisarmedFromItsSecurityPage() throws Exception {
+        long homeId = signUpWithHome("arm@example.com");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "gw1", "name", "Hub", "iconUrl", "hub.png", "nodeId", "n0", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "door1", "name", "Front door", "iconUrl", "door.png", "nodeId", "n1", "parentId", "gw1", "isOnline", false);
+        send("thing.m.security.mode.device.save", homeId, "mode", "1", "settings", "[{\"gatewayId\":\"gw1\",\"deviceIds\":[\"door1\"]}]");
+        Activity homeScreen = launch(homeId);
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "ty_home_security_page"));
+        Activity page = StartApp.start(started(SCREENS + "ProtectionGatewayActivity"));
+        assertEquals(page.getString(R.string.hs_armed_disarm), shownMode(page));
+
+        // disarmed, the right arrow arms away at once (the away mode watches no device)
+        page.findViewById(R.id.mProtectionRightIv).performClick();
+        assertEquals(page.getString(R.string.hs_armed_leaving), shownMode(page));
+        assertEquals("2", armMode(homeId));
+
+        // away, the right arrow arms stay, whose offline door the bypass page shows first; arming waits for its Confirm
+        page.findViewById(R.id.mProtectionRightIv).performClick();
+        Intent asked = started(SCREENS + "ArmedDeviceBypassActivity");
+        assertEquals(Arrays.asList("n1"), asked.getStringArrayListExtra("bypass_abnormal"));
+        assertEquals(Arrays.asList("gw1"), asked.getStringArrayListExtra("bypass_gateways"));
+        assertEquals("2", armMode(homeId));
+        Activity bypass = StartApp.start(asked);
+        HomeDeviceListTest.settle();
+        bypass.findViewById(R.id.mByPassConfirmTv).performClick();
+        shadowOf(page).receiveResult(asked, shadowOf(bypass).getResultCode(), null);
+        assertEquals(page.getString(R.string.hs_armed_stay), shownMode(page));
+        assertEquals("1", armMode(homeId));
+
+        // stay, the right arrow disarms
+        page.findViewById(R.id.mProtectionRightIv).performClick();
+        assertEquals(page.getString(R.string.hs_armed_disarm), shownMode(page));
+        assertEquals("0", armMode(homeId));
+    }
+
+    @Test
+    public void aGatewaysAlarmOpensTheSosPageWhichCallsAContactAndCancelsTheAlarm() throws Exception {
+        long homeId = signUpWithHome("sos-alarm@example.com");
+        HomeDeviceListTest.call("thing.m.security.emergency.contact.add", homeId,
+                "firstName", "Ada", "lastName", "Lane", "phone", "5550100001", "areaCode", "1", "sequence", 10);
+        send("thing.m.security.home.mode.save", homeId, "mode", "2");
+        send("thing.m.security.alarm.sos.init", homeId, "type", 1);
+        Activity homeScreen = launch(homeId);
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "ty_home_security_page"));
+        Activity page = StartApp.start(started(SCREENS + "ProtectionGatewayActivity"));
+        assertEquals(page.getString(R.string.hs_armed_leaving), shownMode(page));
+
+        // the home's gateway reports the alarm: the SOS page opens with the home's open alarm
+        JSONObject alarm = new JSONObject();
+        alarm.put("gid", String.valueOf(homeId));
+        alarm.put("type", "alarm");
+        alarm.put("state", 1);
+        ThingMqttChannelStandIn.INSTANCE.deliver(new MqttMessageBean(666, "gw1", alarm, false));
+        HomeDeviceListTest.settle();
+        Activity sos = StartApp.start(started(SCREENS + "ArmedSosAlarmingActivity"));
+        HomeDeviceListTest.settle();
+        RecyclerView messages = sos.findViewById(R.id.mAlarmMsgRv);
+        assertEquals(1, messages.getAdapter().getItemCount());
+        TextView cancel = sos.findViewById(R.id.mAlarmDisAlarmTv);
+        assertEquals("Cancel the alarm and disarm", cancel.getText().toString());
+
+        // calling an emergency contact dials the contact's number
+        sos.findViewById(R.id.mAlarmCallEmergencyTv).performClick();
+        HomeDeviceListTest.settle();
+        android.view.ViewGroup contacts = (android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((android.view.ViewGroup) contacts.getChildAt(0)).getChildAt(0).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:1-5550100001", dial.getDataString());
+
+        // the cancel confirmed ends the alarm and disarms the home; the SOS page closes
+        cancel.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HomeDeviceListTest.settle();
+        assertTrue(sos.isFinishing());
+        assertEquals("0", armMode(homeId));
+        assertEquals(0, HomeDeviceListTest.call("thing.m.security.alarm.action.get", homeId).getJSONArray("actions").size());
+    }
+
+    @Test
+    public void theSosPageShowsTheHomesCamerasThroughTheRegisteredCameraService() throws Exception {
+        long homeId = signUpWithHome("sos-camera@example.com");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "cam1", "name", "Porch camera", "category", "sp", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "door1", "name", "Front door", "isOnline", true);
+        send("thing.m.security.home.mode.save", homeId, "mode", "2");
+        send("thing.m.security.alarm.sos.init", homeId, "type", 1);
+        Activity homeScreen = launch(homeId);
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "security_protection_sos_alarming"));
+        Activity sos = StartApp.start(started(SCREENS + "ArmedSosAlarmingActivity"));
+        HomeDeviceListTest.settle();
+        android.view.ViewGroup slot = sos.findViewById(R.id.mAlarmCameraFragment);
+        RecyclerView cameras = slot.findViewById(com.tuya.smart.homearmed.R.id.rv_camera_list);
+        assertEquals(1, cameras.getAdapter().getItemCount());
+        cameras.measure(0, 0);
+        cameras.layout(0, 0, 1000, 1000);
+        TextView name = cameras.getChildAt(0).findViewById(com.tuya.smart.homearmed.R.id.camera_name);
+        assertEquals("Porch camera", name.getText().toString());
     }
 }

@@ -29,6 +29,14 @@ public final class R {
     private attr() {}
   }
 
+  public static final class bool {
+    public static int is_need_blemesh_support = 2131053824;
+
+    public static int is_need_ble_support = 2131053825;
+
+    private bool() {}
+  }
+
   public static final class color {
     public static int color_3b3b3b = 2131135232;
 
@@ -87,6 +95,12 @@ public final class R {
 
   public static final class id {
     public static int browser_layout = 2131397376;
+
+    public static int tv_config_failure_msg = 2131381508;
+
+    public static int tv_config_retry = 2131381509;
+
+    public static int tv_config_failure_help = 2131381510;
 
     public static int bt_know = 2131397377;
 
@@ -290,6 +304,8 @@ public final class R {
 
     public static int config_activity_smart_gateway = 2131578116;
 
+    public static int config_fragment_bind_failure = 2131578117;
+
     public static int activity_add_device_tip = 2131593984;
 
     public static int activity_capture = 2131593985;
@@ -349,6 +365,14 @@ public final class R {
     public static int recycler_dev_config_add_success = 2131594012;
 
     private layout() {}
+  }
+
+  public static final class menu {
+    public static int config_toolbar_dev_type = 2131643648;
+
+    public static int config_toolbar_dev_type_white = 2131643649;
+
+    private menu() {}
   }
 
   public static final class string {
@@ -427,6 +451,20 @@ public final class R {
     public static int config_433_sub_device = 2131971339;
 
     public static int config_no_gateway = 2131971340;
+
+    public static int config_no_gateway_type = 2131971343;
+
+    public static int config_failure_title = 2131971346;
+
+    public static int config_retry = 2131971347;
+
+    public static int config_failure_help = 2131971348;
+
+    public static int config_help_ez_mode = 2131971349;
+
+    public static int config_help_ap_mode = 2131971350;
+
+    public static int config_mesh_search = 2131971344;
 
     private string() {}
   }

@@ -16,6 +16,7 @@ import com.calverex.smart.device.list.api.ext.getService
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.api.util.ConfigUtil
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.home.theme.api.AbsHomeThemeService
 import com.calverex.smart.light.home.sdk.ThingLightSdk
@@ -305,6 +306,10 @@ object LightHomeUtil {
         return service?.r2() ?: 0
     }
 
+    /** The family service's current home; null without the service. */
+    @JvmStatic
+    fun currentHome(): HomeBean? = getService(AbsFamilyService::class)?.getCurrentHome()
+
     @JvmStatic
     private fun getRoleManager(): IRoleManager? {
         val familyService: AbsFamilyService? = getService(AbsFamilyService::class)
@@ -360,6 +365,9 @@ object LightHomeUtil {
     /** The current home has a standard light in one of its rooms (a reading: the code gives no light-home flag). */
     fun isLightHome(): Boolean =
         ThingHomeSdk.getDataInstance().getHomeBean(getCurrentHomeId())?.rooms?.any { hasLightInRoom(it) } == true
+
+    /** The light home's pages apply: the same reading as isLightHome (the light scene's data manager names it so). */
+    fun supportsLightHome(): Boolean = isLightHome()
 
     /** A lighting brand's room module (AbsLightOemRoomModuleService) is registered. */
     fun isLightOem(): Boolean = MicroContext.a<AbsLightOemRoomModuleService>(AbsLightOemRoomModuleService::class.java.name) != null
