@@ -19,9 +19,9 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.fcmpush.utils.GoogleServiceUtils;
 import com.calverex.smart.push.api.FcmPushService;
 import com.calverex.smart.push.api.ITokenListener;
-import com.calverex.smart.pushcenter.error.PushErrorCodeEnum;
-import com.calverex.smart.pushcenter.error.PushExceptionStatHelper;
-import com.calverex.smart.pushcenter.utils.PushUtil;
+import com.tuya.smart.pushcenter.error.PushErrorCodeEnum;
+import com.tuya.smart.pushcenter.error.PushExceptionStatHelper;
+import com.tuya.smart.pushcenter.utils.PushUtil;
 import com.calverex.smart.thingmodule_annotation.ThingService;
 
 import java.util.HashMap;

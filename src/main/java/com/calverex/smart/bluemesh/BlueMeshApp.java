@@ -1,4 +1,4 @@
-package com.tuya.smart.bluemesh;
+package com.calverex.smart.bluemesh;
 
 import android.content.Context;
 import android.os.Bundle;

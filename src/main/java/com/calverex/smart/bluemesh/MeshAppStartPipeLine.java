@@ -1,4 +1,4 @@
-package com.tuya.smart.bluemesh;
+package com.calverex.smart.bluemesh;
 
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 

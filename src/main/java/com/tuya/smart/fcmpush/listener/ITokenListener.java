@@ -1,7 +1,0 @@
-package com.tuya.smart.fcmpush.listener;
-
-/**
- * Marker interface with no methods.
- */
-public interface ITokenListener {
-}
