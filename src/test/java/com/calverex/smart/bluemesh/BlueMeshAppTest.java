@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.activity.ComponentActivity;
+
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.SchemeService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.hometab.lifecycle.HomeAppLifecycleObserver;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.SigMeshBean;
 import com.tuya.sdk.bluemesh.interior.MeshEventSender;
@@ -17,6 +20,7 @@ import com.tuya.sdk.bluetooth.MeshManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +34,8 @@ import unnamed.MeshLocalOnlineStatus;
 /**
  * The mesh module's user event (BlueMeshApp on global_user_event in the module table): a sign-in
  * registers the mesh manager's events and starts the SDK's SIG meshes; a sign-out unregisters the
- * events, so the SDK's local online reports no longer reach the app, and drops the SIG meshes.
+ * events, so the SDK's local online reports no longer reach the app, and drops the SIG meshes. The
+ * home screen's start routes meshAction (meshScan) to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlueMeshAppTest {
@@ -71,6 +76,23 @@ public class BlueMeshAppTest {
             BlueMeshManager.getInstance().unregisterEvents();
             ThingHomeSdk.getSigMeshInstance().onDestroy();
             MeshManager.getInstance().destroyMesh("sig-mesh-1");
+        }
+    }
+
+    @Test
+    public void theHomeScreensStartRoutesAMeshScanThatStartsTheSigMeshes() {
+        RuntimeEnvironment.getApplication();
+        SigMeshBean mesh = new SigMeshBean();
+        mesh.setMeshId("sig-mesh-2");
+        ThingHomeSdk.getSigMeshInstance().updateSigMesh(Collections.singletonList(mesh));
+        try {
+            ComponentActivity home = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+            new HomeAppLifecycleObserver().onStart(home);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(MeshManager.getInstance().isStarted("sig-mesh-2"));
+        } finally {
+            ThingHomeSdk.getSigMeshInstance().onDestroy();
+            MeshManager.getInstance().destroyMesh("sig-mesh-2");
         }
     }
 
