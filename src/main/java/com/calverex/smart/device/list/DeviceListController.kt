@@ -57,7 +57,7 @@ class DeviceListController : IDeviceListController {
      * Falls back to 0 when no relation manager is registered.
      */
     private val homeId: Long
-        get() = relationManager?.getHomeId() ?: 0L
+        get() = relationManager?.getCurrentHomeId() ?: 0L
 
     /**
      * Builds click statistics. Device fields are filled only when the item id is a device id and
@@ -102,7 +102,7 @@ class DeviceListController : IDeviceListController {
     }
 
     override fun getActivity(): FragmentActivity? {
-        return contextChain.activity
+        return contextChain.getActivity()
     }
 
     override fun isSupportAddDevice(): Boolean {
@@ -125,7 +125,7 @@ class DeviceListController : IDeviceListController {
         val context = activity ?: return
         // The scene page opens only through relationManager's check, so nothing happens when
         // relationManager is null.
-        relationManager?.checkAndRun(context) {
+        relationManager?.checkRelation(context) {
             UrlRouter.execute(
                 UrlRouter.makeBuilder(context, "thing_add_scene")
             )
@@ -163,7 +163,7 @@ class DeviceListController : IDeviceListController {
 
     override fun onAddDeviceClick(roomId: Long) {
         val context = activity ?: return
-        relationManager?.checkAndRun(context) {
+        relationManager?.checkRelation(context) {
             // A null dataApi does not block adding a device; only a present dataApi that is not
             // ready shows the tip dialog instead of starting the activator.
             if (dataApi != null && dataApi?.isReady() != true) {

@@ -20,6 +20,11 @@ public final class R {
         public static int l = 2131233088;
         public static int m = 2131234807;
         public static int n = 2131234808;
+        public static int ic_device_default = 2131247876;
+        public static int ic_group_light = 2131247877;
+        public static int ic_group_dark = 2131247878;
+        public static int ic_hint_light = 2131247873;
+        public static int ic_hint_dark = 2131247874;
     }
 
     public static final class layout {
@@ -122,6 +127,12 @@ public final class R {
         public static int I = 2131958732;
         public static int J = 2131958733;
         public static int K = 2131958963;
+        public static int device_offline = 2131968777;
+        public static int device_updating = 2131968779;
+        public static int device_disconnected = 2131968784;
+        public static int ty_shortcuts = 2131968795;
+        public static int add_device_tip = 2131968796;
+        public static int add_device_tip_confirm = 2131968797;
     }
 
     public static final class integer {

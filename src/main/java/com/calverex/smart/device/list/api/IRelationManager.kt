@@ -16,6 +16,9 @@ interface IRelationManager {
     /** The id of the home that is shown now. */
     fun getCurrentHomeId(): Long
 
+    /** Whether the user may add devices to the current home. */
+    fun isSupportAddDevice(): Boolean
+
     /** Runs callback when the user may manage the current home's rooms and devices. */
     fun checkRelation(context: Context, callback: () -> Unit)
 }

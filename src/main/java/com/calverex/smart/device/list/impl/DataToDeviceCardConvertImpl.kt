@@ -57,7 +57,7 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
         context: Context,
         homeItemUIBean: HomeItemUIBean,
         deviceCardUIBean: IHomeDeviceCardUIBean,
-        payloads: List<Any>?,
+        payloads: List<Any?>?,
         controller: IDeviceListController?
     ) {
         // A non-empty payload list means a partial refresh of only the changed attributes; a null
@@ -76,7 +76,7 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
     override fun setDataToDeviceCardUIBean(
         homeItemUIBean: HomeItemUIBean,
         deviceCardUIBean: IHomeDeviceCardUIBean,
-        payloads: List<Any>?,
+        payloads: List<Any?>?,
         controller: IDeviceListController?
     ) {
         setDataToDeviceCardUIBean(
@@ -134,9 +134,9 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
 
         //设置图标
         if (!data.iconUrl.isNullOrEmpty()) {
-            uiBean.setDeviceImageViewIconUri(data.iconUrl)
+            uiBean.deviceImageViewIconUri = data.iconUrl
         } else {
-            uiBean.setDeviceImageViewIconRes(deviceDefaultIconRes)
+            uiBean.deviceImageViewIconRes = deviceDefaultIconRes
         }
     }
 
@@ -273,21 +273,17 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
                 uiBean.setDivideViewVisible(View.VISIBLE)
             }
             val sensorStatusType = data.getSensorStatusType(isBleActivated)
-            uiBean.setStatusViewTextColor(
-                when (sensorStatusType) {
+            uiBean.statusViewTextColor = when (sensorStatusType) {
                     ThingHomeDeviceCardSensorStatusType.ALERT -> ThingTheme.m2
                     // Warning status uses a fixed amber color instead of a theme color.
                     ThingHomeDeviceCardSensorStatusType.WARNING -> Color.parseColor("#FFA000")
                     else -> ThingTheme.B3().n3
                 }
-            )
             uiBean.setStatusViewText(statusText)
 
             //设置状态
             uiBean.setStatusViewVisible(View.VISIBLE)
-            uiBean.setStatusViewTypeface(
-                data.getStatusIconTypeface() ?: Typeface.DEFAULT
-            )
+            uiBean.statusViewTypeface = data.getStatusIconTypeface() ?: Typeface.DEFAULT
         }
     }
 
@@ -313,9 +309,7 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
         context: Context, data: HomeItemUIBean, uiBean: IHomeDeviceCardUIBean, controller: IDeviceListController?
     ) {
         val showFunctions = data.canExpandSubItems()
-        uiBean.setDevFunctionTextViewText(
-            MicroContext.getApplication().getString(com.calverex.smart.device.list.R.string.ty_shortcuts)
-        )
+        uiBean.devFunctionTextViewText = MicroContext.getApplication().getString(com.calverex.smart.device.list.R.string.ty_shortcuts)
         if (showFunctions) {
             uiBean.setFunctionArrowViewVisible(View.VISIBLE)
             uiBean.setFunctionArrowViewClickListener {
@@ -325,16 +319,16 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
             uiBean.setDevFunctionTextViewClickListener { v ->
                 onUsefulToolsClick(controller, data, v)
             }
-            uiBean.setDeviceFunctionItemTypeface(getIconFontTypeface())
+            uiBean.deviceFunctionItemTypeface = getIconFontTypeface()
             setDevFuncItemClickListener(data, uiBean, controller)
             if (data.isShowAllSubItems) {
-                uiBean.setDevFunctionTextViewIconFontKey("home_card_arrow_up_IC3_N4")
+                uiBean.devFunctionTextViewIconFontKey = "home_card_arrow_up_IC3_N4"
                 uiBean.setDevFunctionRecyclerViewVisible(View.VISIBLE)
                 uiBean.setDevFunctionRecyclerViewData(
                     convertFunctionList(context, data.deviceUiBeanList)
                 )
             } else {
-                uiBean.setDevFunctionTextViewIconFontKey("home_card_arrow_down_IC3_N4")
+                uiBean.devFunctionTextViewIconFontKey = "home_card_arrow_down_IC3_N4"
                 uiBean.setDevFunctionRecyclerViewVisible(View.GONE)
                 uiBean.setDevFunctionRecyclerViewData(null)
             }
@@ -431,7 +425,7 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
     }
 
     open fun updatePayloads(
-        context: Context, data: HomeItemUIBean, uiBean: IHomeDeviceCardUIBean, payloads: List<Any>,
+        context: Context, data: HomeItemUIBean, uiBean: IHomeDeviceCardUIBean, payloads: List<Any?>,
         controller: IDeviceListController?
     ) {
         val resultPayloads: MutableSet<String> = HashSet()
@@ -563,7 +557,7 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
         if (data.bleOnlineStatus == BleOnlineStatus.BLE_OFFLINE) {
             logDebug(data, "ble offline")
             //蓝牙设备不在线，设置离线文案，不需要执行动画
-            uiBean.setSwitchViewClickListener(null)
+            uiBean.switchViewClickListener = null
             uiBean.setSwitchLeftViewClickListener(null)
             uiBean.setSwitchRightViewClickListener(null)
             uiBean.setSwitchViewVisible(View.GONE)
@@ -586,28 +580,24 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
         if ((showSwitch ?: hasSwitch(data)) && data.isOnlineForCard(data.isBleXActivated())) {
             if (data.switchType == SWITCH_TYPE_WRITE_ONLY) {
                 logDebug(data, "switchType: write only")
-                uiBean.setSwitchViewIconFontKey("switch_new")
-                uiBean.setSwitchViewTextColor(getActivityColor(com.calverex.smart.theme.R.color.color_switch_write_only))
+                uiBean.switchViewIconFontKey = "switch_new"
+                uiBean.switchViewTextColor = getActivityColor(com.calverex.smart.theme.R.color.color_switch_write_only)
             } else if (data.switchStatus == 1) {
                 logDebug(data, "switchType: switch status on")
-                uiBean.setSwitchViewIconFontKey("home_card_switch_on_IC5_M3")
-                uiBean.setSwitchViewTextColor(
-                    ThingColorUtils.parseColor(
+                uiBean.switchViewIconFontKey = "home_card_switch_on_IC5_M3"
+                uiBean.switchViewTextColor = ThingColorUtils.parseColor(
                         uiBean.featureBean?.switchOpenColor
                     )
-                )
             } else {
                 logDebug(data, "switchType: switch status off")
-                uiBean.setSwitchViewIconFontKey("home_card_switch_off_IC5_N6")
-                uiBean.setSwitchViewTextColor(
-                    ThingColorUtils.parseColor(
+                uiBean.switchViewIconFontKey = "home_card_switch_off_IC5_N6"
+                uiBean.switchViewTextColor = ThingColorUtils.parseColor(
                         uiBean.featureBean?.switchCloseColor
                     )
-                )
             }
 
             // 点击开关，写入型开关需要执行动画
-            uiBean.setSwitchViewClickListener { v: View ->
+            uiBean.switchViewClickListener = View.OnClickListener { v: View ->
                 onSwitchViewClick(
                     data,
                     this@DataToDeviceCardConvertImpl,
@@ -693,7 +683,7 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
         }
     }
 
-    private fun animate(switchView: View, switchCompat: View) {
+    internal fun animate(switchView: View, switchCompat: View) {
         val set = AnimatorSet()
         set.setDuration(ANIMATION_DURATION.toLong())
 

@@ -102,7 +102,8 @@ internal fun getMonitorText(monitorUIBean: MonitorUIBean): String? {
 /**
  * 状态图标的字体，无监控或传感器数据时为空
  */
-internal fun getStatusIconTypeface(data: HomeItemUIBean): Typeface? {
+internal fun HomeItemUIBean.getStatusIconTypeface(): Typeface? {
+    val data = this
     // No status icon while updating or when the device is neither online nor visible over
     // Bluetooth, matching the text branches of getStatusText.
     if (data.isUpdating.not() && (data.isOnline || data.bleOnlineStatus != BleOnlineStatus.INVISIBLE) ) {
@@ -113,7 +114,8 @@ internal fun getStatusIconTypeface(data: HomeItemUIBean): Typeface? {
     return null
 }
 
-internal fun getStatusText(data: HomeItemUIBean, isBleAndXActivation: Boolean): CharSequence? {
+internal fun HomeItemUIBean.getStatusText(isBleAndXActivation: Boolean): CharSequence? {
+    val data = this
     return when {
         data.isUpdating -> {
             logDeviceInfo(data, "updating")
@@ -160,10 +162,11 @@ internal fun getStatusText(data: HomeItemUIBean, isBleAndXActivation: Boolean): 
     }
 }
 
-internal fun getSensorStatusType(data: HomeItemUIBean, isBleAndXActivation: Boolean): ThingHomeDeviceCardSensorStatusType {
+internal fun HomeItemUIBean.getSensorStatusType(isBleAndXActivation: Boolean): ThingHomeDeviceCardSensorStatusType {
+    val data = this
     return when {
         data.isUpdating -> ThingHomeDeviceCardSensorStatusType.NORMAL
-        !isOnlineForCard(data, isBleAndXActivation) -> ThingHomeDeviceCardSensorStatusType.OFFLINE
+        !data.isOnlineForCard(isBleAndXActivation) -> ThingHomeDeviceCardSensorStatusType.OFFLINE
         data.monitorUIBean != null -> {
             // Levels outside 1 to 3, including -1, fall back to NOTIFICATION.
             when (data.monitorUIBean.level) {
@@ -201,14 +204,15 @@ internal fun getSensorIconText(
 /**
  * 子设备是否激活
  */
-internal fun isBleXActivated(bean: HomeItemUIBean): Boolean {
-    return bean.bleXDeviceStatus == 1
+internal fun HomeItemUIBean.isBleXActivated(): Boolean {
+    return bleXDeviceStatus == 1
 }
 
 /**
  * 子设备是否在线（UI显示）
  */
-internal fun isOnlineForCard(data: HomeItemUIBean, isBleAndXActivation: Boolean): Boolean {
+internal fun HomeItemUIBean.isOnlineForCard(isBleAndXActivation: Boolean): Boolean {
+    val data = this
     // Before activation, a Bluetooth connection alone shows online; after it, the cloud flag
     // decides; a device without Bluetooth presence relies on the cloud flag only.
     return ((data.bleOnlineStatus == BleOnlineStatus.BLE_ONLINE && isBleAndXActivation.not()) ||
@@ -219,9 +223,10 @@ internal fun isOnlineForCard(data: HomeItemUIBean, isBleAndXActivation: Boolean)
 /**
  * 子设备是否可展开
  */
-internal fun canExpandSubItems(bean: HomeItemUIBean): Boolean {
+internal fun HomeItemUIBean.canExpandSubItems(): Boolean {
+    val bean = this
     // Updating devices never expand, regardless of connectivity.
-    return bean.hasSubItems() && (bean.bleOnlineStatus == BleOnlineStatus.BLE_ONLINE || isBleXActivated(bean) || (bean.bleOnlineStatus == BleOnlineStatus.INVISIBLE && bean.isOnline) ) && !bean.isUpdating
+    return bean.hasSubItems() && (bean.bleOnlineStatus == BleOnlineStatus.BLE_ONLINE || bean.isBleXActivated() || (bean.bleOnlineStatus == BleOnlineStatus.INVISIBLE && bean.isOnline) ) && !bean.isUpdating
 }
 
 private fun logDeviceInfo(data: HomeItemUIBean, msg: String){
@@ -243,8 +248,8 @@ private fun formatTime4Monitor(monitor: MonitorUIBean): String {
     }
 }
 
-fun vibrate(context: Context) {
-    val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+fun Context.vibrate() {
+    val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
     // 触发振动，持续一段时间
     vibrator?.vibrate(80)
 }

@@ -1,0 +1,144 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
+import com.calverex.smart.device.list.api.data.IDeviceDataApi;
+import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
+import com.calverex.smart.home.adv.api.base.BaseViewController;
+import com.calverex.smart.home.adv.api.bean.HomeDeviceCardUIBean;
+import com.calverex.smart.home.adv.api.ui.HomeCardData;
+import com.calverex.smart.home.adv.api.ui.ICardActionController;
+import com.calverex.smart.home.adv.card.HomeDeviceCard;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+
+import cloud.CloudServer;
+
+/**
+ * The home card host's device card (HomeDeviceCard): launched to the home screen, the device list's
+ * data holds the home's devices from the cloud's stand-in, and the card's controller binds one through
+ * the converter that the device list's config (DeviceInitializeService) hands on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDeviceCardTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        relations.requesting.set(false);
+        relations.updateCurrentInfo(0, "");
+        ((AbsHomePageViewService) MicroContext.getService(AbsHomePageViewService.class.getName())).onDestroy();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        StartApp.closeAll();
+        ThingUserManager.getInstance().removeUser();
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+        ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDeviceCardShowsAHomeDevice() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "cora@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\",\"Study\"]");
+        long homeId = home.getLongValue("homeId");
+        long study = home.getJSONArray("rooms").getJSONObject(1).getLongValue("roomId");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "roomId", study, "isOnline", true);
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        signedIn.setEmail("cora@example.com");
+        ThingUserManager.getInstance().saveUser(signedIn);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = StartApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(android.R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity homeScreen = StartApp.start(next);
+        HomeDeviceListTest.settle();
+
+        IDeviceDataApi data = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
+        data.refresh();
+        SignInTest.waitFor(() -> data.getUIDataContainer().getMap().containsKey("dev-lamp1"));
+        HomeItemUIBean lamp = (HomeItemUIBean) data.getUIDataContainer().getMap().get("dev-lamp1");
+
+        ICardActionController actions = (ICardActionController) Proxy.newProxyInstance(
+                ICardActionController.class.getClassLoader(), new Class<?>[]{ICardActionController.class},
+                (proxy, method, args) -> null);
+        BaseViewController controller = new HomeDeviceCard((LifecycleOwner) homeScreen, 4).createController(actions, false);
+        ViewGroup container = controller.provideContainerLayout(homeScreen, 4, 104);
+        View view = controller.createAndAddChild(container, new ViewGroup.LayoutParams(540, 300));
+        ((ViewGroup) homeScreen.findViewById(android.R.id.content)).addView(container, new ViewGroup.LayoutParams(540, 300));
+        HomeCardData card = new HomeCardData();
+        card.setCardType(4);
+        card.setCardStyle(2);
+        card.setCardState(1);
+        card.setData(new HomeDeviceCardUIBean(lamp));
+        controller.bindView(0, container, card, null);
+        HomeDeviceListTest.settle();
+
+        // the converter wrote the device's name into the card (the small card's layout holds no room view)
+        View name = find(view, "Desk lamp");
+        assertNotNull("the device's name", name);
+        assertTrue(name.isShown());
+    }
+}
