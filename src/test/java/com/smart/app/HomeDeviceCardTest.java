@@ -30,6 +30,7 @@ import com.calverex.smart.home.adv.api.bean.HomeDeviceCardUIBean;
 import com.calverex.smart.home.adv.api.ui.HomeCardData;
 import com.calverex.smart.home.adv.api.ui.ICardActionController;
 import com.calverex.smart.home.adv.card.HomeDeviceCard;
+import com.calverex.smart.home.adv.card.HomeLargeDeviceCard;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 
@@ -71,6 +72,10 @@ public class HomeDeviceCardTest {
     @After
     public void tearDown() throws InterruptedException {
         StartApp.closeAll();
+        // the device list's data is process-wide: later tests start with none, as in a new process
+        IDeviceDataApi data = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
+        data.getUIDataContainer().getMap().clear();
+        data.getUIDataContainer().getRoomList().clear();
         ThingUserManager.getInstance().removeUser();
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
@@ -140,5 +145,17 @@ public class HomeDeviceCardTest {
         View name = find(view, "Desk lamp");
         assertNotNull("the device's name", name);
         assertTrue(name.isShown());
+
+        // the large device card (HomeLargeDeviceCard) binds the same device with its own controller (the
+        // device list item carries no room name here, so neither card shows one)
+        BaseViewController large = new HomeLargeDeviceCard((LifecycleOwner) homeScreen, 5).createController(actions, false);
+        ViewGroup largeContainer = large.provideContainerLayout(homeScreen, 5, 105);
+        View largeView = large.createAndAddChild(largeContainer, new ViewGroup.LayoutParams(1080, 400));
+        ((ViewGroup) homeScreen.findViewById(android.R.id.content)).addView(largeContainer, new ViewGroup.LayoutParams(1080, 400));
+        card.setCardType(5);
+        card.setCardStyle(3);
+        large.bindView(0, largeContainer, card, null);
+        HomeDeviceListTest.settle();
+        assertTrue("the large card's name", find(largeView, "Desk lamp").isShown());
     }
 }

@@ -17,6 +17,10 @@ object ThingColorUtils {
     @JvmStatic
     fun a(value: String?): Int = parseColor(value)
 
+    /** [parseColor] under the name the home's large device card calls. */
+    @JvmStatic
+    fun colorOf(value: String?): Int = parseColor(value)
+
     /** [parseColor] under the name the scene cards call. */
     @JvmStatic
     fun getColor(value: String?): Int = parseColor(value)

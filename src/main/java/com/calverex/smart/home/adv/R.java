@@ -291,6 +291,8 @@ public final class R {
     public static int homepage_add_device_bg = 0x7f0806c1;
 
     public static int homepage_dev_default_icon = 0x7f0806cb;
+    public static int home_device_card_scene_default_icon = 0x7f08430e;
+    public static int home_adv_card_device_switch_new_write_only = 0x7f08430f;
 
     public static int homepage_try_get_device_bg = 0x7f0806f4;
 

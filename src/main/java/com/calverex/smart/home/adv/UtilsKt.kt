@@ -283,6 +283,10 @@ fun vibrate(context: Context) {
     vibrator?.vibrate(80)
 }
 
+/** [vibrate] on this context, as the large device card calls it. */
+@JvmName("vibrateOn")
+fun Context.vibrate() = vibrate(this)
+
 /**
  * BLE-online counts only for non-X devices; X-activated devices and INVISIBLE BLE status fall back
  * to the isOnline flag.

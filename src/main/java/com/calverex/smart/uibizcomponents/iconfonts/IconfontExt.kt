@@ -9,3 +9,6 @@ fun TextView.setIconfont(type: String?, text: String?) = setIconfont(this, type,
 fun TextView.setIconFont(type: String?, text: String?) = setIconfont(this, type, text)
 
 fun TextView.setIconfontText(type: String?, text: String?) = setIconfont(this, type, text)
+
+/** [setIconfont] under the name the home's large device card calls. */
+fun TextView.applyIconfont(type: String?, text: String?) = setIconfont(this, type, text)

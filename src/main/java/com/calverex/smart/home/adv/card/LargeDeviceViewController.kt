@@ -44,6 +44,7 @@ import com.calverex.smart.device.list.api.bean.SensorUIBean
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.calverex.smart.device.list.api.ext.getResString
 import com.calverex.smart.device.list.api.ext.removeIdPrefix
+import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.api.ui.IDeviceListController
 import com.calverex.smart.home.adv.R
 import com.calverex.smart.home.adv.isBleAndXActivation
@@ -90,7 +91,7 @@ class LargeDeviceViewController(controller: ICardActionController, editMode: Boo
     private var anchorY: View? = null
 
     private val deviceController: IDeviceListController by lazy {
-        IDeviceListController()
+        serviceOf<AbsDeviceListService>()!!.deviceListConfig.deviceListController
     }
 
     private var normalLayout: ConstraintLayout? = null
