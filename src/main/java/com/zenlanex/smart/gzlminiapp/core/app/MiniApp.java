@@ -1293,6 +1293,13 @@ IFunctionPageJSLifeCycle {
                 null);
     }
 
+    /**
+     * Goes back to the app's entry page (the close button of an app whose navigation bar is hidden).
+     */
+    public void backToHome() {
+        NavigatorDelegate.reLaunch(getMiniAppId(), this.entryPath, config.getEntryPagePath(), null);
+    }
+
     private class DeleteRunnable implements Runnable {
 
         private final String name;

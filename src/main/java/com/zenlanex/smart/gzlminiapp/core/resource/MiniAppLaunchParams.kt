@@ -1,6 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.resource
 
 import android.os.Bundle
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppLifeCycleListenerService
 
 /**
  * 小程序启动参数
@@ -18,6 +19,7 @@ import android.os.Bundle
  * @property experienceCode 体验码
  * @property isForceRequest 指定版本时是否总向云端请求（MiniAppPackageTask）
  * @property packTag 小程序包的标签，与版本一起区分包（MiniAppPackKey）
+ * @property lifeCycleListener 只听这个小程序生命周期的监听（MiniAppSpecTask 注册）
  */
 data class MiniAppLaunchParams(
     val originalParams: Bundle,
@@ -35,5 +37,6 @@ data class MiniAppLaunchParams(
     val preLaunchTime: Long = 0L,
     val traceId: String? = null,
     val isForceRequest: Boolean = false,
-    val packTag: String? = null
+    val packTag: String? = null,
+    val lifeCycleListener: AbsMiniAppLifeCycleListenerService.MiniAppLifeCycleListener? = null
 )

@@ -4,11 +4,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.calverex.smart.api.MicroContext;
+import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType;
 import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp;
@@ -22,7 +27,38 @@ import java.util.Locale;
  */
 public final class GZLMiniAppUtil {
 
+    /** Presses of the more button closer together than this open the menu once. */
+    private static final long MORE_CLICK_INTERVAL_MS = 500L;
+
+    private static long lastMoreClickTime;
+
     private GZLMiniAppUtil() {
+    }
+
+    /**
+     * Whether a press of the capsule's more button may open the menu: not within
+     * {@link #MORE_CLICK_INTERVAL_MS} of the last press that did.
+     */
+    public static synchronized boolean canShowMore() {
+        long now = SystemClock.elapsedRealtime();
+        if (lastMoreClickTime != 0 && now - lastMoreClickTime < MORE_CLICK_INTERVAL_MS) {
+            return false;
+        }
+        lastMoreClickTime = now;
+        return true;
+    }
+
+    /** Tints the loading animation to the page theme: light on a dark page, dark on a light one. */
+    public static void applyLottieTheme(LottieAnimationView lottieView, boolean isDark) {
+        if (lottieView == null) {
+            return;
+        }
+        lottieView.setColorFilter(isDark ? Color.WHITE : Color.DKGRAY, PorterDuff.Mode.SRC_ATOP);
+    }
+
+    /** Marks the start of a package download of one mini app version type (in the log). */
+    public static void onDownloadStart(String miniAppId, int versionType) {
+        GZLLog.info("MiniAppDownload", "download start: " + miniAppId + ", versionType=" + versionType);
     }
 
     public static Application getApplication() {

@@ -455,8 +455,8 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             // Tab activities are matched by their first page id. An empty id list leaves
             // isPageInApp false.
             if (!isPageInApp && this is GZLTabActivity) {
-                if (getPageIds().size > 0) {
-                    val firstPageId: String = getPageIds()[0]
+                if (getPageIdList().size > 0) {
+                    val firstPageId: String = getPageIdList()[0]
                     if (cacheApp.hasPage(firstPageId)) {
                         isPageInApp = true
                     }
@@ -608,7 +608,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             MiniAppCacheUtil.cacheManager.findByIds(miniAppId, extraId)
         if (app != null) {
             if (this is GZLActivity && MiniAppStackUtil.getOrCreate(miniAppId, extraId).isTopActivity(this)
-            ||  this is GZLTabActivity && !(this as GZLTabActivity).getPageIds().isEmpty() && MiniAppStackUtil.getOrCreate(miniAppId, extraId).isTopActivity(this)) {
+            ||  this is GZLTabActivity && !(this as GZLTabActivity).getPageIdList().isEmpty() && MiniAppStackUtil.getOrCreate(miniAppId, extraId).isTopActivity(this)) {
                     if (isLoggable(LogType.I)) {
                         info("First page of CACHED MiniApp ${app.miniApp.miniAppId} is finishing, call closeApp()")
                     }
