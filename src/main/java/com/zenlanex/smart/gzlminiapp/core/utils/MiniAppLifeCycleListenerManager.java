@@ -2,6 +2,8 @@ package com.zenlanex.smart.gzlminiapp.core.utils;
 
 import android.os.Bundle;
 
+import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
+
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppLifeCycleListenerService.MiniAppLifeCycleListener;
 
 import java.util.Map;
@@ -96,5 +98,15 @@ public final class MiniAppLifeCycleListenerManager {
         if (own != null) {
             own.onError(miniAppId, bundle, errorCode, errorMessage);
         }
+    }
+
+    /** A launch that passed the code config check; the listeners' interface has no callback for it. */
+    public void onAppLaunch(String miniAppId, Bundle bundle) {
+        GZLLog.info("MiniAppLifeCycle", "launch: " + miniAppId);
+    }
+
+    /** A tab switch inside a mini app; the listeners' interface has no callback for it. */
+    public void onSwitchTab(String miniAppId, Bundle bundle) {
+        GZLLog.info("MiniAppLifeCycle", "switch tab: " + miniAppId);
     }
 }

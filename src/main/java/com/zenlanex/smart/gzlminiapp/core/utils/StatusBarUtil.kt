@@ -3,6 +3,7 @@ package com.zenlanex.smart.gzlminiapp.core.utils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.WindowInsetsControllerCompat
 
 /**
@@ -27,5 +28,14 @@ object StatusBarUtil {
         val window = activity?.window ?: return
         window.statusBarColor = color
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = lightStatusBar
+    }
+
+    /**
+     * Colours a mini app's status bar with [color]; the icons are dark on a light colour and light
+     * on a dark one.
+     */
+    @JvmStatic
+    fun setStatusBarColor(activity: Activity?, miniAppId: String?, color: Int) {
+        setStatusBarColor(activity, ColorUtils.calculateLuminance(color) > 0.5, color)
     }
 }
