@@ -501,8 +501,8 @@ class MiniAppPreDownloader : Loggable by Tag("MiniAppPreDownloader") {
     init {
         ThingNetworkMonitor.addObserver(object : ThingNetworkStateObserver {
             override fun onNetworkQualityChanged(
-                newQuality: FenriRaNetworkQuality,
-                oldQuality: FenriRaNetworkQuality
+                oldQuality: FenriRaNetworkQuality,
+                newQuality: FenriRaNetworkQuality
             ) {
                 // Only EXCELLENT, GOOD and MODERATE quality trigger scheduling. Before the first
                 // addRequests call this arms the delayed start even if the queue is empty.
