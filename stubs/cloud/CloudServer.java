@@ -201,6 +201,8 @@ public class CloudServer {
     private final Map<String, JSONObject> aiRecommendations = new HashMap<>();
     /** Each account's podcasts that the assistant made for it, newest first (m.life.ai.podcast.list). */
     private final Map<String, List<JSONObject>> podcasts = new HashMap<>();
+    /** a podcast regeneration's taskId -> its podcastId (m.life.ai.podcast.regenerate) */
+    private final Map<String, String> regenerations = new HashMap<>();
     /** camera messages, in the order they came: devId (msgSrcId) -> its messages */
     private final Map<String, List<JSONObject>> cameraMessages = new LinkedHashMap<>();
     /** a camera's cloud recordings, in the order they came: devId -> its pieces (see addCloudRecording) */
@@ -377,6 +379,11 @@ public class CloudServer {
                 && podcast(sessions.get(sid), post.getString("podcastId"), api.endsWith("detail")) != null) {
             // one of the account's listed podcasts; others are those saved (m.life.ai.podcast.save), below
             return podcast(sessions.get(sid), post.getString("podcastId"), api.endsWith("detail"));
+        }
+        if (api.startsWith("m.life.ai.podcast.regenerate")
+                || (api.equals("m.life.ai.podcast.play.progress.update")
+                && keptPodcast(sessions.get(sid), post.getString("podcastId")) != null)) {
+            return podcastTask(api, keptPodcast(sessions.get(sid), post.getString("podcastId")), post);
         }
         if (words.contains("user") && words.contains("password") && words.contains("check")) {
             // the signed-in account's password proved (user.password.check, after its token)
@@ -2143,19 +2150,68 @@ public class CloudServer {
             if (detail) {
                 answer.putAll(kept);
                 answer.remove("audioFiles");
+                answer.remove("playAudioId");
+                answer.remove("offset");
                 answer.putIfAbsent("state", 4);
                 answer.putIfAbsent("expireState", 0);
                 return ok(answer);
             }
             JSONArray files = kept.getJSONArray("audioFiles");
-            answer.put("playAudioId", "");
-            answer.put("offset", 0);
+            answer.put("playAudioId", kept.getString("playAudioId") == null ? "" : kept.getString("playAudioId"));
+            answer.put("offset", kept.getLongValue("offset"));
             answer.put("expirationTime", 0);
             answer.put("generateTime", kept.getLongValue("generateTime"));
             answer.put("audioFiles", files == null ? new JSONArray() : files);
             return ok(answer);
         }
         return null;
+    }
+
+    /** One of the account's listed podcasts as kept, or null. */
+    private JSONObject keptPodcast(String account, String podcastId) {
+        for (JSONObject kept : podcasts.getOrDefault(account, new ArrayList<>())) {
+            if (kept.getString("podcastId").equals(podcastId)) {
+                return kept;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A listed podcast's tasks: a regeneration (regenerate, with its type) makes it again at once, as the stand-in
+     * has no generator (ready, state 4, not expired, made now) and answers {podcastId, instanceId, taskId, timeout};
+     * its result (regenerate.result with that taskId) is state 1 (done). A play progress (play.progress.update,
+     * audioId and offset) is kept on the podcast, and its resource list then plays on from there.
+     */
+    private JSONObject podcastTask(String api, JSONObject kept, JSONObject post) {
+        if (api.endsWith("result")) {
+            String podcastId = regenerations.get(post.getString("taskId"));
+            if (podcastId == null || !podcastId.equals(post.getString("podcastId"))) {
+                return error("PODCAST_TASK_NOT_FOUND", "no such regeneration of this podcast");
+            }
+            JSONObject result = new JSONObject(new LinkedHashMap<>());
+            result.put("state", 1);
+            return ok(result);
+        }
+        if (kept == null) {
+            return error("13890013", "podcast not found");
+        }
+        if (api.endsWith("update")) {
+            kept.put("playAudioId", post.getString("audioId"));
+            kept.put("offset", post.getLongValue("offset"));
+            return ok(true);
+        }
+        kept.put("state", 4);
+        kept.put("expireState", 0);
+        kept.put("generateTime", callTime);
+        String taskId = UUID.randomUUID().toString().replace("-", "");
+        regenerations.put(taskId, kept.getString("podcastId"));
+        JSONObject task = new JSONObject(new LinkedHashMap<>());
+        task.put("podcastId", kept.getString("podcastId"));
+        task.put("instanceId", kept.getString("instanceId"));
+        task.put("taskId", taskId);
+        task.put("timeout", 60000L);
+        return ok(task);
     }
 
     /** A page of the account's podcasts (pages count from 1): {pageNo, pageSize, total, list}. */

@@ -37,7 +37,8 @@ import org.robolectric.android.controller.ServiceController
  * detail and audio list and plays it through the media playback service from the audio and offset
  * that the cloud gives, binds to it and reports the player's state for that podcast and audio. A
  * podcast that the mini app hands over with its own audio list plays with no cloud call; a podcast
- * that the cloud does not know is reported to the listener as error -1000. The player's position and
+ * that the cloud does not know is reported to the listener as error -1000; an expired one is made
+ * again by the cloud (regenerate, then its result polled) before it plays. The player's position and
  * pause reach a mini app's channel listener as channel messages, and the pause point goes to the cloud.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -166,6 +167,24 @@ class PodcastPlaybackTest {
         waitFor("the binding") { service.sync(app); heard.states.isNotEmpty() }
         assertEquals("p1" to "a2", heard.states.last())
         assertTrue(heard.errors.isEmpty())
+    }
+
+    @Test
+    fun expiredPodcastIsRegeneratedBeforeItPlays() {
+        cloud.addPodcast("listener@example.com", JSONObject(mapOf<String, Any>("podcastId" to "p7", "trackName" to "Evening news",
+            "generateTime" to 1L, "duration" to 600000L, "albumCoverUrl" to "", "instanceId" to "i7", "expireState" to 1,
+            "audioFiles" to listOf(mapOf("audioId" to "a1", "url" to "http://127.0.0.1:1/p7/a1.mp3")))))
+        playbackService()
+        val heard = Heard()
+
+        service.playPodcast(app, "{\"podcastId\":\"p7\",\"instanceId\":\"i7\"}", heard)
+        val resInfo = JSON.parseObject(nextPlayCommand().getStringExtra("res_info"))
+        assertEquals("Evening news", resInfo.getString("trackName"))
+        assertEquals(listOf("p7/i7"), heard.instances)
+        assertTrue(heard.errors.isEmpty())
+        val detail = call("m.life.ai.podcast.detail", "podcastId", "p7") as JSONObject
+        assertEquals(0, detail.getIntValue("expireState"))
+        assertTrue(detail.getLongValue("generateTime") > 1L)
     }
 
     @Test
