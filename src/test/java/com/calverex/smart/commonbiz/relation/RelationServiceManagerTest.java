@@ -42,7 +42,7 @@ public class RelationServiceManagerTest {
         assertTrue(service instanceof RelationServiceManager);
 
         List<Long> subscribed = new ArrayList<>();
-        // a fetch that another component's observer starts on the reset below lists no home
+        // a fetch that another component's observer starts on the reset below gets no list
         boolean[] listed = {false};
         service.injectRelation(new IRelationInjector() {
             @Override public void attach(IRelationChangeListener listener) { }
@@ -51,7 +51,11 @@ public class RelationServiceManagerTest {
             @Override public void unsubscribe(IRelationDeviceStatusChangeListener listener) { }
             @Override public void onDestroy() { }
             @Override public void fetchRelationList(IThingResultCallback<List<RelationBean>> callback) {
-                callback.onSuccess(listed[0] ? Arrays.asList(home(7, "Seven"), home(9, "Nine")) : new ArrayList<>());
+                if (listed[0]) {
+                    callback.onSuccess(Arrays.asList(home(7, "Seven"), home(9, "Nine")));
+                } else {
+                    callback.onError("not yet", "");
+                }
             }
         });
         // The service is the app's one instance: start from no current home,
