@@ -41,6 +41,8 @@ public class RelationServiceManagerTest {
         AbsRelationService service = MicroServiceManager.getInstance().getService(AbsRelationService.class.getName());
         assertTrue(service instanceof RelationServiceManager);
 
+        // the app's injector and observers are given back at the end, for the tests after this one
+        IRelationInjector appInjector = ((RelationServiceManager) service).injector;
         List<Long> subscribed = new ArrayList<>();
         // a fetch that another component's observer starts on the reset below gets no list
         boolean[] listed = {false};
@@ -67,7 +69,7 @@ public class RelationServiceManagerTest {
         listed[0] = true;
 
         List<String> heard = new ArrayList<>();
-        service.registerRelationChangeObserver(new OnRelationChangeObserver() {
+        OnRelationChangeObserver observer = new OnRelationChangeObserver() {
             @Override public void onRelationShift(long currentId, String name) { heard.add("shift " + currentId + " " + name); }
             @Override public void onNotifyAvailableRelationsChanged(List<RelationBean> list, RelationBean current) {
                 heard.add("available " + list.size() + " " + current.getGid());
@@ -75,7 +77,8 @@ public class RelationServiceManagerTest {
             @Override public void onNotifyNoneRelation(boolean actively) { heard.add("none"); }
             @Override public void onCurrentRelationRemoved(long id, String name, boolean hasOthers) { heard.add("removed"); }
             @Override public void onCurrentRelationNameChanged(String name) { heard.add("renamed"); }
-        });
+        };
+        service.registerRelationChangeObserver(observer);
         service.registerCurrentSpaceGetter(new OnCurrentSpaceGetter() {
             @Override public void onCurrentSpaceResolved(String code, String message, RelationBean bean) { heard.add("error " + code); }
             @Override public void onCurrentFamilyInfoGet(long id, String name) { heard.add("current " + id + " " + name); }
@@ -85,5 +88,9 @@ public class RelationServiceManagerTest {
         assertEquals(7L, service.getCurrentHomeId());
         assertEquals(7L, PreferencesUtil.getLong("extra_current_family_id"));
         assertEquals(Long.valueOf(7L), subscribed.get(subscribed.size() - 1));
+
+        service.unregisterRelationChangeObserver(observer);
+        ((RelationServiceManager) service).injector = appInjector;
+        service.setCurrentHome(0, "");
     }
 }

@@ -70,7 +70,8 @@ public class LightOemRoomModuleTest {
         roomId = call("thing.m.room.add", homeId, "name", "Hall").getLongValue("roomId");
         AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
         family.refreshFamilyCache();
-        waitFor(() -> family.getRoleType(homeId) != null);
+        // an earlier test's cloud may have listed another home under the same id: wait for this one's mode
+        waitFor(() -> Integer.valueOf(2).equals(family.getRoleType(homeId)));
         relation().setCurrentHome(homeId, "Office");
     }
 

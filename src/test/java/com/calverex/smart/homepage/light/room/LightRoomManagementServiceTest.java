@@ -59,7 +59,8 @@ public class LightRoomManagementServiceTest {
         homeId = call("thing.m.location.add", 0, "name", "Home").getLongValue("homeId");
         AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
         family.refreshFamilyCache();
-        waitFor(() -> family.getRoleType(homeId) != null);
+        // an earlier test's cloud may have listed another home under the same id: wait for this one's mode
+        waitFor(() -> Integer.valueOf(2).equals(family.getRoleType(homeId)));
         relation().setCurrentHome(homeId, "Home");
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
                 call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));

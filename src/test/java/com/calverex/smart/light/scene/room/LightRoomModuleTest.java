@@ -72,7 +72,8 @@ public class LightRoomModuleTest {
                 "parentRegionId", String.valueOf(roomId));
         AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
         family.refreshFamilyCache();
-        waitFor(() -> family.getRoleType(homeId) != null);
+        // an earlier test's cloud may have listed another home under the same id: wait for this one's mode
+        waitFor(() -> Integer.valueOf(2).equals(family.getRoleType(homeId)));
         relation().setCurrentHome(homeId, "Flat");
     }
 
