@@ -48,7 +48,7 @@
  * msg.remove the messages with the given ids (comma-separated).
  * A camera's cloud storage: its service state is what setCloudStorageStatus sets (none, 10001, before),
  * its recordings the pieces addCloudRecording puts in; ipc.cloud.storage.days/.timeline/.events answer
- * from them (see cloudStorage).
+ * from them and .delete removes those of a range (see cloudStorage).
  *
  * Verification codes: a code send (user...code.send: the account and the code's type, 1 sign-up, 2 sign-in,
  * 3 password reset) makes a new random six-digit code for that account and type, "sends" it (kept as the
@@ -2799,7 +2799,8 @@ public class CloudServer {
      * A camera's cloud storage (the cloud camera's asks, ipc.cloud.storage.*, names chosen here: no file
      * gives them): status its service state and key; days the days (yyyy-MM-dd, in the given timeZone)
      * that hold recordings, with their seconds recorded; timeline the pieces in startTime..endTime;
-     * events the pieces of events there, newest first, at most limit (less than 1: all).
+     * events the pieces of events there, newest first, at most limit (less than 1: all); delete removes
+     * the pieces that start in startTime..endTime (a day's or a chosen range's, widened to whole pieces).
      */
     private synchronized JSONObject cloudStorage(List<String> words, JSONObject post) {
         String devId = post.getString("devId");
@@ -2808,6 +2809,12 @@ public class CloudServer {
             status.put("status", cloudStorageStatus.getOrDefault(devId, 10001));
             status.put("key", "");
             return ok(status);
+        }
+        if (words.contains("delete")) {
+            long from = post.getLongValue("startTime");
+            long to = post.getLongValue("endTime");
+            List<JSONObject> kept = cloudRecordings.getOrDefault(devId, new ArrayList<>());
+            return ok(kept.removeIf(p -> p.getLongValue("startTime") >= from && p.getLongValue("startTime") <= to));
         }
         List<JSONObject> pieces = new ArrayList<>(cloudRecordings.getOrDefault(devId, new ArrayList<>()));
         pieces.sort((a, b) -> Long.compare(a.getLongValue("startTime"), b.getLongValue("startTime")));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +21,14 @@ import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.camera.ipccamerasdk.cloud.CloudStorageCamera;
 import com.calverex.smart.camera.ipccamerasdk.cloud.UnreachableCloudCamera;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.camera.panelimpl.recognition.CameraBirdIdentityService;
+import com.calverex.smart.camera.uiview.timerrulerview.CloudTimebarView;
+import com.calverex.smart.camera.uiview.view.CameraCloudStorageVideoController;
+import com.calverex.smart.camera.uiview.view.CameraCloudVideoOpera;
 import com.calverex.smart.camera.utils.CameraTimeUtil;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -38,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,6 +204,76 @@ public class CameraCloudNewestScreenTest {
             assertTrue(Integer.toHexString(colours[i]), (colours[i] >>> 24) != 0);
         }
         assertTrue(colours[0] != colours[1]);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRangeChosenOnTheTimeBarIsDeletedFromTheCloudWholePiecesAtATime() throws Exception {
+        FenriRaNetWork.setSession(register("cloud853@example.com").getString("sid"));
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
+        // Yesterday: an event piece, a plain piece after it, and a later event piece (the device's time zone).
+        cloud.setCloudStorageStatus("cam851", 10010);
+        Calendar day = Calendar.getInstance(CameraTimeUtil.getDeviceTimeZone("cam851"));
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        day.set(Calendar.MINUTE, 0);
+        long ten = day.getTimeInMillis() / 1000;
+        cloud.addCloudRecording("cam851", piece(ten, ten + 60, "Motion"));
+        cloud.addCloudRecording("cam851", piece(ten + 60, ten + 1800, null));
+        cloud.addCloudRecording("cam851", piece(ten + 2400, ten + 2460, "Person"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraCloudActivity.class);
+        intent.putExtra("extra_camera_uuid", "cam851");
+        ActivityController<CameraCloudActivity> controller = Robolectric.buildActivity(CameraCloudActivity.class, intent);
+        CameraCloudActivity page = controller.setup().get();
+        RecyclerView events = page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.Y1);
+        for (int i = 0; i < 250 && (events.getAdapter() == null || events.getAdapter().getItemCount() < 2); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(2, events.getAdapter().getItemCount());
+
+        // The user moves the time bar into the first event, taps delete and chooses to pick a range.
+        CloudTimebarView bar = page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.q);
+        bar.setCurrentTimeInMillisecond((ten + 30) * 1000);
+        CameraCloudStorageVideoController storage = page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.l);
+        storage.getChildView(com.calverex.smart.ipc.camera.panel.ui.R.id.v0).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog choose = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(choose);
+        shadowOf(choose).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        // The chosen ten minutes reach into the plain piece: the delete takes both whole pieces, once confirmed.
+        CameraCloudVideoOpera opera = page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.n);
+        opera.getChildView(com.calverex.smart.ipc.camera.ui.R.id.Y5).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog check = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(check != choose && check.isShowing());
+        check.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 250 && events.getAdapter().getItemCount() != 1; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(1, events.getAdapter().getItemCount());
+        // What the cloud keeps of that hour: the later event's piece only.
+        final List<Object> kept = new ArrayList<>();
+        new CloudStorageCamera().getTimeLineInfo("cam851", ten, ten + 3600, new IThingResultCallback<List<TimePieceBean>>() {
+            @Override
+            public void onSuccess(List<TimePieceBean> result) {
+                kept.addAll(result);
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                kept.add(code);
+            }
+        });
+        for (int i = 0; i < 250 && kept.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(String.valueOf(kept), 1, kept.size());
+        assertEquals(ten + 2400, ((TimePieceBean) kept.get(0)).getStartTime());
         controller.pause().stop().destroy();
     }
 

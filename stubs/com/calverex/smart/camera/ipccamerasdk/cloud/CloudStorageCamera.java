@@ -1,6 +1,7 @@
 // Stand-in for the camera SDK's cloud camera (a device SDK piece that can't be had here): a cloud camera
 // whose storage is the cloud's (the HTTP stand-in): it asks it for the service state, the days that hold
-// recordings, a day's time pieces and its events; playing, recording and downloading stay unreachable.
+// recordings, a day's time pieces and its events, and deletes a range of them; playing, recording and
+// downloading stay unreachable.
 package com.calverex.smart.camera.ipccamerasdk.cloud;
 
 import com.calverex.smart.android.base.ApiParams;
@@ -17,7 +18,7 @@ import java.util.List;
 
 /**
  * A cloud camera that reads a camera's cloud storage from the cloud (ipc.cloud.storage.status, .days,
- * .timeline, .events); the rest is {@link UnreachableCloudCamera}'s.
+ * .timeline, .events) and deletes from it (.delete); the rest is {@link UnreachableCloudCamera}'s.
  */
 public class CloudStorageCamera extends UnreachableCloudCamera {
 
@@ -92,5 +93,16 @@ public class CloudStorageCamera extends UnreachableCloudCamera {
         params.putPostData("endTime", endTime);
         params.putPostData("limit", limit);
         list(params, TimeRangeBean.class, callback);
+    }
+
+    @Override
+    public void deleteCloudVideo(String devId, long startTime, long endTime, boolean deleteAll, String timeZone,
+                                 IThingResultCallback<String> callback) {
+        ApiParams params = params("delete", devId);
+        params.putPostData("startTime", startTime);
+        params.putPostData("endTime", endTime);
+        params.putPostData("isAllDay", deleteAll);
+        params.putPostData("timeZone", timeZone);
+        new Business().asyncRequest(params, String.class, answer(callback));
     }
 }

@@ -33,9 +33,10 @@ public class CloudTimeLineAssist {
         timebarView.initData();
         timebarView.setTimeZone(CameraTimeUtil.getTimeZone(CameraTimeUtil.getTimeZoneId(devId)));
         timebarView.setOnBarMoveListener(barMoveListener);
+        // The bar gives the range in milliseconds; the presenter matches it against the pieces' seconds.
         timebarView.setOnSelectedTimeListener((startTime, endTime) -> {
-            selectStartTime = startTime;
-            selectEndTime = endTime;
+            selectStartTime = startTime / 1000;
+            selectEndTime = endTime / 1000;
         });
     }
 

@@ -263,6 +263,11 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
                 this.storageController.setChildEnabled(false, R.id.C4, R.id.F4, R.id.A4);
             }
         });
+        // The controller binds its own (older) children only; this screen's are bound to it here.
+        for (int child : new int[]{com.calverex.smart.ipc.camera.panel.ui.R.id.E0, com.calverex.smart.ipc.camera.panel.ui.R.id.C0,
+                com.calverex.smart.ipc.camera.panel.ui.R.id.v0, com.calverex.smart.ipc.camera.panel.ui.R.id.w0}) {
+            RXClickUtils.bindClick(this.storageController.getChildView(child), this.storageController);
+        }
         this.storageController.getChildView(com.calverex.smart.ipc.camera.panel.ui.R.id.E0)
                 .setContentDescription("thing_ipc_cloud_snap");
         this.storageController.getChildView(com.calverex.smart.ipc.camera.panel.ui.R.id.C0)
