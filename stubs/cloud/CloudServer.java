@@ -48,7 +48,8 @@
  * msg.remove the messages with the given ids (comma-separated).
  * A camera's cloud storage: its service state is what setCloudStorageStatus sets (none, 10001, before),
  * its recordings the pieces addCloudRecording puts in; ipc.cloud.storage.days/.timeline/.events answer
- * from them and .delete removes those of a range (see cloudStorage).
+ * from them and .delete removes those of a range (see cloudStorage). A home's video cloud storage plan of the
+ * security services and the cameras bound to it: see securityCloudStorage.
  *
  * Verification codes: a code send (user...code.send: the account and the code's type, 1 sign-up, 2 sign-in,
  * 3 password reset) makes a new random six-digit code for that account and type, "sends" it (kept as the
@@ -485,6 +486,10 @@ public class CloudServer {
         }
         if (words.contains("security") && words.contains("mode") && words.contains("device")) {
             return modeDevices(gid, words, post);
+        }
+        if (words.contains("security") && words.contains("service") && !words.contains("sensor")
+                && (words.contains("info") || words.contains("camera"))) {
+            return securityCloudStorage(gid, words, post);
         }
         if (words.contains("room") && has(words, "rule", "scene") && has(words, "bind", "remove")) {
             return ruleRooms(words, post);
@@ -2051,6 +2056,66 @@ public class CloudServer {
         List<JSONObject> sorted = new ArrayList<>(contacts);
         sorted.sort(java.util.Comparator.comparingInt(c -> c.getIntValue("sequence")));
         return ok(new JSONArray(new ArrayList<>(sorted)));
+    }
+
+    /**
+     * A home's video cloud storage plan of the security services (security.service.info.get, with the home's gid):
+     * what security.service.info.set put in (a test's own call: configFlag, commodityLevel, the plans'
+     * maxDeviceCountMap and langMap; none before), with the cameras bound to it (deviceList: devId, type, isBind).
+     * security.service.camera.bind binds a camera (devId) to a plan (type) when isBind is 1 and the plan has room
+     * left, and unbinds it when 0; security.service.camera.get answers the asked cameras (uuids) with their bind
+     * state (ownerType 0: bound by the home).
+     */
+    private synchronized JSONObject securityCloudStorage(String gid, List<String> words, JSONObject post) {
+        String key = "security.service.info:" + gid;
+        JSONObject plan = (JSONObject) values.get(key);
+        if (words.contains("info")) {
+            if (words.contains("set")) {
+                JSONObject kept = new JSONObject(new LinkedHashMap<>(post));
+                kept.put("deviceList", new JSONArray());
+                values.put(key, kept);
+                return ok(kept);
+            }
+            return ok(plan);
+        }
+        JSONArray bound = plan == null ? new JSONArray() : plan.getJSONArray("deviceList");
+        if (words.contains("bind")) {
+            String devId = post.getString("devId");
+            String type = post.getString("type");
+            if (plan == null) {
+                return error("NO_SERVICE", "the home has no cloud storage plan");
+            }
+            bound.removeIf(d -> devId.equals(((JSONObject) d).getString("devId")));
+            if (post.getIntValue("isBind") == 1) {
+                long taken = bound.stream().filter(d -> type.equals(((JSONObject) d).getString("type"))).count();
+                JSONObject most = plan.getJSONObject("maxDeviceCountMap");
+                if (most == null || taken >= most.getIntValue(type)) {
+                    return error("SERVICE_FULL", "the plan records no more cameras");
+                }
+                JSONObject camera = new JSONObject(new LinkedHashMap<>());
+                camera.put("devId", devId);
+                camera.put("type", type);
+                camera.put("isBind", 1);
+                camera.put("enabled", 1);
+                bound.add(camera);
+            }
+            JSONObject answer = new JSONObject(new LinkedHashMap<>());
+            answer.put("devId", devId);
+            answer.put("type", type);
+            answer.put("isBind", post.getIntValue("isBind"));
+            return ok(answer);
+        }
+        JSONArray asked = post.get("uuids") instanceof JSONArray ? post.getJSONArray("uuids")
+                : JSON.parseArray(String.valueOf(post.get("uuids")));
+        JSONArray answer = new JSONArray();
+        for (Object uuid : asked == null ? new JSONArray() : asked) {
+            JSONObject camera = new JSONObject(new LinkedHashMap<>());
+            camera.put("uuid", uuid);
+            camera.put("ownerType", 0);
+            camera.put("isBind", bound.stream().anyMatch(d -> String.valueOf(uuid).equals(((JSONObject) d).getString("devId"))));
+            answer.add(camera);
+        }
+        return ok(answer);
     }
 
     /** Other calls keep their values under the API name less its verb, and give them back. */

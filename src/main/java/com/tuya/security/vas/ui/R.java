@@ -70,7 +70,11 @@ public final class R {
 
     public static int toolbar_left_iv = 2131413517;
 
+    public static int tv_camera_name = 2131384337;
+
     public static int tv_camera_open = 2131413518;
+
+    public static int tv_camera_room = 2131384338;
 
     public static int tv_empty = 2131413519;
 
@@ -101,6 +105,8 @@ public final class R {
     public static int vas_setting_activity_video_cloud_bind = 2131610121;
 
     public static int vas_setting_item_video_cloud_bind_header = 2131610122;
+
+    public static int vas_setting_item_video_cloud_bind_camera = 2131580930;
 
     private layout() {}
   }
@@ -133,6 +139,10 @@ public final class R {
     public static int hs_vedio_cloud_storage_close_service = 2132003340;
 
     public static int ty_countdown_second = 2132003341;
+
+    public static int vas_setting_video_bind_camera_open = 2131974160;
+
+    public static int vas_setting_video_bind_camera_opened = 2131974161;
 
     private string() {}
   }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.calverex.security.base.adapter.BaseQuickAdapter
-import com.tuya.security.vas.datasource.api.VasDataSourceService
+import com.calverex.security.vas.datasource.api.VasDataSourceService
 import com.calverex.security.vas.setting.ipc.bean.BindVideoCameraBean
 import com.calverex.security.vas.setting.ipc.bean.DisposeBean
 import com.calverex.security.vas.setting.ipc.business.bean.CameraBindBean
@@ -29,9 +29,9 @@ import java.util.concurrent.TimeUnit
 import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.security.base.adapter.BaseViewHolder
 import unnamed.BindVideoCameraAdapter
-import unnamed.CameraCategoryChecker
+import com.calverex.security.vas.base.util.DeviceTypeUtil
 import unnamed.CloudDetailPageAdapter
-import unnamed.CloudStorageViewModel
+import com.calverex.security.vas.setting.ipc.VideoCloudStorageViewModel
 import com.calverex.smart.uispecs.component.ProgressUtils
 import com.calverex.smart.api.MicroContext
 import unnamed.StatusBarHelper
@@ -45,7 +45,7 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
      * Cloud info is loaded from onResume, so it is refetched every time the page returns to the
      * foreground.
      */
-    private val viewModel by viewModels<CloudStorageViewModel>()
+    private val viewModel by viewModels<VideoCloudStorageViewModel>()
     lateinit var vasDataSourceService: VasDataSourceService
     private lateinit var view: View
     private lateinit var cloudDetailPageAdapter: CloudDetailPageAdapter
@@ -83,7 +83,7 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
 
     private fun observeViewModel() {
         viewModel.apply {
-            cloudBindLiveData.observe(this@VideoCloudStorageActivity) {
+            getCloudBindServiceData().observe(this@VideoCloudStorageActivity) {
                 // Nothing is drawn unless configFlag is 1 and commodityLevel is not 0. A null
                 // result or a null configFlag is ignored.
                 val configFlag = it?.configFlag
@@ -139,16 +139,16 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
                             add(it.uuid)
                         }
                         if (isNotEmpty()) {
-                            viewModel.bindCloudDevices(vasDataSourceService.homeId, 1, this)
+                            viewModel.bindNewCameras(vasDataSourceService.getHomeId(), 1, this)
                         }
                     }
                 }
             }
             //绑定变更接口回调
-            cameraBindLiveData.observe(this@VideoCloudStorageActivity) {
+            getCameraBindData().observe(this@VideoCloudStorageActivity) {
                 // After any bind change the cloud info is reloaded, so the isOpened flags come
                 // from the server and not from the click.
-                viewModel.loadCloudInfo(vasDataSourceService.homeId, 1)
+                viewModel.fetchCloudBindService(vasDataSourceService.getHomeId(), 1)
                 ProgressUtils.hideLoading()
                 // Only a bind request (not an unbind) sets pendingCameraIndex, so only binding
                 // starts the countdown. The index is cleared so a later callback cannot restart
@@ -158,11 +158,11 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
                     pendingCameraIndex = -1
                 }
             }
-            toastLiveData.observe(this@VideoCloudStorageActivity) {
+            getNewBindErrorMessage().observe(this@VideoCloudStorageActivity) {
                 showToast(it)
             }
             //所属人和绑定状态回调
-            cameraNewBindLiveData.observe(this@VideoCloudStorageActivity) {
+            getCameraNewBindData().observe(this@VideoCloudStorageActivity) {
                 bindCameraAdapter.data.forEachIndexed { index, item ->
                     it?.find { t -> t.uuid == item.uuid }?.let { new ->
                         item.ownerBind = new.ownerType == 0 && new.isIsBind
@@ -170,7 +170,7 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
                     }
                 }
             }
-            errorLiveData.observe(this@VideoCloudStorageActivity) {
+            getErrorMessage().observe(this@VideoCloudStorageActivity) {
                 ProgressUtils.hideLoading()
                 showToast(it)
                 // The failed bind must not start a countdown on the next successful callback.
@@ -196,7 +196,7 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
             // A time other than 30 means that row's countdown is still running, so the row keeps
             // showing it after a refresh. For example, time 5 gives conutDown 29 - 5 = 24.
             if (countDownDisposes.containsKey((index + 1).toString()) && countDownDisposes[(index + 1).toString()]?.time != 30L){
-                item.count = true
+                item.isCount = true
                 item.conutDown = 29 - (countDownDisposes[(index + 1).toString()]?.time?.toInt() ?: 0)
             }
             // A camera is open only if its devId appears in deviceList, and it takes that entry's
@@ -228,7 +228,7 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
 
         // A null device list from the SDK becomes an empty list, so the page shows the empty text
         // instead of failing.
-        val deviceBeans = ThingHomeSdk.getDataInstance().getHomeDeviceList(vasDataSourceService.homeId)
+        val deviceBeans = ThingHomeSdk.getDataInstance().getHomeDeviceList(vasDataSourceService.getHomeId())
             ?.filter { it.isCameraSupported() } ?: ArrayList()
 
         deviceBeans.forEach {
@@ -253,11 +253,11 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
         val category = productBean.category
         // A device is listed only when its category is a camera category and bit 0x2000 of
         // attribute is set.
-        return CameraCategoryChecker.instance.isCameraCategory(category) && (attribute and 0x2000L != 0L)
+        return DeviceTypeUtil.isCamera(category) && (attribute and 0x2000L != 0L)
     }
 
     private fun initData() {
-        viewModel.loadCloudInfo(vasDataSourceService.homeId, 1)
+        viewModel.fetchCloudBindService(vasDataSourceService.getHomeId(), 1)
     }
 
 
@@ -359,7 +359,7 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
             // Only entries that reached 30 are stopped and restored. Their button colour depends
             // on whether the camera is now open.
             if (it.value.time == 30L) {
-                (bindCameraAdapter.data[it.key.toInt() - 1] as BindVideoCameraBean).count =
+                (bindCameraAdapter.data[it.key.toInt() - 1] as BindVideoCameraBean).isCount =
                     false
                 val t = countDownDisposes[it.key]
                 t?.disposable?.dispose()
@@ -447,8 +447,8 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
 
                                     override fun onConfirm(value: Any?): Boolean {
                                         ProgressUtils.showLoading(activity)
-                                        activity.viewModel.changeCameraBind(
-                                            activity.vasDataSourceService.homeId,
+                                        activity.viewModel.bindCamera(
+                                            activity.vasDataSourceService.getHomeId(),
                                             s,
                                             item.uuid,
                                             0
@@ -472,8 +472,8 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
                         ProgressUtils.showLoading(activity)
                         //去绑定设备
                         activity.pendingCameraIndex = position
-                        activity.viewModel.changeCameraBind(
-                            activity.vasDataSourceService.homeId,
+                        activity.viewModel.bindCamera(
+                            activity.vasDataSourceService.getHomeId(),
                             s,
                             item.uuid,
                             1
