@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
@@ -54,6 +55,7 @@ import cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class AIPodcastCardTest {
     private CloudServer cloud;
+    private ActivityController<FragmentActivity> homePage;
 
     @Before
     public void startCloud() throws Exception {
@@ -67,6 +69,10 @@ public class AIPodcastCardTest {
 
     @After
     public void stopCloud() throws InterruptedException {
+        // destroying the page clears the card's view model, which gives back its family-change observer
+        if (homePage != null) {
+            homePage.pause().stop().destroy();
+        }
         SignInTest.endCalls();
         ThingUserManager.getInstance().removeUser();
         cloud.stop();
@@ -106,7 +112,8 @@ public class AIPodcastCardTest {
         AbsRelationService relation = MicroContext.getService(AbsRelationService.class.getName());
         relation.setCurrentHome(41L, "Loft");
 
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        homePage = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity home = homePage.get();
         AIPodcastRecommendCard card = new AIPodcastRecommendCard(home, home);
         ICardDataSource source = card.createDataSource();
         source.queryContentData(new HomeCardData());
