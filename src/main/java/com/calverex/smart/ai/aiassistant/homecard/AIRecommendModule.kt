@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.calverex.smart.ai.aiassistant.business.MqttSubscribe
+import com.calverex.smart.ai.aiassistant.homecard.local.LocalAIRecommendCard
 import com.calverex.smart.ai.aiassistant.homecard.server.l.AIRecommendCard
 import com.calverex.smart.ai.aiassistant.homecard.server.m.AIRecommendMediumCard
 import com.calverex.smart.ai.aiassistant.homecard.server.observer.MainPageObserver
@@ -76,6 +77,7 @@ class AIRecommendModule : ModuleApp() {
         private val relationId: Long get() = relationService?.getCurrentRelationId() ?: 0
         private var aiRecommendCard: AIRecommendCard? = null
         private var aiRecommendMediumCard: AIRecommendMediumCard? = null
+        private var localAIRecommendCard: LocalAIRecommendCard? = null
 
         private fun subscribeAIRecommendDataUpdate(activity: Activity, owner: LifecycleOwner) {
             owner.lifecycleScope.launch {
@@ -116,6 +118,9 @@ class AIRecommendModule : ModuleApp() {
             // point.
             homeAdvCardService?.addUiCard(aiRecommendCard!!)
             homeAdvCardService?.addUiCard(aiRecommendMediumCard!!)
+            // the local card shows only in a home with no device (its data source decides)
+            localAIRecommendCard = LocalAIRecommendCard(fragment.requireActivity(), fragment)
+            homeAdvCardService?.addUiCard(localAIRecommendCard!!)
             MainPageObserver(fragment.requireActivity())
             subscribeAIRecommendDataUpdate(fragment.requireActivity(), owner)
         }
@@ -132,6 +137,9 @@ class AIRecommendModule : ModuleApp() {
                     removeUiCard(it)
                 }
                 aiRecommendMediumCard?.let {
+                    removeUiCard(it)
+                }
+                localAIRecommendCard?.let {
                     removeUiCard(it)
                 }
             }

@@ -21,6 +21,12 @@ class LocalAIRecommendCard protected constructor() : BaseUiCard(0, 0) {
     private lateinit var context: Context
     private lateinit var lifecycleOwner: LifecycleOwner
 
+    /** The form the home module builds its assistant cards in (the card host's page and owner). */
+    constructor(context: Context, lifecycleOwner: LifecycleOwner) : this() {
+        this.context = context
+        this.lifecycleOwner = lifecycleOwner
+    }
+
     override fun createController(
         controller: ICardActionController, editMode: Boolean
     ): BaseViewController? {
