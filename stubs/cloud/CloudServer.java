@@ -373,6 +373,18 @@ public class CloudServer {
             JSONObject kept = aiRecommendations.get(post.getString("gid"));
             return ok(kept == null ? null : new JSONObject(new LinkedHashMap<>(kept)));
         }
+        if (api.equals("tuya.m.assistant.recommend.statement")) {
+            // the voice assistant's recommended commands for a home: the actions the assistant
+            // recommended for it (m.life.app.ai.reco.action), by name, at most size of them
+            JSONArray statements = new JSONArray();
+            JSONObject kept = aiRecommendations.get(post.getString("homeId"));
+            JSONArray actions = kept == null ? null : kept.getJSONArray("action");
+            int size = post.getIntValue("size");
+            for (int i = 0; actions != null && i < actions.size() && statements.size() < size; i++) {
+                statements.add(actions.getJSONObject(i).getString("actionName"));
+            }
+            return ok(statements);
+        }
         if (api.equals("m.life.ai.podcast.list")) {
             return podcastPage(sessions.get(sid), post.getInteger("pageNo"), post.getInteger("pageSize"));
         }

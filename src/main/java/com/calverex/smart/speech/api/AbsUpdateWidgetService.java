@@ -6,7 +6,7 @@ import com.calverex.smart.api.service.MicroService;
 
 /**
  * The assistant's home-screen widget service: brings the widget up to date (after the AI switch
- * turned on). No implementation is registered, so its callers skip it.
+ * turned on); the voice assistant's launcher widgets implement it (TuyaAssistantWidgetService).
  */
 public abstract class AbsUpdateWidgetService extends MicroService {
     public abstract void updateWidget(Context context);

@@ -16,7 +16,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.network.ThingApiParams;
-import com.tuya.smart.android.network.util.ParseHelper;
+import com.calverex.smart.android.network.util.ParseHelper;
 import com.tuya.smart.tuyaassisant.widget.TuyaAssistantLargeWidgetProvider;
 import com.tuya.smart.tuyaassisant.widget.TuyaAssistantSmallWidgetProvider;
 
