@@ -15,6 +15,8 @@ import com.calverex.smart.ai.aiassistant.R;
 import com.calverex.smart.ai.aiassistant.homecard.server.l.AIRecommendCard;
 import com.calverex.smart.ai.aiassistant.ui.data.AIRecommendData;
 import com.calverex.smart.ai.aiassistant.ui.data.RecommendAction;
+import com.calverex.smart.ai.aiassistant.v2.AIHomeCardAdapter;
+import com.calverex.smart.ai.aiassistant.v2.AIRecommendCardViewHolder;
 import com.calverex.smart.home.adv.api.base.BaseViewController;
 import com.calverex.smart.home.adv.api.ui.ICardActionController;
 
@@ -26,7 +28,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * The assistant's large home card (the card AIRecommendModule adds to the home page's card
@@ -66,5 +72,36 @@ public class AIHomeCardTest {
         assertEquals("with no action the greeting shows", View.VISIBLE, greeting.getVisibility());
         assertEquals("Good evening", greeting.getText().toString());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void theHomeScreensCardsShowAnActionsIconOnlyForActionsThatAreNoGuide() {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> clicked = new ArrayList<>();
+        AIHomeCardAdapter adapter = new AIHomeCardAdapter((action, position) -> {
+            clicked.add(action.getActionName() + "@" + position);
+            return Unit.INSTANCE;
+        });
+        RecommendAction guide = new RecommendAction();
+        guide.setActionId("1");
+        guide.setActionName("Try a scene");
+        guide.setActionCode("guide");
+        RecommendAction assistant = new RecommendAction();
+        assistant.setActionId("aiLocalAssistantId");
+        assistant.setActionName("Ask the assistant");
+        assistant.setActionCode("assistant");
+        adapter.submitList(Arrays.asList(guide, assistant));
+        assertEquals(2, adapter.getItemCount());
+
+        AIRecommendCardViewHolder row = adapter.createViewHolder(new FrameLayout(home), 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("Ask the assistant", ((TextView) row.itemView.findViewById(R.id.I2)).getText().toString());
+        android.widget.ImageView icon = row.itemView.findViewById(R.id.u1);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        row.itemView.performClick();
+        assertEquals(Collections.singletonList("Ask the assistant@1"), clicked);
+
+        adapter.bindViewHolder(row, 0);
+        assertEquals("a guide shows no icon", View.GONE, icon.getVisibility());
     }
 }

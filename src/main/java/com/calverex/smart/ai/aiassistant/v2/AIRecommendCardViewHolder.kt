@@ -24,18 +24,19 @@ class AIRecommendCardViewHolder(
             ContextCompat.getDrawable(itemView.context, RECOMMEND_CARD_BG_MAP.getValue(position))
         )
         binding.nameText.text = recommendAction.actionName
-        // Cards whose actionCode is "inspiration" or "guide" never show an action icon.
+        // Cards whose actionCode is "inspiration" or "guide" never show an action icon (the
+        // binding's round avatar image).
         if (recommendAction.actionCode == "inspiration" || recommendAction.actionCode == "guide") {
-            binding.ivActionIcon.visibility = View.GONE
+            binding.avatarImage.visibility = View.GONE
         } else {
             // Visibility is set on both branches because recycled holders keep the previous card's
             // state.
-            binding.ivActionIcon.visibility = View.VISIBLE
+            binding.avatarImage.visibility = View.VISIBLE
             // The local assistant action uses a bundled drawable instead of actionIcon.
             if (recommendAction.actionId == "aiLocalAssistantId") {
-                binding.ivActionIcon.loadImage(R.drawable.I)
+                binding.avatarImage.loadImage(R.drawable.I)
             } else {
-                binding.ivActionIcon.loadImage(recommendAction.actionIcon)
+                binding.avatarImage.loadImage(recommendAction.actionIcon)
             }
         }
 
