@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
+
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.ai.aiassistant.repo.AISwitchRepo;
 import com.calverex.smart.android.base.ApiParams;
@@ -34,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import cloud.CloudServer;
 import unnamed.WidgetActions;
@@ -58,12 +62,16 @@ public class AIAssistantWidgetTest {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         // the switch is read from disk once; an earlier test's instance would keep its value
         ReflectionHelpers.setStaticField(AISwitchRepo.class, "instance", null);
+        // job services keep the job scheduler of the first application that queued work (one a
+        // process); an earlier test's would take this test's work
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
     }
 
     @After
     public void stopCloud() throws InterruptedException {
         SignInTest.endCalls();
         AISwitchRepo.Companion.getInstance().resetSwitchStatus();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
         ThingUserManager.getInstance().removeUser();
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);

@@ -1,14 +1,42 @@
 package com.calverex.smart.ai.aiassistant.v2
 
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.calverex.smart.ai.aiassistant.databinding.AiHomeActivityV2Binding
+import com.calverex.smart.ai.aiassistant.ui.vm.AIHomeViewModel
+import com.calverex.smart.ai.aiassistant.util.DeviceController
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * The AI assistant's home screen. The first commit holds its Hilt forms (the component injects it)
- * and pieces of its body (AIHomeActivityV2*.kt: observers, callbacks, view-model providers), which
- * wait on the assistant's resources and view models; the class itself is not in the first commit.
+ * The AI assistant's home screen (route ai_home, opened by the assistant's home cards): the home's
+ * recommendation, its greeting over its actions as cards; a card's action goes to the device
+ * controller as the AI home's (biz source 0). The first commit holds its Hilt forms and pieces of
+ * its body (AIHomeActivityV2*.kt: the voice bar, polling and stream observers), which wait on
+ * members in no file and are not joined here.
  */
 @AndroidEntryPoint
 class AIHomeActivityV2 : Hilt_AIHomeActivityV2() {
 
+    lateinit var binding: AiHomeActivityV2Binding
+    lateinit var aiHomeViewModel: AIHomeViewModel
+    private val cardAdapter = AIHomeCardAdapter { action, _ -> DeviceController.handleAction(action, 0) }
+
     override fun getPageName(): String = "AIHomeActivityV2"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = AiHomeActivityV2Binding.inflate(layoutInflater)
+        setContentView(binding.root)
+        aiHomeViewModel = ViewModelProvider(this)[AIHomeViewModel::class.java]
+        binding.backImage.setOnClickListener { finish() }
+        binding.cardList.layoutManager = LinearLayoutManager(this)
+        binding.cardList.adapter = cardAdapter
+        aiHomeViewModel.recommendLive.observe(this) { data ->
+            binding.titleText.text = data?.homepageGreeting
+            cardAdapter.submitList(data?.action)
+        }
+        // reads the entry's source and fetches the home's recommendation
+        aiHomeViewModel.handleIntent(intent)
+    }
 }
