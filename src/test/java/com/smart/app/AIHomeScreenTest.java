@@ -19,6 +19,8 @@ import com.calverex.smart.ai.aiassistant.repo.AIRecoMemoryRepo;
 import com.calverex.smart.ai.aiassistant.repo.AISwitchRepo;
 import com.calverex.smart.ai.aiassistant.v2.AIHomeActivityV2;
 import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.mqtt.MqttMessageBean;
+import com.calverex.smart.android.mqtt.ThingMqttChannelStandIn;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
@@ -47,7 +49,7 @@ import kotlinx.coroutines.flow.FlowKt;
 /**
  * The assistant's home screen (route ai_home, which its home cards open): once the assistant's
  * terms are agreed the route opens it, and it shows the current home's recommendation from the
- * cloud, its greeting over its actions as cards.
+ * cloud, its greeting over its actions as cards, and syncs it when the cloud says it changed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AIHomeScreenTest {
@@ -132,5 +134,18 @@ public class AIHomeScreenTest {
         RecyclerView.ViewHolder card = cards.createViewHolder(new FrameLayout(home), 0);
         cards.bindViewHolder(card, 0);
         assertEquals("Turn off the lights", ((TextView) card.itemView.findViewById(R.id.I2)).getText().toString());
+
+        // the assistant makes a new recommendation for the home and the cloud says so (MQTT 8257):
+        // the screen syncs it
+        String later = "Good evening " + System.nanoTime();
+        recommendation.put("homepageGreeting", later);
+        cloud.addAIRecommendation(String.valueOf(homeId), recommendation);
+        JSONObject changed = new JSONObject();
+        changed.put("gid", String.valueOf(homeId));
+        JSONObject message = new JSONObject();
+        message.put("type", "update");
+        message.put("data", changed);
+        ThingMqttChannelStandIn.INSTANCE.deliver(new MqttMessageBean(8257, "", message, true));
+        SignInTest.waitFor(() -> later.equals(home.binding.titleText.getText().toString()));
     }
 }

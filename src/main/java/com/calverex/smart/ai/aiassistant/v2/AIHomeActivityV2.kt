@@ -1,25 +1,32 @@
 package com.calverex.smart.ai.aiassistant.v2
 
 import android.os.Bundle
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calverex.smart.ai.aiassistant.databinding.AiHomeActivityV2Binding
 import com.calverex.smart.ai.aiassistant.ui.vm.AIHomeViewModel
 import com.calverex.smart.ai.aiassistant.util.DeviceController
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
 
 /**
  * The AI assistant's home screen (route ai_home, opened by the assistant's home cards): the home's
  * recommendation, its greeting over its actions as cards; a card's action goes to the device
- * controller as the AI home's (biz source 0). The first commit holds its Hilt forms and pieces of
- * its body (AIHomeActivityV2*.kt: the voice bar, polling and stream observers), which wait on
- * members in no file and are not joined here.
+ * controller as the AI home's (biz source 0); the cloud's word that the current home's
+ * recommendation changed (MQTT 8257) syncs it again. The first commit holds its Hilt forms and
+ * pieces of its body (AIHomeActivityV2*.kt); the voice bar's and polling pieces wait on members in
+ * no file and are not joined here.
  */
 @AndroidEntryPoint
 class AIHomeActivityV2 : Hilt_AIHomeActivityV2() {
 
     lateinit var binding: AiHomeActivityV2Binding
     lateinit var aiHomeViewModel: AIHomeViewModel
+    /** The current relation (home), whose recommendation changes the screen follows. */
+    val relationId: Long get() = AIHomeActivityV2RelationService()?.getCurrentRelationId() ?: 0
     private val cardAdapter = AIHomeCardAdapter { action, _ -> DeviceController.handleAction(action, 0) }
 
     override fun getPageName(): String = "AIHomeActivityV2"
@@ -38,5 +45,10 @@ class AIHomeActivityV2 : Hilt_AIHomeActivityV2() {
         }
         // reads the entry's source and fetches the home's recommendation
         aiHomeViewModel.handleIntent(intent)
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                observeAIRecommendData(this@AIHomeActivityV2)
+            }
+        }
     }
 }

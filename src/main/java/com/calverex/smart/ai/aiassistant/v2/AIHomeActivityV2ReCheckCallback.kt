@@ -11,7 +11,7 @@ internal class AIHomeActivityV2ReCheckCallback : CreateSessionCallback {
     /**
      * Both outcomes are only logged, so a re-check changes no state here.
      */
-    override fun onSuccess(sessionId: String) {
+    override fun onSessionCreated(sessionId: String) {
         L.i("AI_LOG_ai_stream_AIHomeActivity", "AI stream reChecked successfully with sessionId: $sessionId")
     }
 

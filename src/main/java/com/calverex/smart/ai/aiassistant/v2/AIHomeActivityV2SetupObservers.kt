@@ -12,7 +12,7 @@ import kotlinx.coroutines.isActive
  */
 internal suspend fun CoroutineScope.observeAIRecommendData(activityV2: AIHomeActivityV2) {
     // Upstream errors are logged and end the collection, and the flow is not restarted.
-    MqttSubscribe.aiRecommendDataChangeFlow()
+    MqttSubscribe.loadAIRecommendDataChangeFlow()
         .catch { throwable ->
             L.e("AI_LOG_ai_stream_AIHomeActivity", "AIRecommendDataChangeFlow cancelled: $throwable")
         }

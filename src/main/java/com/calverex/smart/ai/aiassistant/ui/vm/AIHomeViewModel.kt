@@ -405,6 +405,13 @@ class AIHomeViewModel : ViewModel() {
         this.recommendData.postValue(recommendData)
     }
 
+    /** The home's recommendation changed in the cloud: syncing fetches it again. */
+    fun setSyncing(syncing: Boolean) {
+        if (syncing) {
+            fetchAIRecommendData()
+        }
+    }
+
     fun checkAiQuota() {
         AIBusiness().getQuotaDetail(object : Business.ResultListener<AiQuotaDetail?> {
             override fun onFailure(
