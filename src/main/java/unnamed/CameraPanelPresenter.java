@@ -9,6 +9,7 @@ import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.ipc.panel.model.CameraPanelModel;
+import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.smart.camera.whitepanel.view.ITYCameraPanelView;
 
 import java.util.Calendar;
@@ -248,6 +249,8 @@ public class CameraPanelPresenter extends BasePresenter {
             model.onDestroy();
             model = null;
         }
+        // The control board's model drives the older SDK's camera, which stays cached until the panel lets it go.
+        SyteNoCameraFactory.onDestroySyteNoCamera();
         super.onDestroy();
     }
 }

@@ -3,6 +3,8 @@ package com.calverex.smart.camera.devicecontrol;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
 import com.calverex.smart.android.camera.sdk.callback.IQueryDpsCallback;
+import com.calverex.smart.android.device.bean.ValueSchemaBean;
+import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 
 /**
@@ -141,5 +143,45 @@ public interface IThingMqttCameraDeviceManager {
 
     default boolean y() {
         return isInitialized();
+    }
+
+    // The white panel's chime page (CameraChimeModel): the chime's type is the "chime_settings" data
+    // point; the number the page steps as the chime's run time is the "chime_time" data point.
+
+    default boolean isSupportChime() {
+        return querySupportByDPCode("chime_settings");
+    }
+
+    default Object getChimeMode() {
+        return queryValueByDPCode("chime_settings", String.class);
+    }
+
+    default void setChimeMode(ChimeMode mode) {
+        publishDps("chime_settings", mode.getDpValue(), null);
+    }
+
+    default boolean isSupportChimeVolume() {
+        return querySupportByDPCode("chime_time");
+    }
+
+    default Object getChimeVolume() {
+        Integer value = queryValueByDPCode("chime_time", Integer.class);
+        return value == null ? 0 : value;
+    }
+
+    default Object getChimeVolumeMax() {
+        ValueSchemaBean schema = getDpOperator() == null ? null
+                : getDpOperator().getSchemaProperty("chime_time", ValueSchemaBean.class);
+        return schema == null ? Integer.MAX_VALUE : schema.getMax();
+    }
+
+    default Object getChimeVolumeMin() {
+        ValueSchemaBean schema = getDpOperator() == null ? null
+                : getDpOperator().getSchemaProperty("chime_time", ValueSchemaBean.class);
+        return schema == null ? 0 : schema.getMin();
+    }
+
+    default void setChimeVolume(int value) {
+        publishDps("chime_time", value, null);
     }
 }

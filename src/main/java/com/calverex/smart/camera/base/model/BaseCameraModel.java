@@ -11,7 +11,6 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
-import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 
 import java.nio.ByteBuffer;
 
@@ -59,13 +58,6 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
 
     public boolean isConnect() {
         return mFenriRaCamera != null && mFenriRaCamera.isConnecting();
-    }
-
-    /**
-     * The newer camera notifications (CameraNotifyModel) on the event bus; a panel model takes the
-     * ones it needs. The device's own events arrive as CameraEvent (BaseMqttModel).
-     */
-    public void onEventMainThread(CameraNotifyModel model) {
     }
 
     @Override

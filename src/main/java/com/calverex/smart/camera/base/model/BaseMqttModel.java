@@ -7,6 +7,7 @@ import com.calverex.smart.android.base.FenriRaSdk;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
@@ -191,6 +192,13 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
                 ActivityUtils.finishCamera();
             }
         }
+    }
+
+    /**
+     * The newer camera notifications (CameraNotifyModel) on the event bus; a panel model takes the
+     * ones it needs. The device's own events arrive as CameraEvent (above).
+     */
+    public void onEventMainThread(CameraNotifyModel model) {
     }
 
     public void onPause() {

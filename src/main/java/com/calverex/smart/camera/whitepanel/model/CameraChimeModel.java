@@ -7,6 +7,7 @@ import com.calverex.smart.camera.base.model.BaseMqttModel;
 import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.stencil.utils.MessageUtil;
+import com.tuya.smart.camera.whitepanel.model.ICameraChimeModel;
 
 /**
  * Holds the chime mode and volume until applyChime() writes them to the device. Messages 101, 102
@@ -43,7 +44,6 @@ public class CameraChimeModel extends BaseMqttModel implements ICameraChimeModel
         return mMQTTCamera.isSupportChimeVolume();
     }
 
-    @Override
     public boolean isConnect() {
         return false;
     }
@@ -117,8 +117,8 @@ public class CameraChimeModel extends BaseMqttModel implements ICameraChimeModel
         super.onEventMainThread(cameraNotifyModel);
         switch (cameraNotifyModel.getAction()) {
             case CHIME_SIGNAL:{
-                // A value of 1 sends argument 0 with message 103; any other value sends 1.
-                if(cameraNotifyModel.getValue()==1){
+                // A success (status 1) sends argument 0 with message 103; any other value sends 1.
+                if(cameraNotifyModel.getStatus()==CameraNotifyModel.STATUS_SUCCESS){
                     mHandler.sendMessage(MessageUtil.getMessage(103,0));
                 }else{
                     mHandler.sendMessage(MessageUtil.getMessage(103,1));

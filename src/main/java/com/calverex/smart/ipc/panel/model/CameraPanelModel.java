@@ -56,6 +56,8 @@ public class CameraPanelModel extends BaseCameraModel implements CameraPanelCont
 
     public CameraPanelModel(Context context, SafeHandler mHandler, String mDeviceId) {
         super(context, mDeviceId, mHandler);
+        // The camera's data points are heard from here on (isCameraReady asks for them).
+        mMQTTCamera.z0();
         business = new HBusiness();
         CameraSettingThemeUtils.getCameraThemeUI(context, business,
                 mDeviceId, 2, 2);

@@ -16,12 +16,12 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
+import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
 import com.calverex.smart.camera.ui.old.R;
 import com.tuya.smart.camera.whitepanel.view.ISelectedBellTypeView;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BellTypePresenter;
-import unnamed.ChimeSettingsValue;
 import unnamed.ColorResources;
 import unnamed.IdResources4;
 import unnamed.LayoutResources4;
@@ -164,50 +164,50 @@ public class CameraSelectBellTypeActivity extends BaseCameraActivity implements 
         // clears everything.
         if (IdResources4.cb_mechanical == v.getId()){
             if (mechanicalCheckBox.isChecked()){
-                presenter.setChimeType(ChimeSettingsValue.MECHIANEL);
-                updateBellType(ChimeSettingsValue.MECHIANEL);
+                presenter.setChimeType(ChimeMode.MECHIANEL);
+                updateBellType(ChimeMode.MECHIANEL);
             }else {
-                presenter.setChimeType(ChimeSettingsValue.NONE);
+                presenter.setChimeType(ChimeMode.NONE);
                 resetSelection();
             }
         }else if (IdResources4.machanical_layout == v.getId()){
             if (!mechanicalCheckBox.isChecked()){
-                presenter.setChimeType(ChimeSettingsValue.MECHIANEL);
-                updateBellType(ChimeSettingsValue.MECHIANEL);
+                presenter.setChimeType(ChimeMode.MECHIANEL);
+                updateBellType(ChimeMode.MECHIANEL);
             }else {
-                presenter.setChimeType(ChimeSettingsValue.NONE);
+                presenter.setChimeType(ChimeMode.NONE);
                 resetSelection();
             }
         }else if (IdResources4.digital_layout == v.getId()){
             if (!digitalCheckBox.isChecked()){
-                presenter.setChimeType(ChimeSettingsValue.DIGITAL);
-                updateBellType(ChimeSettingsValue.DIGITAL);
+                presenter.setChimeType(ChimeMode.DIGITAL);
+                updateBellType(ChimeMode.DIGITAL);
             }else {
-                presenter.setChimeType(ChimeSettingsValue.NONE);
+                presenter.setChimeType(ChimeMode.NONE);
                 resetSelection();
             }
         }else if (IdResources4.without_layout == v.getId()){
             if (!withoutCheckBox.isChecked()){
-                presenter.setChimeType(ChimeSettingsValue.WITHOUT);
-                updateBellType(ChimeSettingsValue.WITHOUT);
+                presenter.setChimeType(ChimeMode.WITHOUT);
+                updateBellType(ChimeMode.WITHOUT);
             }else {
-                presenter.setChimeType(ChimeSettingsValue.NONE);
+                presenter.setChimeType(ChimeMode.NONE);
                 resetSelection();
             }
         }else if (IdResources4.cb_digital == v.getId() || IdResources4.digital_layout  == v.getId()){
             if (digitalCheckBox.isChecked()){
-                presenter.setChimeType(ChimeSettingsValue.DIGITAL);
-                updateBellType(ChimeSettingsValue.DIGITAL);
+                presenter.setChimeType(ChimeMode.DIGITAL);
+                updateBellType(ChimeMode.DIGITAL);
             }else {
-                presenter.setChimeType(ChimeSettingsValue.NONE);
+                presenter.setChimeType(ChimeMode.NONE);
                 resetSelection();
             }
         }else if (IdResources4.cb_without == v.getId() || IdResources4.without_layout == v.getId()){
             if (withoutCheckBox.isChecked()){
-                presenter.setChimeType(ChimeSettingsValue.WITHOUT);
-                updateBellType(ChimeSettingsValue.WITHOUT);
+                presenter.setChimeType(ChimeMode.WITHOUT);
+                updateBellType(ChimeMode.WITHOUT);
             }else {
-                presenter.setChimeType(ChimeSettingsValue.NONE);
+                presenter.setChimeType(ChimeMode.NONE);
                 resetSelection();
             }
         }else if (IdResources4.iv_minus_time == v.getId()){
@@ -241,7 +241,7 @@ public class CameraSelectBellTypeActivity extends BaseCameraActivity implements 
      * Marks the chosen box in black_03 and greys the other two in text_color8. Any other value
      * changes nothing.
      */
-    public void updateBellType(ChimeSettingsValue value){
+    public void updateBellType(ChimeMode value){
         switch (value){
             case MECHIANEL:
                 mechanicalCheckBox.setChecked(true);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Resource ids of the app (R form); the resources are named r_ and the id in hex. */
+public final class StyleResources {
+    private StyleResources() {}
+
+    public static int chimeTransparent = 2132040450;
+}

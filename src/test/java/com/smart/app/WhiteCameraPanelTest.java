@@ -1,0 +1,88 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.camera.base.utils.UrlRouterUtils;
+import com.calverex.smart.camera.utils.ActivityUtils;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
+import com.tuya.smart.camera.whitepanel.activity.TYCameraPanelActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.PanelIds;
+
+/**
+ * A camera of the home whose panel is the native common camera (ui type NA, ui name commonCamera)
+ * opens through the route camera_panel, which the white panel's module app answers with the white
+ * camera panel: the camera's name in its title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WhiteCameraPanelTest {
+    private static final String DETAIL = "{\"homeId\":97,\"name\":\"Home\",\"deviceList\":["
+            + "{\"devId\":\"cam97\",\"name\":\"Garden camera\",\"productId\":\"p97\",\"isOnline\":true,"
+            + "\"uiType\":\"NA\",\"uiName\":\"commonCamera\",\"productBean\":{\"category\":\"sp\"},"
+            + "\"schemaMap\":{\"134\":{\"id\":\"134\",\"code\":\"motion_switch\",\"type\":\"obj\",\"schemaType\":\"bool\"}},"
+            + "\"dps\":{\"134\":true}}]}";
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().init(app);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
+    }
+
+    @After
+    public void tearDown() {
+        ActivityUtils.k(false);
+        ActivityUtils.j(null);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(97);
+    }
+
+    @Test
+    public void commonCameraOpensTheWhitePanel() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what earlier steps opened
+        }
+        UrlRouterUtils.gotoCameraTypeActivity(app, "cam97", "NA", "commonCamera");
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the route camera_panel opens a page", opened);
+        assertEquals(TYCameraPanelActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("cam97", opened.getStringExtra("extra_camera_uuid"));
+
+        ActivityController<TYCameraPanelActivity> panel = Robolectric.buildActivity(TYCameraPanelActivity.class, opened).setup();
+        try {
+            ShadowLooper.idleMainLooper();
+            TYCameraPanelActivity page = panel.get();
+            assertFalse("a camera of the home: the panel stays", page.isFinishing());
+            ToolBarTitleView title = page.findViewById(PanelIds.tb_title_view);
+            assertNotNull(title);
+            assertEquals("Garden camera", ((TextView) title.getChildAt(0)).getText().toString());
+        } finally {
+            panel.get().finish();
+            panel.pause().stop().destroy();
+        }
+    }
+}
