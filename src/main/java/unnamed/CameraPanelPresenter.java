@@ -9,6 +9,7 @@ import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.ipc.panel.model.CameraPanelModel;
+import com.tuya.smart.camera.base.pad.FakeConfigurator;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.smart.camera.whitepanel.view.ITYCameraPanelView;
 
@@ -20,7 +21,7 @@ import java.util.Locale;
  * (connect, preview, mute, clarity, talk, PTZ) and answers with the page's view calls. The model's
  * results come back as messages: 2033 connect, 2041 preview, 2054 clarity, 2024 mute.
  */
-public class CameraPanelPresenter extends BasePresenter {
+public class CameraPanelPresenter extends BasePresenter implements FakeConfigurator {
     private final ITYCameraPanelView view;
     private final String devId;
     private CameraPanelModel model;
@@ -198,8 +199,24 @@ public class CameraPanelPresenter extends BasePresenter {
         view.showLoading();
     }
 
+    /**
+     * The page's layout follows the orientation (its setTalkState: true is the portrait layout, false the full screen
+     * video); in landscape the full-screen bars show.
+     */
     public void onConfigurationChanged(Configuration configuration) {
-        view.screenToolBarShow(true);
+        boolean landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        view.setTalkState(!landscape);
+        if (landscape) {
+            view.screenToolBarShow(true);
+        }
+    }
+
+    /** A pad turns the page without turning the screen: the same path as a real rotation. */
+    @Override
+    public void fakeConfigurationChanged(boolean landscape) {
+        Configuration configuration = new Configuration();
+        configuration.orientation = landscape ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        onConfigurationChanged(configuration);
     }
 
     public void onResume() {

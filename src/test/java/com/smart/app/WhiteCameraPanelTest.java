@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,6 +19,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
 import com.tuya.smart.camera.whitepanel.activity.TYCameraPanelActivity;
+import com.tuya.smart.camera.whitepanel.activity.TYCameraPanelActivityHD;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PanelIds;
@@ -60,8 +63,7 @@ public class WhiteCameraPanelTest {
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(97);
     }
 
-    @Test
-    public void commonCameraOpensTheWhitePanel() {
+    private Intent openPanel() {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what earlier steps opened
         }
@@ -69,8 +71,14 @@ public class WhiteCameraPanelTest {
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull("the route camera_panel opens a page", opened);
-        assertEquals(TYCameraPanelActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("cam97", opened.getStringExtra("extra_camera_uuid"));
+        return opened;
+    }
+
+    @Test
+    public void commonCameraOpensTheWhitePanel() {
+        Intent opened = openPanel();
+        assertEquals(TYCameraPanelActivity.class.getName(), opened.getComponent().getClassName());
 
         ActivityController<TYCameraPanelActivity> panel = Robolectric.buildActivity(TYCameraPanelActivity.class, opened).setup();
         try {
@@ -80,6 +88,38 @@ public class WhiteCameraPanelTest {
             ToolBarTitleView title = page.findViewById(PanelIds.tb_title_view);
             assertNotNull(title);
             assertEquals("Garden camera", ((TextView) title.getChildAt(0)).getText().toString());
+        } finally {
+            panel.get().finish();
+            panel.pause().stop().destroy();
+        }
+    }
+
+    /** On a pad the route opens the pad form; its full-screen button turns the page (not the screen) to the full video. */
+    @Test
+    @Config(qualifiers = "sw720dp")
+    public void onAPadTheFullScreenButtonTurnsThePadForm() {
+        Intent opened = openPanel();
+        assertEquals(TYCameraPanelActivityHD.class.getName(), opened.getComponent().getClassName());
+
+        ActivityController<TYCameraPanelActivityHD> panel = Robolectric.buildActivity(TYCameraPanelActivityHD.class, opened).setup();
+        try {
+            ShadowLooper.idleMainLooper();
+            TYCameraPanelActivityHD page = panel.get();
+            View board = page.findViewById(PanelIds.rl_panel);
+            View fullTopBar = page.findViewById(PanelIds.rl_camera_full_top_bar);
+            assertEquals(View.VISIBLE, board.getVisibility());
+
+            page.findViewById(PanelIds.iv_full_screen).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(true, page.isPadLandscape());
+            assertEquals("landscape: the video fills the page", View.GONE, board.getVisibility());
+            assertEquals(View.VISIBLE, fullTopBar.getVisibility());
+
+            page.findViewById(PanelIds.iv_camera_back).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(false, page.isPadLandscape());
+            assertEquals(View.VISIBLE, board.getVisibility());
+            assertEquals(View.GONE, fullTopBar.getVisibility());
         } finally {
             panel.get().finish();
             panel.pause().stop().destroy();

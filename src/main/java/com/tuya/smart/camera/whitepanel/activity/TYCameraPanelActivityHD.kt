@@ -24,7 +24,8 @@ class TYCameraPanelActivityHD : TYCameraPanelActivity(), FakeConfiguratorGetter 
     private val delegator: CameraPanelStyleDelegator
         get() = delegatorLazy.value
 
-    final override fun isPadLandscape(): Boolean = delegator.isPadLandscape()
+    final override val isPadLandscape: Boolean
+        get() = delegator.isPadLandscape
 
     final override fun isDefaultScreenOrientation(): Boolean = delegator.isDefaultScreenOrientation()
 
@@ -39,18 +40,18 @@ class TYCameraPanelActivityHD : TYCameraPanelActivity(), FakeConfiguratorGetter 
      * In pad landscape the base measurement is used; otherwise the delegator supplies the width.
      */
     override fun getScreenWidth(): Int {
-        return if (isPadLandscape()) {
+        return if (isPadLandscape) {
             super.getScreenWidth()
         } else {
-            delegator.getScreenWidth()
+            delegator.screenWidth
         }
     }
 
     override fun getScreenHeight(): Int {
-        return if (isPadLandscape()) {
+        return if (isPadLandscape) {
             super.getScreenHeight()
         } else {
-            delegator.getScreenHeight()
+            delegator.screenHeight
         }
     }
 
@@ -100,7 +101,7 @@ class TYCameraPanelActivityHD : TYCameraPanelActivity(), FakeConfiguratorGetter 
      * 获取安全区尺寸
      */
     override fun getSafeAreaSize(context: Context?): IntArray =
-        if(delegator.isPadLandscape()){
+        if(delegator.isPadLandscape){
             DensityUtil.getAreaSize(context) ?: intArrayOf(0, 0)
         } else {
             PadUtil.getScreenSize(context) ?: intArrayOf(0, 0)
@@ -123,10 +124,11 @@ class TYCameraPanelActivityHD : TYCameraPanelActivity(), FakeConfiguratorGetter 
 
     override fun operateWindowFullScreenFlag(): Boolean = delegator.operateWindowFullScreenFlag()
 
-    override fun getCustomPadStyleAdapter(): PadStyleAdapter = delegator.getCustomPadStyleAdapter()
+    override fun getCustomPadStyleAdapter(): PadStyleAdapter = delegator.customPadStyleAdapter
 
     /**
      * Throws if presenter is still null.
      */
-    override fun getFakeConfigurator(): FakeConfigurator = presenter!!
+    override val fakeConfigurator: FakeConfigurator
+        get() = presenter!!
 }
