@@ -22,6 +22,8 @@ public class BellTypePresenter extends BasePresenter {
         super(context);
         this.view = view;
         this.model = new CameraChimeModel(context, mHandler, devId);
+        // The camera's data points are heard from here on (the chime's support and values are read from them).
+        model.mMQTTCamera.z0();
     }
 
     public void initData() {
