@@ -3,10 +3,12 @@ package com.smart.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.appcompat.widget.Toolbar;
+
+import unnamed.IdRes2;
 import unnamed.PanelIds;
 
 /**
@@ -88,6 +93,19 @@ public class WhiteCameraPanelTest {
             ToolBarTitleView title = page.findViewById(PanelIds.tb_title_view);
             assertNotNull(title);
             assertEquals("Garden camera", ((TextView) title.getChildAt(0)).getText().toString());
+
+            // The toolbar's menu opens the camera's settings (the settings page of the panel version the cloud gives).
+            Toolbar bar = page.findViewById(IdRes2.toolbar_top_view);
+            MenuItem settings = bar.getMenu().getItem(0);
+            assertTrue(bar.getMenu().performIdentifierAction(settings.getItemId(), 0));
+            ShadowLooper.idleMainLooper();
+            Intent more = shadowOf(page).getNextStartedActivity();
+            if (more == null) {
+                more = shadowOf(app).getNextStartedActivity();
+            }
+            assertNotNull("the menu opens the settings", more);
+            assertEquals("cam97", more.getStringExtra("extra_camera_uuid"));
+            assertTrue(more.getComponent().getClassName(), more.getComponent().getClassName().endsWith(".CameraSettingActivity"));
         } finally {
             panel.get().finish();
             panel.pause().stop().destroy();
