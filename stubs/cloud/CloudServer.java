@@ -122,7 +122,8 @@
  * Virtual devices: dev.virtual.add (a product's productId and a scanned token, in a home's gid) makes a
  * device record of that product in the home, and answers the new device's id; device.group.bind (a ThingLink
  * device's uuid and groupType, in a home's gid) likewise makes the device in the home and answers its id;
- * so does device.user.bind with a token (a GPRS device's scanned id, in a home's gid).
+ * so does device.user.bind with a token (a GPRS device's scanned id, in a home's gid); device.bind.new with devIds
+ * makes devices that joined the cloud on their own devices of the home gid.
  *
  * Storage: a file upload asks for a signed target (storage.upload.sign: bizType, contentType, fileName),
  * which answers a token and the address (this server's /storage/...) that the file is PUT to; the
@@ -520,6 +521,20 @@ public class CloudServer {
             // a GPRS device (device.user.bind with its scanned id as token, in a home's gid): a device of the home, its id the answer
             JSONObject made = record("device", "devId", words, gid, post);
             return made.getJSONObject("result") == null ? made : ok(made.getJSONObject("result").getString("devId"));
+        }
+        if (words.contains("device") && words.contains("bind") && words.contains("new")) {
+            // devices that joined the cloud on their own (the nearby devices' pairing), named in devIds: devices of the home gid
+            Map<String, JSONObject> devices = records.computeIfAbsent("device", k -> new LinkedHashMap<>());
+            String[] devIds = String.valueOf(post.get("devIds")).replaceAll("[\\[\\]\"\\s]", "").split(",");
+            for (String devId : devIds) {
+                if (!devices.containsKey(devId)) {
+                    return error("RECORD_NOT_FOUND", "device " + devId + " does not exist");
+                }
+            }
+            for (String devId : devIds) {
+                devices.get(devId).put("gid", gid);
+            }
+            return ok(true);
         }
         if (words.contains("virtual") && words.contains("dev") && words.contains("add")) {
             // a virtual device (s.m.dev.virtual.add): a device of the product made in the home, its id the answer

@@ -12,4 +12,12 @@ public abstract class AbsHomepageService extends MicroService implements Homepag
 
     }
 
+    /**
+     * Devices were bound to the home or put in its rooms elsewhere (the nearby devices' pages): the
+     * home page refreshes.
+     */
+    public void onRoomRelationChanged() {
+        onRefresh();
+    }
+
 }

@@ -27,6 +27,9 @@ public interface IThingHome {
 
     void dismissHome(IResultCallback callback);
 
+    /** Makes the devices (ids) that joined the cloud on their own, without a home, devices of this home. */
+    void bindNewConfigDevs(List<String> devIds, IResultCallback callback);
+
     /** Adds a room of this name to the home; the callback gets the room as the home now holds it. */
     void addRoom(String name, IThingRoomResultCallback callback);
 

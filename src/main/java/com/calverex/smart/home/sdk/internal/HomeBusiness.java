@@ -30,6 +30,8 @@ public class HomeBusiness extends Business {
     static final String API_MEMBER_LIST = "thing.m.member.list";
     static final String API_INVITATION_PROCESS = "thing.m.invitation.process";
     static final String API_DEVICE_PLACE = "thing.m.device.place.update";
+    /** Devices that joined the cloud on their own, made devices of a home (the name is chosen here). */
+    static final String API_DEVICE_BIND_NEW = "thing.m.device.bind.new";
     static final String API_MEMBER_ADD = "thing.m.member.add";
     static final String API_MEMBER_UPDATE = "thing.m.member.update";
     static final String API_MEMBER_ACCOUNT_BIND = "thing.m.member.account.bind";
@@ -172,6 +174,15 @@ public class HomeBusiness extends Business {
         ApiParams params = new ApiParams(API_DEVICE_PLACE, "1.0");
         params.putPostData("roomId", roomId);
         params.putPostData("devId", devId);
+        params.setSessionRequire(true);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /** Makes the devices (ids) that joined the cloud on their own, without a home, devices of the home. */
+    public void bindNewConfigDevs(long homeId, List<String> devIds, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams(API_DEVICE_BIND_NEW, "1.0");
+        params.setGid(homeId);
+        params.putPostData("devIds", JSON.toJSONString(devIds));
         params.setSessionRequire(true);
         asyncRequestBoolean(params, listener);
     }

@@ -227,6 +227,25 @@ public class ThingHome implements IThingHome {
     }
 
     @Override
+    public void bindNewConfigDevs(List<String> devIds, final IResultCallback callback) {
+        new HomeBusiness().bindNewConfigDevs(homeId, devIds, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+        });
+    }
+
+    @Override
     public List<RoomBean> queryRoomInfoByDevice(List<DeviceBean> devices) {
         Set<RoomBean> rooms = new LinkedHashSet<>();
         if (devices != null) {

@@ -13,6 +13,11 @@ public class DisplayUtil {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    /** The same, under the name the older config pages call it by. */
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     public static boolean isLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.JsonParser2;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class ConfigDeviceMoreActivity extends BaseActivity{
     private Context mContext;

@@ -35,9 +35,9 @@ import java.util.Set;
 
 import com.calverex.smart.uispecs.component.util.DisplayUtil;
 import unnamed.JsonParser2;
-import unnamed.LoadingDialogUtil2;
+import com.calverex.smart.uispecs.component.ProgressUtils;
+import com.google.gson.reflect.TypeToken;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.TypeHolder;
 import com.calverex.smart.utils.ToastUtil;
 
 /**
@@ -117,9 +117,9 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
         // The current home at page start is used for room lookups and binding. A home switched
         // afterwards is not picked up.
         homeId = ((AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
-        selectedList = gson.fromJson(this.getIntent().getStringExtra("selectedJson"), new TypeHolder<ArrayList<DeviceBean>>() {
+        selectedList = gson.fromJson(this.getIntent().getStringExtra("selectedJson"), new TypeToken<ArrayList<DeviceBean>>() {
         }.getType());
-        unSelectList = gson.fromJson(this.getIntent().getStringExtra("unSelectJson"), new TypeHolder<ArrayList<DeviceBean>>() {
+        unSelectList = gson.fromJson(this.getIntent().getStringExtra("unSelectJson"), new TypeToken<ArrayList<DeviceBean>>() {
         }.getType());
         // One fresh room list per selected device, with nothing chosen. Three selected devices
         // give keys 0, 1 and 2.
@@ -208,7 +208,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(String code, String error) {
                 showToast(error);
-                LoadingDialogUtil2.dismissLoading();
+                ProgressUtils.dismissLoading();
                 config_btn_done.setClickable(true);
             }
 
@@ -225,7 +225,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
                     if (selectedList != null && selectedList.size() == 1) {
                         singleDeviceNotify(selectedList.get(0));
                     }
-                    LoadingDialogUtil2.dismissLoading();
+                    ProgressUtils.dismissLoading();
                 }
             }
         });
@@ -276,7 +276,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.config_btn_done) {
-            LoadingDialogUtil2.showLoading(this, R.string.loading);
+            ProgressUtils.showLoading(this, R.string.loading);
             // Blocks double taps while requests are in flight. Every error path re-enables the
             // button.
             config_btn_done.setClickable(false);
@@ -290,7 +290,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onError(String code, String error) {
                     showToast(error);
-                    LoadingDialogUtil2.dismissLoading();
+                    ProgressUtils.dismissLoading();
                     config_btn_done.setClickable(true);
                 }
 
@@ -316,7 +316,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
                                     if (selectedList != null && selectedList.size() == 1) {
                                         singleDeviceNotify(selectedList.get(0));
                                     }
-                                    LoadingDialogUtil2.dismissLoading();
+                                    ProgressUtils.dismissLoading();
                                 }
                             });
                         }
@@ -333,7 +333,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void onError(String code, String error) {
                                 showToast(error);
-                                LoadingDialogUtil2.dismissLoading();
+                                ProgressUtils.dismissLoading();
                                 config_btn_done.setClickable(true);
                             }
 
@@ -353,7 +353,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
                                         if (selectedList != null && selectedList.size() == 1) {
                                             singleDeviceNotify(selectedList.get(0));
                                         }
-                                        LoadingDialogUtil2.dismissLoading();
+                                        ProgressUtils.dismissLoading();
                                     }
 
                                 }
