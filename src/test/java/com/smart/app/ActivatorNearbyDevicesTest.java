@@ -29,13 +29,16 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.tynetfree.ConfigDeviceMoreActivity;
 import com.tuya.smart.tuyaconfig.base.tynetfree.FreeDevicePartActivity;
+import com.tuya.smart.tuyaconfig.base.tynetfree.FreeScanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import cloud.CloudServer;
 
@@ -131,6 +134,58 @@ public class ActivatorNearbyDevicesTest {
             System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
             FenriRaNetWork.setSession(null);
         }
+    }
+
+    /**
+     * The nearby scan (opened with the gateways that pass its token on) shows each device that its auto
+     * pairing hears, once; a device's icon opens the part page with it chosen and the others offered.
+     */
+    @Test
+    public void theNearbyScanShowsEachHeardDeviceAndItsIconOpensThePartPage() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "nearby-scan@example.com", "passwd", "secret").getString("sid"));
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), FreeScanActivity.class);
+            open.putStringArrayListExtra("deviceIds", new ArrayList<>(Arrays.asList("gw-1")));
+            FreeScanActivity scan = (FreeScanActivity) StartApp.start(open);
+            // the auto pairing's listener hears two devices (with their icons, as the cloud names them), the lamp twice
+            DeviceBean lamp = device("lamp-9", "Lamp");
+            lamp.setIconUrl(cloud.url() + "/lamp.png");
+            DeviceBean plug = device("plug-9", "Plug");
+            plug.setIconUrl(cloud.url() + "/plug.png");
+            scan.onActiveSuccess(lamp);
+            scan.onActiveSuccess(plug);
+            scan.onActiveSuccess(lamp);
+            ViewGroup found = scan.findViewById(R.id.config_fl_free);
+            assertEquals(2, found.getChildCount());
+            assertEquals("Lamp", ((TextView) found.getChildAt(0).findViewById(R.id.config_scan_name)).getText().toString());
+
+            found.getChildAt(0).performClick();
+            Intent part = ActivatorWifiRetryTest.next(scan, FreeDevicePartActivity.class);
+            assertNotNull("the icon opens no part page", part);
+            assertEquals(Arrays.asList("lamp-9"), ids(part.getStringExtra("selectedJson")));
+            assertEquals(Arrays.asList("plug-9"), ids(part.getStringExtra("unSelectJson")));
+        } finally {
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    private static List<String> ids(String json) {
+        List<String> ids = new ArrayList<>();
+        for (Object each : JSON.parseArray(json)) {
+            ids.add(((JSONObject) each).getString("devId"));
+        }
+        return ids;
     }
 
     private static DeviceBean device(String devId, String name) {

@@ -12,6 +12,10 @@ import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IThingActivator;
 import com.calverex.smart.sdk.api.IThingActivatorGetToken;
+import com.tuya.sdk.config.presenter.TuyaGatewayRouterMultiAutoConnect;
+import com.tuya.smart.home.sdk.builder.TuyaAutoConfigActivatorBuilder;
+import com.tuya.smart.sdk.api.ITuyaActivator;
+import com.tuya.smart.sdk.api.ITuyaActivatorCreateToken;
 
 import java.util.List;
 
@@ -45,6 +49,26 @@ public class TuyaDeviceActivatorProvider implements IThingDeviceActivator {
                 callback.onFailure(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
             }
         });
+    }
+
+    @Override
+    public void getActivatorToken(final ITuyaActivatorCreateToken callback) {
+        getActivatorToken(0, null, new IThingActivatorGetToken() {
+            @Override
+            public void onSuccess(String token) {
+                callback.onSuccess(token);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                callback.onFailure(errorCode, errorMsg);
+            }
+        });
+    }
+
+    @Override
+    public ITuyaActivator newAutoConfigDevActivator(TuyaAutoConfigActivatorBuilder builder) {
+        return new TuyaGatewayRouterMultiAutoConnect(builder);
     }
 
     @Override

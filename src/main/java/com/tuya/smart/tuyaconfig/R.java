@@ -6,7 +6,11 @@ public final class R {
   public static final class anim {
     public static int fade_in = 2130791680;
 
+    public static int push_bottom_in = 2130791681;
+
     public static int push_down_in = 2130814998;
+
+    public static int push_top_out = 2130791682;
 
     public static int push_up_out = 2130815000;
 
