@@ -107,6 +107,23 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * The same back icon; a click runs the listener instead (the host going back when it is null).
+     */
+    protected void setDisplayHomeAsUpEnabled(@Nullable View.OnClickListener listener) {
+        setDisplayHomeAsUpEnabled();
+        if (mToolBar != null && listener != null) {
+            mToolBar.setNavigationOnClickListener(listener);
+        }
+    }
+
+    /** Closes the hosting activity, if the fragment still has one. */
+    protected void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /**
      * Asked by the older config pages before they go back: false keeps the page (the fragment
      * handled back itself). By default back goes on.
      */

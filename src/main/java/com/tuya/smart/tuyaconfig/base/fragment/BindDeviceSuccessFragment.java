@@ -3,8 +3,8 @@ package com.tuya.smart.tuyaconfig.base.fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.adapter.DevConfigSuccessNewStyleAdapter;
 import com.tuya.smart.tuyaconfig.base.view.IBindDeviceSuccessView;
-import com.tuya.smart.widget.recyclerView.decorator.HorizontalDividerItemDecoration;
+import com.tuya.smart.uispecs.component.recyclerView.decorator.HorizontalDividerItemDecoration;
 import com.calverex.stencil.base.fragment.BaseFragment;
 import com.tuya.smart.deviceconfig.base.bean.DevConfigFacadeBean;
 import com.calverex.stencil.event.EventSender;
@@ -194,10 +194,10 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
         mRecyclerView.setLayoutManager(layoutManager);
 
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a(mActivity)
-                .a(getResources().getColor(R.color.line_color))
-                .c(R.dimen.single_pix)
-                .b());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
+                .color(getResources().getColor(R.color.line_color))
+                .sizeResId(R.dimen.single_pix)
+                .build());
 
         RecyclerViewUtils.initRecycler(mRecyclerView);
     }
