@@ -116,13 +116,6 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    /** Closes the hosting activity, if the fragment still has one. */
-    protected void finishActivity() {
-        if (getActivity() != null) {
-            getActivity().finish();
-        }
-    }
-
     /**
      * Asked by the older config pages before they go back: false keeps the page (the fragment
      * handled back itself). By default back goes on.

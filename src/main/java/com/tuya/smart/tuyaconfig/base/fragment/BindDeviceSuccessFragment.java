@@ -153,6 +153,13 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
         BindDeviceSuccessPresenter.playConfiguringAnimation(mActivity,mCircle,mWifiImage);
     }
 
+    /** Closes the page that shows the step. */
+    protected void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
