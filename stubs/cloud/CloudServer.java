@@ -477,6 +477,9 @@ public class CloudServer {
         if (words.contains("security") && words.contains("alarm")) {
             return alarms(gid, words, post);
         }
+        if (words.contains("security") && words.contains("home") && words.contains("config")) {
+            return homeSecurityConfig(gid);
+        }
         if (words.contains("security") && words.contains("home") && words.contains("mode")) {
             return homeMode(gid, words, post, sid);
         }
@@ -1936,6 +1939,23 @@ public class CloudServer {
         action.put("type", type);
         action.put("action", words);
         return action;
+    }
+
+    /**
+     * A home's security config (security.home.config.get, with the home's gid): its arm switch ("1" for a
+     * security home, as the home's securityHome field says, else "0") and its arm mode (as security.home.mode
+     * keeps it, "0" until saved).
+     */
+    private JSONObject homeSecurityConfig(String gid) {
+        JSONObject home = gid == null ? null : records.getOrDefault("home", new HashMap<>()).get(gid);
+        if (home == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        JSONObject config = new JSONObject(new LinkedHashMap<>());
+        config.put("homeId", gid);
+        config.put("armSwitch", home.getBooleanValue("securityHome") ? "1" : "0");
+        config.put("mode", homeModes.getOrDefault(gid, new JSONObject()).getOrDefault("mode", "0"));
+        return ok(config);
     }
 
     /**

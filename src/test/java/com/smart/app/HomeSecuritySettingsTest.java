@@ -15,10 +15,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.security.dpc.armed.ArmedHomeView;
+import com.calverex.smart.dpcore.ThingDPCFragment;
 import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean;
 import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.calverex.smart.android.mqtt.ThingMqttChannelStandIn;
@@ -44,7 +47,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -432,5 +437,32 @@ public class HomeSecuritySettingsTest {
         cameras.layout(0, 0, 1000, 1000);
         TextView name = cameras.getChildAt(0).findViewById(com.tuya.smart.homearmed.R.id.camera_name);
         assertEquals("Porch camera", name.getText().toString());
+    }
+
+    @Test
+    public void aDpcPagesArmedCardShowsForASecurityHomeAndOpensItsSecurityPage() throws Exception {
+        long homeId = signUpWithHome("armed-card@example.com");
+        launch(homeId);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        host.setup();
+        // a page whose template names the provider as thing_dpcprovider_config.json does
+        ThingDPCFragment page = ThingDPCFragment.getInstance(null, "{\"content\":[{\"name\":\"ArmedDPCProvider\"}]}");
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        HomeDeviceListTest.settle();
+        RecyclerView list = (RecyclerView) page.getView();
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        // the cloud's home turned a security home: the page built again shows the card
+        send("thing.m.location.update", homeId, "homeId", homeId, "securityHome", true);
+        page.reload();
+        HomeDeviceListTest.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertTrue(list.getChildAt(0) instanceof ArmedHomeView);
+        list.getChildAt(0).performClick();
+        assertEquals(SCREENS + "ProtectionGatewayActivity", started(SCREENS + "ProtectionGatewayActivity").getComponent().getClassName());
+        host.pause().stop().destroy();
     }
 }

@@ -21,11 +21,11 @@ import com.calverex.smart.homearmed.base.service.FamilyStatusBean
 class ArmedDPCProvider : AbstractDPCProvider() {
 
     /**
-     * Lazy because the host from B() is only reachable after init. It must be an
+     * Lazy because the host from getContext() is only reachable after init. It must be an
      * AppCompatActivity, and the ViewModel is scoped to that activity.
      */
     private val armedViewModelLazy: Lazy<ArmedViewModel> = lazy {
-        (B() as AppCompatActivity).let { activity ->
+        (getContext() as AppCompatActivity).let { activity ->
             ViewModelLazy(
                 viewModelClass = ArmedViewModel::class,
                 storeProducer = { activity.viewModelStore },
@@ -56,11 +56,11 @@ class ArmedDPCProvider : AbstractDPCProvider() {
         )
     }
 
-    override fun A(): RecyclerView.Adapter<*> {
+    override fun createAdapter(): RecyclerView.Adapter<*> {
         adapter = DPCArmedAdapter(DPCArmedAdapterDiff())
         // Bound to the activity lifecycle. Each state change rebuilds the list as one item or
         // none.
-        getArmedViewModel().getArmedState().observe(B() as AppCompatActivity) {
+        getArmedViewModel().getArmedState().observe(getContext() as AppCompatActivity) {
             if (it) {
                 adapter?.setItemCount(1)
             } else {
@@ -71,32 +71,32 @@ class ArmedDPCProvider : AbstractDPCProvider() {
         return adapter!!
     }
 
-    override fun z(adapter: RecyclerView.Adapter<*>) {
+    override fun bindAdapter(adapter: RecyclerView.Adapter<*>) {
         val dpcAdapter = adapter as DPCArmedAdapter
         dpcAdapter.notifyItemChanged(0)
     }
 
-    override fun P() {
+    override fun registerToContainer() {
         refreshArmSwitch()
-        // Refreshes the state before handing this provider to D(). D() may be null, in which case
-        // that step is skipped.
-        D()?.c(this)
+        // Refreshes the state before handing this provider to the container. The container may be
+        // null, in which case that step is skipped.
+        getContainer()?.registerProvider(this)
     }
 
-    override fun K() {
-        super.K()
+    override fun refresh() {
+        super.refresh()
         refreshArmSwitch()
     }
 
     /**
      * dpc init
      */
-    override fun H(context: Context?, iContainer: IContainer?, extParam: ExtParam) {
-        super.H(context, iContainer, extParam)
+    override fun initialize(context: Context?, iContainer: IContainer?, extParam: ExtParam) {
+        super.initialize(context, iContainer, extParam)
         // prepare() runs before observing, and start() runs after, so a family shift seen at start
         // already triggers a refresh.
         getArmedViewModel().prepare()
-        getArmedViewModel().getFamilyStatus().observe(B() as AppCompatActivity) {
+        getArmedViewModel().getFamilyStatus().observe(getContext() as AppCompatActivity) {
             if (it is FamilyStatusBean.FamilyShiftBean) {
                 refreshArmSwitch()
             }

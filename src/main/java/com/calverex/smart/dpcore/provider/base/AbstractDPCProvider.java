@@ -44,6 +44,12 @@ public abstract class AbstractDPCProvider {
 
     public abstract void bindAdapter(@NonNull RecyclerView.Adapter<?> adapter);
 
+    /**
+     * Asks the provider to load its data again (the page's refresh); by default nothing is loaded.
+     */
+    public void refresh() {
+    }
+
     @Nullable
     public Context getContext() {
         return context;
