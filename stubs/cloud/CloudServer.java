@@ -214,6 +214,8 @@ public class CloudServer {
     /** home id + ":" + kind -> the components published for it */
     private final Map<String, JSONArray> components = new HashMap<>();
     private JSONArray integrations = new JSONArray();
+    /** the camera protection navs the cloud's console publishes, by scene code (such as tab_msg_code) */
+    private final Map<String, JSONArray> protectScenes = new HashMap<>();
     /** source -> the suggested rooms published for it */
     private final Map<String, JSONArray> roomSuggestions = new HashMap<>();
     /** the scene recommendations' sections, as published */
@@ -579,6 +581,10 @@ public class CloudServer {
         }
         if (words.contains("third") && words.contains("party") && words.contains("info")) {
             return ok(integrations);
+        }
+        if (words.contains("protect") && words.contains("scenes") && words.contains("config")) {
+            // the camera protection navs of a scene (m.ipc.protect.scenes.config with its code), as the console publishes them
+            return ok(protectScenes.getOrDefault(post.getString("scenes"), new JSONArray()));
         }
         if (words.contains("recommend") && words.contains("section") && words.contains("list")) {
             return recommendSections(post.getInteger("ruleGenre"), post.getInteger("quantity"));
@@ -2252,6 +2258,11 @@ public class CloudServer {
     /** The app's third-party services, as the cloud's console publishes them. */
     public synchronized void publishIntegrations(JSONArray published) {
         integrations = published;
+    }
+
+    /** The camera protection navs of a scene ({type, route, imgUrl, showWidthIcon, widthIconUrl}), as the cloud's console publishes them. */
+    public synchronized void publishProtectScenes(String scene, JSONArray published) {
+        protectScenes.put(scene, published);
     }
 
     /** The icons a light group may take ({url, cloudKey, isDefault}), as the cloud's console publishes them. */

@@ -53,7 +53,7 @@ import cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeDeviceListTest {
-    private CloudServer cloud;
+    CloudServer cloud;
 
     @Before
     public void startCloud() throws Exception {

@@ -465,4 +465,30 @@ public class HomeSecuritySettingsTest {
         assertEquals(SCREENS + "ProtectionGatewayActivity", started(SCREENS + "ProtectionGatewayActivity").getComponent().getClassName());
         host.pause().stop().destroy();
     }
+
+    @Test
+    public void aDpcPagesNavCardShowsTheConsolesProtectionNavsAndOpensTheirRoutes() throws Exception {
+        long homeId = signUpWithHome("nav-card@example.com");
+        JSONObject nav = new JSONObject();
+        nav.put("type", "security");
+        nav.put("route", UrlRouter.getScheme() + "://ty_home_security_page");
+        nav.put("imgUrl", "asset:///bg_draw_home.png");
+        home.cloud.publishProtectScenes("tab_msg_code", new com.alibaba.fastjson.JSONArray(java.util.Collections.singletonList(nav)));
+        launch(homeId);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        host.setup();
+        ThingDPCFragment page = ThingDPCFragment.getInstance(null, "{\"content\":[{\"name\":\"HomeNavDPCProvider\"}]}");
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = (RecyclerView) page.getView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        HomeDeviceListTest.settle();
+        android.view.ViewGroup navs = list.getChildAt(0).findViewById(com.calverex.security.dpc.R.id.dpc_home_nav_items);
+        assertEquals(1, navs.getChildCount());
+        assertEquals("security", navs.getChildAt(0).getContentDescription());
+        navs.getChildAt(0).performClick();
+        assertEquals(SCREENS + "ProtectionGatewayActivity", started(SCREENS + "ProtectionGatewayActivity").getComponent().getClassName());
+        host.pause().stop().destroy();
+    }
 }

@@ -27,7 +27,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A page built from a DSL template: the template (given as JSON, or read from the assets file of
@@ -42,6 +44,7 @@ public class ThingDPCFragment extends Fragment implements IContainer {
     private static final String KEY_TEMPLATE_JSON = "dpc_template_json";
 
     private final List<AbstractDPCProvider> providers = new ArrayList<>();
+    private final Map<AbstractDPCProvider, RecyclerView.Adapter<?>> adapters = new HashMap<>();
     @Nullable
     private ConcatAdapter concatAdapter;
     @Nullable
@@ -99,6 +102,7 @@ public class ThingDPCFragment extends Fragment implements IContainer {
 
     private void build(@NonNull Context context) {
         providers.clear();
+        adapters.clear();
         concatAdapter = new ConcatAdapter();
         if (recyclerView != null) {
             recyclerView.setAdapter(concatAdapter);
@@ -137,10 +141,36 @@ public class ThingDPCFragment extends Fragment implements IContainer {
             return;
         }
         RecyclerView.Adapter<?> adapter = provider.createAdapter();
+        adapters.put(provider, adapter);
         if (concatAdapter != null) {
             concatAdapter.addAdapter(adapter);
         }
         provider.bindAdapter(adapter);
+    }
+
+    @Override
+    public void removeProvider(AbstractDPCProvider provider) {
+        providers.remove(provider);
+        RecyclerView.Adapter<?> adapter = adapters.remove(provider);
+        if (adapter != null && concatAdapter != null) {
+            concatAdapter.removeAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        for (AbstractDPCProvider provider : new ArrayList<>(providers)) {
+            provider.onResume();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        for (AbstractDPCProvider provider : new ArrayList<>(providers)) {
+            provider.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Nullable

@@ -54,6 +54,9 @@ class HomeDataService : AbsHomeDataService() {
 
     private val canManageFamilyData = MutableLiveData<Boolean>(false)
 
+    // Nothing sets the family switcher's auto-load from the home page, so it stays unset.
+    private val familyAutoLoadData = MutableLiveData<Boolean>()
+
     private val deviceService by lazy {
         serviceOf(AbsDeviceDataService::class)
     }
@@ -257,6 +260,8 @@ class HomeDataService : AbsHomeDataService() {
         override fun subtitleData(): LiveData<String> = mSubtitle
 
         override fun indicatorData(): LiveData<Boolean> = canManageFamilyData
+
+        override fun getFamilyAutoLoadData(): LiveData<Boolean> = familyAutoLoadData
     }
 
     inner class DeviceDataListener : OnDeviceDataReadyCallback {

@@ -29,11 +29,11 @@ class HomeNavDPCProvider : AbstractDPCProvider() {
         return adapter!!
     }
 
-    override fun onInitialize(context: Context?, iContainer: IContainer?, extParam: ExtParam) {
-        super.onInitialize(context, iContainer, extParam)
+    override fun initialize(context: Context?, iContainer: IContainer?, extParam: ExtParam) {
+        super.initialize(context, iContainer, extParam)
         // The cast assumes the host context is always an AppCompatActivity; any other context
         // throws here.
-        homeDataServiceProxy?.homeDataApi?.getFamilyAutoLoadData()?.observe(context as AppCompatActivity) {
+        homeDataServiceProxy?.getHomeDataApi()?.getFamilyAutoLoadData()?.observe(context as AppCompatActivity) {
             mFamilyService?.setFamilyAutoLoad(it)
         }
         // The list is fetched once per initialize; a failure leaves the adapter without config
@@ -63,7 +63,7 @@ class HomeNavDPCProvider : AbstractDPCProvider() {
 
     fun getAdapter() = adapter
 
-    override fun notifyAdapter(adapter: RecyclerView.Adapter<*>) {
+    override fun bindAdapter(adapter: RecyclerView.Adapter<*>) {
         (adapter as DPCHomeNavAdapter).notifyItemChanged(0)
     }
 }

@@ -27,4 +27,7 @@ interface IHomeDataApi {
 
     /** Whether the toolbar's indicator shows: the family's setup state. */
     fun indicatorData(): LiveData<Boolean>
+
+    /** Whether the family switcher loads on its own (the family service's setFamilyAutoLoad). */
+    fun getFamilyAutoLoadData(): LiveData<Boolean>
 }

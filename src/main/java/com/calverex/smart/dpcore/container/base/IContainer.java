@@ -8,4 +8,9 @@ import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider;
 public interface IContainer {
 
     void registerProvider(AbstractDPCProvider provider);
+
+    /**
+     * Takes a provider, and what it shows, off the page.
+     */
+    void removeProvider(AbstractDPCProvider provider);
 }

@@ -40,7 +40,14 @@ public abstract class AbstractDPCProvider {
     @NonNull
     public abstract RecyclerView.Adapter<?> createAdapter();
 
-    public abstract void registerToContainer();
+    /**
+     * Registers with the container, which then shows this provider's adapter.
+     */
+    public void registerToContainer() {
+        if (container != null) {
+            container.registerProvider(this);
+        }
+    }
 
     public abstract void bindAdapter(@NonNull RecyclerView.Adapter<?> adapter);
 
@@ -48,6 +55,18 @@ public abstract class AbstractDPCProvider {
      * Asks the provider to load its data again (the page's refresh); by default nothing is loaded.
      */
     public void refresh() {
+    }
+
+    /**
+     * The page came to the front.
+     */
+    public void onResume() {
+    }
+
+    /**
+     * The page is going away.
+     */
+    public void onDestroy() {
     }
 
     @Nullable
