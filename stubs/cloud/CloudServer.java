@@ -216,6 +216,8 @@ public class CloudServer {
     private JSONArray integrations = new JSONArray();
     /** the camera protection navs the cloud's console publishes, by scene code (such as tab_msg_code) */
     private final Map<String, JSONArray> protectScenes = new HashMap<>();
+    /** the home security banners the cloud's console publishes, by home (gid) */
+    private final Map<String, JSONArray> homeBanners = new HashMap<>();
     /** source -> the suggested rooms published for it */
     private final Map<String, JSONArray> roomSuggestions = new HashMap<>();
     /** the scene recommendations' sections, as published */
@@ -581,6 +583,10 @@ public class CloudServer {
         }
         if (words.contains("third") && words.contains("party") && words.contains("info")) {
             return ok(integrations);
+        }
+        if (words.contains("security") && words.contains("banner") && words.contains("list")) {
+            // a home's security banners (security.home.banner.list with its gid), as the console publishes them
+            return ok(homeBanners.getOrDefault(gid, new JSONArray()));
         }
         if (words.contains("protect") && words.contains("scenes") && words.contains("config")) {
             // the camera protection navs of a scene (m.ipc.protect.scenes.config with its code), as the console publishes them
@@ -2263,6 +2269,11 @@ public class CloudServer {
     /** The camera protection navs of a scene ({type, route, imgUrl, showWidthIcon, widthIconUrl}), as the cloud's console publishes them. */
     public synchronized void publishProtectScenes(String scene, JSONArray published) {
         protectScenes.put(scene, published);
+    }
+
+    /** A home's security banners ({id, imgUrl, linkType, relatedLink, weight}), as the cloud's console publishes them. */
+    public synchronized void publishHomeBanners(long homeId, JSONArray published) {
+        homeBanners.put(String.valueOf(homeId), published);
     }
 
     /** The icons a light group may take ({url, cloudKey, isDefault}), as the cloud's console publishes them. */

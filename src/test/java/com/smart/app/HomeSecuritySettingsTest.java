@@ -491,4 +491,36 @@ public class HomeSecuritySettingsTest {
         assertEquals(SCREENS + "ProtectionGatewayActivity", started(SCREENS + "ProtectionGatewayActivity").getComponent().getClassName());
         host.pause().stop().destroy();
     }
+
+    @Test
+    public void aDpcPagesBannerCardShowsTheHomesBannersAndOpensTheirLinks() throws Exception {
+        long homeId = signUpWithHome("banner-card@example.com");
+        JSONObject banner = new JSONObject();
+        banner.put("id", 1);
+        banner.put("imgUrl", "asset:///bg_draw_home.png");
+        banner.put("linkType", 2);
+        banner.put("relatedLink", UrlRouter.getScheme() + "://ty_home_security_page");
+        home.cloud.publishHomeBanners(homeId, new com.alibaba.fastjson.JSONArray(java.util.Collections.singletonList(banner)));
+        launch(homeId);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        host.setup();
+        ThingDPCFragment page = ThingDPCFragment.getInstance(null, "{\"content\":[{\"name\":\"HomeBannerDPCProvider\"}]}");
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        HomeDeviceListTest.settle();
+        RecyclerView list = (RecyclerView) page.getView();
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 2000);
+        androidx.viewpager2.widget.ViewPager2 pager = list.getChildAt(0).findViewById(com.calverex.security.dpc.R.id.b);
+        assertEquals(1, pager.getAdapter().getItemCount());
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        pages.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1000, 300);
+        pages.getChildAt(0).performClick();
+        assertEquals(SCREENS + "ProtectionGatewayActivity", started(SCREENS + "ProtectionGatewayActivity").getComponent().getClassName());
+        host.pause().stop().destroy();
+    }
 }

@@ -113,6 +113,10 @@ public class ThingDPCFragment extends Fragment implements IContainer {
         }
         addProviders(context, template.getContent());
         addProviders(context, template.getPlugin());
+        // the page's first load: each provider loads its data
+        for (AbstractDPCProvider provider : new ArrayList<>(providers)) {
+            provider.refresh();
+        }
     }
 
     private void addProviders(@NonNull Context context, @Nullable List<DSLTemplate.Config> configs) {
@@ -154,6 +158,14 @@ public class ThingDPCFragment extends Fragment implements IContainer {
         RecyclerView.Adapter<?> adapter = adapters.remove(provider);
         if (adapter != null && concatAdapter != null) {
             concatAdapter.removeAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void notifyProviderChanged(AbstractDPCProvider provider) {
+        RecyclerView.Adapter<?> adapter = adapters.get(provider);
+        if (adapter != null) {
+            provider.bindAdapter(adapter);
         }
     }
 

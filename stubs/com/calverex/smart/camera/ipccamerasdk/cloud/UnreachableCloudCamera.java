@@ -219,6 +219,12 @@ public class UnreachableCloudCamera implements IThingCloudCamera {
     }
 
     @Override
+    public void getCloudSecurityUrlConfig(boolean isSupportCloud, String homeId, String devId, String category, String lang,
+                                          Business.ResultListener<JSONObject> listener) {
+        getCloudStorageUrlConfig(isSupportCloud, homeId, devId, category, lang, listener);
+    }
+
+    @Override
     public void getValueAddServiceUrlConfig(boolean isSupport, String instanceId, String serviceType, String homeId,
                                             String devId, String category, String lang,
                                             Business.ResultListener<JSONObject> listener) {

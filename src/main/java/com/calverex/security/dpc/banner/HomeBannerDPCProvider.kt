@@ -68,8 +68,8 @@ class HomeBannerDPCProvider : AbstractDPCProvider() {
 
     private val armedViewModel: ArmedViewModel by armedViewModelDelegate
 
-    override fun onCreate(context: Context?, iContainer: IContainer?, extParam: ExtParam) {
-        super.onCreate(context, iContainer, extParam)
+    override fun initialize(context: Context?, iContainer: IContainer?, extParam: ExtParam) {
+        super.initialize(context, iContainer, extParam)
         // Observation is tied to the activity lifecycle; only a family shift triggers a reload,
         // other statuses are ignored.
         armedViewModel.familyStatusLiveData().observe(context as AppCompatActivity) {

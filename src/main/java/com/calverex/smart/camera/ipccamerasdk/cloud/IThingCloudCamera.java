@@ -105,6 +105,10 @@ public interface IThingCloudCamera {
     void getCloudStorageUrlConfig(boolean isSupportCloud, String homeId, String devId, String category, String lang,
                                   Business.ResultListener<JSONObject> listener);
 
+    /** The page where the user buys or manages the cloud security service (of the home), as getCloudStorageUrlConfig. */
+    void getCloudSecurityUrlConfig(boolean isSupportCloud, String homeId, String devId, String category, String lang,
+                                   Business.ResultListener<JSONObject> listener);
+
     /** The page of a value-added service (its type, e.g. "ai_service") for the home's device, as getCloudStorageUrlConfig. */
     void getValueAddServiceUrlConfig(boolean isSupport, String instanceId, String serviceType, String homeId, String devId,
                                      String category, String lang, Business.ResultListener<JSONObject> listener);

@@ -13,4 +13,9 @@ public interface IContainer {
      * Takes a provider, and what it shows, off the page.
      */
     void removeProvider(AbstractDPCProvider provider);
+
+    /**
+     * The provider's data changed: what it shows is bound again.
+     */
+    void notifyProviderChanged(AbstractDPCProvider provider);
 }
