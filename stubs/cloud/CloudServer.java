@@ -216,6 +216,10 @@ public class CloudServer {
     /** home id + ":" + kind -> the components published for it */
     private final Map<String, JSONArray> components = new HashMap<>();
     private JSONArray integrations = new JSONArray();
+    /** the camera protection navs the cloud's console publishes, by scene code (such as tab_msg_code) */
+    private final Map<String, JSONArray> protectScenes = new HashMap<>();
+    /** the home security banners the cloud's console publishes, by home (gid) */
+    private final Map<String, JSONArray> homeBanners = new HashMap<>();
     /** source -> the suggested rooms published for it */
     private final Map<String, JSONArray> roomSuggestions = new HashMap<>();
     /** the scene recommendations' sections, as published */
@@ -479,6 +483,9 @@ public class CloudServer {
         if (words.contains("security") && words.contains("alarm")) {
             return alarms(gid, words, post);
         }
+        if (words.contains("security") && words.contains("home") && words.contains("config")) {
+            return homeSecurityConfig(gid);
+        }
         if (words.contains("security") && words.contains("home") && words.contains("mode")) {
             return homeMode(gid, words, post, sid);
         }
@@ -596,6 +603,14 @@ public class CloudServer {
         }
         if (words.contains("third") && words.contains("party") && words.contains("info")) {
             return ok(integrations);
+        }
+        if (words.contains("security") && words.contains("banner") && words.contains("list")) {
+            // a home's security banners (security.home.banner.list with its gid), as the console publishes them
+            return ok(homeBanners.getOrDefault(gid, new JSONArray()));
+        }
+        if (words.contains("protect") && words.contains("scenes") && words.contains("config")) {
+            // the camera protection navs of a scene (m.ipc.protect.scenes.config with its code), as the console publishes them
+            return ok(protectScenes.getOrDefault(post.getString("scenes"), new JSONArray()));
         }
         if (words.contains("recommend") && words.contains("section") && words.contains("list")) {
             return recommendSections(post.getInteger("ruleGenre"), post.getInteger("quantity"));
@@ -1959,6 +1974,23 @@ public class CloudServer {
     }
 
     /**
+     * A home's security config (security.home.config.get, with the home's gid): its arm switch ("1" for a
+     * security home, as the home's securityHome field says, else "0") and its arm mode (as security.home.mode
+     * keeps it, "0" until saved).
+     */
+    private JSONObject homeSecurityConfig(String gid) {
+        JSONObject home = gid == null ? null : records.getOrDefault("home", new HashMap<>()).get(gid);
+        if (home == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        JSONObject config = new JSONObject(new LinkedHashMap<>());
+        config.put("homeId", gid);
+        config.put("armSwitch", home.getBooleanValue("securityHome") ? "1" : "0");
+        config.put("mode", homeModes.getOrDefault(gid, new JSONObject()).getOrDefault("mode", "0"));
+        return ok(config);
+    }
+
+    /**
      * A home's security arm mode (security.home.mode.save/.get, with the home's gid): a save keeps the mode
      * it is sent ("0" disarmed, "1" stay, "2" away), when (enterTime, ms) and by whom (uid) it was set; a get
      * answers it, disarmed until one is saved. The mode's arming delay (its saved enableDelayTime) is
@@ -2312,6 +2344,16 @@ public class CloudServer {
     /** The app's third-party services, as the cloud's console publishes them. */
     public synchronized void publishIntegrations(JSONArray published) {
         integrations = published;
+    }
+
+    /** The camera protection navs of a scene ({type, route, imgUrl, showWidthIcon, widthIconUrl}), as the cloud's console publishes them. */
+    public synchronized void publishProtectScenes(String scene, JSONArray published) {
+        protectScenes.put(scene, published);
+    }
+
+    /** A home's security banners ({id, imgUrl, linkType, relatedLink, weight}), as the cloud's console publishes them. */
+    public synchronized void publishHomeBanners(long homeId, JSONArray published) {
+        homeBanners.put(String.valueOf(homeId), published);
     }
 
     /** The icons a light group may take ({url, cloudKey, isDefault}), as the cloud's console publishes them. */

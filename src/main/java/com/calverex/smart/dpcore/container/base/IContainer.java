@@ -8,4 +8,14 @@ import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider;
 public interface IContainer {
 
     void registerProvider(AbstractDPCProvider provider);
+
+    /**
+     * Takes a provider, and what it shows, off the page.
+     */
+    void removeProvider(AbstractDPCProvider provider);
+
+    /**
+     * The provider's data changed: what it shows is bound again.
+     */
+    void notifyProviderChanged(AbstractDPCProvider provider);
 }
