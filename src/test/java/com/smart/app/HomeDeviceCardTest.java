@@ -1,5 +1,6 @@
 package com.smart.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,10 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.device.list.api.DeviceListInstanceCount;
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
+import com.calverex.smart.device.list.api.service.AbsDeviceListService;
+import com.calverex.smart.device.list.api.ui.ListenersHolder;
 import com.calverex.smart.device.list.api.data.IDeviceDataApi;
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
 import com.calverex.smart.home.adv.api.base.BaseViewController;
@@ -42,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 
 import cloud.CloudServer;
@@ -157,5 +163,78 @@ public class HomeDeviceCardTest {
         large.bindView(0, largeContainer, card, null);
         HomeDeviceListTest.settle();
         assertTrue("the large card's name", find(largeView, "Desk lamp").isShown());
+    }
+
+    /**
+     * A tap on a device card of the home: the home list (as its owner does) starts the device list
+     * service, whose announcement the list's provider initializer joins, so that the config's
+     * controller holds the list's activity and the click block stands; the card's controller then
+     * opens the device's panel (the RN panel page) from the home screen.
+     */
+    @Test
+    public void aTapOnADeviceCardOpensItsPanel() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "dora@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\"]");
+        long homeId = home.getLongValue("homeId");
+        JSONObject product = JSONObject.parseObject("{\"id\":\"p1\",\"category\":\"dj\",\"wifi\":true,\"uiInfo\":{\"ui\":\"lampui_1.0\",\"type\":\"RN\",\"phase\":\"release\"}}");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "productId", "p1",
+                "ui", "lampui_1.0", "uiType", "RN", "uiPhase", "release", "isOnline", true, "isShare", false, "productBean", product);
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        signedIn.setEmail("dora@example.com");
+        ThingUserManager.getInstance().saveUser(signedIn);
+        File bundle = new File(RuntimeEnvironment.getApplication().getFilesDir(), "panel/lampui_1.0/main.jsbundle");
+        bundle.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(bundle)) {
+            out.write("AppRegistry.registerComponent('main', () => Lamp);".getBytes("UTF-8"));
+        }
+
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = StartApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(android.R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Activity homeScreen = StartApp.start(shadowOf(splash).getNextStartedActivity());
+        HomeDeviceListTest.settle();
+
+        AbsDeviceListService lists = (AbsDeviceListService) MicroContext.getService(AbsDeviceListService.class.getName());
+        ListenersHolder holder = listener -> { };
+        lists.init(homeScreen, (LifecycleOwner) homeScreen, holder, DeviceListInstanceCount.INSTANCE.onDeviceListCreated());
+        try {
+            HomeDeviceListTest.settle();
+            assertEquals(homeScreen, lists.getDeviceListConfig().getDeviceListController().getActivity());
+            IDeviceDataApi data = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
+            SignInTest.waitFor(() -> data.getUIDataContainer().getMap().containsKey("dev-lamp1"));
+            while (shadowOf(homeScreen).getNextStartedActivity() != null) {
+                // what the home screen started before the tap
+            }
+
+            ICardActionController actions = (ICardActionController) Proxy.newProxyInstance(
+                    ICardActionController.class.getClassLoader(), new Class<?>[]{ICardActionController.class},
+                    (proxy, method, args) -> null);
+            BaseViewController controller = new HomeDeviceCard((LifecycleOwner) homeScreen, 4).createController(actions, false);
+            ViewGroup container = controller.provideContainerLayout(homeScreen, 4, 104);
+            View view = controller.createAndAddChild(container, new ViewGroup.LayoutParams(540, 300));
+            HomeCardData card = new HomeCardData();
+            card.setCardType(4);
+            card.setCardStyle(2);
+            card.setCardState(1);
+            card.setCardContentId("dev-lamp1");
+            card.setData(new HomeDeviceCardUIBean((HomeItemUIBean) data.getUIDataContainer().getMap().get("dev-lamp1")));
+            controller.bindView(0, container, card, null);
+            // the card host hands the tap to the card's controller
+            controller.onCardClicked(view, card);
+            HomeDeviceListTest.settle();
+
+            Intent panel = shadowOf(homeScreen).getNextStartedActivity();
+            assertNotNull("the panel was opened", panel);
+            assertEquals("com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity", panel.getComponent().getClassName());
+        } finally {
+            DeviceListInstanceCount.INSTANCE.onDeviceListDestroyed();
+        }
     }
 }

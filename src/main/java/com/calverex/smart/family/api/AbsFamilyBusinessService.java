@@ -9,6 +9,7 @@ import android.content.Context;
 import java.util.List;
 
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.family.api.listener.InvitationResultListener;
 import com.calverex.smart.family.api.listener.OnFamilyCompleteListener;
 import com.calverex.smart.family.api.listener.OnLeaveFamilyListener;
@@ -43,6 +44,12 @@ public abstract class AbsFamilyBusinessService extends MicroService {
 
     /** Whether the family room feature is on. */
     public abstract boolean checkRoom(Context context);
+
+    /** Whether the signed-in user may manage the current home: its admin or owner. */
+    public boolean hasManagePermission(Context context) {
+        AbsFamilyService family = com.calverex.smart.api.MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName());
+        return family != null && family.getHomeProxy() != null && family.getHomeProxy().isHomeAdmin(family.getCurrentHomeId());
+    }
 
     public abstract boolean isFamilyReady();
 

@@ -16,6 +16,11 @@ abstract class AbsHomeCommonLogicService : MicroService() {
      */
     abstract fun executeBlock(blockName: String, bundle: Bundle? = null)
 
+    /** Runs the block again, so that it gives its observers a fresh value. */
+    open fun refreshBlock(blockName: String) {
+        executeBlock(blockName, null)
+    }
+
     /** Runs the block registered under this name, with no arguments (executeBlock). */
     fun triggerLogic(blockName: String) = executeBlock(blockName)
 

@@ -37,6 +37,11 @@ public abstract class PersonalService extends MicroService {
      * The families, keyed by relation id, in which the user holds the paid pro plan. No purchase is
      * known to the app itself, so by default there is none (every family counts as unpaid).
      */
+    /** The device limit of each home (home id to its most devices) that the personal center knows; none here. */
+    public Map<String, String> getFamilyMaxDeviceMap() {
+        return Collections.emptyMap();
+    }
+
     public Map<String, Object> getProFamilyMap() {
         return Collections.emptyMap();
     }

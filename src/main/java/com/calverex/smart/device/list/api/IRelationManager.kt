@@ -13,6 +13,12 @@ interface IRelationManager {
 
     fun isRelationEnable(): Boolean
 
+    /** Whether the list shows a relation (a member's share) rather than the whole home. */
+    fun isRelation(): Boolean
+
+    /** The user's role in the current home; -999 when it can't be known. */
+    fun getRole(): Int
+
     /** The id of the home that is shown now. */
     fun getCurrentHomeId(): Long
 

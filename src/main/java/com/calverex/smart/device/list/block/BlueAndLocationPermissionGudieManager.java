@@ -62,6 +62,18 @@ public class BlueAndLocationPermissionGudieManager {
 
     private static BlueAndLocationPermissionGudieManager instance;
 
+    /** The item id of the Bluetooth device whose panel waits on the permissions (DeviceClickBlock sets it). */
+    private String pendingDevId;
+
+    public void setDevId(String devId) {
+        pendingDevId = devId;
+    }
+
+    /** The item id that setDevId kept, for the permission result block to open its panel. */
+    public String getPendingData() {
+        return pendingDevId;
+    }
+
     public String getSource() {
         return source;
     }
@@ -88,7 +100,7 @@ public class BlueAndLocationPermissionGudieManager {
     private BlueAndLocationPermissionGudieManager() {
         AbsDeviceDataService service = (AbsDeviceDataService) MicroContext.a(AbsDeviceDataService.class.getName());
         if (null != service) {
-            deviceDataApi = service.r2();
+            deviceDataApi = service.getDeviceDataApi();
         }
     }
 

@@ -195,7 +195,7 @@ class DeviceClickBlock(lifecycleOwner: LifecycleOwner) :
                         // The counter only advances when a refresh is issued, so as written every
                         // unresolved click that reaches here triggers a refresh.
                         if (clickCount % 3 == 0) {
-                            serviceOf<AbsDeviceDataService>()?.deviceDataApi?.refreshData()
+                            serviceOf<AbsDeviceDataService>()?.deviceDataApi?.refresh()
                             clickCount++
                         }
                     }

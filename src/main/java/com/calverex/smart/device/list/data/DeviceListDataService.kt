@@ -96,6 +96,13 @@ class DeviceListDataService : AbsDeviceDataService() {
             ThingHomeSdk.getDataInstance().getDeviceBean(devId)
                 ?: config?.deviceCoreProxy?.getDeviceBean(devId)
 
+        override fun getDataById(itemId: String): Any? = when {
+            ConfigUtil.isDeviceId(itemId) -> getDeviceBean(ConfigUtil.getDevId(itemId))
+            itemId.startsWith(ConfigUtil.GROUP_PREFIX) ->
+                groups.firstOrNull { ConfigUtil.GROUP_PREFIX + it.id == itemId }
+            else -> null
+        }
+
         override fun getDeviceList(): MutableList<DeviceBean> = ArrayList(devices)
 
         override fun isReady(): Boolean = ready
@@ -105,6 +112,8 @@ class DeviceListDataService : AbsDeviceDataService() {
         override fun refresh() = load()
 
         override fun notifyDataChanged() = notifyDataUpdate(false)
+
+        override fun processAsyncData() = notifyDataUpdate(false)
 
         override fun <T> updateItemState(key: Class<T>, item: HomeItemUIBean, value: Any?) {
             val states = minorStates.getOrPut(key) { ConcurrentHashMap() }
@@ -164,6 +173,8 @@ class DeviceListDataService : AbsDeviceDataService() {
 
     /** Loads the current home's detail from the cloud; on failure uses what the home SDK holds. */
     private fun load() {
+        // the minor repositories fetch their data beside the home's
+        config?.minorDataRepositoryProvider?.getRepositoryList()?.forEach { it.run() }
         val homeId = serviceOf<AbsFamilyService>()?.currentHomeId ?: 0L
         if (homeId == 0L) {
             apply(null, emptyList(), emptyList(), emptyList(), true)
@@ -227,6 +238,8 @@ class DeviceListDataService : AbsDeviceDataService() {
     }
 
     private fun notifyDataUpdate(fromRequest: Boolean) {
+        // each minor repository fills the items with what it holds
+        config?.minorDataRepositoryProvider?.getRepositoryList()?.forEach { it.setItems(container.items) }
         dataUpdateListener?.onDataUpdate(container, fromRequest)
     }
 }

@@ -1,5 +1,7 @@
 package com.calverex.smart.device.list.initializer
 
+import com.calverex.sdk.user.ThingUserManager
+import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.device.list.api.bean.RoomUIBean
 import com.calverex.smart.device.list.api.data.IDeviceCoreProxy
 import com.calverex.smart.home.sdk.ThingHomeSdk
@@ -15,6 +17,12 @@ internal class DeviceCoreProxy : IDeviceCoreProxy {
     override fun getDeviceBean(devId: String): DeviceBean? = ThingHomeSdk.getDataInstance().getDeviceBean(devId)
 
     override fun getGroupBean(groupId: Long): GroupBean? = ThingHomeSdk.getDataInstance().getGroupBean(groupId)
+
+    override fun getGroupDeviceList(groupId: Long): List<DeviceBean>? =
+        ThingHomeSdk.getDataInstance().getGroupDeviceList(groupId)
+
+    override val user: User?
+        get() = ThingUserManager.getInstance().user
 
     override fun getDeviceRoomBean(devId: String): RoomUIBean? =
         ThingHomeSdk.getDataInstance().getDeviceRoomBean(devId)?.let { toUi(it) }

@@ -7,17 +7,25 @@ import com.calverex.smart.device.list.api.bean.DeviceListConfig
 import com.calverex.smart.device.list.api.service.AbsDeviceInitializeService
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.impl.DataToDeviceCardConvertImpl
+import com.calverex.smart.StateHolder
+import com.calverex.smart.device.list.data.DeviceListMinorData
+import com.calverex.smart.device.list.dp.DeviceDpControllerProvider
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.thingmodule_annotation.ThingService
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Builds the device list's one config (the registry's AbsDeviceInitializeService). Each config
  * builder it gives wraps that same config, so a caller's setters change what the list reads.
  * The cards bind through its converter (DataToDeviceCardConvertImpl) and hand their taps to its
  * controller: a DelegateDeviceListController, whose DeviceListController the device list's
- * provider initializer replaces with one that holds the list's activity.
+ * provider initializer (registered here for "device_list_provider_created") replaces with one that
+ * holds the list's activity; its data point controller, state holder and minor data are set here too.
  */
 @ThingService
 class DeviceInitializeService : AbsDeviceInitializeService() {
+
+    private val providerJoined = AtomicBoolean(false)
 
     private val config: DeviceListConfig by lazy {
         DeviceListConfig.Builder()
@@ -25,6 +33,9 @@ class DeviceInitializeService : AbsDeviceInitializeService() {
             .setDeviceCoreProxy(DeviceCoreProxy())
             .setConvertLogic(DataToDeviceCardConvertImpl())
             .setDeviceListController(DelegateDeviceListController(DeviceListController()))
+            .setDeviceListStateHolder(StateHolder())
+            .setDpController(DeviceDpControllerProvider())
+            .setMinorDataRepositoryProvider(DeviceListMinorData())
             .config
     }
 
@@ -36,6 +47,13 @@ class DeviceInitializeService : AbsDeviceInitializeService() {
      * Hands the config to the device list service, which then announces its provider.
      */
     override fun initialize() {
+        // the list's provider initializer joins each list that the service announces (once for
+        // the process: the home's common logic keeps its handlers)
+        if (providerJoined.compareAndSet(false, true)) {
+            serviceOf<AbsHomeCommonLogicService>()?.registerEventHandler(
+                "device_list_provider_created", DeviceProviderInitializer()
+            )
+        }
         serviceOf<AbsDeviceListService>()?.setConfigBuilder(createConfigBuilder())
     }
 

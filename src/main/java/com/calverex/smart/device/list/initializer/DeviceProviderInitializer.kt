@@ -55,15 +55,15 @@ internal class DeviceProviderInitializer : EventHandlerEx {
             // 添加样式
             val styleItem = StyleHubItem(context, lifecycleOwner)
             setBlockBehavior(service, styleItem, instanceCount)
-            addHubItem("homepage_MORE", styleItem)
+            addItem("homepage_MORE", styleItem)
             // 设备管理
             val deviceManageItem = DeviceManageHubItem(context, lifecycleOwner)
             setBlockBehavior(service, deviceManageItem, instanceCount)
-            addHubItem("homepage_MORE", deviceManageItem)
+            addItem("homepage_MORE", deviceManageItem)
             // 房间管理
             val roomManageItem = RoomManageHubItem(context, lifecycleOwner)
             setBlockBehavior(service, roomManageItem, instanceCount)
-            addHubItem("homepage_MORE", roomManageItem)
+            addItem("homepage_MORE", roomManageItem)
         }
     }
 
@@ -97,9 +97,9 @@ internal class DeviceProviderInitializer : EventHandlerEx {
                     )
                     it.mLifecycleOwner.lifecycle.addObserver(HomeStateObserver())
                     // 初始化数据层
-                    it.mConfig.minorDataRepositoryProvider.providerInstance().apply {
+                    it.mConfig.minorDataRepositoryProvider.cacheManager.apply {
                         // 数量限制数据
-                        this.registerDataCache(
+                        this.registerDataHolder(
                             DeviceReachMaxNum::class.java,
                             DeviceMaxDataRepository(SimpleDeviceUiDataContainerProxy(), it.mLifecycleOwner)
                         )

@@ -203,7 +203,7 @@ class FamilyListeners(
         val mapper = DeviceListDataManager.getMapper(DeviceBean::class.java)
         ((mapper.getDeviceById(devId)))?.apply {
             mapper.updateInformation(devId)
-            uiUpdater.updateDeviceUI(false)
+            uiUpdater.updateUI(false)
         }
     }
 
@@ -212,7 +212,7 @@ class FamilyListeners(
         val mapper = DeviceListDataManager.getMapper(GroupBean::class.java)
         ((mapper.getDeviceById(groupId)))?.apply {
             mapper.updateInformation(groupId)
-            uiUpdater.updateDeviceUI(false)
+            uiUpdater.updateUI(false)
         }
     }
 
@@ -224,7 +224,7 @@ class FamilyListeners(
             // The raw OTA int is mapped to the enum before it is stored on the device.
             val upgradeStatus = IThingDeviceUpgradeStatusCallback.UpgradeStatusEnum.to(otaStatus)
             mapper.updateUpgradeStatus(this, upgradeStatus)
-            uiUpdater.updateDeviceUI(false)
+            uiUpdater.updateUI(false)
         }
         // 同时触发成功处理逻辑
         succeedHandler.onOtaStatus(devId, otaStatus)

@@ -1,5 +1,9 @@
 package com.calverex.smart.home.sdk.api;
 
+import com.calverex.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
+import com.calverex.smart.home.sdk.callback.IThingDeviceUpgradeStatusCallback;
+import java.util.ArrayList;
+
 import com.calverex.smart.home.adv.api.bean.RoomInfoBean;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
@@ -59,6 +63,20 @@ public interface IThingHome {
     void registerHomeDeviceRoomInfoListener(IThingHomeRoomInfoChangeListener listener);
 
     void unRegisterHomeDeviceRoomInfoListener(IThingHomeRoomInfoChangeListener listener);
+
+    /** Hears the firmware upgrades of the home's devices. */
+    void registerUpgradeStatusListener(IThingDeviceUpgradeStatusCallback listener);
+
+    /** Hears that the home's relations changed. */
+    void registerHomeRelationUpdateListener(IThingHomeRelationUpdateListener listener);
+
+    /** Hears the product warnings of the home's devices. */
+    void registerProductWarnListener(IWarningMsgListener listener);
+
+    void unRegisterProductWarnListener(IWarningMsgListener listener);
+
+    /** The devices and groups hidden in the home (bizId, bizType); kept for getHidedDeviceGroupListCache. */
+    void queryHidedDeviceGroupList(IThingResultCallback<ArrayList<DeviceAndGroupInHomeBean>> callback);
 
     /** Stops the device messages of these devices (their topics) reaching this home. */
     void unSubscribeTopics(List<String> topics);

@@ -1,5 +1,7 @@
 package com.calverex.smart.home.sdk.api;
 
+import com.calverex.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
+
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -88,4 +90,7 @@ public interface IThingHomeDataManager {
         DeviceBean deviceBean = getDeviceBean(devId);
         return deviceBean == null || deviceBean.getDps() == null ? null : deviceBean.getDps().get(dpId);
     }
+
+    /** The devices and groups hidden in a home as last queried (IThingHome.queryHidedDeviceGroupList), or null. */
+    List<DeviceAndGroupInHomeBean> getHidedDeviceGroupListCache(long homeId);
 }

@@ -4,4 +4,7 @@ package com.calverex.smart.home.sdk.callback;
 public interface IThingDeviceUpgradeStatusExtCallback extends IThingDeviceUpgradeStatusCallback {
 
     void onStatusUpgrade(String devId, int otaStatus);
+
+    /** The raw status code of a device's upgrade changed. */
+    void onStatusChange(String devId, int otaStatus);
 }

@@ -1,9 +1,14 @@
 package com.calverex.smart.home.sdk.internal;
 
+import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.adv.api.bean.RoomInfoBean;
 import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.api.IThingHomeRelationUpdateListener;
+import com.calverex.smart.home.sdk.api.IWarningMsgListener;
+import com.calverex.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
+import com.calverex.smart.home.sdk.callback.IThingDeviceUpgradeStatusCallback;
 import com.calverex.smart.home.sdk.api.IThingHomeRoomInfoChangeListener;
 import com.calverex.smart.home.sdk.api.IThingHomeStatusListener;
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -283,6 +288,68 @@ public class ThingHome implements IThingHome {
                 list.remove(listener);
             }
         }
+    }
+
+    /** The listeners of each home's upgrades, relations and warnings (no push reaches them here). */
+    private static final Map<Long, List<Object>> HOME_LISTENERS = new HashMap<>();
+
+    private void keep(String kind, Object listener, boolean add) {
+        synchronized (HOME_LISTENERS) {
+            long key = kind.hashCode() * 31L + homeId;
+            List<Object> list = HOME_LISTENERS.get(key);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                HOME_LISTENERS.put(key, list);
+            }
+            if (!add) {
+                list.remove(listener);
+            } else if (listener != null && !list.contains(listener)) {
+                list.add(listener);
+            }
+        }
+    }
+
+    @Override
+    public void registerUpgradeStatusListener(IThingDeviceUpgradeStatusCallback listener) {
+        keep("upgrade", listener, true);
+    }
+
+    @Override
+    public void registerHomeRelationUpdateListener(IThingHomeRelationUpdateListener listener) {
+        keep("relation", listener, true);
+    }
+
+    @Override
+    public void registerProductWarnListener(IWarningMsgListener listener) {
+        keep("warn", listener, true);
+    }
+
+    @Override
+    public void unRegisterProductWarnListener(IWarningMsgListener listener) {
+        keep("warn", listener, false);
+    }
+
+    @Override
+    public void queryHidedDeviceGroupList(final IThingResultCallback<ArrayList<DeviceAndGroupInHomeBean>> callback) {
+        ApiParams params = new ApiParams("thing.m.location.device.hide.list", "1.0");
+        params.setGid(homeId);
+        new Business().asyncArrayList(params, DeviceAndGroupInHomeBean.class, new Business.ResultListener<ArrayList<DeviceAndGroupInHomeBean>>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, ArrayList<DeviceAndGroupInHomeBean> list, String apiName) {
+                ArrayList<DeviceAndGroupInHomeBean> hidden = list == null ? new ArrayList<DeviceAndGroupInHomeBean>() : list;
+                dataManager.putHidedDeviceGroupListCache(homeId, hidden);
+                if (callback != null) {
+                    callback.onSuccess(hidden);
+                }
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, ArrayList<DeviceAndGroupInHomeBean> list, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+        });
     }
 
     /** Each room ("r" + id), device ("d" + devId) and group ("g" + id) of a home, with its room id. */

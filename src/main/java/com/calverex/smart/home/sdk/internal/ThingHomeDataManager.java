@@ -1,5 +1,7 @@
 package com.calverex.smart.home.sdk.internal;
 
+import com.calverex.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
+
 import android.text.TextUtils;
 
 import com.calverex.sdk.core.PluginManager;
@@ -333,6 +335,18 @@ public class ThingHomeDataManager implements IThingHomeDataManager, IHomeCacheMa
 
     private static <T> List<T> copy(List<T> list) {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    private final Map<Long, List<DeviceAndGroupInHomeBean>> hiddenItems = new HashMap<>();
+
+    @Override
+    public synchronized List<DeviceAndGroupInHomeBean> getHidedDeviceGroupListCache(long homeId) {
+        List<DeviceAndGroupInHomeBean> hidden = hiddenItems.get(homeId);
+        return hidden == null ? null : new ArrayList<>(hidden);
+    }
+
+    synchronized void putHidedDeviceGroupListCache(long homeId, List<DeviceAndGroupInHomeBean> hidden) {
+        hiddenItems.put(homeId, new ArrayList<>(hidden));
     }
 
     @Override

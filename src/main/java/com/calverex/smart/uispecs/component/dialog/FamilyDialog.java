@@ -181,6 +181,11 @@ public class FamilyDialog {
             return setOutsideCancelable(outsideCancelable);
         }
 
+        /** The short name of setOnBack. */
+        public Builder h(boolean backCancelable) {
+            return setOnBack(backCancelable);
+        }
+
         public Builder k(float ratio) {
             return setWidthRatio(ratio);
         }

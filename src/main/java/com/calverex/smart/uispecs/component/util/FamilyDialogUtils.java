@@ -301,6 +301,23 @@ public final class FamilyDialogUtils {
         return show(context, title, message, contentView, confirmText, cancelText, cancelable, listener);
     }
 
+    /** The dialog of showBaseDialog, its confirm and cancel texts in the given colours. */
+    public static Dialog f(Context context, String title, String message, String confirmText, String cancelText,
+                           int confirmColor, int cancelColor, boolean cancelable, BooleanConfirmAndCancelListener listener) {
+        Dialog dialog = showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
+        if (dialog instanceof AlertDialog) {
+            android.widget.Button confirm = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+            android.widget.Button cancel = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
+            if (confirm != null) {
+                confirm.setTextColor(confirmColor);
+            }
+            if (cancel != null) {
+                cancel.setTextColor(cancelColor);
+            }
+        }
+        return dialog;
+    }
+
     /** The dialog of showBaseDialog; touchOutside says whether a touch outside it closes it. */
     public static Dialog u(Context context, String title, String message, String confirmText, String cancelText,
                            boolean cancelable, boolean touchOutside, BooleanConfirmAndCancelListener listener) {

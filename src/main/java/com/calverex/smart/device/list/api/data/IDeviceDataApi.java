@@ -15,6 +15,9 @@ public interface IDeviceDataApi {
 
     DeviceBean getDeviceBean(String devId);
 
+    /** The device (DeviceBean) or group (GroupBean) that a list item's id names, or null. */
+    Object getDataById(String itemId);
+
     /** The current home's devices as last loaded. */
     List<DeviceBean> getDeviceList();
 
@@ -26,6 +29,9 @@ public interface IDeviceDataApi {
 
     /** Tells the data's listeners that the UI data changed, without loading it again. */
     void notifyDataChanged();
+
+    /** Hands the data gathered meanwhile (the minor repositories' fills) to the data's listeners. */
+    void processAsyncData();
 
     <T> void updateItemState(Class<T> key, HomeItemUIBean item, Object value);
 }

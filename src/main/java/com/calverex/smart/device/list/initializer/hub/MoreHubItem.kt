@@ -44,10 +44,10 @@ abstract class MoreHubItem constructor(
     /**
      * Returns 0 when no relation manager is available.
      */
-    fun getHomeId(): Long = relationManager?.getHomeId() ?: 0
+    fun getHomeId(): Long = relationManager?.getCurrentHomeId() ?: 0
 
     // 未获取到 relationManager 时返回 -999
-    fun getRelationStatus(): Int = relationManager?.getRelationStatus() ?: -999
+    fun getRelationStatus(): Int = relationManager?.getRole() ?: -999
 
     override fun uniqueId(): String = blockName
 }

@@ -37,7 +37,7 @@ class DevGroupHideTagRepository(
      * untouched, while an empty cache clears it.
      */
     private fun loadHidedDeviceCache(){
-        val hidecache =  familyService?.homeProxy?.dataManager?.getHidedDeviceGroupListCache(homeId)
+        val hidecache =  familyService?.homeProxy?.homeDataManager?.getHidedDeviceGroupListCache(homeId)
         if (hidecache!=null){
             logInfo("DevGroupHideTagRepository getCacheData < 0 ${hidecache.size}")
             devices.clear()
@@ -54,7 +54,7 @@ class DevGroupHideTagRepository(
         if (data.id?.startsWith("dev-")==true) {
             val bizId = ConfigUtil.getDevId(data.id)
             val find = devices.firstOrNull { it.bizId == bizId }
-            data.hide = find != null
+            data.isHide = find != null
             return
         }
         if (data.id?.startsWith("group-")==true){
@@ -62,7 +62,7 @@ class DevGroupHideTagRepository(
             // Group ids come back from getGroupId in a non-string form, so they are turned into a
             // string before matching bizId.
             val find = devices.firstOrNull { it.bizId == bizId.toString()}
-            data.hide = find != null
+            data.isHide = find != null
 
         }
     }
@@ -78,13 +78,13 @@ class DevGroupHideTagRepository(
             if (uiBean.id?.startsWith("dev-")==true) {
                 val bizId = ConfigUtil.getDevId(uiBean.id)
                 val find = devices.firstOrNull { it.bizId == bizId }
-                uiBean.hide = find != null
+                uiBean.isHide = find != null
                 continue
             }
             if (uiBean.id?.startsWith("group-")==true){
                 val bizId = ConfigUtil.getGroupId(uiBean.id)
                 val find = devices.firstOrNull { it.bizId == bizId.toString()}
-                uiBean.hide = find != null
+                uiBean.isHide = find != null
                 continue
             }
         }

@@ -97,7 +97,7 @@ internal class WarnDataRepository(private val cacheUpdater: ICacheUpdater) : Sim
         // id must be present before marking the warn as read.
         val warnId = if (warnBean != null) warnBean.id else queryWarnIdFromUi(devId)
         val userId = deviceListConfig?.deviceCoreProxy?.user?.uid
-        val homeId = deviceListConfig?.relationManager?.currentHomeId()?.toLong()
+        val homeId = deviceListConfig?.relationManager?.getCurrentHomeId()
 
         logInfo("WarnDataManager => warnId:$warnId; userId:$userId; homeId:$homeId")
 
@@ -188,12 +188,12 @@ internal class WarnDataRepository(private val cacheUpdater: ICacheUpdater) : Sim
     /**单一数据仓库在OnCreate时将自己注入到总仓*/
     override fun onCreate(owner: LifecycleOwner) {
         val minorDataRepositoryProvider = deviceListConfig?.minorDataRepositoryProvider
-        minorDataRepositoryProvider?.register(this)
+        minorDataRepositoryProvider?.addRepository(this)
     }
     /**单一数据仓库在OnDestroy时主动从总仓移除*/
     override fun onDestroy(owner: LifecycleOwner) {
         val minorDataRepositoryProvider = deviceListConfig?.minorDataRepositoryProvider
-        minorDataRepositoryProvider?.unregister(this)
+        minorDataRepositoryProvider?.removeRepository(this)
     }
     /**数据填充排序*/
     override fun getSortOrder(): Int {

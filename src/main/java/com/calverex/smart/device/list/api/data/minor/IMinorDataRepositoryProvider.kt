@@ -5,6 +5,9 @@ package com.calverex.smart.device.list.api.data.minor
  */
 interface IMinorDataRepositoryProvider {
 
+    /** The caches of the minor data by their kind, which the cards read through. */
+    val cacheManager: IMinorDataCacheManager
+
     fun getRepositoryList(): List<IMinorDataRepository>
 
     fun addRepository(repo: IMinorDataRepository)

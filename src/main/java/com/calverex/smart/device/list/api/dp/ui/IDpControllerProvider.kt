@@ -9,5 +9,5 @@ import com.calverex.smart.device.list.api.ui.IDpController
 interface IDpControllerProvider {
 
     /** The controller that a card's shortcuts and status refreshes go through, for this screen. */
-    fun provideDpController(context: Context): IDpController?
+    fun provideDpController(context: Context): IDpController
 }

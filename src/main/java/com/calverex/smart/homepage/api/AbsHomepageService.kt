@@ -1,0 +1,12 @@
+package com.calverex.smart.homepage.api
+
+import com.calverex.smart.api.service.MicroService
+
+/**
+ * The home page's service: it holds one listener of the home page's state (background, home
+ * switches). No implementation is registered yet, so its callers find none.
+ */
+abstract class AbsHomepageService : MicroService() {
+
+    abstract fun setHomepageServiceListener(listener: HomepageServiceListener?)
+}
