@@ -11,7 +11,7 @@ import com.calverex.smart.common_card_api.IDataCallback
 import com.calverex.smart.common_card_api.IDataListCallback
 import com.calverex.smart.common_card_api.advertisement.AdvertisementViewControlService
 import com.calverex.smart.common_card_api.advertisement.AdvertisementViewModelService
-import com.calverex.smart.common_card_api.advertisement.bean.AdvertisementBean
+import com.calverex.smart.advertisement.api.bean.AdvertisementBean
 import com.calverex.smart.common_card_api.advertisement.callback.IAdvertisementCallback
 import com.calverex.smart.common_card_api.energy.AbsEnergyCardModelService
 import com.calverex.smart.common_card_api.energy.AbsEnergyCardUIService

@@ -2,7 +2,7 @@ package com.calverex.smart.activator.activation.ui
 
 import android.app.Activity
 import com.calverex.smart.activator.activation.ui.activity.ActivatorActivity
-import com.calverex.smart.activator.activation.ui.inter.IResponse
+import com.tuya.smart.activator.config.api.IResponse
 import com.calverex.smart.sdk.bean.DeviceBean
 
 /**

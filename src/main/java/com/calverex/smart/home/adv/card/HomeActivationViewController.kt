@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.calverex.smart.ThingThemeUtil
 import com.calverex.smart.activator.activation.ui.ActivatorConnectCloudManager
-import com.calverex.smart.activator.activation.ui.inter.IResponse
+import com.tuya.smart.activator.config.api.IResponse
 import com.calverex.smart.common.ktx.resolveActivity
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.common_card_api.activation.IActivationViewCallback
@@ -154,7 +154,7 @@ class HomeActivationViewController(
         return "diyhome_activation"
     }
 
-    private fun startActivator(activity: Activity, activatorList: List<String>?, responseWeak: IResponse?) {
+    private fun startActivator(activity: Activity?, activatorList: List<String>?, responseWeak: IResponse?) {
         // Throws if the device list service is not registered.
         val svc = serviceOf<AbsDeviceListService>()!!
         val config = svc.deviceListConfig

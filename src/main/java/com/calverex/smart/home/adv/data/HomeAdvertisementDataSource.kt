@@ -6,7 +6,7 @@ import com.calverex.smart.advertisement.util.ADDialogUtils
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.common_card_api.advertisement.AdvertisementViewModelService
 import com.calverex.smart.common_card_api.advertisement.IAdvertisementViewModel
-import com.calverex.smart.common_card_api.advertisement.bean.AdvertisementBean
+import com.calverex.smart.advertisement.api.bean.AdvertisementBean
 import com.calverex.smart.common_card_api.advertisement.callback.IAdvertisementCallback
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.home.adv.api.base.BaseCardDataSource
