@@ -86,7 +86,7 @@ class RoomTagUseCaseImpl : IRoomTagUseCase {
         val cacheDataJson = PreferencesUtil.getString("$ROOM_DATA_KEY_PREFIX$familyId")
         // An empty stored string leaves any earlier in-memory entry in place instead of clearing
         // it.
-        if (cacheDataJson.isNotEmpty()) {
+        if (!cacheDataJson.isNullOrEmpty()) {
             roomListCache[familyId.toString()] =
                 JSON.parseArray(cacheDataJson, RoomGroupBean::class.java)
         }

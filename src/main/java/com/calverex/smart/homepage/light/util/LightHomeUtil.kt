@@ -310,6 +310,14 @@ object LightHomeUtil {
     @JvmStatic
     fun currentHome(): HomeBean? = getService(AbsFamilyService::class)?.getCurrentHome()
 
+    /** The current home, as the room scene cards name it. */
+    @JvmStatic
+    fun getHomeInfo(): HomeBean? = currentHome()
+
+    /** The home whose room scenes the light home's scene card maps: the current one. */
+    @JvmStatic
+    fun getRoomSceneParam(): HomeBean? = currentHome()
+
     @JvmStatic
     private fun getRoleManager(): IRoleManager? {
         val familyService: AbsFamilyService? = getService(AbsFamilyService::class)

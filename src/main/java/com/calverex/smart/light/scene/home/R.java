@@ -99,6 +99,7 @@ public final class R {
         public static int off_text = 2131383554;
         public static int on_text = 2131383555;
         public static int light_scene_tag_enabled = 2131383812;
+        public static int i0 = 2131365807;
         public static int fl_dimming = 2131383556;
         public static int line_view = 2131383557;
         public static int sort_select = 2131383558;

@@ -10,6 +10,7 @@ import com.calverex.smart.light.scene.room.bean.LightSceneUISwitch
 import com.calverex.smart.light.scene.room.bean.LightSceneUITitle
 import com.calverex.smart.light.scene.ui.entity.ILightSceneDetailEntity
 import com.calverex.smart.light.scene.ui.entity.ILightSceneEntity
+import com.calverex.smart.light.scene.ui.entity.ILightSceneRoomEntity
 import com.calverex.smart.light.scene.ui.entity.LightSceneDetailEntity
 import com.calverex.smart.light.scene.ui.entity.LightSceneRoomEntity
 
@@ -48,5 +49,24 @@ object LightSceneUIMapper {
             rows.add(LightSceneUIMore(roomId, scenes.size > ROW_SIZE, expand))
         }
         return LightSceneRoomEntity(roomId, rows)
+    }
+
+    /** [map] under the name the room page's scene card calls. */
+    fun toRoomSceneEntity(roomId: Long, states: Map<Long, Boolean>, home: HomeBean?): LightSceneRoomEntity? =
+        map(roomId, states, home)
+
+    /** [map] under the name the light home's room scene card calls. */
+    fun mapRoomEntity(roomId: Long, states: Map<Long, Boolean>, home: HomeBean?): LightSceneRoomEntity? =
+        map(roomId, states, home)
+
+    /**
+     * Every room of the current home's light scene data, in its order, as the scene tab lists them
+     * ([states] marks the expanded rooms).
+     */
+    fun toRoomEntities(states: Map<Long, Boolean>): List<ILightSceneRoomEntity> {
+        val home = LightHomeUtil.currentHome()
+        return LightSceneSktUtil.getDataService().roomList.orEmpty().mapNotNull { room ->
+            room.roomBean?.let { map(it.roomId, states, home) }
+        }
     }
 }

@@ -15,6 +15,9 @@ object LightSceneExpandManager {
         return expandStates
     }
 
+    /** [getExpandStates] under the name the room scene card calls. */
+    fun getExpandState(): HashMap<Long, Boolean> = expandStates
+
     /**
      * 判断房间是否展开
      */

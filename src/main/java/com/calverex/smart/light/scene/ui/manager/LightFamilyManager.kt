@@ -7,4 +7,7 @@ object LightFamilyManager {
 
     var homeId: Long = 0
 
+    /** [homeId] under the name the room scene card calls. */
+    fun getCurrentFamilyId(): Long = homeId
+
 }

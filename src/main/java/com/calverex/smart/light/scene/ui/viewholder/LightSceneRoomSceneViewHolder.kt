@@ -3,7 +3,9 @@ package com.calverex.smart.light.scene.ui.viewholder
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.home.ui.light.R
 import com.calverex.smart.light.scene.ui.adapter.LightSceneRoomSceneAdapter
+import com.calverex.smart.light.scene.ui.entity.ILightSceneRoomEntity
 import com.calverex.smart.light.scene.ui.entity.LightSceneRoomEntity
 import com.calverex.smart.light.scene.ui.listener.LightRoomSceneAdapterListener
 
@@ -15,9 +17,14 @@ class LightSceneRoomSceneViewHolder(
     private val listener: Listener?,
 ) : RecyclerView.ViewHolder(rows), LightRoomSceneAdapterListener {
 
-    /** Told when the block's more row opens or folds the room. */
+    /**
+     * Told when the block's more row opens or folds the room (the home module's name for it is
+     * setRoomExpanded, the scene tab's onRoomStateChanged).
+     */
     interface Listener {
-        fun setRoomExpanded(roomId: Long, expand: Boolean)
+        fun setRoomExpanded(roomId: Long, expand: Boolean) = onRoomStateChanged(roomId, expand)
+
+        fun onRoomStateChanged(roomId: Long, enabled: Boolean) {}
     }
 
     private val adapter = LightSceneRoomSceneAdapter(this)
@@ -27,13 +34,15 @@ class LightSceneRoomSceneViewHolder(
         rows.adapter = adapter
     }
 
-    fun g(entity: LightSceneRoomEntity) {
-        adapter.items = entity.list.orEmpty()
-    }
+    fun g(entity: LightSceneRoomEntity) = bind(entity)
 
     fun bindRoomEntity(entity: LightSceneRoomEntity) = g(entity)
 
     fun bindData(entity: LightSceneRoomEntity) = g(entity)
+
+    fun bind(entity: ILightSceneRoomEntity) {
+        adapter.items = entity.list.orEmpty()
+    }
 
     override fun onHeaderClick() {}
 
@@ -45,6 +54,8 @@ class LightSceneRoomSceneViewHolder(
         @JvmStatic
         fun create(parent: ViewGroup, listener: Listener?): LightSceneRoomSceneViewHolder {
             val rows = RecyclerView(parent.context).apply {
+                // the id under which the room scene cards find the list
+                id = R.id.recycler_view
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
             return LightSceneRoomSceneViewHolder(rows, listener)

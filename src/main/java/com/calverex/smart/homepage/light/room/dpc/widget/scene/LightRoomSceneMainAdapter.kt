@@ -34,7 +34,7 @@ class LightRoomSceneMainAdapter : RecyclerView.Adapter<LightSceneRoomSceneViewHo
     private var entityCache: HashMap<String, LightSceneRoomEntity> = hashMapOf()
 
     private fun loadRoomEntity(): LightSceneRoomEntity? {
-        val absFamilyService = getService<AbsFamilyService>()
+        val absFamilyService = getService(AbsFamilyService::class)
         // no scene data without a family service, a role manager, or for a limited role
         if (absFamilyService?.roleManager?.isLimitedRole() != false) {
             return null
@@ -65,7 +65,7 @@ class LightRoomSceneMainAdapter : RecyclerView.Adapter<LightSceneRoomSceneViewHo
             L.i("SceneSave", "Home adapter update data\uff0croomId: ${it.roomId}, listSize: ${it.list?.size.toString()}")
             viewHolder?.bindData(LightSceneRoomEntity(it.roomId, it.list))
             // cache key: home id followed by room id
-            val keyCache = LightFamilyManager.getHomeId().toString() + LightRoomManager.getCurrentRoomId().toString()
+            val keyCache = LightFamilyManager.homeId.toString() + LightRoomManager.getCurrentRoomId().toString()
             entityCache[keyCache] = it
             L.i("LightRoomDSLFragment", "LightRoomSceneMainAdapter bindData")
         }
@@ -79,11 +79,11 @@ class LightRoomSceneMainAdapter : RecyclerView.Adapter<LightSceneRoomSceneViewHo
 
     override fun onBindViewHolder(holder: LightSceneRoomSceneViewHolder, position: Int) {
         val sceneView = holder.itemView.findViewById<RecyclerView>(R.id.recycler_view)
-        getService<AbsHomeThemeService>()?.applyTheme(sceneView, "device_card_s")
+        getService(AbsHomeThemeService::class)?.applyTheme(sceneView, "device_card_s")
         // Hidden by default; it becomes visible only once an entity is bound, so a limited role or
         // a failed mapping leaves the scene list hidden.
         sceneView.visibility = View.GONE
-        val keyCache = LightFamilyManager.getHomeId().toString() + LightRoomManager.getCurrentRoomId().toString()
+        val keyCache = LightFamilyManager.homeId.toString() + LightRoomManager.getCurrentRoomId().toString()
         if (entityCache[keyCache] == null) {
             loadRoomEntity()?.let {
                 holder.bindData(it)

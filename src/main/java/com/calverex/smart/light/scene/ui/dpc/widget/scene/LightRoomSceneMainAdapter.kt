@@ -83,7 +83,7 @@ class LightRoomSceneMainAdapter : RecyclerView.Adapter<LightSceneRoomSceneViewHo
 
     override fun onBindViewHolder(holder: LightSceneRoomSceneViewHolder, position: Int) {
         val sceneRecyclerView = holder.itemView.findViewById<RecyclerView>(R.id.i0)
-        val themeManager = getService<AbsHomeThemeService>()
+        val themeManager = getService(AbsHomeThemeService::class)
         themeManager?.applyTheme(sceneRecyclerView, "device_card_s")
         // Hidden first so the list stays gone when no entity can be built or found for the current
         // key.

@@ -1,0 +1,193 @@
+package com.calverex.smart.light.scene.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.homepage.light.room.dpc.widget.scene.LightRoomSceneMainAdapter;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.light.scene.api.LightSceneSktUtil;
+import com.calverex.smart.light.scene.api.bean.LightSceneRoomBean;
+import com.calverex.smart.light.scene.api.callback.ILightSceneCallback;
+import com.calverex.smart.light.scene.tab.adapter.LightSceneTabRoomAdapter;
+import com.calverex.smart.light.scene.ui.manager.LightRoomManager;
+import com.calverex.smart.light.scene.ui.viewholder.LightSceneRoomSceneViewHolder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cloud.CloudServer;
+
+/**
+ * The light scenes the cloud holds for a home's rooms, as the room page's scene card shows the current room's and
+ * the scene tab lists every room's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LightRoomScenesTest {
+    private CloudServer cloud;
+    private long homeId;
+    private long studyId;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "roomscenes@example.com", "passwd", "secret").getString("sid"));
+        homeId = call("thing.m.location.add", 0, "name", "Flat", "homeMode", 2).getLongValue("homeId");
+        studyId = call("thing.m.room.add", homeId, "name", "Study").getLongValue("roomId");
+        long hallId = call("thing.m.room.add", homeId, "name", "Hall").getLongValue("roomId");
+        call("m.light.scene.save", homeId, "name", "Reading", "code", "reading", "sceneType", 3,
+                "parentRegionId", String.valueOf(studyId));
+        call("m.light.scene.save", homeId, "name", "Evening", "code", "evening", "sceneType", 3,
+                "parentRegionId", String.valueOf(hallId));
+        AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
+        family.refreshFamilyCache();
+        waitFor(() -> family.getRoleType(homeId) != null);
+        relation().setCurrentHome(homeId, "Flat");
+        // the scene list's cache read and cloud read race (the empty cache may land last): asked again until the
+        // rooms hold their scenes
+        for (int i = 0; i < 10 && sceneCount() != 2; i++) {
+            LightSceneSktUtil.INSTANCE.getDataService().getLightSceneList(homeId, new ILightSceneCallback<Boolean>() {
+                @Override
+                public void onSuccess(Boolean data) {
+                }
+
+                @Override
+                public void onFailure(String code, String detail) {
+                }
+            });
+            for (int j = 0; j < 50 && sceneCount() != 2; j++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+        assertEquals(2, sceneCount());
+    }
+
+    @After
+    public void tearDown() {
+        LightRoomManager.clear();
+        relation().setCurrentHome(0, "");
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+    }
+
+    @Test
+    public void theRoomSceneCardShowsTheCurrentRoomsScenes() throws Exception {
+        LightRoomManager.selectRoom(studyId, true);
+        RecyclerView list = show(new LightRoomSceneMainAdapter());
+        waitFor(() -> findText(list, "Reading"));
+        assertTrue(findText(list, "Reading"));
+        assertFalse(findText(list, "Evening"));
+    }
+
+    @Test
+    public void theSceneTabListsEachRoomWithItsScenes() throws Exception {
+        LightSceneTabRoomAdapter adapter = new LightSceneTabRoomAdapter(new LightSceneRoomSceneViewHolder.Listener() { });
+        adapter.submitList(LightSceneUIMapper.INSTANCE.toRoomEntities(Collections.emptyMap()));
+        RecyclerView list = show(adapter);
+        waitFor(() -> findText(list, "Reading") && findText(list, "Evening"));
+        assertEquals(2, adapter.getItemCount());
+        assertTrue(findText(list, "Reading"));
+        assertTrue(findText(list, "Evening"));
+    }
+
+    private static RecyclerView show(RecyclerView.Adapter<?> adapter) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        return list;
+    }
+
+    private static int sceneCount() {
+        List<LightSceneRoomBean> rooms = LightSceneSktUtil.INSTANCE.getDataService().getRoomList();
+        int count = 0;
+        if (rooms != null) {
+            for (LightSceneRoomBean room : rooms) {
+                if (room.getSceneList() != null) count += room.getSceneList().size();
+            }
+        }
+        return count;
+    }
+
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (findText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static AbsRelationService relation() {
+        return MicroContext.getService(AbsRelationService.class.getName());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
+        Object[] answer = {null};
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(!api.contains("register"));
+        if (gid != 0) {
+            params.setGid(gid);
+        }
+        for (int i = 0; i < values.length; i += 2) {
+            params.putPostData((String) values[i], values[i + 1]);
+        }
+        new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse response, JSONObject data, String apiName) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, JSONObject data, String apiName) {
+                answer[0] = response.getErrorCode();
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return (JSONObject) answer[0];
+    }
+}
