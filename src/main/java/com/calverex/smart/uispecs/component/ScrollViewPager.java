@@ -59,4 +59,8 @@ public class ScrollViewPager extends ViewPager {
     public void setLocked(boolean lock) {
         this.locked = lock;
     }
+
+    public boolean isLocked() {
+        return locked;
+    }
 }

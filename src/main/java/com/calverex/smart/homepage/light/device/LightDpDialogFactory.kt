@@ -115,7 +115,7 @@ class LightDpDialogFactory(private val realObject: IDpDialogFactory) : Invocatio
                     // Always opened in edit mode from this footer.
                     putBoolean("isEdit", true)
                 }
-                urlBuilder.requestObject = extras
+                urlBuilder.putExtras(extras)
                 UrlRouter.execute(urlBuilder)
             }
         }

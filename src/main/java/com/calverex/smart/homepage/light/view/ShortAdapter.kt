@@ -23,7 +23,7 @@ internal class ShortAdapter(
         val contentType = pagerManager.getBeans()[position].contentType
         // A switch page starts checked only when switchStatus equals 1.
         if (bean is ContentTypeSwitchBean) {
-            bean.chooseStatus = lightInfoManager.getUiBean().switchStatus == 1
+            bean.isChooseStatus = lightInfoManager.getUiBean().switchStatus == 1
         }
         val view = provider.createContentManager(lightInfoManager, lightInfoManager.getUiBean(), contentType, bean, position)
         // A provider-built content manager replaces the default binding; a null result falls back

@@ -10,4 +10,10 @@ interface IDpControllerProvider {
 
     /** The controller that a card's shortcuts and status refreshes go through, for this screen. */
     fun provideDpController(context: Context): IDpController?
+
+    /** The factory of a card's shortcut dialog (its content, title and footer). */
+    fun provideDpDialogFactory(): IDpDialogFactory
+
+    /** The pages' own content for the shortcut dialog, if any. */
+    fun customContentProvider(): IDpCustomContentProvider?
 }
