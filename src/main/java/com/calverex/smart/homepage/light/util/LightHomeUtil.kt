@@ -368,6 +368,8 @@ object LightHomeUtil {
 
     fun checkThenRun(context: Context, callback: () -> Unit) = checkRoleThen(context, callback)
 
+    fun checkAndRun(context: Context, callback: () -> Unit) = checkRoleThen(context, callback)
+
     fun isDarkMode(): Boolean = com.calverex.smart.home.theme.api.isDarkMode()
 
     /** The current home has a standard light in one of its rooms (a reading: the code gives no light-home flag). */

@@ -276,6 +276,10 @@ public final class R {
         public static int light_scene_dialog_button = 2131981060;
         public static int light_scene_dialog_content = 2131981061;
         public static int light_scene_dialog_title = 2131981062;
+        public static int scene_diy_home = 2131973378;
+        public static int scene_edit = 2131973379;
+        public static int scene_show_less = 2131973380;
+        public static int scene_show_more = 2131973381;
 
         public static int stringRes1 = 2131953269;
         public static int stringRes2 = 2131953900;

@@ -19,7 +19,7 @@ import com.calverex.smart.homepage.getResourceDimen
 import com.calverex.smart.homepage.getResourceString
 import com.calverex.smart.light.scene.home.R
 import com.calverex.smart.light.scene.ui.event.LightSceneEvent
-import com.calverex.smart.light.scene.ui.option.Option
+import com.calverex.smart.home.adv.api.bean.Option
 import com.calverex.smart.light.scene.ui.option.OptionsManager
 import com.calverex.smart.homepage.light.util.LightHomeUtil
 import com.calverex.smart.scene.business.service.SceneHomeService
@@ -29,7 +29,7 @@ import com.calverex.stencil.utils.ViewUtil
 class LightExecutionItemHolder(private val binding: LightRoomExecutionItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     private val normalColor: Int by lazy {
-        val context = binding.root.context ?: MicroContext.application
+        val context = binding.root.context ?: MicroContext.getApplication()
         ContextCompat.getColor(context, com.calverex.smart.theme.R.color.text_normal)
     }
 
@@ -62,8 +62,9 @@ class LightExecutionItemHolder(private val binding: LightRoomExecutionItemBindin
         }
 
         private fun LightExecutionItemHolder.handleOptionClick(holder: LightExecutionItemHolder, i: Int, option: Option) {
-            // The ids 11 and 13 must match the ids given to the options built in bind.
-            when (option.id) {
+            // The ids 11 and 13 must match the ids given to the options built in bind (their third
+            // argument, the option's icon slot, which the popover doesn't draw).
+            when (option.icon) {
                 // Open the scene editor
                 11 -> {
                     LightHomeUtil.checkAndRun(holder.binding.root.context) {
@@ -82,7 +83,7 @@ class LightExecutionItemHolder(private val binding: LightRoomExecutionItemBindin
                             // Here the cast is safe, and null is sent when the data is not a
                             // SceneInRoom.
                             val item: String? = (option.data as? RoomInfoBean.SceneInRoom)?.ruleId
-                            ThingLiveBus.of(LightSceneEvent::class.java).titleLiveData.send(item)
+                            ThingLiveBus.of(LightSceneEvent::class.java).getTitleLiveData().send(item)
                         } catch (e: java.lang.Exception) {
                             e.printStackTrace()
                         }

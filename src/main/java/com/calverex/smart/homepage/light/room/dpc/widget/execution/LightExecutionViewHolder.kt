@@ -80,7 +80,7 @@ class LightExecutionViewHolder(private val binding: LightRoomExecutionListLayout
             adjustedScenes.add(scenes[i])
         }
 
-        adapter.scenes = adjustedScenes
+        adapter.setScenes(adjustedScenes)
         // A full refresh is used because the visible list can grow or shrink by any amount.
         adapter.notifyDataSetChanged()
 
@@ -105,7 +105,7 @@ class LightExecutionViewHolder(private val binding: LightRoomExecutionListLayout
         // If no AppBarLayout is found, the loop ends at the root and nothing is scheduled.
         while (view.parent != null) {
             if (view.parent !is AppBarLayout) {
-                view = view.parent as View
+                view = view.parent as? View ?: break
             } else {
                 // The parent of the AppBarLayout's parent is relaid out 500 ms later, so the bar
                 // picks up the new height after the grid has changed size.

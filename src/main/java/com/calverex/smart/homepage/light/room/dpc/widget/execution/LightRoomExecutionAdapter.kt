@@ -26,7 +26,7 @@ class LightRoomExecutionAdapter : RecyclerView.Adapter<LightExecutionViewHolder>
         parent: ViewGroup,
         viewType: Int
     ): LightExecutionViewHolder {
-        return LightExecutionViewHolder.factory.create(parent).also { hintHolder = it }
+        return LightExecutionViewHolder.create(parent).also { hintHolder = it }
     }
 
     fun updateScenes(list: List<RoomInfoBean.SceneInRoom>) {
@@ -39,7 +39,7 @@ class LightRoomExecutionAdapter : RecyclerView.Adapter<LightExecutionViewHolder>
 
         // Tapping the hint toggles the expanded state and rebinds the scenes
         ViewUtil.setOnClickListener(hintHolder!!.itemView.findViewById<LinearLayout>(R.id.hint_layout)) {
-            hintHolder!!.setExpanded(!hintHolder!!.isExpanded)
+            hintHolder!!.isExpanded = !hintHolder!!.isExpanded
             hintHolder!!.bindScenes(sceneList)
         }
     }

@@ -23,7 +23,7 @@ class LightRoomExecutionItemAdapter : RecyclerView.Adapter<LightExecutionItemHol
         parent: ViewGroup,
         viewType: Int
     ): LightExecutionItemHolder {
-        return LightExecutionItemHolder.factory.create(parent)
+        return LightExecutionItemHolder.create(parent)
     }
 
     /**
