@@ -25,6 +25,7 @@ import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.homepage.light.room.dpc.widget.scene.LightRoomSceneMainAdapter;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.light.scene.api.LightSceneSktUtil;
+import com.calverex.smart.light.scene.api.bean.LightSceneDetailBean;
 import com.calverex.smart.light.scene.api.bean.LightSceneRoomBean;
 import com.calverex.smart.light.scene.api.callback.ILightSceneCallback;
 import com.calverex.smart.light.scene.tab.adapter.LightSceneTabRoomAdapter;
@@ -39,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -54,6 +57,7 @@ public class LightRoomScenesTest {
     private CloudServer cloud;
     private long homeId;
     private long studyId;
+    private long hallId;
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +70,7 @@ public class LightRoomScenesTest {
         FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "roomscenes@example.com", "passwd", "secret").getString("sid"));
         homeId = call("thing.m.location.add", 0, "name", "Flat", "homeMode", 2).getLongValue("homeId");
         studyId = call("thing.m.room.add", homeId, "name", "Study").getLongValue("roomId");
-        long hallId = call("thing.m.room.add", homeId, "name", "Hall").getLongValue("roomId");
+        hallId = call("thing.m.room.add", homeId, "name", "Hall").getLongValue("roomId");
         call("m.light.scene.save", homeId, "name", "Reading", "code", "reading", "sceneType", 3,
                 "parentRegionId", String.valueOf(studyId));
         call("m.light.scene.save", homeId, "name", "Evening", "code", "evening", "sceneType", 3,
@@ -75,9 +79,9 @@ public class LightRoomScenesTest {
         family.refreshFamilyCache();
         waitFor(() -> family.getRoleType(homeId) != null);
         relation().setCurrentHome(homeId, "Flat");
-        // the scene list's cache read and cloud read race (the empty cache may land last): asked again until the
-        // rooms hold their scenes
-        for (int i = 0; i < 10 && sceneCount() != 2; i++) {
+        // the scene list's cache read and cloud read race (the empty or an earlier home's cache may land last): asked
+        // again until the two rooms hold their scenes
+        for (int i = 0; i < 10 && !loaded(); i++) {
             LightSceneSktUtil.INSTANCE.getDataService().getLightSceneList(homeId, new ILightSceneCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {
@@ -87,12 +91,12 @@ public class LightRoomScenesTest {
                 public void onFailure(String code, String detail) {
                 }
             });
-            for (int j = 0; j < 50 && sceneCount() != 2; j++) {
+            for (int j = 0; j < 50 && !loaded(); j++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
         }
-        assertEquals(2, sceneCount());
+        assertTrue(loaded());
     }
 
     @After
@@ -119,7 +123,9 @@ public class LightRoomScenesTest {
         adapter.submitList(LightSceneUIMapper.INSTANCE.toRoomEntities(Collections.emptyMap()));
         RecyclerView list = show(adapter);
         waitFor(() -> findText(list, "Reading") && findText(list, "Evening"));
-        assertEquals(2, adapter.getItemCount());
+        List<Long> rooms = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) rooms.add(adapter.getCurrentList().get(i).getRoomId());
+        assertTrue(rooms.contains(studyId) && rooms.contains(hallId));
         assertTrue(findText(list, "Reading"));
         assertTrue(findText(list, "Evening"));
     }
@@ -133,15 +139,20 @@ public class LightRoomScenesTest {
         return list;
     }
 
-    private static int sceneCount() {
+    /** The data service holds this home's rooms with their scenes (and no earlier home's cache). */
+    private boolean loaded() {
         List<LightSceneRoomBean> rooms = LightSceneSktUtil.INSTANCE.getDataService().getRoomList();
-        int count = 0;
+        List<String> scenes = new ArrayList<>();
         if (rooms != null) {
             for (LightSceneRoomBean room : rooms) {
-                if (room.getSceneList() != null) count += room.getSceneList().size();
+                if (room.getRoomBean() == null || room.getSceneList() == null) continue;
+                for (LightSceneDetailBean scene : room.getSceneList()) {
+                    scenes.add(room.getRoomBean().getRoomId() + ":" + scene.getName());
+                }
             }
         }
-        return count;
+        Collections.sort(scenes);
+        return scenes.equals(Arrays.asList(studyId + ":Reading", hallId + ":Evening"));
     }
 
     private static boolean findText(View view, String text) {
