@@ -9,7 +9,7 @@ import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.impl.DataToDeviceCardConvertImpl
 import com.calverex.smart.StateHolder
 import com.calverex.smart.device.list.data.DeviceListMinorData
-import com.calverex.smart.device.list.dp.DeviceDpControllerProvider
+import com.calverex.smart.device.list.dp.DpControllerProvider
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.thingmodule_annotation.ThingService
 import java.util.concurrent.atomic.AtomicBoolean
@@ -34,7 +34,7 @@ class DeviceInitializeService : AbsDeviceInitializeService() {
             .setConvertLogic(DataToDeviceCardConvertImpl())
             .setDeviceListController(DelegateDeviceListController(DeviceListController()))
             .setDeviceListStateHolder(StateHolder())
-            .setDpController(DeviceDpControllerProvider())
+            .setDpController(DpControllerProvider())
             .setMinorDataRepositoryProvider(DeviceListMinorData())
             .config
     }

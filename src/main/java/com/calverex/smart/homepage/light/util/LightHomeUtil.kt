@@ -310,6 +310,14 @@ object LightHomeUtil {
     @JvmStatic
     fun currentHome(): HomeBean? = getService(AbsFamilyService::class)?.getCurrentHome()
 
+    /** The current home, as the room scene cards name it. */
+    @JvmStatic
+    fun getHomeInfo(): HomeBean? = currentHome()
+
+    /** The home whose room scenes the light home's scene card maps: the current one. */
+    @JvmStatic
+    fun getRoomSceneParam(): HomeBean? = currentHome()
+
     @JvmStatic
     private fun getRoleManager(): IRoleManager? {
         val familyService: AbsFamilyService? = getService(AbsFamilyService::class)
@@ -359,6 +367,8 @@ object LightHomeUtil {
     fun homeId(): Long = getCurrentHomeId()
 
     fun checkThenRun(context: Context, callback: () -> Unit) = checkRoleThen(context, callback)
+
+    fun checkAndRun(context: Context, callback: () -> Unit) = checkRoleThen(context, callback)
 
     fun isDarkMode(): Boolean = com.calverex.smart.home.theme.api.isDarkMode()
 

@@ -99,6 +99,7 @@ public final class R {
         public static int off_text = 2131383554;
         public static int on_text = 2131383555;
         public static int light_scene_tag_enabled = 2131383812;
+        public static int i0 = 2131365807;
         public static int fl_dimming = 2131383556;
         public static int line_view = 2131383557;
         public static int sort_select = 2131383558;
@@ -275,6 +276,10 @@ public final class R {
         public static int light_scene_dialog_button = 2131981060;
         public static int light_scene_dialog_content = 2131981061;
         public static int light_scene_dialog_title = 2131981062;
+        public static int scene_diy_home = 2131973378;
+        public static int scene_edit = 2131973379;
+        public static int scene_show_less = 2131973380;
+        public static int scene_show_more = 2131973381;
 
         public static int stringRes1 = 2131953269;
         public static int stringRes2 = 2131953900;
