@@ -116,6 +116,9 @@
  * Shares received (sharing.sharer.list, .remove; see sharersOf): the accounts that shared with the caller.
  * Share links (sharing.link.create, .parse, .info, .accept; see shareLinks).
  *
+ * Linked devices (device.double.control...: a main device's group, a linked pair's data-point map; see
+ * doubleControl).
+ *
  * Firmware: a device's upgrade info (device.upgrade.info with its devId) is its one module at the
  * version its record holds (verSw, else 1.0.0), upgrade status 0: the stand-in offers no update.
  *
@@ -176,6 +179,10 @@ public class CloudServer {
     private final AtomicLong ids = new AtomicLong(1000);
     /** kind -> id -> record */
     private final Map<String, Map<String, JSONObject>> records = new HashMap<>();
+    /** double-control (linked devices) groups: the main device's id -> its members, the main first */
+    private final Map<String, List<String>> linkGroups = new LinkedHashMap<>();
+    /** a linked pair's data-point relation (main/slave -> dpIdMap, a JSON object string) */
+    private final Map<String, String> linkRelations = new HashMap<>();
     /** account name -> account */
     private final Map<String, JSONObject> accounts = new HashMap<>();
     /** session id -> account name */
@@ -350,6 +357,9 @@ public class CloudServer {
             return error("USER_SESSION_INVALID", "session is not valid, sign in again");
         }
         caller = accounts.get(sessions.get(sid));
+        if (api.startsWith("thing.m.device.double.control.")) {
+            return doubleControl(words, post);
+        }
         if (api.equals("thing.m.storage.upload.sign") || api.equals("thing.m.storage.upload.result.get")) {
             return upload(api.endsWith("sign"), post);
         }
@@ -2051,6 +2061,106 @@ public class CloudServer {
         List<JSONObject> sorted = new ArrayList<>(contacts);
         sorted.sort(java.util.Comparator.comparingInt(c -> c.getIntValue("sequence")));
         return ok(new JSONArray(new ArrayList<>(sorted)));
+    }
+
+    /**
+     * Linked devices (device.double.control...): a group is a main device and the devices linked with
+     * it. save (devId, devIds) makes the main's group those devices (taking them out of other groups);
+     * list answers the group of a device ({devId, parentId} each, the main first; none when unlinked);
+     * remove takes a device out (the main's removal, or one left alone, ends the group); enable.list
+     * answers the devices of the main's home that may be linked with it (in no other group; isRelate
+     * when in its group); relation.get/.update a linked pair's data points (dpIds, subDpIds: their
+     * schemas' ids) and the kept map between them (dpIdMap).
+     */
+    private JSONObject doubleControl(List<String> words, JSONObject post) {
+        Map<String, JSONObject> devices = records.getOrDefault("device", new HashMap<>());
+        String devId = post.getString("devId");
+        String verb = words.get(words.size() - 1);
+        String main = null;
+        for (Map.Entry<String, List<String>> group : linkGroups.entrySet()) {
+            if (group.getValue().contains(devId)) {
+                main = group.getKey();
+            }
+        }
+        if (words.contains("relation")) {
+            String pair = post.getString("mainDevId") + "/" + post.getString("slaveDevId");
+            if (verb.equals("update")) {
+                linkRelations.put(pair, post.getString("dpIdMap"));
+                return ok(true);
+            }
+            JSONObject relation = new JSONObject(new LinkedHashMap<>());
+            relation.put("dpIds", dpIdsOf(devices.get(post.getString("mainDevId"))));
+            relation.put("subDpIds", dpIdsOf(devices.get(post.getString("slaveDevId"))));
+            relation.put("dpIdMap", linkRelations.getOrDefault(pair, "{}"));
+            return ok(relation);
+        }
+        if (words.contains("enable")) {
+            JSONObject mainDevice = devices.get(devId);
+            JSONArray answer = new JSONArray();
+            for (JSONObject device : devices.values()) {
+                String id = device.getString("devId");
+                String in = null;
+                for (Map.Entry<String, List<String>> group : linkGroups.entrySet()) {
+                    if (group.getValue().contains(id)) {
+                        in = group.getKey();
+                    }
+                }
+                if (mainDevice == null || id.equals(devId) || !String.valueOf(device.getString("gid")).equals(mainDevice.getString("gid"))
+                        || (in != null && !in.equals(main))) {
+                    continue;
+                }
+                JSONObject link = new JSONObject(new LinkedHashMap<>());
+                link.put("devId", id);
+                link.put("isRelate", in != null);
+                link.put("parentId", in);
+                answer.add(link);
+            }
+            return ok(answer);
+        }
+        if (verb.equals("save")) {
+            JSONArray linked = post.get("devIds") instanceof JSONArray ? post.getJSONArray("devIds") : JSON.parseArray(post.getString("devIds"));
+            List<String> members = new ArrayList<>();
+            members.add(devId);
+            for (Object id : linked) {
+                if (!members.contains(String.valueOf(id))) {
+                    members.add(String.valueOf(id));
+                }
+            }
+            for (List<String> group : linkGroups.values()) {
+                group.removeAll(members);
+            }
+            linkGroups.remove(devId);
+            linkGroups.values().removeIf(group -> group.size() < 2);
+            if (members.size() > 1) {
+                linkGroups.put(devId, members);
+            }
+            return ok(true);
+        }
+        if (verb.equals("remove")) {
+            if (main == null) {
+                return ok(false);
+            }
+            List<String> group = linkGroups.get(main);
+            group.remove(devId);
+            if (main.equals(devId) || group.size() < 2) {
+                linkGroups.remove(main);
+            }
+            return ok(true);
+        }
+        JSONArray answer = new JSONArray();
+        for (String id : main == null ? new ArrayList<String>() : linkGroups.get(main)) {
+            JSONObject link = new JSONObject(new LinkedHashMap<>());
+            link.put("devId", id);
+            link.put("parentId", main);
+            answer.add(link);
+        }
+        return ok(answer);
+    }
+
+    /** A device's data point ids (its schema's), comma-separated. */
+    private static String dpIdsOf(JSONObject device) {
+        JSONObject schema = device == null ? null : device.getJSONObject("schemaMap");
+        return schema == null ? "" : String.join(",", schema.keySet());
     }
 
     /** Other calls keep their values under the API name less its verb, and give them back. */

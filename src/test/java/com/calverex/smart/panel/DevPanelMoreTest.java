@@ -37,7 +37,11 @@ import com.calverex.smart.theme.ThingTheme;
 import com.calverex.device.base.info.activity.ConfigPositionActivity;
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
 import com.calverex.smart.group.activity.GroupListActivity;
+import com.calverex.smart.device.multicontrol.DeviceDoubleControlManager;
+import com.tuya.smart.control.activity.DevLinkActivity;
+import com.tuya.smart.panel.base.bean.DevLinkBean;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
+import com.tuya.smart.panel.base.presenter.DevPanelMorePresenter;
 import com.tuya.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity;
 import com.tuya.smart.sharedevice.ui.NotSupportShareHelpActivity;
 
@@ -52,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -296,6 +301,50 @@ public class DevPanelMoreTest {
         ota.onBackPressed();
         assertTrue(ota.isFinishing());
         assertEquals(0, shadowOf(ota).getResultIntent().getIntExtra("ota_upgrade_state", -1));
+    }
+
+    @Test
+    public void theLinkEntryListsTheDevicesLinkedWithItInTheCloudAndRemovesThem() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Hall lamp", "isShare", false);
+        // the two lamps linked in the cloud, as the link choosing page links them
+        Boolean[] linked = {null};
+        DevLinkBean hall = new DevLinkBean();
+        hall.setDevId("lamp2");
+        new DeviceDoubleControlManager().linkDevice("lamp1", homeId, Collections.singletonList(hall), new Business.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean done, String apiName) {
+                linked[0] = done;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, Boolean done, String apiName) {
+                linked[0] = false;
+            }
+        });
+        waitFor(() -> linked[0] != null);
+        assertTrue(linked[0]);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        DevPanelMoreActivity page = openPage();
+        // the link row's action: route devLink, ControlModuleApp's in the module table
+        ((DevPanelMorePresenter) page.presenter).openDevLink();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(DevLinkActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<DevLinkActivity> controller = Robolectric.buildActivity(DevLinkActivity.class, started).setup();
+        opened.add(controller);
+        DevLinkActivity links = controller.get();
+        waitFor(() -> links.adapter.getItemCount() == 2);
+        assertEquals("lamp1", links.adapter.getItem(0));
+        assertEquals("lamp2", links.adapter.getItem(1));
+        assertEquals("Desk lamp", links.nameView.getText().toString());
+        assertEquals(View.GONE, links.emptyLayout.getVisibility());
+
+        // a row's removal takes its device out of the link; a link of one device is none
+        links.presenter.removeLink(1, "lamp1");
+        waitFor(() -> links.adapter.getItemCount() == 0);
+        assertEquals(0, links.presenter.getLinkCount());
+        assertEquals(View.VISIBLE, links.emptyLayout.getVisibility());
     }
 
     /** Another account's fan, shared with the user, in the user's home data. */
