@@ -38,6 +38,7 @@ import com.calverex.device.base.info.activity.ConfigPositionActivity;
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
 import com.calverex.smart.group.activity.GroupListActivity;
 import com.calverex.smart.device.multicontrol.DeviceDoubleControlManager;
+import com.tuya.smart.control.activity.ChooseLinkActivity;
 import com.tuya.smart.control.activity.DevLinkActivity;
 import com.tuya.smart.panel.base.bean.DevLinkBean;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
@@ -61,6 +62,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
+import unnamed.Ids;
 
 /**
  * A device's panel "more" page, opened by route panelMore (PanelMoreInterceptor) with the device's id: it lists the
@@ -345,6 +347,41 @@ public class DevPanelMoreTest {
         waitFor(() -> links.adapter.getItemCount() == 0);
         assertEquals(0, links.presenter.getLinkCount());
         assertEquals(View.VISIBLE, links.emptyLayout.getVisibility());
+    }
+
+    @Test
+    public void theLinkPagesAddButtonLinksTheDeviceChosen() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Hall lamp", "isShare", false);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        DevPanelMoreActivity page = openPage();
+        ((DevPanelMorePresenter) page.presenter).openDevLink();
+        ActivityController<DevLinkActivity> controller = Robolectric.buildActivity(DevLinkActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        opened.add(controller);
+        DevLinkActivity links = controller.get();
+        waitFor(() -> links.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, links.emptyLayout.getVisibility());
+
+        // the add button opens the choosing page: the home's other device, unchecked; checked and saved, it is linked
+        links.addLinkButton.performClick();
+        Intent choose = shadowOf(links).getNextStartedActivity();
+        assertEquals(ChooseLinkActivity.class.getName(), choose.getComponent().getClassName());
+        ActivityController<ChooseLinkActivity> chooser = Robolectric.buildActivity(ChooseLinkActivity.class, choose).setup();
+        opened.add(chooser);
+        waitFor(() -> chooser.get().adapter.getItemCount() == 1);
+        assertEquals("lamp2", chooser.get().adapter.getItem(0));
+        assertTrue(chooser.get().adapter.getSelectedIds().isEmpty());
+        layOut(chooser.get().recyclerView);
+        chooser.get().recyclerView.getChildAt(0).performClick();
+        assertTrue(chooser.get().presenter.saveLinks(Ids.action_done, "lamp1", chooser.get().adapter.getSelectedIds()));
+        waitFor(chooser.get()::isFinishing);
+        assertTrue(shadowOf(chooser.get()).getResultIntent().getBooleanExtra("isUpdate", false));
+
+        shadowOf(links).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser.get()).getResultIntent());
+        waitFor(() -> links.adapter.getItemCount() == 2);
+        assertEquals("lamp2", links.adapter.getItem(1));
+        assertEquals(View.GONE, links.emptyLayout.getVisibility());
     }
 
     /** Another account's fan, shared with the user, in the user's home data. */
