@@ -117,7 +117,7 @@
  * Share links (sharing.link.create, .parse, .info, .accept; see shareLinks).
  *
  * Linked devices (device.double.control...: a main device's group, a linked pair's data-point map; see
- * doubleControl).
+ * doubleControl) and sync control (device.sync.control.group...: the device a device follows; see syncControl).
  *
  * Firmware: a device's upgrade info (device.upgrade.info with its devId) is its one module at the
  * version its record holds (verSw, else 1.0.0), upgrade status 0: the stand-in offers no update.
@@ -183,6 +183,8 @@ public class CloudServer {
     private final Map<String, List<String>> linkGroups = new LinkedHashMap<>();
     /** a linked pair's data-point relation (main/slave -> dpIdMap, a JSON object string) */
     private final Map<String, String> linkRelations = new HashMap<>();
+    /** sync control: a device's id -> the device it follows */
+    private final Map<String, String> followed = new HashMap<>();
     /** account name -> account */
     private final Map<String, JSONObject> accounts = new HashMap<>();
     /** session id -> account name */
@@ -359,6 +361,9 @@ public class CloudServer {
         caller = accounts.get(sessions.get(sid));
         if (api.startsWith("thing.m.device.double.control.")) {
             return doubleControl(words, post);
+        }
+        if (api.startsWith("thing.m.device.sync.control.group.")) {
+            return syncControl(words, post);
         }
         if (api.equals("thing.m.storage.upload.sign") || api.equals("thing.m.storage.upload.result.get")) {
             return upload(api.endsWith("sign"), post);
@@ -2154,6 +2159,46 @@ public class CloudServer {
             link.put("parentId", main);
             answer.add(link);
         }
+        return ok(answer);
+    }
+
+    /**
+     * Sync control (device.sync.control.group.get/.update, devId): the devices a device may follow are
+     * the others of its home (in the room asked, roomId, when one is), the one it follows marked
+     * currentDev; no multi-control groups are kept (mcGroups empty); an update keeps followDevId (none
+     * clears it).
+     */
+    private JSONObject syncControl(List<String> words, JSONObject post) {
+        String devId = post.getString("devId");
+        if (words.contains("update")) {
+            if (post.getString("followDevId") == null) {
+                followed.remove(devId);
+            } else {
+                followed.put(devId, post.getString("followDevId"));
+            }
+            return ok(true);
+        }
+        Map<String, JSONObject> devices = records.getOrDefault("device", new HashMap<>());
+        JSONObject device = devices.get(devId);
+        String roomId = post.getString("roomId");
+        JSONArray list = new JSONArray();
+        for (JSONObject other : devices.values()) {
+            if (device == null || other.getString("devId").equals(devId)
+                    || !String.valueOf(other.getString("gid")).equals(device.getString("gid"))
+                    || (roomId != null && !"0".equals(roomId) && !roomId.equals(other.getString("roomId")))) {
+                continue;
+            }
+            JSONObject info = new JSONObject(new LinkedHashMap<>());
+            info.put("devId", other.getString("devId"));
+            info.put("name", other.getString("name"));
+            info.put("iconUrl", other.getString("iconUrl"));
+            info.put("productId", other.getString("productId"));
+            info.put("currentDev", other.getString("devId").equals(followed.get(devId)));
+            list.add(info);
+        }
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("deviceList", list);
+        answer.put("mcGroups", new JSONArray());
         return ok(answer);
     }
 

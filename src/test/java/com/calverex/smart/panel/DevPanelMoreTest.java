@@ -40,6 +40,7 @@ import com.calverex.smart.group.activity.GroupListActivity;
 import com.calverex.smart.device.multicontrol.DeviceDoubleControlManager;
 import com.tuya.smart.control.activity.ChooseLinkActivity;
 import com.tuya.smart.control.activity.DevLinkActivity;
+import com.tuya.smart.control.activity.DevSyncControlActivity;
 import com.tuya.smart.panel.base.bean.DevLinkBean;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
 import com.tuya.smart.panel.base.presenter.DevPanelMorePresenter;
@@ -382,6 +383,32 @@ public class DevPanelMoreTest {
         waitFor(() -> links.adapter.getItemCount() == 2);
         assertEquals("lamp2", links.adapter.getItem(1));
         assertEquals(View.GONE, links.emptyLayout.getVisibility());
+    }
+
+    @Test
+    public void theSyncControlEntryChoosesTheDeviceItFollows() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Hall lamp", "isShare", false);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        DevPanelMoreActivity page = openPage();
+        // route devSyncControl, ControlModuleApp's in the module table
+        ((DevPanelMorePresenter) page.presenter).syncControl();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(DevSyncControlActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<DevSyncControlActivity> controller = Robolectric.buildActivity(DevSyncControlActivity.class, started).setup();
+        opened.add(controller);
+        DevSyncControlActivity sync = controller.get();
+        waitFor(() -> sync.syncAdapter.getItemCount() == 1);
+        assertEquals(1, sync.syncAdapter.getItemCount());
+        // the save stays off until a row is checked
+        assertTrue(!sync.menuTitleText.hasOnClickListeners());
+        sync.onItemCheck(0);
+        sync.menuTitleText.performClick();
+        waitFor(sync::isFinishing);
+        assertTrue(sync.isFinishing());
+        JSONObject kept = call("thing.m.device.sync.control.group.get", homeId, "devId", "lamp1");
+        assertEquals("lamp2", kept.getJSONArray("deviceList").getJSONObject(0).getString("devId"));
+        assertTrue(kept.getJSONArray("deviceList").getJSONObject(0).getBooleanValue("currentDev"));
     }
 
     /** Another account's fan, shared with the user, in the user's home data. */
