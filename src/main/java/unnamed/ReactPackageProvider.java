@@ -14,6 +14,7 @@ import com.tuya.smart.rnplugin.tyrctdevicemultimanager.TYRCTDeviceMultiManagerPa
 import com.tuya.smart.rnplugin.tyrctgidmanager.TYRCTGIDManagerPackage;
 import com.tuya.smart.rnplugin.tyrcthomedevmanager.TYRCTHomeDevManagerPackage;
 import com.tuya.smart.rnplugin.tyrcthomemanager.TYRCTHomeManagerPackage;
+import com.tuya.smart.rnplugin.tyrctiotcardmanager.TYRCTIoTCardManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmeshpanelmanager.TYRCTMeshPanelManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmqttmanager.TYRCTMqttManagerPackage;
 import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
@@ -65,6 +66,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTRouteGatewayManagerPackage());
         packages.add(new TYRCTShareManagerPackage());
         packages.add(new TYRCTOfficialGeofenceManagerPackage());
+        packages.add(new TYRCTIoTCardManagerPackage());
         return packages;
     }
 }

@@ -46,7 +46,7 @@ public class TYRCTIoTCardManager extends ReactContextBaseJavaModule implements I
         }
         AbsIotCardFlowService service = (AbsIotCardFlowService) MicroContext.getService(AbsIotCardFlowService.class.getName());
         if (service != null) {
-            mIotCardLogic = service.createLogic(activity);
+            mIotCardLogic = service.createCardLogic(activity);
         }
     }
 
