@@ -308,12 +308,13 @@ public class DevPanelMoreTest {
 
     @Test
     public void theLinkEntryListsTheDevicesLinkedWithItInTheCloudAndRemovesThem() throws Exception {
-        call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Hall lamp", "isShare", false);
-        // the two lamps linked in the cloud, as the link choosing page links them
+        // a switch that supports linked devices (attribute bit 29)
+        call("thing.m.device.add", homeId, "devId", "switch1", "name", "Stair switch", "isShare", false, "attribute", 1L << 29);
+        // the switch linked with the lamp in the cloud, as the link choosing page links them
         Boolean[] linked = {null};
-        DevLinkBean hall = new DevLinkBean();
-        hall.setDevId("lamp2");
-        new DeviceDoubleControlManager().linkDevice("lamp1", homeId, Collections.singletonList(hall), new Business.ResultListener<Boolean>() {
+        DevLinkBean lamp = new DevLinkBean();
+        lamp.setDevId("lamp1");
+        new DeviceDoubleControlManager().linkDevice("switch1", homeId, Collections.singletonList(lamp), new Business.ResultListener<Boolean>() {
             @Override
             public void onSuccess(BusinessResponse response, Boolean done, String apiName) {
                 linked[0] = done;
@@ -328,9 +329,11 @@ public class DevPanelMoreTest {
         assertTrue(linked[0]);
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
                 call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
-        DevPanelMoreActivity page = openPage();
-        // the link row's action: route devLink, ControlModuleApp's in the module table
-        ((DevPanelMorePresenter) page.presenter).openDevLink();
+        DevPanelMoreActivity page = openPage("switch1");
+        // the link row opens route devLink, ControlModuleApp's in the module table
+        assertEquals("[Rename, Room, Share device, Linked devices, Device information, Network diagnosis, Remove binding]",
+                rows(page).toString());
+        clickText(page.recyclerView, "Linked devices");
         Intent started = shadowOf(page).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(DevLinkActivity.class.getName(), started.getComponent().getClassName());
@@ -338,13 +341,13 @@ public class DevPanelMoreTest {
         opened.add(controller);
         DevLinkActivity links = controller.get();
         waitFor(() -> links.adapter.getItemCount() == 2);
-        assertEquals("lamp1", links.adapter.getItem(0));
-        assertEquals("lamp2", links.adapter.getItem(1));
-        assertEquals("Desk lamp", links.nameView.getText().toString());
+        assertEquals("switch1", links.adapter.getItem(0));
+        assertEquals("lamp1", links.adapter.getItem(1));
+        assertEquals("Stair switch", links.nameView.getText().toString());
         assertEquals(View.GONE, links.emptyLayout.getVisibility());
 
         // a row's removal takes its device out of the link; a link of one device is none
-        links.presenter.removeLink(1, "lamp1");
+        links.presenter.removeLink(1, "switch1");
         waitFor(() -> links.adapter.getItemCount() == 0);
         assertEquals(0, links.presenter.getLinkCount());
         assertEquals(View.VISIBLE, links.emptyLayout.getVisibility());

@@ -112,7 +112,8 @@ public abstract class PanelMorePresenter {
 
     /**
      * The device's menu: its name (a tap renames), its room, its sharing and, when it supports groups,
-     * a new group of it (the user's own device), its information, the network check and removing it
+     * a new group of it (the user's own device), its linked devices (when it supports them), its information,
+     * the network check and removing it
      * (or leaving its share); on a device shared with the user, who shared it; once the firmware check
      * answered (otaStatus 0 ready, 1 updating, 2 no new version; -1 while unknown), the firmware row.
      */
@@ -133,6 +134,9 @@ public abstract class PanelMorePresenter {
         if (shareInfo != null) {
             items.add(row(context.getString(R.string.panel_more_share_from), shareInfo.getName(), 0));
         }
+        if (supportsDoubleControl(device)) {
+            items.add(row(context.getString(unnamed.Strings.menu_title_link), null, MenuActionId.action_link));
+        }
         items.add(row(context.getString(R.string.panel_more_dev_info), null, MenuActionId.action_dev_info));
         if (otaStatus != -1) {
             // the firmware check answered: a tap checks again and opens the upgrade
@@ -147,6 +151,15 @@ public abstract class PanelMorePresenter {
         remove.setTag((shared ? RemoveEnum.REMOVE_SHARE : RemoveEnum.REMOVE_DEVICE).getKey());
         items.add(remove);
         view.showMenuItems(items);
+    }
+
+    /**
+     * Linked devices (double control) as the association control's data model tells them: the
+     * user's own device, no infrared, Zigbee or 433 gateway, attribute bit 29 set.
+     */
+    private static boolean supportsDoubleControl(DeviceBean device) {
+        return device != null && !Boolean.TRUE.equals(device.isShare) && !device.isInfraredWifi()
+                && !device.isZigBeeWifi() && !device.is433Wifi() && (device.getAttribute() & (1L << 29)) != 0;
     }
 
     private static TextItemBean row(String title, String subTitle, int actionId) {
