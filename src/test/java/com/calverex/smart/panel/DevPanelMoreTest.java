@@ -41,6 +41,7 @@ import com.calverex.smart.device.multicontrol.DeviceDoubleControlManager;
 import com.tuya.smart.control.activity.ChooseLinkActivity;
 import com.tuya.smart.control.activity.DevLinkActivity;
 import com.tuya.smart.control.activity.DevSyncControlActivity;
+import com.tuya.smart.control.activity.SettingLinkActivity;
 import com.tuya.smart.panel.base.bean.DevLinkBean;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
 import com.tuya.smart.panel.base.presenter.DevPanelMorePresenter;
@@ -412,6 +413,40 @@ public class DevPanelMoreTest {
         JSONObject kept = call("thing.m.device.sync.control.group.get", homeId, "devId", "lamp1");
         assertEquals("lamp2", kept.getJSONArray("deviceList").getJSONObject(0).getString("devId"));
         assertTrue(kept.getJSONArray("deviceList").getJSONObject(0).getBooleanValue("currentDev"));
+    }
+
+    @Test
+    public void theLinkSettingPageSavesWhichDataPointSwitchesWhich() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "switch1", "name", "Stair switch", "isShare", false,
+                "schemaMap", JSONObject.parseObject("{\"1\":{\"id\":\"1\",\"schemaType\":\"bool\"},\"2\":{\"id\":\"2\",\"schemaType\":\"bool\"}}"));
+        call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Hall lamp", "isShare", false,
+                "schemaMap", JSONObject.parseObject("{\"1\":{\"id\":\"1\",\"schemaType\":\"bool\"}}"));
+        ActivityController<Activity> links = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(links);
+        SettingLinkActivity.launchForResult(links.get(), "switch1", "lamp2", "Hall lamp");
+        ActivityController<SettingLinkActivity> controller = Robolectric.buildActivity(SettingLinkActivity.class,
+                shadowOf(links.get()).getNextStartedActivity()).setup();
+        opened.add(controller);
+        SettingLinkActivity page = controller.get();
+        // a row for each of the switch's data points, none linked yet
+        waitFor(() -> page.linkPresenter.getItemCount() == 2);
+        assertEquals(2, page.linkPresenter.getItemCount());
+        assertTrue(page.linkPresenter.getLinkList().isEmpty());
+        // a tap links a data point to the lamp's next one: the lamp has one, so the second row's second tap unlinks it
+        layOut(page.devListView);
+        page.devListView.getChildAt(0).performClick();
+        assertEquals("{1=1}", page.linkPresenter.getLinkList().toString());
+        page.devListView.getChildAt(1).performClick();
+        page.devListView.getChildAt(1).performClick();
+        assertEquals("{1=1}", page.linkPresenter.getLinkList().toString());
+
+        assertTrue(page.settingPresenter.handleMenuAction(Ids.action_done, "switch1", "lamp2", page.linkPresenter.getLinkList()));
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        JSONObject relation = call("thing.m.device.double.control.relation.get", homeId, "mainDevId", "switch1", "slaveDevId", "lamp2");
+        assertEquals("1,2", relation.getString("dpIds"));
+        assertEquals("1", relation.getString("subDpIds"));
+        assertEquals("{\"1\":\"1\"}", relation.getString("dpIdMap"));
     }
 
     /** Another account's fan, shared with the user, in the user's home data. */
