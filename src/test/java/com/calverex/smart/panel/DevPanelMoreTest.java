@@ -346,6 +346,12 @@ public class DevPanelMoreTest {
         assertEquals("lamp1", links.adapter.getItem(1));
         assertEquals("Stair switch", links.nameView.getText().toString());
         assertEquals(View.GONE, links.emptyLayout.getVisibility());
+        // a row opens its link's settings
+        layOut(links.recyclerView);
+        assertTrue(clickText(links.recyclerView, "Desk lamp"));
+        Intent settings = shadowOf(links).getNextStartedActivity();
+        assertEquals(SettingLinkActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("lamp1", settings.getStringExtra("link_dev_id"));
 
         // a row's removal takes its device out of the link; a link of one device is none
         links.presenter.removeLink(1, "switch1");
