@@ -117,6 +117,9 @@
  * Shares received (sharing.sharer.list, .remove; see sharersOf): the accounts that shared with the caller.
  * Share links (sharing.link.create, .parse, .info, .accept; see shareLinks).
  *
+ * Linked devices (device.double.control...: a main device's group, a linked pair's data-point map; see
+ * doubleControl) and sync control (device.sync.control.group...: the device a device follows; see syncControl).
+ *
  * Firmware: a device's upgrade info (device.upgrade.info with its devId) is its one module at the
  * version its record holds (verSw, else 1.0.0), upgrade status 0: the stand-in offers no update.
  *
@@ -178,6 +181,12 @@ public class CloudServer {
     private final AtomicLong ids = new AtomicLong(1000);
     /** kind -> id -> record */
     private final Map<String, Map<String, JSONObject>> records = new HashMap<>();
+    /** double-control (linked devices) groups: the main device's id -> its members, the main first */
+    private final Map<String, List<String>> linkGroups = new LinkedHashMap<>();
+    /** a linked pair's data-point relation (main/slave -> dpIdMap, a JSON object string) */
+    private final Map<String, String> linkRelations = new HashMap<>();
+    /** sync control: a device's id -> the device it follows */
+    private final Map<String, String> followed = new HashMap<>();
     /** account name -> account */
     private final Map<String, JSONObject> accounts = new HashMap<>();
     /** session id -> account name */
@@ -356,6 +365,12 @@ public class CloudServer {
             return error("USER_SESSION_INVALID", "session is not valid, sign in again");
         }
         caller = accounts.get(sessions.get(sid));
+        if (api.startsWith("thing.m.device.double.control.")) {
+            return doubleControl(words, post);
+        }
+        if (api.startsWith("thing.m.device.sync.control.group.")) {
+            return syncControl(words, post);
+        }
         if (api.equals("thing.m.storage.upload.sign") || api.equals("thing.m.storage.upload.result.get")) {
             return upload(api.endsWith("sign"), post);
         }
@@ -2163,6 +2178,146 @@ public class CloudServer {
             answer.add(camera);
         }
         return ok(answer);
+    }
+
+    /**
+     * Linked devices (device.double.control...): a group is a main device and the devices linked with
+     * it. save (devId, devIds) makes the main's group those devices (taking them out of other groups);
+     * list answers the group of a device ({devId, parentId} each, the main first; none when unlinked);
+     * remove takes a device out (the main's removal, or one left alone, ends the group); enable.list
+     * answers the devices of the main's home that may be linked with it (in no other group; isRelate
+     * when in its group); relation.get/.update a linked pair's data points (dpIds, subDpIds: their
+     * schemas' ids) and the kept map between them (dpIdMap).
+     */
+    private JSONObject doubleControl(List<String> words, JSONObject post) {
+        Map<String, JSONObject> devices = records.getOrDefault("device", new HashMap<>());
+        String devId = post.getString("devId");
+        String verb = words.get(words.size() - 1);
+        String main = null;
+        for (Map.Entry<String, List<String>> group : linkGroups.entrySet()) {
+            if (group.getValue().contains(devId)) {
+                main = group.getKey();
+            }
+        }
+        if (words.contains("relation")) {
+            String pair = post.getString("mainDevId") + "/" + post.getString("slaveDevId");
+            if (verb.equals("update")) {
+                linkRelations.put(pair, post.getString("dpIdMap"));
+                return ok(true);
+            }
+            JSONObject relation = new JSONObject(new LinkedHashMap<>());
+            relation.put("dpIds", dpIdsOf(devices.get(post.getString("mainDevId"))));
+            relation.put("subDpIds", dpIdsOf(devices.get(post.getString("slaveDevId"))));
+            relation.put("dpIdMap", linkRelations.getOrDefault(pair, "{}"));
+            return ok(relation);
+        }
+        if (words.contains("enable")) {
+            JSONObject mainDevice = devices.get(devId);
+            JSONArray answer = new JSONArray();
+            for (JSONObject device : devices.values()) {
+                String id = device.getString("devId");
+                String in = null;
+                for (Map.Entry<String, List<String>> group : linkGroups.entrySet()) {
+                    if (group.getValue().contains(id)) {
+                        in = group.getKey();
+                    }
+                }
+                if (mainDevice == null || id.equals(devId) || !String.valueOf(device.getString("gid")).equals(mainDevice.getString("gid"))
+                        || (in != null && !in.equals(main))) {
+                    continue;
+                }
+                JSONObject link = new JSONObject(new LinkedHashMap<>());
+                link.put("devId", id);
+                link.put("isRelate", in != null);
+                link.put("parentId", in);
+                answer.add(link);
+            }
+            return ok(answer);
+        }
+        if (verb.equals("save")) {
+            JSONArray linked = post.get("devIds") instanceof JSONArray ? post.getJSONArray("devIds") : JSON.parseArray(post.getString("devIds"));
+            List<String> members = new ArrayList<>();
+            members.add(devId);
+            for (Object id : linked) {
+                if (!members.contains(String.valueOf(id))) {
+                    members.add(String.valueOf(id));
+                }
+            }
+            for (List<String> group : linkGroups.values()) {
+                group.removeAll(members);
+            }
+            linkGroups.remove(devId);
+            linkGroups.values().removeIf(group -> group.size() < 2);
+            if (members.size() > 1) {
+                linkGroups.put(devId, members);
+            }
+            return ok(true);
+        }
+        if (verb.equals("remove")) {
+            if (main == null) {
+                return ok(false);
+            }
+            List<String> group = linkGroups.get(main);
+            group.remove(devId);
+            if (main.equals(devId) || group.size() < 2) {
+                linkGroups.remove(main);
+            }
+            return ok(true);
+        }
+        JSONArray answer = new JSONArray();
+        for (String id : main == null ? new ArrayList<String>() : linkGroups.get(main)) {
+            JSONObject link = new JSONObject(new LinkedHashMap<>());
+            link.put("devId", id);
+            link.put("parentId", main);
+            answer.add(link);
+        }
+        return ok(answer);
+    }
+
+    /**
+     * Sync control (device.sync.control.group.get/.update, devId): the devices a device may follow are
+     * the others of its home (in the room asked, roomId, when one is), the one it follows marked
+     * currentDev; no multi-control groups are kept (mcGroups empty); an update keeps followDevId (none
+     * clears it).
+     */
+    private JSONObject syncControl(List<String> words, JSONObject post) {
+        String devId = post.getString("devId");
+        if (words.contains("update")) {
+            if (post.getString("followDevId") == null) {
+                followed.remove(devId);
+            } else {
+                followed.put(devId, post.getString("followDevId"));
+            }
+            return ok(true);
+        }
+        Map<String, JSONObject> devices = records.getOrDefault("device", new HashMap<>());
+        JSONObject device = devices.get(devId);
+        String roomId = post.getString("roomId");
+        JSONArray list = new JSONArray();
+        for (JSONObject other : devices.values()) {
+            if (device == null || other.getString("devId").equals(devId)
+                    || !String.valueOf(other.getString("gid")).equals(device.getString("gid"))
+                    || (roomId != null && !"0".equals(roomId) && !roomId.equals(other.getString("roomId")))) {
+                continue;
+            }
+            JSONObject info = new JSONObject(new LinkedHashMap<>());
+            info.put("devId", other.getString("devId"));
+            info.put("name", other.getString("name"));
+            info.put("iconUrl", other.getString("iconUrl"));
+            info.put("productId", other.getString("productId"));
+            info.put("currentDev", other.getString("devId").equals(followed.get(devId)));
+            list.add(info);
+        }
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("deviceList", list);
+        answer.put("mcGroups", new JSONArray());
+        return ok(answer);
+    }
+
+    /** A device's data point ids (its schema's), comma-separated. */
+    private static String dpIdsOf(JSONObject device) {
+        JSONObject schema = device == null ? null : device.getJSONObject("schemaMap");
+        return schema == null ? "" : String.join(",", schema.keySet());
     }
 
     /** Other calls keep their values under the API name less its verb, and give them back. */
