@@ -27,7 +27,7 @@ public abstract class BaseEntranceCheck {
     private void reportStep() {
         IStepInfo stepInfo = GZLEntranceCheckInstant.instance.getStepInfo();
         if (stepInfo != null) {
-            stepInfo.onStep(getClassName());
+            stepInfo.onStepInfo(getClassName());
         }
     }
 

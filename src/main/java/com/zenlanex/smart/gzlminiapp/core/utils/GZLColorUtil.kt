@@ -1,5 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.utils
 
+import android.content.res.ColorStateList
+import android.graphics.Color
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import java.util.Locale
 
@@ -29,6 +31,24 @@ object GZLColorUtil {
             8 -> "#" + hex.substring(6) + hex.substring(0, 6)
             else -> css
         }
+    }
+
+    /** A colour in Android's form as an int; [fallback] where the text names no colour. */
+    @JvmStatic
+    fun toColorInt(color: String?, fallback: Int): Int = try {
+        Color.parseColor(color)
+    } catch (e: Exception) {
+        fallback
+    }
+
+    /** Text colours of a tab item: [selected] while checked, [normal] otherwise (black by default). */
+    @JvmStatic
+    fun createColorStateList(normal: String?, selected: String?): ColorStateList {
+        val normalColor = toColorInt(normal, Color.BLACK)
+        return ColorStateList(
+            arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf()),
+            intArrayOf(toColorInt(selected, normalColor), normalColor)
+        )
     }
 
     /** A colour int as hex: "#rrggbb" when opaque, else CSS's alpha-last "#rrggbbaa". */

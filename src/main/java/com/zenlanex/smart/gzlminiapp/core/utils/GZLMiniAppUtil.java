@@ -19,7 +19,9 @@ import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType;
 import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The mini-app container's shared helpers: the application context, a package's version type,
@@ -203,6 +205,25 @@ public final class GZLMiniAppUtil {
         for (String name : uri.getQueryParameterNames()) {
             bundle.putString(name, uri.getQueryParameter(name));
         }
+    }
+
+    /**
+     * The parameters that a page type carries after its name ("half?topMargin=100&topMarginPercent=0.3"
+     * gives topMargin and topMarginPercent); empty when it carries none.
+     */
+    public static Map<String, String> parseTypeParams(String type) {
+        Map<String, String> params = new HashMap<>();
+        if (TextUtils.isEmpty(type)) {
+            return params;
+        }
+        int q = type.indexOf('?');
+        for (String pair : (q < 0 ? type : type.substring(q + 1)).split("[&;,]")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        return params;
     }
 
     /** The screen's width and height in pixels. */

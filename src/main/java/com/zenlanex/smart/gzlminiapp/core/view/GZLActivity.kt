@@ -93,7 +93,10 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
 
     override fun getH5Bundle(): Bundle? = null
 
-    override fun getCurrentFragment(): GZLInnerFragment? = innerFragment2
+    override fun getInnerFragment(): GZLInnerFragment? = innerFragment2
+
+    /** The type this page was opened as; a redirect opens its successor as the same. */
+    fun pageType(): String = pageType ?: "full"
 
     override fun getPages(): List<PageBean> {
             val currentInnerFragment = innerFragment2
@@ -215,7 +218,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
         fragment.arguments = fragmentBundle
 
         // 设置页面容器
-        setContainerView(binding.cardView)
+        initUIContainer(binding.cardView)
 
         // 提交 Fragment
         supportFragmentManager.beginTransaction().replace(R.id.m1, fragment).commit()
@@ -242,7 +245,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
         LargeScreen.addScreenChangeListener(this)
 
         //设置状态栏颜色
-        StatusBarUtil.setStatusBarColor(this, statusBarStyle, miniAppId)
+        StatusBarUtil.setStatusBarColor(this, pageConfig?.getNavigationBarTextStyle(miniAppId), miniAppId)
 
         // 收到面板关闭事件后退出（仅面板类型注册）
         if (isDevicePanel()) {

@@ -61,6 +61,13 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
     protected var extraId: String? = null
     protected var pageConfig: MiniAppPageConfig? = null
 
+    /** The type the page was opened as ("half" for a half page; else a full one). */
+    protected var pageType: String? = null
+
+    /** The page's height as the route events name it: its type. */
+    protected val heightRatio: String?
+        get() = pageType
+
     private var boothStarted = false
 
     private var firstIn = false

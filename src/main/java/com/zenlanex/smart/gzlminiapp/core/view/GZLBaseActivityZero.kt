@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.view
 
+import androidx.cardview.widget.CardView
 import com.calverex.stencil.base.activity.BaseActivity
 
 /**
@@ -9,4 +10,13 @@ import com.calverex.stencil.base.activity.BaseActivity
  */
 open class GZLBaseActivityZero : BaseActivity() {
     override fun getPageName(): String = javaClass.name
+
+    /** The card that holds the screen's content; the theme colours it. */
+    private var uiContainer: CardView? = null
+
+    fun initUIContainer(container: CardView?) {
+        uiContainer = container
+    }
+
+    fun getUIContainer(): CardView? = uiContainer
 }

@@ -16,6 +16,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.check.GZLEntranceCheckInstant
 import com.zenlanex.smart.gzlminiapp.core.check.IStepInfo
+import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil
 import com.zenlanex.smart.gzlminiapp.core.env.GZLConstantEnv
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageCloseEvent
@@ -127,10 +128,10 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         binding = ActivityGzlLoadingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initUIContainer(binding.cardView)
-        exceptionContainer = binding.miniappLayoutException.container
-        exceptionTitle = binding.miniappLayoutException.title
-        exceptionDetail = binding.miniappLayoutException.detail
-        exceptionButton = binding.miniappLayoutException.button
+        exceptionContainer = binding.blankException.contentLayout
+        exceptionTitle = binding.blankException.titleText
+        exceptionDetail = binding.blankException.subtitleText
+        exceptionButton = binding.blankException.actionText
         if (GZLDebugUtil.isDebugMiniApp(miniAppId ?: "")) {
             with(binding) {
                 titleText.visibility = View.VISIBLE
@@ -238,7 +239,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         binding.capsuleView.setOnMoreClickListener {
             // The More menu opens only while the error layout is visible and the menu feature is
             // on. A null bean also opens nothing.
-            if (binding.miniappLayoutException.root.visibility == View.VISIBLE && GZLMiniAppUtil.isMoreMenuEnabled()) {
+            if (binding.blankException.root.visibility == View.VISIBLE && GZLMiniAppUtil.canShowMore()) {
                 bean?.let {
                     GZLMoreDialog(this, it, null).show()
                 }
@@ -248,10 +249,10 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         // both are empty does it follow the system dark setting.
         darkMode = when {
             !miniAppId.isNullOrEmpty() -> MiniAppThemeUtil.shouldUseDarkTheme(
-                MiniAppOpenedCacheDataUtil.getSharedInstance().getThemeType(miniAppId)
+                MiniAppOpenedCacheDataUtil.defaultInstance.getThemeType(miniAppId)
             )
             !extraId.isNullOrEmpty() -> MiniAppThemeUtil.shouldUseDarkTheme(
-                MiniAppOpenedCacheDataUtil.getSharedInstance().getThemeType(extraId)
+                MiniAppOpenedCacheDataUtil.defaultInstance.getThemeType(extraId)
             )
             else -> MiniAppThemeUtil.isDarkThemeEnabled()
         }
@@ -260,6 +261,8 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     }
 
     private fun getCloseObserver(): Observer<MiniAppCloseModel> = closeObserver
+
+    private fun getMiniApp() = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
 
     override fun onDestroy() {
         // Pairs with observeForever in onCreate. The step-info callback is cleared as well,
@@ -279,7 +282,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
 
         // 加载页显示时间不足时拦截返回，仅上报耗时
         if ((startTime ?: 0L) > 0 && (endTime ?: 0L) > 0 && minDisplayTime != null &&
-            binding.miniappLayoutException.root.visibility == View.GONE
+            binding.blankException.root.visibility == View.GONE
         ) {
             var tookTime = endTime!! - startTime!!
             if (tookTime < minDisplayTime!!) {
@@ -313,7 +316,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
 
         // The current entrance check is marked finished only when leaving without an error on
         // screen.
-        if (View.VISIBLE != binding.miniappLayoutException.root.visibility) {
+        if (View.VISIBLE != binding.blankException.root.visibility) {
             GZLEntranceCheckInstant.instance.currentCheck?.apply {
                 setFinished(true)
             }
@@ -336,7 +339,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         val loadingUtil = GZLLoadingUtil.preloaded
         // When the loading-shown flag has already been cleared elsewhere, this page has no reason
         // to stay. It closes itself before it ever draws the icon.
-        if (!loadingUtil.getLoadingShown().get()) {
+        if (!loadingUtil.loadingShown.get()) {
             GZLLog.log("GZLLoading", "finishMyActivity-resume")
             finishMyActivity()
             return
@@ -363,14 +366,14 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
                         true -> 1
                         false -> 2
                     }
-                    MiniAppPreviewUtil.instance.getMiniAppInfo(
+                    MiniAppPreviewUtil.getMiniAppInfo(
                         miniAppId,
                         aiPtChannel,
                         versionType
                     )
                 }
 
-                else -> GZLMiniAppUtil.getMiniAppInfo(miniAppId, aiPtChannel, path)
+                else -> GZLStorageManager.getMiniAppInfo(miniAppId, aiPtChannel)
             }.apply {
                 // Icon lookup is skipped when the info is null or the icon is hidden.
                 // showLaunchIcon still runs in every case, so the image view becomes visible.
@@ -429,7 +432,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     }
 
     private fun applyTheme(isDarkMode: Boolean) {
-        GZLMiniAppUtil.setDarkMode(binding.loadingAnimation, isDarkMode)
+        GZLMiniAppUtil.applyLottieTheme(binding.loadingAnimation, isDarkMode)
         if (isDarkMode) {
             getUIContainer()?.setCardBackgroundColor(
                 ContextCompat.getColor(
@@ -521,12 +524,12 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         buttonText: String?,
         btnClickListener: View.OnClickListener?
     ) {
-        with(binding.miniappLayoutException) {
+        with(binding.blankException) {
             this.root.visibility = View.VISIBLE
-            icon.setImageResource(if (isError) R.drawable.gzl_miniapp_error else R.drawable.gzl_miniapp_tip)
-            this.title.text = title ?: ""
-            this.detail.text = detail ?: ""
-            button.apply {
+            iconImage.setImageResource(if (isError) R.drawable.gzl_miniapp_error else R.drawable.gzl_miniapp_tip)
+            titleText.text = title ?: ""
+            subtitleText.text = detail ?: ""
+            actionText.apply {
                 if (!buttonText.isNullOrEmpty()) {
                     visibility = View.VISIBLE
                     text = buttonText
@@ -537,7 +540,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     }
 
     fun hideErrorView() {
-        binding.miniappLayoutException.root.visibility = View.GONE
+        binding.blankException.root.visibility = View.GONE
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.view
 
+import android.graphics.Color
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Build
@@ -49,7 +50,7 @@ import com.calverex.smart.panel.common.api.addon.AddOnEnv
 
 @Track(childrenDefaultEnabled = false)
 @TrackPageType(pageType = PageType.MINI_APP)
-class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
+open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
     ISafeSizeScreenOnChangeListener, Loggable {
 
     private lateinit var binding: ActivityTabPage2Binding
@@ -131,7 +132,7 @@ class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
         return pageBeans
     }
 
-    override fun updateMiniAppId(miniAppId: String?) {
+    fun updateMiniAppId(miniAppId: String?) {
         for (fragment in supportFragmentManager.fragments) {
             if (fragment is GZLInnerFragment) {
                 fragment.updateMiniAppId(miniAppId)
@@ -187,7 +188,7 @@ class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
         super.onCreate(savedInstanceState)
         binding = ActivityTabPage2Binding.inflate(layoutInflater)
         setContentView(binding.root)
-        setPageContainer(binding.cardView)
+        initUIContainer(binding.cardView)
         tabViewModel = ViewModelProvider(this)[TabViewModel::class.java]
         // Theme changes only reapply the tab bar config; the observer is bound to this activity's
         // lifecycle.
@@ -201,9 +202,9 @@ class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
         // the content is shown right away.
         if (GZLEntryLoadingManager.getInstance().isShowing()) {
             GZLEntryLoadingManager.getInstance()
-                .show(binding.loadingLayout.root, getPageContentView(), getMiniAppId(), getExtraId())
+                .show(binding.loadingLayout.root, getUIContainer(), getMiniAppId(), getExtraId())
         } else {
-            getPageContentView()?.setVisibility(View.VISIBLE)
+            getUIContainer()?.setVisibility(View.VISIBLE)
         }
         setupViewPager()
 
@@ -220,7 +221,7 @@ class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
         GZLWindowLayoutManager.getInstance().clearState(getMiniAppId(), getExtraId())
         LargeScreen.l(this)
 
-        StatusBarUtil.setStatusBar(this, getStatusBarTarget(), getMiniAppId())
+        StatusBarUtil.setStatusBar(this, getUIContainer(), getMiniAppId())
 
         //绑定配件
         val miniAppId: String? = getMiniAppId()
@@ -259,7 +260,7 @@ class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
             return
         }
 
-        val targetPagePath = GZLMiniAppUtil.normalizePath(intent.getStringExtra("pagePath"))
+        val targetPagePath = GZLMiniAppUtil.toPageKey(intent.getStringExtra("pagePath"))
         val targetTabIndex = pagePaths.indexOf(targetPagePath)
         // Only paths that are both configured and inside the page count switch tabs; an unknown
         // path is ignored and the current tab stays.
@@ -463,9 +464,9 @@ class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
         tabViewModel.getTabBarConfigData().observe(this) { tabBarConfig ->
             //tab对应的样式设置
             binding.bottomNavigation.setBackgroundColor(
-                GZLColorUtil.parseColor(
-                    getMiniAppId(),
-                    tabBarConfig.getBackgroundColor(getMiniAppId())
+                GZLColorUtil.toColorInt(
+                    GZLColorUtil.parseColor(getMiniAppId(), tabBarConfig.getBackgroundColor(getMiniAppId())),
+                    Color.WHITE
                 )
             )
             val colorItem = GZLColorUtil.parseColor(
@@ -529,7 +530,7 @@ class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
             //获取当前页面模型
             val fragment = getInnerFragment()
             var targetPageOrientation = getMiniApp()?.getConfig()?.getPages()
-                ?.get(GZLMiniAppUtil.normalizePath(fragment?.pageViewModel?.getPageRoute()))
+                ?.get(GZLMiniAppUtil.toPageKey(fragment?.pageViewModel?.getPageRoute()))
                 ?.getPageOrientation()
             // The page's own orientation is used; the global value only replaces it when both are
             // equal, so the result is the same either way.
