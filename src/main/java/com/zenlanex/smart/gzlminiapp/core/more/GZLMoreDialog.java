@@ -124,7 +124,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
             if (TextUtils.isEmpty(iconUri.getScheme())) {
                 // 图标是个本地路径， 拼接真实路径
                 iconUri = new Uri.Builder().scheme("file")
-                        .path(GZLMiniAppPackage.getPackagePath(miniApp.getMiniAppInfo()) + File.separator + path)
+                        .path(GZLMiniAppPackage.getMiniAppDir(miniApp.getMiniAppInfo()) + File.separator + path)
                         .build();
             }
             iconView.setImageURI(iconUri);

@@ -78,9 +78,8 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
 
     private var jsLoadedListener: IFunctionPageJSLifeCycle.OnFunctionLogicJSLoadedListener? = null
 
-    /** The mini app this screen shows (by the mini app id and extra id it was opened with). */
-    val instanceApp: MiniApp?
-        get() = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
+    /** The mini app this screen shows (looked up by the ids it was opened with, on create and resume). */
+    var instanceApp: MiniApp? = null
 
     fun getMiniApp(): MiniApp? = instanceApp
 
@@ -552,11 +551,11 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             this
         ) { model: MiniAppPageFinishModel ->
             val hashCode = hashCode()
-            if (model.exceptActivityCode == null || hashCode != model.exceptActivityCode) {
+            if (model.resultCode == null || hashCode != model.resultCode) {
                 if (getMiniAppId() != model.miniAppId) return@observe
                 // Only finish if the activity belongs to the same deviceId
                 val exceptActivityCode =
-                    if (TextUtils.isEmpty(getExtraId())) false else getExtraId() != model.deviceId
+                    if (TextUtils.isEmpty(getExtraId())) false else getExtraId() != model.extraId
                 if (exceptActivityCode == false && !isFinishing) {
                     finish()
                 }
