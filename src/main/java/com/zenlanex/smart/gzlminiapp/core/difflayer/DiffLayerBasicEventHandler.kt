@@ -92,7 +92,7 @@ class DiffLayerBasicEventHandler private constructor() {
                             // pageManager is a var that "createView" reassigns. This lambda
                             // captures the variable, so it sees whatever value the variable holds
                             // when the task runs.
-                            val pageEventHandler = pageManager?.findPage(pageId)
+                            val pageEventHandler = pageManager?.getPage(pageId)
                             if (pageEventHandler != null) {
                                 try {
                                     pageEventHandler.changeView(
@@ -152,7 +152,7 @@ class DiffLayerBasicEventHandler private constructor() {
                         null
                     }
 
-                    pageManager?.getTouchEventDispatcher(pageId)?.updateHotRegion(updateViewParameter)
+                    pageManager?.getTouchEventDispatcher(pageId)?.changeCoverViewAreas(updateViewParameter)
                 }
 
                 //添加视图
@@ -165,8 +165,8 @@ class DiffLayerBasicEventHandler private constructor() {
                         return
                     }
                     val difflayerViewInstance: BaseDiffLayerView? =
-                        DiffLayerViewLoader.instance
-                            .loadView(viewType, pageId, viewId!!, miniApp.pluginUniContext)
+                        DiffLayerViewLoader.getInstance()
+                            .createView(viewType, pageId, viewId!!, miniApp.miniAppContext)
                     if (difflayerViewInstance == null) {
                         logEventMessage(
                             miniApp,
@@ -184,12 +184,13 @@ class DiffLayerBasicEventHandler private constructor() {
 
                     // Duplicates are checked only against views already added. A second request
                     // arriving before the first createView callback succeeds is not caught here.
-                    if (pageManager?.containsView(viewId, pageId) == true) return
+                    if (pageManager?.hasView(viewId, pageId) == true) return
                     try {
                         ThreadEnv.j().execute {
                             difflayerViewInstance.createView(
-                                metaData.nativeApi["data"] as? Map<*, *> ?: emptyMap<Any, Any>(),
-                                callback = object : IDiffLayerViewCreateCallback {
+                                @Suppress("UNCHECKED_CAST")
+                                (metaData.nativeApi["data"] as? Map<String, Any>) ?: emptyMap(),
+                                createCallback = object : IDiffLayerViewCreateCallback {
                                     override fun onCreateViewFailed() {
                                         //添加失败日志
                                         logEventMessage(
@@ -202,7 +203,7 @@ class DiffLayerBasicEventHandler private constructor() {
                                         // The view is registered with the manager only after it
                                         // reports successful creation. A failed creation is just
                                         // logged.
-                                        pageManager?.addView(difflayerViewInstance, viewState)
+                                        pageManager?.addNativeView2(difflayerViewInstance, viewState ?: HitAreaParams())
                                     }
                                 },
                             )
@@ -235,7 +236,7 @@ class DiffLayerBasicEventHandler private constructor() {
         val key = GZLMiniAppManager.makeKey(miniApp?.miniAppId, miniApp?.entryPath)
         // The removed manager is released, freeing its pages. An unknown key does nothing.
         if (pageManagers.containsKey(key)) {
-            pageManagers.remove(key)?.release()
+            pageManagers.remove(key)?.destroyPages()
         }
     }
 

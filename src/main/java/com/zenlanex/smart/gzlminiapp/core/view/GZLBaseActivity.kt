@@ -273,7 +273,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         var diffLayerPage: DiffLayerPage? = null
         if (pageManager != null) {
             diffLayerPage =
-                pageManager.findPage((activity as GZLActivity).pageId)
+                pageManager.getPage((activity as GZLActivity).pageId)
         }
         diffLayerPage?.destroy()
     }

@@ -231,7 +231,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
         if (miniAppId != null && launchBundle != null) {
             val miniApp = AddOnEnv.MiniApp(miniAppId + getExtraId(), isDevicePanel())
             val service = getPanelCommonService()
-            service?.q2(this, miniApp, launchBundle, R.id.add_on_container)
+            service?.getAddOns(this, miniApp, launchBundle, R.id.add_on_container)
         }
     }
 
@@ -247,7 +247,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
         MiniAppStackUtil.getOrCreate(getMiniAppId(), getExtraId())
             .popPage(this)
         LargeScreen.o(this)
-        getPanelCommonService()?.o2(this)
+        getPanelCommonService()?.attachHost(this)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -544,7 +544,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
             setOrientation(targetPageOrientation)
         }
 
-        tabViewModel.getShowTabBarDistinct().observe(this) { show ->
+        tabViewModel.showTabBarDistinct.observe(this) { show ->
             if (show) {
                 // On show with animation the view becomes visible only when the animation ends; on
                 // hide it is gone at once and the animation runs on a view that is no longer
