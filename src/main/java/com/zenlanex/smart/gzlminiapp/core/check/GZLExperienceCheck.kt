@@ -44,9 +44,9 @@ class GZLExperienceCheck private constructor() : AbsMiniAppLifeCycleListenerServ
     override fun onDestroy(miniAppId: String?, inputArgs: Bundle?) {
         GZLLog.info("GZLExperienceCheck", "close miniApp $miniAppId")
         // Stopping needs the activity of the mini app, so without one collection is left running.
-        if (collector != null && miniApp != null && miniApp?.currentActivity != null) {
+        if (collector != null && miniApp != null && miniApp?.activity != null) {
             GZLLog.info("GZLExperienceCheck", "close miniApp stop experience")
-            collector?.stopExperience(miniApp!!.currentActivity, false)
+            collector?.stopExperience(miniApp!!.activity, false)
         }
     }
 
@@ -64,7 +64,7 @@ class GZLExperienceCheck private constructor() : AbsMiniAppLifeCycleListenerServ
                 miniApp.scene
             )
             // Falls back to the application context when the mini app has no current activity yet.
-            collector?.startExperience(miniApp.currentActivity ?: MicroContext.getApplication())
+            collector?.startExperience(miniApp.activity ?: MicroContext.getApplication())
             GZLLog.info("GZLExperienceCheck", "reInject rateOn")
             // Marks rating as on in the page script.
             miniApp.invokeCallback("window.gzlConstant.rateOn = true", "rate", null)
@@ -81,9 +81,9 @@ class GZLExperienceCheck private constructor() : AbsMiniAppLifeCycleListenerServ
         GZLLog.info("GZLExperienceCheck", "close miniApp ${t?.miniAppId}")
         // Close events from other mini apps are ignored; only a matching, non-empty id stops
         // collection.
-        if (collector != null && miniApp != null && miniApp?.currentActivity != null && !t?.miniAppId.isNullOrEmpty() && t?.miniAppId == miniApp?.miniAppId) {
+        if (collector != null && miniApp != null && miniApp?.activity != null && !t?.miniAppId.isNullOrEmpty() && t?.miniAppId == miniApp?.miniAppId) {
             GZLLog.info("GZLExperienceCheck", "close miniApp stop experience")
-            collector?.stopExperience(miniApp!!.currentActivity, false)
+            collector?.stopExperience(miniApp!!.activity, false)
             // Observation ends after the first matching close, since observeForever holds this
             // instance until removed.
             stopObserving()

@@ -28,3 +28,9 @@ data class BoardEventModel(val title: String?)
 data class BoardEventIconModel(val icon: String?)
 
 data class BoardEventHideModel(val hide: Boolean)
+
+/** A page's DOM change from the IDE, as JSON. */
+data class IDEDebugDomChangeModel(val data: String?)
+
+/** Where a debugged widget's reloaded code is downloaded from. */
+data class IDEDebugHotReloadModel(val downloadUrl: String?)

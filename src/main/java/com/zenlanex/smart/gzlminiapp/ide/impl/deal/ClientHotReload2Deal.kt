@@ -35,8 +35,8 @@ class ClientHotReload2Deal : IDeal {
      */
     private fun showLoadingDialog(miniApp: MiniApp?) {
         // Without a current activity no dialog is shown and the later dismiss calls do nothing.
-        if (miniApp?.currentActivity != null) {
-            loadingDialog = GZLLoadingDialog(miniApp.currentActivity, miniApp)
+        if (miniApp?.activity != null) {
+            loadingDialog = GZLLoadingDialog(miniApp.activity, miniApp)
             loadingDialog?.show()
         }
     }
