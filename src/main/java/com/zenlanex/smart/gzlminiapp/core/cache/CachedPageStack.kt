@@ -83,7 +83,7 @@ internal class CachedPageStack(
         // application context, so neither keeps a reference to an activity in the stack.
         DiffLayerBasicEventHandler.sharedInstance.findPageManager(miniApp.miniAppId, miniApp.entryPath)?.let {
             val context = GZLMiniAppUtil.getAppContext()
-            it.updateContext(context)
+            it.notifyContextChanged(context)
         }
         miniApp.setContext(GZLMiniAppUtil.getAppContext())
     }
@@ -317,8 +317,8 @@ internal class CachedPageStack(
         return when (activity) {
             is GZLActivity -> activity.pageId
             is GZLTabActivity -> {
-                if (activity.pageIdList.isNotEmpty()) {
-                    activity.pageIdList[0]
+                if (activity.getPageIdList().isNotEmpty()) {
+                    activity.getPageIdList()[0]
                 } else {
                     null
                 }
@@ -341,7 +341,7 @@ internal class CachedPageStack(
     }
 
     private fun destroyPageById(pageStack: CachedPageStack, pageId: String) {
-        DiffLayerBasicEventHandler.sharedInstance.findPageManager(pageStack.miniApp.miniAppId, pageStack.miniApp.entryPath)?.findPage(pageId)?.let {
+        DiffLayerBasicEventHandler.sharedInstance.findPageManager(pageStack.miniApp.miniAppId, pageStack.miniApp.entryPath)?.getPage(pageId)?.let {
             it.destroy()
         }
     }
