@@ -28,7 +28,7 @@ class GZLBoardMenuManager private constructor() {
                 customBoardItem.key = it.name
                 customBoardItem.iconPath = it.label
                 customBoardItem.text = it.url
-                customBoardItem.show = it.isSelected
+                customBoardItem.isShow = it.isSelected
                 customBoardItemList.add(customBoardItem)
             }
         }
