@@ -342,10 +342,10 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
         // NavigatorSpecImp.switchTab switches to the existing page instead of building a new
         // stack.
         var startPageId = findExistingTabPageId(miniAppId,extraId,url)
-        val pageIdList = mutableListOf<String>()
+        val pageIdList = arrayListOf<String>()
         if (startPageId == null) {
             // 创建 tab 页面栈（没有已存在的）
-            startPageId = miniApp.productPageId("switchTab startPageId") ?: ""
+            startPageId = miniApp.bindPageId("switchTab startPageId") ?: ""
             val pathKey = extractPath(url)
             miniApp.config?.tabBar?.list?.let {
                 // One page id per tab entry, in tab order, so pageIdList lines up by index with
@@ -355,7 +355,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
                     if (tab.pagePath == pathKey) {
                         pageIdList.add(startPageId!!)
                     } else {
-                        pageIdList.add(miniApp.productPageId("switchTab otherPageId") ?: "")
+                        pageIdList.add(miniApp.bindPageId("switchTab otherPageId") ?: "")
                     }
                 }
             }
@@ -378,7 +378,7 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
         if (isFirstIn != true) {
             // A leave callback fires only when the tab actually changes or the host is not a tab
             // activity, and never for a sub-package app.
-            if ((activity !is GZLTabActivity || activity.currentTabIndex != newIndex)&&!miniApp.miniAppInfo.isSubPackage()) {
+            if ((activity !is GZLTabActivity || activity.getCurrentTabIndex() != newIndex)&&!miniApp.miniAppInfo.isSubPackage()) {
                 miniApp.onRouteLeave(startPageId, url)
             }
         }
@@ -412,8 +412,8 @@ object NavigatorDelegate: Loggable by Tag("NavigatorDelegate") {
             if (activity is GZLTabActivity) {
                 // If the path is not in pagePathList, indexOf gives -1 and the pageIdList lookup
                 // throws; callers are expected to pass a tab path.
-                val index = activity.pagePathList.indexOf(extractPath(url))
-                result = activity.pageIdList[index]
+                val index = activity.getPagePathList().indexOf(extractPath(url))
+                result = activity.getPageIdList()[index]
             }
         }
         return result

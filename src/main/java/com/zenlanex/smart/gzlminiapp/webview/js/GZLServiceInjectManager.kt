@@ -5,7 +5,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils
-import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 
 class GZLServiceInjectManager private constructor() {
 
@@ -80,7 +80,7 @@ class GZLServiceInjectManager private constructor() {
       chain: IGZLJSInjectContent,
       app: MiniApp?
     ): String {
-      val placeholders = chain.placeholders(app)
+      val placeholders = chain.getPlaceholders(app)
       var result = jsContent
       // Replacement runs in array order over the whole script, so a value containing another
       // placeholder's text could be replaced again.
@@ -113,17 +113,17 @@ class GZLServiceInjectManager private constructor() {
       return
     }
     val jsContent = injectChain[index]
-    val scriptPath = jsContent.scriptPath()
+    val scriptPath = jsContent.getAssetPath()
     GZLLog.info("GZLFrameworkPreloadManager", "inject jsContent ${jsContent.javaClass.name}...")
     if (!scriptPath.isNullOrEmpty()) {
-      val scriptContent = GZLFileUtils.readAssetFile(GZLWrapper.getApplication(), scriptPath)
+      val scriptContent = GZLFileUtils.readAssetFile(GZLMiniAppUtil.getApplication(), scriptPath)
       // When the asset cannot be read, the chain stops silently, with no error callback and no
       // later contents.
       if (scriptContent != null) {
         injectSingle(jsEnv, jsContent, miniApp, this, injectChain, index, callback, scriptContent)
       }
     } else {
-      val inlineScript = jsContent.inlineScript()
+      val inlineScript = jsContent.getContent()
       if (!inlineScript.isNullOrEmpty()) {
         injectSingle(jsEnv, jsContent, miniApp, this, injectChain, index, callback, inlineScript)
       } else {
