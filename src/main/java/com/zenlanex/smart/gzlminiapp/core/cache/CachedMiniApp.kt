@@ -149,7 +149,7 @@ class CachedMiniApp(
     }
 
     val pageCount: Int
-        get() = pageStack.size
+        get() = pageStack.getSize()
 
     val currentParams: Bundle?
         get() = pageStack.findTabBundle()

@@ -392,7 +392,7 @@ init {
                     continue
                 }
                 for (pageId in pageIds) {
-                    pageManager.getPage(pageId)?.views?.takeUnless { it.isEmpty() }?.also {
+                    pageManager.getPage(pageId)?.nativeViews?.takeUnless { it.isEmpty() }?.also {
                         if (miniApp.config?.isDiffViewCacheable == true) {
                             // This skips only the current page; the loop goes on to check the
                             // remaining page ids.
