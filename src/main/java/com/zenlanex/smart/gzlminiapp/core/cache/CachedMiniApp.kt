@@ -230,7 +230,7 @@ class CachedMiniApp(
         expiredListener.onExpired(app)
     }
 
-    fun checkState(expr: Boolean, lazyMessage: () -> String) {
+    override fun checkState(expr: Boolean, lazyMessage: () -> String) {
         tag.checkState(expr, lazyMessage)
     }
 

@@ -63,5 +63,18 @@ interface Loggable {
     fun error(ex: Exception, message: () -> String) {
         if (isLoggable(LogType.E)) errorWithException(ex, message())
     }
+
+    /** A state the code relies on: when [expr] is false the message is logged and IllegalStateException thrown. */
+    fun checkState(expr: Boolean, lazyMessage: () -> String) {
+        if (!expr) {
+            val message = lazyMessage()
+            errorMessage(message)
+            throw IllegalStateException(message)
+        }
+    }
+
+    fun assertCondition(expr: Boolean, lazyMessage: () -> String) {
+        checkState(expr, lazyMessage)
+    }
 }
 
