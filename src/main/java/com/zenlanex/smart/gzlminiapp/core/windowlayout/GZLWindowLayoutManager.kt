@@ -58,7 +58,7 @@ class GZLWindowLayoutManager private constructor() {
             "GZLWindowLayoutManager",
             "miniApp ${miniAppId} - ${extraId} close"
         )
-        MiniAppStackUtil.getOrCreate(miniAppId, extraId).close("windowInfoChange")
+        MiniAppStackUtil.getOrCreate(miniAppId, extraId).finishAllPages()
         closedFlags[key] = true
     }
 

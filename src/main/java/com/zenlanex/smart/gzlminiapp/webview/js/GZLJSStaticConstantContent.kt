@@ -33,15 +33,15 @@ internal class GZLJSStaticConstantContent : IGZLJSInjectContent {
     constantEnv.getSystemInfo(null)
   }
 
-  override fun scriptPath(): String? = "mini_app_js/gzlStaticConstant.js"
+  override fun getAssetPath(): String? = "mini_app_js/gzlStaticConstant.js"
 
-  override fun inlineScript(): String? = null
+  override fun getContent(): String? = null
 
   /**
    * The miniApp argument is ignored, and every value is fixed at first use; isPreload is always
    * "true".
    */
-  override fun placeholders(miniApp: MiniApp?): Array<Pair<String, String>> {
+  override fun getPlaceholders(miniApp: MiniApp?): Array<Pair<String, String>> {
     // Single quotes in language, brand and timeZone are replaced by a backslash, while other
     // string values are inserted unchanged.
     return arrayOf(

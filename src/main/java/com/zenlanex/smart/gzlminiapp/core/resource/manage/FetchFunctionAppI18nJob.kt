@@ -45,7 +45,7 @@ internal class FetchFunctionAppI18nJob(jobKey: FunctionAppI18nKey) :
 
     private fun createArtifact(filePath: String, version: String, i18nData: JSONObject): FunctionAppI18nArtifact {
         return FunctionAppI18nArtifact(
-            appId = key.functionAppId,
+            miniAppId = key.functionAppId,
             version = version,
             language = key.language,
             filePath = filePath,
@@ -62,7 +62,7 @@ internal class FetchFunctionAppI18nJob(jobKey: FunctionAppI18nKey) :
         GZLFunctionI18nManager.notifyCheckResult(GZLCheckResult(false, key.functionTag))
         fail(
             ResourceJobException(
-                errorDescription = MiniAppErrorDescription(10007),
+                miniAppErrorDesc = MiniAppErrorDescription(10007),
                 message = errorMessage,
                 cause = cause
             )

@@ -137,7 +137,7 @@ internal class FetchSinglePackageJob(jobKey: SinglePackageKey) :
                     packageId,
                     versionCode,
                     miniAppInfo.channelId
-                ).setPackageSize(compressedFile.length() / 1024.0)
+                ).saveCacheSize(compressedFile.length() / 1024.0)
                 handleDownloadedFile(compressedFile)
             }
 

@@ -31,7 +31,7 @@ class ClientDomChangeDeal : IDeal {
             // The page id comes from the passed environment and falls back to an empty string when
             // that is null.
             IDEMessageService.getInstance().environment?.dispatchMessage(
-                environment?.pageId?:"",
+                environment?.currentPageId ?: "",
                 JSON.toJSONString(socketRequest.params)
             )
         }
