@@ -44,7 +44,7 @@ class MiniAppUiController(private val miniApp: MiniApp) {
         return this as MutableLiveData<T>
     }
 
-    private fun <T> MutableLiveData<T>.transformValueSafely(transformation: (T) -> T) {
+    private fun <T> MutableLiveData<T>.transformValueSafely(transformation: (T?) -> T) {
         val currentThread = Thread.currentThread()
         // On the main thread the value is set synchronously; other threads post, so the update
         // lands later and in posting order.

@@ -77,7 +77,7 @@ class GZLExperienceCheck private constructor() : AbsMiniAppLifeCycleListenerServ
         }
     }
 
-    override fun onChanged(t: MiniAppCloseModel?) {
+    override fun onChanged(t: MiniAppCloseModel) {
         GZLLog.info("GZLExperienceCheck", "close miniApp ${t?.miniAppId}")
         // Close events from other mini apps are ignored; only a matching, non-empty id stops
         // collection.

@@ -64,7 +64,7 @@ class PreviewDevelopCheck : BaseEntranceCheck() {
                     // Assumes a callback is always given for preview launches; a null callback
                     // throws here before the failure is tracked.
                     callback!!.onResult(
-                        GZLCheckResult(
+                        GZLCheckResult<Any>(
                             false,
                             bizResponse?.errorCode,
                             bizResponse?.errorMsg
