@@ -130,10 +130,10 @@ class GZLFrameworkPreloadManager private constructor() :
             TAG,
             "dynamicInject",
         )
-        (miniApp.jsEnv as GZLServiceEnvironment<V8, V8Object>).attachApp(miniApp)
+        (miniApp.jsEnvironment as GZLServiceEnvironment<V8, V8Object>).attachApp(miniApp)
         GZLServiceInjectManager.getOrCreate().injectAll(
             miniApp,
-            miniApp.jsEnv,
+            miniApp.jsEnvironment,
             object : IGZLResultCallback2<String> {
                 override fun onSuccess(result: String?) {
                     GZLLog.debug(
