@@ -106,8 +106,7 @@ class PermissionInterceptor(
         try {
             val miniAppId = info.miniAppId
             val context = info.context
-            val miniAppVersionType = GZLMiniAppUtil.getVersionType(context)
-            val miniApp = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, miniAppVersionType)
+            val miniApp = GZLMiniAppManager.getInstance().findMiniAppById(miniAppId)
             if (miniApp != null) {
                 // Before a tab switch, and always for widgets, permission checks are skipped
                 // entirely.
@@ -120,7 +119,7 @@ class PermissionInterceptor(
                     val rawScopeName = extractJsonField (info.params, "scope")
                     val scopeName = MiniAppScopeUtils.normalizeScope(rawScopeName)
                     // 检查权限是否合法
-                    if (!scopeName != null && PermissionStateManager.getInstance().isScopeRegistered(scopeName, miniApp.miniAppId)) {
+                    if (scopeName != null && !PermissionStateManager.getInstance().isScopeRegistered(scopeName, miniApp.miniAppId)) {
                         callbackError(callback, TUNIPluginError.MINIAPP_ILLEGAL_PERMISSION)
                         interceptorCallback.onConsumed()
                         return
