@@ -18,7 +18,7 @@ object SplitPackageUtils {
         return if (splitPackageInfo.mainPackage) {
             getAppDirectory(miniAppInfo)
         } else {
-            "${getAppDirectory(miniAppInfo)}${File.separator}${splitPackageInfo.props?.dirName}${File.separator}"
+            "${getAppDirectory(miniAppInfo)}${File.separator}${splitPackageInfo.props?.root}${File.separator}"
         }
     }
 

@@ -21,7 +21,6 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.SplitPackageInfo
 import com.zenlanex.smart.gzlminiapp.core.utils.SplitPackageUtils
-import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import com.calverex.smart.base.utils.ThingFileIOUtils
 import java.io.File
@@ -259,8 +258,8 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
             return
         }
 
-        // The result of this call is used as the extraction outcome into the app directory.
-        val extractSuccess = GZLWrapper.hasPermission(compressedFile.absolutePath, appDir)
+        // Unzip the file into the app directory, as the single package job does.
+        val extractSuccess = GZLFileUtils.unzip(compressedFile.absolutePath, appDir)
         if (extractSuccess) {
             handleExtractionSuccess(compressedFile)
         } else {
