@@ -192,7 +192,7 @@ internal object GZLMiniAppTrackUtils {
             GZLWrapper.beginEvent(
                 "166ae7bd7dc5da2a41b0612344341b98",
                 it.traceId,
-                params,
+                params.withoutNulls(),
                 emptyMap()
             )
         }
@@ -220,7 +220,7 @@ internal object GZLMiniAppTrackUtils {
         val map = content ?: mutableMapOf()
         map["event"] = event
         map["timestamp"] = System.currentTimeMillis()
-        GZLWrapper.recordEvent(traceId, map, emptyMap())
+        GZLWrapper.recordEvent(traceId, map.withoutNulls(), emptyMap())
     }
 
     @JvmStatic
@@ -376,7 +376,7 @@ internal object GZLMiniAppTrackUtils {
         params[PARAM_TIME] = time - (launchStartTimes[miniApp?.miniAppId] ?: 0) -
                 (hiddenDurations[miniApp?.miniAppId] ?: 0)
         params[PARAM_HAS_HIDE] = (hideTimes[miniApp?.miniAppId] ?: 0) > 0
-        miniApp?.let { GZLWrapper.endEvent(it.traceId, params, emptyMap()) }
+        miniApp?.let { GZLWrapper.endEvent(it.traceId, params.withoutNulls(), emptyMap()) }
         GZLBasicTrackUtils.trackEvent("34873bb6f3bb39751c7c89dd12d0455a", params)
 
         // startUpDurations and startTotalTimes are deliberately left in place and survive this
@@ -686,8 +686,8 @@ internal object GZLMiniAppTrackUtils {
             params["devType"] = it.getAppType()
             // Group, device and product ids are added only for app type 3.
             if (it.getAppType() == 3) {
-                params["groupId"] = it.getGroupId()
-                params["deviceId"] = it.getDeviceId()
+                params["groupId"] = it.launchBundle.getString("groupId")
+                params["deviceId"] = it.launchBundle.getString("deviceId")
                 params["pid"] = it.launchBundle.getString("productId")
             }
         }
@@ -726,4 +726,8 @@ internal object GZLMiniAppTrackUtils {
         // This returns the live mutable map itself under a read-only type, not a snapshot.
         return startTotalTimes
     }
+
+    /** The event log takes no null values: their keys are left out. */
+    @Suppress("UNCHECKED_CAST")
+    private fun Map<String, Any?>.withoutNulls(): Map<String, Any> = filterValues { it != null } as Map<String, Any>
 }
