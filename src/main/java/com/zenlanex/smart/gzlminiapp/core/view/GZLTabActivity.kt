@@ -526,7 +526,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
                 e.printStackTrace()
             }
             //获取p全局特定的配置
-            val pageOrientation = getParentViewModel().getPageOrientation()
+            val pageOrientation = getMiniApp()?.getConfig()?.getWindow()?.getPageOrientation()
             //获取当前页面模型
             val fragment = getInnerFragment()
             var targetPageOrientation = getMiniApp()?.getConfig()?.getPages()
