@@ -48,7 +48,8 @@
  * msg.remove the messages with the given ids (comma-separated).
  * A camera's cloud storage: its service state is what setCloudStorageStatus sets (none, 10001, before),
  * its recordings the pieces addCloudRecording puts in; ipc.cloud.storage.days/.timeline/.events answer
- * from them (see cloudStorage).
+ * from them and .delete removes those of a range (see cloudStorage). A home's video cloud storage plan of the
+ * security services and the cameras bound to it: see securityCloudStorage.
  *
  * Verification codes: a code send (user...code.send: the account and the code's type, 1 sign-up, 2 sign-in,
  * 3 password reset) makes a new random six-digit code for that account and type, "sends" it (kept as the
@@ -116,13 +117,17 @@
  * Shares received (sharing.sharer.list, .remove; see sharersOf): the accounts that shared with the caller.
  * Share links (sharing.link.create, .parse, .info, .accept; see shareLinks).
  *
+ * Linked devices (device.double.control...: a main device's group, a linked pair's data-point map; see
+ * doubleControl) and sync control (device.sync.control.group...: the device a device follows; see syncControl).
+ *
  * Firmware: a device's upgrade info (device.upgrade.info with its devId) is its one module at the
  * version its record holds (verSw, else 1.0.0), upgrade status 0: the stand-in offers no update.
  *
  * Virtual devices: dev.virtual.add (a product's productId and a scanned token, in a home's gid) makes a
  * device record of that product in the home, and answers the new device's id; device.group.bind (a ThingLink
  * device's uuid and groupType, in a home's gid) likewise makes the device in the home and answers its id;
- * so does device.user.bind with a token (a GPRS device's scanned id, in a home's gid).
+ * so does device.user.bind with a token (a GPRS device's scanned id, in a home's gid); device.bind.new with devIds
+ * makes devices that joined the cloud on their own devices of the home gid.
  *
  * Storage: a file upload asks for a signed target (storage.upload.sign: bizType, contentType, fileName),
  * which answers a token and the address (this server's /storage/...) that the file is PUT to; the
@@ -176,6 +181,12 @@ public class CloudServer {
     private final AtomicLong ids = new AtomicLong(1000);
     /** kind -> id -> record */
     private final Map<String, Map<String, JSONObject>> records = new HashMap<>();
+    /** double-control (linked devices) groups: the main device's id -> its members, the main first */
+    private final Map<String, List<String>> linkGroups = new LinkedHashMap<>();
+    /** a linked pair's data-point relation (main/slave -> dpIdMap, a JSON object string) */
+    private final Map<String, String> linkRelations = new HashMap<>();
+    /** sync control: a device's id -> the device it follows */
+    private final Map<String, String> followed = new HashMap<>();
     /** account name -> account */
     private final Map<String, JSONObject> accounts = new HashMap<>();
     /** session id -> account name */
@@ -214,6 +225,10 @@ public class CloudServer {
     /** home id + ":" + kind -> the components published for it */
     private final Map<String, JSONArray> components = new HashMap<>();
     private JSONArray integrations = new JSONArray();
+    /** the camera protection navs the cloud's console publishes, by scene code (such as tab_msg_code) */
+    private final Map<String, JSONArray> protectScenes = new HashMap<>();
+    /** the home security banners the cloud's console publishes, by home (gid) */
+    private final Map<String, JSONArray> homeBanners = new HashMap<>();
     /** source -> the suggested rooms published for it */
     private final Map<String, JSONArray> roomSuggestions = new HashMap<>();
     /** the scene recommendations' sections, as published */
@@ -350,6 +365,12 @@ public class CloudServer {
             return error("USER_SESSION_INVALID", "session is not valid, sign in again");
         }
         caller = accounts.get(sessions.get(sid));
+        if (api.startsWith("thing.m.device.double.control.")) {
+            return doubleControl(words, post);
+        }
+        if (api.startsWith("thing.m.device.sync.control.group.")) {
+            return syncControl(words, post);
+        }
         if (api.equals("thing.m.storage.upload.sign") || api.equals("thing.m.storage.upload.result.get")) {
             return upload(api.endsWith("sign"), post);
         }
@@ -477,6 +498,9 @@ public class CloudServer {
         if (words.contains("security") && words.contains("alarm")) {
             return alarms(gid, words, post);
         }
+        if (words.contains("security") && words.contains("home") && words.contains("config")) {
+            return homeSecurityConfig(gid);
+        }
         if (words.contains("security") && words.contains("home") && words.contains("mode")) {
             return homeMode(gid, words, post, sid);
         }
@@ -485,6 +509,10 @@ public class CloudServer {
         }
         if (words.contains("security") && words.contains("mode") && words.contains("device")) {
             return modeDevices(gid, words, post);
+        }
+        if (words.contains("security") && words.contains("service") && !words.contains("sensor")
+                && (words.contains("info") || words.contains("camera"))) {
+            return securityCloudStorage(gid, words, post);
         }
         if (words.contains("room") && has(words, "rule", "scene") && has(words, "bind", "remove")) {
             return ruleRooms(words, post);
@@ -520,6 +548,20 @@ public class CloudServer {
             // a GPRS device (device.user.bind with its scanned id as token, in a home's gid): a device of the home, its id the answer
             JSONObject made = record("device", "devId", words, gid, post);
             return made.getJSONObject("result") == null ? made : ok(made.getJSONObject("result").getString("devId"));
+        }
+        if (words.contains("device") && words.contains("bind") && words.contains("new")) {
+            // devices that joined the cloud on their own (the nearby devices' pairing), named in devIds: devices of the home gid
+            Map<String, JSONObject> devices = records.computeIfAbsent("device", k -> new LinkedHashMap<>());
+            String[] devIds = String.valueOf(post.get("devIds")).replaceAll("[\\[\\]\"\\s]", "").split(",");
+            for (String devId : devIds) {
+                if (!devices.containsKey(devId)) {
+                    return error("RECORD_NOT_FOUND", "device " + devId + " does not exist");
+                }
+            }
+            for (String devId : devIds) {
+                devices.get(devId).put("gid", gid);
+            }
+            return ok(true);
         }
         if (words.contains("virtual") && words.contains("dev") && words.contains("add")) {
             // a virtual device (s.m.dev.virtual.add): a device of the product made in the home, its id the answer
@@ -576,6 +618,14 @@ public class CloudServer {
         }
         if (words.contains("third") && words.contains("party") && words.contains("info")) {
             return ok(integrations);
+        }
+        if (words.contains("security") && words.contains("banner") && words.contains("list")) {
+            // a home's security banners (security.home.banner.list with its gid), as the console publishes them
+            return ok(homeBanners.getOrDefault(gid, new JSONArray()));
+        }
+        if (words.contains("protect") && words.contains("scenes") && words.contains("config")) {
+            // the camera protection navs of a scene (m.ipc.protect.scenes.config with its code), as the console publishes them
+            return ok(protectScenes.getOrDefault(post.getString("scenes"), new JSONArray()));
         }
         if (words.contains("recommend") && words.contains("section") && words.contains("list")) {
             return recommendSections(post.getInteger("ruleGenre"), post.getInteger("quantity"));
@@ -1939,6 +1989,23 @@ public class CloudServer {
     }
 
     /**
+     * A home's security config (security.home.config.get, with the home's gid): its arm switch ("1" for a
+     * security home, as the home's securityHome field says, else "0") and its arm mode (as security.home.mode
+     * keeps it, "0" until saved).
+     */
+    private JSONObject homeSecurityConfig(String gid) {
+        JSONObject home = gid == null ? null : records.getOrDefault("home", new HashMap<>()).get(gid);
+        if (home == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        JSONObject config = new JSONObject(new LinkedHashMap<>());
+        config.put("homeId", gid);
+        config.put("armSwitch", home.getBooleanValue("securityHome") ? "1" : "0");
+        config.put("mode", homeModes.getOrDefault(gid, new JSONObject()).getOrDefault("mode", "0"));
+        return ok(config);
+    }
+
+    /**
      * A home's security arm mode (security.home.mode.save/.get, with the home's gid): a save keeps the mode
      * it is sent ("0" disarmed, "1" stay, "2" away), when (enterTime, ms) and by whom (uid) it was set; a get
      * answers it, disarmed until one is saved. The mode's arming delay (its saved enableDelayTime) is
@@ -2051,6 +2118,206 @@ public class CloudServer {
         List<JSONObject> sorted = new ArrayList<>(contacts);
         sorted.sort(java.util.Comparator.comparingInt(c -> c.getIntValue("sequence")));
         return ok(new JSONArray(new ArrayList<>(sorted)));
+    }
+
+    /**
+     * A home's video cloud storage plan of the security services (security.service.info.get, with the home's gid):
+     * what security.service.info.set put in (a test's own call: configFlag, commodityLevel, the plans'
+     * maxDeviceCountMap and langMap; none before), with the cameras bound to it (deviceList: devId, type, isBind).
+     * security.service.camera.bind binds a camera (devId) to a plan (type) when isBind is 1 and the plan has room
+     * left, and unbinds it when 0; security.service.camera.get answers the asked cameras (uuids) with their bind
+     * state (ownerType 0: bound by the home).
+     */
+    private synchronized JSONObject securityCloudStorage(String gid, List<String> words, JSONObject post) {
+        String key = "security.service.info:" + gid;
+        JSONObject plan = (JSONObject) values.get(key);
+        if (words.contains("info")) {
+            if (words.contains("set")) {
+                JSONObject kept = new JSONObject(new LinkedHashMap<>(post));
+                kept.put("deviceList", new JSONArray());
+                values.put(key, kept);
+                return ok(kept);
+            }
+            return ok(plan);
+        }
+        JSONArray bound = plan == null ? new JSONArray() : plan.getJSONArray("deviceList");
+        if (words.contains("bind")) {
+            String devId = post.getString("devId");
+            String type = post.getString("type");
+            if (plan == null) {
+                return error("NO_SERVICE", "the home has no cloud storage plan");
+            }
+            bound.removeIf(d -> devId.equals(((JSONObject) d).getString("devId")));
+            if (post.getIntValue("isBind") == 1) {
+                long taken = bound.stream().filter(d -> type.equals(((JSONObject) d).getString("type"))).count();
+                JSONObject most = plan.getJSONObject("maxDeviceCountMap");
+                if (most == null || taken >= most.getIntValue(type)) {
+                    return error("SERVICE_FULL", "the plan records no more cameras");
+                }
+                JSONObject camera = new JSONObject(new LinkedHashMap<>());
+                camera.put("devId", devId);
+                camera.put("type", type);
+                camera.put("isBind", 1);
+                camera.put("enabled", 1);
+                bound.add(camera);
+            }
+            JSONObject answer = new JSONObject(new LinkedHashMap<>());
+            answer.put("devId", devId);
+            answer.put("type", type);
+            answer.put("isBind", post.getIntValue("isBind"));
+            return ok(answer);
+        }
+        JSONArray asked = post.get("uuids") instanceof JSONArray ? post.getJSONArray("uuids")
+                : JSON.parseArray(String.valueOf(post.get("uuids")));
+        JSONArray answer = new JSONArray();
+        for (Object uuid : asked == null ? new JSONArray() : asked) {
+            JSONObject camera = new JSONObject(new LinkedHashMap<>());
+            camera.put("uuid", uuid);
+            camera.put("ownerType", 0);
+            camera.put("isBind", bound.stream().anyMatch(d -> String.valueOf(uuid).equals(((JSONObject) d).getString("devId"))));
+            answer.add(camera);
+        }
+        return ok(answer);
+    }
+
+    /**
+     * Linked devices (device.double.control...): a group is a main device and the devices linked with
+     * it. save (devId, devIds) makes the main's group those devices (taking them out of other groups);
+     * list answers the group of a device ({devId, parentId} each, the main first; none when unlinked);
+     * remove takes a device out (the main's removal, or one left alone, ends the group); enable.list
+     * answers the devices of the main's home that may be linked with it (in no other group; isRelate
+     * when in its group); relation.get/.update a linked pair's data points (dpIds, subDpIds: their
+     * schemas' ids) and the kept map between them (dpIdMap).
+     */
+    private JSONObject doubleControl(List<String> words, JSONObject post) {
+        Map<String, JSONObject> devices = records.getOrDefault("device", new HashMap<>());
+        String devId = post.getString("devId");
+        String verb = words.get(words.size() - 1);
+        String main = null;
+        for (Map.Entry<String, List<String>> group : linkGroups.entrySet()) {
+            if (group.getValue().contains(devId)) {
+                main = group.getKey();
+            }
+        }
+        if (words.contains("relation")) {
+            String pair = post.getString("mainDevId") + "/" + post.getString("slaveDevId");
+            if (verb.equals("update")) {
+                linkRelations.put(pair, post.getString("dpIdMap"));
+                return ok(true);
+            }
+            JSONObject relation = new JSONObject(new LinkedHashMap<>());
+            relation.put("dpIds", dpIdsOf(devices.get(post.getString("mainDevId"))));
+            relation.put("subDpIds", dpIdsOf(devices.get(post.getString("slaveDevId"))));
+            relation.put("dpIdMap", linkRelations.getOrDefault(pair, "{}"));
+            return ok(relation);
+        }
+        if (words.contains("enable")) {
+            JSONObject mainDevice = devices.get(devId);
+            JSONArray answer = new JSONArray();
+            for (JSONObject device : devices.values()) {
+                String id = device.getString("devId");
+                String in = null;
+                for (Map.Entry<String, List<String>> group : linkGroups.entrySet()) {
+                    if (group.getValue().contains(id)) {
+                        in = group.getKey();
+                    }
+                }
+                if (mainDevice == null || id.equals(devId) || !String.valueOf(device.getString("gid")).equals(mainDevice.getString("gid"))
+                        || (in != null && !in.equals(main))) {
+                    continue;
+                }
+                JSONObject link = new JSONObject(new LinkedHashMap<>());
+                link.put("devId", id);
+                link.put("isRelate", in != null);
+                link.put("parentId", in);
+                answer.add(link);
+            }
+            return ok(answer);
+        }
+        if (verb.equals("save")) {
+            JSONArray linked = post.get("devIds") instanceof JSONArray ? post.getJSONArray("devIds") : JSON.parseArray(post.getString("devIds"));
+            List<String> members = new ArrayList<>();
+            members.add(devId);
+            for (Object id : linked) {
+                if (!members.contains(String.valueOf(id))) {
+                    members.add(String.valueOf(id));
+                }
+            }
+            for (List<String> group : linkGroups.values()) {
+                group.removeAll(members);
+            }
+            linkGroups.remove(devId);
+            linkGroups.values().removeIf(group -> group.size() < 2);
+            if (members.size() > 1) {
+                linkGroups.put(devId, members);
+            }
+            return ok(true);
+        }
+        if (verb.equals("remove")) {
+            if (main == null) {
+                return ok(false);
+            }
+            List<String> group = linkGroups.get(main);
+            group.remove(devId);
+            if (main.equals(devId) || group.size() < 2) {
+                linkGroups.remove(main);
+            }
+            return ok(true);
+        }
+        JSONArray answer = new JSONArray();
+        for (String id : main == null ? new ArrayList<String>() : linkGroups.get(main)) {
+            JSONObject link = new JSONObject(new LinkedHashMap<>());
+            link.put("devId", id);
+            link.put("parentId", main);
+            answer.add(link);
+        }
+        return ok(answer);
+    }
+
+    /**
+     * Sync control (device.sync.control.group.get/.update, devId): the devices a device may follow are
+     * the others of its home (in the room asked, roomId, when one is), the one it follows marked
+     * currentDev; no multi-control groups are kept (mcGroups empty); an update keeps followDevId (none
+     * clears it).
+     */
+    private JSONObject syncControl(List<String> words, JSONObject post) {
+        String devId = post.getString("devId");
+        if (words.contains("update")) {
+            if (post.getString("followDevId") == null) {
+                followed.remove(devId);
+            } else {
+                followed.put(devId, post.getString("followDevId"));
+            }
+            return ok(true);
+        }
+        Map<String, JSONObject> devices = records.getOrDefault("device", new HashMap<>());
+        JSONObject device = devices.get(devId);
+        String roomId = post.getString("roomId");
+        JSONArray list = new JSONArray();
+        for (JSONObject other : devices.values()) {
+            if (device == null || other.getString("devId").equals(devId)
+                    || !String.valueOf(other.getString("gid")).equals(device.getString("gid"))
+                    || (roomId != null && !"0".equals(roomId) && !roomId.equals(other.getString("roomId")))) {
+                continue;
+            }
+            JSONObject info = new JSONObject(new LinkedHashMap<>());
+            info.put("devId", other.getString("devId"));
+            info.put("name", other.getString("name"));
+            info.put("iconUrl", other.getString("iconUrl"));
+            info.put("productId", other.getString("productId"));
+            info.put("currentDev", other.getString("devId").equals(followed.get(devId)));
+            list.add(info);
+        }
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("deviceList", list);
+        answer.put("mcGroups", new JSONArray());
+        return ok(answer);
+    }
+
+    /** A device's data point ids (its schema's), comma-separated. */
+    private static String dpIdsOf(JSONObject device) {
+        JSONObject schema = device == null ? null : device.getJSONObject("schemaMap");
+        return schema == null ? "" : String.join(",", schema.keySet());
     }
 
     /** Other calls keep their values under the API name less its verb, and give them back. */
@@ -2232,6 +2499,16 @@ public class CloudServer {
     /** The app's third-party services, as the cloud's console publishes them. */
     public synchronized void publishIntegrations(JSONArray published) {
         integrations = published;
+    }
+
+    /** The camera protection navs of a scene ({type, route, imgUrl, showWidthIcon, widthIconUrl}), as the cloud's console publishes them. */
+    public synchronized void publishProtectScenes(String scene, JSONArray published) {
+        protectScenes.put(scene, published);
+    }
+
+    /** A home's security banners ({id, imgUrl, linkType, relatedLink, weight}), as the cloud's console publishes them. */
+    public synchronized void publishHomeBanners(long homeId, JSONArray published) {
+        homeBanners.put(String.valueOf(homeId), published);
     }
 
     /** The icons a light group may take ({url, cloudKey, isDefault}), as the cloud's console publishes them. */
@@ -2799,7 +3076,8 @@ public class CloudServer {
      * A camera's cloud storage (the cloud camera's asks, ipc.cloud.storage.*, names chosen here: no file
      * gives them): status its service state and key; days the days (yyyy-MM-dd, in the given timeZone)
      * that hold recordings, with their seconds recorded; timeline the pieces in startTime..endTime;
-     * events the pieces of events there, newest first, at most limit (less than 1: all).
+     * events the pieces of events there, newest first, at most limit (less than 1: all); delete removes
+     * the pieces that start in startTime..endTime (a day's or a chosen range's, widened to whole pieces).
      */
     private synchronized JSONObject cloudStorage(List<String> words, JSONObject post) {
         String devId = post.getString("devId");
@@ -2808,6 +3086,12 @@ public class CloudServer {
             status.put("status", cloudStorageStatus.getOrDefault(devId, 10001));
             status.put("key", "");
             return ok(status);
+        }
+        if (words.contains("delete")) {
+            long from = post.getLongValue("startTime");
+            long to = post.getLongValue("endTime");
+            List<JSONObject> kept = cloudRecordings.getOrDefault(devId, new ArrayList<>());
+            return ok(kept.removeIf(p -> p.getLongValue("startTime") >= from && p.getLongValue("startTime") <= to));
         }
         List<JSONObject> pieces = new ArrayList<>(cloudRecordings.getOrDefault(devId, new ArrayList<>()));
         pieces.sort((a, b) -> Long.compare(a.getLongValue("startTime"), b.getLongValue("startTime")));

@@ -37,7 +37,14 @@ import com.calverex.smart.theme.ThingTheme;
 import com.calverex.device.base.info.activity.ConfigPositionActivity;
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
 import com.calverex.smart.group.activity.GroupListActivity;
+import com.calverex.smart.device.multicontrol.DeviceDoubleControlManager;
+import com.tuya.smart.control.activity.ChooseLinkActivity;
+import com.tuya.smart.control.activity.DevLinkActivity;
+import com.tuya.smart.control.activity.DevSyncControlActivity;
+import com.tuya.smart.control.activity.SettingLinkActivity;
+import com.tuya.smart.panel.base.bean.DevLinkBean;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
+import com.tuya.smart.panel.base.presenter.DevPanelMorePresenter;
 import com.tuya.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity;
 import com.tuya.smart.sharedevice.ui.NotSupportShareHelpActivity;
 
@@ -52,10 +59,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
+import unnamed.Ids;
 
 /**
  * A device's panel "more" page, opened by route panelMore (PanelMoreInterceptor) with the device's id: it lists the
@@ -296,6 +305,154 @@ public class DevPanelMoreTest {
         ota.onBackPressed();
         assertTrue(ota.isFinishing());
         assertEquals(0, shadowOf(ota).getResultIntent().getIntExtra("ota_upgrade_state", -1));
+    }
+
+    @Test
+    public void theLinkEntryListsTheDevicesLinkedWithItInTheCloudAndRemovesThem() throws Exception {
+        // a switch that supports linked devices (attribute bit 29)
+        call("thing.m.device.add", homeId, "devId", "switch1", "name", "Stair switch", "isShare", false, "attribute", 1L << 29);
+        // the switch linked with the lamp in the cloud, as the link choosing page links them
+        Boolean[] linked = {null};
+        DevLinkBean lamp = new DevLinkBean();
+        lamp.setDevId("lamp1");
+        new DeviceDoubleControlManager().linkDevice("switch1", homeId, Collections.singletonList(lamp), new Business.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean done, String apiName) {
+                linked[0] = done;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, Boolean done, String apiName) {
+                linked[0] = false;
+            }
+        });
+        waitFor(() -> linked[0] != null);
+        assertTrue(linked[0]);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        DevPanelMoreActivity page = openPage("switch1");
+        // the link row opens route devLink, ControlModuleApp's in the module table
+        assertEquals("[Rename, Room, Share device, Linked devices, Device information, Network diagnosis, Remove binding]",
+                rows(page).toString());
+        clickText(page.recyclerView, "Linked devices");
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(DevLinkActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<DevLinkActivity> controller = Robolectric.buildActivity(DevLinkActivity.class, started).setup();
+        opened.add(controller);
+        DevLinkActivity links = controller.get();
+        waitFor(() -> links.adapter.getItemCount() == 2);
+        assertEquals("switch1", links.adapter.getItem(0));
+        assertEquals("lamp1", links.adapter.getItem(1));
+        assertEquals("Stair switch", links.nameView.getText().toString());
+        assertEquals(View.GONE, links.emptyLayout.getVisibility());
+        // a row opens its link's settings
+        layOut(links.recyclerView);
+        assertTrue(clickText(links.recyclerView, "Desk lamp"));
+        Intent settings = shadowOf(links).getNextStartedActivity();
+        assertEquals(SettingLinkActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("lamp1", settings.getStringExtra("link_dev_id"));
+
+        // a row's removal takes its device out of the link; a link of one device is none
+        links.presenter.removeLink(1, "switch1");
+        waitFor(() -> links.adapter.getItemCount() == 0);
+        assertEquals(0, links.presenter.getLinkCount());
+        assertEquals(View.VISIBLE, links.emptyLayout.getVisibility());
+    }
+
+    @Test
+    public void theLinkPagesAddButtonLinksTheDeviceChosen() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Hall lamp", "isShare", false);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        DevPanelMoreActivity page = openPage();
+        ((DevPanelMorePresenter) page.presenter).openDevLink();
+        ActivityController<DevLinkActivity> controller = Robolectric.buildActivity(DevLinkActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        opened.add(controller);
+        DevLinkActivity links = controller.get();
+        waitFor(() -> links.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, links.emptyLayout.getVisibility());
+
+        // the add button opens the choosing page: the home's other device, unchecked; checked and saved, it is linked
+        links.addLinkButton.performClick();
+        Intent choose = shadowOf(links).getNextStartedActivity();
+        assertEquals(ChooseLinkActivity.class.getName(), choose.getComponent().getClassName());
+        ActivityController<ChooseLinkActivity> chooser = Robolectric.buildActivity(ChooseLinkActivity.class, choose).setup();
+        opened.add(chooser);
+        waitFor(() -> chooser.get().adapter.getItemCount() == 1);
+        assertEquals("lamp2", chooser.get().adapter.getItem(0));
+        assertTrue(chooser.get().adapter.getSelectedIds().isEmpty());
+        layOut(chooser.get().recyclerView);
+        chooser.get().recyclerView.getChildAt(0).performClick();
+        assertTrue(chooser.get().presenter.saveLinks(Ids.action_done, "lamp1", chooser.get().adapter.getSelectedIds()));
+        waitFor(chooser.get()::isFinishing);
+        assertTrue(shadowOf(chooser.get()).getResultIntent().getBooleanExtra("isUpdate", false));
+
+        shadowOf(links).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser.get()).getResultIntent());
+        waitFor(() -> links.adapter.getItemCount() == 2);
+        assertEquals("lamp2", links.adapter.getItem(1));
+        assertEquals(View.GONE, links.emptyLayout.getVisibility());
+    }
+
+    @Test
+    public void theSyncControlEntryChoosesTheDeviceItFollows() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Hall lamp", "isShare", false);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        DevPanelMoreActivity page = openPage();
+        // route devSyncControl, ControlModuleApp's in the module table
+        ((DevPanelMorePresenter) page.presenter).syncControl();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(DevSyncControlActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<DevSyncControlActivity> controller = Robolectric.buildActivity(DevSyncControlActivity.class, started).setup();
+        opened.add(controller);
+        DevSyncControlActivity sync = controller.get();
+        waitFor(() -> sync.syncAdapter.getItemCount() == 1);
+        assertEquals(1, sync.syncAdapter.getItemCount());
+        // the save stays off until a row is checked
+        assertTrue(!sync.menuTitleText.hasOnClickListeners());
+        sync.onItemCheck(0);
+        sync.menuTitleText.performClick();
+        waitFor(sync::isFinishing);
+        assertTrue(sync.isFinishing());
+        JSONObject kept = call("thing.m.device.sync.control.group.get", homeId, "devId", "lamp1");
+        assertEquals("lamp2", kept.getJSONArray("deviceList").getJSONObject(0).getString("devId"));
+        assertTrue(kept.getJSONArray("deviceList").getJSONObject(0).getBooleanValue("currentDev"));
+    }
+
+    @Test
+    public void theLinkSettingPageSavesWhichDataPointSwitchesWhich() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "switch1", "name", "Stair switch", "isShare", false,
+                "schemaMap", JSONObject.parseObject("{\"1\":{\"id\":\"1\",\"schemaType\":\"bool\"},\"2\":{\"id\":\"2\",\"schemaType\":\"bool\"}}"));
+        call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Hall lamp", "isShare", false,
+                "schemaMap", JSONObject.parseObject("{\"1\":{\"id\":\"1\",\"schemaType\":\"bool\"}}"));
+        ActivityController<Activity> links = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(links);
+        SettingLinkActivity.launchForResult(links.get(), "switch1", "lamp2", "Hall lamp");
+        ActivityController<SettingLinkActivity> controller = Robolectric.buildActivity(SettingLinkActivity.class,
+                shadowOf(links.get()).getNextStartedActivity()).setup();
+        opened.add(controller);
+        SettingLinkActivity page = controller.get();
+        // a row for each of the switch's data points, none linked yet
+        waitFor(() -> page.linkPresenter.getItemCount() == 2);
+        assertEquals(2, page.linkPresenter.getItemCount());
+        assertTrue(page.linkPresenter.getLinkList().isEmpty());
+        // a tap links a data point to the lamp's next one: the lamp has one, so the second row's second tap unlinks it
+        layOut(page.devListView);
+        page.devListView.getChildAt(0).performClick();
+        assertEquals("{1=1}", page.linkPresenter.getLinkList().toString());
+        page.devListView.getChildAt(1).performClick();
+        page.devListView.getChildAt(1).performClick();
+        assertEquals("{1=1}", page.linkPresenter.getLinkList().toString());
+
+        assertTrue(page.settingPresenter.handleMenuAction(Ids.action_done, "switch1", "lamp2", page.linkPresenter.getLinkList()));
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        JSONObject relation = call("thing.m.device.double.control.relation.get", homeId, "mainDevId", "switch1", "slaveDevId", "lamp2");
+        assertEquals("1,2", relation.getString("dpIds"));
+        assertEquals("1", relation.getString("subDpIds"));
+        assertEquals("{\"1\":\"1\"}", relation.getString("dpIdMap"));
     }
 
     /** Another account's fan, shared with the user, in the user's home data. */

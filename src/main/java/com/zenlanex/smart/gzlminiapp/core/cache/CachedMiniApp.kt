@@ -149,7 +149,7 @@ class CachedMiniApp(
     }
 
     val pageCount: Int
-        get() = pageStack.size
+        get() = pageStack.getSize()
 
     val currentParams: Bundle?
         get() = pageStack.findTabBundle()
@@ -230,7 +230,7 @@ class CachedMiniApp(
         expiredListener.onExpired(app)
     }
 
-    fun checkState(expr: Boolean, lazyMessage: () -> String) {
+    override fun checkState(expr: Boolean, lazyMessage: () -> String) {
         tag.checkState(expr, lazyMessage)
     }
 
