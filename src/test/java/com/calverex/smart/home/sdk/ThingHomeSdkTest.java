@@ -4,7 +4,6 @@ import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
@@ -108,7 +107,10 @@ public class ThingHomeSdkTest {
         assertTrue(String.valueOf(detail[0]), detail[0] instanceof HomeBean);
         assertEquals("Flat", ((HomeBean) detail[0]).getName());
         assertEquals(homeId, ((HomeBean) detail[0]).getHomeId());
-        assertSame(detail[0], ThingHomeSdk.getDataInstance().getHomeBean(homeId));
+        // the data instance holds the home (a home list that another component asks for meanwhile puts a new bean for it)
+        HomeBean kept = ThingHomeSdk.getDataInstance().getHomeBean(homeId);
+        assertNotNull(kept);
+        assertEquals("Flat", kept.getName());
     }
 
     /** The pairing interface, found through the activator plug-in's registry line, gets a home's token from the cloud. */
