@@ -26,6 +26,7 @@ import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.calverex.smart.sdk.bean.SigMeshBean;
+import com.tuya.sdk.sigmesh.TuyaSigMeshConnect;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
 import com.tuya.smart.sdk.api.bluemesh.IMeshStatusListener;
 
@@ -197,5 +198,23 @@ public class ThingOSMeshTest {
         client.startSearch();
         assertEquals(MeshClientStatusEnum.SEARCH, client.getStatus());
         client.stopClient();
+    }
+
+    /**
+     * The SIG mesh client's search (initSigMesh) listens for the mesh's proxy nodes; none is heard
+     * here, so once it has run out (10 s) the link stops searching.
+     */
+    @Test
+    public void theSigMeshClientsSearchRunsOutWhenNoProxyIsHeard() {
+        SigMeshBean sigMesh = new SigMeshBean();
+        sigMesh.setMeshId("mesh79");
+        ThingHomeSdk.getSigMeshInstance().updateSigMesh(Collections.singletonList(sigMesh));
+        ThingOSMesh.getMeshManager().initSigMesh("mesh79");
+        assertEquals(MeshClientStatusEnum.SEARCH, TuyaSigMeshConnect.getInstance().getStatus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(MeshClientStatusEnum.SEARCH, TuyaSigMeshConnect.getInstance().getStatus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MeshClientStatusEnum.INIT, TuyaSigMeshConnect.getInstance().getStatus());
+        ThingOSMesh.getThingSigMeshClient().stopClient();
     }
 }

@@ -19,6 +19,8 @@ public class DeviceBean implements Serializable {
     private String uuid;
     private String mac;
     private String localKey;
+    /** A SIG mesh node's device key, as the cloud gives it (hex). */
+    private String devKey;
     private String meshId;
     private String nodeId;
     private String parentId;
@@ -130,6 +132,14 @@ public class DeviceBean implements Serializable {
 
     public void setLocalKey(String localKey) {
         this.localKey = localKey;
+    }
+
+    public String getDevKey() {
+        return devKey;
+    }
+
+    public void setDevKey(String devKey) {
+        this.devKey = devKey;
     }
 
     /** The device's protocol version, with which its MQTT messages are sent. */

@@ -2,6 +2,7 @@ package com.calverex.smart.android.blemesh.bean;
 
 import android.os.Parcel;
 
+import com.tuya.sdk.sigmesh.bean.MeshBeacon;
 import com.tuya.sdk.sigmesh.bean.ScanRecord;
 
 /**
@@ -16,6 +17,8 @@ public class SigMeshSearchDeviceBean extends SearchDeviceBean {
     private int versionIdentifier;
     /** The parsed advertisement, made again from the scan record after a bundle (not parcelled). */
     private transient ScanRecord scanRecordBean;
+    /** The mesh beacon of the advertisement (as scanRecordBean, not parcelled). */
+    private transient MeshBeacon meshBeacon;
 
     public SigMeshSearchDeviceBean() {
     }
@@ -57,6 +60,14 @@ public class SigMeshSearchDeviceBean extends SearchDeviceBean {
 
     public void setScanRecordBean(ScanRecord scanRecordBean) {
         this.scanRecordBean = scanRecordBean;
+    }
+
+    public MeshBeacon getMeshBeacon() {
+        return meshBeacon;
+    }
+
+    public void setMeshBeacon(MeshBeacon meshBeacon) {
+        this.meshBeacon = meshBeacon;
     }
 
     public int getType() {

@@ -12,6 +12,7 @@ import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshConnect;
 import com.tuya.sdk.bluemesh.mesh.model.BleSearchDevSingle;
 import com.tuya.sdk.bluetooth.TuyaBleService;
 import com.tuya.sdk.tuyamesh.blemesh.BlueMeshClient;
+import com.tuya.sdk.tuyamesh.utils.MeshUtil;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
 
 import java.util.ArrayList;
@@ -42,14 +43,19 @@ public class TuyaBlueMeshConnectImpl {
     }
 
     public void startConnect(BlueMeshBean bean, long timeOut, TuyaBlueMeshConnect.ITuyaBlueMeshConnectCallback callback) {
+        connect(bean);
+        if (callback != null) {
+            callback.onError(TuyaBleService.CODE_NOT_CONNECTED, TuyaBleService.MSG_NOT_CONNECTED);
+        }
+    }
+
+    /** Leaves the link searching for a node of the mesh and tries each node the cloud gave it. */
+    protected void connect(BlueMeshBean bean) {
         search(bean);
         if (meshId != null) {
             searched = bean;
             searchNode();
             linkNodes(meshId);
-        }
-        if (callback != null) {
-            callback.onError(TuyaBleService.CODE_NOT_CONNECTED, TuyaBleService.MSG_NOT_CONNECTED);
         }
     }
 
@@ -105,16 +111,14 @@ public class TuyaBlueMeshConnectImpl {
 
     /** Listens for a node of the searched mesh; the first heard is linked when the cloud knows it. */
     private synchronized void searchNode() {
-        if (searchDevSingle == null) {
-            searchDevSingle = new BleSearchDevSingle();
-        }
-        searchDevSingle.searchBleDev(searched, new BleSearchDevSingle.BleDevSearchResult() {
+        listen(searched, new BleSearchDevSingle.BleDevSearchResult() {
             @Override
             public void onSearchRespone(SearchDeviceBean device) {
                 final DeviceBean node = nodeByMac(device.getMacAdress());
                 if (node == null) {
                     return;
                 }
+                stopListening();
                 status = MeshClientStatusEnum.CONNECTING;
                 linkNode(node, new NodeAnswer() {
                     @Override
@@ -141,13 +145,28 @@ public class TuyaBlueMeshConnectImpl {
         });
     }
 
+    /** Listens on the radio for the nodes that advertise the mesh (its name); the first is reported. */
+    protected void listen(BlueMeshBean mesh, BleSearchDevSingle.BleDevSearchResult result) {
+        if (searchDevSingle == null) {
+            searchDevSingle = new BleSearchDevSingle();
+        }
+        searchDevSingle.searchBleDev(mesh, result);
+    }
+
+    protected void stopListening() {
+        if (searchDevSingle != null) {
+            searchDevSingle.cancel();
+        }
+    }
+
+    /** The mesh's node heard at a radio address; the cloud gives its mac without colons or with. */
     private DeviceBean nodeByMac(String mac) {
         IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
         String id = meshId;
         List<DeviceBean> nodes = plugin == null || id == null ? null : plugin.getDataInstance().getMeshDeviceList(id);
         if (nodes != null) {
             for (DeviceBean node : nodes) {
-                if (node.getMac() != null && node.getMac().equalsIgnoreCase(mac)) {
+                if (node.getMac() != null && MeshUtil.initMac(node.getMac()).equalsIgnoreCase(mac)) {
                     return node;
                 }
             }
@@ -156,9 +175,7 @@ public class TuyaBlueMeshConnectImpl {
     }
 
     private synchronized void cancelSearch() {
-        if (searchDevSingle != null) {
-            searchDevSingle.cancel();
-        }
+        stopListening();
     }
 
     public void stopConnect() {

@@ -3,6 +3,7 @@ package com.tuya.sdk.tuyamesh.blemesh.search;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.os.ParcelUuid;
 import android.text.TextUtils;
 
 import com.calverex.sdk.blescan.FilterTypeEnum;
@@ -11,13 +12,18 @@ import com.calverex.sdk.blescan.ScanLeBean;
 import com.calverex.sdk.blescan.ScanRequest;
 import com.calverex.sdk.blescan.ThingBleScanner;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
+import com.tuya.sdk.sigmesh.bean.ScanRecord;
 import com.tuya.sdk.tuyamesh.blemesh.response.BlueMeshSearchRespone;
+
+import java.util.List;
+import java.util.UUID;
 
 /**
  * Searches the radio for the mesh's own devices: each advertisement that the SDK's BLE scanner
  * hears is read as a mesh device ({@link BlueMeshSearchUtils}) and those named like the mesh are
- * reported. A search that ends having found none reports nothing found; one stopped before it
- * found any reports it was cancelled. One search runs at a time.
+ * reported; an unconnected search for given services reads them as SIG mesh devices. A search
+ * that ends having found none reports nothing found; one stopped before it found any reports it
+ * was cancelled. One search runs at a time.
  */
 public class BlueMeshSearch {
     private final Context context;
@@ -33,18 +39,60 @@ public class BlueMeshSearch {
      */
     public synchronized void searchDeviceConnected(final String meshName, int timeout, int scanTime,
                                                    final BlueMeshSearchRespone response) {
+        search(timeout > 0 ? timeout : scanTime, new Parser() {
+            @Override
+            public SearchDeviceBean parse(BluetoothDevice device, ScanLeBean bean) {
+                SearchDeviceBean found = BlueMeshSearchUtils.parseSearchResult(device, bean.scanRecord, bean.rssi);
+                return found != null && TextUtils.equals(meshName, found.getMeshName()) ? found : null;
+            }
+        }, response);
+    }
+
+    /**
+     * Searches timeout ms for devices that advertise one of the given services: each is read as a
+     * SIG mesh device with that service's data ({@link SigMeshSearchUtils}). With no service given,
+     * the devices of the mesh named meshName are searched, as a connected search does.
+     */
+    public synchronized void searchDeviceUnConnect(final String meshName, final UUID[] serviceUUIDs, int timeout,
+                                                   final BlueMeshSearchRespone response) {
+        if (serviceUUIDs == null || serviceUUIDs.length == 0) {
+            searchDeviceConnected(meshName, timeout, timeout, response);
+            return;
+        }
+        search(timeout, new Parser() {
+            @Override
+            public SearchDeviceBean parse(BluetoothDevice device, ScanLeBean bean) {
+                ScanRecord record = ScanRecord.parseFromBytes(bean.scanRecord);
+                List<ParcelUuid> services = record == null ? null : record.getServiceUuids();
+                if (services == null) {
+                    return null;
+                }
+                for (UUID uuid : serviceUUIDs) {
+                    ParcelUuid service = new ParcelUuid(uuid);
+                    if (services.contains(service)) {
+                        return SigMeshSearchUtils.parseSearchResult(device, bean.scanRecord,
+                                record.getServiceData(service), bean.rssi);
+                    }
+                }
+                return null;
+            }
+        }, response);
+    }
+
+    private void search(long duration, final Parser parser, final BlueMeshSearchRespone response) {
         stopSearch();
         final boolean[] found = {false};
         request = new ScanRequest.Builder()
                 .setType(FilterTypeEnum.ADD)
-                .setDuration(timeout > 0 ? timeout : scanTime)
+                .setDuration(duration)
                 .setResponse(new LeScanResponse() {
                     @Override
                     public void onDeviceFounded(ScanLeBean bean) {
-                        SearchDeviceBean device = parse(bean);
-                        if (device != null && TextUtils.equals(meshName, device.getMeshName())) {
+                        BluetoothDevice device = remoteDevice(bean);
+                        SearchDeviceBean parsed = device == null ? null : parser.parse(device, bean);
+                        if (parsed != null) {
                             found[0] = true;
-                            response.onSearchRespone(device);
+                            response.onSearchRespone(parsed);
                         }
                     }
 
@@ -73,12 +121,16 @@ public class BlueMeshSearch {
         }
     }
 
-    private static SearchDeviceBean parse(ScanLeBean bean) {
+    private static BluetoothDevice remoteDevice(ScanLeBean bean) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null || !BluetoothAdapter.checkBluetoothAddress(bean.address)) {
             return null;
         }
-        BluetoothDevice device = adapter.getRemoteDevice(bean.address);
-        return BlueMeshSearchUtils.parseSearchResult(device, bean.scanRecord, bean.rssi);
+        return adapter.getRemoteDevice(bean.address);
+    }
+
+    /** Reads one advertisement as a device of the search; null when it is none. */
+    private interface Parser {
+        SearchDeviceBean parse(BluetoothDevice device, ScanLeBean bean);
     }
 }
