@@ -13,12 +13,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.bluemesh.IMeshDevListener;
@@ -43,7 +45,7 @@ import cloud.CloudServer;
  * The phone's network going away and coming back (the system's connectivity broadcast) reaches the
  * devices' listeners through the SDK's event bus: a single BLE device's listener hears the network
  * state; a mesh that the cloud gave no mesh data reads offline either way, since the MQTT server
- * (the device plug-in's server instance) is not connected.
+ * (the device plug-in's server instance) is not connected. So does the MQTT link's state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStatusEventTest {
@@ -97,6 +99,7 @@ public class NetworkStatusEventTest {
         SignInTest.waitFor(() -> home[0] != null);
 
         final List<String> heard = new ArrayList<>();
+        final List<String> meshHeard = new ArrayList<>();
         IThingDevice device = ThingHomeSdk.newDeviceInstance("blelock7");
         device.registerDevListener(new IDevListener() {
             @Override
@@ -139,7 +142,7 @@ public class NetworkStatusEventTest {
 
             @Override
             public void onNetworkStatusChanged(String meshId, boolean online) {
-                heard.add(meshId + " " + online);
+                meshHeard.add(meshId + " " + online);
             }
 
             @Override
@@ -159,6 +162,49 @@ public class NetworkStatusEventTest {
         shadowOf(Looper.getMainLooper()).idle();
         device.onDestroy();
 
-        assertEquals("[blelock7 false, mesh77 false, blelock7 true, mesh77 false]", heard.toString());
+        assertEquals("[blelock7 false, blelock7 true]", heard.toString());
+        assertEquals("[mesh77 false, mesh77 false]", meshHeard.toString());
+    }
+
+    /**
+     * The MQTT link failing to connect (the MQTT stand-in has no broker) reaches a mesh's listener
+     * through the mesh plug-in's MQTT status event: a mesh that the cloud gave no mesh data reads
+     * offline.
+     */
+    @Test
+    public void aMeshReadsOfflineWhenTheMqttLinkFails() {
+        final List<String> heard = new ArrayList<>();
+        IThingBlueMeshDevice mesh = ThingHomeSdk.newBlueMeshDeviceInstance("mesh81");
+        mesh.registerMeshBluetoothListener(new IMeshDevListener() {
+            @Override
+            public void onStatusChanged(List<String> online, List<String> offline, String meshId) {
+            }
+
+            @Override
+            public void onDevInfoUpdate(String devId) {
+            }
+
+            @Override
+            public void onRemoved(String devId) {
+            }
+
+            @Override
+            public void onDpUpdate(String nodeId, String dps, boolean isLocal) {
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String meshId, boolean online) {
+                heard.add(meshId + " " + online);
+            }
+
+            @Override
+            public void onRawDataUpdate(byte[] data) {
+            }
+        });
+        PluginManager.service(IThingMqttPlugin.class).getMqttServerInstance().rawConnect();
+        shadowOf(Looper.getMainLooper()).idle();
+        mesh.unRegisterMeshDevListener();
+
+        assertEquals("[mesh81 false]", heard.toString());
     }
 }

@@ -8,6 +8,7 @@ import com.tuya.sdk.bluetooth.BlueMeshLocalGroup;
 import com.tuya.sdk.bluetooth.BlueMeshManager;
 import com.tuya.sdk.bluetooth.BlueMeshDevice;
 import com.tuya.sdk.bluetooth.BlueMeshOtaManager;
+import com.tuya.sdk.bluemesh.interior.MeshEventSender;
 import com.tuya.sdk.bluemesh.interior.TuyaBlueMeshStatusManager;
 import com.tuya.sdk.bluetooth.SigMeshDevice;
 import com.tuya.sdk.bluetooth.SigMeshGroup;
@@ -34,6 +35,7 @@ import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.calverex.smart.interior.api.IThingMqttPlugin;
+import com.calverex.smart.interior.mqtt.IMqttServerStatusCallback;
 import com.calverex.smart.sdk.api.bluemesh.IBlueMeshManager;
 import com.tuya.smart.sdk.api.bluemesh.IMeshStatusListener;
 import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
@@ -51,8 +53,27 @@ public class TuyaBlueMeshPlugin extends AbstractComponentService implements IThi
         BlueMeshManager.getInstance().onDestroy();
     }
 
+    /**
+     * Posts the MQTT link's state on the SDK's bus for the meshes' monitors (MqttConnectStatusEvent),
+     * from the MQTT plug-in's server, which this plug-in depends on.
+     */
     @Override
     public void init(Application application) {
+        IThingMqttPlugin mqttPlugin = PluginManager.service(IThingMqttPlugin.class);
+        if (mqttPlugin == null || mqttPlugin.getMqttServerInstance() == null) {
+            return;
+        }
+        mqttPlugin.getMqttServerInstance().registerMqttCallback(new IMqttServerStatusCallback() {
+            @Override
+            public void onConnectError(String msg, String time) {
+                MeshEventSender.sendMqttStatusUpdate(false);
+            }
+
+            @Override
+            public void onConnectSuccess() {
+                MeshEventSender.sendMqttStatusUpdate(true);
+            }
+        });
     }
 
     @Override
