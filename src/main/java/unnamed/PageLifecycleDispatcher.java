@@ -36,6 +36,7 @@ public class PageLifecycleDispatcher {
                 case ON_START: listener.onFragmentStarted(activity, fragment); break;
                 case ON_RESUME: listener.onFragmentResumed(activity, fragment); break;
                 case ON_PAUSE: listener.onFragmentPaused(activity, fragment); break;
+                case ON_DESTROY: listener.onFragmentDestroyed(activity, fragment); break;
                 default: break;
             }
         }

@@ -301,7 +301,7 @@ public class ADBannerView extends FrameLayout implements OnAuthStatusChangeListe
                                 // the click report so the two can be matched.
                                 final String rtId = RandomStringGenerator.generate();
                                 AdvertisementViewManager.getInstance().openUrl(contextRef.get(), AdBannerStatRecord.appendRtId(url, rtId));
-                                statRecord.reportClick(rtId, scene, adBannerBean.getId()+"", adBannerBean.getActivityName(),
+                                statRecord.reportExposure(rtId, scene, adBannerBean.getId()+"", adBannerBean.getActivityName(),
                                         adBannerBean.getShowPage()  ,image, adBannerBean.getCouponId(), position);
                             }
                         }
@@ -377,7 +377,7 @@ public class ADBannerView extends FrameLayout implements OnAuthStatusChangeListe
         registerListener();
         AbsPrivacyAuthorizationService service = authService;
         if (service != null) {
-            service.addAuthStatusChangeListener(this);
+            service.registerAuthStatusChangeObserver(this);
         }
 
     }
@@ -396,7 +396,7 @@ public class ADBannerView extends FrameLayout implements OnAuthStatusChangeListe
         }
         AbsPrivacyAuthorizationService service = authService;
         if (service != null) {
-            service.removeAuthStatusChangeListener(this);
+            service.unregisterAuthStatusChangeObserver(this);
         }
     }
 
@@ -444,7 +444,7 @@ public class ADBannerView extends FrameLayout implements OnAuthStatusChangeListe
             presenter.onDestroy();
         }
         if (authService != null) {
-            authService.removeAuthStatusChangeListener(this);
+            authService.unregisterAuthStatusChangeObserver(this);
         }
         if (resultListener != null) {
             AdvertisementViewManager.getInstance().removeBannerResultListener(resultListener);

@@ -40,8 +40,8 @@ class AdBannerStatRecord {
 
         override fun onTabReselected() {}
 
-        override fun onTabSelected(fragment: Fragment) {
-            super.onTabSelected(fragment)
+        override fun onTabChanged(fragment: Fragment) {
+            super.onTabChanged(fragment)
             fragment.activity?.let { activity ->
                 tabAdService?.bindTabAd("user_center", activity)
             }

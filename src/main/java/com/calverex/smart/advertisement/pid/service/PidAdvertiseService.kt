@@ -35,7 +35,7 @@ private const val TAG = "PidAdvertiseService"
 class PidAdvertiseService : AbsPidAdvertiseService() {
 
     /**
-     * Set once a fetch has started; only onLogout resets it, so later initData calls replay the
+     * Set once a fetch has started; only onLogout resets it, so later start calls replay the
      * cache instead of fetching.
      */
     private var dataRequested = false
@@ -53,7 +53,7 @@ class PidAdvertiseService : AbsPidAdvertiseService() {
     override fun getAssignedPids(): List<String> {
         val pidList = mutableListOf<String>()
         absDeviceDataService?.let { deviceDataService ->
-            val devIds = deviceDataService.getDeviceDataApi()?.getUiDataContainer()?.map?.keys
+            val devIds = deviceDataService.getDeviceDataApi()?.getUIDataContainer()?.map?.keys
             devIds?.forEach { devId ->
                 val pid =
                     absDeviceListService?.getDeviceListConfig()?.deviceCoreProxy?.getDeviceBean(
@@ -128,7 +128,7 @@ class PidAdvertiseService : AbsPidAdvertiseService() {
         }
     }
 
-    override fun getPidBannerView(context: Context): View? {
+    override fun getBannerView(context: Context): View? {
         return if (!isSupportPidAdvertise()) {
             AdLogUtils.warn(
                 TAG,
@@ -139,23 +139,23 @@ class PidAdvertiseService : AbsPidAdvertiseService() {
             val pidBannerView = PidAdvertiseBannerView(context)
             // The listener is registered each time a view is created and is never unregistered
             // here.
-            serviceOf<AbsHomepageTriggerService>()?.registerLifecycleListener(object : DefaultLifecycleListener() {
+            serviceOf<AbsHomepageTriggerService>()?.addLifecycleListener(object : DefaultLifecycleListener() {
                 override fun onFragmentResumed(activity: Activity, fragment: Fragment) {
                     super.onFragmentResumed(activity, fragment)
                     // The banner is stopped on fragment resume and resumed on pause; this pairing
                     // is the opposite of what the callback names suggest.
-                    pidBannerView.stopBanner()
+                    pidBannerView.onStop()
 
                 }
 
                 override fun onFragmentPaused(activity: Activity, fragment: Fragment) {
                     super.onFragmentPaused(activity, fragment)
-                    pidBannerView.resumeBanner()
+                    pidBannerView.onResume()
                 }
 
                 override fun onFragmentDestroyed(activity: Activity, fragment: Fragment) {
                     super.onFragmentDestroyed(activity, fragment)
-                    pidBannerView.destroyBanner()
+                    pidBannerView.onDestroy()
                 }
             })
             pidBannerView
@@ -195,8 +195,8 @@ class PidAdvertiseService : AbsPidAdvertiseService() {
      * Initialize advertisement data by making a request to the backend.
      * The request should only be made once per session.
      */
-    override fun initData() {
-        AdLogUtils.info(TAG, "initData called")
+    override fun start() {
+        AdLogUtils.info(TAG, "start called")
         // Returns before setting dataRequested, so a later call after login still fetches.
         if (!ThingHomeSdk.getUserInstance().isLogin) {
             AdLogUtils.info(TAG, "User is not logged in, skipping data fetch.")
@@ -209,21 +209,37 @@ class PidAdvertiseService : AbsPidAdvertiseService() {
         }
         // The fetch is only started here; dataRequested is set right after, whether or not the
         // request succeeds, so a failed fetch is not retried until logout.
-        PidAdvertiseRepository.getInstance(PidAdvertiseApi()).fetchPidAdvertise()
+        PidAdvertiseRepository.getOrCreate(PidAdvertiseApi()).fetchPidAdvertise()
         dataRequested = true // Mark data as requested to prevent it from being called again in this lifecycle.
     }
 
     /**
      * Check whether the user has closed the advertisement banner, based on its close key.
      */
-    override fun isClosable(config: PidAdvertiseConfig): Boolean {
-        val key = bannerCloseKey(config)
+    fun isClosable(config: PidAdvertiseConfig): Boolean {
+        val key = config.bannerCloseKey()
         // The stored flag is looked up under a key built from the config, so each config has its
         // own closed state.
         return (PreferencesUtil.getBoolean(key)).also {
             AdLogUtils.info(TAG, "isClosable called, key: $key, isClosed: $it")
         }!!
     }
+
+    /**
+     * Nothing runs between start and stop: a started fetch ends on its own.
+     */
+    override fun stop() {
+        AdLogUtils.info(TAG, "stop called")
+    }
+
+    override fun clearCache() {
+        pidAdvertiseCache.clearCache()
+    }
+
+    /**
+     * The callers hide a banner whose config holds true here: the one the user closed.
+     */
+    override fun isConfigValid(config: PidAdvertiseConfig): Boolean = isClosable(config)
 
     /**
      * Get the PID associated with the given device ID.

@@ -84,7 +84,7 @@ class PidAdvertiseBannerView(
 
     private fun recordBannerClose() {
         val bannerCode = viewModel.config?.bannerCode ?: return
-        stateRecord.reportClose(bannerCode)
+        stateRecord.reportCloseClick(bannerCode)
     }
 
     private fun recordBannerShow() {

@@ -34,15 +34,15 @@ class PidBannerStatRecord {
         override fun onTabReselected() {
         }
 
-        override fun onTabShow(fragment: Fragment) {
-            super.onTabShow(fragment)
+        override fun onTabChanged(fragment: Fragment) {
+            super.onTabChanged(fragment)
             fragment.activity?.let {
-                tabAdService?.notifyTabShow("home", it)
+                tabAdService?.bindTabAd("home", it)
             }
         }
 
-        override fun onTabHide() {
-            tabAdService?.notifyTabHide("home")
+        override fun onTabUnselected() {
+            tabAdService?.unbindTabAd("home")
         }
     }
 
@@ -53,7 +53,7 @@ class PidBannerStatRecord {
     private var isExposure = true
 
     private val tabAdListener = object : AbsTabAdService.TabAdListener {
-        override fun onTabVisibility(tabName: String?) {
+        override fun onTabAdShown(tabName: String?) {
             // Only events for the "home" tab matter here. All other tab names are ignored.
             if ("home" != tabName) {
                 return
@@ -67,7 +67,7 @@ class PidBannerStatRecord {
         /**
          * tab 不可见时，立即清除待执行的刷新任务
          */
-        override fun onTabInVisibility(tabName: String?) {
+        override fun onTabAdClicked(tabName: String?) {
             if ("home" != tabName) {
                 return
             }
@@ -119,9 +119,9 @@ class PidBannerStatRecord {
     fun registerTabVisibleCallback(tabVisibleCallback: () -> Unit) {
         this.tabVisibleCallback = tabVisibleCallback
 
-        personalCenterService?.registerTabChangeListener(tabChangeListener)
+        personalCenterService?.addTabChangeListener(tabChangeListener)
 
-        tabAdService?.registerTabAdListener(tabAdListener)
+        tabAdService?.addTabAdListener(tabAdListener)
     }
 
     fun unregisterTabVisibleCallback() {
@@ -130,9 +130,9 @@ class PidBannerStatRecord {
         // is also cleared just above.
         handler.removeCallbacks(refreshRunnable)
 
-        personalCenterService?.unregisterTabChangeListener(tabChangeListener)
+        personalCenterService?.removeTabChangeListener(tabChangeListener)
 
-        tabAdService?.unregisterTabAdListener(tabAdListener)
+        tabAdService?.removeTabAdListener(tabAdListener)
     }
 
     companion object {

@@ -8,6 +8,7 @@ import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppPreService
 import com.calverex.basic.pad.ThingPadUtil
 import com.calverex.smart.advertisement.api.pid.service.AbsPidAdvertiseService
 import com.calverex.smart.advertisement.listener.IBannerViewVisibleChangeListener
+import com.calverex.smart.advertisement.pid.view.OnPidAdvertiseBannerGoneListener
 import com.calverex.smart.advertisement.pid.view.PidAdvertiseBannerView
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.common.ktx.serviceOf
@@ -84,7 +85,7 @@ class HomePidAdvertisementViewController(controller: ICardActionController, edit
             val bannerView =
                 pidAdvertiseService?.getBannerView(rootView.context) as? PidAdvertiseBannerView
             if (bannerView != null && rootView is ViewGroup) {
-                bannerView.bindAdvertiseData(advertiseList, config)
+                bannerView.onPidAdvertiseData(advertiseList, config)
                 // An empty advertise list drops the vertical margins, so no blank gap is left
                 // where the banner would be.
                 removeMargin(rootView, advertiseList.isEmpty())
@@ -97,7 +98,7 @@ class HomePidAdvertisementViewController(controller: ICardActionController, edit
                 (rootView).addView(bannerView)
                 // When the banner hides itself, the device list is refreshed so the page layout
                 // can adjust.
-                bannerView.setOnPidAdvertiseBannerGoneListener {
+                bannerView.onPidAdvertiseBannerGoneListener = OnPidAdvertiseBannerGoneListener {
                     logHome("HomePidAdvertisementViewController :onPidAdvertiseBannerGone")
                     serviceOf(AbsDeviceListService::class)?.refreshDeviceList()
                 }

@@ -181,6 +181,52 @@ public class IndicatorConfig {
         return this;
     }
 
+    // The banner's pages as its indicator draws them: how many, the current one, whether it shows,
+    // its margins in the banner and the gap between dots (the dots' sizes are the widths above).
+    private int pageCount;
+    private int currentPage;
+    private boolean indicatorVisible = true;
+    private Padding margins = new Padding(0);
+    private int spacing = IndicatorDefaults.DEFAULT_NORMAL_WIDTH;
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public IndicatorConfig setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+        return this;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public IndicatorConfig setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+        return this;
+    }
+
+    public boolean isIndicatorVisible() {
+        return indicatorVisible;
+    }
+
+    public Padding getMargins() {
+        return margins;
+    }
+
+    public int getNormalSize() {
+        return normalWidth;
+    }
+
+    public int getSelectedSize() {
+        return selectedWidth;
+    }
+
+    public int getSpacing() {
+        return spacing;
+    }
+
     /**
      * Kept only in source, so it has no effect at runtime.
      */

@@ -31,4 +31,6 @@ interface ILifecycleListener {
     fun onPreFragmentPaused(activity: Activity, fragment: Fragment)
 
     fun onFragmentPaused(activity: Activity, fragment: Fragment)
+
+    fun onFragmentDestroyed(activity: Activity, fragment: Fragment) {}
 }

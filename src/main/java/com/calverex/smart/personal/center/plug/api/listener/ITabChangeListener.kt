@@ -28,4 +28,6 @@ interface ITabChangeListener {
     fun onTabSelected() = onTabShown()
 
     fun onTabUnselected() = onTabHidden()
+
+    fun onTabReselected() {}
 }

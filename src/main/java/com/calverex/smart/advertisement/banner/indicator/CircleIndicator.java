@@ -1,4 +1,4 @@
-package com.tuya.smart.advertisement.banner.indicator;
+package com.calverex.smart.advertisement.banner.indicator;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,10 +1,10 @@
-package com.tuya.smart.advertisement.banner.indicator;
+package com.calverex.smart.advertisement.banner.indicator;
 
 import android.view.View;
 
 import com.calverex.smart.advertisement.banner.listener.OnPageChangeListener;
 
-import unnamed.IndicatorConfig;
+import com.tuya.smart.advertisement.banner.config.IndicatorConfig;
 
 /**
  * Contract for a banner page indicator. It also listens to page-change events, so it can track

@@ -1,4 +1,4 @@
-package com.tuya.smart.advertisement.banner.indicator;
+package com.calverex.smart.advertisement.banner.indicator;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import unnamed.IndicatorConfig;
+import com.tuya.smart.advertisement.banner.config.IndicatorConfig;
 
 /**
  * Base for banner page indicators. Page count and current page live in config, and the scroll
