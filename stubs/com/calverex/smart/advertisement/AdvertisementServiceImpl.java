@@ -1,7 +1,7 @@
 // Stand-in for the app's advertisement service (the ad module that fetches and shows banner,
 // pop-up and launch ads is not in the first commit; an ad service is not rebuilt here). It has
-// no advertisements: it hands out no banner, pop-up or launch view, so the pages that ask for one
-// show none.
+// no advertisements: a page that asks for a banner gets the ad module's own banner view, which no
+// banner ever reaches, so it stays hidden; it hands out no pop-up or launch view.
 package com.calverex.smart.advertisement;
 
 import android.app.Activity;
@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import com.calverex.smart.advertisement.api.AbsAdvertisementService;
 import com.calverex.smart.advertisement.api.view.IADDialog;
 import com.calverex.smart.advertisement.api.view.IAdSplashView;
+import com.calverex.smart.advertisement.view.ADBannerView;
 
 public class AdvertisementServiceImpl extends AbsAdvertisementService {
 
@@ -31,7 +32,7 @@ public class AdvertisementServiceImpl extends AbsAdvertisementService {
 
     @Override
     public View createBannerView(Context context, String placement) {
-        return null;
+        return new ADBannerView(context, placement);
     }
 
     @Override

@@ -276,9 +276,11 @@ public class HomeScreenTest {
         FamilyClassicDeviceListFragment page = findPage(screen.get().getSupportFragmentManager());
         assertNotNull(page);
         // the home page found the ad service through the service table; it has no banner for the
-        // device list, and its pop-up shows none
+        // device list (the ad module's banner view stays hidden), and its pop-up shows none
         assertNotNull(page.advertisementService);
-        assertNull(page.advertisementService.createBannerView(page.getContext(), "devList"));
+        View banner = page.advertisementService.createBannerView(page.getContext(), "devList");
+        assertEquals(View.GONE, banner.getVisibility());
+        ((com.calverex.smart.advertisement.view.ADBannerView) banner).release();
         page.showAdDialog();
         assertFalse(page.isAdDialogShowing());
         assertNotNull(MicroContext.getService(AbsActivityAdPushService.class.getName()));
