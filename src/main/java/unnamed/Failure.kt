@@ -6,8 +6,10 @@ abstract class Failure(val message: String?) {
     class ExceptionFailure(val exception: Exception) : Failure(exception.message)
 }
 
-/** An exception ended the work; its message. */
-class ExceptionFailure(message: String) : Failure(message)
+/** An exception ended the work; its message (also a use case failure of the de-authorise page). */
+class ExceptionFailure(override val throwable: Throwable) : Failure(throwable.message), UseCaseFailure {
+    constructor(message: String) : this(Exception(message))
+}
 
 /** The work's coroutine was cancelled. */
 class CancellationFailure(message: String) : Failure(message)

@@ -1,7 +1,7 @@
 package com.calverex.smart.social.auth.manager
 
 import android.content.Context
-import com.calverex.smart.social.auth.manager.data.repo.IAuthManagerRepository
+import com.tuya.smart.social.auth.manager.data.repo.IAuthManagerRepository
 import com.calverex.smart.social.auth.manager.data.repo.impl.AuthManagerRepoImpl
 import com.calverex.smart.social.auth.manager.domain.DeAuthorizePlatformUseCase
 import com.calverex.smart.social.auth.manager.domain.GetSocialPlatformAuthStatusUseCase

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.module.ModuleApp
-import com.calverex.smart.social.auth.manager.ui.DeAuthorizeActivity
+import com.tuya.smart.social.auth.manager.ui.DeAuthorizeActivity
 import com.calverex.smart.speech.skill.auth.manager.SpeechSkillAuthManager
 import com.calverex.smart.speech.skill.auth.manager.bean.AuthPlatFormsBean
 import com.calverex.smart.thingmodule_annotation.ThingRouter
@@ -27,7 +27,7 @@ class SocialAuthManagerApp : ModuleApp() {
                         val bean = bundle?.getParcelable<AuthPlatFormsBean>("authority_bean")
                         bean?.let {
                             //先尝试用插件的解绑流程，如果拦截成功则不用显示原生代码写的UI
-                            val interceptted = SpeechSkillAuthManager().dealWithDeAuthorize2(context, bean.getWidgetUrl())
+                            val interceptted = SpeechSkillAuthManager().dealWithDeAuthorize(context, bean.getWidgetUrl())
                             if (!interceptted) {
                                 intent.putExtra("authority_bean",bean)
                                 // A non-Activity context cannot start for result, so nothing is

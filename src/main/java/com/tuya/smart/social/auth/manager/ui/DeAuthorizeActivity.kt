@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.common.utils.L
-import com.tuya.smart.social.auth.manager.api.AuthorityBean
+import com.calverex.smart.speech.skill.auth.manager.bean.AuthPlatFormsBean
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import java.text.SimpleDateFormat
@@ -44,7 +44,7 @@ class DeAuthorizeActivity : BaseActivity() {
     }
 
     private lateinit var binding: SocialAuthDeAuthorizeBinding
-    private var authority: AuthorityBean? = null
+    private var authority: AuthPlatFormsBean? = null
 
     override fun getPageName(): String = "DeAuthorizeActivity"
 

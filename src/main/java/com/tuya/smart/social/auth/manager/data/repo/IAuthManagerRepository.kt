@@ -15,4 +15,7 @@ interface IAuthManagerRepository {
      * value is only logged there.
      */
     suspend fun checkDeAuthorizeStatus(clientType: String): UseCaseResult<out UseCaseFailure, Int>
+
+    /** De-authorises the platform of the given client type; true when it is unbound. */
+    suspend fun deAuthorize(clientType: String): UseCaseResult<out UseCaseFailure, Boolean>
 }
