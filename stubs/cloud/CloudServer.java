@@ -477,6 +477,9 @@ public class CloudServer {
         if (words.contains("carplay")) {
             return carplayRules(words, post);
         }
+        if (words.contains("transfer") && words.contains("gw") || api.equals("thing.m.gateway.migration.get")) {
+            return gatewayTransfer(words, gid, post);
+        }
         if (words.contains("security") && words.contains("emergency") && words.contains("contact")) {
             return emergencyContacts(gid, words, post);
         }
@@ -1639,6 +1642,44 @@ public class CloudServer {
     }
 
     /** LINE notify's switches, devices and binding states (see the top). */
+    /**
+     * A gateway's transfer to a backup gateway (sub-device migration): the home's other devices are
+     * the gateways it may go to (transfer.gw.enable.list); the transfer (transfer.gw, the source in
+     * sourcesGwId, the backup's id in snOrGwId) is done at once, as no gateway takes part here, and
+     * its state is kept under both gateways, which transfer.gw.status and gateway.migration.get
+     * answer (null: the gateway was never transferred).
+     */
+    private JSONObject gatewayTransfer(List<String> words, String gid, JSONObject post) {
+        Map<String, JSONObject> devices = records.getOrDefault("device", new HashMap<>());
+        Map<String, JSONObject> transfers = records.computeIfAbsent("transfer", k -> new LinkedHashMap<>());
+        if (words.contains("list")) {
+            JSONArray others = new JSONArray();
+            devices.forEach((id, device) -> {
+                if (!id.equals(post.getString("gwId")) && String.valueOf(gid).equals(device.getString("gid"))) {
+                    others.add(id);
+                }
+            });
+            return ok(others);
+        }
+        if (words.contains("status") || words.contains("migration")) {
+            return ok(transfers.get(post.getString("gwId")));
+        }
+        String source = post.getString("sourcesGwId");
+        JSONObject target = devices.get(post.getString("snOrGwId"));
+        if (!devices.containsKey(source) || target == null || source.equals(target.getString("devId"))) {
+            return error("GATEWAY_NOT_FOUND", "no backup gateway " + post.getString("snOrGwId") + " for " + source);
+        }
+        JSONObject transfer = new JSONObject(new LinkedHashMap<>());
+        transfer.put("transferStatus", "SUCCESS");
+        transfer.put("sourceGwId", source);
+        transfer.put("targetGwId", target.getString("devId"));
+        transfer.put("targetGwName", target.getString("name"));
+        transfer.put("currentTimeMillis", callTime);
+        transfers.put(source, transfer);
+        transfers.put(target.getString("devId"), transfer);
+        return ok(transfer);
+    }
+
     private JSONObject lineNotify(List<String> words, String account, String gid, JSONObject post) {
         if (words.contains("switch")) {
             Map<String, Boolean> switches = noticeSwitches.computeIfAbsent(account, k -> new HashMap<>());

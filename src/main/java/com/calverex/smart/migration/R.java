@@ -16,6 +16,9 @@ public final class R {
 
         public static int failureIcon = 2131233664;
 
+        /** The chosen backup gateway's mark (ChooseGatewayAdapter; 0x7f087702). */
+        public static int migration_device_checked = 2131261186;
+
         private drawable() {
         }
     }

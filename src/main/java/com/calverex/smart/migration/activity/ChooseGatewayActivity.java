@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.migration.R;
-import com.calverex.smart.migration.adapter.ChooseGatewayAdapter;
+import com.tuya.smart.migration.adapter.ChooseGatewayAdapter;
 import com.calverex.smart.migration.bean.GatewayBean;
 import com.calverex.smart.migration.presenter.ChooseGateWayPresenter;
 import com.calverex.smart.migration.view.IChooseGatewayView;
@@ -100,6 +100,6 @@ public class ChooseGatewayActivity extends BaseActivity implements IChooseGatewa
             return;
         }
         contentLayout.setVisibility(View.VISIBLE);
-        adapter.updateData(gatewayBeans);
+        adapter.setGateways(gatewayBeans);
     }
 }
