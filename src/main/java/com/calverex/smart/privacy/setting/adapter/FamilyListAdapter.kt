@@ -96,11 +96,11 @@ class FamilyListAdapter(private val recyclerView: RecyclerView) :
         private val binding: FamilyOpenMenuItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(data: FamilySelectUIBean) {
-            binding.labelView.text = data.familyName
-            binding.iconView.setImageResource(R.drawable.ic_family_selected)
+            binding.menuTitle.text = data.familyName
+            binding.menuIcon.setImageResource(R.drawable.ic_family_selected)
             // INVISIBLE keeps the icon's space, so labels stay aligned whether or not a row is
             // selected.
-            binding.iconView.visibility = if (data.isSelect) View.VISIBLE else View.INVISIBLE
+            binding.menuIcon.visibility = if (data.isSelect) View.VISIBLE else View.INVISIBLE
         }
     }
 }
