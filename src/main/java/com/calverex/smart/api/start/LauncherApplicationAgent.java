@@ -137,6 +137,12 @@ public class LauncherApplicationAgent {
         return startTime;
     }
 
+    /** Whether the app is a debug build (its application is debuggable); false before it is handed in. */
+    public boolean isDebug() {
+        return application != null
+                && (application.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public boolean isMainProcess() {
         return application != null && application.getPackageName().equals(Application.getProcessName());
     }

@@ -38,10 +38,10 @@ object LangDebugTool {
 
         init = true
         updateUserInfo()
-        ActivityLifeManager.getInstance().init(app)
+        ActivityLifeManager.getInstance().register(app)
 
         //window生命周期
-        ActivityLifeManager.getInstance().addLifecycleListener(WindowStatusLifecycleListener.getInstance())
+        ActivityLifeManager.getInstance().addLifeEvent(WindowStatusLifecycleListener.getInstance())
     }
 
     private var debugWindowShown: Boolean = false
@@ -96,15 +96,16 @@ object LangDebugTool {
         }
         FenriRaNetWork.setLangDebug(true)
         // The float window is only shown when a top activity exists.
-        ActivityLifeManager.getInstance().getTopActivity()?.run {
-            FloatWindowManager.getInstance().show(this)
+        ActivityLifeManager.getInstance().getCurrentActivity()?.run {
+            FloatWindowManager.getInstance().init(this)
+            FloatWindowManager.getInstance().showFloatView()
         }
 
     }
 
     fun disableDebugMode() {
         FenriRaNetWork.setLangDebug(false)
-        FloatWindowManager.getInstance().dismiss()
+        FloatWindowManager.getInstance().destroy()
     }
 
 

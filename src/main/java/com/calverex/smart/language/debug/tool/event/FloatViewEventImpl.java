@@ -31,7 +31,7 @@ public class FloatViewEventImpl implements IFloatViewEvent {
                         public void onClose() {
                             // Closing restores the button. Opening hides it and keeps the shown
                             // flag in step.
-                            LangDebugTool.instance.setDebugWindowShown(false);
+                            LangDebugTool.INSTANCE.setDebugWindowShown(false);
                             FloatWindowManager.getInstance().showFloatView();
 
                         }
@@ -39,7 +39,7 @@ public class FloatViewEventImpl implements IFloatViewEvent {
                         @Override
                         public void onOpen() {
                             FloatWindowManager.getInstance().hideFloatView();
-                            LangDebugTool.instance.setDebugWindowShown(true);
+                            LangDebugTool.INSTANCE.setDebugWindowShown(true);
                         }
 
                         @Override
@@ -69,7 +69,7 @@ public class FloatViewEventImpl implements IFloatViewEvent {
                 // The view is hidden and the flag set before the plugin opens, so addFloatView
                 // will not re-add the view meanwhile.
                 FloatWindowManager.getInstance().hideFloatView();
-                LangDebugTool.instance.setDebugWindowShown(true);
+                LangDebugTool.INSTANCE.setDebugWindowShown(true);
                 sendDebugStrings(list);
             }
         }).start();

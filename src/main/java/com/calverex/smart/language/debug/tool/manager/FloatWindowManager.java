@@ -123,7 +123,7 @@ public final class FloatWindowManager {
         }
 
         // Nothing is added while the language plugin window is open.
-        if (LangDebugTool.instance.isDebugWindowShown()) {
+        if (LangDebugTool.INSTANCE.isDebugWindowShown()) {
             return;
         }
 

@@ -17,7 +17,7 @@ public class WindowStatusLifecycleListener implements ActivityLifeManager.Activi
     @Override
     public void onFirstActivityStarted(Activity activity) {
         // Runs on every return to the foreground.
-        LangDebugTool.instance.enableDebugMode();
+        LangDebugTool.INSTANCE.enableDebugMode();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class WindowStatusLifecycleListener implements ActivityLifeManager.Activi
         // Debug mode also turns on when this home activity is created. The match is on the class
         // name string.
         if ("com.calverex.smart.hometab.activity.FamilyHomeActivity".equals(activity.getClass().getName())) {
-            LangDebugTool.instance.enableDebugMode();
+            LangDebugTool.INSTANCE.enableDebugMode();
         }
     }
 

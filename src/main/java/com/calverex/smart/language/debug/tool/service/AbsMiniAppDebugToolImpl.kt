@@ -21,13 +21,13 @@ class AbsMiniAppDebugToolImpl : AbsMiniAppDebugToolService() {
                 override fun onPageClosed() {
                     // The page has closed, so the floating window comes back and the debug state
                     // is cleared.
-                    FloatWindowManager.getInstance().showFloatWindow()
+                    FloatWindowManager.getInstance().showFloatView()
                     LangDebugTool.setDebugWindowShown(false)
                 }
 
                 override fun onPageOpened() {
                     // The floating window is hidden while the plugin page covers the screen.
-                    FloatWindowManager.getInstance().hideFloatWindow()
+                    FloatWindowManager.getInstance().hideFloatView()
                     LangDebugTool.setDebugWindowShown(true)
                 }
 
