@@ -14,6 +14,8 @@ public final class R {
     public static final class color {
         public static int a = 2131117056;
         public static int b = 2131117057;
+        /** The theme's colour b6, the statement page's status bar (0x7f06a84d, as the app's other R classes give it). */
+        public static int ty_theme_color_b6 = 2131142733;
 
         private color() {}
     }
@@ -32,6 +34,9 @@ public final class R {
 
     public static final class id {
         public static int e = 2131379200;
+        /** The debug statement page's disagree and agree words (0x7f0a7710, 0x7f0a7711). */
+        public static int tvDisagree = 2131392272;
+        public static int tvAgree = 2131392273;
         public static int f = 2131379201;
         public static int g = 2131379202;
         public static int m = 2131379203;
@@ -52,6 +57,8 @@ public final class R {
 
     public static final class layout {
         public static int a = 2131575808;
+        /** The debug statement page (StatementFragment; 0x7f0d7705). */
+        public static int splash_debug_statement_fragment = 2131588869;
         public static int c = 2131575809;
         public static int f = 2131575810;
         public static int loading_dialog = 2131575811;
