@@ -229,6 +229,8 @@ public class CloudServer {
     private final Map<String, JSONArray> protectScenes = new HashMap<>();
     /** the home security banners the cloud's console publishes, by home (gid) */
     private final Map<String, JSONArray> homeBanners = new HashMap<>();
+    /** the favourite devices of a home's security page, by home (gid), in their order */
+    private final Map<String, List<String>> favoriteDevices = new HashMap<>();
     /** source -> the suggested rooms published for it */
     private final Map<String, JSONArray> roomSuggestions = new HashMap<>();
     /** the scene recommendations' sections, as published */
@@ -497,6 +499,9 @@ public class CloudServer {
         }
         if (words.contains("security") && words.contains("alarm")) {
             return alarms(gid, words, post);
+        }
+        if (words.contains("security") && words.contains("favorite") && has(words, "list", "save")) {
+            return favoriteDevices(gid, words.contains("save"), post.getString("devIds"));
         }
         if (words.contains("security") && words.contains("home") && words.contains("config")) {
             return homeSecurityConfig(gid);
@@ -992,6 +997,33 @@ public class CloudServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The favourite devices of a home's security page (security.favorite.device.*): a save keeps the ids sent (joined
+     * by commas) in their order, a list answers them as {deviceId, favorite, order}.
+     */
+    private JSONObject favoriteDevices(String gid, boolean save, String devIds) {
+        if (save) {
+            List<String> kept = new ArrayList<>();
+            for (String each : devIds == null ? new String[0] : devIds.split(",")) {
+                if (!each.trim().isEmpty()) {
+                    kept.add(each.trim());
+                }
+            }
+            favoriteDevices.put(gid, kept);
+            return ok(true);
+        }
+        JSONArray listed = new JSONArray();
+        List<String> kept = favoriteDevices.getOrDefault(gid, new ArrayList<>());
+        for (int i = 0; i < kept.size(); i++) {
+            JSONObject favorite = new JSONObject(new LinkedHashMap<>());
+            favorite.put("deviceId", kept.get(i));
+            favorite.put("favorite", 1);
+            favorite.put("order", i);
+            listed.add(favorite);
+        }
+        return ok(listed);
     }
 
     /** Creates, changes, removes or reads a record of a kind; a home's records carry its gid. */

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.security.dpc.armed.ArmedHomeView;
+import com.calverex.security.quick_device.business.QuickDeviceBusiness;
 import com.calverex.smart.dpcore.ThingDPCFragment;
 import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean;
 import com.calverex.smart.android.mqtt.MqttMessageBean;
@@ -521,6 +522,45 @@ public class HomeSecuritySettingsTest {
         pages.layout(0, 0, 1000, 300);
         pages.getChildAt(0).performClick();
         assertEquals(SCREENS + "ProtectionGatewayActivity", started(SCREENS + "ProtectionGatewayActivity").getComponent().getClassName());
+        host.pause().stop().destroy();
+    }
+    @Test
+    public void aDpcPagesFavouriteDevicesCardListsTheHomesFavouritesSavedInTheCloud() throws Exception {
+        long homeId = signUpWithHome("fav-card@example.com");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "door1", "name", "Front door", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "cam1", "name", "Porch camera", "category", "sp", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Lamp", "isOnline", true);
+        Boolean[] saved = new Boolean[1];
+        new QuickDeviceBusiness().o(homeId, "cam1,door1", new Business.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean data, String apiName) {
+                saved[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, Boolean data, String apiName) {
+                saved[0] = false;
+            }
+        });
+        SignInTest.waitFor(() -> saved[0] != null);
+        assertTrue(saved[0]);
+        launch(homeId);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        host.setup();
+        ThingDPCFragment page = ThingDPCFragment.getInstance(null, "{\"content\":[{\"name\":\"HomeFavDeviceDPCProvider\"}]}");
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        HomeDeviceListTest.settle();
+        RecyclerView list = (RecyclerView) page.getView();
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        HomeDeviceListTest.settle();
+        // the home's favourites, in the order saved; the device not saved is not listed
+        android.view.ViewGroup rows = (android.view.ViewGroup) list.getChildAt(0);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Porch camera", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("Front door", ((TextView) rows.getChildAt(1)).getText().toString());
         host.pause().stop().destroy();
     }
 }

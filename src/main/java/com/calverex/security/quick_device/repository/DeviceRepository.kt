@@ -1,8 +1,8 @@
 package com.calverex.security.quick_device.repository
 
 import com.calverex.security.arm.link.api.AbsThingSecurityArmSocket
-import com.calverex.security.quick_device.bean.FavoriteDeviceBean
-import com.calverex.security.quick_device.bean.Resource
+import com.calverex.security.armed.bean.FavoriteDeviceBean
+import com.calverex.security.vas.base.Resource
 import com.calverex.security.quick_device.business.QuickDeviceBusiness
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
