@@ -67,7 +67,7 @@ class IpcBusiness {
                         val firstResult = bizResult?.firstOrNull()
                         // Missing config defaults to showing video, and a missing device list
                         // defaults to the empty JSON array "[]".
-                        val isOpen = firstResult?.appUserRoomConfig?.roomConfig?.isShowVideo ?: true
+                        val isOpen = firstResult?.appUserRoomConfig?.roomConfig?.isShowVideo() ?: true
                         val toShownVideoJsonStr = firstResult?.appUserRoomConfig?.roomConfig?.room_video_dev ?: "[]"
                         val abilities = firstResult?.spacePanelInfo?.abilities
                         // Instance ids of the abilities placed in the panel's "video" areas
