@@ -42,7 +42,7 @@ object Constants {
      */
     private fun observePushToken() {
         val fcmPushService = serviceOf(FcmPushService::class)
-        fcmPushService?.getPushToken {
+        fcmPushService?.fetchToken {
             cachePushToken(it)
         }
     }
