@@ -38,6 +38,8 @@ public final class R {
         // the cells' short names: the same art as the parser's names
         public static int A = 2131251226;
         public static int B = 2131251227;
+        public static int C = 2131251228;
+        public static int D = 2131251229;
         public static int m = 2131251213;
         public static int n = 2131251214;
         public static int o = 2131251215;
@@ -66,6 +68,7 @@ public final class R {
         public static int n = 2131972098;
         public static int h = 2131972109;
         public static int a = 2131972364;
+        public static int t = 2131972107;
         public static int personal_tab_title = 2131972363;
         public static int personal_android_auto = 2131972098;
         public static int personal_customer_service_setting = 2131972099;

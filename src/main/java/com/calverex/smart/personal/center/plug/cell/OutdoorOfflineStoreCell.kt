@@ -20,9 +20,8 @@ class OutdoorOfflineStoreCell : PersonalTabCell("personal_center_outdoor_offline
     /**
      * Always false, regardless of what isAvailable returns.
      */
-    override fun getEnabled(): Boolean {
-        return false
-    }
+    override val enabled: Boolean
+        get() = false
 
     override fun bindViewHolder(holder: TabCellViewHolder) {
         val bean = TabCellBean()
