@@ -3,9 +3,14 @@ package unnamed;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.blemesh.api.IThingSigMeshClient;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IDevListener;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
 import com.calverex.smart.sdk.bean.SigMeshBean;
 import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The mesh module's SIG meshes (BlueMeshApp calls it): the SIG meshes that the mesh SDK keeps,
@@ -14,6 +19,9 @@ import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
 public final class SigMeshManager {
 
     private static final SigMeshManager INSTANCE = new SigMeshManager();
+
+    /** Each panel's listener, on the device instance that reports to it. */
+    private final Map<IDevListener, IThingDevice> listeners = new HashMap<>();
 
     private SigMeshManager() {
     }
@@ -39,6 +47,23 @@ public final class SigMeshManager {
         IThingSigMeshClient client = ThingHomeSdk.getTuyaSigMeshClient();
         if (client != null) {
             client.stopClient();
+        }
+    }
+
+    /** Reports the mesh device's data points and state to the listener (a panel's). */
+    public void registerDeviceListener(String devId, IDevListener listener) {
+        IThingDevice device = ThingHomeSdk.newDeviceInstance(devId);
+        if (device != null && listener != null) {
+            unregisterDeviceListener(devId, listener);
+            device.registerDevListener(listener);
+            listeners.put(listener, device);
+        }
+    }
+
+    public void unregisterDeviceListener(String devId, IDevListener listener) {
+        IThingDevice device = listeners.remove(listener);
+        if (device != null) {
+            device.unRegisterDevListener();
         }
     }
 }

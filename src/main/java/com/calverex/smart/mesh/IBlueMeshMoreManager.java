@@ -5,13 +5,13 @@ import com.calverex.smart.sdk.api.IResultCallback;
 import java.util.ArrayList;
 
 /**
- * Raw commands to a Bluetooth mesh: a request for data and a command with data points.
+ * A Bluetooth mesh's more actions: a sub-device taken out of the mesh and a command with data points.
  */
 public interface IBlueMeshMoreManager {
 
-    /** Asks the mesh for data. */
-    void b(String commandData, String meshId, IResultCallback callback);
+    /** Takes the sub-device out of the mesh (removes it). */
+    void b(String meshId, String devId, IResultCallback callback);
 
-    /** Sends a command with its data points to the mesh. */
+    /** Sends the data points (commandData) to the mesh's nodes in dps. */
     void c(String commandData, String meshId, ArrayList<Object> dps, IResultCallback callback);
 }

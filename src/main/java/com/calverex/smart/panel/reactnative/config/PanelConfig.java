@@ -2,10 +2,14 @@ package com.calverex.smart.panel.reactnative.config;
 
 import android.text.TextUtils;
 
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
 /**
  * What a React Native panel opens for: a device, a group (a group id other than -1) or neither
  * (a universal panel that starts from its launch arguments alone). Its type picks the panel's
- * presenter: 3 a group's, 4 a device's, 5 a universal one.
+ * presenter: 1 a classic mesh device's and 2 a SIG mesh device's (the mesh service's), 3 a
+ * group's, 4 a device's, 5 a universal one.
  */
 public class PanelConfig {
     private final String devId;
@@ -34,7 +38,17 @@ public class PanelConfig {
         if (groupId != -1) {
             return 3;
         }
-        return TextUtils.isEmpty(devId) ? 5 : 4;
+        if (TextUtils.isEmpty(devId)) {
+            return 5;
+        }
+        DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (device != null && (device.isBlueMesh() || device.isBlueMeshWifi())) {
+            return 1;
+        }
+        if (device != null && (device.isSigMesh() || device.isSigMeshWifi())) {
+            return 2;
+        }
+        return 4;
     }
 
     public static class Builder {

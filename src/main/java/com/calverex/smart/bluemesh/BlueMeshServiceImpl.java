@@ -1,4 +1,4 @@
-package com.tuya.smart.bluemesh;
+package com.calverex.smart.bluemesh;
 
 import android.app.Activity;
 import android.os.ParcelUuid;
@@ -9,7 +9,6 @@ import com.calverex.smart.mesh.IBlueMeshMoreManager;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
-import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,11 +40,23 @@ public class BlueMeshServiceImpl extends BlueMeshService {
     }
 
     @Override
-    public IBlueMeshMoreManager createMoreManager() {
+    public IBlueMeshMoreManager getMoreManager() {
         return new BlueMeshMoreManager();
     }
 
+    /**
+     * The React Native panel's presenter of a mesh device (panel types 1 and 2): a mesh gateway's
+     * is the gateway presenter, any other the device presenter.
+     */
     @Override
+    public Object getMeshPanel(Activity activity, String devId) {
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (deviceBean != null && (deviceBean.isBlueMeshWifi() || deviceBean.isSigMeshWifi())) {
+            return createGatewayPresenter(activity, devId);
+        }
+        return createDevicePresenter(activity, devId);
+    }
+
     public Object createGroupPresenter(Activity activity, String meshId, long groupId) {
 
         GroupBean groupBean = ThingHomeSdk.getDataInstance().getGroupBean(groupId);
@@ -57,7 +68,6 @@ public class BlueMeshServiceImpl extends BlueMeshService {
         return new BlueMeshGroupPresenter(activity, meshId, groupId);
     }
 
-    @Override
     public Object createDevicePresenter(Activity activity, String devId) {
 
         DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
@@ -68,13 +78,12 @@ public class BlueMeshServiceImpl extends BlueMeshService {
         return new BlueMeshDevicePresenter(activity, devId);
     }
 
-    @Override
     public Object createGatewayPresenter(Activity activity, String devId) {
         return new MeshGatewayPresenter(activity, devId);
     }
 
     @Override
-    public void registerDeviceListener(String meshId, IDevListener listener) {
+    public void registerDevListener(String meshId, IDevListener listener) {
         // The meshId is looked up as a device id; if nothing is found, or the device is neither
         // kind, nothing is registered.
         DeviceBean dev = ThingHomeSdk.getDataInstance().getDeviceBean(meshId);
@@ -87,7 +96,6 @@ public class BlueMeshServiceImpl extends BlueMeshService {
         }
     }
 
-    @Override
     public void unregisterDeviceListener(String meshId, IDevListener listener) {
         // Must follow the same dispatch as registration so the listener is removed from the same
         // manager.
