@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.BluemeshId;
 import unnamed.BluemeshLayout;
 import unnamed.BluemeshString;
-import unnamed.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.api.router.UrlRouter;
 
@@ -137,11 +137,11 @@ public class MeshAlarmActivity extends NewDpAlarmActivity {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                ProgressUtil.showLoading(MeshAlarmActivity.this);
+                ProgressUtils.showLoading(MeshAlarmActivity.this);
                 ThingHomeSdk.getUserInstance().queryDomainByBizCodeAndKey("faq", "timer", new IQurryDomainCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        ProgressUtil.hideLoading();
+                        ProgressUtils.hideLoading();
                         // The bundle is built but never passed to UrlRouter.open.
                         Bundle bundle = new Bundle();
                         bundle.putString("Title", getString(BluemeshString.ty_mesh_ble_user_help_title));
@@ -150,7 +150,7 @@ public class MeshAlarmActivity extends NewDpAlarmActivity {
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        ProgressUtil.hideLoading();
+                        ProgressUtils.hideLoading();
                         ToastUtil.showToast(MeshAlarmActivity.this, error);
                     }
                 });
