@@ -21,6 +21,9 @@ public class SmartInitializer {
      */
     public static boolean debugEnabled;
 
+    /** The same debug flag under the name that other callers read. */
+    public static boolean isDebug;
+
     /**
      * Sets the logger and executor, then initializes the launcher agent with the application.
      */
@@ -39,6 +42,7 @@ public class SmartInitializer {
      */
     public static void setDebugEnabled(boolean enabled) {
         debugEnabled = enabled;
+        isDebug = enabled;
     }
 
     public static void setServiceDebugMode(boolean openDebug) {

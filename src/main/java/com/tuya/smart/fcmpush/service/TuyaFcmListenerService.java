@@ -30,10 +30,10 @@ public class TuyaFcmListenerService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        String log = "FCM message received" + message.a().toString();
+        String log = "FCM message received" + message.getData().toString();
         // Wraps the two parts of the RemoteMessage in a PushMessage so dispatching does not depend
         // on Firebase types.
-        PushMessage pushMessage = new PushMessage(message.b(), message.a());
+        PushMessage pushMessage = new PushMessage(message.getFrom(), message.getData());
         PushDispatcher.getInstance().dispatch(pushMessage);
     }
 

@@ -27,7 +27,8 @@ public enum PushErrorCodeEnum {
     ERROR_CODE_110019("110019", "parse sound exception"),
     ERROR_CODE_110020("110020", "parse sound exception"),
     ERROR_CODE_110021("110021", "parse sound exception"),
-    ERROR_CODE_110022("110022", "FirebaseMessaging getToken exception")
+    ERROR_CODE_110022("110022", "FirebaseMessaging getToken exception"),
+    ERROR_CODE_110023("110023", "FirebaseMessaging getToken result is null")
     ;
 
 

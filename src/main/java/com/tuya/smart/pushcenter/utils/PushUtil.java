@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.common.utils.Base64;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.bean.PushBean;
+import com.calverex.smart.api.bean.PushImageInfoBean;
 import com.tuya.smart.pushcenter.error.PushErrorCodeEnum;
 import com.tuya.smart.pushcenter.error.PushExceptionStatHelper;
 
@@ -115,5 +116,26 @@ public class PushUtil {
         }
 
         return bean;
+    }
+
+    /** A push's data: its "extInfo" entry, or null when it has none. */
+    public static String parseExtInfo(org.json.JSONObject data) {
+        if (data == null || data.isNull("extInfo")) {
+            return null;
+        }
+        return data.optString("extInfo");
+    }
+
+    /** A push's data: its image entry "pic" (bigImage, thumbnail, type, encrypted), or null. */
+    public static PushImageInfoBean parseImageInfo(org.json.JSONObject data) {
+        if (data == null || data.isNull("pic")) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(data.optString("pic"), PushImageInfoBean.class);
+        } catch (Exception e) {
+            L.e("PushUtil", "parseImageInfo: " + e.getMessage());
+            return null;
+        }
     }
 }
