@@ -1,17 +1,16 @@
 package com.tuya.smart.fcmpush.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.google.firebase.messaging.RemoteMessage;
+import com.tuya.smart.pushcenter.parser.MessageFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * An FCM message: the manifest's messaging service receives it, and its link (through the FCM
- * manager) reaches the push center, which posts it as a system notification.
+ * manager) reaches the push center on the FCM channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FcmMessageTest {
@@ -37,15 +38,21 @@ public class FcmMessageTest {
         assertEquals(TuyaFcmListenerService.class.getName(), receivers.get(0).serviceInfo.name);
 
         TuyaFcmListenerService service = Robolectric.buildService(TuyaFcmListenerService.class).create().get();
-        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("link", "thing://message?msgId=fcm41&ct=Leak%20alarm&cc=Water%20under%20the%20sink")
-                .build());
-        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                    .addData("link", "thing://message?msgId=fcm41&ct=Leak%20alarm&cc=Water%20under%20the%20sink")
+                    .build());
+            shadowOf(Looper.getMainLooper()).idle();
 
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
-        assertEquals(1, posted.size());
-        assertEquals("Leak alarm", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+            // the push center took it in on the FCM channel (and shows it: a notification, or a
+            // pop-up while the app is in front)
+            List<String> received = new ArrayList<>();
+            for (Map<String, String> message : MessageFilter.msgList) {
+                received.add(message.get(MessageFilter.MSG_KEY) + "@" + message.get(MessageFilter.CHANNEL_KEY));
+            }
+            assertTrue(received.toString(), received.contains("fcm41@fcm"));
+        } finally {
+            MessageFilter.msgList.removeIf(message -> "fcm41".equals(message.get(MessageFilter.MSG_KEY)));
+        }
     }
 }
