@@ -1,4 +1,4 @@
-package com.tuya.smart.tuyamall;
+package com.calverex.smart.thingmall;
 
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.home.sdk.ThingHomeSdk;

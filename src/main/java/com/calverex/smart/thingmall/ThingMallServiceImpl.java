@@ -1,4 +1,4 @@
-package com.tuya.smart.tuyamall;
+package com.calverex.smart.thingmall;
 
 import androidx.annotation.Keep;
 
@@ -12,9 +12,9 @@ import unnamed.MallManager;
  * Kept from shrinking so the service can be found by name; all calls delegate to MallManager.
  */
 @Keep
-public class TuyaMallServiceImpl extends ThingMallService {
+public class ThingMallServiceImpl extends ThingMallService {
 
-    public TuyaMallServiceImpl(){
+    public ThingMallServiceImpl(){
     }
 
     @Override

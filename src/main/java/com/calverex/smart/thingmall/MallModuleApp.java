@@ -1,4 +1,4 @@
-package com.tuya.smart.tuyamall;
+package com.calverex.smart.thingmall;
 
 import android.app.Activity;
 import android.content.Context;
