@@ -15,10 +15,14 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.security.dpc.armed.ArmedHomeView;
+import com.calverex.security.quick_device.business.QuickDeviceBusiness;
+import com.calverex.smart.dpcore.ThingDPCFragment;
 import com.calverex.security.vas.setting.emergency.business.bean.EmergencyContactBean;
 import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.calverex.smart.android.mqtt.ThingMqttChannelStandIn;
@@ -44,7 +48,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -432,5 +438,129 @@ public class HomeSecuritySettingsTest {
         cameras.layout(0, 0, 1000, 1000);
         TextView name = cameras.getChildAt(0).findViewById(com.tuya.smart.homearmed.R.id.camera_name);
         assertEquals("Porch camera", name.getText().toString());
+    }
+
+    @Test
+    public void aDpcPagesArmedCardShowsForASecurityHomeAndOpensItsSecurityPage() throws Exception {
+        long homeId = signUpWithHome("armed-card@example.com");
+        launch(homeId);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        host.setup();
+        // a page whose template names the provider as thing_dpcprovider_config.json does
+        ThingDPCFragment page = ThingDPCFragment.getInstance(null, "{\"content\":[{\"name\":\"ArmedDPCProvider\"}]}");
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        HomeDeviceListTest.settle();
+        RecyclerView list = (RecyclerView) page.getView();
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        // the cloud's home turned a security home: the page built again shows the card
+        send("thing.m.location.update", homeId, "homeId", homeId, "securityHome", true);
+        page.reload();
+        HomeDeviceListTest.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertTrue(list.getChildAt(0) instanceof ArmedHomeView);
+        list.getChildAt(0).performClick();
+        assertEquals(SCREENS + "ProtectionGatewayActivity", started(SCREENS + "ProtectionGatewayActivity").getComponent().getClassName());
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDpcPagesNavCardShowsTheConsolesProtectionNavsAndOpensTheirRoutes() throws Exception {
+        long homeId = signUpWithHome("nav-card@example.com");
+        JSONObject nav = new JSONObject();
+        nav.put("type", "security");
+        nav.put("route", UrlRouter.getScheme() + "://ty_home_security_page");
+        nav.put("imgUrl", "asset:///bg_draw_home.png");
+        home.cloud.publishProtectScenes("tab_msg_code", new com.alibaba.fastjson.JSONArray(java.util.Collections.singletonList(nav)));
+        launch(homeId);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        host.setup();
+        ThingDPCFragment page = ThingDPCFragment.getInstance(null, "{\"content\":[{\"name\":\"HomeNavDPCProvider\"}]}");
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = (RecyclerView) page.getView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        HomeDeviceListTest.settle();
+        android.view.ViewGroup navs = list.getChildAt(0).findViewById(com.calverex.security.dpc.R.id.dpc_home_nav_items);
+        assertEquals(1, navs.getChildCount());
+        assertEquals("security", navs.getChildAt(0).getContentDescription());
+        navs.getChildAt(0).performClick();
+        assertEquals(SCREENS + "ProtectionGatewayActivity", started(SCREENS + "ProtectionGatewayActivity").getComponent().getClassName());
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDpcPagesBannerCardShowsTheHomesBannersAndOpensTheirLinks() throws Exception {
+        long homeId = signUpWithHome("banner-card@example.com");
+        JSONObject banner = new JSONObject();
+        banner.put("id", 1);
+        banner.put("imgUrl", "asset:///bg_draw_home.png");
+        banner.put("linkType", 2);
+        banner.put("relatedLink", UrlRouter.getScheme() + "://ty_home_security_page");
+        home.cloud.publishHomeBanners(homeId, new com.alibaba.fastjson.JSONArray(java.util.Collections.singletonList(banner)));
+        launch(homeId);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        host.setup();
+        ThingDPCFragment page = ThingDPCFragment.getInstance(null, "{\"content\":[{\"name\":\"HomeBannerDPCProvider\"}]}");
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        HomeDeviceListTest.settle();
+        RecyclerView list = (RecyclerView) page.getView();
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 2000);
+        androidx.viewpager2.widget.ViewPager2 pager = list.getChildAt(0).findViewById(com.calverex.security.dpc.R.id.b);
+        assertEquals(1, pager.getAdapter().getItemCount());
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        pages.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1000, 300);
+        pages.getChildAt(0).performClick();
+        assertEquals(SCREENS + "ProtectionGatewayActivity", started(SCREENS + "ProtectionGatewayActivity").getComponent().getClassName());
+        host.pause().stop().destroy();
+    }
+    @Test
+    public void aDpcPagesFavouriteDevicesCardListsTheHomesFavouritesSavedInTheCloud() throws Exception {
+        long homeId = signUpWithHome("fav-card@example.com");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "door1", "name", "Front door", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "cam1", "name", "Porch camera", "category", "sp", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Lamp", "isOnline", true);
+        Boolean[] saved = new Boolean[1];
+        new QuickDeviceBusiness().o(homeId, "cam1,door1", new Business.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean data, String apiName) {
+                saved[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, Boolean data, String apiName) {
+                saved[0] = false;
+            }
+        });
+        SignInTest.waitFor(() -> saved[0] != null);
+        assertTrue(saved[0]);
+        launch(homeId);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        host.setup();
+        ThingDPCFragment page = ThingDPCFragment.getInstance(null, "{\"content\":[{\"name\":\"HomeFavDeviceDPCProvider\"}]}");
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        HomeDeviceListTest.settle();
+        RecyclerView list = (RecyclerView) page.getView();
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        HomeDeviceListTest.settle();
+        // the home's favourites, in the order saved; the device not saved is not listed
+        android.view.ViewGroup rows = (android.view.ViewGroup) list.getChildAt(0);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Porch camera", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("Front door", ((TextView) rows.getChildAt(1)).getText().toString());
+        host.pause().stop().destroy();
     }
 }

@@ -61,6 +61,13 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
     protected var extraId: String? = null
     protected var pageConfig: MiniAppPageConfig? = null
 
+    /** The type the page was opened as ("half" for a half page; else a full one). */
+    protected var pageType: String? = null
+
+    /** The page's height as the route events name it: its type. */
+    protected val heightRatio: String?
+        get() = pageType
+
     private var boothStarted = false
 
     private var firstIn = false
@@ -71,9 +78,8 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
 
     private var jsLoadedListener: IFunctionPageJSLifeCycle.OnFunctionLogicJSLoadedListener? = null
 
-    /** The mini app this screen shows (by the mini app id and extra id it was opened with). */
-    val instanceApp: MiniApp?
-        get() = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
+    /** The mini app this screen shows (looked up by the ids it was opened with, on create and resume). */
+    var instanceApp: MiniApp? = null
 
     fun getMiniApp(): MiniApp? = instanceApp
 
@@ -267,7 +273,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         var diffLayerPage: DiffLayerPage? = null
         if (pageManager != null) {
             diffLayerPage =
-                pageManager.findPage((activity as GZLActivity).pageId)
+                pageManager.getPage((activity as GZLActivity).pageId)
         }
         diffLayerPage?.destroy()
     }
@@ -545,11 +551,11 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             this
         ) { model: MiniAppPageFinishModel ->
             val hashCode = hashCode()
-            if (model.exceptActivityCode == null || hashCode != model.exceptActivityCode) {
+            if (model.resultCode == null || hashCode != model.resultCode) {
                 if (getMiniAppId() != model.miniAppId) return@observe
                 // Only finish if the activity belongs to the same deviceId
                 val exceptActivityCode =
-                    if (TextUtils.isEmpty(getExtraId())) false else getExtraId() != model.deviceId
+                    if (TextUtils.isEmpty(getExtraId())) false else getExtraId() != model.extraId
                 if (exceptActivityCode == false && !isFinishing) {
                     finish()
                 }

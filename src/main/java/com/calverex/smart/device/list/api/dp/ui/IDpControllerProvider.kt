@@ -9,5 +9,11 @@ import com.calverex.smart.device.list.api.ui.IDpController
 interface IDpControllerProvider {
 
     /** The controller that a card's shortcuts and status refreshes go through, for this screen. */
-    fun provideDpController(context: Context): IDpController?
+    fun provideDpController(context: Context): IDpController
+
+    /** The factory of a card's shortcut dialog (its content, title and footer). */
+    fun provideDpDialogFactory(): IDpDialogFactory
+
+    /** The pages' own content for the shortcut dialog, if any. */
+    fun customContentProvider(): IDpCustomContentProvider?
 }
