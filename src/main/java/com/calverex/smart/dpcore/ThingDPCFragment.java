@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,6 +19,8 @@ import com.alibaba.fastjson.JSON;
 import com.calverex.smart.dpcore.bean.DSLTemplate;
 import com.calverex.smart.dpcore.bean.ExtParam;
 import com.calverex.smart.dpcore.container.base.IContainer;
+import com.calverex.smart.dpcore.container.base.ViewDPCContainer;
+import com.calverex.smart.dpcore.datasource.DataSourceManager;
 import com.calverex.smart.dpcore.core.ThingProviderManager;
 import com.calverex.smart.dpcore.plugin.AbstractDPCPlugin;
 import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider;
@@ -28,6 +31,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,7 +39,8 @@ import java.util.Map;
  * A page built from a DSL template: the template (given as JSON, or read from the assets file of
  * its name) lists the providers of the page by name; each is made through ThingProviderManager,
  * registers with this container, and its adapter is shown in the page's list in template order.
- * The template's plugins register too, and show nothing.
+ * The template's plugins register too, and show nothing. A template whose container names a
+ * registered view container (ThingContainer) is shown by that container instead of the one list.
  */
 public class ThingDPCFragment extends Fragment implements IContainer {
 
@@ -45,6 +50,12 @@ public class ThingDPCFragment extends Fragment implements IContainer {
 
     private final List<AbstractDPCProvider> providers = new ArrayList<>();
     private final Map<AbstractDPCProvider, RecyclerView.Adapter<?>> adapters = new HashMap<>();
+    private final Map<AbstractDPCProvider, DSLTemplate.Config> providerConfigs = new LinkedHashMap<>();
+    private final DataSourceManager dataSourceManager = new DataSourceManager();
+    @Nullable
+    private ViewGroup root;
+    @Nullable
+    private ViewDPCContainer viewContainer;
     @Nullable
     private ConcatAdapter concatAdapter;
     @Nullable
@@ -81,20 +92,26 @@ public class ThingDPCFragment extends Fragment implements IContainer {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        RecyclerView list = new RecyclerView(inflater.getContext());
-        list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        Context context = inflater.getContext();
+        if (containerClass(loadTemplate(context)) != null) {
+            root = new FrameLayout(context);
+        } else {
+            RecyclerView list = new RecyclerView(context);
+            list.setLayoutManager(new LinearLayoutManager(context));
+            recyclerView = list;
+            root = list;
+        }
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        recyclerView = list;
-        build(inflater.getContext());
-        return list;
+        build(context);
+        return root;
     }
 
     /**
      * Builds the page again from its template.
      */
     public void reload() {
-        if (recyclerView == null || getContext() == null) {
+        if (root == null || getContext() == null) {
             return;
         }
         build(getContext());
@@ -103,16 +120,23 @@ public class ThingDPCFragment extends Fragment implements IContainer {
     private void build(@NonNull Context context) {
         providers.clear();
         adapters.clear();
+        providerConfigs.clear();
         concatAdapter = new ConcatAdapter();
+        DSLTemplate template = loadTemplate(context);
+        if (template != null) {
+            addProviders(context, template.getContent());
+            addProviders(context, template.getPlugin());
+        }
         if (recyclerView != null) {
             recyclerView.setAdapter(concatAdapter);
+        } else if (root != null) {
+            root.removeAllViews();
+            View view = createContainerView(template);
+            if (view != null) {
+                root.addView(view, new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
         }
-        DSLTemplate template = loadTemplate(context);
-        if (template == null) {
-            return;
-        }
-        addProviders(context, template.getContent());
-        addProviders(context, template.getPlugin());
         // the page's first load: each provider loads its data
         for (AbstractDPCProvider provider : new ArrayList<>(providers)) {
             provider.refresh();
@@ -129,9 +153,56 @@ public class ThingDPCFragment extends Fragment implements IContainer {
             }
             AbstractDPCProvider provider = ThingProviderManager.getInstance().createProvider(config.getName());
             if (provider != null) {
+                providerConfigs.put(provider, config);
                 provider.initialize(context, this, new ExtParam(config.getConfig()));
             }
         }
+    }
+
+    /**
+     * The view container class that the template's container names, if registered.
+     */
+    @Nullable
+    private static Class<? extends ViewDPCContainer> containerClass(@Nullable DSLTemplate template) {
+        return template == null || template.getContainer() == null
+                ? null : ThingContainer.get(template.getContainer().getName());
+    }
+
+    /**
+     * The view of the template's container, made of the page's providers.
+     */
+    @Nullable
+    private View createContainerView(@Nullable DSLTemplate template) {
+        viewContainer = null;
+        Class<? extends ViewDPCContainer> containerClass = containerClass(template);
+        if (containerClass == null) {
+            return null;
+        }
+        try {
+            ViewDPCContainer container = containerClass.getDeclaredConstructor().newInstance();
+            container.setPage(template, dataSourceManager, providerConfigs, adapters);
+            container.onAttach(this);
+            viewContainer = container;
+            return container.obtainView();
+        } catch (Exception e) {
+            ThingLogUtil.b(TAG, "container " + template.getContainer().getName() + " failed: " + e);
+            viewContainer = null;
+            return null;
+        }
+    }
+
+    /**
+     * The view container the template named, while the page shows one.
+     */
+    @Nullable
+    public ViewDPCContainer getViewContainer() {
+        return viewContainer;
+    }
+
+    @NonNull
+    @Override
+    public DataSourceManager getDataSourceManager() {
+        return dataSourceManager;
     }
 
     @Override
@@ -221,5 +292,7 @@ public class ThingDPCFragment extends Fragment implements IContainer {
     public void onDestroyView() {
         super.onDestroyView();
         recyclerView = null;
+        root = null;
+        viewContainer = null;
     }
 }

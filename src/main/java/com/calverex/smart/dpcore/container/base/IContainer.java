@@ -1,5 +1,8 @@
 package com.calverex.smart.dpcore.container.base;
 
+import androidx.annotation.Nullable;
+
+import com.calverex.smart.dpcore.datasource.DataSourceManager;
 import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider;
 
 /**
@@ -18,4 +21,12 @@ public interface IContainer {
      * The provider's data changed: what it shows is bound again.
      */
     void notifyProviderChanged(AbstractDPCProvider provider);
+
+    /**
+     * The data sources the page's providers share; none by default.
+     */
+    @Nullable
+    default DataSourceManager getDataSourceManager() {
+        return null;
+    }
 }

@@ -18,18 +18,20 @@ public abstract class AbstractDPCProvider {
     @Nullable
     private Context context;
     @Nullable
-    private IContainer container;
+    protected IContainer mIContainer;
     @Nullable
     private ExtParam extParam;
 
     public void initialize(@Nullable Context context, @Nullable IContainer container, @NonNull ExtParam extParam) {
         applyExtParam(context, container, extParam);
+        onCreate(context, container, extParam);
+        onAttach(context, container, extParam);
         initialize(true);
     }
 
     public void applyExtParam(@Nullable Context context, @Nullable IContainer container, @NonNull ExtParam extParam) {
         this.context = context;
-        this.container = container;
+        this.mIContainer = container;
         this.extParam = extParam;
     }
 
@@ -44,17 +46,44 @@ public abstract class AbstractDPCProvider {
      * Registers with the container, which then shows this provider's adapter.
      */
     public void registerToContainer() {
-        if (container != null) {
-            container.registerProvider(this);
+        if (mIContainer != null) {
+            mIContainer.registerProvider(this);
         }
     }
 
-    public abstract void bindAdapter(@NonNull RecyclerView.Adapter<?> adapter);
+    /**
+     * Binds the provider's data to its adapter (onBindAdapter).
+     */
+    public void bindAdapter(@NonNull RecyclerView.Adapter<?> adapter) {
+        onBindAdapter(adapter);
+    }
+
+    public void onBindAdapter(@NonNull RecyclerView.Adapter<?> adapter) {
+    }
 
     /**
-     * Asks the provider to load its data again (the page's refresh); by default nothing is loaded.
+     * The provider was made for a page (before it registers): it starts listening.
+     */
+    public void onCreate(@Nullable Context context, @Nullable IContainer container, @NonNull ExtParam extParam) {
+    }
+
+    public void onAttach(@Nullable Context context, @Nullable IContainer container, @NonNull ExtParam extParam) {
+    }
+
+    /**
+     * The page is going away (onDestroy): the provider stops listening.
+     */
+    public void onDetach() {
+    }
+
+    /**
+     * Asks the provider to load its data again (the page's refresh, onRefresh); by default nothing is loaded.
      */
     public void refresh() {
+        onRefresh();
+    }
+
+    public void onRefresh() {
     }
 
     /**
@@ -67,6 +96,7 @@ public abstract class AbstractDPCProvider {
      * The page is going away.
      */
     public void onDestroy() {
+        onDetach();
     }
 
     @Nullable
@@ -76,7 +106,7 @@ public abstract class AbstractDPCProvider {
 
     @Nullable
     public IContainer getContainer() {
-        return container;
+        return mIContainer;
     }
 
     @Nullable

@@ -279,6 +279,7 @@ public final class R {
         public static int scene_diy_home = 2131973378;
         public static int scene_edit = 2131973379;
         public static int scene_show_less = 2131973380;
+        public static int home_library_tab_worktyp = 2131973382;
         public static int scene_show_more = 2131973381;
 
         public static int stringRes1 = 2131953269;

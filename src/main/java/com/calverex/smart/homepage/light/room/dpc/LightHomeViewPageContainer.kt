@@ -90,7 +90,7 @@ class LightHomeViewPageContainer : ViewDPCContainer() {
         dataSource?.getData()?.viewPager = viewPager2
         // Keeps one neighbouring page alive on each side of the current page.
         viewPager2.offscreenPageLimit = 1
-        val onRefreshEnable = object : ViewPager2SlideEventManager.SwipeCallback() {
+        val onRefreshEnable = object : ViewPager2SlideEventManager.SwipeCallback {
             override fun setPageSwipeEnabled(enable: Boolean) {
                 // Load-more follows page swiping only when there is no sticky header. With a
                 // sticky header, setPageSwipeEnabled leaves it unchanged.

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.home.theme.api.getService
 import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
-import com.calverex.smart.homepage.trigger.api.enums.FragmentLifecycleEnum
+import unnamed.PageLifecycleEvent
 import com.calverex.smart.homepage.utils.StatUtil
 
 /**
@@ -28,26 +28,26 @@ class LightLifecycleDelegator (private val fragment: Fragment) : LifecycleEventO
         val context = fragment.getActivity();
         when(event) {
             Lifecycle.Event.ON_CREATE -> {
-                service?.onFragmentLifecycle(context, fragment, FragmentLifecycleEnum.ON_CREATE)
+                service?.fireLifecycle(context, fragment, PageLifecycleEvent.ON_CREATE)
             }
 
             Lifecycle.Event.ON_START -> {
                 // Reported on every start, so returning from background counts as another page
                 // enter.
                 StatUtil.reportPageEnter("home_page")
-                service?.onFragmentLifecycle(context, fragment, FragmentLifecycleEnum.ON_START)
+                service?.fireLifecycle(context, fragment, PageLifecycleEvent.ON_START)
             }
             Lifecycle.Event.ON_RESUME -> {
-                service?.onFragmentLifecycle(context, fragment, FragmentLifecycleEnum.ON_RESUME)
+                service?.fireLifecycle(context, fragment, PageLifecycleEvent.ON_RESUME)
             }
             Lifecycle.Event.ON_PAUSE -> {
-                service?.onFragmentLifecycle(context, fragment, FragmentLifecycleEnum.ON_PAUSE)
+                service?.fireLifecycle(context, fragment, PageLifecycleEvent.ON_PAUSE)
             }
             Lifecycle.Event.ON_STOP -> {
-                service?.onFragmentLifecycle(context, fragment, FragmentLifecycleEnum.ON_STOP)
+                service?.fireLifecycle(context, fragment, PageLifecycleEvent.ON_STOP)
             }
             Lifecycle.Event.ON_DESTROY -> {
-                service?.onFragmentLifecycle(context, fragment, FragmentLifecycleEnum.ON_DESTROY)
+                service?.fireLifecycle(context, fragment, PageLifecycleEvent.ON_DESTROY)
             }
             else -> {
                 //nothing

@@ -1,0 +1,195 @@
+package com.calverex.smart.homepage.light.room.dpc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import android.widget.FrameLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.dpcore.ThingContainer;
+import com.calverex.smart.dpcore.ThingDPCFragment;
+import com.calverex.smart.dpcore.backendng.ComponentManager;
+import com.calverex.smart.dpcore.backendng.utils.ComponentType;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.light.scene.api.LightSceneSktUtil;
+import com.calverex.smart.light.scene.api.bean.LightSceneDetailBean;
+import com.calverex.smart.light.scene.api.bean.LightSceneRoomBean;
+import com.calverex.smart.light.scene.api.callback.ILightSceneCallback;
+import com.calverex.smart.light.scene.ui.manager.LightRoomManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+
+import cloud.CloudServer;
+
+/**
+ * The light room page's cards: its template (light_room_dsl.json) shown by the DPC host in the light room container,
+ * whose collapsing list holds the current room's scene card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LightRoomPageTest {
+    private CloudServer cloud;
+    private long homeId;
+    private long studyId;
+    private long hallId;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "roompage@example.com", "passwd", "secret").getString("sid"));
+        homeId = call("thing.m.location.add", 0, "name", "Flat", "homeMode", 2).getLongValue("homeId");
+        studyId = call("thing.m.room.add", homeId, "name", "Study").getLongValue("roomId");
+        hallId = call("thing.m.room.add", homeId, "name", "Hall").getLongValue("roomId");
+        call("m.light.scene.save", homeId, "name", "Reading", "code", "reading", "sceneType", 3,
+                "parentRegionId", String.valueOf(studyId));
+        call("m.light.scene.save", homeId, "name", "Evening", "code", "evening", "sceneType", 3,
+                "parentRegionId", String.valueOf(hallId));
+        AbsFamilyService family = MicroContext.getService(AbsFamilyService.class.getName());
+        family.refreshFamilyCache();
+        waitFor(() -> family.getRoleType(homeId) != null);
+        relation().setCurrentHome(homeId, "Flat");
+        // the scene list's cache read and cloud read race (the empty or an earlier home's cache may land last): asked
+        // again until the two rooms hold their scenes
+        for (int i = 0; i < 10 && !loaded(); i++) {
+            LightSceneSktUtil.INSTANCE.getDataService().getLightSceneList(homeId, new ILightSceneCallback<Boolean>() {
+                @Override
+                public void onSuccess(Boolean data) {
+                }
+
+                @Override
+                public void onFailure(String code, String detail) {
+                }
+            });
+            for (int j = 0; j < 50 && !loaded(); j++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+        assertTrue(loaded());
+    }
+
+    @After
+    public void tearDown() {
+        LightRoomManager.clear();
+        relation().setCurrentHome(0, "");
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+    }
+
+    @Test
+    public void thePagesTemplateShowsTheCurrentRoomsSceneCardInItsContainer() throws Exception {
+        LightRoomManager.selectRoom(studyId, true);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout host = new FrameLayout(activity);
+        host.setId(View.generateViewId());
+        activity.setContentView(host);
+        // as LightRoomDSLFragment builds the page: its template by name, its container registered
+        String json = ComponentManager.loadComponent(activity, "light_room_dsl.json", ComponentType.UI_COMPONENT);
+        ThingContainer.register("listLight", LightHomeViewPageContainer.class);
+        ThingDPCFragment page = ThingDPCFragment.getInstance("light_room_dsl.json", json);
+        activity.getSupportFragmentManager().beginTransaction().replace(host.getId(), page).commitNow();
+        assertTrue(page.getViewContainer() instanceof LightHomeViewPageContainer);
+        RecyclerView cards = page.requireView().findViewById(com.calverex.smart.dpcore.R.id.rv_collapsed);
+        waitFor(() -> findText(cards, "Reading"));
+        assertTrue(findText(cards, "Reading"));
+        assertFalse(findText(cards, "Evening"));
+        assertEquals(View.GONE, page.requireView().findViewById(com.calverex.smart.dpcore.R.id.rv_sticky).getVisibility());
+    }
+
+    /** The data service holds this home's rooms with their scenes (and no earlier home's cache). */
+    private boolean loaded() {
+        List<LightSceneRoomBean> rooms = LightSceneSktUtil.INSTANCE.getDataService().getRoomList();
+        List<String> scenes = new ArrayList<>();
+        if (rooms != null) {
+            for (LightSceneRoomBean room : rooms) {
+                if (room.getRoomBean() == null || room.getSceneList() == null) continue;
+                for (LightSceneDetailBean scene : room.getSceneList()) {
+                    scenes.add(room.getRoomBean().getRoomId() + ":" + scene.getName());
+                }
+            }
+        }
+        Collections.sort(scenes);
+        return scenes.equals(Arrays.asList(studyId + ":Reading", hallId + ":Evening"));
+    }
+
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (findText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static AbsRelationService relation() {
+        return MicroContext.getService(AbsRelationService.class.getName());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
+        Object[] answer = {null};
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(!api.contains("register"));
+        if (gid != 0) {
+            params.setGid(gid);
+        }
+        for (int i = 0; i < values.length; i += 2) {
+            params.putPostData((String) values[i], values[i + 1]);
+        }
+        new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse response, JSONObject data, String apiName) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, JSONObject data, String apiName) {
+                answer[0] = response.getErrorCode();
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return (JSONObject) answer[0];
+    }
+}
