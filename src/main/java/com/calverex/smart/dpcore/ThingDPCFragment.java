@@ -52,6 +52,7 @@ public class ThingDPCFragment extends Fragment implements IContainer {
     private final Map<AbstractDPCProvider, RecyclerView.Adapter<?>> adapters = new HashMap<>();
     private final Map<AbstractDPCProvider, DSLTemplate.Config> providerConfigs = new LinkedHashMap<>();
     private final DataSourceManager dataSourceManager = new DataSourceManager();
+    private final java.util.Set<AbstractDPCProvider> hidden = new java.util.HashSet<>();
     @Nullable
     private ViewGroup root;
     @Nullable
@@ -121,6 +122,7 @@ public class ThingDPCFragment extends Fragment implements IContainer {
         providers.clear();
         adapters.clear();
         providerConfigs.clear();
+        hidden.clear();
         concatAdapter = new ConcatAdapter();
         DSLTemplate template = loadTemplate(context);
         if (template != null) {
@@ -180,7 +182,7 @@ public class ThingDPCFragment extends Fragment implements IContainer {
         }
         try {
             ViewDPCContainer container = containerClass.getDeclaredConstructor().newInstance();
-            container.setPage(template, dataSourceManager, providerConfigs, adapters);
+            container.setPage(template, dataSourceManager, providerConfigs, adapters, hidden);
             container.onAttach(this);
             viewContainer = container;
             return container.obtainView();
@@ -217,7 +219,7 @@ public class ThingDPCFragment extends Fragment implements IContainer {
         }
         RecyclerView.Adapter<?> adapter = provider.createAdapter();
         adapters.put(provider, adapter);
-        if (concatAdapter != null) {
+        if (concatAdapter != null && !hidden.contains(provider)) {
             concatAdapter.addAdapter(adapter);
         }
         provider.bindAdapter(adapter);
@@ -225,11 +227,61 @@ public class ThingDPCFragment extends Fragment implements IContainer {
 
     @Override
     public void removeProvider(AbstractDPCProvider provider) {
+        ConcatAdapter list = listOf(provider);
         providers.remove(provider);
         RecyclerView.Adapter<?> adapter = adapters.remove(provider);
-        if (adapter != null && concatAdapter != null) {
-            concatAdapter.removeAdapter(adapter);
+        if (adapter != null && list != null) {
+            list.removeAdapter(adapter);
         }
+    }
+
+    /**
+     * Takes the provider's card off its list; the provider stays on the page.
+     */
+    @Override
+    public void hideProvider(AbstractDPCProvider provider) {
+        hidden.add(provider);
+        RecyclerView.Adapter<?> adapter = adapters.get(provider);
+        ConcatAdapter list = listOf(provider);
+        if (adapter != null && list != null) {
+            list.removeAdapter(adapter);
+        }
+    }
+
+    /**
+     * Puts a hidden provider's card back in its list, at its place in template order.
+     */
+    @Override
+    public void showProvider(AbstractDPCProvider provider) {
+        hidden.remove(provider);
+        RecyclerView.Adapter<?> adapter = adapters.get(provider);
+        ConcatAdapter list = listOf(provider);
+        if (adapter == null || list == null || list.getAdapters().contains(adapter)) {
+            return;
+        }
+        int index = 0;
+        for (AbstractDPCProvider other : providers) {
+            if (other == provider) {
+                break;
+            }
+            RecyclerView.Adapter<?> shown = adapters.get(other);
+            if (shown != null && list.getAdapters().contains(shown)) {
+                index++;
+            }
+        }
+        list.addAdapter(index, adapter);
+    }
+
+    /**
+     * The list that holds the provider's card: the page's, or the container's list it was bound to.
+     */
+    @Nullable
+    private ConcatAdapter listOf(AbstractDPCProvider provider) {
+        if (viewContainer == null) {
+            return concatAdapter;
+        }
+        kotlin.Pair<ConcatAdapter, RecyclerView> view = viewContainer.getProviderViews().get(provider);
+        return view == null ? null : view.getFirst();
     }
 
     @Override

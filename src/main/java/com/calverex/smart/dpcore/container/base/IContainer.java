@@ -23,6 +23,15 @@ public interface IContainer {
     void notifyProviderChanged(AbstractDPCProvider provider);
 
     /**
+     * Hides the provider's card (it stays on the page) until showProvider; nothing by default.
+     */
+    default void hideProvider(AbstractDPCProvider provider) {
+    }
+
+    default void showProvider(AbstractDPCProvider provider) {
+    }
+
+    /**
      * The data sources the page's providers share; none by default.
      */
     @Nullable

@@ -38,16 +38,21 @@ public abstract class ViewDPCContainer {
     @NonNull
     private DataSourceManager dataSourceManager = new DataSourceManager();
     private final List<AbstractDPCProvider> providers = new ArrayList<>();
+    @NonNull
+    private java.util.Set<AbstractDPCProvider> hidden = new java.util.HashSet<>();
     private final Map<AbstractDPCProvider, RecyclerView.Adapter<?>> providerAdapters = new LinkedHashMap<>();
     private final Map<AbstractDPCProvider, DSLTemplate.Config> providerConfigs = new LinkedHashMap<>();
     private final Map<AbstractDPCProvider, Pair<ConcatAdapter, RecyclerView>> providerViews = new LinkedHashMap<>();
 
     /**
-     * Given by the page before it attaches the container.
+     * Given by the page before it attaches the container; a hidden provider's card is left out of
+     * the lists until the page shows it.
      */
     public void setPage(@Nullable DSLTemplate template, @NonNull DataSourceManager dataSourceManager,
                         @NonNull Map<AbstractDPCProvider, DSLTemplate.Config> configs,
-                        @NonNull Map<AbstractDPCProvider, RecyclerView.Adapter<?>> adapters) {
+                        @NonNull Map<AbstractDPCProvider, RecyclerView.Adapter<?>> adapters,
+                        @NonNull java.util.Set<AbstractDPCProvider> hidden) {
+        this.hidden = hidden;
         this.template = template;
         this.dataSourceManager = dataSourceManager;
         providers.clear();
@@ -130,7 +135,7 @@ public abstract class ViewDPCContainer {
         List<RecyclerView.Adapter<? extends RecyclerView.ViewHolder>> adapters = new ArrayList<>();
         for (AbstractDPCProvider provider : list) {
             RecyclerView.Adapter<?> adapter = providerAdapters.get(provider);
-            if (adapter != null) {
+            if (adapter != null && !hidden.contains(provider)) {
                 adapters.add(adapter);
             }
         }

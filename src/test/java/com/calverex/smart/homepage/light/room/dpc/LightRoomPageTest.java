@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import android.widget.FrameLayout;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,6 +27,7 @@ import com.calverex.smart.dpcore.ThingContainer;
 import com.calverex.smart.dpcore.ThingDPCFragment;
 import com.calverex.smart.dpcore.backendng.ComponentManager;
 import com.calverex.smart.dpcore.backendng.utils.ComponentType;
+import com.calverex.smart.homepage.light.room.dpc.widget.scene.LightRoomSceneMainAdapter;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.light.scene.api.LightSceneSktUtil;
 import com.calverex.smart.light.scene.api.bean.LightSceneDetailBean;
@@ -52,7 +54,7 @@ import cloud.CloudServer;
 
 /**
  * The light room page's cards: its template (light_room_dsl.json) shown by the DPC host in the light room container,
- * whose collapsing list holds the current room's scene card.
+ * whose collapsing list holds the current room's scene card (and no preset card while the room has no presets).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightRoomPageTest {
@@ -127,6 +129,10 @@ public class LightRoomPageTest {
         waitFor(() -> findText(cards, "Reading"));
         assertTrue(findText(cards, "Reading"));
         assertFalse(findText(cards, "Evening"));
+        // the preset card stays hidden while the room has no presets: the scene card is the list's only card
+        List<? extends RecyclerView.Adapter<?>> shown = ((ConcatAdapter) cards.getAdapter()).getAdapters();
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof LightRoomSceneMainAdapter);
         assertEquals(View.GONE, page.requireView().findViewById(com.calverex.smart.dpcore.R.id.rv_sticky).getVisibility());
     }
 
