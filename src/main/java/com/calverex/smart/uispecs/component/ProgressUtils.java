@@ -30,6 +30,13 @@ public final class ProgressUtils {
         return dialog;
     }
 
+    /**
+     * A loading dialog that the caller shows and dismisses itself.
+     */
+    public static Dialog createLoadingDialog(Context context) {
+        return new LoadingStyleDialog(context, null);
+    }
+
     public static Dialog showLoadingDialog(Context context) {
         return showLoadingDialog(context, null);
     }

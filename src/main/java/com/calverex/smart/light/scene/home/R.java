@@ -113,6 +113,7 @@ public final class R {
         public static int sort_done = 2131383566;
         public static int G = 2131391233;
         public static int b = 2131391234;
+        public static int R = 2131383580;
         public static int cl_scene_root = 2131391235;
         public static int empty_view = 2131391236;
         public static int fl_scene_bright = 2131391237;
@@ -225,6 +226,7 @@ public final class R {
         private layout() {}
 
         public static int c = 2131587840;
+        public static int b = 2131580170;
         public static int d = 2131587841;
         public static int light_scene_fragment_area_thing = 2131587842;
         public static int light_scene_item = 2131587843;

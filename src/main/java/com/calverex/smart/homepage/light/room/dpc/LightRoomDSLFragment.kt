@@ -43,14 +43,14 @@ import com.calverex.smart.homepage.light.room.dpc.bean.LightRoomDeviceDataBean
 import com.calverex.smart.homepage.light.room.dpc.block.ILightDeviceRefreshModel
 import com.calverex.smart.homepage.light.room.dpc.block.LightDeviceRefreshBlock
 import com.calverex.smart.homepage.light.room.dpc.dialog.LightRoomListDialog
-import com.calverex.smart.homepage.light.room.dpc.dialog.SelectRoomCallback
+import com.calverex.smart.rooms.fragement.SelectRoomCallback
 import com.calverex.smart.homepage.light.room.dpc.event.LightRoomEvent
 import com.calverex.smart.homepage.light.room.dpc.manager.LightDeviceListManager
 import com.calverex.smart.homepage.light.room.dpc.manager.LightPresetActionManager
 import com.calverex.smart.homepage.light.room.dpc.manager.LightRoomDataManager
 import com.calverex.smart.homepage.light.room.dpc.manager.LightTabDataManager
 import com.calverex.smart.homepage.light.room.dpc.model.LightRoomViewModel
-import com.calverex.smart.homepage.light.room.dpc.observer.LightExecutionObserver
+import com.calverex.smart.home.adv.SceneObserver
 import com.calverex.smart.homepage.light.room.dpc.toolbar.LightSimpleToolbarDataSource
 import com.calverex.smart.homepage.light.room.dpc.util.LightWeatherUtils
 import com.calverex.smart.homepage.light.room.tab.IRoomTabChangeListener
@@ -123,7 +123,7 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
      * @param useCache 是否使用缓存数据
      */
     private fun loadRoomData(useCache: Boolean) {
-        val currentRoomId = LightRoomManager.currentRoomId
+        val currentRoomId = LightRoomManager.getCurrentRoomId()
 
         // 检查 roomId 是否有效
         if (currentRoomId <= 0) {
@@ -157,11 +157,11 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
         debouncer.debounce {
             L.i(
                 getLogTag(),
-                "getRoomData useCache=$useCache, roomId:${LightRoomManager.currentRoomId}"
+                "getRoomData useCache=$useCache, roomId:${LightRoomManager.getCurrentRoomId()}"
             )
             try {
                 // 使用 LightRoomDataManager 统一管理数据获取
-                LightRoomDataManager.fetchDataSource(LightRoomManager.currentRoomId, useCache)
+                LightRoomDataManager.fetchDataSource(LightRoomManager.getCurrentRoomId(), useCache)
 
                 // 延迟重置 loading 状态
                 lifecycleScope.launch {
@@ -185,7 +185,7 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
 
         // 初始化设备列表
         val deviceListService: AbsDeviceListService? = getService(AbsDeviceListService::class)
-        deviceListService?.initDeviceList(requireContext(), this, object : ListenersHolder {
+        deviceListService?.init(requireContext(), this, object : ListenersHolder {
             override fun setDataApplyListener(listener: IDeviceDataApplyListener) {
             }
         }, DeviceListInstanceCount.onDeviceListCreated());
@@ -214,19 +214,19 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
         LightRoomTabListenerManager.addListener(this)
 
         // 注册设备列表刷新回调
-        getService(AbsHomeCommonLogicService::class)?.setDeviceRefreshBlock(LightDeviceRefreshBlock(this, this))
+        getService(AbsHomeCommonLogicService::class)?.registerLogicBlock(LightDeviceRefreshBlock(this, this))
         registerFamilyListener()
 
         // 注册设备列表Activity变化监听器
-        LightDeviceListManager.register(this)
+        LightDeviceListManager.addListener(this)
 
         // 初始化 LifecycleRegistry
         initLifecycleRegistry()
 
         // 监听场景相关事件
-        ThingLiveBus.of(LightSceneEvent::class.java).a().observeForever(sceneEventObserver)
+        ThingLiveBus.of(LightSceneEvent::class.java).sceneEvent().observeForever(sceneEventObserver)
         // 监听房间相关事件
-        ThingLiveBus.of(LightRoomEvent::class.java).a().observeForever(roomEventObserver)
+        ThingLiveBus.of(LightRoomEvent::class.java).getEventLiveData().observeForever(roomEventObserver)
     }
 
     /**
@@ -239,9 +239,9 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
 
         // commonLoginServer is a property initialised at construction, so it is already resolved
         // when onCreate reaches this call.
-        commonLoginServer?.registerActionCallback("start_auto_scan") { hasActivatorDevice ->
+        commonLoginServer?.addBlockObserver("start_auto_scan", Observer<Boolean> { hasActivatorDevice ->
             startDeviceDiscovery(hasActivatorDevice)
-        }
+        })
     }
 
     /**
@@ -281,9 +281,9 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
             ThingContainer.register("listLight", LightHomeViewPageContainer::class.java)
             dpcFragment = ThingDPCFragment.getInstance("light_room_dsl.json", json)
             L.i(getLogTag(), "LightRoomDSLFragment onCreateView fragment")
-            childFragmentManager.q().t(
+            childFragmentManager.beginTransaction().replace(
                 com.calverex.smart.home.ui.light.R.id.fl_home_fragment, dpcFragment!!
-            ).j()
+            ).commitAllowingStateLoss()
             L.i(getLogTag(), "LightRoomDSLFragment onCreateView fragment replace")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -300,9 +300,9 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
         binding.root.background = null
 
         // 设置房间数据
-        viewModel.initData()
+        viewModel.init()
 
-        getService(AbsHomeLogicService::class)?.registerContainer(this)
+        getService(AbsHomeLogicService::class)?.bindFragment(this)
 
         val customView = layoutInflater.inflate(R.layout.b, binding.toolbarTopView, false)
         binding.toolbarTopView.visibility = View.VISIBLE
@@ -328,7 +328,7 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
         // 绑定家庭名称(静态加载)
         title2.post {
             val family = getService(AbsFamilyService::class)
-            title2.text = family?.getCurrentHomeBean()?.name
+            title2.text = family?.getCurrentHome()?.name
         }
         // 房间名点击：弹框切换房间
         ViewUtil.setOnClickListener(binding.roomNameView) {
@@ -341,7 +341,7 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
         }
 
         // 当前房间变化：更新顶部房间名
-        viewModel.getCurrentRoom().observe(viewLifecycleOwner) { room ->
+        viewModel.currentRoom.observe(viewLifecycleOwner) { room ->
             if (room != null) {
                 binding.roomNameView.text = room.name
                 binding.roomNameView.visibility = View.VISIBLE
@@ -353,13 +353,13 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
         }
         familyService?.registerFamilyChangeObserver(familyChangeObserver)
         // 注册场景变化观察者
-        viewLifecycleOwner.lifecycle.a(LightExecutionObserver(
+        viewLifecycleOwner.lifecycle.addObserver(SceneObserver(
             this::sceneChanged,
             this::sceneAdded
         ))
 
         // 监听天气数据变化，更新天气 UI
-        viewModel.getWeatherData().observe(viewLifecycleOwner) { weatherBean ->
+        viewModel.weatherDataBean.observe(viewLifecycleOwner) { weatherBean ->
             weatherBean?.let { updateWeatherView(it) }
         }
 
@@ -409,11 +409,11 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
         initStatusBar()
         // 只有在已设置过房间时才加载数据
         if (hasCurrentRoom) {
-            val currentRoom = LightRoomManager.currentRoomId
+            val currentRoom = LightRoomManager.getCurrentRoomId()
 
             if (currentRoom > 0) {
                 // 使用防抖延迟刷新
-                debouncer.debounce { viewModel.loadRoom(currentRoom) }
+                debouncer.debounce { viewModel.selectRoom(currentRoom) }
             }
         }
     }
@@ -446,14 +446,14 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
         LightRoomDataManager.clear()
 
         // 取消注册设备列表Activity变化监听器
-        LightDeviceListManager.unregister(this)
+        LightDeviceListManager.removeListener(this)
 
         // 取消注册 Tab 切换监听，避免泄漏
         LightRoomTabListenerManager.removeListener(this)
         // Tear-down order: the view model and the DPC fragment are released before the dialog and
         // family observer, and dpcFragment is cleared afterwards so later reload calls become
         // no-ops.
-        viewModel.release()
+        viewModel.destroy()
         // 释放 DPC Fragment
         dpcFragment?.onDestroy()
         loadingDialog?.dismiss()
@@ -464,8 +464,8 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
         dpcFragment = null
 
         // 取消观察者，避免内存泄漏
-        ThingLiveBus.of(LightSceneEvent::class.java).a().removeObserver(sceneEventObserver)
-        ThingLiveBus.of(LightRoomEvent::class.java).a().removeObserver(roomEventObserver)
+        ThingLiveBus.of(LightSceneEvent::class.java).sceneEvent().removeObserver(sceneEventObserver)
+        ThingLiveBus.of(LightRoomEvent::class.java).getEventLiveData().removeObserver(roomEventObserver)
     }
 
     override fun onResume() {
@@ -483,11 +483,11 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
 
             val result = LightPresetActionManager.awaitSyncResult(
                 LightHomeUtil.getCurrentHomeId(),
-                LightRoomManager.currentRoomId
+                LightRoomManager.getCurrentRoomId()
             )
             result?.let { LightPresetActionManager.updateSyncStatus(it) }
             LightPresetsManager.queryTemplateList()
-            LightTabDataManager.refreshTabData()
+            LightTabDataManager.fetchDeviceTabList()
         }
 
         // 检查是否从场景管理跳转返回
@@ -497,14 +497,17 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
             // 重置标记，确保只刷新一次
             sceneManagementOpened.set(false)
         } else {
-            if (LightRoomManager.currentRoomId > 0) {
-                viewModel.loadRoom(LightRoomManager.currentRoomId)
+            if (LightRoomManager.getCurrentRoomId() > 0) {
+                viewModel.selectRoom(LightRoomManager.getCurrentRoomId())
             }
         }
     }
 
     companion object {
         private var instance: LightRoomDSLFragment? = null
+
+        @JvmStatic
+        fun newInstance(): LightRoomDSLFragment = LightRoomDSLFragment()
 
         @JvmStatic
         fun obtain(): LightRoomDSLFragment {
@@ -527,8 +530,8 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
         loadingDialog?.show()
 
         // 切换房间并刷新 DPC 页面
-        LightPresetActionManager.reset()
-        viewModel.loadRoom(roomId)
+        LightPresetActionManager.resetSyncStatus()
+        viewModel.selectRoom(roomId)
         dpcFragment?.reload()
     }
 
@@ -536,8 +539,8 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
      * Registered in setupViews on each view creation and unregistered only in onDestroy.
      */
     private val familyChangeObserver = object : OnFamilyChangeObserver {
-        override fun onFamilyShift(homeId: Long, homeName: String?) {
-            LightFamilyManager.setHomeId(homeId)
+        override fun onFamilyChanged(homeId: Long, homeName: String?) {
+            LightFamilyManager.homeId = homeId
             val roleType = familyService?.getRoleType(homeId)
             // Only role type 2 shows the loading dialog and reloads the page; other roles only
             // update the stored home id.
@@ -563,12 +566,12 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
      * 请求当前家庭信息
      */
     private fun registerFamilyListener() {
-        familyService?.requestCurrentFamilyInfo { homeId, homeName -> onFamilyInfoReceived(homeId, homeName) }
+        familyService?.requestCurrentFamily { homeId, homeName -> onFamilyInfoReceived(homeId, homeName) }
     }
 
     private fun onFamilyInfoReceived(i: Long, name: String?) {
         L.i(getLogTag(), "requestCurrentFamilyInfo id: $i, name: $name")
-        LightSceneUIDataManager.refreshData()
+        LightSceneUIDataManager.queryLightSceneData()
     }
 
     private val sceneEventObserver = Observer<String> { sceneId: String? ->
@@ -584,7 +587,7 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
         )
         // The activity receives the current room id, the cached room data and the scene id to
         // pre-select.
-        intent.putExtra("roomId", LightRoomManager.currentRoomId)
+        intent.putExtra("roomId", LightRoomManager.getCurrentRoomId())
         intent.putExtra("data", LightRoomDataManager.getCurrentRoomData())
         intent.putExtra("defaultCheckRuleId", sceneId)
         startActivity(intent)

@@ -10,4 +10,9 @@ interface LightSceneEvent {
     fun getTitleLiveData(): ThingLiveData<String>
     fun refresh(): ThingLiveData<LightRoomSceneRefreshEventModel>
 
+    /**
+     * A scene to open in the room's scene management (its id), as the scene card's edit sends it.
+     */
+    fun sceneEvent(): ThingLiveData<String>
+
 }
