@@ -84,6 +84,7 @@ public final class R {
         public static int j = 2131252488;
         public static int k = 2131252489;
         public static int light_scene_sort_select_mark = 2131252490;
+        public static int d = 2131252494;
     }
 
     public static final class id {

@@ -312,7 +312,7 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
             customView,
             "homepage_add"
         )
-        dataSource.bind(
+        dataSource.bindToolbar(
             this,
             requireContext(),
             view
@@ -320,9 +320,9 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
         val title2 = customView.findViewById<TextView>(R.id.R)
         // The posted runnable reads the LiveData value when it runs, not the value passed to the
         // observer, so only the latest title is shown.
-        dataSource.getTitle().observe(viewLifecycleOwner) {
+        dataSource.title.observe(viewLifecycleOwner) {
             title2.post(Runnable {
-                title2.text = dataSource.getTitle().value
+                title2.text = dataSource.title.value
             })
         }
         // 绑定家庭名称(静态加载)
@@ -376,16 +376,16 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
             // Each weather update installs a new click listener, so the action always matches the
             // latest state.
             ViewUtil.setOnClickListener(binding.weatherLayout) {
-                LightWeatherUtils.openLocationSetting(requireContext())
+                LightWeatherUtils.openFamilyLocationSetting(requireContext())
             }
         } else {
             binding.weatherIcon.visibility = View.VISIBLE
             binding.weatherView.visibility = View.VISIBLE
             binding.weatherSetting.visibility = View.GONE
             ViewUtil.setOnClickListener(binding.weatherLayout) {
-                LightWeatherUtils.openWeatherDetail(context)
+                LightWeatherUtils.openWeatherDetails(context)
             }
-            binding.weatherView.text = LightWeatherUtils.formatAirQuality(it.weatherData?.airData)
+            binding.weatherView.text = LightWeatherUtils.formatTempHumidity(it.weatherData?.airData)
 
             val weatherIconResId = LightWeatherUtils.getWeatherIconRes(requireContext(), it.weatherData?.weatherData?.mark)
             // 使用 Fresco 加载图片

@@ -23,21 +23,21 @@ import com.calverex.smart.uispecs.component.util.DrawableUtils
  */
 internal class LightSimpleToolbarDataSource(
     private val context: Context,
-    override val customSelectView: View? = null,
-    override val addMenuName: String? = null,
+    val customSelectView: View? = null,
+    val addMenuName: String? = null,
 ) : IToolbarDataSource {
 
     /**
      * Resolved on first use and throws if the home data service is not registered.
      */
-    private val dataApi: IHomeDataApi by lazy { getService(AbsHomeDataService::class)!!.homeDataApi }
+    private val dataApi: IHomeDataApi by lazy { getService(AbsHomeDataService::class)!!.getHomeDataApi() }
 
     /**
      * Each read returns the service's current LiveData rather than a cached one.
      */
-    override val title: LiveData<String> get() = dataApi.titleData()
-    override val subtitle: LiveData<String> get() = dataApi.subtitleData()
-    override val enableState: LiveData<Boolean> get() = dataApi.enableStateData()
+    val title: LiveData<String> get() = dataApi.titleData()
+    val subtitle: LiveData<String> get() = dataApi.subtitleData()
+    val enableState: LiveData<Boolean> get() = dataApi.indicatorData()
 
     fun bindToolbar(lifecycleOwner: LifecycleOwner, context: Context, view: View) {
         getService(AbsHomeToolbarService::class)?.initToolbar(
@@ -54,8 +54,20 @@ internal class LightSimpleToolbarDataSource(
     /**
      * A new tinted drawable is built on every read; the resource must exist or this throws.
      */
-    override val toolbarIcon: Drawable?
+    val toolbarIcon: Drawable?
         get() = ContextCompat.getDrawable(context, R.drawable.d)!!.let {
             DrawableUtils.tintDrawable(it, ContextCompat.getColor(context, com.calverex.smart.theme.R.color.e))
         }
+
+    override fun titleData(): LiveData<String> = title
+
+    override fun subtitleData(): LiveData<String> = subtitle
+
+    override fun selectView(): View = customSelectView!!
+
+    override fun indicatorData(): LiveData<Boolean> = enableState
+
+    override fun menuName(): String? = addMenuName
+
+    override fun menuIcon(): Drawable? = toolbarIcon
 }

@@ -56,8 +56,8 @@ object LightWeatherUtils {
         val bundle = Bundle()
         bundle.putBoolean("is_family_location", true)
         // With no current home the name is null and homeId is left out.
-        bundle.putString("familyName", LightHomeUtil.getCurrentHome()?.name)
-        LightHomeUtil.getCurrentHome()?.let { bundle.putLong("homeId", it.homeId) }
+        bundle.putString("familyName", LightHomeUtil.currentHome()?.name)
+        LightHomeUtil.currentHome()?.let { bundle.putLong("homeId", it.homeId) }
         UrlRouter.execute(UrlRouter.makeBuilderWithBundle(context,"family_location_setting",bundle))
     }
 
