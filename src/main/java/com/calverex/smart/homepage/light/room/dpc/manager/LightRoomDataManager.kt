@@ -24,14 +24,14 @@ object LightRoomDataManager {
 
 
     private val dataApi by lazy {
-        getService<AbsDeviceDataService>()!!.deviceDataApi
+        getService(AbsDeviceDataService::class)!!.deviceDataApi
     }
 
-    private val service by lazy { getService<AbsFamilyService>() }
+    private val service by lazy { getService(AbsFamilyService::class) }
 
     // 用于筛选room中的设备
     private val roomFilter by lazy {
-        getService<AbsDeviceListService>()!!.deviceListConfig.roomFilter
+        getService(AbsDeviceListService::class)!!.deviceListConfig.roomFilter
     }
 
     // 添加监听列表
@@ -54,7 +54,7 @@ object LightRoomDataManager {
     @JvmStatic
     fun fetchDataSource(roomId: Long, useCache: Boolean, listener: RoomDataListener?) {
         L.i(TAG, "fetchDataSource roomId:${roomId}, useCache: $useCache")
-        val homeId = LightHomeUtil.getHomeId()
+        val homeId = LightHomeUtil.getCurrentHomeId()
         // Non-positive ids are rejected before any request, and no listener is called in that
         // case.
         if (homeId <= 0 || roomId <= 0) {
@@ -62,7 +62,7 @@ object LightRoomDataManager {
             return
         }
 
-        service?.homeProxy?.getHomeInstance(homeId)?.queryRoomDevSceneList(roomId, object : IThingResultCallback<RoomInfoBean>{
+        service?.homeProxy?.getHome(homeId)?.queryRoomDevSceneList(roomId, object : IThingResultCallback<RoomInfoBean>{
             override fun onSuccess(data: RoomInfoBean) {
                 // 清空已有的数据
                 roomSceneMap.clear()
@@ -105,32 +105,31 @@ object LightRoomDataManager {
     }
 
     fun fetchRoomDeviceListAndShow(homeId: Long, roomId: Long, callback: (List<RoomDeviceBean>) -> Unit) {
-        LightRoomDataSource().fetchRoomDeviceList(homeId, roomId) { it ->
+        LightRoomDataSource().queryRoomDevices(homeId, roomId) { it ->
             val originalUIList = it.mapNotNull { it.uiBean }.toMutableList()
             // Short-circuits so the room filter never sees an empty list.
             if (originalUIList.isEmpty()) {
                 callback.invoke(emptyList())
-                return@fetchRoomDeviceList
+                return@queryRoomDevices
             }
 
             val roomUIBean = RoomUIBean().apply { this.id = roomId }
-            // The filter changes originalUIList in place; its order and membership decide the
-            // result.
-            roomFilter.filter(originalUIList, roomUIBean)
+            // The filter picks the room's items and their order; they decide the result.
+            val filteredUIList = roomFilter.filterItems(originalUIList, roomUIBean)
 
             // Maps the filtered UI beans back to the source beans by id; duplicate ids keep the
             // last bean.
             val dataMap = it.associateBy { it.uiBean?.id }
-            val result = originalUIList.mapNotNull { dataMap[it.id] }
+            val result = filteredUIList.mapNotNull { dataMap[it.id] }
             callback.invoke(result)
         }
     }
 
     fun getRoomSceneList(): ArrayList<RoomInfoBean.SceneInRoom> {
         val sceneInRoom = ArrayList<RoomInfoBean.SceneInRoom>()
-        // Reads the scenes of LightRoomManager.currentRoomId, which is empty unless that room was
+        // Reads the scenes of LightRoomManager.getCurrentRoomId(), which is empty unless that room was
         // the last one fetched.
-        roomSceneMap[LightRoomManager.currentRoomId]?.let { sceneInRoom.addAll(it) }
+        roomSceneMap[LightRoomManager.getCurrentRoomId()]?.let { sceneInRoom.addAll(it) }
         return sceneInRoom
     }
 

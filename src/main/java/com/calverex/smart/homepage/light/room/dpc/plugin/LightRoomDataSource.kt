@@ -39,7 +39,7 @@ class LightRoomDataSource : AbstractShareDataSource<RoomDataBean, String>() {
 
     private val dataLoaded = AtomicBoolean(false)
     private val dataApi by lazy {
-        getService<AbsDeviceDataService>()?.deviceDataApi
+        getService(AbsDeviceDataService::class)?.deviceDataApi
     }
 
     override fun fetchDataSource(resultListener: ResultListener<RoomDataBean, String>) {
@@ -51,19 +51,19 @@ class LightRoomDataSource : AbstractShareDataSource<RoomDataBean, String>() {
             override fun onSuccess(data: IDeviceListDataSource, isLoadFromLocalCache: Boolean) {
                 L.i(TAG, "LightRoomDataSource fetchDataSource onSuccess isLoadFromLocalCache: $isLoadFromLocalCache")
                 var roomBean: RoomUIBean? = null
-                if (data.roomList().isNotEmpty()) {
+                if (data.getRooms().isNotEmpty()) {
                     // Keep the room the user last selected if it still exists, otherwise fall back
                     // to the first room. With an empty room list no room is selected and
                     // resultListener is not called.
-                    roomBean = data.roomList().firstOrNull { it.id == LightRoomManager.currentRoomId }
+                    roomBean = data.getRooms().firstOrNull { it.id == LightRoomManager.getCurrentRoomId() }
                     if (roomBean == null) {
-                        roomBean = data.roomList()[0]
+                        roomBean = data.getRooms()[0]
                     }
                 }
                 L.i(TAG, "current roomBean:" + JSON.toJSONString(roomBean))
                 roomBean?.let {
                     LightRoomManager.selectRoom(it.id, isLoadFromLocalCache)
-                    LightRoomDataManager.loadRoomData(it.id, isLoadFromLocalCache, object : LightRoomDataManager.RoomDataListener {
+                    LightRoomDataManager.fetchDataSource(it.id, isLoadFromLocalCache, object : LightRoomDataManager.RoomDataListener {
                         override fun onRoomDataLoaded(roomDataBean: RoomDataBean) {
                             resultListener.onSuccess(roomDataBean)
                         }
@@ -77,11 +77,11 @@ class LightRoomDataSource : AbstractShareDataSource<RoomDataBean, String>() {
                     /**
                      * 1. 预设信息
                      * **/
-                    fetchPresets(LightHomeUtil.currentHomeId(), it.id)
+                    fetchPresets(LightHomeUtil.getCurrentHomeId(), it.id)
                     /**
                      * 1. 场景吸底相关
                      * **/
-                    LightTabDataManager.loadTabData()
+                    LightTabDataManager.fetchDeviceTabList()
                     // Only the first callback to reach this point in a fetch runs the scene query
                     // and batch load; a later callback stops at the check above, so each of these
                     // runs at most once per fetch.
@@ -107,7 +107,7 @@ class LightRoomDataSource : AbstractShareDataSource<RoomDataBean, String>() {
                 // is not assumed to be the main thread.
                 MainScope().launch {
                     if (!errorCode.isNullOrEmpty()) {
-                        ThingLiveBus.of(LightRoomEvent::class.java).refreshRoom().send(null)
+                        ThingLiveBus.of(LightRoomEvent::class.java).getEventLiveData().send(null)
                         Toast.makeText(MicroContext.getApplication(), errorMsg, Toast.LENGTH_LONG).show()
                     }
                 }
@@ -117,7 +117,7 @@ class LightRoomDataSource : AbstractShareDataSource<RoomDataBean, String>() {
 
     private fun loadBatchData() {
         L.i(TAG, "AbsHomeCommonLogicService => start load batch")
-        val service = getService<AbsHomeCommonLogicService>()
+        val service = getService(AbsHomeCommonLogicService::class)
         service?.executeBlock(
             "home_data",
             Bundle().apply {
@@ -134,7 +134,7 @@ class LightRoomDataSource : AbstractShareDataSource<RoomDataBean, String>() {
         }
         CoroutineScope(Dispatchers.Default).launch {
             when {
-                !LightPresetsManager.isPresetCheckCompleted() -> {
+                !LightPresetsManager.getPresetCheckCompleted() -> {
                     L.i(PRESET_TAG, "presetFetch check from cloud")
                     // If the cloud check fails, skip the sync and the template query.
                     if (!LightPresetsManager.awaitCheck()) return@launch
@@ -159,7 +159,7 @@ class LightRoomDataSource : AbstractShareDataSource<RoomDataBean, String>() {
     fun queryRoomDevices(homeId: Long, roomId: Long, callback: (List<RoomDeviceBean>) -> Unit) {
         LightAreaKitBusiness().queryRoomDeviceList(
             homeId, roomId,
-            object : Business.ResultListener<ArrayList<RoomDeviceListBean>>() {
+            object : Business.ResultListener<ArrayList<RoomDeviceListBean>> {
                 override fun onFailure(bizResponse: BusinessResponse, bizResult: ArrayList<RoomDeviceListBean>?, apiName: String?) {
                     // A failed request reports an empty list, never an error.
                     callback.invoke(emptyList())
@@ -169,7 +169,7 @@ class LightRoomDataSource : AbstractShareDataSource<RoomDataBean, String>() {
                     val unionList = mutableListOf<RoomDeviceBean>()
                     // Without the data api the map is empty, so every id misses and the result is
                     // empty.
-                    val devMaps = dataApi?.uiDataContainer()?.map as Map<String, HomeItemUIBean>? ?: mapOf()
+                    val devMaps = dataApi?.uiDataContainer?.map as Map<String, HomeItemUIBean>? ?: mapOf()
                     bizResult.forEach {
                         // Devices and groups are looked up with the "dev-" and "group-" key
                         // prefixes; ids absent from the map are dropped.
