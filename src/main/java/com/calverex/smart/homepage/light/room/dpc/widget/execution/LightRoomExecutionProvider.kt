@@ -21,12 +21,12 @@ class LightRoomExecutionProvider : AbstractDPCProvider(), LightRoomDataManager.R
         super.onAttach(context, iContainer, extParam)
         // Registration is paired with onDetach so a detached provider receives no further room
         // data.
-        LightRoomDataManager.registerRoomDataListener(this)
+        LightRoomDataManager.addRoomDataListener(this)
     }
 
     override fun onDetach() {
         super.onDetach()
-        LightRoomDataManager.unregisterRoomDataListener(this)
+        LightRoomDataManager.removeRoomDataListener(this)
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
