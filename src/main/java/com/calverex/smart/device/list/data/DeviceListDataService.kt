@@ -15,6 +15,7 @@ import com.calverex.smart.device.list.api.data.IDataUpdateListener
 import com.calverex.smart.device.list.api.data.IDeviceDataApi
 import com.calverex.smart.device.list.api.data.IDeviceListDataSource
 import com.calverex.smart.device.list.api.data.IDeviceMapper
+import com.calverex.smart.device.list.api.data.IDeviceRequestCallback
 import com.calverex.smart.device.list.api.data.IDeviceUIDataContainer
 import com.calverex.smart.device.list.api.data.OnDeviceDataReadyCallback
 import com.calverex.smart.device.list.api.data.minor.IMinorDataStateChangeListener
@@ -114,6 +115,28 @@ class DeviceListDataService : AbsDeviceDataService() {
         override fun notifyDataChanged() = notifyDataUpdate(false)
 
         override fun processAsyncData() = notifyDataUpdate(false)
+
+        override fun requestDeviceList(callback: IDeviceRequestCallback?, useCache: Boolean, isOnlyCache: Boolean) {
+            val homeId = serviceOf<AbsFamilyService>()?.currentHomeId ?: 0L
+            if (useCache || isOnlyCache) {
+                val data = ThingHomeSdk.getDataInstance()
+                callback?.onSuccess(HomeListSource(homeId, data.getHomeDeviceList(homeId).orEmpty(),
+                    data.getHomeGroupList(homeId).orEmpty(), data.getHomeRoomList(homeId).orEmpty()), true)
+                if (isOnlyCache) return
+            }
+            ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
+                override fun onSuccess(bean: HomeBean?) {
+                    mainHandler.post {
+                        callback?.onSuccess(HomeListSource(homeId, bean?.deviceList.orEmpty(), bean?.groupList.orEmpty(),
+                            bean?.rooms.orEmpty()), false)
+                    }
+                }
+
+                override fun onError(errorCode: String?, errorMsg: String?) {
+                    mainHandler.post { callback?.onError(errorCode, errorMsg) }
+                }
+            })
+        }
 
         override fun <T> updateItemState(key: Class<T>, item: HomeItemUIBean, value: Any?) {
             val states = minorStates.getOrPut(key) { ConcurrentHashMap() }
@@ -241,5 +264,36 @@ class DeviceListDataService : AbsDeviceDataService() {
         // each minor repository fills the items with what it holds
         config?.minorDataRepositoryProvider?.getRepositoryList()?.forEach { it.setItems(container.items) }
         dataUpdateListener?.onDataUpdate(container, fromRequest)
+    }
+
+    /**
+     * A home's device list as requestDeviceList hands it on; loading again asks for it again.
+     */
+    private inner class HomeListSource(
+        private val homeId: Long,
+        private val devices: List<DeviceBean>,
+        private val groups: List<GroupBean>,
+        rooms: List<RoomBean>,
+    ) : IDeviceListDataSource {
+        private val roomBeans = rooms.map { room -> RoomUIBean().apply { id = room.roomId; name = room.name } }
+
+        override fun loadData(callback: IDeviceRequestCallback?, useCache: Boolean, isOnlyCache: Boolean) =
+            dataApi.requestDeviceList(callback, useCache, isOnlyCache)
+
+        override fun getRooms(): List<RoomUIBean> = roomBeans
+
+        override fun refresh() = load()
+
+        override fun getGroups(): MutableList<GroupBean> = groups.toMutableList()
+
+        override fun getDevices(): MutableList<DeviceBean> = devices.toMutableList()
+
+        override fun getSharedGroups(): MutableList<GroupBean> = mutableListOf()
+
+        override fun getSharedDevices(): MutableList<DeviceBean> = mutableListOf()
+
+        override fun hasHome(): Boolean = homeId != 0L
+
+        override fun getHomeId(): Long = homeId
     }
 }

@@ -34,4 +34,11 @@ public interface IDeviceDataApi {
     void processAsyncData();
 
     <T> void updateItemState(Class<T> key, HomeItemUIBean item, Object value);
+
+    /**
+     * The current home's rooms, devices and groups for the callback: first as held (when useCache), then as the
+     * cloud gives them (unless isOnlyCache). Nothing by default.
+     */
+    default void requestDeviceList(IDeviceRequestCallback callback, boolean useCache, boolean isOnlyCache) {
+    }
 }

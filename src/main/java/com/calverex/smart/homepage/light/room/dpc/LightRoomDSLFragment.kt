@@ -588,7 +588,7 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
         // The activity receives the current room id, the cached room data and the scene id to
         // pre-select.
         intent.putExtra("roomId", LightRoomManager.getCurrentRoomId())
-        intent.putExtra("data", LightRoomDataManager.getCurrentRoomData())
+        intent.putExtra("data", LightRoomDataManager.getRoomSceneList())
         intent.putExtra("defaultCheckRuleId", sceneId)
         startActivity(intent)
     }
