@@ -84,6 +84,7 @@ public final class R {
         public static int j = 2131252488;
         public static int k = 2131252489;
         public static int light_scene_sort_select_mark = 2131252490;
+        public static int d = 2131252494;
     }
 
     public static final class id {
@@ -113,6 +114,7 @@ public final class R {
         public static int sort_done = 2131383566;
         public static int G = 2131391233;
         public static int b = 2131391234;
+        public static int R = 2131383580;
         public static int cl_scene_root = 2131391235;
         public static int empty_view = 2131391236;
         public static int fl_scene_bright = 2131391237;
@@ -225,6 +227,7 @@ public final class R {
         private layout() {}
 
         public static int c = 2131587840;
+        public static int b = 2131580170;
         public static int d = 2131587841;
         public static int light_scene_fragment_area_thing = 2131587842;
         public static int light_scene_item = 2131587843;
@@ -279,6 +282,7 @@ public final class R {
         public static int scene_diy_home = 2131973378;
         public static int scene_edit = 2131973379;
         public static int scene_show_less = 2131973380;
+        public static int home_library_tab_worktyp = 2131973382;
         public static int scene_show_more = 2131973381;
 
         public static int stringRes1 = 2131953269;
