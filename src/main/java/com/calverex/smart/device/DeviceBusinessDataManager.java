@@ -27,7 +27,7 @@ import com.calverex.smart.device.timer.IDeviceTimerManager;
 import com.calverex.smart.device.multicontrol.DeviceDoubleControlManager;
 import com.calverex.smart.device.multicontrol.DeviceEditManagerFactory;
 
-import com.calverex.smart.device.common.DeviceBusinessManagerFactory;
+import com.calverex.smart.device.common.DeviceCommonManager;
 
 import com.calverex.smart.device.accessories.DeviceAccessoriesManager;
 import com.calverex.smart.device.detail.DeviceDetailManager;
@@ -97,7 +97,7 @@ public class DeviceBusinessDataManager implements IDeviceBusinessDataManagerialE
     @Override
     @NonNull
     public IDeviceCommonManager getCommonManager() {
-        return new DeviceBusinessManagerFactory();
+        return new DeviceCommonManager();
     }
 
     @Override

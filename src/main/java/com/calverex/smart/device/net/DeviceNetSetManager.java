@@ -21,7 +21,7 @@ import java.util.List;
  * network is decided here: a device can switch or take a new backup list while its station mode is
  * on (network 1 or 3) and it names its network by ssid and hash.
  */
-public class DeviceNetSetManager {
+public class DeviceNetSetManager implements IDeviceNetSetManager {
     public static final String ERROR_NOT_REACHABLE = "DEVICE_NOT_REACHABLE";
     public static final String ERROR_NO_DEVICE = "DEVICE_NOT_FOUND";
 

@@ -1,0 +1,7 @@
+package com.calverex.smart.device.offline;
+
+/**
+ * A device's offline reminder setting. No compiled caller calls a member of it yet, so it declares none.
+ */
+public interface IDeviceOfflineReminderManager {
+}
