@@ -22,7 +22,11 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.migration.R;
+import com.calverex.smart.migration.api.AbsMigrationGWService;
 import com.calverex.smart.migration.activity.ChooseGatewayActivity;
 import com.calverex.smart.migration.activity.MigrationResultActivity;
 import com.calverex.smart.migration.activity.SubDeviceMigrationActivity;
@@ -130,5 +134,52 @@ public class GatewayMigrationTest {
         JSONObject kept = HomeDeviceListTest.call("thing.m.gateway.migration.get", homeId, "gwId", "gw1");
         assertEquals("SUCCESS", kept.getString("transferStatus"));
         assertEquals("gw2", kept.getString("targetGwId"));
+    }
+
+    /**
+     * The migration service (AbsMigrationGWService in the services table) asks the cloud for the
+     * gateway's migration state through DeviceBusinessDataManager's migration manager and opens the
+     * sub-device page with it; a gateway never transferred opens nothing.
+     */
+    @Test
+    public void theMigrationServiceOpensTheGatewaysMigrationStateFromTheCloud() throws Exception {
+        JSONObject account = HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                "email", "migrated@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(account.getString("sid"));
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Loft").getLongValue("homeId");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "gw1", "name", "Hall gateway");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "gw2", "name", "Backup gateway");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "gw3", "name", "Attic gateway");
+        HomeDeviceListTest.call("thing.m.transfer.gw", homeId, "sourcesGwId", "gw1", "snOrGwId", "gw2");
+        final Object[] home = new Object[1];
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                home[0] = bean;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                home[0] = errorCode;
+            }
+        });
+        SignInTest.waitFor(() -> home[0] != null);
+        AbsMigrationGWService service = MicroServiceManager.getInstance()
+                .findServiceByInterface(AbsMigrationGWService.class.getName());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        service.gotoMigrationPage(host, "gw1", null);
+        SignInTest.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(SubDeviceMigrationActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("SUCCESS", opened.getStringExtra("transferStatus"));
+        assertEquals("gw1", opened.getStringExtra("sourceGwId"));
+        assertEquals("gw2", opened.getStringExtra("targetGwId"));
+        assertEquals("Hall gateway", opened.getStringExtra("dev_name"));
+
+        service.gotoMigrationPage(host, "gw3", null);
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

@@ -1,7 +1,9 @@
 package com.calverex.smart.device.migration;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.device.migration.bean.MigrationInfo;
 
 import java.util.ArrayList;
@@ -19,7 +21,29 @@ public class DeviceMigrationManager extends Business implements IDeviceMigration
         ApiParams params = new ApiParams("thing.m.gateway.migration.get", "1.0");
         params.setSessionRequire(true);
         params.putPostData("gwId", devId);
-        asyncRequest(params, MigrationInfo.class, listener);
+        asyncRequest(params, JSONObject.class, new ResultListener<JSONObject>() {
+            @Override
+            public void onFailure(BusinessResponse response, JSONObject data, String apiName) {
+                listener.onFailure(response, null, apiName);
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, JSONObject data, String apiName) {
+                listener.onSuccess(response, data == null ? null : migrationInfo(data), apiName);
+            }
+        });
+    }
+
+    /** The cloud sends the state as the migration messages do: the status under transferStatus. */
+    private static MigrationInfo migrationInfo(JSONObject data) {
+        MigrationInfo info = new MigrationInfo();
+        info.status = data.getString("transferStatus");
+        info.setSourceGwId(data.getString("sourceGwId"));
+        info.setTargetGwId(data.getString("targetGwId"));
+        info.setTargetGwName(data.getString("targetGwName"));
+        info.setCurrentTimeMillis(data.getLongValue("currentTimeMillis"));
+        info.setFailedCode(data.getString("failedCode"));
+        return info;
     }
 
     @Override
@@ -29,12 +53,12 @@ public class DeviceMigrationManager extends Business implements IDeviceMigration
         params.putPostData("gwId", gwId);
         asyncArrayList(params, String.class, new ResultListener<ArrayList<String>>() {
             @Override
-            public void onFailure(com.calverex.smart.android.network.http.BusinessResponse response, ArrayList<String> ids, String apiName) {
+            public void onFailure(BusinessResponse response, ArrayList<String> ids, String apiName) {
                 listener.onFailure(response, false, apiName);
             }
 
             @Override
-            public void onSuccess(com.calverex.smart.android.network.http.BusinessResponse response, ArrayList<String> ids, String apiName) {
+            public void onSuccess(BusinessResponse response, ArrayList<String> ids, String apiName) {
                 listener.onSuccess(response, ids != null && !ids.isEmpty(), apiName);
             }
         });
