@@ -1,5 +1,6 @@
 package unnamed
 
+import com.calverex.sdk.os.ThingOSActivator
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.tuya.smart.activator.config.api.ITyWifiOperateCallback
 import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
@@ -22,6 +23,9 @@ object ActivatorConfig {
     private var ssid = ""
     private var password = ""
     private var wifiOperateCallback: ITyWifiOperateCallback? = null
+
+    /** Whether the pairing SDK is there to activate devices with. */
+    fun isAvailable(): Boolean = ThingOSActivator.activator() != null
 
     @JvmStatic
     fun getCategoryBean(): CategoryLevelThirdBean? = ActivatorContext.currentCategory

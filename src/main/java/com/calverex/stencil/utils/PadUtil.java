@@ -16,6 +16,16 @@ public final class PadUtil {
         return ThingPadUtil.isPad();
     }
 
+    /** {@link #isPad()} under the name the older activator pages call it by. */
+    public static boolean isTablet() {
+        return ThingPadUtil.isPad();
+    }
+
+    /** Whether the screen's smallest width is a large screen's. */
+    public static boolean isLargeScreen() {
+        return com.calverex.basic.split.LargeScreen.isLargeScreen();
+    }
+
     /**
      * The width and height (px) of a popup on a pad: a square of three quarters of the screen's
      * shorter side (a guess), so it keeps the same size in both orientations.

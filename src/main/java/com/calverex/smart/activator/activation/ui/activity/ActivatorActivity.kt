@@ -9,7 +9,7 @@ import android.os.PersistableBundle
 import androidx.lifecycle.ViewModelProvider
 import com.tuya.smart.activator.activation.ui.fragment.ActivatorFragment
 import com.tuya.smart.activator.activation.ui.fragment.ActivatorListFragment
-import unnamed.ActivatorDeviceHolder
+import com.calverex.smart.activator.activation.ui.ActivatorConnectCloudManager
 import unnamed.ActivatorViewModel
 import unnamed.ActivatorViewModelFactory
 import com.calverex.stencil.utils.ActivityUtils
@@ -79,7 +79,7 @@ class ActivatorActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the shared device holder when this activity is destroyed.
-        ActivatorDeviceHolder.release()
+        ActivatorConnectCloudManager.clear()
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {

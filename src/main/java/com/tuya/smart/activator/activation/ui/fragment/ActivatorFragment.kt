@@ -22,7 +22,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.ActivatorAdapter
 import unnamed.ActivatorConfig
-import unnamed.ActivatorDeviceHolder
+import com.calverex.smart.activator.activation.ui.ActivatorConnectCloudManager
 import unnamed.ActivatorViewModel
 import unnamed.ActivatorViewModelFactory
 import com.calverex.stencil.utils.ActivityUtils
@@ -139,7 +139,7 @@ class ActivatorFragment : Fragment() {
         // This runs after either branch, even while the stop dialog is still open. The success
         // callback fires whenever at least one activation has succeeded.
         if (successFlag.get()) {
-            val response = ActivatorDeviceHolder.getResponse()
+            val response = ActivatorConnectCloudManager.response
             response?.onSuccess()
         }
     }

@@ -17,7 +17,7 @@ import com.tuya.smart.activator.activation.ui.data.bean.CheckEnum
 import com.tuya.smart.activator.ui.kit.activity.InputWifiActivity
 import com.calverex.smart.sdk.bean.DeviceBean
 import unnamed.ActivatorAdapter
-import unnamed.ActivatorDeviceHolder
+import com.calverex.smart.activator.activation.ui.ActivatorConnectCloudManager
 import unnamed.ActivatorViewModel
 import unnamed.ActivatorViewModelFactory
 import com.calverex.stencil.utils.ActivityUtils
@@ -59,7 +59,7 @@ class ActivatorListFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The device list is read once per fragment creation; when the holder is null, beanList
         // stays empty and setupRecyclerView builds no adapter.
-        ActivatorDeviceHolder.devices?.let { list ->
+        ActivatorConnectCloudManager.getDevices()?.let { list ->
             beanList = convertDevices(devices = list)
         }
     }
