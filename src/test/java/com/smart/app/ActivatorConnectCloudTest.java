@@ -53,8 +53,9 @@ import unnamed.ViewIds3;
 
 /**
  * The home's activation card: the home page registers its cards on the card service
- * (HomeAdvCardService, from the services table), the activation card's tip opens the connect-cloud
- * page (ActivatorConnectCloudManager -> ActivatorActivity) with the home's device chosen, the Wi-Fi
+ * (HomeAdvCardService, from the services table), the activation card's data source lists the home's
+ * device whose Wi-Fi channel waits (the registry's ActivationTipViewModelServiceImpl), its tip opens
+ * the connect-cloud page (ActivatorConnectCloudManager -> ActivatorActivity) with the home's device chosen, the Wi-Fi
  * entered for it starts its activation through the pairing SDK to the device link, where no device
  * answers, so the device fails and the page offers to finish.
  */
@@ -89,7 +90,8 @@ public class ActivatorConnectCloudTest {
             FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
                     "email", "connect-cloud@example.com", "passwd", "secret").getString("sid"));
             long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Barn").getLongValue("homeId");
-            HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "fan-c", "name", "Barn fan");
+            HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "fan-c", "name", "Barn fan", "wifiEnableState", 1);
+            HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp-c", "name", "Barn lamp");
             relations.updateCurrentInfo(homeId, "Barn");
             final HomeBean[] home = new HomeBean[1];
             ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
@@ -111,7 +113,7 @@ public class ActivatorConnectCloudTest {
             assertTrue(service.isValidCardType(95));
             assertTrue(service.isValidCardType(92));
 
-            // the activation card's tip, bound with the device that waits for activation
+            // the activation card's data (the registry's activation view model): the device whose Wi-Fi waits
             ICardActionController actions = (ICardActionController) Proxy.newProxyInstance(
                     ICardActionController.class.getClassLoader(), new Class<?>[]{ICardActionController.class},
                     (proxy, method, args) -> null);
@@ -120,7 +122,9 @@ public class ActivatorConnectCloudTest {
             HomeCardData data = new HomeCardData();
             data.setCardType(94);
             data.setCardStyle(99);
-            data.setData(new HomeActivationTipBean(Collections.singletonList("fan-c")));
+            HomeActivationTipBean waiting = (HomeActivationTipBean) service.getDataSource(94, 99).queryContentData(data);
+            assertEquals(Collections.singletonList("fan-c"), waiting.getData());
+            data.setData(waiting);
             ViewGroup container = card.provideContainerLayout(page, 94, 9499);
             card.createAndAddChild(container, new ViewGroup.LayoutParams(1080, 300));
             ((ViewGroup) page.findViewById(android.R.id.content)).addView(container);
