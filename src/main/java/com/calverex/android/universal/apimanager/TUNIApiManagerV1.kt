@@ -50,8 +50,29 @@ class TUNIApiManagerV1 : ApiManager<String, String, String> {
         TUNIApiManager.onDestroy(context)
     }
 
+    override fun onContainerDestroy(context: TUNIContext) {
+        TUNIApiManager.onContainerDestroy(context)
+    }
+
+    override fun callAsync(context: TUNIContext, module: String, method: String, params: String?, success: ApiCallback<String>, fail: ApiCallback<String>) {
+        TUNIApiManager.b(context, module, method, params, success, fail)
+    }
+
+    override fun callSync(context: TUNIContext, module: String, method: String, params: String?): String {
+        return TUNIApiManager.c(context, module, method, params)
+    }
+
+    override fun unknownMethodResult(): String = getDefaultError()
+
+    override fun getConstants(context: TUNIContext, success: ApiCallback<String>, fail: ApiCallback<String>) {
+        TUNIApiManager.e(context, success, fail)
+    }
+
     fun getDefaultError(): String {
         return defaultErrorLazy.value
     }
+
+    /** The channels' name for [getDefaultError]. */
+    fun g(): String = getDefaultError()
 
 }
