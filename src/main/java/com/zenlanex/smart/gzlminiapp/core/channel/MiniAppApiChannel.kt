@@ -30,7 +30,10 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
  * Mini app api channel.
  *
  */
-class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, null), Loggable {
+class MiniAppApiChannel protected constructor(
+    miniApp: MiniApp,
+    miniappContext: MiniAppContext,
+) : BaseMiniAppApiChannel(miniApp, miniappContext), Loggable {
 
     /**
      * The hash code in the tag and thread name tells apart the logs and worker threads of several
@@ -38,7 +41,7 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
      */
     private val tag: Tag = Tag(Loggable.TAG + "-ApiChannel-" + hashCode())
     private val handlerThread: HandlerThread = HandlerThread("miniapp-api-${hashCode()}")
-    private val interceptor: GZLMainInterceptor = GZLMainInterceptor()
+    private val interceptor: GZLMainInterceptor = GZLMainInterceptor(miniApp.getMiniAppInfo(), true)
     private val apiManagerV1: TUNIApiManagerV1 = TUNIApiManagerV1()
     /**
      * Built lazily, so the invoker and its handler thread are created only when an API is first
@@ -48,19 +51,21 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
         ApiInvoker(object : ApiErrorProvider<String> {
             // Both the failure case and the no-cause case report the same error string from the
             // API manager.
-            override fun a(cause: Throwable): String {
-                return getApiManager().g()
+            override fun fromError(cause: Throwable): String {
+                return apiManager.g()
             }
 
-            override fun b(): String {
-                return getApiManager().g()
+            override fun defaultValue(): String {
+                return apiManager.g()
             }
         }, handlerThread)
     }
 
-    override fun getApiInvoker(): ApiInvoker<String> = invokerLazy.value
+    override val apiInvoker: ApiInvoker<String> get() = invokerLazy.value
 
-    override fun getApiManager(): TUNIApiManagerV1 = apiManagerV1
+    override val apiManager: TUNIApiManagerV1 get() = apiManagerV1
+
+    override val tag2: String get() = tag.tag2
 
     /**
      * 绑定小程序 APP
@@ -76,20 +81,20 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
      */
     private var apiCount: Int = 0
 
-    override fun response(callback: IGZLResultCallback2<ApiResultSpec>?) {
+    override fun fetchResult(callback: IGZLResultCallback2<ApiResultSpec>?) {
         TUNIApiManager.e(
-            miniAppContext,
+            miniappContext,
             { result ->
-                callback?.onSuccess(ApiResultSpec.fromString(result))
+                callback?.onSuccess(ApiResultSpec.ofString(result))
             }, { errorResult ->
-                callback?.onError(ApiResultSpec.fromString(errorResult))
+                callback?.onError(ApiResultSpec.ofString(errorResult))
             })
     }
 
     override fun invokeAsync(
         module: String,
         method: String,
-        params: ApiParamSpec?,
+        params: ApiParamSpec,
         callbackId: String,
         callback: IApiResultCallback<ApiResultSpec>?
     ) {
@@ -97,13 +102,13 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
         val count = apiCount++
 
         val paramObject: Any? = try {
-            params?.params
+            params.getParams()
         } catch (e: Exception) {
             if (isLoggable(LogType.E)) {
                 errorMessage("API($count) <-- (FAILED) invalid params: ${e.message}")
             }
             callback?.onFailure(
-                ApiResultSpec.fromObject(TUNIResultUtil.syncError(TUNIPluginError.INCORRECT_PARAM)),
+                ApiResultSpec.of(TUNIResultUtil.buildPluginError(TUNIPluginError.INCORRECT_PARAM)),
                 callbackId
             )
             return
@@ -120,7 +125,7 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
                 errorMessage("API($count) <-- (FAILED) miniAppId is null")
             }
             callback?.onFailure(
-                ApiResultSpec.fromObject(TUNIResultUtil.syncError(TUNIPluginError.INTERNAL_ERROR)),
+                ApiResultSpec.of(TUNIResultUtil.buildPluginError(TUNIPluginError.INTERNAL_ERROR)),
                 callbackId
             )
             return
@@ -138,7 +143,7 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
         )
 
         val interceptorInfo = InterceptorInfo(
-            miniAppContext, miniAppId, module, method,
+            miniappContext, miniAppId, module, method,
             paramObject?.let { JSON.toJSONString(it) }
         )
 
@@ -150,7 +155,7 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
                     // callback is never invoked.
                     if (miniApp.isUnloaded) return
                     interceptorInfo.result = s
-                    val result = interceptor.interceptResult(interceptorInfo)
+                    val result = interceptor.processPath(interceptorInfo)
                     callback?.let { reportResult(it, count, result, callbackId) }
                 }
 
@@ -163,14 +168,14 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
             object : InterceptorCallback {
                 // An intercepted call only logs here. The callback gets neither success nor
                 // failure.
-                override fun onIntercepted() {
+                override fun onInterrupt() {
                     if (isLoggable(LogType.E)) {
                         errorMessage("API($count) <-- (FAILED) intercepted")
                     }
                     return
                 }
 
-                override fun proceed() {
+                override fun onNext() {
                     // The timer starts before dispatch, so the interval includes the manager's
                     // queueing time and the result interceptor.
                     val start = System.currentTimeMillis()
@@ -182,7 +187,7 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
                         { result ->
                             if (!miniApp.isUnloaded) {
                                 interceptorInfo.result = result
-                                val pathResult = interceptor.interceptResult(interceptorInfo)
+                                val pathResult = interceptor.processPath(interceptorInfo)
                                 callback?.let { reportResult(it, count, pathResult, callbackId) }
 
                                 // Example: 60 KB of params plus 50 KB of result gives 110 KB,
@@ -215,19 +220,19 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
     override fun invokeSync(
         module: String,
         method: String,
-        params: ApiParamSpec?
+        params: ApiParamSpec
     ): ApiResultSpec {
         // The sync path follows the same validation order as invokeAsync, but returns errors
         // instead of calling back.
         val count = apiCount++
 
         val paramObject: Any? = try {
-            params?.params
+            params.getParams()
         } catch (e: Exception) {
             if (isLoggable(LogType.E)) {
                 errorMessage("API($count) <-- (FAILED) invalid params: ${e.message}")
             }
-            return ApiResultSpec.fromObject(TUNIResultUtil.syncError(TUNIPluginError.INCORRECT_PARAM))
+            return ApiResultSpec.of(TUNIResultUtil.buildPluginError(TUNIPluginError.INCORRECT_PARAM))
         }
 
         if (isLoggable(LogType.I)) info("API($count) --> $module.$method")
@@ -238,7 +243,7 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
             if (isLoggable(LogType.E)) {
                 errorMessage("API($count) <-- (FAILED) miniAppId is null")
             }
-            return ApiResultSpec.fromObject(TUNIResultUtil.syncError(TUNIPluginError.INTERNAL_ERROR))
+            return ApiResultSpec.of(TUNIResultUtil.buildPluginError(TUNIPluginError.INTERNAL_ERROR))
         }
 
 
@@ -254,7 +259,7 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
 
 
         val interceptorInfo = InterceptorInfo(
-            miniAppContext, miniAppId, module, method,
+            miniappContext, miniAppId, module, method,
             paramObject?.let { JSON.toJSONString(it) }
         )
 
@@ -264,7 +269,7 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
             if (isLoggable(LogType.E)) {
                 errorMessage("API($count) <-- (FAILED) intercepted: ${interceptorInfo.result}")
             }
-            return ApiResultSpec.fromString(interceptor.interceptResult(interceptorInfo))
+            return ApiResultSpec.ofString(interceptor.processPath(interceptorInfo))
         }
 
         interceptorInfo.result = TUNIApiManager.c(
@@ -274,7 +279,7 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
             interceptorInfo.params
         )
 
-        val pathResult = interceptor.interceptResult(interceptorInfo)
+        val pathResult = interceptor.processPath(interceptorInfo)
         // A null raw result is logged as a failure, even if the result interceptor supplied a
         // substitute value.
         if (interceptorInfo.result == null) {
@@ -286,11 +291,11 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
         // A null path result, or one that ApiResultSpec cannot build, falls back to
         // INTERNAL_ERROR, so a non-null spec is always returned.
         pathResult?.let {
-            ApiResultSpec.fromString(it)
+            ApiResultSpec.ofString(it)
         }?.let {
             return it
         } ?: run {
-            return ApiResultSpec.fromObject(TUNIResultUtil.syncError(TUNIPluginError.INTERNAL_ERROR))
+            return ApiResultSpec.of(TUNIResultUtil.buildPluginError(TUNIPluginError.INTERNAL_ERROR))
         }
     }
 
@@ -307,10 +312,10 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
         // A null failure string is replaced by a generic INTERNAL_ERROR, so the callback always
         // gets a spec.
         failResult?.let {
-            callback.onFailure(ApiResultSpec.fromString(it), callbackId)
+            callback.onFailure(ApiResultSpec.ofString(it), callbackId)
         } ?: run {
             callback.onFailure(
-                ApiResultSpec.fromObject(TUNIResultUtil.syncError(TUNIPluginError.INTERNAL_ERROR)),
+                ApiResultSpec.of(TUNIResultUtil.buildPluginError(TUNIPluginError.INTERNAL_ERROR)),
                 callbackId
             )
         }
@@ -325,11 +330,11 @@ class MiniAppApiChannel protected constructor() : BaseMiniAppApiChannel(null, nu
         // A null result is treated as a failure, not as an empty success.
         result?.let {
             if (isLoggable(LogType.I)) info("API($api) <-- (SUCCESS)")
-            callback.onSuccess(ApiResultSpec.fromString(it), callbackId)
+            callback.onSuccess(ApiResultSpec.ofString(it), callbackId)
         } ?: run {
             if (isLoggable(LogType.E)) errorMessage("API($api) <-- (FAILED) result is null")
             callback.onFailure(
-                ApiResultSpec.fromObject(TUNIResultUtil.syncError(TUNIPluginError.INTERNAL_ERROR)),
+                ApiResultSpec.of(TUNIResultUtil.buildPluginError(TUNIPluginError.INTERNAL_ERROR)),
                 callbackId
             )
         }

@@ -76,5 +76,9 @@ interface Loggable {
     fun assertCondition(expr: Boolean, lazyMessage: () -> String) {
         checkState(expr, lazyMessage)
     }
-}
 
+    companion object {
+        /** The container's root tag, which a class's own tag extends. */
+        const val TAG = "MiniApp"
+    }
+}
