@@ -258,7 +258,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
 
                 val shouldDownload = needDownload(functionAppItem.value, miniApp)
 
-                val future = CoroutineScope(Dispatchers.b()).async {
+                val future = CoroutineScope(Dispatchers.IO).async {
 
                     val result: GZLCheckResult<Int>
 

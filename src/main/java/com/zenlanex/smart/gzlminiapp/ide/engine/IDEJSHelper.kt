@@ -21,7 +21,7 @@ class IDEJSHelper: JSHelper<Any?, Any> {
      * Functions are carried as "function_id_<n>" strings rather than callable objects, so only
      * strings with that prefix count.
      */
-    override fun isFunction(v: Any?): Boolean {
+    fun isFunction(v: Any?): Boolean {
         return if (v is String) {
             v.startsWith("function_id_")
         } else false
@@ -39,29 +39,29 @@ class IDEJSHelper: JSHelper<Any?, Any> {
      * Keys come only from fastjson objects; any other input yields null rather than an empty
      * array.
      */
-    override fun getKeys(from: Any?): Array<String>? {
+    fun getKeys(from: Any?): Array<String>? {
         if (from is JSONObject) {
             return from.innerMap?.keys?.toTypedArray()
         }
         return null
     }
 
-    override fun getObject(from: Any?, objectName: String): Any? {
+    override fun getChild(from: Any?, key: String): Any? {
         if (from is JSONObject) {
-            return from[objectName]
+            return from[key]
         }
         return null
     }
 
     override fun release(jsObject: Any?) {}
-    override fun getArrayLength(jsArray: Any?): Int {
+    fun getArrayLength(jsArray: Any?): Int {
         return if (jsArray is JSONArray) {
             jsArray.size
         } else 0
     }
 
     // Functions arrive as "function_id_<n>"; the numeric id and the arguments go back over JSON-RPC.
-    override fun callFunction(runtime: Any?, jsObject: Any?, vararg args: Any): Any? {
+    override fun callFunction(runtime: Any?, jsObject: Any?, vararg args: Any?): Any? {
         // A non-string handle is serialized, so its JSON text must contain the prefix for an id to
         // be found.
         var eventId: String? = null
@@ -82,21 +82,21 @@ class IDEJSHelper: JSHelper<Any?, Any> {
         return Unit
     }
 
-    override fun toJsArray(runtime: Any, array: Array<Any>): Any? {
+    fun toJsArray(runtime: Any, array: Array<Any>): Any? {
         // Round-tripping through JSON turns arbitrary elements into fastjson values that the other
         // accessors can read.
         return JSON.parseArray(JSON.toJSONString(array))
     }
 
-    override fun isArray(from: Any?): Boolean {
+    fun isArray(from: Any?): Boolean {
         return from is JSONArray
     }
 
-    override fun toJavaValue(jsObject: Any): Any {
+    fun toJavaValue(jsObject: Any): Any {
         return jsObject
     }
 
-    override fun toJsonString(value: Any?): String? {
+    override fun toJson(value: Any?): String? {
         var result: String? = null
         try {
             // Serialization failures are logged and reported as null instead of being thrown.
@@ -107,21 +107,21 @@ class IDEJSHelper: JSHelper<Any?, Any> {
         return result
     }
 
-    override fun runScript(t: Any?, script: JsScript) {}
-    override fun releaseRuntime(t: Any?) {}
+    override fun executeScript(t: Any?, script: JsScript) {}
+    override fun destroyRuntime(t: Any?) {}
 
-    override fun isRuntimeValid(runtime: Any?): Boolean {
+    override fun isRuntimeAlive(runtime: Any?): Boolean {
         return true
     }
 
-    override fun evaluateScript(t: Any?, script: String?, tagName: String?) {}
-    override fun toJsObject(runtime: Any, map: Map<String, Any>): Any? {
+    override fun evaluate(t: Any?, script: String?, tagName: String?) {}
+    fun toJsObject(runtime: Any, map: Map<String, Any>): Any? {
         // Same JSON round-trip as toJsArray, so nested maps become JSONObjects.
         val mapJson = JSON.toJSONString(map)
         return JSON.parseObject(mapJson)
     }
 
-    override fun getArrayItem(from: Any?, index: Int): Any? {
+    fun getArrayItem(from: Any?, index: Int): Any? {
         return if (from is JSONArray) {
             // Out-of-range indexes on a JSONArray throw; only non-array input returns null.
             from[index]
@@ -134,5 +134,21 @@ class IDEJSHelper: JSHelper<Any?, Any> {
         }
         return null
     }
+
+    override fun isValid(value: Any?): Boolean = value != null
+
+    override fun invokeFunction(engine: Any?, fn: Any?, vararg args: Any?) {
+        callFunction(null, fn, *args)
+    }
+
+    // Values are plain JSON on this side: nothing to retain or copy.
+    override fun retain(value: Any?): Any? = value
+
+    override fun duplicate(value: Any): Any = value
+
+    // The scripts run in the IDE, so nothing is compiled here.
+    override fun compile(runtime: Any?, js: String?, fileName: String?): ByteArray? = null
+
+    override fun executeBytecode(runtime: Any?, byteArray: ByteArray?) {}
 
 }
