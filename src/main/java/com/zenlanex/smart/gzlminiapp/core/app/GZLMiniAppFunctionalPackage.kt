@@ -300,7 +300,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
                 }
 
                 // 只有宿主自身或当前路径对应的功能需要等待下载结果
-                val path = miniApp.path
+                val path = miniApp.pagePath
                 // Each function's download is launched before this check, so functions that are
                 // not awaited still download and post their result in the background; only the
                 // host function and the one named by the current path hold up the caller.
@@ -427,7 +427,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
                 // function apps.
                 if (functionId.isNotEmpty()) {
 
-                    val uniq =item.value.key
+                    val uniq =item.key
 
                     val function = MiniFunctionApp(functionId).apply {
                         miniFunctionInfo = functionInfo
