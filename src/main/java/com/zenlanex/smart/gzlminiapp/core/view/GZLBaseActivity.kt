@@ -409,7 +409,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         boothStarted = true
         instanceApp?.setOpened(true)
         ThreadPoolManager.execute {
-            GZLBoothManager.launchBooth(this, appInfo, instanceApp)
+            GZLBoothManager.launchBooth(this, getUIContainer(), instanceApp)
         }
     }
 

@@ -18,7 +18,6 @@ import com.zenlanex.smart.gzlminiapp.ide.bean.GZLIDEMiniAppPackageBean
 import com.zenlanex.smart.gzlminiapp.ide.constants.IDEConstants
 import com.zenlanex.smart.gzlminiapp.ide.impl.GZLIDEV8Environment
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.IDEMessageService
-import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService
 import com.calverex.android.eventbus.ThingLiveBus
 
 /**
@@ -83,7 +82,7 @@ class ClientHotReload2Deal : IDeal {
 
             try {
                 val code: Int = if (!isWidgetDebug) {
-                    GZLMiniAppDownloader.downloadMiniApp(miniApp?.miniAppInfo, MqttClientService.ctx)
+                    GZLMiniAppDownloader.downloadMiniApp(miniApp?.miniAppInfo, false)
                 } else {
                     val ideInfo = IDEMessageService.getInstance().miniAppInfo
                     ideInfo?.widgetInfoVO?.codeDownloadUrl = downloadUrl
