@@ -27,7 +27,7 @@ class MiniAppCloudConfigTask(
             launchParams.launchChannel,
             object : OnPlatformConfigGetListener {
                 // Both callbacks are empty; the result of the fetch is not waited for.
-                override fun onCacheLoaded(hasCache: Boolean) {
+                override fun onFail(canLaunch: Boolean) {
                 }
 
                 override fun onSuccess(hasCache: Boolean) {
