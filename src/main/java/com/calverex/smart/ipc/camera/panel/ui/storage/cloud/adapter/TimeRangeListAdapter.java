@@ -102,7 +102,7 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
             handlerUtil.removeMessages(1);
             CenterLayoutManager layoutManager = (CenterLayoutManager) recyclerView.getLayoutManager();
             // Passes the previous visiblePosition as the starting point, so callers set it first.
-            visiblePosition = layoutManager.computeCenterPosition(recyclerView, new RecyclerView.State(), visiblePosition, smoothScrollToPosition);
+            visiblePosition = layoutManager.smoothScrollToCenter(recyclerView, new RecyclerView.State(), visiblePosition, smoothScrollToPosition);
             notifyDataSetChanged();
         }
     }

@@ -145,7 +145,7 @@ class CloudRecyclerViewAssist(
         val cameraFlipMode = FlipUtils.getFlipMode(mDevId)
 
         // 设置适配器的翻转类型
-        mTimeRangeListAdapter?.flipType = cameraFlipMode
+        mTimeRangeListAdapter?.setFlipType(cameraFlipMode)
 
         // 设置 RecyclerView 的适配器
         mRecyclerView?.adapter = mTimeRangeListAdapter
