@@ -68,6 +68,7 @@ public final class R {
     }
 
     public static final class id {
+        public static int time_scale_list = 2131384339;
         public static int sb_ai_tag_switch = 2131382785;
         public static int tv_ai_tag_name = 2131382784;
         public static int A = 2131399424;

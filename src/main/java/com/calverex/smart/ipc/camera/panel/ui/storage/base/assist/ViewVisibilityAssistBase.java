@@ -190,7 +190,7 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
                 int timesHeight = DensityUtil.dip2px(54);
                 int controllerHeight = DensityUtil.dip2px(70);
                 int defaultHeight = timesHeight + controllerHeight + DensityUtil.dip2px(40);
-                int screenHeight = storageListener.getScreenHeight();
+                int screenHeight = storageListener.getPanelHeight();
                 DisplayMetrics dm = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
                 int realHeight = dm.heightPixels;
@@ -201,7 +201,7 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
                 // bar is drawn outside the usable area, so its height is subtracted. Otherwise it
                 // counts as zero.
                 if (realHeight > screenHeight) {
-                    navigationBarHeight = com.calverex.smart.camera.utils.chaos.DensityUtil.getNavigationBarHeight(activity);
+                    navigationBarHeight = com.calverex.smart.camera.uiview.utils.DensityUtil.getNavigationBarHeight(activity);
                 } else {
                     navigationBarHeight = 0;
                 }
@@ -369,11 +369,11 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
         if (!Api35E2EUtil.isEdgeToEdge(MicroContext.getApplication())) {
             return 0;
         }
-        return com.calverex.smart.camera.utils.chaos.DensityUtil.getNavigationBarHeight(activity);
+        return com.calverex.smart.camera.uiview.utils.DensityUtil.getNavigationBarHeight(activity);
     }
 
     private int getStatusBarHeight() {
-        return com.calverex.smart.camera.utils.chaos.DensityUtil.getStatusBarHeight(activity);
+        return com.calverex.smart.camera.uiview.utils.DensityUtil.getStatusBarHeight(activity);
     }
 
     /**
@@ -383,20 +383,20 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
         // When full screen is not supported, the button is hidden regardless of the requested
         // visibility.
         if (this.isFullScreenSupported()) {
-            videoController.getChildView(R.id.x0)
+            videoController.findChildView(R.id.x0)
                     .setVisibility(visible ? View.VISIBLE : View.GONE);
         } else {
-            videoController.getChildView(R.id.x0)
+            videoController.findChildView(R.id.x0)
                     .setVisibility(View.GONE);
         }
     }
 
     private void setPortraitFullScreenVisible(boolean visible) {
         if (this.isPortraitFullScreenSupported()) {
-            videoController.getChildView(R.id.B0)
+            videoController.findChildView(R.id.B0)
                     .setVisibility(visible ? View.VISIBLE : View.GONE);
         } else {
-            videoController.getChildView(R.id.B0)
+            videoController.findChildView(R.id.B0)
                     .setVisibility(View.GONE);
         }
     }
@@ -445,12 +445,12 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
 
     private void bindToolBar() {
         this.topToolBar = findView(R.id.w);
-        View rightView = topToolBar.getChildView(R.id.B2);
+        View rightView = topToolBar.findContentView(R.id.B2);
         RXClickUtils.bindClick(rightView, this);
     }
 
     public void setQuickPlayEnabled(boolean enabled) {
-        quickPlayView.setQuickEnabled(enabled);
+        quickPlayView.setPlayEnabled(enabled);
     }
 
     /**
@@ -537,7 +537,7 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
     }
 
     public void setQuickPlayVisible(boolean visible) {
-        quickPlayView.setQuickVisible(visible);
+        quickPlayView.setSupportQuick(visible);
     }
 
     public void updateTopIcon() {
@@ -588,9 +588,9 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
         this.videoController = (CameraStorageVideoController) findView(R.id.l);
         this.videoController.setOnClickListener(view -> onControllerClick(view));
         this.videoController.setOnChildClickListener(view -> onControllerChildClick(view));
-        this.videoController.getChildView(R.id.E0)
+        this.videoController.findChildView(R.id.E0)
                 .setContentDescription("thing_ipc_cloud_snap");
-        this.videoController.getChildView(R.id.C0)
+        this.videoController.findChildView(R.id.C0)
                 .setContentDescription("thing_ipc_cloud_record");
         this.speedText = (TextView) videoController.findViewById(R.id.H2);
         this.muteButton = (ImageView) videoController.findViewById(R.id.l0);
@@ -631,7 +631,7 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
         }
     }
 
-    protected <T> T findView(int id) {
+    protected <T extends View> T findView(int id) {
         return rootView.findViewById(id);
     }
 
@@ -645,17 +645,17 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
         quickPlayView.setSupportQuick(isSupportQuickPlay);
         QuickPlayView2.ClickListener listener = new QuickPlayView2.ClickListener() {
             @Override
-            public void onPlayOrPause() {
+            public void onPlayClick() {
                 clickListener.onViewClick(ViewClickAction.ACTION_PLAY_OR_PAUSE);
             }
 
             @Override
-            public void onFastBackward() {
+            public void onPreviousClick() {
                 clickListener.onViewClick(ViewClickAction.ACTION_PLAY_FAST_BACKWARD);
             }
 
             @Override
-            public void onFastForward() {
+            public void onNextClick() {
                 clickListener.onViewClick(ViewClickAction.ACTION_PLAY_FAST_FORWARD);
             }
         };
