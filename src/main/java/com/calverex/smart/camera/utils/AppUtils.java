@@ -55,6 +55,11 @@ public final class AppUtils {
         return com.calverex.smart.api.MicroContext.isAppInBackground();
     }
 
+    /** The app is built to be debugged (its manifest's debuggable flag). */
+    public static boolean isDebug() {
+        return (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public static boolean isActivityStackEmpty() {
         return ActivityStackUtil.getTopActivity() == null;
     }

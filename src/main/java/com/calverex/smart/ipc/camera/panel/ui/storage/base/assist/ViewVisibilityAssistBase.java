@@ -529,6 +529,16 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
 
     protected abstract void onControllerVisibilityChanged(boolean visible);
 
+    /**
+     * The controller shows while there is a video to play, its play icon telling whether it plays;
+     * the network state is the subclasses' (a page shows its own tip for it).
+     */
+    public void updateControllerVisibility(boolean isPlaying, boolean hasData, boolean hasNetwork) {
+        videoController.updatePlayIcon(isPlaying);
+        videoController.setVisibility(hasData ? View.VISIBLE : View.GONE);
+        onControllerVisibilityChanged(hasData);
+    }
+
     public void showMessage(String message) {
         if (messageText != null) {
             messageText.setVisibility(View.VISIBLE);

@@ -20,12 +20,12 @@ import androidx.annotation.NonNull;
 import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.calverex.smart.camera.middleware.cloud.bean.AIDetectConfigBean;
 import com.calverex.smart.camera.panelimpl.base.util.SPHelper;
-import com.calverex.smart.camera.uiview.loading.LoadingImageView;
+import com.tuya.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.camera.uiview.timerrulerview.CloudTimebarView;
 import com.calverex.smart.camera.uiview.timerrulerview.ThingTimelineUnitMode;
 import com.calverex.smart.camera.uiview.view.CameraCloudVideoOpera;
 import com.calverex.smart.camera.uiview.view.ChronometerLayout;
-import com.calverex.smart.camera.uiview.view.PhotoLayout;
+import com.tuya.smart.camera.uiview.view.PhotoLayout;
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.camera.utils.RXClickUtils;
@@ -75,26 +75,25 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
     public CloudViewVisibilityAssist(Activity activity, View view, @NonNull IStorageListener storageListener, @NonNull ViewClickListener clickListener, ICameraCloudPresenter presenter) {
         super(activity, view, storageListener, clickListener, "[CLOUD]");
         cloudPresenter = presenter;
-        rightMenuAssist = new CloudRightMenuAssist(activity, storageListener.getDevId());
+        rightMenuAssist = new CloudRightMenuAssist(activity, storageListener.getPanelWidth() / 2);
         noCloudDataAssist = new NoCloudDataAssist(activity, view);
-        sharedPreferencesUtil = SPHelper.getInstance().getSharedPreferencesUtil();
-        initView();
-        initControllerState(false);
-        initListener();
+        sharedPreferencesUtil = SPHelper.getInstance().getUserSharedPreferences();
+        initViews();
+        initQuickPlay(false);
         // Forward to super rather than this class's override, so the mode is not pushed back into
         // the timebar it came from, and the time-area check is skipped.
         cloudTimebarView.setOnTimelineUnitModeChangedListener((lastMode, mode) -> {
             onTimelineUnitModeChanged(lastMode, mode);
         });
         // Set after the listener is registered, so the starting mode also reaches the base class.
-        setTimelineUnitMode(ThingTimelineUnitMode.Mode_600);
+        onTimeScaleUnitChange(ThingTimelineUnitMode.Mode_600);
         speedText.setVisibility(View.VISIBLE);
         noCloudDataAssist.setOnChildClickListener(v1 -> onNoDataChildClick(v1));
     }
 
     private void onTimelineUnitModeChanged(ThingTimelineUnitMode lastMode, ThingTimelineUnitMode mode) {
         if (lastMode != mode) {
-            super.setTimelineUnitMode(mode);
+            super.onTimeScaleUnitChange(mode);
         }
     }
 
@@ -104,12 +103,12 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
             // set for empty-state codes 3 and 10006. Any other text, or a click on the hint, is
             // reported as a warning action.
             if (v == noCloudDataAssist.getRetryButton() && TextUtils.equals(noCloudDataAssist.getRetryButton().getText(), noCloudDataAssist.getRetryButton().getResources().getString(R.string.S1))) {
-                viewClickListener.onViewClick(ViewClickAction.ACTION_RETRY_LOAD);
+                clickListener.onViewClick(ViewClickAction.ACTION_RETRY_LOAD);
             } else {
-                viewClickListener.onViewClick(ViewClickAction.ACTION_WARING);
+                clickListener.onViewClick(ViewClickAction.ACTION_WARING);
             }
         } else if (v.getId() == R.id.L || v.getId() == R.id.j) {
-            viewClickListener.onViewClick(ViewClickAction.ACTION_RECORD_BUY_CLOUD);
+            clickListener.onViewClick(ViewClickAction.ACTION_RECORD_BUY_CLOUD);
         }
     }
 
@@ -123,9 +122,9 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
         if (action != CloudRightMenuAssist.MenuItemClickAction.ACTION_RIGHT_MENU_ID_AI_SET &&
                 action != CloudRightMenuAssist.MenuItemClickAction.ACTION_RIGHT_MENU_ID_ORDER) {
             if (action == CloudRightMenuAssist.MenuItemClickAction.ACTION_RIGHT_MENU_ID_DOWNLOAD) {
-                rightMenuAssist.setDownloadState(true);
+                rightMenuAssist.setDownloading(true);
             } else if (action == CloudRightMenuAssist.MenuItemClickAction.ACTION_RIGHT_MENU_ID_DELETE) {
-                rightMenuAssist.setDeleteState(true);
+                rightMenuAssist.setDeleting(true);
             }
         }
     }
@@ -135,12 +134,12 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
     }
 
     public boolean isDownloadState() {
-        return rightMenuAssist.isDownloadState();
+        return rightMenuAssist.isDownloading();
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         cloudTimebarView = findView(R.id.I);
         photoLayout = findView(R.id.C);
         networkTipLayout = findView(R.id.z);
@@ -155,34 +154,33 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
             videoOpera.getChildView(com.calverex.smart.ipc.camera.ui.R.id.c6).setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    viewClickListener.onViewClick(ViewClickAction.ACTION_TEST_GET_CLOUD_URLS);
+                    clickListener.onViewClick(ViewClickAction.ACTION_TEST_GET_CLOUD_URLS);
                     return true;
                 }
             });
         }
     }
 
-    @Override
     protected void showFullScreenBtn(boolean showFullBtn) {
         if (showFullBtn) {
-            fullScreenBtn.setVisibility(View.VISIBLE);
+            videoController.findChildView(R.id.x0).setVisibility(View.VISIBLE);
         } else {
             // When the caller asks to hide the button, it still stays visible while playback is
             // paused. It is hidden only in other play states.
             if (cloudPresenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAY_PAUSE) {
-                fullScreenBtn.setVisibility(View.VISIBLE);
+                videoController.findChildView(R.id.x0).setVisibility(View.VISIBLE);
             } else {
-                fullScreenBtn.setVisibility(View.GONE);
+                videoController.findChildView(R.id.x0).setVisibility(View.GONE);
             }
         }
     }
 
     public boolean isDeleteState() {
-        return rightMenuAssist.isDeleteState();
+        return rightMenuAssist.isDeleting();
     }
 
     public void showRightMenu(View v, boolean fullScreen, CloudRightMenuAssist.MenuItemClick c, CloudRightMenuAssist.DownOrDeleteVideoStatusListener listener) {
-        rightMenuAssist.showMenu(v, fullScreen, action -> onRightMenuItemClick(c, action), listener);
+        rightMenuAssist.show(v, fullScreen, action -> onRightMenuItemClick(c, action), listener);
     }
 
     /**
@@ -194,18 +192,18 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
             videoOpera.setVisibility(View.GONE);
         }
         L.e(TAG, "showTimeBarSelectView, select=" + select);
-        rightMenuAssist.setDownloadState(select);
-        rightMenuAssist.setDeleteState(select);
+        rightMenuAssist.setDownloading(select);
+        rightMenuAssist.setDeleting(select);
     }
 
     public void setAIDetectConfig(AIDetectConfigBean aiDetectConfigBean) {
-        rightMenuAssist.setAIDetectConfig(aiDetectConfigBean);
+        rightMenuAssist.updateAiDevice(aiDetectConfigBean);
         // A null config counts as an AI device and keeps the button visible. Only a config that
         // explicitly says it is not an AI device hides it.
         if (aiDetectConfigBean != null && !aiDetectConfigBean.isAiDevice()) {
-            aiBtn.setVisibility(View.GONE);
+            aiEventView.setVisibility(View.GONE);
         } else {
-            aiBtn.setVisibility(View.VISIBLE);
+            aiEventView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -219,15 +217,15 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
      */
     public void setPlayLoadingState(boolean loading, boolean recordEnable) {
         if (loading) {
-            fullScreenBtn.setClickEnabled(false);
-            setTimebarEnabled(false);
-            setTimeAreaEnabled(false);
-            controllerLayout.setBtnEnabled(false, R.id.C0);
+            videoController.findChildView(R.id.x0).setEnabled(false);
+            setViewsEnabled(false, cloudTimebarView);
+            setTimeScaleEnabled(false);
+            videoController.setChildEnabled(false, R.id.C0);
         } else {
-            fullScreenBtn.setClickEnabled(true);
-            setTimebarEnabled(true);
-            setTimeAreaEnabled(true);
-            controllerLayout.setBtnEnabled(recordEnable, R.id.C0);
+            videoController.findChildView(R.id.x0).setEnabled(true);
+            setViewsEnabled(true, cloudTimebarView);
+            setTimeScaleEnabled(true);
+            videoController.setChildEnabled(recordEnable, R.id.C0);
             //移动网络下只提示一次
             if (!gprsTipShown && "gprs".equals(NetworkUtil.getNetConnType(AppUtils.getContext()))) {
                 networkTipLayout.showTip();
@@ -240,12 +238,14 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
         L.e(TAG, "otherControllerBtnEnableState, isEnable=" + enable);
         // Unlike allControllerBtnEnableState, this leaves the record button (C0) alone and also
         // toggles the other buttons.
-        controllerLayout.setBtnEnabled(enable, R.id.E0);
-        rightMenuAssist.setDownloadEnabled(enable);
-        rightMenuAssist.setDeleteEnabled(enable);
-        setTimebarEnabled(enable);
-        setTimeAreaEnabled(enable);
-        setOtherBtnEnabled(enable);
+        videoController.setChildEnabled(enable, R.id.E0);
+        rightMenuAssist.setEnableDownload(enable);
+        rightMenuAssist.setEnableDelete(enable);
+        setViewsEnabled(enable, cloudTimebarView);
+        setTimeScaleEnabled(enable);
+        setSpeedEnabled(enable);
+        setMuteButtonEnabled(enable);
+        setAiEventEnabled(enable);
     }
 
     /**
@@ -254,29 +254,29 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
      */
     public void setRecordState(boolean startRecording) {
         if (startRecording) {
-            controllerLayout.setRecording(true);
-            controllerLayout.getBtn(R.id.C0).setContentDescription("thing_ipc_cloud_record_on");
-            chronometerLayout.startRecordRefresh(context);
+            videoController.findChildView(R.id.C0).setSelected(true);
+            videoController.findChildView(R.id.C0).setContentDescription("thing_ipc_cloud_record_on");
+            chronometerLayout.startRecordRefresh(activity);
             chronometerLayout.setVisibility(View.VISIBLE);
         } else {
-            controllerLayout.getBtn(R.id.C0).setContentDescription("thing_ipc_cloud_record_off");
+            videoController.findChildView(R.id.C0).setContentDescription("thing_ipc_cloud_record_off");
             chronometerLayout.stopRecordRefresh();
             chronometerLayout.setVisibility(View.GONE);
-            controllerLayout.setRecording(false);
+            videoController.findChildView(R.id.C0).setSelected(false);
         }
     }
 
     public void updateScreenMode(CloudVideoPlayStatus.PlayStatus playStatus, boolean isVerticalFullScreen) {
         // The field is set first because the view refresh and showLoadingMessage read
         // isFullScreen.
-        isFullScreen = isVerticalFullScreen;
+        setVerticalFullScreen(isVerticalFullScreen);
         if (isVerticalFullScreen) {
-            showFullScreenView(false);
+            updateVideoLayout(true, false);
         } else {
-            showNormalScreenView();
+            updateVideoLayout(true, false);
         }
-        updateAovLogo();
-        refreshView();
+        updateTopIcon();
+        refreshFullScreenButtons();
         // A screen-mode change always hides the snapshot preview. The controller is then shown as
         // if playing with data but no network.
         photoLayout.setVisibility(View.GONE);
@@ -300,10 +300,10 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
         String copyright;
         if (isOriginal) {
             copyright =
-                    context.getResources().getString(R.string.H1);
+                    activity.getResources().getString(R.string.H1);
         } else {
             copyright =
-                    context.getResources().getString(R.string.P0);
+                    activity.getResources().getString(R.string.P0);
         }
         photoLayout.loadImage(url, copyright);
         RXClickUtils.bindClick(photoLayout.getPhotoBtn(), this);
@@ -327,24 +327,24 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
      */
     public void allControllerBtnEnableState(boolean isEnable, boolean hasPermission) {
         L.e(TAG, "allControllerBtnEnableState, isEnable=" + isEnable + ",hasPermission=" + hasPermission);
-        setTimebarEnabled(isEnable);
-        setTimeAreaEnabled(isEnable);
+        setViewsEnabled(isEnable, cloudTimebarView);
+        setTimeScaleEnabled(isEnable);
         if (!isEnable) {
             chronometerLayout.stopRecordRefresh();
         }
-        controllerLayout.setBtnEnabled(isEnable && hasPermission, R.id.E0, R.id.C0);
-        setViewEnabled(isEnable && hasPermission, findView(R.id.t0));
-        rightMenuAssist.setDownloadEnabled(isEnable && hasPermission);
-        rightMenuAssist.setDeleteEnabled(isEnable && hasPermission);
+        videoController.setChildEnabled(isEnable && hasPermission, R.id.E0, R.id.C0);
+        setViewsEnabled(isEnable && hasPermission, findView(R.id.t0));
+        rightMenuAssist.setEnableDownload(isEnable && hasPermission);
+        rightMenuAssist.setEnableDelete(isEnable && hasPermission);
     }
 
     @Override
-    protected boolean isSupportVerticalFullScreen() {
+    protected boolean isPortraitFullScreenSupported() {
         return cloudPresenter.getCloudCustomListener().isSupportVerticalFullScreen();
     }
 
     @Override
-    protected boolean isSupportFullScreen() {
+    protected boolean isFullScreenSupported() {
         return cloudPresenter.getCloudCustomListener().isSupportFullScreen();
     }
 
@@ -352,15 +352,15 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
     public void rxOnClick(View v) {
         super.rxOnClick(v);
         if (com.calverex.smart.ipc.camera.ui.R.id.ua == v.getId()) {//点击重试
-            viewClickListener.onViewClick(ViewClickAction.ACTION_RETRY_LOAD);
+            clickListener.onViewClick(ViewClickAction.ACTION_RETRY_LOAD);
         } else if (com.calverex.smart.ipc.camera.ui.R.id.u1 == v.getId()) {
-            viewClickListener.onViewClick(ViewClickAction.ACTION_GO_LOCAL_PHOTO);
+            clickListener.onViewClick(ViewClickAction.ACTION_GO_LOCAL_PHOTO);
         } else if (com.calverex.smart.ipc.camera.ui.R.id.a6 == v.getId()) {
-            viewClickListener.onViewClick(ViewClickAction.ACTION_DELETE_ALL_DAY);
+            clickListener.onViewClick(ViewClickAction.ACTION_DELETE_ALL_DAY);
         } else if (com.calverex.smart.ipc.camera.ui.R.id.c6 == v.getId()) {
-            viewClickListener.onViewClick(ViewClickAction.ACTION_DOWNLOAD_CHECK);
+            clickListener.onViewClick(ViewClickAction.ACTION_DOWNLOAD_CHECK);
         } else if (com.calverex.smart.ipc.camera.ui.R.id.Y5 == v.getId()) {
-            viewClickListener.onViewClick(ViewClickAction.ACTION_DELETE_SELECT);
+            clickListener.onViewClick(ViewClickAction.ACTION_DELETE_SELECT);
         }
     }
 
@@ -374,12 +374,12 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
     }
 
     @Override
-    protected void setTimelineUnitMode(ThingTimelineUnitMode mode) {
+    protected void onTimeScaleUnitChange(ThingTimelineUnitMode mode) {
         // While a time area is being selected, mode changes are ignored completely, including the
         // base class update.
         if (cloudTimebarView.isSelectTimeArea()) return;
         cloudTimebarView.setUnitMode(mode);
-        super.setTimelineUnitMode(mode);
+        super.onTimeScaleUnitChange(mode);
     }
 
     public void updateSpeedText(boolean enabled, int modelType) {
@@ -402,10 +402,10 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
                 target.setText("1 x");
             }
 
-            if (speedBtn != null && speedBtn.isEnabled()) {
+            if (speedText != null && speedText.isEnabled()) {
                 // The speed button is fully opaque only for modelType 1 and half transparent
                 // otherwise. It is touched only when it exists and is enabled.
-                speedBtn.setAlpha(modelType == 1 ? 1f : 0.5f);
+                speedText.setAlpha(modelType == 1 ? 1f : 0.5f);
             }
         }
     }
@@ -417,7 +417,14 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
         if (aiSpeedTipLayout != null) {
             // The AI speed tip mirrors the controller's visibility, so it shows and hides together
             // with the controls.
-            aiSpeedTipLayout.setVisibility(controllerLayout.getVisibility());
+            aiSpeedTipLayout.setVisibility(videoController.getVisibility());
+        }
+    }
+
+    @Override
+    protected void onControllerVisibilityChanged(boolean visible) {
+        if (aiSpeedTipLayout != null) {
+            aiSpeedTipLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -434,7 +441,7 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
             return;
         }
 
-        if (playbackLayout == null) {
+        if (videoContainer == null) {
             //容错：播放布局为空，直接返回
             return;
         }
@@ -443,12 +450,12 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
             //提示框已经加上去，直接返回
             return;
         }
-        int arrowWidth = playbackLayout.getResources().getDimensionPixelSize(R.dimen.f);
-        int arrowHeight = playbackLayout.getResources().getDimensionPixelSize(R.dimen.p);
-        aiSpeedTipLayout = new FrameLayout(context);
+        int arrowWidth = videoContainer.getResources().getDimensionPixelSize(R.dimen.f);
+        int arrowHeight = videoContainer.getResources().getDimensionPixelSize(R.dimen.p);
+        aiSpeedTipLayout = new FrameLayout(activity);
         RelativeLayout.LayoutParams paramsRoot = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        aiSpeedTipLayout.setPadding(playbackLayout.getResources().getDimensionPixelSize(R.dimen.j), 0, 0, 0);
+        aiSpeedTipLayout.setPadding(videoContainer.getResources().getDimensionPixelSize(R.dimen.j), 0, 0, 0);
         aiSpeedTipLayout.setLayoutParams(paramsRoot);
         aiSpeedTipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -456,34 +463,34 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
                 // Clearing the field lets a later call build a new overlay if the flag is reset.
                 // It also stops the visibility sync from touching the removed view.
                 sharedPreferencesUtil.putBoolean("KEY_CLOUD_AI_SPEED_TIP", false);
-                playbackLayout.removeView(aiSpeedTipLayout);
+                videoContainer.removeView(aiSpeedTipLayout);
                 aiSpeedTipLayout = null;
             }
         });
 
-        FrameLayout tipRoot = new FrameLayout(context);
+        FrameLayout tipRoot = new FrameLayout(activity);
         FrameLayout.LayoutParams params =
-                new FrameLayout.LayoutParams(playbackLayout.getResources().getDimensionPixelSize(R.dimen.g)
+                new FrameLayout.LayoutParams(videoContainer.getResources().getDimensionPixelSize(R.dimen.g)
                         , ViewGroup.LayoutParams.WRAP_CONTENT);
         // The bubble sits one arrow height above the arrow's own bottom margin (R.dimen.l), so the
         // arrow's top edge meets the bubble's bottom edge.
-        params.bottomMargin = playbackLayout.getResources().getDimensionPixelSize(R.dimen.l) + arrowHeight;
+        params.bottomMargin = videoContainer.getResources().getDimensionPixelSize(R.dimen.l) + arrowHeight;
         params.gravity = Gravity.BOTTOM;
-        tipRoot.setMinimumHeight(playbackLayout.getResources().getDimensionPixelSize(R.dimen.n));
+        tipRoot.setMinimumHeight(videoContainer.getResources().getDimensionPixelSize(R.dimen.n));
         tipRoot.setLayoutParams(params);
         GradientDrawable drawable = new GradientDrawable();
         // Alpha 229 of 255 is about 90% opaque black. The arrow paint uses the same colour so the
         // two shapes read as one.
         drawable.setColor(Color.argb(229, 0x00, 0x00, 0x00));
-        drawable.setCornerRadius(playbackLayout.getResources().getDimensionPixelSize(R.dimen.r));
+        drawable.setCornerRadius(videoContainer.getResources().getDimensionPixelSize(R.dimen.r));
         tipRoot.setBackground(drawable);
-        tipRoot.setPadding(playbackLayout.getResources().getDimensionPixelSize(R.dimen.c)
-                , playbackLayout.getResources().getDimensionPixelSize(R.dimen.c)
-                , playbackLayout.getResources().getDimensionPixelSize(R.dimen.c)
-                , playbackLayout.getResources().getDimensionPixelSize(R.dimen.c));
+        tipRoot.setPadding(videoContainer.getResources().getDimensionPixelSize(R.dimen.c)
+                , videoContainer.getResources().getDimensionPixelSize(R.dimen.c)
+                , videoContainer.getResources().getDimensionPixelSize(R.dimen.c)
+                , videoContainer.getResources().getDimensionPixelSize(R.dimen.c));
 
-        TextView tip = new TextView(context);
-        tip.setText(playbackLayout.getResources().getString(R.string.C));
+        TextView tip = new TextView(activity);
+        tip.setText(videoContainer.getResources().getString(R.string.C));
         tip.setTextColor(Color.WHITE);
         tip.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         FrameLayout.LayoutParams tipParams =
@@ -494,11 +501,11 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
         tipRoot.addView(tip);
 
 
-        View arrow = new View(context);
+        View arrow = new View(activity);
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(arrowWidth, arrowHeight);
         params1.gravity = Gravity.BOTTOM;
-        params1.leftMargin = playbackLayout.getResources().getDimensionPixelSize(R.dimen.b);
-        params1.bottomMargin = playbackLayout.getResources().getDimensionPixelSize(R.dimen.l);
+        params1.leftMargin = videoContainer.getResources().getDimensionPixelSize(R.dimen.b);
+        params1.bottomMargin = videoContainer.getResources().getDimensionPixelSize(R.dimen.l);
         arrow.setLayoutParams(params1);
 
         Path mPath = new Path();
@@ -517,39 +524,39 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
 
         aiSpeedTipLayout.addView(tipRoot);
         aiSpeedTipLayout.addView(arrow);
-        playbackLayout.addView(aiSpeedTipLayout);
+        videoContainer.addView(aiSpeedTipLayout);
     }
 
     @Override
-    public void updateAovLogo() {
+    public void updateTopIcon() {
         if (cloudPresenter.getCloudCustomListener().isShowAOVLogo()) {
-            super.updateAovLogo();
+            super.updateTopIcon();
         } else {
-            showAovLogo(false, aovLogoView);
+            setViewsVisible(false, titleIcon);
         }
     }
 
     public void showLoadingState(int loadCode, int message) {
-        String content = context.getString(message);
+        String content = activity.getString(message);
         showLoadingMessage(loadCode, content);
     }
 
     public void showLoadingMessage(int loadCode, String message) {
-        showPlayView(false);
+        videoController.updatePlayIcon(false);
         // Code 3 shows the error state with a retry button bound to this class; rxOnClick maps it
         // (ua) to ACTION_RETRY_LOAD. Other codes go to the loading view as they are.
         if (loadCode == 3) {
-            loadingImageView.setErrorState(message, context.getString(R.string.E0));
+            loadingImageView.setErrorState(message, activity.getString(R.string.E0));
             RXClickUtils.bindClick(loadingImageView.getChildView(com.calverex.smart.ipc.camera.ui.R.id.ua), this);
         } else {
             loadingImageView.setState(loadCode, message);
             // Code 2 forces the loading layout visible only in full screen.
-            if (loadCode == 2 && isFullScreen) {
-                loadingLayout.setVisibility(View.VISIBLE);
+            if (loadCode == 2 && verticalFullScreen) {
+                loadingImageView.setVisibility(View.VISIBLE);
             }
         }
         // The loading layout is always raised above the player views, whatever the code.
-        loadingLayout.bringToFront();
+        loadingImageView.bringToFront();
     }
 
 
