@@ -22,6 +22,13 @@ public class CalendarManager {
         void onTodayClick();
     }
 
+    /** The popup's showing and going away. */
+    public interface OnCalenderDialogShowListener {
+        void onShow();
+
+        void onDismiss();
+    }
+
     private final Dialog dialog;
     private final MessageCenterCalendarView calendarView;
     private TimeZone timeZone = TimeZone.getDefault();
@@ -80,6 +87,16 @@ public class CalendarManager {
     /** Month 1-12. */
     public void setCurrentSelectedDay(int year, int month, int day) {
         calendarView.setCurrentSelectedDay(year, month, day);
+    }
+
+    public void setOnCalenderDialogShowListener(OnCalenderDialogShowListener listener) {
+        dialog.setOnShowListener(listener == null ? null : d -> listener.onShow());
+        dialog.setOnDismissListener(listener == null ? null : d -> listener.onDismiss());
+    }
+
+    /** The calendar turns to the day; month 0-11. */
+    public void setYearAndMonth(int year, int month, int day) {
+        setCurrentSelectedDay(year, month + 1, day);
     }
 
     /** The chosen day as "yyyyMMdd". */

@@ -3,7 +3,7 @@ package com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist;
 import android.app.Activity;
 import android.view.View;
 
-import com.calverex.smart.camera.ipccamerasdk.monitor.Monitor;
+import android.view.SurfaceView;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.ipc.camera.panel.ui.R;
@@ -17,7 +17,8 @@ public class CloudVideoViewAssist {
     private final ICameraCloudPresenter presenter;
     /** 设备ID */
     private String deviceId;
-    Monitor monitor;
+    /** The camera SDK's render surface (its GL monitor); the program's camera view may give another view. */
+    SurfaceView monitor;
     /** 视频播放视图 */
     private ThingCameraView cameraView;
     /** 保存屏幕旋转状态 */
@@ -60,7 +61,7 @@ public class CloudVideoViewAssist {
         cameraView = findView(R.id.G);
     }
 
-    private <T> T findView(int id) {
+    private <T extends View> T findView(int id) {
         return rootView.findViewById(id);
     }
 
@@ -99,8 +100,8 @@ public class CloudVideoViewAssist {
             // The presenter gets the created view again on every resume, but only a Monitor
             // instance is kept for overlay and visibility control.
             presenter.generateMonitor(rt);
-            if (rt instanceof Monitor) {
-                monitor = (Monitor) rt;
+            if (rt instanceof SurfaceView) {
+                monitor = (SurfaceView) rt;
                 monitor.setZOrderMediaOverlay(true);
                 monitor.setVisibility(View.VISIBLE);
             }
