@@ -44,7 +44,7 @@ import com.calverex.smart.ipc.camera.panel.ui.storage.base.assist.ViewVisibility
 import com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist.CloudAITagsAssist;
 import com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist.CloudCalenderAssist;
 import com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist.CloudDayChangeAssist;
-import com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist.CloudDialogAssist;
+import com.calverex.smart.ipc.camera.panel.ui.cloud.activity.assist.CloudDialogAssist;
 import com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist.CloudIdentifyBirdAssist;
 import com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist.CloudRecyclerViewAssist;
 import com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist.CloudRightMenuAssist;
@@ -340,7 +340,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             restoreVideoState(false); //恢复ui
 
             if (dialogAssist != null) {
-                dialogAssist.onPause();
+                dialogAssist.dismissAll();
             }
 
             // When the activity is finishing, the presenter is destroyed right away instead of
@@ -714,16 +714,16 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     //--------------------------------------
     @Override
     public void onDeleteStatus(CloudDeleteStatus.DeleteStatus deleteStatus, String msg) {
-        dialogAssist.dismissDeleting();
+        dialogAssist.dismissProgress();
         // Only a successful delete exits edit mode. On an error, the selection stays so the user
         // can retry.
         switch (deleteStatus) {
             case DELETE_TIME_SUCCESS:
                 restoreVideoState(false);
-                dialogAssist.showMessageDialog(getActivity(), getResources().getString(R.string.I), getResources().getString(R.string.G), getResources().getString(R.string.i0));
+                dialogAssist.showTipDialog(getActivity(), getResources().getString(R.string.I), getResources().getString(R.string.G), getResources().getString(R.string.i0));
                 break;
             case DELETE_TIME_ERROR:
-                dialogAssist.showMessageDialog(getActivity(), getResources().getString(R.string.H), msg, getResources().getString(R.string.i0));
+                dialogAssist.showTipDialog(getActivity(), getResources().getString(R.string.H), msg, getResources().getString(R.string.i0));
                 break;
             default:
                 break;
@@ -929,10 +929,10 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 break;
             case DOWN_LOAD_CANCEL:
                 restoreVideoState(true);
-                dialogAssist.dismissDownload();
+                dialogAssist.dismissDownloadProgress();
                 break;
             case DOWN_LOAD_END_ERROR:
-                dialogAssist.dismissDownload();
+                dialogAssist.dismissDownloadProgress();
             case DOWN_LOAD_START_ERROR:
                 // An end error falls through from the case above, so it dismisses the progress
                 // dialog and then shows the same error dialog as a start error. Integer.parseInt
@@ -946,7 +946,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     // generic text.
                     desc = "";
                 }
-                dialogAssist.showMessageDialog(getActivity(), getResources().getString(R.string.M),
+                dialogAssist.showTipDialog(getActivity(), getResources().getString(R.string.M),
                         desc, getResources().getString(R.string.i0));
                 break;
             default:
@@ -1168,7 +1168,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         // The video is paused before the choice. Cancelling, or declining the all-day delete,
         // resumes it through restoreVideoState(true).
         presenter.pauseVideo();
-        dialogAssist.showDeleteChoiceDialog(new CloudDialogAssist.SingleChooseListener() {
+        dialogAssist.showDeleteChooseDialog(new CloudDialogAssist.SingleChooseListener() {
             @Override
             public void onChoose(int chooseIndex) {
                 // Index 0 enters clip-selection mode. Any other index deletes the whole day after
@@ -1180,10 +1180,10 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                         @Override
                         public void onDeleteStatusCheck(CloudDeleteStatus.DeleteStatus deleteStatus, long startTime, long endTime,
                                                         boolean dialogShow, boolean permessionFlag, CloudDeleteStatus.DeleteCheckListener deleteCheckListener) {
-                            dialogAssist.checkDeleteStatus(deleteStatus, startTime, endTime, dialogShow, permessionFlag,
+                            dialogAssist.showDeleteCheckDialog(deleteStatus, startTime, endTime, dialogShow, permessionFlag,
                                     confirmed -> {
                                         if (confirmed) {
-                                            dialogAssist.showDeleting(getResources().getString(R.string.D));
+                                            dialogAssist.showProgress(getResources().getString(R.string.D));
                                         } else {
                                             restoreVideoState(true);
                                         }
@@ -1230,7 +1230,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 }
                 break;
             case ACTION_DOWNLOAD_CHECK:
-                dialogAssist.showDownloadConfirm(new CloudDialogAssist.DialogClickListener() {
+                dialogAssist.showDownloadCheckDialog(new CloudDialogAssist.DialogClickListener() {
                     @Override
                     public void onConfirm() {
                         presenter.startCloudDataDownload(timeLineAssist.getSelectStartTime(), timeLineAssist.getSelectEndTime());
@@ -1404,10 +1404,10 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     @Override
                     public void onDeleteStatusCheck(CloudDeleteStatus.DeleteStatus deleteStatus, long startTime, long endTime,
                                                     boolean dialogShow, boolean permessionFlag, CloudDeleteStatus.DeleteCheckListener deleteCheckListener) {
-                        dialogAssist.checkDeleteStatus(deleteStatus, startTime, endTime, dialogShow, permessionFlag,
+                        dialogAssist.showDeleteCheckDialog(deleteStatus, startTime, endTime, dialogShow, permessionFlag,
                                 confirmed -> {
                                     if (confirmed) {
-                                        dialogAssist.showDeleting(getResources().getString(R.string.D));
+                                        dialogAssist.showProgress(getResources().getString(R.string.D));
                                     } else {
                                         restoreVideoState(true);
                                     }
@@ -1421,10 +1421,10 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     @Override
                     public void onDeleteStatusCheck(CloudDeleteStatus.DeleteStatus deleteStatus, long startTime, long endTime,
                                                     boolean dialogShow, boolean permessionFlag, CloudDeleteStatus.DeleteCheckListener deleteCheckListener) {
-                        dialogAssist.checkDeleteStatus(deleteStatus, startTime, endTime, dialogShow, permessionFlag,
+                        dialogAssist.showDeleteCheckDialog(deleteStatus, startTime, endTime, dialogShow, permessionFlag,
                                 confirmed -> {
                                     if (confirmed) {
-                                        dialogAssist.showDeleting(getResources().getString(R.string.D));
+                                        dialogAssist.showProgress(getResources().getString(R.string.D));
                                     }
                                     deleteCheckListener.onDeleteCheck(confirmed);
                                 });
