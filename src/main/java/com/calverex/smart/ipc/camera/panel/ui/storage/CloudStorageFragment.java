@@ -207,7 +207,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         portrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
         timeLineAssist.onOrientationChanged(true, newConfig.orientation);
         timeLineAssist.setPortrait(portrait);
-        recyclerViewAssist.setPortrait(portrait);
+        recyclerViewAssist.onOrientationChanged(portrait);
         viewVisibilityAssist.onOrientationChanged(presenter.getPlayState(), portrait);
 
         speedAssist.hide();
@@ -410,14 +410,14 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     }
 
     private void initView(View view) {
-        calendarAssist = new CloudCalenderAssist(getActivity(), devId, storageListener.getStorageConfig());//初始化日历
+        calendarAssist = new CloudCalenderAssist(getActivity(), devId, storageListener.getPanelWidth());//初始化日历
         dayChangeAssist = new CloudDayChangeAssist(getActivity(), view, devId);
 
         //检测类型标签
         if (presenter.isDoorLockBizType()) {
-            customAssist = new CloudCustomAssist(getActivity(), view, storageListener.getStorageConfig(), presenter, this);
+            customAssist = new CloudCustomAssist(getActivity(), view, storageListener.getPanelWidth(), presenter, this);
         } else {
-            aiTagsAssist = new CloudAITagsAssist(getActivity(), storageListener.getStorageConfig(), presenter, this);
+            aiTagsAssist = new CloudAITagsAssist(getActivity(), storageListener.getPanelWidth(), presenter, this);
         }
 
         //dialog处理相关
@@ -430,7 +430,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         viewVisibilityAssist.updateSpeedText(true, 1);
 
         recyclerViewAssist = new CloudRecyclerViewAssist(getActivity(), view, presenter, this); //初始化recyclerview相关实例
-        recyclerViewAssist.initAdapter(devId, storageListener.getStorageConfig()); //adapter处理
+        recyclerViewAssist.initAdapter(devId, storageListener.getPanelWidth()); //adapter处理
 
         //处理时间轴
         timeLineAssist = new CloudTimeLineAssist(getActivity(), view); //初始化时间轴相关
@@ -635,12 +635,12 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
      * @param recordCallback
      */
     @Override
-    public void checkRecordingState(RecordCallback recordCallback) {
+    public void requestPlayback(RecordCallback recordCallback) {
         runAfterRecordingCheck(recordCallback);
     }
 
     @Override
-    public void onRecordCheck(RecordCallback recordCallback) {
+    public void requestRecord(RecordCallback recordCallback) {
         runAfterRecordingCheck(recordCallback);
     }
 
@@ -677,10 +677,10 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     public void restoreVideoState(boolean fromTimeBar) {
         // The listener's download mode is cleared only when edit mode was actually active. The
         // bottom edit view and the sensor view are reset either way.
-        if (timeLineAssist.isEditMode()) { //退出编辑模式
-            timeLineAssist.setEditMode(false);
+        if (timeLineAssist.isSelectTimeArea()) { //退出编辑模式
+            timeLineAssist.showSelectTimeArea(false);
             if (null != storageListener) {
-                storageListener.setDownloadMode(false);
+                storageListener.onTimeBarSelected(false);
             }
         }
 
@@ -697,10 +697,10 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
      * show the range picker.
      */
     private void prepareDownload(boolean download) {
-        timeLineAssist.setEditMode(true); //进入编辑模式
+        timeLineAssist.showSelectTimeArea(true); //进入编辑模式
 
         if (null != storageListener) {
-            storageListener.setDownloadMode(true); //设置下载状态
+            storageListener.onTimeBarSelected(true); //设置下载状态
         }
 
         viewVisibilityAssist.setDownloadEditMode(download);
@@ -736,8 +736,8 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
      * milliseconds.
      */
     public void onPlayTimeChanged(long playTime) {
-        timeLineAssist.updatePlayTime(playTime);
-        recyclerViewAssist.updatePlayTime(playTime);
+        timeLineAssist.setCurrentTimeMillis(playTime);
+        recyclerViewAssist.scrollToTimestamp(playTime);
     }
 
     /**
@@ -782,7 +782,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 viewVisibilityAssist.showOperateViews(false);
                 break;
             case LOAD_STREAM_FAIL:
-                recyclerViewAssist.showEmptyType(CloudRecyclerViewAssist.ListDataEmptyType.NETWORK_ERROR);
+                recyclerViewAssist.showEmptyState(CloudRecyclerViewAssist.ListDataEmptyType.NETWORK_ERROR);
                 viewVisibilityAssist.showStatus(3, R.string.m1); //加载失败
                 viewVisibilityAssist.showOperateViews(false);
                 break;
@@ -802,7 +802,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 speedAssist.clearSelection(); //清除选中状态
                 break;
             case EVENT_EMPTY:
-                recyclerViewAssist.showEmptyType(CloudRecyclerViewAssist.ListDataEmptyType.NO_DATA);
+                recyclerViewAssist.showEmptyState(CloudRecyclerViewAssist.ListDataEmptyType.NO_DATA);
                 viewVisibilityAssist.showOperateViews(false);
                 break;
             case PLAY_RESUME:
@@ -816,7 +816,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             case PLAY_NO_PERMISSION:
                 viewVisibilityAssist.showStatus(4, R.string.L0);
                 viewVisibilityAssist.showOperateViews(false);
-                recyclerViewAssist.showEmptyType(CloudRecyclerViewAssist.ListDataEmptyType.NO_PERMISSION);
+                recyclerViewAssist.showEmptyState(CloudRecyclerViewAssist.ListDataEmptyType.NO_PERMISSION);
                 viewVisibilityAssist.showTimeRuler(false);
                 viewVisibilityAssist.updateDayChangeView(false, false);
                 viewVisibilityAssist.setOperationEnabled(false);
@@ -980,14 +980,14 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     @Override
     public void onHasControlPermission(boolean hasPermission) {
         if (null != storageListener) {
-            storageListener.setControlPermission(true, hasPermission);
+            storageListener.updateControlPermission(true, hasPermission);
         }
     }
 
     @Override
     public void onHasWatchPermission(boolean hasPermission) {
         if (null != storageListener) {
-            storageListener.setWatchPermission(true, hasPermission);
+            storageListener.updateWatchPermission(true, hasPermission);
         }
     }
 
@@ -1012,7 +1012,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         // on to the timeline.
         boolean isEmptyTimePiece = timePieceList == null || timePieceList.isEmpty();
         viewVisibilityAssist.showTimeRuler(!isEmptyTimePiece);
-        timeLineAssist.updateTimePieces(timePieceList, endTime);
+        timeLineAssist.setRecordClips(timePieceList, endTime);
     }
 
     @Override
@@ -1024,15 +1024,15 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         // A null or empty range list shows the no-data state. Any other list clears the empty
         // state.
         if (timeRangeList == null || timeRangeList.size() == 0) {
-            recyclerViewAssist.showEmptyType(CloudRecyclerViewAssist.ListDataEmptyType.NO_DATA);
+            recyclerViewAssist.showEmptyState(CloudRecyclerViewAssist.ListDataEmptyType.NO_DATA);
         } else {
-            recyclerViewAssist.showEmptyType(CloudRecyclerViewAssist.ListDataEmptyType.NONE);
+            recyclerViewAssist.showEmptyState(CloudRecyclerViewAssist.ListDataEmptyType.NONE);
         }
     }
 
     @Override
     public void updateAITimerRuler(List<AITimePieceBean> aiTimePieceList) {
-        timeLineAssist.updateAITimePieces(aiTimePieceList);
+        timeLineAssist.setAiRecordClips(aiTimePieceList);
     }
 
     @Override
@@ -1111,7 +1111,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             @Override
             public void onStop() {
                 super.onStop();
-                if (timeLineAssist.isEditMode()) {
+                if (timeLineAssist.isSelectTimeArea()) {
                     restoreVideoState(true);
                 } else if (callback != null) {
                     callback.onStop();
@@ -1233,7 +1233,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 dialogAssist.showDownloadCheckDialog(new CloudDialogAssist.DialogClickListener() {
                     @Override
                     public void onConfirm() {
-                        presenter.startCloudDataDownload(timeLineAssist.getSelectStartTime(), timeLineAssist.getSelectEndTime());
+                        presenter.startCloudDataDownload(timeLineAssist.getSelectedStartTime(), timeLineAssist.getSelectedEndTime());
                     }
 
                     @Override
@@ -1244,13 +1244,13 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 break;
             case ACTION_PORTRAIT_SCREEN:
                 if (null != storageListener) {
-                    storageListener.exitFullScreen();
+                    storageListener.onPortraitRequested();
                 }
                 break;
             case ACTION_PORTRAIT_FULL_SCREEN://全屏
                 // Edit mode blocks full screen, play/pause, snapshots and day changes, so the
                 // selected range is not lost.
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
                 //显示播放view
@@ -1263,7 +1263,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
 
                 break;
             case ACTION_FULL_SCREEN:
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
 
@@ -1273,12 +1273,12 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     viewVisibilityAssist.showPlayControls(true, true);
                 }
                 if (null != storageListener) {
-                    storageListener.enterFullScreen();
+                    storageListener.requestLandscape();
                 }
 
                 break;
             case ACTION_PLAY_OR_PAUSE:
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
                 //根据状态来设置各种view
@@ -1296,7 +1296,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 restoreVideoState(false);
                 break;
             case ACTION_SNAPSHOT:
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
                 if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAY_PAUSE) {
@@ -1346,7 +1346,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 presenter.enablePlayCloudDataAISpeed(1, 7);
                 break;
             case ACTION_CALENDAR:
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
                 runAfterRecordingCheck(new RecordCallback() {
@@ -1382,7 +1382,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 });
                 break;
             case ACTION_AI_EVENT:
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
                 //do run after stop recording operation
@@ -1417,7 +1417,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 });
                 break;
             case ACTION_DELETE_SELECT:
-                presenter.deleteSelect(timeLineAssist.getSelectStartTime(), timeLineAssist.getSelectEndTime(), new CloudDeleteStatus.IDeleteStatusListener() {
+                presenter.deleteSelect(timeLineAssist.getSelectedStartTime(), timeLineAssist.getSelectedEndTime(), new CloudDeleteStatus.IDeleteStatusListener() {
                     @Override
                     public void onDeleteStatusCheck(CloudDeleteStatus.DeleteStatus deleteStatus, long startTime, long endTime,
                                                     boolean dialogShow, boolean permessionFlag, CloudDeleteStatus.DeleteCheckListener deleteCheckListener) {
@@ -1440,7 +1440,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 presenter.handleRecordClick();
                 break;
             case ACTION_CHANGE_DAY_PRE:
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
                 runAfterRecordingCheck(new RecordCallback() {
@@ -1458,7 +1458,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
 
                 break;
             case ACTION_CHANGE_DAY_NEXT:
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
 
@@ -1478,7 +1478,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 presenter.getCloudStorageUrl(FamilyManagerUtils.getCurrentHomeId());
                 break;
             case ACTION_TEST_GET_CLOUD_URLS:
-                presenter.getCloudUrls(timeLineAssist.getSelectStartTime(), timeLineAssist.getSelectEndTime());
+                presenter.getCloudUrls(timeLineAssist.getSelectedStartTime(), timeLineAssist.getSelectedEndTime());
                 break;
             case ACTION_RECORD_BUY_CLOUD:
                 presenter.getCloudStorageUrl(FamilyManagerUtils.getCurrentHomeId());
