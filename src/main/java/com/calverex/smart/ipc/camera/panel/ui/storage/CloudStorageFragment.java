@@ -112,9 +112,9 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         public void onBarMove(long startTime, long endTime, long playTime) {
             //刻度尺移动过程中，隐藏各种操作view
             if (presenter.isRecording()) { //正在录像
-                viewVisibilityAssist.updateRecordControls(false);
+                viewVisibilityAssist.setRecordState(false);
             } else {
-                viewVisibilityAssist.showOperateViews(false); //隐藏其他操作view
+                viewVisibilityAssist.otherControllerBtnEnableState(false); //隐藏其他操作view
             }
 
         }
@@ -127,15 +127,15 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             // playing.
             if (-1 == startTime && -1 == endTime && -1 == playTime) { //没有选中可播放的片段
                 if (presenter.isRecording()) { //正在录像
-                    viewVisibilityAssist.updateRecordControls(false);
+                    viewVisibilityAssist.setRecordState(false);
                 } else {
                     if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAY_PAUSE) {
-                        viewVisibilityAssist.showPlayViews(true, presenter.getPermission()); //显示播放view
+                        viewVisibilityAssist.allControllerBtnEnableState(true, presenter.getPermission()); //显示播放view
                         onPlaybackPaused();
                     } else if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAYING) {
-                        viewVisibilityAssist.showPlayViews(true, presenter.getPermission()); //显示播放view
+                        viewVisibilityAssist.allControllerBtnEnableState(true, presenter.getPermission()); //显示播放view
                     } else {
-                        viewVisibilityAssist.showOperateViews(false);
+                        viewVisibilityAssist.otherControllerBtnEnableState(false);
                     }
                 }
                 // The timebar only fetches new data after this call. Every exit from a bar move
@@ -159,9 +159,9 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     @Override
                     public void onStop() {
                         if (isRecording) {
-                            viewVisibilityAssist.updateRecordControls(true);
+                            viewVisibilityAssist.setRecordState(true);
                         } else {
-                            viewVisibilityAssist.showPlayViews(true, presenter.getPermission()); //显示播放view
+                            viewVisibilityAssist.allControllerBtnEnableState(true, presenter.getPermission()); //显示播放view
                         }
 
                         TimePieceBean timePieceBean = new TimePieceBean();
@@ -447,7 +447,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             handleVideoViewClick();
         });
 
-        viewVisibilityAssist.showOperateViews(false);
+        viewVisibilityAssist.otherControllerBtnEnableState(false);
 
         //--------------------------------------
         // 处理  播放速度 ==相关
@@ -769,41 +769,41 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 onPlaybackPaused();
                 //显示失败信息
                 if (TextUtils.isEmpty(videoPlayStatus.getStatusStr())) {
-                    viewVisibilityAssist.showStatus(3, R.string.m1);
+                    viewVisibilityAssist.showLoadingState(3, R.string.m1);
                 } else {
-                    viewVisibilityAssist.showStatusText(3, videoPlayStatus.getStatusStr());
+                    viewVisibilityAssist.showLoadingMessage(3, videoPlayStatus.getStatusStr());
                 }
-                viewVisibilityAssist.showOperateViews(false);
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
                 break;
 
             case LOADING_STREAM:
                 viewVisibilityAssist.resetControls(false, false, true);
-                viewVisibilityAssist.showStatus(1, R.string.l1);//显示loading
-                viewVisibilityAssist.showOperateViews(false);
+                viewVisibilityAssist.showLoadingState(1, R.string.l1);//显示loading
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
                 break;
             case LOAD_STREAM_FAIL:
                 recyclerViewAssist.showEmptyState(CloudRecyclerViewAssist.ListDataEmptyType.NETWORK_ERROR);
-                viewVisibilityAssist.showStatus(3, R.string.m1); //加载失败
-                viewVisibilityAssist.showOperateViews(false);
+                viewVisibilityAssist.showLoadingState(3, R.string.m1); //加载失败
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
                 break;
             case PREVIEW_PLAY:
-                viewVisibilityAssist.showStatus(2, R.string.l1);
+                viewVisibilityAssist.showLoadingState(2, R.string.l1);
                 onPlaybackResumed();
-                viewVisibilityAssist.showPlayViews(true, presenter.getPermission());
+                viewVisibilityAssist.allControllerBtnEnableState(true, presenter.getPermission());
                 break;
             case RECORD_EMPTY:
-                viewVisibilityAssist.showStatus(4, R.string.S);
-                viewVisibilityAssist.showOperateViews(false);
+                viewVisibilityAssist.showLoadingState(4, R.string.S);
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
                 break;
             case STOP_PLAY_ERROR:
                 // Unlike PREVIEW_PLAY_ERROR, this shows the status string without an empty check.
-                viewVisibilityAssist.showStatusText(3, videoPlayStatus.getStatusStr());
-                viewVisibilityAssist.showOperateViews(false);
+                viewVisibilityAssist.showLoadingMessage(3, videoPlayStatus.getStatusStr());
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
                 speedAssist.clearSelection(); //清除选中状态
                 break;
             case EVENT_EMPTY:
                 recyclerViewAssist.showEmptyState(CloudRecyclerViewAssist.ListDataEmptyType.NO_DATA);
-                viewVisibilityAssist.showOperateViews(false);
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
                 break;
             case PLAY_RESUME:
                 onPlaybackResumed();
@@ -814,8 +814,8 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             // Without watch permission, the ruler, the day switching and all operations are
             // disabled along with the status message.
             case PLAY_NO_PERMISSION:
-                viewVisibilityAssist.showStatus(4, R.string.L0);
-                viewVisibilityAssist.showOperateViews(false);
+                viewVisibilityAssist.showLoadingState(4, R.string.L0);
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
                 recyclerViewAssist.showEmptyState(CloudRecyclerViewAssist.ListDataEmptyType.NO_PERMISSION);
                 viewVisibilityAssist.showTimeRuler(false);
                 viewVisibilityAssist.updateDayChangeView(false, false);
@@ -862,25 +862,25 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         switch (recordStatus.getStatus()) {
             case PREVIEW_RECORD:
                 viewVisibilityAssist.showRecordingView(true); //显示正在录像view
-                viewVisibilityAssist.updateRecordControls(false);
+                viewVisibilityAssist.setRecordState(false);
                 break;
             case PREVIEW_ERROR:
                 viewVisibilityAssist.showRecordingView(false); //隐藏正在录像
                 showTipDialog(R.string.v, 1); //显示fail
-                viewVisibilityAssist.updateRecordControls(true);
+                viewVisibilityAssist.setRecordState(true);
                 break;
             case RECORD_END_SUCCESS:
                 viewVisibilityAssist.showRecordingView(false); //隐藏正在录像
                 // After a recording ends, the record controls come back only while the video is
                 // still playing.
                 if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAYING) {
-                    viewVisibilityAssist.updateRecordControls(true);
+                    viewVisibilityAssist.setRecordState(true);
                 }
                 break;
             case RECORD_END_ERROR:
                 viewVisibilityAssist.showRecordingView(false); //隐藏正在录像
                 if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAYING) {
-                    viewVisibilityAssist.updateRecordControls(true);
+                    viewVisibilityAssist.setRecordState(true);
                 }
                 showTipDialog(R.string.v, 1);
                 break;
@@ -895,7 +895,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     @Override
     public void onMuteStatus(boolean isSuccess, int muteStatus) {
         if (isSuccess) {
-            viewVisibilityAssist.updateMuteView(muteStatus == 1);
+            viewVisibilityAssist.setMuteIcon(muteStatus == 1);
         } else {
             showTipDialog(R.string.v, 1);
         }
@@ -972,7 +972,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
 
     @Override
     public void onRecVideoFirstFrame() {
-        viewVisibilityAssist.showPlayControls(true, true);
+        viewVisibilityAssist.setToolBarVisible(true, true);
         viewVisibilityAssist.onFirstFrame();
     }
 
@@ -1040,7 +1040,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         if (aiTagsAssist != null) {
             aiTagsAssist.updateAITag(aidetectConfigBean); //处理ai标签数据
         }
-        viewVisibilityAssist.updateAIConfig(aidetectConfigBean);
+        viewVisibilityAssist.setAIDetectConfig(aidetectConfigBean);
     }
 
 
@@ -1068,7 +1068,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
 
     @Override
     public void onBannerInfo(CameraCloudBannerBean cameraCloudBannerBean) {
-        viewVisibilityAssist.showBanner(cameraCloudBannerBean);
+        viewVisibilityAssist.setCloudBanner(cameraCloudBannerBean);
     }
 
     @Override
@@ -1094,7 +1094,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             L.e(TAG, "showNoCloudDataView, no cloud data");
             presenter.selectCloudDay(null); //清除选中的天
         }
-        viewVisibilityAssist.showNoCloudData(errorCode);
+        viewVisibilityAssist.showCloudServiceDataEmpty(errorCode);
     }
 
     @Override
@@ -1147,7 +1147,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         @Override
         public void onStop() {
             super.onStop();
-            viewVisibilityAssist.showRightMenuPopup(anchor, presenter.getPermission(), type -> {
+            viewVisibilityAssist.showRightMenu(anchor, presenter.getPermission(), type -> {
                     if (type == CloudRightMenuAssist.MenuItemClickAction.ACTION_RIGHT_MENU_ID_AI_SET) {
                         presenter.goAIDetectConfig(FamilyManagerUtils.getCurrentHomeId());
                     } else if (type == CloudRightMenuAssist.MenuItemClickAction.ACTION_RIGHT_MENU_ID_ORDER) {
@@ -1254,7 +1254,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     return;
                 }
                 //显示播放view
-                viewVisibilityAssist.showPlayControls(true, true);
+                viewVisibilityAssist.setToolBarVisible(true, true);
                 // Tabs are toggled only while the controls are unlocked.
                 if (!viewVisibilityAssist.isControlLocked()) {
                     viewVisibilityAssist.setShowTabs(!viewVisibilityAssist.isShowTabs());
@@ -1268,9 +1268,9 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 }
 
                 if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAY_PAUSE) {
-                    viewVisibilityAssist.showPlayControls(true, false);
+                    viewVisibilityAssist.setToolBarVisible(true, false);
                 } else if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAYING) {
-                    viewVisibilityAssist.showPlayControls(true, true);
+                    viewVisibilityAssist.setToolBarVisible(true, true);
                 }
                 if (null != storageListener) {
                     storageListener.requestLandscape();
@@ -1284,9 +1284,9 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 //根据状态来设置各种view
                 final CloudVideoPlayStatus.PlayStatus videoPlayStatus = presenter.getPlayState();
                 if (videoPlayStatus == CloudVideoPlayStatus.PlayStatus.PLAYING) {
-                    viewVisibilityAssist.showPlayControls(true, false);
+                    viewVisibilityAssist.setToolBarVisible(true, false);
                 } else if (videoPlayStatus == CloudVideoPlayStatus.PlayStatus.PLAY_PAUSE) {
-                    viewVisibilityAssist.showPlayControls(true, true);
+                    viewVisibilityAssist.setToolBarVisible(true, true);
                 }
 
                 presenter.pauseOrResumeVideo();
@@ -1300,9 +1300,9 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     return;
                 }
                 if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAY_PAUSE) {
-                    viewVisibilityAssist.showPlayControls(true, false);
+                    viewVisibilityAssist.setToolBarVisible(true, false);
                 } else if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAYING) {
-                    viewVisibilityAssist.showPlayControls(true, true);
+                    viewVisibilityAssist.setToolBarVisible(true, true);
                 }
                 // The snapshot is skipped when storage permission is not yet granted. The check
                 // may prompt using request code 10, and the user has to tap again after granting.
@@ -1312,11 +1312,11 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 presenter.snapshotClick();
                 break;
             case ACTION_MUTE: //静音
-                viewVisibilityAssist.showPlayControls(true, true);
+                viewVisibilityAssist.setToolBarVisible(true, true);
                 presenter.switchMuteValue();
                 break;
             case ACTION_SPEED_PLAY:
-                viewVisibilityAssist.showPlayControls(true, true);
+                viewVisibilityAssist.setToolBarVisible(true, true);
                 if (speedAssist.isShowing()) {
                     speedAssist.hide();
                 } else {
@@ -1432,7 +1432,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 });
                 break;
             case ACTION_RECORD: //录制
-                viewVisibilityAssist.showPlayControls(true, true);
+                viewVisibilityAssist.setToolBarVisible(true, true);
                 //检验权限是否ok
                 if (!PermissionUtils.checkPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE", 10)) {
                     return;
@@ -1531,9 +1531,9 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         }
         // While paused, the controls are always shown; otherwise a tap toggles them.
         if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAY_PAUSE) {
-            viewVisibilityAssist.showPlayControls(true, false);
+            viewVisibilityAssist.setToolBarVisible(true, false);
         } else {
-            viewVisibilityAssist.showPlayControls(!viewVisibilityAssist.isPlayControlsShowing(), true);
+            viewVisibilityAssist.setToolBarVisible(!viewVisibilityAssist.isToolBarVisible(), true);
         }
         speedAssist.hide();
         viewVisibilityAssist.onVideoViewClicked(clickState);
@@ -1558,8 +1558,8 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 }
             }
         } else {
-            viewVisibilityAssist.showStatus(3, R.string.i1);
-            viewVisibilityAssist.showOperateViews(false);
+            viewVisibilityAssist.showLoadingState(3, R.string.i1);
+            viewVisibilityAssist.otherControllerBtnEnableState(false);
         }
     }
 
