@@ -210,7 +210,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         recyclerViewAssist.onOrientationChanged(portrait);
         viewVisibilityAssist.onOrientationChanged(presenter.getPlayState(), portrait);
 
-        speedAssist.hide();
+        speedAssist.hideSpeedLayout();
         identifyBirdAssist.setPortrait(portrait); //应用配置
     }
 
@@ -277,7 +277,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             viewVisibilityAssist.release(); //释放资源
         }
         if(handlerUtil != null){
-            handlerUtil.removeAll();
+            handlerUtil.release();
         }
         // The pane micro service registered by createPaneMicroService is removed here, so a new
         // fragment instance creates a fresh one.
@@ -313,7 +313,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             viewVisibilityAssist.refreshConfig();
         }
         if (videoViewAssist != null) {
-            videoViewAssist.onResume();
+            videoViewAssist.resumeVideo();
         }
         if (presenter != null) {
             presenter.onResume();
@@ -331,7 +331,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         super.onPause();
         L.e(TAG, "onPause");
         if (videoViewAssist != null) {
-            videoViewAssist.onPause();
+            videoViewAssist.pauseVideo();
         }
 
         if (presenter != null) {
@@ -405,7 +405,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
 
         // Only door lock devices create customAssist; for other types it stays null.
         if (null != customAssist) {
-            customAssist.queryTags(); //获取自定义服务tag
+            customAssist.loadTags(); //获取自定义服务tag
         }
     }
 
@@ -746,7 +746,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     public void onPlaybackPaused() {
         viewVisibilityAssist.showPausedState(true);
         //关闭速度选择
-        speedAssist.hide();
+        speedAssist.hideSpeedLayout();
     }
 
     public void onPlaybackResumed() {
@@ -1038,7 +1038,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     @Override
     public void updateAITag(AIDetectConfigBean aidetectConfigBean) {
         if (aiTagsAssist != null) {
-            aiTagsAssist.updateAITag(aidetectConfigBean); //处理ai标签数据
+            aiTagsAssist.updateTags(aidetectConfigBean); //处理ai标签数据
         }
         viewVisibilityAssist.setAIDetectConfig(aidetectConfigBean);
     }
@@ -1047,7 +1047,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     @Override
     public void updateDetectTag(DetectConfigBean detectBean) {
         if (null != customAssist) {
-            customAssist.updateDetectTag(detectBean); //处理自定义服务标签数据
+            customAssist.updateConfig(detectBean); //处理自定义服务标签数据
         }
     }
 
@@ -1055,14 +1055,14 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     @Override
     public void updateDetectTag() {
         if (null != customAssist) {
-            customAssist.refreshDetectTag();
+            customAssist.refreshTags();
         }
     }
 
     @Override
     public void updateAITag() {
         if (null != aiTagsAssist) {
-            aiTagsAssist.refreshAITag();
+            aiTagsAssist.refresh();
         }
     }
 
@@ -1317,8 +1317,8 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 break;
             case ACTION_SPEED_PLAY:
                 viewVisibilityAssist.setToolBarVisible(true, true);
-                if (speedAssist.isShowing()) {
-                    speedAssist.hide();
+                if (speedAssist.isSpeedLayoutVisible()) {
+                    speedAssist.hideSpeedLayout();
                 } else {
                     speedAssist.show(portrait);
                 }
@@ -1394,7 +1394,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                         if (null != customAssist) {
                             customAssist.showTags();
                         } else if (null != aiTagsAssist) {
-                            aiTagsAssist.showTags();
+                            aiTagsAssist.showTagDialog();
                         }
                     }
                 });
@@ -1535,7 +1535,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         } else {
             viewVisibilityAssist.setToolBarVisible(!viewVisibilityAssist.isToolBarVisible(), true);
         }
-        speedAssist.hide();
+        speedAssist.hideSpeedLayout();
         viewVisibilityAssist.onVideoViewClicked(clickState);
     }
 
