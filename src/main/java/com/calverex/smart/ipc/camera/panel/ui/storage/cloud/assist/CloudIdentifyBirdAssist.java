@@ -103,7 +103,7 @@ public class CloudIdentifyBirdAssist {
         });
         buyCloudInfo.setButtonColors(ContextCompat.getColor(activity, R.color.a), ContextCompat.getColor(activity, com.calverex.smart.uispecs.R.color.D));
 
-        FamilyDialog.Builder.create().setContentManager(new TitleAndTipManager(activity, activity.getString(R.string.W1), activity.getString(R.string.c),true))
+        FamilyDialog.Builder.newBuilder().setTitleManager(new TitleAndTipManager(activity, activity.getString(R.string.W1), activity.getString(R.string.c),true))
                 .setFooterManager(buyCloudInfo).setCancelable(true).build().show(activity);
 
     }
