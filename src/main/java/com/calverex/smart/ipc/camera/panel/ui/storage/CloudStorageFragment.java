@@ -271,7 +271,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         destroy();
         super.onDestroy();
         if(identifyBirdAssist !=null){
-            identifyBirdAssist.release(); //释放资源
+            identifyBirdAssist.destroy(); //释放资源
         }
         if(viewVisibilityAssist !=null){
             viewVisibilityAssist.release(); //释放资源
@@ -401,7 +401,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         presenter.getShareControlPermission(); //查询是否有控制权限
         presenter.queryBannerInfo(devId);  //查询banner信息
         // identifyBirdAssist is created in initView, so this must not run before onViewCreated.
-        identifyBirdAssist.queryData(); //处理鸟类数据
+        identifyBirdAssist.init(); //处理鸟类数据
 
         // Only door lock devices create customAssist; for other types it stays null.
         if (null != customAssist) {
