@@ -26,11 +26,11 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.camera.base.callback.RecordCallback;
-import com.calverex.smart.camera.base.pad.FakeConfigurator;
+import com.tuya.smart.camera.base.pad.FakeConfigurator;
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant;
-import com.calverex.smart.camera.panelimpl.base.panelbase.BaseCameraMVPActivity;
+import com.calverex.smart.doorlock.ipc.base.BaseCameraMVPActivity;
 import com.calverex.smart.camera.panelimpl.cloud.DefaultCustomListenerImpl;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraDialogUtil;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
@@ -108,7 +108,7 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
      * is.
      */
     private void switchFragment(Fragment target) {
-        FragmentTransaction ts = getSupportFragmentManager().q();
+        FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
         if (target == this.cloudFragment) {
             ts.setMaxLifecycle(this.cloudFragment, Lifecycle.State.RESUMED);
             ts.C(this.cloudFragment);
@@ -401,7 +401,7 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
 
     @Override
     public String getDevId() {
-        return this.devId;
+        return this.b;
     }
 
     @Override
@@ -455,7 +455,7 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
     @NonNull
     @Override
     public IBasePresenter initPresenter() {
-        return new StoragePresenter(this.devId);
+        return new StoragePresenter(this.b);
     }
 
     @Override
@@ -765,19 +765,19 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
         // Custom listeners come from the micro service only for the doorLock business. Any
         // listener still null afterwards falls back to the default implementation.
         if (microService != null && isDoorLockBiz()) { // 门锁业务，尝试使用自定义业务扩展
-            this.cloudCustomListener = microService.getCloudCustomListener(this.devId);
-            this.playbackCustomListener = microService.getPlaybackCustomListener(this.devId);
+            this.cloudCustomListener = microService.getCloudCustomListener(this.b);
+            this.playbackCustomListener = microService.getPlaybackCustomListener(this.b);
         }
 
         if (this.cloudCustomListener == null) {
-            this.cloudCustomListener = new DefaultCustomListenerImpl(this.devId);
+            this.cloudCustomListener = new DefaultCustomListenerImpl(this.b);
         }
 
         if (this.playbackCustomListener == null) {
-            this.playbackCustomListener = new DefaultCustomListenerImpl(this.devId);
+            this.playbackCustomListener = new DefaultCustomListenerImpl(this.b);
         }
 
-        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(this.devId);
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(this.b);
         if (deviceBean != null) {
             int sdkProvider = CameraConstant.getSdkProvider(deviceBean);
             L.e(TAG, "sdkProvider=" + sdkProvider);
@@ -799,8 +799,8 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
         this.playbackRadio = findViewById(R.id.p2);
 
         // 1. 获取当前存储服务支持情况
-        boolean isSupportCloud = this.mPresenter.getModel().isSupportCloudStorage(this.devId);
-        boolean isSupportSdcard = this.mPresenter.getModel().isSupportSdcardStorage(this.devId);
+        boolean isSupportCloud = this.mPresenter.getModel().isSupportCloudStorage(this.b);
+        boolean isSupportSdcard = this.mPresenter.getModel().isSupportSdcardStorage(this.b);
 
         this.cloudTitle = this.getString(R.string.I0);
         ICameraStorageCustomListener customListener = this.cloudCustomListener;
@@ -908,8 +908,8 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
 
             // This is done in two separate commits, so the single fragment is added and then
             // shown.
-            this.getSupportFragmentManager().q().b(R.id.Z, this.cloudFragment).q(this.cloudFragment).j();
-            this.getSupportFragmentManager().q().C(this.cloudFragment).j();
+            this.getSupportFragmentManager().beginTransaction().b(R.id.Z, this.cloudFragment).q(this.cloudFragment).j();
+            this.getSupportFragmentManager().beginTransaction().C(this.cloudFragment).j();
         } else if (isSupportSdcard) {
             this.isCloudSelected = false;
 
@@ -918,13 +918,13 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
             titleView.setText(this.playbackTitle);
             this.playbackRadio.setText(this.playbackTitle);
 
-            this.getSupportFragmentManager().q().b(R.id.Z, this.playbackFragment).q(this.playbackFragment).j();
-            this.getSupportFragmentManager().q().C(this.playbackFragment).j();
+            this.getSupportFragmentManager().beginTransaction().b(R.id.Z, this.playbackFragment).q(this.playbackFragment).j();
+            this.getSupportFragmentManager().beginTransaction().C(this.playbackFragment).j();
         } else {
             // The empty state sets isEmptyState, so back closes directly. cloudFragment and
             // playbackFragment are created but never added.
             Bundle args = new Bundle();
-            args.putString("devId", this.devId);
+            args.putString("devId", this.b);
             this.emptyFragment.setArguments(args);
 
             this.isCloudSelected = false;
@@ -934,7 +934,7 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(this.emptyText);
 
-            this.getSupportFragmentManager().q().b(R.id.Z, this.emptyFragment).j();
+            this.getSupportFragmentManager().beginTransaction().b(R.id.Z, this.emptyFragment).j();
         }
     }
 
@@ -996,7 +996,7 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
 
         L.e(TAG, "switchToEmptyFragment: switching to empty fragment");
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().q();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
         // 隐藏所有现有的 Fragment
         if (this.cloudFragment != null && this.cloudFragment.isAdded()) {
@@ -1015,7 +1015,7 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
         if (!this.emptyFragment.isAdded()) {
             // 传递设备ID给空Fragment（保持与初始化时一致的逻辑）
             Bundle args = new Bundle();
-            args.putString("devId", this.devId);
+            args.putString("devId", this.b);
             this.emptyFragment.setArguments(args);
 
             transaction.b(R.id.Z, this.emptyFragment);
