@@ -111,15 +111,15 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
         FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
         if (target == this.cloudFragment) {
             ts.setMaxLifecycle(this.cloudFragment, Lifecycle.State.RESUMED);
-            ts.C(this.cloudFragment);
+            ts.show(this.cloudFragment);
             ts.setMaxLifecycle(this.playbackFragment, Lifecycle.State.STARTED);
-            ts.q(this.playbackFragment);
+            ts.hide(this.playbackFragment);
             this.isCloudSelected = true;
         } else {
             ts.setMaxLifecycle(this.playbackFragment, Lifecycle.State.RESUMED);
-            ts.C(this.playbackFragment);
+            ts.show(this.playbackFragment);
             ts.setMaxLifecycle(this.cloudFragment, Lifecycle.State.STARTED);
-            ts.q(this.cloudFragment);
+            ts.hide(this.cloudFragment);
             this.isCloudSelected = false;
         }
 
@@ -138,7 +138,7 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
         this.updateMoreVisibility();
         // The transaction is committed last, after the rotation and more-button state have already
         // been updated from the new selection.
-        ts.j();
+        ts.commit();
     }
 
     private boolean isCheckIgnored = false;
@@ -872,12 +872,12 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
             // Both fragments are added before switchFragment runs, because it caps the lifecycle
             // of both.
             this.getSupportFragmentManager()
-                    .q()
-                    .b(R.id.Z, this.cloudFragment)
-                    .b(R.id.Z, this.playbackFragment)
-                    .q(this.playbackFragment)
-                    .q(this.cloudFragment)
-                    .j();
+                    .beginTransaction()
+                    .add(R.id.Z, this.cloudFragment)
+                    .add(R.id.Z, this.playbackFragment)
+                    .hide(this.playbackFragment)
+                    .hide(this.cloudFragment)
+                    .commit();
             if (this.isCloudSelected) {
                 this.switchFragment(this.cloudFragment);
             } else {
@@ -908,8 +908,8 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
 
             // This is done in two separate commits, so the single fragment is added and then
             // shown.
-            this.getSupportFragmentManager().beginTransaction().b(R.id.Z, this.cloudFragment).q(this.cloudFragment).j();
-            this.getSupportFragmentManager().beginTransaction().C(this.cloudFragment).j();
+            this.getSupportFragmentManager().beginTransaction().add(R.id.Z, this.cloudFragment).hide(this.cloudFragment).commit();
+            this.getSupportFragmentManager().beginTransaction().show(this.cloudFragment).commit();
         } else if (isSupportSdcard) {
             this.isCloudSelected = false;
 
@@ -918,8 +918,8 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
             titleView.setText(this.playbackTitle);
             this.playbackRadio.setText(this.playbackTitle);
 
-            this.getSupportFragmentManager().beginTransaction().b(R.id.Z, this.playbackFragment).q(this.playbackFragment).j();
-            this.getSupportFragmentManager().beginTransaction().C(this.playbackFragment).j();
+            this.getSupportFragmentManager().beginTransaction().add(R.id.Z, this.playbackFragment).hide(this.playbackFragment).commit();
+            this.getSupportFragmentManager().beginTransaction().show(this.playbackFragment).commit();
         } else {
             // The empty state sets isEmptyState, so back closes directly. cloudFragment and
             // playbackFragment are created but never added.
@@ -934,7 +934,7 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(this.emptyText);
 
-            this.getSupportFragmentManager().beginTransaction().b(R.id.Z, this.emptyFragment).j();
+            this.getSupportFragmentManager().beginTransaction().add(R.id.Z, this.emptyFragment).commit();
         }
     }
 
@@ -1000,10 +1000,10 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
 
         // 隐藏所有现有的 Fragment
         if (this.cloudFragment != null && this.cloudFragment.isAdded()) {
-            transaction.q(this.cloudFragment);
+            transaction.hide(this.cloudFragment);
         }
         if (this.playbackFragment != null && this.playbackFragment.isAdded()) {
-            transaction.q(this.playbackFragment);
+            transaction.hide(this.playbackFragment);
         }
 
         // 确保 emptyFragment 已创建
@@ -1018,9 +1018,9 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
             args.putString("devId", this.b);
             this.emptyFragment.setArguments(args);
 
-            transaction.b(R.id.Z, this.emptyFragment);
+            transaction.add(R.id.Z, this.emptyFragment);
         } else {
-            transaction.C(this.emptyFragment);
+            transaction.show(this.emptyFragment);
         }
 
         // 更新顶部 Title
@@ -1053,6 +1053,6 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
         this.isCloudSelected = false;
 
         // 提交事务
-        transaction.j();
+        transaction.commit();
     }
 }
