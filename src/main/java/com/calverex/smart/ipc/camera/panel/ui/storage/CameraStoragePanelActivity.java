@@ -166,7 +166,7 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
     private int getStatusBarInset() {
         int statusBarInset = 0;
         if (Api35E2EUtil.isEdgeToEdgeEnabled(MicroContext.getApplication())) {
-            statusBarInset = DensityUtil.getStatusBarHeight(this);
+            statusBarInset = com.calverex.smart.camera.uiview.utils.DensityUtil.getStatusBarHeight(this);
         }
         return statusBarInset;
     }
@@ -370,7 +370,7 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
 
     @Override
     public void showConfirmDialog() {
-        CameraDialogUtil.getInstance().showDialog(this, "", true);
+        CameraDialogUtil.getInstance().showLoading(this, "", true);
     }
 
     /**
