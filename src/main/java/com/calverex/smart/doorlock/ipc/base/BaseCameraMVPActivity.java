@@ -1,7 +1,9 @@
 package com.calverex.smart.doorlock.ipc.base;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.widget.RelativeLayout;
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.camera.utils.ActivityUtils;
@@ -58,6 +60,28 @@ public abstract class BaseCameraMVPActivity<P> extends BaseActivity {
     public int getScreenHeight() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         return metrics.heightPixels;
+    }
+
+    /** Whether the screen sets the window's full-screen flag in landscape (yes, unless a screen says not). */
+    public boolean operateWindowFullScreenFlag() {
+        return true;
+    }
+
+    public void switchToPortrait() {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    public void switchToLandscape() {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    }
+
+    /** The video's area: the screen's width at 16:9 when {@code isFullscreen}, else the whole parent. */
+    protected RelativeLayout.LayoutParams getLayoutParamsForVideoView(boolean isFullscreen) {
+        if (isFullscreen) {
+            int screenWidth = getScreenWidth();
+            return new RelativeLayout.LayoutParams(screenWidth, screenWidth * 9 / 16);
+        }
+        return new RelativeLayout.LayoutParams(-1, -1);
     }
 
     @SuppressWarnings("unchecked")
