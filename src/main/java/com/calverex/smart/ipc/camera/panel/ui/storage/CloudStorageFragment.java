@@ -44,7 +44,7 @@ import com.calverex.smart.ipc.camera.panel.ui.storage.base.assist.ViewVisibility
 import com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist.CloudAITagsAssist;
 import com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist.CloudCalenderAssist;
 import com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist.CloudDayChangeAssist;
-import com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist.CloudDialogAssist;
+import com.calverex.smart.ipc.camera.panel.ui.cloud.activity.assist.CloudDialogAssist;
 import com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist.CloudIdentifyBirdAssist;
 import com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist.CloudRecyclerViewAssist;
 import com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist.CloudRightMenuAssist;
@@ -112,9 +112,9 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         public void onBarMove(long startTime, long endTime, long playTime) {
             //刻度尺移动过程中，隐藏各种操作view
             if (presenter.isRecording()) { //正在录像
-                viewVisibilityAssist.updateRecordControls(false);
+                viewVisibilityAssist.setRecordState(false);
             } else {
-                viewVisibilityAssist.showOperateViews(false); //隐藏其他操作view
+                viewVisibilityAssist.otherControllerBtnEnableState(false); //隐藏其他操作view
             }
 
         }
@@ -127,15 +127,15 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             // playing.
             if (-1 == startTime && -1 == endTime && -1 == playTime) { //没有选中可播放的片段
                 if (presenter.isRecording()) { //正在录像
-                    viewVisibilityAssist.updateRecordControls(false);
+                    viewVisibilityAssist.setRecordState(false);
                 } else {
                     if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAY_PAUSE) {
-                        viewVisibilityAssist.showPlayViews(true, presenter.getPermission()); //显示播放view
+                        viewVisibilityAssist.allControllerBtnEnableState(true, presenter.getPermission()); //显示播放view
                         onPlaybackPaused();
                     } else if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAYING) {
-                        viewVisibilityAssist.showPlayViews(true, presenter.getPermission()); //显示播放view
+                        viewVisibilityAssist.allControllerBtnEnableState(true, presenter.getPermission()); //显示播放view
                     } else {
-                        viewVisibilityAssist.showOperateViews(false);
+                        viewVisibilityAssist.otherControllerBtnEnableState(false);
                     }
                 }
                 // The timebar only fetches new data after this call. Every exit from a bar move
@@ -159,9 +159,9 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     @Override
                     public void onStop() {
                         if (isRecording) {
-                            viewVisibilityAssist.updateRecordControls(true);
+                            viewVisibilityAssist.setRecordState(true);
                         } else {
-                            viewVisibilityAssist.showPlayViews(true, presenter.getPermission()); //显示播放view
+                            viewVisibilityAssist.allControllerBtnEnableState(true, presenter.getPermission()); //显示播放view
                         }
 
                         TimePieceBean timePieceBean = new TimePieceBean();
@@ -207,10 +207,10 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         portrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
         timeLineAssist.onOrientationChanged(true, newConfig.orientation);
         timeLineAssist.setPortrait(portrait);
-        recyclerViewAssist.setPortrait(portrait);
+        recyclerViewAssist.onOrientationChanged(portrait);
         viewVisibilityAssist.onOrientationChanged(presenter.getPlayState(), portrait);
 
-        speedAssist.hide();
+        speedAssist.hideSpeedLayout();
         identifyBirdAssist.setPortrait(portrait); //应用配置
     }
 
@@ -271,13 +271,13 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         destroy();
         super.onDestroy();
         if(identifyBirdAssist !=null){
-            identifyBirdAssist.release(); //释放资源
+            identifyBirdAssist.destroy(); //释放资源
         }
         if(viewVisibilityAssist !=null){
             viewVisibilityAssist.release(); //释放资源
         }
         if(handlerUtil != null){
-            handlerUtil.removeAll();
+            handlerUtil.release();
         }
         // The pane micro service registered by createPaneMicroService is removed here, so a new
         // fragment instance creates a fresh one.
@@ -313,7 +313,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             viewVisibilityAssist.refreshConfig();
         }
         if (videoViewAssist != null) {
-            videoViewAssist.onResume();
+            videoViewAssist.resumeVideo();
         }
         if (presenter != null) {
             presenter.onResume();
@@ -331,7 +331,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         super.onPause();
         L.e(TAG, "onPause");
         if (videoViewAssist != null) {
-            videoViewAssist.onPause();
+            videoViewAssist.pauseVideo();
         }
 
         if (presenter != null) {
@@ -340,7 +340,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             restoreVideoState(false); //恢复ui
 
             if (dialogAssist != null) {
-                dialogAssist.onPause();
+                dialogAssist.dismissAll();
             }
 
             // When the activity is finishing, the presenter is destroyed right away instead of
@@ -401,23 +401,23 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         presenter.getShareControlPermission(); //查询是否有控制权限
         presenter.queryBannerInfo(devId);  //查询banner信息
         // identifyBirdAssist is created in initView, so this must not run before onViewCreated.
-        identifyBirdAssist.queryData(); //处理鸟类数据
+        identifyBirdAssist.init(); //处理鸟类数据
 
         // Only door lock devices create customAssist; for other types it stays null.
         if (null != customAssist) {
-            customAssist.queryTags(); //获取自定义服务tag
+            customAssist.loadTags(); //获取自定义服务tag
         }
     }
 
     private void initView(View view) {
-        calendarAssist = new CloudCalenderAssist(getActivity(), devId, storageListener.getStorageConfig());//初始化日历
+        calendarAssist = new CloudCalenderAssist(getActivity(), devId, storageListener.getPanelWidth());//初始化日历
         dayChangeAssist = new CloudDayChangeAssist(getActivity(), view, devId);
 
         //检测类型标签
         if (presenter.isDoorLockBizType()) {
-            customAssist = new CloudCustomAssist(getActivity(), view, storageListener.getStorageConfig(), presenter, this);
+            customAssist = new CloudCustomAssist(getActivity(), view, storageListener.getPanelWidth(), presenter, this);
         } else {
-            aiTagsAssist = new CloudAITagsAssist(getActivity(), storageListener.getStorageConfig(), presenter, this);
+            aiTagsAssist = new CloudAITagsAssist(getActivity(), storageListener.getPanelWidth(), presenter, this);
         }
 
         //dialog处理相关
@@ -430,7 +430,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         viewVisibilityAssist.updateSpeedText(true, 1);
 
         recyclerViewAssist = new CloudRecyclerViewAssist(getActivity(), view, presenter, this); //初始化recyclerview相关实例
-        recyclerViewAssist.initAdapter(devId, storageListener.getStorageConfig()); //adapter处理
+        recyclerViewAssist.initAdapter(devId, storageListener.getPanelWidth()); //adapter处理
 
         //处理时间轴
         timeLineAssist = new CloudTimeLineAssist(getActivity(), view); //初始化时间轴相关
@@ -447,7 +447,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             handleVideoViewClick();
         });
 
-        viewVisibilityAssist.showOperateViews(false);
+        viewVisibilityAssist.otherControllerBtnEnableState(false);
 
         //--------------------------------------
         // 处理  播放速度 ==相关
@@ -635,12 +635,12 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
      * @param recordCallback
      */
     @Override
-    public void checkRecordingState(RecordCallback recordCallback) {
+    public void requestPlayback(RecordCallback recordCallback) {
         runAfterRecordingCheck(recordCallback);
     }
 
     @Override
-    public void onRecordCheck(RecordCallback recordCallback) {
+    public void requestRecord(RecordCallback recordCallback) {
         runAfterRecordingCheck(recordCallback);
     }
 
@@ -677,10 +677,10 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     public void restoreVideoState(boolean fromTimeBar) {
         // The listener's download mode is cleared only when edit mode was actually active. The
         // bottom edit view and the sensor view are reset either way.
-        if (timeLineAssist.isEditMode()) { //退出编辑模式
-            timeLineAssist.setEditMode(false);
+        if (timeLineAssist.isSelectTimeArea()) { //退出编辑模式
+            timeLineAssist.showSelectTimeArea(false);
             if (null != storageListener) {
-                storageListener.setDownloadMode(false);
+                storageListener.onTimeBarSelected(false);
             }
         }
 
@@ -697,10 +697,10 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
      * show the range picker.
      */
     private void prepareDownload(boolean download) {
-        timeLineAssist.setEditMode(true); //进入编辑模式
+        timeLineAssist.showSelectTimeArea(true); //进入编辑模式
 
         if (null != storageListener) {
-            storageListener.setDownloadMode(true); //设置下载状态
+            storageListener.onTimeBarSelected(true); //设置下载状态
         }
 
         viewVisibilityAssist.setDownloadEditMode(download);
@@ -714,16 +714,16 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     //--------------------------------------
     @Override
     public void onDeleteStatus(CloudDeleteStatus.DeleteStatus deleteStatus, String msg) {
-        dialogAssist.dismissDeleting();
+        dialogAssist.dismissProgress();
         // Only a successful delete exits edit mode. On an error, the selection stays so the user
         // can retry.
         switch (deleteStatus) {
             case DELETE_TIME_SUCCESS:
                 restoreVideoState(false);
-                dialogAssist.showMessageDialog(getActivity(), getResources().getString(R.string.I), getResources().getString(R.string.G), getResources().getString(R.string.i0));
+                dialogAssist.showTipDialog(getActivity(), getResources().getString(R.string.I), getResources().getString(R.string.G), getResources().getString(R.string.i0));
                 break;
             case DELETE_TIME_ERROR:
-                dialogAssist.showMessageDialog(getActivity(), getResources().getString(R.string.H), msg, getResources().getString(R.string.i0));
+                dialogAssist.showTipDialog(getActivity(), getResources().getString(R.string.H), msg, getResources().getString(R.string.i0));
                 break;
             default:
                 break;
@@ -736,8 +736,8 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
      * milliseconds.
      */
     public void onPlayTimeChanged(long playTime) {
-        timeLineAssist.updatePlayTime(playTime);
-        recyclerViewAssist.updatePlayTime(playTime);
+        timeLineAssist.setCurrentTimeMillis(playTime);
+        recyclerViewAssist.scrollToTimestamp(playTime);
     }
 
     /**
@@ -746,7 +746,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     public void onPlaybackPaused() {
         viewVisibilityAssist.showPausedState(true);
         //关闭速度选择
-        speedAssist.hide();
+        speedAssist.hideSpeedLayout();
     }
 
     public void onPlaybackResumed() {
@@ -769,41 +769,41 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 onPlaybackPaused();
                 //显示失败信息
                 if (TextUtils.isEmpty(videoPlayStatus.getStatusStr())) {
-                    viewVisibilityAssist.showStatus(3, R.string.m1);
+                    viewVisibilityAssist.showLoadingState(3, R.string.m1);
                 } else {
-                    viewVisibilityAssist.showStatusText(3, videoPlayStatus.getStatusStr());
+                    viewVisibilityAssist.showLoadingMessage(3, videoPlayStatus.getStatusStr());
                 }
-                viewVisibilityAssist.showOperateViews(false);
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
                 break;
 
             case LOADING_STREAM:
                 viewVisibilityAssist.resetControls(false, false, true);
-                viewVisibilityAssist.showStatus(1, R.string.l1);//显示loading
-                viewVisibilityAssist.showOperateViews(false);
+                viewVisibilityAssist.showLoadingState(1, R.string.l1);//显示loading
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
                 break;
             case LOAD_STREAM_FAIL:
-                recyclerViewAssist.showEmptyType(CloudRecyclerViewAssist.ListDataEmptyType.NETWORK_ERROR);
-                viewVisibilityAssist.showStatus(3, R.string.m1); //加载失败
-                viewVisibilityAssist.showOperateViews(false);
+                recyclerViewAssist.showEmptyState(CloudRecyclerViewAssist.ListDataEmptyType.NETWORK_ERROR);
+                viewVisibilityAssist.showLoadingState(3, R.string.m1); //加载失败
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
                 break;
             case PREVIEW_PLAY:
-                viewVisibilityAssist.showStatus(2, R.string.l1);
+                viewVisibilityAssist.showLoadingState(2, R.string.l1);
                 onPlaybackResumed();
-                viewVisibilityAssist.showPlayViews(true, presenter.getPermission());
+                viewVisibilityAssist.allControllerBtnEnableState(true, presenter.getPermission());
                 break;
             case RECORD_EMPTY:
-                viewVisibilityAssist.showStatus(4, R.string.S);
-                viewVisibilityAssist.showOperateViews(false);
+                viewVisibilityAssist.showLoadingState(4, R.string.S);
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
                 break;
             case STOP_PLAY_ERROR:
                 // Unlike PREVIEW_PLAY_ERROR, this shows the status string without an empty check.
-                viewVisibilityAssist.showStatusText(3, videoPlayStatus.getStatusStr());
-                viewVisibilityAssist.showOperateViews(false);
+                viewVisibilityAssist.showLoadingMessage(3, videoPlayStatus.getStatusStr());
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
                 speedAssist.clearSelection(); //清除选中状态
                 break;
             case EVENT_EMPTY:
-                recyclerViewAssist.showEmptyType(CloudRecyclerViewAssist.ListDataEmptyType.NO_DATA);
-                viewVisibilityAssist.showOperateViews(false);
+                recyclerViewAssist.showEmptyState(CloudRecyclerViewAssist.ListDataEmptyType.NO_DATA);
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
                 break;
             case PLAY_RESUME:
                 onPlaybackResumed();
@@ -814,9 +814,9 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             // Without watch permission, the ruler, the day switching and all operations are
             // disabled along with the status message.
             case PLAY_NO_PERMISSION:
-                viewVisibilityAssist.showStatus(4, R.string.L0);
-                viewVisibilityAssist.showOperateViews(false);
-                recyclerViewAssist.showEmptyType(CloudRecyclerViewAssist.ListDataEmptyType.NO_PERMISSION);
+                viewVisibilityAssist.showLoadingState(4, R.string.L0);
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
+                recyclerViewAssist.showEmptyState(CloudRecyclerViewAssist.ListDataEmptyType.NO_PERMISSION);
                 viewVisibilityAssist.showTimeRuler(false);
                 viewVisibilityAssist.updateDayChangeView(false, false);
                 viewVisibilityAssist.setOperationEnabled(false);
@@ -862,25 +862,25 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         switch (recordStatus.getStatus()) {
             case PREVIEW_RECORD:
                 viewVisibilityAssist.showRecordingView(true); //显示正在录像view
-                viewVisibilityAssist.updateRecordControls(false);
+                viewVisibilityAssist.setRecordState(false);
                 break;
             case PREVIEW_ERROR:
                 viewVisibilityAssist.showRecordingView(false); //隐藏正在录像
                 showTipDialog(R.string.v, 1); //显示fail
-                viewVisibilityAssist.updateRecordControls(true);
+                viewVisibilityAssist.setRecordState(true);
                 break;
             case RECORD_END_SUCCESS:
                 viewVisibilityAssist.showRecordingView(false); //隐藏正在录像
                 // After a recording ends, the record controls come back only while the video is
                 // still playing.
                 if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAYING) {
-                    viewVisibilityAssist.updateRecordControls(true);
+                    viewVisibilityAssist.setRecordState(true);
                 }
                 break;
             case RECORD_END_ERROR:
                 viewVisibilityAssist.showRecordingView(false); //隐藏正在录像
                 if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAYING) {
-                    viewVisibilityAssist.updateRecordControls(true);
+                    viewVisibilityAssist.setRecordState(true);
                 }
                 showTipDialog(R.string.v, 1);
                 break;
@@ -895,7 +895,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     @Override
     public void onMuteStatus(boolean isSuccess, int muteStatus) {
         if (isSuccess) {
-            viewVisibilityAssist.updateMuteView(muteStatus == 1);
+            viewVisibilityAssist.setMuteIcon(muteStatus == 1);
         } else {
             showTipDialog(R.string.v, 1);
         }
@@ -929,10 +929,10 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 break;
             case DOWN_LOAD_CANCEL:
                 restoreVideoState(true);
-                dialogAssist.dismissDownload();
+                dialogAssist.dismissDownloadProgress();
                 break;
             case DOWN_LOAD_END_ERROR:
-                dialogAssist.dismissDownload();
+                dialogAssist.dismissDownloadProgress();
             case DOWN_LOAD_START_ERROR:
                 // An end error falls through from the case above, so it dismisses the progress
                 // dialog and then shows the same error dialog as a start error. Integer.parseInt
@@ -946,7 +946,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     // generic text.
                     desc = "";
                 }
-                dialogAssist.showMessageDialog(getActivity(), getResources().getString(R.string.M),
+                dialogAssist.showTipDialog(getActivity(), getResources().getString(R.string.M),
                         desc, getResources().getString(R.string.i0));
                 break;
             default:
@@ -972,7 +972,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
 
     @Override
     public void onRecVideoFirstFrame() {
-        viewVisibilityAssist.showPlayControls(true, true);
+        viewVisibilityAssist.setToolBarVisible(true, true);
         viewVisibilityAssist.onFirstFrame();
     }
 
@@ -980,14 +980,14 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     @Override
     public void onHasControlPermission(boolean hasPermission) {
         if (null != storageListener) {
-            storageListener.setControlPermission(true, hasPermission);
+            storageListener.updateControlPermission(true, hasPermission);
         }
     }
 
     @Override
     public void onHasWatchPermission(boolean hasPermission) {
         if (null != storageListener) {
-            storageListener.setWatchPermission(true, hasPermission);
+            storageListener.updateWatchPermission(true, hasPermission);
         }
     }
 
@@ -1012,7 +1012,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         // on to the timeline.
         boolean isEmptyTimePiece = timePieceList == null || timePieceList.isEmpty();
         viewVisibilityAssist.showTimeRuler(!isEmptyTimePiece);
-        timeLineAssist.updateTimePieces(timePieceList, endTime);
+        timeLineAssist.setRecordClips(timePieceList, endTime);
     }
 
     @Override
@@ -1024,30 +1024,30 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         // A null or empty range list shows the no-data state. Any other list clears the empty
         // state.
         if (timeRangeList == null || timeRangeList.size() == 0) {
-            recyclerViewAssist.showEmptyType(CloudRecyclerViewAssist.ListDataEmptyType.NO_DATA);
+            recyclerViewAssist.showEmptyState(CloudRecyclerViewAssist.ListDataEmptyType.NO_DATA);
         } else {
-            recyclerViewAssist.showEmptyType(CloudRecyclerViewAssist.ListDataEmptyType.NONE);
+            recyclerViewAssist.showEmptyState(CloudRecyclerViewAssist.ListDataEmptyType.NONE);
         }
     }
 
     @Override
     public void updateAITimerRuler(List<AITimePieceBean> aiTimePieceList) {
-        timeLineAssist.updateAITimePieces(aiTimePieceList);
+        timeLineAssist.setAiRecordClips(aiTimePieceList);
     }
 
     @Override
     public void updateAITag(AIDetectConfigBean aidetectConfigBean) {
         if (aiTagsAssist != null) {
-            aiTagsAssist.updateAITag(aidetectConfigBean); //处理ai标签数据
+            aiTagsAssist.updateTags(aidetectConfigBean); //处理ai标签数据
         }
-        viewVisibilityAssist.updateAIConfig(aidetectConfigBean);
+        viewVisibilityAssist.setAIDetectConfig(aidetectConfigBean);
     }
 
 
     @Override
     public void updateDetectTag(DetectConfigBean detectBean) {
         if (null != customAssist) {
-            customAssist.updateDetectTag(detectBean); //处理自定义服务标签数据
+            customAssist.updateConfig(detectBean); //处理自定义服务标签数据
         }
     }
 
@@ -1055,20 +1055,20 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     @Override
     public void updateDetectTag() {
         if (null != customAssist) {
-            customAssist.refreshDetectTag();
+            customAssist.refreshTags();
         }
     }
 
     @Override
     public void updateAITag() {
         if (null != aiTagsAssist) {
-            aiTagsAssist.refreshAITag();
+            aiTagsAssist.refresh();
         }
     }
 
     @Override
     public void onBannerInfo(CameraCloudBannerBean cameraCloudBannerBean) {
-        viewVisibilityAssist.showBanner(cameraCloudBannerBean);
+        viewVisibilityAssist.setCloudBanner(cameraCloudBannerBean);
     }
 
     @Override
@@ -1094,7 +1094,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             L.e(TAG, "showNoCloudDataView, no cloud data");
             presenter.selectCloudDay(null); //清除选中的天
         }
-        viewVisibilityAssist.showNoCloudData(errorCode);
+        viewVisibilityAssist.showCloudServiceDataEmpty(errorCode);
     }
 
     @Override
@@ -1111,7 +1111,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             @Override
             public void onStop() {
                 super.onStop();
-                if (timeLineAssist.isEditMode()) {
+                if (timeLineAssist.isSelectTimeArea()) {
                     restoreVideoState(true);
                 } else if (callback != null) {
                     callback.onStop();
@@ -1147,7 +1147,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         @Override
         public void onStop() {
             super.onStop();
-            viewVisibilityAssist.showRightMenuPopup(anchor, presenter.getPermission(), type -> {
+            viewVisibilityAssist.showRightMenu(anchor, presenter.getPermission(), type -> {
                     if (type == CloudRightMenuAssist.MenuItemClickAction.ACTION_RIGHT_MENU_ID_AI_SET) {
                         presenter.goAIDetectConfig(FamilyManagerUtils.getCurrentHomeId());
                     } else if (type == CloudRightMenuAssist.MenuItemClickAction.ACTION_RIGHT_MENU_ID_ORDER) {
@@ -1168,7 +1168,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         // The video is paused before the choice. Cancelling, or declining the all-day delete,
         // resumes it through restoreVideoState(true).
         presenter.pauseVideo();
-        dialogAssist.showDeleteChoiceDialog(new CloudDialogAssist.SingleChooseListener() {
+        dialogAssist.showDeleteChooseDialog(new CloudDialogAssist.SingleChooseListener() {
             @Override
             public void onChoose(int chooseIndex) {
                 // Index 0 enters clip-selection mode. Any other index deletes the whole day after
@@ -1180,10 +1180,10 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                         @Override
                         public void onDeleteStatusCheck(CloudDeleteStatus.DeleteStatus deleteStatus, long startTime, long endTime,
                                                         boolean dialogShow, boolean permessionFlag, CloudDeleteStatus.DeleteCheckListener deleteCheckListener) {
-                            dialogAssist.checkDeleteStatus(deleteStatus, startTime, endTime, dialogShow, permessionFlag,
+                            dialogAssist.showDeleteCheckDialog(deleteStatus, startTime, endTime, dialogShow, permessionFlag,
                                     confirmed -> {
                                         if (confirmed) {
-                                            dialogAssist.showDeleting(getResources().getString(R.string.D));
+                                            dialogAssist.showProgress(getResources().getString(R.string.D));
                                         } else {
                                             restoreVideoState(true);
                                         }
@@ -1230,10 +1230,10 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 }
                 break;
             case ACTION_DOWNLOAD_CHECK:
-                dialogAssist.showDownloadConfirm(new CloudDialogAssist.DialogClickListener() {
+                dialogAssist.showDownloadCheckDialog(new CloudDialogAssist.DialogClickListener() {
                     @Override
                     public void onConfirm() {
-                        presenter.startCloudDataDownload(timeLineAssist.getSelectStartTime(), timeLineAssist.getSelectEndTime());
+                        presenter.startCloudDataDownload(timeLineAssist.getSelectedStartTime(), timeLineAssist.getSelectedEndTime());
                     }
 
                     @Override
@@ -1244,17 +1244,17 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 break;
             case ACTION_PORTRAIT_SCREEN:
                 if (null != storageListener) {
-                    storageListener.exitFullScreen();
+                    storageListener.onPortraitRequested();
                 }
                 break;
             case ACTION_PORTRAIT_FULL_SCREEN://全屏
                 // Edit mode blocks full screen, play/pause, snapshots and day changes, so the
                 // selected range is not lost.
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
                 //显示播放view
-                viewVisibilityAssist.showPlayControls(true, true);
+                viewVisibilityAssist.setToolBarVisible(true, true);
                 // Tabs are toggled only while the controls are unlocked.
                 if (!viewVisibilityAssist.isControlLocked()) {
                     viewVisibilityAssist.setShowTabs(!viewVisibilityAssist.isShowTabs());
@@ -1263,30 +1263,30 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
 
                 break;
             case ACTION_FULL_SCREEN:
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
 
                 if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAY_PAUSE) {
-                    viewVisibilityAssist.showPlayControls(true, false);
+                    viewVisibilityAssist.setToolBarVisible(true, false);
                 } else if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAYING) {
-                    viewVisibilityAssist.showPlayControls(true, true);
+                    viewVisibilityAssist.setToolBarVisible(true, true);
                 }
                 if (null != storageListener) {
-                    storageListener.enterFullScreen();
+                    storageListener.requestLandscape();
                 }
 
                 break;
             case ACTION_PLAY_OR_PAUSE:
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
                 //根据状态来设置各种view
                 final CloudVideoPlayStatus.PlayStatus videoPlayStatus = presenter.getPlayState();
                 if (videoPlayStatus == CloudVideoPlayStatus.PlayStatus.PLAYING) {
-                    viewVisibilityAssist.showPlayControls(true, false);
+                    viewVisibilityAssist.setToolBarVisible(true, false);
                 } else if (videoPlayStatus == CloudVideoPlayStatus.PlayStatus.PLAY_PAUSE) {
-                    viewVisibilityAssist.showPlayControls(true, true);
+                    viewVisibilityAssist.setToolBarVisible(true, true);
                 }
 
                 presenter.pauseOrResumeVideo();
@@ -1296,13 +1296,13 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 restoreVideoState(false);
                 break;
             case ACTION_SNAPSHOT:
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
                 if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAY_PAUSE) {
-                    viewVisibilityAssist.showPlayControls(true, false);
+                    viewVisibilityAssist.setToolBarVisible(true, false);
                 } else if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAYING) {
-                    viewVisibilityAssist.showPlayControls(true, true);
+                    viewVisibilityAssist.setToolBarVisible(true, true);
                 }
                 // The snapshot is skipped when storage permission is not yet granted. The check
                 // may prompt using request code 10, and the user has to tap again after granting.
@@ -1312,13 +1312,13 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 presenter.snapshotClick();
                 break;
             case ACTION_MUTE: //静音
-                viewVisibilityAssist.showPlayControls(true, true);
+                viewVisibilityAssist.setToolBarVisible(true, true);
                 presenter.switchMuteValue();
                 break;
             case ACTION_SPEED_PLAY:
-                viewVisibilityAssist.showPlayControls(true, true);
-                if (speedAssist.isShowing()) {
-                    speedAssist.hide();
+                viewVisibilityAssist.setToolBarVisible(true, true);
+                if (speedAssist.isSpeedLayoutVisible()) {
+                    speedAssist.hideSpeedLayout();
                 } else {
                     speedAssist.show(portrait);
                 }
@@ -1346,7 +1346,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 presenter.enablePlayCloudDataAISpeed(1, 7);
                 break;
             case ACTION_CALENDAR:
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
                 runAfterRecordingCheck(new RecordCallback() {
@@ -1382,7 +1382,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 });
                 break;
             case ACTION_AI_EVENT:
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
                 //do run after stop recording operation
@@ -1394,7 +1394,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                         if (null != customAssist) {
                             customAssist.showTags();
                         } else if (null != aiTagsAssist) {
-                            aiTagsAssist.showTags();
+                            aiTagsAssist.showTagDialog();
                         }
                     }
                 });
@@ -1404,10 +1404,10 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     @Override
                     public void onDeleteStatusCheck(CloudDeleteStatus.DeleteStatus deleteStatus, long startTime, long endTime,
                                                     boolean dialogShow, boolean permessionFlag, CloudDeleteStatus.DeleteCheckListener deleteCheckListener) {
-                        dialogAssist.checkDeleteStatus(deleteStatus, startTime, endTime, dialogShow, permessionFlag,
+                        dialogAssist.showDeleteCheckDialog(deleteStatus, startTime, endTime, dialogShow, permessionFlag,
                                 confirmed -> {
                                     if (confirmed) {
-                                        dialogAssist.showDeleting(getResources().getString(R.string.D));
+                                        dialogAssist.showProgress(getResources().getString(R.string.D));
                                     } else {
                                         restoreVideoState(true);
                                     }
@@ -1417,14 +1417,14 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 });
                 break;
             case ACTION_DELETE_SELECT:
-                presenter.deleteSelect(timeLineAssist.getSelectStartTime(), timeLineAssist.getSelectEndTime(), new CloudDeleteStatus.IDeleteStatusListener() {
+                presenter.deleteSelect(timeLineAssist.getSelectedStartTime(), timeLineAssist.getSelectedEndTime(), new CloudDeleteStatus.IDeleteStatusListener() {
                     @Override
                     public void onDeleteStatusCheck(CloudDeleteStatus.DeleteStatus deleteStatus, long startTime, long endTime,
                                                     boolean dialogShow, boolean permessionFlag, CloudDeleteStatus.DeleteCheckListener deleteCheckListener) {
-                        dialogAssist.checkDeleteStatus(deleteStatus, startTime, endTime, dialogShow, permessionFlag,
+                        dialogAssist.showDeleteCheckDialog(deleteStatus, startTime, endTime, dialogShow, permessionFlag,
                                 confirmed -> {
                                     if (confirmed) {
-                                        dialogAssist.showDeleting(getResources().getString(R.string.D));
+                                        dialogAssist.showProgress(getResources().getString(R.string.D));
                                     }
                                     deleteCheckListener.onDeleteCheck(confirmed);
                                 });
@@ -1432,7 +1432,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 });
                 break;
             case ACTION_RECORD: //录制
-                viewVisibilityAssist.showPlayControls(true, true);
+                viewVisibilityAssist.setToolBarVisible(true, true);
                 //检验权限是否ok
                 if (!PermissionUtils.checkPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE", 10)) {
                     return;
@@ -1440,7 +1440,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 presenter.handleRecordClick();
                 break;
             case ACTION_CHANGE_DAY_PRE:
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
                 runAfterRecordingCheck(new RecordCallback() {
@@ -1458,7 +1458,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
 
                 break;
             case ACTION_CHANGE_DAY_NEXT:
-                if (timeLineAssist.isEditMode()) { //是否是编辑模式
+                if (timeLineAssist.isSelectTimeArea()) { //是否是编辑模式
                     return;
                 }
 
@@ -1478,7 +1478,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 presenter.getCloudStorageUrl(FamilyManagerUtils.getCurrentHomeId());
                 break;
             case ACTION_TEST_GET_CLOUD_URLS:
-                presenter.getCloudUrls(timeLineAssist.getSelectStartTime(), timeLineAssist.getSelectEndTime());
+                presenter.getCloudUrls(timeLineAssist.getSelectedStartTime(), timeLineAssist.getSelectedEndTime());
                 break;
             case ACTION_RECORD_BUY_CLOUD:
                 presenter.getCloudStorageUrl(FamilyManagerUtils.getCurrentHomeId());
@@ -1531,11 +1531,11 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         }
         // While paused, the controls are always shown; otherwise a tap toggles them.
         if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAY_PAUSE) {
-            viewVisibilityAssist.showPlayControls(true, false);
+            viewVisibilityAssist.setToolBarVisible(true, false);
         } else {
-            viewVisibilityAssist.showPlayControls(!viewVisibilityAssist.isPlayControlsShowing(), true);
+            viewVisibilityAssist.setToolBarVisible(!viewVisibilityAssist.isToolBarVisible(), true);
         }
-        speedAssist.hide();
+        speedAssist.hideSpeedLayout();
         viewVisibilityAssist.onVideoViewClicked(clickState);
     }
 
@@ -1558,8 +1558,8 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 }
             }
         } else {
-            viewVisibilityAssist.showStatus(3, R.string.i1);
-            viewVisibilityAssist.showOperateViews(false);
+            viewVisibilityAssist.showLoadingState(3, R.string.i1);
+            viewVisibilityAssist.otherControllerBtnEnableState(false);
         }
     }
 
