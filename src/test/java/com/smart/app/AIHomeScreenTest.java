@@ -1,10 +1,13 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -147,5 +150,17 @@ public class AIHomeScreenTest {
         message.put("data", changed);
         ThingMqttChannelStandIn.INSTANCE.deliver(new MqttMessageBean(8257, "", message, true));
         SignInTest.waitFor(() -> later.equals(home.binding.titleText.getText().toString()));
+    }
+
+    @Test
+    public void theVoiceBarShowsWhetherTheNextQuestionMaySearchTheWeb() {
+        screen = Robolectric.buildActivity(AIHomeActivityV2.class).setup();
+        AIHomeActivityV2 home = screen.get();
+        View searchFlag = home.binding.bottomLayout.findViewById(R.id.X);
+        home.setInternetEnabled(true);
+        assertTrue("the bar shows the web search on", searchFlag.isShown());
+        // a tap on the flag turns the search off; the bar tells the screen, which shows it off
+        searchFlag.performClick();
+        assertFalse(searchFlag.isShown());
     }
 }

@@ -23,7 +23,7 @@ internal class AIHomeActivityV2InitViewAudioCallback(private val activity: AIHom
         val data = mapOf(
             "ai_chat" to mapOf("input_status" to if (success) "success" else "false")
         )
-        AiStatUtils.scanUi("thing_6ab71c2fc736c37970f1cd01357444cd", "voice_input", data)
+        AiStatUtils.trackEvent("thing_6ab71c2fc736c37970f1cd01357444cd", "voice_input", data)
     }
 
     /**
@@ -33,11 +33,11 @@ internal class AIHomeActivityV2InitViewAudioCallback(private val activity: AIHom
     override fun onAudioClickStart() {
         val pollingConfig = PollingViewModel.PollingConfig()
         // The condition checked by the polling is the network check for this activity.
-        val networkCheckCondition = Predicate<Unit> { NetworkUtils.checkNetwork(activity) }
+        val networkCheckCondition = Predicate<Unit> { NetworkUtils.isNetworkAvailable(activity) }
 
         activity.pollingViewModel.startPolling(
             config = pollingConfig,
-            condition = networkCheckCondition,
+            predicate = networkCheckCondition,
             callback = object : PollingViewModel.PollingCallback {
                 override fun onError(error: Exception) {
                     L.i("AI_LOG_ai_stream_AIHomeActivity", "session check error")
@@ -46,7 +46,7 @@ internal class AIHomeActivityV2InitViewAudioCallback(private val activity: AIHom
                         activity.getString(R.string.ai_error_network),
                         1
                     )
-                    activity.binding.bottomLayout.reset()
+                    activity.binding.bottomLayout.fallbackFromVoiceInput()
                     reportVoiceInput(false)
                 }
 
@@ -59,7 +59,7 @@ internal class AIHomeActivityV2InitViewAudioCallback(private val activity: AIHom
                         activity.getString(R.string.ai_error_network),
                         1
                     )
-                    activity.binding.bottomLayout.reset()
+                    activity.binding.bottomLayout.fallbackFromVoiceInput()
                     reportVoiceInput(false)
                 }
 
@@ -67,14 +67,14 @@ internal class AIHomeActivityV2InitViewAudioCallback(private val activity: AIHom
                     L.i("AI_LOG_ai_stream_AIHomeActivity", "session onReady")
 
                     /** 启动音频并将音频数据推送到服务 */
-                    activity.audioController.startDialogAudio(object :
+                    activity.audioController.sendDialogAudio(object :
                         AudioDialogCallback {
                         override fun onSuccess() {
                             L.i("AI_LOG_ai_stream_AIHomeActivity", "startDialogAudioEvent success")
                             // The audio is marked started only after the start succeeds, and
                             // before the recording UI is shown.
                             activity.aiHomeViewModel.markAudioStarted()
-                            activity.binding.bottomLayout.showRecording()
+                            activity.binding.bottomLayout.startRecordingAnimation()
                             reportVoiceInput(true)
                         }
 
@@ -87,7 +87,7 @@ internal class AIHomeActivityV2InitViewAudioCallback(private val activity: AIHom
                                 activity.getString(R.string.ai_error_network),
                                 1
                             )
-                            activity.binding.bottomLayout.reset()
+                            activity.binding.bottomLayout.fallbackFromVoiceInput()
                             reportVoiceInput(false)
                         }
                     })

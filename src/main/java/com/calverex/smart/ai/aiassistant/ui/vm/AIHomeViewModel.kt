@@ -389,6 +389,11 @@ class AIHomeViewModel : ViewModel() {
         asrMessages.postValue(null)
     }
 
+    /** A voice input started: its recognised text begins a new ASR message, not the last one's. */
+    fun markAudioStarted() {
+        asrMessages.value = null
+    }
+
     fun setHistoryId(id: Long) {
         this.historyId = id
     }
