@@ -11,9 +11,9 @@ import com.calverex.smart.device.control.sdk.api.callback.IDeviceControlCallback
 import com.calverex.smart.device.control.sdk.api.callback.IDeviceControlNonCallback
 import com.calverex.smart.device.control.sdk.utils.DeviceControlConvertResultListener
 import com.calverex.smart.device.control.sdk.utils.DeviceControlNonConvertResultListener
-import com.calverex.smart.device.multicontrol.bean.DevLinkBean
+import com.tuya.smart.panel.base.bean.DevLinkBean
 import com.calverex.smart.device.multicontrol.bean.DeviceDpInfoBean
-import com.calverex.smart.interior.device.IThingDeviceDataCacheManager
+import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager
 import com.calverex.smart.sdk.bean.DeviceBean
 
 class DeviceDoubleControlDataModel: IDeviceDoubleControlManager {
@@ -22,7 +22,7 @@ class DeviceDoubleControlDataModel: IDeviceDoubleControlManager {
      * cached.
      */
     private fun getCachedDevice(devId: String): DeviceBean? {
-        return PluginManager.service(IThingDeviceDataCacheManager::class.java)
+        return PluginManager.service(ITuyaDeviceDataCacheManager::class.java)
             ?.getDev(devId)
     }
 
