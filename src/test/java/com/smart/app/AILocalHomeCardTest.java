@@ -1,5 +1,8 @@
 package com.smart.app;
 
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -134,6 +137,19 @@ public class AILocalHomeCardTest {
         long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Studio").getLongValue("homeId");
         AbsRelationService relation = MicroContext.getService(AbsRelationService.class.getName());
         relation.setCurrentHome(homeId, "Studio");
+        // the SDK's cache may hold an earlier test's home under the same id: its detail replaces it
+        boolean[] detailed = {false};
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                detailed[0] = true;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        SignInTest.waitFor(() -> detailed[0]);
         String greeting = "Hello " + System.nanoTime();
         JSONObject recommendation = new JSONObject();
         recommendation.put("homepageGreeting", greeting);
