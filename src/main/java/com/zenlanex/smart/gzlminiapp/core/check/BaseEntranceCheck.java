@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.check;
 
+import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppExtraInfo;
 import androidx.annotation.Nullable;
 
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
@@ -126,6 +127,10 @@ public abstract class BaseEntranceCheck {
         @Nullable
         public MiniAppInfo appInfo;
 
+        /** The launch's extra info (device, group or entry code; MiniAppLaunchParams.extraInfo), null when none is given. */
+        @Nullable
+        public MiniAppExtraInfo extraInfo;
+
         private CheckBuilder(MiniApp app) {
             this.miniApp = app;
         }
@@ -227,6 +232,11 @@ public abstract class BaseEntranceCheck {
 
         public void setPath(String path) {
             this.path = path;
+        }
+
+        public CheckBuilder setExtraInfo(@Nullable MiniAppExtraInfo extraInfo) {
+            this.extraInfo = extraInfo;
+            return this;
         }
 
         public CheckBuilder setAppInfo(MiniAppInfo appInfo) {

@@ -39,4 +39,13 @@ data class MiniAppLaunchParams(
     val isForceRequest: Boolean = false,
     val packTag: String? = null,
     val lifeCycleListener: AbsMiniAppLifeCycleListenerService.MiniAppLifeCycleListener? = null
-)
+) {
+    /** The app version the launch names ("appVersion" in the launch bundle; the platform config is cached under it). */
+    val appVersion: String? get() = originalParams.getString("appVersion")
+
+    /** How the mini app is launched ("launchType" in the launch bundle; 3 forces a fresh platform config). */
+    val launchType: Int get() = originalParams.getInt("launchType", 0)
+
+    /** Where the launch came from ("launchChannel" in the launch bundle). */
+    val launchChannel: String? get() = originalParams.getString("launchChannel")
+}

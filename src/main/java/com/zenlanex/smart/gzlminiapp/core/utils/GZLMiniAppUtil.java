@@ -125,6 +125,14 @@ public final class GZLMiniAppUtil {
      * The package's version type: {@link MiniAppInfo#VER_PRODUCT}, {@link MiniAppInfo#VER_DEVELOP},
      * {@link MiniAppInfo#VER_PREVIEW} or {@link MiniAppInfo#VER_IDE}; a missing info is a product.
      */
+    /**
+     * Whether the mini app was opened for an experience (a preview opened with an experience code):
+     * its info's experienceState is set (non-zero). Null info has none.
+     */
+    public static boolean hasExperienceCode(MiniAppInfo info) {
+        return info != null && info.getExperienceState() != 0;
+    }
+
     public static int getVersionType(MiniAppInfo info) {
         return info == null ? MiniAppInfo.VER_PRODUCT : info.getVersionType();
     }
