@@ -43,6 +43,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
     private lateinit var binding: ActivitySinglePage2Binding
     @Volatile
     private var innerFragment: GZLInnerFragment? = null
+    @JvmField
     var pageId: String? = null
     private var pagePath: String? = null
     private var observerRegistered = false

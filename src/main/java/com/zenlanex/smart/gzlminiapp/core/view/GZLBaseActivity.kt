@@ -57,8 +57,11 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
     private var backPressed = false
     private var navigationBar: NavigationBarProtocol? = null
     private var scrollManager: IUniScrollManagerSpec? = null
+    @JvmField
     protected var miniAppId: String? = null
+    @JvmField
     protected var extraId: String? = null
+    @JvmField
     protected var pageConfig: MiniAppPageConfig? = null
 
     /** The type the page was opened as ("half" for a half page; else a full one). */

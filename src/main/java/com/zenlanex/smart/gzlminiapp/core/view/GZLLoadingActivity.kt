@@ -218,7 +218,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         val miniAppCloseLiveBus = ThingLiveBus.of(MiniAppCloseEvent::class.java).a()
         // observeForever is not bound to this lifecycle, so onDestroy must remove this observer.
         // The other buses use observe(this) and detach on their own.
-        miniAppCloseLiveBus.observeForever(getCloseObserver())
+        miniAppCloseLiveBus.observeForever(closeObserver)
         val closeObserverLiveBus = ThingLiveBus.of(LoadingPageCloseEvent::class.java).a()
         closeObserverLiveBus.observe(this) {
             GZLLog.log("GZLLoading", "finishMyActivity-LoadingPageCloseEvent")
@@ -260,14 +260,12 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         GZLLog.log("GZLLoading", "GZLLoadingActivity-onCreate")
     }
 
-    private fun getCloseObserver(): Observer<MiniAppCloseModel> = closeObserver
-
     private fun getMiniApp() = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
 
     override fun onDestroy() {
         // Pairs with observeForever in onCreate. The step-info callback is cleared as well,
         // because it writes into this activity's binding.
-        ThingLiveBus.of(MiniAppCloseEvent::class.java).a().removeObserver(getCloseObserver())
+        ThingLiveBus.of(MiniAppCloseEvent::class.java).a().removeObserver(closeObserver)
         GZLLoadingUtil.preloaded.reset()
         GZLEntranceCheckInstant.instance.stepInfo = null
         super.onDestroy()
