@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.TextUtils
 
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
-import com.tuya.smart.deviceconfig.result.activity.ConfigDeviceWebViewActivity
+import com.tuya.smart.tuyaconfig.base.activity.ConfigDeviceWebViewActivity
 import com.tuya.smart.deviceconfig.sub.search.SubDeviceConfigSearchActivity
 import com.calverex.smart.sdk.ThingSdk
 
