@@ -12,6 +12,7 @@ import com.tuya.smart.rnplugin.tyrctbluetoothutilmanager.TYRCTBluetoothUtilManag
 import com.tuya.smart.rnplugin.tyrctcountryselectmanager.TYRCTCountrySelectManagerPackage;
 import com.tuya.smart.rnplugin.tyrctdevicemultimanager.TYRCTDeviceMultiManagerPackage;
 import com.tuya.smart.rnplugin.tyrctgidmanager.TYRCTGIDManagerPackage;
+import com.tuya.smart.rnplugin.tyrcthealthcentermanager.TYRCTHealthCenterManagerPackage;
 import com.tuya.smart.rnplugin.tyrcthomedevmanager.TYRCTHomeDevManagerPackage;
 import com.tuya.smart.rnplugin.tyrcthomemanager.TYRCTHomeManagerPackage;
 import com.tuya.smart.rnplugin.tyrctiotcardmanager.TYRCTIoTCardManagerPackage;
@@ -67,6 +68,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTShareManagerPackage());
         packages.add(new TYRCTOfficialGeofenceManagerPackage());
         packages.add(new TYRCTIoTCardManagerPackage());
+        packages.add(new TYRCTHealthCenterManagerPackage());
         return packages;
     }
 }

@@ -17,6 +17,8 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.tuya.smart.rnplugin.exceptionsmanager.ExceptionsManagerPackage;
 import com.tuya.smart.rnplugin.tyrctdevicemultimanager.TYRCTDeviceMultiManager;
+import com.tuya.smart.rnplugin.tyrcthealthcentermanager.TYRCTHealthCenterManager;
+import com.tuya.smart.rnplugin.tyrcthealthcentermanager.TYRCTHealthCenterManagerPackage;
 import com.tuya.smart.rnplugin.tyrctdevicemultimanager.TYRCTDeviceMultiManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmeshpanelmanager.TYRCTMeshPanelManager;
 import com.tuya.smart.rnplugin.tyrctmeshpanelmanager.TYRCTMeshPanelManagerPackage;
@@ -54,7 +56,7 @@ public class PanelModulesTest {
     private Map<String, NativeModule> modules(ReactApplicationContext context) {
         List<Class<?>> wanted = List.of(ExceptionsManagerPackage.class, TYRCTNavManagerPackage.class,
                 TYRCTOrientationManagerPackage.class, TYRCTMqttManagerPackage.class, TYRCTMeshPanelManagerPackage.class,
-                TYRCTDeviceMultiManagerPackage.class);
+                TYRCTDeviceMultiManagerPackage.class, TYRCTHealthCenterManagerPackage.class);
         Map<String, NativeModule> byName = new HashMap<>();
         for (ReactPackage reactPackage : ReactPackageProvider.getPackages(activity.getApplication())) {
             if (wanted.contains(reactPackage.getClass())) {
@@ -139,6 +141,18 @@ public class PanelModulesTest {
         multi.registerDeviceListStatus(JavaOnlyArray.of("dev1", "dev2"), args -> answers.add(args[0]));
         multi.unRegisterDeviceListStatus(JavaOnlyArray.of("dev1"), args -> answers.add(args[0]));
         assertEquals(List.of("{\"result\":\"TY_SUCCESS\"}", "{\"result\":\"TY_SUCCESS\"}"), answers);
+    }
+
+    @Test
+    public void theHealthModuleAnswersFromTheHealthDataServiceAndKeepsADevicesPostedChannel() {
+        TYRCTHealthCenterManager health = (TYRCTHealthCenterManager) modules(pageContext(false)).get("TYRCTHealthCenterManager");
+        List<Object> answers = new ArrayList<>();
+        health.getApiVersion(args -> answers.add(args[0]));
+        health.isLocalDataDevice("scaleRN", args -> answers.add("local"), args -> answers.add("not local"));
+        health.postDataChannel("scaleRN", "{\"weight\":70}");
+        health.isLocalDataDevice("scaleRN", args -> answers.add("local"), args -> answers.add("not local"));
+        health.requestApi("not.a.health.api", new JavaOnlyMap(), args -> answers.add("answered"), args -> answers.add(args[1]));
+        assertEquals(List.of(3, "not local", "local", -1), answers);
     }
 
     @Test

@@ -37,10 +37,9 @@ public class TYRCTHealthCenterManager extends ReactContextBaseJavaModule impleme
 
     @ReactMethod
     public synchronized void getApiVersion(Callback callback) {
-        final MicroContext appContextHolder = MicroContext.getInstance();
-        HealthDataService service = (HealthDataService) appContextHolder.getService(HealthDataService.class.getName());
+        HealthDataService service = (HealthDataService) MicroContext.getService(HealthDataService.class.getName());
         if (service != null && callback != null) {
-            callback.invoke(service.getApiVersion());
+            callback.invoke(service.getLocalDataVersion());
         }
     }
 
@@ -48,12 +47,11 @@ public class TYRCTHealthCenterManager extends ReactContextBaseJavaModule impleme
     public void isLocalDataDevice(String devId,
                                   final Callback trueCallback,
                                   final Callback falseCallback) {
-        final MicroContext appContextHolder = MicroContext.getInstance();
-        HealthDataService service = (HealthDataService) appContextHolder.getService(HealthDataService.class.getName());
+        HealthDataService service = (HealthDataService) MicroContext.getService(HealthDataService.class.getName());
         if (service != null) {
             // Exactly one of the two callbacks fires per result. A bridge callback may be invoked
             // only once, so the service must call onResult at most once.
-            service.isLocalDataDevice(devId, new HealthDataService.LocalCallback() {
+            service.hasLocalData(devId, new HealthDataService.LocalCallback() {
                 @Override
                 public void onResult(boolean b) {
                     if (b) {
@@ -72,10 +70,10 @@ public class TYRCTHealthCenterManager extends ReactContextBaseJavaModule impleme
 
     @ReactMethod
     public void postDataChannel(String devId, String dataString) {
-        final MicroContext appContextHolder = MicroContext.getInstance();
-        HealthDataService service = (HealthDataService) appContextHolder.getService(HealthDataService.class.getName());
+        HealthDataService service = (HealthDataService) MicroContext.getService(HealthDataService.class.getName());
         if (service != null) {
-            service.postDataChannel(devId, dataString);
+            // the service takes (product id, device id): the panel's data stands in the first place
+            service.postLocalDataChannel(dataString, devId);
         }
     }
 
@@ -86,8 +84,7 @@ public class TYRCTHealthCenterManager extends ReactContextBaseJavaModule impleme
     @ReactMethod
     public void requestApi(String apiName, ReadableMap readableMap,
                            final Callback successCallback, final Callback errCallback) {
-        final MicroContext appContextHolder = MicroContext.getInstance();
-        HealthDataService service = (HealthDataService) appContextHolder.getService(HealthDataService.class.getName());
+        HealthDataService service = (HealthDataService) MicroContext.getService(HealthDataService.class.getName());
         JSONObject jsonObject = new JSONObject();
         // This runs before the service check, so a null readableMap throws even when the service
         // is absent.
@@ -100,7 +97,7 @@ public class TYRCTHealthCenterManager extends ReactContextBaseJavaModule impleme
         if (service != null) {
             // Only one of onSuccess or onError should be called per request, because each bridge
             // callback can fire just once.
-            service.requestApi(apiName,
+            service.requestLocalDataApi(apiName,
                     JSON.toJSONString(jsonObject), new HealthDataService.HealthCallback() {
                         @Override
                         public void onSuccess(String s) {
@@ -110,7 +107,7 @@ public class TYRCTHealthCenterManager extends ReactContextBaseJavaModule impleme
                         }
 
                         @Override
-                        public void onError(String s, int i) {
+                        public void onFailure(String s, int i) {
                             if (errCallback != null) {
                                 // The error message and an integer code are passed through to JS
                                 // unchanged, in that order.
