@@ -1,7 +1,12 @@
 package com.calverex.smart.device.multicontrol;
 
 import com.calverex.smart.android.network.Business;
+import com.calverex.smart.device.multicontrol.bean.ControlDeviceDpBean;
 import com.calverex.smart.device.multicontrol.bean.DeviceDpInfoBean;
+import com.calverex.smart.device.multicontrol.bean.GroupMultiExprBean;
+import com.calverex.smart.device.multicontrol.bean.MenuSwitchDetailBean;
+import com.calverex.smart.device.multicontrol.bean.PanelLinkageDeviceBean;
+import com.calverex.smart.device.multicontrol.bean.PanelMultiGroupLinkBean;
 
 import java.util.ArrayList;
 
@@ -14,4 +19,25 @@ public interface IDeviceMultiControlManager {
 
     /** The device's data points with their names in the app's language, in a home (space). */
     void getDeviceDpI18N(String devId, long spaceId, Business.ResultListener<ArrayList<DeviceDpInfoBean>> listener);
+
+    /** The multi control groups that a target device's data point may join, seen from a device. */
+    void getBoundMultiControlGroupInfo(String devId, String targetDevId, String dpId, String schemaType, long spaceId, Business.ResultListener<MenuSwitchDetailBean> listener);
+
+    /** The devices of a home (space) that support multi control. */
+    void getSupportMultiControlGroupDeviceList(long spaceId, Business.ResultListener<ArrayList<PanelLinkageDeviceBean>> listener);
+
+    /** The data points of a device that can take part in multi control. */
+    void getDeviceSupportMultiControlDps(String devId, Business.ResultListener<ControlDeviceDpBean> listener);
+
+    /** The multi control group of a device's data point. */
+    void queryMultiControlGroupInfo(String devId, int dpId, long spaceId, Business.ResultListener<PanelMultiGroupLinkBean> listener);
+
+    /** Saves a multi control group, given as its JSON text. */
+    void updateMultiControlGroup(String groupExpr, long spaceId, Business.ResultListener<GroupMultiExprBean> listener);
+
+    /** Turns a multi control group on; the answer is the cloud's "true" or "false". */
+    void enableMultiControlGroup(long multiControlId, long spaceId, Business.ResultListener<String> listener);
+
+    /** Turns a multi control group off; the answer is the cloud's "true" or "false". */
+    void disableMultiControlGroup(long multiControlId, long spaceId, Business.ResultListener<String> listener);
 }

@@ -12,7 +12,7 @@ import com.calverex.smart.device.control.sdk.api.callback.IDeviceControlCallback
 import com.calverex.smart.device.control.sdk.api.callback.IDeviceControlNonCallback
 import com.calverex.smart.device.control.sdk.datamodel.DeviceDoubleControlDataModel
 import com.calverex.smart.device.control.sdk.datamodel.DeviceMultiControlDataModel
-import com.calverex.smart.device.multicontrol.bean.DevLinkBean
+import com.tuya.smart.panel.base.bean.DevLinkBean
 import com.calverex.smart.device.multicontrol.bean.DeviceDpInfoBean
 import com.calverex.smart.device.multicontrol.bean.GroupMultiExprBean
 import com.calverex.smart.device.multicontrol.bean.MenuSwitchDetailBean

@@ -19,20 +19,20 @@ import com.calverex.smart.device.multicontrol.bean.GroupMultiExprBean
 import com.calverex.smart.device.multicontrol.bean.MenuSwitchDetailBean
 import com.calverex.smart.device.multicontrol.bean.PanelLinkageDeviceBean
 import com.calverex.smart.device.multicontrol.bean.PanelMultiGroupLinkBean
-import com.calverex.smart.interior.device.IThingDeviceDataCacheManager
+import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager
 import com.calverex.smart.sdk.bean.DeviceBean
 
 internal class DeviceMultiControlDataModel : IDeviceMultiControlManager {
 
     private fun getDevice(devId: String): DeviceBean? {
-        return PluginManager.service<IThingDeviceDataCacheManager>(IThingDeviceDataCacheManager::class.java)?.getDev(devId)
+        return PluginManager.service(ITuyaDeviceDataCacheManager::class.java)?.getDev(devId)
     }
 
     private fun getSpaceId(): Long {
         // When no relation service is registered, the space id falls back to 0 rather than
         // failing.
         val microRelationService: IRelationService? = MicroServiceManager.getInstance().findService(AbsRelationService::class.java.name) as AbsRelationService?
-        return microRelationService?.getCurrentSpaceId() ?: 0L
+        return microRelationService?.getCurrentRelationId() ?: 0L
     }
 
     override fun checkSupportMultiControl(devId: String): Boolean {
