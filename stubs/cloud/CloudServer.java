@@ -117,6 +117,9 @@
  * Shares received (sharing.sharer.list, .remove; see sharersOf): the accounts that shared with the caller.
  * Share links (sharing.link.create, .parse, .info, .accept; see shareLinks).
  *
+ * A device's accessories (device.fittings.list, .single.delete; see fittings), paired as the device
+ * reports them (addFitting).
+ *
  * Linked devices (device.double.control...: a main device's group, a linked pair's data-point map; see
  * doubleControl) and sync control (device.sync.control.group...: the device a device follows; see syncControl).
  *
@@ -185,6 +188,8 @@ public class CloudServer {
     private final Map<String, List<String>> linkGroups = new LinkedHashMap<>();
     /** a linked pair's data-point relation (main/slave -> dpIdMap, a JSON object string) */
     private final Map<String, String> linkRelations = new HashMap<>();
+    /** a device's accessories (fittings: key, devId, mac, name ...), by the device's id */
+    private final Map<String, List<JSONObject>> fittings = new HashMap<>();
     /** sync control: a device's id -> the device it follows */
     private final Map<String, String> followed = new HashMap<>();
     /** account name -> account */
@@ -372,6 +377,9 @@ public class CloudServer {
         }
         if (api.startsWith("thing.m.device.sync.control.group.")) {
             return syncControl(words, post);
+        }
+        if (api.equals("thing.m.device.fittings.list") || api.equals("thing.m.device.fittings.single.delete")) {
+            return fittings(api.endsWith("list"), post);
         }
         if (api.equals("thing.m.storage.upload.sign") || api.equals("thing.m.storage.upload.result.get")) {
             return upload(api.endsWith("sign"), post);
@@ -2731,6 +2739,29 @@ public class CloudServer {
     /** The cloud's console publishes the suggested rooms ({name, sel}) for a source (1 a new family, 2 a new room). */
     public synchronized void publishRoomSuggestions(int source, JSONArray published) {
         roomSuggestions.put(String.valueOf(source), published);
+    }
+
+    /** A device pairs an accessory (fitting: key, mac, name ...), as the device itself would report it. */
+    public synchronized void addFitting(String devId, JSONObject fitting) {
+        fittings.computeIfAbsent(devId, k -> new ArrayList<>()).add(fitting);
+    }
+
+    /** How many accessories a device has. */
+    public synchronized int fittingsOf(String devId) {
+        return fittings.getOrDefault(devId, new ArrayList<>()).size();
+    }
+
+    /**
+     * A device's accessories (device.fittings.list with its devId); single.delete (devId, key) takes
+     * the one with that key (or accessory device id) off the device.
+     */
+    private JSONObject fittings(boolean list, JSONObject post) {
+        List<JSONObject> kept = fittings.getOrDefault(post.getString("devId"), new ArrayList<>());
+        if (list) {
+            return ok(new JSONArray(new ArrayList<>(kept)));
+        }
+        String key = post.getString("key");
+        return ok(kept.removeIf(f -> key != null && (key.equals(f.getString("key")) || key.equals(f.getString("devId")))));
     }
 
     /** A device's owner shares it with an account (by its name): it shows among the account's shared devices. */

@@ -1,5 +1,6 @@
 package com.tuya.sdk.bluetooth;
 
+import com.calverex.smart.android.ble.api.BeaconAuthBean;
 import com.calverex.smart.android.blemesh.ISigMeshControl;
 import com.calverex.smart.android.blemesh.bean.DevSceneDataBean;
 import com.calverex.smart.android.device.bean.SchemaBean;
@@ -235,6 +236,11 @@ public final class MeshManager implements ITuyaMeshManager {
 
         @Override
         public void operateLinkage(String address, int linkageId, int type, IResultCallback callback) {
+            fail(callback);
+        }
+
+        @Override
+        public void sendFittingsData(BeaconAuthBean bean, IResultCallback callback) {
             fail(callback);
         }
     }

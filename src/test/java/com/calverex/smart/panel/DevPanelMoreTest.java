@@ -45,6 +45,8 @@ import com.tuya.smart.control.activity.SettingLinkActivity;
 import com.tuya.smart.panel.base.bean.DevLinkBean;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
 import com.tuya.smart.panel.base.presenter.DevPanelMorePresenter;
+import com.tuya.smart.panel.base.accessory.ManageAccessoriesActivity;
+import com.tuya.smart.panel.base.accessory.ManageAccessorAdaptor;
 import com.tuya.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity;
 import com.tuya.smart.sharedevice.ui.NotSupportShareHelpActivity;
 
@@ -465,6 +467,34 @@ public class DevPanelMoreTest {
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
                 call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
         assertTrue(ThingHomeSdk.getDataInstance().getDeviceBean("fan1").isShare);
+    }
+
+    @Test
+    public void theAccessoriesPageListsTheDevicesAccessoriesAndRemovesOneInTheCloud() throws Exception {
+        JSONObject fitting = new JSONObject();
+        fitting.put("key", "A4C1381F2B3C");
+        fitting.put("mac", "A4:C1:38:1F:2B:3C");
+        cloud.addFitting("lamp1", fitting);
+        DevPanelMoreActivity page = openPage();
+        // the accessories row's action: the page opens the accessories screen through its service
+        ((DevPanelMorePresenter) page.presenter).openManageAccessories();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(ManageAccessoriesActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<ManageAccessoriesActivity> controller = Robolectric.buildActivity(ManageAccessoriesActivity.class, started).setup();
+        opened.add(controller);
+        ManageAccessoriesActivity accessories = controller.get();
+        RecyclerView list = accessories.findViewById(unnamed.R.id.rv_recycler_accessories);
+        ManageAccessorAdaptor adapter = (ManageAccessorAdaptor) list.getAdapter();
+        waitFor(() -> adapter.getItemCount() == 1);
+        assertEquals("A4C1381F2B3C", adapter.accessories.get(0).getKey());
+
+        // removing it (confirmed) takes it off the device in the cloud, and the page shows no accessory
+        accessories.confirmDelete(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        View empty = accessories.findViewById(unnamed.R.id.ll_empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(0, cloud.fittingsOf("lamp1"));
     }
 
     private DevPanelMoreActivity openPage() {

@@ -1,5 +1,6 @@
 package com.calverex.smart.android.blemesh;
 
+import com.calverex.smart.android.ble.IThingFittings;
 import com.calverex.smart.android.blemesh.bean.DevSceneDataBean;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.scene.lib.util.SceneCallback;
@@ -12,7 +13,7 @@ import java.util.Map;
  * Management and control interface for specifying sig mesh
  * @see IMeshCommonControl
  */
-public interface ISigMeshControl extends IMeshCommonControl{
+public interface ISigMeshControl extends IMeshCommonControl, IThingFittings {
     /**
      * 该接口根据devices生成对应的dps，使用publishDps{@link IMeshCommonControl#publishDps(String, String, String, IResultCallback)}下发。
      * 建议Sig的蓝牙mesh统一采用该接口进行下发。

@@ -41,11 +41,11 @@ class ManageAccessoriesActivity : BaseActivity(), IAccessoryUpdateView {
             getString(R.string.cancel),
             object : BooleanConfirmAndCancelListener {
                 // Returning true from either button lets the dialog close.
-                override fun onCancel(any: Any): Boolean {
+                override fun onCancel(any: Any?): Boolean {
                     return true
                 }
 
-                override fun onConfirm(any: Any): Boolean {
+                override fun onConfirm(any: Any?): Boolean {
                     // The presenter receives the row position captured when the dialog opened, not
                     // an item id.
                     mPresenter.deleteAccessory(index)
