@@ -72,7 +72,7 @@ object FileTransferParser {
             val fileOffset = buffer.int
             val modifyTimeSec = buffer.int
             val isSupportFeature = buffer.get()
-            val lastMtFileOffset = buffer.short
+            val lastMtFileOffset = buffer.short.toInt()
             val bizValueLen = buffer.short
             // A negative bizValueLen passes requireRemaining and then fails in the ByteArray
             // constructor.
