@@ -112,7 +112,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         public void onBarMove(long startTime, long endTime, long playTime) {
             //刻度尺移动过程中，隐藏各种操作view
             if (presenter.isRecording()) { //正在录像
-                viewVisibilityAssist.setRecordState(false);
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
             } else {
                 viewVisibilityAssist.otherControllerBtnEnableState(false); //隐藏其他操作view
             }
@@ -127,7 +127,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             // playing.
             if (-1 == startTime && -1 == endTime && -1 == playTime) { //没有选中可播放的片段
                 if (presenter.isRecording()) { //正在录像
-                    viewVisibilityAssist.setRecordState(false);
+                    viewVisibilityAssist.otherControllerBtnEnableState(false);
                 } else {
                     if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAY_PAUSE) {
                         viewVisibilityAssist.allControllerBtnEnableState(true, presenter.getPermission()); //显示播放view
@@ -159,7 +159,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     @Override
                     public void onStop() {
                         if (isRecording) {
-                            viewVisibilityAssist.setRecordState(true);
+                            viewVisibilityAssist.otherControllerBtnEnableState(true);
                         } else {
                             viewVisibilityAssist.allControllerBtnEnableState(true, presenter.getPermission()); //显示播放view
                         }
@@ -211,7 +211,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         viewVisibilityAssist.onOrientationChanged(presenter.getPlayState(), portrait);
 
         speedAssist.hideSpeedLayout();
-        identifyBirdAssist.setPortrait(portrait); //应用配置
+        identifyBirdAssist.setBirdVisible(true); //应用配置
     }
 
     @Override
@@ -319,7 +319,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             presenter.onResume();
         }
         if (recyclerViewAssist != null) {
-            recyclerViewAssist.refresh();
+            recyclerViewAssist.refreshNoDataGuide();
         }
         // This runs on every resume. It reports the time spent away and then resets the leave
         // timestamp.
@@ -625,7 +625,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         if (presenter != null) {
             AIDetectConfigBean bean = presenter.getAIDetectConfigBean();
             bean.setSwitchState(state);
-            recyclerViewAssist.refreshAIState(); //更新状态
+            recyclerViewAssist.refreshNoDataGuide(); //更新状态
         }
     }
 
@@ -799,7 +799,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 // Unlike PREVIEW_PLAY_ERROR, this shows the status string without an empty check.
                 viewVisibilityAssist.showLoadingMessage(3, videoPlayStatus.getStatusStr());
                 viewVisibilityAssist.otherControllerBtnEnableState(false);
-                speedAssist.clearSelection(); //清除选中状态
+                speedAssist.dismissSpeedLayout(); //清除选中状态
                 break;
             case EVENT_EMPTY:
                 recyclerViewAssist.showEmptyState(CloudRecyclerViewAssist.ListDataEmptyType.NO_DATA);
@@ -823,7 +823,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 break;
             case STOP_PLAY_SUCCESS:
                 viewVisibilityAssist.onPlayStopped();
-                speedAssist.clearSelection(); //清除选中
+                speedAssist.dismissSpeedLayout(); //清除选中
                 break;
             default:
                 break;
@@ -862,25 +862,25 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         switch (recordStatus.getStatus()) {
             case PREVIEW_RECORD:
                 viewVisibilityAssist.showRecordingView(true); //显示正在录像view
-                viewVisibilityAssist.setRecordState(false);
+                viewVisibilityAssist.otherControllerBtnEnableState(false);
                 break;
             case PREVIEW_ERROR:
                 viewVisibilityAssist.showRecordingView(false); //隐藏正在录像
                 showTipDialog(R.string.v, 1); //显示fail
-                viewVisibilityAssist.setRecordState(true);
+                viewVisibilityAssist.otherControllerBtnEnableState(true);
                 break;
             case RECORD_END_SUCCESS:
                 viewVisibilityAssist.showRecordingView(false); //隐藏正在录像
                 // After a recording ends, the record controls come back only while the video is
                 // still playing.
                 if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAYING) {
-                    viewVisibilityAssist.setRecordState(true);
+                    viewVisibilityAssist.otherControllerBtnEnableState(true);
                 }
                 break;
             case RECORD_END_ERROR:
                 viewVisibilityAssist.showRecordingView(false); //隐藏正在录像
                 if (presenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAYING) {
-                    viewVisibilityAssist.setRecordState(true);
+                    viewVisibilityAssist.otherControllerBtnEnableState(true);
                 }
                 showTipDialog(R.string.v, 1);
                 break;
@@ -905,7 +905,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     @Override
     public void onCloudStorageUrl(boolean isSuccess, String url) {
         if (isSuccess) {
-            UrlRouterUtils.gotoH5(url); //跳转H5
+            UrlRouterUtils.gotoCloudHybridActivity(url); //跳转H5
         } else {
             showTipDialog(R.string.X1, 1);
         }
@@ -1002,7 +1002,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     @Override
     public void updateDayListView(int calendarDot, CloudDayBean seletedCloudDay, List<CloudDayBean> cloudDays) {
         timeLineAssist.setDayStartTime(seletedCloudDay.getCurrentStartDayTime());
-        recyclerViewAssist.resetList();
+        recyclerViewAssist.showTimeRangeList();
         dayChangeAssist.selectUploadDay(seletedCloudDay);
     }
 
@@ -1073,7 +1073,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
 
     @Override
     public void onRecordType(int recordType) {
-        recyclerViewAssist.setRecordType(recordType);
+        recyclerViewAssist.setVideoType(recordType);
         // The AOV view is shown only for record type 1 on devices that support AOV.
         viewVisibilityAssist.showAovView(recordType == 1 && presenter.isSupportAov());
     }
@@ -1224,7 +1224,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 break;
             case ACTION_WARING:
                 if (customAssist != null) {
-                    customAssist.handleWarning(getActivity());
+                    customAssist.openCloudMiniApp(getActivity());
                 } else {
                     presenter.getCloudStorageUrl(FamilyManagerUtils.getCurrentHomeId());
                 }
@@ -1320,7 +1320,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 if (speedAssist.isSpeedLayoutVisible()) {
                     speedAssist.hideSpeedLayout();
                 } else {
-                    speedAssist.show(portrait);
+                    speedAssist.showSpeedLayout(!portrait);
                 }
 
                 break;
@@ -1392,7 +1392,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                         if (presenter.isRequestMotionDetect()) return;
 
                         if (null != customAssist) {
-                            customAssist.showTags();
+                            customAssist.loadTags();
                         } else if (null != aiTagsAssist) {
                             aiTagsAssist.showTagDialog();
                         }
@@ -1551,7 +1551,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 try {
                     viewVisibilityAssist.updateFrameTime(CameraTimeUtil.formatTime(timeMillis, devId));
                     if (customAssist != null) {
-                        customAssist.onFrameTimeUpdate();
+                        customAssist.bringTipToFront();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1592,7 +1592,9 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     // 125.
                     exitHashMap.put("cost_time", costTime / 1000);//单位秒
 
-                    ThingOSDevice.getDeviceOperator().reportLog("thing_9r2e5u7vz5ncaxi0ywbubgnporb518k", exitHashMap);
+                    if (ThingOSDevice.getThingSDKStat() != null) {
+                        ThingOSDevice.getThingSDKStat().event("thing_9r2e5u7vz5ncaxi0ywbubgnporb518k", exitHashMap);
+                    }
                     L.e(TAG, "onResume leaveCameraPageLastTime：" + exitHashMap.toString());
                 }
             } catch (Exception e) {

@@ -120,6 +120,13 @@ public class CloudDialogAssist {
                 .create());
     }
 
+    /**
+     * The AI cloud prompt: a tip with the text the presenter gives.
+     */
+    public void showAICloudDialog(String text) {
+        showTipDialog(activity, null, text, activity.getString(android.R.string.ok));
+    }
+
     public void showProgress(String message) {
         dismissProgress();
         progressDialog = new ProgressDialog(activity);

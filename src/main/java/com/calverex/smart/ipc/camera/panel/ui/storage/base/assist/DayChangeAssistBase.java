@@ -42,6 +42,14 @@ public class DayChangeAssistBase {
         return selectedDay;
     }
 
+    /**
+     * Whether the day has a next day to move to: any day before the device's today.
+     */
+    public boolean isDayEnabled(String day) {
+        String today = CameraTimeUtil.formatTimestamp(System.currentTimeMillis(), DAY_PATTERN, timeZone);
+        return day != null && day.compareTo(today) < 0;
+    }
+
     public TimeFormat getTimeFormat() {
         return new TimeFormat(selectedDay);
     }

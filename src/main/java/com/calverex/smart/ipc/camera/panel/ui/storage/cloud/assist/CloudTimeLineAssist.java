@@ -2,6 +2,7 @@ package com.calverex.smart.ipc.camera.panel.ui.storage.cloud.assist;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -248,5 +249,34 @@ public class CloudTimeLineAssist {
      */
     public void setCurrentTimeMillis(long currentTime) {
         timebarView.setCurrentTimeInMillisecond(currentTime);
+    }
+
+    /**
+     * The bar is drawn in portrait when forced or when the screen is portrait.
+     */
+    public void onOrientationChanged(boolean force, int orientation) {
+        timebarView.setForcePortrait(force || orientation == Configuration.ORIENTATION_PORTRAIT);
+    }
+
+    /**
+     * The bar takes the screen's width in the new orientation.
+     */
+    public void setPortrait(boolean portrait) {
+        setChangeOrientation(portrait, activity.getResources().getDisplayMetrics().widthPixels);
+    }
+
+    /**
+     * The bar asks for the pieces of its position again (after a play reached its end or a record
+     * was kept).
+     */
+    public void resetPlayState() {
+        timebarView.setCanQueryData();
+    }
+
+    /**
+     * The bar moves to the start of the selected day (seconds).
+     */
+    public void setDayStartTime(long dayStartSeconds) {
+        setCurrentTimeSeconds(dayStartSeconds);
     }
 }

@@ -559,5 +559,178 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
         loadingImageView.bringToFront();
     }
 
+    // The storage panel's cloud page (CloudStorageFragment) asks these of its views.
 
+    /** The time range picker is open (download or delete). */
+    private boolean editMode;
+    /** The open picker is the download one (else delete). */
+    private boolean downloadEdit;
+    /** The device picks up sound. */
+    private boolean pickupSupported;
+    /** The panel's tabs show (landscape: the top tool bar). */
+    private boolean showTabs;
+
+    /**
+     * Portrait shows the controls and time line below the video, landscape gives the video the
+     * whole page.
+     */
+    public void updateLayout(boolean portrait, boolean isPlay) {
+        this.portrait = portrait;
+        if (portrait) {
+            showControls(isPlay);
+        } else {
+            hideControls();
+        }
+        refreshFullScreenButtons();
+        refreshTabs(false);
+    }
+
+    public void onOrientationChanged(CloudVideoPlayStatus.PlayStatus playStatus, boolean portrait) {
+        updateLayout(portrait, playStatus == CloudVideoPlayStatus.PlayStatus.PLAYING);
+    }
+
+    /** The time shown over the video (OSD) stands centred. */
+    public void setOSDMarkCenter(boolean center) {
+        centerMessage(center);
+    }
+
+    /** The time of the frame shown, over the video. */
+    public void updateFrameTime(String time) {
+        showMessage(time);
+    }
+
+    /** The custom listener's settings are read again (logo, full-screen buttons). */
+    public void refreshConfig() {
+        updateTopIcon();
+        refreshFullScreenButtons();
+    }
+
+    public void setPickupSupported(boolean supported) {
+        pickupSupported = supported;
+    }
+
+    /** The sound button shows only for a device that picks up sound. */
+    public void showPickupView(boolean show) {
+        setMuteAvailable(show && pickupSupported);
+    }
+
+    public void setShowTabs(boolean show) {
+        showTabs = show;
+    }
+
+    public boolean isShowTabs() {
+        return showTabs;
+    }
+
+    /** In landscape the tabs are the top tool bar; portrait keeps it hidden. */
+    public void refreshTabs(boolean animate) {
+        setViewsVisible(showTabs && !portrait, topToolBar);
+    }
+
+    /** The controls can't be toggled while their animation runs. */
+    public boolean isControlLocked() {
+        return isAnimationRunning();
+    }
+
+    public void setDownloadEditMode(boolean download) {
+        downloadEdit = download;
+    }
+
+    /** The download or delete bar below the time line, for the open picker. */
+    public void showEditBottomView(boolean show) {
+        editMode = show;
+        if (show) {
+            showDownloadOrDeleteView(downloadEdit);
+        } else {
+            showTimeBarSelectView(false);
+        }
+    }
+
+    public boolean isEditMode() {
+        return editMode;
+    }
+
+    /** The AI event button works while no range is being picked. */
+    public void showSensorView(boolean show) {
+        setAiEventEnabled(show);
+    }
+
+    /** The recording timer over the video. */
+    public void showRecordingView(boolean show) {
+        setRecordState(show);
+    }
+
+    public boolean isRecordingShown() {
+        return chronometerLayout.getVisibility() == View.VISIBLE;
+    }
+
+    /** Full screen needs the page's support and recordings to show. */
+    public boolean canEnterFullScreen() {
+        return isFullScreenSupported() && isNoCloudDataHidden();
+    }
+
+    public void showPausedState(boolean paused) {
+        videoController.updatePlayIcon(!paused);
+        showFullScreenBtn(true);
+    }
+
+    /** Playing: the loading state ends and the controls work (download and delete with permission). */
+    public void showPlayingState(boolean loading, boolean hasPermission) {
+        setPlayLoadingState(loading, hasPermission);
+        videoController.updatePlayIcon(!loading);
+        if (!loading) {
+            loadingImageView.setVisibility(View.GONE);
+            allControllerBtnEnableState(true, hasPermission);
+        }
+    }
+
+    /** The controls' state, the play icon and whether the controller shows. */
+    public void resetControls(boolean enabled, boolean isPlaying, boolean controllerVisible) {
+        allControllerBtnEnable(enabled);
+        videoController.updatePlayIcon(isPlaying);
+        setViewsVisible(controllerVisible, videoController);
+    }
+
+    public void onPlayStopped() {
+        videoController.updatePlayIcon(false);
+        setRecordState(false);
+    }
+
+    /** The first frame is shown: the loading state goes. */
+    public void onFirstFrame() {
+        loadingImageView.setVisibility(View.GONE);
+        videoController.updatePlayIcon(true);
+    }
+
+    public void onVideoViewClicked(boolean clickState) {
+        updateControllerVisibility(clickState, true, true);
+    }
+
+    public void showTimeRuler(boolean show) {
+        setViewsVisible(show, cloudTimebarView);
+    }
+
+    /** The day buttons: the next day only when there is one. */
+    public void updateDayChangeView(boolean enabled, boolean nextDayEnabled) {
+        setDayButtonsEnabled(enabled, !nextDayEnabled);
+    }
+
+    /** The operations on the recordings (download, delete, AI events, speed). */
+    public void setOperationEnabled(boolean enabled) {
+        rightMenuAssist.setEnableDownload(enabled);
+        rightMenuAssist.setEnableDelete(enabled);
+        setAiEventEnabled(enabled);
+        setSpeedEnabled(enabled);
+    }
+
+    /** A snapshot (picture or video) was saved: its preview shows. */
+    public void showSnapshotResult(boolean isVideo, String path) {
+        photoLayout.setVisibility(View.VISIBLE);
+        loadPhoto(!isVideo, path);
+    }
+
+    /** The AOV (always-on video) logo over the video. */
+    public void showAovView(boolean show) {
+        setTopIconVisible(show);
+    }
 }
