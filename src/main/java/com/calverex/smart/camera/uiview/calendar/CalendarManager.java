@@ -104,6 +104,11 @@ public class CalendarManager {
         return calendarView.getChooseDayString();
     }
 
+    /** The chosen day as "yyyy-MM-dd". */
+    public String getChooseDayString2() {
+        return String.format(Locale.US, "%04d-%02d-%02d", getCurYear(), getCurMonth(), getCurDay());
+    }
+
     /** Today in the calendar's time zone as "yyyyMMdd". */
     public String getTodayString() {
         java.util.Calendar today = java.util.Calendar.getInstance(timeZone);

@@ -112,7 +112,7 @@ public class PlaybackEventListAdapter extends RecyclerView.Adapter<PlaybackEvent
     private void smoothScrollToPosition(int position) {
         L.e("[PLAYBACK]PlaybackEventListAdapter", "smoothScrollToPosition" + position);
         if (position >= 0) {
-            // Message 1 is the delayed re-centering scheduled in onScrollStateChanged2. An
+            // Message 1 is the delayed re-centering scheduled in onScrollStateChanged. An
             // explicit scroll replaces it.
             handler.removeMessages(1);
             CenterLayoutManager layoutManager = (CenterLayoutManager) recyclerView.getLayoutManager();
@@ -369,7 +369,7 @@ public class PlaybackEventListAdapter extends RecyclerView.Adapter<PlaybackEvent
     }
 
     @Override
-    public void onScrollStateChanged2(int i) {
+    public void onScrollStateChanged(int i) {
         // A positive state schedules a re-center on the selection 10 seconds later. Otherwise any
         // pending re-center is cancelled and the list counts as touch-scrolling.
         if (i > 0) {
