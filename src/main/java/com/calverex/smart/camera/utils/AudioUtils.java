@@ -1,5 +1,6 @@
 package com.calverex.smart.camera.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 
@@ -17,5 +18,18 @@ public final class AudioUtils {
         }
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         audioManager.setSpeakerphoneOn(true);
+    }
+
+    /** A panel's volume keys set the media volume (the camera's sound). */
+    public static void initAudio(Activity activity) {
+        activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+    }
+
+    /** The phone's audio mode (AudioManager.MODE_*; 0 normal). */
+    public static void setAudioMode(Context context, int mode) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.setMode(mode);
+        }
     }
 }

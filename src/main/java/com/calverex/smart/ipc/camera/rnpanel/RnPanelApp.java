@@ -18,7 +18,7 @@ import com.calverex.smart.camera.base.log.ThingCameraL;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.ipc.camera.rnpanel.activity.TRCTSmartCameraHDPanelActivity;
 import com.calverex.smart.ipc.camera.rnpanel.activity.TRCTSmartCameraPanelActivity;
-import com.calverex.smart.ipc.debugtool.api.IPCDebugToolService;
+import com.tuya.smart.ipc.debugtool.api.IPCDebugToolService;
 import com.calverex.smart.ipc.panel.api.AbsCameraPanelService;
 import com.calverex.smart.ipc.panel.api.base.utils.LargeScreenUtil;
 import com.calverex.smart.modular.annotation.ThingOptionalApi;

@@ -10,4 +10,7 @@ public abstract class IPCDebugToolService extends MicroService {
     abstract public boolean isDebugEnabled();
 
     abstract public int getDebugMode();
+
+    /** The debug log is on: camera panels open their native form, which logs. */
+    abstract public boolean isLogEnabled();
 }

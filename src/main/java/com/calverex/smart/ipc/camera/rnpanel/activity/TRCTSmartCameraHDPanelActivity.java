@@ -20,7 +20,7 @@ import com.calverex.smart.camera.utils.broadcast.HeadsetPlugReceiver;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.calverex.smart.modular.annotation.ThingOptionalApi;
 import com.calverex.smart.panel.base.event.PanelOrientationEventModel;
-import com.calverex.smart.panel.react_native.ui.ThingRCTSmartPanelHDActivity;
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 
 /**
@@ -28,7 +28,7 @@ import com.calverex.stencil.utils.ActivityUtils;
  *
  */
 @ThingOptionalApi
-public class TRCTSmartCameraHDPanelActivity extends ThingRCTSmartPanelHDActivity {
+public class TRCTSmartCameraHDPanelActivity extends ThingRCTSmartPanelActivity {
 
     private static final int REQUEST_PANEL_MORE = 1092;
     private final static String EXTRA_RESULT_NEED_EXIT = "extra_result_need_exit";
@@ -98,9 +98,7 @@ public class TRCTSmartCameraHDPanelActivity extends ThingRCTSmartPanelHDActivity
         }
     }
 
-    @Override
     public void onEvent(PanelOrientationEventModel orientationEventModel) {
-        super.onEvent(orientationEventModel);
         if (orientationEventModel != null && handler != null) {
             // The orientation is read when the posted task runs, not when the event arrives.
             handler.post(new Runnable() {
