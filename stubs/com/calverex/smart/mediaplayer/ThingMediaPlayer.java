@@ -50,6 +50,11 @@ public class ThingMediaPlayer {
         properties.put(key, value);
     }
 
+    /** Whether the decoder's picture filter is off; kept with the properties. */
+    public void setNoFilter(boolean noFilter) {
+        properties.put("noFilter", String.valueOf(noFilter));
+    }
+
     public int asyncPrepare() {
         return -1;
     }

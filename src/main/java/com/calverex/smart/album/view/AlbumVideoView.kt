@@ -19,7 +19,7 @@ import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.smart.album.R
-import com.calverex.smart.album.bean.MediaBean
+import com.tuya.smart.album.bean.MediaBean
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.asynclib.schedulers.ThreadEnv
 import com.calverex.smart.uispecs.component.util.UiThreadUtil
@@ -121,7 +121,7 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener,
      */
     private fun seekTo(msec: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mMediaPlayer?.seekTo(msec, MediaPlayer.SEEK_CLOSEST)
+            mMediaPlayer?.seekTo(msec.toLong(), MediaPlayer.SEEK_CLOSEST)
         } else {
             mMediaPlayer?.seekTo(msec)
         }

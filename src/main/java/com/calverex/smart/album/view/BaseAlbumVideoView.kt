@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.fastjson.JSON
 import com.calverex.smart.album.R
-import com.calverex.smart.album.bean.MediaBean
+import com.tuya.smart.album.bean.MediaBean
 import com.calverex.smart.ipc.yuv.monitor.YUVMonitorTextureView
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.mediaplayer.ThingMediaPlayer
