@@ -18,6 +18,7 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.ipc.panel.api.playback.banner.CameraCloudBannerApi
 import com.calverex.smart.ipc.panel.api.playback.banner.CameraCloudBannerBean
 import com.calverex.stencil.utils.MessageUtil
+import com.tuya.smart.ipc.messagecenter.model.IMediaPlayerModel
 
 /**
  * Base for message media players; every result is posted to the handler as a message whose arg1 is
@@ -51,7 +52,7 @@ abstract class BaseMediaPlayerModel(
      */
     private fun initCloudVideo(devId: String) {
         cloudVideo = ThingIPCSdk.getMessage()?.createVideoMessagePlayer()
-        val cacheDirPath = AppUtils.getAppContext().cacheDir.path
+        val cacheDirPath = AppUtils.getContext().cacheDir.path
         cloudVideo?.createCloudDevice(
             cacheDirPath,
             devId,

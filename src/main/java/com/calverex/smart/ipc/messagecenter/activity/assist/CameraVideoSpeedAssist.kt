@@ -81,7 +81,7 @@ class CameraVideoSpeedAssist(context: Activity, listener: CloudPlaybackSpeedDial
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity!!.resources.getDimension(R.dimen.i))
         view.gravity = Gravity.CENTER
 
-        RXClickUtils.setOnClickListener(view) { v -> onItemClick(v) }
+        RXClickUtils.setClickListener(view) { v -> onItemClick(v) }
         popLayout.addView(view)
         mViewList.add(view)
     }
