@@ -27,6 +27,8 @@ import com.calverex.smart.dpcore.ThingContainer;
 import com.calverex.smart.dpcore.ThingDPCFragment;
 import com.calverex.smart.dpcore.backendng.ComponentManager;
 import com.calverex.smart.dpcore.backendng.utils.ComponentType;
+import com.calverex.smart.homepage.light.room.dpc.manager.LightRoomDataManager;
+import com.calverex.smart.homepage.light.room.dpc.widget.execution.LightRoomExecutionAdapter;
 import com.calverex.smart.homepage.light.room.dpc.widget.scene.LightRoomSceneMainAdapter;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.light.scene.api.LightSceneSktUtil;
@@ -106,6 +108,7 @@ public class LightRoomPageTest {
     @After
     public void tearDown() {
         LightRoomManager.clear();
+        LightRoomDataManager.INSTANCE.clear();
         relation().setCurrentHome(0, "");
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
@@ -114,26 +117,55 @@ public class LightRoomPageTest {
 
     @Test
     public void thePagesTemplateShowsTheCurrentRoomsSceneCardInItsContainer() throws Exception {
-        LightRoomManager.selectRoom(studyId, true);
+        ThingDPCFragment page = openPage(studyId);
+        RecyclerView cards = page.requireView().findViewById(com.calverex.smart.dpcore.R.id.rv_collapsed);
+        waitFor(() -> findText(cards, "Reading"));
+        assertTrue(findText(cards, "Reading"));
+        assertFalse(findText(cards, "Evening"));
+        // the preset card stays hidden while the room has no presets: the scene card comes first, the room's
+        // execution card (no room data loaded yet) after it
+        List<? extends RecyclerView.Adapter<?>> shown = ((ConcatAdapter) cards.getAdapter()).getAdapters();
+        assertEquals(2, shown.size());
+        assertTrue(shown.get(0) instanceof LightRoomSceneMainAdapter);
+        assertTrue(shown.get(1) instanceof LightRoomExecutionAdapter);
+        assertEquals(View.GONE, page.requireView().findViewById(com.calverex.smart.dpcore.R.id.rv_sticky).getVisibility());
+    }
+
+    @Test
+    public void theRoomsDataShowsItsScenesOnTheExecutionCardAndARoomWithoutScenesHidesIt() throws Exception {
+        call("thing.m.linkage.rule.add", homeId, "gid", homeId, "name", "Movie night", "roomIds", String.valueOf(hallId));
+        ThingDPCFragment page = openPage(hallId);
+        RecyclerView cards = page.requireView().findViewById(com.calverex.smart.dpcore.R.id.rv_collapsed);
+        // as the page asks for the selected room's data (its devices and the scenes bound to it)
+        LightRoomDataManager.fetchDataSource(hallId, false);
+        waitFor(() -> findText(cards, "Movie night"));
+        assertTrue(findText(cards, "Movie night"));
+        LightRoomDataManager.fetchDataSource(studyId, false);
+        waitFor(() -> !hasExecutionCard(cards));
+        assertFalse(hasExecutionCard(cards));
+        assertFalse(findText(cards, "Movie night"));
+    }
+
+    private static boolean hasExecutionCard(RecyclerView cards) {
+        for (RecyclerView.Adapter<?> adapter : ((ConcatAdapter) cards.getAdapter()).getAdapters()) {
+            if (adapter instanceof LightRoomExecutionAdapter) return true;
+        }
+        return false;
+    }
+
+    /** The page as LightRoomDSLFragment builds it: its template by name, its container registered, the room selected. */
+    private static ThingDPCFragment openPage(long roomId) {
+        LightRoomManager.selectRoom(roomId, true);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout host = new FrameLayout(activity);
         host.setId(View.generateViewId());
         activity.setContentView(host);
-        // as LightRoomDSLFragment builds the page: its template by name, its container registered
         String json = ComponentManager.loadComponent(activity, "light_room_dsl.json", ComponentType.UI_COMPONENT);
         ThingContainer.register("listLight", LightHomeViewPageContainer.class);
         ThingDPCFragment page = ThingDPCFragment.getInstance("light_room_dsl.json", json);
         activity.getSupportFragmentManager().beginTransaction().replace(host.getId(), page).commitNow();
         assertTrue(page.getViewContainer() instanceof LightHomeViewPageContainer);
-        RecyclerView cards = page.requireView().findViewById(com.calverex.smart.dpcore.R.id.rv_collapsed);
-        waitFor(() -> findText(cards, "Reading"));
-        assertTrue(findText(cards, "Reading"));
-        assertFalse(findText(cards, "Evening"));
-        // the preset card stays hidden while the room has no presets: the scene card is the list's only card
-        List<? extends RecyclerView.Adapter<?>> shown = ((ConcatAdapter) cards.getAdapter()).getAdapters();
-        assertEquals(1, shown.size());
-        assertTrue(shown.get(0) instanceof LightRoomSceneMainAdapter);
-        assertEquals(View.GONE, page.requireView().findViewById(com.calverex.smart.dpcore.R.id.rv_sticky).getVisibility());
+        return page;
     }
 
     /** The data service holds this home's rooms with their scenes (and no earlier home's cache). */
