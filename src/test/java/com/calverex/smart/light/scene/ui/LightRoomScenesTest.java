@@ -79,9 +79,9 @@ public class LightRoomScenesTest {
         family.refreshFamilyCache();
         waitFor(() -> family.getRoleType(homeId) != null);
         relation().setCurrentHome(homeId, "Flat");
-        // the scene list's cache read and cloud read race (the empty or an earlier home's cache may land last): asked
-        // again until the two rooms hold their scenes
-        for (int i = 0; i < 10 && !loaded(); i++) {
+        // the scene list's cache read and cloud read race (the empty or an earlier home's cache may land last, also
+        // after this home's list): asked again until the two rooms hold their scenes for a second on end
+        for (int i = 0; i < 10 && !settled(); i++) {
             LightSceneSktUtil.INSTANCE.getDataService().getLightSceneList(homeId, new ILightSceneCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {
@@ -137,6 +137,16 @@ public class LightRoomScenesTest {
         list.setAdapter(adapter);
         activity.setContentView(list);
         return list;
+    }
+
+    /** The data service keeps holding this home's rooms with their scenes for a second. */
+    private boolean settled() throws InterruptedException {
+        for (int j = 0; j < 50; j++) {
+            if (!loaded()) return false;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return true;
     }
 
     /** The data service holds this home's rooms with their scenes (and no earlier home's cache). */

@@ -85,9 +85,9 @@ public class LightRoomPageTest {
         family.refreshFamilyCache();
         waitFor(() -> family.getRoleType(homeId) != null);
         relation().setCurrentHome(homeId, "Flat");
-        // the scene list's cache read and cloud read race (the empty or an earlier home's cache may land last): asked
-        // again until the two rooms hold their scenes
-        for (int i = 0; i < 10 && !loaded(); i++) {
+        // the scene list's cache read and cloud read race (the empty or an earlier home's cache may land last, also
+        // after this home's list): asked again until the two rooms hold their scenes for a second on end
+        for (int i = 0; i < 10 && !settled(); i++) {
             LightSceneSktUtil.INSTANCE.getDataService().getLightSceneList(homeId, new ILightSceneCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {
@@ -116,31 +116,26 @@ public class LightRoomPageTest {
     }
 
     @Test
-    public void thePagesTemplateShowsTheCurrentRoomsSceneCardInItsContainer() throws Exception {
+    public void thePagesTemplateShowsTheCurrentRoomsSceneCardAndTheScenesBoundToTheRoom() throws Exception {
+        call("thing.m.linkage.rule.add", homeId, "gid", homeId, "name", "Movie night", "roomIds", String.valueOf(studyId));
         ThingDPCFragment page = openPage(studyId);
         RecyclerView cards = page.requireView().findViewById(com.calverex.smart.dpcore.R.id.rv_collapsed);
         waitFor(() -> findText(cards, "Reading"));
         assertTrue(findText(cards, "Reading"));
         assertFalse(findText(cards, "Evening"));
         // the preset card stays hidden while the room has no presets: the scene card comes first, the room's
-        // execution card (no room data loaded yet) after it
+        // execution card (no room data asked yet) after it
         List<? extends RecyclerView.Adapter<?>> shown = ((ConcatAdapter) cards.getAdapter()).getAdapters();
         assertEquals(2, shown.size());
         assertTrue(shown.get(0) instanceof LightRoomSceneMainAdapter);
         assertTrue(shown.get(1) instanceof LightRoomExecutionAdapter);
         assertEquals(View.GONE, page.requireView().findViewById(com.calverex.smart.dpcore.R.id.rv_sticky).getVisibility());
-    }
-
-    @Test
-    public void theRoomsDataShowsItsScenesOnTheExecutionCardAndARoomWithoutScenesHidesIt() throws Exception {
-        call("thing.m.linkage.rule.add", homeId, "gid", homeId, "name", "Movie night", "roomIds", String.valueOf(hallId));
-        ThingDPCFragment page = openPage(hallId);
-        RecyclerView cards = page.requireView().findViewById(com.calverex.smart.dpcore.R.id.rv_collapsed);
-        // as the page asks for the selected room's data (its devices and the scenes bound to it)
-        LightRoomDataManager.fetchDataSource(hallId, false);
+        // the room's data, as the page asks for it (its devices and the scenes bound to it): the execution card lists
+        // the room's scene; a room with none hides the card
+        LightRoomDataManager.fetchDataSource(studyId, false);
         waitFor(() -> findText(cards, "Movie night"));
         assertTrue(findText(cards, "Movie night"));
-        LightRoomDataManager.fetchDataSource(studyId, false);
+        LightRoomDataManager.fetchDataSource(hallId, false);
         waitFor(() -> !hasExecutionCard(cards));
         assertFalse(hasExecutionCard(cards));
         assertFalse(findText(cards, "Movie night"));
@@ -166,6 +161,16 @@ public class LightRoomPageTest {
         activity.getSupportFragmentManager().beginTransaction().replace(host.getId(), page).commitNow();
         assertTrue(page.getViewContainer() instanceof LightHomeViewPageContainer);
         return page;
+    }
+
+    /** The data service keeps holding this home's rooms with their scenes for a second. */
+    private boolean settled() throws InterruptedException {
+        for (int j = 0; j < 50; j++) {
+            if (!loaded()) return false;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return true;
     }
 
     /** The data service holds this home's rooms with their scenes (and no earlier home's cache). */
