@@ -22,13 +22,13 @@ class LightDeviceRemoveProvider : IDeviceRemoveApi {
      * Removes the given devices through the multi-remove manager in SMB mode,
      * otherwise through the common device service.
      */
-    override fun removeDevice(
+    override fun removeDeviceList(
         deviceRemovedList: ArrayList<DeviceRemovedBean>,
         callback: IDeviceRemovedResultCallback
     ) {
         // The SMB check is made on every call, so switching mode takes effect without recreating
         // this provider.
-        if (LightHomeUtil.isSmbEnabled()) {
+        if (LightHomeUtil.isSmbFamily()) {
             L.e("LightDevicePipeLine", "removeDevice: smb" + deviceRemovedList.size)
             MultiRemoveManager.getInstance().removeDevices(deviceRemovedList, callback)
         } else {
