@@ -106,8 +106,8 @@ class AiFreeTalkEngineV2(
             // On connect state 4, the state goes to IDLE and both session ids are cleared.
             if (state == 4) {
                 setPhoneState(AIPhoneState.IDLE, true)
-                session.clearSession(SessionType.ASR)
-                session.clearSession(SessionType.CHAT)
+                session.clearSessionId(SessionType.ASR)
+                session.clearSessionId(SessionType.CHAT)
             }
         }
 
@@ -143,8 +143,8 @@ class AiFreeTalkEngineV2(
             if (state == 2) {
                 listener.onError("Session $sessionId closed. Re-initializing.")
                 setPhoneState(AIPhoneState.IDLE,true)
-                session.clearSession(SessionType.ASR)
-                session.clearSession(SessionType.CHAT)
+                session.clearSessionId(SessionType.ASR)
+                session.clearSessionId(SessionType.CHAT)
                 checkTokenUsage()
             }
         }
@@ -202,14 +202,14 @@ class AiFreeTalkEngineV2(
 
                 // 如果 ASR 事件已经创建，直接发音频
                 if (!asrEventId.isNullOrEmpty()) {
-                    session.sendASRAudio(voice, asrCallback)
+                    session.sendASRAudioData(voice, asrCallback)
                 } else {
                     // 缓存音频
                     pendingVoice.add(voice)
                     // ASR 事件创建中，等待回调
                     if (asrStarting) return
                     asrStarting = true
-                    session.startASRAudioEvent(object : AiFreeTalkSession.ASRAudioCallback {
+                    session.startASRAudio(object : AiFreeTalkSession.ASRAudioCallback {
                         override fun onSuccess(eventId: String, sessionId: String) {
                             // Any earlier ASR events still tracked are interrupted before the new
                             // one is recorded, so only the newest event stays in asrEventIds.
@@ -223,7 +223,7 @@ class AiFreeTalkEngineV2(
                                 // 640-byte frames become one 1920-byte payload.
                                 val combined = it.reduce { acc, bytes -> acc + bytes }
                                 pendingVoice.clear()
-                                session.sendASRAudio(combined, asrCallback)
+                                session.sendASRAudioData(combined, asrCallback)
                             }
                         }
 
@@ -322,7 +322,7 @@ class AiFreeTalkEngineV2(
             aiStream.stopPlayAudio()
         }
         for(id in elist) {
-            session.interruptEvent(
+            session.sendEventChatBreak(
                 id,
                 SessionType.CHAT,
                 true,
@@ -348,7 +348,7 @@ class AiFreeTalkEngineV2(
         val elist = asrEventIds
         asrEventIds = mutableListOf<String>()
         for(id in elist) {
-            session.interruptEvent(
+            session.sendEventChatBreak(
                 id,
                 SessionType.ASR,
                 false,
@@ -413,7 +413,7 @@ class AiFreeTalkEngineV2(
 
     private fun sendAsrTextToNlg(asrText: String) {
         L.i(TAG, "sendAsrTextToNlg ASR text to NLG session: '$asrText'")
-        session.sendText(asrText, object : AiFreeTalkSession.NLGCallback {
+        session.sendNlgText(asrText, object : AiFreeTalkSession.NLGCallback {
             override fun onSuccess(eventId: String) {
                 L.i(TAG, "sendAsrTextToNlg success eventId=$eventId")
                 // NLG 请求成功后，记录当前的 eventId
@@ -444,7 +444,7 @@ class AiFreeTalkEngineV2(
     }
 
     private fun checkTokenUsage() {
-        val agentId = AIBusiness.getAgentId()
+        val agentId = AIBusiness.getVoiceSolutionCode()
         val homeId = getFamilyId().toString() // 从家庭服务获取
         val extParams = ExtParams(
             "typqqrnk8yzq5aobw",
@@ -579,9 +579,9 @@ class AiFreeTalkEngineV2(
         aiStream.setStreamListener(aiStreamListener)
         session.setChatId(chatId)
         // 初始化ASR session
-        session.createSession(SessionType.ASR, object : CreateSessionCallback {
+        session.createOrCheckDialogSession(SessionType.ASR, object : CreateSessionCallback {
             override fun onSessionCreated(sessionId: String) {
-                session.createSession(SessionType.CHAT, object : CreateSessionCallback {
+                session.createOrCheckDialogSession(SessionType.CHAT, object : CreateSessionCallback {
                     override fun onSessionCreated(sessionId: String) {
                         L.i(TAG, "Both ASR and NLG sessions are ready.")
                     }

@@ -192,7 +192,7 @@ class AiFreeTalkSession(
         } else {
             extMap["onlyAsr"] = "false"
             extMap["dialogueMode"] = "2"
-            if (isValidChatId(chatId)) {
+            if (chatId.isValidChatId()) {
                 extMap["chatId"] = chatId.toString()
             }
         }
@@ -202,7 +202,7 @@ class AiFreeTalkSession(
             .api("m.life.ai.agent.token.get")
             .apiVersion("2.0")
             .ownerId(getHomeId().toString())
-            .aiSolutionCode(AIBusiness.getSolutionCode())
+            .aiSolutionCode(AIBusiness.getVoiceSolutionCode())
             .addExtParams(extMap)
             .build()
     }
