@@ -9,7 +9,7 @@ import com.calverex.smart.ai.aiassistant.repo.AISwitchRepo
 import com.calverex.smart.ai.aiassistant.util.AiStatUtils
 import com.calverex.smart.ai.aiassistant.util.DeviceController
 import com.calverex.smart.ai.aiassistant.util.fetchServerCardList
-import com.calverex.smart.ai.aiassistant.util.isCardAvailable
+import com.calverex.smart.ai.aiassistant.util.isAiAssistantAvailable
 import com.calverex.smart.ai.assistant.api.AIAssistantEnableService
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.router.UrlBuilder
@@ -78,7 +78,7 @@ class AIAssistantEnableServiceImpl : AIAssistantEnableService() {
         if (!isAssistantEnabled()) {
             return
         }
-        val checkCardEnable = isCardAvailable()
+        val checkCardEnable = isAiAssistantAvailable(false)
         if (!checkCardEnable) {
             return
         }
