@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.ai.aiassistant.R;
 import com.calverex.smart.ai.aiassistant.repo.AIRecoMemoryRepo;
+import com.calverex.smart.ai.aiassistant.ui.AiNewDialogContainer;
 import com.calverex.smart.ai.aiassistant.ui.vm.AIHomeViewModel;
 import com.calverex.smart.ai.aiassistant.v2.AIChatActivity;
 import com.calverex.smart.android.base.ApiParams;
@@ -44,7 +45,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * A question sent from the chat page (route ai_chat) goes out on the page's AI stream: the stream
  * connects with the connection config the cloud gives, opens a chat session with the agent token
  * the cloud gives (its chat id becomes the page's history id) and sends the question on it; the
- * session closes when the page goes. The stream's native layer is the test shadow
+ * answer that comes back on the session shows in the chat; the session closes when the page goes. The stream's native layer is the test shadow
  * ShadowThingStreamManager.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,14 @@ public class AIStreamSessionTest {
         SignInTest.waitFor(() -> model.getHistoryId() != -1L);
         assertNotEquals("the session's chat is the cloud's", -1L, model.getHistoryId());
         SignInTest.endCalls();
+
+        // the stream's server answers on the session in two chunks; the answer bubble shows the whole text
+        String session = mine.iterator().next();
+        ShadowThingStreamManager.deliverText(session, "{\"bizType\":\"NLG\",\"data\":{\"content\":\"The hall light \",\"finish\":false}}");
+        ShadowThingStreamManager.deliverText(session, "{\"bizType\":\"NLG\",\"data\":{\"content\":\"is on.\",\"finish\":true}}");
+        AiNewDialogContainer list = AIChatActivity.getBindingFor(chat).dialogContainer;
+        SignInTest.waitFor(() -> list.getLastMessage() != null && list.getLastMessage().isLeft());
+        assertEquals("The hall light is on.", list.getLastMessage().getContent());
 
         page.pause().stop().destroy();
         SignInTest.waitFor(() -> !ShadowThingStreamManager.openSessions().containsAll(mine));

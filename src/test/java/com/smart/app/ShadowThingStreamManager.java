@@ -57,6 +57,18 @@ public class ShadowThingStreamManager {
         return new HashSet<>(sessions);
     }
 
+    /** A text the stream's server sends on a session (a test plays the server's part), to every listener. */
+    public static void deliverText(String sessionId, String text) {
+        StreamText data = new StreamText();
+        data.sessionIdList = new ArrayList<>(java.util.Collections.singletonList(sessionId));
+        data.text = text;
+        for (List<ThingStreamListener> each : new ArrayList<>(listeners.values())) {
+            for (ThingStreamListener listener : new ArrayList<>(each)) {
+                listener.onTextReceived(data);
+            }
+        }
+    }
+
     /** The class's own start loads the native library; the stand-in loads none. */
     @Implementation
     protected static void __staticInitializer__() {

@@ -10,6 +10,7 @@ import com.calverex.smart.ai.aiassistant.databinding.AiChatLayoutBinding
 import com.calverex.smart.ai.aiassistant.inter.ChatCallback
 import com.calverex.smart.ai.aiassistant.ui.AiNewDialogContainer
 import com.calverex.smart.ai.aiassistant.ui.data.ChatMessage
+import com.calverex.smart.ai.aiassistant.ui.data.MessageItem
 import com.calverex.smart.ai.aiassistant.ui.vm.AIHomeViewModel
 import com.calverex.smart.ai.aiassistant.util.AiStreamManagerUtil
 import com.calverex.smart.ai.aiassistant.util.TextDialogEventCallback
@@ -23,7 +24,8 @@ import com.calverex.stencil.utils.ActivityUtils
  * The assistant's chat page (route ai_chat): the intro (guide, icon and greeting), the message list
  * and the input bar. A question typed in the bar, or handed in by the intent with send "1", goes
  * into the list as the user's bubble and hides the intro, and goes out on the page's AI stream (its
- * chat session, opened with the first question and closed with the page).
+ * chat session, opened with the first question and closed with the page); the answer that comes
+ * back on the stream shows as the answer bubble.
  */
 @ThingPageRoute
 open class AIChatActivity : BaseActivity() {
@@ -48,6 +50,9 @@ open class AIChatActivity : BaseActivity() {
         webSearchEnabled = bundleData.isWebSearch
         setUpToolbar()
         setUpView()
+        viewModel.messageItemsLive.observe(this) { item ->
+            if (item is MessageItem.NLGMessage) showAnswer(item)
+        }
         // A question handed in by the opener is sent at once.
         if (bundleData.send == "1" && (bundleData.content.isNotBlank() || bundleData.images.isNotEmpty())) {
             sendChatMessage(
@@ -102,6 +107,19 @@ open class AIChatActivity : BaseActivity() {
                 L.e(TAG, "question not sent: $errorCode $errorMessage")
             }
         })
+    }
+
+    /** An answer's text so far (the stream's NLG chunks) shows as the answer bubble of its event. */
+    private fun showAnswer(item: MessageItem.NLGMessage) {
+        val message = AiNewDialogContainer.createLeftMessage(item.content, item.eventId).apply {
+            isFinish = item.isFinish
+            sessionId = item.sessionId
+        }
+        if (binding.dialogContainer.findMessageByEventId(item.eventId) != null) {
+            binding.dialogContainer.replaceMessage(message)
+        } else {
+            binding.dialogContainer.addLeftMessageAndScrollToTop(message)
+        }
     }
 
     private fun hideIntroViews() {

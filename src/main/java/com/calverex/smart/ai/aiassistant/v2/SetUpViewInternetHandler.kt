@@ -1,6 +1,6 @@
 package com.calverex.smart.ai.aiassistant.v2
 
-internal class SetUpViewInternetHandler(
+class SetUpViewInternetHandler(
     private val activity: AIChatActivity
 ) : Function1<Boolean, Unit> {
 
