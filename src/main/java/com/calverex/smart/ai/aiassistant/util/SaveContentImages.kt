@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.saveContentImages(
         val uniqueKey =
             "$firstKey#${secondKey}#${ThingHomeSdk.getUserInstance().user?.uid}"
         AiStreamEvent.saveAiImage(
-            key = uniqueKey, images = message.contentImgs
+            requestId = uniqueKey, pics = message.contentImgs
         )
     }.await()
 } catch (e: Exception) {
