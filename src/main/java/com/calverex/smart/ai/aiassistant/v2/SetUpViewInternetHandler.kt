@@ -1,6 +1,6 @@
 package com.calverex.smart.ai.aiassistant.v2
 
-class SetUpViewInternetHandler(
+internal class SetUpViewInternetHandler(
     private val activity: AIChatActivity
 ) : Function1<Boolean, Unit> {
 

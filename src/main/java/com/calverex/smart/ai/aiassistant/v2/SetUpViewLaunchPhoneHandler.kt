@@ -1,6 +1,6 @@
 package com.calverex.smart.ai.aiassistant.v2
 
-class SetUpViewLaunchPhoneHandler(
+internal class SetUpViewLaunchPhoneHandler(
     private val activity: AIChatActivity
 ) : Function0<Unit> {
 

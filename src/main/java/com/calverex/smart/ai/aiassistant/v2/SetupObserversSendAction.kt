@@ -2,7 +2,7 @@ package com.calverex.smart.ai.aiassistant.v2
 
 import com.calverex.smart.ai.aiassistant.ui.data.ChatMessage
 
-class SetupObserversSendAction(
+internal class SetupObserversSendAction(
     private val activity: AIChatActivity,
     private val message: ChatMessage
 ) : Function0<Unit> {

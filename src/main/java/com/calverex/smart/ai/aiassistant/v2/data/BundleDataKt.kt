@@ -3,7 +3,7 @@ package com.calverex.smart.ai.aiassistant.v2.data
 /**
  * -1 marks a missing chat id, the same default fromIntent uses for "chat_id".
  */
-fun Long?.isValidChatId(): Boolean = this != null && this != -1L
+internal fun Long?.isValidChatId(): Boolean = this != null && this != -1L
 
 internal fun ChatBundleData.hasPlainContent(): Boolean = send != "1" && content.isNotEmpty()
 
