@@ -62,26 +62,26 @@ class PidBannerViewModel(
 
     private val pidAdvertiseDataListener = object : PidAdvertiseDataListener {
         override fun onPidAdvertiseDataLoaded(
-            pidAdvertiseMap: HashMap<String, List<PidBannerInfo>>,
+            pidAdvertiseMap: HashMap<String, MutableList<PidBannerInfo>>,
             configMap: HashMap<String, PidAdvertiseConfig>
         ) {
             L.i(TAG, "onPidAdvertiseDataLoaded: ${pidAdvertiseMap.size} configMap: ${configMap.size}")
             // The config and banners are read from the service, not from the listener's maps; the
             // maps only feed the log line.
-            advertiseConfig = absPidAdvertiseService?.globalConfig.orDefaultConfig()
+            advertiseConfig = absPidAdvertiseService?.getGlobalConfig().orDefaultConfig()
             bannerList.clear()
             // Cleared and refilled in place so the list handed to the callback keeps the same
             // identity; a null service list yields an empty list.
-            bannerList.addAll(absPidAdvertiseService?.bannerList?.map {
+            bannerList.addAll(absPidAdvertiseService?.getBannerList()?.map {
                 PidBannerBean(
                     index = it.index ?: 0,
                     bannerCode = advertiseConfig?.bannerCode ?: "",
-                    imageUrl = it.image,
-                    accessUrl = it.accessUrl
+                    image = it.image,
+                    url = it.accessUrl
                 )
             } ?: emptyList())
             callback.onDataLoaded(
-                dataList = bannerList,
+                data = bannerList,
                 config = advertiseConfig.orDefaultConfig()
             )
         }
@@ -135,7 +135,7 @@ class PidBannerViewModel(
                 // the banner hides at once.
                 PreferencesUtil.set(key, true)
                 callback.onDataLoaded(
-                    dataList = emptyList(),
+                    data = emptyList(),
                     config = advertiseConfig.orDefaultConfig()
                 )
                 reportCloseStat()
@@ -155,7 +155,7 @@ class PidBannerViewModel(
         L.i(TAG, "getAdData called")
         if (!ADDialogUtils.isMarketingPushAuthorized()) {
             callback.onDataLoaded(
-                dataList = emptyList(),
+                data = emptyList(),
                 config = advertiseConfig.orDefaultConfig()
             )
             L.i(TAG, "getAdData. Marketing push not authorized, returning empty list")
@@ -192,7 +192,7 @@ class PidBannerViewModel(
             if (!ADDialogUtils.hasMarketingPushAuthorization(authStat)) {
                 L.i(TAG, "Marketing push not authorized, hiding banner")
                 callback.onDataLoaded(
-                    dataList = emptyList(),
+                    data = emptyList(),
                     config = config.orDefaultConfig()
                 )
                 return
@@ -202,7 +202,7 @@ class PidBannerViewModel(
             // sends nothing.
             if (bannerList.isNotEmpty()) {
                 callback.onDataLoaded(
-                    dataList = bannerList,
+                    data = bannerList,
                     config = config.orDefaultConfig()
                 )
             }

@@ -5,5 +5,5 @@ import com.calverex.smart.advertisement.api.pid.bean.PidAdvertiseConfig
 /**
  * 获取 Banner 关闭状态的唯一标识 key
  */
-internal fun PidAdvertiseConfig.bannerCloseKey(): String =
+fun PidAdvertiseConfig.bannerCloseKey(): String =
     "pid_banner_close_${bannerCode}_${operatorTime}"
