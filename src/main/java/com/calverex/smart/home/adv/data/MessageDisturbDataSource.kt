@@ -84,8 +84,11 @@ internal class MessageDisturbDataSource : BaseCardDataSource() {
             homePullRefreshObserver
         )
 
-        // 单卡片刷新通知信号
-        ThingSdk.getEventBus().register(this)
+        // 单卡片刷新通知信号; the no-disturb cards share this source, and each card that sets the
+        // owner attaches it again, so it registers only once
+        if (!ThingSdk.getEventBus().isRegistered(this)) {
+            ThingSdk.getEventBus().register(this)
+        }
     }
 
     /**
