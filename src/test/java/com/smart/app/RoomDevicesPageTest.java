@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
+import com.calverex.smart.home.adv.widget.RoomDeviceSmallCard;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.rooms.RoomsActivity;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
@@ -139,5 +141,25 @@ public class RoomDevicesPageTest {
         assertTrue(find(decor, "No rooms yet").isShown());
         assertTrue(find(decor, "Add a room").isShown());
         assertNull(find(decor, "Breakfast"));
+    }
+
+    /**
+     * A room's device card in the grid style, as the room page's adapter inflates it (the layout
+     * home_adv_card_device_room_delegate in its card shell): the small card with its parts, and the
+     * card's UI bean writes a device's name and status into them.
+     */
+    @Test
+    public void aRoomsDeviceCardShowsTheDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.widget.FrameLayout shell = new android.widget.FrameLayout(app);
+        LayoutInflater.from(app).inflate(com.calverex.smart.home.adv.R.layout.home_adv_card_device_room_delegate, shell);
+        RoomDeviceSmallCard card = (RoomDeviceSmallCard) shell.getChildAt(0);
+        card.getUiConfig().setDeviceNameViewText("Desk lamp");
+        card.getUiConfig().setStatusViewText("On");
+        assertTrue(card.getViewByCode("B") instanceof TextView);
+        assertEquals("Desk lamp", ((TextView) card.getViewByCode("B")).getText().toString());
+        assertEquals("On", ((TextView) card.getViewByCode("E")).getText().toString());
+        card.reset();
+        assertEquals("", ((TextView) card.getViewByCode("B")).getText().toString());
     }
 }

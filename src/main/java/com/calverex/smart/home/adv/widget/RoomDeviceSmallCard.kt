@@ -15,7 +15,7 @@ import com.calverex.smart.uibizcomponents.home.devicecard.setupTextView
 import com.calverex.smart.uibizcomponents.home.devicecard.NativeSmallCardDescriber
 import com.calverex.smart.uibizcomponents.home.devicecard.api.IHomeDeviceCard
 import com.calverex.smart.uibizcomponents.home.devicecard.api.IHomeDeviceCardUIBean
-import com.calverex.smart.uibizcomponents.home.devicecard.bean.ThingHomeGridDeviceCardUIBean
+import com.calverex.smart.uibizcomponents.home.devicecard.bean.ThingHomeDeviceCardUIBean
 import com.calverex.smart.uibizcomponents.home.devicecard.feature.HomeDeviceGridCardFeatureBean
 
 import com.calverex.smart.theme.util.AppUtil
@@ -28,7 +28,7 @@ class RoomDeviceSmallCard @JvmOverloads constructor(
 
     private val cardDescriber by lazy { NativeSmallCardDescriber(this) }
     private val uiBean by lazy {
-        ThingHomeGridDeviceCardUIBean(cardDescriber).apply {
+        ThingHomeDeviceCardUIBean(cardDescriber).apply {
             initial(context) }
     }
     /**
@@ -37,7 +37,7 @@ class RoomDeviceSmallCard @JvmOverloads constructor(
     private val isPad by lazy { AppUtil.isPad() }
 
     init {
-        ViewCompat.B0(this, 0f)
+        ViewCompat.setElevation(this, 0f)
         inflate(context, R.layout.home_adv_card_room_device_medium, this)
         setupTextView(
             cardDescriber.valueText()

@@ -99,4 +99,6 @@ class NativeSmallCardDescriber(private val card: View) : IDeviceCardDescriber {
     fun extraText(): ThingTextView? = null
 
     fun tagView(): ThingImageView? = getDevHideTagView()
+
+    fun markView(): ThingImageView? = null
 }
