@@ -2,6 +2,8 @@ package com.zenlanex.smart.gzlminiapp.core.api;
 
 import android.webkit.WebView;
 
+import com.tuya.smart.gzlminiapp.core.api.IOnLoadMoreListener;
+
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 
 /**

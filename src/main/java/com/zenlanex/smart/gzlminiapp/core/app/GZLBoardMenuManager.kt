@@ -39,7 +39,7 @@ class GZLBoardMenuManager private constructor() {
 
     companion object {
         @JvmStatic
-        fun getInstance(): GZLBoardMenuManager {
+        fun newInstance(): GZLBoardMenuManager {
             // Returns a new instance on each call, so board items set on one instance are not seen
             // through another.
             return GZLBoardMenuManager()

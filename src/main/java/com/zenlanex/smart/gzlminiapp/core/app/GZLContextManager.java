@@ -96,7 +96,7 @@ public class GZLContextManager implements IContextManager {
     }
 
     public void release() {
-        GZLLifecycleManager.getShared().dispatchInit(appContext);
+        GZLLifecycleManager.getInstance().dispatchInit(appContext);
         DiffLayerBasicEventHandler.getSharedInstance().removePageManager(miniApp);
         IApiChannel channel = miniApp.getApiChannel();
         if (channel != null) {
@@ -176,19 +176,19 @@ public class GZLContextManager implements IContextManager {
         appContext.setId(pAppId);
         // Each sandbox path gets a trailing separator, so consumers can append file names
         // directly.
-        String normalJsFiles = GZLSandboxMiniApp.getInstance().getNormalJsFilesPath(pAppId) + File.separator;
-        String tmpPath = GZLSandboxMiniApp.getInstance().getTmpPath(pAppId) + File.separator;
-        String filePath = GZLSandboxMiniApp.getInstance().getFilePath(pAppId) + File.separator;
-        String storePath = GZLSandboxMiniApp.getInstance().getStorePath(pAppId) + File.separator;
+        String normalJsFiles = GZLSandboxMiniApp.getInstance().getCommonPath(pAppId) + File.separator;
+        String tmpPath = GZLSandboxMiniApp.getInstance().getUserTempPath(pAppId) + File.separator;
+        String filePath = GZLSandboxMiniApp.getInstance().getUserPath(pAppId) + File.separator;
+        String storePath = GZLSandboxMiniApp.getInstance().getDataPath(pAppId) + File.separator;
         String nativeJsPath = GZLMiniAppPackage.getNativeJsPath(miniApp.getMiniAppInfo()) + File.separator;
         TUNIExtraEnv extraEnv = new TUNIExtraEnvImpl(miniApp);
         extraEnv.s(pAppId);
         extraEnv.t(version);
         extraEnv.p(scene);
         extraEnv.q(normalJsFiles);
-        extraEnv.x(tmpPath);
-        extraEnv.z(filePath);
-        extraEnv.o(storePath);
+        extraEnv.setTempPath(tmpPath);
+        extraEnv.setBasePath(filePath);
+        extraEnv.setStoragePath(storePath);
         extraEnv.n(nativeJsPath);
         extraEnv.w(GZLMiniAppTrackUtils.getTrackId(pAppId));
         extraEnv.u(type);
@@ -214,15 +214,15 @@ public class GZLContextManager implements IContextManager {
             // Element 0 of the returned array goes to f and element 1 goes to e. The true flag
             // asks for a size that accounts for the status bar.
             int[] height = GZLMiniAppUtil.getScreenSize(context, true);
-            windowEnv.f(height[0]);
-            windowEnv.e(height[1]);
-            windowEnv.d(StatusBarUtil.getStatusBarHeight(context));
+            windowEnv.setWidth(height[0]);
+            windowEnv.setHeight(height[1]);
+            windowEnv.setStatusBarHeight(StatusBarUtil.getStatusBarHeight(context));
         } else {
             int[] height = GZLMiniAppUtil.getScreenSize(context, false);
-            windowEnv.f(height[0]);
-            windowEnv.e(height[1]);
+            windowEnv.setWidth(height[0]);
+            windowEnv.setHeight(height[1]);
             // With no status bar, the status bar height is reported as 0.
-            windowEnv.d(0);
+            windowEnv.setStatusBarHeight(0);
         }
         appContext.setWindowEnv(windowEnv);
     }

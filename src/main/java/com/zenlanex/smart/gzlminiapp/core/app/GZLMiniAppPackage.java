@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.app;
 
+import com.zenlanex.smart.gzlminiapp.core.windowlayout.GZLWindowLayoutManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -163,7 +164,7 @@ public class GZLMiniAppPackage {
 
     private List<String> getPackageDirNamesOfApp(String miniAppId) {
         List<String> dirNames = new ArrayList<>();
-        List<MiniApp> miniApps = GZLMiniAppManager.getInstance().getMiniApps();
+        List<MiniApp> miniApps = new java.util.ArrayList<>(GZLMiniAppManager.getInstance().getMiniApps().values());
         if (miniApps != null && !miniApps.isEmpty()) {
             for (MiniApp next : miniApps) {
                 if (next != null && !TextUtils.isEmpty(miniAppId) && TextUtils.equals(miniAppId, next.getMiniAppId())) {
@@ -252,7 +253,7 @@ public class GZLMiniAppPackage {
             failedMiniAppInfo.setMiniProgramId(miniWidgetDelegate.getMiniAppId());
             // Reaching this branch means the info request ran and failed, so its result object is
             // not null here.
-            GZLWidgetTrackUtils.trackRequestInfoFail(miniWidgetDelegate.getWidgetId(), failedMiniAppInfo, gZLCheckResultRequestMiniAppInfo.errorMessage);
+            GZLWidgetTrackUtils.trackWidgetFailure(miniWidgetDelegate.getWidgetId(), failedMiniAppInfo, gZLCheckResultRequestMiniAppInfo.errorMessage);
             // 10004 is the download failure code shared with downloadAndVerify.
             iDownloadWidgetPackage = 10004;
         }
@@ -284,7 +285,7 @@ public class GZLMiniAppPackage {
                 return;
             }
         }
-        GZLWidgetTrackUtils.trackRequestInfoFail(miniWidgetDelegate.getWidgetId(), miniAppInfo, gZLCheckResultRequestMiniAppInfo.errorMessage);
+        GZLWidgetTrackUtils.trackWidgetFailure(miniWidgetDelegate.getWidgetId(), miniAppInfo, gZLCheckResultRequestMiniAppInfo.errorMessage);
     }
 
     /**
@@ -293,7 +294,7 @@ public class GZLMiniAppPackage {
      */
     private static void downloadAllPackages(MiniAppInfo miniAppInfo, MiniAppSubPackageInfo miniAppSubPackageInfo,boolean forceDownload) {
         try{
-            GZLMiniAppDownloader.downloadMainPackage(miniAppInfo, miniAppSubPackageInfo, forceDownload, true);
+            GZLMiniAppDownloader.downloadSubPackageWithPreload(miniAppInfo, miniAppSubPackageInfo, forceDownload, true);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -301,7 +302,7 @@ public class GZLMiniAppPackage {
 
     private static void downloadRemainingPackages(MiniAppInfo miniAppInfo, MiniAppSubPackageInfo miniAppSubPackageInfo,boolean forceDownload) {
         try {
-            GZLMiniAppDownloader.downloadMainPackage(miniAppInfo, miniAppSubPackageInfo, forceDownload, true);
+            GZLMiniAppDownloader.downloadSubPackageWithPreload(miniAppInfo, miniAppSubPackageInfo, forceDownload, true);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -469,7 +470,7 @@ public class GZLMiniAppPackage {
                 }
                 errorMsg = "newMiniAppInfo is null";
             } else {
-                GZLMiniAppTrackUtils.trackRequestInfoFail(miniAppId, bizResponse.getErrorMsg());
+                GZLMiniAppTrackUtils.reportAppError(miniAppId, bizResponse.getErrorMsg());
                 GZLLog.b("launch step", "----requestMiniAppInfo errorCode: " + bizResponse.getErrorCode() + ":" + bizResponse.getErrorMsg());
                 // A version-not-supported error marks the cached info as removed, so the cache
                 // checks return 0 for it.
@@ -563,7 +564,7 @@ public class GZLMiniAppPackage {
                 if ("BIZ_PROGRAM_TAKEN_DOWN_BECAUSE_OF_INFRINGEMENT".equals(gZLCheckResultRequestMiniAppInfo.errorCode)) {
                     miniApp.onTakenDown();
                 }
-                GZLMiniAppTrackUtils.trackRequestInfoFail(miniApp.getMiniAppId(), gZLCheckResultRequestMiniAppInfo.errorMessage);
+                GZLMiniAppTrackUtils.reportAppError(miniApp.getMiniAppId(), gZLCheckResultRequestMiniAppInfo.errorMessage);
             }
         });
     }
@@ -593,7 +594,7 @@ public class GZLMiniAppPackage {
         // download is used.
         Map<String, MiniAppSubPackageInfo> subPackages = miniAppInfo.getSubPackages();
         if (subPackages == null || subPackages.isEmpty()) {
-            return GZLMiniAppDownloader.downloadFullPackage(miniAppInfo, forceDownload);
+            return GZLMiniAppDownloader.downloadMiniApp(miniAppInfo, forceDownload);
         }
         String entryPagePath = miniAppInfo.getPagesDeclare().getEntryPagePath();
         MiniAppSubPackageInfo mainSubPackageInfo = subPackages.get("__APP__");
@@ -637,7 +638,7 @@ public class GZLMiniAppPackage {
                                 // the downloader.
                                 pageSubPackageInfo.setRoot(declaredSubPackageInfo.getRoot());
                             }
-                            GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, pageSubPackageInfo, entry.getKey(), forceDownload, true);
+                            GZLMiniAppDownloader.downloadSubPackageForPage(miniAppInfo, pageSubPackageInfo, entry.getKey(), forceDownload, true);
                         }
                     }
                 }
@@ -656,7 +657,7 @@ public class GZLMiniAppPackage {
                 try {
                     for (Map.Entry<String, MiniAppSubPackageInfo> e : subPackages.entrySet()) {
                         if (!TextUtils.equals(e.getKey(), "__APP__")) {
-                            GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, e.getValue(), e.getKey(), forceDownload, true);
+                            GZLMiniAppDownloader.downloadSubPackageForPage(miniAppInfo, e.getValue(), e.getKey(), forceDownload, true);
                         }
                     }
                     ThreadEnv.g().execute(() -> downloadRemainingPackages(miniAppInfo, mainSubPackageInfo, forceDownload));
@@ -673,7 +674,7 @@ public class GZLMiniAppPackage {
             // package, downloaded with the entry page as its page path.
             if (GZLFunctionalUtils.INSTANCE.isFunctionalPage(string) || TextUtils.isEmpty(purePath) || TextUtils.equals(purePath, entryPagePath)) {
                 mainSubPackageInfo.setPagePath(entryPagePath);
-                return GZLMiniAppDownloader.downloadPackage(miniAppInfo, mainSubPackageInfo, forceDownload);
+                return GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, mainSubPackageInfo, forceDownload);
             }
             MiniAppPageInfoBean miniAppPageInfoBean = pages.get(purePath);
             // An undeclared page is looked up once through pagesRedirect; a redirect target that
@@ -684,12 +685,12 @@ public class GZLMiniAppPackage {
             }
             if (miniAppPageInfoBean == null) {
                 mainSubPackageInfo.setPagePath(entryPagePath);
-                return GZLMiniAppDownloader.downloadPackage(miniAppInfo, mainSubPackageInfo, forceDownload);
+                return GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, mainSubPackageInfo, forceDownload);
             }
             String subPackage2 = miniAppPageInfoBean.getSubPackage();
             if (TextUtils.isEmpty(subPackage2)) {
                 mainSubPackageInfo.setPagePath(entryPagePath);
-                return GZLMiniAppDownloader.downloadPackage(miniAppInfo, mainSubPackageInfo, forceDownload);
+                return GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, mainSubPackageInfo, forceDownload);
             }
             MiniAppSubPackageInfo pageSubPackageInfo = subPackages.get(subPackage2);
             if (pageSubPackageInfo == null || TextUtils.isEmpty(pageSubPackageInfo.getCodeDownloadUrl())) {
@@ -704,7 +705,7 @@ public class GZLMiniAppPackage {
             // tagged with the entry page path.
             if (pageSubPackageInfo.isIndependent()) {
                 pageSubPackageInfo.setPagePath(entryPagePath);
-                return GZLMiniAppDownloader.downloadPackage(miniAppInfo, pageSubPackageInfo, forceDownload);
+                return GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, pageSubPackageInfo, forceDownload);
             }
             final CountDownLatch countDownLatch = new CountDownLatch(1);
             // The latch is released before the result slot is written, so await() can return while
@@ -727,7 +728,7 @@ public class GZLMiniAppPackage {
             // The main package downloads on this thread while the page's subpackage downloads
             // asynchronously; both must report 90909090 for the combined result to be 90909090,
             // otherwise 10004.
-            int mainResult = !isPageDownloaded(miniAppInfo, entryPagePath) ? GZLMiniAppDownloader.downloadPackage(miniAppInfo, mainSubPackageInfo, forceDownload) : 90909090;
+            int mainResult = !isPageDownloaded(miniAppInfo, entryPagePath) ? GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, mainSubPackageInfo, forceDownload) : 90909090;
             countDownLatch.await();
             return (mainResult == 90909090 && subPackageResult[0] == 90909090) ? 90909090 : 10004;
         }
@@ -781,7 +782,7 @@ public class GZLMiniAppPackage {
                     }
                 }
             }
-            boolean codeCacheEnabled = GZLMiniAppReleaseRule.isCodeCacheEnabled();
+            boolean codeCacheEnabled = GZLMiniAppReleaseRule.isCodeCacheGrayHit();
             GZLLog.e("launch step", "Start loading app js, codeCacheEnabled=" + codeCacheEnabled);
             loadScripts(miniApp, arrayList, miniAppDir, codeCacheEnabled);
             if (packageType == 4) {
@@ -808,12 +809,12 @@ public class GZLMiniAppPackage {
         GZLLog.e("launch step", str);
         ThingLiveBus.of(EventDefineOfGZLMiniAppLaunchStepEvent.class).a().send(str);
         postCallback(iGZLResultCallback, new GZLCheckResult(false, String.valueOf(10012), null));
-        GZLMiniAppTrackUtils.trackLoadError(miniApp.getMiniAppId(), str, "app-service");
+        GZLMiniAppTrackUtils.reportErrorWithType(miniApp.getMiniAppId(), str, "app-service");
     }
 
     private static void reportLaunchSuccess(MiniApp miniApp, IGZLResultCallback<GZLCheckResult> iGZLResultCallback) {
         GZLLog.e("launch step", "app-service.json load success");
-        StartStepTrack.INSTANCE.trackStep(miniApp);
+        StartStepTrack.INSTANCE.onAppServiceLoaded(miniApp);
         postCallback(iGZLResultCallback, new GZLCheckResult(true));
         IApiChannel channel = miniApp != null ? miniApp.getApiChannel() : null;
         if (channel != null) {
@@ -842,7 +843,7 @@ public class GZLMiniAppPackage {
             if (TextUtils.isEmpty(version)) {
                 refreshWidgetAsync(miniWidgetDelegate, cachedInfo);
             }
-            GZLWidgetTrackUtils.trackCacheHit(miniWidgetDelegate.getWidgetId(), true);
+            GZLWidgetTrackUtils.setHasCache(miniWidgetDelegate.getWidgetId(), true);
             return 2;
         }
         return 0;
@@ -868,13 +869,13 @@ public class GZLMiniAppPackage {
         // If the user closed the loading screen, the app is closed instead of launched and the
         // flag is reset for the next launch.
         if (gZLEntranceCheckInstant.getLoadingState() != null && gZLEntranceCheckInstant.getLoadingState().isLoadingClosed()) {
-            GZLMiniAppManager.getInstance().closeMiniApp(miniApp.getMiniAppId(), miniApp.getInstanceId());
+            GZLWindowLayoutManager.getInstance().closeMiniApp(miniApp.getMiniAppId(), miniApp.getInstanceId());
             gZLEntranceCheckInstant.getLoadingState().setLoadingClosed(false);
             GZLLog.b("launch step", "---isLoadingClosed- ----");
             return;
         }
         String miniAppDir = getMiniAppDir(miniApp.getMiniAppInfo());
-        GZLExperienceManager.getOrCreate(miniApp.getMiniAppId(), miniApp.getVersionType(), miniApp.getChannelId()).setMiniAppDir(miniAppDir);
+        GZLExperienceManager.getOrCreate(miniApp.getMiniAppId(), miniApp.getVersionCode(), miniApp.getChannelId()).setMiniAppDir(miniAppDir);
         GZLMiniAppPackage gZLMiniAppPackage = this;
         // The launch is posted to the main looper so script evaluation starts from the main
         // thread.
@@ -886,9 +887,9 @@ public class GZLMiniAppPackage {
     public int downloadWidgetPackage(MiniWidgetDelegate miniWidgetDelegate, MiniAppInfo miniAppInfo) {
         int result = 10004;
         try {
-            result = GZLMiniAppDownloader.downloadWidgetPackage(miniWidgetDelegate, miniAppInfo);
+            result = GZLMiniAppDownloader.downloadWidget(miniWidgetDelegate, miniAppInfo);
         } catch (Exception e) {
-            GZLWidgetTrackUtils.trackDownloadFail(miniWidgetDelegate.getWidgetId(), miniAppInfo, miniAppInfo == null ? "" : miniAppInfo.getCodeDownloadUrl(), e.toString(), 0);
+            GZLWidgetTrackUtils.trackWidgetFailure(miniWidgetDelegate.getWidgetId(), miniAppInfo, e.toString());
         }
         // Release info is stored in the main cache, while types 1 and 2 are stored as preview
         // info.
@@ -897,7 +898,7 @@ public class GZLMiniAppPackage {
             if (miniAppType == 0) {
                 GZLStorageManager.saveMiniAppInfo(miniAppInfo);
             } else if (miniAppType == 1 || miniAppType == 2) {
-                MiniAppPreviewUtil.INSTANCE.savePreviewInfo(miniAppInfo);
+                MiniAppPreviewUtil.INSTANCE.saveMiniAppInfo(miniAppInfo);
             }
         }
         return result;
@@ -943,13 +944,13 @@ public class GZLMiniAppPackage {
     public int downloadAndVerify(MiniApp miniApp, MiniAppInfo miniAppInfo, boolean forceDownload, int i) {
         int result;
         try {
-            GZLMiniAppTrackUtils.trackDownloadStart(miniApp);
+            GZLMiniAppTrackUtils.recordMiniAppInfo(miniApp);
             result = downloadPackage(miniApp, miniAppInfo, forceDownload, i);
         } catch (Exception e) {
             String string = e.toString();
             // The package type is computed here but its result is discarded.
             getPackageType(miniAppInfo, miniApp.getPagePath());
-            GZLMiniAppTrackUtils.trackDownloadFail(miniAppInfo, miniApp.getPagePath(), string, 0);
+            GZLMiniAppTrackUtils.reportDownloadError(miniAppInfo, miniApp.getPagePath(), string, 0);
             result = 10004;
         }
         if (result == 90909090) {
@@ -958,7 +959,7 @@ public class GZLMiniAppPackage {
             if (miniApp.isRelease() || miniAppType == 0) {
                 GZLStorageManager.saveMiniAppInfo(miniAppInfo);
             } else if (miniAppType == 1 || miniAppType == 2) {
-                MiniAppPreviewUtil.INSTANCE.savePreviewInfo(miniAppInfo);
+                MiniAppPreviewUtil.INSTANCE.saveMiniAppInfo(miniAppInfo);
             }
         } else if (miniAppInfo != null) {
             // Only on failure are the i18n resources loaded here.
@@ -989,7 +990,7 @@ public class GZLMiniAppPackage {
                 if ("BIZ_PROGRAM_TAKEN_DOWN_BECAUSE_OF_INFRINGEMENT".equals(gZLCheckResultRequestMiniAppInfo.errorCode)) {
                     miniApp.onTakenDown();
                 }
-                GZLMiniAppTrackUtils.trackRequestInfoFail(miniApp.getMiniAppId(), gZLCheckResultRequestMiniAppInfo.errorMessage);
+                GZLMiniAppTrackUtils.reportAppError(miniApp.getMiniAppId(), gZLCheckResultRequestMiniAppInfo.errorMessage);
             } else {
                 if (clearCache) {
                     GZLMiniAppUtil.clearMiniAppCache(miniApp.getMiniAppId(), GZLMiniAppUtil.getMiniAppType(miniAppInfo));
@@ -1004,7 +1005,7 @@ public class GZLMiniAppPackage {
             GZLLog.e("MiniAppCheck", "----download app package: " + iDownloadAppPackage);
             if (iDownloadAppPackage == 90909090) {
                 miniApp.setFromCache(false);
-                miniApp.setMiniAppInfo(miniAppInfo);
+                miniApp.reconfigure(miniAppInfo);
             }
         }
         // A failed info request returns its own error result; otherwise the result reflects the
@@ -1041,7 +1042,7 @@ public class GZLMiniAppPackage {
             return 1;
         }
         if (isPageDownloaded(cachedInfo, pagePath)) {
-            miniApp.setMiniAppInfo(cachedInfo);
+            miniApp.reconfigure(cachedInfo);
             miniApp.setFromCache(true);
             if (TextUtils.isEmpty(version)) {
                 checkUpdateAsync(checkBuilder, cachedInfo);

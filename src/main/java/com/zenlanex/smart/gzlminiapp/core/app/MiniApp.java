@@ -239,7 +239,7 @@ IFunctionPageJSLifeCycle {
         uiController = new MiniAppUiController(this);
         logManager = GZLLogUtils.forTraceId(productPageId);
 
-        GZLLifecycleManager.getShared().addAppStatusListener(this);
+        GZLLifecycleManager.getInstance().addAppStatusListener(this);
     }
 
 
@@ -295,7 +295,7 @@ IFunctionPageJSLifeCycle {
         // NOTICE: this method can only be called in main thread
         serviceLoadedListeners.clear();
         functionLoadedListeners.clear();
-        GZLLifecycleManager.getShared().removeAppStatusListener(this);
+        GZLLifecycleManager.getInstance().removeAppStatusListener(this);
     }
 
     public Activity getActivity() {
@@ -368,7 +368,7 @@ IFunctionPageJSLifeCycle {
 
     @Override
     public void onMoreEvent(MoreEventType type) {
-        logger.info("onMoreEvent: " + type.getType());
+        logger.info("onMoreEvent: " + type.name());
         if (jsEnvironment != null) {
             jsEnvironment.onMoreEvent(type);
         }
@@ -686,7 +686,7 @@ IFunctionPageJSLifeCycle {
         if (jsEnvironment != null) {
             jsEnvironment.onViewLoaded(pageId);
         }
-        logManager.log(GZLLogErrorCode.VIEWWEBVIEWLOAD_SUCCESS, "view_js_end", "pageId=" + pageId);
+        logManager.log(GZLLogErrorCode.VIEWWEBVIEWLOAD_SUCCESS, "view_js_end", java.util.Collections.singletonMap("pageId", pageId));
         GZLMiniAppTrackUtils.trackEvent("view_js_end", this);
     }
 
@@ -994,6 +994,44 @@ IFunctionPageJSLifeCycle {
         return (miniAppInfo == null) ? "" : miniAppInfo.getMiniProgramName();
     }
 
+    /** The mini app's id (its callers' other name for {@link #getMiniAppId()}). */
+    public String getAppId() {
+        return getMiniAppId();
+    }
+
+    /** The channel of the mini app's info, null before it has one. */
+    public String getChannelId() {
+        return miniAppInfo == null ? null : miniAppInfo.getChannelId();
+    }
+
+    /** The icon of the mini app's info. */
+    public String getAppIcon() {
+        return getIcon();
+    }
+
+    /** The launch parameters: the bundle it was opened with. */
+    public Bundle getLaunchParams() {
+        return getLaunchBundle();
+    }
+
+    public MiniAppInfo getAppInfo() {
+        return miniAppInfo;
+    }
+
+    /** The framework the mini app runs on (its service script's folder). */
+    public MiniAppFrameworkInfo getFrameworkVersion() {
+        return frameworkInfo;
+    }
+
+    /** The version type of its package (product, develop, preview, IDE). */
+    public int getVersionType() {
+        return GZLMiniAppUtil.getVersionType(miniAppInfo);
+    }
+
+    public String getMiniAppVersion() {
+        return getVersionCode();
+    }
+
     public String getIcon() {
         return (miniAppInfo == null) ? null : miniAppInfo.getIcon();
     }
@@ -1132,7 +1170,7 @@ IFunctionPageJSLifeCycle {
             setConfig(GZLMiniAppConfigManager.loadConfig(this, miniApp, getUniqueCode()));
         }
 
-        GZLFrameworkPreloadManager.obtainInstance().updateEnvironmentService(this, callback);
+        GZLFrameworkPreloadManager.getInstance().updateEnvironmentService(this, callback);
         if(!isCustomEnv()) {
             logger.info("use new jsEnv not from CachePool");
             if (jsEnvironment != null) {
@@ -1159,7 +1197,7 @@ IFunctionPageJSLifeCycle {
         loadVConsole();
 
         //预拉取
-        GZLPreFetchDataManager.Companion.preFetch(config.getPreFetch(), this);
+        GZLPreFetchDataManager.INSTANCE.preFetch(config.getPreFetch(), this);
     }
 
 
@@ -1197,7 +1235,7 @@ IFunctionPageJSLifeCycle {
         loadVConsole();
 
         //预拉取
-        GZLPreFetchDataManager.Companion.preFetch(config.getPreFetch(), this);
+        GZLPreFetchDataManager.INSTANCE.preFetch(config.getPreFetch(), this);
     }
 
     /**
@@ -1338,7 +1376,7 @@ IFunctionPageJSLifeCycle {
 
         MiniAppLifeCycleListenerManager.getInstance().notifyStart(miniAppId, getLaunchBundle());
 
-        JsPipelineFactory.Companion.schedulePreload();
+        JsPipelineFactory.INSTANCE.schedulePreload();
     }
 
     /**
@@ -1533,7 +1571,7 @@ IFunctionPageJSLifeCycle {
             PanelCommonService service = (PanelCommonService) MicroServiceManager.b()
                     .a(PanelCommonService.class.getName());
             if (service != null) {
-                service.n2(appId + path, "darkMode", isDarkMode);
+                service.setEnvProperty(appId + path, "darkMode", isDarkMode);
             }
         }
     }
@@ -1885,6 +1923,14 @@ IFunctionPageJSLifeCycle {
             return true;
         }
         return false;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void sendApi(Object viewNode, String event, ApiResultSpec apiResultSpec) {
+        if (!isUnloaded && jsEnvironment != null) {
+            jsEnvironment.sendApi(viewNode, event, apiResultSpec);
+        }
     }
 
     @Override

@@ -18,7 +18,7 @@ public class GZLBoothManager {
 
     public static void reportVersionInfo() {
         GZLWrapper.instance.initBoothKits(GZLFrameworkManager.getJssdkVersion(),
-                GZLMiniAppVersion.getContainerVersion(), GZLMiniAppVersion.getEngineVersion());
+                GZLMiniAppVersion.getContainerVersion(), GZLMiniAppVersion.getContainerKits());
     }
 
     /**

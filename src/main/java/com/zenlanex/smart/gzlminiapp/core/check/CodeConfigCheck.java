@@ -94,7 +94,7 @@ public class CodeConfigCheck extends BaseEntranceCheck {
                 GZLMiniAppManager.getInstance().finishPreparing(miniAppId, entryPath, uniqueCode);
                 return action;
             } else {
-                GZLCodeConfig.queryAsync(uniqueCode,
+                GZLCodeConfig.getCodeConfigInfoAsync(uniqueCode,
                         codeConfigInfoResult -> {
                             GZLLog.info("launch step", "----code form net configInfo is: " + codeConfigInfoResult.isSuccess);
                             if (codeConfigInfoResult.isSuccess) {
@@ -221,7 +221,7 @@ public class CodeConfigCheck extends BaseEntranceCheck {
                         // Start type 1 waits on the launch listener; a result of 2 counts as
                         // success.
                         case 1:
-                            MiniAppLaunchManager.instance.addListener(builder.getMiniAppId(), startResult -> {
+                            MiniAppLaunchManager.INSTANCE.addListener(builder.getMiniAppId(), startResult -> {
                                 restoreTabApp(builder.miniApp);
                                 if (callback != null) {
                                     callback.onResult(new GZLCheckResult<>(startResult == 2));

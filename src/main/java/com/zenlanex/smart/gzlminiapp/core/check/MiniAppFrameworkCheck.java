@@ -107,7 +107,7 @@ public class MiniAppFrameworkCheck extends BaseEntranceCheck {
                 // callback.
                 GZLFrameworkManager.preloadWithCallback(new IGZLResultCallback<GZLCheckResult>() {
                     @Override
-                    public void a(GZLCheckResult gzlCheckResult) {
+                    public void onResult(GZLCheckResult gzlCheckResult) {
                         GZLLog.info("launch step", "--Waiting-- Framework download finish, status: " + gzlCheckResult.isSuccess);
                         if (gzlCheckResult.isSuccess) {
                             if (builder.miniApp != null) {
@@ -122,7 +122,7 @@ public class MiniAppFrameworkCheck extends BaseEntranceCheck {
                             runNext(builder, callback);
                         } else {
                             if (callback != null) {
-                                callback.a(gzlCheckResult);
+                                callback.onResult(gzlCheckResult);
                             }
                         }
                     }
@@ -148,7 +148,7 @@ public class MiniAppFrameworkCheck extends BaseEntranceCheck {
                     context.getString(R.string.framework_check_failed),
                     null);
             // Unlike the other failure paths, this call has no null check on callback.
-            callback.a(gzlCheckResult);
+            callback.onResult(gzlCheckResult);
         }
     }
 
@@ -168,7 +168,7 @@ public class MiniAppFrameworkCheck extends BaseEntranceCheck {
             runNext(builder, callback);
         } else {
             if (callback != null) {
-                callback.a(result);
+                callback.onResult(result);
             }
         }
     }

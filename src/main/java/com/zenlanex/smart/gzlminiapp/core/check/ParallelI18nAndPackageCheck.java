@@ -61,7 +61,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
     public CheckAction checkStep(CheckBuilder builder, @Nullable IGZLResultCallback<GZLCheckResult> callback) {
         IGZLResultCallback<GZLCheckResult> unifiedCallback = new IGZLResultCallback<GZLCheckResult>() {
             @Override
-            public void a(@Nullable GZLCheckResult checkResult) {
+            public void onResult(@Nullable GZLCheckResult checkResult) {
                 // Only the first failure reaches the callback while the count is above 0. Later
                 // failures are dropped once the count is set to -1, so the caller hears about at
                 // most one error.
@@ -69,7 +69,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                     GZLLog.error("launch step", "----atomicInteger in error val: " + pendingCount.get());
                     if (pendingCount.get() > 0) {
                         if(callback != null)
-                            callback.a(checkResult);
+                            callback.onResult(checkResult);
                         pendingCount.set(-1);
                     }
                 } else {
@@ -106,7 +106,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
         CheckAction action2;
         if (isWidget) {
             // 小部件
-            if (downloadWidgetPackage(builder, unifiedCallback::a)){
+            if (downloadWidgetPackage(builder, unifiedCallback::onResult)){
                 action2 = CheckAction.WAITING;
             } else {
                 // 不需要下载小部件，也认为小部件包准备好了
@@ -121,7 +121,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
             }
         } else {
             // 小程序
-            if (downloadMiniAppPackage(builder, unifiedCallback::a)){
+            if (downloadMiniAppPackage(builder, unifiedCallback::onResult)){
                 action2 = CheckAction.WAITING;
             } else {
                 // 不需要下载小程序包，也认为小程序包准备好了
@@ -177,19 +177,19 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                     StartStepTrack.INSTANCE.onI18nReady(builder.miniApp);
                 }
                 if (builder.widget != null) {
-                    builder.widget.setLangData(GZLMiniAppI18n.INSTANCE.getLangData());
+                    builder.widget.setLangData(com.alibaba.fastjson.JSON.parseObject(GZLMiniAppI18n.INSTANCE.getLangData()));
                 }
                 if (callback != null) {
-                    callback.a(objectGZLCheckResult);
+                    callback.onResult(objectGZLCheckResult);
                 }
             }
 
             @Override
-            public void b(GZLCheckResult<Object> ifail) {
+            public void onError(GZLCheckResult<Object> ifail) {
                 GZLLog.error("launch step", "--Waiting-- not panel lang download fail.");
                 // 语言下载失败...
                 if (callback != null) {
-                    callback.a(ifail);
+                    callback.onResult(ifail);
                 }
             }
         });
@@ -202,13 +202,13 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
         GZLAtopRequest atopRequest = new GZLAtopRequest();
         atopRequest.queryI18nText(builder.entranceCode, new OnResponseListener<String>() {
             @Override
-            public void a(BusinessResponseWrapper businessResponse, String response, String rt) {
+            public void onFailure(BusinessResponseWrapper businessResponse, String response, String rt) {
                 // A gateway failure is reported with the response's own error code and message.
                 reportFailure(builder.miniApp, callback, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 
             @Override
-            public void b(BusinessResponseWrapper businessResponse, String response, String rt) {
+            public void onSuccess(BusinessResponseWrapper businessResponse, String response, String rt) {
                 // If the response is empty or unsuccessful, any earlier panelLangData is kept.
                 // loadLangAsync then decides whether there is usable data, and fails with 10007 if
                 // there is not.
@@ -218,7 +218,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 String miniAppId = builder.getMiniAppId();
                 GZLPanelI18n.loadLangAsync(miniAppId, builder.entranceCode, builder.launchTime, panelLangData, builder.getAppKey(), new IGZLResultCallback2<String>() {
                     @Override
-                    public void b(String s) {
+                    public void onError(String s) {
                         GZLLog.info("launch step", "--Waiting-- lang download fail. Because lang data is null. panelLangData: " + panelLangData);
                         reportFailure(builder.miniApp, callback, String.valueOf(10007), null);
                     }
@@ -230,11 +230,11 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                             StartStepTrack.INSTANCE.onI18nReady(builder.miniApp);
                         }
                         if (builder.widget != null) {
-                            String currentLang = GZLPanelI18n.getCurrentLang();
+                            com.alibaba.fastjson.JSONObject currentLang = GZLPanelI18n.getCurrentLang();
                             builder.widget.setLangData(currentLang);
                         }
                         if (callback != null) {
-                            callback.a(new GZLCheckResult(true));
+                            callback.onResult(new GZLCheckResult(true));
                         }
                     }
                 });
@@ -247,7 +247,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
      */
     final void reportFailure(MiniApp miniApp, IGZLResultCallback<GZLCheckResult> next, String errorCode, String errorMsg) {
         if (next != null) {
-            next.a(new GZLCheckResult<>(false, errorCode, errorMsg));
+            next.onResult(new GZLCheckResult<>(false, errorCode, errorMsg));
         }
         if (miniApp != null) {
             GZLMiniAppTrackUtils.reportAppError(miniApp.getMiniAppId(), errorMsg);
@@ -311,7 +311,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 // still returned. The caller then also decrements the count; since the failure
                 // already set it to -1, the count never reaches 0.
                 if (callback != null) {
-                    callback.a(new GZLCheckResult(false));
+                    callback.onResult(new GZLCheckResult(false));
                 }
             }
         }
@@ -364,7 +364,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
             if (panelLangStatus == GZLPanelI18n.UpdateStatus.NO_NEED) {
                 // 语言无变更，无需处理
                 if (builder.widget != null) {
-                    String cached = GZLPanelI18n.getCurrentLang();
+                    com.alibaba.fastjson.JSONObject cached = GZLPanelI18n.getCurrentLang();
                     builder.widget.setLangData(cached);
                 }
                 return 0;
@@ -393,7 +393,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
             if (!hasUpdate) {
                 if (builder.widget != null) {
                     String currentLang = launchHelper.getLangData();
-                    builder.widget.setLangData(currentLang);
+                    builder.widget.setLangData(com.alibaba.fastjson.JSON.parseObject(currentLang));
                 }
             }
             // With no update this returns 0, and the widget receives the cached language data
@@ -458,7 +458,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 GZLMiniAppTrackUtils.reportAppError(builder.miniApp.getMiniAppId(), errorMsg);
             }
         }
-        callback.a(checkResult);
+        callback.onResult(checkResult);
     }
 
     /**
@@ -472,7 +472,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
             // When returning home, the app is not started again; success is reported straight
             // away.
             if (builder.miniApp.isBackHome()) {
-                if (callback != null) callback.a(new GZLCheckResult(true));
+                if (callback != null) callback.onResult(new GZLCheckResult(true));
                 return;
             }
             StartStepTrack.INSTANCE.onPackageReady(builder.miniApp);
@@ -485,7 +485,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 GZLMiniAppTrackUtils.reportAppError(builder.miniApp.getMiniAppId(), "langFilePath is null or file not exist");
             }
         } else {
-            if (callback != null) callback.a(new GZLCheckResult(true));
+            if (callback != null) callback.onResult(new GZLCheckResult(true));
         }
 
     }

@@ -14,4 +14,9 @@ public enum ResourceDownloadType {
     public String getDirName() {
         return dirName;
     }
+
+    /** The prefix of this type's keys in the info store ("miniapp_", "functional_"). */
+    public String getInfoPrefix() {
+        return dirName + "_";
+    }
 }

@@ -202,7 +202,7 @@ class GZLDownloadManager implements Handler.Callback {
 
         Looper looper = Looper.myLooper();
 
-        LooperCompat.instance.checkLooper(looper);
+        LooperCompat.INSTANCE.checkLooper(looper);
 
         handler = new Handler(looper, this);
     }

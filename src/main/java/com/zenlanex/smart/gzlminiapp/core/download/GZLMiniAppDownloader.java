@@ -27,7 +27,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.EncryptUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppPerformanceDataUtil;
-import com.zenlanex.smart.gzlminiapp.core.utils.NetworkStatusUtil;
+import com.calverex.smart.plugin.tuniphonenetworkmanager.NetworkStatusUtils;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 import com.calverex.smart.base.utils.ThingFileIOUtils;
 
@@ -90,20 +90,20 @@ public class GZLMiniAppDownloader {
         boolean isVerifyOK = verifySign(miniAppId, checkInfo, absFilePath);
 
         if (isVerifyOK) {
-            if (GZLWrapper.INSTANCE.unpackTar(absFilePath, miniAppExportDir)) {
+            if (GZLWrapper.INSTANCE.unTargzFile(absFilePath, miniAppExportDir)) {
                 errorCode = 90909090;
             } else {
                 errorCode = 10006;
             }
         } else {
             if (GZLMiniAppManager.isEnabled()) {
-                if (GZLWrapper.INSTANCE.unpackTar(absFilePath, miniAppExportDir)) {
+                if (GZLWrapper.INSTANCE.unTargzFile(absFilePath, miniAppExportDir)) {
                     errorCode = 90909090;
                 } else {
                     errorCode = 10006;
                 }
             } else {
-                GZLMiniAppTrackUtils.trackSignVerifyFailed(miniAppInfo, absFilePath);
+                GZLMiniAppTrackUtils.reportDownloadError(miniAppInfo, absFilePath, "sign verify failed", 100);
                 GZLFileUtils.deleteFile(absFilePath);
                 errorCode = 10005;
                 return errorCode;
@@ -121,9 +121,9 @@ public class GZLMiniAppDownloader {
             }
             ThingFileIOUtils.g(new File(markDirPath + "__SubPackage__Downloaded__"), "download success");
 
-            GZLMiniAppTrackUtils.trackDownloadSuccess(miniAppInfo, "", packageSize, downloadDuration);
+            GZLMiniAppTrackUtils.reportDownloadSuccess(miniAppInfo, "", packageSize, downloadDuration);
         } else {
-            GZLMiniAppTrackUtils.trackUnpackFailed(miniAppInfo, "");
+            GZLMiniAppTrackUtils.reportDownloadError(miniAppInfo, "", "unpack failed", 100);
         }
 
         GZLFileUtils.deleteFile(absFilePath);
@@ -140,7 +140,7 @@ public class GZLMiniAppDownloader {
             throw new NetworkErrorException("Network error");
         }
 
-        return DownloadUtil.getInstance().download(url, downloadDirPath, fileName, extra);
+        return DownloadUtil.getInstance().downloadToFile(url, downloadDirPath, fileName, extra);
     }
 
     public static String downloadFileDefault(String url, String downloadDirPath, String fileName) throws Exception {
@@ -153,8 +153,8 @@ public class GZLMiniAppDownloader {
             throw new NetworkErrorException("Network error");
         }
 
-        if (GZLMiniAppReleaseRule.useNewDownloader()) {
-            return DownloadUtil.getInstance().downloadWithFirstScreen(url, downloadDirPath, fileName, isFirstScreen);
+        if (GZLMiniAppReleaseRule.isDownloadJobEnable()) {
+            return DownloadUtil.getInstance().downloadAndWaitFlagged(url, downloadDirPath, fileName, isFirstScreen);
         } else {
             return downloadFile(url, downloadDirPath, fileName);
         }
@@ -169,11 +169,11 @@ public class GZLMiniAppDownloader {
         String url = miniAppFrameworkInfo.getJssdkUrl();
         String jssdkVersion = miniAppFrameworkInfo.getJssdkVersion();
 
-        GZLJSSDKTrackUtils.trackDownloadStart(miniAppFrameworkInfo.getJssdkVersion());
+        GZLJSSDKTrackUtils.reportLoadStart(miniAppFrameworkInfo.getJssdkVersion());
 
         if (TextUtils.isEmpty(url)) {
 
-            GZLJSSDKTrackUtils.trackDownloadFailed(url, "url is empty", jssdkVersion, 0);
+            GZLJSSDKTrackUtils.reportDownloadProgress(url, "url is empty", jssdkVersion, 0);
             throw new Exception("url is empty");
         }
 
@@ -184,12 +184,12 @@ public class GZLMiniAppDownloader {
             downloadFrameworkStartTime = System.currentTimeMillis();
             absFilePath = downloadFileDefault(url, tmpDir, frameworkName);
         } catch (Exception e) {
-            GZLJSSDKTrackUtils.trackDownloadFailed(url, e.getMessage(), jssdkVersion, 0);
+            GZLJSSDKTrackUtils.reportDownloadProgress(url, e.getMessage(), jssdkVersion, 0);
             throw new Exception(e);
         }
 
         if (TextUtils.isEmpty(absFilePath)) {
-            GZLJSSDKTrackUtils.trackDownloadFailed(url, "absFilePath is empty", jssdkVersion, 0);
+            GZLJSSDKTrackUtils.reportDownloadProgress(url, "absFilePath is empty", jssdkVersion, 0);
             throw new Exception("absFilePath is empty");
         }
 
@@ -204,7 +204,7 @@ public class GZLMiniAppDownloader {
         }
 
         if (packageSize == 0.0) {
-            GZLJSSDKTrackUtils.trackDownloadFailed(url, "tar package is empty", jssdkVersion, 100);
+            GZLJSSDKTrackUtils.reportDownloadProgress(url, "tar package is empty", jssdkVersion, 100);
             throw new Exception("tar package is empty");
         }
 
@@ -218,7 +218,7 @@ public class GZLMiniAppDownloader {
         int errorCode;
         if (isVerifyOK) {
             errorCode = 10003;
-            result = GZLWrapper.INSTANCE.unpackTar(absFilePath, appDir);
+            result = GZLWrapper.INSTANCE.unTargzFile(absFilePath, appDir);
             if (result) {
                 errorCode = 90909090;
             }
@@ -227,12 +227,12 @@ public class GZLMiniAppDownloader {
 
             if (GZLMiniAppManager.isEnabled()) {
                 errorCode = 10003;
-                result = GZLWrapper.INSTANCE.unpackTar(absFilePath, appDir);
+                result = GZLWrapper.INSTANCE.unTargzFile(absFilePath, appDir);
                 if (result) {
                     errorCode = 90909090;
                 }
             } else {
-                GZLJSSDKTrackUtils.trackVerifyFailed(jssdkVersion);
+                GZLJSSDKTrackUtils.reportLoadFailure(jssdkVersion, "verify failed");
                 GZLFileUtils.deleteFile(absFilePath);
                 errorCode = 10002;
                 return errorCode;
@@ -240,10 +240,10 @@ public class GZLMiniAppDownloader {
         }
 
         if (!result) {
-            GZLJSSDKTrackUtils.trackUnpackFailed(miniAppFrameworkInfo.getJssdkVersion(), "");
+            GZLJSSDKTrackUtils.reportLoadFailure(miniAppFrameworkInfo.getJssdkVersion(), "unpack failed");
         } else {
             long downloadFrameworkDuration = downloadFrameworkEndTime - downloadFrameworkStartTime;
-            GZLJSSDKTrackUtils.trackDownloadSuccess(packageSize, downloadFrameworkDuration, jssdkVersion);
+            GZLJSSDKTrackUtils.reportDownloadComplete(packageSize, downloadFrameworkDuration, jssdkVersion);
         }
         GZLFileUtils.deleteFile(absFilePath);
         return errorCode;
@@ -264,7 +264,7 @@ public class GZLMiniAppDownloader {
         String codeUrl = subPackage.getCodeDownloadUrl();
         subPackage.setDownloadState(1);
         subPackage.setPackageState(1);
-        GZLMiniAppPackageStateManager.setPackageState(codeUrl, 1);
+        GZLMiniAppPackageStateManager.setState(codeUrl, 1);
         // Download code
         long startTime = System.currentTimeMillis();
         String absFilePath = downloadSubPackageFile(miniAppInfo, subPackage, isFirstScreen);
@@ -272,10 +272,10 @@ public class GZLMiniAppDownloader {
         int errorCode = handleDownloadedSubPackage(absFilePath, miniAppInfo, subPackage, downloadDuration);
         boolean result = (errorCode == 90909090);
 
-        GZLMiniAppPackageStateManager.onDownloadFinished(subPackage.getCodeDownloadUrl(), result ? 2 : -1);
+        GZLMiniAppPackageStateManager.notifyListeners(subPackage.getCodeDownloadUrl(), result ? 2 : -1);
         subPackage.setDownloadState(result ? 3 : -1);
         subPackage.setPackageState(result ? 2 : -1);
-        GZLMiniAppPackageStateManager.setPackageState(codeUrl, result ? 2 : -1);
+        GZLMiniAppPackageStateManager.setState(codeUrl, result ? 2 : -1);
         return errorCode;
     }
 
@@ -296,12 +296,12 @@ public class GZLMiniAppDownloader {
         }
 
         int pkgType = GZLMiniAppUtil.getPackageType(miniAppInfo);
-        String packageName = EncryptUtil.hash(url);
+        String packageName = EncryptUtil.encrypt(url);
         String miniAppTmpPath = GZLSandboxMiniApp.getInstance().getTempPath(miniAppId, pkgType);
         String miniAppExportDir = GZLMiniAppPackage.getMiniAppDir(miniAppInfo);
 
         MiniAppPerformanceDataUtil.Companion performanceDataUtil = MiniAppPerformanceDataUtil.Companion;
-        performanceDataUtil.getInstance().setDownloadStartTime(miniAppId, System.currentTimeMillis());
+        performanceDataUtil.getDefaultInstance().setPackageDownloadStartTime(miniAppId, System.currentTimeMillis());
 
         long startTime = System.currentTimeMillis();
         String absFilePath = downloadFileWithFlag(url, miniAppTmpPath, packageName, isFirstScreen);
@@ -311,7 +311,7 @@ public class GZLMiniAppDownloader {
         }
 
         long endTime = System.currentTimeMillis();
-        performanceDataUtil.getInstance().setDownloadEndTime(miniAppId, System.currentTimeMillis());
+        performanceDataUtil.getDefaultInstance().setPackageDownloadEndTime(miniAppId, System.currentTimeMillis());
         double packageSize;
         int errorCode;
 
@@ -322,14 +322,14 @@ public class GZLMiniAppDownloader {
             throw new Exception("tar package is empty");
         }
 
-        GZLExperienceManager.getManager(miniAppId, version, miniAppInfo.getChannelId()).setPackageSize(packageSize);
+        GZLExperienceManager.getOrCreate(miniAppId, version, miniAppInfo.getChannelId()).saveCacheSize(packageSize);
 
         boolean isVerifyOK = verifySign(miniAppId, miniAppInfo.getCheckInfoVO(), absFilePath);
 
         boolean result = false;
         if (isVerifyOK) {
             errorCode = 10006;
-            result = GZLWrapper.INSTANCE.unpackTar(absFilePath, miniAppExportDir);
+            result = GZLWrapper.INSTANCE.unTargzFile(absFilePath, miniAppExportDir);
             if (result) {
                 errorCode = 90909090;
             }
@@ -337,12 +337,12 @@ public class GZLMiniAppDownloader {
 
             if (GZLMiniAppManager.isEnabled()) {
                 errorCode = 10006;
-                result = GZLWrapper.INSTANCE.unpackTar(absFilePath, miniAppExportDir);
+                result = GZLWrapper.INSTANCE.unTargzFile(absFilePath, miniAppExportDir);
                 if (result) {
                     errorCode = 90909090;
                 }
             } else {
-                GZLMiniAppTrackUtils.trackSignVerifyFailed(miniAppInfo, "");
+                GZLMiniAppTrackUtils.reportDownloadError(miniAppInfo, "", "sign verify failed", 100);
                 GZLFileUtils.deleteFile(absFilePath);
                 errorCode = 10005;
                 return errorCode;
@@ -350,10 +350,10 @@ public class GZLMiniAppDownloader {
         }
 
         if (!result) {
-            GZLMiniAppTrackUtils.trackUnpackFailed(miniAppInfo, "");
+            GZLMiniAppTrackUtils.reportDownloadError(miniAppInfo, "", "unpack failed", 100);
         } else {
             long duration = endTime - startTime;
-            GZLMiniAppTrackUtils.trackDownloadSuccess(miniAppInfo, "", packageSize, duration);
+            GZLMiniAppTrackUtils.reportDownloadSuccess(miniAppInfo, "", packageSize, duration);
         }
         GZLFileUtils.deleteFile(absFilePath);
         return errorCode;
@@ -375,37 +375,37 @@ public class GZLMiniAppDownloader {
         String miniAppId = miniAppInfo.getMiniProgramId();
         String url = subPackage.getCodeDownloadUrl();
         int pkgType = GZLMiniAppUtil.getPackageType(miniAppInfo);
-        String packageName = EncryptUtil.hash(url);
+        String packageName = EncryptUtil.encrypt(url);
         String miniAppTmpPath = GZLSandboxMiniApp.getInstance().getTempPath(miniAppId, pkgType);
 
         subPackage.setDownloadState(1);
         subPackage.setPackageState(1);
-        GZLMiniAppPackageStateManager.setPackageState(url, 1);
+        GZLMiniAppPackageStateManager.setState(url, 1);
         long startTime = System.currentTimeMillis();
-        DownloadUtil.getInstance().downloadAsync(url, miniAppTmpPath, packageName, isFirstScreen, new IDownloadListener() {
+        DownloadUtil.getInstance().download(url, miniAppTmpPath, packageName, isFirstScreen, new IDownloadListener() {
             @Override
-            public void onDownloadFailed(String errorMsg) {
-                GZLMiniAppPackageStateManager.onDownloadFinished(subPackage.getCodeDownloadUrl(), -1);
+            public void onError(String errorMsg) {
+                GZLMiniAppPackageStateManager.notifyListeners(subPackage.getCodeDownloadUrl(), -1);
                 subPackage.setDownloadState(-1);
                 subPackage.setPackageState(-1);
-                GZLMiniAppPackageStateManager.setPackageState(url, -1);
+                GZLMiniAppPackageStateManager.setState(url, -1);
                 if (listener != null) {
                     listener.onDownloadError(10004, errorMsg);
                 }
             }
 
             @Override
-            public void onDownloadSucceeded(String absFilePath) {
+            public void onSuccess(String absFilePath) {
                 File file = new File(absFilePath);
                 if (file.exists()) {
                     double fileSizeInKBytes = file.length() / 1024.0;
-                    GZLExperienceManager.getManager(miniAppId, miniAppInfo.getVersionCode(), miniAppInfo.getChannelId()).setPackageSize(fileSizeInKBytes);
+                    GZLExperienceManager.getOrCreate(miniAppId, miniAppInfo.getVersionCode(), miniAppInfo.getChannelId()).saveCacheSize(fileSizeInKBytes);
                 }
                 long downloadDuration = System.currentTimeMillis() - startTime;
                 int errorCode = handleDownloadedSubPackage(absFilePath, miniAppInfo, subPackage, downloadDuration);
                 boolean result = (errorCode == 90909090);
-                GZLMiniAppPackageStateManager.onDownloadFinished(subPackage.getCodeDownloadUrl(), result ? 2 : -1);
-                GZLMiniAppPackageStateManager.setPackageState(url, result ? 2 : -1);
+                GZLMiniAppPackageStateManager.notifyListeners(subPackage.getCodeDownloadUrl(), result ? 2 : -1);
+                GZLMiniAppPackageStateManager.setState(url, result ? 2 : -1);
                 subPackage.setDownloadState(result ? 3 : -1);
                 subPackage.setPackageState(result ? 2 : -1);
                 if (listener != null) {
@@ -469,7 +469,7 @@ public class GZLMiniAppDownloader {
         boolean result;
         if (isVerifyOK) {
             errorCode = 10006;
-            result = GZLWrapper.INSTANCE.unpackTar(absFilePath, miniWidgetExportDir);
+            result = GZLWrapper.INSTANCE.unTargzFile(absFilePath, miniWidgetExportDir);
             if (result) {
                 errorCode = 90909090;
             }
@@ -477,12 +477,12 @@ public class GZLMiniAppDownloader {
 
             if (GZLMiniAppManager.isEnabled()) {
                 errorCode = 10006;
-                result = GZLWrapper.INSTANCE.unpackTar(absFilePath, miniWidgetExportDir);
+                result = GZLWrapper.INSTANCE.unTargzFile(absFilePath, miniWidgetExportDir);
                 if (result) {
                     errorCode = 90909090;
                 }
             } else {
-                GZLWidgetTrackUtils.trackVerifyFailed(miniWidgetDelegate.getWidgetId(), miniAppInfo);
+                GZLWidgetTrackUtils.trackWidgetFailure(miniWidgetDelegate.getWidgetId(), miniAppInfo, "verify sign failed");
                 GZLFileUtils.deleteFile(absFilePath);
                 errorCode = 10005;
                 return errorCode;
@@ -490,7 +490,7 @@ public class GZLMiniAppDownloader {
         }
 
         if (!result) {
-            GZLWidgetTrackUtils.trackUnpackFailed(miniWidgetDelegate.getWidgetId(), miniAppInfo);
+            GZLWidgetTrackUtils.trackWidgetFailure(miniWidgetDelegate.getWidgetId(), miniAppInfo, "unpack failed");
         }
 
         GZLFileUtils.deleteFile(absFilePath);
@@ -538,16 +538,16 @@ public class GZLMiniAppDownloader {
             return;
         }
 
-        String networkType = NetworkStatusUtil.getNetworkType(GZLMiniAppUtil.getApplication()).getNetworkTypeValue();
+        String networkType = NetworkStatusUtils.getNetworkType(GZLMiniAppUtil.getApplication()).getNetworkTypeValue();
         if (TextUtils.equals(subPackageBeans.getNetwork(), "wifi")
-                && !TextUtils.equals(networkType, NetworkStatusUtil.NetworkType.NETWORK_WIFI.getNetworkTypeValue())) {
+                && !TextUtils.equals(networkType, NetworkStatusUtils.NetworkType.NETWORK_WIFI.getNetworkTypeValue())) {
             return;
         }
 
         for (String curSubPackagePath : subPackageBeans.getPackages()) {
             MiniAppSubPackageInfo curSubPackage = subPackagesMap.get(curSubPackagePath);
             if (curSubPackage != null) {
-                int curSubPackageState = GZLMiniAppPackageStateManager.getPackageState(curSubPackage.getCodeDownloadUrl());
+                int curSubPackageState = GZLMiniAppPackageStateManager.getState(curSubPackage.getCodeDownloadUrl());
                 if (curSubPackageState != 1 && curSubPackageState != 2) {
                     curSubPackage.setPublicKey(miniAppInfo.getCheckInfoVO().getPublicKey());
                     downloadSubPackageForPage(miniAppInfo, curSubPackage, "", isFirstScreen, true);
@@ -568,7 +568,7 @@ public class GZLMiniAppDownloader {
         String miniAppId = miniAppInfo.getMiniProgramId();
         String tmpPath = GZLSandboxMiniApp.getInstance().getTempPath(miniAppId, miniAppPackageType);
         String url = subPackage.getCodeDownloadUrl();
-        String packageName = EncryptUtil.hash(url);
+        String packageName = EncryptUtil.encrypt(url);
         return downloadFileWithFlag(url, tmpPath, packageName, isFirstScreen);
     }
 }

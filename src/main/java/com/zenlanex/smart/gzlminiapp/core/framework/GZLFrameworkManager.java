@@ -302,7 +302,7 @@ public class GZLFrameworkManager {
     if (frameworkInfo == null) {
       return;
     }
-    Map<String, MiniApp> map = GZLMiniAppManager.getInstance().getMiniAppMap();
+    Map<String, MiniApp> map = GZLMiniAppManager.getInstance().getMiniApps();
     if (map == null) {
       return;
     }
@@ -461,13 +461,13 @@ public class GZLFrameworkManager {
       BusinessResponseWrapper response = result.getBizResponse();
       if (response != null) {
         if (response.isSuccess()) {
-          return new GZLCheckResult<MiniAppFrameworkInfo>(true, result.getBizResult());
+          return new GZLCheckResult<MiniAppFrameworkInfo>(true, (MiniAppFrameworkInfo) result.getBizResult());
         } else {
           failMsg = response.getErrorMsg();
         }
       }
     }
-    GZLJSSDKTrackUtils.trackFetchError(failMsg);
+    GZLJSSDKTrackUtils.reportJsSdkError(failMsg);
     // 10001 is the error code shared by fetch failures and download exceptions.
     return new GZLCheckResult<MiniAppFrameworkInfo>(false, String.valueOf(10001), failMsg);
   }
@@ -479,7 +479,7 @@ public class GZLFrameworkManager {
     String downloadDir = GZLSandboxMiniApp.getInstance().getJSSdkTempPath();
     int errorCode;
     try {
-      errorCode = GZLMiniAppDownloader.downloadFramework(frameworkInfo, downloadDir, frameworkDir);
+      errorCode = GZLMiniAppDownloader.downloadAndVerifyFramework(frameworkInfo, downloadDir, frameworkDir);
     } catch (Exception e) {
       // Any downloader exception maps to 10001, so callers only ever see an int code.
       errorCode = 10001;

@@ -29,6 +29,9 @@ object GZLContainerI18n {
         return true
     }
 
+    /** One of the container's strings, null when none is loaded under the key. */
+    fun getString(key: String): String? = data?.langContent?.getString(key)
+
     fun setI18nData(lang: I18NData) {
         data = lang
     }

@@ -56,7 +56,7 @@ public class GZLPanelI18n {
      * language go; a null lang matches the prefix "null_".
      */
     private static void deleteCacheFiles(String appId, @Nullable String lang) {
-        String appInternalPath = GZLSandboxMiniApp.getInstance().getAppInternalPath(appId);
+        String appInternalPath = GZLSandboxMiniApp.getInstance().getMiniAppDirFor(appId);
         File file = new File(appInternalPath);
         if (file.exists()) {
             // listFiles() returns null when the path is not a readable directory, and the loop
@@ -82,7 +82,7 @@ public class GZLPanelI18n {
      * so old versions are never read again.
      */
     public static String buildCachePath(String appId, String lang, long version) {
-        String appInternalPath = GZLSandboxMiniApp.getInstance().getAppInternalPath(appId);
+        String appInternalPath = GZLSandboxMiniApp.getInstance().getMiniAppDirFor(appId);
         return appInternalPath + File.separator + lang + "_" + version + ".json";
     }
 

@@ -134,10 +134,10 @@ public class FilePathInterceptor extends BaseInterceptor {
      */
     private void initPaths(String appId) {
         if (!TextUtils.isEmpty(appId)) {
-            rootDir = GZLSandboxMiniApp.getInstance().getRootPath(appId);
-            tmpDir = GZLSandboxMiniApp.getInstance().getTmpPath(appId);
-            usrDir = GZLSandboxMiniApp.getInstance().getUsrPath(appId);
-            storeDir = GZLSandboxMiniApp.getInstance().getStorePath(appId);
+            rootDir = GZLSandboxMiniApp.getInstance().getMiniAppDirFor(appId);
+            tmpDir = GZLSandboxMiniApp.getInstance().getUserTempPath(appId);
+            usrDir = GZLSandboxMiniApp.getInstance().getUserPath(appId);
+            storeDir = GZLSandboxMiniApp.getInstance().getDataPath(appId);
         }
     }
 

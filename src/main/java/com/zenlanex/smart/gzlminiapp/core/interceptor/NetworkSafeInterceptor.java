@@ -298,7 +298,7 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
     private String parseUrlHost(String params) {
 
         String url = extractJsonField(params, "url");
-        GZLExperienceManager.getOrCreate(miniAppInfo.getMiniProgramId(), miniAppInfo.getVersionCode(), miniAppInfo.getChannelId()).recordRequestUrl(url);
+        GZLExperienceManager.getOrCreate(miniAppInfo.getMiniProgramId(), miniAppInfo.getVersionCode(), miniAppInfo.getChannelId()).addRequestUrl(url);
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             return uri.getHost();

@@ -19,7 +19,7 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.CustomBoardItem;
 import com.zenlanex.smart.gzlminiapp.core.bean.DevelopInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
-import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager;
+import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.DrawableUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.ToastUtils;
@@ -87,7 +87,7 @@ public class GZLMoreDelegate {
 
         // The new mode is the inverse of the stored per-app flag, so each click flips it; the
         // stored value, not any on-screen label, decides the result.
-        boolean mode = !GZLStorageManager.getInstance().isDebugMode(miniApp.getAppId());
+        boolean mode = !GZLDebugUtil.INSTANCE.isDebugMode(miniApp.getAppId());
         applyDebugMode(mode);
     }
 
@@ -215,7 +215,7 @@ public class GZLMoreDelegate {
                 case "system_debug":
                     // The label reflects the stored debug flag when the board is built, so it
                     // shows the action a click would now toggle.
-                    result = GZLStorageManager.getInstance().isDebugMode(miniApp.getAppId())
+                    result = GZLDebugUtil.INSTANCE.isDebugMode(miniApp.getAppId())
                             ? context.getString(R.string.r0)
                             : context.getString(R.string.s0);
                     break;
@@ -391,7 +391,7 @@ public class GZLMoreDelegate {
         if (miniApp == null) {
             return;
         }
-        GZLStorageManager.getInstance().setDebugMode(miniApp.getAppId(), mode);
+        GZLDebugUtil.INSTANCE.setDebugMode(miniApp.getAppId(), mode);
 
         // The activity is held weakly and checked again after building the dialog, so a prompt is
         // never shown on a window that has gone or is finishing.

@@ -196,7 +196,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
 
         String result = rnBridgeProtocol.callApi(moduleName, methodName, className, new IGZLResultCallback2<String>() {
             @Override
-            public void onFail(String data) {
+            public void onError(String data) {
                 GZLLog.debug(TAG, "onFail result -> " + data);
                 // The id must be numeric or parseInt throws inside the callback.
                 int i = Integer.parseInt(jsHelper.getObject(success1, "failCallbackId").toString());

@@ -68,7 +68,7 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
         GZLLog.info("LOAD=IDE", "GZLIDEV8Environment - loadJs");
         JsonRPC2.injectInitConstants(first, new IGZLResultCallback2<Object>() {
             @Override
-            public void onFail(Object result) {
+            public void onError(Object result) {
                 callback.onResult(false);
             }
 
@@ -97,7 +97,7 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
             }
             miniApp.getApiChannel().getPluginConstants(new IGZLResultCallback2<ApiResultSpec>() {
                 @Override
-                public void onFail(ApiResultSpec result) {
+                public void onError(ApiResultSpec result) {
                     GZLLog.error(tag, "=====fail getPluginConstants: " + result);
                 }
 
@@ -144,8 +144,8 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
     public void getJsVersion(IGZLResultCallback2<String> callback) {
         JsonRPC2.sendGetBasicParams(new IGZLResultCallback2<Object>() {
             @Override
-            public void onFail(Object result) {
-                callback.onFail(result.toString());
+            public void onError(Object result) {
+                callback.onError(result.toString());
             }
 
             @Override
@@ -246,7 +246,7 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
         }
         JsonRPC2.sendInvoke(result, pageVersion, new IGZLResultCallback2<Object>() {
             @Override
-            public void onFail(Object result) {
+            public void onError(Object result) {
                 GZLLog.error(tag,"sendInvokeMessage onFail,result=" + result);
             }
 
@@ -294,9 +294,9 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
         super.registerProvider(jsProvider, name, callback);
         IGZLResultCallback2<Object> callback1 = new IGZLResultCallback2<Object>() {
             @Override
-            public void onFail(Object result) {
+            public void onError(Object result) {
                 if (callback != null) {
-                    callback.onFail("executeVoidScript onFail"+result.toString());
+                    callback.onError("executeVoidScript onFail"+result.toString());
                 }
             }
 

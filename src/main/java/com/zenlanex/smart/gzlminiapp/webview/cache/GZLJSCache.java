@@ -157,7 +157,7 @@ public class GZLJSCache {
             js = jsBridgeServiceCache;
         }
         // Runs even when the placeholder was absent, using the possibly defaulted pageId.
-        GZLFrameworkPreloadManager.obtainInstance().preInjectWebView(pageId);
+        GZLFrameworkPreloadManager.getInstance().preInjectWebView(pageId);
         return js;
     }
 
@@ -366,7 +366,7 @@ public class GZLJSCache {
         // 添加启动方式（缓存启动/冷启动）
         if (isWidget) {
             // 对于Widget，使用Widget的缓存状态判断逻辑
-            boolean isCached = GZLWidgetTrackUtils.isCachedLaunch(componentId);
+            boolean isCached = GZLWidgetTrackUtils.isCached(componentId);
             result = result.replace("${launchType}", isCached ? "cached" : "uncached");
         } else {
             // The name says cold but the value is the cached flag; true yields cached.

@@ -156,7 +156,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
         jsHelper.release(callback);
         ApiParamSpec apiParamSpec;
         try {
-            apiParamSpec = ApiParamSpec.create(apiParams);
+            apiParamSpec = ApiParamSpec.fromAny(apiParams);
         } catch (Exception e) {
             GZLLog.error(TAG, "callNativeAsync fail, parse apiParams exception: " + e.getMessage());
             ThingPluginResult errorResult = new ThingPluginResult();
@@ -209,7 +209,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
         }
         ApiParamSpec apiParamSpec;
         try {
-            apiParamSpec = ApiParamSpec.create(apiParams);
+            apiParamSpec = ApiParamSpec.fromAny(apiParams);
         } catch (Exception e) {
             GZLLog.error(TAG, "callNativeSync fail, parse apiParams exception: " + e.getMessage());
             ThingPluginResult errorResult = new ThingPluginResult();
@@ -288,7 +288,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
                 Object promiseCallback = promise1;
                 String result = rnBridgeProtocol.callApi(moduleName, methodName, className, new IGZLResultCallback2<String>() {
                     @Override
-                    public void onFail(String message) {
+                    public void onError(String message) {
                         GZLLog.debug(TAG, "onFail result -> " + message);
                         if (promiseCallback != null) {
                             miniApp.onApiResult(promiseCallback, "fail", ApiResultSpec.ofString(message));
@@ -390,7 +390,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
         // either way, not an error.
         miniApp.hasModule(url, new IGZLResultCallback2<Boolean>() {
             @Override
-            public void onFail(@Nullable Boolean message) {
+            public void onError(@Nullable Boolean message) {
                 if (callback != null) {
                     jsHelper.invokeFunction(miniApp.getEngine(), callback, message);
                 }

@@ -208,7 +208,7 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
     public void onMoreEvent(MoreEventType eventType) {
         // mapOf with a single pair gives a read-only map, so postToWebview must not change the
         // params it receives.
-        postLifeCycle("App.onMoreEvent", MapsKt.mapOf(new Pair<String, Object>("type", eventType.getType())));
+        postLifeCycle("App.onMoreEvent", MapsKt.mapOf(new Pair<String, Object>("type", eventType.name())));
     }
 
     @Override
@@ -340,7 +340,7 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
     }
 
     @Override
-    public void handleResult(V serviceWebview, String result, ApiResultSpec spec) {
+    public void sendApi(V serviceWebview, String result, ApiResultSpec spec) {
 
     }
 

@@ -76,9 +76,9 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     private void registerAppInfos(MiniApp miniApp) {
         if (miniApp.getJSEngineType() == JSEngineType.NONE || miniApp.getJSEngineType() == JSEngineType.WrapperV8 || miniApp.getJSEngineType() == JSEngineType.J2V8) {
-            registerJavaInfo(jsEngine.getJSBridgeService().getRegisterJavaInfo());
+            registerJavaInfo(jsEngine.getBridgeService().getRegisterJavaInfo());
         }
-        registerJavaInfo(jsEngine.createMiniAppJavaInfo(miniApp));
+        registerJavaInfo(jsEngine.registerMiniApp(miniApp));
     }
 
     @Override
@@ -97,10 +97,10 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         if (channel != null) {
             channel.getPluginConstants(new IGZLResultCallback2<ApiResultSpec>() {
                 @Override
-                public void onFailure(ApiResultSpec result) {
+                public void onError(ApiResultSpec result) {
                     if (callback != null) {
                         String err = result != null ? result.getStringOrNull() : "";
-                        callback.onFailure(err);
+                        callback.onError(err);
                     }
                     GZLLog.error(logTag, "=====fail getPluginConstants: " + result);
                 }
@@ -209,7 +209,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     private void destroyEngine() {
         try {
-            jsEngine.destroy();
+            jsEngine.destroyRuntime();
             pendingTasks.clear();
             workerThread.quit();
         } catch (Exception e) {
@@ -218,20 +218,20 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
     private boolean isJsEngineRunning() {
-        return jsEngine.isRunning();
+        return jsEngine.isRuntimeRunning();
     }
 
     private void evalExtraScript(StringBuilder sb, IGZLResultCallback2<Boolean> callback) {
         if (!isJsEngineRunning() || TextUtils.isEmpty(sb.toString())) {
             GZLLog.error(logTag, "extraScript content is null or V8 not running.");
             if (callback != null) {
-                callback.onFailure(Boolean.FALSE);
+                callback.onError(Boolean.FALSE);
             }
             return;
         }
         try {
             // 执行外部脚本
-            jsEngine.executeVoidScript(sb.toString(), "extraScript.js");
+            jsEngine.evalScript(sb.toString(), "extraScript.js");
 
             if (callback != null) {
                 callback.onSuccess(Boolean.TRUE);
@@ -240,7 +240,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
             GZLLog.error("launch step", "evalExtraScript error:fileName=" + "extraScript.js" + ", msg:" + e);
             e.printStackTrace();
             if (callback != null) {
-                callback.onFailure(Boolean.FALSE);
+                callback.onError(Boolean.FALSE);
             }
         }
     }
@@ -257,7 +257,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
             invokeCounter = 0;
         }
         invokeCounter++;
-        jsEngine.serviceInvoke(method, packet, callback, invokeCounter);
+        jsEngine.storeCallback(method, packet, callback, invokeCounter);
         miniApp.onServiceInvoke(method, invokeCounter, packet);
     }
 
@@ -287,7 +287,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     private void executeJsScriptAsync(final JsScript jsScript, final IGZLResultCallback2<String> callback) {
         if (!isJsEngineRunning() || jsScript == null) {
             if (callback != null) {
-                callback.onFailure("isRunning == false");
+                callback.onError("isRunning == false");
             }
             return;
         }
@@ -296,7 +296,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
             tmpCallback = new IExecuteCallBack() {
                 @Override
                 public void onError(@Nullable String errMsg) {
-                    callback.onFailure(errMsg);
+                    callback.onError(errMsg);
                 }
 
                 @Override
@@ -305,7 +305,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
                 }
             };
         }
-        jsEngine.executeJsScript(jsScript, tmpCallback);
+        jsEngine.executeScript(jsScript, tmpCallback);
     }
 
     /**
@@ -327,13 +327,13 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         if (!isJsEngineRunning() || TextUtils.isEmpty(jsScript)) {
             GZLLog.error(logTag, "void script content is null or V8 not running.");
             if (callback != null) {
-                callback.onFailure("script content is null or V8 not running.");
+                callback.onError("script content is null or V8 not running.");
             }
             return;
         }
         try {
             // 执行外部脚本
-            jsEngine.executeVoidScript(jsScript, fileName);
+            jsEngine.evalScript(jsScript, fileName);
 
             if (callback != null) {
                 callback.onSuccess(null);
@@ -342,7 +342,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
             GZLLog.error("launch step", "executeVoidScript error:fileName=" + fileName + ", msg:" + e);
             e.printStackTrace();
             if (callback != null) {
-                callback.onFailure(e.toString());
+                callback.onError(e.toString());
             }
         }
     }
@@ -356,20 +356,20 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
      */
     @Override
     public void notifyResult(String method, int errorCode, String resJson) {
-        if (jsEngine.getJSBridgeService() == null || queueInvoke(method, errorCode, resJson)) {
+        if (jsEngine.getBridgeService() == null || queueInvoke(method, errorCode, resJson)) {
             GZLLog.error("launch step", "GZLServiceEnvironment.serviceHandler --- gzlJSBridgeService---" +
-                    " is null or waiting-" + jsEngine.getJSBridgeService());
+                    " is null or waiting-" + jsEngine.getBridgeService());
             return;
         }
         workerThread.post(() -> invokeServiceHandler(method, errorCode, resJson));
     }
 
     private void invokeServiceHandler(String method, int errorCode, String resJson) {
-        jsEngine.serviceHandler(method, errorCode, resJson);
+        jsEngine.callServiceHandler(method, errorCode, resJson);
     }
 
     @Override
-    public void sendApiResult(final V callback, final String key, final ApiResultSpec data) {
+    public void sendApi(final V callback, final String key, final ApiResultSpec data) {
         if (callback == null) {
             GZLLog.error(logTag, "callback is null, in apiResultCallback.");
             return;
@@ -427,7 +427,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     // 注册宿主信息
     private void registerJavaInfo(RegisterJavaInfo javaInfo) {
-        jsEngine.registerJavaInfo(javaInfo);
+        jsEngine.applyJavaInfo(javaInfo);
     }
 
     // 将脚本注入到环境中
@@ -439,7 +439,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         GZLLog.info("LOAD=IDE", "GZLServiceEnviroment - loadJSBridgeV8");
         registerProvider(() -> buildBridgeScript(pageId, script), "mini_app_js/jsBridgeService.js", new IGZLResultCallback2<String>() {
             @Override
-            public void onFailure(@Nullable String errMsg) {
+            public void onError(@Nullable String errMsg) {
                 GZLLog.info("launch step", "loadJSBridgeV8 error:" + errMsg);
             }
 
@@ -483,13 +483,13 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         if (codeCacheGrayHit) {
             JsScript jsScript = GZLFrameworkManager.getServiceJsScript(miniApp.getFrameworkVersion());
             if (jsScript != null) {
-                return jsEngine.executeJsScript(jsScript, executeCallBack);
+                return jsEngine.executeScript(jsScript, executeCallBack);
             } else {
                 GZLLog.error("launch step", "load service.js error:" + miniApp.getFrameworkVersion());
                 return false;
             }
         } else {
-            return jsEngine.executeScript(GZLFrameworkManager.getFrameworkDir(miniApp.getFrameworkVersion()) + File.separator + "service.js",
+            return jsEngine.loadScript(GZLFrameworkManager.getFrameworkDir(miniApp.getFrameworkVersion()) + File.separator + "service.js",
                     this::getServiceScriptContent, executeCallBack);
         }
     }
@@ -503,7 +503,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
     private boolean loadKitScript() {
-        return jsEngine.executeJsScript(GZLKitJSCache.getKitScript(null), new IExecuteCallBack() {
+        return jsEngine.executeScript(GZLKitJSCache.getKitScript(null), new IExecuteCallBack() {
             @Override
             public void onError(@Nullable String errMsg) {
                 String errorMsg = "kit.js load error:" + errMsg;
@@ -525,8 +525,8 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
     private void dispatchAppChannelMessage(String message) {
-        if (isJsEngineRunning() && jsEngine.getJSBridgeService() != null) {
-            BaseGZLJSBridgeJavaApiImpl<T, V> jsBridge = jsEngine.getJSBridgeApi();
+        if (isJsEngineRunning() && jsEngine.getBridgeService() != null) {
+            BaseGZLJSBridgeJavaApiImpl<T, V> jsBridge = jsEngine.getBridgeApi();
             if (jsBridge != null) {
                 jsBridge.callbackAppChannelMessage(jsEngine.getRuntime(), message);
             }
@@ -543,14 +543,14 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         if (!isJsEngineRunning() || TextUtils.isEmpty(jsScript)) {
             GZLLog.error(logTag, "jsProvider void script content is null or V8 not running.");
             if (callback != null) {
-                callback.onFailure("jsProvider script content is null or V8 not running.");
+                callback.onError("jsProvider script content is null or V8 not running.");
             }
             return;
         }
         try {
             // 执行外部脚本
             GZLLog.info("launch step", "executeVoidScript jsProvider:fileName=" + fileName);
-            jsEngine.executeVoidScript(jsScript, fileName);
+            jsEngine.evalScript(jsScript, fileName);
 
             if (callback != null) {
                 callback.onSuccess(null);
@@ -559,7 +559,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
             GZLLog.error("launch step", "executeVoidScript jsProvider error:fileName=" + fileName + ", msg:" + e);
             e.printStackTrace();
             if (callback != null) {
-                callback.onFailure(e.toString());
+                callback.onError(e.toString());
             }
         }
     }
@@ -572,8 +572,8 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
     private void dispatchApiEvent(String eventName, Object data, String taskId) {
-        if (isJsEngineRunning() && jsEngine.getJSBridgeService() != null) {
-            BaseGZLJSBridgeJavaApiImpl<T, V> jsBridge = jsEngine.getJSBridgeApi();
+        if (isJsEngineRunning() && jsEngine.getBridgeService() != null) {
+            BaseGZLJSBridgeJavaApiImpl<T, V> jsBridge = jsEngine.getBridgeApi();
             if (jsBridge != null) {
                 jsBridge.callbackApiEvent(jsEngine.getRuntime(), eventName, data, taskId);
             }
@@ -590,8 +590,8 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
     private void dispatchMiniAppEvent(String eventName, String operateType, Map data) {
-        if (isJsEngineRunning() && jsEngine.getJSBridgeService() != null) {
-            BaseGZLJSBridgeJavaApiImpl<T, V> jsBridge = jsEngine.getJSBridgeApi();
+        if (isJsEngineRunning() && jsEngine.getBridgeService() != null) {
+            BaseGZLJSBridgeJavaApiImpl<T, V> jsBridge = jsEngine.getBridgeApi();
             if (jsBridge != null) {
                 Map<String, Object> callbackParams = new HashMap<>();
                 callbackParams.put("eventName", eventName);
@@ -614,8 +614,8 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     private void initServiceRuntime(Runnable runnable) {
         jsEngine.createRuntime();
-        registerJavaInfo(jsEngine.getJSBridgeService().getRegisterJavaInfo());
-        registerJavaInfo(jsEngine.createServiceJavaInfo(this));
+        registerJavaInfo(jsEngine.getBridgeService().getRegisterJavaInfo());
+        registerJavaInfo(jsEngine.registerBridge(this));
         if (runnable != null) {
             runnable.run();
         }
@@ -623,7 +623,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     @Override
     public void dispatchEvent(int eventId, String params) {
-        jsEngine.dispatchEvent(workerThread, eventId, params);
+        jsEngine.postCallbackResult(workerThread, eventId, params);
     }
 
     public void setMiniApp(MiniApp miniApp) {
@@ -632,7 +632,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     public void attachApp(MiniApp app) {
         if (jsEngine != null) {
-            jsEngine.attachMiniApp(app);
+            jsEngine.onMiniAppUpdated(app);
         }
     }
 
@@ -643,10 +643,10 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     private void runScriptWithProvider(String url, IJSProvider jsProvider, final IGZLResultCallback2<String> callback) {
         if (isJsEngineRunning()) {
-            jsEngine.executeScript(url, jsProvider, new IExecuteCallBack() {
+            jsEngine.loadScript(url, jsProvider, new IExecuteCallBack() {
                 @Override
                 public void onError(@Nullable String errMsg) {
-                    callback.onFailure(errMsg);
+                    callback.onError(errMsg);
                 }
 
                 @Override
@@ -655,7 +655,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
                 }
             });
         } else {
-            callback.onFailure("isRunning == false");
+            callback.onError("isRunning == false");
         }
     }
 
@@ -676,7 +676,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
             throw new RuntimeException("Must be called in js worker thread.");
         }
         if (isJsEngineRunning()) {
-            return jsEngine.executeJsScript(jsScript, new IExecuteCallBack() {
+            return jsEngine.executeScript(jsScript, new IExecuteCallBack() {
                 @Override
                 public void onError(@Nullable String errMsg) {
                     GZLLog.error("launch step", "executeJsScript error: " + errMsg);

@@ -19,6 +19,8 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewBridge;
+import com.tuya.smart.gzlminiapp.core.api.IOnLoadMoreListener;
+import com.tuya.smart.gzlminiapp.webview.web.LoadMoreWebView;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPage;
 import com.zenlanex.smart.gzlminiapp.core.api.page.IMiniAppPageOrientation;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag;
@@ -56,6 +58,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  **/
 
 public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
+    private MiniApp miniApp;
     private String pagePath;
     private final Tag tag = new Tag("GZLWebView(#{id})");
     private Runnable timeoutTask;
