@@ -869,7 +869,7 @@ public class GZLMiniAppPackage {
         // If the user closed the loading screen, the app is closed instead of launched and the
         // flag is reset for the next launch.
         if (gZLEntranceCheckInstant.getLoadingState() != null && gZLEntranceCheckInstant.getLoadingState().isLoadingClosed()) {
-            GZLWindowLayoutManager.getInstance().closeMiniApp(miniApp.getMiniAppId(), miniApp.getInstanceId());
+            GZLWindowLayoutManager.Companion.getInstance().closeMiniApp(miniApp.getMiniAppId(), miniApp.getInstanceId());
             gZLEntranceCheckInstant.getLoadingState().setLoadingClosed(false);
             GZLLog.b("launch step", "---isLoadingClosed- ----");
             return;

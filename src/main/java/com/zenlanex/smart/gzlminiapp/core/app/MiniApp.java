@@ -994,6 +994,18 @@ IFunctionPageJSLifeCycle {
         return (miniAppInfo == null) ? "" : miniAppInfo.getMiniProgramName();
     }
 
+    /** The device a device's mini app is opened for: its entry path (the extra id it is found by). */
+    public String getDeviceId() {
+        return getEntryPath();
+    }
+
+    /** The group it was opened for ("groupId" of its launch bundle), null when none. */
+    @Nullable
+    public Long getGroupId() {
+        Bundle bundle = getLaunchBundle();
+        return bundle != null && bundle.containsKey("groupId") ? bundle.getLong("groupId") : null;
+    }
+
     /** The mini app's id (its callers' other name for {@link #getMiniAppId()}). */
     public String getAppId() {
         return getMiniAppId();
@@ -1485,6 +1497,10 @@ IFunctionPageJSLifeCycle {
     @Deprecated
     public void setLoaded(boolean loaded) {
         this.isLoaded = loaded;
+    }
+
+    public boolean isLoaded() {
+        return isLoaded;
     }
 
     public void setAppType(int appType){

@@ -224,7 +224,7 @@ public class GZLPanelI18n {
         langObj.put("langKey", currentHost);
         langObj.put("langContent", content);
         GZLPanelI18n.currentLang = langObj;
-        MiniApp activeApp = GZLMiniAppManager.getInstance().getMiniApp(appId, path);
+        MiniApp activeApp = GZLMiniAppManager.getInstance().findMiniApp(appId, path);
         if (activeApp != null) {
             activeApp.updateI18nData(currentLang);
         }

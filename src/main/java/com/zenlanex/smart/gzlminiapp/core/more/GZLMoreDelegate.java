@@ -105,19 +105,19 @@ public class GZLMoreDelegate {
         FamilyDialog.Builder builder = FamilyDialog.Builder.builder()
                 .setTitleManager(new ITitleManager(activity, R.layout.L) {
                     {
-                        TextView textTitle = contentView.findViewById(R.id.m2);
+                        TextView textTitle = rootView.findViewById(R.id.m2);
                         textTitle.setText(GZLMiniAppUtil.getI18nString(miniApp, "MINI_PLATFORM_CONTACT_EMAIL"));
-                        TextView textDesc = contentView.findViewById(R.id.l2);
+                        TextView textDesc = rootView.findViewById(R.id.l2);
                         textDesc.setText(GZLMiniAppUtil.getI18nString(miniApp, "MINI_PLATFORM_COMPLAINT_DESC"));
                     }
                 })
                 .setContentManager(new IContentManager(activity, R.layout.J, null) {
                     {
                         String email = GZLMiniAppUtil.getI18nString(miniApp, "MINI_PLATFORM_EMAIL_ADDRESS");
-                        TextView textView = contentView.findViewById(R.id.Y);
+                        TextView textView = rootView.findViewById(R.id.Y);
                         textView.setText(email);
 
-                        TextView copyContent = contentView.findViewById(R.id.b);
+                        TextView copyContent = rootView.findViewById(R.id.b);
                         copyContent.setText(GZLMiniAppUtil.getI18nString(miniApp, "MINI_PLATFORM_COPY"));
                         // The email string captured here is the same translated text shown above,
                         // so the copied value always matches what the user sees.
@@ -128,7 +128,7 @@ public class GZLMoreDelegate {
                         ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("email", email);
                         cmb.setPrimaryClip(clip);
-                        ToastUtils.showToast(GZLMiniAppUtil.getI18nString(miniApp, "MINI_PLATFORM_COPIED"));
+                        ToastUtils.showToastMessage(GZLMiniAppUtil.getI18nString(miniApp, "MINI_PLATFORM_COPIED"));
                         // Closes the contact dialog right after copying, so one tap both copies
                         // and dismisses.
                         dialog.dismiss();
@@ -401,8 +401,8 @@ public class GZLMoreDelegate {
         }
 
         Dialog mAlertDialog = new AlertDialog.Builder(refCtx.get())
-                .b(false)
-                .e(R.string.q0)
+                .setCancelable(false)
+                .setMessage(R.string.q0)
                 .setPositiveButton(R.string.t0, this::onConfirmReload)
                 .create();
 

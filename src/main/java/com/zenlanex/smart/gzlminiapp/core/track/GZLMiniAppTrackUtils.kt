@@ -488,6 +488,10 @@ internal object GZLMiniAppTrackUtils {
     /**
      * 获取开始时间
      */
+    /** Whether the mini app's launch found its package in the cache (as the launch report says it). */
+    @JvmStatic
+    fun isCachedLaunch(miniAppId: String?): Boolean = hasCacheFlags[miniAppId] == true
+
     @JvmStatic
     fun getStartTime(miniAppId: String?): Long {
         return launchStartTimes[miniAppId] ?: 0

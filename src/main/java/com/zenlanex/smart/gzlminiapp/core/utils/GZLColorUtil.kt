@@ -41,6 +41,22 @@ object GZLColorUtil {
         fallback
     }
 
+    /** Whether the text names a colour (a mini app's hex form or a colour name Android knows). */
+    @JvmStatic
+    fun isColor(color: String?): Boolean = try {
+        Color.parseColor(parseColor(null, color))
+        true
+    } catch (e: Exception) {
+        false
+    }
+
+    /** Whether a text colour is light (so it stands on a dark bar): its luminance above one half. */
+    @JvmStatic
+    fun isWhiteColor(appId: String?, color: String?): Boolean {
+        val c = toColorInt(parseColor(appId, color), Color.BLACK)
+        return (0.299 * Color.red(c) + 0.587 * Color.green(c) + 0.114 * Color.blue(c)) / 255 > 0.5
+    }
+
     /** Text colours of a tab item: [selected] while checked, [normal] otherwise (black by default). */
     @JvmStatic
     fun createColorStateList(normal: String?, selected: String?): ColorStateList {

@@ -95,7 +95,7 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
             if (miniApp.getMiniAppContext() != null && miniApp.getMiniAppContext().getContext() == null) {
                 miniApp.getMiniAppContext().setContext(GZLMiniAppUtil.getContext());
             }
-            miniApp.getApiChannel().getPluginConstants(new IGZLResultCallback2<ApiResultSpec>() {
+            miniApp.getApiChannel().fetchResult(new IGZLResultCallback2<ApiResultSpec>() {
                 @Override
                 public void onError(ApiResultSpec result) {
                     GZLLog.error(tag, "=====fail getPluginConstants: " + result);

@@ -339,7 +339,7 @@ public class GZLJSCache {
             }
             result = result.replace("${thingImagesUrl}", systemInfo.getThingImagesUrl());
             result = result.replace("${countryCode}", systemInfo.getCountryCode());
-            String regionCode = gzlWrapper.getRegionCode();
+            String regionCode = gzlWrapper.getEnvTag();
             // An empty region code leaves ${regionCode} as literal text.
             if (!TextUtils.isEmpty(regionCode)) {
                 result = result.replace("${regionCode}", regionCode);
@@ -355,7 +355,7 @@ public class GZLJSCache {
         if (isWidget) {
             result = result.replace("${time}", String.valueOf(GZLWidgetTrackUtils.getLaunchTime(componentId)));
         } else {
-            result = result.replace("${time}", String.valueOf(GZLMiniAppTrackUtils.getLaunchTime(miniAppId)));
+            result = result.replace("${time}", String.valueOf(GZLMiniAppTrackUtils.getStartTime(miniAppId)));
         }
 
         // 添加启动时长与设备信息

@@ -1,3 +1,5 @@
+@file:JvmName("GZLServiceInjectManagerKt")
+
 package com.zenlanex.smart.gzlminiapp.webview.js
 
 import com.zenlanex.smart.gzlminiapp.core.api.IServiceJSEnvironment

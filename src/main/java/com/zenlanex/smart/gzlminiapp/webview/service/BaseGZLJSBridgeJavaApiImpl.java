@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.webview.service;
 
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
@@ -620,8 +621,8 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
         }
         GZLLog.error("reportError", errorType + "  message=" + message);
         // An app without app info reports an empty JSSDK version.
-        String jssdkVersion = miniApp.getAppInfo() != null ? miniApp.getAppInfo().getJssdkVersion() : "";
-        GZLWrapper.INSTANCE.reportJsError(miniApp.getMiniAppId(), miniApp.getAppVersion(), jssdkVersion, errorType, message, stack);
+        String jssdkVersion = GZLMiniAppUtil.getJssdkVersion(miniApp);
+        GZLWrapper.INSTANCE.reportJsError(miniApp.getMiniAppId(), miniApp.getVersionCode(), jssdkVersion, errorType, message, stack);
     }
 
     @WorkerThread

@@ -339,6 +339,13 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
 
     }
 
+    /** An API's result for the service: handed to its callback (the extra data) under the status. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onApiResult(Object extraData, String status, ApiResultSpec resultSpec) {
+        sendApi((V) extraData, status, resultSpec);
+    }
+
     @Override
     public void sendApi(V serviceWebview, String result, ApiResultSpec spec) {
 

@@ -75,7 +75,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
     private void registerAppInfos(MiniApp miniApp) {
-        if (miniApp.getJSEngineType() == JSEngineType.NONE || miniApp.getJSEngineType() == JSEngineType.WrapperV8 || miniApp.getJSEngineType() == JSEngineType.J2V8) {
+        if (miniApp.getEngineType() == JSEngineType.NONE || miniApp.getEngineType() == JSEngineType.WrapperV8 || miniApp.getEngineType() == JSEngineType.J2V8) {
             registerJavaInfo(jsEngine.getBridgeService().getRegisterJavaInfo());
         }
         registerJavaInfo(jsEngine.registerMiniApp(miniApp));
@@ -95,7 +95,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         }
         IApiChannel channel = miniApp.getApiChannel();
         if (channel != null) {
-            channel.getPluginConstants(new IGZLResultCallback2<ApiResultSpec>() {
+            channel.fetchResult(new IGZLResultCallback2<ApiResultSpec>() {
                 @Override
                 public void onError(ApiResultSpec result) {
                     if (callback != null) {
@@ -457,7 +457,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
      */
     private String buildBridgeScript(String pageId, String script) {
         return GZLJSCache.getPageIdScript(pageId) + "\n" +
-                script.replace("${referrer}", MiniAppStackUtil.findStackInfo(miniApp.getMiniAppId(), miniApp.getStackKey()).getReferrer());
+                script.replace("${referrer}", MiniAppStackUtil.findStackInfo(miniApp.getMiniAppId(), miniApp.getEntryPath()).getReferrer());
     }
 
     /**

@@ -8,7 +8,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
  * event listeners (each by the id that {@link #addListener} answers).
  */
 public interface RNBridgeProtocol<V> {
-    String callApi(String moduleName, String methodName, String className, IGZLResultCallback2<String> callback);
+    String callApi(String moduleName, String methodName, String className, IGZLResultCallback2<String> resultCallback, V callback);
 
     String addListener(String moduleName, String methodName, V callback);
 
