@@ -231,7 +231,7 @@ public class GZLMiniAppPackage {
         if (miniAppInfo == null) {
             MiniAppFrameworkInfo frameworkInfo = miniWidgetDelegate.getFrameworkInfo();
             if (frameworkInfo == null) {
-                frameworkInfo = GZLFrameworkManager.getDefaultFrameworkInfo();
+                frameworkInfo = GZLFrameworkManager.getCurrentInfo();
                 miniWidgetDelegate.setFrameworkInfo(frameworkInfo);
             }
             gZLCheckResultRequestMiniAppInfo = requestMiniAppInfo(null, miniWidgetDelegate.getMiniAppId(), miniWidgetDelegate.getChannelId(), null, frameworkInfo != null ? frameworkInfo.getJssdkVersion() : "", version);
@@ -267,7 +267,7 @@ public class GZLMiniAppPackage {
     private void refreshWidgetMiniAppInfo(final MiniWidgetDelegate miniWidgetDelegate, MiniAppInfo miniAppInfo) {
         MiniAppFrameworkInfo frameworkInfo = miniWidgetDelegate.getFrameworkInfo();
         if (frameworkInfo == null) {
-            frameworkInfo = GZLFrameworkManager.getDefaultFrameworkInfo();
+            frameworkInfo = GZLFrameworkManager.getCurrentInfo();
             miniWidgetDelegate.setFrameworkInfo(frameworkInfo);
         }
         GZLCheckResult<MiniAppInfo> gZLCheckResultRequestMiniAppInfo = requestMiniAppInfo(miniWidgetDelegate.getMiniAppInfo(), miniWidgetDelegate.getMiniAppId(), miniWidgetDelegate.getChannelId(), null, frameworkInfo != null ? frameworkInfo.getJssdkVersion() : "", null);
@@ -483,7 +483,7 @@ public class GZLMiniAppPackage {
                 } else if ("BIZ_PROGRAM_TAKEN_DOWN_BECAUSE_OF_INFRINGEMENT".equals(bizResponse.getErrorCode())) {
                     MiniAppInfo takenDownInfo = GZLStorageManager.getMiniAppInfo(miniAppId, channelId);
                     if (takenDownInfo != null) {
-                        GZLStorageManager.deleteMiniAppInfo(takenDownInfo);
+                        GZLStorageManager.removeMiniAppInfo(takenDownInfo);
                     }
                 }
                 errorCode = bizResponse.getErrorCode();

@@ -339,6 +339,24 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
 
     }
 
+    /** A line of the service script's console, logged at its level (0 debug, 1 info, 2 warn, else error). */
+    @Override
+    public void addServiceJSLog(int logLevel, String logMsg) {
+        switch (logLevel) {
+            case 0:
+                GZLLog.debug("ServiceJS", logMsg);
+                break;
+            case 1:
+                GZLLog.info("ServiceJS", logMsg);
+                break;
+            case 2:
+                GZLLog.warn("ServiceJS", logMsg);
+                break;
+            default:
+                GZLLog.error("ServiceJS", logMsg);
+        }
+    }
+
     /** An API's result for the service: handed to its callback (the extra data) under the status. */
     @Override
     @SuppressWarnings("unchecked")

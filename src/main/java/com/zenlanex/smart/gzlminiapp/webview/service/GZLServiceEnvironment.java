@@ -76,7 +76,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     private void registerAppInfos(MiniApp miniApp) {
         if (miniApp.getEngineType() == JSEngineType.NONE || miniApp.getEngineType() == JSEngineType.WrapperV8 || miniApp.getEngineType() == JSEngineType.J2V8) {
-            registerJavaInfo(jsEngine.getBridgeService().getRegisterJavaInfo());
+            registerJavaInfo(jsEngine.getBridgeService().getConsoleBridge());
         }
         registerJavaInfo(jsEngine.registerMiniApp(miniApp));
     }
@@ -189,7 +189,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     @Override
     public void hasModule(String extraData, final IGZLResultCallback2<Boolean> callback) {
         List<String> jsonArray = JSON.parseArray(extraData, String.class);
-        String path = TYPathUtils.getDownloadDir(GZLMiniAppUtil.getContext(), null).getPath();
+        String path = TYPathUtils.getFilesRootDir(GZLMiniAppUtil.getContext(), null).getPath();
         StringBuilder sb = new StringBuilder();
         for (String url : jsonArray) {
             if (!TextUtils.isEmpty(url) && url.startsWith("https://")) {
@@ -614,7 +614,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     private void initServiceRuntime(Runnable runnable) {
         jsEngine.createRuntime();
-        registerJavaInfo(jsEngine.getBridgeService().getRegisterJavaInfo());
+        registerJavaInfo(jsEngine.getBridgeService().getConsoleBridge());
         registerJavaInfo(jsEngine.registerBridge(this));
         if (runnable != null) {
             runnable.run();
