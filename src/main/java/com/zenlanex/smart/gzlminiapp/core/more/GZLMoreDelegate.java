@@ -19,7 +19,7 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.CustomBoardItem;
 import com.zenlanex.smart.gzlminiapp.core.bean.DevelopInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
-import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager;
+import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.DrawableUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.ToastUtils;
@@ -87,7 +87,7 @@ public class GZLMoreDelegate {
 
         // The new mode is the inverse of the stored per-app flag, so each click flips it; the
         // stored value, not any on-screen label, decides the result.
-        boolean mode = !GZLStorageManager.getInstance().isDebugMode(miniApp.getAppId());
+        boolean mode = !GZLDebugUtil.INSTANCE.isDebugMode(miniApp.getAppId());
         applyDebugMode(mode);
     }
 
@@ -105,19 +105,19 @@ public class GZLMoreDelegate {
         FamilyDialog.Builder builder = FamilyDialog.Builder.builder()
                 .setTitleManager(new ITitleManager(activity, R.layout.L) {
                     {
-                        TextView textTitle = contentView.findViewById(R.id.m2);
+                        TextView textTitle = rootView.findViewById(R.id.m2);
                         textTitle.setText(GZLMiniAppUtil.getI18nString(miniApp, "MINI_PLATFORM_CONTACT_EMAIL"));
-                        TextView textDesc = contentView.findViewById(R.id.l2);
+                        TextView textDesc = rootView.findViewById(R.id.l2);
                         textDesc.setText(GZLMiniAppUtil.getI18nString(miniApp, "MINI_PLATFORM_COMPLAINT_DESC"));
                     }
                 })
                 .setContentManager(new IContentManager(activity, R.layout.J, null) {
                     {
                         String email = GZLMiniAppUtil.getI18nString(miniApp, "MINI_PLATFORM_EMAIL_ADDRESS");
-                        TextView textView = contentView.findViewById(R.id.Y);
+                        TextView textView = rootView.findViewById(R.id.Y);
                         textView.setText(email);
 
-                        TextView copyContent = contentView.findViewById(R.id.b);
+                        TextView copyContent = rootView.findViewById(R.id.b);
                         copyContent.setText(GZLMiniAppUtil.getI18nString(miniApp, "MINI_PLATFORM_COPY"));
                         // The email string captured here is the same translated text shown above,
                         // so the copied value always matches what the user sees.
@@ -128,7 +128,7 @@ public class GZLMoreDelegate {
                         ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("email", email);
                         cmb.setPrimaryClip(clip);
-                        ToastUtils.showToast(GZLMiniAppUtil.getI18nString(miniApp, "MINI_PLATFORM_COPIED"));
+                        ToastUtils.showToastMessage(GZLMiniAppUtil.getI18nString(miniApp, "MINI_PLATFORM_COPIED"));
                         // Closes the contact dialog right after copying, so one tap both copies
                         // and dismisses.
                         dialog.dismiss();
@@ -215,7 +215,7 @@ public class GZLMoreDelegate {
                 case "system_debug":
                     // The label reflects the stored debug flag when the board is built, so it
                     // shows the action a click would now toggle.
-                    result = GZLStorageManager.getInstance().isDebugMode(miniApp.getAppId())
+                    result = GZLDebugUtil.INSTANCE.isDebugMode(miniApp.getAppId())
                             ? context.getString(R.string.r0)
                             : context.getString(R.string.s0);
                     break;
@@ -391,7 +391,7 @@ public class GZLMoreDelegate {
         if (miniApp == null) {
             return;
         }
-        GZLStorageManager.getInstance().setDebugMode(miniApp.getAppId(), mode);
+        GZLDebugUtil.INSTANCE.setDebugMode(miniApp.getAppId(), mode);
 
         // The activity is held weakly and checked again after building the dialog, so a prompt is
         // never shown on a window that has gone or is finishing.
@@ -401,8 +401,8 @@ public class GZLMoreDelegate {
         }
 
         Dialog mAlertDialog = new AlertDialog.Builder(refCtx.get())
-                .b(false)
-                .e(R.string.q0)
+                .setCancelable(false)
+                .setMessage(R.string.q0)
                 .setPositiveButton(R.string.t0, this::onConfirmReload)
                 .create();
 

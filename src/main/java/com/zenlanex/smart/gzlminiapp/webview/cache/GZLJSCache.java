@@ -157,7 +157,7 @@ public class GZLJSCache {
             js = jsBridgeServiceCache;
         }
         // Runs even when the placeholder was absent, using the possibly defaulted pageId.
-        GZLFrameworkPreloadManager.obtainInstance().preInjectWebView(pageId);
+        GZLFrameworkPreloadManager.getInstance().preInjectWebView(pageId);
         return js;
     }
 
@@ -339,7 +339,7 @@ public class GZLJSCache {
             }
             result = result.replace("${thingImagesUrl}", systemInfo.getThingImagesUrl());
             result = result.replace("${countryCode}", systemInfo.getCountryCode());
-            String regionCode = gzlWrapper.getRegionCode();
+            String regionCode = gzlWrapper.getEnvTag();
             // An empty region code leaves ${regionCode} as literal text.
             if (!TextUtils.isEmpty(regionCode)) {
                 result = result.replace("${regionCode}", regionCode);
@@ -355,7 +355,7 @@ public class GZLJSCache {
         if (isWidget) {
             result = result.replace("${time}", String.valueOf(GZLWidgetTrackUtils.getLaunchTime(componentId)));
         } else {
-            result = result.replace("${time}", String.valueOf(GZLMiniAppTrackUtils.getLaunchTime(miniAppId)));
+            result = result.replace("${time}", String.valueOf(GZLMiniAppTrackUtils.getStartTime(miniAppId)));
         }
 
         // 添加启动时长与设备信息
@@ -366,7 +366,7 @@ public class GZLJSCache {
         // 添加启动方式（缓存启动/冷启动）
         if (isWidget) {
             // 对于Widget，使用Widget的缓存状态判断逻辑
-            boolean isCached = GZLWidgetTrackUtils.isCachedLaunch(componentId);
+            boolean isCached = GZLWidgetTrackUtils.isCached(componentId);
             result = result.replace("${launchType}", isCached ? "cached" : "uncached");
         } else {
             // The name says cold but the value is the cached flag; true yields cached.

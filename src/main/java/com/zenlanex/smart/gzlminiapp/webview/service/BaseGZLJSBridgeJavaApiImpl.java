@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.webview.service;
 
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
@@ -156,7 +157,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
         jsHelper.release(callback);
         ApiParamSpec apiParamSpec;
         try {
-            apiParamSpec = ApiParamSpec.create(apiParams);
+            apiParamSpec = ApiParamSpec.fromAny(apiParams);
         } catch (Exception e) {
             GZLLog.error(TAG, "callNativeAsync fail, parse apiParams exception: " + e.getMessage());
             ThingPluginResult errorResult = new ThingPluginResult();
@@ -209,7 +210,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
         }
         ApiParamSpec apiParamSpec;
         try {
-            apiParamSpec = ApiParamSpec.create(apiParams);
+            apiParamSpec = ApiParamSpec.fromAny(apiParams);
         } catch (Exception e) {
             GZLLog.error(TAG, "callNativeSync fail, parse apiParams exception: " + e.getMessage());
             ThingPluginResult errorResult = new ThingPluginResult();
@@ -288,7 +289,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
                 Object promiseCallback = promise1;
                 String result = rnBridgeProtocol.callApi(moduleName, methodName, className, new IGZLResultCallback2<String>() {
                     @Override
-                    public void onFail(String message) {
+                    public void onError(String message) {
                         GZLLog.debug(TAG, "onFail result -> " + message);
                         if (promiseCallback != null) {
                             miniApp.onApiResult(promiseCallback, "fail", ApiResultSpec.ofString(message));
@@ -390,7 +391,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
         // either way, not an error.
         miniApp.hasModule(url, new IGZLResultCallback2<Boolean>() {
             @Override
-            public void onFail(@Nullable Boolean message) {
+            public void onError(@Nullable Boolean message) {
                 if (callback != null) {
                     jsHelper.invokeFunction(miniApp.getEngine(), callback, message);
                 }
@@ -620,8 +621,8 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
         }
         GZLLog.error("reportError", errorType + "  message=" + message);
         // An app without app info reports an empty JSSDK version.
-        String jssdkVersion = miniApp.getAppInfo() != null ? miniApp.getAppInfo().getJssdkVersion() : "";
-        GZLWrapper.INSTANCE.reportJsError(miniApp.getMiniAppId(), miniApp.getAppVersion(), jssdkVersion, errorType, message, stack);
+        String jssdkVersion = GZLMiniAppUtil.getJssdkVersion(miniApp);
+        GZLWrapper.INSTANCE.reportJsError(miniApp.getMiniAppId(), miniApp.getVersionCode(), jssdkVersion, errorType, message, stack);
     }
 
     @WorkerThread

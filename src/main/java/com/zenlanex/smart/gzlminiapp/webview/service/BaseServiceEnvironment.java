@@ -208,7 +208,7 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
     public void onMoreEvent(MoreEventType eventType) {
         // mapOf with a single pair gives a read-only map, so postToWebview must not change the
         // params it receives.
-        postLifeCycle("App.onMoreEvent", MapsKt.mapOf(new Pair<String, Object>("type", eventType.getType())));
+        postLifeCycle("App.onMoreEvent", MapsKt.mapOf(new Pair<String, Object>("type", eventType.name())));
     }
 
     @Override
@@ -339,8 +339,33 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
 
     }
 
+    /** A line of the service script's console, logged at its level (0 debug, 1 info, 2 warn, else error). */
     @Override
-    public void handleResult(V serviceWebview, String result, ApiResultSpec spec) {
+    public void addServiceJSLog(int logLevel, String logMsg) {
+        switch (logLevel) {
+            case 0:
+                GZLLog.debug("ServiceJS", logMsg);
+                break;
+            case 1:
+                GZLLog.info("ServiceJS", logMsg);
+                break;
+            case 2:
+                GZLLog.warn("ServiceJS", logMsg);
+                break;
+            default:
+                GZLLog.error("ServiceJS", logMsg);
+        }
+    }
+
+    /** An API's result for the service: handed to its callback (the extra data) under the status. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onApiResult(Object extraData, String status, ApiResultSpec resultSpec) {
+        sendApi((V) extraData, status, resultSpec);
+    }
+
+    @Override
+    public void sendApi(V serviceWebview, String result, ApiResultSpec spec) {
 
     }
 
