@@ -78,10 +78,10 @@ class SpaceLayoutAdapter(
         val itemViewController = itemViewControllerHandler.getItemViewControllerMap()[viewType]
         (itemViewController as? BaseItemViewController<*, *>)?.let {
             // Pass the long-click listener
-            it.setClickListener(longClickListener)
+            it.clickListener = longClickListener
             
             // Pass the edit mode
-            it.setChecked(isEditMode)
+            it.isChecked = isEditMode
         }
         
         // RecyclerView needs a non-null holder, so unknown types fall back to an empty holder

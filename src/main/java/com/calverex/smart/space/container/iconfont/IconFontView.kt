@@ -41,7 +41,7 @@ class IconFontView @JvmOverloads constructor(
     init {
         // The styled attributes are recycled only after every value has been read, at the end of
         // init.
-        val array = context.obtainStyledAttributes(attrs, R.styleable.CustomIconView)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.attrIds)
         fontName = array.getString(R.styleable.attrIndexThree) ?: "space_icon_font"
         iconFontSize = array.getDimension(R.styleable.attrIndexOne, resources.getDimension(com.calverex.smart.base.R.dimen.x0))
         // When no color is given, the default follows dark mode, and it is checked only once, at
@@ -58,7 +58,7 @@ class IconFontView @JvmOverloads constructor(
         // The bitmap is copied so that tinting never touches the bitmap shared through the LRU
         // cache.
         iconDrawable = makeMutableDrawable(context,createIconDrawable(context,typeface,unicode,iconFontSize)).also {
-            it?.let { drawable -> DrawableCompat.r(drawable).setTint(iconColor) }
+            it?.let { drawable -> DrawableCompat.wrap(drawable).setTint(iconColor) }
         }
         imageView.imageTintList = ColorStateList.valueOf(iconColor)
         imageView.setImageDrawable(iconDrawable)
@@ -126,7 +126,7 @@ class IconFontView @JvmOverloads constructor(
         if (iconColor!=color){
             SpaceLogUtil.log("setColor>>>color:$color")
             iconColor = color
-            iconDrawable?.let { drawable -> DrawableCompat.r(drawable).setTint(color) }
+            iconDrawable?.let { drawable -> DrawableCompat.wrap(drawable).setTint(color) }
             imageView.imageTintList = ColorStateList.valueOf(color)
         }
         // This is set every time, even when only the color changed, so the new tint is applied to

@@ -63,7 +63,7 @@ internal class SpaceLargeCardSceneHolder constructor(
             ColorUtil.parseColor(vm.background, sceneDefaultColor).withAlpha(0.2f)
         )
         binding.cardTitle.text = vm.name ?: ""
-        binding.rlImage.setCornerBackground(
+        binding.cardContainer.setCornerBackground(
             ThingTheme.getDimen(binding.root.context, R.dimen.Z),
             ColorUtil.parseColor(vm.background, sceneDefaultColor)
         )

@@ -10,6 +10,6 @@ object BoolDpController: AbsDpController<Boolean, Boolean>() {
     ): Boolean {
         // Inverts the resolved value to toggle it. A null result counts as false and so sends
         // true, e.g. resolved true gives false.
-        return !((resolveDpFunctionValue(ability, ability.devId, ability.dpId, cpValue) as Boolean?) ?: false)
+        return !((ability.resolveDpFunctionValue<Boolean>(ability.devId, ability.dpId, cpValue)) ?: false)
     }
 }

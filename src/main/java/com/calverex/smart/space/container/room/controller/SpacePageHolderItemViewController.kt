@@ -33,7 +33,7 @@ class SpacePageHolderItemViewController :
     /**
      * Left empty on purpose: the placeholder layout has no data to bind.
      */
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: SpacePageHolderViewHolder,
         vm: SpacePageHolderSpaceLayoutUIModel
     ) {

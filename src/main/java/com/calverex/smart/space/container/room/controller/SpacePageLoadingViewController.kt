@@ -31,7 +31,7 @@ class SpacePageLoadingViewController :
     /**
      * Left empty because the loading layout needs no data.
      */
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: SpacePageLoadingViewHolder,
         vm: SpacePageLoadingSpaceLayoutUIModel
     ) {
