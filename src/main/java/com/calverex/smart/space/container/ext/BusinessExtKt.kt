@@ -54,11 +54,11 @@ fun AbilityUIModel.getWatchDpValue(): String {
             // result is an empty string, never null.
             val dpParser = AbsDpController.findDpParser(it.devId!!, "${it.dpId}")
             if (dpParser != null) {
-                return getDeviceListService()?.deviceListConfig?.dpTranslatorManager?.translate(
+                return getDeviceListService()?.deviceListConfig?.dpTranslatorManager?.translateDpValue(
                     it.devId!!,
                     SystemClock.elapsedRealtimeNanos(),
                     dpParser,
-                    dpParser.getRawValue()
+                    dpParser.value.toString()
                 ).also { value ->
                     SpaceLogUtil.log("temperature change. devId:${it.devId} value:$value")
                 }.orEmpty()
@@ -168,14 +168,14 @@ private fun <T> resolveWatchValue(
             SpaceLogUtil.log("BusinessExt>>>获取设备:" + w.devId!! + " dpId:" + w.dpId)
             // 拿到相应dp，获取最新值
             val datapoint = AbsDpController.findDpParser(w.devId!!, "${w.dpId}")
-            datapoint?.getValue()?.let { dpValue ->
+            datapoint?.value?.let { dpValue ->
                 SpaceLogUtil.log("BusinessExt>>>获取设备dpValue:" + w.devId!! + " dpId:" + w.dpId + " dpValue:" + dpValue)
                 // 解析函数
                 function.statusJsonStr?.let {
                     // The status expression is evaluated with the watched parameter name when one
                     // is given, otherwise under the fixed name "dp_value".
                     val key = w.paramKey?.extractDpName() ?: "dp_value"
-                    return parseDpValue(it, key, dpValue)
+                    return it.parseDpValue<Any>(key, dpValue) as T?
                 }
             }
         }
@@ -183,6 +183,8 @@ private fun <T> resolveWatchValue(
     return null
 }
 
+// JVM names apart from the lazy properties' getters of the same names
+@JvmName("findDeviceListService")
 private fun getDeviceListService(): AbsDeviceListService? = deviceListService
 
 fun <T> AbilityUIModel.resolveDpFunctionValue(devId: String?, dpId: Int?, cpValue: Any): T? {
@@ -192,12 +194,13 @@ fun <T> AbilityUIModel.resolveDpFunctionValue(devId: String?, dpId: Int?, cpValu
             // Mirrors the watch path: the ability value is bound under the mapping's parameter
             // name, or "cp_value" when none is set.
             val key = function.paramKey?.extractDpName() ?: "cp_value"
-            return parseAbilityValue(it, key, cpValue)
+            return it.parseAbilityValue<Any>(key, cpValue) as T?
         }
     }
     return null
 }
 
+@JvmName("findIpcService")
 private fun getIpcService(): AbsCameraBizService? = ipcService
 
 fun AbilityUIModel.getServiceInvocation(): Triple<String, java.util.HashMap<String, Any?>, String>? {
@@ -279,7 +282,7 @@ fun RoomConfig?.filterVideoIds(allVideoIdList: List<String>): List<String> {
     }
     val realVideoDevices = mutableListOf<String>()
     // When video display is turned off the result is always empty.
-    if (this.isShowVideo) {
+    if (this.isShowVideo()) {
         // The selected device list is stored as a JSON string array; a missing or unparsable value
         // counts as no selection.
         val originIds = this.room_video_dev?.let {
@@ -322,7 +325,7 @@ fun Ability.toAbilityUIModel(): AbilityUIModel {
         null,
         this.children,
         null,
-        this.dataTypeSpec?.let { parseDataTypeSpec(it) },
+        this.dataTypeSpec?.parseDataTypeSpec(),
         this.defaultValue,
         this.implementationMethod,
         this.devId,

@@ -42,8 +42,8 @@ fun SpacePanelInfo.toSpaceBean(): SpaceBean {
         ownerId = this.ownerId,
         ownerType = this.ownerType,
         spaceId = this.spacePanelId?.toString(),
-        spacePanelId = this.roomId,
-        spacePanelName = this.spacePanelName,
+        roomId = this.roomId,
+        spaceName = this.spacePanelName,
         version = this.version,
     )
 }
@@ -61,8 +61,8 @@ fun SpacePanelInfo.toSpaceBeanWithAbilities(abilities: List<SpacePanelAbility>?)
         ownerId = this.ownerId,
         ownerType = this.ownerType,
         spaceId = this.spacePanelId?.toString(),
-        spacePanelId = this.roomId,
-        spacePanelName = this.spacePanelName,
+        roomId = this.roomId,
+        spaceName = this.spacePanelName,
         version = this.version,
     )
 }
@@ -246,12 +246,12 @@ fun SpacePanelRuleInfo.toLinkAgeRule(): LinkAgeRule {
     // The three positional arguments are always null. Only id, name, icon and background come from
     // the source.
     return LinkAgeRule(
-        ruleId = this.ruleId,
-        ruleName = this.ruleName,
+        this.ruleId,
+        this.ruleName,
         null,
         null,
-        icon = this.icon,
-        background = this.background,
+        this.icon,
+        this.background,
         null,
     )
 }

@@ -68,6 +68,9 @@ fun <T : Any> String.parseDpValueOrNull(key: String = "deviceId", devIdValue: An
     return this.parseJsonOrRaw(key, devIdValue)
 }
 
+/** [parseDpValueOrNull] of a service parameter, with the device id under its key "deviceId". */
+fun <T : Any> String.parseParamValue(devId: String?): T? = parseDpValueOrNull(devIdValue = devId)
+
 fun String.parseDataTypeSpec(): DataTypeSpec? {
     val jsonObject = this.parseJsonObject()
     if (jsonObject != null && jsonObject.containsKey("type")) {
