@@ -158,6 +158,15 @@ public final class R {
 
     public static int hintView = 2131364449;
 
+    // the space page items' short names (block 0xbd)
+    public static int a = 0x7f0abd00;
+
+    public static int s = 0x7f0abd01;
+
+    public static int T = 0x7f0abd02;
+
+    public static int S = 0x7f0abd03;
+
     private id() {}
   }
 
@@ -219,6 +228,17 @@ public final class R {
     public static int tipLayout = 2131560847;
 
     public static int footerLayout = 2131560857;
+
+    // the space page items' short names (block 0xbd)
+    public static int j = 0x7f0dbd00;
+
+    public static int m = 0x7f0dbd01;
+
+    public static int n = 0x7f0dbd02;
+
+    public static int q = 0x7f0dbd03;
+
+    public static int r = 0x7f0dbd04;
 
     private layout() {}
   }
