@@ -167,6 +167,30 @@ public final class R {
 
     public static int S = 0x7f0abd03;
 
+    public static int b = 0x7f0abd04;
+
+    public static int e = 0x7f0abd05;
+
+    public static int l = 0x7f0abd06;
+
+    public static int r = 0x7f0abd07;
+
+    public static int t = 0x7f0abd08;
+
+    public static int X = 0x7f0abd09;
+
+    public static int Y = 0x7f0abd0a;
+
+    public static int m = 0x7f0abd0b;
+
+    public static int q = 0x7f0abd0c;
+
+    public static int F = 0x7f0abd0d;
+
+    public static int n = 0x7f0abd0e;
+
+    public static int o = 0x7f0abd0f;
+
     private id() {}
   }
 
@@ -239,6 +263,16 @@ public final class R {
     public static int q = 0x7f0dbd03;
 
     public static int r = 0x7f0dbd04;
+
+    public static int l = 0x7f0dbd05;
+
+    public static int o = 0x7f0dbd06;
+
+    public static int p = 0x7f0dbd07;
+
+    public static int s = 0x7f0dbd08;
+
+    public static int t = 0x7f0dbd09;
 
     private layout() {}
   }
