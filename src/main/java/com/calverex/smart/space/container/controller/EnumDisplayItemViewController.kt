@@ -17,9 +17,7 @@ class EnumDisplayItemViewController : BaseItemViewController<EnumDisplayViewHold
         const val type: Int = 0x1104
     }
 
-    override fun getViewType(): Int {
-        return type
-    }
+    override val viewType: Int = type
 
     /**
      * All binding happens in the holder, so this controller keeps no per-item state.

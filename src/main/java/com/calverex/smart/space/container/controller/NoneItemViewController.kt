@@ -16,9 +16,7 @@ class NoneItemViewController: BaseItemViewController<NoneViewHolder,NoneSpaceLay
         const val type: Int = 0x1100
     }
 
-    override fun getViewType(): Int {
-        return type
-    }
+    override val viewType: Int = type
 
     /**
      * Left empty because the placeholder shows fixed layout content and reads nothing from the

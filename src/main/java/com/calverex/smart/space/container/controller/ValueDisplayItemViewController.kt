@@ -16,9 +16,7 @@ class ValueDisplayItemViewController : BaseItemViewController<ValueDisplayViewHo
         const val type: Int = 0x1113
     }
 
-    override fun getViewType(): Int {
-        return type
-    }
+    override val viewType: Int = type
 
     override fun bindItem(holder: ValueDisplayViewHolder, vm: ValueDisplaySpaceLayoutUIModel) {
         holder.bind(vm)

@@ -270,11 +270,11 @@ class SpaceLargeCardController(
         // from the card service and is added only if that service supplies one for type 4354.
         with(_ipcItemViewControllerHandler) {
             val noneItemViewController = NoneItemViewController()
-            addItemViewController(noneItemViewController.getViewType(), noneItemViewController)
+            addItemViewController(noneItemViewController.viewType, noneItemViewController)
             spaceCardService?.run {
                 val ipcViewController = getItemViewController(4354)
                 ipcViewController?.run {
-                    addItemViewController(getViewType(), this)
+                    addItemViewController(viewType, this)
                 }
             }
         }
@@ -356,28 +356,28 @@ class SpaceLargeCardController(
         // SMALL style. The adapter resolves each item's view type through this handler.
         with(_standardItemViewControllerHandler) {
             val noneItemViewController = NoneItemViewController()
-            addItemViewController(noneItemViewController.getViewType(), noneItemViewController)
+            addItemViewController(noneItemViewController.viewType, noneItemViewController)
             val booleanSwitchController = SpacePageBooleanSwitchItemViewController(
                 lifecycleOwner,
                 null,
                 null,
                 SpaceCardStyle.SMALL
             )
-            addItemViewController(booleanSwitchController.getViewType(), booleanSwitchController)
+            addItemViewController(booleanSwitchController.viewType, booleanSwitchController)
             val enumListController = SpacePageEnumListItemViewController(
                 lifecycleOwner,
                 null,
                 null,
                 SpaceCardStyle.SMALL
             )
-            addItemViewController(enumListController.getViewType(), enumListController)
+            addItemViewController(enumListController.viewType, enumListController)
             val doorLockController = SpacePageDoorLockItemViewController(
                 lifecycleOwner,
                 null,
                 null,
                 SpaceCardStyle.SMALL
             )
-            addItemViewController(doorLockController.getViewType(), doorLockController)
+            addItemViewController(doorLockController.viewType, doorLockController)
         }
         if (standardRecycler == null) return
 

@@ -157,38 +157,38 @@ class SpacePageAdapter(
      */
     init {
         NoneItemViewController().apply {
-            itemViewControllerHandler.addItemViewController(getViewType(), this)
+            itemViewControllerHandler.addItemViewController(viewType, this)
         }
         SpacePageEnvBasicItemViewController(viewModel, activityResultLauncher).apply {
-            itemViewControllerHandler.addItemViewController(getViewType(), this)
+            itemViewControllerHandler.addItemViewController(viewType, this)
         }
         SpacePageBooleanSwitchItemViewController(lifecycleOwner, activityResultLauncher, viewModel).apply {
-            itemViewControllerHandler.addItemViewController(getViewType(), this)
+            itemViewControllerHandler.addItemViewController(viewType, this)
         }
         SpacePageSceneItemViewController(viewModel).apply {
-            itemViewControllerHandler.addItemViewController(getViewType(), this)
+            itemViewControllerHandler.addItemViewController(viewType, this)
         }
         SpacePageSceneHintItemViewController(viewModel).apply {
-            itemViewControllerHandler.addItemViewController(getViewType(), this)
+            itemViewControllerHandler.addItemViewController(viewType, this)
         }
         SpacePageDoorLockItemViewController(lifecycleOwner, activityResultLauncher, viewModel).apply {
-            itemViewControllerHandler.addItemViewController(getViewType(), this)
+            itemViewControllerHandler.addItemViewController(viewType, this)
         }
         SpacePageEnumListItemViewController(lifecycleOwner, activityResultLauncher, viewModel).apply {
-            itemViewControllerHandler.addItemViewController(getViewType(), this)
+            itemViewControllerHandler.addItemViewController(viewType, this)
         }
         SpacePageEditItemViewController().apply {
-            itemViewControllerHandler.addItemViewController(getViewType(), this)
+            itemViewControllerHandler.addItemViewController(viewType, this)
         }
         SpacePageEmptyViewController().apply {
-            itemViewControllerHandler.addItemViewController(getViewType(), this)
+            itemViewControllerHandler.addItemViewController(viewType, this)
         }
         SpacePageHolderItemViewController().apply {
-            itemViewControllerHandler.addItemViewController(getViewType(), this)
+            itemViewControllerHandler.addItemViewController(viewType, this)
         }
         // extra controller supplied by the home card service, if available
         spaceCardService?.createItemViewController(4354)?.let {
-            itemViewControllerHandler.addItemViewController(it.getViewType(), it)
+            itemViewControllerHandler.addItemViewController(it.viewType, it)
         }
     }
 }

@@ -23,11 +23,9 @@ class SpacePageBooleanSwitchItemViewController(
     BaseItemViewController<SpacePageBooleanSwitchViewHolder, SpacePageBooleanSwitchSpaceLayoutUIModel>() {
 
     // View type handled by this controller
-    override fun getViewType(): Int {
-        // The RecyclerView adapter matches items to this controller by this value, so it must stay
-        // distinct from every other controller's view type.
-        return 4386
-    }
+    // The RecyclerView adapter matches items to this controller by this value, so it must stay
+    // distinct from every other controller's view type.
+    override val viewType: Int = 4386
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)

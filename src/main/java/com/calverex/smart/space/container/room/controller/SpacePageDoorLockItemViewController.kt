@@ -21,7 +21,7 @@ class SpacePageDoorLockItemViewController(
      * The view type 4387 identifies this controller's rows and must not be reused by another
      * controller in the same list.
      */
-    override fun getViewType() = 4387
+    override val viewType = 4387
 
     override fun bindItem(
         holder: SpacePageDoorLockViewHolder,

@@ -12,7 +12,7 @@ class SpacePageEditItemViewController :
      * 4388 must match SpacePageEditSpaceLayoutUIModel.getLayoutType so that these models are
      * routed to this controller.
      */
-    override fun getViewType() = 4388
+    override val viewType = 4388
 
     override fun bindItem(
         holder: SpacePageEditViewHolder,

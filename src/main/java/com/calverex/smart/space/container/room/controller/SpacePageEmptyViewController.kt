@@ -12,7 +12,7 @@ class SpacePageEmptyViewController :
      * This must equal SpacePageEmptySpaceLayoutUIModel.getLayoutType for the models to reach this
      * controller.
      */
-    override fun getViewType() = 4505
+    override val viewType = 4505
 
     override fun bindItem(holder: SpacePageEmptyViewHolder, vm: SpacePageEmptySpaceLayoutUIModel) {
         holder.bind(vm)

@@ -23,7 +23,7 @@ class SpacePageEnumListItemViewController(
 ) : BaseItemViewController<SpacePageEnumListViewHolder, SpacePageEnumListSpaceLayoutUIModel>() {
 
     // View type id of this item in the space page list
-    override fun getViewType(): Int = 4389
+    override val viewType: Int = 4389
 
     override fun bindItem(holder: SpacePageEnumListViewHolder, vm: SpacePageEnumListSpaceLayoutUIModel) {
         holder.bind(vm)

@@ -21,7 +21,7 @@ class SpacePageEnvBasicItemViewController(
      * This view type must be unique among the adapter's controllers, or holders of another type
      * would be reused for this model.
      */
-    override fun getViewType(): Int = 4390
+    override val viewType: Int = 4390
     override fun onBindViewHolder(
         holder: SpacePageEnvBasicViewHolder,
         vm: SpacePageEnvBasicSpaceLayoutUIModel,

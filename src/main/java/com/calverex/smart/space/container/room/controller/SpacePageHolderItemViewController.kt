@@ -17,9 +17,7 @@ class SpacePageHolderItemViewController :
         const val VIEW_TYPE = 4503
     }
 
-    private val viewType = VIEW_TYPE
-
-    override fun getViewType(): Int = viewType
+    override val viewType = VIEW_TYPE
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = ItemSpacePageHolderBinding.inflate(

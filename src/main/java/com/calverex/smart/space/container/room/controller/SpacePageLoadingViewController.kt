@@ -17,7 +17,7 @@ class SpacePageLoadingViewController :
         const val VIEW_TYPE = 69888
     }
 
-    override fun getViewType(): Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = ItemSpacePageLoadingViewBinding.inflate(

@@ -15,7 +15,7 @@ class SpacePageSceneHintItemViewController(private val viewModel: ISpaceViewMode
      * Must equal SpacePageSceneHintSpaceLayoutUIModel.itemType (4400) so models of that type are
      * routed to this controller.
      */
-    override val itemType: Int = 4400
+    override val viewType: Int = 4400
 
     override fun bindItem(
         holder: SpacePageSceneHintViewHolder,

@@ -13,7 +13,7 @@ class SpacePageSceneItemViewController(private val viewModel: ISpaceViewModel?) 
     /**
      * Must equal SpacePageSceneSpaceLayoutUIModel.itemType (4391) so scene models are routed here.
      */
-    override val itemType: Int = 4391
+    override val viewType: Int = 4391
 
     override fun bindItem(holder: SpacePageSceneViewHolder, vm: SpacePageSceneSpaceLayoutUIModel) {
         holder.bind(vm)
