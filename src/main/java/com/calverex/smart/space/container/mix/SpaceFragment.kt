@@ -27,7 +27,7 @@ import com.calverex.smart.space.api.listener.IItemViewVisibleListener
 import com.calverex.smart.space.api.service.AbsSpaceHomeCardService
 import com.calverex.smart.space.api.service.AbsSpaceService
 import com.calverex.smart.space.container.databinding.FragmentSpaceBinding
-import com.calverex.smart.space.container.list.OnListChangeCallback
+import com.calverex.smart.OnListChangeCallback
 import com.calverex.smart.space.container.repository.SpaceBusiness
 import com.calverex.smart.space.container.repository.SpaceRepository
 import com.calverex.smart.space.container.utils.SpaceLogUtil

@@ -23,7 +23,7 @@ import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.getResourceDimen
 import com.calverex.smart.space.api.listener.IItemViewVisibleListener
 import com.calverex.smart.space.container.R
-import com.calverex.smart.space.container.list.OnListChangeCallback
+import com.calverex.smart.OnListChangeCallback
 import com.calverex.smart.space.container.mix.ISpaceViewModel
 import com.calverex.smart.space.container.utils.SpaceLogUtil
 import com.calverex.smart.theme.ThingTheme

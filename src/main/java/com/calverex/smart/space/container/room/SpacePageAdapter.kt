@@ -14,8 +14,8 @@ import com.calverex.smart.space.api.service.AbsSpaceHomeCardService
 import com.calverex.smart.space.container.adapter.DefaultViewHolder
 import com.calverex.smart.space.container.controller.ItemViewControllerHandler
 import com.calverex.smart.space.container.controller.NoneItemViewController
-import com.calverex.smart.space.container.list.AsyncSimpleList
-import com.calverex.smart.space.container.list.OnListChangeCallback
+import com.calverex.smart.AsyncSimpleList
+import com.calverex.smart.OnListChangeCallback
 import com.calverex.smart.space.container.mix.ISpaceViewModel
 import com.calverex.smart.space.container.room.controller.SpacePageBooleanSwitchItemViewController
 import com.calverex.smart.space.container.room.controller.SpacePageDoorLockItemViewController

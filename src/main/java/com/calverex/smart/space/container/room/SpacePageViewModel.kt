@@ -32,7 +32,7 @@ import com.calverex.smart.space.container.common.SpaceDataParser
 import com.calverex.smart.space.container.ext.launchDataLoad
 import com.calverex.smart.space.container.ext.launchSaveCache
 import com.calverex.smart.space.container.ext.toSceneInRoom
-import com.calverex.smart.space.container.list.AsyncSimpleList
+import com.calverex.smart.AsyncSimpleList
 import com.calverex.smart.space.container.mix.ISpaceViewModel
 import com.calverex.smart.space.container.repository.SpaceRepository
 import com.calverex.smart.space.container.room.controller.SpacePageBooleanSwitchSpaceLayoutUIModel
