@@ -158,6 +158,39 @@ public final class R {
 
     public static int hintView = 2131364449;
 
+    // the space page items' short names (block 0xbd)
+    public static int a = 0x7f0abd00;
+
+    public static int s = 0x7f0abd01;
+
+    public static int T = 0x7f0abd02;
+
+    public static int S = 0x7f0abd03;
+
+    public static int b = 0x7f0abd04;
+
+    public static int e = 0x7f0abd05;
+
+    public static int l = 0x7f0abd06;
+
+    public static int r = 0x7f0abd07;
+
+    public static int t = 0x7f0abd08;
+
+    public static int X = 0x7f0abd09;
+
+    public static int Y = 0x7f0abd0a;
+
+    public static int m = 0x7f0abd0b;
+
+    public static int q = 0x7f0abd0c;
+
+    public static int F = 0x7f0abd0d;
+
+    public static int n = 0x7f0abd0e;
+
+    public static int o = 0x7f0abd0f;
+
     private id() {}
   }
 
@@ -219,6 +252,27 @@ public final class R {
     public static int tipLayout = 2131560847;
 
     public static int footerLayout = 2131560857;
+
+    // the space page items' short names (block 0xbd)
+    public static int j = 0x7f0dbd00;
+
+    public static int m = 0x7f0dbd01;
+
+    public static int n = 0x7f0dbd02;
+
+    public static int q = 0x7f0dbd03;
+
+    public static int r = 0x7f0dbd04;
+
+    public static int l = 0x7f0dbd05;
+
+    public static int o = 0x7f0dbd06;
+
+    public static int p = 0x7f0dbd07;
+
+    public static int s = 0x7f0dbd08;
+
+    public static int t = 0x7f0dbd09;
 
     private layout() {}
   }

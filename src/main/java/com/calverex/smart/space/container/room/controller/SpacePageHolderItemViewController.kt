@@ -17,9 +17,7 @@ class SpacePageHolderItemViewController :
         const val VIEW_TYPE = 4503
     }
 
-    private val viewType = VIEW_TYPE
-
-    override fun getViewType(): Int = viewType
+    override val viewType = VIEW_TYPE
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = ItemSpacePageHolderBinding.inflate(
@@ -33,7 +31,7 @@ class SpacePageHolderItemViewController :
     /**
      * Left empty on purpose: the placeholder layout has no data to bind.
      */
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: SpacePageHolderViewHolder,
         vm: SpacePageHolderSpaceLayoutUIModel
     ) {

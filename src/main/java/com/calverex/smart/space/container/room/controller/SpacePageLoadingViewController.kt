@@ -17,7 +17,7 @@ class SpacePageLoadingViewController :
         const val VIEW_TYPE = 69888
     }
 
-    override fun getViewType(): Int = VIEW_TYPE
+    override val viewType: Int = VIEW_TYPE
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = ItemSpacePageLoadingViewBinding.inflate(
@@ -31,7 +31,7 @@ class SpacePageLoadingViewController :
     /**
      * Left empty because the loading layout needs no data.
      */
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: SpacePageLoadingViewHolder,
         vm: SpacePageLoadingSpaceLayoutUIModel
     ) {
