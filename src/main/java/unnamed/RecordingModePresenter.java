@@ -23,6 +23,11 @@ public class RecordingModePresenter extends EnumDpListPresenter {
 
     @Override
     protected String label(String value) {
+        return label(context, value);
+    }
+
+    /** A record mode's text: on events or continuous, else the value itself. */
+    static String label(Context context, String value) {
         if (RecordMode.EVENT.getDpValue().equals(value)) {
             return context.getString(R.string.ipc_sdcard_record_mode_event);
         } else if (RecordMode.CONTINUOUS_RECORD.getDpValue().equals(value)) {

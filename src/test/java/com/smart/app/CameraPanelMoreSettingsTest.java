@@ -53,6 +53,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraSelectBellChimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSoundCheckActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraPIRActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraRecordSettingActivity;
@@ -1005,6 +1006,29 @@ public class CameraPanelMoreSettingsTest {
         levels.pause().stop().destroy();
         shown.resume();
         assertEquals(high, ((ClickItem) page.mAdapter.getItems().get(6)).getSubTitle());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSoundDetectionPageShowsTheSensitivitiesOnlyWhileOnAndWritesTheSwitchAndTheCheckedOne() throws Exception {
+        signUpWithCamera("soundcheck342@example.com", "\"139\":false,\"263\":\"0\"", true);
+        ActivityController<CameraSoundCheckActivity> shown = open(CameraSoundCheckActivity.class);
+        CameraSoundCheckActivity page = shown.get();
+        String high = page.getString(com.tuya.smart.camera.R.string.ipc_sound_sensitivity_high);
+        assertEquals(1, page.mAdapter.getItems().size());
+
+        RecyclerView list = page.findViewById(IdRes2.rv_common_list);
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ((SwitchItemDelegate.ViewHolder) list.findViewHolderForAdapterPosition(0)).mSwitchButton.performClick();
+        awaitDp("139", "true");
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, page.mAdapter.getItems().size());
+        tapRow(page, high);
+        awaitDp("263", "1");
+        assertEquals(high, checked(page));
         shown.pause().stop().destroy();
     }
 
