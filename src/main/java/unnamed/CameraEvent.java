@@ -10,7 +10,7 @@ public class CameraEvent {
     public enum CameraEventType {
         CONNECT, SESSION, PREVIEW, FRAME_DATA, PLAYBACK_DATA, CLOUD_VIDEO, MOTION_MONITOR,
         ELECTRIC_LOW_POWER_TIP, IPC_AP_WIFI_CONNECT_SUCCESS, DEVICE_REMOVE, DEVICE_UPDATE,
-        DEVICE_STATUS, NETWORK_STATUS, WIFI_SIGNAL
+        DEVICE_STATUS, NETWORK_STATUS, WIFI_SIGNAL, HUNAN_FILTER
     }
 
     /** The older pages' name for an event's type (getEventType): the same types. */
@@ -71,6 +71,11 @@ public class CameraEvent {
 
     public Object getData() {
         return data;
+    }
+
+    /** The sender's identity (System.identityHashCode), which the event's data carries; 0 without it. */
+    public int getCallerHash() {
+        return data instanceof Integer ? (Integer) data : 0;
     }
 
     public Object getValue() {

@@ -145,6 +145,18 @@ public interface IThingMqttCameraDeviceManager {
         return isInitialized();
     }
 
+    // The black panel's human filter (its cruise model): the "humanoid_filter" data point, as DpCamera names it.
+    default boolean isSupportHumanFilter() {
+        return querySupportByDPCode("humanoid_filter");
+    }
+
+    default boolean isHumanFilterOpen() {
+        return Boolean.TRUE.equals(queryValueByDPCode("humanoid_filter", Boolean.class));
+    }
+
+    /** Writes the switch; the owner hears the result as a HUNAN_FILTER camera event. */
+    void enableHumanFilterSwitch(boolean open);
+
     // The white panel's chime page (CameraChimeModel): the chime's type is the "chime_settings" data
     // point; the number the page steps as the chime's run time is the "chime_time" data point.
 

@@ -12,6 +12,10 @@ import com.calverex.smart.camera.utils.event.CameraEventSender;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.sdk.api.IResultCallback;
 
+import com.calverex.smart.sdk.ThingSdk;
+
+import unnamed.CameraEvent;
+import unnamed.DeviceEventDispatcher;
 import unnamed.IpcPtzImpl;
 
 /**
@@ -358,6 +362,24 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     @Override
     public void enableDeviceSleep(boolean enable) {
         publishDps(DP_SLEEP, enable, notifying(CameraNotifyModel.ACTION.SLEEP, enable));
+    }
+
+    /** The result goes to the owner as a camera event (status 1 done, 2 refused) with the value sent. */
+    @Override
+    public void enableHumanFilterSwitch(final boolean open) {
+        publishDps("humanoid_filter", open, new IPublishDpsCallback() {
+            @Override
+            public void onSuccess() {
+                ThingSdk.getEventBus().post(new CameraEvent(devId, CameraEvent.CameraEventType.HUNAN_FILTER,
+                        CameraEvent.CameraEventAction.NONE, DeviceEventDispatcher.STATUS_SUCCESS, null, ownerId, open));
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                ThingSdk.getEventBus().post(new CameraEvent(devId, CameraEvent.CameraEventType.HUNAN_FILTER,
+                        CameraEvent.CameraEventAction.NONE, DeviceEventDispatcher.STATUS_FAILURE, errorCode, ownerId, open));
+            }
+        });
     }
 
     /** This manager keeps no alarms: there is nothing to forget. */

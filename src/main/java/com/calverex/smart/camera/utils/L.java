@@ -67,6 +67,11 @@ public final class L {
         Log.e(tag, String.valueOf(msg));
     }
 
+    /** The older pages' name of error. */
+    public static void logError(String tag, String msg) {
+        error(tag, msg);
+    }
+
     public static void errorWithTrace(String tag, String msg, Throwable throwable) {
         Log.e(tag, String.valueOf(msg), throwable);
     }

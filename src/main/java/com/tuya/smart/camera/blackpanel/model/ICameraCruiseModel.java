@@ -9,6 +9,9 @@ import unnamed.CruiseMode;
  */
 public interface ICameraCruiseModel extends IPanelModel {
 
+    /** Whether the camera's stream is linked (the cruise model, over data points alone, says no). */
+    boolean isConnect();
+
     boolean isCameraCruiseOpen();
 
     boolean isSupportCameraCruiseOpen();
