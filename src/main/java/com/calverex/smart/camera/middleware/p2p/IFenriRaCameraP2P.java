@@ -101,7 +101,7 @@ public interface IFenriRaCameraP2P<T> {
      * <p>
      * 获取IPC-SDK 配置的信息，具体返回协议请联系供应商，请求成功回调为 onSuccess(result) ，请求失败回调为 onError(errCode, error)
      */
-    void requestCameraInfo(final String devId, Business.ResultListener resultListener);
+    void requestCameraInfo(final String devId, Business.ResultListener<CameraInfoBean> resultListener);
 
     /**
      *  Depending on the service side, optional interface for before connecting ipc

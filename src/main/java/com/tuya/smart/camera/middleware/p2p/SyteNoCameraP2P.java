@@ -9,6 +9,7 @@ import androidx.annotation.Keep;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
@@ -310,8 +311,9 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
         });
     }
 
-    private void saveIPCConfigInfo(String devId, String cameraConfigInfo) {
-        getSpUtil().putStringForDevice(devId, cameraConfigInfo);
+    private void saveIPCConfigInfo(String devId, Object cameraConfigInfo) {
+        // The cloud's reply is its result object; it is kept as its JSON text.
+        getSpUtil().putStringForDevice(devId, cameraConfigInfo == null ? null : String.valueOf(cameraConfigInfo));
     }
 
     private void setAPSyncTime(String devId) {
@@ -877,6 +879,73 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
     @Override
     public void snapshotSilence(String path, String fileName) {
         if (mCameraP2P != null) mCameraP2P.snapshotSilence(path, fileName);
+    }
+
+    // The newest P2P interface's members that this older camera answers with what it has: a connect by
+    // id is its connect, the day's pieces (V3) its day query; the audio processing switches, the event
+    // image download of a time range and the talk effects are not in the older P2P link, so the switches
+    // and the download fail (-1) and the rest do nothing.
+    private static final int ERROR_NOT_SUPPORTED = -1;
+
+    @Override
+    public void connectWithDevId(String devId, OperationDelegateCallBack callBack) {
+        connect(devId, callBack);
+    }
+
+    @Override
+    public void queryRecordTimeSliceByDayV3(int year, int month, int day, OperationDelegateCallBack callback) {
+        queryRecordTimeSliceByDay(year, month, day, callback);
+    }
+
+    @Override
+    public void downloadPlaybackEventImage(int startTime, int endTime, int itemWidth, String filePath, String fileName,
+                                           OperationDelegateCallBack callBack) {
+        notSupported(callBack);
+    }
+
+    @Override
+    public void enableAudioAEC(boolean enable, OperationDelegateCallBack callBack) {
+        notSupported(callBack);
+    }
+
+    @Override
+    public void enableAudioAGC(boolean enable, OperationDelegateCallBack callBack) {
+        notSupported(callBack);
+    }
+
+    @Override
+    public void enableAudioNS(boolean enable, OperationDelegateCallBack callBack) {
+        notSupported(callBack);
+    }
+
+    @Override
+    public void registerSlicePlayStartListener(OperationDelegateCallBack callBack) {
+    }
+
+    @Override
+    public void unRegisterSlicePlayStartListener() {
+    }
+
+    @Override
+    public void setAudioEffect(int mode) {
+    }
+
+    @Override
+    public void setSupportAov(boolean supportAov) {
+    }
+
+    private static void notSupported(OperationDelegateCallBack callBack) {
+        if (callBack != null) {
+            callBack.onFailure(0, 0, ERROR_NOT_SUPPORTED);
+        }
+    }
+
+    /** The snapshot with its settings: into the given folder under the given file name. */
+    @Override
+    public void snapshotWithConfig(Context context, IPCSnapshotConfig config, OperationDelegateCallBack callback) {
+        if (mCameraP2P != null && config != null) {
+            mCameraP2P.snapshot(config.getDictionary(), config.getFileName(), context, callback);
+        }
     }
 
     @Override
