@@ -5,6 +5,7 @@ import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.calverex.smart.camera.ipccamerasdk.msgvideo.IThingCloudVideo;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.calverex.smart.camera.panelimpl.base.util.UICameraFactory;
 import com.calverex.smart.camera.utils.L;
@@ -112,6 +113,15 @@ public final class RNThingCameraManager {
             cloudVideoList = new CopyOnWriteArrayList<>();
         }
         cloudVideoList.add(cloudVideo);
+    }
+
+    /** The linked P2P camera's listener (the RN camera players take it, or drop it with null). */
+    public void registerOnP2PCameraListener(OnP2PCameraListener listener) {
+        if (weakFenriRaCameraP2P == null || weakFenriRaCameraP2P.get() == null) {
+            L.warn(TAG, "registerOnP2PCameraListener, cameraP2p no reference");
+            return;
+        }
+        weakFenriRaCameraP2P.get().registorOnP2PCameraListener(listener);
     }
 
     public void setCameraView2CameraP2p(Object cameraViewObj) {
