@@ -41,7 +41,7 @@ import com.tuya.camera.view.ICameraPanelView;
 import com.tuya.camera.widget.Calendar;
 import com.tuya.camera.widget.CalendarManager;
 import com.tuya.camera.widget.CameraPanelTipLayout;
-import com.tuya.smart.camera.widget.CameraScreenOperateLayout;
+import com.tuya.smart.camera.uiview.view.CameraScreenOperateLayout;
 import com.tuya.camera.widget.ControlBoardLayout;
 import com.tuya.camera.widget.LoadingImageView;
 import com.tuya.camera.widget.LoadingTextView;

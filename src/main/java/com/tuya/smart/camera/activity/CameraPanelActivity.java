@@ -45,7 +45,7 @@ import com.tuya.smart.camera.view.ICameraPanelView;
 import com.tuya.smart.camera.widget.Calendar;
 import com.tuya.smart.camera.widget.CalendarManager;
 import com.tuya.smart.camera.widget.CameraControllerToolBar;
-import com.tuya.smart.camera.widget.CameraScreenOperateLayout;
+import com.tuya.smart.camera.uiview.view.CameraScreenOperateLayout;
 import com.tuya.smart.camera.widget.ControlBoardLayout;
 import com.tuya.smart.camera.widget.PTZControlView;
 import com.tuya.smart.camera.widget.ToolBarTitleView;

@@ -34,7 +34,7 @@ import com.tuya.smart.camera.doorbell.widget.ControlBoardLayout;
 import com.tuya.smart.camera.utils.CameraConstant;
 import com.tuya.smart.camera.utils.Constants;
 import com.tuya.smart.camera.widget.CameraControllerToolBar;
-import com.tuya.smart.camera.widget.CameraScreenOperateLayout;
+import com.tuya.smart.camera.uiview.view.CameraScreenOperateLayout;
 import com.tuya.smart.camera.widget.ToolBarTitleView;
 import com.tuya.smart.camera.widget.dialog.BaseDialog;
 import com.tuya.smart.camera.widget.loading.LoadingView1;
