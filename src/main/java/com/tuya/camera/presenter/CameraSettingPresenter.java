@@ -13,7 +13,7 @@ import com.tuya.camera.activity.CameraInfoActivity;
 import com.tuya.camera.activity.MotionMonitorActivity;
 import com.tuya.camera.activity.SoundCheckActivity;
 import com.tuya.camera.activity.StorageCardActivity;
-import com.tuya.camera.business.PanelActionBusiness;
+import com.tuya.smart.camera.business.PanelActionBusiness;
 import com.tuya.camera.model.CameraSettingModel;
 import com.tuya.camera.model.ICameraSettingModel;
 import com.tuya.camera.view.ICameraSettingView;
