@@ -207,6 +207,8 @@ public class FaceRecognitionTest {
         assertEquals(View.VISIBLE, page.findViewById(IdRes2.record_face_list).getVisibility());
         assertEquals(1, faces(page).getItemCount());
         assertEquals("Anna", faces(page).getItems().get(0).getName());
+        // The new faces' count comes by a call of its own, after the known faces.
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue("the new face is offered", offer != null && offer.isShowing());
         assertEquals("1 new faces were seen", ((TextView) offer.findViewById(0x7f0a5b02)).getText().toString());
