@@ -3,16 +3,24 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.calverex.smart.device.net.DeviceNetSetManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.netpool.activity.DeviceNetListActivity;
 import com.tuya.smart.netpool.activity.StandbyNetActivity;
 import com.tuya.smart.netpool.view.IDeviceNetInfoView;
+import com.tuya.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
 
 /**
  * Presenter of the device network info screen: reads the device named by the intent's "devId" from
- * the home's device cache; an offline device (or one the cache lacks) gets the offline notice, and
- * the two rows open the standby network list and the device's network list for the same device.
+ * the home's device cache; an offline device (or one the cache lacks) gets the offline notice, an
+ * online one is asked for its current network (no Wi-Fi name: a wired link), whose failure is shown as
+ * a message, and the two rows open the standby network list and the device's network list for the
+ * same device.
  */
 public class DeviceNetInfoPresenter {
     public static final String EXTRA_DEV_ID = "devId";
@@ -28,9 +36,35 @@ public class DeviceNetInfoPresenter {
     }
 
     public void onResume() {
-        if (view != null && !isOnline(devId)) {
-            view.showOfflineTip();
+        if (view == null) {
+            return;
         }
+        if (!isOnline(devId)) {
+            view.showOfflineTip();
+            return;
+        }
+        new DeviceNetSetManager(devId).getDeviceCurrentNetInfo(new IThingDataCallback<CurrentWifiInfoBean>() {
+            @Override
+            public void onSuccess(CurrentWifiInfoBean info) {
+                if (view == null || info == null) {
+                    return;
+                }
+                if (TextUtils.isEmpty(info.ssid)) {
+                    view.showCurrentWifi(info);
+                } else {
+                    view.showCurrentWifiDetail(info);
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                showError(context, errorMessage);
+            }
+        });
+    }
+
+    static void showError(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public void onStandbyClick() {

@@ -5,13 +5,18 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.calverex.smart.device.net.DeviceNetSetManager;
+import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.tuya.smart.netpool.view.AddWifiDialog;
 import com.tuya.smart.netpool.view.IDeviceNetListView;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.BackupWifiBean;
+import com.tuya.smart.sdk.api.wifibackup.api.bean.BackupWifiListInfo;
+import com.tuya.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
 
 /**
  * Presenter of the device's network list: an offline device (or one the home's cache lacks) gets
- * the offline notice; otherwise the phone's current Wi-Fi is offered as a network to switch to.
+ * the offline notice; otherwise the device is asked for its current network and its backup list
+ * (a failure is shown as a message), and the phone's current Wi-Fi is offered as a network to switch to.
  */
 public class DeviceNetListPresenter {
     private final Context context;
@@ -33,6 +38,32 @@ public class DeviceNetListPresenter {
             return;
         }
         view.showWifiError(phoneSsid());
+        DeviceNetSetManager manager = new DeviceNetSetManager(devId);
+        manager.getDeviceCurrentNetInfo(new IThingDataCallback<CurrentWifiInfoBean>() {
+            @Override
+            public void onSuccess(CurrentWifiInfoBean info) {
+                if (view != null && info != null) {
+                    view.showWifiStatus(info.ssid, info.signal);
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                DeviceNetInfoPresenter.showError(context, errorMessage);
+            }
+        });
+        manager.getDeviceBackupWiFiList(new IThingDataCallback<BackupWifiListInfo>() {
+            @Override
+            public void onSuccess(BackupWifiListInfo info) {
+                if (view != null && info != null) {
+                    view.showWifiList(info.backupList);
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
     }
 
     public void onResume() {

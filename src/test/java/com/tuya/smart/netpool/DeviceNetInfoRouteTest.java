@@ -2,6 +2,7 @@ package com.tuya.smart.netpool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.netpool.activity.DeviceNetInfoActivity;
+import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +37,65 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.function.BooleanSupplier;
+
+import cloud.CloudServer;
 import unnamed.NetPoolString;
 
-/** The panel's more page opens the device network info route; an offline device gets the offline notice. */
+/**
+ * The device network info screen: the panel's more page of a Wi-Fi device that the cloud has online opens it
+ * (route DeviceNetInfo) and it asks the device for its network, whose Wi-Fi channel can't be reached; an offline
+ * device gets the offline notice.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceNetInfoRouteTest {
+
+    @Test
+    public void theMorePageOfAnOnlineWifiDeviceOpensItsNetworkInfo() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        long homeId = 0;
+        try {
+            FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "net@example.com", "passwd", "secret").getString("sid"));
+            homeId = call("thing.m.location.add", 0, "name", "Home").getLongValue("homeId");
+            JSONObject product = new JSONObject();
+            product.put("wifi", true);
+            call("thing.m.device.add", homeId, "devId", "plug-net", "name", "Plug", "isShare", false, "isOnline", true, "productBean", product);
+            ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                    call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+
+            Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+            Bundle bundle = new Bundle();
+            bundle.putString("extra_panel_dev_id", "plug-net");
+            UrlRouter.execute(UrlRouter.makeBuilder(panel, "panelMore").putExtras(bundle));
+            DevPanelMoreActivity more = Robolectric.buildActivity(DevPanelMoreActivity.class,
+                    shadowOf(panel).getNextStartedActivity()).setup().get();
+            more.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            more.recyclerView.layout(0, 0, 1080, 4000);
+            assertTrue(clickText(more.recyclerView, more.getString(NetPoolString.ty_net_pool_device_net_info)));
+            Intent started = shadowOf(more).getNextStartedActivity();
+            assertEquals(DeviceNetInfoActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("plug-net", started.getStringExtra("devId"));
+
+            Robolectric.buildActivity(DeviceNetInfoActivity.class, started).setup();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertNull(ShadowDialog.getLatestDialog());
+            assertEquals("the device's Wi-Fi channel is not reachable from this program", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(homeId);
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
 
     @Test
     public void anOfflineDeviceShowsTheOfflineNoticeAndBackClosesTheScreen() {
@@ -49,5 +116,55 @@ public class DeviceNetInfoRouteTest {
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
+        Object[] answer = {null};
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(!api.contains("register"));
+        if (gid != 0) {
+            params.setGid(gid);
+        }
+        for (int i = 0; i < values.length; i += 2) {
+            params.putPostData((String) values[i], values[i + 1]);
+        }
+        new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse response, JSONObject data, String apiName) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, JSONObject data, String apiName) {
+                answer[0] = response.getErrorCode();
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return (JSONObject) answer[0];
     }
 }

@@ -113,7 +113,7 @@ public abstract class PanelMorePresenter {
     /**
      * The device's menu: its name (a tap renames), its room, its sharing and, when it supports groups,
      * a new group of it (the user's own device), its linked devices (when it supports them), its information,
-     * the network check and removing it
+     * the network check, a Wi-Fi device's networks and removing it
      * (or leaving its share); on a device shared with the user, who shared it; once the firmware check
      * answered (otaStatus 0 ready, 1 updating, 2 no new version; -1 while unknown), the firmware row.
      */
@@ -144,6 +144,10 @@ public abstract class PanelMorePresenter {
                     otaStatus == 2 ? context.getString(StringRes.firmware_no_update_title) : null, MenuActionId.action_check_update));
         }
         items.add(row(context.getString(StringRes.network_diagnosis), null, MenuActionId.action_dev_network_check));
+        if (device != null && device.isWifiDevice()) {
+            // a Wi-Fi device's networks (route DeviceNetInfo)
+            items.add(row(context.getString(unnamed.NetPoolString.ty_net_pool_device_net_info), null, MenuActionId.action_device_net_info));
+        }
         LogoutItemBean remove = new LogoutItemBean();
         boolean shared = device != null && Boolean.TRUE.equals(device.isShare);
         remove.setTitle(context.getString(StringRes.ty_remove_binding));
