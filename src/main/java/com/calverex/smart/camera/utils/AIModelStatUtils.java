@@ -26,7 +26,7 @@ public class AIModelStatUtils {
     public static void reportDetectResult(long deviceId, long elapseMilliSecond, boolean success) {
         AiModelStatService aiModelStatService = (AiModelStatService) MicroContext.getServiceManager().findService(AiModelStatService.class.getName());
         if (aiModelStatService != null) {
-            aiModelStatService.reportDetectResult(String.valueOf(deviceId), "ObjectDetectModel", "video_object_detect", elapseMilliSecond, success);
+            aiModelStatService.reportInferenceStat(String.valueOf(deviceId), "ObjectDetectModel", "video_object_detect", elapseMilliSecond, success);
         }
     }
 
@@ -38,7 +38,7 @@ public class AIModelStatUtils {
     public static void reportDetectStart(long deviceId) {
         AiModelStatService aiModelStatService = (AiModelStatService) MicroContext.getServiceManager().findService(AiModelStatService.class.getName());
         if (aiModelStatService != null) {
-            aiModelStatService.reportDetectStart(String.valueOf(deviceId), "ObjectDetectModel", "video_object_detect");
+            aiModelStatService.reportBusinessStat(String.valueOf(deviceId), "ObjectDetectModel", "video_object_detect");
         }
     }
 
@@ -50,7 +50,7 @@ public class AIModelStatUtils {
     public static void reportDetectStop(long deviceId) {
         AiModelStatService aiModelStatService = (AiModelStatService) MicroContext.getServiceManager().findService(AiModelStatService.class.getName());
         if (aiModelStatService != null) {
-            aiModelStatService.reportDetectStop(String.valueOf(deviceId), "ObjectDetectModel", "video_object_detect");
+            aiModelStatService.reportBusinessEvent(String.valueOf(deviceId), "ObjectDetectModel", "video_object_detect");
 
         }
     }
@@ -68,7 +68,7 @@ public class AIModelStatUtils {
         if (statService != null && aiModelManagerService != null) {
             // The event is sent only from onSuccess, so a model lookup error drops it silently.
             // Any exception while building or sending the map is caught and printed.
-            aiModelManagerService.getModel("ObjectDetectModel", null, new IThingResultCallback<ModelItemBean>() {
+            aiModelManagerService.queryModelItem("ObjectDetectModel", null, new IThingResultCallback<ModelItemBean>() {
                 @Override
                 public void onSuccess(ModelItemBean modelItemBean) {
                     try {
@@ -79,7 +79,7 @@ public class AIModelStatUtils {
                         dataMap.put("edit_session_timestamp", String.valueOf(editSessionTime));
                         dataMap.put("device_info", android.os.Build.MODEL);
                         String key = "thing_sdyLxz8C8QweGBJPj9vhoS4jNPjC8YnA";
-                        statService.reportEvent(key, dataMap);
+                        statService.event(key, dataMap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -103,7 +103,7 @@ public class AIModelStatUtils {
         AiModelManagerService aiModelManagerService = (AiModelManagerService) MicroContext.getServiceManager().findService(AiModelManagerService.class.getName());
         StatService statService = (com.calverex.smart.statapi.StatService) MicroContext.getServiceManager().findService(StatService.class.getName());
         if (statService != null && aiModelManagerService != null) {
-            aiModelManagerService.getModel("ObjectDetectModel", null, new IThingResultCallback<ModelItemBean>() {
+            aiModelManagerService.queryModelItem("ObjectDetectModel", null, new IThingResultCallback<ModelItemBean>() {
                 @Override
                 public void onSuccess(ModelItemBean modelItemBean) {
                     try {
@@ -121,7 +121,7 @@ public class AIModelStatUtils {
                         dataMap.put("add_effect_timestamp", String.valueOf(System.currentTimeMillis()));
                         dataMap.put("device_info", android.os.Build.MODEL);
                         String key = "thing_YfNCSc6cFqg9nPm5MuyaiPyiIwUsCkNP";
-                        statService.reportEvent(key, dataMap);
+                        statService.event(key, dataMap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -145,7 +145,7 @@ public class AIModelStatUtils {
         AiModelManagerService aiModelManagerService = (AiModelManagerService) MicroContext.getServiceManager().findService(AiModelManagerService.class.getName());
         StatService statService = (com.calverex.smart.statapi.StatService) MicroContext.getServiceManager().findService(StatService.class.getName());
         if (statService != null && aiModelManagerService != null) {
-            aiModelManagerService.getModel("ObjectDetectModel", null, new IThingResultCallback<ModelItemBean>() {
+            aiModelManagerService.queryModelItem("ObjectDetectModel", null, new IThingResultCallback<ModelItemBean>() {
                 @Override
                 public void onSuccess(ModelItemBean modelItemBean) {
                     try {
@@ -160,7 +160,7 @@ public class AIModelStatUtils {
                         dataMap.put("video_export_timestamp", String.valueOf(System.currentTimeMillis()));
                         dataMap.put("device_info", android.os.Build.MODEL);
                         String key = "thing_MDvi6aOx14EoShTPAqRfpky3MWfB9dNj";
-                        statService.reportEvent(key, dataMap);
+                        statService.event(key, dataMap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
