@@ -10,9 +10,9 @@ import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
 import com.calverex.smart.interior.api.IThingPersonalCenterPlugin;
 import com.calverex.smart.push.api.CheckPackageExistUtils;
 import com.calverex.smart.push.api.RegisterChannels;
-import com.calverex.smart.pushcenter.error.PushErrorCodeEnum;
-import com.calverex.smart.pushcenter.error.PushExceptionStatHelper;
-import com.calverex.smart.pushcenter.track.PushTrackStatHelper;
+import com.tuya.smart.pushcenter.error.PushErrorCodeEnum;
+import com.tuya.smart.pushcenter.error.PushExceptionStatHelper;
+import com.tuya.smart.pushcenter.track.PushTrackStatHelper;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.OppoPushManager;
+import com.calverex.smart.push.oppo.OppoManager;
 
 public class OppoApp extends ModuleApp {
     @Override
@@ -16,12 +16,12 @@ public class OppoApp extends ModuleApp {
         String action = param.getString("action");
         switch (action) {
             case "register":
-                // The route context is passed on because OppoPushManager needs it to register and
+                // The route context is passed on because OppoManager needs it to register and
                 // unregister.
-                OppoPushManager.getInstance().register(context);
+                OppoManager.getInstance().registerPush(context);
                 break;
             case "unregister":
-                OppoPushManager.getInstance().unregister(context);
+                OppoManager.getInstance().unregisterPush(context);
                 break;
             default:
                 break;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.VivoPushManager;
+import com.calverex.smart.push.vivo.VivoManager;
 
 /**
  * Vivo push
@@ -14,7 +14,7 @@ import unnamed.VivoPushManager;
 public class VivoApp extends ModuleApp {
 
     /**
-     * Passes register and unregister to the vivo push manager with the caller's context.
+     * Passes register and unregister to the vivo push manager (the newest VivoManager) with the caller's context.
      */
     @Override
     public void route(Context context, String path, Bundle extras, int flags) {
@@ -23,10 +23,10 @@ public class VivoApp extends ModuleApp {
         // A missing "action" extra throws here; other values are ignored.
         switch (action) {
             case "register":
-                VivoPushManager.getInstance().register(context);
+                VivoManager.getInstance().initPush(context);
                 break;
             case "unregister":
-                VivoPushManager.getInstance().unregister(context);
+                VivoManager.getInstance().unregister(context);
                 break;
         }
         AppMethodBeat.o(5707);

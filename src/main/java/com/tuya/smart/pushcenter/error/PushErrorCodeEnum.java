@@ -28,7 +28,10 @@ public enum PushErrorCodeEnum {
     ERROR_CODE_110020("110020", "parse sound exception"),
     ERROR_CODE_110021("110021", "parse sound exception"),
     ERROR_CODE_110022("110022", "FirebaseMessaging getToken exception"),
-    ERROR_CODE_110023("110023", "FirebaseMessaging getToken result is null")
+    ERROR_CODE_110023("110023", "FirebaseMessaging getToken result is null"),
+    ERROR_CODE_110025("110025", "vivo turnOnPush error"),
+    ERROR_CODE_110026("110026", "vivo bindAlias error"),
+    ERROR_CODE_110027("110027", "oppo register error")
     ;
 
 

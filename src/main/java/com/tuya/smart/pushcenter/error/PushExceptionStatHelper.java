@@ -20,4 +20,9 @@ public class PushExceptionStatHelper {
             service.statException(errorCode, errorMessage, params);
         }
     }
+
+    /** A code of the enum, reported with its own message. */
+    public static void statException(PushErrorCodeEnum code, Map<String, String> params) {
+        statException(code.getErrorCode(), code.getErrorMessage(), params);
+    }
 }
