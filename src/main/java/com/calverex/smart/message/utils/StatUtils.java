@@ -25,4 +25,9 @@ public final class StatUtils {
             statService.q2(event, params);
         }
     }
+
+    /** An event with its values (the message reminder's pay widget). */
+    public static void onEvent(String event, Map<String, String> params) {
+        trackEvent(event, params);
+    }
 }
