@@ -1,12 +1,19 @@
 package com.calverex.smart.push.api;
 
+import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.interior.api.IThingPersonalCenterPlugin;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.umeng.message.IUmengCallback;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
 
 /**
- * The push channels that a phone maker's channel falls back to when its registration fails (Umeng's
- * and XG's push). Neither SDK is in this app, so CheckPackageExistUtils never finds one and the
- * makers' managers never call these; they keep which fallback channel was registered, so that one
- * is registered once and unregistered with the maker's channel.
+ * The push channels that a phone maker's channel falls back to when its registration fails:
+ * Umeng's push (its SDK is in the app) and XG's (whose SDK is not, so CheckPackageExistUtils never
+ * finds it). Umeng's device token is registered with the cloud under the channel "umeng", as the
+ * makers' managers do with theirs; a channel is registered once, until it is unregistered.
  */
 public final class RegisterChannels {
     private static final String TAG = "Push-RegisterChannels";
@@ -17,17 +24,56 @@ public final class RegisterChannels {
     }
 
     public static synchronized void registerUmeng() {
-        L.i(TAG, "register umeng");
         umeng = true;
+        PushAgent.getInstance(MicroContext.getApplication()).register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                L.i(TAG, "umeng register success");
+                IThingPersonalCenterPlugin plugin = PluginManager.service(IThingPersonalCenterPlugin.class);
+                if (plugin != null) {
+                    plugin.getPushInstance().registerDevice(deviceToken, "umeng", new IResultCallback() {
+                        @Override
+                        public void onError(String code, String error) {
+                            L.e(TAG, "register umeng device failed " + code + " " + error);
+                        }
+
+                        @Override
+                        public void onSuccess() {
+                            L.i(TAG, "register umeng device success");
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String error) {
+                L.e(TAG, "umeng register failed " + code + " " + error);
+                unregisterUmeng();
+            }
+        });
     }
 
     public static synchronized void registerXg() {
-        L.i(TAG, "register xg");
+        L.i(TAG, "xg push is not in the app");
         xg = true;
     }
 
     public static synchronized void unregisterUmeng() {
+        if (!umeng) {
+            return;
+        }
         umeng = false;
+        PushAgent.getInstance(MicroContext.getApplication()).disable(new IUmengCallback() {
+            @Override
+            public void onSuccess() {
+                L.i(TAG, "umeng disabled");
+            }
+
+            @Override
+            public void onFailure(String code, String error) {
+                L.e(TAG, "umeng disable failed " + code + " " + error);
+            }
+        });
     }
 
     public static synchronized void unregisterXg() {
