@@ -50,6 +50,10 @@ object PermissionUtil {
             .request()
     }
 
+    /** Whether the app may read the phone's location (and so the Wi-Fi names around it). */
+    fun hasLocationPermission(context: Context): Boolean =
+        ThingPermission.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)
+
     /** Whether the phone's GPS location provider is on; no context counts as off. */
     fun isGpsEnabled(context: Context?): Boolean {
         val manager = context?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return false
