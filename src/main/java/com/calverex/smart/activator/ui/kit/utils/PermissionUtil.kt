@@ -47,7 +47,18 @@ object PermissionUtil {
             .setDismissListener(dismissListener)
             .setResultCallback(callback)
             .build()
+            .also { permissionUI = it }
             .request()
+    }
+
+    /** The last request of [k], whose tip [dismissPermissionTip] closes. */
+    private var permissionUI: ThingPermissionUI? = null
+
+    /** Closes the tip of the last permission request, when it still shows. */
+    @JvmStatic
+    fun dismissPermissionTip() {
+        permissionUI?.dismiss()
+        permissionUI = null
     }
 
     /** Whether the app may read the phone's location (and so the Wi-Fi names around it). */
