@@ -209,4 +209,61 @@ public abstract class TUNIExtraEnv {
     public void setCacheDir(String cacheDir) {
         this.cacheDir = cacheDir;
     }
+
+    /**
+     * The running mini app's identity and paths, set by the container under its short names when it
+     * prepares the mini app's context (GZLContextManager): s app id, t version, p scene, q the
+     * common scripts' path, n the native scripts' path, w the track id, u the launch type, v the
+     * app's alias, y the log path, r the log file's name.
+     */
+    private String appId;
+    private String version;
+    private String scene;
+    private String commonJsPath;
+    private String nativeJsPath;
+    private String trackId;
+    private int type;
+    private String alias;
+    private String logPath;
+    private String logName;
+
+    public void s(String appId) {
+        this.appId = appId;
+    }
+
+    public void t(String version) {
+        this.version = version;
+    }
+
+    public void p(String scene) {
+        this.scene = scene;
+    }
+
+    public void q(String commonJsPath) {
+        this.commonJsPath = commonJsPath;
+    }
+
+    public void n(String nativeJsPath) {
+        this.nativeJsPath = nativeJsPath;
+    }
+
+    public void w(String trackId) {
+        this.trackId = trackId;
+    }
+
+    public void u(int type) {
+        this.type = type;
+    }
+
+    public void v(String alias) {
+        this.alias = alias;
+    }
+
+    public void y(String logPath) {
+        this.logPath = logPath;
+    }
+
+    public void r(String logName) {
+        this.logName = logName;
+    }
 }

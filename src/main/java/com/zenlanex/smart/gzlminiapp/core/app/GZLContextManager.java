@@ -180,7 +180,7 @@ public class GZLContextManager implements IContextManager {
         String tmpPath = GZLSandboxMiniApp.getInstance().getUserTempPath(pAppId) + File.separator;
         String filePath = GZLSandboxMiniApp.getInstance().getUserPath(pAppId) + File.separator;
         String storePath = GZLSandboxMiniApp.getInstance().getDataPath(pAppId) + File.separator;
-        String nativeJsPath = GZLMiniAppPackage.getNativeJsPath(miniApp.getMiniAppInfo()) + File.separator;
+        String nativeJsPath = GZLMiniAppPackage.getMiniAppDir(miniApp.getMiniAppInfo()) + File.separator;
         TUNIExtraEnv extraEnv = new TUNIExtraEnvImpl(miniApp);
         extraEnv.s(pAppId);
         extraEnv.t(version);
@@ -190,7 +190,7 @@ public class GZLContextManager implements IContextManager {
         extraEnv.setBasePath(filePath);
         extraEnv.setStoragePath(storePath);
         extraEnv.n(nativeJsPath);
-        extraEnv.w(GZLMiniAppTrackUtils.getTrackId(pAppId));
+        extraEnv.w(GZLMiniAppTrackUtils.INSTANCE.getContainerKey(pAppId));
         extraEnv.u(type);
         extraEnv.v(miniApp.getAppAlias());
         extraEnv.y(miniApp.getLogManager().getLogPath());

@@ -52,6 +52,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResponseWrapper;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResultWrapper;
 import com.zenlanex.smart.gzlminiapp.webview.js.MappedJsScriptImpl;
+import com.zenlanex.smart.gzlminiapp.webview.js.StringJsScriptImpl;
 import com.calverex.android.eventbus.ThingLiveBus;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 import com.calverex.smart.base.utils.ThingFileUtils;
@@ -319,18 +320,18 @@ public class GZLMiniAppPackage {
     private void launchMiniApp(MiniApp miniApp, final IGZLResultCallback iGZLResultCallback) {
         // Launch type 0 is the only one where the navigator may intercept the launch, in which
         // case no callback is posted.
-        if (miniApp.getLaunchType() == 0) {
-            miniApp.setPhoneMode(!GZLPadUtil.isPad());
+        if (miniApp.getStartType() == 0) {
+            miniApp.setContextFlag(!GZLPadUtil.isPad());
             String string = miniApp.getLaunchParams().getString("path");
-            if (NavigatorDelegate.interceptLaunch(miniApp.getMiniAppId(), miniApp.getInstanceId(), string)) {
-                StartStepTrack.INSTANCE.trackStep(miniApp);
+            if (NavigatorDelegate.openMiniAppActivity(miniApp.getMiniAppId(), miniApp.getInstanceId(), string)) {
+                StartStepTrack.INSTANCE.onFirstScreenRendered(miniApp);
                 return;
             }
         }
         // Debug mode is used when the IDE info is absent or reports IDE version 1; the error
         // callback is empty, so a failed debug run never notifies the caller.
         if (GZLDebugUtil.INSTANCE.isDebugMode(miniApp.getMiniAppId()) && (miniApp.getMiniAppInfo().getMiniAppIDEInfoBean() == null || 1 == miniApp.getMiniAppInfo().getMiniAppIDEInfoBean().getIdeVersion())) {
-            miniApp.runDebugMode(new IGZLResultCallback2() {
+            miniApp.launchApp(miniApp.getMiniAppInfo(), new IGZLResultCallback2() {
                 @Override
                 public void onError(Object obj) {
                 }
@@ -341,9 +342,9 @@ public class GZLMiniAppPackage {
                 }
             });
         } else {
-            GZLMiniAppTrackUtils.trackLoadBizJs(miniApp.getMiniAppId());
+            GZLMiniAppTrackUtils.trackEvent("logic_js_start", miniApp);
             GZLLog.e("launch step", "start load biz js");
-            loadAppService(miniApp, GZLFrameworkPreloadManager.getInstance().getPreloadedScripts(miniApp), "", iGZLResultCallback);
+            loadAppService(miniApp, GZLFrameworkPreloadManager.getInstance().getExcludedScripts(miniApp), "", iGZLResultCallback);
         }
     }
 
@@ -387,7 +388,7 @@ public class GZLMiniAppPackage {
             return ThingFileUtils.r(getMiniAppDir(miniAppInfo) + File.separator + "__SubPackage__Downloaded__");
         }
         // Apps without subpackage declarations defer to the config manager's full-package check.
-        return GZLMiniAppConfigManager.isPackageDownloaded(miniAppInfo, pagePath);
+        return GZLMiniAppConfigManager.hasAnyAppConfigFile(miniAppInfo, pagePath);
     }
 
     public static String getPageSubPackageRoot(MiniAppInfo miniAppInfo, String pagePath) {
@@ -414,7 +415,7 @@ public class GZLMiniAppPackage {
                 // finder; otherwise its text is read lazily and evaluated.
                 if (useCodeCache) {
                     File file = new File(str + str2);
-                    miniApp.evaluateMappedScript(new MappedJsScriptImpl(file, new ScriptCachePathFinder(file)), new IGZLResultCallback2<String>() {
+                    miniApp.evaluateScript(new MappedJsScriptImpl(file, new ScriptCachePathFinder(file)), new IGZLResultCallback2<String>() {
                         @Override
                         public void onError(@Nullable String str3) {
                             GZLMiniAppPackage.scriptLoadStates.put(str + str2, false);
@@ -426,9 +427,8 @@ public class GZLMiniAppPackage {
                         }
                     });
                 } else {
-                    miniApp.evaluateScript(str + str2, () -> {
-                        return readFileContent(str,str2);
-                    }, new IGZLResultCallback2<String>() {
+                    String content = readFileContent(str, str2);
+                    miniApp.evaluateScript(new StringJsScriptImpl(content == null ? "" : content, str + str2), new IGZLResultCallback2<String>() {
                         @Override
                         public void onError(@Nullable String str3) {
                             GZLMiniAppPackage.scriptLoadStates.put(str + str2, false);
@@ -449,7 +449,7 @@ public class GZLMiniAppPackage {
      * its body is missing.
      */
     public static GZLCheckResult<MiniAppInfo> requestMiniAppInfo(@Nullable MiniAppInfo miniAppInfo, String miniAppId, String channelId, @Nullable String entranceCode, String jssdkVersion, @Nullable String version) {
-        BusinessResultWrapper<MiniAppInfo> resultWrapper = new GZLAtopRequest().requestMiniAppInfo(miniAppId, channelId, entranceCode, jssdkVersion, version);
+        BusinessResultWrapper<MiniAppInfo> resultWrapper = new GZLAtopRequest().getMiniAppInfoSync(miniAppId, channelId, entranceCode, jssdkVersion, version);
         String errorCode = String.valueOf(10010);
         String errorMsg = "response is null";
         if (resultWrapper != null) {
@@ -838,7 +838,7 @@ public class GZLMiniAppPackage {
         if (!isVersionMatch(cachedInfo.getVersionCode(), version)) {
             return 1;
         }
-        if (GZLMiniAppConfigManager.isWidgetPackageDownloaded(cachedInfo)) {
+        if (GZLMiniAppConfigManager.hasWidgetConfigFile(cachedInfo)) {
             miniWidgetDelegate.setMiniAppInfo(cachedInfo);
             if (TextUtils.isEmpty(version)) {
                 refreshWidgetAsync(miniWidgetDelegate, cachedInfo);
@@ -868,14 +868,14 @@ public class GZLMiniAppPackage {
         GZLEntranceCheckInstant gZLEntranceCheckInstant = GZLEntranceCheckInstant.INSTANCE;
         // If the user closed the loading screen, the app is closed instead of launched and the
         // flag is reset for the next launch.
-        if (gZLEntranceCheckInstant.getLoadingState() != null && gZLEntranceCheckInstant.getLoadingState().isLoadingClosed()) {
+        if (gZLEntranceCheckInstant.getCurrentCheck() != null && gZLEntranceCheckInstant.getCurrentCheck().isFinished()) {
             GZLWindowLayoutManager.Companion.getInstance().closeMiniApp(miniApp.getMiniAppId(), miniApp.getInstanceId());
-            gZLEntranceCheckInstant.getLoadingState().setLoadingClosed(false);
+            gZLEntranceCheckInstant.getCurrentCheck().setFinished(false);
             GZLLog.b("launch step", "---isLoadingClosed- ----");
             return;
         }
         String miniAppDir = getMiniAppDir(miniApp.getMiniAppInfo());
-        GZLExperienceManager.getOrCreate(miniApp.getMiniAppId(), miniApp.getVersionCode(), miniApp.getChannelId()).setMiniAppDir(miniAppDir);
+        GZLExperienceManager.getOrCreate(miniApp.getMiniAppId(), miniApp.getVersionCode(), miniApp.getChannelId()).collectImages(miniAppDir);
         GZLMiniAppPackage gZLMiniAppPackage = this;
         // The launch is posted to the main looper so script evaluation starts from the main
         // thread.
@@ -956,7 +956,7 @@ public class GZLMiniAppPackage {
         if (result == 90909090) {
             int miniAppType = GZLMiniAppUtil.getMiniAppType(miniAppInfo);
             // Release apps are cached like type 0 even when their type is 1 or 2.
-            if (miniApp.isRelease() || miniAppType == 0) {
+            if (miniApp.getVersionType() == MiniAppInfo.VER_PRODUCT || miniAppType == 0) {
                 GZLStorageManager.saveMiniAppInfo(miniAppInfo);
             } else if (miniAppType == 1 || miniAppType == 2) {
                 MiniAppPreviewUtil.INSTANCE.saveMiniAppInfo(miniAppInfo);
@@ -981,7 +981,7 @@ public class GZLMiniAppPackage {
         // Info passed in is used as is; only when it is null is it requested, with the cache
         // optionally cleared after a successful request.
         if (miniAppInfo != null) {
-            MiniAppPreviewUtil.INSTANCE.updatePreviewState(miniAppInfo.getMiniProgramId(), GZLMiniAppUtil.getMiniAppType(miniAppInfo));
+            MiniAppPreviewUtil.INSTANCE.cleanMiniApp(miniAppInfo.getMiniProgramId(), GZLMiniAppUtil.getMiniAppType(miniAppInfo));
             gZLCheckResultRequestMiniAppInfo = null;
         } else {
             gZLCheckResultRequestMiniAppInfo = requestMiniAppInfo(miniApp.getMiniAppInfo(), miniApp.getMiniAppId(), miniApp.getChannelId(), checkBuilder.entranceCode, GZLMiniAppUtil.getJssdkVersion(miniApp), version);
@@ -1004,7 +1004,7 @@ public class GZLMiniAppPackage {
             iDownloadAppPackage = downloadAppPackage(miniApp, miniAppInfo, 0);
             GZLLog.e("MiniAppCheck", "----download app package: " + iDownloadAppPackage);
             if (iDownloadAppPackage == 90909090) {
-                miniApp.setFromCache(false);
+                GZLMiniAppTrackUtils.setHasCache(miniApp.getMiniAppId(), false);
                 miniApp.reconfigure(miniAppInfo);
             }
         }
@@ -1043,7 +1043,7 @@ public class GZLMiniAppPackage {
         }
         if (isPageDownloaded(cachedInfo, pagePath)) {
             miniApp.reconfigure(cachedInfo);
-            miniApp.setFromCache(true);
+            GZLMiniAppTrackUtils.setHasCache(miniApp.getMiniAppId(), true);
             if (TextUtils.isEmpty(version)) {
                 checkUpdateAsync(checkBuilder, cachedInfo);
             }

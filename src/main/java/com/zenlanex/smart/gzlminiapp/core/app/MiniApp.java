@@ -36,6 +36,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag;
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniFunctionApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.RelationInfo;
 import com.zenlanex.smart.gzlminiapp.core.callback.IApiResultCallback;
@@ -712,9 +713,35 @@ IFunctionPageJSLifeCycle {
     }
 
     @Override
+    public void dispatchEvent(int eventId, String eventDetail) {
+        if (jsEnvironment != null) {
+            jsEnvironment.dispatchEvent(eventId, eventDetail);
+        }
+    }
+
+    @Override
     public void dispatchEvent(String event, String data, String pageIds) {
         if (jsEnvironment != null) {
             jsEnvironment.dispatchEvent(event, data, pageIds);
+        }
+    }
+
+    /**
+     * The platform took the mini app down (infringement): its stored info is removed and its theme
+     * reset, as the info request's job does when it hears the same.
+     */
+    public void onTakenDown() {
+        MiniAppInfo stored = GZLStorageManager.getMiniAppInfo(getMiniAppId(), getChannelId());
+        if (stored != null) {
+            GZLStorageManager.removeMiniAppInfo(stored);
+        }
+        com.zenlanex.smart.gzlminiapp.core.theme.AppThemeUtil.resetTheme(getMiniAppId(), null);
+    }
+
+    @Override
+    public void traceDispatchEvent(@Nullable com.zenlanex.smart.gzlminiapp.core.api.ide.Error error, String eventDetail, String eventParams) {
+        if (jsEnvironment != null) {
+            jsEnvironment.traceDispatchEvent(error, eventDetail, eventParams);
         }
     }
 

@@ -11,6 +11,10 @@ import androidx.annotation.Keep;
 @Keep
 public class DevelopInfo implements Parcelable {
 
+    /** The provider types that the more menu tags: the platform's own mini apps and third parties'. */
+    public static final String TYPE_OFFICIAL = "official";
+    public static final String TYPE_THIRD = "third";
+
     public String providerType;
 
     public static final Creator<DevelopInfo> CREATOR = new Creator<DevelopInfo>() {

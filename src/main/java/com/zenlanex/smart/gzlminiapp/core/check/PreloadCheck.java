@@ -73,6 +73,6 @@ public class PreloadCheck extends BaseEntranceCheck {
             callback.onResult(new GZLCheckResult<>(false, String.valueOf(progress), null));
         }
         GZLLog.e("launch step", "------onPreloadFinish call clearListener");
-        GZLMiniAppManager.getInstance().clearListener();
+        GZLMiniAppManager.getInstance().setPreloadListener(null);
     }
 }

@@ -234,7 +234,7 @@ public class GZLFrameworkManager {
 
   private static void clearWebViewPool() {
     //先清空webview 池子
-    WebViewPool.getInstance().clear();
+    WebViewPool.getInstance().resetPool();
   }
 
   private static MiniAppFrameworkInfo currentInfo;
@@ -252,7 +252,7 @@ public class GZLFrameworkManager {
     // currentInfo is assigned before the random numbers are compared, so pipeline listeners
     // already see the new info when they are notified.
     currentInfo = frameworkInfo;
-    GZLBoothManager.reset();
+    GZLBoothManager.reportVersionInfo();
 
     // The pipeline is notified and the WebView pool cleared only when the random number changes;
     // re-setting the same framework only resets the booth manager.

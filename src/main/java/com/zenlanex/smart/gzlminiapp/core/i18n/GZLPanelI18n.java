@@ -226,7 +226,7 @@ public class GZLPanelI18n {
         GZLPanelI18n.currentLang = langObj;
         MiniApp activeApp = GZLMiniAppManager.getInstance().findMiniApp(appId, path);
         if (activeApp != null) {
-            activeApp.updateI18nData(currentLang);
+            activeApp.setLangConfig(currentLang);
         }
     }
 

@@ -279,7 +279,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
         // A null badge manager is caught and treated as zero badges, so the red dot is hidden
         // rather than crashing.
         try {
-            count = miniApp.getBadgeManager().getBadgeCount(item.getKey(), devId);
+            count = miniApp.getBoardRedBotManager().getRedBotCount(item.getKey(), GZLMiniAppUtil.toPageKey(miniApp.getPagePath()));
         } catch (NullPointerException ex) {
             GZLLog.i("GZLMoreDialog", ex.getMessage());
             count = 0;

@@ -63,8 +63,8 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
             GZLLog.error(TAG, "MiniApp:ReleaseRule android_rn_close is open , skip addRNListener");
             return null;
         }
-        String plugin = String.valueOf(jsHelper.getString(options, "plugin"));
-        String methodName = String.valueOf(jsHelper.getString(options, "methodName"));
+        String plugin = String.valueOf(jsHelper.getProperty(options, "plugin"));
+        String methodName = String.valueOf(jsHelper.getProperty(options, "methodName"));
         return rnBridgeProtocol.addListener(plugin, methodName, success);
     }
 
@@ -99,7 +99,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
         if (methodName.contains("Sync")) {
             ApiParamSpec apiParamSpec;
             try {
-                apiParamSpec = ApiParamSpec.create(apiParamStr);
+                apiParamSpec = ApiParamSpec.fromJson(apiParamStr);
             } catch (Exception e) {
                 GZLLog.error(TAG, "callNativeAsyncIdea fail, parse apiParams exception: " + e.getMessage());
                 ThingPluginResult fail = new ThingPluginResult();
@@ -111,7 +111,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
                 return;
             }
             try {
-                ApiResultSpec apiResultSpec = miniApp.getApiChannel().callSync(moduleName, methodName, apiParamSpec);
+                ApiResultSpec apiResultSpec = miniApp.getApiChannel().invokeSync(moduleName, methodName, apiParamSpec);
                 miniApp.reportError(
                         null,
                         apiResultSpec.getStringOrThrow(),
@@ -133,7 +133,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
         } else {
             ApiParamSpec apiParamSpec;
             try {
-                apiParamSpec = ApiParamSpec.create(apiParamStr);
+                apiParamSpec = ApiParamSpec.fromJson(apiParamStr);
             } catch (Exception e) {
                 GZLLog.error(TAG, "callNativeAsyncIdea fail, parse apiParams exception: " + e.getMessage());
                 ThingPluginResult fail = new ThingPluginResult();
@@ -145,7 +145,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
 
             // Success and failure both go back through reportError with the serialized result, so
             // the caller tells them apart by its content.
-            miniApp.getApiChannel().callAsync(moduleName, methodName, apiParamSpec, "0", new IApiResultCallback<ApiResultSpec>() {
+            miniApp.getApiChannel().invokeAsync(moduleName, methodName, apiParamSpec, "0", new IApiResultCallback<ApiResultSpec>() {
                 @Override
                 public void onSuccess(ApiResultSpec data, String taskId) {
                     miniApp.reportError(null, data.getStringOrNull(), callbackId);
@@ -170,22 +170,21 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
             return null;
         }
 
-        // The callback object is turned into a Java value up front because the RN callbacks read
-        // ids from it later.
-        Object success1 = success != null ? jsHelper.toJava(success) : null;
-        // To Java
-        Object options1 = jsHelper.toJava(options);
-        String moduleName = jsHelper.getString(options1, "plugin").toString();
-        String methodName = jsHelper.getString(options1, "methodName").toString();
-        Object extra = jsHelper.getObject(options1, "extra");
+        // The IDE's values are already Java values (fastjson objects); the RN callbacks read ids
+        // from the callback object later.
+        Object success1 = success;
+        Object options1 = options;
+        String moduleName = jsHelper.getProperty(options1, "plugin").toString();
+        String methodName = jsHelper.getProperty(options1, "methodName").toString();
+        Object extra = jsHelper.getChild(options1, "extra");
         // Without "extra" there is no className, so the call is dropped.
         if (extra == null) {
             return null;
         }
 
-        Object extraJava = jsHelper.toJava(extra);
+        Object extraJava = extra;
 
-        String className = jsHelper.getString(extraJava, "className").toString();
+        String className = jsHelper.getProperty(extraJava, "className").toString();
         GZLLog.debug(TAG, "moduleName = " + moduleName + " methodName = " + methodName + " className = " + className);
         // A missing className here becomes the text "null" after toString, not an empty string, so
         // this check only catches an empty value.
@@ -199,7 +198,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
             public void onError(String data) {
                 GZLLog.debug(TAG, "onFail result -> " + data);
                 // The id must be numeric or parseInt throws inside the callback.
-                int i = Integer.parseInt(jsHelper.getObject(success1, "failCallbackId").toString());
+                int i = Integer.parseInt(jsHelper.getChild(success1, "failCallbackId").toString());
                 // Only the first element of the returned JSON array is passed on; an empty array
                 // triggers the callback with null.
                 Object objects[] = JSON.parseArray(data).toArray();
@@ -215,7 +214,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
             @Override
             public void onSuccess(String data) {
                 GZLLog.debug(TAG, "onSuccess result -> " + data);
-                int i = Integer.parseInt(jsHelper.getObject(success1, "successCallbackId").toString());
+                int i = Integer.parseInt(jsHelper.getChild(success1, "successCallbackId").toString());
                 Object objects[] = JSON.parseArray(data).toArray();
                 if (objects == null || objects.length <= 0) {
                     JsonRPC2.triggerCallback(i, null);
@@ -316,12 +315,12 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
         }
 
         // Without a callbackId there is no listener to remove.
-        if (jsHelper.getString(options, "callbackId") == null) {
-            GZLLog.error(TAG, "Try get callbackId from removeRNListener = " + jsHelper.stringify(options) + " fail, because callbackId is null");
+        if (jsHelper.getProperty(options, "callbackId") == null) {
+            GZLLog.error(TAG, "Try get callbackId from removeRNListener = " + jsHelper.toJson(options) + " fail, because callbackId is null");
             return;
         }
 
-        String callbackId = String.valueOf(jsHelper.getString(options, "callbackId"));
+        String callbackId = String.valueOf(jsHelper.getProperty(options, "callbackId"));
         rnBridgeProtocol.removeListener(callbackId);
     }
 }

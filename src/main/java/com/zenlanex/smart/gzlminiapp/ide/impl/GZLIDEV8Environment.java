@@ -117,7 +117,7 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
                                     "    window.gzlConstant = {};\n" +
                                     "}\n" +
                                     "window.gzlConstant.initialProperties = " + json + ";\n";
-                    JsonRPC2.injectPluginConstants(injectScript, callback);
+                    JsonRPC2.injectInitConstants(injectScript, callback);
                 }
             });
         } catch (Exception e) {
@@ -224,7 +224,7 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
         }
         BaseEntranceCheck check = GZLEntranceCheckInstant.instance.getCurrentCheck();
         if(check != null) {
-            check.reset();
+            check.cancelChain();
         }
         IDEDtoolsPopView.Companion.getInstance().release();
     }

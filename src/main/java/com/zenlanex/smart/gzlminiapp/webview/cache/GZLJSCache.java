@@ -161,6 +161,23 @@ public class GZLJSCache {
         return js;
     }
 
+    /**
+     * The service's JS bridge (mini_app_js/jsBridgeService.js) with the mini app's constants
+     * rendered and, when given, the platform config's theme info after it.
+     */
+    public static String getJSBridgeScript(String miniAppId, Map<String, Object> properties) {
+        if (TextUtils.isEmpty(jsBridgeServiceCache)) {
+            jsBridgeServiceCache = GZLFileUtils.readAssetFile(GZLMiniAppUtil.getContext(), "mini_app_js/jsBridgeService.js");
+        }
+        String script = renderConstantScriptForApp(jsBridgeServiceCache == null ? "" : jsBridgeServiceCache, false, miniAppId);
+        return properties == null ? script : script + buildThemeInfoScript(properties);
+    }
+
+    /** Binds the page id that the bridge's calls carry (window.__webviewId__, as getJsBridgeV8ForPage binds it). */
+    public static String getPageIdScript(String pageId) {
+        return "window.__webviewId__ = '" + pageId + "';";
+    }
+
     public static String getJsBridgeWebView() {
         if (TextUtils.isEmpty(jsBridgeWebViewCache)) {
             jsBridgeWebViewCache = GZLFileUtils.readAssetFile(GZLMiniAppUtil.getContext(), "mini_app_js/jsBridgeWebView.js");

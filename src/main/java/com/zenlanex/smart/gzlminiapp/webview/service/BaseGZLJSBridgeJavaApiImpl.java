@@ -622,7 +622,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
         GZLLog.error("reportError", errorType + "  message=" + message);
         // An app without app info reports an empty JSSDK version.
         String jssdkVersion = GZLMiniAppUtil.getJssdkVersion(miniApp);
-        GZLWrapper.INSTANCE.reportJsError(miniApp.getMiniAppId(), miniApp.getVersionCode(), jssdkVersion, errorType, message, stack);
+        GZLWrapper.INSTANCE.reportError(miniApp.getMiniAppId(), miniApp.getVersionCode(), jssdkVersion, errorType, message, stack);
     }
 
     @WorkerThread

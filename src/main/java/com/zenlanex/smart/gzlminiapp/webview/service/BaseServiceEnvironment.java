@@ -3,6 +3,7 @@ package com.zenlanex.smart.gzlminiapp.webview.service;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zenlanex.smart.gzlminiapp.core.api.IApiChannel;
 import com.zenlanex.smart.gzlminiapp.core.api.IJSProvider;
@@ -376,6 +377,46 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
 
     @Override
     public void reportError(com.zenlanex.smart.gzlminiapp.core.api.ide.Error error, String sceneType, String message) {
+
+    }
+
+    /** The back key on a page: posted as onFinish posts it (Page.onBackEvent with the page's id). */
+    @Override
+    public void onBackEvent(String data) {
+        onFinish(data);
+    }
+
+    /** A page's new size: posted as onPathChanged posts it (Page.onPageScale with the page's id). */
+    @Override
+    public void onPageResize(String data) {
+        onPathChanged(data);
+    }
+
+    @Override
+    public boolean isAppUnloaded() {
+        return miniApp == null || miniApp.isAppUnloaded();
+    }
+
+    @Override
+    public void onViewLoaded(String pageId) {
+
+    }
+
+    @Override
+    public void dispatchEvent(String event, String data, String pageIds) {
+
+    }
+
+    /** A traced event dispatch: a failed one goes on as reportError; a clean one leaves nothing. */
+    @Override
+    public void traceDispatchEvent(@Nullable com.zenlanex.smart.gzlminiapp.core.api.ide.Error error, String eventDetail, String eventParams) {
+        if (error != null) {
+            reportError(error, eventDetail, eventParams);
+        }
+    }
+
+    @Override
+    public void sendMessage(String message) {
 
     }
 

@@ -85,13 +85,13 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     public void initMiniApp(@NonNull MiniAppInfo miniAppInfo) {
         GZLLog.debug(logTag, "GZLServiceEnv info.getMiniProgramId(): " + miniAppInfo.getMiniProgramId());
         // 注入mini app
-        invokeCallback(GZLJSCache.getMiniAppInfoScript(miniAppInfo), "miniAppInfo.js", null);
+        invokeCallback(GZLJSCache.getExtraConstantScript(miniAppInfo), "miniAppInfo.js", null);
     }
 
     @Override
     public void fetchEngineInfo(final IGZLResultCallback2<Object> callback) {
-        if (miniApp.getRuntimeContext() != null && miniApp.getRuntimeContext().getContext() == null) {
-            miniApp.getRuntimeContext().setContext(GZLMiniAppUtil.getContext());
+        if (miniApp.getMiniAppContext() != null && miniApp.getMiniAppContext().getContext() == null) {
+            miniApp.getMiniAppContext().setContext(GZLMiniAppUtil.getContext());
         }
         IApiChannel channel = miniApp.getApiChannel();
         if (channel != null) {
@@ -258,7 +258,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         }
         invokeCounter++;
         jsEngine.storeCallback(method, packet, callback, invokeCounter);
-        miniApp.onServiceInvoke(method, invokeCounter, packet);
+        miniApp.sendPageMessage(method, invokeCounter, packet);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     public void resetEngine() {
         GZLLog.debug(logTag, "GZLServiceEnv injectThemeInfo");
         // 注入theme接口
-        invokeCallback(GZLJSCache.getThemeInfoScript(platformConfigService.getPlatformConfig(miniApp.getMiniAppId(), miniApp.getMiniAppVersion(), miniApp.getMiniAppEnv())), "themeInfo.js", null);
+        invokeCallback(GZLJSCache.buildThemeInfoScript(platformConfigService.getConfigMap(miniApp.getMiniAppId(), miniApp.getAppAlias(), miniApp.getScene())), "themeInfo.js", null);
     }
 
     /**
@@ -433,8 +433,8 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     // 将脚本注入到环境中
     private void loadJSBridgeScript(String pageId) {
         GZLLog.debug(logTag, "loadJSBridgeV8...");
-        final Map<String, Object> properties = platformConfigService.getPlatformConfig(
-                miniApp.getMiniAppId(), miniApp.getMiniAppVersion(), miniApp.getMiniAppEnv());
+        final Map<String, Object> properties = platformConfigService.getConfigMap(
+                miniApp.getMiniAppId(), miniApp.getAppAlias(), miniApp.getScene());
         String script = GZLJSCache.getJSBridgeScript(miniApp.getMiniAppId(), properties).replace("${onIde}", "false");
         GZLLog.info("LOAD=IDE", "GZLServiceEnviroment - loadJSBridgeV8");
         registerProvider(() -> buildBridgeScript(pageId, script), "mini_app_js/jsBridgeService.js", new IGZLResultCallback2<String>() {
@@ -457,7 +457,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
      */
     private String buildBridgeScript(String pageId, String script) {
         return GZLJSCache.getPageIdScript(pageId) + "\n" +
-                script.replace("${referrer}", MiniAppStackUtil.findStackInfo(miniApp.getMiniAppId(), miniApp.getEntryPath()).getReferrer());
+                script.replace("${referrer}", MiniAppStackUtil.Companion.getOrCreate(miniApp.getMiniAppId(), miniApp.getEntryPath()).getPreviousPagePath());
     }
 
     /**
@@ -481,7 +481,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
             }
         };
         if (codeCacheGrayHit) {
-            JsScript jsScript = GZLFrameworkManager.getServiceJsScript(miniApp.getFrameworkVersion());
+            JsScript jsScript = GZLFrameworkManager.getScript(miniApp.getFrameworkVersion());
             if (jsScript != null) {
                 return jsEngine.executeScript(jsScript, executeCallBack);
             } else {
@@ -499,7 +499,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
      * @return Service脚本内容
      */
     private String getServiceScriptContent() {
-        return GZLFrameworkManager.readServiceScript(miniApp.getFrameworkVersion());
+        return GZLFrameworkManager.getServiceScript(miniApp.getFrameworkVersion());
     }
 
     private boolean loadKitScript() {

@@ -282,7 +282,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         // The script pieces are joined in a fixed order: app data, device constants, theme,
         // language and rate flag. The device constant template has its ${referrer} and ${onIde}
         // placeholders substituted here.
-        String appDataJs = GZLMiniAppUtil.getMiniAppDataJs(miniApp);
+        String appDataJs = GZLJSCache.getExtraConstantScript(miniApp.getMiniAppInfo());
 
         if (!TextUtils.isEmpty(appDataJs)) {
             js.append(appDataJs).append("\n");
@@ -290,7 +290,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
 
         miniApp.getLogManager().log(GZLLogErrorCode.INJECTVIEWMINIAPP_START, "onViewConstantLoaded start", null);
         Map<String, Object> configMap = platformConfigService.getConfigMap(miniApp.getMiniAppId(), miniApp.getAppAlias(), miniApp.getScene());
-        js.append(GZLJSCache.getDeviceConstantScript(isFullScreen, configMap, miniApp.getMiniAppId())
+        js.append(GZLJSCache.getConstantWithDeviceInfo(isFullScreen, configMap, miniApp.getMiniAppId())
                         .replace("${referrer}", MiniAppStackUtil.getOrCreate(miniApp.getMiniAppId(), miniApp.getEntryPath()).getPreviousPagePath())
                         .replace("${onIde}", String.valueOf(miniApp.getMiniAppInfo().isIDEType())))
                 .append("\n");
@@ -695,7 +695,6 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         }
     }
 
-    @Override
     public boolean isNeedPreLoad() {
         return preLoadNeeded;
     }
@@ -745,7 +744,6 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         evaluateOnMainThread("javascript:window.onFoldStateChange()", null);
     }
 
-    @Override
     public void loadUrlAfterServiceLoaded() {
         tag.info("loadUrlAfterServiceLoaded isNeedPreLoad: " + preLoadNeeded);
 
@@ -783,8 +781,14 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         }
     }
 
+    /** The page's load-more distance and listener, kept by the load-more base that checks them on each scroll. */
     @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+    public void setOnLoadMoreListener(int distance, IOnLoadMoreListener listener) {
+        setLoadMoreListener(distance, listener);
+    }
+
+    @Override
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
 
         // Horizontal scroll is always reset to 0, so the view only scrolls vertically.

@@ -79,7 +79,7 @@ public class GZLWrapperV8JSBridgeJavaApi extends BaseGZLJSBridgeJavaApiImpl<V8, 
      */
     @Override
     public void postEventToIde(@NonNull String msg) {
-        JsonRPC2.B(msg);
+        JsonRPC2.sendPostEvent(msg);
     }
 
     @Override
