@@ -3,9 +3,11 @@ package com.zenlanex.smart.gzlminiapp.core.difflayer
 import android.content.Context
 import android.text.TextUtils
 import com.zenlanex.smart.gzlminiapp.core.api.difflayer.BaseDiffLayerView
+import com.zenlanex.smart.gzlminiapp.core.api.page.IMiniAppPageOrientation
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.HitAreaParams
+import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -81,6 +83,11 @@ class DiffLayerPageManager(private val miniApp: MiniApp) {
             null
         } else page.nativeViews[viewId] as BaseDiffLayerView?
     }
+
+    /** The screen that shows the page, when it can be turned (the container's page screens can). */
+    fun getPageOrientation(pageId: String): IMiniAppPageOrientation? =
+        MiniAppStackUtil.getOrCreate(miniApp.miniAppId, miniApp.entryPath)
+            .findActivityByPageId(pageId) as? IMiniAppPageOrientation
 
     fun getTouchEventDispatcher(pageId: String): DiffLayerTouchEventDispatcher? {
         val page: DiffLayerPage? = pages[pageId]

@@ -170,7 +170,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
         }
 
         // 标题信息
-        String title = !TextUtils.isEmpty(miniApp.getCustomName()) ? miniApp.getCustomName() : miniApp.getAppName();
+        String title = !TextUtils.isEmpty(miniApp.getDisplayName()) ? miniApp.getDisplayName() : miniApp.getAppName();
         titleView.setText(title);
 
         // 品牌图片信息
@@ -178,7 +178,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
             iconView.setVisibility(View.GONE);
         } else {
             iconView.setVisibility(View.VISIBLE);
-            String path = miniApp.getCustomIcon();
+            String path = miniApp.getIcon();
             if (TextUtils.isEmpty(path)) {
                 path = miniApp.getAppIcon();
             }
