@@ -170,7 +170,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
         }
 
         // 标题信息
-        String title = !TextUtils.isEmpty(miniApp.getCustomName()) ? miniApp.getCustomName() : miniApp.getAppName();
+        String title = !TextUtils.isEmpty(miniApp.getDisplayName()) ? miniApp.getDisplayName() : miniApp.getAppName();
         titleView.setText(title);
 
         // 品牌图片信息
@@ -178,7 +178,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
             iconView.setVisibility(View.GONE);
         } else {
             iconView.setVisibility(View.VISIBLE);
-            String path = miniApp.getCustomIcon();
+            String path = miniApp.getIcon();
             if (TextUtils.isEmpty(path)) {
                 path = miniApp.getAppIcon();
             }
@@ -279,7 +279,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
         // A null badge manager is caught and treated as zero badges, so the red dot is hidden
         // rather than crashing.
         try {
-            count = miniApp.getBadgeManager().getBadgeCount(item.getKey(), devId);
+            count = miniApp.getBoardRedBotManager().getRedBotCount(item.getKey(), GZLMiniAppUtil.toPageKey(miniApp.getPagePath()));
         } catch (NullPointerException ex) {
             GZLLog.i("GZLMoreDialog", ex.getMessage());
             count = 0;
