@@ -22,7 +22,7 @@ public class MallFragment extends WebViewFragment {
      * rootView2.
      */
     public void loadHomeUrl() {
-        webController.loadUrl(MallManager.instance.homeUrl);
+        containerBuilder.setUrl(MallManager.instance.homeUrl);
         if (rootView2 != null)
             initWebView();
     }

@@ -56,9 +56,9 @@ public class MallTabGetter extends BaseTabWidget {
 			if (drawable != null){
 				view.setIconDrawable(drawable);
 			} else {
-				view.setIconColor(R.drawable.ty_tabbar_mall_normal, R.drawable.ty_tabbar_mall_select);
-				view.setTitleColor(ThingTabConfig.getInstance().getTitleNormalColor(),
-								ThingTabConfig.getInstance().getTitleSelectedColor());
+				view.setIconDrawable(R.drawable.ty_tabbar_mall_normal, R.drawable.ty_tabbar_mall_select);
+				view.setTitleColor(ThingTabConfig.getInstance().getNormalTitleColor(),
+								ThingTabConfig.getInstance().getSelectedTitleColor());
 			}
 			view.getContentView().setContentDescription(context.getString(MallStringRes.auto_test_tab_mall));
 			return view.getContentView();
@@ -72,7 +72,7 @@ public class MallTabGetter extends BaseTabWidget {
 		super.onTabShow();
 		if (fragment2 != null) {
 			// Nothing runs before getTabFragment has created the fragment.
-			fragment2.resumeComponent();
+			fragment2.resumeHybridContext();
 
 			// 检查并请求首页数据
 			MallManager mallManager = MallManager.instance;
