@@ -3,7 +3,7 @@ package com.calverex.smart.aac.clean.extension
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.calverex.smart.aac.clean.core.exception.Failure
+import unnamed.Failure
 
 /**
  * The observer is bound to this owner, so updates stop once it is destroyed and no manual removal

@@ -3,7 +3,7 @@ package com.calverex.smart.aac.clean.platform.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.calverex.smart.aac.clean.core.exception.Failure
+import unnamed.Failure
 
 abstract class BaseViewModel : ViewModel() {
 
