@@ -47,5 +47,6 @@ public final class R {
         public static int k = 2131974152;
         public static int l = 2131974153;
         public static int n = 2131974154;
+        public static int cloud_storage_title = 2131970052;
     }
 }

@@ -53,13 +53,13 @@ public class DoorLockCloudCustomListenerImpl extends ICameraStorageCustomListene
                 // receives some code.
                 int errorCode = -1;
                 try {
-                    errorCode = Integer.parseInt(businessResponse.errorCode);
+                    errorCode = Integer.parseInt(businessResponse.getErrorCode());
                 } catch (Exception e) {
                     // A parse failure is only logged; the failure callback below still runs with
                     // the fallback code.
                     L.c(TAG, "parErrorCode onFailure: " + e.getMessage());
                 }
-                callback.onFailure(errorCode, businessResponse.errorMsg);
+                callback.onFailure(errorCode, businessResponse.getErrorMsg());
             }
 
             @Override

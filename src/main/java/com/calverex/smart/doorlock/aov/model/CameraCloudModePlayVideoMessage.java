@@ -353,6 +353,15 @@ public abstract class CameraCloudModePlayVideoMessage extends CameraCloudModelBa
     }
 
 
+    // The video message player has no AI speed-up; only setPlayCloudDataSpeed changes the speed.
+    @Override
+    public void enablePlayCloudDataAISpeed(int multiplier, int frameInterval) {
+    }
+
+    @Override
+    public void disablePlayCloudDataAISpeed() {
+    }
+
     @Override
     public void deleteSelectCloudData(boolean delete, long startTime, long stopTime) {
 

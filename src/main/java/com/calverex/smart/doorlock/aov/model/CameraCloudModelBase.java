@@ -50,24 +50,24 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
     private CloudBusiness mCloudBusiness;
 
     //时间轴视频源数据
-    protected List<TimePieceBean> mTimePieceList = new ArrayList<>();
+    protected List<TimePieceBean> timePieceList = new ArrayList<>();
     //时间轴AI检测源数据
     protected List<AITimePieceBean> mAITimePieceList = new ArrayList<>();
     //单天视频源数据(更多)
-    protected List<TimeRangeBean> mAllTimeRangeList = new ArrayList<>();
+    protected List<TimeRangeBean> allTimeRangeList = new ArrayList<>();
     //单天视频显示数据(更多 客户端过滤)
-    protected List<TimeRangeBean> mTimeRangeList = new ArrayList<>();
+    protected List<TimeRangeBean> timeRangeList = new ArrayList<>();
     //分组后的单天视频显示数据(更多 客户端分组过滤)
-    protected List<CloudTimeRangeGroupBean> mTimeRangeGroupList = new LinkedList<>();
+    protected List<CloudTimeRangeGroupBean> timeRangeGroupList = new LinkedList<>();
     //云存AI检测列表数据
     private AIDetectConfigBean mAIDetectConfigBean = new AIDetectConfigBean();
     //移动侦测列表数据
     protected DetectConfigBean mDetectConfigBean = new DetectConfigBean();
     protected int mDetectMode = 0;
     //云存storage 天列表数据
-    protected List<CloudDayBean> mCloudStorageDays = new ArrayList<>();
+    protected List<CloudDayBean> cloudStorageDays = new ArrayList<>();
     //视频播放状态
-    protected CloudVideoPlayStatus.PlayStatus mPlayState = CloudVideoPlayStatus.PlayStatus.NONE;
+    protected CloudVideoPlayStatus.PlayStatus playState = CloudVideoPlayStatus.PlayStatus.NONE;
 
     private String mEncryptKey = "";
     private PanelBusiness mPanelBusiness;
@@ -113,9 +113,9 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
      * 天列表数据 时间轴源数据 单天视频源数据 当前播放时间戳
      */
     private void clearPlaybackData() {
-        mCloudStorageDays.clear();
-        mTimePieceList.clear();
-        mAllTimeRangeList.clear();
+        cloudStorageDays.clear();
+        timePieceList.clear();
+        allTimeRangeList.clear();
         setCurrentPlayTimestamp(0);
     }
 
@@ -153,7 +153,7 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
 
     @Override
     public List<CloudDayBean> getCloudStorageDays() {
-        return mCloudStorageDays;
+        return cloudStorageDays;
     }
 
     @Override
@@ -215,12 +215,12 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
     @Override
     public void clearTimeRangeData() {
         L.e("[CLOUD]CameraCloudModelForDoorLock", "clearTimeRangeData");
-        mAllTimeRangeList.clear();
+        allTimeRangeList.clear();
         mAITimePieceList.clear();
-        mTimeRangeList.clear();
+        timeRangeList.clear();
         // The selected-event lists are replaced with new empty lists, which also clears the AI and
         // detect tag selections, so the next filter keeps every range.
-        mTimePieceList.clear();
+        timePieceList.clear();
         //重置AI和移动侦测的事件列表
         getAIDetectConfigBean().setHasEventAIItemList(new ArrayList<>());
         getDetectConfigBean().setHasEventItemList(new ArrayList<>());
@@ -228,7 +228,7 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
 
     @Override
     public CloudVideoPlayStatus.PlayStatus getPlayState() {
-        return mPlayState;
+        return playState;
     }
 
     /**
@@ -287,7 +287,7 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
     public void getMotionDetectLocalByAITag() {
         // Message 2073 reports the filter result: 0 means the range list was rebuilt and -1 means
         // there was no source data to filter.
-        if (mAllTimeRangeList.size() > 0) {
+        if (allTimeRangeList.size() > 0) {
             filterTimeRangeByAiCode();
             mHandler.sendMessage(MessageUtil.getMessage(2073, 0));
         } else {
@@ -299,7 +299,7 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
     public void getMotionDetectLocalByDetectTag() {
         // Same result codes as the AI filter: 0 when filtered and -1 when there are no ranges for
         // the day.
-        if (mAllTimeRangeList.size() > 0) {
+        if (allTimeRangeList.size() > 0) {
             filterTimeRangeByDetectTag();
             mHandler.sendMessage(MessageUtil.getMessage(2073, 0));
         } else {
@@ -331,14 +331,14 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
         // split on an empty string gives a one-element array holding "", so the isEmpty check
         // below has to run before the array is used.
         String[] allAiCodes = aiCodes.split(",");
-        mTimeRangeList.clear();
+        timeRangeList.clear();
         if (TextUtils.isEmpty(aiCodes)) {
-            mTimeRangeList.addAll(mAllTimeRangeList);
+            timeRangeList.addAll(allTimeRangeList);
         } else if (allAiCodes.length == 1 && "all".equals(allAiCodes[0])) {
-            mTimeRangeList.addAll(mAllTimeRangeList);
+            timeRangeList.addAll(allTimeRangeList);
         } else {
             List<String> aiCodeList = Arrays.asList(allAiCodes);
-            for (TimeRangeBean timeRangeBean : mAllTimeRangeList) {
+            for (TimeRangeBean timeRangeBean : allTimeRangeList) {
                 // Only ranges with at least one matching AI event are kept. Ranges with no AI list
                 // are left out whenever a real filter is active.
                 if (timeRangeBean.getAiDetectList() == null || timeRangeBean.getAiDetectList().size() == 0) {
@@ -347,7 +347,7 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
                 }
                 for (AIEventBean aiEventBean : timeRangeBean.getAiDetectList()) {
                     if (aiCodeList.contains(aiEventBean.getAiCode())) {
-                        mTimeRangeList.add(timeRangeBean);
+                        timeRangeList.add(timeRangeBean);
                         break;
                     }
                 }
@@ -358,23 +358,23 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
     protected void filterTimeRangeByDetectTag() {
         String detectCodes = getSelectedDetectCodes();
         String[] detectCodesList = detectCodes.split(",");
-        mTimeRangeList.clear();
+        timeRangeList.clear();
         if (TextUtils.isEmpty(detectCodes)) {
-            mTimeRangeList.addAll(mAllTimeRangeList);
+            timeRangeList.addAll(allTimeRangeList);
         } else if (detectCodesList.length == 1 && "all".equals(detectCodesList[0])) {
-            mTimeRangeList.addAll(mAllTimeRangeList);
+            timeRangeList.addAll(allTimeRangeList);
         } else {
             // Detect codes are matched against each range's AI event codes, using the same list as
             // the AI filter. Ranges with no AI events never match a detect filter.
             List<String> aiCodeList = Arrays.asList(detectCodesList);
-            for (TimeRangeBean timeRangeBean : mAllTimeRangeList) {
+            for (TimeRangeBean timeRangeBean : allTimeRangeList) {
                 if (timeRangeBean.getAiDetectList() == null || timeRangeBean.getAiDetectList().size() == 0) {
                     //无ai检测数据，跳过
                     continue;
                 }
                 for (AIEventBean aiEventBean : timeRangeBean.getAiDetectList()) {
                     if (aiCodeList.contains(aiEventBean.getAiCode())) {
-                        mTimeRangeList.add(timeRangeBean);
+                        timeRangeList.add(timeRangeBean);
                         break;
                     }
                 }
@@ -486,12 +486,12 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
 
     @Override
     public List<TimeRangeBean> getmTimeRangeList() {
-        return mTimeRangeList;
+        return timeRangeList;
     }
 
     @Override
     public List<TimePieceBean> getmTimePieceList() {
-        return mTimePieceList;
+        return timePieceList;
     }
 
     @Override
@@ -552,7 +552,7 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
 
     @Override
     public List<CloudTimeRangeGroupBean> getTimeRangeGroupList() {
-        return mTimeRangeGroupList;
+        return timeRangeGroupList;
     }
 
     protected List<CloudTimeRangeGroupBean> groupTimeRanges(List<TimeRangeBean> timeRanges) {
@@ -617,11 +617,11 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
     @Override
     public void tryPlayCloudDataFromBackground() {
         L.e("[CLOUD]CameraCloudModelForDoorLock",
-                "===========tryPlayCloudDataFromBackground: play status=" + getPlayState() + "mTimePieceList.size="
-                + mTimePieceList.size());
+                "===========tryPlayCloudDataFromBackground: play status=" + getPlayState() + "timePieceList.size="
+                + timePieceList.size());
         // Playback is resumed only when a timeline is loaded and the player was left in
         // PREVIEW_LOAD_STREAM. Message 2075 asks the handler to start playback.
-        if (mTimePieceList.isEmpty()) {
+        if (timePieceList.isEmpty()) {
             return;
         }
         if (getPlayState() != CloudVideoPlayStatus.PlayStatus.PREVIEW_LOAD_STREAM) {
@@ -678,7 +678,7 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
             cameraDeviceManager.o0();
             cameraDeviceManager.onDestroy();
         }
-        mPlayState = CloudVideoPlayStatus.PlayStatus.NONE;
+        playState = CloudVideoPlayStatus.PlayStatus.NONE;
         if (mCloudBusiness != null) {
             mCloudBusiness.onDestroy();
         }

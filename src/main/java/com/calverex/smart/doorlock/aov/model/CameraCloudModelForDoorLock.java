@@ -101,11 +101,11 @@ public class CameraCloudModelForDoorLock extends CameraCloudModePlayVideoMessage
         // Days are requested and parsed in the device's time zone, not the phone's, so day
         // boundaries follow the device.
         String bizType = CameraTimeUtil.getDeviceTimeZone(getDevId()).getID();
-        if (mDeviceBean == null) {
+        if (device == null) {
             L.error(TAG, "getCloudStorageDayListImpl, mDeviceBean is null");
             return;
         }
-        AOVCloudManager.getSupportDays(mDeviceBean.getDevId(), bizType, new Business.ResultListener<JSONObject>() {
+        AOVCloudManager.getSupportDays(device.getDevId(), bizType, new Business.ResultListener<JSONObject>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, JSONObject result, String apiName) {
                 L.info(TAG, "getCloudStorageDayListImpl,onFailure,"+result);
@@ -143,12 +143,12 @@ public class CameraCloudModelForDoorLock extends CameraCloudModePlayVideoMessage
         // The media URL cache is cleared before any check, so a new timeline always starts without
         // URLs left over from the last one, even when mDeviceBean is null.
         MediaCacheUtil.INSTANCE.clearMediaUrlCache();
-        if (mDeviceBean == null) {
+        if (device == null) {
             L.error(TAG, "getTimeLineInfoImp, mDeviceBean is null");
             return;
         }
         // The timeline bounds are seconds and are sent as milliseconds.
-        AOVCloudManager.queryTimeLine(mDeviceBean.getDevId(), String.valueOf(dStart * 1000L),
+        AOVCloudManager.queryTimeLine(device.getDevId(), String.valueOf(dStart * 1000L),
                 String.valueOf(dEnd * 1000L),
                 new Business.ResultListener<JSONObject>() {
                     @Override
@@ -215,22 +215,22 @@ public class CameraCloudModelForDoorLock extends CameraCloudModePlayVideoMessage
             String bizId = String.join(",", bizIdList);
             // In this case the callback is never invoked, so a caller waiting on onUrlReady or
             // onFailure gets no answer.
-            if (mDeviceBean == null) {
+            if (device == null) {
                 L.error(TAG, "getMediaUrls, mDeviceBean is null");
                 return;
             }
-            AOVCloudManager.getVideoUrls(mDeviceBean.getDevId(), bizId, new Business.ResultListener<JSONArray>() {
+            AOVCloudManager.getVideoUrls(device.getDevId(), bizId, new Business.ResultListener<JSONArray>() {
                 @Override
                 public void onFailure(BusinessResponse bizResponse, JSONArray result, String apiName) {
                     int errorCode = -1;
                     try {
                         // The server error code may not be numeric. In that case -1 is passed to
                         // the callback with the server message.
-                        errorCode = Integer.parseInt(bizResponse.errorCode);
+                        errorCode = Integer.parseInt(bizResponse.getErrorCode());
                     }catch (Exception e) {
                         L.info(TAG, "getMediaUrls parse errorCode error:" + e.getMessage());
                     }
-                    callBack.onFailure(errorCode, bizResponse.errorMsg);
+                    callBack.onFailure(errorCode, bizResponse.getErrorMsg());
                 }
 
                 @Override
@@ -250,7 +250,7 @@ public class CameraCloudModelForDoorLock extends CameraCloudModePlayVideoMessage
                             // The segment key is decrypted with the device local key. If
                             // decryption fails, the key stays null and the file is still added, so
                             // playback gets a URL with no key rather than an error.
-                            aesUtil.setKeyValue(mDeviceBean.getLocalKey().getBytes());
+                            aesUtil.setKeyValue(device.getLocalKey().getBytes());
                             decryptKey = aesUtil.decrypt(aesKey);
                         } catch (Exception e) {
                             L.error(TAG, "getMediaUrls: decryptKey error:" + e.getMessage());
@@ -282,7 +282,7 @@ public class CameraCloudModelForDoorLock extends CameraCloudModePlayVideoMessage
                 try {
                     AESUtil aesUtil = new AESUtil();
                     aesUtil.setALGO("AES");
-                    aesUtil.setKeyValue(mDeviceBean.getLocalKey().getBytes());
+                    aesUtil.setKeyValue(device.getLocalKey().getBytes());
                     decryptKey = aesUtil.decrypt(aesKey);
                 } catch (Exception e) {
                     L.error(TAG, "getMediaUrls: decryptKey error:" + e.getMessage());

@@ -150,7 +150,7 @@ object BeanConvertUtil {
         supportDays.forEach { sp ->
             val bean = CloudDayBean()
             bean.status = CloudDayBean.STATUS.UN_SELECT
-            bean.timeZoneId = timeZone
+            bean.setTimeZoneId(timeZone)
             bean.uploadDay = sp
             // Every listed day counts as having content. No real duration is computed.
             bean.sumDuration = 1

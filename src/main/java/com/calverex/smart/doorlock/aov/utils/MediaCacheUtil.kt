@@ -17,7 +17,7 @@ object MediaCacheUtil {
     /**
      * Replaces the whole list; an empty input leaves it empty.
      */
-    fun addTimePieceData(timeLine: List<TimeLineBean>) {
+    fun setTimeLineData(timeLine: List<TimeLineBean>) {
         timeLineList.clear()
         timeLineList.addAll(timeLine)
         if (timeLineList.size > 1) {

@@ -22,6 +22,11 @@ public class TimePieceBean {
     public TimePieceBean() {
     }
 
+    public TimePieceBean(int startTime, int endTime) {
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
     public TimePieceBean(int startTime, int endTime, long type, boolean event) {
         this.startTime = startTime;
         this.endTime = endTime;
