@@ -45,14 +45,14 @@ open class NaLightDevCardDelegate(context: Context, private val roomId: Long) : 
     }
 
     /**
-     * Resuming and pausing the Fresco pipeline follows this delegate's lifecycle, which affects
+     * Resuming and pausing the Fresco pipeline follows the list's scroll speed, which affects
      * image loading for the whole app.
      */
-    override fun onResume() {
+    override fun onSlowScroll() {
         Fresco.getImagePipeline().resume()
     }
 
-    override fun onPause() {
+    override fun onFastScroll() {
         Fresco.getImagePipeline().pause()
     }
 
@@ -61,7 +61,7 @@ open class NaLightDevCardDelegate(context: Context, private val roomId: Long) : 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val rootView = getInflater().inflate(getLayoutRes(), parent, false)
+        val rootView = getLayoutInflater().inflate(getLayoutRes(), parent, false)
 
         // The controller comes from BaseDelegate; the holder accepts a null convert or controller.
         val holder = DeviceNewViewHolder(rootView as ViewGroup, getDeviceListService()?.deviceListConfig?.convertLogic, getDeviceListController())
