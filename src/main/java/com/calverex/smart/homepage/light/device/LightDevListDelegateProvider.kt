@@ -29,6 +29,7 @@ import com.calverex.smart.light.scene.room.bean.LightSceneUIEmpty
 import com.calverex.smart.light.scene.room.bean.LightSceneUIList
 import com.calverex.smart.light.scene.room.bean.LightSceneUISwitch
 import com.calverex.smart.light.scene.room.bean.LightSceneUITitle
+import com.calverex.smart.light.scene.ui.entity.ILightSceneDetailEntity
 import com.calverex.smart.light.scene.ui.entity.LightSceneDetailEntity
 import com.calverex.stencil.utils.PadUtil
 
@@ -124,7 +125,7 @@ internal class LightDevListDelegateProvider : IDelegateProvider {
                             if (nextIndex >= scenes.size) {
                                 nextIndex = scenes.size
                             }
-                            list.add(LightSceneUIList(roomId, scenes.subList(i, nextIndex).mapTo(arrayListOf()) {
+                            list.add(LightSceneUIList(roomId, scenes.subList(i, nextIndex).mapTo(ArrayList<ILightSceneDetailEntity>()) {
                                 LightSceneDetailEntity(it, roomLight)
                             }))
                             i = nextIndex
@@ -132,7 +133,7 @@ internal class LightDevListDelegateProvider : IDelegateProvider {
                     } else {
                         // When collapsed, all scenes go into a single list item instead of being
                         // split into rows.
-                        list.add(LightSceneUIList(roomId,scenes.mapTo(arrayListOf()) {
+                        list.add(LightSceneUIList(roomId,scenes.mapTo(ArrayList<ILightSceneDetailEntity>()) {
                             LightSceneDetailEntity(it, roomLight)
                         }))
                     }

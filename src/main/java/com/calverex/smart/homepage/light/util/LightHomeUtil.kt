@@ -347,6 +347,9 @@ object LightHomeUtil {
         return getRoleManager()?.hasManagePermission() ?: false
     }
 
+    /** The room's scenes are shown disabled for a member without light-home access. */
+    fun isSceneDisabled(): Boolean = !hasLightHomeAccess()
+
     fun isHomeOwner(homeId: Long): Boolean {
         val service = getService(AbsFamilyService::class)
         // Only a role value of 2 from u2 counts as owner; a missing service compares null to 2 and

@@ -35,6 +35,10 @@ public abstract class AbsLightSceneDataService extends MicroService {
         return getRoomBean(roomId);
     }
 
+    public LightSceneRoomBean getSceneRoomBean(String roomId) {
+        return getRoomBean(roomId);
+    }
+
     public void syncScenes(long homeId, ILightSceneCallback<Boolean> callback) {
         loadSceneList(homeId, callback);
     }
