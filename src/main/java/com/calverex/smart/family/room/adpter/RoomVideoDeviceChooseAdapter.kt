@@ -51,7 +51,7 @@ class RoomVideoDeviceChooseAdapter(private val context: Context,private val call
         if (callback != null) {
             // Passes false when the user picks the originally checked device again, so a caller
             // can treat it as unchanged.
-            callback.onSelectChanged(selectedDevId != dev.devId)
+            callback.onDeviceChecked(selectedDevId != dev.devId)
         }
         notifyDataSetChanged()
     }
