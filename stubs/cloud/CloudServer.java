@@ -529,6 +529,9 @@ public class CloudServer {
         if (words.contains("security") && words.contains("home") && words.contains("config")) {
             return homeSecurityConfig(gid);
         }
+        if (api.equals("thing.m.protect.init")) {
+            return protectInit(gid, post);
+        }
         if (words.contains("security") && words.contains("home") && words.contains("mode")) {
             return homeMode(gid, words, post, sid);
         }
@@ -2079,6 +2082,21 @@ public class CloudServer {
         action.put("type", type);
         action.put("action", words);
         return action;
+    }
+
+    /**
+     * A home's protection set up (protect.init, with the home's gid and the module and biz it is set up
+     * for): kept by home, answered true; a home the cloud doesn't hold is not found.
+     */
+    private JSONObject protectInit(String gid, JSONObject post) {
+        if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
+            return error("RECORD_NOT_FOUND", "no such home");
+        }
+        JSONObject setUp = new JSONObject(new LinkedHashMap<>());
+        setUp.put("module", post.get("module"));
+        setUp.put("biz", post.get("biz"));
+        records.computeIfAbsent("protect", k -> new HashMap<>()).put(gid, setUp);
+        return ok(Boolean.TRUE);
     }
 
     /**

@@ -60,6 +60,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static int m = 2131599617;
         public static int security_more_item_view = 2131599616;
 
         private layout() {}
