@@ -116,4 +116,13 @@ public final class R {
 
         private layout() {}
     }
+
+    public static final class styleable {
+        public static int[] ComponentBaseRoot = {2130989056};
+        public static int ComponentBaseRoot_componentName = 0;
+        public static int[] ComponentStub = {2130989057};
+        public static int ComponentStub_inflatedId = 0;
+
+        private styleable() {}
+    }
 }
