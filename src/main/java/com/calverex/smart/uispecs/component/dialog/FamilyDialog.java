@@ -42,6 +42,10 @@ public class FamilyDialog {
         if (mBuilder.footer != null) {
             mBuilder.footer.bindContent(mBuilder.content);
             add(root, mBuilder.footer.getView(dialog));
+            if (!mBuilder.autoDismiss) {
+                // Without auto-dismiss the footer's buttons leave the dialog open.
+                mBuilder.footer.setDialog(null);
+            }
         }
         dialog.setContentView(root);
         dialog.setCancelable(mBuilder.backCancelable != null ? mBuilder.backCancelable : mBuilder.cancelable);
@@ -99,6 +103,7 @@ public class FamilyDialog {
         private boolean showCancel;
         private boolean outsideCancelable = true;
         private Boolean backCancelable;
+        private boolean autoDismiss = true;
 
         public static Builder newBuilder() {
             return new Builder();
@@ -209,6 +214,12 @@ public class FamilyDialog {
         /** Whether the back key closes the dialog; unset, it follows cancelable. */
         public Builder setOnBack(boolean backCancelable) {
             this.backCancelable = backCancelable;
+            return this;
+        }
+
+        /** Whether the footer's buttons close the dialog when their listener agrees (the default). */
+        public Builder setAutoDismiss(boolean autoDismiss) {
+            this.autoDismiss = autoDismiss;
             return this;
         }
 

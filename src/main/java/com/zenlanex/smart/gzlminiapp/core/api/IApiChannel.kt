@@ -59,6 +59,11 @@ interface IApiChannel<IN, OUT> {
     fun detach()
 
     /**
+     * The mini app's service script (app-service) has loaded.
+     */
+    fun onAppServiceLoaded()
+
+    /**
      * 返回结果
      */
     fun fetchResult(callback: IGZLResultCallback2<OUT>?)

@@ -377,6 +377,13 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         }
     }
 
+    /** The mini app's service script has loaded: its launch is no longer preparing. */
+    public void onServiceLoaded(MiniApp app) {
+        if (app != null) {
+            finishPreparing(app.getMiniAppId(), null, app.getUniqueCode());
+        }
+    }
+
     public void startPreparing(@Nullable String miniAppId, @Nullable String extraId, @Nullable String entryPath) {
         if (!TextUtils.isEmpty(entryPath)) {
             logger.info("Start preparing MiniApp: " + entryPath);

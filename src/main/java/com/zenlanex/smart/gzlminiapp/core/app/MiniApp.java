@@ -1583,6 +1583,15 @@ IFunctionPageJSLifeCycle {
         return tabSwitched;
     }
 
+    /** Debug mode turned on through the plug-in service; the more menu then hides its header. */
+    public void setDebug(boolean debug) {
+        isDebug = debug;
+    }
+
+    public boolean isHeaderHidden() {
+        return isDebug;
+    }
+
     public void setNavigationHidden(boolean hidden) {
         isNavigationHidden = hidden;
     }

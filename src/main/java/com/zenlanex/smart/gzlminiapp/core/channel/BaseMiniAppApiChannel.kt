@@ -142,6 +142,10 @@ abstract class BaseMiniAppApiChannel(
         }
     }
 
+    override fun onAppServiceLoaded() {
+        info("App service loaded: ${miniApp.miniAppId}")
+    }
+
     /**
      * 在线程池中注册UNI事件通道，收到的事件交给接口调用线程处理
      */

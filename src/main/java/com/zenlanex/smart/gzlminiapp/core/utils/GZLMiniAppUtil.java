@@ -14,12 +14,19 @@ import android.util.DisplayMetrics;
 import com.airbnb.lottie.LottieAnimationView;
 import com.calverex.smart.api.MicroContext;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.bean.CustomBoardItem;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPageConfig;
+import com.zenlanex.smart.gzlminiapp.core.i18n.GZLContainerI18n;
+import com.zenlanex.smart.gzlminiapp.core.i18n.GZLMiniAppI18n;
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType;
 import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -251,4 +258,259 @@ public final class GZLMiniAppUtil {
         }
         return size;
     }
+
+    // region members on the running mini app
+
+    /** The board items that the mini app's system menu holds for a page (set through its API). */
+    public static List<CustomBoardItem> queryTabBoardItems(MiniApp miniApp, String pagePath) {
+        if (miniApp == null || pagePath == null) {
+            return Collections.emptyList();
+        }
+        return miniApp.getBoardMenuManager().getSystemBoardManager().getBoardItemsFor(pagePath);
+    }
+
+    /** The board items of the mini app's own (custom) menu for a page. */
+    public static List<CustomBoardItem> queryAppBoardItems(MiniApp miniApp, String pagePath) {
+        if (miniApp == null || pagePath == null) {
+            return Collections.emptyList();
+        }
+        return miniApp.getBoardMenuManager().getCustomBoardManager().getBoardItemsFor(pagePath);
+    }
+
+    /** The current page's configured board items (its config's boardMenus), null when none. */
+    public static List<CustomBoardItem> getBoardItems(MiniApp miniApp, String devId) {
+        MiniAppPageConfig pageConfig = currentPageConfig(miniApp);
+        return pageConfig == null ? null : pageConfig.getBoardMenus();
+    }
+
+    /** The current page's custom board items: its config's systemMenus, else the items set for it. */
+    public static List<CustomBoardItem> getCustomBoardItems(MiniApp miniApp, String devId) {
+        MiniAppPageConfig pageConfig = currentPageConfig(miniApp);
+        if (pageConfig != null && pageConfig.getSystemMenus() != null) {
+            return pageConfig.getSystemMenus();
+        }
+        return miniApp == null ? null : queryAppBoardItems(miniApp, toPageKey(miniApp.getPagePath()));
+    }
+
+    private static MiniAppPageConfig currentPageConfig(MiniApp miniApp) {
+        if (miniApp == null || miniApp.getConfig() == null || miniApp.getConfig().getPages() == null) {
+            return null;
+        }
+        return miniApp.getConfig().getPages().get(toPageKey(miniApp.getPagePath()));
+    }
+
+    /**
+     * A string of the mini app's own strings (its language config), else of the container's base
+     * strings; null when neither holds the key.
+     */
+    public static String getLocalizedString(MiniApp miniApp, String key) {
+        if (key == null) {
+            return null;
+        }
+        if (miniApp != null && miniApp.getLangContent() != null) {
+            String value = miniApp.getLangContent().getString(key);
+            if (!TextUtils.isEmpty(value)) {
+                return value;
+            }
+        }
+        return GZLContainerI18n.INSTANCE.getString(key);
+    }
+
+    /** {@link #getLocalizedString}, or the key itself when no strings hold it. */
+    public static String getI18nString(MiniApp miniApp, String key) {
+        String value = getLocalizedString(miniApp, key);
+        return TextUtils.isEmpty(value) ? key : value;
+    }
+
+    /** A configured text: the mini app's string when the text is one of its keys, else the text. */
+    public static String translateText(MiniApp miniApp, String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
+        }
+        String value = getLocalizedString(miniApp, text);
+        return TextUtils.isEmpty(value) ? text : value;
+    }
+
+    public static String resolveText(MiniApp miniApp, String text) {
+        return translateText(miniApp, text);
+    }
+
+    /** Takes the mini app's stored strings into use when it has none yet (its dialogs read them). */
+    public static void prepareMiniApp(MiniApp miniApp) {
+        if (miniApp == null || miniApp.getLangContent() != null) {
+            return;
+        }
+        GZLMiniAppI18n.INSTANCE.loadI18n(miniApp.getMiniAppId(), miniApp.getChannelId(),
+                GZLWrapper.INSTANCE.getLanguage(getLocale()));
+    }
+
+    /** The name shown for the mini app: its info's program name. */
+    public static String resolveMiniProgramName(MiniApp miniApp) {
+        MiniAppInfo info = miniApp == null ? null : miniApp.getMiniAppInfo();
+        return info == null ? null : info.getMiniProgramName();
+    }
+
+    /** Reloads the running mini app from its entry page. */
+    public static void reloadMiniApp(MiniApp miniApp) {
+        if (miniApp != null) {
+            miniApp.relaunch();
+        }
+    }
+
+    /** Restarts the mini app: its screen closes and it opens again with its launch bundle. */
+    public static void restartMiniApp(MiniApp miniApp) {
+        if (miniApp == null) {
+            return;
+        }
+        android.app.Activity activity = miniApp.getActivity();
+        if (activity == null) {
+            reloadMiniApp(miniApp);
+            return;
+        }
+        Bundle bundle = new Bundle(miniApp.getLaunchBundle());
+        GZLLoadingUtil.getPreloaded().openMiniApp(activity, bundle, true);
+        activity.finish();
+    }
+
+    /** The developer's menu on a long press of the close button: the mini app's basic info, in a debuggable build. */
+    public static void showDebugMenu(android.app.Activity activity, MiniApp miniApp, String userAgent) {
+        if (activity == null || miniApp == null || !isDebugMode()) {
+            return;
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(miniApp.getMiniAppId())
+                .setMessage(basicInfo(miniApp, userAgent))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    public static void handleCloseLongClick(android.app.Activity activity, MiniApp miniApp, String userAgent) {
+        showDebugMenu(activity, miniApp, userAgent);
+    }
+
+    private static String basicInfo(MiniApp miniApp, String userAgent) {
+        MiniAppInfo info = miniApp.getMiniAppInfo();
+        return "AppId: " + miniApp.getMiniAppId()
+                + "\nVersion: " + (info == null ? "" : info.getVersionCode())
+                + "\nJSSDK: " + getJssdkVersion(miniApp)
+                + "\nUserAgent: " + (userAgent == null ? "" : userAgent);
+    }
+
+    /** The JS SDK version of the mini app's framework ("" when it has none). */
+    public static String getJssdkVersion(MiniApp miniApp) {
+        if (miniApp != null && miniApp.getFrameworkInfo() != null && miniApp.getFrameworkInfo().getJssdkVersion() != null) {
+            return miniApp.getFrameworkInfo().getJssdkVersion();
+        }
+        return "";
+    }
+
+
+    /** A page path as the package declares its pages: without its query and leading slash. */
+    public static String getPurePagePath(String path) {
+        return toPageKey(path);
+    }
+
+    /** The path a launch loads its config from: the launch path's page. */
+    public static String getLoadPath(String path) {
+        return toPageKey(path);
+    }
+
+    public static int getPackageType(MiniAppInfo info) {
+        return getPkgType(info);
+    }
+
+    /** The debug switch item of the more menu shows in a debuggable build. */
+    public static boolean isDebugItemEnabled(MiniApp miniApp) {
+        return miniApp != null && isDebugMode();
+    }
+
+    /** A debuggable build waits longer for a page before it reports a load timeout. */
+    public static boolean shouldExtendLoadTimeout() {
+        return isDebugMode();
+    }
+
+    /** Web views older than Android 7's lack the modern script features the framework uses. */
+    public static boolean needPolyfill() {
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N;
+    }
+
+    /**
+     * 1 for the mini app's loading screen, 2 for one of its page screens (the screen names the
+     * mini app in its intent), 0 for any other screen.
+     */
+    public static int getActivityLaunchFlag(android.app.Activity activity, String miniAppId) {
+        if (activity == null || miniAppId == null || activity.getIntent() == null
+                || !miniAppId.equals(activity.getIntent().getStringExtra("miniAppId"))) {
+            return 0;
+        }
+        if (activity instanceof com.zenlanex.smart.gzlminiapp.core.view.GZLLoadingActivity) {
+            return 1;
+        }
+        return activity instanceof com.zenlanex.smart.gzlminiapp.core.view.GZLBaseActivity ? 2 : 0;
+    }
+
+    /** The launch must fetch the package: the page's package is not on the device. */
+    public static boolean isNeedUpdate(MiniAppInfo info, String channelId, boolean webViewReady, String pagePath) {
+        return info != null && !com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage.isPageDownloaded(info, pagePath);
+    }
+
+    /** The type under which a previewed package's info is kept (its version type, as it was saved). */
+    public static int getMobDevType(MiniAppInfo info) {
+        return getMiniAppVersion(info);
+    }
+
+    /** The framework's console script for a mini app in debug mode; null otherwise or when the framework has none. */
+    public static String getVConsolePath(MiniApp miniApp) {
+        if (miniApp == null || !com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil.INSTANCE.isDebugMode(miniApp.getMiniAppId())) {
+            return null;
+        }
+        String path = com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager.getFrameworkDir(miniApp.getFrameworkInfo())
+                + java.io.File.separator + "vconsole.js";
+        return new java.io.File(path).exists() ? path : null;
+    }
+
+    /**
+     * Leaving the lenient verify mode: the stored code configs go, so each mini app's info and
+     * config are fetched again.
+     */
+    public static void resetVerifyState() {
+        GZLFileUtils.deleteFile(GZLSandboxMiniApp.getInstance().getCodeConfigDir());
+    }
+
+    /**
+     * Leaving the lenient verify mode: the packages that it let in unchecked go, so each is
+     * downloaded and checked again.
+     */
+    public static void clearVerifyData() {
+        GZLFileUtils.deleteFile(GZLSandboxMiniApp.getInstance().getMiniAppDir());
+    }
+
+    /**
+     * The mini app's settings: a device's panel settings when it has a device, else the system's
+     * settings of this app (where the permissions that the mini app asked for are kept).
+     */
+    public static void openSettingPage(android.content.Context context, String appId, String devId) {
+        if (context == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(devId)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("extra_panel_dev_id", devId);
+            bundle.putString("extra_panel_name", "");
+            GZLWrapper.instance.openRoute(context, "panelMore", bundle);
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", context.getPackageName(), null));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** API results are formatted before their file paths are mapped (no release rule turns it off). */
+    public static boolean isResultFormatEnabled() {
+        return true;
+    }
+    // endregion
 }

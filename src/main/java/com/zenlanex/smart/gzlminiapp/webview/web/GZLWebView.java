@@ -598,16 +598,14 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
     public boolean dispatchTouchEvent(MotionEvent event) {
         DiffLayerTouchEventDispatcher dispatcher = getCurrentPageTouchEventDispatcher();
 
-        // Diff-layer touches go to the native dispatcher first. If it does not consume one, the
-        // event goes to the parent's first child when that child is a DLSVGParent, and the WebView
-        // is skipped. This assumes the parent is a ViewGroup.
-        if (dispatcher != null && !dispatcher.isDisabled()) {
-            if (dispatcher.shouldDispatch(event)) {
-                boolean result = dispatcher.dispatchTouchEvent(event);
-
+        // A touch on a native (diff layer) area that no cover view lies over goes to the parent's
+        // first child when that child is a DLSVGParent, and the WebView is skipped. This assumes
+        // the parent is a ViewGroup.
+        if (dispatcher != null && !dispatcher.isEnabled()) {
+            if (dispatcher.isTouchOnNativeArea(event) && !dispatcher.isTouchOnCoverArea(event)) {
                 View scrollView = ((ViewGroup) getParent()).getChildAt(0);
 
-                if (!result && scrollView instanceof DLSVGParent) {
+                if (scrollView instanceof DLSVGParent) {
                     scrollView.dispatchTouchEvent(event);
 
                     return true;
