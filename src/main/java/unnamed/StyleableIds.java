@@ -12,4 +12,7 @@ public final class StyleableIds {
     public static int[] TYCommonButton = {2131011677, 2131011678};
     public static int TYCommonButton_ty_common_button_size = 0;
     public static int TYCommonButton_ty_common_button_type = 1;
+    public static int[] VideoPlayView = {2130988416, 2130988417};
+    public static int VideoPlayView_isLooping = 0;
+    public static int VideoPlayView_needVolumn = 1;
 }

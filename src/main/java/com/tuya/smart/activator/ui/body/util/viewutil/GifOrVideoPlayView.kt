@@ -68,6 +68,8 @@ class GifOrVideoPlayView(context: Context?, attrs: AttributeSet?) : LinearLayout
     }
 
     interface PlayableView {
+        fun setSource(url: String)
+        fun setLocalSource(url: String)
         fun play()
         fun pause()
     }

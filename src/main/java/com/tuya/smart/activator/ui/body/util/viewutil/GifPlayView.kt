@@ -29,7 +29,7 @@ class GifPlayView : SimpleDraweeView, GifOrVideoPlayView.PlayableView {
     /**
      * url is a drawable resource id as text. It becomes the path of a local resource URI.
      */
-    fun setLocalSource(url: String) {
+    override fun setLocalSource(url: String) {
         val uri = Uri.Builder()
                 .scheme(UriUtil.LOCAL_RESOURCE_SCHEME)
                 .path(url)
@@ -41,7 +41,7 @@ class GifPlayView : SimpleDraweeView, GifOrVideoPlayView.PlayableView {
         setController(controller)
     }
 
-    fun setSource(url: String) {
+    override fun setSource(url: String) {
         val controller = Fresco.newDraweeControllerBuilder()
                 .setUri(Uri.parse(url))
                 .setAutoPlayAnimations(true)

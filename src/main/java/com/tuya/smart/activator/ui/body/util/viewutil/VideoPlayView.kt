@@ -155,7 +155,7 @@ class VideoPlayView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        downloadManager.release()
+        downloadManager.onDestroy()
         // After shutdown the executor cannot be scheduled again, so play after a reattach leaves
         // the SeekBar static.
         progressExecutor.shutdown()
