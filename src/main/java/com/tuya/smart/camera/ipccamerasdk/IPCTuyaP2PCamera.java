@@ -128,6 +128,18 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         StateServiceUtil.sendIPCSDKVisionLog(getAPIVersion());
     }
 
+    /**
+     * The SDK's session state for this camera (0 connected, negative when the link is lost) goes on
+     * to the registered camera listener.
+     */
+    @Override
+    public void onSessionStatusChanged(Object obj, int status, int validSessionCleanCount) {
+        OnP2PCameraListener listener = mOnP2PCameraListener;
+        if (listener != null) {
+            listener.onSessionStatusChanged(obj, status, validSessionCleanCount);
+        }
+    }
+
     @Override
     public void registerSpeakerEchoProcessor(ISpeakerEchoProcessor processor) {
         mAudioProcessor = processor;

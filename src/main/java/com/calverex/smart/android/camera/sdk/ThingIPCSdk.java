@@ -10,6 +10,8 @@ import com.calverex.smart.android.camera.sdk.api.IThingIPCMsg;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCPlugin;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCTool;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.p2p.ThingP2PSdk;
+import com.calverex.smart.p2p.api.IThingP2P;
 
 /**
  * The camera SDK's entry: its view of the home SDK, and the parts that the camera component
@@ -55,5 +57,10 @@ public class ThingIPCSdk {
     public static IThingIPCDpHelper createIPCDpHelper(String devId) {
         IThingIPCPlugin plugin = plugin();
         return plugin == null ? null : plugin.createIPCDpHelper(devId);
+    }
+
+    /** The P2P SDK's client, as ThingP2PSdk hands it out. */
+    public static IThingP2P getP2P() {
+        return ThingP2PSdk.getP2P();
     }
 }

@@ -20,6 +20,8 @@ public class ThingVideoFrameInfo {
     /** The frame's place and kind among a multi-lens camera's pictures; -1 for a camera's one picture. */
     public int index = -1;
     public int type = -1;
+    /** The frame's SEI text (what the camera adds to the stream beside the picture), when it carries one. */
+    public String seiInfo;
 
     public int getWidth() {
         return nWidth;

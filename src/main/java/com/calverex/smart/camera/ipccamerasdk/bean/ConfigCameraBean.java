@@ -19,6 +19,8 @@ public class ConfigCameraBean {
     private String token;
     private String clientTraceId;
     private String connectTraceId;
+    private String virtualCameraUrl;
+    private String virtualCameraEncryptKey;
 
     public String getDevId() {
         return devId;
@@ -114,5 +116,21 @@ public class ConfigCameraBean {
 
     public void setConnectTraceId(String connectTraceId) {
         this.connectTraceId = connectTraceId;
+    }
+
+    public String getVirtualCameraUrl() {
+        return virtualCameraUrl;
+    }
+
+    public void setVirtualCameraUrl(String virtualCameraUrl) {
+        this.virtualCameraUrl = virtualCameraUrl;
+    }
+
+    public String getVirtualCameraEncryptKey() {
+        return virtualCameraEncryptKey;
+    }
+
+    public void setVirtualCameraEncryptKey(String virtualCameraEncryptKey) {
+        this.virtualCameraEncryptKey = virtualCameraEncryptKey;
     }
 }
