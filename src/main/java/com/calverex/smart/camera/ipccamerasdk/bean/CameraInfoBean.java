@@ -22,6 +22,7 @@ public class CameraInfoBean {
     private int vedioClarity;
     private int videoNum;
     private int localStorage;
+    private String panoramicInfo;
 
     public String getId() {
         return id;
@@ -106,6 +107,37 @@ public class CameraInfoBean {
 
     public void setLocalStorage(int localStorage) {
         this.localStorage = localStorage;
+    }
+
+    /** A fisheye camera's picture parameters per clarity, as a JSON list of FishEyeClarity. */
+    public String getPanoramicInfo() {
+        return panoramicInfo;
+    }
+
+    public void setPanoramicInfo(String panoramicInfo) {
+        this.panoramicInfo = panoramicInfo;
+    }
+
+    /** One clarity ("SD" or "HD") of a fisheye camera and the renderer's parameters for it. */
+    public static class FishEyeClarity {
+        private String clarity;
+        private String param;
+
+        public String getClarity() {
+            return clarity;
+        }
+
+        public void setClarity(String clarity) {
+            this.clarity = clarity;
+        }
+
+        public String getParam() {
+            return param;
+        }
+
+        public void setParam(String param) {
+            this.param = param;
+        }
     }
 
     /** The P2P service's init string and key. */

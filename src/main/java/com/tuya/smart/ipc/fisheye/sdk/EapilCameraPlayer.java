@@ -17,6 +17,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegat
 import com.tuya.smart.camera.ipccamerasdk.IPCTuyaP2PCamera;
 import com.calverex.smart.camera.ipccamerasdk.bean.CameraInfoBean;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.ipc.fisheye.sdk.EapilRenderView;
 
 import java.nio.ByteBuffer;
 import java.util.List;
