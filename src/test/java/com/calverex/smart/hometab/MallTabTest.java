@@ -21,10 +21,13 @@ import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.api.service.SchemeService;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.tuyamall.MallFragment;
 
 import org.junit.After;
@@ -61,6 +64,12 @@ public class MallTabTest {
         FenriRaNetWork.setSession(null);
         UserAgreeScenarioType.startUserAgree();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        // as in a new process: no current home and no home page left by earlier tests, whose home
+        // would change under the screen later and rebuild its tabs without the chosen one
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        relations.requesting.set(false);
+        relations.updateCurrentInfo(0, "");
+        ((AbsHomePageViewService) MicroContext.getService(AbsHomePageViewService.class.getName())).onDestroy();
     }
 
     @After
@@ -88,6 +97,8 @@ public class MallTabTest {
         assertEquals(HOME, unnamed.MallManager.instance.homeUrl);
 
         ActivityController<FamilyHomeActivity> controller = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        // the screen's start (its pipeline, the user's homes) settles before a tab is chosen
+        waitFor(() -> false, 50);
         // the home screen's tab page opens a tab that a new intent names
         controller.newIntent(new Intent().putExtra("tab", "mall"));
         ShadowLooper.idleMainLooper();
