@@ -10,7 +10,7 @@ public class CameraEvent {
     public enum CameraEventType {
         CONNECT, SESSION, PREVIEW, FRAME_DATA, PLAYBACK_DATA, CLOUD_VIDEO, MOTION_MONITOR,
         ELECTRIC_LOW_POWER_TIP, IPC_AP_WIFI_CONNECT_SUCCESS, DEVICE_REMOVE, DEVICE_UPDATE,
-        DEVICE_STATUS, NETWORK_STATUS, WIFI_SIGNAL, HUNAN_FILTER
+        DEVICE_STATUS, NETWORK_STATUS, WIFI_SIGNAL, HUNAN_FILTER, NVR_PREVIEW
     }
 
     /** The older pages' name for an event's type (getEventType): the same types. */

@@ -31,6 +31,17 @@ public final class DeviceEventDispatcher {
         dispatch(devId, type, action, sourceId);
     }
 
+    public static void trackEvent(String devId, CameraEvent.CameraEventType type,
+                                  CameraEvent.CameraEventAction action, int sourceId) {
+        dispatch(devId, type, action, sourceId);
+    }
+
+    public static void trackErrorEvent(String devId, CameraEvent.CameraEventType type,
+                                       CameraEvent.CameraEventAction action, String errorCode,
+                                       String errorMsg, int sourceId) {
+        postEvent(devId, type, action, errorCode, errorMsg, sourceId);
+    }
+
     /** The step failed with this error code and message. */
     public static void postEvent(String devId, CameraEvent.CameraEventType type,
                                  CameraEvent.CameraEventAction action, String errorCode,

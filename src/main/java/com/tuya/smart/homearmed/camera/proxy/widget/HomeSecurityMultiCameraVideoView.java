@@ -17,7 +17,7 @@ import com.calverex.smart.ipc.yuv.monitor.MutliMonitor;
 import java.io.File;
 
 import com.calverex.smart.camera.utils.L;
-import unnamed.CameraEvents;
+import unnamed.CameraEvent;
 import androidx.lifecycle.Lifecycle;
 import unnamed.DeviceEventDispatcher;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -177,7 +177,7 @@ public class HomeSecurityMultiCameraVideoView extends FrameLayout implements Lif
                 messageHandler.sendEmptyMessage(2041);
                 if (camera.isFocused()) {
                     DeviceEventDispatcher.trackEvent(camera.getDevId(),
-                            ((CameraEvents.CameraEventType) null).NVR_PREVIEW, CameraEvents.CameraEventAction.START,
+                            ((CameraEvent.CameraEventType) null).NVR_PREVIEW, CameraEvent.CameraEventAction.START,
                             System.identityHashCode(HomeSecurityMultiCameraVideoView.this));
                 }
             }
@@ -189,7 +189,7 @@ public class HomeSecurityMultiCameraVideoView extends FrameLayout implements Lif
                 // tracked, and only for the focused tile.
                 if (!camera.isDeviceSleep() && camera.isFocused()) {
                     DeviceEventDispatcher.trackErrorEvent(camera.getDevId(),
-                            ((CameraEvents.CameraEventType) null).NVR_PREVIEW, CameraEvents.CameraEventAction.START,
+                            ((CameraEvent.CameraEventType) null).NVR_PREVIEW, CameraEvent.CameraEventAction.START,
                             String.valueOf(i2), "",
                             System.identityHashCode(HomeSecurityMultiCameraVideoView.this));
                 }
@@ -335,7 +335,7 @@ public class HomeSecurityMultiCameraVideoView extends FrameLayout implements Lif
                         onConnectFailed();
                         if (isFocused()) {
                             DeviceEventDispatcher.trackEvent(HomeSecurityMultiCameraVideoView.this.camera.getDevId(),
-                                    ((CameraEvents.CameraEventType) null).CONNECT, CameraEvents.CameraEventAction.STOP,
+                                    ((CameraEvent.CameraEventType) null).CONNECT, CameraEvent.CameraEventAction.STOP,
                                     System.identityHashCode(HomeSecurityMultiCameraVideoView.this));
                         }
                     }
