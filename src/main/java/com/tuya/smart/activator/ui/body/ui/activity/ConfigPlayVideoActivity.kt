@@ -88,7 +88,7 @@ class ConfigPlayVideoActivity : DefaultBaseActivityImplWithPresenter<BasePresent
      * beforehand.
      */
     private fun updatePlayState() {
-        if (videoPlayView.isPlaying) {
+        if (videoPlayView.isPlaying()) {
             ivPlayOrStop.setImageDrawable(pauseIcon)
             videoPlayView.pause()
         } else {
