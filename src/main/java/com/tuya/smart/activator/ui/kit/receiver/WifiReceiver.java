@@ -59,7 +59,7 @@ public class WifiReceiver extends BroadcastReceiver{
                         if (listener!=null){
                             listener.onNetworkConnected();
                         }
-                        String SSID = Wifi.INSTANCE.queryCurrentSsid();
+                        String SSID = Wifi.INSTANCE.getCurrentSsid();
                         // The auto-scan password key is tried first, and the plain password key
                         // only when that is empty. The same lookup runs for NETWORK_STATE_CHANGED.
                         String psd = PreferencesUtil.getString("TY_AUTOSCAN_WIFI_PASSWD" + SSID);
@@ -91,7 +91,7 @@ public class WifiReceiver extends BroadcastReceiver{
                     listener.onNetworkDisconnected();
                 }
             } else if (NetworkInfo.State.CONNECTED == networkInfo.getState()) {
-                String SSID = Wifi.INSTANCE.queryCurrentSsid();
+                String SSID = Wifi.INSTANCE.getCurrentSsid();
                 String psd = PreferencesUtil.getString("TY_AUTOSCAN_WIFI_PASSWD" + SSID);
                 String password = TextUtils.isEmpty(psd)?PreferencesUtil.getString("TY_WIFI_PASSWD" + SSID): psd;
                 int wifiStatus = !TextUtils.isEmpty(password)?2:3;
