@@ -30,6 +30,9 @@ object ActivatorConfig {
     @JvmStatic
     fun getCategoryBean(): CategoryLevelThirdBean? = ActivatorContext.currentCategory
 
+    /** The paired product's pairing config (its link modes): the category bean above, under the timeout popup's name. */
+    fun getDeviceConfig(): CategoryLevelThirdBean? = ActivatorContext.currentCategory
+
     @JvmStatic
     fun getFailCount(): Int = ActivatorContext.failCount
 

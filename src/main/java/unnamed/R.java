@@ -412,6 +412,9 @@ public final class R {
         public static int view_cover = 2131406323;
         public static int view_gradient = 2131406328;
         public static int web_container = 2131406351;
+        public static int tv_timeout_tips = 0x7f0a4d86;
+        public static int btn_manual = 0x7f0a4d87;
+        public static int btn_try_again = 0x7f0a4d88;
 
         private id() {}
     }
@@ -522,6 +525,7 @@ public final class R {
         public static int vas_armed_alarm_activity_change_dealer_code = 2131601910;
         public static int vas_armed_alarm_manage_dealer_code = 2131601912;
         public static int weather_detail = 2131621126;
+        public static int layout_popupwindow = 0x7f0d4d06;
 
         private layout() {}
     }
@@ -753,6 +757,12 @@ public final class R {
         public static int wifi_to_reopen_permission_location = 2131995618;
 
         private string() {}
+    }
+
+    public static final class style {
+        public static int style_timoeut_pop_animation = 0x7f144d02;
+
+        private style() {}
     }
 
     public static final class styleable {

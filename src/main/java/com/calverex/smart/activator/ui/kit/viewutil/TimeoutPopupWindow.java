@@ -11,13 +11,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.ui.kit.R$drawable;
+import com.tuya.smart.activator.ui.kit.R;
 import com.calverex.smart.theme.ThingTheme;
 
 import unnamed.ActivatorConfig;
-import unnamed.R$id;
-import unnamed.R$layout;
-import unnamed.R$style;
 import unnamed.ScreenUtil;
 
 /**
@@ -57,7 +54,7 @@ public class TimeoutPopupWindow extends PopupWindow {
         super(context);
         timeoutListener = listener;
         addManualListener = onClickAddManaulListener;
-        View view = LayoutInflater.from(context).inflate(R$layout.layout_popupwindow, null);
+        View view = LayoutInflater.from(context).inflate(unnamed.R.layout.layout_popupwindow, null);
         setContentView(view);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // With clipping disabled, the popup may extend over the system bars, and the height can
@@ -70,11 +67,11 @@ public class TimeoutPopupWindow extends PopupWindow {
         // press. The transparent ColorDrawable provides that background.
         this.setFocusable(true);
         this.setBackgroundDrawable(new ColorDrawable(0));
-        this.setAnimationStyle(R$style.style_timoeut_pop_animation);
-        TextView tvTips = view.findViewById(R$id.tv_timeout_tips);
+        this.setAnimationStyle(unnamed.R.style.style_timoeut_pop_animation);
+        TextView tvTips = view.findViewById(unnamed.R.id.tv_timeout_tips);
         tvTips.setText(tips);
-        TextView manualAdd = view.findViewById(R$id.btn_manual);
-        TextView tryAgain = view.findViewById(R$id.btn_try_again);
+        TextView manualAdd = view.findViewById(unnamed.R.id.btn_manual);
+        TextView tryAgain = view.findViewById(unnamed.R.id.btn_try_again);
         tryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,11 +90,11 @@ public class TimeoutPopupWindow extends PopupWindow {
             || ActivatorConfig.INSTANCE.getDeviceConfig().getLinkModes() == null
             || ActivatorConfig.INSTANCE.getDeviceConfig().getLinkModes().size() <= 1) {
             manualAdd.setVisibility(View.GONE);
-            tryAgain.setBackgroundResource(R$drawable.background_btn_manual);
+            tryAgain.setBackgroundResource(R.drawable.background_btn_manual);
             tryAgain.setTextColor(ThingTheme.INSTANCE.M1().getN1());
         } else {
             manualAdd.setVisibility(View.VISIBLE);
-            tryAgain.setBackgroundResource(R$drawable.background_btn_try_again);
+            tryAgain.setBackgroundResource(R.drawable.background_btn_try_again);
             tryAgain.setTextColor(ThingTheme.INSTANCE.getM1());
         }
 
