@@ -28,13 +28,13 @@ import com.tuya.smart.deviceconfig.base.view.ChooseFamilyView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.R;
 import unnamed.ViewStyleUtils;
-import unnamed.fhi;
 
 /**
  * Shows the results of device configuration. When any device failed, one extra header row is
@@ -229,7 +229,7 @@ public class DevConfigSuccessNewStyleAdapter extends RecyclerView.Adapter<Recycl
 
     private void bindRoomChooser(ChooseFamilyView roomChooser, final DevConfigFacadeBean bean) {
         AppMethodBeat.i(56010);
-        List<ChooseFamilyView.RoomItem> items = new ArrayList<>();
+        List<ChooseFamilyView.Entry> items = new ArrayList<>();
         final List<DeviceBaseBean> deviceBeans = new ArrayList<>();
         // Builds one DeviceBaseBean per room, in the same order as the items list, so the index
         // the chooser reports selects the matching bean.
@@ -240,18 +240,18 @@ public class DevConfigSuccessNewStyleAdapter extends RecyclerView.Adapter<Recycl
             deviceBaseBean.setChecked(false);
             List<String> deviceIdList = baseBean.getDeviceIdList();
             if (deviceIdList != null && deviceIdList.contains(bean.getDevId())) {
-                items.add(new ChooseFamilyView.RoomItem(baseBean.getRoomName(), true));
+                items.add(new ChooseFamilyView.Entry(baseBean.getRoomName(), true));
                 deviceBaseBean.setChecked(true);
             } else {
-                items.add(new ChooseFamilyView.RoomItem(baseBean.getRoomName(), false));
+                items.add(new ChooseFamilyView.Entry(baseBean.getRoomName(), false));
                 deviceBaseBean.setChecked(false);
             }
             deviceBeans.add(deviceBaseBean);
         }
         roomChooser.setDataSource(items);
-        roomChooser.setOnClickListener(new Function1<Integer, fhi>() {
+        roomChooser.setOnClickListener(new Function1<Integer, Unit>() {
             @Override
-            public fhi invoke(Integer position) {
+            public Unit invoke(Integer position) {
                 AppMethodBeat.i(56002);
                 // The bean is marked checked and passed on; earlier selections are never
                 // unchecked, so the flag only records what was tapped during this bind.
