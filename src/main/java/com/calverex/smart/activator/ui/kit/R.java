@@ -25,6 +25,8 @@ public final class R {
         public static int config_progress_image_middle = 2131255552;
         public static int config_scan_to_add_select_shape = 2131255553;
         public static int config_scan_to_add_unselect_shape = 2131255554;
+        public static int config_text_view_shape = 0x7f086103;
+        public static int config_text_view_shape2 = 0x7f086104;
 
         private drawable() {}
     }
@@ -33,6 +35,7 @@ public final class R {
         public static int ivMiddle = 2131386625;
         public static int ivTop = 2131386624;
         public static int tv = 2131386626;
+        public static int tvTag = 0x7f0a6103;
 
         private id() {}
     }
@@ -40,6 +43,7 @@ public final class R {
     public static final class layout {
         public static int config_progress_image = 2131583232;
         public static int config_smart_button = 2131583233;
+        public static int config_text_view_item = 0x7f0d6102;
 
         private layout() {}
     }
