@@ -132,7 +132,7 @@ class NearUnlockServiceImpl : NearUnlockService(), ActivityCompat.OnRequestPermi
             return
         }
 
-        if (PermissionUtil.isGoogleSwitchOpen) {
+        if (PermissionUtil.isBoolConfigA()) {
             // The callback is required here; a null callback throws.
             eventCallBack!!.onStatusChanged(true)
         } else {
@@ -156,13 +156,13 @@ class NearUnlockServiceImpl : NearUnlockService(), ActivityCompat.OnRequestPermi
         }
 
         // Huawei map takes precedence over the Google switch when both are on.
-        if (PermissionUtil.isHuaweiMapEnabled) {
-            if (!ThingMapUtils.isMapServiceAvailable) {
+        if (PermissionUtil.isBoolConfigB()) {
+            if (!ThingMapUtils.isMapServiceAvailable()) {
                 eventCallBack!!.onFail(1006, "HUAWEI_MAP_KEY_NOT_EXIST")
                 return
             }
-        } else if (PermissionUtil.isGoogleSwitchOpen) {
-            if (!PermissionUtil.isGoogleMapsInstalled) {
+        } else if (PermissionUtil.isBoolConfigA()) {
+            if (!PermissionUtil.isGoogleMapsInstalled()) {
                 eventCallBack!!.onFail(1006, "GOOGLE_MAP_KEY_NOT_EXIST")
                 return
             }
@@ -184,7 +184,7 @@ class NearUnlockServiceImpl : NearUnlockService(), ActivityCompat.OnRequestPermi
             }
         }
         // GPS being off reports the same 1003 code as a missing permission.
-        if (!GpsUtil.isGpsEnabled(activity)) {
+        if (!GpsUtil.isGpsOrNetworkEnabled(activity)) {
             eventCallBack!!.onFail(1003, "LOCATION_PERMISSION_ERROR")
             return
         }
@@ -212,7 +212,7 @@ class NearUnlockServiceImpl : NearUnlockService(), ActivityCompat.OnRequestPermi
      * removal succeeds.
      */
     override fun removeNearUnlockStatusCallBack(eventCallBack: NearUnlockStatusCallBack?) {
-        if (NearGeoFenceOperateManager.getOperate()?.getIsUnlock() == true) {
+        if (NearGeoFenceOperateManager.getOperate()?.isNearUnlockEnabled() == true) {
             eventCallBack!!.onFail(1004, "GEOFENCE_REACH_LIMIT")
         } else {
             eventCallBack!!.onStatusChanged(false)

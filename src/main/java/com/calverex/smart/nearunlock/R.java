@@ -50,6 +50,8 @@ public final class R {
 
     public static int notify_unlock_success=2131958216;
 
+    public static int geofence_add_failed=0x7f134970;
+
     private string() {}
   }
 }

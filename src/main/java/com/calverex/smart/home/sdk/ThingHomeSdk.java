@@ -94,6 +94,12 @@ public final class ThingHomeSdk {
         return plugin == null ? null : plugin.getMqttChannelInstance();
     }
 
+    /** The BLE operator (scans, bonds, the adapter's state), from the BLE plug-in; null when the plug-in is absent. */
+    public static com.calverex.smart.android.ble.IThingBleOperator getBleOperator() {
+        com.calverex.smart.interior.api.IThingBlePlugin plugin = PluginManager.service(com.calverex.smart.interior.api.IThingBlePlugin.class);
+        return plugin == null ? null : plugin.getThingBleOperator();
+    }
+
     public static IThingBleManager getBleManager() {
         return ThingOSBLE.manager();
     }

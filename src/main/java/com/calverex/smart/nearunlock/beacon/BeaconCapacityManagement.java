@@ -113,7 +113,7 @@ public class BeaconCapacityManagement {
             return;
         }
         // Assumes getProductBean() is non-null for any bean with a devId.
-        L.e("BeaconCapacityManagement","addScanFilterLogic called with devId = " + devId + ", uuid = " + bean.uuid + ", category = " + bean.getProductBean().getCategory());
+        L.e("BeaconCapacityManagement","addScanFilterLogic called with devId = " + devId + ", uuid = " + bean.getUuid() + ", category = " + bean.getProductBean().getCategory());
 
         // The scan is stopped before the listener runs and restarted after, so filter changes made
         // in the listener are picked up by restartScan.

@@ -110,15 +110,15 @@ public class FindNotifyInstance {
             buttonPendingIntent = PendingIntent.getBroadcast(context, 1, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         notification = new NotificationCompat.Builder(context, "thing_common")
-                .n(true)
-                .H(R.drawable.ic_notification_small) //设置通知小icon
-                .r(buttonPendingIntent) //设置通知点击PendingIntent
-                .v(buttonPendingIntent)
-                .F(Notification.PRIORITY_HIGH)//设置通知优先级
-                .o(Notification.CATEGORY_CALL) //设置类别为来电，可优先显示
-                .s(content) //设置通知正文
-                .O(System.currentTimeMillis())
-                .c();
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.ic_notification_small) //设置通知小icon
+                .setContentIntent(buttonPendingIntent) //设置通知点击PendingIntent
+                .setDeleteIntent(buttonPendingIntent)
+                .setPriority(Notification.PRIORITY_HIGH)//设置通知优先级
+                .setCategory(Notification.CATEGORY_CALL) //设置类别为来电，可优先显示
+                .setContentText(content) //设置通知正文
+                .setWhen(System.currentTimeMillis())
+                .build();
     }
 
     private void sendNotification() {

@@ -77,7 +77,7 @@ public enum  GatewayManager {
                 mHashMap.put("key_nodeId_list", JSON.toJSONString(nodeIdList));
                 BleGatewayService bleGatewayService = (BleGatewayService) MicroContext.a(BleGatewayService.class.getName());
                 if (bleGatewayService != null){
-                    bleGatewayService.o2(gateWayBean.getDevId(), mHashMap,new IResultCallback() {
+                    bleGatewayService.sendRequestAsync(gateWayBean.getDevId(), mHashMap,new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
                             L.e("Geofence", "sendGatewayDisconnectTask onError() called  code = ["+ code +"], error = [" + error + "]");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.ble.api.BleRssiListener;
-import com.calverex.smart.android.ble.api.BluetoothStateChangedListener;
+import com.tuya.smart.android.ble.api.BluetoothStateChangedListener;
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 import com.calverex.smart.android.common.utils.Base64;
 import com.calverex.smart.android.common.utils.HexUtil;
@@ -64,7 +64,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
                 for (String devId : timers.keySet()) {
                   terminateNearUnlock(devId);
                 }
-                FindNotifyInstance.getInstance().sendNotify(FindNotifyInstance.NotifyType.BLUETOOTH_CLOSE);
+                FindNotifyInstance.getInstance().notifyByType(FindNotifyInstance.NotifyType.BLUETOOTH_CLOSE);
               }
 
             }
@@ -160,7 +160,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
           passKeyFailCounts.remove(devId);
           disconnectBle(devId);
           terminateNearUnlock(devId);
-          FindNotifyInstance.getInstance().sendNotify(FindNotifyInstance.NotifyType.PUBLISH_UNLOCK_DP_FAIL);
+          FindNotifyInstance.getInstance().notifyByType(FindNotifyInstance.NotifyType.PUBLISH_UNLOCK_DP_FAIL);
         }
       }
 
@@ -200,7 +200,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
                 publishFailCounts.remove(devId);
                 disconnectBle(devId);
                 terminateNearUnlock(devId);
-                FindNotifyInstance.getInstance().sendNotify(FindNotifyInstance.NotifyType.PUBLISH_UNLOCK_DP_FAIL);
+                FindNotifyInstance.getInstance().notifyByType(FindNotifyInstance.NotifyType.PUBLISH_UNLOCK_DP_FAIL);
               }
             }
 
@@ -259,7 +259,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
           if (timers.get(devId) instanceof QueryRSSILevelCountdownTimer) {
             L.e("NearUnlockBusinessLogic", "openDoor");
             requestUnlockPassKey(devId);
-            FindNotifyInstance.getInstance().sendNotify(FindNotifyInstance.NotifyType.QUERY_RSSI_SUCCESS);
+            FindNotifyInstance.getInstance().notifyByType(FindNotifyInstance.NotifyType.QUERY_RSSI_SUCCESS);
           } else {
             L.e("NearUnlockBusinessLogic", "queryRSSILevel-- ignore because of time finish");
           }
@@ -292,7 +292,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
       // When BLE is already up, RSSI is polled every 500 ms for up to 10 minutes. Otherwise a
       // reconnect is tried every 30 s for up to 10 minutes.
       timer = new QueryRSSILevelCountdownTimer(10 * 60 * 1000, 500, devId);
-      FindNotifyInstance.getInstance().sendNotify(FindNotifyInstance.NotifyType.CONNECT_SUCCESS);
+      FindNotifyInstance.getInstance().notifyByType(FindNotifyInstance.NotifyType.CONNECT_SUCCESS);
     } else {
       timer = new ConnectDeviceCountdownTimer(10 * 60 * 1000, 30 * 1000, devId);
     }
@@ -343,7 +343,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
       }
       disconnectBle(devId);
       terminateNearUnlock(devId);
-      FindNotifyInstance.getInstance().sendNotify(FindNotifyInstance.NotifyType.UNLOCK_JUST_PUBLISH_SUCCESS);
+      FindNotifyInstance.getInstance().notifyByType(FindNotifyInstance.NotifyType.UNLOCK_JUST_PUBLISH_SUCCESS);
     }
   }
 
@@ -383,7 +383,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
     // 检查蓝牙状态
     if (!BLEUtil.isBluetoothEnabled()) {
       terminateNearUnlock(devId);
-      FindNotifyInstance.getInstance().sendNotify(FindNotifyInstance.NotifyType.BLUETOOTH_CLOSE);
+      FindNotifyInstance.getInstance().notifyByType(FindNotifyInstance.NotifyType.BLUETOOTH_CLOSE);
       return;
     }
 
@@ -438,7 +438,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
   public void openDoorDirectly(String devId) {
     if (!BLEUtil.isBluetoothEnabled()) {
       terminateNearUnlock(devId);
-      FindNotifyInstance.getInstance().sendNotify(FindNotifyInstance.NotifyType.BLUETOOTH_CLOSE);
+      FindNotifyInstance.getInstance().notifyByType(FindNotifyInstance.NotifyType.BLUETOOTH_CLOSE);
       return;
     }
 
@@ -451,7 +451,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
     cancelTimer(devId);
     CountDownTimer timer = new QueryRSSILevelCountdownTimer(10 * 60 * 1000, 500, devId);
     timers.put(devId, timer.start());
-    FindNotifyInstance.getInstance().sendNotify(FindNotifyInstance.NotifyType.CONNECT_SUCCESS);
+    FindNotifyInstance.getInstance().notifyByType(FindNotifyInstance.NotifyType.CONNECT_SUCCESS);
   }
 
   public void terminateNearUnlock(String devId) {
@@ -489,7 +489,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
       L.e("NearUnlockBusinessLogic", "queryRSSILevel onFinish");
       disconnectBle(devId);
       terminateNearUnlock(devId);
-      FindNotifyInstance.getInstance().sendNotify(FindNotifyInstance.NotifyType.QUERY_RSSI_TIMEOUT);
+      FindNotifyInstance.getInstance().notifyByType(FindNotifyInstance.NotifyType.QUERY_RSSI_TIMEOUT);
     }
   }
 
@@ -522,7 +522,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
       L.e("NearUnlockBusinessLogic", "reConnectDevice onFinish");
       disconnectBle(devId);
       terminateNearUnlock(devId);
-      FindNotifyInstance.getInstance().sendNotify(FindNotifyInstance.NotifyType.CONNECT_TIMEOUT);
+      FindNotifyInstance.getInstance().notifyByType(FindNotifyInstance.NotifyType.CONNECT_TIMEOUT);
     }
   }
 
@@ -544,7 +544,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
             // 门已打开，断开连接
             disconnectBle(devId);
             terminateNearUnlock(devId);
-            FindNotifyInstance.getInstance().sendNotify(FindNotifyInstance.NotifyType.UNLOCK_SUCCESS);
+            FindNotifyInstance.getInstance().notifyByType(FindNotifyInstance.NotifyType.UNLOCK_SUCCESS);
           }
         } else {
           // 已经开过门了
@@ -590,7 +590,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
           cancelTimer(devId);
           CountDownTimer timer = new QueryRSSILevelCountdownTimer(10 * 60 * 1000, 500, devId);
           timers.put(devId, timer.start());
-          FindNotifyInstance.getInstance().sendNotify(FindNotifyInstance.NotifyType.CONNECT_SUCCESS);
+          FindNotifyInstance.getInstance().notifyByType(FindNotifyInstance.NotifyType.CONNECT_SUCCESS);
         }
       } else if (online && deviceBean.isCloudOnline()) {
         L.e("NearUnlockBusinessLogic", "onStatusChanged gateway online, disConnectGateway");

@@ -88,11 +88,11 @@ enum class NearUnlockServiceExecutor {
      * on; otherwise nothing starts.
      */
     private fun prepareRegisterGeoFence() {
-        if (PermissionUtil.isHuaweiMapEnabled) {
+        if (PermissionUtil.isBoolConfigB()) {
             //huawei map
             NearGeoFenceOperateManager.getOperate()?.startScan()
-        } else if (PermissionUtil.isGoogleSwitchOpen && PermissionUtil.isGoogleMapsInstalled
-            && GpsUtil.isGpsEnabled(ThingSdk.getApplication().applicationContext)
+        } else if (PermissionUtil.isBoolConfigA() && PermissionUtil.isGoogleMapsInstalled()
+            && GpsUtil.isGpsOrNetworkEnabled(ThingSdk.getApplication().applicationContext)
         ) {
             NearGeoFenceOperateManager.getOperate()?.startScan()
         } else {

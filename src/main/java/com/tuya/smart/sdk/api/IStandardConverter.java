@@ -10,7 +10,7 @@ public interface IStandardConverter {
     /**
      * Turns a DP string keyed by id into a map keyed by code.
      */
-    Map<String, Object> convertIdToCodeMap(String devId, String dpsString);
+    Map<String, Object> convertIdToCodeMap(String dpsString, String devId);
 
     Map<String, Object> convertIdToCodeMap(Map<String, Object> dpsMap, String devId);
 

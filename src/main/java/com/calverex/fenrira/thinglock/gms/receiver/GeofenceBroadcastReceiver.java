@@ -37,7 +37,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         // others in the same event.
         for (Geofence triggerGeofence : triggeringGeofences) {
             String requestId = triggerGeofence.getRequestId();
-            if (!LockGeoFenceUtil.isValidRequestId(requestId)) {
+            if (!LockGeoFenceUtil.isBleLockId(requestId)) {
                 L.e("Geofence", "GeofenceBroadcastReceiver-- analysisRequestId error");
                 continue;
             }
@@ -47,7 +47,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                 L.e("Geofence", "illegal requestId!!!");
                 continue;
             }
-            if (!SettingValues.create(devId).isGeofenceEnabled()) {
+            if (!SettingValues.create(devId).isOpenGeofence()) {
                 L.e("Geofence", "devId: " + devId + " set requestId: " + requestId + " geofence is not open!!!");
                 continue;
             }

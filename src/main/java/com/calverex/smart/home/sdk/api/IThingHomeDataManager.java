@@ -93,4 +93,9 @@ public interface IThingHomeDataManager {
 
     /** The devices and groups hidden in a home as last queried (IThingHome.queryHidedDeviceGroupList), or null. */
     List<DeviceAndGroupInHomeBean> getHidedDeviceGroupListCache(long homeId);
+
+    /** Turns a held device's data points between their ids and their codes, by the device's schema. */
+    default com.tuya.smart.sdk.api.IStandardConverter getStandardConverter() {
+        return new com.calverex.smart.home.sdk.internal.ThingStandardConverter(this);
+    }
 }
