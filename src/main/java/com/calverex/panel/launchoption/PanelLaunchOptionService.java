@@ -33,7 +33,7 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
     }
 
     @Override // com.calverex.smart.panelapi.AbsPanelLaunchOptionService
-    public void n2(Activity activity, Bundle bundle) {
+    public void applyLaunchOptions(Activity activity, Bundle bundle) {
         String stringExtra = activity.getIntent().getStringExtra("devId");
         Pair<Long, Long> homeAndRoomIds = FamilyManager.getInstance().getHomeAndRoomIds(stringExtra);
         // Home fields are written only when a home id is known; a zero home id leaves the bundle
@@ -55,10 +55,10 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
     }
 
     @Override // com.calverex.smart.panelapi.AbsPanelLaunchOptionService
-    public Bundle o2(Bundle bundle) {
+    public Bundle getDevInfo(Bundle bundle) {
         Bundle launchBundle;
-        String devId = PanelActivityParameterUtil.f(bundle);
-        long groupId = PanelActivityParameterUtil.c(bundle);
+        String devId = PanelActivityParameterUtil.getDevId(bundle);
+        long groupId = PanelActivityParameterUtil.getGroupId(bundle);
         boolean isVirtualDevice = bundle.getBoolean("isVDevice", false);
         boolean isBluetooth = false;
         // A group id other than -1 marks a group launch and takes priority over devId. Even when
@@ -105,7 +105,7 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
                 launchBundle.putBoolean("panel_device_is_null", true);
             }
         } else {
-            UiInfo uiInfo = PanelActivityParameterUtil.k(bundle);
+            UiInfo uiInfo = PanelActivityParameterUtil.getUiInfo(bundle);
             launchBundle = new Bundle();
             if (uiInfo != null && !TextUtils.isEmpty(uiInfo.getUi())) {
                 launchBundle.putString("ui", uiInfo.getUi());
@@ -116,7 +116,7 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
                 launchBundle.putString("uiPhase", uiInfo.getPhase());
             }
             launchBundle.putBoolean("isTab", bundle.getBoolean("isTab"));
-            launchBundle.putString("productId", PanelActivityParameterUtil.g(bundle));
+            launchBundle.putString("productId", PanelActivityParameterUtil.getProductId(bundle));
             launchBundle.putBoolean("panel_device_is_null", false);
         }
         // These keys are added to every launch bundle, whatever branch built it.
@@ -140,7 +140,7 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
     }
 
     /**
-     * Unlike n2, homeId and roomId are always written, as 0 when unknown. isAdmin and role are
+     * Unlike applyLaunchOptions, homeId and roomId are always written, as 0 when unknown. isAdmin and role are
      * added only when the home bean resolves.
      */
     public Bundle putHomeInfo(Bundle bundle, String devId) {

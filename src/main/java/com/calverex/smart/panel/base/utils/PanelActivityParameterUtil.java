@@ -45,6 +45,17 @@ public final class PanelActivityParameterUtil {
         return uiPart(bundle, 1);
     }
 
+    /** The panel's ui info (its ui, phase and config), as the panel caller hands it; null when none. */
+    public static UiInfo getUiInfo(@Nullable Bundle bundle) {
+        Object uiInfo = bundle == null ? null : bundle.getSerializable("extra_panel_uiinfo");
+        return uiInfo instanceof UiInfo ? (UiInfo) uiInfo : null;
+    }
+
+    /** The product id of a panel opened for a product (no device), as the panel caller hands it. */
+    public static String getProductId(@Nullable Bundle bundle) {
+        return bundle == null ? null : bundle.getString("extra_panel_pid");
+    }
+
     /** A part of the panel's ui ("id_version") of its ui info. */
     private static String uiPart(@Nullable Bundle bundle, int index) {
         Object uiInfo = bundle == null ? null : bundle.getSerializable("extra_panel_uiinfo");
