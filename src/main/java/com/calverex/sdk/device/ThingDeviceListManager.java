@@ -127,6 +127,21 @@ public class ThingDeviceListManager implements IThingDeviceListManager {
         }
     }
 
+    @Override
+    public synchronized ProductPanelInfoBean getDeviceProductPanelInfoBeanByVer(String productId, String productVer) {
+        ProductPanelInfoBean info = panelInfos.get(productId);
+        if (info != null && !TextUtils.isEmpty(productVer) && !TextUtils.equals(productVer, info.getProductVer())) {
+            return null;
+        }
+        return info;
+    }
+
+    @Override
+    public ProductPanelInfoBean getDeviceProductPanelInfoBeanLocalByVer(String productId, String productVer) {
+        ProductBean product = getProductBeanByVer(productId, productVer);
+        return product == null ? null : panelInfo(product);
+    }
+
     private static ProductPanelInfoBean panelInfo(ProductBean product) {
         ProductPanelInfoBean info = new ProductPanelInfoBean();
         info.setId(product.getId());

@@ -35,6 +35,12 @@ public interface IThingDeviceListManager {
 
     void getProductPanelInfoBean(String productId, String productVer, IThingDataCallback<ProductPanelInfoBean> callback);
 
+    /** The panel info held for the product at that version (any version when productVer is empty), or null. */
+    ProductPanelInfoBean getDeviceProductPanelInfoBeanByVer(String productId, String productVer);
+
+    /** The panel info made from the product held locally at that version, without asking the cloud; null when none is held. */
+    ProductPanelInfoBean getDeviceProductPanelInfoBeanLocalByVer(String productId, String productVer);
+
     void clearAllDeviceProductPanelInfo();
 
     void getLocalAllProductIds(IThingResultCallback<List<String>> callback);

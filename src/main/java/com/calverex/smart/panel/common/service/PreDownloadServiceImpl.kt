@@ -66,7 +66,7 @@ class PreDownloadServiceImpl : PreDownloadService() {
                             // skipped.
                             if (!uiInfo.bizClientId.isNullOrEmpty()) {
                                 // Each pair holds the client id first and the device id second.
-                                val preloadApps = listOf(Pair(uiInfo.bizClientId, device.devId))
+                                val preloadApps = listOf(Pair<String, Any>(uiInfo.bizClientId, device.devId))
                                 miniAppPreloadService?.preloadAppsWithExtras(preloadApps)
                             }
                         }
