@@ -69,6 +69,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTOfficialGeofenceManagerPackage());
         packages.add(new TYRCTIoTCardManagerPackage());
         packages.add(new TYRCTHealthCenterManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctpublicblelockmanager.TYRCTPublicBLELockManagerPackage());
         return packages;
     }
 }

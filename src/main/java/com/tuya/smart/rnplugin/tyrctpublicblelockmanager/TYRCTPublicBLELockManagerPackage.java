@@ -1,5 +1,6 @@
 package com.tuya.smart.rnplugin.tyrctpublicblelockmanager;
 
+import com.calverex.smart.rnplugin.trctpublicblelockmanager.TRCTPublicBLELockManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -16,7 +17,7 @@ public class TYRCTPublicBLELockManagerPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext context) {
         // A new module instance is created, and registers its listeners, each time React calls
         // this.
-        return Collections.singletonList(new TYRCTPublicBLELockManager(context));
+        return Collections.singletonList(new TRCTPublicBLELockManager(context));
     }
 
     @Override
