@@ -31,7 +31,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.panel.newota.OtaCallerService;
-import com.calverex.smart.panel.newota.presenter.OTALogRecorder;
+import unnamed.OtaTracker;
 import com.calverex.smart.panel.newota.view.DynamicProgressBar;
 import com.calverex.smart.panel.newota.view.IOtaUpdateView;
 import com.calverex.smart.panel.ota.service.AbsOtaCallerService;
@@ -600,7 +600,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
                     public boolean onConfirm(Object data) {
                         Map<String, Object> extraMap = new HashMap<>();
                         extraMap.put("position", "mannul");
-                        OTALogRecorder.getInstance().logEvent("thing_q0hmmdlvzzhf4k42c07071h09v5fexv4", extraMap);
+                        OtaTracker.getInstance().trackEventWithParams("thing_q0hmmdlvzzhf4k42c07071h09v5fexv4", extraMap);
                         onUpgradeConfirmed();
                         return true;
                     }
