@@ -36,7 +36,7 @@ class HomePageMenuService : AbsHomePageMenuService() {
              * A successful login refreshes the current api, if one exists.
              */
             override fun onLoginSuccess() {
-                refresh()
+                refreshMenu()
             }
 
             override fun onLoginFailure() {
@@ -57,7 +57,7 @@ class HomePageMenuService : AbsHomePageMenuService() {
         }
     }
 
-    fun refresh() {
+    override fun refreshMenu() {
         api?.refresh()
     }
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.homepage.common.block.common.family
+package com.calverex.smart.homepage.common.block.common.family
 
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
@@ -17,7 +17,7 @@ import com.calverex.smart.api.MicroContext
  * Registers a login callback at construction and unregisters it when the owner is destroyed, so
  * the callback must stay the same instance for both calls.
  */
-class HomeNoFamilyBlock(private val context: FragmentActivity) : BaseLogicBlock(context, "home_no_family") {
+class HomeNoFamilyBlock2(private val context: FragmentActivity) : BaseLogicBlock(context, "home_no_family") {
     /**
      * Lazy so that the add and remove calls see one shared object; a fresh object would never
      * match on removal.
@@ -27,8 +27,8 @@ class HomeNoFamilyBlock(private val context: FragmentActivity) : BaseLogicBlock(
             override fun onLoginSuccess() {
                 val familyService = MicroContext.getService<AbsFamilyService>(AbsFamilyService::class.java.name)
                 // After every successful login, family auto-refresh is turned off again, matching
-                // what processBundle does.
-                familyService?.setFamilyAutoRefresh(false)
+                // what run does.
+                familyService?.setFamilyAutoLoad(false)
             }
 
             override fun onLoginFailure() {
@@ -42,19 +42,19 @@ class HomeNoFamilyBlock(private val context: FragmentActivity) : BaseLogicBlock(
 
     }
 
-    override fun onOwnerDestroy(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // The callback is dropped here; without this the login service would keep a reference to
         // this block after the activity ends.
-        super.onOwnerDestroy(owner)
+        super.onDestroy(owner)
         val loginEvent = MicroContext.getService<AbsLoginEventService>(AbsLoginEventService::class.java.name)
         loginEvent?.removeLoginEventCallback(loginCallback)
     }
 
-    override fun processBundle(bundle: Bundle?) {
+    override fun run(bundle: Bundle?) {
         LogUtil.info("HomeNoFamilyBlock", "create default family")
         MicroContext.getService<AbsHomePageMenuService>(AbsHomePageMenuService::class.java.name)?.refreshMenu()
         val familyService = MicroContext.getService<AbsFamilyService>(AbsFamilyService::class.java.name)
-        familyService?.setFamilyAutoRefresh(false)
+        familyService?.setFamilyAutoLoad(false)
         val familyBusinessService = MicroContext.getService<AbsFamilyBusinessService>(AbsFamilyBusinessService::class.java.name)
         // A missing business service counts as "has a family", so no navigation happens when it is
         // null.
