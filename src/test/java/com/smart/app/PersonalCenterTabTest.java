@@ -221,6 +221,7 @@ public class PersonalCenterTabTest {
         // the home's console publishes its own entries: home management and a page of its own
         cloud.publishComponents(homeId, "usercenter", JSON.parseArray("[{\"name\":\"common\",\"items\":["
                 + "{\"cellType\":\"family\",\"title\":\"\"},"
+                + "{\"cellType\":\"personal_center_protect_camera_setting\",\"title\":\"Cameras\",\"defaultLink\":\"" + UrlRouter.getScheme() + "://about\"},"
                 + "{\"cellType\":\"custom\",\"title\":\"Garden guide\",\"defaultLink\":\"" + UrlRouter.getScheme() + "://messageCenter\"}]}]"));
         ((AbsRelationService) MicroContext.getService(AbsRelationService.class.getName())).setCurrentHome(homeId, "Orchard");
         // the sign-in's steps keep them
@@ -232,6 +233,9 @@ public class PersonalCenterTabTest {
         RecyclerView grid = grid(page);
         assertNotNull(entry(grid, "Home management"));
         assertNull(entry(grid, "Device list"));
+        // the camera module settings entry, its link the one the console gives
+        entry(grid, "Camera settings").performClick();
+        assertNotNull(started("com.tuya.smart.perosnal_about.activity.AboutActivity"));
         View garden = entry(grid, "Garden guide");
         assertNotNull(garden);
         garden.performClick();

@@ -52,6 +52,9 @@ public final class R {
         public static int b = 2131251208;
         public static int u = 2131251234;
         public static int v = 2131251235;
+        // the camera module setting cell's icon, normal and styled: the parser's default art (its type has none of its own)
+        public static int g = 2131251211;
+        public static int h = 2131251212;
         // the personal tab's icon, normal and selected
         public static int L = 2131251243;
         public static int M = 2131251244;
@@ -60,6 +63,8 @@ public final class R {
     }
 
     public static final class string {
+        // the camera module setting cell's title (block 0xcc)
+        public static int f = 2132003840;
         // the cells' short names of the parser's titles
         public static int i = 2131972105;
         public static int q = 2131972100;
@@ -85,6 +90,13 @@ public final class R {
         public static int personal_third_service = 2131972110;
 
         private string() {}
+    }
+
+    public static final class bool {
+        // whether the camera module setting is offered when the pack config doesn't say (block 0xcc)
+        public static int b = 2131086337;
+
+        private bool() {}
     }
 
     public static final class dimen {

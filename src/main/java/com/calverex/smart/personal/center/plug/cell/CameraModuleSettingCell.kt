@@ -42,6 +42,6 @@ class CameraModuleSettingCell : PersonalTabCell("personal_center_camera_module_s
         }
         val bundle = Bundle()
         bundle.putString("url", "godzilla://ty0es05oacfcqdeqau")
-        UrlRouter.execute(UrlRouter.makeBuilderWithExtras(v.context, "miniApp", bundle))
+        UrlRouter.execute(UrlRouter.makeBuilder(v.context, "miniApp", bundle))
     }
 }
