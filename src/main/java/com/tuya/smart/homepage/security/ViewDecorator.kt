@@ -57,9 +57,8 @@ class ViewDecorator(
         return delegateView?.activity()
     }
 
-    override fun getFragment(): Fragment? {
-        return delegateView?.getFragment()
-    }
+    override val fragment: Fragment?
+        get() = delegateView?.fragment
 
     val isViewVisible: Boolean
         get() = isActive()
@@ -89,7 +88,7 @@ class ViewDecorator(
      * Needs all three: delegate active, loading finished and fragment resumed.
      */
     private fun canShowGuide(): Boolean {
-        return isViewVisible && pageVisible && getFragment()?.isResumed == true
+        return isViewVisible && pageVisible && fragment?.isResumed == true
     }
 
     private fun showGuideMask() {
@@ -124,7 +123,7 @@ class ViewDecorator(
         }
         // Observer is attached only if a fragment exists at construction, and it removes itself on
         // ON_DESTROY.
-        getFragment()?.lifecycle?.addObserver(object : LifecycleEventObserver {
+        fragment?.lifecycle?.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
                     Lifecycle.Event.ON_RESUME -> {

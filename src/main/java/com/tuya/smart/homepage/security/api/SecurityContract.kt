@@ -61,7 +61,8 @@ interface SecurityContract {
      */
     interface View<T : Presenter> : BaseView<T> {
 
-        fun getFragment(): Fragment?
+        /** The view's fragment (a property, as the energy and gateway contracts that SyntheticContract joins declare it). */
+        val fragment: Fragment?
 
         fun activity(): Activity?
 
