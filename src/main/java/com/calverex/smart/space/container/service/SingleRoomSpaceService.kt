@@ -59,7 +59,7 @@ class SingleRoomSpaceService :  AbsSingleRoomSpaceService() {
         this.fragment = fragment
         this.launcher =launcher
         // A new view model is built for each fragment; a previous one is replaced, not reused.
-        viewModel = SpacePageViewModel(fragment.requireContext(), fragment,defaultSelect,SpaceRepository.create(
+        viewModel = SpacePageViewModel(fragment.requireContext(), fragment,defaultSelect,SpaceRepository.getInstance(
             SpaceBusiness()),
             onRoomSelectCallback)
         // Observer clears the references on destroy so the service, which outlives the fragment,
