@@ -21,7 +21,7 @@ abstract class AbsEfficiencyDbService : MicroService() {
     )
 
     // 查询翻译任务的实时翻译结果
-    abstract fun getTranslateRealTimeResults(
+    abstract fun getTranslateRealTimeResult(
         translateId:Long,
         listener: ITranslateCallBack<List<TranslateRealTimeResultBean>>
     )
@@ -39,7 +39,7 @@ abstract class AbsEfficiencyDbService : MicroService() {
     )
 
     // 根据翻译任务id删除翻译记录
-    abstract fun deleteTranslateRecord(
+    abstract fun removeTranslateRecord(
         translateId:Long,
         listener: IResultCallback
     )

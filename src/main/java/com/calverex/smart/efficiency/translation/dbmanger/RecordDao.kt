@@ -20,7 +20,7 @@ interface RecordDao {
 
     /**
      * Removes only the translation_record row; the translation_asr rows sharing that translateId
-     * stay until deleteAsrByrecordId is called.
+     * stay until deleteAsrByTranslateId is called.
      */
     @Query("DELETE FROM translation_record WHERE id = :fileId")
     fun deleteRecordById(fileId: Long)
@@ -71,7 +71,7 @@ interface RecordDao {
     fun getAsrByRequestId(requestId: String): TranslationAsr
 
     @Query("DELETE FROM translation_asr WHERE translateId = :translateId")
-    fun deleteAsrByrecordId(translateId: Long)
+    fun deleteAsrByTranslateId(translateId: Long)
 
     @Query("UPDATE translation_record SET updateAt = :time WHERE id = :translateId")
     fun updateTime(translateId: Long, time: Long)

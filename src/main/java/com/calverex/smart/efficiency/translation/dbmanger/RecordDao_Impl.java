@@ -468,13 +468,13 @@ public final class RecordDao_Impl implements RecordDao {
      */
     @Override
     public void updateRecord(TranslationRecord record) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.recordUpdateAdapter.handle(record);
-            this.database.G();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -488,7 +488,7 @@ public final class RecordDao_Impl implements RecordDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM translation_record WHERE id= ?", 1);
         long boundId = id;
         _statement.bindLong(1, boundId);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
         TranslationRecord _tmp;
@@ -513,24 +513,24 @@ public final class RecordDao_Impl implements RecordDao {
         try {
             // Column indices are looked up by name once, before the row loop, because SELECT *
             // gives no fixed column order.
-            _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            _cursorIndexOfUid = CursorUtil.e(_cursor, "uid");
-            _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-            _cursorIndexOfOriginalLanguage = CursorUtil.e(_cursor, "originalLanguage");
-            _cursorIndexOfTargetLanguage = CursorUtil.e(_cursor, "targetLanguage");
-            _cursorIndexOfAgentId = CursorUtil.e(_cursor, "agentId");
-            _cursorIndexOfBeginAt = CursorUtil.e(_cursor, "beginAt");
-            _cursorIndexOfEndAt = CursorUtil.e(_cursor, "endAt");
-            _cursorIndexOfDuration = CursorUtil.e(_cursor, "duration");
-            _cursorIndexOfWavFilePath = CursorUtil.e(_cursor, "wavFilePath");
-            _cursorIndexOfSummaryStatus = CursorUtil.e(_cursor, "summaryStatus");
-            _cursorIndexOfRecordId = CursorUtil.e(_cursor, "recordId");
-            _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-            _cursorIndexOfVisit = CursorUtil.e(_cursor, "visit");
-            _cursorIndexOfRemove = CursorUtil.e(_cursor, "remove");
-            _cursorIndexOfCreateAt = CursorUtil.e(_cursor, "createAt");
-            _cursorIndexOfUpdateAt = CursorUtil.e(_cursor, "updateAt");
-            _cursorIndexOfRemoveAt = CursorUtil.e(_cursor, "removeAt");
+            _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+            _cursorIndexOfOriginalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "originalLanguage");
+            _cursorIndexOfTargetLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "targetLanguage");
+            _cursorIndexOfAgentId = CursorUtil.getColumnIndexOrThrow(_cursor, "agentId");
+            _cursorIndexOfBeginAt = CursorUtil.getColumnIndexOrThrow(_cursor, "beginAt");
+            _cursorIndexOfEndAt = CursorUtil.getColumnIndexOrThrow(_cursor, "endAt");
+            _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            _cursorIndexOfWavFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "wavFilePath");
+            _cursorIndexOfSummaryStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "summaryStatus");
+            _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "recordId");
+            _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            _cursorIndexOfVisit = CursorUtil.getColumnIndexOrThrow(_cursor, "visit");
+            _cursorIndexOfRemove = CursorUtil.getColumnIndexOrThrow(_cursor, "remove");
+            _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createAt");
+            _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updateAt");
+            _cursorIndexOfRemoveAt = CursorUtil.getColumnIndexOrThrow(_cursor, "removeAt");
             // moveToFirst returns false on an empty result, which leads to the null return below.
             if (_cursor.moveToFirst()) {
                 Long _tmpId = null;
@@ -690,7 +690,7 @@ public final class RecordDao_Impl implements RecordDao {
         } else {
             _statement.bindString(1, id);
         }
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
         TranslationAsr _tmp;
@@ -706,17 +706,17 @@ public final class RecordDao_Impl implements RecordDao {
         int _cursorIndexOfText;
         int _cursorIndexOfStatus;
         try {
-            _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            _cursorIndexOfTranslateId = CursorUtil.e(_cursor, "translateId");
-            _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-            _cursorIndexOfRecordId = CursorUtil.e(_cursor, "recordId");
-            _cursorIndexOfRequestId = CursorUtil.e(_cursor, "requestId");
-            _cursorIndexOfBeginTime = CursorUtil.e(_cursor, "beginTime");
-            _cursorIndexOfEndTime = CursorUtil.e(_cursor, "endTime");
-            _cursorIndexOfChannel = CursorUtil.e(_cursor, "channel");
-            _cursorIndexOfAsr = CursorUtil.e(_cursor, "asr");
-            _cursorIndexOfText = CursorUtil.e(_cursor, "text");
-            _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
+            _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            _cursorIndexOfTranslateId = CursorUtil.getColumnIndexOrThrow(_cursor, "translateId");
+            _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+            _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "recordId");
+            _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "requestId");
+            _cursorIndexOfBeginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "beginTime");
+            _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+            _cursorIndexOfAsr = CursorUtil.getColumnIndexOrThrow(_cursor, "asr");
+            _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             if (_cursor.moveToFirst()) {
                 // The ASR id is read with getInt, while record ids are read with getLong. A stored
                 // value beyond the int range would not survive this read.
@@ -795,7 +795,7 @@ public final class RecordDao_Impl implements RecordDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM translation_asr WHERE translateId= ?", 1);
         long boundTranslateId = translateId;
         _statement.bindLong(1, boundTranslateId);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
         List<TranslationAsr> _tmpList;
@@ -811,17 +811,17 @@ public final class RecordDao_Impl implements RecordDao {
         int _cursorIndexOfText;
         int _cursorIndexOfStatus;
         try {
-            _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            _cursorIndexOfTranslateId = CursorUtil.e(_cursor, "translateId");
-            _cursorIndexOfDeviceId = CursorUtil.e(_cursor, "deviceId");
-            _cursorIndexOfRecordId = CursorUtil.e(_cursor, "recordId");
-            _cursorIndexOfRequestId = CursorUtil.e(_cursor, "requestId");
-            _cursorIndexOfBeginTime = CursorUtil.e(_cursor, "beginTime");
-            _cursorIndexOfEndTime = CursorUtil.e(_cursor, "endTime");
-            _cursorIndexOfChannel = CursorUtil.e(_cursor, "channel");
-            _cursorIndexOfAsr = CursorUtil.e(_cursor, "asr");
-            _cursorIndexOfText = CursorUtil.e(_cursor, "text");
-            _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
+            _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            _cursorIndexOfTranslateId = CursorUtil.getColumnIndexOrThrow(_cursor, "translateId");
+            _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+            _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "recordId");
+            _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "requestId");
+            _cursorIndexOfBeginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "beginTime");
+            _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+            _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+            _cursorIndexOfAsr = CursorUtil.getColumnIndexOrThrow(_cursor, "asr");
+            _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             // The list is pre-sized from the row count so the loop below does not grow it. For
             // example, 12 matching rows give a capacity of 12.
             _tmpList = new ArrayList<>(_cursor.getCount());
@@ -928,18 +928,18 @@ public final class RecordDao_Impl implements RecordDao {
      */
     @Override
     public void deleteRecordById(long id) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // The statement is acquired and bound before the write starts. It is released in the
         // finally block after the database call there.
         SupportSQLiteStatement _stmt = this.deleteRecordStatement.acquire();
         long boundId = id;
         _stmt.bindLong(1, boundId);
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            _stmt.m();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
             this.deleteRecordStatement.release(_stmt);
         }
     }
@@ -950,13 +950,13 @@ public final class RecordDao_Impl implements RecordDao {
      */
     @Override
     public void insertAsr(TranslationAsr record) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.asrInsertionAdapter.insert(record);
-            this.database.G();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -973,7 +973,7 @@ public final class RecordDao_Impl implements RecordDao {
         } else {
             _statement.bindString(1, id);
         }
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         long _tmp;
 
@@ -1000,7 +1000,7 @@ public final class RecordDao_Impl implements RecordDao {
      */
     @Override
     public void updateRecordId(long id, String recordId) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.updateAsrTranslateIdStatement.acquire();
         long boundId = id;
         _stmt.bindLong(1, boundId);
@@ -1010,20 +1010,20 @@ public final class RecordDao_Impl implements RecordDao {
             _stmt.bindString(2, recordId);
         }
 
-        this.database.e();
+        this.database.beginTransaction();
 
         try {
-            _stmt.m();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
             this.updateAsrTranslateIdStatement.release(_stmt);
         }
     }
 
     @Override
     public void updateTime(long id, long time) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.updateTimeStatement.acquire();
         // Bind order follows the SQL: time at position 1 for SET updateAt, then id at position 2
         // for WHERE.
@@ -1031,12 +1031,12 @@ public final class RecordDao_Impl implements RecordDao {
         _stmt.bindLong(1, boundTime);
         long boundId = id;
         _stmt.bindLong(2, boundId);
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            _stmt.m();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
             this.updateTimeStatement.release(_stmt);
         }
     }
@@ -1047,13 +1047,13 @@ public final class RecordDao_Impl implements RecordDao {
     @Override
     public long insertRecord(TranslationRecord record) {
         long rowId;
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             rowId = this.recordInsertionAdapter.insertAndReturnId(record);
-            this.database.G();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
 
         return rowId;
@@ -1073,7 +1073,7 @@ public final class RecordDao_Impl implements RecordDao {
             _statement.bindString(1, id);
         }
 
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         int _tmp;
         try {
@@ -1099,7 +1099,7 @@ public final class RecordDao_Impl implements RecordDao {
     @Override
     public List<TranslationRecord> queryRecords(SupportSQLiteQuery query) {
         List<TranslationRecord> result;
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, query, false, null);
 
         List<TranslationRecord> _tmpList;
@@ -1123,16 +1123,16 @@ public final class RecordDao_Impl implements RecordDao {
 
     @Override
     public void deleteAsrByTranslateId(long translateId) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.deleteAsrStatement.acquire();
         long boundTranslateId = translateId;
         _stmt.bindLong(1, boundTranslateId);
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            _stmt.m();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
             this.deleteAsrStatement.release(_stmt);
         }
 
@@ -1144,7 +1144,7 @@ public final class RecordDao_Impl implements RecordDao {
      */
     @Override
     public void updateText(long translateId, String text) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.updateSummaryTextStatement.acquire();
         // A null text is stored as SQL NULL, which getText then reports as null.
         if (text == null) {
@@ -1155,12 +1155,12 @@ public final class RecordDao_Impl implements RecordDao {
 
         long boundTranslateId = translateId;
         _stmt.bindLong(2, boundTranslateId);
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            _stmt.m();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
             this.updateSummaryTextStatement.release(_stmt);
         }
     }
@@ -1175,7 +1175,7 @@ public final class RecordDao_Impl implements RecordDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT text FROM translation_summary WHERE translateId= ?", 1);
         long boundTranslateId = translateId;
         _statement.bindLong(1, boundTranslateId);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         String _tmp;
 
@@ -1200,13 +1200,13 @@ public final class RecordDao_Impl implements RecordDao {
      */
     @Override
     public void updateAsr(TranslationAsr record) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.asrUpdateAdapter.handle(record);
-            this.database.G();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
 
     }
@@ -1217,16 +1217,16 @@ public final class RecordDao_Impl implements RecordDao {
      */
     @Override
     public void removeRecord(long translateId) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.deleteSummaryStatement.acquire();
         long boundTranslateId = translateId;
         _stmt.bindLong(1, boundTranslateId);
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            _stmt.m();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
             this.deleteSummaryStatement.release(_stmt);
         }
 
@@ -1237,18 +1237,18 @@ public final class RecordDao_Impl implements RecordDao {
      */
     @Override
     public void updateSummaryStatus(long translateId, int status) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.updateSummaryStatusStatement.acquire();
         long boundStatus = status;
         _stmt.bindLong(1, boundStatus);
         long boundTranslateId = translateId;
         _stmt.bindLong(2, boundTranslateId);
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            _stmt.m();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
             this.updateSummaryStatusStatement.release(_stmt);
         }
 

@@ -36,7 +36,7 @@ abstract class RecordDatabase : RoomDatabase() {
             synchronized(this) {
                 // The file name carries the uid, so each user gets a separate database file; the
                 // cached instance is not rebuilt when the uid changes.
-                val uid = EfficiencyUtils.instance.getUid()
+                val uid = EfficiencyUtils.utils.getUid()
                 val instance = Room.databaseBuilder(
                     context,
                     RecordDatabase::class.java,

@@ -60,7 +60,7 @@ internal class RecordDbManger private constructor(context: Context) {
 
     }
 
-    private val database = RecordDatabase.getInstance(context)
+    private val database = RecordDatabase.getDatabase(context)
 
 
     /**
@@ -184,7 +184,7 @@ internal class RecordDbManger private constructor(context: Context) {
                 L.i(TAG, "db remove success")
                 // The file is deleted only after every database step succeeded. If one of them
                 // throws, the file stays and the error goes to the callback.
-                file.recordId?.let { FileUtils.utils.deleteRecordFile(it) }
+                file.recordId?.let { FileUtils.deleteRecordFile(it) }
                 callback.onSuccess()
             } catch (e: SQLiteException) {
                 L.e(TAG, "remove $e")
@@ -299,7 +299,7 @@ internal class RecordDbManger private constructor(context: Context) {
 
     suspend fun getAsrResult(
         recordId: Long,
-        callback: ITranslateCallBack<MutableList<TranslateRealTimeResultBean>>
+        callback: ITranslateCallBack<List<TranslateRealTimeResultBean>>
     ) = withContext(Dispatchers.IO) {
         mutex.withLock {
             try {
@@ -398,7 +398,7 @@ internal class RecordDbManger private constructor(context: Context) {
 
     suspend fun getTranslateRecordList(
         params: GetTranslateRecordsParam,
-        callback: ITranslateCallBack<MutableList<TranslationRecords>>
+        callback: ITranslateCallBack<List<TranslationRecords>>
     ) = withContext(Dispatchers.IO) {
         mutex.withLock {
 

@@ -32,18 +32,18 @@ class EfficiencyDbServiceImpl : AbsEfficiencyDbService() {
         // and the method returns before the listener fires; the listener is called from a
         // background thread.
         CoroutineScope(Dispatchers.Default).launch {
-            dbManager.getTranslateRealTimeResult(messageId, listener);
+            dbManager.getAsrResult(messageId, listener);
 
         }
     }
 
-    override fun getTranslateRecordDetail(id: Long, listener: ITranslateCallBack<TranslationRecords>) {
+    override fun getTranslationRecord(id: Long, listener: ITranslateCallBack<TranslationRecords>) {
         CoroutineScope(Dispatchers.Default).launch {
             dbManager.getTranslateRecordDetail(id, listener);
         }
     }
 
-    override fun getTranslateRecordList(
+    override fun getTranslateRecords(
         params: GetTranslateRecordsParam,
         listener: ITranslateCallBack<List<TranslationRecords>>
     ) {
