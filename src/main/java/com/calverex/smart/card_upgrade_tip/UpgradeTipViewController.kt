@@ -20,14 +20,14 @@ internal class UpgradeTipViewController(context: Context, parent: ViewGroup, vie
     override fun bindData(position: Int, data: UpgradeTipBean) {
         when (data.status) {
             UpgradeTipStatus.HIDE -> {
-                getItemView().visibility = View.GONE
+                itemView().visibility = View.GONE
                 // Drops the listener so a hidden tip holds no reference to a stale bean.
-                getItemView().setOnClickListener(null)
+                itemView().setOnClickListener(null)
             }
             UpgradeTipStatus.SHOW -> {
-                getItemView().visibility = View.VISIBLE
-                getItemView().findViewById<TextView>(R.id.tv_upgrade_tip)?.text = data.content
-                getItemView().setOnClickListener { handleClick(data, this, it) }
+                itemView().visibility = View.VISIBLE
+                itemView().findViewById<TextView>(R.id.tv_upgrade_tip)?.text = data.content
+                itemView().setOnClickListener { handleClick(data, this, it) }
             }
             else -> {}
         }
