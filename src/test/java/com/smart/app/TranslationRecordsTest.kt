@@ -1,8 +1,13 @@
-package com.calverex.smart.efficiency.translation
+package com.smart.app
 
+import cloud.CloudServer
+import com.calverex.sdk.user.ThingUserManager
+import com.calverex.smart.android.network.FenriRaNetWork
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.start.LauncherApplicationAgent
 import com.calverex.smart.efficiency.translation.api.AbsEfficiencyDbService
+import com.calverex.smart.efficiency.translation.api.AbsEfficiencySummaryService
+import com.calverex.smart.efficiency.translation.api.bean.ProcessTranslateSummaryParam
 import com.calverex.smart.efficiency.translation.api.bean.GetTranslateRecordsParam
 import com.calverex.smart.efficiency.translation.api.bean.TranslationRecords
 import com.calverex.smart.efficiency.translation.api.bean.UpdateTranslateRecordParam
@@ -11,12 +16,14 @@ import com.calverex.smart.efficiency.translation.dbmanger.RecordDatabase
 import com.calverex.smart.efficiency.translation.dbmanger.bean.TranslationRecord
 import com.calverex.smart.efficiency.translation.utils.EfficiencyUtils
 import com.calverex.smart.efficiency.translation.utils.FileUtils
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType
 import com.calverex.smart.sdk.api.IResultCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,9 +35,10 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * The translation records' service (AbsEfficiencyDbService in the services table): a finished
- * translation's record, as its task stores it, is listed for its device, renamed, and removed with
- * its recording.
+ * The translation records' services (AbsEfficiencyDbService and AbsEfficiencySummaryService in the
+ * services table): a finished translation's record, as its task stores it, is listed for its device,
+ * renamed, its summary asked of the cloud's stand-in (which makes none, so the record's summary is
+ * marked failed, 3), and removed with its recording.
  */
 @RunWith(RobolectricTestRunner::class)
 class TranslationRecordsTest {
@@ -41,6 +49,25 @@ class TranslationRecordsTest {
         // the caches would keep an earlier test's database
         ReflectionHelpers.setStaticField(RecordDatabase::class.java, "INSTANCE", null)
         ReflectionHelpers.setStaticField(Class.forName("com.calverex.smart.efficiency.translation.dbmanger.RecordDbManger"), "instance", null)
+    }
+
+    private var cloud: CloudServer? = null
+
+    @After
+    fun tearDown() {
+        cloud?.let {
+            ThingUserManager.getInstance().removeUser()
+            it.stop()
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY)
+            FenriRaNetWork.setSession(null)
+        }
+    }
+
+    private fun store(recordId: String, wavPath: String): Long = runBlocking(Dispatchers.IO) {
+        RecordDatabase.getDatabase(RuntimeEnvironment.getApplication()).getRecordDao().insertRecord(
+            TranslationRecord(uid = EfficiencyUtils.utils.getUid(), deviceId = "dev1", beginAt = 1700000000L, endAt = 1700000060L,
+                duration = 60L, wavFilePath = wavPath, recordId = recordId, name = "Talk")
+        )
     }
 
     private fun <T> await(call: (ITranslateCallBack<T>) -> Unit): T? {
@@ -56,8 +83,17 @@ class TranslationRecordsTest {
                 done.countDown()
             }
         })
-        assertTrue(done.await(10, TimeUnit.SECONDS))
+        waitFor(done)
         return result
+    }
+
+    /** Waits for the callback, running the main looper meanwhile (the cloud's answers and the summary's status land there). */
+    private fun waitFor(done: CountDownLatch) {
+        for (i in 0 until 500) {
+            if (done.await(20, TimeUnit.MILLISECONDS)) return
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        }
+        throw AssertionError("no answer")
     }
 
     private fun awaitResult(call: (IResultCallback) -> Unit): Boolean {
@@ -73,21 +109,22 @@ class TranslationRecordsTest {
                 done.countDown()
             }
         })
-        assertTrue(done.await(10, TimeUnit.SECONDS))
+        waitFor(done)
         return ok
     }
 
     @Test
-    fun aSavedRecordIsListedRenamedAndRemovedWithItsRecording() {
-        val app = RuntimeEnvironment.getApplication()
+    fun aSavedRecordIsListedRenamedSummarisedAndRemovedWithItsRecording() {
+        cloud = CloudServer(0).apply { start() }
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud!!.url())
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication()
+        FenriRaNetWork.setSession(null)
+        UserAgreeScenarioType.startUserAgree()
+        val user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "tom@example.com", "passwd", "secret")
+        FenriRaNetWork.setSession(user.getString("sid"))
         val recordId = "efficiencyTranslation_dev1_1700000000000"
         val recording = File(FileUtils.createRecordDir(), "$recordId.wav").apply { writeBytes(ByteArray(44)) }
-        val translateId = runBlocking(Dispatchers.IO) {
-            RecordDatabase.getDatabase(app).getRecordDao().insertRecord(
-                TranslationRecord(uid = EfficiencyUtils.utils.getUid(), deviceId = "dev1", beginAt = 1700000000L, endAt = 1700000060L, duration = 60L,
-                    wavFilePath = recording.path, recordId = recordId, name = "Talk")
-            )
-        }
+        val translateId = store(recordId, recording.path)
         val service = MicroContext.getService<AbsEfficiencyDbService>(AbsEfficiencyDbService::class.java.name)
         val params = GetTranslateRecordsParam().apply { deviceId = "dev1"; pageSize = 10 }
 
@@ -103,6 +140,19 @@ class TranslationRecordsTest {
         val record = await<TranslationRecords> { service.getTranslationRecord(translateId, it) }!!
         assertEquals("Meeting", record.name)
         assertTrue(record.visit)
+
+        // the cloud's stand-in makes no summary: the record's summary is marked failed
+        val summaries = MicroContext.getService<AbsEfficiencySummaryService>(AbsEfficiencySummaryService::class.java.name)
+        val param = ProcessTranslateSummaryParam().apply { this.translateId = translateId; language = "en"; template = "default" }
+        assertFalse(awaitResult { summaries.processTranslateSummary(param, it) })
+        var status: Int? = null
+        for (i in 0 until 50) {
+            status = await<TranslationRecords> { service.getTranslationRecord(translateId, it) }!!.summaryStatus
+            if (status == 3) break
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(3, status)
 
         assertTrue(awaitResult { service.removeTranslateRecord(translateId, it) })
         assertEquals(0, await<List<TranslationRecords>> { service.getTranslateRecords(params, it) }!!.size)
