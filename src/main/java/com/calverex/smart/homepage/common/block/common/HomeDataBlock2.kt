@@ -91,14 +91,14 @@ class HomeDataBlock2(
                     // The callback is wrapped in a WeakCallback so a pending load does not hold
                     // this block directly; exceptions thrown by the data api are only printed, so
                     // no result is dispatched for them.
-                    dataApi?.loadData(WeakCallback(callback), useCache, onlyCache ?: false)
+                    dataApi?.requestDeviceList(WeakCallback(callback), useCache, onlyCache ?: false)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             "update_cache" -> {
                 log(logTag, "update home data cache")
-                dataApi?.updateCache()
+                dataApi?.notifyDataChanged()
             }
             else -> {
 
