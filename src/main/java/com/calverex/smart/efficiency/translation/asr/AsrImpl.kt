@@ -29,13 +29,10 @@ object AsrImpl {
     private const val TAG = "efficiency_translation_AsrImpl"
 
     private var statusCallback: ((RealTimeStatusUpdateBean) -> Unit)? = null
-    private val asrTaskMap: ConcurrentHashMap<Int, AsrTask> by lazy {
-        ConcurrentHashMap(5)
-    }
+    // Plain fields: a lazy delegate's getter would clash with getAsrTaskMap()/getManagerIdMap() below.
+    private val asrTaskMap: ConcurrentHashMap<Int, AsrTask> = ConcurrentHashMap(5)
 
-    private val managerIdMap: ConcurrentHashMap<String, Int> by lazy {
-        ConcurrentHashMap(5)
-    }
+    private val managerIdMap: ConcurrentHashMap<String, Int> = ConcurrentHashMap(5)
 
     // 管理器ID计数器（线程安全）
     private val managerIdCounter = AtomicInteger(0)
@@ -417,7 +414,7 @@ object AsrImpl {
         CoroutineScope(Dispatchers.IO).launch {
             val config = MicroContext.getApplication()
             val manger = RecordDbManger.getInstance(config)
-            manger.updateAsrRecord(updateParams, object : IResultCallback {
+            manger.updateAsrResult(updateParams, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     L.e("${TAG}_endTime", "updateRecordAsr code:" + code + ", error:" + error)
                 }

@@ -290,7 +290,7 @@ class AsrTask(private val managerContext: ManagerContext) {
     }
 
     private fun startCountdownTimer() {
-        remainingTime = managerContext.timeout
+        remainingTime = managerContext.timeout.toLong()
         timer = Timer()
         val countdownTask = object : TimerTask() {
             override fun run() {

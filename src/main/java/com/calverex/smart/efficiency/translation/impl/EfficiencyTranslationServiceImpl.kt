@@ -10,39 +10,39 @@ import com.calverex.smart.thingmodule_annotation.ThingService
 @ThingService
 class EfficiencyTranslationServiceImpl: AbsEfficiencyTranslationService() {
     /**
-     * Resolved on first use; every instance shares the single TranslationManager.instance, so
+     * Resolved on first use; every instance shares the single TranslationManager, so
      * listeners and tasks are common to all callers.
      */
     private val translationManager: TranslationManager by lazy {
-         TranslationManager.instance
+         TranslationManager
     }
 
-    override fun registerTranslateListener(listener: ITranslateListener?) {
+    override fun completeTranslate(listener: ITranslateListener?) {
         translationManager.addListener(listener)
     }
 
     /**
-     * Delegates to dispose with the context id, so the manager decides what querying does.
+     * Delegates to dispose with the context id: the task stops and its record is saved.
      */
-    override fun queryTranslation(contextId: String, listener: IResultCallback?) {
+    override fun deleteContext(contextId: String, listener: IResultCallback?) {
         translationManager.dispose(contextId, listener)
     }
 
-    override fun startTranslation(params: TranslateTaskParams, listener: IResultCallback?) {
-        translationManager.createTask(params, listener)
+    override fun startTranslate(params: TranslateTaskParams, listener: IResultCallback?) {
+        translationManager.generateTranslateTask(params, listener)
     }
 
     /**
      * Delegates to startSpeak with the channel number passed through unchanged.
      */
-    override fun updateTranslationChannel(contextId: String, channel: Int, listener: IResultCallback?) {
+    override fun pauseResumeTranslate(contextId: String, channel: Int, listener: IResultCallback?) {
         translationManager.startSpeak(contextId, channel, listener)
     }
 
     /**
      * Delegates to stopSpeak for the given context.
      */
-    override fun cancelTranslation(contextId: String, listener: IResultCallback?) {
+    override fun cancelTranslate(contextId: String, listener: IResultCallback?) {
         translationManager.stopSpeak(contextId, listener)
     }
 

@@ -61,7 +61,7 @@ object TranslationManager {
             it.contextId = params.contextId
             notifyRealTimeStatusUpdate(it)
         })
-        task.start2(listener)
+        task.start(listener)
         translationTask[params.contextId] = task
         listener?.onSuccess()
     }
@@ -74,7 +74,7 @@ object TranslationManager {
         }
         // The task leaves the map only when stop2 invokes this block with its id, so a dispose
         // that never completes keeps the contextId taken.
-        task.stop2(listener) {
+        task.stop(listener) {
             translationTask.remove(it)
             listener?.onSuccess()
         }

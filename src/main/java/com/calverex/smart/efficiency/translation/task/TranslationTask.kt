@@ -167,7 +167,7 @@ class TranslationTask(
             asrText
         )
         CoroutineScope(Dispatchers.Default).launch {
-            RecordDbManger.getInstance(MicroContext.getApplication()).addRecord(param,
+            RecordDbManger.getInstance(MicroContext.getApplication()).addTranslateRecord(param,
                 object : ITranslateCallBack<Long> {
                     override fun onSuccess(result: Long) {
                         L.i(TAG, "addTranslationRecord success")
@@ -204,7 +204,7 @@ class TranslationTask(
     ) {
         val param = UpdateAsrRecordParam(requestId, endTime, asr, translate, null)
         CoroutineScope(Dispatchers.Default).launch {
-            RecordDbManger.getInstance(MicroContext.getApplication()).updateRecordAsr(param,
+            RecordDbManger.getInstance(MicroContext.getApplication()).updateAsrResult(param,
                 object : IResultCallback {
                     override fun onSuccess() {
                         L.i(
@@ -223,7 +223,7 @@ class TranslationTask(
     private fun updateRecordAsrTranslateId(translateId: Long) {
         CoroutineScope(Dispatchers.Default).launch {
             RecordDbManger.getInstance(MicroContext.getApplication())
-                .updateRecordAsrTranslateId(translateId, taskId, object : IResultCallback {
+                .updateAsrResultTranslateId(translateId, taskId, object : IResultCallback {
                     override fun onSuccess() {
                         L.i(TAG, "updateRecordAsrTranslateId success")
                     }
@@ -273,7 +273,7 @@ class TranslationTask(
     ) {
         val param = CreateAsrRecordParam(params.deviceId, taskId, currentRequestId, startTime, channel)
         CoroutineScope(Dispatchers.Default).launch {
-            RecordDbManger.getInstance(MicroContext.getApplication()).addRecordAsr(param,
+            RecordDbManger.getInstance(MicroContext.getApplication()).addTranslationAsr(param,
                 object : IResultCallback {
                     override fun onSuccess() {
                         L.i(TAG, "addRecordAsr success")
@@ -335,7 +335,7 @@ class TranslationTask(
             private var speechFile: File? = null
 
             // 开始人声
-            override fun onStartSpeech(offset: Int, callback: VadTask.IVadResultCallback) {
+            override fun onSpeechStart(offset: Int, callback: VadTask.IVadResultCallback) {
                 L.i(TAG, "onStartSpeech")
                 speechFile = File(recordDir, "vad_${currentRequestId}.wav")
                 FileUtils.createWavFile(speechFile!!, 16000, 1, 0)
@@ -535,7 +535,7 @@ class TranslationTask(
         CoroutineScope(Dispatchers.Default).launch {
             result = withContext(Dispatchers.IO) {
                 RecordDbManger.getInstance(MicroContext.getApplication())
-                    .getAsrId(requestId)
+                    .getAsrIdByRequestId(requestId)
             }
         }
         L.i(TAG, "getAsrId:$result")

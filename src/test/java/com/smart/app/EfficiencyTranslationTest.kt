@@ -7,6 +7,8 @@ import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.start.LauncherApplicationAgent
 import com.calverex.smart.efficiency.translation.api.AbsEfficiencyDbService
 import com.calverex.smart.efficiency.translation.api.AbsEfficiencySummaryService
+import com.calverex.smart.efficiency.translation.api.AbsEfficiencyTranslationService
+import com.calverex.smart.efficiency.translation.api.bean.TranslateTaskParams
 import com.calverex.smart.efficiency.translation.api.bean.ProcessTranslateSummaryParam
 import com.calverex.smart.efficiency.translation.api.bean.GetTranslateRecordsParam
 import com.calverex.smart.efficiency.translation.api.bean.TranslationRecords
@@ -35,13 +37,16 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * The translation records' services (AbsEfficiencyDbService and AbsEfficiencySummaryService in the
- * services table): a finished translation's record, as its task stores it, is listed for its device,
+ * The efficiency translation's services (in the services table). A translation started through
+ * AbsEfficiencyTranslationService needs the phone's voice detector, which the absent native audio
+ * engine can't make, so it fails with 10017 and keeps its context taken. Through
+ * AbsEfficiencyDbService and AbsEfficiencySummaryService a finished translation's record, as its task
+ * stores it, is listed for its device,
  * renamed, its summary asked of the cloud's stand-in (which makes none, so the record's summary is
  * marked failed, 3), and removed with its recording.
  */
 @RunWith(RobolectricTestRunner::class)
-class TranslationRecordsTest {
+class EfficiencyTranslationTest {
 
     @Before
     fun setUp() {
@@ -157,5 +162,34 @@ class TranslationRecordsTest {
         assertTrue(awaitResult { service.removeTranslateRecord(translateId, it) })
         assertEquals(0, await<List<TranslationRecords>> { service.getTranslateRecords(params, it) }!!.size)
         assertFalse(recording.exists())
+    }
+
+    @Test
+    fun aTranslationWithoutTheVoiceDetectorFails() {
+        val service = MicroContext.getService<AbsEfficiencyTranslationService>(AbsEfficiencyTranslationService::class.java.name)
+        val params = TranslateTaskParams("talk-1", "dev1", 15, "en", "fr", "agent")
+        val codes = mutableListOf<String?>()
+        val done = CountDownLatch(1)
+        service.startTranslate(params, object : IResultCallback {
+            override fun onSuccess() {
+                done.countDown()
+            }
+
+            override fun onError(code: String?, error: String?) {
+                codes.add(code)
+            }
+        })
+        waitFor(done)
+        assertEquals(listOf("10017"), codes)
+        // the context stays taken: a second start with it is refused
+        var again: String? = null
+        service.startTranslate(params, object : IResultCallback {
+            override fun onSuccess() {}
+
+            override fun onError(code: String?, error: String?) {
+                again = code
+            }
+        })
+        assertEquals("10012", again)
     }
 }
