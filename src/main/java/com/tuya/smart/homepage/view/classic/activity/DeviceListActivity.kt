@@ -51,7 +51,8 @@ open class DeviceListActivity : BaseActivity() {
 
     companion object {
         // the request codes of the Bluetooth and location permission block
-        // (com.tuya.smart.homepage.common.block.inner.BlueAndLocationPermissionResultBlock, still listed)
+        // (com.tuya.smart.homepage.common.block.inner.BlueAndLocationPermissionResultBlock, a second copy of the
+        // built device.list.block one, which takes 110 and 115; nothing registers either)
         private const val BLE_PERMISSION_REQUEST_CODE = 113
         private const val LOCATION_PERMISSION_REQUEST_CODE = 114
     }
