@@ -10,6 +10,7 @@ import com.tuya.smart.homepage.mask.api.AbsGuideService
 import com.tuya.smart.homepage.mask.api.GuideApi
 import com.tuya.smart.homepage.menu.api.HomePageMenuContract
 
+import unnamed.HomeMenuData
 import unnamed.HomeMenuManager
 import com.calverex.smart.api.MicroContext
 import androidx.lifecycle.Lifecycle
@@ -34,7 +35,7 @@ class ViewDecorator(private val delegate: HomePageMenuContract.View<HomePageMenu
         if (delegate == null) {
             L.w(TAG, "pls check why delegateView of EnergyManagementContract.View<EnergyManagementContract.Presenter> is null.")
         }
-        getFragment()?.lifecycle?.a(object : LifecycleEventObserver {
+        fragment?.lifecycle?.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
                     Lifecycle.Event.ON_RESUME -> onResume()
@@ -48,16 +49,23 @@ class ViewDecorator(private val delegate: HomePageMenuContract.View<HomePageMenu
         })
     }
 
-    override fun getFragment(): Fragment? {
-        return delegate?.getFragment()
+    override val fragment: Fragment?
+        get() = delegate?.fragment
+
+    override fun setPresenter(presenter: HomePageMenuContract.Presenter) {
+        delegate?.setPresenter(presenter)
+    }
+
+    override fun onMenuDataChanged(data: HomeMenuData) {
+        delegate?.onMenuDataChanged(data)
     }
 
     fun isShown(): Boolean {
-        return isDelegateShown()
+        return isVisible
     }
 
     private fun removeLifecycleObserver(owner: LifecycleOwner, observer: LifecycleObserver) {
-        owner.lifecycle.c(observer)
+        owner.lifecycle.removeObserver(observer)
     }
 
     private fun onPause() {
@@ -112,9 +120,8 @@ class ViewDecorator(private val delegate: HomePageMenuContract.View<HomePageMenu
         }
     }
 
-    override fun isDelegateShown(): Boolean {
-        return delegate?.isDelegateShown() ?: false
-    }
+    override val isVisible: Boolean
+        get() = delegate?.isVisible ?: false
 
     /**
      * Each entrance is checked on its own, so several guides may be requested in one resume.
@@ -143,21 +150,21 @@ class ViewDecorator(private val delegate: HomePageMenuContract.View<HomePageMenu
      * to be shown and the fragment to be resumed.
      */
     private fun isSecurityVisible(): Boolean {
-        return isShown() && (HomeMenuManager.data["security"]!!.value!!) && getFragment()?.isResumed == true
+        return isShown() && (HomeMenuManager.data["security"]!!.value!!) && fragment?.isResumed == true
     }
 
     /**
      * Same rule as the security check, applied to the "ipc" entry.
      */
     private fun isIpcVisible(): Boolean {
-        return isShown() && (HomeMenuManager.data["ipc"]!!.value!!) && getFragment()?.isResumed == true
+        return isShown() && (HomeMenuManager.data["ipc"]!!.value!!) && fragment?.isResumed == true
     }
 
     /**
      * Same rule as the security check, applied to the "energy" entry.
      */
     private fun isEnergyVisible(): Boolean {
-        return isShown() && (HomeMenuManager.data["energy"]!!.value!!) && getFragment()?.isResumed == true
+        return isShown() && (HomeMenuManager.data["energy"]!!.value!!) && fragment?.isResumed == true
     }
 
     /**
