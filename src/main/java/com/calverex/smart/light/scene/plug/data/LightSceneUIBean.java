@@ -40,6 +40,7 @@ public class LightSceneUIBean {
     private LightSceneLibData sceneLibData;
     private ThingLightSceneMusicItem musicItem;
     private int themeColor;
+    private int errorType;
     private final Map<LightSceneEditMode, Integer> mainValues = new EnumMap<>(LightSceneEditMode.class);
     private final Map<LightSceneEditMode, Integer> colorDp1Values = new EnumMap<>(LightSceneEditMode.class);
 
@@ -218,6 +219,11 @@ public class LightSceneUIBean {
     public void setSubSelected(boolean selected) { colorDp1Enabled = selected; }
 
     public boolean hasSubLight() { return separateControl; }
+
+    /** The rhythm list's names: a checked row is a selected one; a non-zero error type (1 to 3) is why it can't be acted on. */
+    public boolean isChecked() { return mainEnabled; }
+
+    public int getErrorType() { return errorType; }
 
     public ThingLightSceneSituationDataBean getSituation() { return situationDataBean; }
 
