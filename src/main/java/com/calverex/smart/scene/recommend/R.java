@@ -30,6 +30,9 @@ public final class R {
 
     public static final class id {
 
+        /** SceneHomeDiscoverListRootLayout's scrolling list (no R class gives its id; pinned in the scene home's block 0x27). */
+        public static int target_rv = 0x7f0a270a;
+
         public static int recommendIdLowerA = 2131361871;
         public static int recommendIdLowerB = 2131361918;
         public static int recommendIdLowerC = 2131361990;

@@ -44,7 +44,7 @@ class SceneHomeDiscoverListRootLayout : ConstraintLayout {
     private fun canChildScrollUp(group: ViewGroup?): Boolean {
         // The group argument is ignored; the check runs against this layout itself, which
         // delegates to the target RecyclerView through canScrollVertically.
-        return ViewCompat.e(this, -1)
+        return ViewCompat.canScrollVertically(this, -1)
     }
 
     override fun canScrollVertically(direction: Int): Boolean {
