@@ -24,6 +24,9 @@ import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.dpcore.ThingContainer;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.dpcore.ThingDPCFragment;
 import com.calverex.smart.dpcore.backendng.ComponentManager;
 import com.calverex.smart.dpcore.backendng.utils.ComponentType;
@@ -85,6 +88,22 @@ public class LightRoomPageTest {
         family.refreshFamilyCache();
         waitFor(() -> family.getRoleType(homeId) != null);
         relation().setCurrentHome(homeId, "Flat");
+        // an earlier test's home can sit in the SDK's home cache under this id (with other rooms): this home's detail
+        // is loaded first, so the light scene rooms are built from its two rooms
+        Object[] detail = {null};
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                detail[0] = bean;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                detail[0] = errorCode;
+            }
+        });
+        waitFor(() -> detail[0] != null);
+        assertTrue(String.valueOf(detail[0]), detail[0] instanceof HomeBean);
         // the scene list's cache read and cloud read race (the empty or an earlier home's cache may land last, also
         // after this home's list): asked again until the two rooms hold their scenes for a second on end
         for (int i = 0; i < 10 && !settled(); i++) {
