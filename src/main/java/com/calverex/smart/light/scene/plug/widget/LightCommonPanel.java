@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 /**
  * A bottom panel of the light-scene editor that is shown and hidden; the panels hear each change
- * through onPanelShown and onPanelHidden.
+ * through onPanelShown and onPanelHidden, and a close through onPanelCancelled.
  */
 public class LightCommonPanel extends FrameLayout {
 
@@ -31,5 +31,17 @@ public class LightCommonPanel extends FrameLayout {
     }
 
     void onPanelHidden() {
+    }
+
+    /** Closes the panel as its close button does: hidden, and the panel hears that it was cancelled. */
+    public void hidePanel() {
+        hide();
+        onPanelCancelled();
+    }
+
+    void onPanelCancelled() {
+    }
+
+    void onPanelReset() {
     }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.calverex.smart.light.scene.api.constant.LightSceneEditMode;
 import com.calverex.smart.light.scene.plug.R;
-import com.calverex.smart.uispecs.component.seekbar.LightSingleSlideSeekBar;
+import com.tuya.smart.uispecs.component.seekbar.LightSingleSlideSeekBar;
 import com.calverex.smart.uispecs.component.seekbar.enums.LightSeekBarStyle;
 
 /**
@@ -87,7 +87,7 @@ public class LightSlidePanel extends LightCommonPanel {
 
         mainSeekBar.setOnLightSeekBarChangeListener(new LightSingleSlideSeekBar.OnLightSeekBarChangeListener() {
             @Override
-            public void q(int newValue) {
+            public void onSlideProgress(int newValue) {
                 // 亮度模式下0是非法的
                 if (editMode == LightSceneEditMode.BRIGHT && newValue < 1) {
                     // Brightness 0 is not allowed. The bar is pushed back to 1 so the thumb
@@ -112,7 +112,7 @@ public class LightSlidePanel extends LightCommonPanel {
             }
 
             @Override
-            public void a(int finalValue) {
+            public void onSlideStop(int finalValue) {
                 // 如果是在色彩调节模式下
                 // 自动去刷新一遍色彩
                 if (editMode == LightSceneEditMode.COLOUR) {
