@@ -208,7 +208,11 @@ public final class GZLMiniAppUtil {
         return toPageKey(path);
     }
 
-    /** Puts each query parameter of the URL into the bundle as a string. */
+    /**
+     * Puts each query parameter of the URL into the bundle as a string; a mini app's link
+     * ("godzilla://miniAppId/pages/index?a=1", as the plug-in service builds it) also gives its
+     * miniAppId and, when it names one, its page path ("pages/index?a=1").
+     */
     public static void parseUrlToBundle(String url, Bundle bundle) {
         if (TextUtils.isEmpty(url) || bundle == null) {
             return;
@@ -217,9 +221,33 @@ public final class GZLMiniAppUtil {
         if (uri.isOpaque()) {
             return;
         }
+        if ("godzilla".equals(uri.getScheme()) && !TextUtils.isEmpty(uri.getHost())) {
+            bundle.putString("miniAppId", uri.getHost());
+            String path = uri.getEncodedPath();
+            if (!TextUtils.isEmpty(path) && !"/".equals(path)) {
+                String query = uri.getEncodedQuery();
+                bundle.putString("path", path.substring(1) + (TextUtils.isEmpty(query) ? "" : "?" + query));
+            }
+        }
         for (String name : uri.getQueryParameterNames()) {
             bundle.putString(name, uri.getQueryParameter(name));
         }
+    }
+
+    /**
+     * A mini-app route url ("miniApp?uniqueCode=...&deviceId=..."): its query parameters go into
+     * the bundle; answers its unique code, null when it names none.
+     */
+    public static String parseMiniAppUrl(String url, Bundle bundle) {
+        parseUrlToBundle(url, bundle);
+        return bundle == null ? null : bundle.getString("uniqueCode");
+    }
+
+    /**
+     * A route's query parameters ("pages/home/index?deviceId=1"), put into the launch bundle.
+     */
+    public static void putRouteParams(String route, Bundle bundle) {
+        parseUrlToBundle(route, bundle);
     }
 
     /**

@@ -44,7 +44,7 @@ class IdeaFunctionalMiniAppPackageCheck : IDEBaseEntranceCheck() {
         // The work runs in GlobalScope, so it is not cancelled by destroy(); it keeps using the
         // local builder and callback, not the fields that destroy() clears.
         GlobalScope.launch {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 builder?.miniApp?.let { miniApp ->
                     GZLMiniAppFunctionalPackage.getInstance().fetchFunctionEntries(miniApp)
                 }
@@ -99,7 +99,7 @@ class IdeaFunctionalMiniAppPackageCheck : IDEBaseEntranceCheck() {
             GZLLog.info("launch step", "${builder?.miniApp?.getMiniAppId()} function i18n success")
 
             // The builder is required at this point: a null builder throws here.
-            val result = withContext(Dispatchers.b()) {
+            val result = withContext(Dispatchers.IO) {
                 GZLMiniAppFunctionalPackage.getInstance().fetchFunctionals(builder!!)
             }
             // A failed package fetch ends the check here with the fetch's own error code and

@@ -26,16 +26,16 @@ import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.calverex.smart.theme.config.util.a
 
-class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEMiniAppPackageBean?> {
+class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEMiniAppPackageBean> {
     private var checkBuilder: BaseEntranceCheck.CheckBuilder? = null
-    private var callback: IGZLResultCallback<GZLCheckResult<Any?>>? = null
+    private var callback: IGZLResultCallback<GZLCheckResult<Any>>? = null
     /**
      * Stores the builder and callback, then returns WAITING; the result arrives later through
      * `onSuccess` or `onError`, which read these fields.
      */
     override fun startCheck(
         builder: BaseEntranceCheck.CheckBuilder?,
-        callback: IGZLResultCallback<GZLCheckResult<Any?>>?
+        callback: IGZLResultCallback<GZLCheckResult<Any>>?
     ): CheckAction {
         GZLLog.info(IDEConstants.TAG + " IdeaMiniAppResourceCheck", " start IdeaMiniAppResourceCheck...")
         checkBuilder = builder
@@ -216,7 +216,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
             val downloadR = gzlMiniAppPackage.downloadAndVerify(
                 check.checkBuilder?.miniApp,
                 info,
-                MqttClientService.getServerHost(),
+                true,
                 0
             )
             // The download runs on the `b` pool and its result is handed to the `d` pool, so

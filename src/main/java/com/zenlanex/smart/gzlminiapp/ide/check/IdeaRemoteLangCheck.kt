@@ -13,7 +13,7 @@ import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.calverex.smart.api.MicroContext
 
-class IdeaRemoteLangCheck : IDEBaseEntranceCheck(), IGZLResultCallback2<String> {
+class IdeaRemoteLangCheck : IDEBaseEntranceCheck(), IGZLResultCallback2<String?> {
 
     private var callback: IGZLResultCallback<GZLCheckResult<Any?>?>? = null
     private var checkBuilder: CheckBuilder? = null
@@ -25,7 +25,7 @@ class IdeaRemoteLangCheck : IDEBaseEntranceCheck(), IGZLResultCallback2<String> 
         GZLLog.debug(IDEConstants.TAG + " IdeaRemoteLangCheck", "start...")
         checkBuilder = builder
         this.callback = callback
-        val date: String? = builder?.ideLangUrl
+        val date: String? = builder?.path
         // Without a builder or a language URL there is nothing to download, so the check fails at
         // once.
         if (builder == null || date.isNullOrEmpty()) {
@@ -35,19 +35,19 @@ class IdeaRemoteLangCheck : IDEBaseEntranceCheck(), IGZLResultCallback2<String> 
         // The language key from the IDE info takes priority; the environment host is used only
         // when that key is null.
         val langKey = builder.appInfo?.miniAppIDEInfoBean?.langKey
-            ?: GZLWrapper.getEnvHost(application)
+            ?: GZLWrapper.getEnvHost(application).orEmpty()
 
         if (isWidgetApp()) {
             // Widget apps need an entrance code for the panel update; without one the check fails.
-            val entranceCode: String? = builder.entranceCode ?: return CheckAction.FAIL
+            val entranceCode: String = builder.entranceCode ?: return CheckAction.FAIL
             GZLIIDEI18nManager.getInstance().updatePanelI18n(
                 application,
                 builder.miniAppId,
-                builder.extraId,
+                builder.appKey,
                 entranceCode,
                 builder.launchTime,
-                builder.ideLangUrl,
-                MqttClientService.token,
+                date,
+                MqttClientService.lanHost.isNotEmpty(),
                 langKey,
                 this
             )
@@ -55,14 +55,14 @@ class IdeaRemoteLangCheck : IDEBaseEntranceCheck(), IGZLResultCallback2<String> 
             GZLIIDEI18nManager.getInstance().updateMiniAppI18n(
                 application,
                 builder.miniAppId,
-                builder.extraId,
-                builder.ideLangUrl,
-                MqttClientService.token,
+                builder.appKey,
+                date,
+                MqttClientService.lanHost.isNotEmpty(),
                 langKey,
                 this
             )
         }
-        // The chain resumes from onSuccess or stops in onFailure once the download reports back.
+        // The chain resumes from onSuccess or stops in onError once the download reports back.
         return CheckAction.WAITING
     }
 
@@ -83,7 +83,7 @@ class IdeaRemoteLangCheck : IDEBaseEntranceCheck(), IGZLResultCallback2<String> 
     /**
      * On failure the chain is not continued; the failure result ends the flow.
      */
-    override fun onFailure(result: String?) {
+    override fun onError(result: String?) {
         callback?.onResult(GZLCheckResult(false, "lang download failed"))
     }
 

@@ -21,7 +21,7 @@ class IdeaTokenCheck(private val token: String, private val needToken: Boolean) 
     }
 
     override fun check(
-        builder: CheckBuilder,
+        builder: CheckBuilder?,
         callback: IGZLResultCallback<GZLCheckResult<Any?>?>?
     ): CheckAction {
         GZLLog.debug(IDEConstants.TAG, "=== check token")

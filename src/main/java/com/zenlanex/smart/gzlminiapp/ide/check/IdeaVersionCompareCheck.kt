@@ -53,8 +53,8 @@ class IdeaVersionCompareCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEBa
         val ideKits: MutableMap<String, String?> = LinkedHashMap<String, String?>()
         ideKits.putAll(kits)
         // Both spellings of this kit are removed, so it is never compared here.
-        ideKits.remove(T_Y_Replace.upperTy + "Kit")
-        ideKits.remove(T_Y_Replace.lowerTy + "-kit")
+        ideKits.remove(T_Y_Replace.upperTy() + "Kit")
+        ideKits.remove(T_Y_Replace.lowerTy() + "-kit")
         for (entry in ideKits.entries) {
             val name = entry.key.replace("-", "").lowercase(Locale.ROOT)
             val localVersion = lowerCaseKits[name]

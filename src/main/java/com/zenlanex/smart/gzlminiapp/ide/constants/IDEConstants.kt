@@ -9,6 +9,10 @@ class IDEConstants {
         val tag: String
             get() = TAG
 
+        /** The log tag (as the Kotlin checks call it). */
+        @JvmStatic
+        fun tag(): String = TAG
+
         /** The prefix of the debugger's message logs. */
         const val index = "[IDE]"
     }

@@ -35,6 +35,24 @@ class MqttClientService private constructor() {
         }
     }
 
+    /** Connects to the broker for the session; answers null when connected, else the error. */
+    @Synchronized
+    fun connect(): String? {
+        if (mqttHost.isEmpty() || token.isEmpty()) {
+            return "no IDE broker or session token"
+        }
+        return try {
+            val c = client ?: MqttClient(mqttHost, "app_$token", MemoryPersistence()).also { client = it }
+            if (!c.isConnected) {
+                c.connect(MqttConnectOptions().apply { isCleanSession = true })
+            }
+            null
+        } catch (e: MqttException) {
+            GZLLog.error(TAG, "connect to IDE failed: $e")
+            e.toString()
+        }
+    }
+
     /** Closes the link to the broker, if any. */
     @Synchronized
     fun disconnect() {

@@ -89,7 +89,7 @@ class GZLIDERemoteRouter {
 
     private fun openMiniApp(context: Context, bundle: Bundle, ideId: String?, isMqtt: Boolean) {
         if (context is Activity) {
-            GZLEntranceCheckInstant.setCurrentCheck(IdeaRemoteEntranceCheck(ideId, isMqtt))
+            GZLEntranceCheckInstant.currentCheck = IdeaRemoteEntranceCheck(ideId, isMqtt)
             try {
                 GZLLoadingUtil.preloaded.openMiniApp(context, bundle, false)
             } catch (e: NullPointerException) {

@@ -47,8 +47,8 @@ public class GZLAddMiniAppRouter {
         GZLMiniAppInitial.init();
 
         String traceId = UUID.randomUUID() + "";
-        GZLLogUtils.getLogManager(traceId).setSdkVersion(GZLMiniAppVersion.getVersion());
-        GZLLogManager logManager = GZLLogUtils.getLogManager(traceId);
+        GZLLogUtils.forTraceId(traceId).setSdkVersion(GZLMiniAppVersion.getVersion());
+        GZLLogManager logManager = GZLLogUtils.forTraceId(traceId);
 
         if (bundle == null) {
             logManager.reportEvent(GZLLogErrorCode.ROUTE_FAIL, "bundle is null", null);
@@ -58,7 +58,7 @@ public class GZLAddMiniAppRouter {
         // manager later.
         bundle.putString("traceId", traceId);
 
-        if (GZLPanelUtils.isPanel(bundle)) {
+        if (GZLPanelUtils.isDevTypeInBundle(bundle)) {
             logManager.reportEvent(GZLLogErrorCode.OPENPANEL_START, "start panel route.", bundle);
         } else {
             logManager.reportEvent(GZLLogErrorCode.ROUTE_START, "start route.", bundle);
@@ -83,12 +83,12 @@ public class GZLAddMiniAppRouter {
                 groupId = bundle.getLong("groupId", 0) + "";
             }
 
-            if (!TextUtils.isEmpty(groupId) && GZLPanelUtils.isPanel(bundle)) {
+            if (!TextUtils.isEmpty(groupId) && GZLPanelUtils.isDevTypeInBundle(bundle)) {
                 try {
                     // toLongOrNull yields null for a non-numeric id, so the NumberFormatException
                     // catch is not what handles that case; a failed parse falls through with
                     // hasGroupBean still false.
-                    hasGroupBean = GZLWrapper.instance.hasGroupBean(StringsKt.toLongOrNull(groupId));
+                    hasGroupBean = GZLWrapper.instance.isGroupActive(StringsKt.toLongOrNull(groupId));
                     if (!hasGroupBean) {
                         showMessageDelayed(context.getResources().getString(R.string.miniapp_group_not_exist));
                         logManager.reportEvent(GZLLogErrorCode.ROUTE_GROUP_BEAN_FAIL, "GroupBean is null, groupId is " + groupId, bundle);
@@ -105,9 +105,9 @@ public class GZLAddMiniAppRouter {
         // 验证设备 id
         String deviceId = bundle.getString("deviceId");
         GZLWrapper wrapper = GZLWrapper.instance;
-        boolean hasDeviceBean = wrapper.hasDeviceBean(deviceId);
+        boolean hasDeviceBean = wrapper.isDeviceOnline(deviceId);
 
-        if (!TextUtils.isEmpty(deviceId) && GZLPanelUtils.isPanel(bundle)) {
+        if (!TextUtils.isEmpty(deviceId) && GZLPanelUtils.isDevTypeInBundle(bundle)) {
             // A device id that cannot be resolved is tolerated only when a group was resolved
             // above, so a valid group id lets a panel open even with an unknown device.
             if (!hasDeviceBean && !hasGroupBean) {
@@ -117,8 +117,8 @@ public class GZLAddMiniAppRouter {
                 return;
             }
             bundle.putString("extraId", deviceId);
-            bundle.putString("productId", wrapper.getProductId(deviceId, null));
-            bundle.putLong("timestamp", wrapper.getTimestamp(deviceId, null));
+            bundle.putString("productId", wrapper.getPanelProductId(deviceId, null));
+            bundle.putLong("timestamp", wrapper.getDeviceLastUpdateTime(deviceId, null));
         }
 
         // A resolved group with no explicit routeName is handed to the group panel and ends here,
@@ -128,7 +128,7 @@ public class GZLAddMiniAppRouter {
                 bundle.putString("routeName", "addMiniApp");
                 // The cast assumes the caller passed an Activity; any other Context throws
                 // ClassCastException here.
-                GZLWrapper.instance.openGroupPanel((Activity) context, StringsKt.toLongOrNull(groupId), bundle);
+                GZLWrapper.instance.openGroupPanel((Activity) context, StringsKt.toLongOrNull(groupId), bundle, bundle.getString("miniAppId"));
                 return;
             }
         }
@@ -164,10 +164,10 @@ public class GZLAddMiniAppRouter {
                 String devType = bundle.getString("add_miniapp_device_type");
                 String miniAppId = bundle.getString("miniAppId");
                 if ("1".equals(devType)) {
-                    GZLWrapper.instance.openTypeOneDevice((Activity) context, deviceId, bundle, miniAppId);
+                    GZLWrapper.instance.openDevicePanel((Activity) context, deviceId, bundle, miniAppId);
                     return;
                 } else if ("2".equals(devType)) {
-                    GZLWrapper.instance.openTypeTwoDevice((Activity) context, deviceId, bundle, miniAppId);
+                    GZLWrapper.instance.openDeviceSettings((Activity) context, deviceId, bundle, miniAppId);
                     return;
                 }
             }
@@ -191,14 +191,14 @@ public class GZLAddMiniAppRouter {
     }
 
     private void routeWithDeviceParams(Context context, Bundle bundle, String deviceId, String groupId) {
-        if (GZLPanelUtils.isPanel(bundle)) {
+        if (GZLPanelUtils.isDevTypeInBundle(bundle)) {
             // Panel parameters are only filled when at least one id is present; a non-empty group
             // id takes precedence over the device id for extraId.
             if (!TextUtils.isEmpty(deviceId) || !TextUtils.isEmpty(groupId)) {
                 Long groupIdLong = TextUtils.isEmpty(groupId) ? null : StringsKt.toLongOrNull(groupId);
-                String productId = GZLWrapper.instance.getProductId(deviceId, groupIdLong);
+                String productId = GZLWrapper.instance.getPanelProductId(deviceId, groupIdLong);
                 bundle.putString("productId", productId);
-                long timestamp = GZLWrapper.instance.getTimestamp(deviceId, groupIdLong);
+                long timestamp = GZLWrapper.instance.getDeviceLastUpdateTime(deviceId, groupIdLong);
                 bundle.putLong("timestamp", timestamp);
                 if (TextUtils.isEmpty(groupId)) {
                     bundle.putString("extraId", deviceId);
@@ -215,7 +215,7 @@ public class GZLAddMiniAppRouter {
         }
 
         OpenMiniAppHelper.instance.openMiniApp(context, bundle);
-        GZLLogUtils.getLogManager(bundle.getString("traceId")).reportEvent(GZLLogErrorCode.ROUTE_SUCCESS, null, bundle);
+        GZLLogUtils.forTraceId(bundle.getString("traceId")).reportEvent(GZLLogErrorCode.ROUTE_SUCCESS, null, bundle);
     }
 
     /**
@@ -231,7 +231,7 @@ public class GZLAddMiniAppRouter {
         // support FragmentManager is needed; otherwise the message is silently dropped.
         if (!activity.isFinishing()) {
             if (activity instanceof AppCompatActivity) {
-                final CommonDialog dialog = CommonDialog.newInstance(message, null);
+                final CommonDialog dialog = CommonDialog.create(message, null);
                 dialog.setOnButtonClickListener(new OnButtonClickListener() {
                     @Override
                     public void onOkClick() {

@@ -34,7 +34,7 @@ public class GZLMiniAppRouter {
         if (Boolean.TRUE.equals(GZLDebugUtil.isExperienceVersion(miniAppId))) {
             ToastUtils.showToastResource(R.string.miniapp_experience_version);
             bundle.putString("miniapp_pre_token", "experience");
-            GZLWrapper.instance.route(ctx, "addMiniApp", bundle);
+            GZLWrapper.instance.openRoute(ctx, "addMiniApp", bundle);
             return true;
         }
         return false;
@@ -45,7 +45,7 @@ public class GZLMiniAppRouter {
         GZLMiniAppInitial.init();
 
         String traceId = UUID.randomUUID() + "";
-        GZLLogManager logManager = GZLLogUtils.getLogManager(traceId);
+        GZLLogManager logManager = GZLLogUtils.forTraceId(traceId);
         logManager.setSdkVersion(GZLMiniAppVersion.getVersion());
 
         // The log message says bundle is null, but this branch fires when the context is null.
@@ -67,7 +67,7 @@ public class GZLMiniAppRouter {
         if (bundle.containsKey("routeName")) {
             String routeName = bundle.getString("routeName");
             if (!"miniApp".equals(routeName)) {
-                GZLWrapper.instance.route(context, bundle.getString("routeName"), bundle);
+                GZLWrapper.instance.openRoute(context, bundle.getString("routeName"), bundle);
                 GZLLog.info("launch step", "bundle.routeName == miniApp, return");
                 return;
             }
@@ -75,7 +75,7 @@ public class GZLMiniAppRouter {
 
         bundle.putString("routeName", "miniApp");
 
-        if (GZLPanelUtils.isPanel(bundle)) {
+        if (GZLPanelUtils.isDevTypeInBundle(bundle)) {
             logManager.reportEvent(GZLLogErrorCode.OPENPANEL_START, "start panel route.", bundle);
         } else {
             logManager.reportEvent(GZLLogErrorCode.ROUTE_START, "start route.", bundle);
@@ -112,7 +112,7 @@ public class GZLMiniAppRouter {
                 if (Boolean.TRUE.equals(GZLDebugUtil.isExperienceVersion(bundleMiniAppId))) {
                     ToastUtils.showToastResource(R.string.miniapp_experience_version);
                     bundle.putString("miniapp_pre_token", "experience");
-                    GZLWrapper.instance.route(context, "addMiniApp", bundle);
+                    GZLWrapper.instance.openRoute(context, "addMiniApp", bundle);
                     return;
                 }
             }
@@ -134,17 +134,17 @@ public class GZLMiniAppRouter {
         // 验证设备 id
         String deviceId = bundle.getString("deviceId");
         GZLWrapper wrapper = GZLWrapper.instance;
-        boolean hasDeviceBean = wrapper.hasDeviceBean(deviceId);
+        boolean hasDeviceBean = wrapper.isDeviceOnline(deviceId);
         if (!TextUtils.isEmpty(deviceId)) {
 
             // The non-short-circuit & evaluates both operands; the result is the same as && since
             // both are plain booleans.
-            if (GZLPanelUtils.isPanel(bundle) & hasDeviceBean) {
+            if (GZLPanelUtils.isDevTypeInBundle(bundle) & hasDeviceBean) {
 
                 GZLLog.info("launch step", "----deviceBean is not null---");
                 bundle.putString("extraId", deviceId);
-                bundle.putString("productId", wrapper.getProductId(deviceId, null));
-                long timestamp = wrapper.getTimestamp(deviceId, null);
+                bundle.putString("productId", wrapper.getPanelProductId(deviceId, null));
+                long timestamp = wrapper.getDeviceLastUpdateTime(deviceId, null);
                 bundle.putLong("timestamp", timestamp);
 
             } else {
@@ -152,7 +152,7 @@ public class GZLMiniAppRouter {
                 if (!hasDeviceBean) {
                     logManager.reportEvent(GZLLogErrorCode.ROUTE_DEVICE_BEAN_FAIL, "deviceBean is null, deviceId is " + deviceId, bundle);
                 }
-                if (GZLPanelUtils.isPanel(bundle)) {
+                if (GZLPanelUtils.isDevTypeInBundle(bundle)) {
                     logManager.reportEvent(GZLLogErrorCode.OPENPANEL_FAIL_DEVICE, "panel route param fail. hasDeviceBean is null", bundle);
                 }
             }
@@ -165,13 +165,13 @@ public class GZLMiniAppRouter {
                 groupId = bundle.getLong("groupId", 0) + "";
             }
 
-            if (!TextUtils.isEmpty(groupId) && GZLPanelUtils.isPanel(bundle)) {
+            if (!TextUtils.isEmpty(groupId) && GZLPanelUtils.isDevTypeInBundle(bundle)) {
 
                 boolean hasGroupBean = false;
                 try {
                     // An unparsable id gives null rather than an exception, so it reaches
                     // hasGroupBean as null.
-                    hasGroupBean = wrapper.hasGroupBean(StringsKt.toLongOrNull(groupId));
+                    hasGroupBean = wrapper.isGroupActive(StringsKt.toLongOrNull(groupId));
                 } catch (NumberFormatException exp) {
                     exp.printStackTrace();
                     GZLLog.info("launch step", "----group is null---");
@@ -203,7 +203,7 @@ public class GZLMiniAppRouter {
             bundle.putString("specificId", aiPtChannel);
         }
 
-        if (GZLPanelUtils.isPanel(bundle)) {
+        if (GZLPanelUtils.isDevTypeInBundle(bundle)) {
             logManager.reportEvent(GZLLogErrorCode.OPENPANEL_SUCCESS, "panel route mod success.", bundle);
         } else {
             // The success event for non-panel routes is logged without the bundle, and before the
