@@ -1,0 +1,87 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLLoadingUtil;
+import com.zenlanex.smart.gzlminiapp.core.view.GZLLoadingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cloud.CloudServer;
+
+/**
+ * Opening a mini app from the route that the app opens it with ("miniApp" with the mini
+ * app's "godzilla://id/page" link): the route module hands it through the container's injected router
+ * (MiniAppConfig's router adapter) to its mini-app router: the link gives the mini app's id and
+ * page, the container's preloader makes the mini app, and its entrance check shows the container's
+ * loading screen while the mini app is prepared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiniAppOpenRouteTest {
+    private CloudServer cloud;
+
+    @Before
+    public void signIn() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        JSONObject account = HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                "email", "player@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(account.getString("sid"));
+    }
+
+    @After
+    public void stopCloud() throws InterruptedException {
+        SignInTest.endCalls();
+        GZLLoadingUtil.getPreloaded().reset();
+        GZLLoadingUtil.getPreloaded().resetLoadingShown();
+        GZLMiniAppManager.getInstance().finishPreparing("notes", "", null);
+        GZLMiniAppManager.getInstance().clearMiniApps();
+        ThingUserManager.getInstance().removeUser();
+        cloud.stop();
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setSession(null);
+    }
+
+    @Test
+    public void theMiniAppRouteShowsTheContainersLoadingScreen() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("url", "godzilla://notes/pages/list/index?tab=today");
+
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "miniApp", extras));
+
+        SignInTest.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(GZLLoadingActivity.class.getName(), opened.getComponent().getClassName());
+        Bundle handed = opened.getExtras();
+        assertNotNull(handed);
+        assertEquals("notes", handed.getString("miniAppId"));
+        assertEquals("pages/list/index?tab=today", handed.getString("path"));
+        assertEquals("today", handed.getString("tab"));
+    }
+}
