@@ -106,9 +106,9 @@ public class MiniAppBasePluginServiceImpl extends AbsMiniAppBasePluginService {
             }
         }
 
-        Context realContext = context.a();
+        Context realContext = context.getContext();
         // Falls back to the application context when the plugin context holds none.
-        if (context.a() == null) {
+        if (context.getContext() == null) {
             realContext = GZLWrapper.instance.getApplication().getApplicationContext();
         }
 
@@ -125,7 +125,7 @@ public class MiniAppBasePluginServiceImpl extends AbsMiniAppBasePluginService {
         }
 
         param.putString("miniAppTransition", transition);
-        param.putBundle("mini_app_bundle", context.e());
+        param.putBundle("mini_app_bundle", context.getExtras());
 
         // 小程序已在运行时拦截本次唤起
         if (GZLMiniAppManager.getInstance().isRunning(miniAppId, param.getString("extraId", ""), param.getString("uniqueCode"))) {
