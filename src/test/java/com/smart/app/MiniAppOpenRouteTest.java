@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import cloud.CloudServer;
 
@@ -83,5 +88,29 @@ public class MiniAppOpenRouteTest {
         assertEquals("notes", handed.getString("miniAppId"));
         assertEquals("pages/list/index?tab=today", handed.getString("path"));
         assertEquals("today", handed.getString("tab"));
+    }
+
+    @Test
+    public void theLoadingScreenShowsTheContainersErrorWhenTheFrameworkCantBeFetched() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("url", "godzilla://notes/pages/list/index");
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "miniApp", extras));
+        SignInTest.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        GZLLoadingActivity loading = Robolectric.buildActivity(GZLLoadingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View error = loading.findViewById(com.zenlanex.smart.gzlminiapp.R.id.x1);
+        TextView action = error.findViewById(com.zenlanex.smart.gzlminiapp.R.id.r1);
+        String retry = loading.getString(com.zenlanex.smart.gzlminiapp.R.string.gzl_miniapp_retry);
+
+        // the cloud's stand-in serves no mini-app framework, so the entrance check fails and the
+        // loading screen shows the container's error with its retry
+        for (int i = 0; i < 200 && !retry.contentEquals(action.getText()); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals(retry, action.getText().toString());
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.VISIBLE, action.getVisibility());
     }
 }
