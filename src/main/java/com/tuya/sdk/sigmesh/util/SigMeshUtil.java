@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 /**
  * SIG mesh helpers (missing in the first commit; written from its callers: the SIG mesh search's
- * parse and the mesh beans' conversion).
+ * parse, the mesh beans' conversion and the light scene data's conversion).
  */
 public final class SigMeshUtil {
     /** The AD type of a mesh beacon in an advertisement. */
@@ -42,5 +42,10 @@ public final class SigMeshUtil {
     /** The bytes of a key or other value that the cloud gives as hex text; empty for none. */
     public static byte[] toByteArray(String hex) {
         return HexUtil.hexStringToBytes(hex);
+    }
+
+    /** Two bytes as an unsigned value, high byte first (as the scene data's hex fields are written). */
+    public static int byte2ToInt(byte[] bytes) {
+        return (bytes[0] & 0xFF) << 8 | (bytes[1] & 0xFF);
     }
 }

@@ -1,5 +1,6 @@
 package com.tuya.sdk.tuyamesh.utils;
 
+import com.calverex.smart.android.common.utils.HexUtil;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.sigmesh.util.SigMeshUtil;
 
