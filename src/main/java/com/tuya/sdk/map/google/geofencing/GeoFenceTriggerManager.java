@@ -30,7 +30,7 @@ public class GeoFenceTriggerManager {
     }
 
 
-    static GeoFenceTriggerManager getInstance() {
+    public static GeoFenceTriggerManager getInstance() {
         return Holder.INSTANCE;
     }
 
@@ -39,6 +39,14 @@ public class GeoFenceTriggerManager {
      * ignored.
      */
     public void trigger(int geofenceTransition, Geofence geofence) {
+        trigger(geofenceTransition, geofence.getRequestId());
+    }
+
+    /**
+     * The same for a fence named by its id (a phone maker's geofence service names its fences so;
+     * its enter and exit values are Google's).
+     */
+    public void trigger(int geofenceTransition, final String requestId) {
         AppMethodBeat.i(35696);
         String action;
         if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER) {
@@ -59,21 +67,21 @@ public class GeoFenceTriggerManager {
         // user, the fence is removed so it stops firing after logout. Nothing happens if the
         // geofence plugin is missing.
         if (geoFencePlugin != null && userPlugin != null && userPlugin.getUserInstance() != null && userPlugin.getUserInstance().isLogin()) {
-            geoFencePlugin.report(geofence.getRequestId(), action);
+            geoFencePlugin.report(requestId, action);
         } else if (geoFencePlugin != null) {
             //clear history geoFence
-            geoFencePlugin.removeGeoFence(geofence.getRequestId(), new OnTuyaGeoFenceStatusListener() {
+            geoFencePlugin.removeGeoFence(requestId, new OnTuyaGeoFenceStatusListener() {
                 @Override
                 public void onSuccess() {
                     AppMethodBeat.i(35687);
-                    L.d(TAG, "user is logout,remove " + geofence.getRequestId() + " " + action + " geofence Success");
+                    L.d(TAG, "user is logout,remove " + requestId + " " + action + " geofence Success");
                     AppMethodBeat.o(35687);
                 }
 
                 @Override
                 public void onFail(Exception e) {
                     AppMethodBeat.i(35688);
-                    L.d(TAG, "user is logout,remove " + geofence.getRequestId() + " " + action + " geofence Fail");
+                    L.d(TAG, "user is logout,remove " + requestId + " " + action + " geofence Fail");
                     AppMethodBeat.o(35688);
                 }
             });
