@@ -1,0 +1,17 @@
+package com.tuya.sdk.bluetooth;
+
+import java.util.Arrays;
+
+/**
+ * The BLE SDK's byte helpers, under the name its callers use (the SIG mesh status messages).
+ */
+public final class qdddbdb {
+
+    private qdddbdb() {
+    }
+
+    /** The {@code length} bytes of {@code src} from {@code offset} on. */
+    public static byte[] pdqppqb(byte[] src, int offset, int length) {
+        return Arrays.copyOfRange(src, offset, offset + length);
+    }
+}
