@@ -124,8 +124,9 @@ public final class FamilyDialogUtils {
 
     /**
      * Builds and shows the dialog: a confirm button for a non-empty confirmText, a cancel button
-     * for a non-empty cancelText. Each button asks the listener and closes the dialog when it
-     * answers true (or when there is no listener).
+     * for a non-empty cancelText. Each button asks the listener (handing it the dialog: the callers'
+     * Kotlin listeners take a value that is not null) and closes the dialog when it answers true
+     * (or when there is no listener).
      */
     public static Dialog showBaseDialog(Context context, String title, String message, String confirmText,
                                         String cancelText, boolean cancelable,
@@ -170,14 +171,14 @@ public final class FamilyDialogUtils {
         // the buttons exist once the dialog is shown; each asks the listener before closing
         if (dialog.getButton(AlertDialog.BUTTON_POSITIVE) != null) {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-                if (listener == null || listener.onConfirm(null)) {
+                if (listener == null || listener.onConfirm(dialog)) {
                     dialog.dismiss();
                 }
             });
         }
         if (dialog.getButton(AlertDialog.BUTTON_NEGATIVE) != null) {
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
-                if (listener == null || listener.onCancel(null)) {
+                if (listener == null || listener.onCancel(dialog)) {
                     dialog.dismiss();
                 }
             });
@@ -600,7 +601,7 @@ public final class FamilyDialogUtils {
 
     /**
      * A list with one item chosen (defaultIndex; -1 none) and confirm/cancel buttons: a pick goes to
-     * onSelection, confirm hands the chosen index (null when none) to onConfirm, cancel to onCancel;
+     * onSelection, confirm hands the chosen index (null when none) to onConfirm, cancel the dialog to onCancel;
      * the dialog closes when the listener answers true.
      */
     public static Dialog showSingleChoiceDialogFull(Context context, String title, String msg, String[] items,
@@ -645,7 +646,7 @@ public final class FamilyDialogUtils {
             android.widget.Button negative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             if (negative != null) {
                 negative.setOnClickListener(v -> {
-                    if (listener == null || listener.onCancel(null)) {
+                    if (listener == null || listener.onCancel(dialog)) {
                         dialog.dismiss();
                     }
                 });
