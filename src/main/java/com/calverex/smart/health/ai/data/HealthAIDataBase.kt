@@ -11,6 +11,9 @@ import com.calverex.smart.android.sec.storage.ThingSecurityUserSharePreferenceUt
 import com.calverex.smart.health.ai.data.dao.BpgTrendDao
 import com.calverex.smart.health.ai.data.dao.ScaleTrendDao
 import com.calverex.smart.health.ai.data.dao.UserInfoDao
+import com.calverex.smart.health.ai.data.entity.BpgTrendData
+import com.calverex.smart.health.ai.data.entity.ScaleTrendData
+import com.calverex.smart.health.ai.data.entity.UserInfoData
 import com.calverex.smart.health.ai.data.utils.Utils
 import java.nio.ByteBuffer
 import java.nio.CharBuffer
@@ -19,7 +22,7 @@ import java.util.UUID
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
 
 @Database(
-    entities = [BpgTrendEntity::class, ScaleTrendEntity::class, UserInfoEntity::class],
+    entities = [BpgTrendData::class, ScaleTrendData::class, UserInfoData::class],
     version = 1,
     exportSchema = false
 )
@@ -59,7 +62,7 @@ abstract class HealthAIDataBase : RoomDatabase() {
          * the open instance was built for.
          */
         fun getDatabase(context: Context): HealthAIDataBase {
-            val user: IUser? = Utils.instance.getThingUser()
+            val user: IUser? = Utils.getThingUser()
 
             // 获取当前用户ID
             val myUserId = user?.user?.uid ?: "9999999"

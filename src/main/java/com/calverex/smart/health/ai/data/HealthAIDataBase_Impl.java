@@ -80,6 +80,21 @@ public final class HealthAIDataBase_Impl extends HealthAIDataBase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `UserInfoData`");
+            _db.execSQL("DELETE FROM `ScaleTrendData`");
+            _db.execSQL("DELETE FROM `BpgTrendData`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -121,7 +136,7 @@ public final class HealthAIDataBase_Impl extends HealthAIDataBase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(_db);
@@ -155,7 +170,7 @@ public final class HealthAIDataBase_Impl extends HealthAIDataBase {
             // column set exactly, including type, not-null flag and primary-key position, or
             // opening fails with the Expected/Found message.
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Initial map capacity is the column count, 9 here and 10 for BpgTrendData.
                 final HashMap<String, TableInfo.Column> _columnsUserInfoData = new HashMap<String, TableInfo.Column>(9);
                 // Primary-key position 1 marks id as the key. It is INTEGER NOT NULL, matching the

@@ -10,7 +10,7 @@ import com.calverex.smart.health.ai.data.entity.BpgTrendData
  * Reads and writes blood-pressure trend rows keyed by uuid.
  */
 @Dao
-internal interface BpgTrendDao {
+interface BpgTrendDao {
     /**
      * A row whose uuid already exists is deleted and replaced, so a re-sent record overwrites the
      * stored one.

@@ -149,13 +149,13 @@ public final class BpgTrendDao_Impl implements BpgTrendDao {
 
     @Override // com.calverex.smart.health.ai.data.dao.BpgTrendDao
     public void insertBpgTrends(List<BpgTrendData> trends) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.insertionAdapter.insert(trends);
-            this.database.G();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -164,21 +164,21 @@ public final class BpgTrendDao_Impl implements BpgTrendDao {
         BpgTrendData _result;
         // The query has no parameters, hence 0 bind arguments.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM BpgTrendData ORDER BY gmtCreate DESC LIMIT 1", 0);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, statement, false, null);
         try {
             // Column positions are looked up by name, not assumed. This keeps the mapping right
             // when SELECT * returns the columns in another order.
-            int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-            int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-            int _cursorIndexOfSys = CursorUtil.e(_cursor, "sys");
-            int _cursorIndexOfDia = CursorUtil.e(_cursor, "dia");
-            int _cursorIndexOfPulse = CursorUtil.e(_cursor, "pulse");
-            int _cursorIndexOfArr = CursorUtil.e(_cursor, "arr");
-            int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-            int _cursorIndexOfExtInfo = CursorUtil.e(_cursor, "extInfo");
-            int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmtModified");
-            int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmtCreate");
+            int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+            int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+            int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+            int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+            int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+            int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extInfo");
+            int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmtModified");
+            int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmtCreate");
             // Only the first row is read. LIMIT 1 ensures there is at most one.
             if (_cursor.moveToFirst()) {
                 String _tmpUuid = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
@@ -209,19 +209,19 @@ public final class BpgTrendDao_Impl implements BpgTrendDao {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM BpgTrendData WHERE gmtCreate BETWEEN ? AND ?", 2);
         _statement.bindLong(1, startTimeMillis);
         _statement.bindLong(2, endTimeMillis);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-            int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-            int _cursorIndexOfSys = CursorUtil.e(_cursor, "sys");
-            int _cursorIndexOfDia = CursorUtil.e(_cursor, "dia");
-            int _cursorIndexOfPulse = CursorUtil.e(_cursor, "pulse");
-            int _cursorIndexOfArr = CursorUtil.e(_cursor, "arr");
-            int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-            int _cursorIndexOfExtInfo = CursorUtil.e(_cursor, "extInfo");
-            int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmtModified");
-            int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmtCreate");
+            int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            int _cursorIndexOfSys = CursorUtil.getColumnIndexOrThrow(_cursor, "sys");
+            int _cursorIndexOfDia = CursorUtil.getColumnIndexOrThrow(_cursor, "dia");
+            int _cursorIndexOfPulse = CursorUtil.getColumnIndexOrThrow(_cursor, "pulse");
+            int _cursorIndexOfArr = CursorUtil.getColumnIndexOrThrow(_cursor, "arr");
+            int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+            int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extInfo");
+            int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmtModified");
+            int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmtCreate");
             // Presizing uses the row count, so no reallocation happens during the loop.
             List<BpgTrendData> _result = new ArrayList<>(_cursor.getCount());
             // Rows come back in no guaranteed order, because the query has no ORDER BY.

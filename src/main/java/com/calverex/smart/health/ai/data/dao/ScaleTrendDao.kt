@@ -10,7 +10,7 @@ import com.calverex.smart.health.ai.data.entity.ScaleTrendData
  * Reads and writes scale trend rows keyed by uuid.
  */
 @Dao
-internal interface ScaleTrendDao {
+interface ScaleTrendDao {
     /**
      * Rows with an existing uuid are replaced rather than rejected, so one batch can refresh
      * earlier data.

@@ -142,13 +142,13 @@ public final class ScaleTrendDao_Impl implements ScaleTrendDao {
 
     @Override // com.calverex.smart.health.ai.data.dao.ScaleTrendDao
     public void insertScaleTrends(List<ScaleTrendData> trends) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.insertionAdapter.insert(trends);
-            this.database.G();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -156,20 +156,20 @@ public final class ScaleTrendDao_Impl implements ScaleTrendDao {
     public ScaleTrendData getLatestScaleTrend() {
         ScaleTrendData _result;
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM ScaleTrendData ORDER BY gmtCreate DESC LIMIT 1", 0);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, statement, false, null);
         try {
             // Columns are located by name, so a different column order from SELECT * does not
             // shift the fields.
-            int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-            int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-            int _cursorIndexOfWeight = CursorUtil.e(_cursor, "weight");
-            int _cursorIndexOfBodyR = CursorUtil.e(_cursor, "bodyR");
-            int _cursorIndexOfHeart = CursorUtil.e(_cursor, "heart");
-            int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-            int _cursorIndexOfExtInfo = CursorUtil.e(_cursor, "extInfo");
-            int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmtModified");
-            int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmtCreate");
+            int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+            int _cursorIndexOfBodyR = CursorUtil.getColumnIndexOrThrow(_cursor, "bodyR");
+            int _cursorIndexOfHeart = CursorUtil.getColumnIndexOrThrow(_cursor, "heart");
+            int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+            int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extInfo");
+            int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmtModified");
+            int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmtCreate");
             if (_cursor.moveToFirst()) {
                 String _tmpUuid = _cursor.isNull(_cursorIndexOfUuid) ? null : _cursor.getString(_cursorIndexOfUuid);
                 String _tmpDevId = _cursor.isNull(_cursorIndexOfDevId) ? null : _cursor.getString(_cursorIndexOfDevId);
@@ -197,18 +197,18 @@ public final class ScaleTrendDao_Impl implements ScaleTrendDao {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ScaleTrendData WHERE gmtCreate BETWEEN ? AND ?", 2);
         _statement.bindLong(1, startTimeMillis);
         _statement.bindLong(2, endTimeMillis);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-            int _cursorIndexOfDevId = CursorUtil.e(_cursor, "devId");
-            int _cursorIndexOfWeight = CursorUtil.e(_cursor, "weight");
-            int _cursorIndexOfBodyR = CursorUtil.e(_cursor, "bodyR");
-            int _cursorIndexOfHeart = CursorUtil.e(_cursor, "heart");
-            int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-            int _cursorIndexOfExtInfo = CursorUtil.e(_cursor, "extInfo");
-            int _cursorIndexOfGmtModified = CursorUtil.e(_cursor, "gmtModified");
-            int _cursorIndexOfGmtCreate = CursorUtil.e(_cursor, "gmtCreate");
+            int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            int _cursorIndexOfDevId = CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+            int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+            int _cursorIndexOfBodyR = CursorUtil.getColumnIndexOrThrow(_cursor, "bodyR");
+            int _cursorIndexOfHeart = CursorUtil.getColumnIndexOrThrow(_cursor, "heart");
+            int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+            int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extInfo");
+            int _cursorIndexOfGmtModified = CursorUtil.getColumnIndexOrThrow(_cursor, "gmtModified");
+            int _cursorIndexOfGmtCreate = CursorUtil.getColumnIndexOrThrow(_cursor, "gmtCreate");
             // Sized from the row count so the list does not grow during the loop.
             List<ScaleTrendData> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -233,13 +233,13 @@ public final class ScaleTrendDao_Impl implements ScaleTrendDao {
 
     @Override // com.calverex.smart.health.ai.data.dao.ScaleTrendDao
     public void insertScaleTrend(ScaleTrendData trend) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.insertionAdapter.insert(trend);
-            this.database.G();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.room.Update
 import com.calverex.smart.health.ai.data.entity.UserInfoData
 
 @Dao
-internal interface UserInfoDao {
+interface UserInfoDao {
     /**
      * With the default id of 0, only the first insert lands; later ones are ignored, so changes
      * must go through updateUserInfo.

@@ -101,19 +101,19 @@ public final class UserInfoDao_Impl implements UserInfoDao {
     public UserInfoData getUserInfo() {
         UserInfoData _result;
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM UserInfoData LIMIT 1", 0);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.database, statement, false, null);
         try {
             // Columns are resolved by name so the field mapping does not depend on column order.
-            int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            int _cursorIndexOfUserName = CursorUtil.e(_cursor, "userName");
-            int _cursorIndexOfSex = CursorUtil.e(_cursor, "sex");
-            int _cursorIndexOfBirthday = CursorUtil.e(_cursor, "birthday");
-            int _cursorIndexOfHeight = CursorUtil.e(_cursor, "height");
-            int _cursorIndexOfStepTarget = CursorUtil.e(_cursor, "stepTarget");
-            int _cursorIndexOfCalorieTarget = CursorUtil.e(_cursor, "calorieTarget");
-            int _cursorIndexOfMileageTarget = CursorUtil.e(_cursor, "mileageTarget");
-            int _cursorIndexOfExtInfo = CursorUtil.e(_cursor, "extInfo");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+            int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+            int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            int _cursorIndexOfStepTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "stepTarget");
+            int _cursorIndexOfCalorieTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "calorieTarget");
+            int _cursorIndexOfMileageTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "mileageTarget");
+            int _cursorIndexOfExtInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extInfo");
             if (_cursor.moveToFirst()) {
                 // NULL numeric columns read as 0, because only the String columns are checked with
                 // isNull.
@@ -140,25 +140,25 @@ public final class UserInfoDao_Impl implements UserInfoDao {
 
     @Override // com.calverex.smart.health.ai.data.dao.UserInfoDao
     public void updateUserInfo(UserInfoData userInfo) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.updateAdapter.handle(userInfo);
-            this.database.G();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override // com.calverex.smart.health.ai.data.dao.UserInfoDao
     public void insertUserInfo(UserInfoData userInfo) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.insertionAdapter.insert(userInfo);
-            this.database.G();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 }

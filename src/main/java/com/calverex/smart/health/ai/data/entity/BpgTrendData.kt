@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  */
 @Entity
 @Keep
-internal data class BpgTrendData(
+data class BpgTrendData(
     @PrimaryKey
     var uuid: String,
     var devId: String?,

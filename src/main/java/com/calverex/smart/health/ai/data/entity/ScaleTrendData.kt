@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  */
 @Entity
 @Keep
-internal data class ScaleTrendData(
+data class ScaleTrendData(
     @PrimaryKey
     var uuid: String,
     var devId: String?,

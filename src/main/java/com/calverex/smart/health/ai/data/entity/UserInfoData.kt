@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 
 @Entity
 @Keep
-internal data class UserInfoData(
+data class UserInfoData(
     @PrimaryKey
     var id: Long = 0,
     var userName: String?,

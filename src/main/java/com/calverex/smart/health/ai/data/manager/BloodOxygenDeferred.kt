@@ -18,3 +18,6 @@ internal suspend fun HomeDataManager.bloodOxygenDeferred(date: String): HomeData
         )?.let { JsonUtils.parseFirstDataInArray(it, BloodOxygenMapper) }
     }.getOrNull()
 }
+
+internal suspend fun loadBloodOxygen(manager: HomeDataManager, watchDevice: String): HomeDataManager.BloodOxygenBean? =
+    manager.forDevice(watchDevice).bloodOxygenDeferred(manager.today())

@@ -7,3 +7,6 @@ internal suspend fun HomeDataManager.bloodPressureDeferred(): HomeDataManager.Bl
     // Any exception from loadBloodPressure is swallowed and returned as null.
     return runCatching { loadBloodPressure() }.getOrNull()
 }
+
+internal suspend fun loadBloodPressure(manager: HomeDataManager): HomeDataManager.BloodPressureBean? =
+    manager.bloodPressureDeferred()

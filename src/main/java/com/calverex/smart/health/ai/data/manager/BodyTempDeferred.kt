@@ -18,3 +18,6 @@ internal suspend fun HomeDataManager.bodyTempDeferred(date: String): HomeDataMan
         )?.let { JsonUtils.parseFirstDataInArray(it, BodyTempMapper) }
     }.getOrNull()
 }
+
+internal suspend fun loadBodyTemp(manager: HomeDataManager, watchDevice: String): HomeDataManager.BodyTempBean? =
+    manager.forDevice(watchDevice).bodyTempDeferred(manager.today())

@@ -23,3 +23,6 @@ internal suspend fun HomeDataManager.calorieDeferred(date: String): HomeDataMana
         }
     }.getOrNull()
 }
+
+internal suspend fun loadCalorie(manager: HomeDataManager, watchDevice: String): HomeDataManager.CalorieBean? =
+    manager.forDevice(watchDevice).calorieDeferred(manager.today())

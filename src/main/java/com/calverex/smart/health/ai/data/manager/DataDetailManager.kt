@@ -83,7 +83,7 @@ class DataDetailManager(
     }
 
     private fun getBpgDetailData(startTime: Long, endTime: Long, limit: Int, offset: Int): List<Map<String, Any>> {
-        val list = database.bpgTrendDao.getBpgTrendList(startTime, endTime)
+        val list = database.bpgTrendDao().findBpgTrendsBetween(startTime, endTime)
         // Paging runs in memory after sorting newest first, so offset 20 with limit 10 returns the
         // 21st to 30th newest records.
         return list.sortedByDescending { it.gmtCreate }
@@ -99,7 +99,7 @@ class DataDetailManager(
     }
 
     private fun getWeightDetailData(startTime: Long, endTime: Long, limit: Int, offset: Int): List<Map<String, Any>> {
-        val list = database.scaleTrendDao.getScaleTrendList(startTime, endTime)
+        val list = database.scaleTrendDao().findScaleTrendsBetween(startTime, endTime)
         return list.sortedByDescending { it.gmtCreate }
             .drop(offset)
             .take(limit)

@@ -89,11 +89,11 @@ class DataTrendManager(
 
         // `success` reflects only whether a handler matched the code. A handler that returns an
         // empty map still counts as success.
-        AIHealthDataResponse(data = data, timestamp = System.currentTimeMillis(), success = data != null)
+        AIHealthDataResponse(result = data, t = System.currentTimeMillis(), success = data != null)
     }
 
     private fun getBloodPressureTrend(startTime: Long, endTime: Long, aggregationType: AggregationType): Map<String, Any> {
-        val list = db.bpgTrendDao().queryByTimeRange(startTime, endTime)
+        val list = db.bpgTrendDao().findBpgTrendsBetween(startTime, endTime)
         // Serializing the entities and parsing them back gives a JSONArray, so the processing
         // below reads fields by name. A missing field reads as 0.
         val trendData = JSON.parseArray(JSON.toJSONString(list))
@@ -385,7 +385,7 @@ class DataTrendManager(
     }
 
     private suspend fun getWeightTrendData(startTime: Long, endTime: Long, aggregationType: AggregationType): Map<String, Any> {
-        val entityList = db.scaleTrendDao().queryByTimeRange(startTime, endTime)
+        val entityList = db.scaleTrendDao().findScaleTrendsBetween(startTime, endTime)
 
         val scaleData = JSON.parseArray(JSON.toJSONString(entityList))
             val result = processTrendData(
@@ -423,7 +423,7 @@ class DataTrendManager(
 
             // A zero impedance skips the remote body-composition call. Fat then stays 0, and BMI
             // falls back to the local height-based formula below.
-            var (fat, bmi) = if (latestEntity.bodyR == 0f) {
+            var (fat, bmi) = if (latestEntity.bodyR == 0) {
                 Pair(0f, 0f)
             } else {
                 suspendCancellableCoroutine<Pair<Float, Float>> { continuation ->

@@ -162,9 +162,9 @@ class DeviceDataManager(healthDataService: HealthDataService) : BaseManager(heal
             val shouldRequestAll = data != null
 
             AIHealthDataResponse(
-                data = mapOf("list" to data),
-                timestamp = System.currentTimeMillis(),
-                shouldRequestAll = shouldRequestAll
+                result = mapOf("list" to data),
+                t = System.currentTimeMillis(),
+                success = shouldRequestAll
             )
         }
     }

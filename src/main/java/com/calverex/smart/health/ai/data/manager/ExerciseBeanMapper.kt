@@ -21,7 +21,7 @@ internal object ExerciseBeanMapper : (JSONObject) -> ExerciseBean {
             healthType = it.getString("health_type"),
             sportType = it.getString("sport_type"),
             step = it.getIntValue("step"),
-            calorie = FormatUtils.instance.formatFloat(it.getFloatValue("calorie")),
+            calorie = FormatUtils.formatFloat(it.getFloatValue("calorie")),
             heartRateAver = it.getIntValue("heart_rate_aver"),
             heartRateMax = it.getIntValue("heart_rate_max"),
             heartRateMin = it.getIntValue("heart_rate_min"),

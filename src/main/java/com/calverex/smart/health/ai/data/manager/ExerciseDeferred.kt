@@ -7,3 +7,6 @@ internal suspend fun HomeDataManager.exerciseDeferred(date: String): HomeDataMan
     // Any exception from callGetExerciseData is swallowed and returned as null.
     return runCatching { callGetExerciseData(date) }.getOrNull()
 }
+
+internal suspend fun loadExercise(manager: HomeDataManager, watchDevice: String): HomeDataManager.ExerciseBean? =
+    manager.forDevice(watchDevice).exerciseDeferred(manager.today())

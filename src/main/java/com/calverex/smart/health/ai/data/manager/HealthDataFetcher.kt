@@ -50,8 +50,8 @@ internal suspend fun fetchHealthData(
     // success is always true here; a failed load throws out of fetchHomeDataBean before this
     // point.
     return AIHealthDataResponse(
-        data = map,
-        timestamp = System.currentTimeMillis(),
+        result = map,
+        t = System.currentTimeMillis(),
         success = true
     )
 }

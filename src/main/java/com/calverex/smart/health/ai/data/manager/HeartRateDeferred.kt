@@ -19,7 +19,10 @@ private class HeartRateDeferred(
         rawData?.let {
             // Only the first element of the returned array is used; an empty result or a null
             // rawData gives null.
-            JsonUtils.parseFirstDataInArray(it, HeartRateBeanParser()) as HomeDataManager.HeartRateBean?
+            JsonUtils.parseFirstDataInArray(it, HeartRateMapper) as HomeDataManager.HeartRateBean?
         }
     }.getOrNull()
 }
+
+internal suspend fun loadHeartRate(manager: HomeDataManager, watchDevice: String): HomeDataManager.HeartRateBean? =
+    HeartRateDeferred(manager.forDevice(watchDevice), manager.today())()

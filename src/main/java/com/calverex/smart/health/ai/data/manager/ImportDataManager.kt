@@ -57,7 +57,7 @@ class ImportDataManager(private val database: HealthAIDataBase) {
                     }
                     // All mapped rows go in one insertAll call, so nothing is written if any entry
                     // failed to map above.
-                    database.scaleTrendDao().insertAll(entities)
+                    database.scaleTrendDao().insertScaleTrends(entities)
                 }
                 CodeEnum.BLOOD_PRESSURE.code -> {
                     val devId = params["devId"] as? String
@@ -82,14 +82,14 @@ class ImportDataManager(private val database: HealthAIDataBase) {
                             dataTime
                         )
                     }
-                    database.bpgTrendDao().insertAll(entities)
+                    database.bpgTrendDao().insertBpgTrends(entities)
                 }
                 else -> {
                     throw IllegalArgumentException("Unsupported code for import: $code")
                 }
             }
 
-            AIHealthDataResponse(success = true, timestamp = System.currentTimeMillis())
+            AIHealthDataResponse(success = true, t = System.currentTimeMillis())
         }
     }
 }

@@ -22,3 +22,6 @@ private class MileageDeferred(
         }
     }.getOrNull()
 }
+
+internal suspend fun loadMileage(manager: HomeDataManager, watchDevice: String): HomeDataManager.MileageBean? =
+    MileageDeferred(manager.forDevice(watchDevice), manager.today())()

@@ -14,3 +14,6 @@ private class SleepDeferred(
         manager.callGetSleepData(dateStr)
     }.getOrNull()
 }
+
+internal suspend fun loadSleep(manager: HomeDataManager, watchDevice: String): HomeDataManager.SleepBean? =
+    SleepDeferred(manager.forDevice(watchDevice), manager.today())()

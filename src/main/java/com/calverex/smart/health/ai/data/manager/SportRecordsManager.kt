@@ -80,7 +80,7 @@ class SportRecordsManager(healthDataService: HealthDataService) : BaseManager(he
 
             AIHealthDataResponse(
                 result = resultMap,
-                timestamp = System.currentTimeMillis(),
+                t = System.currentTimeMillis(),
                 success = true
             )
         }

@@ -20,3 +20,6 @@ private class StepDeferred(
         }
     }.getOrNull()
 }
+
+internal suspend fun loadStep(manager: HomeDataManager, watchDevice: String): HomeDataManager.StepBean? =
+    StepDeferred(manager.forDevice(watchDevice), manager.today())()

@@ -20,7 +20,7 @@ class UserManager(
 ) {
     
     suspend fun get(): AIHealthDataResponse = withContext(Dispatchers.IO) {
-        val userInfo = database.getUserInfoDao().getUser()
+        val userInfo = database.userInfoDao().getUserInfo()
         val dataMap = userInfo?.let {
             // The birthday is stored as epoch milliseconds and returned as a date only, in the
             // device's default time zone, so a stored value of 0 renders as the epoch date rather
@@ -39,7 +39,7 @@ class UserManager(
         }
         // With no stored record, data is null and isSuccess is false; this is a normal result, not
         // an exception.
-        AIHealthDataResponse(data = dataMap, time = System.currentTimeMillis(), isSuccess = userInfo != null)
+        AIHealthDataResponse(result = dataMap, t = System.currentTimeMillis(), success = userInfo != null)
     }
     
     /**
@@ -47,7 +47,7 @@ class UserManager(
      * keys leave stored values untouched.
      */
     suspend fun save(params: Map<String, Any>): AIHealthDataResponse = withContext(Dispatchers.IO) {
-        var userInfo = database.getUserInfoDao().getUser()
+        var userInfo = database.userInfoDao().getUserInfo()
         
         if (userInfo == null) {
             // No record yet: create one from the given params
@@ -82,7 +82,7 @@ class UserManager(
             )
             // Each numeric field accepts a Number or a numeric String. Anything else falls back to
             // 0, or to Gender.UNKNOWN for gender.
-            database.getUserInfoDao().insert(userInfo)
+            database.userInfoDao().insertUserInfo(userInfo)
         } else {
             // Existing, update the fields passed
             if (params.containsKey("userName")) {
@@ -140,9 +140,9 @@ class UserManager(
                     }
                 }
             }
-            database.getUserInfoDao().update(userInfo)
+            database.userInfoDao().updateUserInfo(userInfo)
         }
         // Reports success whenever no exception was thrown; the result carries no data.
-        AIHealthDataResponse(time = System.currentTimeMillis(), isSuccess = true)
+        AIHealthDataResponse(t = System.currentTimeMillis(), success = true)
     }
 }

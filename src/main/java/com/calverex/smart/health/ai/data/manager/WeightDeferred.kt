@@ -13,3 +13,6 @@ private class WeightDeferred(
         manager.loadWeight()
     }.getOrNull()
 }
+
+internal suspend fun loadWeight(manager: HomeDataManager): HomeDataManager.WeightBean? =
+    WeightDeferred(manager)()

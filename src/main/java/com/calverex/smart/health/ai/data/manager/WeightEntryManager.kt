@@ -51,7 +51,7 @@ class WeightEntryManager(
             currentTime
         )
         
-        database.getScaleTrendDao().insert(scaleTrendData)
-        AIHealthDataResponse(time = System.currentTimeMillis(), isSuccess = true)
+        database.scaleTrendDao().insertScaleTrend(scaleTrendData)
+        AIHealthDataResponse(t = System.currentTimeMillis(), success = true)
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class AIHealthDataResponse(
-    val result: Map<String, Any>? = null,
+    val result: Map<String, Any?>? = null,
     var t: Long,
     var success: Boolean,
 
