@@ -79,6 +79,8 @@ public final class R {
     }
 
     public static final class id {
+        public static int imageView = 2131381962;
+        public static int overlayView = 2131381963;
         public static int loading_progress = 2131386371;
         public static int loading_text = 2131386372;
         public static int scene_list = 2131386373;
@@ -289,6 +291,8 @@ public final class R {
     }
 
     public static final class layout {
+        public static int item_document = 2131578431;
+        public static int item_ai_todos_image_stack = 2131578432;
         public static int item_history_chat_detail_loading = 2131582980;
         public static int ai_skill_card_scene_instance = 2131582981;
         public static int C = 2131578368;
