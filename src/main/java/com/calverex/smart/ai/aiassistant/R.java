@@ -79,6 +79,8 @@ public final class R {
     }
 
     public static final class id {
+        public static int recyclerView = 2131381964;
+        public static int contentLayout = 2131381965;
         public static int imageView = 2131381962;
         public static int overlayView = 2131381963;
         public static int loading_progress = 2131386371;
@@ -291,6 +293,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static int ai_source_dialog = 2131578433;
         public static int item_document = 2131578431;
         public static int item_ai_todos_image_stack = 2131578432;
         public static int item_history_chat_detail_loading = 2131582980;

@@ -90,7 +90,7 @@ class WebSourceDialogFragment : BottomSheetDialogFragment() {
         }
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = WebSourceAdapter(sourceList)
+            adapter = WebSourceAdapter(sourceList.toMutableList())
         }
         // Tapping the content area closes the dialog.
         binding.contentLayout.setOnClickListener {
