@@ -8,6 +8,8 @@ public class GroupBean implements Serializable {
     private long id;
     private String name;
     private String productId;
+    /** The version of the group's product (the product bean is looked up by id and version). */
+    private String productVer;
     private String meshId;
     private String localId;
     private String localKey;
@@ -49,6 +51,14 @@ public class GroupBean implements Serializable {
 
     public void setProductId(String productId) {
         this.productId = productId;
+    }
+
+    public String getProductVer() {
+        return productVer;
+    }
+
+    public void setProductVer(String productVer) {
+        this.productVer = productVer;
     }
 
     public String getMeshId() {

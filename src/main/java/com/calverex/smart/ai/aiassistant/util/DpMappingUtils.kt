@@ -7,7 +7,7 @@ import com.calverex.smart.android.device.bean.SchemaBean
 import com.calverex.smart.android.device.bean.ValueSchemaBean
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.commonbiz.api.AbsDeviceService
-import com.calverex.smart.dp.parser.bean.SchemaExt
+import com.calverex.smart.scene.model.device.SchemaExt
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.interior.api.IThingDevicePlugin
 import com.calverex.smart.sdk.bean.ProductBean
@@ -144,12 +144,12 @@ fun DeviceData.formatDpWithParser(): Pair<String, String>? {
 
     val deviceService = serviceOf(AbsDeviceService::class)
     val dpParser = deviceService?.getDpParserByDevId(deviceId)
-    val dpInfoBase = dpParser?.getDpParsers()?.find { it.dpId == firstDpId }
+    val dpInfoBase = dpParser?.getDpParserList()?.find { it.dpId == firstDpId }
 
     // This returns null when the device has no parser for the first dp or that dp has no value.
     if (dpInfoBase != null && firstValue != null) {
-        val name = dpInfoBase.getDpName()
-        val value = dpInfoBase.getDisplayValue(firstValue)
+        val name = dpInfoBase.i()
+        val value = dpInfoBase.g(firstValue)
         return Pair(name, value)
     }
     return null
