@@ -20,6 +20,7 @@ public final class R {
         }
         public static int boolItem1 = 2131034302;
         public static int boolItem2 = 2131034418;
+        public static int is_smart_housekeeper_support = 2131084800;
     }
 
     public static final class color {
