@@ -41,7 +41,7 @@ class PanelAIAgentViewModel : ViewModel() {
     fun onAgentSelected(agent: ProductAIAgentInfoBean, isFloating: Boolean) {
 
         //点击AI Agent上ui上报
-        StatUtils.instance
+        StatUtils
             .reportEvent("thing_pgFMrMeVTZWNgXCubnEya45RIMK2RFLJ", miniAppArgsParser.args)
 
         //处理跳转链接的逻辑
@@ -79,8 +79,8 @@ class PanelAIAgentViewModel : ViewModel() {
         } else {
             PullDownAgentsConfig(
                 enabled = !pullDownDisabled,
-                dropDownText = agentsInfo.dropDownText,
-                dataList = agentsInfo.projectList
+                tip = agentsInfo.dropDownText,
+                info = agentsInfo.projectList
             )
         }
         pullDownAgentsConfigLiveData.value = pullDownConfig
@@ -104,7 +104,7 @@ class PanelAIAgentViewModel : ViewModel() {
                 "aiAssistant"
             ) == true
         ) {
-            StatUtils.instance.reportEvent(
+            StatUtils.reportEvent(
                 "thing_2YVvlg50EZPEjUvXIpUSB3qCLvKVgVCt",
                 bundleOf("business_event_type" to "card_view", "project_type" to "hey_ai", "position_info" to "devicepanel")
             )
