@@ -5,6 +5,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.interior.api.IThingPersonalCenterPlugin;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.tuya.smart.push.manager.TuyaNotifyService;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
@@ -25,6 +26,8 @@ public final class RegisterChannels {
 
     public static synchronized void registerUmeng() {
         umeng = true;
+        // The SDK's messages go to the app's message service, which hands them to the push centre.
+        PushAgent.getInstance(MicroContext.getApplication()).setPushIntentServiceClass(TuyaNotifyService.class);
         PushAgent.getInstance(MicroContext.getApplication()).register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {

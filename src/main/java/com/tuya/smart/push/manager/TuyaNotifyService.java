@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.push.pushmanager.bean.PushBean;
+import com.calverex.smart.api.PushCenterService;
+import com.calverex.smart.api.bean.PushBean;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.tuya.smart.pushcenter.utils.PushUtil;
 import com.syteno.stencil.app.StencilApp;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageService;
@@ -14,9 +17,6 @@ import com.umeng.message.entity.UMessage;
 import java.util.HashMap;
 
 import org.json.JSONObject;
-
-import unnamed.PushMessageParser;
-import unnamed.PushNotificationHandler;
 
 /**
  * Receives Umeng push messages and drops repeats before they become notifications.
@@ -47,7 +47,7 @@ public class TuyaNotifyService extends UmengMessageService {
             L.d(TAG, "custom=" + msg.custom);
             L.d(TAG, "title=" + msg.title);
             L.d(TAG, "text=" + msg.text);
-            PushBean pushBean = PushMessageParser.parse(msg.custom);
+            PushBean pushBean = PushUtil.parseMessage(msg.custom);
             // A push for the same device within 60 s of the last accepted one is dropped; only
             // accepted pushes update the stamp.
             if (pushBean != null && pushBean.getDevId() != null && !TextUtils.isEmpty(pushBean.getDevId())) {
@@ -70,8 +70,10 @@ public class TuyaNotifyService extends UmengMessageService {
             }
             // A null parse result skips both the notification and click tracking.
             if (pushBean != null) {
-                PushNotificationHandler handler = new PushNotificationHandler(StencilApp.context);
-                handler.handle(pushBean);
+                PushCenterService pushCenterService = MicroServiceManager.getInstance().findService(PushCenterService.class.getName());
+                if (pushCenterService != null) {
+                    pushCenterService.onPostData(pushBean, "umeng");
+                }
                 UTrack.getInstance(StencilApp.context).trackMsgClick(msg);
             }
 
