@@ -63,6 +63,8 @@ public final class R {
     }
 
     public static final class id {
+        public static int tv_go_setting = 2131387648;
+        public static int iv_close = 2131387649;
         public static int A = 2131363727;
         public static int A0 = 2131366186;
         public static int A1 = 2131368307;
@@ -207,6 +209,8 @@ public final class R {
     }
 
     public static final class layout {
+        public static int message_alarm_remind_tip_view = 2131584256;
+        public static int message_notification_tip_view = 2131584257;
         public static int A = 2131560184;
         public static int B = 2131560185;
         public static int C = 2131560186;
@@ -267,6 +271,14 @@ public final class R {
     }
 
     public static final class string {
+        public static int thing_phone_service_not_purchased = 2131977472;
+        public static int thing_sms_service_not_purchased = 2131977473;
+        public static int thing_phone_service_expired = 2131977474;
+        public static int thing_sms_service_expired = 2131977475;
+        public static int thing_phone_service_used_up = 2131977476;
+        public static int thing_sms_service_used_up = 2131977477;
+        public static int thing_check_balance_tip = 2131977478;
+        public static int thing_check_balance = 2131977479;
         public static int A = 2131956238;
         public static int A0 = 2131959325;
         public static int B = 2131956242;
