@@ -39,6 +39,8 @@ public final class R {
     }
 
     public static final class id {
+        public static int iv_select = 2131414026;
+        public static int iv_icon = 2131414027;
         public static int A = 2131365350;
         public static int B = 2131365787;
         public static int C = 2131365805;
@@ -102,6 +104,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static int personal_item_avatar = 2131610626;
         public static int A = 2131560162;
         public static int B = 2131560170;
         public static int C = 2131560171;

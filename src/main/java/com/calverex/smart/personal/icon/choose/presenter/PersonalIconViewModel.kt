@@ -37,7 +37,7 @@ class PersonalIconViewModel : ViewModel(), IPersonalIconViewModel {
     override fun loadAvatars() {
         // The result arrives in a callback, possibly off the main thread, so values are sent with
         // postValue.
-        accountCore.queryAvatarList(object : Business.ResultListener<AvaterBeanResult>() {
+        accountCore.getDefaultAvatar(object : Business.ResultListener<AvaterBeanResult> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 bizResult: AvaterBeanResult?,
