@@ -58,7 +58,7 @@ public class SafetyRouteConstants {
      * when it opens nothing.
      */
     public static boolean openEmailSetting(Activity activity) {
-        IUser iThingUser = UserProxy.getUserInstance();
+        IUser iThingUser = UserProxy.getUser();
         boolean isMobile = false;
         User user = iThingUser != null ? iThingUser.getUser() : null;
         if (user == null) {
@@ -79,7 +79,7 @@ public class SafetyRouteConstants {
      * phone code is not in the country list.
      */
     public static boolean openMobileSetting(Activity activity) {
-        IUser iThingUser = UserProxy.getUserInstance();
+        IUser iThingUser = UserProxy.getUser();
         boolean isMobile = true;
         User user = iThingUser != null ? iThingUser.getUser() : null;
         if (user == null) {
@@ -107,14 +107,14 @@ public class SafetyRouteConstants {
         CountrySelectService countrySelectService = (CountrySelectService) MicroContext.getServiceManager()
                 .findServiceByName(CountrySelectService.class.getName());
         String countryList1 = "";
-        IUser iThingUser = UserProxy.getUserInstance();
+        IUser iThingUser = UserProxy.getUser();
         User user = iThingUser != null ? iThingUser.getUser() : null;
         if (user == null) {
             return false;
         }
         String countryCode = user.getPhoneCode();
         if (countrySelectService != null) {
-            countryList1 = countrySelectService.getCountryCodeList(context);
+            countryList1 = countrySelectService.getPhoneCountryCodes(context);
         }
         if (!TextUtils.isEmpty(countryList1)) {
             // Entries are not trimmed, so an entry with a space after a comma will not match.
