@@ -1,7 +1,7 @@
 package com.tuya.smart.safety.base.model;
 
 import com.calverex.smart.personal.core.bean.CloudProjectBean;
-import com.tuya.smart.safety.base.bean.ThirdBindInfo;
+import com.calverex.smart.personal.core.bean.ThirdBindInfo;
 import com.tuya.smart.social.auth.manager.api.AuthorityBean;
 import com.calverex.stencil.bean.MenuBean;
 
