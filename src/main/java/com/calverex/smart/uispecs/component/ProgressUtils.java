@@ -3,6 +3,7 @@ package com.calverex.smart.uispecs.component;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.calverex.smart.uispecs.component.loading.dialog.LoadingStyleDialog;
 
@@ -149,6 +150,17 @@ public final class ProgressUtils {
 
     public static synchronized boolean isProgressShowing() {
         return sDialog != null && sDialog.isShowing();
+    }
+
+    /**
+     * Whether the loading dialog is up; when it is, the listener is told once it goes down.
+     */
+    public static synchronized boolean isProgressShowing(DialogInterface.OnDismissListener listener) {
+        boolean showing = isProgressShowing();
+        if (showing) {
+            sDialog.setOnDismissListener(listener);
+        }
+        return showing;
     }
 
     public static synchronized void dismiss() {

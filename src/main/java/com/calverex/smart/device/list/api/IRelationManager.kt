@@ -27,4 +27,11 @@ interface IRelationManager {
 
     /** Runs callback when the user may manage the current home's rooms and devices. */
     fun checkRelation(context: Context, callback: () -> Unit)
+
+    /**
+     * Whether a check of the current home is still going on (a device's scene recommendation waits
+     * for it); the managers check at once, so none is by default.
+     */
+    val isProgressing: Boolean
+        get() = false
 }

@@ -35,7 +35,7 @@ class SceneRecommendationHandler(
         fragment.lifecycle.addObserver(manager)
 
         //监听设备手动点击事件,清除设备id
-        serviceOf<AbsHomeCommonLogicService>()?.observeBlock(
+        serviceOf<AbsHomeCommonLogicService>()?.observeBlock<Any>(
             "home_device_click",
             fragment
         ) {

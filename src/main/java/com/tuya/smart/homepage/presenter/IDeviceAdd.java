@@ -1,6 +1,0 @@
-package com.tuya.smart.homepage.presenter;
-
-public interface IDeviceAdd {
-
-    void onDeviceAdded(String deviceId);
-}
