@@ -11,6 +11,7 @@ import com.tuya.smart.rnplugin.tyrctavsmanager.TYRCTAVSManagerPackage;
 import com.tuya.smart.rnplugin.tyrctbluetoothutilmanager.TYRCTBluetoothUtilManagerPackage;
 import com.tuya.smart.rnplugin.tyrctcountryselectmanager.TYRCTCountrySelectManagerPackage;
 import com.tuya.smart.rnplugin.tyrctdevicemultimanager.TYRCTDeviceMultiManagerPackage;
+import com.tuya.smart.rnplugin.tyrctfiledownloadmanager.TYRCTFileDownloadManagerPackage;
 import com.tuya.smart.rnplugin.tyrctgidmanager.TYRCTGIDManagerPackage;
 import com.tuya.smart.rnplugin.tyrcthealthcentermanager.TYRCTHealthCenterManagerPackage;
 import com.tuya.smart.rnplugin.tyrcthomedevmanager.TYRCTHomeDevManagerPackage;
@@ -70,6 +71,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTIoTCardManagerPackage());
         packages.add(new TYRCTHealthCenterManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctpublicblelockmanager.TYRCTPublicBLELockManagerPackage());
+        packages.add(new TYRCTFileDownloadManagerPackage());
         return packages;
     }
 }
