@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.syteno.stencil.R;
 
 import com.calverex.smart.utils.DensityUtil;
+import com.calverex.stencil.utils.ViewUtil;
 /**
  * Dialog helpers. Only one input dialog is tracked at a time, through static fields, so opening a
  * second one replaces the references to the first.
