@@ -1,7 +1,6 @@
 package com.calverex.smart.scene.recommend.list
 
-import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RecommendListFragment : Fragment()
+class RecommendListFragment : Hilt_RecommendListFragment()

@@ -1,4 +1,4 @@
-package com.tuya.smart.scene.recommend.list;
+package com.calverex.smart.scene.recommend.list;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import unnamed.Preconditions2;
-import unnamed.Unwrapper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_RecommendListFragment extends Fragment implements GeneratedComponentManagerHolder
 {
@@ -42,13 +42,13 @@ public abstract class Hilt_RecommendListFragment extends Fragment implements Gen
     public void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((RecommendListFragment_GeneratedInjector) generatedComponent()).injectRecommendListFragment(((RecommendListFragment) Unwrapper.cast(this)));
+            ((RecommendListFragment_GeneratedInjector) generatedComponent()).injectRecommendListFragment(UnsafeCasts.<RecommendListFragment>unsafeCast(this));
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class Hilt_RecommendListFragment extends Fragment implements Gen
      * Double-checked locking on a volatile field: only one component manager is ever created, even
      * with concurrent callers.
      */
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -107,7 +107,7 @@ public abstract class Hilt_RecommendListFragment extends Fragment implements Gen
         ContextWrapper wrapper = componentContext;
         // A retained fragment re-attached to a different activity would keep a wrapper bound to
         // the old one, so this fails fast.
-        Preconditions2.checkState((wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity),
+        Preconditions.checkState((wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity),
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initContextIfNeeded();
