@@ -26,6 +26,8 @@ import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.home.adv.api.bean.room.RoomItemBean;
 import com.calverex.smart.home.ui.light.R;
 import com.calverex.smart.homepage.light.device.LightDevListManager;
+import com.calverex.smart.homepage.light.device.delegate.DeviceNewViewHolder;
+import com.calverex.smart.uibizcomponents.home.devicecard.api.IHomeDeviceCard;
 import com.calverex.smart.homepage.light.device.delegate.NaLightLampTitleDelegate;
 import com.calverex.smart.homepage.light.util.LightHomeUtil;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
@@ -92,6 +94,11 @@ public class LightOemRoomModuleTest {
         List<RoomItemBean> rows = room.transform(Collections.emptyList(), true, roomId);
         assertEquals("[103, 102, 105, 104, 80]", types(rows));
         assertEquals(roomId, LightHomeUtil.INSTANCE.getCurrentRoomId());
+        // a device row (type 1) gets its card from the layout's first child
+        RecyclerView parent = new RecyclerView(activity);
+        parent.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView.ViewHolder device = room.createViewHolder(LayoutInflater.from(activity), parent, 1);
+        assertTrue(((DeviceNewViewHolder) device).getCard() instanceof IHomeDeviceCard);
 
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
