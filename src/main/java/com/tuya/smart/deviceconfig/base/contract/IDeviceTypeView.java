@@ -1,6 +1,6 @@
 package com.tuya.smart.deviceconfig.base.contract;
 
-import com.tuya.smart.deviceconfig.base.bean.GrideData;
+import com.calverex.smart.activator.ui.kit.bean.GrideData;
 import com.tuya.smart.deviceconfig.guide.bean.DeviceConfigGuideBean;
 
 import java.util.List;
