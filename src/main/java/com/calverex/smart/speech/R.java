@@ -131,6 +131,10 @@ public final class R {
         private string() {
 
         }
+        public static int assistant_widget_guide_title = 2132002560;
+        public static int assistant_widget_guide_message = 2132002561;
+        public static int assistant_widget_guide_go_add = 2132002562;
+        public static int assistant_widget_guide_add_later = 2132002563;
         public static int stringItem1 = 2131957502;
         public static int stringItem2 = 2131959938;
         public static int stringItem3 = 2131959940;

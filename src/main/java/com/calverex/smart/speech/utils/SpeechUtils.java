@@ -88,6 +88,13 @@ public class SpeechUtils {
     }
 
     /**
+     * The widget guide is offered only once the assistant has been used (markAssistantUsed).
+     */
+    public static boolean isGuideAllowed() {
+        return hasBeenUsed();
+    }
+
+    /**
      * 设置最后聊天点赞数
      *
      * @param count
