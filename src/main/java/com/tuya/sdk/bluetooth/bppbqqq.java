@@ -18,4 +18,8 @@ public final class bppbqqq {
     public static void pdqppqb(String tag, String msg) {
         L.e(tag, msg);
     }
+
+    public static void qddqppb(String tag, String msg) {
+        L.i(tag, msg);
+    }
 }

@@ -5,7 +5,8 @@ import android.os.Parcelable;
 
 /**
  * A message of the SIG mesh's access layer as a node sent it: its opcode and parameters (missing in
- * the first commit; written from its callers, the status messages, which read both and parcel it).
+ * the first commit; written from its callers, the status messages, which read both and parcel it,
+ * and the PDU they make of the two).
  */
 public class AccessMessage implements Parcelable {
 
@@ -27,6 +28,20 @@ public class AccessMessage implements Parcelable {
 
     public byte[] getParameters() {
         return parameters;
+    }
+
+    /**
+     * The access PDU: the opcode in its one, two or three bytes (high byte first), then the
+     * parameters.
+     */
+    public byte[] getAccessPdu() {
+        int size = opCode > 0xFFFF ? 3 : opCode > 0xFF ? 2 : 1;
+        byte[] pdu = new byte[size + parameters.length];
+        for (int i = 0; i < size; i++) {
+            pdu[i] = (byte) (opCode >> (8 * (size - 1 - i)));
+        }
+        System.arraycopy(parameters, 0, pdu, size, parameters.length);
+        return pdu;
     }
 
     @Override
