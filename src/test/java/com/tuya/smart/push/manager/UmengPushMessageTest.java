@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.calverex.smart.utils.ActivityStackUtil;
 import com.tuya.smart.pushcenter.CommonRegister;
 import com.tuya.smart.pushcenter.PushCenterPipeLine;
 
@@ -40,6 +41,11 @@ public class UmengPushMessageTest {
 
     @Test
     public void aUmengMessageBecomesANotificationOncePerDeviceAMinute() throws Exception {
+        // the app in the background: screens that earlier tests left open are taken off the stack
+        // (with one on top, the push centre shows its pop-up there instead of a notification)
+        while (ActivityStackUtil.getTopActivity() != null) {
+            ActivityStackUtil.onDestroyed(ActivityStackUtil.getTopActivity());
+        }
         new PushCenterPipeLine().run();
         TuyaNotifyService service = Robolectric.buildService(TuyaNotifyService.class).get();
         Context context = RuntimeEnvironment.getApplication();
