@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -44,6 +45,8 @@ import cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppOpenRouteTest {
     private CloudServer cloud;
+    /** The loading screen a test opened: destroyed after it, so its app-wide bus observers go. */
+    private ActivityController<GZLLoadingActivity> loadingScreen;
 
     @Before
     public void signIn() throws Exception {
@@ -61,6 +64,9 @@ public class MiniAppOpenRouteTest {
 
     @After
     public void stopCloud() throws InterruptedException {
+        if (loadingScreen != null) {
+            loadingScreen.destroy();
+        }
         SignInTest.endCalls();
         GZLLoadingUtil.getPreloaded().reset();
         GZLLoadingUtil.getPreloaded().resetLoadingShown();
@@ -97,8 +103,9 @@ public class MiniAppOpenRouteTest {
         extras.putString("url", "godzilla://notes/pages/list/index");
         UrlRouter.execute(UrlRouter.makeBuilder(host, "miniApp", extras));
         SignInTest.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        GZLLoadingActivity loading = Robolectric.buildActivity(GZLLoadingActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        loadingScreen = Robolectric.buildActivity(GZLLoadingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        GZLLoadingActivity loading = loadingScreen.get();
         View error = loading.findViewById(com.zenlanex.smart.gzlminiapp.R.id.x1);
         TextView action = error.findViewById(com.zenlanex.smart.gzlminiapp.R.id.r1);
         String retry = loading.getString(com.zenlanex.smart.gzlminiapp.R.string.gzl_miniapp_retry);

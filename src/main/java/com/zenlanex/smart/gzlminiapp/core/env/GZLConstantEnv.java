@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import com.zenlanex.smart.gzlminiapp.R;
+import com.zenlanex.smart.gzlminiapp.core.api.miniapp.CapsuleButtonRect;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -99,6 +100,14 @@ public final class GZLConstantEnv {
         info.setTabbarHeight(toDp(res.getDimensionPixelSize(R.dimen.gzl_tab_bar_height), density));
         info.setStatusHeight(toDp(statusBarHeight(res), density));
         return info;
+    }
+
+    /**
+     * The capsule (menu) button's rect on a page of the given context, for a page that is the
+     * stack's only one or one above others. The rect holds no position yet: nothing reads one.
+     */
+    public CapsuleButtonRect getCapsuleButtonRect(Context ctx, boolean hasPrevious) {
+        return new CapsuleButtonRect();
     }
 
     /**

@@ -84,7 +84,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
     private void closeMiniApp(@NonNull TUNIContext context,
                               @Nullable Map<String, Object> params,
                               IGZLResultCallback2<TUNIPluginError> resultCallback) {
-        String miniAppId = context.getAppInfo().getAppId();
+        String miniAppId = context.getId();
         String type = GZLMiniAppUtil.getMiniAppType(context);
         MiniApp miniApp = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, type);
 
@@ -297,7 +297,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
     @Override
     public CapsuleButtonRect getCapsuleButtonRect(TUNIContext context) {
         if (null != context) {
-            int count = GZLMiniAppUtil.getStackCount(context.getActivity(), context.getAppInfo().getAppId());
+            int count = GZLMiniAppUtil.getStackCount(context.getActivity(), context.getId());
             // A single page on the stack asks for the rect variant with false; deeper stacks pass
             // true.
             if (count == 1) {
@@ -317,7 +317,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
         // account id.
         if (uniContext instanceof MiniAppContext) {
             MiniAppAccountBean accountObj = new MiniAppAccountBean();
-            accountObj.setAccountId(uniContext.getAccountId());
+            accountObj.setAccountId(uniContext.getId());
 
             MiniApp miniApp = ((MiniAppContext) uniContext).getTarget();
             if (null == miniApp) {

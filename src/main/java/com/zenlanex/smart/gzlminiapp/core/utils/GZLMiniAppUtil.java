@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.utils;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -12,12 +13,14 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.smart.api.MicroContext;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.CustomBoardItem;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPageConfig;
+import com.zenlanex.smart.gzlminiapp.core.channel.MiniAppContext;
 import com.zenlanex.smart.gzlminiapp.core.i18n.GZLContainerI18n;
 import com.zenlanex.smart.gzlminiapp.core.i18n.GZLMiniAppI18n;
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType;
@@ -150,6 +153,34 @@ public final class GZLMiniAppUtil {
 
     public static int getMiniAppVersion(MiniAppInfo info) {
         return getVersionType(info);
+    }
+
+    /**
+     * The extra id (the device, its entry path) that a plug-in context's mini app is kept under,
+     * null for a context of no mini app.
+     */
+    public static String getMiniAppType(TUNIContext context) {
+        MiniApp miniApp = context instanceof MiniAppContext ? ((MiniAppContext) context).getTarget() : null;
+        return miniApp == null ? null : miniApp.getDeviceId();
+    }
+
+    /**
+     * The mini app's account type, its version type: develop (and the IDE's) and preview
+     * (experience) packages are told apart from the product.
+     */
+    public static int getAccountType(MiniAppInfo info) {
+        return getVersionType(info);
+    }
+
+    /** The pages on the stack of the mini app that the page screen shows (its intent names the extra id). */
+    public static int getStackCount(Activity activity, String miniAppId) {
+        String extraId = activity == null || activity.getIntent() == null ? null : activity.getIntent().getStringExtra("extraId");
+        return MiniAppStackUtil.getOrCreate(miniAppId, extraId).getPageCount();
+    }
+
+    /** The context a plug-in call without its own context is served with: the application's. */
+    public static Context getCurrentContext() {
+        return getApplication();
     }
 
     /**
