@@ -3,7 +3,7 @@ package com.tuya.smart.push.pushmanager;
 import android.content.Context;
 
 import com.tuya.smart.push.api.CrashReportService;
-import com.tuya.smart.push.api.FcmPushService;
+import com.calverex.smart.push.api.FcmPushService;
 import com.tuya.smart.push.api.HuaweiPushService;
 import com.tuya.smart.push.api.PushService;
 import com.calverex.smart.statapi.StatService;
@@ -64,7 +64,7 @@ public class PushManagerService extends PushService {
 
             FcmPushService fcmPushService = (FcmPushService) ServiceContext.getService(FcmPushService.class.getName());
             if (fcmPushService != null) {
-                fcmRet = fcmPushService.getRegisterState(ServiceContext.getContext());
+                fcmRet = fcmPushService.isPlayServicesAvailable(ServiceContext.getContext());
             }
 
             HuaweiPushService hwPushService = (HuaweiPushService) ServiceContext.getService(HuaweiPushService.class.getName());
