@@ -27,7 +27,8 @@ public class ThingPush implements IThingPush {
     /** One switch a type: the type's name (push_alarm...) stands before the verb. */
     static final String API_TYPE = "thing.m.push.status.%s.%s";
 
-    private final Business business = new Business();
+    /** Replaced when the push is given up (sign-out), so the next sign-in's requests are sent. */
+    private volatile Business business = new Business();
     private volatile boolean marketingStatus;
     /** The app channel's listener and its token; no push reaches it here (no MQTT messages). */
     private volatile IThingDataCallback<ThingPushBean> pushListener;
@@ -166,6 +167,7 @@ public class ThingPush implements IThingPush {
     @Override
     public void onDestroy() {
         business.cancelAll();
+        business = new Business();
         pushToken = null;
         pushListener = null;
     }
