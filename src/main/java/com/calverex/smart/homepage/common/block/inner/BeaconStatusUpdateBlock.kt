@@ -13,7 +13,7 @@ import unnamed.DeviceGroupManager
 class BeaconStatusUpdateBlock(private val lifecycleOwner: LifecycleOwner) : BaseLogicBlock(lifecycleOwner, "home_update_beacon_status") {
 
     /**
-     * Created and started on first access, which is the first processBundle call; its home id
+     * Created and started on first access, which is the first run; its home id
      * picks which home's devices are checked.
      */
     val statusTask: BeaconStatusTask by lazy {
@@ -22,7 +22,7 @@ class BeaconStatusUpdateBlock(private val lifecycleOwner: LifecycleOwner) : Base
         }
     }
 
-    override fun processBundle(bundle: Bundle?) {
+    override fun run(bundle: Bundle?) {
         val deviceCoreProxy = DeviceGroupManager.getDeviceCoreProxy()
         deviceCoreProxy?.getHomeDataManager()?.let { iHomeDataCache ->
             iHomeDataCache?.getHomeBean(statusTask.getHomeId())?.let { homeBean ->
@@ -43,7 +43,7 @@ class BeaconStatusUpdateBlock(private val lifecycleOwner: LifecycleOwner) : Base
                 // The status query is skipped when no beacon is offline, so an empty list is never
                 // sent.
                 if (offlineIds.isNotEmpty()) {
-                    PluginManager.service(IThingBlePlugin::class.java)?.tuyaBeaconManager?.queryDevicesStatus(offlineIds, object : IResultCallback {
+                    PluginManager.service(IThingBlePlugin::class.java)?.thingBeaconManager?.queryDevicesStatus(offlineIds, object : IResultCallback {
                         override fun onError(code: String?, error: String?) {
                             val errorMessage = "queryDevicesStatus onError:$error"
                         }
