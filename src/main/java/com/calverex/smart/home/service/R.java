@@ -5,6 +5,8 @@ public final class R {
 
     public static final class bool {
         public static int is_security_support = 2131047169;
+        /** The same bool as personal.core.R.bool.is_open_home_device_discover (0x7f050093, off). */
+        public static int is_open_home_device_discover = 2131034259;
 
         private bool() {}
     }

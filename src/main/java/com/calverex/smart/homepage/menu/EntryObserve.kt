@@ -11,7 +11,7 @@ import com.calverex.smart.homepage.menu.api.IVisibleMenuItem
 /**
  * Shows or hides a menu entry view and, once it is visible, queues the item's guide pop view.
  */
-internal class EntryObserve(private val view : View, private val item : IVisibleMenuItem, private val lifecycleOwner: LifecycleOwner) : Observer<Boolean?> {
+internal class EntryObserve(private val view : View, private val item : IVisibleMenuItem, private val lifecycleOwner: LifecycleOwner) : Observer<Boolean> {
 
     /**
      * Hides with GONE rather than INVISIBLE, so a hidden entry takes no layout space.
@@ -26,8 +26,7 @@ internal class EntryObserve(private val view : View, private val item : IVisible
            service?.addPopView(GuidePopView(param))
         }
     }
-    override fun onChanged(value: Boolean?) {
-        // A null value throws here, so the observed data must only ever emit true or false.
-        applyVisibility(value!!)
+    override fun onChanged(value: Boolean) {
+        applyVisibility(value)
     }
 }

@@ -77,7 +77,7 @@ class HomeMenuService : AbsHomeMenuService() {
         }
     }
 
-    override fun checkMenuVisibility(menuNames: Array<out String>, bundle: Bundle?) {
+    override fun checkMenuVisibility(menuNames: Array<String>, bundle: Bundle?) {
         // "home_menu_all" restores every enabled item and ignores any other names passed alongside
         // it. Names with no registered item are skipped silently.
         if (menuNames.contains("home_menu_all")) {
@@ -102,7 +102,7 @@ class HomeMenuService : AbsHomeMenuService() {
      * Mirrors checkMenuVisibility but calls onSaveState instead of onRestoreState, with the same
      * "home_menu_all" handling.
      */
-    override fun checkMenuVisibilityV2(menuNames: Array<out String>, bundle: Bundle?) {
+    override fun checkMenuVisibilityV2(menuNames: Array<String>, bundle: Bundle?) {
         if (menuNames.contains("home_menu_all")) {
             for ((_, menuItem) in menu) {
                 if (menuItem.isEnabled()) {
@@ -125,7 +125,7 @@ class HomeMenuService : AbsHomeMenuService() {
         // The data source is attached before the item is stored, so a factory set later never
         // reaches items already registered. A duplicate name replaces the earlier item.
         this.menuDataSourceFactory?.let { factory ->
-            val dataSource = factory.createDataSource(item.name())
+            val dataSource = factory.getDataSource(item.name())
             if (dataSource != null) {
                 item.setDataSource(dataSource)
             }
@@ -258,59 +258,54 @@ class HomeMenuService : AbsHomeMenuService() {
         }
     }
 
-    override val visible: Boolean
-        get() {
-            // The new assistant hides the deep-pull entry, and so does an assistant that is
-            // already open; otherwise the pack config flag decides.
-            if (isNewAiAssistantEnabled) {
-                return false
-            }
-
-            if (isAiAssistantOpened) {
-                return false
-            }
-            return aiAssistantShowInDeepPull
+    override fun isAssistantVisible(): Boolean {
+        // The new assistant hides the deep-pull entry, and so does an assistant that is
+        // already open; otherwise the pack config flag decides.
+        if (isNewAiAssistantEnabled) {
+            return false
         }
 
-    override val toolbarVisible: Boolean
-        get() = aiAssistantShowInNav
-
-    override val icon: Int
-        get() {
-            if (isNewAiAssistantEnabled) {
-                homeBlockLog("HomeMenuService", "getAiAssistantImg: ic_new_ai_menu")
-                return R.drawable.i
-            }
-            val identifier = MicroContext.getApplication().getResources().getIdentifier(
-                "ai_assistant_icon",
-                "drawable",
-                MicroContext.getApplication().getPackageName()
-            )
-            homeBlockLog("HomeMenuService", "getAiAssistantImg:$identifier")
-            // A zero identifier means the app ships no "ai_assistant_icon" drawable, so the module
-            // default is used.
-            return if (identifier == 0) R.drawable.a else identifier
+        if (isAiAssistantOpened) {
+            return false
         }
+        return aiAssistantShowInDeepPull
+    }
 
-    override val enabled: Boolean
-        get() {
-            if (isNewAiAssistantEnabled) {
-                homeBlockLog("HomeMenuService", "isAiAssistantEnabled: true, NewAIAssistantEnable")
-                return true
-            }
-            // Without the new assistant, the entry needs the nav flag and a non-empty router.
-            val enable = aiAssistantShowInNav && !TextUtils.isEmpty(aiAssistantRouter)
-            homeBlockLog("HomeMenuService", "isAiAssistantEnabled: $enable")
-            return enable
-        }
+    override fun isToolbarVisible(): Boolean = aiAssistantShowInNav
 
-    override val isMenuEnabled: Boolean
-        get() {
-            if (isNewAiAssistantEnabled) {
-                return false
-            }
-            return speechDisplayType == SpeechDisplayType.SpeechDisplayTypeOld
+    override fun getIconResId(): Int {
+        if (isNewAiAssistantEnabled) {
+            homeBlockLog("HomeMenuService", "getAiAssistantImg: ic_new_ai_menu")
+            return R.drawable.i
         }
+        val identifier = MicroContext.getApplication().getResources().getIdentifier(
+            "ai_assistant_icon",
+            "drawable",
+            MicroContext.getApplication().getPackageName()
+        )
+        homeBlockLog("HomeMenuService", "getAiAssistantImg:$identifier")
+        // A zero identifier means the app ships no "ai_assistant_icon" drawable, so the module
+        // default is used.
+        return if (identifier == 0) R.drawable.a else identifier
+    }
+
+    override fun isHomeMenuEnabled(): Boolean {
+        if (isNewAiAssistantEnabled) {
+            homeBlockLog("HomeMenuService", "isAiAssistantEnabled: true, NewAIAssistantEnable")
+            return true
+        }
+        // Without the new assistant, the entry needs the nav flag and a non-empty router.
+        val enable = aiAssistantShowInNav && !TextUtils.isEmpty(aiAssistantRouter)
+        homeBlockLog("HomeMenuService", "isAiAssistantEnabled: $enable")
+        return enable
+    }
+
+    override fun isMenuSupported(): Boolean {
+        if (isNewAiAssistantEnabled) {
+            return false
+        }
+        return speechDisplayType == SpeechDisplayType.SpeechDisplayTypeOld
+    }
 
     override fun refreshMenu() {
         serviceOf<AbsSpeechProtocolService>()?.setDisplayType(speechDisplayType)
@@ -324,25 +319,23 @@ class HomeMenuService : AbsHomeMenuService() {
     private val isNewAiAssistantEnabled: Boolean
         get() = aiAssistantEnableService?.isAssistantAvailable() ?: false
 
-    override val isAddMenuEnable: Boolean
-        get() {
-            // An opened assistant disables the add menu; otherwise the deep-pull flag and a
-            // non-empty router are both required.
-            if (isAiAssistantOpened) {
-                return false
-            }
-            return aiAssistantShowInDeepPull && !TextUtils.isEmpty(aiAssistantRouter)
+    override fun isAddMenuVisible(): Boolean {
+        // An opened assistant disables the add menu; otherwise the deep-pull flag and a
+        // non-empty router are both required.
+        if (isAiAssistantOpened) {
+            return false
         }
+        return aiAssistantShowInDeepPull && !TextUtils.isEmpty(aiAssistantRouter)
+    }
 
-    override val isChatMenuEnabled: Boolean
-        get() {
-            // An opened assistant always enables chat; otherwise chat follows the GPT display
-            // type.
-            if (isAiAssistantOpened) {
-                return true
-            }
-            return speechDisplayType == SpeechDisplayType.SpeechDisplayTypeGPT
+    override fun isChatMenuVisible(): Boolean {
+        // An opened assistant always enables chat; otherwise chat follows the GPT display
+        // type.
+        if (isAiAssistantOpened) {
+            return true
         }
+        return speechDisplayType == SpeechDisplayType.SpeechDisplayTypeGPT
+    }
 
     override fun openAiAssistant(context: Context) {
         // With the new assistant, an already opened one only gets notified, while a closed one is
@@ -397,9 +390,9 @@ class HomeMenuService : AbsHomeMenuService() {
      */
     init {
         serviceOf<AbsSpeechProtocolService>()?.let {
-            this.speechDisplayType = it.currentSpeechDisplayTypeFromCache()
+            this.speechDisplayType = it.getDisplayType()
             it.registerDisplayTypeListener(object : ISpeechDisplayTypeListener {
-                override fun onSpeechDisplayTypeChanged(type: SpeechDisplayType) {
+                override fun onDisplayTypeChanged(type: SpeechDisplayType) {
                     speechDisplayType = type
                     updateSpeechMenuVisibility()
                 }

@@ -12,5 +12,5 @@ public enum ScanType {
     MESH,   // 普通mesh扫描
     SIG_MESH,  //sig mesh
     NORMAL,
-    TY_BEACON // 扫描标准beacon
+    THING_BEACON // 扫描标准beacon
 }

@@ -28,6 +28,12 @@ interface IRelationManager {
     /** Runs callback when the user may manage the current home's rooms and devices. */
     fun checkRelation(context: Context, callback: () -> Unit)
 
+    /** Whether the current home (relation) is known yet; the home's device scan waits for it. */
+    fun isRelationLoaded(): Boolean
+
+    /** Whether there is no current home (relation) to show. */
+    fun isRelationEmpty(): Boolean
+
     /**
      * Whether a check of the current home is still going on (a device's scene recommendation waits
      * for it); the managers check at once, so none is by default.

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.calverex.sdk.core.PluginManager
 import com.calverex.sdk.user.api.IThingUserAggregationPlugin
 import com.calverex.smart.activator.device.discover.ActivatorDiscoverManager
-import com.calverex.smart.activator.device.discover.inter.IResponse
+import com.tuya.smart.activator.config.api.IResponse
 import com.calverex.smart.android.ble.api.ScanType
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
