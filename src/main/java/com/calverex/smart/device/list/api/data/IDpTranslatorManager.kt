@@ -1,5 +1,6 @@
 package com.calverex.smart.device.list.api.data
 
+import com.calverex.smart.device.list.api.bean.dp.DpTempFormula
 import com.calverex.smart.device.list.api.dp.parser.IDpTranslateRule
 import com.calverex.smart.dp.parser.api.IDpParser
 import com.calverex.smart.dp.parser.api.INumDp
@@ -12,4 +13,7 @@ interface IDpTranslatorManager {
 
     /** The rule that turns the number DP [dp] of the device [devId] into text at [time], if any. */
     fun getTranslateRule(devId: String, time: Long, dp: INumDp): IDpTranslateRule?
+
+    /** Takes the cloud's temperature formulas (a null list leaves the current ones), which the rules then use. */
+    fun updateFormulas(formulas: List<DpTempFormula>?)
 }

@@ -1,4 +1,4 @@
-package com.tuya.smart.homepage.bean;
+package com.calverex.smart.homepage.bean;
 
 /**
  * Holds a single limit; it reads as 0 until it is set.

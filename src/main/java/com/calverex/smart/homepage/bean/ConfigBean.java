@@ -1,4 +1,4 @@
-package com.tuya.smart.homepage.bean;
+package com.calverex.smart.homepage.bean;
 
 /**
  * String fields start as empty strings, so their getters return null only after an explicit null
