@@ -55,7 +55,7 @@ class HomeViewModel(
         // Blocks are registered before the lifecycle hookup below so they exist before any
         // lifecycle callback reaches this object.
         registerBlocks()
-        fragment.lifecycle.a(this)
+        fragment.lifecycle.addObserver(this)
     }
 
     private fun registerBlocks() {
@@ -75,7 +75,7 @@ class HomeViewModel(
             // Leaving a family only asks for the family list to be refreshed; the payload is
             // ignored.
             observeBlock("home_leave_family", fragment) { _: Int? ->
-                sendEvent("home_family_list")
+                sendBlockEvent("home_family_list")
             }
             // A failed home data update stops here, so the scan, beacon and mesh events below are
             // sent only after a successful update.
@@ -88,9 +88,9 @@ class HomeViewModel(
                 }
                 // Sent in this order after each successful update; a repeated success sends all
                 // three again.
-                sendEvent("start_auto_scan")
-                sendEvent("home_update_beacon_status")
-                sendEvent("home_blemesh_v2_create")
+                sendBlockEvent("start_auto_scan")
+                sendBlockEvent("home_update_beacon_status")
+                sendBlockEvent("home_blemesh_v2_create")
             }
         }
     }
