@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
 
-import unnamed.FixedSpeedScroller;
+import com.tuya.smart.uispecs.component.XScroller;
 
 /**
  * ViewPager whose visible neighbouring pages can be tapped to select them; each child's tag must
@@ -102,7 +102,7 @@ public class ClipViewPager extends ViewPager {
         try {
             mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            FixedSpeedScroller scroller = new FixedSpeedScroller(getContext(),
+            XScroller scroller = new XScroller(getContext(),
                     new AccelerateInterpolator());
             mScroller.set(this, scroller);
             // The duration is set after the scroller is installed; if reflection fails the default

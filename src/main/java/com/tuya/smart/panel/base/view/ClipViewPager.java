@@ -12,7 +12,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.lang.reflect.Field;
 
-import unnamed.ViewPagerScroller;
+import com.tuya.smart.uispecs.component.XScroller;
 
 /**
  * ViewPager that switches page when a visible neighbouring child is tapped, and can slow or speed
@@ -92,7 +92,7 @@ public class ClipViewPager extends ViewPager {
             mScroller.setAccessible(true);
 
             Interpolator sInterpolator = new AccelerateInterpolator();
-            ViewPagerScroller scroller = new ViewPagerScroller(getContext(), sInterpolator);
+            XScroller scroller = new XScroller(getContext(), sInterpolator);
             mScroller.set(this, scroller);
             scroller.setScrollDuration(duration);
         }catch(NoSuchFieldException |IllegalArgumentException |IllegalAccessException e){
