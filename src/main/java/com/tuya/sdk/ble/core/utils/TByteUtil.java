@@ -15,6 +15,11 @@ public class TByteUtil {
         return new byte[]{(byte) (value >> 8), (byte) value};
     }
 
+    /** The low 16 bits, low byte first. */
+    public static byte[] int2TwoBytesLittle(int value) {
+        return new byte[]{(byte) value, (byte) (value >> 8)};
+    }
+
     public static byte[] intToByteArray(int value) {
         return new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value};
     }
