@@ -43,6 +43,12 @@ public final class JsonBridgeUtils {
         return object == null ? null : Arguments.makeNativeMap(object);
     }
 
+    /** A bean, or a map holding beans and lists, as a map that React Native hands to JavaScript, through its JSON form (null, or a value that is no object, gives null). */
+    public static WritableMap toWritableMap(Object object) {
+        Object json = object == null ? null : JSON.toJSON(object);
+        return json instanceof Map ? toWritableMapOf((Map<?, ?>) json) : null;
+    }
+
     /** The short name of {@link #errorResult}. */
     public static String error(String message) {
         return errorResult(message);

@@ -19,6 +19,7 @@ import com.tuya.smart.rnplugin.tyrcthomemanager.TYRCTHomeManagerPackage;
 import com.tuya.smart.rnplugin.tyrctiotcardmanager.TYRCTIoTCardManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmeshpanelmanager.TYRCTMeshPanelManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmqttmanager.TYRCTMqttManagerPackage;
+import com.tuya.smart.rnplugin.tyrctmusicmanager.TYRCTMusicManagerPackage;
 import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
 import com.tuya.smart.rnplugin.tyrctofficialgeofencemanager.TYRCTOfficialGeofenceManagerPackage;
 import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManagerPackage;
@@ -72,6 +73,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTHealthCenterManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctpublicblelockmanager.TYRCTPublicBLELockManagerPackage());
         packages.add(new TYRCTFileDownloadManagerPackage());
+        packages.add(new TYRCTMusicManagerPackage());
         return packages;
     }
 }
