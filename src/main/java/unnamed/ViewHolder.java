@@ -35,6 +35,11 @@ public class ViewHolder {
         return itemView;
     }
 
+    /** The name the activator's search list adapter gives {@link #getItemView}. */
+    public View getConvertView() {
+        return itemView;
+    }
+
     /** Shows the value in the row's view: an image's address in an image view, else as text. */
     public void bindData(int viewId, String value) {
         View view = views.get(viewId);

@@ -62,7 +62,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
                 if (onItemClickListener != null) {
                     // The item is read at click time, so a list changed without notifying the
                     // adapter can point at another item or go out of range.
-                    onItemClickListener.onItemClick(items.get(position));
+                    onItemClickListener.onItemClick((CategoryLevelThirdBean) items.get(position));
                 }
             }
         });
