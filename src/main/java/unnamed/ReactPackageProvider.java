@@ -24,6 +24,7 @@ import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
 import com.tuya.smart.rnplugin.tyrctofficialgeofencemanager.TYRCTOfficialGeofenceManagerPackage;
 import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManagerPackage;
 import com.tuya.smart.rnplugin.tyrctpaneldevicemanager.TYRCTPanelDeviceManagerPackage;
+import com.tuya.smart.rnplugin.tyrctpublicblebeaconmanager.TYRCTPublicBLEBeaconManagerPackage;
 import com.tuya.smart.rnplugin.tyrctrnstackmanager.TYRCTRNStackManagerPackage;
 import com.tuya.smart.rnplugin.tyrctroutegatewaymanager.TYRCTRouteGatewayManagerPackage;
 import com.tuya.smart.rnplugin.tyrctsharemanager.TYRCTShareManagerPackage;
@@ -74,6 +75,7 @@ public final class ReactPackageProvider {
         packages.add(new com.tuya.smart.rnplugin.tyrctpublicblelockmanager.TYRCTPublicBLELockManagerPackage());
         packages.add(new TYRCTFileDownloadManagerPackage());
         packages.add(new TYRCTMusicManagerPackage());
+        packages.add(new TYRCTPublicBLEBeaconManagerPackage());
         return packages;
     }
 }

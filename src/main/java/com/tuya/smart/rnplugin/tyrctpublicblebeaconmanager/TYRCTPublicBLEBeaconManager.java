@@ -63,7 +63,7 @@ public class TYRCTPublicBLEBeaconManager extends ReactContextBaseJavaModule impl
      */
     public static IThingBeaconManager getBeaconManager() {
         IThingBlePlugin iTuyaBlePlugin = PluginManager.service(IThingBlePlugin.class);
-        return iTuyaBlePlugin == null ? null : iTuyaBlePlugin.getTuyaBeaconManager();
+        return iTuyaBlePlugin == null ? null : iTuyaBlePlugin.getThingBeaconManager();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class TYRCTPublicBLEBeaconManager extends ReactContextBaseJavaModule impl
                 }
                 // The result comes back asynchronously through BleRssiResultHandler, not on this
                 // call.
-                iTuyaBlePlugin.getTuyaBleManager().readBleRssi(devId, new BleRssiResultHandler(success, failed));
+                iTuyaBlePlugin.getThingBleManager().readBleRssi(devId, new BleRssiResultHandler(success, failed));
             } else {
                 failed.invoke(false);
             }
