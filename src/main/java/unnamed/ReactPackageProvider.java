@@ -19,10 +19,12 @@ import com.tuya.smart.rnplugin.tyrcthomemanager.TYRCTHomeManagerPackage;
 import com.tuya.smart.rnplugin.tyrctiotcardmanager.TYRCTIoTCardManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmeshpanelmanager.TYRCTMeshPanelManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmqttmanager.TYRCTMqttManagerPackage;
+import com.tuya.smart.rnplugin.tyrctmusicmanager.TYRCTMusicManagerPackage;
 import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
 import com.tuya.smart.rnplugin.tyrctofficialgeofencemanager.TYRCTOfficialGeofenceManagerPackage;
 import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManagerPackage;
 import com.tuya.smart.rnplugin.tyrctpaneldevicemanager.TYRCTPanelDeviceManagerPackage;
+import com.tuya.smart.rnplugin.tyrctpublicblebeaconmanager.TYRCTPublicBLEBeaconManagerPackage;
 import com.tuya.smart.rnplugin.tyrctrnstackmanager.TYRCTRNStackManagerPackage;
 import com.tuya.smart.rnplugin.tyrctroutegatewaymanager.TYRCTRouteGatewayManagerPackage;
 import com.tuya.smart.rnplugin.tyrctsharemanager.TYRCTShareManagerPackage;
@@ -72,6 +74,8 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTHealthCenterManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctpublicblelockmanager.TYRCTPublicBLELockManagerPackage());
         packages.add(new TYRCTFileDownloadManagerPackage());
+        packages.add(new TYRCTMusicManagerPackage());
+        packages.add(new TYRCTPublicBLEBeaconManagerPackage());
         return packages;
     }
 }
