@@ -11,6 +11,7 @@ public class ThingMatterDiscovery implements Serializable {
 
     private MatterDeviceTypeEnum deviceType;
     private boolean thingMatter;
+    private ThingMatterFeatureInfo featureInfo;
 
     public MatterDeviceTypeEnum getDeviceType() {
         return deviceType;
@@ -26,5 +27,13 @@ public class ThingMatterDiscovery implements Serializable {
 
     public void setThingMatter(boolean thingMatter) {
         this.thingMatter = thingMatter;
+    }
+
+    public ThingMatterFeatureInfo getFeatureInfo() {
+        return featureInfo;
+    }
+
+    public void setFeatureInfo(ThingMatterFeatureInfo featureInfo) {
+        this.featureInfo = featureInfo;
     }
 }

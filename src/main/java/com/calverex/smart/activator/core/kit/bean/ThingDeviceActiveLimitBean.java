@@ -14,6 +14,7 @@ public class ThingDeviceActiveLimitBean {
     private String errorCode;
     private String errorMsg;
     private ThingDeviceActiveModeEnum mode;
+    private Boolean relyCloud;
 
     public String getUuid() {
         return uuid;
@@ -21,6 +22,11 @@ public class ThingDeviceActiveLimitBean {
 
     public void setUuid(String uuid) {
         this.uuid = uuid;
+    }
+
+    /** The device's unique id as the scan knows it: the uuid the limit is kept under. */
+    public String getUniqueId() {
+        return uuid;
     }
 
     public String getId() {
@@ -69,5 +75,14 @@ public class ThingDeviceActiveLimitBean {
 
     public void setMode(ThingDeviceActiveModeEnum mode) {
         this.mode = mode;
+    }
+
+    /** Whether the cloud decided the limit (only then is its message shown). */
+    public Boolean getRelyCloud() {
+        return relyCloud;
+    }
+
+    public void setRelyCloud(Boolean relyCloud) {
+        this.relyCloud = relyCloud;
     }
 }
