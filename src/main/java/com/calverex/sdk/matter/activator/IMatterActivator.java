@@ -10,4 +10,7 @@ public interface IMatterActivator {
 
     /** Resumes the commissioning of the device, telling it whether the app's check passed. */
     void continueCommissioningDevice(long deviceId, long nodeId, boolean isSuccess);
+
+    /** Commissioning through Google Play Services, where the app registers its bridge. */
+    IMatterSupport getMatterSupport();
 }

@@ -88,6 +88,12 @@ public final class ThingHomeSdk {
         return ThingOSActivator.deviceActivator();
     }
 
+    /** The Matter device activator, from the Matter plug-in; null when the plug-in is absent. */
+    public static com.calverex.sdk.matter.activator.IMatterActivator getMatterDevActivatorInstance() {
+        com.calverex.smart.sdk.api.IThingMatterDevicePlugin plugin = PluginManager.service(com.calverex.smart.sdk.api.IThingMatterDevicePlugin.class);
+        return plugin == null ? null : plugin.getMatterDevActivatorInstance();
+    }
+
     /** The MQTT channel, from the device plug-in; null when the plug-in is absent. */
     public static IThingMqttChannel getMqttChannelInstance() {
         IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
