@@ -11,9 +11,8 @@ class AlarmTitleBean():x32<AlarmContentBean>(),MultiItemEntity {
     /**
      * Item type 1 marks title rows, distinct from the 2 returned by AlarmContentBean.
      */
-    override fun getItemType(): Int {
-        return 1
-    }
+    override val itemType: Int
+        get() = 1
 
     /**
      * Level is fixed at 1 for every title.
