@@ -157,6 +157,10 @@ class PersonalAccountCoreImpl : IPersonalAccountCore {
         })
     }
 
+    override fun bindCloudProject(cappId: String?, listener: Business.ResultListener<Boolean>?) {
+        personalBusiness.bindCloudApp(cappId, listener)
+    }
+
     override fun unbindCloudApp(cloudProjectId: String?, listener: Business.ResultListener<Boolean>?) {
         personalBusiness.unbindCloudApp(cloudProjectId, listener)
     }

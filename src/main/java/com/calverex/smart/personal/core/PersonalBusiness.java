@@ -179,6 +179,23 @@ public class PersonalBusiness extends Business {
     }
 
     /**
+     * Binds the signed-in user to the cloud project cappId (the cloud projects screen's confirm), as
+     * unbindCloudApp takes it off.
+     */
+    public void bindCloudApp(String cappId, ResultListener<Boolean> listener){
+        IBaseUser service = PluginManager.service(IBaseUser.class);
+        String id = "";
+        if(service != null){
+            id = service.getUid();
+        }
+        ThingApiParams params = new ApiParams("thing.op.user.capp.bind", "1.0");
+        params.putPostData("cappId", cappId);
+        params.putPostData("appUserId", id);
+        params.setSessionRequire(true);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /**
      * 取消第三方集成绑定
      */
 

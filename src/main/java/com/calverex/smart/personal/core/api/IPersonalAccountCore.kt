@@ -19,6 +19,7 @@ interface IPersonalAccountCore {
     fun mfaUserSetting(mfaOn: Boolean, listener: Business.ResultListener<Boolean>?)
     fun requestTimeZone(listener: Business.ResultListener<List<TimezoneBean>>?)
     fun getThirdBindInfo(types: String?, listener: Business.ResultListener<List<ThirdBindInfo>>?)
+    fun bindCloudProject(cappId: String?, listener: Business.ResultListener<Boolean>?)
     fun unbindCloudApp(cloudProjectId: String?, listener: Business.ResultListener<Boolean>?)
     fun unbindThirdParty(type: String?, listener: Business.ResultListener<Boolean>?)
     fun onDestroy()

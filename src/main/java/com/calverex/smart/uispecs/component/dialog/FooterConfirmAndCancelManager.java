@@ -1,6 +1,7 @@
 package com.calverex.smart.uispecs.component.dialog;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -111,6 +112,16 @@ public class FooterConfirmAndCancelManager extends IFooterManager {
 
     public void setCancelVisible(boolean visible) {
         cancelButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The cancel button's text in bold (true) or plain. */
+    public void setCancelHighlight(boolean highlight) {
+        cancelButton.setTypeface(highlight ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+    }
+
+    /** The confirm button's text in bold (true) or plain. */
+    public void setConfirmHighlight(boolean highlight) {
+        confirmButton.setTypeface(highlight ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
     }
 
     /** The short name of setConfirmVisible. */

@@ -31,7 +31,7 @@ class CloudProjectModel(
      * @param resultListener ResultListener for cloud project list
      */
     fun queryCloudProjects(resultListener: Business.ResultListener<List<CloudProjectBean>>?) {
-        accountCore.queryCloudProjectList(resultListener)
+        accountCore.requestCloudProjectList(resultListener)
     }
 
     /**

@@ -186,8 +186,8 @@ class CloudProjectPresenter(
         navigationAndConfirm.setCancelHighlight(false)
         navigationAndConfirm.setConfirmHighlight(true)
         // The dialog is not cancelable, so it closes only through confirm or cancel.
-        FamilyDialog.Builder.create()
-            .setContentManager(titleAndTipManager)
+        FamilyDialog.Builder.newBuilder()
+            .setTitleManager(titleAndTipManager)
             .setFooterManager(navigationAndConfirm)
             .setCancelable(false)
             .build()
