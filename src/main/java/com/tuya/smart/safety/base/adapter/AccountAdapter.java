@@ -96,7 +96,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
             if (menuBean.getTitleSize() != 0) {
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuBean.getTitleSize());
             } else {
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MicroServiceManager.getContext().getResources().getDimension(R.dimen.ts_16));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MicroServiceManager.getApplication().getResources().getDimension(R.dimen.ts_16));
             }
             int titleColor;
             if (menuBean.getTitleColor() != 0) {
@@ -105,7 +105,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
                 // Falls back to the theme's list_primary_color, or black if the theme does not
                 // define it; the TypedArray is recycled right after use.
                 int[] listAttrs = {R.attr.list_primary_color};
-                TypedArray listArray = MicroServiceManager.getContext().obtainStyledAttributes(listAttrs);
+                TypedArray listArray = MicroServiceManager.getApplication().obtainStyledAttributes(listAttrs);
                 titleColor = listArray.getColor(0, Color.BLACK);
                 listArray.recycle();
             }
