@@ -191,6 +191,11 @@ public final class R {
 
     public static int o = 0x7f0abd0f;
 
+    // the display rows' icon and text (block 0xbd)
+    public static int tvIconFont = 0x7f0abd10;
+
+    public static int tvText = 0x7f0abd11;
+
     private id() {}
   }
 
@@ -273,6 +278,11 @@ public final class R {
     public static int s = 0x7f0dbd08;
 
     public static int t = 0x7f0dbd09;
+
+    // the enum and value display rows (block 0xbd)
+    public static int viewEnumDisplay = 0x7f0dbd0a;
+
+    public static int viewValueDisplay = 0x7f0dbd0b;
 
     private layout() {}
   }

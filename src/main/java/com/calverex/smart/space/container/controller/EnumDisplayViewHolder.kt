@@ -11,7 +11,7 @@ class EnumDisplayViewHolder(private val binding: ViewEnumDisplayBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun bind(model: EnumDisplaySpaceLayoutUIModel){
-        val abilityValue = model.ability.value
+        val abilityValue = model.ability.abilityValue
         val subList: SubList? = model.ability
             .viewData
             ?.subList

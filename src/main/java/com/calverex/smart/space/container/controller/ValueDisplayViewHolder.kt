@@ -11,14 +11,14 @@ class ValueDisplayViewHolder(private val binding: ViewValueDisplayBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun bind(model: ValueDisplaySpaceLayoutUIModel) {
-        val abilityValue = model.ability.value
+        val abilityValue = model.ability.abilityValue
         var stringValue :String
         val valueDataTypeSpec = model.ability.dataTypeSpec
-        // The preformatted valueString is used only when the spec is a value spec and the raw
-        // value is an Int; any other case falls back to toString, so a null value shows as the
+        // The preformatted abilityUnitValue is used only when the spec is a value spec and the raw
+        // value is an Int (without one, the raw value); any other case falls back to toString, so a null value shows as the
         // text "null".
         if (valueDataTypeSpec is DataTypeSpec.ValueDataTypeSpec && abilityValue is Int){
-            stringValue = model.ability.valueString
+            stringValue = model.ability.abilityUnitValue ?: abilityValue.toString()
         }else {
             stringValue = abilityValue.toString()
         }
