@@ -196,6 +196,11 @@ public final class R {
 
     public static int tvText = 0x7f0abd11;
 
+    // the ability edit icon's toolbar (block 0xbd)
+    public static int iconFont = 0x7f0abd12;
+
+    public static int container = 0x7f0abd13;
+
     private id() {}
   }
 
@@ -283,6 +288,8 @@ public final class R {
     public static int viewEnumDisplay = 0x7f0dbd0a;
 
     public static int viewValueDisplay = 0x7f0dbd0b;
+
+    public static int viewAbilityEditIcon = 0x7f0dbd0c;
 
     private layout() {}
   }

@@ -6,6 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.recyclerview.widget.ListAdapter
 import com.calverex.smart.space.container.ability.edit.listener.IItemClickListener
 import com.calverex.smart.space.container.databinding.ItemAbilityEditIconViewBinding
+import com.calverex.smart.space.container.module.DefaultDiffCallback
 
 /**
  * ability edit icons adapter
