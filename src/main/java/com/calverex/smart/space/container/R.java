@@ -201,6 +201,9 @@ public final class R {
 
     public static int container = 0x7f0abd13;
 
+    // the scene row's timer button (block 0xbd)
+    public static int timer = 0x7f0abd14;
+
     private id() {}
   }
 

@@ -15,7 +15,7 @@ import com.calverex.smart.space.container.R;
 import com.calverex.smart.widget.ThingSimpleDraweeView;
 
 /**
- * Binding for a scene item: a drawee image and a title are both required.
+ * Binding for a scene item: a drawee image, a title and the timer button are all required.
  */
 public final class ItemSpacePageSceneBinding implements ViewBinding {
   @NonNull
@@ -27,11 +27,16 @@ public final class ItemSpacePageSceneBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final ThingSimpleDraweeView timer;
+
   private ItemSpacePageSceneBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ThingSimpleDraweeView image, @NonNull TextView title) {
+      @NonNull ThingSimpleDraweeView image, @NonNull TextView title,
+      @NonNull ThingSimpleDraweeView timer) {
     this.rootView = rootView;
     this.image = image;
     this.title = title;
+    this.timer = timer;
   }
 
   @Override
@@ -69,8 +74,14 @@ public final class ItemSpacePageSceneBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.timer;
+      ThingSimpleDraweeView timer = ViewBindings.findChildViewById(rootView, id);
+      if (timer == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a ConstraintLayout.
-      return new ItemSpacePageSceneBinding((ConstraintLayout) rootView, image, title);
+      return new ItemSpacePageSceneBinding((ConstraintLayout) rootView, image, title, timer);
     }
     // Resolves the missing id to its resource name for the error message.
     String missingId = rootView.getResources().getResourceName(id);

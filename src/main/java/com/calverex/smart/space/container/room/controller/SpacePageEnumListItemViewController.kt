@@ -33,8 +33,8 @@ class SpacePageEnumListItemViewController(
         // attachToRoot is false because the RecyclerView adds the item view itself; attaching here
         // would add it twice.
         val binding = ItemSpacePageEnumListViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        // clickListener and isEditMode are read when each holder is created.
-        val vh = SpacePageEnumListViewHolder(lifecycleOwner, binding, activityResultLauncher, viewModel, cardStyle, clickListener, isEditMode)
+        // clickListener and isChecked (the edit mode) are read when each holder is created.
+        val vh = SpacePageEnumListViewHolder(lifecycleOwner, binding, activityResultLauncher, viewModel, cardStyle, clickListener, isChecked)
         return vh
     }
 

@@ -22,7 +22,7 @@ class SpacePageEnvBasicItemViewController(
      * would be reused for this model.
      */
     override val viewType: Int = 4390
-    override fun onBindViewHolder(
+    override fun bindItem(
         holder: SpacePageEnvBasicViewHolder,
         vm: SpacePageEnvBasicSpaceLayoutUIModel,
     ) {

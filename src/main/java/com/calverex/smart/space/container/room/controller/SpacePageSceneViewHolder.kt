@@ -76,7 +76,7 @@ class SpacePageSceneViewHolder(
             timer.apply {
                 // Timer view is only restyled when a background exists; otherwise it keeps
                 // whatever a previous bind set on it.
-                reset()
+                resetHierarchy()
                 (hierarchy as GenericDraweeHierarchy).setBackgroundImage(ColorDrawable(imageBgColor))
                 setScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                 setTintedImageResource(
