@@ -82,6 +82,7 @@
  * export's device switch (privacy.export.device.switch) is the signed-in account's privacyExportDevice
  * field (a user update sets it), off until set. The app's third-party services (as the cloud's console
  * publishes them with publishIntegrations) are what third.party.info answers, the same for every account.
+ * A home's value-added services (publishServiceConfig) are what cvas.service.config.get answers for it.
  * The suggested rooms (as the console publishes them with publishRoomSuggestions, per source: 1 creating
  * a family, 2 adding a room) are what room.recommend.list answers for the source asked; none until published.
  * The scene recommendations (sections {title, recommendList: [{id, templateName, ruleGenre, ...}]}, as the
@@ -230,6 +231,8 @@ public class CloudServer {
     /** home id + ":" + kind -> the components published for it */
     private final Map<String, JSONArray> components = new HashMap<>();
     private JSONArray integrations = new JSONArray();
+    /** home id -> its value-added services config ({onlyVoice, appServiceList}), see publishServiceConfig */
+    private final Map<String, JSONObject> serviceConfigs = new HashMap<>();
     /** the camera protection navs the cloud's console publishes, by scene code (such as tab_msg_code) */
     private final Map<String, JSONArray> protectScenes = new HashMap<>();
     /** the home security banners the cloud's console publishes, by home (gid) */
@@ -649,6 +652,17 @@ public class CloudServer {
         }
         if (words.contains("third") && words.contains("party") && words.contains("info")) {
             return ok(integrations);
+        }
+        if (words.contains("cvas") && words.contains("service") && words.contains("config")) {
+            // a home's value-added services (m.ecm.cvas.service.config.get with its homeId), as the
+            // console publishes them; none, the more-services page the active one, until published
+            JSONObject config = serviceConfigs.get(post.getString("homeId"));
+            if (config == null) {
+                config = new JSONObject(new LinkedHashMap<>());
+                config.put("onlyVoice", 0);
+                config.put("appServiceList", new JSONArray());
+            }
+            return ok(config);
         }
         if (words.contains("security") && words.contains("banner") && words.contains("list")) {
             // a home's security banners (security.home.banner.list with its gid), as the console publishes them
@@ -2610,6 +2624,14 @@ public class CloudServer {
     /** The app's third-party services, as the cloud's console publishes them. */
     public synchronized void publishIntegrations(JSONArray published) {
         integrations = published;
+    }
+
+    /**
+     * A home's value-added services ({onlyVoice, appServiceList: [{serviceName, serviceIcon, pageLink,
+     * widgetUrl}]}), as the cloud's console publishes them: what cvas.service.config.get answers for it.
+     */
+    public synchronized void publishServiceConfig(long homeId, JSONObject config) {
+        serviceConfigs.put(String.valueOf(homeId), config);
     }
 
     /** The camera protection navs of a scene ({type, route, imgUrl, showWidthIcon, widthIconUrl}), as the cloud's console publishes them. */

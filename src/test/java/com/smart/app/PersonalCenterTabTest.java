@@ -283,4 +283,33 @@ public class PersonalCenterTabTest {
         header.performClick();
         assertNotNull(started("com.tuya.smart.personal.base.activity.PersonalInfoActivity"));
     }
+    @Test
+    public void theHomesThirdPartyServicesEntryShowsWhenItHasServicesAndOpensTheSkillList() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "tp@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Grove", "rooms", "[\"Kitchen\"]").getLongValue("homeId");
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        signedIn.setEmail("tp@example.com");
+        ThingUserManager.getInstance().saveUser(signedIn);
+        // the console places the third-party services entry, and the home has one such service
+        cloud.publishComponents(homeId, "usercenter", JSON.parseArray("[{\"name\":\"common\",\"items\":["
+                + "{\"cellType\":\"family\",\"title\":\"\"},{\"cellType\":\"thirdService\",\"title\":\"\"}]}]"));
+        cloud.publishServiceConfig(homeId, JSON.parseObject("{\"onlyVoice\":1,\"appServiceList\":"
+                + "[{\"serviceName\":\"Garden care\",\"pageLink\":\"https://garden.example.com\"}]}"));
+        ((AbsRelationService) MicroContext.getService(AbsRelationService.class.getName())).setCurrentHome(homeId, "Grove");
+        PipeLineManager.startScenario("com.calverex.smart.commonbiz.api.login.LoginPipelineScenarioType");
+        SignInTest.waitFor(() -> ThingSecurityPreferenceGlobalUtil.getString("PersonalConfig") != null);
+
+        PersonalCenterFragment page = openPersonalTab();
+        // the entry shows once the home's services are loaded
+        SignInTest.waitFor(() -> entry(grid(page), "Third-party services") != null);
+        assertNotNull(entry(grid(page), "Home management"));
+        // the home's services are not only voice ones: the tap opens the skill list mini app
+        entry(grid(page), "Third-party services").performClick();
+        Intent skills = started("com.zenlanex.smart.gzlminiapp.core.view.GZLLoadingActivity");
+        assertEquals("tyopj6iszgguzbkgqv", skills.getStringExtra("miniAppId"));
+        assertEquals("pages/platform-skill-list/index", skills.getStringExtra("path"));
+    }
 }

@@ -52,6 +52,8 @@ public final class R {
         public static int b = 2131251208;
         public static int u = 2131251234;
         public static int v = 2131251235;
+        public static int I = 2131251236;
+        public static int J = 2131251237;
         // the camera module setting cell's icon, normal and styled: the parser's default art (its type has none of its own)
         public static int g = 2131251211;
         public static int h = 2131251212;
@@ -74,6 +76,7 @@ public final class R {
         public static int h = 2131972109;
         public static int a = 2131972364;
         public static int t = 2131972107;
+        public static int j = 2131972110;
         public static int personal_tab_title = 2131972363;
         public static int personal_android_auto = 2131972098;
         public static int personal_customer_service_setting = 2131972099;

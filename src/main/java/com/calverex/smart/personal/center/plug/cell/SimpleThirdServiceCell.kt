@@ -22,7 +22,7 @@ class SimpleThirdServiceCell : PersonalTabCell("personal_simple_third_service"),
      */
     private val config by lazy {
         ThirdServiceConfig {
-            getCellHost().notifyCellChanged(this)
+            getCellController().notifyCellChanged(this)
         }
     }
 

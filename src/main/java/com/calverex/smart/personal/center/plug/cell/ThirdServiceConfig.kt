@@ -53,10 +53,10 @@ class ThirdServiceConfig(private val callback: () -> Unit) {
 
     private fun fetchServices() {
         val service =
-            MicroContext.getServiceByName<AbsFamilyService>(AbsFamilyService::class.java.name)
+            MicroContext.getService<AbsFamilyService>(AbsFamilyService::class.java.name)
         // -1 is sent when there is no family service or no current home.
         val homeId = service?.getCurrentHomeId() ?: -1L
-        PersonalCore.getInstance().requestServiceList(homeId, 2, object : Business.ResultListener<ServiceBean>() {
+        PersonalCore.newPersonalServiceCore().getService(homeId, 2, object : Business.ResultListener<ServiceBean> {
             override fun onFailure(
                 result: BusinessResponse?,
                 errorInfo: ServiceBean?,

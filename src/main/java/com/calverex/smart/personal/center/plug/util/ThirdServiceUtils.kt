@@ -23,7 +23,7 @@ object ThirdServiceUtils {
      * Does nothing when no AbsLoginPlugService is registered.
      */
     fun openLogin(context: Context) {
-        (MicroContext.serviceManager.getService(AbsLoginPlugService::class.java.name)
+        (MicroContext.getServiceManager().getService(AbsLoginPlugService::class.java.name)
                 as AbsLoginPlugService?)?.startLoginPage(
             context
         )
@@ -31,8 +31,8 @@ object ThirdServiceUtils {
 
     fun isLoggedIn(): Boolean {
         // A missing login service counts as not logged in, so callers never see null.
-        return (MicroContext.serviceManager.getService(AbsLoginPlugService::class.java.name)
-                as AbsLoginPlugService?)?.isLoggedIn
+        return (MicroContext.getServiceManager().getService(AbsLoginPlugService::class.java.name)
+                as AbsLoginPlugService?)?.isLoggedIn()
             ?: return false
     }
 
@@ -48,10 +48,10 @@ object ThirdServiceUtils {
         } else {
             // The more-service page opens only when the speech skill manager did not already open
             // its own list page.
-            if (!SpeechSkillAuthManager().dealWithOpenSkillListPage2(context)) {
+            if (!SpeechSkillAuthManager().dealWithOpenSkillListPage(context)) {
                 val bean = PersonalCore.getLinkBean(
                     PersonalLinkConfig.MORE_SERVICE,
-                    RouterConstants.getRouterUrl("more_service")
+                    RouterConstants.buildUrl("more_service")
                 )
                 val bundle = Bundle()
                 // Marks the target page with service type 1 so it shows the more-service variant.

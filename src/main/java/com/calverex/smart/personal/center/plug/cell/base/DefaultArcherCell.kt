@@ -39,7 +39,19 @@ abstract class DefaultArcherCell : IArcherCell, ArcherCellController.Host {
 
     open suspend fun isAvailable(): Boolean = true
 
-    override fun onCreate(context: Context?) = onAttach(context)
+    /** Made in its list: attaches to the context, then onCreate() and loadData(), before the list asks shouldShow. */
+    override fun onCreate(context: Context?) {
+        onAttach(context)
+        onCreate()
+        loadData()
+    }
+
+    open fun onCreate() {
+    }
+
+    /** Loads the cell's data (a cached copy, then the cloud's); a cell that loads asks its list to refresh it. */
+    open fun loadData() {
+    }
 
     open fun onAttach(context: Context?) {
     }
