@@ -42,8 +42,8 @@ class AbilitySortUtil {
 
         for (i in models.indices) {
             val model = models[i]
-            // Layout types missing from SpacePage.spanMap() count as one column.
-            val span = SpacePage.spanMap()[model.layoutType] ?: 1
+            // Layout types missing from SpacePage.spanSizeMap count as one column.
+            val span = SpacePage.spanSizeMap[model.getLayoutType()] ?: 1
 
             currentRowWidth += span
 
@@ -53,7 +53,7 @@ class AbilitySortUtil {
                 if (currentRowWidth % columnSpan != 0) {
                     // 当前行放不下，从剩余模型中找一个占1格的模型补齐
                     val xxxModels = models.subList(i, models.size).toMutableList()
-                    val small = xxxModels.firstOrNull { SpacePage.spanMap()[it.layoutType] == 1 }
+                    val small = xxxModels.firstOrNull { SpacePage.spanSizeMap[it.getLayoutType()] == 1 }
                     if (small != null) {
                         rowModels.add(small)
                         completedModels.addAll(rowModels)
