@@ -58,7 +58,7 @@ class SpaceLargeCardViewModel : ViewModel() {
         // flag, so a device id and a group id with the same value do not collide.
         val validAbilities = panelInfo?.abilities?.filter { ability ->
             val deviceUid = if (ability.group == true) "group-${ability.devId}" else "dev-${ability.devId}"
-            dataApi?.getDataContainer()?.map?.get(deviceUid) != null
+            dataApi?.getUIDataContainer()?.map?.get(deviceUid) != null
         }
         val filterPanelInfo = panelInfo?.toSpaceBeanWithAbilities(validAbilities)
         val models: MutableList<ISpaceLayoutUIModel<*>> = mutableListOf()
@@ -71,7 +71,7 @@ class SpaceLargeCardViewModel : ViewModel() {
             areas.add(0, Area("envir", "envArea", 0, emptyList()))
         }
         //卡片数据
-        val cardData = CardData(filterPanelInfo?.roomId, space.spaceName, space.spaceId)
+        val cardData = CardData(filterPanelInfo?.roomId, space.getSpaceName(), space.getSpaceId())
         //卡片区域集合
         val areaModels = mutableListOf<ISpaceLayoutUIModel<*>>()
         //先 添加场景
@@ -239,7 +239,7 @@ class SpaceLargeCardViewModel : ViewModel() {
                 util.arrangeModels(single)
                 //获取所有model并按照原有排序
                 val allModels = util
-                    .allModels
+                    .getAllModels()
                     .sortedBy {
                         (it as? BasicSpaceLayoutUIModel<*>)?.index ?: 0
                     }
@@ -271,7 +271,7 @@ class SpaceLargeCardViewModel : ViewModel() {
                         homeCardService?.getItemViewController(4354)
                     // The card data is copied with only the chosen camera id, which leaves the
                     // area's shared card data unchanged.
-                    models = itemViewController?.createModel(cardData.copy(devIds = mutableListOf(cameraId)))
+                    models = itemViewController?.createModel(cardData.copy(videoDevIds = mutableListOf(cameraId)))
                     models?.applyLayoutNum(1)
                 }
                 SpaceLogUtil.log("toUIModel-dataViewModel isNull:${models == null}")
