@@ -191,6 +191,19 @@ public final class R {
 
     public static int o = 0x7f0abd0f;
 
+    // the display rows' icon and text (block 0xbd)
+    public static int tvIconFont = 0x7f0abd10;
+
+    public static int tvText = 0x7f0abd11;
+
+    // the ability edit icon's toolbar (block 0xbd)
+    public static int iconFont = 0x7f0abd12;
+
+    public static int container = 0x7f0abd13;
+
+    // the scene row's timer button (block 0xbd)
+    public static int timer = 0x7f0abd14;
+
     private id() {}
   }
 
@@ -273,6 +286,13 @@ public final class R {
     public static int s = 0x7f0dbd08;
 
     public static int t = 0x7f0dbd09;
+
+    // the enum and value display rows (block 0xbd)
+    public static int viewEnumDisplay = 0x7f0dbd0a;
+
+    public static int viewValueDisplay = 0x7f0dbd0b;
+
+    public static int viewAbilityEditIcon = 0x7f0dbd0c;
 
     private layout() {}
   }
