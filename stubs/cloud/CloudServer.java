@@ -182,6 +182,7 @@ public class CloudServer {
 
     private final HttpServer server;
     private final AtomicLong ids = new AtomicLong(1000);
+    private final AtomicLong actionIds = new AtomicLong();
     /** kind -> id -> record */
     private final Map<String, Map<String, JSONObject>> records = new HashMap<>();
     /** double-control (linked devices) groups: the main device's id -> its members, the main first */
@@ -829,6 +830,20 @@ public class CloudServer {
         return ok(answer);
     }
 
+    /** Each action of a saved scene that has no id gets one, as the cloud gives them (a run's results are told apart by it). */
+    private void actionIds(JSONObject scene) {
+        JSONArray actions = scene.getJSONArray("actions");
+        for (int i = 0; actions != null && i < actions.size(); i++) {
+            JSONObject action = actions.getJSONObject(i);
+            if (action.getString("id") == null) {
+                action.put("id", "a" + actionIds.incrementAndGet());
+            }
+        }
+        if (actions != null) {
+            scene.put("actions", actions);
+        }
+    }
+
     private static JSONObject carItem(JSONObject scene) {
         JSONObject item = new JSONObject(new LinkedHashMap<>());
         item.put("ruleId", scene.getString("id"));
@@ -1102,6 +1117,7 @@ public class CloudServer {
             created.put(idKey, kind.equals("scene") ? id : idValue(id));
             if (kind.equals("scene")) {
                 created.put("ruleId", id);
+                actionIds(created);
             }
             if (!kind.equals("home") && gid != null) {
                 created.put("gid", gid);
@@ -1130,6 +1146,9 @@ public class CloudServer {
             existing.putAll(post);
             if (kind.equals("nodisturb")) {
                 periodStamps(existing);
+            }
+            if (kind.equals("scene")) {
+                actionIds(existing);
             }
             if (words.contains("enable") || words.contains("disable")) {
                 existing.put("enabled", words.contains("enable"));

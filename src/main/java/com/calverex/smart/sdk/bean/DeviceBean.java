@@ -49,7 +49,8 @@ public class DeviceBean implements Serializable {
     private int homeDisplayOrder;
     private int wifiEnableState;
     private Boolean isOnline;
-    private Boolean isLocalOnline;
+    /** False until the device is seen on the local network (the scene run reads it as a plain flag). */
+    private Boolean isLocalOnline = false;
     public Boolean isShare;
     private boolean cloudOnline;
     private boolean virtual;

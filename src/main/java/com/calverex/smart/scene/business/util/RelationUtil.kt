@@ -755,15 +755,19 @@ object RelationUtil {
     fun getRoomPair(roomId: Long, roomTags: List<RoomTag>?): Pair<RoomTag?, RoomBean?> =
         getRoomWithTag(roomId, roomTags)
 
-    /** A relation is selected: there is a current family. */
-    fun hasRelation(): Boolean = getCurrentFamilyId() != 0L
+    /**
+     * The current relation is a space rather than a home (its only caller, a manual scene's run,
+     * shows a tip there instead of the run's result dialog, which lists a home's scenes).
+     */
+    fun hasRelation(): Boolean = isCurrentFamilySpace()
 
     fun isRelationSupported(): Boolean = relationService != null
 
-    fun isRelationAvailable(): Boolean = hasRelation()
+    /** A relation is selected: there is a current family. */
+    fun isRelationAvailable(): Boolean = getCurrentFamilyId() != 0L
 
     /** The screen may act on the current relation: one is selected. */
-    fun checkAvailable(context: Context): Boolean = hasRelation()
+    fun checkAvailable(context: Context): Boolean = isRelationAvailable()
 
     /** Space families edit through their single capability model and filter all devices. */
     fun isSingleCapabilityModel(): Boolean = isCurrentFamilySpace()

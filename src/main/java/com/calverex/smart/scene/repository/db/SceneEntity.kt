@@ -114,7 +114,8 @@ class SceneEntity(
             conditions = scene.conditions.convert(ConditionEntity::class.java),
             statusConditions = scene.statusConditions.convert(ConditionEntity::class.java),
             displayColor = scene.displayColor,
-            actions = scene.actions.convert(ActionEntity::class.java),
+            // through the database's own converter, which reads an action with an id (see toActionList)
+            actions = scene.actions?.let { TypeConverter().toActionList(JSON.toJSONString(it)) },
             isEnabled = scene.isEnabled,
             isBoundForPanel = scene.isBoundForPanel,
             isStickOnTop = scene.isStickyOnTop,

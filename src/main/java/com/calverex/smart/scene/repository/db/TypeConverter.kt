@@ -1,6 +1,10 @@
 package com.calverex.smart.scene.repository.db
 
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.alibaba.fastjson.TypeReference
+import com.calverex.smart.scene.model.action.RelationGroup
+import com.calverex.smart.sdk.bean.UiInfo
 import com.calverex.smart.scene.model.log.LogDetail
 
 /**
@@ -18,8 +22,40 @@ class TypeConverter {
     @androidx.room.TypeConverter
     fun fromActionList(value: List<ActionEntity>?): String? = value?.let { JSON.toJSONString(it) }
 
+    /**
+     * Each action through its JSON constructor, by hand: fastjson's own Kotlin path refuses an
+     * action that has an id (it hands that constructor a wrong number of arguments).
+     */
     @androidx.room.TypeConverter
-    fun toActionList(value: String?): List<ActionEntity>? = value?.let { JSON.parseArray(it, ActionEntity::class.java) }
+    fun toActionList(value: String?): List<ActionEntity>? = value?.let {
+        JSON.parseArray(it).map { item ->
+            val action = item as JSONObject
+            ActionEntity(
+                action.getString("id"),
+                action.getString("actionExecutor"),
+                action.getJSONObject("executorProperty"),
+                action.getJSONObject("extraProperty"),
+                action.getString("entityId"),
+                action.getString("actionDisplay"),
+                action.getObject("actionDisplayNew", object : TypeReference<Map<String, List<String>>>() {}.type),
+                action.getBooleanValue("devDelMark"),
+                action.getString("entityName"),
+                action.getString("devIcon"),
+                action.getBooleanValue("devOnline") || action.getBooleanValue("isDevOnline"),
+                action.getString("uiid"),
+                action.getString("productId"),
+                action.getString("productPic"),
+                action.getString("deleteDevIcon"),
+                action.getString("defaultIconUrl"),
+                action.getObject("uiInfo", UiInfo::class.java),
+                action.getLongValue("i18nTime"),
+                action.getString("pid"),
+                action.getObject("androidUiInfo", UiInfo::class.java),
+                action.getObject("relationGroup", RelationGroup::class.java),
+                action.getString("ruleId")
+            )
+        }
+    }
 
     @androidx.room.TypeConverter
     fun fromPreConditionList(value: List<PreConditionEntity>?): String? = value?.let { JSON.toJSONString(it) }
