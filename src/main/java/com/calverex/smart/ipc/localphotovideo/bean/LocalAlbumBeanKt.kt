@@ -1,7 +1,8 @@
 package com.calverex.smart.ipc.localphotovideo.bean
 
 import android.text.TextUtils
-import com.calverex.smart.ipc.localphotovideo.utils.DeviceLocalAlbumTools
+import com.calverex.smart.sweepe.p2p.bean.LocalAlbumData
+import com.tuya.smart.ipc.localphotovideo.utils.DeviceLocalAlbumTools
 
 /**
  * Device times and durations are in seconds and are stored here in milliseconds, e.g. createTime
@@ -18,7 +19,7 @@ fun buildLocalAlbumBean(item: LocalAlbumData.LocalAlbumItemBean): LocalAlbumBean
     }
     // A file counts as a video only when its duration is positive, whatever its type.
     localAlbumBean.isVideo = item.duration > 0
-    localAlbumBean.filename = item.filename
+    localAlbumBean.filename = item.filename ?: ""
     if (!TextUtils.isEmpty(localAlbumBean.filename)) {
         // Video thumbnails share the video's name with a jpg extension of the same case; replace
         // changes every occurrence of the extension, not just the ending.
