@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
@@ -49,8 +52,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import com.tuya.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivityHD;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -340,6 +349,64 @@ public class CameraMessageCenterTest {
         RecyclerView listed = again.get().findViewById(R.id.O0);
         waitFor(() -> listed.getAdapter().getItemCount() == 1 && listed.getChildCount() == 1);
         again.pause().stop().destroy();
+    }
+
+    /**
+     * Sharing an event's picture on the picture screen hands the phone's share apps the picture's
+     * shared copy through the app's file provider: a content URI under the authority that the
+     * screen's share helper asks for.
+     */
+    @Test
+    public void thePictureScreenSharesTheEventsPictureThroughTheFileProvider() throws Exception {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        FenriRaNetWork.setSession(register());
+        Calendar day = Calendar.getInstance(TimeZone.getDefault());
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        long today = day.getTimeInMillis() / 1000;
+        report("ipc_doorbell", "Doorbell", today + 7200, "https://example.com/door.jpg");
+
+        UrlRouterUtils.gotoCameraMessageCenter(RuntimeEnvironment.getApplication(), "cam3", null);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<IPCCameraMessageCenterActivity> controller =
+                Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, start).setup();
+        RecyclerView list = controller.get().findViewById(R.id.O0);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(IdRes.iv_time_range_snapshot).performClick();
+        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+        ActivityController<CameraPhotoActivity> photo = Robolectric.buildActivity(CameraPhotoActivity.class, opened).setup();
+        CameraPhotoActivity shown = photo.get();
+
+        // the picture's shared copy is already cached, named by the MD5 of its address. The camera's
+        // folders are fixed when the app first asks for them (an earlier test, in one JVM); the
+        // phone's external storage stays where they were taken from, as it does in an app's life.
+        String share = IPCCameraUtils.mediaCachePath;
+        if (share.contains("/Android/data/")) {
+            ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(share.substring(0, share.indexOf("/Android/data/"))));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest("https://example.com/door.jpg".getBytes(StandardCharsets.UTF_8))) {
+            md5.append(String.format("%02x", b));
+        }
+        File cached = new File(IPCCameraUtils.mediaCachePath, md5 + ".jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[]{1, 2, 3});
+
+        shown.findViewById(IdRes2.album_share).performClick();
+        Intent chooser = shadowOf(shown).getNextStartedActivity();
+        assertNotNull("no share apps were offered", chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("com.smart.app.provider", stream.getAuthority());
+        assertTrue(stream.getPath(), stream.getPath().endsWith("/Share/" + md5 + ".jpg"));
+        photo.pause().stop().destroy();
+        controller.pause().stop().destroy();
     }
 
     /**
