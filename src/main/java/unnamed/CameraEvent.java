@@ -10,7 +10,7 @@ public class CameraEvent {
     public enum CameraEventType {
         CONNECT, SESSION, PREVIEW, FRAME_DATA, PLAYBACK_DATA, CLOUD_VIDEO, MOTION_MONITOR,
         ELECTRIC_LOW_POWER_TIP, IPC_AP_WIFI_CONNECT_SUCCESS, DEVICE_REMOVE, DEVICE_UPDATE,
-        DEVICE_STATUS, NETWORK_STATUS, WIFI_SIGNAL, HUNAN_FILTER, NVR_PREVIEW
+        DEVICE_STATUS, NETWORK_STATUS, WIFI_SIGNAL, HUNAN_FILTER, NVR_PREVIEW, SDCARD, SLEEP
     }
 
     /** The older pages' name for an event's type (getEventType): the same types. */
@@ -23,7 +23,12 @@ public class CameraEvent {
     }
 
     public enum CameraEventAction {
-        NONE, START, STOP, TIME_PIECE, REQUEST_DAY_DATE, VIDEO_INFO
+        NONE, START, STOP, TIME_PIECE, REQUEST_DAY_DATE, VIDEO_INFO, PROGRESS
+    }
+
+    /** An SD card event's step: the format's result, or its progress (action PROGRESS). */
+    public enum SdcardEventType {
+        FORMAT, PROGRESS
     }
 
     private final String devId;
@@ -80,5 +85,24 @@ public class CameraEvent {
 
     public Object getValue() {
         return value;
+    }
+
+    // The older models' names: the result code is the status (1 success, 2 failure), the error
+    // message the value a failure carries, the owner the sender's identity.
+
+    public int getResultCode() {
+        return status;
+    }
+
+    public String getErrorMessage() {
+        return value == null ? null : String.valueOf(value);
+    }
+
+    public int getOwnerHashCode() {
+        return getCallerHash();
+    }
+
+    public SdcardEventType getSdcardEventType() {
+        return action == CameraEventAction.PROGRESS ? SdcardEventType.PROGRESS : SdcardEventType.FORMAT;
     }
 }

@@ -53,6 +53,12 @@ public class DialogUtil {
         return createConfirmDialog(context, title, message, confirm, cancel, neutral, listener);
     }
 
+    /** The older camera panels' name of {@link #createConfirmDialog}: built, not shown yet. */
+    public static Dialog createCustomDialog(Context context, String title, String message, String confirm,
+                                            String cancel, String neutral, DialogInterface.OnClickListener listener) {
+        return createConfirmDialog(context, title, message, confirm, cancel, neutral, listener);
+    }
+
     public static Dialog customDialog(Context context, String title, String message, String confirm,
                                       String cancel, String neutral, DialogInterface.OnClickListener listener) {
         return show(createConfirmDialog(context, title, message, confirm, cancel, neutral, listener));

@@ -145,6 +145,73 @@ public interface IThingMqttCameraDeviceManager {
         return isInitialized();
     }
 
+    // The storage card: formatting is the "sd_format" data point; the device reports the format's
+    // progress ("sd_format_state") as it goes, so there is nothing to ask for it through data points.
+
+    default void formatSDCard() {
+        publishDps("sd_format", true, null);
+    }
+
+    default void requestSDFormatPercent() {
+    }
+
+    // The black panel's playback model calls these by short names: N1 isDeviceSleep, a4
+    // enableDeviceSleep, z4 formatSDCard, n4 requestSDFormatPercent, m3 queryValueByDPCode, N
+    // isInitialized, Q1/z3 the storage mask, g1 the channel mask, U1/Y the storage status, Y1/W1 the
+    // storage card's status (as the newest playback model reads them).
+
+    default boolean N1() {
+        return isDeviceSleep();
+    }
+
+    default void a4(boolean enable) {
+        enableDeviceSleep(enable);
+    }
+
+    default void z4() {
+        formatSDCard();
+    }
+
+    default void n4() {
+        requestSDFormatPercent();
+    }
+
+    default <T> T m3(String dpCode, Class<T> clazz) {
+        return queryValueByDPCode(dpCode, clazz);
+    }
+
+    default boolean N() {
+        return isInitialized();
+    }
+
+    default boolean Q1() {
+        return isSupportStorageMask();
+    }
+
+    default Object z3() {
+        return getStorageMask();
+    }
+
+    default Object g1() {
+        return getChannelMask();
+    }
+
+    default boolean U1() {
+        return isSupportStorageStatus();
+    }
+
+    default Object Y() {
+        return getStorageStatus();
+    }
+
+    default boolean Y1() {
+        return isSupportSdStatus();
+    }
+
+    default Object W1() {
+        return getSdStatus();
+    }
+
     // The black panel's human filter (its cruise model): the "humanoid_filter" data point, as DpCamera names it.
     default boolean isSupportHumanFilter() {
         return querySupportByDPCode("humanoid_filter");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tuya.smart.uispecs.component.circleprogress.AnimationStateChangedListener;
 import com.calverex.smart.uispecs.component.circleprogress.CircleProgressView;
 
-import unnamed.AnimationState;
+import com.tuya.smart.uispecs.component.circleprogress.AnimationState;
 import androidx.appcompat.app.AlertDialog;
 import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.TypefaceProvider;

@@ -116,6 +116,13 @@ public class CalendarManager {
                 today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH));
     }
 
+    /** Today in the calendar's time zone as "yyyy-MM-dd". */
+    public String getTodayString2() {
+        java.util.Calendar today = java.util.Calendar.getInstance(timeZone);
+        return String.format(Locale.US, "%04d-%02d-%02d", today.get(java.util.Calendar.YEAR),
+                today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH));
+    }
+
     /** The chosen day's year, month (1-12) and day, read from the chosen "yyyyMMdd". */
     public int getCurYear() {
         return Integer.parseInt(getChooseDayString().substring(0, 4));

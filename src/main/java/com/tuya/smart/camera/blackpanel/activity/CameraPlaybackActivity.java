@@ -49,7 +49,7 @@ import com.calverex.smart.camera.uiview.view.MobileNetworkTipLayout;
 import com.tuya.smart.camera.uiview.view.PhotoLayout;
 import com.calverex.smart.camera.uiview.view.ToastUtil;
 import com.calverex.smart.camera.utils.RXClickUtils;
-import com.tuya.smart.ipc.camera.ui.R$drawable;
+import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.tuya.smart.ipc.panel.api.AbsCameraPlaybackService;
 
@@ -532,7 +532,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         StatusBarCompat.setStatusBarColor(this, 0xFF000000);
         mTBTitleView = (TextView) findViewById(CameraViewIds.tb_title_view);
         mTBTitleView.setText(getPageName());
-        setDisplayHomeAsUpEnabled(R$drawable.tysmart_back_white, null);
+        setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, null);
 
     }
 
@@ -653,12 +653,12 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
                 getChildView(CameraViewIds.camera_full_talk_btn);
         // muteState 0 shows the unmuted icons; any other value shows muted.
         if (muteState == 0) {
-            mMuteView.setImageResource(R$drawable.camera_unmute);
+            mMuteView.setImageResource(R.drawable.camera_unmute);
 
             TypedValue typedValue = ThemeUtils.getTypedValueByAttribute(this, AttrRes.camera_unmute);
             talkBtn.setImageResource(typedValue.resourceId);
         } else {
-            mMuteView.setImageResource(R$drawable.camera_mute);
+            mMuteView.setImageResource(R.drawable.camera_mute);
             TypedValue typedValue = ThemeUtils.getTypedValueByAttribute(this, AttrRes.camera_mute);
             talkBtn.setImageResource(typedValue.resourceId);
         }
@@ -986,13 +986,13 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         // The white toolbar with dark text is used only when the no-sdcard page shows under the
         // old theme; in every other case the toolbar is reset to transparent with white text.
         if (show && DialogLayoutRes.oldCameraTheme == CameraUIThemeUtils.getCurrentThemeResId()) {
-            setDisplayHomeAsUpEnabled(R$drawable.tysmart_back, null);
+            setDisplayHomeAsUpEnabled(R.drawable.tysmart_back, null);
             if (mToolBar != null) mToolBar.setBackgroundColor(Color.WHITE);
             //白背景
             mTBTitleView.setTextColor(Color.BLACK);
         } else {
 
-            setDisplayHomeAsUpEnabled(R$drawable.tysmart_back_white, null);
+            setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, null);
             if (mToolBar != null) mToolBar.setBackgroundColor(Color.TRANSPARENT);
             mTBTitleView.setTextColor(Color.WHITE);
         }
@@ -1116,11 +1116,11 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         // resId is a status code, not a resource: 0 means success, 1 means error, anything else
         // means alert.
         if (resId == 0) {
-            status = R$drawable.camera_success_tip;
+            status = R.drawable.camera_success_tip;
         } else if (resId == 1) {
-            status = R$drawable.camera_error_tip;
+            status = R.drawable.camera_error_tip;
         } else {
-            status = R$drawable.camera_alert_tip;
+            status = R.drawable.camera_alert_tip;
         }
 
         ToastUtil.showTipToast(this, msgId, status);
@@ -1226,7 +1226,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
             play_button.setImageResource(typedValue.resourceId);
             play_button.setContentDescription("tuya_ipc_playback_play");
             mCameraVideoController.setChildEnabled(true, CameraViewIds.iv_cloud_record);
-            mFullPlayBtn.setImageResource(R$drawable.camera_full_screen_new_play);
+            mFullPlayBtn.setImageResource(R.drawable.camera_full_screen_new_play);
             mMuteView.setEnabled(true);
             mMuteView.setAlpha(1f);
             // Resuming play re-enables the timebar's querying. Pausing leaves it as it is.
@@ -1237,7 +1237,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
             play_button.setImageResource(typedValue.resourceId);
             play_button.setContentDescription("tuya_ipc_playback_pause");
             mCameraVideoController.setChildEnabled(false, CameraViewIds.iv_cloud_record);
-            mFullPlayBtn.setImageResource(R$drawable.camera_full_screen_new_pause);
+            mFullPlayBtn.setImageResource(R.drawable.camera_full_screen_new_pause);
             mMuteView.setEnabled(false);
             mMuteView.setAlpha(0.5f);
         }

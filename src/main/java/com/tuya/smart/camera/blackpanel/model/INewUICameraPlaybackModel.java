@@ -13,6 +13,16 @@ import java.util.Map;
  */
 public interface INewUICameraPlaybackModel extends IPanelModel {
 
+    boolean inOnline();
+
+    boolean isConnect();
+
+    int getSdkProvider();
+
+    void onResume();
+
+    void onPause();
+
     boolean isFont();
 
     boolean isNvrSubDevice();

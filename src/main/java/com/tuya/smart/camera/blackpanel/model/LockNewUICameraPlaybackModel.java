@@ -25,7 +25,7 @@ public class LockNewUICameraPlaybackModel extends NewUICameraPlaybackPanelModel 
     @Override
     public void snapShoot(String path) {
         // The rotation code is passed so that saved images carry the lock camera's orientation.
-        mSyteNoCamera.snapshot(path, mContext, mode(), rotateInt, new OperationDelegateCallBack() {
+        mFenriRaCamera.snapshot(path, mContext, mode(), rotateInt, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 mHandler.sendMessage(MessageUtil.getMessage(2017, 0, data));
@@ -41,7 +41,7 @@ public class LockNewUICameraPlaybackModel extends NewUICameraPlaybackPanelModel 
     @Override
     public void startVideoRecord(String path, String recordFileNameInfo) {
         // recordFileNameInfo is not used; only path and rotation are passed on.
-        mSyteNoCamera.startRecordLocalMp4(path, mContext, rotateInt, new OperationDelegateCallBack() {
+        mFenriRaCamera.startRecordLocalMp4(path, mContext, rotateInt, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int i, int i1, String s) {
                 isRecording = true;

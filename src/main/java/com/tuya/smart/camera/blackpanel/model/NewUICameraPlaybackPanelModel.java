@@ -10,7 +10,7 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.camera.base.bean.RecordInfoBean;
+import com.calverex.smart.camera.panelimpl.playback.bean.RecordInfoBean;
 import com.calverex.smart.camera.base.model.BaseCameraModel;
 import com.calverex.smart.camera.base.utils.DeviceInfoUtils;
 import com.calverex.smart.camera.blackpanel.listener.OnReConnectListener;
@@ -22,8 +22,7 @@ import com.calverex.smart.camera.ipccamerasdk.bean.MonthDays;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
-import com.calverex.smart.camera.uiview.calendar.CalendarManager;
-import com.tuya.smart.camera.uiview.calendar.CalendarUtils;
+import com.calverex.smart.camera.panelimpl.util.CalendarUtils;
 import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 
 import java.nio.ByteBuffer;
@@ -84,9 +83,9 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         mSharedPreferencesUtil = new SharedPreferencesUtil(context, devId);
         // Preview is stopped when this model starts, and setIgnoreAwaking(true) is set on the
         // camera.
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.stopPreview(null);
-            mSyteNoCamera.setIgnoreAwaking(true);
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.stopPreview(null);
+            mFenriRaCamera.setIgnoreAwaking(true);
         }
     }
 
@@ -125,7 +124,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         if (null == mCurrentTimePieceBean) {
             return;
         }
-        List<TimePieceBean> timePieceBeanList = mBackDataDayCache.get(mSyteNoCamera.getDayKey());
+        List<TimePieceBean> timePieceBeanList = mBackDataDayCache.get(mFenriRaCamera.getDayKey());
         if (timePieceBeanList == null || timePieceBeanList.size() == 0) {
             return;
         }
@@ -153,7 +152,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
             List<TimePieceBean> timePieceInfo = timeBean.getItems();
 
             if (timePieceInfo != null && timePieceInfo.size() != 0) {
-                mBackDataDayCache.put(mSyteNoCamera.getDayKey(), timePieceInfo);
+                mBackDataDayCache.put(mFenriRaCamera.getDayKey(), timePieceInfo);
             }
             // 2045 is sent only when the flag was already true on entry, that is when the caller
             // passed beFirst as true. The flag is then set, so every later parse also notifies.
@@ -173,7 +172,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
     private void parsePlaybackMonthData(String o) {
         MonthDays monthDay = JSON.parseObject(o, MonthDays.class);
         if (monthDay != null) {
-            mBackDataMonthCache.put(mSyteNoCamera.getMonthKey(), monthDay.getDataDays());
+            mBackDataMonthCache.put(mFenriRaCamera.getMonthKey(), monthDay.getDataDays());
         }
         // The same 2035 is sent on a cache hit and on a query failure, so listeners cannot tell
         // the three cases apart.
@@ -229,7 +228,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
             mHandler.sendEmptyMessage(2035);
             return;
         }
-        mSyteNoCamera.queryRecordDaysByMonth(year, month, new OperationDelegateCallBack() {
+        mFenriRaCamera.queryRecordDaysByMonth(year, month, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 parsePlaybackMonthData(data);
@@ -250,12 +249,12 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         // With an empty day, today is used: the device's time zone when mDeviceBean is set,
         // otherwise the phone's default zone.
         if (TextUtils.isEmpty(day)) {
-            mDay = CalendarUtils.getCurrentDayString(mDeviceBean == null ? TimeZone.getDefault() : CameraTimeUtil.getDeviceTimeZone(this.getDevId()));
+            mDay = CalendarUtils.getCurrentDateString(mDeviceBean == null ? TimeZone.getDefault() : CameraTimeUtil.getDeviceTimeZone(this.getDevId()));
         }
-        int year = CalendarManager.getYear(mDay);
-        int month = CalendarManager.getMonth(mDay);
-        int day_ = CalendarManager.getDay(mDay);
-        mSyteNoCamera.queryRecordTimeSliceByDay(year, month, day_, new OperationDelegateCallBack() {
+        int year = CalendarUtils.getYearOfDate(mDay);
+        int month = CalendarUtils.getMonthOfDate(mDay);
+        int day_ = CalendarUtils.getDayOfDate(mDay);
+        mFenriRaCamera.queryRecordTimeSliceByDay(year, month, day_, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 parsePlaybackData(data);
@@ -281,7 +280,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void connect() {
-        mSyteNoCamera.connect(getDevId(), new OperationDelegateCallBack() {
+        mFenriRaCamera.connect(getDevId(), new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 mHandler.sendMessage(MessageUtil.getMessage(2033, 0));
@@ -305,7 +304,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
      */
     @Override
     public void deletePlaybackDataByDay(String day) {
-        mSyteNoCamera.deletePlaybackDataByDay(day, new OperationDelegateCallBack() {
+        mFenriRaCamera.deletePlaybackDataByDay(day, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
 
@@ -330,10 +329,10 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void disconnect() {
-        if (null == mSyteNoCamera) {
+        if (null == mFenriRaCamera) {
             return;
         }
-        mSyteNoCamera.disconnect(new OperationDelegateCallBack() {
+        mFenriRaCamera.disconnect(new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
 
@@ -361,7 +360,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void generateMonitor(Object renderView) {
-        mSyteNoCamera.generateCameraView(renderView);
+        mFenriRaCamera.generateCameraView(renderView);
     }
 
     @Override
@@ -407,7 +406,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void getMuteValue() {
-        muteValue = mSyteNoCamera.getMute(mMode);
+        muteValue = mFenriRaCamera.getMute(mMode);
         mHandler.sendMessage(MessageUtil.getMessage(2090, 0, muteValue));
     }
 
@@ -465,7 +464,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public boolean isInitCamera() {
-        return mSyteNoCamera != null;
+        return mFenriRaCamera != null;
     }
 
     @Override
@@ -544,8 +543,8 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         // When the network returns while still connected, the existing connection is dropped
         // directly.
         if (netWorkStatusBean.isAvailable() && isConnect()) {
-            if (null != mSyteNoCamera) {
-                mSyteNoCamera.disconnectDirect(null);
+            if (null != mFenriRaCamera) {
+                mFenriRaCamera.disconnectDirect(null);
             }
         }
         if (netWorkStatusBean.isAvailable()) {
@@ -625,7 +624,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void pausePlayBackDownload() {
-        mSyteNoCamera.pausePlayBackDownload(new OperationDelegateCallBack() {
+        mFenriRaCamera.pausePlayBackDownload(new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
 
@@ -640,7 +639,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void playbackPause() {
-        mSyteNoCamera.pausePlayBack(new OperationDelegateCallBack() {
+        mFenriRaCamera.pausePlayBack(new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 // playbackState values set here: 0 initial, 4 start requested, 1 playing, 2
@@ -658,7 +657,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void playbackResume() {
-        mSyteNoCamera.resumePlayBack(new OperationDelegateCallBack() {
+        mFenriRaCamera.resumePlayBack(new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int i, int i1, String s) {
                 playbackState = 1;
@@ -690,7 +689,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         if (updateUI) {
             mHandler.sendMessage(MessageUtil.getMessage(2106, 0));
         } else {
-            mSyteNoCamera.setPlayBackSpeed(1, new OperationDelegateCallBack() {
+            mFenriRaCamera.setPlayBackSpeed(1, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     mHandler.sendMessage(MessageUtil.getMessage(2106, 0));
@@ -706,7 +705,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void resumePlayBackDownload() {
-        mSyteNoCamera.resumePlayBackDownload(new OperationDelegateCallBack() {
+        mFenriRaCamera.resumePlayBackDownload(new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
 
@@ -728,7 +727,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         mCurrentTimePieceBean = timePieceInfoBean;
         nextTimePieceListIndexOf();
         playbackState = 4;
-        mSyteNoCamera.startPlayBack(timePieceInfoBean.getStartTime(), timePieceInfoBean.getEndTime(), timePieceInfoBean.getPlayTime(),
+        mFenriRaCamera.startPlayBack(timePieceInfoBean.getStartTime(), timePieceInfoBean.getEndTime(), timePieceInfoBean.getPlayTime(),
                 new OperationDelegateCallBack() {
                     @Override
                     public void onSuccess(int sessionId, int requestId, String data) {
@@ -777,7 +776,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         if (muteValue == 1) {
             setMuteValue = 0;
         }
-        mSyteNoCamera.setMute(mode, setMuteValue, new OperationDelegateCallBack() {
+        mFenriRaCamera.setMute(mode, setMuteValue, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 muteValue = Integer.parseInt(data);
@@ -793,10 +792,10 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void setPauseMute() {
-        if (null != mSyteNoCamera) {
+        if (null != mFenriRaCamera) {
             // Forces mute without changing muteValue, so setResumeMute can restore the earlier
             // setting.
-            mSyteNoCamera.setMute(ICameraP2P.PLAYMODE.PLAYBACK, 1, null);
+            mFenriRaCamera.setMute(ICameraP2P.PLAYMODE.PLAYBACK, 1, null);
         }
     }
 
@@ -812,7 +811,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
             nextPlaySpeedIndex = 0;
         }
         final int finalNextPlaySpeedIndex = nextPlaySpeedIndex;
-        mSyteNoCamera.setPlayBackSpeed(speedList.get(nextPlaySpeedIndex), new OperationDelegateCallBack() {
+        mFenriRaCamera.setPlayBackSpeed(speedList.get(nextPlaySpeedIndex), new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 // The index moves only after the camera accepts the change, so on failure the
@@ -840,14 +839,14 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void setResumeMute() {
-        if (null != mSyteNoCamera) {
-            mSyteNoCamera.setMute(ICameraP2P.PLAYMODE.PLAYBACK, muteValue, null);
+        if (null != mFenriRaCamera) {
+            mFenriRaCamera.setMute(ICameraP2P.PLAYMODE.PLAYBACK, muteValue, null);
         }
     }
 
     @Override
     public void snapShoot(String path) {
-        mSyteNoCamera.snapshot(path, mContext, mMode, new OperationDelegateCallBack() {
+        mFenriRaCamera.snapshot(path, mContext, mMode, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String filePath) {
                 mHandler.sendMessage(MessageUtil.getMessage(2017, 0, filePath));
@@ -864,7 +863,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
     public void startPlayBackDownload(int startTime, int endTime) {
         // A millisecond timestamp in the file name keeps repeated downloads from reusing the same
         // name.
-        mSyteNoCamera.startPlayBackDownload(startTime, endTime, IPCCameraUtils.getDownloadPath(getDevId()), ("download_" + System.currentTimeMillis() + ".mp4"), new OperationDelegateCallBack() {
+        mFenriRaCamera.startPlayBackDownload(startTime, endTime, IPCCameraUtils.getDownloadPath(getDevId()), ("download_" + System.currentTimeMillis() + ".mp4"), new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 L.warn(TAG, " startCloudDataDownload onSuccess");
@@ -918,7 +917,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         mCurrentTimePieceBean = playPieceBean;
         nextTimePieceListIndexOf();
         playbackState = 4;
-        mSyteNoCamera.startPlayBack(playPieceBean.getStartTime(), playPieceBean.getEndTime(), playPieceBean.getPlayTime(),
+        mFenriRaCamera.startPlayBack(playPieceBean.getStartTime(), playPieceBean.getEndTime(), playPieceBean.getPlayTime(),
                 new OperationDelegateCallBack() {
                     @Override
                     public void onSuccess(int sessionId, int requestId, String data) {
@@ -953,7 +952,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void startVideoRecord(String path, String videoName) {
-        mSyteNoCamera.startRecordLocalMp4(path, mContext, new OperationDelegateCallBack() {
+        mFenriRaCamera.startRecordLocalMp4(path, mContext, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 isRecording = true;
@@ -1023,7 +1022,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void stopPlayBackDownload() {
-        mSyteNoCamera.stopPlayBackDownload(new OperationDelegateCallBack() {
+        mFenriRaCamera.stopPlayBackDownload(new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 L.warn(TAG, " stopCloudDataDownload Finished onSuccess");
@@ -1045,7 +1044,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         // The speed is reset to 1 on the camera before stopping, so the next playback starts at
         // normal speed.
         resetPlaybackSpeed(false);
-        mSyteNoCamera.stopPlayBack(new OperationDelegateCallBack() {
+        mFenriRaCamera.stopPlayBack(new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
 
@@ -1060,7 +1059,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void stopVideoRecord() {
-        mSyteNoCamera.stopRecordLocalMp4(new OperationDelegateCallBack() {
+        mFenriRaCamera.stopRecordLocalMp4(new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 // Cleared on failure as well, so a failed stop does not leave the model stuck in
