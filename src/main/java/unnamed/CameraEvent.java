@@ -10,7 +10,8 @@ public class CameraEvent {
     public enum CameraEventType {
         CONNECT, SESSION, PREVIEW, FRAME_DATA, PLAYBACK_DATA, CLOUD_VIDEO, MOTION_MONITOR,
         ELECTRIC_LOW_POWER_TIP, IPC_AP_WIFI_CONNECT_SUCCESS, DEVICE_REMOVE, DEVICE_UPDATE,
-        DEVICE_STATUS, NETWORK_STATUS, WIFI_SIGNAL, HUNAN_FILTER, NVR_PREVIEW, SDCARD, SLEEP
+        DEVICE_STATUS, NETWORK_STATUS, WIFI_SIGNAL, HUNAN_FILTER, NVR_PREVIEW, SDCARD, SLEEP,
+        FIRMWARE_UPGRADE, ALERT_SIREN
     }
 
     /** The older pages' name for an event's type (getEventType): the same types. */
@@ -23,7 +24,7 @@ public class CameraEvent {
     }
 
     public enum CameraEventAction {
-        NONE, START, STOP, TIME_PIECE, REQUEST_DAY_DATE, VIDEO_INFO, PROGRESS
+        NONE, START, STOP, TIME_PIECE, REQUEST_DAY_DATE, VIDEO_INFO, PROGRESS, REQUEST_STATUS
     }
 
     /** An SD card event's step: the format's result, or its progress (action PROGRESS). */
@@ -99,6 +100,10 @@ public class CameraEvent {
     }
 
     public int getOwnerHashCode() {
+        return getCallerHash();
+    }
+
+    public int getSenderId() {
         return getCallerHash();
     }
 

@@ -212,6 +212,30 @@ public interface IThingMqttCameraDeviceManager {
         return getSdStatus();
     }
 
+    // The black panel's live model: D3 getPTZManager; the battery ("wireless_electricity": H its support,
+    // v its value) and the power mode ("wireless_powermode": Z0 its support, b3 its value), as DpCamera
+    // names them.
+
+    default IThingIPCPTZ D3() {
+        return getPTZManager();
+    }
+
+    default boolean H() {
+        return querySupportByDPCode("wireless_electricity");
+    }
+
+    default Object v() {
+        return queryValueByDPCode("wireless_electricity", Object.class);
+    }
+
+    default boolean Z0() {
+        return querySupportByDPCode("wireless_powermode");
+    }
+
+    default Object b3() {
+        return queryValueByDPCode("wireless_powermode", Object.class);
+    }
+
     // The black panel's human filter (its cruise model): the "humanoid_filter" data point, as DpCamera names it.
     default boolean isSupportHumanFilter() {
         return querySupportByDPCode("humanoid_filter");

@@ -28,7 +28,7 @@ import com.calverex.smart.camera.utils.L;
 import com.calverex.stencil.utils.MessageUtil;
 import unnamed.PictureUtils;
 import com.calverex.smart.camera.utils.SharedPreferencesUtil;
-import unnamed.PtzDirection;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 
 /**
  * Panel-side camera model: bridges P2P playback, talk, recording and mute calls and MQTT device
@@ -68,8 +68,8 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void getMuteValue() {
-        if (mSyteNoCamera != null) {
-            muteValue = mSyteNoCamera.getMute(mMode);
+        if (mFenriRaCamera != null) {
+            muteValue = mFenriRaCamera.getMute(mMode);
             // The value just read is posted as 2090 so the UI shows the current mute state.
             mHandler.sendMessage(MessageUtil.getMessage(2090, 0, muteValue));
         }
@@ -85,8 +85,8 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
         } else {
             muteValue = 1;
         }
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.setMute(mode, muteValue, new OperationDelegateCallBack() {
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.setMute(mode, muteValue, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     // The stored value comes from the device reply, not from the requested value;
@@ -107,8 +107,8 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void setMuteOpen() {
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.setMute(mMode, 0, new OperationDelegateCallBack() {
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.setMute(mMode, 0, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     muteValue = Integer.parseInt(data);
@@ -138,26 +138,26 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void setResumeMute() {
-        if (mSyteNoCamera != null) {
+        if (mFenriRaCamera != null) {
             // Restores the last known live mute state; if none was read yet, -1 is passed through
             // as is.
-            mSyteNoCamera.setMute(ICameraP2P.PLAYMODE.LIVE, muteValue, null);
+            mFenriRaCamera.setMute(ICameraP2P.PLAYMODE.LIVE, muteValue, null);
         }
     }
 
     @Override
     public void setPauseMute() {
-        if (mSyteNoCamera != null) {
+        if (mFenriRaCamera != null) {
             // Forces mute on the live stream during pause without changing muteValue, so
             // setResumeMute can restore the previous state.
-            mSyteNoCamera.setMute(ICameraP2P.PLAYMODE.LIVE, 1, null);
+            mFenriRaCamera.setMute(ICameraP2P.PLAYMODE.LIVE, 1, null);
         }
     }
 
     @Override
     public void snapShot(String local) {
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.snapshot(local, mContext, mMode, new OperationDelegateCallBack() {
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.snapshot(local, mContext, mMode, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     mHandler.sendMessage(MessageUtil.getMessage(2017, 0, data));
@@ -184,15 +184,15 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void generateMonitor(Object object) {
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.generateCameraView(object);
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.generateCameraView(object);
         }
     }
 
     @Override
     public void startPlay() {
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.startPreview(mCurrentVideoClarity, new OperationDelegateCallBack() {
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.startPreview(mCurrentVideoClarity, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     isPlaying = true;
@@ -220,11 +220,11 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void stopPlay() {
-        if (mSyteNoCamera != null) {
+        if (mFenriRaCamera != null) {
             // isPlaying is cleared before the stop result arrives; the stop callbacks are ignored
             // either way.
             isPlaying = false;
-            mSyteNoCamera.stopPreview(new OperationDelegateCallBack() {
+            mFenriRaCamera.stopPreview(new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                 }
@@ -265,8 +265,8 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void startTalk() {
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.startAudioTalk(new OperationDelegateCallBack() {
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.startAudioTalk(new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     isTalking = true;
@@ -289,8 +289,8 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void stopTalk() {
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.stopAudioTalk(new OperationDelegateCallBack() {
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.stopAudioTalk(new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     isTalking = false;
@@ -308,8 +308,8 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void startVideoRecord(String filePath, String fileName) {
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.startRecordLocalMp4(filePath, mContext, new OperationDelegateCallBack() {
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.startRecordLocalMp4(filePath, mContext, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     isRecording = true;
@@ -327,8 +327,8 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void stopVideoRecordWithoutCallback() {
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.stopRecordLocalMp4(new OperationDelegateCallBack() {
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.stopRecordLocalMp4(new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     isRecording = false;
@@ -346,8 +346,8 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void stopVideoRecord() {
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.stopRecordLocalMp4(new OperationDelegateCallBack() {
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.stopRecordLocalMp4(new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     isRecording = false;
@@ -384,16 +384,16 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public boolean isConnect() {
-        return mSyteNoCamera != null && mSyteNoCamera.isConnecting();
+        return mFenriRaCamera != null && mFenriRaCamera.isConnecting();
     }
 
     @Override
     public void connect() {
         // isRequesting blocks a second connect while one is pending; both callbacks and disconnect
         // clear it, so a lost callback leaves connect blocked until disconnect is called.
-        if (mSyteNoCamera != null && !isRequesting) {
+        if (mFenriRaCamera != null && !isRequesting) {
             isRequesting = true;
-            mSyteNoCamera.connect(getDevId(), new OperationDelegateCallBack() {
+            mFenriRaCamera.connect(getDevId(), new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     mHandler.sendMessage(MessageUtil.getMessage(2033, 0));
@@ -413,8 +413,8 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void disconnect() {
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.disconnect(null);
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.disconnect(null);
         }
         // Cleared whether or not a camera exists, so connect can be called again.
         isRequesting = false;
@@ -437,8 +437,8 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void snapshot(String localPath, String nPicName) {
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.snapshotSilence(localPath, nPicName);
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.snapshotSilence(localPath, nPicName);
             // The saved path is localPath + nPicName + ".jpg", e.g. "/pics/" and "a1" give
             // "/pics/a1.jpg", so localPath needs its trailing separator.
             PictureUtils.saveImage(localPath + nPicName + ".jpg");
@@ -466,8 +466,8 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void setVideoClarity(int videoClarity) {
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.setVideoClarity(videoClarity, new OperationDelegateCallBack() {
+        if (mFenriRaCamera != null) {
+            mFenriRaCamera.setVideoClarity(videoClarity, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     // The clarity actually applied comes from the reply data and is persisted per
@@ -562,7 +562,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
     public SyteNoCameraP2P getSyteNoCameraP2P() {
         // Unchecked cast; throws ClassCastException if the camera is not a SyteNoCameraP2P, and
         // returns null when it is null.
-        return (SyteNoCameraP2P) mSyteNoCamera;
+        return (SyteNoCameraP2P) mFenriRaCamera;
     }
 
     @Override
@@ -574,7 +574,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
     }
 
     @Override
-    public void startPtz(PtzDirection direction) {
+    public void startPtz(PTZDirection direction) {
         this.mMQTTCamera.D3().publishDps("ptz_control", direction.getDpValue(), new IResultCallback() {
             @Override
             public void onError(String s, String s1) {
@@ -638,7 +638,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
         if (event.getSenderId() != System.identityHashCode(this))
             return;
         if (event.getResultCode() == 1) {
-            resultSuccess(2005, event.getData());
+            resultSuccess(2005, event.getValue());
         } else {
             resultError(2005, event.getErrorCode(), event.getErrorMessage());
         }
@@ -651,7 +651,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
         // not 2000.
         switch (event.getResultCode()) {
             case 1:
-                resultSuccess(2000, String.valueOf(event.getData()));
+                resultSuccess(2000, String.valueOf(event.getValue()));
                 break;
             case 2:
                 resultError(1999, event.getErrorCode(), event.getErrorMessage());
@@ -665,7 +665,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
         switch (event.getAction()) {
             case REQUEST_STATUS:
                 L.info(TAG, "get a firmwareVersionDeal REQUEST_STATUS");
-                resultSuccess(3010, event.getData());
+                resultSuccess(3010, event.getValue());
                 break;
             default:
                 break;
@@ -677,7 +677,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
             return;
         switch (event.getResultCode()) {
             case 1:
-                mHandler.sendMessage(MessageUtil.getMessage(7200, 0, event.getData()));
+                mHandler.sendMessage(MessageUtil.getMessage(7200, 0, event.getValue()));
                 break;
             case 2:
                 mHandler.sendMessage(MessageUtil.getMessage(7200, 1, event.getErrorMessage()));
@@ -691,7 +691,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
         switch (event.getAction()) {
             case VIDEO_INFO:
                 if (isFont) {
-                    mHandler.sendMessage(MessageUtil.getMessage(2080, 1, event.getData()));
+                    mHandler.sendMessage(MessageUtil.getMessage(2080, 1, event.getValue()));
                 }
                 break;
             default:
@@ -773,8 +773,8 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
             // When the network comes back, a live connection is dropped directly and the pending
             // flag cleared, so a later connect is not blocked by isRequesting.
             if (isConnect()) {
-                if (mSyteNoCamera != null) {
-                    mSyteNoCamera.disconnectDirect(null);
+                if (mFenriRaCamera != null) {
+                    mFenriRaCamera.disconnectDirect(null);
                 }
                 isRequesting = false;
             }

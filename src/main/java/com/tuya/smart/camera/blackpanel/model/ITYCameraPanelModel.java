@@ -13,6 +13,16 @@ import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 
 public interface ITYCameraPanelModel extends IPanelModel {
 
+    boolean inOnline();
+
+    boolean isConnect();
+
+    int getSdkProvider();
+
+    void onResume();
+
+    void onPause();
+
     boolean isOpenAlertSiren();
 
     boolean isSupportAlertSiren();

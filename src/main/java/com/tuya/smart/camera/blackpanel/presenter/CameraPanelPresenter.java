@@ -30,7 +30,7 @@ import com.calverex.smart.camera.utils.IPCCameraUtils;
 import unnamed.StringRes5;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.camera.utils.PermissionUtils;
-import unnamed.PtzDirection;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 
 /**
  * Presenter for the live camera panel. It turns model messages (the msg.what codes in
@@ -601,7 +601,7 @@ public class CameraPanelPresenter extends BasePresenter implements FakeConfigura
         mModel.connect();
     }
 
-    public void setPointDirection(PtzDirection pointDirection) {
+    public void setPointDirection(PTZDirection pointDirection) {
         mModel.startPtz(pointDirection);
     }
 
