@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.EventFilterAdapter;
+import com.calverex.smart.ipc.camera.panel.ui.playback.adapter.PlayBackEventAdapter;
 
 /**
  * Bottom sheet listing playback event types to filter by; the caller must call setEvents before
@@ -25,7 +25,7 @@ import unnamed.EventFilterAdapter;
 public class PlayBackEventFilterBottomSheet extends BaseBottomDialogFragment implements RXClickUtils.IRxCallback {
     public RecyclerView recyclerView;
     public TextView confirmButton;
-    public EventFilterAdapter adapter;
+    public PlayBackEventAdapter adapter;
     public List<PlayBackSupportEventBean> events;
     public FilterSheetListener listener;
 
@@ -39,10 +39,10 @@ public class PlayBackEventFilterBottomSheet extends BaseBottomDialogFragment imp
      * discarding any earlier selection.
      */
     public final void initRecyclerView() {
-        adapter = new EventFilterAdapter(context);
+        adapter = new PlayBackEventAdapter(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        adapter.setData(events);
+        adapter.update(events);
     }
 
     public PlayBackEventFilterBottomSheet(Context context, int width, int screenHeight) {
@@ -116,7 +116,7 @@ public class PlayBackEventFilterBottomSheet extends BaseBottomDialogFragment imp
         // no adapter it dismisses without calling the listener.
         if (v.getId() == IdRes.btn_confirm) {
             if (adapter != null) {
-                List<PlayBackSupportEventBean> result = adapter.getSelected();
+                List<PlayBackSupportEventBean> result = adapter.getSelectedEvents();
                 if (listener != null) listener.onResult(true, result);
             }
             dismiss();
