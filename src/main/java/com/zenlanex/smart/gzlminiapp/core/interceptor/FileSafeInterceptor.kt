@@ -18,7 +18,7 @@ class FileSafeInterceptor : BaseInterceptor() {
         try {
             // A missing or unparsable config leaves the map empty, so nothing is reported; the
             // catch keeps a bad rule string from failing construction.
-            val deviceOrGroupList = GZLWrapper.getInstance().getConfigString("crossPlatform:TTTRule", "deviceOrGroupList", "")
+            val deviceOrGroupList = GZLWrapper.getConfigString("crossPlatform:TTTRule", "deviceOrGroupList", "")
             val filesJSONObject = JSON.parseObject(deviceOrGroupList)
             filesJSONObject?.entries?.forEach {
                 // Each value is parsed again as a JSON array of method names, so an entry that is
@@ -42,7 +42,7 @@ class FileSafeInterceptor : BaseInterceptor() {
                         params["module"] = module
                         params["method"] = method
                         params["miniAppId"] = miniAppId
-                        GZLWrapper.getInstance().event("a32dcsav42es4x4as3j8s0xa7xn3wi1m", params)
+                        GZLWrapper.event("a32dcsav42es4x4as3j8s0xa7xn3wi1m", params)
                     }
                 }
             }

@@ -16,7 +16,7 @@ object GZLPreFetchDataManager : Loggable by Tag("GZLPreFetchDataManager") {
     private var fetchFailed = false
 
     @GuardedBy("GZLPreFetchDataManager")
-    private val callbacks = mutableMapOf<String, MutableMap<String, MutableList<IGZLResultCallback<GZLPreFetchEventBean>>>>()
+    private val callbacks = mutableMapOf<String, MutableMap<String, MutableList<IGZLResultCallback<GZLPreFetchEventBean?>>>>()
 
     fun preFetch(preFetchMap: Map<String, GZLPreFetchBean>?, miniApp: MiniApp) {
         if (preFetchMap.isNullOrEmpty()) {
@@ -61,7 +61,7 @@ object GZLPreFetchDataManager : Loggable by Tag("GZLPreFetchDataManager") {
     fun requestEvent(
         key: String,
         miniAppId: String,
-        callback: IGZLResultCallback<GZLPreFetchEventBean>
+        callback: IGZLResultCallback<GZLPreFetchEventBean?>
     ) {
         synchronized(this@GZLPreFetchDataManager) {
             val event = getCachedEvent(key, miniAppId)

@@ -21,13 +21,13 @@ class GZLPreFetchServiceImpl : ABSGZLPreFetchService() {
      * store, keyed by miniAppId.
      */
     override fun removeCallbacks(miniAppId: String) {
-        GZLPreFetchDataManager.instance.removeCallbacks(miniAppId)
+        GZLPreFetchDataManager.removeCallbacks(miniAppId)
     }
     override fun getEvents(keys: List<String>, miniAppId: String): List<GZLPreFetchEventBean> {
-        return GZLPreFetchDataManager.instance.getEvents(keys, miniAppId)
+        return GZLPreFetchDataManager.getEvents(keys, miniAppId)
     }
 
     override fun requestEvent(key: String, miniAppId: String, callback: IGZLResultCallback<GZLPreFetchEventBean?>) {
-        GZLPreFetchDataManager.instance.requestEvent(key, miniAppId, callback)
+        GZLPreFetchDataManager.requestEvent(key, miniAppId, callback)
     }
 }
