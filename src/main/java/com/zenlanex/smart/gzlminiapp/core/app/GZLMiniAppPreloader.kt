@@ -11,8 +11,9 @@ import java.util.UUID
  * The container's preloader (the IMiniAppPreload that GZLMiniAppManager hands its calls to, set when
  * the mini-app SDK starts): makes each mini app with its own page manager, and preloads its JS
  * service environment, reporting 90909090 (as the preload check reads it) once the engine runs, or
- * [ENGINE_UNAVAILABLE] when it can't start. A mini app's navigation level tells the preload check
- * whether to start a preload (0), wait for the running one (1) or go on (2).
+ * [ENGINE_UNAVAILABLE] when it can't start (it can't be made, or it can't make its runtime). A mini
+ * app's navigation level tells the preload check whether to start a preload (0), wait for the running
+ * one (1) or go on (2).
  */
 class GZLMiniAppPreloader : IMiniAppPreload {
 
@@ -44,6 +45,20 @@ class GZLMiniAppPreloader : IMiniAppPreload {
             }
             environment.setMiniApp(miniApp)
             miniApp.jsEnvironment = environment
+            // The engine makes its runtime on the service thread: where it can't (its native
+            // library doesn't load), that thread ends before the preload is done.
+            environment.workerThread.setUncaughtExceptionHandler { _, e ->
+                GZLLog.error(TAG, "the JS engine can't start: $e")
+                if (preloadedApp !== miniApp) {
+                    ThreadPoolManager.runOnMainThread {
+                        // with its thread gone, the mini app keeps no environment to release
+                        if (miniApp.jsEnvironment === environment) {
+                            miniApp.jsEnvironment = null
+                        }
+                    }
+                    finish(miniApp, ENGINE_UNAVAILABLE)
+                }
+            }
             environment.runOnServiceThread {
                 environment.attachApp(miniApp)
                 preloadedApp = miniApp

@@ -35,6 +35,11 @@ public class JSWorkerThread {
         handler.removeCallbacks(task);
     }
 
+    /** Told of work that fails on this thread (the thread ends with it, as a looper's thread does). */
+    public void setUncaughtExceptionHandler(Thread.UncaughtExceptionHandler handler) {
+        thread.setUncaughtExceptionHandler(handler);
+    }
+
     public boolean isWorkerThread() {
         return Thread.currentThread() == thread;
     }
