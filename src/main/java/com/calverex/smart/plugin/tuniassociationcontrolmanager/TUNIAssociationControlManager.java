@@ -15,7 +15,7 @@ import com.calverex.smart.device.control.sdk.api.bean.DeviceDoubleControlGroupRe
 import com.calverex.smart.device.control.sdk.api.bean.DeviceMultiControlDpInfoResp;
 import com.calverex.smart.device.control.sdk.api.callback.IDeviceControlCallback;
 import com.calverex.smart.device.control.sdk.api.callback.IDeviceControlNonCallback;
-import com.calverex.smart.device.multicontrol.bean.DevLinkBean;
+import com.tuya.smart.panel.base.bean.DevLinkBean;
 import com.calverex.smart.device.multicontrol.bean.DeviceDpInfoBean;
 import com.calverex.smart.device.multicontrol.bean.GroupMultiExprBean;
 import com.calverex.smart.device.multicontrol.bean.MenuSwitchDetailBean;
@@ -118,7 +118,7 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                         GetAvailableMultiControlDpResponse response = new GetAvailableMultiControlDpResponse();
                         // The raw SDK bean never reaches the page. ConvertHelper maps it into the
                         // plugin's own info shape first.
-                        response.info = ConvertHelper.instance.toMultiControlDeviceDpsInfo(result);
+                        response.info = ConvertHelper.INSTANCE.toMultiControlDeviceDpsInfo(result);
                         TUNIResultUtil.h(h5Callback, response);
                     }
 
@@ -143,7 +143,7 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
             public void onSuccess(List<DevLinkBean> result) {
                 GetDoubleControlAvailableSlaveDevicesResponse response = new GetDoubleControlAvailableSlaveDevicesResponse();
                 // The SDK list is converted into plugin device beans before it is returned.
-                response.devices = ConvertHelper.instance.toDoubleControlDevices(result);
+                response.devices = ConvertHelper.INSTANCE.toDoubleControlDevices(result);
                 TUNIResultUtil.h(h5Callback, response);
             }
 
@@ -169,7 +169,7 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                     public void onSuccess(DeviceDoubleControlDPRelationResp result) {
                         GetDoubleControlDPRelationResponse response = new GetDoubleControlDPRelationResponse();
                         // The relation bean is converted so the page sees only plugin types.
-                        response.relation = ConvertHelper.instance.toDoubleControlDPRelation(result);
+                        response.relation = ConvertHelper.INSTANCE.toDoubleControlDPRelation(result);
                         TUNIResultUtil.h(h5Callback, response);
                     }
 
@@ -195,7 +195,7 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                         GetDoubleControlGroupResponse response = new GetDoubleControlGroupResponse();
                         // The group bean is mapped into the plugin's info shape before it is sent
                         // back.
-                        response.info = ConvertHelper.instance.toDoubleControlGroup(result);
+                        response.info = ConvertHelper.INSTANCE.toDoubleControlGroup(result);
                         TUNIResultUtil.h(h5Callback, response);
                     }
 
@@ -219,7 +219,7 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                     public void onSuccess(List<DeviceDpInfoBean> result) {
                         GetLocalizedDpInfoResponse response = new GetLocalizedDpInfoResponse();
                         // The localized dp beans are converted into plugin info entries.
-                        response.infos = ConvertHelper.instance.toLocalizedDpInfos(result);
+                        response.infos = ConvertHelper.INSTANCE.toDoubleControlDPInfos(result);
                         TUNIResultUtil.h(h5Callback, response);
                     }
 
@@ -247,7 +247,7 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                         // response. addAll rejects a null collection, so the converter must return
                         // a list, even an empty one, for every result it is given.
                         response.devices = new ArrayList<>();
-                        response.devices.addAll(ConvertHelper.instance.toMultiControlDevices(result));
+                        response.devices.addAll(ConvertHelper.INSTANCE.toMultiControlDevices(result));
                         TUNIResultUtil.h(h5Callback, response);
                     }
 
@@ -273,7 +273,7 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                 // The conversion result is copied into a new list owned by this response. addAll
                 // rejects a null argument, so the converter must hand back a non-null list here.
                 response.infos = new ArrayList<>();
-                response.infos.addAll(ConvertHelper.instance.toMultiControlDpInfos(result));
+                response.infos.addAll(ConvertHelper.INSTANCE.toMultiControlDpInfos(result));
                 TUNIResultUtil.h(h5Callback, response);
             }
 
@@ -302,7 +302,7 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                         // The converter builds the whole response object instead of a single
                         // field, so any field added to GetMultiControlGroupResponse has to be
                         // filled in ConvertHelper.
-                        GetMultiControlGroupResponse response = ConvertHelper.instance.toGetMultiControlGroupResponse(result);
+                        GetMultiControlGroupResponse response = ConvertHelper.INSTANCE.toGetMultiControlGroupResponse(result);
                         TUNIResultUtil.h(h5Callback, response);
                     }
 
@@ -400,14 +400,14 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
         AssociationControlManager.instance().updateMultiControlGroup(params.multiControlGroupId,
                 params.name,
                 params.spaceId,
-                ConvertHelper.instance.toDeviceDpParamsReqs(params.deviceDps),
+                ConvertHelper.INSTANCE.toDeviceDpParamsReqs(params.deviceDps),
                 new IDeviceControlCallback<GroupMultiExprBean>() {
                     @Override
                     public void onSuccess(GroupMultiExprBean result) {
                         UpdateMultiControlGroupResponse response = new UpdateMultiControlGroupResponse();
                         // The group returned by the server is converted and sent back, so the page
                         // receives the saved group and not an echo of its own input.
-                        response.result = ConvertHelper.instance.toMultiControlGroup(result);
+                        response.result = ConvertHelper.INSTANCE.toMultiControlGroup(result);
                         TUNIResultUtil.h(h5Callback, response);
                     }
 
