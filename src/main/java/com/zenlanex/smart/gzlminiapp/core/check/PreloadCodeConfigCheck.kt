@@ -14,12 +14,12 @@ class PreloadCodeConfigCheck : CodeConfigCheck() {
 
     override fun checkStep(
         builder: CheckBuilder,
-        callback: IGZLResultCallback<GZLCheckResult<Any>>?
+        callback: IGZLResultCallback<GZLCheckResult<*>>?
     ): CheckAction {
         val uniqueCode = builder.miniApp?.launchBundle?.getString("uniqueCode", null)
         // Unlike the widget check, a missing code fails the launch instead of being skipped.
         if (uniqueCode.isNullOrEmpty()) {
-            callback?.onResult(GZLCheckResult(false))
+            callback?.onResult(GZLCheckResult<Any>(false))
             return CheckAction.FAIL
         }
         // A cached config launches right away and continues synchronously; only a cache miss goes
@@ -28,7 +28,7 @@ class PreloadCodeConfigCheck : CodeConfigCheck() {
             launchWithConfig(builder, it, null, true)
             CheckAction.TO_NEXT
         } ?: run {
-            GZLCodeConfig.queryAsync(uniqueCode) {
+            GZLCodeConfig.getCodeConfigInfoAsync(uniqueCode) {
                 if (it != null && it.isSuccess) {
                     val configInfo = it.data
                     launchWithConfig(builder, configInfo, null, true)
@@ -42,12 +42,12 @@ class PreloadCodeConfigCheck : CodeConfigCheck() {
                             val service = MicroServiceManager.b()
                                 .a(PlatformConfigServiceImpl::class.java.name)
                                     as PlatformConfigServiceImpl?
-                            service?.requestPlatformConfig(configInfo.miniprogramId, configInfo.channelId, true,
+                            service?.fetchConfig(configInfo.miniprogramId, configInfo.channelId, true,
                                 builder.miniApp?.appType == 3, builder.entranceCode, object :
                                     OnPlatformConfigGetListener {
                                     // Platform config is best effort: both failure and success
                                     // continue the launch.
-                                    override fun onFailure(hasCache: Boolean) {
+                                    override fun onFail(hasCache: Boolean) {
                                         runNext(builder, callback)
                                     }
 

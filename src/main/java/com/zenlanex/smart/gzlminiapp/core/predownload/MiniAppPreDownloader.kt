@@ -36,7 +36,7 @@ import java.io.File
  */
 class MiniAppPreDownloader : Loggable by Tag("MiniAppPreDownloader") {
 
-    companion object
+    companion object {}
 
     /**
      * Each request kind has value equality so the pending, running and completed sets can drop
@@ -355,7 +355,7 @@ class MiniAppPreDownloader : Loggable by Tag("MiniAppPreDownloader") {
                 // supply miniAppId, uniqueCode, deviceId and groupId.
                 val queryUrl = openUri.getQueryParameter("url")
                 if (!queryUrl.isNullOrEmpty()) {
-                    GZLMiniAppUtil.parseUrlParams(queryUrl, urlParams)
+                    GZLMiniAppUtil.parseUrlToBundle(queryUrl, urlParams)
                 }
                 val miniAppId: String? = urlParams.getString("miniAppId")
                 val entryCode: String? = urlParams.getString("uniqueCode")
@@ -471,7 +471,7 @@ class MiniAppPreDownloader : Loggable by Tag("MiniAppPreDownloader") {
     fun addRequests(requests: List<PreDownloadRequest>) {
         // Checks run in this order: the gray switch, then the one-time lock decision, then
         // creating the lock file. If the file cannot be created, nothing is queued.
-        if (!GZLMiniAppGrayRule.isPreDownloadGray()) {
+        if (!GZLMiniAppGrayRule.isPreDownloadGray) {
             if (isLoggable(LogType.I)) {
                 info("Pre-download is disabled, skip")
             }
