@@ -25,8 +25,8 @@ class WidgetCodeConfigCheck : BaseEntranceCheck() {
         }?.run {
             return CheckAction.TO_NEXT
         }
-        GZLCodeConfig.queryAsync(entranceCode, IGZLResultCallback {
-            // Assumes queryAsync always delivers a non-null result; a null one throws here.
+        GZLCodeConfig.getCodeConfigInfoAsync(entranceCode, IGZLResultCallback {
+            // Assumes getCodeConfigInfoAsync always delivers a non-null result; a null one throws here.
             GZLLog.log("launch step", "----code form net configInfo is: ${it!!.isSuccess}")
             if (it.isSuccess) {
                 val configInfo = it.data
