@@ -17,7 +17,7 @@ import java.io.File
 internal class GZLOfflineContainerI18n(offline: GZLOfflineInfoBean) : AbsGZLOfflineSourceManager(offline) {
 
     private val langKey by lazy {
-        GZLWrapper.getLanguage(GZLWrapper.getApplication())
+        GZLWrapper.getLanguage(GZLWrapper.application)
     }
 
     /**
@@ -25,7 +25,7 @@ internal class GZLOfflineContainerI18n(offline: GZLOfflineInfoBean) : AbsGZLOffl
      * lowercase checks are already covered by the case-insensitive "zh" test.
      */
     private fun isChineseLocale(): Boolean {
-        val language = GZLWrapper.getLanguage(GZLWrapper.getApplication())
+        val language = GZLWrapper.getLanguage(GZLWrapper.application)
         return language.startsWith("zh", true)
                 || language.startsWith("zh_cn")
                 || language.startsWith("zh_hans")

@@ -19,7 +19,7 @@ import java.io.FileOutputStream
 internal open class GZLOfflineI18n(val appId: String, offline: GZLOfflineInfoBean) : AbsGZLOfflineSourceManager(offline) {
 
     val langKey by lazy {
-        GZLWrapper.getLanguage(GZLWrapper.getApplication())
+        GZLWrapper.getLanguage(GZLWrapper.application)
     }
 
     private fun isChineseLocale(): Boolean {

@@ -40,7 +40,7 @@ internal class GZLOfflineJSSDKSource(offline: GZLOfflineInfoBean) :
     @Throws(GZLOfflineException::class)
     override fun copySource() {
         // in status 1 the copy waits for the framework manager's callback
-        if (1 == GZLFrameworkManager.status) {
+        if (1 == GZLFrameworkManager.getStatus()) {
             // The callback runs super.copySource, so shouldCopy and the paths are evaluated only
             // when it fires.
             GZLFrameworkManager.setDownloadCallback {
@@ -53,14 +53,14 @@ internal class GZLOfflineJSSDKSource(offline: GZLOfflineInfoBean) :
 
     override fun shouldCopy(): Boolean {
         // Status 0 forces the copy regardless of versions.
-        if (GZLFrameworkManager.status == 0) {
+        if (GZLFrameworkManager.getStatus() == 0) {
             return true
         }
         if (frameworkInfo?.randomNumber.isNullOrEmpty()) {
             return false
         }
         // Copies only when the packaged randomNumber differs from the stored framework's.
-        return GZLStorageManager.frameworkInfo?.randomNumber != frameworkInfo?.randomNumber
+        return GZLStorageManager.getFrameworkInfo()?.randomNumber != frameworkInfo?.randomNumber
     }
 
     override fun getSourcePath(): String {
@@ -75,6 +75,6 @@ internal class GZLOfflineJSSDKSource(offline: GZLOfflineInfoBean) :
      * Saving the info makes the next shouldCopy see equal randomNumbers and skip.
      */
     override fun onCopied() {
-        GZLFrameworkManager.saveFrameworkInfo(frameworkInfo)
+        GZLStorageManager.saveFrameworkInfo(frameworkInfo)
     }
 }
