@@ -104,7 +104,7 @@ class SpaceLargeCardViewModel : ViewModel() {
                     abilities.find { o ->
                         o.instanceId == it
                     }
-                } ?: emptyList()
+                }?.toMutableList() ?: mutableListOf()
             }
             //找到当前区域拥有的功能
             val currentAreaAbilities =
