@@ -72,7 +72,7 @@ class SpacePageAdapter(
     }
 
     override fun getItemCount(): Int {
-        return list.size()
+        return list.getItemCount()
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -131,8 +131,8 @@ class SpacePageAdapter(
         // Controllers are shared across every holder of their view type, so the click listener and
         // checked state are cleared before each new holder is created.
         if (itemViewController is BaseItemViewController<*, *>) {
-            itemViewController.setClickListener(null)
-            itemViewController.setChecked(false)
+            itemViewController.clickListener = null
+            itemViewController.isChecked = false
         }
         val holder = itemViewController?.onCreateViewHolder(parent)
         if (holder != null) {
@@ -187,7 +187,7 @@ class SpacePageAdapter(
             itemViewControllerHandler.addItemViewController(viewType, this)
         }
         // extra controller supplied by the home card service, if available
-        spaceCardService?.createItemViewController(4354)?.let {
+        spaceCardService?.getItemViewController(4354)?.let {
             itemViewControllerHandler.addItemViewController(it.viewType, it)
         }
     }
