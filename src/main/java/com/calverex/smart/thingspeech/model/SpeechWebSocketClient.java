@@ -30,8 +30,8 @@ public class SpeechWebSocketClient extends WebSocketClient {
     private Handler heartbeatHandler =  new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            if (!T()) {
-                reconnect();
+            if (!isOpen()) {
+                reconnectWs();
             } else {
                 L.i("thing-speech", "send heart =======");
                 sendHeartbeat();
@@ -47,7 +47,7 @@ public class SpeechWebSocketClient extends WebSocketClient {
         super(serverUri);
     }
 
-    private void reconnect() {
+    private void reconnectWs() {
         // The pending tick is dropped here; the loop starts again only when the reconnect reaches
         // onOpen.
         heartbeatHandler.removeMessages(WHAT_HEARTBEAT);
@@ -61,7 +61,7 @@ public class SpeechWebSocketClient extends WebSocketClient {
                     new StringBuilder().append("reconnectWs === isMainThread：：：").append(isMainThread());
                     // Any exception is swallowed, so a failed reconnect leaves the loop stopped
                     // until a later open.
-                    d0();
+                    reconnectBlocking();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -77,7 +77,7 @@ public class SpeechWebSocketClient extends WebSocketClient {
                 try {
                     new StringBuilder().append("sendHeart.excutorCallerRunsPolicy === isMainThread：：：")
                             .append(isMainThread());
-                    i0();
+                    sendPing();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -86,27 +86,27 @@ public class SpeechWebSocketClient extends WebSocketClient {
     }
 
     @Override
-    public void X(Exception ex) {
+    public void onError(Exception ex) {
         L.e("thing-speech","WebSocketClient onError()：" + ex.getMessage());
     }
 
     @Override
-    public void U(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         L.e("thing-speech","WebSocketClient onClose() code：" + code + "，reason:" + reason + ",remote:" + remote);
     }
 
     @Override
-    public void Y(String message) {
+    public void onMessage(String message) {
         new StringBuilder().append("WebSocketClient onMessage === isMainThread：：：").append(isMainThread());
     }
 
     @Override
-    public void Z(ByteBuffer bytes) {
-        super.Z(bytes);
+    public void onMessage(ByteBuffer bytes) {
+        super.onMessage(bytes);
     }
 
     @Override
-    public void a0(ServerHandshake handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
         L.e("thing-speech","WebSocketClient onOpen()");
         // Clearing the pending tick first keeps a reconnect from starting a second loop, so only
         // one heartbeat runs at a time.
@@ -115,27 +115,27 @@ public class SpeechWebSocketClient extends WebSocketClient {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void sendPing() {
+        super.sendPing();
         L.i("thing-speech","WebSocketClient sendPing");
     }
 
     @Override
-    public void m(WebSocket conn, Framedata f) {
-        super.m(conn, f);
+    public void onWebsocketPing(WebSocket conn, Framedata f) {
+        super.onWebsocketPing(conn, f);
         L.i("thing-speech","WebSocketClient onWebsocketPong");
     }
 
     @Override
-    public void n(WebSocket conn, Framedata frame) {
-        super.n(conn, frame);
+    public void onWebsocketPong(WebSocket conn, Framedata frame) {
+        super.onWebsocketPong(conn, frame);
         L.i("thing-speech","WebSocketClient onWebsocketPong");
     }
 
     @Override
-    public PingFrame j(WebSocket conn) {
+    public PingFrame onPreparePing(WebSocket conn) {
         L.i("thing-speech","WebSocketClient onPreparePing");
-        return super.j(conn);
+        return super.onPreparePing(conn);
     }
     public boolean isMainThread() {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
