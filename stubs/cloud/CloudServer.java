@@ -83,6 +83,9 @@
  * field (a user update sets it), off until set. The app's third-party services (as the cloud's console
  * publishes them with publishIntegrations) are what third.party.info answers, the same for every account.
  * A home's value-added services (publishServiceConfig) are what cvas.service.config.get answers for it.
+ * A device's SIM card (publishSimCard) is what dev.authInfo.get (its ICCID and real-name state) and
+ * simcenter.card.info (its data plan, for that ICCID only) answer; the value-added services' domains of a
+ * business code (publishAppDomains) what app.domain.query answers.
  * The suggested rooms (as the console publishes them with publishRoomSuggestions, per source: 1 creating
  * a family, 2 adding a room) are what room.recommend.list answers for the source asked; none until published.
  * The scene recommendations (sections {title, recommendList: [{id, templateName, ruleGenre, ...}]}, as the
@@ -232,6 +235,10 @@ public class CloudServer {
     /** home id + ":" + kind -> the components published for it */
     private final Map<String, JSONArray> components = new HashMap<>();
     private JSONArray integrations = new JSONArray();
+    /** device id -> its SIM card ({iccid, authVo: {needAuth, authUrl}, flow}), see publishSimCard */
+    private final Map<String, JSONObject> simCards = new HashMap<>();
+    /** business code -> the value-added services' domains ([{key, appDomain}]), see publishAppDomains */
+    private final Map<String, JSONArray> appDomains = new HashMap<>();
     /** home id -> its value-added services config ({onlyVoice, appServiceList}), see publishServiceConfig */
     private final Map<String, JSONObject> serviceConfigs = new HashMap<>();
     /** the camera protection navs the cloud's console publishes, by scene code (such as tab_msg_code) */
@@ -653,6 +660,29 @@ public class CloudServer {
         }
         if (words.contains("third") && words.contains("party") && words.contains("info")) {
             return ok(integrations);
+        }
+        if (api.equals("thing.m.app.dev.authInfo.get")) {
+            // a device's SIM card and its holder's real-name state, as the console publishes them; a
+            // device with no card gives no ICCID
+            JSONObject card = simCards.get(post.getString("devId"));
+            JSONObject state = new JSONObject(new LinkedHashMap<>());
+            if (card != null) {
+                state.put("ICCID", card.getString("iccid"));
+                state.put("authVo", card.getJSONObject("authVo"));
+            }
+            return ok(state);
+        }
+        if (api.equals("thing.m.simcenter.card.info")) {
+            // a card's data plan: the published card of the device, when its ICCID is the one sent
+            JSONObject card = simCards.get(post.getString("deviceId"));
+            if (card == null || !card.getString("iccid").equals(post.getString("iccid"))) {
+                return error("CARD_NOT_EXIST", "the device holds no such card");
+            }
+            return ok(card.getJSONObject("flow"));
+        }
+        if (api.equals("thing.ia.app.domain.query")) {
+            // the value-added services' domains of a business code ({key, appDomain}), as published
+            return ok(appDomains.getOrDefault(post.getString("bizCode"), new JSONArray()));
         }
         if (words.contains("cvas") && words.contains("service") && words.contains("config")) {
             // a home's value-added services (m.ecm.cvas.service.config.get with its homeId), as the
@@ -2643,6 +2673,26 @@ public class CloudServer {
     /** The app's third-party services, as the cloud's console publishes them. */
     public synchronized void publishIntegrations(JSONArray published) {
         integrations = published;
+    }
+
+    /**
+     * A device's SIM card (its ICCID, its holder's real-name state and its data plan {flowOut, used,
+     * surplus, ...}), as the cloud's console publishes it: what dev.authInfo.get and simcenter.card.info answer.
+     */
+    public synchronized void publishSimCard(String devId, String iccid, boolean needAuth, String authUrl, JSONObject flow) {
+        JSONObject authVo = new JSONObject(new LinkedHashMap<>());
+        authVo.put("needAuth", needAuth);
+        authVo.put("authUrl", authUrl);
+        JSONObject card = new JSONObject(new LinkedHashMap<>());
+        card.put("iccid", iccid);
+        card.put("authVo", authVo);
+        card.put("flow", flow);
+        simCards.put(devId, card);
+    }
+
+    /** The value-added services' domains of a business code ([{key, appDomain}]), as the console publishes them. */
+    public synchronized void publishAppDomains(String bizCode, JSONArray domains) {
+        appDomains.put(bizCode, domains);
     }
 
     /**

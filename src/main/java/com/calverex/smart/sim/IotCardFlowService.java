@@ -6,7 +6,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sim.api.AbsIotCardFlowService;
-import com.calverex.smart.sim.api.plugin.IIotCardLogic;
+import com.tuya.smart.sim.api.plugin.IIotCardLogic;
 import com.calverex.smart.sim.logic.IotCardLogic;
 import com.calverex.smart.thingmodule_annotation.ThingService;
 

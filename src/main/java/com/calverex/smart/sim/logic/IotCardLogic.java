@@ -5,8 +5,8 @@ import android.content.Context;
 import com.calverex.smart.device.iotcard.bean.IotCardInfoBean;
 import com.calverex.smart.device.iotcard.bean.RealNameAuthBean;
 import com.calverex.smart.sdk.api.IThingDataCallback;
-import com.calverex.smart.sim.api.listener.IAuthorizationResultCallback;
-import com.calverex.smart.sim.api.plugin.IIotCardLogic;
+import com.tuya.smart.sim.api.listener.IAuthorizationResultCallback;
+import com.tuya.smart.sim.api.plugin.IIotCardLogic;
 import com.calverex.smart.sim.contract.IotCardContract;
 import com.calverex.smart.sim.presenter.IotCardPresenter;
 
@@ -73,6 +73,11 @@ public class IotCardLogic implements IIotCardLogic {
     @Override
     public void disableCardFlow(String deviceId) {
         cardPresenter.disableCardFlow(deviceId);
+    }
+
+    @Override
+    public void openRechargePage(String devId) {
+        cardPresenter.openRechargePage(devId);
     }
 
     @Override

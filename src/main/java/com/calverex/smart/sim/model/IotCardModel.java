@@ -75,7 +75,7 @@ public class IotCardModel extends BaseModel implements IIotCardModel {
      */
     @Override
     public void getIotCardInfo(String deviceId, String emp, IThingDataCallback<IotCardInfoBean> resultCallback) {
-        iotCardManager.queryIotCardInfo(deviceId, emp, new Business.ResultListener<IotCardInfoBean>() {
+        iotCardManager.queryIotCardInfo(emp, deviceId, new Business.ResultListener<IotCardInfoBean>() {
 
             @Override
             public void onFailure(BusinessResponse businessResponse, IotCardInfoBean iotCardInfoBean, String errorMessage) {
