@@ -1,11 +1,14 @@
 package com.calverex.smart.sdk.api;
 
 import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
+import com.calverex.smart.sdk.bean.message.MessageEncryptImageKeyBean;
+import com.calverex.smart.sdk.bean.message.MessageEncryptImageKeyRequest;
 import com.calverex.smart.sdk.bean.message.NodisturbDevicesBean;
 import com.calverex.smart.sdk.bean.privacy.AuthorizationType;
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -37,4 +40,7 @@ public interface IThingMessage {
     void getPrivacyAuthorizationStatus(AuthorizationType type, IThingDataCallback<PrivacyAuthorizationBean> callback);
 
     void updatePrivacyAuthorizationStatus(Map<AuthorizationType, Boolean> statusMap, IResultCallback callback);
+
+    /** The keys of messages' encrypted pictures, one a message asked. */
+    void getMessageEncryptImageKeyList(List<MessageEncryptImageKeyRequest> requests, IThingDataCallback<List<MessageEncryptImageKeyBean>> callback);
 }

@@ -2,6 +2,7 @@ package com.tuya.sdk.personal.presenter;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
@@ -14,12 +15,15 @@ import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingMessage;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
+import com.calverex.smart.sdk.bean.message.MessageEncryptImageKeyBean;
+import com.calverex.smart.sdk.bean.message.MessageEncryptImageKeyRequest;
 import com.calverex.smart.sdk.bean.message.NodisturbDevicesBean;
 import com.calverex.smart.sdk.bean.privacy.AuthorizationType;
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -224,6 +228,30 @@ public class SyteNoMessage implements IThingMessage {
 
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse == null ? Business.BUSINESS_NETWORK_UNKNOWN : bizResponse.getErrorCode(),
+                            bizResponse == null ? null : bizResponse.getErrorMsg());
+                }
+            }
+        });
+    }
+
+    /** The message centre's own call for the keys (thing.m.msg.enc.key.list, as FenriRaMessageBusiness sends it). */
+    @Override
+    public void getMessageEncryptImageKeyList(List<MessageEncryptImageKeyRequest> requests,
+                                              IThingDataCallback<List<MessageEncryptImageKeyBean>> callback) {
+        ApiParams params = params("thing.m.msg.enc.key.list");
+        params.putPostData("requests", JSON.toJSONString(requests));
+        business.asyncArrayList(params, MessageEncryptImageKeyBean.class, new Business.ResultListener<ArrayList<MessageEncryptImageKeyBean>>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, ArrayList<MessageEncryptImageKeyBean> result, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(result == null ? new ArrayList<>() : result);
+                }
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, ArrayList<MessageEncryptImageKeyBean> result, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse == null ? Business.BUSINESS_NETWORK_UNKNOWN : bizResponse.getErrorCode(),
                             bizResponse == null ? null : bizResponse.getErrorMsg());

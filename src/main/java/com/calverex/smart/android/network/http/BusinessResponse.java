@@ -9,8 +9,8 @@ public class BusinessResponse {
     private Object result;
     private long t;
     private String status;
-    private String errorCode;
-    private String errorMsg;
+    public String errorCode;
+    public String errorMsg;
     private String api;
     private String v;
     private boolean formCache;

@@ -77,7 +77,7 @@ public class SecurityMessageModel extends MessageModel {
                         public void onSuccess(List<MessageEncryptImageKeyBean> keyBeans) {
                             // buildMessageStatusList is always called with type 0 here, so every
                             // status bean gets type 4.
-                            result.statusList.postValue(buildMessageStatusList(0, messageListBean, keyBeans));
+                            result.t.postValue(buildMessageStatusList(0, messageListBean, keyBeans));
                             result.networkState.postValue(NetworkState.SUCCESS);
                         }
 
@@ -85,12 +85,12 @@ public class SecurityMessageModel extends MessageModel {
                         // keys, so the list shows even when keys cannot be fetched.
                         @Override
                         public void onError(String errorCode, String errorMsg) {
-                            result.statusList.postValue(buildMessageStatusList(0, messageListBean, null));
+                            result.t.postValue(buildMessageStatusList(0, messageListBean, null));
                             result.networkState.postValue(NetworkState.SUCCESS);
                         }
                     });
                 } else {
-                    result.statusList.postValue(buildMessageStatusList(0, messageListBean, null));
+                    result.t.postValue(buildMessageStatusList(0, messageListBean, null));
                     result.networkState.postValue(NetworkState.SUCCESS);
                 }
             }
