@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.homepage.AbsHomeHubService
-import com.calverex.smart.homepage.bindActivity
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.api.AbsHomeDataService
 import com.calverex.smart.homepage.api.AbsHomeLogicService
@@ -66,13 +65,13 @@ class HomeLogicService : AbsHomeLogicService() {
         }
     }
 
-    override fun onHomeActivityCreated(activity: FragmentActivity) {
-        bindActivity(activity)
+    override fun bindActivity(activity: FragmentActivity) {
+        com.calverex.smart.homepage.bindActivity(activity)
 
         listeners.forEach { it.onActivityCreated(activity) }
 
         serviceOf<AbsHomeCommonLogicService>()?.apply {
-            logicManager?.apply {
+            getLogicManager().apply {
                 HomeCommonLogicContainer(activity, this)
             }
         }

@@ -1,17 +1,16 @@
-package com.tuya.smart.homepage.common
+package com.calverex.smart.homepage.common
 
 import android.app.Activity
 import android.os.Handler
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.android.base.event.NetWorkStatusEventModel
+import com.calverex.smart.homepage.api.ILogicManager
+import com.calverex.smart.homepage.api.LogicContainer
 import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
+import com.calverex.smart.homepage.trigger.api.impl.DefaultLifecycleListener
 import com.calverex.smart.sdk.ThingSdk
-import com.calverex.smart.sdk.ThingSdk
-import unnamed.AutoStartLogic
-import unnamed.EventManager
-import unnamed.FragmentLifecycleCallback
 import androidx.fragment.app.FragmentActivity
 import com.calverex.smart.api.logger.LogUtil
 import com.calverex.smart.api.MicroContext
@@ -20,7 +19,7 @@ import com.calverex.smart.api.MicroContext
  */
 internal class HomeCommonLogicContainer(
     private val activity: FragmentActivity,
-    private val eventManager: EventManager
+    private val eventManager: ILogicManager
 ) : SimpleLifecycleWrapper(), LogicContainer {
     private val tag = this::class.java.simpleName;
     /**
@@ -42,13 +41,13 @@ internal class HomeCommonLogicContainer(
         Runnable {
             LogUtil.info(tag,"auto start home_data")
             autoStartTasks.add("home_data")
-            eventManager.execute("home_data")
+            eventManager.dispatchEvent("home_data", null)
         }
     }
     // Cancels the delayed home_data start once the trigger service reports a fragment
     private val autoStartCallback by lazy {
-        object: FragmentLifecycleCallback{
-            override fun onFragmentTriggered(
+        object: DefaultLifecycleListener(){
+            override fun onFragmentCreated(
                 activity: Activity,
                 fragment: Fragment
             ) {
@@ -70,7 +69,7 @@ internal class HomeCommonLogicContainer(
      * it there would outlive the activity.
      */
     init {
-        eventManager.attach(this)
+        eventManager.attachContainer(this)
         activity.lifecycle.addObserver(this)
         ThingSdk.getEventBus().register(this)
     }
@@ -82,14 +81,13 @@ internal class HomeCommonLogicContainer(
     override fun onStart(owner: LifecycleOwner) {
         autoStartTasks.forEach {
             LogUtil.info(tag, "start task => $it")
-            eventManager.execute(it)
+            eventManager.dispatchEvent(it, null)
         }
         foreground = true
     }
 
 
     override fun onResume(owner: LifecycleOwner) {
-        eventManager.resumeAll()
         // Cleared after one run, so the delayed home_data start is scheduled only on the first
         // resume after create.
         pendingStartRunner?.run();
@@ -105,32 +103,31 @@ internal class HomeCommonLogicContainer(
         // Cancel the pending home_data run before releasing the event manager, so it cannot
         // execute afterwards.
         handler.removeCallbacks(autoStartRunner)
-        eventManager.pauseAll()
-        eventManager.releaseAll()
+        eventManager.detachContainer()
         activity.lifecycle.removeObserver(this)
         ThingSdk.getEventBus().unregister(this)
-        MicroContext.get<AbsHomepageTriggerService>(AbsHomepageTriggerService::class.java.name)
+        MicroContext.getService<AbsHomepageTriggerService>(AbsHomepageTriggerService::class.java.name)
             ?.removeLifecycleListener(autoStartCallback)
 
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        AutoStartLogic(activity,this)
+        HomePageCommonLogicRegistry(activity, this)
         pendingStartRunner = Runnable {
             // home_data starts 2000 ms after the first resume unless the trigger callback removes
             // it first.
             handler.postDelayed(autoStartRunner,2000)
         }
-        MicroContext.get<AbsHomepageTriggerService>(AbsHomepageTriggerService::class.java.name)
+        MicroContext.getService<AbsHomepageTriggerService>(AbsHomepageTriggerService::class.java.name)
             ?.addLifecycleListener(autoStartCallback)
     }
 
-    override fun removeAutoStartTask(type: String) {
+    override fun attachLogic(type: String) {
         LogUtil.info(tag, "removeFromAutoStart => $type")
         autoStartTasks.remove(type)
     }
 
-    override fun addAutoStartTask(type: String) {
+    override fun detachLogic(type: String) {
         // There is no duplicate check. Adding a name twice makes it execute twice on each start or
         // network restore.
         autoStartTasks.add(type)
@@ -145,7 +142,7 @@ internal class HomeCommonLogicContainer(
         if (eventModel.isAvailable && foreground) {
             LogUtil.info(tag, "network restored, start remain tasks")
             autoStartTasks.forEach {
-                eventManager.execute(it)
+                eventManager.dispatchEvent(it, null)
             }
         }
     }
