@@ -84,7 +84,7 @@ class HomeLogicService : AbsHomeLogicService() {
         // fragment, is destroyed.
         activity.lifecycle.addObserver(object : SimpleLifecycleWrapper() {
             override fun onDestroy(owner: LifecycleOwner) {
-                serviceOf<AbsHomeHubService>()?.onHomeActivityDestroy()
+                serviceOf<AbsHomeHubService>()?.clearHubItems()
             }
         })
     }
