@@ -49,3 +49,48 @@ fun logWarn(message: String?, tag: String = TAG) {
 fun logError(message: String?, tag: String = TAG) {
     logE(message, tag)
 }
+
+/**
+ * The other names the activator's files log under, each one line under the caller's tag or the
+ * kit's: logV, logVerbose and logTrace verbose; activatorLog and logActivatorDebug debug;
+ * logActivatorInfo, logEvent, logNotice and logWithTag info; logWarning a warning.
+ */
+fun logV(message: String?, tag: String = TAG) {
+    L.v(tag, message.toString())
+}
+
+fun logVerbose(message: String?, tag: String = TAG) {
+    logV(message, tag)
+}
+
+fun logTrace(message: String?, tag: String = TAG) {
+    logV(message, tag)
+}
+
+fun activatorLog(message: String?, tag: String = TAG) {
+    logD(message, tag)
+}
+
+fun logActivatorDebug(message: String?, tag: String = TAG) {
+    logD(message, tag)
+}
+
+fun logActivatorInfo(message: String?, tag: String = TAG) {
+    logI(message, tag)
+}
+
+fun logEvent(message: String?, tag: String = TAG) {
+    logI(message, tag)
+}
+
+fun logNotice(message: String?, tag: String = TAG) {
+    logI(message, tag)
+}
+
+fun logWithTag(message: String?, tag: String = TAG) {
+    logI(message, tag)
+}
+
+fun logWarning(message: String?, tag: String = TAG) {
+    logW(message, tag)
+}
