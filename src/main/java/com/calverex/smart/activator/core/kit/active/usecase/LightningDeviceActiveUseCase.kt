@@ -18,7 +18,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * @Description Lightning 快速激活用例
  */
-class LightningDeviceActiveUseCase : BaseActiveUseCase() {
+internal class LightningDeviceActiveUseCase : BaseActiveUseCase() {
 
     /**
      * Held so that stop() can halt the session that startRealActive began; it stays null until a
@@ -120,7 +120,7 @@ class LightningDeviceActiveUseCase : BaseActiveUseCase() {
             logInfo(TAG, "lightningSearchBeans is null")
             builder.listener.onActiveError(
                 createErrorBean(
-                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.getErrorCode(),
+                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     "",
                     ThingDeviceActiveModeEnum.LIGHTNING
                 )

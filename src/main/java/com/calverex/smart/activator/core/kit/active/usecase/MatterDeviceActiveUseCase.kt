@@ -23,7 +23,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * @Description Matter 设备激活用例
  */
-class MatterDeviceActiveUseCase : BaseActiveUseCase(), MatterActivatorCallback {
+internal class MatterDeviceActiveUseCase : BaseActiveUseCase(), MatterActivatorCallback {
 
     /**
      * Set only after the parameter checks pass, so callbacks from a run that was rejected see the
@@ -71,7 +71,7 @@ class MatterDeviceActiveUseCase : BaseActiveUseCase(), MatterActivatorCallback {
         if (Build.VERSION.SDK_INT < 23) {
             builder.listener.onActiveError(
                 createErrorBean(
-                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.getErrorCode(),
+                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     "current android version is below 23 !!!",
                     ThingDeviceActiveModeEnum.MATTER
                 )
@@ -85,7 +85,7 @@ class MatterDeviceActiveUseCase : BaseActiveUseCase(), MatterActivatorCallback {
         ) {
             builder.listener.onActiveError(
                 createErrorBean(
-                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.getErrorCode(),
+                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     "",
                     ThingDeviceActiveModeEnum.MATTER
                 )
@@ -98,7 +98,7 @@ class MatterDeviceActiveUseCase : BaseActiveUseCase(), MatterActivatorCallback {
         if (activeBuilder?.setupPayload == null) {
             builder.listener.onActiveError(
                 createErrorBean(
-                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.getErrorCode(),
+                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     "params error , three active mode all dont support!!!",
                     ThingDeviceActiveModeEnum.MATTER
                 )

@@ -20,7 +20,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * @Description 网关 蓝牙 Mesh 设备激活
  */
 
-class MeshGwDeviceActiveUseCase : BaseActiveUseCase() {
+internal class MeshGwDeviceActiveUseCase : BaseActiveUseCase() {
 
     private var meshActivator: IThingBlueMeshActivator? = null
 
@@ -79,7 +79,7 @@ class MeshGwDeviceActiveUseCase : BaseActiveUseCase() {
         // leaves the data null and ends up here.
         if (TextUtils.isEmpty(builder.ssid) || TextUtils.isEmpty(dataString) || meshBean == null) {
             L.e("MeshGwDeviceActiveUseCase","meshBean or ssid  is empty!")
-            builder.listener.onActiveError(createErrorBean(ThingDeviceActiveErrorCode.INVALID_PARAMETER.getErrorCode(),"",ThingDeviceActiveModeEnum.MESH_GW))
+            builder.listener.onActiveError(createErrorBean(ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,"",ThingDeviceActiveModeEnum.MESH_GW))
             return
         }
         // The not-null assertion holds because the empty check above has already returned for a

@@ -32,7 +32,7 @@ import com.calverex.smart.sdk.bean.ResumeActivatorBean
  * Multiple mode active device
  *
  */
-class MultModeActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt {
+internal class MultModeActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt {
 
     /**
      * Scanned device's uniqueId, kept so stop(), Wi-Fi list queries and result beans can refer to
