@@ -18,4 +18,12 @@ object ScanRealDeviceDataDisposeOperator {
     fun convertToDiscoverDeviceData(bean: ThingActivatorScanDeviceBean): ThingDiscoverDeviceData? {
         return realDeviceData[bean.uniqueId]
     }
+
+    /**
+     * The same lookup under the name the Beacon and mesh gateway use cases call; null
+     * without a bean.
+     */
+    fun parseDiscoverDeviceData(bean: ThingActivatorScanDeviceBean?): ThingDiscoverDeviceData? {
+        return bean?.let { convertToDiscoverDeviceData(it) }
+    }
 }
