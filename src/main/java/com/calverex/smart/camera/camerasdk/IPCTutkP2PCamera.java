@@ -252,7 +252,6 @@ public class IPCTutkP2PCamera extends AbsTutkCameraP2P implements IRegistorTalkL
     }
 
 
-    @Override
     public void startPlayBack(int startTime, int stopTime, String playbackKey, OperationDelegateCallBack startPlaybackCallback, OperationDelegateCallBack stopPlaybackCallback) {
 
     }
@@ -534,7 +533,6 @@ public class IPCTutkP2PCamera extends AbsTutkCameraP2P implements IRegistorTalkL
         return 0;
     }
 
-    @Override
     public int snapshotWithConfig(Context context, IPCSnapshotConfig config, OperationDelegateCallBack successCallback){
         if (mCamera == null){
             return -1;
@@ -1105,7 +1103,6 @@ public class IPCTutkP2PCamera extends AbsTutkCameraP2P implements IRegistorTalkL
     }
 
 
-    @Override
     public void setAudioEffect(int effectSwitch) {
     }
 
@@ -1147,7 +1144,6 @@ public class IPCTutkP2PCamera extends AbsTutkCameraP2P implements IRegistorTalkL
     }
 
 
-    @Override
     public Executor getExecutor() {
         if (mSingleExecutor == null) {
             mSingleExecutor = createIPCSDKExecutor(this);

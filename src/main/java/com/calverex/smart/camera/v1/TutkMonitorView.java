@@ -7,10 +7,11 @@ import com.calverex.tutk.view.TutkMoniterView;
 import com.tutk.IOTC.MonitorClickListener;
 
 /**
- * The TUTK camera's video view under the name and member forms the monitor proxy calls: the built
+ * The TUTK camera's video view under the name and member forms the monitor proxy calls (and the
+ * VideoView that the TUTK camera attaches its channels to): the built
  * TUTK view, taking its gesture detector as an Object and its click listener in camel case.
  */
-public class TutkMonitorView extends TutkMoniterView {
+public class TutkMonitorView extends TutkMoniterView implements VideoView {
 
     public TutkMonitorView(Context context) {
         super(context);

@@ -13,7 +13,7 @@ public final class CameraStrategy {
         String targetClass = null;
         switch (provider) {
             case 1:
-                targetClass = "com.tuya.smart.camera.camerasdk.IPCTutkP2PCamera";
+                targetClass = "com.calverex.smart.camera.camerasdk.IPCTutkP2PCamera";
                 break;
             case 2:
                 targetClass = "com.tuya.smart.camera.ipccamerasdk.IPCTuyaP2PCamera";
