@@ -1,9 +1,26 @@
 package com.tuya.smart.uispecs.component.iview;
 
 /**
- * Declares no methods; the nested OnChangeListener is empty as well.
+ * A picker of one value (TimeNumberPicker): its value, text, formatter, step and range; the
+ * nested OnChangeListener is empty.
  */
 public interface IValueView {
+
+    int getCurrentValue();
+
+    String getFormatString();
+
+    void setCurrentValue(int value);
+
+    void setFormatter(UIFormatter formatter);
+
+    void setStep(int step);
+
+    void setMaxValue(int maxValue);
+
+    void setMinValue(int minValue);
+
+    void setOnChangeListener(OnChangeListener changeListener);
 
     interface OnChangeListener {
     }
