@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.smart.personal.R;
-import com.tuya.smart.personal.base.bean.SingleServiceBean;
+import com.calverex.smart.personal.core.bean.SingleServiceBean;
+import com.tuya.smart.personal_third_service.adapter.MoreServiceAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
