@@ -57,7 +57,7 @@ public class DeviceNetInfoRouteTest {
     public void theMorePageOfAnOnlineWifiDeviceOpensItsNetworkInfo() throws Exception {
         CloudServer cloud = new CloudServer(0);
         cloud.start();
-        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         UserAgreeScenarioType.startUserAgree();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
@@ -92,7 +92,7 @@ public class DeviceNetInfoRouteTest {
         } finally {
             ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(homeId);
             cloud.stop();
-            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setServiceHostUrl(null);
             FenriRaNetWork.setSession(null);
         }
     }
@@ -161,10 +161,13 @@ public class DeviceNetInfoRouteTest {
 
             @Override
             public void onFailure(BusinessResponse response, JSONObject data, String apiName) {
-                answer[0] = response.getErrorCode();
+                answer[0] = response.getErrorCode() + " " + response.getErrorMsg();
             }
         });
         waitFor(() -> answer[0] != null);
+        if (!(answer[0] instanceof JSONObject)) {
+            throw new AssertionError(api + " failed: " + answer[0]);
+        }
         return (JSONObject) answer[0];
     }
 }
