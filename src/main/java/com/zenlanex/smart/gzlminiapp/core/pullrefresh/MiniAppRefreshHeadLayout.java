@@ -21,7 +21,7 @@ public class MiniAppRefreshHeadLayout extends SwipeRefreshHeaderLayout {
     private int headerHeight;
 
     /**
-     * 0 before any pull, 1 once c() has run, 2 after onComplete() has played the done animation
+     * 0 before any pull, 1 once onPrepare() has run, 2 after onComplete() has played the done animation
      * for that pull.
      */
     private int refreshState = 0;
@@ -40,11 +40,11 @@ public class MiniAppRefreshHeadLayout extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void e(int dy, boolean up, boolean fromTouch) {
+    public void onMove(int dy, boolean up, boolean fromTouch) {
     }
 
     @Override
-    public void d() {
+    public void onRelease() {
         GZLLog.debug("UISPECS_CUSTOM_REFRESH", "onRelease()");
         playAnimation("homepage_ani_refresh_refresh.json", true);
     }
@@ -55,7 +55,7 @@ public class MiniAppRefreshHeadLayout extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void c() {
+    public void onPrepare() {
         GZLLog.debug("UISPECS_CUSTOM_REFRESH", "onPrepare()");
         playAnimation("homepage_ani_refresh_pull.json", false);
         // Marks that a pull started, so onComplete() plays the done animation at most once per
@@ -64,13 +64,13 @@ public class MiniAppRefreshHeadLayout extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void f() {
+    public void onReset() {
     }
 
     @Override
     public void onComplete() {
         GZLLog.debug("UISPECS_CUSTOM_REFRESH", "onComplete() " + refreshState);
-        // Completion without a preceding c() leaves the state and animation unchanged.
+        // Completion without a preceding onPrepare() leaves the state and animation unchanged.
         if (refreshState == 1) {
             playAnimation("homepage_ani_refresh_done.json", false);
             refreshState = 2;

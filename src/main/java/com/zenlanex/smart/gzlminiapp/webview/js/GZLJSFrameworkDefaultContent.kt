@@ -7,7 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager
 
 class GZLJSFrameworkDefaultContent: IGZLJSInjectContent {
     override fun getContent(): String? {
-        val defaultList = GZLFrameworkConfig.getPreloadBean()?.default
+        val defaultList = GZLFrameworkConfig.preloadBean?.default
         // Both a missing preload bean and an empty list return null rather than an empty script.
         if (defaultList.isNullOrEmpty()) {
             GZLLog.warn("GZLFrameworkPreloadManager", "default framework js content is empty")

@@ -7,7 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager
 
 class GZLJSFrameworkRayContent : IGZLJSInjectContent {
     override fun getContent(): String? {
-        val rayList = GZLFrameworkConfig.getPreloadBean()?.ray
+        val rayList = GZLFrameworkConfig.preloadBean?.ray
         // A missing bean or an empty ray list gives null.
         if (rayList.isNullOrEmpty()) {
             GZLLog.warn("GZLFrameworkPreloadManager", "ray js content is empty")
