@@ -13,6 +13,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMultiScreenNapShotActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraScreenNapShotActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.List;
  * The detection page's presenter: the camera's motion detection switch ("motion_switch"), while it is
  * on the motion sensitivity's row (its level; a tap opens the sensitivity page) and the alarm interval's
  * row ("motion_interval"; a tap opens its page), the detection areas' row ("multi_motion_area"; a tap
- * opens the areas drawing page) and the alarm time's row ("motion_timer_switch"; a tap opens the alarm time
+ * opens the areas drawing page; an older camera with only "motion_area" gets the one-rectangle page) and the alarm time's row ("motion_timer_switch"; a tap opens the alarm time
  * page), and the sound detection switch ("decibel_switch"), while
  * it is on the sound sensitivity's row ("decibel_sensitivity"; a tap opens its page), each shown when the
  * camera has the data point. A switched row is written to the camera.
@@ -77,6 +78,9 @@ public class MotionMonitorPresenter extends DpListPresenter {
             if (isOn(DP_MOTION) && isSupport(MultiScreenNapShotPresenter.DP_MULTI_MOTION_AREA)) {
                 rows.add(DelegateUtil.generateClickItem(MultiScreenNapShotPresenter.DP_MULTI_MOTION_AREA,
                         context.getString(StringRes5.ipc_detection_area), "", NormaItem.LOCATE.MIDDLE, true));
+            } else if (isOn(DP_MOTION) && isSupport(ScreenNapShotPresenter.DP_MOTION_AREA)) {
+                rows.add(DelegateUtil.generateClickItem(ScreenNapShotPresenter.DP_MOTION_AREA,
+                        context.getString(StringRes5.ipc_detection_area), "", NormaItem.LOCATE.MIDDLE, true));
             }
             if (isOn(DP_MOTION) && isSupport(LocalAlarmOpenTimePresenter.DP_TIMER_SWITCH)) {
                 rows.add(DelegateUtil.generateClickItem(LocalAlarmOpenTimePresenter.DP_TIMER_SWITCH,
@@ -110,6 +114,8 @@ public class MotionMonitorPresenter extends DpListPresenter {
             view.gotoActivity(CameraLocalAlarmOpenTimeActivity.newIntent(devId, context));
         } else if (MultiScreenNapShotPresenter.DP_MULTI_MOTION_AREA.equals(key)) {
             view.gotoActivity(CameraMultiScreenNapShotActivity.IntentFactory.createIntent(devId, context));
+        } else if (ScreenNapShotPresenter.DP_MOTION_AREA.equals(key)) {
+            view.gotoActivity(CameraScreenNapShotActivity.newIntent(devId, context));
         } else if (MotionAlarmIntervalPresenter.DP_MOTION_INTERVAL.equals(key)) {
             view.gotoActivity(CameraMotionAlarmInterValActivity.newIntent(devId, context));
         } else if (CameraSoundSensitivityPresenter.DP_SOUND_SENSITIVITY.equals(key)) {
