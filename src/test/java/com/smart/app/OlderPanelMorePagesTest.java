@@ -22,6 +22,10 @@ import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.camera.adapter.item.NormaItem;
+import com.tuya.smart.camera.base.activity.BaseListActivity;
+import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
+import com.tuya.smart.ipc.panelmore.activity.CameraSelectStationDoorbellRingtoneActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraStationDoorbellSetActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraScreenNapShotActivity;
 
@@ -46,10 +50,11 @@ import unnamed.IdRes2;
  * An older camera with one motion detection rectangle ("motion_area", no "multi_motion_area"): the detection
  * page's areas row opens the one-rectangle page (CameraScreenNapShotActivity) over the snapshot, and its save
  * writes the rectangle as {"num":1,"region0":{x,y,xlen,ylen}} in percent through the cloud's stand-in, then
- * closes the page.
+ * closes the page. The base station's doorbell page shows the ring tone's row ("chime_ring_tune"), which opens the
+ * station's ringtone picker; the checked tone reaches the station.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OlderMotionAreaPageTest {
+public class OlderPanelMorePagesTest {
     private CloudServer cloud;
 
     private static String detail(String dps) {
@@ -60,7 +65,9 @@ public class OlderMotionAreaPageTest {
                 + "\"134\":{\"id\":\"134\",\"code\":\"motion_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
                 + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
                 + "\"168\":{\"id\":\"168\",\"code\":\"motion_area\",\"type\":\"obj\",\"schemaType\":\"string\","
-                + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"}}}]}";
+                + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
+                + "\"253\":{\"id\":\"253\",\"code\":\"chime_ring_tune\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"}}}]}";
     }
 
     @Before
@@ -112,7 +119,17 @@ public class OlderMotionAreaPageTest {
         return dps == null ? null : dps.get(id);
     }
 
-    private static void tapRow(CameraMotionMonitorActivity page, String title) {
+    private void signUp(String email, String dps) throws Exception {
+        com.alibaba.fastjson.JSONObject account = call("thing.m.user.email.register", "email", email);
+        FenriRaNetWork.setSession(account.getString("sid"));
+        com.calverex.sdk.user.ThingUserManager.getInstance().saveUser(
+                JSON.parseObject(account.toJSONString(), com.calverex.smart.android.user.bean.User.class));
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(detail(dps), HomeBean.class));
+        call("thing.m.device.add", "devId", "cam3434");
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    private static void tapRow(BaseListActivity page, String title) {
         List<String> titles = new ArrayList<>();
         for (Object item : page.mAdapter.getItems()) {
             titles.add(item instanceof NormaItem ? ((NormaItem) item).getTitle() : null);
@@ -169,6 +186,38 @@ public class OlderMotionAreaPageTest {
         assertEquals(40, saved.getJSONObject("region0").getIntValue("ylen"));
         ShadowLooper.idleMainLooper();
         assertTrue(rectangle.isFinishing());
+        opened.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theStationDoorbellPagesRingToneRowOpensTheRingtonePickerWhoseCheckedToneReachesTheStation() throws Exception {
+        signUp("tone3434@example.com", "\"253\":\"1\"");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraStationDoorbellSetActivity.class)
+                .putExtra("extra_camera_uuid", "cam3434");
+        ActivityController<CameraStationDoorbellSetActivity> shown =
+                Robolectric.buildActivity(CameraStationDoorbellSetActivity.class, intent).setup();
+        CameraStationDoorbellSetActivity page = shown.get();
+        tapRow(page, page.getString(unnamed.CameraStringIds.ipc_settings_ring_tune_select));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraSelectStationDoorbellRingtoneActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<CameraSelectStationDoorbellRingtoneActivity> opened =
+                Robolectric.buildActivity(CameraSelectStationDoorbellRingtoneActivity.class, next).setup();
+        ShadowLooper.idleMainLooper();
+        CameraSelectStationDoorbellRingtoneActivity picker = opened.get();
+        List<String> tones = new ArrayList<>();
+        for (Object item : picker.mAdapter.getItems()) {
+            tones.add(item instanceof CheckItem ? ((CheckItem) item).getTitle() : null);
+        }
+        assertEquals(3, tones.size());
+        picker.onChecked("3", true);
+        for (int i = 0; i < 100 && !"3".equals(String.valueOf(dp("253"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("3", String.valueOf(dp("253")));
+        ShadowLooper.idleMainLooper();
         opened.pause().stop().destroy();
         shown.pause().stop().destroy();
     }
