@@ -17,10 +17,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -63,7 +65,12 @@ public class DeviceNetInfoRouteTest {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         long homeId = 0;
         try {
-            FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "net@example.com", "passwd", "secret").getString("sid"));
+            // signed in as the app keeps it (the user manager holds the session: a first read of its saved user sets it)
+            JSONObject account = call("thing.m.user.email.register", 0, "email", "net@example.com", "passwd", "secret");
+            User signedIn = new User();
+            signedIn.setSid(account.getString("sid"));
+            signedIn.setUid(account.getString("uid"));
+            ThingUserManager.getInstance().saveUser(signedIn);
             homeId = call("thing.m.location.add", 0, "name", "Home").getLongValue("homeId");
             JSONObject product = new JSONObject();
             product.put("wifi", true);
@@ -93,7 +100,7 @@ public class DeviceNetInfoRouteTest {
             ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(homeId);
             cloud.stop();
             FenriRaNetWork.setServiceHostUrl(null);
-            FenriRaNetWork.setSession(null);
+            ThingUserManager.getInstance().removeUser();
         }
     }
 
