@@ -55,6 +55,8 @@ import unnamed.NetPoolString;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceNetInfoRouteTest {
 
+    private static String sid;
+
     @Test
     public void theMorePageOfAnOnlineWifiDeviceOpensItsNetworkInfo() throws Exception {
         CloudServer cloud = new CloudServer(0);
@@ -65,10 +67,13 @@ public class DeviceNetInfoRouteTest {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         long homeId = 0;
         try {
-            // signed in as the app keeps it (the user manager holds the session: a first read of its saved user sets it)
+            // signed in as the app keeps it (the user manager holds the session: a first read of its saved user sets it);
+            // the test's own calls that fill the cloud carry the session themselves, since a session-loss answer to an
+            // earlier test's late call signs the app out (FenriRaNetWork.needLogin) at any time
             JSONObject account = call("thing.m.user.email.register", 0, "email", "net@example.com", "passwd", "secret");
+            sid = account.getString("sid");
             User signedIn = new User();
-            signedIn.setSid(account.getString("sid"));
+            signedIn.setSid(sid);
             signedIn.setUid(account.getString("uid"));
             ThingUserManager.getInstance().saveUser(signedIn);
             homeId = call("thing.m.location.add", 0, "name", "Home").getLongValue("homeId");
@@ -101,6 +106,7 @@ public class DeviceNetInfoRouteTest {
             cloud.stop();
             FenriRaNetWork.setServiceHostUrl(null);
             ThingUserManager.getInstance().removeUser();
+            sid = null;
         }
     }
 
@@ -154,6 +160,7 @@ public class DeviceNetInfoRouteTest {
         Object[] answer = {null};
         ApiParams params = new ApiParams(api, "1.0", "1");
         params.setSessionRequire(!api.contains("register"));
+        params.setSession(sid);
         if (gid != 0) {
             params.setGid(gid);
         }
