@@ -129,6 +129,8 @@ import unnamed.IdRes2;
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelMoreSettingsTest {
     private CloudServer cloud;
+    /** The signed-in session, which the test's own calls carry themselves (a late answer can sign the app out). */
+    private static String sid;
 
     private static String detail(String dps) {
         return "{\"homeId\":342,\"name\":\"Home\",\"deviceList\":["
@@ -238,12 +240,15 @@ public class CameraPanelMoreSettingsTest {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
+        com.calverex.sdk.user.ThingUserManager.getInstance().removeUser();
+        sid = null;
     }
 
     private static JSONObject call(String api, String key, Object value) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
         params.setSessionRequire(!api.contains("register"));
+        params.setSession(sid);
         params.putPostData(key, value);
         params.putPostData("passwd", "secret");
         new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
@@ -272,7 +277,8 @@ public class CameraPanelMoreSettingsTest {
     private void signUpWithCamera(String email, String dps, boolean inCloud) throws Exception {
         // Signed in as the app keeps a new account (another test may have left a user with no names).
         com.alibaba.fastjson.JSONObject account = call("thing.m.user.email.register", "email", email);
-        FenriRaNetWork.setSession(account.getString("sid"));
+        sid = account.getString("sid");
+        FenriRaNetWork.setSession(sid);
         com.calverex.sdk.user.ThingUserManager.getInstance().saveUser(
                 JSON.parseObject(account.toJSONString(), com.calverex.smart.android.user.bean.User.class));
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(detail(dps), HomeBean.class));

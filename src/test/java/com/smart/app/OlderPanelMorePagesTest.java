@@ -28,6 +28,8 @@ import com.tuya.smart.ipc.panelmore.activity.CameraSelectStationDoorbellRingtone
 import com.tuya.smart.ipc.panelmore.activity.CameraStationDoorbellSetActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraScreenNapShotActivity;
+import com.tuya.smart.ipc.panelmore.activity.PlayBackSettingActivity;
+import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,11 +53,14 @@ import unnamed.IdRes2;
  * page's areas row opens the one-rectangle page (CameraScreenNapShotActivity) over the snapshot, and its save
  * writes the rectangle as {"num":1,"region0":{x,y,xlen,ylen}} in percent through the cloud's stand-in, then
  * closes the page. The base station's doorbell page shows the ring tone's row ("chime_ring_tune"), which opens the
- * station's ringtone picker; the checked tone reaches the station.
+ * station's ringtone picker; the checked tone reaches the station. The playback settings page shows the quick
+ * playback length ("recording_length_set") as a slider within its schema and writes a moved slider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderPanelMorePagesTest {
     private CloudServer cloud;
+    /** The signed-in session, which the test's own calls carry themselves (a late answer can sign the app out). */
+    private static String sid;
 
     private static String detail(String dps) {
         return "{\"homeId\":3434,\"name\":\"Home\",\"deviceList\":["
@@ -66,6 +71,8 @@ public class OlderPanelMorePagesTest {
                 + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
                 + "\"168\":{\"id\":\"168\",\"code\":\"motion_area\",\"type\":\"obj\",\"schemaType\":\"string\","
                 + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
+                + "\"240\":{\"id\":\"240\",\"code\":\"recording_length_set\",\"type\":\"obj\",\"schemaType\":\"value\","
+                + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":5,\\\"max\\\":60,\\\"step\\\":5,\\\"unit\\\":\\\"s\\\"}\"},"
                 + "\"253\":{\"id\":\"253\",\"code\":\"chime_ring_tune\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"}}}]}";
     }
@@ -87,12 +94,15 @@ public class OlderPanelMorePagesTest {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
+        com.calverex.sdk.user.ThingUserManager.getInstance().removeUser();
+        sid = null;
     }
 
     private static JSONObject call(String api, String key, Object value) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
         params.setSessionRequire(!api.contains("register"));
+        params.setSession(sid);
         params.putPostData(key, value);
         params.putPostData("passwd", "secret");
         new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
@@ -121,7 +131,8 @@ public class OlderPanelMorePagesTest {
 
     private void signUp(String email, String dps) throws Exception {
         com.alibaba.fastjson.JSONObject account = call("thing.m.user.email.register", "email", email);
-        FenriRaNetWork.setSession(account.getString("sid"));
+        sid = account.getString("sid");
+        FenriRaNetWork.setSession(sid);
         com.calverex.sdk.user.ThingUserManager.getInstance().saveUser(
                 JSON.parseObject(account.toJSONString(), com.calverex.smart.android.user.bean.User.class));
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(detail(dps), HomeBean.class));
@@ -150,7 +161,8 @@ public class OlderPanelMorePagesTest {
     @Test
     public void theAreasRowOfAnOlderCameraOpensTheRectanglePageWhoseSaveReachesTheCamera() throws Exception {
         com.alibaba.fastjson.JSONObject account = call("thing.m.user.email.register", "email", "area3434@example.com");
-        FenriRaNetWork.setSession(account.getString("sid"));
+        sid = account.getString("sid");
+        FenriRaNetWork.setSession(sid);
         com.calverex.sdk.user.ThingUserManager.getInstance().saveUser(
                 JSON.parseObject(account.toJSONString(), com.calverex.smart.android.user.bean.User.class));
         String area = "{\"num\":1,\"region0\":{\"x\":10,\"y\":20,\"xlen\":30,\"ylen\":40}}";
@@ -219,6 +231,31 @@ public class OlderPanelMorePagesTest {
         assertEquals("3", String.valueOf(dp("253")));
         ShadowLooper.idleMainLooper();
         opened.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePlaybackSettingsPagesLengthSliderReachesTheCamera() throws Exception {
+        signUp("quick3434@example.com", "\"240\":10");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayBackSettingActivity.class)
+                .putExtra("extra_camera_uuid", "cam3434");
+        ActivityController<PlayBackSettingActivity> shown =
+                Robolectric.buildActivity(PlayBackSettingActivity.class, intent).setup();
+        PlayBackSettingActivity page = shown.get();
+        List<?> rows = page.mAdapter.getItems();
+        assertEquals("rows of the playback settings page: " + rows, 1, rows.size());
+        SeekBarWithTitleItem length = (SeekBarWithTitleItem) rows.get(0);
+        assertEquals(10, length.getProgress());
+        assertEquals(5, length.getMin());
+        assertEquals(60, length.getMax());
+        assertEquals(5, length.getStep());
+
+        page.onProgressChanged("recording_length_set", 30);
+        for (int i = 0; i < 100 && !"30".equals(String.valueOf(dp("240"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("the camera's recording_length_set (dp 240) after the slider moved to 30", "30", String.valueOf(dp("240")));
         shown.pause().stop().destroy();
     }
 }
