@@ -58,6 +58,8 @@ public class CameraAPModeTest {
             + "\\\"appwd\\\":\\\"porch-1234\\\"}";
 
     private CloudServer cloud;
+    /** The signed-in session, which the test's own calls carry themselves (a late answer can sign the app out). */
+    private static String sid;
 
     private static String detail(String dps) {
         return "{\"homeId\":341,\"name\":\"Home\",\"deviceList\":["
@@ -84,11 +86,13 @@ public class CameraAPModeTest {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
+        sid = null;
     }
 
     private static JSONObject call(String api, String key, Object value) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSession(sid);
         params.setSessionRequire(!api.contains("register"));
         params.putPostData(key, value);
         params.putPostData("passwd", "secret");
@@ -118,7 +122,7 @@ public class CameraAPModeTest {
     }
 
     private ActivityController<CameraAPActivity> openPage(String dps) throws Exception {
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "ap34@example.com").getString("sid"));
+        FenriRaNetWork.setSession(sid = call("thing.m.user.email.register", "email", "ap34@example.com").getString("sid"));
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(detail(dps), HomeBean.class));
         call("thing.m.device.add", "devId", "cam34");
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());

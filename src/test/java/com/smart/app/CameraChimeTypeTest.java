@@ -54,6 +54,8 @@ public class CameraChimeTypeTest {
             + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":1,\\\"max\\\":4,\\\"step\\\":1}\"}}}]}";
 
     private CloudServer cloud;
+    /** The signed-in session, which the test's own calls carry themselves (a late answer can sign the app out). */
+    private static String sid;
 
     @Before
     public void setUp() throws Exception {
@@ -71,11 +73,13 @@ public class CameraChimeTypeTest {
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
         FenriRaNetWork.setSession(null);
+        sid = null;
     }
 
     private static JSONObject call(String api, String key, Object value) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSession(sid);
         params.setSessionRequire(!api.contains("register"));
         params.putPostData(key, value);
         params.putPostData("passwd", "secret");
@@ -100,7 +104,7 @@ public class CameraChimeTypeTest {
 
     @Test
     public void theDigitalChimeAndItsRunTimeAreWrittenAsDataPoints() throws Exception {
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "chime@example.com").getString("sid"));
+        FenriRaNetWork.setSession(sid = call("thing.m.user.email.register", "email", "chime@example.com").getString("sid"));
         call("thing.m.device.add", "devId", "cam98");
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());

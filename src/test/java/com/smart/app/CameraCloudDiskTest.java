@@ -54,6 +54,8 @@ public class CameraCloudDiskTest {
             + "\"productBean\":{\"category\":\"sp\"}}]}";
 
     private CloudServer cloud;
+    /** The signed-in session, which the test's own calls carry themselves (a late answer can sign the app out). */
+    private static String sid;
 
     @Before
     public void setUp() throws Exception {
@@ -71,11 +73,13 @@ public class CameraCloudDiskTest {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
+        sid = null;
     }
 
     private static JSONObject call(String api, JSONObject post) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSession(sid);
         params.setSessionRequire(!api.contains("register"));
         for (String key : post.keySet()) {
             params.putPostData(key, post.get(key));
@@ -100,6 +104,7 @@ public class CameraCloudDiskTest {
     private static void put(String api, JSONObject post) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSession(sid);
         for (String key : post.keySet()) {
             params.putPostData(key, post.get(key));
         }
@@ -127,7 +132,7 @@ public class CameraCloudDiskTest {
 
     @Test
     public void theCloudDiskPageShowsTheDiskAndSwitchesAChannel() throws Exception {
-        FenriRaNetWork.setSession(call("thing.m.user.email.register",
+        FenriRaNetWork.setSession(sid = call("thing.m.user.email.register",
                 JSON.parseObject("{\"email\":\"disk@example.com\",\"passwd\":\"secret\"}")).getString("sid"));
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
         put("thing.m.cloud.disk.capacity.set", JSON.parseObject("{\"capacity\":\"1073741824\","

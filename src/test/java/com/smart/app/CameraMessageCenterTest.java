@@ -82,6 +82,8 @@ public class CameraMessageCenterTest {
             + "\"productBean\":{\"category\":\"sp\"}}]}";
 
     private CloudServer cloud;
+    /** The signed-in session, which the test's own calls carry themselves (a late answer can sign the app out). */
+    private static String sid;
     private final List<List<CameraMessageBean>> shown = new ArrayList<>();
     private final List<CameraMessageClassifyBean> kinds = new ArrayList<>();
     private final List<Boolean> deleted = new ArrayList<>();
@@ -103,11 +105,13 @@ public class CameraMessageCenterTest {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
+        sid = null;
     }
 
     private static String register() throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams("thing.m.user.email.register", "1.0", "1");
+        params.setSession(sid);
         params.setSessionRequire(false);
         params.putPostData("email", "cam@example.com");
         params.putPostData("passwd", "secret");
@@ -161,7 +165,7 @@ public class CameraMessageCenterTest {
     @Test
     public void aDaysEventsAreListedByKindAndDeleted() throws Exception {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
-        FenriRaNetWork.setSession(register());
+        FenriRaNetWork.setSession(sid = register());
         Calendar day = Calendar.getInstance(TimeZone.getDefault());
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
@@ -254,7 +258,7 @@ public class CameraMessageCenterTest {
     @Test
     public void theScreenListsTheDaysEventsOpensAPictureAndDeletesAnEvent() throws Exception {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
-        FenriRaNetWork.setSession(register());
+        FenriRaNetWork.setSession(sid = register());
         Calendar day = Calendar.getInstance(TimeZone.getDefault());
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
@@ -306,7 +310,7 @@ public class CameraMessageCenterTest {
     @Test
     public void thePictureScreenShowsAnEventsPictureAndDeletesTheEvent() throws Exception {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
-        FenriRaNetWork.setSession(register());
+        FenriRaNetWork.setSession(sid = register());
         Calendar day = Calendar.getInstance(TimeZone.getDefault());
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
@@ -359,7 +363,7 @@ public class CameraMessageCenterTest {
     @Test
     public void thePictureScreenSharesTheEventsPictureThroughTheFileProvider() throws Exception {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
-        FenriRaNetWork.setSession(register());
+        FenriRaNetWork.setSession(sid = register());
         Calendar day = Calendar.getInstance(TimeZone.getDefault());
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
@@ -416,7 +420,7 @@ public class CameraMessageCenterTest {
     @Test
     public void theAudioScreenShowsAnEventsRecordingAndDeletesTheEvent() throws Exception {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
-        FenriRaNetWork.setSession(register());
+        FenriRaNetWork.setSession(sid = register());
         Calendar day = Calendar.getInstance(TimeZone.getDefault());
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
@@ -494,7 +498,7 @@ public class CameraMessageCenterTest {
     @Test
     public void theVideoScreenOpensThroughTheRouterAndDeletesTheEvent() throws Exception {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
-        FenriRaNetWork.setSession(register());
+        FenriRaNetWork.setSession(sid = register());
         Calendar day = Calendar.getInstance(TimeZone.getDefault());
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
@@ -530,7 +534,7 @@ public class CameraMessageCenterTest {
     @Test
     public void anMjpegClipOpensTheMjpegScreenWhichDeletesTheEvent() throws Exception {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
-        FenriRaNetWork.setSession(register());
+        FenriRaNetWork.setSession(sid = register());
         Calendar day = Calendar.getInstance(TimeZone.getDefault());
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);

@@ -59,6 +59,8 @@ public class CameraPresetPointTest {
             + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"}}}]}";
 
     private CloudServer cloud;
+    /** The signed-in session, which the test's own calls carry themselves (a late answer can sign the app out). */
+    private static String sid;
 
     @Before
     public void setUp() throws Exception {
@@ -77,11 +79,13 @@ public class CameraPresetPointTest {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
+        sid = null;
     }
 
     private static JSONObject call(String api, String key, Object value) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSession(sid);
         params.setSessionRequire(!api.contains("register"));
         params.putPostData(key, value);
         params.putPostData("passwd", "secret");
@@ -116,7 +120,7 @@ public class CameraPresetPointTest {
 
     @Test
     public void theListShowsTheCamerasPointsAndATappedPointTurnsTheCameraToIt() throws Exception {
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "pp@example.com").getString("sid"));
+        FenriRaNetWork.setSession(sid = call("thing.m.user.email.register", "email", "pp@example.com").getString("sid"));
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
         call("thing.m.device.add", "devId", "cam9");
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());

@@ -57,6 +57,8 @@ public class DoorBellPushTest {
             + "\"uiType\":\"NA\",\"productBean\":{\"category\":\"sp\"}}]}";
 
     private CloudServer cloud;
+    /** The signed-in session, which the test's own calls carry themselves (a late answer can sign the app out). */
+    private static String sid;
 
     @Before
     public void setUp() throws Exception {
@@ -80,12 +82,14 @@ public class DoorBellPushTest {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
+        sid = null;
     }
 
     private static Object call(String api, JSONObject values, boolean signedIn) throws InterruptedException {
         final List<Boolean> done = new ArrayList<>();
         final Object[] answer = new Object[1];
         ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSession(sid);
         params.setSessionRequire(signedIn);
         for (String key : values.keySet()) {
             params.putPostData(key, values.get(key));
@@ -130,7 +134,7 @@ public class DoorBellPushTest {
         JSONObject account = new JSONObject();
         account.put("email", "bell134@example.com");
         account.put("passwd", "secret");
-        FenriRaNetWork.setSession(((JSONObject) call("thing.m.user.email.register", account, false)).getString("sid"));
+        FenriRaNetWork.setSession(sid = ((JSONObject) call("thing.m.user.email.register", account, false)).getString("sid"));
         JSONObject status = new JSONObject();
         status.put("devId", "bell134");
         status.put("callStatus", 0);

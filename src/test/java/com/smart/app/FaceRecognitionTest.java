@@ -80,6 +80,8 @@ public class FaceRecognitionTest {
             + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}}}]}";
 
     private CloudServer cloud;
+    /** The signed-in session, which the test's own calls carry themselves (a late answer can sign the app out). */
+    private static String sid;
     private Application app;
     private long homeId;
 
@@ -101,11 +103,14 @@ public class FaceRecognitionTest {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
+        com.calverex.sdk.user.ThingUserManager.getInstance().removeUser();
+        sid = null;
     }
 
     private static JSONObject call(String api, String key, Object value) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSession(sid);
         params.setSessionRequire(!api.contains("register"));
         params.putPostData(key, value);
         params.putPostData("passwd", "secret");
@@ -136,7 +141,7 @@ public class FaceRecognitionTest {
     /** A new account with the home's camera (in the cloud too), the home current; its faces after. */
     private void signUpWithCamera(String email) throws Exception {
         JSONObject account = call("thing.m.user.email.register", "email", email);
-        FenriRaNetWork.setSession(account.getString("sid"));
+        FenriRaNetWork.setSession(sid = account.getString("sid"));
         com.calverex.sdk.user.ThingUserManager.getInstance().saveUser(
                 JSON.parseObject(account.toJSONString(), com.calverex.smart.android.user.bean.User.class));
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
@@ -334,6 +339,7 @@ public class FaceRecognitionTest {
     private String knownFace(String id) {
         try {
             ApiParams params = new ApiParams("m.ipc.ai.face.list", "1.0", "1");
+            params.setSession(sid);
             params.putPostData("homeId", homeId);
             params.putPostData("status", 0);
             final List<Object> answer = new ArrayList<>();

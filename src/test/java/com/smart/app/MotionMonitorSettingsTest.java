@@ -52,6 +52,8 @@ public class MotionMonitorSettingsTest {
             + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"}}}]}";
 
     private CloudServer cloud;
+    /** The signed-in session, which the test's own calls carry themselves (a late answer can sign the app out). */
+    private static String sid;
 
     @Before
     public void setUp() throws Exception {
@@ -71,6 +73,7 @@ public class MotionMonitorSettingsTest {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
+        sid = null;
     }
 
     private static Object dp(String id) throws InterruptedException {
@@ -81,6 +84,7 @@ public class MotionMonitorSettingsTest {
     private static JSONObject call(String api, String key, Object value) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSession(sid);
         params.setSessionRequire(!api.contains("register"));
         params.putPostData(key, value);
         params.putPostData("passwd", "secret");
@@ -105,7 +109,7 @@ public class MotionMonitorSettingsTest {
 
     @Test
     public void aPickedSensitivityIsSetOnTheCamera() throws Exception {
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "mo@example.com").getString("sid"));
+        FenriRaNetWork.setSession(sid = call("thing.m.user.email.register", "email", "mo@example.com").getString("sid"));
         call("thing.m.device.add", "devId", "cam2");
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
 

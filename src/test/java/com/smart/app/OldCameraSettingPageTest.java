@@ -63,6 +63,8 @@ public class OldCameraSettingPageTest {
             + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"}}}]}";
 
     private CloudServer cloud;
+    /** The signed-in session, which the test's own calls carry themselves (a late answer can sign the app out). */
+    private static String sid;
 
     @Before
     public void setUp() throws Exception {
@@ -82,11 +84,13 @@ public class OldCameraSettingPageTest {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
+        sid = null;
     }
 
     private static JSONObject call(String api, String key, Object value) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSession(sid);
         params.setSessionRequire(!api.contains("register"));
         params.putPostData(key, value);
         params.putPostData("passwd", "secret");
@@ -121,7 +125,7 @@ public class OldCameraSettingPageTest {
     @SuppressWarnings("unchecked")
     @Test
     public void thePanelsSettingsPageSendsThePickedPirLevelAndOpensMotionDetection() throws Exception {
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "cp@example.com").getString("sid"));
+        FenriRaNetWork.setSession(sid = call("thing.m.user.email.register", "email", "cp@example.com").getString("sid"));
         call("thing.m.device.add", "devId", "cam4");
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
 
@@ -156,7 +160,7 @@ public class OldCameraSettingPageTest {
 
     @Test
     public void theMotionDetectionsTimePieceReachesTheCamera() throws Exception {
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "ct@example.com").getString("sid"));
+        FenriRaNetWork.setSession(sid = call("thing.m.user.email.register", "email", "ct@example.com").getString("sid"));
         call("thing.m.device.add", "devId", "cam4");
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
 

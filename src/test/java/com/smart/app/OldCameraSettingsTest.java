@@ -54,6 +54,8 @@ public class OldCameraSettingsTest {
             + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"}}}]}";
 
     private CloudServer cloud;
+    /** The signed-in session, which the test's own calls carry themselves (a late answer can sign the app out). */
+    private static String sid;
 
     @Before
     public void setUp() throws Exception {
@@ -75,6 +77,7 @@ public class OldCameraSettingsTest {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
+        sid = null;
     }
 
     private static JSONObject device() throws InterruptedException {
@@ -84,6 +87,7 @@ public class OldCameraSettingsTest {
     private static JSONObject call(String api, String key, Object value) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSession(sid);
         params.setSessionRequire(!api.contains("register"));
         params.putPostData(key, value);
         params.putPostData("passwd", "secret");
@@ -117,7 +121,7 @@ public class OldCameraSettingsTest {
 
     @Test
     public void aPickedPirLevelAndANewNameReachTheCamera() throws Exception {
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "cs@example.com").getString("sid"));
+        FenriRaNetWork.setSession(sid = call("thing.m.user.email.register", "email", "cs@example.com").getString("sid"));
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
         call("thing.m.device.add", "devId", "cam3");
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());

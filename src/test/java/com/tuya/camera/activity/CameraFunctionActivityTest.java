@@ -61,6 +61,8 @@ public class CameraFunctionActivityTest {
             + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"}}}]}";
 
     private CloudServer cloud;
+    /** The signed-in session, which the test's own calls carry themselves (a late answer can sign the app out). */
+    private static String sid;
 
     @Before
     public void setUp() throws Exception {
@@ -80,6 +82,7 @@ public class CameraFunctionActivityTest {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
+        sid = null;
     }
 
     /** The camera's data point in the cloud, or null while the cloud holds none. */
@@ -91,6 +94,7 @@ public class CameraFunctionActivityTest {
     private static JSONObject call(String api, String key, Object value) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSession(sid);
         params.setSessionRequire(!api.contains("register"));
         params.putPostData(key, value);
         params.putPostData("passwd", "secret");
@@ -129,7 +133,7 @@ public class CameraFunctionActivityTest {
 
     @Test
     public void theNightModeChosenInTheSheetIsSetOnTheCamera() throws Exception {
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "fay@example.com").getString("sid"));
+        FenriRaNetWork.setSession(sid = call("thing.m.user.email.register", "email", "fay@example.com").getString("sid"));
         call("thing.m.device.add", "devId", "cam1");
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
 
@@ -159,7 +163,7 @@ public class CameraFunctionActivityTest {
     @SuppressWarnings("unchecked")
     @Test
     public void theTalkModeRowOpensTheTalkModePageWhichKeepsThePickedMode() throws Exception {
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "tam@example.com").getString("sid"));
+        FenriRaNetWork.setSession(sid = call("thing.m.user.email.register", "email", "tam@example.com").getString("sid"));
         call("thing.m.device.add", "devId", "cam1");
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "camera_config").putStringValue("duplex", "0");

@@ -46,6 +46,8 @@ public class SyteNoCameraFactoryTest {
 
     private final List<CameraNotifyModel> events = new ArrayList<>();
     private CloudServer cloud;
+    /** The signed-in session, which the test's own calls carry themselves (a late answer can sign the app out). */
+    private static String sid;
 
     @Before
     public void setUp() throws Exception {
@@ -68,6 +70,7 @@ public class SyteNoCameraFactoryTest {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
+        sid = null;
     }
 
     public void onEvent(CameraNotifyModel model) {
@@ -85,6 +88,7 @@ public class SyteNoCameraFactoryTest {
     private static JSONObject call(String api, String key, Object value) throws InterruptedException {
         final List<Object> answer = new ArrayList<>();
         ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSession(sid);
         params.setSessionRequire(!api.contains("register"));
         params.putPostData(key, value);
         params.putPostData("passwd", "secret");
@@ -106,7 +110,7 @@ public class SyteNoCameraFactoryTest {
 
     @Test
     public void aCamerasSettingIsSetThroughTheCloud() throws Exception {
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "bo@example.com").getString("sid"));
+        FenriRaNetWork.setSession(sid = call("thing.m.user.email.register", "email", "bo@example.com").getString("sid"));
         call("thing.m.device.add", "devId", "cam1");
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
 
@@ -132,7 +136,7 @@ public class SyteNoCameraFactoryTest {
 
     @Test
     public void aCamerasConnectAsksTheCloudForItsP2PConfigAndTimesOut() throws Exception {
-        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "cy@example.com").getString("sid"));
+        FenriRaNetWork.setSession(sid = call("thing.m.user.email.register", "email", "cy@example.com").getString("sid"));
         call("thing.m.device.add", "devId", "cam1");
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
 
