@@ -6,5 +6,5 @@ interface IWifiSwitchView {
     /**
      * Gets the scanned networks to show.
      */
-    fun showWifiList(wifiBeanList: List<WifiValueBean>)
+    fun showWifiList(wifiBeanList: MutableList<WifiValueBean>)
 }
