@@ -19,6 +19,7 @@ import com.tuya.smart.rnplugin.tyrcthomemanager.TYRCTHomeManagerPackage;
 import com.tuya.smart.rnplugin.tyrctiotcardmanager.TYRCTIoTCardManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmeshpanelmanager.TYRCTMeshPanelManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmqttmanager.TYRCTMqttManagerPackage;
+import com.tuya.smart.rnplugin.tyrctmultiimagepickermanager.TYRCTMultiImagePickerManagerPackage;
 import com.tuya.smart.rnplugin.tyrctmusicmanager.TYRCTMusicManagerPackage;
 import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
 import com.tuya.smart.rnplugin.tyrctofficialgeofencemanager.TYRCTOfficialGeofenceManagerPackage;
@@ -76,6 +77,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTFileDownloadManagerPackage());
         packages.add(new TYRCTMusicManagerPackage());
         packages.add(new TYRCTPublicBLEBeaconManagerPackage());
+        packages.add(new TYRCTMultiImagePickerManagerPackage());
         return packages;
     }
 }

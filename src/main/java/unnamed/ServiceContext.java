@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.calverex.smart.api.MicroContext;
@@ -13,8 +12,6 @@ import com.calverex.smart.api.service.MicroService;
 public final class ServiceContext {
 
     private static final ServiceContext INSTANCE = new ServiceContext();
-
-    private static final AppInfo APP_INFO = new AppInfo();
 
     private ServiceContext() {
     }
@@ -31,15 +28,8 @@ public final class ServiceContext {
         return MicroContext.getService(serviceName);
     }
 
-    public static AppInfo getAppInfo() {
-        return APP_INFO;
-    }
-
-    /** The running app's process. */
-    public static final class AppInfo {
-
-        public String getProcessName() {
-            return Application.getProcessName();
-        }
+    /** The running app, as MicroContext gives it. */
+    public static MicroContext.AppInfo getAppInfo() {
+        return MicroContext.getAppInfo();
     }
 }

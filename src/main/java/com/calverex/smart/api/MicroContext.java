@@ -45,6 +45,26 @@ public class MicroContext {
         return APP_CONFIG;
     }
 
+    private static final AppInfo APP_INFO = new AppInfo();
+
+    /** The running app: its name and process. */
+    public static AppInfo getAppInfo() {
+        return APP_INFO;
+    }
+
+    public static final class AppInfo {
+
+        /** The app's label, as the launcher shows it. */
+        public String getAppName() {
+            Application app = getApplication();
+            return String.valueOf(app.getApplicationInfo().loadLabel(app.getPackageManager()));
+        }
+
+        public String getProcessName() {
+            return Application.getProcessName();
+        }
+    }
+
     private static final MainThreadExecutor MAIN_THREAD_EXECUTOR = new MainThreadExecutor();
 
     /** Runs work on the main thread, e.g. config change callbacks that ask for the UI thread. */

@@ -116,6 +116,18 @@ public class DialogUtil {
         return showSimpleDialog(context, messageRes, listener);
     }
 
+    /** A message with confirm and cancel (the permission prompts'): the listener hears 1 for confirm, 0 for cancel. */
+    public static Dialog i(Context context, String message, final DialogInterface.OnClickListener listener) {
+        return simpleConfirmDialog(context, message, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (listener != null) {
+                    listener.onClick(dialog, which == DialogInterface.BUTTON_POSITIVE ? 1 : 0);
+                }
+            }
+        });
+    }
+
     /** What an input dialog's two buttons report: the text as typed on confirm, nothing on cancel. */
     public interface SimpleInputDialogInterface {
         void onPositive(DialogInterface dialog, String text);

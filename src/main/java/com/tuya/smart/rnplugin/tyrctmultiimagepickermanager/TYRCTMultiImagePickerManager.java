@@ -90,7 +90,7 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
         bundle.putBoolean("isShowImage", mIsShowImage);
         bundle.putBoolean("isShowVideo", mIsShowVideo);
         bundle.putBoolean("isSkipCutter", mIsSkipCutter);
-        request.extras = bundle;
+        request.putExtras(bundle);
 
         UrlRouter.execute(request);
     }
