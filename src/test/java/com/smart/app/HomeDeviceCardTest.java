@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +28,8 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.device.list.api.DeviceListInstanceCount;
+import com.calverex.smart.device.list.block.BlueAndLocationPermissionGudieManager;
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 import com.calverex.smart.device.list.api.service.AbsDeviceListService;
 import com.calverex.smart.device.list.api.ui.ListenersHolder;
@@ -234,6 +240,68 @@ public class HomeDeviceCardTest {
             assertNotNull("the panel was opened", panel);
             assertEquals("com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity", panel.getComponent().getClassName());
         } finally {
+            DeviceListInstanceCount.INSTANCE.onDeviceListDestroyed();
+        }
+    }
+
+    /**
+     * A Bluetooth device's tap waits on the location permission: the permission's answer (request 115) runs the
+     * result block that the device list's provider initializer registers beside the click block, and it opens the
+     * waiting device's panel from the list's activity once location is granted and on.
+     */
+    @Test
+    public void aPermissionAnswerOpensTheWaitingDevicesPanel() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "edna@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\"]");
+        long homeId = home.getLongValue("homeId");
+        JSONObject product = JSONObject.parseObject("{\"id\":\"p1\",\"category\":\"dj\",\"wifi\":true,\"uiInfo\":{\"ui\":\"lampui_1.0\",\"type\":\"RN\",\"phase\":\"release\"}}");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "productId", "p1",
+                "ui", "lampui_1.0", "uiType", "RN", "uiPhase", "release", "isOnline", true, "isShare", false, "productBean", product);
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        signedIn.setEmail("edna@example.com");
+        ThingUserManager.getInstance().saveUser(signedIn);
+        File bundle = new File(RuntimeEnvironment.getApplication().getFilesDir(), "panel/lampui_1.0/main.jsbundle");
+        bundle.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(bundle)) {
+            out.write("AppRegistry.registerComponent('main', () => Lamp);".getBytes("UTF-8"));
+        }
+
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = StartApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(android.R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Activity homeScreen = StartApp.start(shadowOf(splash).getNextStartedActivity());
+        HomeDeviceListTest.settle();
+
+        AbsDeviceListService lists = (AbsDeviceListService) MicroContext.getService(AbsDeviceListService.class.getName());
+        lists.init(homeScreen, (LifecycleOwner) homeScreen, listener -> { }, DeviceListInstanceCount.INSTANCE.onDeviceListCreated());
+        try {
+            HomeDeviceListTest.settle();
+            IDeviceDataApi data = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
+            SignInTest.waitFor(() -> data.getUIDataContainer().getMap().containsKey("dev-lamp1"));
+            while (shadowOf(homeScreen).getNextStartedActivity() != null) {
+                // what the home screen started before the answer
+            }
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+            BlueAndLocationPermissionGudieManager.getInstance().setDevId("dev-lamp1");
+            Bundle answer = new Bundle();
+            answer.putInt("requestCode", 115);
+            ((AbsHomeCommonLogicService) MicroContext.getService(AbsHomeCommonLogicService.class.getName()))
+                    .executeBlock("ble_and_location_permission_result", answer);
+            HomeDeviceListTest.settle();
+
+            Intent panel = shadowOf(homeScreen).getNextStartedActivity();
+            assertNotNull("the permission answer opened no panel", panel);
+            assertEquals("com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity", panel.getComponent().getClassName());
+        } finally {
+            BlueAndLocationPermissionGudieManager.getInstance().setDevId(null);
             DeviceListInstanceCount.INSTANCE.onDeviceListDestroyed();
         }
     }

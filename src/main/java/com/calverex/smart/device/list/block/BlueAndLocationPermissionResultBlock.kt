@@ -2,10 +2,12 @@ package com.calverex.smart.device.list.block
 
 import android.app.Activity
 import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.device.list.api.data.IDeviceDataApi
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService
+import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.api.util.ConfigUtil
 import com.calverex.smart.device.list.api.util.LocationPermissionUtils
 import com.calverex.smart.homepage.block.ObservableBaseLogicBlock
@@ -15,11 +17,10 @@ import com.calverex.smart.panelcaller.api.AbsPanelCallerService
  * Reacts to permission results passed in under the "requestCode" key. Bundles without that key, or
  * with codes other than 110 and 115, do nothing.
  */
-class BlueAndLocationPermissionResultBlock protected constructor() : ObservableBaseLogicBlock<Any?>(null, null) {
+class BlueAndLocationPermissionResultBlock(lifecycleOwner: LifecycleOwner) :
+    ObservableBaseLogicBlock<Any?>(lifecycleOwner, "ble_and_location_permission_result") {
 
     companion object
-
-    private lateinit var activity: Activity
 
     private val dataApi: IDeviceDataApi? by lazy {
         serviceOf(AbsDeviceDataService::class)?.deviceDataApi
@@ -34,6 +35,9 @@ class BlueAndLocationPermissionResultBlock protected constructor() : ObservableB
     }
 
     override fun run(data: Bundle?) {
+        // the device list's activity, as the click block that asked for the permissions reads it
+        val activity: Activity = (serviceOf<AbsDeviceListService>() as AbsDeviceListService?)
+            ?.deviceListConfig?.deviceListController?.activity ?: return
         // getInt returns 0 for a missing key, which matches no branch; a null bundle also matches
         // none.
         when (data?.getInt("requestCode")) {

@@ -16,6 +16,7 @@ import com.calverex.smart.device.list.block.CardDpCollectionBlock
 import com.calverex.smart.device.list.block.CardSwitchClickBlock
 import com.calverex.smart.device.list.block.CardSwitchOffClickBlock
 import com.calverex.smart.device.list.block.CardSwitchOnClickBlock
+import com.calverex.smart.device.list.block.BlueAndLocationPermissionResultBlock
 import com.calverex.smart.device.list.block.DeviceClickBlock
 import com.calverex.smart.device.list.block.DeviceListRefreshBlock
 import com.calverex.smart.device.list.block.DeviceLogicBlock
@@ -132,6 +133,8 @@ internal class DeviceProviderInitializer : EventHandlerEx {
                 serviceOf<AbsHomeCommonLogicService>()?.apply {
                     // 设备点击处理
                     setBlockBehavior(this, DeviceClickBlock(it.mLifecycleOwner), it.mInstanceCount)
+                    // the click block's permission answer (request 115) opens the waiting device's panel
+                    setBlockBehavior(this, BlueAndLocationPermissionResultBlock(it.mLifecycleOwner), it.mInstanceCount)
                     // 设备长按处理
                     setBlockBehavior(this, DeviceLongClickBlock(it.mLifecycleOwner), it.mInstanceCount)
                     // 刷新列表
