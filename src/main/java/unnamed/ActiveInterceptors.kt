@@ -3,6 +3,7 @@ package unnamed
 import com.calverex.smart.activator.core.kit.active.usecase.ApDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.GprsDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.LinkDeviceActiveUseCase
+import com.calverex.smart.activator.core.kit.active.usecase.MeshGwDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.NbDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.ThingLinkDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.VirtualDeviceActiveUseCase
@@ -33,7 +34,7 @@ internal class BleWifiInterceptor : LinkDeviceActiveUseCase()
 
 internal class ReplacePidMultModeInterceptor : LinkDeviceActiveUseCase()
 
-internal class MeshGwInterceptor : LinkDeviceActiveUseCase()
+internal typealias MeshGwInterceptor = MeshGwDeviceActiveUseCase
 
 internal class MeshSubInterceptor : LinkDeviceActiveUseCase()
 

@@ -4,8 +4,10 @@ import android.content.Context;
 
 import java.util.Map;
 
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 
 /**
  * What one pairing needs: its mode, the home that the device joins, the listener that hears it,
@@ -30,6 +32,8 @@ public class ThingDeviceActiveBuilder {
     private String devName;
     private Map<String, Object> extParams;
     private String from;
+    private ThingActivatorScanDeviceBean thingActivatorScanDeviceBean;
+    private BlueMeshBean currentMeshBean;
 
     public ThingDeviceActiveModeEnum getActiveModel() {
         return activeModel;
@@ -197,6 +201,26 @@ public class ThingDeviceActiveBuilder {
 
     public ThingDeviceActiveBuilder setFrom(String from) {
         this.from = from;
+        return this;
+    }
+
+    /** The found device that is paired (a mesh gateway's scan). */
+    public ThingActivatorScanDeviceBean getThingActivatorScanDeviceBean() {
+        return thingActivatorScanDeviceBean;
+    }
+
+    public ThingDeviceActiveBuilder setThingActivatorScanDeviceBean(ThingActivatorScanDeviceBean bean) {
+        this.thingActivatorScanDeviceBean = bean;
+        return this;
+    }
+
+    /** The home's Bluetooth mesh that the found devices join. */
+    public BlueMeshBean getCurrentMeshBean() {
+        return currentMeshBean;
+    }
+
+    public ThingDeviceActiveBuilder setCurrentMeshBean(BlueMeshBean currentMeshBean) {
+        this.currentMeshBean = currentMeshBean;
         return this;
     }
 

@@ -158,6 +158,9 @@ object ThingActivatorDeviceCoreKit {
     val thingBlueMeshConfig: IThingBlueMeshConfig
         get() = mBlueMeshPlugin.thingBlueMeshConfig
 
+    /** The mesh pairing part under the name the mesh gateway use case calls. */
+    fun getBlueMeshConfig(): IThingBlueMeshConfig = thingBlueMeshConfig
+
     /**
      * 获取通用服务配置
      */
