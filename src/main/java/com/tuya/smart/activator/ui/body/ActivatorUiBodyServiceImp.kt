@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
-import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
+import com.calverex.smart.activator.network.request.api.bean.ThingPidGuideInfoBean as TyPidGuideInfoBean
 import com.tuya.smart.activator.ui.body.api.ActivatorUiBodyService
 import com.tuya.smart.activator.ui.body.manager.AppManager
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceMobileScanConfigActivity

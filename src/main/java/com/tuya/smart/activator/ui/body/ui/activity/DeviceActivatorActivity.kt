@@ -7,7 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean as TyActivatorScanDeviceBean
 import com.tuya.smart.activator.ui.body.eventbus.event.ActivityCloseEvent
 import com.tuya.smart.activator.ui.body.ui.fragment.DeviceActivatorFragment
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
+import com.calverex.smart.activator.network.request.api.bean.ThingPidGuideInfoBean as TyPidGuideInfoBean
 import com.tuya.smart.activator.ui.body.ui.fragment.DeviceQRCodeScanTipFragment
 import com.tuya.smart.activator.ui.body.ui.fragment.ResetDeviceFullPageModeFragment
 import com.tuya.smart.activator.ui.body.ui.fragment.ResetDeviceStepModeFragment

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean as TyActivatorScanDeviceBean
 import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.ui.dialog.ActivatorFindBlueDialog
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi

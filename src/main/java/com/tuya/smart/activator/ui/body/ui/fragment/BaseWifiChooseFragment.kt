@@ -12,7 +12,7 @@ import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity
 import com.tuya.smart.activator.ui.body.ui.contract.BaseWifiChooseContract
 import com.tuya.smart.activator.ui.body.ui.contract.PermissionGrantListener
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
-import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
+import com.tuya.smart.deviceconfig.base.view.WifiChooseAndInputPasswordView
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils

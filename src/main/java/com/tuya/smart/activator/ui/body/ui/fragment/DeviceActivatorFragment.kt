@@ -2,7 +2,7 @@ package com.tuya.smart.activator.ui.body.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean as TyActivatorScanDeviceBean
 import com.tuya.smart.activator.ui.body.ui.fragment.basepage.BaseActivatorPageFragment
 import com.calverex.smart.android.hardware.bean.HgwBean
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
+import com.calverex.smart.activator.network.request.api.bean.ThingPidGuideInfoBean as TyPidGuideInfoBean
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity
 import com.tuya.smart.activator.ui.body.ui.contract.ResetDeviceContract
 import com.tuya.smart.activator.ui.body.ui.dialog.SwitchActivatorWayDialog

@@ -22,7 +22,7 @@ import com.tuya.smart.activator.ui.body.ui.activity.DeviceCameraConfigActivity
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity
 import com.tuya.smart.activator.ui.body.ui.activity.WifiHotspotTipActivity
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
-import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
+import com.tuya.smart.deviceconfig.base.view.WifiChooseAndInputPasswordView
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
