@@ -14,6 +14,7 @@ import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
+import com.calverex.smart.activator.core.kit.scan.ThingActivatorScanManager
 import unnamed.DefaultActiveManager
 
 /**
@@ -29,6 +30,11 @@ object ThingActivatorCoreKit {
     private val activeManagerOpt by lazy { ActiveManagerOpt() }
 
     fun getActiveManager(): ActiveManagerOpt = activeManagerOpt
+
+    private val scanManager by lazy { ThingActivatorScanManager() }
+
+    /** Starts and stops the add-device screens' scans. */
+    fun getScanDeviceManager(): ThingActivatorScanManager = scanManager
 
     /** Hands out pairing managers; each is a session of its own (callers start and stop their own). */
     class ActiveManagerOpt {

@@ -35,7 +35,7 @@ internal class SubScanUseCase : AbsScanByActivateUseCase() {
                 getScanCallback().onScanFailure(ThingActivatorScanFailureBean(ThingActivatorScanType.SUB, errorBean.errCode))
             }
 
-            override fun onActiveLimited(limitBean: ThingDeviceActiveLimitBean) {
+            override fun onActiveLimit(limitBean: ThingDeviceActiveLimitBean) {
             }
 
             // A sub device counts as found only after activation succeeds; find, bind and limit
