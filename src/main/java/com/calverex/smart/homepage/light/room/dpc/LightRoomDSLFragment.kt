@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.smart.ContextManager
-import com.calverex.smart.activator.device.discover.presenter.ThingDeviceDiscoverManager
+import com.calverex.smart.activator.device.discover.ActivatorDiscoverManager
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.common_card_api.weather.bean.WeatherDataBean
@@ -555,8 +555,9 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
         MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
 
     private fun startDeviceDiscovery(hasActivatorDevice: Boolean) {
+        val activity = activity
         if (isContainerVisible && activity != null) {
-            ThingDeviceDiscoverManager.getInstance().popResponseView(activity)
+            ActivatorDiscoverManager.startDiscover(activity)
         }
     }
 
