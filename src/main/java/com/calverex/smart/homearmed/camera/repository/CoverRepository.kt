@@ -3,8 +3,8 @@ package com.calverex.smart.homearmed.camera.repository
 import androidx.lifecycle.LiveData
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
-import com.calverex.smart.homearmed.base.bean.NetworkResource
-import com.calverex.smart.homearmed.base.bean.Resource
+import com.tuya.smart.homearmed.base.bean.NetworkResource
+import com.tuya.smart.homearmed.data.bean.Resource
 import com.calverex.smart.homearmed.camera.bean.CoverBean
 import com.calverex.smart.homearmed.camera.business.CameraBusiness
 import kotlin.coroutines.resume
@@ -15,6 +15,7 @@ import kotlin.coroutines.suspendCoroutine
  **/
 class CoverRepository {
 
+    @get:JvmName("coverServiceLazy")
     private val coverService by lazy { CameraBusiness() }
 
     private fun getCoverService() = coverService
@@ -34,7 +35,7 @@ class CoverRepository {
                     getCoverService().getCover(
                         gid,
                         devIds,
-                        object : Business.ResultListener<ArrayList<CoverBean>?> {
+                        object : Business.ResultListener<ArrayList<CoverBean>> {
                             // A null response yields an error Resource with null code and message.
                             override fun onFailure(
                                 bizResponse: BusinessResponse?,

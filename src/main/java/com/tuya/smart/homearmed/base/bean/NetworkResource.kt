@@ -13,6 +13,8 @@ import androidx.lifecycle.MutableLiveData
 import unnamed.cancelScope
 import unnamed.createScope
 import unnamed.startJob
+import com.calverex.security.vas.base.Status
+import com.tuya.smart.homearmed.data.bean.Resource
 
 /**
  *The network request class function includes the display of loading, success, and failure status
@@ -23,7 +25,7 @@ abstract class NetworkResource<ResultType> : CoroutineScope by createScope() {
 
     init {
         // Loading is set before the request starts, so observers see loading first.
-        result.value = Resource.loading(null)
+        result.value = Resource(Status.LOADING, null, null, null)
         // The request starts from the constructor, before any subclass fields are set up;
         // fetchNetwork must not rely on them.
         createCall()
@@ -37,7 +39,7 @@ abstract class NetworkResource<ResultType> : CoroutineScope by createScope() {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 // Any uncaught exception, including one thrown by the success or failure hooks,
                 // replaces the result with one fixed busy error.
-                result.postValue(Resource.error("the server is busy, please try again", "the server is busy, please try again"))
+                result.postValue(Resource(Status.ERROR, null, "the server is busy, please try again", "the server is busy, please try again"))
 
             }
 
