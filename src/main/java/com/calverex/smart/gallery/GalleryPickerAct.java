@@ -18,12 +18,12 @@ import androidx.annotation.Nullable;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.gallery.bean.GalleryBean;
-import com.calverex.smart.gallery.fragment.AlbumListFragment;
-import com.calverex.smart.gallery.fragment.GalleryFragment;
-import com.calverex.smart.gallery.fragment.ImageDetailFragment;
-import com.calverex.smart.gallery.fragment.manager.GalleryPickManager;
-import com.calverex.smart.gallery.fragment.manager.VideoPickManager;
-import com.calverex.smart.gallery.util.ImageUtil;
+import com.calverex.smart.image.pick.utils.ImageUtil;
+import com.tuya.smart.gallery.fragment.AlbumListFragment;
+import com.tuya.smart.gallery.fragment.GalleryFragment;
+import com.tuya.smart.gallery.fragment.ImageDetailFragment;
+import com.tuya.smart.gallery.fragment.manager.GalleryPickManager;
+import com.tuya.smart.gallery.fragment.manager.VideoPickManager;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -128,15 +128,15 @@ public class GalleryPickerAct extends BaseActivity {
     }
 
     private void bindListeners() {
-        pickManager.setGalleryPickListener(new GalleryPickManager.GalleryPickListener() {
+        pickManager.setPickListener(new GalleryPickManager.GalleryPickListener() {
             @Override
-            public void onPreview(GalleryBean bean) {
+            public void onGalleryPicked(GalleryBean bean) {
                 ImageDetailFragment imageDetailFragment = new ImageDetailFragment();
                 imageDetailFragment.showDetail(GalleryPickerAct.this.getSupportFragmentManager(),
                         bean.getImgUri(), bean.getOrientation());
             }
         });
-        videoManager.setVideoPickListener((bean) -> {
+        videoManager.setPickListener((bean) -> {
             handleVideoSelected(bean);
         });
         albumButton.setOnClickListener(this::onAlbumClick);
@@ -158,7 +158,7 @@ public class GalleryPickerAct extends BaseActivity {
 
             // The first frame is saved as a bitmap file and sent as "path" for use as the
             // thumbnail.
-            video.put("path", Uri.fromFile(ImageUtil.saveBitmap(GalleryPickerAct.this, media.getFrameAtTime(0L))));
+            video.put("path", Uri.fromFile(ImageUtil.saveBitmapToCache(GalleryPickerAct.this, media.getFrameAtTime(0L))));
             video.put("videoUri", bean.getVideoUri().toString());
             video.put("size", bean.getSize());
             // Duration arrives in milliseconds and is truncated to whole seconds, e.g. 15999
@@ -274,7 +274,7 @@ public class GalleryPickerAct extends BaseActivity {
         galleryFragment.setArguments(bundle);
         // The fragment is added rather than replaced, so calling this again stacks another
         // GalleryFragment in the same container.
-        getSupportFragmentManager().q().b(R.id.fragmentContainer, galleryFragment).j();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, galleryFragment).commit();
     }
 
     private void showPermissionDeniedDialog() {
@@ -385,7 +385,7 @@ public class GalleryPickerAct extends BaseActivity {
 
             galleryFragment.setArguments(galleryBundle);
             // Replace, unlike the first add, so only one GalleryFragment stays in the container.
-            getSupportFragmentManager().q().t(R.id.fragmentContainer, galleryFragment).k();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, galleryFragment).commitAllowingStateLoss();
             titleText.setText(bucketName);
             this.bucketId = bucketId;
         }
@@ -394,7 +394,7 @@ public class GalleryPickerAct extends BaseActivity {
     private void onAlbumClick(View view) {
         AlbumListFragment albumListFragment = new AlbumListFragment(imageTypes, videoMaxLength, showImage, showVideo);
         albumListFragment.show(getSupportFragmentManager(), "AlbumList");
-        albumListFragment.setOnAlbumSelectedListener((bucketId, bucketName) -> {
+        albumListFragment.setClickListener((bucketId, bucketName) -> {
             switchBucket(albumListFragment, bucketId, bucketName);
         });
     }
@@ -408,7 +408,7 @@ public class GalleryPickerAct extends BaseActivity {
         ArrayList<Integer> orientations = new ArrayList<>();
         // Results follow the map's iteration order, so paths and orientations stay paired by
         // index.
-        Map<String, GalleryBean> checkedImgMap = pickManager.getCheckedMap();
+        Map<String, GalleryBean> checkedImgMap = pickManager.getSelectedImages();
         for (Map.Entry<String, GalleryBean> entry : checkedImgMap.entrySet()) {
             paths.add(entry.getValue().getImgUri().toString());
             orientations.add(entry.getValue().getOrientation());

@@ -77,7 +77,7 @@ public class AlbumListFragment extends DialogFragment {
 
         AlbumLoaderCallbacks loaderCallbacks = new AlbumLoaderCallbacks(requireActivity(), adapter, imageTypes, selectLimit, showImage, showVideo);
         // Loader id 1 is reused in onDestroy to tear down the same loader, so keep both ids equal.
-        LoaderManager.getInstance(this).d(1, new Bundle(), loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(1, new Bundle(), loaderCallbacks);
     }
 
     @NonNull
@@ -115,6 +115,6 @@ public class AlbumListFragment extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        LoaderManager.getInstance(this).a(1);
+        LoaderManager.getInstance(this).destroyLoader(1);
     }
 }

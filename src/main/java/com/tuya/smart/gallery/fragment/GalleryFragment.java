@@ -61,7 +61,7 @@ public class GalleryFragment extends Fragment {
     adapter = new GalleryAdapter(spanCount);
     GalleryLoaderCallbacks loaderCallbacks = new GalleryLoaderCallbacks(getContext(), bucketId, imageTypeSelectList, adapter, videoMaxLength, isShowImage, isShowVideo);
     //启动loader查询
-    LoaderManager.getInstance(this).d(2, new Bundle(), loaderCallbacks);
+    LoaderManager.getInstance(this).initLoader(2, new Bundle(), loaderCallbacks);
   }
 
   @Override
@@ -83,6 +83,6 @@ public class GalleryFragment extends Fragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    LoaderManager.getInstance(this).a(2);
+    LoaderManager.getInstance(this).destroyLoader(2);
   }
 }

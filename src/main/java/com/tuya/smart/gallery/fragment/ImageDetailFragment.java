@@ -23,8 +23,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.calverex.smart.light.album.widget.ImageRotateProcessor;
 
-import unnamed.ImageRotationPostprocessor;
 import unnamed.R$id;
 import unnamed.R$layout;
 import unnamed.R$style;
@@ -76,7 +76,7 @@ public class ImageDetailFragment extends DialogFragment {
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(imageUri);
         // Decoding is limited to a square of the screen width, and the postprocessor turns the
         // bitmap by the given rotation.
-        ImageRequest request = builder.setPostprocessor(new ImageRotationPostprocessor(imageUri, rotation))
+        ImageRequest request = builder.setPostprocessor(new ImageRotateProcessor(imageUri, rotation))
                 .setResizeOptions(new ResizeOptions(dialogWidth, dialogWidth))
                 .build();
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
