@@ -220,6 +220,8 @@ public class CloudServer {
     private final java.util.Set<String> assistantOpen = new java.util.HashSet<>();
     /** home id (gid) -> the assistant's recommendation for it, as made (m.life.app.ai.reco.action) */
     private final Map<String, JSONObject> aiRecommendations = new HashMap<>();
+    /** home id (gid) -> its BLE mesh (v2): meshId, networkKey, appKey (thing.m.device.ble.mesh.create) */
+    private final Map<String, JSONObject> bleMeshes = new HashMap<>();
     /** Each account's podcasts that the assistant made for it, newest first (m.life.ai.podcast.list). */
     private final Map<String, List<JSONObject>> podcasts = new HashMap<>();
     /** a podcast regeneration's taskId -> its podcastId (m.life.ai.podcast.regenerate) */
@@ -383,6 +385,21 @@ public class CloudServer {
             return error("USER_SESSION_INVALID", "session is not valid, sign in again");
         }
         caller = accounts.get(sessions.get(sid));
+        if (api.equals("thing.m.device.ble.mesh.create")) {
+            // a home's BLE mesh: made on the first call with new keys; later calls answer the same mesh
+            String gid = post.getString("gid");
+            if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
+                return error("HOME_NOT_EXIST", "no home " + gid);
+            }
+            JSONObject mesh = bleMeshes.computeIfAbsent(gid, home -> {
+                JSONObject made = new JSONObject(new LinkedHashMap<>());
+                made.put("meshId", String.valueOf(ids.incrementAndGet()));
+                made.put("networkKey", String.format("%016x%016x", random.nextLong(), random.nextLong()));
+                made.put("appKey", String.format("%016x%016x", random.nextLong(), random.nextLong()));
+                return made;
+            });
+            return ok(new JSONObject(new LinkedHashMap<>(mesh)));
+        }
         if (api.startsWith("thing.m.device.double.control.")) {
             return doubleControl(words, post);
         }

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.calverex.smart.homepage.api.EventHandler
+import com.calverex.smart.homepage.api.EventHandlerEx
 import com.calverex.smart.homepage.api.ILogicManager
 import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 
@@ -95,8 +96,18 @@ class HomeCommonServiceImpl : AbsHomeCommonLogicService() {
         logicManager.removeDataObserver(blockName, observer)
     }
 
+    /**
+     * Blocks that take no payload (a plain BaseLogicBlock, not an EventHandlerEx) are run with the
+     * event's bundle, as executeBlock runs them: the home view model sends its scan, beacon and mesh
+     * events to such blocks with no data.
+     */
     override fun sendBlockEvent(blockName: String, any: Any?) {
-        logicManager.sendEvent(blockName, any)
+        val plain = synchronized(handlers) { handlers[blockName]?.let { list -> list.isNotEmpty() && list.none { it is EventHandlerEx } } } ?: false
+        if (plain && (any == null || any is Bundle)) {
+            logicManager.dispatchEvent(blockName, any as Bundle?)
+        } else {
+            logicManager.sendEvent(blockName, any)
+        }
     }
 
     override fun registerEventHandler(type: String, handler: EventHandler) {
