@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.device.list.api.OnDataMapperListener
+import com.calverex.smart.device.list.api.bean.BleOnlineStatus
 import com.calverex.smart.device.list.api.bean.DeviceListConfig
 import com.calverex.smart.device.list.api.bean.RoomUIBean
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
@@ -230,6 +231,8 @@ class DeviceListDataService : AbsDeviceDataService() {
                 title = device.name
                 iconUrl = device.iconUrl
                 isOnline = device.isOnline == true
+                // no Bluetooth badge: the item is online as its device is (isDeviceOnline)
+                bleOnlineStatus = BleOnlineStatus.INVISIBLE
             }
             items[item.id] = item
         }
