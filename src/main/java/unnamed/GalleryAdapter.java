@@ -45,7 +45,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     @NonNull
     @Override
     public GalleryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.gallery_item_ly, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_item_ly, parent, false);
         int side = parent.getWidth() / Math.max(spanCount, 1);
         if (side > 0) {
             view.getLayoutParams().height = side;
@@ -91,8 +91,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
         GalleryViewHolder(View itemView) {
             super(itemView);
-            image = itemView.findViewById(R$id.gallery_item_image);
-            check = itemView.findViewById(R$id.gallery_item_check);
+            image = itemView.findViewById(R.id.gallery_item_image);
+            check = itemView.findViewById(R.id.gallery_item_check);
         }
     }
 }

@@ -416,6 +416,10 @@ public final class R {
         public static int btn_manual = 0x7f0a4d87;
         public static int btn_try_again = 0x7f0a4d88;
 
+        public static int detail_image = 0x7f0a8500;
+        public static int gallery_item_image = 0x7f0a8501;
+        public static int gallery_item_check = 0x7f0a8502;
+
         private id() {}
     }
 
@@ -526,6 +530,11 @@ public final class R {
         public static int vas_armed_alarm_manage_dealer_code = 2131601912;
         public static int weather_detail = 2131621126;
         public static int layout_popupwindow = 0x7f0d4d06;
+
+        public static int gallery_list_ly = 0x7f0d8500;
+        public static int image_detail_ly = 0x7f0d8501;
+        public static int gallery_item_ly = 0x7f0d8502;
+        public static int album_item_ly = GalleryResources.layout.album_item_ly;
 
         private layout() {}
     }
@@ -761,6 +770,9 @@ public final class R {
 
     public static final class style {
         public static int style_timoeut_pop_animation = 0x7f144d02;
+
+        public static int Theme_AppCompat_Dialog = androidx.appcompat.R.style.Theme_AppCompat_Dialog;
+        public static int AlbumPickDialog_Animate = 0x7f148500;
 
         private style() {}
     }

@@ -19,9 +19,9 @@ import com.tuya.smart.gallery.fragment.adapter.AlbumListAdapter;
 
 import java.util.ArrayList;
 
+import unnamed.R;
 import unnamed.AlbumDividerItemDecoration;
 import unnamed.AlbumLoaderCallbacks;
-import unnamed.R$style;
 
 /**
  * Bottom-anchored album picker dialog. The constructor arguments are handed unchanged to the album
@@ -83,7 +83,7 @@ public class AlbumListFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireActivity(), R$style.Theme_AppCompat_Dialog);
+        Dialog dialog = new Dialog(requireActivity(), R.style.Theme_AppCompat_Dialog);
         int dialogWidth = requireActivity().getResources().getDisplayMetrics().widthPixels;
         // Height is half the screen, e.g. a 2000 px tall display gives a 1000 px dialog; width is
         // the full screen width.
@@ -92,7 +92,7 @@ public class AlbumListFragment extends DialogFragment {
         Window w = dialog.getWindow();
         if (w != null) {
             WindowManager.LayoutParams lp = w.getAttributes();
-            w.setWindowAnimations(R$style.AlbumPickDialog_Animate);
+            w.setWindowAnimations(R.style.AlbumPickDialog_Animate);
             lp.gravity = Gravity.BOTTOM;
             lp.width = dialogWidth;
             lp.height = dialogHeight;

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import unnamed.R;
 import unnamed.GalleryAdapter;
 import unnamed.GalleryLoaderCallbacks;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.R$layout;
 
 /**
  * GalleryFragment 设备相册浏览页面
@@ -71,7 +71,7 @@ public class GalleryFragment extends Fragment {
     // decoration are added only once and not stacked again.
     if (recyclerView == null) {
       recyclerView = (RecyclerView) inflater
-          .inflate(R$layout.gallery_list_ly, container, false);
+          .inflate(R.layout.gallery_list_ly, container, false);
       recyclerView.setAdapter(adapter);
       GridLayoutManager gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), spanCount);
       recyclerView.setLayoutManager(gridLayoutManager);

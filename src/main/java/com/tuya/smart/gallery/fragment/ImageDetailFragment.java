@@ -24,10 +24,8 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.calverex.smart.light.album.widget.ImageRotateProcessor;
+import unnamed.R;
 
-import unnamed.R$id;
-import unnamed.R$layout;
-import unnamed.R$style;
 
 /**
  * ImageDetailFragment 相册图片预览对话框
@@ -50,7 +48,7 @@ public class ImageDetailFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getActivity(), R$style.Theme_AppCompat_Dialog);
+        Dialog dialog = new Dialog(getActivity(), R.style.Theme_AppCompat_Dialog);
         int dialogWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
         int dailogHeight = (int) (0.5 * getActivity().getResources().getDisplayMetrics().heightPixels);
 
@@ -58,9 +56,9 @@ public class ImageDetailFragment extends DialogFragment {
         int imageDialogWidthHeight = Math.max(dailogHeight, dialogWidth);
 
         @SuppressLint({"InflateParams", "NonConstantResourceId"})
-        View contentView = LayoutInflater.from(getActivity()).inflate(R$layout.image_detail_ly, null);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.image_detail_ly, null);
 
-        SimpleDraweeView simpleDraweeView = contentView.findViewById(R$id.detail_image);
+        SimpleDraweeView simpleDraweeView = contentView.findViewById(R.id.detail_image);
         ViewGroup.LayoutParams gvlp = simpleDraweeView.getLayoutParams();
         gvlp.height = dialogWidth;
         gvlp.width = dialogWidth;
@@ -68,7 +66,7 @@ public class ImageDetailFragment extends DialogFragment {
         Window w = dialog.getWindow();
         // getWindow is not null-checked here, unlike in the album dialog.
         WindowManager.LayoutParams lp = w.getAttributes();
-        w.setWindowAnimations(R$style.AlbumPickDialog_Animate);
+        w.setWindowAnimations(R.style.AlbumPickDialog_Animate);
         lp.gravity = Gravity.CENTER;
         lp.width = dialogWidth;
         lp.height = imageDialogWidthHeight;

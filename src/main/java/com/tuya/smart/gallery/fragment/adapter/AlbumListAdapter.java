@@ -18,8 +18,8 @@ import com.tuya.smart.gallery.bean.AlbumBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.R;
 import unnamed.AlbumViewHolder;
-import unnamed.R$layout;
 
 /**
  * Lists albums built from a grouped MediaStore cursor; album order follows the cursor rows.
@@ -78,7 +78,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumViewHolder> {
   @Override
   public AlbumViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
     View view = LayoutInflater.from(viewGroup.getContext())
-        .inflate(R$layout.album_item_ly, viewGroup, false);
+        .inflate(R.layout.album_item_ly, viewGroup, false);
     return new AlbumViewHolder(view);
   }
 
