@@ -12,10 +12,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,7 @@ import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.gallery.GalleryPickerAct;
 import com.calverex.smart.gallery.R;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tuya.smart.gallery.fragment.AlbumListFragment;
 import com.tuya.smart.gallery.fragment.GalleryFragment;
 import com.tuya.smart.gallery.fragment.manager.GalleryPickManager;
 import com.tuya.smart.gallery.fragment.manager.VideoPickManager;
@@ -48,8 +51,10 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPickerRouteTest {
 
-    /** The media store: two pictures of one album, whatever is asked. */
+    /** The media store: two pictures, each in its own album, whatever is asked. */
     public static class Media extends ContentProvider {
+        static String[] lastSelectionArgs;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -65,7 +70,10 @@ public class GalleryPickerRouteTest {
                         .add(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
                         .add(MediaStore.Files.FileColumns.ORIENTATION, id == 12 ? 90 : 0)
                         .add(MediaStore.Files.FileColumns.SIZE, 1000 * id)
-                        .add(MediaStore.Files.FileColumns.DURATION, 0);
+                        .add(MediaStore.Files.FileColumns.DURATION, 0)
+                        .add(MediaStore.Files.FileColumns.BUCKET_ID, id == 12 ? "7" : "5")
+                        .add(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME, id == 12 ? "Camera" : "Screenshots");
+                lastSelectionArgs = args;
             }
             return rows;
         }
@@ -101,12 +109,13 @@ public class GalleryPickerRouteTest {
     @After
     public void stop() throws InterruptedException {
         StartApp.closeAll();
+        Media.lastSelectionArgs = null;
         GalleryPickManager.getInstance().setPickListener(null);
         VideoPickManager.getInstance().setPickListener(null);
     }
 
     @Test
-    public void picksUpToTheAllowedPicturesAndHandsThemBack() throws Exception {
+    public void picksUpToTheAllowedPicturesFromAnAlbumAndHandsThemBack() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle args = new Bundle();
         args.putInt("max_picker", 1);
@@ -128,6 +137,20 @@ public class GalleryPickerRouteTest {
         second.performClick();
         first.performClick();
         assertFalse("a pick beyond max_picker 1 stays unchecked", first.isChecked());
+
+        // the albums: one row a bucket, newest first; picking one loads that bucket into a new grid under its name
+        picker.findViewById(R.id.albumButtonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlbumListFragment albums = (AlbumListFragment) picker.getSupportFragmentManager().findFragmentByTag("AlbumList");
+        SignInTest.waitFor(() -> albums.adapter.getItemCount() == 2);
+        assertEquals("first album", "Screenshots", albums.adapter.albums.get(0).getBucketDisplayName());
+        assertEquals("its count", "1", albums.adapter.albums.get(0).getCount());
+        albums.clickListener.onAlbumClicked("7", "Camera");
+        shadowOf(Looper.getMainLooper()).idle();
+        GalleryFragment camera = (GalleryFragment) picker.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertEquals("the new grid's bucket", "7", camera.bucketId);
+        SignInTest.waitFor(() -> Media.lastSelectionArgs != null && Arrays.asList(Media.lastSelectionArgs).contains("7"));
+        assertEquals("title", "Camera", ((TextView) picker.findViewById(R.id.titleView)).getText().toString());
 
         picker.findViewById(R.id.finishButtonId).performClick();
         Intent result = shadowOf(picker).getResultIntent();
