@@ -24,6 +24,11 @@ public final class DynamicResource {
         return wrap(context);
     }
 
+    /** The older video play screen's name for wrap. */
+    public static Context init(Context context) {
+        return wrap(context);
+    }
+
     /** The older screens' name for wrap. */
     public static Context createLegacyContext(Context context) {
         return wrap(context);

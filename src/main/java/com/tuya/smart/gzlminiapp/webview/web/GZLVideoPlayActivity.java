@@ -10,8 +10,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.tuya.smart.dynamic.resource.DynamicResource;
+import com.calverex.smart.dynamic.resource.DynamicResource;
 import com.calverex.smart.sdk.ThingSdk;
+import com.zenlanex.smart.gzlminiapp.webview.web.GZLWebChromeClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.GzlAnimRes;

@@ -1,18 +1,22 @@
 package com.zenlanex.smart.gzlminiapp.webview.web;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
-import android.widget.FrameLayout;
+
+import com.calverex.smart.sdk.ThingSdk;
+import com.tuya.smart.gzlminiapp.webview.web.GZLVideoPlayActivity;
+
+import unnamed.GzlAnimRes;
 
 /**
- * The page web view's chrome client: a video's fullscreen view is shown over the page's screen
- * until the page leaves fullscreen.
+ * The page web view's chrome client: a video's fullscreen view is handed to the video play screen
+ * (GZLVideoPlayActivity), which closes when the page leaves fullscreen.
  */
 public class GZLWebChromeClient extends WebChromeClient {
 
-    /** One fullscreen view at a time across all clients. */
+    /** One fullscreen view at a time across all clients; GZLVideoPlayActivity picks it up here. */
     public static View customView;
     public CustomViewCallback customViewCallback;
     public GZLWebView webView;
@@ -24,14 +28,14 @@ public class GZLWebChromeClient extends WebChromeClient {
     @Override
     public void onHideCustomView() {
         super.onHideCustomView();
+        // The callback is told first, then the video play screen is closed through the event bus,
+        // and only then is the shared view cleared.
         if (customView != null) {
             if (customViewCallback != null) {
                 customViewCallback.onCustomViewHidden();
                 customViewCallback = null;
             }
-            if (customView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) customView.getParent()).removeView(customView);
-            }
+            ThingSdk.getEventBus().post(new CustomViewHiddenEvent());
             customView = null;
         }
     }
@@ -49,8 +53,12 @@ public class GZLWebChromeClient extends WebChromeClient {
         customViewCallback = callback;
         Activity activity = webView != null ? webView.getActivity() : null;
         if (activity != null) {
-            ((ViewGroup) activity.getWindow().getDecorView()).addView(view, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            activity.startActivity(new Intent(activity, GZLVideoPlayActivity.class));
+            activity.overridePendingTransition(GzlAnimRes.gzl_video_fade_in, 0);
         }
+    }
+
+    /** Posted when the page leaves fullscreen; the video play screen closes on it. */
+    public static class CustomViewHiddenEvent {
     }
 }
