@@ -12,7 +12,7 @@ class GZLIDERemoteJSBridgeJavaApiImpl(miniApp: MiniApp?, jsHelper: JSHelper<Any?
     override fun ideHotReLaunch() {
         if (miniApp?.activity!=null && !miniApp.activity.isFinishing) {
             // Set before restarting so code checking this flag during the relaunch sees it.
-            restarting = true
+            isRestarting = true
             // The launch bundle must carry this route before restartMiniApp reads it.
             miniApp!!.launchBundle.putString("routeName", "ideRemote2")
             GZLMiniAppUtil.restartMiniApp(miniApp)
