@@ -24,6 +24,8 @@ import java.util.Locale
 class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService(), Loggable {
 
     private val tag = Tag("MiniAppDiffLayerService")
+
+    override val tag2: String get() = tag.tag2
     /**
      * Lazy so no Handler is built until the first plugin call. It always targets the main looper,
      * whatever thread creates it.
@@ -42,12 +44,12 @@ class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService(), Loggable {
         tag.info(message)
     }
 
-    override fun error(ex: Exception, message: String) {
-        tag.error(ex, message)
+    override fun errorWithException(ex: Exception, message: String) {
+        tag.errorWithException(ex, message)
     }
 
-    override fun error(message: String) {
-        tag.error(message)
+    override fun errorMessage(message: String) {
+        tag.errorMessage(message)
     }
 
     override fun verbose(message: String) {
@@ -71,7 +73,7 @@ class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService(), Loggable {
         if (TextUtils.isEmpty(miniAppId) || TextUtils.isEmpty(pageId)) {
             return
         }
-        val manager = DiffLayerBasicEventHandler.getSharedInstance().findPageManager(miniAppId, extraId)
+        val manager = DiffLayerBasicEventHandler.sharedInstance.findPageManager(miniAppId, extraId)
         // A manager whose own miniAppId differs from the requested one is treated as not found, so
         // a flag never reaches another mini app's page.
         if (manager == null || miniAppId == null || miniAppId != manager.getMiniAppId()) {
@@ -80,7 +82,7 @@ class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService(), Loggable {
         // The non-null assertion holds because an empty or null pageId already returned above.
         val dispatcher = manager.getTouchEventDispatcher(pageId!!)
         if (dispatcher != null) {
-            dispatcher.setDisableNativeHit(disabled)
+            dispatcher.setEnabled(disabled)
         }
     }
 
@@ -114,7 +116,7 @@ class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService(), Loggable {
         success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
         fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) {
-        val manager = DiffLayerBasicEventHandler.getSharedInstance().findPageManager(miniAppId, extraId)
+        val manager = DiffLayerBasicEventHandler.sharedInstance.findPageManager(miniAppId, extraId)
         // Repeated on the main thread because the page may have been removed between posting and
         // running.
         if (manager == null || miniAppId != manager.getMiniAppId()) {
@@ -122,24 +124,25 @@ class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService(), Loggable {
         }
         val id = params.id
         val pageId = params.pageId
-        val view = manager.findView(id, pageId)
+        val view = manager.getView(id, pageId)
         if (view != null) {
             // Exceptions from the view are only logged. Neither callback is called for them here.
             try {
                 view.invoke(params, success, fail)
             } catch (e: Exception) {
                 if (isLoggable(LogType.E)) {
-                    error(e, "invoke error: " + e.message)
+                    errorWithException(e, "invoke error: " + e.message)
                 }
             }
         }
     }
 
     /**
-     * -1 is the fallback for unparseable input. As a colour int it is the same value as opaque
-     * white.
+     * A colour string's value for the mini app (the service's compareVersions, as the diff-layer
+     * views call it). -1 is the fallback for unparseable input. As a colour int it is the same
+     * value as opaque white.
      */
-    override fun getColorColor(miniAppId: String, color: String): Int {
+    override fun compareVersions(miniAppId: String, color: String): Int {
         return try {
             Color.parseColor(resolveColorString(miniAppId, color))
         } catch (e: Exception) {
@@ -157,7 +160,7 @@ class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService(), Loggable {
                 try {
                     val colorValues =
                         GZLColorUtil.parseColor(miniAppId, AppThemeUtil.getThemeColor(miniAppId, colorStr).toString())
-                    lastColor = colorValues
+                    lastColor = colorValues ?: lastColor
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

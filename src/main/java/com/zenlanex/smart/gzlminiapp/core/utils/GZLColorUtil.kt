@@ -76,6 +76,50 @@ object GZLColorUtil {
     }
 
     /**
+     * CSS colour names in Android's hex form: the names that the platform's colour parser knows
+     * ("red", "navy", "lightgrey" ...).
+     */
+    @JvmStatic
+    val colorNameMap: Map<String, String> = listOf(
+        "black", "darkgray", "darkgrey", "gray", "grey", "lightgray", "lightgrey", "white", "red",
+        "green", "blue", "yellow", "cyan", "magenta", "aqua", "fuchsia", "lime", "maroon", "navy",
+        "olive", "purple", "silver", "teal"
+    ).associateWith { String.format(Locale.ROOT, "#%08x", Color.parseColor(it)) }
+
+    /** CSS's "rgb(r, g, b)" or "rgba(r, g, b, a)" (a from 0 to 1) as "#aarrggbb"; black where it can't be read. */
+    @JvmStatic
+    fun parseRGBAColor(color: String): String {
+        val parts = cssArguments(color)
+        return try {
+            val alpha = if (parts.size > 3) (parts[3].toFloat() * 255).toInt() else 255
+            argbHex(alpha, parts[0].toFloat().toInt(), parts[1].toFloat().toInt(), parts[2].toFloat().toInt())
+        } catch (e: Exception) {
+            "#FF000000"
+        }
+    }
+
+    /** CSS's "hsl(h, s%, l%)" or "hsla(h, s%, l%, a)" as "#aarrggbb"; black where it can't be read. */
+    @JvmStatic
+    fun parseHSLAColor(color: String): String {
+        val parts = cssArguments(color)
+        return try {
+            val alpha = if (parts.size > 3) (parts[3].toFloat() * 255).toInt() else 255
+            val rgb = androidx.core.graphics.ColorUtils.HSLToColor(floatArrayOf(
+                parts[0].toFloat(), parts[1].removeSuffix("%").toFloat() / 100f, parts[2].removeSuffix("%").toFloat() / 100f))
+            argbHex(alpha, Color.red(rgb), Color.green(rgb), Color.blue(rgb))
+        } catch (e: Exception) {
+            "#FF000000"
+        }
+    }
+
+    private fun cssArguments(color: String): List<String> =
+        color.substringAfter('(').substringBefore(')').split(',').map { it.trim() }
+
+    private fun argbHex(a: Int, r: Int, g: Int, b: Int): String =
+        String.format(Locale.ROOT, "#%02x%02x%02x%02x",
+            a.coerceIn(0, 255), r.coerceIn(0, 255), g.coerceIn(0, 255), b.coerceIn(0, 255))
+
+    /**
      * A page's configured colour in Android's form, or [fallback] where it names none; a theme
      * variable ("--app-B1") is looked up in the app's theme.
      */
