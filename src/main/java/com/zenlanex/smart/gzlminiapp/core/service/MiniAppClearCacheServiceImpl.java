@@ -24,7 +24,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppPreviewUtil;
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppClearCacheService;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 import com.calverex.smart.thingmodule_annotation.ThingService;
-import com.calverex.smart.uibizcomponents.pull.utils.AICacheUtils;
+import com.calverex.smart.panel.common.ai.utils.AICacheUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,10 +49,10 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
     @Override
     public void clearCache() {
         // 清除AI页面数据
-        AICacheUtils.f().g(GZLWrapper.instance.getApplication());
-        AICacheUtils.f().d();
+        AICacheUtils.Companion.getInstance().init(GZLWrapper.instance.getApplication());
+        AICacheUtils.Companion.getInstance().clear();
         // 清除缓存
-        GZLMMKVManager.clear();
+        GZLMMKVManager.clear2();
         // 清除文件
         List<String> list = getCacheKeys();
         // MMKV is cleared synchronously; files are deleted on a pool thread only if there is
@@ -85,7 +85,7 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
             }
         }
         // 清除存储数据
-        GZLStorageManager.clear();
+        GZLStorageManager.clearAll();
         // Storage is wiped wholesale, then re-initialised for the apps kept alive during
         // collection.
         if (miniAppList != null && !miniAppList.isEmpty()) {
@@ -95,11 +95,11 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
                     info = miniApp.getMiniAppInfo();
                 }
                 if (info != null) {
-                    GZLStorageManager.init(info);
+                    GZLStorageManager.saveMiniAppInfo(info);
                 }
             }
         }
-        MiniAppPreviewUtil.INSTANCE.clear();
+        MiniAppPreviewUtil.INSTANCE.clearAll();
         MiniAppCacheUtil.Companion.getCacheManager().clearAll();
     }
 
@@ -197,7 +197,7 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
         // The JS SDK is removed only when no app is kept and no widget exists.
         if (miniAppList.isEmpty()) {
             // 没有运行中的小程序时，由小组件状态决定是否清除 jsSdk
-            if (GZLMiniWidgetManager.getInstance().isEmpty()) {
+            if (GZLMiniWidgetManager.getInstance().isWidgetInfosEmpty()) {
                 cacheFiles.add(GZLSandboxMiniApp.getInstance().getJSSdkDir());
             }
         }
@@ -213,7 +213,7 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
         cacheFiles.addAll(unusedFunctionalFiles);
 
         // 获取所有widget中的应用
-        List<MiniAppInfo> widgets = GZLMiniWidgetManager.getInstance().getWidgets();
+        List<MiniAppInfo> widgets = GZLMiniWidgetManager.getInstance().getWidgetInfos();
         // 收集所有无引用的小组件
         String rootPath = GZLSandboxMiniApp.getInstance().getMiniWidgetDir();
         // With no widgets the whole widget root, including its Cache, is deleted.

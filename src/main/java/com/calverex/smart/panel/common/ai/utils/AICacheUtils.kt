@@ -67,6 +67,11 @@ class AICacheUtils {
         return Pair(x, y)
     }
 
+    /** Drops what the AI page keeps for mini apps (its pull and floating records and position); the mini-app cache clear calls it. */
+    fun clear() {
+        miniAppCacheManager?.clear()
+    }
+
     companion object {
         /**
          * Set when the companion object loads, through the same lazy path, so every caller shares
