@@ -64,6 +64,11 @@ public final class JsonBridgeUtils {
         return map == null ? null : map.toHashMap();
     }
 
+    /** An array that JavaScript handed in, as plain Java values (null stays null). */
+    public static List<Object> toList(ReadableArray array) {
+        return array == null ? null : array.toArrayList();
+    }
+
     /** The name that the route gateway module calls {@link #toMap} by. */
     public static HashMap<String, Object> toHashMap(ReadableMap map) {
         return toMap(map);

@@ -10,6 +10,8 @@ import androidx.core.location.LocationManagerCompat
 import com.calverex.smart.android.common.location.LocationUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
+import com.calverex.stencil.bean.location.LocationBean
+import com.calverex.stencil.location.ThingLocationManager
 
 /** The phone's position for the scene screens: one fix, handed on as longitude and latitude text. */
 object LocationHelper {
@@ -36,6 +38,13 @@ object LocationHelper {
     fun hasPermission(context: Context): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+    /** The helper itself, as the RN public module asks for it. */
+    @JvmStatic
+    fun getInstance(context: Context): LocationHelper = this
+
+    /** The last location that the app's location service knows. */
+    fun getLocationBean(): LocationBean = ThingLocationManager.a(MicroContext.getApplication()).b()
 
     /** Whether the phone's location service is on. */
     @JvmStatic

@@ -25,6 +25,7 @@ import com.tuya.smart.rnplugin.tyrctnavmanager.TYRCTNavManagerPackage;
 import com.tuya.smart.rnplugin.tyrctofficialgeofencemanager.TYRCTOfficialGeofenceManagerPackage;
 import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManagerPackage;
 import com.tuya.smart.rnplugin.tyrctpaneldevicemanager.TYRCTPanelDeviceManagerPackage;
+import com.tuya.smart.rnplugin.tyrctpublicmanager.TYRCTPublicManagerPackage;
 import com.tuya.smart.rnplugin.tyrctpublicblebeaconmanager.TYRCTPublicBLEBeaconManagerPackage;
 import com.tuya.smart.rnplugin.tyrctrnstackmanager.TYRCTRNStackManagerPackage;
 import com.tuya.smart.rnplugin.tyrctroutegatewaymanager.TYRCTRouteGatewayManagerPackage;
@@ -78,6 +79,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTMusicManagerPackage());
         packages.add(new TYRCTPublicBLEBeaconManagerPackage());
         packages.add(new TYRCTMultiImagePickerManagerPackage());
+        packages.add(new TYRCTPublicManagerPackage());
         return packages;
     }
 }

@@ -47,6 +47,11 @@ public final class StatusBarUtil {
         ThingBarUtils.setStatusBarColor(activity, color, light);
     }
 
+    /** The colour as JavaScript gives it ("#RRGGBB" or "#AARRGGBB"). */
+    public static void setStatusBarColor(Activity activity, String color, boolean light) {
+        setStatusBarColor(activity, android.graphics.Color.parseColor(color), light);
+    }
+
     /** The message with the app's name put in ({@code %s}). */
     public static String buildMessage(String template, String appName) {
         return TextUtil.format(template, appName);

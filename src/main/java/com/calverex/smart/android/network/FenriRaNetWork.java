@@ -112,6 +112,11 @@ public class FenriRaNetWork {
         return new String[0];
     }
 
+    /** The app's channel id (ttid) that the start hands to the cloud's settings. */
+    public static String getTtid() {
+        return com.calverex.stencil.app.Wgine.appTtid;
+    }
+
     /** The account's region; before one is set, the region of the cloud's address ("AY" without one). */
     public static String getRegion() {
         return region != null ? region : ApiUrlProvider.getDefaultRegion(mAppContext);

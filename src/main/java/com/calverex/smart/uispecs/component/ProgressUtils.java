@@ -163,6 +163,18 @@ public final class ProgressUtils {
         return showing;
     }
 
+    /** Dims what lies behind the loading dialog now shown by {@code dim}, and shows it at {@code alpha}. */
+    public static synchronized void setDimAndAlpha(float dim, float alpha) {
+        android.view.Window window = sDialog == null ? null : sDialog.getWindow();
+        if (window != null) {
+            android.view.WindowManager.LayoutParams params = window.getAttributes();
+            params.dimAmount = dim;
+            params.alpha = alpha;
+            window.setAttributes(params);
+            window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+    }
+
     public static synchronized void dismiss() {
         if (sDialog != null) {
             try {

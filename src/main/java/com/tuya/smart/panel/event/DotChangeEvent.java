@@ -1,10 +1,10 @@
 package com.tuya.smart.panel.event;
 
-import unnamed.DotInfo;
+import unnamed.RedPointChangeEvent;
 
 public interface DotChangeEvent {
     /**
      * Called with the changed dot state each time one is reported.
      */
-    void onEvent(DotInfo dotInfo);
+    void onEvent(RedPointChangeEvent event);
 }

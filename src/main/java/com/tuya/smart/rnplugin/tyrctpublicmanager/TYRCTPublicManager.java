@@ -40,7 +40,7 @@ import com.calverex.sdk.user.model.IUser;
 import com.calverex.smart.android.base.FenriRaSdk;
 import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.calverex.smart.android.common.utils.ThingUtil;
-import com.calverex.smart.android.common.utils.WiFiUtil;
+import com.tuya.smart.android.device.utils.WiFiUtil;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.audit.api.AbsCheckDomainService;
 import com.calverex.smart.android.network.util.TimeStampManager;
@@ -88,7 +88,7 @@ import com.calverex.smart.thingpackconfig.PackConfig;
 import unnamed.StringRes;
 import unnamed.StyleRes;
 import unnamed.TemperatureUtil;
-import unnamed.TimeFormatUtil;
+import com.calverex.stencil.utils.TimeUtil;
 import unnamed.FileUtil;
 import com.calverex.stencil.app.GlobalConfig;
 
@@ -198,7 +198,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         AbsIconFontService service = (AbsIconFontService) MicroContext.getServiceManager().getService(AbsIconFontService.class.getName());
         // The icon font service is preferred. Without it, the stored "fonts_icon_name" config is
         // used.
-        Object iconfontNameObj = service != null ? service.getFontFamily() : PackConfig.getValue("fonts_icon_name", null);
+        Object iconfontNameObj = service != null ? service.getFontName() : PackConfig.getValue("fonts_icon_name", null);
         info.put("iconfontNameMap", iconfontNameObj);
     }
 
@@ -614,7 +614,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
 
     @ReactMethod
     public void is24Hour(Callback callback) {
-        callback.invoke(TimeFormatUtil.is24HourFormat(MicroContext.getApplication()));
+        callback.invoke(TimeUtil.is24HourFormat(MicroContext.getApplication()));
     }
 
     @ReactMethod

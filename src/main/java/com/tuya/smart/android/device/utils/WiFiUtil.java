@@ -29,6 +29,11 @@ public final class WiFiUtil {
         return unquote(ssid);
     }
 
+    /** Whether the phone's Wi-Fi is switched on. */
+    public static boolean isWifiOpen(WifiManager wifi) {
+        return wifi != null && wifi.isWifiEnabled();
+    }
+
     /** Forgets each saved network of that SSID; whether one was removed. */
     public static boolean removeNetwork(Context context, String ssid) {
         WifiManager wifi = wifiManager(context);
