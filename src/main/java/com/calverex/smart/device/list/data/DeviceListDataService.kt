@@ -233,6 +233,8 @@ class DeviceListDataService : AbsDeviceDataService() {
                 isOnline = device.isOnline == true
                 // no Bluetooth badge: the item is online as its device is (isDeviceOnline)
                 bleOnlineStatus = BleOnlineStatus.INVISIBLE
+                // no quick functions: the cards show the item's sensors (getSenseInfo)
+                deviceUiBeanList = ArrayList()
             }
             items[item.id] = item
         }
