@@ -86,6 +86,9 @@
  * A device's SIM card (publishSimCard) is what dev.authInfo.get (its ICCID and real-name state) and
  * simcenter.card.info (its data plan, for that ICCID only) answer; the value-added services' domains of a
  * business code (publishAppDomains) what app.domain.query answers.
+ * The cloud projects an account may authorise (publishCloudProject: {cappId, name}) are what
+ * op.user.capp.list answers; capp.bind (cappId, appUserId) keeps the account on a published project and
+ * capp.unbind takes it off (cloudProjectUsers tells who is bound).
  * The suggested rooms (as the console publishes them with publishRoomSuggestions, per source: 1 creating
  * a family, 2 adding a room) are what room.recommend.list answers for the source asked; none until published.
  * The scene recommendations (sections {title, recommendList: [{id, templateName, ruleGenre, ...}]}, as the
@@ -162,11 +165,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -247,6 +253,10 @@ public class CloudServer {
     private final Map<String, JSONArray> homeBanners = new HashMap<>();
     /** the favourite devices of a home's security page, by home (gid), in their order */
     private final Map<String, List<String>> favoriteDevices = new HashMap<>();
+    /** the cloud projects an account may authorise ({cappId, name}), as published */
+    private final JSONArray cloudProjects = new JSONArray();
+    /** cappId -> the accounts (appUserId) bound to that project */
+    private final Map<String, Set<String>> cloudProjectUsers = new HashMap<>();
     /** source -> the suggested rooms published for it */
     private final Map<String, JSONArray> roomSuggestions = new HashMap<>();
     /** the scene recommendations' sections, as published */
@@ -660,6 +670,22 @@ public class CloudServer {
         }
         if (words.contains("third") && words.contains("party") && words.contains("info")) {
             return ok(integrations);
+        }
+        if (api.startsWith("thing.op.user.capp.")) {
+            if (api.endsWith(".list")) {
+                return ok(cloudProjects);
+            }
+            String cappId = post.getString("cappId");
+            if (cappId == null || !cloudProjectUsers.containsKey(cappId)) {
+                return error("CAPP_NOT_EXIST", "no such cloud project");
+            }
+            if (api.endsWith(".bind")) {
+                cloudProjectUsers.get(cappId).add(post.getString("appUserId"));
+                return ok(true);
+            }
+            if (api.endsWith(".unbind")) {
+                return ok(cloudProjectUsers.get(cappId).remove(post.getString("appUserId")));
+            }
         }
         if (api.equals("thing.m.app.dev.authInfo.get")) {
             // a device's SIM card and its holder's real-name state, as the console publishes them; a
@@ -2800,6 +2826,20 @@ public class CloudServer {
             moved.add(answer);
         }
         return ok(moved);
+    }
+
+    /** The cloud's console publishes a cloud project that accounts may authorise. */
+    public synchronized void publishCloudProject(String cappId, String name) {
+        JSONObject project = new JSONObject(new LinkedHashMap<>());
+        project.put("cappId", cappId);
+        project.put("name", name);
+        cloudProjects.add(project);
+        cloudProjectUsers.put(cappId, new HashSet<>());
+    }
+
+    /** The accounts (their uid) bound to a published cloud project. */
+    public synchronized Set<String> cloudProjectUsers(String cappId) {
+        return new HashSet<>(cloudProjectUsers.getOrDefault(cappId, Collections.emptySet()));
     }
 
     /** The cloud's console publishes the scene recommendations' sections ({title, recommendList}). */

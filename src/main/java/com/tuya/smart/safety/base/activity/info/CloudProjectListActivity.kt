@@ -14,8 +14,9 @@ import com.calverex.stencil.bean.MenuBean
 import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.smart.uispec.list.plug.text.TextBean
-import unnamed.CloudProjectPresenter
+import com.calverex.smart.personal.cloud.project.presenter.CloudProjectPresenter
 import unnamed.ColorRes7
+import com.calverex.smart.uispec.list.plug.empty.EmptyBean
 import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate
 import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder
 import unnamed.IdRes9
@@ -26,7 +27,8 @@ import unnamed.StringRes11
 import unnamed.TextDelegate
 import unnamed.TextItemBean
 
-class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
+class CloudProjectListActivity : BaseActivity(), ICloudProjectView,
+    com.calverex.smart.personal.cloud.project.controller.ICloudProjectView {
     private var recyclerView: RecyclerView? = null
     private var listAdapter: RecyclerViewManager? = null
     private var presenter: CloudProjectPresenter? = null
@@ -124,7 +126,7 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
                 if (!TextUtils.isEmpty(item.tag)) {
                     val menuBeanByTag = findMenuBeanByTag(item.tag)
                     if (menuBeanByTag != null) {
-                        presenter?.onMenuItemClick(this@CloudProjectListActivity,
+                        presenter?.onItemClick(this@CloudProjectListActivity,
                             menuBeanByTag)
                     }
                 }
@@ -132,8 +134,8 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
         })
         (delegates as ArrayList).add(textDelegate)
         val emptyItemDelegate = EmptyDelegate(this)
-        emptyItemDelegate.setListener(object : BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean> {
-            override fun onBind(holder: EmptyViewHolder, itemBean: SpaceItemBean) {
+        emptyItemDelegate.setListener(object : BaseUIDelegate.HolderViewListener<EmptyViewHolder, EmptyBean> {
+            override fun onBind(holder: EmptyViewHolder, itemBean: EmptyBean) {
                 holder.itemView.setBackgroundColor(
                     ThingTheme.getColor(this@CloudProjectListActivity,
                         ColorRes7.transparent))
@@ -155,6 +157,14 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
 
     override fun showCloudProjectList(cloudProjectList: List<MenuBean>?) {
         setMenuBeans(cloudProjectList)
+    }
+
+    override fun showCloudProjects(menuBeans: List<MenuBean>?) {
+        showCloudProjectList(menuBeans)
+    }
+
+    override fun showEmptyView() {
+        showCloudProjectList(null)
     }
 
     fun initData() {
