@@ -128,6 +128,7 @@ public final class R {
         public static int personal_tab_cell = 2131578881;
         public static int e = 2131578882;
         public static int d = 2131578883;
+        public static int h = 2131610627;
 
         private layout() {}
     }

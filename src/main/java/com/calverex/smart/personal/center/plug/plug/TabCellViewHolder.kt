@@ -68,5 +68,8 @@ class TabCellViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         @JvmStatic
         fun getCardFeature(): ThingPersonalCardFeatureBean = personalCardFeature
+
+        @JvmStatic
+        fun getCellStyle(): ThingPersonalCardFeatureBean = personalCardFeature
     }
 }
