@@ -10,6 +10,8 @@ interface ArcherCellController {
 
     fun refresh(cell: IArcherCell)
 
+    fun refreshCell(cell: IArcherCell) = refresh(cell)
+
     fun notifyCellChanged(cell: IArcherCell)
 
     /** A cell that the list hands its controller to, and asks how many columns of a grid it takes. */

@@ -119,6 +119,7 @@ public final class R {
         public static int y = 2131382291;
         public static int G = 2131382292;
         public static int personal_profile_view = 2131382293;
+        public static int j = 2131414028;
 
         private id() {}
     }
@@ -129,6 +130,7 @@ public final class R {
         public static int e = 2131578882;
         public static int d = 2131578883;
         public static int h = 2131610627;
+        public static int c = 2131610628;
 
         private layout() {}
     }

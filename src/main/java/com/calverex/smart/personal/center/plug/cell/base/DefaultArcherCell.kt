@@ -25,8 +25,10 @@ abstract class DefaultArcherCell : IArcherCell, ArcherCellController.Host {
 
     fun getCellController(): ArcherCellController = controller!!
 
-    /** The cells' other name for [getCellController]. */
+    /** The cells' other names for [getCellController]. */
     fun getCellManager(): ArcherCellController = getCellController()
+
+    fun getCellHost(): ArcherCellController = getCellController()
 
     open val enabled: Boolean
         get() = true
