@@ -60,6 +60,9 @@ public final class R {
         // the personal tab's icon, normal and selected
         public static int L = 2131251243;
         public static int M = 2131251244;
+        // the online customer service cell's icon, normal and styled
+        public static int k = 2131251209;
+        public static int l = 2131251210;
 
         private drawable() {}
     }
@@ -77,6 +80,7 @@ public final class R {
         public static int a = 2131972364;
         public static int t = 2131972107;
         public static int j = 2131972110;
+        public static int s = 2131972106;
         public static int personal_tab_title = 2131972363;
         public static int personal_android_auto = 2131972098;
         public static int personal_customer_service_setting = 2131972099;
@@ -120,6 +124,7 @@ public final class R {
         public static int G = 2131382292;
         public static int personal_profile_view = 2131382293;
         public static int j = 2131414028;
+        public static int personal_tab_cell_badge = 2131414029;
 
         private id() {}
     }

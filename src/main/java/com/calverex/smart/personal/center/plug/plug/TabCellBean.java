@@ -2,7 +2,7 @@ package com.calverex.smart.personal.center.plug.plug;
 
 /**
  * What a personal centre tab cell shows: its text and its icon, a local drawable (another one under
- * the style-6 personal info template, 0 for the same) or an image URL.
+ * the style-6 personal info template, 0 for the same) or an image URL, and whether a red badge marks news.
  */
 public class TabCellBean {
 
@@ -13,6 +13,8 @@ public class TabCellBean {
     private String iconUrl;
 
     private int styleIcon;
+
+    private boolean redBadge;
 
     public String getText() {
         return text;
@@ -49,5 +51,13 @@ public class TabCellBean {
 
     public void setStyleIcon(int styleIcon) {
         this.styleIcon = styleIcon;
+    }
+
+    public boolean getRedBadge() {
+        return redBadge;
+    }
+
+    public void setRedBadge(boolean redBadge) {
+        this.redBadge = redBadge;
     }
 }

@@ -17,15 +17,17 @@ import com.calverex.smart.uibizcomponents.utils.TemplateUtils
 
 /**
  * An entry of the personal centre's grid: its icon (the style-6 icon under the style-6 personal
- * info template, an image address when the config gives one) over its title.
+ * info template, an image address when the config gives one) over its title, with a red badge when it has news.
  */
 class TabCellViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val icon: ImageView = itemView.findViewById(R.id.personal_tab_cell_icon)
     private val title: TextView = itemView.findViewById(R.id.personal_tab_cell_title)
+    private val badge: View = itemView.findViewById(R.id.personal_tab_cell_badge)
 
     fun bindData(bean: TabCellBean) {
         title.text = bean.text
+        badge.visibility = if (bean.redBadge) View.VISIBLE else View.GONE
         val res = if (style6 && bean.styleIcon != 0) bean.styleIcon else bean.icon
         when {
             !bean.iconUrl.isNullOrEmpty() -> icon.setImageURI(Uri.parse(bean.iconUrl))
