@@ -44,12 +44,17 @@ import com.calverex.smart.personal.center.plug.fragment.PersonalCenterFragment;
 import com.calverex.smart.personal.center.plug.widget.PersonalProfileViewStub;
 import com.calverex.smart.uibizcomponents.profilePicture.api.IProfilePictureView;
 
+import java.util.Map;
+
+import com.calverex.smart.thingpackconfig.PackConfig;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import cloud.CloudServer;
@@ -59,7 +64,8 @@ import cloud.CloudServer;
  * home screen and tapped in the navigation bar, its page lists its cells from the bundled config (the archer list), and a
  * tap opens the cell's page: home management (family_manage), the device list (sub_device_list), the
  * messages (messageCenter), and the toolbar's scan (scan) and settings (setting); the tab's red dot
- * shows while the account has unread messages (the red dot service).
+ * shows while the account has unread messages (the red dot service). Entries that the home's published user centre
+ * names show when their data is there (third-party services, the online customer service and its chat).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTabTest {
@@ -157,6 +163,27 @@ public class PersonalCenterTabTest {
     private static View redDot(PersonalCenterFragment page) {
         View tab = tab(page.requireActivity().getWindow().getDecorView(), "thing_personal");
         return tab.findViewById(com.calverex.smart.appshell.R.id.eighthId);
+    }
+
+    /** A save call to the cloud (the signed-in session's), which answers true. */
+    private static void save(String api, String key, Object value) throws InterruptedException {
+        Object[] answer = new Object[1];
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(true);
+        params.putPostData(key, value);
+        new Business().asyncRequest(params, Boolean.class, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean data, String apiName) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean data, String apiName) {
+                answer[0] = bizResponse.getErrorCode();
+            }
+        });
+        SignInTest.waitFor(() -> answer[0] != null);
+        assertEquals(api + " failed: " + answer[0], Boolean.TRUE, answer[0]);
     }
 
     /** The page's grid, laid out on a phone's screen. */
@@ -312,4 +339,62 @@ public class PersonalCenterTabTest {
         assertEquals("tyopj6iszgguzbkgqv", skills.getStringExtra("miniAppId"));
         assertEquals("pages/platform-skill-list/index", skills.getStringExtra("path"));
     }
+
+    @Test
+    public void theOnlineCustomerServiceEntryShowsWhenTheCloudGivesTheCustomerAndOpensItsChat() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "cs@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Meadow", "rooms", "[\"Kitchen\"]").getLongValue("homeId");
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        signedIn.setEmail("cs@example.com");
+        ThingUserManager.getInstance().saveUser(signedIn);
+        // what the cloud's console sets: the account's customer service entrance and the chat's domain
+        save("thing.open.fast.bee.iot.service.entrance.save", "csAppCode", "CS01");
+        save("thing.m.app.biz.domain.save", "home", "https://help.example.com/chat");
+        boolean[] domainKept = new boolean[1];
+        ThingUserManager.getInstance().queryDomainByBizCodeAndKey("online_customer", "home",
+                new com.calverex.smart.android.user.api.IQurryDomainCallback() {
+                    @Override
+                    public void onSuccess(String domain) {
+                        domainKept[0] = true;
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                    }
+                });
+        SignInTest.waitFor(() -> domainKept[0]);
+        cloud.publishComponents(homeId, "usercenter", JSON.parseArray("[{\"name\":\"common\",\"items\":["
+                + "{\"cellType\":\"family\",\"title\":\"\"},{\"cellType\":\"customerOnline\",\"title\":\"\"}]}]"));
+        ((AbsRelationService) MicroContext.getService(AbsRelationService.class.getName())).setCurrentHome(homeId, "Meadow");
+        PipeLineManager.startScenario("com.calverex.smart.commonbiz.api.login.LoginPipelineScenarioType");
+        SignInTest.waitFor(() -> ThingSecurityPreferenceGlobalUtil.getString("PersonalConfig") != null);
+        Map<String, Object> pack = ReflectionHelpers.getStaticField(PackConfig.class, "values");
+        pack.put("is_online_customer_service_support", true);
+        try {
+            PersonalCenterFragment page = openPersonalTab();
+            // the entry shows once the cloud has given the customer (thing.open.fast.bee.iot.service.entrance.search)
+            SignInTest.waitFor(() -> entry(grid(page), "Online customer service") != null);
+            entry(grid(page), "Online customer service").performClick();
+            Application app = RuntimeEnvironment.getApplication();
+            Intent[] chat = new Intent[1];
+            SignInTest.waitFor(() -> {
+                Intent next;
+                while (chat[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null) {
+                    if (next.toUri(0).contains("help.example.com")) {
+                        chat[0] = next;
+                    }
+                }
+                return chat[0] != null;
+            });
+            // the chat's web page, for the customer the cloud gave
+            assertEquals("com.calverex.smart.jsbridge.base.webview.WebViewActivity", chat[0].getComponent().getClassName());
+            assertTrue(chat[0].getStringExtra("Uri"), chat[0].getStringExtra("Uri").contains("tenantCode=CS01"));
+        } finally {
+            pack.remove("is_online_customer_service_support");
+        }
+    }
 }
+
