@@ -25,6 +25,12 @@ public class ProductBean implements Serializable {
     private boolean bluetooth;
     private boolean cat1;
     private boolean sigMesh;
+    /** The product's other radios, as the device cache's DeviceProperty asks for them. */
+    private boolean zigBee;
+    private boolean infrared;
+    private boolean blueMesh;
+    private boolean bleMesh;
+    private boolean rf433;
     private Map<String,Object> panelConfig;
     private UiInfo uiInfo;
     private Shortcut shortcut;
@@ -160,6 +166,55 @@ public class ProductBean implements Serializable {
         this.sigMesh = sigMesh;
     }
 
+    public boolean isWifi() {
+        return wifi;
+    }
+
+    public boolean isBluetooth() {
+        return bluetooth;
+    }
+
+    public boolean hasZigBee() {
+        return zigBee;
+    }
+
+    public void setZigBee(boolean zigBee) {
+        this.zigBee = zigBee;
+    }
+
+    public boolean hasInfrared() {
+        return infrared;
+    }
+
+    public void setInfrared(boolean infrared) {
+        this.infrared = infrared;
+    }
+
+    public boolean hasBlueMesh() {
+        return blueMesh;
+    }
+
+    public void setBlueMesh(boolean blueMesh) {
+        this.blueMesh = blueMesh;
+    }
+
+    public boolean hasBleMesh() {
+        return bleMesh;
+    }
+
+    public void setBleMesh(boolean bleMesh) {
+        this.bleMesh = bleMesh;
+    }
+
+    /** The product has a 433 MHz radio. */
+    public boolean has433() {
+        return rf433;
+    }
+
+    public void setRf433(boolean rf433) {
+        this.rf433 = rf433;
+    }
+
     public Map<String,Object> getPanelConfig() {
         return panelConfig;
     }
@@ -268,6 +323,7 @@ public class ProductBean implements Serializable {
         private List<Integer> quickOpDps;
         private List<Integer> displayDps;
         private Map<String, String> displayMsgs;
+        private List<Integer> faultDps;
 
         public List<Integer> getSwitchDps() {
             return switchDps;
@@ -307,6 +363,14 @@ public class ProductBean implements Serializable {
 
         public void setDisplayMsgs(Map<String, String> displayMsgs) {
             this.displayMsgs = displayMsgs;
+        }
+
+        public List<Integer> getFaultDps() {
+            return faultDps;
+        }
+
+        public void setFaultDps(List<Integer> faultDps) {
+            this.faultDps = faultDps;
         }
     }
 

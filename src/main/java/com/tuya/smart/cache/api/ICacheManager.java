@@ -18,6 +18,8 @@ public interface ICacheManager {
      */
     boolean put(CacheObj cacheFile);
 
+    boolean remove(ICacheKey cacheKey);
+
     boolean clearAll();
 
     /**

@@ -15,6 +15,8 @@ public interface ICacheStore {
 
     <T> boolean put(CacheObj<T> cacheFile);
 
+    boolean remove(ICacheKey cacheKey);
+
     boolean clearAll();
 
     <T> CacheObj<T> get(ICacheKey cacheKey);

@@ -76,6 +76,17 @@ public class CacheManager implements ICacheManager {
 
 
     @Override
+    public boolean remove(ICacheKey cacheKey) {
+        logThreadState();
+        // True when any store held the key.
+        boolean removed = memoryStore != null && memoryStore.remove(cacheKey);
+        if (diskStore != null) {
+            removed = diskStore.remove(cacheKey) || removed;
+        }
+        return removed;
+    }
+
+    @Override
     public boolean clearAll() {
         logThreadState();
         boolean success = true;
@@ -133,6 +144,23 @@ public class CacheManager implements ICacheManager {
         public static int getMemoryBudget() {
             int budget = computeMemoryBudget();
             return budget;
+        }
+
+        /**
+         * The builder that the SDK's entity and relation caches use: memoryCache(true) keeps the
+         * entries in memory alone (no disk store), maxSize gives the memory store's entry count.
+         */
+        public static class Builder extends ConfigBuilder {
+            public Builder memoryCache(boolean memoryOnly) {
+                memoryDisabled = false;
+                setDiskDisabled(memoryOnly);
+                return this;
+            }
+
+            public Builder maxSize(int maxSize) {
+                setMaxMemorySize(maxSize);
+                return this;
+            }
         }
 
         public static class ConfigBuilder {

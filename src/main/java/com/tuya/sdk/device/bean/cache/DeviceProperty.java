@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ch4;
+import com.tuya.smart.sdk.enums.DeviceActiveEnum;
 
 public class DeviceProperty implements IDeviceProperty {
     public final String deviceId;
@@ -178,7 +178,7 @@ public class DeviceProperty implements IDeviceProperty {
                 ITuyaHardwarePlugin iTuyaHardwarePlugin = PluginManager.service(ITuyaHardwarePlugin.class);
                 // A missing hardware plugin counts as not reachable over LAN.
                 HgwBean hgwBean = iTuyaHardwarePlugin != null ? iTuyaHardwarePlugin.getHardwareInstance().getDevId(getDevId()) : null;
-                if (hgwBean == null || ch4.ACTIVED.getType() != hgwBean.getActive()) {
+                if (hgwBean == null || DeviceActiveEnum.ACTIVED.getType() != hgwBean.getActive()) {
                     return false;
                 }
                 return true;
@@ -485,9 +485,9 @@ public class DeviceProperty implements IDeviceProperty {
         }
         ITuyaHardwarePlugin iTuyaHardwarePlugin = PluginManager.service(ITuyaHardwarePlugin.class);
         HgwBean hgwBean = iTuyaHardwarePlugin != null ? iTuyaHardwarePlugin.getHardwareInstance().getDevId(getDevId()) : null;
-        // The gateway entry counts as local only when its active value equals ch4.ACTIVED's type.
+        // The gateway entry counts as local only when its active value equals DeviceActiveEnum.ACTIVED's type.
         // A missing hardware plugin or entry means not local.
-        if (hgwBean == null || ch4.ACTIVED.getType() != hgwBean.getActive()) {
+        if (hgwBean == null || DeviceActiveEnum.ACTIVED.getType() != hgwBean.getActive()) {
             return false;
         }
 
@@ -1282,7 +1282,7 @@ public class DeviceProperty implements IDeviceProperty {
      */
     private boolean isSingleBleLocalOnline() {
         IThingBlePlugin iTuyaBlePlugin = PluginManager.service(IThingBlePlugin.class);
-        return iTuyaBlePlugin != null && iTuyaBlePlugin.getTuyaBleManager().isBleLocalOnline(getDevId());
+        return iTuyaBlePlugin != null && iTuyaBlePlugin.getThingBleManager().isBleLocalOnline(getDevId());
     }
 
     /**
