@@ -42,7 +42,8 @@
  * of the home with that role. A camera's P2P configuration (ipc.config.get) is its device record's
  * P2P id, password and player configuration. A camera's messages (its events: motion, doorbell...)
  * are what addCameraMessage puts in, as the camera would report them: msg.list.by.json gives a page
- * of a camera's messages (msgSrcId) in a time range, of the given kinds (msgCodes), newest first;
+ * of a camera's messages (msgSrcId) in a time range, of the given kinds (msgCodes), newest first
+ * (the cameras' given as msgSrcIds, or every camera's when the query names none);
  * msg.days.by.json the days of a month (two digits, in the given time zone) that hold messages;
  * ipc.msg.sort.tag.get the kinds a camera's messages are of (its describe is their msgTypeContent);
  * msg.remove the messages with the given ids (comma-separated).
@@ -587,6 +588,10 @@ public class CloudServer {
         }
         if (words.contains("dg") && words.contains("group") && words.contains("list")) {
             return virtualGroupIds(post.getString("ownerId"));
+        }
+        if (api.equals("thing.m.my.group.device.list")) {
+            // the devices of the account's home (its gid), as the security messages' device filter lists them
+            return gid == null ? error("PARAM_ILLEGAL", "no home given") : ok(inHome("device", gid, null));
         }
         if (api.equals("m.light.base.rule.create") && post.getString("extInfo") != null
                 && JSON.parseObject(post.getString("extInfo")).getBooleanValue("createRoomGroupLightRule")) {
@@ -3397,6 +3402,13 @@ public class CloudServer {
         JSONObject query = post.containsKey("json") ? JSON.parseObject(post.getString("json")) : post;
         String devId = query.getString("msgSrcId") != null ? query.getString("msgSrcId") : query.getString("devId");
         List<JSONObject> messages = new ArrayList<>(cameraMessages.getOrDefault(devId, new ArrayList<>()));
+        JSONArray sources = query.getJSONArray("msgSrcIds");
+        for (Map.Entry<String, List<JSONObject>> camera : devId == null ? cameraMessages.entrySet()
+                : new HashMap<String, List<JSONObject>>().entrySet()) {
+            if (sources == null || sources.contains(camera.getKey())) {
+                messages.addAll(camera.getValue());
+            }
+        }
         messages.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
         if (words.contains("tag")) {
             Map<String, JSONObject> kinds = new LinkedHashMap<>();

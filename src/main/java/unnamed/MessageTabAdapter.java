@@ -1,52 +1,23 @@
 package unnamed;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.calverex.smart.message.base.activity.message.MessageFragment;
-import com.calverex.smart.message.base.bean.MessageContainerBean;
-import com.calverex.smart.message.custom.IMessageViewPagerAdapter;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.calverex.smart.message.base.adapter.ViewPagerAdapter;
 
 /**
- * The message centre's pages: one message list a category, titled by the category.
+ * The message centre's pages: the message tab's pager (one message list a category, the security
+ * alarm page for the alarms where the package supports it), each tab titled by its category.
  */
-public class MessageTabAdapter extends FragmentStatePagerAdapter implements IMessageViewPagerAdapter {
-
-    private List<MessageContainerBean> data = new ArrayList<>();
+public class MessageTabAdapter extends ViewPagerAdapter {
 
     public MessageTabAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    @Override
-    public void setData(List<MessageContainerBean> data) {
-        this.data = data;
-    }
-
-    @Override
-    public List<MessageContainerBean> getData() {
-        return data;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        MessageContainerBean bean = data.get(position);
-        return MessageFragment.newInstance(bean.getFragmentTag(), bean.getTitle());
-    }
-
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        return data.get(position).getTitle();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
+        return getData().get(position).getTitle();
     }
 }

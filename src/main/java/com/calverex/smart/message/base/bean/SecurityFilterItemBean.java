@@ -12,6 +12,22 @@ public class SecurityFilterItemBean {
     private String name;
     private List<String> msgCode;
 
+    public int getType() {
+        return type;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<String> getMsgCode() {
+        return msgCode;
+    }
+
     public void setType(int type) {
         this.type = type;
     }
