@@ -103,6 +103,9 @@
  * msgSrcId, whatever their kind), msg.read and msg.remove
  * mark them read or take them away.
  *
+ * The Amazon (Alexa) account link (an API name with alexa: its sign-in addresses, the link made with a
+ * sign-in code, the Alexa app's link request answered) is a sign-in service that can't be had: refused.
+ *
  * LINE notify: a notice switch (msg.notice.switch.setting with its type, close true to turn it off) is
  * kept per account and type, and msg.notice.switch.status answers whether it is on (off until set).
  * The devices whose messages go to LINE are kept per account: my.checked.push.device.final.save sets
@@ -346,6 +349,10 @@ public class CloudServer {
         String sid = query.get("sid");
         if (words.contains("ipc") && words.contains("cloud") && words.contains("storage")) {
             return cloudStorage(words, post);
+        }
+        if (words.contains("alexa")) {
+            // the Amazon (Alexa) account link: a sign-in service that can't be had here refuses it
+            return error("ALEXA_LINK_UNAVAILABLE", "no Amazon account link service");
         }
         if (words.contains("user") && words.contains("token") && words.contains("username")) {
             // the token asked for before a password sign-in; no public key is given, so the app

@@ -60,6 +60,10 @@ public class MicroContext {
             return String.valueOf(app.getApplicationInfo().loadLabel(app.getPackageManager()));
         }
 
+        public String getName() {
+            return getAppName();
+        }
+
         public String getProcessName() {
             return Application.getProcessName();
         }

@@ -144,6 +144,11 @@ public abstract class StatService extends MicroService {
     }
 
     /** Reports an event that has no attributes. */
+    public void onEvent(String eventTag) {
+        reportEvent(eventTag, null);
+    }
+
+    /** Reports an event that has no attributes. */
     public void p2(String eventTag) {
         reportEvent(eventTag, null);
     }

@@ -183,6 +183,14 @@ public class LauncherApplicationAgent {
         return String.valueOf(application.getApplicationInfo().loadLabel(application.getPackageManager()));
     }
 
+    /**
+     * Brings what the agent keeps up to date after the account changed elsewhere (a link made in
+     * another app): it keeps only the application, its start time and the activities' callbacks,
+     * none of which such a change touches, so there is nothing to reload.
+     */
+    public void refresh() {
+    }
+
     /** Runs the work on the main thread, after what is queued there. */
     public void post(Runnable runnable) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);

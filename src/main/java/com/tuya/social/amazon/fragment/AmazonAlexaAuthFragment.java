@@ -31,7 +31,7 @@ import java.util.List;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AmazonAlexaAuthPresenter;
-import unnamed.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.calverex.smart.thingpackconfig.PackConfig;
 import unnamed.LoginBools;
 import unnamed.LoginIds;

@@ -6,25 +6,48 @@ import com.tuya.social.amazon.bean.AmazonUrlBean;
  * AlexaBind 回调模块
  */
 public interface IAlexaBindView {
+    // The first five are the link's callbacks in their older form; each hands on to the page's own below.
 
     /**
      * 显示 Amazon 链接相关内容
      */
-    void showAuthUrl(AmazonUrlBean amazonUrlBean);
+    default void showAuthUrl(AmazonUrlBean amazonUrlBean) {
+        openLoginUrl(amazonUrlBean);
+    }
 
     /**
      * 显示授权成功后 to_token
      */
-    void showBindResult(String authToken, String expireIn);
+    default void showBindResult(String authToken, String expireIn) {
+        showBindSuccessView(null);
+    }
 
     /**
      * Loading indicator shown and hidden around a request.
      */
-    void showLoading();
-    void hideLoading();
+    default void showLoading() {
+        showBindingProgress();
+    }
+    default void hideLoading() {
+        // each result view dismisses the loading itself
+    }
 
     /**
      * Receives a message for display when a step fails.
      */
-    void showError(String errorMessage);
+    default void showError(String errorMessage) {
+        showBindErrorView();
+    }
+
+    /** The link's pages: the Amazon sign-in page to open, the link made (with its skill), or failed. */
+    void openLoginUrl(AmazonUrlBean urlBean);
+
+    void showBindSuccessView(String skill);
+
+    void showBindErrorView();
+
+    /** The link is being made with the code that the sign-in gave. */
+    void showBindingProgress();
+
+    void handleBindCallback(String code, String state);
 }

@@ -4,7 +4,12 @@ public interface IFragmentTransactionBridge {
     /**
      * The meaning of extra depends on the action given.
      */
-    void navigate(NavigationAction action, int extra);
+    default void navigate(NavigationAction action, int extra) {
+        onNavigationKey(action, extra);
+    }
+
+    /** The host's navigation key (back, menu) for the fragment, as navigate's older name. */
+    void onNavigationKey(NavigationAction action, int extra);
 
     enum NavigationAction {
         BACK(0),
