@@ -42,7 +42,8 @@
  * of the home with that role. A camera's P2P configuration (ipc.config.get) is its device record's
  * P2P id, password and player configuration. A camera's messages (its events: motion, doorbell...)
  * are what addCameraMessage puts in, as the camera would report them: msg.list.by.json gives a page
- * of a camera's messages (msgSrcId) in a time range, of the given kinds (msgCodes), newest first;
+ * of a camera's messages (msgSrcId) in a time range, of the given kinds (msgCodes), newest first
+ * (the cameras' given as msgSrcIds, or every camera's when the query names none);
  * msg.days.by.json the days of a month (two digits, in the given time zone) that hold messages;
  * ipc.msg.sort.tag.get the kinds a camera's messages are of (its describe is their msgTypeContent);
  * msg.remove the messages with the given ids (comma-separated).
@@ -104,6 +105,9 @@
  * (alarm, family, notification), msg.list a page of a kind's, newest first (msg.src.list of a source's,
  * msgSrcId, whatever their kind), msg.read and msg.remove
  * mark them read or take them away.
+ *
+ * The Amazon (Alexa) account link (an API name with alexa: its sign-in addresses, the link made with a
+ * sign-in code, the Alexa app's link request answered) is a sign-in service that can't be had: refused.
  *
  * LINE notify: a notice switch (msg.notice.switch.setting with its type, close true to turn it off) is
  * kept per account and type, and msg.notice.switch.status answers whether it is on (off until set).
@@ -356,6 +360,10 @@ public class CloudServer {
         if (words.contains("ipc") && words.contains("cloud") && words.contains("storage")) {
             return cloudStorage(words, post);
         }
+        if (words.contains("alexa")) {
+            // the Amazon (Alexa) account link: a sign-in service that can't be had here refuses it
+            return error("ALEXA_LINK_UNAVAILABLE", "no Amazon account link service");
+        }
         if (words.contains("user") && words.contains("token") && words.contains("username")) {
             // the token asked for before a password sign-in; no public key is given, so the app
             // sends the password's digest unencrypted
@@ -597,6 +605,10 @@ public class CloudServer {
         }
         if (words.contains("dg") && words.contains("group") && words.contains("list")) {
             return virtualGroupIds(post.getString("ownerId"));
+        }
+        if (api.equals("thing.m.my.group.device.list")) {
+            // the devices of the account's home (its gid), as the security messages' device filter lists them
+            return gid == null ? error("PARAM_ILLEGAL", "no home given") : ok(inHome("device", gid, null));
         }
         if (api.equals("m.light.base.rule.create") && post.getString("extInfo") != null
                 && JSON.parseObject(post.getString("extInfo")).getBooleanValue("createRoomGroupLightRule")) {
@@ -3437,6 +3449,13 @@ public class CloudServer {
         JSONObject query = post.containsKey("json") ? JSON.parseObject(post.getString("json")) : post;
         String devId = query.getString("msgSrcId") != null ? query.getString("msgSrcId") : query.getString("devId");
         List<JSONObject> messages = new ArrayList<>(cameraMessages.getOrDefault(devId, new ArrayList<>()));
+        JSONArray sources = query.getJSONArray("msgSrcIds");
+        for (Map.Entry<String, List<JSONObject>> camera : devId == null ? cameraMessages.entrySet()
+                : new HashMap<String, List<JSONObject>>().entrySet()) {
+            if (sources == null || sources.contains(camera.getKey())) {
+                messages.addAll(camera.getValue());
+            }
+        }
         messages.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
         if (words.contains("tag")) {
             Map<String, JSONObject> kinds = new LinkedHashMap<>();
