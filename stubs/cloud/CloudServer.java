@@ -1251,6 +1251,13 @@ public class CloudServer {
                 done.put("execStatus", failed ? 0 : 1);
                 if (failed) {
                     done.put("errorMsg", "device " + action.getString("entityId") + " does not exist");
+                    // the failed step, for the action's exception detail
+                    JSONObject step = new JSONObject(new LinkedHashMap<>());
+                    step.put("detailId", action.getString("entityId"));
+                    step.put("detailName", action.getString("entityName") != null ? action.getString("entityName") : action.getString("entityId"));
+                    step.put("status", 0);
+                    step.put("msg", "device " + action.getString("entityId") + " does not exist");
+                    done.put("detail", new JSONArray(List.of(step)));
                 }
                 detail.add(done);
             }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.tuya.smart.scene.biz.ui.R;
-import com.calverex.smart.scene.record.exception.ExceptionDetailActivity;
+import com.tuya.smart.scene.logs.activity.ExecptionDetailActivity;
 import com.calverex.smart.scene.record.list.SceneLogsActivity;
 import com.tuya.smart.scene.logs.drawable.SceneLogDetailListView;
 import com.tuya.smart.scene.logs.interactor.SceneLogsInteractor;
@@ -85,7 +85,7 @@ public class SceneLogApp extends ModuleApp {
                                 if (failureDialog != null && failureDialog.isShowing()) {
                                     failureDialog.dismiss();
                                 }
-                                Intent intent = new Intent(hostContext, ExceptionDetailActivity.class);
+                                Intent intent = new Intent(hostContext, ExecptionDetailActivity.class);
                                 intent.putExtra("ACTION_ID", actionId);
                                 hostContext.startActivity(intent);
                             }
