@@ -874,7 +874,7 @@ public class CloudServer {
         return ok(answer);
     }
 
-    /** Each action of a saved scene that has no id gets one, as the cloud gives them (a run's results are told apart by it). */
+    /** Each action of a saved scene that has no id gets one, as the cloud gives them (a run's results are told apart by it); the scene gets its genre. */
     private void actionIds(JSONObject scene) {
         JSONArray actions = scene.getJSONArray("actions");
         for (int i = 0; actions != null && i < actions.size(); i++) {
@@ -885,6 +885,11 @@ public class CloudServer {
         }
         if (actions != null) {
             scene.put("actions", actions);
+        }
+        // the scene's genre, as the cloud gives it: tap-to-run (1) without conditions, else automation (2)
+        if (scene.get("ruleGenre") == null) {
+            JSONArray conditions = scene.getJSONArray("conditions");
+            scene.put("ruleGenre", conditions == null || conditions.isEmpty() ? 1 : 2);
         }
     }
 

@@ -23,6 +23,8 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.scene.api.IResultCallback;
 import com.calverex.smart.scene.api.ISceneService;
@@ -62,6 +64,7 @@ public class ExceptionDetailPageTest {
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         UserAgreeScenarioType.startUserAgree();
         AbsRelationService relation = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
+        long homeId = 0;
         try {
             JSONObject account = call("thing.m.user.email.register", 0, "email", "fails@example.com", "passwd", "secret");
             sid = account.getString("sid");
@@ -69,7 +72,7 @@ public class ExceptionDetailPageTest {
             signedIn.setSid(sid);
             signedIn.setUid(account.getString("uid"));
             ThingUserManager.getInstance().saveUser(signedIn);
-            long homeId = call("thing.m.location.add", 0, "name", "Hillside").getLongValue("homeId");
+            homeId = call("thing.m.location.add", 0, "name", "Hillside").getLongValue("homeId");
             call("thing.m.device.add", homeId, "devId", "lamp7", "name", "Lamp", "isOnline", true);
             relation.setCurrentHome(homeId, "Hillside");
             runScene(homeId, "Going out", "lamp7", "heater4");
@@ -99,6 +102,8 @@ public class ExceptionDetailPageTest {
         } finally {
             StartApp.closeAll();
             relation.setCurrentHome(0, "");
+            // the log pages looked the home up in the home data, which keeps it for the JVM
+            ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(homeId);
             cloud.stop();
             FenriRaNetWork.setServiceHostUrl(null);
             ThingUserManager.getInstance().removeUser();
