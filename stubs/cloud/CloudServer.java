@@ -929,7 +929,7 @@ public class CloudServer {
         return ok(answer);
     }
 
-    /** Each action of a saved scene that has no id gets one, as the cloud gives them (a run's results are told apart by it). */
+    /** Each action of a saved scene that has no id gets one, as the cloud gives them (a run's results are told apart by it); the scene gets its genre. */
     private void actionIds(JSONObject scene) {
         JSONArray actions = scene.getJSONArray("actions");
         for (int i = 0; actions != null && i < actions.size(); i++) {
@@ -940,6 +940,11 @@ public class CloudServer {
         }
         if (actions != null) {
             scene.put("actions", actions);
+        }
+        // the scene's genre, as the cloud gives it: tap-to-run (1) without conditions, else automation (2)
+        if (scene.get("ruleGenre") == null) {
+            JSONArray conditions = scene.getJSONArray("conditions");
+            scene.put("ruleGenre", conditions == null || conditions.isEmpty() ? 1 : 2);
         }
     }
 
@@ -1306,6 +1311,13 @@ public class CloudServer {
                 done.put("execStatus", failed ? 0 : 1);
                 if (failed) {
                     done.put("errorMsg", "device " + action.getString("entityId") + " does not exist");
+                    // the failed step, for the action's exception detail
+                    JSONObject step = new JSONObject(new LinkedHashMap<>());
+                    step.put("detailId", action.getString("entityId"));
+                    step.put("detailName", action.getString("entityName") != null ? action.getString("entityName") : action.getString("entityId"));
+                    step.put("status", 0);
+                    step.put("msg", "device " + action.getString("entityId") + " does not exist");
+                    done.put("detail", new JSONArray(List.of(step)));
                 }
                 detail.add(done);
             }
