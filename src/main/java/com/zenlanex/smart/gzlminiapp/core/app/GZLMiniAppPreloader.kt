@@ -77,7 +77,8 @@ class GZLMiniAppPreloader : IMiniAppPreload {
     override fun obtainPreloadedApp(isForce: Boolean): MiniApp? {
         val app = preloadedApp
         preloadedApp = null
-        return app
+        // forced (a page that opens its own mini app, as the tab's page does): a new one when none is preloaded
+        return app ?: if (isForce) createMiniApp(null, null, false, 1, null) else null
     }
 
     override fun setPreloadListener(preloadListener: IMiniAppPreload.OnPreloadListener?) {

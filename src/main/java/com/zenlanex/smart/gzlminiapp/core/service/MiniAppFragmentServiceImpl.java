@@ -27,14 +27,14 @@ public class MiniAppFragmentServiceImpl extends AbsMiniAppFragmentService {
     @Override
     public @Nullable Fragment getFragment(@NonNull String specifyId) {
         // Each call builds a new fragment, even when one is already stored for this id.
-        GZLExternalFragment externalFragment = GZLExternalFragment.newInstance(specifyId);
+        GZLExternalFragment externalFragment = GZLExternalFragment.newFragment(specifyId);
         fragments.put(specifyId, externalFragment);
         return externalFragment;
     }
 
     @Override
     public @Nullable Fragment createFragment(@NonNull String specifyId, @Nullable Bundle bundle) {
-        GZLExternalFragment externalFragment = GZLExternalFragment.newInstanceWithArgs(specifyId, false, bundle);
+        GZLExternalFragment externalFragment = GZLExternalFragment.newFragmentWithOptions(specifyId, false, bundle);
         fragments.put(specifyId, externalFragment);
         return externalFragment;
     }

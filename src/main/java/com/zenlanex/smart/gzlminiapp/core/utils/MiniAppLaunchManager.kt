@@ -25,7 +25,7 @@ object MiniAppLaunchManager {
      * This returns the live list, not a copy, and returns null when no listener was ever added for
      * the id.
      */
-    fun getListeners(miniAppId: String?): List<MiniAppLaunchListener?>? {
+    fun getListeners(miniAppId: String?): MutableList<MiniAppLaunchListener?>? {
         return listenersByAppId[miniAppId]
     }
 }

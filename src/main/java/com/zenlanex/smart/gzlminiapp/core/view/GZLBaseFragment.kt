@@ -31,6 +31,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.loading.CustomLoadingView
 import com.zenlanex.smart.gzlminiapp.core.more.GZLMoreDelegate
+import com.zenlanex.smart.gzlminiapp.core.pad.GZLPadUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.view.navigatorbar.GZLNavigationBar
 import com.zenlanex.smart.gzlminiapp.core.view.viewmodel.PageViewModel
@@ -86,6 +87,20 @@ abstract class GZLBaseFragment : Fragment(), NavigationBarProtocol, IUniScrollMa
     fun initPageViewModel() {
         pageViewModel.setMiniApp(miniApp)
     }
+
+    /**
+     * Before the page is created: a page made again from its saved bundle ([getBundle]) takes
+     * back its mini app's ids from its arguments.
+     */
+    fun initBeforeCreate() {
+        arguments?.let { args ->
+            miniAppId = args.getString("miniAppId") ?: miniAppId
+            extraId = args.getString("extraId") ?: extraId
+        }
+    }
+
+    /** The type the page was opened as, which the route events name ("half", else "full"). */
+    fun getPagePanelMode(): String = arguments?.getString("pageType") ?: activity?.intent?.getStringExtra("pageType") ?: "full"
 
     fun isWebViewAttached(): Boolean = webViewAttached
 
@@ -265,7 +280,8 @@ abstract class GZLBaseFragment : Fragment(), NavigationBarProtocol, IUniScrollMa
         pageParamsCallback?.onParamsChanged(mapOf("miniAppId" to miniAppId, "pagePath" to (pagePath ?: "")))
     }
 
-    fun getContextFlag(): Int = activity?.hashCode() ?: 0
+    /** The mini app's window flag for the page: true on a phone (a pad lays pages out side by side). */
+    fun getContextFlag(): Boolean = !GZLPadUtil.isPad()
 
     // ---- NavigationBarProtocol: the plug-ins' calls reach the page's bar on the main thread ----
 

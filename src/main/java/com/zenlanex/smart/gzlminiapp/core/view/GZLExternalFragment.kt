@@ -57,7 +57,7 @@ import kotlin.jvm.JvmStatic
 
 @Track(childrenDefaultEnabled = false)
 @TrackPageType(pageType = PageType.MINI_APP)
-class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
+class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     private var pageLoaded: Boolean = false
@@ -216,7 +216,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initBeforeCreate()
-        PerformanceWindowManager.attach(requireContext())
+        PerformanceWindowManager.attach(requireActivity())
         super.onCreate(savedInstanceState)
         // A restart event matches when the ids agree and this fragment has no extraId or the same
         // extraId. The web view and app instances are dropped, and the app is reopened only if the
@@ -338,7 +338,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         }
         if (GZLDebugUtil.isPreChange(uniqueCode) == true) {
             GZLLog.info("TAB-PRE", "initArgument isPreChange")
-            ToastUtils.show(R.string.gzl_pre_version_tip)
+            ToastUtils.showToastResource(R.string.gzl_pre_version_tip)
             arguments.putString("miniapp_pre_token", "experience")
         }
 
@@ -362,7 +362,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         if (iPageConfig?.isManualHideLoading() != true) {
             showLoading()
         }
-        GZLBoothManager.show(activity, container, miniApp)
+        GZLBoothManager.launchBooth(activity, container, miniApp)
         miniApp?.setOpened(true)
     }
 
@@ -501,7 +501,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
     private fun getStatusBarColor(): Int = statusBarColorLazy.value
 
     private fun observeLoadState() {
-        miniApp?.uiController?.pageLoadState?.observe(viewLifecycleOwner) { map: Map<String, MiniAppUiController.PageLoadState> ->
+        miniApp?.uiController?.pageLoadStates?.observe(viewLifecycleOwner) { map: Map<String, MiniAppUiController.PageLoadState> ->
             val state = pageViewModel.getPageId()?.let { map[it] }
             if (state != null) {
                 if (state.isLoading()) {
@@ -579,7 +579,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
             .append("\n")
             .append(context.getString(PerformanceR.string.confirmText) + "：")
             .append(
-                MiniAppPerformanceDataUtil.getDefaultInstance().getPackageDownloadTime(miniAppId)
+                MiniAppPerformanceDataUtil.defaultInstance.getPackageDownloadTime(miniAppId)
             )
             .append("ms")
             .append("\n")
@@ -599,7 +599,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         val params = HashMap<String, Any?>()
         params["WEB_START_PAGE_TIME"] = createTime
         params["WEB_ENV_ID"] = miniAppId
-        PerformanceWindowManager.showPerformanceInfo(
+        PerformanceWindowManager.showPerformanceWindow(
             context, sb.toString(), params,
         )
     }
@@ -611,7 +611,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
             "landscape"
         }
         val launchOptions: MutableMap<String, Int> = HashMap()
-        val screenMetrics = GZLMiniAppUtil.getScreenSize(context, false, false)
+        val screenMetrics = GZLMiniAppUtil.getScreenSize(context, false)
         if (screenMetrics != null) {
             launchOptions["screenWidth"] = screenMetrics[0]
             launchOptions["screenHeight"] = screenMetrics[1]
@@ -631,7 +631,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         if (changeOrientation) {
             miniApp?.reportStatistics(pageViewModel.getPageId(), orientation, launchOptions)
             // screenMetrics is non-null-asserted here even though it is null-checked above.
-            webViewPage?.scrollTo(orientation, screenMetrics!![0], screenMetrics[1])
+            webViewPage?.scrollTo2(orientation, screenMetrics!![0], screenMetrics[1])
         } else {
             webViewPage?.setOffset(screenMetrics!![0], screenMetrics[1])
         }
@@ -691,7 +691,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
      * 创建检查器
      */
     open fun createCheckBuilder(): BaseEntranceCheck.CheckBuilder {
-        return BaseEntranceCheck.CheckBuilder.newBuilder(miniApp)
+        return BaseEntranceCheck.CheckBuilder.forApp(miniApp)
     }
 
     /**
@@ -701,7 +701,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         // The app is attached only while its state is restored from the launch arguments, then
         // detached again. It starts as a single loading page in relaunch mode, and restore is
         // needed only for tab-mini apps.
-        val app = GZLMiniAppManager.getInstance().newMiniApp(true)
+        val app = GZLMiniAppManager.getInstance().obtainPreloadedApp(true)
             ?: return null
         app.attachActivity(activity)
         // entryPath holds extraId here, not a page path.
@@ -709,7 +709,7 @@ class GZLExternalFragment : GZLBaseFragment(), LifecycleObserver {
         app.restoreState(launchArguments)
         app.pageCount = 1
         app.setNeedRestore(isTabMini())
-        app.pageLoading = true
+        app.setPageLoading(true)
         app.setRelaunching(true)
         app.detachActivity(activity)
         app.setContextFlag(getContextFlag())
