@@ -423,6 +423,17 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         }
     }
 
+    /**
+     * After a pre-download (a newer framework or packages, the app's environment): a finished
+     * preloaded mini app, whose engine ran the framework before them, is dropped, so the next launch
+     * preloads anew. A preload under way goes on.
+     */
+    public void refresh() {
+        if (preloader != null) {
+            preloader.obtainPreloadedApp(false);
+        }
+    }
+
     @Override
     public void cancelPreload() {
         if (preloader != null) {

@@ -15,7 +15,9 @@ import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.api.miniapp.CapsuleButtonRect;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 
 /**
@@ -29,6 +31,8 @@ public final class GZLConstantEnv {
     private Context context;
     private WeakReference<Activity> activity = new WeakReference<>(null);
     private int devType = 1;
+    /** The environment from the app's settings ({@link #update}); the system info reads its image host. */
+    private Map<String, String> envConfig = Collections.emptyMap();
 
     private GZLConstantEnv() {
     }
@@ -56,6 +60,11 @@ public final class GZLConstantEnv {
     public void setActivity(Activity activity) {
         this.activity = new WeakReference<>(activity);
         setContext(activity);
+    }
+
+    /** Takes the app's environment (GZLMiniAppUtil.getEnvConfig) for the mini apps started next. */
+    public void update(Map<String, String> config) {
+        envConfig = config == null ? Collections.<String, String>emptyMap() : config;
     }
 
     public int getDevType() {
@@ -142,6 +151,8 @@ public final class GZLConstantEnv {
         info.setSystemVersion(Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE);
         info.setBrand(Build.BRAND == null ? "" : Build.BRAND);
         info.setTimeZone(TimeZone.getDefault().getID());
+        String imagesUrl = envConfig.get("thingImagesUrl");
+        info.setThingImagesUrl(imagesUrl == null ? "" : imagesUrl);
         Context ctx = context;
         if (ctx != null) {
             int night = ctx.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;

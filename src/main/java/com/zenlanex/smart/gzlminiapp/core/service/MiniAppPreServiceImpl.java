@@ -165,4 +165,12 @@ public class MiniAppPreServiceImpl extends AbsMiniAppPreService {
         }
         preDownloader.addRequests(requests);
     }
+
+    /**
+     * The home cards' mini-app links: each is pre-downloaded by its route, as {@link #cancelPreloadApps} does.
+     */
+    @Override
+    public void preDownloadMiniAppsByUrl(@NonNull List<String> urlList) {
+        cancelPreloadApps(urlList);
+    }
 }

@@ -300,6 +300,17 @@ public final class GZLMiniAppUtil {
         return params;
     }
 
+    /**
+     * The environment that the container hands each mini app from the app's settings: the image host
+     * (thingImagesUrl; the app's env adapter gives the user's domain image host as its app key).
+     */
+    public static Map<String, String> getEnvConfig() {
+        Map<String, String> config = new HashMap<>();
+        String imagesUrl = GZLWrapper.instance.getAppKey();
+        config.put("thingImagesUrl", imagesUrl == null ? "" : imagesUrl);
+        return config;
+    }
+
     /** The screen's width and height in pixels. */
     public static int[] getScreenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
