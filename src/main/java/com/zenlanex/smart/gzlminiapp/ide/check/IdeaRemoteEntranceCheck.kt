@@ -7,10 +7,11 @@ import com.zenlanex.smart.gzlminiapp.core.check.ContainerBaseI18NCheck
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
 import com.zenlanex.smart.gzlminiapp.core.check.PreloadCheck
 import com.zenlanex.smart.gzlminiapp.ide.bean.GZLIDEMiniAppPackageBean
+import com.zenlanex.smart.gzlminiapp.ide.impl.JsonRPC2
 
 /**
- * Entry chain for opening a mini app remotely from the IDE; token validation runs first and the
- * app is opened only after every later check passes.
+ * Entry chain for opening a mini app from the IDE (its remote route and its add route); token
+ * validation runs first and the app is opened only after every later check passes.
  */
 class IdeaRemoteEntranceCheck(private val token: String?, private val needToken: Boolean) :
     IDEBaseEntranceCheck() {
@@ -60,5 +61,13 @@ class IdeaRemoteEntranceCheck(private val token: String?, private val needToken:
      */
     fun onPackageResult(result: GZLIDEMiniAppPackageBean?) {
         resourceCheck.onSuccess(result)
+    }
+
+    /**
+     * The add-IDE route again while this chain runs (the IDE's hot relaunch reopens the mini app with
+     * the route name addIDEMiniApp): the waiting resource check asks the IDE for its package anew.
+     */
+    fun onAddIdeMiniApp() {
+        JsonRPC2.requestMiniAppPackage(resourceCheck)
     }
 }

@@ -14,7 +14,7 @@ import com.zenlanex.smart.gzlminiapp.core.check.BaseEntranceCheck;
 import com.zenlanex.smart.gzlminiapp.core.check.GZLEntranceCheckInstant;
 import com.zenlanex.smart.gzlminiapp.core.env.GZLConstantEnv;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLLoadingUtil;
-import com.zenlanex.smart.gzlminiapp.ide.check.IdeaEntranceCheck;
+import com.zenlanex.smart.gzlminiapp.ide.check.IdeaRemoteEntranceCheck;
 import com.zenlanex.smart.gzlminiapp.ide.constants.IDEConstants;
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService;
 
@@ -27,8 +27,8 @@ public class GZLAddIdeMiniAppRouter {
     public void route(Context context, String s, Bundle bundle, int i) {
         if ("addIDEMiniApp".equals(bundle.getString("routeName"))) {
             BaseEntranceCheck check = GZLEntranceCheckInstant.instance.getCurrentCheck();
-            if(check instanceof IdeaEntranceCheck) {
-                IdeaEntranceCheck ideaEntranceCheck = (IdeaEntranceCheck) check;
+            if(check instanceof IdeaRemoteEntranceCheck) {
+                IdeaRemoteEntranceCheck ideaEntranceCheck = (IdeaRemoteEntranceCheck) check;
                 ideaEntranceCheck.onAddIdeMiniApp();
             }
             return;
@@ -51,7 +51,7 @@ public class GZLAddIdeMiniAppRouter {
                 GZLLog.info("GZLAddIdeMiniAppRouter", "lanIdeHost=" + lanIdeHost);
                 GZLConstantEnv.getInstance().init(context);
                 if (context instanceof Activity) {
-                    GZLEntranceCheckInstant.instance.setCurrentCheck(new IdeaEntranceCheck(null, false));
+                    GZLEntranceCheckInstant.instance.setCurrentCheck(new IdeaRemoteEntranceCheck(null, false));
                     try {
                         GZLLoadingUtil.getPreloaded().openMiniApp((Activity) context, bundle, false);
                     } catch (NullPointerException exception) {
@@ -88,7 +88,7 @@ public class GZLAddIdeMiniAppRouter {
         GZLLog.info("GZLAddIdeMiniAppRouter", "mqttIdeHost=" + mqttIdeHost);
         GZLConstantEnv.getInstance().init(context);
         if (context instanceof Activity) {
-            GZLEntranceCheckInstant.instance.setCurrentCheck(new IdeaEntranceCheck(token,true));
+            GZLEntranceCheckInstant.instance.setCurrentCheck(new IdeaRemoteEntranceCheck(token,true));
             try {
                 GZLLoadingUtil.getPreloaded().openMiniApp((Activity) context, bundle, false);
             } catch (NullPointerException e) {
