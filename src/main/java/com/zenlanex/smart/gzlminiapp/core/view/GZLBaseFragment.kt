@@ -61,6 +61,11 @@ abstract class GZLBaseFragment : Fragment(), NavigationBarProtocol, IUniScrollMa
     /** Whether the page may reuse a page view the mini app already made for its id. */
     var isPreload = false
 
+    /** A page that opens its own mini app marks it launching: it may take the page view the mini app made. */
+    fun markLaunching(launching: Boolean) {
+        isPreload = launching
+    }
+
     val mainHandler = Handler(Looper.getMainLooper())
 
     var navigationBar: GZLNavigationBar? = null

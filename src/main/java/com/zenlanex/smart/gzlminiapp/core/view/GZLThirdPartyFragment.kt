@@ -61,24 +61,24 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
 
     override fun canScroll(miniAppId: String?, extraId: String?): Boolean {
         initMiniAppConfig()
-        return mMiniApp?.miniAppId == miniAppId && mMiniApp?.entryPath == extraId
+        return miniApp?.miniAppId == miniAppId && miniApp?.entryPath == extraId
     }
 
     // 通知当前页面为激活状态
     fun onPageActive() {
-        setDirty(true)
+        isDirty = true
         refreshTheme()
-        GZLMiniAppManager.getInstance().currentApp = mMiniApp
-        if (mMiniApp != null) {
-            mMiniApp?.onVisibilityChanged(null)
+        GZLMiniAppManager.getInstance().currentApp = miniApp
+        if (miniApp != null) {
+            miniApp?.onVisibilityChanged(true)
         }
     }
 
     fun onPageInactive() {
-        setDirty(false)
+        isDirty = false
         GZLMiniAppManager.getInstance().currentApp = null
-        if (mMiniApp != null) {
-            mMiniApp?.onPause()
+        if (miniApp != null) {
+            miniApp?.onPause()
         }
     }
 
@@ -90,7 +90,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
         mArgument = mArgument ?: initArguments(url, args)
         markLaunching(true)
         val app = createMiniApp()
-        mMiniApp = app
+        miniApp = app
         if (app == null) {
             GZLLog.debug("launch step", "openMiniApp error, miniApp==null")
             return
@@ -109,7 +109,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
                     }
                     GZLLog.info("launch step", "----tab check finish result: ${result?.isSuccess}")
                     // Config is reloaded here because the check may have created or replaced the
-                    // app registered in the manager, so mMiniApp is looked up again by miniAppId
+                    // app registered in the manager, so miniApp is looked up again by miniAppId
                     // and extraId.
                     initMiniAppConfig()
                     mainHandler.post {
@@ -121,7 +121,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
                             return@post
                         }
                         applyDarkModeConfig()
-                        setDirty(true)
+                        isDirty = true
                         setupNavigationBar()
                         updateNavigationTitle(!isTitleSet())
                         refreshTheme()
@@ -155,9 +155,9 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
     override fun updateNavigationTitle(hideTitle: Boolean?) {
         pageViewModel.getPageConfigData().value?.let {
             MiniAppThemeUtil.applyNavigationBarStyle(
-                mMiniApp,
+                miniApp,
                 it,
-                mNavigationBar, hideTitle
+                navigationBar, hideTitle
             )
         }
     }
@@ -206,16 +206,16 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
     }
 
     override fun updateLeftToolbarMenu() {
-        mProgressBar?.visibility = View.GONE
+        progressBar?.visibility = View.GONE
         super.hideHomeButton(null)
-        mNavigationBar?.setTitleLeft()
-        mNavigationBar?.hideBackButton()
+        navigationBar?.setTitleLeft()
+        navigationBar?.hideBackButton()
     }
 
     override fun refreshTheme() {
         // The status bar is styled only while this tab is dirty, which means active.
         // mStatusBarEnable is never set to true in this class.
-        if (mStatusBarEnable && isDirty()) {
+        if (mStatusBarEnable && isDirty) {
             if (activity != null && isAdded) {
                 StatusBarUtil.setStatusBarStyle(activity, miniAppId)
             }
@@ -231,7 +231,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
     
     override fun isScrollEnabled(miniAppId: String?): Boolean {
         initMiniAppConfig()
-        return mMiniApp?.miniAppId == miniAppId
+        return miniApp?.miniAppId == miniAppId
     }
 
     /***************生命周期处理*****************/
@@ -242,8 +242,8 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun handleResume() {
-        if (isDirty()) {
-            GZLMiniAppManager.getInstance().currentApp = mMiniApp
+        if (isDirty) {
+            GZLMiniAppManager.getInstance().currentApp = miniApp
         }
         updateCurrentState()
     }
@@ -251,8 +251,8 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
     /***************Activity回调*****************/
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (mMiniApp != null) {
-            mMiniApp?.onActivityResult(activity, requestCode, resultCode, data)
+        if (miniApp != null) {
+            miniApp?.onActivityResult(activity, requestCode, resultCode, data)
         }
     }
 
@@ -269,7 +269,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
         super.onCreate(savedInstanceState)
 
         //添加外部监听事件
-        ThingLiveBus.of<MiniAppExternalRestartModel>(MiniAppExternalRestartEvent::class.java)
+        ThingLiveBus.of(MiniAppExternalRestartEvent::class.java)
             .a()
             .observe(
                 this
@@ -280,8 +280,8 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
                     && (TextUtils.isEmpty(extraId)
                             || extraId == it.extraId)
                 ) {
-                    mSwipeLayout?.removeView(getWebViewPage()?.getWebView())
-                    setWebViewPage(null)
+                    swipeLayout?.removeView(getWebViewPage()?.getWebView())
+                    webViewPage = null
                     setPageLoaded(false)
                     setWebViewAttached(false)
                     GZLMiniAppManager.getInstance().destroyMiniApp(miniAppId, extraId)
@@ -295,7 +295,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
             }
 
         // 添加外部监听事件
-        ThingLiveBus.of<TabMiniAppRelaunchModel>(TabMiniAppRelaunchEvent::class.java)
+        ThingLiveBus.of(TabMiniAppRelaunchEvent::class.java)
             .a()
             .observe(
                 this
@@ -305,13 +305,13 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
                             || extraId == it.extraId)
                 ) {
                     refreshPage(it.pageId, it.pagePath)
-                    mMiniApp?.onRouteEnter(pageViewModel.getPageId(), pageViewModel.getPageRoute())
+                    miniApp?.onRouteEnter(pageViewModel.getPageId(), pageViewModel.getPageRoute())
                     super.updateLeftToolbarMenu()
                 }
             }
 
         // 添加外部监听事件
-        ThingLiveBus.of<TabMiniAppRedirectToModel>(TabMiniAppRedirectToEvent::class.java)
+        ThingLiveBus.of(TabMiniAppRedirectToEvent::class.java)
             .a()
             .observe(
                 this
@@ -321,7 +321,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
                             || extraId == it.extraId)
                 ) {
                     refreshPage(it.pageId, it.pagePath)
-                    mMiniApp?.onRouteForward(pageViewModel.getPageId(), pageViewModel.getPageRoute(), pageMode)
+                    miniApp?.onRouteForward(pageViewModel.getPageId(), pageViewModel.getPageRoute(), getPagePanelMode())
                     super.updateLeftToolbarMenu()
                 }
             }
@@ -384,9 +384,9 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
         super.onViewCreated(view, savedInstanceState)
         showSkeleton()
         openMiniApp(getUrl(), getMiniAppArgs())
-        mNavigationBar?.setOnHomeClickListener(View.OnClickListener {
-            refreshPage(mMiniApp?.bindPageId("refreshHome"), mMiniApp?.config?.entryPagePath)
-            mMiniApp?.onRouteEnter(pageViewModel.getPageId(), pageViewModel.getPageRoute())
+        navigationBar?.setOnHomeClickListener(View.OnClickListener {
+            refreshPage(miniApp?.bindPageId("refreshHome"), miniApp?.config?.entryPagePath)
+            miniApp?.onRouteEnter(pageViewModel.getPageId(), pageViewModel.getPageRoute())
             updateLeftToolbarMenu()
         })
         observeNavigator()
@@ -400,7 +400,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
         // not bring it back until a restart or retry resets pageLoaded.
         pageLoaded = true
         showLoading()
-        mMiniApp?.setOpened(true)
+        miniApp?.setOpened(true)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -423,10 +423,10 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
         try {
             // Only a FrameLayout at index 0 is taken as the old page container. Any other first
             // child is left in place.
-            if (mSwipeLayout?.getChildAt(0) is FrameLayout) {
-                mSwipeLayout?.removeViewAt(0)
+            if (swipeLayout?.getChildAt(0) is FrameLayout) {
+                swipeLayout?.removeViewAt(0)
             }
-            setWebViewPage(null)
+            webViewPage = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -460,8 +460,8 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
 
     private fun clearWebView() {
         if (getWebViewPage()?.getWebView() != null) {
-            mSwipeLayout?.removeView(getWebViewPage()?.getWebView())
-            setWebViewPage(null)
+            swipeLayout?.removeView(getWebViewPage()?.getWebView())
+            webViewPage = null
             pageLoaded = false
             setWebViewAttached(false)
         }
@@ -494,15 +494,15 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
         miniAppId = mArgument?.getString("miniAppId", "")
 
         pageViewModel.setPageRoute(mArgument?.getString("path", ""))
-        mMiniApp = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
+        miniApp = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
 
         // When the url gives no path, the entry page from the app config is used and written back
         // to the arguments, so that onResume sends the same path.
         if (TextUtils.isEmpty(pageViewModel.getPageRoute())) {
-            pageViewModel.setPageRoute(mMiniApp?.config?.entryPagePath)
+            pageViewModel.setPageRoute(miniApp?.config?.entryPagePath)
             mArgument?.putString("path", pageViewModel.getPageRoute())
         }
-        mMiniApp?.apply {
+        miniApp?.apply {
             attachActivity(this@GZLThirdPartyFragment.activity)
         }
     }
@@ -521,7 +521,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
 
     private fun initArguments(url: String, args: Bundle?): Bundle {
         val bundle = args ?: Bundle()
-        GZLMiniAppUtil.parseUrlParams(url, bundle)
+        GZLMiniAppUtil.parseUrlToBundle(url, bundle)
         val isPreChange = (GZLDebugUtil.isPreChange(bundle.getString("miniAppId")) == true)
         if (isPreChange) {
             GZLLog.info("TAB-PRE","initArgument isPreChange")
