@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.Resources;
 
 /**
@@ -24,5 +25,16 @@ public final class DensityUtil {
     /** This many dp in whole pixels, as dpFloatToPx. */
     public static int dp2px(float dp) {
         return dpFloatToPx(dp);
+    }
+
+    /** The same conversion on a context's display density, as the older material input field calls it. */
+    public static final class Converter {
+
+        private Converter() {
+        }
+
+        public static int dp2px(float dp, Context context) {
+            return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        }
     }
 }
