@@ -9,7 +9,7 @@ import com.calverex.smart.encrypteddb.ThingEncryptedDatabase;
 import com.calverex.smart.encrypteddb.set.LogSetAsyn;
 import com.calverex.smart.sdk.api.ITemporaryCallBack;
 import com.calverex.smart.statsdk.utils.LogUtils;
-import com.calverex.smart.statsdkapi.intercept.ILinkInterceptor;
+import com.tuya.smart.statsdkapi.intercept.ILinkInterceptor;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,7 +11,7 @@ import com.calverex.smart.event.stat.debug.ThingLogDebugTool;
 import com.calverex.smart.statsdk.bean.BigData;
 import com.calverex.smart.statsdk.utils.StartSessionTool;
 import com.calverex.smart.statsdk.utils.ThingUUID;
-import com.calverex.smart.statsdkapi.api.EventAnalysis;
+import com.tuya.smart.statsdkapi.api.EventAnalysis;
 
 import java.util.ArrayList;
 import java.util.HashMap;

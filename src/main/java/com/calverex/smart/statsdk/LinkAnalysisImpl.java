@@ -10,8 +10,8 @@ import com.calverex.smart.event.stat.debug.ThingLogDebugTool;
 import com.calverex.smart.statsdk.bean.BigData;
 import com.calverex.smart.statsdk.bean.LinkBigData;
 import com.calverex.smart.statsdk.intercept.DefaultLinkInterceptor;
-import com.calverex.smart.statsdkapi.api.LinkAnalysis;
-import com.calverex.smart.statsdkapi.intercept.ILinkInterceptor;
+import com.tuya.smart.statsdkapi.api.LinkAnalysis;
+import com.tuya.smart.statsdkapi.intercept.ILinkInterceptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.calverex.smart.sdk.api.ITemporaryCallBack;
 import com.calverex.smart.statsdk.bean.BigData;
 import com.calverex.smart.statsdk.utils.ThingUUID;
-import com.calverex.smart.statsdkapi.api.TemporaryEventAnalysis;
+import com.tuya.smart.statsdkapi.api.TemporaryEventAnalysis;
 
 import java.util.HashMap;
 import java.util.Map;

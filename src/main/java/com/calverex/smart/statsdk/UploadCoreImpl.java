@@ -21,7 +21,7 @@ import com.calverex.smart.event.stat.ThingStatSdk;
 import com.calverex.smart.event.stat.debug.ThingLogDebugTool;
 import com.calverex.smart.statsdk.bean.BigData;
 import com.calverex.smart.statsdk.utils.AppStateUtil;
-import com.calverex.smart.statsdkapi.api.UploadCore;
+import com.tuya.smart.statsdkapi.api.UploadCore;
 
 import java.util.ArrayList;
 import java.util.HashMap;

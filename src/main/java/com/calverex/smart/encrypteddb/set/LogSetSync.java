@@ -60,7 +60,7 @@ public class LogSetSync {
             SQLiteDatabase sqLiteDatabase = DataBaseHelper.getInstance().getDatabase();
             // All deletes below run inside one transaction on the same database object. The count
             // is summed only from calls that did not return -1.
-            sqLiteDatabase.k();
+            sqLiteDatabase.beginTransaction();
             for (LogBean bean : logBeans) {
                 long value = deleteById(sqLiteDatabase, bean);
                 if (value != -1) {
@@ -69,8 +69,8 @@ public class LogSetSync {
             }
             // These two calls close the transaction. If an exception skips them, control goes
             // straight to the catch block and the counted result is still returned.
-            sqLiteDatabase.c0();
-            sqLiteDatabase.f0();
+            sqLiteDatabase.setTransactionSuccessful();
+            sqLiteDatabase.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,6 +122,11 @@ public class LogSetSync {
      * start is the row offset and pageCount the row limit, joined as "start,pageCount". For
      * example, 20 and 10 give "20,10", which returns rows 21 to 30 ordered by ascending timestamp.
      */
+    /** {@link #queryPage} under the name the statistics upload calls. */
+    public static ArrayList<LogBean> queryLogs(int start, int count) {
+        return queryPage(start, count);
+    }
+
     public static synchronized ArrayList<LogBean> queryPage(int start,int pageCount) {
         ArrayList<LogBean> list = new ArrayList<>();
         try {
@@ -149,7 +154,7 @@ public class LogSetSync {
         SQLiteStatement statement;
         try {
             statement = DataBaseHelper.getInstance().getDatabase().compileStatement("SELECT COUNT(*) FROM log");
-            count = statement.A();
+            count = statement.simpleQueryForLong();
             statement.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -185,7 +190,7 @@ public class LogSetSync {
         try {
             ContentValues values = toContentValues(logBean);
             try {
-                value = sqLiteDatabase.Q("log", null, values);
+                value = sqLiteDatabase.insert("log", null, values);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -201,15 +206,15 @@ public class LogSetSync {
         long result = -1;
         try {
             SQLiteDatabase sqLiteDatabase = DataBaseHelper.getInstance().getDatabase();
-            sqLiteDatabase.k();
+            sqLiteDatabase.beginTransaction();
             for (LogBean bean : list) {
                 long insert = insert(sqLiteDatabase, bean);
                 if (insert != -1) {
                     result += insert;
                 }
             }
-            sqLiteDatabase.c0();
-            sqLiteDatabase.f0();
+            sqLiteDatabase.setTransactionSuccessful();
+            sqLiteDatabase.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -223,7 +228,7 @@ public class LogSetSync {
     private static synchronized long saveByCreateId(SQLiteDatabase sqLiteDatabase,LogBean logBean){
         long result=-1;
         try {
-            sqLiteDatabase.k();
+            sqLiteDatabase.beginTransaction();
             ArrayList<LogBean> list=queryByCreateId(sqLiteDatabase,logBean.getCreateId());
             if (list.size()==0){
                 result=insert(sqLiteDatabase,logBean);
@@ -231,8 +236,8 @@ public class LogSetSync {
                 logBean.setId(list.get(0).getId());
                 result=update(sqLiteDatabase,logBean);
             }
-            sqLiteDatabase.c0();
-            sqLiteDatabase.f0();
+            sqLiteDatabase.setTransactionSuccessful();
+            sqLiteDatabase.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.calverex.smart.encrypteddb.set;
 
 import com.calverex.smart.encrypteddb.bean.LogBean;
-import com.calverex.smart.encrypteddb.executor.DBExecutor;
+import com.tuya.smart.encrypteddb.executor.DBExecutor;
 
 import java.util.List;
 

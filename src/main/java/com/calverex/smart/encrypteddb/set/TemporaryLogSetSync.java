@@ -58,7 +58,7 @@ public class TemporaryLogSetSync {
         List<LogBean> list=new ArrayList<>();
         try {
             SQLiteDatabase sqLiteDatabase = DataBaseHelper.getInstance().getDatabase();
-            sqLiteDatabase.k();
+            sqLiteDatabase.beginTransaction();
             // The query uses the same database object, so it runs inside the transaction just
             // opened.
             ArrayList<LogBean> queryList= queryByRepeatKeyInDb(sqLiteDatabase,repeatKey);
@@ -68,8 +68,8 @@ public class TemporaryLogSetSync {
                     list.add(bean);
                 }
             }
-            sqLiteDatabase.c0();
-            sqLiteDatabase.f0();
+            sqLiteDatabase.setTransactionSuccessful();
+            sqLiteDatabase.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,15 +83,15 @@ public class TemporaryLogSetSync {
         long result = 0;
         try {
             SQLiteDatabase sqLiteDatabase = DataBaseHelper.getInstance().getDatabase();
-            sqLiteDatabase.k();
+            sqLiteDatabase.beginTransaction();
             for (LogBean bean : logBeans) {
                 long value = deleteById(sqLiteDatabase, bean);
                 if (value != -1) {
                     result += value;
                 }
             }
-            sqLiteDatabase.c0();
-            sqLiteDatabase.f0();
+            sqLiteDatabase.setTransactionSuccessful();
+            sqLiteDatabase.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,7 +210,7 @@ public class TemporaryLogSetSync {
         SQLiteStatement statement;
         try {
             statement= DataBaseHelper.getInstance().getDatabase().compileStatement("SELECT COUNT(*) FROM temporary_log");
-            count=statement.A();
+            count=statement.simpleQueryForLong();
             statement.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,7 +268,7 @@ public class TemporaryLogSetSync {
         try {
             ContentValues values = toContentValues(logBean);
             try {
-                value = sqLiteDatabase.Q("temporary_log", null, values);
+                value = sqLiteDatabase.insert("temporary_log", null, values);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -284,15 +284,15 @@ public class TemporaryLogSetSync {
         long result = -1;
         try {
             SQLiteDatabase sqLiteDatabase = DataBaseHelper.getInstance().getDatabase();
-            sqLiteDatabase.k();
+            sqLiteDatabase.beginTransaction();
             for (LogBean bean : list) {
                 long insert = insert(sqLiteDatabase, bean);
                 if (insert != -1) {
                     result += insert;
                 }
             }
-            sqLiteDatabase.c0();
-            sqLiteDatabase.f0();
+            sqLiteDatabase.setTransactionSuccessful();
+            sqLiteDatabase.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -306,7 +306,7 @@ public class TemporaryLogSetSync {
     private static synchronized long saveByCreateId(SQLiteDatabase sqLiteDatabase,LogBean logBean){
         long result=-1;
         try {
-            sqLiteDatabase.k();
+            sqLiteDatabase.beginTransaction();
             ArrayList<LogBean> list=queryByCreateId(sqLiteDatabase,logBean.getCreateId());
             if (list.size()==0){
                 result=insert(sqLiteDatabase,logBean);
@@ -314,8 +314,8 @@ public class TemporaryLogSetSync {
                 logBean.setId(list.get(0).getId());
                 result=update(sqLiteDatabase,logBean);
             }
-            sqLiteDatabase.c0();
-            sqLiteDatabase.f0();
+            sqLiteDatabase.setTransactionSuccessful();
+            sqLiteDatabase.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }

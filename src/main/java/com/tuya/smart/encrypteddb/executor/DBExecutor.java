@@ -70,4 +70,9 @@ public class DBExecutor {
         }
         AppMethodBeat.o(12878);
     }
+
+    /** {@link #post} as an executor, as the newest log sets call it. */
+    public static java.util.concurrent.Executor getExecutor() {
+        return getInstance()::post;
+    }
 }

@@ -1,4 +1,4 @@
-package com.tuya.smart.statsdk.bean;
+package com.calverex.smart.statsdk.bean;
 
 import androidx.annotation.Keep;
 
