@@ -48,7 +48,10 @@ public class PluginManager {
             plugin = plugins.get(clazz.getName());
             if (plugin == null) {
                 try {
-                    Object created = Class.forName(implName).getDeclaredConstructor().newInstance();
+                    // A component may be package-private (the QUIC plug-in is): its constructor is opened.
+                    java.lang.reflect.Constructor<?> constructor = Class.forName(implName).getDeclaredConstructor();
+                    constructor.setAccessible(true);
+                    Object created = constructor.newInstance();
                     plugins.put(clazz.getName(), created);
                     if (created instanceof AbstractComponentService) {
                         AbstractComponentService component = (AbstractComponentService) created;
