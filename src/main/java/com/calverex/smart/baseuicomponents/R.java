@@ -1,8 +1,8 @@
 package com.calverex.smart.baseuicomponents;
 
 /**
- * R of the base UI components (the loading dialog's entries), in the form of the first commit's
- * R classes; its ids stand in block 0x6f.
+ * R of the base UI components (the loading dialog's entries, the check colours of
+ * {@code widget.ColorUtils}), in the form of the first commit's R classes; its ids stand in block 0x6f.
  */
 public final class R {
     private R() {
@@ -12,6 +12,15 @@ public final class R {
         public static int loading_rotate = 2130800384;
 
         private anim() {
+        }
+    }
+
+    public static final class color {
+        public static int checked_color = 2131128064;
+        public static int unchecked_color = 2131128065;
+        public static int single_state_color = 2131128066;
+
+        private color() {
         }
     }
 
