@@ -1,6 +1,6 @@
 package com.syteno.netaudit.service;
 
-import com.tuya.smart.android.network.audit.api.AbsLoadDomainListService;
+import com.calverex.smart.android.network.audit.api.AbsLoadDomainListService;
 import com.calverex.smart.android.network.audit.api.IDomainListLoadCallback;
 import com.calverex.smart.android.tangram.api.ThingConfig;
 import com.calverex.smart.android.user.bean.User;

@@ -1,4 +1,4 @@
-package com.tuya.smart.android.network.audit.api;
+package com.calverex.smart.android.network.audit.api;
 
 import androidx.annotation.Keep;
 
