@@ -99,6 +99,8 @@
  * (linkage.recommend.rule.get, its id) is the published scene, named by its templateName when it has no
  * name; its save (linkage.recommend.rule.update, recomRuleId, action "save") makes the rule sent in
  * ruleExpr a new scene of the home; another action is answered true and changes nothing.
+ * The scenes' cover colours and icons ({coverColors, coverIconList}, as the console publishes them with
+ * publishSceneStyle) are what linkage.style.list answers; none (empty lists) until published.
  *
  * The message centre: the cloud's messages to an account (put in with addMessage: an alarm, a home's
  * news or a notice, msgType 1-3) are kept unread; msg.new.get says which kinds hold unread ones
@@ -267,6 +269,8 @@ public class CloudServer {
     private final Map<String, JSONArray> roomSuggestions = new HashMap<>();
     /** the scene recommendations' sections, as published */
     private JSONArray recommendSections = new JSONArray();
+    /** the scenes' cover colours and icons, as published */
+    private JSONObject sceneStyle = new JSONObject();
     /** the icons a light group may take, as published */
     private JSONArray groupIcons = new JSONArray();
     /** LINE notify: account -> notice type -> on */
@@ -757,6 +761,12 @@ public class CloudServer {
         if (words.contains("protect") && words.contains("scenes") && words.contains("config")) {
             // the camera protection navs of a scene (m.ipc.protect.scenes.config with its code), as the console publishes them
             return ok(protectScenes.getOrDefault(post.getString("scenes"), new JSONArray()));
+        }
+        if (words.contains("linkage") && words.contains("style") && words.contains("list")) {
+            JSONObject style = new JSONObject();
+            style.put("coverColors", sceneStyle.getOrDefault("coverColors", new JSONArray()));
+            style.put("coverIconList", sceneStyle.getOrDefault("coverIconList", new JSONArray()));
+            return ok(style);
         }
         if (words.contains("recommend") && words.contains("section") && words.contains("list")) {
             return recommendSections(post.getInteger("ruleGenre"), post.getInteger("quantity"));
@@ -2886,6 +2896,11 @@ public class CloudServer {
     /** The cloud's console publishes the scene recommendations' sections ({title, recommendList}). */
     public synchronized void publishRecommendSections(JSONArray published) {
         recommendSections = published;
+    }
+
+    /** The cloud's console publishes the scenes' cover colours and icons ({coverColors, coverIconList}). */
+    public synchronized void publishSceneStyle(JSONObject published) {
+        sceneStyle = published;
     }
 
     /** A published recommendation by its id, with its name (its template's) and what its console gave. */

@@ -2619,7 +2619,7 @@ public final class DaggerSmartApplication_HiltComponents_SingletonC {
                     return (T) new HomeRecommendDiscoverViewModel(viewModelCImpl.getRecommendDiscoverListUseCase());
 
                     case 18: // com.calverex.smart.scene.construct.extension.IconStyleViewModel
-                    return (T) new IconStyleViewModel(viewModelCImpl.loadIconStyleUseCase(), viewModelCImpl.generateIconStyleUseCase());
+                    return (T) new IconStyleViewModel(viewModelCImpl.loadIconStyleUseCase(), viewModelCImpl.generateIconStyleUseCase(), viewModelCImpl.getEditSceneUseCase(), singletonCImpl.updateSceneExtConditionUseCase());
 
                     case 19: // com.calverex.smart.scene.home.invalid.InvalidSceneViewModel
                     return (T) new InvalidSceneViewModel(viewModelCImpl.loadInvalidAutomationListUseCase(), viewModelCImpl.loadInvalidManualListUseCase(), viewModelCImpl.deleteBatchSceneUseCase());

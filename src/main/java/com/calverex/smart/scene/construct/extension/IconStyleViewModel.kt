@@ -2,6 +2,9 @@ package com.calverex.smart.scene.construct.extension
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.calverex.smart.scene.core.domain.edit.ExtConditionParams
+import com.calverex.smart.scene.core.domain.edit.GetEditSceneUseCase
+import com.calverex.smart.scene.core.domain.edit.UpdateSceneExtConditionUseCase
 import com.calverex.smart.scene.core.domain.extension.GenerateIconStyleUseCase
 import com.calverex.smart.scene.core.domain.extension.LoadIconStyleUseCase
 import com.calverex.smart.scene.model.edit.SceneStyle
@@ -10,6 +13,7 @@ import com.calverex.smart.scene.model.result.succeeded
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.security.SecureRandom
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,6 +24,8 @@ import kotlinx.coroutines.launch
 class IconStyleViewModel @Inject constructor(
   private val loadUseCase: LoadIconStyleUseCase,
   private val generateUseCase: GenerateIconStyleUseCase,
+  private val getEditSceneUseCase: GetEditSceneUseCase,
+  private val updateSceneExtConditionUseCase: UpdateSceneExtConditionUseCase,
 ) : ViewModel() {
   /**
    * Conflated, so only the latest error signal is kept if the collector is not active; repeated
@@ -133,5 +139,19 @@ class IconStyleViewModel @Inject constructor(
       }
       paletteList.emit(oldList)
     }
+  }
+
+  /** Writes the picked colour and icon into the scene being edited, keeping its rooms and effective periods. */
+  fun applyStyle(color: String?, icon: String?): Job = viewModelScope.launch {
+    getEditSceneUseCase(Unit)
+    val scene = getEditSceneUseCase.editScene.value?.data
+    updateSceneExtConditionUseCase(
+      ExtConditionParams(
+        scenePreConditions = scene?.preConditions,
+        displayColor = color,
+        sceneIcon = icon,
+        bindRoomIds = scene?.roomIds?.map { it.toLong() } ?: emptyList(),
+      )
+    )
   }
 }

@@ -1,10 +1,15 @@
 package com.calverex.smart.scene.construct.extension
 
 import android.os.Looper
+import com.calverex.smart.scene.core.domain.edit.GetEditSceneUseCase
+import com.calverex.smart.scene.core.domain.edit.UpdateSceneExtConditionUseCase
 import com.calverex.smart.scene.core.domain.extension.GenerateIconStyleUseCase
 import com.calverex.smart.scene.core.domain.extension.LoadIconStyleUseCase
 import com.calverex.smart.scene.model.edit.SceneStyle
+import com.calverex.smart.scene.repository.api.EditSceneRepository
 import com.calverex.smart.scene.repository.api.ExtRepository
+import com.calverex.smart.scene.repository.repository.DefaultEditSceneRepository
+import com.calverex.smart.scene.repository.repository.DefaultEditScenePedestalRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,9 +36,12 @@ class IconStyleViewModelTest {
                 else -> throw UnsupportedOperationException(method.name)
             }
         } as ExtRepository
+        val edits: EditSceneRepository = DefaultEditSceneRepository(DefaultEditScenePedestalRepository())
         return IconStyleViewModel(
             LoadIconStyleUseCase(repository, Dispatchers.Unconfined),
-            GenerateIconStyleUseCase(repository, Dispatchers.Unconfined)
+            GenerateIconStyleUseCase(repository, Dispatchers.Unconfined),
+            GetEditSceneUseCase(edits),
+            UpdateSceneExtConditionUseCase(edits, Dispatchers.Unconfined)
         )
     }
 
