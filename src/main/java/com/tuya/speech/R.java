@@ -42,6 +42,8 @@ public final class R {
 
     public static int pps_not_recording = 2132002049;
 
+    public static int pps_open_recording = 2132002056;
+
     public static int speech_recognition_secret_key_xunfei = 2132002050;
 
     public static int voice_guidance_ok = 2132002051;

@@ -30,6 +30,11 @@ public final class Constant {
         ActivityStackUtil.onCreated(activity);
     }
 
+    /** Takes a closing screen off the app's stack. */
+    public static void detachActivity(Activity activity) {
+        ActivityStackUtil.onDestroyed(activity);
+    }
+
     /** The short name of minified callers (the push centre's parser): getCurrentActivity. */
     public static Activity f() {
         return getCurrentActivity();

@@ -21,7 +21,7 @@ import com.tuya.speech.R;
 import com.tuya.speech.adapter.ChatAdapter;
 import com.tuya.speech.adapter.ChatItemAnimator;
 import com.tuya.speech.adapter.ChatItemDecoration;
-import com.tuya.speech.bean.MessageBean;
+import com.calverex.smart.speech.api.bean.MessageBean;
 import com.tuya.speech.presenter.ChatPresenter;
 import com.tuya.speech.view.IChatView;
 import com.tuya.speech.widget.VoiceView;

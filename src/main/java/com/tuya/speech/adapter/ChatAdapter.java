@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tuya.speech.R;
-import com.tuya.speech.bean.MessageBean;
+import com.calverex.smart.speech.api.bean.MessageBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.speech.R;
-import com.tuya.speech.bean.MessageBean;
+import com.calverex.smart.speech.api.bean.MessageBean;
 import com.tuya.speech.business.SpeechBusiness;
 
 public abstract class BaseChatModel extends BaseModel implements IChatModel {

@@ -11,7 +11,7 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.speech.R;
-import com.tuya.speech.bean.MessageBean;
+import com.calverex.smart.speech.api.bean.MessageBean;
 import com.tuya.speech.model.FlyTekChatModel;
 import com.tuya.speech.model.GoogleChatModel;
 import com.tuya.speech.model.IChatModel;
@@ -51,7 +51,7 @@ public class ChatPresenter extends BasePresenter {
         mHandler.sendEmptyMessageDelayed(MSG_PLATFORM_INIT_TIMEOUT,20000);
         // The AY region always uses the FlyTek model; elsewhere Google is used only when Play
         // Services reports SUCCESS, and otherwise FlyTek is the fallback.
-        if(FenriRaNetWork.getRegion() == FenriRaNetWork.RegionConfig.AY){
+        if(FenriRaNetWork.RegionConfig.AY.equals(FenriRaNetWork.getRegion())){
             mModel = new FlyTekChatModel(context, mHandler);
             mView.updateSpeechPower(true);
         }else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS){

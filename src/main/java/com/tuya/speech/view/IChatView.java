@@ -1,6 +1,6 @@
 package com.tuya.speech.view;
 
-import com.tuya.speech.bean.MessageBean;
+import com.calverex.smart.speech.api.bean.MessageBean;
 
 /**
  * Callbacks the presenter drives on the shown chat and the listening animation.

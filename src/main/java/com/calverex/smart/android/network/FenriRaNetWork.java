@@ -20,6 +20,15 @@ import okhttp3.OkHttpClient;
 public class FenriRaNetWork {
     public static final String CLOUD_URL_PROPERTY = "smart.cloud.url";
 
+    /** The cloud's region names, as getRegion gives them. */
+    public static final class RegionConfig {
+        /** The mainland China region. */
+        public static final String AY = "AY";
+
+        private RegionConfig() {
+        }
+    }
+
     public static Context mAppContext;
     public static String mAppId;
     public static String mAppSecret;

@@ -1,6 +1,6 @@
 package com.tuya.smart.speech.bean;
 
-import unnamed.nd1;
+import com.google.protobuf.ExtensionRegistryLite;
 
 /**
  * Holds no messages and registers no extensions; its registry method changes nothing.
@@ -10,6 +10,6 @@ public final class SpeechRequestProto {
   }
 
   public static void registerAllExtensions(
-      nd1 registry) {
+      ExtensionRegistryLite registry) {
   }
 }
