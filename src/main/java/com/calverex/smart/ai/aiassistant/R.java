@@ -361,6 +361,7 @@ public final class R {
         public static int y = 2131578428;
         public static int z = 2131578429;
         public static int item_history_chat = 2131578430;
+        public static int fragment_history_chat = 2131578435;
 
         private layout() {}
     }

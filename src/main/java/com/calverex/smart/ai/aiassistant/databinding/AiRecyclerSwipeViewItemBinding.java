@@ -3,7 +3,7 @@ package com.calverex.smart.ai.aiassistant.databinding;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.calverex.smart.ai.aiassistant.history.view.recyclerView.swipe.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
 /**
  * Exposes only the root of its layout as a SwipeMenuLayout; rootView is never assigned here.

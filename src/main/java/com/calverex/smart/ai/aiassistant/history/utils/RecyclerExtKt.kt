@@ -7,12 +7,12 @@ import com.calverex.smart.ai.aiassistant.databinding.AiLayoutChatRenameInputBind
 import com.calverex.smart.ai.aiassistant.history.HistoryChatAdapter
 import com.calverex.smart.ai.aiassistant.history.datas.HistoryChatItemData
 import com.calverex.smart.ai.aiassistant.history.view.HistoryChatFragment
-import com.calverex.smart.ai.aiassistant.history.view.recyclerView.swipe.AISwipeMenuRecyclerView
-import com.calverex.smart.ai.aiassistant.history.view.recyclerView.swipe.SwipeMenu
-import com.calverex.smart.ai.aiassistant.history.view.recyclerView.swipe.SwipeMenuBridge
-import com.calverex.smart.ai.aiassistant.history.view.recyclerView.swipe.SwipeMenuCreator
-import com.calverex.smart.ai.aiassistant.history.view.recyclerView.swipe.SwipeMenuItem
-import com.calverex.smart.ai.aiassistant.history.view.recyclerView.swipe.SwipeMenuItemClickListener
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.base.R
 import com.calverex.smart.uispecs.component.toast.ThingToast
@@ -22,7 +22,7 @@ import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog
 /**
  * Each button has a fixed width from the swipe_menu_width dimension and fills the row height.
  */
-private fun AISwipeMenuRecyclerView.createSwipeMenuItem(imageRes:Int,colorRes:Int,titleRes:Int):  SwipeMenuItem{
+private fun SwipeMenuRecyclerView.createSwipeMenuItem(imageRes:Int,colorRes:Int,titleRes:Int):  SwipeMenuItem{
     val size = resources.getDimensionPixelSize(R.dimen.swipe_menu_width)
     return SwipeMenuItem(context)
         .setBackground(colorRes)// 背景色
@@ -33,7 +33,7 @@ private fun AISwipeMenuRecyclerView.createSwipeMenuItem(imageRes:Int,colorRes:In
         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
 }
 
-fun AISwipeMenuRecyclerView.initSwipeMenus(historyChatAdapter: HistoryChatAdapter,swipeMenuItemClickListener: OnSwipeMenuItemClickListener){
+fun SwipeMenuRecyclerView.initSwipeMenus(historyChatAdapter: HistoryChatAdapter,swipeMenuItemClickListener: OnSwipeMenuItemClickListener){
 
     val chatMenuItemClickListener = SwipeMenuItemClickListener { swipeMenuBridge: SwipeMenuBridge ->
         // 先关闭菜单

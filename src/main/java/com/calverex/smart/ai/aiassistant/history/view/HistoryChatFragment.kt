@@ -33,7 +33,7 @@ import com.calverex.smart.uispecs.component.toast.ThingToast
 class HistoryChatFragment : Fragment() {
 
     companion object {
-        private val TAG = HistoryChatFragment::class.simpleName?:"HistoryChatFragment"
+        val TAG = HistoryChatFragment::class.simpleName?:"HistoryChatFragment"
         fun getTag(): String {
             return TAG
         }
@@ -80,8 +80,8 @@ class HistoryChatFragment : Fragment() {
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     val lastItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                     val totalItemCount = layoutManager.itemCount
-                    val isLoading = viewModel.isLoading
-                    val hasMore = viewModel.isHasMore
+                    val isLoading = viewModel.isLoading()
+                    val hasMore = viewModel.isHasMore()
                     // With 20 items the last fully visible position must be 19; a loading or
                     // pending request, or no further pages, blocks the fetch so pages are not
                     // requested twice.
@@ -222,7 +222,7 @@ class HistoryChatFragment : Fragment() {
             L.i(TAG, "result ok, updateLatestChats")
             // A finished chat screen refreshes the latest chats only when no page load is running,
             // so the two requests never overlap and the list stays consistent.
-            if (!viewModel.isLoading) {
+            if (!viewModel.isLoading()) {
                 updateLatestChats()
             }
         }

@@ -5,6 +5,6 @@ import com.calverex.smart.ai.aiassistant.history.datas.HistoryChatItemData
 /**
  * Called with the chat row the user tapped.
  */
-interface OnChatItemClickListener {
+fun interface OnChatItemClickListener {
     fun onChatItemClick(itemData: HistoryChatItemData)
 }

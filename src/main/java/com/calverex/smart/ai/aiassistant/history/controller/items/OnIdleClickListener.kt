@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Gets the tapped view, not an item data object.
  */
-interface OnIdleClickListener {
+fun interface OnIdleClickListener {
     fun onIdleClick(view: View)
 }
