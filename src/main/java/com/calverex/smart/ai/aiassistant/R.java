@@ -362,6 +362,8 @@ public final class R {
         public static int z = 2131578429;
         public static int item_history_chat = 2131578430;
         public static int fragment_history_chat = 2131578435;
+        public static int item_card_group = 2131578436;
+        public static int item_card_group_chat_history = 2131578437;
 
         private layout() {}
     }

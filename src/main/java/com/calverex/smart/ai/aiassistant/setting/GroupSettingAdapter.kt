@@ -131,7 +131,7 @@ class GroupSettingAdapter(
                 itemAnimator = null
                 // Swipe menus must be set up with this adapter; deletes and renames go straight to
                 // the view model, not through the listeners passed to the outer adapter.
-                initSwipeMenus(this, this@ChatHistoryViewHolder.adapter, object : OnSwipeMenuItemClickListener {
+                initSwipeMenus(this@ChatHistoryViewHolder.adapter, object : OnSwipeMenuItemClickListener {
                     override fun deleteChat(chatId: Long) {
                         historyChatViewModel.deleteChat(chatId)
                     }
