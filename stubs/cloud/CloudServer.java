@@ -401,6 +401,10 @@ public class CloudServer {
         if (api.equals("m.life.ai.agent.token.get")) {
             return agentToken(post);
         }
+        if (api.equals("m.life.app.ai.assistant.enable")) {
+            // whether the assistant is offered to the signed-in account: once the console opened it
+            return ok(assistantOpen.contains(sessions.get(sid)));
+        }
         if (api.equals("m.life.app.ai.config")) {
             // the assistant's config for the signed-in account: open once the console opened it
             JSONObject config = new JSONObject(new LinkedHashMap<>());

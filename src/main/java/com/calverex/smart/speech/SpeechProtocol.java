@@ -14,7 +14,6 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
-import com.calverex.smart.speech.activity.AssisantMainActivity;
 import com.calverex.smart.speech.activity.SpareTireActivity;
 import com.calverex.smart.speech.api.ISpeechProtocol;
 import com.calverex.smart.speech.api.bean.SpeechDisplayType;
@@ -24,6 +23,7 @@ import com.calverex.smart.speech.utils.SpeechUtils;
 import com.calverex.smart.statapi.StatService;
 import com.calverex.smart.thingpackconfig.PackConfig;
 import com.calverex.stencil.utils.ActivityUtils;
+import com.tuya.speech.activity.ChatActivity;
 
 import java.util.Map;
 import java.util.Set;
@@ -199,13 +199,13 @@ public class SpeechProtocol implements ISpeechProtocol {
             if (service != null) {
                 service.event("15e7d4b13ddda6bee698c8d1c1d7cc18");
             }
-            Intent intent = new Intent(context, AssisantMainActivity.class);
+            Intent intent = new Intent(context, ChatActivity.class);
             ActivityUtils.startActivity((Activity) context, intent, 3, false);
         } else {
             if (service != null) {
                 service.event("15e7d4b13ddda6bee698c8d1c1d7cc18");
             }
-            context.startActivity(new Intent(context, AssisantMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent(context, ChatActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
