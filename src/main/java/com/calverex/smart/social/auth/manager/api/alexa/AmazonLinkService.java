@@ -1,4 +1,4 @@
-package com.tuya.smart.social.auth.manager.api.alexa;
+package com.calverex.smart.social.auth.manager.api.alexa;
 
 import com.calverex.smart.api.service.MicroService;
 
@@ -6,5 +6,5 @@ import com.calverex.smart.api.service.MicroService;
  * Abstract service whose only job is to hand out the Amazon login object.
  */
 public abstract class AmazonLinkService extends MicroService {
-    public abstract ITuyaAmazonLogin getAmazonLogin();
+    public abstract IThingAmazonLogin getAmazonLogin();
 }
