@@ -182,7 +182,7 @@ public class AvsTokenServiceImpl extends AvsTokenService {
 
     @Override
     public void saveAuthInfo(final String devId, TokenResponse authInfo) {
-        AvsTokenManager.saveToken(devId, authInfo);
+        AvsTokenManager.saveTokens(devId, authInfo);
     }
 
 
@@ -205,7 +205,7 @@ public class AvsTokenServiceImpl extends AvsTokenService {
         mTokenRequest.clientSecret = clientSecret;
         mTokenRequest.devId = devId;
         L.i("avs-web-authorize", "setAuthInfoWidthCode: devId=" + devId + ", clientId=" + clientId + ", redirectUri=" + redirectUri);
-        AvsTokenManager.requestToken(mTokenRequest, new AvsTokenManager.TokenResponseCallback() {
+        AvsTokenManager.requestAccessToken(mTokenRequest, new AvsTokenManager.TokenResponseCallback() {
             @Override
             public void onSuccess(String devId, TokenData response, boolean codeInfo) {
                 if (response != null) {
