@@ -9,7 +9,7 @@ class DeviceRemoveTrackingUtils {
         /**
          * 上报移除位置数据
          */
-        fun reportRemovePosition(devId: String, position: String) {
+        fun trackRemoveAction(devId: String, position: String) {
             // LinkedHashMap keeps the fields in insertion order, so thingId is always sent before
             // position.
             val eventMap = LinkedHashMap<String, String>()
@@ -21,7 +21,7 @@ class DeviceRemoveTrackingUtils {
             DeviceCoreProxy.getStatService()?.reportEventWithInfos("thing_14vvby6hqfcv401nctnpim96t2jjdrl9", eventMap)
         }
 
-        fun reportRemoveType(devId: String, removeType: String) {
+        fun trackRemoveType(devId: String, removeType: String) {
             val eventMap = LinkedHashMap<String, String>()
             // An unknown devId still reports the event, but with an empty map, so no fields are
             // sent at all.

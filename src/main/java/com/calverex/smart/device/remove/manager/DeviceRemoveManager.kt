@@ -26,7 +26,7 @@ import com.calverex.smart.device.remove.business.DeviceRemoveBusiness
 import com.calverex.smart.device.remove.proxy.DeviceCoreProxy
 import com.calverex.smart.device.remove.util.OdBtUnlockUtil
 import com.calverex.smart.device.remove.util.RemoveTipDialogUtil
-import com.calverex.smart.home.sdk.bean.DeviceBizPropBean
+import com.tuya.smart.home.sdk.bean.DeviceBizPropBean
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.interior.api.IThingDevicePlugin
 import com.calverex.smart.network.error.api.AbsNetworkErrorHandlerService
@@ -503,7 +503,7 @@ class DeviceRemoveManager {
             context, "", "", items,
             context.getString(com.calverex.smart.base.R.string.s),
             object : FamilyDialogUtils.SingleChooseListener {
-                override fun onItemClick(position: Int) {
+                override fun onChoose(position: Int) {
                     if (position == 0) {
                         // A single item means the Matter-only list, where the only option is
                         // removal without reset.
@@ -706,7 +706,7 @@ class DeviceRemoveManager {
                             )
                         }
 
-                        RemoveTipDialogUtil.showSingleChooseDialog(context,  "",  alertContent, items, false, object: RemoveTipDialogUtil.SingleChooseListener{
+                        RemoveTipDialogUtil.showChooseDialog(context,  "",  alertContent, items, false, object: RemoveTipDialogUtil.SingleChooseListener{
                             override fun onChoose(position: Int): Boolean {
                                 when (position) {
                                     0 -> {

@@ -69,7 +69,7 @@ class GroupRemoveManager {
             context,
             context.getString(R.string.group_remove_title),
             context.getString(R.string.group_dismiss_tip),
-            object : FamilyDialogUtils.ConfirmAndCancelListener() {
+            object : FamilyDialogUtils.ConfirmAndCancelListener {
                 override fun onConfirmClick() {
                     // If the group is no longer cached, confirming does nothing and no error is
                     // shown.
@@ -157,7 +157,7 @@ class GroupRemoveManager {
     private fun showRemoveConfirmDialog(groupId: Long){
         FamilyDialogUtils.showConfirmAndCancelResDialog(
             context as Activity, R.string.group_remove_title,
-            R.string.group_share_remove_tip,object :FamilyDialogUtils.ConfirmAndCancelListener(){
+            R.string.group_share_remove_tip,object :FamilyDialogUtils.ConfirmAndCancelListener{
                 override fun onCancelClick() {
                 }
 
@@ -176,7 +176,7 @@ class GroupRemoveManager {
         val groupRemoveBusiness = GroupRemoveBusiness();
         groupRemoveBusiness.removeSharedGroup(
             groupId,
-            object : Business.ResultListener<Boolean>() {
+            object : Business.ResultListener<Boolean> {
                 // The server's error text is appended to the localized failure message.
                 override fun onFailure(bizResponse: BusinessResponse, result: Boolean?, errorMessage: String?) {
                     L.e(TAG, "removeShareGroup fail, cause by errorCode: ${bizResponse.errorCode}; errorCode: ${bizResponse.errorMsg}")

@@ -44,6 +44,10 @@ public final class NetworkErrorHandler {
         showErrorTip(context, errorCode, errorMsg);
     }
 
+    public static void showErrorMessage(Context context, String errorCode, String errorMsg) {
+        showErrorTip(context, errorCode, errorMsg);
+    }
+
     public static void c(Context context, String errorCode, String errorMsg) {
         showErrorTip(context, errorCode, errorMsg);
     }

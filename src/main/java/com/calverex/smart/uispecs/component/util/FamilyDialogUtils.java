@@ -206,6 +206,12 @@ public final class FamilyDialogUtils {
                 text(context, android.R.string.cancel), true, wrap(listener));
     }
 
+    /** The confirm dialog with its title and message by resource ids. */
+    public static Dialog showConfirmAndCancelResDialog(Context context, int titleRes, int messageRes,
+                                                       ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, context.getString(titleRes), context.getString(messageRes), listener);
+    }
+
     public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
                                                     ConfirmAndCancelListener listener) {
         return showBaseDialog(context, title, message, confirmText, text(context, android.R.string.cancel), true,
@@ -232,6 +238,12 @@ public final class FamilyDialogUtils {
                                                     String cancelText, boolean cancelable,
                                                     BooleanConfirmAndCancelListener listener) {
         return showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
+    }
+
+    public static Dialog showBooleanConfirmAndCancelDialog(Context context, String title, String message,
+                                                           String confirmText, String cancelText,
+                                                           BooleanConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, true, listener);
     }
 
     public static Dialog showBooleanConfirmAndCancelDialog(Context context, String title, String message,
