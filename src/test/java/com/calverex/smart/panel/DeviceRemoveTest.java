@@ -121,6 +121,26 @@ public class DeviceRemoveTest {
         assertNull("plug1 still in the cloud's home", device("plug1"));
     }
 
+    @Test
+    public void removingAnOwnedGroupDismissesItInTheCloud() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Hall lamp", "isOnline", true, "isShare", false);
+        call("thing.m.group.add", homeId, "id", 77, "name", "Hall lamps", "devIds", "[\"lamp1\"]");
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        host = Robolectric.buildActivity(Activity.class).setup();
+        List<Integer> codes = new ArrayList<>();
+        AbsDeviceRemoveService service = MicroServiceManager.getInstance().findService(AbsDeviceRemoveService.class.getName());
+
+        service.removeGroup(host.get(), 77L, codes::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        // not shared with the user: the group is dismissed for everyone, after a confirm
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !codes.isEmpty());
+
+        assertEquals("group removal answered " + codes, List.of(1013), codes);
+        assertEquals(0, call("thing.m.location.get", homeId).getJSONArray("groupList").size());
+    }
+
     private JSONObject device(String devId) throws InterruptedException {
         for (Object o : call("thing.m.location.get", homeId).getJSONArray("deviceList")) {
             if (devId.equals(((JSONObject) o).getString("devId"))) {
