@@ -22,4 +22,10 @@ abstract class AbsHomeHubService : MicroService() {
     abstract fun addItem(name: String, item: IHomeHubItem)
 
     abstract fun showHubItems(context: Context, name: String, anchor: View)
+
+    /** The home menu's hub entries (add device, scene, card, scan) under the add menus' names. */
+    fun registerMenuHubItem(name: String, item: IHomeHubItem) = registerHubItem(name, item)
+
+    /** Opens the add menu of that name from its toolbar icon. */
+    fun showAddMenu(context: Context, name: String, anchor: View) = showHubItems(context, name, anchor)
 }

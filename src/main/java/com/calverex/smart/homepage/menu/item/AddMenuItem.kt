@@ -31,7 +31,7 @@ class AddMenuItem constructor(private val icon: Drawable? = null, private val to
     override fun shouldShow(): Boolean {
         // Hidden while the custom toolbar service reports its own menu visible; a missing service
         // counts as not visible, so the item shows.
-        return !(serviceOf<AbsHomeCustomToolbarService>()?.isMenuVisible() ?: false)
+        return !(serviceOf<AbsHomeCustomToolbarService>()?.isMenuVisible ?: false)
     }
 
     override fun getVisibility(): Int {
@@ -47,7 +47,7 @@ class AddMenuItem constructor(private val icon: Drawable? = null, private val to
             anchorOffsetX = 0, anchorOffsetY = dp(1),
             shouldShow = {
                 // the guide is only shown while the home has no non-group devices
-                val n = serviceOf<AbsDeviceDataService>()?.getDeviceDataApi()?.getDeviceUIDataContainer()?.map?.filter {
+                val n = serviceOf<AbsDeviceDataService>()?.getDeviceDataApi()?.getUIDataContainer()?.map?.filter {
                     !it.value.isGroup
                 }?.size ?: 0
                 !(n > 0)

@@ -27,8 +27,8 @@ class SecurityMenuItem : ImageMenuItem(name = "home_menu_security") {
     override fun getIconResId() = ToolbarIcon.SECURITY.resId
 
     override fun getGuideParam(view: View) = GuideParam(
-        uniqueName = "home_guide_security",
-        needToShowView = view,
+        guideId = "home_guide_security",
+        anchor = view,
         index = index(),
         layoutId = R.layout.e,
     )

@@ -9,7 +9,7 @@ import com.calverex.smart.speech.api.AbsThingAssisantGuideService
 /**
  * To check if home guide should be shown in [Activity] level.
  */
-private class SpeechChecker(private val activity: Activity) : SimpleLifecycleWrapper() {
+internal class SpeechChecker(private val activity: Activity) : SimpleLifecycleWrapper() {
     /**
      * Each resume shows the guide dialog again while the service reports the guide as shown.
      */

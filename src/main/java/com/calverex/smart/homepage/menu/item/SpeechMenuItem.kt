@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.common.ktx.serviceOf
-import com.calverex.smart.device.list.api.ext.resolveActivity
+import com.calverex.smart.common.ktx.resolveActivity
 import com.calverex.smart.homepage.menu.api.AbsHomeMenuService
 import com.calverex.smart.homepage.toolbar.R
 import com.calverex.smart.homepage.toolbar.util.StatUtil
@@ -28,7 +28,7 @@ class SpeechMenuItem : ImageMenuItem(
     }
 
     override fun getVisibility(): Int {
-        return (source as? RoleAwareVisibleDataSource)?.visibility ?: View.GONE
+        return (source as? RoleAwareVisibleDataSource)?.getVisibility() ?: View.GONE
     }
 
     override fun index(): Int {
