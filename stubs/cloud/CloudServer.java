@@ -42,7 +42,8 @@
  * of the home with that role. A camera's P2P configuration (ipc.config.get) is its device record's
  * P2P id, password and player configuration. A camera's messages (its events: motion, doorbell...)
  * are what addCameraMessage puts in, as the camera would report them: msg.list.by.json gives a page
- * of a camera's messages (msgSrcId) in a time range, of the given kinds (msgCodes), newest first;
+ * of a camera's messages (msgSrcId) in a time range, of the given kinds (msgCodes), newest first
+ * (the cameras' given as msgSrcIds, or every camera's when the query names none);
  * msg.days.by.json the days of a month (two digits, in the given time zone) that hold messages;
  * ipc.msg.sort.tag.get the kinds a camera's messages are of (its describe is their msgTypeContent);
  * msg.remove the messages with the given ids (comma-separated).
@@ -86,6 +87,9 @@
  * A device's SIM card (publishSimCard) is what dev.authInfo.get (its ICCID and real-name state) and
  * simcenter.card.info (its data plan, for that ICCID only) answer; the value-added services' domains of a
  * business code (publishAppDomains) what app.domain.query answers.
+ * The cloud projects an account may authorise (publishCloudProject: {cappId, name}) are what
+ * op.user.capp.list answers; capp.bind (cappId, appUserId) keeps the account on a published project and
+ * capp.unbind takes it off (cloudProjectUsers tells who is bound).
  * The suggested rooms (as the console publishes them with publishRoomSuggestions, per source: 1 creating
  * a family, 2 adding a room) are what room.recommend.list answers for the source asked; none until published.
  * The scene recommendations (sections {title, recommendList: [{id, templateName, ruleGenre, ...}]}, as the
@@ -101,6 +105,9 @@
  * (alarm, family, notification), msg.list a page of a kind's, newest first (msg.src.list of a source's,
  * msgSrcId, whatever their kind), msg.read and msg.remove
  * mark them read or take them away.
+ *
+ * The Amazon (Alexa) account link (an API name with alexa: its sign-in addresses, the link made with a
+ * sign-in code, the Alexa app's link request answered) is a sign-in service that can't be had: refused.
  *
  * LINE notify: a notice switch (msg.notice.switch.setting with its type, close true to turn it off) is
  * kept per account and type, and msg.notice.switch.status answers whether it is on (off until set).
@@ -162,11 +169,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -249,6 +259,10 @@ public class CloudServer {
     private final Map<String, JSONArray> homeBanners = new HashMap<>();
     /** the favourite devices of a home's security page, by home (gid), in their order */
     private final Map<String, List<String>> favoriteDevices = new HashMap<>();
+    /** the cloud projects an account may authorise ({cappId, name}), as published */
+    private final JSONArray cloudProjects = new JSONArray();
+    /** cappId -> the accounts (appUserId) bound to that project */
+    private final Map<String, Set<String>> cloudProjectUsers = new HashMap<>();
     /** source -> the suggested rooms published for it */
     private final Map<String, JSONArray> roomSuggestions = new HashMap<>();
     /** the scene recommendations' sections, as published */
@@ -345,6 +359,10 @@ public class CloudServer {
         String sid = query.get("sid");
         if (words.contains("ipc") && words.contains("cloud") && words.contains("storage")) {
             return cloudStorage(words, post);
+        }
+        if (words.contains("alexa")) {
+            // the Amazon (Alexa) account link: a sign-in service that can't be had here refuses it
+            return error("ALEXA_LINK_UNAVAILABLE", "no Amazon account link service");
         }
         if (words.contains("user") && words.contains("token") && words.contains("username")) {
             // the token asked for before a password sign-in; no public key is given, so the app
@@ -588,6 +606,10 @@ public class CloudServer {
         if (words.contains("dg") && words.contains("group") && words.contains("list")) {
             return virtualGroupIds(post.getString("ownerId"));
         }
+        if (api.equals("thing.m.my.group.device.list")) {
+            // the devices of the account's home (its gid), as the security messages' device filter lists them
+            return gid == null ? error("PARAM_ILLEGAL", "no home given") : ok(inHome("device", gid, null));
+        }
         if (api.equals("m.light.base.rule.create") && post.getString("extInfo") != null
                 && JSON.parseObject(post.getString("extInfo")).getBooleanValue("createRoomGroupLightRule")) {
             return roomLightGroups(post);
@@ -677,6 +699,22 @@ public class CloudServer {
         }
         if (words.contains("third") && words.contains("party") && words.contains("info")) {
             return ok(integrations);
+        }
+        if (api.startsWith("thing.op.user.capp.")) {
+            if (api.endsWith(".list")) {
+                return ok(cloudProjects);
+            }
+            String cappId = post.getString("cappId");
+            if (cappId == null || !cloudProjectUsers.containsKey(cappId)) {
+                return error("CAPP_NOT_EXIST", "no such cloud project");
+            }
+            if (api.endsWith(".bind")) {
+                cloudProjectUsers.get(cappId).add(post.getString("appUserId"));
+                return ok(true);
+            }
+            if (api.endsWith(".unbind")) {
+                return ok(cloudProjectUsers.get(cappId).remove(post.getString("appUserId")));
+            }
         }
         if (api.equals("thing.m.app.dev.authInfo.get")) {
             // a device's SIM card and its holder's real-name state, as the console publishes them; a
@@ -891,7 +929,7 @@ public class CloudServer {
         return ok(answer);
     }
 
-    /** Each action of a saved scene that has no id gets one, as the cloud gives them (a run's results are told apart by it). */
+    /** Each action of a saved scene that has no id gets one, as the cloud gives them (a run's results are told apart by it); the scene gets its genre. */
     private void actionIds(JSONObject scene) {
         JSONArray actions = scene.getJSONArray("actions");
         for (int i = 0; actions != null && i < actions.size(); i++) {
@@ -902,6 +940,11 @@ public class CloudServer {
         }
         if (actions != null) {
             scene.put("actions", actions);
+        }
+        // the scene's genre, as the cloud gives it: tap-to-run (1) without conditions, else automation (2)
+        if (scene.get("ruleGenre") == null) {
+            JSONArray conditions = scene.getJSONArray("conditions");
+            scene.put("ruleGenre", conditions == null || conditions.isEmpty() ? 1 : 2);
         }
     }
 
@@ -1268,6 +1311,13 @@ public class CloudServer {
                 done.put("execStatus", failed ? 0 : 1);
                 if (failed) {
                     done.put("errorMsg", "device " + action.getString("entityId") + " does not exist");
+                    // the failed step, for the action's exception detail
+                    JSONObject step = new JSONObject(new LinkedHashMap<>());
+                    step.put("detailId", action.getString("entityId"));
+                    step.put("detailName", action.getString("entityName") != null ? action.getString("entityName") : action.getString("entityId"));
+                    step.put("status", 0);
+                    step.put("msg", "device " + action.getString("entityId") + " does not exist");
+                    done.put("detail", new JSONArray(List.of(step)));
                 }
                 detail.add(done);
             }
@@ -2819,6 +2869,20 @@ public class CloudServer {
         return ok(moved);
     }
 
+    /** The cloud's console publishes a cloud project that accounts may authorise. */
+    public synchronized void publishCloudProject(String cappId, String name) {
+        JSONObject project = new JSONObject(new LinkedHashMap<>());
+        project.put("cappId", cappId);
+        project.put("name", name);
+        cloudProjects.add(project);
+        cloudProjectUsers.put(cappId, new HashSet<>());
+    }
+
+    /** The accounts (their uid) bound to a published cloud project. */
+    public synchronized Set<String> cloudProjectUsers(String cappId) {
+        return new HashSet<>(cloudProjectUsers.getOrDefault(cappId, Collections.emptySet()));
+    }
+
     /** The cloud's console publishes the scene recommendations' sections ({title, recommendList}). */
     public synchronized void publishRecommendSections(JSONArray published) {
         recommendSections = published;
@@ -3397,6 +3461,13 @@ public class CloudServer {
         JSONObject query = post.containsKey("json") ? JSON.parseObject(post.getString("json")) : post;
         String devId = query.getString("msgSrcId") != null ? query.getString("msgSrcId") : query.getString("devId");
         List<JSONObject> messages = new ArrayList<>(cameraMessages.getOrDefault(devId, new ArrayList<>()));
+        JSONArray sources = query.getJSONArray("msgSrcIds");
+        for (Map.Entry<String, List<JSONObject>> camera : devId == null ? cameraMessages.entrySet()
+                : new HashMap<String, List<JSONObject>>().entrySet()) {
+            if (sources == null || sources.contains(camera.getKey())) {
+                messages.addAll(camera.getValue());
+            }
+        }
         messages.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
         if (words.contains("tag")) {
             Map<String, JSONObject> kinds = new LinkedHashMap<>();
