@@ -41,6 +41,7 @@ public final class R {
 
     public static final class string {
         public static int city_index_special = 2131976704;
+        public static int searchEditHint = 2131976705;
 
         private string() {
         }
