@@ -127,11 +127,18 @@ public class CacheDelegate {
         }
 
         @Override
-        public Set<K> keySet() {
+        public KeySetView<K, V> keySet() {
             if (newEntityEnable) {
                 ISmartCacheManager manager = getDeviceCache();
                 if (manager != null) {
-                    return (Set<K>) manager.entity().getKeys(cacheType);
+                    // ConcurrentHashMap's keySet() is a KeySetView: the store's keys are handed
+                    // back in one.
+                    Set<String> keys = manager.entity().getKeys(cacheType);
+                    KeySetView<K, V> view = (KeySetView) ConcurrentHashMap.newKeySet();
+                    if (keys != null) {
+                        view.addAll((Collection<K>) (Collection) keys);
+                    }
+                    return view;
                 }
                 return null;
             } else {
@@ -166,7 +173,7 @@ public class CacheDelegate {
                         manager.entity().put(3, String.valueOf(bean.getMeshId()), bean);
                     } else if (value instanceof ProductBean) {
                         ProductBean bean = (ProductBean) value;
-                        manager.entity().put(5, bean.getProductKey(), bean);
+                        manager.entity().put(5, bean.getId(), bean);
                     }else if(value instanceof RoomBean){
                         RoomBean bean = (RoomBean) value;
                         manager.entity().put(21, String.valueOf(bean.getRoomId()), bean);
