@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
@@ -25,6 +26,11 @@ public final class ActivityConfigurator {
             context = appContext;
         }
         return context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    /** A camera screen's volume keys set the media stream, on which its video's sound plays. */
+    public static void configure(Activity activity) {
+        activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }
 
     public static void setMode(Context context, int mode) {

@@ -29,7 +29,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.camera.base.IPCBaseUtil;
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
@@ -77,7 +76,8 @@ import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import unnamed.StringRes5;
-import unnamed.ToastUtils;
+import com.calverex.smart.camera.utils.AppUtils;
+import com.calverex.smart.uispecs.component.toast.ThingToast;
 
 public class CameraPanelActivity extends BaseCameraActivity implements ICameraPanelView, RXClickUtils.IRxCallback {
 
@@ -170,7 +170,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
      * makes the first call and onDestroy makes the second. If onDestroy is reached without a
      * finishing pause, the presenter's onDestroy is not called.
      */
-    private void destroy() {
+    private void destroyPanel() {
         if (isDestroyed) {
             if (mPresenter != null) {
                 mPresenter.onDestroy();
@@ -180,7 +180,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
         isDestroyed = true;
         if (fragmentTransaction != null) {
             if (cameraCloudPlatformFragment != null) {
-                fragmentTransaction.q(cameraCloudPlatformFragment);
+                fragmentTransaction.remove(cameraCloudPlatformFragment);
                 cameraCloudPlatformFragment = null;
             }
         }
@@ -369,14 +369,14 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
         cameraBottomLl = (LinearLayout) findViewById(IdRes2.camera_bottom);
         requestVideoLayout(true);
 
-        fragmentTransaction = getSupportFragmentManager().n();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (cameraCloudPlatformFragment == null) {
             cameraCloudPlatformFragment = CameraCloudPlatformFragment.getInstance(mDevId);
             // The fragment is created once for the device; an existing instance is reused instead
             // of being added again.
-            fragmentTransaction.b(IdRes2.camera_tab_more_layout, cameraCloudPlatformFragment).i();
+            fragmentTransaction.add(IdRes2.camera_tab_more_layout, cameraCloudPlatformFragment).commit();
         } else {
-            fragmentTransaction.A(cameraCloudPlatformFragment);
+            fragmentTransaction.show(cameraCloudPlatformFragment);
         }
 
     }
@@ -831,7 +831,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
 
     @Override
     public void onDestroy() {
-        destroy();
+        destroyPanel();
         super.onDestroy();
     }
 
@@ -955,7 +955,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
         mVideoView.onPause();
         mPresenter.onPause();
         if (isFinishing()) {
-            destroy();
+            destroyPanel();
         }
     }
 
@@ -978,12 +978,12 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
             case 10:
                 // An empty result array, such as from a cancelled request, is treated as a denial.
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.show(this, getString(StringRes5.pps_not_storage));
+                    ThingToast.show(this, getString(StringRes5.pps_not_storage));
                 }
                 break;
             case 11:
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.show(this, getString(StringRes5.pps_not_recording));
+                    ThingToast.show(this, getString(StringRes5.pps_not_recording));
                 }
                 break;
         }
@@ -1233,7 +1233,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
         }
         mPresenter.handlerElectricLow();
 
-        if (IPCBaseUtil.isDebug()) {
+        if (AppUtils.isDebug()) {
             findViewById(IdRes2.camera_decode_tv).setVisibility(View.VISIBLE);
             ((TextView) findViewById(IdRes2.camera_decode_tv))
                     .setText(TuyaCameraSDK.getCurVideoSoftDecodeStatus() ? "Soft Decode" : "Hard Decode");

@@ -25,12 +25,11 @@ class CameraPanelActivityHD : CameraPanelActivity(), FakeConfiguratorGetter {
     }
 
     override fun getCustomPadStyleAdapter(): PadStyleAdapter {
-        return delegator.getCustomPadStyleAdapter()
+        return delegator.customPadStyleAdapter
     }
 
-    override fun isPadLandscape(): Boolean {
-        return delegator.isPadLandscape()
-    }
+    override val isPadLandscape: Boolean
+        get() = delegator.isPadLandscape
 
     override fun isDefaultScreenOrientation(): Boolean {
         return delegator.isDefaultScreenOrientation()
@@ -54,17 +53,16 @@ class CameraPanelActivityHD : CameraPanelActivity(), FakeConfiguratorGetter {
         return delegator.operateWindowFullScreenFlag()
     }
 
-    override fun getFakeConfigurator(): FakeConfigurator {
+    override val fakeConfigurator: FakeConfigurator
         // The presenter serves as the configurator.
-        return mPresenter
-    }
+        get() = mPresenter
 
     override fun getScreenHeight(): Int {
         // Landscape pads keep the base activity's size. Otherwise the delegator supplies it.
         return if (isPadLandscape) {
             super.getScreenHeight()
         } else {
-            delegator.getScreenHeight()
+            delegator.screenHeight
         }
     }
 
@@ -72,7 +70,7 @@ class CameraPanelActivityHD : CameraPanelActivity(), FakeConfiguratorGetter {
         return if (isPadLandscape) {
             super.getScreenWidth()
         } else {
-            delegator.getScreenWidth()
+            delegator.screenWidth
         }
     }
 
@@ -128,7 +126,7 @@ class CameraPanelActivityHD : CameraPanelActivity(), FakeConfiguratorGetter {
      */
     override fun getSafeAreaSize(context: Context?): IntArray {
         // A null result from either utility becomes {0, 0}, so callers never get null.
-        return if (delegator.isPadLandscape()) {
+        return if (delegator.isPadLandscape) {
             DensityUtil.getAreaSize(context) ?: intArrayOf(0, 0)
         } else {
             PadUtil.getSafeAreaSize(context) ?: intArrayOf(0, 0)

@@ -69,6 +69,10 @@ public interface ICameraPanelView {
 
     void stopRecordRefresh();
 
+    void showFormatSDCardDialog();
+
+    void stopSingleSpeaking();
+
     void stopSingleSpeakingWithOutMute();
 
     void updateAlertSirenState(boolean isOpenAlertSiren);
