@@ -1,6 +1,10 @@
 package unnamed;
 
-/** Resource ids of the app (R form); the resources are named r_ and the id in hex. */
+/**
+ * Resource ids of the app (R form); the resources are named r_ and the id in hex. The full-screen bars' buttons
+ * (camera_full_*, camera_toolbar_back) are those of the built bars (ipc.camera.ui R.id l0, m0, p0, s0, t0, t1),
+ * which the screens look them up in.
+ */
 public final class IdRes2 {
     private IdRes2() {}
 
@@ -39,15 +43,15 @@ public final class IdRes2 {
     public static int camera_cloud_video_view = 2131404903;
     public static int camera_decode_tv = 2131404904;
     public static int camera_doorbell_video = 2131404907;
-    public static int camera_full_clarity = 2131404909;
-    public static int camera_full_mute = 2131404910;
+    public static int camera_full_clarity = 2131388490;
+    public static int camera_full_mute = 2131388492;
     public static int camera_full_ptz = 2131404911;
-    public static int camera_full_record_btn = 2131404913;
+    public static int camera_full_record_btn = 2131388497;
     public static int camera_full_screen_ol = 2131404914;
     public static int camera_full_screen_too_bar = 2131404915;
     public static int camera_full_screen_tool_bar = 2131404916;
-    public static int camera_full_snapshot_btn = 2131404917;
-    public static int camera_full_talk_btn = 2131404918;
+    public static int camera_full_snapshot_btn = 2131388508;
+    public static int camera_full_talk_btn = 2131388510;
     public static int camera_full_talking_btn = 2131404919;
     public static int camera_img_show_password = 2131404920;
     public static int camera_iv_fullscreen = 2131404921;
@@ -81,7 +85,7 @@ public final class IdRes2 {
     public static int camera_tab_snapshot = 2131404974;
     public static int camera_tab_speak = 2131404975;
     public static int camera_talking_btn = 2131404976;
-    public static int camera_toolbar_back = 2131404977;
+    public static int camera_toolbar_back = 2131388511;
     public static int camera_tv_goto_photos = 2131404978;
     public static int camera_tv_wifi = 2131404979;
     public static int camera_txt_ap_online = 2131404980;
