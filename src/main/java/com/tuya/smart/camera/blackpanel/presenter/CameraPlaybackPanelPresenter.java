@@ -18,6 +18,7 @@ import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.camera.blackpanel.listener.OnReConnectListener;
 import com.tuya.smart.camera.blackpanel.model.INewUICameraPlaybackModel;
 import com.tuya.smart.camera.blackpanel.model.NewUICameraPlaybackPanelModel;
+import com.tuya.smart.camera.blackpanel.model.LockNewUICameraPlaybackModel;
 import com.tuya.smart.camera.blackpanel.view.ICameraPlaybackView;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
@@ -77,6 +78,15 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
     private static final int TIME_SPACE = 150;
 
     public CameraPlaybackPanelPresenter(Context context, String devId, ICameraPlaybackView view, int playbackDayRange) {
+        this(context, devId, view, playbackDayRange, false, 0);
+    }
+
+    /**
+     * For a lock's camera (lockCamera), the model is the lock's, whose snapshots and recordings carry the picture's
+     * rotation (rotate, in degrees).
+     */
+    protected CameraPlaybackPanelPresenter(Context context, String devId, ICameraPlaybackView view, int playbackDayRange,
+                                           boolean lockCamera, int rotate) {
         super(context);
         TYCameraPanelEventReportManager.INSTANCE.setTrackEventTime("playback Preview outflow time");
         mContext = context;
@@ -84,7 +94,8 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
         mDevId = devId;
         // The model is given mHandler so that every result from it arrives back here through
         // handleMessage.
-        mModel = new NewUICameraPlaybackPanelModel(context, mHandler, devId);
+        mModel = lockCamera ? new LockNewUICameraPlaybackModel(context, mHandler, devId, rotate)
+                : new NewUICameraPlaybackPanelModel(context, mHandler, devId);
         mModel.setReConnectOnListener(new OnReConnectListener() {
             @Override
             public boolean interceptReConnect() {
