@@ -1,6 +1,11 @@
 package unnamed;
 
-/** Resource ids of the app (R form); the resources are named r_ and the id in hex. */
+/**
+ * Resource ids of the app (R form); the resources are named r_ and the id in hex. The full-screen bars' buttons
+ * (camera_full_*, camera_toolbar_back), the playback controls (iv_cloud_*) and the cloud download entry
+ * (ll_cloud_download) are those of the built bars (ipc.camera.ui R.id l0, m0, p0, s0, t0, t1; A4, B4, D4, E4, F4; c6),
+ * which the screens look them up in.
+ */
 public final class CameraViewIds {
     private CameraViewIds() {}
 
@@ -69,11 +74,11 @@ public final class CameraViewIds {
     public static int iv_camera_mute_preview_screen = 2131405237;
     public static int iv_camera_play_screen = 2131405238;
     public static int iv_camera_speak_screen = 2131405240;
-    public static int iv_cloud_delete = 2131405248;
-    public static int iv_cloud_download = 2131405249;
-    public static int iv_cloud_play = 2131405251;
-    public static int iv_cloud_record = 2131405253;
-    public static int iv_cloud_snapshot = 2131405254;
+    public static int iv_cloud_delete = 2131388417;
+    public static int iv_cloud_download = 2131388418;
+    public static int iv_cloud_play = 2131388424;
+    public static int iv_cloud_record = 2131388425;
+    public static int iv_cloud_snapshot = 2131388428;
     public static int iv_error = 2131405278;
     public static int iv_full_screen = 2131405286;
     public static int iv_icon = 2131405294;
@@ -91,7 +96,7 @@ public final class CameraViewIds {
     public static int iv_vertical_full_screen = 2131405391;
     public static int left_iv = 2131405402;
     public static int left_tv = 2131405403;
-    public static int ll_cloud_download = 2131405432;
+    public static int ll_cloud_download = 2131388473;
     public static int ll_current_pass = 2131405436;
     public static int ll_loading = 2131405449;
     public static int ll_playback_operate = 2131405457;

@@ -19,6 +19,7 @@ import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.tuya.smart.camera.blackpanel.activity.CameraLockPlaybackActivity;
 import com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity;
 import com.tuya.smart.camera.blackpanel.fragment.CameraCloudPlatformFragment;
 
@@ -32,11 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.CameraViewIds;
 import unnamed.IdRes2;
 
 /**
  * The black panel's live screen (the page of the route camera_panel_2) for a camera of the home: it stays open with
- * its pan-tilt tab under the video, and its toolbar menu's settings entry opens the camera's settings page.
+ * its pan-tilt tab under the video, and its toolbar menu's settings entry opens the camera's settings page. A lock's
+ * camera turned sideways (rotateZ 90) plays back on the lock's playback screen, which has no full-screen button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlackCameraPanelTest {
@@ -93,6 +96,24 @@ public class BlackCameraPanelTest {
         } finally {
             panel.get().finish();
             panel.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aSidewaysLockCameraPlaysBackWithoutTheFullScreenButton() {
+        Intent intent = new Intent(app, CameraLockPlaybackActivity.class).putExtra("extra_camera_uuid", "cam3435")
+                .putExtra("rotateZ", 90);
+        ActivityController<CameraLockPlaybackActivity> playback =
+                Robolectric.buildActivity(CameraLockPlaybackActivity.class, intent).setup();
+        try {
+            ShadowLooper.idleMainLooper();
+            CameraLockPlaybackActivity page = playback.get();
+            assertFalse("a camera of the home: the playback stays", page.isFinishing());
+            page.allControllerBtnEnableState(true);
+            assertEquals(View.GONE, page.findViewById(CameraViewIds.iv_full_screen).getVisibility());
+        } finally {
+            playback.get().finish();
+            playback.pause().stop().destroy();
         }
     }
 }
