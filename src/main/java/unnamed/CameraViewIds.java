@@ -1,6 +1,11 @@
 package unnamed;
 
-/** Resource ids of the app (R form); the resources are named r_ and the id in hex. */
+/**
+ * Resource ids of the app (R form); the resources are named r_ and the id in hex. The full-screen bars' buttons
+ * (camera_full_*, camera_toolbar_back), the playback controls (iv_cloud_*) and the cloud download entry
+ * (ll_cloud_download) are those of the built bars (ipc.camera.ui R.id l0, m0, p0, s0, t0, t1; A4, B4, D4, E4, F4; c6),
+ * which the screens look them up in.
+ */
 public final class CameraViewIds {
     private CameraViewIds() {}
 
@@ -11,15 +16,15 @@ public final class CameraViewIds {
     public static int camera_cloud_disk_tv_device_name = 2131404896;
     public static int camera_cloud_opera = 2131404898;
     public static int camera_full_channel = 2131404908;
-    public static int camera_full_clarity = 2131404909;
-    public static int camera_full_mute = 2131404910;
+    public static int camera_full_clarity = 2131388490;
+    public static int camera_full_mute = 2131388492;
     public static int camera_full_ptz = 2131404911;
     public static int camera_full_ptz_layout = 2131404912;
-    public static int camera_full_record_btn = 2131404913;
+    public static int camera_full_record_btn = 2131388497;
     public static int camera_full_screen_ol = 2131404914;
     public static int camera_full_screen_too_bar = 2131404915;
-    public static int camera_full_snapshot_btn = 2131404917;
-    public static int camera_full_talk_btn = 2131404918;
+    public static int camera_full_snapshot_btn = 2131388508;
+    public static int camera_full_talk_btn = 2131388510;
     public static int camera_iv_fullscreen = 2131404921;
     public static int camera_iv_mute = 2131404922;
     public static int camera_iv_photo = 2131404924;
@@ -44,7 +49,7 @@ public final class CameraViewIds {
     public static int camera_seekBar = 2131404966;
     public static int camera_seekbar_with_title = 2131404967;
     public static int camera_tab_layout = 2131404969;
-    public static int camera_toolbar_back = 2131404977;
+    public static int camera_toolbar_back = 2131388511;
     public static int camera_tv_goto_photos = 2131404978;
     public static int camera_video_view = 2131404986;
     public static int cloud_platform_full_control_enlarge = 2131405031;
@@ -69,11 +74,11 @@ public final class CameraViewIds {
     public static int iv_camera_mute_preview_screen = 2131405237;
     public static int iv_camera_play_screen = 2131405238;
     public static int iv_camera_speak_screen = 2131405240;
-    public static int iv_cloud_delete = 2131405248;
-    public static int iv_cloud_download = 2131405249;
-    public static int iv_cloud_play = 2131405251;
-    public static int iv_cloud_record = 2131405253;
-    public static int iv_cloud_snapshot = 2131405254;
+    public static int iv_cloud_delete = 2131388417;
+    public static int iv_cloud_download = 2131388418;
+    public static int iv_cloud_play = 2131388424;
+    public static int iv_cloud_record = 2131388425;
+    public static int iv_cloud_snapshot = 2131388428;
     public static int iv_error = 2131405278;
     public static int iv_full_screen = 2131405286;
     public static int iv_icon = 2131405294;
@@ -91,7 +96,7 @@ public final class CameraViewIds {
     public static int iv_vertical_full_screen = 2131405391;
     public static int left_iv = 2131405402;
     public static int left_tv = 2131405403;
-    public static int ll_cloud_download = 2131405432;
+    public static int ll_cloud_download = 2131388473;
     public static int ll_current_pass = 2131405436;
     public static int ll_loading = 2131405449;
     public static int ll_playback_operate = 2131405457;
