@@ -1,6 +1,8 @@
 package com.calverex.smart.space.container.cache
 
 import com.calverex.smart.space.api.model.AbilityUIModel
+import com.calverex.smart.space.api.model.ISpaceLayoutUIModel
+import com.calverex.smart.space.container.uimodel.SingleAbilitySpaceLayoutUIModel
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -14,6 +16,8 @@ class SpaceDataCacheManager : IDataCache {
         fun getInstance(): SpaceDataCacheManager {
             return instance.value
         }
+
+        fun getInstanceLazy(): SpaceDataCacheManager = instance.value
     }
     
     // SpaceId -> AbilityList
@@ -32,6 +36,13 @@ class SpaceDataCacheManager : IDataCache {
         currentList.addAll(newUniqueAbilities)
     }
     
+    /**
+     * A space row's abilities: those of its single-ability layouts.
+     */
+    @JvmName("addLayoutAbilities")
+    fun addAbilities(spaceId: String, layouts: List<ISpaceLayoutUIModel<*>>) =
+        addAbilities(spaceId, layouts.mapNotNull { (it as? SingleAbilitySpaceLayoutUIModel)?.ability })
+
     fun clearAbilities(spaceId: String) {
         abilitiesBySpaceId[spaceId]?.clear()
     }

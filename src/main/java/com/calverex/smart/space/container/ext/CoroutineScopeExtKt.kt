@@ -2,6 +2,7 @@ package com.calverex.smart.space.container.ext
 
 import com.calverex.smart.space.container.utils.SpaceLogUtil
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -24,6 +25,20 @@ fun CoroutineScope.launchDataLoad(
         } catch (e: Exception) {
             onError?.invoke(e)
             SpaceLogUtil.error("launchDataLoad>>>error:${e.message}", e)
+        }
+    }
+}
+
+/**
+ * Runs a cache job (parsing and keeping what was loaded) off the main thread, with the same
+ * exception capture as launchDataLoad; the block goes back to the main thread to show its result.
+ */
+fun CoroutineScope.launchSaveCache(block: suspend CoroutineScope.() -> Unit): Job {
+    return this.launch(Dispatchers.IO) {
+        try {
+            block()
+        } catch (e: Exception) {
+            SpaceLogUtil.error("launchSaveCache>>>error:${e.message}", e)
         }
     }
 }

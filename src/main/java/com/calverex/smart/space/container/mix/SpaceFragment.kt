@@ -261,7 +261,7 @@ class SpaceFragment : Fragment(), OnListChangeCallback {
                 }
 
                 // The last item gets bottom space so the list does not end flush against the edge.
-                if (position == (state.b() - 1)) {
+                if (position == (state.itemCount - 1)) {
                     outRect.bottom = if (isLargeScreen) margin else spacing12
                 }
             }

@@ -15,6 +15,7 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.adv.SceneObserver
 import com.calverex.smart.home.adv.api.event.HomeOnlyCardRefreshEvent
 import com.calverex.smart.home.adv.api.event.RoomDeviceRefreshEvent
 import com.calverex.smart.home.adv.api.mix.MixRoomPagesViewModel
@@ -108,9 +109,9 @@ internal class SpaceViewModel(
             homeLogicService?.registerLogicBlock(RoomDevicesRefreshBlock(fragment, this))
             // Once family info is complete, the room list is reloaded from the network, with the
             // family id checked.
-            homeLogicService?.observeBlockRemovable(HOME_BIZ_FAMILY_INFO_COMPLETE, true) {
+            homeLogicService?.observeBlockRemovable<Any>(HOME_BIZ_FAMILY_INFO_COMPLETE, true) {
                     SpaceLogUtil.log("SpaceViewModel HOME_FAMILY_INFO_COMPLETE->refreshRoomlist")
-                    fragment.refresh(isCache = false, checkFamilyId = true)
+                    fragment.refresh(false)
                 }
             // Registration on the event bus follows the fragment's view lifecycle, so events are
             // received only while a view exists and the load job is cancelled with the view.
@@ -128,10 +129,7 @@ internal class SpaceViewModel(
                 }
             })
             fragment.viewLifecycleOwner.lifecycle.addObserver(
-                SceneObserver(
-                    onSceneUpdated = this::sceneChanged,
-                    onSceneAdded = this::sceneAdded
-                )
+                SceneObserver(this::sceneChanged, this::sceneAdded)
             )
         }
     }
@@ -141,13 +139,13 @@ internal class SpaceViewModel(
         // needRefresh marks that the room list must be reloaded because scenes were added or
         // changed.
         needRefresh = true
-        fragment?.refresh(isCache = false, checkFamilyId = false)
+        fragment?.refresh(false)
     }
 
     private fun sceneChanged(updatedSceneId: String) {
         SpaceLogUtil.log("SpaceViewModel => scene $updatedSceneId changed, refresh room")
         needRefresh = true
-        fragment?.refresh(isCache = false, checkFamilyId = false)
+        fragment?.refresh(false)
     }
 
     private fun scrollToPosition(spaceLayouts: List<ISpaceLayoutUIModel<*>>) {
@@ -273,7 +271,7 @@ internal class SpaceViewModel(
             repository.loadSpacePanel(
                 currentFamilyId,
                 ids,
-                object : Business.ResultListener<ArrayList<SpacePanelBean>?> {
+                object : Business.ResultListener<ArrayList<SpacePanelBean>> {
                     override fun onFailure(
                         bizResponse: BusinessResponse?,
                         bizResult: ArrayList<SpacePanelBean>?,
@@ -438,7 +436,7 @@ internal class SpaceViewModel(
     }
 
     private fun submitLayouts(spaceLayouts: List<ISpaceLayoutUIModel<*>>) {
-        simpleList?.submit(spaceLayouts)
+        simpleList?.submitList(spaceLayouts)
     }
 
     private fun consumeUpdate(useCache: Boolean, withBatch: Boolean, isFirstLoad: Boolean) {
@@ -460,12 +458,12 @@ internal class SpaceViewModel(
         updateMachine.requestUpdate(cache, batch, firstLoad)
     }
 
-    override fun setPanelOpen(open: Boolean) {
+    override fun setOpen(open: Boolean) {
         panelOpen = open
     }
 
     fun refreshWithCache() {
-        fragment?.refresh(isCache = true)
+        fragment?.refresh(true)
     }
 
     override fun getScenesInRoom(roomId: Long): ArrayList<RoomInfoBean.SceneInRoom> {

@@ -36,6 +36,16 @@ class SpacePageAdapter(
     private val callback: OnListChangeCallback,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DefaultLifecycleObserver {
 
+    /**
+     * The space tab's adapter (SpaceFragment's SpaceAdapter): the same rows, with a pool of its own.
+     */
+    constructor(
+        lifecycleOwner: LifecycleOwner?,
+        activityResultLauncher: ActivityResultLauncher<Intent>?,
+        viewModel: ISpaceViewModel?,
+        callback: OnListChangeCallback,
+    ) : this(lifecycleOwner, RecyclerView.RecycledViewPool(), activityResultLauncher, viewModel, callback)
+
     companion object
 
     /**
@@ -62,6 +72,8 @@ class SpacePageAdapter(
             it.setOnListChangeCallback(callback)
         }
     }
+
+    fun getAsyncList() = list
 
     private val spaceCardService by lazy {
         serviceOf(AbsSpaceHomeCardService::class)

@@ -90,7 +90,7 @@ class SpacePageViewModel(
     private var currentRoom: IRoomUIBean? = null
 
     private val updateMachine by lazy {
-        UpdateMachine(consume = this::consumeUpdate)
+        UpdateMachine(this::consumeUpdate)
     }
 
     private val cacheManager by lazy {
@@ -120,7 +120,7 @@ class SpacePageViewModel(
      */
     fun isOpened() = opened
 
-    override fun setOpened(open: Boolean) {
+    override fun setOpen(open: Boolean) {
         opened = open
     }
 
@@ -153,7 +153,7 @@ class SpacePageViewModel(
      * 获取RoomId
      * @return Long
      */
-    override fun getRoomId(): Long {
+    override val roomId: Long get() {
         // -1 means no room is selected.
         return currentRoom?.id ?: -1
     }
@@ -200,7 +200,7 @@ class SpacePageViewModel(
         // Dropping queued requests first means this refresh replaces them instead of waiting
         // behind them. Here the cache flag is passed as forcesLoad.
         updateMachine.reset()
-        updateMachine.requestUpdate(forcesLoad = cache)
+        updateMachine.requestUpdate(cache)
     }
 
     /**
@@ -302,7 +302,7 @@ class SpacePageViewModel(
                             cacheAndApplyPanel(id, panelBean)
                         }
                         stopRefreshing()
-                        updateMachine.finishUpdate()
+                        updateMachine.consume()
                     }
 
                     override fun onSuccess(
@@ -327,7 +327,7 @@ class SpacePageViewModel(
                             }
                         }
                         stopRefreshing()
-                        updateMachine.finishUpdate()
+                        updateMachine.consume()
                     }
 
                 })
@@ -416,11 +416,11 @@ class SpacePageViewModel(
             // Models without a space id are skipped. For the rest, old abilities are cleared
             // before the new ones are added, so the cache mirrors the latest layout instead of
             // accumulating.
-            val spaceId = envBasicLayoutUIModel.getSpaceId() ?: continue
+            val spaceId = envBasicLayoutUIModel.spaceId ?: continue
             cacheManager.clearAbilities(spaceId)
             cacheManager.addAbilities(
                 spaceId,
-                envBasicLayoutUIModel.getLayoutUIModels()
+                envBasicLayoutUIModel.layoutUIModels
             )
         }
     }
@@ -472,7 +472,7 @@ class SpacePageViewModel(
     }
 
     private fun loadHomeBatch() {
-        if (RoomDevicesDataManager.isTab()) {
+        if (RoomDevicesDataManager.isTab) {
             SpaceLogUtil.log("SpacePageViewModel => start load batch")
             val absHomeCommonLogicService =
                 serviceOf<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class)
@@ -486,7 +486,7 @@ class SpacePageViewModel(
     private fun selectRoomById(select: Long) {
         // Throws if the device data service is not registered.
         val deviceDataService = serviceOf<AbsDeviceDataService>()!!
-        val container = deviceDataService.deviceDataApi.getDataContainer()
+        val container = deviceDataService.deviceDataApi.getUIDataContainer()
         // -1 means no preselection, so every room is kept (room ids are assumed not to be -1). Any
         // other id keeps only that room, which gives an empty list if it is absent.
         if (select == -1L) {

@@ -62,8 +62,8 @@ class SpacePageEnvBasicViewHolder(
         model: EnumDisplaySpaceLayoutUIModel
     ) {
         // 字体
-        val dataEnum = model.displayData.value
-        val viewData = model.displayData.viewData
+        val dataEnum = model.ability.abilityValue
+        val viewData = model.ability.viewData
         val existValue = viewData?.subList?.find {
             it.key == dataEnum?.toString()
         }
@@ -93,7 +93,7 @@ class SpacePageEnvBasicViewHolder(
         model: ValueDisplaySpaceLayoutUIModel
     ) {
         // 字体
-        val viewData = model.displayData.viewData
+        val viewData = model.ability.viewData
         val icon = viewData?.icon
         val unicode = IconFontManager.getGlyphUnicode(context, icon)
         spannableStringBuilder.append(
@@ -118,16 +118,16 @@ class SpacePageEnvBasicViewHolder(
      * other type falls back to toString, which prints "null" for a null value.
      */
     private fun formatValue(model: ValueDisplaySpaceLayoutUIModel) =
-        if (model.displayData.dataTypeSpec is DataTypeSpec.ValueDataTypeSpec) {
-            when (val value = model.displayData.value) {
+        if (model.ability.dataTypeSpec is DataTypeSpec.ValueDataTypeSpec) {
+            when (val value = model.ability.abilityValue) {
                 is Int -> {
-                    model.displayData.intValue.toString()
+                    model.ability.abilityUnitValue ?: value.toString()
                 }
 
                 else -> value.toString()
             }
         } else {
-            model.displayData.value.toString()
+            model.ability.abilityValue.toString()
         }
 
     /**
