@@ -15,6 +15,9 @@ public final class R {
         public static int q = 2130800648;
         public static int r = 2130800649;
         public static int s = 2130800650;
+        // an ability's edit page opening (block 0xbd)
+        public static int edit_page_enter = 0x7f01bd00;
+        public static int edit_page_exit = 0x7f01bd01;
 
         private anim() {}
     }
@@ -162,6 +165,15 @@ public final class R {
         public static int x0 = 2131193971;
         public static int y = 2131193972;
         public static int y0 = 2131193973;
+
+        // the space page's switch row (block 0xbd)
+        public static int item_padding = 0x7f07bd00;
+        public static int switcher_bg_size = 0x7f07bd01;
+        public static int switcher_size = 0x7f07bd02;
+        public static int switcher_icon_size = 0x7f07bd03;
+        public static int switcher_bg_size_large = 0x7f07bd04;
+        public static int switcher_size_large = 0x7f07bd05;
+        public static int switcher_icon_size_large = 0x7f07bd06;
 
         private dimen() {}
     }

@@ -204,6 +204,15 @@ public final class R {
     // the scene row's timer button (block 0xbd)
     public static int timer = 0x7f0abd14;
 
+    // the room's switch row's switcher (block 0xbd)
+    public static int f0 = 0x7f0abd15;
+
+    public static int viewBg = 0x7f0abd16;
+
+    public static int clIcon = 0x7f0abd17;
+
+    public static int ivIcon = 0x7f0abd18;
+
     private id() {}
   }
 
@@ -293,6 +302,9 @@ public final class R {
     public static int viewValueDisplay = 0x7f0dbd0b;
 
     public static int viewAbilityEditIcon = 0x7f0dbd0c;
+    // the room's switch row and its switcher (block 0xbd)
+    public static int k = 0x7f0dbd0d;
+    public static int spacePageViewSwitcher = 0x7f0dbd0e;
 
     private layout() {}
   }
@@ -317,6 +329,9 @@ public final class R {
     public static int emptyHint = 2131957491;
 
     public static int loadingText = 2131957499;
+
+    // the ability edit page's save (block 0xbd)
+    public static int saveAbility = 0x7f13bd00;
 
     private string() {}
   }

@@ -2,6 +2,10 @@ package com.calverex.smart.space.container.ability.edit
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.space.api.bean.SpaceAbilityEditRequest
+import com.calverex.smart.space.api.bean.ViewDataCustomize
 import com.calverex.smart.space.container.ability.EditViewModel
 import com.calverex.smart.space.container.repository.SpaceBusiness
 
@@ -43,5 +47,18 @@ class AbilityEditViewModel(
                 add(it.copy(isSelected = it == target))
             }
         }
+    }
+
+    /**
+     * Sends the ability's edited name and icon to the cloud; [done] hears whether it kept them.
+     */
+    internal suspend fun save(params: EditExtraParams, done: (Boolean) -> Unit) {
+        val request = SpaceAbilityEditRequest(params.instanceId, ViewDataCustomize(params.viewCode, params.text, params.icon))
+        business.editSpaceAbilityView(listOf(request), object : Business.ResultListener<Boolean> {
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) = done(false)
+
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) =
+                done(bizResult == true)
+        })
     }
 }

@@ -36,7 +36,6 @@ import com.calverex.smart.space.container.utils.setLayoutWidth
 import com.calverex.smart.space.container.utils.setWrappedText
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.base.R as BaseR
-import com.calverex.smart.theme.R as ThemeR
 
 class SpacePageBooleanSwitchViewHolder(
     private val lifecycleOwner: LifecycleOwner?,
@@ -66,27 +65,27 @@ class SpacePageBooleanSwitchViewHolder(
             // four. Example: screen 1080, spacing 16 and padding 12 give 1080 - 64 = 1016, then
             // (1016 - 96) / 4 = 230.
             val switcherPadding = SizeUtil.getScreenWidth() -
-                ThingTheme.getDimen(binding.root.context, ThemeR.dimen.card_spacing).toInt() * 4
+                ThingTheme.getDimen(binding.root.context, BaseR.dimen.card_spacing).toInt() * 4
             val labelWidth =
                 (switcherPadding - (ThingTheme.getDimen(binding.root.context, BaseR.dimen.item_padding).toInt() * (4 * 2))) / 4
-            binding.tvName.setWrappedText(viewData?.text ?: "", labelWidth)
+            binding.label.setWrappedText(viewData?.text ?: "", labelWidth)
             val switchWidth = ThingTheme.getDimen(binding.root.context, BaseR.dimen.switcher_bg_size_large).toInt()
             val clWidth = ThingTheme.getDimen(binding.root.context, BaseR.dimen.switcher_size_large).toInt()
             val iconWidth = ThingTheme.getDimen(binding.root.context, BaseR.dimen.switcher_icon_size_large).toInt()
-            binding.viewSwitcher.viewBg.setLayoutSize(switchWidth, switchWidth)
-            binding.viewSwitcher.clIcon.setLayoutSize(switchWidth, switchWidth)
-            binding.viewSwitcher.ivIcon.setLayoutSize(iconWidth, iconWidth)
-            binding.viewSwitcher.flSwitcher.setLayoutSize(clWidth, clWidth)
+            binding.switcher.viewBg.setLayoutSize(switchWidth, switchWidth)
+            binding.switcher.clIcon.setLayoutSize(switchWidth, switchWidth)
+            binding.switcher.ivIcon.setLayoutSize(iconWidth, iconWidth)
+            binding.switcher.flSwitcher.setLayoutSize(clWidth, clWidth)
         } else {
             val switcherWidth = ThingTheme.getDimen(binding.root.context, BaseR.dimen.switcher_bg_size).toInt()
             val clWidth = ThingTheme.getDimen(binding.root.context, BaseR.dimen.switcher_size).toInt()
             val iconWidth = ThingTheme.getDimen(binding.root.context, BaseR.dimen.switcher_icon_size).toInt()
-            binding.clContainer.setLayoutWidth(clWidth)
-            binding.viewSwitcher.viewBg.setLayoutSize(switcherWidth, switcherWidth)
-            binding.viewSwitcher.clIcon.setLayoutSize(switcherWidth, switcherWidth)
-            binding.viewSwitcher.ivIcon.setLayoutSize(iconWidth, iconWidth)
-            binding.viewSwitcher.flSwitcher.setLayoutSize(clWidth, clWidth)
-            binding.tvName.setWrappedText(
+            binding.container.setLayoutWidth(clWidth)
+            binding.switcher.viewBg.setLayoutSize(switcherWidth, switcherWidth)
+            binding.switcher.clIcon.setLayoutSize(switcherWidth, switcherWidth)
+            binding.switcher.ivIcon.setLayoutSize(iconWidth, iconWidth)
+            binding.switcher.flSwitcher.setLayoutSize(clWidth, clWidth)
+            binding.label.setWrappedText(
                 viewData?.text ?: "",
                 clWidth - (ThingTheme.getDimen(binding.root.context, BaseR.dimen.item_padding).toInt() * 2)
             )
@@ -96,7 +95,7 @@ class SpacePageBooleanSwitchViewHolder(
         if (!isEditMode) {
             binding.root.setOnClickListener { onSwitchClick(model, this, it) }
             binding.root.setOnLongClickListener { onRootLongClick(this, abilityData, viewData, it) }
-            binding.tvName.setOnLongClickListener { onTextLongClick(this, abilityData, viewData, it) }
+            binding.label.setOnLongClickListener { onTextLongClick(this, abilityData, viewData, it) }
         }
     }
 
@@ -117,7 +116,7 @@ class SpacePageBooleanSwitchViewHolder(
                 if (childrenAbilities != null && data.ability.isGroupedAbility()) {
                     childrenAbilities.forEach { child ->
                         child.abilityValue?.let { value ->
-                            BoolDpController.instance.control(
+                            BoolDpController.control(
                                 child,
                                 value as Boolean,
                                 callback
@@ -128,7 +127,7 @@ class SpacePageBooleanSwitchViewHolder(
                     // Without children, or when the ability is not grouped, the ability's own
                     // value is sent. If that value is null, nothing is sent.
                     data.ability.abilityValue?.let { value ->
-                        BoolDpController.instance.control(
+                        BoolDpController.control(
                             data.ability,
                             value as Boolean,
                             callback
@@ -157,8 +156,8 @@ class SpacePageBooleanSwitchViewHolder(
             }
             data.isBusy = true
             viewHolder.binding.root.context.performHaptic()
-            ViewAnimatorUtil.zoom(viewHolder.binding.viewSwitcher.viewBg)
-            ViewAnimatorUtil.zoom(viewHolder.binding.viewSwitcher.ivIcon)
+            ViewAnimatorUtil.zoom(viewHolder.binding.switcher.viewBg)
+            ViewAnimatorUtil.zoom(viewHolder.binding.switcher.ivIcon)
             // For a grouped ability this callback goes to every child request. The first result to
             // arrive clears isBusy, even if other children have not answered yet.
             viewHolder.dpControl(data) { result -> data.isBusy = false }
@@ -234,9 +233,9 @@ class SpacePageBooleanSwitchViewHolder(
             val channelExtra = EditExtraParams(
                 instanceId = data.instanceId,
                 viewCode = viewData?.viewCode,
-                label = viewData?.text,
+                text = viewData?.text,
                 icon = viewData?.icon,
-                activityType = "ALL"
+                editType = "ALL"
             )
             ActivityUtil.openActivityForResult(
                 launcher = activityResultLauncher,
@@ -271,7 +270,7 @@ class SpacePageBooleanSwitchViewHolder(
         // the off colours.
         if (result) {
             ViewCompat.setBackgroundTintList(
-                binding.viewSwitcher.viewBg,
+                binding.switcher.viewBg,
                 ColorStateList.valueOf(
                     ColorUtil.parseColor(
                         if (isDark) subList?.bgColor else subList?.color,
@@ -280,12 +279,12 @@ class SpacePageBooleanSwitchViewHolder(
                 )
             )
         } else {
-            ViewCompat.setBackgroundTintList(binding.viewSwitcher.viewBg, ColorStateList.valueOf(getOffBgColor()))
+            ViewCompat.setBackgroundTintList(binding.switcher.viewBg, ColorStateList.valueOf(getOffBgColor()))
         }
         val iconResource = IconFontManager.getGlyphUnicode(binding.root.context, icon)
         // With no glyph for the icon name, the icon view is not updated at all.
         if (iconResource != null) {
-            binding.viewSwitcher.ivIcon.setUnicodeAndColor(
+            binding.switcher.ivIcon.setUnicodeAndColor(
                 iconResource,
                 if (result) {
                     ColorUtil.parseColor(

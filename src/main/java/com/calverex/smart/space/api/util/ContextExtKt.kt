@@ -1,0 +1,11 @@
+package com.calverex.smart.space.api.util
+
+import android.content.Context
+import com.calverex.smart.device.list.util.vibrate as vibrateDevice
+
+/**
+ * A short vibration as a space row answers a tap or a long press (the device cards' vibration).
+ */
+fun Context.vibrate() = vibrateDevice()
+
+fun Context.performHaptic() = vibrate()
