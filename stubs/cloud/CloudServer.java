@@ -259,6 +259,8 @@ public class CloudServer {
     private final Map<String, JSONArray> homeBanners = new HashMap<>();
     /** the favourite devices of a home's security page, by home (gid), in their order */
     private final Map<String, List<String>> favoriteDevices = new HashMap<>();
+    /** the rooms' space panels (room id -> panel), as published */
+    private final Map<String, JSONObject> spacePanels = new HashMap<>();
     /** the cloud projects an account may authorise ({cappId, name}), as published */
     private final JSONArray cloudProjects = new JSONArray();
     /** cappId -> the accounts (appUserId) bound to that project */
@@ -699,6 +701,43 @@ public class CloudServer {
         }
         if (words.contains("third") && words.contains("party") && words.contains("info")) {
             return ok(integrations);
+        }
+        if (api.equals("m.life.app.space.panel.list")) {
+            // the rooms' space panels, as the console published them, in the asked rooms' order
+            JSONArray panels = new JSONArray();
+            JSONArray rooms = post.getJSONArray("roomIdList");
+            for (int i = 0; rooms != null && i < rooms.size(); i++) {
+                JSONObject panel = spacePanels.get(rooms.getString(i));
+                if (panel != null) {
+                    panels.add(panel);
+                }
+            }
+            return ok(panels);
+        }
+        if (api.equals("m.life.smart.space.ability.view.edit")) {
+            // each edit ({instanceId, viewDataCustomize}) renames or re-icons that ability in its panel
+            JSONArray edits = JSON.parseArray(post.getString("input"));
+            int kept = 0;
+            for (int i = 0; edits != null && i < edits.size(); i++) {
+                JSONObject edit = edits.getJSONObject(i);
+                JSONObject customize = edit.getJSONObject("viewDataCustomize");
+                for (JSONObject panel : spacePanels.values()) {
+                    JSONArray abilities = panel.getJSONObject("spacePanelInfo").getJSONArray("abilities");
+                    for (int j = 0; abilities != null && j < abilities.size(); j++) {
+                        JSONObject ability = abilities.getJSONObject(j);
+                        if (edit.getString("instanceId") != null && edit.getString("instanceId").equals(ability.getString("instanceId"))) {
+                            JSONObject viewData = ability.getJSONObject("viewData");
+                            for (String field : new String[] {"text", "icon"}) {
+                                if (customize != null && customize.getString(field) != null) {
+                                    viewData.put(field, customize.getString(field));
+                                }
+                            }
+                            kept++;
+                        }
+                    }
+                }
+            }
+            return kept == 0 ? error("ABILITY_NOT_EXIST", "no such ability") : ok(true);
         }
         if (api.startsWith("thing.op.user.capp.")) {
             if (api.endsWith(".list")) {
@@ -2855,6 +2894,16 @@ public class CloudServer {
             moved.add(answer);
         }
         return ok(moved);
+    }
+
+    /** The cloud's console publishes a room's space panel ({spaceId, spacePanelInfo, spacePanelRuleInfo}). */
+    public synchronized void publishSpacePanel(long roomId, JSONObject panel) {
+        spacePanels.put(String.valueOf(roomId), panel);
+    }
+
+    /** A room's space panel, as it now stands. */
+    public synchronized JSONObject spacePanel(long roomId) {
+        return spacePanels.get(String.valueOf(roomId));
     }
 
     /** The cloud's console publishes a cloud project that accounts may authorise. */
