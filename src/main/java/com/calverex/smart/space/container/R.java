@@ -22,6 +22,9 @@ public final class R {
 
     public static int dividerColor = 2131101028;
 
+    // an enum list row's default background (block 0xbd)
+    public static int b = 0x7f06bd00;
+
     private color() {}
   }
 
@@ -213,6 +216,8 @@ public final class R {
 
     public static int ivIcon = 0x7f0abd18;
 
+    public static int viewCircle = 0x7f0abd19;
+
     private id() {}
   }
 
@@ -305,6 +310,8 @@ public final class R {
     // the room's switch row and its switcher (block 0xbd)
     public static int k = 0x7f0dbd0d;
     public static int spacePageViewSwitcher = 0x7f0dbd0e;
+    // one choice of an enum list row (block 0xbd)
+    public static int spacePageEnumListSingle = 0x7f0dbd0f;
 
     private layout() {}
   }

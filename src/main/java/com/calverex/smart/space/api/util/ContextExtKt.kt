@@ -9,3 +9,6 @@ import com.calverex.smart.device.list.util.vibrate as vibrateDevice
 fun Context.vibrate() = vibrateDevice()
 
 fun Context.performHaptic() = vibrate()
+
+@JvmName("vibrateContext")
+fun vibrate(context: Context) = context.vibrate()

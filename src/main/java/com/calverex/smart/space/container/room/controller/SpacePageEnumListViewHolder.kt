@@ -70,7 +70,7 @@ class SpacePageEnumListViewHolder(
 
             // In SMALL style flContainer and flowContainer share one fixed width and differ only
             // in height.
-            binding.flContainer.setLayoutSize(smallWidth,secondaryLabelVisibleHeight)
+            binding.frame.setLayoutSize(smallWidth,secondaryLabelVisibleHeight)
             binding.flowContainer.setLayoutSize(smallWidth,smallHeight1)
             // SMALL 风格下，移除flowContainer的左右padding
             binding.flowContainer.setPadding(
@@ -95,7 +95,7 @@ class SpacePageEnumListViewHolder(
             val bigPrimaryRightMargin = ThingTheme.getDimen(binding.root.context, com.calverex.smart.base.R.dimen.h).toInt()
             // -1 is the value of MATCH_PARENT, so in BIG style both containers take the full
             // parent width.
-            binding.flContainer.setLayoutSize(-1,secondaryLabelHeight)
+            binding.frame.setLayoutSize(-1,secondaryLabelHeight)
             binding.flowContainer.setLayoutSize(-1,bigPrimaryRowHeight)
             binding.flowContainer.setPadding(
                 bigPrimaryRightMargin,
@@ -243,14 +243,14 @@ class SpacePageEnumListViewHolder(
     }
 
     private fun SpacePageEnumListSpaceLayoutUIModel.openAbilityEdit() {
-        // The edit screen gets the instance id, view code and current label. The DP filter list is
-        // left null.
+        // The edit screen gets the instance id, view code and current label, and no icon: the
+        // name only.
         val extras = EditExtraParams(
-            abilityId = ability.instanceId,
+            instanceId = ability.instanceId,
             viewCode = ability.viewData?.viewCode,
-            displayName = ability.viewData?.text,
-            filterDpIdList = null,
-            from = "ONLY_NAME"
+            text = ability.viewData?.text,
+            icon = null,
+            editType = "ONLY_NAME"
         )
         ActivityUtil.openActivityForResult(
             activityResultLauncher,
