@@ -18,6 +18,8 @@ public final class R {
         // an ability's edit page opening (block 0xbd)
         public static int edit_page_enter = 0x7f01bd00;
         public static int edit_page_exit = 0x7f01bd01;
+        public static int slideLockEnter = 0x7f01bd02;
+        public static int slideLockExit = 0x7f01bd03;
 
         private anim() {}
     }
@@ -174,6 +176,14 @@ public final class R {
         public static int switcher_bg_size_large = 0x7f07bd04;
         public static int switcher_size_large = 0x7f07bd05;
         public static int switcher_icon_size_large = 0x7f07bd06;
+        // the space page's door lock row (block 0xbd)
+        public static int smallCardWidth = 0x7f07bd07;
+        public static int smallCardFrameHeight = 0x7f07bd08;
+        public static int smallCardLockHeight = 0x7f07bd09;
+        public static int largeCardFrameHeight = 0x7f07bd0a;
+        public static int largeCardLockHeight = 0x7f07bd0b;
+        public static int largeCardHorizontalPadding = 0x7f07bd0c;
+        public static int cardCornerRadius = 0x7f07bd0d;
 
         private dimen() {}
     }

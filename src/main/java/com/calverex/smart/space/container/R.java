@@ -218,6 +218,9 @@ public final class R {
 
     public static int viewCircle = 0x7f0abd19;
 
+    // the door lock's slide-to-unlock page (block 0xbd)
+    public static int slideLock = 0x7f0abd1a;
+
     private id() {}
   }
 
@@ -339,6 +342,8 @@ public final class R {
 
     // the ability edit page's save (block 0xbd)
     public static int saveAbility = 0x7f13bd00;
+
+    public static int slideToUnlock = 0x7f13bd01;
 
     private string() {}
   }

@@ -12,3 +12,9 @@ fun Context.performHaptic() = vibrate()
 
 @JvmName("vibrateContext")
 fun vibrate(context: Context) = context.vibrate()
+
+/**
+ * A door lock row's tap or long press readies the screen for the page it opens: the same short
+ * vibration as the other rows give.
+ */
+fun prepareWindow(context: Context) = context.performHaptic()

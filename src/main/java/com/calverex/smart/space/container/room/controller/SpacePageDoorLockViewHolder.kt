@@ -70,7 +70,7 @@ class SpacePageDoorLockViewHolder(
      * @param model 室内页面空间布局门锁UI模型
      */
     fun bind(model: SpacePageDoorLockSpaceLayoutUIModel) {
-        val viewData = model.ability().viewData()
+        val viewData = model.ability.viewData
         // Only the sub item whose key is "true" styles the card; when there is none, the colours
         // fall back to the defaults and the title shows the loading text.
         val targetSubList = viewData?.subList?.find { it.key == "true" }
@@ -79,17 +79,15 @@ class SpacePageDoorLockViewHolder(
         // Every size is set on both branches because the holder is recycled and a previous bind
         // may have left the other style's sizes and padding.
         if (cardStyle == SpaceCardStyle.SMALL) {
-            setLayoutSize(
-                binding.flContainer,
+            binding.frame.setLayoutSize(
                 ThingTheme.getDimen(context, BaseR.dimen.smallCardWidth).toInt(),
                 ThingTheme.getDimen(context, BaseR.dimen.smallCardFrameHeight).toInt()
             )
-            setLayoutSize(
-                binding.clContainer,
+            binding.lockLayout.setLayoutSize(
                 ThingTheme.getDimen(context, BaseR.dimen.smallCardWidth).toInt(),
                 ThingTheme.getDimen(context, BaseR.dimen.smallCardLockHeight).toInt()
             )
-            setLayoutWidth(binding.rootLayout, ThingTheme.getDimen(context, BaseR.dimen.smallCardWidth).toInt())
+            binding.rootLayout.setLayoutWidth(ThingTheme.getDimen(context, BaseR.dimen.smallCardWidth).toInt())
             // The small card clears horizontal padding, and the large branch sets it again, for
             // the same recycling reason.
             binding.rootLayout.setPadding(
@@ -99,17 +97,15 @@ class SpacePageDoorLockViewHolder(
                 binding.rootLayout.paddingBottom
             )
         } else {
-            setLayoutSize(
-                binding.flContainer,
+            binding.frame.setLayoutSize(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ThingTheme.getDimen(context, BaseR.dimen.largeCardFrameHeight).toInt()
             )
-            setLayoutSize(
-                binding.clContainer,
+            binding.lockLayout.setLayoutSize(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ThingTheme.getDimen(context, BaseR.dimen.largeCardLockHeight).toInt()
             )
-            setLayoutWidth(binding.rootLayout, ViewGroup.LayoutParams.MATCH_PARENT)
+            binding.rootLayout.setLayoutWidth(ViewGroup.LayoutParams.MATCH_PARENT)
             binding.rootLayout.setPadding(
                 ThingTheme.getDimen(context, BaseR.dimen.largeCardHorizontalPadding).toInt(),
                 binding.rootLayout.paddingTop,
@@ -128,7 +124,7 @@ class SpacePageDoorLockViewHolder(
         val bgColor = resolveBgColor(context, targetSubList)
 
         // 设置图标和文字颜色
-        binding.ivIcon.apply {
+        binding.icon.apply {
             // When the icon cannot be resolved the icon view keeps its previous glyph.
             glyphUnicode?.let { setUnicodeAndColor(it, textColor) }
         }
@@ -138,10 +134,8 @@ class SpacePageDoorLockViewHolder(
         binding.title.text = titleText
 
         // 设置背景颜色
-        binding.clContainer.apply {
-            setCornerRadius(
-                this, ThingTheme.getDimen(context, BaseR.dimen.cardCornerRadius)
-            )
+        binding.lockLayout.apply {
+            setCornerRadius(ThingTheme.getDimen(context, BaseR.dimen.cardCornerRadius))
             // The corner shape sets the outline and the colour is applied as a tint, so the
             // rounded background is kept.
             ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(bgColor))
@@ -230,9 +224,9 @@ class SpacePageDoorLockViewHolder(
         // Without an external listener, a long press opens the edit page limited to the name
         // ("ONLY_NAME"); with one, the event goes to that listener with the root view.
         if (normalLongClickListener == null) {
-            val hideProperty = model.ability().viewData()
+            val hideProperty = model.ability.viewData
             val extraParams = EditExtraParams(
-                model.ability().instanceId(),
+                model.ability.instanceId,
                 hideProperty?.viewCode,
                 hideProperty?.text,
                 null,
@@ -255,10 +249,10 @@ class SpacePageDoorLockViewHolder(
 
                 true
             }
-            resolveActivity(binding.root.context)?.apply {
+            binding.root.context.resolveActivity()?.apply {
                 overridePendingTransition(
-                    BaseR.anim.editPageEnter,
-                    BaseR.anim.editPageExit
+                    BaseR.anim.edit_page_enter,
+                    BaseR.anim.edit_page_exit
                 )
             }
         } else {
@@ -308,17 +302,17 @@ class SpacePageDoorLockViewHolder(
             }
             // The lock icon shrinks and fades out while the background image grows in, both over
             // 150 ms; the pulse starts once the image is in place.
-            ViewAnimatorUtil.animateView(binding.ivIcon, 1.0f, 0.0f, 1.0f, 0.2f, 150)
+            ViewAnimatorUtil.animateView(binding.icon, 1.0f, 0.0f, 1.0f, 0.2f, 150)
             ViewAnimatorUtil.animateView(imageView, 0.0f, 1.0f, 0.2f, 1.0f, 150) {
                 imageView.startAnimation(iconAnimation)
             }
         } else {
             ViewAnimatorUtil.animateView(
                 view = imageView,
-                startAlpha = 1.0f,
-                endAlpha = 0.0f,
-                startScale = 1.0f,
-                endScale = 0.2f
+                fromAlpha = 1.0f,
+                toAlpha = 0.0f,
+                fromScale = 1.0f,
+                toScale = 0.2f
             ) {
                 // The pulse is stopped before the image is swapped, so the result drawable does
                 // not inherit the running animation.
@@ -336,27 +330,27 @@ class SpacePageDoorLockViewHolder(
                 }
                 ViewAnimatorUtil.animateView(
                     view = imageView,
-                    startAlpha = 0.0f,
-                    endAlpha = 1.0f,
-                    startScale = 0.2f,
-                    endScale = 1.0f
+                    fromAlpha = 0.0f,
+                    toAlpha = 1.0f,
+                    fromScale = 0.2f,
+                    toScale = 1.0f
                 ) {
                     // The unlocked icon stays shown for 1500 ms before the card fades back to its
                     // normal icon, title and status text.
                     imageView.postDelayed({
                         ViewAnimatorUtil.animateView(
                             view = imageView,
-                            startAlpha = 1.0f,
-                            endAlpha = 0.0f,
-                            startScale = 1.0f,
-                            endScale = 0.2f
+                            fromAlpha = 1.0f,
+                            toAlpha = 0.0f,
+                            fromScale = 1.0f,
+                            toScale = 0.2f
                         )
                         ViewAnimatorUtil.animateView(
-                            view = binding.ivIcon,
-                            startAlpha = 0.0f,
-                            endAlpha = 1.0f,
-                            startScale = 0.2f,
-                            endScale = 1.0f
+                            view = binding.icon,
+                            fromAlpha = 0.0f,
+                            toAlpha = 1.0f,
+                            fromScale = 0.2f,
+                            toScale = 1.0f
                         ) {
                             imageView.visibility = View.GONE
                             binding.title.visibility = View.VISIBLE
@@ -398,7 +392,7 @@ class SpacePageDoorLockViewHolder(
 
         // The slide page is opened only after the blur completes, so it can show a blurred copy of
         // the screen behind it.
-        BlurBehind.getInstance().blur(resolveActivity(context)) {
+        BlurBehind.getInstance().blur(context.resolveActivity()) {
             openSlideLock(context, extras, model, targetSubList)
         }
     }
@@ -421,7 +415,7 @@ class SpacePageDoorLockViewHolder(
         // Without a launcher the legacy result path is used with request code 11; both paths send
         // results to handleActivityResult.
         if (activityResultLauncher == null) {
-            resolveActivity(context)?.apply {
+            context.resolveActivity()?.apply {
                 ActivityUtil.openActivityForResult(
                     this,
                     SlideLockActivity::class.java,
@@ -450,7 +444,7 @@ class SpacePageDoorLockViewHolder(
                 handleActivityResult(result?.resultCode, result?.data, model, targetSubList)
                 true
             }
-            resolveActivity(context)?.apply {
+            context.resolveActivity()?.apply {
                 overridePendingTransition(
                     BaseR.anim.slideLockEnter,
                     BaseR.anim.slideLockExit,
@@ -492,7 +486,9 @@ class SpacePageDoorLockViewHolder(
                     callback()
                 }
             }
-            business.postData(serviceInvocation, listener)
+            // the invocation's parameters are posted as given (the post data takes them as values)
+            @Suppress("UNCHECKED_CAST")
+            business.postData(serviceInvocation as Triple<String?, HashMap<String, Any>, String?>, listener)
         }
     }
 
@@ -504,15 +500,15 @@ class SpacePageDoorLockViewHolder(
         // ignored by onItemClick; it is cleared only at the end of the closing animation, or by
         // the error handler in doPost.
         model.isLoading = true
-        val viewData = model.ability().viewData()
+        val viewData = model.ability.viewData
         val textColor = resolveTextColor(binding.root.context, targetSubList)
 
         // Start and end colour are the same, so this step only waits 150 ms before the loading
         // state is shown.
         ViewAnimatorUtil.animateView(
-            binding.ivIcon,
-            startColor = textColor,
-            endColor = textColor,
+            binding.icon,
+            fromColor = textColor,
+            toColor = textColor,
             duration = 150
         ) {
             // The status text is replaced for the duration of the request and restored from
@@ -520,7 +516,7 @@ class SpacePageDoorLockViewHolder(
             binding.status.text = binding.root.context.getString(SpaceR.string.emptyHint)
             setIconAniStatus(true, targetSubList, viewData, model)
             val currentTimeMillis = System.currentTimeMillis()
-            val serviceInvocation = model.ability().getServiceInvocation()
+            val serviceInvocation = model.ability.getServiceInvocation()
             val callback = {
                 CommonUtil.runWithMinimumDelay(currentTimeMillis, 1500) {
                     setIconAniStatus(false, targetSubList, viewData, model)
