@@ -315,6 +315,8 @@ public final class R {
     public static int spacePageViewSwitcher = 0x7f0dbd0e;
     // one choice of an enum list row (block 0xbd)
     public static int spacePageEnumListSingle = 0x7f0dbd0f;
+    // a space edit page's toolbar (block 0xbd)
+    public static int viewSpaceEditToolbar = 0x7f0dbd10;
 
     private layout() {}
   }
@@ -344,6 +346,15 @@ public final class R {
     public static int saveAbility = 0x7f13bd00;
 
     public static int slideToUnlock = 0x7f13bd01;
+
+    // the more-abilities page (block 0xbd)
+    public static int moreAbilities = 0x7f13bd02;
+
+    public static int editAbilities = 0x7f13bd03;
+
+    public static int doneEditing = 0x7f13bd04;
+
+    public static int renameHint = 0x7f13bd05;
 
     private string() {}
   }

@@ -3,6 +3,8 @@ package com.calverex.smart.space.container.ability.more
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.commonbiz.api.AbsDeviceService
 import com.calverex.smart.commonbiz.api.OnDeviceStatusListener
@@ -33,7 +35,7 @@ class AbilityMoreEditViewModel(
     }
 
     private val cacheManager: SpaceDataCacheManager by lazy {
-        SpaceDataCacheManager.instanceLazy
+        SpaceDataCacheManager.getInstanceLazy()
     }
 
     val editType = MutableLiveData<AbilityMoreEditType>(AbilityMoreEditType.NORMAL)
@@ -57,11 +59,11 @@ class AbilityMoreEditViewModel(
                         it.ability.devId == devId
                     }
                     updateList.forEach {
-                        it.ability.abilityValue = getAbilityValue(it.ability)
+                        it.ability.abilityValue = it.ability.getAbilityValue()
                         // Only "ValueDisplay" abilities also carry a unit value, so only those get
                         // the watched dp value as well.
                         if (it.ability.viewData?.viewCode == "ValueDisplay") {
-                            it.ability.abilityUnitValue = getWatchDpValue(it.ability)
+                            it.ability.abilityUnitValue = it.ability.getWatchDpValue()
                         }
                     }
                     refreshUi()
@@ -97,7 +99,7 @@ class AbilityMoreEditViewModel(
     init {
         // The status listeners are only registered for the owner's lifetime: added in onCreate and
         // removed in onDestroy.
-        lifecycleOwner.lifecycle.a(object : SimpleLifecycleWrapper() {
+        lifecycleOwner.lifecycle.addObserver(object : SimpleLifecycleWrapper() {
 
             override fun onCreate(owner: LifecycleOwner) {
                 SpaceLogUtil.log("AbilityMoreEditViewModel onCreate")
@@ -127,7 +129,7 @@ class AbilityMoreEditViewModel(
     }
 
     private suspend fun deepCopy(originList: List<AbilityMoreEditUIModel>) =
-        withContext(Dispatchers.a()) {
+        withContext(Dispatchers.Default) {
             originList.map {
                 it.copy()
             }
@@ -247,4 +249,25 @@ class AbilityMoreEditViewModel(
         }
     }
 
+    /**
+     * Sends the renamed abilities to the cloud; once kept, they are the page's new snapshot.
+     * [callback] hears the requests, whether the cloud kept them and its message.
+     */
+    private fun submitBoardChanges(
+        requests: List<SpaceAbilityEditRequest>,
+        callback: ((List<SpaceAbilityEditRequest>, Boolean, String) -> Unit)?
+    ) {
+        viewModelScope.launchDataLoad {
+            business.editSpaceAbilityView(requests, object : Business.ResultListener<Boolean> {
+                override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
+                    callback?.invoke(requests, false, bizResponse?.errorMsg ?: "")
+                }
+
+                override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
+                    normalList = currentList.map { it.copy() }
+                    callback?.invoke(requests, bizResult == true, "")
+                }
+            })
+        }
+    }
 }
