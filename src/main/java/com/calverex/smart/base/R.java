@@ -15,6 +15,11 @@ public final class R {
         public static int q = 2130800648;
         public static int r = 2130800649;
         public static int s = 2130800650;
+        // an ability's edit page opening (block 0xbd)
+        public static int edit_page_enter = 0x7f01bd00;
+        public static int edit_page_exit = 0x7f01bd01;
+        public static int slideLockEnter = 0x7f01bd02;
+        public static int slideLockExit = 0x7f01bd03;
 
         private anim() {}
     }
@@ -162,6 +167,23 @@ public final class R {
         public static int x0 = 2131193971;
         public static int y = 2131193972;
         public static int y0 = 2131193973;
+
+        // the space page's switch row (block 0xbd)
+        public static int item_padding = 0x7f07bd00;
+        public static int switcher_bg_size = 0x7f07bd01;
+        public static int switcher_size = 0x7f07bd02;
+        public static int switcher_icon_size = 0x7f07bd03;
+        public static int switcher_bg_size_large = 0x7f07bd04;
+        public static int switcher_size_large = 0x7f07bd05;
+        public static int switcher_icon_size_large = 0x7f07bd06;
+        // the space page's door lock row (block 0xbd)
+        public static int smallCardWidth = 0x7f07bd07;
+        public static int smallCardFrameHeight = 0x7f07bd08;
+        public static int smallCardLockHeight = 0x7f07bd09;
+        public static int largeCardFrameHeight = 0x7f07bd0a;
+        public static int largeCardLockHeight = 0x7f07bd0b;
+        public static int largeCardHorizontalPadding = 0x7f07bd0c;
+        public static int cardCornerRadius = 0x7f07bd0d;
 
         private dimen() {}
     }

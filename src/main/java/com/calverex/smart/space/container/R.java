@@ -22,6 +22,9 @@ public final class R {
 
     public static int dividerColor = 2131101028;
 
+    // an enum list row's default background (block 0xbd)
+    public static int b = 0x7f06bd00;
+
     private color() {}
   }
 
@@ -204,6 +207,20 @@ public final class R {
     // the scene row's timer button (block 0xbd)
     public static int timer = 0x7f0abd14;
 
+    // the room's switch row's switcher (block 0xbd)
+    public static int f0 = 0x7f0abd15;
+
+    public static int viewBg = 0x7f0abd16;
+
+    public static int clIcon = 0x7f0abd17;
+
+    public static int ivIcon = 0x7f0abd18;
+
+    public static int viewCircle = 0x7f0abd19;
+
+    // the door lock's slide-to-unlock page (block 0xbd)
+    public static int slideLock = 0x7f0abd1a;
+
     private id() {}
   }
 
@@ -293,6 +310,13 @@ public final class R {
     public static int viewValueDisplay = 0x7f0dbd0b;
 
     public static int viewAbilityEditIcon = 0x7f0dbd0c;
+    // the room's switch row and its switcher (block 0xbd)
+    public static int k = 0x7f0dbd0d;
+    public static int spacePageViewSwitcher = 0x7f0dbd0e;
+    // one choice of an enum list row (block 0xbd)
+    public static int spacePageEnumListSingle = 0x7f0dbd0f;
+    // a space edit page's toolbar (block 0xbd)
+    public static int viewSpaceEditToolbar = 0x7f0dbd10;
 
     private layout() {}
   }
@@ -317,6 +341,20 @@ public final class R {
     public static int emptyHint = 2131957491;
 
     public static int loadingText = 2131957499;
+
+    // the ability edit page's save (block 0xbd)
+    public static int saveAbility = 0x7f13bd00;
+
+    public static int slideToUnlock = 0x7f13bd01;
+
+    // the more-abilities page (block 0xbd)
+    public static int moreAbilities = 0x7f13bd02;
+
+    public static int editAbilities = 0x7f13bd03;
+
+    public static int doneEditing = 0x7f13bd04;
+
+    public static int renameHint = 0x7f13bd05;
 
     private string() {}
   }
