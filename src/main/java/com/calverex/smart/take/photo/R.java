@@ -100,6 +100,12 @@ public final class R {
 
     public static int text4 = 2131960136;
 
+    /** ModelCheck's blur message; pinned in block 0x69 (the first commit's R has no such name). */
+    public static int a = 0x7f136901;
+
+    /** ModelCheck's overexposure message; pinned in block 0x69. */
+    public static int b = 0x7f136902;
+
     private string() {}
   }
 }

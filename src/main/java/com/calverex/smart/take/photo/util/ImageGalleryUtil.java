@@ -95,7 +95,7 @@ public class ImageGalleryUtil {
             Bundle bundle = new Bundle();
             bundle.putInt("max_picker", limit);
             bundle.putBoolean("isShowImage", isShowImage);
-            UrlRouter.open(UrlRouter.buildRoute(activity, "gallerypicker", bundle, reqCode));
+            UrlRouter.open(UrlRouter.makeBuilder(activity, "gallerypicker", bundle, reqCode));
             return false;
         } else { //Android 13及以上版本使用系统选图
             // On API 33 and above a limit of 1 or less uses a plain ACTION_PICK for a single
@@ -150,7 +150,7 @@ public class ImageGalleryUtil {
         File tempOriginRealPath = ThingUriUtils.uriToFile(uri0);
         File originRealPath = new File(ensureSaveDir(activity, targetDir), tempOriginRealPath.getName());
         // Copies through the content resolver with an 8 KB buffer.
-        FileExtKt.copyToFile(uri0, activity, originRealPath, 8 * 1024);
+        FileExtKt.copyUriToFile(uri0, activity, originRealPath, 8 * 1024);
         return originRealPath.getAbsolutePath();
     }
 
@@ -187,7 +187,7 @@ public class ImageGalleryUtil {
             File tempOriginRealPath = ThingUriUtils.uriToFile(uri);
             // 使用文件名和目录生成新文件的路径
             File originRealPath = new File(ensureSaveDir(activity, targetDir), tempOriginRealPath.getName());
-            FileExtKt.copyToFile(uri, activity, originRealPath, 8 * 1024);
+            FileExtKt.copyUriToFile(uri, activity, originRealPath, 8 * 1024);
             filePaths.add(originRealPath.getAbsolutePath());
         }
         return filePaths;
@@ -209,7 +209,7 @@ public class ImageGalleryUtil {
             File tempOriginRealPath = ThingUriUtils.uriToFile(uri);
             // 使用文件名和目录生成新文件的路径
             File originRealPath = new File(ensureSaveDir(activity, targetDir), tempOriginRealPath.getName());
-            FileExtKt.copyToFile(uri, activity, originRealPath, 8 * 1024);
+            FileExtKt.copyUriToFile(uri, activity, originRealPath, 8 * 1024);
             filePaths.add(originRealPath.getAbsolutePath());
         }
         return filePaths;
