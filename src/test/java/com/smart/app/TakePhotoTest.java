@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.OpenableColumns;
+import android.widget.TextView;
 
 
 import com.calverex.smart.api.router.UrlRouter;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -37,7 +40,8 @@ import java.nio.file.Files;
 /**
  * The take-photo page (route take_photo) opened as the mini-app image picker's takePhoto opens it,
  * for a result: a photo picked from the gallery is copied into the opener's folder and its path
- * comes back in the result's "imagePath".
+ * comes back in the result's "imagePath"; the picker's guide (isShowGuideImg, guideInfo) opens over
+ * the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoTest {
@@ -116,5 +120,28 @@ public class TakePhotoTest {
         String path = shadowOf(screen).getResultIntent().getStringExtra("imagePath");
         assertEquals(new File(folder, "meal.jpg").getAbsolutePath(), path);
         assertArrayEquals(bytes, Files.readAllBytes(new File(path).toPath()));
+    }
+
+    @Test
+    public void theGuideOpensOverTheCameraAndItsCloseDismissesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().init(app);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isShowGuideImg", true);
+        bundle.putString("guideInfo", "{\"guideTitle\":\"Shoot the whole plate\",\"topGuideDesc\":\"From above\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilderForResult(host, "take_photo", bundle, 15008));
+        Activity screen = StartApp.start(shadowOf(host).getNextStartedActivityForResult().intent);
+
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertNotNull("isShowGuideImg opened no guide", guide);
+        assertTrue(guide.isShowing());
+        assertEquals("Shoot the whole plate",
+                ((TextView) guide.findViewById(com.calverex.smart.take.photo.R.id.titleView)).getText().toString());
+        assertEquals("From above",
+                ((TextView) guide.findViewById(com.calverex.smart.take.photo.R.id.descView)).getText().toString());
+        guide.findViewById(com.calverex.smart.take.photo.R.id.v).performClick();
+        assertTrue("the close icon left the guide open", !guide.isShowing());
+        assertTrue(!screen.isFinishing());
     }
 }

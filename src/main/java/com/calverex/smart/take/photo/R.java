@@ -78,6 +78,32 @@ public final class R {
 
     public static int toastView = 2131367987;
 
+    // The short names that GuideDialog and ToastUtils use, at the ids of the named views they bind
+    // (v, the guide's close icon, has no named id: pinned in block 0x69).
+    public static int e = 2131363849;
+
+    public static int q = 2131363788;
+
+    public static int r = 2131363787;
+
+    public static int B = 2131366914;
+
+    public static int m = 2131363790;
+
+    public static int n = 2131363789;
+
+    public static int z = 2131366915;
+
+    public static int o = 2131363792;
+
+    public static int p = 2131363791;
+
+    public static int A = 2131366917;
+
+    public static int C = 2131367987;
+
+    public static int v = 0x7f0a6900;
+
     private id() {}
   }
 
@@ -87,6 +113,11 @@ public final class R {
     public static int dialogImage = 2131559214;
 
     public static int toastTakePhoto = 2131560614;
+
+    /** GuideDialog's and ToastUtils' short names of dialogImage and toastTakePhoto. */
+    public static int b = 2131559214;
+
+    public static int c = 2131560614;
 
     private layout() {}
   }
