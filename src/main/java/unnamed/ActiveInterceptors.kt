@@ -1,6 +1,7 @@
 package unnamed
 
 import com.calverex.smart.activator.core.kit.active.usecase.ApDeviceActiveUseCase
+import com.calverex.smart.activator.core.kit.active.usecase.BeaconDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.GprsDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.LinkDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.MeshGwDeviceActiveUseCase
@@ -64,4 +65,4 @@ internal class ThingLinkInterceptor : ThingLinkDeviceActiveUseCase()
 
 internal class DirectConnectionInterceptor : LinkDeviceActiveUseCase()
 
-internal class BeaconInterceptor : LinkDeviceActiveUseCase()
+internal typealias BeaconInterceptor = BeaconDeviceActiveUseCase

@@ -175,7 +175,7 @@ internal class QRCodeSingleBleDeviceActiveUseCase : BaseDeviceActiveUseCase() {
         logInfo("stop")
         // Scan and activator teardown run only when start recorded a non-empty uuid.
         if (!TextUtils.isEmpty(activatorUuid)) {
-            ThingActivatorDeviceCoreKit.bleOperator.stopLeScan()
+            ThingActivatorDeviceCoreKit.getBleOperator().stopLeScan()
             ThingActivatorDeviceCoreKit.activator.newBleActivator().stopActivator(activatorUuid)
         }
         // The scheduler is a val and is never recreated. After this shutdown, a later
@@ -253,7 +253,7 @@ internal class QRCodeSingleBleDeviceActiveUseCase : BaseDeviceActiveUseCase() {
         // One flag is shared by every result of this scan, so the repeat check runs at most once
         // per start.
         val haveCheckRepeat = Ref.BooleanRef()
-        ThingActivatorDeviceCoreKit.bleOperator.startLeScan(scanSettings) { bean ->
+        ThingActivatorDeviceCoreKit.getBleOperator().startLeScan(scanSettings) { bean ->
             onScanResult(
                 uuid,
                 mac,

@@ -1,6 +1,9 @@
 package com.tuya.sdk.hardware;
 
 import com.calverex.sdk.pairing.DevicePairingLink;
+import com.calverex.smart.android.ble.api.ActivateBLEDeviceListener;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
+import com.calverex.smart.android.ble.bean.BatchBeaconActivatorBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IActivator;
 import com.calverex.smart.sdk.api.IBleActivator;
@@ -10,6 +13,9 @@ import com.calverex.smart.sdk.api.IMultiModeActivatorListener;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.BleActivatorBean;
 import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Pairing of devices reached over the radio: each activator hands the device what it needs over
@@ -101,6 +107,38 @@ public class ActivatorProvider implements IActivator {
                     listener.onFailure(code, msg, null);
                 }
             });
+        }
+
+        @Override
+        public void startBeaconActivator(BatchBeaconActivatorBean bean, final ActivateBLEDeviceListener listener) {
+            final List<ScanDeviceBean> devices = new ArrayList<>(bean.scanDeviceList);
+            final int[] left = {devices.size()};
+            if (left[0] == 0) {
+                listener.onFinish();
+                return;
+            }
+            for (ScanDeviceBean device : devices) {
+                final String uuid = device.getUuid();
+                DevicePairingLink.pair(uuid, null, null, null, bean.timeout, new DevicePairingLink.Callback() {
+                    @Override
+                    public void onPaired(String devId) {
+                        listener.onActivateSuccess(uuid, ThingHomeSdk.getDataInstance().getDeviceBean(devId));
+                        answered();
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        listener.onActivateFail(uuid, String.valueOf(code), msg);
+                        answered();
+                    }
+
+                    private void answered() {
+                        if (--left[0] == 0) {
+                            listener.onFinish();
+                        }
+                    }
+                });
+            }
         }
 
         @Override

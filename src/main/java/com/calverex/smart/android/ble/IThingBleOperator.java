@@ -13,6 +13,7 @@ import com.tuya.smart.android.ble.api.LeConnectStatusResponse;
 import com.calverex.smart.android.ble.api.LeScanSetting;
 import com.calverex.smart.android.ble.api.ScanType;
 import com.calverex.smart.android.ble.api.BleScanResponse;
+import com.calverex.smart.sdk.api.IBleActivator;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.List;
@@ -164,4 +165,9 @@ public interface IThingBleOperator {
      * @param listener
      */
     void readBluetoothRssi(String address, BleRssiListener listener);
+
+    /**
+     * The Bluetooth pairing of found devices (the Beacon use case's batch pairing).
+     */
+    IBleActivator newBleActivator();
 }

@@ -9,6 +9,7 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 
 import com.calverex.smart.android.ble.api.LeScanSetting;
+import com.calverex.smart.sdk.api.IBleActivator;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.sdk.ble.core.manager.BLEConfigScanner;
@@ -18,6 +19,7 @@ import com.tuya.sdk.ble.core.manager.DeviceScanCache;
 import com.tuya.sdk.ble.core.manager.NormalBleConnectManager;
 import com.tuya.sdk.blelib.connect.response.BleReadRssiResponse;
 import com.tuya.sdk.blescan.utils.BluetoothHelper;
+import com.tuya.sdk.hardware.ActivatorProvider;
 import com.calverex.smart.android.ble.IThingBleOperator;
 import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.LeConnectResponse;
@@ -181,5 +183,11 @@ public class TuyaBleOperateImpl implements IThingBleOperator {
     @Override
     public ITuyaThirdProtocolSupport getTuyaThirdProtocolSupport() {
         return null;
+    }
+
+    /** The pairing SDK's Bluetooth activator, the one the activator plug-in hands out. */
+    @Override
+    public IBleActivator newBleActivator() {
+        return ActivatorProvider.getInstance().newBleActivator();
     }
 }

@@ -2,6 +2,8 @@ package com.calverex.smart.activator.core.kit.builder;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
@@ -33,6 +35,7 @@ public class ThingDeviceActiveBuilder {
     private Map<String, Object> extParams;
     private String from;
     private ThingActivatorScanDeviceBean thingActivatorScanDeviceBean;
+    private List<ThingActivatorScanDeviceBean> meshSearchBeans = new ArrayList<>();
     private BlueMeshBean currentMeshBean;
 
     public ThingDeviceActiveModeEnum getActiveModel() {
@@ -211,6 +214,16 @@ public class ThingDeviceActiveBuilder {
 
     public ThingDeviceActiveBuilder setThingActivatorScanDeviceBean(ThingActivatorScanDeviceBean bean) {
         this.thingActivatorScanDeviceBean = bean;
+        return this;
+    }
+
+    /** The found devices paired in one batch (the beacon and Sig Mesh sub-device pairings). */
+    public List<ThingActivatorScanDeviceBean> getMeshSearchBeans() {
+        return meshSearchBeans;
+    }
+
+    public ThingDeviceActiveBuilder setMeshSearchBeans(List<ThingActivatorScanDeviceBean> beans) {
+        this.meshSearchBeans = beans;
         return this;
     }
 

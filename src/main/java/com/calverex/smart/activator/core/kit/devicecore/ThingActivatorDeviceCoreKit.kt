@@ -139,8 +139,8 @@ object ThingActivatorDeviceCoreKit {
     val thingBleOperator: IThingBleOperator
         get() = mBlePlugin.thingBleOperator
 
-    val bleOperator: IThingBleOperator
-        get() = thingBleOperator
+    /** The Bluetooth operator under the name the QR code and Beacon use cases call. */
+    fun getBleOperator(): IThingBleOperator = thingBleOperator
 
     /**
      * 设备蓝牙mesh组件

@@ -2,6 +2,7 @@ package com.calverex.smart.activator.core.kit.utils
 
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.enums.MatterDeviceTypeEnum
 
 /**
@@ -17,4 +18,15 @@ fun supportsWifiSearch(bean: ThingActivatorScanDeviceBean): Boolean {
     }
     return modes.contains(ThingDeviceActiveModeEnum.MATTER_DISCOVERY)
             && bean.matterDeviceType == MatterDeviceTypeEnum.WIFI
+}
+
+/**
+ * The paired device as the pairing's listener gets it: the home's bean, carrying the uuid that the
+ * scan found it under when the bean has none.
+ */
+fun DeviceBean.transformDeviceBean(uuid: String?): DeviceBean {
+    if (this.uuid.isNullOrEmpty()) {
+        this.uuid = uuid
+    }
+    return this
 }

@@ -33,7 +33,7 @@ internal class BeaconDeviceActiveUseCase : BaseActiveUseCase(), IDeviceActiveSto
             // An entry that cannot be parsed ends startActive on the spot. No activation starts,
             // even for entries already collected. An entry with no scan bean is only skipped.
             val scanDeviceData = ScanRealDeviceDataDisposeOperator.parseDiscoverDeviceData(item) ?: return
-            val scanDeviceBean = scanDeviceData.getScanDeviceBean() ?: continue
+            val scanDeviceBean = scanDeviceData.scanDeviceBean ?: continue
             scanDeviceBeans.add(scanDeviceBean)
 
             logInfo("prepare Active  beacon device: ${scanDeviceBean.uuid}", TAG)
