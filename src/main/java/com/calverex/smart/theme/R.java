@@ -4,6 +4,7 @@ public final class R {
     private R() {}
 
     public static final class color {
+        public static int switch_unchecked_tint = 2131119622;
         public static int B = 2131128326;
         public static int C = 2131128327;
         public static int E = 2131128328;

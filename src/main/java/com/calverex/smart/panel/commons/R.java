@@ -6,6 +6,7 @@ public final class R {
     }
 
     public static final class anim {
+        public static int floating_agent_exit = 2130791937;
         public static int animSlot1 = 2130772068;
         public static int animSlot2 = 2130772069;
         public static int animSlot3 = 2130772139;
@@ -25,6 +26,11 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int floating_agent_bg = 2131250715;
+        public static int floating_agent_bg_dock_left = 2131250716;
+        public static int floating_agent_bg_dock_right = 2131250717;
+        public static int ic_switch_checked = 2131250718;
+        public static int ic_switch_unchecked = 2131250719;
         public static int drawableSlot1 = 2131232278;
         public static int drawableSlot2 = 2131232279;
         public static int drawableSlot3 = 2131232280;
@@ -37,6 +43,20 @@ public final class R {
     }
 
     public static final class id {
+        public static int agent_bg = 2131381970;
+        public static int iv_agent = 2131381971;
+        public static int ivClose = 2131381972;
+        public static int tvTitle = 2131381973;
+        public static int openedHint = 2131381974;
+        public static int rvAgents = 2131381975;
+        public static int ivPullBackground = 2131381976;
+        public static int ivFloatingAgent = 2131381977;
+        public static int tvInAIHint = 2131381978;
+        public static int tvDontNotify = 2131381979;
+        public static int ivSwitch = 2131381980;
+        public static int iv_agent_icon = 2131381981;
+        public static int tv_agent_name = 2131381982;
+        public static int cl_agent_item = 2131381983;
         public static int guideCardId = 2131365502;
         public static int guideContainerId = 2131363608;
         public static int guideImageId = 2131362804;
@@ -75,6 +95,11 @@ public final class R {
     }
 
     public static final class layout {
+        public static int floating_agent_view = 2131578438;
+        public static int item_ai_agent = 2131578439;
+        public static int layout_pull_down_agents = 2131578440;
+        public static int layout_floating_agent_hint = 2131578441;
+        public static int dialog_dont_notify = 2131578442;
         public static int activityPanelImageGuideFullscreenLayout = 2131558589;
         public static int activityPanelImageGuideLayout = 2131558588;
         public static int activityPanelVideoGuideFullscreenLayout = 2131558591;
@@ -95,6 +120,7 @@ public final class R {
     }
 
     public static final class raw {
+        public static int pull_down_ai = 2131906048;
         public static int rawSlot1 = 2131886094;
 
         private raw() {
@@ -102,6 +128,10 @@ public final class R {
     }
 
     public static final class string {
+        public static int pull_in_ai_countdown_hint = 2131971658;
+        public static int pull_in_ai_hint = 2131971659;
+        public static int app_pull_in_ai_countdown = 2131971660;
+        public static int dont_notify_title = 2131971661;
         public static int stringSlot1 = 2131952706;
         public static int stringSlot10 = 2131956729;
         public static int stringSlot11 = 2131956730;

@@ -187,7 +187,7 @@ class PanelAIAgentFragment : Fragment(), FloatingAgentContainerView.FloatingAgen
                     val recyclerView =
                         pullDownView.findViewById<RecyclerView>(R.id.rvAgents)
                     val adapter = recyclerView?.adapter as? ProductAIAgentAdapter
-                    adapter?.setAlpha2(p)
+                    adapter?.setItemAlpha(p)
                     pullDownView.findViewById<ImageView>(R.id.ivPullBackground)?.alpha = p
                 }
 
@@ -286,7 +286,7 @@ class PanelAIAgentFragment : Fragment(), FloatingAgentContainerView.FloatingAgen
         recyclerView.adapter = productAIAgentAdapter
         productAIAgentAdapter.setItemClickListener(object : ProductAIAgentAdapter.ItemClickListener {
             override fun onItemClick(item: ProductAIAgentInfoBean) {
-                StatUtils.instance.reportEvent(
+                StatUtils.reportEvent(
                     "thing_2MPvD0Zhn8A2uifv1G0v3dGRQGbBcKNG",
                     miniAppArgs
                 )
@@ -308,7 +308,7 @@ class PanelAIAgentFragment : Fragment(), FloatingAgentContainerView.FloatingAgen
         context: Context,
         view: View
     ) {
-        StatUtils.instance.reportEvent(
+        StatUtils.reportEvent(
             "thing_LyJnCfBzlRHyMQHo9xjhS3d8AXVDEh3z",
             fragment.miniAppArgs
         )
@@ -349,7 +349,7 @@ class PanelAIAgentFragment : Fragment(), FloatingAgentContainerView.FloatingAgen
             object :
                 FamilyDialogUtils.ConfirmAndCancelListener {
                 override fun onCancelClick() {
-                    StatUtils.instance.reportEvent(
+                    StatUtils.reportEvent(
                         "thing_cwY8wAc03KTnkt4zEj0ZztOAH70ZQO8x",
                         fragment.miniAppArgs
                     )
@@ -361,12 +361,12 @@ class PanelAIAgentFragment : Fragment(), FloatingAgentContainerView.FloatingAgen
                     if (isSelected) {
                         AICacheUtils.defaultInstance.recordPullInWeek()
                         AICacheUtils.defaultInstance.recordFloatingWeek()
-                        StatUtils.instance.reportEvent(
+                        StatUtils.reportEvent(
                             "thing_F2lBcn9esNxpTR4BZhmHMgkxNphP5Xcm",
                             fragment.miniAppArgs
                         )
                     } else {
-                        StatUtils.instance.reportEvent(
+                        StatUtils.reportEvent(
                             "thing_cwY8wAc03KTnkt4zEj0ZztOAH70ZQO8x",
                             fragment.miniAppArgs
                         )

@@ -23,12 +23,12 @@ public final class FragmentPanelAiAgentBinding implements ViewBinding {
     @NonNull
     public final FloatingAgentContainerView container;
     @NonNull
-    public final PullDownView pullDownView;
+    public final PullDownView pullDownContainer;
 
     private FragmentPanelAiAgentBinding(@NonNull FloatingAgentContainerView rootView, @NonNull FloatingAgentContainerView container, @NonNull PullDownView pullDownView) {
         this.rootView = rootView;
         this.container = container;
-        this.pullDownView = pullDownView;
+        this.pullDownContainer = pullDownView;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -59,7 +59,7 @@ public final class FragmentPanelAiAgentBinding implements ViewBinding {
         FloatingAgentContainerView floatingAgentContainerView = (FloatingAgentContainerView) rootView;
         // The pull-down view is the only child that has to be looked up.
         int id = R.id.pullDownViewId;
-        PullDownView pullDownView = (PullDownView) ViewBindings.a(rootView, id);
+        PullDownView pullDownView = (PullDownView) ViewBindings.findChildViewById(rootView, id);
         if (pullDownView != null) {
             return new FragmentPanelAiAgentBinding(floatingAgentContainerView, floatingAgentContainerView, pullDownView);
         }

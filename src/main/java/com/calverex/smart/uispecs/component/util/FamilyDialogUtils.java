@@ -206,6 +206,13 @@ public final class FamilyDialogUtils {
                 text(context, android.R.string.cancel), true, wrap(listener));
     }
 
+    /** The confirm dialog with {@code contentView} in place of a message. */
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, View contentView,
+                                                    ConfirmAndCancelListener listener) {
+        return show(context, title, null, contentView, text(context, android.R.string.ok),
+                text(context, android.R.string.cancel), true, wrap(listener));
+    }
+
     /** The confirm dialog with its title and message by resource ids. */
     public static Dialog showConfirmAndCancelResDialog(Context context, int titleRes, int messageRes,
                                                        ConfirmAndCancelListener listener) {

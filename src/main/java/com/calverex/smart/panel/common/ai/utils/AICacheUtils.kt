@@ -61,11 +61,12 @@ class AICacheUtils {
     /**
      * Returns (0, 0) when no position was saved or before init.
      */
-    fun getFloatingPosition(): Pair<Float, Float> {
-        val x = miniAppCacheManager?.getFloat("key_ai_floating_x", 0f) ?: 0f
-        val y = miniAppCacheManager?.getFloat("key_ai_floating_y", 0f) ?: 0f
-        return Pair(x, y)
-    }
+    val floatingPosition: Pair<Float, Float>
+        get() {
+            val x = miniAppCacheManager?.getFloat("key_ai_floating_x", 0f) ?: 0f
+            val y = miniAppCacheManager?.getFloat("key_ai_floating_y", 0f) ?: 0f
+            return Pair(x, y)
+        }
 
     /** Drops what the AI page keeps for mini apps (its pull and floating records and position); the mini-app cache clear calls it. */
     fun clear() {
@@ -77,7 +78,7 @@ class AICacheUtils {
          * Set when the companion object loads, through the same lazy path, so every caller shares
          * one instance.
          */
-        val default: AICacheUtils = getInstance()!!
+        val defaultInstance: AICacheUtils = getInstance()!!
 
         private var instance: AICacheUtils? = null
 
