@@ -230,6 +230,8 @@ public class CloudServer {
     private final Map<String, List<JSONObject>> appMessages = new HashMap<>();
     /** The accounts for which the cloud's console opened the assistant (m.life.app.ai.config's open). */
     private final java.util.Set<String> assistantOpen = new java.util.HashSet<>();
+    /** pid -> the product's AI agents that the console set (m.life.ai.product.info). */
+    private final Map<String, JSONObject> productAiInfo = new HashMap<>();
     /** home id (gid) -> the assistant's recommendation for it, as made (m.life.app.ai.reco.action) */
     private final Map<String, JSONObject> aiRecommendations = new HashMap<>();
     /** home id (gid) -> its BLE mesh (v2): meshId, networkKey, appKey (thing.m.device.ble.mesh.create) */
@@ -439,6 +441,11 @@ public class CloudServer {
         }
         if (api.equals("m.life.ai.agent.token.get")) {
             return agentToken(post);
+        }
+        if (api.equals("m.life.ai.product.info")) {
+            // the AI agents that the console set for a product (pid in params), or null
+            JSONObject asked = post.getJSONObject("params");
+            return ok(asked == null ? null : productAiInfo.get(asked.getString("pid")));
         }
         if (api.equals("m.life.app.ai.assistant.enable")) {
             // whether the assistant is offered to the signed-in account: once the console opened it
@@ -2635,6 +2642,14 @@ public class CloudServer {
         token.put("bizConfig", biz);
         token.put("extParams", ext);
         return ok(token);
+    }
+
+    /**
+     * The console sets a product's AI agents (pid): {dropDownText, floatEnabled, floatProject, projectList}, each agent
+     * {name, icon, link, miniProgramId ...}, what m.life.ai.product.info answers.
+     */
+    public synchronized void setProductAiInfo(String pid, JSONObject info) {
+        productAiInfo.put(pid, new JSONObject(new LinkedHashMap<>(info)));
     }
 
     /** The cloud's console opens the assistant for an account (its AI config answers open). */
