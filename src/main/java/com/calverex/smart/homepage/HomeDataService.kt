@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.facebook.common.util.UriUtil
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.asynclib.schedulers.ThreadEnv
@@ -62,7 +63,7 @@ class HomeDataService : AbsHomeDataService() {
     }
 
     private val homeProxy by lazy {
-        serviceOf(AbsHomeRepoService::class)?.deviceCoreProxy
+        serviceOf(AbsHomeRepoService::class)?.getDeviceCoreProxy()
     }
 
     private val familyService by lazy {
@@ -92,7 +93,7 @@ class HomeDataService : AbsHomeDataService() {
 
     private fun registerBlocks(lifecycleOwner: LifecycleOwner) {
         serviceOf(AbsHomeCommonLogicService::class)?.let {
-            it.registerLogicBlock(HomeFamilyListBlock(lifecycleOwner))
+            it.registerLogicBlock(HomeFamilyListBlock(MicroContext.getApplication(), lifecycleOwner))
             it.registerLogicBlock(CommonIntBlock(lifecycleOwner,
                 "home_go_to_scan", null))
             it.registerLogicBlock(CommonIntBlock(lifecycleOwner,
@@ -123,9 +124,9 @@ class HomeDataService : AbsHomeDataService() {
             }
 
             it.observeBlock("home_go_to_scan", lifecycleOwner) { _: Int ->
-                UrlRouter.execute(UrlRouter.get(requireCurrentActivity(), "scan"))
+                UrlRouter.execute(UrlRouter.makeBuilder(requireCurrentActivity(), "scan"))
                 // The home id is sent as a string. A missing family service yields "null".
-                StatUtil.onEvent("ty_l7AogcfPhNNXPhKrRhhzjiuS6r7zkhdQ",
+                StatUtil.reportPageEvent("ty_l7AogcfPhNNXPhKrRhhzjiuS6r7zkhdQ",
                     mapOf("tab_from" to "Home",
                         "homeId" to familyService?.currentHomeId.toString()))
             }
@@ -137,7 +138,7 @@ class HomeDataService : AbsHomeDataService() {
 
             // The old handler is dropped before executing, so a block registered for a previous
             // owner does not also answer this request.
-            it.unregisterEventHandler("home_family_list")
+            it.unregisterBlocks("home_family_list")
             it.executeBlock("home_family_list", null)
         }
     }
@@ -178,7 +179,7 @@ class HomeDataService : AbsHomeDataService() {
             it.observeBlockRemovable("home_family_info_complete", true) {
                     success: Int? ->
                 mIsHomeAvailable.value = true
-                serviceOf(AbsHomeMenuService::class)?.refreshMenus("home_menu_all")
+                serviceOf(AbsHomeMenuService::class)?.refreshMenus()
                 dashboardChangeData.value = true
                 canManageFamilyData.value = true
                 serviceOf(AbsFamilyService::class)?.setFamilyAutoLoad(true)

@@ -11,8 +11,20 @@ public final class R {
         private bool() {}
     }
 
+    public static final class drawable {
+        /** The same drawable as login.R.drawable.personal_user_icon_default. */
+        public static int personal_user_icon_default = 0x7f085c34;
+
+        private drawable() {}
+    }
+
     public static final class string {
         public static int auto_test_tab_home = 2131964674;
+        /** The home data service's dialog when the user is removed from the current home (block 0xe8). */
+        public static int thing_remove_out_family_title = 0x7f13e807;
+        public static int thing_remove_out_family_subtitle = 0x7f13e808;
+        /** The same string as light.scene.plug.R.string.got_it. */
+        public static int got_it = 0x7f13f116;
 
         private string() {}
     }

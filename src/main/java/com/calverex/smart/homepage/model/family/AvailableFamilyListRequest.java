@@ -14,6 +14,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
 import com.calverex.smart.homepage.repo.api.AbsHomeRepoService;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -25,11 +26,19 @@ public class AvailableFamilyListRequest implements Runnable, Supplier<List<HomeB
 
     @Nullable
     private CountDownLatch mCountdownLatch;
-    private List<HomeBean> availableHomes;
-    private Runnable fallbackTask;
+    private final List<HomeBean> availableHomes = new ArrayList<>();
+    private final Runnable fallbackTask;
 
     @Nullable
     private volatile HomeBean currentHome;
+
+    public AvailableFamilyListRequest(Runnable fallbackTask) {
+        this.fallbackTask = fallbackTask;
+    }
+
+    void setLatch(@Nullable CountDownLatch latch) {
+        this.mCountdownLatch = latch;
+    }
 
     private void releaseLatch() {
         if (mCountdownLatch != null) {

@@ -94,6 +94,34 @@ public class FamilyComposeRequest implements Runnable {
         }
     }
 
+    public void setCallback(ComposeMissionSuccessCallback callback) {
+        this.resultCallback = callback;
+    }
+
+    /**
+     * Hands its latch to both requests, which count it down when they answer.
+     */
     public static class Builder {
+        private final FamilyComposeRequest request = new FamilyComposeRequest();
+
+        public Builder(CountDownLatch latch) {
+            request.latch = latch;
+        }
+
+        public Builder addTask(AvailableFamilyListRequest task) {
+            task.setLatch(request.latch);
+            request.familyListRequest = task;
+            return this;
+        }
+
+        public Builder addTask(FamilyExtraInfoMapRequest task) {
+            task.setLatch(request.latch);
+            request.extraInfoMapRequest = task;
+            return this;
+        }
+
+        public FamilyComposeRequest build() {
+            return request;
+        }
     }
 }

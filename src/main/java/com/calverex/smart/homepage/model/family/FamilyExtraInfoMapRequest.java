@@ -22,6 +22,10 @@ public class FamilyExtraInfoMapRequest implements Runnable, Supplier<Map<Long, F
     @Nullable
     private CountDownLatch latch;
 
+    void setLatch(@Nullable CountDownLatch latch) {
+        this.latch = latch;
+    }
+
     private void releaseLatch() {
         if (latch != null) {
             latch.countDown();

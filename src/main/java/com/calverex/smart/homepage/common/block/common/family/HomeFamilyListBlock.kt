@@ -8,32 +8,32 @@ import com.calverex.smart.commonbiz.api.family.bean.FamilyExtraInfoBean
 import com.calverex.smart.family.api.AbsFamilyBusinessService
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.api.BaseLogicBlock
-import com.tuya.smart.homepage.common.block.common.data.CommonBooleanBlock
+import com.calverex.smart.homepage.block.common.CommonBooleanBlock
+import com.calverex.smart.asynclib.schedulers.ThreadEnv
+import com.calverex.smart.homepage.model.family.AvailableFamilyListRequest
+import com.calverex.smart.homepage.model.family.FamilyComposeRequest
+import com.calverex.smart.homepage.model.family.FamilyExtraInfoMapRequest
+import com.calverex.smart.homepage.utils.FamilyHomeUtils
 import com.tuya.smart.homepage.model.family.ComposeMissionSuccessCallback
 import com.tuya.smart.homepage.model.family.bean.HomeComplexBean
 import java.util.concurrent.CountDownLatch
-import unnamed.EmptyTask
-import unnamed.ExecutorManager
-import unnamed.FamilyPermissionUtils
-import unnamed.LogUtil
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
-import unnamed.RunnableTask
-import unnamed.TaskGroup
 
 /**
  * the block that deal with home list service
  */
 class HomeFamilyListBlock(private val context: Context, lifecycleOwner: LifecycleOwner) :
     BaseLogicBlock(lifecycleOwner, "home_family_list") {
-    override fun onOwnerCreate(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.let {
             // data
-            it.registerBlock(
+            it.registerLogicBlock(
                 CommonBooleanBlock(
                     owner, "home_family_state_changed", "show_func_manager"
                 )
             )
-            it.registerBlock(
+            it.registerLogicBlock(
                 CommonBooleanBlock(
                     owner,
                     "home_dashboard_changed",
@@ -43,22 +43,22 @@ class HomeFamilyListBlock(private val context: Context, lifecycleOwner: Lifecycl
         }
     }
 
-    override fun processBundle(bundle: Bundle?) {
+    override fun run(bundle: Bundle?) {
         // The latch counts two tasks: the fallback runnable and an empty task.
-        val taskGroup = TaskGroup.Builder(CountDownLatch(2))
-            .addTask(RunnableTask {
+        val taskGroup = FamilyComposeRequest.Builder(CountDownLatch(2))
+            .addTask(AvailableFamilyListRequest {
                 // request failed
                 (MicroContext.getService(AbsFamilyService::class.java.name) as AbsFamilyService?)?.let { service ->
                     val isDefaultHome =
                         (MicroContext.getService(AbsFamilyBusinessService::class.java.name) as AbsFamilyBusinessService?)?.getDefaultFamilyLogic(
                             context
-                        )?.checkFamilyName(service.getCurrentFamilyId(), service.getCurrentFamilyName())
+                        )?.checkFamilyName(service.getCurrentFamilyId(), service.getCurrentHomeName())
                             ?: false
-                    LogUtil.i("HomeFamilyListBlock", "request failed, is default home:$isDefaultHome")
+                    L.i("HomeFamilyListBlock", "request failed, is default home:$isDefaultHome")
                     updateFuncManager(!isDefaultHome)
                 }
             })
-            .addTask(EmptyTask())
+            .addTask(FamilyExtraInfoMapRequest())
             .build()
         taskGroup.setCallback(object : ComposeMissionSuccessCallback {
             override fun onComposeSuccess(bean: HomeComplexBean) {
@@ -69,7 +69,7 @@ class HomeFamilyListBlock(private val context: Context, lifecycleOwner: Lifecycl
                 // task is relied on instead.
                 if (currentHomeExtra != null) {
                     // permission
-                    val showFuncManager = FamilyPermissionUtils.canShowFuncManager(
+                    val showFuncManager = FamilyHomeUtils.shouldShowFamilySetupWithInfo(
                         context,
                         bean.availableFamilies,
                         bean.currentFamily,
@@ -78,18 +78,18 @@ class HomeFamilyListBlock(private val context: Context, lifecycleOwner: Lifecycl
                     updateFuncManager(showFuncManager)
 
                     val infoIsComplete =
-                        FamilyPermissionUtils.isFamilyInfoComplete(
+                        FamilyHomeUtils.isFamilyInfoCompleted(
                             context,
                             bean.currentFamily,
                             currentHomeExtra
                         )
-                    LogUtil.i(
+                    L.i(
                         "HomeFamilyListBlock", "compose success, show func:$showFuncManager, info complete:$infoIsComplete"
                     )
                     updateDashboard(infoIsComplete)
                 } else {
                     // request failed
-                    LogUtil.i("HomeFamilyListBlock", "request error")
+                    L.i("HomeFamilyListBlock", "request error")
                 }
                 // Runs on success and on missing extra info alike, stopping this block after each
                 // compose.
@@ -98,7 +98,7 @@ class HomeFamilyListBlock(private val context: Context, lifecycleOwner: Lifecycl
         })
         // The group runs off the calling thread, so the callbacks and executeBlock calls happen on
         // an executor thread.
-        ExecutorManager.getExecutor().execute(taskGroup)
+        ThreadEnv.executor().execute(taskGroup)
     }
 
     /**
@@ -126,6 +126,6 @@ class HomeFamilyListBlock(private val context: Context, lifecycleOwner: Lifecycl
 
     private fun removeFamilyList() {
         (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
-            ?.stopBlocks("home_family_list")
+            ?.unregisterBlocks("home_family_list")
     }
 }
