@@ -1,0 +1,130 @@
+package com.calverex.smart.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.SimpleToolbarDataSource;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.homepage.api.AbsHomeDataService;
+import com.calverex.smart.homepage.api.AbsHomeLogicService;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import cloud.CloudServer;
+
+/**
+ * The home page's toolbar data, as the service table hands the home data service to a page bound
+ * through the home logic service: the page's toolbar (SimpleToolbarDataSource, as the rooms tab
+ * makes it) shows the current home's name once the user switches to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDataServiceTest {
+
+    private static String sid;
+
+    @Test
+    public void theHomePagesToolbarShowsTheCurrentHomesName() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        UserAgreeScenarioType.startUserAgree();
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        relations.updateCurrentInfo(0, "");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class);
+        try {
+            JSONObject account = call("thing.m.user.email.register", 0, "email", "toolbar@example.com", "passwd", "secret");
+            sid = account.getString("sid");
+            User signedIn = new User();
+            signedIn.setSid(sid);
+            signedIn.setUid(account.getString("uid"));
+            ThingUserManager.getInstance().saveUser(signedIn);
+            long homeId = call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\",\"Study\"]").getLongValue("homeId");
+
+            AbsHomeDataService data = MicroContext.findService(AbsHomeDataService.class.getName());
+            assertTrue("AbsHomeDataService is " + data, data instanceof HomeDataService);
+            AbsHomeLogicService logic = MicroContext.findService(AbsHomeLogicService.class.getName());
+            logic.bindActivity(screen.get());
+            screen.setup();
+            Fragment page = new Fragment();
+            screen.get().getSupportFragmentManager().beginTransaction().add(page, "home").commitNow();
+            logic.bindFragment(page);
+            idle();
+
+            LiveData<String> title = new SimpleToolbarDataSource(screen.get(), null, "homepage_add").titleData();
+            String[] shown = {null};
+            title.observe(page, name -> shown[0] = name);
+            relations.setCurrentHome(homeId, "Lakeside");
+            idle();
+            assertEquals("the toolbar's title (titleData) after setCurrentHome(" + homeId + ")", "Lakeside", shown[0]);
+        } finally {
+            screen.pause().stop().destroy();
+            relations.updateCurrentInfo(0, "");
+            cloud.stop();
+            FenriRaNetWork.setServiceHostUrl(null);
+            ThingUserManager.getInstance().removeUser();
+            sid = null;
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
+        Object[] answer = {null};
+        ApiParams params = new ApiParams(api, "1.0", "1");
+        params.setSessionRequire(!api.contains("register"));
+        params.setSession(sid);
+        if (gid != 0) {
+            params.setGid(gid);
+        }
+        for (int i = 0; i < values.length; i += 2) {
+            params.putPostData((String) values[i], values[i + 1]);
+        }
+        new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse response, JSONObject data, String apiName) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, JSONObject data, String apiName) {
+                answer[0] = response.getErrorCode() + " " + response.getErrorMsg();
+            }
+        });
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (!(answer[0] instanceof JSONObject)) {
+            throw new AssertionError(api + " failed: " + answer[0]);
+        }
+        return (JSONObject) answer[0];
+    }
+}
