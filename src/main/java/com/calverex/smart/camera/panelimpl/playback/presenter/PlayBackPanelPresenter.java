@@ -35,7 +35,7 @@ import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackMonthDataBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackRecordStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackSupportEventBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayVideoSpeed;
-import com.calverex.smart.ipc.panel.api.playback.bean.QuickPlayBackConfigBean;
+import com.tuya.smart.ipc.panel.api.playback.bean.QuickPlayBackConfigBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.VideoStatusBean;
 import com.calverex.smart.ipc.panel.api.playback.contract.IModelListener;
