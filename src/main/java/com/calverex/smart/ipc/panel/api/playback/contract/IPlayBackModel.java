@@ -1,163 +1,165 @@
 package com.calverex.smart.ipc.panel.api.playback.contract;
 
-import com.tuya.smart.ipc.panel.api.playback.contract.IModelListener;
-
 import android.content.Context;
 
+import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
+import com.calverex.smart.asynclib.Async;
+import com.calverex.smart.asynclib.rx.data.Result;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.tuya.smart.ipc.panel.api.basemvp.IBaseModel;
+import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
+import com.calverex.smart.ipc.panel.api.base.basemvp.IBaseModel;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDataQueryResult;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDownLoadStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackMonthDataBean;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackSupportEventBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayVideoSpeed;
 import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
-import com.calverex.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.ipc.panel.api.playback.bean.QuickPlayBackConfigBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataFlow;
-import unnamed.ResultPair;
-
 /**
- * Playback model contract; most queries return DataFlow streams instead of plain values.
+ * Playback model contract: the device's playback state, and its queries and commands, which
+ * answer through an Async that the presenter subscribes to.
  */
 public interface IPlayBackModel extends IBaseModel {
 
-    DeviceBean getDeviceBean();
-
-    String getCameraName();
-
     String getDevId();
 
-    void setModelListener(IModelListener modelListener);
-
-    /**
-     * 播放相关逻辑
-     */
-
-    int stateSDCard();
-
-    VideoPlayStatus.PlayStatus getPlayStatus();
+    boolean isConnect();
 
     boolean isInitCamera();
 
     boolean isShare();
 
-    boolean isDeviceSleep();
+    int getSdkProvider();
 
-    boolean inOnline();
+    void setCurrentTimePieceBean(TimePieceBean currentTimePieceBean);
 
-    /**
-     * The monthOfYear string format is defined by implementations.
-     */
-    boolean hasRecordOn(String monthOfYear);
+    void setCurrentPlayDay(String day, int startPlayTime);
 
-    void requestSDFormatPercent();
+    String getCurrentPlayDay();
 
-    void formatSDCard();
-
-    boolean isConnect();
-
-    void generateMonitor(Object monitor);
-
-    /**
-     * 开启关闭音频
-     *
-     * @param isMute
-     */
-    void setMute(boolean isMute);
-
-    float getMaxScaleFactor();
-
-
-    boolean isMuting();
+    void setListener(IModelListener listener);
 
     boolean isRecording();
 
-    void setRecording(boolean isRecording);
+    VideoPlayStatus.PlayStatus getPlayStatus();
 
-    DataFlow<Boolean> queryDayRecord(String date);
+    List<PlayVideoSpeed.Speed> getSupportSpeed();
 
-    /**
-     * The position indexes the current day's time piece list.
-     */
-    DataFlow<ResultPair<Boolean, TimePieceBean>> queryTimePiece(int position);
+    boolean isMuting();
 
-    DataFlow<ResultPair<Boolean, Integer>> getSdFormatProgress();
+    float getMaxScaleFactor();
 
-    /**
-     * Takes the current mute state and returns success together with the new state.
-     */
-    DataFlow<ResultPair<Boolean, Boolean>> toggleMute(boolean isCurrentMute);
+    boolean getRecordSwitch();
 
-    void deleteCurrentTimePieceBean();
+    int getCurrentSpeed();
 
-    DataFlow<PlayBackMonthDataBean> queryMonthData(int year, int month);
+    void formatSDCard();
 
-    boolean isDownloading();
+    void requestSDFormatPercent();
 
-    /**
-     * Start and end mark the time range of the recording to download.
-     */
-    DataFlow<PlayBackDownLoadStatus> downloadRecord(long start,long end );
+    void querySDCardStatus();
 
-    DataFlow<PlayBackDownLoadStatus> stopPlayBackDownload();
+    int stateSDCard();
 
-    DataFlow<PlayVideoSpeed> queryPlaySpeed(boolean isIn);
+    IFenriRaCameraP2P<Object> getP2pCamera();
 
-    DataFlow<PlayVideoSpeed> getVideoSpeedFlow();
+    void generateMonitor(Object monitor);
 
-    TimePieceBean getCurrentTimePieceBean();
+    void getBannerInfo(String s);
 
-    int getSdkProvider();
+    Async<CloudStatusBean> queryCloudStorageStatus();
 
-    DataFlow<VideoPlayStatus> startPlayback(TimePieceBean timePieceBean);
+    QuickPlayBackConfigBean getQuickPlayConfig();
 
-    /**
-     * 开始录像
-     *
-     * @param path
-     */
-    DataFlow<ResultPair<Boolean, String>> startVideoRecord(Context context, String devId,String path);
+    boolean inOnline();
 
+    Async<Result<Boolean, Integer>> connectDevice();
 
-    /**
-     * 停止录像
-     */
-    DataFlow<ResultPair<Boolean, String>> stopVideoRecord();
+    Async<Result<Boolean, Integer>> disConnectDevice();
 
-    /**
-     * Returns the cached pieces for a station without any network call.
-     */
-    List<TimePieceBean> getTimePieces(String station);
+    Async<Result<Boolean, Boolean>> hasPermission();
 
-    /**
-     * 网络查询地址
-     *
-     * @param station
-     */
-    DataFlow<PlayBackDataQueryResult<TimePieceBean>> queryPlaybackData(String station, boolean isRefresh);
+    Async<Result<Boolean, String>> snapShoot(Context context, int dpi, String fileName);
 
-    void updateRecordProgress(String station, int playNum);
+    Async<Result<Boolean, String>> startVideoRecord(Context context, int dpi, String fileName, String path);
 
-    DataFlow<VideoPlayStatus> observePlayStatus(boolean isPlaying);
+    Async<Result<Boolean, String>> stopVideoRecord();
 
-    boolean isSupportPlaySpeed();
+    Async<VideoPlayStatus> startPlayback(TimePieceBean pieceBean);
 
-    boolean isSupportScaleButton();
+    Async<Result<Boolean, Integer>> stopPlayback();
+
+    Async<Result<Boolean, Boolean>> setMute(boolean mute);
+
+    void setMutePause(boolean isMutePause);
+
+    Async<VideoPlayStatus> playBackPauseOrResume(boolean isPause);
+
+    Async<PlayVideoSpeed> resetPlayBackSpeed(boolean isReset);
+
+    Async<PlayVideoSpeed> switchPlayBackSpeed();
+
+    Async<PlayVideoSpeed> setPlayBackSpeed(PlayVideoSpeed.Speed speed);
+
+    Async<ArrayList<PlayBackSupportEventBean>> getEventInfoList();
+
+    boolean isSupportEventFilter();
+
+    Async<Boolean> deleteByDay(String day);
+
+    Async<PlayBackMonthDataBean> getPlayBackCalendarDataFromMonth(int year, int month);
+
+    Async<PlayBackDataQueryResult<TimePieceBean>> getPlaybackDataByDay(String day, boolean clearCurrent, List<PlayBackSupportEventBean> events);
 
     boolean isSupportDeleteByDay();
 
     boolean isSupportDownload();
 
-    DataFlow<ResultPair<Boolean, String>> saveSnapshot(Context context, String path);
+    boolean isSupportScaleButton();
 
-    DataFlow<ResultPair<Boolean, Integer>> getSdCardPercent();
+    boolean isSupportPlayMode();
 
-    /**
-     * Returns a pair of success and an integer code.
-     */
-    DataFlow<ResultPair<Boolean, Integer>> stopPlayback();
+    boolean isSupportPlaySpeed();
 
+    boolean isSupportPlayBackV2();
 
+    Async<Result<Boolean, TimePieceBean>> getNextTimePiece(int nextDelay);
+
+    boolean isSupportAov();
+
+    boolean isCurrentSliceAov();
+
+    boolean isLowPowerDevice();
+
+    void wakeupLowPowerDevice();
+
+    void wakeUpDevice(boolean isShowLoading);
+
+    boolean isDeviceSleep();
+
+    boolean isDownloading();
+
+    Async<PlayBackDownLoadStatus> startPlayBackDownload(long start, long end);
+
+    Async<PlayBackDownLoadStatus> stopPlayBackDownload();
+
+    List<TimePieceBean> getPlaybackTimeRangeBeansByDayFromCache(String key);
+
+    List<TimePieceBean> getPlaybackDataByDayFromCache(String day);
+
+    boolean isDPSupportByCode(String dpCode);
+
+    boolean isXvrSubDevice();
+
+    TimePieceBean getCurrentTimePieceBean();
+
+    void deleteCurrentTimePieceBean();
+
+    void setSupportAov(boolean isActive);
+
+    boolean isAutoSeekNextTimeSegment();
 }
