@@ -9,6 +9,9 @@ import androidx.lifecycle.MutableLiveData;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
+import com.calverex.smart.asynclib.Async;
+import com.calverex.smart.asynclib.rx.Attaches;
+import com.calverex.smart.asynclib.rx.functions.Call;
 import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
 import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
 import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
@@ -46,6 +49,16 @@ public abstract class BaseCameraModel implements IBaseModel, OnDeviceChangedList
         deviceManager = new MqttIPCCameraDeviceManager(devId, this, 0, this);
         deviceManager.init();
         ThingSdk.getEventBus().register(this);
+    }
+
+    /** A query or command of the model that answers through the promise's resolve when subscribed. */
+    protected <T> Async<T> action(Attaches.Promise<T> promise) {
+        return Async.create(promise);
+    }
+
+    /** A query of the model that answers the value of its call when subscribed. */
+    protected <T> Async<T> action(Call<T> call) {
+        return Async.create(call);
     }
 
     public String getDevId() {

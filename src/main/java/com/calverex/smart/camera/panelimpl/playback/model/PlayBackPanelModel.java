@@ -22,7 +22,7 @@ import com.calverex.smart.asynclib.rx.Attaches.Promise;
 import com.calverex.smart.asynclib.rx.data.Result;
 import com.calverex.smart.asynclib.rx.functions.Call;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
-import com.calverex.smart.camera.base.business.PanelBusiness;
+import com.calverex.smart.doorlock.aov.business.PanelBusiness;
 import com.calverex.smart.camera.base.utils.DeviceExtendsKt;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
