@@ -97,6 +97,33 @@ public class CameraNotifyModel {
         this.sourceId = sourceId;
     }
 
+    /** The action under the name the playback model reads it by. */
+    public ACTION getType() {
+        return action;
+    }
+
+    /** The sub-action under the name the playback model reads it by. */
+    public SUB_ACTION getSubType() {
+        return subAction;
+    }
+
+    /** The identity of the object that asked for the step (the playback model's name). */
+    public int getTargetHash() {
+        return sourceId;
+    }
+
+    public String getCode() {
+        return errorCode;
+    }
+
+    public String getMsg() {
+        return errorMsg;
+    }
+
+    public Object getValue() {
+        return obj;
+    }
+
     /** Short form of getAction. */
     public ACTION a() {
         return action;
