@@ -1198,7 +1198,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                 if (clearCurrent || currentTimePieceBean == null || timePieceCache.isEmpty()) {
                     // 确保日期有效性
                     currentPlayDay = TextUtils.isEmpty(day)
-                            ? CalendarUtils.getCurrentDay(deviceBean == null ?
+                            ? CalendarUtils.getCurrentDateString(deviceBean == null ?
                             TimeZone.getDefault() : CameraTimeUtil.getDeviceTimeZone(getDevId()))
                             : day;
                     // Devices with bit 25 go through the helper, which also returns event pieces.
@@ -1663,9 +1663,9 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
     }
 
     private void queryFragmentTimePieces(String day, final boolean clearCurrent, final Promise.Resolve<PlayBackDataQueryResult<TimePieceBean>> resolve) {
-        int year = CalendarUtils.getYear(day);
-        int month = CalendarUtils.getMonth(day);
-        int day1 = CalendarUtils.getDay(day);
+        int year = CalendarUtils.getYearOfDate(day);
+        int month = CalendarUtils.getMonthOfDate(day);
+        int day1 = CalendarUtils.getDayOfDate(day);
 
         L.e(tag, "getFragmentTimePieceOnly: " + year + " " + month + " " + day1);
 

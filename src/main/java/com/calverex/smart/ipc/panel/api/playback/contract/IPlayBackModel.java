@@ -18,6 +18,7 @@ import com.tuya.smart.ipc.panel.api.playback.bean.QuickPlayBackConfigBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Playback model contract: the device's playback state, and its queries and commands, which
@@ -34,6 +35,10 @@ public interface IPlayBackModel extends IBaseModel {
     boolean isShare();
 
     int getSdkProvider();
+
+    Map<String, List<String>> getCalendarDataCacheCache();
+
+    int getLocalStorage();
 
     void setCurrentTimePieceBean(TimePieceBean currentTimePieceBean);
 
