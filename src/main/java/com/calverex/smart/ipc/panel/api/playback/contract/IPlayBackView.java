@@ -1,66 +1,79 @@
 package com.calverex.smart.ipc.panel.api.playback.contract;
 
+import com.calverex.smart.ipc.panel.api.playback.banner.CameraCloudBannerBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.CameraDevOnlineStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDateBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDownLoadStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackRecordStatus;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackSupportEventBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayVideoSpeed;
 import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * View contract for the playback screen, updated from presenter results.
+ * The playback page as its presenter drives it: play, record, download and SD card states, the
+ * calendar and day lists, permissions, the device's sleep and online state, and the cloud banner.
  */
 public interface IPlayBackView {
 
-    /**
-     * Progress is a long value; its unit is set by the caller.
-     */
-    void updateProgress(boolean success, long progress);
+    void hasBuycloudStorage(boolean hasBuy);
 
-    void updateRecordState(boolean isSuccess, boolean isRecord);
+    void hideLoading();
 
-    void onLoadResult(boolean isSuccess, String msg);
+    void isAOVRecord(boolean isAov);
 
-    void updateScaleFactor(float factor);
+    boolean isActivityFinishing();
 
-    void updateMuteState(boolean isMute);
+    void noShareControl();
 
-    void onRecordStatus(PlayBackRecordStatus status);
+    void onBannerInfoFail(CameraCloudBannerBean bean);
 
-    void updatePlayStatus(VideoPlayStatus status);
+    void onBannerInfoSuccess(CameraCloudBannerBean bean);
 
-    void showLoading(boolean isLoading);
+    String onDeleteDataResult(boolean isSuccess);
 
-    /**
-     * 屏幕变化
-     */
-    void setFullScreen(boolean isFullScreen);
+    void onDevSleepStatus(boolean sleeping);
 
-    void showErrorMsg(boolean isSuccess, String msg);
+    void onDeviceOnlineStatus(CameraDevOnlineStatus status);
 
-    void updateDownloadStatus(PlayBackDownLoadStatus status);
+    void onDownLoadResult(PlayBackDownLoadStatus playBackDownLoadStatus);
 
-    void updateOnlineStatus(CameraDevOnlineStatus status);
+    void onHasControlPermission(boolean hasPermission);
 
-    /**
-     * Returns the tip text to show once a recording succeeds or fails.
-     */
-    String getRecordTip(boolean isSuccess);
+    void onHasWatchPermission(boolean hasPermission);
 
-    /**
-     * The percent is only meaningful when isSuccess is true.
-     */
-    void onSdCardState(boolean isSuccess, int percent);
+    void onMaxScaleFactor(float maxScaleFactor);
 
-    void updatePlaySpeed(PlayVideoSpeed playVideoSpeed);
+    void onMuteStatus(boolean mute, boolean unmute);
 
-    /**
-     * Keys group record dates, with each list holding that group's dates.
-     */
-    void showRecordDates(Map<String, List<String>> recordDates);
+    void onPlayBackCalendarDataFromMonth(Map<String, List<String>> dayMap);
 
-    void showDateList(List<PlayBackDateBean> dates);
+    void onPlayBackDateList(List<PlayBackDateBean> playDates);
+
+    void onPlayBackSpeed(PlayVideoSpeed playVideoSpeed);
+
+    void onPlayVideoStatus(VideoPlayStatus videoPlayStatus);
+
+    void onRecVideoFirstFrame();
+
+    void onRecVideoFrameInfo(boolean hasTime, long curUTCTime);
+
+    void onRecordStatus(PlayBackRecordStatus recordStatus);
+
+    void onSdcardFormat(boolean success, String msg);
+
+    void onSdcardFormatPercent(boolean success, int percent);
+
+    void onShowEmptyPage();
+
+    void onSnapShootResult(boolean success, String file);
+
+    void onSupportEventInfo(boolean display, ArrayList<PlayBackSupportEventBean> eventBeans);
+
+    void onWakeUpDev(boolean isAwake);
+
+    void showLoading();
 }
