@@ -33,12 +33,15 @@ public abstract class BaseCameraModel implements IBaseModel, OnDeviceChangedList
     private final String devId;
     protected IFenriRaCameraP2P cameraP2P;
     protected IThingMqttCameraDeviceManager deviceManager;
+    /** The device as the home's data gives it when the model is made; null for an unknown device. */
+    protected DeviceBean deviceBean;
     protected volatile boolean active;
 
     private final Map<String, MutableLiveData<Object>> channels = new ConcurrentHashMap<>();
 
     public BaseCameraModel(String devId) {
         this.devId = devId;
+        deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         IThingIPCCore cameraInstance = ThingIPCSdk.getCameraInstance();
         if (cameraInstance != null) {
             cameraP2P = cameraInstance.createCameraP2P(devId);
@@ -63,6 +66,21 @@ public abstract class BaseCameraModel implements IBaseModel, OnDeviceChangedList
 
     public String getDevId() {
         return devId;
+    }
+
+    /** Whether the camera SDK gave this device a P2P camera. */
+    public boolean isInitCamera() {
+        return cameraP2P != null;
+    }
+
+    /** Whether the device is shared with this user. */
+    public boolean isShare() {
+        return deviceBean != null && Boolean.TRUE.equals(deviceBean.getIsShare());
+    }
+
+    /** Whether the device is online. */
+    public boolean inOnline() {
+        return deviceBean != null && Boolean.TRUE.equals(deviceBean.getIsOnline());
     }
 
     /** The device's uuid (the instance id of its value-added services), or null for an unknown device. */
