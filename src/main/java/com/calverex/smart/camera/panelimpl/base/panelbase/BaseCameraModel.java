@@ -9,6 +9,9 @@ import androidx.lifecycle.MutableLiveData;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
+import com.calverex.smart.asynclib.Async;
+import com.calverex.smart.asynclib.rx.Attaches;
+import com.calverex.smart.asynclib.rx.functions.Call;
 import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
 import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
 import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
@@ -30,12 +33,15 @@ public abstract class BaseCameraModel implements IBaseModel, OnDeviceChangedList
     private final String devId;
     protected IFenriRaCameraP2P cameraP2P;
     protected IThingMqttCameraDeviceManager deviceManager;
+    /** The device as the home's data gives it when the model is made; null for an unknown device. */
+    protected DeviceBean deviceBean;
     protected volatile boolean active;
 
     private final Map<String, MutableLiveData<Object>> channels = new ConcurrentHashMap<>();
 
     public BaseCameraModel(String devId) {
         this.devId = devId;
+        deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         IThingIPCCore cameraInstance = ThingIPCSdk.getCameraInstance();
         if (cameraInstance != null) {
             cameraP2P = cameraInstance.createCameraP2P(devId);
@@ -48,8 +54,33 @@ public abstract class BaseCameraModel implements IBaseModel, OnDeviceChangedList
         ThingSdk.getEventBus().register(this);
     }
 
+    /** A query or command of the model that answers through the promise's resolve when subscribed. */
+    protected <T> Async<T> action(Attaches.Promise<T> promise) {
+        return Async.create(promise);
+    }
+
+    /** A query of the model that answers the value of its call when subscribed. */
+    protected <T> Async<T> action(Call<T> call) {
+        return Async.create(call);
+    }
+
     public String getDevId() {
         return devId;
+    }
+
+    /** Whether the camera SDK gave this device a P2P camera. */
+    public boolean isInitCamera() {
+        return cameraP2P != null;
+    }
+
+    /** Whether the device is shared with this user. */
+    public boolean isShare() {
+        return deviceBean != null && Boolean.TRUE.equals(deviceBean.getIsShare());
+    }
+
+    /** Whether the device is online. */
+    public boolean inOnline() {
+        return deviceBean != null && Boolean.TRUE.equals(deviceBean.getIsOnline());
     }
 
     /** The device's uuid (the instance id of its value-added services), or null for an unknown device. */

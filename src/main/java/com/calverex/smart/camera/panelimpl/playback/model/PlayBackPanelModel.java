@@ -22,7 +22,7 @@ import com.calverex.smart.asynclib.rx.Attaches.Promise;
 import com.calverex.smart.asynclib.rx.data.Result;
 import com.calverex.smart.asynclib.rx.functions.Call;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
-import com.calverex.smart.camera.base.business.PanelBusiness;
+import com.calverex.smart.doorlock.aov.business.PanelBusiness;
 import com.calverex.smart.camera.base.utils.DeviceExtendsKt;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
@@ -58,7 +58,7 @@ import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDownLoadStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackMonthDataBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackSupportEventBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayVideoSpeed;
-import com.calverex.smart.ipc.panel.api.playback.bean.QuickPlayBackConfigBean;
+import com.tuya.smart.ipc.panel.api.playback.bean.QuickPlayBackConfigBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
 import com.calverex.smart.ipc.panel.api.playback.contract.IModelListener;
 import com.calverex.smart.ipc.panel.api.playback.contract.IPlayBackModel;
@@ -1198,7 +1198,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                 if (clearCurrent || currentTimePieceBean == null || timePieceCache.isEmpty()) {
                     // 确保日期有效性
                     currentPlayDay = TextUtils.isEmpty(day)
-                            ? CalendarUtils.getCurrentDay(deviceBean == null ?
+                            ? CalendarUtils.getCurrentDateString(deviceBean == null ?
                             TimeZone.getDefault() : CameraTimeUtil.getDeviceTimeZone(getDevId()))
                             : day;
                     // Devices with bit 25 go through the helper, which also returns event pieces.
@@ -1663,9 +1663,9 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
     }
 
     private void queryFragmentTimePieces(String day, final boolean clearCurrent, final Promise.Resolve<PlayBackDataQueryResult<TimePieceBean>> resolve) {
-        int year = CalendarUtils.getYear(day);
-        int month = CalendarUtils.getMonth(day);
-        int day1 = CalendarUtils.getDay(day);
+        int year = CalendarUtils.getYearOfDate(day);
+        int month = CalendarUtils.getMonthOfDate(day);
+        int day1 = CalendarUtils.getDayOfDate(day);
 
         L.e(tag, "getFragmentTimePieceOnly: " + year + " " + month + " " + day1);
 
