@@ -85,11 +85,11 @@ public class CommonPicker {
         FragmentTransaction mFTransition = fragmentManagerRef.get().beginTransaction();
         Fragment prev = fragmentManagerRef.get().findFragmentByTag("CityPicker");
         if (prev != null) {
-            mFTransition.s(prev).j();
+            mFTransition.remove(prev).commit();
             mFTransition = fragmentManagerRef.get().beginTransaction();
         }
         // Adds this transaction to the back stack, so Back dismisses the dialog.
-        mFTransition.h(null);
+        mFTransition.addToBackStack(null);
 
         // All settings are copied onto the new fragment before show(); setters called after show()
         // don't reach the current dialog.

@@ -243,7 +243,7 @@ public class IndexSelectDialogFragment extends DialogFragment implements TextWat
      * inset always becomes bottom padding, so the last rows clear the navigation bar.
      */
     private WindowInsetsCompat applyListInsets(View v, WindowInsetsCompat insets) {
-        Insets navigationInsets = insets.f(WindowInsetsCompat.Type.h() | WindowInsetsCompat.Type.b());
+        Insets navigationInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         v.setPadding(
                 v.getPaddingLeft() > 0 ? v.getPaddingLeft() : navigationInsets.left,
                 0,

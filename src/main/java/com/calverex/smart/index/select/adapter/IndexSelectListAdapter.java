@@ -48,6 +48,14 @@ public class IndexSelectListAdapter extends RecyclerView.Adapter<IndexSelectList
         this.listener = listener;
     }
 
+    public void setOnItemSelectListener(IThingIndexSelectView listener) {
+        setOnItemClickListener(listener);
+    }
+
+    public void setEnabled(boolean indexEnabled) {
+        setIndexEnabled(indexEnabled);
+    }
+
     public void setLayoutManager(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
@@ -87,6 +95,10 @@ public class IndexSelectListAdapter extends RecyclerView.Adapter<IndexSelectList
         } else {
             notifyItemChanged(0);
         }
+    }
+
+    public void updateLocatedArea(LocatedAreaOptionEntity option, int mode) {
+        updateLocatedOption(option, mode);
     }
 
     public int getLocatedMode() {

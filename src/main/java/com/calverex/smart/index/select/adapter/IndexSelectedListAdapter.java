@@ -31,6 +31,10 @@ public class IndexSelectedListAdapter extends RecyclerView.Adapter<IndexSelectLi
         this.listener = listener;
     }
 
+    public void setOnItemSelectListener(IThingIndexSelectView listener) {
+        setOnItemClickListener(listener);
+    }
+
     public void updateData(List<IThingOptionEntity> found) {
         List<IThingOptionEntity> copy = new ArrayList<>(found);
         options.clear();

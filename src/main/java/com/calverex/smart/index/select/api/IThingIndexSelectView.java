@@ -5,7 +5,13 @@ package com.calverex.smart.index.select.api;
  */
 public interface IThingIndexSelectView {
 
-    void onItemClick(int position, IThingOptionEntity entity);
+    /** A row tapped, as the picker's dialog takes it; the lists call onItemClick. */
+    default void onItemSelected(int position, IThingOptionEntity entity) {
+    }
+
+    default void onItemClick(int position, IThingOptionEntity entity) {
+        onItemSelected(position, entity);
+    }
 
     void onLocateClick();
 }

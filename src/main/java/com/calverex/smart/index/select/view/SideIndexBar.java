@@ -60,6 +60,22 @@ public class SideIndexBar extends View {
         return this;
     }
 
+    public SideIndexBar setOnIndexChangedListener(OnIndexTouchedChangedListener listener) {
+        return setOnIndexTouchedChangedListener(listener);
+    }
+
+    /** The located entry (the page's default item) heads the list: its mark heads the bar. */
+    public SideIndexBar setShowDefaultItem(boolean showDefaultItem) {
+        return setLocatedEnabled(showDefaultItem);
+    }
+
+    /** Hides the letter overlay (the list scrolled a while with no touch on the bar). */
+    public void hideIndicator() {
+        if (overlay != null) {
+            overlay.setVisibility(GONE);
+        }
+    }
+
     public SideIndexBar setLocatedEnabled(boolean locatedEnabled) {
         indexes.clear();
         if (locatedEnabled) {
