@@ -87,7 +87,7 @@ class SpaceLargeCardController(
 
         with(view) {
             //端侧模块
-            val envLayoutUIModel = data.layoutUIModels
+            val envLayoutUIModel = data.getLayoutUIModels()
                 .filterIsInstance<SpaceLargeCardEnvBasicSpaceLayoutUIModel>()
                 .firstOrNull()
             if (envLayoutUIModel != null) {
@@ -103,7 +103,7 @@ class SpaceLargeCardController(
             }
             // 4354 is the layout type of the ipc item
             val ipcLayoutUIModel =
-                data.layoutUIModels.firstOrNull { it.getLayoutType() == 4354 }
+                data.getLayoutUIModels().firstOrNull { it.getLayoutType() == 4354 }
             // The IPC list is hidden when no model with layout type 4354 is present.
             updateIpcVisibility(ipcLayoutUIModel == null)
             if (ipcLayoutUIModel != null) {
@@ -111,7 +111,7 @@ class SpaceLargeCardController(
             }
 
             //场景模块
-            val sceneLayoutUIModel = data.layoutUIModels
+            val sceneLayoutUIModel = data.getLayoutUIModels()
                 .filterIsInstance<SpaceLargeCardSceneSpaceLayoutUIModel>()
                 .firstOrNull()
             // Each section's visibility is updated before its data is bound, so a section with no
@@ -128,7 +128,7 @@ class SpaceLargeCardController(
             }
 
             //标准模块
-            val standardLayoutUIModel = data.layoutUIModels
+            val standardLayoutUIModel = data.getLayoutUIModels()
                 .filterIsInstance<SpaceLargeCardStandardSpaceLayoutUIModel>()
                 .firstOrNull()
             updateStandardVisibility(standardLayoutUIModel == null)
@@ -142,7 +142,7 @@ class SpaceLargeCardController(
                 submitStandardData(standardLayoutUIModel)
             }
             //默认
-            val emptyLayoutUIModel = data.layoutUIModels
+            val emptyLayoutUIModel = data.getLayoutUIModels()
                 .filterIsInstance<SpaceLargeCardEmptySpaceLayoutUIModel>()
                 .firstOrNull()
             updateEmptyVisibility(emptyLayoutUIModel == null)
@@ -224,9 +224,9 @@ class SpaceLargeCardController(
         sceneIconSecond?.imageTintList =
             ColorStateList.valueOf(iconColor)
         // Links the "more" overlay to the list so the load-more view can adjust its alpha.
-        sceneLoadMore?.setAlphaMoreView(sceneMoreLayout)
+        sceneLoadMore?.alphaMoreView = sceneMoreLayout
 
-        sceneRecycler = sceneLoadMore?.getRecycler()
+        sceneRecycler = sceneLoadMore?.recycler
         initSceneRecycler(sceneRecycler, view)
 
         //标准
@@ -239,8 +239,8 @@ class SpaceLargeCardController(
             ColorStateList.valueOf(iconColor)
         standardIconSecond?.imageTintList =
             ColorStateList.valueOf(iconColor)
-        standardLoadMore?.setAlphaMoreView(standardMoreLayout)
-        standardRecycler = standardLoadMore?.getRecycler()
+        standardLoadMore?.alphaMoreView = standardMoreLayout
+        standardRecycler = standardLoadMore?.recycler
         initStandardRecycler(standardRecycler, view)
 
         //默认
@@ -286,9 +286,9 @@ class SpaceLargeCardController(
         ipcRecycler.itemAnimator = null
         ipcAdapter = SpaceLayoutAdapter(
             diffCallback = EnvBasicDiffCallback(),
-            viewControllerHandler = _ipcItemViewControllerHandler,
+            itemViewControllerHandler = _ipcItemViewControllerHandler,
             lifecycleOwner = lifecycleOwner,
-            onLongClickListener = { onLongClick(view) },
+            longClickListener = { onLongClick(view) },
             isEditMode = editMode
         )
         ipcRecycler.adapter = ipcAdapter
@@ -345,7 +345,7 @@ class SpaceLargeCardController(
         })
         sceneRecycler.itemAnimator = null
         sceneAdapter = SceneAdapter(
-            onLongClickListener = { onLongClick(view) },
+            normalLongClickListener = { onLongClick(view) },
             isEditMode = editMode
         )
         sceneRecycler.adapter = sceneAdapter
@@ -482,9 +482,9 @@ class SpaceLargeCardController(
         // No diff callback is given for the standard list, unlike the IPC list.
         standardAdapter = SpaceLayoutAdapter(
             diffCallback = null,
-            viewControllerHandler = _standardItemViewControllerHandler,
+            itemViewControllerHandler = _standardItemViewControllerHandler,
             lifecycleOwner = lifecycleOwner,
-            onLongClickListener = { onLongClick(view) },
+            longClickListener = { onLongClick(view) },
             isEditMode = editMode
         )
         standardRecycler.adapter = standardAdapter
@@ -535,8 +535,8 @@ class SpaceLargeCardController(
                     // Opens room settings only after the permission check passes, and only when
                     // both a room id and a current home id are present. If either is missing, the
                     // click does nothing.
-                    relation?.checkPermission(context) {
-                        vm.getRoomId()?.run {
+                    relation?.checkRelation(context) {
+                        vm.roomId?.run {
                             serviceOf<AbsFamilyService>()?.getCurrentHomeId()?.let {
                                 val urlBuilder = UrlBuilder(context, "room_setting").apply {
                                     params = Bundle().apply {
@@ -729,7 +729,7 @@ class SpaceLargeCardController(
     ) {
         // The recycler is looked up before the edit-mode check, but the check returns before any
         // listener is set. In edit mode any earlier listener stays as it was.
-        val target = loadMore.getRecycler()
+        val target = loadMore.recycler
         if (isEditMode) return
 
         val gestureDetector = GestureDetector(
@@ -783,7 +783,7 @@ class SpaceLargeCardController(
         isEditMode: Boolean,
         normalLongClickListener: ((View) -> Boolean)?
     ) {
-        val target = loadMore.getRecycler()
+        val target = loadMore.recycler
         if (isEditMode) return
 
         val gestureDetector = GestureDetector(
@@ -808,10 +808,10 @@ class SpaceLargeCardController(
         spannableStringBuilder: SpannableStringBuilder,
         envLayoutUIModel: SpaceLargeCardEnumDisplaySpaceLayoutUIModel
     ) {
-        val value = envLayoutUIModel.getDataPoint().getValue()
+        val value = envLayoutUIModel.ability.abilityValue
         // Picks the sublist entry whose key equals the current value as a string. If there is no
         // match, both the icon and the text are appended as empty strings.
-        val iconCode = envLayoutUIModel.getDataPoint().getViewData()?.subList?.firstOrNull { subList ->
+        val iconCode = envLayoutUIModel.ability.viewData?.subList?.firstOrNull { subList ->
             subList.key == value?.toString()
         }
         // The icon is appended at iconFontSize and the label right after it with a baseline shift.
@@ -838,7 +838,7 @@ class SpaceLargeCardController(
         spannableStringBuilder.append(
             IconFontManager.getGlyphUnicode(
                 context,
-                envLayoutUIModel.getDataPoint().getViewData()?.icon ?: ""
+                envLayoutUIModel.ability.viewData?.icon ?: ""
             ) ?: "",
             AbsoluteSizeSpan(iconFontSize),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -853,14 +853,15 @@ class SpaceLargeCardController(
     private fun formatValueText(
         envLayoutUIModel: SpaceLargeCardValueDisplaySpaceLayoutUIModel
     ): String {
-        val value = envLayoutUIModel.getDataPoint().getValue()
+        val value = envLayoutUIModel.ability.abilityValue
         // The scaled value is shown only for value-type specs whose raw value is an Int. Any other
         // type is shown through its plain toString.
-        return if (envLayoutUIModel.getDataPoint().getDataTypeSpec() != null
-            && envLayoutUIModel.getDataPoint().getDataTypeSpec() is DataTypeSpec.ValueDataTypeSpec
+        return if (envLayoutUIModel.ability.dataTypeSpec != null
+            && envLayoutUIModel.ability.dataTypeSpec is DataTypeSpec.ValueDataTypeSpec
             && value is Int
         ) {
-            "${envLayoutUIModel.getDataPoint().getScaledValue()}"
+            // the raw value moved left by the spec's scale: 235 with scale 1 reads 23.5
+            value.toBigDecimal().movePointLeft((envLayoutUIModel.ability.dataTypeSpec as DataTypeSpec.ValueDataTypeSpec).scale).toPlainString()
         } else {
             "$value"
         }
@@ -915,12 +916,12 @@ class SpaceLargeCardController(
     private var textFontSize: Int by Delegates.notNull()
     private var dp30: Int by Delegates.notNull()
     private var dp16: Int by Delegates.notNull()
-    private var standardAdapter: SpaceLayoutAdapter<ISpaceLayoutUIModel<*>, RecyclerView.ViewHolder>? =
+    private var standardAdapter: SpaceLayoutAdapter? =
         null
     private var sceneAdapter: SceneAdapter? = null
-    private var envAdapter: SpaceLayoutAdapter<ISpaceLayoutUIModel<*>, RecyclerView.ViewHolder>? =
+    private var envAdapter: SpaceLayoutAdapter? =
         null
-    private var ipcAdapter: SpaceLayoutAdapter<ISpaceLayoutUIModel<*>, RecyclerView.ViewHolder>? =
+    private var ipcAdapter: SpaceLayoutAdapter? =
         null
     private var standardLayout: ConstraintLayout? = null
     private var standardIconFirst: ImageView? = null
@@ -948,5 +949,8 @@ class SpaceLargeCardController(
         private val largeScreen = LargeScreen.isLargeScreen()
 
         fun isLargeScreen() : Boolean = largeScreen
+
+        /** The view model calls this off the main thread before it builds a card, so the screen size is read there once. */
+        fun prepareLayout(): Boolean = largeScreen
     }
 }
