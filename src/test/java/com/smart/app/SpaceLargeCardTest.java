@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,11 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.home.adv.api.base.BaseViewController;
 import com.calverex.smart.home.adv.api.bean.add.AddEntryBean;
 import com.calverex.smart.home.adv.api.bean.CardInfoBean;
 import com.calverex.smart.home.adv.api.bean.HomeCardDataDiff;
 import com.calverex.smart.home.adv.api.bean.RoomSpacePanel;
 import com.calverex.smart.home.adv.api.bean.SpacePanelInfo;
+import com.calverex.smart.home.adv.api.event.RoomDeviceRefreshEvent;
 import com.calverex.smart.home.adv.api.datasource.ICardDataSource;
 import com.calverex.smart.home.adv.api.service.AbsHomeAdvCardService;
 import com.calverex.smart.home.adv.api.ui.HomeCardData;
@@ -29,6 +33,7 @@ import com.calverex.smart.home.adv.api.interf.ICardEntryFilter;
 import com.calverex.smart.home.adv.api.ui.IUiCard;
 import com.calverex.smart.home.adv.api.bean.Option;
 import com.calverex.smart.home.adv.api.service.ViewController;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.space.api.model.ISpaceLayoutUIModel;
 import com.calverex.smart.space.container.module.SpaceApp;
 import com.calverex.smart.space.container.module.SpaceLargeCard;
@@ -45,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -58,7 +64,8 @@ import kotlinx.coroutines.BuildersKt;
  * The space large card: when the home page's cards are set up ("home_card_custom_initialized"), the
  * module table's SpaceApp registers with the home's card host and gives the home page's fragment a
  * SpaceLargeCard; the card's data source makes a room's panel into the card's rows (an environment row,
- * and for a room with no abilities the empty row after it), and the fragment's end takes the card
+ * and for a room with no abilities the empty row after it), its controller shows them (the room's name, the
+ * empty row; no scene or standard row), and the fragment's end takes the card
  * away again. The card host (HomeAdvCardService) is still listed, so the test stands in for it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +132,40 @@ public class SpaceLargeCardTest {
         assertEquals(Long.valueOf(77L), ((SpaceLargeCardEnvBasicSpaceLayoutUIModel) rows.get(0)).getRoomId());
         assertTrue(rows.get(1) instanceof SpaceLargeCardEmptySpaceLayoutUIModel);
         assertEquals(Long.valueOf(77L), ((SpaceLargeCardEmptySpaceLayoutUIModel) rows.get(1)).getRoomId());
+
+        // the card host shows the card: the controller's view, bound to the card's data
+        int[] refreshes = {0};
+        ICardActionController actions = (ICardActionController) Proxy.newProxyInstance(
+                ICardActionController.class.getClassLoader(), new Class<?>[]{ICardActionController.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("refresh")) {
+                        refreshes[0]++;
+                    }
+                    return null;
+                });
+        BaseViewController controller = card.createController(actions, false);
+        ViewGroup container = controller.provideContainerLayout(homePage.get(), 6, 5);
+        View view = controller.createAndAddChild(container, new ViewGroup.LayoutParams(1080, ViewGroup.LayoutParams.WRAP_CONTENT));
+        HomeCardData shown = new HomeCardData();
+        shown.setCardType(6);
+        shown.setCardStyle(5);
+        shown.setCardState(1);
+        shown.setData(data);
+        controller.bindView(0, container, shown, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("the card's title is the room's name", "Kitchen",
+                ((TextView) view.findViewById(com.calverex.smart.space.container.R.id.subtitleView)).getText().toString());
+        assertEquals("an empty room shows the empty row", View.VISIBLE,
+                view.findViewById(com.calverex.smart.space.container.R.id.pageRoot).getVisibility());
+        assertEquals("a room with no scene hides the scene row", View.GONE,
+                view.findViewById(com.calverex.smart.space.container.R.id.rightButton).getVisibility());
+        assertEquals("a room with no device hides the standard row", View.GONE,
+                view.findViewById(com.calverex.smart.space.container.R.id.titleBar).getVisibility());
+
+        // a room's devices change: the card has the home reload its cards
+        ThingSdk.getEventBus().post(new RoomDeviceRefreshEvent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("RoomDeviceRefreshEvent makes the card ask the home to refresh", 1, refreshes[0]);
 
         homePage.pause().stop().destroy();
         homePage = null;

@@ -28,6 +28,7 @@ import com.calverex.smart.device.list.api.IRelationManager
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.home.adv.api.base.BaseViewController
 import com.calverex.smart.home.adv.api.bean.HomeCardDataDiff
+import com.calverex.smart.home.adv.api.event.RoomDeviceRefreshEvent
 import com.calverex.smart.home.adv.api.ui.ICardActionController
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.space.api.bean.DataTypeSpec
@@ -889,6 +890,12 @@ class SpaceLargeCardController(
         SpaceLogUtil.log("SpaceLargeCardController>>>lifecycleObserver>>>onDestroy")
         ThingSdk.getEventBus().unregister(this)
         super.onDestroy(owner)
+    }
+
+    /** A room's devices changed (the event the space pages refresh on): the home reloads its cards, this one's rows with them. */
+    fun onEventMainThread(event: RoomDeviceRefreshEvent) {
+        SpaceLogUtil.log("SpaceLargeCardController>>>RoomDeviceRefreshEvent, refresh cards")
+        controller.refresh()
     }
 
     override fun canEnlarge(): Boolean {
