@@ -24,8 +24,8 @@ import com.calverex.smart.homepage.utils.StatUtil as HomeStatUtil
 import com.calverex.smart.network.error.api.NetworkErrorHandler
 import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sim.api.AbsIotCardFlowService
-import com.calverex.smart.sim.api.listener.IAuthorizationResultCallback
-import com.calverex.smart.sim.api.plugin.IIotCardLogic
+import com.tuya.smart.sim.api.listener.IAuthorizationResultCallback
+import com.tuya.smart.sim.api.plugin.IIotCardLogic
 import com.calverex.smart.sim.api.util.IotCardStatUtils
 import com.calverex.smart.utils.ToastUtil
 

@@ -6,5 +6,11 @@ public interface IAuthorizationResultCallback {
 
 	void onError(String errorCode, String error);
 
-	void onSuccess(RealNameAuthBean bean);
+	/** The device's real-name state; callers written against the newer name take it as onResult. */
+	default void onSuccess(RealNameAuthBean bean) {
+		onResult(bean);
+	}
+
+	default void onResult(RealNameAuthBean bean) {
+	}
 }

@@ -30,6 +30,10 @@ public interface IIotCardLogic {
 
 	void onDestroy();
 
+	default void checkAuthorization(String devId, IAuthorizationResultCallback callback) {
+		queryRealNameAuth(devId, callback);
+	}
+
 	default void checkAuthResult(String iccid) {
 		refreshRealNameAuth(iccid);
 	}
