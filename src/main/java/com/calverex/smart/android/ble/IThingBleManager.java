@@ -246,6 +246,9 @@ public interface IThingBleManager {
      */
     void publishSystemTimeWithDeviceId(String devId);
 
+    /** The app's weather lookup that the BLE core asks when a device wants the weather where the phone is. */
+    void setLocationWeatherAbility(com.calverex.smart.android.ble.api.IGetCustomLocationWeather ability);
+
     /**
      * Runs on a device already activated over BLE, per the method name.
      */

@@ -7,7 +7,7 @@ import com.calverex.sdk.core.PluginManager
 import com.calverex.sdk.os.ThingOSDevice
 import com.calverex.smart.android.ble.IThingBleManager
 import com.calverex.smart.android.ble.api.IGetCustomLocationWeather
-import com.calverex.smart.android.ble.api.OnBleDataTransferListener
+import com.tuya.smart.android.ble.api.OnBleDataTransferListener
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.device.bean.SchemaBean
 import com.calverex.smart.api.MicroContext
@@ -83,9 +83,9 @@ class MessagePushImpl : ResultListener, IMessagePushManager {
             // handlers receive codes rather than raw ids.
             if (devId != null && !TextUtils.isEmpty(dpStr)) {
                 val dps = JSON.parseObject(dpStr)
-                val stringObjectMap = HashMap<String, Any>()
+                val stringObjectMap = HashMap<String, Any?>()
                 for (entry in dps!!.entries) {
-                    stringObjectMap[SportUtils.getDpToDpCode(devId, entry.key)] = entry.value
+                    stringObjectMap[SportUtils.getSchemaCode(devId, entry.key)] = entry.value
                 }
                 SportDpsParse.parseDps(devId, stringObjectMap)
                 HealthNotifyController.handleDpReport(devId, stringObjectMap)
@@ -139,7 +139,7 @@ class MessagePushImpl : ResultListener, IMessagePushManager {
         // and bytes that match none are ignored.
         if (BlePushPackage.PHONE == BlePushPackage.findByData(bytes)) {
             bytes.apply{
-                PhoneHelper.getInstance().isCallRejected(MicroContext.getApplication())
+                PhoneHelper.getInstance().rejectCall(MicroContext.getApplication())
             }
         } else if (BlePushPackage.MUSIC_PREVIOUS == BlePushPackage.findByData(bytes)) {
             bytes.apply{
@@ -241,7 +241,7 @@ class MessagePushImpl : ResultListener, IMessagePushManager {
 
     private fun pushMusicData(musicInfo: String, b: DeviceBean) {
         val isMusicActive =
-            if (AudioController.getInstance().isMusicActive) 1 else 0
+            if (AudioController.getInstance().isMusicActive()) 1 else 0
         L.i("MessagePush_TAG", "pushMusicData isMusicActive: $isMusicActive")
         val maxMusicInfoLength = 100
         // Example: a 150-character title is cut to its first 100 characters, then prefixed with
@@ -264,7 +264,7 @@ class MessagePushImpl : ResultListener, IMessagePushManager {
 
     private fun pushMusicTitleAndArtist(musicInfo: String, b: DeviceBean) {
         val isMusicActive =
-            if (AudioController.getInstance().isMusicActive) 1 else 0
+            if (AudioController.getInstance().isMusicActive()) 1 else 0
         L.i(
             "MessagePush_TAG",
             "pushMusicDataNew content:$musicInfo, isMusicActive: $isMusicActive, dps device=${b.name}, devId=${b.devId}"
@@ -344,15 +344,15 @@ class MessagePushImpl : ResultListener, IMessagePushManager {
     private fun pushVolumeIfChanged(b: DeviceBean) {
         val previousVolume = deviceVolumes[b.devId]
 
-        val currentVolume = AudioController.getInstance().volume
+        val currentVolume = AudioController.getInstance().getVolume()
 
         // The stored -1 from registration never equals a real volume, so the first volume event
         // after registration always pushes.
         if (previousVolume == null || previousVolume != currentVolume) {
-            deviceVolumes[b.devId] = AudioController.getInstance().volume
+            deviceVolumes[b.devId] = AudioController.getInstance().getVolume()
             // Example: volume 7 on a maximum of 15 is sent as "7:15".
-            val volumeContent = AudioController.getInstance().volume.toString() + ":" +
-                    AudioController.getInstance().maxVolume
+            val volumeContent = AudioController.getInstance().getVolume().toString() + ":" +
+                    AudioController.getInstance().getMaxVolume()
 
             L.i("MessagePush_TAG", "dps  device=" + b.name + " devId=" + b.devId);
             try {

@@ -445,6 +445,14 @@ public class OpenBleManager implements IThingBleManager {
         TuyaBleManager.INSTANCE.publishSystemTimeWithDeviceId(devId);
     }
 
+    /** Kept for the BLE core's weather lookup (tuya.sdk.ble.core.manager.WeatherAbility, left out for good). */
+    private volatile com.calverex.smart.android.ble.api.IGetCustomLocationWeather locationWeatherAbility;
+
+    @Override
+    public void setLocationWeatherAbility(com.calverex.smart.android.ble.api.IGetCustomLocationWeather ability) {
+        locationWeatherAbility = ability;
+    }
+
     /** The extension module is activated over the device's BLE link. */
     @Override
     public void activeExtenModuleByBLEActived(String devId, IResultCallback callback) {
