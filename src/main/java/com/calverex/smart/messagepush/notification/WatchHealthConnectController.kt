@@ -90,7 +90,7 @@ object WatchHealthConnectController {
                 return
             }
 
-            val records: MutableList<RecordData?> = ArrayList<RecordData?>()
+            val records = ArrayList<RecordData?>()
 
             for (entry in dpCodeMap.entries) {
                 if (allowedDpCodes.contains(entry.key)) {
@@ -98,16 +98,16 @@ object WatchHealthConnectController {
                     // minute ending now: start is now minus 60000 ms.
                     val timeMillis = System.currentTimeMillis()
                     val data = RecordData()
-                    data.setDpCode(entry.key)
-                    data.setTime(timeMillis)
-                    data.setEndTime(timeMillis)
-                    data.setStartTime(timeMillis - 60000)
-                    data.setDevId(devId)
+                    data.dpCode = entry.key
+                    data.time = timeMillis
+                    data.endTime = timeMillis
+                    data.startTime = timeMillis - 60000
+                    data.devId = devId
                     // Each minute reading is renamed to the record code the service expects,
                     // except blood pressure, which keeps its DP code.
                     when (entry.key) {
                         "walk_min" -> {
-                            data.setDpCode("steps")
+                            data.dpCode = "steps"
                             val value = entry.value
                             val intValue: Float
                             // Float, Double, Int, or a numeric String are accepted. Any other
@@ -123,16 +123,16 @@ object WatchHealthConnectController {
                             } else {
                                 continue
                             }
-                            data.setData(intValue)
+                            data.data = intValue
                             // A zero reading is dropped, so it never overwrites or adds an empty
                             // sample.
-                            if (data.getData() == 0.0f) {
+                            if (data.data == 0.0f) {
                                 continue
                             }
                         }
 
                         "calorie_min" -> {
-                            data.setDpCode("calories")
+                            data.dpCode = "calories"
                             val value = entry.value
                             val intValue: Float
                             if (value is Float) {
@@ -146,14 +146,14 @@ object WatchHealthConnectController {
                             } else {
                                 continue
                             }
-                            data.setData(intValue)
-                            if (data.getData() == 0.0f) {
+                            data.data = intValue
+                            if (data.data == 0.0f) {
                                 continue
                             }
                         }
 
                         "mileage_min" -> {
-                            data.setDpCode("distance")
+                            data.dpCode = "distance"
                             val value = entry.value
                             val intValue: Float
                             if (value is Float) {
@@ -167,14 +167,14 @@ object WatchHealthConnectController {
                             } else {
                                 continue
                             }
-                            data.setData(intValue)
-                            if (data.getData() == 0.0f) {
+                            data.data = intValue
+                            if (data.data == 0.0f) {
                                 continue
                             }
                         }
 
                         "heart_rate_min" -> {
-                            data.setDpCode("heart_rate")
+                            data.dpCode = "heart_rate"
                             val value = entry.value
                             val intValue: Float
                             if (value is Float) {
@@ -188,14 +188,14 @@ object WatchHealthConnectController {
                             } else {
                                 continue
                             }
-                            data.setData(intValue)
-                            if (data.getData() == 0.0f) {
+                            data.data = intValue
+                            if (data.data == 0.0f) {
                                 continue
                             }
                         }
 
                         "blood_oxygen_min" -> {
-                            data.setDpCode("blood_oxygen")
+                            data.dpCode = "blood_oxygen"
                             val value = entry.value
                             val intValue: Float
                             if (value is Float) {
@@ -209,14 +209,14 @@ object WatchHealthConnectController {
                             } else {
                                 continue
                             }
-                            data.setData(intValue)
-                            if (data.getData() == 0.0f) {
+                            data.data = intValue
+                            if (data.data == 0.0f) {
                                 continue
                             }
                         }
 
                         "body_temp_min" -> {
-                            data.setDpCode("body_temp")
+                            data.dpCode = "body_temp"
                             val value = entry.value
                             val intValue: Float
                             if (value is Float) {
@@ -230,19 +230,19 @@ object WatchHealthConnectController {
                             } else {
                                 continue
                             }
-                            data.setData(intValue)
+                            data.data = intValue
                             // Values of 100 or more are divided by ten, so a reading of 365
                             // becomes 36.5 while 36.5 is kept as is.
-                            if (data.getData() >= 100) {
-                                data.setData(data.getData() / 10)
+                            if (data.data >= 100) {
+                                data.data = data.data / 10
                             }
-                            if (data.getData() == 0.0f) {
+                            if (data.data == 0.0f) {
                                 continue
                             }
                         }
 
                         "blood_pre_low_min" -> {
-                            data.setDpCode("blood_pre_low_min")
+                            data.dpCode = "blood_pre_low_min"
                             val value = entry.value
                             val intValue: Float
                             if (value is Float) {
@@ -256,14 +256,14 @@ object WatchHealthConnectController {
                             } else {
                                 continue
                             }
-                            data.setData(intValue)
-                            if (data.getData() == 0.0f) {
+                            data.data = intValue
+                            if (data.data == 0.0f) {
                                 continue
                             }
                         }
 
                         "blood_pre_high_min" -> {
-                            data.setDpCode("blood_pre_high_min")
+                            data.dpCode = "blood_pre_high_min"
                             val value = entry.value
                             val intValue: Float
                             if (value is Float) {
@@ -277,8 +277,8 @@ object WatchHealthConnectController {
                             } else {
                                 continue
                             }
-                            data.setData(intValue)
-                            if (data.getData() == 0.0f) {
+                            data.data = intValue
+                            if (data.data == 0.0f) {
                                 continue
                             }
                         }
@@ -289,47 +289,47 @@ object WatchHealthConnectController {
                             val res = SleepParse.parse(hexToBytes(entry.value!!.toString()))
                             // A report with no segments yields no record.
                             if (res.segments.isNotEmpty()) {
-                                data.setDpCode("sleep_report")
+                                data.dpCode = "sleep_report"
                                 // The first segment has no start of its own, so the record starts
                                 // 10 minutes (600000 ms) before the first segment's end time.
-                                data.setStartTime(res.segments.get(0).endTimeMillis - 1000 * 60 * 10)
-                                data.setEndTime(res.segments.get(res.segments.size - 1).endTimeMillis)
-                                val dataList: MutableList<DataBean?> = ArrayList()
-                                var startTiem = data.getStartTime()
+                                data.startTime = res.segments.get(0).endTimeMillis - 1000 * 60 * 10
+                                data.endTime = res.segments.get(res.segments.size - 1).endTimeMillis
+                                val dataList: MutableList<DataBean> = ArrayList()
+                                var startTiem = data.startTime
                                 for (item in res.segments) {
                                     val dataBean = DataBean()
                                     when (item.state) {
                                         SleepParse.SleepState.AWAKE -> {
-                                            dataBean.setTypeKey("STAGE_TYPE_AWAKE")
+                                            dataBean.typeKey = "STAGE_TYPE_AWAKE"
                                         }
 
                                         SleepParse.SleepState.LIGHT -> {
-                                            dataBean.setTypeKey("STAGE_TYPE_LIGHT")
+                                            dataBean.typeKey = "STAGE_TYPE_LIGHT"
                                         }
 
                                         SleepParse.SleepState.DEEP -> {
-                                            dataBean.setTypeKey("STAGE_TYPE_DEEP")
+                                            dataBean.typeKey = "STAGE_TYPE_DEEP"
                                         }
 
                                         SleepParse.SleepState.REM -> {
-                                            dataBean.setTypeKey("STAGE_TYPE_REM")
+                                            dataBean.typeKey = "STAGE_TYPE_REM"
                                         }
                                     }
                                     // Each stage starts where the previous segment ended, so
                                     // segments are laid out back to back from the record's start
                                     // time.
-                                    dataBean.setStart_time(startTiem)
-                                    dataBean.setEnd_time(item.endTimeMillis)
+                                    dataBean.start_time = startTiem
+                                    dataBean.end_time = item.endTimeMillis
                                     // If a segment ends at or before the previous end, it is given
                                     // a 5-minute span ending at its own end time, so no stage has
                                     // zero or negative length.
-                                    if (dataBean.getStart_time() >= dataBean.getEnd_time()) {
-                                        dataBean.setStart_time(dataBean.getEnd_time() - 1000 * 60 * 5)
+                                    if (dataBean.start_time >= dataBean.end_time) {
+                                        dataBean.start_time = dataBean.end_time - 1000 * 60 * 5
                                     }
                                     startTiem = item.endTimeMillis
                                     dataList.add(dataBean)
                                 }
-                                data.setDataList(dataList)
+                                data.dataList = dataList
                             } else {
                                 continue
                             }
@@ -343,17 +343,17 @@ object WatchHealthConnectController {
                                 val height = bytes[2].toInt() and 0xFF
                                 val weight = bytes[3].toInt() and 0xFF
 
-                                data.setDpCode("height")
-                                data.setData(height.toFloat())
+                                data.dpCode = "height"
+                                data.data = height.toFloat()
                                 // Weight goes into a separate record with the same one-minute
                                 // window, added before the height record.
                                 val data1 = RecordData()
-                                data1.setTime(timeMillis)
-                                data1.setEndTime(timeMillis)
-                                data1.setStartTime(timeMillis - 60000)
-                                data1.setDevId(devId)
-                                data1.setDpCode("weight")
-                                data1.setData(weight.toFloat())
+                                data1.time = timeMillis
+                                data1.endTime = timeMillis
+                                data1.startTime = timeMillis - 60000
+                                data1.devId = devId
+                                data1.dpCode = "weight"
+                                data1.data = weight.toFloat()
                                 records.add(data1)
                             } else {
                                 continue
@@ -367,18 +367,18 @@ object WatchHealthConnectController {
                             val sportRecord =
                                 SportParser.parse(entry.value!!.toString())
                             if (sportRecord != null) {
-                                data.setDpCode("exercise_record_raw")
+                                data.dpCode = "exercise_record_raw"
 
-                                data.setStartTime(sportRecord.startTimeMillis)
-                                data.setTime(sportRecord.startTimeMillis)
-                                data.setEndTime(sportRecord.endTimeMillis)
-                                val dataList: MutableList<DataBean?> = ArrayList()
+                                data.startTime = sportRecord.startTimeMillis
+                                data.time = sportRecord.startTimeMillis
+                                data.endTime = sportRecord.endTimeMillis
+                                val dataList: MutableList<DataBean> = ArrayList()
                                 val dataBean = DataBean()
-                                dataBean.setTypeKey(sportRecord.typeName)
-                                dataBean.setStart_time(sportRecord.startTimeMillis)
-                                dataBean.setEnd_time(sportRecord.endTimeMillis)
+                                dataBean.typeKey = sportRecord.typeName
+                                dataBean.start_time = sportRecord.startTimeMillis
+                                dataBean.end_time = sportRecord.endTimeMillis
                                 dataList.add(dataBean)
-                                data.setDataList(dataList)
+                                data.dataList = dataList
                                 // Each nonzero total becomes its own record covering the whole
                                 // session window. These records are added before the session
                                 // record itself.
@@ -390,11 +390,11 @@ object WatchHealthConnectController {
                                     // These derived records get no devId, unlike the other records
                                     // built in this method.
                                     val tempData = RecordData()
-                                    tempData.setStartTime(sportRecord.startTimeMillis)
-                                    tempData.setTime(sportRecord.startTimeMillis)
-                                    tempData.setEndTime(sportRecord.endTimeMillis)
-                                    tempData.setData(sportRecord.distanceMeters.toFloat())
-                                    tempData.setDpCode("distance")
+                                    tempData.startTime = sportRecord.startTimeMillis
+                                    tempData.time = sportRecord.startTimeMillis
+                                    tempData.endTime = sportRecord.endTimeMillis
+                                    tempData.data = sportRecord.distanceMeters.toFloat()
+                                    tempData.dpCode = "distance"
                                     records.add(tempData)
                                 }
                                 if (sportRecord.calories != 0) {
@@ -403,11 +403,11 @@ object WatchHealthConnectController {
                                         "resolve devId:" + devId + " DP_EXERCISE_RECORD_RAW carry DP_CALORIES"
                                     )
                                     val tempData = RecordData()
-                                    tempData.setStartTime(sportRecord.startTimeMillis)
-                                    tempData.setTime(sportRecord.startTimeMillis)
-                                    tempData.setEndTime(sportRecord.endTimeMillis)
-                                    tempData.setData(sportRecord.calories.toFloat())
-                                    tempData.setDpCode("calories")
+                                    tempData.startTime = sportRecord.startTimeMillis
+                                    tempData.time = sportRecord.startTimeMillis
+                                    tempData.endTime = sportRecord.endTimeMillis
+                                    tempData.data = sportRecord.calories.toFloat()
+                                    tempData.dpCode = "calories"
                                     records.add(tempData)
                                 }
                                 if (sportRecord.steps != 0) {
@@ -416,11 +416,11 @@ object WatchHealthConnectController {
                                         "resolve devId:" + devId + " DP_EXERCISE_RECORD_RAW carry DP_STEPS"
                                     )
                                     val tempData = RecordData()
-                                    tempData.setStartTime(sportRecord.startTimeMillis)
-                                    tempData.setTime(sportRecord.startTimeMillis)
-                                    tempData.setEndTime(sportRecord.endTimeMillis)
-                                    tempData.setData(sportRecord.steps.toFloat())
-                                    tempData.setDpCode("steps")
+                                    tempData.startTime = sportRecord.startTimeMillis
+                                    tempData.time = sportRecord.startTimeMillis
+                                    tempData.endTime = sportRecord.endTimeMillis
+                                    tempData.data = sportRecord.steps.toFloat()
+                                    tempData.dpCode = "steps"
                                     records.add(tempData)
                                 }
                                 if (sportRecord.avgHeartRate != 0) {
@@ -429,11 +429,11 @@ object WatchHealthConnectController {
                                         "resolve devId:" + devId + " DP_EXERCISE_RECORD_RAW carry DP_HEART_RATE"
                                     )
                                     val tempData = RecordData()
-                                    tempData.setStartTime(sportRecord.startTimeMillis)
-                                    tempData.setTime(sportRecord.startTimeMillis)
-                                    tempData.setEndTime(sportRecord.endTimeMillis)
-                                    tempData.setData(sportRecord.avgHeartRate.toFloat())
-                                    tempData.setDpCode("heart_rate")
+                                    tempData.startTime = sportRecord.startTimeMillis
+                                    tempData.time = sportRecord.startTimeMillis
+                                    tempData.endTime = sportRecord.endTimeMillis
+                                    tempData.data = sportRecord.avgHeartRate.toFloat()
+                                    tempData.dpCode = "heart_rate"
                                     records.add(tempData)
                                 }
                             } else {
