@@ -8,7 +8,7 @@ object HealthNotifyController {
      */
     private val healthNotifyService by lazy { HealthNotifyService() }
 
-    fun handleDpReport(devId: String, dpCodeMap: Map<String, Any>) {
+    fun handleDpReport(devId: String, dpCodeMap: Map<String, Any?>) {
         healthNotifyService.handleDpReport(devId, dpCodeMap)
     }
 }

@@ -77,7 +77,7 @@ class HealthNotifyService {
             return notificationManagerLazy.value
         }
 
-    fun handleDpReport(devId: String, dpCodeMap: Map<String, Any>) {
+    fun handleDpReport(devId: String, dpCodeMap: Map<String, Any?>) {
         L.i("MessagePush_TAG", "HealthNotifyService resolve devId:$devId")
         if (dpCodeMap.containsKey("reminder_notification")) {
             val typeValue = dpCodeMap["reminder_notification"]
