@@ -1,6 +1,8 @@
 package com.calverex.smart.utils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /** File helpers under the short names their callers use. */
 public final class FileUtil {
@@ -20,5 +22,20 @@ public final class FileUtil {
             }
         }
         return file.delete();
+    }
+
+    /** Writes the bytes to the path (making its folder); true when they were all written. */
+    public static boolean saveBytes(byte[] bytes, String path) {
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

@@ -210,6 +210,14 @@ public abstract class TUNIExtraEnv {
         this.cacheDir = cacheDir;
     }
 
+    /** The cache directory as a prefix: it ends with a separator, so a name follows it directly. */
+    public String getCachePath() {
+        if (cacheDir == null || cacheDir.endsWith(java.io.File.separator)) {
+            return cacheDir;
+        }
+        return cacheDir + java.io.File.separator;
+    }
+
     /**
      * The running mini app's identity and paths, set by the container under its short names when it
      * prepares the mini app's context (GZLContextManager): s app id, t version, p scene, q the

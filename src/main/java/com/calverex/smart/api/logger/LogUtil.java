@@ -45,6 +45,10 @@ public class LogUtil {
         logger.e(tag, msg, tr);
     }
 
+    public static void errorWithCause(String tag, String msg, Throwable tr) {
+        error(tag, msg, tr);
+    }
+
     public static void info(String tag, String msg) {
         logger.i(tag, msg);
     }

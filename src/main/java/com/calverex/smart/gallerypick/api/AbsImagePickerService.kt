@@ -17,6 +17,12 @@ abstract class AbsImagePickerService : MicroService() {
 
     abstract fun previewImages(context: Context, options: HashMap<String, Any>, imagePickerCallback: ImagePickerCallback)
 
+    /** Takes one photo with the camera; the callback hears its "uri". */
+    abstract fun takePhoto(context: Context, options: HashMap<String, Any>, imagePickerCallback: ImagePickerCallback)
+
+    /** Picks one image from the album; the callback hears its "uri". */
+    abstract fun pickImage(context: Context, options: HashMap<String, Any>, imagePickerCallback: ImagePickerCallback)
+
     /**
      * Frees whatever the service holds for this context.
      */

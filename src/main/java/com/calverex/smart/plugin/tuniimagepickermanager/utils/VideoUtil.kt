@@ -1,0 +1,12 @@
+package com.calverex.smart.plugin.tuniimagepickermanager.utils
+
+import android.content.Context
+import android.net.Uri
+
+object VideoUtil {
+
+    /** The video's size in bytes (0 when it can't be opened). */
+    @JvmStatic
+    fun getVideoSize(context: Context, uri: Uri): Long =
+        context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: 0L
+}
