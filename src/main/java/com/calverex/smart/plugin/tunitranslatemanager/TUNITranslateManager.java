@@ -86,7 +86,7 @@ public class TUNITranslateManager extends ThingBaseUniPlugin implements ITUNITra
             TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.UNDEFINED_MODULE);
             return;
         }
-        efficiencyTransferService.dispose(params.contextId, new IResultCallback() {
+        efficiencyTransferService.deleteContext(params.contextId, new IResultCallback() {
             @Override
             public void onError(String s, String s1) {
                 // Every service failure is mapped to METHOD_UNKNOWN, with the service's two
@@ -124,7 +124,7 @@ public class TUNITranslateManager extends ThingBaseUniPlugin implements ITUNITra
         // Constructor argument order matters: contextId, deviceId, dataTimeout, originalLanguage,
         // targetLanguage, agentId.
         TranslateTaskParams translateTaskParams = new TranslateTaskParams(params.contextId, params.deviceId, params.dataTimeout, params.originalLanguage, params.targetLanguage, params.agentId);
-        efficiencyTransferService.generateTranslateTask(translateTaskParams, new IResultCallback() {
+        efficiencyTransferService.startTranslate(translateTaskParams, new IResultCallback() {
             @Override
             public void onError(String s, String s1) {
                 TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, s, s1);
@@ -135,7 +135,7 @@ public class TUNITranslateManager extends ThingBaseUniPlugin implements ITUNITra
                 TUNIResultUtil.sendSuccess(successCallback);
                 // The listener is attached only after the task was created successfully, so a
                 // failed task never routes events to this plugin.
-                efficiencyTransferService.setTranslateListener(recordListener);
+                efficiencyTransferService.completeTranslate(recordListener);
             }
 
         });
@@ -204,7 +204,7 @@ public class TUNITranslateManager extends ThingBaseUniPlugin implements ITUNITra
             return;
         }
 
-        getLocalDataService.getTranslateRecord(params.translateId, new ITranslateCallBack<TranslationRecords>() {
+        getLocalDataService.getTranslationRecord(params.translateId, new ITranslateCallBack<TranslationRecords>() {
             @Override
             public void onSuccess(TranslationRecords result) {
                 TranslateRecord TranslateRecord = new TranslateRecord();
@@ -322,7 +322,7 @@ public class TUNITranslateManager extends ThingBaseUniPlugin implements ITUNITra
             return;
         }
         // Status is requested for several translateIds of one device in a single call.
-        getTranslateSummaryProcessStatusService.getTranslateSummaryProcessStatus(params.deviceId, params.translateIds, new ITranslateCallBack<SummaryStatusResponse>() {
+        getTranslateSummaryProcessStatusService.getSummaryStatus(params.deviceId, params.translateIds, new ITranslateCallBack<SummaryStatusResponse>() {
             @Override
             public void onSuccess(SummaryStatusResponse result) {
                 GetTranslateSummaryProcessStatusResponse getTranslateSummaryProcessStatusResponse = new GetTranslateSummaryProcessStatusResponse();
@@ -487,9 +487,9 @@ public class TUNITranslateManager extends ThingBaseUniPlugin implements ITUNITra
         }
         // The listener is set before starting, so events raised during startSpeak already reach
         // the plugin.
-        efficiencyTransferService.setTranslateListener(recordListener);
+        efficiencyTransferService.completeTranslate(recordListener);
         // channel is forwarded unchecked; only contextId is validated.
-        efficiencyTransferService.startSpeak(params.contextId, params.channel, new IResultCallback() {
+        efficiencyTransferService.pauseResumeTranslate(params.contextId, params.channel, new IResultCallback() {
             @Override
             public void onError(String s, String s1) {
                 TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, s, s1);
@@ -523,8 +523,8 @@ public class TUNITranslateManager extends ThingBaseUniPlugin implements ITUNITra
         }
         // Setting the same listener again keeps events flowing even if no task was generated in
         // this session.
-        efficiencyTransferService.setTranslateListener(recordListener);
-        efficiencyTransferService.stopSpeak(params.contextId, new IResultCallback() {
+        efficiencyTransferService.completeTranslate(recordListener);
+        efficiencyTransferService.cancelTranslate(params.contextId, new IResultCallback() {
             @Override
             public void onError(String s, String s1) {
                 TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, s, s1);
