@@ -43,7 +43,9 @@ class TranslatePluginApiTest {
     @Before
     fun openMiniApp() {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication())
-        // the caches would keep an earlier test's database
+        // the caches, and the database service, would keep an earlier test's database
+        val services: MutableMap<String, MicroService> = ReflectionHelpers.getField(MicroServiceManager.getInstance(), "services")
+        services.values.removeIf { it is AbsEfficiencyDbService }
         ReflectionHelpers.setStaticField(RecordDatabase::class.java, "INSTANCE", null)
         ReflectionHelpers.setStaticField(Class.forName("com.calverex.smart.efficiency.translation.dbmanger.RecordDbManger"), "instance", null)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
