@@ -157,6 +157,8 @@ public class DeviceNetInfoRouteTest {
     }
 
     private static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
+        // the call's first answer counts: a failure that follows an answered call (a listener of the app's API
+        // events that fails on the network thread reports the call failed too) doesn't undo the cloud's answer
         Object[] answer = {null};
         ApiParams params = new ApiParams(api, "1.0", "1");
         params.setSessionRequire(!api.contains("register"));
@@ -170,12 +172,16 @@ public class DeviceNetInfoRouteTest {
         new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
             @Override
             public void onSuccess(BusinessResponse response, JSONObject data, String apiName) {
-                answer[0] = data;
+                if (answer[0] == null) {
+                    answer[0] = data;
+                }
             }
 
             @Override
             public void onFailure(BusinessResponse response, JSONObject data, String apiName) {
-                answer[0] = response.getErrorCode() + " " + response.getErrorMsg();
+                if (answer[0] == null) {
+                    answer[0] = response.getErrorCode() + " " + response.getErrorMsg();
+                }
             }
         });
         waitFor(() -> answer[0] != null);
