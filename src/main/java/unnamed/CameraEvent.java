@@ -18,6 +18,10 @@ public class CameraEvent {
     public static final class EventType {
         /** The camera's Wi-Fi signal came: the value is its reading. */
         public static final CameraEventType WIFI_SIGNAL = CameraEventType.WIFI_SIGNAL;
+        /** A camera of the multi-camera page: its stream was lost (CONNECT), its preview ran, its picture changed size. */
+        public static final CameraEventType CONNECT = CameraEventType.CONNECT;
+        public static final CameraEventType NVR_PREVIEW = CameraEventType.NVR_PREVIEW;
+        public static final CameraEventType FRAME_CHANGED = CameraEventType.FRAME_DATA;
 
         private EventType() {
         }
@@ -25,6 +29,15 @@ public class CameraEvent {
 
     public enum CameraEventAction {
         NONE, START, STOP, TIME_PIECE, REQUEST_DAY_DATE, VIDEO_INFO, PROGRESS, REQUEST_STATUS
+    }
+
+    /** The older pages' name for an event's step (the action). */
+    public static final class Phase {
+        public static final CameraEventAction START = CameraEventAction.START;
+        public static final CameraEventAction STOP = CameraEventAction.STOP;
+
+        private Phase() {
+        }
     }
 
     /** An SD card event's step: the format's result, or its progress (action PROGRESS). */

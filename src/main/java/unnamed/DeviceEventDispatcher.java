@@ -54,4 +54,15 @@ public final class DeviceEventDispatcher {
                                    String errorMsg, int sourceId) {
         postEvent(devId, type, action, errorCode, errorMsg, sourceId);
     }
+
+    public static void reportEvent(String devId, CameraEvent.CameraEventType type,
+                                   CameraEvent.CameraEventAction action, int sourceId) {
+        dispatch(devId, type, action, sourceId);
+    }
+
+    public static void reportFailure(String devId, CameraEvent.CameraEventType type,
+                                     CameraEvent.CameraEventAction action, String errorCode,
+                                     String errorMsg, int sourceId) {
+        postEvent(devId, type, action, errorCode, errorMsg, sourceId);
+    }
 }

@@ -19,7 +19,6 @@ import androidx.core.widget.NestedScrollView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.camera.base.utils.CameraMultiLifeCycleUtils
-import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils
 import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.calverex.smart.camera.base.utils.UrlRouterUtils
@@ -46,7 +45,7 @@ import unnamed.CameraMultiPagePresenter
 import unnamed.CameraViewIds
 import com.calverex.stencil.utils.PadUtil
 import unnamed.DimenRes
-import unnamed.FocusZoomDirection
+import com.calverex.smart.camera.devicecontrol.mode.CameraFocus
 import unnamed.LayoutRes
 import unnamed.PanelLayoutHelper
 import unnamed.PanelStateHelper
@@ -59,7 +58,7 @@ import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.camera.utils.SharedPreferencesUtil
 import unnamed.StringRes
 
-class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXClickUtils.IRxCallback,
+open class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXClickUtils.IRxCallback,
         PageMultiGridView.OnPageChangedListener,
         CameraMultiPageAdapter.OnCameraMultiPageGestureListener {
 
@@ -147,7 +146,7 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
                 CameraViewIds.control_enlarge, CameraViewIds.cloud_platform_full_control_enlarge -> {
                     when (event?.action) {
                         MotionEvent.ACTION_DOWN -> {
-                            presenter?.setFocus(FocusZoomDirection.ENLARGE)
+                            presenter?.setFocus(CameraFocus.ENLARGE)
                         }
                         MotionEvent.ACTION_UP -> {
                             presenter?.stopFocus()
@@ -157,7 +156,7 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
                 CameraViewIds.control_shrink, CameraViewIds.cloud_platform_full_control_shrink -> {
                     when (event?.action) {
                         MotionEvent.ACTION_DOWN -> {
-                            presenter?.setFocus(FocusZoomDirection.SHRINK)
+                            presenter?.setFocus(CameraFocus.SHRINK)
                         }
                         MotionEvent.ACTION_UP -> {
                             presenter?.stopFocus()
@@ -382,7 +381,7 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
         SharedPreferencesUtil(
                 MicroContext.getApplication(),
                 "ipc_multi_wakeup"
-            ).saveBoolean("camera_multi_wakeup_set_need", multiSetEnabled)
+            ).putBoolean("camera_multi_wakeup_set_need", multiSetEnabled)
         findViewById<TabViewLayout>(CameraViewIds.camera_tab_layout).setVisible(
             CameraViewIds.camera_iv_setting,
             multiSetEnabled

@@ -23,10 +23,10 @@ class CameraMultiPageActivityHD : CameraMultiPageActivity(), FakeConfiguratorGet
     }
 
     override fun getCustomPadStyleAdapter(): PadStyleAdapter {
-        return delegator.getCustomPadStyleAdapter()
+        return delegator.customPadStyleAdapter
     }
 
-    override fun getFakeConfigurator(): FakeConfigurator {
+    override val fakeConfigurator: FakeConfigurator get() {
         // Throws if the presenter is still null, so this must not be called before the presenter
         // is created.
         return presenter!!
@@ -44,7 +44,7 @@ class CameraMultiPageActivityHD : CameraMultiPageActivity(), FakeConfiguratorGet
             // Null sizes fall back to 0x0 so callers always get a two-element array.
             return DensityUtil.getAreaSize(context) ?: intArrayOf(0, 0)
         }
-        return PadUtil.getScreenAreaSize(context) ?: intArrayOf(0, 0)
+        return PadUtil.getSafeAreaSize(context) ?: intArrayOf(0, 0)
     }
 
     override fun getScreenHeight(): Int {
@@ -60,9 +60,8 @@ class CameraMultiPageActivityHD : CameraMultiPageActivity(), FakeConfiguratorGet
         return delegator.isDefaultScreenOrientation()
     }
 
-    override fun isPadLandscape(): Boolean {
-        return delegator.isPadLandscape
-    }
+    override val isPadLandscape: Boolean
+        get() = delegator.isPadLandscape
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The delegator runs before super.onCreate so its state is ready when the parent sets up

@@ -3,7 +3,7 @@ package com.tuya.smart.ipc.camera.multipanel.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ import unnamed.LayoutRes4;
  * Lays out one video tile per camera, sized from the container so tiles keep a 16:9 picture in a
  * rows x columns grid or a single full tile.
  */
-public class CameraMultiPageAdapter extends RecyclerView.g<CameraMultiPageAdapter.MultiCameraViewHolder> {
+public class CameraMultiPageAdapter extends RecyclerView.Adapter<CameraMultiPageAdapter.MultiCameraViewHolder> {
 
     public final Context context;
     public int containerWidth;
@@ -67,10 +67,10 @@ public class CameraMultiPageAdapter extends RecyclerView.g<CameraMultiPageAdapte
      * it.
      */
     @Override
-    public void p(MultiCameraViewHolder holder) {
+    public void onViewRecycled(MultiCameraViewHolder holder) {
         MultiCameraVideoView videoView = holder.videoView;
         videoView.release();
-        super.p(holder);
+        super.onViewRecycled(holder);
 
     }
 
@@ -98,7 +98,7 @@ public class CameraMultiPageAdapter extends RecyclerView.g<CameraMultiPageAdapte
         this.containerWidth = width;
         this.containerHeight = height;
         // Every tile size depends on the container, so all items are refreshed.
-        g();
+        notifyDataSetChanged();
     }
     public void toggleDisplayMode() {
         ((Activity) context).getRequestedOrientation();
@@ -123,14 +123,14 @@ public class CameraMultiPageAdapter extends RecyclerView.g<CameraMultiPageAdapte
 
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return cameras.size();
     }
 
     // View types: 0 and 2 are sized from the container width, 1 and 3 from its height;
     // 0 and 1 show the grid, 2 and 3 a single channel.
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         if (rotationEnabled) {
             return displayMode == 2 ? 2 : 0;
         } else {
@@ -151,7 +151,7 @@ public class CameraMultiPageAdapter extends RecyclerView.g<CameraMultiPageAdapte
         MutilCamera _camera = cameras.get(position);
         holder.hideRippleView();
         holder.stopRecord();
-        int mode = e(position);
+        int mode = getItemViewType(position);
         // A focused camera always shows its video and check mark; an unfocused invalid one hides
         // its video.
         if (_camera.isFocused()) {
@@ -164,38 +164,38 @@ public class CameraMultiPageAdapter extends RecyclerView.g<CameraMultiPageAdapte
         if (0 == mode) {
             // Grid from width: e.g. width 1080, 2x2 gives tiles 540 wide and 1080/2*9/16 = 303
             // high.
-            holder.b.getLayoutParams().width = _width / columns;
-            holder.b.getLayoutParams().height = (int) ((float) _width * 1.0f / rows * 9f / 16f);
+            holder.itemView.getLayoutParams().width = _width / columns;
+            holder.itemView.getLayoutParams().height = (int) ((float) _width * 1.0f / rows * 9f / 16f);
             holder.videoView.setLoadingView(rows * columns);
             holder.rippleView.setSize(rows * columns);
         } else if (1 == mode) {
             // Grid from height: e.g. height 720 gives virtual width 1280, so a 2x2 tile is 640 x
             // 360. Integer division truncates.
             int width = _height * 16/9;
-            holder.b.getLayoutParams().width = width/ columns ;
-            holder.b.getLayoutParams().height =  _height / rows  ;
+            holder.itemView.getLayoutParams().width = width/ columns ;
+            holder.itemView.getLayoutParams().height =  _height / rows  ;
             holder.videoView.setLoadingView(rows * columns);
             holder.rippleView.setSize(rows * columns);
         } else if (2 == mode) {
-            holder.b.getLayoutParams().width = _width;
+            holder.itemView.getLayoutParams().width = _width;
             // Single channel fills the width at 16:9, e.g. 1080 x 607.
-            holder.b.getLayoutParams().height = (int) ((float) _width * 9f / 16f);
+            holder.itemView.getLayoutParams().height = (int) ((float) _width * 9f / 16f);
             holder.videoView.setLoadingView(1);
             holder.rippleView.setSize(1);
         } else if (3 == mode) {
             int width = _height * 16 / 9;
-            holder.b.getLayoutParams().width = width;
-            holder.b.getLayoutParams().height = _height;
+            holder.itemView.getLayoutParams().width = width;
+            holder.itemView.getLayoutParams().height = _height;
             holder.videoView.setLoadingView(1);
             holder.rippleView.setSize(1);
         }
         holder.bindCamera(cameras.get(position));
         // The tag records the bound position on the item view.
-        holder.b.setTag(position);
+        holder.itemView.setTag(position);
     }
 
     @Override
-    public void k(@NotNull MultiCameraViewHolder holder, int position, List payloads) {
+    public void onBindViewHolder(@NotNull MultiCameraViewHolder holder, int position, @NotNull List payloads) {
         // Empty payloads mean a full rebind; otherwise only the first payload string selects a
         // partial update and others are ignored, except the second one after "focused".
         if (payloads.isEmpty()) {
@@ -269,9 +269,14 @@ public class CameraMultiPageAdapter extends RecyclerView.g<CameraMultiPageAdapte
         }
     }
 
+    @Override
+    public void onBindViewHolder(@NotNull MultiCameraViewHolder holder, int position) {
+        bindItem(holder, position);
+    }
+
     @NotNull
     @Override
-    public MultiCameraViewHolder l(@NotNull ViewGroup parent, int viewType) {
+    public MultiCameraViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(context).inflate(LayoutRes4.layout_item, parent, false);
         MultiCameraViewHolder holder = new MultiCameraViewHolder(itemView);
@@ -279,12 +284,12 @@ public class CameraMultiPageAdapter extends RecyclerView.g<CameraMultiPageAdapte
     }
 
     @Override
-    public void o(MultiCameraViewHolder holder) {
-        super.o(holder);
+    public void onViewAttachedToWindow(MultiCameraViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
 
     }
 
-    public class MultiCameraViewHolder extends RecyclerView.u {
+    public class MultiCameraViewHolder extends RecyclerView.ViewHolder {
 
         public RippleGroupView rippleView;
         public ChronometerLayout recordLayout;
@@ -396,7 +401,7 @@ public class CameraMultiPageAdapter extends RecyclerView.g<CameraMultiPageAdapte
                         return true;
                     }
                     L.log("CameraMultiPageAdapter", " onDoubleTap -------------------");
-                    gestureListener.onItemDoubleTap(j());
+                    gestureListener.onItemDoubleTap(getAdapterPosition());
                     return super.onDoubleTap(e);
                 }
 
@@ -410,7 +415,7 @@ public class CameraMultiPageAdapter extends RecyclerView.g<CameraMultiPageAdapte
                         return;
                     }
                     L.log("CameraMultiPageAdapter", " onLongPress ---------------");
-                    gestureListener.onItemLongPress(j());
+                    gestureListener.onItemLongPress(getAdapterPosition());
                 }
 
                 @Override
@@ -422,7 +427,7 @@ public class CameraMultiPageAdapter extends RecyclerView.g<CameraMultiPageAdapte
                         return true;
                     }
                     L.log("CameraMultiPageAdapter", " onSingleTapConfirmed ---------------");
-                    gestureListener.onItemSingleTap(j());
+                    gestureListener.onItemSingleTap(getAdapterPosition());
                     return true;
                 }
             });

@@ -6,7 +6,10 @@ import com.calverex.smart.camera.base.utils.CameraMultiLifeCycleUtils;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
+import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
+import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
+import com.calverex.smart.camera.devicecontrol.mode.CameraFocus;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
@@ -16,10 +19,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import java.nio.ByteBuffer;
 
 import unnamed.CameraP2PFactory;
-import unnamed.FocusZoomDirection;
-import unnamed.MqttCameraDeviceImpl;
 import unnamed.P2PThreadManager;
-import unnamed.PtzDirection;
 import com.calverex.smart.camera.utils.L;
 import unnamed.SdkPreferences;
 
@@ -31,8 +31,8 @@ import unnamed.SdkPreferences;
 public class MutilCamera implements Comparable<MutilCamera> {
     private static final String TAG = "MultiCamera";
 
-    public ITuyaMqttCameraDeviceManager mMQTTCamera;
-    public ITuyaMqttCameraDeviceManager mMQTTGWCamera;
+    public IThingMqttCameraDeviceManager mMQTTCamera;
+    public IThingMqttCameraDeviceManager mMQTTGWCamera;
     public IFenriRaCameraP2P<Object> mCameraP2P;
     public DeviceBean mDeviceBean;
     public int cameraSdkProvider;
@@ -72,7 +72,7 @@ public class MutilCamera implements Comparable<MutilCamera> {
     private ICameraListener mICameraListener;
 
     private void initIsSupportWirelessAwake() {
-        isSupportWirelessAwake = mMQTTCamera != null && mMQTTCamera.isUpgradeAvailable();
+        isSupportWirelessAwake = mMQTTCamera != null && mMQTTCamera.isSupportWirelessAwake();
     }
 
     /**
@@ -85,7 +85,7 @@ public class MutilCamera implements Comparable<MutilCamera> {
             // originPosition 3 and 19 both map to "MultiCamera3" and share that thread. Without a
             // P2P instance nothing is posted at all, and the runnable is silently dropped.
             String threadName = TAG + originPosition%16;
-            P2PThreadManager.getInstance().post(threadName, new Runnable() {
+            P2PThreadManager.getInstance().execute(threadName, new Runnable() {
                 @Override
                 public void run() {
                     runnable.run();
@@ -192,7 +192,7 @@ public class MutilCamera implements Comparable<MutilCamera> {
 
     public void enableSleep() {
         if (mMQTTCamera != null) {
-            mMQTTCamera.setMicEnabled(false);
+            mMQTTCamera.setKeepAwake(false);
         }
     }
 
@@ -244,10 +244,12 @@ public class MutilCamera implements Comparable<MutilCamera> {
      * after mMQTTCamera exists.
      */
     public void initMqttCamera() {
-        mMQTTCamera = new MqttCameraDeviceImpl(mDevId, this);
+        mMQTTCamera = new MqttIPCCameraDeviceManager(mDevId, this);
+        mMQTTCamera.init();
         mMQTTCamera.clearAlarms();
         if (mDeviceBean.getMeshId() != null) {
-            mMQTTGWCamera = new MqttCameraDeviceImpl(mDeviceBean.getMeshId(), this, 1);
+            mMQTTGWCamera = new MqttIPCCameraDeviceManager(mDeviceBean.getMeshId(), this, 1);
+            mMQTTGWCamera.init();
             mMQTTGWCamera.clearAlarms();
         }
         initIsSupportWirelessAwake();
@@ -269,7 +271,7 @@ public class MutilCamera implements Comparable<MutilCamera> {
 
     public boolean isDeviceSleep() {
         if (mMQTTCamera != null) {
-            return mMQTTCamera.isCharging();
+            return mMQTTCamera.isDeviceSleep();
         }
         return false;
     }
@@ -322,7 +324,7 @@ public class MutilCamera implements Comparable<MutilCamera> {
      */
     public boolean isSupportFocus() {
         if (mMQTTCamera != null) {
-            return mMQTTCamera.getPtzControl().querySupportByDPCode("zoom_control");
+            return mMQTTCamera.getPTZManager().querySupportByDPCode("zoom_control");
         }
         return false;
     }
@@ -332,7 +334,7 @@ public class MutilCamera implements Comparable<MutilCamera> {
      */
     public boolean isSupportPTZ() {
         if (mMQTTCamera != null) {
-            return mMQTTCamera.getPtzControl().querySupportByDPCode("ptz_control");
+            return mMQTTCamera.getPTZManager().querySupportByDPCode("ptz_control");
         }
         return false;
     }
@@ -434,7 +436,7 @@ public class MutilCamera implements Comparable<MutilCamera> {
         });
     }
 
-    public void setFocus(final FocusZoomDirection focusZoomDirection) {
+    public void setFocus(final CameraFocus focusZoomDirection) {
         if (mMQTTCamera != null) {
             mMQTTCamera.publishDps("zoom_control", focusZoomDirection.getDpValue(), null);
         }
@@ -527,15 +529,15 @@ public class MutilCamera implements Comparable<MutilCamera> {
         });
     }
 
-    public void startPtz(PtzDirection ptzDirection) {
+    public void startPtz(PTZDirection ptzDirection) {
         if (mMQTTCamera != null) {
-            mMQTTCamera.getPtzControl().publishDps("ptz_control", ptzDirection.getDpValue(), null);
+            mMQTTCamera.getPTZManager().publishDps("ptz_control", ptzDirection.getDpValue(), null);
         }
     }
 
     public void stopFocus() {
         if (mMQTTCamera != null) {
-            mMQTTCamera.getPtzControl().publishDps("zoom_stop", true, null);
+            mMQTTCamera.getPTZManager().publishDps("zoom_stop", true, null);
         }
     }
 
@@ -550,7 +552,7 @@ public class MutilCamera implements Comparable<MutilCamera> {
 
     public void stopPtz() {
         if (mMQTTCamera != null) {
-            mMQTTCamera.getPtzControl().publishDps("ptz_stop", true, null);
+            mMQTTCamera.getPTZManager().publishDps("ptz_stop", true, null);
         }
     }
 

@@ -379,6 +379,27 @@ public class MultiCameraVideoView extends FrameLayout {
         }
     }
 
+    /** The adapter's names: a cell binds its camera, fetches it (connect and preview), wakes it, shows its sleep, lets it go. */
+    public void bindCamera(MutilCamera camera) {
+        initData(camera);
+    }
+
+    public void fetchData() {
+        startFetchData();
+    }
+
+    public void enableSleep() {
+        awake();
+    }
+
+    public void showSleepStatus() {
+        updateDisplayState();
+    }
+
+    public void release() {
+        onPause();
+    }
+
     public final void showStreaming() {
         loadingView.setState(1, context.getString(StringRes5.ipc_status_stream));
     }

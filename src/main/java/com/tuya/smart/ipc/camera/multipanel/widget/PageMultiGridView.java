@@ -2,9 +2,9 @@ package com.tuya.smart.ipc.camera.multipanel.widget;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.recyclerview.widget.GridLayoutManager;
-import android.recyclerview.widget.LinearLayoutManager;
-import android.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 
 import com.tuya.smart.ipc.camera.multipanel.adapter.CameraMultiPageAdapter;
@@ -52,7 +52,7 @@ public class PageMultiGridView extends RecyclerView {
     }
 
     @Override
-    public void I0(int state) {
+    public void onScrollStateChanged(int state) {
         // On idle, recompute the 1-based page and notify; on the start of a drag, capture the page
         // once.
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
@@ -70,18 +70,18 @@ public class PageMultiGridView extends RecyclerView {
                 currentPage = computeCurrentPage();
             }
         }
-        super.I0(state);
+        super.onScrollStateChanged(state);
     }
 
     @Override
-    public void J0(int dx, int dy) {
+    public void onScrolled(int dx, int dy) {
         currentPage = computeCurrentPage();
         // scrollX accumulates deltas and is the layout manager's only position source; it is reset
         // on a pending restore and in scrollToPage.
         scrollX += dx;
         L.debug("PageMultiGridView", "onScrolled  dx " + dx + " scrollX " + scrollX);
         pagingLayoutManager.updateScrollX(scrollX);
-        super.J0(dx, dy);
+        super.onScrolled(dx, dy);
     }
 
     @Override
@@ -136,7 +136,8 @@ public class PageMultiGridView extends RecyclerView {
     public interface OnPageChangedListener {
         void onPageChanged(int currentPage);
 
-        void onDragStarted();
+        default void onDragStarted() {
+        }
     }
 
     public void setOnPageChangedListener(OnPageChangedListener l) {
@@ -153,10 +154,10 @@ public class PageMultiGridView extends RecyclerView {
             GridLayoutManager glm = (GridLayoutManager) lm;
             // Page equals first position divided by items per page. Example: 3 spans, 3 columns,
             // position 18 gives page 2 (1-based: 3).
-            currentPage = glm.T1() / (glm.Q2() * spanColumn);
+            currentPage = glm.findFirstVisibleItemPosition() / (glm.getSpanCount() * spanColumn);
         } else if (lm instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) lm;
-            currentPage = llm.T1();
+            currentPage = llm.findFirstVisibleItemPosition();
         }
         return currentPage + 1;
     }
@@ -216,7 +217,7 @@ public class PageMultiGridView extends RecyclerView {
             pos = (currentPage - 1) * spanRow * spanColumn;
         }
         if (pagingLayoutManager != null) {
-            pagingLayoutManager.s1(pos);
+            pagingLayoutManager.scrollToPosition(pos);
         }
     }
 
@@ -227,7 +228,7 @@ public class PageMultiGridView extends RecyclerView {
         // Cache size is based on column squared, so it matches a page only for square grids.
         int customViewCount = column * column;
         setItemViewCacheSize(customViewCount);
-        getRecycledViewPool().k(0, customViewCount);
+        getRecycledViewPool().setMaxRecycledViews(0, customViewCount);
         if (pageHelper != null) {
             // Detaches the old snap helper before a new layout manager replaces the current one.
             pageHelper.attachToRecyclerView(null);
