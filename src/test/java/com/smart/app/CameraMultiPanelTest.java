@@ -3,6 +3,7 @@ package com.smart.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CameraViewIds;
 import unnamed.StringRes5;
@@ -43,7 +45,8 @@ import unnamed.StringRes5;
  * The older multi-camera page (route camera_mutli_panel, MultiPanelApp) for a home: its grid holds the home's
  * cameras in the home's display order, the rest of the 2 x 2 page empty; each camera's cell connects through the
  * P2P stand-in, which can't reach it, and shows that the stream could not connect. A double tap on a camera shows
- * the cameras alone, one a page, and a tap selects a camera, whose name the title shows.
+ * the cameras alone, one a page, and a tap selects a camera, whose name the title shows. A recording that the
+ * camera refuses leaves the page as it was (not recording, the pages scrolling) and says that it failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraMultiPanelTest {
@@ -143,6 +146,26 @@ public class CameraMultiPanelTest {
             assertEquals("the single view", 2, cells.getDisplayMode());
             assertEquals("the cameras alone", 2, cells.getItemCount());
             assertEquals(1, page.getPresenter().getSelectedPosition());
+        } finally {
+            page.finish();
+            shown.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aRecordingThatTheUnreachableCameraRefusesLeavesThePageNotRecordingAndSaysSo() {
+        ActivityController<CameraMultiPageActivity> shown = openThroughTheRoute();
+        CameraMultiPageActivity page = shown.get();
+        try {
+            ShadowLooper.idleMainLooper();
+            View record = new View(page);
+            record.setId(CameraViewIds.camera_full_record_btn);
+            page.rxOnClick(record);
+            ShadowLooper.idleMainLooper();
+            assertFalse("the refused recording of the selected camera", page.getPresenter().isRecording());
+            assertEquals(page.getString(StringRes5.ipc_errmsg_record_failed), ShadowToast.getTextOfLatestToast());
+            RecyclerView grid = page.findViewById(CameraViewIds.pg_nvr);
+            assertTrue("the pages still scroll", grid.getLayoutManager().canScrollHorizontally());
         } finally {
             page.finish();
             shown.pause().stop().destroy();
