@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -60,10 +61,12 @@ public class CameraMultiPanelTest {
             + "\"productBean\":{\"category\":\"cz\"},\"dps\":{}}]}";
 
     private Application app;
+    private int themeId;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        themeId = CameraUIThemeUtils.getCurrentThemeId();
         LauncherApplicationAgent.getInstance().init(app);
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
     }
@@ -72,6 +75,8 @@ public class CameraMultiPanelTest {
     public void tearDown() {
         ActivityUtils.k(false);
         ActivityUtils.j(null);
+        // the page sets the camera pages' dark theme for itself
+        CameraUIThemeUtils.setCurrentThemeId(themeId);
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(HOME);
     }
 
