@@ -3,7 +3,9 @@ package com.calverex.sdk.os;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.log.IThingLogPlugin;
+import com.calverex.sdk.device.ThingDeviceOperator;
 import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingDeviceOperator;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
@@ -11,6 +13,8 @@ import com.calverex.smart.sdk.bean.DeviceBean;
  * call answers null when the build holds no device plugin.
  */
 public class ThingOSDevice {
+
+    private static final IThingDeviceOperator DEVICE_OPERATOR = new ThingDeviceOperator();
 
     public static IThingDevice newDeviceInstance(String devId) {
         IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
@@ -29,5 +33,10 @@ public class ThingOSDevice {
     /** The SDK's event statistics: its log plugin, or null when the build registers none. */
     public static IThingLogPlugin getThingSDKStat() {
         return PluginManager.service(IThingLogPlugin.class);
+    }
+
+    /** The SDK's device operations that no one device instance holds. */
+    public static IThingDeviceOperator getDeviceOperator() {
+        return DEVICE_OPERATOR;
     }
 }

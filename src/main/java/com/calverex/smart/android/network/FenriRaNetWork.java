@@ -180,6 +180,11 @@ public class FenriRaNetWork {
         return false;
     }
 
+    /** Whether the cloud lets multi-mode devices pair plug-and-play (through their Wi-Fi plug-in): no file sets it, so off. */
+    public static boolean isSupportPlugPlay() {
+        return false;
+    }
+
     /** QUIC (Cronet) is not part of this build; requests go over OkHttp. */
     public static boolean enableQuic() {
         return false;

@@ -1,5 +1,6 @@
 package com.calverex.smart.activator.core.kit.network
 
+import com.calverex.smart.activator.network.request.api.bean.ProductInfoBean
 import com.calverex.smart.activator.network.request.business.DeviceOperateBusiness
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -33,6 +34,16 @@ class ThingDeviceActivatorBusiness {
     /** A GPRS device (it reaches the cloud itself) is bound to the home by its scanned id; the answer is its id. */
     fun activateGprsDevice(uuid: String?, homeId: Long, listener: Business.ResultListener<String?>) {
         business.bindGprsDevice(homeId, uuid, TimeZone.getDefault().id, null, listener)
+    }
+
+    /**
+     * The product behind a found device (its product id, uuid or mac), asked with the signed-in
+     * session (the product lookup always asks for it, [needSession] as given).
+     */
+    fun requestProductInfo(productId: String?, uuid: String?, mac: String?, needSession: Boolean,
+                           listener: Business.ResultListener<ProductInfoBean>) {
+        @Suppress("UNCHECKED_CAST")
+        business.getProductInfo(productId, uuid, mac, listener as Business.ResultListener<ProductInfoBean?>)
     }
 
     fun onDestroy() {

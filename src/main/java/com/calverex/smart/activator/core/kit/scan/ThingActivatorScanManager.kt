@@ -5,6 +5,7 @@ import android.os.Looper
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey
+import com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData
 import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder
 import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback
 import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType
@@ -12,6 +13,7 @@ import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.core.kit.scan.base.AbsScanUseCase
 import com.calverex.smart.activator.core.kit.scan.base.IScanUseCaseCallback
 import com.calverex.smart.activator.core.kit.scan.base.ThingActivatorScanParams
+import com.calverex.smart.activator.core.kit.scan.usecase.BlueToothScanUseCase
 import com.calverex.smart.activator.core.kit.scan.usecase.SubScanUseCase
 import com.calverex.smart.activator.core.kit.utils.logE
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -66,6 +68,7 @@ class ThingActivatorScanManager {
 
     private fun newChannel(type: ThingActivatorScanType): AbsScanUseCase? = when (type) {
         ThingActivatorScanType.SUB -> SubScanUseCase()
+        ThingActivatorScanType.BLUETOOTH -> BlueToothScanUseCase()
         else -> {
             logE("no scan channel for $type")
             null
@@ -87,6 +90,11 @@ class ThingActivatorScanManager {
         // a sub-device that its gateway has already paired
         is DeviceBean -> ThingActivatorScanDeviceBean(device.devId ?: "", device.name, device.iconUrl,
             arrayListOf(type), arrayListOf(ThingDeviceActiveModeEnum.SUB), device.productId)
+        // a device that the Bluetooth scan heard: paired the way of its blue type
+        is ThingDiscoverDeviceData -> ThingActivatorScanDeviceBean(device.uniqueId ?: "", device.deviceName, device.deviceIcon,
+            arrayListOf(type), arrayListOf(ThingDeviceActiveModeEnum.valueOf(device.deviceType.name)),
+            device.scanDeviceBean?.productId, device.isSupport5G, device.isIpcDevice, null, device.bindLevel,
+            device.supportProductReplace, device.priorProductId)
         else -> null
     }
 }

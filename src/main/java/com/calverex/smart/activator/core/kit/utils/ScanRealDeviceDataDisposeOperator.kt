@@ -12,6 +12,11 @@ object ScanRealDeviceDataDisposeOperator {
 
     private val realDeviceData = ConcurrentHashMap<String, ThingDiscoverDeviceData>()
 
+    /** Keeps a found device's scan data under its uniqueId (none without one). */
+    fun put(data: ThingDiscoverDeviceData) {
+        data.uniqueId?.let { realDeviceData[it] = data }
+    }
+
     /**
      * The real scan data behind a display bean, or null when no scan recorded that device.
      */

@@ -30,7 +30,7 @@ private val plugPlaySupportCache: MutableMap<String, Boolean> = LinkedHashMap()
  * icon when product info is missing.
  */
 fun generateDiscvoerDeviceData(scanDeviceData: ScanDeviceBean, resultCallBack: (ThingDiscoverDeviceData) -> Unit) {
-    CoroutineScope(CoroutineName("plugPlayScope") + Dispatchers.c()).launch {
+    CoroutineScope(CoroutineName("plugPlayScope") + Dispatchers.Main).launch {
         val productInfo = getProductInfo(scanDeviceData)
         var isSupportPlugPlay = scanDeviceData.isPlugPlayDevice()
         logD("scanDeviceData is " + scanDeviceData.uuid + ",isSupportPlugplay = " + isSupportPlugPlay)
@@ -42,12 +42,12 @@ fun generateDiscvoerDeviceData(scanDeviceData: ScanDeviceBean, resultCallBack: (
         var name = ""
         val icon: String?
         if (productInfo != null) {
-            name = productInfo.name
+            name = productInfo.name ?: ""
             icon = productInfo.icon
         } else {
             icon = ""
         }
-        resultCallBack(ThingDiscoverDeviceData(scanDeviceData, name, icon, isSupportPlugPlay))
+        resultCallBack(ThingDiscoverDeviceData(scanDeviceData, name, icon, isSupportPlugPlay = isSupportPlugPlay, priorProductId = null))
     }
 }
 

@@ -1,0 +1,15 @@
+package com.calverex.smart.sdk.api;
+
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+
+import java.util.Map;
+
+/** The SDK's device operations that are not tied to one device instance (ThingOSDevice.getDeviceOperator()). */
+public interface IThingDeviceOperator {
+
+    /**
+     * The properties of the ability {@code code} that the cloud has authorised for the devices of
+     * these uuids (comma-separated): a map keyed by uuid, without the uuids that have none.
+     */
+    void getAuthPropertyByUUID(String uuids, String code, IThingResultCallback<Map<String, Object>> callback);
+}
