@@ -5,6 +5,7 @@ import com.calverex.smart.activator.core.kit.active.usecase.BeaconDeviceActiveUs
 import com.calverex.smart.activator.core.kit.active.usecase.GprsDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.LinkDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.MeshGwDeviceActiveUseCase
+import com.calverex.smart.activator.core.kit.active.usecase.MultModeActivateUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.NbDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.ThingLinkDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.VirtualDeviceActiveUseCase
@@ -31,7 +32,7 @@ internal class QrInterceptor : LinkDeviceActiveUseCase()
 
 internal class SingleBleInterceptor : LinkDeviceActiveUseCase()
 
-internal class BleWifiInterceptor : LinkDeviceActiveUseCase()
+internal typealias BleWifiInterceptor = MultModeActivateUseCase
 
 internal class ReplacePidMultModeInterceptor : LinkDeviceActiveUseCase()
 

@@ -2,6 +2,7 @@ package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothManager;
@@ -12,6 +13,11 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
+import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager;
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder;
+import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey;
@@ -45,12 +51,13 @@ import cloud.CloudServer;
  * The add-device scan's Bluetooth channel: a Wi-Fi + BLE device that the phone's LE scanner hears
  * (its pairing advert) is parsed by the BLE SDK's scanner, looked up in the cloud (its product) and
  * reaches the scan's list as a device to pair over BLE + Wi-Fi; the scan-data store keeps its scan
- * data for the pairing.
+ * data for the pairing, which pairs it in its way (BLE_WIFI: the multi-mode activator) to the device link's silence.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlueToothScanChannelTest {
     private CloudServer cloud;
     private ThingActivatorScanKey key;
+    private BluetoothLeScanner le;
 
     @Before
     public void startCloud() throws Exception {
@@ -82,8 +89,8 @@ public class BlueToothScanChannelTest {
         return data.array();
     }
 
-    @Test
-    public void aWifiBleDeviceThatTheLeScannerHearsReachesTheListAndTheScanDataStore() throws Exception {
+    /** Starts the add-device scan's Bluetooth channel while a Wi-Fi + BLE device advertises nearby; what the scan hands on. */
+    private List<Object> scanNearbyWifiBleDevice() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "blescan@example.com", "passwd", "secret");
@@ -93,7 +100,7 @@ public class BlueToothScanChannelTest {
         shadowOf(bluetooth.getAdapter()).setEnabled(true);
 
         // a Wi-Fi + BLE device advertises nearby
-        BluetoothLeScanner le = bluetooth.getAdapter().getBluetoothLeScanner();
+        le = bluetooth.getAdapter().getBluetoothLeScanner();
         byte[] record = wifiBleAdvert(new byte[] {(byte) 0xdc, 0x23, 0x4d, 0x00, 0x00, 0x01}, "wbplug0001");
         shadowOf(le).addScanResult(new ScanResult(bluetooth.getAdapter().getRemoteDevice("DC:23:4D:00:00:01"),
                 ScanRecord.parseFromBytes(record), -60, 0L));
@@ -127,7 +134,12 @@ public class BlueToothScanChannelTest {
                 });
         assertEquals("BLUETOOTH scan: the phone's LE scans", 1, shadowOf(le).getScanCallbacks().size());
         SignInTest.waitFor(() -> !heard.isEmpty());
+        return heard;
+    }
 
+    @Test
+    public void aWifiBleDeviceThatTheLeScannerHearsReachesTheListAndTheScanDataStore() throws Exception {
+        List<Object> heard = scanNearbyWifiBleDevice();
         assertEquals("BLUETOOTH scan: answers " + heard, 1, heard.size());
         ThingActivatorScanDeviceBean found = (ThingActivatorScanDeviceBean) heard.get(0);
         assertEquals("dc234d000001", found.getUniqueId());
@@ -142,5 +154,41 @@ public class BlueToothScanChannelTest {
         ThingActivatorCoreKit.INSTANCE.getScanDeviceManager().stopScan(key);
         key = null;
         assertEquals("BLUETOOTH scan stopped: the phone's LE scans", 0, shadowOf(le).getScanCallbacks().size());
+    }
+
+    /**
+     * The found device paired in its way (BLE_WIFI, the chain's multi-mode link): its scan data goes to the pairing
+     * SDK's multi-mode activator, which reaches it over the device link, where no device answers.
+     */
+    @Test
+    public void aFoundWifiBleDevicePairsThroughTheMultiModeActivatorToTheDeviceLinksSilence() throws Exception {
+        ThingActivatorScanDeviceBean found = (ThingActivatorScanDeviceBean) scanNearbyWifiBleDevice().get(0);
+        ThingActivatorCoreKit.INSTANCE.getScanDeviceManager().stopScan(key);
+        key = null;
+
+        Object[] heard = new Object[1];
+        IThingActiveManager manager = ThingActivatorCoreKit.INSTANCE.getActiveManager().createActiveManager();
+        manager.startActive(new ThingDeviceActiveBuilder().setActiveModel(found.getSupprotActivatorTypeList().get(0))
+                .setSsid("Attic").setPassword("secret").setHomeId(7).setToken("token-1").setTimeOut(100)
+                .setThingActivatorScanDeviceBean(found)
+                .setListener(new IThingDeviceActiveListener() {
+                    @Override
+                    public void onActiveError(ThingDeviceActiveErrorBean errorBean) {
+                        heard[0] = errorBean;
+                    }
+
+                    @Override
+                    public void onActiveSuccess(DeviceBean deviceBean) {
+                        heard[0] = deviceBean;
+                    }
+                }));
+        SignInTest.waitFor(() -> heard[0] != null);
+        manager.stopActive();
+        assertTrue("BLE_WIFI pairing of dc234d000001: " + heard[0], heard[0] instanceof ThingDeviceActiveErrorBean);
+        ThingDeviceActiveErrorBean error = (ThingDeviceActiveErrorBean) heard[0];
+        // the device link's "no device"
+        assertEquals("BLE_WIFI pairing of dc234d000001: error code", "1", error.getErrCode());
+        assertEquals(ThingDeviceActiveModeEnum.BLE_WIFI, error.getMode());
+        assertEquals("dc234d000001", error.getId());
     }
 }

@@ -1,6 +1,13 @@
 package com.tuya.sdk.hardware;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.calverex.sdk.pairing.DevicePairingLink;
+import com.calverex.smart.android.ble.api.WiFiInfo;
+import com.calverex.smart.android.ble.bean.QueryWifiSetting;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.sdk.bean.ResumeActivatorBean;
 import com.calverex.smart.android.ble.api.ActivateBLEDeviceListener;
 import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.calverex.smart.android.ble.bean.BatchBeaconActivatorBean;
@@ -74,6 +81,19 @@ public class ActivatorProvider implements IActivator {
         @Override
         public void stopActivator(String uuid) {
             DevicePairingLink.cancel(uuid);
+        }
+
+        /** No pairing is left paused on the pairing link. */
+        @Override
+        public boolean resumeActivator(ResumeActivatorBean resumeActivatorBean) {
+            return false;
+        }
+
+        /** The device is asked over the pairing link, where no device answers. */
+        @Override
+        public void queryWifiListForDeviceScan(final QueryWifiSetting setting, final IThingResultCallback<List<WiFiInfo>> callback) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onError(String.valueOf(DevicePairingLink.NO_DEVICE),
+                    "no device answered: " + setting.getUuid()));
         }
 
         private static void pair(MultiModeActivatorBean bean, String ssid, final IMultiModeActivatorListener listener) {

@@ -26,4 +26,6 @@ public class MultiModeActivatorBean {
     public int deviceType;
 
     public String mac;
+    /** Whether the device is paired over Bluetooth alone (not the Wi-Fi it is handed). */
+    public boolean bleActive;
 }

@@ -12,6 +12,8 @@ public class ThingDeviceActiveErrorBean {
     private ThingDeviceActiveModeEnum mode;
     private String id;
     private boolean canRetry;
+    /** Whether the device refused the Wi-Fi it was handed (its password). */
+    private boolean isWifiError;
 
     public String getErrCode() {
         return errCode;
@@ -51,5 +53,13 @@ public class ThingDeviceActiveErrorBean {
 
     public void setCanRetry(boolean canRetry) {
         this.canRetry = canRetry;
+    }
+
+    public boolean isWifiError() {
+        return isWifiError;
+    }
+
+    public void setWifiError(boolean wifiError) {
+        isWifiError = wifiError;
     }
 }

@@ -9,6 +9,7 @@ import java.util.Map;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
 
 /**
@@ -37,6 +38,7 @@ public class ThingDeviceActiveBuilder {
     private ThingActivatorScanDeviceBean thingActivatorScanDeviceBean;
     private List<ThingActivatorScanDeviceBean> meshSearchBeans = new ArrayList<>();
     private BlueMeshBean currentMeshBean;
+    private ScanDeviceBean scanDeviceBean;
 
     public ThingDeviceActiveModeEnum getActiveModel() {
         return activeModel;
@@ -49,6 +51,10 @@ public class ThingDeviceActiveBuilder {
 
     public ThingDeviceActiveBuilder setActiveMode(ThingDeviceActiveModeEnum activeMode) {
         return setActiveModel(activeMode);
+    }
+
+    public ThingDeviceActiveModeEnum getActiveMode() {
+        return getActiveModel();
     }
 
     public long getHomeId() {
@@ -224,6 +230,16 @@ public class ThingDeviceActiveBuilder {
 
     public ThingDeviceActiveBuilder setMeshSearchBeans(List<ThingActivatorScanDeviceBean> beans) {
         this.meshSearchBeans = beans;
+        return this;
+    }
+
+    /** The SDK's scan data of the found device (the scan-data store's), which the pairing hands on. */
+    public ScanDeviceBean getScanDeviceBean() {
+        return scanDeviceBean;
+    }
+
+    public ThingDeviceActiveBuilder setScanDeviceBean(ScanDeviceBean scanDeviceBean) {
+        this.scanDeviceBean = scanDeviceBean;
         return this;
     }
 

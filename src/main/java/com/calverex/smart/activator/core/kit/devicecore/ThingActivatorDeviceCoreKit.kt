@@ -16,6 +16,7 @@ import com.calverex.smart.android.user.api.ICommonConfigCallback
 import com.calverex.smart.android.user.api.IQurryDomainCallback
 import com.calverex.smart.home.sdk.api.IActivator
 import com.calverex.smart.home.sdk.api.IThingDeviceActivator
+import com.calverex.smart.sdk.api.IMultiModeActivator
 import com.calverex.smart.interior.api.IThingBlePlugin
 import com.calverex.smart.interior.api.IThingBlueMeshPlugin
 import com.calverex.smart.interior.api.IThingDeviceActivatorPlugin
@@ -114,6 +115,13 @@ object ThingActivatorDeviceCoreKit {
      */
     val activator: IActivator
         get() = iThingActivator.activator
+
+    /** The pairing module under the short name that the multi-mode use case calls. */
+    fun get(): IActivator = activator
+
+    /** The multi-mode activator, which asks a found device for the Wi-Fi networks it hears. */
+    val deviceCoreManager: IMultiModeActivator
+        get() = activator.newMultiModeActivator()
 
     /**
      * 设备激活插件

@@ -24,6 +24,9 @@ object ScanRealDeviceDataDisposeOperator {
         return realDeviceData[bean.uniqueId]
     }
 
+    /** The same lookup under the name the multi-mode use case calls. */
+    fun getRealDeviceData(bean: ThingActivatorScanDeviceBean): ThingDiscoverDeviceData? = convertToDiscoverDeviceData(bean)
+
     /**
      * The same lookup under the name the Beacon and mesh gateway use cases call; null
      * without a bean.

@@ -48,7 +48,8 @@ internal abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCa
         mode: ThingDeviceActiveModeEnum,
         uuid: String? = null,
         canRetry: Boolean = false,
-    ) = checkErrorBean(errCode, errMsg, mode, uuid, canRetry)
+        isWifiError: Boolean = false,
+    ) = checkErrorBean(errCode, errMsg, mode, uuid, canRetry).apply { setWifiError(isWifiError) }
 
     /**
      * The request is stored before starting so that releaseRequest can proceed with it later.
