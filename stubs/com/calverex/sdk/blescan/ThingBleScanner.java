@@ -45,12 +45,14 @@ public final class ThingBleScanner {
     private ThingBleScanner() {
     }
 
-    /** The scanner, listening through the context last given. */
+    /** The scanner, listening through the last context given. */
     public static synchronized ThingBleScanner newInstance(Context context) {
         if (instance == null) {
             instance = new ThingBleScanner();
         }
-        instance.context = context;
+        if (context != null) {
+            instance.context = context;
+        }
         return instance;
     }
 

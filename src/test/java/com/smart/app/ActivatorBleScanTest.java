@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -14,7 +18,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.bleconfig.R;
 import com.tuya.smart.bleconfig.activity.BLEDeviceScanActivity;
 
@@ -26,10 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import cloud.CloudServer;
+
 /**
  * The BLE scan page as the router opens it (route bleScan of the module table): its presenter scans
- * on the app's BLE scanner, which hears no device here, so after its first seconds the page keeps
- * its searching area up and its list empty, also once the scan has run out.
+ * on the app's BLE scanner, the phone's LE scanner. With no device advertising, after its first
+ * seconds the page keeps its searching area up and its list empty, also once the scan has run out;
+ * a Wi-Fi + BLE device that advertises nearby is listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorBleScanTest {
@@ -59,6 +69,45 @@ public class ActivatorBleScanTest {
             assertEquals(View.VISIBLE, searching.getVisibility());
         } finally {
             StartApp.closeAll();
+        }
+    }
+
+    @Test
+    public void theBleScanPageListsAWifiBleDeviceThatAdvertisesNearby() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        try {
+            LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "blepage@example.com", "passwd", "secret").getString("sid"));
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+            BluetoothManager bluetooth = (BluetoothManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.BLUETOOTH_SERVICE);
+            shadowOf(bluetooth.getAdapter()).setEnabled(true);
+            byte[] record = BlueToothScanChannelTest.wifiBleAdvert(new byte[] {(byte) 0xdc, 0x23, 0x4d, 0x00, 0x00, 0x02}, "wbplug0002");
+            shadowOf(bluetooth.getAdapter().getBluetoothLeScanner()).addScanResult(new ScanResult(
+                    bluetooth.getAdapter().getRemoteDevice("DC:23:4D:00:00:02"), ScanRecord.parseFromBytes(record), -60, 0L));
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "bleScan", new Bundle()));
+            Activity page = StartApp.start(ActivatorWifiRetryTest.next(host, BLEDeviceScanActivity.class));
+            View found = page.findViewById(R.id.rl_ble_data);
+            RecyclerView list = page.findViewById(R.id.rv_ble_scan);
+            SignInTest.waitFor(() -> list.getAdapter().getItemCount() > 0);
+            assertEquals("bleScan page: devices listed", 1, list.getAdapter().getItemCount());
+            // the results replace the searching area after its first seconds
+            SignInTest.waitFor(() -> found.getVisibility() == View.VISIBLE);
+        } finally {
+            StartApp.closeAll();
+            ThingUserManager.getInstance().removeUser();
+            cloud.stop();
+            FenriRaNetWork.setServiceHostUrl(null);
+            FenriRaNetWork.setSession(null);
         }
     }
 }

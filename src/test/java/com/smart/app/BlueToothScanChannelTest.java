@@ -80,7 +80,7 @@ public class BlueToothScanChannelTest {
     }
 
     /** A Wi-Fi + BLE device's pairing advert: manufacturer data 0x5904, its mac, status 1 (unbound), its product id. */
-    private static byte[] wifiBleAdvert(byte[] mac, String productId) {
+    static byte[] wifiBleAdvert(byte[] mac, String productId) {
         byte[] pid = productId.getBytes(StandardCharsets.US_ASCII);
         ByteBuffer data = ByteBuffer.allocate(3 + 2 + 2 + mac.length + 1 + pid.length);
         data.put(new byte[] {2, 0x01, 0x06});
