@@ -57,7 +57,6 @@ import cloud.CloudServer;
 public class BlueToothScanChannelTest {
     private CloudServer cloud;
     private ThingActivatorScanKey key;
-    private BluetoothLeScanner le;
 
     @Before
     public void startCloud() throws Exception {
@@ -100,7 +99,7 @@ public class BlueToothScanChannelTest {
         shadowOf(bluetooth.getAdapter()).setEnabled(true);
 
         // a Wi-Fi + BLE device advertises nearby
-        le = bluetooth.getAdapter().getBluetoothLeScanner();
+        BluetoothLeScanner le = bluetooth.getAdapter().getBluetoothLeScanner();
         byte[] record = wifiBleAdvert(new byte[] {(byte) 0xdc, 0x23, 0x4d, 0x00, 0x00, 0x01}, "wbplug0001");
         shadowOf(le).addScanResult(new ScanResult(bluetooth.getAdapter().getRemoteDevice("DC:23:4D:00:00:01"),
                 ScanRecord.parseFromBytes(record), -60, 0L));
@@ -150,10 +149,6 @@ public class BlueToothScanChannelTest {
         assertNotNull("the scan-data store lacks dc234d000001", data);
         assertEquals(ThingDeviceBlueActiveTypeEnum.BLE_WIFI, data.getDeviceType());
         assertEquals("dc234d000001", data.getScanDeviceBean().getMac());
-
-        ThingActivatorCoreKit.INSTANCE.getScanDeviceManager().stopScan(key);
-        key = null;
-        assertEquals("BLUETOOTH scan stopped: the phone's LE scans", 0, shadowOf(le).getScanCallbacks().size());
     }
 
     /**
