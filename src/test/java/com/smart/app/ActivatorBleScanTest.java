@@ -24,6 +24,7 @@ import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.bleconfig.R;
 import com.tuya.smart.bleconfig.activity.BLEDeviceScanActivity;
+import com.tuya.smart.bleconfig.activity.FreeBleWifiDevConfigActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ import cloud.CloudServer;
  * The BLE scan page as the router opens it (route bleScan of the module table): its presenter scans
  * on the app's BLE scanner, the phone's LE scanner. With no device advertising, after its first
  * seconds the page keeps its searching area up and its list empty, also once the scan has run out;
- * a Wi-Fi + BLE device that advertises nearby is listed.
+ * a Wi-Fi + BLE device that advertises nearby is listed, and its add button opens its Wi-Fi + BLE config.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorBleScanTest {
@@ -102,6 +103,15 @@ public class ActivatorBleScanTest {
             assertEquals("bleScan page: devices listed", 1, list.getAdapter().getItemCount());
             // the results replace the searching area after its first seconds
             SignInTest.waitFor(() -> found.getVisibility() == View.VISIBLE);
+
+            // its add button opens the Wi-Fi + BLE config route for that device
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_ble_add).performClick();
+            Intent config = ActivatorWifiRetryTest.next(page, FreeBleWifiDevConfigActivity.class);
+            assertNotNull("bleScan page: the add button opens no Wi-Fi + BLE config page", config);
+            assertEquals("dc234d000002", config.getStringExtra("key_uuid"));
         } finally {
             StartApp.closeAll();
             ThingUserManager.getInstance().removeUser();
