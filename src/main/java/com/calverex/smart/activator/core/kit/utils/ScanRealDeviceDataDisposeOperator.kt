@@ -12,12 +12,20 @@ object ScanRealDeviceDataDisposeOperator {
 
     private val realDeviceData = ConcurrentHashMap<String, ThingDiscoverDeviceData>()
 
+    /** Keeps a found device's scan data under its uniqueId (none without one). */
+    fun put(data: ThingDiscoverDeviceData) {
+        data.uniqueId?.let { realDeviceData[it] = data }
+    }
+
     /**
      * The real scan data behind a display bean, or null when no scan recorded that device.
      */
     fun convertToDiscoverDeviceData(bean: ThingActivatorScanDeviceBean): ThingDiscoverDeviceData? {
         return realDeviceData[bean.uniqueId]
     }
+
+    /** The same lookup under the name the multi-mode use case calls. */
+    fun getRealDeviceData(bean: ThingActivatorScanDeviceBean): ThingDiscoverDeviceData? = convertToDiscoverDeviceData(bean)
 
     /**
      * The same lookup under the name the Beacon and mesh gateway use cases call; null
