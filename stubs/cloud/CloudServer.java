@@ -29,7 +29,7 @@
  * account that adds a home is its first member (owner, role 2, memberStatus 2), in a home's member list
  * (member.list with the home's gid). A home's get (location.get) answers its detail: its devices and
  * groups (those added with its gid), each room listing those whose roomId is its own, and the caller's
- * role, admin flag and management status there (from its member record; each home of a home list
+ * role, admin flag, management status and membership (homeStatus) there (from its member record; each home of a home list
  * carries them too). A home card's data dashboard (home.page.device.dp.data...) keeps the card's chosen
  * device data points, answers them with their devices' names and values, and renames and drops them; a
  * device search (m.life.app.device.search) answers a home's devices, groups and shared devices, and its
@@ -1513,7 +1513,7 @@ public class CloudServer {
         return ok(true);
     }
 
-    /** The caller's own standing in the home (role, admin and management status), as its member record holds it. */
+    /** The caller's own standing in the home (role, admin, management and membership status), as its member record holds it. */
     private JSONObject withStanding(String homeId, JSONObject home) {
         for (JSONObject member : records.getOrDefault("member", new HashMap<>()).values()) {
             if (String.valueOf(homeId).equals(member.getString("gid")) && caller != null && caller.getString("uid") != null
@@ -1522,6 +1522,8 @@ public class CloudServer {
                 home.put("role", member.getIntValue("role"));
                 // the home SDK's managmentStatus: whether the caller may manage the home
                 home.put("managmentStatus", member.getBooleanValue("admin"));
+                // the caller's membership there (1 invited, 2 joined), as the home list's homeStatus
+                home.put("homeStatus", member.getIntValue("memberStatus"));
             }
         }
         return home;

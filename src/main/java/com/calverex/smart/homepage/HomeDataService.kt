@@ -93,6 +93,9 @@ class HomeDataService : AbsHomeDataService() {
 
     private fun registerBlocks(lifecycleOwner: LifecycleOwner) {
         serviceOf(AbsHomeCommonLogicService::class)?.let {
+            // The old handler is dropped before this owner's is registered, so a block registered for a
+            // previous owner does not also answer the request below.
+            it.unregisterBlocks("home_family_list")
             it.registerLogicBlock(HomeFamilyListBlock(MicroContext.getApplication(), lifecycleOwner))
             it.registerLogicBlock(CommonIntBlock(lifecycleOwner,
                 "home_go_to_scan", null))
@@ -136,9 +139,6 @@ class HomeDataService : AbsHomeDataService() {
                 dashboardChangeData.value = (success)
             }
 
-            // The old handler is dropped before executing, so a block registered for a previous
-            // owner does not also answer this request.
-            it.unregisterBlocks("home_family_list")
             it.executeBlock("home_family_list", null)
         }
     }

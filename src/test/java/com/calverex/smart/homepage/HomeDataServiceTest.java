@@ -21,6 +21,7 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
 import com.calverex.smart.homepage.api.AbsHomeDataService;
 import com.calverex.smart.homepage.api.AbsHomeLogicService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
@@ -89,6 +90,60 @@ public class HomeDataServiceTest {
         }
     }
 
+    /**
+     * The family list block that the bound page runs composes the home list with the homes' extra
+     * info off the main thread (FamilyComposeRequest); its answer turns the home switcher's
+     * indicator on (one complete home) on the main thread, where the page's live data is set.
+     */
+    @Test
+    public void theFamilyListsAnswerTurnsTheHomeSwitcherIndicatorOn() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        UserAgreeScenarioType.startUserAgree();
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class);
+        try {
+            JSONObject account = call("thing.m.user.email.register", 0, "email", "switcher@example.com", "passwd", "secret");
+            sid = account.getString("sid");
+            User signedIn = new User();
+            signedIn.setSid(sid);
+            signedIn.setUid(account.getString("uid"));
+            ThingUserManager.getInstance().saveUser(signedIn);
+            long homeId = call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\"]").getLongValue("homeId");
+            // the cloud's extra info of the home (thing.m.space.extra.get): not the default home
+            call("thing.m.space.extra.set", 0, String.valueOf(homeId), new JSONObject().fluentPut("defaultHome", "0"));
+            relations.updateCurrentInfo(homeId, "Lakeside");
+
+            AbsHomeLogicService logic = MicroContext.findService(AbsHomeLogicService.class.getName());
+            logic.bindActivity(screen.get());
+            screen.setup();
+            Fragment page = new Fragment();
+            screen.get().getSupportFragmentManager().beginTransaction().add(page, "home").commitNow();
+            java.util.List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+            MicroContext.<AbsHomeCommonLogicService>findService(AbsHomeCommonLogicService.class.getName())
+                    .observeBlock("home_family_state_changed", page, (Boolean show) ->
+                            heard.add(show + (Looper.myLooper() == Looper.getMainLooper() ? " on main" : " off main")));
+            logic.bindFragment(page);
+            for (int i = 0; i < 250 && heard.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+
+            assertEquals("home_family_state_changed as the family list block answered", "[true on main]", heard.toString());
+            AbsHomeDataService data = MicroContext.findService(AbsHomeDataService.class.getName());
+            assertEquals("the toolbar's indicatorData", Boolean.TRUE, data.getHomeDataApi().indicatorData().getValue());
+        } finally {
+            screen.pause().stop().destroy();
+            relations.updateCurrentInfo(0, "");
+            cloud.stop();
+            FenriRaNetWork.setServiceHostUrl(null);
+            ThingUserManager.getInstance().removeUser();
+            sid = null;
+        }
+    }
+
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -107,14 +162,15 @@ public class HomeDataServiceTest {
         for (int i = 0; i < values.length; i += 2) {
             params.putPostData((String) values[i], values[i + 1]);
         }
-        new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
+        new Business().asyncRequest(params, Object.class, new Business.ResultListener<Object>() {
             @Override
-            public void onSuccess(BusinessResponse response, JSONObject data, String apiName) {
-                answer[0] = data;
+            public void onSuccess(BusinessResponse response, Object data, String apiName) {
+                // a call that keeps values answers true
+                answer[0] = data instanceof JSONObject ? data : new JSONObject();
             }
 
             @Override
-            public void onFailure(BusinessResponse response, JSONObject data, String apiName) {
+            public void onFailure(BusinessResponse response, Object data, String apiName) {
                 answer[0] = response.getErrorCode() + " " + response.getErrorMsg();
             }
         });

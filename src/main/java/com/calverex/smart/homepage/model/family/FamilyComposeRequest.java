@@ -36,12 +36,12 @@ public class FamilyComposeRequest implements Runnable {
     private void dispatchResult(List<HomeBean> availableHomeList, @Nullable HomeBean currentFamily,
                                 Map<Long, FamilyExtraInfoBean> missionMap) {
         Runnable r = () -> notifySuccess(availableHomeList, currentFamily, missionMap);
-        // The callback runs inline when already on the main thread; otherwise it is handed to
-        // ThreadEnv's executor.
+        // The callback runs on the main thread: inline when already there, otherwise posted to it
+        // (its blocks set the home page's live data).
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             r.run();
         } else {
-            ThreadEnv.executor().execute(r);
+            ThreadEnv.mainExecutor().execute(r);
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -43,7 +44,7 @@ import cloud.CloudServer;
 
 /**
  * The light room tab (the first tab FamilyHomeActivity gives a mode-2 home): the fragment its getter hands the tab
- * host opens, with the page's template inside, its toolbar shown and the home's room named.
+ * host opens, with the page's template inside, its toolbar shown with the home's name, and the home's room named.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightRoomTabTest {
@@ -91,6 +92,13 @@ public class LightRoomTabTest {
             assertEquals("the page's toolbar (toolbar_top_view) visibility", View.VISIBLE,
                     tab.requireView().findViewById(com.calverex.smart.home.ui.light.R.id.toolbar_top_view).getVisibility());
             assertEquals("the current room's name (room_name_view) for home " + homeId, "Study", roomName(tab).getText().toString());
+            // the home toolbar service (AbsHomeToolbarService) puts the page's home name view in its toolbar
+            Toolbar bar = tab.requireView().findViewById(com.calverex.smart.home.ui.light.R.id.toolbar_top_view);
+            TextView home = bar.findViewById(com.calverex.smart.light.scene.home.R.id.R);
+            assertNotNull("initToolbar: no home name view (light.scene.home R.id.R) in the toolbar", home);
+            waitFor(() -> "Loft".contentEquals(home.getText()));
+            assertEquals("the toolbar's home name", "Loft", home.getText().toString());
+            assertTrue("the toolbar's home name is hidden", home.isShown());
         } finally {
             screen.pause().stop().destroy();
             LightRoomManager.clear();

@@ -96,8 +96,7 @@ class HomeFamilyListBlock(private val context: Context, lifecycleOwner: Lifecycl
                 removeFamilyList()
             }
         })
-        // The group runs off the calling thread, so the callbacks and executeBlock calls happen on
-        // an executor thread.
+        // The group runs off the calling thread; its answer comes back on the main thread.
         ThreadEnv.executor().execute(taskGroup)
     }
 
