@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
@@ -20,6 +22,7 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.familylist.api.AbsFamilyListService;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
 import com.calverex.smart.homepage.api.AbsHomeDataService;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import cloud.CloudServer;
 
@@ -93,7 +97,8 @@ public class HomeDataServiceTest {
     /**
      * The family list block that the bound page runs composes the home list with the homes' extra
      * info off the main thread (FamilyComposeRequest); its answer turns the home switcher's
-     * indicator on (one complete home) on the main thread, where the page's live data is set.
+     * indicator on (one complete home) on the main thread, where the page's live data is set; a tap on the
+     * toolbar's home name then opens the family list.
      */
     @Test
     public void theFamilyListsAnswerTurnsTheHomeSwitcherIndicatorOn() throws Exception {
@@ -134,6 +139,22 @@ public class HomeDataServiceTest {
             assertEquals("home_family_state_changed as the family list block answered", "[true on main]", heard.toString());
             AbsHomeDataService data = MicroContext.findService(AbsHomeDataService.class.getName());
             assertEquals("the toolbar's indicatorData", Boolean.TRUE, data.getHomeDataApi().indicatorData().getValue());
+
+            // with the indicator on, a tap on the toolbar's home name (as a home page attaches it) opens the family list
+            Toolbar toolbar = new Toolbar(screen.get());
+            screen.get().setContentView(toolbar);
+            TextView name = new TextView(screen.get());
+            new SimpleToolbarDataSource(screen.get(), name, "homepage_add").attachToolbar(page, screen.get(), toolbar);
+            name.performClick();
+            AbsFamilyListService families = MicroContext.findService(AbsFamilyListService.class.getName());
+            Object popup = ReflectionHelpers.getField(ReflectionHelpers.getField(families, "funcManager"), "popup");
+            for (int i = 0; i < 250 && !(Boolean) ReflectionHelpers.callInstanceMethod(popup, "isShowing"); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue("a tap on the toolbar's home name opened no family list (AbsFamilyListService.show)",
+                    (Boolean) ReflectionHelpers.callInstanceMethod(popup, "isShowing"));
+            ReflectionHelpers.callInstanceMethod(popup, "dismiss");
         } finally {
             screen.pause().stop().destroy();
             relations.updateCurrentInfo(0, "");
