@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 
 import com.calverex.smart.api.router.UrlRouter;
@@ -97,6 +98,21 @@ public final class ActivityUtils {
     public static void startActivity(Activity activity, Intent intent, int requestCode, int animateType,
                                      boolean finishCurrent) {
         startActivityForResult(activity, intent, requestCode, animateType, finishCurrent);
+    }
+
+    /** The same start, for a result that the launcher hands back (a plain start without one). */
+    public static void startActivity(Activity activity, Intent intent,
+                                     ActivityResultLauncher<Intent> launcher, int animateType,
+                                     boolean finishCurrent) {
+        if (activity == null || intent == null) {
+            return;
+        }
+        if (launcher == null) {
+            activity.startActivity(intent);
+        } else {
+            launcher.launch(intent);
+        }
+        afterStart(activity, animateType, finishCurrent);
     }
 
     public static void startActivityForResult(Activity activity, Intent intent, int requestCode, int animateType,

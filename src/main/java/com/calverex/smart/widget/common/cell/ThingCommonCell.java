@@ -233,6 +233,12 @@ public class ThingCommonCell extends LinearLayout {
         infoFunctionButton.setClickable(listener != null);
     }
 
+    /** The caller's view as the info part's button (a check box, a style preview), shown in place of one set before. */
+    public void setInfoFunctionButton(View view) {
+        setInfoCustomView(view);
+        setInfoType(INFO_TYPE_CUSTOM);
+    }
+
     /** The caller's view in the info part, in place of one set before. */
     public void setInfoCustomView(View view) {
         infoCustomContainer.removeAllViews();

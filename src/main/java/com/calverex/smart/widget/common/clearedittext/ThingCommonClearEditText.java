@@ -84,6 +84,10 @@ public class ThingCommonClearEditText extends LinearLayout {
         editText.setSelection(editText.getText().length());
     }
 
+    public void addTextChangedListener(TextWatcher watcher) {
+        editText.addTextChangedListener(watcher);
+    }
+
     public void setEditHint(@Nullable CharSequence hint) {
         editText.setHint(hint);
     }

@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.construct.extension
 
 import com.calverex.smart.scene.construct.extension.EffectivePeriodActivity
+import com.calverex.smart.scene.construct.extension.SceneExtensionInfoViewModel
 
 import android.app.Activity
 import android.content.Context
@@ -30,11 +31,11 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.scene.business.util.keyboard.KeyboardStateObserver
-import com.tuya.smart.scene.construct.extension.iconstyledialog.SceneSceneDialogChooseReturnListener
-import com.tuya.smart.scene.construct.extension.iconstyledialog.bean.SceneContentTypeChooseImageBeanScene
-import com.tuya.smart.scene.construct.extension.iconstyledialog.bean.SceneContentTypePaletteBean
-import com.tuya.smart.scene.construct.extension.iconstyledialog.bean.SceneContentViewPagerBean
-import com.tuya.smart.scene.construct.extension.iconstyledialog.bean.SceneDialogContentTypeEnum
+import com.tuya.smart.scene.ui.widget.iconstyledialog.SceneSceneDialogChooseReturnListener
+import com.tuya.smart.scene.ui.widget.iconstyledialog.bean.SceneContentTypeChooseImageBeanScene
+import com.tuya.smart.scene.ui.widget.iconstyledialog.bean.SceneContentTypePaletteBean
+import com.tuya.smart.scene.ui.widget.iconstyledialog.bean.SceneContentViewPagerBean
+import com.calverex.smart.uispecs.component.dialog.bean.ContentTypeEnum as SceneDialogContentTypeEnum
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.scene.model.constant.TimeInterval
 import com.calverex.smart.scene.model.edit.PreCondition
@@ -43,7 +44,7 @@ import com.calverex.smart.scene.model.result.getSucceeded
 import com.tuya.smart.widget.TYEditText
 import kotlinx.coroutines.launch
 import com.calverex.stencil.utils.ActivityUtils
-import com.calverex.stencil.base.activity.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
 import com.calverex.smart.scene.business.util.UIUtil
 import unnamed.IconStyleBinding
 import unnamed.IconStyleDialog
@@ -60,7 +61,8 @@ import java.util.Random
  *
  * 设置场景在 app 端展示的信息，例如图标颜色和背景。
  */
-class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
+@AndroidEntryPoint
+class SceneExtensionInfoActivity : Hilt_SceneExtensionInfoActivity(), View.OnClickListener {
 
     private lateinit var binding: SceneActivityBinding
     private lateinit var iconStyleBinding: IconStyleBinding
@@ -80,6 +82,8 @@ class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
             true
         }
     }
+
+    override fun getPageName(): String = javaClass.simpleName
 
     override fun initSystemBarColor() {
         UIUtil.setStatusBarColor(this, 0)
@@ -217,13 +221,13 @@ class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
                 val normalScene = viewModel.normalScene.value
                 normalScene?.let {
                     binding.cellEffectivePeriod.setVisibility(
-                        if (it.sceneType().getType() == SceneType.SCENE_TYPE_AUTOMATION.getType()) View.VISIBLE else View.GONE
+                        if (it.sceneType().type == SceneType.SCENE_TYPE_AUTOMATION.type) View.VISIBLE else View.GONE
                     )
                     binding.cellRecoverStyle.setVisibility(
-                        if (it.sceneType().getType() == SceneType.SCENE_TYPE_MANUAL.getType()) View.VISIBLE else View.GONE
+                        if (it.sceneType().type == SceneType.SCENE_TYPE_MANUAL.type) View.VISIBLE else View.GONE
                     )
                     binding.cellShowHome.setVisibility(
-                        if (it.sceneType().getType() == SceneType.SCENE_TYPE_MANUAL.getType()) View.VISIBLE else View.GONE
+                        if (it.sceneType().type == SceneType.SCENE_TYPE_MANUAL.type) View.VISIBLE else View.GONE
                     )
                     binding.tvDelete.setVisibility(
                         if (it.getId()?.isNotEmpty() == true) View.VISIBLE else View.GONE
@@ -239,7 +243,7 @@ class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
         preConditionList?.takeIf { it.isNotEmpty() }?.let { list ->
             val curExpr = list[0].getExpr()
             when {
-                TextUtils.equals(curExpr.getTimeInterval(), TimeInterval.TIME_INTERVAL_CUSTOM.getValue()) -> {
+                TextUtils.equals(curExpr.getTimeInterval(), TimeInterval.TIME_INTERVAL_CUSTOM.value) -> {
                     // The 12-hour form formats start and end with TimeFormatter. The 24-hour
                     // branch shows the raw start and end strings as they are.
                     if (!NetworkChecker.is24HourFormat(applicationContext)) {
@@ -256,13 +260,13 @@ class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
                         )
                     }
                 }
-                TextUtils.equals(curExpr.getTimeInterval(), TimeInterval.TIME_INTERVAL_ALL_DAY.getValue()) -> {
+                TextUtils.equals(curExpr.getTimeInterval(), TimeInterval.TIME_INTERVAL_ALL_DAY.value) -> {
                     binding.cellEffectivePeriod.setInfoText(resources.getString(StringResIds.scene_all_day))
                 }
-                TextUtils.equals(curExpr.getTimeInterval(), TimeInterval.TIME_INTERVAL_DAY.getValue()) -> {
+                TextUtils.equals(curExpr.getTimeInterval(), TimeInterval.TIME_INTERVAL_DAY.value) -> {
                     binding.cellEffectivePeriod.setInfoText(resources.getString(StringResIds.scene_day))
                 }
-                TextUtils.equals(curExpr.getTimeInterval(), TimeInterval.TIME_INTERVAL_NIGHT.getValue()) -> {
+                TextUtils.equals(curExpr.getTimeInterval(), TimeInterval.TIME_INTERVAL_NIGHT.value) -> {
                     binding.cellEffectivePeriod.setInfoText(resources.getString(StringResIds.scene_night))
                 }
             }
@@ -274,7 +278,7 @@ class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
         // show the dialog on a finished one.
         viewModel.viewModelScope.launch {
             viewModel.prepareSceneStyle()
-            val result = viewModel.sceneStyleUseCase.execute(Unit)
+            val result = viewModel.sceneStyleUseCase(Unit)
             if (!result.getSucceeded()) {
                 UIUtil.showToast(this@SceneExtensionInfoActivity, "background is empty")
                 return@launch
@@ -287,7 +291,7 @@ class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
                     title = getString(StringResIds.scene_color)
                 }
                 val paletteBean = SceneContentTypePaletteBean()
-                style.getCoverColors()?.takeIf { it.isNotEmpty() }?.let { colors ->
+                style.coverColors?.takeIf { it.isNotEmpty() }?.let { colors ->
                     paletteBean.setColors(colors.map { "#$it" }.toTypedArray())
                     colorsBean.setContentTypeViewBean(paletteBean)
                     // An existing cover colour is preselected. Only when none is stored is a
@@ -307,7 +311,7 @@ class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
                     title = getString(StringResIds.scene_icon)
                 }
                 val iconsContentTypeBean = SceneContentTypeChooseImageBeanScene()
-                style.getCoverIconList()?.takeIf { it.isNotEmpty() }?.let { iconList ->
+                style.coverIconList?.takeIf { it.isNotEmpty() }?.let { iconList ->
                     iconsContentTypeBean.setImageUris(iconList.toTypedArray())
                     iconsBean.setContentTypeViewBean(iconsContentTypeBean)
                     viewModel.sceneEditState.value.coverIcon?.takeIf { it.isNotEmpty() }?.let {

@@ -13,8 +13,8 @@ import com.calverex.smart.base.utils.ThingBarUtils
 class KeyboardStateObserver private constructor(activity: Activity) {
 
     interface OnKeyboardVisibilityListener {
-        fun onKeyboardShown()
-        fun onKeyboardHidden()
+        fun onKeyboardShow()
+        fun onKeyboardHide()
     }
 
     /**
@@ -36,7 +36,7 @@ class KeyboardStateObserver private constructor(activity: Activity) {
     companion object {
         private val TAG = KeyboardStateObserver::class.java.simpleName
 
-        fun create(activity: Activity): KeyboardStateObserver {
+        fun getInstance(activity: Activity): KeyboardStateObserver {
             return KeyboardStateObserver(activity)
         }
 
@@ -91,10 +91,10 @@ class KeyboardStateObserver private constructor(activity: Activity) {
             // visible 1400: 600 > 500 is shown.
             if (keypadHeight > screenHeight / 4) {
                 // Keyboard is visible
-                visibilityListener?.onKeyboardShown()
+                visibilityListener?.onKeyboardShow()
             } else {
                 // Keyboard is hidden
-                visibilityListener?.onKeyboardHidden()
+                visibilityListener?.onKeyboardHide()
             }
 
             // Updated even when no listener is set, so a listener added later only hears about the
