@@ -277,6 +277,8 @@ public class CloudServer {
     private JSONObject sceneStyle = new JSONObject();
     /** the icons a light group may take, as published */
     private JSONArray groupIcons = new JSONArray();
+    /** the light room's device tabs, as published */
+    private JSONArray lightDeviceTabs = new JSONArray();
     /** LINE notify: account -> notice type -> on */
     private final Map<String, Map<String, Boolean>> noticeSwitches = new HashMap<>();
     /** LINE notify: account -> the devIds whose messages go to LINE */
@@ -914,6 +916,28 @@ public class CloudServer {
         }
         if (api.startsWith("m.light.group.")) {
             return lightGroup(words, gid, post);
+        }
+        if (api.equals("m.light.device.tab.list")) {
+            // the light room's device tabs ({tabOrder, supportCategories, deviceStartDisplayOrder}), as published
+            return ok(lightDeviceTabs);
+        }
+        if (api.equals("m.light.room.device.list")) {
+            // a light home's room (ownerId, roomId): its devices' and groups' ids
+            String home = post.getString("ownerId") != null ? post.getString("ownerId") : gid;
+            JSONObject room = new JSONObject(new LinkedHashMap<>());
+            JSONArray devIds = new JSONArray();
+            for (Object device : inHome("device", home, post.getString("roomId"))) {
+                devIds.add(((JSONObject) device).getString("devId"));
+            }
+            JSONArray groupIds = new JSONArray();
+            for (Object group : inHome("group", home, post.getString("roomId"))) {
+                groupIds.add(((JSONObject) group).getLong("groupId"));
+            }
+            room.put("devIds", devIds);
+            room.put("groupIds", groupIds);
+            JSONArray rooms = new JSONArray();
+            rooms.add(room);
+            return ok(rooms);
         }
         if (api.equals("m.light.room.belonging.relation.save")) {
             return lightRoomMove(post);
@@ -2964,6 +2988,11 @@ public class CloudServer {
     /** The cloud's console publishes the scene recommendations' sections ({title, recommendList}). */
     public synchronized void publishRecommendSections(JSONArray published) {
         recommendSections = published;
+    }
+
+    /** The cloud's console publishes the light room's device tabs ({tabOrder, supportCategories, deviceStartDisplayOrder}). */
+    public synchronized void publishLightDeviceTabs(JSONArray published) {
+        lightDeviceTabs = published;
     }
 
     /** The cloud's console publishes the scenes' cover colours and icons ({coverColors, coverIconList}). */

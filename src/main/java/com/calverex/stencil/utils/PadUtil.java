@@ -21,6 +21,11 @@ public final class PadUtil {
         return ThingPadUtil.isPad();
     }
 
+    /** {@link #isPad()} under the short name the light pages call it by. */
+    public static boolean c() {
+        return ThingPadUtil.isPad();
+    }
+
     /** Whether the screen's smallest width is a large screen's. */
     public static boolean isLargeScreen() {
         return com.calverex.basic.split.LargeScreen.isLargeScreen();

@@ -6,6 +6,7 @@ import com.calverex.smart.device.list.api.DelegateDeviceListController
 import com.calverex.smart.device.list.api.bean.DeviceListConfig
 import com.calverex.smart.device.list.api.service.AbsDeviceInitializeService
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
+import com.calverex.smart.device.list.data.RoomItemFilter
 import com.calverex.smart.device.list.impl.DataToDeviceCardConvertImpl
 import com.calverex.smart.StateHolder
 import com.calverex.smart.device.list.data.DeviceListMinorData
@@ -36,6 +37,7 @@ class DeviceInitializeService : AbsDeviceInitializeService() {
             .setDeviceListStateHolder(StateHolder())
             .setDpController(DpControllerProvider())
             .setMinorDataRepositoryProvider(DeviceListMinorData())
+            .setRoomFilter(RoomItemFilter())
             .config
     }
 

@@ -31,6 +31,12 @@ import com.calverex.smart.dpcore.ThingDPCFragment;
 import com.calverex.smart.dpcore.backendng.ComponentManager;
 import com.calverex.smart.dpcore.backendng.utils.ComponentType;
 import com.calverex.smart.homepage.light.room.dpc.manager.LightRoomDataManager;
+import com.calverex.smart.homepage.light.room.dpc.manager.LightTabDataManager;
+import com.calverex.smart.homepage.light.room.dpc.widget.devices.LightRoomViewPagerAdapter;
+import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
+import com.calverex.smart.device.list.api.data.IDeviceDataApi;
+import androidx.viewpager2.widget.ViewPager2;
+import com.alibaba.fastjson.JSONArray;
 import com.calverex.smart.homepage.light.room.dpc.widget.execution.LightRoomExecutionAdapter;
 import com.calverex.smart.homepage.light.room.dpc.widget.scene.LightRoomSceneMainAdapter;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
@@ -128,6 +134,11 @@ public class LightRoomPageTest {
     public void tearDown() {
         LightRoomManager.clear();
         LightRoomDataManager.INSTANCE.clear();
+        // the device list's data and the tabs are process-wide: later tests start with none
+        IDeviceDataApi data = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
+        data.getUIDataContainer().getMap().clear();
+        data.getUIDataContainer().getRoomList().clear();
+        LightTabDataManager.INSTANCE.setTabList(new ArrayList<>());
         relation().setCurrentHome(0, "");
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
@@ -158,6 +169,37 @@ public class LightRoomPageTest {
         waitFor(() -> !hasExecutionCard(cards));
         assertFalse(hasExecutionCard(cards));
         assertFalse(findText(cards, "Movie night"));
+    }
+
+    @Test
+    public void thePagerShowsTheRoomsDevicesUnderTheCloudsTabs() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "lamp-study", "name", "Desk lamp", "roomId", String.valueOf(studyId),
+                "isOnline", true);
+        call("thing.m.device.add", homeId, "devId", "lamp-hall", "name", "Hall lamp", "roomId", String.valueOf(hallId),
+                "isOnline", true);
+        JSONObject tab = new JSONObject();
+        tab.put("tabOrder", 1);
+        tab.put("supportCategories", new JSONArray(Collections.singletonList("dj")));
+        cloud.publishLightDeviceTabs(new JSONArray(Collections.singletonList(tab)));
+        // the home's devices as the device list holds them (the room's pages find their cards there)
+        AbsDeviceDataService data = MicroContext.getService(AbsDeviceDataService.class.getName());
+        data.getDeviceDataApi().refresh();
+        waitFor(() -> data.getDeviceDataApi().getUIDataContainer().getMap().containsKey("dev-lamp-study"));
+        assertTrue("the home's device list (refresh) lacks the room's device",
+                data.getDeviceDataApi().getUIDataContainer().getMap().containsKey("dev-lamp-study"));
+
+        ThingDPCFragment page = openPage(studyId);
+        ViewPager2 pager = page.requireView().findViewById(com.calverex.smart.dpcore.R.id.view_pager2);
+        assertTrue("the template's pages provider is not on the pager",
+                pager.getAdapter() instanceof LightRoomViewPagerAdapter);
+        // the tabs (m.light.device.tab.list) and the room's data (m.light.room.device.list), as the page asks for them:
+        // a device no tab's categories claim goes under the last tab, one page
+        LightTabDataManager.fetchDeviceTabList();
+        LightRoomDataManager.fetchDataSource(studyId, false);
+        waitFor(() -> findText(pager, "Desk lamp"));
+        assertEquals("one tab, one page", 1, pager.getAdapter().getItemCount());
+        assertTrue("the room's device has no card on its tab's page", findText(pager, "Desk lamp"));
+        assertFalse("another room's device is on the page", findText(pager, "Hall lamp"));
     }
 
     private static boolean hasExecutionCard(RecyclerView cards) {

@@ -29,13 +29,13 @@ import com.calverex.stencil.utils.PadUtil
 class LightRoomViewPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var deviceData: LightRoomDeviceDataBean? = null
     override fun getItemCount(): Int {
-        return deviceData?.tabList?.size ?: 0
+        return deviceData?.getTabList()?.size ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {
         // The tab value itself is the view type, so a device holder's tabIndex equals the view
         // type it was created for.
-        return deviceData?.tabList?.get(position) ?: 0
+        return deviceData?.getTabList()?.get(position) ?: 0
     }
 
     /**
@@ -125,8 +125,8 @@ class LightRoomViewPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             binding.recyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
 
             val context: Context = itemView.getContext()
-            val paddingDp: Float = ThingThemeUtil.dp2px(context, ThingTheme.getDimen("P3"))
-            val marginDp: Float = ThingThemeUtil.dp2px(itemView.getContext(), ThingTheme.getDimen("P4"))
+            val paddingDp: Float = ThingThemeUtil.dp2px(context, ThingTheme.getDimen("P3")).toFloat()
+            val marginDp: Float = ThingThemeUtil.dp2px(itemView.getContext(), ThingTheme.getDimen("P4")).toFloat()
             // Column count comes from screen width less the P3 padding and P4 margin; it is
             // computed again on every bind.
             val spanCount: Int = GridUtil.a(itemView.getContext(),
@@ -195,7 +195,7 @@ class LightRoomViewPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                     )
                 }
 
-                val currentData = presetAdapter.data
+                val currentData = presetAdapter.getData()
                 // Return value is unused.
                 presetAdapter.getItemViewType(0)
 
@@ -227,7 +227,7 @@ class LightRoomViewPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 )
                 
                 val dataSetStartTime = System.currentTimeMillis()
-                presetAdapter.submitList(unInstantiatedGroupList)
+                presetAdapter.updateData(unInstantiatedGroupList)
                 // Full refresh right after submitList, so every row rebinds even when submitList
                 // diffed the change.
                 presetAdapter.notifyDataSetChanged()
@@ -276,8 +276,8 @@ class LightRoomViewPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             binding.rvList.setRecycledViewPool(RecyclerView.RecycledViewPool())
 
             val context: Context = itemView.getContext()
-            val paddingDp: Float = ThingThemeUtil.dp2px(context, ThingTheme.getDimen("P3"))
-            val marginDp: Float = ThingThemeUtil.dp2px(itemView.getContext(), ThingTheme.getDimen("P4"))
+            val paddingDp: Float = ThingThemeUtil.dp2px(context, ThingTheme.getDimen("P3")).toFloat()
+            val marginDp: Float = ThingThemeUtil.dp2px(itemView.getContext(), ThingTheme.getDimen("P4")).toFloat()
             val spanCount: Int = GridUtil.a(itemView.getContext(),
                 PadUtil.c(),
                 paddingDp,

@@ -38,34 +38,34 @@ class LightRoomViewPagerProvider : AbstractDPCProvider(),
         // Listeners added here must be removed in release, or the managers keep this provider
         // alive.
         LightPresetsManager.addListener(this)
-        LightRoomDataManager.addListener(this)
+        LightRoomDataManager.addRoomDataListener(this)
         LightTabDataManager.addListener(this)
     }
 
-    override fun release() {
-        super.release()
+    override fun onDetach() {
+        super.onDetach()
         LightPresetsManager.removeListener(this)
-        LightRoomDataManager.removeListener(this)
+        LightRoomDataManager.removeRoomDataListener(this)
         LightTabDataManager.removeListener(this)
         // Clearing roomData makes bindAdapter skip updates until new room data arrives.
         roomData = null
     }
 
-    override fun reload() {
+    override fun onRefresh() {
         // Dropping roomData means the refresh shows nothing new until onRoomDataChanged delivers
         // fresh data.
         roomData = null
-        getContainer()?.refresh(this)
+        getContainer()?.notifyProviderChanged(this)
     }
 
-    override fun onTabListChanged(tabDataBean: ArrayList<LightDeviceTabListBean>) {
+    override fun onTabDataChanged(tabDataBean: ArrayList<LightDeviceTabListBean>) {
         // Unchanged tab lists cause no refresh; if roomData is still null, the tabs are applied
         // later in onRoomDataChanged.
         if (this.tabList != tabDataBean) {
             this.tabList = tabDataBean
             roomData?.handleTabData(tabDataBean)
             L.i("LightRoomDSLFragment", "LightRoomViewPagerProvider LightDeviceTabListBean run")
-            getContainer()?.refresh(this)
+            getContainer()?.notifyProviderChanged(this)
         }
     }
 
@@ -83,23 +83,23 @@ class LightRoomViewPagerProvider : AbstractDPCProvider(),
 
             L.i("LightRoomDSLFragment",
                 "LightRoomViewPagerProvider PresetDeviceTemplateBean run")
-            getContainer()?.refresh(this)
+            getContainer()?.notifyProviderChanged(this)
         }
     }
 
-    override fun onRoomDataChanged(roomDataBean: RoomDataBean) {
+    override fun onRoomDataLoaded(roomDataBean: RoomDataBean) {
         LightDeviceListManager.transformRoomData(roomDataBean,
             object : LightDeviceListManager.LightDeviceListListener {
                 override fun onDataChanged(dataBean: LightRoomDeviceDataBean) {
                     this@LightRoomViewPagerProvider.roomData = dataBean
                     // New room data lacks presets and tabs, so the cached ones are copied onto it
                     // before refreshing.
-                    presetList?.let { roomData?.presetBean = it }
+                    presetList?.let { roomData?.setPresetBean(it) }
                     roomData?.handleTabData(tabList)
 
                     L.i("LightRoomDSLFragment",
                         "LightRoomViewPagerProvider RoomDataBean run")
-                    getContainer()?.refresh(this@LightRoomViewPagerProvider)
+                    getContainer()?.notifyProviderChanged(this@LightRoomViewPagerProvider)
                 }
             })
     }
@@ -109,7 +109,7 @@ class LightRoomViewPagerProvider : AbstractDPCProvider(),
             val data = roomData
             if (data != null) {
                 // Presets are copied again here, since they may arrive after room data.
-                presetList?.let { data.presetBean = it }
+                presetList?.let { data.setPresetBean(it) }
                 L.i("LightRoomDSLFragment",
                     "LightRoomViewPagerProvider bindData isPayload:" + isPayload)
                 adapter.updateData(data, isPayload)
