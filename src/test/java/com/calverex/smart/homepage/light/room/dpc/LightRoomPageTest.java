@@ -159,7 +159,8 @@ public class LightRoomPageTest {
         assertEquals(2, shown.size());
         assertTrue(shown.get(0) instanceof LightRoomSceneMainAdapter);
         assertTrue(shown.get(1) instanceof LightRoomExecutionAdapter);
-        assertEquals(View.GONE, page.requireView().findViewById(com.calverex.smart.dpcore.R.id.rv_sticky).getVisibility());
+        assertEquals("the template's sticky tab card is not shown", View.VISIBLE,
+                page.requireView().findViewById(com.calverex.smart.dpcore.R.id.rv_sticky).getVisibility());
         // the room's data, as the page asks for it (its devices and the scenes bound to it): the execution card lists
         // the room's scene; a room with none hides the card
         LightRoomDataManager.fetchDataSource(studyId, false);
@@ -200,6 +201,10 @@ public class LightRoomPageTest {
         assertEquals("one tab, one page", 1, pager.getAdapter().getItemCount());
         assertTrue("the room's device has no card on its tab's page", findText(pager, "Desk lamp"));
         assertFalse("another room's device is on the page", findText(pager, "Hall lamp"));
+        // the sticky tab card names the page's tab (the tab's order, as no title resource names it)
+        RecyclerView sticky = page.requireView().findViewById(com.calverex.smart.dpcore.R.id.rv_sticky);
+        waitFor(() -> findText(sticky, "1"));
+        assertTrue("the tab card shows no tab for the page", findText(sticky, "1"));
     }
 
     private static boolean hasExecutionCard(RecyclerView cards) {

@@ -48,20 +48,20 @@ class LightRoomTabViewHolder(
     init {
         // The listener only logs the selection; the page index is tracked through the pager
         // callback below.
-        binding.tabLayout.c(object : TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab?) {
-                L.i(TAG, "${hashCode()}: onTabSelected position=${tab?.f() ?: 0}")
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                L.i(TAG, "${hashCode()}: onTabSelected position=${tab?.position ?: 0}")
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
         
         // 设置 ViewPager2 的页面变化回调
-        dataSource?.getSource()
-            ?.setViewPageCallback(object : OnViewPage2ChangeCallback {
+        dataSource?.getData()
+            ?.registerViewPageCallback(object : OnViewPage2ChangeCallback {
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
                 }
@@ -139,24 +139,24 @@ class LightRoomTabViewHolder(
             tabTitles = titles
             
             // 重新设置TabLayoutMediator
-            tabLayoutMediator?.b()
+            tabLayoutMediator?.detach()
             // The previous mediator is detached before a new one is attached, so two mediators
             // never drive the same TabLayout.
             L.i("BindData", "Detached old TabLayoutMediator")
             
             // With no data source or pager no new mediator is created, and the tabs stay as they
             // were.
-            dataSource?.getSource()?.viewPager?.let { viewPager ->
+            dataSource?.getData()?.viewPager?.let { viewPager ->
                 tabLayoutMediator =
                     TabLayoutMediator(binding.tabLayout, viewPager) { tab, position ->
                         // 配置tab标题
                         val key = newTabKeys.getOrNull(position)
                         // Falls back to the key text, then to an empty title when the position is
                         // past the key list.
-                        tab.q(tabTitles[key] ?: key?.toString() ?: "")
-                        L.i("BindData", "Configuring tab at position $position with key $key and title '${tab.h()}'")
+                        tab.text = tabTitles[key] ?: key?.toString() ?: ""
+                        L.i("BindData", "Configuring tab at position $position with key $key and title '${tab.text}'")
                     }.also {
-                        it.a()
+                        it.attach()
                     }
                 
             }
@@ -170,7 +170,7 @@ class LightRoomTabViewHolder(
         }
         
         // 只更新 TabLayout 的选中状态，不修改 ViewPager2 的 currentItem
-        binding.tabLayout.v(validSelectedIndex)?.k()
+        binding.tabLayout.getTabAt(validSelectedIndex)?.select()
         L.i("BindData", "Tab selection index has been set: $validSelectedIndex")
         
         // 控制控件显示
@@ -195,6 +195,8 @@ class LightRoomTabViewHolder(
     }
     
     companion object {
+        private const val TAG = "LightRoomTabViewHolder"
+
         /**
          * 创建ViewHolder
          */
