@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.business.service.SceneConstructService;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,6 +27,18 @@ public final class SmartSceneManager {
 
     public Map<String, SmartSceneBean> getScenes() {
         return scenes;
+    }
+
+    /**
+     * Opens a scene's detail page (the scene construct service's), from the screen that names itself as source.
+     * The request code, the manual mark and the position are the older callers' and the detail page takes none.
+     */
+    public void openSceneDetail(Context context, SmartSceneBean scene, int requestCode, boolean manual, int position,
+                                String source) {
+        SceneConstructService construct = MicroContext.getService(SceneConstructService.class.getName());
+        if (construct != null && scene != null) {
+            construct.launchSceneDetailActivity(context, scene.getId(), source, null);
+        }
     }
 
     /** The cached scene of that id, or null. */

@@ -43,6 +43,11 @@ public abstract class StatService extends MicroService {
      */
     public abstract void trackEvent(Object eventId, Map<String, Object> attributes, Map<String, Object> infos);
 
+    /** A step of an event flow with its attributes and no phone infos. */
+    public void trackEvent(Object eventId, Map<String, Object> attributes) {
+        trackEvent(eventId, attributes, null);
+    }
+
     /**
      * <div class="zh-CN">
      * 结束一次流程埋点统计

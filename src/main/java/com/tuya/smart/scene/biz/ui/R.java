@@ -662,6 +662,7 @@ public final class R {
   public static final class style {
     public static int DialogActivity = 2132026368;
     public static int FamilyDialog = 2132029696;
+    public static int dialogBottomAnimation = 0x7f14042c;
 
     private style() {}
   }

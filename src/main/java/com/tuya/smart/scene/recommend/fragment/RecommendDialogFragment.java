@@ -27,7 +27,7 @@ import java.util.List;
 
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.router.UrlRouter;
-import unnamed.RecommendRefreshEventModel;
+import unnamed.SceneRecommendRefreshMessage;
 import unnamed.SmartSceneManager;
 import unnamed.SceneTrackParams;
 import unnamed.RecommendItemDecoration;
@@ -170,7 +170,7 @@ public class RecommendDialogFragment extends DialogFragment implements SceneReco
     }
 
     @Override
-    public void onEvent(RecommendRefreshEventModel refreshEvent) {
+    public void onEvent(SceneRecommendRefreshMessage refreshEvent) {
         Bundle directBundle = new Bundle();
         directBundle.putString("tab", "ty_scene");
         UrlRouter.execute(UrlRouter.makeBuilder(getContext(), "home", directBundle));
