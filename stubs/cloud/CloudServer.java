@@ -126,7 +126,8 @@
  * device (sharing.sharer.resowner.find with the device as resId) is its home's owner: name (and shareName)
  * the owner's nickname, mobile the owner's phone or else e-mail. Sharing out (sharing.res.user.list,
  * .remain.count, .user.add, .time.update, .user.remove, sharing.contact.list; see shareOut): a share
- * is kept with its id, device, owner, account and time; an added share is received by its account.
+ * is kept with its id, device, owner, account and time; an added share is received by its account. A
+ * contact removed (sharing.contact.remove, its uid) is left out of the caller's contact list.
  * Shares received (sharing.sharer.list, .remove; see sharersOf): the accounts that shared with the caller.
  * Share links (sharing.link.create, .parse, .info, .accept; see shareLinks).
  *
@@ -293,6 +294,8 @@ public class CloudServer {
     private final Map<String, List<String>> received = new HashMap<>();
     /** the shares of devices made by their owners' apps: {id, resId, owner (uid), uid, shareMode, endTime} */
     private final List<JSONObject> shares = new ArrayList<>();
+    /** account (uid) -> the contacts (uids) it removed from its share contacts (sharing.contact.remove) */
+    private final Map<String, List<String>> removedContacts = new HashMap<>();
     /** share links by code: {code, resId, owner (uid)} */
     private final Map<String, JSONObject> links = new HashMap<>();
     /** a home card's data dashboard (its cardId) -> its items {id, deviceId, dpId, displayName} */
@@ -3074,8 +3077,13 @@ public class CloudServer {
     private JSONObject shareOut(List<String> words, JSONObject caller, JSONObject post) {
         String resId = post.getString("resId");
         if (words.contains("contact")) {
+            List<String> removed = removedContacts.computeIfAbsent(caller.getString("uid"), k -> new ArrayList<>());
+            if (words.contains("remove")) {
+                removed.add(post.getString("uid"));
+                return ok(true);
+            }
             JSONArray contacts = new JSONArray();
-            List<String> seen = new ArrayList<>();
+            List<String> seen = new ArrayList<>(removed);
             for (JSONObject share : shares) {
                 if (caller.getString("uid").equals(share.getString("owner")) && !seen.contains(share.getString("uid"))) {
                     seen.add(share.getString("uid"));

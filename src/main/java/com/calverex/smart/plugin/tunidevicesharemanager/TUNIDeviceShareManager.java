@@ -79,7 +79,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
     public void acceptShareInvite(@NonNull AcceptShareInviteParams params, ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         // The SDK call returns immediately; the result arrives later through the callback, so this
         // method never reports a result synchronously.
-        new ThingDeviceShareManager().a(params.code, new IResultCallback() {
+        new ThingDeviceShareManager().acceptShareByLink(params.code, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
@@ -97,7 +97,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
         // spaceId is narrowed with intValue() and then widened back to long, so the value reaching
         // the SDK is always within int range; a null spaceId throws NullPointerException before
         // any request is made.
-        new ThingDeviceShareManager().r(params.resId, params.resType, (long) params.spaceId.intValue(), params.userAccount, new IThingResultCallback<SharedUserInfoBean>() {
+        new ThingDeviceShareManager().addShareUser(params.resId, params.resType, (long) params.spaceId.intValue(), params.userAccount, new IThingResultCallback<SharedUserInfoBean>() {
             @Override
             public void onSuccess(SharedUserInfoBean sharedUserInfoBean) {
                 AddReceiverResponse addReceiverResponse = new AddReceiverResponse();
@@ -120,7 +120,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
     @Override
     @WorkerThread
     public void checkSupportShare(@NonNull CheckSupportShareParams params, ITUNIChannelCallback<ThingPluginResult<CheckSupportShareResponse>> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        new ThingDeviceShareManager().k(params.resId, params.resType, new IThingResultCallback<Boolean>() {
+        new ThingDeviceShareManager().checkDeviceShareable(params.resId, params.resType, new IThingResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 CheckSupportShareResponse checkSupportShareResponse = new CheckSupportShareResponse();
@@ -162,7 +162,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
 
     @WorkerThread
     public void getReceivers(@NonNull GetReceiversParams params, ITUNIChannelCallback<ThingPluginResult<GetReceiversResponse>> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        new ThingDeviceShareManager().f(params.resId, params.resType, params.page, params.pageSize, new IThingResultCallback<ShareReceiversResponse>() {
+        new ThingDeviceShareManager().queryShareReceivers(params.resId, params.resType, params.page, params.pageSize, new IThingResultCallback<ShareReceiversResponse>() {
             @Override
             public void onSuccess(ShareReceiversResponse shareReceiversResponse) {
                 GetReceiversResponse getReceiversResponse = new GetReceiversResponse();
@@ -198,7 +198,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
 
     @WorkerThread
     public void getRelationMembers(ITUNIChannelCallback<ThingPluginResult<GetRelationMembersResponse>> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        new ThingDeviceShareManager().g(new IThingResultCallback<List<ShareMember>>() {
+        new ThingDeviceShareManager().queryShareContacts(new IThingResultCallback<List<ShareMember>>() {
             @Override
             public void onSuccess(List<ShareMember> shareMembers) {
                 GetRelationMembersResponse getRelationMembersResponse = new GetRelationMembersResponse();
@@ -280,7 +280,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
     public void getSharerDetail(@NonNull GetSharerDetailParams params, ITUNIChannelCallback<ThingPluginResult<GetSharerDetailResponse>> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         // memberId is boxed; a null value throws NullPointerException here, on the calling thread,
         // before the request starts and without reaching errorCallback.
-        new ThingDeviceShareManager().i((long) params.memberId.intValue(), new IThingResultCallback<ShareReceivedUserDetailBean>() {
+        new ThingDeviceShareManager().getReceivedShareDetail((long) params.memberId.intValue(), new IThingResultCallback<ShareReceivedUserDetailBean>() {
             @Override
             public void onSuccess(ShareReceivedUserDetailBean shareReceivedUserDetailBean) {
                 GetSharerDetailResponse getSharerDetailResponse = new GetSharerDetailResponse();
@@ -314,7 +314,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
 
     @WorkerThread
     public void getSharerNameOfDeviceOrGroup(@NonNull GetSharerNameOfDeviceOrGroupParams params, ITUNIChannelCallback<ThingPluginResult<GetSharerNameOfDeviceOrGroupResponse>> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        new ThingDeviceShareManager().j(params.resId, params.resType, new IThingResultCallback<String>() {
+        new ThingDeviceShareManager().getShareSourceName(params.resId, params.resType, new IThingResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 GetSharerNameOfDeviceOrGroupResponse getSharerNameOfDeviceOrGroupResponse = new GetSharerNameOfDeviceOrGroupResponse();
@@ -331,7 +331,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
 
     @WorkerThread
     public void getSharers(ITUNIChannelCallback<ThingPluginResult<GetSharersResponse>> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        new ThingDeviceShareManager().h(new IThingResultCallback<List<SharedUserInfoBean>>() {
+        new ThingDeviceShareManager().queryReceivedUsers(new IThingResultCallback<List<SharedUserInfoBean>>() {
             @Override
             public void onSuccess(List<SharedUserInfoBean> sharedUserInfoBeans) {
                 GetSharersResponse getSharersResponse = new GetSharersResponse();
@@ -371,7 +371,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
             TUNIResultUtil.d(errorCallback, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID, "device is empty");
             return;
         }
-        googleHomeShareManager.a(params.devId, new IThingResultCallback<Boolean>() {
+        googleHomeShareManager.checkShareSupport(params.devId, new IThingResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 GetGoogleHomeShareResponse getGoogleHomeShareResponse = new GetGoogleHomeShareResponse();
@@ -388,7 +388,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
 
     @WorkerThread
     public void removeReceivedDeviceOrGroup(@NonNull RemoveReceivedDeviceOrGroupParams params, ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        new ThingDeviceShareManager().n(params.resId, params.resType, new IResultCallback() {
+        new ThingDeviceShareManager().removeReceivedShare(params.resId, params.resType, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
@@ -403,7 +403,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
 
     @WorkerThread
     public void removeReceiver(@NonNull RemoveReceiverParams params, ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        new ThingDeviceShareManager().p((long) params.memberId.intValue(), params.resId, params.resType, new IResultCallback() {
+        new ThingDeviceShareManager().removeUserShare((long) params.memberId.intValue(), params.resId, params.resType, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
@@ -436,7 +436,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
 
     @WorkerThread
     public void removeSharer(@NonNull RemoveSharerParams params, ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        new ThingDeviceShareManager().o((long) params.memberId.intValue(), new IResultCallback() {
+        new ThingDeviceShareManager().removeReceivedUserShare((long) params.memberId.intValue(), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
@@ -459,7 +459,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
         }
         // Starting the share needs the context object from the plugin context, unlike the support
         // check, which needs only the device id.
-        googleHomeShareManager.c(context.d(), params.devId, new IResultCallback() {
+        googleHomeShareManager.startCommissioning(context.getActivity(), params.devId, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
@@ -494,7 +494,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
 
     @WorkerThread
     public void updateSharer(@NonNull UpdateSharerParams params, ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        new ThingDeviceShareManager().q((long) params.memberId.intValue(), params.name, new IResultCallback() {
+        new ThingDeviceShareManager().renameReceivedShareNickname((long) params.memberId.intValue(), params.name, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
@@ -509,7 +509,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
 
     @WorkerThread
     public void validateShareCode(@NonNull ValidateShareCodeParams params, ITUNIChannelCallback<ThingPluginResult<ValidateShareCodeResponse>> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        new ThingDeviceShareManager().m(params.code, new IThingResultCallback<Boolean>() {
+        new ThingDeviceShareManager().verifyShortLinkScan(params.code, new IThingResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 ValidateShareCodeResponse validateShareCodeResponse = new ValidateShareCodeResponse();

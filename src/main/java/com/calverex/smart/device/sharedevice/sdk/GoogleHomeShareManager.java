@@ -58,7 +58,7 @@ public class GoogleHomeShareManager implements IGoogleHomeShareManager {
             return;
         }
 
-        if (!GMSHelper.isGmsAvailable()) {
+        if (!GMSHelper.isGmsInstalled()) {
             callback.onSuccess(false);
             return;
         }
@@ -161,7 +161,7 @@ public class GoogleHomeShareManager implements IGoogleHomeShareManager {
                     payload = plugin.getMatterDevActivatorInstance().parseSetupCode(setupCodePayload.setupCode);
                 }
                 if (payload == null) {
-                    DialogUtil.showTip(activityContext, activityContext.getString(R.string.invalidMatterCodeTip));
+                    DialogUtil.showToast(activityContext, activityContext.getString(R.string.invalidMatterCodeTip));
                     L.w("GoogleHomeShareManager", "matterCode is invalid");
                     callback.onError("-10071", "matterCode is invalid");
                 } else {
@@ -180,7 +180,7 @@ public class GoogleHomeShareManager implements IGoogleHomeShareManager {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 DialogUtil.dismissLoading();
-                DialogUtil.showTip(activityContext, activityContext.getString(R.string.invalidMatterCodeTip));
+                DialogUtil.showToast(activityContext, activityContext.getString(R.string.invalidMatterCodeTip));
                 callback.onError(errorCode, errorMsg);
                 L.w("GoogleHomeShareManager", String.format("startCommissioning error : %s, %s", errorCode, errorMsg));
 
