@@ -23,11 +23,11 @@ class DToolsSettingFragment : DToolsBaseFragment() {
         return binding!!
     }
 
-    override fun clearViews() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun createView(parent: ViewGroup): View {
+    override fun createContentView(parent: ViewGroup): View {
         // The view is created here rather than in onCreateView, so binding is set before
         // onViewCreated reads it.
         binding =
@@ -36,14 +36,14 @@ class DToolsSettingFragment : DToolsBaseFragment() {
     }
 
     @SuppressLint("all")
-    override fun getTitle(): String {
+    override fun getActionLabel(): String {
         return "restart app"
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops cached views so they are not held past the view's lifetime.
-        clearViews()
+        clearViewCache()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -53,13 +53,13 @@ class DToolsSettingFragment : DToolsBaseFragment() {
         observeViewModel()
         getBinding().groupFourth.setOnCheckedChangeListener { radioGroup, i ->
             if (i == R.id.buttonEleventh) {
-                getViewModel().setFourthOption(false)
+                getViewModel().setViewInjectParallel(false)
             } else if (i == R.id.buttonTwelfth) {
-                getViewModel().setFourthOption(true)
+                getViewModel().setViewInjectParallel(true)
             } else {
                 // Any checked id other than the two mapped buttons, or -1 when the selection is
                 // cleared, stores null.
-                getViewModel().setFourthOption(null)
+                getViewModel().setViewInjectParallel(null)
             }
         }
         getBinding().groupSecond.setOnCheckedChangeListener { radioGroup, i ->
@@ -75,47 +75,47 @@ class DToolsSettingFragment : DToolsBaseFragment() {
         }
         getBinding().groupFifth.setOnCheckedChangeListener { radioGroup, i ->
             if (i == R.id.buttonFifteenth) {
-                getViewModel().setFifthOption(true)
+                getViewModel().setUseApiManagerV2(true)
             } else if (i == R.id.buttonFourteenth) {
-                getViewModel().setFifthOption(false)
+                getViewModel().setUseApiManagerV2(false)
             } else {
-                getViewModel().setFifthOption(null)
+                getViewModel().setUseApiManagerV2(null)
             }
         }
         getBinding().groupFirst.setOnCheckedChangeListener { radioGroup, i ->
             if (i == R.id.buttonThird) {
-                getViewModel().setFirstOption(true)
+                getViewModel().setMemCache(true)
             } else if (i == R.id.buttonSecond) {
-                getViewModel().setFirstOption(false)
+                getViewModel().setMemCache(false)
             } else {
-                getViewModel().setFirstOption(null)
+                getViewModel().setMemCache(null)
             }
         }
         getBinding().groupThird.setOnCheckedChangeListener { radioGroup, i ->
             if (i == R.id.buttonNinth) {
-                getViewModel().setThirdOption(true)
+                getViewModel().setJssdkEagerInit(true)
             } else if (i == R.id.buttonEighth) {
-                getViewModel().setThirdOption(false)
+                getViewModel().setJssdkEagerInit(false)
             } else {
-                getViewModel().setThirdOption(null)
+                getViewModel().setJssdkEagerInit(null)
             }
         }
         getBinding().groupSixth.setOnCheckedChangeListener { radioGroup, i ->
             if (i == R.id.buttonEighteenth) {
-                getViewModel().setSixthOption(true)
+                getViewModel().setUseNewLauncher(true)
             } else if (i == R.id.buttonSeventeenth) {
-                getViewModel().setSixthOption(false)
+                getViewModel().setUseNewLauncher(false)
             } else {
-                getViewModel().setSixthOption(null)
+                getViewModel().setUseNewLauncher(null)
             }
         }
         getBinding().groupSeventh.setOnCheckedChangeListener { radioGroup, i ->
             if (i == R.id.groupSeventhOn) {
-                getViewModel().setSeventhOption(true)
+                getViewModel().setUseRawDataChannel(true)
             } else if (i == R.id.groupSeventhOff) {
-                getViewModel().setSeventhOption(false)
+                getViewModel().setUseRawDataChannel(false)
             } else {
-                getViewModel().setSeventhOption(null)
+                getViewModel().setUseRawDataChannel(null)
             }
         }
     }
@@ -124,7 +124,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
         val page = getBinding()
         // Each observer checks the radio button matching the stored value, which fires the group's
         // change listener and writes the same value back to the view model.
-        getViewModel().jsEngineType().observe(this) { type ->
+        getViewModel().jsEngineType.observe(this) { type ->
             when (type) {
                 JSEngineType.WrapperV8 -> {
                     page.buttonSixth.isChecked = true
@@ -141,7 +141,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
                 }
             }
         }
-        getViewModel().fourthOption().observe(this) { type ->
+        getViewModel().viewInjectParallel.observe(this) { type ->
             if (type == true) {
                 page.buttonTwelfth.isChecked = true
             } else if (type == false) {
@@ -150,43 +150,43 @@ class DToolsSettingFragment : DToolsBaseFragment() {
                 page.buttonTenth.isChecked = true
             }
         }
-        getViewModel().fifthOption().observe(this) { type ->
+        getViewModel().useApiManagerV2.observe(this) { type ->
             page.buttonFifteenth.isChecked = type == true
             page.buttonFourteenth.isChecked = type == false
             page.buttonThirteenth.isChecked = type == null
         }
-        getViewModel().firstOption().observe(this) { type ->
+        getViewModel().memCache.observe(this) { type ->
             page.buttonThird.isChecked = type == true
             page.buttonSecond.isChecked = type == false
             page.buttonFirst.isChecked = type == null
         }
-        getViewModel().thirdOption().observe(this) { type ->
+        getViewModel().jssdkEagerInit.observe(this) { type ->
             page.buttonNinth.isChecked = type == true
             page.buttonEighth.isChecked = type == false
             page.buttonSeventh.isChecked = type == null
         }
-        getViewModel().sixthOption().observe(this) { type ->
+        getViewModel().useNewLauncher.observe(this) { type ->
             page.buttonEighteenth.isChecked = type == true
             page.buttonSeventeenth.isChecked = type == false
             page.buttonSixteenth.isChecked = type == null
         }
-        getViewModel().inputText().observe(this) { type ->
+        getViewModel().containerVersion.observe(this) { type ->
             page.editText.setText(type)
         }
     }
 
     @SuppressLint("all")
-    override fun onRestartHint(): Boolean {
+    override fun onClear(): Boolean {
         // Returning true after showing the hint tells the base fragment the restart hint was
         // handled.
         ToastUtils.showToastResource(R.string.restart_hint)
         return true
     }
 
-    override fun onRestartConfirmed(): Boolean {
+    override fun onActionClicked(): Boolean {
         // The edited text is pushed to the view model only here, on confirmed restart; edits made
         // without restarting are not stored by this fragment.
-        getViewModel().setInputText(getBinding().editText.text.toString())
+        getViewModel().setContainerVersion(getBinding().editText.text.toString())
         // exitProcess never returns, so the input text is saved before the process ends; the
         // Boolean return type is satisfied by Nothing.
         exitProcess(0)

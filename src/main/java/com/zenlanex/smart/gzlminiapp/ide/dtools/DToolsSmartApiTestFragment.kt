@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zenlanex.smart.gzlminiapp.core.pad.GZLPadUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLColorUtil
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.ToastUtils
 import com.zenlanex.smart.gzlminiapp.databinding.DtoolsLayoutSmartApiTestBinding
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
@@ -89,13 +90,13 @@ class DToolsSmartApiTestFragment : DToolsBaseFragment() {
                 "${indent}isAppCurrentDark${arrow}${GZLWrapper.isDarkTheme()}\n" +
                 "${indent}getThemeConfigMap${arrow}${warnMark}\n" +
                 "${indent}isDarkColor(Color.BLACK)${arrow}${GZLWrapper.isLightColor(Color.BLACK)}\n" +
-                "${indent}get_B1_Color${arrow}${GZLColorUtil.getHexString(GZLWrapper.accentColor())}\n" +
-                "${indent}get_B1_N1_Color${arrow}${GZLColorUtil.getHexString(GZLWrapper.navColor())}\n" +
-                "${indent}get_B1_N3_Color${arrow}${GZLColorUtil.getHexString(GZLWrapper.textColor())}\n" +
-                "${indent}get_B4_Color${arrow}${GZLColorUtil.getHexString(GZLWrapper.statusBarColor())}\n" +
-                "${indent}get_B4_N1_Color${arrow}${GZLColorUtil.getHexString(GZLWrapper.bgColor())}\n" +
-                "${indent}get_B4_N7_Color${arrow}${GZLColorUtil.getHexString(GZLWrapper.primaryColor())}\n" +
-                "${indent}get_B1_N7_Color${arrow}${GZLColorUtil.getHexString(GZLWrapper.dividerColor())}\n" +
+                "${indent}get_B1_Color${arrow}${GZLColorUtil.toHexColor(GZLWrapper.getAccentColor())}\n" +
+                "${indent}get_B1_N1_Color${arrow}${GZLColorUtil.toHexColor(GZLWrapper.getNavColor())}\n" +
+                "${indent}get_B1_N3_Color${arrow}${GZLColorUtil.toHexColor(GZLWrapper.getTextColor())}\n" +
+                "${indent}get_B4_Color${arrow}${GZLColorUtil.toHexColor(GZLWrapper.getStatusBarColor())}\n" +
+                "${indent}get_B4_N1_Color${arrow}${GZLColorUtil.toHexColor(GZLWrapper.getBgColor())}\n" +
+                "${indent}get_B4_N7_Color${arrow}${GZLColorUtil.toHexColor(GZLWrapper.getPrimaryColor())}\n" +
+                "${indent}get_B1_N7_Color${arrow}${GZLColorUtil.toHexColor(GZLWrapper.getDividerColor())}\n" +
                 "${indent}values/colors${arrow}${warnMark}\n" +
                 "${indent}values/dimens${arrow}${warnMark}\n\n"
     }
@@ -110,7 +111,7 @@ class DToolsSmartApiTestFragment : DToolsBaseFragment() {
 
     fun buildNetworkHighWayReport(): String {
         return "NetworkHighWayAdapter\n" +
-                "${indent}get_CONST_ACCESS_TOKEN_KEY${arrow}${GZLWrapper.highwayUrl()}\n" +
+                "${indent}get_CONST_ACCESS_TOKEN_KEY${arrow}${GZLWrapper.getHighwayUrl()}\n" +
                 "${indent}getAccessToken${arrow}${GZLWrapper.getAccessToken()}\n" +
                 "${indent}requestHighwayToken${arrow}${warnMark}\n" +
                 "${indent}asyncRequest${arrow}${warnMark}\n\n"
@@ -126,7 +127,7 @@ class DToolsSmartApiTestFragment : DToolsBaseFragment() {
     private fun buildMmkvReport(): String {
         // Requires an attached activity, since the click can only come from a shown view. The
         // dedicated store name keeps the test's clear calls away from real data.
-        val mmkvWrapper = GZLWrapper.mmkvManagerWrapper(activity!!, "testtesttest")
+        val mmkvWrapper = GZLWrapper.getMmkvManager(activity!!, "testtesttest")
         // Clearing first keeps keys left from an earlier run out of the contains and getAllKeys
         // checks.
         mmkvWrapper.clear()
@@ -233,13 +234,13 @@ class DToolsSmartApiTestFragment : DToolsBaseFragment() {
     @SuppressLint("all")
     private fun buildEnvSettingReport(): String {
         return "EnvSettingAdapter\n" +
-                "${indent}getApplication${arrow}${if (GZLWrapper.getApplication() != null) passMark else failMark}\n" +
-                "${indent}getConfigCenterJson${arrow}${GZLWrapper.getConfigCenterJson("miniApp:ReleaseRule", "ReleaseRule")}\n" +
+                "${indent}getApplication${arrow}${if (GZLMiniAppUtil.getApplication() != null) passMark else failMark}\n" +
+                "${indent}getConfigCenterJson${arrow}${GZLWrapper.getConfigValue("miniApp:ReleaseRule", "ReleaseRule")}\n" +
                 "${indent}log${arrow}${warnMark}\n" +
-                "${indent}getLang${arrow}${GZLWrapper.host(activity)}\n" +
-                "${indent}getAppVersionName${arrow}${GZLWrapper.envName(activity)}\n" +
-                "${indent}getTimeZone${arrow}${GZLWrapper.envUrl()}\n" +
-                "${indent}getCountryCode${arrow}${GZLWrapper.envParam(activity, null)}\n" +
+                "${indent}getLang${arrow}${GZLWrapper.getEnvHost(activity)}\n" +
+                "${indent}getAppVersionName${arrow}${GZLWrapper.getEnvName(activity)}\n" +
+                "${indent}getTimeZone${arrow}${GZLWrapper.getEnvUrl()}\n" +
+                "${indent}getCountryCode${arrow}${GZLWrapper.getEnvParam(activity, null)}\n" +
                 "${indent}isAppDebug${arrow}${GZLWrapper.isDebuggable()}\n" +
                 "${indent}isPad${arrow}${GZLPadUtil.isPad()}\n" +
                 "${indent}openHelpCenter${arrow}${warnMark}\n" +

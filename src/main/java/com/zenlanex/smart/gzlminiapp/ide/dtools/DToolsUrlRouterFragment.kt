@@ -23,7 +23,7 @@ class DToolsUrlRouterFragment : DToolsBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the fragment lifecycle, so the field is refilled whenever the stored URL
         // changes while the fragment is active.
-        getViewModel().getRouterUrlLiveData().observe(this) {
+        getViewModel().routerUrl.observe(this) {
             binding.urlEditText.setText(it)
         }
     }
