@@ -100,7 +100,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     public void onContainerDestroy() {
         if (impl != null) {
             // Container destruction is passed to impl so it can release its resources.
-            impl.onDestroy();
+            impl.onContainerDestroy();
         }
     }
 
@@ -115,14 +115,14 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void onContainerPause() {
         if (impl != null) {
-            impl.onPause();
+            impl.onContainerPause();
         }
     }
 
     @Override
     public void onContainerResume() {
         if (impl != null) {
-            impl.onResume();
+            impl.onContainerResume();
         }
     }
 
@@ -137,7 +137,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void supportDetectionSetting(ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.supportDetectionSetting(success, error);
+            impl.hasContainer(success, error);
         }
     }
 
@@ -145,7 +145,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                            ITUNIChannelCallback<ThingPluginResult<Boolean>> success,
                            ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.publishDps(params.deviceId, params.dps, params.mode, params.options, success, error);
+            impl.publishDpsForOffline(params.deviceId, params.dps, params.mode, params.options, success, error);
         }
     }
 
@@ -158,7 +158,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
             map.put("lineType", params.lineType);
             map.put("value", params.value);
             map.put("openState", params.openState);
-            impl.updateCameraCrosslineFrame(map, success, error);
+            impl.updateLineCrossMdConfigSync(map, success, error);
         }
     }
 
@@ -167,7 +167,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
         if (impl != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("devId", params.devId);
-            impl.getCameraCrosslineFrame(map, new ITUNIChannelCallback<ThingPluginResult<JSONObject>>() {
+            impl.getLineCrossMdConfigSync(map, new ITUNIChannelCallback<ThingPluginResult<JSONObject>>() {
                 @Override
                 public void onResult(String result) {
                     // The inner callback gets a JSON envelope. Its "data" field is read as text
@@ -191,7 +191,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
             map.put("frameType", params.frameType);
             map.put("value", params.value);
             map.put("openState", params.openState);
-            impl.updateCameraSmartFrame(map, success, error);
+            impl.updateMotionLevelMdConfigSync(map, success, error);
         }
     }
 
@@ -200,7 +200,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
         if (impl != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("devId", params.devId);
-            impl.getCameraSmartFrame(map, new ITUNIChannelCallback<ThingPluginResult<JSONObject>>() {
+            impl.getMotionLevelMdConfigSync(map, new ITUNIChannelCallback<ThingPluginResult<JSONObject>>() {
                 @Override
                 public void onResult(String result) {
                     // This unwraps the envelope the same way as the crossline getter: "data" text
@@ -217,21 +217,21 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void enableVoiceEffect(@NonNull EnableVoiceEffectModel model, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.enableVoiceEffect(model.deviceId, model.effectType, success, error);
+            impl.setDoorbellAudioEffect(model.deviceId, model.effectType, success, error);
         }
     }
 
     @Override
     public void connect(@NonNull ConnectModel model, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.connect(model.deviceId, success, error);
+            impl.connectIPC(model.deviceId, success, error);
         }
     }
 
     @Override
     public void disConnect(@NonNull ConnectModel model, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.disConnect(model.deviceId, success, error);
+            impl.closeLanConnect(model.deviceId, success, error);
         }
     }
 
@@ -248,7 +248,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void isConnecting(@NonNull ConnectModel model, ITUNIChannelCallback<ThingPluginResult<ConnectingResultModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.isConnecting(model.deviceId, new ITUNIChannelCallback<String>() {
+            impl.isDeviceConnecting(model.deviceId, new ITUNIChannelCallback<ThingPluginResult<Boolean>>() {
                 @Override
                 public void onResult(String result) {
                     JSONObject resultJo = JSON.parseObject(result, JSONObject.class);
@@ -265,14 +265,14 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void wakeUpDoorBell(@NonNull WakeUpDoorBellModel model, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.wakeUpDoorBell(model.deviceId, success, error);
+            impl.startMqttWebRtc(model.deviceId, success, error);
         }
     }
 
     @Override
     public void isSupportFloatWindow(@NonNull SupportFloatWindowParams params, ITUNIChannelCallback<ThingPluginResult<SupportFloatWindowModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.isSupportFloatWindow(new ITUNIChannelCallback<String>() {
+            impl.isSupportFloatWindow(new ITUNIChannelCallback<ThingPluginResult<Boolean>>() {
                 @Override
                 public void onResult(String result) {
                     JSONObject resultJo = JSON.parseObject(result, JSONObject.class);
@@ -289,7 +289,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void openFloatWindow(@NonNull OpenFloatWindowParams params, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.openFloatWindow(params.deviceId, success, error);
+            impl.openCameraFloatWindow(params.deviceId, success, error);
         }
     }
 
@@ -310,7 +310,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void deleteImages(@NonNull DeleteImageParams params, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.deleteImages(params.deviceId, params.imagePath, success, error);
+            impl.deleteLocalFileSync(params.deviceId, params.imagePath, success, error);
         }
     }
 
@@ -367,7 +367,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void isConnected(@NonNull ConnectModel model, ITUNIChannelCallback<ThingPluginResult<ConnectedResultModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.isConnected(model.deviceId, new ITUNIChannelCallback<String>() {
+            impl.isConnected(model.deviceId, new ITUNIChannelCallback<ThingPluginResult<Boolean>>() {
                 @Override
                 public void onResult(String result) {
                     JSONObject jsonObject = JSON.parseObject(result, JSONObject.class);
@@ -386,7 +386,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
         if (impl != null) {
             // The listener replaces the usual success and error callbacks, so the result is sent
             // from onCameraUploadLogResult.
-            impl.uploadDeviceLog(params.deviceId, params.timeout, new CameraUploadLogListener() {
+            impl.deliverUploadLogCmd(params.deviceId, params.timeout, new CameraUploadLogListener() {
                 @Override
                 public void onCameraUploadLogResult(String devId, boolean code, Map<String, Object> obj) {
                     // A false code is reported as DEVICEKIT_PUBLISH_MQTT_ERROR, whatever the
@@ -409,14 +409,14 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void uploadAppLog(ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.uploadAppLog(success, error);
+            impl.uploadDebugLog(success, error);
         }
     }
 
     @Override
     public void isSupportedTalk(@NonNull SupportedTalkParams params, ITUNIChannelCallback<ThingPluginResult<SupportedTalkModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.isSupportedTalk(params.deviceId, new ITUNIChannelCallback<String>() {
+            impl.getCurrentSupportedTalkMode(params.deviceId, new ITUNIChannelCallback<ThingPluginResult<Integer>>() {
                 @Override
                 public void onResult(String result) {
                     JSONObject resultJo = JSON.parseObject(result, JSONObject.class);
@@ -432,7 +432,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void getLastAudioEffect(@NonNull AudioEffectModel model, ITUNIChannelCallback<ThingPluginResult<LastAudioEffectModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.getLastAudioEffect(model.deviceId, new ITUNIChannelCallback<String>() {
+            impl.getLastAudioEffect(model.deviceId, new ITUNIChannelCallback<ThingPluginResult<Integer>>() {
                 @Override
                 public void onResult(String result) {
                     JSONObject resultJo = JSON.parseObject(result, JSONObject.class);
@@ -454,7 +454,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
             Map<String, Object> map = new HashMap<>();
             map.put("devId", params.devId);
             map.put("mode", params.mode);
-            impl.updateCameraAudioMode(map, success, error);
+            impl.setMotionSensitivity(map, success, error);
         }
     }
 
@@ -463,7 +463,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
         if (impl != null) {
             // The parameter bean is converted to a fastjson JSONObject. The device id is also
             // passed on its own, next to the serialized map.
-            impl.startDownloadMessageVideoForComposition((JSONObject) JSON.toJSON(params), params.deviceId, new ITUNIChannelCallback<ThingPluginResult<JSONObject>>() {
+            impl.startDownloadVideoMessageV2((JSONObject) JSON.toJSON(params), params.deviceId, new ITUNIChannelCallback<ThingPluginResult<JSONObject>>() {
                 @Override
                 public void onResult(String resultStr) {
                     L.e("startDownloadMessageVideoForComposition", "startDownloadMessageVideoForComposition" + resultStr);
@@ -492,14 +492,14 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void enableDebugLog(@NonNull CameraConfigParams params, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.enableDebugLog(params.deviceId, success, error);
+            impl.openDebugLog(params.deviceId, success, error);
         }
     }
 
     @Override
     public void disableDebugLog(@NonNull CameraConfigParams params, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.disableDebugLog(params.deviceId, success, error);
+            impl.debuggingLogOffSync(params.deviceId, success, error);
         }
     }
 
@@ -507,7 +507,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     public void startDownloadMessageVideo(@NonNull DownloadVideoParams params, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
             JSONObject jsonObject = (JSONObject) JSON.toJSON(params);
-            impl.startDownloadMessageVideo(jsonObject, params.deviceId, new ITUNIChannelCallback<ThingPluginResult<JSONObject>>() {
+            impl.startDownloadVideoMessage(jsonObject, params.deviceId, new ITUNIChannelCallback<ThingPluginResult<JSONObject>>() {
                 @Override
                 public void onResult(String result) {
                     // The callback payload is ignored, and a bare success is sent.
@@ -520,7 +520,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void dismissIdentifyingBirdView(ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.dismissIdentifyingBirdView(success, error);
+            impl.dismissScanDialog(success, error);
         }
     }
 
@@ -544,7 +544,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void cancelDownloadMessageVideo(ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.cancelDownloadMessageVideo(success, error);
+            impl.cancelDownloadVideoMessageAttachment(success, error);
         }
     }
 
@@ -586,7 +586,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     public void startIdentifyingBirds(@NonNull IdentifyingBirdsParams params, ITUNIChannelCallback<ThingPluginResult<RecognizeBirdSuccessModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
             // The raw result string is wrapped into the model without being parsed.
-            impl.startIdentifyingBirds(params.identifier, params.deviceId, new ITUNIChannelCallback() {
+            impl.disconnectBirdCameraConnectWithScan(params.deviceId, params.identifier, new ITUNIChannelCallback() {
                 @Override
                 public void onResult(String result) {
                     RecognizeBirdSuccessModel model = new RecognizeBirdSuccessModel();
@@ -600,14 +600,14 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void cancelIdentifyingBirds(@NonNull IdentifyingBirdsParams params, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.cancelIdentifyingBirds(params.identifier, params.deviceId, success, error);
+            impl.cancelBirdIdentity(params.deviceId, params.identifier, success, error);
         }
     }
 
     @Override
     public void getCurrentSupportedTalkMode(@NonNull CurrentSupportedTalkParams params, ITUNIChannelCallback<ThingPluginResult<CurrentSupportedTalkModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.getCurrentSupportedTalkMode(params.deviceId, new ITUNIChannelCallback<String>() {
+            impl.getCurrentSupportedTalkMode(params.deviceId, new ITUNIChannelCallback<ThingPluginResult<Integer>>() {
                 @Override
                 public void onResult(String result) {
                     JSONObject resultJo = JSON.parseObject(result, JSONObject.class);
@@ -642,9 +642,9 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                                         ITUNIChannelCallback<ThingPluginResult> resultSuccess,
                                         ITUNIChannelCallback<ThingPluginResult> resultError) {
         if (impl != null) {
-            impl.showIdentifyingBirdView(
-                    params.deviceId,
+            impl.startBirdIdentifyWithScan(
                     params.identifier,
+                    params.deviceId,
                     params.theme,
                     params.scannerColor,
                     resultSuccess,
@@ -712,7 +712,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     public void enableAudioNS(@NonNull EnableAudioNSParams params, ITUNIChannelCallback<ThingPluginResult> resultSuccess,
                               ITUNIChannelCallback<ThingPluginResult> resultError) {
         if (impl != null) {
-            impl.enableAudioNS(params.deviceId, params.enable, resultSuccess, resultError);
+            impl.setAudioNS(params.deviceId, params.enable, resultSuccess, resultError);
         }
     }
 
@@ -720,7 +720,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void enableAudioAEC(@NonNull EnableAudioAECParams params, ITUNIChannelCallback<ThingPluginResult> resultSuccess, ITUNIChannelCallback<ThingPluginResult> resultError) {
         if (impl != null) {
-            impl.enableAudioAEC(params.deviceId, params.enable, resultSuccess, resultError);
+            impl.setAudioAEC(params.deviceId, params.enable, resultSuccess, resultError);
         }
     }
 
@@ -728,7 +728,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void enableAudioAGC(@NonNull EnableAudioAGCParams params, ITUNIChannelCallback<ThingPluginResult> resultSuccess, ITUNIChannelCallback<ThingPluginResult> resultError) {
         if (impl != null) {
-            impl.enableAudioAGC(params.deviceId, params.enable, resultSuccess, resultError);
+            impl.setAudioAGC(params.deviceId, params.enable, resultSuccess, resultError);
         }
     }
 
@@ -762,9 +762,9 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void getVideoBitrateKbps(@NonNull VideoBitrateParams params, ITUNIChannelCallback<ThingPluginResult<VideoBitRateModel>> resultSuccess, ITUNIChannelCallback<ThingPluginResult> resultError) {
         if (impl != null) {
-            impl.getVideoBitrateKbps(
+            impl.getDeviceBitRate(
                     params.deviceId,
-                    new ITUNIChannelCallback<String>() {
+                    new ITUNIChannelCallback<ThingPluginResult<String>>() {
                         @Override
                         public void onResult(String resultStr) {
                             String kbps = JSON.parseObject(resultStr, JSONObject.class).getString("data");
@@ -791,7 +791,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void shareResourceBySystem(@NonNull ShareResourceParams params, ITUNIChannelCallback<ThingPluginResult> resultSuccess, ITUNIChannelCallback<ThingPluginResult> resultError) {
         if (impl != null) {
-            impl.shareResourceBySystem(
+            impl.shareDownloadFile(
                     params.deviceId,
                     params.fileType,
                     params.url,
@@ -808,7 +808,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void downloadResourceToPhoneAlbum(@NonNull DownloadResourceParams params, ITUNIChannelCallback<ThingPluginResult> resultSuccess, ITUNIChannelCallback<ThingPluginResult> resultError) {
         if (impl != null) {
-            impl.downloadResourceToPhoneAlbum(
+            impl.shareSnapshot(
                     params.deviceId,
                     params.fileType,
                     params.url,
@@ -824,7 +824,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void snapshootToSandbox(@NonNull SnapshootToSandboxParams params, ITUNIChannelCallback<ThingPluginResult<SnapshootToSandboxResponse>> resultSuccess, ITUNIChannelCallback<ThingPluginResult> resultError) {
         if (impl != null) {
-            impl.snapshootToSandbox(
+            impl.snapshot(
                     params.deviceId,
                     params.filePath,
                     filePath -> {
@@ -843,7 +843,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void removeSnapshootFromSandbox(@NonNull RemoveSnapshotParams params, ITUNIChannelCallback<ThingPluginResult> resultSuccess, ITUNIChannelCallback<ThingPluginResult> resultError) {
         if (impl != null) {
-            impl.removeSnapshootFromSandbox(
+            impl.getDevIPCInfoSync(
                     params.deviceId,
                     resultSuccess,
                     resultError
@@ -854,7 +854,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void downloadEncryptionImage(@NonNull DownloadEncryptionImageParams params, ITUNIChannelCallback<ThingPluginResult<StringCallbackClass>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.downloadEncryptionImage(params.deviceId, params.url, params.encryptKey, params.fileName, new ITUNIChannelCallback<ThingPluginResult>() {
+            impl.snapshotPhoto(params.deviceId, params.url, params.encryptKey, params.fileName, new ITUNIChannelCallback<ThingPluginResult>() {
                 @Override
                 public void onResult(String resultStr) {
                     // The raw callback text is returned as the path, with no JSON unwrapping.
