@@ -29,7 +29,7 @@ import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.android.universal.base.TUNIEventBus;
 import com.calverex.android.universal.base.TUNIResultUtil;
 import com.calverex.android.universal.base.ThingPluginResult;
-import com.calverex.imagepipeline.okhttp3.DecryptImageRequest;
+import unnamed.AesImageRequest;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.os.ThingOSDevice;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
@@ -45,7 +45,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.service.SchemeService;
-import com.calverex.smart.camera.base.business.PanelBusiness;
+import com.calverex.smart.doorlock.aov.business.PanelBusiness;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
@@ -53,7 +53,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegat
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
 import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
 import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
-import com.calverex.smart.camera.ipccamerasdk.bean.DeviceAbilityBean;
+import com.calverex.smart.camera.ipccamerasdk.bean.CameraInfoBean;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.calverex.smart.camera.ipccamerasdk.msgvideo.IThingCloudVideo;
 import com.calverex.smart.camera.ipccamerasdk.msgvideo.MediaProcessOption;
@@ -62,10 +62,10 @@ import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.calverex.smart.camera.uiview.scan.BirdIdentificationScanDialog;
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.camera.utils.BitmapUtils;
-import com.calverex.smart.camera.utils.FileUtils;
+import com.calverex.smart.base.utils.ThingFileUtils;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.camera.utils.L;
-import com.calverex.smart.camera.utils.MD5Utils;
+import com.calverex.smart.android.common.utils.MD5;
 import com.calverex.smart.camera.utils.MediaScannerUtils;
 import com.calverex.smart.camera.utils.PermissionUtils;
 import com.calverex.smart.camera.utils.SharedPreferencesUtil;
@@ -234,11 +234,11 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
         }
         int talkMode = preferences.getInt("callmode", -1);
         if (talkMode == -1) {
-            ThingIPCSdk.getCameraInstance().getCameraConfig(deviceId).queryDeviceAbility(deviceId, new IThingDataCallback<DeviceAbilityBean>() {
+            ThingIPCSdk.getCameraInstance().getCameraConfig(deviceId).queryDeviceAbility(deviceId, new IThingDataCallback<CameraInfoBean>() {
                 @Override
-                public void onSuccess(DeviceAbilityBean deviceAbilityBean) {
+                public void onSuccess(CameraInfoBean deviceAbilityBean) {
                     if (deviceAbilityBean != null) {
-                        DeviceAbilityBean.AudioAttributesBean audioAttributesBean = deviceAbilityBean.getAudioAttributes();
+                        CameraInfoBean.AudioAttributes audioAttributesBean = deviceAbilityBean.getAudioAttributes();
                         int oldTalkMode = preferences.getInt("callmode", -1);
                         if (audioAttributesBean != null && oldTalkMode == -1) {
                             List<Integer> callmode = audioAttributesBean.getCallMode();
@@ -468,7 +468,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
             if (TextUtils.isEmpty(encryptKey)) {
                 request = imageRequestBuilder.build();
             } else {
-                request = new DecryptImageRequest(imageRequestBuilder,
+                request = new AesImageRequest(imageRequestBuilder,
                         "AES",
                         "AES/CBC/PKCS5Padding",
                         encryptKey.getBytes());
@@ -500,7 +500,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     public void getDevIPCInfoSync(String devId, final ITUNIChannelCallback<ThingPluginResult> successCallback,
                                   final ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         String dic = TextUtils.isEmpty(devId) ? IPCCameraUtils.SNAPSHOT_ROOT_PATH : IPCCameraUtils.getSnapshotPath(devId);
-        FileUtils.deleteFile(dic);
+        ThingFileUtils.deleteFile(dic);
         if (successCallback != null) {
             TUNIResultUtil.sendSuccess(successCallback);
         }
@@ -885,7 +885,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                                   ITUNIChannelCallback<ThingPluginResult> successCallback,
                                   ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         if (!TextUtils.isEmpty(fileName)) {
-            ShareUtil.INSTANCE.shareLocalFile(getContext(), fileName, savePath == 0, new ICameraMediaCallback.DownloadCallback() {
+            ShareUtil.INSTANCE.startShareIntent(getContext(), fileName, savePath == 0, new ICameraMediaCallback.DownloadCallback() {
                 @Override
                 public void onSuccess(@Nullable String path) {
                     if (successCallback != null) {
@@ -1699,7 +1699,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
         if (prefix.contains("?")) {
             prefix = prefix.substring(0, prefix.lastIndexOf('?'));
         }
-        prefix = MD5Utils.md5(prefix) + "_" + System.currentTimeMillis();
+        prefix = MD5.md5(prefix) + "_" + System.currentTimeMillis();
         final String videoFileName = prefix + ".mp4";
         final String thumbFileName = prefix + ".jpg";
         final int finalSavePath = savePath;
