@@ -79,7 +79,7 @@ import com.calverex.smart.plugin.tuniipccameramanager.bean.VideoBitRateModel;
 import com.calverex.smart.plugin.tuniipccameramanager.bean.VideoBitrateParams;
 import com.calverex.smart.plugin.tuniipccameramanager.bean.WakeUpDoorBellModel;
 import com.calverex.smart.plugin.tuniipccameramanager.bean.cloudPlayBackDownloadProgressBody;
-import com.calverex.smart.utils.FileUtil;
+import com.calverex.smart.plugin.tunifilemanager.manager.FileUtils;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -477,8 +477,8 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                     File file = new File(path);
                     // The copy keeps the source file's name inside the container temp directory,
                     // so an existing file there with the same name is replaced.
-                    String newPath = new File(getUniContext().getExtraEnv().getTempDir(), file.getName()).getAbsolutePath();
-                    FileUtil.copyFile(path, newPath);
+                    String newPath = new File(getUniContext().getExtraEnv().getCacheDir(), file.getName()).getAbsolutePath();
+                    FileUtils.copyFile(path, newPath);
 
                     DownloadVideoSuccessModel successModel = new DownloadVideoSuccessModel();
                     successModel.path = path;

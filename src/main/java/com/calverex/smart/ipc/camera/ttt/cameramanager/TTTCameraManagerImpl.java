@@ -1251,7 +1251,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void uploadDebugLog(ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         SchemeService schemeService = (SchemeService) MicroContext.getServiceManager().findServiceByInterface(SchemeService.class.getName());
-        if (schemeService != null && schemeService.getSchemeRoute("upload_log_action") != null && getActivity() != null) {
+        if (schemeService != null && schemeService.getHandlerClassName("upload_log_action") != null && getActivity() != null) {
             Bundle bundle = new Bundle();
             bundle.putString("action", "doLogUpload");
             getActivity().runOnUiThread(new Runnable() {
@@ -1528,7 +1528,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                         new ThingPluginResult<>();
                 result.errorCode =
                         -2901;
-                result.errorMsg = data.getErrMsg();
+                result.errorMsg = data.isCanceled() ? "upload canceled" : "upload failed";
                 errorCallback.onResult(JSON.toJSONString(result));
             }
         }
@@ -1540,7 +1540,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
         IFenriRaCameraP2P p2PCamera = getP2PCamera(devId);
         if (p2PCamera != null) {
-            isConnecting = p2PCamera.getCameraStatus().isDoingConnect();
+            isConnecting = p2PCamera.isConnecting();
         }
         L.info("TTTCameraManagerImpl", "isConnecting " + isConnecting);
         return isConnecting;
@@ -1640,7 +1640,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void openCameraFloatWindow(String deviceId, ITUNIChannelCallback<ThingPluginResult> successCallback,
                                       ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        getFloatWindowService().openFloatWindow(getActivity(), deviceId, new AbsCameraFloatWindowService.Callback() {
+        getFloatWindowService().showFloatWindow(getActivity(), deviceId, new AbsCameraFloatWindowService.Callback() {
             @Override
             public void onResult(boolean isSuccess) {
                 if (isSuccess) {
@@ -1657,7 +1657,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void isSupportFloatWindow(ITUNIChannelCallback<ThingPluginResult<Boolean>> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         TUNIResultUtil.sendSuccessData(successCallback,
-                getFloatWindowService().isSupportFloatWindow());
+                getFloatWindowService() != null);
     }
 
     @Override
