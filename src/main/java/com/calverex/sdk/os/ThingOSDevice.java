@@ -27,6 +27,11 @@ public class ThingOSDevice {
     }
 
     /** The SDK's event statistics: its log plugin, or null when the build registers none. */
+    /** The device SDK's operator (its stand-in: no device is reachable). */
+    public static com.calverex.smart.sdk.api.IThingDeviceOperator getDeviceOperator() {
+        return UnreachableDeviceOperator.INSTANCE;
+    }
+
     public static IThingLogPlugin getThingSDKStat() {
         return PluginManager.service(IThingLogPlugin.class);
     }

@@ -13,6 +13,14 @@ public interface IThingDevice {
 
     void publishDps(String dps, IResultCallback callback);
 
+    /**
+     * Sends data points through the channel the mode names (auto, LAN, MQTT, ...); a device that
+     * has one channel sends every mode through it.
+     */
+    default void publishDps(String dps, com.calverex.smart.sdk.enums.ThingDevicePublishModeEnum mode, IResultCallback callback) {
+        publishDps(dps, callback);
+    }
+
     /** Sends data points given by their codes (dp code to value). */
     /**
      * Sends actionDps through this infrared gateway to its sub-device subDevId; reportDps are the

@@ -124,6 +124,15 @@ public interface IThingCloudVideo {
      */
     int startVideoMessageDownload(String videoPath, String deviceMsgId, String encryKey, String encryVideoPath, String downLoadEncryVideoPath, OperationCallBack callBack, ProgressCallBack progressCallback, OperationCallBack operationCallBack);
 
+    /**
+     * Downloads a message video from its file info (the V2 form) into savePath as videoFileName,
+     * with its thumbnail as thumbFileName, processed as the option says (none: as it is); the
+     * callbacks tell the start, the progress and the end. Answers 0 once started, else an error code.
+     */
+    int startVideoMessageDownloadV2(String fileInfo, String savePath, String videoFileName, String thumbFileName,
+                                    MediaProcessOption option, OperationCallBack startCallback,
+                                    ProgressCallBack progressCallback, OperationCallBack finishCallback);
+
     /*
      * 消息视频停止下载
      */

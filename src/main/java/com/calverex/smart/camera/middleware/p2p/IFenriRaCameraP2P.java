@@ -622,6 +622,12 @@ public interface IFenriRaCameraP2P<T> {
     boolean isConnecting();
 
     /**
+     * Whether the camera is connected: while a connection is being made the answer waits for its
+     * end; success carries "true" for a connected camera, failure a camera that is not.
+     */
+    void isConnecting(OperationDelegateCallBack callBack);
+
+    /**
      * Destroy camera business, call it only if you need to switch device
      * <p>
      * 销毁摄像头处理器，如果需要切换设备才需要调用

@@ -48,6 +48,12 @@ public class BirdIdentificationScanDialog extends Dialog {
         this.listener = listener;
     }
 
+    /** Frames the picture being scanned in the given colour. */
+    public void setScanFrameColor(int color) {
+        imageView.setBackgroundColor(color);
+        imageView.setPadding(6, 6, 6, 6);
+    }
+
     /** Shows the picture at {@code imagePath} as the one being scanned. */
     public void startScan(String imagePath) {
         imageView.setImageBitmap(imagePath == null ? null : BitmapFactory.decodeFile(imagePath));

@@ -620,6 +620,14 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
         return false;
     }
 
+    /** The older camera keeps no connection state to wait on: it answers at once that it is not connected. */
+    @Override
+    public void isConnecting(OperationDelegateCallBack callBack) {
+        if (callBack != null) {
+            callBack.onFailure(0, 0, -1);
+        }
+    }
+
     @Override
     public boolean isRecording() {
         if (mCameraP2P != null) return mCameraP2P.isRecording();

@@ -18,6 +18,16 @@ public class TimePieceBean {
     private int videoType;
     private int segmentSize;
     private List<AITimePieceBean> aiDetectList;
+    /** The cloud's authority for downloading this piece (IThingCloudCamera.startCloudDataDownload). */
+    private String authorityJson;
+
+    public String getAuthorityJson() {
+        return authorityJson;
+    }
+
+    public void setAuthorityJson(String authorityJson) {
+        this.authorityJson = authorityJson;
+    }
 
     public TimePieceBean() {
     }
