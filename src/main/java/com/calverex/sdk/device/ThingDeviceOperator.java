@@ -5,6 +5,7 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.sdk.os.UnreachableDeviceOperator;
 import com.calverex.smart.sdk.api.IThingDeviceOperator;
 
 import java.util.Map;
@@ -34,5 +35,11 @@ public class ThingDeviceOperator implements IThingDeviceOperator {
                         bizResponse == null ? null : bizResponse.getErrorMsg());
             }
         });
+    }
+
+    /** The wake-up goes over the device channel, whose stand-in reaches no device. */
+    @Override
+    public void justSendAwakeDevice(String devId) {
+        UnreachableDeviceOperator.INSTANCE.justSendAwakeDevice(devId);
     }
 }

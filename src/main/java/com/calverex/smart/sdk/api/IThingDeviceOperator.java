@@ -12,4 +12,7 @@ public interface IThingDeviceOperator {
      * these uuids (comma-separated): a map keyed by uuid, without the uuids that have none.
      */
     void getAuthPropertyByUUID(String uuids, String code, IThingResultCallback<Map<String, Object>> callback);
+
+    /** Sends the wake-up to a sleeping low-power device, without waiting for an answer. */
+    void justSendAwakeDevice(String devId);
 }
