@@ -16,6 +16,6 @@ public final class GroupNavigator {
     }
 
     public void openDeviceGroup(Activity activity, String devId) {
-        UrlRouter.execute(UrlRouter.makeBuilder(activity, "group_create").putString("devId", devId));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "group_create").putString("extra_dev_id", devId));
     }
 }

@@ -1,5 +1,7 @@
 package com.tuya.sdk.device;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -61,13 +63,18 @@ public class GroupModel implements ITuyaGroupModel {
     @Override
     public void getGroupDeviceList(long homeId, long groupId, String productId,
                                    ITuyaResultCallback<List<GroupDeviceBean>> callback) {
-        callback.onSuccess(groupDevices(homeId, groupId, productId, null));
+        answer(callback, groupDevices(homeId, groupId, productId, null));
     }
 
     @Override
     public void getZigbeeGroupDeviceList(long homeId, long groupId, String productId, String meshId,
                                          ITuyaResultCallback<List<GroupDeviceBean>> callback) {
-        callback.onSuccess(groupDevices(homeId, groupId, productId, meshId));
+        answer(callback, groupDevices(homeId, groupId, productId, meshId));
+    }
+
+    /** Answers later on the main thread, as an answer from the cloud comes: callers set up their screen first. */
+    private static void answer(ITuyaResultCallback<List<GroupDeviceBean>> callback, List<GroupDeviceBean> list) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(list));
     }
 
     private List<GroupDeviceBean> groupDevices(long homeId, long groupId, String productId, String meshId) {

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.app.AlertDialog;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -94,15 +98,7 @@ public class GroupListTest {
 
     @Test
     public void aDevicesGroupIsMadeFromItsProductsDevices() throws Exception {
-        ActivityController<Activity> panel = Robolectric.buildActivity(Activity.class).setup();
-        opened.add(panel);
-        UrlRouter.execute(UrlRouter.makeBuilder(panel.get(), "group_create").putString("devId", "lamp1"));
-        Intent started = shadowOf(panel.get()).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(GroupListActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<GroupListActivity> controller = Robolectric.buildActivity(GroupListActivity.class, started).setup();
-        opened.add(controller);
-        GroupListActivity page = controller.get();
+        GroupListActivity page = open("extra_dev_id", "lamp1");
         RecyclerView added = page.findViewById(0x7f0a4905);
         RecyclerView offered = page.findViewById(0x7f0a4906);
         TextView save = page.findViewById(0x7f0a4903);
@@ -125,13 +121,71 @@ public class GroupListTest {
         assertEquals("[Floor lamp, Desk lamp]", names(added).toString());
         assertTrue(save.isEnabled());
 
+        // saving asks for the new group's name, after the first added device
         save.performClick();
+        AlertDialog naming = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("save of a new group asks no name", naming);
+        EditText name = (EditText) shadowOf(naming).getView();
+        assertEquals("Floor lamp group", name.getText().toString());
+        naming.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(page::isFinishing);
-        assertTrue(page.isFinishing());
+        assertTrue("the page stays open after thing.m.group.add", page.isFinishing());
         JSONArray groups = call("thing.m.location.get", homeId).getJSONArray("groupList");
         assertEquals(1, groups.size());
-        assertEquals("Floor lamp", groups.getJSONObject(0).getString("name"));
+        assertEquals("Floor lamp group", groups.getJSONObject(0).getString("name"));
         assertEquals("[\"lamp2\",\"lamp1\"]", groups.getJSONObject(0).getJSONArray("devIds").toJSONString());
+    }
+
+    @Test
+    public void aGroupsDevicesAreChangedOnlyWhenTheChoiceChanged() throws Exception {
+        JSONArray devIds = new JSONArray();
+        devIds.add("lamp1");
+        long groupId = 55;
+        call("thing.m.group.add", homeId, "id", groupId, "name", "Lamps", "productId", "lampP", "devIds", devIds);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        GroupListActivity page = open("extra_group_id", groupId);
+        RecyclerView added = page.findViewById(0x7f0a4905);
+        RecyclerView offered = page.findViewById(0x7f0a4906);
+        TextView save = page.findViewById(0x7f0a4903);
+        waitFor(() -> names(added).size() == 1);
+        assertEquals("[Desk lamp]", names(added).toString());
+        assertEquals("[Floor lamp, Hall lamp]", names(offered).toString());
+
+        // nothing changed: the page closes and the cloud is not asked
+        save.performClick();
+        assertTrue(page.isFinishing());
+
+        page = open("extra_group_id", groupId);
+        RecyclerView added2 = page.findViewById(0x7f0a4905);
+        RecyclerView offered2 = page.findViewById(0x7f0a4906);
+        waitFor(() -> names(added2).size() == 1);
+        click(offered2, 0);
+        ((TextView) page.findViewById(0x7f0a4903)).performClick();
+        GroupListActivity edited = page;
+        waitFor(edited::isFinishing);
+        assertTrue("the page stays open after thing.m.group.update", edited.isFinishing());
+        JSONArray groups = call("thing.m.location.get", homeId).getJSONArray("groupList");
+        assertEquals("[\"lamp1\",\"lamp2\"]", groups.getJSONObject(0).getJSONArray("devIds").toJSONString());
+    }
+
+    /** The device's "more" page opens the group list through route group_create. */
+    private GroupListActivity open(String key, Object value) {
+        ActivityController<Activity> panel = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(panel);
+        Bundle extras = new Bundle();
+        if (value instanceof Long) {
+            extras.putLong(key, (Long) value);
+        } else {
+            extras.putString(key, (String) value);
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(panel.get(), "group_create").putExtras(extras));
+        Intent started = shadowOf(panel.get()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(GroupListActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<GroupListActivity> controller = Robolectric.buildActivity(GroupListActivity.class, started).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static List<String> names(RecyclerView list) {

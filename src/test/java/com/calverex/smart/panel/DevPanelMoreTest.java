@@ -230,7 +230,7 @@ public class DevPanelMoreTest {
         Intent started = shadowOf(page).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(GroupListActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("strip1", started.getStringExtra("devId"));
+        assertEquals("strip1", started.getStringExtra("extra_dev_id"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean
 import com.calverex.smart.group.R
 import com.calverex.smart.group.mvp.contract.present.IGroupListPresenter
 import com.tuya.smart.group.mvp.contract.view.IGroupListView
+import com.calverex.smart.group.mvp.contract.view.IGroupListView as IGroupDeviceListView
 import com.calverex.smart.theme.ThingTheme
 
 import kotlinx.android.synthetic.main.activity_standard_sig_mesh.*
@@ -30,7 +31,7 @@ import unnamed.StandardSigMeshAdapter
 import com.calverex.smart.base.utils.ThingBarUtils
 import unnamed.StringIds
 
-open class GroupListActivity : BaseActivity(), IGroupListView {
+open class GroupListActivity : BaseActivity(), IGroupListView, IGroupDeviceListView {
 
     var presenter: IGroupListPresenter? = null
     private val addedAdapterLazy: Lazy<StandardSigMeshAdapter> = lazy { StandardSigMeshAdapter(this, arrayListOf()) }
@@ -64,6 +65,19 @@ open class GroupListActivity : BaseActivity(), IGroupListView {
         tvGroupTitle?.text = title
     }
 
+    override fun updateTitle(title: String) {
+        tvGroupTitle?.text = title
+    }
+
+    override fun showLoading() = loadStart()
+
+    override fun hideLoading() = loadFinish()
+
+    override fun updateDeviceList(checked: List<GroupDeviceDetailBean>, unchecked: List<GroupDeviceDetailBean>) =
+        showGroupDevices(checked, unchecked)
+
+    override fun getCheckedDevices(): List<GroupDeviceDetailBean> = getGroupDevices()
+
     override fun getPageName() = "GroupDeviceListActivity"
 
     private fun initListeners() {
@@ -80,7 +94,7 @@ open class GroupListActivity : BaseActivity(), IGroupListView {
             override fun onClick(v: View?) {
 
                 ViewTrackerAgent.onClick(v)
-                presenter?.saveGroup()
+                presenter?.onConfirm()
             }
         })
 

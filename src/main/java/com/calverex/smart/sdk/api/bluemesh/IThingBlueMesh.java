@@ -1,6 +1,7 @@
 package com.calverex.smart.sdk.api.bluemesh;
 
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.MeshCreateGroupParams;
 
 /**
  * One Bluetooth mesh network as the app commands it: sending data points to one node, and making
@@ -13,4 +14,9 @@ public interface IThingBlueMesh {
 
     /** Makes a group of the vendor's devices under the given local id. */
     void addGroup(String name, String vendorId, String localId, IAddGroupCallback callback);
+
+    /** The same, with its values in one bean (the asking device's id is not needed to make it). */
+    default void addGroup(MeshCreateGroupParams params, IAddGroupCallback callback) {
+        addGroup(params.getGroupName(), params.getCategory(), params.getLocalId(), callback);
+    }
 }

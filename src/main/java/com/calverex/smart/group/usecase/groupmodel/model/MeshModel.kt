@@ -1,7 +1,7 @@
 package com.calverex.smart.group.usecase.groupmodel.model
 
 import android.text.TextUtils
-import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean
+import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean
 import com.calverex.group_usecase_api.bean.MeshGroupFailBean
 import com.calverex.group_usecase_api.builder.GroupBuilder
 import com.calverex.group_usecase_api.core.result.IGroupResult
@@ -11,15 +11,15 @@ import com.calverex.group_usecase_api.relation.ThingGroupCoreKit
 import com.calverex.sdk.api.IThingCubeHttpBridge
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice
-import com.calverex.smart.android.blemesh.api.IThingBlueMeshGroup
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup as IThingBlueMeshGroup
 import com.calverex.smart.group.usecase.callback.IMeshGetEnableGroupCallback
 import com.calverex.smart.group.usecase.callback.IMeshOperateGroupListener
 import com.calverex.smart.group.usecase.ext.toCheckedDeviceDetailList
 import com.calverex.smart.group.usecase.ext.toDeviceDetailList
 import com.calverex.smart.group.usecase.groupmodel.AbstractGroupModel
 import com.calverex.smart.group.usecase.model.MeshGroupDeviceListModel
-import com.calverex.smart.group.usecase.utils.MeshUtils
 import com.calverex.smart.group.usecase.utils.recordSaveResult
+import com.calverex.smart.light.group.device.manager.util.ParseMeshUtils
 import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.api.bluemesh.IAddGroupCallback
 import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh
@@ -74,7 +74,7 @@ open class MeshModel(builder: GroupBuilder
      */
     private fun isSameVendor(device: DeviceBean, targetCategory: String?): Boolean {
         try {
-            val category = MeshUtils.getDeviceMainVenderId(device.category)
+            val category = ParseMeshUtils.parseMainVenderId(device.category)
             if (TextUtils.isEmpty(category) || TextUtils.isEmpty(targetCategory)
             ) {
                 return false
@@ -101,7 +101,7 @@ open class MeshModel(builder: GroupBuilder
             groupBuilder.addDeviceList,
             groupBuilder.removeDeviceList,
             object : IMeshOperateGroupListener{
-               override  fun onDeviceAdded(devBean: DeviceBean?, index: Int) {
+               override  fun onAddDeviceResult(devBean: DeviceBean?, index: Int) {
                     processGroupResult.updateProgress(index)
                     // The callback is fetched on each event, and a null result silently drops that
                     // progress update.
@@ -109,13 +109,13 @@ open class MeshModel(builder: GroupBuilder
                     callback?.onSuccess(processGroupResult)
                 }
 
-                override fun onDeviceRemoved(devBean: DeviceBean?, index: Int) {
+                override fun onDelDeviceResult(devBean: DeviceBean?, index: Int) {
                     processGroupResult.updateProgress(index)
                     val callback = collectViewShown()
                     callback?.onSuccess(processGroupResult)
                 }
 
-                override fun onComplete(list: ArrayList<MeshGroupFailBean>?) {
+                override fun onOperateFailed(list: ArrayList<MeshGroupFailBean>?) {
                     // Null and empty failure lists both count as a fully successful save.
                     if (list == null || list.isEmpty()) {
                         recordSaveResult(groupBuilder,true)
@@ -218,7 +218,7 @@ open class MeshModel(builder: GroupBuilder
         // The group's stored category overrides the builder's vendorId before filtering, so
         // eligibility follows the existing group rather than the value passed in.
         if (null != meshGroup && null != meshGroup.getCategory()) {
-            groupBuilder.setVendorId(MeshUtils.getDeviceMainVenderId(meshGroup.getCategory()))
+            groupBuilder.setVendorId(ParseMeshUtils.parseMainVenderId(meshGroup.getCategory()))
         }
         val meshId = groupBuilder.meshId
         val devList =

@@ -1,0 +1,10 @@
+package com.calverex.group_usecase_api.core;
+
+/** The kinds of group that GroupCoreManager makes a model for. */
+public enum GroupType {
+    STANDARD_WIFI,
+    SIGMESH,
+    MESH,
+    REMOTE_CONTROL_MESH,
+    REMOTE_CONTROL_MESH_WIRE
+}

@@ -1,0 +1,24 @@
+package com.calverex.group_usecase_api.core.result;
+
+import com.calverex.group_usecase_api.bean.MeshGroupFailBean;
+
+import java.util.ArrayList;
+
+/** The end of a mesh group's save: the devices that failed (b) in group a(). */
+public class MeshGroupResult implements IGroupResult {
+    private final ArrayList<MeshGroupFailBean> failList;
+    private final long groupId;
+
+    public MeshGroupResult(ArrayList<MeshGroupFailBean> failList, long groupId) {
+        this.failList = failList;
+        this.groupId = groupId;
+    }
+
+    public long a() {
+        return groupId;
+    }
+
+    public ArrayList<MeshGroupFailBean> b() {
+        return failList;
+    }
+}

@@ -1,0 +1,23 @@
+package com.calverex.group_usecase_api.core.result;
+
+/** Progress of a device-by-device save: a() devices done of b(). */
+public class ProcessGroupResult implements IGroupResult {
+    private final int total;
+    private int current;
+
+    public ProcessGroupResult(int total) {
+        this.total = total;
+    }
+
+    public void updateProgress(int current) {
+        this.current = current;
+    }
+
+    public int a() {
+        return current;
+    }
+
+    public int b() {
+        return total;
+    }
+}
