@@ -430,9 +430,9 @@ class DeviceDetailViewModel : ViewModel() {
     fun checkAdminPermission(): Boolean {
         // When the plugin config reports the custom option as visible, its enabled flag decides
         // alone and the position-support check is not consulted.
-        val hasCustomConfig = iPluginCustomConfig?.isCustomVisible() ?: false
+        val hasCustomConfig = iPluginCustomConfig?.isCustomVisible ?: false
         if (hasCustomConfig) {
-            return iPluginCustomConfig?.isCustomEnabled() ?: false
+            return iPluginCustomConfig?.isCustomEnabled ?: false
         }
         return absDevBaseInfoService?.isPositionSupported() ?: false
     }

@@ -31,6 +31,14 @@ public interface IRelationService {
         return getCurrentHomeName();
     }
 
+    /** The number of relations (homes) the user has, as the family service holds them. */
+    default long getRelationCount() {
+        com.calverex.smart.commonbiz.api.family.AbsFamilyService family =
+                com.calverex.smart.api.MicroContext.getService(com.calverex.smart.commonbiz.api.family.AbsFamilyService.class.getName());
+        java.util.List<?> homes = family == null ? null : family.getHomeList();
+        return homes == null ? 0 : homes.size();
+    }
+
     void unregisterCurrentSpaceGetter(OnCurrentSpaceGetter getter);
 
     void setCurrentHome(long homeId, String name);
