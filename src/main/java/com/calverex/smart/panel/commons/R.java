@@ -38,6 +38,8 @@ public final class R {
         public static int drawableSlot5 = 2131233673;
         public static int drawableSlot6 = 2131234181;
 
+        public static int risk_tip_icon = 2131291136;
+
         private drawable() {
         }
     }
@@ -90,6 +92,17 @@ public final class R {
         public static int videoCardId = 2131365639;
         public static int videoTextureId = 2131365637;
 
+        public static int tv_policy_title = 2131422208;
+        public static int tv_policy_explain = 2131422209;
+        public static int iv_policy_close = 2131422210;
+        public static int btn_policy_confirm = 2131422211;
+        public static int cb_policy_agree = 2131422212;
+        public static int ll_policy_container = 2131422213;
+        public static int panel_policy_container = 2131422214;
+        public static int tv_title = 2131422215;
+        public static int tv_tip = 2131422216;
+        public static int iv_icon = 2131422217;
+
         private id() {
         }
     }
@@ -114,6 +127,10 @@ public final class R {
         public static int layoutSlot6 = 2131559231;
         public static int layoutSlot8 = 2131559372;
         public static int layoutSlot9 = 2131559574;
+
+        public static int panel_policy_authorize_dialog = 2131618816;
+        public static int panel_policy_authorize_fragment = 2131618817;
+        public static int dialog_risk_tip_title = 2131618818;
 
         private layout() {
         }
@@ -144,6 +161,15 @@ public final class R {
         public static int stringSlot7 = 2131956342;
         public static int stringSlot8 = 2131956343;
         public static int stringSlot9 = 2131956711;
+
+        public static int panel_license_agree = 2132012032;
+        public static int panel_mini_app_dialog_title = 2132012033;
+        public static int panel_mini_app_dialog_content = 2132012034;
+        public static int panel_mini_app_dialog_confirm = 2132012035;
+        public static int panel_mini_app_dialog_cancel = 2132012036;
+        public static int risk_tip_title = 2132012037;
+        public static int risk_tip_content = 2132012038;
+        public static int risk_tip_confirm = 2132012039;
 
         private string() {
         }

@@ -13,6 +13,8 @@ public class UiInfo implements Serializable {
     private String bizClientId;
     private Map<String,Object> uiConfig;
     private Boolean rnFind;
+    /** The device's maker was reported for infringement: its panel opens after a risk tip. */
+    private boolean hasInfringementTokenDown;
 
     public String getName() {
         return name;
@@ -122,5 +124,13 @@ public class UiInfo implements Serializable {
 
     public void setUiComponentList(List<Object> uiComponentList) {
         this.uiComponentList = uiComponentList;
+    }
+
+    public boolean isHasInfringementTokenDown() {
+        return hasInfringementTokenDown;
+    }
+
+    public void setHasInfringementTokenDown(boolean hasInfringementTokenDown) {
+        this.hasInfringementTokenDown = hasInfringementTokenDown;
     }
 }

@@ -41,7 +41,7 @@ class PolicyAuthorizeFragment : Fragment() {
         val devId = this.devId ?: return
         val pid = this.pid ?: return
 
-        val policyMaps: MutableMap<String, String?> = HashMap()
+        val policyMaps: MutableMap<String, String> = HashMap()
         // Entries missing an agreementCode or a version are left out of the submitted map.
         policyList?.forEach { info ->
             if (info.agreementCode != null && info.version != null) {
@@ -49,7 +49,7 @@ class PolicyAuthorizeFragment : Fragment() {
             }
         }
 
-        business.agreePolicy(devId, pid, policyMaps, object : Business.ResultListener<Boolean>() {
+        business.agreePolicy(devId, pid, policyMaps, object : Business.ResultListener<Boolean> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 bizResult: Boolean?,
@@ -75,7 +75,7 @@ class PolicyAuthorizeFragment : Fragment() {
 
     private fun checkPidAuthorization() {
         pid?.let {
-            business.openParentAuthorize(it, object : Business.ResultListener<Boolean>() {
+            business.openParentAuthorize(it, object : Business.ResultListener<Boolean> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: Boolean?,
@@ -104,7 +104,7 @@ class PolicyAuthorizeFragment : Fragment() {
     }
 
     private fun queryParentAuthorize() {
-        business.getParentAuthorizeInfo(object : Business.ResultListener<ParentAuthorizeInfo>() {
+        business.getParentAuthorizeInfo(object : Business.ResultListener<ParentAuthorizeInfo> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 bizResult: ParentAuthorizeInfo?,
@@ -148,7 +148,7 @@ class PolicyAuthorizeFragment : Fragment() {
             // destroyed.
             activity?.let { activity ->
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    parentFragmentManager.q().s(this).k()
+                    parentFragmentManager.beginTransaction().remove(this).commit()
                 }
 
             }

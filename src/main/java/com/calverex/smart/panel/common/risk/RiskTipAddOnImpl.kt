@@ -44,11 +44,11 @@ class RiskTipAddOnImpl : PanelAddOn {
     override fun onAttach(binding: AddOnBinding, flow: AddOnStartFlow) {
         // When the add-on is disabled or the binding is not started, the launch goes ahead with no
         // risk check.
-        if (!binding.getEnv().isEnabled() || !binding.isStarted()) {
+        if (!binding.env.isPanel() || !binding.isStarted) {
             flow.start()
             return
         }
-        val activity = binding.getActivity()
+        val activity = binding.activity
         val uiInfo = findUiInfo(binding)
         // A missing UiInfo, no risk flag or no activity all fall through to a normal start,
         // because a dialog needs an activity.
@@ -91,7 +91,7 @@ class RiskTipAddOnImpl : PanelAddOn {
      */
     private fun findUiInfo(binding: AddOnBinding): UiInfo? {
         // Any extra that is absent or not a UiInfo yields null.
-        val serializableExtra = binding.getActivity()?.intent?.getSerializableExtra("extra_panel_uiinfo")
+        val serializableExtra = binding.activity?.intent?.getSerializableExtra("extra_panel_uiinfo")
         return serializableExtra as? UiInfo
     }
 }

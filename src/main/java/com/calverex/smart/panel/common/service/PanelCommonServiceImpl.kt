@@ -66,7 +66,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
 
     override fun <T : PanelAddOn> getAddOn(host: Activity, addOnType: Class<T>): T? {
         return bindingsByActivity[host]?.let {
-            findAddOn(it.env.token, addOnType)
+            findAddOn(it.env.getToken(), addOnType)
         }
     }
 
@@ -83,14 +83,14 @@ class PanelCommonServiceImpl : PanelCommonService() {
         bindingsByActivity[host] = binding
         // getOrPut runs the block only for the first host with this token, so later hosts reuse
         // the same AddOn list and the block's setup steps run once per token.
-        val output = addOnsByToken.getOrPut(env.token) {
+        val output = addOnsByToken.getOrPut(env.getToken()) {
             // Only the binding that creates the AddOns is marked started here; bindings that join
             // an existing token go through AddOnStartFlow with the shared list.
-            binding.started = true
+            binding.isStarted = true
             val newAddOns = createAddOnsForEnv(env)
             // Properties set through setEnvProperty before any AddOn exists are kept under the
             // token and handed over here, so early values are not lost.
-            val bundle = propsByToken.getOrPut(env.token) { Bundle() }
+            val bundle = propsByToken.getOrPut(env.getToken()) { Bundle() }
             newAddOns.forEach {
                 it.onProperties(binding, bundle)
             }
@@ -104,14 +104,14 @@ class PanelCommonServiceImpl : PanelCommonService() {
         // The binding is removed before counting, so this host no longer counts toward the token's
         // remaining hosts. Returns early if the host was never bound or was already attached.
         val binding = bindingsByActivity.remove(host) ?: return
-        val addOns = addOnsByToken[binding.env.token] ?: return
+        val addOns = addOnsByToken[binding.env.getToken()] ?: return
         addOns.forEach {
             // Each AddOn gets onReady once for every host attached under the token.
             it.onReady(binding)
         }
         // count the remaining bindings that share the same token
         val remain = bindingsByActivity.values.count {
-            it.env.token == binding.env.token
+            it.env.getToken() == binding.env.getToken()
         }
         // When the last binding for the token is gone, the shared AddOns are destroyed and
         // dropped. A later getAddOns with the same token then creates fresh ones, while
@@ -120,7 +120,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
             addOns.forEach {
                 it.onDestroy()
             }
-            addOnsByToken.remove(binding.env.token)
+            addOnsByToken.remove(binding.env.getToken())
         }
     }
 
@@ -479,7 +479,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
     // 获取设备隐私政策
     private fun getDevicePrivatePolicyList(
         deviceId: String, pid: String,
-        agreementCodeList: MutableList<String>?, callback: PanelCommonService.PanelPolicyTipCallback
+        agreementCodeList: List<String>, callback: PanelCommonService.PanelPolicyTipCallback
     ) {
         policyBusiness.getPrivatePolicyList(pid, agreementCodeList,
             object : Business.ResultListener<ArrayList<DevicePrivatePolicyInfo>> {
@@ -533,9 +533,9 @@ class PanelCommonServiceImpl : PanelCommonService() {
                     val images = (resp.imageItemVo?.map<ImageResp, PanelGuideImage?> {
                         val imageUrl = it.imageUrl ?: return@map null
                         PanelGuideImage(
-                            url =imageUrl,
-                            clickH5Link =it.clickUrl,
-                            clickMiniLink =it.h5Url,
+                            imageUrl = imageUrl,
+                            clickUrl = it.clickUrl,
+                            h5Url = it.h5Url,
                         )
                     })?.filterNotNull()
                     if (!images.isNullOrEmpty()) {
