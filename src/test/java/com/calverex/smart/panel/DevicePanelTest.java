@@ -1,14 +1,18 @@
 package com.calverex.smart.panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -102,12 +107,20 @@ public class DevicePanelTest {
 
     /** A home with a lamp (product p1 with Wi-Fi, RN ui lampui_1.0) and a group of it, loaded by the home SDK: its id. */
     static long aHomeWithALampAndItsGroup() throws Exception {
+        return aHomeWithALampAndItsGroup(false);
+    }
+
+    /** The same, the lamp's maker reported for infringement (its panel info says so) when [reported]. */
+    static long aHomeWithALampAndItsGroup(boolean reported) throws Exception {
+        // a reported lamp has a panel of its own, so no add-ons kept for another test's panel stand in for its own
+        String ui = reported ? "riskui_1.0" : "lampui_1.0";
         JSONObject user = call("thing.m.user.email.register", 0, "email", "bo@example.com", "passwd", "secret");
         FenriRaNetWork.setSession(user.getString("sid"));
         long homeId = call("thing.m.location.add", 0, "name", "Harbour", "rooms", "[\"Hall\"]").getLongValue("homeId");
-        JSONObject product = JSONObject.parseObject("{\"id\":\"p1\",\"category\":\"dj\",\"wifi\":true,\"uiInfo\":{\"ui\":\"lampui_1.0\",\"type\":\"RN\",\"phase\":\"release\"}}");
+        JSONObject product = JSONObject.parseObject("{\"id\":\"p1\",\"category\":\"dj\",\"wifi\":true,\"uiInfo\":{\"ui\":\"" + ui + "\",\"type\":\"RN\",\"phase\":\"release\""
+                + (reported ? ",\"hasInfringementTokenDown\":true" : "") + "}}");
         call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "productId", "p1",
-                "ui", "lampui_1.0", "uiType", "RN", "uiPhase", "release", "isOnline", true, "isShare", false, "productBean", product);
+                "ui", ui, "uiType", "RN", "uiPhase", "release", "isOnline", true, "isShare", false, "productBean", product);
         call("thing.m.group.add", homeId, "id", 77, "name", "Hall lamps", "productId", "p1", "devIds", "[\"lamp1\"]");
         final HomeBean[] loaded = new HomeBean[1];
         ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
@@ -125,7 +138,7 @@ public class DevicePanelTest {
             Thread.sleep(20);
         }
         assertNotNull(loaded[0]);
-        File bundle = new File(RuntimeEnvironment.getApplication().getFilesDir(), "panel/lampui_1.0/main.jsbundle");
+        File bundle = new File(RuntimeEnvironment.getApplication().getFilesDir(), "panel/" + ui + "/main.jsbundle");
         bundle.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(bundle)) {
             out.write("AppRegistry.registerComponent('main', () => Lamp);".getBytes("UTF-8"));
@@ -170,5 +183,39 @@ public class DevicePanelTest {
         UrlRouter.execute(UrlRouter.makeBuilder(home, "home", extras));
         ThingRCTSmartPanelActivity panel = panelStartedBy(home);
         assertEquals(77L, panel.getIntent().getLongExtra("extra_group_id", -1));
+    }
+
+    @Test
+    public void aReportedMakersDevicePanelOpensBehindARiskTip() throws Exception {
+        aHomeWithALampAndItsGroup(true);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AbsPanelCallerService caller = MicroContext.getServiceManager().findService(AbsPanelCallerService.class.getName());
+        caller.goPanelWithCheckAndTip(home, "lamp1", new Bundle());
+        panelStartedBy(home);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertNotNull("the panel's add-ons (PanelCommonService.getAddOns) showed no risk tip", tip);
+        assertTrue(tip.isShowing());
+        TextView title = tip.findViewById(com.calverex.smart.panel.commons.R.id.tv_title);
+        assertEquals("Risk notice", title.getText().toString());
+        TextView go = withText(tip.getWindow().getDecorView(), "Continue");
+        assertNotNull("the risk tip has no confirm", go);
+        go.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the risk tip stays after its confirm", tip.isShowing());
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
