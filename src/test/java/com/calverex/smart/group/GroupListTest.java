@@ -169,6 +169,32 @@ public class GroupListTest {
         assertEquals("[\"lamp1\",\"lamp2\"]", groups.getJSONObject(0).getJSONArray("devIds").toJSONString());
     }
 
+    @Test
+    public void aSigMeshDevicesGroupIsMadeOnItsMeshWhichNoDeviceAnswers() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "node1", "name", "Mesh bulb", "productId", "meshP", "sigMesh", true,
+                "meshId", "m1", "category", "1102", "isOnline", true);
+        call("thing.m.device.add", homeId, "devId", "node2", "name", "Mesh strip", "productId", "meshP", "sigMesh", true,
+                "meshId", "m1", "category", "1102", "isOnline", true);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        GroupListActivity page = open("extra_dev_id", "node1");
+        RecyclerView added = page.findViewById(0x7f0a4905);
+        RecyclerView offered = page.findViewById(0x7f0a4906);
+        waitFor(() -> names(added).size() == 1);
+        assertEquals("[Mesh bulb]", names(added).toString());
+        assertEquals("[Mesh strip]", names(offered).toString());
+
+        click(offered, 0);
+        ((TextView) page.findViewById(0x7f0a4903)).performClick();
+        AlertDialog naming = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("save of a new mesh group asks no name", naming);
+        naming.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the mesh's free group id is taken, then the mesh (the device stand-in) is asked to make the group: no device answers
+        waitFor(() -> "device is not connected".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("device is not connected", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+    }
+
     /** The device's "more" page opens the group list through route group_create. */
     private GroupListActivity open(String key, Object value) {
         ActivityController<Activity> panel = Robolectric.buildActivity(Activity.class).setup();
