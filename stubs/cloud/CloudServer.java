@@ -617,6 +617,9 @@ public class CloudServer {
         if (words.contains("roomtag")) {
             return roomTags(words, gid, post);
         }
+        if (words.contains("room") && words.contains("tag") && words.contains("manage")) {
+            return roomTagManage(gid != null ? gid : post.getString("gid"), post);
+        }
         if (words.contains("room") && words.contains("dev") && words.contains("scene") && words.contains("list")) {
             return roomDevScenes(gid, post.getString("roomId"));
         }
@@ -1456,7 +1459,7 @@ public class CloudServer {
 
     /**
      * A home's rooms by tag (m.life.group.room.map.get): rooms, each room of the home ({id, name}) in the
-     * order kept, and roomGroupMap, the rooms of each tag id (a room record's roomTagId; none sets it yet).
+     * order kept, and roomGroupMap, the rooms of each tag id (a room record's roomTagId, which room.tag.manage sets).
      */
     private JSONObject roomMap(String homeId) {
         JSONArray rooms = new JSONArray();
@@ -1509,6 +1512,39 @@ public class CloudServer {
             tags.remove(post.getString("roomTagId"));
         } else {
             tag.put("name", post.getString("name"));
+        }
+        return ok(true);
+    }
+
+    /**
+     * A home's rooms put under its tags and the tags' order (thing.m.room.tag.manage): roomTagIds, the
+     * tags in their new order; roomGroupIds, each tag's rooms (a room is under one tag: those listed get
+     * the tag, those that had it and are not listed lose it; "0", the rooms under no tag, sets none).
+     */
+    private JSONObject roomTagManage(String homeId, JSONObject post) {
+        Map<String, JSONObject> tags = records.computeIfAbsent("roomtag", k -> new LinkedHashMap<>());
+        JSONArray order = post.getJSONArray("roomTagIds");
+        for (int i = 0; order != null && i < order.size(); i++) {
+            JSONObject tag = tags.get(order.getString(i));
+            if (tag != null) {
+                tag.put("displayOrder", i);
+            }
+        }
+        JSONObject groups = post.getJSONObject("roomGroupIds");
+        for (String tagId : groups == null ? new ArrayList<String>() : groups.keySet()) {
+            if (tagId.equals("0")) {
+                continue;
+            }
+            List<String> listed = split(groups.get(tagId));
+            for (JSONObject room : records.getOrDefault("room", new HashMap<>()).values()) {
+                if (String.valueOf(homeId).equals(room.getString("gid"))) {
+                    if (listed.contains(room.getString("roomId"))) {
+                        room.put("roomTagId", tagId);
+                    } else if (tagId.equals(room.getString("roomTagId"))) {
+                        room.remove("roomTagId");
+                    }
+                }
+            }
         }
         return ok(true);
     }

@@ -48,6 +48,12 @@ fun NavController.navigateSafely(@IdRes resId: Int, args: Bundle? = null) {
     }
 }
 
+/** Navigates to the action with its arguments, as navigateSafely. */
+fun NavController.navigateWithArgs(@IdRes resId: Int, args: Bundle) = navigateSafely(resId, args)
+
+/** The number in the text, or the default when there is none. */
+fun String?.toLongOrDefault(default: Long): Long = this?.toLongOrNull() ?: default
+
 fun showConfirmDialog(context: Activity) {
     // Skipped for finishing or destroyed activities, because a dialog cannot attach to them.
     if (!context.isFinishing && !context.isDestroyed) {

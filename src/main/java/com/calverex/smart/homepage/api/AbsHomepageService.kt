@@ -9,4 +9,7 @@ import com.calverex.smart.api.service.MicroService
 abstract class AbsHomepageService : MicroService() {
 
     abstract fun setHomepageServiceListener(listener: HomepageServiceListener?)
+
+    /** The home's rooms changed (the room management screens): the home page reloads them. */
+    abstract fun notifyRoomListUpdated()
 }

@@ -195,7 +195,36 @@ public final class R {
         public static int y = 2131399294;
         public static int y2 = 2131399295;
 
-        private id() {}
+            public static int toolbar = 2131399296;
+        public static int btn_add = 2131399297;
+        public static int rv_room_list = 2131399298;
+        public static int empty_view = 2131399299;
+        public static int m_rvc_list = 2131399300;
+        public static int m_rcv_room_setting = 2131399301;
+        public static int tv_tag_title = 2131399302;
+        public static int imv_edit = 2131399303;
+        public static int tv_no_rooms = 2131399304;
+        public static int line = 2131399305;
+        public static int tv_dev_num = 2131399306;
+        public static int tv_add_room = 2131399307;
+        public static int tv_add_roomtag = 2131399308;
+        public static int rl_touch = 2131399309;
+        public static int tv_room_tag = 2131399310;
+        public static int m_rcv_list = 2131399311;
+        public static int tv_no_tag = 2131399312;
+        public static int imvremove = 2131399313;
+        public static int tv_room = 2131399314;
+        public static int imv_add = 2131399315;
+        public static int tv_desc = 2131399316;
+        public static int et_room_name = 2131399317;
+        public static int tag_title = 2131399318;
+        public static int tag_layout = 2131399319;
+        public static int et_tag_name = 2131399320;
+        public static int nav_host_roomtag_fragment = 2131399321;
+        public static int fragment_roomlist_managent = 2131399322;
+        public static int fragment_room_sort = 2131399323;
+        public static int fragment_roomtag_room_managent = 2131399324;
+    private id() {}
     }
 
     public static final class layout {
@@ -242,7 +271,23 @@ public final class R {
         public static int q = 2131595816;
         public static int s = 2131595817;
 
-        private layout() {}
+            public static int activity_home_roomtag_manage = 2131595818;
+        public static int fragment_roomlist_managent = 2131595819;
+        public static int fragment_room_sort = 2131595820;
+        public static int fragment_roomtag_room_managent = 2131595821;
+        public static int roomlist_roomtag_view_item = 2131595822;
+        public static int roomlist_room_view_item = 2131595823;
+        public static int roomlist_footer_view_item = 2131595824;
+        public static int room_sort_with_tag_item = 2131595825;
+        public static int room_sort_with_no_tag_item = 2131595826;
+        public static int roomtag_managment_room_item = 2131595827;
+        public static int roomtag_managment_in_room_item = 2131595828;
+        public static int room_tag_managment_out_room_item = 2131595829;
+        public static int room_tag_manager_room_name_item = 2131595830;
+        public static int room_tag_manager_more_room_desc = 2131595831;
+        public static int room_add_with_tag_info_dialog_view = 2131595832;
+        public static int room_tag_add_info_dialog_view = 2131595833;
+    private layout() {}
     }
 
     public static final class menu {

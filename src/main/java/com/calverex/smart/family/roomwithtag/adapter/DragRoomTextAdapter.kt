@@ -34,7 +34,7 @@ class DragRoomTextAdapter(
         data.forEach {
             addItem(
                 DragRoomItem(
-                    it.roomName,
+                    it.roomName.orEmpty(),
                     it.roomId,
                     it.devSize
                 )
@@ -76,7 +76,7 @@ class DragRoomTextAdapter(
             holder.imvremove.setOnClickListener {
                 // The position captured here can be out of date once items are moved before a
                 // rebind.
-                listener.onRoomRemove(roomTagId,position,itemData.roomId,itemData.roomName,itemData.roomDevNum)
+                listener.onRoomDelete(roomTagId,position,itemData.roomId,itemData.roomName,itemData.roomDevNum)
             }
 
             //长按触发拖动

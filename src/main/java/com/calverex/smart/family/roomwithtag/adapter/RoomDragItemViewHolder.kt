@@ -8,6 +8,8 @@ import com.calverex.smart.family.roomwithtag.iview.drag.BaseViewHolder
  */
 class RoomDragItemViewHolder(itemView: RoomtagManagmentRoomItemBinding) : BaseViewHolder(itemView.root) {
 
+    var itemData: DragRoomItem? = null
+
     val imvremove = itemView.imvremove
     val rlTouch = itemView.rlTouch
     val tvRoom = itemView.tvRoom

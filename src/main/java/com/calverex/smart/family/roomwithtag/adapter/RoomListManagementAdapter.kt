@@ -35,7 +35,7 @@ class RoomListManagementAdapter(private val context: Context,
 
     init {
         wholeHouseProMode =
-            (MicroContext.serviceManager.getService(AbsWholeHouseService::class.java.name) as AbsWholeHouseService?)?.isWholeHouseProMode() == true
+            (MicroContext.getServiceManager().getService(AbsWholeHouseService::class.java.name) as AbsWholeHouseService?)?.isWholeHouseProMode() == true
     }
 
     fun setRoomGroupList(data: List<RoomGroupBean>) {
@@ -51,11 +51,11 @@ class RoomListManagementAdapter(private val context: Context,
             "   size: ${roomSize} tag :${it.roomGroupName}"
             // Groups with no rooms and an empty name are dropped entirely; a named empty group
             // still gets a header.
-            if (roomSize != 0 || it.roomGroupName.isNotEmpty()) { // 标签有子节点或者有名称
+            if (roomSize != 0 || it.roomGroupName.orEmpty().isNotEmpty()) { // 标签有子节点或者有名称
                 if (!singleRoom) {
                     val itemRoomTag = RoomManagerUIItemBean(ROOM_GROUP_ITEM_TYPE)
                     itemRoomTag.roomGroupId = it.roomGroupId
-                    itemRoomTag.groupName = it.roomGroupName
+                    itemRoomTag.groupName = it.roomGroupName.orEmpty()
                     itemRoomTag.roomCount = roomSize
                     itemRoomTag.highlighted = false //默认不加粗
                     roomManagerUIItems.add(itemRoomTag)
@@ -66,11 +66,11 @@ class RoomListManagementAdapter(private val context: Context,
                         rooms.forEach { room ->
                             val uiRoom = RoomManagerUIItemBean(ROOM_ITEM_TYPE)
                             uiRoom.roomGroupId = it.roomGroupId
-                            uiRoom.groupName = it.roomGroupName
+                            uiRoom.groupName = it.roomGroupName.orEmpty()
                             // Each room row carries its group's room count so row and header agree
                             // on the group size.
                             uiRoom.roomCount = roomSize
-                            uiRoom.roomName = room.roomName
+                            uiRoom.roomName = room.roomName.orEmpty()
                             uiRoom.roomId = room.roomId
                             uiRoom.devSize = room.devSize
                             uiRoom.highlighted = singleRoom
@@ -208,7 +208,7 @@ class RoomListManagementAdapter(private val context: Context,
             holder.itemView.setOnClickListener(null)
         } else {
             holder.editView.visibility = View.VISIBLE
-            holder.itemView.setOnClickListener { itemClickListener.onRoomTagItemClick(itemData.roomGroupId, itemData.groupName, it) }
+            holder.itemView.setOnClickListener { itemClickListener.onRoomTagClick(itemData.roomGroupId, itemData.groupName, it) }
         }
 
     }
@@ -242,7 +242,7 @@ class RoomListManagementAdapter(private val context: Context,
         var showDevice = service?.showDeviceInRoomManager() ?: true
         // A zero device count shows empty text rather than a "0" label.
         holder.devNumView.text = if (showDevice && itemData.devSize != 0) context.getString(R.string.room_device_count, itemData.devSize) else ""
-        holder.itemView.setOnClickListener { itemClickListener.onRoomItemClick(itemData.roomId) }
+        holder.itemView.setOnClickListener { itemClickListener.onRoomClick(itemData.roomId) }
     }
 
     /**

@@ -194,13 +194,13 @@ class RoomsDragSortAdapter(
         hasMultipleGroups = data.size > 1
         data.forEach { bean ->
             if (bean.roomGroupId <= 0) {
-                noTagData.groupName = bean.roomGroupName
+                noTagData.groupName = bean.roomGroupName.orEmpty()
                 noTagData.roomGroupId = bean.roomGroupId
                 noTagData.roomCount = bean.rooms?.size ?: 0
             } else {
                 val one =
                     RoomTagUIItem(RoomSortUIItemType.TYPE_ROOM_IN_TAGS_ITEM_TYPE)
-                one.groupName = bean.roomGroupName
+                one.groupName = bean.roomGroupName.orEmpty()
                 one.roomGroupId = bean.roomGroupId
                 one.roomCount = bean.rooms?.size ?: 0
                 dataItemList.add(one)
@@ -221,7 +221,7 @@ class RoomsDragSortAdapter(
      */
     private fun reportOrder(){
         sortChanged = true
-        val groupOrder = LinkedHashMap<String, List<String>>()
+        val groupOrder = LinkedHashMap<String, MutableList<String>>()
         val roomGroupList = ArrayList<String>()
         // dataItemList order is the visible order, so the reported group order follows the screen
         // top to bottom.

@@ -46,7 +46,7 @@ class RoomTagRoomManageFragment : BaseFragment(), IRoomTagFragment {
         val callback =
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    this@RoomTagRoomManageFragment.findNavController().R()
+                    this@RoomTagRoomManageFragment.findNavController().popBackStack()
                 }
             }
 
@@ -75,12 +75,12 @@ class RoomTagRoomManageFragment : BaseFragment(), IRoomTagFragment {
                         presenter?.saveRoomGroups(it)
                     }
                 } else {
-                    this@RoomTagRoomManageFragment.findNavController().R()
+                    this@RoomTagRoomManageFragment.findNavController().popBackStack()
                 }
 
             })
         binding.toolbar.setTitleText(getString(R.string.room))
-        CommonUtil.initSystemBarColor(activity, ThingTheme.b1, true, ThingTheme.isLightColor(ThingTheme.b1))
+        CommonUtil.setSystemBarColor(activity, ThingTheme.b1, true, ThingTheme.isLightColor(ThingTheme.b1))
         initBackPressed()
     }
 
@@ -156,21 +156,21 @@ class RoomTagRoomManageFragment : BaseFragment(), IRoomTagFragment {
         otherRooms.clear()
         // Other rooms are the rooms of every group except the shown one; if the presenter has no
         // group list yet, the list stays empty.
-        presenter?.roomGroupList?.let {
+        presenter?.getRoomGroupList()?.let {
             it.forEach { roomGroup ->
                 if (roomGroup.roomGroupId != data.roomGroupId)
                     otherRooms.addAll(roomGroup.rooms)
             }
         }
 
-        adapter?.setRoomListsWithName(rooms, otherRooms, data.roomGroupName)
+        adapter?.setRoomListsWithName(rooms, otherRooms, data.roomGroupName.orEmpty())
     }
 
     override fun closePage() {
         // Navigation runs only while resumed, so a late call from the presenter after the page has
         // paused does nothing.
         if (isResumed) {
-            findNavController().R()
+            findNavController().popBackStack()
         }
     }
 

@@ -62,7 +62,7 @@ class RoomTagsSortFragment : BaseFragment(), IRoomsListManagementFragment {
         }
         // Result code 5 is set only when the view model reports that room devices or the room list
         // changed, so the calling screen learns to refresh.
-        if (getViewModel().getRoomDeviceChanged() || getViewModel().getRoomListChanged()) {
+        if (getViewModel().roomDeviceChanged || getViewModel().roomListChanged) {
             activity?.setResult(5)
         }
     }
@@ -215,6 +215,8 @@ class RoomTagsSortFragment : BaseFragment(), IRoomsListManagementFragment {
                 context,
                 getString(R.string.room_delete_fail_title),
                 getString(R.string.room_delete_fail_tip),
+                getString(R.string.thing_confirm),
+                null
             )
         }
     }

@@ -35,8 +35,8 @@ import com.calverex.smart.family.utils.navigateWithArgs
 import com.calverex.smart.family.utils.showConfirmDialog
 import com.calverex.smart.family.utils.openFamilyBusinessPage
 import com.calverex.smart.theme.ThingTheme
-import com.calverex.smart.uispecs.component.BindProperty
-import com.calverex.smart.uispecs.component.OnTagItemChecked
+import com.calverex.smart.home.adv.widget.BindProperty
+import com.calverex.smart.home.adv.widget.OnTagItemChecked
 import com.calverex.smart.uispecs.component.ProgressUtils
 import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon
 import com.calverex.smart.uispecs.component.toast.ThingToast
@@ -97,7 +97,7 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
 
         // When the nav controller cannot pop further, this fragment is the first destination, so
         // the whole activity is finished instead.
-        if (!findNavController().R()) {
+        if (!findNavController().popBackStack()) {
             ActivityUtils.finishActivity(activity, 1)
         }
     }
@@ -131,7 +131,7 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
 
     private fun showAddRoomDialog(tagId: Long? = null) {
         val bindingTag = RoomAddWithTagInfoDialogViewBinding.inflate(LayoutInflater.from(context))
-        val tagList = presenter?.rooms
+        val tagList = presenter?.getRooms()
 
         // A single group with a non-positive id counts as no real groups, so the tag picker is
         // hidden and the room is created without a tag.
@@ -147,7 +147,7 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
                 override fun onCreateBindProperty(view: TextView, data: Any?) {
                     val room = data as? RoomGroupBean ?: return
 
-                    if (room.roomGroupName.isEmpty()) {
+                    if (room.roomGroupName.isNullOrEmpty()) {
                         view.visibility = View.GONE
                         return
                     }
@@ -210,7 +210,7 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
                         if (selectedItem != null && selectedItem is RoomGroupBean) {
                             presenter?.updateRoomTag(selectedItem.roomGroupId, tagName)
                         } else {
-                            presenter?.createRoomTag(tagName)
+                            presenter?.createRoom(tagName)
                         }
                         dialog.dismiss()
                     }
@@ -259,7 +259,7 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
                     if (TextUtils.isEmpty(tagName)) {
                         ToastUtil.showToastRes(context, R.string.room_tag_name_empty_tip)
                     } else {
-                        presenter?.createRoom(tagName)
+                        presenter?.createRoomTag(tagName)
                         dialog.dismiss()
                     }
                 }
@@ -288,20 +288,20 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
         if (viewModelLazy.family != null) {
             if (viewModelLazy.family?.isFamilyManagerPower == false) {
                 activity?.let { it ->
-                    it.openFamilyBusinessPage()
+                    openFamilyBusinessPage(it)
                 }
                 return false
             }
         } else {
             if (!viewModelLazy.editable) {
                 activity?.let { it ->
-                    it.showConfirmDialog()
+                    showConfirmDialog(it)
                 }
                 return false
             }
             if (isNormalMember()) {
                 activity?.let { it ->
-                    it.openFamilyBusinessPage()
+                    openFamilyBusinessPage(it)
                 }
                 return false
             }
@@ -312,7 +312,7 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
     private fun setupToolbar() {
         requireBinding().toolbar.apply {
             addStartAction(ToolbarBean(ToolbarActionType.Icon, ToolbarIcon.BACK.resId, ::onBackButtonClick))
-            titleText = getString(R.string.room_manage)
+            setTitleText(getString(R.string.room_manage))
         }
 
         requireBinding().btnAdd.setOnClickListener(::onAddButtonClick)
@@ -357,7 +357,7 @@ class RoomsListManagementFragment : BaseFragment(), IRoomsListManagementFragment
             // checkManagerPermission takes.
             if (isEnergyAppSupported()) {
                 getHomeBean2(currentHomeId)?.let { homeBean ->
-                    viewModelLazy.family = homeBean.toFamilyBean()
+                    viewModelLazy.family = toFamilyBean(homeBean)
                     viewModelLazy.editable = viewModelLazy.isEditableRole(homeBean.role)
                 }
             }

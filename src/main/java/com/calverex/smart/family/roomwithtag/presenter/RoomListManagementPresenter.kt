@@ -130,7 +130,7 @@ class RoomListManagementPresenter constructor(
                 room.ids = null
                 bundle.putLong("roomId", room.roomId)
                 bundle.putLong("homeId", viewModel.homeId)
-                urlBuilder.a = bundle
+                urlBuilder.putExtras(bundle)
                 UrlRouter.e(urlBuilder)
             }
 
@@ -146,7 +146,7 @@ class RoomListManagementPresenter constructor(
 
     fun saveRoomTags(tags: List<String>, data: Map<String, List<String>>) {
         view.showLoadingDialog()
-        viewModel.updateRoomTags(tags, data)
+        viewModel.updateRoomTags(tags, data.toMutableMap())
     }
 
 }

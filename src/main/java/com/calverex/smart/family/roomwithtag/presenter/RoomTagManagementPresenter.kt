@@ -103,7 +103,7 @@ class RoomTagManagementPresenter(
                     val firstOrNull = mRoomList?.firstOrNull { bean.roomId == it.roomId }
                     firstOrNull ?: mutableListOf.add(bean)
                 }
-                it.rooms.addAll(mutableListOf)
+                it.rooms = it.rooms + mutableListOf
                 val mutableListOf1 = it.rooms?.map { bean -> bean.roomId.toString() }
                 mutableMapOf[it.roomGroupId.toString()] = mutableListOf1 ?: mutableListOf()
             } else {

@@ -18,7 +18,7 @@ import com.calverex.smart.family.main.view.R
 import com.calverex.smart.family.usecase.RoomTagChangeTrack
 import com.calverex.smart.family.usecase.interf.IRoomTagUseCase
 import com.calverex.smart.family.utils.RoomDeviceSizeFilterUtil
-import com.calverex.smart.family.utils.SingleLiveEvent
+import com.calverex.smart.family.main.model.SingleLiveEvent
 import com.calverex.smart.family.utils.isEnergyAppSupported
 import com.calverex.smart.family.utils.logRoomMessage
 import com.calverex.smart.home.adv.api.event.HomeRefreshEvent
@@ -103,7 +103,7 @@ class RoomManagerViewModel : ViewModel() {
     fun addRoom(name: String) {
         val service = getService(AbsCustomRoomManagementService::class)
         if (service != null) {
-            service.addRoom(homeId, name, object : AdvResponse<Any?> {
+            service.addRoom(homeId, name, object : AdvResponse<Any> {
                 override fun onError(errorCode: String?, errorMessage: String?) {
                     errorSource.postValue(errorMessage)
                 }
@@ -156,7 +156,7 @@ class RoomManagerViewModel : ViewModel() {
                 })
                 return
             }
-        service.addRoom(homeId, roomTagId, name, object : AdvResponse<Any?> {
+        service.addRoom(homeId, roomTagId, name, object : AdvResponse<Any> {
             override fun onError(errorCode: String?, errorMessage: String?) {
                 errorSource.postValue(errorMessage)
             }
@@ -305,7 +305,7 @@ class RoomManagerViewModel : ViewModel() {
      */
     fun fetchRoomBean(roomId: Long, callback: IResponse<TRoomBean>): TRoomBean? {
         val familyService = familyService
-        val home = familyService?.homeProxy?.getDataManager()?.getHomeRoomList(homeId)?.firstOrNull { it.roomId == roomId }
+        val home = familyService?.homeProxy?.homeDataManager?.getHomeRoomList(homeId)?.firstOrNull { it.roomId == roomId }
         if (home != null && !isEnergyAppSupported()) {
             callback.onSuccess(convertRoomBean(home))
         } else {
@@ -345,7 +345,7 @@ class RoomManagerViewModel : ViewModel() {
                 inRoomBean.roomName = roomBean.name
                 inRoomBean.type = BizParentTypeEnum.GROUP.type
                 inRoomBean.iconUrl = group.iconUrl
-                inRoomBean.displayOrder = group.displayOrder.toLong()
+                inRoomBean.displayOrder = group.displayOrder
                 lists.add(inRoomBean)
             }
         }
@@ -358,7 +358,7 @@ class RoomManagerViewModel : ViewModel() {
                 inRoomBean.roomName = roomBean.name
                 inRoomBean.type = BizParentTypeEnum.DEVICE.type
                 inRoomBean.iconUrl = device.iconUrl
-                inRoomBean.displayOrder = device.displayOrder.toLong()
+                inRoomBean.displayOrder = device.displayOrder
                 lists.add(inRoomBean)
             }
         }
@@ -442,5 +442,12 @@ class RoomManagerViewModel : ViewModel() {
         val ACTION_RENAME_TAG = 5
 
         val ACTION_DELETE_TAG = 6
+
+        /** The list presenter closes its page after this action (the tags' order saved). */
+        fun closePageCode() = ACTION_SET_TAGS
+
+        fun setTagsAction() = ACTION_SET_TAGS
+
+        fun deleteTagAction() = ACTION_DELETE_TAG
     }
 }

@@ -37,12 +37,18 @@ public interface IThingHome {
     /** Adds a room of this name to the home; the callback gets the room as the home now holds it. */
     void addRoom(String name, IThingRoomResultCallback callback);
 
-    /** The home's rooms, as its detail from the cloud holds them. */
+    /** Removes the room from the home. */
+    void removeRoom(long roomId, IResultCallback callback);
+
+    /**
+     * The home's rooms, as its detail from the cloud holds them: a list of the caller's own (the
+     * home data keeps the detail's list, which a caller that adds the rooms to the home changes).
+     */
     default void queryRoomList(IThingGetRoomListCallback callback) {
         getHomeDetail(new IThingHomeResultCallback() {
             @Override
             public void onSuccess(HomeBean bean) {
-                callback.onSuccess(bean == null ? null : bean.getRooms());
+                callback.onSuccess(bean == null || bean.getRooms() == null ? null : new java.util.ArrayList<>(bean.getRooms()));
             }
 
             @Override

@@ -25,6 +25,7 @@ public class HomeBusiness extends Business {
     static final String API_HOME_UPDATE = "thing.m.location.update";
     static final String API_HOME_DELETE = "thing.m.location.delete";
     static final String API_ROOM_ADD = "thing.m.room.add";
+    static final String API_ROOM_REMOVE = "thing.m.room.remove";
     static final String API_HOME_JOIN = "thing.m.invitation.join";
     static final String API_MEMBER_REMOVE = "thing.m.member.remove";
     static final String API_MEMBER_LIST = "thing.m.member.list";
@@ -115,6 +116,15 @@ public class HomeBusiness extends Business {
         params.putPostData("name", name);
         params.setSessionRequire(true);
         asyncRequest(params, RoomBean.class, listener);
+    }
+
+    public void removeRoom(long homeId, long roomId, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams(API_ROOM_REMOVE, "1.0");
+        params.setGid(homeId);
+        params.putPostData("gid", homeId);
+        params.putPostData("roomId", roomId);
+        params.setSessionRequire(true);
+        asyncRequestBoolean(params, listener);
     }
 
     /** A cloud answer that carries no data, handed to callback as success or error. */

@@ -211,6 +211,26 @@ public class ThingHome implements IThingHome {
     }
 
     @Override
+    public void removeRoom(final long roomId, final IResultCallback callback) {
+        new HomeBusiness().removeRoom(homeId, roomId, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
+                dataManager.removeRoom(roomId);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+        });
+    }
+
+    @Override
     public void dismissHome(final IResultCallback callback) {
         new HomeBusiness().dismissHome(homeId, new Business.ResultListener<Boolean>() {
             @Override
