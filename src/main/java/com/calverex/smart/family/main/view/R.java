@@ -195,7 +195,7 @@ public final class R {
         public static int y = 2131399294;
         public static int y2 = 2131399295;
 
-            public static int toolbar = 2131399296;
+        public static int toolbar = 2131399296;
         public static int btn_add = 2131399297;
         public static int rv_room_list = 2131399298;
         public static int empty_view = 2131399299;
@@ -224,6 +224,7 @@ public final class R {
         public static int fragment_roomlist_managent = 2131399322;
         public static int fragment_room_sort = 2131399323;
         public static int fragment_roomtag_room_managent = 2131399324;
+        public static int recycler_view = 2131399325;
     private id() {}
     }
 
@@ -287,6 +288,8 @@ public final class R {
         public static int room_tag_manager_more_room_desc = 2131595831;
         public static int room_add_with_tag_info_dialog_view = 2131595832;
         public static int room_tag_add_info_dialog_view = 2131595833;
+        public static int fragment_roomsetting_roomtag_update = 2131595834;
+        public static int fragment_roomseting_video_manager = 2131595835;
     private layout() {}
     }
 

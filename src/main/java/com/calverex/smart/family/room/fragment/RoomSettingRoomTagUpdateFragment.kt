@@ -94,7 +94,7 @@ class RoomSettingRoomTagUpdateFragment : BaseFragment(), IRoomSettingRoomTagFrag
             addStartAction(ToolbarBean(ToolbarActionType.Icon, ToolbarIcon.BACK.resId, { view -> closePage() }))
             addEndAction(ToolbarBean(ToolbarActionType.Text, getString(R.string.thing_confirm), TextType.Bold, { view ->
                 adapter?.let {
-                    val newTagid = it.selectedTagId
+                    val newTagid = it.getSelectedTagId()
                     // If the selection did not change, the page closes without a presenter call.
                     // Otherwise the presenter gets both the old and the new tag ids for this room.
                     if(roomTagId == newTagid){
@@ -144,7 +144,7 @@ class RoomSettingRoomTagUpdateFragment : BaseFragment(), IRoomSettingRoomTagFrag
         val dialogBinding = RoomTagAddInfoDialogViewBinding.inflate(LayoutInflater.from(context))
         // The keyboard request is posted 200 ms later, so it runs after the dialog built below has
         // been shown and the field can take input.
-        requestFocusAndShowKeyboard(context,dialogBinding.editText)
+        requestFocusAndShowKeyboard(context,dialogBinding.etTagName)
         context?.let {
             ThingCommonDialog.Builder(it)
                 .setTitle(getString(R.string.add_roomtag_title))
@@ -153,7 +153,7 @@ class RoomSettingRoomTagUpdateFragment : BaseFragment(), IRoomSettingRoomTagFrag
                 .setCanceledOnTouchOutside(false)
                 .setPositiveButton(getString(R.string.roomtag_save),object : IThingCommonDialog.OnClickListener{
                     override fun onClick(dialog: IThingCommonDialog, which: Int) {
-                        val newRoomTagName = dialogBinding.editText.text.toString().trim()
+                        val newRoomTagName = dialogBinding.etTagName.text.toString().trim()
                         // The name is trimmed first, so whitespace-only input counts as empty. In
                         // that case the dialog stays open and only a toast is shown.
                         if(TextUtils.isEmpty(newRoomTagName)){
@@ -211,7 +211,7 @@ class RoomSettingRoomTagUpdateFragment : BaseFragment(), IRoomSettingRoomTagFrag
 
     override fun closePage() {
         // Finish the hosting activity only when there is nothing left on the navigation back stack
-        if (isResumed && !findNavController().R()) {
+        if (isResumed && !findNavController().popBackStack()) {
             ActivityUtils.finishActivity(activity, 1)
         }
     }

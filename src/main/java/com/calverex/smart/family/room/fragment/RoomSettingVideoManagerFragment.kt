@@ -52,7 +52,7 @@ class RoomSettingVideoManagerFragment : BaseFragment(), IRoomSettingVideoDeviceF
         }
     }
 
-    override fun showVideoDevices(devlist: MutableList<RoomVideoDevBean>) {
+    override fun showVideoDevices(devlist: List<RoomVideoDevBean>) {
         if (devlist.size == 0) {
             getBinding().emptyView.setVisibility(View.VISIBLE)
             getBinding().recyclerView.setVisibility(View.GONE)
@@ -62,13 +62,13 @@ class RoomSettingVideoManagerFragment : BaseFragment(), IRoomSettingVideoDeviceF
             // With no preselection passed in, the first device starts checked, so a non-empty list
             // always shows one checked entry.
             if (TextUtils.isEmpty(selectDevList) && devlist.isNotEmpty()) {
-                devlist.get(0).setChecked(true)
+                devlist.get(0).isChecked = true
             } else {
                 for (bean in devlist) {
                     // This is a substring test on the raw argument string, not a split list, so an
                     // id contained inside a longer id also matches.
-                    if (selectDevList.contains(bean.getDevId())) {
-                        bean.setChecked(true)
+                    if (selectDevList.contains(bean.devId)) {
+                        bean.isChecked = true
                     }
                 }
             }
@@ -145,7 +145,7 @@ class RoomSettingVideoManagerFragment : BaseFragment(), IRoomSettingVideoDeviceF
                     // Save runs only when the adapter's last callback reported a checked state;
                     // otherwise Confirm just leaves the page without saving.
                     if (allChecked) {
-                        presenter?.saveCheckedDevices(roomId, adapter?.getDevList())
+                        presenter?.saveCheckedDevices(roomId, adapter?.devList)
                     } else closePage()
                 })
         )
@@ -159,7 +159,7 @@ class RoomSettingVideoManagerFragment : BaseFragment(), IRoomSettingVideoDeviceF
                 closePage()
             }
         }
-        val onBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher()
+        val onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
         // Tied to the view lifecycle so the callback is removed in onDestroyView and a recreated
         // view does not register a second one.
         onBackPressedDispatcher.addCallback(this.viewLifecycleOwner, backCallback)

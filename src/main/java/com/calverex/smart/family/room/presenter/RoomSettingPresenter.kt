@@ -28,12 +28,12 @@ class RoomSettingPresenter(context: Fragment, private val roomSettingView: IRoom
      */
     private var tagId: Long = 0L
 
-    private val devicePlugin by lazy {
+    private val devicePluginLazy by lazy {
         PluginManager.service(
             IThingDevicePlugin::class.java
         ) }
 
-    private val ipcService by lazy { serviceOf(AbsCameraBizService::class) }
+    private val ipcServiceLazy by lazy { serviceOf(AbsCameraBizService::class) }
 
     init {
         // For every group, the room matching the current roomId updates the view and tagId. If
@@ -115,9 +115,9 @@ class RoomSettingPresenter(context: Fragment, private val roomSettingView: IRoom
 
     fun getDeviceLocation(devId: String?) = viewModel.getDeviceLocation(devId)
 
-    fun getDevicePlugin() = devicePlugin
+    fun getDevicePlugin() = devicePluginLazy
 
-    fun getIpcService() = ipcService
+    fun getIpcService() = ipcServiceLazy
 
     fun updateRoom(homeId: Long, roomId: Long) {
         getView().showLoadingDialog()
@@ -200,10 +200,10 @@ class RoomSettingPresenter(context: Fragment, private val roomSettingView: IRoom
             putLong("roomId", roomId)
             putString("roomName", roomName)
         }
-        builder.extras = bundle
+        builder.setExtras(bundle)
         // Both settings pages are opened with the same start flag 201, so a caller's result
         // handling can tell them apart only by other means.
-        builder.startFlag = 201
+        builder.requestCode = 201
         UrlRouter.e(builder)
     }
 
@@ -214,8 +214,8 @@ class RoomSettingPresenter(context: Fragment, private val roomSettingView: IRoom
             putLong("homeId", viewModel.getHomeId())
             putString("roomName", roomName)
         }
-        builder.startFlag = 201
-        builder.extras = bundle
+        builder.requestCode = 201
+        builder.setExtras(bundle)
         UrlRouter.e(builder)
     }
 

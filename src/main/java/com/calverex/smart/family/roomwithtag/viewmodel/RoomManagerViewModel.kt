@@ -449,5 +449,8 @@ class RoomManagerViewModel : ViewModel() {
         fun setTagsAction() = ACTION_SET_TAGS
 
         fun deleteTagAction() = ACTION_DELETE_TAG
+
+        /** The room settings' tag page closes after this result (the room's tags saved). */
+        fun getSaveSuccessType() = ACTION_SET_TAGS
     }
 }
