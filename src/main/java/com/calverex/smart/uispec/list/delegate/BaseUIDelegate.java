@@ -65,6 +65,11 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, V extends RecyclerVi
     }
 
     protected boolean h(IUIItemBean item) {
+        return accepts(item);
+    }
+
+    /** The family role rows' name of isForViewType. */
+    protected boolean accepts(IUIItemBean item) {
         return false;
     }
 
@@ -81,6 +86,11 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, V extends RecyclerVi
     }
 
     protected void j(V holder, T bean) {
+        bindViewHolder(holder, bean);
+    }
+
+    /** The family role rows' name of onBindViewHolder. */
+    protected void bindViewHolder(V holder, T bean) {
     }
 
     public boolean isForViewType(List<IUIItemBean> items, int position) {

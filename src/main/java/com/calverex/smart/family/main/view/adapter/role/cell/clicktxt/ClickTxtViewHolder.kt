@@ -28,8 +28,8 @@ class ClickTxtViewHolder(itemView: View) : AbsBaseViewHolder<ClickTxtBean>(itemV
         titleTV.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         // Title and subtitle share the theme's title size, given in pixels because the dimension
         // resource is read as a raw pixel value.
-        subTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResourceDimen(com.calverex.smart.theme.R.dimen.text_size_title))
-        titleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResourceDimen(com.calverex.smart.theme.R.dimen.text_size_title))
+        subTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResourceDimen(com.calverex.smart.theme.R.dimen.text_size_title).toFloat())
+        titleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResourceDimen(com.calverex.smart.theme.R.dimen.text_size_title).toFloat())
         adaptiveView.setTitle(data.title)
 
         adaptiveView.setSubtitle(data.subtitle)
