@@ -1,5 +1,7 @@
 package com.calverex.smart.family.bean;
 
+import com.calverex.smart.home.sdk.bean.CustomRoleBean;
+
 import java.util.List;
 
 /** A home's custom roles (m.life.group.role.list) and how many it may have. */

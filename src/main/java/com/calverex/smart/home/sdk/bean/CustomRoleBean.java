@@ -1,4 +1,4 @@
-package com.calverex.smart.family.bean;
+package com.calverex.smart.home.sdk.bean;
 
 import java.util.List;
 
