@@ -78,7 +78,7 @@ class WSChannel : IWSChannel {
         L.i(TAG, "disconnect()")
         PollingCheckTool.clearTasks()
         PreferencesUtil.remove(KEY_WEB_SOCKET_URL)
-        wsClient?.q0()
+        wsClient?.onDestroy()
         // Set unconditionally, unlike updateStatus, so any state ends as Disconnected and a later
         // connect() is accepted.
         status.set(WSChannelEnum.Disconnected.status)
@@ -247,7 +247,7 @@ class WSChannel : IWSChannel {
                                 // The InterruptedException branch suggests this call blocks until
                                 // the handshake settles; only a true result finishes the polling
                                 // task.
-                                if (client.N()) {
+                                if (client.connectBlocking()) {
                                     PollingCheckTool.finishTask(KEY_POLLING_CHECK_CONNECT_TASK)
                                     // Same guarded transition as onConnectStatus, so whichever
                                     // path reports first wins and listeners are told only once.
@@ -294,7 +294,7 @@ class WSChannel : IWSChannel {
         if (client == null) {
             L.w(TAG, "wsClient is null")
             return false
-        } else if (!client.T()) {
+        } else if (!client.isOpen) {
             L.w(TAG, "web socket disconnected")
             return false
         }

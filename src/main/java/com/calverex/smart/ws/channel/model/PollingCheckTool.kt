@@ -82,6 +82,12 @@ object PollingCheckTool {
         pollingTasks.remove(key)
     }
 
+    fun startTask(key: String, task: IPollingCheckTask, params: Map<String, Any>? = null) = addAndDoTask(key, task, params)
+
+    fun retryTask(key: String) = doCheck(key)
+
+    fun finishTask(key: String) = doFinish(key)
+
     fun clearTasks() {
         pollingTasks.clear()
     }

@@ -22,7 +22,7 @@ open class ThingWebSocketClient(uri: URI, val webSocketListener: IThingWebSocket
         // Message 1001 is the only one posted, so every message runs the open check.
         override fun handleMessage(msg: Message) {
             if (!isOpen) {
-                webSocketListener?.onConnectStateChanged(false)
+                webSocketListener?.onConnectStatus(false)
                 // 1001 is not re-posted here. The heartbeat restarts from onOpen once a reconnect
                 // succeeds.
                 reconnectWS()
@@ -46,7 +46,7 @@ open class ThingWebSocketClient(uri: URI, val webSocketListener: IThingWebSocket
                         if (client.reconnectBlocking()) {
                             // Removing the key makes any still-pending retry message a no-op.
                             PollingCheckTool.doFinish("polling_check_reconnect_task_key")
-                            client.webSocketListener?.onConnectStateChanged(true)
+                            client.webSocketListener?.onConnectStatus(true)
                         } else {
                             PollingCheckTool.doCheck("polling_check_reconnect_task_key")
                         }
