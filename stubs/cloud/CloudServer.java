@@ -441,6 +441,10 @@ public class CloudServer {
         if (api.equals("m.thing.aigc.basic.server.config.info")) {
             return aiStreamServer();
         }
+        if (api.equals("thing.m.aispeech.gateway.ws.domain")) {
+            // the speech gateway's WebSocket host (WSChannel): this machine, where no gateway listens
+            return ok("127.0.0.1");
+        }
         if (api.equals("m.life.ai.agent.token.get")) {
             return agentToken(post);
         }

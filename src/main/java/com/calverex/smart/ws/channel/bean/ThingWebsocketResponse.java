@@ -9,8 +9,9 @@ import java.nio.ByteBuffer;
 
 /**
  * Protobuf type {@code ThingWebsocketResponse}: a frame that the speech gateway sends on the
- * WebSocket channel (int32 code = 1; string message = 2; string requestId = 3; bytes data = 4;
- * int64 homeId = 5; string options = 6; bool end = 7).
+ * WebSocket channel (string message = 2; string requestId = 3; bytes data = 4; int32 code = 5;
+ * int64 homeId = 6; string options = 7; bool end = 10). Its message, request, data and end share
+ * their numbers with bean.Response, so the same frame reads as either.
  */
 public final class ThingWebsocketResponse
         extends GeneratedMessageLite<ThingWebsocketResponse, ThingWebsocketResponse.Builder> {
@@ -71,9 +72,9 @@ public final class ThingWebsocketResponse
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO: {
-                Object[] objects = new Object[] {"code_", "message_", "requestId_", "data_", "homeId_", "options_", "end_"};
-                String info = "\u0000\u0007\u0000\u0000\u0001\u0007\u0007\u0000\u0000\u0000"
-                        + "\u0001\u0004\u0002\u0208\u0003\u0208\u0004\n\u0005\u0002\u0006\u0208\u0007\u0007";
+                Object[] objects = new Object[] {"message_", "requestId_", "data_", "code_", "homeId_", "options_", "end_"};
+                String info = "\u0000\u0007\u0000\u0000\u0002\n\u0007\u0000\u0000\u0000"
+                        + "\u0002\u0208\u0003\u0208\u0004\n\u0005\u0004\u0006\u0002\u0007\u0208\n\u0007";
                 return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE:
