@@ -242,12 +242,15 @@ class WSChannel : IWSChannel {
                 L.i(TAG, "initWebSocket(hostUrl:$hostUrl) begin connect")
                 wsClient?.let { client ->
                     PollingCheckTool.startTask(KEY_POLLING_CHECK_CONNECT_TASK, object : IPollingCheckTask {
+                        // a WebSocketClient connects once; each retry after a failed connect reconnects it
+                        private var tried = false
+
                         override fun doTask(params: Map<String, Any>?) {
                             try {
                                 // The InterruptedException branch suggests this call blocks until
                                 // the handshake settles; only a true result finishes the polling
                                 // task.
-                                if (client.connectBlocking()) {
+                                if (if (tried) client.reconnectBlocking() else { tried = true; client.connectBlocking() }) {
                                     PollingCheckTool.finishTask(KEY_POLLING_CHECK_CONNECT_TASK)
                                     // Same guarded transition as onConnectStatus, so whichever
                                     // path reports first wins and listeners are told only once.
