@@ -2,7 +2,7 @@ package com.calverex.smart.baseuicomponents;
 
 /**
  * R of the base UI components (the loading dialog's entries, the check colours of
- * {@code widget.ColorUtils}), in the form of the first commit's R classes; its ids stand in block 0x6f.
+ * {@code widget.ColorUtils}, the tips popup's colour, sizes and animation), in the form of the first commit's R classes; its ids stand in block 0x6f.
  */
 public final class R {
     private R() {
@@ -19,8 +19,19 @@ public final class R {
         public static int checked_color = 2131128064;
         public static int unchecked_color = 2131128065;
         public static int single_state_color = 2131128066;
+        public static int l = 2131128067;
 
         private color() {
+        }
+    }
+
+    public static final class dimen {
+        public static int g = 2131193600;
+        public static int h = 2131193601;
+        public static int i = 2131193602;
+        public static int j = 2131193603;
+
+        private dimen() {
         }
     }
 
@@ -48,6 +59,7 @@ public final class R {
 
     public static final class style {
         public static int LoadingDialog = 2132045568;
+        public static int b = 2132045569;
 
         private style() {
         }

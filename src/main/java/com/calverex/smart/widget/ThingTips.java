@@ -23,10 +23,10 @@ import androidx.core.view.ViewCompat;
 
 import com.calverex.smart.baseuicomponents.R;
 import com.calverex.smart.loader.UiConfigLoader;
-import com.calverex.smart.widget.api.IThingBaseConfig;
-import com.calverex.smart.widget.api.IUIConfig;
-import com.calverex.smart.widget.bean.TipsConfigBean;
 import com.calverex.smart.widget.util.ShowInfo;
+import com.tuya.smart.widget.api.ITYBaseConfig;
+import com.tuya.smart.widget.api.IUIConfig;
+import com.tuya.smart.widget.bean.TipsConfigBean;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
 /**
  * Popup tips panel anchored to a view.
  */
-public class ThingTips extends PopupWindow implements IUIConfig<ThingTips>, IThingBaseConfig {
+public class ThingTips extends PopupWindow implements IUIConfig<ThingTips>, ITYBaseConfig {
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface Direction {
@@ -570,7 +570,7 @@ public class ThingTips extends PopupWindow implements IUIConfig<ThingTips>, IThi
      */
     @Override
     public void showAtLocation(View anchor, int gravity, int x, int y) {
-        if (!ViewCompat.W(anchor)) {
+        if (!ViewCompat.isAttachedToWindow(anchor)) {
             return;
         }
         // Any listener left on a previous anchor is removed first, so the popup listens to at most
