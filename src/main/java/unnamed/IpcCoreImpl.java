@@ -4,7 +4,10 @@ import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCBuilder;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.camera.middleware.p2p.UnreachableCameraP2P;
+import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
+import com.calverex.smart.interior.mqtt.IMqttServer;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.Map;
@@ -15,7 +18,8 @@ import java.util.Map;
  * wake-up data point. A camera's P2P link is the device's (stubs/: {@link UnreachableCameraP2P},
  * a camera that can't be reached). A camera's configuration is a {@link CameraConfigInfo}, asked
  * of the cloud. The NVR sessions and the SDK's builder are the SDK's own classes, which this
- * program does not hold yet: none is handed out (null), and there is no session to end.
+ * program does not hold yet: none is handed out (null), and there is no session to end. A
+ * low-power camera's wake-up is published on the MQTT server that the MQTT component hands out.
  */
 public class IpcCoreImpl implements IThingIPCCore {
 
@@ -72,5 +76,14 @@ public class IpcCoreImpl implements IThingIPCCore {
 
     @Override
     public void deInit() {
+    }
+
+    @Override
+    public void publishWirelessWake(String topic, byte[] payload) {
+        IThingMqttPlugin plugin = PluginManager.service(IThingMqttPlugin.class);
+        IMqttServer server = plugin == null ? null : plugin.getMqttServerInstance();
+        if (server != null) {
+            server.publish(topic, payload, null);
+        }
     }
 }

@@ -133,6 +133,11 @@ public interface IThingMqttCameraDeviceManager {
     /** A talk through this manager ends. */
     void stopTalk();
 
+    /** Wakes a sleeping camera (its sleep point off); the result comes as a SLEEP notification. */
+    default void wakeUpDevice(boolean isShowLoading) {
+        enableDeviceSleep(false);
+    }
+
     default boolean J0() {
         return isDeviceSleep();
     }

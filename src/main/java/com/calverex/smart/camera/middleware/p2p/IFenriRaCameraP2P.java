@@ -523,6 +523,11 @@ public interface IFenriRaCameraP2P<T> {
     void startPlayBack(int session, int requestId, int startTime, OperationDelegateCallBack callback, OperationDelegateCallBack failureBack);
 
     /**
+     * Start playback of the fragments given as JSON ({"fragments":[{"start":..,"end":..}]}) at a play time
+     */
+    void startPlayBack(int playTime, int reserved, String fragments, OperationDelegateCallBack callback, OperationDelegateCallBack finishBack);
+
+    /**
      * Pause playback
      * 暂停播放
      *

@@ -919,6 +919,12 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
     }
 
     @Override
+    public void startPlayBack(int playTime, int reserved, String fragments, OperationDelegateCallBack callback,
+                              OperationDelegateCallBack finishBack) {
+        notSupported(callback);
+    }
+
+    @Override
     public void registerSlicePlayStartListener(OperationDelegateCallBack callBack) {
     }
 

@@ -20,4 +20,7 @@ public interface IThingIPCCore {
     IThingIPCBuilder getBuilderInstance();
 
     void deInit();
+
+    /** Publishes a low-power camera's wake-up payload on its MQTT topic ("m/w/" and its id). */
+    void publishWirelessWake(String topic, byte[] payload);
 }

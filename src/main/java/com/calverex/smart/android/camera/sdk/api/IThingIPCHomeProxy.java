@@ -20,4 +20,9 @@ public interface IThingIPCHomeProxy {
     default IThingDevice newDeviceInstance(String devId) {
         return ThingOSDevice.newDeviceInstance(devId);
     }
+
+    /** The camera SDK's core, which publishes a low-power camera's wake-up. */
+    default IThingIPCCore getCameraInstance() {
+        return com.calverex.smart.android.camera.sdk.ThingIPCSdk.getCameraInstance();
+    }
 }

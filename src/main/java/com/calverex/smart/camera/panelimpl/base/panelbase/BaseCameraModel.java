@@ -1,6 +1,7 @@
 package com.calverex.smart.camera.panelimpl.base.panelbase;
 
 import android.os.Looper;
+import android.text.TextUtils;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
@@ -12,6 +13,10 @@ import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.asynclib.Async;
 import com.calverex.smart.asynclib.rx.Attaches;
 import com.calverex.smart.asynclib.rx.functions.Call;
+import com.calverex.smart.camera.base.utils.DeviceExtendsKt;
+import com.calverex.smart.camera.base.utils.DeviceInfoUtils;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
 import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
 import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
@@ -20,15 +25,23 @@ import com.calverex.smart.ipc.panel.api.base.basemvp.IBaseModel;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A camera panel's model for one device: the device's P2P camera (when the camera SDK gives one)
  * and its data-point manager, the panel's named live-data channels (sendLiveData) that its
- * presenter hears, and the camera events of the event bus. It is active between resume and pause.
+ * presenter hears, and the camera events of the event bus. It is active between resume and pause,
+ * when it hears its P2P camera: a session's status goes to the "session_status" channel and a
+ * frame's time to "frame_time"; "camera_destroy" tells that the camera is let go with the model.
  */
-public abstract class BaseCameraModel implements IBaseModel, OnDeviceChangedListener {
+public abstract class BaseCameraModel extends AbsP2pCameraListener implements IBaseModel, OnDeviceChangedListener {
+
+    /** cameraType: a camera on its own, a low-power camera, one that stores on the device it is linked to. */
+    protected static final int CAMERA_TYPE_NORMAL = 1;
+    protected static final int CAMERA_TYPE_LOW_POWER = 2;
+    protected static final int CAMERA_TYPE_LINKED = 3;
 
     private final String devId;
     protected IFenriRaCameraP2P cameraP2P;
@@ -36,6 +49,9 @@ public abstract class BaseCameraModel implements IBaseModel, OnDeviceChangedList
     /** The device as the home's data gives it when the model is made; null for an unknown device. */
     protected DeviceBean deviceBean;
     protected volatile boolean active;
+    protected int cameraType = CAMERA_TYPE_NORMAL;
+    /** The data points of the device that a linked camera stores on (its parent); null for other cameras. */
+    protected IThingMqttCameraDeviceManager linkedDeviceManager;
 
     private final Map<String, MutableLiveData<Object>> channels = new ConcurrentHashMap<>();
 
@@ -51,6 +67,14 @@ public abstract class BaseCameraModel implements IBaseModel, OnDeviceChangedList
         }
         deviceManager = new MqttIPCCameraDeviceManager(devId, this, 0, this);
         deviceManager.init();
+        String parentId = deviceBean == null ? null : deviceBean.getParentDevId();
+        if (!TextUtils.isEmpty(parentId) && !DeviceExtendsKt.isBinocularSubCamera(deviceBean)) {
+            cameraType = CAMERA_TYPE_LINKED;
+            linkedDeviceManager = new MqttIPCCameraDeviceManager(parentId, this);
+            linkedDeviceManager.init();
+        } else if (cameraInstance != null && cameraInstance.isLowPowerDevice(devId)) {
+            cameraType = CAMERA_TYPE_LOW_POWER;
+        }
         ThingSdk.getEventBus().register(this);
     }
 
@@ -66,6 +90,11 @@ public abstract class BaseCameraModel implements IBaseModel, OnDeviceChangedList
 
     public String getDevId() {
         return devId;
+    }
+
+    /** The camera SDK that plays this device (CameraConstant's providers). */
+    public int getSdkProvider() {
+        return DeviceInfoUtils.getSDKProviderByDeviceBean(deviceBean);
     }
 
     /** Whether the camera SDK gave this device a P2P camera. */
@@ -129,21 +158,44 @@ public abstract class BaseCameraModel implements IBaseModel, OnDeviceChangedList
     }
 
     @Override
+    public void onSessionStatusChanged(Object camera, int sessionId, int sessionStatus) {
+        sendLiveData("session_status", sessionStatus);
+    }
+
+    @Override
+    public void onReceiveFrameYUVData(int sessionID, ByteBuffer bufferY, ByteBuffer bufferU, ByteBuffer bufferV,
+                                      ThingVideoFrameInfo frameInfo, Object userContext) {
+        if (frameInfo != null) {
+            sendLiveData("frame_time", frameInfo.getTimeStamp());
+        }
+    }
+
+    @Override
     public void onResume() {
         active = true;
+        if (cameraP2P != null) {
+            cameraP2P.registorOnP2PCameraListener(this);
+        }
     }
 
     @Override
     public void onPause() {
         active = false;
+        if (cameraP2P != null) {
+            cameraP2P.removeOnP2PCameraListener();
+        }
     }
 
     @Override
     public void onDestroy() {
         active = false;
+        sendLiveData("camera_destroy", true);
         ThingSdk.getEventBus().unregister(this);
         if (deviceManager != null) {
             deviceManager.onDestroy();
+        }
+        if (linkedDeviceManager != null) {
+            linkedDeviceManager.onDestroy();
         }
         if (cameraP2P != null) {
             cameraP2P.destroyP2P();

@@ -13,7 +13,8 @@ import java.util.List;
  * A camera panel's presenter for one device (b, the device id). Once its view is attached it
  * subscribes (onObserver) to the model's live-data channels that it names through observer(key,
  * type); each value a channel takes reaches onObserverChanged under that key. The subscriptions
- * end with the presenter.
+ * end with the presenter. Every camera presenter hears its camera's session status (f), its frames'
+ * times (j) and that its camera is let go (k, when the model is destroyed).
  */
 public abstract class BaseCameraPresenter<M, V> extends BasePresenter<M, V> {
 
@@ -34,6 +35,21 @@ public abstract class BaseCameraPresenter<M, V> extends BasePresenter<M, V> {
 
     /** Names the model's channels that this presenter hears; subclasses add theirs. */
     public void onObserver() {
+        observer("session_status", Integer.class);
+        observer("frame_time", Long.class);
+        observer("camera_destroy", Boolean.class);
+    }
+
+    /** The camera's P2P session changed to this status. */
+    public void f(int status) {
+    }
+
+    /** The camera is let go (true) with the model. */
+    public void k(boolean destroyed) {
+    }
+
+    /** A frame of the camera's video, stamped with this time, was shown. */
+    public void j(long currentTimestamp) {
     }
 
     /** Hears the model's channel key, whose values are of the given type. */
@@ -50,15 +66,23 @@ public abstract class BaseCameraPresenter<M, V> extends BasePresenter<M, V> {
 
     @Override
     public void onObserverChanged(String key, Object value, LiveDataObserver observer) {
+        if ("session_status".equals(key) && value instanceof Integer) {
+            f((Integer) value);
+        } else if ("frame_time".equals(key) && value instanceof Long) {
+            j((Long) value);
+        } else if ("camera_destroy".equals(key) && value instanceof Boolean) {
+            k((Boolean) value);
+        }
     }
 
+    /** The model is destroyed while its channels are still heard, so that k hears the camera go. */
     @Override
     public void onDestroy() {
+        super.onDestroy();
         for (int i = 0; i < observed.size(); i++) {
             observed.get(i).removeObserver(observers.get(i));
         }
         observed.clear();
         observers.clear();
-        super.onDestroy();
     }
 }

@@ -38,10 +38,10 @@ public class PlayBackPanelModelV2 extends PlayBackPanelModel{
 
     @Override
     public boolean getRecordSwitch() {
-        if(mDevice == null){
+        if(deviceManager == null){
             return false;
         }
-        IThingMqttCameraDeviceManager ThingCameraDeviceManager = mDevice;
+        IThingMqttCameraDeviceManager ThingCameraDeviceManager = deviceManager;
         Boolean isOpen = ThingCameraDeviceManager.q3("record_switch", Boolean.class);
         L.c(tag, "getRecordSwitch, isOpen=" + isOpen);
         // A missing or unparsable value counts as switched off.

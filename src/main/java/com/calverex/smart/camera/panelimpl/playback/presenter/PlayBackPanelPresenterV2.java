@@ -116,7 +116,7 @@ public class PlayBackPanelPresenterV2 extends PlayBackPanelPresenter {
 
     @Override
     public IPlayBackModel getModel() {
-        return (IPlayBackModel) MicroServiceHelper.create(AbsPlayBackPanelMicroService.class).setDefaultServiceImpl(DefaultIPlayBackPanelMicroServiceImpl.class).getService(IPlayBackPanelMicroService.class).getModelV2(devId).getResult();
+        return (IPlayBackModel) MicroServiceHelper.create(AbsPlayBackPanelMicroService.class).setDefaultServiceImpl(DefaultIPlayBackPanelMicroServiceImpl.class).getService(IPlayBackPanelMicroService.class).getModelV2(b).getResult();
     }
 
     @Override
@@ -132,18 +132,18 @@ public class PlayBackPanelPresenterV2 extends PlayBackPanelPresenter {
     public void onPause() {
         // Marked not resumed before any teardown. Recording is stopped only while the activity is
         // not finishing, while playback is always stopped.
-        isResumed = false;
+        isFront = false;
         if (mIModel != null) {
             if (!mIView.isActivityFinishing()) {
                 stopRecordVideo(false);
             }
             stopPlayBack();
-            boolean isSupportLowerPower = isLowerPowerDevice();
+            boolean isSupportLowerPower = isSupportLowerPower();
             L.e("[PLAYBACK]PlayBackPanelPresenter", "onPause,destroyCamera=" + destroyCamera + ",mIsPlayBackHidden=" + isPlayBackHidden + ",isLowerPowerDevice=" + isSupportLowerPower);
             // The camera is released either when destroyCamera is set or when a low-power device
             // has the panel hidden.
             if (destroyCamera || (isSupportLowerPower && isPlayBackHidden)) {
-                releaseCamera();
+                disconnectDevice();
             }
             if (mIModel.isDownloading()) {
                 stopDownLoad();
@@ -163,15 +163,15 @@ public class PlayBackPanelPresenterV2 extends PlayBackPanelPresenter {
     }
 
     @Override
-    protected boolean isLowerPowerDevice() {
-        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+    protected boolean isSupportLowerPower() {
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(b);
         String parentDid = null;
         boolean isSupportLowPowerWakeUp = false;
         if (deviceBean != null) {
             isSupportLowPowerWakeUp = deviceBean.isSupportLowPowerWakeUp();
             parentDid = deviceBean.getParentDevId();
         }
-        boolean oldLowerPower = super.isLowerPowerDevice();
+        boolean oldLowerPower = super.isSupportLowerPower();
         L.e("[PLAYBACK]PlayBackPanelPresenter", "isSupportLowerPower=" + isSupportLowPowerWakeUp + ",oldSupportLowerPower=" + oldLowerPower + ",parentDid=" + parentDid);
         // A device counts as low power when it supports low-power wake-up and has no parent
         // device, or when the base class check says it is low power.
