@@ -25,11 +25,11 @@ import com.calverex.smart.camera.panelimpl.cloud.DefaultCustomListenerImpl;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraDialogUtil;
 import com.calverex.smart.camera.panelimpl.playback.DefaultIPlayBackPanelMicroServiceImpl;
 import com.calverex.smart.camera.panelimpl.util.HandlerUtil;
-import com.calverex.smart.camera.uiview.loading.LoadingImageView;
+import com.tuya.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.camera.uiview.timerrulerview.PlayBackTimebarView;
 import com.calverex.smart.camera.uiview.view.CameraCloudVideoOpera;
 import com.calverex.smart.camera.uiview.view.ChronometerLayout;
-import com.calverex.smart.camera.uiview.view.PhotoLayout;
+import com.tuya.smart.camera.uiview.view.PhotoLayout;
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.camera.utils.CameraTimeUtil;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
@@ -129,9 +129,9 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
         // Menus and the snapshot/record buttons need both the requested enable flag and control
         // permission; the other controls follow the flag alone.
         boolean enableShare = mPresenter.hasControlPermission();
-        rightMenuAssist.setMenuEnabled(enable && enableShare);
-        rightMenuAssist.setMenuClickable(enable && enableShare);
-        videoController.setButtonsEnabled(enable && enableShare, R.id.E0, R.id.C0);
+        rightMenuAssist.setEnableDownload(enable && enableShare);
+        rightMenuAssist.setEnableDelete(enable && enableShare);
+        videoController.setChildEnabled(enable && enableShare, R.id.E0, R.id.C0);
         viewVisibilityAssist.setControllerEnabled(enable);
         setPlaybackControlsEnabled(enable);
         // Disabling also stops the record chronometer so it does not keep counting while controls
@@ -147,15 +147,15 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
         if (eventReportService != null) {
             eventReportService.trackEventIn(TimeTrackEventIn.create(devId, "playback choose date Preview outflow time"));
         }
-        calenderAssist.setChooseDay(year, month, dayOfMonth);
-        L.e(logTag, "chooseCalenderData, getChooseDayString2=" + calenderAssist.getChooseDayText());
-        setSelectedDay(calenderAssist.getChooseDayText());
+        calenderAssist.setCurrentSelectedDay(year, month, dayOfMonth);
+        L.e(logTag, "chooseCalenderData, getChooseDayString2=" + calenderAssist.getChooseDayString2());
+        setSelectedDay(calenderAssist.getChooseDayString2());
         // Old event list data is cleared before the new day is requested so entries from the
         // previous day are not shown against it.
-        recyclerViewAssist.clearData();
+        recyclerViewAssist.showFrameLayout();
         L.e(logTag, "chooseCalenderData, getChooseDayString=" + calenderAssist.getChooseDayString());
 
-        calenderAssist.updateChooseDay(calenderAssist.getChooseDayString());
+        calenderAssist.startPlayBack(calenderAssist.getChooseDayString());
     }
 
     private void removePreviewOutflowEvents() {
@@ -173,10 +173,10 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
     }
 
     private void initControlViews() {
-        rightMenuAssist.setSupportMenus(mPresenter.isSupportDownload(), mPresenter.isSupportDeleteByDay());
-        videoController.getButton(R.id.E0).setContentDescription("thing_ipc_playback_play");
-        videoController.getButton(R.id.E0).setContentDescription("thing_ipc_playback_snap");
-        videoController.getButton(R.id.C0).setContentDescription("thing_ipc_playback_record_on");
+        rightMenuAssist.setDownloadSupport(mPresenter.isSupportDownload(), mPresenter.isSupportDeleteByDay());
+        videoController.findChildView(R.id.E0).setContentDescription("thing_ipc_playback_play");
+        videoController.findChildView(R.id.E0).setContentDescription("thing_ipc_playback_snap");
+        videoController.findChildView(R.id.C0).setContentDescription("thing_ipc_playback_record_on");
         RXClickUtils.bindClick(cloudVideoOpera.getChildView(com.calverex.smart.ipc.camera.ui.R.id.c6), this);
     }
 
@@ -235,14 +235,14 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
 
     private void initView(View view) {
         dialogAssist = new PlayBackDialogAssist(getActivity(), mPresenter);
-        rightMenuAssist = new PlaybackRightMenuAssist(getActivity(), mPresenter, storageListener.getPanelParams());
+        rightMenuAssist = new PlaybackRightMenuAssist(getActivity(), mPresenter, storageListener.getPanelWidth());
         noSdCardAssist = new NoSDCardAssist(getActivity(), view, devId, new NoSDCardAssist.SdCardStatusListener() {
             @Override
             public void onNoSdcardChanged(boolean showNoSdcard) {
                 if (sdCardStatusListener != null) {
                     sdCardStatusListener.onNoSdcardChanged(showNoSdcard);
                 }
-                rightMenuAssist.refreshMenu();
+                rightMenuAssist.dismissMenu();
             }
         });
 
@@ -252,11 +252,11 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                 mPresenter.setPlayBackSpeed(speed);
             }
         });
-        calenderAssist = new PlaybackCalenderAssist(getActivity(), devId, mPresenter, storageListener.getPanelParams());
+        calenderAssist = new PlaybackCalenderAssist(getActivity(), CameraTimeUtil.getTimeZoneId(devId), mPresenter, storageListener.getPanelWidth());
         viewVisibilityAssist = new PlaybackViewVisibilityAssist(getActivity(), view, storageListener, this, mPresenter);
         videoViewAssist = new PlaybackVideoViewAssist(getActivity(), view, mPresenter, devId);
         recyclerViewAssist = new PlaybackRecyclerViewAssist(getActivity(), view, mPresenter, this);
-        recyclerViewAssist.setDevId(devId);
+        recyclerViewAssist.initAdapter(devId);
 
         dayChangeAssist = new PlaybackDayChangeAssist(getActivity(), view, devId);
         timeLineAssist = new PlaybackTimeLineAssist(getActivity(), view, devId, mPresenter.isSupportAov(), new OnBarMoveListener(this));
@@ -392,13 +392,13 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
     }
 
     private void switchSelectedDay() {
-        DayChangeAssistBase.TimeFormat selectTime = dayChangeAssist.getSelectTime();
+        DayChangeAssistBase.TimeFormat selectTime = dayChangeAssist.getTimeFormat();
         L.e(logTag, "switchSelectDay, selectTime=" + selectTime);
         chooseCalendarDate(selectTime.year, selectTime.month, selectTime.day);
     }
 
     private void setSelectedDay(String selectDay) {
-        dayChangeAssist.setSelectDay(selectDay);
+        dayChangeAssist.selectDay(selectDay);
         // The selected day string must be yyyy-MM-dd; it is parsed in the device time zone so the
         // time line starts at that device's midnight.
         timeLineAssist.setSelectDayTime(CameraTimeUtil.parseTime(selectDay, "yyyy-MM-dd", CameraTimeUtil.getTimeZoneId(devId)));
@@ -475,7 +475,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
         // With no presenter the page counts as a list page; full screen additionally needs both
         // assists created and no download, delete or no-SD-card overlay active.
         boolean isListPage = mPresenter == null || mPresenter.getCustomListener().isSupportFullScreen();
-        return isListPage && rightMenuAssist != null && noSdCardAssist != null && !rightMenuAssist.isDownloading() && !rightMenuAssist.isDeleting() && !noSdCardAssist.isShowing();
+        return isListPage && rightMenuAssist != null && noSdCardAssist != null && !rightMenuAssist.isDownloading() && !rightMenuAssist.isDeleting() && !noSdCardAssist.isPlaybackVisible();
     }
 
     @Override
@@ -505,7 +505,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                 break;
             case ACTION_PORTRAIT_SCREEN:
                 if (storageListener != null) {
-                    storageListener.onPortraitScreenClick();
+                    storageListener.onPortraitRequested();
                 }
                 break;
             case ACTION_CHANGE_DAY_NEXT:
@@ -515,7 +515,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                 runAfterPlaybackPause(new RecordCallback() {
                     @Override
                     public void onStop() {
-                        dayChangeAssist.selectNextDay();
+                        dayChangeAssist.moveToNextDay();
                         switchSelectedDay();
                     }
                 });
@@ -526,7 +526,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                 runAfterPlaybackPause(new RecordCallback() {
                     @Override
                     public void onStop() {
-                        dayChangeAssist.selectPreDay();
+                        dayChangeAssist.moveToPreviousDay();
                         switchSelectedDay();
                     }
                 });
@@ -568,7 +568,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                     viewVisibilityAssist.showControlBar(true, true);
                 }
                 if (storageListener != null) {
-                    storageListener.onFullScreenClick();
+                    storageListener.requestLandscape();
                 }
                 break;
             case ACTION_MUTE:
@@ -593,10 +593,10 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
         runAfterPlaybackPause(new RecordCallback() {
             @Override
             public void onStop() {
-                calenderAssist.setOnDateChooseListener((year, month, dayOfMonth) ->
+                calenderAssist.setCalenderListener((year, month, dayOfMonth) ->
                         PlaybackFragment.this.chooseCalendarDate(year, month, dayOfMonth));
-                DayChangeAssistBase.TimeFormat selectTime = dayChangeAssist.getSelectTime();
-                calenderAssist.show(selectTime);
+                DayChangeAssistBase.TimeFormat selectTime = dayChangeAssist.getTimeFormat();
+                calenderAssist.setYearAndMonth(selectTime);
 
                 L.e(logTag, "calendarManagerShow, selectTime=" + selectTime);
                 mPresenter.getPlayBackCalendarDataFromMonth(true, selectTime.year, selectTime.month);
@@ -654,7 +654,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                     map.put("productId", deviceBean.getProductBean() != null ?
                             deviceBean.getProductBean().getId() : "");
                     map.put("cost_time", costMillis / 1000);
-                    ThingOSDevice.getDeviceOperator().reportLog("thing_9r2e5u7vz5ncaxi0ywbubgnporb518k", map);
+                    ThingOSDevice.getThingSDKStat().event("thing_9r2e5u7vz5ncaxi0ywbubgnporb518k", map);
                     L.e(logTag, "onResume leaveCameraPageLastTime：" + map.toString());
                 }
             } catch (Exception e) {
@@ -668,13 +668,13 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
     }
 
     public void showNoSdCard() {
-        noSdCardAssist.setNoSdCardVisible(true);
+        noSdCardAssist.setPlaybackVisible(true);
         viewVisibilityAssist.setOperateViewVisible(false);
 
     }
 
     public void showEmptyError(int errorId) {
-        noSdCardAssist.setNoSdCardVisible(false);
+        noSdCardAssist.setPlaybackVisible(false);
         setLoadingState(4, getString(errorId), false);
         setAllControllerEnabled(false);
         viewVisibilityAssist.setOperateViewVisible(false);
@@ -682,7 +682,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
     }
 
     public void showBusyError() {
-        noSdCardAssist.setNoSdCardVisible(false);
+        noSdCardAssist.setPlaybackVisible(false);
         loadingView.setErrorState(getString(R.string.g1), getString(R.string.C0));
         RXClickUtils.bindClick(loadingView.getChildView(com.calverex.smart.ipc.camera.ui.R.id.ua), this);
         setAllControllerEnabled(false);
@@ -690,7 +690,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
     }
 
     public void showErrorWithTitle(int title) {
-        noSdCardAssist.setNoSdCardVisible(false);
+        noSdCardAssist.setPlaybackVisible(false);
         showErrorState(getString(title), getString(R.string.E0));
         setAllControllerEnabled(false);
         viewVisibilityAssist.setOperateViewVisible(false);
@@ -701,7 +701,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
     }
 
     public void showErrorMessage(String msg, String errorMsg) {
-        noSdCardAssist.dismiss();
+        noSdCardAssist.hidePlayback();
         showErrorState(msg, errorMsg);
         setAllControllerEnabled(false);
         viewVisibilityAssist.setOperateViewVisible(false);
@@ -741,7 +741,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
 
     public void setOtherControlsEnabled(boolean enable) {
         L.e(logTag, "otherControllerBtnEnableLiveState,isEnable=" + enable);
-        videoController.setButtonsEnabled(enable, R.id.E0);
+        videoController.setChildEnabled(enable, R.id.E0);
         setPlaybackControlsEnabled(enable);
         viewVisibilityAssist.setControllerEnabled(enable);
         viewVisibilityAssist.setOtherControlEnabled(enable);
@@ -762,8 +762,8 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
     }
 
     public void setRecordControlsEnabled(boolean enable) {
-        rightMenuAssist.setMenuClickable(enable);
-        rightMenuAssist.setMenuEnabled(enable);
+        rightMenuAssist.setEnableDelete(enable);
+        rightMenuAssist.setEnableDownload(enable);
     }
 
 
@@ -771,14 +771,14 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
         setLoadingState(2, null, false);
         setAllControllerEnabled(true);
         if (!gprsTipShown && "gprs".equals(NetworkUtil.getNetConnType(AppUtils.getContext()))) {
-            networkTipLayout.show();
+            networkTipLayout.showTip();
             gprsTipShown = true;
         }
     }
 
 
     public void showReconnecting() {
-        noSdCardAssist.setNoSdCardVisible(false);
+        noSdCardAssist.setPlaybackVisible(false);
         loadingView.setState(1, getString(R.string.x0));
         viewVisibilityAssist.setOperateViewVisible(false);
     }
@@ -787,14 +787,14 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
     @Override
     public void hasBuycloudStorage(boolean hasBuy) {
         L.e(logTag, "hasBuyCloudStorage=" + hasBuy);
-        noSdCardAssist.setHasBuyCloudStorage(hasBuy);
+        noSdCardAssist.setCloudBound(hasBuy);
     }
 
     @Override
     public void hideLoading() {
         loadingContainer.setVisibility(View.GONE);
         if (storageListener != null) {
-            storageListener.onHideLoading();
+            storageListener.hideLoading();
         }
     }
 
@@ -803,7 +803,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
         String selectDay = mPresenter.initStartTime(startPlayTime
                 , destroyCameraOnExit);
         if (TextUtils.isEmpty(selectDay)) {
-            selectDay = calenderAssist.getChooseDayText();
+            selectDay = calenderAssist.getChooseDayString2();
         }
         L.e(logTag, "initData select day=" + selectDay);
         setSelectedDay(selectDay);
@@ -856,14 +856,14 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
             @Override
             public void onStop() {
                 super.onStop();
-                rightMenuAssist.showMenu(view, mPresenter.hasControlPermission(),
+                rightMenuAssist.showRightMenu(view, mPresenter.hasControlPermission(),
                         mPresenter.isShareDevice(), action -> {
                             if (action == PlaybackRightMenuAssist.MenuItemClickAction.ACTION_RIGHT_MENU_ID_SDCARD_SET) {
                                 mPresenter.goPlaybackSet(getActivity(), devId);
                             } else if (action == PlaybackRightMenuAssist.MenuItemClickAction.ACTION_RIGHT_MENU_ID_DOWNLOAD) {
                                 timeLineAssist.setDownloadMode(true);
                                 if (storageListener != null) {
-                                    storageListener.onDownloadModeChanged(true);
+                                    storageListener.onTimeBarSelected(true);
                                 }
                                 cloudVideoOpera.setVisibility(View.VISIBLE);
                                 cloudVideoOpera.showDownloadView();
@@ -873,9 +873,9 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                                 setDownloadMode(true);
                                 dialogAssist.showDeleteDialog(new DialogActionListener() {
                                     @Override
-                                    public boolean onDismiss(Object data) {
+                                    public boolean canProceed(Object data) {
                                         setDownloadMode(false);
-                                        return super.onDismiss(data);
+                                        return super.canProceed(data);
                                     }
                                 });
                                 rightMenuAssist.setDeleting(true);
@@ -901,7 +901,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
             if (timeLineAssist.isDownloadMode()) {
                 timeLineAssist.setDownloadMode(false);
                 if (storageListener != null) {
-                    storageListener.onDownloadModeChanged(false);
+                    storageListener.onTimeBarSelected(false);
                 }
             }
             if (needPauseOrResume) {
@@ -943,12 +943,12 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
 
     @Override
     public void onBannerInfoFail(CameraCloudBannerBean bean) {
-        noSdCardAssist.setBannerInfo(null);
+        noSdCardAssist.showCloudBanner(null);
     }
 
     @Override
     public void onBannerInfoSuccess(CameraCloudBannerBean bean) {
-        noSdCardAssist.setBannerInfo(bean);
+        noSdCardAssist.showCloudBanner(bean);
     }
 
     @Override
@@ -998,7 +998,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
             viewVisibilityAssist.onDestroy();
         }
         if (handlerUtil != null) {
-            handlerUtil.removeAll();
+            handlerUtil.release();
         }
         if (speedAssist != null) {
             speedAssist.dismiss();
@@ -1030,7 +1030,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
             case OFFLINE:
                 loadingView.setState(4, getString(R.string.u));
                 setAllControllerEnabled(false);
-                recyclerViewAssist.setEmptyType(PlaybackRecyclerViewAssist.ListDataEmptyType.DEVICE_OFFLINE);
+                recyclerViewAssist.updateEmptyState(PlaybackRecyclerViewAssist.ListDataEmptyType.DEVICE_OFFLINE);
                 break;
             case BUS:
                 showBusyError();
@@ -1086,14 +1086,14 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
     @Override
     public void onHasControlPermission(boolean hasPermission) {
         if (storageListener != null) {
-            storageListener.onControlPermission(false, hasPermission);
+            storageListener.updateControlPermission(false, hasPermission);
         }
     }
 
     @Override
     public void onHasWatchPermission(boolean hasPermission) {
         if (storageListener != null) {
-            storageListener.onWatchPermission(false, hasPermission);
+            storageListener.updateWatchPermission(false, hasPermission);
         }
     }
 
@@ -1143,12 +1143,12 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
     @Override
     public void onPlayBackCalendarDataFromMonth(Map<String, List<String>> dayMap) {
         L.e(logTag, "onPlayBackCalendarDataFromMonth,dayMap=" + dayMap);
-        calenderAssist.setCalendarData(dayMap);
+        calenderAssist.addUsableDays(dayMap);
     }
 
     @Override
     public void onPlayBackDateList(List<PlayBackDateBean> playDates) {
-        dayChangeAssist.setPlayBackDateList(playDates);
+        dayChangeAssist.setPlayBackDates(playDates);
     }
 
     @Override
@@ -1173,8 +1173,8 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                         timeLineAssist.updateCurrentTime(rd.getCurrentTimePieceBean().getEndTime() * 1000L);
                     }
 
-                    recyclerViewAssist.setEmptyType(PlaybackRecyclerViewAssist.ListDataEmptyType.NONE);
-                    recyclerViewAssist.updateEventList(rd.getEventTimePieceBeans(), rd.getCurrentTimePieceBean(), "");
+                    recyclerViewAssist.updateEmptyState(PlaybackRecyclerViewAssist.ListDataEmptyType.NONE);
+                    recyclerViewAssist.setTimeRanges(rd.getEventTimePieceBeans(), rd.getCurrentTimePieceBean(), "");
 
                 } else {
                     setLoadingState(4, R.string.G1);
@@ -1203,8 +1203,8 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                             updateTimeRuler(rd.getTimePieceBeans(), rd.getCurrentTimePieceBean(),
                                     rd.getCurrentTimePieceBean().getStartTimeInMillisecond());
                         }
-                        recyclerViewAssist.setEmptyType(PlaybackRecyclerViewAssist.ListDataEmptyType.NONE);
-                        recyclerViewAssist.updateEventList(rd.getEventTimePieceBeans(), rd.getCurrentTimePieceBean(), "");
+                        recyclerViewAssist.updateEmptyState(PlaybackRecyclerViewAssist.ListDataEmptyType.NONE);
+                        recyclerViewAssist.setTimeRanges(rd.getEventTimePieceBeans(), rd.getCurrentTimePieceBean(), "");
                     }
                 } else {
                     // Only a negative Integer payload counts as an error code; any other payload,
@@ -1227,7 +1227,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                 showEmptyError(R.string.L0);
                 updateTimeRuler(null, null, 0);
                 viewVisibilityAssist.setDayChangeState(false, false);
-                recyclerViewAssist.setEmptyType(PlaybackRecyclerViewAssist.ListDataEmptyType.NO_PERMISSION);
+                recyclerViewAssist.updateEmptyState(PlaybackRecyclerViewAssist.ListDataEmptyType.NO_PERMISSION);
                 break;
             case PAUSE:
                 setPlayingState(false);
@@ -1239,8 +1239,8 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                         updateTimeRuler(rd.getTimePieceBeans(), rd.getCurrentTimePieceBean(),
                                 rd.getCurrentTimePieceBean().getStartTimeInMillisecond());
                     }
-                    recyclerViewAssist.setEmptyType(PlaybackRecyclerViewAssist.ListDataEmptyType.NONE);
-                    recyclerViewAssist.updateEventList(rd.getEventTimePieceBeans(), rd.getCurrentTimePieceBean(), "");
+                    recyclerViewAssist.updateEmptyState(PlaybackRecyclerViewAssist.ListDataEmptyType.NONE);
+                    recyclerViewAssist.setTimeRanges(rd.getEventTimePieceBeans(), rd.getCurrentTimePieceBean(), "");
                 }
                 break;
             case P2P_CONNECTED:
@@ -1251,16 +1251,16 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                 }
                 viewVisibilityAssist.refreshPlayControls();
                 viewVisibilityAssist.updateViewState();
-                rightMenuAssist.setSupportMenus(mPresenter.isSupportDownload(), mPresenter.isSupportDeleteByDay());
+                rightMenuAssist.setDownloadSupport(mPresenter.isSupportDownload(), mPresenter.isSupportDeleteByDay());
                 break;
             case LOADING_STREAM:
                 if (videoPlayStatus.isSuccess()) {
                     viewVisibilityAssist.updateControlBar(false, false, true);
                     setLoadingState(1, R.string.l1);
                     setAllControllerEnabled(false);
-                    if (dayChangeAssist != null && dayChangeAssist.needQueryCalendar()) {
+                    if (dayChangeAssist != null && dayChangeAssist.isDateListEmpty()) {
                         mPresenter.setSupportAov(mPresenter.isSupportAov());
-                        mPresenter.getPlayBackCalendarDataFromMonth(false, calenderAssist.getYear(), calenderAssist.getMonth());
+                        mPresenter.getPlayBackCalendarDataFromMonth(false, calenderAssist.getCurYear(), calenderAssist.getCurMonth());
                     }
                     // A non-null payload here is cast to Boolean; false clears the time ruler,
                     // while true or null keeps the existing pieces.
@@ -1295,14 +1295,14 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                     } else {
                         showErrorWithTitle(R.string.y0);
                     }
-                    recyclerViewAssist.setEmptyType(PlaybackRecyclerViewAssist.ListDataEmptyType.NO_DATA);
+                    recyclerViewAssist.updateEmptyState(PlaybackRecyclerViewAssist.ListDataEmptyType.NO_DATA);
                 }
                 break;
             case RECORD_EMPTY:
                 hideLoading();
                 showEmptyError(R.string.R0);
                 updateTimeRuler(null, null, 0);
-                recyclerViewAssist.setEmptyType(PlaybackRecyclerViewAssist.ListDataEmptyType.NO_DATA);
+                recyclerViewAssist.updateEmptyState(PlaybackRecyclerViewAssist.ListDataEmptyType.NO_DATA);
                 break;
             case RECORD_LOADING:
                 if (!videoPlayStatus.isSuccess()) {
@@ -1316,7 +1316,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                     }
                     showErrorMessage(info, getString(R.string.E0));
                     updateTimeRuler(null, null, 0);
-                    recyclerViewAssist.setEmptyType(PlaybackRecyclerViewAssist.ListDataEmptyType.NETWORK_ERROR);
+                    recyclerViewAssist.updateEmptyState(PlaybackRecyclerViewAssist.ListDataEmptyType.NETWORK_ERROR);
                 }
                 break;
             case NO_SDCARD:
@@ -1327,16 +1327,16 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                 if (mPresenter.isXvrSubDevice()) {
                     dialogAssist.showXvrSdCardErrorDialog(new DialogActionListener() {
                         @Override
-                        public boolean onConfirm(Object data) {
+                        public boolean canConfirm(Object data) {
                             return true;
                         }
                     });
                 } else {
                     dialogAssist.showSdCardErrorDialog(new DialogActionListener() {
                         @Override
-                        public boolean onConfirm(Object data) {
+                        public boolean canConfirm(Object data) {
                             setLoadingState(4, R.string.U0);
-                            return super.onConfirm(data);
+                            return super.canConfirm(data);
                         }
                     });
                 }
@@ -1352,7 +1352,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
     @Override
     public void onRecVideoFirstFrame() {
         viewVisibilityAssist.showControlBar(true, true);
-        recyclerViewAssist.onFirstFrame();
+        recyclerViewAssist.onDataReady();
     }
 
     @Override
@@ -1360,7 +1360,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
         // Frame time arrives in seconds; the time line and formatter take milliseconds while the
         // event list takes the raw seconds.
         timeLineAssist.updateCurrentTime(curUTCTime * 1000);
-        recyclerViewAssist.updatePlayTime(curUTCTime);
+        recyclerViewAssist.scrollToTime(curUTCTime);
         if (hasTime) {
             try {
                 viewVisibilityAssist.setCurrentTime(CameraTimeUtil.formatTime(curUTCTime * 1000, devId));
@@ -1416,7 +1416,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
             videoViewAssist.onResume();
         }
         if (recyclerViewAssist != null) {
-            recyclerViewAssist.onResume();
+            recyclerViewAssist.refreshNoDataView();
         }
         // Leave reporting runs before the base resume so the interval excludes the resume work.
         reportLeaveCameraPage();
@@ -1510,7 +1510,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
         }
         if (storageListener != null) {
             // Menus are offered only to non-shared devices that have at least one menu.
-            storageListener.onMenuSupportChanged(!mPresenter.isShareDevice() && rightMenuAssist.hasMenu(), mPresenter.isSupportDeleteByDay(), mPresenter.isSupportDownload());
+            storageListener.updatePlaybackMenuStatus(!mPresenter.isShareDevice() && rightMenuAssist.hasMenu(), mPresenter.isSupportDeleteByDay(), mPresenter.isSupportDownload());
         }
     }
 
@@ -1524,7 +1524,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
     }
 
     public void setLoadingState(int state, int msg) {
-        noSdCardAssist.setNoSdCardVisible(false);
+        noSdCardAssist.setPlaybackVisible(false);
         setLoadingState(state, getString(msg), true);
         viewVisibilityAssist.setOperateViewVisible(false);
     }
@@ -1533,7 +1533,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
         chronometerLayout.startRecordRefresh(getActivity());
         viewVisibilityAssist.setControllerEnabled(false);
         videoController.setRecording(true);
-        videoController.getButton(R.id.C0).setContentDescription("thing_ipc_playback_record_on");
+        videoController.findChildView(R.id.C0).setContentDescription("thing_ipc_playback_record_on");
     }
 
     @Override
@@ -1545,9 +1545,9 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
         } else if (com.calverex.smart.ipc.camera.ui.R.id.c6 == v.getId()) {
             dialogAssist.showDownloadDialog(timeLineAssist.getSelectStartTime(), timeLineAssist.getSelectEndTime(), new DialogActionListener() {
                 @Override
-                public boolean onCancel(Object data) {
+                public boolean canCancel(Object data) {
                     setDownloadMode(false);
-                    return super.onCancel(data);
+                    return super.canCancel(data);
                 }
             });
         }
@@ -1562,7 +1562,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
             return;
         }
         if (storageListener != null) {
-            storageListener.onShowLoading();
+            storageListener.showLoading();
         }
     }
 
@@ -1571,11 +1571,11 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
         viewVisibilityAssist.setControllerEnabled(true);
         chronometerLayout.setVisibility(View.GONE);
         videoController.setRecording(false);
-        videoController.getButton(R.id.C0).setContentDescription("thing_ipc_playback_recode_off");
+        videoController.findChildView(R.id.C0).setContentDescription("thing_ipc_playback_recode_off");
     }
 
     @Override
-    public void runAfterRecordCheck(@NonNull RecordCallback recordCallback) {
+    public void onTimeRangeClick(@NonNull RecordCallback recordCallback) {
         runAfterPlaybackPause(recordCallback);
     }
 
@@ -1584,11 +1584,11 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
         boolean enableShare = mPresenter.hasControlPermission();
 
         if (isPlaying) {
-            videoController.setButtonsEnabled(enableShare, R.id.C0);
+            videoController.setChildEnabled(enableShare, R.id.C0);
             viewVisibilityAssist.setControllerEnabled(true);
             timeLineAssist.resetBarState();
         } else {
-            videoController.setButtonsEnabled(false, R.id.C0);
+            videoController.setChildEnabled(false, R.id.C0);
             viewVisibilityAssist.setControllerEnabled(false);
         }
         viewVisibilityAssist.refreshPlayButton();
@@ -1607,6 +1607,6 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
         // with the next/previous availability taken from the selected day.
         boolean isEmpty = response == null || response.isEmpty();
         viewVisibilityAssist.setHasRecord(!isEmpty);
-        viewVisibilityAssist.setDayChangeState(true, dayChangeAssist.isSelectable(dayChangeAssist.getSelectDay()));
+        viewVisibilityAssist.setDayChangeState(true, dayChangeAssist.isDayEnabled(dayChangeAssist.getSelectedDay()));
     }
 }

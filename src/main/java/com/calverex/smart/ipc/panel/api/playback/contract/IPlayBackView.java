@@ -76,4 +76,7 @@ public interface IPlayBackView {
     void onWakeUpDev(boolean isAwake);
 
     void showLoading();
+
+    /** Whether the page is shown upright. */
+    boolean isPortrait();
 }

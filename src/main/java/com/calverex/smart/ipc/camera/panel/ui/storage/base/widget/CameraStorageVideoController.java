@@ -72,6 +72,14 @@ public class CameraStorageVideoController extends FrameLayout implements RXClick
      * Each id must exist in the content view or findViewById returns null and this throws.
      * Disabled children are also dimmed to half alpha so the state is visible.
      */
+    /** Shows the record button as recording (selected) or not. */
+    public void setRecording(boolean recording) {
+        View recordView = contentView.findViewById(R.id.C0);
+        if (recordView != null) {
+            recordView.setSelected(recording);
+        }
+    }
+
     public void setChildEnabled(boolean enable, @IdRes int... id){
         for(int i : id){
             View childView = contentView.findViewById(i);

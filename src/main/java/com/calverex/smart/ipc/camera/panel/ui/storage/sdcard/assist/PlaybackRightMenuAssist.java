@@ -126,6 +126,11 @@ public class PlaybackRightMenuAssist {
         return downloading;
     }
 
+    /** Whether the menu has an item to show: the record settings, a download or the day's delete. */
+    public boolean hasMenu() {
+        return isRecordSetSupported() || supportDownload || supportDeleteByDay;
+    }
+
     public boolean isRecordSetSupported() {
         return this.playBackPresenter.isSupportRecordSet();
     }
