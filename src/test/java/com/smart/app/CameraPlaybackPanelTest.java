@@ -1,9 +1,13 @@
 package com.smart.app;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -17,9 +21,10 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tuya.smart.camera.uiview.loading.LoadingImageView;
+import com.calverex.smart.ipc.camera.panel.ui.storage.CameraStoragePanelActivity;
 import com.calverex.smart.ipc.panel.api.base.basemvp.BasePresenter;
 import com.calverex.smart.ipc.panel.api.base.mircoservice.MicroServiceHelper;
-import com.calverex.smart.ipc.panel.api.playback.bean.CameraDevOnlineStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
 import com.calverex.smart.ipc.panel.api.playback.contract.IPlayBackPresenter;
 import com.calverex.smart.ipc.panel.api.playback.contract.IPlayBackView;
@@ -30,8 +35,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
@@ -39,16 +46,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The camera's SD card playback as its page (PlaybackFragment) runs it: the presenter and model that the playback
- * service hands out for a camera of the home. A camera with a card in it is asked for its playback: the panel
- * connects to the camera (the P2P stand-in, which can't be reached) and tells the page the connect failed with its
- * code; a camera without a card is told as such, with no connect.
+ * The camera's SD card playback: the storage panel (CameraStoragePanelActivity) on its card tab shows the page
+ * (PlaybackFragment), whose presenter and model the playback service hands out. For a camera of the home with a card
+ * in it the page connects to the camera (the P2P stand-in, which can't be reached) and shows the failed connect with
+ * its code; a camera without a card is told as such (at the presenter), with no connect.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPlaybackPanelTest {
     private static final String DETAIL = "{\"homeId\":861,\"name\":\"Home\",\"deviceList\":["
             + "{\"devId\":\"cam861\",\"name\":\"Porch\",\"productId\":\"p861\",\"isOnline\":true,\"isShare\":false,"
-            + "\"dps\":{\"110\":1},\"productBean\":{\"category\":\"sp\"},"
+            + "\"dps\":{\"110\":1},\"skills\":{\"p2pType\":4},\"productBean\":{\"category\":\"sp\"},"
             + "\"schemaMap\":{\"110\":{\"id\":\"110\",\"code\":\"sd_status\",\"type\":\"obj\",\"schemaType\":\"value\","
             + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":1,\\\"max\\\":5}\"}}},"
             + "{\"devId\":\"cam862\",\"name\":\"Garden\",\"productId\":\"p862\",\"isOnline\":true,\"isShare\":false,"
@@ -119,16 +126,43 @@ public class CameraPlaybackPanelTest {
     }
 
     @Test
-    public void aCameraWithACardIsConnectedForItsPlaybackAndTheFailedConnectIsToldWithItsCode() throws Exception {
-        List<Object[]> told = openPlayback("cam861");
-        boolean online = false;
-        for (Object[] call : told) {
-            online |= "onDeviceOnlineStatus".equals(call[0]) && call[1] == CameraDevOnlineStatus.ONLINE;
+    public void theStoragePanelsCardPagePlaysBackACameraWithACardAndShowsTheFailedConnectWithItsCode() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraStoragePanelActivity.class);
+        intent.putExtra("extra_camera_uuid", "cam861");
+        intent.putExtra("selectedIndex", 1);
+        ActivityController<CameraStoragePanelActivity> controller =
+                Robolectric.buildActivity(CameraStoragePanelActivity.class, intent);
+        CameraStoragePanelActivity panel = controller.setup().get();
+        LoadingImageView loading = panel.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.y);
+        assertNotNull("the SD card page (PlaybackFragment) is not shown", loading);
+        String error = null;
+        for (int i = 0; i < 100 && error == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            error = errorText(loading);
         }
-        assertTrue("onDeviceOnlineStatus(ONLINE) not told", online);
-        VideoPlayStatus failed = playStatus(told, VideoPlayStatus.PlayStatus.CONNECTING, false);
-        assertNotNull("connectDevice: no failed CONNECTING status told", failed);
-        assertEquals("connectDevice error code", UnreachableCameraP2P.ERROR_UNREACHABLE, failed.getObject());
+        assertFalse(panel.isFinishing());
+        // the page's presenter connected the camera (the P2P stand-in, which can't be reached) and shows the failure
+        assertNotNull("connectDevice: no error shown on the page", error);
+        assertTrue("connectDevice error: " + error, error.endsWith("(" + UnreachableCameraP2P.ERROR_UNREACHABLE + ")"));
+        controller.pause().stop().destroy();
+    }
+
+    /** The text that the view shows, when it ends with an error code "(n)". */
+    private static String errorText(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            String text = String.valueOf(((TextView) view).getText());
+            return text.matches(".*\\(-?\\d+\\)") ? text : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = errorText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
