@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import com.calverex.smart.camera.base.pad.CameraPanelStyleDelegator
-import com.calverex.smart.camera.base.pad.FakeConfigurator
-import com.calverex.smart.camera.base.pad.FakeConfiguratorGetter
+import com.tuya.smart.camera.base.pad.FakeConfigurator
+import com.tuya.smart.camera.base.pad.FakeConfiguratorGetter
 import com.calverex.smart.camera.uiview.utils.DensityUtil
 import com.calverex.smart.ipc.panel.api.base.utils.LargeScreenUtil
 import com.calverex.stencil.base.activity.PadStyleAdapter
@@ -47,9 +47,8 @@ class CameraStoragePanelActivityHD : CameraStoragePanelActivity(), FakeConfigura
         return delegator.customPadStyleAdapter
     }
 
-    override fun getFakeConfigurator(): FakeConfigurator {
-        return this
-    }
+    override val fakeConfigurator: FakeConfigurator
+        get() = this
 
     override fun getLayoutParamsForVideoView(portrait: Boolean): RelativeLayout.LayoutParams {
         // The delegator's result is discarded. Only its side effects apply, and the returned
@@ -58,7 +57,7 @@ class CameraStoragePanelActivityHD : CameraStoragePanelActivity(), FakeConfigura
         return super.getLayoutParamsForVideoView(portrait)
     }
 
-    override fun getSafeAreaSize(context: Context): IntArray {
+    override fun getSafeAreaSize(context: Context?): IntArray {
         return if (delegator.isPadLandscape) {
             // A null area size falls back to zero width and height rather than failing.
             DensityUtil.getAreaSize(context) ?: intArrayOf(0, 0)
@@ -78,12 +77,11 @@ class CameraStoragePanelActivityHD : CameraStoragePanelActivity(), FakeConfigura
     }
 
     override fun isDefaultScreenOrientation(): Boolean {
-        return delegator.isDefaultScreenOrientation
+        return delegator.isDefaultScreenOrientation()
     }
 
-    override fun isPadLandscape(): Boolean {
-        return delegator.isPadLandscape
-    }
+    override val isPadLandscape: Boolean
+        get() = delegator.isPadLandscape
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The delegator must run before super.onCreate so that the style and orientation it sets
