@@ -53,11 +53,19 @@ public class BeaconFindDeviceTest {
     }
 
     @After
-    public void stopCloud() {
+    public void stopCloud() throws Exception {
         BeaconScanManager.getInstance().stopScan();
+        store().remove("dc234d000002");
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
+    }
+
+    /** The scan-data store's entries by uniqueId. */
+    private static Map<?, ?> store() throws Exception {
+        Field field = ScanRealDeviceDataDisposeOperator.class.getDeclaredField("realDeviceData");
+        field.setAccessible(true);
+        return (Map<?, ?>) field.get(ScanRealDeviceDataDisposeOperator.INSTANCE);
     }
 
     @Test
@@ -83,10 +91,7 @@ public class BeaconFindDeviceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("LE scans after the find-device broadcast", 1, shadowOf(le).getScanCallbacks().size());
 
-        // the scan-data store's entries by uniqueId
-        Field field = ScanRealDeviceDataDisposeOperator.class.getDeclaredField("realDeviceData");
-        field.setAccessible(true);
-        Map<?, ?> store = (Map<?, ?>) field.get(ScanRealDeviceDataDisposeOperator.INSTANCE);
+        Map<?, ?> store = store();
         ThingDiscoverDeviceData[] kept = new ThingDiscoverDeviceData[1];
         SignInTest.waitFor(() -> (kept[0] = (ThingDiscoverDeviceData) store.get("dc234d000002")) != null);
         assertEquals("bcnlamp001", kept[0].getScanDeviceBean().getProductId());
