@@ -187,7 +187,7 @@ class LightDevicePipeLine : ModuleApp() {
 
     private fun registerFamilyObserver() {
         familyService?.registerFamilyChangeObserver(object : OnFamilyChangeObserver {
-            override fun onFamilyShift(familyId: Long, familyName: String?) {
+            override fun onFamilyChanged(familyId: Long, familyName: String?) {
                 L.e("LightDevicePipeLine", "LightDevicePipeLine onFamilyShift: $familyId, $familyName")
                 handleFamilyShift(familyId)
             }
@@ -209,7 +209,7 @@ class LightDevicePipeLine : ModuleApp() {
     }
     private fun insertPanelClickDeal() {
         // LightGroupCheck is inserted at the front of the panel click chain.
-        getService<AbsPanelCallerService>()?.insertFirstClickDeal(false, LightGroupCheck(null))
+        getService(AbsPanelCallerService::class)?.insertFirstClickDeal(false, LightGroupCheck(null))
     }
 
 
@@ -261,7 +261,7 @@ private fun applyLightConfig(builder: DeviceListConfig.Builder) {
         val originalDpProvider = builder.config.dpControllerProvider
         if (originalDpProvider != null) {
             builder.setDpController(
-                    LightDpControllerProvider.wrap(originalDpProvider)
+                    LightDpControllerProvider.createProxy(originalDpProvider)
             )
         }
 

@@ -8,6 +8,8 @@ import com.calverex.smart.device.list.api.service.AbsDeviceInitializeService
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.data.RoomItemFilter
 import com.calverex.smart.device.list.impl.DataToDeviceCardConvertImpl
+import com.calverex.smart.device.list.impl.DelegateProviderImpl
+import com.calverex.smart.device.list.filter.HomeUIItemFilterImpl
 import com.calverex.smart.StateHolder
 import com.calverex.smart.device.list.data.DeviceListMinorData
 import com.calverex.smart.device.list.dp.DpControllerProvider
@@ -38,6 +40,9 @@ class DeviceInitializeService : AbsDeviceInitializeService() {
             .setDpController(DpControllerProvider())
             .setMinorDataRepositoryProvider(DeviceListMinorData())
             .setRoomFilter(RoomItemFilter())
+            .setMockRoomProvider(RoomDataProvider())
+            .setDelegateProvider(DelegateProviderImpl())
+            .setHomeUIItemFilter(HomeUIItemFilterImpl())
             .config
     }
 

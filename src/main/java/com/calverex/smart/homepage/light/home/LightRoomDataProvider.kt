@@ -18,11 +18,11 @@ class LightRoomDataProvider : IRoomDataProvider2 {
     override fun provideMockRoom(dataSource: IDeviceListDataSource): MutableList<RoomUIBean> {
         L.e("LightDevicePipeLine", "LightRoomDataProvider provideMockRoom")
         // With no data an empty list is returned, even when room management is supported.
-        if (!dataSource.hasData())  return mutableListOf()
+        if (!dataSource.hasHome())  return mutableListOf()
         val roomList = mutableListOf<RoomUIBean>()
         // When room management is off the list stays empty, so no rooms are shown.
         if (FamilyConfigUtil.isSupportRoomManager()) {
-            roomList.addAll(dataSource.getRoomList())
+            roomList.addAll(dataSource.getRooms())
         }
         return roomList
     }
