@@ -4,7 +4,7 @@ import com.calverex.smart.api.service.MicroService
 
 /**
  * The home page's service: it holds one listener of the home page's state (background, home
- * switches). No implementation is registered yet, so its callers find none.
+ * switches). HomepageStateService is registered for it.
  */
 abstract class AbsHomepageService : MicroService() {
 
