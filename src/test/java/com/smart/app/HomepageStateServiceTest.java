@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.device.list.api.bean.DeviceListConfig;
 import com.calverex.smart.device.list.api.service.AbsDeviceInitializeService;
@@ -19,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,13 +54,28 @@ public class HomepageStateServiceTest {
         ((AbsRelationService) MicroContext.getService(AbsRelationService.class.getName())).setCurrentHome(0, "");
     }
 
+    /**
+     * The launcher agent is a process-wide singleton that hears the activities of the first
+     * application it is handed; each test has its own, so the agent is handed this one afresh.
+     */
+    private static void hearThisTestsActivities() throws Exception {
+        LauncherApplicationAgent agent = LauncherApplicationAgent.getInstance();
+        for (String name : new String[]{"application", "startedActivities"}) {
+            Field field = LauncherApplicationAgent.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(agent, name.equals("application") ? null : 0);
+        }
+        agent.init(RuntimeEnvironment.getApplication());
+    }
+
     @Test
-    public void theDeviceListRefreshesWhenTheAppLeavesAndComesBackFromTheBackground() {
+    public void theDeviceListRefreshesWhenTheAppLeavesAndComesBackFromTheBackground() throws Exception {
         DeviceListConfig.Builder builder = ((AbsDeviceInitializeService) MicroContext.getService(
                 AbsDeviceInitializeService.class.getName())).createConfigBuilder();
         refreshBefore = builder.getConfig().getRefreshAction();
         builder.setRefreshAction((useCache, force) -> heard.add("refresh useCache=" + useCache));
 
+        hearThisTestsActivities();
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         host.get().getLifecycle().addObserver(new HomeStateObserver());
 
