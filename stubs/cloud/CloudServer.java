@@ -30,7 +30,8 @@
  * (member.list with the home's gid). A home's get (location.get) answers its detail: its devices and
  * groups (those added with its gid), each room listing those whose roomId is its own, and the caller's
  * role, admin flag, management status and membership (homeStatus) there (from its member record; each home of a home list
- * carries them too). A home card's data dashboard (home.page.device.dp.data...) keeps the card's chosen
+ * carries them too). A home's page cards (m.life.app.home.page.card.add, .list, .delete, .query) are kept by
+ * home (spaceId), see homeCards. A home card's data dashboard (home.page.device.dp.data...) keeps the card's chosen
  * device data points, answers them with their devices' names and values, and renames and drops them; a
  * device search (m.life.app.device.search) answers a home's devices, groups and shared devices, and its
  * conditions (search.condition.get) the home's rooms. Calls of
@@ -178,6 +179,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
@@ -295,6 +297,8 @@ public class CloudServer {
     private final List<JSONObject> shares = new ArrayList<>();
     /** share links by code: {code, resId, owner (uid)} */
     private final Map<String, JSONObject> links = new HashMap<>();
+    /** a home (spaceId) -> its home page cards {cardId, cardType, cardStyle, cardContentId, cardState} */
+    private final Map<String, List<JSONObject>> homeCards = new HashMap<>();
     /** a home card's data dashboard (its cardId) -> its items {id, deviceId, dpId, displayName} */
     private final Map<String, List<JSONObject>> dashboards = new HashMap<>();
     /** a home's security mode's devices: gid + ":" + mode -> the ids of the devices the mode watches */
@@ -905,6 +909,9 @@ public class CloudServer {
         }
         if (words.contains("page") && words.contains("dp") && words.contains("data")) {
             return dashboard(words, post);
+        }
+        if (api.startsWith("m.life.app.home.page.card.") && words.size() == 7) {
+            return homeCards(words.get(6), post);
         }
         if (words.contains("device") && words.contains("search")) {
             return deviceSearch(post.getString("homeId") != null ? post.getString("homeId") : gid, post);
@@ -2060,6 +2067,59 @@ public class CloudServer {
             found.add(item);
         }
         return found;
+    }
+
+    /**
+     * A home's page cards (m.life.app.home.page.card.add, .list, .delete, .query): an add keeps each
+     * of its cardAdds (type, style, content) as a card with a new cardId, unless the home holds that
+     * content's card of that type, and answers the ids; the list answers the home's cards (none: no
+     * answer, as before any was added); a delete drops the card; a query answers the card of a content
+     * and type (cardState 1), or cardState 0. Other card calls go to the kept values.
+     */
+    private JSONObject homeCards(String verb, JSONObject post) {
+        String space = post.getString("spaceId") != null ? post.getString("spaceId") : post.getString("gid");
+        List<JSONObject> cards = homeCards.computeIfAbsent(String.valueOf(space), k -> new ArrayList<>());
+        switch (verb) {
+            case "add": {
+                JSONArray sent = JSON.parseArray(post.getString("cardAdds") != null ? post.getString("cardAdds") : "[]");
+                JSONArray added = new JSONArray();
+                for (int i = 0; i < sent.size(); i++) {
+                    JSONObject card = new JSONObject(new LinkedHashMap<>(sent.getJSONObject(i)));
+                    if (cards.stream().noneMatch(c -> c.getIntValue("cardType") == card.getIntValue("cardType")
+                            && Objects.equals(c.getString("cardContentId"), card.getString("cardContentId")))) {
+                        card.put("cardId", ids.incrementAndGet());
+                        card.put("cardState", 1);
+                        cards.add(card);
+                        added.add(card.getLongValue("cardId"));
+                    }
+                }
+                JSONObject answer = new JSONObject(new LinkedHashMap<>());
+                answer.put("cardIds", added);
+                return ok(answer);
+            }
+            case "list": {
+                if (cards.isEmpty()) {
+                    return ok(null);
+                }
+                JSONObject answer = new JSONObject(new LinkedHashMap<>());
+                answer.put("list", new JSONArray(new ArrayList<>(cards)));
+                return ok(answer);
+            }
+            case "delete":
+                return ok(cards.removeIf(c -> c.getLongValue("cardId") == post.getLongValue("cardId")));
+            case "query": {
+                JSONObject found = cards.stream().filter(c -> c.getIntValue("cardType") == post.getIntValue("cardType")
+                        && Objects.equals(c.getString("cardContentId"), post.getString("contentId"))).findFirst().orElse(null);
+                JSONObject answer = new JSONObject(new LinkedHashMap<>());
+                answer.put("cardState", found == null ? 0 : 1);
+                if (found != null) {
+                    answer.put("cardId", found.getLongValue("cardId"));
+                }
+                return ok(answer);
+            }
+            default:
+                return other("m.life.app.home.page.card." + verb, Arrays.asList("m", "life", "app", "home", "page", "card", verb), post);
+        }
     }
 
     /**
