@@ -19,6 +19,7 @@ import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.ipc.camera.panel.ui.storage.CameraStoragePanelActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +83,28 @@ public class IpcCameraPanelActivityTest {
         TextView retry = errorLayer.findViewById(CameraViewIds.tv_error);
         assertEquals("Retry", retry.getText().toString());
         assertTrue(retry.hasOnClickListeners());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePanelsPlaybackButtonOpensTheStoragePanelThroughItsRoute() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, IpcCameraPanelActivity.class);
+        intent.putExtra("extra_camera_uuid", "fish1");
+        ActivityController<IpcCameraPanelActivity> controller =
+                Robolectric.buildActivity(IpcCameraPanelActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        IpcCameraPanelActivity panel = controller.get();
+        shadowOf(app).clearNextStartedActivities();
+        // not recording, so the presenter lets the panel leave at once for the route camera_playback_panel
+        panel.findViewById(com.calverex.smart.ipc.fisheye.R.id.p).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent started = shadowOf(panel).getNextStartedActivity();
+        assertNotNull("route camera_playback_panel opened no screen", started);
+        assertEquals(CameraStoragePanelActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("fish1", started.getStringExtra("extra_camera_uuid"));
+        assertEquals(0, started.getIntExtra("extra_playback_start_time", -1));
         controller.pause().stop().destroy();
     }
 }
