@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.mqtt.IThingMqttInterceptListener;
 import com.calverex.smart.android.mqtt.MqttMessageBean;
-import com.tuya.smart.camera.base.callback.RecordDialogConfirmCallback;
+import com.tuya.smart.camera.blackpanel.view.RecordDialogConfirmCallback;
 import com.calverex.smart.camera.base.utils.CameraMultiLifeCycleUtils;
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;

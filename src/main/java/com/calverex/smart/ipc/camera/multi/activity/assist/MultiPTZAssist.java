@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.calverex.smart.camera.devicecontrol.mode.CameraFocus;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
-import com.calverex.smart.camera.uiview.view.NewUIPTZControlView;
+import com.tuya.smart.camera.uiview.view.NewUIPTZControlView;
 import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity;
 import com.calverex.smart.ipc.camera.multi.camera.ui.MultiCameraView;
 import com.calverex.smart.ipc.camera.multi.contract.IMultiPresenter;
