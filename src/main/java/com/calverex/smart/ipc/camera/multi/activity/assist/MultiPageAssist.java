@@ -17,7 +17,7 @@ import com.calverex.smart.ipc.camera.multi.camera.bean.MultiCameraBean;
 import com.calverex.smart.ipc.camera.multi.camera.ui.MultiCameraView;
 import com.calverex.smart.ipc.camera.multi.contract.IMultiPresenter;
 import com.calverex.smart.ipc.camera.multi.listener.OnCameraItemListener;
-import com.calverex.smart.ipc.camera.multi.widget.InterceptViewPager;
+import com.tuya.smart.ipc.camera.multi.widget.InterceptViewPager;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panel.api.AbsCameraEventReportService;
 import com.calverex.smart.sdk.api.IThingDataCallback;
