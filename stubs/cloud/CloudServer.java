@@ -595,6 +595,9 @@ public class CloudServer {
         if (words.contains("security") && words.contains("alarm")) {
             return alarms(gid, words, post);
         }
+        if (api.startsWith("m.life.group.role.")) {
+            return customRoles(gid, api.substring("m.life.group.role.".length()), post);
+        }
         if (words.contains("security") && words.contains("favorite") && has(words, "list", "save")) {
             return favoriteDevices(gid, words.contains("save"), post.getString("devIds"));
         }
@@ -1578,6 +1581,60 @@ public class CloudServer {
             }
         }
         return ok(true);
+    }
+
+    /** A home's custom roles: at most this many may be made. */
+    static final int ROLE_LIMIT = 10;
+
+    /**
+     * A home's custom roles (m.life.group.role.*): save makes a role (no roleId) or changes one, with its
+     * name and its resources (permissionStr, their JSON list); list answers the home's roles and the limit;
+     * name.update renames one and remove drops it.
+     */
+    private JSONObject customRoles(String gid, String verb, JSONObject post) {
+        Map<String, JSONObject> roles = records.computeIfAbsent("role:" + gid, k -> new LinkedHashMap<>());
+        if (verb.equals("list")) {
+            JSONObject info = new JSONObject(new LinkedHashMap<>());
+            info.put("roleList", new JSONArray(new ArrayList<>(roles.values())));
+            info.put("roleCreateLimit", ROLE_LIMIT);
+            return ok(info);
+        }
+        String roleId = post.getString("roleId");
+        if (verb.equals("save")) {
+            if (roleId == null && roles.size() >= ROLE_LIMIT) {
+                return error("ROLE_LIMIT", "the home has " + ROLE_LIMIT + " roles already");
+            }
+            JSONObject role = roleId == null ? new JSONObject(new LinkedHashMap<>()) : roles.get(roleId);
+            if (role == null) {
+                return error("RECORD_NOT_FOUND", "role " + roleId + " does not exist");
+            }
+            if (roleId == null) {
+                roleId = String.valueOf(ids.incrementAndGet());
+                role.put("roleId", Long.parseLong(roleId));
+                roles.put(roleId, role);
+            }
+            if (post.getString("name") != null) {
+                role.put("roleName", post.getString("name"));
+            }
+            Object resources = JSON.parse(String.valueOf(post.get("permissionStr")));
+            role.put("resourceList", resources instanceof JSONArray ? resources : new JSONArray());
+            JSONObject result = new JSONObject(new LinkedHashMap<>());
+            result.put("resultCode", 0);
+            return ok(result);
+        }
+        JSONObject role = roleId == null ? null : roles.get(roleId);
+        if (role == null) {
+            return error("RECORD_NOT_FOUND", "role " + roleId + " does not exist");
+        }
+        if (verb.equals("name.update")) {
+            role.put("roleName", post.getString("name"));
+            return ok(true);
+        }
+        if (verb.equals("remove")) {
+            roles.remove(roleId);
+            return ok(true);
+        }
+        return error("API_NOT_FOUND", "no role call " + verb);
     }
 
     /** The caller's own standing in the home (role, admin, management and membership status), as its member record holds it. */

@@ -421,6 +421,19 @@ public final class R {
         public static int y = 2131989105;
         public static int y1 = 2131989106;
         public static int z1 = 2131989107;
+        public static int x0 = 2131989108;
+        public static int u = 2131989109;
+        public static int q2 = 2131989110;
+        public static int X1 = 2131989111;
+        public static int p0 = 2131989112;
+        public static int l0 = 2131989113;
+        public static int k0 = 2131989114;
+        public static int i0 = 2131989115;
+        public static int s0 = 2131989116;
+        public static int u0 = 2131989117;
+        public static int q0 = 2131989118;
+        public static int r0 = 2131989119;
+        public static int h0 = 2131989120;
 
         private string() {}
     }
