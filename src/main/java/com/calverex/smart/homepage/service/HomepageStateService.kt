@@ -5,13 +5,15 @@ import com.calverex.smart.api.start.LauncherApplicationAgent
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.commonbiz.api.family.OnFamilyChangeObserver
+import com.calverex.smart.device.list.api.service.AbsDeviceDataService
 import com.calverex.smart.homepage.api.AbsHomepageService
 import com.calverex.smart.homepage.api.HomepageServiceListener
 
 /**
  * The newest home page service (registered for AbsHomepageService): it tells its one listener when
  * the app goes to the background (its last activity stops) or comes back (its first one starts), as
- * the launcher agent reports them, and when the family service switches to another home.
+ * the launcher agent reports them, and when the family service switches to another home. When the
+ * room management screens change the home's rooms, the device list's data reloads them.
  */
 class HomepageStateService : AbsHomepageService(), LauncherApplicationAgent.CrossActivityLifecycleCallback {
 
@@ -36,6 +38,10 @@ class HomepageStateService : AbsHomepageService(), LauncherApplicationAgent.Cros
             agentRegistered = true
             LauncherApplicationAgent.getInstance().registerCrossActivityLifecycleCallback(this)
         }
+    }
+
+    override fun notifyRoomListUpdated() {
+        serviceOf<AbsDeviceDataService>()?.getDeviceDataApi()?.refresh()
     }
 
     override fun onStarted(activity: Activity) {
