@@ -23,6 +23,7 @@ public class GLESTextureView extends TextureView implements TextureView.SurfaceT
     private int renderMode = 1;
     private GLThread thread;
     private boolean paused;
+    private volatile OnRenderListener renderListener;
 
     public GLESTextureView(Context context) {
         this(context, null);
@@ -48,6 +49,11 @@ public class GLESTextureView extends TextureView implements TextureView.SurfaceT
 
     public int getRenderMode() {
         return renderMode;
+    }
+
+    /** Told, on the GL thread, after each frame is drawn; null stops it. */
+    public void setOnRenderListener(OnRenderListener listener) {
+        this.renderListener = listener;
     }
 
     public void requestRender() {
@@ -169,6 +175,10 @@ public class GLESTextureView extends TextureView implements TextureView.SurfaceT
                     }
                     renderer.onDrawFrame(null);
                     EGL14.eglSwapBuffers(display, eglSurface);
+                    OnRenderListener l = renderListener;
+                    if (l != null) {
+                        l.onRender();
+                    }
                 }
             } catch (InterruptedException ignored) {
                 // the view went away
@@ -179,5 +189,9 @@ public class GLESTextureView extends TextureView implements TextureView.SurfaceT
                 EGL14.eglTerminate(display);
             }
         }
+    }
+
+    public interface OnRenderListener {
+        void onRender();
     }
 }

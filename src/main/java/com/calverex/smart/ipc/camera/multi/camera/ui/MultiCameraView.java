@@ -178,7 +178,7 @@ public class MultiCameraView extends FrameLayout {
             if (ptzFocus) {
                 // Only the focused view restores the cached mute mode on connect. The other views
                 // keep their current mute state.
-                int mode = CameraCacheManager.getInstance().getMute(cameraBean.getDeviceBean().getDevId());
+                int mode = CameraCacheManager.getInstance().getIntPref(cameraBean.getDeviceBean().getDevId());
                 switchPlayMode(ICameraP2P.PLAYMODE.LIVE, mode);
             }
             showMonitor();
