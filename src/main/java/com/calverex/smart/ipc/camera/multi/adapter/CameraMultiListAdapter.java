@@ -101,7 +101,7 @@ public class CameraMultiListAdapter extends RecyclerView.Adapter<CameraMultiList
             MultiCameraView multiCameraView = cameraViewMap.get(bean);
             L.d(TAG, "fetchData: multiCameraView: " + multiCameraView + " name: " + bean.getDeviceBean().getName());
             if (multiCameraView != null) {
-                multiCameraView.startPreview();
+                multiCameraView.fetchData();
             }
         }
     }
@@ -159,13 +159,13 @@ public class CameraMultiListAdapter extends RecyclerView.Adapter<CameraMultiList
                 @Override
                 public void onClick(View v) {
                     // Clicks do nothing until bindData has given the holder a camera view.
-                    if (itemListener != null && itemListener.isClickEnabled() && cameraView != null) {
+                    if (itemListener != null && itemListener.canSelect() && cameraView != null) {
                         long clickTime = SystemClock.elapsedRealtime();
                         // a second click within 500 ms counts as a double tap
                         if (clickTime - lastClickTime > 500) {
                             lastClickTime = clickTime;
                             L.d(TAG, " onSingleTapConfirmed ---------------");
-                            itemListener.onSingleTap(cameraView);
+                            itemListener.onCameraViewClick(cameraView);
                         } else {
                             // Clearing the time stops a third quick click from counting as a
                             // second double tap.
@@ -173,7 +173,7 @@ public class CameraMultiListAdapter extends RecyclerView.Adapter<CameraMultiList
                             L.d(TAG, " onDoubleTap -------------------");
                             // The absolute index across all pages, for example page 2 with 4 per
                             // page at position 1 gives 9.
-                            itemListener.onDoubleTap(cameraView, pageIndex * pageSize + position);
+                            itemListener.onCameraViewChanged(cameraView, pageIndex * pageSize + position);
                         }
 
                     }
@@ -184,9 +184,9 @@ public class CameraMultiListAdapter extends RecyclerView.Adapter<CameraMultiList
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (itemListener != null && itemListener.isClickEnabled() && bean != null) {
+                    if (itemListener != null && itemListener.canSelect() && bean != null) {
                         L.d(TAG, " onLongPress ---------------");
-                        itemListener.onLongPress(bean);
+                        itemListener.onCameraSelected(bean);
                     }
                     // The long press is always consumed, even when ignored, so no plain click
                     // follows it.
@@ -197,7 +197,7 @@ public class CameraMultiListAdapter extends RecyclerView.Adapter<CameraMultiList
 
         public void refreshView() {
             if (cameraView != null) {
-                cameraView.startPreview();
+                cameraView.fetchData();
             }
         }
 
@@ -227,7 +227,7 @@ public class CameraMultiListAdapter extends RecyclerView.Adapter<CameraMultiList
         for (MultiCameraBean bean : beanList) {
             MultiCameraView cameraView = cameraViewMap.get(bean);
             if (cameraView != null) {
-                cameraView.stopPreview();
+                cameraView.pause();
             }
         }
     }

@@ -10,6 +10,18 @@ public class MultiCameraBean {
     private DeviceBean deviceBean;
     private int pageIndex;
     private boolean exitKeepConnect;
+    /** The round of page changes in which this camera stays shown (kept from release); see autoSetNoReleaseIndex. */
+    private int noReleaseIndex;
+    private static int currentNoReleaseIndex;
+
+    /** Starts a new round of page changes and gives its index. */
+    public static synchronized int autoSetNoReleaseIndex() {
+        return ++currentNoReleaseIndex;
+    }
+
+    public void setNoReleaseIndex(int noReleaseIndex) {
+        this.noReleaseIndex = noReleaseIndex;
+    }
 
     public DeviceBean getDeviceBean() {
         return deviceBean;
