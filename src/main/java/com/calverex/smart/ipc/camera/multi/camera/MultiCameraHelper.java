@@ -202,8 +202,6 @@ public class MultiCameraHelper {
             deviceManager.unregister();
             deviceManager = null;
         }
-        status.setDisconnected(true);
-        status.setDisconnected(false);
         status.setConnectState(CameraStatus.CONNECT.CONNECT_NORMAL);
         status.setPreviewState(CameraStatus.PREVIEW.PREVIEW_NORMAL);
         if (notify) {
