@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit;
 import com.calverex.smart.activator.panel.search.lightning.activity.DeviceLightningConfigActivity;
-import com.calverex.smart.activator.panel.search.sub.help.SubDeviceConfigHelpListActivity;
+import com.tuya.smart.deviceconfig.sub.help.SubDeviceConfigHelpListActivity;
 import com.calverex.smart.activator.panel.search.sub.search.SubDeviceConfigSearchActivity;
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.sdk.ThingSdk;
@@ -42,10 +42,10 @@ public class ThingAutoScanApp extends ModuleApp {
                         if (!isSharedGatewaySubdeviceAddable) {
                             ToastUtil.showToast(ThingSdk.getApplication(), context.getResources().getString(R.string.shared_gateway_subdevice_not_addable));
                         } else {
-                            SubDeviceConfigHelpListActivity.Companion.actionStart(context, gwId);
+                            SubDeviceConfigHelpListActivity.Companion.start(context, gwId);
                         }
                     } else {
-                        SubDeviceConfigHelpListActivity.Companion.actionStart(context, gwId);
+                        SubDeviceConfigHelpListActivity.Companion.start(context, gwId);
                     }
                 }
                 break;

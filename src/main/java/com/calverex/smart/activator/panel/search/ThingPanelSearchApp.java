@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit;
 import com.calverex.smart.activator.core.kit.utils.ThingActivatorLogKt;
 import com.calverex.smart.activator.panel.search.lightning.activity.DeviceLightningConfigActivity;
-import com.calverex.smart.activator.panel.search.sub.help.SubDeviceConfigHelpListActivity;
+import com.tuya.smart.deviceconfig.sub.help.SubDeviceConfigHelpListActivity;
 import com.calverex.smart.activator.panel.search.sub.search.SubDeviceConfigSearchActivity;
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.sdk.ThingSdk;
@@ -48,10 +48,10 @@ public class ThingPanelSearchApp extends ModuleApp {
                             ToastUtil.showToast(ThingSdk.getApplication(), context.getResources().getString(R.string.l));
                             break;
                         } else {
-                            SubDeviceConfigHelpListActivity.companion.start(context, gwId);
+                            SubDeviceConfigHelpListActivity.Companion.start(context, gwId);
                         }
                     } else {
-                        SubDeviceConfigHelpListActivity.companion.start(context, gwId);
+                        SubDeviceConfigHelpListActivity.Companion.start(context, gwId);
                     }
                 }
                 break;
