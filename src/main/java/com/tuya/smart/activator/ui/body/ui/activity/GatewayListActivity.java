@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean;
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.tuya.smart.activator.ui.body.eventbus.event.ScanGatewayEvent;
 import com.tuya.smart.activator.ui.body.ui.adapter.GatewayAdapter;
 import com.tuya.smart.activator.ui.body.ui.contract.view.IGatewayConfigView;
@@ -27,9 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.jetbrains.annotations.Nullable;
 
 import com.calverex.smart.activator.ui.kit.presenter.DefaultBaseActivityImplWithPresenter;
-import unnamed.GatewayListAdapter;
 import unnamed.GatewayListPresenter;
-import unnamed.GridSpaceDecoration;
+import unnamed.SpacingItemDecoration;
 import unnamed.LayoutIds4;
 import unnamed.ScanGatewayData;
 import unnamed.ViewIds5;
@@ -43,9 +42,9 @@ public class GatewayListActivity extends DefaultBaseActivityImplWithPresenter<Ga
 
     public View actionListView;
 
-    public GatewayListAdapter adapter;
+    public GatewayAdapter adapter;
 
-    public List<TyActivatorScanDeviceBean> gatewayList = new ArrayList<>();
+    public List<ThingActivatorScanDeviceBean> gatewayList = new ArrayList<>();
 
     public ConcurrentHashMap<String, BaseFragment> fragmentsByTag = new ConcurrentHashMap<>();
 
@@ -59,7 +58,7 @@ public class GatewayListActivity extends DefaultBaseActivityImplWithPresenter<Ga
         super.initView();
         actionListView =  findViewById(ViewIds5.action_list_content_view);
         RecyclerView rv_recycler =  (RecyclerView)findViewById(ViewIds5.rv_recycler_gateway);
-        adapter = new GatewayListAdapter(this);
+        adapter = new GatewayAdapter(this);
         adapter.setItemClickListener(new GatewayAdapter.OnItemActivateClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
@@ -67,7 +66,7 @@ public class GatewayListActivity extends DefaultBaseActivityImplWithPresenter<Ga
                 // are caught and logged.
                 if(gatewayList != null && gatewayList.size() > 0){
                     try {
-                        TyActivatorScanDeviceBean bean = gatewayList.get(pos);
+                        ThingActivatorScanDeviceBean bean = gatewayList.get(pos);
                         presenter.activateGateway(bean);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -76,7 +75,7 @@ public class GatewayListActivity extends DefaultBaseActivityImplWithPresenter<Ga
             }
         });
         rv_recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rv_recycler.addItemDecoration(new GridSpaceDecoration(10));
+        rv_recycler.addItemDecoration(new SpacingItemDecoration(10));
         rv_recycler.setAdapter(adapter);
         // Registered here and unregistered in onDestroy; events replace gatewayList.
         ThingSdk.getEventBus().register(GatewayListActivity.this);
@@ -89,9 +88,9 @@ public class GatewayListActivity extends DefaultBaseActivityImplWithPresenter<Ga
     public final boolean allFragmentsDetached() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         for (Map.Entry<String, BaseFragment> entry : fragmentsByTag.entrySet()) {
-            BaseFragment fragment = (BaseFragment) fragmentManager.k0(entry.getKey());
+            BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(entry.getKey());
             if (fragment != null) {
-                if (!fragment.isDetached() && !fragment.O0()) {
+                if (!fragment.isDetached() && !fragment.isRemoving()) {
                     return false;
                 }
             }
@@ -118,10 +117,10 @@ public class GatewayListActivity extends DefaultBaseActivityImplWithPresenter<Ga
         Iterator<Map.Entry<String, BaseFragment>> iterator = fragmentsByTag.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, BaseFragment> entry = iterator.next();
-            Fragment fragment = fragmentManager.k0(entry.getKey());
+            Fragment fragment = fragmentManager.findFragmentByTag(entry.getKey());
             if (fragment != null) {
                 if (!fragment.isDetached()) {
-                    fragmentManager.n().q(fragment).j();
+                    fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
                     iterator.remove();
                 }
             }
@@ -180,7 +179,7 @@ public class GatewayListActivity extends DefaultBaseActivityImplWithPresenter<Ga
     public void onEvent(ScanGatewayData event) {
         // A null list leaves the current list unchanged; a non-null list replaces it by reference.
         if (event.getDeviceList() != null) {
-            List<TyActivatorScanDeviceBean> tempDevice = event.getDeviceList();
+            List<ThingActivatorScanDeviceBean> tempDevice = event.getDeviceList();
             gatewayList = tempDevice;
             adapter.updateData(gatewayList);
         }
@@ -193,7 +192,7 @@ public class GatewayListActivity extends DefaultBaseActivityImplWithPresenter<Ga
         // Restores the list saved as JSON; a missing key leaves the current list.
         String json = savedInstanceState.getString("BUNDLE_KEY_GW_LIST");
         if (!TextUtils.isEmpty(json)) {
-            gatewayList = JSON.parseArray(json, TyActivatorScanDeviceBean.class);
+            gatewayList = JSON.parseArray(json, ThingActivatorScanDeviceBean.class);
         }
 
         if (gatewayList != null) {

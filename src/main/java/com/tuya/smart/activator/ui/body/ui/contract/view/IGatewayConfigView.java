@@ -1,7 +1,8 @@
 package com.tuya.smart.activator.ui.body.ui.contract.view;
 
 /**
- * Marker view for gateway configuration, with no methods.
+ * The gateway list's view: closed once the tapped gateway's pairing has its result.
  */
 public interface IGatewayConfigView {
+    void finishActivity();
 }
