@@ -14,7 +14,7 @@ import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.PipeLineManager;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.device.list.api.bean.DeviceListConfig;
@@ -40,7 +40,8 @@ import java.util.function.BooleanSupplier;
 import cloud.CloudServer;
 
 /**
- * The light home's device pipeline (LightDevicePipeLine, in the module table under "device_list_initialized"): in an
+ * The light home's device pipeline (LightDevicePipeLine, in the module table under "device_list_initialized", which
+ * the sign-in pipeline's device list step sends): in an
  * owned home of an app whose pack supports light homes it swaps the device list's config to the light room,
  * delegate and data point providers, both on the list service's "device_list_service_created" block event and on a
  * home shift; a shift to a home the pack no longer supports puts the list's defaults back.
@@ -77,14 +78,15 @@ public class LightDevicePipeLineTest {
             DeviceListConfig config = lists.createConfigBuilder().getConfig();
             assertTrue("the list's default rooms are not RoomDataProvider", config.getMockRoomProvider() instanceof RoomDataProvider);
 
-            UrlRouter.sendEvent("device_list_initialized");
+            // the sign-in's pipeline: its device list step sends "device_list_initialized"
+            PipeLineManager.startScenario("com.calverex.smart.commonbiz.api.login.LoginPipelineScenarioType");
             shadowOf(Looper.getMainLooper()).idle();
             // the list service's announcement, as it sends it: its handler turns the builder to the light logics
             DeviceListConfig.Builder announced = new DeviceListConfig.Builder();
             AbsHomeCommonLogicService blocks = MicroContext.getService(AbsHomeCommonLogicService.class.getName());
             blocks.sendBlockEvent("device_list_service_created", announced);
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("device_list_service_created: the announced builder got no light rooms",
+            assertTrue("login pipeline, then device_list_service_created: the announced builder got no light rooms",
                     announced.getConfig().getMockRoomProvider() instanceof LightRoomDataProvider);
 
             relation.setCurrentHome(shop, "Shop");
