@@ -19,6 +19,9 @@ public final class R {
         public static int l = 0x7f08490d;
         public static int sharedevice_shape_delete_red = 0x7f08490e;
         public static int sharedevice_recycler_divider = 0x7f08490f;
+        public static int h = 0x7f084910;
+        public static int j = 0x7f084911;
+        public static int f = 0x7f084912;
     }
 
     public static final class id {
@@ -109,6 +112,14 @@ public final class R {
         public static int s = 0x7f0a4979;
         public static int t = 0x7f0a497a;
         public static int u = 0x7f0a497b;
+        public static int D = 0x7f0a497c;
+        public static int H0 = 0x7f0a497d;
+        public static int z = 0x7f0a497e;
+        public static int J0 = 0x7f0a497f;
+        public static int r0 = 0x7f0a4980;
+        public static int G = 0x7f0a4981;
+        public static int g1 = 0x7f0a4982;
+        public static int i = 0x7f0a4983;
     }
 
     public static final class layout {
@@ -131,6 +142,9 @@ public final class R {
         public static int g = 0x7f0d4914;
         public static int q = 0x7f0d4915;
         public static int r = 0x7f0d4916;
+        public static int G = 0x7f0d491a;
+        public static int n = 0x7f0d4918;
+        public static int y = 0x7f0d4919;
     }
 
     public static final class menu {
@@ -188,5 +202,7 @@ public final class R {
         public static int group_share_bluetooth_tip = 0x7f13495f;
         public static int remove_shared_user_title = 0x7f134960;
         public static int remove_shared_user_message = 0x7f134961;
+        public static int a = 0x7f134971;
+        public static int V = 0x7f134972;
     }
 }

@@ -67,6 +67,11 @@ public final class CommonUtil {
         return !com.calverex.smart.android.common.utils.ValidatorUtil.isEmail(account) && !account.matches("\\+?[0-9-]{5,20}");
     }
 
+    /** {@link #p} under the share pages' name. */
+    public static boolean isInvalidAccount(String account) {
+        return p(account);
+    }
+
     /** Whether the app is the China one (its dialing code defaults to 86). */
     public static boolean o(Context context) {
         return ThingCommonUtil.isChina(context);

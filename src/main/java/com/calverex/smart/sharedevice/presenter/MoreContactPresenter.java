@@ -62,7 +62,7 @@ public class MoreContactPresenter extends BasePresenter {
     public void inviteContact(ShareDevicesContactListResultBean.ContactBean contactBean) {
         long defaultRLId = DeviceShareDataHelper.getDefaultRelationId();
         if(isValidUsername(contactBean.getUsername())) {
-            sharedModel.shareDeviceToUsers(defaultRLId, "", contactBean.getUsername(), deviceIds, "");
+            sharedModel.shareDevicesToUser(defaultRLId, "", contactBean.getUsername(), deviceIds, "");
         }
     }
 

@@ -28,6 +28,11 @@ public final class DeviceShareDataHelper {
         return ShareDeviceHelper.getCurrentHomeId();
     }
 
+    /** The relation (home) a share is made in: the current home. */
+    public static long getDefaultRelationId() {
+        return getCurrentHomeId();
+    }
+
     public static long getHomeId() {
         return getCurrentHomeId();
     }

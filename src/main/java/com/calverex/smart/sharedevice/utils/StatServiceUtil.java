@@ -23,6 +23,11 @@ public final class StatServiceUtil {
         return params;
     }
 
+    /** {@link #buildStatParams} under the contact picker's name. */
+    public static Map<String, String> getShareEventParams(String devId, int channel, String source) {
+        return buildStatParams(devId, channel, source);
+    }
+
     /** A share link's invitation event: where the share came from, the region, accepted ("1") or not ("0"). */
     public static Map<String, String> getInvitationEventParams(String source, String from, String accepted) {
         Map<String, String> params = new HashMap<>();

@@ -39,7 +39,10 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean;
 import com.calverex.smart.sharedevice.R;
+import com.calverex.smart.sharedevice.presenter.MoreContactPresenter;
+import com.calverex.smart.sharedevice.view.IMoreContractInfoView;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
 import com.tuya.smart.sharedevice.ui.GroupShareEditActivity;
 
@@ -303,6 +306,65 @@ public class DeviceShareTest {
     }
 
     /** Opens a share link as the system would (its VIEW filter); the page starts one page and closes. */
+    @Test
+    public void aGatewaysSubDevicesArePickedAndThePickedIdsGoBackToTheOpener() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "gw1", "name", "Hub", "isOnline", true);
+        call("thing.m.device.add", homeId, "devId", "plug1", "name", "Plug", "parentId", "gw1", "isOnline", true);
+        call("thing.m.device.add", homeId, "devId", "sensor1", "name", "Sensor", "parentId", "gw1", "isOnline", false);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareSubDeviceActivity.class)
+                .putExtra("gateway_id", "gw1");
+        ActivityController<ShareSubDeviceActivity> controller = Robolectric.buildActivity(ShareSubDeviceActivity.class, intent).setup();
+        opened.add(controller);
+        ShareSubDeviceActivity picker = controller.get();
+        RecyclerView rows = picker.findViewById(R.id.r0);
+        layOut(rows);
+        assertEquals("the gateway's sub-devices (not the gateway, not the lamp)", 2, rows.getAdapter().getItemCount());
+        List<String> shown = texts(rows);
+        assertTrue(shown.toString(), shown.contains("Plug") && shown.contains("Sensor") && shown.contains("Home"));
+
+        clickText(rows, "Sensor");
+        assertTrue(texts(picker.getWindow().getDecorView()).contains("Add(1)"));
+        clickText(picker.getWindow().getDecorView(), "Add(1)");
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(java.util.Collections.singletonList("sensor1"),
+                shadowOf(picker).getResultIntent().getStringArrayListExtra("SHARE_DEVICE_IDS"));
+    }
+
+    @Test
+    public void aContactPickedFromTheEarlierContactsGetsTheDevice() throws Exception {
+        Intent intent = new Intent().putExtra("SHARE_DEVICE_ID", "lamp7");
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class, intent).setup();
+        opened.add(page);
+        boolean[] shared = {false};
+        MoreContactPresenter presenter = new MoreContactPresenter(page.get(), new IMoreContractInfoView() {
+            @Override
+            public void showContacts(List<ShareDevicesContactListResultBean.ContactBean> contacts) {
+            }
+
+            @Override
+            public void onShareSuccess() {
+                shared[0] = true;
+            }
+
+            @Override
+            public void onShareAvailable(int page) {
+            }
+        });
+        ShareDevicesContactListResultBean.ContactBean contact = new ShareDevicesContactListResultBean.ContactBean();
+        contact.setUsername("friend@example.com");
+        presenter.inviteContact(contact);
+        waitFor(() -> shared[0]);
+        assertTrue("the share with the contact (thing.m.sharing...add) did not succeed", shared[0]);
+        JSONArray users = call("thing.m.sharing.res.user.list", 0, "resId", "lamp7", "page", 1, "pageSize", 20)
+                .getJSONArray("list");
+        assertEquals(1, users.size());
+        assertEquals("friend@example.com", users.getJSONObject(0).getString("username"));
+        presenter.onDestroy();
+    }
+
     private Intent openLink(String route) throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://app.applink.share.example/share?link=" + Uri.encode(route)));

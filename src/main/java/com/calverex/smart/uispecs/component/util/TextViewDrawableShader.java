@@ -36,6 +36,11 @@ public final class TextViewDrawableShader {
         tint(textView, drawables, tint);
     }
 
+    /** The share pages' name of {@link #tint}. */
+    public static void tintCompoundDrawables(TextView textView, Drawable[] drawables, ColorStateList tint) {
+        tint(textView, drawables, tint);
+    }
+
     /** The device management page's name of {@link #tint}. */
     public static void setDrawablesTint(TextView textView, Drawable[] drawables, ColorStateList tint) {
         tint(textView, drawables, tint);
