@@ -1313,6 +1313,10 @@ public class CloudServer {
                 owner(id);
             }
             created.put(idKey, kind.equals("scene") ? id : idValue(id));
+            if (kind.equals("group")) {
+                // a new group is answered and listed with its id under both names, as the app's group bean reads "id"
+                created.putIfAbsent("id", idValue(id));
+            }
             if (kind.equals("scene")) {
                 created.put("ruleId", id);
                 actionIds(created);

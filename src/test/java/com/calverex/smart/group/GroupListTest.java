@@ -134,6 +134,9 @@ public class GroupListTest {
         assertEquals(1, groups.size());
         assertEquals("Floor lamp group", groups.getJSONObject(0).getString("name"));
         assertEquals("[\"lamp2\",\"lamp1\"]", groups.getJSONObject(0).getJSONArray("devIds").toJSONString());
+        HomeBean home = call("thing.m.location.get", homeId).toJavaObject(HomeBean.class);
+        assertEquals("the home's group bean of the group made by thing.m.group.add has the cloud's new id",
+                groups.getJSONObject(0).getLongValue("groupId"), home.getGroupList().get(0).getId());
     }
 
     @Test
