@@ -22,6 +22,7 @@ public final class R {
         public static int h = 0x7f084910;
         public static int j = 0x7f084911;
         public static int f = 0x7f084912;
+        public static int b = 0x7f084913;
     }
 
     public static final class id {
@@ -120,6 +121,7 @@ public final class R {
         public static int G = 0x7f0a4981;
         public static int g1 = 0x7f0a4982;
         public static int i = 0x7f0a4983;
+        public static int P0 = 0x7f0a4984;
     }
 
     public static final class layout {
