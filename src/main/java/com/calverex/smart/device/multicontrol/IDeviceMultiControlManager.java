@@ -40,4 +40,7 @@ public interface IDeviceMultiControlManager {
 
     /** Turns a multi control group off; the answer is the cloud's "true" or "false". */
     void disableMultiControlGroup(long multiControlId, long spaceId, Business.ResultListener<String> listener);
+
+    /** Ends the manager's pending requests. */
+    void onDestroy();
 }
