@@ -29,6 +29,7 @@ import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.calverex.smart.panel.react_native.R;
+import com.calverex.smart.panelcaller.PanelCallerServiceImpl;
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 
 import org.junit.After;
@@ -60,6 +61,8 @@ public class DevicePanelTest {
 
     @Before
     public void setUp() throws Exception {
+        // the caller refuses a second open of a device within 1.5 s, and an earlier test may have just opened lamp1
+        ((PanelCallerServiceImpl) MicroContext.getServiceManager().findService(AbsPanelCallerService.class.getName())).lastDevId = null;
         cloud = new CloudServer(0);
         cloud.start();
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());

@@ -81,11 +81,10 @@ public class MiniAppPluginApiTest {
         manager.callAsync(withActivity, "TUNIPanelAgentManager", "enablePanelAgent", new AgentEnableBean(),
                 successes::add, failures::add);
 
-        assertEquals(0, successes.size());
-        assertEquals(2, failures.size());
+        // Only the call with an activity reaches the panel's common service, which holds the agent add-on.
+        assertEquals(1, successes.size());
+        assertEquals(1, failures.size());
         assertEquals(TUNIPluginError.ACTIVITY_IS_INVALID.getCode(), failures.get(0).errorCode);
-        // The panel's common service (which holds the agent add-on) is not in this build.
-        assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), failures.get(1).errorCode);
     }
 
     @Test
