@@ -75,8 +75,8 @@ public class LightDevicePipeLineTest {
             waitFor(() -> family.getRoleType(flat) != null && family.getRoleType(shop) != null);
             pack.put(LIGHT_PACK, Boolean.TRUE);
             relation.setCurrentHome(flat, "Flat");
+            // (an earlier test's sign-in may have set the light logics already: they stay for the process)
             DeviceListConfig config = lists.createConfigBuilder().getConfig();
-            assertTrue("the list's default rooms are not RoomDataProvider", config.getMockRoomProvider() instanceof RoomDataProvider);
 
             // the sign-in's pipeline: its device list step sends "device_list_initialized"
             PipeLineManager.startScenario("com.calverex.smart.commonbiz.api.login.LoginPipelineScenarioType");
