@@ -85,8 +85,8 @@ class FamilyPmsSetActivity : BaseStateActivity() {
 
         // Click type "0" edits the name; "1" to "3" open resource selection with resource type 0
         // to 2. Other values are ignored.
-        when (bean.getClickType()) {
-            "0" -> showRoleNameDialog(bean.getText())
+        when (bean.id) {
+            "0" -> showRoleNameDialog(bean.subtitle)
             "1" -> openResourceSelect(0)
             "2" -> openResourceSelect(1)
             "3" -> openResourceSelect(2)
@@ -154,7 +154,7 @@ class FamilyPmsSetActivity : BaseStateActivity() {
     private fun openResourceSelect(resourceType: Int) {
         val intent = Intent(this@FamilyPmsSetActivity, FamilyPmsSetDevOrSceneActivity::class.java)
             .apply {
-                putExtra("keyHomeId", getViewModel().getHomeId())
+                putExtra("keyHomeId", getViewModel().homeId)
                 // The role info extra is only added when a custom role exists, so the selection
                 // page must cope without it.
                 getViewModel().getCustomRole()?.let {
@@ -191,7 +191,7 @@ class FamilyPmsSetActivity : BaseStateActivity() {
         initLoadDataStateFlowMonitor(viewModel)
 
         // 监听列表数据变化
-        viewModel.getUiItems().observe(this) { dataList ->
+        viewModel.uiItemsLiveData.observe(this) { dataList ->
             recyclerViewManager.updateData(dataList)
         }
 
