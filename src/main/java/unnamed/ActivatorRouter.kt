@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.os.Bundle
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.home.entrance.ThingConfigManagerImpl
@@ -59,6 +60,11 @@ object ActivatorRouter {
             this.mode = mode
             devName = deviceName
         })
+    }
+
+    /** The accessory page's hand-over: the mode (CONFIG_WAY) and the accessory's name (config_device_name). */
+    fun startConfig(activity: Activity, extras: Bundle) {
+        startAccessoryConfig(activity, extras.getInt("CONFIG_WAY"), extras.getString("config_device_name"))
     }
 
     fun startConfig(activity: Activity, mode: Int) {
