@@ -4,6 +4,7 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.device.multicontrol.bean.ControlDeviceDpBean;
 import com.calverex.smart.device.multicontrol.bean.DeviceDpInfoBean;
+import com.calverex.smart.device.multicontrol.bean.DeviceSyncControlBean;
 import com.calverex.smart.device.multicontrol.bean.GroupMultiExprBean;
 import com.calverex.smart.device.multicontrol.bean.MenuSwitchDetailBean;
 import com.calverex.smart.device.multicontrol.bean.PanelLinkageDeviceBean;
@@ -72,6 +73,26 @@ public class DeviceEditManagerFactory extends Business implements IDeviceMultiCo
         params.setGid(spaceId);
         params.setSessionRequire(true);
         asyncRequest(params, GroupMultiExprBean.class, listener);
+    }
+
+    @Override
+    public void queryMultiControlGroupInfo(String devId, long roomId, ResultListener<DeviceSyncControlBean> listener) {
+        ApiParams params = new ApiParams("thing.m.device.sync.control.group.get", "1.0");
+        params.putPostData("devId", devId);
+        params.putPostData("roomId", roomId);
+        params.setSessionRequire(true);
+        asyncRequest(params, DeviceSyncControlBean.class, listener);
+    }
+
+    @Override
+    public void updateDeviceSyncControlGroup(long groupId, String name, long spaceId, long devGroupId, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams("thing.m.device.sync.control.group.update", "1.0");
+        params.putPostData("groupId", groupId);
+        params.putPostData("name", name);
+        params.putPostData("devGroupId", devGroupId);
+        params.setGid(spaceId);
+        params.setSessionRequire(true);
+        asyncRequestBoolean(params, listener);
     }
 
     @Override

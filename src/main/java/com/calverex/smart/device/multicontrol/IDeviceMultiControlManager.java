@@ -3,6 +3,7 @@ package com.calverex.smart.device.multicontrol;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.device.multicontrol.bean.ControlDeviceDpBean;
 import com.calverex.smart.device.multicontrol.bean.DeviceDpInfoBean;
+import com.calverex.smart.device.multicontrol.bean.DeviceSyncControlBean;
 import com.calverex.smart.device.multicontrol.bean.GroupMultiExprBean;
 import com.calverex.smart.device.multicontrol.bean.MenuSwitchDetailBean;
 import com.calverex.smart.device.multicontrol.bean.PanelLinkageDeviceBean;
@@ -40,6 +41,12 @@ public interface IDeviceMultiControlManager {
 
     /** Turns a multi control group off; the answer is the cloud's "true" or "false". */
     void disableMultiControlGroup(long multiControlId, long spaceId, Business.ResultListener<String> listener);
+
+    /** The sync control groups and devices that a device may follow, in a room (0: the whole home). */
+    void queryMultiControlGroupInfo(String devId, long roomId, Business.ResultListener<DeviceSyncControlBean> listener);
+
+    /** Saves a device's sync control group under a name in a home (space). */
+    void updateDeviceSyncControlGroup(long groupId, String name, long spaceId, long devGroupId, Business.ResultListener<Boolean> listener);
 
     /** Ends the manager's pending requests. */
     void onDestroy();
