@@ -13,6 +13,7 @@ import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -131,6 +132,29 @@ public class RelationCacheByGidImpl extends AbstractComponentService implements 
         }
 
         return null;
+    }
+
+    @Override
+    public List<SubSpaceBean> getSubSpacesByGid(long gid) {
+        List<SubSpaceBean> list = new ArrayList<>();
+        HomeBean homeBean = getHomeBeanByGid(gid);
+        if (homeBean == null || homeBean.getRooms() == null) {
+            return list;
+        }
+        for (RoomBean roomBean : homeBean.getRooms()) {
+            SubSpaceBean subSpaceBean = new SubSpaceBean();
+            subSpaceBean.setSpaceId(roomBean.getRoomId());
+            subSpaceBean.setSpaceName(roomBean.getName());
+            subSpaceBean.setOriginal(roomBean);
+            list.add(subSpaceBean);
+        }
+        return list;
+    }
+
+    @Override
+    public List<DeviceBean> getDevicesBySpaceId(long spaceId) {
+        List<DeviceBean> devices = ThingHomeSdk.getDataInstance().getRoomDeviceList(spaceId);
+        return devices == null ? new ArrayList<DeviceBean>() : devices;
     }
 
     @Override

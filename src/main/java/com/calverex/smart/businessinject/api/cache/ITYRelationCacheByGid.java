@@ -24,4 +24,10 @@ public interface ITYRelationCacheByGid {
 
     SubSpaceBean getSubSpaceByGroup(long gid, long groupId);
 
+    /** The sub-spaces (rooms) of a home, in room order. */
+    List<SubSpaceBean> getSubSpacesByGid(long gid);
+
+    /** The devices of a sub-space (room). */
+    List<DeviceBean> getDevicesBySpaceId(long spaceId);
+
 }
