@@ -108,12 +108,27 @@ public class HomeCardServiceTest {
 
     private static JSONObject call(String api, Object... values) throws InterruptedException {
         ApiParams params = new ApiParams(api, "1.0", "1");
-        params.setSessionRequire(!api.contains("register"));
+        params.setSessionRequire(!api.contains("register") && !api.contains("login"));
         params.setSession(sid);
         for (int i = 0; i < values.length; i += 2) {
             params.putPostData((String) values[i], values[i + 1]);
         }
-        Object answer = await(api, listener -> new Business().asyncRequest(params, Object.class, listener));
+        Object answer;
+        try {
+            answer = await(api, listener -> new Business().asyncRequest(params, Object.class, listener));
+        } catch (AssertionError cutOff) {
+            // a sign-out that an earlier test's late answer sets off cancels every running call (SdkLogoutPipeLine),
+            // which cuts the answer off (102) after the cloud has done the call: such a call is made once more (a
+            // sign-up as the sign-in to the account it made)
+            if (!String.valueOf(cutOff.getMessage()).contains(" failed: 102 ")) {
+                throw cutOff;
+            }
+            ApiParams again = new ApiParams(api.replace("register", "password.login"), "1.0", "1");
+            again.setSessionRequire(params.isSessionRequire());
+            again.setSession(sid);
+            again.getPostData().putAll(params.getPostData());
+            answer = await(api, listener -> new Business().asyncRequest(again, Object.class, listener));
+        }
         return answer instanceof JSONObject ? (JSONObject) answer : new JSONObject();
     }
 }

@@ -156,12 +156,26 @@ public class DeviceNetInfoRouteTest {
         }
     }
 
+    /**
+     * A cloud call of the test's own; a sign-out that an earlier test's late answer sets off cancels every running
+     * call (SdkLogoutPipeLine), which cuts the answer off (102) after the cloud has done the call, so a call cut off
+     * that way is made once more (a sign-up as the sign-in to the account it made).
+     */
     private static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
-        // the call's first answer counts: a failure that follows an answered call (a listener of the app's API
-        // events that fails on the network thread reports the call failed too) doesn't undo the cloud's answer
+        try {
+            return callOnce(api, gid, values);
+        } catch (AssertionError cutOff) {
+            if (!String.valueOf(cutOff.getMessage()).contains(" failed: 102 ")) {
+                throw cutOff;
+            }
+            return callOnce(api.replace("register", "password.login"), gid, values);
+        }
+    }
+
+    private static JSONObject callOnce(String api, long gid, Object... values) throws InterruptedException {
         Object[] answer = {null};
         ApiParams params = new ApiParams(api, "1.0", "1");
-        params.setSessionRequire(!api.contains("register"));
+        params.setSessionRequire(!api.contains("register") && !api.contains("login"));
         params.setSession(sid);
         if (gid != 0) {
             params.setGid(gid);
@@ -172,16 +186,12 @@ public class DeviceNetInfoRouteTest {
         new Business().asyncRequest(params, JSONObject.class, new Business.ResultListener<JSONObject>() {
             @Override
             public void onSuccess(BusinessResponse response, JSONObject data, String apiName) {
-                if (answer[0] == null) {
-                    answer[0] = data;
-                }
+                answer[0] = data;
             }
 
             @Override
             public void onFailure(BusinessResponse response, JSONObject data, String apiName) {
-                if (answer[0] == null) {
-                    answer[0] = response.getErrorCode() + " " + response.getErrorMsg();
-                }
+                answer[0] = response.getErrorCode() + " " + response.getErrorMsg();
             }
         });
         waitFor(() -> answer[0] != null);
