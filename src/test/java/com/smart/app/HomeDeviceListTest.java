@@ -82,9 +82,20 @@ public class HomeDeviceListTest {
     }
 
     static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
+        Object answer = send(api, !api.contains("register"), gid, values);
+        if ("102".equals(answer)) {
+            // a sign-out that an earlier test's late answer sets off cancels every running call (SdkLogoutPipeLine),
+            // which cuts the answer off (102) after the cloud has done the call: such a call is made once more (a
+            // sign-up as the sign-in to the account it made)
+            answer = send(api.replace("register", "password.login"), !api.contains("register"), gid, values);
+        }
+        return (JSONObject) answer;
+    }
+
+    private static Object send(String api, boolean sessionRequire, long gid, Object... values) throws InterruptedException {
         final Object[] answer = new Object[1];
         ApiParams params = new ApiParams(api, "1.0", "1");
-        params.setSessionRequire(!api.contains("register"));
+        params.setSessionRequire(sessionRequire);
         if (gid != 0) {
             params.setGid(gid);
         }
@@ -103,7 +114,7 @@ public class HomeDeviceListTest {
             }
         });
         SignInTest.waitFor(() -> answer[0] != null);
-        return (JSONObject) answer[0];
+        return answer[0];
     }
 
     static void settle() throws InterruptedException {
