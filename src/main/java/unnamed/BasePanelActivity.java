@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import com.calverex.smart.camera.base.activity.BaseCameraActivity;
+import com.calverex.smart.camera.base.utils.FamilyManagerUtils;
+import com.calverex.smart.ipc.panel.api.base.basemvp.BasePresenter;
+import com.calverex.smart.ipc.panel.api.base.basemvp.IBasePresenter;
+
+/**
+ * The base of the camera panels that have a presenter (the newest multi-camera panel, the playback panel): a camera
+ * page that opens for a device ({@code extra_camera_uuid}, checked as the camera pages check it) or for a home. It
+ * sets the page up in order: {@link #setContentViewBefore}, the layout ({@link #getLayoutId}), the presenter
+ * ({@link #initPresenter}, attached with the page as its view), {@link #initView} and
+ * {@link #initData}. A turn of the screen is told through {@link #screenViewConfigurationChanged} (true in
+ * portrait); {@link #releaseResources} runs once, when the page finishes or is destroyed.
+ */
+public abstract class BasePanelActivity<P extends IBasePresenter> extends BaseCameraActivity {
+
+    public P mPresenter;
+    public Context mContext;
+    /** The page's device (its {@code extra_camera_uuid}), null for a home's page. */
+    public String devId;
+    private boolean released;
+
+    public abstract int getLayoutId();
+
+    public abstract P initPresenter();
+
+    public abstract void initView(Bundle savedInstanceState);
+
+    public abstract void initData();
+
+    /** Before the layout is set (and before the camera theme is applied). */
+    public void setContentViewBefore(Bundle savedInstanceState) {
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        mContext = this;
+        setContentViewBefore(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        mPresenter = initPresenter();
+        if (mPresenter instanceof BasePresenter) {
+            ((BasePresenter<Object, Object>) mPresenter).attachView(this, getLifecycle());
+        }
+        initView(savedInstanceState);
+        initData();
+    }
+
+    /** A device's page checks its device as the camera pages do; a home's page has none to check. */
+    @Override
+    public void checkDevId() {
+        if (getIntent() != null && getIntent().getStringExtra("extra_camera_uuid") != null) {
+            super.checkDevId();
+        }
+        devId = mDevId;
+    }
+
+    /** The home the page shows is the app's current home. */
+    public boolean isHomeIdValid() {
+        return FamilyManagerUtils.getCurrentHomeId() > 0;
+    }
+
+    public boolean isPortrait() {
+        return getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The screen turned: true in portrait. */
+    public void screenViewConfigurationChanged(boolean isPortrait) {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        screenViewConfigurationChanged(newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE);
+    }
+
+    /** Frees what the page holds (its presenter, cameras, listeners); runs once. */
+    public void releaseResources() {
+    }
+
+    private void releaseOnce() {
+        if (!released) {
+            released = true;
+            releaseResources();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            releaseOnce();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        releaseOnce();
+        super.onDestroy();
+    }
+}
