@@ -25,6 +25,13 @@ public abstract class AbsCameraBizService extends MicroService {
 
     public abstract void release();
 
+    private volatile boolean interceptNativeLog;
+
+    /** While set (the multi-camera panel is in front, its cameras all streaming), the SDK's native logs are held back. */
+    public void setInterceptNativeLog(boolean intercept) {
+        interceptNativeLog = intercept;
+    }
+
     /** {@link #createP2PCamera} under the name that the home's camera tiles and the float window call. */
     public IFenriRaCameraP2P<Object> createCameraP2PInside(int cameraSDKType, String devId, Activity context) {
         return createP2PCamera(cameraSDKType, devId, context);

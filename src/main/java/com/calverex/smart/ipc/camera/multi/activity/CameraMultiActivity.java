@@ -27,6 +27,7 @@ import com.calverex.smart.ipc.camera.multi.camera.bean.MultiCameraBean;
 import com.calverex.smart.ipc.camera.multi.contract.IMultiPresenter;
 import com.calverex.smart.ipc.camera.multi.contract.IMultiView;
 import com.calverex.smart.ipc.camera.multi.utils.CameraMultiChannelUtil;
+import com.tuya.smart.ipc.camera.multipanel.activity.CameraMultiSetActivity;
 import com.calverex.smart.ipc.panel.api.AbsCameraBizService;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -49,7 +50,7 @@ import unnamed.MultiLayoutAssist;
 import unnamed.MultiOperate;
 import unnamed.MultiOperateAssist;
 import unnamed.MultiOrientationAssist;
-import unnamed.MultiPresenterImpl;
+import com.calverex.smart.ipc.camera.multi.presenter.MultiPanelPresenter;
 import unnamed.MultiPtzAssist;
 import unnamed.MultiTalkAssist;
 import com.calverex.smart.api.router.UrlBuilder;
@@ -79,7 +80,7 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
 
     public final CameraStatus.OnCameraStatusListener statusListener = new CameraStatus.OnCameraStatusListener() {
         @Override
-        public void onStatusChanged(int status) {
+        public void onChanged(int status) {
             // 当前的摄像头的状态改变后，有些功能是不可用的
             setControlsEnabled(status == 12);
         }
@@ -212,13 +213,13 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
         }
 
         // This call pairs with enable() in initData and runs after the presenter is destroyed.
-        CameraCacheManager.getInstance().releaseAll();
+        CameraCacheManager.getInstance().release();
     }
 
     @Override
-    public void onCameraFocused(List<MultiCameraBean> list, MultiCameraBean currentBean) {
-        CameraCacheManager.getInstance().setCurrentBean(currentBean);
-        refreshCameraList(list);
+    public void selectCamera(List<MultiCameraBean> list, MultiCameraBean currentBean) {
+        showCameras(list);
+        CameraCacheManager.getInstance().switchCurrent(currentBean);
     }
 
     @Override
@@ -239,7 +240,7 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
 
         Intent intent = getIntent();
         boolean hasMoreThan4 = intent.getBooleanExtra("multi_support", false);
-        channelList = CameraMultiChannelUtil.getChannelList(intent.getStringExtra("multi_value"), hasMoreThan4);
+        channelList = CameraMultiChannelUtil.getAvailableChannels(intent.getStringExtra("multi_value"), hasMoreThan4);
         initPresenter();
 
         initAssists();
@@ -251,7 +252,7 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
 
     @Override
     public IMultiPresenter initPresenter() {
-        return new MultiPresenterImpl();
+        return new MultiPanelPresenter();
     }
 
     @Override
@@ -260,7 +261,7 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
     }
 
     public final void updateMqttListener() {
-        List<MultiCameraBean> cameraBeans = mPresenter.getAllCameraList();
+        List<MultiCameraBean> cameraBeans = mPresenter.getAllCameras();
         ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
         if (plugin != null) {
             // The retain-channel interceptor is registered only when more than 100 cameras are
@@ -378,7 +379,7 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
 
     public int getRouteCount() {
         if (routesAssist != null) {
-            return routesAssist.getChannelCount();
+            return routesAssist.getSelectedChannel();
         }
         // Four routes are assumed until routesAssist has been created.
         return 4;
@@ -419,7 +420,7 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
                             gridAssist.resetSelection();
                             // The grid's selection is cleared before the list is reloaded with the
                             // chosen channel position.
-                            gridAssist.setCameraList(mPresenter.getCameraList(), position, true);
+                            gridAssist.setCameraList(mPresenter.getDisplayCameras(), position, true);
                         }
                     }
                 });
@@ -459,7 +460,7 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
 
         // The focus listener is registered last, because onFocusChanged uses bottomAssist,
         // operateAssist and ptzAssist, and setControlsEnabled uses the other assists.
-        CameraCacheManager.getInstance().setFocusListener(focusListener);
+        CameraCacheManager.getInstance().setOnFocusListener(focusListener);
     }
 
     @Override
@@ -635,7 +636,7 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
     @SuppressWarnings("RedundantIfStatement")
     public final boolean containsDevId(String devId) {
         if (mPresenter != null) {
-            List<MultiCameraBean> cameraBeans = mPresenter.getCameraList();
+            List<MultiCameraBean> cameraBeans = mPresenter.getDisplayCameras();
 
             if (cameraBeans != null) {
                 for (int i = 0; i < cameraBeans.size(); i++) {
@@ -786,6 +787,11 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
         }
     }
 
+    /** The grid went from all cameras to one, or back. */
+    public void onShowModeChanged() {
+        refreshOperateViews();
+    }
+
     public void refreshOperateViews() {
         if (bottomAssist != null) {
             bottomAssist.refresh();
@@ -812,7 +818,7 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
     }
 
     @Override
-    public void refreshCameraList(List<MultiCameraBean> list) {
+    public void showCameras(List<MultiCameraBean> list) {
         // The camera count may have crossed the 100 threshold, so the MQTT registration is
         // re-evaluated before the grid is refreshed.
         updateMqttListener();

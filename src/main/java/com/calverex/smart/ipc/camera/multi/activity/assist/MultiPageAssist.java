@@ -51,7 +51,7 @@ public class MultiPageAssist {
     }
 
     private void focusCamera(MultiCameraBean cameraBean){
-        CameraCacheManager.getInstance().setFocusCamera(cameraBean);
+        CameraCacheManager.getInstance().switchCurrent(cameraBean);
     }
 
     private void bindViews() {
@@ -62,7 +62,7 @@ public class MultiPageAssist {
         // Panel type "NA" opens the camera type activity; any other type, including null, opens
         // the RN panel.
         if ("NA".equals(panelType)) {
-            UrlRouterUtils.gotoCameraTypeActivity(activity, deviceBean.getDevId(), panelType, panelName, false);
+            UrlRouterUtils.gotoCameraTypeActivity(activity, deviceBean.getDevId(), panelType, panelName);
         } else {
             Bundle bundle = new Bundle();
             bundle.putBoolean("ignoreDisconnect", true);
@@ -89,8 +89,8 @@ public class MultiPageAssist {
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(pagerAdapter);
         refreshCameras(
-                presenter.getCameraList(),
-                activity.getColumnCount(),
+                presenter.getDisplayCameras(),
+                activity.getRouteCount(),
                 false
         );
     }
@@ -197,8 +197,8 @@ public class MultiPageAssist {
             singleShow = !singleShow;
 
             refreshCameras(
-                    presenter.getCameraList(),
-                    activity.getColumnCount(),
+                    presenter.getDisplayCameras(),
+                    activity.getRouteCount(),
                     !singleShow
             );
 

@@ -24,6 +24,7 @@ import com.calverex.smart.ipc.camera.multi.camera.CameraStatus;
 import com.calverex.smart.ipc.camera.multi.camera.CounterP2p;
 import com.calverex.smart.ipc.camera.multi.camera.MultiCameraHelper;
 import com.calverex.smart.ipc.camera.multi.camera.OnOperateCallBack;
+import unnamed.MultiOperate;
 import com.calverex.smart.ipc.camera.multi.camera.bean.MultiCameraBean;
 import com.calverex.smart.ipc.camera.multi.listener.OnMultiP2PListener;
 import com.calverex.smart.ipc.camera.multi.utils.ViewUtil;
@@ -322,6 +323,7 @@ public class MultiCameraView extends FrameLayout {
             return;
         }
         this.cameraBean = bean;
+        operateCallBack.setDevId(bean != null && bean.getDeviceBean() != null ? bean.getDeviceBean().getDevId() : null);
         helper.bindCamera(bean);
     }
 
@@ -598,6 +600,22 @@ public class MultiCameraView extends FrameLayout {
      */
     public int getStatus() {
         return helper.getStatus();
+    }
+
+    public void setOperateListener(MultiOperate.OnMultiOperateListener listener) {
+        addOperateListener(listener);
+    }
+
+    public boolean canControlPTZ() {
+        return isPtzSupported();
+    }
+
+    public boolean canControlZoom() {
+        return isZoomSupported();
+    }
+
+    public void stopPtzFocus() {
+        stopPtz();
     }
 
     /**

@@ -54,7 +54,7 @@ public class MultiRoutesAssist {
     public void release() {
         MultiCameraBean.autoSetNoReleaseIndex();
         if (channelUtil != null) {
-            channelUtil.dismiss();
+            channelUtil.dismissPopup();
         }
     }
 
@@ -114,10 +114,10 @@ public class MultiRoutesAssist {
      */
     public final void startChannelUtil(Activity activity) {
         if (channelUtil != null) {
-            channelUtil.dismiss();
+            channelUtil.dismissPopup();
         }
         channelUtil = new CameraMultiChannelUtil();
-        channelUtil.show(activity, fullChannelText, selectedChannel, channels, new CameraMultiChannelUtil.ChannelItemCallback() {
+        channelUtil.showChannelPopup(activity, fullChannelText, selectedChannel, channels, new CameraMultiChannelUtil.ChannelItemCallback() {
 
             @Override
             public void onChannelSelected(int channel) {
@@ -138,7 +138,7 @@ public class MultiRoutesAssist {
     public void refreshChannels() {
         channelLayout.showChannelList(channels, activity);
         if (channelUtil != null) {
-            channelUtil.dismiss();
+            channelUtil.dismissPopup();
         }
     }
 

@@ -1,0 +1,57 @@
+package unnamed;
+
+import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity;
+import com.calverex.smart.ipc.camera.multi.contract.IMultiPresenter;
+
+/**
+ * The newest multi-camera panel's talk to its focused camera: a press of the talk button (view 4) goes to the
+ * panel while talk is enabled; a talk that fails to start lets go of the press.
+ */
+public class MultiTalkAssist {
+
+    private final CameraMultiActivity activity;
+    private final IMultiPresenter presenter;
+    private final MultiControlListener listener;
+    private boolean enabled;
+    private boolean talkEnabled = true;
+    private boolean recording;
+
+    public MultiTalkAssist(CameraMultiActivity activity, IMultiPresenter presenter, MultiControlListener listener) {
+        this.activity = activity;
+        this.presenter = presenter;
+        this.listener = listener;
+    }
+
+    /** The talk button is pressed (action 1) or let go (action 2). */
+    public void onTalkTouch(int action) {
+        if (enabled && talkEnabled && !recording) {
+            listener.onTouch(4, action);
+        }
+    }
+
+    public void onOperateSuccess(int operate) {
+    }
+
+    public void onOperateFail() {
+        listener.onTouch(4, 2);
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setTalkEnabled(boolean talkEnabled) {
+        this.talkEnabled = talkEnabled;
+    }
+
+    public void setRecording(boolean recording) {
+        this.recording = recording;
+    }
+
+    public void refresh() {
+    }
+}
