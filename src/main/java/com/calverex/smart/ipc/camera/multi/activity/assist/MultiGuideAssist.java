@@ -34,7 +34,7 @@ public class MultiGuideAssist {
     private void setupGuide() {
         // The flag is written only when dismissing with the box checked, so a plain dismiss shows
         // the guide again next time.
-        if (!SharedPreferencesUtil.getBoolean("is_multi_guide")) {
+        if (!new SharedPreferencesUtil(activity, "camera_common").getBoolean("is_multi_guide", false)) {
             // dismissView is looked up only on this branch and stays null when the guide is
             // skipped.
             dismissView = activity.findViewById(R.id.R3);
@@ -44,7 +44,7 @@ public class MultiGuideAssist {
                     guideView.setVisibility(View.GONE);
                     guideShowing=false;
                     if (noRemindCheck.isChecked()) {
-                        SharedPreferencesUtil.putBoolean("is_multi_guide",true);
+                        new SharedPreferencesUtil(activity, "camera_common").putBoolean("is_multi_guide",true);
                     }
                 }
             });

@@ -64,7 +64,7 @@ public class MultiRoomsAssist {
             roomPopup = new MultiRoomPopupWindow(activity, presenter.getRoomList(), new MultiRoomPopupWindow.OnItemClickListener() {
                 @Override
                 public void onItemClick(RoomBean roomBean) {
-                    presenter.selectRoom(roomBean);
+                    presenter.setCurrentRoom(roomBean);
                     // The popup field is read at click time and may by then hold a newer popup.
                     if (roomPopup!=null){
                         roomPopup.dismiss();
@@ -85,7 +85,7 @@ public class MultiRoomsAssist {
      * 显示房间 or 设备名称
      */
     public void updateRoomName() {
-        deviceMode = presenter.isDeviceMode();
+        deviceMode = presenter.hasSubDevicesFlag();
 
         if (deviceMode) { //是否是设备模式，如果是只显示当前设备名称
             IThingIPCHomeProxy homeProxy = ThingIPCSdk.getHomeProxy();
