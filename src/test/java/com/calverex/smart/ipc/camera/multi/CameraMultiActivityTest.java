@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -61,18 +63,27 @@ public class CameraMultiActivityTest {
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(HOME);
     }
 
-    @Test
-    public void theHomesCamerasFillTheGridAndATapFocusesOneWithItsControlsOff() {
+    private static ActivityController<CameraMultiActivity> openForTheHome() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraMultiActivity.class).putExtra("homeId", HOME);
         ActivityController<CameraMultiActivity> shown = Robolectric.buildActivity(CameraMultiActivity.class, intent).setup();
+        long end = System.currentTimeMillis() + 5000;
+        while (shown.get().mPresenter.getDisplayCameras() == null && System.currentTimeMillis() < end) {
+            // the presenter collects the home's cameras on an io thread and answers on the main one
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper();
+        return shown;
+    }
+
+    private static MqttMessageBean message(int protocol, String devId, String data, boolean fromCloud) {
+        return new MqttMessageBean(protocol, devId, JSON.parseObject(data), fromCloud);
+    }
+
+    @Test
+    public void theHomesCamerasFillTheGridAndATapFocusesOneWithItsControlsOff() {
+        ActivityController<CameraMultiActivity> shown = openForTheHome();
         CameraMultiActivity page = shown.get();
         try {
-            long end = System.currentTimeMillis() + 5000;
-            while (page.mPresenter.getDisplayCameras() == null && System.currentTimeMillis() < end) {
-                // the presenter collects the home's cameras on an io thread and answers on the main one
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            }
-            ShadowLooper.idleMainLooper();
             assertFalse("a home's page stays open", page.isFinishing());
             assertNotNull("the presenter listed no cameras", page.mPresenter.getDisplayCameras());
             assertEquals("the home's cameras, not its plug", 2, page.mPresenter.getDisplayCameras().size());
@@ -87,6 +98,29 @@ public class CameraMultiActivityTest {
             assertSame("the focused tile", tile, page.focusedCameraView);
             assertFalse("the unreachable camera does not play (status " + tile.getStatus() + "): its controls are off",
                     page.controlBarAssist.isEnabled() || page.talkAssist.isEnabled());
+        } finally {
+            page.finish();
+            shown.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * While the page shows its cameras, a cloud message of one of them that sets data point 115 (protocol 4) is held
+     * back, and so is the one alarm (protocol 56, warn level 1) that follows it; others pass.
+     */
+    @Test
+    public void aShownCamerasDataPoint115AndTheOneAlarmAfterItAreHeldBack() {
+        ActivityController<CameraMultiActivity> shown = openForTheHome();
+        CameraMultiActivity page = shown.get();
+        try {
+            String dp115 = "{\"data\":{\"dps\":{\"115\":\"x\"}}}";
+            String alarm = "{\"data\":{\"warnLevel\":1}}";
+            assertFalse("a local message passes", page.mqttInterceptListener.onMessageIntercept(message(4, "newcamA", dp115, false)));
+            assertFalse("another device's message passes", page.mqttInterceptListener.onMessageIntercept(message(4, "newplug", "{\"data\":{\"dps\":{\"1\":true}}}", true)));
+            assertFalse("an alarm with no data point 115 before it passes", page.mqttInterceptListener.onMessageIntercept(message(56, "newcamB", alarm, true)));
+            assertTrue("data point 115 of a shown camera", page.mqttInterceptListener.onMessageIntercept(message(4, "newcamB", dp115, true)));
+            assertTrue("the alarm after it", page.mqttInterceptListener.onMessageIntercept(message(56, "newcamB", alarm, true)));
+            assertFalse("a second alarm passes", page.mqttInterceptListener.onMessageIntercept(message(56, "newcamB", alarm, true)));
         } finally {
             page.finish();
             shown.pause().stop().destroy();
