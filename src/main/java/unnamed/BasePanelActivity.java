@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.FamilyManagerUtils;
 import com.calverex.smart.ipc.panel.api.base.basemvp.BasePresenter;
 import com.calverex.smart.ipc.panel.api.base.basemvp.IBasePresenter;
@@ -12,22 +13,43 @@ import com.calverex.smart.ipc.panel.api.base.basemvp.IBasePresenter;
 /**
  * The base of the camera panels that have a presenter (the newest multi-camera panel, the playback panel): a camera
  * page that opens for a device ({@code extra_camera_uuid}, checked as the camera pages check it) or for a home. It
- * sets the page up in order: {@link #setContentViewBefore}, the layout ({@link #getLayoutId}), the presenter
+ * sets the page up in order: {@link #setContentViewBefore}, its theme ({@link #getThemeResId}), the layout ({@link #getLayoutId}), the presenter
  * ({@link #initPresenter}, attached with the page as its view), {@link #initView} and
  * {@link #initData}. A turn of the screen is told through {@link #screenViewConfigurationChanged} (true in
  * portrait); {@link #releaseResources} runs once, when the page finishes or is destroyed.
  */
 public abstract class BasePanelActivity<P extends IBasePresenter> extends BaseCameraActivity {
 
+    /** The page's presenter, under both names its pages read. */
     public P mPresenter;
+    public P presenter;
     public Context mContext;
+    public Context context;
     /** The page's device (its {@code extra_camera_uuid}), null for a home's page. */
     public String devId;
     private boolean released;
 
     public abstract int getLayoutId();
 
-    public abstract P initPresenter();
+    /** The page's presenter: the one {@link #createPresenter} makes, unless the page makes its own here. */
+    @SuppressWarnings("unchecked")
+    public P initPresenter() {
+        return (P) createPresenter();
+    }
+
+    public IBasePresenter createPresenter() {
+        return null;
+    }
+
+    /** The camera pages' theme (the current camera theme), applied before the page is made. */
+    public int getThemeResId() {
+        return CameraUIThemeUtils.getCurrentThemeResId();
+    }
+
+    @Override
+    public void initTheme() {
+        setTheme(getThemeResId());
+    }
 
     public abstract void initView(Bundle savedInstanceState);
 
@@ -41,10 +63,12 @@ public abstract class BasePanelActivity<P extends IBasePresenter> extends BaseCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         mContext = this;
+        context = this;
         setContentViewBefore(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         mPresenter = initPresenter();
+        presenter = mPresenter;
         if (mPresenter instanceof BasePresenter) {
             ((BasePresenter<Object, Object>) mPresenter).attachView(this, getLifecycle());
         }
