@@ -3,7 +3,7 @@ package unnamed;
 import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity;
 
 /**
- * Whether the newest multi-camera panel may turn: it is locked while its cameras' list is empty.
+ * Whether the newest multi-camera panel's turns are locked: the page has no lock of its own, so it turns freely.
  */
 public class MultiOrientationAssist {
 
@@ -14,7 +14,6 @@ public class MultiOrientationAssist {
     }
 
     public boolean isLocked() {
-        return activity.mPresenter == null || activity.mPresenter.getDisplayCameras() == null
-                || activity.mPresenter.getDisplayCameras().isEmpty();
+        return false;
     }
 }

@@ -4,8 +4,8 @@ import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity;
 import com.calverex.smart.ipc.camera.multi.contract.IMultiPresenter;
 
 /**
- * The newest multi-camera panel's talk to its focused camera: a press of the talk button (view 4) goes to the
- * panel while talk is enabled; a talk that fails to start lets go of the press.
+ * The newest multi-camera panel's talk state for its focused camera (enabled while it plays, off while it records or
+ * another talk runs); a talk that fails to start lets go of the talk button (view 4, action 2).
  */
 public class MultiTalkAssist {
 
@@ -20,13 +20,6 @@ public class MultiTalkAssist {
         this.activity = activity;
         this.presenter = presenter;
         this.listener = listener;
-    }
-
-    /** The talk button is pressed (action 1) or let go (action 2). */
-    public void onTalkTouch(int action) {
-        if (enabled && talkEnabled && !recording) {
-            listener.onTouch(4, action);
-        }
     }
 
     public void onOperateSuccess(int operate) {
