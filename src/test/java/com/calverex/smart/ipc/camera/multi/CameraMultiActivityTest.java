@@ -20,6 +20,7 @@ import com.calverex.smart.ipc.camera.multi.camera.CameraCacheManager;
 import com.calverex.smart.ipc.camera.multi.camera.bean.MultiCameraBean;
 import com.calverex.smart.ipc.camera.multi.camera.ui.MultiCameraView;
 import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.p2p.ThingP2PSdk;
 import com.tuya.smart.ipc.camera.multi.widget.InterceptViewPager;
 
 import java.util.concurrent.TimeUnit;
@@ -59,6 +60,8 @@ public class CameraMultiActivityTest {
     @After
     public void tearDown() {
         CameraCacheManager.getInstance().release();
+        // the tiles' connects initialised the P2P SDK's client
+        ThingP2PSdk.getP2P().deInit();
         CameraUIThemeUtils.setCurrentThemeId(themeId);
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(HOME);
     }
