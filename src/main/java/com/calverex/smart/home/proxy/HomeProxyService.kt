@@ -18,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The home tab activity's proxy (registered for AbsHomeProxyService; HomeProxyHelper hands it the
  * activity's events): it switches the current home, hands permission results to the registered
- * callbacks (the device list's click block) and the theme calls to the home theme service. This app
+ * callbacks (the device list's click block) and the theme calls (the home's creation, its parsed tabs,
+ * its views, state and end) to the home theme service. This app
  * has no split container: it intercepts no launch, intent or shortcut, and the home page may close.
  */
 class HomeProxyService : AbsHomeProxyService() {
@@ -47,7 +48,9 @@ class HomeProxyService : AbsHomeProxyService() {
         serviceOf<AbsHomeThemeService>()?.saveState(outState)
     }
 
-    override fun onActivityCreated(activity: FragmentActivity) = Unit
+    override fun onActivityCreated(activity: FragmentActivity) {
+        serviceOf<AbsHomeThemeService>()?.onHomeCreated(activity, activity.window.decorView)
+    }
 
     override fun onRequestPermissionsResult(
         activity: FragmentActivity,
@@ -64,7 +67,9 @@ class HomeProxyService : AbsHomeProxyService() {
 
     override fun onTabParseStart(it: FragmentActivity) = Unit
 
-    override fun onTabParseComplete(shell: AppShellPage) = Unit
+    override fun onTabParseComplete(shell: AppShellPage) {
+        serviceOf<AbsHomeThemeService>()?.onTabParseComplete(shell.tabConfigs.orEmpty(), shell.currentTab.orEmpty())
+    }
 
     override fun registerPermissionCallback(callback: PermissionResultCallback) {
         permissionCallbacks.addIfAbsent(callback)

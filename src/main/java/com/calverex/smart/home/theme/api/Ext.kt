@@ -2,6 +2,7 @@ package com.calverex.smart.home.theme.api
 
 import android.text.TextUtils
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.logger.LogUtil
 import com.calverex.smart.base.utils.ThingPathUtils
 import com.calverex.smart.thingtangramapi.TangramApiService
 import java.io.File
@@ -58,4 +59,9 @@ fun isOldContainer(): Boolean {
 
 fun shouldInterceptSkinConfig(): Boolean {
     return isOldContainer()
+}
+
+/** Logs a step of the home theme's work under the tag HomeTheme. */
+fun themeDebug(msg: String) {
+    LogUtil.debug("HomeTheme", msg)
 }

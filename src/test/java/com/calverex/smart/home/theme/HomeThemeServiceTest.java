@@ -1,0 +1,106 @@
+package com.calverex.smart.home.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.home.theme.api.AbsHomeThemeService;
+import com.calverex.smart.home.theme.api.HomeTheme;
+import com.calverex.smart.hometab.activity.FamilyHomeActivity;
+import com.calverex.smart.intelligence_bridge.SmartFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+/**
+ * The home theme (AbsHomeThemeService) as the home screen applies it: the home page hands it its
+ * parsed tabs through the home proxy, and the smart tab's page, themed under its page key, shows
+ * the theme's background image of that tab (the images stand in the tabs' order).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeThemeServiceTest {
+    private ActivityController<FamilyHomeActivity> controller;
+
+    private static AbsHomeThemeService service() {
+        return (AbsHomeThemeService) MicroContext.getService(AbsHomeThemeService.class.getName());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        service().apply(null);
+        ThingUserManager.getInstance().removeUser();
+    }
+
+    @Test
+    public void theSmartTabShowsItsBackgroundImageOfTheHomeTheme() throws Exception {
+        File image = new File(MicroContext.getApplication().getCacheDir(), "smart_tab_bg.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        HomeTheme theme = new HomeTheme();
+        theme.setStartTime(HomeTheme.INFINITE);
+        theme.setEndTime(HomeTheme.INFINITE);
+        // tab_config.json: thing_device, thing_scene, thing_smart_tab, mall, thing_personal
+        theme.setBackgroundImages(Arrays.asList("", "", image.getPath(), "", ""));
+        service().apply(theme);
+
+        User user = new User();
+        user.setSid("sid-theme");
+        user.setDataVersion(1);
+        ThingUserManager.getInstance().saveUser(user);
+        controller = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("queryBackground(thing_smart_tab) after the home page parsed its tabs",
+                image.getPath(), service().queryBackground("thing_smart_tab", false));
+        // the smart tab opened as a home screen intent names it
+        controller.newIntent(new Intent().putExtra("tab", "thing_smart_tab"));
+        shadowOf(Looper.getMainLooper()).idle();
+        SmartFragment smart = find(controller.get().getSupportFragmentManager());
+        assertNotNull("the home page holds the smart tab's page", smart);
+        assertNotNull("the smart tab's page has its view", smart.getView());
+        Drawable background = smart.getView().getBackground();
+        assertTrue("the smart page's background is the theme's image: " + background,
+                background instanceof BitmapDrawable);
+        assertEquals(6, ((BitmapDrawable) background).getBitmap().getWidth());
+    }
+
+    private static SmartFragment find(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof SmartFragment) {
+                return (SmartFragment) fragment;
+            }
+            SmartFragment child = find(fragment.getChildFragmentManager());
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
