@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
@@ -45,10 +47,12 @@ import cloud.CloudServer;
 /**
  * The rooms devices page: RoomsActivity opened with the extras WholeHouseApp's
  * "wholehouse_room_devicelist" route passes (home, room, scroll flags, tag) opens the page
- * (RoomDeviceListFragment as the graph's start) with its toolbar. Its rooms come from the device data
- * container that the home tab fills; with the home tab still listed (home part) the container holds
- * no room, so the page shows its empty state. (Listing a room's cards waits on that and on the grid
- * device card, see the README.)
+ * (RoomDeviceListFragment as the graph's start) with its toolbar, titled with its room. Its rooms come
+ * from the device data container, which a device list page loads (the newest home tab; here the
+ * whole house device list, WholeHouseApp's "wholehouse_devicelist" route, which opens on a home whose
+ * list was never cached) and which the process then reloads on each home switch. The test opens that list first: relying on no list having run before (the empty
+ * state it once asserted) made it fail after the tests that open one (HomeDeviceListTest,
+ * DevicesSortTest, DeviceManagementTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,6 +126,13 @@ public class RoomDevicesPageTest {
         Activity homeScreen = StartApp.start(next);
         HomeDeviceListTest.settle();
 
+        // a device list loads the home's devices and rooms, as the home page's list does
+        Bundle params = new Bundle();
+        params.putLong("homeId", homeId);
+        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "wholehouse_devicelist", params));
+        StartApp.start(shadowOf(homeScreen).getNextStartedActivity());
+        HomeDeviceListTest.settle();
+
         // the extras of WholeHouseApp's "wholehouse_room_devicelist" route
         Intent intent = new Intent(homeScreen, RoomsActivity.class);
         intent.putExtra("homeId", homeId);
@@ -135,11 +146,13 @@ public class RoomDevicesPageTest {
         HomeDeviceListTest.settle();
         StartApp.save(page, null, new File("target", "room-devices.png"));
 
-        // the page, its toolbar and its empty state: the room list comes from the device data
-        // container, which the home tab fills (listed in the home part), so it is empty here
+        // the page and its toolbar, titled with the room it was opened for; no empty state
         assertTrue(page.findViewById(com.calverex.smart.home.adv.R.id.toolbar_top_view).isShown());
-        assertTrue(find(decor, "No rooms yet").isShown());
-        assertTrue(find(decor, "Add a room").isShown());
+        View title = find(decor, "Study");
+        assertNotNull("the rooms page's title names the Study room", title);
+        assertTrue(title.isShown());
+        View empty = find(decor, "No rooms yet");
+        assertTrue("the empty state is hidden for a home with rooms", empty == null || !empty.isShown());
         assertNull(find(decor, "Breakfast"));
     }
 

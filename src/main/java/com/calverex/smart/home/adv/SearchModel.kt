@@ -50,9 +50,9 @@ object SearchModel {
         if (searchConditionBeanMap.containsKey(familyId.toString())) {
             return searchConditionBeanMap[familyId.toString()]
         }
-        // An empty stored string means nothing was saved; the map stays unchanged and the method
+        // An empty or absent stored string means nothing was saved; the map stays unchanged and the method
         // returns null for that home.
-        PreferencesUtil.getString(S_HOME_CONDITIONS_DATA + familyId).let {
+        PreferencesUtil.getString(S_HOME_CONDITIONS_DATA + familyId)?.let {
             if (it.isNotEmpty()) {
                 searchConditionBeanMap[familyId.toString()] = JSON.parseObject(
                     it,

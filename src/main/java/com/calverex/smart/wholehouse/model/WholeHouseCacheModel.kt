@@ -14,10 +14,10 @@ class WholeHouseCacheModel {
 
     /**
      * Stored JSON, when present, is parsed on every call and replaces the in-memory entry; an
-     * empty stored string falls back to whatever is already cached, or an empty list.
+     * empty or absent stored string falls back to whatever is already cached, or an empty list.
      */
     fun getDeviceList(familyId: Long): List<DeviceItemUIBean> {
-        PreferencesUtil.getString("s_home_all_dev_List" + familyId).apply {
+        PreferencesUtil.getString("s_home_all_dev_List" + familyId)?.apply {
             if (this.isNotEmpty()) {
                 val alldata = JSON.parseObject(this, RepsSearchDevGroupListBean::class.java)
                 val list = WholeHouseModel.translateToDeviceItems(alldata)
