@@ -2,11 +2,14 @@ package com.calverex.smart.home.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -17,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.appshell.config.TabConfig;
 import com.calverex.smart.home.theme.api.AbsHomeThemeService;
 import com.calverex.smart.home.theme.api.HomeTheme;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
@@ -89,6 +93,43 @@ public class HomeThemeServiceTest {
         assertTrue("the smart page's background is the theme's image: " + background,
                 background instanceof BitmapDrawable);
         assertEquals(6, ((BitmapDrawable) background).getBitmap().getWidth());
+    }
+
+    /**
+     * A theme out of its dates, or none, leaves each themed view its own background; dark mode
+     * takes the tab's dark image where the theme gives one.
+     */
+    @Test
+    public void aThemeOutOfItsDatesOrRemovedGivesTheViewsTheirOwnBackgrounds() throws Exception {
+        File image = new File(MicroContext.getApplication().getCacheDir(), "device_tab_bg.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TabConfig device = new TabConfig();
+        device.name = "thing_device";
+        service().onTabParseComplete(Arrays.asList(device), "thing_device");
+        android.view.View list = new android.view.View(MicroContext.getApplication());
+        ColorDrawable own = new ColorDrawable(Color.RED);
+        list.setBackground(own);
+        service().applyTheme(list, "home_device_list");
+
+        HomeTheme theme = new HomeTheme();
+        theme.setStartTime("20200101");
+        theme.setEndTime("20200102");
+        theme.setBackgroundImages(Arrays.asList(image.getPath()));
+        theme.setDarkBackgroundImages(Arrays.asList("dark.png"));
+        service().apply(theme);
+        assertSame("a theme past its end date themes nothing", own, list.getBackground());
+
+        theme.setStartTime(HomeTheme.INFINITE);
+        theme.setEndTime(HomeTheme.INFINITE);
+        service().apply(theme);
+        assertTrue("apply(theme) themes the kept view again: " + list.getBackground(),
+                list.getBackground() instanceof BitmapDrawable);
+        assertEquals("dark.png", service().queryBackground("thing_device", true));
+
+        service().apply(null);
+        assertSame("apply(null) gives the view its own background back", own, list.getBackground());
     }
 
     private static SmartFragment find(FragmentManager manager) {
