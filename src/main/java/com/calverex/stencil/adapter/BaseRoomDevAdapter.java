@@ -31,9 +31,25 @@ public abstract class BaseRoomDevAdapter<T> extends PagerAdapter {
         this.activity = activity;
     }
 
-    public abstract List<T> filterByRoom(List<T> devs, long roomId);
+    /** A room's devices; a subclass gives them here or under filterDevicesByRoom. */
+    public List<T> filterByRoom(List<T> devs, long roomId) {
+        return filterDevicesByRoom(devs, roomId);
+    }
 
-    public abstract RecyclerView.Adapter createRoomAdapter(int index, long roomId);
+    /** The name the device link's room pages give filterByRoom. */
+    public List<T> filterDevicesByRoom(List<T> devs, long roomId) {
+        return devs;
+    }
+
+    /** A room's list; a subclass makes it here or under createAdapter. */
+    public RecyclerView.Adapter createRoomAdapter(int index, long roomId) {
+        return createAdapter(index, roomId);
+    }
+
+    /** The name the device link's room pages give createRoomAdapter. */
+    public RecyclerView.Adapter createAdapter(int index, long roomId) {
+        throw new UnsupportedOperationException("createRoomAdapter");
+    }
 
     /** Takes the rooms; true when they differ from those shown, so the pages are to be rebuilt. */
     public boolean j(List<RoomUIBean> newRooms) {

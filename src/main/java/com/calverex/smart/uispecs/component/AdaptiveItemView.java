@@ -127,6 +127,16 @@ public class AdaptiveItemView extends RelativeLayout {
         setTexts(getResources().getString(titleId), getResources().getString(subtitleId));
     }
 
+    /** The name the device link setting rows give setTitleAndSubtitle. */
+    public void setTitleAndValueRes(int titleId, int valueId) {
+        setTitleAndSubtitle(titleId, valueId);
+    }
+
+    /** The name the device link setting rows give setTexts. */
+    public void setTitleAndValue(String title, String value) {
+        setTexts(title, value);
+    }
+
     /**
      * Null texts become empty strings, so getTitle and getSubtitle never return null after this
      * call.
