@@ -210,6 +210,8 @@ public class CloudServer {
     private final Map<String, String> linkRelations = new HashMap<>();
     /** a device's accessories (fittings: key, devId, mac, name ...), by the device's id */
     private final Map<String, List<JSONObject>> fittings = new HashMap<>();
+    /** multi-control groups (switches of several devices that switch together), by their id */
+    private final Map<Long, JSONObject> multiGroups = new LinkedHashMap<>();
     /** sync control: a device's id -> the device it follows */
     private final Map<String, String> followed = new HashMap<>();
     /** account name -> account */
@@ -437,6 +439,9 @@ public class CloudServer {
         }
         if (api.startsWith("thing.m.device.double.control.")) {
             return doubleControl(words, post);
+        }
+        if (api.startsWith("thing.m.linkage.multi.control.")) {
+            return multiControl(words, post);
         }
         if (api.startsWith("thing.m.device.sync.control.group.")) {
             return syncControl(words, post);
@@ -2761,6 +2766,72 @@ public class CloudServer {
             link.put("devId", id);
             link.put("parentId", main);
             answer.add(link);
+        }
+        return ok(answer);
+    }
+
+    /**
+     * Multi-control groups (linkage.multi.control...): save (groupExpr: {id, groupName, groupType,
+     * groupDetail: [{devId, dpId}]}) makes a group (id 0) or changes it, and answers it, each member
+     * named by its device and data point (schemaMap); a save with fewer than two members ends the group
+     * (answered as it was sent, no members). list (devId, dpId) answers {bindMaxValue, multiGroup,
+     * parentRules}: the group that holds that switch (none when it is in no group), at most 10 members
+     * (chosen here), no parent rules. enable/disable (multiControlId: the group's id) switch it, true.
+     */
+    private JSONObject multiControl(List<String> words, JSONObject post) {
+        String verb = words.get(words.size() - 1);
+        if (verb.equals("save")) {
+            JSONObject expr = JSON.parseObject(post.getString("groupExpr"));
+            long id = expr.getLongValue("id");
+            JSONArray members = expr.getJSONArray("groupDetail");
+            JSONObject group = new JSONObject(new LinkedHashMap<>());
+            group.put("id", id == 0 ? ids.incrementAndGet() : id);
+            group.put("multiControlId", group.get("id"));
+            group.put("groupName", expr.getString("groupName"));
+            group.put("groupType", expr.getIntValue("groupType"));
+            group.put("enabled", true);
+            JSONArray detail = new JSONArray();
+            Map<String, JSONObject> devices = records.getOrDefault("device", new HashMap<>());
+            for (int i = 0; members != null && i < members.size(); i++) {
+                JSONObject member = members.getJSONObject(i);
+                JSONObject device = devices.get(member.getString("devId"));
+                JSONObject schema = device == null || device.getJSONObject("schemaMap") == null ? null
+                        : device.getJSONObject("schemaMap").getJSONObject(member.getString("dpId"));
+                JSONObject entry = new JSONObject(new LinkedHashMap<>());
+                entry.put("multiControlId", ids.incrementAndGet());
+                entry.put("devId", member.getString("devId"));
+                entry.put("devName", device == null ? null : device.getString("name"));
+                entry.put("dpId", member.getIntValue("dpId"));
+                entry.put("dpName", schema == null ? null : schema.getString("name") != null ? schema.getString("name") : schema.getString("code"));
+                entry.put("enabled", true);
+                entry.put("status", 1);
+                detail.add(entry);
+            }
+            group.put("groupDetail", detail);
+            multiGroups.remove(group.getLongValue("id"));
+            if (detail.size() > 1) {
+                multiGroups.put(group.getLongValue("id"), group);
+            }
+            return ok(group);
+        }
+        if (verb.equals("enable") || verb.equals("disable")) {
+            JSONObject group = multiGroups.get(post.getLongValue("multiControlId"));
+            if (group == null) {
+                return ok(false);
+            }
+            group.put("enabled", verb.equals("enable"));
+            return ok(true);
+        }
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("bindMaxValue", 10);
+        answer.put("parentRules", new JSONArray());
+        for (JSONObject group : multiGroups.values()) {
+            for (Object member : group.getJSONArray("groupDetail")) {
+                JSONObject entry = (JSONObject) member;
+                if (entry.getString("devId").equals(post.getString("devId")) && entry.getIntValue("dpId") == post.getIntValue("dpId")) {
+                    answer.put("multiGroup", group);
+                }
+            }
         }
         return ok(answer);
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.control.fragment.ControlShowBindDevFragment;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.control.view.IMultiDevLink2View;
@@ -14,8 +16,8 @@ import java.util.List;
 
 /**
  * The multi-link page's presenter: the device's switches (its schema's boolean data points), each
- * shown by the device's icon and named by its data point. The panel fragment of a switch
- * (ControlShowBindDevFragment) is in no file, so the panel pager holds none.
+ * shown by the device's icon and named by its data point, with its panel (ControlShowBindDevFragment:
+ * the switch's multi-control group, named after the device until the group has its own name).
  */
 public class MultiLink2Presenter {
 
@@ -56,6 +58,18 @@ public class MultiLink2Presenter {
     }
 
     public List<Fragment> getFragmentList() {
-        return new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
+        for (int i = 0; i < switches.size(); i++) {
+            Bundle args = new Bundle();
+            args.putString("devId", device.getDevId());
+            args.putString("dpId", switches.get(i).getId());
+            args.putString("name", device.getName());
+            args.putString("switchName", getDpName(i));
+            args.putBoolean("emptyShow", false);
+            Fragment fragment = new ControlShowBindDevFragment();
+            fragment.setArguments(args);
+            fragments.add(fragment);
+        }
+        return fragments;
     }
 }

@@ -63,6 +63,7 @@ public final class R {
         public static int f = 0x7f0da702;
         public static int r = 0x7f0da703;
         public static int t = 0x7f0da704;
+        public static int control_dev_switch_item = 0x7f0da705;
     }
 
     public static final class string {
@@ -75,5 +76,13 @@ public final class R {
         public static int j = 0x7f13a703;
         public static int n = 0x7f13a704;
         public static int u = 0x7f13a705;
+        public static int v = 0x7f13a706;
+        public static int D = 0x7f13a707;
+        public static int C = 0x7f13a708;
+        public static int w = 0x7f13a709;
+        public static int z = 0x7f13a70a;
+        public static int F = 0x7f13a70b;
+        public static int E = 0x7f13a70c;
+        public static int o = 0x7f13a70d;
     }
 }

@@ -39,6 +39,8 @@ import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
 import com.calverex.smart.group.activity.GroupListActivity;
 import com.calverex.smart.device.multicontrol.DeviceDoubleControlManager;
 import com.tuya.smart.control.activity.ChooseLinkActivity;
+import com.tuya.smart.control.activity.DevMultiLink2Activity;
+import com.calverex.smart.control.fragment.ControlShowBindDevFragment;
 import com.tuya.smart.control.activity.DevLinkActivity;
 import com.tuya.smart.control.activity.DevSyncControlActivity;
 import com.tuya.smart.control.activity.SettingLinkActivity;
@@ -455,6 +457,53 @@ public class DevPanelMoreTest {
         assertEquals("1,2", relation.getString("dpIds"));
         assertEquals("1", relation.getString("subDpIds"));
         assertEquals("{\"1\":\"1\"}", relation.getString("dpIdMap"));
+    }
+
+    @Test
+    public void theMultiLinkPanelOfASwitchShowsItsGroupAndSwitchesAndEndsItInTheCloud() throws Exception {
+        String bool = "{\"1\":{\"id\":\"1\",\"code\":\"switch_1\",\"name\":\"Switch 1\",\"schemaType\":\"bool\"}}";
+        call("thing.m.device.add", homeId, "devId", "switch1", "name", "Stair switch", "isShare", false, "schemaMap", JSONObject.parseObject(bool));
+        call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Hall lamp", "isShare", false, "schemaMap", JSONObject.parseObject(bool));
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        long groupId = call("thing.m.linkage.multi.control.save", homeId, "groupExpr", "{\"id\":0,\"groupName\":\"Stairs\",\"groupType\":1,"
+                + "\"groupDetail\":[{\"devId\":\"switch1\",\"dpId\":1},{\"devId\":\"lamp2\",\"dpId\":1}]}").getLongValue("id");
+
+        DevPanelMoreActivity more = openPage("switch1");
+        // route devMultiLink (ControlModuleApp); the page's panel of each switch loads its group through the association control
+        ((DevPanelMorePresenter) more.presenter).openMultiModeLink();
+        Intent started = shadowOf(more).getNextStartedActivity();
+        assertEquals(DevMultiLink2Activity.class.getName(), started.getComponent().getClassName());
+        ActivityController<DevMultiLink2Activity> controller = Robolectric.buildActivity(DevMultiLink2Activity.class, started).setup();
+        opened.add(controller);
+        layOut(controller.get().getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        ControlShowBindDevFragment panel = (ControlShowBindDevFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        RecyclerView members = panel.getView().findViewById(com.calverex.smart.control.R.id.x);
+        waitFor(() -> members.getAdapter().getItemCount() == 2);
+        assertEquals("thing.m.linkage.multi.control.list: the group's two switches", 2, members.getAdapter().getItemCount());
+        assertEquals("Stairs", panel.getGroupName());
+        assertTrue(panel.mutilCheck());
+
+        // the switch turns the group off in the cloud
+        panel.getView().findViewById(com.calverex.smart.control.R.id.E).performClick();
+        JSONObject group = null;
+        for (int i = 0; i < 100 && (group == null || group.getBooleanValue("enabled")); i++) {
+            group = call("thing.m.linkage.multi.control.list", homeId, "devId", "switch1", "dpId", 1).getJSONObject("multiGroup");
+        }
+        assertEquals("thing.m.linkage.multi.control.disable: group " + groupId, false, group.getBooleanValue("enabled"));
+
+        // removing the lamp leaves the switch alone: the group ends, and the panel shows the switch under the device's name
+        layOut(members);
+        members.getChildAt(1).findViewById(com.calverex.smart.control.R.id.Q).performClick();
+        waitFor(() -> members.getAdapter().getItemCount() == 1);
+        for (int i = 0; i < 100 && group != null; i++) {
+            group = call("thing.m.linkage.multi.control.list", homeId, "devId", "switch1", "dpId", 1).getJSONObject("multiGroup");
+        }
+        assertEquals("thing.m.linkage.multi.control.save: the group ended", null, group);
+        waitFor(() -> "Stair switch".equals(panel.getGroupName()));
+        assertEquals(1, members.getAdapter().getItemCount());
+        assertEquals("Stair switch", panel.getGroupName());
     }
 
     /** Another account's fan, shared with the user, in the user's home data. */

@@ -494,6 +494,12 @@ public final class FamilyDialogUtils {
         }, listener);
     }
 
+    /** The short name the rename dialogs call: an input dialog with a hint and a given text. */
+    public static Dialog P(Context context, String title, String message, String hint, String defaultText,
+                           String confirmText, String cancelText, SaveListener listener) {
+        return showInputDialog(context, title, message, hint, defaultText, confirmText, cancelText, listener);
+    }
+
     public static Dialog showInputDialog(Context context, String title, String message, String defaultText,
                                          String confirmText, String cancelText, InputDialogListener listener) {
         return input(context, title, message, null, defaultText, confirmText, cancelText, listener, null);

@@ -1,0 +1,8 @@
+package com.calverex.smart.control.dialog
+
+/** The choice made in a device link list dialog, or its cancel. */
+interface OnDialogCallBack {
+    fun onSelect(index: Int, option: CharSequence)
+
+    fun onCancel()
+}
