@@ -2,7 +2,7 @@ package com.calverex.smart.panel.usecase.panelmore.manager
 
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.panel.usecase.panelmore.interactor.UploadOffLineStatusListener
-import com.calverex.smart.panel.usecase.panelmore.interactor.bean.UpdateOffLineBean
+import com.tuya.smart.panel.usecase.panelmore.interactor.bean.UpdateOffLineBean
 
 /**
  * Bridges offline-status upload events to a result callback.

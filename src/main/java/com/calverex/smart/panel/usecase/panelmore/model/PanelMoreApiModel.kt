@@ -6,9 +6,9 @@ import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
-import com.calverex.smart.panel.base.bean.ThirdControlBean
+import com.calverex.smart.camera.uiview.bean.ThirdControlBean
 import com.calverex.smart.panel.usecase.R
-import com.calverex.smart.panel.usecase.panelmore.bean.ThirdControlInnerBean
+import com.tuya.smart.panel.base.bean.ThirdControlInnerBean
 import com.calverex.smart.panel.usecase.panelmore.business.EvaluationBusiness
 import com.calverex.smart.panel.usecase.panelmore.business.MigrationBusiness
 import com.calverex.smart.panel.usecase.panelmore.business.PanelMoreBusiness

@@ -4,8 +4,8 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
-import com.calverex.smart.panel.base.bean.ThirdControlBean
-import com.calverex.smart.panel.usecase.panelmore.bean.ThirdControlInnerBean
+import com.calverex.smart.camera.uiview.bean.ThirdControlBean
+import com.tuya.smart.panel.base.bean.ThirdControlInnerBean
 
 /**
  * Converts raw third-control entries and filters them for one device before handing them on.

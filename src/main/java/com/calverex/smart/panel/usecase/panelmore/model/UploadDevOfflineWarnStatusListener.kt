@@ -2,7 +2,7 @@ package com.calverex.smart.panel.usecase.panelmore.model
 
 import com.calverex.smart.panel.usecase.panelmore.interactor.OffLineInteractor
 import com.calverex.smart.panel.usecase.panelmore.interactor.UploadOffLineStatusListener
-import com.calverex.smart.panel.usecase.panelmore.interactor.bean.UpdateOffLineBean
+import com.tuya.smart.panel.usecase.panelmore.interactor.bean.UpdateOffLineBean
 
 /**
  * Renames interactor update events to upload events for the outer listener.
