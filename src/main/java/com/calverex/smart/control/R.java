@@ -84,5 +84,8 @@ public final class R {
         public static int F = 0x7f13a70b;
         public static int E = 0x7f13a70c;
         public static int o = 0x7f13a70d;
+        public static int remove = 0x7f13a70e;
+        public static int all_devices = 0x7f13a70f;
+        public static int add_device = 0x7f13a710;
     }
 }

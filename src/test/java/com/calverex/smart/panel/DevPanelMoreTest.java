@@ -40,6 +40,9 @@ import com.calverex.smart.group.activity.GroupListActivity;
 import com.calverex.smart.device.multicontrol.DeviceDoubleControlManager;
 import com.tuya.smart.control.activity.ChooseLinkActivity;
 import com.tuya.smart.control.activity.DevMultiLink2Activity;
+import com.tuya.smart.control.activity.DevMultiSmartDevicesActivity;
+import com.tuya.smart.control.activity.PanelSmartDeviceSwitchActivity;
+import androidx.viewpager.widget.ViewPager;
 import com.calverex.smart.control.fragment.ControlShowBindDevFragment;
 import com.tuya.smart.control.activity.DevLinkActivity;
 import com.tuya.smart.control.activity.DevSyncControlActivity;
@@ -460,10 +463,11 @@ public class DevPanelMoreTest {
     }
 
     @Test
-    public void theMultiLinkPanelOfASwitchShowsItsGroupAndSwitchesAndEndsItInTheCloud() throws Exception {
+    public void theMultiLinkPanelOfASwitchSwitchesItsGroupAddsAndRemovesSwitchesInTheCloud() throws Exception {
         String bool = "{\"1\":{\"id\":\"1\",\"code\":\"switch_1\",\"name\":\"Switch 1\",\"schemaType\":\"bool\"}}";
         call("thing.m.device.add", homeId, "devId", "switch1", "name", "Stair switch", "isShare", false, "schemaMap", JSONObject.parseObject(bool));
         call("thing.m.device.add", homeId, "devId", "lamp2", "name", "Hall lamp", "isShare", false, "schemaMap", JSONObject.parseObject(bool));
+        call("thing.m.device.add", homeId, "devId", "lamp3", "name", "Porch lamp", "isShare", false, "schemaMap", JSONObject.parseObject(bool));
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
                 call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
         long groupId = call("thing.m.linkage.multi.control.save", homeId, "groupExpr", "{\"id\":0,\"groupName\":\"Stairs\",\"groupType\":1,"
@@ -476,12 +480,14 @@ public class DevPanelMoreTest {
         assertEquals(DevMultiLink2Activity.class.getName(), started.getComponent().getClassName());
         ActivityController<DevMultiLink2Activity> controller = Robolectric.buildActivity(DevMultiLink2Activity.class, started).setup();
         opened.add(controller);
-        layOut(controller.get().getWindow().getDecorView());
+        DevMultiLink2Activity link = controller.get();
+        layOut(link.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idle();
-        ControlShowBindDevFragment panel = (ControlShowBindDevFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        ControlShowBindDevFragment panel = (ControlShowBindDevFragment) link.getSupportFragmentManager().getFragments().get(0);
         RecyclerView members = panel.getView().findViewById(com.calverex.smart.control.R.id.x);
-        waitFor(() -> members.getAdapter().getItemCount() == 2);
-        assertEquals("thing.m.linkage.multi.control.list: the group's two switches", 2, members.getAdapter().getItemCount());
+        // the group's two switches, and the row that adds one
+        waitFor(() -> members.getAdapter().getItemCount() == 3);
+        assertEquals("thing.m.linkage.multi.control.list: the group's two switches and the add row", 3, members.getAdapter().getItemCount());
         assertEquals("Stairs", panel.getGroupName());
         assertTrue(panel.mutilCheck());
 
@@ -489,21 +495,58 @@ public class DevPanelMoreTest {
         panel.getView().findViewById(com.calverex.smart.control.R.id.E).performClick();
         JSONObject group = null;
         for (int i = 0; i < 100 && (group == null || group.getBooleanValue("enabled")); i++) {
-            group = call("thing.m.linkage.multi.control.list", homeId, "devId", "switch1", "dpId", 1).getJSONObject("multiGroup");
+            group = multiGroup();
         }
         assertEquals("thing.m.linkage.multi.control.disable: group " + groupId, false, group.getBooleanValue("enabled"));
 
-        // removing the lamp leaves the switch alone: the group ends, and the panel shows the switch under the device's name
+        // the add row opens the device picker (the home's devices with a switch, less the group's), then the porch lamp's switches
+        layOut(members);
+        members.getChildAt(2).performClick();
+        Intent pick = shadowOf(link).getNextStartedActivity();
+        assertEquals(DevMultiSmartDevicesActivity.class.getName(), pick.getComponent().getClassName());
+        ActivityController<DevMultiSmartDevicesActivity> picker = Robolectric.buildActivity(DevMultiSmartDevicesActivity.class, pick).setup();
+        opened.add(picker);
+        layOut(picker.get().getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager rooms = (ViewPager) picker.get().devicePresenter.getView();
+        RecyclerView all = (RecyclerView) rooms.getChildAt(0);
+        layOut(all);
+        assertEquals(1, all.getAdapter().getItemCount());
+        all.getChildAt(0).performClick();
+        Intent choose = shadowOf(picker.get()).getNextStartedActivity();
+        assertEquals(PanelSmartDeviceSwitchActivity.class.getName(), choose.getComponent().getClassName());
+        ActivityController<PanelSmartDeviceSwitchActivity> chooser = Robolectric.buildActivity(PanelSmartDeviceSwitchActivity.class, choose).setup();
+        opened.add(chooser);
+        layOut(chooser.get().switchInfoList);
+        chooser.get().switchInfoList.getChildAt(0).performClick();
+        assertTrue(chooser.get().isFinishing());
+        shadowOf(picker.get()).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser.get()).getResultIntent());
+        assertTrue(picker.get().isFinishing());
+        shadowOf(link).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
+        for (int i = 0; i < 100 && group.getJSONArray("groupDetail").size() < 3; i++) {
+            group = multiGroup();
+        }
+        assertEquals("thing.m.linkage.multi.control.save: the porch lamp's switch joined", "lamp3",
+                group.getJSONArray("groupDetail").getJSONObject(2).getString("devId"));
+
+        // removing switches down to the page's own one ends the group, and the panel shows it under the device's name
+        waitFor(() -> members.getAdapter().getItemCount() == 4);
+        layOut(members);
+        members.getChildAt(2).findViewById(com.calverex.smart.control.R.id.Q).performClick();
+        waitFor(() -> members.getAdapter().getItemCount() == 3);
         layOut(members);
         members.getChildAt(1).findViewById(com.calverex.smart.control.R.id.Q).performClick();
-        waitFor(() -> members.getAdapter().getItemCount() == 1);
+        waitFor(() -> members.getAdapter().getItemCount() == 2);
         for (int i = 0; i < 100 && group != null; i++) {
-            group = call("thing.m.linkage.multi.control.list", homeId, "devId", "switch1", "dpId", 1).getJSONObject("multiGroup");
+            group = multiGroup();
         }
         assertEquals("thing.m.linkage.multi.control.save: the group ended", null, group);
         waitFor(() -> "Stair switch".equals(panel.getGroupName()));
-        assertEquals(1, members.getAdapter().getItemCount());
         assertEquals("Stair switch", panel.getGroupName());
+    }
+
+    private JSONObject multiGroup() throws InterruptedException {
+        return call("thing.m.linkage.multi.control.list", homeId, "devId", "switch1", "dpId", 1).getJSONObject("multiGroup");
     }
 
     /** Another account's fan, shared with the user, in the user's home data. */

@@ -30,7 +30,12 @@ public class PanelDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         implements IDevListAdapter<PanelDeviceBean> {
 
     public interface OnItemClickListener {
-        void onDeviceClick(PanelDeviceBean mDeviceBean);
+        /** The name the older device picker (DevMultiSmartDevicesActivity) gives onDeviceClick. */
+        void onItemClick(PanelDeviceBean item);
+
+        default void onDeviceClick(PanelDeviceBean mDeviceBean) {
+            onItemClick(mDeviceBean);
+        }
     }
 
     private List<PanelDeviceBean> devices = new ArrayList<>();
